@@ -1,0 +1,15 @@
+package app.tracking;
+
+/**
+ * 决定
+ */
+public enum Decision {
+    /**
+     * 接受
+     */
+    ACCEPT,
+    /**
+     * 拒绝
+     */
+    DENY
+}

@@ -1,0 +1,73 @@
+package com.bokecc.common.log.event;
+
+import com.bokecc.common.http.listener.RequestListener;
+import com.bokecc.common.log.CCLogRequestCallback;
+import com.bokecc.common.utils.SdkUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class EventRequest extends BaseLogRequest implements RequestListener {
+    public EventRequest(String str, String str2, HashMap<String, Object> hashMap, HashMap<String, Object> hashMap2, CCLogRequestCallback cCLogRequestCallback) {
+        super(cCLogRequestCallback);
+        HashMap hashMap3 = new HashMap();
+        hashMap3.put("platform", "android-sdk");
+        // rid is the send time in milliseconds since the epoch, so two events sent in the same
+        // millisecond share it.
+        hashMap3.put("rid", Long.valueOf(System.currentTimeMillis()));
+        hashMap3.put("uuid", SdkUtils.getDeviceId());
+        hashMap3.put("ua", "systemVersion:" + SdkUtils.getSystemVersion() + ",phoneModel:" + SdkUtils.getPhoneModel());
+        hashMap3.put("system", SdkUtils.getSystemVersion());
+        hashMap3.put("cip", SdkUtils.getClientIp());
+        hashMap3.put("business", str);
+        hashMap3.put("appVer", str2);
+        hashMap3.put("ver", str2);
+        // Caller maps are merged last, so their keys override the defaults above, and hashMap2
+        // overrides hashMap. A null map throws NullPointerException here.
+        hashMap3.putAll(hashMap);
+        hashMap3.putAll(hashMap2);
+        // The endpoint path depends on the business code
+        String str3;
+        // The business code must not be null. Codes other than 1001 and 2001 go to the generic
+        // path.
+        if (str.equals("1001")) {
+            str3 = "/event/vod/v1/client";
+        } else if (str.equals("2001")) {
+            str3 = "/event/live/v1/client";
+        } else {
+            str.equals("3001");
+            str3 = "/event/v1/client";
+        }
+        sendRequest("https://logger.example" + str3, hashMap3, this);
+    }
+
+    public void onRequestCancel() {
+    }
+
+    public void onRequestFailed(int i, String str) {
+        CCLogRequestCallback cCLogRequestCallback = this.callback;
+        if (cCLogRequestCallback != null) {
+            cCLogRequestCallback.onFailure(i, str);
+        }
+    }
+
+    public void onRequestSuccess(Object obj) {
+        CCLogRequestCallback cCLogRequestCallback = this.callback;
+        if (cCLogRequestCallback != null) {
+            cCLogRequestCallback.onSuccess(obj);
+        }
+    }
+
+    public Object onParserBody(JSONObject jSONObject) throws Exception {
+        return jSONObject;
+    }
+
+    /**
+     * Returning false leaves dispatch to deliverResult, which picks success or failure from
+     * resultCode.
+     */
+    public boolean onHandleCode(int i, String str, Object obj) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralalix.newstudios;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class BindingBuildMarker {
+}

@@ -1,0 +1,6 @@
+package com.bralalix.newstudios.ai.chat;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class ChatPlaceholder {}

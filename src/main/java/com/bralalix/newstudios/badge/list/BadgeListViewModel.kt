@@ -1,0 +1,128 @@
+package com.bralalix.newstudios.badge.list
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ns.module.common.UrlConfig
+import com.ns.module.common.adapter.AdapterData
+import com.ns.module.common.http.HttpErrors
+import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.launch
+
+@ExperimentalCoroutinesApi
+class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
+    override val loadingState = SingleLiveData<Boolean>(false)
+    override val emptyState = SingleLiveData<Boolean>(false)
+    override val errorState = SingleLiveData<Boolean>(false)
+    override val errorMsg = SingleLiveData<String>()
+    override val refreshData = SingleLiveData<IBadgeListViewModel.BadgeRefreshData>()
+    override val loadMoreData = SingleLiveData<List<AdapterData<*>>>()
+    override val hasMorePage = SingleLiveData<Boolean>(false)
+    override val totalState = SingleLiveData<Long>()
+
+    /**
+     * 记录最近一次加载的数据是否有效
+     */
+    private var dataValid = false
+
+    /**
+     * 分页加载的下一页的地址，当这个值不为空时，表示有数据需要加载。
+     */
+    private var nextPageUrl: String? = null
+
+    /**
+     * The server returns a relative path; null or empty means no further page, so hasMore() turns
+     * false.
+     */
+    private fun setNextPageUrl(url: String?) {
+        nextPageUrl =
+            if (url.isNullOrEmpty()) null else UrlConfig.HTTP_BASE_URL + url
+    }
+
+    private val repository = BadgeListRepository()
+
+
+    override fun hasMore(): Boolean {
+        return !nextPageUrl.isNullOrEmpty()
+    }
+
+    override fun isDataValidSinceLastCalled(): Boolean {
+        return dataValid
+    }
+
+
+
+
+    override fun loadMore() {
+        val next = nextPageUrl ?: return
+        viewModelScope.launch {
+            // onCompletion runs after success or failure, so the loading flag is always cleared.
+            repository.fetchBadgeList(next).onCompletion {
+                loadingState.value = false
+            }.catch {
+                dataValid = false
+                // A null list tells the observer that this page failed.
+                loadMoreData.value = null
+                errorMsg.setValue(HttpErrors.getErrorMessage(it))
+            }.collect {
+                val data = it?.list?.map { item -> AdapterData(2, item) }
+                dataValid = true
+                // An empty page posts nothing, but its next_page_url still replaces the current
+                // one.
+                if (!data.isNullOrEmpty()) {
+                    loadMoreData.setValue(data)
+                }
+                setNextPageUrl(it?.next_page_url)
+            }
+        }
+    }
+
+    override fun refresh(uid: Long) {
+        // Clearing paging first makes loadMore() return early until this refresh sets a new next
+        // page.
+        nextPageUrl = null
+        dataValid = false
+        emptyState.value = false
+        errorState.value = false
+        hasMorePage.value = false
+        viewModelScope.launch {
+            val resultBadge = repository.fetchBadgeList(String.format(UrlConfig.BADGE_LIST, uid))
+            val resultJinQueBadge =
+                repository.fetchBadgeList(String.format(UrlConfig.JINQUE_BADGE_LIST, uid))
+            // zip waits for both lists; a failure in either fails the whole refresh and posts
+            // null.
+            resultBadge.zip(resultJinQueBadge) { list, jinList ->
+                list to jinList
+            }.onCompletion {
+                loadingState.value = false
+            }.catch {
+                it.printStackTrace()
+                dataValid = false
+                errorState.value = true
+                errorMsg.setValue(HttpErrors.getErrorMessage(it))
+                refreshData.setValue(null)
+            }.collect { (result, jinResult) ->
+                val newData = result?.list?.filterNotNull()?.map {
+                    // BADGE_LIST items get badgeType 3; JINQUE_BADGE_LIST items below get 1.
+                    it.badgeType = 3
+                    AdapterData(2, it)
+                }
+                val jinQueData = jinResult?.list?.filterNotNull()?.map {
+                    it.badgeType = 1
+                    AdapterData(2, it)
+                }
+
+                dataValid = true
+                refreshData.setValue(IBadgeListViewModel.BadgeRefreshData(jinQueData , newData))
+                // Only the BADGE_LIST response drives paging.
+                setNextPageUrl(result?.next_page_url)
+                hasMorePage.setValue(result?.next_page_url != null)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.bralalix.newstudios.bean;
+
+public class CollectionListResult extends BaseListBean<CollectionBean> {
+
+}

@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.bean;
+
+/**
+ * Binds FollowListBean to CreatorFollowBody and adds no fields of its own.
+ */
+public class CreatorFollowBean extends FollowListBean<CreatorFollowBody> {
+}

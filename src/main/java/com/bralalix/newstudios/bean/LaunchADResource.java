@@ -1,0 +1,69 @@
+package com.bralalix.newstudios.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LaunchADResource  implements Parcelable {
+
+    private int type;
+    private LaunchADDownloadBean info;
+
+    /**
+     * Reads type, then info, matching writeToParcel. Info uses its own class loader, and null
+     * comes back as null.
+     */
+    protected LaunchADResource(Parcel in) {
+        type = in.readInt();
+        info = in.readParcelable(LaunchADDownloadBean.class.getClassLoader());
+    }
+
+    public static final Creator<LaunchADResource> CREATOR = new Creator<LaunchADResource>() {
+        @Override
+        public LaunchADResource createFromParcel(Parcel in) {
+            return new LaunchADResource(in);
+        }
+
+        @Override
+        public LaunchADResource[] newArray(int size) {
+            return new LaunchADResource[size];
+        }
+    };
+
+    public LaunchADDownloadBean getInfo() {
+        return info;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Type 0 is image and 1 is video. Any other value makes both isImage and isVideo false.
+     */
+    public boolean isImage() {
+        return type == 0;
+    }
+
+    public boolean isVideo() {
+        return type == 1;
+    }
+
+    public void setInfo(LaunchADDownloadBean info) {
+        this.info = info;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    dest.writeInt(type);
+    dest.writeParcelable(info,flags);
+    }
+}

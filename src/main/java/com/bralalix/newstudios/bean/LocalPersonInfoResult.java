@@ -1,0 +1,19 @@
+package com.bralalix.newstudios.bean;
+
+import java.util.List;
+
+/**
+ * Holds the person info groups; list is null until set.
+ */
+public class LocalPersonInfoResult {
+
+    private List<PersonalGroupBean> list;
+
+    public List<PersonalGroupBean> getList() {
+        return list;
+    }
+
+    public void setList(List<PersonalGroupBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ReportBean {
+}

@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.bean;
+
+/**
+ * Fixes ResourceDataBean's type argument to VideoCardBean and adds no members.
+ */
+public class VideoCardResourceDataBean extends ResourceDataBean<VideoCardBean> {
+}

@@ -1,0 +1,14 @@
+package com.bralalix.newstudios.brand;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
+
+/**
+ * Adds no members to BaseListRecyclerAdapter; all behavior comes from the base class.
+ */
+@StabilityInferred(parameters = 0)
+public final class BrandAdapter extends BaseListRecyclerAdapter {
+
+    public static final int $stable = 8;
+}

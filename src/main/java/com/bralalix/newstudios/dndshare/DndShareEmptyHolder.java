@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.dndshare;
+
+/**
+ * Declares no members and has no behaviour.
+ */
+public final class DndShareEmptyHolder {
+}

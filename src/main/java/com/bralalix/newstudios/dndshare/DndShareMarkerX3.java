@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.dndshare;
+
+/**
+ * Declares no members; being final, it cannot be extended.
+ */
+public final class DndShareMarkerX3 {
+}

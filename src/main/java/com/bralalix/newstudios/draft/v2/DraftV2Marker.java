@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.draft.v2;
+
+/**
+ * Declares no members; being final, it cannot be extended.
+ */
+public final class DraftV2Marker {
+}

@@ -1,0 +1,19 @@
+package com.bralalix.newstudios.edu;
+
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.UrlConfig;
+
+public class CoursePlayLogger {
+
+    /**
+     *
+     * @param courseId the edu course unique identifier...course id
+     * @param sectionId the edu course section id
+     */
+    public static void logPlay(long courseId, long sectionId) {
+        // The URL template takes the course id, then the section id; the response is ignored.
+        MagicApiRequest.jsonBuilder()
+                .url(String.format(UrlConfig.EDU_NATIVE_COURSE_PLAY_LOG, courseId, sectionId)).execute();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.bralalix.newstudios.edu;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public final class EduMarker {
+
+}

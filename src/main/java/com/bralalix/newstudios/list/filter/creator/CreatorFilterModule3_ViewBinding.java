@@ -1,0 +1,140 @@
+package com.bralalix.newstudios.list.filter.creator;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ns.module.common.views.ForbidRecyclerView;
+import com.bralalix.newstudios.R;
+
+/**
+ * Connects CreatorFilterModule3's filter views and click handlers to the given source view.
+ */
+public class CreatorFilterModule3_ViewBinding implements Unbinder {
+  private CreatorFilterModule3 target;
+
+  /**
+   * The clickable views are kept here because unbind sets the target's fields to null before it
+   * removes their listeners.
+   */
+  private View orderLayoutView;
+
+  private View categoryLayoutView;
+
+  private View advancedButtonView;
+
+  /**
+   * The OK and reset views have no field on the target. They are kept only so that their listeners
+   * can be removed.
+   */
+  private View advancedOkView;
+
+  private View advancedResetView;
+
+  @UiThread
+  public CreatorFilterModule3_ViewBinding(final CreatorFilterModule3 target, View source) {
+    this.target = target;
+
+    target.mTopLayout = Utils.e(source, R.id.filter_top_layout, "field 'mTopLayout'");
+    target.mTopLayoutDivider = Utils.e(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
+    orderLayoutView = Utils.e(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
+    target.mOrderLayout = orderLayoutView;
+    orderLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onOrderClick();
+      }
+    });
+    categoryLayoutView = Utils.e(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
+    target.mCategoryLayout = categoryLayoutView;
+    categoryLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCategoryClick();
+      }
+    });
+    target.mOrderView = Utils.f(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
+    target.mCategoryView = Utils.f(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
+    advancedButtonView = Utils.e(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
+    // mAdvancedView uses the same id as the view that gets the advance click listener.
+    target.mAdvancedView = Utils.c(advancedButtonView, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
+    advancedButtonView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAdvanceClick();
+      }
+    });
+    target.mOrderArrow = Utils.f(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
+    target.mCategoryArrow = Utils.f(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
+    target.mAdvancedArrow = Utils.f(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
+    target.mFilterContainer = Utils.e(source, R.id.filter_container_bg, "field 'mFilterContainer'");
+    target.mOrderRecyclerView = Utils.f(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
+    target.mCategoryRecyclerView = Utils.f(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
+    target.mCategoryRecyclerViewEnterPrise = Utils.f(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
+    target.mAdvancedContainer = Utils.e(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
+    target.mAdvancedRecyclerView = Utils.f(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
+    target.mAdvancedOptionButton = Utils.e(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
+    advancedOkView = Utils.e(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
+    advancedOkView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAdvancedOkClick();
+      }
+    });
+    advancedResetView = Utils.e(source, R.id.filter_advanced_reset, "method 'onAdvancedResetClick'");
+    advancedResetView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAdvancedResetClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CreatorFilterModule3 target = this.target;
+    // Calling unbind a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopLayout = null;
+    target.mTopLayoutDivider = null;
+    target.mOrderLayout = null;
+    target.mCategoryLayout = null;
+    target.mOrderView = null;
+    target.mCategoryView = null;
+    target.mAdvancedView = null;
+    target.mOrderArrow = null;
+    target.mCategoryArrow = null;
+    target.mAdvancedArrow = null;
+    target.mFilterContainer = null;
+    target.mOrderRecyclerView = null;
+    target.mCategoryRecyclerView = null;
+    target.mCategoryRecyclerViewEnterPrise = null;
+    target.mAdvancedContainer = null;
+    target.mAdvancedRecyclerView = null;
+    target.mAdvancedOptionButton = null;
+
+    // The listeners are removed through this class's own references, since the target's fields are
+    // already null at this point.
+    orderLayoutView.setOnClickListener(null);
+    orderLayoutView = null;
+    categoryLayoutView.setOnClickListener(null);
+    categoryLayoutView = null;
+    advancedButtonView.setOnClickListener(null);
+    advancedButtonView = null;
+    advancedOkView.setOnClickListener(null);
+    advancedOkView = null;
+    advancedResetView.setOnClickListener(null);
+    advancedResetView = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.bralalix.newstudios.list.videolist.v2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.libs.dorrono.refresh.MagicRefreshLayout;
+import com.bralalix.newstudios.R;
+
+/**
+ * Binds the four state views, the filter and the refresh layout into the fragment, and wires the
+ * error view's click.
+ */
+public class VideoListV2Fragment_ViewBinding implements Unbinder {
+    private VideoListV2Fragment target;
+    /**
+     * Kept so unbind can detach the click listener after the fragment's mErrorState field has been
+     * nulled.
+     */
+    private View view7f0a0948;
+
+    @UiThread
+    public VideoListV2Fragment_ViewBinding(final VideoListV2Fragment target, View source) {
+        this.target = target;
+        target.mResultState = Utils.e(source, R.id.search_result_state, "field 'mResultState'");
+        target.mEmptyState = Utils.e(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.mLoadingState = Utils.e(source, R.id.search_loading_state, "field 'mLoadingState'");
+        View view = Utils.e(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
+        target.mErrorState = view;
+        this.view7f0a0948 = view;
+        // The click calls target.onErrorClick(); target is final so the anonymous listener can
+        // capture it.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onErrorClick();
+            }
+        });
+        target.mEmptyTextView = Utils.f(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshLayout = Utils.f(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.mFilterView = Utils.f(source, R.id.search_article_filter_view, "field 'mFilterView'", VideoListFilterView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        VideoListV2Fragment videoListV2Fragment = this.target;
+        // A second unbind throws, because the first one set target to null.
+        if (videoListV2Fragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        videoListV2Fragment.mResultState = null;
+        videoListV2Fragment.mEmptyState = null;
+        videoListV2Fragment.mLoadingState = null;
+        videoListV2Fragment.mErrorState = null;
+        videoListV2Fragment.mEmptyTextView = null;
+        videoListV2Fragment.mRefreshLayout = null;
+        videoListV2Fragment.mFilterView = null;
+        // Detaching the listener means the error view no longer holds the fragment through it
+        // after unbinding.
+        this.view7f0a0948.setOnClickListener(null);
+        this.view7f0a0948 = null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.bralalix.newstudios.main.home.city.article
+
+/**
+ * 页面显示数据类
+ */
+data class HomeCityArticleFilterData(
+    val title: String,             //字段名称，展示用的
+    val type: String,              //字段类型，调后台用的
+    val filters: List<HomeCityArticleFilterItemData>? = null, //子列表数据
+    val needVip: Boolean = false // 是否需要VIP标识
+)

@@ -1,0 +1,22 @@
+package com.bralalix.newstudios.main.home.vertical
+
+import android.widget.LinearLayout
+import com.bralalix.newstudios.videodetail.player.FullscreenPlayerCommentHelper
+
+/**
+ * Fixed answers for a player that is always fullscreen. The layout fills its parent in both
+ * directions, since -1 is MATCH_PARENT.
+ */
+class FullscreenBridge : FullscreenPlayerCommentHelper.OnFullscreenPlayerBridge {
+    override fun isFullscreen(): Boolean {
+        return true
+    }
+
+    override fun onCommentMaskVisibilityChanged(visible: Boolean) {
+
+    }
+
+    override fun getFullscreenLP(): LinearLayout.LayoutParams {
+        return LinearLayout.LayoutParams(-1, -1)
+    }
+}

@@ -1,0 +1,222 @@
+package com.bralalix.newstudios.main.home.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.Observer;
+
+import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.ns.module.common.bean.AuthorBean;
+import com.ns.module.common.bean.CreatorCardBean;
+import com.ns.module.common.bean.UserStatusBean;
+import com.ns.module.common.bean.VideoCardBean;
+import com.ns.module.common.bean.VideoDetailUserStatusBean;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.bralalix.newstudios.databinding.ItemVideoCardNormalLayoutBinding;
+
+import app.events.BookmarkLiveData;
+import app.status.CollectState;
+import app.status.LikeState;
+import app.status.StatusBus;
+import tracker.ViewClickTracker;
+
+/**
+ * Standard feed card with like, collect, comment and follow actions. It listens to global status
+ * buses so changes made elsewhere update this card.
+ */
+public class ItemVideoCardNormalHolder
+    extends BaseItemVideoCardViewHolder<ItemVideoCardNormalLayoutBinding>
+    implements OnHolderBindDataListener<VideoCardBean>, IVideoCardAction {
+  private final ItemVideoCardNormalLayoutBinding binding;
+  /**
+   * Kept in fields so onViewDetached can remove the same instances. A new method reference would
+   * not match the registered observer.
+   */
+  private final Observer<LikeState> likeObserver = this::changeStatusForLike;
+  private final Observer<CollectState> collectObserver = this::changeStatusForCollect;
+  private final androidx.lifecycle.Observer<UserStatusBean> creatorObserver =
+      this::changeStatusForCreator;
+  private VideoCardBean videoBean;
+
+  public ItemVideoCardNormalHolder(ItemVideoCardNormalLayoutBinding viewBinding) {
+    super(viewBinding);
+    this.binding = viewBinding;
+    initClickListeners();
+  }
+
+  /**
+   * Does nothing without an author. A missing userinfo is replaced by an empty bean, so the name
+   * and avatar views are still rebound.
+   */
+  private void bindAuthorInfo() {
+    AuthorBean author = videoBean.getAuthor();
+    if (author != null) {
+      CreatorCardBean userinfo = author.getUserinfo();
+      if (userinfo == null) {
+        userinfo = new CreatorCardBean();
+      }
+      bindUserNameView(binding.authorLayout.userName, userinfo);
+      bindAvatarWithVView(binding.authorLayout.avatar, userinfo);
+      bindCategoryOtherView(binding.authorLayout.categoryOther, videoBean.getTeam_user_count());
+    }
+  }
+
+  private void initClickListeners() {
+    binding.title.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          onItemClick(binding.coverContainerLayout.cover, videoBean);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    binding.more.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          if (itemClickListener != null) {
+            itemClickListener.onVideoItemUserActionClick(getLayoutPosition(), videoBean);
+          }
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    binding.authorLayout.avatar.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          onCreatorClick(binding.coverContainerLayout.cover, videoBean);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    // Tapping the "others" label goes through the avatar's click, so both share one handler.
+    binding.authorLayout.categoryOther.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          binding.authorLayout.avatar.performClick();
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    binding.actionLayout.likeButton.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          like();
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    binding.actionLayout.commentButton.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          onItemCommentClick(binding.coverContainerLayout.cover, videoBean);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    binding.actionLayout.collectButton.setOnClickListener(
+        (view) -> {
+          ViewClickTracker.trackClick(view);
+          collect();
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+  }
+
+  @CallSuper
+  @Override
+  public void onBindData(int position, VideoCardBean videoCardBean) {
+    this.videoBean = videoCardBean;
+    // observeForever has no lifecycle owner. These observers stay active until onViewDetached
+    // removes them.
+    StatusBus.getLikeLiveData().observeForever(likeObserver);
+    StatusBus.getCollectLiveData().observeForever(collectObserver);
+    StatusBus.getCreatorLiveData().observeForever(creatorObserver);
+    // The same collectObserver listens to both the status bus and the bookmark data, so it must be
+    // removed from both.
+    BookmarkLiveData.getIsCollect().observeForever(collectObserver);
+    bindVideoView(videoCardBean, binding.coverContainerLayout);
+    bindAuthorInfo();
+
+    // The extra layout is always hidden on this card.
+    binding.extraLayout.getRoot().setVisibility(View.GONE);
+    bindArrowView(binding.more, videoCardBean);
+    // 标题
+    bindTitleView(binding.title, videoCardBean.getTitle());
+    bindLikeView(binding.actionLayout.likeCount, videoBean);
+    bindCollectView(binding.actionLayout.collectCount, videoBean);
+    bindCommentView(binding.actionLayout.commentCount, videoBean);
+    bindFollowButtonView(binding.authorLayout.followButton, videoBean);
+    // Runs last here, after all action views are bound, unlike the master card.
+    afterBindVideo();
+  }
+
+  @Override
+  public boolean isLoopPlayback() {
+    return false;
+  }
+
+  @Override
+  public void onViewDetached() {
+    super.onViewDetached();
+    StatusBus.getLikeLiveData().removeObserver(likeObserver);
+    StatusBus.getCollectLiveData().removeObserver(collectObserver);
+    StatusBus.getCreatorLiveData().removeObserver(creatorObserver);
+    BookmarkLiveData.getIsCollect().removeObserver(collectObserver);
+  }
+
+  @Override
+  public void like() {
+    onLikeVideoClick(binding.actionLayout.likeCount, videoBean);
+  }
+
+  @Override
+  public void collect() {
+    onCollectVideoClick(binding.actionLayout.collectCount, videoBean);
+  }
+
+  @Override
+  public void share() {}
+
+  @Override
+  public void follow(int state) {}
+
+  /**
+   * Toggles the local collect flag only when StatusBus.isCollectChanged returns true for this
+   * video id and its current flag. Without user_status the event is ignored.
+   */
+  @Override
+  public void changeStatusForCollect(CollectState changeBean) {
+    VideoDetailUserStatusBean user_status = videoBean.getUser_status();
+    if (user_status != null
+        && StatusBus.isCollectChanged(
+            videoBean.getId(), user_status.isIs_collected(), changeBean)) {
+      videoBean.changeCollect();
+      bindCollectView(binding.actionLayout.collectCount, videoBean);
+    }
+  }
+
+  @Override
+  public void changeStatusForCreator(UserStatusBean changeBean) {
+    AuthorBean author = videoBean.getAuthor();
+    if (author != null) {
+      CreatorCardBean userinfo = author.getUserinfo();
+      if (userinfo != null) {
+        UserStatusBean user_status = userinfo.getUser_status();
+        if (user_status != null
+            && StatusBus.isFollowChanged(
+                userinfo.getId(), user_status.getFollow_status(), changeBean)) {
+          videoBean.changeFollowStatus(changeBean.getFollow_status());
+          // Follow status 0 makes the button visible again. Other values keep its visibility and
+          // only update its state.
+          if (changeBean.getFollow_status() == 0) {
+            binding.authorLayout.followButton.setVisibility(View.VISIBLE);
+          }
+          binding.authorLayout.followButton.setState(changeBean.getFollow_status());
+          // Passes the recommendation request id when attributes exist, and null otherwise.
+          binding.authorLayout.followButton.bindData(userinfo, videoBean.getAttr() != null ? videoBean.getAttr().getRecommended_request_id() : null);
+        }
+      }
+    }
+  }
+
+  /**
+   * Same rule as collect: the like flag flips only when isLikeChanged returns true, and only if
+   * user_status exists.
+   */
+  @Override
+  public void changeStatusForLike(LikeState changeBean) {
+    VideoDetailUserStatusBean user_status = videoBean.getUser_status();
+    if (user_status != null
+        && StatusBus.isLikeChanged(videoBean.getId(), user_status.isIs_approved(), changeBean)) {
+      videoBean.changeLike();
+      bindLikeView(binding.actionLayout.likeCount, videoBean);
+    }
+  }
+}

@@ -1,0 +1,235 @@
+package com.bralalix.newstudios.main.home.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.Observer;
+
+import com.ns.module.bookmark.BookmarkEventHub;
+import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.ns.module.common.bean.AuthorBean;
+import com.ns.module.common.bean.BaseFollowBody;
+import com.ns.module.common.bean.CreatorCardBean;
+import com.ns.module.common.bean.UserStatusBean;
+import com.ns.module.common.bean.VideoCardBean;
+import com.ns.module.common.bean.VideoDetailUserStatusBean;
+import com.ns.module.common.utils.TimeFormatUtils;
+import com.bralalix.newstudios.databinding.ItemVideoCardPublishLayoutBinding;
+
+import userstatus.BookmarkSelectionResult;
+import userstatus.LikeChangeResult;
+import userstatus.UserStatusHub;
+
+/**
+ * Video card for a published item in the home list. It never auto-plays. While bound, it listens
+ * to app-wide like, collect, bookmark and follow events so its counts and follow button stay in
+ * step with changes made elsewhere.
+ */
+public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<ItemVideoCardPublishLayoutBinding> implements OnHolderBindDataListener<VideoCardBean>, IVideoCardAction {
+
+    protected VideoCardBean videoCard;
+
+    /**
+     * Observers are kept as fields so the very instance registered in onBindData can be passed to
+     * removeObserver in onRecycled. A fresh lambda there would not match, and the old registration
+     * would stay.
+     */
+    private final Observer<LikeChangeResult> likeObserver = bean -> {
+        changeStatusForLike(bean);
+    };
+
+    /**
+     * Registered on both UserStatusHub.collectEvents and BookmarkEventHub.bookmarkEvents, so it
+     * must be removed from both.
+     */
+    private final Observer<BookmarkSelectionResult> collectObserver = this::changeStatusForCollect;
+
+    private final Observer<UserStatusBean> creatorObserver = this::changeStatusForCreator;
+
+    ItemVideoCardPublishLayoutBinding binding;
+
+    public ItemVideoCardPublishHolder(ItemVideoCardPublishLayoutBinding binding) {
+        super(binding);
+        this.binding = binding;
+        initClickListeners();
+    }
+
+    @Override
+    public boolean canAutoPlay() {
+        return false;
+    }
+
+    /**
+     * 绑定创作者信息
+     */
+    private void bindAuthorView() {
+        AuthorBean authorBean = videoCard.getAuthor();
+        if (authorBean != null) {
+            CreatorCardBean creatorCardBean = authorBean.getUserinfo();
+            // A card without userinfo is still bound through an empty bean, so name and avatar
+            // binding always runs for the current card.
+            if (creatorCardBean == null) {
+                creatorCardBean = new CreatorCardBean();
+            }
+            creatorCardBean.setFrom(videoCard.getFrom());
+            bindUserNameView(binding.creator.name, creatorCardBean);
+            bindAvatarWithVView(binding.creator.avatar, creatorCardBean);
+            bindFollowTimeView();
+        }
+    }
+
+    /**
+     * 关注时间
+     */
+    private void bindFollowTimeView() {
+        // Shown as "<formatted follow time> <follow tip>", joined by one space.
+        binding.creator.time.setText(String.format("%s %s", TimeFormatUtils.formatTime(videoCard.getFollowTime()),
+                BaseFollowBody.getFollowTip(videoCard.getFollowType(), itemView.getContext())));
+    }
+
+    private void initClickListeners() {
+        binding.title.setOnClickListener(this::onCardClick);
+        binding.creator.avatar.setOnClickListener(this::onCreatorAreaClick);
+        binding.creator.time.setOnClickListener(this::onAuthorTimeClick);
+        binding.arrow.setOnClickListener(this::onUserActionClick);
+        binding.bottom.like.setOnClickListener(this::onLikeClick);
+        binding.bottom.comment.setOnClickListener(this::onCommentClick);
+        binding.bottom.collect.setOnClickListener(this::onCollectClick);
+    }
+
+    private void onCardClick(View view) {
+        onItemClick(binding.cover.videoPlayer, videoCard);
+    }
+
+    private void onCreatorAreaClick(View view) {
+        onCreatorClick(binding.cover.videoPlayer, videoCard);
+    }
+
+    private void onAuthorTimeClick(View view) {
+        // Forwards to the avatar so a tap on the time text behaves exactly like a tap on the
+        // creator area.
+        binding.creator.avatar.performClick();
+    }
+
+    private void onUserActionClick(View view) {
+        // With no listener set, the click is ignored.
+        if (itemClickListener != null) {
+            itemClickListener.onVideoItemUserActionClick(getLayoutPosition(), videoCard);
+        }
+    }
+
+    private void onLikeClick(View view) {
+        like();
+    }
+
+    private void onCommentClick(View view) {
+        onItemCommentClick(binding.cover.videoPlayer, videoCard);
+    }
+
+    private void onCollectClick(View view) {
+        collect();
+    }
+
+    @Override
+    public void onRecycled() {
+        // Observers are added with observeForever, which no lifecycle removes. Without these
+        // calls, a recycled holder would keep reacting to events against the card it last showed.
+        // Each removal must mirror a registration in onBindData.
+        super.onRecycled();
+        UserStatusHub.likeEvents().removeObserver(likeObserver);
+        UserStatusHub.collectEvents().removeObserver(collectObserver);
+        UserStatusHub.creatorEvents().removeObserver(creatorObserver);
+        BookmarkEventHub.bookmarkEvents().removeObserver(collectObserver);
+    }
+
+    @Override
+    public void changeStatusForCollect(BookmarkSelectionResult changeBean) {
+        // A card without user status ignores the event. Otherwise the local flag is toggled and
+        // the count rebound only when UserStatusHub.updateCollectStatus accepts the change for
+        // this video id and its current collected flag.
+        VideoDetailUserStatusBean userStatusBean = videoCard.getUser_status();
+        if (userStatusBean != null &&
+                UserStatusHub.updateCollectStatus(videoCard.getId(), userStatusBean.isIs_collected(), changeBean)) {
+            videoCard.changeCollect();
+            bindCollectView(binding.bottom.collectCount, videoCard);
+        }
+    }
+
+    @Override
+    public void changeStatusForCreator(UserStatusBean changeBean) {
+        AuthorBean authorBean = videoCard.getAuthor();
+        if (authorBean != null) {
+            CreatorCardBean creatorCardBean = authorBean.getUserinfo();
+            if (creatorCardBean != null) {
+                UserStatusBean userStatusBean = creatorCardBean.getUser_status();
+                // Same rule as for collect and like, keyed by the creator id and current follow
+                // status.
+                if (userStatusBean != null && UserStatusHub.updateFollowStatus(creatorCardBean.getId(), userStatusBean.getFollow_status(), changeBean)) {
+                    videoCard.changeFollowStatus(changeBean.getFollow_status());
+                    // Status 0 brings a hidden follow button back into view. Other statuses leave
+                    // its visibility as it is.
+                    if (changeBean.getFollow_status() == 0) {
+                        binding.creator.followButton.setVisibility(View.VISIBLE);
+                    }
+                    binding.creator.followButton.setState(changeBean.getFollow_status());
+                    // The request id is null when the card has no attr.
+                    binding.creator.followButton.bindData(creatorCardBean, videoCard.getAttr() != null ? videoCard.getAttr().getRecommended_request_id() : null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void changeStatusForLike(LikeChangeResult changeBean) {
+        VideoDetailUserStatusBean userStatusBean = videoCard.getUser_status();
+        if (userStatusBean != null &&
+                UserStatusHub.updateLikeStatus(videoCard.getId(), userStatusBean.isIs_approved(), changeBean)) {
+            videoCard.changeLike();
+            bindLikeView(binding.bottom.likeCount, videoCard);
+        }
+    }
+
+    @Override
+    public void share() {
+
+    }
+
+    @Override
+    public void follow(int state) {
+
+    }
+
+    @Override
+    public void collect() {
+        onCollectVideoClick(binding.bottom.collectCount, videoCard);
+    }
+
+    @Override
+    public void like() {
+        onLikeVideoClick(binding.bottom.likeCount, videoCard);
+    }
+
+    @CallSuper
+    @Override
+    public void onBindData(int position, VideoCardBean videoCardBean) {
+        // Set first, because the observers registered next and every bind call read videoCard.
+        this.videoCard = videoCardBean;
+
+        // Paired one-to-one with the removals in onRecycled.
+        UserStatusHub.likeEvents().observeForever(likeObserver);
+        UserStatusHub.collectEvents().observeForever(collectObserver);
+        UserStatusHub.creatorEvents().observeForever(creatorObserver);
+        BookmarkEventHub.bookmarkEvents().observeForever(collectObserver);
+        bindCoverView(videoCard, binding.cover);
+        bindAuthorView();
+        bindArrowView(binding.arrow, videoCardBean);
+        bindTitleView(binding.title, videoCardBean.getTitle());
+        bindLikeView(binding.bottom.likeCount, videoCard);
+        bindCollectView(binding.bottom.collectCount, videoCard);
+        bindCommentView(binding.bottom.commentCount, videoCard);
+        bindFollowButtonView(binding.creator.followButton, videoCard);
+
+        // Called last so it runs with every view already bound.
+        onBindDataFinished();
+    }
+}

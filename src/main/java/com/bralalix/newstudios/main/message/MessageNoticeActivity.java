@@ -1,0 +1,51 @@
+package com.bralalix.newstudios.main.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.ns.module.common.ApiUrls;
+import com.ns.module.push.PushNoticeHelper;
+import com.bralalix.newstudios.R;
+
+/**
+ * Notification list built on BaseMessageListActivity. It fetches from ApiUrls.MSG_NOTIFICATION and
+ * has message actions disabled.
+ */
+@Deprecated
+public class MessageNoticeActivity extends BaseMessageListActivity {
+
+
+    @Override
+    protected void setupTitle(int type) {
+
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(R.string.notice);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PushNoticeHelper.handlePushNotice(MessageNoticeActivity.this, "notification");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Repeated here because a reused instance receives new intents without passing through
+        // onCreate again.
+        PushNoticeHelper.handlePushNotice(MessageNoticeActivity.this, "notification");
+    }
+
+    @Override
+    public boolean isMessageActionEnabled() {
+        return false;
+    }
+
+    @Override
+    public String getRequestUrl() {
+        return ApiUrls.MSG_NOTIFICATION;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.main.message;
+
+/**
+ * Declares nothing; it has no state or behavior.
+ */
+public final class ReservedMessageStub {
+}

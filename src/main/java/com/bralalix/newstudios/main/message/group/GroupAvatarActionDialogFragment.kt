@@ -1,0 +1,31 @@
+package com.bralalix.newstudios.main.message.group
+
+import android.os.Bundle
+import android.widget.TextView
+
+import com.ns.module.common.bean.BottomShowItem
+import com.ns.module.common.views.BottomShowDialogFragment
+
+class GroupAvatarActionDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>() {
+
+    override fun onParseArguments(bundle: Bundle?) {}
+
+    override fun showTitle(): Boolean = false
+
+    override fun onTitleViewCreated(titleView: TextView) {}
+
+    /**
+     * Values 1 (pick from album) and 2 (restore the default avatar) are what tell the two choices
+     * apart.
+     */
+    override fun createItems(): List<BottomShowItem<Int>> = listOf(
+        createItem("从手机相册选择", 1),
+        createItem("恢复为默认头像", 2)
+    )
+
+    private fun createItem(text: String, value: Int): BottomShowItem<Int> =
+        BottomShowItem<Int>().apply {
+            setText(text)
+            setValue(value)
+        }
+}

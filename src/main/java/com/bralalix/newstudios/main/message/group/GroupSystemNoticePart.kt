@@ -1,0 +1,9 @@
+package com.bralalix.newstudios.main.message.group
+
+/**
+ * clickableUserId defaults to null, which leaves this run as plain text.
+ */
+internal data class GroupSystemNoticePart(
+    val text: String,
+    val clickableUserId: String? = null,
+)

@@ -1,0 +1,94 @@
+package com.bralalix.newstudios.main.message.v2.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ns.module.common.views.AvatarWithVView;
+import com.ns.module.common.views.IMAudioView;
+import com.bralalix.newstudios.R;
+
+/**
+ * Keeps the holder it filled so unbind can clear the same fields. A null target means the bindings
+ * were already cleared.
+ */
+public class BaseMessageChatViewHolderV2_ViewBinding implements Unbinder {
+  private BaseMessageChatViewHolderV2 target;
+
+  @UiThread
+  public BaseMessageChatViewHolderV2_ViewBinding(BaseMessageChatViewHolderV2 target, View source) {
+    this.target = target;
+
+    // Every id below must be present in source, the holder's item view. Each field here needs a
+    // matching null line in unbind.
+    target.avatarWithVView = Utils.f(source, R.id.message_chat_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
+    target.time = Utils.f(source, R.id.msessage_chat_time, "field 'time'", TextView.class);
+    target.content = Utils.f(source, R.id.message_chat_content, "field 'content'", TextView.class);
+    target.pic = Utils.f(source, R.id.message_chat_content_image, "field 'pic'", ImageView.class);
+    target.failure = Utils.f(source, R.id.message_chat_failure, "field 'failure'", ImageView.class);
+    target.loading = Utils.f(source, R.id.message_chat_loading, "field 'loading'", ProgressBar.class);
+    target.cardContainer = Utils.f(source, R.id.message_chat_content_card_container, "field 'cardContainer'", FrameLayout.class);
+    target.articleCardContainer = Utils.e(source, R.id.message_chat_content_article_card, "field 'articleCardContainer'");
+    target.creatorCardContainer = Utils.e(source, R.id.message_chat_content_creator_card, "field 'creatorCardContainer'");
+    target.stockCardContainer = Utils.e(source, R.id.message_chat_content_stock_card, "field 'stockCardContainer'");
+    target.textContainer = Utils.e(source, R.id.message_chat_content_text_container, "field 'textContainer'");
+    target.bigEmojiView = Utils.f(source, R.id.message_chat_content_big_emoji, "field 'bigEmojiView'", ImageView.class);
+    target.quoteContainer = Utils.e(source, R.id.quote_container, "field 'quoteContainer'");
+    target.quoteTextView = Utils.f(source, R.id.quote_text, "field 'quoteTextView'", TextView.class);
+    target.quoteCoverView = Utils.f(source, R.id.quote_cover, "field 'quoteCoverView'", ImageView.class);
+    target.quoteCoverContainer = Utils.e(source, R.id.quote_cover_container, "field 'quoteCoverContainer'");
+    target.contentContainer = Utils.e(source, R.id.message_chat_content_container, "field 'contentContainer'");
+    target.rootView = Utils.e(source, R.id.root_view, "field 'rootView'");
+    target.audioContainer = Utils.e(source, R.id.message_chat_audio, "field 'audioContainer'");
+    target.audioTextView = Utils.f(source, R.id.message_chat_audio_text, "field 'audioTextView'", TextView.class);
+    target.audioIconView = Utils.f(source, R.id.message_chat_audio_icon, "field 'audioIconView'", IMAudioView.class);
+  }
+
+  /**
+   * Subclass bindings that override unbind must call this one so the base fields are cleared too.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The holder is copied to a local so its fields can still be nulled after this.target is
+    // reset.
+    BaseMessageChatViewHolderV2 target = this.target;
+    // A second unbind throws instead of doing nothing, so callers must unbind exactly once.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Clearing the reference before the fields makes any repeated call fail at the check above.
+    this.target = null;
+
+    // Dropping every view reference keeps the holder from holding the layout after unbinding.
+    target.avatarWithVView = null;
+    target.time = null;
+    target.content = null;
+    target.pic = null;
+    target.failure = null;
+    target.loading = null;
+    target.cardContainer = null;
+    target.articleCardContainer = null;
+    target.creatorCardContainer = null;
+    target.stockCardContainer = null;
+    target.textContainer = null;
+    target.bigEmojiView = null;
+    target.quoteContainer = null;
+    target.quoteTextView = null;
+    target.quoteCoverView = null;
+    target.quoteCoverContainer = null;
+    target.contentContainer = null;
+    target.rootView = null;
+    target.audioContainer = null;
+    target.audioTextView = null;
+    target.audioIconView = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.bralalix.newstudios.main.message.v2.holder;
+
+import android.view.View;
+
+import com.ns.module.common.bean.StockBean;
+import com.bralalix.newstudios.bean.IMMessageBean;
+import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;
+import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
+import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
+import com.bralalix.newstudios.main.message.v2.format.CardListState;
+
+public class PeerMessageChatStockViewHolderV2 extends PeerMessageChatViewHolderV2 {
+
+    /**
+     * Shows only the stock card. The field is reassigned from inflateCard before its visibility is
+     * set, so later binds use the returned view.
+     */
+    public PeerMessageChatStockViewHolderV2(View itemView, OnMessageChaClickListenerV2 clickListener, OnMessageChatHandleItemListenerV2 handleItemMessageListener) {
+        super(itemView, clickListener,handleItemMessageListener);
+        cardContainer.setVisibility(View.VISIBLE);
+        articleCard.setVisibility(View.GONE);
+        creatorCard.setVisibility(View.GONE);
+        stockCard= inflateCard(stockCard);
+        stockCard.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void onBindData(int position, CurrentCardHolder data) {
+        // The base bind runs first. Card binding below is skipped when the bean or form data is
+        // null.
+        super.onBindData(position, data);
+        IMMessageBean iMMessageBean = data.getMessageBean();
+        CardListState formData = data.getFormData();
+        if (iMMessageBean == null || formData == null) return;
+        StockBean stockBean = formData.peekStock();
+        // Padding is recomputed only after a stock card is bound. A null stock leaves the card as
+        // it was.
+        if (stockBean != null) {
+            bindStockCard(stockCard, stockBean);
+            updateContentPadding();
+
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.bralalix.newstudios.main.message.v2.holder;
+
+import android.view.View;
+
+import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
+import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
+
+public class SelfMessageChatAudioViewHolderV2 extends SelfMessageChatViewHolderV2 {
+
+    /**
+     * Hides every card and shows only the audio container with self styling. Audio content is
+     * bound by the base classes.
+     */
+    public SelfMessageChatAudioViewHolderV2(View itemView, OnMessageChaClickListenerV2 clickListener, OnMessageChatHandleItemListenerV2 handleItemMessageListener) {
+        super(itemView, clickListener, handleItemMessageListener);
+        cardContainer.setVisibility(View.GONE);
+        articleCard.setVisibility(View.GONE);
+        creatorCard.setVisibility(View.GONE);
+        stockCard.setVisibility(View.GONE);
+        audioContainer.setVisibility(View.VISIBLE);
+        audioIcon.applySelfStyle();
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.bralalix.newstudios.message.fans
+
+import com.ns.module.common.http.HttpErrors
+
+class ErrorHandler(private val activity: AddFansListV2Activity) {
+
+    /**
+     * Marks the data as not loaded, then shows a message derived from the throwable.
+     */
+    fun handle(throwable: Throwable) {
+        AddFansListV2Activity.setDataLoaded(activity, false)
+        throwable.printStackTrace()
+        activity.showToast(HttpErrors.getErrorMessage(throwable))
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.bralalix.newstudios.message.fans
+
+import com.ns.module.common.bean.CreatorCardBean
+import com.ns.module.common.http.MagicApiResponse
+import com.ns.module.common.http.MagicException
+import com.bralalix.newstudios.bean.MessageRemindingBean
+import me.galterix.utils.async.resolver.DirectResolver
+
+/**
+ * Completes the request started for the row at position. Both outcomes clear the row's loading
+ * flag and redraw it before anything else.
+ */
+class MessageRemindingFollowResolver(
+    private val activity: AddFansListV2Activity,
+    private val position: Int
+) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
+
+    override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
+        // Once the activity is finishing, the list and adapter are left untouched.
+        if (activity.isFinishing) {
+            return null
+        }
+
+        // The loading flag is cleared even when the request failed, so the row does not stay busy.
+        getItems(activity).get(position).data.let { data ->
+            if (data is MessageRemindingBean) {
+                data.isLoading = false
+            }
+        }
+        getAdapter(activity)?.notifyItemChanged(position)
+
+        // A null response counts as failure, and the user status is left as it was.
+        if (response?.isSuccess == true) {
+            getItems(activity).get(position).data.let { data ->
+                when (data) {
+                    is MessageRemindingBean -> {
+                        data.content?.data?.user?.setUserStatusV2("no_relation")
+                    }
+                }
+            }
+            getAdapter(activity)?.notifyItemChanged(position)
+        }
+
+        return null
+    }
+
+    override fun reject(e: Exception?): Void? {
+        if (activity.isFinishing) {
+            return null
+        }
+
+        getItems(activity).get(position).data.let { data ->
+            if (data is MessageRemindingBean) {
+                data.isLoading = false
+            }
+        }
+        getAdapter(activity)?.notifyItemChanged(position)
+
+        (e as? MagicException)?.let {
+            try {
+                // The server reporting NOT_FOLLOW_USER is handled like success, and the row
+                // becomes no_relation. Exceptions here are only logged, so reject still returns
+                // normally.
+                if ("NOT_FOLLOW_USER" == it.code) {
+                    getItems(activity).get(position).data.let { data ->
+                        when (data) {
+                            is MessageRemindingBean -> {
+                                data.content?.data?.user?.setUserStatusV2("no_relation")
+                            }
+                        }
+                    }
+                    getAdapter(activity)?.notifyItemChanged(position)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.bralalix.newstudios.message.fans
+
+import com.ns.module.common.UrlConfig
+import com.bralalix.newstudios.bean.MessageRemindingResult
+import kotlinx.coroutines.flow.w0
+
+class MessageRemindingLoader(
+    private val activity: AddFansListV2Activity
+) {
+
+    suspend operator fun invoke(): MessageRemindingResult {
+        // The message type is always new_fans, substituted into the MESSAGE_REMINDING template.
+        return String.format(UrlConfig.MESSAGE_REMINDING, "new_fans")
+            .let { url -> relayMessageFlow(activity, url) }
+            .w0()
+    }
+}

@@ -1,0 +1,74 @@
+package com.bralalix.newstudios.message.fans
+
+import com.ns.module.common.bean.CreatorCardBean
+import com.ns.module.common.bean.RelationRecommendBean
+import com.ns.module.common.http.MagicApiResponse
+import com.ns.module.common.http.MagicException
+import me.galterix.utils.async.resolver.DirectResolver
+
+/**
+ * Completes the request for the recommendation row at position. Success and a NOT_FOLLOW_USER
+ * error lead to different statuses.
+ */
+class RelationFollowedResolver(
+    private val activity: AddFansListV2Activity,
+    private val position: Int
+) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
+
+    override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
+        if (activity.isFinishing) {
+            return null
+        }
+
+        // Loading is cleared first on every outcome, so the row never stays busy.
+        getItems(activity).get(position).data.let { data ->
+            if (data is RelationRecommendBean) {
+                data.isLoading = false
+            }
+        }
+        getAdapter(activity)?.notifyItemChanged(position)
+
+        // A successful response marks the row as b_followed_a.
+        if (response != null && response?.isSuccess == true) {
+            getItems(activity).get(position).data.let { data ->
+                if (data is RelationRecommendBean) {
+                    data.user?.setFollow_status_v2("b_followed_a")
+                }
+            }
+            getAdapter(activity)?.notifyItemChanged(position)
+        }
+        return null
+    }
+
+    override fun reject(e: Exception?): Void? {
+        if (activity.isFinishing) {
+            return null
+        }
+
+        getItems(activity).get(position).data.let { data ->
+            if (data is RelationRecommendBean) {
+                data.isLoading = false
+            }
+        }
+        getAdapter(activity)?.notifyItemChanged(position)
+
+        if (e is MagicException) {
+            try {
+                // Here the error maps to no_relation, not b_followed_a, so the row matches the
+                // server's state.
+                if ("NOT_FOLLOW_USER" == e.code) {
+                    getItems(activity).get(position).data.let { data ->
+                        if (data is RelationRecommendBean) {
+                            data.user?.setFollow_status_v2("no_relation")
+                        }
+                    }
+                    getAdapter(activity)?.notifyItemChanged(position)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,72 @@
+package com.bralalix.newstudios.message.fans
+
+import com.ns.module.common.bean.CreatorCardBean
+import com.ns.module.common.bean.RelationRecommendBean
+import com.ns.module.common.http.MagicApiResponse
+import com.ns.module.common.http.MagicException
+import me.galterix.utils.async.resolver.DirectResolver
+
+/**
+ * Completes the request for the recommendation row at position. Only RelationRecommendBean rows
+ * are changed, and other row types are just redrawn.
+ */
+class RelationNoRelationResolver(
+    private val activity: AddFansListV2Activity,
+    private val position: Int
+) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
+
+    override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
+        // If the activity is finishing, nothing is updated.
+        if (activity.isFinishing) {
+            return null
+        }
+        // Loading is cleared before the result is checked, so failures also end the busy state.
+        getItems(activity).get(position).data.let { data ->
+            if (data is RelationRecommendBean) {
+                data.isLoading = false
+            }
+        }
+        getAdapter(activity)?.notifyItemChanged(position)
+
+        // The status changes only on a non-null, successful response.
+        if (response != null && response?.isSuccess == true) {
+            getItems(activity).get(position).data.let { data ->
+                if (data is RelationRecommendBean) {
+                    data.user?.setFollow_status_v2("no_relation")
+                }
+            }
+            getAdapter(activity)?.notifyItemChanged(position)
+        }
+        return null
+    }
+
+    override fun reject(e: Exception?): Void? {
+        if (activity.isFinishing) {
+            return null
+        }
+        getItems(activity).get(position).data.let { data ->
+            if (data is RelationRecommendBean) {
+                data.isLoading = false
+            }
+        }
+        getAdapter(activity)?.notifyItemChanged(position)
+
+        if (e is MagicException) {
+            try {
+                // NOT_FOLLOW_USER leads to the same no_relation state as success. Other errors
+                // only end loading.
+                if ("NOT_FOLLOW_USER" == e.code) {
+                    getItems(activity).get(position).data.let { data ->
+                        if (data is RelationRecommendBean) {
+                            data.user?.setFollow_status_v2("no_relation")
+                        }
+                    }
+                    getAdapter(activity)?.notifyItemChanged(position)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return null
+    }
+}

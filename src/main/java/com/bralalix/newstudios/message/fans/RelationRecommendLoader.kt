@@ -1,0 +1,19 @@
+package com.bralalix.newstudios.message.fans
+
+import com.ns.module.common.UrlConfig
+import com.ns.module.common.bean.RelationRecommendResult
+import com.ns.module.common.http.MagicSession
+import kotlinx.coroutines.flow.w0
+
+class RelationRecommendLoader(
+    private val activity: AddFansListV2Activity
+) {
+
+    suspend operator fun invoke(): RelationRecommendResult {
+        // The session user id is read on every call and fills the RELATION_RECOMMEND template.
+        val uid = MagicSession.getInstance().getUserId()
+        val url = String.format(UrlConfig.RELATION_RECOMMEND, uid)
+
+        return relayRelationFlow(activity, url).w0()
+    }
+}

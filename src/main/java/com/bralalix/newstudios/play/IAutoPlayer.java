@@ -1,0 +1,16 @@
+package com.bralalix.newstudios.play;
+
+import com.dorrono.libs.player2.player.Player;
+
+/**
+ * Owns a Player that can be started, paused and torn down.
+ */
+public interface IAutoPlayer {
+    void playPlayer();
+
+    void pausePlayer();
+
+    void destroyPlayer();
+
+    Player getPlayer();
+}

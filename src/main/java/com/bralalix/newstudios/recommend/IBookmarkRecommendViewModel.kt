@@ -1,0 +1,26 @@
+package com.bralalix.newstudios.recommend
+
+import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.utils.SingleLiveData
+
+/**
+ * Each result of refresh() or loadMore() is published through its own nullable live data field,
+ * not one combined state object.
+ */
+interface IBookmarkRecommendViewModel {
+
+    val loadingState: SingleLiveData<Boolean?>
+    val emptyState: SingleLiveData<Boolean?>
+    val errorState: SingleLiveData<Boolean?>
+    val refreshData: SingleLiveData<List<AdapterItem<*>?>?>
+    val loadMoreData: SingleLiveData<List<AdapterItem<*>?>?>
+    val errorMsg: SingleLiveData<String?>
+    val isDataValidSinceLastCalled: Boolean
+
+    fun refresh()
+
+    fun loadMore()
+
+    fun hasMore(): Boolean
+
+}

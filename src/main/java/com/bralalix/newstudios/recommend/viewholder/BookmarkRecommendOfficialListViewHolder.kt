@@ -1,0 +1,54 @@
+package com.bralalix.newstudios.recommend.viewholder
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.ns.module.bookmark.databinding.ItemBookmarkRecommendOfficialListBinding
+import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.BaseViewBindingViewHolder
+import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.ns.module.common.bean.BookmarkBean
+import com.bralalix.newstudios.recommend.BookmarkRecommendAdapter
+
+class BookmarkRecommendOfficialListViewHolder(
+    val binding: ItemBookmarkRecommendOfficialListBinding,
+    val listener: BookmarkRecommendAdapter.OnBookmarkRecommendListener?
+) : BaseViewBindingViewHolder<ItemBookmarkRecommendOfficialListBinding>(binding),
+    OnHolderBindDataListener<List<BookmarkBean>> {
+
+    var recommendAdapter: BookmarkRecommendAdapter? = null
+
+    /**
+     * Layout setup happens once per holder, not on each bind.
+     */
+    init {
+        binding.list.run {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
+        }
+    }
+
+    override fun onBindData(position: Int, data: List<BookmarkBean>?) {
+        val values = ArrayList<AdapterItem<*>>()
+        val items = buildItems(data)
+        values.addAll(items)
+        // Each bind replaces the adapter, so the previous row's items are dropped.
+        recommendAdapter = BookmarkRecommendAdapter()
+        recommendAdapter?.setData(values)
+        recommendAdapter?.setListener(listener)
+        binding.list.adapter = recommendAdapter
+    }
+
+    private fun buildItems(list: List<BookmarkBean>?): List<AdapterItem<*>> {
+        val items = arrayListOf<AdapterItem<*>>()
+        // Null data gives an empty list. Every bean is wrapped with type 5.
+        list?.forEach { bean ->
+            items.add(
+                AdapterItem<BookmarkBean>(
+                    5,
+                    bean
+                )
+            )
+        }
+        return items
+    }
+}

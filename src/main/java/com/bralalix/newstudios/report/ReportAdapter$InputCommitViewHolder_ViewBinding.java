@@ -1,0 +1,39 @@
+package com.bralalix.newstudios.report;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bralalix.newstudios.R;
+
+/**
+ * Fills InputCommitViewHolder.inputView from the item view. unbind clears it and may run only
+ * once.
+ */
+public class ReportAdapter$InputCommitViewHolder_ViewBinding implements Unbinder {
+  private ReportAdapter.InputCommitViewHolder target;
+
+  @UiThread
+  public ReportAdapter$InputCommitViewHolder_ViewBinding(
+      ReportAdapter.InputCommitViewHolder target, View source) {
+    this.target = target;
+
+    target.inputView = Utils.f(source, R.id.item_report_input_edit, "field 'inputView'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReportAdapter.InputCommitViewHolder target = this.target;
+    // A repeated unbind throws because target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputView = null;
+  }
+}

@@ -1,0 +1,136 @@
+package com.bralalix.newstudios.search;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.libs.dorrono.refresh.MagicRefreshLayout;
+import com.bralalix.newstudios.R;
+
+/**
+ * Binds SearchStockFragment's state views, the stock filter bar and six click handlers. Each
+ * clicked view is kept so unbind can detach its listener.
+ */
+public class SearchStockFragment_ViewBinding implements Unbinder {
+    private SearchStockFragment target;
+    private View view7f0a0c11;
+    private View view7f0a0c12;
+    private View view7f0a0c14;
+    private View view7f0a0c15;
+    private View view7f0a0c16;
+    private View view7f0a0b2b;
+
+    @UiThread
+    public SearchStockFragment_ViewBinding(final SearchStockFragment target, View source) {
+        this.target = target;
+        target.mResultState = Utils.e(source, R.id.search_result_state, "field 'mResultState'");
+        target.mEmptyState = Utils.e(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.mLoadingState = Utils.e(source, R.id.search_loading_state, "field 'mLoadingState'");
+        // The error state view doubles as the click target for onErrorClick.
+        View errorView = Utils.e(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
+        target.mErrorState = errorView;
+        this.view7f0a0b2b = errorView;
+        errorView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onErrorClick();
+            }
+        });
+        target.mEmptyTextView = Utils.f(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshLayout = Utils.f(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.mFilterContainer = Utils.f(source, R.id.stock_filter_container, "field 'mFilterContainer'", HorizontalScrollView.class);
+        // filterVipView is only a field here. This binding gives it no click handler.
+        target.filterVipView = Utils.f(source, R.id.stock_filter_vip, "field 'filterVipView'", TextView.class);
+        target.mFilterView = Utils.e(source, R.id.filter_top_layout, "field 'mFilterView'");
+        // The five type filter views have no field in the fragment, so the binding fields are
+        // their only references.
+        View aeView = Utils.e(source, R.id.stock_filter_ae, "method 'onAeClick'");
+        this.view7f0a0c11 = aeView;
+        aeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onAeClick();
+            }
+        });
+        View musicView = Utils.e(source, R.id.stock_filter_music, "method 'onMusicClick'");
+        // Fields are assigned in binding order, not declaration order. Match each by name:
+        // view7f0a0c15 holds music, view7f0a0c12 audio, view7f0a0c16 photo and view7f0a0c14
+        // illustration.
+        this.view7f0a0c15 = musicView;
+        musicView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onMusicClick();
+            }
+        });
+        View audioView = Utils.e(source, R.id.stock_filter_audio, "method 'onAudioClick'");
+        this.view7f0a0c12 = audioView;
+        audioView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onAudioClick();
+            }
+        });
+        View photoView = Utils.e(source, R.id.stock_filter_photo, "method 'onPhotoClick'");
+        this.view7f0a0c16 = photoView;
+        photoView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onPhotoClick();
+            }
+        });
+        View illustrationView = Utils.e(source, R.id.stock_filter_illustration, "method 'onIllustrationClick'");
+        this.view7f0a0c14 = illustrationView;
+        illustrationView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onIllustrationClick();
+            }
+        });
+    }
+
+    /**
+     * Subclasses that override unbind must call this. A second call throws, because target is
+     * nulled on the first.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        SearchStockFragment target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.mResultState = null;
+            target.mEmptyState = null;
+            target.mLoadingState = null;
+            target.mErrorState = null;
+            target.mEmptyTextView = null;
+            target.mRefreshLayout = null;
+            target.mFilterContainer = null;
+            target.filterVipView = null;
+            target.mFilterView = null;
+            // Listeners are removed in binding order. Each one captured target, so this drops the
+            // views' references to the fragment.
+            this.view7f0a0b2b.setOnClickListener(null);
+            this.view7f0a0b2b = null;
+            this.view7f0a0c11.setOnClickListener(null);
+            this.view7f0a0c11 = null;
+            this.view7f0a0c15.setOnClickListener(null);
+            this.view7f0a0c15 = null;
+            this.view7f0a0c12.setOnClickListener(null);
+            this.view7f0a0c12 = null;
+            this.view7f0a0c16.setOnClickListener(null);
+            this.view7f0a0c16 = null;
+            this.view7f0a0c14.setOnClickListener(null);
+            this.view7f0a0c14 = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

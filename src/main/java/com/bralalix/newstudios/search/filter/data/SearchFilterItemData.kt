@@ -1,0 +1,78 @@
+package com.bralalix.newstudios.search.filter.data
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+import com.bralalix.newstudios.list.videolist.v2.SearchFilterState
+import com.bralalix.newstudios.search.filter.SearchFilterStore
+import searchfilter.SearchFilterData
+
+/**
+ * 搜索过滤Item数据
+ *
+ * @property name 名称
+ * @property value 值
+ */
+data class SearchFilterItemData(
+    private val type: String,
+    private val name: String,
+    private val value: String,
+    private val child: SearchFilterData?,
+    private val isDefault: Boolean,
+    private val realType: String? = null
+) : BaseObservable() {
+    /**
+     * Every write, even of an unchanged value, calls notifyChange, so all bindings of this item
+     * refresh, not only selected.
+     */
+    @set:Bindable
+    var selected: Boolean = false
+        set(value) {
+            field = value
+            notifyChange()
+        }
+
+    /**
+     * Sort types always start at their default. For other types, a stored entry selects only the
+     * item whose value matches, and a stored null leaves selected false.
+     */
+    init {
+        if (type != "sort" && SearchFilterStore.getProSearchResult().containsKey(type)) {
+            val filterData = SearchFilterStore.getProSearchResult()[type]
+            if (filterData != null) {
+                selected = filterData.getValue2() == value
+            }
+        } else {
+            // sort类型或未选择过的类型使用默认值
+            selected = isDefault
+        }
+    }
+
+    fun getType2() = type
+
+    fun getName2() = name
+
+    fun getValue2() = value
+
+    /**
+     * Same rule as init but read from SearchFilterState. It returns this so calls can be chained.
+     */
+    fun refreshSelection(): SearchFilterItemData {
+        if (type != "sort" && SearchFilterState.getProSearchResult().containsKey(type)) {
+            val filterData = SearchFilterState.getProSearchResult()[type]
+            if (filterData != null) {
+                selected = (filterData.getValue2() == value)
+            }
+            return this
+        } else {
+            // sort类型或未选择过的类型使用默认值
+            selected = isDefault
+        }
+        return this
+    }
+
+    fun getChild2() = child
+
+    fun isDefaultFlag() = isDefault
+
+    fun getRealType2() = realType
+}

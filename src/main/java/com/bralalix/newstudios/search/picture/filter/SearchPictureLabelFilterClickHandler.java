@@ -1,0 +1,8 @@
+package com.bralalix.newstudios.search.picture.filter;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SearchPictureLabelFilterClickHandler {
+
+    void onFilterLabelClick(@NotNull SearchPictureFilterItemData itemData);
+}

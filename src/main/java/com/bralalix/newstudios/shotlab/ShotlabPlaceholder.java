@@ -1,0 +1,4 @@
+package com.bralalix.newstudios.shotlab;
+
+public final class ShotlabPlaceholder {
+}

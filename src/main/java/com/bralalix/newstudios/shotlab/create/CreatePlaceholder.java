@@ -1,0 +1,4 @@
+package com.bralalix.newstudios.shotlab.create;
+
+public final class CreatePlaceholder {
+}

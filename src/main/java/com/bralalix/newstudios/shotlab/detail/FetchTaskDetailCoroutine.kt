@@ -1,0 +1,12 @@
+package com.bralalix.newstudios.shotlab.detail
+
+import com.ns.module.common.bean.ShotlabTaskDetailBean
+
+internal suspend fun fetchTaskDetail(activity: ShotlabDetailActivity, taskId: Long, taskKey: String): ShotlabTaskDetailBean? {
+                // Any thrown error becomes null, the same result as a missing task_detail.
+                return try {
+                    ShotlabDetailActivity.taskResultOf(activity).fetchTaskDetail(taskId, taskKey)?.task_detail
+                } catch (e: Throwable) {
+                    null
+                }
+            }

@@ -1,0 +1,118 @@
+package com.bralalix.newstudios.shotlab.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.ns.module.common.base.BaseMagicFragment
+import com.ns.module.common.bean.ShotlabTaskSourceBean
+import com.dorrono.libs.disposable.Disposables
+import com.bralalix.newstudios.databinding.FragmentShotlabImageBinding
+import com.bralalix.newstudios.media.preview.MediaPreviewItem
+import com.bralalix.newstudios.media.preview.MediaPreviewRegistry
+import com.bralalix.newstudios.shotlab.result.TaskResult
+
+class ShotlabImageFragment : BaseMagicFragment() {
+    private lateinit var binding: FragmentShotlabImageBinding
+    private lateinit var viewModel: ShotlabDetailViewModel
+
+    companion object {
+        fun create() = ShotlabImageFragment()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = FragmentShotlabImageBinding.inflate(layoutInflater)
+        viewModel = ViewModelProvider(requireActivity())[ShotlabDetailViewModel::class.java]
+        setContentView(binding.root)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        observeCollectState()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ui.bindView(false)
+        viewModel.currentDetail?.taskSource?.let { showTaskInfo(it) }
+    }
+
+    private fun showTaskInfo(item: ShotlabTaskSourceBean) {
+        binding.detailInfo.setData(item) { msg ->
+            toast(msg)
+        }
+        binding.imageBanner.setImages(
+            items = buildSources(item),
+            // collecting is only offered when the detail page was opened from assets
+            collectListener = if ((activity as? ShotlabDetailActivity)?.fromAssets == true) {
+                { source, _, collect -> collectSource(source, collect) }
+            } else {
+                null
+            },
+            itemClickListener = { urls, pos, _ -> previewImage(urls, pos) },
+        )
+    }
+
+    private fun collectSource(source: ShotlabImageSource, collect: Boolean) {
+        if (((activity as? ShotlabDetailActivity)?.fromAssets == true).not()) return
+        val targetId = source.sourceIdValue ?: return
+        // The collect control stays disabled until collectResult delivers a Success or Error,
+        // which blocks repeated taps while a request is in flight.
+        binding.imageBanner.setCollectEnabled(false)
+        // Falls back to user id 0 when the host activity is absent or has no logged-in user.
+        viewModel.collect(targetId, collect, (activity as? ShotlabDetailActivity)?.loginUserId ?: 0L)
+    }
+
+    private fun observeCollectState() {
+        val observer = Observer<TaskResult> { result ->
+            when (result) {
+                is TaskResult.Success -> {
+                    binding.imageBanner.setCollectEnabled(true)
+                    binding.imageBanner.setCollectState(result.sourceIdValue, result.isCollecting)
+                }
+                is TaskResult.Error -> {
+                    binding.imageBanner.setCollectEnabled(true)
+                    // On failure the item is set back to the opposite of the requested state,
+                    // undoing the toggle.
+                    binding.imageBanner.setCollectState(result.sourceIdValue, !result.isCollecting)
+                    toast(result.errorMessage ?: "收藏失败")
+                }
+            }
+        }
+        // observeForever ignores the fragment lifecycle, so the removal is queued in
+        // pauseDisposables. Because this runs on every resume, that removal is what keeps
+        // observers from piling up.
+        viewModel.collectResult.observeForever(observer)
+        pauseDisposables.add(Disposables.onDispose {
+            viewModel.collectResult.removeObserver(observer)
+        })
+    }
+
+    private fun buildSources(item: ShotlabTaskSourceBean): List<ShotlabImageSource> {
+        // Yields at most one source, or an empty list when both URLs are blank. origin_url fills
+        // both URL slots, and source_id falls back to id.
+        return listOfNotNull(
+            ShotlabImageSource(
+                item.width,
+                item.height,
+                item.origin_url,
+                item.origin_url,
+                item.source_id ?: item.id,
+                item.is_collect == 1,
+            ).takeIf { !it.originUrlValue.isNullOrBlank() || !it.previewUrlValue.isNullOrBlank() }
+        )
+    }
+
+    private fun previewImage(urls: List<String>, position: Int) {
+        val url = urls.getOrNull(position) ?: return
+        if (url.isBlank()) return
+        val item = binding.imageBanner.getItem(position)
+        // Prefers the banner item's original URL and uses the clicked URL only when that is blank.
+        val sourceUrl = item?.originUrlValue?.takeIf { it.isNotBlank() } ?: url
+        MediaPreviewRegistry.preview(
+            requireContext(),
+            listOf(MediaPreviewItem(sourceUrl)),
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.bralalix.newstudios.shotlab.detail;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.n2;
+
+import org.jetbrains.annotations.NotNull;
+
+@StabilityInferred(parameters = 0)
+public final class ShotlabStateHolder {
+    public static final int $stable = 8;
+    
+    @NotNull
+    public static final ShotlabStateHolder INSTANCE = new ShotlabStateHolder();
+    // store 使用独立创建的协程作用域，不随页面销毁而取消
+    @NotNull
+    private static final ShotlabLikeRepository store =
+            new ShotlabLikeRepository(i0_2.a(n2.c(null, 1, null).plus(kotlinx.coroutines.v0_2.e().a())));
+    
+    private ShotlabStateHolder() {
+        super();
+    }
+    
+    @NotNull
+    public final ShotlabLikeRepository getStore() {
+        return store;
+    }
+}

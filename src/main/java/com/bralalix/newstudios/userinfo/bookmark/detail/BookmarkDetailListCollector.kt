@@ -1,0 +1,34 @@
+package com.bralalix.newstudios.userinfo.bookmark.detail
+
+import com.ns.module.common.bean.BookmarkDetailListResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects page content and updated next-page cursor.
+ */
+internal class BookmarkDetailListCollector(
+    private val fragment: BookmarkDetailNormalFragment
+) : FlowCollector<BookmarkDetailListResult> {
+    override suspend fun emit(value: BookmarkDetailListResult) {
+        with(fragment) {
+            isRequesting = true
+            val sort: String? = sortType
+            nextUrl = value.next_page_url
+            // Size is read before appending, so the insert notification starts at the first new
+            // row.
+            val originSize = getData().size
+
+            value.list?.toList()?.takeIf { it.isNotEmpty() }?.let { list ->
+                getData().addAll(tryFillExtraData(list, sort))
+                adapter?.notifyItemRangeInserted(originSize, list.size)
+            }
+
+            binding.recyclerView.post {
+                // Runs after the queued layout pass and is skipped if the fragment's view is gone
+                // by then.
+                if (view == null) return@post
+                onLoadFinish()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bralalix.newstudios.userinfo.contact
+
+import com.ns.module.common.adapter.BaseViewBindingViewHolder
+import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.databinding.ItemContactFriendsUnFollowBinding
+
+class ContactFriendUnFollowViewHolder(val binding: ItemContactFriendsUnFollowBinding) :
+    BaseViewBindingViewHolder<ItemContactFriendsUnFollowBinding>(binding), OnHolderBindDataListener<Long> {
+
+
+    /**
+     * A null count is shown as 0, so the title always contains a number.
+     */
+    override fun onBindData(position: Int, item: Long?) {
+        binding.topSectionTitle.text = "已有" + (item ?: 0L) + "位朋友加入新片场"
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.bralalix.newstudios.userinfo.detail;
+
+/**
+ * Called with the key of the page that has just become selected.
+ */
+public interface IUserDetailOnPageSelected {
+
+    void onPageSelected(String pageKey);
+
+}

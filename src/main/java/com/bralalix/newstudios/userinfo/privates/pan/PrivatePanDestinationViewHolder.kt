@@ -1,0 +1,21 @@
+package com.bralalix.newstudios.userinfo.privates.pan
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.databinding.ItemPrivatePanDestinationBinding
+
+class PrivatePanDestinationViewHolder(
+    private val binding: ItemPrivatePanDestinationBinding,
+    private val onEnter: (PrivatePanLocation) -> Unit
+) : RecyclerView.ViewHolder(binding.root), OnHolderBindDataListener<PrivatePanLocation> {
+
+    override fun onBindData(position: Int, data: PrivatePanLocation) {
+        binding.selectorName.text = data.getDisplayName()
+        binding.selectorMeta.visibility = View.GONE
+        // The listener is set again on every bind so a recycled row reports its current location.
+        binding.root.setOnClickListener { onEnter(data) }
+    }
+}

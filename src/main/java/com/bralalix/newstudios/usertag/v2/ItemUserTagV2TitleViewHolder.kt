@@ -1,0 +1,20 @@
+package com.bralalix.newstudios.usertag.v2
+
+import com.ns.module.common.adapter.BaseViewBindingViewHolder
+import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.databinding.ItemUserTagV2TitleBinding
+
+internal class ItemUserTagV2TitleViewHolder(
+    val binding: ItemUserTagV2TitleBinding,
+) : BaseViewBindingViewHolder<ItemUserTagV2TitleBinding>(binding),
+    OnHolderBindDataListener<String> {
+
+    /**
+     * Null data sets null text, which a TextView shows as empty. This clears any title left from
+     * recycling.
+     */
+    override fun onBindData(position: Int, data: String?) {
+        binding.title.text = data
+    }
+
+}

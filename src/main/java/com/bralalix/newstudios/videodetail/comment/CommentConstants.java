@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.videodetail.comment;
+
+/**
+ * Declares no members.
+ */
+public final class CommentConstants {
+}

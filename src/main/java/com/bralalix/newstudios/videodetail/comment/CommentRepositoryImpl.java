@@ -1,0 +1,73 @@
+package com.bralalix.newstudios.videodetail.comment;
+
+import com.ns.module.common.bean.CommentListResult;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.UrlConfig;
+
+/**
+ * Each perform call overwrites request without cancelling the earlier one, so cancel() reaches
+ * only the most recently started request.
+ */
+public class CommentRepositoryImpl implements ICommentRepository {
+
+    private MagicApiRequest<?> request;
+
+    @Override
+    public void cancel() {
+        if (request != null) {
+            request.cancel();
+            request = null;
+        }
+    }
+
+    @Override
+    public void performRequestCommentFirstHttp(String httpUrl,
+                                               CommentModule.onFetchCommentFinishCallback onFetchCommentFinishCallback,
+                                               CommentModule.OnFetchCommentSuccessFirstCallback callback,
+                                               CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
+        // None of the callbacks may be null: binding a method reference on null throws before the
+        // request starts. rsp.data is passed on without a null check.
+        request = MagicApiRequest.builder(CommentListResult.class)
+                .url(httpUrl)
+                .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
+                .successListener(rsp -> {
+                    CommentListResult result = rsp.data;
+                    callback.onFetchCommentFirstSuccess(result);
+                })
+                .errorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
+                .start();
+    }
+
+    @Override
+    public void performRequestCommentNextHttp(String httpUrl, CommentModule.onFetchCommentFinishCallback onFetchCommentFinishCallback, CommentModule.OnFetchCommentSuccessNextCallback callback, CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
+        request = MagicApiRequest.builder(CommentListResult.class)
+                .url(httpUrl)
+                .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
+                .successListener(rsp -> {
+                    CommentListResult result = rsp.data;
+                    callback.onFetchCommentNextSuccess(result);
+                })
+                .errorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
+                .start();
+    }
+
+    @Override
+    public void performRequestCommentPraiseHttp(String commentId, String isPraise,
+                                                CommentModule.onFetchCommentFinishCallback onFetchCommentFinishCallback,
+                                                CommentModule.OnFetchCommentPraiseSuccessCallback callback,
+                                                CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
+        // commentId is formatted into the approve URL, and isPraise is sent as operate_type. The
+        // response is parsed as CommentListResult.
+        request = MagicApiRequest.builder(CommentListResult.class)
+                .postUrl(String.format(UrlConfig.ARTICLE_COMMENT_APPROVE, commentId))
+                .param("type", "article")
+                .param("operate_type", isPraise)
+                .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
+                .successListener(rsp -> {
+                    CommentListResult result = rsp.data;
+                    callback.onFetchCommentPraiseSuccess(result);
+                })
+                .errorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
+                .start();
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralalix.newstudios.videodetail.queue;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public final class PlaybackUtils {
+}

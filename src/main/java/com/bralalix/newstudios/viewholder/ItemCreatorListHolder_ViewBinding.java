@@ -1,0 +1,118 @@
+package com.bralalix.newstudios.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ns.module.common.views.AvatarWithVView;
+import com.ns.module.common.views.FollowVMButton;
+import com.ns.module.common.views.NSCustomNameView;
+import com.bralalix.newstudios.R;
+
+/**
+ * Binds a creator row with three video covers, all routed to videoCoverClick. It also binds three
+ * extra views looked up with findViewById.
+ */
+public class ItemCreatorListHolder_ViewBinding implements Unbinder {
+  private ItemCreatorListHolder target;
+
+  private View coverOneClickView;
+
+  private View coverTwoClickView;
+
+  private View coverThreeClickView;
+
+  @UiThread
+  public ItemCreatorListHolder_ViewBinding(final ItemCreatorListHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.avatarView = Utils.f(source, R.id.item_creator_list_avatar, "field 'avatarView'", AvatarWithVView.class);
+    target.nameView = Utils.f(source, R.id.item_creator_list_name, "field 'nameView'", NSCustomNameView.class);
+    target.descriptionView = Utils.f(source, R.id.item_creator_list_description, "field 'descriptionView'", TextView.class);
+    // Each cover is both a field and a click source. The extra reference lets unbind remove the
+    // listener after the field is nulled.
+    view = Utils.e(source, R.id.item_creator_list_cover_one, "field 'coverOneView' and method 'videoCoverClick'");
+    target.coverOneView = Utils.c(view, R.id.item_creator_list_cover_one, "field 'coverOneView'", ImageView.class);
+    coverOneClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        // All three covers call the same method. The tapped view, passed as an ImageView, is the
+        // only thing that tells them apart.
+        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+      }
+    });
+    target.durationOneView = Utils.f(source, R.id.item_creator_list_duration_one, "field 'durationOneView'", TextView.class);
+    view = Utils.e(source, R.id.item_creator_list_cover_two, "field 'coverTwoView' and method 'videoCoverClick'");
+    target.coverTwoView = Utils.c(view, R.id.item_creator_list_cover_two, "field 'coverTwoView'", ImageView.class);
+    coverTwoClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+      }
+    });
+    target.durationTwoView = Utils.f(source, R.id.item_creator_list_duration_two, "field 'durationTwoView'", TextView.class);
+    view = Utils.e(source, R.id.item_creator_list_cover_three, "field 'coverThreeView' and method 'videoCoverClick'");
+    target.coverThreeView = Utils.c(view, R.id.item_creator_list_cover_three, "field 'coverThreeView'", ImageView.class);
+    coverThreeClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+      }
+    });
+    target.durationThreeView = Utils.f(source, R.id.item_creator_list_duration_three, "field 'durationThreeView'", TextView.class);
+    // articleGroup is bound here with no view type given.
+    target.articleGroup = Utils.e(source, R.id.item_creator_list_article_group, "field 'articleGroup'");
+    target.articlePlaceholderView = Utils.e(source, R.id.item_creator_list_article_placeholder, "field 'articlePlaceholderView'");
+    target.followButton = Utils.f(source, R.id.item_creator_list_follow, "field 'followButton'", FollowVMButton.class);
+    // findViewById returns null when the layout lacks the id. These three fields may therefore be
+    // null, and the holder has to check them before use.
+    target.oneNewView = source.findViewById(R.id.a_new_one);
+    target.twoNewView = source.findViewById(R.id.a_new_two);
+    target.threeNewView = source.findViewById(R.id.a_new_three);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ItemCreatorListHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulling target first makes a second unbind throw.
+    this.target = null;
+
+    target.avatarView = null;
+    target.nameView = null;
+    target.descriptionView = null;
+    target.coverOneView = null;
+    target.durationOneView = null;
+    target.coverTwoView = null;
+    target.durationTwoView = null;
+    target.coverThreeView = null;
+    target.durationThreeView = null;
+    target.articleGroup = null;
+    target.articlePlaceholderView = null;
+    target.followButton = null;
+    target.oneNewView = null;
+    target.twoNewView = null;
+    target.threeNewView = null;
+
+    // The three listeners capture target. Detaching them keeps the views from referencing a
+    // released holder.
+    coverOneClickView.setOnClickListener(null);
+    coverOneClickView = null;
+    coverTwoClickView.setOnClickListener(null);
+    coverTwoClickView = null;
+    coverThreeClickView.setOnClickListener(null);
+    coverThreeClickView = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.bralalix.newstudios.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bralalix.newstudios.R;
+
+/**
+ * Binds the stock search row's five views. The ids are the short shared names such as R.id.cover
+ * and R.id.title, so the row layout must keep those ids.
+ */
+public class ItemSearchStockListHolder_ViewBinding implements Unbinder {
+  private ItemSearchStockListHolder target;
+
+  @UiThread
+  public ItemSearchStockListHolder_ViewBinding(ItemSearchStockListHolder target, View source) {
+    this.target = target;
+
+    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.badgeView = Utils.f(source, R.id.badge, "field 'badgeView'", ImageView.class);
+    target.resolutionView = Utils.f(source, R.id.resolution, "field 'resolutionView'", ImageView.class);
+    target.durationView = Utils.f(source, R.id.duration, "field 'durationView'", TextView.class);
+    target.titleView = Utils.f(source, R.id.title, "field 'titleView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ItemSearchStockListHolder target = this.target;
+    // Nulling this.target makes any later unbind throw IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coverView = null;
+    target.badgeView = null;
+    target.resolutionView = null;
+    target.durationView = null;
+    target.titleView = null;
+  }
+}

@@ -1,0 +1,139 @@
+package com.bralalix.newstudios.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ns.module.common.views.AvatarWithVView;
+import com.ns.module.common.views.NSCustomNameView;
+import com.bralalix.newstudios.R;
+
+/**
+ * Base binding for video rows, extended by ItemVideoCardHolder_ViewBinding. Several views are
+ * looked up with findViewById, so one binding can serve layouts that leave out the follow-user
+ * layout, cover container, category divider, name layout, unlike buttons or zpt view.
+ */
+public class ItemVideoHolder_ViewBinding implements Unbinder {
+  private ItemVideoHolder target;
+
+  private View unLikeTopView;
+
+  private View unLikeView;
+
+  @UiThread
+  public ItemVideoHolder_ViewBinding(ItemVideoHolder target, View source) {
+    this.target = target;
+
+    // findViewById returns null when the id is absent. Fields filled this way may stay null, and
+    // callers must check them.
+    target.followUserLayout = source.findViewById(R.id.item_video_follow_user_layout);
+    target.followUserAvatarView = Utils.d(source, R.id.item_video_follow_user_avatar, "field 'followUserAvatarView'", AvatarWithVView.class);
+    target.followUserNameView = Utils.d(source, R.id.item_video_follow_user_name, "field 'followUserNameView'", NSCustomNameView.class);
+    target.followUserPublishTimeView = Utils.d(source, R.id.item_video_follow_user_publish_time, "field 'followUserPublishTimeView'", TextView.class);
+    target.coverContainer = source.findViewById(R.id.cover_container);
+    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.privateView = Utils.d(source, R.id.item_video_private, "field 'privateView'", ImageView.class);
+    target.badgeView = Utils.d(source, R.id.item_video_badge, "field 'badgeView'", ImageView.class);
+    target.vrView = Utils.d(source, R.id.item_video_vr, "field 'vrView'", ImageView.class);
+    target.kView = Utils.d(source, R.id.item_video_k, "field 'kView'", ImageView.class);
+    target.adView = Utils.d(source, R.id.item_video_ad, "field 'adView'", ImageView.class);
+    target.durationView = Utils.d(source, R.id.item_video_duration, "field 'durationView'", TextView.class);
+    target.titleView = Utils.d(source, R.id.item_video_title, "field 'titleView'", TextView.class);
+    target.categoryNameView = Utils.d(source, R.id.item_video_category, "field 'categoryNameView'", TextView.class);
+    target.categoryDivider = source.findViewById(R.id.item_video_category_divider);
+    target.categoryNameView2 = Utils.d(source, R.id.item_video_category_other, "field 'categoryNameView2'", TextView.class);
+    target.userNameLayout = source.findViewById(R.id.item_video_name_layout);
+    target.userNameView = Utils.d(source, R.id.item_video_avatar_name, "field 'userNameView'", NSCustomNameView.class);
+    target.nameSuffixView = Utils.d(source, R.id.item_video_avatar_name_suffix, "field 'nameSuffixView'", TextView.class);
+    target.avatarWithVView = Utils.d(source, R.id.item_video_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
+    target.shortCateView = Utils.d(source, R.id.item_video_short_cate, "field 'shortCateView'", TextView.class);
+    target.roleView = Utils.d(source, R.id.item_video_role, "field 'roleView'", TextView.class);
+    target.roleGroup = Utils.d(source, R.id.item_video_role_group, "field 'roleGroup'", Group.class);
+    target.hotTypeView = Utils.d(source, R.id.item_video_hot_type, "field 'hotTypeView'", TextView.class);
+    View view;
+    // The unlike buttons are optional. The listener is attached only when the view exists;
+    // otherwise the binding field stays null, so unbind knows there is nothing to detach.
+    view = source.findViewById(R.id.item_video_unlike_top);
+    target.unLikeTopView = view;
+    if (view != null) {
+      unLikeTopView = view;
+      // Captures target, so clicks keep calling the holder until unbind removes this listener.
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void b(View p0) {
+          target.onUnLikeTopClick();
+        }
+      });
+    }
+    view = source.findViewById(R.id.item_video_unlike);
+    target.unLikeView = view;
+    if (view != null) {
+      unLikeView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void b(View p0) {
+          target.onUnLikeClick();
+        }
+      });
+    }
+    target.countView = Utils.d(source, R.id.item_video_count, "field 'countView'", TextView.class);
+    // zptView is optional too but has no listener, so unbind only nulls it.
+    target.zptView = source.findViewById(R.id.zpt);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ItemVideoHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.followUserLayout = null;
+    target.followUserAvatarView = null;
+    target.followUserNameView = null;
+    target.followUserPublishTimeView = null;
+    target.coverContainer = null;
+    target.coverView = null;
+    target.privateView = null;
+    target.badgeView = null;
+    target.vrView = null;
+    target.kView = null;
+    target.adView = null;
+    target.durationView = null;
+    target.titleView = null;
+    target.categoryNameView = null;
+    target.categoryDivider = null;
+    target.categoryNameView2 = null;
+    target.userNameLayout = null;
+    target.userNameView = null;
+    target.nameSuffixView = null;
+    target.avatarWithVView = null;
+    target.shortCateView = null;
+    target.roleView = null;
+    target.roleGroup = null;
+    target.hotTypeView = null;
+    target.unLikeTopView = null;
+    target.unLikeView = null;
+    target.countView = null;
+    target.zptView = null;
+
+    // Same null guard as at binding time: a layout without the top unlike button left this field
+    // null.
+    if (unLikeTopView != null) {
+      unLikeTopView.setOnClickListener(null);
+      unLikeTopView = null;
+    }
+    if (unLikeView != null) {
+      unLikeView.setOnClickListener(null);
+      unLikeView = null;
+    }
+  }
+}

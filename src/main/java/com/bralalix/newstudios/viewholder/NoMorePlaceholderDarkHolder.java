@@ -1,0 +1,31 @@
+package com.bralalix.newstudios.viewholder;
+
+import android.view.View;
+
+import com.ns.module.common.adapter.BaseViewBindingViewHolder;
+import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.ns.module.common.bean.ItemTitleInfo;
+import com.ns.module.common.databinding.ItemNoMorePlaceholderDarkBinding;
+import com.bralalix.newstudios.videodetail.comment.BaseCommentAdapter;
+
+/**
+ * Dark version of NoMorePlaceholderHolder, with the same emoji wiring and binding.
+ */
+public class NoMorePlaceholderDarkHolder extends BaseViewBindingViewHolder<ItemNoMorePlaceholderDarkBinding> implements OnHolderBindDataListener<ItemTitleInfo> {
+    public NoMorePlaceholderDarkHolder(ItemNoMorePlaceholderDarkBinding viewBinding, BaseCommentAdapter.OnCommentClickListener listener) {
+        super(viewBinding);
+
+        // The listener is captured once at construction; if it is null, emoji taps do nothing.
+        viewBinding.emojiView.setOnEmojiClickListener(emoji -> {
+            if (listener != null) {
+                listener.onCommentRecommendEmojiClick(emoji);
+            }
+        });
+    }
+
+    @Override
+    public void onBindData(int position, ItemTitleInfo item) {
+        // A null item, or one that does not allow comments, hides the emoji row.
+        binding.emojiView.setVisibility((item != null && item.isAllowComment()) ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,65 @@
+package com.bralalix.newstudios.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bralalix.newstudios.R;
+
+/**
+ * Binds the portfolio card views. The cover container is wired only for clicks and is not stored
+ * on the holder.
+ */
+public class PortfolioHolder_ViewBinding implements Unbinder {
+  private PortfolioHolder target;
+
+  private View coverContainerView;
+
+  @UiThread
+  public PortfolioHolder_ViewBinding(PortfolioHolder target, View source) {
+    this.target = target;
+
+    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.titleView = Utils.f(source, R.id.item_portfolio_title, "field 'titleView'", TextView.class);
+    target.articleCountView = Utils.f(source, R.id.item_portfolio_article_count, "field 'articleCountView'", TextView.class);
+    target.viewCountView = Utils.f(source, R.id.item_portfolio_view_count, "field 'viewCountView'", TextView.class);
+    target.likeCountView = Utils.f(source, R.id.item_portfolio_like_count, "field 'likeCountView'", TextView.class);
+    View view;
+    // unbind detaches this listener without a null check, so this lookup is expected to always
+    // yield the view.
+    view = Utils.e(source, R.id.cover_container, "method 'onCoverClick'");
+    coverContainerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onCoverClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PortfolioHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coverView = null;
+    target.titleView = null;
+    target.articleCountView = null;
+    target.viewCountView = null;
+    target.likeCountView = null;
+
+    // A repeated unbind already threw at the target check, so coverContainerView is still set
+    // whenever this line runs.
+    coverContainerView.setOnClickListener(null);
+    coverContainerView = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dorrono.lib.updatemanagerlib.impl;
+
+public final class UpdateHolder {
+}

@@ -1,0 +1,5 @@
+package com.dorrono.libs.ccplayer.core.play;
+
+public final class PlayStubA {
+
+}

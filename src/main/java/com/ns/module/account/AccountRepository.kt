@@ -1,0 +1,74 @@
+package com.ns.module.account
+
+import com.google.gson.JsonElement
+import com.ns.module.common.UrlConfig
+import com.ns.module.common.bean.AccountVerifyBean
+import com.ns.module.common.bean.UserCloseProtocolBean
+import com.ns.module.common.bean.UserCloseReasonResult
+import com.ns.module.common.http.ApiRequests
+import com.ns.module.common.http.MagicApiRequest
+import com.ns.module.common.http.MagicApiResponse
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import me.galterix.utils.async.Promise
+
+@ExperimentalCoroutinesApi
+class AccountRepository {
+
+    fun getUserCloseReasons(): Flow<UserCloseReasonResult> =
+        ApiRequests.create(UserCloseReasonResult::class.java)
+            .withGetUrl(UrlConfig.USER_CLOSE_REASON)
+            .asFlow()
+
+    fun sendVerifyCode(
+        type: Int,
+        regionCode: String,
+        phone: String,
+    ): Flow<JsonElement> =
+        ApiRequests.create(JsonElement::class.java)
+            .withPostUrl(UrlConfig.SEND_CODE)
+            .addParam("type", type)
+            .addParam("phone", phone)
+            .addParam("regionCode", regionCode)
+            .asFlow()
+
+    /**
+     * The user-entered code goes under the key smsCaptcha, alongside the same type, phone and
+     * regionCode fields that sendVerifyCode sends.
+     */
+    fun checkVerifyCode(
+        type: Int,
+        code: String,
+        regionCode: String,
+        phone: String,
+    ): Flow<AccountVerifyBean> =
+        ApiRequests.create(AccountVerifyBean::class.java)
+            .withPostUrl(UrlConfig.VERIFY_CODE)
+            .addParam("phone", phone)
+            .addParam("regionCode", regionCode)
+            .addParam("type", type)
+            .addParam("smsCaptcha", code)
+            .asFlow()
+
+    /**
+     * Unlike the other calls this returns a Promise, not a Flow. The reason code is sent as
+     * applyReason and the optional free text as applyReasonValue, which may be null.
+     */
+    fun applyAccountCancellation(
+        cid: String,
+        reasonCode: String,
+        reason: String?,
+    ): Promise<MagicApiResponse<JsonElement>> =
+        MagicApiRequest.jsonBuilder()
+            .setUrl(UrlConfig.USER_CLOSE)
+            .withFlag(true)
+            .putParam("cid", cid)
+            .putParam("applyReason", reasonCode)
+            .putParam("applyReasonValue", reason)
+            .buildPromise()
+
+    fun getUserCloseProtocol(): Flow<UserCloseProtocolBean> =
+        ApiRequests.create(UserCloseProtocolBean::class.java)
+            .withGetUrl(UrlConfig.USER_CLOSE_PROTOCOL)
+            .asFlow()
+}

@@ -1,0 +1,7 @@
+package com.ns.module.base;
+
+/**
+ * Empty marker class.
+ */
+public final class ModuleMarker {
+}

@@ -1,0 +1,11 @@
+package com.ns.module.cast
+
+import java.util.Locale
+
+/**
+ * Lowercases with Locale.ROOT so the result doesn't depend on device language; a null expected
+ * gives false.
+ */
+fun String.equalsIgnoreCase(expected: String?): Boolean {
+    return this.lowercase(Locale.ROOT) == expected?.lowercase(Locale.ROOT)
+}

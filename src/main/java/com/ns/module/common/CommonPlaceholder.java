@@ -1,0 +1,7 @@
+package com.ns.module.common;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class CommonPlaceholder {
+}

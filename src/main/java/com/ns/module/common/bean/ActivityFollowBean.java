@@ -1,0 +1,7 @@
+package com.ns.module.common.bean;
+
+/**
+ * Follow list whose entries carry an activity body.
+ */
+public class ActivityFollowBean extends FollowListBean<ActivityFollowBody> {
+}

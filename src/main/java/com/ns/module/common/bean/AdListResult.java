@@ -1,0 +1,30 @@
+package com.ns.module.common.bean;
+
+import java.util.List;
+
+/**
+ * Ad entries plus a more_scheme. Both are null when unset.
+ */
+public class AdListResult {
+
+    private List<AdCardResourceDataBean> list;
+    private String more_scheme;
+
+    public List<AdCardResourceDataBean> getList() {
+        return list;
+    }
+
+    public String getMore_scheme() {
+        return more_scheme;
+    }
+
+    public void setList(List<AdCardResourceDataBean> list) {
+        this.list = list;
+    }
+
+    public void setMore_scheme(String more_scheme) {
+        this.more_scheme = more_scheme;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.ns.module.common.bean;
+
+/**
+ * Name list holding AddAwardNameBean entries.
+ */
+public final class AddAwardNameResult extends BaseListBean<AddAwardNameBean> {
+}

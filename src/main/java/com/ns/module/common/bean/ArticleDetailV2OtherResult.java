@@ -1,0 +1,16 @@
+package com.ns.module.common.bean;
+
+/**
+ * Mixed holder list plus the recommended_request_id sent with it.
+ */
+public class ArticleDetailV2OtherResult extends BaseListResult<BaseHolderBean> {
+    private String recommended_request_id;
+
+    public String getRecommended_request_id() {
+        return recommended_request_id;
+    }
+
+    public void setRecommended_request_id(String recommended_request_id) {
+        this.recommended_request_id = recommended_request_id;
+    }
+}

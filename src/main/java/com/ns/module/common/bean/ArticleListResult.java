@@ -1,0 +1,31 @@
+package com.ns.module.common.bean;
+
+import java.util.List;
+
+/**
+ * Article entries plus a more_scheme. Both are null when unset.
+ */
+public class ArticleListResult {
+
+    private List<ArticleResourceDataBean> list;
+    private String more_scheme;
+
+
+    public List<ArticleResourceDataBean> getList() {
+        return list;
+    }
+
+    public String getMore_scheme() {
+        return more_scheme;
+    }
+
+    public void setList(List<ArticleResourceDataBean> list) {
+        this.list = list;
+    }
+
+    public void setMore_scheme(String more_scheme) {
+        this.more_scheme = more_scheme;
+    }
+
+
+}

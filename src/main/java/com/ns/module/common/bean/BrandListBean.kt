@@ -1,0 +1,9 @@
+package com.ns.module.common.bean
+
+/**
+ * 全部品牌
+ */
+data class BrandListBean(
+    val prefix: String? = null,
+    val brands: List<BookmarkBean>? = null
+)

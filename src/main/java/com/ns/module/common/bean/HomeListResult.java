@@ -1,0 +1,7 @@
+package com.ns.module.common.bean;
+
+/**
+ * 首页列表
+ */
+public class HomeListResult extends BaseListBean<BaseResource> {
+}

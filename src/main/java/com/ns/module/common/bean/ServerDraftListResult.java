@@ -1,0 +1,3 @@
+package com.ns.module.common.bean;
+
+public class ServerDraftListResult extends BaseListResult<ServerDraftBean> {}

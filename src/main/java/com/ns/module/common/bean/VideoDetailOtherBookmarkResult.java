@@ -1,0 +1,7 @@
+package com.ns.module.common.bean;
+
+/**
+ * Adds nothing beyond fixing BaseListResult's item type to BookmarkBean.
+ */
+public class VideoDetailOtherBookmarkResult extends BaseListResult<BookmarkBean>{
+}

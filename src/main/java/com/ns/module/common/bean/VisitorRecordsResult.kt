@@ -1,0 +1,6 @@
+package com.ns.module.common.bean
+
+/**
+ * 访客记录
+ */
+class VisitorRecordsResult : BaseListResult<FetchUserInfo>()

@@ -1,0 +1,49 @@
+package com.ns.module.common.chat
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+
+import com.ns.module.common.R
+import com.ns.module.common.image.ImageLoader2
+
+class EmojiXpcRecommendAdapter(
+    private val onItemClick: (Sticker) -> Unit
+) : ListAdapter<Sticker, RecommendStickerViewHolder>(object : DiffUtil.ItemCallback<Sticker>() {
+    /**
+     * Identity is stickerIdentifier, while areContentsTheSame compares with equals to decide
+     * whether to rebind.
+     */
+    override fun areItemsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+        return oldItem.stickerIdentifier == newItem.stickerIdentifier
+    }
+
+    override fun areContentsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+        return oldItem == newItem
+    }
+
+}) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendStickerViewHolder {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_recommend_sticker, parent, false)
+        return RecommendStickerViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: RecommendStickerViewHolder, position: Int) {
+        val data = getItem(position)
+        // With no source, the image is cleared so a recycled holder does not keep the previous
+        // sticker.
+        if (data.rawSourceString.isNullOrEmpty()) {
+            holder.stickerImage.setImageDrawable(null)
+        } else {
+            val context = holder.itemView.context
+            ImageLoader2.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
+        }
+        // The listener is replaced on each bind, so it always sends this position's item.
+        holder.itemView.setOnClickListener {
+            onItemClick.invoke(data)
+        }
+    }
+}

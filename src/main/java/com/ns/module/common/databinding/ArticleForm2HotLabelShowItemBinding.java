@@ -1,0 +1,73 @@
+package com.ns.module.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ns.module.common.ResourceIds;
+
+/**
+ * Binding for article_form2_hot_label_show_item. Its only required child is show_text, the same id
+ * the tag label item looks up.
+ */
+public final class ArticleForm2HotLabelShowItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView showText;
+
+  private ArticleForm2HotLabelShowItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView showText) {
+    this.rootView = rootView;
+    this.showText = showText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ArticleForm2HotLabelShowItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ArticleForm2HotLabelShowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching happens in addView below, which
+    // throws if attachToParent is true and parent is null.
+    View root = inflater.inflate(ResourceIds.Layout2.article_form2_hot_label_show_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ArticleForm2HotLabelShowItemBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the missing view.
+    int id;
+    missingId: {
+      id = ResourceIds.Id.show_text;
+      TextView showText = ViewBindings.findChildViewById(rootView, id);
+      if (showText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout.
+      return new ArticleForm2HotLabelShowItemBinding((ConstraintLayout) rootView, showText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

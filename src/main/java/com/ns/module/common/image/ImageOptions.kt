@@ -1,0 +1,61 @@
+package com.ns.module.common.image
+
+import com.bumptech.glide.request.RequestOptions
+import com.ns.module.common.ResourceIds.ColorRes
+import com.ns.module.common.ResourceIds.DrawableIds
+import theme.ThemeStore
+
+/**
+ * 图片加载选项
+ *
+ */
+class ImageOptions {
+
+    companion object {
+        /**
+         * Each field throws UninitializedPropertyAccessException if read before
+         * applyPlaceholderOptions runs.
+         */
+        lateinit var sCoverGlideOptions: RequestOptions
+
+        lateinit var sAvatarGlideOptions: RequestOptions
+
+        lateinit var sBackgroundOptions: RequestOptions
+
+        lateinit var sCoverWithNewGlideOptions: RequestOptions
+
+        /**
+         * The cover placeholders are fixed when this runs, from ThemeStore.isDarkTheme. Call it
+         * again after a theme change so covers use the matching color. A null theme value counts
+         * as light.
+         */
+        fun applyPlaceholderOptions(){
+            sCoverGlideOptions = RequestOptions()
+                .k()
+                .v0(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
+                .w(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
+                .fallback(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
+
+            // These three option sets do not depend on the theme.
+            sAvatarGlideOptions = RequestOptions()
+                .k()
+                .v0(DrawableIds.avatar_placeholder)
+                .w(DrawableIds.avatar_placeholder)
+                .fallback(DrawableIds.avatar_placeholder)
+
+            sBackgroundOptions = RequestOptions()
+                .k()
+                .v0(DrawableIds.personal_header_bg)
+                .w(DrawableIds.personal_header_bg)
+                .fallback(DrawableIds.personal_header_bg)
+
+            sCoverWithNewGlideOptions = RequestOptions()
+                .k()
+                .v0(DrawableIds.xpc_cover_failed_callback_icon)
+                .w(DrawableIds.xpc_cover_failed_callback_icon)
+                .fallback(DrawableIds.xpc_cover_failed_callback_icon)
+
+        }
+
+    }
+}

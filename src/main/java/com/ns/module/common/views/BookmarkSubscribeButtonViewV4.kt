@@ -1,0 +1,262 @@
+package com.ns.module.common.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonElement
+import com.ns.module.common.ResourceIds
+import com.ns.module.common.bean.BookmarkBean
+import com.ns.module.common.databinding.BookmarkSubscribeButtonV3LayoutBinding
+import com.ns.module.common.http.HttpErrors
+import com.ns.module.common.http.MagicApiResponse
+import com.ns.module.common.utils.FavoritesSubscribeRequest
+import me.galterix.utils.async.resolver.DirectResolver
+
+class BookmarkSubscribeButtonViewV4 : RelativeLayout {
+    companion object {
+        const val STATE_SELF = -1
+        const val STATE_UNSUBSCRIBE = 0
+        const val STATE_SUBSCRIBED = 1
+        const val STATE_LOADING = 2
+    }
+
+    private lateinit var binding: BookmarkSubscribeButtonV3LayoutBinding
+
+    /**
+     * 0 : 未订阅
+     * 1 : 已订阅
+     * 2 : 加载中
+     */
+    /**
+     * STATE_UNSUBSCRIBE, STATE_SUBSCRIBED, STATE_LOADING
+     */
+    private var state = STATE_UNSUBSCRIBE
+    private var onChangeStateAction: OnChangeStateAction? = null
+    var nameView: TextView? = null
+
+    private val followText = "订阅"
+    private val followedText = "已订阅"
+
+    private var bookId: Long = -1 // 收藏夹id
+    private var unSelectedResId = ResourceIds.DrawableIds.item_bookmark_card_subscribe2
+    private var selectedResId = ResourceIds.DrawableIds.item_bookmark_card_subscribe2_ed
+
+    private var subscribeStatus = STATE_UNSUBSCRIBE
+    private var subscribedTotal: Long = 0
+
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView(context)
+    }
+
+    private fun initView(context: Context) {
+        binding = BookmarkSubscribeButtonV3LayoutBinding.inflate(
+            LayoutInflater.from(context),
+            this,
+            true,
+        )
+        binding.root.setOnClickListener { v: View -> this.onViewClick(v) }
+
+        // The view starts as unsubscribed until bind() supplies the real status.
+        setState(STATE_UNSUBSCRIBE, null)
+
+        nameView = binding.nameText
+    }
+
+    private fun onViewClick(v: View) {
+        // Tapping while subscribed first asks for confirmation. Only the negative button goes on
+        // to unsubscribe; the positive button just closes the dialog.
+        if (state == STATE_SUBSCRIBED) {
+            val dialog: AlertDialog = AlertDialog.Builder(context)
+                .setMessage(ResourceIds.StringRes.un_subscribe_dialog_message)
+                .setPositiveButton(
+                    "继续订阅",
+                    null,
+                )
+                .setNegativeButton(
+                    "取消订阅",
+                ) { di, i ->
+                    if (onChangeStateAction != null) {
+                        onChangeStateAction!!.onChangeState()
+                    } else {
+                        subscribe()
+                    }
+                }
+                .create()
+            dialog.show()
+            // AlertDialog buttons exist only after show(), so the color can only be set
+            // afterwards.
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY)
+        } else {
+            // When an action is registered it fully replaces the built-in request, and a tap never
+            // calls subscribe().
+            if (onChangeStateAction != null) {
+                onChangeStateAction!!.onChangeState()
+            } else {
+                subscribe()
+            }
+        }
+    }
+
+    private fun subscribe() {
+        // A missing id is stored as -1 by bind(), so an unbound view or a bean with a null or
+        // non-positive id never sends a request.
+        if (bookId <= 0) {
+            return
+        }
+        // The starting state is saved before the switch to loading so that a failed or rejected
+        // request can restore it exactly. It also sets the direction: only an unsubscribed start
+        // sends a subscribe request, and any other start sends an unsubscribe request.
+        val stateOnStart: Int = state
+        val isSubscribe: Boolean = stateOnStart == STATE_UNSUBSCRIBE
+        setState(STATE_LOADING, null)
+        FavoritesSubscribeRequest.requestFavoritesSubscribe(
+            bookId,
+            isSubscribe,
+            "收藏夹详情页",
+        )
+            .then<Void>(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?>() {
+                // If the view has left the window before the reply arrives, nothing is updated and
+                // no toast is shown, so the view stays in the loading state.
+                override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? =
+                    if (!isAttachedToWindow) {
+                        null
+                    } else {
+                        if (newValue.isSuccess) {
+                            val newState: Int =
+                                if (isSubscribe) STATE_SUBSCRIBED else STATE_UNSUBSCRIBE
+                            when (newState) {
+                                STATE_SUBSCRIBED -> {
+                                    // The count goes up by one but never below 1. A stored 0
+                                    // becomes 1, and a stored -5 also becomes 1.
+                                    subscribedTotal = (subscribedTotal + 1).coerceAtLeast(1L)
+                                }
+
+                                // The count goes down by one but never below zero: 3 becomes 2,
+                                // and 0 stays 0.
+                                STATE_UNSUBSCRIBE -> subscribedTotal =
+                                    if (subscribedTotal > 0) subscribedTotal - 1 else 0
+                            }
+                            setState(newState, subscribedTotal)
+                            this@BookmarkSubscribeButtonViewV4.subscribeStatus = newState
+                            showToast("订阅成功")
+                        } else {
+                            setState(stateOnStart, subscribedTotal)
+                            showToast(newValue.message)
+                        }
+                        null
+                    }
+
+                override fun reject(e: Exception?): Void? =
+                    if (!isAttachedToWindow) {
+                        null
+                    } else {
+                        setState(stateOnStart, subscribedTotal)
+                        val msg: String? = HttpErrors.getErrorMessage(e)
+                        showToast(msg)
+                        null
+                    }
+            })
+    }
+
+    private fun showToast(msg: String?) {
+        if (!msg.isNullOrEmpty()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun bind(bean: BookmarkBean) {
+        bookId = (if (null != bean.id) bean.id else -1.toLong()) ?: -1
+        subscribedTotal = bean.subscribed_total ?: 0
+        // 是否订阅
+        if (bean.subscribe_status == STATE_SUBSCRIBED) {
+            subscribeStatus = STATE_SUBSCRIBED
+            setState(STATE_SUBSCRIBED, subscribedTotal)
+        } else {
+            // Only the bean statuses 1 and -1 are kept. A null or any other value is treated as
+            // unsubscribed.
+            subscribeStatus =
+                if (bean.subscribe_status == STATE_SELF) STATE_SELF else STATE_UNSUBSCRIBE
+            setState(subscribeStatus, subscribedTotal)
+        }
+    }
+
+    fun setOnChangeStateAction(listener: OnChangeStateAction) {
+        onChangeStateAction = listener
+    }
+
+    fun setSelectedResId(resId: Int) {
+        this.selectedResId = resId
+    }
+
+    @SuppressLint("ResourceAsColor")
+    fun setState(state: Int, totalNum: Long?) {
+        this.state = state
+        when (state) {
+            STATE_UNSUBSCRIBE -> {
+                setVisibility(VISIBLE)
+                binding.nameText.setText(followText)
+                binding.nameText.setCompoundDrawablesWithIntrinsicBounds(
+                    unSelectedResId,
+                    0,
+                    0,
+                    0,
+                )
+                binding.nameText.setTextColor(
+                    resources.getColor(ResourceIds.ColorRes.grey600),
+                )
+                binding.progressBar.setVisibility(GONE)
+                setEnabled(true)
+            }
+
+            STATE_SUBSCRIBED -> {
+                // In this view the subscribed state hides the whole button.
+                setVisibility(GONE)
+                binding.nameText.setText(followText)
+                binding.nameText.setCompoundDrawablesWithIntrinsicBounds(
+                    selectedResId,
+                    0,
+                    0,
+                    0,
+                )
+                binding.nameText.setTextColor(
+                    resources.getColor(ResourceIds.ColorRes.primary200),
+                )
+                binding.progressBar.setVisibility(GONE)
+                setEnabled(true)
+            }
+
+            STATE_LOADING -> {
+                setVisibility(VISIBLE)
+                binding.nameText.setText("")
+                binding.progressBar.setVisibility(VISIBLE)
+                binding.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                setEnabled(false)
+            }
+
+            else -> {
+                // STATE_SELF and any unrecognised value hide and disable the view.
+                setVisibility(GONE)
+                setEnabled(false)
+            }
+        }
+    }
+
+    fun setUnSelectedResId(resId: Int) {
+        this.unSelectedResId = resId
+    }
+
+    interface OnChangeStateAction {
+        fun onChangeState()
+    }
+}

@@ -1,0 +1,174 @@
+package com.ns.module.note.detail.holder
+
+import android.annotation.SuppressLint
+import android.graphics.Typeface
+import android.os.Build
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.isVisible
+import com.ns.module.common.adapter.BaseViewBindingViewHolder
+import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.ns.module.common.bean.Note2TopicBean
+import com.ns.module.common.bean.NoteDetailBean
+import com.ns.module.common.utils.CommonUtils
+import com.ns.module.note.NoteActionListener
+import com.ns.module.note.NoteResources
+import com.ns.module.note.databinding.NoteDetailContentLayoutBinding
+import com.ns.module.note.rich.OnNote2RichTextClickATagListener
+import com.ns.module.note.rich.RichTextParser
+import com.ns.module.note.rich.RichTextRenderer
+
+/**
+ * Shows the title, text, publish time and related links of a note detail page.
+ */
+@SuppressLint("ClickableViewAccessibility")
+class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBinding) :
+    BaseViewBindingViewHolder<NoteDetailContentLayoutBinding>(binding), OnHolderBindDataListener<NoteDetailBean?> {
+
+    private var bean: NoteDetailBean? = null
+    private var listener: NoteActionListener? = null
+    private var richTextClickListener: OnNote2RichTextClickATagListener? = null
+
+    init {
+        val gestureDetector = GestureDetector(binding.root.context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDoubleTap(e: MotionEvent): Boolean {
+                listener?.onDoubleTap()
+                return true
+            }
+        })
+        // The title consumes every touch, so a double tap is the only thing it reacts to. The
+        // content view reports double taps through its own listener.
+        binding.noteDetailTitle.setOnTouchListener { v, event -> handleTouch(gestureDetector, v, event) }
+        binding.noteDetailContent.setOnDoubleTapListener {
+            listener?.onDoubleTap()
+        }
+    }
+
+    private fun bindContent() {
+        val title = bean?.title?.trim()?.toString()
+        val content = bean?.content?.trim()?.toString()
+
+        binding.noteDetailTitle.isVisible = title.isNullOrEmpty().not()
+        if (binding.noteDetailTitle.isVisible) {
+            binding.noteDetailTitle.text = title
+        }
+        // Typeface.create with a numeric weight exists only from API 28, so older versions fall
+        // back to bold.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val newTypeface = Typeface.create(binding.noteDetailTitle.typeface, 500, false)
+            binding.noteDetailTitle.typeface = newTypeface
+        } else {
+            binding.noteDetailTitle.setTypeface(binding.noteDetailTitle.typeface, Typeface.BOLD)
+        }
+
+        bean?.let {
+            // A note that relates to an article but has no images, title or content is given fixed
+            // text as its content.
+            if (it.relate_article_status != 0 &&
+                it.image_list.isNullOrEmpty() &&
+                it.title.isNullOrEmpty() &&
+                it.content.isNullOrEmpty()
+            ) {
+                it.content = "转发了手记"
+            }
+        }
+
+        binding.noteDetailContent.isVisible = content.isNullOrEmpty().not()
+
+        val tagInfos = mutableMapOf<String, Note2TopicBean>()
+        // Keys must be numeric strings, because toLong throws NumberFormatException otherwise.
+        bean?.topic_map?.forEach { entry ->
+            entry.value.let { tag ->
+                tagInfos[entry.key] = Note2TopicBean(entry.key.toLong(), tag.name)
+            }
+        }
+        binding.noteDetailContent.text = RichTextRenderer.buildRichText(
+            binding.noteDetailContent.context,
+            RichTextParser.toRichHtml(
+                content,
+                tagInfos,
+                isDetailContent = true
+            ),
+            NoteResources.NoteColors.note_content_blue_link_color,
+            richTextClickListener
+        )
+
+        // The container is hidden only when both the title and the content are hidden.
+        binding.noteDetailContentContainer.isVisible =
+            binding.noteDetailTitle.isVisible || binding.noteDetailContent.isVisible
+        val ipLocation = bean?.ip_location ?: ""
+        val timeText = CommonUtils.formatRelativeDate(bean?.add_time ?: 0L) ?: ""
+        // The location is appended after " · " only when present. A missing add_time is formatted
+        // as 0.
+        binding.publishTime.text = if (ipLocation.isNotEmpty()) "$timeText · $ipLocation" else timeText
+
+        val notFoundList = itemView.context.getString(NoteResources.StringName.note_article_not_found)
+        // Each call yields a flag and its text. A null bean leaves both flags false, so the relate
+        // view stays hidden.
+        val relatedArticleRel = bean?.calculateArticleRelate(notFoundList)
+        val relatedArticleInfo = relatedArticleRel?.first ?: false
+        val relatedBookmarkRel = bean?.calculateBookmarkRelate(notFoundList)
+        val relatedBookmark = relatedBookmarkRel?.first ?: false
+        binding.noteCardRelateView.isVisible = relatedArticleInfo || relatedBookmark
+        if (binding.noteCardRelateView.isVisible) {
+            binding.noteCardRelateView.setRelateData(
+                isOwner = false,
+                relatedArticleInfo = relatedArticleInfo,
+                relatedArticleText = relatedArticleRel?.second ?: "",
+                onOpenArticle = { openArticleDetail() },
+                relatedBookmark = relatedBookmark,
+                relatedBookmarkText = relatedBookmarkRel?.second ?: "",
+                onOpenBookmark = { openBookmarkDetail() },
+            )
+        }
+    }
+
+    private fun openArticleDetail() {
+        listener?.onArticleDetailPage(bean?.article_info)
+    }
+
+    private fun openBookmarkDetail() {
+        listener?.onBookmarkDetailPage(bean?.folder_info)
+    }
+
+    /**
+     * Clearing on both attach and detach stops a recycled view from showing an old text selection.
+     */
+    override fun onViewAttached() {
+        super.onViewAttached()
+        binding.noteDetailContent.clearSelection()
+    }
+
+    override fun onViewDetached() {
+        super.onViewDetached()
+        binding.relatedSearch.release()
+        binding.noteDetailContent.clearSelection()
+    }
+
+    fun getBinding(): NoteDetailContentLayoutBinding {
+        return binding
+    }
+
+    companion object {
+        private fun handleTouch(detector: GestureDetector?, view: View?, event: MotionEvent): Boolean {
+            detector?.onTouchEvent(event)
+            return true
+        }
+    }
+
+    override fun onBindData(position: Int, bean: NoteDetailBean?) {
+        // bindContent reads the stored bean, so it must be assigned first.
+        this.bean = bean
+        binding.relatedSearch.setNoteData(bean, false)
+        bindContent()
+    }
+
+    fun setListener(listener: NoteActionListener) {
+        this.listener = listener
+    }
+
+    fun setRichTextClickListener(listener: OnNote2RichTextClickATagListener?) {
+        this.richTextClickListener = listener
+    }
+}
