@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.callback.SharePlatformClickListener;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.share.BaseShareDialog;
 import com.ns.module.common.utils.CommonUtils;
@@ -523,5 +524,35 @@ public class SimpleShareDialog extends BaseShareDialog {
 
     public interface ShareSuccessCallback {
         void onShareSuccess();
+    }
+
+    /**
+     * Handles the poster path for the share-image entry. The sheet is already dismissed by then, so
+     * each step first checks that the activity is still alive.
+     */
+    static class SnapshotPathResolver implements DirectResolver<String, Object> {
+        final SimpleShareDialog dialog;
+
+        SnapshotPathResolver(SimpleShareDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public Object resolve(String newValue) {
+            if (!(dialog.activity == null || dialog.activity.isFinishing())) {
+                dialog.saveImage(newValue);
+            }
+            return null;
+        }
+
+        @Override
+        public Object reject(Exception error) {
+            // The error toast and log are skipped when the activity is gone.
+            if (!(dialog.activity == null || dialog.activity.isFinishing())) {
+                dialog.showToast(HttpErrors.getErrorMessage(error));
+                LogUtils.d(SimpleShareDialog.TAG, "获取海报路径出错："+error.getMessage());
+            }
+            return null;
+        }
     }
 }
