@@ -1,0 +1,6 @@
+// Stand-in for the CC (bokecc) video SDK (not served here): a player callback.
+package com.bokecc.sdk.mobile.play;
+
+public interface OnPlayModeListener {
+    void onPlayMode(MediaMode mediaMode);
+}
