@@ -1,0 +1,24 @@
+// Stand-in for the Tencent IM SDK (imsdk-plus, not served here): part of an in-process replacement
+// whose messages, conversations, groups and profiles live in this process (see LocalImServer).
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class V2TIMConversationResult {
+    long nextSeq;
+    boolean finished;
+    List<V2TIMConversation> conversationList = new ArrayList<>();
+
+    public long getNextSeq() {
+        return nextSeq;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public List<V2TIMConversation> getConversationList() {
+        return conversationList;
+    }
+}

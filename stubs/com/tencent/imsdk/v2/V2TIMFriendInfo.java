@@ -1,0 +1,21 @@
+// Stand-in for the Tencent IM SDK (imsdk-plus, not served here): part of an in-process replacement
+// whose messages, conversations, groups and profiles live in this process (see LocalImServer).
+package com.tencent.imsdk.v2;
+
+public class V2TIMFriendInfo {
+    String userID;
+    String friendRemark;
+    V2TIMUserFullInfo userProfile;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getFriendRemark() {
+        return friendRemark;
+    }
+
+    public V2TIMUserFullInfo getUserProfile() {
+        return userProfile;
+    }
+}

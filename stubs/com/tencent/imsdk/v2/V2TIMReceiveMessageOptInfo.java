@@ -1,0 +1,16 @@
+// Stand-in for the Tencent IM SDK (imsdk-plus, not served here): part of an in-process replacement
+// whose messages, conversations, groups and profiles live in this process (see LocalImServer).
+package com.tencent.imsdk.v2;
+
+public class V2TIMReceiveMessageOptInfo {
+    String userID;
+    int c2CReceiveMessageOpt;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public int getC2CReceiveMessageOpt() {
+        return c2CReceiveMessageOpt;
+    }
+}

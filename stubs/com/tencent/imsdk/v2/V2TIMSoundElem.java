@@ -1,0 +1,34 @@
+// Stand-in for the Tencent IM SDK (imsdk-plus, not served here): part of an in-process replacement
+// whose messages, conversations, groups and profiles live in this process (see LocalImServer).
+package com.tencent.imsdk.v2;
+
+public class V2TIMSoundElem extends V2TIMElem {
+    String path;
+    String uuid;
+    int dataSize;
+    int duration;
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getUUID() {
+        return uuid;
+    }
+
+    public int getDataSize() {
+        return dataSize;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void getUrl(V2TIMValueCallback<String> callback) {
+        LocalImServer.get().fileUrl(path, callback);
+    }
+
+    public void downloadSound(String path, V2TIMDownloadCallback callback) {
+        LocalImServer.get().copyFile(this.path, path, callback);
+    }
+}

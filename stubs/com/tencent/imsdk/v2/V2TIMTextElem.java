@@ -1,0 +1,15 @@
+// Stand-in for the Tencent IM SDK (imsdk-plus, not served here): part of an in-process replacement
+// whose messages, conversations, groups and profiles live in this process (see LocalImServer).
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem extends V2TIMElem {
+    String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
