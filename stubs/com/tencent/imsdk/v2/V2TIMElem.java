@@ -3,7 +3,7 @@
 package com.tencent.imsdk.v2;
 
 /** One element of a message; further elements hang off the first one as a chain. */
-public class V2TIMElem {
+public class V2TIMElem implements java.io.Serializable {
     V2TIMElem nextElem;
 
     public V2TIMElem getNextElem() {

@@ -2,7 +2,7 @@
 // whose messages, conversations, groups and profiles live in this process (see LocalImServer).
 package com.tencent.imsdk.v2;
 
-public class V2TIMGroupChangeInfo {
+public class V2TIMGroupChangeInfo implements java.io.Serializable {
     public static final int V2TIM_GROUP_INFO_CHANGE_TYPE_NAME = 1;
     public static final int V2TIM_GROUP_INFO_CHANGE_TYPE_INTRODUCTION = 2;
     public static final int V2TIM_GROUP_INFO_CHANGE_TYPE_NOTIFICATION = 3;

@@ -2,7 +2,7 @@
 // whose messages, conversations, groups and profiles live in this process (see LocalImServer).
 package com.tencent.imsdk.v2;
 
-public class V2TIMGroupMemberChangeInfo {
+public class V2TIMGroupMemberChangeInfo implements java.io.Serializable {
     String userID;
     long muteTime;
 

@@ -2,7 +2,7 @@
 // whose messages, conversations, groups and profiles live in this process (see LocalImServer).
 package com.tencent.imsdk.v2;
 
-public class V2TIMGroupMemberInfo {
+public class V2TIMGroupMemberInfo implements java.io.Serializable {
     public static final int V2TIM_GROUP_MEMBER_UNDEFINED = 0;
     public static final int V2TIM_GROUP_MEMBER_ROLE_MEMBER = 200;
     public static final int V2TIM_GROUP_MEMBER_ROLE_ADMIN = 300;

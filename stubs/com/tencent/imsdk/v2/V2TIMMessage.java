@@ -9,7 +9,7 @@ import java.util.List;
  * One message. Created through V2TIMMessageManager; sending stamps the sender, target, time and
  * sequence and stores the message in the conversations of everyone who receives it.
  */
-public class V2TIMMessage {
+public class V2TIMMessage implements java.io.Serializable {
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
     public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
