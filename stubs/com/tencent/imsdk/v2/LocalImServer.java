@@ -32,7 +32,6 @@ final class LocalImServer {
     static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_FILE_NOT_FOUND = 6008;
-    static final int ERR_SDK_INTERFACE_NOT_SUPPORT = 7013;
     static final int ERR_NO_PERMISSION = 10007;
     static final int ERR_OWNER_CANNOT_QUIT = 10009;
     static final int ERR_GROUP_NOT_FOUND = 10010;
@@ -537,13 +536,10 @@ final class LocalImServer {
             V2TIMVideoElem s = (V2TIMVideoElem) e;
             V2TIMVideoElem c = new V2TIMVideoElem();
             c.videoPath = s.videoPath;
-            c.videoUUID = s.videoUUID;
             c.videoType = s.videoType;
             c.videoSize = s.videoSize;
             c.duration = s.duration;
             c.snapshotPath = s.snapshotPath;
-            c.snapshotUUID = s.snapshotUUID;
-            c.snapshotSize = s.snapshotSize;
             c.snapshotWidth = s.snapshotWidth;
             c.snapshotHeight = s.snapshotHeight;
             return c;
@@ -616,15 +612,13 @@ final class LocalImServer {
 
     // ---- groups ----
 
-    /** The group info as seen by the user (their role, join time and receive option filled in). */
+    /** The group info as seen by the user (their role and join time filled in). */
     synchronized V2TIMGroupInfo groupInfoFor(Group group, String userID) {
         V2TIMGroupInfo info = group.info.copy();
         info.memberCount = group.members.size();
         V2TIMGroupMemberFullInfo self = userID == null ? null : group.members.get(userID);
         info.role = self == null ? 0 : self.role;
         info.joinTime = self == null ? 0 : self.joinTime;
-        Integer opt = optOf(groupReceiveOpts, userID, group.info.groupID);
-        info.recvOpt = opt == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : opt;
         return info;
     }
 

@@ -58,10 +58,6 @@ public class V2TIMConversation {
         return faceUrl;
     }
 
-    public int getRecvOpt() {
-        return recvOpt;
-    }
-
     public int getUnreadCount() {
         return unreadCount;
     }

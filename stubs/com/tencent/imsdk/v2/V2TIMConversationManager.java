@@ -20,10 +20,6 @@ public class V2TIMConversationManager {
         }
     }
 
-    public void removeConversationListener(V2TIMConversationListener listener) {
-        server.conversationListeners.remove(listener);
-    }
-
     /** One page of the list: nextSeq is the position to continue from (0 for the first page). */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         String login = server.loginUser();

@@ -15,19 +15,7 @@ public class V2TIMCustomElem extends V2TIMElem {
         this.data = data;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public byte[] getExtension() {
-        return extension;
-    }
-
-    public void setExtension(byte[] extension) {
-        this.extension = extension;
     }
 }

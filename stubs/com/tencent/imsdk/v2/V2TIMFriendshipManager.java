@@ -24,7 +24,6 @@ public class V2TIMFriendshipManager {
             for (String id : server.blocked(login)) {
                 V2TIMFriendInfo info = new V2TIMFriendInfo();
                 info.userID = id;
-                info.userProfile = server.profile(id).copy();
                 out.add(info);
             }
         }

@@ -21,7 +21,6 @@ public class V2TIMGroupApplication {
     String toUser;
     long addTime;
     String requestMsg;
-    String handledMsg;
     int applicationType;
     int handleStatus;
     int handleResult;
@@ -55,10 +54,6 @@ public class V2TIMGroupApplication {
         return requestMsg;
     }
 
-    public String getHandledMsg() {
-        return handledMsg;
-    }
-
     public int getApplicationType() {
         return applicationType;
     }
@@ -81,7 +76,6 @@ public class V2TIMGroupApplication {
         c.toUser = toUser;
         c.addTime = addTime;
         c.requestMsg = requestMsg;
-        c.handledMsg = handledMsg;
         c.applicationType = applicationType;
         c.handleStatus = handleStatus;
         c.handleResult = handleResult;

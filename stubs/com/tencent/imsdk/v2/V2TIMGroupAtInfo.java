@@ -3,7 +3,6 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupAtInfo {
-    public static final int TIM_AT_UNKNOWN = 0;
     public static final int TIM_AT_ME = 1;
     public static final int TIM_AT_ALL = 2;
     public static final int TIM_AT_ALL_AT_ME = 3;

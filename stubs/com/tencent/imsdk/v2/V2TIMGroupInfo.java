@@ -33,7 +33,6 @@ public class V2TIMGroupInfo {
     int memberCount;
     int memberMaxCount = 2000;
     int role;
-    int recvOpt;
     long joinTime;
     final Set<String> modified = new HashSet<>();
 
@@ -154,10 +153,6 @@ public class V2TIMGroupInfo {
         return role;
     }
 
-    public int getRecvOpt() {
-        return recvOpt;
-    }
-
     public long getJoinTime() {
         return joinTime;
     }
@@ -181,7 +176,6 @@ public class V2TIMGroupInfo {
         c.memberCount = memberCount;
         c.memberMaxCount = memberMaxCount;
         c.role = role;
-        c.recvOpt = recvOpt;
         c.joinTime = joinTime;
         return c;
     }

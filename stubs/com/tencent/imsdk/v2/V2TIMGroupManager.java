@@ -105,8 +105,7 @@ public class V2TIMGroupManager {
                     if (m == null || LocalImServer.isEmpty(m.userID) || group.members.containsKey(m.userID)) {
                         continue;
                     }
-                    int role = m.role == ROLE_ADMIN ? ROLE_ADMIN : ROLE_MEMBER;
-                    server.addMember(group, m.userID, role);
+                    server.addMember(group, m.userID, ROLE_MEMBER);
                     invited.add(m.userID);
                 }
             }
@@ -607,10 +606,8 @@ public class V2TIMGroupManager {
             app.handleStatus = V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_STATUS_HANDLED_BY_SELF;
             app.handleResult = agree ? V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_AGREE
                     : V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_REFUSE;
-            app.handledMsg = reason;
             application.handleStatus = app.handleStatus;
             application.handleResult = app.handleResult;
-            application.handledMsg = reason;
             if (agree && !group.members.containsKey(joiner)) {
                 server.addMember(group, joiner, ROLE_MEMBER);
             } else {

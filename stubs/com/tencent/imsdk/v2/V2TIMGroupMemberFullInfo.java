@@ -8,7 +8,6 @@ public class V2TIMGroupMemberFullInfo extends V2TIMGroupMemberInfo {
     public static final int V2TIM_GROUP_MEMBER_FILTER_ADMIN = 2;
     public static final int V2TIM_GROUP_MEMBER_FILTER_COMMON = 4;
 
-    public static final int V2TIM_GROUP_MEMBER_UNDEFINED = 0;
     public static final int V2TIM_GROUP_MEMBER_ROLE_MEMBER = 200;
     public static final int V2TIM_GROUP_MEMBER_ROLE_ADMIN = 300;
     public static final int V2TIM_GROUP_MEMBER_ROLE_OWNER = 400;

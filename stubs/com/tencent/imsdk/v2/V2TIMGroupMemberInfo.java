@@ -3,11 +3,8 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberInfo implements java.io.Serializable {
-    public static final int V2TIM_GROUP_MEMBER_UNDEFINED = 0;
-    public static final int V2TIM_GROUP_MEMBER_ROLE_MEMBER = 200;
     public static final int V2TIM_GROUP_MEMBER_ROLE_ADMIN = 300;
     public static final int V2TIM_GROUP_MEMBER_ROLE_OWNER = 400;
-    public static final int V2TIM_GROUP_MEMBER_ROLE_SUPER = 400;
 
     String userID;
     String nickName;

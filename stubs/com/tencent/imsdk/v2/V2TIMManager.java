@@ -11,7 +11,6 @@ import java.util.List;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -64,18 +63,10 @@ public class V2TIMManager {
         }
     }
 
-    public void removeIMSDKListener(V2TIMSDKListener listener) {
-        server.sdkListeners.remove(listener);
-    }
-
     public void addGroupListener(V2TIMGroupListener listener) {
         if (listener != null && !server.groupListeners.contains(listener)) {
             server.groupListeners.add(listener);
         }
-    }
-
-    public void removeGroupListener(V2TIMGroupListener listener) {
-        server.groupListeners.remove(listener);
     }
 
     /** Logs in as userID (any previous user is logged out first). */
@@ -119,7 +110,7 @@ public class V2TIMManager {
         }
     }
 
-    /** Changes the login user's nickname, avatar or signature (only the fields set). */
+    /** Changes the login user's nickname or avatar (only the fields set). */
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         String login = server.loginUser();
         if (login == null) {
@@ -138,9 +129,6 @@ public class V2TIMManager {
             }
             if (info.faceUrl != null) {
                 p.faceUrl = info.faceUrl;
-            }
-            if (info.selfSignature != null) {
-                p.selfSignature = info.selfSignature;
             }
             updated = p.copy();
         }

@@ -26,10 +26,6 @@ public class V2TIMMessageManager {
         }
     }
 
-    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        server.messageListeners.remove(listener);
-    }
-
     // ---- creating messages ----
 
     private static V2TIMMessage message(int elemType, V2TIMElem elem) {
@@ -112,15 +108,12 @@ public class V2TIMMessageManager {
         }
         V2TIMVideoElem elem = new V2TIMVideoElem();
         elem.videoPath = videoFilePath;
-        elem.videoUUID = server.nextId("vid-");
         elem.videoType = type;
         elem.videoSize = (int) file.length();
         elem.duration = duration;
         elem.snapshotPath = snapshotPath;
         File snapshot = existing(snapshotPath);
         if (snapshot != null) {
-            elem.snapshotUUID = server.nextId("snap-");
-            elem.snapshotSize = (int) snapshot.length();
             int[] size = imageSize(snapshotPath);
             elem.snapshotWidth = size[0];
             elem.snapshotHeight = size[1];

@@ -21,24 +21,12 @@ public class V2TIMMessageSearchParam {
         this.conversationID = conversationID;
     }
 
-    public String getConversationID() {
-        return conversationID;
-    }
-
     public void setKeywordList(List<String> keywordList) {
         this.keywordList = keywordList == null ? new ArrayList<>() : keywordList;
     }
 
-    public List<String> getKeywordList() {
-        return keywordList;
-    }
-
     public void setKeywordListMatchType(int keywordListMatchType) {
         this.keywordListMatchType = keywordListMatchType;
-    }
-
-    public int getKeywordListMatchType() {
-        return keywordListMatchType;
     }
 
     /** Page size for searchCloudMessages. */
@@ -46,17 +34,9 @@ public class V2TIMMessageSearchParam {
         this.searchCount = searchCount;
     }
 
-    public int getSearchCount() {
-        return searchCount;
-    }
-
     /** Cursor for searchCloudMessages; empty for the first page. */
     public void setSearchCursor(String searchCursor) {
         this.searchCursor = searchCursor;
-    }
-
-    public String getSearchCursor() {
-        return searchCursor;
     }
 
     /** Page index for searchLocalMessages. */
@@ -64,15 +44,7 @@ public class V2TIMMessageSearchParam {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 }

@@ -4,29 +4,12 @@ package com.tencent.imsdk.v2;
 
 /** Push payload attached to a sent message; there is no push service here, it is only kept. */
 public class V2TIMOfflinePushInfo {
-    private String title;
     private String desc;
     private byte[] ext;
     private boolean disablePush;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public byte[] getExt() {
-        return ext;
     }
 
     public void setExt(byte[] ext) {
@@ -35,9 +18,5 @@ public class V2TIMOfflinePushInfo {
 
     public void disablePush(boolean disable) {
         this.disablePush = disable;
-    }
-
-    public boolean isDisablePush() {
-        return disablePush;
     }
 }

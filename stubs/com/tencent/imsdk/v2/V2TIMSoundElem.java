@@ -16,10 +16,6 @@ public class V2TIMSoundElem extends V2TIMElem {
         return uuid;
     }
 
-    public int getDataSize() {
-        return dataSize;
-    }
-
     public int getDuration() {
         return duration;
     }

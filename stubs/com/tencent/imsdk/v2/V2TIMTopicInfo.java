@@ -4,14 +4,4 @@ package com.tencent.imsdk.v2;
 
 /** Topics (community groups) are not kept by this stand-in; the type exists for the listener. */
 public class V2TIMTopicInfo {
-    String topicID;
-    String topicName;
-
-    public String getTopicID() {
-        return topicID;
-    }
-
-    public String getTopicName() {
-        return topicName;
-    }
 }

@@ -6,7 +6,6 @@ public class V2TIMUserFullInfo {
     String userID;
     String nickName;
     String faceUrl;
-    String selfSignature;
 
     public String getUserID() {
         return userID;
@@ -28,20 +27,11 @@ public class V2TIMUserFullInfo {
         this.faceUrl = faceUrl;
     }
 
-    public String getSelfSignature() {
-        return selfSignature;
-    }
-
-    public void setSelfSignature(String selfSignature) {
-        this.selfSignature = selfSignature;
-    }
-
     V2TIMUserFullInfo copy() {
         V2TIMUserFullInfo c = new V2TIMUserFullInfo();
         c.userID = userID;
         c.nickName = nickName;
         c.faceUrl = faceUrl;
-        c.selfSignature = selfSignature;
         return c;
     }
 }

@@ -4,22 +4,15 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMVideoElem extends V2TIMElem {
     String videoPath;
-    String videoUUID;
     String videoType;
     int videoSize;
     int duration;
     String snapshotPath;
-    String snapshotUUID;
-    int snapshotSize;
     int snapshotWidth;
     int snapshotHeight;
 
     public String getVideoPath() {
         return videoPath;
-    }
-
-    public String getVideoUUID() {
-        return videoUUID;
     }
 
     public int getVideoSize() {
@@ -32,14 +25,6 @@ public class V2TIMVideoElem extends V2TIMElem {
 
     public String getSnapshotPath() {
         return snapshotPath;
-    }
-
-    public String getSnapshotUUID() {
-        return snapshotUUID;
-    }
-
-    public int getSnapshotSize() {
-        return snapshotSize;
     }
 
     public int getSnapshotWidth() {
@@ -60,9 +45,5 @@ public class V2TIMVideoElem extends V2TIMElem {
 
     public void downloadVideo(String path, V2TIMDownloadCallback callback) {
         LocalImServer.get().copyFile(videoPath, path, callback);
-    }
-
-    public void downloadSnapshot(String path, V2TIMDownloadCallback callback) {
-        LocalImServer.get().copyFile(snapshotPath, path, callback);
     }
 }
