@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ns.module.card.CardResources;
 import com.ns.module.common.INSApplication;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADBean;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager;
 import com.ns.module.common.utils.CacheManager2;

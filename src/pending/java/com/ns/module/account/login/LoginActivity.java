@@ -25,7 +25,7 @@ import com.ns.module.account.BaseAccountActivity;
 import com.ns.module.account.CaptchaErrorHandle;
 import com.ns.module.account.VerifyPhoneV2Activity;
 import com.ns.module.common.AppResources;
-import com.ns.module.common.bean.LoginNeedRegResult;
+import com.bralalix.newstudios.bean.LoginNeedRegResult;
 import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiResponse;

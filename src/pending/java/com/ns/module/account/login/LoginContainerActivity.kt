@@ -15,7 +15,7 @@ import com.ns.module.account.login.oneclick.OneClickLoginEvents
 import com.ns.module.account.login.oneclick.OneClickLoginHelper
 import com.ns.module.common.AppConfigManager
 import com.ns.module.common.base.BaseMagicActivity
-import com.ns.module.common.bean.LoginNeedRegResult
+import com.bralalix.newstudios.bean.LoginNeedRegResult
 import com.ns.module.common.bean.UserInfoBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse

@@ -22,7 +22,7 @@ import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.bookmark.R;
 import com.ns.module.common.views.AvatarWithVView;
 import com.ns.module.common.views.CanForbidRecyclerView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.ns.module.common.views.FollowVMButton;
 import com.ns.module.common.views.SubscribeButtonView;
 

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ns.module.bookmark.R;
 import com.ns.module.common.bean.VideoCardBean;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Base binding for item_bookmark_detail_grid_layout. A single VideoCardBean variable, data, drives

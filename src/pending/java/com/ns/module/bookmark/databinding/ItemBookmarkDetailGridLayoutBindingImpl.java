@@ -14,7 +14,7 @@ import com.ns.module.bookmark.R;
 import com.ns.module.bookmark.BindingVariableIds;
 import com.ns.module.bookmark.BookmarkBindingAdapters;
 import com.ns.module.common.bean.VideoCardBean;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Binds a VideoCardBean to the grid item. Tagged views in slots 1 to 5 receive values. Views in

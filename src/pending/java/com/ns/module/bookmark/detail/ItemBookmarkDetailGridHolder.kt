@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ns.module.bookmark.R
 import com.ns.module.bookmark.databinding.ItemBookmarkDetailGridLayoutBinding
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkArticleBean
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.http.MagicSession

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ns.module.card.CardResources;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.dorrono.libs.player2.view.NSVideoView;
 
 /**

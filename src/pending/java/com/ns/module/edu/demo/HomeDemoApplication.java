@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.RequestOptions;
 import com.ns.module.common.INSApplication;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADBean;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager;
 import com.ns.module.common.utils.CacheManager2;

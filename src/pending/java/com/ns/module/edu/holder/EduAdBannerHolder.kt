@@ -3,7 +3,7 @@ package com.ns.module.edu.holder
 import android.view.LayoutInflater
 import androidx.viewpager.widget.ViewPager
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.edu.bean.http.EduBannerBean
 import com.ns.module.edu.databinding.ItemEduAdBannerItemLayoutBinding
 import com.ns.module.edu.databinding.ItemEduAdBannerLayoutBinding

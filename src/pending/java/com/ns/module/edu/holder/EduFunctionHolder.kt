@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.edu.EduAdapter
 import com.ns.module.edu.bean.http.EduFunctionBean
 import com.ns.module.edu.databinding.ItemEduFunctionLayoutBinding

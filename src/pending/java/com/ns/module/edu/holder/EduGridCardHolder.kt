@@ -2,7 +2,7 @@ package com.ns.module.edu.holder
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.edu.bean.http.EduCardBean

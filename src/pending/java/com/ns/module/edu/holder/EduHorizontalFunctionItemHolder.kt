@@ -1,7 +1,7 @@
 package com.ns.module.edu.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.edu.bean.http.EduFunctionBean
 import com.ns.module.edu.databinding.ItemEduHorizontalFunctionItemLayoutBinding

@@ -2,7 +2,7 @@ package com.ns.module.edu.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.edu.databinding.ItemEduTitleLayoutBinding
 import edu.TitleItemBean
 

@@ -1,6 +1,6 @@
 package com.ns.module.note.comment;
 
-import com.ns.module.common.bean.MultiUserStausBean;
+import com.bralalix.newstudios.bean.MultiUserStausBean;
 import com.ns.module.common.bean.NoteNativeCommentBean;
 import com.ns.module.common.bean.NoteNativeCommentListResult;
 import com.ns.module.common.utils.SingleLiveData;

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.ns.module.common.NSApplication
-import com.ns.module.common.bean.MultiUserStausBean
+import com.bralalix.newstudios.bean.MultiUserStausBean
 import com.ns.module.common.bean.NoteCommentUserBean
 import com.ns.module.common.bean.NoteNativeCommentBean
 import com.ns.module.common.bean.NoteNativeCommentListResult

@@ -19,7 +19,7 @@ import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.databinding.DialogMessageChatSendTipBinding;
 import com.ns.module.common.databinding.NavigationWithSplashLayoutBinding;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 import com.ns.module.common.views.FollowVMButton;
 import com.ns.module.common.views.LikeAnimationPopView2;
 import com.ns.module.common.views.NSCustomNameView;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.adapter.SegmentAdapter
 import com.ns.module.note.CommentActionListener
 import com.ns.module.note.NoteActionListener

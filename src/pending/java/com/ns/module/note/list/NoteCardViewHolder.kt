@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ns.module.common.adapter.AdapterItem
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.bean.NoteDetailImageData
 import com.ns.module.common.bean.TopicOptionBean

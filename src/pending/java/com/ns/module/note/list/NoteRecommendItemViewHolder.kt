@@ -2,7 +2,7 @@ package com.ns.module.note.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteRecommendBean
 import com.ns.module.common.image.ImageLoader
 import com.ns.module.common.image.ImageUrlUtil

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ns.module.common.adapter.AdapterItem
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteRecommendBean
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.databinding.NoteRecommendLayoutBinding

@@ -2,7 +2,7 @@ package com.ns.module.note.topic
 
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.TopicBean
 import com.ns.module.note.databinding.NoteTopicSelectParentItemBinding
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.account.login.LoginResources;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 import com.ns.module.common.views.verify.AccountVerificationCodeEditText;
 
 public final class ActivityAccountSendCode2Binding implements ViewBinding {

@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.bookmark.select.BookmarkSelectListener
 import com.ns.module.common.DataBindingVariables
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 
 open class BookmarkSelectItemBaseHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root),

@@ -15,7 +15,7 @@ import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.ResourceUtils
 
-import ThemeStore.ThemeSettings
+import app.theme.ThemeSettings
 
 /**
  * Presents one VideoCardBean as bindable card fields. Each derived value is built once, on first

@@ -3,7 +3,7 @@ package com.ns.module.home.tab.holder
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.BrIds
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.HomeTabBean
 import com.ns.module.home.tab.listener.CustomTabActionHandler
 import com.ns.module.home.tab.listener.CustomTabClickListener

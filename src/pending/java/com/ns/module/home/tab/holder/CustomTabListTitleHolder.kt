@@ -2,7 +2,7 @@ package com.ns.module.home.tab.holder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.BrIds
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.home.databinding.CustomTabTitleLayoutBinding
 import com.ns.module.home.tab.TabListTitleData
 

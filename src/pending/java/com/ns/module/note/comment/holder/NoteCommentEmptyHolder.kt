@@ -1,7 +1,7 @@
 package com.ns.module.note.comment.holder
 
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.note.databinding.NoteCommentEmptyLayoutBinding
 
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.Html
 import android.view.View
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteNativeCommentBean
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.rich.RichTextHelper

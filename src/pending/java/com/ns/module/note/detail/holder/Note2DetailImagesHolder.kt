@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.databinding.ItemNote2DetailBannerItemLayoutBinding

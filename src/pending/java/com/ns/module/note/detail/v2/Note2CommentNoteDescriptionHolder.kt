@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.method.LinkMovementMethod
 import android.view.View
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2TopicBean
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2

@@ -2,7 +2,7 @@ package com.ns.module.note.detail.v2
 
 import androidx.core.view.isVisible
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.User
 import com.ns.module.common.http.MagicSession
 import com.ns.module.note.databinding.Note2CommentTopLayoutBinding

@@ -1,7 +1,7 @@
 package com.ns.module.note.detail.v2
 
 import tracking.ViewClickTracker
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -27,7 +27,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 
 import kotlin.math.abs
 import kotlin.math.max

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.Note2PickVideoData;
-import com.ns.module.common.bean.PickImageData;
+import com.ns.module.note.image.pick.PickImageData;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FileUtil;
 import com.ns.module.common.utils.ImageCropUtils;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.ns.module.common.bean.Note2PickVideoData;
-import com.ns.module.common.bean.PickImageData;
+import com.ns.module.note.image.pick.PickImageData;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2FilterBean
 import com.ns.module.note.databinding.ItemNote2MainFilterBinding
 import com.ns.module.note.databinding.ItemNote2MainFilterItemBinding

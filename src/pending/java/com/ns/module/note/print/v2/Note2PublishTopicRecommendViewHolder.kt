@@ -1,7 +1,7 @@
 package com.ns.module.note.print.v2
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2TopicBean
 import com.ns.module.note.databinding.ItemNote2PublishTopicRecommendBinding
 

@@ -3,7 +3,7 @@ package com.ns.module.note.print.v2
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2TopicBean
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.note.databinding.ItemNote2PublishTopicSearchBinding

@@ -5,7 +5,7 @@ import android.media.ThumbnailUtils
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2PickVideoData
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.utils.ImageCropUtils

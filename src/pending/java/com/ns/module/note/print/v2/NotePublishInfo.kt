@@ -1,7 +1,7 @@
 package com.ns.module.note.print.v2
 
 import android.graphics.Bitmap
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 
 /**
  * 发布图文的时候需要处理的一些数据东西

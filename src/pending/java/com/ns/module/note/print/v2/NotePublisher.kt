@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.ns.module.common.bean.Note2PublishBean
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.bean.UploadCompleteBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession

@@ -3,7 +3,7 @@ package com.ns.module.note.print.v2.publish;
 import android.content.Context;
 
 import com.ns.module.common.bean.Note2PickVideoData;
-import com.ns.module.common.bean.PickImageData;
+import com.ns.module.note.image.pick.PickImageData;
 
 import java.util.List;
 

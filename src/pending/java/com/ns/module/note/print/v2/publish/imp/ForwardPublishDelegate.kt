@@ -3,7 +3,7 @@ package com.ns.module.note.print.v2.publish.imp
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
 import com.ns.module.common.bean.NoteImageListBean
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.utils.HttpClientHolder
 import com.ns.module.note.print.v2.ArticleRelateRepository
 import com.ns.module.note.print.v2.publish.NotePublishDelegate

@@ -7,7 +7,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.Note2ListCardBean
 import com.ns.module.common.bean.Note2PickVideoData
 import com.ns.module.common.bean.NoteImageListBean
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.HttpClientHolder
 import com.ns.module.note.print.v2.NotePublishInfo
