@@ -9,3 +9,12 @@ import java.util.Locale
 fun String.equalsIgnoreCase(expected: String?): Boolean {
     return this.lowercase(Locale.ROOT) == expected?.lowercase(Locale.ROOT)
 }
+
+/**
+ * The same comparison for callers that name the utility, as in
+ * CaseInsensitiveUtils.equalsIgnoreCase(selected, label).
+ */
+object CaseInsensitiveUtils {
+    @JvmStatic
+    fun equalsIgnoreCase(value: String, expected: String?): Boolean = value.equalsIgnoreCase(expected)
+}

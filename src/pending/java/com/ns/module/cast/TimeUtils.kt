@@ -1,3 +1,5 @@
+@file:JvmName("TimeUtils")
+
 package com.ns.module.cast
 
 const val separator = ":"

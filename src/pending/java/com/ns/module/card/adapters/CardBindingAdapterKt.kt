@@ -1,3 +1,5 @@
+@file:JvmName("CardBindingAdapterKt")
+
 package com.ns.module.card.adapters
 
 import android.app.Activity
