@@ -13,7 +13,7 @@ fun logSearchView(keyword: String? = null, orderBy: String? = null, attrId: Stri
         }
     }
     val builder = StatisticsManager.newEventBuilder()
-        .setEvent("eduSearchView")
+        .event("eduSearchView")
     builder.put("keyword", keyword)
         .put("from", "场课首页")
         .put("type", sortOrderTxt(orderBy))
@@ -22,16 +22,16 @@ fun logSearchView(keyword: String? = null, orderBy: String? = null, attrId: Stri
 }
 
 fun logHomeView() {
-    StatisticsManager.newEventBuilder().setEvent("eduHomeView").send()
+    StatisticsManager.newEventBuilder().event("eduHomeView").send()
 }
 
 fun logMyCourse() {
-    StatisticsManager.newEventBuilder().setEvent("eduMyCourse").send()
+    StatisticsManager.newEventBuilder().event("eduMyCourse").send()
 }
 
 fun logCourseCardShow(courseId: String?, courseName: String?, content: String?, from: String?, name: String?, number: Long?) {
     StatisticsManager.createEventBuilder(false, true)
-        .setEvent("appCourseCardShow")
+        .event("appCourseCardShow")
         .put("courseID", courseId)
         .put("courseName", courseName)
         .put("content", content)
