@@ -35,7 +35,7 @@ import com.ns.module.card.export.BannerViewLifecycle
 import com.ns.module.card.export.CardLogLifecycle
 import com.ns.module.card.export.ICardRecyclerViewProvider
 import com.ns.module.card.export.RecyclerViewPlayerLifecycle
-import com.ns.module.card.holder.data.RecommendCreatorDataModel
+import com.ns.module.card.holder.data.HeaderData
 import com.ns.module.card.holder.item.VideoCardItemViewModel
 import com.ns.module.card.view.AdBoringDialogFragment
 import com.ns.module.common.base.HomeTabFragment
@@ -364,7 +364,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                         // Recommended creators card
                         if (106 == itemViewModel.viewType) {
                             refreshChanged.add(index)
-                            (itemViewModel.dataModel as? RecommendCreatorDataModel)?.creators()?.forEach { bean ->
+                            (itemViewModel.dataModel as? HeaderData)?.creatorResources?.forEach { bean ->
                                 bean.resource?.setWithFollowRecommendCreators(false)
                             }
                         }

@@ -1,6 +1,6 @@
 package com.ns.module.card.export
 
-import com.ns.module.card.holder.item.BannerViewModel
+import com.ns.module.card.holder.item.BannerCardViewModel
 import com.ns.module.common.base.NSLifecycleObserver
 import com.ns.module.common.base.holder.ItemViewModel
 
@@ -11,12 +11,12 @@ class BannerViewLifecycle(private val items: List<ItemViewModel<*>>?) :
      * Filtered afresh on every pause and resume; a null list yields null, so neither call does
      * anything.
      */
-    private fun getBannerModels(): List<BannerViewModel>? =
+    private fun getBannerModels(): List<BannerCardViewModel>? =
         items?.filter { input ->
             input.viewType == 104
         }?.map {
-            // Every item of view type 104 must be a BannerViewModel, or this cast throws.
-            it as BannerViewModel
+            // Every item of view type 104 must be a BannerCardViewModel, or this cast throws.
+            it as BannerCardViewModel
         }
 
 
