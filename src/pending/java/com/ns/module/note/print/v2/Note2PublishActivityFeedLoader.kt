@@ -1,6 +1,6 @@
 package com.ns.module.note.print.v2
 
-import com.ns.module.note.ItemConverter
+import com.ns.module.note.NoteApi
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -14,7 +14,7 @@ private suspend fun Note2PublishActivity.loadFeed(
     publishInfo: NotePublishInfo,
     onComplete: Runnable
 ) {
-    val converter = ItemConverter()
+    val converter = NoteApi()
     // onComplete runs once per emitted element; after an upstream error only the toast is shown.
     converter.checkPublish(publishInfo)
         .catch { throwable -> handleFeedError(throwable) }

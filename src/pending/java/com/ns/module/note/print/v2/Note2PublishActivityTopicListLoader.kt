@@ -1,6 +1,6 @@
 package com.ns.module.note.print.v2
 
-import com.ns.module.note.ItemConverter
+import com.ns.module.note.NoteApi
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
  */
 private suspend fun Note2PublishActivity.loadTopicList(key: String) {
     // Each emission rebuilds the search list; an error is printed and ends the flow.
-    ItemConverter().searchTopics(key)
+    NoteApi().searchTopics(key)
         .catch { throwable -> handleTopicListError(throwable) }
         .collect { jsonElement -> handleTopicList(key, jsonElement) }
 }
