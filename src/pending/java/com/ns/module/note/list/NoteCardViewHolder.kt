@@ -31,7 +31,7 @@ import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.common.views.BadgeHelper
 import com.ns.module.common.views.GridSpacingItemDecoration
 import com.ns.module.common.views.NSCustomNameView
-import com.ns.module.note.ActivityChecker
+import com.ns.module.note.ActivityStateUtils
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.R
 import com.ns.module.note.TopicSelectionBus
@@ -333,9 +333,9 @@ class NoteCardViewHolder(
             likeCount.text = IoUtils.formatCount(data.count?.count_like ?: 0L)
             viewCount.text = IoUtils.formatCount(data.count?.count_view ?: 0L)
             duration.text = IoUtils.formatDuration(data.duration)
-            // The cover load is skipped when ActivityChecker reports the host invalid. A context
+            // The cover load is skipped when ActivityStateUtils reports the host invalid. A context
             // that is not an Activity is passed as null.
-            if (!ActivityChecker.isInvalid(cover.context as? Activity?)) {
+            if (!ActivityStateUtils.isActivityDestroyed(cover.context as? Activity?)) {
                 ImageLoader.loadImage(
                     cover.context,
                     ImageUrlUtil.BUILDER_BIG_CARD.build(data.cover),
