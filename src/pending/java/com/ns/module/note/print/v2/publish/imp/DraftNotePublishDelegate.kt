@@ -3,7 +3,7 @@ package com.ns.module.note.print.v2.publish.imp
 import app.note.publish.ImageFileNames
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
-import com.ns.module.note.print.v2.ArticleRelateRepository
+import com.ns.module.note.print.v2.NotePublishInfo
 import com.ns.module.note.print.v2.NoteDraftStore
 import com.ns.module.note.print.v2.publish.NotePublishDelegate
 import com.ns.module.note.print.v2.publish.NotePublishPageBridge
@@ -62,7 +62,7 @@ class DraftNotePublishDelegate(
     /**
      * The stored draft is neither updated nor removed here.
      */
-    override suspend fun publish(repository: ArticleRelateRepository) {
+    override suspend fun publish(info: NotePublishInfo) {
         // 草稿模式无发布逻辑。
     }
 }

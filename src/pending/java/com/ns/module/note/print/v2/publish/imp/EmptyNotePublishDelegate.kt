@@ -3,7 +3,7 @@ package com.ns.module.note.print.v2.publish.imp
 import app.note.publish.ImageFileNames
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
-import com.ns.module.note.print.v2.ArticleRelateRepository
+import com.ns.module.note.print.v2.NotePublishInfo
 import com.ns.module.note.print.v2.publish.NotePublishDelegate
 import com.ns.module.note.print.v2.publish.NotePublishPageBridge
 
@@ -44,7 +44,7 @@ class EmptyNotePublishDelegate(
     }
 
     /** 空白贴子无发布逻辑 */
-    override suspend fun publish(repository: ArticleRelateRepository) {
+    override suspend fun publish(info: NotePublishInfo) {
         // 空白贴子无发布逻辑：不写草稿/不走网络。
     }
 }

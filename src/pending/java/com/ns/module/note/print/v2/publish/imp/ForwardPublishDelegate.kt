@@ -5,7 +5,7 @@ import app.note.publish.NotePublishFormState
 import com.ns.module.common.bean.NoteImageListBean
 import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.utils.HttpClientHolder
-import com.ns.module.note.print.v2.ArticleRelateRepository
+import com.ns.module.note.print.v2.NotePublishInfo
 import com.ns.module.note.print.v2.publish.NotePublishDelegate
 import com.ns.module.note.print.v2.publish.NotePublishPageBridge
 import com.dorrono.libs.basiclib.Logger2
@@ -24,7 +24,7 @@ class ForwardPublishDelegate(
     private val bridge: NotePublishPageBridge
 ) : NotePublishDelegate {
 
-    override suspend fun publish(repository: ArticleRelateRepository) {
+    override suspend fun publish(info: NotePublishInfo) {
     }
 
     override fun canPublish(): Boolean = true
