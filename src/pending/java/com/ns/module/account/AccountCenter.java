@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.ns.module.account.login.oneclick.SignatureHelper;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.ImSignBean;
 import com.ns.module.common.bean.OneClickConfigBean;
 import com.ns.module.common.bean.User;
@@ -99,7 +99,7 @@ public class AccountCenter {
             }
             completion.complete(error);
         };
-        MagicApiRequest request = RequestHelper.addRequest(MagicApiRequest.jsonBuilder().post(UrlConfig.USER_LOGOUT).setResponseListener(res -> once.complete(null)).setErrorListener(once::complete),
+        MagicApiRequest request = RequestHelper.addRequest(MagicApiRequest.jsonBuilder().post(ApiConfig.USER_LOGOUT).setResponseListener(res -> once.complete(null)).setErrorListener(once::complete),
                 requestSession,
                 15000);
         // On timeout the request is cancelled first, so a late response finds once already
@@ -113,15 +113,15 @@ public class AccountCenter {
     }
 
     public static Promise<MagicApiResponse<JsonElement>> forgetPassword(String cid, String password) {
-        return MagicApiRequest.jsonBuilder().put(UrlConfig.FORGET_PWD).addJsonField("password", password).addJsonField("cid", cid).promise();
+        return MagicApiRequest.jsonBuilder().put(ApiConfig.FORGET_PWD).addJsonField("password", password).addJsonField("cid", cid).promise();
     }
 
     public static Promise<MagicApiResponse<JsonElement>> resetPassword(String cid, String password) {
-        return MagicApiRequest.jsonBuilder().put(UrlConfig.RESET_PWD).addJsonField("password", password).addJsonField("cid", cid).promise();
+        return MagicApiRequest.jsonBuilder().put(ApiConfig.RESET_PWD).addJsonField("password", password).addJsonField("cid", cid).promise();
     }
 
     public static Promise<MagicApiResponse<JsonElement>> verifySmsCode(int captchaScene, String regionCode, String phone, String code) {
-        return MagicApiRequest.jsonBuilder().post(UrlConfig.VERIFY_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("smsCaptcha", code).promise();
+        return MagicApiRequest.jsonBuilder().post(ApiConfig.VERIFY_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("smsCaptcha", code).promise();
     }
 
     /**
@@ -129,32 +129,32 @@ public class AccountCenter {
      * "12A".
      */
     public static Promise<MagicApiResponse<JsonElement>> verifySmsCodeText(String captchaScene, String regionCode, String phone, String code) {
-        return MagicApiRequest.jsonBuilder().post(UrlConfig.VERIFY_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("smsCaptcha", code).promise();
+        return MagicApiRequest.jsonBuilder().post(ApiConfig.VERIFY_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("smsCaptcha", code).promise();
     }
 
     public static Promise<MagicApiResponse<JsonElement>> sendVerifyCode(int captchaScene, String regionCode, String phone, String randStr, String ticket, String captchaState) {
-        return MagicApiRequest.jsonBuilder().post(UrlConfig.SEND_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("randStr", randStr).addJsonField("ticket", ticket).addJsonField("captchaState", captchaState).promise();
+        return MagicApiRequest.jsonBuilder().post(ApiConfig.SEND_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("randStr", randStr).addJsonField("ticket", ticket).addJsonField("captchaState", captchaState).promise();
     }
 
     /**
      * String-typed twin of sendVerifyCode, for the string codes in CaptchaScene.
      */
     public static Promise<MagicApiResponse<JsonElement>> sendVerifyCodeText(String captchaScene, String regionCode, String phone, String randStr, String ticket, String captchaState) {
-        return MagicApiRequest.jsonBuilder().post(UrlConfig.SEND_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("randStr", randStr).addJsonField("ticket", ticket).addJsonField("captchaState", captchaState).promise();
+        return MagicApiRequest.jsonBuilder().post(ApiConfig.SEND_CODE).addJsonField("phone", phone).addJsonField("regionCode", regionCode).addJsonField("type", captchaScene).addJsonField("randStr", randStr).addJsonField("ticket", ticket).addJsonField("captchaState", captchaState).promise();
     }
 
     public static Promise<MagicApiResponse<JsonElement>> modifyPhone(String cid, String regionCode, String phone, String code) {
-        return MagicApiRequest.jsonBuilder().put(UrlConfig.MODIFY_PHONE).addJsonField("regionCode", regionCode).addJsonField("phone", phone).addJsonField("smsCaptcha", code).addJsonField("cid", cid).promise();
+        return MagicApiRequest.jsonBuilder().put(ApiConfig.MODIFY_PHONE).addJsonField("regionCode", regionCode).addJsonField("phone", phone).addJsonField("smsCaptcha", code).addJsonField("cid", cid).promise();
     }
 
     public static Promise<MagicApiResponse<JsonElement>> sendEmailVerify() {
         // callbackUrl is built as "<EMAIL_CALLBACK>?redirect_uri=<EMAIL_CALLBACK_REDIRECT_URI>".
         // bindEmail sends the same value.
-        return MagicApiRequest.builder(JsonElement.class).post(UrlConfig.EMAIL_VERIFY).addJsonField("callbackUrl", String.format("%s?redirect_uri=%s", UrlConfig.EMAIL_CALLBACK, UrlConfig.EMAIL_CALLBACK_REDIRECT_URI)).promise();
+        return MagicApiRequest.builder(JsonElement.class).post(ApiConfig.EMAIL_VERIFY).addJsonField("callbackUrl", String.format("%s?redirect_uri=%s", ApiConfig.EMAIL_CALLBACK, ApiConfig.EMAIL_CALLBACK_REDIRECT_URI)).promise();
     }
 
     public static Promise<MagicApiResponse<JsonElement>> bindEmail(String cid, String email) {
-        return MagicApiRequest.builder(JsonElement.class).post(UrlConfig.EMAIL_BIND).addJsonField("cid", cid).addJsonField("email", email).addJsonField("callbackUrl", String.format("%s?redirect_uri=%s", UrlConfig.EMAIL_CALLBACK, UrlConfig.EMAIL_CALLBACK_REDIRECT_URI)).promise();
+        return MagicApiRequest.builder(JsonElement.class).post(ApiConfig.EMAIL_BIND).addJsonField("cid", cid).addJsonField("email", email).addJsonField("callbackUrl", String.format("%s?redirect_uri=%s", ApiConfig.EMAIL_CALLBACK, ApiConfig.EMAIL_CALLBACK_REDIRECT_URI)).promise();
     }
 
     /**
@@ -239,7 +239,7 @@ public class AccountCenter {
     public static Promise<MagicApiResponse<UserInfoBean>> loginWithCredentials(String authType, String regionCode, String phone, String email, String password, String smsCaptcha, String randStr, String ticket, String captchaState) {
         // authType is sent twice: as the type query parameter and as the type body field.
         return executeLogin(MagicApiRequest.builder(UserInfoBean.class)
-                .post(String.format("%s?type=%s", UrlConfig.USER_LOGIN, authType))
+                .post(String.format("%s?type=%s", ApiConfig.USER_LOGIN, authType))
                 .addJsonField("type", authType)
                 .addJsonField("regionCode", regionCode)
                 .addJsonField("phone", phone)
@@ -256,7 +256,7 @@ public class AccountCenter {
         // below.
         String sign = SignatureHelper.buildSignature(time, number);
         return executeLogin(MagicApiRequest.builder(UserInfoBean.class)
-                .post(UrlConfig.USER_ONE_CLICK_LOGIN)
+                .post(ApiConfig.USER_ONE_CLICK_LOGIN)
                 .addHeader("X-Client-One-Click-Sign", sign)
                 .addJsonField("vendor", flag)
                 .addJsonField("token", number)
@@ -264,15 +264,15 @@ public class AccountCenter {
     }
 
     public static Promise<MagicApiResponse<OneClickConfigBean>> fetchOneClickConfig() {
-        return MagicApiRequest.builder(OneClickConfigBean.class).get(UrlConfig.USER_ONE_CLICK_LOGIN_CONFIG).promise();
+        return MagicApiRequest.builder(OneClickConfigBean.class).get(ApiConfig.USER_ONE_CLICK_LOGIN_CONFIG).promise();
     }
 
     public static Promise<MagicApiResponse<VipTipMessageResult>> fetchVipTipMessage() {
-        return MagicApiRequest.builder(VipTipMessageResult.class).get(UrlConfig.USER_VIP_TRIAL).promise();
+        return MagicApiRequest.builder(VipTipMessageResult.class).get(ApiConfig.USER_VIP_TRIAL).promise();
     }
 
     public static Promise<MagicApiResponse<UserInfoBean>> register(String regionCode, String phone, String nickName, String smsCaptcha, String randStr, String ticket, String captchaState, String token, boolean createUser) {
-        return executeLogin(MagicApiRequest.builder(UserInfoBean.class).post(UrlConfig.USER_REGISTER)
+        return executeLogin(MagicApiRequest.builder(UserInfoBean.class).post(ApiConfig.USER_REGISTER)
                 .addJsonField("regionCode", regionCode)
                 .addJsonField("phone", phone)
                 .addJsonField("nickname", nickName)
@@ -286,7 +286,7 @@ public class AccountCenter {
 
 
     public static Promise<MagicApiResponse<UserInfoBean>> loginWithOauth(String openId, String unionId, String platform, String thirdPartyId) {
-        return executeLogin(MagicApiRequest.builder(UserInfoBean.class).post(UrlConfig.OAUTH_LOGIN)
+        return executeLogin(MagicApiRequest.builder(UserInfoBean.class).post(ApiConfig.OAUTH_LOGIN)
                 .addJsonField("clientName", "xpcApp")
                 .addJsonField("accessToken", openId)
                 .addJsonField("wechatCode", unionId)
@@ -297,7 +297,7 @@ public class AccountCenter {
 
 
     public static Promise<MagicApiResponse<JsonElement>> bindThirdParty(String openId, String unionId, String platform, String thirdPartyId) {
-        return MagicApiRequest.builder(JsonElement.class).post(UrlConfig.THIRD_BIND)
+        return MagicApiRequest.builder(JsonElement.class).post(ApiConfig.THIRD_BIND)
                 .addJsonField("clientName", "xpcApp")
                 .addJsonField("accessToken", openId)
                 .addJsonField("wechatCode", unionId)
@@ -307,13 +307,13 @@ public class AccountCenter {
     }
 
     public static Promise<MagicApiResponse<JsonElement>> unbindThirdParty(String platform) {
-        return MagicApiRequest.builder(JsonElement.class).post(UrlConfig.THIRD_UNBIND)
+        return MagicApiRequest.builder(JsonElement.class).post(ApiConfig.THIRD_UNBIND)
                 .addJsonField("connectType", platform)
                 .promise();
     }
 
     public static Promise<MagicApiResponse<UserVerifyInfoBean>> fetchUserVerifyInfo() {
-        return MagicApiRequest.builder(UserVerifyInfoBean.class).get(UrlConfig.USER_VERIFY_INFO).setRetryOnFailure(true).promise();
+        return MagicApiRequest.builder(UserVerifyInfoBean.class).get(ApiConfig.USER_VERIFY_INFO).setRetryOnFailure(true).promise();
     }
 
     /**
@@ -325,7 +325,7 @@ public class AccountCenter {
         for (int value : flags) {
             flag += value;
         }
-        return MagicApiRequest.builder(UserInfoDetail.class).get(String.format(UrlConfig.USER, flag)).setRetryOnFailure(true).promise();
+        return MagicApiRequest.builder(UserInfoDetail.class).get(String.format(ApiConfig.USER, flag)).setRetryOnFailure(true).promise();
     }
 
 
@@ -341,11 +341,11 @@ public class AccountCenter {
     }
 
     public static void trackAPPStart() {
-        MagicApiRequest.jsonBuilder().post(UrlConfig.USER_LOGIN_REPORT).addJsonField("event", "first_login_app").setRetryOnFailure(true).send();
+        MagicApiRequest.jsonBuilder().post(ApiConfig.USER_LOGIN_REPORT).addJsonField("event", "first_login_app").setRetryOnFailure(true).send();
     }
 
     public static Promise<String> fetchImSignature() {
-        return MagicApiRequest.builder(ImSignBean.class).get(UrlConfig.IM_SIGN).promise().then(new SimpleResolver<MagicApiResponse<ImSignBean>, String>() {
+        return MagicApiRequest.builder(ImSignBean.class).get(ApiConfig.IM_SIGN).promise().then(new SimpleResolver<MagicApiResponse<ImSignBean>, String>() {
             @Override
             public String resolve(MagicApiResponse<ImSignBean> result) {
                 String signature = null;
@@ -424,24 +424,24 @@ public class AccountCenter {
      */
     public static class ProfileUpdateApi {
         public static Promise<MagicApiResponse<JsonElement>> updateProfile(String profile) {
-            String url = UrlConfig.MODIFY_USER;
+            String url = ApiConfig.MODIFY_USER;
             return MagicApiRequest.jsonBuilder().patch(url).addJsonField("profile", profile).promise();
         }
 
         public static Promise<MagicApiResponse<UserInfoBean>> updateAvatar(Uri avatar) {
-            return MagicApiRequest.builder(UserInfoBean.class).post(UrlConfig.UPDATE_AVATAR).addJsonField("avatar", avatar).promise();
+            return MagicApiRequest.builder(UserInfoBean.class).post(ApiConfig.UPDATE_AVATAR).addJsonField("avatar", avatar).promise();
         }
 
         public static Promise<MagicApiResponse<JsonElement>> updateBirthday(String birthday) {
-            return MagicApiRequest.jsonBuilder().post(UrlConfig.MODIFY_USER).addJsonField("birthday", birthday).promise();
+            return MagicApiRequest.jsonBuilder().post(ApiConfig.MODIFY_USER).addJsonField("birthday", birthday).promise();
         }
 
         public static Promise<MagicApiResponse<JsonElement>> updateSchool(String school) {
-            return MagicApiRequest.jsonBuilder().post(UrlConfig.MODIFY_USER).addJsonField("school", school).promise();
+            return MagicApiRequest.jsonBuilder().post(ApiConfig.MODIFY_USER).addJsonField("school", school).promise();
         }
 
         public static Promise<MagicApiResponse<JsonElement>> updateLocation(String locationCountry, String locationProvince, String locationCity, String locationArea) {
-            return MagicApiRequest.jsonBuilder().post(UrlConfig.MODIFY_USER)
+            return MagicApiRequest.jsonBuilder().post(ApiConfig.MODIFY_USER)
                     .addJsonField("locationCountry", locationCountry)
                     .addJsonField("locationProvince", locationProvince)
                     .addJsonField("locationCity", locationCity)
@@ -451,11 +451,11 @@ public class AccountCenter {
         }
 
         public static Promise<MagicApiResponse<JsonElement>> updateNickname(String nickname) {
-            return MagicApiRequest.jsonBuilder().patch(UrlConfig.MODIFY_USER).addJsonField("nickname", nickname).promise();
+            return MagicApiRequest.jsonBuilder().patch(ApiConfig.MODIFY_USER).addJsonField("nickname", nickname).promise();
         }
 
         public static Promise<MagicApiResponse<JsonElement>> updateGender(int gender) {
-            return MagicApiRequest.jsonBuilder().patch(UrlConfig.MODIFY_USER).addJsonField("gender", gender).promise();
+            return MagicApiRequest.jsonBuilder().patch(ApiConfig.MODIFY_USER).addJsonField("gender", gender).promise();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ns.module.account
 
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.AccountVerifyBean
 import com.ns.module.common.bean.UserCloseProtocolBean
 import com.ns.module.common.bean.UserCloseReasonResult
@@ -17,7 +17,7 @@ class AccountRepository {
 
     fun getUserCloseReasons(): Flow<UserCloseReasonResult> =
         ApiRequests.create(UserCloseReasonResult::class.java)
-            .withGetUrl(UrlConfig.USER_CLOSE_REASON)
+            .withGetUrl(ApiConfig.USER_CLOSE_REASON)
             .asFlow()
 
     fun sendVerifyCode(
@@ -26,7 +26,7 @@ class AccountRepository {
         phone: String,
     ): Flow<JsonElement> =
         ApiRequests.create(JsonElement::class.java)
-            .withPostUrl(UrlConfig.SEND_CODE)
+            .withPostUrl(ApiConfig.SEND_CODE)
             .addParam("type", type)
             .addParam("phone", phone)
             .addParam("regionCode", regionCode)
@@ -43,7 +43,7 @@ class AccountRepository {
         phone: String,
     ): Flow<AccountVerifyBean> =
         ApiRequests.create(AccountVerifyBean::class.java)
-            .withPostUrl(UrlConfig.VERIFY_CODE)
+            .withPostUrl(ApiConfig.VERIFY_CODE)
             .addParam("phone", phone)
             .addParam("regionCode", regionCode)
             .addParam("type", type)
@@ -60,7 +60,7 @@ class AccountRepository {
         reason: String?,
     ): Promise<MagicApiResponse<JsonElement>> =
         MagicApiRequest.jsonBuilder()
-            .setUrl(UrlConfig.USER_CLOSE)
+            .setUrl(ApiConfig.USER_CLOSE)
             .withFlag(true)
             .putParam("cid", cid)
             .putParam("applyReason", reasonCode)
@@ -69,6 +69,6 @@ class AccountRepository {
 
     fun getUserCloseProtocol(): Flow<UserCloseProtocolBean> =
         ApiRequests.create(UserCloseProtocolBean::class.java)
-            .withGetUrl(UrlConfig.USER_CLOSE_PROTOCOL)
+            .withGetUrl(ApiConfig.USER_CLOSE_PROTOCOL)
             .asFlow()
 }

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.ns.module.card.holder.item.VideoCardItem2
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.base.holder.BindableRecyclerViewAdapter
 import com.ns.module.common.base.holder.ItemViewModel
@@ -184,7 +184,7 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
         // A category of -1 is sent as 0. A null category stays null and is written into the query
         // as "null".
         val resolvedCateId = cateId?.let { categoryId -> if (categoryId == -1L) 0 else categoryId }
-        val url = "${UrlConfig.HTTP_BASE_URL}/v2/search?type=channel&sort=$order&cate_id=$resolvedCateId"
+        val url = "${ApiConfig.HTTP_BASE_URL}/v2/search?type=channel&sort=$order&cate_id=$resolvedCateId"
         playlistSource = ArticlePlaylistSource("home_sorted", url)
         // This is captured before the request to tell pull-to-refresh from a first or retry load.
         // It decides spinner versus header, and toast versus full error state.

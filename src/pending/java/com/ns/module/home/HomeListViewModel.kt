@@ -8,7 +8,7 @@ import com.ns.module.card.holder.item.BannerCardViewModel
 import com.ns.module.card.holder.item.BookmarkArticleItemViewModel
 import com.ns.module.card.holder.item.VideoCardItem2
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.VideoCardBean
@@ -69,7 +69,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
         if (url != null) {
             loading = true
             viewModelScope.launch {
-                repository.fetchHomeFeed(UrlConfig.HTTP_BASE_URL + url)
+                repository.fetchHomeFeed(ApiConfig.HTTP_BASE_URL + url)
                     .onCompletion {
                         loadingState.value = false
                         loading = false
@@ -218,7 +218,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
         loading = true
         viewModelScope.launch {
             var url = url
-            url = UrlConfig.HTTP_BASE_URL + url
+            url = ApiConfig.HTTP_BASE_URL + url
             repository.fetchHomeFeed(url)
                 .onCompletion {
                     loadingState.value = false

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.HomeSecondFloorBean
 import com.ns.module.common.utils.HttpClientHolder
 import com.ns.module.common.utils.SingleLiveData
@@ -38,7 +38,7 @@ object SecondFloorManager {
     @JvmStatic
     fun loadSecondFloorCover(context: Context, coverView: ImageView, lifeCallback: () -> Boolean) {
         val client = HttpClientHolder.getClient()
-        val urlWithCms = UrlConfig.CMS_BASE_URL + context.getString(R.string.cms_config_home_second_floor)
+        val urlWithCms = ApiConfig.CMS_BASE_URL + context.getString(R.string.cms_config_home_second_floor)
         val request = Request.Builder().url(urlWithCms).build()
         // OkHttp runs these callbacks off the main thread, so the view is only touched through
         // post().

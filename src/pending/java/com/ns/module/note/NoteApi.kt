@@ -2,7 +2,7 @@ package com.ns.module.note
 
 import com.android.volley.VolleyError
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.Note2FeedTopResult
 import com.ns.module.common.bean.Note2FilterBean
 import com.ns.module.common.bean.Note2ListCardBean
@@ -27,7 +27,7 @@ class NoteApi {
         Note2ListCardBean::class.java
     )
         .withGetUrl(
-            String.format(UrlConfig.NOTE2_DETAIL, noteId)
+            String.format(ApiConfig.NOTE2_DETAIL, noteId)
         )
         .asFlow()
 
@@ -35,7 +35,7 @@ class NoteApi {
         NoteListResult::class.java
     )
         .withGetUrl(
-            UrlConfig.NOTE2_FEED_LIST
+            ApiConfig.NOTE2_FEED_LIST
         )
         .asFlow()
 
@@ -45,7 +45,7 @@ class NoteApi {
     fun getFeedListFrom(url: String?): Flow<NoteListResult> = ApiRequests
         .create(NoteListResult::class.java)
         .withGetUrl(
-            url ?: UrlConfig.NOTE2_FEED_LIST,
+            url ?: ApiConfig.NOTE2_FEED_LIST,
         )
         .asFlow()
 
@@ -53,7 +53,7 @@ class NoteApi {
         JsonElement::class.java
     )
         .withPostUrl(
-            String.format(UrlConfig.NOTE2_TOPIC_DETAIL_UN_FOLLOW, topicId)
+            String.format(ApiConfig.NOTE2_TOPIC_DETAIL_UN_FOLLOW, topicId)
         )
         .asFlow()
 
@@ -66,7 +66,7 @@ class NoteApi {
         val articleId = info.relateArticleIdAlias
         return ApiRequests.create(JsonElement::class.java)
             .withPostUrl(
-                UrlConfig.NOTE2_PUBLISH_CHECK
+                ApiConfig.NOTE2_PUBLISH_CHECK
             )
             .withJsonField("title", title)
             .withJsonField("content", content)
@@ -76,13 +76,13 @@ class NoteApi {
 
     fun deleteNote(noteId: Long?): Flow<JsonElement> = ApiRequests.create(JsonElement::class.java)
         .withPostUrl(
-            String.format(UrlConfig.NOTE2_ACTION_DELETE, noteId)
+            String.format(ApiConfig.NOTE2_ACTION_DELETE, noteId)
         )
         .asFlow()
 
     fun followTopic(topicId: Long?): Flow<JsonElement> = ApiRequests.create(JsonElement::class.java)
         .withPostUrl(
-            String.format(UrlConfig.NOTE2_TOPIC_DETAIL_FOLLOW, topicId)
+            String.format(ApiConfig.NOTE2_TOPIC_DETAIL_FOLLOW, topicId)
         )
         .asFlow()
 
@@ -90,13 +90,13 @@ class NoteApi {
         Note2FilterBean::class.java
     )
         .withGetUrl(
-            UrlConfig.NOTE2_BTN_FILTERS
+            ApiConfig.NOTE2_BTN_FILTERS
         )
         .asFlow()
 
     fun getTopicDetail(topicId: Long?): Flow<Note2TopicBean> = ApiRequests.create(Note2TopicBean::class.java)
         .withGetUrl(
-            String.format(UrlConfig.NOTE2_TOPIC_DETAIL, topicId)
+            String.format(ApiConfig.NOTE2_TOPIC_DETAIL, topicId)
         )
         .asFlow()
 
@@ -113,9 +113,9 @@ class NoteApi {
         .withGetUrl(
             if (url.isNullOrEmpty()) {
                 if (recommend) {
-                    String.format(UrlConfig.NOTE2_TOPIC_DETAIL_RECOMMEND, topicId)
+                    String.format(ApiConfig.NOTE2_TOPIC_DETAIL_RECOMMEND, topicId)
                 } else {
-                    String.format(UrlConfig.NOTE2_TOPIC_DETAIL_NEW, topicId)
+                    String.format(ApiConfig.NOTE2_TOPIC_DETAIL_NEW, topicId)
                 }
             } else {
                 url
@@ -125,20 +125,20 @@ class NoteApi {
 
     fun searchTopics(keyword: String? = null): Flow<JsonElement> = ApiRequests.create(JsonElement::class.java)
         .withGetUrl(
-            UrlConfig.NOTE2_PUBLISH_TOPIC_SEARCH
+            ApiConfig.NOTE2_PUBLISH_TOPIC_SEARCH
         )
         .withParam("name", keyword)
         .asFlow()
 
     fun getFeedTop(): Flow<Note2FeedTopResult> = ApiRequests.create(Note2FeedTopResult::class.java)
-        .withGetUrl(UrlConfig.NOTE2_FEED_TOP)
+        .withGetUrl(ApiConfig.NOTE2_FEED_TOP)
         .asFlow()
 
     /**
      * A null url falls back to the user's first page. An empty string is not treated as missing.
      */
     fun getUserNoteList(userId: Long?, url: String?) = ApiRequests.create(NoteListResult::class.java)
-        .withGetUrl(url ?: String.format(UrlConfig.NOTE2_USER_NOTE_LIST, userId))
+        .withGetUrl(url ?: String.format(ApiConfig.NOTE2_USER_NOTE_LIST, userId))
         .asFlow()
 
     /**
@@ -150,9 +150,9 @@ class NoteApi {
     = ApiRequests.create(JsonElement::class.java)
         .withPostUrl(
             if (like) {
-                String.format(UrlConfig.NOTE2_LIKE, noteId)
+                String.format(ApiConfig.NOTE2_LIKE, noteId)
             } else {
-                String.format(UrlConfig.NOTE2_UNLIKE, noteId)
+                String.format(ApiConfig.NOTE2_UNLIKE, noteId)
             }
         )
         .asFlow(LoginFromEvent(sourceId, "喜欢"))
@@ -163,9 +163,9 @@ class NoteApi {
      */
     fun toggleLike(noteId: Long?, like: Boolean) {
         val url = if (like) {
-            String.format(UrlConfig.NOTE2_LIKE, noteId)
+            String.format(ApiConfig.NOTE2_LIKE, noteId)
         } else {
-            String.format(UrlConfig.NOTE2_UNLIKE, noteId)
+            String.format(ApiConfig.NOTE2_UNLIKE, noteId)
         }
         MagicApiRequest.builder(JsonElement::class.java)
             .setUrl(url)
@@ -198,7 +198,7 @@ class NoteApi {
         // itself be null.
         return Promise.make<Note2PublishBean>(Promise.DirectFunction<Any> { locker: Promise.Locker ->
             MagicApiRequest.builder(Note2PublishBean::class.java)
-                .setUrl(UrlConfig.NOTE2_PUBLISH)
+                .setUrl(ApiConfig.NOTE2_PUBLISH)
                 .withField("image_list", listJsonArray)
                 .withField("title", title)
                 .withField("content", content)
@@ -235,7 +235,7 @@ class NoteApi {
         // likely belongs in both.
         return Promise.make<Note2PublishBean>(Promise.DirectFunction<Any> { locker: Promise.Locker ->
             MagicApiRequest.builder(Note2PublishBean::class.java)
-                .setUrl(UrlConfig.NOTE2_MODIFY)
+                .setUrl(ApiConfig.NOTE2_MODIFY)
                 .withField("image_list", listJsonArray)
                 .withField("title", title)
                 .withField("content", content)

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.BoundedPushLogout;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
@@ -142,7 +142,7 @@ public class PushManager {
                 // has returned it.
                 MagicApiRequest<?>[] requestRef = new MagicApiRequest<?>[1];
                 requestRef[0] = RequestHelper.addRequest(MagicApiRequest.jsonBuilder()
-                        .url(UrlConfig.POST_REGID)
+                        .url(ApiConfig.POST_REGID)
                         .addParam("regId", regId).addParam("userStatus", status)
                         .onSuccess(response -> completion.complete(null))
                         .onError(completion::complete)
@@ -245,7 +245,7 @@ public class PushManager {
                     Logger2.log(TAG, "push logout source=" + session.tag
                             + " attempt=" + attempt);
                     MagicApiRequest<?> boundRequest = RequestHelper.addRequest(MagicApiRequest.jsonBuilder()
-                            .url(UrlConfig.POST_REGID)
+                            .url(ApiConfig.POST_REGID)
                             .addParam("regId", regId).addParam("userStatus", USER_STATUS_LOGOUT)
                             .onSuccess(response -> {
                                 if (!requestSession.isCurrentSession()) {

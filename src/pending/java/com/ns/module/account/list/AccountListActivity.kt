@@ -10,7 +10,7 @@ import com.android.volley.VolleyError
 import com.ns.module.account.login.R
 import com.ns.module.account.login.RegisterActivity
 import com.ns.module.account.login.databinding.ActivityAccountListBinding
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.AccountListResult
 import com.ns.module.common.bean.UserVerifyRealNameBean
@@ -83,7 +83,7 @@ class AccountListActivity : BaseMagicActivity() {
     // 加载账号列表
     private fun loadAccountList(){
         MagicApiRequest.builder(AccountListResult::class.java)
-            .withUrl(UrlConfig.USER_VERIFY_REAL_NAME_LINKED_LIST)
+            .withUrl(ApiConfig.USER_VERIFY_REAL_NAME_LINKED_LIST)
             .onResponse(::onAccountListLoaded)
             .onError { e -> onLoadError(this , e) }
             .send()
@@ -179,7 +179,7 @@ class AccountListActivity : BaseMagicActivity() {
             return
         }
         ApiRequests.create2(UserVerifyRealNameBean::class.java)
-            .withGetUrl(UrlConfig.USER_VERIFY_REAL_NAME_INFO)
+            .withGetUrl(ApiConfig.USER_VERIFY_REAL_NAME_INFO)
             .asFlow()
             .catch { showErrorToast(Exception(it)) }
             .collect { handleRealName(it, locker) }

@@ -11,7 +11,7 @@ import com.ns.module.account.CaptchaErrorHandle
 import com.ns.module.account.TimerHelper
 import com.ns.module.account.login.LoginResources
 import com.ns.module.account.login.databinding.ActivityAccountSendCode2Binding
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.AccountListBean
 import com.ns.module.common.bean.UserInfoBean
@@ -129,7 +129,7 @@ class AccountSendCodeActivityV2 : ProgressBaseActivity() {
                 if (sendType == KEY_CHANGE_ACCOUNT) {
                     showNonCancelableProgress()
                     val request = MagicApiRequest.builder(UserInfoBean::class.java)
-                        .post(UrlConfig.USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT)
+                        .post(ApiConfig.USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT)
                         .addJsonField("userId", changeAccount?.userId)
                         .addJsonField("smsCaptcha", code)
                     AccountCenter.fetchUserInfoWithSession(request)
@@ -264,7 +264,7 @@ class AccountSendCodeActivityV2 : ProgressBaseActivity() {
         }
         if (sendType == KEY_CHANGE_ACCOUNT) {
             MagicApiRequest.jsonBuilder()
-                .post(UrlConfig.USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT_APPLY)
+                .post(ApiConfig.USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT_APPLY)
                 .addJsonField("userId", changeAccount?.userId.toString())
                 .setResponseListener({
                     if (!isFinishing) {

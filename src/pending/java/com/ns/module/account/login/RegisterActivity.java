@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.account.BaseAccountActivity;
 import com.ns.module.account.CaptchaErrorHandle;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseAccountActivity {
 
         AccountCenter.fetchUserInfoWithSession(MagicApiRequest
                         .builder(UserInfoBean.class)
-                        .url(UrlConfig.USER_VERIFY_REAL_NAME_REGISTER_REAL_NAME)
+                        .url(ApiConfig.USER_VERIFY_REAL_NAME_REGISTER_REAL_NAME)
                         .param("regionCode", regionCode)
                         .param("phone", phone)
                         .param("cid", cid)
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseAccountActivity {
                         userInfo = response.data;
                         LogUtils.log(TAG, "调起完善个人信息页面");
                         // The redirect_uri value is the URL-encoded path /settings/supplement.
-                        String url = UrlConfig.HTTP_BASE_PASSPORT_URL + "/login?redirect_uri=%2Fsettings%2Fsupplement";
+                        String url = ApiConfig.HTTP_BASE_PASSPORT_URL + "/login?redirect_uri=%2Fsettings%2Fsupplement";
                         WebRouter.openWebWithoutShareForResult(RegisterActivity.this, REQUEST_CODE_COMPLETE_ACCOUNT_INFO, url, "欢迎来到示例站", true);
                         return null;
                     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.bean.InternationalPhoneResultBean;
 import com.ns.module.common.bean.RegionBean;
@@ -115,7 +115,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
         // The region list is read in the error listener, from the body carried by a
         // MagicException. No other listener is set here.
         MagicApiRequest.jsonBuilder()
-                .path(UrlConfig.INTERNATION_PHONE)
+                .path(ApiConfig.INTERNATION_PHONE)
                 .errorListener(error -> {
                     if (error instanceof MagicException) {
                         try {

@@ -18,7 +18,7 @@ import com.ns.module.card.holder.item.CreatorListItem
 import com.ns.module.card.holder.item.FunctionListItemViewModel
 import com.ns.module.card.holder.item.VideoCardItem
 import com.ns.module.card.holder.item.VideoCardItem2
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.NSLifecycleObserver
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.BannerBean
@@ -555,7 +555,7 @@ class CardLogLifecycle(
         val type = getLogType(position)
         val recommendId = getRequestId(position)
         MagicApiRequest.jsonBuilder()
-            .url(UrlConfig.VIDEO_BORING)
+            .url(ApiConfig.VIDEO_BORING)
             .addParam("id", id)
             .addParam("type", type)
             .addParam("recommended_request_id", recommendId)

@@ -2,7 +2,7 @@ package com.ns.module.edu.index
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
@@ -54,7 +54,7 @@ class EduViewModel : ViewModel(), IEduViewModel {
         viewModelScope.launch {
             // onCompletion sits before catch, so it sees both outcomes and loading is cleared on
             // success and failure alike.
-            repository.fetch(UrlConfig.EDU_NATIVE_HOME)
+            repository.fetch(ApiConfig.EDU_NATIVE_HOME)
                 .onCompletion { loadingState.value = false }
                 .catch {
                     dataValid = false
@@ -108,6 +108,6 @@ class EduViewModel : ViewModel(), IEduViewModel {
     private fun buildNextUrl(path: String?) {
         // For example, path "/list?page=2" gives EDU_NATIVE_BASE_URL + "/list?page=2"; a null or
         // empty path ends paging.
-        nextUrl = if (path.isNullOrEmpty()) null else UrlConfig.EDU_NATIVE_BASE_URL + path
+        nextUrl = if (path.isNullOrEmpty()) null else ApiConfig.EDU_NATIVE_BASE_URL + path
     }
 }

@@ -15,7 +15,7 @@ import clickaspect.ViewClickTracker
 
 import com.google.android.material.tabs.TabLayout
 import com.ns.module.common.ResourceIds
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.SchemeUtil
@@ -195,7 +195,7 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
         // hidden and the root shown either way.
         lifecycleScope.launch {
             ApiRequests.builder(CourseLeanResult::class.java)
-                .withGetUrl(UrlConfig.EDU_NATIVE_COURSE_LEARNED)
+                .withGetUrl(ApiConfig.EDU_NATIVE_COURSE_LEARNED)
                 .withParam("type", if (isCheck) "week" else "all")
                 .asFlow()
                 .onCompletion {

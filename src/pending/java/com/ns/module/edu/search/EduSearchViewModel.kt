@@ -2,7 +2,7 @@ package com.ns.module.edu.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
@@ -79,7 +79,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
         // request can neither clear loading nor raise an error over a newer one.
         viewModelScope.launch {
             repository.search(
-                baseUrl = UrlConfig.EDU_NATIVE_SEARCH,
+                baseUrl = ApiConfig.EDU_NATIVE_SEARCH,
                 keyword = keyword, subject = subject, grade = grade,
                 requestVersion = version
             ).onCompletion {
@@ -182,7 +182,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                         // 搜索结果已无下一页：下一次 loadMore 请求推荐数据，本页数据随推荐一起发出
                         recommendPending = true
                         Logger2.b(TAG, "more: 延迟组装 load recommend 数据，然后再发出")
-                        nextPageUrl = UrlConfig.EDU_NATIVE_SEARCH_RECOMMEND
+                        nextPageUrl = ApiConfig.EDU_NATIVE_SEARCH_RECOMMEND
                     } else {
                         publishLoadMoreData()
                     }
@@ -212,7 +212,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
         // Server paths are relative; "" or null becomes null so hasMore() turns false. For
         // example, "/p?page=2" becomes EDU_NATIVE_BASE_URL + "/p?page=2".
         this.nextPageUrl = if (nextPageUrl.isNullOrEmpty()) null
-        else UrlConfig.EDU_NATIVE_BASE_URL + nextPageUrl
+        else ApiConfig.EDU_NATIVE_BASE_URL + nextPageUrl
     }
 
     private fun publishRefreshData() {

@@ -1,7 +1,7 @@
 package com.ns.module.edu.search;
 
 import com.android.volley.VolleyError;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.SearchShadingBean;
 import com.ns.module.common.bean.SearchShadingResult;
 import com.ns.module.common.http.HttpErrors;
@@ -50,7 +50,7 @@ public final class SearchShadingCache {
 
     @JvmStatic
     public static final void fetchShadings() {
-        MagicApiRequest.builder(SearchShadingResult.class).url(UrlConfig.EDU_NATIVE_SEARCH_SHADINGS).
+        MagicApiRequest.builder(SearchShadingResult.class).url(ApiConfig.EDU_NATIVE_SEARCH_SHADINGS).
                 onSuccess(SearchShadingCache::onShadingsResponse).onError(SearchShadingCache::onShadingsError).send();
     }
 

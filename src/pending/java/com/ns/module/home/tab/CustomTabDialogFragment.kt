@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonElement
 import com.ns.module.common.NSApplication
 import com.ns.module.common.ResourceIds
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.SegmentAdapter
 import com.ns.module.common.bean.HomeTabBean
@@ -227,7 +227,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
                 // 上报自定义标签，成功后刷新
                 showProgressDialog()
                 MagicApiRequest.builder(JsonElement::class.java)
-                    .setUrl(UrlConfig.HOME_TAB_USER_REPORT)
+                    .setUrl(ApiConfig.HOME_TAB_USER_REPORT)
                     .addParam("orderData", HomeTabManager.toJsonArray(outTabIds.toList()))//报送
                     .setResponseListener {
                         // The dialog is only updated after the server accepts the order. On error,

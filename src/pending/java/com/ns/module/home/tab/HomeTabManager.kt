@@ -2,7 +2,7 @@ package com.ns.module.home.tab
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.HomeTabBean
 import com.ns.module.common.bean.HomeTabDetailBean
 import com.ns.module.common.http.MagicApiRequest
@@ -124,7 +124,7 @@ public object HomeTabManager {
 
     private fun loadRemoteTabs(locker: Promise.Locker<HomeTabDetailBean>) {
         MagicApiRequest.builder(HomeTabDetailBean::class.java)
-            .post(UrlConfig.HOME_TAB)
+            .post(ApiConfig.HOME_TAB)
             .addJsonField("orderData", toJsonArray(this.noLoginEditTabIds?.toList()))
             .setResponseListener { response ->
                 if (response != null) {

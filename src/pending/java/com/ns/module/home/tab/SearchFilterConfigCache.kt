@@ -1,6 +1,6 @@
 package com.ns.module.home.tab
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SearchArticleFilterConfigBean
 import com.ns.module.common.http.MagicApiRequest
 import me.galterix.utils.async.Promise
@@ -19,7 +19,7 @@ public object SearchFilterConfigCache {
         // A successful response is cached in memory. An error resolves null and leaves the cache
         // empty, so the next call sends the request again.
         if (filter == null) {
-            MagicApiRequest.builder(SearchArticleFilterConfigBean::class.java).get(UrlConfig.SEARCH_CONFIG + "?from=channel")
+            MagicApiRequest.builder(SearchArticleFilterConfigBean::class.java).get(ApiConfig.SEARCH_CONFIG + "?from=channel")
                 .setResponseListener { response ->
                     filter = response.data as SearchArticleFilterConfigBean?
                     locker.resolve(filter)

@@ -4,7 +4,7 @@ import action.LikeResult
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.Note2FeedTopResult
 import com.ns.module.common.bean.Note2FilterBtnBean
 import com.ns.module.common.bean.NoteFeedResult
@@ -42,11 +42,11 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
     /**
      * An empty or missing next URL is stored as "" rather than null, so hasMore() turns false.
      * Otherwise the relative path gets the base prefix, e.g. "list?page=2" becomes
-     * UrlConfig.HTTP_BASE_URL + "list?page=2".
+     * ApiConfig.HTTP_BASE_URL + "list?page=2".
      */
     private fun updateNextPageUrl(url: String?) {
         nextPageUrl =
-            if (url == null || TextUtils.isEmpty(url.toString())) "" else  UrlConfig.HTTP_BASE_URL + url
+            if (url == null || TextUtils.isEmpty(url.toString())) "" else  ApiConfig.HTTP_BASE_URL + url
     }
 
     //获取筛选按钮数据
@@ -152,7 +152,7 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
                     // error is shown.
                     if (url.isNullOrEmpty().not()) {
 
-                        val noteListUrl = UrlConfig.HTTP_BASE_URL + url
+                        val noteListUrl = ApiConfig.HTTP_BASE_URL + url
                         // 置顶内容
                         val flow1: Flow<Note2FeedTopResult?> = repository.getFeedTop()
 
@@ -215,7 +215,7 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
         dataValid = false
 
         viewModelScope.launch {
-            val url = UrlConfig.HTTP_BASE_URL + this@NoteListViewModel.getFilterTabs()?.find {
+            val url = ApiConfig.HTTP_BASE_URL + this@NoteListViewModel.getFilterTabs()?.find {
                 it.value == filter
             }?.url
 

@@ -17,7 +17,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
 import com.ns.module.account.login.R
 import com.ns.module.common.NSApplication
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.statistic.LoginFromEvent
 import com.ns.module.common.utils.StatisticsManager
 import com.dorrono.libs.basiclib.Logger2
@@ -52,7 +52,7 @@ object OneClickLoginHelper {
         .setPrivacyBefore("我已同意 ")
         .setPrivacyEnd(" ; 未注册的手机号将自动注册")
         .setPrivacyMargin(30)
-        .setAppPrivacyOne("新片场用户协议", UrlConfig.APP_USER_AGREEMENT)
+        .setAppPrivacyOne("新片场用户协议", ApiConfig.APP_USER_AGREEMENT)
         .setPrivacyOffsetY(396)
         .setPrivacyState(false)
         .setPrivacyTextSize(12)

@@ -16,7 +16,7 @@ import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.SchemeUtil
 import com.ns.module.common.utils.StatusBarHeightHelper
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.edu.EduAdapter
 import com.ns.module.edu.R
 import com.ns.module.edu.bean.http.CourseBean
@@ -37,7 +37,7 @@ class LearnedFragment : BaseMagicFragment(),
     private lateinit var viewModel: LearnedViewModel
     private lateinit var adapter: EduAdapter
 
-    private val requestUrl: String = UrlConfig.EDU_NATIVE_COURSE
+    private val requestUrl: String = ApiConfig.EDU_NATIVE_COURSE
     private val items: MutableList<AdapterData<*>> = ArrayList()
     private val refreshingState: MutableLiveData<Boolean> = MutableLiveData()
     override fun onCreate(savedInstanceState: Bundle?) {

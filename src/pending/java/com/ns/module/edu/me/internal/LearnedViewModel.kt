@@ -2,7 +2,7 @@ package com.ns.module.edu.me.internal
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
@@ -41,7 +41,7 @@ class LearnedViewModel : ViewModel(), ILearnedViewModel {
         nextPageUrl = if (value.isNullOrEmpty()) {
             null
         } else {
-            UrlConfig.EDU_NATIVE_BASE_URL + value
+            ApiConfig.EDU_NATIVE_BASE_URL + value
         }
     }
 

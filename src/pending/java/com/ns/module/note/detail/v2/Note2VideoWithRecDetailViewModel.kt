@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.ai.NSAIChatLauncher
 import com.ns.module.common.bean.AIChatRelatedSearchBean
 import com.ns.module.common.bean.HomeTabBean
@@ -194,7 +194,7 @@ class Note2VideoWithRecDetailViewModel : ViewModel() {
         cachedRecommendedVideoUrl?.let { return it }
         val configResult = runCatching {
             ApiRequests.create2(ShortsTabDetailBean::class.java)
-                .withGetUrl(UrlConfig.SHORTS_TAB)
+                .withGetUrl(ApiConfig.SHORTS_TAB)
                 .await()
         }
         // On success the whole config is written to CacheManager2 even when it has no
@@ -256,7 +256,7 @@ class Note2VideoWithRecDetailViewModel : ViewModel() {
         val value = url?.takeIf { it.isNotBlank() } ?: return null
         if (value.startsWith("http://") || value.startsWith("https://")) return value
         // 相对路径基于 HTTP_BASE_URL 补全
-        return UrlConfig.HTTP_BASE_URL + value
+        return ApiConfig.HTTP_BASE_URL + value
     }
 
     fun loadRelatedSearch(force: Boolean = false) {

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.android.volley.VolleyError
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.xin.ModResult
 import com.ns.module.common.http.MagicApiRequest
@@ -525,7 +525,7 @@ class NoteDetailPlayer private constructor(
     private fun requestModResult(videoId: String?): Promise<ModResult?> {
         return Promise.make(Promise.DirectFunction { locker: Promise.Locker<ModResult?> ->
 
-            val url = UrlConfig.VIDEO_MODE.format(
+            val url = ApiConfig.VIDEO_MODE.format(
                 videoId ?: "",
                 ResourceUtils.getStringByName("appKey")
             )

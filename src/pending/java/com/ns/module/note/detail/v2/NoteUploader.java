@@ -11,7 +11,7 @@ import com.ns.module.common.bean.UploadPrepareBean;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.upload.core.video.ProgressRequestBody;
 import com.ns.module.common.upload.core.video.ProgressThrottle;
 import com.ns.module.common.upload.core.video.UploadError;
@@ -137,7 +137,7 @@ public class NoteUploader {
             // completeUpload, as originName.
             String filename = new File(path).getName();
 
-            Promise.DirectFunction<UploadPrepareBean> prepareBeanFunction = response -> MagicApiRequest.builder(UploadPrepareBean.class).url(UrlConfig.UPLOAD_PREPARE).param("fileName", filename).param("fileMimeType", mime).param("fileSize", "" + size).param("operateType", OPERATE_TYPE).requireLogin(true).onSuccess(r -> response.resolve(r.data)).onError(e -> {
+            Promise.DirectFunction<UploadPrepareBean> prepareBeanFunction = response -> MagicApiRequest.builder(UploadPrepareBean.class).url(ApiConfig.UPLOAD_PREPARE).param("fileName", filename).param("fileMimeType", mime).param("fileSize", "" + size).param("operateType", OPERATE_TYPE).requireLogin(true).onSuccess(r -> response.resolve(r.data)).onError(e -> {
                 e.printStackTrace();
                 response.reject(e);
             }).execute();
@@ -296,7 +296,7 @@ public class NoteUploader {
         ProgressState finalState = ProgressState.fromDelegate(delegate).clone();
         finalState.setFinished(true);
         delegate.setState(finalState);
-        return Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> MagicApiRequest.builder(UploadCompleteBean.class).url(UrlConfig.UPLOAD_COMPLETE).jsonParam("uploadNo", uploadNo).jsonParam("complete", buildCompleteParts(item.getTag())).jsonParam("isSubmit", Boolean.FALSE).jsonParam("operateType", OPERATE_TYPE).jsonParam("fileName", originName).requireLogin(true).onSuccess(r -> {
+        return Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> MagicApiRequest.builder(UploadCompleteBean.class).url(ApiConfig.UPLOAD_COMPLETE).jsonParam("uploadNo", uploadNo).jsonParam("complete", buildCompleteParts(item.getTag())).jsonParam("isSubmit", Boolean.FALSE).jsonParam("operateType", OPERATE_TYPE).jsonParam("fileName", originName).requireLogin(true).onSuccess(r -> {
             // Null data resolves as null. Otherwise the upload number is copied onto the result.
             if (r.data != null) r.data.setUploadNo(uploadNo);
             locker.resolve(r.data);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.play.IAutoPlayer;
 import com.ns.module.common.play.PlaybackCache;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.dorrono.libs.basiclib.Logger2;
 import com.dorrono.libs.disposable.MutableDisposable;
 import com.dorrono.libs.player2.player.NSPlayer;
@@ -32,7 +32,7 @@ public class VideoCardPlayer implements IAutoPlayer {
     playerOptions.a = autoPlay;
     playerOptions.e = progressInterval;
     playerOptions.f = MagicSession.getInstance().getUserAgent();
-    playerOptions.g = UrlConfig.HTTP_BASE_URL + "/article/" + articleId;
+    playerOptions.g = ApiConfig.HTTP_BASE_URL + "/article/" + articleId;
     player.configOptions(playerOptions);
     this.player = player;
     playerHolder.setCurrent(player);

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.Note2AiText2ImageResult
 import com.ns.module.common.http.HttpErrors
@@ -168,7 +168,7 @@ class NoteAiTextToImageActivity : BaseMagicActivity() {
         // This promise settles only through the locker: by the download listener, or by
         // ImageUrlResolver's reject on a post or parse failure.
         val requestImageTask = Promise.make<Any> { locker ->
-            JsonPoster.postJson(UrlConfig.NOTE2_TEXT_2_IMAGE_AI, text)
+            JsonPoster.postJson(ApiConfig.NOTE2_TEXT_2_IMAGE_AI, text)
                 .then(ImageUrlResolver(activity, locker))
         }
         val timeoutTask = Promise.timeout(60000L,

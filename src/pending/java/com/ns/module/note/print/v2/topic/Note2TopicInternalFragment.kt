@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.BookmarkBean
@@ -125,7 +125,7 @@ class Note2TopicInternalFragment : BaseMagicFragment(),
         // The server returns a relative path, which gets the base URL prepended. Null or empty
         // becomes null, which ends paging in both canContentLoadMore and onLoadMore.
         this.nextPageUrl = if (nextUrl?.isNotEmpty() == true) {
-            UrlConfig.HTTP_BASE_URL + nextUrl
+            ApiConfig.HTTP_BASE_URL + nextUrl
         } else {
             null
         }
