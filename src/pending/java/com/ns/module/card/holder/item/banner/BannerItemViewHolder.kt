@@ -154,7 +154,7 @@ class BannerItemViewHolder(
             val activity = binding.cover.context?.let { if(it is Activity) it else null  }
             // Returns before any image load and before executePendingBindings. In that case
             // binding.position is not flushed on this pass.
-            if(activity.isActivityGone()){
+            if(isActivityGone(activity)){
                 return
             }
             // Treated as false until screen info has been published. Only then is the raw cover
@@ -173,7 +173,7 @@ class BannerItemViewHolder(
             binding.coverScreen.visibility = View.INVISIBLE
             binding.title.text = videoResourceData.title
             val activity = binding.cover.context?.let { if(it is Activity) it else null  }
-            if(activity.isActivityGone()){
+            if(isActivityGone(activity)){
                 return
             }
             val coverScreenParams = binding.coverScreen.layoutParams
