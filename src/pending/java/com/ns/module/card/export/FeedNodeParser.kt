@@ -268,7 +268,7 @@ object FeedNodeParser {
                                 itemType,
                                 (children.first().model as BookmarkBean).let { Pair(109, it) },
                                 (children.last().model as VideoCardResourceDataBean).let { Pair(102, it) },
-                                createViewModelFrom = from
+                                fromData = from
                             )
                         }
                     }

@@ -75,8 +75,8 @@ class AuthorCardData(
      */
     init {
         // Initialize state based on hideFollow condition
-        followedState.set(isPinned || hideFollow || MagicSession.Companion.instance.isUser(currentUserId) || (creatorCard?.getUser_status()?.getFollow_status() ?: 0) != 0)
-        followButtonVisible.set(isPinned || hideFollow || MagicSession.Companion.instance.isUser(currentUserId) || (author?.getUserinfo()?.getUser_status()?.getFollow_status() ?: 0) != 0)
+        followedState.set(isPinned || hideFollow || MagicSession.getInstance().isUser(currentUserId) || (creatorCard?.getUser_status()?.getFollow_status() ?: 0) != 0)
+        followButtonVisible.set(isPinned || hideFollow || MagicSession.getInstance().isUser(currentUserId) || (author?.getUserinfo()?.getUser_status()?.getFollow_status() ?: 0) != 0)
     }
 
     /** Computed properties - lazy evaluated on first access */
@@ -180,7 +180,7 @@ class AuthorCardData(
         // Update authorFollowStatus observable
         if (authorFollowStatus.get() != 0 && status == 0) {
             // Checks the session against the author's id, not currentUserId.
-            followButtonVisible.set(isPinned || hideFollow || MagicSession.Companion.instance.isUser(userInfoId))
+            followButtonVisible.set(isPinned || hideFollow || MagicSession.getInstance().isUser(userInfoId))
         }
         authorFollowStatus.set(status)
     }
@@ -194,7 +194,7 @@ class AuthorCardData(
 
         // Update followStatus observable
         if (followStatus.get() != 0 && status == 0) {
-            followedState.set(isPinned || hideFollow || MagicSession.Companion.instance.isUser(currentUserId))
+            followedState.set(isPinned || hideFollow || MagicSession.getInstance().isUser(currentUserId))
         }
         followStatus.set(status)
     }

@@ -34,8 +34,8 @@ internal class BookmarkArticleItemViewModel(viewType: Int,
     /**
      * Created on first use from the pair's first value and the constructor's fromData.
      */
-    val articleModel by lazy { MediaPreviewRegistry(article.first, article.second, fromData) }
-    val bookmarkModel by lazy { PageState(bookmark.first, bookmark.second, fromData) }
+    val articleModel by lazy { VideoCardItem2(article.first, article.second, fromData) }
+    val bookmarkModel by lazy { BookmarkCardItem(bookmark.first, bookmark.second, fromData) }
 
     init {
         this.bookmark = bookmark
