@@ -831,10 +831,10 @@ class BannerMediaCoordinator(
     }
 
     private fun scheduleCoverFallback(capturedGeneration: Long, cover: ImageView, bean: BannerBean?) {
-        val guard = CoverFallbackGuard(capturedGeneration, cover)
+        val guard = BannerCoverKey(capturedGeneration, cover)
         mainHandler.post {
             val currentCover = pageView?.findViewById<ImageView>(R.id.cover)
-            if (!guard.isValid(generation, currentCover)) {
+            if (!guard.matches(generation, currentCover)) {
                 Logger2.debug(
                     TAG,
                     "skip cover fallback stale generation=$capturedGeneration currentGeneration=$generation",

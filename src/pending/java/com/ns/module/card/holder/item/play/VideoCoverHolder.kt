@@ -425,30 +425,30 @@ class VideoCoverHolder(
         // When isEnabled is set the error always shows the private state and no ModResult lookup
         // happens. preparePlayback also skips the source request in that case.
         if (dataModel.isEnabled) {
-            showErrorState(PlayerErrorState.STATE_ERROR_IS_PRIVATE)
+            showErrorState(PlayState.STATE_ERROR_IS_PRIVATE)
             Log.d(tag, "私密作品无需播放: $title")
             return
         }
         val result = PlaybackCache.getModResultForVid(videoId)
         if (result == null) {
-            showErrorState(PlayerErrorState.STATE_ERROR_LOADING)
+            showErrorState(PlayState.STATE_ERROR_LOADING)
             return
         }
         if (result.isExternal) {
-            showErrorState(PlayerErrorState.STATE_ERROR_GO_WEB)
+            showErrorState(PlayState.STATE_ERROR_GO_WEB)
             return
         }
         if (result.isTranscoding) {
-            showErrorState(PlayerErrorState.STATE_TRANSCODING)
+            showErrorState(PlayState.STATE_TRANSCODING)
             return
         }
         if (result.isReviewing) {
-            showErrorState(PlayerErrorState.STATE_REVIEWING)
+            showErrorState(PlayState.STATE_REVIEWING)
             return
         }
         // toPlayerSource also stores result in modResult, which hasSprite reads later.
         if (result.resource == null || toPlayerSource(result) == null) {
-            showErrorState(PlayerErrorState.STATE_ERROR_LOADING)
+            showErrorState(PlayState.STATE_ERROR_LOADING)
             return
         }
         // Code-specific tips and loading states are only shown once the playing layout exists
@@ -459,7 +459,7 @@ class VideoCoverHolder(
                     setLoadingVisible(true)
                     showTips(ResourceUtils.getStringByName("no_network"))
                 }
-                -10002, -10001 -> showErrorState(PlayerErrorState.STATE_ERROR_LOADING)
+                -10002, -10001 -> showErrorState(PlayState.STATE_ERROR_LOADING)
                 else -> showTips("加载失败")
             }
         }
@@ -953,12 +953,12 @@ class VideoCoverHolder(
     }
 
     /** 根据错误状态展示对应的提示。 */
-    private fun showErrorState(state: PlayerErrorState) {
+    private fun showErrorState(state: PlayState) {
         val tips = when (state) {
-            PlayerErrorState.STATE_ERROR_IS_PRIVATE -> "视频已加密"
-            PlayerErrorState.STATE_ERROR_GO_WEB -> "需要在网页观看"
-            PlayerErrorState.STATE_TRANSCODING -> AppConfigManager.getPlayerTranscodingTips()
-            PlayerErrorState.STATE_REVIEWING -> AppConfigManager.getPlayerReviewingTips()
+            PlayState.STATE_ERROR_IS_PRIVATE -> "视频已加密"
+            PlayState.STATE_ERROR_GO_WEB -> "需要在网页观看"
+            PlayState.STATE_TRANSCODING -> AppConfigManager.getPlayerTranscodingTips()
+            PlayState.STATE_REVIEWING -> AppConfigManager.getPlayerReviewingTips()
             else -> "加载失败"
         }
         // Any error hides the loading timer and shows the end state with the mapped text.
