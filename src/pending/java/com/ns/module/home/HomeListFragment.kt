@@ -113,7 +113,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
     private var savedLayoutState: Parcelable? = null
 
     private val cardProvider by lazy {
-        HomeListCardProvider(this)
+        HomeListProvider(this)
     }
 
     private val mainHandler by lazy {
@@ -660,9 +660,9 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                         headerHeight: Int,
                         maxDragHeight: Int
                     ) {
-                        HeaderMoveStateHolder.moveEvent().value = HeaderMoveStateHolder.MoveInfo().apply {
-                            setPercent(percent)
-                            setOffset(offset)
+                        HeaderMoveStateHolder.headerMoveLiveData.value = HeaderMoveStateHolder.HeaderMoveState().apply {
+                            progress = percent
+                            this.offset = offset
                         }
                     }
 
