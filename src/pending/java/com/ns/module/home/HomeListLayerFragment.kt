@@ -58,7 +58,7 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
     private var isLoading = false
     private var hasValidData = false
     private var playlistSource: ArticlePlaylistSource? = null
-    private val cardListState = CardListState()
+    private val cardListState = FeedRequestTracker()
 
     private var adapter: BindableRecyclerViewAdapter? = null
     private var tabPageLogger: DetectHomeTabPageLogger? = null

@@ -64,7 +64,7 @@ class CustomTabAdapter : SegmentAdapter(), CustomTabTouchListener {
         // rows HomeTabBean, or the cast throws. A holder of an unexpected class is left unbound.
         when (getItemViewType(position)) {
             TITLE -> if (holder is CustomTabListTitleHolder) {
-                holder.onBindData(position, items[position].data as CustomTabListTitleData)
+                holder.onBindData(position, items[position].data as TabListTitleData)
             }
 
             OWN, MORE, EDIT_OWN_UNMOVABLE, EDIT_OWN_MOVABLE, EDIT_MORE -> if (holder is CustomTabBaseLabelHolder) {
