@@ -158,7 +158,7 @@ class Note2TextViewHolder(
     private fun bindAvatar() {
         val avatarView = binding.userAvatar
         // Without user_info, level 0 is used.
-        val level: Int = noteDetail!!.user_info?.VUIType ?: 0
+        val level: Int = noteDetail!!.user_info?.vuiType ?: 0
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
         val baseMode =
             if (noteDetail!!.getFromSearch()) 4 else 16777216

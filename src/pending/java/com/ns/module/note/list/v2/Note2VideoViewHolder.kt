@@ -190,7 +190,7 @@ class Note2VideoViewHolder(
         val avatarView = binding.userAvatar
         // Without user_info, level 0 is used.
         val level: Int = if (noteDetail!!.user_info != null)
-            noteDetail!!.user_info!!.VUIType
+            noteDetail!!.user_info!!.vuiType
         else
             0
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
