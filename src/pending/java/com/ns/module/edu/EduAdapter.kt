@@ -109,7 +109,7 @@ class EduAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * passed unchecked, so it must be the kind the chosen holder expects.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     /**

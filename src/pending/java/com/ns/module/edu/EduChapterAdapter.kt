@@ -46,7 +46,7 @@ class EduChapterAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * Holders that do not implement OnHolderBindDataListener get no data on bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
