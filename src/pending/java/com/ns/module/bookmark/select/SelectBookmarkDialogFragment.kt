@@ -14,7 +14,7 @@ import com.ns.module.bookmark.BookmarkDecoration
 import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.BookmarkEventHub
 import com.ns.module.bookmark.BookmarkReporter
-import com.ns.module.bookmark.databinding.SelectBookmarkDialogLayoutBinding
+import com.bralalix.newstudios.databinding.SelectBookmarkDialogLayoutBinding
 import com.ns.module.common.CommonConfig
 import com.ns.module.common.R
 import com.ns.module.common.adapter.AdapterItem
