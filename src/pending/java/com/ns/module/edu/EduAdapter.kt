@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.edu.databinding.ItemEduAdBannerLayoutBinding
 import com.ns.module.edu.databinding.ItemEduBannerLayoutBinding
 import com.ns.module.edu.databinding.ItemEduCourseLayoutBinding
@@ -109,7 +109,7 @@ class EduAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * passed unchecked, so it must be the kind the chosen holder expects.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     /**

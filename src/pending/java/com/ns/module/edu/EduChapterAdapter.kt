@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.edu.bean.http.EduChapterBean
 import com.ns.module.edu.databinding.ItemCourseChapterBinding
 import com.ns.module.edu.databinding.ItemCourseChapterSectionBinding
@@ -46,7 +46,7 @@ class EduChapterAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * Holders that do not implement OnHolderBindDataListener get no data on bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

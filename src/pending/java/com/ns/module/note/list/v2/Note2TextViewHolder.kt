@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CommonUtils
@@ -158,7 +158,7 @@ class Note2TextViewHolder(
     private fun bindAvatar() {
         val avatarView = binding.userAvatar
         // Without user_info, level 0 is used.
-        val level: Int = noteDetail!!.user_info?.VUIType ?: 0
+        val level: Int = noteDetail!!.user_info?.vuiType ?: 0
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
         val baseMode =
             if (noteDetail!!.getFromSearch()) 4 else 16777216

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.base.ActivityScreenSizeHelper
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2
@@ -190,7 +190,7 @@ class Note2VideoViewHolder(
         val avatarView = binding.userAvatar
         // Without user_info, level 0 is used.
         val level: Int = if (noteDetail!!.user_info != null)
-            noteDetail!!.user_info!!.VUIType
+            noteDetail!!.user_info!!.vuiType
         else
             0
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
