@@ -91,7 +91,7 @@ object NSApplication : INSApplication {
 
         app.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
 
-        UrlConfig.loadUrls()
+        ApiConfig.loadUrls()
 
         // Process-wide start and stop events, tracked separately from the per-activity count
         // above.

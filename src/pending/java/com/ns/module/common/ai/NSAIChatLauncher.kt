@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.core.app.ActivityOptionsCompat
 import com.ns.module.common.AppConfigManager
 import com.ns.module.common.R
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.NSAIChatReferencedEntity
 
 object NSAIChatLauncher {
@@ -129,7 +129,7 @@ object NSAIChatLauncher {
 
     fun relatedSearchUrl(articleId: Long): String {
         // With id 42 this gives HTTP_BASE_URL + "/v2/note/42/related_search".
-        return UrlConfig.HTTP_BASE_URL + "/v2/note/" + articleId + "/related_search"
+        return ApiConfig.HTTP_BASE_URL + "/v2/note/" + articleId + "/related_search"
     }
 
     fun buildQueryWithReferences(

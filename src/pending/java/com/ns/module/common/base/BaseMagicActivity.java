@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.share.ShareIMEvents;
 import com.ns.module.common.startup.StartupModule;
@@ -405,7 +405,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     protected void checkAppUpdate() {
         final BaseMagicActivity activity = this;
-        new UpdateManager(this, 2).checkUpdate(UrlConfig.VERSION, (error, info, callback) -> {
+        new UpdateManager(this, 2).checkUpdate(ApiConfig.VERSION, (error, info, callback) -> {
             // Dialogs are shown only while the page is resumed, because the result can arrive
             // after the page has left the foreground.
             if (!activity.ui.isResumed()) {

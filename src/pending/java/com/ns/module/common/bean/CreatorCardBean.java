@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.NSNameViewUtil;
 
 import java.util.List;
@@ -634,7 +634,7 @@ public class CreatorCardBean extends BaseHolderBean implements Parcelable {
 
     public String getWebUrl() {
         // There is no separator after "u": id 123 gives the base URL plus "/u123".
-        return UrlConfig.WEBVIEW_BASE_URL + "/u" + id;
+        return ApiConfig.WEBVIEW_BASE_URL + "/u" + id;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ns.module.common.bean;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 public class StockBean {
     private long userId;
@@ -17,7 +17,7 @@ public class StockBean {
      * STOCK_BASE_URL + "/profile/42".
      */
     public String getStockUrl(){
-        return UrlConfig.STOCK_BASE_URL + "/profile/" + userId;
+        return ApiConfig.STOCK_BASE_URL + "/profile/" + userId;
     }
 
     /**

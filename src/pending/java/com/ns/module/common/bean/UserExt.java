@@ -1,6 +1,6 @@
 package com.ns.module.common.bean;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 
@@ -13,9 +13,9 @@ public class UserExt {
     public static String userLevel;
 
     /**
-     * Each call sends a new request to UrlConfig.USER_LEVEL and returns its Promise.
+     * Each call sends a new request to ApiConfig.USER_LEVEL and returns its Promise.
      */
     public static Promise<MagicApiResponse<XpcUserLevel>> fetchUserLevel(){
-        return MagicApiRequest.builder(XpcUserLevel.class).url(UrlConfig.USER_LEVEL).execute();
+        return MagicApiRequest.builder(XpcUserLevel.class).url(ApiConfig.USER_LEVEL).execute();
     }
 }

@@ -14,7 +14,7 @@ import androidx.collection.LruCache;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ns.module.common.R;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.XpcEmojiBean;
 import com.ns.module.common.bean.XpcEmojiResult;
 import com.ns.module.common.utils.CommonUtils;
@@ -312,7 +312,7 @@ public final class XpcEmojiCache {
         restoreUrlMap();
         // load emoji config
         Request request = new Request.Builder()
-                .url(UrlConfig.CMS_BASE_URL+ this.context.getString(R.string.cms_config_xpc_emoji_config))
+                .url(ApiConfig.CMS_BASE_URL+ this.context.getString(R.string.cms_config_xpc_emoji_config))
                 .build();
         // Asynchronous, and emojiResult stays null until this succeeds. A failure is only logged
         // and is never retried.

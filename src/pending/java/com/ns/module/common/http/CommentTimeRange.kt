@@ -3,7 +3,7 @@ package com.ns.module.common.http
 import androidx.annotation.VisibleForTesting
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BatchUserBean
 import com.ns.module.common.bean.CreatorCardBean
 import kotlinx.coroutines.CancellableContinuation
@@ -260,7 +260,7 @@ class CommentTimeRange private constructor(
             error: Response.ErrorListener,
         ): () -> Unit {
             val request = MagicApiRequest.builder(BatchUserBean::class.java)
-                .get(String.format(UrlConfig.USER_BATCH, batchIds))
+                .get(String.format(ApiConfig.USER_BATCH, batchIds))
                 .setRetryOnFailure(shouldCache)
                 .setResponseListener(success)
                 .setErrorListener(error)

@@ -3,7 +3,7 @@ package com.ns.module.common.http;
 import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -22,21 +22,21 @@ import org.json.JSONObject;
 public class MagicApiResponse<T> {
     private static List<String> specialParseRequest;
     private static final String[] SPECIAL_PARSE_REQUEST = new String[]{
-            UrlConfig.ARTICLE_TEAM_INVITE,//邀请用户加入团队
-            UrlConfig.ARTICLE_TEAM_APPLY,//申请加入富文本文章对应的团队
-            UrlConfig.ARTICLE_TEAM_QUIT,//退出富文本文章对应的团队
-            UrlConfig.ARTICLE_TEAM_DELETE,//彻底删除富文本文章对应的团队
-            UrlConfig.ARTICLE_TEAM_CANCEL_INVITE,//取消邀请用户加入团队的邀请
-            UrlConfig.ARTICLE_TEAM_CANCEL_APPLY,//撤销申请加入富文本文章对应的团队的申请
-            UrlConfig.ARTICLE_TEAM_OPERATE,//用户的团队成员操作
-            UrlConfig.USER_TS_HIDE//隐藏动态
+            ApiConfig.ARTICLE_TEAM_INVITE,//邀请用户加入团队
+            ApiConfig.ARTICLE_TEAM_APPLY,//申请加入富文本文章对应的团队
+            ApiConfig.ARTICLE_TEAM_QUIT,//退出富文本文章对应的团队
+            ApiConfig.ARTICLE_TEAM_DELETE,//彻底删除富文本文章对应的团队
+            ApiConfig.ARTICLE_TEAM_CANCEL_INVITE,//取消邀请用户加入团队的邀请
+            ApiConfig.ARTICLE_TEAM_CANCEL_APPLY,//撤销申请加入富文本文章对应的团队的申请
+            ApiConfig.ARTICLE_TEAM_OPERATE,//用户的团队成员操作
+            ApiConfig.USER_TS_HIDE//隐藏动态
     };
     private static List<String> specialParseRequest2;
     private static final String[] SPECIAL_PARSE_REQUEST2 = new String[]{
-            UrlConfig.USER_TAG_V2,
-            UrlConfig.DRAFT_UPLOAD_PREPARE,
-            UrlConfig.DRAFT_UPLOAD_COMPLETE,
-            UrlConfig.DRAFT_UPLOAD_2_ARTICLE,
+            ApiConfig.USER_TAG_V2,
+            ApiConfig.DRAFT_UPLOAD_PREPARE,
+            ApiConfig.DRAFT_UPLOAD_COMPLETE,
+            ApiConfig.DRAFT_UPLOAD_2_ARTICLE,
     };
 
     /**
@@ -66,12 +66,12 @@ public class MagicApiResponse<T> {
             }
         } else if (specialParseRequest2.contains(url)) {
             res.isSuccess = content.contains("status") && res.status == 0;
-        } else if (url.contains(UrlConfig.EDU_NATIVE_BASE_URL)) {
+        } else if (url.contains(ApiConfig.EDU_NATIVE_BASE_URL)) {
             res.isSuccess = content.contains("status") && res.status == 0;
-        } else if (url.contains(UrlConfig.HTTP_BASE_PASSPORT_URL) || url.contains(UrlConfig.WEBVIEW_BASE_URL)) {
+        } else if (url.contains(ApiConfig.HTTP_BASE_PASSPORT_URL) || url.contains(ApiConfig.WEBVIEW_BASE_URL)) {
             // Uses the deprecated success field; status is ignored for these hosts.
             res.isSuccess = res.success;
-        } else if (url.contains(UrlConfig.AI_CHAT_BASE_URL)){
+        } else if (url.contains(ApiConfig.AI_CHAT_BASE_URL)){
             // Success requires a top-level code of 0. If the body is not a JSON object or code is
             // not numeric, isSuccess stays false.
             try {
@@ -105,11 +105,11 @@ public class MagicApiResponse<T> {
      */
     private static <T> MagicApiResponse<T> parseDirectAigcResponse(String url, NetworkResponse response, String content, Gson gson, Class<T> clazz) {
         // 仅针对 AIGC 域名进行特殊处理
-        final String aigcBase = UrlConfig.AIGC_BASE_URL;
+        final String aigcBase = ApiConfig.AIGC_BASE_URL;
         if (aigcBase == null || aigcBase.isEmpty() || url == null || url.isEmpty()) {
             return null;
         }
-        if (!url.startsWith(UrlConfig.AIGC_BASE_URL)) {
+        if (!url.startsWith(ApiConfig.AIGC_BASE_URL)) {
             return null;
         }
         // 直接反序化为对象
@@ -129,8 +129,8 @@ public class MagicApiResponse<T> {
      * - 其他情况：如果后端直接返回业务 DTO，则按 AIGC 的直返结构解析
      */
     private static <T> MagicApiResponse<T> parseDirectQrLoginResponse(String url, NetworkResponse response, String content, Gson gson, Class<T> clazz) {
-        // 扫码登录接口使用 UrlConfig.QR_LOGIN_SCAN 和 UrlConfig.QR_LOGIN_CONFIRM
-        if (url.equals(UrlConfig.QR_LOGIN_SCAN) || url.equals(UrlConfig.QR_LOGIN_CONFIRM)) {
+        // 扫码登录接口使用 ApiConfig.QR_LOGIN_SCAN 和 ApiConfig.QR_LOGIN_CONFIRM
+        if (url.equals(ApiConfig.QR_LOGIN_SCAN) || url.equals(ApiConfig.QR_LOGIN_CONFIRM)) {
             // Any JSON or Gson failure returns null, so the caller falls back to the standard
             // parser for this URL.
             try {

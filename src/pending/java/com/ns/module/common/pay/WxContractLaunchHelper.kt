@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.UserInfoDetail
 import com.ns.module.common.bean.VipPayBean
 import com.ns.module.common.http.ApiRequests
@@ -126,7 +126,7 @@ object WxContractLaunchHelper {
                 // 转 Flow 再 first() 取首包。
                 val detail = ApiRequests
                     .create2(UserInfoDetail::class.java)
-                    .withGetUrl(String.format(UrlConfig.USER, 1))
+                    .withGetUrl(String.format(ApiConfig.USER, 1))
                     .withUseCache(true)
                     .asFlow()
                     .first()

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.google.gson.JsonElement;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager2;
@@ -104,7 +104,7 @@ public final class CardSoundSettings {
     static String getSettingUrl() { return buildSettingUrl(); }
 
     private static String buildSettingUrl() {
-        return UrlConfig.HTTP_BASE_URL + "/v2/privateLetter/setting";
+        return ApiConfig.HTTP_BASE_URL + "/v2/privateLetter/setting";
     }
 
     public static void addListener(Listener listener) {

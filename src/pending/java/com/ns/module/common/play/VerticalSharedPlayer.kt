@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.bean.xin.ModProgressiveBean
 import com.ns.module.common.bean.xin.ModResult
@@ -245,7 +245,7 @@ internal class VerticalSharedPlayer(
 
         var createdRequest: MagicApiRequest<ModResult>? = null
         val request = MagicApiRequest.builder(ModResult::class.java)
-            .url(String.format(UrlConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
+            .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
             .success { response ->
                 if (prefetchRequests[vid] === createdRequest) {
                     prefetchRequests.remove(vid)
@@ -317,7 +317,7 @@ internal class VerticalSharedPlayer(
             appContext,
             source.url,
             MagicSession.getInstance().userAgent,
-            UrlConfig.HTTP_BASE_URL + "/article/" + id,
+            ApiConfig.HTTP_BASE_URL + "/article/" + id,
             PREFETCH_BYTES,
         ) {
             // Completion is posted to the main handler so the maps are only touched on that
@@ -407,7 +407,7 @@ internal class VerticalSharedPlayer(
                 isAutoPlay = false
                 volume = VerticalPlaybackConfig.sVerticalBitrateByServer.toInt()
                 qualityId = MagicSession.getInstance().userAgent
-                referer = UrlConfig.HTTP_BASE_URL + "/article/" + video.id
+                referer = ApiConfig.HTTP_BASE_URL + "/article/" + video.id
             },
         )
         val targetPosition = PlaybackCache.getLocalProgress(vid)

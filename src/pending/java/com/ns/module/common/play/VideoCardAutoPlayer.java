@@ -2,7 +2,7 @@ package com.ns.module.common.play;
 
 import android.content.Context;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicSession;
 import com.dorrono.libs.basiclib.Logger2;
@@ -70,7 +70,7 @@ public class VideoCardAutoPlayer implements IAutoPlayer {
         options.qualityId = MagicSession.getInstance().getUserAgent();
         // Without a card the referer is the bare base URL. Otherwise it is the base URL plus
         // "/article/" plus the card id.
-        options.referer = card == null ? UrlConfig.HTTP_BASE_URL :  UrlConfig.HTTP_BASE_URL + "/article/" + card.getId();
+        options.referer = card == null ? ApiConfig.HTTP_BASE_URL :  ApiConfig.HTTP_BASE_URL + "/article/" + card.getId();
 
         player.configOptions(options);
 

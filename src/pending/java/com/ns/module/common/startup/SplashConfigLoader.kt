@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SplashConfigBean
 import com.ns.module.common.utils.CacheManager2
 import com.ns.module.common.utils.HttpClientHolder
@@ -79,7 +79,7 @@ object SplashConfigLoader {
         try {
             HttpClientHolder.getClient().newCall(
                 Request.Builder()
-                    .url(UrlConfig.CMS_BASE_URL + KEY_CONFIG)
+                    .url(ApiConfig.CMS_BASE_URL + KEY_CONFIG)
                     .build(),
             ).enqueue(
                 object : Callback {

@@ -25,7 +25,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ns.module.common.AppPreferences;
 import com.ns.module.common.AppState;
 import com.ns.module.common.R;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.LaunchADBean;
 import com.ns.module.common.bean.LaunchADDownloadBean;
 import com.ns.module.common.bean.LaunchADResource;
@@ -878,7 +878,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         if (firstOpenTimestamp > 0) {
             builder.addParam("first_launch_time", "" + firstOpenTimestamp);
         }
-        builder.get(UrlConfig.OPEN_SCREEN).promise().then(new AdResponseResolver(this, locker));
+        builder.get(ApiConfig.OPEN_SCREEN).promise().then(new AdResponseResolver(this, locker));
         return locker.promise();
     }
 

@@ -11,7 +11,7 @@ import app.route.ActionRouter
 import app.route.VideoDetailLauncher
 import app.route.WebRouter
 import com.ns.module.common.R
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.EduSubjectBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
@@ -530,7 +530,7 @@ object AppLinkHandler {
                                 MagicApiRequest.builder(EduSubjectBean::class.java)
                                     .get(
                                         String.format(
-                                            UrlConfig.EDU_NATIVE_SUBJECT,
+                                            ApiConfig.EDU_NATIVE_SUBJECT,
                                             testId
                                         )
                                     )

@@ -1,7 +1,7 @@
 package com.ns.module.common.utils;
 
 import com.google.gson.JsonElement;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 
@@ -20,7 +20,7 @@ public class ArticleEditApi {
         // vid is formatted into ARTICLE_CHECK_EDIT_STATUS, so that template needs exactly one
         // placeholder that accepts a long, such as %d.
         return MagicApiRequest.jsonBuilder()
-                .fetchUrl(String.format(UrlConfig.ARTICLE_CHECK_EDIT_STATUS, vid))
+                .fetchUrl(String.format(ApiConfig.ARTICLE_CHECK_EDIT_STATUS, vid))
                 .withFlag(true)
                 .execute();
     }

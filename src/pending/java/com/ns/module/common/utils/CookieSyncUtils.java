@@ -2,7 +2,7 @@ package com.ns.module.common.utils;
 
 import android.webkit.CookieManager;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicSession;
 import com.dorrono.libs.basiclib.Logger2;
 
@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class CookieSyncUtils {
-	private static final String COOKIE_URL = UrlConfig.HTTP_BASE_PASSPORT_URL;
+	private static final String COOKIE_URL = ApiConfig.HTTP_BASE_PASSPORT_URL;
 
 	private static final String COOKIE_EXPIRES_KEY = "expires";
 	private static final String COOKIE_DOMAIN_KEY = "domain";

@@ -7,7 +7,7 @@ import androidx.core.net.toUri
 import androidx.core.text.isDigitsOnly
 import com.android.volley.VolleyError
 import com.ns.module.common.ResourceIds
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.EduSubjectBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -276,7 +276,7 @@ object DeepLinkUtils {
                         } else if ("subject" == subPath) {
                             res = true
                             val id = arg
-                            val url: String = String.format(UrlConfig.EDU_NATIVE_SUBJECT, id)
+                            val url: String = String.format(ApiConfig.EDU_NATIVE_SUBJECT, id)
                             MagicApiRequest.builder(EduSubjectBean::class.java)
                                 .get(url)
                                 .setResponseListener { apiResponse: MagicApiResponse ->

@@ -3,7 +3,7 @@ package com.ns.module.common.utils;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.xin.ModResult;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.play.PlaybackCache;
@@ -54,7 +54,7 @@ public class ErrorLogUtils {
      * a plain token like the constants used here.
      */
     public static void sendLog(String logType, JSONObject data) {
-        MagicApiRequest.jsonBuilder().postUrl(UrlConfig.LOG_SENTRY + "?logType=" + logType).jsonBody(data).send();
+        MagicApiRequest.jsonBuilder().postUrl(ApiConfig.LOG_SENTRY + "?logType=" + logType).jsonBody(data).send();
     }
 
     public static void reportIMDelete(JSONObject data){

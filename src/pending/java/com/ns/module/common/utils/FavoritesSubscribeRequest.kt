@@ -2,7 +2,7 @@ package com.ns.module.common.utils
 
 import com.android.volley.VolleyError
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.statistic.LoginFromEvent
@@ -37,7 +37,7 @@ object FavoritesSubscribeRequest {
         // both actions, told apart by subscribe_type. The tag always carries the fixed "下载" label
         // with loginFrom.
         MagicApiRequest.builder(JsonElement::class.java)
-                .post(String.format(UrlConfig.FAVORITES_SUBSCRIBE, articleId))
+                .post(String.format(ApiConfig.FAVORITES_SUBSCRIBE, articleId))
                 .addJsonField("subscribe_type", if (subscribe) "subscribe" else "unsubscribe")
                 .setResponseListener { response -> resolveResponse(locker, response) }
                 .setErrorListener { error -> rejectError(locker, error) }

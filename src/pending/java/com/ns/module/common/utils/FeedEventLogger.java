@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.ResourceAttributes;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicApiRequest;
@@ -54,7 +54,7 @@ public class FeedEventLogger {
             e.printStackTrace();
         }
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "article")
                 .param("resource_id", articleId)
                 .param("event_type", "display")
@@ -97,7 +97,7 @@ public class FeedEventLogger {
                 + " from=" + from
                 + " type=" + type);
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "article")
                 .param("resource_id", articleId)
                 .param("event_type", "show")
@@ -147,7 +147,7 @@ public class FeedEventLogger {
             e.printStackTrace();
         }
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "article")
                 .param("resource_id", articleId)
                 .param("event_type", "view")
@@ -196,7 +196,7 @@ public class FeedEventLogger {
                 + " type=" + type
                 + " request_id=" + requestId);
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "article")
                 .param("resource_id", articleId)
                 .param("event_type", "click")
@@ -244,7 +244,7 @@ public class FeedEventLogger {
                     e.printStackTrace();
                 }
                 MagicApiRequest.jsonBuilder()
-                        .url(UrlConfig.MAGIC_LOG)
+                        .url(ApiConfig.MAGIC_LOG)
                         .param("resource_type", "article")
                         .param("resource_id", articleId)
                         .param("event_type", "share")
@@ -310,7 +310,7 @@ public class FeedEventLogger {
             e.printStackTrace();
         }
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "article")
                 .param("resource_id", articleId)
                 .param("event_type", "play")
@@ -324,7 +324,7 @@ public class FeedEventLogger {
     public static void reportUserView(long userId) {
         // No id check here, unlike the note reports; zero or negative ids are sent as strings.
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "user")
                 .param("resource_id", String.valueOf(userId))
                 .param("event_type", "view")
@@ -338,7 +338,7 @@ public class FeedEventLogger {
         // Non-positive ids are skipped, and the id goes out as a number, not a string.
         if (noteId <= 0) return;
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "note")
                 .param("resource_id", noteId)
                 .param("event_type", "view")
@@ -351,7 +351,7 @@ public class FeedEventLogger {
     public static void reportNoteShare(long noteId) {
         if (noteId <= 0) return;
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "note")
                 .param("resource_id", noteId)
                 .param("event_type", "share")
@@ -364,7 +364,7 @@ public class FeedEventLogger {
     public static void reportNoteTopicView(long topicId) {
         if (topicId <= 0) return;
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "note_topic")
                 .param("resource_id", topicId)
                 .param("event_type", "view")
@@ -377,7 +377,7 @@ public class FeedEventLogger {
     public static void reportNoteTopicShare(long topicId) {
         if (topicId <= 0) return;
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "note_topic")
                 .param("resource_id", topicId)
                 .param("event_type", "share")
@@ -440,7 +440,7 @@ public class FeedEventLogger {
             e.printStackTrace();
         }
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "zpt")
                 .param("resource_id", resourceId)
                 .param("event_type", isClick ? "click" : "display")
@@ -455,7 +455,7 @@ public class FeedEventLogger {
         // The image id is reported under resource_type article, told apart only by event_source
         // friend_like.
         MagicApiRequest.jsonBuilder()
-                .url(UrlConfig.MAGIC_LOG)
+                .url(ApiConfig.MAGIC_LOG)
                 .param("resource_type", "article")
                 .param("resource_id", imageId)
                 .param("event_type", "view")

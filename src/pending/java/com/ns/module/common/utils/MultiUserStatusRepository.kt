@@ -1,6 +1,6 @@
 package com.ns.module.common.utils
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.MultiUserStausBean
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ fun fetchFollowStatuses(
 ): Flow<MultiUserStausBean> {
     // ids is sent as one user_ids value, as is. Joining several ids is left to the caller.
     return ApiRequests.create(MultiUserStausBean::class.java)
-        .withGetUrl(UrlConfig.MULTIPLE_FOLLOW_STATUS)
+        .withGetUrl(ApiConfig.MULTIPLE_FOLLOW_STATUS)
         .withParam("user_ids",ids)
         .asFlow()
 }

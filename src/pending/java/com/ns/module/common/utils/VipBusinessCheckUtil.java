@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.VipBusinessCheckBean;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
@@ -44,7 +44,7 @@ public class VipBusinessCheckUtil {
     public static void requestVipCheckWithServerBean(@Nullable FragmentActivity activity, @Nullable Fragment fragment,
                                                      String businessName, String businessTypeName, @NonNull CheckCallbackV2 callbackV2) {
         MagicApiRequest.builder(VipBusinessCheckBean.class)
-                .url(UrlConfig.VIP_BUSINESS_CHECK)
+                .url(ApiConfig.VIP_BUSINESS_CHECK)
                 .addParam("businessName", businessName)
                 .successListener(response -> {
 
@@ -127,7 +127,7 @@ public class VipBusinessCheckUtil {
         // Same flow as requestVipCheckWithServerBean, but reports only a boolean. The dialog type
         // is fixed whatever businessName is sent.
         MagicApiRequest.builder(VipBusinessCheckBean.class)
-                .url(UrlConfig.VIP_BUSINESS_CHECK)
+                .url(ApiConfig.VIP_BUSINESS_CHECK)
                 .addParam("businessName", businessName)
                 .successListener(response -> {
 
@@ -197,7 +197,7 @@ public class VipBusinessCheckUtil {
         // all report true (allow). Only "VIP required" with a live host blocks and opens
         // VipDialog3 on request code 201.
         MagicApiRequest.builder(VipBusinessCheckBean.class)
-                .url(UrlConfig.VIP_BUSINESS_CHECK)
+                .url(ApiConfig.VIP_BUSINESS_CHECK)
                 .addParam("businessName", businessName)
                 .successListener(response -> {
                     if (activity != null) {

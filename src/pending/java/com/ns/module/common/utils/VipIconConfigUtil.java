@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ns.module.common.R;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.VipIconBean;
 
 import java.io.File;
@@ -220,7 +220,7 @@ public final class VipIconConfigUtil {
 
     private static void fetchRemoteConfig(Context context) {
         Request request = new Request.Builder()
-                .url(UrlConfig.CMS_BASE_URL + context.getString(R.string.cms_config_vip_icon_map))
+                .url(ApiConfig.CMS_BASE_URL + context.getString(R.string.cms_config_vip_icon_map))
                 .build();
         // Failures are ignored, and any previously cached config stays in effect.
         CLIENT.newCall(request).enqueue(new Callback() {

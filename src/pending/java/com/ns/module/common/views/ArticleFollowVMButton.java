@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.FollowRecommendCreatorsResult;
 import com.ns.module.common.bean.UserStatusBean;
@@ -138,7 +138,7 @@ public class ArticleFollowVMButton extends ArticleDetailFollowButton implements 
         if (recommendCreators && isToBeFollow && MagicSession.getInstance().isLoggedIn()) {
             tasks.add(Promise.make(locker -> {
                 MagicApiRequest.builder(FollowRecommendCreatorsResult.class)
-                        .url(String.format(UrlConfig.AFTER_FOLLOW_RECOMMEND, creatorCard.getId()) + "&page_size=" + 4)
+                        .url(String.format(ApiConfig.AFTER_FOLLOW_RECOMMEND, creatorCard.getId()) + "&page_size=" + 4)
                         .onSuccess(rs -> locker.resolve(rs.data))
                         .onError(e -> locker.resolve(null)).execute();
             }));

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.FollowRecommendCreatorsResult;
 import com.ns.module.common.bean.FollowStatusResult;
@@ -232,7 +232,7 @@ public class FollowVMButton extends FollowButton implements IFollowVM, FollowBut
         if (recommendCreatorsEnabled && follow && MagicSession.getInstance().isLoggedIn()) {
             promises.add(Promise.make((Promise.DirectFunction<FollowRecommendCreatorsResult>) locker -> {
                 MagicApiRequest.builder(FollowRecommendCreatorsResult.class)
-                        .url(String.format(UrlConfig.AFTER_FOLLOW_RECOMMEND, creatorCard.getId()) + "&page_size=4")
+                        .url(String.format(ApiConfig.AFTER_FOLLOW_RECOMMEND, creatorCard.getId()) + "&page_size=4")
                         .listener(response -> locker.resolve(response.data))
                         .errorListener(error -> locker.resolve(null))
                         .execute();

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.j_2;
 import com.bumptech.glide.request.RequestOptions;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.dorrono.libs.basiclib.DensityUtil2;
 
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class NSSpriteView extends AppCompatImageView {
 
             GlideUrl model = new GlideUrl(url,
                     new LazyHeaders.Builder()
-                            .b("Referer", UrlConfig.HTTP_BASE_URL + "/article/" + spriteData.articleId)
+                            .b("Referer", ApiConfig.HTTP_BASE_URL + "/article/" + spriteData.articleId)
                             .build());
 
             Glide.with(getContext())

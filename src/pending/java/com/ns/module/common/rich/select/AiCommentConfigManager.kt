@@ -1,6 +1,6 @@
 package com.ns.module.common.rich.select
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.AiCommentConfigBean
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.http.MagicApiRequest
@@ -105,7 +105,7 @@ object AiCommentConfigManager {
         if (force) sConfig = null
         if (sConfig != null) return
         MagicApiRequest.builder(AiCommentConfigBean::class.java)
-            .withUrl(UrlConfig.COMMENT_AI_CONFIG)
+            .withUrl(ApiConfig.COMMENT_AI_CONFIG)
             .onSuccess { this.handleConfigResponse(it) }
             .start()
     }

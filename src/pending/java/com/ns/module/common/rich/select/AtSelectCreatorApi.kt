@@ -1,6 +1,6 @@
 package com.ns.module.common.rich.select
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.AtSelectCreatorResult
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 /** 拉取推荐创作者列表（Flow 异步） */
 fun fetchRecommendCreators(): Flow<AtSelectCreatorResult> =
     ApiRequests.create2(AtSelectCreatorResult::class.java)
-        .withGetUrl(UrlConfig.AT_SELECT_CREATOR_RECOMMEND)
+        .withGetUrl(ApiConfig.AT_SELECT_CREATOR_RECOMMEND)
         .asFlow()
 
 /** 统一抓取接口，用于根据后端分页 URL 拉取数据 */
@@ -27,7 +27,7 @@ fun fetchCreatorsByUrl(url: String): Flow<AtSelectCreatorResult> =
 /** 搜索 @ 创作者列表（GET 参数：type=creator, kw, from） */
 fun searchCreators(keyword: String?): Flow<AtSelectCreatorResult> =
     ApiRequests.create2(AtSelectCreatorResult::class.java)
-        .withGetUrl(UrlConfig.SEARCH)
+        .withGetUrl(ApiConfig.SEARCH)
         .withParam("type", "creator")
         .withParam("kw", keyword)
         .withParam("from", "comment_at_user_search")

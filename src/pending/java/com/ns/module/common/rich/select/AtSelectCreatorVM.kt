@@ -2,7 +2,7 @@ package com.ns.module.common.rich.select
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.TeamAddUserBean
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.flow.catch
@@ -28,7 +28,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
     private fun buildNextPageUrl(url: String?) {
         // A null or empty next_page_url leaves no next page, so hasMore() turns false; otherwise
         // the relative path is joined to HTTP_BASE_URL.
-        this.nextPageUrl = if (url.isNullOrEmpty()) null else (UrlConfig.HTTP_BASE_URL + url)
+        this.nextPageUrl = if (url.isNullOrEmpty()) null else (ApiConfig.HTTP_BASE_URL + url)
     }
 
     private var cachedUsers: List<TeamAddUserBean>? = null

@@ -1,6 +1,6 @@
 package com.ns.module.common.upload.core.img;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.UploadPartBean;
 import com.ns.module.common.bean.UploadPrepareBean;
 import com.ns.module.common.http.MagicApiRequest;
@@ -135,7 +135,7 @@ public class ImageUploader {
             // A null response resolves null, which requirePart then rejects as empty response
             // data.
             MagicApiRequest.builder(UploadPrepareBean.class)
-                    .url(UrlConfig.UPLOAD_IMAGE_PREPARE)
+                    .url(ApiConfig.UPLOAD_IMAGE_PREPARE)
                     .param("fileName", fileName)
                     .param("fileMimeType", fileMimeType)
                     .param("fileSize", fileSize)
