@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clickhook.ClickHook;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.ResourceIds;
@@ -118,7 +118,7 @@ public class BottomShowAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
 			// The item is read at click time, so the click reports whatever was bound last. The
 			// listener must be set before creation, or a click throws.
 			itemView.findViewById(ResourceIds.Id.item_bottom_show_normal_layout).setOnClickListener(v -> {
-                ClickHook.onClick(v);
+                ViewClickTracker.onClick(v);
                 clickListener.onItemClick(item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -155,7 +155,7 @@ public class BottomShowAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
 			titleView = itemView.findViewById(ResourceIds.Id.item_bottom_show_normal_title);
 			subtitleView = itemView.findViewById(ResourceIds.Id.item_bottom_show_subtitle);
 			itemView.findViewById(ResourceIds.Id.item_bottom_show_normal_layout).setOnClickListener(v -> {
-				ClickHook.onClick(v);
+				ViewClickTracker.onClick(v);
 				clickListener.onItemClick(item);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			});
@@ -186,7 +186,7 @@ public class BottomShowAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
             subtitleView = itemView.findViewById(ResourceIds.Id.item_bottom_show_subtitle);
             selectTagView = itemView.findViewById(ResourceIds.Id.item_bottom_show_select_tag);
             itemView.findViewById(ResourceIds.Id.item_bottom_show_lines_layout).setOnClickListener(v -> {
-                ClickHook.onClick(v);
+                ViewClickTracker.onClick(v);
                 clickListener.onItemClick(item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clickhook.ClickHook;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.ResourceIds;
@@ -100,7 +100,7 @@ public class BottomShowAdapter2 extends AbstractRecyclerAdapter<AdapterData<?>> 
 			selectedView = itemView.findViewById(ResourceIds.Id.selected);
             // Reports the item from the most recent bind. With no listener set, a click throws.
             itemView.findViewById(ResourceIds.Id.item_bottom_show_normal_layout).setOnClickListener(v -> {
-                ClickHook.onClick(v);
+                ViewClickTracker.onClick(v);
                 clickListener.onItemClick(item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -130,7 +130,7 @@ public class BottomShowAdapter2 extends AbstractRecyclerAdapter<AdapterData<?>> 
             subtitleView = itemView.findViewById(ResourceIds.Id.item_bottom_show_subtitle);
             selectTagView = itemView.findViewById(ResourceIds.Id.item_bottom_show_select_tag);
             itemView.findViewById(ResourceIds.Id.item_bottom_show_lines_layout).setOnClickListener(v -> {
-                ClickHook.onClick(v);
+                ViewClickTracker.onClick(v);
                 clickListener.onItemClick(item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -27,7 +27,7 @@ import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.dorrono.libs.basiclib.DensityUtil2
-import tracking.ClickTracker
+import clickaspect.ViewClickTracker as ClickTracker
 
 class AIChatRelatedSearchEntryView @JvmOverloads constructor(
     context: Context,

@@ -54,7 +54,7 @@ import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.disposable.SerialDisposable;
 
-import clicktrack.ClickTracker;
+import clickaspect.ViewClickTracker;
 
 import app.events.AuthEvents;
 import app.events.LiveEvents;
@@ -371,7 +371,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
             chatNotification.setVisibility(View.VISIBLE);
             chatNotification.findViewById(ResourceIds.Id.status).setSelected(event.isSuccess());
             chatNotification.setOnClickListener(v -> {
-                ClickTracker.trackClick(v);
+                ViewClickTracker.trackClick(v);
                 ShareIMEvents.INSTANCE.getStartMessageChatDetailEvent().setValue(new ShareIMEvents.StartMessageChatDetailInfo(activity.ui, event.getTargetId(),
                         event.getTargetType()));
                 chatNotification.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // The layout must contain the back button, splash container, toolbar and tab bar, because
         // these are used without null checks. The other views may be null.
         findViewById(ResourceIds.Id.title_left_image_view).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             exitActivity();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -703,7 +703,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
         if (errorView != null) {
             errorView.setOnClickListener(v -> {
-                ClickTracker.trackClick(v);
+                ViewClickTracker.trackClick(v);
                 BaseMagicActivity.this.onErrorViewClicked();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.ns.module.common.chat.StickerItem
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.image.ImageModels
+import clickaspect.ViewClickTracker
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -37,7 +38,7 @@ class EmojiXpcRecommendAdapter(
         }
         // The listener is rebound on each bind and captures the item at this position.
         holder.itemView.setOnClickListener {
-            ClickAspect.ViewClickTracker.trackClick(it)
+            ViewClickTracker.trackClick(it)
             clickListener(recommendSticker)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -20,7 +20,7 @@ import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.share.IShare;
 import com.dorrono.libs.vmshare.share.ShareCallback;
 
-import clickhook.ClickHook;
+import clickaspect.ViewClickTracker;
 import content.item.ContentItem;
 
 /**
@@ -47,42 +47,42 @@ public class WebViewShareDialog extends BaseShareDialog {
         // Every button wraps its action between ClickHook.trackClick and
         // SensorsDataAutoTrackHelper.trackViewOnClick. New buttons should follow the same pattern.
         findViewById(ResourceIds.IdRes2.dialog_share_qq).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             shareToQq();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_wechat).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             shareToWeixin();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_wechat_circle).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             shareToWeixinCircle();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_weibo).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             shareToWeibo();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_link).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             copyLink();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_dou_yin).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             shareToDouyin();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_xhs).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             shareToXhs();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(ResourceIds.IdRes2.dialog_share_cancel).setOnClickListener(v -> {
-            ClickHook.trackClick(v);
+            ViewClickTracker.trackClick(v);
             // The cancel view is cast to ViewGroup, so it must be one in the layout, otherwise the
             // click throws ClassCastException.
             onCancelClicked((ViewGroup) v);

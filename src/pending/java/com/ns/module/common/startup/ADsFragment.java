@@ -44,7 +44,7 @@ import com.ns.module.common.utils.DeepLinkUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import clicktrack.ClickTracker;
+import clickaspect.ViewClickTracker;
 import app.route.AnimationSuppressor;
 
 import java.lang.ref.WeakReference;
@@ -591,22 +591,22 @@ public class ADsFragment extends StartupFragment {
         applyTopInset(view.findViewById(R.id.launch_controls));
 
         getView().findViewById(R.id.launch_img).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             onAdClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getView().findViewById(R.id.launch_skip).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             onSkipClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getView().findViewById(R.id.launch_video_container).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             onVideoClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getView().findViewById(R.id.launch_video_sound_switch).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             toggleSound();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

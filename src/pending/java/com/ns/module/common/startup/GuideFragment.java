@@ -1,6 +1,6 @@
 package com.ns.module.common.startup;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.media.AudioManager;

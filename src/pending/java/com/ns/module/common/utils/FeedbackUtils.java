@@ -16,7 +16,7 @@ import com.dorrono.libs.feedbacklib.FeedbackService;
 
 import org.json.JSONObject;
 
-import tracking.DialogClickTracker;
+import clickaspect.ViewClickTracker;
 
 public class FeedbackUtils {
 
@@ -80,12 +80,12 @@ public class FeedbackUtils {
         dialog.setTitle(context.getString(ResourceIds.StringRes2.request_permission));
         dialog.setMessage(content);
         dialog.setPositiveButton("确定", (dialog1, which) -> {
-            DialogClickTracker.onClick(dialog1, which);
+            ViewClickTracker.onClick(dialog1, which);
             callback.goOnRequest();
             SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
         });
         dialog.setNegativeButton("取消", (dialog12, which) -> {
-            DialogClickTracker.onClick(dialog12, which);
+            ViewClickTracker.onClick(dialog12, which);
             callback.stopRequest();
             SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
         });

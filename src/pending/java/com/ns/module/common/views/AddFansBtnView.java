@@ -1,6 +1,6 @@
 package com.ns.module.common.views;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -20,7 +20,7 @@ import com.ns.module.common.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.DensityUtil2;
 
-import tracker.ClickTracker;
+import clickaspect.ViewClickTracker;
 
 /**
  * Pill-shaped follow toggle made of a text label over a rounded background, with one of two
@@ -122,7 +122,7 @@ public class FollowButton extends FrameLayout {
         setState(STATE_UNFOLLOW);
 
         setOnClickListener(v -> {
-            ClickTracker.onViewClick(v);
+            ViewClickTracker.onViewClick(v);
             if (onChangeStateAction != null) {
                 // Only leaving a followed state asks for confirmation. Unfollowed and
                 // STATE_B_FOLLOW_A call the action at once. Without an action the click is only
@@ -131,7 +131,7 @@ public class FollowButton extends FrameLayout {
                     new AlertDialog.Builder(getContext())
                             .setMessage(R.string.un_follow_dialog_message)
                             .setPositiveButton(R.string.un_follow_dialog_positive, (dialog, which) -> {
-                                ClickTracker.onDialogClick(dialog, which);
+                                ViewClickTracker.onDialogClick(dialog, which);
                                 onChangeStateAction.onChangeState();
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             })

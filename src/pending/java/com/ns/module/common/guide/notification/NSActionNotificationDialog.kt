@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import clicktrack.ClickTracker
+import clickaspect.ViewClickTracker as ClickTracker
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.utils.CommonUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

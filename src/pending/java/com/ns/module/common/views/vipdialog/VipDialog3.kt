@@ -20,7 +20,7 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import app.events.LiveEvents
 import app.events.VisibilityState
 import app.route.WebRouter
-import tracker.ClickTracker
+import clickaspect.ViewClickTracker as ClickTracker
 
 class VipDialog3 : NSNormalDialogFragment() {
     /**

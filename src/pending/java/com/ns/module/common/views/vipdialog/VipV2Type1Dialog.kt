@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.vmshare.ShareSdk
-import tracker.ClickTracker
+import clickaspect.ViewClickTracker as ClickTracker
 
 class VipV2Type1Dialog : NSNormalDialogFragment() {
     private val categoriesLazy = lazy { readCategories() }
