@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import com.ns.module.common.bean.LaunchADBean
+import com.bralalix.newstudios.bean.LaunchADBean
 import com.ns.module.common.startup.FirstOpenConsent
 import com.ns.module.common.startup.SplashConfigLoader
 

@@ -1,6 +1,6 @@
 package com.ns.module.common;
 
-import com.ns.module.common.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADBean;
 
 import kotlin.jvm.JvmField;
 

@@ -1,5 +1,6 @@
 package com.ns.module.common.adapter;
 
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

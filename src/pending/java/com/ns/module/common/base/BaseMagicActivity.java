@@ -43,7 +43,7 @@ import com.ns.module.common.share.ShareIMEvents;
 import com.ns.module.common.startup.StartupModule;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.ClipboardHelper;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.ns.module.common.views.dialog.DetectContactFriendsDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;

@@ -20,7 +20,7 @@ import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.disposable.SerialDisposable;
 
-import theme.ThemeSettings;
+import app.theme.ThemeSettings;
 
 import java.util.ArrayList;
 import java.util.List;

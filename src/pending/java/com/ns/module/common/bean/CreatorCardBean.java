@@ -1,5 +1,6 @@
 package com.ns.module.common.bean;
 
+import com.bralalix.newstudios.bean.LocationBean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;

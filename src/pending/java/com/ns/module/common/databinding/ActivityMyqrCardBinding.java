@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
 import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Typed handle to the views of the activity_myqr_card layout. All twelve child fields are

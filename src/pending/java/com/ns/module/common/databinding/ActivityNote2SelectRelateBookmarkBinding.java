@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CompoundDrawablesTextView;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.FitFrameLayout;
 
 /**
  * Typed handle to the views of activity_note2_select_relate_bookmark. It uses the same fifteen ids

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 
 /**
  * Binding for activity_qa_result: a list between two buttons, all required. The root must be a

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CompoundDrawablesTextView;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.FitFrameLayout;
 
 /**
  * 选择创作者

@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CompoundDrawablesTextView;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.FitFrameLayout;
 
 /**
  * Binding for the layout that selects from the user's own articles. It has the same search and

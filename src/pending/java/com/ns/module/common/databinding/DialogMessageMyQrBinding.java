@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
 import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Typed handles to the views of the dialog_message_my_qr layout, whose root is a FrameLayout. All

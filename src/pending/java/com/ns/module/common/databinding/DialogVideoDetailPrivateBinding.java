@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.R;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Binding for dialog_video_detail_private. The author and avatar fields use custom view classes,

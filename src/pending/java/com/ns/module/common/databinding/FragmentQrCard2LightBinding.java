@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
 import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.dorrono.libs.views.RoundRectImageView;
 
 /**

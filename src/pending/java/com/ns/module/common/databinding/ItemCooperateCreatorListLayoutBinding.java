@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ns.module.common.ResourceIds;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Binding for item_cooperate_creator_list_layout. A ConstraintLayout root holds ten required

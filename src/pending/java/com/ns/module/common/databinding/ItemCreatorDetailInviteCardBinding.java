@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.R;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Holds the root FrameLayout of item_creator_detail_invite_card and seven required child views.

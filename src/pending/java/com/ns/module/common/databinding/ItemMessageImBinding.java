@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Holds the nine child views of item_message_im. A successful bind guarantees every field is

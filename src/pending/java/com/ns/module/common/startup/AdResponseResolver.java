@@ -3,8 +3,8 @@ package com.ns.module.common.startup;
 import android.text.TextUtils;
 
 import com.ns.module.common.AppState;
-import com.ns.module.common.bean.LaunchADBean;
-import com.ns.module.common.bean.LaunchADDownloadBean;
+import com.bralalix.newstudios.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADDownloadBean;
 import com.ns.module.common.http.MagicApiResponse;
 import com.qq.e.ads.splash.SplashAD;
 import com.dorrono.libs.basiclib.Logger2;

@@ -2,8 +2,8 @@ package com.ns.module.common.startup;
 
 import androidx.annotation.Nullable;
 
-import com.ns.module.common.bean.LaunchADBean;
-import com.ns.module.common.bean.LaunchADResource;
+import com.bralalix.newstudios.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADResource;
 import com.ns.module.common.utils.StatisticsManager;
 
 import java.util.LinkedHashMap;

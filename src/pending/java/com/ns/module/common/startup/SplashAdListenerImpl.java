@@ -1,7 +1,7 @@
 package com.ns.module.common.startup;
 
 import com.ns.module.common.AppState;
-import com.ns.module.common.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADBean;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.dorrono.libs.basiclib.Logger2;

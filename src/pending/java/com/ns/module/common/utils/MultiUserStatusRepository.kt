@@ -1,7 +1,7 @@
 package com.ns.module.common.utils
 
 import com.ns.module.common.ApiConfig
-import com.ns.module.common.bean.MultiUserStausBean
+import com.bralalix.newstudios.bean.MultiUserStausBean
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.Flow
 

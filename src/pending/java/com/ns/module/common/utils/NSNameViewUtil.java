@@ -19,7 +19,7 @@ import com.ns.module.common.bean.UserGroupBean;
 import com.ns.module.common.bean.UserGroupBeanV2;
 import com.ns.module.common.extension.ListExtensionsKt;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.dorrono.libs.basiclib.DensityUtil2;
 
 import java.util.ArrayList;

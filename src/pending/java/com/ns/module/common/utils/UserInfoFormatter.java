@@ -10,7 +10,7 @@ import com.ns.module.common.bean.CountryBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.FetchUserAreaBean;
 import com.ns.module.common.bean.FetchUserInfo;
-import com.ns.module.common.bean.LocationBean;
+import com.bralalix.newstudios.bean.LocationBean;
 import com.ns.module.common.bean.PersonalPropertyBean;
 import com.ns.module.common.bean.ProvinceBean;
 

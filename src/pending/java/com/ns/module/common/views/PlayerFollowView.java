@@ -1,5 +1,6 @@
 package com.ns.module.common.views;
 
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.ns.module.common.rich.select
 
 import androidx.core.view.isVisible
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.AiCommentSelectBean
 import com.ns.module.common.databinding.ItemSelectAiCommentUserBinding
 import com.ns.module.common.image.ImageLoader

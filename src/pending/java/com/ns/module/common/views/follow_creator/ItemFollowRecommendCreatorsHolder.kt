@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.FollowRecommendCreatorBean
 import com.ns.module.common.databinding.ItemFollowRecommendCreatorsBinding

@@ -3,7 +3,7 @@ package com.ns.module.common.views.vipdialog.pay.holder
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VipAgreementBean
 import com.ns.module.common.bean.VipTipBean
 import com.ns.module.common.databinding.VipPayAgreementStartTextViewBinding

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.databinding.VipPayDescriptionLayoutBinding
 
 class VipPayDescriptionHolder constructor(val binding: VipPayDescriptionLayoutBinding): RecyclerView.ViewHolder(binding.root),

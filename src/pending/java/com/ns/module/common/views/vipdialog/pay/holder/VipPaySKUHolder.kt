@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.R
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VipSKUBean
 import com.ns.module.common.databinding.VipPaySkuItemLayoutBinding
 import com.ns.module.common.views.vipdialog.pay.VipPayListener

@@ -2,7 +2,7 @@ package com.ns.module.common.views.vipdialog.pay.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VipTitleBean
 import com.ns.module.common.databinding.VipPaySkuTitleItemLayoutBinding
 import com.ns.module.common.views.vipdialog.pay.VipPayListener

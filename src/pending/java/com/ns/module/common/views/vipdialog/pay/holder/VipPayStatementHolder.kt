@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.AppConfigManager
 import com.ns.module.common.R
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VipAgreementBean
 import com.ns.module.common.bean.VipTipBean
 import com.ns.module.common.databinding.VipPayAgreementStartTextView2Binding

@@ -3,7 +3,7 @@ package com.ns.module.common.views.vipdialog.pay.holder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AdapterData
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VipTagBean
 import com.ns.module.common.databinding.VipPayTagListItemLayoutBinding
 import com.ns.module.common.views.vipdialog.pay.VipPayDialogAdapter

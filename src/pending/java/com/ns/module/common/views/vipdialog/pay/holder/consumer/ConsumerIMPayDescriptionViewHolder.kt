@@ -4,7 +4,7 @@ import android.text.Html
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.databinding.ItemConsumerImPayDescriptionLayoutBinding
 
 class ConsumerIMPayDescriptionViewHolder(val binding: ItemConsumerImPayDescriptionLayoutBinding) : RecyclerView.ViewHolder(binding.root), OnHolderBindDataListener<String> {

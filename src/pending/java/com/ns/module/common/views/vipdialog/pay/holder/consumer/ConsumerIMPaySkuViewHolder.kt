@@ -1,7 +1,7 @@
 package com.ns.module.common.views.vipdialog.pay.holder.consumer
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ConsumerIMSKUBean
 import com.ns.module.common.databinding.ItemConsumerImPaySkuLayoutBinding
 
