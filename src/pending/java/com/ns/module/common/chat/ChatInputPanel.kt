@@ -26,7 +26,7 @@ import com.ns.module.common.AppConfigManager
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.bean.AiCommentSelectBean
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.rich.buildMentionTag
 import com.ns.module.common.rich.select.AiCommentConfigManager
 import com.ns.module.common.rich.select.AtSearchCreatorDecoration
 import com.ns.module.common.rich.select.AtSelectCreatorAdapter
@@ -699,7 +699,7 @@ class ChatInputPanel @JvmOverloads constructor(
      * Checks the serialized text, so only mentions still carrying a MentionSpan count.
      */
     private fun containsMention(id: Long): Boolean {
-        val mention = RichTextUtils.buildMentionTag(id).trim()
+        val mention = buildMentionTag(id).trim()
         val text = buildTextWithMentions()
         return text.contains(mention)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ListExtensionsKt")
+
 package com.ns.module.common.extension
 
 fun <T> List<T>.isValidIndex(i: Int): Boolean {

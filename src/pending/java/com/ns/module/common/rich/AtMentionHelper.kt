@@ -151,7 +151,7 @@ class AtMentionHelper(
 
     private fun renderRichText(text: String?) {
         editText.setText(
-            RichTextHelper.createRichText(
+            createRichText(
                 context = editText.context,
                 source = convertToHtml(text, atUsers, false)
             )

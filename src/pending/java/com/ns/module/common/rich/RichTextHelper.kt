@@ -1,3 +1,5 @@
+@file:JvmName("RichTextHelper")
+
 package com.ns.module.common.rich
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("RichTextUtils")
+
 package com.ns.module.common.rich
 
 import android.text.Html

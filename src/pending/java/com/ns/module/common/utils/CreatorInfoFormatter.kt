@@ -1,3 +1,5 @@
+@file:JvmName("CreatorInfoFormatter")
+
 package com.ns.module.common.utils
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("BadgeHelper")
+
 package com.ns.module.common.views
 
 import android.content.Context

@@ -6,7 +6,7 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.rich.buildMentionTag
 
 /**
  * AI 评论配置管理器（单例 object）。
@@ -78,7 +78,7 @@ object AiCommentConfigManager {
         for (creator in getAiUserInfos().orEmpty()) {
             // The trimmed tag still matches when no space follows it in the text. Users are
             // checked in list order, and the first match wins.
-            val tag = RichTextUtils.buildMentionTag(creator.id).trim()
+            val tag = buildMentionTag(creator.id).trim()
             if (text.contains(tag)) return creator.username
         }
         return null

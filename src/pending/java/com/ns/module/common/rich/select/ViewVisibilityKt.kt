@@ -1,3 +1,5 @@
+@file:JvmName("ViewVisibilityKt")
+
 package com.ns.module.common.rich.select
 
 import android.view.View

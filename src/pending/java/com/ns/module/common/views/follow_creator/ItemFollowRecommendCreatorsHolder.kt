@@ -11,7 +11,7 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.FollowRecommendCreatorBean
 import com.ns.module.common.databinding.ItemFollowRecommendCreatorsBinding
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.utils.CreatorInfoFormatter
+import com.ns.module.common.utils.buildOccupationAndFans
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
@@ -60,7 +60,7 @@ class ItemFollowRecommendCreatorsHolder(
 
         ImageLoader2.loadAvatar(itemView.context, user.avatar, binding.avatar.avatar)
 
-        val description = CreatorInfoFormatter.buildOccupationAndFans(user)
+        val description = buildOccupationAndFans(user)
         binding.description.text = Html.fromHtml(description)
 
         binding.follow.bindData(user, null)
