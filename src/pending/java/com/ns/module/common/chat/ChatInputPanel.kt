@@ -121,7 +121,7 @@ class ChatInputPanel @JvmOverloads constructor(
     private var restoreKeyboard = false
     private var keyboardHeight = 0
     private var externalImeControl = false
-    private var currentBigEmoji :Sticker?=null
+    private var currentBigEmoji :StickerItem?=null
     private var emojiPanelOpen = false
 
     init {
@@ -222,19 +222,19 @@ class ChatInputPanel @JvmOverloads constructor(
 
         setEmojiList(XpcEmojiCache.getInstance().emojiResult?.common?.toList() ?: emptyList())
         val smallStickers = XpcEmojiCache.getInstance().emojiResult?.xpc_small?.toList()?.map {
-            Sticker(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
+            StickerItem(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
         }?.toMutableList()?: mutableListOf()
         val bigStickers = XpcEmojiCache.getInstance().emojiResult?.xpc_big?.toList()?.map {
-            Sticker(it.text, null, isBigSticker = true, stickerIdentifier = it.text, rawSourceString = it.img)
+            StickerItem(it.text, null, isBigSticker = true, stickerIdentifier = it.text, rawSourceString = it.img)
         }?.toMutableList()?: mutableListOf()
         // Each pack gets a header entry with no image source; the click handlers skip it and the
         // span lookups give it a full row.
-        bigStickers.add(0, Sticker("场鸽", null, isBigSticker = true, stickerIdentifier = "场鸽", rawSourceString = null))
-        smallStickers.add(0, Sticker("场鸽", null, isBigSticker = false, stickerIdentifier = null))
+        bigStickers.add(0, StickerItem("场鸽", null, isBigSticker = true, stickerIdentifier = "场鸽", rawSourceString = null))
+        smallStickers.add(0, StickerItem("场鸽", null, isBigSticker = false, stickerIdentifier = null))
         setStickerPacks(smallStickers, bigStickers)
 
         val recommendStickers = XpcEmojiCache.getInstance().emojiResult?.xpc_recommend?.toList()?.map {
-            Sticker(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
+            StickerItem(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
         }
         // The recommend row gets its adapter only when there are entries.
         if (!recommendStickers.isNullOrEmpty()){
@@ -307,7 +307,7 @@ class ChatInputPanel @JvmOverloads constructor(
      * Big stickers go to the preview, not inline. Nothing is inserted if the drawable is not
      * cached.
      */
-    private fun insertStickerSpan(sticker: Sticker) {
+    private fun insertStickerSpan(sticker: StickerItem) {
         if (sticker.isBigSticker){
             return
         }
@@ -451,14 +451,14 @@ class ChatInputPanel @JvmOverloads constructor(
             ?: XpcEmojiCache.getInstance().emojiResult?.xpc_quick_comment?.firstOrNull { it.text == text }
             ?: return false
         val rawSource = sticker.img ?: return false
-        showBigEmojiPreview(Sticker(text, null, isBigSticker = true, stickerIdentifier = text, rawSourceString = rawSource))
+        showBigEmojiPreview(StickerItem(text, null, isBigSticker = true, stickerIdentifier = text, rawSourceString = rawSource))
         return true
     }
 
     /**
      * Only one big emoji is held; a new one replaces it, and it alone can enable sending.
      */
-    private fun showBigEmojiPreview(sticker: Sticker) {
+    private fun showBigEmojiPreview(sticker: StickerItem) {
         val source = sticker.rawSourceString ?: return
         val size = DensityUtil2.dipToPx(bigEmojiPreview.context,48f)
         ImageLoader2.loadSizedBitmap(bigEmojiPreview.context, source, bigEmojiPreview, size, size)
@@ -736,7 +736,7 @@ class ChatInputPanel @JvmOverloads constructor(
         updateSendButton()
     }
 
-    fun setStickerPacks(small: List<Sticker>, big: List<Sticker>) {
+    fun setStickerPacks(small: List<StickerItem>, big: List<StickerItem>) {
         stickerAdapter.submitList(small)
         stickerBigAdapter.submitList(big)
     }
