@@ -25,7 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ns.module.common.AppConfigManager
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.bean.AiCommentSelectBean
-import com.ns.module.common.image.ImageLoader2
+import com.ns.module.common.image.ImageModels
 import com.ns.module.common.rich.buildMentionTag
 import com.ns.module.common.rich.select.AiCommentConfigManager
 import com.ns.module.common.rich.select.AtSearchCreatorDecoration
@@ -461,7 +461,7 @@ class ChatInputPanel @JvmOverloads constructor(
     private fun showBigEmojiPreview(sticker: StickerItem) {
         val source = sticker.rawSourceString ?: return
         val size = DensityUtil2.dipToPx(bigEmojiPreview.context,48f)
-        ImageLoader2.loadSizedBitmap(bigEmojiPreview.context, source, bigEmojiPreview, size, size)
+        ImageModels.loadSizedBitmap(bigEmojiPreview.context, source, bigEmojiPreview, size, size)
         currentBigEmoji = sticker
         updateSendButton()
         bigEmojiLayout.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.ns.module.common.R
-import com.ns.module.common.image.ImageLoader2
+import com.ns.module.common.image.ImageModels
 
 class EmojiXpcRecommendAdapter(
     private val onItemClick: (Sticker) -> Unit
@@ -39,7 +39,7 @@ class EmojiXpcRecommendAdapter(
             holder.stickerImage.setImageDrawable(null)
         } else {
             val context = holder.itemView.context
-            ImageLoader2.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
+            ImageModels.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
         }
         // The listener is replaced on each bind, so it always sends this position's item.
         holder.itemView.setOnClickListener {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.ns.module.common.R
-import com.ns.module.common.image.ImageLoader2
+import com.ns.module.common.image.ImageModels
 
 /**
  * IM 用的 XPC 表情推荐 Adapter，显示 rawSourceString 图片和由 stickerIdentifier 提取的文本
@@ -41,7 +41,7 @@ class EmojiXpcRecommendIMAdapter(
         } else {
             val context = holder.itemView.context
             // 使用 rawSourceString 作为图片地址
-            ImageLoader2.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
+            ImageModels.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
 
             // 设置表情文本
             holder.stickerText.text = BigEmojiUtils.extractBigEmojiId(data.stickerIdentifier)

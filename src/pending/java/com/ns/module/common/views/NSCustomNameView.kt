@@ -563,7 +563,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
         bindVipIcon(vipType, vipIconCode, textSizePx, addMarginStart, userId)
         if (badge != null) {
             badgeIcon.visibility = VISIBLE
-            ImageLoader2.loadImageIfAlive(context, badge.icon, badgeIcon)
+            ImageLoader2.loadIfNotFinishing(context, badge.icon, badgeIcon)
             val localName = nameView.textSize.toInt()
             val lp=badgeIcon.layoutParams
             lp.width=localName
@@ -631,7 +631,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
             }
             val addMarginStart = margin - marginAdd
             view.visibility = VISIBLE
-            ImageLoader2.loadImageIfAlive(context, badge.icon, view)
+            ImageLoader2.loadIfNotFinishing(context, badge.icon, view)
             val localName = nameView.textSize.toInt()
             val lp=badgeIcon.layoutParams
             lp.width=localName
