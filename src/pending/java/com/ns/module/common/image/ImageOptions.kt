@@ -3,7 +3,7 @@ package com.ns.module.common.image
 import com.bumptech.glide.request.RequestOptions
 import com.ns.module.common.ResourceIds.ColorRes
 import com.ns.module.common.ResourceIds.DrawableIds
-import theme.ThemeStore
+import app.theme.ThemeSettings as ThemeStore
 
 /**
  * 图片加载选项

@@ -79,7 +79,7 @@ private fun buildCardState(bean: CreatorCardBean): CreatorFollowParams {
  */
 fun getDividerColor(): String {
     // A null theme value counts as light.
-    val isDarkTheme = ThemeStore.ThemeSettings.isDarkTheme.value
+    val isDarkTheme = ThemeSettings.isDarkTheme.value
     val dividerColor = if (isDarkTheme == true) {
         "#27272A"
     } else {

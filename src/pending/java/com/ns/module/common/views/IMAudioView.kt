@@ -167,7 +167,7 @@ class IMAudioView @JvmOverloads constructor(
     }
 
     fun applyLightMaskColor() {
-        val isDarkTheme = ThemeStore.ThemeSettings.isDarkTheme.value == true
+        val isDarkTheme = ThemeSettings.isDarkTheme.value == true
         if (isDarkTheme) {
             maskView.setBackgroundColor(Color.parseColor("#27272A"))
         } else {
@@ -176,7 +176,7 @@ class IMAudioView @JvmOverloads constructor(
     }
 
     fun applyDarkMaskColor() {
-        val isDarkTheme = ThemeStore.ThemeSettings.isDarkTheme.value == true
+        val isDarkTheme = ThemeSettings.isDarkTheme.value == true
         if (isDarkTheme) {
             maskView.setBackgroundColor(Color.parseColor("#202d47"))
         } else {

@@ -5,7 +5,7 @@ import com.ns.module.common.adapter.BaseViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.AiCommentSelectBean
 import com.ns.module.common.databinding.ItemSelectAiCommentUserBinding
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageModels
 
 class AtCommentSelectAiHolder(
     val binding: ItemSelectAiCommentUserBinding,
@@ -25,7 +25,7 @@ class AtCommentSelectAiHolder(
         // Stored before the null check, so a click after a null bind reports null.
         this.bean = bean
         val user = bean?.user ?: return
-        ImageLoader.loadAvatar(itemView.context, user.avatar, binding.avatar)
+        ImageModels.loadAvatar(itemView.context, user.avatar, binding.avatar)
         binding.name.text = user.username
         // A null selected shows as unselected.
         binding.selected.isVisible = bean.selected == true
