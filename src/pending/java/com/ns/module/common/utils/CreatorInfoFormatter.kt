@@ -2,6 +2,7 @@
 
 package com.ns.module.common.utils
 
+import app.theme.ThemeSettings
 import android.content.Context
 import android.graphics.Color
 import android.text.Html

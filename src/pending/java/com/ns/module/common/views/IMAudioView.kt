@@ -1,5 +1,6 @@
 package com.ns.module.common.views
 
+import app.theme.ThemeSettings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color

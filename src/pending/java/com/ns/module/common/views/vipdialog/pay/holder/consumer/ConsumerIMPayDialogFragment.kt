@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.vmshare.ShareSdk
 import app.events.VisibilityState
-import message.ErrorDialogHelper
+import dialog.ErrorDialogHelper
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
