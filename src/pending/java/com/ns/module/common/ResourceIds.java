@@ -121,6 +121,7 @@ public final class ResourceIds {
         public static final int chat_input2_emoji_selected_bg = R.drawable.chat_input2_emoji_selected_bg;
         public static final int comment_control_chat_input2_emoji = R.drawable.comment_control_chat_input2_emoji;
         public static final int comment_control_chat_input2_keyboard = R.drawable.comment_control_chat_input2_keyboard;
+        public static final int ns_sprite_loading = R.drawable.ns_sprite_loading;
 
         private Drawable() {
         }

@@ -19,7 +19,7 @@ import me.galterix.sbeauty.container.BaseActivity
 import app.route.ActionRouter
 import app.route.VideoDetailLauncher
 import app.route.WebRouter
-import tab.TabSelectionStore
+import tabs.TabSelectionStore
 
 object DeepLinkUtils {
 

@@ -1,6 +1,6 @@
 package com.ns.module.common.views;
 
-import hooks.AudioPermissionHelper;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -113,7 +113,7 @@ public class ArticleDetailFollowButton extends FrameLayout {
         setState(STATE_UNFOLLOW);
 
         setOnClickListener(view1 -> {
-            AudioPermissionHelper.onViewClick(view1);
+            ViewClickTracker.onViewClick(view1);
             // Nothing happens without a state-change action, even in the mutual state.
             if (changeStateAction != null) {
                 if (currentState == STATE_MUTUAL_FOLLOWED) {
@@ -122,7 +122,7 @@ public class ArticleDetailFollowButton extends FrameLayout {
                     new AlertDialog.Builder(getContext())
                             .setMessage(ResourceIds.StringRes2.un_follow_dialog_message)
                             .setPositiveButton(ResourceIds.StringRes2.un_follow_dialog_positive, (dialog, which) -> {
-                                        AudioPermissionHelper.onDialogClick(dialog, which);
+                                        ViewClickTracker.onDialogClick(dialog, which);
                                         changeStateAction.onChangeState();
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.SimpleResolver;
-import res.LibraryResources;
+import com.ns.module.common.ResourceIds;
 
 /**
  * Shows one cell of a sprite sheet, chosen from the playback position. Each URL in frameUrls is a
@@ -102,9 +102,9 @@ public class NSSpriteView extends AppCompatImageView {
             options = options.override((int) displayWidth * spriteData.columns,
                     (int) displayHeight * spriteData.rows);
 
-            options = options.v0(LibraryResources.Drawable.ns_sprite_loading)
-                    .w(LibraryResources.Drawable.ns_sprite_loading)
-                    .y(LibraryResources.Drawable.ns_sprite_loading);
+            options = options.v0(ResourceIds.Drawable.ns_sprite_loading)
+                    .w(ResourceIds.Drawable.ns_sprite_loading)
+                    .y(ResourceIds.Drawable.ns_sprite_loading);
 
             GlideUrl model = new GlideUrl(url,
                     new LazyHeaders.Builder()
