@@ -20,7 +20,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.pay.PaymentApi
 import com.ns.module.common.pay.WxContractLaunchHelper
 import com.ns.module.common.utils.CommonUtils
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.views.dialog.NSBottomLargeDialogFragment
 import com.ns.module.common.views.vipdialog.pay.VipPayDialogAdapter
 import com.ns.module.common.views.vipdialog.pay.VipPayListener
