@@ -128,6 +128,6 @@ object AppPreferences {
             }
         }
         // Always assigned, so a missing, empty or unreadable ad clears any earlier value.
-        LaunchAdHolder.sLastLaunchADBean = launchADBean
+        AppState.sLastLaunchADBean = launchADBean
     }
 }

@@ -22,19 +22,19 @@ object YongPrefs {
 
     fun getYongPwd(): String {
         // Reads what setYongPwd stored under YONG_PWD.
-        return AppPreferences.getInstance().getStringOrDefault(YONG_PWD, null)
+        return CacheManager2.getInstance().getStringOrDefault(YONG_PWD, null)
     }
 
     fun isYongEnabled(): Boolean {
         // Returns false until setYongEnabled has been called.
-        return AppPreferences.getInstance().getBoolean(YONG_ENABLE, false)
+        return CacheManager2.getInstance().getBoolean(YONG_ENABLE, false)
     }
 
     fun setYongEnabled(enabled: Boolean) {
-        AppPreferences.getInstance().putBoolean(YONG_ENABLE, enabled)
+        CacheManager2.getInstance().putBoolean(YONG_ENABLE, enabled)
     }
 
     fun setYongPwd(pwd: String) {
-        AppPreferences.getInstance().putString(YONG_PWD, pwd)
+        CacheManager2.getInstance().putString(YONG_PWD, pwd)
     }
 }

@@ -53,7 +53,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
                 loadRecommend.value = cachedUsers!!
             } else {
                 // On failure the error is only printed and nothing is emitted.
-                AtSelectCreatorApi.fetchRecommendCreators()
+                fetchRecommendCreators()
                     .catch { e -> e.printStackTrace() }
                     .collect { data ->
                         cachedUsers = data?.list?.toList()
@@ -71,7 +71,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
         nextPageUrl = null
         dataValid = false
         viewModelScope.launch {
-            AtSelectCreatorApi.searchCreators(key)
+            searchCreators(key)
                 .onCompletion { loadingState.value = false }
                 .catch { e ->
                     dataValid = false
@@ -95,7 +95,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
         val url = nextPageUrl
         if (url != null) {
             viewModelScope.launch {
-                AtSelectCreatorApi.fetchCreatorsByUrl(url)
+                fetchCreatorsByUrl(url)
                     .onCompletion { loadingState.value = false }
                     .catch { e ->
                         dataValid = false
