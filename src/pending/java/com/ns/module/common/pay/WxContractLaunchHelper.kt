@@ -45,7 +45,7 @@ object WxContractLaunchHelper {
      * 成功拉起返回 MiniProgramOpened/WebviewOpened 并在返回时无感刷新当前用户信息。
      */
     fun launchContract(pay: VipPayBean): PayResult {
-        val contractType = PayTypeResolver.resolvePayType(pay)
+        val contractType = resolvePayType(pay)
         when (contractType) {
             EntrustErrorType.NotContract -> return PayResult.Skipped
             EntrustErrorType.InvalidParameters -> {

@@ -12,7 +12,7 @@ fun fetchFollowStatuses(
     ids: String
 ): Flow<MultiUserStausBean> {
     // ids is sent as one user_ids value, as is. Joining several ids is left to the caller.
-    return ApiRequests.create(MultiUserStausBean::class.java)
+    return ApiRequests.create2(MultiUserStausBean::class.java)
         .withGetUrl(ApiConfig.MULTIPLE_FOLLOW_STATUS)
         .withParam("user_ids",ids)
         .asFlow()

@@ -1,6 +1,7 @@
 package com.ns.module.common.utils
 
 import android.content.Context
+import app.events.LiveEvents
 import com.ns.module.common.AppConfigManager
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.http.MagicSession
@@ -59,7 +60,7 @@ object VipIconNavigator {
         // When logged out, only the login event is posted and no web event is sent.
         if (!MagicSession.getInstance().isLoggedIn) {
             // 未登录 → 发布登录事件
-            AppEvents.LiveEvents.startLoginFromVipIcon.value = true
+            LiveEvents.startLoginFromVipIcon.value = true
             return
         }
 
@@ -67,6 +68,6 @@ object VipIconNavigator {
         // null URL.
         val targetUrl = buildVipHref(context, vipType)
         // 发布事件，由订阅方处理跳转
-        AppEvents.LiveEvents.startWebFromVipIcon.value = targetUrl
+        LiveEvents.startWebFromVipIcon.value = targetUrl
     }
 }
