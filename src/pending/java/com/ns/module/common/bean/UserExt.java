@@ -16,6 +16,6 @@ public class UserExt {
      * Each call sends a new request to ApiConfig.USER_LEVEL and returns its Promise.
      */
     public static Promise<MagicApiResponse<XpcUserLevel>> fetchUserLevel(){
-        return MagicApiRequest.builder(XpcUserLevel.class).url(ApiConfig.USER_LEVEL).execute();
+        return MagicApiRequest.builder(XpcUserLevel.class).get(ApiConfig.USER_LEVEL).promise();
     }
 }

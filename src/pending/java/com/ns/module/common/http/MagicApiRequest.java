@@ -380,6 +380,53 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
             return this;
         }
 
+        /**
+         * Sets the URL and keeps the method (GET unless get/post/put/patch/delete chose another).
+         */
+        public RequestBuilder<T> url(@NonNull String url) {
+            this.url = url;
+            return this;
+        }
+
+        public RequestBuilder<T> setUrl(@NonNull String url) {
+            return url(url);
+        }
+
+        /**
+         * Adds a request parameter. Strings, files, JSON objects and Uris are kept as they are,
+         * any other value as its String form; a null value is left out.
+         */
+        public RequestBuilder<T> param(String key, Object value) {
+            if (value != null) {
+                boolean kept = value instanceof String || value instanceof File
+                        || value instanceof JSONObject || value instanceof Uri;
+                this.params.put(key, kept ? value : String.valueOf(value));
+            }
+            return this;
+        }
+
+        /** A field of the JSON body; see addJsonField. */
+        public RequestBuilder<T> withField(@NonNull String field, Object value) {
+            return addJsonField(field, value);
+        }
+
+        public RequestBuilder<T> onSuccess(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
+            return setResponseListener(listener);
+        }
+
+        public RequestBuilder<T> successListener(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
+            return setResponseListener(listener);
+        }
+
+        public RequestBuilder<T> onError(Response.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Sends the request; the same as promise(). */
+        public Promise<MagicApiResponse<T>> execute() {
+            return promise();
+        }
+
         public RequestBuilder<T> addJsonBody(String key, JSONObject value) {
             this.params.put(key, value);
             return this;
