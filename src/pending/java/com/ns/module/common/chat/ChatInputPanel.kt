@@ -84,13 +84,13 @@ class ChatInputPanel @JvmOverloads constructor(
     private val popAiClose: View by lazy { root.findViewById(ResourceIds.Id.pop_ai_close) }
     private val deleteView: ImageView by lazy { root.findViewById(ResourceIds.Id.message_chat_bottom_delete) }
 
-    private val emojiAdapter = EmojiAdapter(isBigEmoji = true) {
+    private val emojiAdapter = EmojiAdapter(compact = true) {
         replaceSelectedText(it)
     }
     /**
      * Built after the first init block, so it sees the styled fullscreenPlayer value.
      */
-    private val stickerAdapter = StickerAdapter(fullscreenPlayer = fullscreenPlayer) {
+    private val stickerAdapter = StickerAdapter(useTwelveColumns = fullscreenPlayer) {
         if (it.rawSourceString == null) return@StickerAdapter
         insertStickerSpan(it)
     }
@@ -534,7 +534,7 @@ class ChatInputPanel @JvmOverloads constructor(
 
     fun dismissPopAi():Boolean{
         if (popAi.isVisible){
-            popAi.hideSlideDown(timeMs = 150L)
+            popAi.hideSlideDown(duration = 150L)
             return true
         }
         return false

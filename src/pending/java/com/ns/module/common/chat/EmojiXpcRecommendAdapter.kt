@@ -10,17 +10,17 @@ import com.ns.module.common.R
 import com.ns.module.common.image.ImageModels
 
 class EmojiXpcRecommendAdapter(
-    private val onItemClick: (Sticker) -> Unit
-) : ListAdapter<Sticker, RecommendStickerViewHolder>(object : DiffUtil.ItemCallback<Sticker>() {
+    private val onItemClick: (StickerItem) -> Unit
+) : ListAdapter<StickerItem, RecommendStickerViewHolder>(object : DiffUtil.ItemCallback<StickerItem>() {
     /**
      * Identity is stickerIdentifier, while areContentsTheSame compares with equals to decide
      * whether to rebind.
      */
-    override fun areItemsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areItemsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem.stickerIdentifier == newItem.stickerIdentifier
     }
 
-    override fun areContentsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areContentsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem == newItem
     }
 

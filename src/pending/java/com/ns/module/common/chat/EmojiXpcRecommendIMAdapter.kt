@@ -13,16 +13,16 @@ import com.ns.module.common.image.ImageModels
  * IM 用的 XPC 表情推荐 Adapter，显示 rawSourceString 图片和由 stickerIdentifier 提取的文本
  */
 class EmojiXpcRecommendIMAdapter(
-    private val onItemClick: (Sticker) -> Unit
-) : ListAdapter<Sticker, RecommendIMStickerViewHolder>(object : DiffUtil.ItemCallback<Sticker>() {
+    private val onItemClick: (StickerItem) -> Unit
+) : ListAdapter<StickerItem, RecommendIMStickerViewHolder>(object : DiffUtil.ItemCallback<StickerItem>() {
     /**
      * stickerIdentifier is the identity; equals decides whether an item's content changed.
      */
-    override fun areItemsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areItemsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem.stickerIdentifier == newItem.stickerIdentifier
     }
 
-    override fun areContentsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areContentsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem == newItem
     }
 }) {
