@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What a share of a work, bookmark, note or rank carries: its page url, title, description and\ncover image.
+ * What a share of a work, bookmark, note or rank carries: its page url, title, description, cover\nimage and the mini-program settings used when it is shared to WeChat.
  */
 public class ShareVideoInfo implements Parcelable {
 
@@ -12,6 +12,7 @@ public class ShareVideoInfo implements Parcelable {
     private String title;
     private String description;
     private String image;
+    private ShareVideoMiniProgramConfigInfo miniAppConfig;
 
     public ShareVideoInfo() {
     }
@@ -48,6 +49,14 @@ public class ShareVideoInfo implements Parcelable {
         this.image = image;
     }
 
+    public ShareVideoMiniProgramConfigInfo getMiniAppConfig() {
+        return miniAppConfig;
+    }
+
+    public void setMiniAppConfig(ShareVideoMiniProgramConfigInfo miniAppConfig) {
+        this.miniAppConfig = miniAppConfig;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -59,6 +68,7 @@ public class ShareVideoInfo implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.description);
         dest.writeString(this.image);
+        dest.writeParcelable(this.miniAppConfig, flags);
     }
 
     protected ShareVideoInfo(Parcel in) {
@@ -66,6 +76,7 @@ public class ShareVideoInfo implements Parcelable {
         this.title = in.readString();
         this.description = in.readString();
         this.image = in.readString();
+        this.miniAppConfig = in.readParcelable(ShareVideoMiniProgramConfigInfo.class.getClassLoader());
     }
 
     public static final Creator<ShareVideoInfo> CREATOR = new Creator<ShareVideoInfo>() {
