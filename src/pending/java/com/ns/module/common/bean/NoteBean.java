@@ -1,7 +1,8 @@
 package com.ns.module.common.bean;
 
 /**
- * The note a message refers to: who wrote it, what it says and where a tap leads. card_type\n"video" marks a video note.
+ * The note a message refers to: who wrote it, what it says and where a tap leads. card_type
+ * "video" marks a video note.
  */
 public class NoteBean {
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What sharing a creator's profile carries: its page url, title, description, image and the\nmini-program settings used when it is shared to WeChat.
+ * What sharing a creator's profile carries: its page url, title, description, image and the
+ * mini-program settings used when it is shared to WeChat.
  */
 public class ShareCreatorInfo implements Parcelable {
 

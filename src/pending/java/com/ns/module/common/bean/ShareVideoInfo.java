@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What a share of a work, bookmark, note or rank carries: its page url, title, description, cover\nimage and the mini-program settings used when it is shared to WeChat.
+ * What a share of a work, bookmark, note or rank carries: its page url, title, description, cover
+ * image and the mini-program settings used when it is shared to WeChat.
  */
 public class ShareVideoInfo implements Parcelable {
 

@@ -1,7 +1,8 @@
 package com.ns.module.common.bean;
 
 /**
- * One option of the works filter (badge, order or public status): the name shown, the value sent\nand whether it is selected by default.
+ * One option of the works filter (badge, order or public status): the name shown, the value sent
+ * and whether it is selected by default.
  */
 public class UserArticlesFilterBadgeBean {
 

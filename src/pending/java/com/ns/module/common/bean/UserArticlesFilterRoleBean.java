@@ -1,7 +1,8 @@
 package com.ns.module.common.bean;
 
 /**
- * A role the works filter offers: the name shown, the value sent, its role id and whether it is\nselected by default.
+ * A role the works filter offers: the name shown, the value sent, its role id and whether it is
+ * selected by default.
  */
 public class UserArticlesFilterRoleBean {
 

@@ -1,7 +1,8 @@
 package com.ns.module.common.bean;
 
 /**
- * One of the user's roles: its code (compared with the user's role id) and type (2 is the\nkind the user-info screen matches).
+ * One of the user's roles: its code (compared with the user's role id) and type (2 is the
+ * kind the user-info screen matches).
  */
 public class UserRoleListBean {
 
