@@ -845,7 +845,7 @@ public class AppConfigManager {
     }
 
     public static void applyDelayMillis(long gm) {
-        DelayConfig.apply(gm);
+        AppPreferences.recordFirstOpen(gm);
     }
 
     public static boolean isGuideLoginEnabled() {

@@ -27,7 +27,7 @@ import java.io.OutputStream;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
-import com.ns.module.common.AppThreads;
+import com.ns.module.common.WorkThread;
 import com.dorrono.libs.download2.util.LogUtil;
 import me.galterix.utils.async.Promise;
 
@@ -160,7 +160,7 @@ public class FileUtil {
 
     public static Promise<String> saveBitmapAsync(Context context, @NonNull File saveDir, @NonNull Bitmap bitmap, boolean autoRecycle) {
         // Compression and writing run on the shared work thread's looper.
-        return Promise.make((Promise.DirectFunction<String>) locker -> saveBitmapAsJpeg(bitmap, autoRecycle, saveDir, locker), AppThreads.workThread.getLooper());
+        return Promise.make((Promise.DirectFunction<String>) locker -> saveBitmapAsJpeg(bitmap, autoRecycle, saveDir, locker), WorkThread.Companion.getWorkThread().getLooper());
     }
 
     private static void readAssetAsync(Context context, String assPath, Promise.Locker<String> locker) {
@@ -361,7 +361,7 @@ public class FileUtil {
         // The size is computed on the work thread. The outer promise re-wraps that result on the
         // main looper.
         return Promise.make(
-                Promise.make((Promise.DirectFunction<Long>) FileUtil::reportAvailableSpace, AppThreads.workThread.getLooper())
+                Promise.make((Promise.DirectFunction<Long>) FileUtil::reportAvailableSpace, WorkThread.Companion.getWorkThread().getLooper())
                         .getThen(), Looper.getMainLooper());
     }
 
@@ -425,7 +425,7 @@ public class FileUtil {
      */
     public static Promise<Long> getFolderSizeAsync(File file) {
         return Promise.make(
-                Promise.make((Promise.DirectFunction<Long>) locker -> reportFolderSize(file, locker), AppThreads.workThread.getLooper())
+                Promise.make((Promise.DirectFunction<Long>) locker -> reportFolderSize(file, locker), WorkThread.Companion.getWorkThread().getLooper())
                         .getThen(), Looper.getMainLooper());
     }
 
