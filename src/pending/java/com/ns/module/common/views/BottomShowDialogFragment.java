@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.CommonResource;
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BottomShowAdapter;
 import com.ns.module.common.views.dialog.NSBottomDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -136,15 +136,15 @@ public abstract class BottomShowDialogFragment<T> extends NSBottomDialogFragment
         adapter.setOnItemClickListener(getItemClickListener());
         adapter.setData(buildItems());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.addItemDecoration(new DividerDecoration(getContext()));
+        list.addItemDecoration(new BottomDividerDecoration(getContext()));
         list.setAdapter(adapter);
     }
 
-    protected List<AdapterItem<?>> buildItems() {
-        List<AdapterItem<?>> items = new ArrayList<>();
+    protected List<AdapterData<?>> buildItems() {
+        List<AdapterData<?>> items = new ArrayList<>();
         // An empty list gives an empty sheet; a null one throws here.
         for (T item : getItems()) {
-            items.add(new AdapterItem<T>(3, item));
+            items.add(new AdapterData<T>(3, item));
         }
         return items;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.CommonResource;
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BottomShowAdapter2;
 import com.ns.module.common.views.dialog.NSBottomDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -120,10 +120,10 @@ public abstract class BottomShowDialogFragment2<T> extends NSBottomDialogFragmen
         recyclerView.setAdapter(adapter);
     }
 
-    protected List<AdapterItem<?>> buildItems() {
-        List<AdapterItem<?>> items = new ArrayList<>();
+    protected List<AdapterData<?>> buildItems() {
+        List<AdapterData<?>> items = new ArrayList<>();
         for (T item : getItems()) {
-            items.add(new AdapterItem<T>(3, item));
+            items.add(new AdapterData<T>(3, item));
         }
         return items;
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.CommonResource;
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BottomShowAdapter;
 import com.ns.module.common.views.dialog.NSBottomDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -140,11 +140,11 @@ public abstract class BottomShowDialogFragmentWithSubText<T> extends NSBottomDia
         list.setAdapter(adapter);
     }
 
-    protected List<AdapterItem<?>> buildItems() {
-        List<AdapterItem<?>> items = new ArrayList<>();
+    protected List<AdapterData<?>> buildItems() {
+        List<AdapterData<?>> items = new ArrayList<>();
         for (T item : getItems()) {
             // An empty list gives an empty sheet; a null one throws.
-            items.add(new AdapterItem<T>(5, item));
+            items.add(new AdapterData<T>(5, item));
         }
         return items;
     }
