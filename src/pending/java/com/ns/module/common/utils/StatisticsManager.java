@@ -2719,7 +2719,7 @@ public class StatisticsManager {
      * statistics reporter gets only the context.
      */
     public static void init(@NonNull Context context) {
-        String channel = ChannelUtils.getChannel(context);
+        String channel = CommonUtils.getChannel(context);
         StatisticsReporter.init(context);
         AnalyticsReporter.init(context, channel);
     }
