@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
 import com.ns.module.common.views.BookmarkSubscribeButtonViewV5;
-import com.ns.module.common.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 
 /**
  * Binding for a bookmark collect tab row: avatar, title, description and a subscribe button. All

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 
 /**
  * Holds the four child views of item_message_history_search. A successful bind guarantees every

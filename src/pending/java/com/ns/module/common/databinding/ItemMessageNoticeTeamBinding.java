@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 
 /**
  * Binds item_message_notice_team. contentLayout is the same object as the root returned by

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 
 /**
  * Holds the views of item_select_ai_comment_user. A returned instance always has avatar, name and

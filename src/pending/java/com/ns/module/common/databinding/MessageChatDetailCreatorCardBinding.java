@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 import com.ns.module.common.views.NSCustomNameView;
 import com.dorrono.libs.views.RoundRectRelativeLayout;
 

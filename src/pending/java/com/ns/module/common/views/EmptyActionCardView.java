@@ -1,0 +1,85 @@
+package com.ns.module.common.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The empty state of a list on the profile: an icon in the middle, a line of text under it and an
+ * optional description. The whole card is clickable when the screen sets a click listener.
+ */
+public class EmptyActionCardView extends LinearLayout {
+
+    private final ImageView centerIcon;
+    private final TextView actionText;
+    private final TextView descriptionText;
+
+    public EmptyActionCardView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public EmptyActionCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public EmptyActionCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        int padding = dp(24);
+        setPadding(padding, padding, padding, padding);
+
+        centerIcon = new ImageView(context);
+        centerIcon.setVisibility(GONE);
+        addView(centerIcon, new LayoutParams(dp(96), dp(96)));
+
+        actionText = new TextView(context);
+        actionText.setGravity(Gravity.CENTER);
+        actionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        LayoutParams actionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        actionParams.topMargin = dp(12);
+        addView(actionText, actionParams);
+
+        descriptionText = new TextView(context);
+        descriptionText.setGravity(Gravity.CENTER);
+        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        descriptionText.setVisibility(GONE);
+        LayoutParams descriptionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        descriptionParams.topMargin = dp(6);
+        addView(descriptionText, descriptionParams);
+    }
+
+    private int dp(float value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
+    }
+
+    /** 0 hides the icon. */
+    public void setCenterIcon(@DrawableRes int resId) {
+        if (resId == 0) {
+            centerIcon.setVisibility(GONE);
+        } else {
+            centerIcon.setImageResource(resId);
+            centerIcon.setVisibility(VISIBLE);
+        }
+    }
+
+    public void setActionText(CharSequence text) {
+        actionText.setText(text);
+    }
+
+    /** Empty text hides the description line. */
+    public void setDescription(CharSequence text) {
+        descriptionText.setText(text);
+        descriptionText.setVisibility(TextUtils.isEmpty(text) ? GONE : View.VISIBLE);
+    }
+}
