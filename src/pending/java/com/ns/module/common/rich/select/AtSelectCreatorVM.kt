@@ -33,11 +33,18 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
 
     private var cachedUsers: List<TeamAddUserBean>? = null
 
-    override val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
-    override val errorMsg: SingleLiveData<String> = SingleLiveData()
-    override val loadRecommend: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
-    override val refreshSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
-    override val loadMoreSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+    private val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
+    private val errorMsg: SingleLiveData<String> = SingleLiveData()
+    private val loadRecommend: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+    private val refreshSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+    private val loadMoreSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+
+    // IAtSelectCreatorVM is a Java interface: its getters are overridden as functions.
+    override fun getLoadingState(): SingleLiveData<Boolean> = loadingState
+    override fun getErrorMsg(): SingleLiveData<String> = errorMsg
+    override fun getLoadRecommend(): SingleLiveData<List<TeamAddUserBean>> = loadRecommend
+    override fun getRefreshSearch(): SingleLiveData<List<TeamAddUserBean>> = refreshSearch
+    override fun getLoadMoreSearch(): SingleLiveData<List<TeamAddUserBean>> = loadMoreSearch
 
     override fun hasMore(): Boolean {
         return nextPageUrl != null
