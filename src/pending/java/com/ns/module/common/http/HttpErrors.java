@@ -20,6 +20,11 @@ public class HttpErrors {
 	 * Checked in this order. Specific Volley types come before the VolleyError fallback. A
 	 * MagicException message may be null.
 	 */
+	/** The same message as getErrorMessage; the name many screens call it by. */
+	public static String getErrorMsg(Throwable error) {
+		return getErrorMessage(error);
+	}
+
 	public static String getErrorMessage(Throwable volleyError) {
 		String errorMessage = "出错啦";
 		if (volleyError instanceof TimeoutError) {
