@@ -16,15 +16,15 @@ public class HttpErrors {
 	public static final int NETWORK_ERROR = 0x01;
 	public static final int TIMEOUT_ERROR = 0x03;
 
-	/**
-	 * Checked in this order. Specific Volley types come before the VolleyError fallback. A
-	 * MagicException message may be null.
-	 */
 	/** The same message as getErrorMessage; the name many screens call it by. */
 	public static String getErrorMsg(Throwable error) {
 		return getErrorMessage(error);
 	}
 
+	/**
+	 * Checked in this order. Specific Volley types come before the VolleyError fallback. A
+	 * MagicException message may be null.
+	 */
 	public static String getErrorMessage(Throwable volleyError) {
 		String errorMessage = "出错啦";
 		if (volleyError instanceof TimeoutError) {
