@@ -101,14 +101,14 @@ object NSApplication : INSApplication {
             fun active() {
 
                 Logger2.log("app_clip", "进入前台")
-                AppState.applicationEnterActive.value = true
+                AppState.INSTANCE.applicationEnterActive.value = true
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun inActive() {
 
                 Logger2.log("app_clip", "进入后台")
-                AppState.applicationEnterActive.value = false
+                AppState.INSTANCE.applicationEnterActive.value = false
             }
         })
 

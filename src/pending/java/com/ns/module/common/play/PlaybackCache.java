@@ -1,7 +1,7 @@
 package com.ns.module.common.play;
 
 import com.ns.module.common.bean.xin.ModResult;
-import com.ns.module.common.utils.ConfigStore;
+import com.ns.module.common.utils.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,13 +77,13 @@ public class PlaybackCache {
 
     public static String getNetworkSettingText(int option) {
         // Any option other than the three codes gets the Wi-Fi and mobile network text.
-        String nameStr = ConfigStore.getStringByName("play_setting_result_wifi_net");
+        String nameStr = ResourceUtils.getStringByName("play_setting_result_wifi_net");
         if (PlaybackNetworkOption.WIFI_AND_MOBILE_NETWORK == option) {
-            nameStr = ConfigStore.getStringByName("play_setting_result_wifi_net");
+            nameStr = ResourceUtils.getStringByName("play_setting_result_wifi_net");
         } else if (PlaybackNetworkOption.WIFI == option) {
-            nameStr = ConfigStore.getStringByName("play_setting_result_wifi");
+            nameStr = ResourceUtils.getStringByName("play_setting_result_wifi");
         } else if (PlaybackNetworkOption.CLOSE == option) {
-            nameStr = ConfigStore.getStringByName("play_setting_result_close");
+            nameStr = ResourceUtils.getStringByName("play_setting_result_close");
         }
         return nameStr;
     }

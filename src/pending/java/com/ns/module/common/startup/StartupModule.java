@@ -30,7 +30,6 @@ import com.bralalix.newstudios.bean.LaunchADBean;
 import com.bralalix.newstudios.bean.LaunchADDownloadBean;
 import com.bralalix.newstudios.bean.LaunchADResource;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.utils.AppActiveState;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.OkHttpDownloadUtil;
@@ -225,9 +224,9 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         // The flag is reset to false right away so each activation is handled once. Only a
         // non-host module that has been stopped and has a previous activation timestamp treats it
         // as a return from background; the first activation only records the timestamp.
-        AppActiveState.INSTANCE.getApplicationEnterActive().observe(getActivity(), active -> {
+        com.ns.module.common.utils.AppState.INSTANCE.getApplicationEnterActive().observe(getActivity(), active -> {
             if (active) {
-                AppActiveState.INSTANCE.getApplicationEnterActive().setValue(false);
+                com.ns.module.common.utils.AppState.INSTANCE.getApplicationEnterActive().setValue(false);
                 if (!mPresentationHost && mStoped && AppState.sLastBecomeActiveTimestamp != 0) {
                     applicationDidBecomeActive();
                 }
