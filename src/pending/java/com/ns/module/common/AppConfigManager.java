@@ -1495,7 +1495,7 @@ public class AppConfigManager {
             pattern = ConfigValueReader.getOptionalString("comment_marked_link_pattern", sConfigV2);
         }
         if (pattern == null) {
-            pattern = RichTextPatterns.Companion.getARegex().pattern();
+            pattern = RichTextPatterns.Companion.getA_REGEX().pattern();
         }
         // The server pattern is compiled on every call without a try block. An invalid regex from
         // the config throws PatternSyntaxException to the caller.

@@ -198,7 +198,7 @@ class ChatInputPanel @JvmOverloads constructor(
             }
         }
 
-        randomPraiseBtn.isVisible = AppConfigManager.getArticleCommentPraise()?.can_use==true
+        randomPraiseBtn.isVisible = AppConfigManager.getArticleCommentPraiseBean()?.can_use==true
         randomPraiseBtn.setOnClickListener { insertRandomPraise() }
         smallStickerTabBtn.setOnClickListener { pager.setCurrentItem(PanelTab.SMALL.ordinal, true) }
         emojiTabBtn.setOnClickListener { pager.setCurrentItem(PanelTab.EMOJI.ordinal, true) }
@@ -429,7 +429,7 @@ class ChatInputPanel @JvmOverloads constructor(
     }
 
     fun insertRandomPraise() {
-        val emojiPraise = AppConfigManager.getArticleCommentPraise()?.list?.toList()
+        val emojiPraise = AppConfigManager.getArticleCommentPraiseBean()?.list?.toList()
         if (emojiPraise.isNullOrEmpty()) return
         val size = emojiPraise.size
         // The index is a 0..9 value taken modulo size. Example: size 3 and value 7 give index 1.

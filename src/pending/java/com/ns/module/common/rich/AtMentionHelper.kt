@@ -162,7 +162,7 @@ class AtMentionHelper(
      * 查找 index 所在的 @ 片段，返回其起止下标
      */
     private fun findMentionRange(text: String, index: Int): Pair<Int, Int>? {
-        val matcher = RichTextPatterns.atNameRegex.matcher(text)
+        val matcher = RichTextPatterns.UI_AT_REGEX_ALL.matcher(text)
         while (matcher.find()) {
             val start = matcher.start()
             val end = matcher.end() - 1
@@ -186,7 +186,7 @@ class AtMentionHelper(
 
     private fun parseMentions(text: String): RichText {
         val list = mutableListOf<RichTextModel>()
-        val matcher = RichTextPatterns.atNameRegex.matcher(text)
+        val matcher = RichTextPatterns.UI_AT_REGEX_ALL.matcher(text)
         while (matcher.find()) {
             val atStartIndex = matcher.start()
             val atEndIndex = matcher.end() - 1

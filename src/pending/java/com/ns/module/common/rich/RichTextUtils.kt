@@ -25,7 +25,7 @@ fun parseRichText(
         val list = mutableListOf<RichTextModel>()
         //简介等页面，无需解析link
         if (parseLink) {
-            val matcher = AppConfigManager.commentMarkedLinkPattern.matcher(text)
+            val matcher = AppConfigManager.getCommentMarkedLinkPattern().matcher(text)
             while (matcher.find()) {
                 val startIndex = matcher.start()
                 val endIndex = matcher.end() - 1
@@ -44,7 +44,7 @@ fun parseRichText(
         }
 
         //遍历@
-        val matcher = RichTextPatterns.atRegex.matcher(text)
+        val matcher = RichTextPatterns.AT_REGEX.matcher(text)
         while (matcher.find()) {
             val startIndex = matcher.start()
             val endIndex = matcher.end() - 1
