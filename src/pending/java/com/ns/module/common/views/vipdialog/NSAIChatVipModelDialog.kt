@@ -94,7 +94,7 @@ class NSAIChatVipModelDialog : NSNormalDialogFragment(){
         }
         binding.closeButton.setOnClickListener {
             dismiss()
-            StatisticsManager.trackCloseVipAlert(tipBean.guide)
+            StatisticsManager.trackVipAlertClick(tipBean.guide)
         }
         binding.vipFlagText.setOnClickListener {
             // Posts the link, tracks the jump, then dismisses.

@@ -101,7 +101,7 @@ class VipDialog2 : NSNormalDialogFragment() {
             dismiss()
 
             // The close event is tracked with the bean's guide.
-            StatisticsManager.trackCloseVipAlert(data.guide)
+            StatisticsManager.trackVipAlertClick(data.guide)
         }
 
         binding.vipFlagText.setOnClickListener {

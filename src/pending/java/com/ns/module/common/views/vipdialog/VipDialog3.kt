@@ -162,7 +162,7 @@ class VipDialog3 : NSNormalDialogFragment() {
     private fun onCloseClick(view: View) {
         ClickTracker.onViewClick(view)
         dismiss()
-        StatisticsManager.trackCloseVipAlert(data.guide)
+        StatisticsManager.trackVipAlertClick(data.guide)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

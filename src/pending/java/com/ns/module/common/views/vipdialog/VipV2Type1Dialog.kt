@@ -111,7 +111,7 @@ class VipV2Type1Dialog : NSNormalDialogFragment() {
     private fun onCloseClick(view: View) {
         ClickTracker.onViewClick(view)
         dismiss()
-        StatisticsManager.trackCloseVipAlert(data.guide)
+        StatisticsManager.trackVipAlertClick(data.guide)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -93,7 +93,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
 
         binding.closeButton.setOnClickListener {
             dismiss()
-            StatisticsManager.trackCloseVipAlert(tipBean.guide)
+            StatisticsManager.trackVipAlertClick(tipBean.guide)
         }
 
         // Subtitle is hidden when null or empty.
