@@ -141,11 +141,11 @@ class ApiRequests {
             }
             when (requestMethod) {
                 Request.Method.GET -> {
-                    builder = builder.get(url)
+                    builder = builder.get(url!!)
                 }
 
                 Request.Method.POST -> {
-                    builder = builder.post(url)
+                    builder = builder.post(url!!)
                 }
 
                 Request.Method.DELETE -> {
@@ -176,11 +176,11 @@ class ApiRequests {
             }
             when (requestMethod) {
                 Request.Method.GET -> {
-                    builder = builder.get(url)
+                    builder = builder.get(url!!)
                 }
 
                 Request.Method.POST -> {
-                    builder = builder.post(url)
+                    builder = builder.post(url!!)
                 }
 
                 Request.Method.DELETE -> {

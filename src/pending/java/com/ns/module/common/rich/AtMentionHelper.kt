@@ -153,7 +153,7 @@ class AtMentionHelper(
         editText.setText(
             createRichText(
                 context = editText.context,
-                source = convertToHtml(text, atUsers, false)
+                text = convertToHtml(text, atUsers, false)
             )
         )
     }
