@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.bumptech.glide.load.resource.bitmap.i0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -60,46 +60,46 @@ public class ImageLoader2 {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        GlideUtils.withContext(context).g(buildGlideUrl(url)).v0(ResourceIds.ColorRes2.img_place_holder).w(ResourceIds.ColorRes2.img_place_holder).y(ResourceIds.ColorRes2.img_place_holder).k1(view);
+        Glide.with(context).load(buildGlideUrl(url)).placeholder(ResourceIds.ColorRes2.img_place_holder).error(ResourceIds.ColorRes2.img_place_holder).fallback(ResourceIds.ColorRes2.img_place_holder).into(view);
     }
 
     public static void loadGifResource(Context context, int drawable, ImageView view) {
-        GlideUtils.withContext(context).o().h(drawable).k1(view);
+        Glide.with(context).asGif().load(drawable).into(view);
     }
 
     public static void loadWithPlaceholder(Context context, String url, ImageView view) {
-        GlideUtils.withContext(context).g(buildGlideUrl(url)).v0(ResourceIds.ColorRes2.img_place_holder).w(ResourceIds.ColorRes2.img_place_holder).y(ResourceIds.ColorRes2.img_place_holder).k1(view);
+        Glide.with(context).load(buildGlideUrl(url)).placeholder(ResourceIds.ColorRes2.img_place_holder).error(ResourceIds.ColorRes2.img_place_holder).fallback(ResourceIds.ColorRes2.img_place_holder).into(view);
     }
 
     public static void loadCachedCoverWithListener(Context context, String url, ImageView view, RequestListener<Drawable> listener) {
         // No liveness check here; the context is used as given.
-        Glide.E(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .q(DiskCacheStrategy.ALL)
-                .G1(DrawableTransitionOptions.m())
-                .m1(listener)
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(listener)
+                .into(view);
     }
 
     public static void loadWithAvatarPlaceholder(Context context, String url, ImageView view, RequestListener<Drawable> listener) {
         @SuppressLint("CheckResult") RequestOptions options = new RequestOptions()
-                .l()
-                .v0(ResourceIds.DrawableIds.avatar_placeholder)
-                .w(ResourceIds.DrawableIds.avatar_placeholder)
-                .y(ResourceIds.DrawableIds.avatar_placeholder);
-        Glide.E(context).g(buildGlideUrl(url)).m1(listener).i(options).k1(view);
+                .centerInside()
+                .placeholder(ResourceIds.DrawableIds.avatar_placeholder)
+                .error(ResourceIds.DrawableIds.avatar_placeholder)
+                .fallback(ResourceIds.DrawableIds.avatar_placeholder);
+        Glide.with(context).load(buildGlideUrl(url)).listener(listener).apply(options).into(view);
     }
 
     public static void loadCoverUri(Context context, Uri uri, ImageView view) {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.E(context)
-                .b(uri)
-                .i(ImageOptions.sCoverGlideOptions)
-                .q(DiskCacheStrategy.ALL)
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context)
+                .load(uri)
+                .apply(ImageOptions.sCoverGlideOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     /**
@@ -109,16 +109,16 @@ public class ImageLoader2 {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.E(context)
+        Glide.with(context)
                 .load(url)
-                .k1(view);
+                .into(view);
     }
 
     public static void loadUrlWithSize(Context context, String url, ImageView view, int width, int height) {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.E(context).load(url).u0(width, height).k1(view);
+        Glide.with(context).load(url).override(width, height).into(view);
     }
 
     public static void loadCoverFile(Context context, String filePath, ImageView view, RequestListener<Drawable> listener) {
@@ -126,11 +126,11 @@ public class ImageLoader2 {
             return;
         }
         // A null filePath makes new File throw NullPointerException before the request starts.
-        Glide.E(context).d(new File(filePath))
-                .i(ImageOptions.sCoverGlideOptions)
-                .q(DiskCacheStrategy.ALL)
-                .G1(DrawableTransitionOptions.m())
-                .m1(listener).k1(view);
+        Glide.with(context).load(new File(filePath))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(listener).into(view);
     }
 
     public static void loadSizedWithNotePlaceholder(Context context, String url, ImageView view, int width, int height) {
@@ -139,40 +139,40 @@ public class ImageLoader2 {
 
     public static void loadSizedWithPlaceholder(Context context, String url, ImageView view, int width, int height, int placeholder) {
         // The same context both scopes the request and resolves the placeholder drawables.
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .u0(width, height)
-                .k()
-                .w0(AppCompatResources.getDrawable(context, placeholder))
-                .x(AppCompatResources.getDrawable(context, placeholder))
-                .z(AppCompatResources.getDrawable(context, placeholder))
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .override(width, height)
+                .centerCrop()
+                .placeholder(AppCompatResources.getDrawable(context, placeholder))
+                .error(AppCompatResources.getDrawable(context, placeholder))
+                .fallback(AppCompatResources.getDrawable(context, placeholder))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadIfNotFinishing(Context context, String url, ImageView view) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .into(view);
     }
 
     public static void loadCoverWithRadius(Activity context, String url, ImageView view, int radius) {
         // Takes an Activity, so the request is scoped to that Activity.
-        Glide.C(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .i(RequestOptions.R0(new i0_2(radius)))
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
+                .into(view);
     }
 
     public static void loadCoverWithTouchScale(Context context, String url, ImageView imageView) {
         // The shared options are applied as is and are not mutated here.
         final RequestOptions baseOptions = ImageOptions.sCoverGlideOptions;
 
-        Glide.E(context).g(buildGlideUrl(url))
-                .i(baseOptions)
-                .G1(DrawableTransitionOptions.m())
-                .m1(new RequestListener<Drawable>() {
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(baseOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets the target handle the failure as usual.
@@ -198,26 +198,26 @@ public class ImageLoader2 {
                         return false;
                     }
                 })
-                .k1(imageView);
+                .into(imageView);
     }
 
 
     public static void loadStockCover(Context context, String url, String stockKeyword, ImageView view) {
-        Glide.E(context)
-                .g(buildGlideUrlWithReferer(url, buildStockSearchUrl(stockKeyword)))
-                .i(ImageOptions.sCoverGlideOptions)
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context)
+                .load(buildGlideUrlWithReferer(url, buildStockSearchUrl(stockKeyword)))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadBlurredAvatar(final Context context, String url, final ImageView imageView) {
         String userUrl = ImageUrlUtil.BUILDER_AVATAR.build(url);
         //模糊一下
-        RequestOptions options = ImageOptions.sCoverGlideOptions.clone().u0(100, 100);
-        Glide.E(context).l()
-                .g(buildGlideUrl(userUrl))
-                .i(options)
-                .h1(new SimpleTarget<Bitmap>() {
+        RequestOptions options = ImageOptions.sCoverGlideOptions.clone().override(100, 100);
+        Glide.with(context).asBitmap()
+                .load(buildGlideUrl(userUrl))
+                .apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap bitmap = CommonUtils.blurBitmap(context, resource);
@@ -227,53 +227,53 @@ public class ImageLoader2 {
     }
 
     public static void loadTransformedWithPlaceholder(Context context, String url, ImageView view) {
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .v0(ResourceIds.ColorRes2.img_place_holder)
-                .w(ResourceIds.ColorRes2.img_place_holder)
-                .y(ResourceIds.ColorRes2.img_place_holder)
-                .k()
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .placeholder(ResourceIds.ColorRes2.img_place_holder)
+                .error(ResourceIds.ColorRes2.img_place_holder)
+                .fallback(ResourceIds.ColorRes2.img_place_holder)
+                .centerCrop()
+                .into(view);
     }
 
     public static void loadBackground(final Activity context, String url, final ImageView view) {
-        Glide.C(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sBackgroundOptions)
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sBackgroundOptions)
+                .into(view);
     }
 
     public static void loadCoverAdjusted(Activity context, String url, final ImageView view) {
-        Glide.C(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .r()
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .dontAnimate()
+                .into(view);
     }
 
     public static void loadTransformedWithSize(Context context, String url, ImageView view, int width, int height) {
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .u0(width, height)
-                .l()
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .override(width, height)
+                .centerInside()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadTransformedWithCrossFade(Context context, String url, ImageView view) {
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .l()
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .centerInside()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
 
     public static void loadTransformedImageWithCrossFade(Context context, String url, ImageView view) {
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .l()
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .centerInside()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void preload(Context context, String url) {
         // Loads with no view target and caches with DiskCacheStrategy.ALL.
-        Glide.E(context).g(buildGlideUrl(url)).q(DiskCacheStrategy.ALL).y1();
+        Glide.with(context).load(buildGlideUrl(url)).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
     }
 
     /**
@@ -288,8 +288,8 @@ public class ImageLoader2 {
             return url;
         }
         return new GlideUrl(url, new LazyHeaders.Builder()
-                .b(REFERER_HEADER, referer)
-                .c());
+                .addHeader(REFERER_HEADER, referer)
+                .build());
     }
 
     private static String buildStockSearchUrl(String stockKeyword) {
@@ -350,10 +350,10 @@ public class ImageLoader2 {
 
     public static void loadAvatarForActivity(final Activity context, String url, final ImageView imageView) {
         String userUrl = ImageUrlUtil.BUILDER_AVATAR.build(url);
-        Glide.C(context)
-                .g(buildGlideUrl(userUrl))
-                .i(ImageOptions.sAvatarGlideOptions)
-                .k1(imageView);
+        Glide.with(context)
+                .load(buildGlideUrl(userUrl))
+                .apply(ImageOptions.sAvatarGlideOptions)
+                .into(imageView);
     }
 
     public static void loadAvatar(final Context context, String url, final ImageView imageView) {
@@ -364,9 +364,9 @@ public class ImageLoader2 {
         try {
             // Any exception thrown while starting the request is only printed, leaving the view
             // unchanged.
-            Glide.E(context).g(buildGlideUrl(userUrl))
-                    .i(ImageOptions.sAvatarGlideOptions)
-                    .k1(imageView);
+            Glide.with(context).load(buildGlideUrl(userUrl))
+                    .apply(ImageOptions.sAvatarGlideOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,15 +385,15 @@ public class ImageLoader2 {
         // Cloned so this call's default image does not leak into the shared avatar options.
         RequestOptions options =
                 ImageOptions.sAvatarGlideOptions.clone()
-                        .v0(defaultResourceId)
-                        .w(defaultResourceId)
-                        .y(defaultResourceId);
+                        .placeholder(defaultResourceId)
+                        .error(defaultResourceId)
+                        .fallback(defaultResourceId);
         try {
-            Glide.E(context)
-                    .g(buildGlideUrl(userUrl))
-                    .i(options)
-                    .m1(listener)
-                    .k1(imageView);
+            Glide.with(context)
+                    .load(buildGlideUrl(userUrl))
+                    .apply(options)
+                    .listener(listener)
+                    .into(imageView);
         } catch (Exception e) {
             // If starting the request throws, the default image is shown directly.
             imageView.setImageResource(defaultResourceId);
@@ -402,17 +402,17 @@ public class ImageLoader2 {
 
     public static void loadAvatarForFragment(Fragment context, String url, final ImageView imageView) {
         String userUrl = ImageUrlUtil.BUILDER_AVATAR.build(url);
-        Glide.G(context)
-                .g(buildGlideUrl(userUrl))
-                .i(ImageOptions.sAvatarGlideOptions)
-                .k1(imageView);
+        Glide.with(context)
+                .load(buildGlideUrl(userUrl))
+                .apply(ImageOptions.sAvatarGlideOptions)
+                .into(imageView);
     }
 
     public static void loadCover(Context context, String url, final ImageView view) {
-        Glide.E(context)
-                .g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .k1(view);
+        Glide.with(context)
+                .load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .into(view);
     }
 
     public static void loadWithCoverCopy(Context context, String url, ImageView view) {
@@ -429,21 +429,21 @@ public class ImageLoader2 {
     }
 
     private static void loadWithOptions(Context context, String url, ImageView view, RequestListener<Drawable> listener, RequestOptions options) {
-        Glide.E(context).g(buildGlideUrl(url))
-                .i(options)
-                .m1(listener)
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(options)
+                .listener(listener)
+                .into(view);
     }
 
     public static void loadBlurred(final Activity context, String url, final ImageView imageView) {
         // Same blur path as loadBlurredAvatar, but with an Activity and without the avatar URL
         // builder or a liveness check.
-        RequestOptions options = ImageOptions.sCoverGlideOptions.clone().u0(100, 100);
-        Glide.C(context)
-                .l()
-                .g(buildGlideUrl(url))
-                .i(options)
-                .h1(new SimpleTarget<Bitmap>() {
+        RequestOptions options = ImageOptions.sCoverGlideOptions.clone().override(100, 100);
+        Glide.with(context)
+                .asBitmap()
+                .load(buildGlideUrl(url))
+                .apply(options)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap bitmap = CommonUtils.blurBitmap(context, resource);
@@ -453,61 +453,61 @@ public class ImageLoader2 {
     }
 
     public static void loadCoverWithCrossFadeForActivity(Activity context, String url, final ImageView view) {
-        Glide.C(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadCoverWithCrossFade(Context context, String url, ImageView view) {
-        Glide.E(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadCoverWithCrossFadeAndListener(Context context, String url, ImageView view, RequestListener<Drawable> listener) {
-        Glide.E(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .G1(DrawableTransitionOptions.m())
-                .m1(listener)
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(listener)
+                .into(view);
     }
 
     public static void loadCoverWithCrossFadeForFragment(Fragment context, String url, final ImageView view) {
-        Glide.G(context)
-                .g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context)
+                .load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadWithPlaceholderCrossFade(Context context, String url, ImageView view) {
         // A fresh options object, so nothing shared is modified.
         @SuppressLint("CheckResult") RequestOptions options = new RequestOptions()
-                .k()
-                .v0(ResourceIds.ColorRes2.img_place_holder)
-                .w(ResourceIds.ColorRes2.img_place_holder)
-                .y(ResourceIds.ColorRes2.img_place_holder);
-        Glide.E(context).g(buildGlideUrl(url)).i(options).G1(DrawableTransitionOptions.m()).k1(view);
+                .centerCrop()
+                .placeholder(ResourceIds.ColorRes2.img_place_holder)
+                .error(ResourceIds.ColorRes2.img_place_holder)
+                .fallback(ResourceIds.ColorRes2.img_place_holder);
+        Glide.with(context).load(buildGlideUrl(url)).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
     public static void loadTransformed(Context context, String url, ImageView view) {
-        GlideUtils.withContext(context).g(buildGlideUrl(url))
-                .l()
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .centerInside()
+                .into(view);
     }
 
     public static void loadNewCoverForFragment(Fragment context, String url, ImageView view) {
-        Glide.G(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverWithNewGlideOptions)
-                .G1(DrawableTransitionOptions.m())
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverWithNewGlideOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(view);
     }
 
     public static void loadCoverForActivity(Activity context, String url, ImageView view) {
-        Glide.C(context).g(buildGlideUrl(url))
-                .i(ImageOptions.sCoverGlideOptions)
-                .k1(view);
+        Glide.with(context).load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .into(view);
     }
 }

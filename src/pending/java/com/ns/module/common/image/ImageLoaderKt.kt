@@ -61,20 +61,20 @@ fun ImageView.loadImageInto(url: String) {
     Glide.with(view.context)
         .asBitmap()
         .load(url)
-        .m1(object : RequestListener<Bitmap> {
+        .listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
             ): Boolean = false
 
 
             override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
+                resource: Bitmap,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 resource?.let {
@@ -88,6 +88,6 @@ fun ImageView.loadImageInto(url: String) {
                 return true // true 表示处理成功，后续目标将不再接收到回调
             }
 
-        }).A1()
+        }).submit()
 
 }

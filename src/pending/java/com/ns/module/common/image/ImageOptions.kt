@@ -31,28 +31,28 @@ class ImageOptions {
          */
         fun applyPlaceholderOptions(){
             sCoverGlideOptions = RequestOptions()
-                .k()
-                .v0(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
-                .w(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
+                .centerCrop()
+                .placeholder(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
+                .error(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
                 .fallback(if (ThemeStore.isDarkTheme.value == true) ColorRes.img_place_holder_dark else ColorRes.img_place_holder)
 
             // These three option sets do not depend on the theme.
             sAvatarGlideOptions = RequestOptions()
-                .k()
-                .v0(DrawableIds.avatar_placeholder)
-                .w(DrawableIds.avatar_placeholder)
+                .centerCrop()
+                .placeholder(DrawableIds.avatar_placeholder)
+                .error(DrawableIds.avatar_placeholder)
                 .fallback(DrawableIds.avatar_placeholder)
 
             sBackgroundOptions = RequestOptions()
-                .k()
-                .v0(DrawableIds.personal_header_bg)
-                .w(DrawableIds.personal_header_bg)
+                .centerCrop()
+                .placeholder(DrawableIds.personal_header_bg)
+                .error(DrawableIds.personal_header_bg)
                 .fallback(DrawableIds.personal_header_bg)
 
             sCoverWithNewGlideOptions = RequestOptions()
-                .k()
-                .v0(DrawableIds.xpc_cover_failed_callback_icon)
-                .w(DrawableIds.xpc_cover_failed_callback_icon)
+                .centerCrop()
+                .placeholder(DrawableIds.xpc_cover_failed_callback_icon)
+                .error(DrawableIds.xpc_cover_failed_callback_icon)
                 .fallback(DrawableIds.xpc_cover_failed_callback_icon)
 
         }

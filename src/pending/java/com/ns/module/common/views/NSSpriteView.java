@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ns.module.common.ApiConfig;
 import com.dorrono.libs.basiclib.DensityUtil2;
@@ -102,20 +102,20 @@ public class NSSpriteView extends AppCompatImageView {
             options = options.override((int) displayWidth * spriteData.columns,
                     (int) displayHeight * spriteData.rows);
 
-            options = options.v0(ResourceIds.Drawable.ns_sprite_loading)
-                    .w(ResourceIds.Drawable.ns_sprite_loading)
-                    .y(ResourceIds.Drawable.ns_sprite_loading);
+            options = options.placeholder(ResourceIds.Drawable.ns_sprite_loading)
+                    .error(ResourceIds.Drawable.ns_sprite_loading)
+                    .fallback(ResourceIds.Drawable.ns_sprite_loading);
 
             GlideUrl model = new GlideUrl(url,
                     new LazyHeaders.Builder()
-                            .b("Referer", ApiConfig.HTTP_BASE_URL + "/article/" + spriteData.articleId)
+                            .addHeader("Referer", ApiConfig.HTTP_BASE_URL + "/article/" + spriteData.articleId)
                             .build());
 
             Glide.with(getContext())
-                    .l()
-                    .g(model)
+                    .asBitmap()
+                    .load(model)
                     .apply(options)
-                    .G1(j_2.n())
+                    .transition(BitmapTransitionOptions.withCrossFade())
                     .into(new SpriteFrameTarget(this, url, locker));
         });
     }
