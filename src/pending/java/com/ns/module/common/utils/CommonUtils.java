@@ -35,7 +35,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.bumptech.glide.request.transition.Transition;
-import com.ns.module.common.image.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SALog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
@@ -764,10 +764,10 @@ public class CommonUtils {
         } else if (TextUtils.isEmpty(mUrl)) {
             deferred.reject(new Exception("封面图为空"));
         } else {
-            GlideUtils.withActivity(activity)
+            Glide.with(activity)
                     .asBitmap()
                     .load(mUrl)
-                    .into(new com.bumptech.glide.request.target.e<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The promise resolves with Glide's bitmap as delivered.

@@ -30,7 +30,6 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.User
 import com.ns.module.common.bean.UserLevelBean
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.VipIconConfigUtil
@@ -347,7 +346,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
         vipIcon.setTag(R.id.vip_icon_target_tag, target)
         // Loaded with the application context, so the request is not ended by an activity's
         // lifecycle. It is cancelled here through the stored target on rebind and on detach.
-        GlideUtils.withContext(vipIcon.context.applicationContext).load(iconUrl).into(target)
+        Glide.with(vipIcon.context.applicationContext).load(iconUrl).into(target)
     }
 
     private fun clearVipIcon() {
