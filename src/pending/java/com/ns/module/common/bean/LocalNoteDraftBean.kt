@@ -1,5 +1,7 @@
 package com.ns.module.common.bean
 
+import com.ns.module.note.image.pick.PickImageData
+
 //草稿箱本地缓存数据
 data class LocalNoteDraftBean(
     var id: Long = System.currentTimeMillis() / 1000,

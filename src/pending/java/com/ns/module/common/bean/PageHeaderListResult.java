@@ -1,5 +1,7 @@
 package com.ns.module.common.bean;
 
+import com.bralalix.newstudios.bean.MagicPageHeaderBean;
+
 /**
  * 魔法工具页面数据 Result
  */

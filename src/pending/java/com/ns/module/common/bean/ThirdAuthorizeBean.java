@@ -1,5 +1,7 @@
 package com.ns.module.common.bean;
 
+import com.bralalix.newstudios.bean.ThirdInfoBean;
+
 /**
  * Third-party account info paired with an operation string; both are null until set.
  */

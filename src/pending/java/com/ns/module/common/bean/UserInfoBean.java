@@ -1,5 +1,7 @@
 package com.ns.module.common.bean;
 
+import com.bralalix.newstudios.bean.ThirdInfoBean;
+
 import androidx.annotation.NonNull;
 
 import java.util.List;
