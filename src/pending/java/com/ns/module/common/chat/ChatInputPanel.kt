@@ -249,7 +249,8 @@ class ChatInputPanel @JvmOverloads constructor(
             if (isEmpty()){
                 return@apply
             }
-            val selects=CreatorCardMapper.toItems(this)
+            @Suppress("UNCHECKED_CAST")
+            val selects = CreatorCardMapper.toItems(this) as List<com.ns.module.common.adapter.AdapterData<*>>
             val selectAdapter= AtSelectCreatorAdapter()
             selectAdapter.setData(selects)
             selectAdapter.setAiCommentListener(this@ChatInputPanel)

@@ -49,7 +49,7 @@ object MentionPanelBinder {
         // 构建 AI 评论选择数据
         val beans = AiCommentConfigManager.getAiUserInfos() ?: emptyList()
         // A null config gives an empty list, so the list binds with no rows.
-        val adapterData = mutableListOf<AdapterData<AiCommentSelectBean>>()
+        val adapterData = mutableListOf<AdapterData<*>>()
         beans.forEach { ai ->
             val item = AiCommentSelectBean(ai, false)
             // Each AI starts unselected and every entry is tagged with the same value, 2.

@@ -74,7 +74,7 @@ object WxContractLaunchHelper {
         } else {
             WXOpenBusinessWebview.Req().apply {
                 businessType = 12
-                queryInfo = mapOf("pre_entrustweb_id" to pay.pre_entrustweb_id!!.trim())
+                queryInfo = hashMapOf("pre_entrustweb_id" to pay.pre_entrustweb_id!!.trim())
             }
         }
         // An SDK exception is treated the same as a rejected request.

@@ -21,7 +21,7 @@ import com.dorrono.libs.player2.source.NSPlayerSource
 import com.dorrono.libs.player2.source.PlayerMediaSource
 import kotlin.math.abs
 
-internal class VerticalSharedPlayer(
+class VerticalSharedPlayer(
     context: Context,
     private val poolOwner: String = "fullscreen_vertical_list",
 ) {
@@ -51,7 +51,7 @@ internal class VerticalSharedPlayer(
         onPageHidden()
         // The active lease is moved to this list's owner, so the pool keeps the player for it
         // while the detail page is parked.
-        activeLease?.takeIf { it.isValid }?.transferTo(poolOwner, reason = "detail_parked")
+        activeLease?.takeIf { it.isValid }?.transferTo(poolOwner, "detail_parked")
     }
 
     fun getActiveVid(): String? = activeVid
@@ -475,8 +475,8 @@ internal class VerticalSharedPlayer(
         // old video. The two leases then swap owners and the references swap, keeping the pool's
         // owner names in line with the roles.
         resetPlayer(recycledPlayer)
-        recycledLease.transferTo(poolOwner + ":next", reason = "list_preload")
-        oldLease.transferTo(poolOwner, reason = "fullscreen_current")
+        recycledLease.transferTo(poolOwner + ":next", "list_preload")
+        oldLease.transferTo(poolOwner, "fullscreen_current")
         activePlayer = oldPlayer
         activeLease = oldLease
         preloadPlayer = recycledPlayer

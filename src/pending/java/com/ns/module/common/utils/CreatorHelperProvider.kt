@@ -12,10 +12,10 @@ object CreatorHelperProvider {
         createVideoCardCreatorsHelper()
     }
     private fun createCreatorsHelper(): FollowCreatorRecommender {
-        return FollowCreatorRecommender(isHome = true)
+        return FollowCreatorRecommender(showOnce = true)
     }
     private fun createVideoCardCreatorsHelper(): FollowCreatorRecommender {
-        return FollowCreatorRecommender(isHome = false)
+        return FollowCreatorRecommender(showOnce = false)
     }
     /**
      * Held in an object, so every observer in the process shares one instance.
