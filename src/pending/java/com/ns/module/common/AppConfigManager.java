@@ -1137,7 +1137,7 @@ public class AppConfigManager {
                             locker.reject(new Exception("获取数据失败"));
                         }
                     })
-                    .onFinish(locker::reject)
+                    .onError(locker::reject)
                     .execute();
         });
     }

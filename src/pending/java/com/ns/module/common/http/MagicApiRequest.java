@@ -427,6 +427,93 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
             return promise();
         }
 
+        // More names callers use for the members above.
+
+        public RequestBuilder<T> path(@NonNull String url) {
+            return url(url);
+        }
+
+        public RequestBuilder<T> withUrl(@NonNull String url) {
+            return url(url);
+        }
+
+        public RequestBuilder<T> fetchUrl(@NonNull String url) {
+            return url(url);
+        }
+
+        public RequestBuilder<T> postUrl(@NonNull String url) {
+            return post(url);
+        }
+
+        public RequestBuilder<T> putParam(String key, Object value) {
+            return param(key, value);
+        }
+
+        public RequestBuilder<T> onResponse(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
+            return setResponseListener(listener);
+        }
+
+        public RequestBuilder<T> success(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
+            return setResponseListener(listener);
+        }
+
+        public RequestBuilder<T> listener(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
+            return setResponseListener(listener);
+        }
+
+        public RequestBuilder<T> responseListener(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
+            return setResponseListener(listener);
+        }
+
+        public RequestBuilder<T> errorListener(Response.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder<T> error(Response.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder<T> onFailure(Response.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder<T> failure(Response.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder<T> onFinish(FinishListener finishListener) {
+            return setFinishListener(finishListener);
+        }
+
+        public RequestBuilder<T> finishListener(FinishListener finishListener) {
+            return setFinishListener(finishListener);
+        }
+
+        public RequestBuilder<T> shouldCache(boolean shouldCache) {
+            return setShouldCache(shouldCache);
+        }
+
+        public RequestBuilder<T> useCache(boolean useCache) {
+            return setShouldCache(useCache);
+        }
+
+        public RequestBuilder<T> gsonBuilder(GsonBuilder gsonBuilder) {
+            return setGsonBuilder(gsonBuilder);
+        }
+
+        public Promise<MagicApiResponse<T>> toPromise() {
+            return promise();
+        }
+
+        public Promise<MagicApiResponse<T>> buildPromise() {
+            return promise();
+        }
+
+        /** Sends the request; the same as send(). */
+        public MagicApiRequest<T> start() {
+            return send();
+        }
+
         public RequestBuilder<T> addJsonBody(String key, JSONObject value) {
             this.params.put(key, value);
             return this;
