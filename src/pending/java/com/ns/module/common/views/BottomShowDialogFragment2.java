@@ -116,7 +116,7 @@ public abstract class BottomShowDialogFragment2<T> extends NSBottomDialogFragmen
         adapter.setOnItemClickListener(getItemClickListener());
         adapter.setData(buildItems());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new BottomDividerDecoration(getContext()));
         recyclerView.setAdapter(adapter);
     }
 

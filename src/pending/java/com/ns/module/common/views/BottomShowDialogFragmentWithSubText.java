@@ -136,7 +136,7 @@ public abstract class BottomShowDialogFragmentWithSubText<T> extends NSBottomDia
         adapter.setOnItemClickListener(getItemClickListener());
         adapter.setData(buildItems());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.addItemDecoration(new DividerDecoration(getContext()));
+        list.addItemDecoration(new BottomDividerDecoration(getContext()));
         list.setAdapter(adapter);
     }
 
