@@ -91,7 +91,7 @@ object NSApplication : INSApplication {
 
         app.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
 
-        UrlConfig.loadUrls()
+        ApiConfig.loadUrls()
 
         // Process-wide start and stop events, tracked separately from the per-activity count
         // above.
@@ -101,14 +101,14 @@ object NSApplication : INSApplication {
             fun active() {
 
                 Logger2.log("app_clip", "进入前台")
-                AppState.applicationEnterActive.value = true
+                AppState.INSTANCE.applicationEnterActive.value = true
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun inActive() {
 
                 Logger2.log("app_clip", "进入后台")
-                AppState.applicationEnterActive.value = false
+                AppState.INSTANCE.applicationEnterActive.value = false
             }
         })
 

@@ -37,13 +37,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.share.ShareIMEvents;
 import com.ns.module.common.startup.StartupModule;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.ClipboardHelper;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.ns.module.common.views.dialog.DetectContactFriendsDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -54,7 +54,7 @@ import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.disposable.SerialDisposable;
 
-import clicktrack.ClickTracker;
+import clickaspect.ViewClickTracker;
 
 import app.events.AuthEvents;
 import app.events.LiveEvents;
@@ -371,7 +371,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
             chatNotification.setVisibility(View.VISIBLE);
             chatNotification.findViewById(ResourceIds.Id.status).setSelected(event.isSuccess());
             chatNotification.setOnClickListener(v -> {
-                ClickTracker.trackClick(v);
+                ViewClickTracker.trackClick(v);
                 ShareIMEvents.INSTANCE.getStartMessageChatDetailEvent().setValue(new ShareIMEvents.StartMessageChatDetailInfo(activity.ui, event.getTargetId(),
                         event.getTargetType()));
                 chatNotification.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     protected void checkAppUpdate() {
         final BaseMagicActivity activity = this;
-        new UpdateManager(this, 2).checkUpdate(UrlConfig.VERSION, (error, info, callback) -> {
+        new UpdateManager(this, 2).checkUpdate(ApiConfig.VERSION, (error, info, callback) -> {
             // Dialogs are shown only while the page is resumed, because the result can arrive
             // after the page has left the foreground.
             if (!activity.ui.isResumed()) {
@@ -654,7 +654,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // The layout must contain the back button, splash container, toolbar and tab bar, because
         // these are used without null checks. The other views may be null.
         findViewById(ResourceIds.Id.title_left_image_view).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             exitActivity();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -703,7 +703,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
         if (errorView != null) {
             errorView.setOnClickListener(v -> {
-                ClickTracker.trackClick(v);
+                ViewClickTracker.trackClick(v);
                 BaseMagicActivity.this.onErrorViewClicked();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

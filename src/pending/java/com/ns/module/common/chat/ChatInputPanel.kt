@@ -25,8 +25,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ns.module.common.AppConfigManager
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.bean.AiCommentSelectBean
-import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.image.ImageModels
+import com.ns.module.common.rich.buildMentionTag
 import com.ns.module.common.rich.select.AiCommentConfigManager
 import com.ns.module.common.rich.select.AtSearchCreatorDecoration
 import com.ns.module.common.rich.select.AtSelectCreatorAdapter
@@ -84,13 +84,13 @@ class ChatInputPanel @JvmOverloads constructor(
     private val popAiClose: View by lazy { root.findViewById(ResourceIds.Id.pop_ai_close) }
     private val deleteView: ImageView by lazy { root.findViewById(ResourceIds.Id.message_chat_bottom_delete) }
 
-    private val emojiAdapter = EmojiAdapter(isBigEmoji = true) {
+    private val emojiAdapter = EmojiAdapter(compact = true) {
         replaceSelectedText(it)
     }
     /**
      * Built after the first init block, so it sees the styled fullscreenPlayer value.
      */
-    private val stickerAdapter = StickerAdapter(fullscreenPlayer = fullscreenPlayer) {
+    private val stickerAdapter = StickerAdapter(useTwelveColumns = fullscreenPlayer) {
         if (it.rawSourceString == null) return@StickerAdapter
         insertStickerSpan(it)
     }
@@ -121,7 +121,7 @@ class ChatInputPanel @JvmOverloads constructor(
     private var restoreKeyboard = false
     private var keyboardHeight = 0
     private var externalImeControl = false
-    private var currentBigEmoji :Sticker?=null
+    private var currentBigEmoji :StickerItem?=null
     private var emojiPanelOpen = false
 
     init {
@@ -198,7 +198,7 @@ class ChatInputPanel @JvmOverloads constructor(
             }
         }
 
-        randomPraiseBtn.isVisible = AppConfigManager.getArticleCommentPraise()?.can_use==true
+        randomPraiseBtn.isVisible = AppConfigManager.getArticleCommentPraiseBean()?.can_use==true
         randomPraiseBtn.setOnClickListener { insertRandomPraise() }
         smallStickerTabBtn.setOnClickListener { pager.setCurrentItem(PanelTab.SMALL.ordinal, true) }
         emojiTabBtn.setOnClickListener { pager.setCurrentItem(PanelTab.EMOJI.ordinal, true) }
@@ -222,19 +222,19 @@ class ChatInputPanel @JvmOverloads constructor(
 
         setEmojiList(XpcEmojiCache.getInstance().emojiResult?.common?.toList() ?: emptyList())
         val smallStickers = XpcEmojiCache.getInstance().emojiResult?.xpc_small?.toList()?.map {
-            Sticker(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
+            StickerItem(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
         }?.toMutableList()?: mutableListOf()
         val bigStickers = XpcEmojiCache.getInstance().emojiResult?.xpc_big?.toList()?.map {
-            Sticker(it.text, null, isBigSticker = true, stickerIdentifier = it.text, rawSourceString = it.img)
+            StickerItem(it.text, null, isBigSticker = true, stickerIdentifier = it.text, rawSourceString = it.img)
         }?.toMutableList()?: mutableListOf()
         // Each pack gets a header entry with no image source; the click handlers skip it and the
         // span lookups give it a full row.
-        bigStickers.add(0, Sticker("场鸽", null, isBigSticker = true, stickerIdentifier = "场鸽", rawSourceString = null))
-        smallStickers.add(0, Sticker("场鸽", null, isBigSticker = false, stickerIdentifier = null))
+        bigStickers.add(0, StickerItem("场鸽", null, isBigSticker = true, stickerIdentifier = "场鸽", rawSourceString = null))
+        smallStickers.add(0, StickerItem("场鸽", null, isBigSticker = false, stickerIdentifier = null))
         setStickerPacks(smallStickers, bigStickers)
 
         val recommendStickers = XpcEmojiCache.getInstance().emojiResult?.xpc_recommend?.toList()?.map {
-            Sticker(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
+            StickerItem(it.text, null, isBigSticker = false, stickerIdentifier = it.text, rawSourceString = it.img)
         }
         // The recommend row gets its adapter only when there are entries.
         if (!recommendStickers.isNullOrEmpty()){
@@ -249,7 +249,8 @@ class ChatInputPanel @JvmOverloads constructor(
             if (isEmpty()){
                 return@apply
             }
-            val selects=CreatorCardMapper.toItems(this)
+            @Suppress("UNCHECKED_CAST")
+            val selects = CreatorCardMapper.toItems(this) as List<com.ns.module.common.adapter.AdapterData<*>>
             val selectAdapter= AtSelectCreatorAdapter()
             selectAdapter.setData(selects)
             selectAdapter.setAiCommentListener(this@ChatInputPanel)
@@ -307,7 +308,7 @@ class ChatInputPanel @JvmOverloads constructor(
      * Big stickers go to the preview, not inline. Nothing is inserted if the drawable is not
      * cached.
      */
-    private fun insertStickerSpan(sticker: Sticker) {
+    private fun insertStickerSpan(sticker: StickerItem) {
         if (sticker.isBigSticker){
             return
         }
@@ -429,7 +430,7 @@ class ChatInputPanel @JvmOverloads constructor(
     }
 
     fun insertRandomPraise() {
-        val emojiPraise = AppConfigManager.getArticleCommentPraise()?.list?.toList()
+        val emojiPraise = AppConfigManager.getArticleCommentPraiseBean()?.list?.toList()
         if (emojiPraise.isNullOrEmpty()) return
         val size = emojiPraise.size
         // The index is a 0..9 value taken modulo size. Example: size 3 and value 7 give index 1.
@@ -451,17 +452,17 @@ class ChatInputPanel @JvmOverloads constructor(
             ?: XpcEmojiCache.getInstance().emojiResult?.xpc_quick_comment?.firstOrNull { it.text == text }
             ?: return false
         val rawSource = sticker.img ?: return false
-        showBigEmojiPreview(Sticker(text, null, isBigSticker = true, stickerIdentifier = text, rawSourceString = rawSource))
+        showBigEmojiPreview(StickerItem(text, null, isBigSticker = true, stickerIdentifier = text, rawSourceString = rawSource))
         return true
     }
 
     /**
      * Only one big emoji is held; a new one replaces it, and it alone can enable sending.
      */
-    private fun showBigEmojiPreview(sticker: Sticker) {
+    private fun showBigEmojiPreview(sticker: StickerItem) {
         val source = sticker.rawSourceString ?: return
         val size = DensityUtil2.dipToPx(bigEmojiPreview.context,48f)
-        ImageLoader2.loadSizedBitmap(bigEmojiPreview.context, source, bigEmojiPreview, size, size)
+        ImageModels.loadSizedBitmap(bigEmojiPreview.context, source, bigEmojiPreview, size, size)
         currentBigEmoji = sticker
         updateSendButton()
         bigEmojiLayout.visibility = View.VISIBLE
@@ -534,7 +535,7 @@ class ChatInputPanel @JvmOverloads constructor(
 
     fun dismissPopAi():Boolean{
         if (popAi.isVisible){
-            popAi.hideSlideDown(timeMs = 150L)
+            popAi.hideSlideDown(duration = 150L)
             return true
         }
         return false
@@ -699,7 +700,7 @@ class ChatInputPanel @JvmOverloads constructor(
      * Checks the serialized text, so only mentions still carrying a MentionSpan count.
      */
     private fun containsMention(id: Long): Boolean {
-        val mention = RichTextUtils.buildMentionTag(id).trim()
+        val mention = buildMentionTag(id).trim()
         val text = buildTextWithMentions()
         return text.contains(mention)
     }
@@ -736,7 +737,7 @@ class ChatInputPanel @JvmOverloads constructor(
         updateSendButton()
     }
 
-    fun setStickerPacks(small: List<Sticker>, big: List<Sticker>) {
+    fun setStickerPacks(small: List<StickerItem>, big: List<StickerItem>) {
         stickerAdapter.submitList(small)
         stickerBigAdapter.submitList(big)
     }

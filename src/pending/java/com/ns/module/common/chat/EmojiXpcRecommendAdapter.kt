@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.ns.module.common.R
-import com.ns.module.common.image.ImageLoader2
+import com.ns.module.common.image.ImageModels
 
 class EmojiXpcRecommendAdapter(
-    private val onItemClick: (Sticker) -> Unit
-) : ListAdapter<Sticker, RecommendStickerViewHolder>(object : DiffUtil.ItemCallback<Sticker>() {
+    private val onItemClick: (StickerItem) -> Unit
+) : ListAdapter<StickerItem, RecommendStickerViewHolder>(object : DiffUtil.ItemCallback<StickerItem>() {
     /**
      * Identity is stickerIdentifier, while areContentsTheSame compares with equals to decide
      * whether to rebind.
      */
-    override fun areItemsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areItemsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem.stickerIdentifier == newItem.stickerIdentifier
     }
 
-    override fun areContentsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areContentsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem == newItem
     }
 
@@ -39,7 +39,7 @@ class EmojiXpcRecommendAdapter(
             holder.stickerImage.setImageDrawable(null)
         } else {
             val context = holder.itemView.context
-            ImageLoader2.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
+            ImageModels.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
         }
         // The listener is replaced on each bind, so it always sends this position's item.
         holder.itemView.setOnClickListener {

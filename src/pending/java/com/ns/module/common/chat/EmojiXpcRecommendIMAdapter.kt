@@ -7,22 +7,22 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.ns.module.common.R
-import com.ns.module.common.image.ImageLoader2
+import com.ns.module.common.image.ImageModels
 
 /**
  * IM 用的 XPC 表情推荐 Adapter，显示 rawSourceString 图片和由 stickerIdentifier 提取的文本
  */
 class EmojiXpcRecommendIMAdapter(
-    private val onItemClick: (Sticker) -> Unit
-) : ListAdapter<Sticker, RecommendIMStickerViewHolder>(object : DiffUtil.ItemCallback<Sticker>() {
+    private val onItemClick: (StickerItem) -> Unit
+) : ListAdapter<StickerItem, RecommendIMStickerViewHolder>(object : DiffUtil.ItemCallback<StickerItem>() {
     /**
      * stickerIdentifier is the identity; equals decides whether an item's content changed.
      */
-    override fun areItemsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areItemsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem.stickerIdentifier == newItem.stickerIdentifier
     }
 
-    override fun areContentsTheSame(oldItem: Sticker, newItem: Sticker): Boolean {
+    override fun areContentsTheSame(oldItem: StickerItem, newItem: StickerItem): Boolean {
         return oldItem == newItem
     }
 }) {
@@ -41,7 +41,7 @@ class EmojiXpcRecommendIMAdapter(
         } else {
             val context = holder.itemView.context
             // 使用 rawSourceString 作为图片地址
-            ImageLoader2.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
+            ImageModels.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
 
             // 设置表情文本
             holder.stickerText.text = BigEmojiUtils.extractBigEmojiId(data.stickerIdentifier)

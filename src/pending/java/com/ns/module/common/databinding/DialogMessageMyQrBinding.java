@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.ResourceIds;
-import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.dorrono.libs.views.CircleImageView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**
  * Typed handles to the views of the dialog_message_my_qr layout, whose root is a FrameLayout. All

@@ -16,6 +16,11 @@ public class HttpErrors {
 	public static final int NETWORK_ERROR = 0x01;
 	public static final int TIMEOUT_ERROR = 0x03;
 
+	/** The same message as getErrorMessage; the name many screens call it by. */
+	public static String getErrorMsg(Throwable error) {
+		return getErrorMessage(error);
+	}
+
 	/**
 	 * Checked in this order. Specific Volley types come before the VolleyError fallback. A
 	 * MagicException message may be null.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.UserInfoDetail
 import com.ns.module.common.bean.VipPayBean
 import com.ns.module.common.http.ApiRequests
@@ -45,7 +45,7 @@ object WxContractLaunchHelper {
      * 成功拉起返回 MiniProgramOpened/WebviewOpened 并在返回时无感刷新当前用户信息。
      */
     fun launchContract(pay: VipPayBean): PayResult {
-        val contractType = PayTypeResolver.resolvePayType(pay)
+        val contractType = resolvePayType(pay)
         when (contractType) {
             EntrustErrorType.NotContract -> return PayResult.Skipped
             EntrustErrorType.InvalidParameters -> {
@@ -74,7 +74,7 @@ object WxContractLaunchHelper {
         } else {
             WXOpenBusinessWebview.Req().apply {
                 businessType = 12
-                queryInfo = mapOf("pre_entrustweb_id" to pay.pre_entrustweb_id!!.trim())
+                queryInfo = hashMapOf("pre_entrustweb_id" to pay.pre_entrustweb_id!!.trim())
             }
         }
         // An SDK exception is treated the same as a rejected request.
@@ -126,7 +126,7 @@ object WxContractLaunchHelper {
                 // 转 Flow 再 first() 取首包。
                 val detail = ApiRequests
                     .create2(UserInfoDetail::class.java)
-                    .withGetUrl(String.format(UrlConfig.USER, 1))
+                    .withGetUrl(String.format(ApiConfig.USER, 1))
                     .withUseCache(true)
                     .asFlow()
                     .first()

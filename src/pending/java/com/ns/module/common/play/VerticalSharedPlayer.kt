@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.bean.xin.ModProgressiveBean
 import com.ns.module.common.bean.xin.ModResult
@@ -21,7 +21,7 @@ import com.dorrono.libs.player2.source.NSPlayerSource
 import com.dorrono.libs.player2.source.PlayerMediaSource
 import kotlin.math.abs
 
-internal class VerticalSharedPlayer(
+class VerticalSharedPlayer(
     context: Context,
     private val poolOwner: String = "fullscreen_vertical_list",
 ) {
@@ -51,7 +51,7 @@ internal class VerticalSharedPlayer(
         onPageHidden()
         // The active lease is moved to this list's owner, so the pool keeps the player for it
         // while the detail page is parked.
-        activeLease?.takeIf { it.isValid }?.transferTo(poolOwner, reason = "detail_parked")
+        activeLease?.takeIf { it.isValid }?.transferTo(poolOwner, "detail_parked")
     }
 
     fun getActiveVid(): String? = activeVid
@@ -245,7 +245,7 @@ internal class VerticalSharedPlayer(
 
         var createdRequest: MagicApiRequest<ModResult>? = null
         val request = MagicApiRequest.builder(ModResult::class.java)
-            .url(String.format(UrlConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
+            .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
             .success { response ->
                 if (prefetchRequests[vid] === createdRequest) {
                     prefetchRequests.remove(vid)
@@ -317,7 +317,7 @@ internal class VerticalSharedPlayer(
             appContext,
             source.url,
             MagicSession.getInstance().userAgent,
-            UrlConfig.HTTP_BASE_URL + "/article/" + id,
+            ApiConfig.HTTP_BASE_URL + "/article/" + id,
             PREFETCH_BYTES,
         ) {
             // Completion is posted to the main handler so the maps are only touched on that
@@ -407,7 +407,7 @@ internal class VerticalSharedPlayer(
                 isAutoPlay = false
                 volume = VerticalPlaybackConfig.sVerticalBitrateByServer.toInt()
                 qualityId = MagicSession.getInstance().userAgent
-                referer = UrlConfig.HTTP_BASE_URL + "/article/" + video.id
+                referer = ApiConfig.HTTP_BASE_URL + "/article/" + video.id
             },
         )
         val targetPosition = PlaybackCache.getLocalProgress(vid)
@@ -475,8 +475,8 @@ internal class VerticalSharedPlayer(
         // old video. The two leases then swap owners and the references swap, keeping the pool's
         // owner names in line with the roles.
         resetPlayer(recycledPlayer)
-        recycledLease.transferTo(poolOwner + ":next", reason = "list_preload")
-        oldLease.transferTo(poolOwner, reason = "fullscreen_current")
+        recycledLease.transferTo(poolOwner + ":next", "list_preload")
+        oldLease.transferTo(poolOwner, "fullscreen_current")
         activePlayer = oldPlayer
         activeLease = oldLease
         preloadPlayer = recycledPlayer

@@ -34,8 +34,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.video.VideoListener;
 import com.ns.module.common.R;
-import com.ns.module.common.bean.LaunchADBean;
-import com.ns.module.common.bean.LaunchADResource;
+import com.bralalix.newstudios.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADResource;
 import com.ns.module.common.image.ImageOptions;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.utils.StatusBarHeightHelper;
@@ -44,7 +44,7 @@ import com.ns.module.common.utils.DeepLinkUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import clicktrack.ClickTracker;
+import clickaspect.ViewClickTracker;
 import app.route.AnimationSuppressor;
 
 import java.lang.ref.WeakReference;
@@ -591,22 +591,22 @@ public class ADsFragment extends StartupFragment {
         applyTopInset(view.findViewById(R.id.launch_controls));
 
         getView().findViewById(R.id.launch_img).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             onAdClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getView().findViewById(R.id.launch_skip).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             onSkipClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getView().findViewById(R.id.launch_video_container).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             onVideoClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getView().findViewById(R.id.launch_video_sound_switch).setOnClickListener(v -> {
-            ClickTracker.trackClick(v);
+            ViewClickTracker.trackClick(v);
             toggleSound();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -25,12 +25,11 @@ import androidx.lifecycle.MutableLiveData;
 import com.ns.module.common.AppPreferences;
 import com.ns.module.common.AppState;
 import com.ns.module.common.R;
-import com.ns.module.common.UrlConfig;
-import com.ns.module.common.bean.LaunchADBean;
-import com.ns.module.common.bean.LaunchADDownloadBean;
-import com.ns.module.common.bean.LaunchADResource;
+import com.ns.module.common.ApiConfig;
+import com.bralalix.newstudios.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADDownloadBean;
+import com.bralalix.newstudios.bean.LaunchADResource;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.utils.AppActiveState;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.OkHttpDownloadUtil;
@@ -225,9 +224,9 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         // The flag is reset to false right away so each activation is handled once. Only a
         // non-host module that has been stopped and has a previous activation timestamp treats it
         // as a return from background; the first activation only records the timestamp.
-        AppActiveState.INSTANCE.getApplicationEnterActive().observe(getActivity(), active -> {
+        com.ns.module.common.utils.AppState.INSTANCE.getApplicationEnterActive().observe(getActivity(), active -> {
             if (active) {
-                AppActiveState.INSTANCE.getApplicationEnterActive().setValue(false);
+                com.ns.module.common.utils.AppState.INSTANCE.getApplicationEnterActive().setValue(false);
                 if (!mPresentationHost && mStoped && AppState.sLastBecomeActiveTimestamp != 0) {
                     applicationDidBecomeActive();
                 }
@@ -878,7 +877,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         if (firstOpenTimestamp > 0) {
             builder.addParam("first_launch_time", "" + firstOpenTimestamp);
         }
-        builder.get(UrlConfig.OPEN_SCREEN).promise().then(new AdResponseResolver(this, locker));
+        builder.get(ApiConfig.OPEN_SCREEN).promise().then(new AdResponseResolver(this, locker));
         return locker.promise();
     }
 

@@ -1,5 +1,8 @@
+@file:JvmName("CreatorInfoFormatter")
+
 package com.ns.module.common.utils
 
+import app.theme.ThemeSettings
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
@@ -77,7 +80,7 @@ private fun buildCardState(bean: CreatorCardBean): CreatorFollowParams {
  */
 fun getDividerColor(): String {
     // A null theme value counts as light.
-    val isDarkTheme = ThemeStore.ThemeSettings.isDarkTheme.value
+    val isDarkTheme = ThemeSettings.isDarkTheme.value
     val dividerColor = if (isDarkTheme == true) {
         "#27272A"
     } else {

@@ -1,7 +1,7 @@
 package com.ns.module.common.utils
 
-import com.ns.module.common.UrlConfig
-import com.ns.module.common.bean.MultiUserStausBean
+import com.ns.module.common.ApiConfig
+import com.bralalix.newstudios.bean.MultiUserStausBean
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.Flow
 
@@ -12,8 +12,8 @@ fun fetchFollowStatuses(
     ids: String
 ): Flow<MultiUserStausBean> {
     // ids is sent as one user_ids value, as is. Joining several ids is left to the caller.
-    return ApiRequests.create(MultiUserStausBean::class.java)
-        .withGetUrl(UrlConfig.MULTIPLE_FOLLOW_STATUS)
+    return ApiRequests.create2(MultiUserStausBean::class.java)
+        .withGetUrl(ApiConfig.MULTIPLE_FOLLOW_STATUS)
         .withParam("user_ids",ids)
         .asFlow()
 }

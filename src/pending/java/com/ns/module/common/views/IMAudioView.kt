@@ -1,5 +1,6 @@
 package com.ns.module.common.views
 
+import app.theme.ThemeSettings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -167,7 +168,7 @@ class IMAudioView @JvmOverloads constructor(
     }
 
     fun applyLightMaskColor() {
-        val isDarkTheme = ThemeStore.ThemeSettings.isDarkTheme.value == true
+        val isDarkTheme = ThemeSettings.isDarkTheme.value == true
         if (isDarkTheme) {
             maskView.setBackgroundColor(Color.parseColor("#27272A"))
         } else {
@@ -176,7 +177,7 @@ class IMAudioView @JvmOverloads constructor(
     }
 
     fun applyDarkMaskColor() {
-        val isDarkTheme = ThemeStore.ThemeSettings.isDarkTheme.value == true
+        val isDarkTheme = ThemeSettings.isDarkTheme.value == true
         if (isDarkTheme) {
             maskView.setBackgroundColor(Color.parseColor("#202d47"))
         } else {

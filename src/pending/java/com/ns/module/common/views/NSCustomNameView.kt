@@ -30,7 +30,6 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.User
 import com.ns.module.common.bean.UserLevelBean
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.VipIconConfigUtil
@@ -347,7 +346,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
         vipIcon.setTag(R.id.vip_icon_target_tag, target)
         // Loaded with the application context, so the request is not ended by an activity's
         // lifecycle. It is cancelled here through the stored target on rebind and on detach.
-        GlideUtils.withContext(vipIcon.context.applicationContext).load(iconUrl).into(target)
+        Glide.with(vipIcon.context.applicationContext).load(iconUrl).into(target)
     }
 
     private fun clearVipIcon() {
@@ -563,7 +562,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
         bindVipIcon(vipType, vipIconCode, textSizePx, addMarginStart, userId)
         if (badge != null) {
             badgeIcon.visibility = VISIBLE
-            ImageLoader2.loadImageIfAlive(context, badge.icon, badgeIcon)
+            ImageLoader2.loadIfNotFinishing(context, badge.icon, badgeIcon)
             val localName = nameView.textSize.toInt()
             val lp=badgeIcon.layoutParams
             lp.width=localName
@@ -631,7 +630,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
             }
             val addMarginStart = margin - marginAdd
             view.visibility = VISIBLE
-            ImageLoader2.loadImageIfAlive(context, badge.icon, view)
+            ImageLoader2.loadIfNotFinishing(context, badge.icon, view)
             val localName = nameView.textSize.toInt()
             val lp=badgeIcon.layoutParams
             lp.width=localName

@@ -16,9 +16,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.dorrono.libs.basiclib.DensityUtil2;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.SimpleResolver;
-import res.LibraryResources;
+import com.ns.module.common.ResourceIds;
 
 /**
  * Shows one cell of a sprite sheet, chosen from the playback position. Each URL in frameUrls is a
@@ -102,20 +102,20 @@ public class NSSpriteView extends AppCompatImageView {
             options = options.override((int) displayWidth * spriteData.columns,
                     (int) displayHeight * spriteData.rows);
 
-            options = options.v0(LibraryResources.Drawable.ns_sprite_loading)
-                    .w(LibraryResources.Drawable.ns_sprite_loading)
-                    .y(LibraryResources.Drawable.ns_sprite_loading);
+            options = options.placeholder(ResourceIds.Drawable.ns_sprite_loading)
+                    .error(ResourceIds.Drawable.ns_sprite_loading)
+                    .fallback(ResourceIds.Drawable.ns_sprite_loading);
 
             GlideUrl model = new GlideUrl(url,
                     new LazyHeaders.Builder()
-                            .b("Referer", UrlConfig.HTTP_BASE_URL + "/article/" + spriteData.articleId)
+                            .addHeader("Referer", ApiConfig.HTTP_BASE_URL + "/article/" + spriteData.articleId)
                             .build());
 
             Glide.with(getContext())
-                    .l()
-                    .g(model)
+                    .asBitmap()
+                    .load(model)
                     .apply(options)
-                    .G1(j_2.n())
+                    .transition(BitmapTransitionOptions.withCrossFade())
                     .into(new SpriteFrameTarget(this, url, locker));
         });
     }

@@ -2,7 +2,7 @@ package com.ns.module.common.rich.select
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.TeamAddUserBean
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.flow.catch
@@ -28,16 +28,23 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
     private fun buildNextPageUrl(url: String?) {
         // A null or empty next_page_url leaves no next page, so hasMore() turns false; otherwise
         // the relative path is joined to HTTP_BASE_URL.
-        this.nextPageUrl = if (url.isNullOrEmpty()) null else (UrlConfig.HTTP_BASE_URL + url)
+        this.nextPageUrl = if (url.isNullOrEmpty()) null else (ApiConfig.HTTP_BASE_URL + url)
     }
 
     private var cachedUsers: List<TeamAddUserBean>? = null
 
-    override val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
-    override val errorMsg: SingleLiveData<String> = SingleLiveData()
-    override val loadRecommend: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
-    override val refreshSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
-    override val loadMoreSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+    private val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
+    private val errorMsg: SingleLiveData<String> = SingleLiveData()
+    private val loadRecommend: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+    private val refreshSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+    private val loadMoreSearch: SingleLiveData<List<TeamAddUserBean>> = SingleLiveData()
+
+    // IAtSelectCreatorVM is a Java interface: its getters are overridden as functions.
+    override fun getLoadingState(): SingleLiveData<Boolean> = loadingState
+    override fun getErrorMsg(): SingleLiveData<String> = errorMsg
+    override fun getLoadRecommend(): SingleLiveData<List<TeamAddUserBean>> = loadRecommend
+    override fun getRefreshSearch(): SingleLiveData<List<TeamAddUserBean>> = refreshSearch
+    override fun getLoadMoreSearch(): SingleLiveData<List<TeamAddUserBean>> = loadMoreSearch
 
     override fun hasMore(): Boolean {
         return nextPageUrl != null
@@ -53,7 +60,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
                 loadRecommend.value = cachedUsers!!
             } else {
                 // On failure the error is only printed and nothing is emitted.
-                AtSelectCreatorApi.fetchRecommendCreators()
+                fetchRecommendCreators()
                     .catch { e -> e.printStackTrace() }
                     .collect { data ->
                         cachedUsers = data?.list?.toList()
@@ -71,7 +78,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
         nextPageUrl = null
         dataValid = false
         viewModelScope.launch {
-            AtSelectCreatorApi.searchCreators(key)
+            searchCreators(key)
                 .onCompletion { loadingState.value = false }
                 .catch { e ->
                     dataValid = false
@@ -95,7 +102,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
         val url = nextPageUrl
         if (url != null) {
             viewModelScope.launch {
-                AtSelectCreatorApi.fetchCreatorsByUrl(url)
+                fetchCreatorsByUrl(url)
                     .onCompletion { loadingState.value = false }
                     .catch { e ->
                         dataValid = false

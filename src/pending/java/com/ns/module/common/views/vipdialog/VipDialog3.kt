@@ -20,7 +20,7 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import app.events.LiveEvents
 import app.events.VisibilityState
 import app.route.WebRouter
-import tracker.ClickTracker
+import clickaspect.ViewClickTracker as ClickTracker
 
 class VipDialog3 : NSNormalDialogFragment() {
     /**
@@ -162,7 +162,7 @@ class VipDialog3 : NSNormalDialogFragment() {
     private fun onCloseClick(view: View) {
         ClickTracker.onViewClick(view)
         dismiss()
-        StatisticsManager.trackCloseVipAlert(data.guide)
+        StatisticsManager.trackVipAlertClick(data.guide)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
