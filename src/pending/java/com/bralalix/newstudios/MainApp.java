@@ -101,7 +101,7 @@ import app.stats.LoginHint;
 import app.stats.LoginNavigator;
 import app.account.state.AccountStateHolder;
 import web.RealNameNavigator;
-import theme.ThemeSettings;
+import app.theme.ThemeSettings;
 import imageloader.ImageLoaderInit;
 
 import java.lang.reflect.Constructor;

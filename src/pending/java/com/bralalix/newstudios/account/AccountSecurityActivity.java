@@ -28,9 +28,9 @@ import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoDetail;
 import com.bralalix.newstudios.bean.UserThirdInfo;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 import com.bralalix.newstudios.utils.FileMd5Util;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -83,7 +83,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
         if (user != null) {
             mPhoneView.setText(String.format("%s %s", user.getRegionCode(), AccountUtils.formatPhone(user.getPhone())));
             if (TextUtils.isEmpty(user.getEmail())) {
-                mEmail.setText(ResourceUtils.getString(R.string.un_bind));
+                mEmail.setText(ResourceUtils.getStringById(R.string.un_bind));
                 mEmail.setTextColor(getResources().getColor(R.color.grey4));
             } else {
                 mEmail.setText(AccountUtils.formatEmail(user.getEmail()));
@@ -104,21 +104,21 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
             mWechatBindState.setText(wechatInfo.getNickname());
             mWechatBindState.setTextColor(getResources().getColor(R.color.grey2));
         } else {
-            mWechatBindState.setText(ResourceUtils.getString(R.string.un_bind));
+            mWechatBindState.setText(ResourceUtils.getStringById(R.string.un_bind));
             mWechatBindState.setTextColor(getResources().getColor(R.color.grey4));
         }
         if (qqInfo != null) {
             mQQBindState.setText(qqInfo.getNickname());
             mQQBindState.setTextColor(getResources().getColor(R.color.grey2));
         } else {
-            mQQBindState.setText(ResourceUtils.getString(R.string.un_bind));
+            mQQBindState.setText(ResourceUtils.getStringById(R.string.un_bind));
             mQQBindState.setTextColor(getResources().getColor(R.color.grey4));
         }
         if (weiboInfo != null) {
             mWeiboBindState.setText(weiboInfo.getNickname());
             mWeiboBindState.setTextColor(getResources().getColor(R.color.grey2));
         } else {
-            mWeiboBindState.setText(ResourceUtils.getString(R.string.un_bind));
+            mWeiboBindState.setText(ResourceUtils.getStringById(R.string.un_bind));
             mWeiboBindState.setTextColor(getResources().getColor(R.color.grey4));
         }
     }
@@ -335,7 +335,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
             return;
         }
         new AlertDialog.Builder(this)
-                .setMessage(ResourceUtils.getString(R.string.decide_unbind))
+                .setMessage(ResourceUtils.getStringById(R.string.decide_unbind))
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> unbindThirdAccount(typeName, dialog, which))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
@@ -394,9 +394,9 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
         } else {
             // 重新发送验证邮件
             String[] items = new String[] {
-                    ResourceUtils.getString(R.string.invalid_email_dialog_verify),
-                    ResourceUtils.getString(R.string.invalid_email_dialog_modify),
-                    ResourceUtils.getString(R.string.cancel)
+                    ResourceUtils.getStringById(R.string.invalid_email_dialog_verify),
+                    ResourceUtils.getStringById(R.string.invalid_email_dialog_modify),
+                    ResourceUtils.getStringById(R.string.cancel)
             };
             new AlertDialog.Builder(this)
                     .setTitle(R.string.invalid_email_dialog_title)

@@ -20,11 +20,11 @@ import com.tencent.captchasdk.TCaptchaPopupActivity;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.RegisterCaptchaStateResult;
 import com.bralalix.newstudios.bean.UserInfoBean;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.Navigator;
 import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         String phoneNumber = mBindPhonePhoneNumber.getText().toString();
         String countryCode = mRegionNumber.getText().toString();
         if (!AccountUtils.isValidPhone(countryCode, phoneNumber)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         showLoading().setCancelable(false);
@@ -246,7 +246,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         String phoneNumber = mBindPhonePhoneNumber.getText().toString();
         String countryCode = mRegionNumber.getText().toString();
         if (!AccountUtils.isValidPhone(countryCode, phoneNumber)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         showLoading().setCancelable(false);
@@ -292,7 +292,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
             mBindPhoneSendCodeBtn.setText(String.format("%ss", remainedSeconds));
         } else {
             mBindPhoneSendCodeBtn.setEnabled(true);
-            mBindPhoneSendCodeBtn.setText(ResourceUtils.getString(R.string.send_verification_code));
+            mBindPhoneSendCodeBtn.setText(ResourceUtils.getStringById(R.string.send_verification_code));
         }
     }
 }

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
-import com.bralalix.newstudios.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.http.MagicApiResponse;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -87,7 +87,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
     public void onSendClick() {
         String email = mEmailText.getText().toString();
         if (TextUtils.isEmpty(email.trim())) {
-            showToastMessage(ResourceUtils.getString(R.string.email_cannot_null));
+            showToastMessage(ResourceUtils.getStringById(R.string.email_cannot_null));
             return;
         }
         showLoading().setCancelable(false);

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.UserInfoBean;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AppLogger;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -107,7 +107,7 @@ public class EmailLoginActivity extends ProgressBaseActivity {
         String email = mEmail.getText().toString();
         String password = mPassword.getText().toString();
         if (TextUtils.isEmpty(email.trim())) {
-            showToastMessage(ResourceUtils.getString(R.string.email_cannot_null));
+            showToastMessage(ResourceUtils.getStringById(R.string.email_cannot_null));
             return;
         }
         // The dialog cannot be cancelled, so it stays up until resolve or reject dismisses it.

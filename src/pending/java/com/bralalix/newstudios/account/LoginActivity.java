@@ -25,14 +25,14 @@ import com.dorrono.libs.vmshare.login.AuthResult;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.LoginNeedRegResult;
 import com.bralalix.newstudios.bean.UserInfoBean;
-import com.bralalix.newstudios.http.MagicApiResponse;
-import com.bralalix.newstudios.http.MagicException;
+import com.ns.module.common.http.MagicApiResponse;
+import com.ns.module.common.http.MagicException;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AccountUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.sbeauty.utils.StatusbarProxy;
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseAccountActivity {
         if (authorizeResultCode == 0) {
             loginWithThirdParty(platform, result);
         } else if (authorizeResultCode == 1) {
-            showToastMessage(String.format("%s %s", ResourceUtils.getString(R.string.authorize_failed), errorMessage));
+            showToastMessage(String.format("%s %s", ResourceUtils.getStringById(R.string.authorize_failed), errorMessage));
         }
     }
 
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseAccountActivity {
         // The phone number is validated in both modes. Empty fields never get here because the
         // button is disabled.
         if (!AccountUtils.isValidPhone(regionCode, phoneNumber)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         // The account always stays null for phone logins.
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseAccountActivity {
         String regionCode = mRegionNumber.getText().toString();
         String phoneNumber = mPhoneNumber.getText().toString();
         if (!AccountUtils.isValidPhone(regionCode, phoneNumber)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         showLoading().setCancelable(false);
@@ -396,9 +396,9 @@ public class LoginActivity extends BaseAccountActivity {
         switch (loginMode) {
             case 1:
                 // Phone -> Verification
-                mSwitchLoginTv.setText(ResourceUtils.getString(R.string.password_login));
+                mSwitchLoginTv.setText(ResourceUtils.getStringById(R.string.password_login));
                 mLoginSendCodeBtn.setVisibility(View.VISIBLE);
-                mPasswordOrCode.setHint(ResourceUtils.getString(R.string.verification_code));
+                mPasswordOrCode.setHint(ResourceUtils.getStringById(R.string.verification_code));
                 mPasswordOrCode.setText("");
                 // In code mode the field takes digits only, at most 6 characters.
                 mPasswordOrCode.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -409,9 +409,9 @@ public class LoginActivity extends BaseAccountActivity {
                 break;
             case 2:
                 // Verification -> Phone
-                mSwitchLoginTv.setText(ResourceUtils.getString(R.string.verification_login));
+                mSwitchLoginTv.setText(ResourceUtils.getStringById(R.string.verification_login));
                 mLoginSendCodeBtn.setVisibility(View.GONE);
-                mPasswordOrCode.setHint(ResourceUtils.getString(R.string.password));
+                mPasswordOrCode.setHint(ResourceUtils.getStringById(R.string.password));
                 mPasswordOrCode.setText("");
                 mPasswordOrCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 loginMode = 1;
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseAccountActivity {
                 mLoginSendCodeBtn.setText(String.format("%ss", remainSeconds));
             } else {
                 mLoginSendCodeBtn.setEnabled(true);
-                mLoginSendCodeBtn.setText(ResourceUtils.getString(R.string.send_verification_code));
+                mLoginSendCodeBtn.setText(ResourceUtils.getStringById(R.string.send_verification_code));
             }
         }
     }

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -90,11 +90,11 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
         // Format is checked before matching, so an invalid password shows the format error even
         // when the two fields differ.
         if (!AccountUtils.isValidPassword(newPW)) {
-            showToastMessage(ResourceUtils.getString(R.string.psd_format_error));
+            showToastMessage(ResourceUtils.getStringById(R.string.psd_format_error));
             return ;
         }
         if (!newPW.equals(reNewPW)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_repeat_psd));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_repeat_psd));
             return ;
         }
         // Not cancelable, so the dialog stays up until the request resolves or rejects.
@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                showToastMessage(ResourceUtils.getString(R.string.modify_success));
+                showToastMessage(ResourceUtils.getStringById(R.string.modify_success));
                 setResult(RESULT_OK);
                 finish();
                 return null;

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.utils.AccountUtils;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -114,7 +114,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
         final String region = mRegionNumber.getText().toString();
         // Only the phone is checked here; the code is sent as typed.
         if (!AccountUtils.isValidPhone(region, phone)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return ;
         }
 
@@ -160,7 +160,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
         String phone = mModifyPhoneEdit.getText().toString();
         String region = mRegionNumber.getText().toString();
         if (!AccountUtils.isValidPhone(region, phone)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return ;
         }
 
@@ -202,7 +202,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                 // At zero the button is enabled without rechecking the number. onSendCodeClick
                 // validates it again on tap.
                 mSendCodeBtn.setEnabled(true);
-                mSendCodeBtn.setText(ResourceUtils.getString(R.string.send_verification_code));
+                mSendCodeBtn.setText(ResourceUtils.getStringById(R.string.send_verification_code));
             }
         }
     }

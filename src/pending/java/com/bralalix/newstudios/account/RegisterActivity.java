@@ -23,12 +23,12 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.RegisterCaptchaStateResult;
 import com.bralalix.newstudios.bean.UserInfoBean;
 import com.bralalix.newstudios.http.ApiAction;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AccountUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseAccountActivity {
                 mSendCodeBtn.setText(String.format("%ss", seconds));
             } else {
                 mSendCodeBtn.setEnabled(true);
-                mSendCodeBtn.setText(ResourceUtils.getString(R.string.send_verification_code));
+                mSendCodeBtn.setText(ResourceUtils.getStringById(R.string.send_verification_code));
             }
         }
     }
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseAccountActivity {
         final String region = mRegionNumber.getText().toString();
         showLoading().setCancelable(false);
         if (!AccountUtils.isPhoneValid(region, phone)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         AccountApi.sendVerificationCode(5, region, phone).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
@@ -301,11 +301,11 @@ public class RegisterActivity extends BaseAccountActivity {
         // Checks run in order: phone, trimmed nickname, then protocol acceptance. The first
         // failure shows its toast and stops.
         if (!AccountUtils.isPhoneValid(region, phone)) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         if (TextUtils.isEmpty(mNickName.getText().toString().trim())) {
-            showToastMessage(ResourceUtils.getString(R.string.nickname_cannot_null));
+            showToastMessage(ResourceUtils.getStringById(R.string.nickname_cannot_null));
             return;
         }
         if (!mAcceptSelector.isSelected()) {

@@ -29,7 +29,7 @@ import com.bralalix.newstudios.activity.BaseMagicActivity;
 import com.bralalix.newstudios.bean.InternationalPhoneResultBean;
 import com.bralalix.newstudios.bean.RegionBean;
 import com.bralalix.newstudios.http.ApiAction;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

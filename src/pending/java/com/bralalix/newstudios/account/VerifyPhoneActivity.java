@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -88,7 +88,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
 
         if (!MagicSession.getInstance()
             .isLoggedIn()) {
-            showToastMessage(ResourceUtils.getString(R.string.un_login));
+            showToastMessage(ResourceUtils.getStringById(R.string.un_login));
             finish();
             return;
         }
@@ -96,13 +96,13 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
         User currentUser = MagicSession.getInstance()
             .getUser();
         if (currentUser == null) {
-            showToastMessage(ResourceUtils.getString(R.string.un_login));
+            showToastMessage(ResourceUtils.getStringById(R.string.un_login));
             finish();
             return;
         }
 
         if (TextUtils.isEmpty(currentUser.getPhone())) {
-            showToastMessage(ResourceUtils.getString(R.string.phone_number_unbind));
+            showToastMessage(ResourceUtils.getStringById(R.string.phone_number_unbind));
             finish();
             return;
         }
@@ -111,7 +111,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
         // AccountUtils.formatPhone.
         mTitle.setText(String.format(
             "%s %s %s",
-            ResourceUtils.getString(R.string.current_bind),
+            ResourceUtils.getStringById(R.string.current_bind),
             currentUser.getRegionCode(),
             AccountUtils.formatPhone(currentUser.getPhone())
         ));
@@ -121,7 +121,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
 
         // 对于发送验证码按钮，一开始他就应该是可以点击的
         mSendCode.setEnabled(true);
-        mCodeEdit.setHint(ResourceUtils.getString(R.string.input_verification_code));
+        mCodeEdit.setHint(ResourceUtils.getStringById(R.string.input_verification_code));
 
     }
 
@@ -152,17 +152,17 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
         User currentUser = MagicSession.getInstance()
             .getUser();
         if (currentUser == null) {
-            showToastMessage(ResourceUtils.getString(R.string.un_login));
+            showToastMessage(ResourceUtils.getStringById(R.string.un_login));
             return;
         }
 
         if (TextUtils.isEmpty(currentUser.getPhone())) {
-            showToastMessage(ResourceUtils.getString(R.string.phone_number_unbind));
+            showToastMessage(ResourceUtils.getStringById(R.string.phone_number_unbind));
             return;
         }
 
         if (!AccountUtils.isValidPhone(currentUser.getRegionCode(), currentUser.getPhone())) {
-            showToastMessage(ResourceUtils.getString(R.string.wrong_phone_toast));
+            showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
 
@@ -217,7 +217,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
         User currentUser = MagicSession.getInstance()
             .getUser();
         if (currentUser == null) {
-            showToastMessage(ResourceUtils.getString(R.string.un_login));
+            showToastMessage(ResourceUtils.getStringById(R.string.un_login));
             return;
         }
 
@@ -286,7 +286,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
                 mSendCode.setText(String.format("%ss", second));
             } else {
                 mSendCode.setEnabled(true);
-                mSendCode.setText(ResourceUtils.getString(R.string.send_verification_code));
+                mSendCode.setText(ResourceUtils.getStringById(R.string.send_verification_code));
             }
         }
     }

@@ -49,7 +49,7 @@ import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.http.ApiAction;
 import com.bralalix.newstudios.http.ErrorMessages;
-import com.bralalix.newstudios.http.MagicApiRequest;
+import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.main.message.MessageCountManager;
 import com.bralalix.newstudios.main.message.instantmsg.InstantMessageManager;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.bralalix.newstudios.utils.AppLinkHandler;
+import com.ns.module.common.utils.AppLinkHandler;
 import com.bralalix.newstudios.utils.Navigator;
 
 public class ImitationNativeWebViewActivity extends WebViewActivity {
@@ -36,7 +36,7 @@ public class ImitationNativeWebViewActivity extends WebViewActivity {
             boolean isJsSchemeUrl = this.jsIntentManager.isJsScheme(url);
             if(!isJsSchemeUrl) {
                 Uri uri = Uri.parse(url);
-                if(AppLinkHandler.handle(this,uri,true)) {
+                if(AppLinkHandler.openAppLink(this,uri,true)) {
                     return true;
                 }
             } else if(isJsSchemeUrl) {

@@ -45,7 +45,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.ActivityHelper;
-import com.bralalix.newstudios.utils.AppLinkHandler;
+import com.ns.module.common.utils.AppLinkHandler;
 import com.bralalix.newstudios.utils.CookieUtils;
 import com.bralalix.newstudios.utils.FadeUtils;
 import com.bralalix.newstudios.utils.ImageLoader;
@@ -674,7 +674,7 @@ public class WebViewActivity extends ProgressBaseActivity
         }
         boolean handled = jsIntentManager.shouldOverrideUrl(url);
         if (!handled) {
-            handled = AppLinkHandler.handle(this, Uri.parse(url), true);
+            handled = AppLinkHandler.openAppLink(this, Uri.parse(url), true);
         }
         if (!handled) {
             handled = LinkOpener.open(this, url, "Universal Link");

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.clipboard
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.ns.module.common.utils.AppLinkHandler
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.AppPreferences
 import com.ns.module.common.utils.ClipboardHelper
 import com.ns.module.common.utils.SchemeUtil
 import com.ns.module.common.utils.YongPrefs

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2TopicBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CommonUtils

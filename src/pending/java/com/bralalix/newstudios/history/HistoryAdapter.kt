@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
-import com.ns.module.common.adapter.ItemPlaceHolder
+import com.bralalix.newstudios.viewholder.ItemPlaceHolder
 import com.ns.module.common.bean.HistoryArticleBean
 import com.ns.module.common.bean.HistoryBean
 import com.ns.module.common.bean.VipTipBean

@@ -1,8 +1,8 @@
 package com.bralalix.newstudios.history
 
 import android.view.View
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VipTipBean
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemHistoryFooterLayoutBinding

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.history
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.HistoryBean
 import com.bralalix.newstudios.databinding.ItemHistoryGroupTitleLayoutBinding
 

@@ -1,8 +1,8 @@
 package com.bralalix.newstudios.history
 
 import android.text.Html
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.databinding.ItemHistorySearchTotalTitleBinding
 import com.bralalix.newstudios.R
 

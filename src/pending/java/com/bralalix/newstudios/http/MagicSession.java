@@ -19,7 +19,7 @@ import com.bralalix.newstudios.bean.ImSignBean;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoBean;
 import com.bralalix.newstudios.bean.UserInfoDetail;
-import com.bralalix.newstudios.push.PushManager;
+import com.ns.module.push.PushManager;
 import com.bralalix.newstudios.utils.AppLogger;
 
 import java.io.IOException;

@@ -31,7 +31,7 @@ import com.ns.module.common.utils.FileUtil;
 import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.CreatorInfoTextUtils;
 import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.vmshare.ShareSdk;
 import com.bralalix.newstudios.MainApp;

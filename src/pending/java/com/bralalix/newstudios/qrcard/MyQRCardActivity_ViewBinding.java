@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.ns.module.common.base.BaseMagicActivity_ViewBinding;
 import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.bralalix.newstudios.R;
 
 public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding {

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.rank
 import android.view.View
 
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.RankCateBean
 import com.ns.module.common.databinding.ItemRankCateSubBinding
 

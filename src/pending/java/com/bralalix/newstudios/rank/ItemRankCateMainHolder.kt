@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.RankCateBean
 import com.ns.module.common.databinding.ItemRankCateMainBinding
 import com.ns.module.common.utils.ListCodes

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.rank
 
 import androidx.core.view.isVisible
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.databinding.ItemRankResultButtonBinding
 
 class ItemRankResultButtonHolder(

@@ -6,7 +6,7 @@ import android.graphics.Shader
 import android.graphics.drawable.GradientDrawable
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.databinding.ItemRankResultTopYearBinding
 
 /**

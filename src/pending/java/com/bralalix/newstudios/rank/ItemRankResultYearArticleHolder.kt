@@ -4,7 +4,7 @@ import android.text.Html
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.databinding.ItemRankResultYearArticleBinding

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.rank
 import android.graphics.Color
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.databinding.ItemRankResultYearUserBinding
 import com.ns.module.common.image.ImageLoader2

@@ -25,7 +25,7 @@ import com.bralalix.newstudios.recommend.viewholder.BookmarkRecommendOfficialLis
 import me.galterix.utils.async.resolver.DirectResolver
 import utils.ListUtils
 import statistics.ArticleStatistics
-import statistics.BookmarkStatistics
+import com.bralalix.newstudios.bookmark.BookmarkStatistics
 
 @Route(path = "/app/bookmarks/recommend")
 class BookmarkRecommendActivity : ProgressBaseActivity(),

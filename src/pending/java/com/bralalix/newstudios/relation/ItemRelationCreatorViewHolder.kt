@@ -3,8 +3,8 @@ package com.bralalix.newstudios.relation
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.RelationRecommendBean
 import com.ns.module.common.databinding.ItemRelationRecommendLayoutBinding

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.ns.module.common.adapter.AdapterItem;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.ItemPlaceHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.bean.FilterOptionBean;
 import com.ns.module.common.bean.FilterTitleInfo;

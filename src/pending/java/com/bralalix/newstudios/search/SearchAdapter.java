@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.card.databinding.ItemSearchArticle3Binding;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.SearchStockBean;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;

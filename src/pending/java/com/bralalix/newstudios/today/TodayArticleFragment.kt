@@ -19,7 +19,7 @@ import app.events.BoringCallbacks
 import app.events.LiveEvents
 import app.events.VideoLaunchArgs
 import app.events.VideoShareController
-import handlers.VideoShareStore
+import app.handlers.VideoShareStore
 import app.share.ShareEvents
 import app.stats.LoginHint
 import app.stats.LoginNavigator

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.FetchUserInfo;
-import com.ns.module.common.bean.LocalPersonInfoResult;
+import com.bralalix.newstudios.bean.LocalPersonInfoResult;
 import com.ns.module.common.bean.PersonalGroupBean;
 import com.ns.module.common.bean.PersonalProperty;
 import com.ns.module.common.bean.PersonalPropertyBean;

@@ -70,7 +70,7 @@ import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.ShotlabArtistBadge;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.StatusBarHeightHelper;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.ns.module.common.utils.AuthSessionState;
 import com.ns.module.common.utils.UserInfoFormatter;
 import com.ns.module.common.views.AppBarLayoutEventHelper2;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import aspect.ClickAspect;
 
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.ItemPlaceHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.NoteDetailBean;
 import com.ns.module.common.bean.SearchPictureBean;

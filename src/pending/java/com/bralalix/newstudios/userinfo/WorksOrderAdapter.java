@@ -11,8 +11,8 @@ import aspect.ClickAspect;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.WorksOrderInfo;
 import com.ns.module.common.databinding.ItemOrderTitleBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

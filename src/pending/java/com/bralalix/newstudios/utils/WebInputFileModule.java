@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.utils;
 
+import com.ns.module.common.utils.ResourceUtils;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -97,8 +98,8 @@ public class WebInputFileModule extends LifeCycleModule {
 
     private void choosePhoto() {
         String[] chooserItems = {
-                ResourceUtils.getString(R.string.camera),
-                ResourceUtils.getString(R.string.album)
+                ResourceUtils.getStringById(R.string.camera),
+                ResourceUtils.getStringById(R.string.album)
         };
         // The dialog has no buttons. It ends either through an item click or through a cancel.
         Dialog chooser = new AlertDialog.Builder(getActivity())

@@ -2,8 +2,8 @@ package com.bralalix.newstudios.viewholder;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoDetailBean;
 import com.bralalix.newstudios.databinding.ItemCommentRelatedSearchBinding;
 

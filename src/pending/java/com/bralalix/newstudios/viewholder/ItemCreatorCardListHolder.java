@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.CreatorCardListResult;
 import com.ns.module.common.bean.CreatorCardResourceDataBean;
-import com.ns.module.common.bean.MultiUserStausBean;
+import com.bralalix.newstudios.bean.MultiUserStausBean;
 import com.ns.module.common.bean.UserStatusBean;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.utils.FollowRequests;

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.viewholder;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.BookmarkArticleBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.databinding.ItemVideoDetailBookmarkArticleBinding;

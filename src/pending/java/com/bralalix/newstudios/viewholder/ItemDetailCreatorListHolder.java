@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.status.StatusBus;
 
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.UserStatusBean;

@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils;
 
 import app.route.ActionRouter;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.User;

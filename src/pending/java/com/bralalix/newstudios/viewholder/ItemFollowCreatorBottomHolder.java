@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.UserStatusBean;
 import com.ns.module.common.views.FollowButton;
 import com.ns.module.common.views.FollowVMButton;

@@ -4,8 +4,8 @@ import helper.AudioPermissionHelper;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.ItemReplyCommentMoreBean;
 import com.ns.module.common.databinding.ItemReplyCommentMoreHolderBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

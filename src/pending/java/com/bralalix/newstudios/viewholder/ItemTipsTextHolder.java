@@ -3,8 +3,8 @@ package com.bralalix.newstudios.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.ItemTitleInfo;
 import com.ns.module.common.databinding.ItemTipsTextBinding;
 import com.bralalix.newstudios.R;

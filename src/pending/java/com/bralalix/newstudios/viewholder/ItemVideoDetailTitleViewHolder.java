@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.ItemTitleInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.ResourceAttributes;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.PortfolioBean;
 import com.ns.module.common.bean.PortfolioBeanCountBean;
 import com.ns.module.common.image.ImageLoader2;

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.VideoDetailBean;
 import com.ns.module.common.image.ImageLoader2;

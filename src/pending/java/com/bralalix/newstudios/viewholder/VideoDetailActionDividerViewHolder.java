@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.viewholder;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.ns.module.common.databinding.ItemArticleDetailV2ArticleActionDividerBinding;
 
 /**

@@ -3,8 +3,8 @@ package com.bralalix.newstudios.viewholder;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoDetailAdBean;
 import com.ns.module.common.databinding.ItemVideoDetailAdBinding;
 import com.ns.module.common.image.ImageLoader;

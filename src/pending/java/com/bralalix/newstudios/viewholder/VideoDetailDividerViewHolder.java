@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.viewholder;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemArticleDetailV2ArticleTopDividerBinding;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.videodetail.VideoDetailTheme2;

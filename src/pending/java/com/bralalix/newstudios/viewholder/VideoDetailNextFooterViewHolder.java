@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.viewholder;
 
 import com.libs.dorrono.refresh.FooterView;
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.ns.module.common.databinding.ItemArticleDetailV2ArticleFooterBinding;
 
 /**

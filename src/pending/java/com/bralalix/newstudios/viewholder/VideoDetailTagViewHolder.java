@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ns.module.common.AppConfig;
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.ai.AiVideoLauncher;
 import com.ns.module.common.bean.ActivityBean;
 import com.ns.module.common.bean.ArticleDetailRelateContentBean;

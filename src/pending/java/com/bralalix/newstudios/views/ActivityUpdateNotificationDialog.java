@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.route.WebRouter;
 import clicktrack.ViewClickTracker;
 import com.ns.module.common.bean.HomeDialogActivityUpdateNotificationBean;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.TextTrimUtils;
 import com.ns.module.common.views.ResultRoundDialogFragment;

@@ -14,8 +14,8 @@ import com.bralalix.newstudios.bean.FollowStatusResult;
 import com.bralalix.newstudios.bean.UserStatusBean;
 import com.bralalix.newstudios.cache.FollowStatusStore;
 import com.bralalix.newstudios.http.ErrorMessages;
-import com.bralalix.newstudios.http.MagicApiResponse;
-import com.bralalix.newstudios.http.MagicException;
+import com.ns.module.common.http.MagicApiResponse;
+import com.ns.module.common.http.MagicException;
 import com.bralalix.newstudios.utils.FollowRepository;
 
 import java.lang.ref.WeakReference;

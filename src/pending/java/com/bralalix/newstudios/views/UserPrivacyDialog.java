@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
-import theme.ThemeSettings;
+import app.theme.ThemeSettings;
 
 /**
  * Consent dialog with two stages. The first cancel switches to a second-confirm stage, and a

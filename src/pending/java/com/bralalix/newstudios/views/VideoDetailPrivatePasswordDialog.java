@@ -31,7 +31,7 @@ import com.ns.module.common.UrlConfig;
 import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.UserInfoFormatter;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.ns.module.common.views.dialog.NSNormalDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;

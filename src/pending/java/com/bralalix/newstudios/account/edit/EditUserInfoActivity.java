@@ -41,14 +41,14 @@ import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoBean;
 import com.bralalix.newstudios.http.ApiAction;
 import com.bralalix.newstudios.http.ErrorMessages;
-import com.bralalix.newstudios.http.MagicApiRequest;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AssetJsonLoader;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ResourceUtils;
-import com.bralalix.newstudios.utils.UserInfoFormatter;
+import com.ns.module.common.utils.ResourceUtils;
+import com.ns.module.common.utils.UserInfoFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -223,15 +223,15 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
             for (PersonalPropertyBean bean : list) {
                 PersonalProperty property = new PersonalProperty();
                 String key = bean.getTitle();
-                String value = UserInfoFormatter.getValue(userInfo, bean, unfilled);
+                String value = UserInfoFormatter.getPropertyValue(userInfo, bean, unfilled, true);
                 String keyPath = bean.getKeyPath();
                 if ("birthday".equals(keyPath)) {
                     key = getResources().getString(R.string.edit_userinfo_birthday_key);
                     value = FileMd5Util.formatBirthday(value, defaultErrorString);
                 } else if ("sex".equals(keyPath)) {
-                    value = UserInfoFormatter.formatGender(this, value, defaultErrorString);
+                    value = UserInfoFormatter.getGenderText(this, value, defaultErrorString);
                 } else if ("location".equals(keyPath)) {
-                    value = UserInfoFormatter.formatLocation(mRecyclerView.getContext(), userInfo, defaultErrorString);
+                    value = UserInfoFormatter.formatUserLocation(mRecyclerView.getContext(), userInfo, defaultErrorString);
                 }
                 property.setKey(key);
                 property.setValue(value);
@@ -417,7 +417,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                                     userInfo.setLocation(location);
                                     // Here a missing location part falls back to the "unknown"
                                     // text, not the "please choose" text used when binding.
-                                    updateEditingItem(UserInfoFormatter.formatLocation(EditUserInfoActivity.this, userInfo, getResources().getString(R.string.unknown)));
+                                    updateEditingItem(UserInfoFormatter.formatUserLocation(EditUserInfoActivity.this, userInfo, getResources().getString(R.string.unknown)));
                                     return null;
                                 }
                             });
@@ -619,8 +619,8 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
     @Override
     public void onAvatarClick() {
         String[] sources = new String[]{
-                ResourceUtils.getString(R.string.camera),
-                ResourceUtils.getString(R.string.album)
+                ResourceUtils.getStringById(R.string.camera),
+                ResourceUtils.getStringById(R.string.album)
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(sources, (dialog, which) -> onAvatarSourceSelected(dialog, which));
@@ -707,7 +707,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         // of the session get the returned user.
                         MagicSession.getInstance().setUser(userInfoBean.getUser());
 
-                        showMessage(ResourceUtils.getString(R.string.upload_success));
+                        showMessage(ResourceUtils.getStringById(R.string.upload_success));
 
                         User user = userInfoBean.getUser();
                         // Without a user in the reply the session is still set, but the row keeps

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.EditLocationResult;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class LocationActivity extends ProgressBaseActivity {
 
     private void initViewPager() {
         fragmentClasses.add(LocalCityFragment.class);
-        titles.add(ResourceUtils.getString(R.string.location_indicator_title_local));
+        titles.add(ResourceUtils.getStringById(R.string.location_indicator_title_local));
         fragmentClasses.add(ForeignCityFragment.class);
-        titles.add(ResourceUtils.getString(R.string.location_indicator_title_foreign));
+        titles.add(ResourceUtils.getStringById(R.string.location_indicator_title_foreign));
         Bundle arguments = new Bundle();
         EditLocationResult locationResult = new EditLocationResult();
         // Both pages share this one Bundle and the same new, empty EditLocationResult.

@@ -15,8 +15,8 @@ import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.account.api.AccountApi;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
-import com.bralalix.newstudios.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.http.MagicApiResponse;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -86,7 +86,7 @@ public class ModifyGraduationActivity extends ProgressBaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("edit_input_result",graduation);
                 setResult(RESULT_OK,intent);
-                showToastMessage(ResourceUtils.getString(R.string.modify_success));
+                showToastMessage(ResourceUtils.getStringById(R.string.modify_success));
                 finish();
                 return null;
             }

@@ -18,9 +18,9 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.account.api.AccountApi;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.User;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -105,7 +105,7 @@ public class ModifyNickNameActivity extends ProgressBaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("edit_input_result", nick);
                 setResult(RESULT_OK, intent);
-                showToastMessage(ResourceUtils.getString(R.string.modify_success));
+                showToastMessage(ResourceUtils.getStringById(R.string.modify_success));
                 finish();
                 return null;
             }

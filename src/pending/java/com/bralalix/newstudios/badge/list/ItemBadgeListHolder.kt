@@ -2,7 +2,7 @@ package com.bralalix.newstudios.badge.list
 
 import android.view.View
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BadgeBean
 import com.ns.module.common.image.ImageLoader2
 import com.bralalix.newstudios.databinding.ItemBadgeListBinding

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.badge.list
 
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.bralalix.newstudios.databinding.ItemBadgeListSectionTitleBinding
 
 class ItemBadgeListTitleHolder(val binding: ItemBadgeListSectionTitleBinding, val clickListener: BadgeListAdapter.OnBadgeListItemClickListener?) :

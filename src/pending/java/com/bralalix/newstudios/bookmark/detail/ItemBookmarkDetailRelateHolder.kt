@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkRelatedContent
 import com.ns.module.common.bean.CreatorCardBean

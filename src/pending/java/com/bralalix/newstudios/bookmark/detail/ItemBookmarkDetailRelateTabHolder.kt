@@ -3,7 +3,7 @@ package com.bralalix.newstudios.bookmark.detail
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.tabs.TabLayout
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkRelatedContent
 import com.ns.module.common.bean.VideoCardBean

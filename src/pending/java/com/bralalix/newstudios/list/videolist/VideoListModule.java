@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 import com.ns.module.common.bean.CateFilterBean;
-import com.ns.module.common.bean.MagicPageHeaderBean;
+import com.bralalix.newstudios.bean.MagicPageHeaderBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoListResult;
 import com.ns.module.common.http.MagicApiResponse;

@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 
 import aspect.ClickAspect
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CategoryBean
 import com.ns.module.common.databinding.ItemCateListTopBinding
 import com.ns.module.common.image.ImageLoader2
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 
 @StabilityInferred(parameters = 0)
 class CateListTopHolder(val binding: ItemCateListTopBinding, val clickListener: CateAdapter.ICateClickListener?) : RecyclerView.ViewHolder(binding.root), OnHolderBindDataListener<List<CategoryBean>> {

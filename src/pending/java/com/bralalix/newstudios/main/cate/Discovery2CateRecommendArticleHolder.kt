@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.ns.module.card.databinding.CardMiddleLayoutBinding
 import com.ns.module.card.holder.item.VideoCardItem2
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.bean.VideoCardResourceDataBean

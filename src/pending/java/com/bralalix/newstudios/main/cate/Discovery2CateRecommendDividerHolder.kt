@@ -2,8 +2,8 @@ package com.bralalix.newstudios.main.cate
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.databinding.ItemDiscoveryCateRecommendDividerBinding
 
 @StabilityInferred(parameters = 0)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.BannerBean;
 import com.ns.module.common.bean.CategoryBean;
 import com.ns.module.common.bean.FunctionBean;

@@ -7,7 +7,7 @@ import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.HomeFollowTabUpdateBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.ns.module.common.utils.SingleLiveData;
 import com.dorrono.libs.basiclib.Logger2;
 

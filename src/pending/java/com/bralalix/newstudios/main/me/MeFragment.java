@@ -42,7 +42,7 @@ import com.ns.module.common.utils.PreferenceStore;
 import com.ns.module.common.utils.UserDescriptionUtil;
 import com.ns.module.common.utils.SessionChangeNotifier;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
@@ -54,7 +54,7 @@ import com.bralalix.newstudios.media.VideoPicker;
 import com.bralalix.newstudios.media.OnVideoPickListener;
 import com.bralalix.newstudios.transport.download.manager.DownloadTaskManager;
 import com.bralalix.newstudios.transport.TransportCountFormatter;
-import com.bralalix.newstudios.transport.upload.manager.UploadTaskManager;
+import com.bralalix.newstudios.transport.upload.provider.UploadTaskManager;
 import com.bralalix.newstudios.transport.upload.queue.UploadQueue;
 import com.bralalix.newstudios.transport.upload.core.video.VideoUploadChecker;
 import com.bralalix.newstudios.util.PageRouter;
@@ -68,7 +68,7 @@ import me.galterix.utils.async.resolver.SimpleResolver;
 
 import org.jetbrains.annotations.NotNull;
 
-import bookmark.BookmarkStatistics;
+import com.bralalix.newstudios.bookmark.BookmarkStatistics;
 import login.LoginLauncher;
 import track.UploadTracker;
 import web.WebLauncher;

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.main.me
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.MePromoteBean
 import com.ns.module.common.databinding.MeMorePromoteLayoutBinding
 import com.ns.module.common.image.ImageLoader2

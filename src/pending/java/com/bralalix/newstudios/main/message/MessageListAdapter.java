@@ -23,7 +23,7 @@ import app.route.ActionRouter;
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.BaseVideoCardBean;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.CommentBean;

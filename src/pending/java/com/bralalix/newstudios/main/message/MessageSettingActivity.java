@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.LogUtils;
 import com.ns.module.push.PushManager;

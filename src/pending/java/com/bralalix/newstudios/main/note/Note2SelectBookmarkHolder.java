@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.note;
 
 import tracker.ViewClickTracker;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.BaseVideoCardBean;
 import com.ns.module.common.bean.BookmarkArticleBean;
 import com.ns.module.common.bean.BookmarkBean;

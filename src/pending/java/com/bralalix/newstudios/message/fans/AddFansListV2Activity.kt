@@ -15,7 +15,7 @@ import com.ns.module.common.UrlConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.CreatorCardBean
-import com.ns.module.common.bean.MultiUserStausBean
+import com.bralalix.newstudios.bean.MultiUserStausBean
 import com.ns.module.common.bean.RelationRecommendBean
 import com.ns.module.common.bean.RelationRecommendResult
 import com.ns.module.common.databinding.ActivityAddFansListV2Binding

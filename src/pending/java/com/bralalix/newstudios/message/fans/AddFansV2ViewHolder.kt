@@ -7,8 +7,8 @@ import android.view.View
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.databinding.ItemAddFansListV2LayoutBinding
 import com.ns.module.common.image.ImageLoader2

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.message.fans
 
 import com.android.volley.VolleyError
 import com.ns.module.common.UrlConfig
-import com.ns.module.common.bean.MultiUserStausBean
+import com.bralalix.newstudios.bean.MultiUserStausBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.bralalix.newstudios.bean.MessageRemindingResult

@@ -3,8 +3,8 @@ package com.bralalix.newstudios.recommend.viewholder
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ns.module.bookmark.databinding.ItemBookmarkRecommendHotListBinding
 import com.ns.module.common.adapter.AdapterItem
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 import com.bralalix.newstudios.recommend.BookmarkRecommendAdapter
 

@@ -2,8 +2,8 @@ package com.bralalix.newstudios.search.article
 
 import com.ns.module.card.databinding.ItemSearchArticle3Binding
 import com.ns.module.card.holder.item.VideoCardItem2
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.bean.VideoCardResourceDataBean

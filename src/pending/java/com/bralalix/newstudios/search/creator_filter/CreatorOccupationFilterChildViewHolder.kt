@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemCreatorOccupationFilterLabelBinding

@@ -2,8 +2,8 @@ package com.bralalix.newstudios.search.creator_filter
 
 import android.util.TypedValue
 import androidx.core.widget.TextViewCompat
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.databinding.ItemSearchCreatorFilterLabelBinding
 import com.bralalix.newstudios.list.filter.creator.v2.cate.CreatorFilterCache2

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import aspect.ClickAspect
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.base.ActivityScreenSizeHelper
 import com.ns.module.common.bean.SearchPictureBean
 import com.ns.module.common.databinding.ItemSearchPictureCardBinding

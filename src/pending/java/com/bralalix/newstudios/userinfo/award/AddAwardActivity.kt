@@ -15,7 +15,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.AddAwardNameResult
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.http.ApiErrorHandler
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors

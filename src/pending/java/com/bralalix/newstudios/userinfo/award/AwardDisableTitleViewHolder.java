@@ -4,7 +4,7 @@ import aspect.ClickAspect;
 
 import android.text.SpannableStringBuilder;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemCooperateBrandDisableLayoutBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.main.home.viewholder.BaseCardRootBindingHolder;

@@ -5,7 +5,7 @@ import aspect.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AwardBean;
 import com.ns.module.common.image.ImageLoader2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.userinfo.award
 
 import android.view.View
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.AddAwardNameBean
 import com.bralalix.newstudios.databinding.ItemAddAwardNameBinding
 

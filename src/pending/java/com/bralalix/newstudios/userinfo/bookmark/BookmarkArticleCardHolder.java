@@ -4,7 +4,7 @@ import clickaspect.ViewClickTracker;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.BookmarkArticleBean;
 import com.ns.module.common.bean.CreatorCardBean;

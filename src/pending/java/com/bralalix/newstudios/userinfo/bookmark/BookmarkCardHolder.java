@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.BookmarkArticleBean;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.User;

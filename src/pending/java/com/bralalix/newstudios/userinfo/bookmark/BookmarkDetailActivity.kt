@@ -53,7 +53,7 @@ import com.bralalix.newstudios.util.RouterUtils
 import com.bralalix.newstudios.views.ShareDialog
 import kotlin.jvm.JvmField
 import me.galterix.utils.async.resolver.DirectResolver
-import bookmarkstats.BookmarkStatistics
+import com.bralalix.newstudios.bookmark.BookmarkStatistics
 import bookmarkstate.BookmarkChangeEvent
 import bookmarkstate.BookmarkSelectionResult
 import bookmarkstate.BookmarkStore

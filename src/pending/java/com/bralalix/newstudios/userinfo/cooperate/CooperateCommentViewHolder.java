@@ -4,7 +4,7 @@ import ClickAspect.ViewClickTracker;
 
 import android.widget.ImageView;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CooperateCommentBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.FetchUserInfo;

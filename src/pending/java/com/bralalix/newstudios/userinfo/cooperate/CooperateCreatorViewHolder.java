@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CooperateCreatorBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.VideoCardBean;
@@ -23,7 +23,7 @@ import com.ns.module.common.utils.ShotlabArtistBadge;
 import com.ns.module.common.utils.UserInfoFormatter;
 import com.ns.module.common.views.AvatarWithVView;
 import com.ns.module.common.views.BadgeHelper;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;

@@ -40,7 +40,7 @@ import com.bralalix.newstudios.main.discovery.v2.Discovery2CreatorsLoading;
 import com.bralalix.newstudios.media.EmptyMediaPickFetchListener;
 import com.bralalix.newstudios.media.MediaPickerImpl;
 
-import theme.ThemeSettings;
+import app.theme.ThemeSettings;
 import tracking.ClickTracker;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CouponTotalBean;
 import com.ns.module.common.bean.FetchUserInfo;
-import com.ns.module.common.bean.MultiUserStausBean;
+import com.bralalix.newstudios.bean.MultiUserStausBean;
 import com.ns.module.common.bean.UserArticlesFilterBadgeBean;
 import com.ns.module.common.bean.UserArticlesFilterResult;
 import com.ns.module.common.bean.UserArticlesFilterRoleBean;

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.Note2CountBean;
 import com.ns.module.common.bean.NoteDetailBean;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.ns.module.common.ApiConfig;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.SearchPictureBean;
 import com.ns.module.common.bean.SearchPictureCountBean;

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.base.BaseMagicActivity_ViewBinding;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.bralalix.newstudios.R;
 
 /**

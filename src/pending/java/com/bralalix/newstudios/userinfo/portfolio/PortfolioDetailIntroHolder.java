@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.PortfolioBeanCountBean;
 import com.ns.module.common.bean.PortfolioDetailResult;
 import com.ns.module.common.utils.CommonUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.PrivateStorageSpaceBean;
 import com.ns.module.common.bean.PrivateStorageSpaceDetailBean;
 import com.ns.module.common.databinding.ItemPrivateTopLayoutBinding;

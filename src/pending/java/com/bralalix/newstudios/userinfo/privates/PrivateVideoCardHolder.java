@@ -5,7 +5,7 @@ import helper.AudioPermissionHelper;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.Observer;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailResource;
 import com.ns.module.common.utils.CommonUtils;

@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.View
 import android.widget.Toast
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.bean.MyVisitorRecordBean
 import com.ns.module.common.image.ImageLoader2

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.userinfo.visit
 
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.VisitPrivateUserBean
 import com.ns.module.common.image.ImageLoader2
 import com.bralalix.newstudios.databinding.ItemVisitorRecordPrivateBlurLayoutBinding

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.userinfo.visit
 import android.text.Html
 import android.view.View
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CreatorInfoFormatter

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.usertag.v2
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
 import com.bralalix.newstudios.databinding.ItemUserTagV2BigTitleBinding
 
 /**

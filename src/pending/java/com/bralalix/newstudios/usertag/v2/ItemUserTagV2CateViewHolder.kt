@@ -2,8 +2,8 @@ package com.bralalix.newstudios.usertag.v2
 
 import clickaspect.ViewClickTracker
 import android.view.View
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.UserTagV2Bean
 import com.ns.module.common.image.ImageLoader2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.bookmark.select.holder
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 import com.bralalix.newstudios.bookmark.select.BookmarkSelectListener
 

@@ -13,7 +13,7 @@ import aspect.ViewClickTracker;
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.FilterOptionBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;

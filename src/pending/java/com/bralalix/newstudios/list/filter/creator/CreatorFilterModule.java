@@ -28,7 +28,7 @@ import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicException;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.ns.module.common.utils.CreatorTypes;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.list.videolist.v2
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.ns.module.common.bean.SearchArticleFilterConfigBean
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.AppPreferences
 import com.bralalix.newstudios.search.filter.data.SearchFilterItemData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

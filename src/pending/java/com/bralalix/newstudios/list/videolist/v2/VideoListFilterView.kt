@@ -19,7 +19,7 @@ import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.http.ApiErrorHandler
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.AppPreferences
 import com.ns.module.common.views.SimpleProgressDialog
 import com.bralalix.newstudios.databinding.VideoListFilterLayoutBinding
 import com.bralalix.newstudios.search.filter.SearchArticleFilterResultListener

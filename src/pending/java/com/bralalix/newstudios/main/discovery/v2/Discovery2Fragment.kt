@@ -73,7 +73,7 @@ import app.events.ScrollStateData
 import login.LoginRouter
 import app.route.ActionRouter
 import app.route.VideoDetailLauncher
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 
 import kotlin.math.roundToInt
 

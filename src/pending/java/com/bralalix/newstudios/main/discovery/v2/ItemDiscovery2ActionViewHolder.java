@@ -5,7 +5,7 @@ import helper.AudioPermissionHelper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.FunctionBean;
 import com.ns.module.common.databinding.ItemDiscoveryRecommendButtonBinding;
 import com.ns.module.common.image.ImageLoader2;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import aspect.ClickAspect;
 
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.edu.bean.http.EduCardBean;

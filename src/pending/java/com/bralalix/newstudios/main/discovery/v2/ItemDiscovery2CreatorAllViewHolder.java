@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.discovery.v2;
 
 import aspect.ClickAspect;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemDiscovery2CreatorsAllBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.main.home.viewholder.BaseCardRootBindingHolder;

@@ -4,7 +4,7 @@ import aspect.ClickAspect;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorFilterOptionBeanV2;
 import com.ns.module.common.databinding.ItemDiscovery2FilterBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

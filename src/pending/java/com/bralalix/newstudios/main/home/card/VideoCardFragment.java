@@ -38,7 +38,7 @@ import com.bralalix.newstudios.bean.VideoCardBean;
 import com.bralalix.newstudios.bean.VideoCardResourceDataBean;
 import com.bralalix.newstudios.databinding.FragmentVideoCardBinding;
 import com.bralalix.newstudios.http.ApiAction;
-import com.bralalix.newstudios.http.MagicApiRequest;
+import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.main.IRefreshTab;
 import com.bralalix.newstudios.main.home.HomeNewFragment;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ns.module.common.adapter.ItemPlaceHolder;
+import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
 import com.ns.module.common.databinding.ItemCreatorsTopTitleBinding;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.home.viewholder;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AdCardBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.views.NSCustomNameView;

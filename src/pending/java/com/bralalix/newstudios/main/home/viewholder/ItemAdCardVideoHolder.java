@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.home.viewholder;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AdCardBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.ResourceAttributes;

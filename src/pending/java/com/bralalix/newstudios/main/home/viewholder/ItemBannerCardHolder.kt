@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.home.viewholder
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BannerBean
 import com.bralalix.newstudios.databinding.ItemCardBannerBinding
 import com.bralalix.newstudios.databinding.ItemCardBannerItemBinding

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.home.viewholder;
 
 import tracker.ViewClickTracker;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.databinding.ItemVideoCreatorCardLayoutBinding;
 import com.ns.module.common.image.TouchScaleHelper;

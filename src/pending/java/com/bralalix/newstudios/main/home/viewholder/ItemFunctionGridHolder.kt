@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.ns.module.common.adapter.AdapterData
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FunctionBean
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter
 import com.bralalix.newstudios.databinding.ItemFunctionGridLayoutBinding

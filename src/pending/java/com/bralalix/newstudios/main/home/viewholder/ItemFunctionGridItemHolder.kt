@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.home.viewholder
 import android.view.View
 
 import ClickAspect.ViewClickTracker
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FunctionBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.bralalix.newstudios.databinding.ItemFunctionGridItemBinding

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.CallSuper;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.PrePublishArticleBean;
 import com.ns.module.common.utils.CommonUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

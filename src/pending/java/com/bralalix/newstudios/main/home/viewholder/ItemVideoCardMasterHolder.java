@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.annotation.CallSuper;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.utils.CategoryTextUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.databinding.ItemVideoCardMasterBinding;
 
-import theme.ThemeSettings;
+import app.theme.ThemeSettings;
 import tracker.ViewClickTracker;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.Observer;
 
 import com.ns.module.bookmark.BookmarkEventHub;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.BaseFollowBody;
 import com.ns.module.common.bean.CreatorCardBean;

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.message.group
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.image.ImageLoader2
 import com.tencent.imsdk.v2.V2TIMGroupApplication
 import com.bralalix.newstudios.databinding.ItemGroupApplicationBinding

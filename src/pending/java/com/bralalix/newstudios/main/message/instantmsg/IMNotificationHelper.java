@@ -22,7 +22,7 @@ import com.ns.module.common.NSApplication;
 import com.ns.module.common.UrlConfig;
 import com.ns.module.common.bean.GroupInvitationPayload;
 import com.ns.module.common.bean.IMHeaderData;
-import com.ns.module.common.bean.MultiUserStausBean;
+import com.bralalix.newstudios.bean.MultiUserStausBean;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.bean.UserStatusV2Bean;
 import com.ns.module.common.http.MagicApiResponse;

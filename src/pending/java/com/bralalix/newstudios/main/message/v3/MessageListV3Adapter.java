@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.utils.SpannableContentParseUtil;
 import com.bralalix.newstudios.databinding.ItemMessageV3Binding;

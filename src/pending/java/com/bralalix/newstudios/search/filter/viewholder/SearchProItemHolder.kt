@@ -3,8 +3,8 @@ package com.bralalix.newstudios.search.filter.viewholder
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ns.module.common.adapter.AdapterData
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.views.GridSpacingItemDecoration
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.databinding.SearchProItemLayoutBinding

@@ -1,8 +1,8 @@
 package com.bralalix.newstudios.search.filter.viewholder
 
 import android.view.View
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.bralalix.newstudios.databinding.SearchSortLayoutBinding
 import com.bralalix.newstudios.search.filter.data.SearchFilterItemData
 import com.bralalix.newstudios.search.filter.handler.FilterClickHandler

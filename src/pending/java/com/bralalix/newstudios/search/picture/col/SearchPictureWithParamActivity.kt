@@ -20,7 +20,7 @@ import com.ns.module.common.base.BaseMagicActivity
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivitySearchPictureWithParamBinding
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 
 @StabilityInferred(parameters = 0)
 class SearchPictureWithParamActivity : BaseMagicActivity() {

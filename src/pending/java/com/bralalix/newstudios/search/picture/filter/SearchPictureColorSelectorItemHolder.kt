@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.search.picture.filter
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.bralalix.newstudios.databinding.SearchPictureColorSelectorItemLayoutBinding
 
 class SearchPictureColorSelectorItemHolder(val binding: SearchPictureColorSelectorItemLayoutBinding) :

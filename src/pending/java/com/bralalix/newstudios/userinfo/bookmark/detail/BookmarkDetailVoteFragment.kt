@@ -60,7 +60,7 @@ import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.NormalShareDialog
 import app.status.StatusBus
 import status.SubscribeChangeEvent
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 import web.RealNameNavigator
 import java.io.IOException
 import kotlin.math.abs

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.home.follow.v2
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ArticleFollowBody
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.image.ImageLoader2

@@ -3,8 +3,8 @@ package com.bralalix.newstudios.main.home.follow.v2
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.isVisible
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.bean.NoteFollowBody
 import com.ns.module.common.image.ImageLoader2

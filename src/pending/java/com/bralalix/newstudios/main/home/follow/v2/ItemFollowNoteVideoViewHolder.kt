@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.os.Build
 import android.view.View
 import androidx.core.view.isVisible
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.bean.NoteFollowBody
 import com.ns.module.common.bean.Note2CountBean
@@ -190,7 +190,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
         val count: Long = noteCount?.count_like ?: 0
         // A missing or zero count shows the label instead of a number. The trailing elvis covers a
         // null result from formatPlayCount.
-        likeText.text = (if (count > 0) CommonUtils.formatPlayCount(count) else ResourceUtils.getString(R.string.like)) ?: ResourceUtils.getString(R.string.like)
+        likeText.text = (if (count > 0) CommonUtils.formatPlayCount(count) else ResourceUtils.getStringById(R.string.like)) ?: ResourceUtils.getStringById(R.string.like)
     }
 
     private fun bindCommentCount() = itemBinding.run {
@@ -198,7 +198,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
             noteCount = noteDetail?.count
 
             val count: Long = noteCount?.count_comment ?: 0
-            commentText.text = (if (count > 0) CommonUtils.formatPlayCount(count) else ResourceUtils.getString(R.string.comment)) ?: ResourceUtils.getString(R.string.comment)
+            commentText.text = (if (count > 0) CommonUtils.formatPlayCount(count) else ResourceUtils.getStringById(R.string.comment)) ?: ResourceUtils.getStringById(R.string.comment)
         }
 
     private fun bindShareCount() = itemBinding.run {

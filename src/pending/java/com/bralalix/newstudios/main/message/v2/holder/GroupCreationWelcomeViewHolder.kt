@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.main.message.v2.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.bralalix.newstudios.databinding.ItemGroupCreationWelcomeBinding
 import com.bralalix.newstudios.main.message.group.GroupCreationWelcomeItem
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.http.MagicSession;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.CallSuper;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.databinding.ItemMessageSelectCreatorBinding;
 import com.ns.module.common.image.ImageLoader2;

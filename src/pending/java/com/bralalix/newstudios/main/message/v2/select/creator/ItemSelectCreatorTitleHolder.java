@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.CallSuper;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemMessageSelectCreatorTitleBinding;
 import com.bralalix.newstudios.main.home.viewholder.BaseCardViewBindingHolder;
 

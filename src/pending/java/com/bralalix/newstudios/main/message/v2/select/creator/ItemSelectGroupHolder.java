@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.ForwardGroupTarget;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.views.AvatarWithVView;
