@@ -25,7 +25,7 @@ import com.ns.module.account.trial.TrialVipManager;
 import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.INSApplication;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.NSEnterpriseDomainBeanResult;
 import com.ns.module.common.bean.ShareRecentTarget;
@@ -303,7 +303,7 @@ public class MainApp extends Application {
             User user = MagicSession.getInstance().getUser();
             if (user != null) {
                 MagicApiRequest.builder(FetchUserInfo.class)
-                        .url(String.format(UrlConfig.OTHER_USER, user.getId()))
+                        .url(String.format(ApiConfig.OTHER_USER, user.getId()))
                         .onResponse(response -> {
                             if (response.isSuccess) {
                                 FetchUserInfo data = response.data;
@@ -389,7 +389,7 @@ public class MainApp extends Application {
 
         TencentIMManager.getInstance().addForceOfflineListener(forceOfflineListener);
 
-        LoginHint.startAgreementWeb.observeForever(finish -> RealNameNavigator.openUrl(UrlConfig.APP_USER_AGREEMENT));
+        LoginHint.startAgreementWeb.observeForever(finish -> RealNameNavigator.openUrl(ApiConfig.APP_USER_AGREEMENT));
         AccountStateHolder.accountCancellation.observeForever(finished -> AccountLogout.logout("account_cancellation"));
         // The event must carry a non-null activity, since its fragment manager is read without a
         // check.
@@ -713,7 +713,7 @@ public class MainApp extends Application {
      */
     private void fetchEnterpriseDomains() {
         MagicApiRequest.builder(NSEnterpriseDomainBeanResult.class)
-                .url(UrlConfig.ENTERPRISE_DOMAINS)
+                .url(ApiConfig.ENTERPRISE_DOMAINS)
                 .onResponse(response -> {
                     if (response.isSuccess && response.data != null) {
                         EnterpriseDomainHolder.setEnterpriseDomains(response.data.getList());

@@ -44,7 +44,7 @@ import com.ns.module.cast.PlaybackStates;
 import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.AppPreferences;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.base.IRefreshTab;
@@ -473,7 +473,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             // timestamp in seconds, and it is written only by DiscountImageListener once the image
             // has loaded. A failed image load therefore does not use up the day.
             MagicApiRequest.create(HomeDiscountResult.class)
-                    .url(UrlConfig.APP_CONFIG_V2)
+                    .url(ApiConfig.APP_CONFIG_V2)
                     .onSuccess(response -> {
                         if (response != null && response.data != null) {
 
@@ -551,7 +551,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         // 新版本检测
         Promise checkPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {
             UpdateManager manager = new UpdateManager(MainActivity.this, 2);
-            manager.check(UrlConfig.VERSION, (data, version, updateManager) -> {
+            manager.check(ApiConfig.VERSION, (data, version, updateManager) -> {
                 if (version == null || !version.isUpdate()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.CHECK_UPDATE, false, null));
                     return;
@@ -581,7 +581,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 return;
             }
 
-            MagicApiRequest.createJson().url(UrlConfig.APP_VERSION_INFO).onSuccess(response -> {
+            MagicApiRequest.createJson().url(ApiConfig.APP_VERSION_INFO).onSuccess(response -> {
                 if (response == null || response.data == null
                         || !response.data.isJsonObject()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.LAST_VERSION, false, null));
@@ -620,7 +620,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             // resolves the locker.
             HttpClientHolder.getClient().newCall(
                             new Request.Builder()
-                                    .url(UrlConfig.CMS_BASE_URL + getString(R.string.cms_config_home_dialog_activity_notification))
+                                    .url(ApiConfig.CMS_BASE_URL + getString(R.string.cms_config_home_dialog_activity_notification))
                                     .build())
                     .enqueue(new ActivityUpdateCallback(MainActivity.this, locker));
         });

@@ -14,7 +14,7 @@ import com.ns.module.common.http.MagicException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import android.view.View
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.bean.UserPrivacySettingBean
 import com.ns.module.common.http.MagicSession
@@ -515,10 +515,10 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     fun loadPrivacySettings(userId: Long) {
         lifecycleScope.launch {
             val userFlow = ApiRequests.request(FetchUserInfo::class.java)
-                .url(String.format(UrlConfig.OTHER_USER, userId))
+                .url(String.format(ApiConfig.OTHER_USER, userId))
                 .asFlow()
             val settingFlow = ApiRequests.request(UserPrivacySettingBean::class.java)
-                .url(String.format(UrlConfig.USER_PRIVACY_GET_SETTING, userId))
+                .url(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, userId))
                 .asFlow()
             // combine emits only once both requests have produced a value. If either fails, catch
             // drops the error, nothing is applied, and switchContainer is never made visible here.

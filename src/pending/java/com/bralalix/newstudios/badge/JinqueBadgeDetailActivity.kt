@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.BadgeBean
 import com.ns.module.common.http.ApiRequests
@@ -150,7 +150,7 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
         lifecycleScope.launch {
             // The query part of the configured URL is dropped; badgeName is added as a parameter
             // and userId fills the template.
-            val requestUrl = String.format(UrlConfig.JINQUE_BADGE_DETAIL.substringBefore('?'), userId)
+            val requestUrl = String.format(ApiConfig.JINQUE_BADGE_DETAIL.substringBefore('?'), userId)
             // Request errors are swallowed, so the props-only render stays.
             ApiRequests.create2(BadgeBean::class.java)
                 .withGetUrl(requestUrl)

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.bookmark
 
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkListResult
 import com.ns.module.common.http.ApiRequests
@@ -29,7 +29,7 @@ object BookmarkApi {
             e.printStackTrace()
         }
         return ApiRequests.builder(JsonElement::class.java)
-                .withPostUrl(String.format(UrlConfig.FAVORITES_UPDATE, folderId))
+                .withPostUrl(String.format(ApiConfig.FAVORITES_UPDATE, folderId))
                 .withJsonBody(jsonObject)
                 .asFlow(LoginFromEvent(from, null))
     }
@@ -48,7 +48,7 @@ object BookmarkApi {
             e.printStackTrace()
         }
         return ApiRequests.builder(BookmarkBean::class.java)
-                .withPostUrl(UrlConfig.FAVORITES_CREATE)
+                .withPostUrl(ApiConfig.FAVORITES_CREATE)
                 .withJsonBody(jsonObject)
                 .asFlow(LoginFromEvent(from, null))
     }
@@ -68,7 +68,7 @@ object BookmarkApi {
 
         // Empty id lists are still sent as empty JSON arrays rather than being left out.
         val request = ApiRequests.builder(JsonElement::class.java)
-            .withPostUrl(UrlConfig.ARTICLE_COLLECT)
+            .withPostUrl(ApiConfig.ARTICLE_COLLECT)
             .withJsonField(
                 "article_id", articleId
             )
@@ -92,14 +92,14 @@ object BookmarkApi {
     @JvmStatic
     fun deleteFavorites(from: String, folderId: Long): Flow<JsonElement>{
        return ApiRequests.builder(JsonElement::class.java)
-            .withPostUrl(String.format(UrlConfig.FAVORITES_DELETE,folderId))
+            .withPostUrl(String.format(ApiConfig.FAVORITES_DELETE,folderId))
             .asFlow(LoginFromEvent(from, null))
     }
 
     @JvmStatic
     fun getSimpleBookmarkList(from:String?,articleId:Long?): Flow<BookmarkListResult> {
         return ApiRequests.builder(BookmarkListResult::class.java)
-            .withPostUrl(UrlConfig.FAVORITES_SIMPLE_LIST)
+            .withPostUrl(ApiConfig.FAVORITES_SIMPLE_LIST)
             .withParam("article_id", articleId.toString())
             .asFlow(LoginFromEvent(from, "收藏"))
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.android.volley.VolleyError
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkListResult
 import com.ns.module.common.bean.VideoCardBean
@@ -76,7 +76,7 @@ object BookmarkManager {
     ) {
 
         MagicApiRequest.builder(JsonElement::class.java)
-            .post(String.format(UrlConfig.FAVORITES_DELETE, id))
+            .post(String.format(ApiConfig.FAVORITES_DELETE, id))
             .setResponseListener { response -> resolveDeleteResponse(locker, response) }
             .setErrorListener { e -> rejectDeleteError(locker, e) }
             .sendWithTag(LoginFromEvent(from, null))
@@ -117,7 +117,7 @@ object BookmarkManager {
 
         // The list is requested for one article, and its id is sent as a decimal string.
         MagicApiRequest.builder(BookmarkListResult::class.java)
-            .post(UrlConfig.FAVORITES_SIMPLE_LIST)
+            .post(ApiConfig.FAVORITES_SIMPLE_LIST)
             .addParam("article_id", id.toString())
             .setResponseListener { response -> resolveListResponse(locker, response) }
             .setErrorListener { e -> rejectListError(locker, e) }

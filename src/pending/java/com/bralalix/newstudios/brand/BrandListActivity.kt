@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import app.route.ActionRouter
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.BrandListResult
 import com.ns.module.common.http.ApiRequests
@@ -33,7 +33,7 @@ class BrandListActivity : BaseMagicActivity() {
         setLoadingVisible(true)
         // Bound to lifecycleScope, so the request is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            val url = UrlConfig.BRAND_LIST
+            val url = ApiConfig.BRAND_LIST
             ApiRequests.create(BrandListResult::class.java).withGetUrl(url)
                 .asFlow()
                 .onCompletion {

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.brand
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.BrandFilterResult
 import com.ns.module.common.http.ApiRequests
@@ -33,7 +33,7 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
         // A relative path is made absolute, e.g. "/brand?page=2" becomes HTTP_BASE_URL +
         // "/brand?page=2"; null or empty stores null, so hasMore() turns false and pagination
         // stops.
-        nextPageUrl = if (pageUrl.isNullOrEmpty()) null else UrlConfig.HTTP_BASE_URL + pageUrl
+        nextPageUrl = if (pageUrl.isNullOrEmpty()) null else ApiConfig.HTTP_BASE_URL + pageUrl
     }
 
     override fun hasMore(): Boolean {
@@ -89,7 +89,7 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
                 // Filters not loaded yet: fetch them, then load the first page with the default filters
                 val flow: Flow<BrandFilterResult> =
                     ApiRequests.create2(BrandFilterResult::class.java)
-                        .withGetUrl(UrlConfig.BRAND_FILTER)
+                        .withGetUrl(ApiConfig.BRAND_FILTER)
                         .asFlow()
                 flow
                     .onCompletion {
@@ -111,7 +111,7 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
                         // first page is requested, and the outer flow completes only after this
                         // one does.
                         val pageFlow =
-                            repository.fetchBrandResult("${UrlConfig.BRAND}?order=${order}&cate_id=${cate_id}")
+                            repository.fetchBrandResult("${ApiConfig.BRAND}?order=${order}&cate_id=${cate_id}")
                         pageFlow.onCompletion {
                             loadingState.value = false
                         }.catch { error ->
@@ -131,7 +131,7 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
                     }
             } else {
                 val pageFlow =
-                    repository.fetchBrandResult("${UrlConfig.BRAND}?order=${data?.keyword}&cate_id=${data?.id ?: 0L}")
+                    repository.fetchBrandResult("${ApiConfig.BRAND}?order=${data?.keyword}&cate_id=${data?.id ?: 0L}")
                 pageFlow.onCompletion {
                     loadingState.value = false
                 }.catch { error ->

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CheckVerifyForArticlePublishMessageResult
 import com.ns.module.common.bean.CheckVerifyForArticlePublishTipResult
 import com.ns.module.common.http.ApiRequests
@@ -26,7 +26,7 @@ fun checkArticlePublishVerify(lifecycleOwner: LifecycleOwner, articleId: Long?, 
     // The request runs in lifecycleScope, so it is cancelled when the owner is destroyed.
     lifecycleOwner.lifecycleScope.launch {
         ApiRequests.create3<JsonElement>()
-            .withPostUrl(UrlConfig.CHECK_VERIFY_PUBLISH_ARTICLE)
+            .withPostUrl(ApiConfig.CHECK_VERIFY_PUBLISH_ARTICLE)
             .withJsonField("articleId", articleId)
             .withJsonField("type", type)
             .asFlow()

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.bean.Note2ListCardBean
@@ -148,7 +148,7 @@ object ClipboardLinkHandler {
                         // appears after 3000 ms, just without user info.
                         withTimeoutOrNull(REQUEST_TIMEOUT) {
                             ApiRequests.create2(FetchUserInfo::class.java)
-                                .withGetUrl(String.format(UrlConfig.OTHER_USER, uid.toString()))
+                                .withGetUrl(String.format(ApiConfig.OTHER_USER, uid.toString()))
                                 .await()
                         }
                     } catch (e: CancellationException) {
@@ -178,7 +178,7 @@ object ClipboardLinkHandler {
         // returned.
         val (target, sid) = extractResource(text) ?: return false
         if (target == ResourceTarget.ArticleTarget) { //文章
-            val url = String.format(UrlConfig.ARTICLE_DETAIL, sid.toString())
+            val url = String.format(ApiConfig.ARTICLE_DETAIL, sid.toString())
             activity.lifecycleScope.launch {
                 ApiRequests.create2(VideoDetailBean::class.java)
                     .withGetUrl("$url?expand=user_status,team_operating,stills&token=")
@@ -206,7 +206,7 @@ object ClipboardLinkHandler {
                     }
             }
         } else if (target == ResourceTarget.UserTarget) { //创作者
-            val url = String.format(UrlConfig.OTHER_USER, sid.toString())
+            val url = String.format(ApiConfig.OTHER_USER, sid.toString())
             activity.lifecycleScope.launch {
                 val result = runCatching {
                     // On timeout or failure the result is null and no dialog is shown.
@@ -224,7 +224,7 @@ object ClipboardLinkHandler {
                 StatisticsManager.trackClipboardPopup(text ?: "", 0L ,userInfo.id,  null,0L)
             }
         } else if (target == ResourceTarget.CollectionTarget) { //合集大图
-            val url = String.format(UrlConfig.PORTFOLIO_DETAIL, sid.toString())
+            val url = String.format(ApiConfig.PORTFOLIO_DETAIL, sid.toString())
             activity.lifecycleScope.launch {
                 val result = runCatching {
                     withTimeoutOrNull(REQUEST_TIMEOUT) {
@@ -238,7 +238,7 @@ object ClipboardLinkHandler {
                 AlbumResourceDialog.show(activity, detail)
             }
         } else if (target == ResourceTarget.FavoritesTarget) { //灵感收藏
-            val url = String.format(UrlConfig.FAVORITES_DETAIL, sid.toString())
+            val url = String.format(ApiConfig.FAVORITES_DETAIL, sid.toString())
             activity.lifecycleScope.launch {
                 val result = runCatching {
                     withTimeoutOrNull(REQUEST_TIMEOUT) {
@@ -253,7 +253,7 @@ object ClipboardLinkHandler {
                 StatisticsManager.trackClipboardPopup(text ?: "", 0L, 0L, favorites.id.toString(), 0L)
             }
         } else { //笔记详情
-            val url = String.format(UrlConfig.NOTE2_DETAIL, sid.toString())
+            val url = String.format(ApiConfig.NOTE2_DETAIL, sid.toString())
             activity.lifecycleScope.launch {
                 val result = runCatching {
                     withTimeoutOrNull(REQUEST_TIMEOUT) {

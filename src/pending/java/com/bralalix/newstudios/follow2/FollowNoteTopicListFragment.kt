@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.route.ActionRouter
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.Note2FollowTopicListBean
 import com.ns.module.common.bean.Note2TopicBean
@@ -157,7 +157,7 @@ class FollowNoteTopicListFragment : AbsRelationFollowAInternalFragment(),
         showErrorState(false, null)
         lifecycleScope.launch {
             ApiRequests.create2(Note2FollowTopicListBean::class.java)
-                .withGetUrl(String.format(UrlConfig.NOTE2_TOPIC_FOLLOW_LIST, userId))
+                .withGetUrl(String.format(ApiConfig.NOTE2_TOPIC_FOLLOW_LIST, userId))
                 .asFlow()
                 .onCompletion {
                     finishRefreshing()
@@ -230,7 +230,7 @@ class FollowNoteTopicListFragment : AbsRelationFollowAInternalFragment(),
         nextPageUrl = if (nextPageUrlRaw.isNullOrEmpty()) {
             null
         } else {
-            UrlConfig.HTTP_BASE_URL + nextPageUrlRaw
+            ApiConfig.HTTP_BASE_URL + nextPageUrlRaw
         }
     }
 

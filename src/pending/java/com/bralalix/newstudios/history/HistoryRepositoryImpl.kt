@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.history
 
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.HistoryGroupListResult
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -28,7 +28,7 @@ class HistoryRepositoryImpl : IHistoryRepository {
         // The first page always uses the fixed history address; both page requests may answer from
         // cache.
         request = MagicApiRequest.builder(HistoryGroupListResult::class.java)
-            .url(UrlConfig.ARTICLE_PLAY_HISTORY)
+            .url(ApiConfig.ARTICLE_PLAY_HISTORY)
             .useCache(true)
             .onResponse {
                 deliverFirstPage(fetchDataCallback, it)

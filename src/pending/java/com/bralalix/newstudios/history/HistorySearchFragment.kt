@@ -17,7 +17,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicException
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentHistorySearchBinding
 import com.dorrono.libs.basiclib.DensityUtil2
@@ -77,7 +77,7 @@ class HistorySearchFragment : BaseMagicFragment(),
 
     private fun requestFirstPage() {
         MagicApiRequest.builder(HistorySearchResult::class.java)
-                .url(UrlConfig.HISTORY_SEARCH)
+                .url(ApiConfig.HISTORY_SEARCH)
                 .param("kw", keyword)
                 .request()
                 .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?>() {
@@ -109,7 +109,7 @@ class HistorySearchFragment : BaseMagicFragment(),
         // No request without a next page URL.
         val nextUrl = nextPageUrl ?: return
         MagicApiRequest.builder(HistorySearchResult::class.java)
-                .url(UrlConfig.HTTP_BASE_URL + nextUrl)
+                .url(ApiConfig.HTTP_BASE_URL + nextUrl)
                 .request()
                 .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?>() {
                     override fun resolve(response: MagicApiResponse<HistorySearchResult>?): Void? {

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.message
 
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.MessageChatSettingResult
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -12,7 +12,7 @@ import me.galterix.utils.async.Promise
  */
 fun fetchMessageChatSetting(): Promise<MagicApiResponse<MessageChatSettingResult>> {
     return MagicApiRequest.builder(MessageChatSettingResult::class.java)
-        .get(UrlConfig.MESSAGE_CHAT_SETTING)
+        .get(ApiConfig.MESSAGE_CHAT_SETTING)
         .promise()
 }
 
@@ -73,7 +73,7 @@ private fun buildSettingPromise(
 ): Promise<MagicApiResponse<JsonElement>> {
     // If every argument is null, the POST is still sent, with no setting fields in the body.
     return MagicApiRequest.jsonBuilder()
-        .post(UrlConfig.MESSAGE_CHAT_SETTING).apply {
+        .post(ApiConfig.MESSAGE_CHAT_SETTING).apply {
             // The JSON keys are snake_case while the parameters are camelCase; each key must match
             // the name the server expects.
             smsSwitch?.let {

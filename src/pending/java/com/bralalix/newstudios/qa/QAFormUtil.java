@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ns.module.account.login.LoginActivity;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.bean.QABean;
 import com.ns.module.common.bean.QAResultBean;
@@ -269,7 +269,7 @@ public class QAFormUtil implements IQAForm {
         }
 
         return Promise.make(locker -> MagicApiRequest.builder(QAResultBean.class)
-                .post(UrlConfig.QA_SUBMIT)
+                .post(ApiConfig.QA_SUBMIT)
                 .body(json)
                 .onSuccess(response -> {
                     locker.resolve(response.data);
@@ -286,7 +286,7 @@ public class QAFormUtil implements IQAForm {
             Logger2.debug("qa_form", "clazz is in not allow list, dont show!");
             return;
         }
-        MagicApiRequest.jsonBuilder().silent(true).get(UrlConfig.QA_CHECK).onSuccess(response -> {
+        MagicApiRequest.jsonBuilder().silent(true).get(ApiConfig.QA_CHECK).onSuccess(response -> {
 
             final JsonObject data = response.data.getAsJsonObject();
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clicktrack.ClickTracker;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.bean.QAResultBean;
@@ -111,6 +111,6 @@ public class QAResultActivity extends BaseMagicActivity {
      */
     void onCouponClick() {
         finish();
-        RealNameNavigator.open(this, UrlConfig.ME_COUPON);
+        RealNameNavigator.open(this, ApiConfig.ME_COUPON);
     }
 }

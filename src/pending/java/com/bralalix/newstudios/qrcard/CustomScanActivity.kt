@@ -28,7 +28,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.camera.CameraSettings
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.activity.NSPermissionCheckActivity
 import com.ns.module.common.bean.QrLoginPayload
 import com.ns.module.common.bean.QrLoginScanResult
@@ -131,7 +131,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
         // SCANNED result leaves it set, so no second request starts before finish.
         loginPending = true
         loginRequest = MagicApiRequest.builder(QrLoginScanResult::class.java)
-            .setUrl(UrlConfig.QR_LOGIN_SCAN)
+            .setUrl(ApiConfig.QR_LOGIN_SCAN)
             .setBody(payload.toRequestJson())
             .onResponse { response ->
                 val result = response.data

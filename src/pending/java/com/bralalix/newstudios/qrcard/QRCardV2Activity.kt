@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.activity.NSPermissionCheckActivity
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.FetchUserInfo
@@ -102,7 +102,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
      */
     val shareUrl: String
         get() = String.format(
-            UrlConfig.MY_QR_CARD,
+            ApiConfig.MY_QR_CARD,
             URLEncoder.encode(state?.user?.web_url, "utf-8")
         )
 
@@ -226,8 +226,8 @@ class QRCardV2Activity : ProgressBaseActivity() {
         lifecycleScope.launch {
             // 结合两个请求以处理单个错误流
             combine(
-                ApiRequests.create(FetchUserInfo::class.java).withGetUrl(String.format(UrlConfig.OTHER_USER, uid)).asFlow(),
-                ApiRequests.create(UserMasterpieceResult::class.java).withGetUrl(String.format(UrlConfig.USER_ARTICLE_MASTERPIECE, uid))
+                ApiRequests.create(FetchUserInfo::class.java).withGetUrl(String.format(ApiConfig.OTHER_USER, uid)).asFlow(),
+                ApiRequests.create(UserMasterpieceResult::class.java).withGetUrl(String.format(ApiConfig.USER_ARTICLE_MASTERPIECE, uid))
                     .asFlow()
             ) { userInfo, articleResult ->
                 val article = articleResult.list?.firstOrNull()?.article

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.route.WebRouter
 import com.android.volley.VolleyError
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.QrLoginPayload
 import com.ns.module.common.bean.QrLoginScanResult
@@ -185,8 +185,8 @@ class QrLoginConfirmActivity : BaseMagicActivity() {
         val fullText = getString(R.string.qr_login_protocol)
         val spannable = SpannableString(fullText)
 
-        addLinkSpan(spannable, "《用户协议》", UrlConfig.APP_USER_AGREEMENT)
-        addLinkSpan(spannable, "《隐私政策》", UrlConfig.APP_PRIVACY_POLICY)
+        addLinkSpan(spannable, "《用户协议》", ApiConfig.APP_USER_AGREEMENT)
+        addLinkSpan(spannable, "《隐私政策》", ApiConfig.APP_PRIVACY_POLICY)
 
         binding.protocol.text = spannable
         binding.protocol.movementMethod = LinkMovementMethod.getInstance()
@@ -209,7 +209,7 @@ class QrLoginConfirmActivity : BaseMagicActivity() {
         isCancelling = true
         // Sent without listeners. The page finishes at once, whatever the server answers.
         MagicApiRequest.builder(JsonElement::class.java)
-            .post(UrlConfig.QR_LOGIN_CONFIRM)
+            .post(ApiConfig.QR_LOGIN_CONFIRM)
             .setJsonEntity(payload.toRequestJson(ACTION_CANCEL))
             .send()
         finish()
@@ -223,7 +223,7 @@ class QrLoginConfirmActivity : BaseMagicActivity() {
         binding.confirm.isEnabled = false
         binding.confirm.setText(R.string.qr_login_confirming)
         request = MagicApiRequest.builder(JsonElement::class.java)
-            .post(UrlConfig.QR_LOGIN_CONFIRM)
+            .post(ApiConfig.QR_LOGIN_CONFIRM)
             .setJsonEntity(payload.toRequestJson(ACTION_APPROVE))
             .setResponseListener { _: MagicApiResponse? ->
                 showToast("登录成功")

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.HomeTabFragment
 import com.ns.module.common.base.IRefreshTab
@@ -815,7 +815,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 // Null parts are concatenated as the text "null", e.g. rank=CODE-null-null when no
                 // date is set.
                 openWebPage(
-                    UrlConfig.WEBVIEW_BASE_URL + "/rank/article/poster/" + id + "?rank=" + code + "-" + year + "-" + dateIndex + "&index=" + index
+                    ApiConfig.WEBVIEW_BASE_URL + "/rank/article/poster/" + id + "?rank=" + code + "-" + year + "-" + dateIndex + "&index=" + index
                 )
             }
             override fun onVideoItemTagClick(tagBean: TagBean?) {}

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.rank
 
 import com.google.gson.Gson
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BatchArticleBean
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.NormalRankResult
@@ -146,7 +146,7 @@ class RankRepository {
                     return@make
                 }
                 MagicApiRequest.builder(RankCateResult::class.java)
-                    .get(UrlConfig.RANK_CATE_LIST)
+                    .get(ApiConfig.RANK_CATE_LIST)
                     .onSuccess { l.resolve(it.data) }
                     .onError { l.reject(it) }
                     .execute()
@@ -159,7 +159,7 @@ class RankRepository {
                 HttpClientHolder.client
                     .newCall(
                         Request.Builder()
-                            .url(UrlConfig.CMS_BASE_URL + MainApp.instance.getString(R.string.cms_config_year_rank))
+                            .url(ApiConfig.CMS_BASE_URL + MainApp.instance.getString(R.string.cms_config_year_rank))
                             .build()
                     )
                     .enqueue(object : Callback {
@@ -250,7 +250,7 @@ class RankRepository {
 
     fun loadDates(code: String): Promise<List<RankDateBean>> = Promise.make<List<RankDateBean>> { locker ->
         MagicApiRequest.builder(RankDateResult::class.java)
-            .get(String.format(UrlConfig.RANK_DATE_LIST, code))
+            .get(String.format(ApiConfig.RANK_DATE_LIST, code))
             .onSuccess { locker.resolve(it.data.list?.toList()) }
             .onError {
                 it.printStackTrace()
@@ -280,7 +280,7 @@ class RankRepository {
         }
         // If the base URL cannot be parsed, the year is treated as absent (null) rather than as an
         // error.
-        val url = RankHelper.buildYearUrl(UrlConfig.JINQUE_YEAR_RANK, year) ?: run {
+        val url = RankHelper.buildYearUrl(ApiConfig.JINQUE_YEAR_RANK, year) ?: run {
             locker.resolve(null)
             return@make
         }
@@ -376,7 +376,7 @@ class RankRepository {
                     })
                 }
                 MagicApiRequest.builder(BatchArticleBean::class.java)
-                    .post(UrlConfig.ARTICLE_BATCH)
+                    .post(ApiConfig.ARTICLE_BATCH)
                     .jsonBody(data)
                     .onSuccess {
                         result.list = it.data.list?.toList()
@@ -401,7 +401,7 @@ class RankRepository {
         dateYear: Int?,
         dateIndex: Int?
     ): Promise<RankPageResult> = Promise.make<RankPageResult> { locker ->
-        val url = String.format(UrlConfig.RANK_RESULT_LIST, code, dateYear, dateIndex)
+        val url = String.format(ApiConfig.RANK_RESULT_LIST, code, dateYear, dateIndex)
         MagicApiRequest.builder(NormalRankResult::class.java)
             .get(url)
             .onSuccess {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.RelationTabBean
 import com.ns.module.common.bean.RelationTabConfigResult
@@ -204,7 +204,7 @@ class RelationContainerActivity : BaseMagicActivity(), MagicSession.UserEventLog
 
     private fun fetchRelationTabs(): Promise<List<RelationTabBean>> {
         return Promise.make { resolver ->
-            val url = String.format(UrlConfig.RELATION_TAB_CONFIG, targetId)
+            val url = String.format(ApiConfig.RELATION_TAB_CONFIG, targetId)
             MagicApiRequest.builder(RelationTabConfigResult::class.java)
                     .get(url)
                     .setResponseListener {

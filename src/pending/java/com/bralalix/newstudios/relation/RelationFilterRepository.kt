@@ -3,7 +3,7 @@ package com.bralalix.newstudios.relation
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CreatorFilterItemBeanV2
 import com.ns.module.common.bean.CreatorFilterResultV2
 import com.ns.module.common.bean.CreatorFilterSectionV2
@@ -38,7 +38,7 @@ object RelationFilterRepository {
 
         MagicApiRequest
             .builder(JsonElement::class.java)
-            .get(String.format(UrlConfig.RELATION_FILTER, MagicSession.getInstance().getUserId()))
+            .get(String.format(ApiConfig.RELATION_FILTER, MagicSession.getInstance().getUserId()))
             .setResponseListener { response ->
                 parseFilterResponse(locker, response)
             }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.RelationFollowBResult
@@ -437,7 +437,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         loadingFollow = true
         setFollowFooter(LoadMoreState.Status.LOADING)
         MagicApiRequest.builder(RelationFollowBResult::class.java)
-            .get(UrlConfig.HTTP_BASE_URL + url)
+            .get(ApiConfig.HTTP_BASE_URL + url)
             .promise()
             .then(object : DirectResolver<MagicApiResponse<RelationFollowBResult>, Void?> {
                 override fun resolve(response: MagicApiResponse<RelationFollowBResult>?): Void? {
@@ -484,7 +484,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         loadingRecommend = true
         setRecommendFooter(LoadMoreState.Status.LOADING)
         MagicApiRequest.builder(RelationRecommendResult::class.java)
-            .get(UrlConfig.HTTP_BASE_URL + url)
+            .get(ApiConfig.HTTP_BASE_URL + url)
             .promise()
             .then(object : DirectResolver<MagicApiResponse<RelationRecommendResult>, Void?> {
                 override fun resolve(response: MagicApiResponse<RelationRecommendResult>?): Void? {
@@ -572,10 +572,10 @@ class RelationFollowBFragment : RelationTabFragment(),
         Promise.all(
             listOf(
                 MagicApiRequest.builder(RelationFollowBResult::class.java)
-                    .get(String.format(UrlConfig.RELATION_FOLLOW_B, relationId))
+                    .get(String.format(ApiConfig.RELATION_FOLLOW_B, relationId))
                     .promise(),
                 MagicApiRequest.builder(RelationRecommendResult::class.java)
-                    .get(String.format(UrlConfig.RELATION_RECOMMEND, relationId))
+                    .get(String.format(ApiConfig.RELATION_RECOMMEND, relationId))
                     .promise()
             )
         ).then(object : DirectResolver<Array<Any?>, Unit?> {

@@ -19,7 +19,7 @@ import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicException
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.FollowRequests
 import com.ns.module.common.utils.StatisticsManager
 import com.dorrono.libs.basiclib.DensityUtil2
@@ -101,7 +101,7 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
         setLoadingVisible(true)
         showErrorState(false, null)
         lifecycleScope.launch {
-            var url = UrlConfig.RELATION_FOLLOW_B
+            var url = ApiConfig.RELATION_FOLLOW_B
             // relationId is substituted into the RELATION_FOLLOW_B template with String.format.
             url = String.format(url, id)
             ApiRequests.create2(RelationFollowBResult::class.java).withGetUrl(url).asFlow()
@@ -132,7 +132,7 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
         }
         lifecycleScope.launch {
             ApiRequests.create2(RelationFollowBResult::class.java).withGetUrl(
-                UrlConfig.HTTP_BASE_URL + nextPageUrl
+                ApiConfig.HTTP_BASE_URL + nextPageUrl
             ).asFlow().onCompletion { stopRefreshing() }.catch {
                 dataValid = false
                 it.printStackTrace()

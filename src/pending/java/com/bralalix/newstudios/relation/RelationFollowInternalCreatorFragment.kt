@@ -17,7 +17,7 @@ import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicException
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.FollowRequests
 import com.ns.module.common.utils.StatisticsManager
 import com.bralalix.newstudios.R
@@ -84,10 +84,10 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         setLoadingVisible(true)
         showErrorState(false, null)
         val followPromise = MagicApiRequest.builder(RelationFollowBResult::class.java)
-            .get(String.format(UrlConfig.RELATION_FOLLOW_A, id) + "?creator_type=creator")
+            .get(String.format(ApiConfig.RELATION_FOLLOW_A, id) + "?creator_type=creator")
             .promise()
         val recommendPromise = MagicApiRequest.builder(RelationRecommendResult::class.java)
-            .get(String.format(UrlConfig.RELATION_RECOMMEND, id))
+            .get(String.format(ApiConfig.RELATION_RECOMMEND, id))
             .promise()
         // Results arrive in list order: index 0 is the follow page and index 1 is the
         // recommendations. A failure of either request rejects the whole load and shows the error
@@ -278,7 +278,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         recommendLoading = true
         updateRecommendFooter(RelationLoadMoreUiState.LoadMoreState.LOADING)
         MagicApiRequest.builder(RelationRecommendResult::class.java)
-            .get(UrlConfig.HTTP_BASE_URL + next)
+            .get(ApiConfig.HTTP_BASE_URL + next)
             .promise()
             .then(object : DirectResolver<MagicApiResponse<RelationRecommendResult>?, Void?> {
                 override fun resolve(response: MagicApiResponse<RelationRecommendResult>?): Void? {
@@ -326,7 +326,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         followLoading = true
         updateFollowFooter(RelationLoadMoreUiState.LoadMoreState.LOADING)
         MagicApiRequest.builder(RelationFollowBResult::class.java)
-            .get(UrlConfig.HTTP_BASE_URL + next)
+            .get(ApiConfig.HTTP_BASE_URL + next)
             .promise()
             .then(object : DirectResolver<MagicApiResponse<RelationFollowBResult>?, Void?> {
                 override fun resolve(response: MagicApiResponse<RelationFollowBResult>?): Void? {
@@ -445,7 +445,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         if (pattern.isNullOrEmpty()) return
         val id = relationId
         val followPromise = MagicApiRequest.builder(RelationFollowBResult::class.java)
-            .get(String.format(UrlConfig.RELATION_FOLLOW_A, id) + "?creator_type=creator&" + pattern)
+            .get(String.format(ApiConfig.RELATION_FOLLOW_A, id) + "?creator_type=creator&" + pattern)
             .promise()
         Promise.all(listOf(followPromise))
             .then(object : DirectResolver<Array<Any?>, Unit> {

@@ -17,7 +17,7 @@ import com.ns.module.common.bean.ReportReasonInfo;
 import com.ns.module.common.bean.ReportTitleInfo;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.R;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class ReportActivity extends ProgressBaseActivity implements ReportAdapte
         ReportActivity activity = this;
         //resource_type，resource_id，reason_code，ext_reason
         MagicApiRequest.RequestBuilder requestBuilder = MagicApiRequest.builder(ReportBean.class)
-                .post(UrlConfig.REPORT)
+                .post(ApiConfig.REPORT)
                 .addParam("resource_type", resourceType + "")
                 .addParam("resource_id", resourceId + "")
                 .addParam("reason_code", code)

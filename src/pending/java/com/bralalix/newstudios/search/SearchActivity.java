@@ -43,7 +43,7 @@ import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.http.HttpErrors;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.VipBusinessCheckUtil;
 import com.ns.module.common.utils.TimestampUtils;
@@ -1470,7 +1470,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
     private void loadRecommendKeywords() {
         keywordRequest =
                 MagicApiRequest.builder(SearchKeywordListResult.class)
-                        .url(UrlConfig.SEARCH_RECOMMEND_KEYWORD)
+                        .url(ApiConfig.SEARCH_RECOMMEND_KEYWORD)
                         .onSuccess(response -> {
                             if (isFinishing() || response == null) {
                                 return;
@@ -1493,7 +1493,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
     private void loadHotContents() {
         hotRequest =
                 MagicApiRequest.builder(SearchHotContentsResult.class)
-                        .url(UrlConfig.SEARCH_HOT_CONTENTS)
+                        .url(ApiConfig.SEARCH_HOT_CONTENTS)
                         .onSuccess(response -> {
                             if (isFinishing() || response == null) {
                                 return;

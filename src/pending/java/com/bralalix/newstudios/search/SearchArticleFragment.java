@@ -28,7 +28,7 @@ import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.extension.ListExtensionsKt;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CardListLogDefaults;
 import com.ns.module.common.utils.FeedEventLogger;
@@ -280,7 +280,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
     private void requestFirstPage() {
         searchRepository.performRequestFirstPageHttp(
                 //请求URL
-                UrlConfig.SEARCH,
+                ApiConfig.SEARCH,
                 //搜索类型（"article" or "creator"）
                 getSearchTypeName(),
                 //关键词

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.search;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.android.volley.VolleyError;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.SearchShadingBean;
 import com.ns.module.common.bean.SearchShadingResult;
 import com.ns.module.common.http.HttpErrors;
@@ -56,7 +56,7 @@ public final class SearchShadingCache {
     public static void fetchShadings() {
         final MagicApiRequest.RequestBuilder<SearchShadingResult> builder = MagicApiRequest
                 .builder(SearchShadingResult.class)
-                .get(UrlConfig.SEARCH_SHADINGS);
+                .get(ApiConfig.SEARCH_SHADINGS);
         builder.setResponseListener(response -> {
             handleShadingsResponse(response);
         });

@@ -39,7 +39,7 @@ import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.play.AutoPlayRegistry
 import com.ns.module.common.play.IAutoPlayHolder
 import com.ns.module.common.play.PlaybackCache
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.DeepLinkUtils
 import com.ns.module.common.views.dialog.IFragmentResultListener
 import com.dorrono.libs.disposable.Disposables
@@ -470,7 +470,7 @@ class TodayArticleFragment : BaseMagicFragment(),
 
         override fun getLogFrom(): String = PAGE_FROM
 
-        override fun getRequestUrl(): String = UrlConfig.ARTICLE_TODAY_RECOMMEND
+        override fun getRequestUrl(): String = ApiConfig.ARTICLE_TODAY_RECOMMEND
 
         /**
          * This is the same LiveData that onRefresh sets to true.

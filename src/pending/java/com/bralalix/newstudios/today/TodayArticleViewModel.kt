@@ -3,7 +3,7 @@ package com.bralalix.newstudios.today
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.card.export.FeedNodeParser
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.ResourceAttributes
@@ -40,7 +40,7 @@ class TodayArticleViewModel : ViewModel(), ITodayArticleViewModel {
         errorState.value = false
 
         viewModelScope.launch {
-            repository.fetchArticles(UrlConfig.ARTICLE_TODAY_RECOMMEND)
+            repository.fetchArticles(ApiConfig.ARTICLE_TODAY_RECOMMEND)
                 .onCompletion {
                     loadingState.value = false
                 }.catch {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.AwardBean;
 import com.ns.module.common.bean.AwardInfo;
@@ -76,7 +76,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
     MagicApiRequest.RequestBuilder<AwardListResult> createLoadMoreRequest() {
         // Page URL is ADD_AWARD_LIST formatted with userId.
         return MagicApiRequest.builder(AwardListResult.class)
-                .get(String.format(UrlConfig.ADD_AWARD_LIST, userId));
+                .get(String.format(ApiConfig.ADD_AWARD_LIST, userId));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
     private void checkAndAddAward() {
         if (isMine && MagicSession.getInstance().getUser() != null) {
             MagicApiRequest.jsonBuilder()
-                    .post(UrlConfig.ADD_AWARD_CHECK)
+                    .post(ApiConfig.ADD_AWARD_CHECK)
                     .setResponseListener(response -> {
                         startActivity(new Intent(getContext(), AddAwardActivity.class));
                     }).setErrorListener(e -> {
@@ -211,7 +211,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
 
                         //需要先判断一次，再编辑过去
                         MagicApiRequest.jsonBuilder()
-                                .post(UrlConfig.ADD_AWARD_CHECK)
+                                .post(ApiConfig.ADD_AWARD_CHECK)
                                 .setResponseListener(response -> {
                                     runnable.run();
                                 }).setErrorListener(e -> {
@@ -232,7 +232,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
                                     // still exists.
                                     showProgressDialog();
                                     MagicApiRequest.jsonBuilder()
-                                            .delete(String.format(UrlConfig.ADD_AWARD_DELETE, selectedAward.getId()))
+                                            .delete(String.format(ApiConfig.ADD_AWARD_DELETE, selectedAward.getId()))
                                             .setResponseListener(response -> {
                                                 // On success the whole list is reloaded from the
                                                 // server rather than the row being removed locally.

@@ -11,7 +11,7 @@ import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.BookmarkListResult;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.BookmarkPlaylists;
 
 import java.util.ArrayList;
@@ -71,6 +71,6 @@ public class BookmarkInListFragment extends BaseUserInfoFragment<BookmarkListRes
 
     @Override
     MagicApiRequest.RequestBuilder<BookmarkListResult> createRefreshRequest() {
-        return MagicApiRequest.builder(BookmarkListResult.class).get(String.format(UrlConfig.USER_BOOKMARK_IN_LIST, userId));
+        return MagicApiRequest.builder(BookmarkListResult.class).get(String.format(ApiConfig.USER_BOOKMARK_IN_LIST, userId));
     }
 }

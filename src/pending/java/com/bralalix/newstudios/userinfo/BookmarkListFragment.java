@@ -17,7 +17,7 @@ import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.HttpErrors;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.BookmarkPlaylists;
 import com.ns.module.common.views.dialog.IFragmentResultListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -278,6 +278,6 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
 
     @Override
     MagicApiRequest.RequestBuilder<BookmarkListResult> createRefreshRequest() {
-        return MagicApiRequest.builder(BookmarkListResult.class).get(String.format(UrlConfig.FAVORITES_LIST, userId));
+        return MagicApiRequest.builder(BookmarkListResult.class).get(String.format(ApiConfig.FAVORITES_LIST, userId));
     }
 }

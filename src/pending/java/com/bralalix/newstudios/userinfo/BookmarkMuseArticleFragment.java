@@ -10,7 +10,7 @@ import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.UserInfoBookmarkMuseArticleResult;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class BookmarkMuseArticleFragment extends BaseUserInfoFragment<UserInfoBo
     MagicApiRequest.RequestBuilder<UserInfoBookmarkMuseArticleResult> createRefreshRequest() {
         // The user_home value of return_struct_type is sent with every refresh request.
         return MagicApiRequest.builder(UserInfoBookmarkMuseArticleResult.class)
-                .get(UrlConfig.HTTP_BASE_URL + "/v2/article/muse/" + this.userId + "/article_list")
+                .get(ApiConfig.HTTP_BASE_URL + "/v2/article/muse/" + this.userId + "/article_list")
                 .addParam("return_struct_type", "user_home");
     }
 }

@@ -10,7 +10,7 @@ import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.BookmarkListResult;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.R;
 
 import java.util.ArrayList;
@@ -52,6 +52,6 @@ public class BookmarkSubscribedFragment extends BaseUserInfoFragment<BookmarkLis
 
     @Override
     MagicApiRequest.RequestBuilder<BookmarkListResult> createRefreshRequest() {
-        return MagicApiRequest.builder(BookmarkListResult.class).get(String.format(UrlConfig.FAVORITES_SUBSCRIBE_LIST, userId));
+        return MagicApiRequest.builder(BookmarkListResult.class).get(String.format(ApiConfig.FAVORITES_SUBSCRIBE_LIST, userId));
     }
 }

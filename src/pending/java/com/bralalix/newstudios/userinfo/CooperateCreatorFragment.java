@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.CooperateCountBean;
 import com.ns.module.common.bean.CooperateCreatorBean;
@@ -90,7 +90,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
 
     @Override
     MagicApiRequest.RequestBuilder<CooperateCreatorListResult> createRefreshRequest() {
-        final String url = String.format(UrlConfig.COOPERATOR_CREATORS, userId);
+        final String url = String.format(ApiConfig.COOPERATOR_CREATORS, userId);
 
         final MagicApiRequest.RequestBuilder<CooperateCreatorListResult> builder = MagicApiRequest.builder(CooperateCreatorListResult.class).get(url);
         // Null and empty both send no role parameter, which gives the unfiltered list.
@@ -288,7 +288,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
 
         // Fetched once per view creation, retrying on failure. The server's count is copied into
         // count_co_authors because onCooperateCountChanged publishes that field.
-        MagicApiRequest.builder(CooperateCountBean.class).get(String.format(UrlConfig.USER_COOPERATORS_CREATORS_COUNT, userId))
+        MagicApiRequest.builder(CooperateCountBean.class).get(String.format(ApiConfig.USER_COOPERATORS_CREATORS_COUNT, userId))
                 .setResponseListener(response -> {
                     if (this.getView() == null) {
                         return;
@@ -314,7 +314,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
             return;
         }
         MagicApiRequest.builder(CooperatorCreatorFilterBean.class)
-                .get(String.format(UrlConfig.USER_COOPERATORS_CREATORS_FILTERS, userId))
+                .get(String.format(ApiConfig.USER_COOPERATORS_CREATORS_FILTERS, userId))
                 .setResponseListener(response -> {
                     if (this.getView() == null) {
                         return;

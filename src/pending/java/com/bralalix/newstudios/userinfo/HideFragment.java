@@ -11,7 +11,7 @@ import com.ns.module.common.bean.ResourceDataBean;
 import com.ns.module.common.bean.UserInfoVideoResult;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class HideFragment extends BaseUserInfoFragment<UserInfoVideoResult, Reso
 
         // userId is formatted into ARTICLES_V2 to build the request path.
         MagicApiRequest.RequestBuilder<UserInfoVideoResult> builder = MagicApiRequest.builder(UserInfoVideoResult.class)
-                .get(String.format(UrlConfig.ARTICLES_V2, userId))
+                .get(String.format(ApiConfig.ARTICLES_V2, userId))
                 .addParam("order",order)
                 .addParam("badge",badge)
                 .addParam("role_id",role)

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import remark.RemarkCache
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -166,7 +166,7 @@ class ModifyRemarkDialog : NSNormalDialogFragment() {
         binding.confirmButton.isEnabled = false
         showProgressDialog()
         MagicApiRequest.jsonBuilder()
-            .post(String.format(UrlConfig.USER_SET_REMARK_NAME, targetId))
+            .post(String.format(ApiConfig.USER_SET_REMARK_NAME, targetId))
             .addParam("remark_name", remark ?: "")
             .setResponseListener { response: MagicApiResponse ->
                 onRemarkSuccess(remark, response)

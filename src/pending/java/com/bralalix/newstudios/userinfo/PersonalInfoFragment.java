@@ -25,7 +25,7 @@ import com.ns.module.common.bean.User;
 import com.ns.module.common.bean.UserLicenseBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.FileUtil;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.VipBusinessCheckUtil;
@@ -460,7 +460,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
      */
     private void loadLicenseThenRender() {
         MagicApiRequest.create(UserLicenseBean.class)
-            .url(String.format(UrlConfig.USER_CHECK_LICENSE, userId))
+            .url(String.format(ApiConfig.USER_CHECK_LICENSE, userId))
             .onSuccess(response -> {
                 UserLicenseBean data = response.data;
                 // The flag is only ever set to true here; onCreate is what resets it. The
@@ -555,7 +555,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                 break;
         }
         params.put("type", type);
-        return StatisticsManager.appendParams(isFromDialog ? UrlConfig.USER_VERIFY_ENTERPRISE : UrlConfig.USER_VERIFY_ORGANIZATION, params);
+        return StatisticsManager.appendParams(isFromDialog ? ApiConfig.USER_VERIFY_ENTERPRISE : ApiConfig.USER_VERIFY_ORGANIZATION, params);
     }
 
     /**
@@ -642,7 +642,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
             pendingLicenseRefresh = false;
             if (null != AuthSessionState.sOrganizationTicket && null != AuthSessionState.sOrganizationRandStr) {
                 MagicApiRequest.create(UserLicenseBean.class)
-                    .url(String.format(UrlConfig.USER_GET_LICENSE, userId))
+                    .url(String.format(ApiConfig.USER_GET_LICENSE, userId))
                     .param("randStr", AuthSessionState.sOrganizationRandStr)
                     .param("ticket", AuthSessionState.sOrganizationTicket)
                     .onSuccess(response -> {
@@ -689,7 +689,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
             // A verified account whose license exists sees the license through the captcha flow;
             // this takes priority over the own-profile edit handling below.
             if (isCompanyVerified && "verify".equals(property.getPath()) && AuthSessionState.sExitOrganizationLicense) {
-                WebRouter.openNativePage(UrlConfig.WEB_CAPTCHA, null, false);
+                WebRouter.openNativePage(ApiConfig.WEB_CAPTCHA, null, false);
                 pendingLicenseRefresh = true;
             } else if (isOwnProfile) {
                 switch (property.getPath()) {

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.usertag;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.UserTagBean;
 import com.ns.module.common.bean.UserTagIsSetBean;
 import com.ns.module.common.bean.UserTagListResult;
@@ -27,7 +27,7 @@ public class UserTagApi {
     public static Promise<List<UserTagBean>> fetchUnsetUserTags() {
         final PromiseDeferred<List<UserTagBean>> deferred = PromiseDeferred.make();
         MagicApiRequest.builder(UserTagIsSetBean.class)
-                .get(UrlConfig.USER_TAG_IS_SET)
+                .get(ApiConfig.USER_TAG_IS_SET)
                 .onSuccess(response -> {
                     final UserTagIsSetBean bean = response.data;
                     if (bean != null) {
@@ -35,7 +35,7 @@ public class UserTagApi {
                             // The list request runs only inside the is-set success callback, so it
                             // is never sent once tags are already set.
                             MagicApiRequest.builder(UserTagListResult.class)
-                                    .get(UrlConfig.USER_TAG_LIST)
+                                    .get(ApiConfig.USER_TAG_LIST)
                                     .onSuccess(response1 -> {
                                         final UserTagListResult data = response1.data;
                                         if (data != null) {
@@ -83,7 +83,7 @@ public class UserTagApi {
         }
         // Posts to the same URL the list is fetched from with GET.
         MagicApiRequest.builder(UserTagIsSetBean.class)
-                .post(UrlConfig.USER_TAG_LIST)
+                .post(ApiConfig.USER_TAG_LIST)
                 .jsonBody(jsonObject)
                 .execute();
 

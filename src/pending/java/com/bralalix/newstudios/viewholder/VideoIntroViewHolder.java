@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoCountBean;
@@ -195,7 +195,7 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
                 Map<String, String> linkParams = new HashMap<>();
                 linkParams.put("from", "articleTag");
                 linkParams.put("utm_source", "xpcApp");
-                String xpcStockPath = StatisticsManager.appendParams(UrlConfig.STOCK_BASE_URL, linkParams);
+                String xpcStockPath = StatisticsManager.appendParams(ApiConfig.STOCK_BASE_URL, linkParams);
                 WebRouter.openNormalWeb(xpcStockPath, null, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -206,7 +206,7 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
             binding.shotlabCreationBadge.setVisibility(View.VISIBLE);
             binding.shotlabCreationBadge.setOnClickListener(v -> {
                 ClickAspect.onClick(v);
-                WebRouter.openNormalWeb(UrlConfig.AIGC_WEB_BASE_URL + "/", null, false);
+                WebRouter.openNormalWeb(ApiConfig.AIGC_WEB_BASE_URL + "/", null, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         } else {

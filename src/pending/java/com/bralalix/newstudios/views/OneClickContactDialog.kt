@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.EnterpriseHomePageSettingBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
@@ -43,7 +43,7 @@ class OneClickContactDialog : NSBottomDialogFragment() {
 	private fun loadContactNumber() {
 		showProgressDialog()
 		// A null targetUserId is formatted into the URL as the text "null".
-		val url = String.format(UrlConfig.ENTERPRISE_HOME_PAGE_SETTING, targetUserId)
+		val url = String.format(ApiConfig.ENTERPRISE_HOME_PAGE_SETTING, targetUserId)
 		// The finish listener runs after either the response or the error listener, so the
 		// progress dialog closes on both paths.
 		MagicApiRequest.builder(EnterpriseHomePageSettingBean::class.java)

@@ -14,7 +14,7 @@ import aspect.ClickAspect;
 import navigator.RealNameNavigator;
 
 import com.ns.module.common.AppConfigManager;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.views.ResultRoundDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.DensityUtil2;
@@ -69,7 +69,7 @@ public class UserRealNameNotificationDialog extends ResultRoundDialogFragment {
         // activity.
         okButton.setOnClickListener(v -> {
             ClickAspect.onViewClick(v);
-            RealNameNavigator.openPage(getActivity(), UrlConfig.USER_VERIFY_REAL_NAME);
+            RealNameNavigator.openPage(getActivity(), ApiConfig.USER_VERIFY_REAL_NAME);
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

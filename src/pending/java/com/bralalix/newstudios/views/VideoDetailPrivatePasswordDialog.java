@@ -27,7 +27,7 @@ import com.ns.module.common.bean.VideoDetailPrivateRequestBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.image.ImageLoader2;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.UserInfoFormatter;
 import com.ns.module.common.views.AvatarWithVView;
@@ -109,7 +109,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
         long id = videoDetail.getId();
         String password = passwordInput.getText().toString().trim();
         MagicApiRequest.create(VideoDetailPrivateRequestBean.class)
-                .url(String.format(UrlConfig.VIDEO_CHECK_PWD, id))
+                .url(String.format(ApiConfig.VIDEO_CHECK_PWD, id))
                 .param("password", password)
                 .onSuccess(response -> {
                     // The reply can arrive after the dialog's view is gone. In that case there is

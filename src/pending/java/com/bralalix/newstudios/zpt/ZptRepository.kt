@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.zpt
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ZptBean
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
 class ZptRepository {
 
     fun fetchZpt(zptId: Long?): Flow<ZptBean> {
-        // zptId fills the placeholder in UrlConfig.ZPT. The request is a single GET that yields a
+        // zptId fills the placeholder in ApiConfig.ZPT. The request is a single GET that yields a
         // ZptBean flow.
-        val url = String.format(UrlConfig.ZPT, zptId)
+        val url = String.format(ApiConfig.ZPT, zptId)
 
         return ApiRequests.create2(ZptBean::class.java)
             .withGetUrl(url).asFlow()

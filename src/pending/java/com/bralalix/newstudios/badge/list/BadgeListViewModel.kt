@@ -2,7 +2,7 @@ package com.bralalix.newstudios.badge.list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
@@ -39,7 +39,7 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
      */
     private fun setNextPageUrl(url: String?) {
         nextPageUrl =
-            if (url.isNullOrEmpty()) null else UrlConfig.HTTP_BASE_URL + url
+            if (url.isNullOrEmpty()) null else ApiConfig.HTTP_BASE_URL + url
     }
 
     private val repository = BadgeListRepository()
@@ -89,9 +89,9 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
         errorState.value = false
         hasMorePage.value = false
         viewModelScope.launch {
-            val resultBadge = repository.fetchBadgeList(String.format(UrlConfig.BADGE_LIST, uid))
+            val resultBadge = repository.fetchBadgeList(String.format(ApiConfig.BADGE_LIST, uid))
             val resultJinQueBadge =
-                repository.fetchBadgeList(String.format(UrlConfig.JINQUE_BADGE_LIST, uid))
+                repository.fetchBadgeList(String.format(ApiConfig.JINQUE_BADGE_LIST, uid))
             // zip waits for both lists; a failure in either fails the whole refresh and posts
             // null.
             resultBadge.zip(resultJinQueBadge) { list, jinList ->

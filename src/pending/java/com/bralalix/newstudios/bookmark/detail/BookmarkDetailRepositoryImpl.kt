@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.bookmark.detail
 
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -18,7 +18,7 @@ class BookmarkDetailRepositoryImpl : IBookmarkDetailRepository {
         // The URL is FAVORITES_DETAIL formatted with dataId, and timeLimitParam is sent as the
         // "sort" query parameter.
         request = MagicApiRequest.builder(BookmarkDetailListResult::class.java)
-            .get(String.format(UrlConfig.FAVORITES_DETAIL, dataId))
+            .get(String.format(ApiConfig.FAVORITES_DETAIL, dataId))
             .addParam("sort", timeLimitParam)
             .setResponseListener { notifyFirstPageSuccess(fetchDataCallback, it) }
             .setErrorListener { notifyFirstPageError(fetchDataCallback, it) }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.http.HttpErrors
 import me.galterix.sbeauty.container.UIWrapperBase
@@ -43,7 +43,7 @@ class BookmarkModule(fragmentManager: FragmentManager?) : LifeCycleModule(fragme
         mNextPageUrl = if (next_page_url == null || TextUtils.isEmpty(
                 next_page_url.toString()
             )
-        ) "" else UrlConfig.HTTP_BASE_URL + next_page_url
+        ) "" else ApiConfig.HTTP_BASE_URL + next_page_url
     }
 
     override fun getWrapperBase(): UIWrapperBase? {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.SelectMyArticleBean
@@ -277,7 +277,7 @@ class SubmitMyArticle2BookmarkActivity : ProgressBaseActivity() {
             lifecycleScope.launch {
                 ApiRequests
                     .create(com.google.gson.JsonElement::class.java)
-                    .url(String.format(UrlConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply", folderId))
+                    .url(String.format(ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply", folderId))
                     .param("article_id", selectArticlesBean.lastOrNull()?.id)
                     .asFlow()
                     .catch { th ->

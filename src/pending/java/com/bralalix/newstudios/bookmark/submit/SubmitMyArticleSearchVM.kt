@@ -2,7 +2,7 @@ package com.bralalix.newstudios.bookmark.submit
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.flow.catch
@@ -93,7 +93,7 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
         viewModelScope.launch {
             // A null folderId is formatted into the path as the text "null".
             val url = String.format(
-                UrlConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply/article", folderId
+                ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply/article", folderId
             )
             com.ns.module.common.http.ApiRequests
                 .create2(SelectMyArticleListBean::class.java)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonElement
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.SelectMyArticleBean
@@ -192,7 +192,7 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
             ApiRequests.create(JsonElement::class.java)
                 .withPostUrl(
                     String.format(
-                        UrlConfig.HTTP_BASE_URL + "/v2/article/%s/submit/activity/%s",
+                        ApiConfig.HTTP_BASE_URL + "/v2/article/%s/submit/activity/%s",
                         latestArticle?.id,
                         activityId
                     )

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.bookmark.vote
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.SingleLiveData
@@ -63,7 +63,7 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
         errorState.value = false
         loadingState.value = true
         viewModelScope.launch {  val url = String.format(
-            UrlConfig.HTTP_BASE_URL + "/v2/favfolder/%s/submit/article", fid
+            ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/submit/article", fid
         )
             ApiRequests.create(SelectMyArticleListBean::class.java).withGetUrl(url)
                 .withParam(

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ns.module.common.bean.CollectionBean;
 import com.ns.module.common.bean.CollectionListResult;
 import com.ns.module.common.http.HttpErrors;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class CollectionListModule extends LifeCycleModule
     }
 
     private void performRequestFirstPage() {
-        mRepository.performRequestFirstPageHttp(UrlConfig.COLLECT, (exception, data) -> {
+        mRepository.performRequestFirstPageHttp(ApiConfig.COLLECT, (exception, data) -> {
             if (isModuleDestroy()) {
                 return;
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.FollowUserListBean;
 import com.ns.module.common.bean.FollowUserListResult;
@@ -121,7 +121,7 @@ public class FollowUserListModule extends LifeCycleModule implements FollowUserL
      */
     private void performRequestFirstPage(String userId, boolean isFollower) {
         // userId is formatted into the follower or followee URL template.
-        String url = String.format(isFollower ? UrlConfig.FOLLOWER_LIST : UrlConfig.FOLLOWEE_LIST, userId);
+        String url = String.format(isFollower ? ApiConfig.FOLLOWER_LIST : ApiConfig.FOLLOWEE_LIST, userId);
         mFollowListRepository.performRequestFirstPageHttp(url, (e, followUserListResult) -> {
             if (isModuleDestroy()) return;
             // The loading view is hidden on both success and failure.

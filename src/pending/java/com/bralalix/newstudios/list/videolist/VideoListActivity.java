@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ns.module.common.AppConfigManager;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CateFilterBean;
 import com.ns.module.common.bean.DiscoveryShareBean;
 import com.ns.module.common.bean.ShareVideoInfo;
@@ -83,7 +83,7 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
             return;
         }
         //获得活动的分享图片及相关信息
-        String url = String.format(UrlConfig.DISCOVERY_SHARE_INFO, shareInfoType);
+        String url = String.format(ApiConfig.DISCOVERY_SHARE_INFO, shareInfoType);
 
         // Kept so the callbacks can check finishing state and build the dialog from the activity.
         VideoListActivity activity = this;

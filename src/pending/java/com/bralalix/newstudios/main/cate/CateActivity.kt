@@ -15,7 +15,7 @@ import com.ns.module.common.bean.CategoryBean
 import com.ns.module.common.bean.DiscoveryListResult
 import com.ns.module.common.databinding.ActivityCateBinding
 import com.ns.module.common.http.ApiRequests
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.SchemeUtil
 import com.dorrono.libs.basiclib.DensityUtil2
@@ -134,12 +134,12 @@ class CateActivity : BaseMagicActivity(), CateAdapter.ICateClickListener,
             val requestDiscovery = ApiRequests.create(
                 AppConfigBean::class.java
             )
-                .withGetUrl(UrlConfig.APP_CONFIG_V2)
+                .withGetUrl(ApiConfig.APP_CONFIG_V2)
                 .asFlow()
             val listRequest = ApiRequests.create(
                 DiscoveryListResult::class.java
             )
-                .withGetUrl(UrlConfig.MAIN_DISCOVERY_LIST)
+                .withGetUrl(ApiConfig.MAIN_DISCOVERY_LIST)
                 .asFlow()
             // Both responses are paired so that the rebuild below always sees the config and the
             // list together.

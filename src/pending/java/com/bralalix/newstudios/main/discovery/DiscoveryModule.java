@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ns.module.common.bean.DiscoveryListResult;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 import me.galterix.sbeauty.container.UIWrapperBase;
 import me.galterix.sbeauty.lifecycle.LifeCycleModule;
@@ -20,7 +20,7 @@ public class DiscoveryModule extends LifeCycleModule implements DiscoveryContrac
 
     public static final String TAG = "DiscoveryModule";
 
-    private final String FIRST_PAGE_URL = UrlConfig.MAIN_DISCOVERY_LIST;
+    private final String FIRST_PAGE_URL = ApiConfig.MAIN_DISCOVERY_LIST;
     private DiscoveryContract.View mDiscoveryView;
     private IDiscoveryRepository mDiscoveryRepository;
 

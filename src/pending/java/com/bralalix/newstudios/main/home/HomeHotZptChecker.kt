@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.main.home
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.HotZptCheckResult
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.CacheManager2
@@ -29,7 +29,7 @@ object HomeHotZptChecker {
         life.launch {
             // The last saved hot-click timestamp fills the URL's format placeholder; it reads 0
             // until setHotClickTimestamp has stored a value.
-            val url = String.format(UrlConfig.USER_HOT_ZPT_CHECK, hotClickTimestamp)
+            val url = String.format(ApiConfig.USER_HOT_ZPT_CHECK, hotClickTimestamp)
 
             val flow = ApiRequests.create2(HotZptCheckResult::class.java)
                 .withGetUrl(url)

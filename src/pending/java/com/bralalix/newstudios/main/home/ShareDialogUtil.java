@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ns.module.common.AppConfigManager;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.base.ProgressBaseActivity;
 import com.ns.module.common.bean.FetchZptUrlBean;
 import com.ns.module.common.bean.PrivateVideoShareBean;
@@ -113,7 +113,7 @@ public class ShareDialogUtil {
      */
     public static Promise<MagicApiResponse<PrivateVideoShareBean>> fetchPrivateVideoShare(String articleId) {
         return MagicApiRequest.builder(PrivateVideoShareBean.class)
-                .url(String.format(UrlConfig.PRIVATE_SHARE, articleId))
+                .url(String.format(ApiConfig.PRIVATE_SHARE, articleId))
                 .authorized(true)
                 .promise();
     }
@@ -468,7 +468,7 @@ public class ShareDialogUtil {
                         final ProgressBaseActivity progressActivity = (ProgressBaseActivity) activity;
                         progressActivity.showProgress2();
                         MagicApiRequest.builder(FetchZptUrlBean.class)
-                                .apiUrl(String.format(UrlConfig.USER_ARTICLE_ZPT_URL, videoCardBean.getId()))
+                                .apiUrl(String.format(ApiConfig.USER_ARTICLE_ZPT_URL, videoCardBean.getId()))
                                 .listener(new Response.Listener<MagicApiResponse<FetchZptUrlBean>>() {
 
                                     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.base.ProgressBaseActivity;
 import com.ns.module.common.bean.BookmarkBean;
@@ -406,7 +406,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
         showProgress2();
 
         MagicApiRequest.jsonBuilder()
-                .path(UrlConfig.ARTICLE_TEAM_OPERATE)
+                .path(ApiConfig.ARTICLE_TEAM_OPERATE)
                 .param("id", "" + data.getId())
                 .param("op", "" + op)
                 .param("type", "" + type)

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.message;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.IMQuotaBean;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.HttpErrors;
@@ -44,7 +44,7 @@ public class ChatLauncher {
         };
         // IM会话的消息配额先请求一次
         MagicApiRequest.builder(IMQuotaBean.class)
-                .get(UrlConfig.IM_QUOTA)
+                .get(ApiConfig.IM_QUOTA)
                 .addParam("to", toId)
                 .setErrorListener(listener)
                 .send();
@@ -57,7 +57,7 @@ public class ChatLauncher {
         // Resolves with the response data cast to IMQuotaBean, or rejects with the request error.
         Promise.DirectFunction<IMQuotaBean> function = locker -> {
             MagicApiRequest.RequestBuilder builder = MagicApiRequest.builder(IMQuotaBean.class);
-            builder.get(UrlConfig.IM_QUOTA);
+            builder.get(ApiConfig.IM_QUOTA);
             if (toId == null) {
                 Logger2.log("vipQuota", "查自己的私信配额");
             } else {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
@@ -200,7 +200,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
         showLoading()
         lifecycleScope.launch {
             if (listMode == MODE_USER) {
-                val url = String.format(UrlConfig.FAVORITES_LIST, getUserId())
+                val url = String.format(ApiConfig.FAVORITES_LIST, getUserId())
                 ApiRequests.create(BookmarkListResult::class.java)
                     .withGetUrl(url)
                     .withParam("list_type", "public")
@@ -215,7 +215,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
                     .collect { bookmarkListResult -> handleListResult(bookmarkListResult) }
             } else {
                 ApiRequests.create(BookmarkListResult::class.java)
-                    .withGetUrl("${UrlConfig.HTTP_BASE_URL}/v2/search")
+                    .withGetUrl("${ApiConfig.HTTP_BASE_URL}/v2/search")
                     .withParam("type", "folder")
                     .withParam("sort", sortOrder?.takeIf { it.isNotEmpty() })
                     .withParam("kw", keyword?.takeIf { it.isNotEmpty() })

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.shorts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.FriendLikeMaxTimeResult
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -39,7 +39,7 @@ class FriendLikeDotManager {
         pendingUserId = userId
 
         MagicApiRequest.builder(FriendLikeMaxTimeResult::class.java)
-            .url(UrlConfig.FRIEND_LIKE_MAX_TIME)
+            .url(ApiConfig.FRIEND_LIKE_MAX_TIME)
             .flag(true)
             .onSuccess { response -> onMaxTimeLoaded(userId, response) }
             .onError { error -> onMaxTimeFailed(userId, error) }

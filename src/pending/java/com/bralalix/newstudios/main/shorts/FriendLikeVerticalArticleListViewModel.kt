@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.ns.module.card.holder.item.VideoCardItem
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.CreatorCardBean
@@ -654,7 +654,7 @@ class FriendLikeVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
             // prefixed with the base URL, for example "/v2/friend_like" becomes HTTP_BASE_URL +
             // "/v2/friend_like".
             pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://") -> pathOrUrl
-            else -> UrlConfig.HTTP_BASE_URL + ensureLeadingSlash(pathOrUrl)
+            else -> ApiConfig.HTTP_BASE_URL + ensureLeadingSlash(pathOrUrl)
         }
     }
 

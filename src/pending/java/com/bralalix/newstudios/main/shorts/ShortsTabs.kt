@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.main.shorts
 
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.HomeTabBean
 import com.ns.module.common.bean.ShortsTabDetailBean
 import com.ns.module.common.http.MagicApiRequest
@@ -97,7 +97,7 @@ object ShortsTabs {
     fun fetchTabs(): Promise<ShortsTabDetailBean> {
         return Promise.make<Any> { locker ->
             MagicApiRequest.builder(ShortsTabDetailBean::class.java)
-                .url(UrlConfig.SHORTS_TAB)
+                .url(ApiConfig.SHORTS_TAB)
                 .onSuccess { response ->
                     val detailBean = response?.data as ShortsTabDetailBean?
                     val tabs = detailBean?.list

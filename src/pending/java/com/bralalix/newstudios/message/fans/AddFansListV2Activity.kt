@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.CreatorCardBean
@@ -406,7 +406,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
     private fun toRequestUrl(url: String): String {
         // 分页地址可能是相对路径，需要补全域名。
         if (url.startsWith("http")) return url
-        return UrlConfig.HTTP_BASE_URL + url
+        return ApiConfig.HTTP_BASE_URL + url
     }
 
     private fun finishLoadingMore() {

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.message.fans
 
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.bralalix.newstudios.bean.MultiUserStausBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
@@ -64,7 +64,7 @@ class FetchFansProducer(
             // value already carries them.
             MagicApiRequest.builder(MultiUserStausBean::class.java)
                 .flag(true)
-                .url(UrlConfig.MULTIPLE_FOLLOW_STATUS)
+                .url(ApiConfig.MULTIPLE_FOLLOW_STATUS)
                 .onSuccess { response1 -> onFollowStatusLoaded(activity, result, scope, response1) }
                 .onError { error -> onFollowStatusError(activity, scope, error) }
                 .addParam("user_ids", userIds)

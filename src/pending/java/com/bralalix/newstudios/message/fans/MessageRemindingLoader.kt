@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.message.fans
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.bralalix.newstudios.bean.MessageRemindingResult
 import kotlinx.coroutines.flow.w0
 
@@ -10,7 +10,7 @@ class MessageRemindingLoader(
 
     suspend operator fun invoke(): MessageRemindingResult {
         // The message type is always new_fans, substituted into the MESSAGE_REMINDING template.
-        return String.format(UrlConfig.MESSAGE_REMINDING, "new_fans")
+        return String.format(ApiConfig.MESSAGE_REMINDING, "new_fans")
             .let { url -> relayMessageFlow(activity, url) }
             .w0()
     }

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.message.fans
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.RelationRecommendResult
 import com.ns.module.common.http.MagicSession
 import kotlinx.coroutines.flow.w0
@@ -12,7 +12,7 @@ class RelationRecommendLoader(
     suspend operator fun invoke(): RelationRecommendResult {
         // The session user id is read on every call and fills the RELATION_RECOMMEND template.
         val uid = MagicSession.getInstance().getUserId()
-        val url = String.format(UrlConfig.RELATION_RECOMMEND, uid)
+        val url = String.format(ApiConfig.RELATION_RECOMMEND, uid)
 
         return relayRelationFlow(activity, url).w0()
     }

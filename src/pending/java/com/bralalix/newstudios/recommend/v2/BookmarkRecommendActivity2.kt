@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
@@ -250,7 +250,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
         setErrorVisible(false, null)
         lifecycleScope.launch {
             ApiRequests.create2(BookmarkRecommendResult::class.java)
-                .withGetUrl(UrlConfig.BOOKMARK_RECOMMEND)
+                .withGetUrl(ApiConfig.BOOKMARK_RECOMMEND)
                 .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)

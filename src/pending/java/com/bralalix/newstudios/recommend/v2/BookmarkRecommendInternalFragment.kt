@@ -17,7 +17,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.databinding.FragmentBookmarkRecommendInternalBinding
@@ -82,7 +82,7 @@ class BookmarkRecommendInternalFragment : BaseMagicFragment(),
     private fun setLoadMoreUrl(url: String?) {
         // The server returns a relative path. An empty or missing path becomes null, which turns
         // off further paging in canContentLoadMore and onLoadMore.
-        loadMoreUrl = if (url.isNullOrEmpty()) null else UrlConfig.HTTP_BASE_URL + url
+        loadMoreUrl = if (url.isNullOrEmpty()) null else ApiConfig.HTTP_BASE_URL + url
     }
 
     /**
@@ -109,7 +109,7 @@ class BookmarkRecommendInternalFragment : BaseMagicFragment(),
     private fun onRefresh() {
         lifecycleScope.launch {
             ApiRequests.create(BookmarkRecommendResult::class.java)
-                .withGetUrl(UrlConfig.BOOKMARK_RECOMMEND)
+                .withGetUrl(ApiConfig.BOOKMARK_RECOMMEND)
                 .withParam("sort", sortType)
                 .asFlow()
                 .onCompletion {

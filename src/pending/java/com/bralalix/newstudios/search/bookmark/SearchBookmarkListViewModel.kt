@@ -3,7 +3,7 @@ package com.bralalix.newstudios.search.bookmark
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.card.holder.item.BookmarkCardItem
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -73,7 +73,7 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
         // Does nothing when there is no next page, and loadingState is then not reset here.
         nextPageUrl?.let { url ->
             viewModelScope.launch {
-                repository.fetchBookmarkList(UrlConfig.HTTP_BASE_URL + url)
+                repository.fetchBookmarkList(ApiConfig.HTTP_BASE_URL + url)
                     .onCompletion {
                         loadingState.value = false
                     }
@@ -117,7 +117,7 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
             if(!sort.isNullOrEmpty()) {
                 params["folder_sort"] = sort
             }
-            repository.fetchBookmarkList(UrlConfig.HTTP_BASE_URL + "/v2/search", params).onCompletion {
+            repository.fetchBookmarkList(ApiConfig.HTTP_BASE_URL + "/v2/search", params).onCompletion {
                 loadingState.value = false
             }.catch {
                 dataValid = false

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.search.creator_filter
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SearchCreatorFilterConfigBean
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 @ExperimentalCoroutinesApi
 fun fetchSearchCreatorFilterConfig(): Flow<SearchCreatorFilterConfigBean?> {
     return ApiRequests.create(SearchCreatorFilterConfigBean::class.java)
-        .withGetUrl(UrlConfig.SEARCH_CREATOR_FILTER_CONFIG)
+        .withGetUrl(ApiConfig.SEARCH_CREATOR_FILTER_CONFIG)
         .asFlow()
 }

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.search.note
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -52,7 +52,7 @@ class SearchNoteListViewModel : ViewModel(), ISearchNoteListViewModel {
         // HTTP_BASE_URL.
         nextPageUrl?.let {
             viewModelScope.launch {
-                repository.fetchSearchNotes(UrlConfig.HTTP_BASE_URL + it)
+                repository.fetchSearchNotes(ApiConfig.HTTP_BASE_URL + it)
                     .onCompletion {
                         loadingState.value = false
                     }
@@ -89,7 +89,7 @@ class SearchNoteListViewModel : ViewModel(), ISearchNoteListViewModel {
                 params["note_sort"] = sort
             }
             repository.fetchSearchNotes(
-                UrlConfig.HTTP_BASE_URL + "/v2/search",
+                ApiConfig.HTTP_BASE_URL + "/v2/search",
                 params
             ).onCompletion {
                 loadingState.value = false

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.search.picture
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SearchPictureBean
 import com.ns.module.common.bean.SearchPictureListResult
 import com.ns.module.common.http.ApiRequests
@@ -56,7 +56,7 @@ class SearchPictureListViewModel : ViewModel(), ISearchPictureListViewModel {
         nextPageUrl?.also { url ->
             viewModelScope.launch {
                 ApiRequests.create2(SearchPictureListResult::class.java)
-                    .withGetUrl(UrlConfig.HTTP_BASE_URL + url)
+                    .withGetUrl(ApiConfig.HTTP_BASE_URL + url)
                     .asFlow()
                     .onCompletion {
                         // onCompletion runs after success and after failure, so loading is always
@@ -85,7 +85,7 @@ class SearchPictureListViewModel : ViewModel(), ISearchPictureListViewModel {
         errorState.value=false
         viewModelScope.launch {
             ApiRequests.create2(SearchPictureListResult::class.java)
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + "/v2/vsearch")
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/vsearch")
                 .withParam("type","picture")
                 .withParam("page",params.pageAlt?.toString())
                 .withParam("color_rgb",params.colorRgbAlt?.takeIf { it.isNotEmpty()})

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.userinfo.award
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.AddAwardArticleListBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.ApiRequests
@@ -48,7 +48,7 @@ class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
             viewModelScope.launch {
                 ApiRequests
                     .create2(AddAwardArticleListBean::class.java)
-                    .withGetUrl("${UrlConfig.HTTP_BASE_URL}${loadMoreUrl}")
+                    .withGetUrl("${ApiConfig.HTTP_BASE_URL}${loadMoreUrl}")
                     .asFlow()
                     .onCompletion {
                         // Runs after both success and failure, so the loading flag is always
@@ -80,7 +80,7 @@ class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
             var uid = MagicSession.getInstance().user?.id
             ApiRequests
                 .create2(AddAwardArticleListBean::class.java)
-                .withGetUrl(String.format(UrlConfig.ADD_AWARD_ARTICLE_LIST,uid))
+                .withGetUrl(String.format(ApiConfig.ADD_AWARD_ARTICLE_LIST,uid))
                 .withParam("kw",kw)
                 .withParam("order","new")
                 .withParam("public_status","0")

@@ -11,7 +11,7 @@ import androidx.core.view.children
 import androidx.core.view.get
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.getErrorMessage
@@ -82,7 +82,7 @@ class CooperateCommentActivity : ProgressBaseActivity() {
             showProgress2()
             lifecycleScope.launch {
                 ApiRequests.create2(JsonElement::class.java)
-                    .withPostUrl(UrlConfig.COOPERATE_COMMENT_SEND)
+                    .withPostUrl(ApiConfig.COOPERATE_COMMENT_SEND)
                     .withJsonField("to_userid", userId)
                     .withJsonField("star", star)
                     .withJsonField("content", text)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CreatorCommunicationCountResult
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
@@ -47,7 +47,7 @@ class CommunicationLauncher {
         onStart?.invoke()
         lifecycleOwner.lifecycleScope.launch {
             ApiRequests.create(CreatorCommunicationCountResult::class.java)
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + "/v2/pay_talk/count")
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/pay_talk/count")
                 .asFlow()
                 .onCompletion { onComplete?.invoke() }
                 .catch { throwable ->
@@ -81,10 +81,10 @@ class CommunicationLauncher {
             LoginNavigator.startLogin(activity)
             return
         }
-        WebRouter.openWeb(UrlConfig.WEBVIEW_BASE_URL + "/mobile/intent/communication")
+        WebRouter.openWeb(ApiConfig.WEBVIEW_BASE_URL + "/mobile/intent/communication")
     }
 
     fun openPayTalkProtocol(activity: Activity) {
-        WebRouter.openWeb(UrlConfig.WEBVIEW_BASE_URL + "/aboutus/responsibility#pay-talk-protocol")
+        WebRouter.openWeb(ApiConfig.WEBVIEW_BASE_URL + "/aboutus/responsibility#pay-talk-protocol")
     }
 }

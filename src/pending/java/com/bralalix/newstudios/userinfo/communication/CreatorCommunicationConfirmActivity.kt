@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.BottomShowItem
 import com.ns.module.common.http.ApiRequests
@@ -191,7 +191,7 @@ class CreatorCommunicationConfirmActivity : BaseMagicActivity(), IFragmentResult
         submitting = true
         lifecycleScope.launch {
             ApiRequests.create(JsonElement::class.java)
-                .withPostUrl(UrlConfig.HTTP_BASE_URL + "/v2/pay_talk/${targetId}/contact")
+                .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/pay_talk/${targetId}/contact")
                 .withParam("budget", budget)
                 .withParam("cooperate_need", cooperateNeed)
                 .withParam("identity", identity)

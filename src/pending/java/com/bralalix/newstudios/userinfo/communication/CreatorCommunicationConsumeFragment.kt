@@ -15,7 +15,7 @@ import com.ns.module.common.bean.CreatorCommunicationConsumeBean
 import com.ns.module.common.bean.CreatorCommunicationConsumeResult
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.dorrono.libs.basiclib.DensityUtil
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentCreatorCommunicationConsumeBinding
@@ -175,7 +175,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
 
 
     private fun buildUrl(): String {
-        val builder = Uri.parse(UrlConfig.HTTP_BASE_URL + "/v2/pay_talk/count/history").buildUpon()
+        val builder = Uri.parse(ApiConfig.HTTP_BASE_URL + "/v2/pay_talk/count/history").buildUpon()
         // The "all" filter adds no type parameter; "购买" gives ".../count/history?type=buy".
         filterType(selectedFilter)?.let { builder.appendQueryParameter("type", it) }
         return builder.build().toString()
@@ -187,7 +187,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
             url.isNullOrEmpty() -> null
             // This also matches "https", so absolute URLs of either scheme are kept as they are.
             url.startsWith("http") -> url
-            else -> UrlConfig.HTTP_BASE_URL + url
+            else -> ApiConfig.HTTP_BASE_URL + url
         }
     }
 

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.userinfo.communication
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.CreatorCommunicationDetailBean
 import com.ns.module.common.http.ApiRequests
@@ -63,7 +63,7 @@ class CreatorCommunicationDetailActivity : BaseMagicActivity() {
         setLoadingVisible(true)
         lifecycleScope.launch {
             ApiRequests.create<CreatorCommunicationDetailBean>()
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + "/v2/pay_talk/contact/$contactId")
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/pay_talk/contact/$contactId")
                 .asFlow()
                 .onCompletion { setLoadingVisible(false) }
                 .catch { exception -> setErrorVisible(true, Exception(exception)) }

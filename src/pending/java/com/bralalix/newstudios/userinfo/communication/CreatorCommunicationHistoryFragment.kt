@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.route.ActionRouter
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.CreatorCommunicationHistoryBean
 import com.ns.module.common.bean.CreatorCommunicationHistoryResult
@@ -188,7 +188,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
     }
 
     private fun buildHistoryUrl(): String {
-        val builder = Uri.parse(UrlConfig.HTTP_BASE_URL + "/v2/pay_talk/contact/history")
+        val builder = Uri.parse(ApiConfig.HTTP_BASE_URL + "/v2/pay_talk/contact/history")
             .buildUpon()
         toTypeParam(selectedFilter)?.let { builder.appendQueryParameter("type", it) }
         return builder.build().toString()
@@ -200,7 +200,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
         nextPageUrl = when {
             url.isNullOrEmpty() -> null
             url.startsWith("http") -> url
-            else -> UrlConfig.HTTP_BASE_URL + url
+            else -> ApiConfig.HTTP_BASE_URL + url
         }
     }
 

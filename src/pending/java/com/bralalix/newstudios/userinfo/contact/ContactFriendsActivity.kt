@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.ContactFriendListBean
@@ -57,8 +57,8 @@ class ContactFriendsActivity :
     private var syncHelper: ContactUploader? = null
 
     // Contact friend list endpoints
-    private val unfollowUrl: String = UrlConfig.HTTP_BASE_URL + "/v2/user/contact/list?type=unfollow"
-    private val followedUrl: String = UrlConfig.HTTP_BASE_URL + "/v2/user/contact/list?type=followed"
+    private val unfollowUrl: String = ApiConfig.HTTP_BASE_URL + "/v2/user/contact/list?type=unfollow"
+    private val followedUrl: String = ApiConfig.HTTP_BASE_URL + "/v2/user/contact/list?type=followed"
     private val followType: String = "followed"
 
     /**
@@ -105,7 +105,7 @@ class ContactFriendsActivity :
      */
     private fun setNextPageUrl(url: String?) {
         nextPageUrl = if (!url.isNullOrEmpty()) {
-            UrlConfig.HTTP_BASE_URL + url
+            ApiConfig.HTTP_BASE_URL + url
         } else {
             null
         }

@@ -29,7 +29,7 @@ import com.ns.module.common.bean.UploadBackgroundResult;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.upload.core.img.ImageUploader;
 import com.ns.module.common.utils.ResourceUtils;
 import com.ns.module.common.utils.ColorUtils2;
@@ -339,7 +339,7 @@ public class CurrentCardHolder {
      */
     private void uploadBackground(String img, File tempFile, Discovery2CreatorsLoading load) {
         MagicApiRequest.builder(UploadBackgroundResult.class)
-                .url(UrlConfig.APP_BACKGROUND)
+                .url(ApiConfig.APP_BACKGROUND)
                 .param("app_background", img)
                 .onSuccess(response -> {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.HistoryArticleBean
@@ -92,7 +92,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
     private fun requestSearch() {
         val user = MagicSession.getInstance().user ?: return
         val userId = user.id
-        val url = String.format(UrlConfig.ARTICLES_APPROVED, userId)
+        val url = String.format(ApiConfig.ARTICLES_APPROVED, userId)
         // The playlist URL carries the keyword in its query string, while the request itself sends
         // it as a separate param; both must use the same keyword.
         playlistSource = ArticlePlaylistSource("likes_search", url + "?kw=" + Uri.encode(keyword))
@@ -150,7 +150,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
     private fun loadNextPage() {
         val url = nextPageUrl ?: return
         // next_page_url is relative, so it is joined to HTTP_BASE_URL.
-        MagicApiRequest.builder(HistorySearchResult::class.java).url(UrlConfig.HTTP_BASE_URL + url).execute()
+        MagicApiRequest.builder(HistorySearchResult::class.java).url(ApiConfig.HTTP_BASE_URL + url).execute()
             .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?>() {
                 override fun reject(arg: Exception?): Void? {
                     if (view == null) return null

@@ -9,7 +9,7 @@ import app.route.ActionRouter
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.CreatorCardBean
@@ -197,7 +197,7 @@ class LikeSearchNoteFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
     private fun requestNotes() {
         // Without a logged-in user no request is sent.
         val user: User = MagicSession.getInstance().getUser() ?: return
-        val url: String = String.format(UrlConfig.NOTES_APPROVED, user.id)
+        val url: String = String.format(ApiConfig.NOTES_APPROVED, user.id)
         MagicApiRequest.builder(UserInfoLikeNoteResult::class.java)
             .url(url)
             .param("kw", keyword)
@@ -225,7 +225,7 @@ class LikeSearchNoteFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
     private fun requestNextPage() {
         val nextPageUrl: String = next_page_url ?: return
         // The next-page link is a path, so the base URL is prepended.
-        val url: String = UrlConfig.HTTP_BASE_URL + nextPageUrl
+        val url: String = ApiConfig.HTTP_BASE_URL + nextPageUrl
         MagicApiRequest.builder(UserInfoLikeNoteResult::class.java)
             .url(url)
             .request().then(object : DirectResolver<MagicApiResponse<UserInfoLikeNoteResult>, Void>() {

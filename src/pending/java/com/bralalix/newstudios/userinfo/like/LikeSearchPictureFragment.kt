@@ -17,7 +17,7 @@ import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.http.HttpErrors
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentUserLikePictureSearchBinding
 import com.bralalix.newstudios.search.picture.SearchPictureDetailActivity
@@ -197,7 +197,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
         val user = MagicSession.getInstance().user
         // Without a signed-in user nothing is requested, so neither callback runs.
         if (user != null) {
-            val url = String.format(UrlConfig.PICTURES_APPROVED, user.id)
+            val url = String.format(ApiConfig.PICTURES_APPROVED, user.id)
             MagicApiRequest.builder(SearchPictureListResult::class.java)
                 .url(url)
                 .param("kw", keyword)
@@ -233,7 +233,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
     private fun loadNextPage() {
         val url = nextPageUrl ?: return
         MagicApiRequest.builder(SearchPictureListResult::class.java)
-            .url(UrlConfig.HTTP_BASE_URL + url)
+            .url(ApiConfig.HTTP_BASE_URL + url)
             .execute()
             .then(object :
                 DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?>() {

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.like
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabLikedCountData
 import com.ns.module.common.bean.ShotlabLikedListData
 import com.ns.module.common.http.ApiRequests
@@ -13,7 +13,7 @@ object ShotlabLikedApi {
         require(userId > 0L)
 
         return ApiRequests.create(ShotlabLikedCountData::class.java)
-            .url("${UrlConfig.HTTP_BASE_URL}/v2/shotlab/resource/like/count?user_id=$userId")
+            .url("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/resource/like/count?user_id=$userId")
             .await()
     }
 
@@ -35,7 +35,7 @@ object ShotlabLikedApi {
         require(type in listOf("media", "canvas"))
 
         // HttpUrl encodes the query values. The page size is fixed at 20.
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/resource/like/list".toHttpUrl()
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/resource/like/list".toHttpUrl()
             .newBuilder()
             .addQueryParameter("user_id", userId.toString())
             .addQueryParameter("type", type)

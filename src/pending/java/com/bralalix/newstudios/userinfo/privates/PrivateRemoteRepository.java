@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.privates;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.PrivateVideoResult;
 import com.ns.module.common.http.MagicApiRequest;
 
@@ -22,10 +22,10 @@ public class PrivateRemoteRepository implements IPrivateRepository {
 
     @Override
     public void performRequestFirstDataHttp(long userId, PrivateModule.OnFetchFirstDataCallback callback, PrivateModule.OnFetchDataFinishCallback finishCallback) {
-        // The first page URL is built from UrlConfig.ARTICLES with the user id. Later pages use
+        // The first page URL is built from ApiConfig.ARTICLES with the user id. Later pages use
         // the server-returned URL as is.
         this.request = MagicApiRequest.builder(PrivateVideoResult.class)
-                .url(String.format(UrlConfig.ARTICLES, userId))
+                .url(String.format(ApiConfig.ARTICLES, userId))
                 .param("type", "private")
                 .param("return_struct_type",
                         "user_home")

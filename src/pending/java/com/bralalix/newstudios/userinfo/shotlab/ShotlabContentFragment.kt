@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import clicktrack.ClickTracker
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ShotlabProject
 import com.ns.module.common.bean.ShotlabSource
@@ -279,9 +279,9 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
 
     private fun openTabPage() {
         val url = when (tabCode) {
-            "tab_shotlab_canvas" -> UrlConfig.AIGC_WEB_CANVAS
-            "tab_shotlab_video" -> UrlConfig.AIGC_WEB_TEXT_TO_VIDEO
-            "tab_shotlab_image" -> UrlConfig.AIGC_WEB_TEXT_TO_IMAGE
+            "tab_shotlab_canvas" -> ApiConfig.AIGC_WEB_CANVAS
+            "tab_shotlab_video" -> ApiConfig.AIGC_WEB_TEXT_TO_VIDEO
+            "tab_shotlab_image" -> ApiConfig.AIGC_WEB_TEXT_TO_IMAGE
             else -> null
         }
         // A null or blank URL, as with an unknown tab code, does nothing.

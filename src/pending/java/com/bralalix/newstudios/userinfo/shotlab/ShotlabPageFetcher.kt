@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.shotlab
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabProjectPage
 import com.ns.module.common.bean.ShotlabSourcePage
 import com.ns.module.common.http.ApiRequests
@@ -13,9 +13,9 @@ object ShotlabPageFetcher {
     @JvmStatic
     fun buildPageUrl(tabCode: String, page: Long, nextId: String?): String {
         val template = when (tabCode) {
-            "tab_shotlab_canvas" -> UrlConfig.AIGC_GET_CANVASES
-            "tab_shotlab_video" -> UrlConfig.AIGC_GET_VIDEOS
-            "tab_shotlab_image" -> UrlConfig.AIGC_GET_IMAGES
+            "tab_shotlab_canvas" -> ApiConfig.AIGC_GET_CANVASES
+            "tab_shotlab_video" -> ApiConfig.AIGC_GET_VIDEOS
+            "tab_shotlab_image" -> ApiConfig.AIGC_GET_IMAGES
             else -> throw IllegalArgumentException("Unsupported shotlab tab: $tabCode")
         }
         // Locale.US keeps the formatted numbers as ASCII digits.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.JsonElement
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.CreatorCardBean
@@ -130,7 +130,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
         val updateRequest = Runnable {
             lifecycleScope.launch {
                 ApiRequests.builder<JsonElement>(JsonElement::class.java)
-                    .withPutUrl(UrlConfig.USER_PRIVACY_SETTING)
+                    .withPutUrl(ApiConfig.USER_PRIVACY_SETTING)
                     .withJsonField("privacyName", "isPrivateVisitPersonalHome")
                     .withJsonField("setStatus", if (isChecked) "on" else "off")
                     .asFlow()
@@ -165,7 +165,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
     private fun setNextPageUrl(url: String?) {
         // The server returns a relative path, which is prefixed with the base URL. A null or empty
         // path is stored as null, which makes canContentLoadMore return false.
-        nextPageUrl =if(url.isNullOrEmpty()) null else UrlConfig.HTTP_BASE_URL + url
+        nextPageUrl =if(url.isNullOrEmpty()) null else ApiConfig.HTTP_BASE_URL + url
     }
 
     private fun loadData() {
@@ -181,7 +181,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
             listOf(
                 Promise.make<MyVisitorRecordResult?>(Promise.DirectFunction<MyVisitorRecordResult?>{ locker ->
                     MagicApiRequest.builder(MyVisitorRecordResult::class.java)
-                        .get(UrlConfig.USER_VISIT_WATCH)
+                        .get(ApiConfig.USER_VISIT_WATCH)
                         .addParam("type", "all")
                         .setResponseListener { response ->
                             locker.resolve(response?.data as MyVisitorRecordResult?)
@@ -194,7 +194,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
                 }),
                 Promise.make<UserPrivacySettingBean?>(Promise.DirectFunction<UserPrivacySettingBean?>{ locker ->
                     MagicApiRequest.builder(UserPrivacySettingBean::class.java)
-                        .get(String.format(UrlConfig.USER_PRIVACY_GET_SETTING, MagicSession.getInstance().user?.id))
+                        .get(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, MagicSession.getInstance().user?.id))
                         .setResponseListener { response ->
                             locker.resolve(response.data)
                         }

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.usertag.v2;
 
 import com.google.gson.JsonElement;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.UserTagV2Bean;
 import com.ns.module.common.bean.UserTagV2Result;
@@ -40,13 +40,13 @@ public class UserTagV2Util {
     public static Promise<UserTagV2Result> fetchUserTagList() {
         return Promise.make((Promise.DirectFunction<UserTagV2Result>) locker -> {
             MagicApiRequest.builder(UserTagV2Result.class)
-                    .get(UrlConfig.USER_TAG_V2)
+                    .get(ApiConfig.USER_TAG_V2)
                     .onSuccess(response -> {
                         final UserTagV2Result data = response.data;
                         if (data != null && data.getCategory() != null && !data.getCategory().isEmpty()) {
                             if (MagicSession.getInstance().isLoggedIn() && MagicSession.getInstance().getUser() != null) {
                                 MagicApiRequest.builder(FetchUserInfo.class)
-                                        .get(String.format(UrlConfig.OTHER_USER, MagicSession.getInstance().getUser().getId()))
+                                        .get(String.format(ApiConfig.OTHER_USER, MagicSession.getInstance().getUser().getId()))
                                         .onSuccess(userDataResp -> {
                                             // Preferences count as set when at least one category
                                             // is present; the business list is not looked at.
@@ -117,7 +117,7 @@ public class UserTagV2Util {
                     jsonObject.put("preferenceCate", catArray);
                     jsonObject.put("preferenceBusiness", areaArray);
                     MagicApiRequest.builder(JsonElement.class)
-                            .post(UrlConfig.USER_TAG_V2)
+                            .post(ApiConfig.USER_TAG_V2)
                             .jsonBody(jsonObject)
                             .onSuccess(response -> {
                                 // Resolves with the server's success flag, so false means the
@@ -145,7 +145,7 @@ public class UserTagV2Util {
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             if (MagicSession.getInstance().isLoggedIn() && MagicSession.getInstance().getUser() != null) {
                 MagicApiRequest.builder(FetchUserInfo.class)
-                        .get(String.format(UrlConfig.OTHER_USER, MagicSession.getInstance().getUser().getId()))
+                        .get(String.format(ApiConfig.OTHER_USER, MagicSession.getInstance().getUser().getId()))
                         .onSuccess(response -> {
                             FetchUserInfo data = response.data;
                             UserTagV2Result userPrefer = data.getUserPrefer();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.adapter.SegmentAdapter.Segment;
@@ -1177,7 +1177,7 @@ public class CreatorFilterModule2
         if (!inFilterUpdate) {
             // The chosen parameters are checked with a request first. The path only changes when
             // that request succeeds. On error the panel stays open and the error is shown.
-            String url = UrlConfig.CREATORS_AUTH_V2;
+            String url = ApiConfig.CREATORS_AUTH_V2;
             if (!TextUtils.isEmpty(builder.toString())) {
                 url += "?" + CreatorUrlHelper.buildUrl(builder.toString());
             }

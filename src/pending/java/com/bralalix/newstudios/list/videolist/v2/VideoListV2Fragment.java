@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.base.BaseMagicFragment;
@@ -246,7 +246,7 @@ public class VideoListV2Fragment extends
         // The flags are "1" or null, read from the shared filter state at call time. categoryId
         // comes from the arguments or from the last getFilters call.
         searchRepository.performRequestFirstPageHttp(
-                UrlConfig.SEARCH,
+                ApiConfig.SEARCH,
                 getChannelType(),
                 null,
                 sortValue,

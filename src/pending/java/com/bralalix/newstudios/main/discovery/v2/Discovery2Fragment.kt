@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewHolder
 import com.ns.module.common.ai.NSAIChatLauncher
@@ -500,7 +500,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         ArticlePlaylistSource(
             "rank",
             String.format(
-                UrlConfig.RANK_RESULT_LIST,
+                ApiConfig.RANK_RESULT_LIST,
                 detailData.code,
                 detailData.year,
                 detailData.index
@@ -780,15 +780,15 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         val deferred = PromiseDeferred.make<TopData>()
         val promiseA =
             MagicApiRequest.builder(DiscoveryListResult::class.java)
-                .url(UrlConfig.MAIN_DISCOVERY_LIST)
+                .url(ApiConfig.MAIN_DISCOVERY_LIST)
                 .toPromise()
         val promiseB =
             MagicApiRequest.builder(BrandListResult::class.java)
-                .url(UrlConfig.BRAND_LIST)
+                .url(ApiConfig.BRAND_LIST)
                 .toPromise()
         val promiseC =
             MagicApiRequest.builder(JsonElement::class.java)
-                .url(UrlConfig.EDU_NATIVE_DISCOVERY)
+                .url(ApiConfig.EDU_NATIVE_DISCOVERY)
                 .toPromise()
         lifecycleScope.launch(block = LoadFilterCoroutine())
         Promise.all(listOf(promiseA, promiseB, promiseC))

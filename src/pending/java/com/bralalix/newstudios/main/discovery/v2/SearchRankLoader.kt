@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.discovery.v2
 
 import android.os.SystemClock
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.RankCateResult
 import com.ns.module.common.bean.RankDateResult
 import com.ns.module.common.bean.RankDetailBean
@@ -54,7 +54,7 @@ class SearchRankLoader {
                 promises.add(fetchRankDates("monthlyRanking"))
                 promises.add(Promise.make<Any?> { cateLocker ->
                     MagicApiRequest.builder(RankCateResult::class.java)
-                        .get(UrlConfig.RANK_CATE_LIST)
+                        .get(ApiConfig.RANK_CATE_LIST)
                         .setResponseListener {
                             cateLocker.resolve(it.data)
                         }
@@ -204,7 +204,7 @@ class SearchRankLoader {
             fetchRankDates("staffPicks"),
             fetchRankDates("monthlyRanking"),
             MagicApiRequest.builder(RankCateResult::class.java)
-                .get(UrlConfig.RANK_CATE_LIST)
+                .get(ApiConfig.RANK_CATE_LIST)
                 .promise()
         )
 
@@ -293,7 +293,7 @@ class SearchRankLoader {
         MagicApiRequest.builder(RankDetailBean::class.java)
             .get(
                 String.format(
-                    UrlConfig.RANK_RESULT_LIST,
+                    ApiConfig.RANK_RESULT_LIST,
                     rank.rank_type,
                     rank.rank_category_id,
                     rank.rank_date_id,
@@ -323,7 +323,7 @@ class SearchRankLoader {
 
     private fun fetchRankDates(rankType: String): Promise<RankDateResult?> = Promise.make { locker ->
         MagicApiRequest.builder(RankDateResult::class.java)
-            .get(String.format(UrlConfig.RANK_DATE_LIST, rankType))
+            .get(String.format(ApiConfig.RANK_DATE_LIST, rankType))
             .setResponseListener {
                 locker.resolve(it.data as RankDateResult?)
             }

@@ -33,7 +33,7 @@ import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.play.AutoPlayRegistry
 import com.ns.module.common.play.PlaybackCache
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.CreatorFilterUtils
 import com.ns.module.common.utils.CreatorHelperProvider
 import com.ns.module.common.utils.DeepLinkUtils
@@ -672,7 +672,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         }
         // The request always targets the same-city article endpoint. Any link passed in the
         // arguments is replaced here before the first refresh.
-        requestUrl = UrlConfig.HTTP_BASE_URL + "/home/sameCity/article"
+        requestUrl = ApiConfig.HTTP_BASE_URL + "/home/sameCity/article"
         // The source label is "首页-" plus the tab title, e.g. title "A" gives "首页-A". A null title
         // is formatted as "null".
         val from = viewModel.cardFromData
@@ -769,7 +769,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             return
         }
 
-        val url = UrlConfig.HTTP_BASE_URL + "/v2/discovery/creators/filters?from=same_city"
+        val url = ApiConfig.HTTP_BASE_URL + "/v2/discovery/creators/filters?from=same_city"
         MagicApiRequest.builder<CreatorFilterResultV2>(CreatorFilterResultV2::class.java)
             .url(url)
             .success {

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.home.vertical
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.card.holder.item.VideoCardItem
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.VerticalArticleResult
@@ -90,7 +90,7 @@ class VerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
         // Does nothing when there is no next page.
         loadMoreUrl?.let { u ->
             viewModelScope.launch {
-                repository.fetchArticles(UrlConfig.HTTP_BASE_URL + u)
+                repository.fetchArticles(ApiConfig.HTTP_BASE_URL + u)
                     .onCompletion {
                         // Runs on both success and failure, so the loading flag is always cleared.
                         loadingState.value = false
@@ -126,7 +126,7 @@ class VerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
         emptyState.value = false
         errorState.value = false
         viewModelScope.launch {
-            repository.fetchArticles(UrlConfig.HTTP_BASE_URL + u)
+            repository.fetchArticles(ApiConfig.HTTP_BASE_URL + u)
                 .onCompletion {
                     loadingState.value = false
                 }

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.group
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.FollowUserListResult
 import com.ns.module.common.bean.RelationFollowBResult
@@ -27,7 +27,7 @@ object CreatorContactRepository {
             // Any failure on any page, including a later one, leaves the list empty, because pages
             // are added only after the whole walk returns.
             runCatching {
-                addAll(fetchFollowingPages(String.format(UrlConfig.RELATION_FOLLOW_AB, userId)))
+                addAll(fetchFollowingPages(String.format(ApiConfig.RELATION_FOLLOW_AB, userId)))
             }
         }
         return distinctById(users)
@@ -53,7 +53,7 @@ object CreatorContactRepository {
     }
 
     private suspend fun fetchFolloweeList(userId: Long): List<CreatorCardBean> {
-        val url = String.format(UrlConfig.FOLLOWEE_LIST, userId)
+        val url = String.format(ApiConfig.FOLLOWEE_LIST, userId)
         return fetchFollowUserList(url)
     }
 
@@ -122,7 +122,7 @@ object CreatorContactRepository {
         return result.list.orEmpty().filterNotNull()
     }
 
-    internal fun buildAbsoluteUrl(url: String?, baseUrl: String = UrlConfig.HTTP_BASE_URL): String? {
+    internal fun buildAbsoluteUrl(url: String?, baseUrl: String = ApiConfig.HTTP_BASE_URL): String? {
         if (url.isNullOrBlank()) return null
         return if (url.startsWith("http://") || url.startsWith("https://")) {
             url

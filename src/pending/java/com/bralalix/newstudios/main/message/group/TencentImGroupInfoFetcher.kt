@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.TencentImGroupInfo
 import com.ns.module.common.bean.TencentImGroupInfoRequest
 import com.ns.module.common.bean.TencentImGroupInfoResponse
@@ -28,7 +28,7 @@ object TencentImGroupInfoFetcher {
         val params = TencentImGroupInfoRequest(listOf(groupId))
         return StringMagicRequest(
             Request.Method.POST,
-            UrlConfig.IM_GROUP_INFO,
+            ApiConfig.IM_GROUP_INFO,
             { response ->
                 onGroupInfoResponse(groupId, callback, response)
             },

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.GroupInvitationPayload;
 import com.ns.module.common.bean.IMHeaderData;
 import com.bralalix.newstudios.bean.MultiUserStausBean;
@@ -835,7 +835,7 @@ public class IMNotificationHelper {
                 imHeaderData.setUserId(user.getId() + "");
                 imHeaderData.setNickname(user.getNickname());
                 imHeaderData.setUserAgent(MagicSession.getInstance().getUserAgent());
-                imHeaderData.setAcceptVersion(UrlConfig.ACCEPT_VERSION);
+                imHeaderData.setAcceptVersion(ApiConfig.ACCEPT_VERSION);
                 String jsonHeader = gson.toJson(imHeaderData);
                 timCustomElem = new V2TIMCustomElem();
                 timCustomElem.setData(jsonHeader.getBytes());

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.search.picture.filter
 
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SearchArticleFilterConfigBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.statistic.LoginFromEvent
@@ -23,7 +23,7 @@ class PictureFilterRepository {
         // The type parameter is always sent, and any params entries are added after it. Null or
         // empty params sends only type. The LoginFromEvent ties the request to the from source.
         return ApiRequests.create(JsonElement::class.java)
-            .withGetUrl(UrlConfig.SEARCH_AUTH)
+            .withGetUrl(ApiConfig.SEARCH_AUTH)
             .withParam("type", type)
             .apply {
                 // 动态筛选参数
@@ -40,7 +40,7 @@ class PictureFilterRepository {
      */
     fun fetchCityArticleFilterConfig(): Flow<SearchArticleFilterConfigBean> {
         return ApiRequests.create(SearchArticleFilterConfigBean::class.java)
-            .withGetUrl(UrlConfig.HOME_CITY_ARTICLE_FILTER)
+            .withGetUrl(ApiConfig.HOME_CITY_ARTICLE_FILTER)
             .toFlow()
     }
 

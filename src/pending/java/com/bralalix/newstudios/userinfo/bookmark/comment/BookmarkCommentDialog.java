@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CommentBean;
 import com.ns.module.common.guide.notification.NotificationNudge;
 import com.ns.module.common.http.MagicApiRequest;
@@ -206,7 +206,7 @@ public class BookmarkCommentDialog extends Dialog implements BookmarkCommentBar.
 
         // resource_id is postId and comment_id is commentId.
         request = MagicApiRequest.builder(CommentBean.class)
-                .C(UrlConfig.COMMENT_SEND)
+                .C(ApiConfig.COMMENT_SEND)
                 .r("resource_id", postId)
                 .r("type", "fav_folder")
                 .r("content", comment)

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.bookmark.comment;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CommentListResult;
 import com.ns.module.common.http.MagicApiRequest;
 
@@ -50,7 +50,7 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
         // operate_type carries the approve type passed in. The response is parsed as
         // CommentListResult.
         request = MagicApiRequest.builder(CommentListResult.class)
-                .postUrl(String.format(UrlConfig.ARTICLE_COMMENT_APPROVE, commentId))
+                .postUrl(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
                 .addParam("type", "fav_folder")
                 .addParam("operate_type", approveType)
                 .finishListener(finishCb::onFetchCommentFinish)

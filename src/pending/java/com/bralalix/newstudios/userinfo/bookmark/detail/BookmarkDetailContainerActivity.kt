@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkDetailListResult
@@ -135,14 +135,14 @@ class BookmarkDetailContainerActivity : ProgressBaseActivity() {
         lifecycleScope.launch {
             if (withRelatedContent) {
                 val relatedArticleRequest = MagicApiRequest.builder(JsonElement::class.java)
-                    .get(String.format(UrlConfig.FOLDER_RECOMMEND_ARTICLE, bookmarkId))
+                    .get(String.format(ApiConfig.FOLDER_RECOMMEND_ARTICLE, bookmarkId))
                     .promise()
                 val relatedBookmarkRequest = MagicApiRequest.builder(JsonElement::class.java)
-                    .get(String.format(UrlConfig.FOLDER_RECOMMEND_BOOKMARK, bookmarkId))
+                    .get(String.format(ApiConfig.FOLDER_RECOMMEND_BOOKMARK, bookmarkId))
                     .promise()
 
                 val request = MagicApiRequest.builder(BookmarkDetailListResult::class.java)
-                    .get(String.format(UrlConfig.FAVORITES_DETAIL, bookmarkId))
+                    .get(String.format(ApiConfig.FAVORITES_DETAIL, bookmarkId))
                     .promise()
 
                 // The resolver reads results by index (0 related articles, 1 related bookmarks, 2

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.bookmark.detail
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.Flow
@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.Flow
  */
 fun favoritesDetailFlow(bookmarkId: Long?, sort: String? = null): Flow<BookmarkDetailListResult> =
     ApiRequests.create(BookmarkDetailListResult::class.java)
-        .withGetUrl(String.format(UrlConfig.FAVORITES_DETAIL, bookmarkId))
+        .withGetUrl(String.format(ApiConfig.FAVORITES_DETAIL, bookmarkId))
         .withParam("sort", sort)
         .toFlow()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ArticleEventVoteResult
@@ -110,7 +110,7 @@ class BookmarkDetailVoteInternalFragment : BaseMagicFragment(), MagicRefreshLayo
             playlist = ArticlePlaylistSource(
                 "bookmark",
                 String.format(
-                    UrlConfig.FAVORITES_DETAIL,
+                    ApiConfig.FAVORITES_DETAIL,
                     id ?: -1
                 ) + "?sort=" + Uri.encode(type)
             )
@@ -164,7 +164,7 @@ class BookmarkDetailVoteInternalFragment : BaseMagicFragment(), MagicRefreshLayo
         }
         lifecycleScope.launch {
             ApiRequests.create2(BookmarkDetailListResult::class.java)
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + nextPageUrl!!)
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + nextPageUrl!!)
                 .asFlow()
                 .onCompletion { finishRefresh() }
                 .catch { e ->
@@ -199,7 +199,7 @@ class BookmarkDetailVoteInternalFragment : BaseMagicFragment(), MagicRefreshLayo
         showSuspended(false, null)
         lifecycleScope.launch {
             ApiRequests.create2(BookmarkDetailListResult::class.java)
-                .withGetUrl(String.format(UrlConfig.FAVORITES_DETAIL, id))
+                .withGetUrl(String.format(ApiConfig.FAVORITES_DETAIL, id))
                 .withParam("sort", type)
                 .asFlow()
                 .onCompletion { finishRefresh() }
@@ -257,7 +257,7 @@ class BookmarkDetailVoteInternalFragment : BaseMagicFragment(), MagicRefreshLayo
     override fun voteClick(position: Int, bookmarkVote: BookmarkArticleBean?) {
         lifecycleScope.launch {
             ApiRequests.create2(ArticleEventVoteResult::class.java)
-                .withPostUrl(String.format(UrlConfig.ARTICLE_DETAIL_EVENT_VOTE, bookmarkVote?.activity_article_id))
+                .withPostUrl(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_VOTE, bookmarkVote?.activity_article_id))
                 .withParam("page_from", "favfolder")
                 .asFlow()
                 .onCompletion {

@@ -19,7 +19,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.databinding.FragmentBookmarkArticleSearchBinding
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.views.GridSpacingItemDecoration
 import com.ns.module.common.views.LayoutManagerWithCompletedV2
 import com.ns.module.common.views.dialog.IFragmentResultListener
@@ -331,7 +331,7 @@ class BookmarkArticleSearchFragment : BaseMagicFragment(),
             ApiRequests.create(ArticleEventVoteResult::class.java)
                 .withPostUrl(
                     String.format(
-                        UrlConfig.ARTICLE_DETAIL_EVENT_VOTE,
+                        ApiConfig.ARTICLE_DETAIL_EVENT_VOTE,
                         bean?.activity_article_id
                     )
                 )

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.userinfo.bookmark.search
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BookmarkArticleBean
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.bean.VideoCardBean
@@ -39,7 +39,7 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
     private fun updateNextPageUrl(nextPageUrl: String?) {
         // An empty or missing path is stored as null, so hasMore() returns false and loadMore()
         // does nothing.
-        this.nextPageUrl = if (nextPageUrl.isNullOrEmpty()) null else UrlConfig.HTTP_BASE_URL + nextPageUrl
+        this.nextPageUrl = if (nextPageUrl.isNullOrEmpty()) null else ApiConfig.HTTP_BASE_URL + nextPageUrl
     }
 
     private fun updateList(list: List<BookmarkArticleBean>?, append: Boolean) {
@@ -102,7 +102,7 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
         // Cleared first, so a loadMore() during a pending refresh returns early instead of
         // fetching the old search's next page.
         this.nextPageUrl = null
-        val pageUrl = String.format(UrlConfig.FAVORITES_DETAIL, id)
+        val pageUrl = String.format(ApiConfig.FAVORITES_DETAIL, id)
         // A null keyword becomes an empty, encoded kw value in the playlist URL.
         val pageUrlWithKeyword = "$pageUrl?kw=${Uri.encode(keyword ?: "")}"
         this.playlistSource = ArticlePlaylistSource("bookmark_search", pageUrlWithKeyword)

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.NoCache
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.PrivatePanCopyRequest
 import com.ns.module.common.bean.PrivatePanEntries
 import com.ns.module.common.bean.PrivatePanEntry
@@ -77,7 +77,7 @@ internal class PrivatePanApi(private val userId: Long) : PrivatePanTaskTransport
         val builder = MagicApiRequest.builder(T::class.java)
             .addHeader("Authorization", MagicSession.getInstance().getAuthorization().orEmpty())
         // trimEnd avoids a double slash when the base URL ends with one.
-        val url = UrlConfig.HTTP_BASE_URL.trimEnd('/') + "/v2/privateVideo/pan/$path"
+        val url = ApiConfig.HTTP_BASE_URL.trimEnd('/') + "/v2/privateVideo/pan/$path"
         if (body != null) builder.post(url).setJson(gson.toJson(body)) else builder.get(url)
         query.forEach { (name, value) -> builder.addParam(name, value) }
         // A 45 s timeout with zero Volley retries matches the OkHttp timeouts.

@@ -6,7 +6,7 @@ import app.keys.BannerItem
 import com.ns.module.card.export.FeedNodeParser
 import com.ns.module.card.holder.item.VideoCardItem2
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.http.ApiRequests
@@ -66,7 +66,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
         isLoading = true
         viewModelScope.launch {
             // nextUrl is a path relative to the base URL.
-            repository.fetchHomeFeed(UrlConfig.HTTP_BASE_URL + nextUrl)
+            repository.fetchHomeFeed(ApiConfig.HTTP_BASE_URL + nextUrl)
                 .onCompletion {
                     loadingState.value = false
                     isLoading = false
@@ -132,7 +132,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
         errorState.value = false
         isLoading = true
         viewModelScope.launch {
-            val url = UrlConfig.HTTP_BASE_URL + "/home/sameCity/article"
+            val url = ApiConfig.HTTP_BASE_URL + "/home/sameCity/article"
             val request = ApiRequests.create2(BannerItem::class.java)
                 .withGsonBuilder(FeedNodeParser.createGsonBuilder())
                 .withGetUrl(url)

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.BatchUserBean
@@ -69,10 +69,10 @@ class HomeCityCreatorLayerFragment : BaseMagicFragment(),
     private val creatorType: String by lazy { if (isCreator) CREATOR_TYPE else ENTERPRISE_TYPE }
     // 同城创作者 API 地址
     private val creatorsUrl =
-        UrlConfig.HTTP_BASE_URL + "/v2/discovery/creators?from=same_city_city"
+        ApiConfig.HTTP_BASE_URL + "/v2/discovery/creators?from=same_city_city"
     // 附近创作者 API 地址
     private val provinceUrl =
-        UrlConfig.HTTP_BASE_URL + "/v2/discovery/creators?from=same_city_province"
+        ApiConfig.HTTP_BASE_URL + "/v2/discovery/creators?from=same_city_province"
     // 省级API源
     private val provinceFrom = "same_city_province"
 
@@ -141,7 +141,7 @@ class HomeCityCreatorLayerFragment : BaseMagicFragment(),
         // next_page_url is a path relative to the base URL. Null or empty clears nextPageUrl,
         // which ends paging through canContentLoadMore.
         nextPageUrl = if (path.isNullOrEmpty()) null else {
-            UrlConfig.HTTP_BASE_URL + path
+            ApiConfig.HTTP_BASE_URL + path
         }
     }
 

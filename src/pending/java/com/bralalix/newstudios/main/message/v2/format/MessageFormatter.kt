@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import androidx.annotation.ColorRes
 import com.ns.module.common.AppConfigManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.StockBean
 import com.ns.module.common.bean.VideoCardBean
@@ -483,7 +483,7 @@ class MessageFormatter {
                 val ksUid = EnterpriseDomainHolder.findUidByDomain(rawHost)
                 if (null != ksUid) {
                     val uid = ksUid.toLong()
-                    val scheme = UrlConfig.WEBVIEW_BASE_URL + "/u" + uid
+                    val scheme = ApiConfig.WEBVIEW_BASE_URL + "/u" + uid
                     creatorList.add(IMMessageFormExtraData(messageId, 2, start, end, match, scheme, uid, null, null))
                 } else {
                     // 普通链接按 URL 处理。

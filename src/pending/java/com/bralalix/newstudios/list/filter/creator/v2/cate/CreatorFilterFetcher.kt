@@ -2,7 +2,7 @@
 
 package com.bralalix.newstudios.list.filter.creator.v2.cate
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CreatorFilterResultV2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -13,6 +13,6 @@ import kotlinx.coroutines.flow.Flow
 @ExperimentalCoroutinesApi
 fun fetch(): Flow<CreatorFilterResultV2> {
     return com.ns.module.common.http.ApiRequests.create2(CreatorFilterResultV2::class.java)
-        .withGetUrl(UrlConfig.CREATOR_FILTER)
+        .withGetUrl(ApiConfig.CREATOR_FILTER)
         .asFlow()
 }

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.message.v2.select.article
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
@@ -73,7 +73,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
         loadingState.value = true
         viewModelScope.launch {
             ApiRequests.create2<SelectMyArticleListBean>()
-                .withGetUrl(UrlConfig.SEARCH)
+                .withGetUrl(ApiConfig.SEARCH)
                 .withParam("type", "article")
                 .withParam("creatorId", MagicSession.instance.user?.id.toString())
                 .withParam("kw", kw)

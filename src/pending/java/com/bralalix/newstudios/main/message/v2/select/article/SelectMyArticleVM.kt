@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.message.v2.select.article
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.ApiRequests
@@ -82,7 +82,7 @@ class SelectMyArticleVM : ViewModel(), ISelectMyArticleVM {
         loadingState.value = true
         viewModelScope.launch {
             val user = MagicSession.getInstance().user
-            val targetUrl = String.format(UrlConfig.ARTICLES_V2, user?.id)
+            val targetUrl = String.format(ApiConfig.ARTICLES_V2, user?.id)
             ApiRequests.create2(SelectMyArticleListBean::class.java)
                 .withGetUrl(targetUrl)
                 .withParam("type", "allPublic")

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.SelectSearchCreatorListBean
 import com.ns.module.common.http.ApiRequests
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -118,7 +118,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
         viewModelScope.launch {
             ApiRequests
                 .create(SelectSearchCreatorListBean::class.java)
-                .withGetUrl(UrlConfig.SEARCH)
+                .withGetUrl(ApiConfig.SEARCH)
                 .withParam("type", "creator")
                 .withParam("kw", kw)
                 .asFlow()

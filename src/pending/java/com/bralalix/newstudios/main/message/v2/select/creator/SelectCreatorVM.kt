@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.message.v2.select.creator
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.FollowUserListResult
@@ -103,7 +103,7 @@ class SelectCreatorVM : ViewModel(), ISelectCreatorVM {
         // ── 请求 1：关注列表（主接口，先请求）──
         refreshJob = viewModelScope.launch {
             try {
-                val url = String.format(UrlConfig.FOLLOWEE_LIST, uid)
+                val url = String.format(ApiConfig.FOLLOWEE_LIST, uid)
                 ApiRequests.create2(FollowUserListResult::class.java)
                     .withGetUrl(url)
                     .asFlow()

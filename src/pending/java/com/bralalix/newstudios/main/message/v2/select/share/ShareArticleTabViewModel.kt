@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BaseListBean
 import com.ns.module.common.bean.HistoryGroupListResult
 import com.ns.module.common.bean.HistorySearchResult
@@ -87,14 +87,14 @@ class ShareArticleTabViewModel(
     private suspend fun loadPage(pageUrl: String?, keyword: String?): PageData {
         // A relative next-page URL is resolved against HTTP_BASE_URL. When it is null, each tab
         // builds its own first-page URL.
-        val url = pageUrl?.let { ShareUtils.resolveUrl(UrlConfig.HTTP_BASE_URL, it) }
+        val url = pageUrl?.let { ShareUtils.resolveUrl(ApiConfig.HTTP_BASE_URL, it) }
         if (!keyword.isNullOrEmpty()) {
             // A non-empty keyword always goes to the search endpoint, whatever the tab type.
             return searchPage(url, buildQuery(keyword))
         }
         return when (tabType) {
             TabType.WORKS -> {
-                val resolvedUrl = url ?: String.format(UrlConfig.ARTICLES_V2, MagicSession.getInstance().userId)
+                val resolvedUrl = url ?: String.format(ApiConfig.ARTICLES_V2, MagicSession.getInstance().userId)
                 ShareArticleLogger.logEvent("magic_api_before_first", tabType, "url=$resolvedUrl")
                 val builder = ApiRequests.create(SelectMyArticleListBean::class.java)
                     .withGetUrl(resolvedUrl)
@@ -107,7 +107,7 @@ class ShareArticleTabViewModel(
             }
 
             TabType.LIKED -> {
-                val resolvedUrl = url ?: String.format(UrlConfig.ARTICLES_APPROVED, MagicSession.getInstance().userId)
+                val resolvedUrl = url ?: String.format(ApiConfig.ARTICLES_APPROVED, MagicSession.getInstance().userId)
                 ShareArticleLogger.logEvent("magic_api_before_first", tabType, "url=$resolvedUrl")
                 ApiRequests.create(UserInfoLikeArticleResult::class.java)
                     .withGetUrl(resolvedUrl)
@@ -117,7 +117,7 @@ class ShareArticleTabViewModel(
             }
 
             TabType.HISTORY -> {
-                val resolvedUrl = url ?: UrlConfig.ARTICLE_PLAY_HISTORY
+                val resolvedUrl = url ?: ApiConfig.ARTICLE_PLAY_HISTORY
                 ShareArticleLogger.logEvent("magic_api_before_first", tabType, "url=$resolvedUrl")
                 val result = ApiRequests.create(HistoryGroupListResult::class.java)
                     .withGetUrl(resolvedUrl)
@@ -138,7 +138,7 @@ class ShareArticleTabViewModel(
             }
 
             TabType.COLLECTION -> {
-                val resolvedUrl = url ?: ShareUtils.formatUrl(UrlConfig.USER_RECENT_COLLECT, MagicSession.getInstance().userId)
+                val resolvedUrl = url ?: ShareUtils.formatUrl(ApiConfig.USER_RECENT_COLLECT, MagicSession.getInstance().userId)
                 ShareArticleLogger.logEvent("magic_api_before_first", tabType, "url=$resolvedUrl")
                 ApiRequests.create(UserRecentCollectArticleResult::class.java)
                     .withGetUrl(resolvedUrl)
@@ -286,7 +286,7 @@ class ShareArticleTabViewModel(
                 tabType,
                 userId,
                 keyword,
-                ShareArticleSearchUrls(UrlConfig.SEARCH, UrlConfig.ARTICLES_APPROVED, UrlConfig.HISTORY_SEARCH)
+                ShareArticleSearchUrls(ApiConfig.SEARCH, ApiConfig.ARTICLES_APPROVED, ApiConfig.HISTORY_SEARCH)
             )
         )
     }
