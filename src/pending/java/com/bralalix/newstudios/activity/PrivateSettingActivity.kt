@@ -14,7 +14,6 @@ import com.ns.module.common.http.MagicException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import android.view.View
-import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.bean.UserPrivacySettingBean
 import com.ns.module.common.http.MagicSession
