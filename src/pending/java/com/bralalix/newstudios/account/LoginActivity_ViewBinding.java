@@ -50,15 +50,15 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
 
     this.target = target;
 
-    target.mRegionText = Utils.f(source, R.id.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.f(source, R.id.region_code, "field 'mRegionNumber'", TextView.class);
-    target.mPasswordOrCode = Utils.f(source, R.id.login_password_or_code, "field 'mPasswordOrCode'", EditText.class);
-    target.mPhoneNumber = Utils.f(source, R.id.phone_editext, "field 'mPhoneNumber'", EditText.class);
+    target.mRegionText = Utils.findRequiredViewAsType(source, R.id.region_text, "field 'mRegionText'", TextView.class);
+    target.mRegionNumber = Utils.findRequiredViewAsType(source, R.id.region_code, "field 'mRegionNumber'", TextView.class);
+    target.mPasswordOrCode = Utils.findRequiredViewAsType(source, R.id.login_password_or_code, "field 'mPasswordOrCode'", EditText.class);
+    target.mPhoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_editext, "field 'mPhoneNumber'", EditText.class);
     View view;
     // This id supplies both a field and a click handler, so the same View is stored on the target
     // and kept here.
-    view = Utils.e(source, R.id.get_verification_code, "field 'mLoginSendCodeBtn' and method 'onSendCodeClick'");
-    target.mLoginSendCodeBtn = Utils.c(view, R.id.get_verification_code, "field 'mLoginSendCodeBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.get_verification_code, "field 'mLoginSendCodeBtn' and method 'onSendCodeClick'");
+    target.mLoginSendCodeBtn = Utils.castView(view, R.id.get_verification_code, "field 'mLoginSendCodeBtn'", TextView.class);
     sendCodeView = view;
     // The debounced listener stops a quick double tap from firing the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onSendCodeClick();
       }
     });
-    view = Utils.e(source, R.id.switchLogin, "field 'mSwitchLoginTv' and method 'onSwitchClick'");
-    target.mSwitchLoginTv = Utils.c(view, R.id.switchLogin, "field 'mSwitchLoginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.switchLogin, "field 'mSwitchLoginTv' and method 'onSwitchClick'");
+    target.mSwitchLoginTv = Utils.castView(view, R.id.switchLogin, "field 'mSwitchLoginTv'", TextView.class);
     switchLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onSwitchClick();
       }
     });
-    view = Utils.e(source, R.id.login, "field 'mLoginBtn' and method 'onLoginClick'");
-    target.mLoginBtn = Utils.c(view, R.id.login, "field 'mLoginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'mLoginBtn' and method 'onLoginClick'");
+    target.mLoginBtn = Utils.castView(view, R.id.login, "field 'mLoginBtn'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onLoginClick();
       }
     });
-    view = Utils.e(source, R.id.login_qq, "field 'mLoginQQ' and method 'onQQLoginClick'");
+    view = Utils.findRequiredView(source, R.id.login_qq, "field 'mLoginQQ' and method 'onQQLoginClick'");
     // Stored as a plain View, so no cast is applied.
     target.mLoginQQ = view;
     loginQqView = view;
@@ -95,7 +95,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onQQLoginClick();
       }
     });
-    view = Utils.e(source, R.id.login_wechat, "field 'mLoginWechat' and method 'onWechatLoginClick'");
+    view = Utils.findRequiredView(source, R.id.login_wechat, "field 'mLoginWechat' and method 'onWechatLoginClick'");
     target.mLoginWechat = view;
     loginWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,7 +106,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     });
     // Only a handler is bound for this id. The target has no field for it, but the View is still
     // kept for unbind.
-    view = Utils.e(source, R.id.region_layout, "method 'onRegionClick'");
+    view = Utils.findRequiredView(source, R.id.region_layout, "method 'onRegionClick'");
     regionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onRegionClick();
       }
     });
-    view = Utils.e(source, R.id.title_right_text, "method 'onRegisterClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onRegisterClick'");
     titleRightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onRegisterClick();
       }
     });
-    view = Utils.e(source, R.id.login_weibo, "method 'onWeiboLoginClick'");
+    view = Utils.findRequiredView(source, R.id.login_weibo, "method 'onWeiboLoginClick'");
     loginWeiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         target.onWeiboLoginClick();
       }
     });
-    view = Utils.e(source, R.id.login_email, "method 'onEmailLoginClick'");
+    view = Utils.findRequiredView(source, R.id.login_email, "method 'onEmailLoginClick'");
     loginEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

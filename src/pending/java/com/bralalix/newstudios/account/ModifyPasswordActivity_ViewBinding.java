@@ -31,10 +31,10 @@ public class ModifyPasswordActivity_ViewBinding extends BaseMagicActivity_ViewBi
 
     this.target = target;
 
-    target.mNewPassword = Utils.f(source, R.id.new_password, "field 'mNewPassword'", EditText.class);
-    target.mRepeatPassword = Utils.f(source, R.id.repeat_password, "field 'mRepeatPassword'", EditText.class);
+    target.mNewPassword = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'mNewPassword'", EditText.class);
+    target.mRepeatPassword = Utils.findRequiredViewAsType(source, R.id.repeat_password, "field 'mRepeatPassword'", EditText.class);
     View view;
-    view = Utils.e(source, R.id.title_right_text, "method 'onSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSubmitClick'");
     titleRightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,12 +36,12 @@ public class ModifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
 
     this.target = target;
 
-    target.mRegionText = Utils.f(source, R.id.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.f(source, R.id.region_code, "field 'mRegionNumber'", TextView.class);
+    target.mRegionText = Utils.findRequiredViewAsType(source, R.id.region_text, "field 'mRegionText'", TextView.class);
+    target.mRegionNumber = Utils.findRequiredViewAsType(source, R.id.region_code, "field 'mRegionNumber'", TextView.class);
     View view;
     // This id is bound both as the mSendCodeBtn field and to onSendCodeClick, from the same View.
-    view = Utils.e(source, R.id.get_verification_code, "field 'mSendCodeBtn' and method 'onSendCodeClick'");
-    target.mSendCodeBtn = Utils.c(view, R.id.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.get_verification_code, "field 'mSendCodeBtn' and method 'onSendCodeClick'");
+    target.mSendCodeBtn = Utils.castView(view, R.id.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,10 +49,10 @@ public class ModifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
         target.onSendCodeClick();
       }
     });
-    target.mModifyPhoneEdit = Utils.f(source, R.id.phone_editext, "field 'mModifyPhoneEdit'", EditText.class);
-    target.mCodeEdit = Utils.f(source, R.id.verification_code_edit, "field 'mCodeEdit'", EditText.class);
+    target.mModifyPhoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_editext, "field 'mModifyPhoneEdit'", EditText.class);
+    target.mCodeEdit = Utils.findRequiredViewAsType(source, R.id.verification_code_edit, "field 'mCodeEdit'", EditText.class);
     // Handler-only binding. The View is kept only so unbind can detach it.
-    view = Utils.e(source, R.id.title_right_text, "method 'onModifyPhoneClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onModifyPhoneClick'");
     titleRightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ModifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
         target.onModifyPhoneClick();
       }
     });
-    view = Utils.e(source, R.id.region_layout, "method 'onRegionClick'");
+    view = Utils.findRequiredView(source, R.id.region_layout, "method 'onRegionClick'");
     regionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

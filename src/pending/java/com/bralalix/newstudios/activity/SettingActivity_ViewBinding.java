@@ -131,187 +131,187 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         // detach.
         View view;
         // Field-only bindings like this get no listener, so unbind() only nulls them.
-        target.mVersion = Utils.f(source, R.id.version, "field 'mVersion'", TextView.class);
+        target.mVersion = Utils.findRequiredViewAsType(source, R.id.version, "field 'mVersion'", TextView.class);
 
-        target.mLogoutLayout = Utils.e(source, R.id.logout_layout, "field 'mLogoutLayout'");
+        target.mLogoutLayout = Utils.findRequiredView(source, R.id.logout_layout, "field 'mLogoutLayout'");
 
-        target.mAccountLayout = Utils.e(source, R.id.account_layout, "field 'mAccountLayout'");
+        target.mAccountLayout = Utils.findRequiredView(source, R.id.account_layout, "field 'mAccountLayout'");
 
         // One view serves as both the activity field and the click source. The description string
         // names both.
-        view = Utils.e(source, R.id.push_notify_layout, "field 'mPushNotifyLayout' and method 'onPushNotifyClick'");
+        view = Utils.findRequiredView(source, R.id.push_notify_layout, "field 'mPushNotifyLayout' and method 'onPushNotifyClick'");
         target.mPushNotifyLayout = view;
         viewPushNotifyLayout = view;
         // All rows use ButterKnife's DebouncingOnClickListener, which shares one enabled flag
         // across these listeners, so a tap arriving before the previous click's re-enable post has
         // run is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onPushNotifyClick();
             }
         });
 
-        view = Utils.e(source, R.id.debug_layout, "field 'mDebugLayout' and method 'onDebugTestClick'");
+        view = Utils.findRequiredView(source, R.id.debug_layout, "field 'mDebugLayout' and method 'onDebugTestClick'");
         target.mDebugLayout = view;
         viewDebugLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onDebugTestClick();
             }
         });
 
-        view = Utils.e(source, R.id.version_check_layout, "field 'mVersionCheckLayout' and method 'onVersionCheck'");
+        view = Utils.findRequiredView(source, R.id.version_check_layout, "field 'mVersionCheckLayout' and method 'onVersionCheck'");
         target.mVersionCheckLayout = view;
         viewVersionCheckLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onVersionCheck();
             }
         });
 
-        target.mCache = Utils.f(source, R.id.cache, "field 'mCache'", TextView.class);
+        target.mCache = Utils.findRequiredViewAsType(source, R.id.cache, "field 'mCache'", TextView.class);
 
-        view = Utils.e(source, R.id.mobile_net_play, "field 'mMobileNetPlayLayout' and method 'onMobileNetPlayClick'");
+        view = Utils.findRequiredView(source, R.id.mobile_net_play, "field 'mMobileNetPlayLayout' and method 'onMobileNetPlayClick'");
         // Unlike the other layout fields, this one is assigned through Utils.c with
         // FrameLayout.class. The click listener still goes on the untyped view.
-        target.mMobileNetPlayLayout = Utils.c(view, R.id.mobile_net_play, "field 'mMobileNetPlayLayout'", FrameLayout.class);
+        target.mMobileNetPlayLayout = Utils.castView(view, R.id.mobile_net_play, "field 'mMobileNetPlayLayout'", FrameLayout.class);
         viewMobileNetPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onMobileNetPlayClick();
             }
         });
 
         // The switch gets no click binding here, so unbind() only clears the field.
-        target.mAllowedOverMeteredSwitch = Utils.f(source, R.id.allowed_over_metered_switch, "field 'mAllowedOverMeteredSwitch'", SwitchCompat.class);
+        target.mAllowedOverMeteredSwitch = Utils.findRequiredViewAsType(source, R.id.allowed_over_metered_switch, "field 'mAllowedOverMeteredSwitch'", SwitchCompat.class);
 
-        view = Utils.e(source, R.id.change_account_layout, "field 'changeAccountLayout' and method 'onAccountChanged'");
+        view = Utils.findRequiredView(source, R.id.change_account_layout, "field 'changeAccountLayout' and method 'onAccountChanged'");
         target.changeAccountLayout = view;
         viewChangeAccountLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAccountChanged();
             }
         });
 
         // From here on, views only get a click handler. No activity field holds them, so the view
         // field is the sole reference used to detach the listener.
-        view = Utils.e(source, R.id.account_verify, "method 'onAccountVerify'");
+        view = Utils.findRequiredView(source, R.id.account_verify, "method 'onAccountVerify'");
         viewAccountVerify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAccountVerify();
             }
         });
 
-        view = Utils.e(source, R.id.edit_user_info, "method 'onEditUserInfoClick'");
+        view = Utils.findRequiredView(source, R.id.edit_user_info, "method 'onEditUserInfoClick'");
         viewEditUserInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onEditUserInfoClick();
             }
         });
 
-        view = Utils.e(source, R.id.account_security, "method 'onAccountSecurityClick'");
+        view = Utils.findRequiredView(source, R.id.account_security, "method 'onAccountSecurityClick'");
         viewAccountSecurity = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAccountSecurityClick();
             }
         });
 
-        view = Utils.e(source, R.id.account_device, "method 'onAccountDeviceClick'");
+        view = Utils.findRequiredView(source, R.id.account_device, "method 'onAccountDeviceClick'");
         viewAccountDevice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAccountDeviceClick();
             }
         });
 
-        view = Utils.e(source, R.id.chat_setting, "method 'onChatSettingClick'");
+        view = Utils.findRequiredView(source, R.id.chat_setting, "method 'onChatSettingClick'");
         viewChatSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onChatSettingClick();
             }
         });
 
-        view = Utils.e(source, R.id.app_privacy_setting_layout, "method 'onAppPrivacySettingClick'");
+        view = Utils.findRequiredView(source, R.id.app_privacy_setting_layout, "method 'onAppPrivacySettingClick'");
         viewAppPrivacySettingLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAppPrivacySettingClick();
             }
         });
 
-        view = Utils.e(source, R.id.clear_cache, "method 'onClearCacheClick'");
+        view = Utils.findRequiredView(source, R.id.clear_cache, "method 'onClearCacheClick'");
         viewClearCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onClearCacheClick();
             }
         });
 
-        view = Utils.e(source, R.id.app_store_layout, "method 'onAppStoreClick'");
+        view = Utils.findRequiredView(source, R.id.app_store_layout, "method 'onAppStoreClick'");
         viewAppStoreLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAppStoreClick();
             }
         });
 
-        view = Utils.e(source, R.id.app_about, "method 'onAboutClick'");
+        view = Utils.findRequiredView(source, R.id.app_about, "method 'onAboutClick'");
         viewAppAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onAboutClick();
             }
         });
 
-        view = Utils.e(source, R.id.app_feedback_layout, "method 'onFeedback'");
+        view = Utils.findRequiredView(source, R.id.app_feedback_layout, "method 'onFeedback'");
         viewAppFeedbackLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onFeedback();
             }
         });
 
-        view = Utils.e(source, R.id.app_user_agreement_layout, "method 'onUserAgreement'");
+        view = Utils.findRequiredView(source, R.id.app_user_agreement_layout, "method 'onUserAgreement'");
         viewAppUserAgreementLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onUserAgreement();
             }
         });
 
-        view = Utils.e(source, R.id.app_privacy_policy_layout, "method 'onPrivacyPolicy'");
+        view = Utils.findRequiredView(source, R.id.app_privacy_policy_layout, "method 'onPrivacyPolicy'");
         viewAppPrivacyPolicyLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onPrivacyPolicy();
             }
         });
 
-        view = Utils.e(source, R.id.logout, "method 'onLogoutClick'");
+        view = Utils.findRequiredView(source, R.id.logout, "method 'onLogoutClick'");
         viewLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onLogoutClick();
             }
         });
 
-        view = Utils.e(source, R.id.yong_layout, "method 'onYongClick'");
+        view = Utils.findRequiredView(source, R.id.yong_layout, "method 'onYongClick'");
         viewYongLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onYongClick();
             }
         });
 
-        view = Utils.e(source, R.id.ui_theme_setting, "method 'onUISettingClick'");
+        view = Utils.findRequiredView(source, R.id.ui_theme_setting, "method 'onUISettingClick'");
         viewUiThemeSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void b(View p0) {
+            @Override public void doClick(View p0) {
                 target.onUISettingClick();
             }
         });

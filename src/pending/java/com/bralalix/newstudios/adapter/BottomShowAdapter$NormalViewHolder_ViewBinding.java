@@ -25,7 +25,7 @@ public class BottomShowAdapter$NormalViewHolder_ViewBinding implements Unbinder 
       final BottomShowAdapter.NormalViewHolder holder, View source) {
     this.target = holder;
 
-    holder.titleView = Utils.f(source, R.id.item_bottom_show_normal_title, "field 'titleView'", TextView.class);
+    holder.titleView = Utils.findRequiredViewAsType(source, R.id.item_bottom_show_normal_title, "field 'titleView'", TextView.class);
     // findRequiredView throws when the id is missing from the layout, so every id in the layout
     // must stay in place.
     holder.topEndIcon = Utils.findRequiredView(source, R.id.item_bottom_show_normal_top_end_icon, "field 'topEndIcon'");

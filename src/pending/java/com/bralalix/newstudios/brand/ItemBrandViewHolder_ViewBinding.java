@@ -26,15 +26,15 @@ public class ItemBrandViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every id must resolve under source, which is the item view passed in by the caller.
-        target.avatarView = Utils.f(source, R.id.item_brand_avatar, "field 'avatarView'", CircleImageView.class);
-        target.nameView = Utils.f(source, R.id.item_brand_name, "field 'nameView'", TextView.class);
-        target.descriptionView = Utils.f(source, R.id.item_brand_description, "field 'descriptionView'", TextView.class);
-        target.subscribeButton = Utils.f(source, R.id.item_brand_subscribe, "field 'subscribeButton'", BrandSubscribeButtonView.class);
-        target.articleCountView = Utils.f(source, R.id.item_brand_article_count, "field 'articleCountView'", TextView.class);
-        target.avDivider = Utils.e(source, R.id.item_brand_a_v_divider, "field 'avDivider'");
-        target.subscribeCountView = Utils.f(source, R.id.item_brand_subscribe_count, "field 'subscribeCountView'", TextView.class);
-        target.articleContainer = Utils.f(source, R.id.item_brand_article_container, "field 'articleContainer'", RecyclerView.class);
-        target.articleContainerPlaceholder = Utils.e(source, R.id.item_brand_article_container_placeholder, "field 'articleContainerPlaceholder'");
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_brand_avatar, "field 'avatarView'", CircleImageView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.item_brand_name, "field 'nameView'", TextView.class);
+        target.descriptionView = Utils.findRequiredViewAsType(source, R.id.item_brand_description, "field 'descriptionView'", TextView.class);
+        target.subscribeButton = Utils.findRequiredViewAsType(source, R.id.item_brand_subscribe, "field 'subscribeButton'", BrandSubscribeButtonView.class);
+        target.articleCountView = Utils.findRequiredViewAsType(source, R.id.item_brand_article_count, "field 'articleCountView'", TextView.class);
+        target.avDivider = Utils.findRequiredView(source, R.id.item_brand_a_v_divider, "field 'avDivider'");
+        target.subscribeCountView = Utils.findRequiredViewAsType(source, R.id.item_brand_subscribe_count, "field 'subscribeCountView'", TextView.class);
+        target.articleContainer = Utils.findRequiredViewAsType(source, R.id.item_brand_article_container, "field 'articleContainer'", RecyclerView.class);
+        target.articleContainerPlaceholder = Utils.findRequiredView(source, R.id.item_brand_article_container_placeholder, "field 'articleContainerPlaceholder'");
     }
 
     /**

@@ -36,29 +36,29 @@ public class QAFormActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     // The same view fills mLastView and gets the click listener; a missing id fails here while the
     // binding is built, not on the first click.
     view = Utils.findRequiredView(source, R.id.qa_form_last, "field 'mLastView' and method 'onLastButtonClick'");
-    target.mLastView = Utils.c(view, R.id.qa_form_last, "field 'mLastView'", TextView.class);
+    target.mLastView = Utils.castView(view, R.id.qa_form_last, "field 'mLastView'", TextView.class);
     viewQaFormLast = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onLastButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.qa_form_next, "field 'mNextView' and method 'onNextButtonClick'");
-    target.mNextView = Utils.c(view, R.id.qa_form_next, "field 'mNextView'", TextView.class);
+    target.mNextView = Utils.castView(view, R.id.qa_form_next, "field 'mNextView'", TextView.class);
     viewQaFormNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNextButtonClick();
       }
     });
-    target.mRecyclerView = Utils.f(source, R.id.qa_form_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.qa_form_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSkipClick'");
     viewTitleRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSkipClick();
       }
     });

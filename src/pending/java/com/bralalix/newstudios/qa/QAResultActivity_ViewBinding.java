@@ -32,14 +32,14 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.f(source, R.id.qa_result_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.qa_result_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // These buttons are bound only by method, not by field; the stored view exists only so
     // unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.qa_result_left, "method 'onCloseButtonClick'");
     viewQaResultLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCloseButtonClick();
       }
     });
@@ -47,7 +47,7 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     viewQaResultRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onStartCouponsButtonClick();
       }
     });
@@ -55,7 +55,7 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     viewTitleRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSkipClick();
       }
     });

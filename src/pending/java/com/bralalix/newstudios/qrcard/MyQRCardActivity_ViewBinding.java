@@ -38,12 +38,12 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.mContainer = Utils.f(source, R.id.screenshot_container, "field 'mContainer'", ViewGroup.class);
-    target.mQRView = Utils.f(source, R.id.my_qr_card_qr, "field 'mQRView'", ImageView.class);
-    target.mAvatar = Utils.f(source, R.id.my_qr_card_avatar, "field 'mAvatar'", CircleImageView.class);
-    target.mAvatarLevel = Utils.f(source, R.id.my_qr_card_avatar_level, "field 'mAvatarLevel'", CircleImageView.class);
-    target.mNickNameView = Utils.f(source, R.id.my_qr_card_nickname, "field 'mNickNameView'", CompoundDrawablesTextView.class);
-    target.mUserDescriptionView = Utils.f(source, R.id.my_qr_card_description, "field 'mUserDescriptionView'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.screenshot_container, "field 'mContainer'", ViewGroup.class);
+    target.mQRView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_qr, "field 'mQRView'", ImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.my_qr_card_avatar, "field 'mAvatar'", CircleImageView.class);
+    target.mAvatarLevel = Utils.findRequiredViewAsType(source, R.id.my_qr_card_avatar_level, "field 'mAvatarLevel'", CircleImageView.class);
+    target.mNickNameView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_nickname, "field 'mNickNameView'", CompoundDrawablesTextView.class);
+    target.mUserDescriptionView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_description, "field 'mUserDescriptionView'", TextView.class);
     // mNotLoginView and viewNotLogin hold the same view. The field is for the activity, and the
     // copy lets unbind() detach the login listener after the field is cleared.
     view = Utils.findRequiredView(source, R.id.my_qr_card_not_login, "field 'mNotLoginView' and method 'onLoginClick'");
@@ -51,7 +51,7 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     viewNotLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onLoginClick();
       }
     });
@@ -61,7 +61,7 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSaveQRClick();
       }
     });
@@ -69,7 +69,7 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onShareClick();
       }
     });

@@ -27,19 +27,19 @@ public class RelationFilterAdvancedAdapter$FilterSectionTitleHolder_ViewBinding 
     this.target = target;
 
     View view;
-    target.textView = Utils.f(source, R.id.item_filter_section_title_text, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.item_filter_section_title_text, "field 'textView'", TextView.class);
     // The arrow view is both a field and the click source. It is kept separately so unbind() can
     // detach the listener after the field is cleared.
     view = Utils.findRequiredView(source, R.id.item_filter_section_title_arrow, "field 'arrow' and method 'onArrowClick'");
-    target.arrow = Utils.c(view, R.id.item_filter_section_title_arrow, "field 'arrow'", ImageView.class);
+    target.arrow = Utils.castView(view, R.id.item_filter_section_title_arrow, "field 'arrow'", ImageView.class);
     viewArrow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onArrowClick();
       }
     });
-    target.vipView = Utils.f(source, R.id.item_filter_section_title_vip, "field 'vipView'", ImageView.class);
+    target.vipView = Utils.findRequiredViewAsType(source, R.id.item_filter_section_title_vip, "field 'vipView'", ImageView.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ public class RelationFilterAdvancedAdapter$FilterTagHolder_ViewBinding implement
     // A missing item_filter_tag_text fails here, while the holder is built, not on the first
     // click.
     view = Utils.findRequiredView(source, R.id.item_filter_tag_text, "field 'textView' and method 'onTagClick'");
-    target.textView = Utils.c(view, R.id.item_filter_tag_text, "field 'textView'", TextView.class);
+    target.textView = Utils.castView(view, R.id.item_filter_tag_text, "field 'textView'", TextView.class);
     viewTagText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onTagClick();
       }
     });

@@ -23,7 +23,7 @@ public class ReportAdapter$InputCommitViewHolder_ViewBinding implements Unbinder
       ReportAdapter.InputCommitViewHolder target, View source) {
     this.target = target;
 
-    target.inputView = Utils.f(source, R.id.item_report_input_edit, "field 'inputView'", EditText.class);
+    target.inputView = Utils.findRequiredViewAsType(source, R.id.item_report_input_edit, "field 'inputView'", EditText.class);
   }
 
   @Override

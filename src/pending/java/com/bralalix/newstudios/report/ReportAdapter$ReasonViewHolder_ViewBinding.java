@@ -23,8 +23,8 @@ public class ReportAdapter$ReasonViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.stateView = Utils.f(source, R.id.item_report_reason_state, "field 'stateView'", ImageView.class);
-    target.titleView = Utils.f(source, R.id.item_report_reason_title, "field 'titleView'", TextView.class);
+    target.stateView = Utils.findRequiredViewAsType(source, R.id.item_report_reason_state, "field 'stateView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_report_reason_title, "field 'titleView'", TextView.class);
   }
 
   @Override

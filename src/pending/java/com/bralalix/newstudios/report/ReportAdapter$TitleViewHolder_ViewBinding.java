@@ -22,8 +22,8 @@ public class ReportAdapter$TitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.prefixView = Utils.f(source, R.id.item_report_title_prefix, "field 'prefixView'", TextView.class);
-    target.titleView = Utils.f(source, R.id.item_report_title_title, "field 'titleView'", TextView.class);
+    target.prefixView = Utils.findRequiredViewAsType(source, R.id.item_report_title_prefix, "field 'prefixView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_report_title_title, "field 'titleView'", TextView.class);
   }
 
   @Override

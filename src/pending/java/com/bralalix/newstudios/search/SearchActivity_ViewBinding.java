@@ -40,61 +40,61 @@ public class SearchActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         // class has cleared its own.
         super(target, source);
         this.target = target;
-        target.mOriginalState = Utils.e(source, R.id.search_original_state, "field 'mOriginalState'");
-        target.mSearchState = Utils.e(source, R.id.search_search_state, "field 'mSearchState'");
-        target.mHistoryContainer = Utils.e(source, R.id.search_original_history_container, "field 'mHistoryContainer'");
-        target.mHistoryKeyView = Utils.f(source, R.id.search_original_history, "field 'mHistoryKeyView'", FlexboxLayout.class);
-        target.mHotContainer = Utils.e(source, R.id.search_original_hot_container, "field 'mHotContainer'");
-        target.mHotContentsView = Utils.f(source, R.id.search_original_hot, "field 'mHotContentsView'", RecyclerView.class);
-        target.mRecommendKeyContainer = Utils.e(source, R.id.search_original_recommend_container, "field 'mRecommendKeyContainer'");
-        target.mRecommendKeyView = Utils.f(source, R.id.search_original_recommend, "field 'mRecommendKeyView'", FlexboxLayout.class);
-        target.mSearchContentView = Utils.f(source, R.id.title_searchbar_edit_content, "field 'mSearchContentView'", EditText.class);
+        target.mOriginalState = Utils.findRequiredView(source, R.id.search_original_state, "field 'mOriginalState'");
+        target.mSearchState = Utils.findRequiredView(source, R.id.search_search_state, "field 'mSearchState'");
+        target.mHistoryContainer = Utils.findRequiredView(source, R.id.search_original_history_container, "field 'mHistoryContainer'");
+        target.mHistoryKeyView = Utils.findRequiredViewAsType(source, R.id.search_original_history, "field 'mHistoryKeyView'", FlexboxLayout.class);
+        target.mHotContainer = Utils.findRequiredView(source, R.id.search_original_hot_container, "field 'mHotContainer'");
+        target.mHotContentsView = Utils.findRequiredViewAsType(source, R.id.search_original_hot, "field 'mHotContentsView'", RecyclerView.class);
+        target.mRecommendKeyContainer = Utils.findRequiredView(source, R.id.search_original_recommend_container, "field 'mRecommendKeyContainer'");
+        target.mRecommendKeyView = Utils.findRequiredViewAsType(source, R.id.search_original_recommend, "field 'mRecommendKeyView'", FlexboxLayout.class);
+        target.mSearchContentView = Utils.findRequiredViewAsType(source, R.id.title_searchbar_edit_content, "field 'mSearchContentView'", EditText.class);
         // This one view both fills mDeleteView and carries the onDeleteClick handler, so it is
         // stored in the target and in view7f0a0cb6.
-        View deleteView = Utils.e(source, R.id.title_searchbar_edit_delete, "field 'mDeleteView' and method 'onDeleteClick'");
+        View deleteView = Utils.findRequiredView(source, R.id.title_searchbar_edit_delete, "field 'mDeleteView' and method 'onDeleteClick'");
         target.mDeleteView = deleteView;
         this.view7f0a0cb6 = deleteView;
         // Each anonymous listener captures target, so the view holds on to the activity until
         // unbind clears the listener.
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onDeleteClick();
             }
         });
-        target.mIndicator = Utils.f(source, R.id.search_indicator, "field 'mIndicator'", SquareViewPagerIndicator.class);
-        target.mViewPager = Utils.f(source, R.id.search_search_viewPager, "field 'mViewPager'", ViewPager.class);
-        target.mTitleIndicatorContainer = Utils.f(source, R.id.indicatorContainer, "field 'mTitleIndicatorContainer'", ViewGroup.class);
-        target.searchBarContainer = Utils.f(source, R.id.search_bar_container, "field 'searchBarContainer'", ViewGroup.class);
-        target.searchBarContainerInternal = Utils.f(source, R.id.search_bar_container_internal, "field 'searchBarContainerInternal'", ViewGroup.class);
-        target.preciseModeView = Utils.e(source, R.id.title_searchbar_precise_mode, "field 'preciseModeView'");
-        target.normalModeView = Utils.e(source, R.id.title_searchbar_normal_mode, "field 'normalModeView'");
-        View searchView = Utils.e(source, R.id.title_searchbar_edit_search, "field 'searchBarSearchBtn' and method 'onSearchClick'");
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.search_indicator, "field 'mIndicator'", SquareViewPagerIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.search_search_viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mTitleIndicatorContainer = Utils.findRequiredViewAsType(source, R.id.indicatorContainer, "field 'mTitleIndicatorContainer'", ViewGroup.class);
+        target.searchBarContainer = Utils.findRequiredViewAsType(source, R.id.search_bar_container, "field 'searchBarContainer'", ViewGroup.class);
+        target.searchBarContainerInternal = Utils.findRequiredViewAsType(source, R.id.search_bar_container_internal, "field 'searchBarContainerInternal'", ViewGroup.class);
+        target.preciseModeView = Utils.findRequiredView(source, R.id.title_searchbar_precise_mode, "field 'preciseModeView'");
+        target.normalModeView = Utils.findRequiredView(source, R.id.title_searchbar_normal_mode, "field 'normalModeView'");
+        View searchView = Utils.findRequiredView(source, R.id.title_searchbar_edit_search, "field 'searchBarSearchBtn' and method 'onSearchClick'");
         target.searchBarSearchBtn = searchView;
         this.view7f0a0cb7 = searchView;
         searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onSearchClick();
             }
         });
-        target.searchBarPictureView = Utils.e(source, R.id.title_searchbar_picture, "field 'searchBarPictureView'");
+        target.searchBarPictureView = Utils.findRequiredView(source, R.id.title_searchbar_picture, "field 'searchBarPictureView'");
         // This view is bound only for its handler. The activity has no field for it, so
         // view7f0a0b35 is the only reference kept.
-        View clearHistoryView = Utils.e(source, R.id.search_original_history_clear, "method 'onClearHistory'");
+        View clearHistoryView = Utils.findRequiredView(source, R.id.search_original_history_clear, "method 'onClearHistory'");
         this.view7f0a0b35 = clearHistoryView;
         clearHistoryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClearHistory();
             }
         });
         // The cancel view is also handler-only. view7f0a0cb4 is its only reference.
-        View cancelView = Utils.e(source, R.id.title_searchbar_edit_cancel, "method 'onCancelClick'");
+        View cancelView = Utils.findRequiredView(source, R.id.title_searchbar_edit_cancel, "method 'onCancelClick'");
         this.view7f0a0cb4 = cancelView;
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCancelClick();
             }
         });

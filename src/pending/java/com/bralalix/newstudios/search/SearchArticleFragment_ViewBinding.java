@@ -25,23 +25,23 @@ public class SearchArticleFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchArticleFragment_ViewBinding(final SearchArticleFragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.e(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.e(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.e(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         // The error state view is also the click target for onErrorClick.
-        View errorView = Utils.e(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
+        View errorView = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
         target.mErrorState = errorView;
         this.view7f0a0b2b = errorView;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onErrorClick();
             }
         });
-        target.mEmptyTextView = Utils.f(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.f(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.mFilterView = Utils.f(source, R.id.search_article_filter_view, "field 'mFilterView'", SearchArticleFilterView.class);
-        target.preciseSearchTipView = Utils.e(source, R.id.precise_search_tip, "field 'preciseSearchTipView'");
+        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.mFilterView = Utils.findRequiredViewAsType(source, R.id.search_article_filter_view, "field 'mFilterView'", SearchArticleFilterView.class);
+        target.preciseSearchTipView = Utils.findRequiredView(source, R.id.precise_search_tip, "field 'preciseSearchTipView'");
     }
 
     /**

@@ -28,52 +28,52 @@ public class SearchFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.e(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.e(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.e(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         // The error state view doubles as the click target for onErrorClick.
-        View errorView = Utils.e(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
+        View errorView = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
         target.mErrorState = errorView;
         this.view7f0a0b2b = errorView;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onErrorClick();
             }
         });
-        target.mEmptyTextView = Utils.f(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.f(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.filterViewContainer = Utils.f(source, R.id.filter_view_container, "field 'filterViewContainer'", FrameLayout.class);
+        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.filterViewContainer = Utils.findRequiredViewAsType(source, R.id.filter_view_container, "field 'filterViewContainer'", FrameLayout.class);
         // These title TextViews use ids separate from the clickable filter_cate, filter_creator
         // and filter_location views bound below.
-        target.filterCateView = Utils.f(source, R.id.filter_cate_title, "field 'filterCateView'", TextView.class);
-        target.filterCreatorView = Utils.f(source, R.id.filter_creator_title, "field 'filterCreatorView'", TextView.class);
-        target.filterLocationView = Utils.f(source, R.id.filter_location_title, "field 'filterLocationView'", TextView.class);
+        target.filterCateView = Utils.findRequiredViewAsType(source, R.id.filter_cate_title, "field 'filterCateView'", TextView.class);
+        target.filterCreatorView = Utils.findRequiredViewAsType(source, R.id.filter_creator_title, "field 'filterCreatorView'", TextView.class);
+        target.filterLocationView = Utils.findRequiredViewAsType(source, R.id.filter_location_title, "field 'filterLocationView'", TextView.class);
         // mFilterView comes from filter_top_layout, not from the filter_view_container above.
-        target.mFilterView = Utils.e(source, R.id.filter_top_layout, "field 'mFilterView'");
+        target.mFilterView = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mFilterView'");
         // The three filter click views have no field in the fragment, so these binding fields are
         // their only references.
-        View cateView = Utils.e(source, R.id.filter_cate, "method 'showCateFilter'");
+        View cateView = Utils.findRequiredView(source, R.id.filter_cate, "method 'showCateFilter'");
         this.view7f0a0435 = cateView;
         cateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.showCateFilter();
             }
         });
-        View creatorView = Utils.e(source, R.id.filter_creator, "method 'showCreatorFilter'");
+        View creatorView = Utils.findRequiredView(source, R.id.filter_creator, "method 'showCreatorFilter'");
         this.view7f0a0440 = creatorView;
         creatorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.showCreatorFilter();
             }
         });
-        View locationView = Utils.e(source, R.id.filter_location, "method 'showLocationFilter'");
+        View locationView = Utils.findRequiredView(source, R.id.filter_location, "method 'showLocationFilter'");
         this.view7f0a0455 = locationView;
         locationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.showLocationFilter();
             }
         });

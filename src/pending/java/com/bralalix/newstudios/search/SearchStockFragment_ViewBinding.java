@@ -30,67 +30,67 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchStockFragment_ViewBinding(final SearchStockFragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.e(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.e(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.e(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         // The error state view doubles as the click target for onErrorClick.
-        View errorView = Utils.e(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
+        View errorView = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
         target.mErrorState = errorView;
         this.view7f0a0b2b = errorView;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onErrorClick();
             }
         });
-        target.mEmptyTextView = Utils.f(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.f(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.mFilterContainer = Utils.f(source, R.id.stock_filter_container, "field 'mFilterContainer'", HorizontalScrollView.class);
+        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.mFilterContainer = Utils.findRequiredViewAsType(source, R.id.stock_filter_container, "field 'mFilterContainer'", HorizontalScrollView.class);
         // filterVipView is only a field here. This binding gives it no click handler.
-        target.filterVipView = Utils.f(source, R.id.stock_filter_vip, "field 'filterVipView'", TextView.class);
-        target.mFilterView = Utils.e(source, R.id.filter_top_layout, "field 'mFilterView'");
+        target.filterVipView = Utils.findRequiredViewAsType(source, R.id.stock_filter_vip, "field 'filterVipView'", TextView.class);
+        target.mFilterView = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mFilterView'");
         // The five type filter views have no field in the fragment, so the binding fields are
         // their only references.
-        View aeView = Utils.e(source, R.id.stock_filter_ae, "method 'onAeClick'");
+        View aeView = Utils.findRequiredView(source, R.id.stock_filter_ae, "method 'onAeClick'");
         this.view7f0a0c11 = aeView;
         aeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onAeClick();
             }
         });
-        View musicView = Utils.e(source, R.id.stock_filter_music, "method 'onMusicClick'");
+        View musicView = Utils.findRequiredView(source, R.id.stock_filter_music, "method 'onMusicClick'");
         // Fields are assigned in binding order, not declaration order. Match each by name:
         // view7f0a0c15 holds music, view7f0a0c12 audio, view7f0a0c16 photo and view7f0a0c14
         // illustration.
         this.view7f0a0c15 = musicView;
         musicView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onMusicClick();
             }
         });
-        View audioView = Utils.e(source, R.id.stock_filter_audio, "method 'onAudioClick'");
+        View audioView = Utils.findRequiredView(source, R.id.stock_filter_audio, "method 'onAudioClick'");
         this.view7f0a0c12 = audioView;
         audioView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onAudioClick();
             }
         });
-        View photoView = Utils.e(source, R.id.stock_filter_photo, "method 'onPhotoClick'");
+        View photoView = Utils.findRequiredView(source, R.id.stock_filter_photo, "method 'onPhotoClick'");
         this.view7f0a0c16 = photoView;
         photoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onPhotoClick();
             }
         });
-        View illustrationView = Utils.e(source, R.id.stock_filter_illustration, "method 'onIllustrationClick'");
+        View illustrationView = Utils.findRequiredView(source, R.id.stock_filter_illustration, "method 'onIllustrationClick'");
         this.view7f0a0c14 = illustrationView;
         illustrationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onIllustrationClick();
             }
         });

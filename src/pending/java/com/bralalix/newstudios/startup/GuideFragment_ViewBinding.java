@@ -24,7 +24,7 @@ public class GuideFragment_ViewBinding implements Unbinder {
   public GuideFragment_ViewBinding(GuideFragment target, View source) {
     this.target = target;
 
-    target.mVideoView = Utils.f(source, R.id.launch_video, "field 'mVideoView'", PlayerView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.launch_video, "field 'mVideoView'", PlayerView.class);
     // Fails at once if the layout lacks guide_skip. The message names both the field and the click
     // method that depend on it.
     target.mSkipButton = Utils.findRequiredView(source, R.id.guide_skip, "field 'mSkipButton' and method 'onSkipClick'");

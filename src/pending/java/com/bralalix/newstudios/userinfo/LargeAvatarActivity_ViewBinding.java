@@ -42,6 +42,6 @@ public class LargeAvatarActivity_ViewBinding extends BaseMagicActivity_ViewBindi
 
     this.target = target;
 
-    target.avatar = Utils.f(source, R.id.large_avatar_iamgeview, "field 'avatar'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.large_avatar_iamgeview, "field 'avatar'", ImageView.class);
   }
 }

@@ -73,233 +73,233 @@ public class UserInfoActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
 
     this.target = target;
 
-    target.mTabbarLayout = Utils.f(source, R.id.userinfo_tabbar_layout_parent, "field 'mTabbarLayout'", ViewGroup.class);
-    target.mUserInfoTabLayout = Utils.f(source, R.id.user_info_tab_layout, "field 'mUserInfoTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.f(source, R.id.userinfo_viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mAppBarLayout = Utils.f(source, R.id.userinfo_appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mTabbarLayout = Utils.findRequiredViewAsType(source, R.id.userinfo_tabbar_layout_parent, "field 'mTabbarLayout'", ViewGroup.class);
+    target.mUserInfoTabLayout = Utils.findRequiredViewAsType(source, R.id.user_info_tab_layout, "field 'mUserInfoTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.userinfo_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.userinfo_appbar, "field 'mAppBarLayout'", AppBarLayout.class);
     // The view is looked up once. The same instance then feeds the typed activity field, the
     // listener field and the click listener.
-    View avatar = Utils.e(source, R.id.userinfo_avatar, "field 'avatar' and method 'avatarClick'");
-    target.avatar = Utils.c(avatar, R.id.userinfo_avatar, "field 'avatar'", AvatarWithVView.class);
+    View avatar = Utils.findRequiredView(source, R.id.userinfo_avatar, "field 'avatar' and method 'avatarClick'");
+    target.avatar = Utils.castView(avatar, R.id.userinfo_avatar, "field 'avatar'", AvatarWithVView.class);
     avatarClickView = avatar;
     // The anonymous listener captures target, which is why the parameter is final. The view keeps
     // a reference to the activity until unbind() clears this listener.
     avatar.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.avatarClick();
       }
     });
-    target.avatarCreatorV = Utils.e(source, R.id.animation_creator_v, "field 'avatarCreatorV'");
-    target.avatarOrganizationV = Utils.e(source, R.id.animation_organization_v, "field 'avatarOrganizationV'");
-    target.nicknameTextView = Utils.f(source, R.id.userinfo_nickname, "field 'nicknameTextView'", NSCustomNameView.class);
-    target.realNameTextView = Utils.f(source, R.id.userinfo_real_name, "field 'realNameTextView'", TextView.class);
-    target.creatorVerifyTextView = Utils.f(source, R.id.userinfo_creator_verify, "field 'creatorVerifyTextView'", TextView.class);
-    target.stockCreatorVerifyTextView = Utils.f(source, R.id.userinfo_stock_creator_verify, "field 'stockCreatorVerifyTextView'", TextView.class);
-    target.eduVerifyTextView = Utils.f(source, R.id.userinfo_edu_verify, "field 'eduVerifyTextView'", TextView.class);
-    target.sharedCreatorVerifyTextView = Utils.f(source, R.id.shared_userinfo_creator_verify, "field 'sharedCreatorVerifyTextView'", TextView.class);
-    target.sharedStockCreatorVerifyTextView = Utils.f(source, R.id.shared_userinfo_stock_creator_verify, "field 'sharedStockCreatorVerifyTextView'", TextView.class);
-    target.sharedEduVerifyTextView = Utils.f(source, R.id.shared_userinfo_edu_verify, "field 'sharedEduVerifyTextView'", TextView.class);
-    target.creatorBadgeContainer = Utils.e(source, R.id.userinfo_creator_badge, "field 'creatorBadgeContainer'");
-    target.creatorBadgeDescription = Utils.f(source, R.id.badge_description, "field 'creatorBadgeDescription'", TextView.class);
-    target.creatorBadgeDot = Utils.f(source, R.id.badge_dot, "field 'creatorBadgeDot'", ImageView.class);
-    target.personalized = Utils.f(source, R.id.userinfo_personalized_sign, "field 'personalized'", TextView.class);
+    target.avatarCreatorV = Utils.findRequiredView(source, R.id.animation_creator_v, "field 'avatarCreatorV'");
+    target.avatarOrganizationV = Utils.findRequiredView(source, R.id.animation_organization_v, "field 'avatarOrganizationV'");
+    target.nicknameTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_nickname, "field 'nicknameTextView'", NSCustomNameView.class);
+    target.realNameTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_real_name, "field 'realNameTextView'", TextView.class);
+    target.creatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_creator_verify, "field 'creatorVerifyTextView'", TextView.class);
+    target.stockCreatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_stock_creator_verify, "field 'stockCreatorVerifyTextView'", TextView.class);
+    target.eduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_edu_verify, "field 'eduVerifyTextView'", TextView.class);
+    target.sharedCreatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_creator_verify, "field 'sharedCreatorVerifyTextView'", TextView.class);
+    target.sharedStockCreatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_stock_creator_verify, "field 'sharedStockCreatorVerifyTextView'", TextView.class);
+    target.sharedEduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_edu_verify, "field 'sharedEduVerifyTextView'", TextView.class);
+    target.creatorBadgeContainer = Utils.findRequiredView(source, R.id.userinfo_creator_badge, "field 'creatorBadgeContainer'");
+    target.creatorBadgeDescription = Utils.findRequiredViewAsType(source, R.id.badge_description, "field 'creatorBadgeDescription'", TextView.class);
+    target.creatorBadgeDot = Utils.findRequiredViewAsType(source, R.id.badge_dot, "field 'creatorBadgeDot'", ImageView.class);
+    target.personalized = Utils.findRequiredViewAsType(source, R.id.userinfo_personalized_sign, "field 'personalized'", TextView.class);
     // onPopularityClick is also wired to the lightning view and the popularity text below.
     // Changing its behavior affects all three.
-    View popularityCount = Utils.e(source, R.id.userinfo_popularity_count, "field 'popularityCount' and method 'onPopularityClick'");
-    target.popularityCount = Utils.c(popularityCount, R.id.userinfo_popularity_count, "field 'popularityCount'", TextView.class);
+    View popularityCount = Utils.findRequiredView(source, R.id.userinfo_popularity_count, "field 'popularityCount' and method 'onPopularityClick'");
+    target.popularityCount = Utils.castView(popularityCount, R.id.userinfo_popularity_count, "field 'popularityCount'", TextView.class);
     popularityCountView = popularityCount;
     popularityCount.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPopularityClick();
       }
     });
     // onFollowerListClick is reached from both the fans count and the fans text.
     // onFolloweeListClick is likewise shared by the focused count and the focused text.
-    View fansCount = Utils.e(source, R.id.userinfo_fans_count, "field 'fansCount' and method 'onFollowerListClick'");
-    target.fansCount = Utils.c(fansCount, R.id.userinfo_fans_count, "field 'fansCount'", TextView.class);
+    View fansCount = Utils.findRequiredView(source, R.id.userinfo_fans_count, "field 'fansCount' and method 'onFollowerListClick'");
+    target.fansCount = Utils.castView(fansCount, R.id.userinfo_fans_count, "field 'fansCount'", TextView.class);
     fansCountView = fansCount;
     fansCount.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onFollowerListClick();
       }
     });
-    View focusCount = Utils.e(source, R.id.userinfo_focused_count, "field 'focusCount' and method 'onFolloweeListClick'");
-    target.focusCount = Utils.c(focusCount, R.id.userinfo_focused_count, "field 'focusCount'", TextView.class);
+    View focusCount = Utils.findRequiredView(source, R.id.userinfo_focused_count, "field 'focusCount' and method 'onFolloweeListClick'");
+    target.focusCount = Utils.castView(focusCount, R.id.userinfo_focused_count, "field 'focusCount'", TextView.class);
     focusCountView = focusCount;
     focusCount.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onFolloweeListClick();
       }
     });
-    target.occupationAndAddress = Utils.f(source, R.id.userinfo_occupation_address, "field 'occupationAndAddress'", TextView.class);
+    target.occupationAndAddress = Utils.findRequiredViewAsType(source, R.id.userinfo_occupation_address, "field 'occupationAndAddress'", TextView.class);
     // Three views call startChat: personalMessage, quickPersonalMessage and imBlackListIcon. Each
     // passes the clicked view, so the handler can tell which one was tapped.
-    View personalMessage = Utils.e(source, R.id.userinfo_personal_message, "field 'personalMessage' and method 'startChat'");
+    View personalMessage = Utils.findRequiredView(source, R.id.userinfo_personal_message, "field 'personalMessage' and method 'startChat'");
     target.personalMessage = personalMessage;
     personalMessageView = personalMessage;
     personalMessage.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.startChat(p0);
       }
     });
-    View quickPersonalMessage = Utils.e(source, R.id.userinfo_quick_personal_message, "field 'quickPersonalMessage' and method 'startChat'");
+    View quickPersonalMessage = Utils.findRequiredView(source, R.id.userinfo_quick_personal_message, "field 'quickPersonalMessage' and method 'startChat'");
     target.quickPersonalMessage = quickPersonalMessage;
     quickPersonalMessageView = quickPersonalMessage;
     quickPersonalMessage.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.startChat(p0);
       }
     });
-    View imBlackListIcon = Utils.e(source, R.id.userinfo_blacklist_personal_message, "field 'imBlackListIcon' and method 'startChat'");
-    target.imBlackListIcon = Utils.c(imBlackListIcon, R.id.userinfo_blacklist_personal_message, "field 'imBlackListIcon'", TextView.class);
+    View imBlackListIcon = Utils.findRequiredView(source, R.id.userinfo_blacklist_personal_message, "field 'imBlackListIcon' and method 'startChat'");
+    target.imBlackListIcon = Utils.castView(imBlackListIcon, R.id.userinfo_blacklist_personal_message, "field 'imBlackListIcon'", TextView.class);
     imBlackListIconView = imBlackListIcon;
     imBlackListIcon.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.startChat(p0);
       }
     });
     // The edit cover and edit profile views are stored on the activity as plain View, with no type
     // check.
-    View editCover = Utils.e(source, R.id.userinfo_personal_edit_cover, "field 'mEditCoverView' and method 'onUserCoverClick'");
+    View editCover = Utils.findRequiredView(source, R.id.userinfo_personal_edit_cover, "field 'mEditCoverView' and method 'onUserCoverClick'");
     target.mEditCoverView = editCover;
     editCoverView = editCover;
     editCover.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUserCoverClick();
       }
     });
-    View editProfile = Utils.e(source, R.id.userinfo_personal_edit_profile, "field 'mEditProfileView' and method 'onUserProfileClick'");
+    View editProfile = Utils.findRequiredView(source, R.id.userinfo_personal_edit_profile, "field 'mEditProfileView' and method 'onUserProfileClick'");
     target.mEditProfileView = editProfile;
     editProfileView = editProfile;
     editProfile.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUserProfileClick();
       }
     });
-    target.collapsingToolbarLayout = Utils.f(source, R.id.userinfo_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.toolbar = Utils.f(source, R.id.userinfo_toolbar, "field 'toolbar'", Toolbar.class);
-    View back = Utils.e(source, R.id.userinfo_back, "field 'toolbarBack' and method 'back'");
-    target.toolbarBack = Utils.c(back, R.id.userinfo_back, "field 'toolbarBack'", ImageView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.userinfo_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.userinfo_toolbar, "field 'toolbar'", Toolbar.class);
+    View back = Utils.findRequiredView(source, R.id.userinfo_back, "field 'toolbarBack' and method 'back'");
+    target.toolbarBack = Utils.castView(back, R.id.userinfo_back, "field 'toolbarBack'", ImageView.class);
     backView = back;
     back.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    View share = Utils.e(source, R.id.userinfo_share, "field 'toolbarShare' and method 'share'");
-    target.toolbarShare = Utils.c(share, R.id.userinfo_share, "field 'toolbarShare'", ImageView.class);
+    View share = Utils.findRequiredView(source, R.id.userinfo_share, "field 'toolbarShare' and method 'share'");
+    target.toolbarShare = Utils.castView(share, R.id.userinfo_share, "field 'toolbarShare'", ImageView.class);
     shareView = share;
     share.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.share();
       }
     });
-    target.toolbarRightIcon = Utils.f(source, R.id.title_right_image_view, "field 'toolbarRightIcon'", ImageView.class);
-    target.toolbarText = Utils.f(source, R.id.userinfo_title_text, "field 'toolbarText'", TextView.class);
-    View promote = Utils.e(source, R.id.promote, "field 'toolbarPromote' and method 'promote'");
-    target.toolbarPromote = Utils.c(promote, R.id.promote, "field 'toolbarPromote'", TextView.class);
+    target.toolbarRightIcon = Utils.findRequiredViewAsType(source, R.id.title_right_image_view, "field 'toolbarRightIcon'", ImageView.class);
+    target.toolbarText = Utils.findRequiredViewAsType(source, R.id.userinfo_title_text, "field 'toolbarText'", TextView.class);
+    View promote = Utils.findRequiredView(source, R.id.promote, "field 'toolbarPromote' and method 'promote'");
+    target.toolbarPromote = Utils.castView(promote, R.id.promote, "field 'toolbarPromote'", TextView.class);
     promoteView = promote;
     promote.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.promote();
       }
     });
-    target.toolbarPromoteDot = Utils.f(source, R.id.promote_dot, "field 'toolbarPromoteDot'", TextView.class);
-    target.shareLayout = Utils.e(source, R.id.userinfo_share_layout, "field 'shareLayout'");
-    target.shareBg = Utils.f(source, R.id.userinfo_background_imageview, "field 'shareBg'", ImageView.class);
-    target.shareAvatar = Utils.f(source, R.id.userinfo_share_avatar, "field 'shareAvatar'", ImageView.class);
-    target.shareLevel = Utils.f(source, R.id.userinfo_share_level, "field 'shareLevel'", ImageView.class);
-    target.shareNickname = Utils.f(source, R.id.userinfo_share_nickname, "field 'shareNickname'", TextView.class);
-    target.shareOccupationAndAddress = Utils.f(source, R.id.userinfo_share_occupation_address, "field 'shareOccupationAndAddress'", TextView.class);
-    target.sharePersonalized = Utils.f(source, R.id.userinfo_share_personalized_sign, "field 'sharePersonalized'", TextView.class);
-    target.shareQrCode = Utils.f(source, R.id.userinfo_share_qr_code, "field 'shareQrCode'", ImageView.class);
-    View background = Utils.e(source, R.id.userinfo_image, "field 'mBackgroundView' and method 'onBackgroundViewClick'");
-    target.mBackgroundView = Utils.c(background, R.id.userinfo_image, "field 'mBackgroundView'", ImageView.class);
+    target.toolbarPromoteDot = Utils.findRequiredViewAsType(source, R.id.promote_dot, "field 'toolbarPromoteDot'", TextView.class);
+    target.shareLayout = Utils.findRequiredView(source, R.id.userinfo_share_layout, "field 'shareLayout'");
+    target.shareBg = Utils.findRequiredViewAsType(source, R.id.userinfo_background_imageview, "field 'shareBg'", ImageView.class);
+    target.shareAvatar = Utils.findRequiredViewAsType(source, R.id.userinfo_share_avatar, "field 'shareAvatar'", ImageView.class);
+    target.shareLevel = Utils.findRequiredViewAsType(source, R.id.userinfo_share_level, "field 'shareLevel'", ImageView.class);
+    target.shareNickname = Utils.findRequiredViewAsType(source, R.id.userinfo_share_nickname, "field 'shareNickname'", TextView.class);
+    target.shareOccupationAndAddress = Utils.findRequiredViewAsType(source, R.id.userinfo_share_occupation_address, "field 'shareOccupationAndAddress'", TextView.class);
+    target.sharePersonalized = Utils.findRequiredViewAsType(source, R.id.userinfo_share_personalized_sign, "field 'sharePersonalized'", TextView.class);
+    target.shareQrCode = Utils.findRequiredViewAsType(source, R.id.userinfo_share_qr_code, "field 'shareQrCode'", ImageView.class);
+    View background = Utils.findRequiredView(source, R.id.userinfo_image, "field 'mBackgroundView' and method 'onBackgroundViewClick'");
+    target.mBackgroundView = Utils.castView(background, R.id.userinfo_image, "field 'mBackgroundView'", ImageView.class);
     backgroundView = background;
     background.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackgroundViewClick();
       }
     });
-    target.mFollowButton = Utils.f(source, R.id.userinfo_personal_follow, "field 'mFollowButton'", FollowButton.class);
-    target.mUserStateLayout = Utils.e(source, R.id.userinfo_state_layout, "field 'mUserStateLayout'");
-    View errorLayout = Utils.e(source, R.id.error_layout, "field 'mErrorStateLayout' and method 'onRetryClick'");
+    target.mFollowButton = Utils.findRequiredViewAsType(source, R.id.userinfo_personal_follow, "field 'mFollowButton'", FollowButton.class);
+    target.mUserStateLayout = Utils.findRequiredView(source, R.id.userinfo_state_layout, "field 'mUserStateLayout'");
+    View errorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'mErrorStateLayout' and method 'onRetryClick'");
     target.mErrorStateLayout = errorLayout;
     errorLayoutView = errorLayout;
     errorLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onRetryClick();
       }
     });
-    target.mLoadingStateLayout = Utils.e(source, R.id.loading_layout, "field 'mLoadingStateLayout'");
-    target.mBottomContactLayout = Utils.e(source, R.id.bottom_contact_container, "field 'mBottomContactLayout'");
+    target.mLoadingStateLayout = Utils.findRequiredView(source, R.id.loading_layout, "field 'mLoadingStateLayout'");
+    target.mBottomContactLayout = Utils.findRequiredView(source, R.id.bottom_contact_container, "field 'mBottomContactLayout'");
     // The lightning view shares onPopularityClick with the popularity count and text.
-    View lightning = Utils.e(source, R.id.lightning, "field 'mLightning' and method 'onPopularityClick'");
+    View lightning = Utils.findRequiredView(source, R.id.lightning, "field 'mLightning' and method 'onPopularityClick'");
     target.mLightning = lightning;
     lightningView = lightning;
     lightning.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPopularityClick();
       }
     });
-    target.oneContactView = Utils.e(source, R.id.user_info_one_contact, "field 'oneContactView'");
+    target.oneContactView = Utils.findRequiredView(source, R.id.user_info_one_contact, "field 'oneContactView'");
     // From here on, the bindings are method-only and set no activity field. The local variable is
     // reused for each one. Only the binding fields keep these views, so unbind() can still reach
     // them.
-    View view = Utils.e(source, R.id.bottom_contact_im, "method 'onContactIMClick'");
+    View view = Utils.findRequiredView(source, R.id.bottom_contact_im, "method 'onContactIMClick'");
     bottomContactImView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // This handler receives the clicked view, unlike onContactPhoneClick below, which takes no
         // arguments.
         target.onContactIMClick(p0);
       }
     });
-    view = Utils.e(source, R.id.bottom_contact_phone, "method 'onContactPhoneClick'");
+    view = Utils.findRequiredView(source, R.id.bottom_contact_phone, "method 'onContactPhoneClick'");
     bottomContactPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onContactPhoneClick();
       }
     });
-    view = Utils.e(source, R.id.userinfo_popularity_text, "method 'onPopularityClick'");
+    view = Utils.findRequiredView(source, R.id.userinfo_popularity_text, "method 'onPopularityClick'");
     popularityTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPopularityClick();
       }
     });
-    view = Utils.e(source, R.id.userinfo_fans_text, "method 'onFollowerListClick'");
+    view = Utils.findRequiredView(source, R.id.userinfo_fans_text, "method 'onFollowerListClick'");
     fansTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onFollowerListClick();
       }
     });
-    view = Utils.e(source, R.id.userinfo_focused_text, "method 'onFolloweeListClick'");
+    view = Utils.findRequiredView(source, R.id.userinfo_focused_text, "method 'onFolloweeListClick'");
     focusedTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onFolloweeListClick();
       }
     });

@@ -33,23 +33,23 @@ public class UserTagActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.f(source, R.id.user_tag_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.e(source, R.id.user_tag_submit, "field 'mSubmitBtn' and method 'onSubmitClick'");
-    target.mSubmitBtn = Utils.c(view, R.id.user_tag_submit, "field 'mSubmitBtn'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.user_tag_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.user_tag_submit, "field 'mSubmitBtn' and method 'onSubmitClick'");
+    target.mSubmitBtn = Utils.castView(view, R.id.user_tag_submit, "field 'mSubmitBtn'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSubmitClick();
       }
     });
     // The skip view is bound only for its click. The activity gets no field for it, so skipView is
     // the only handle unbind can use to detach the listener.
-    view = Utils.e(source, R.id.title_right_text, "method 'onSkipClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSkipClick'");
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSkipClick();
       }
     });

@@ -33,39 +33,39 @@ public class ItemCreatorCardHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.avatarVView = Utils.f(source, R.id.item_creator_card_avatar, "field 'avatarVView'", AvatarWithVView.class);
-    target.nameView = Utils.f(source, R.id.item_creator_card_name, "field 'nameView'", NSCustomNameView.class);
-    target.locationView = Utils.f(source, R.id.item_creator_card_location, "field 'locationView'", TextView.class);
+    target.avatarVView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_avatar, "field 'avatarVView'", AvatarWithVView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_name, "field 'nameView'", NSCustomNameView.class);
+    target.locationView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_location, "field 'locationView'", TextView.class);
     // One view fills two roles: the coverOneView field and the click source kept in
     // coverOneClickView.
-    view = Utils.e(source, R.id.item_creator_card_cover_one, "field 'coverOneView' and method 'videoCoverClick'");
-    target.coverOneView = Utils.c(view, R.id.item_creator_card_cover_one, "field 'coverOneView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_creator_card_cover_one, "field 'coverOneView' and method 'videoCoverClick'");
+    target.coverOneView = Utils.castView(view, R.id.item_creator_card_cover_one, "field 'coverOneView'", ImageView.class);
     coverOneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // The tapped view is handed on as an ImageView, so the handler gets whichever cover was
         // clicked.
-        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
-    target.durationOneView = Utils.f(source, R.id.item_creator_card_duration_one, "field 'durationOneView'", TextView.class);
+    target.durationOneView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_duration_one, "field 'durationOneView'", TextView.class);
     // Cover two follows the same pattern. The field and the click source use one id, so they are
     // always the same view.
-    view = Utils.e(source, R.id.item_creator_card_cover_two, "field 'coverTwoView' and method 'videoCoverClick'");
-    target.coverTwoView = Utils.c(view, R.id.item_creator_card_cover_two, "field 'coverTwoView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_creator_card_cover_two, "field 'coverTwoView' and method 'videoCoverClick'");
+    target.coverTwoView = Utils.castView(view, R.id.item_creator_card_cover_two, "field 'coverTwoView'", ImageView.class);
     coverTwoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+      public void doClick(View p0) {
+        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
-    target.durationTwoView = Utils.f(source, R.id.item_creator_card_duration_two, "field 'durationTwoView'", TextView.class);
-    target.watcherView = Utils.f(source, R.id.item_creator_card_watcher, "field 'watcherView'", TextView.class);
-    target.articleGroup = Utils.f(source, R.id.item_creator_card_article_group, "field 'articleGroup'", Group.class);
-    target.articlePlaceholderView = Utils.e(source, R.id.item_creator_card_article_placeholder, "field 'articlePlaceholderView'");
-    target.followButton = Utils.f(source, R.id.item_creator_card_follow, "field 'followButton'", FollowVMButton.class);
+    target.durationTwoView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_duration_two, "field 'durationTwoView'", TextView.class);
+    target.watcherView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_watcher, "field 'watcherView'", TextView.class);
+    target.articleGroup = Utils.findRequiredViewAsType(source, R.id.item_creator_card_article_group, "field 'articleGroup'", Group.class);
+    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_creator_card_article_placeholder, "field 'articlePlaceholderView'");
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.item_creator_card_follow, "field 'followButton'", FollowVMButton.class);
   }
 
   @Override

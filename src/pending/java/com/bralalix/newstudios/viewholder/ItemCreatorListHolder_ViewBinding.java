@@ -34,47 +34,47 @@ public class ItemCreatorListHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.avatarView = Utils.f(source, R.id.item_creator_list_avatar, "field 'avatarView'", AvatarWithVView.class);
-    target.nameView = Utils.f(source, R.id.item_creator_list_name, "field 'nameView'", NSCustomNameView.class);
-    target.descriptionView = Utils.f(source, R.id.item_creator_list_description, "field 'descriptionView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_avatar, "field 'avatarView'", AvatarWithVView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_name, "field 'nameView'", NSCustomNameView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_description, "field 'descriptionView'", TextView.class);
     // Each cover is both a field and a click source. The extra reference lets unbind remove the
     // listener after the field is nulled.
-    view = Utils.e(source, R.id.item_creator_list_cover_one, "field 'coverOneView' and method 'videoCoverClick'");
-    target.coverOneView = Utils.c(view, R.id.item_creator_list_cover_one, "field 'coverOneView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_creator_list_cover_one, "field 'coverOneView' and method 'videoCoverClick'");
+    target.coverOneView = Utils.castView(view, R.id.item_creator_list_cover_one, "field 'coverOneView'", ImageView.class);
     coverOneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // All three covers call the same method. The tapped view, passed as an ImageView, is the
         // only thing that tells them apart.
-        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
-    target.durationOneView = Utils.f(source, R.id.item_creator_list_duration_one, "field 'durationOneView'", TextView.class);
-    view = Utils.e(source, R.id.item_creator_list_cover_two, "field 'coverTwoView' and method 'videoCoverClick'");
-    target.coverTwoView = Utils.c(view, R.id.item_creator_list_cover_two, "field 'coverTwoView'", ImageView.class);
+    target.durationOneView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_duration_one, "field 'durationOneView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_creator_list_cover_two, "field 'coverTwoView' and method 'videoCoverClick'");
+    target.coverTwoView = Utils.castView(view, R.id.item_creator_list_cover_two, "field 'coverTwoView'", ImageView.class);
     coverTwoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+      public void doClick(View p0) {
+        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
-    target.durationTwoView = Utils.f(source, R.id.item_creator_list_duration_two, "field 'durationTwoView'", TextView.class);
-    view = Utils.e(source, R.id.item_creator_list_cover_three, "field 'coverThreeView' and method 'videoCoverClick'");
-    target.coverThreeView = Utils.c(view, R.id.item_creator_list_cover_three, "field 'coverThreeView'", ImageView.class);
+    target.durationTwoView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_duration_two, "field 'durationTwoView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_creator_list_cover_three, "field 'coverThreeView' and method 'videoCoverClick'");
+    target.coverThreeView = Utils.castView(view, R.id.item_creator_list_cover_three, "field 'coverThreeView'", ImageView.class);
     coverThreeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.videoCoverClick(Utils.b(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+      public void doClick(View p0) {
+        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
-    target.durationThreeView = Utils.f(source, R.id.item_creator_list_duration_three, "field 'durationThreeView'", TextView.class);
+    target.durationThreeView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_duration_three, "field 'durationThreeView'", TextView.class);
     // articleGroup is bound here with no view type given.
-    target.articleGroup = Utils.e(source, R.id.item_creator_list_article_group, "field 'articleGroup'");
-    target.articlePlaceholderView = Utils.e(source, R.id.item_creator_list_article_placeholder, "field 'articlePlaceholderView'");
-    target.followButton = Utils.f(source, R.id.item_creator_list_follow, "field 'followButton'", FollowVMButton.class);
+    target.articleGroup = Utils.findRequiredView(source, R.id.item_creator_list_article_group, "field 'articleGroup'");
+    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_creator_list_article_placeholder, "field 'articlePlaceholderView'");
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.item_creator_list_follow, "field 'followButton'", FollowVMButton.class);
     // findViewById returns null when the layout lacks the id. These three fields may therefore be
     // null, and the holder has to check them before use.
     target.oneNewView = source.findViewById(R.id.a_new_one);

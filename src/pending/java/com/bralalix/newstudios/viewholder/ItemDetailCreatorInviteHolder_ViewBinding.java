@@ -32,28 +32,28 @@ public class ItemDetailCreatorInviteHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCreatorContainer = Utils.f(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
-    target.avatarView = Utils.f(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
-    target.nameView = Utils.f(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
-    target.roleView = Utils.f(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
+    target.mCreatorContainer = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
+    target.roleView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
     // cancelInvite is stored twice, as a holder field and as the click source. This lets unbind
     // null the field and still remove the listener.
-    view = Utils.e(source, R.id.item_creator_detail_cancel_invite, "field 'cancelInvite' and method 'onCancelClick'");
+    view = Utils.findRequiredView(source, R.id.item_creator_detail_cancel_invite, "field 'cancelInvite' and method 'onCancelClick'");
     target.cancelInvite = view;
     cancelInviteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCancelClick();
       }
     });
     // Delete uses the same pattern, with its own listener and its own kept reference.
-    view = Utils.e(source, R.id.item_creator_detail_delete_invite, "field 'deleteInvite' and method 'onDeleteClick'");
+    view = Utils.findRequiredView(source, R.id.item_creator_detail_delete_invite, "field 'deleteInvite' and method 'onDeleteClick'");
     target.deleteInvite = view;
     deleteInviteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDeleteClick();
       }
     });

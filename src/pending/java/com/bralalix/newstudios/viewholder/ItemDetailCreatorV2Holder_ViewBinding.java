@@ -26,11 +26,11 @@ public class ItemDetailCreatorV2Holder_ViewBinding implements Unbinder {
   public ItemDetailCreatorV2Holder_ViewBinding(ItemDetailCreatorV2Holder target, View source) {
     this.target = target;
 
-    target.mCreatorContainer = Utils.f(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
-    target.avatarView = Utils.f(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
-    target.nameView = Utils.f(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
-    target.roleView = Utils.f(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
-    target.followButton = Utils.f(source, R.id.video_detail_creator_follow, "field 'followButton'", FollowVMButton.class);
+    target.mCreatorContainer = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
+    target.roleView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_follow, "field 'followButton'", FollowVMButton.class);
   }
 
   @Override

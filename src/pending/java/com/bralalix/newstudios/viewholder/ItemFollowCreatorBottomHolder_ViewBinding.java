@@ -31,22 +31,22 @@ public class ItemFollowCreatorBottomHolder_ViewBinding implements Unbinder {
     View view;
     // The change-content view is held twice, as the typed field and as the plain click source.
     // unbind uses the plain reference to remove the listener after the field is nulled.
-    view = Utils.e(source, R.id.item_follow_change_content, "field 'changeContentView' and method 'onChangeContentClick'");
-    target.changeContentView = Utils.c(view, R.id.item_follow_change_content, "field 'changeContentView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_follow_change_content, "field 'changeContentView' and method 'onChangeContentClick'");
+    target.changeContentView = Utils.castView(view, R.id.item_follow_change_content, "field 'changeContentView'", TextView.class);
     changeContentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onChangeContentClick();
       }
     });
-    view = Utils.e(source, R.id.item_follow_follow_all, "field 'followAllView' and method 'onFollowAllClick'");
+    view = Utils.findRequiredView(source, R.id.item_follow_follow_all, "field 'followAllView' and method 'onFollowAllClick'");
     // The follow-all button uses the same two-reference pattern with its own listener.
-    target.followAllView = Utils.c(view, R.id.item_follow_follow_all, "field 'followAllView'", FollowButton.class);
+    target.followAllView = Utils.castView(view, R.id.item_follow_follow_all, "field 'followAllView'", FollowButton.class);
     followAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onFollowAllClick();
       }
     });

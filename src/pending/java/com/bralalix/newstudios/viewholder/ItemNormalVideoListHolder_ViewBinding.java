@@ -25,11 +25,11 @@ public class ItemNormalVideoListHolder_ViewBinding extends ItemVideoHolder_ViewB
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.item_video_avatar, "method 'onAvatarClick'");
+    view = Utils.findRequiredView(source, R.id.item_video_avatar, "method 'onAvatarClick'");
     avatarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onAvatarClick();
       }
     });

@@ -26,16 +26,16 @@ public class ItemSearchCreatorV2ListHolder_ViewBinding implements Unbinder {
   public ItemSearchCreatorV2ListHolder_ViewBinding(ItemSearchCreatorV2ListHolder target, View source) {
     this.target = target;
 
-    target.avatarView = Utils.f(source, R.id.item_search_creator_v2_list_avatar, "field 'avatarView'", AvatarWithVView.class);
-    target.nameView = Utils.f(source, R.id.item_search_creator_v2_list_name, "field 'nameView'", NSCustomNameView.class);
-    target.descriptionView = Utils.f(source, R.id.item_search_creator_v2_list_description, "field 'descriptionView'", TextView.class);
-    target.articleContainer = Utils.f(source, R.id.item_search_creator_v2_list_article_container, "field 'articleContainer'", ViewGroup.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_avatar, "field 'avatarView'", AvatarWithVView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_name, "field 'nameView'", NSCustomNameView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_description, "field 'descriptionView'", TextView.class);
+    target.articleContainer = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_article_container, "field 'articleContainer'", ViewGroup.class);
     // The placeholder is held as a plain View, so this call takes no class argument.
-    target.articlePlaceholderView = Utils.e(source, R.id.item_search_creator_v2_list_article_placeholder, "field 'articlePlaceholderView'");
-    target.followButton = Utils.f(source, R.id.item_search_creator_v2_list_follow, "field 'followButton'", FollowVMButton.class);
-    target.verifyTextView = Utils.f(source, R.id.item_search_creator_v2_list_verify_text, "field 'verifyTextView'", TextView.class);
-    target.stockVerifyTextView = Utils.f(source, R.id.item_search_creator_v2_list_stock_verify, "field 'stockVerifyTextView'", TextView.class);
-    target.eduVerifyTextView = Utils.f(source, R.id.item_search_creator_v2_list_edu_verify, "field 'eduVerifyTextView'", TextView.class);
+    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_search_creator_v2_list_article_placeholder, "field 'articlePlaceholderView'");
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_follow, "field 'followButton'", FollowVMButton.class);
+    target.verifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_verify_text, "field 'verifyTextView'", TextView.class);
+    target.stockVerifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_stock_verify, "field 'stockVerifyTextView'", TextView.class);
+    target.eduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_edu_verify, "field 'eduVerifyTextView'", TextView.class);
   }
 
   @Override

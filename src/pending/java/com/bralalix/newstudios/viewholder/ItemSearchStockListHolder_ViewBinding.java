@@ -23,11 +23,11 @@ public class ItemSearchStockListHolder_ViewBinding implements Unbinder {
   public ItemSearchStockListHolder_ViewBinding(ItemSearchStockListHolder target, View source) {
     this.target = target;
 
-    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.badgeView = Utils.f(source, R.id.badge, "field 'badgeView'", ImageView.class);
-    target.resolutionView = Utils.f(source, R.id.resolution, "field 'resolutionView'", ImageView.class);
-    target.durationView = Utils.f(source, R.id.duration, "field 'durationView'", TextView.class);
-    target.titleView = Utils.f(source, R.id.title, "field 'titleView'", TextView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.badgeView = Utils.findRequiredViewAsType(source, R.id.badge, "field 'badgeView'", ImageView.class);
+    target.resolutionView = Utils.findRequiredViewAsType(source, R.id.resolution, "field 'resolutionView'", ImageView.class);
+    target.durationView = Utils.findRequiredViewAsType(source, R.id.duration, "field 'durationView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
   }
 
   @Override

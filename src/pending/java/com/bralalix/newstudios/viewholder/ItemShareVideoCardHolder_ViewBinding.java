@@ -20,8 +20,8 @@ public class ItemShareVideoCardHolder_ViewBinding extends ItemVideoCardHolder_Vi
 
     this.target = target;
 
-    target.avatar = Utils.f(source, R.id.item_video_share_avatar, "field 'avatar'", ImageView.class);
-    target.level = Utils.f(source, R.id.item_video_share_level, "field 'level'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.item_video_share_avatar, "field 'avatar'", ImageView.class);
+    target.level = Utils.findRequiredViewAsType(source, R.id.item_video_share_level, "field 'level'", ImageView.class);
   }
 
   @Override

@@ -25,15 +25,15 @@ public class ItemTitleViewHolder_ViewBinding implements Unbinder {
   public ItemTitleViewHolder_ViewBinding(ItemTitleViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.item_title_text, "field 'titleView'", TextView.class);
-    target.subTitleView = Utils.d(source, R.id.item_title_sub_text, "field 'subTitleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
+    target.subTitleView = Utils.findOptionalViewAsType(source, R.id.item_title_sub_text, "field 'subTitleView'", TextView.class);
     View view;
-    view = Utils.e(source, R.id.item_title_more, "field 'moreView' and method 'more'");
+    view = Utils.findRequiredView(source, R.id.item_title_more, "field 'moreView' and method 'more'");
     target.moreView = view;
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.more();
       }
     });

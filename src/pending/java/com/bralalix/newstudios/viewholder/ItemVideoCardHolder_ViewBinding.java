@@ -25,11 +25,11 @@ public class ItemVideoCardHolder_ViewBinding extends ItemVideoHolder_ViewBinding
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.cover_container, "method 'coverClick'");
+    view = Utils.findRequiredView(source, R.id.cover_container, "method 'coverClick'");
     coverContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.coverClick();
       }
     });

@@ -24,27 +24,27 @@ public class ItemVideoDetailTitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.item_title_text, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
     View view;
     // One view serves as both the TextView field and the click source, so target.inviteView and
     // inviteView refer to the same object.
-    view = Utils.e(source, R.id.item_invite, "field 'inviteView' and method 'invite'");
-    target.inviteView = Utils.c(view, R.id.item_invite, "field 'inviteView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_invite, "field 'inviteView' and method 'invite'");
+    target.inviteView = Utils.castView(view, R.id.item_invite, "field 'inviteView'", TextView.class);
     inviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.invite();
       }
     });
     // The local view is reused for the apply button. inviteView has already kept its own
     // reference.
-    view = Utils.e(source, R.id.item_apply, "field 'applyView' and method 'apply'");
-    target.applyView = Utils.c(view, R.id.item_apply, "field 'applyView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_apply, "field 'applyView' and method 'apply'");
+    target.applyView = Utils.castView(view, R.id.item_apply, "field 'applyView'", TextView.class);
     applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.apply();
       }
     });

@@ -35,29 +35,29 @@ public class ItemVideoHolder_ViewBinding implements Unbinder {
     // findViewById returns null when the id is absent. Fields filled this way may stay null, and
     // callers must check them.
     target.followUserLayout = source.findViewById(R.id.item_video_follow_user_layout);
-    target.followUserAvatarView = Utils.d(source, R.id.item_video_follow_user_avatar, "field 'followUserAvatarView'", AvatarWithVView.class);
-    target.followUserNameView = Utils.d(source, R.id.item_video_follow_user_name, "field 'followUserNameView'", NSCustomNameView.class);
-    target.followUserPublishTimeView = Utils.d(source, R.id.item_video_follow_user_publish_time, "field 'followUserPublishTimeView'", TextView.class);
+    target.followUserAvatarView = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_avatar, "field 'followUserAvatarView'", AvatarWithVView.class);
+    target.followUserNameView = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_name, "field 'followUserNameView'", NSCustomNameView.class);
+    target.followUserPublishTimeView = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_publish_time, "field 'followUserPublishTimeView'", TextView.class);
     target.coverContainer = source.findViewById(R.id.cover_container);
-    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.privateView = Utils.d(source, R.id.item_video_private, "field 'privateView'", ImageView.class);
-    target.badgeView = Utils.d(source, R.id.item_video_badge, "field 'badgeView'", ImageView.class);
-    target.vrView = Utils.d(source, R.id.item_video_vr, "field 'vrView'", ImageView.class);
-    target.kView = Utils.d(source, R.id.item_video_k, "field 'kView'", ImageView.class);
-    target.adView = Utils.d(source, R.id.item_video_ad, "field 'adView'", ImageView.class);
-    target.durationView = Utils.d(source, R.id.item_video_duration, "field 'durationView'", TextView.class);
-    target.titleView = Utils.d(source, R.id.item_video_title, "field 'titleView'", TextView.class);
-    target.categoryNameView = Utils.d(source, R.id.item_video_category, "field 'categoryNameView'", TextView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.privateView = Utils.findOptionalViewAsType(source, R.id.item_video_private, "field 'privateView'", ImageView.class);
+    target.badgeView = Utils.findOptionalViewAsType(source, R.id.item_video_badge, "field 'badgeView'", ImageView.class);
+    target.vrView = Utils.findOptionalViewAsType(source, R.id.item_video_vr, "field 'vrView'", ImageView.class);
+    target.kView = Utils.findOptionalViewAsType(source, R.id.item_video_k, "field 'kView'", ImageView.class);
+    target.adView = Utils.findOptionalViewAsType(source, R.id.item_video_ad, "field 'adView'", ImageView.class);
+    target.durationView = Utils.findOptionalViewAsType(source, R.id.item_video_duration, "field 'durationView'", TextView.class);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.item_video_title, "field 'titleView'", TextView.class);
+    target.categoryNameView = Utils.findOptionalViewAsType(source, R.id.item_video_category, "field 'categoryNameView'", TextView.class);
     target.categoryDivider = source.findViewById(R.id.item_video_category_divider);
-    target.categoryNameView2 = Utils.d(source, R.id.item_video_category_other, "field 'categoryNameView2'", TextView.class);
+    target.categoryNameView2 = Utils.findOptionalViewAsType(source, R.id.item_video_category_other, "field 'categoryNameView2'", TextView.class);
     target.userNameLayout = source.findViewById(R.id.item_video_name_layout);
-    target.userNameView = Utils.d(source, R.id.item_video_avatar_name, "field 'userNameView'", NSCustomNameView.class);
-    target.nameSuffixView = Utils.d(source, R.id.item_video_avatar_name_suffix, "field 'nameSuffixView'", TextView.class);
-    target.avatarWithVView = Utils.d(source, R.id.item_video_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
-    target.shortCateView = Utils.d(source, R.id.item_video_short_cate, "field 'shortCateView'", TextView.class);
-    target.roleView = Utils.d(source, R.id.item_video_role, "field 'roleView'", TextView.class);
-    target.roleGroup = Utils.d(source, R.id.item_video_role_group, "field 'roleGroup'", Group.class);
-    target.hotTypeView = Utils.d(source, R.id.item_video_hot_type, "field 'hotTypeView'", TextView.class);
+    target.userNameView = Utils.findOptionalViewAsType(source, R.id.item_video_avatar_name, "field 'userNameView'", NSCustomNameView.class);
+    target.nameSuffixView = Utils.findOptionalViewAsType(source, R.id.item_video_avatar_name_suffix, "field 'nameSuffixView'", TextView.class);
+    target.avatarWithVView = Utils.findOptionalViewAsType(source, R.id.item_video_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
+    target.shortCateView = Utils.findOptionalViewAsType(source, R.id.item_video_short_cate, "field 'shortCateView'", TextView.class);
+    target.roleView = Utils.findOptionalViewAsType(source, R.id.item_video_role, "field 'roleView'", TextView.class);
+    target.roleGroup = Utils.findOptionalViewAsType(source, R.id.item_video_role_group, "field 'roleGroup'", Group.class);
+    target.hotTypeView = Utils.findOptionalViewAsType(source, R.id.item_video_hot_type, "field 'hotTypeView'", TextView.class);
     View view;
     // The unlike buttons are optional. The listener is attached only when the view exists;
     // otherwise the binding field stays null, so unbind knows there is nothing to detach.
@@ -68,7 +68,7 @@ public class ItemVideoHolder_ViewBinding implements Unbinder {
       // Captures target, so clicks keep calling the holder until unbind removes this listener.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onUnLikeTopClick();
         }
       });
@@ -79,12 +79,12 @@ public class ItemVideoHolder_ViewBinding implements Unbinder {
       unLikeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onUnLikeClick();
         }
       });
     }
-    target.countView = Utils.d(source, R.id.item_video_count, "field 'countView'", TextView.class);
+    target.countView = Utils.findOptionalViewAsType(source, R.id.item_video_count, "field 'countView'", TextView.class);
     // zptView is optional too but has no listener, so unbind only nulls it.
     target.zptView = source.findViewById(R.id.zpt);
   }

@@ -26,19 +26,19 @@ public class PortfolioHolder_ViewBinding implements Unbinder {
   public PortfolioHolder_ViewBinding(PortfolioHolder target, View source) {
     this.target = target;
 
-    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.titleView = Utils.f(source, R.id.item_portfolio_title, "field 'titleView'", TextView.class);
-    target.articleCountView = Utils.f(source, R.id.item_portfolio_article_count, "field 'articleCountView'", TextView.class);
-    target.viewCountView = Utils.f(source, R.id.item_portfolio_view_count, "field 'viewCountView'", TextView.class);
-    target.likeCountView = Utils.f(source, R.id.item_portfolio_like_count, "field 'likeCountView'", TextView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_title, "field 'titleView'", TextView.class);
+    target.articleCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_article_count, "field 'articleCountView'", TextView.class);
+    target.viewCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_view_count, "field 'viewCountView'", TextView.class);
+    target.likeCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_like_count, "field 'likeCountView'", TextView.class);
     View view;
     // unbind detaches this listener without a null check, so this lookup is expected to always
     // yield the view.
-    view = Utils.e(source, R.id.cover_container, "method 'onCoverClick'");
+    view = Utils.findRequiredView(source, R.id.cover_container, "method 'onCoverClick'");
     coverContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCoverClick();
       }
     });

@@ -22,8 +22,8 @@ public class QATitleViewHolder_ViewBinding implements Unbinder {
   public QATitleViewHolder_ViewBinding(QATitleViewHolder target, View source) {
     this.target = target;
 
-    target.mainView = Utils.f(source, R.id.item_qa_form_title_main, "field 'mainView'", TextView.class);
-    target.subView = Utils.f(source, R.id.item_qa_form_title_sub, "field 'subView'", TextView.class);
+    target.mainView = Utils.findRequiredViewAsType(source, R.id.item_qa_form_title_main, "field 'mainView'", TextView.class);
+    target.subView = Utils.findRequiredViewAsType(source, R.id.item_qa_form_title_sub, "field 'subView'", TextView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class NewStudioDialog_ViewBinding implements Unbinder {
   public NewStudioDialog_ViewBinding(NewStudioDialog target, View source) {
     this.target = target;
 
-    target.mCoverView = Utils.f(source, R.id.dialog_newstudio_cover, "field 'mCoverView'", ImageView.class);
-    target.mTitleView = Utils.f(source, R.id.dialog_newstudio_title, "field 'mTitleView'", TextView.class);
-    target.mContentView = Utils.f(source, R.id.dialog_newstudio_content, "field 'mContentView'", TextView.class);
-    target.mButtonContainer = Utils.f(source, R.id.dialog_newstudio_button_container, "field 'mButtonContainer'", FrameLayout.class);
+    target.mCoverView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_cover, "field 'mCoverView'", ImageView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_title, "field 'mTitleView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_content, "field 'mContentView'", TextView.class);
+    target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_button_container, "field 'mButtonContainer'", FrameLayout.class);
   }
 
   @Override

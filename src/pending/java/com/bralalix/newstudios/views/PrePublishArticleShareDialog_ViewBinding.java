@@ -59,32 +59,32 @@ public class PrePublishArticleShareDialog_ViewBinding implements Unbinder {
     this.target = target;
     // mBottomContainer gets no listener, so it is stored only on the dialog and the binding keeps
     // no copy of it.
-    target.mBottomContainer = Utils.f(source, R.id.dialog_share_bottom_container, "field 'mBottomContainer'", LinearLayout.class);
-    View view = Utils.e(source, R.id.dialog_edit_article, "field 'mEditArticleView' and method 'onEditClick'");
+    target.mBottomContainer = Utils.findRequiredViewAsType(source, R.id.dialog_share_bottom_container, "field 'mBottomContainer'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.dialog_edit_article, "field 'mEditArticleView' and method 'onEditClick'");
     target.mEditArticleView = view;
     this.view7f0900eb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // The edit and delete handlers take no argument, unlike cancelShareDialog.
         target.onEditClick();
       }
     });
-    View view2 = Utils.e(source, R.id.dialog_delete_article, "field 'mDeleteArticleView' and method 'onDeleteClick'");
+    View view2 = Utils.findRequiredView(source, R.id.dialog_delete_article, "field 'mDeleteArticleView' and method 'onDeleteClick'");
     target.mDeleteArticleView = view2;
     this.view7f0900ec = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDeleteClick();
       }
     });
-    View view3 = Utils.e(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
+    View view3 = Utils.findRequiredView(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
     this.view7f090954 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.cancelShareDialog(Utils.b(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
   }

@@ -91,95 +91,95 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     // The base class binds before this one, the mirror of unbind releasing it last.
     super(target, source);
     this.target = target;
-    View view = Utils.e(source, R.id.dialog_share_qq, "method 'qqShare'");
+    View view = Utils.findRequiredView(source, R.id.dialog_share_qq, "method 'qqShare'");
     this.view7f09054a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // Every handler in this class except cancelShareDialog is called with no argument.
         target.qqShare();
       }
     });
-    View view2 = Utils.e(source, R.id.dialog_share_wechat, "method 'wechatShare'");
+    View view2 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
     this.view7f090553 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.wechatShare();
       }
     });
-    View view3 = Utils.e(source, R.id.dialog_share_weibo, "method 'weiboShare'");
+    View view3 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
     this.view7f09054f = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.weiboShare();
       }
     });
-    View view4 = Utils.e(source, R.id.dialog_share_link, "method 'linkShare'");
+    View view4 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
     this.view7f090551 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.linkShare();
       }
     });
-    View view5 = Utils.e(source, R.id.dialog_share_report, "method 'onReportClick'");
+    View view5 = Utils.findRequiredView(source, R.id.dialog_share_report, "method 'onReportClick'");
     this.view7f09053f = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onReportClick();
       }
     });
-    View view6 = Utils.e(source, R.id.dialog_download, "method 'onDownloadOnClick'");
+    View view6 = Utils.findRequiredView(source, R.id.dialog_download, "method 'onDownloadOnClick'");
     this.view7f09053c = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDownloadOnClick();
       }
     });
-    View view7 = Utils.e(source, R.id.dialog_edit, "method 'onEditClick'");
+    View view7 = Utils.findRequiredView(source, R.id.dialog_edit, "method 'onEditClick'");
     this.view7f09053d = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onEditClick();
       }
     });
-    View view8 = Utils.e(source, R.id.dialog_delete, "method 'onDeleteClick'");
+    View view8 = Utils.findRequiredView(source, R.id.dialog_delete, "method 'onDeleteClick'");
     this.view7f09053b = view8;
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDeleteClick();
       }
     });
-    View view9 = Utils.e(source, R.id.dialog_comment_off, "method 'onCommentOffClick'");
+    View view9 = Utils.findRequiredView(source, R.id.dialog_comment_off, "method 'onCommentOffClick'");
     this.view7f09056f = view9;
     view9.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCommentOffClick();
       }
     });
-    View view10 = Utils.e(source, R.id.dialog_private_share_setting, "method 'onPrivateShareSetting'");
+    View view10 = Utils.findRequiredView(source, R.id.dialog_private_share_setting, "method 'onPrivateShareSetting'");
     this.view7f09053e = view10;
     view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPrivateShareSetting();
       }
     });
-    View view11 = Utils.e(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
+    View view11 = Utils.findRequiredView(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
     this.view7f090954 = view11;
     view11.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // Only cancelShareDialog receives a value from Utils.b on the clicked view p0, with
         // ViewGroup.class.
-        target.cancelShareDialog(Utils.b(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
   }

@@ -119,157 +119,157 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     // Base bindings are made first, before this class adds its own.
     super(target, source);
     this.target = target;
-    View view = Utils.e(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
+    View view = Utils.findRequiredView(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
     this.view7f090954 = view;
     // DebouncingOnClickListener ignores a click that comes too soon after another one, across
     // every such listener. One quick double tap therefore triggers one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.cancelShareDialog(Utils.b(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
-    View view2 = Utils.e(source, R.id.dialog_share_qq, "method 'qqShare'");
+    View view2 = Utils.findRequiredView(source, R.id.dialog_share_qq, "method 'qqShare'");
     this.view7f0908e0 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.qqShare(Utils.b(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.qqShare(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
       }
     });
-    View view3 = Utils.e(source, R.id.dialog_share_wechat, "method 'wechatShare'");
+    View view3 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
     this.view7f0908d9 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.wechatShare(Utils.b(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.wechatShare(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
       }
     });
-    View view4 = Utils.e(source, R.id.dialog_share_wechat_circle, "method 'wecharCircleShare'");
+    View view4 = Utils.findRequiredView(source, R.id.dialog_share_wechat_circle, "method 'wecharCircleShare'");
     this.view7f0908d0 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // The method on ShareDialog is named wecharCircleShare, spelled differently from
         // wechatCircleShare on NormalShareDialog. This call and its description string must follow
         // any rename.
-        target.wecharCircleShare(Utils.b(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
+        target.wecharCircleShare(Utils.castParam(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
       }
     });
-    View view5 = Utils.e(source, R.id.dialog_share_weibo, "method 'weiboShare'");
+    View view5 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
     this.view7f0908be = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.weiboShare(Utils.b(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.weiboShare(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
       }
     });
     // These ids are used as they are spelled in R.id. A change to the layout id has to be made
     // here as well.
-    View view6 = Utils.e(source, R.id.dialog_share_wewchat_snapshoot, "method 'wechatSnapshootShare'");
+    View view6 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_snapshoot, "method 'wechatSnapshootShare'");
     this.view7f090957 = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.wechatSnapshootShare(Utils.b(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.wechatSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
       }
     });
-    View view7 = Utils.e(source, R.id.dialog_share_wewchat_circle_snapshoot, "method 'wechatCircleSnapshootShare'");
+    View view7 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_circle_snapshoot, "method 'wechatCircleSnapshootShare'");
     this.view7f090956 = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.wechatCircleSnapshootShare(Utils.b(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.wechatCircleSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
       }
     });
-    View view8 = Utils.e(source, R.id.dialog_share_link, "method 'linkShare'");
+    View view8 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
     this.view7f0908c2 = view8;
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.linkShare(Utils.b(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.linkShare(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
       }
     });
-    View view9 = Utils.e(source, R.id.dialog_share_report, "method 'onReportClick'");
+    View view9 = Utils.findRequiredView(source, R.id.dialog_share_report, "method 'onReportClick'");
     this.view7f0908ed = view9;
     view9.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // From report through note forwarding, the handlers take no argument. The share methods
         // above, and douYinShare and xhsShare below, get one from Utils.b.
         target.onReportClick();
       }
     });
-    View view10 = Utils.e(source, R.id.dialog_share_boring, "method 'onBoringClick'");
+    View view10 = Utils.findRequiredView(source, R.id.dialog_share_boring, "method 'onBoringClick'");
     this.view7f0908cc = view10;
     view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBoringClick();
       }
     });
-    View view11 = Utils.e(source, R.id.dialog_promotion, "method 'onPromotionClick'");
+    View view11 = Utils.findRequiredView(source, R.id.dialog_promotion, "method 'onPromotionClick'");
     this.view7f09067a = view11;
     view11.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPromotionClick();
       }
     });
-    View view12 = Utils.e(source, R.id.dialog_edit, "method 'onEditClick'");
+    View view12 = Utils.findRequiredView(source, R.id.dialog_edit, "method 'onEditClick'");
     this.view7f0908bc = view12;
     view12.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onEditClick();
       }
     });
-    View view13 = Utils.e(source, R.id.dialog_delete, "method 'onDeleteClick'");
+    View view13 = Utils.findRequiredView(source, R.id.dialog_delete, "method 'onDeleteClick'");
     this.view7f0908cd = view13;
     view13.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDeleteClick();
       }
     });
-    View view14 = Utils.e(source, R.id.dialog_comment_off, "method 'onCommentOffClick'");
+    View view14 = Utils.findRequiredView(source, R.id.dialog_comment_off, "method 'onCommentOffClick'");
     this.view7f0908b7 = view14;
     view14.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCommentOffClick();
       }
     });
-    View view15 = Utils.e(source, R.id.dialog_download, "method 'onDownloadOnClick'");
+    View view15 = Utils.findRequiredView(source, R.id.dialog_download, "method 'onDownloadOnClick'");
     this.view7f0908b6 = view15;
     view15.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDownloadOnClick();
       }
     });
-    View view16 = Utils.e(source, R.id.dialog_share_note_forward, "method 'onNoteForwardClick'");
+    View view16 = Utils.findRequiredView(source, R.id.dialog_share_note_forward, "method 'onNoteForwardClick'");
     this.view7f0908c1 = view16;
     view16.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNoteForwardClick();
       }
     });
-    View view17 = Utils.e(source, R.id.dialog_share_dou_yin, "method 'douYinShare'");
+    View view17 = Utils.findRequiredView(source, R.id.dialog_share_dou_yin, "method 'douYinShare'");
     this.view7f090550 = view17;
     view17.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.douYinShare(Utils.b(p0, "doClick", 0, "douYinShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.douYinShare(Utils.castParam(p0, "doClick", 0, "douYinShare", 0, ViewGroup.class));
       }
     });
-    View view18 = Utils.e(source, R.id.dialog_share_xhs, "method 'xhsShare'");
+    View view18 = Utils.findRequiredView(source, R.id.dialog_share_xhs, "method 'xhsShare'");
     this.view7f0908dc = view18;
     view18.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.xhsShare(Utils.b(p0, "doClick", 0, "xhsShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.xhsShare(Utils.castParam(p0, "doClick", 0, "xhsShare", 0, ViewGroup.class));
       }
     });
   }

@@ -77,72 +77,72 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     // Base views are bound before this class's own views.
     super(target, source);
     this.target = target;
-    View view = Utils.e(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
+    View view = Utils.findRequiredView(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
     this.view7f090954 = view;
     // DebouncingOnClickListener drops a click that follows another too closely, across all such
     // listeners.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.cancelShareDialog(Utils.b(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
-    View view2 = Utils.e(source, R.id.dialog_share_qq, "method 'qqShare'");
+    View view2 = Utils.findRequiredView(source, R.id.dialog_share_qq, "method 'qqShare'");
     this.view7f0908e0 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.qqShare(Utils.b(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.qqShare(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
       }
     });
-    View view3 = Utils.e(source, R.id.dialog_share_wechat, "method 'wechatShare'");
+    View view3 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
     this.view7f0908d9 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.wechatShare(Utils.b(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.wechatShare(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
       }
     });
-    View view4 = Utils.e(source, R.id.dialog_share_wechat_circle, "method 'wecharCircleShare'");
+    View view4 = Utils.findRequiredView(source, R.id.dialog_share_wechat_circle, "method 'wecharCircleShare'");
     this.view7f0908d0 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // As in ShareDialog, the method here is wecharCircleShare, not wechatCircleShare. A rename
         // of it on SimpleShareDialog has to be followed in this call.
-        target.wecharCircleShare(Utils.b(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
+        target.wecharCircleShare(Utils.castParam(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
       }
     });
-    View view5 = Utils.e(source, R.id.dialog_share_weibo, "method 'weiboShare'");
+    View view5 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
     this.view7f0908be = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.weiboShare(Utils.b(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.weiboShare(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
       }
     });
-    View view6 = Utils.e(source, R.id.dialog_share_wewchat_snapshoot, "method 'wechatSnapshootShare'");
+    View view6 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_snapshoot, "method 'wechatSnapshootShare'");
     this.view7f090957 = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.wechatSnapshootShare(Utils.b(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.wechatSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
       }
     });
-    View view7 = Utils.e(source, R.id.dialog_share_wewchat_circle_snapshoot, "method 'wechatCircleSnapshootShare'");
+    View view7 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_circle_snapshoot, "method 'wechatCircleSnapshootShare'");
     this.view7f090956 = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.wechatCircleSnapshootShare(Utils.b(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.wechatCircleSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
       }
     });
-    View view8 = Utils.e(source, R.id.dialog_share_link, "method 'linkShare'");
+    View view8 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
     this.view7f0908c2 = view8;
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.linkShare(Utils.b(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
+      public void doClick(View p0) {
+        target.linkShare(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
       }
     });
   }

@@ -32,15 +32,15 @@ public class VideoDetailPrivatePasswordDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAvatarView = Utils.f(source, R.id.item_video_detail_private_avatar, "field 'mAvatarView'", AvatarWithVView.class);
-    target.mAuthorView = Utils.f(source, R.id.item_video_detail_private_author, "field 'mAuthorView'", CompoundDrawablesTextView.class);
-    target.mPasswordView = Utils.f(source, R.id.item_video_detail_private_password, "field 'mPasswordView'", EditText.class);
-    view = Utils.e(source, R.id.item_video_detail_private_commit, "field 'mCommitView' and method 'onCommitClick'");
-    target.mCommitView = Utils.c(view, R.id.item_video_detail_private_commit, "field 'mCommitView'", TextView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_avatar, "field 'mAvatarView'", AvatarWithVView.class);
+    target.mAuthorView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_author, "field 'mAuthorView'", CompoundDrawablesTextView.class);
+    target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_password, "field 'mPasswordView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.item_video_detail_private_commit, "field 'mCommitView' and method 'onCommitClick'");
+    target.mCommitView = Utils.castView(view, R.id.item_video_detail_private_commit, "field 'mCommitView'", TextView.class);
     view7f0a0680 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCommitClick();
       }
     });

@@ -25,8 +25,8 @@ public class VipForFilterDialog_ViewBinding implements Unbinder {
     @UiThread
     public VipForFilterDialog_ViewBinding(final VipForFilterDialog target, View source) {
         this.target = target;
-        target.mCoverView = Utils.f(source, R.id.vip_filter_cover, "field 'mCoverView'", ImageView.class);
-        target.mDescriptionView = Utils.f(source, R.id.vip_filter_description, "field 'mDescriptionView'", TextView.class);
+        target.mCoverView = Utils.findRequiredViewAsType(source, R.id.vip_filter_cover, "field 'mCoverView'", ImageView.class);
+        target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.vip_filter_description, "field 'mDescriptionView'", TextView.class);
         // A required lookup: if the layout has no view with this id, it throws instead of leaving
         // mConfirmButton null.
         View e5 = Utils.findRequiredView(source, R.id.vip_filter_confirm, "field 'mConfirmButton' and method 'onConfirmClick'");

@@ -28,7 +28,7 @@ public class EditUserInfoActivity_ViewBinding extends BaseMagicActivity_ViewBind
 
     this.target = target;
 
-    target.mRecyclerView = Utils.f(source, R.id.edit_userinfo_info_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.edit_userinfo_info_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

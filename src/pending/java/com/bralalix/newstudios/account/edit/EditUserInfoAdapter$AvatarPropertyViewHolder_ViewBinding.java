@@ -19,7 +19,7 @@ public class EditUserInfoAdapter$AvatarPropertyViewHolder_ViewBinding implements
       EditUserInfoAdapter.AvatarPropertyViewHolder target, View source) {
     this.target = target;
 
-    target.avatarView = Utils.f(source, R.id.item_edit_user_info_avatar, "field 'avatarView'", CircleImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_edit_user_info_avatar, "field 'avatarView'", CircleImageView.class);
   }
 
   @Override

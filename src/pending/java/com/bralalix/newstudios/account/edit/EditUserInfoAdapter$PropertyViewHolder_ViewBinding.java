@@ -19,8 +19,8 @@ public class EditUserInfoAdapter$PropertyViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.keyView = Utils.f(source, R.id.item_edit_user_info_property_key, "field 'keyView'", TextView.class);
-    target.valueView = Utils.f(source, R.id.item_edit_user_info_property_value, "field 'valueView'", TextView.class);
+    target.keyView = Utils.findRequiredViewAsType(source, R.id.item_edit_user_info_property_key, "field 'keyView'", TextView.class);
+    target.valueView = Utils.findRequiredViewAsType(source, R.id.item_edit_user_info_property_value, "field 'valueView'", TextView.class);
   }
 
   @Override

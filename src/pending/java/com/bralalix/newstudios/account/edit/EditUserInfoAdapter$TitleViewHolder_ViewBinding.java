@@ -18,7 +18,7 @@ public class EditUserInfoAdapter$TitleViewHolder_ViewBinding implements Unbinder
   public EditUserInfoAdapter$TitleViewHolder_ViewBinding(EditUserInfoAdapter.TitleViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.item_edit_user_info_title_tv, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_edit_user_info_title_tv, "field 'titleView'", TextView.class);
   }
 
   @Override

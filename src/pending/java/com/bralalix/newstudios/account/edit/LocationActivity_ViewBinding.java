@@ -29,8 +29,8 @@ public class LocationActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
 
     this.target = target;
 
-    target.mViewPager = Utils.f(source, R.id.location_viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = Utils.f(source, R.id.main_tabBar, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.location_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.main_tabBar, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class LocationAdapter$LetterViewHolder_ViewBinding implements Unbinder {
   public LocationAdapter$LetterViewHolder_ViewBinding(LocationAdapter.LetterViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.f(source, R.id.item_edit_location_province_letter_tv, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_edit_location_province_letter_tv, "field 'titleView'", TextView.class);
   }
 
   @Override

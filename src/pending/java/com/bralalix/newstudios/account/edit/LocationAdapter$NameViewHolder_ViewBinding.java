@@ -22,8 +22,8 @@ public class LocationAdapter$NameViewHolder_ViewBinding implements Unbinder {
   public LocationAdapter$NameViewHolder_ViewBinding(LocationAdapter.NameViewHolder target, View source) {
     this.target = target;
 
-    target.nameView = Utils.f(source, R.id.item_edit_location_province_tv, "field 'nameView'", TextView.class);
-    target.moreView = Utils.e(source, R.id.item_edit_location_province_arrow, "field 'moreView'");
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.item_edit_location_province_tv, "field 'nameView'", TextView.class);
+    target.moreView = Utils.findRequiredView(source, R.id.item_edit_location_province_arrow, "field 'moreView'");
   }
 
   @Override

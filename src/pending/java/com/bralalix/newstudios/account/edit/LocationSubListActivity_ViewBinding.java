@@ -28,7 +28,7 @@ public class LocationSubListActivity_ViewBinding extends BaseMagicActivity_ViewB
 
     this.target = target;
 
-    target.mRecycerView = Utils.f(source, R.id.location_city_list_recyclerView, "field 'mRecycerView'", RecyclerView.class);
+    target.mRecycerView = Utils.findRequiredViewAsType(source, R.id.location_city_list_recyclerView, "field 'mRecycerView'", RecyclerView.class);
   }
 
   @Override

@@ -31,9 +31,9 @@ public class ModifyAboutActivity_ViewBinding extends BaseMagicActivity_ViewBindi
 
     this.target = target;
 
-    target.mAboutEditText = Utils.f(source, R.id.modify_about_edittext, "field 'mAboutEditText'", EditText.class);
+    target.mAboutEditText = Utils.findRequiredViewAsType(source, R.id.modify_about_edittext, "field 'mAboutEditText'", EditText.class);
     View view;
-    view = Utils.e(source, R.id.title_right_text, "method 'onSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSubmitClick'");
     titleRightView = view;
     // The debouncing listener collapses rapid repeat taps into one onSubmitClick call, so a double
     // tap does not send two updates.

@@ -31,9 +31,9 @@ public class ModifyGraduationActivity_ViewBinding extends BaseMagicActivity_View
 
     this.target = target;
 
-    target.mGraduationEditText = Utils.f(source, R.id.modify_graduation_edittext, "field 'mGraduationEditText'", EditText.class);
+    target.mGraduationEditText = Utils.findRequiredViewAsType(source, R.id.modify_graduation_edittext, "field 'mGraduationEditText'", EditText.class);
     View view;
-    view = Utils.e(source, R.id.title_right_text, "method 'onSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSubmitClick'");
     titleRightView = view;
     // Rapid repeat taps are collapsed into one call, so one submit goes out per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {

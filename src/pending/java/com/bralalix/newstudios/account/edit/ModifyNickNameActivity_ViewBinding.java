@@ -31,9 +31,9 @@ public class ModifyNickNameActivity_ViewBinding extends BaseMagicActivity_ViewBi
 
     this.target = target;
 
-    target.mNickEditText = Utils.f(source, R.id.nick_edittext, "field 'mNickEditText'", EditText.class);
+    target.mNickEditText = Utils.findRequiredViewAsType(source, R.id.nick_edittext, "field 'mNickEditText'", EditText.class);
     View view;
-    view = Utils.e(source, R.id.title_right_text, "method 'onSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSubmitClick'");
     titleRightView = view;
     // Repeat taps in quick succession collapse into one onSubmitClick, so one burst sends one
     // update.

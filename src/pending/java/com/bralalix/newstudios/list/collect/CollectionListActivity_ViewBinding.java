@@ -30,8 +30,8 @@ public class CollectionListActivity_ViewBinding extends BaseMagicActivity_ViewBi
 
     this.target = target;
 
-    target.mRefreshView = Utils.f(source, R.id.collectionListRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
-    target.mEmptyTextView = Utils.f(source, R.id.collectionListEmptyText, "field 'mEmptyTextView'", TextView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.collectionListRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
+    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.collectionListEmptyText, "field 'mEmptyTextView'", TextView.class);
   }
 
   @Override

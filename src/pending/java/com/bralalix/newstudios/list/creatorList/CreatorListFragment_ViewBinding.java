@@ -27,10 +27,10 @@ public class CreatorListFragment_ViewBinding implements Unbinder {
   public CreatorListFragment_ViewBinding(final CreatorListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshView = Utils.f(source, R.id.cate_filter_refreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
-    target.mNotVipLayout = Utils.e(source, R.id.not_vip_layout, "field 'mNotVipLayout'");
-    target.mEmptyStateView = Utils.e(source, R.id.search_empty_state, "field 'mEmptyStateView'");
-    notVipRetryView = Utils.e(source, R.id.not_vip_error_try, "method 'onNotVipRetryClick'");
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.cate_filter_refreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
+    target.mNotVipLayout = Utils.findRequiredView(source, R.id.not_vip_layout, "field 'mNotVipLayout'");
+    target.mEmptyStateView = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyStateView'");
+    notVipRetryView = Utils.findRequiredView(source, R.id.not_vip_error_try, "method 'onNotVipRetryClick'");
     notVipRetryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

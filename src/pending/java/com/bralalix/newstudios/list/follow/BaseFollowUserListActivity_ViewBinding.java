@@ -45,7 +45,7 @@ public class BaseFollowUserListActivity_ViewBinding extends BaseMagicActivity_Vi
     public BaseFollowUserListActivity_ViewBinding(BaseFollowUserListActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.mRefreshView = Utils.f(source, R.id.followUserRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
-        target.mEmptyTextView = Utils.f(source, R.id.followUserEmptyText, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.followUserRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
+        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.followUserEmptyText, "field 'mEmptyTextView'", TextView.class);
     }
 }

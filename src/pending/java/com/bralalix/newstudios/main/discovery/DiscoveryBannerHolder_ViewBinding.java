@@ -20,7 +20,7 @@ public class DiscoveryBannerHolder_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryBannerHolder_ViewBinding(DiscoveryBannerHolder target, View source) {
         this.target = target;
-        target.bannerView = Utils.f(source, R.id.item_discovery_banner, "field 'bannerView'", BannerView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.item_discovery_banner, "field 'bannerView'", BannerView.class);
     }
 
     @Override

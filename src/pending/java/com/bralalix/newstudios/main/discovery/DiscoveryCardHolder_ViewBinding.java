@@ -21,8 +21,8 @@ public class DiscoveryCardHolder_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryCardHolder_ViewBinding(DiscoveryCardHolder target, View source) {
         this.target = target;
-        target.coverView = Utils.f(source, R.id.item_discovery_card_cover, "field 'coverView'", ImageView.class);
-        target.nameView = Utils.f(source, R.id.item_discovery_card_name, "field 'nameView'", TextView.class);
+        target.coverView = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_cover, "field 'coverView'", ImageView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_name, "field 'nameView'", TextView.class);
     }
 
     @Override

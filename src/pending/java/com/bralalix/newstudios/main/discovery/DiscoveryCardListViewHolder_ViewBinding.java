@@ -20,7 +20,7 @@ public class DiscoveryCardListViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryCardListViewHolder_ViewBinding(DiscoveryCardListViewHolder target, View source) {
         this.target = target;
-        target.tableLayout = Utils.f(source, R.id.item_discovery_card_position_tablelayout, "field 'tableLayout'", TableLayout.class);
+        target.tableLayout = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_position_tablelayout, "field 'tableLayout'", TableLayout.class);
     }
 
     @Override

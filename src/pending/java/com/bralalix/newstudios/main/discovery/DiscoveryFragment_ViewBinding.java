@@ -24,10 +24,10 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryFragment_ViewBinding(DiscoveryFragment target, View source) {
         this.target = target;
-        target.mRefreshLayout = Utils.f(source, R.id.discovery_refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.f(source, R.id.discovery_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.searchView = Utils.f(source, R.id.discovery_search, "field 'searchView'", TextView.class);
-        target.searchContainer = Utils.f(source, R.id.discovery_search_container, "field 'searchContainer'", FrameLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.discovery_refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.discovery_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.discovery_search, "field 'searchView'", TextView.class);
+        target.searchContainer = Utils.findRequiredViewAsType(source, R.id.discovery_search_container, "field 'searchContainer'", FrameLayout.class);
     }
 
     @Override

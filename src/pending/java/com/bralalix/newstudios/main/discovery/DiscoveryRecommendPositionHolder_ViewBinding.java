@@ -20,7 +20,7 @@ public class DiscoveryRecommendPositionHolder_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryRecommendPositionHolder_ViewBinding(DiscoveryRecommendPositionHolder target, View source) {
         this.target = target;
-        target.tableLayout = Utils.f(source, R.id.item_discovery_recommend_position_tablelayout, "field 'tableLayout'", TableLayout.class);
+        target.tableLayout = Utils.findRequiredViewAsType(source, R.id.item_discovery_recommend_position_tablelayout, "field 'tableLayout'", TableLayout.class);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class BaseMessageListActivity_ViewBinding extends BaseMagicActivity_ViewB
     this.target = target;
 
     View view;
-    target.mRefreshLayout = Utils.f(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-    view = Utils.e(source, R.id.error_layout, "method 'onErrorClick'");
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.error_layout, "method 'onErrorClick'");
     view7f0a02dd = view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onErrorClick();
           }
         });

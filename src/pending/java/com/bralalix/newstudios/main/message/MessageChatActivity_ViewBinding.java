@@ -42,56 +42,56 @@ public class MessageChatActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.f(source, R.id.messageChatRefreshLayout, "field 'refreshLayout'", MessageChatSwipeRefreshLayout.class);
-    target.listView = Utils.f(source, R.id.messageChatRefreshView, "field 'listView'", RecyclerView.class);
-    target.realNameLayout = Utils.e(source, R.id.real_name_layout, "field 'realNameLayout'");
-    target.realNameIMBalanceDivider = Utils.e(source, R.id.real_name_im_balance_divider, "field 'realNameIMBalanceDivider'");
-    target.imBalanceLayout = Utils.e(source, R.id.im_balance_layout, "field 'imBalanceLayout'");
-    target.imBalanceCountView = Utils.f(source, R.id.im_balance_count, "field 'imBalanceCountView'", TextView.class);
-    target.officialWorkLayout = Utils.e(source, R.id.official_work_layout, "field 'officialWorkLayout'");
-    target.officialWorkTitleView = Utils.f(source, R.id.official_work_title, "field 'officialWorkTitleView'", TextView.class);
-    target.officialWorkDivider = Utils.e(source, R.id.official_work_divider, "field 'officialWorkDivider'");
-    target.largeImage = Utils.f(source, R.id.large_image, "field 'largeImage'", ImageView.class);
-    target.largeImageLayout = Utils.e(source, R.id.large_image_layout, "field 'largeImageLayout'");
-    target.editText = Utils.f(source, R.id.message_chat_detail_input, "field 'editText'", EditText.class);
-    target.inputMoreViewV2 = Utils.f(source, R.id.message_chat_detail_input_more, "field 'inputMoreViewV2'", ImageView.class);
-    target.inputMoreContainerV2 = Utils.e(source, R.id.message_chat_detail_input_more_container, "field 'inputMoreContainerV2'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.messageChatRefreshLayout, "field 'refreshLayout'", MessageChatSwipeRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.messageChatRefreshView, "field 'listView'", RecyclerView.class);
+    target.realNameLayout = Utils.findRequiredView(source, R.id.real_name_layout, "field 'realNameLayout'");
+    target.realNameIMBalanceDivider = Utils.findRequiredView(source, R.id.real_name_im_balance_divider, "field 'realNameIMBalanceDivider'");
+    target.imBalanceLayout = Utils.findRequiredView(source, R.id.im_balance_layout, "field 'imBalanceLayout'");
+    target.imBalanceCountView = Utils.findRequiredViewAsType(source, R.id.im_balance_count, "field 'imBalanceCountView'", TextView.class);
+    target.officialWorkLayout = Utils.findRequiredView(source, R.id.official_work_layout, "field 'officialWorkLayout'");
+    target.officialWorkTitleView = Utils.findRequiredViewAsType(source, R.id.official_work_title, "field 'officialWorkTitleView'", TextView.class);
+    target.officialWorkDivider = Utils.findRequiredView(source, R.id.official_work_divider, "field 'officialWorkDivider'");
+    target.largeImage = Utils.findRequiredViewAsType(source, R.id.large_image, "field 'largeImage'", ImageView.class);
+    target.largeImageLayout = Utils.findRequiredView(source, R.id.large_image_layout, "field 'largeImageLayout'");
+    target.editText = Utils.findRequiredViewAsType(source, R.id.message_chat_detail_input, "field 'editText'", EditText.class);
+    target.inputMoreViewV2 = Utils.findRequiredViewAsType(source, R.id.message_chat_detail_input_more, "field 'inputMoreViewV2'", ImageView.class);
+    target.inputMoreContainerV2 = Utils.findRequiredView(source, R.id.message_chat_detail_input_more_container, "field 'inputMoreContainerV2'");
     // Each clickable view is kept in a field so that unbind can detach its listener.
-    view = Utils.e(source, R.id.title_right_image_view, "method 'onRightIconClick'");
+    view = Utils.findRequiredView(source, R.id.title_right_image_view, "method 'onRightIconClick'");
     view7f0a0a80 = view;
     // The anonymous listener captures the activity, which stays reachable from the view until
     // unbind clears it.
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onRightIconClick();
           }
         });
-    view = Utils.e(source, R.id.to_real_name, "method 'onStartRealName'");
+    view = Utils.findRequiredView(source, R.id.to_real_name, "method 'onStartRealName'");
     view7f0a0a9c = view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onStartRealName();
           }
         });
-    view = Utils.e(source, R.id.close_real_name, "method 'onCloseRealName'");
+    view = Utils.findRequiredView(source, R.id.close_real_name, "method 'onCloseRealName'");
     view7f0a0187 = view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onCloseRealName();
           }
         });
-    view = Utils.e(source, R.id.im_balance_close, "method 'onCloseImBalance'");
+    view = Utils.findRequiredView(source, R.id.im_balance_close, "method 'onCloseImBalance'");
     view7f0a0450 = view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onCloseImBalance();
           }
         });

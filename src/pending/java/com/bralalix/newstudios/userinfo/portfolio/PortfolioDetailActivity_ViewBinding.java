@@ -43,35 +43,35 @@ public class PortfolioDetailActivity_ViewBinding extends BaseMagicActivity_ViewB
     this.target = target;
 
     View view;
-    target.mAppBarLayout = Utils.f(source, R.id.portfolio_appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.collapsingToolbarLayout = Utils.f(source, R.id.portfolio_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.toolbar = Utils.f(source, R.id.portfolio_toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.e(source, R.id.portfolio_title_back, "field 'toolbarBack' and method 'back'");
-    target.toolbarBack = Utils.c(view, R.id.portfolio_title_back, "field 'toolbarBack'", ImageView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.portfolio_appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.portfolio_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.portfolio_toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.portfolio_title_back, "field 'toolbarBack' and method 'back'");
+    target.toolbarBack = Utils.castView(view, R.id.portfolio_title_back, "field 'toolbarBack'", ImageView.class);
     // Kept apart from target.toolbarBack because unbind nulls that field while the listener still
     // has to be removed.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    view = Utils.e(source, R.id.portfolio_title_share, "field 'toolbarShare' and method 'share'");
-    target.toolbarShare = Utils.c(view, R.id.portfolio_title_share, "field 'toolbarShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.portfolio_title_share, "field 'toolbarShare' and method 'share'");
+    target.toolbarShare = Utils.castView(view, R.id.portfolio_title_share, "field 'toolbarShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.share();
       }
     });
-    target.toolbarText = Utils.f(source, R.id.portfolio_title_text, "field 'toolbarText'", TextView.class);
-    target.coverView = Utils.f(source, R.id.portfolio_cover, "field 'coverView'", ImageView.class);
-    target.mTitleView = Utils.f(source, R.id.portfolio_title, "field 'mTitleView'", TextView.class);
-    target.mAvatarView = Utils.f(source, R.id.portfolio_author_avatar, "field 'mAvatarView'", AvatarWithVView.class);
-    target.mNameView = Utils.f(source, R.id.portfolio_author_name, "field 'mNameView'", CompoundDrawablesTextView.class);
-    target.mRefreshLayout = Utils.f(source, R.id.portfolio_refreshLayout, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+    target.toolbarText = Utils.findRequiredViewAsType(source, R.id.portfolio_title_text, "field 'toolbarText'", TextView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.portfolio_cover, "field 'coverView'", ImageView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.portfolio_title, "field 'mTitleView'", TextView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.portfolio_author_avatar, "field 'mAvatarView'", AvatarWithVView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.portfolio_author_name, "field 'mNameView'", CompoundDrawablesTextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.portfolio_refreshLayout, "field 'mRefreshLayout'", MagicRefreshLayout.class);
   }
 
   /**

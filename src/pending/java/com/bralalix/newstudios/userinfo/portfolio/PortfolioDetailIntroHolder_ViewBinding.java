@@ -21,10 +21,10 @@ public class PortfolioDetailIntroHolder_ViewBinding implements Unbinder {
   public PortfolioDetailIntroHolder_ViewBinding(PortfolioDetailIntroHolder target, View source) {
     this.target = target;
 
-    target.articleCountView = Utils.f(source, R.id.item_portfolio_detail_article_count, "field 'articleCountView'", TextView.class);
-    target.viewCountView = Utils.f(source, R.id.item_portfolio_detail_view_count, "field 'viewCountView'", TextView.class);
-    target.likeCountView = Utils.f(source, R.id.item_portfolio_detail_like_count, "field 'likeCountView'", TextView.class);
-    target.contentView = Utils.f(source, R.id.item_portfolio_detail_description, "field 'contentView'", TextView.class);
+    target.articleCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_article_count, "field 'articleCountView'", TextView.class);
+    target.viewCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_view_count, "field 'viewCountView'", TextView.class);
+    target.likeCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_like_count, "field 'likeCountView'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_description, "field 'contentView'", TextView.class);
   }
 
   @Override

@@ -43,9 +43,9 @@ public class CreatorFilterModule3_ViewBinding implements Unbinder {
   public CreatorFilterModule3_ViewBinding(final CreatorFilterModule3 target, View source) {
     this.target = target;
 
-    target.mTopLayout = Utils.e(source, R.id.filter_top_layout, "field 'mTopLayout'");
-    target.mTopLayoutDivider = Utils.e(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
-    orderLayoutView = Utils.e(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
+    target.mTopLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mTopLayout'");
+    target.mTopLayoutDivider = Utils.findRequiredView(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
+    orderLayoutView = Utils.findRequiredView(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
     target.mOrderLayout = orderLayoutView;
     orderLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class CreatorFilterModule3_ViewBinding implements Unbinder {
         target.onOrderClick();
       }
     });
-    categoryLayoutView = Utils.e(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
+    categoryLayoutView = Utils.findRequiredView(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
     target.mCategoryLayout = categoryLayoutView;
     categoryLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,35 +61,35 @@ public class CreatorFilterModule3_ViewBinding implements Unbinder {
         target.onCategoryClick();
       }
     });
-    target.mOrderView = Utils.f(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
-    target.mCategoryView = Utils.f(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
-    advancedButtonView = Utils.e(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
+    target.mOrderView = Utils.findRequiredViewAsType(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
+    target.mCategoryView = Utils.findRequiredViewAsType(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
+    advancedButtonView = Utils.findRequiredView(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
     // mAdvancedView uses the same id as the view that gets the advance click listener.
-    target.mAdvancedView = Utils.c(advancedButtonView, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
+    target.mAdvancedView = Utils.castView(advancedButtonView, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
     advancedButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAdvanceClick();
       }
     });
-    target.mOrderArrow = Utils.f(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
-    target.mCategoryArrow = Utils.f(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
-    target.mAdvancedArrow = Utils.f(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
-    target.mFilterContainer = Utils.e(source, R.id.filter_container_bg, "field 'mFilterContainer'");
-    target.mOrderRecyclerView = Utils.f(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
-    target.mCategoryRecyclerView = Utils.f(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
-    target.mCategoryRecyclerViewEnterPrise = Utils.f(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
-    target.mAdvancedContainer = Utils.e(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
-    target.mAdvancedRecyclerView = Utils.f(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
-    target.mAdvancedOptionButton = Utils.e(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
-    advancedOkView = Utils.e(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
+    target.mOrderArrow = Utils.findRequiredViewAsType(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
+    target.mCategoryArrow = Utils.findRequiredViewAsType(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
+    target.mAdvancedArrow = Utils.findRequiredViewAsType(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
+    target.mFilterContainer = Utils.findRequiredView(source, R.id.filter_container_bg, "field 'mFilterContainer'");
+    target.mOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
+    target.mCategoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
+    target.mCategoryRecyclerViewEnterPrise = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
+    target.mAdvancedContainer = Utils.findRequiredView(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
+    target.mAdvancedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
+    target.mAdvancedOptionButton = Utils.findRequiredView(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
+    advancedOkView = Utils.findRequiredView(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
     advancedOkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAdvancedOkClick();
       }
     });
-    advancedResetView = Utils.e(source, R.id.filter_advanced_reset, "method 'onAdvancedResetClick'");
+    advancedResetView = Utils.findRequiredView(source, R.id.filter_advanced_reset, "method 'onAdvancedResetClick'");
     advancedResetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -45,7 +45,7 @@ public class CreatorFilterModule_ViewBinding implements Unbinder {
 
         View view;
         // This view is both a target field and a click source, so it is stored in two places.
-        view = Utils.e(source, R.id.filter_advanced_bubble, "field 'mAdvancedBubbleView' and method 'onAdvancedBubbleClick'");
+        view = Utils.findRequiredView(source, R.id.filter_advanced_bubble, "field 'mAdvancedBubbleView' and method 'onAdvancedBubbleClick'");
         target.mAdvancedBubbleView = view;
         advancedBubbleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,9 +55,9 @@ public class CreatorFilterModule_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTopLayout = Utils.e(source, R.id.filter_top_layout, "field 'mTopLayout'");
-        target.mTopLayoutDivider = Utils.e(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
-        view = Utils.e(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
+        target.mTopLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mTopLayout'");
+        target.mTopLayoutDivider = Utils.findRequiredView(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
+        view = Utils.findRequiredView(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
         target.mOrderLayout = view;
         orderLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class CreatorFilterModule_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.e(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
+        view = Utils.findRequiredView(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
         target.mCategoryLayout = view;
         categoryLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,12 +77,12 @@ public class CreatorFilterModule_ViewBinding implements Unbinder {
             }
         });
 
-        target.mOrderView = Utils.f(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
-        target.mCategoryView = Utils.f(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
-        view = Utils.e(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
+        target.mOrderView = Utils.findRequiredViewAsType(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
+        target.mCategoryView = Utils.findRequiredViewAsType(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
         // filter_advanced_button feeds both mAdvancedView and onAdvanceClick. advancedOptionView
         // keeps the untyped view so unbind can detach its listener.
-        target.mAdvancedView = Utils.c(view, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
+        target.mAdvancedView = Utils.castView(view, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
         advancedOptionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,20 +91,20 @@ public class CreatorFilterModule_ViewBinding implements Unbinder {
             }
         });
 
-        target.mOrderArrow = Utils.f(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
-        target.mCategoryArrow = Utils.f(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
-        target.mAdvancedArrow = Utils.f(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
-        target.mFilterContainer = Utils.e(source, R.id.filter_container_bg, "field 'mFilterContainer'");
-        target.mOrderRecyclerView = Utils.f(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", RecyclerView.class);
-        target.mCategoryRecyclerView = Utils.f(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", RecyclerView.class);
-        target.mCategoryRecyclerViewEnterPrise = Utils.f(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
-        target.mAdvancedContainer = Utils.e(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
-        target.mAdvancedRecyclerView = Utils.f(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", RecyclerView.class);
+        target.mOrderArrow = Utils.findRequiredViewAsType(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
+        target.mCategoryArrow = Utils.findRequiredViewAsType(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
+        target.mAdvancedArrow = Utils.findRequiredViewAsType(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
+        target.mFilterContainer = Utils.findRequiredView(source, R.id.filter_container_bg, "field 'mFilterContainer'");
+        target.mOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", RecyclerView.class);
+        target.mCategoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", RecyclerView.class);
+        target.mCategoryRecyclerViewEnterPrise = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
+        target.mAdvancedContainer = Utils.findRequiredView(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
+        target.mAdvancedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", RecyclerView.class);
         // mAdvancedOptionButton gets a field but no handler, so unbind only nulls it.
-        target.mAdvancedOptionButton = Utils.e(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
+        target.mAdvancedOptionButton = Utils.findRequiredView(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
         // The OK and reset views have handlers but no target fields. The private copies are their
         // only references here.
-        view = Utils.e(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
+        view = Utils.findRequiredView(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
         advancedOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class CreatorFilterModule_ViewBinding implements Unbinder {
                 target.onAdvancedOkClick();
             }
         });
-        view = Utils.e(source, R.id.filter_advanced_reset, "method 'onAdvancedResetClick'");
+        view = Utils.findRequiredView(source, R.id.filter_advanced_reset, "method 'onAdvancedResetClick'");
         advancedResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

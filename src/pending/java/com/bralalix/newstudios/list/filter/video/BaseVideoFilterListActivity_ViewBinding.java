@@ -27,7 +27,7 @@ public class BaseVideoFilterListActivity_ViewBinding extends BaseMagicActivity_V
         super(target, source);
         this.target = target;
 
-        target.mCateFilterLayout = Utils.e(source, R.id.cate_filter_layout, "field 'mCateFilterLayout'");
+        target.mCateFilterLayout = Utils.findRequiredView(source, R.id.cate_filter_layout, "field 'mCateFilterLayout'");
     }
 
     @Override

@@ -29,12 +29,12 @@ public class VideoFilterModule_ViewBinding implements Unbinder {
     public VideoFilterModule_ViewBinding(final VideoFilterModule target, View source) {
         this.target = target;
 
-        target.mCollapseRecyclerView = Utils.f(source, R.id.cate_filter_collapse_recyclerView, "field 'mCollapseRecyclerView'", RecyclerView.class);
-        target.mExpandRecyclerView = Utils.f(source, R.id.cate_filter_expand_recyclerView, "field 'mExpandRecyclerView'", RecyclerView.class);
+        target.mCollapseRecyclerView = Utils.findRequiredViewAsType(source, R.id.cate_filter_collapse_recyclerView, "field 'mCollapseRecyclerView'", RecyclerView.class);
+        target.mExpandRecyclerView = Utils.findRequiredViewAsType(source, R.id.cate_filter_expand_recyclerView, "field 'mExpandRecyclerView'", RecyclerView.class);
         View view;
         // The expanded layout is both a field and a click source. Its tap calls onCollapse, which
         // is separate from the close button's onCollapseClick.
-        view = Utils.e(source, R.id.cate_filter_expand_layout, "field 'mExpandLayout' and method 'onCollapse'");
+        view = Utils.findRequiredView(source, R.id.cate_filter_expand_layout, "field 'mExpandLayout' and method 'onCollapse'");
         target.mExpandLayout = view;
         expandLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class VideoFilterModule_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.e(source, R.id.cate_filter_label_expand, "field 'mExpandButton' and method 'onExpand'");
+        view = Utils.findRequiredView(source, R.id.cate_filter_label_expand, "field 'mExpandButton' and method 'onExpand'");
         target.mExpandButton = view;
         expandButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class VideoFilterModule_ViewBinding implements Unbinder {
 
         // The close button has no target field. collapseCloseView is its only reference, kept for
         // unbind.
-        view = Utils.e(source, R.id.cate_filter_expand_close, "method 'onCollapseClick'");
+        view = Utils.findRequiredView(source, R.id.cate_filter_expand_close, "method 'onCollapseClick'");
         collapseCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

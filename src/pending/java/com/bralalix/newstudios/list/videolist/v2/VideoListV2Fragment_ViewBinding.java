@@ -28,23 +28,23 @@ public class VideoListV2Fragment_ViewBinding implements Unbinder {
     @UiThread
     public VideoListV2Fragment_ViewBinding(final VideoListV2Fragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.e(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.e(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.e(source, R.id.search_loading_state, "field 'mLoadingState'");
-        View view = Utils.e(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
+        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
+        View view = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
         target.mErrorState = view;
         this.view7f0a0948 = view;
         // The click calls target.onErrorClick(); target is final so the anonymous listener can
         // capture it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onErrorClick();
             }
         });
-        target.mEmptyTextView = Utils.f(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.f(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.mFilterView = Utils.f(source, R.id.search_article_filter_view, "field 'mFilterView'", VideoListFilterView.class);
+        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.mFilterView = Utils.findRequiredViewAsType(source, R.id.search_article_filter_view, "field 'mFilterView'", VideoListFilterView.class);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class AbsBaseMessageListV3Activity_ViewBinding extends BaseMagicActivity_
 
     this.target = target;
 
-    target.mRefreshLayout = Utils.f(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
     View view;
-    view = Utils.e(source, R.id.error_layout, "method 'onErrorClick'");
+    view = Utils.findRequiredView(source, R.id.error_layout, "method 'onErrorClick'");
     errorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onErrorClick();
       }
     });
