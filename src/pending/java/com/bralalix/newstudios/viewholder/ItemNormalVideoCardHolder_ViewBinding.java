@@ -30,7 +30,7 @@ public class ItemNormalVideoCardHolder_ViewBinding extends ItemVideoCardHolder_V
       avatarClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onAvatarClick();
         }
       });
