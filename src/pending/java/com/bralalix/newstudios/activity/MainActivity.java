@@ -1670,7 +1670,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
      */
     @Override
     public void onBackPressed() {
-        if (HoverFullscreenBackHelper.handleBackPressed(this)) {
+        if (HoverFullscreenBackHelper.dispatchHoverBackPress(this)) {
             return;
         }
         if (!exitPressed) {

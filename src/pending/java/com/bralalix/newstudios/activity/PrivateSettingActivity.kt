@@ -34,7 +34,7 @@ import com.ns.module.home.tab.HomeTabManager
 import com.ns.module.home.tab.HomeTabManager2
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.message.MessageChatSettingApi
+import com.bralalix.newstudios.message.fetchMessageChatSetting
 import com.bralalix.newstudios.message.MessageSettingEvents
 import app.route.ActionRouter
 import me.galterix.utils.async.resolver.DirectResolver
@@ -660,7 +660,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     }
 
     private fun loadContactPermission() {
-        MessageChatSettingApi.fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit>() {
+        fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit>() {
                 override fun resolve(newValue: MagicApiResponse<MessageChatSettingResult>) {
                     // The response can arrive after the activity starts finishing; touching views
                     // or showing a toast then is skipped.

@@ -1,3 +1,5 @@
+@file:JvmName("ArticlePublishCheck")
+
 package com.bralalix.newstudios.check
 
 import android.os.Bundle

@@ -1,3 +1,5 @@
+@file:JvmName("MessageChatSettingApi")
+
 package com.bralalix.newstudios.message
 
 import com.google.gson.JsonElement

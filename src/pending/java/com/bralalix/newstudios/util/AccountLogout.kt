@@ -1,3 +1,5 @@
+@file:JvmName("AccountLogout")
+
 package com.bralalix.newstudios.util
 
 import com.ns.module.account.AccountCenter

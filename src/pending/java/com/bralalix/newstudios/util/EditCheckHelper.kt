@@ -1,3 +1,5 @@
+@file:JvmName("EditCheckHelper")
+
 package com.bralalix.newstudios.util
 
 import android.content.Context

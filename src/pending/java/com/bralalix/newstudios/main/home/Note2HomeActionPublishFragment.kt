@@ -16,7 +16,7 @@ import com.ns.module.common.http.MagicSession
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.ns.module.note.databinding.DialogNote2HomeActionLayoutBinding
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.check.ArticlePublishCheck
+import com.bralalix.newstudios.check.checkArticlePublishVerify
 import com.bralalix.newstudios.check.VideoActionNames
 import com.bralalix.newstudios.form.ArticleFormMapper
 import com.bralalix.newstudios.main.me.StatisticsTracker
@@ -115,7 +115,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
             }
 
             // Picking only starts from the callback after the publish check passes.
-            ArticlePublishCheck.checkArticlePublishVerify(this, null, VideoActionNames.getCreatePublicVideo()) {
+            checkArticlePublishVerify(this, null, VideoActionNames.getCreatePublicVideo()) {
                 runBeforeCheckPublic(pickAction)
             }
         }
@@ -136,7 +136,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
                 picker?.pickVideo("发布公开作品")
             }
 
-            ArticlePublishCheck.checkArticlePublishVerify(this, null, VideoActionNames.getCreatePublicVideo()) {
+            checkArticlePublishVerify(this, null, VideoActionNames.getCreatePublicVideo()) {
                 runBeforeCheckPrivate(pickAction)
             }
         }
@@ -181,7 +181,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
                     uploadPrivateVideo(view, context)
                 }
 
-                ArticlePublishCheck.checkArticlePublishVerify(this, null, VideoActionNames.getCreatePrivateVideo()) {
+                checkArticlePublishVerify(this, null, VideoActionNames.getCreatePrivateVideo()) {
                     runBeforeUpload(uploadAction)
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("HoverFullscreenBackHelper")
+
 package com.bralalix.newstudios.main.home.vertical
 
 import android.app.Activity

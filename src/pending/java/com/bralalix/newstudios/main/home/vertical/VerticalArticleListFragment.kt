@@ -633,7 +633,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
     }
 
     override fun onHoverVideoBackPress(): Boolean {
-        return HoverFullscreenBackHelper.closeHoverFullscreen(this)
+        return closeHoverFullscreen(this)
     }
 
     /**

@@ -172,7 +172,7 @@ object GroupMessageBanner {
                 if (!isActivityCurrent(requestId, activity)) {
                     return@post
                 }
-                val visibility = GroupNoticeUtils.resolveNoticeVisibility(
+                val visibility = resolveNoticeVisibility(
                     options.notificationMode,
                     isCurrentGroupChat,
                     message.isSelf,
@@ -236,7 +236,7 @@ object GroupMessageBanner {
             ?: activity.getString(R.string.group_message_banner_fallback_title)
         val senderName = GroupMessageSenderMapper.resolveSenderIdentity(messageBean.timMessage, null).name
         val groupTips = messageBean.timMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS
-        val content = GroupNoticeUtils.buildNoticeText(
+        val content = buildNoticeText(
             senderName,
             if (groupTips) {
                 GroupTipsText.buildTipsText(messageBean.timMessage)
@@ -481,7 +481,7 @@ object GroupMessageBanner {
                     // A plain tap or small move restarts the full display time.
                     if (!wasSwiping) {
                         scheduleAutoDismiss(view)
-                    } else if (GroupNoticeUtils.shouldDismissSwipe(
+                    } else if (shouldDismissSwipe(
                             view.translationY,
                             view.height,
                             velocityY,

@@ -1,3 +1,5 @@
+@file:JvmName("GroupNoticeUtils")
+
 package com.bralalix.newstudios.main.message.group
 
 import com.ns.module.common.chat.EmojiSpanHelper
