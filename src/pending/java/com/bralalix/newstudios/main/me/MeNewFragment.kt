@@ -122,8 +122,10 @@ class MeNewFragment : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSes
         if (view == null) return
         userInfo = user
         val header = binding.header
+        // The verification kind comes from the session user, as the profile bean has none.
+        val vuiType = MagicSession.getInstance().user?.vuiType ?: -1
         header.meHeaderAvatar.setMode(
-            AvatarWithVView.withMode(65536, UserInfoFormatter.getFlagsForLevel(user.vuiType))
+            AvatarWithVView.withMode(65536, UserInfoFormatter.getFlagsForLevel(vuiType))
         )
         ImageLoader2.loadAvatarActivity(activity, user.avatar, header.meHeaderAvatar.avatar)
         header.meHeaderName.bindCreatorCard(user)
