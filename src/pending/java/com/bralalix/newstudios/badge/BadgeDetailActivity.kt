@@ -85,7 +85,7 @@ class BadgeDetailActivity : BaseMagicActivity() {
         // A lit badge shows its lit logo; otherwise the grey one. logo is the fallback for both.
         val logoUrl = (if (lighted) lightLogo else greyLogo) ?: logo
         binding.logo.isVisible = true
-        ImageLoader2.loadImageIfAlive(this, logoUrl, binding.logo)
+        ImageLoader2.loadIfNotFinishing(this, logoUrl, binding.logo)
         binding.logoLighted.isVisible = lighted
         binding.lightBg.isVisible = lighted
 
@@ -109,7 +109,7 @@ class BadgeDetailActivity : BaseMagicActivity() {
     private fun bindCreator(username: String?, avatar: String?, authorType: Int?, vipFlags: Int?) {
         val authorFlag = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
         binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, authorFlag))
-        ImageLoader2.loadAvatarActivity(this, avatar, binding.creatorAvatar.avatar)
+        ImageLoader2.loadAvatarForActivity(this, avatar, binding.creatorAvatar.avatar)
         NSNameViewUtil.setNameText(
             binding.creatorName,
             username, NSNameViewUtil.toVipType(vipFlags ?: -1), null, null, null, userId

@@ -119,6 +119,7 @@ class MeNewFragment : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSes
     }
 
     private fun bindUser(user: FetchUserInfo) {
+        val activity = activity ?: return
         if (view == null) return
         userInfo = user
         val header = binding.header
@@ -127,7 +128,7 @@ class MeNewFragment : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSes
         header.meHeaderAvatar.setMode(
             AvatarWithVView.withMode(65536, UserInfoFormatter.getFlagsForLevel(vuiType))
         )
-        ImageLoader2.loadAvatarActivity(activity, user.avatar, header.meHeaderAvatar.avatar)
+        ImageLoader2.loadAvatarForActivity(activity, user.avatar, header.meHeaderAvatar.avatar)
         header.meHeaderName.bindCreatorCard(user)
         header.meHeaderOccupation.text = user.occupation
         header.meHeaderLocation.text = UserInfoFormatter.getLocationName(user)
