@@ -320,6 +320,15 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
                 items.addAll(list);
             }
             notifyDataSetChanged();
+            // The unread chats count toward the Message tab badge (blacklisted ones do not).
+            int unread = 0;
+            for (ConversationAdapterData data : items) {
+                IMConversationBean bean = data.getData();
+                if (data.getType() == TYPE_CONVERSATION && bean != null) {
+                    unread += (int) bean.getUnreadNum();
+                }
+            }
+            MessageCountManager.getInstance().setImCount(unread);
         }
 
         @Override
