@@ -59,7 +59,7 @@ import com.bralalix.newstudios.startup.StartupModule;
 import com.bralalix.newstudios.utils.CookieUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.PreferenceStore;
+import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 import me.galterix.sbeauty.container.BaseActivity;
@@ -935,7 +935,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // On MainActivity this also clears the stored message bubble flag and hides the bubble, so
         // it stays hidden after a restart.
         if (this instanceof MainActivity) {
-            PreferenceStore.getInstance().putBoolean("main_message_bubble",false);
+            CacheManager2.getInstance().putBoolean("main_message_bubble",false);
             ((MainActivity)this).setMessageBubbleVisible(false);
         }
 

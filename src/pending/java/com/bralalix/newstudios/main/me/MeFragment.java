@@ -38,7 +38,7 @@ import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.VUITypeUtil;
 import com.ns.module.common.utils.FormatUtil;
-import com.ns.module.common.utils.PreferenceStore;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.UserDescriptionUtil;
 import com.ns.module.common.utils.SessionChangeNotifier;
 import com.ns.module.common.views.AvatarWithVView;
@@ -921,7 +921,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
         if(getActivity() == null) return ;
         PageRouter.openVipCenter(getActivity(), "“我的”页面会员中心");
         // Set to true on every tap, after the VIP center has been opened.
-        PreferenceStore.getInstance().putBoolean("me_play_speed", true);
+        CacheManager2.getInstance().putBoolean("me_play_speed", true);
     }
 
 }

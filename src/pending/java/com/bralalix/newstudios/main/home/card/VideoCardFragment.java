@@ -54,7 +54,7 @@ import com.bralalix.newstudios.utils.LogViewHolderHelper;
 import com.bralalix.newstudios.utils.StatisticsManager;
 import com.bralalix.newstudios.utils.Navigator;
 import com.bralalix.newstudios.utils.CardFactory;
-import com.bralalix.newstudios.utils.PreferenceStore;
+import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.utils.LinkOpener;
 import com.bralalix.newstudios.utils.PlaybackController;
 import com.bralalix.newstudios.utils.AutoPlayManager;
@@ -408,7 +408,7 @@ public class VideoCardFragment extends HomeTabFragment implements
     private void showVideoDialog() {
         // Shown once: the flag defaults to true and is set to false right after the dialog is
         // shown.
-        if (PreferenceStore.getInstance().getBoolean("dorrono_video_dialog", true)) {
+        if (CacheManager2.getInstance().getBoolean("dorrono_video_dialog", true)) {
             ActionItem actionItem = new ActionItem();
             actionItem.setDescription(getResources().getString(R.string.dorrono_video_button));
             List<ActionItem> item = new ArrayList<>();
@@ -420,7 +420,7 @@ public class VideoCardFragment extends HomeTabFragment implements
                     .setActions(item)
                     .build();
             dialog.show(getFragmentManager(), NewStudioDialog.class.getSimpleName());
-            PreferenceStore.getInstance().putBoolean("dorrono_video_dialog", false);
+            CacheManager2.getInstance().putBoolean("dorrono_video_dialog", false);
 
         }
     }
