@@ -56,7 +56,7 @@ import com.bralalix.newstudios.main.message.instantmsg.InstantMessageManager;
 import com.bralalix.newstudios.main.message.instantmsg.OnForceOfflineListener;
 import com.bralalix.newstudios.play.AutoPlayConfig;
 import com.bralalix.newstudios.startup.StartupModule;
-import com.bralalix.newstudios.utils.CookieUtils;
+import com.ns.module.common.utils.CookieSyncUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.CacheManager2;
@@ -876,7 +876,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @Override
     public void onAuthChanged() {
         Logger.debug("NSCookie", "auth 发生变化，直接去种 Cookie");
-        CookieUtils.sync();
+        CookieSyncUtils.syncCookies();
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.ActivityHelper;
 import com.ns.module.common.utils.AppLinkHandler;
-import com.bralalix.newstudios.utils.CookieUtils;
+import com.ns.module.common.utils.CookieSyncUtils;
 import com.bralalix.newstudios.utils.FadeUtils;
 import com.bralalix.newstudios.utils.ImageLoader;
 import com.bralalix.newstudios.utils.JsIntentManager;
@@ -385,8 +385,8 @@ public class WebViewActivity extends ProgressBaseActivity
     }
 
     private void loadPage() {
-        if (!CookieUtils.hasCookies()) {
-            CookieUtils.syncCookies();
+        if (!CookieSyncUtils.isCookieSynced()) {
+            CookieSyncUtils.syncCookies();
         }
         mMagicWebView.loadUrl(url);
         SensorsDataAutoTrackHelper.loadUrl2(mMagicWebView, url);
@@ -423,7 +423,7 @@ public class WebViewActivity extends ProgressBaseActivity
             }
             boolean loggedIn = resultCode == Activity.RESULT_OK;
             if (loggedIn) {
-                CookieUtils.syncCookies();
+                CookieSyncUtils.syncCookies();
                 mMagicWebView.reload();
             }
             handler.post(() -> notifyJsIntentResult(loggedIn));
