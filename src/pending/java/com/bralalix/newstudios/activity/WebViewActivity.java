@@ -47,13 +47,13 @@ import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.ActivityHelper;
 import com.ns.module.common.utils.AppLinkHandler;
 import com.ns.module.common.utils.CookieSyncUtils;
-import com.bralalix.newstudios.utils.FadeUtils;
+import com.ns.module.common.utils.ViewAnimUtils;
 import com.bralalix.newstudios.utils.ImageLoader;
 import com.bralalix.newstudios.utils.JsIntentManager;
 import com.bralalix.newstudios.utils.LinkOpener;
 import com.bralalix.newstudios.utils.MediaFileUtils;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ProgressUtils;
+import com.ns.module.common.utils.ProgressBarAnimator;
 import com.bralalix.newstudios.utils.WebInputFileModule;
 import com.bralalix.newstudios.views.WebViewShareDialog;
 
@@ -541,15 +541,15 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @Override
     public void onPageFinished(WebView webView, String currentUrl) {
-        FadeUtils.fadeOut(mWebViewProgressBar, 300L);
+        ViewAnimUtils.fadeOut(mWebViewProgressBar, 300L);
         updateCloseButtonAndPadding();
         mMagicWebView.callHandler("loadCompleteAction");
     }
 
     @Override
     public void onPageStarted(WebView webView, String currentUrl, Bitmap bitmap) {
-        ProgressUtils.setProgress(mWebViewProgressBar, 0, 0);
-        FadeUtils.fadeIn(mWebViewProgressBar, 0L);
+        ProgressBarAnimator.setProgressAnimated(mWebViewProgressBar, 0, 0);
+        ViewAnimUtils.fadeIn(mWebViewProgressBar, 0L);
         updateCloseButtonAndPadding();
     }
 
@@ -574,16 +574,16 @@ public class WebViewActivity extends ProgressBaseActivity
             return;
         }
         if (newProgress == 0) {
-            ProgressUtils.setProgress(progressBar, newProgress, 0);
+            ProgressBarAnimator.setProgressAnimated(progressBar, newProgress, 0);
         } else {
-            ProgressUtils.animateTo(progressBar, newProgress);
+            ProgressBarAnimator.setProgress(progressBar, newProgress);
         }
     }
 
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         if (webView != null && mWebViewProgressBar != null) {
-            FadeUtils.fadeOut(mWebViewProgressBar, 300L);
+            ViewAnimUtils.fadeOut(mWebViewProgressBar, 300L);
         }
         updateCloseButtonAndPadding();
     }
