@@ -22,7 +22,7 @@ import com.tencent.captchasdk.TCaptchaPopupActivity;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.RegisterCaptchaStateResult;
 import com.bralalix.newstudios.bean.UserInfoBean;
-import com.bralalix.newstudios.http.ApiAction;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AccountUtils;
@@ -326,7 +326,7 @@ public class RegisterActivity extends BaseAccountActivity {
     @OnClick(R.id.user_protocols)
     void onUserProtocolsClick() {
         // 用户协议和服务条款
-        Navigator.startWebPage(this, ApiAction.ABOUT_US, ResourceUtils.getStringByName("user_protocols_title"));
+        Navigator.startWebPage(this, ApiConfig.ABOUT_US, ResourceUtils.getStringByName("user_protocols_title"));
     }
 
     @Override

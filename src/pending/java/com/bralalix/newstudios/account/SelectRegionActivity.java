@@ -28,7 +28,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.BaseMagicActivity;
 import com.bralalix.newstudios.bean.InternationalPhoneResultBean;
 import com.bralalix.newstudios.bean.RegionBean;
-import com.bralalix.newstudios.http.ApiAction;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
                 final Response response = new OkHttpClient()
                         .newCall(
                                 new Request.Builder()
-                                        .url(ApiAction.INTERNATION_PHONE)
+                                        .url(ApiConfig.INTERNATION_PHONE)
                                         .addHeader("Accept-Language", localeLanguage)
                                         .build())
                         .execute();

@@ -47,7 +47,7 @@ import com.dorrono.lib.updatemanagerlib.impl.InstallPermissionException;
 import com.dorrono.lib.updatemanagerlib.impl.UpdateManager;
 import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.http.ApiAction;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.http.ErrorMessages;
 import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
@@ -602,7 +602,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // Both callbacks run only while this screen is resumed, so a check that finishes after
         // leaving the screen shows nothing.
         UpdateManager updateManager = new UpdateManager(this, 2);
-        updateManager.checkUpdate(ApiAction.VERSION,
+        updateManager.checkUpdate(ApiConfig.VERSION,
                 (e, version, cb) -> showUpdateDialog(e, version, cb),
                 (e, cb) -> showInstallPermissionDialog(e, cb));
     }

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.http;
 
+import com.ns.module.common.ApiConfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -313,7 +314,7 @@ public class MagicSession implements Interceptor {
     }
 
     public Promise<String> fetchImSignature() {
-        return MagicApiRequest.create(ImSignBean.class).url(ApiAction.IM_SIGN)
+        return MagicApiRequest.create(ImSignBean.class).url(ApiConfig.IM_SIGN)
                 .execute().then(new SimpleResolver<MagicApiResponse<ImSignBean>, String>() {
                     @Override
                     public String resolve(MagicApiResponse<ImSignBean> result) {
@@ -340,7 +341,7 @@ public class MagicSession implements Interceptor {
                 .addHeader(USER_AGENT, userAgent)
                 .addHeader(ACCEPT, APPLICATION_JSON)
                 .addHeader(ACCEPT_LANGUAGE, language)
-                .addHeader(ACCEPT_VERSION, ApiAction.ACCEPT_VERSION);
+                .addHeader(ACCEPT_VERSION, ApiConfig.ACCEPT_VERSION);
         if (!TextUtils.isEmpty(authorization)) {
             builder.addHeader(AUTHORIZATION, authorization);
         }

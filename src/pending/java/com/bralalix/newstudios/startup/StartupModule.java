@@ -19,7 +19,7 @@ import com.bralalix.newstudios.account.LoginActivity;
 import com.bralalix.newstudios.bean.LaunchADBean;
 import com.bralalix.newstudios.bean.LaunchADDownloadBean;
 import com.bralalix.newstudios.bean.LaunchADResource;
-import com.bralalix.newstudios.http.ApiAction;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.utils.FileMd5Util;
@@ -406,7 +406,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         if (version != -1L) {
             request.addParam("first_launch_time", version + "");
         }
-        request.setApi(ApiAction.OPEN_SCREEN)
+        request.setApi(ApiConfig.OPEN_SCREEN)
                 .execute()
                 .then(new DirectResolver<MagicApiResponse<LaunchADBean>, Void>() {
                     @Override

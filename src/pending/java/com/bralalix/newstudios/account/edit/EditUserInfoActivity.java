@@ -39,7 +39,7 @@ import com.bralalix.newstudios.bean.PersonalPropertyBean;
 import com.bralalix.newstudios.bean.ProvinceBean;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoBean;
-import com.bralalix.newstudios.http.ApiAction;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.http.ErrorMessages;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
@@ -152,7 +152,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         // Clears an earlier error view and shows loading. On failure the error view comes back,
         // and onErrorRetry calls this method again.
         MagicApiRequest.of(FetchUserInfo.class)
-                .url(String.format(ApiAction.OTHER_USER, userId))
+                .url(String.format(ApiConfig.OTHER_USER, userId))
                 .execute()
                 .then(new PromiseResolver<MagicApiResponse<FetchUserInfo>, Void>() {
                     @Override
@@ -740,14 +740,14 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
 
     @Override
     public void onVerifiedInfoClick() {
-        Navigator.openPageWithTitle(this, ApiAction.ME_VERIFY, "", true);
+        Navigator.openPageWithTitle(this, ApiConfig.ME_VERIFY, "", true);
     }
 
     @Override
     public void onNicknameClick() {
         // Verified users cannot rename here; they are sent to the verification page instead.
         if (isVerified()) {
-            Navigator.openPage(this, ApiAction.ME_VERIFY);
+            Navigator.openPage(this, ApiConfig.ME_VERIFY);
         } else {
             Intent intent = new Intent(this, ModifyNickNameActivity.class);
             intent.putExtra("nick_name", userInfo.getUsername());

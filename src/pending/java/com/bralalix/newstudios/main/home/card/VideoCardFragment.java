@@ -37,7 +37,7 @@ import com.bralalix.newstudios.bean.TagBean;
 import com.bralalix.newstudios.bean.VideoCardBean;
 import com.bralalix.newstudios.bean.VideoCardResourceDataBean;
 import com.bralalix.newstudios.databinding.FragmentVideoCardBinding;
-import com.bralalix.newstudios.http.ApiAction;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.main.IRefreshTab;
@@ -364,7 +364,7 @@ public class VideoCardFragment extends HomeTabFragment implements
             handler.removeCallbacks(playEnteredRunnable);
             handler.postDelayed(playEnteredRunnable, 1000);
 
-            MagicApiRequest.newRequest().action(ApiAction.VIDEO_BORING)
+            MagicApiRequest.newRequest().action(ApiConfig.VIDEO_BORING)
                     .param("id", id)
                     .param("type", logType)
                     .param("recommended_request_id", recommendRequestId)
