@@ -36,7 +36,7 @@ import com.bralalix.newstudios.draft.v2.upload.DraftUploadActivity2;
 import com.bralalix.newstudios.form.VideoDetailFormActivity;
 import com.bralalix.newstudios.list.collect.CollectionListActivity;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.MessageSettingActivity;
 import com.bralalix.newstudios.media.PickVideoData;
 import com.bralalix.newstudios.play.AutoPlaySettingActivity;
@@ -92,10 +92,10 @@ public class AppRouter {
             @Nullable ImageView sharedVideoCover, V2TIMMessage message,
             NSIMQuoteCloudData quotedData, String conversationId, boolean isGroup) {
         // 消息或引用内容被屏蔽时只提示，不打开播放器
-        if (MessageMuteCache.isMessageMuted(message) || MessageMuteCache.isQuoteMuted(quotedData, conversationId, isGroup)) {
+        if (NoteDraftStore.isMessageMuted(message) || NoteDraftStore.isQuoteMuted(quotedData, conversationId, isGroup)) {
             // Tell the user and stop before the transition is captured, so a muted message leaves
             // no transition token to release.
-            MessageMuteCache.showBlockedToast(activity);
+            NoteDraftStore.showBlockedToast(activity);
             return;
         }
 

@@ -39,7 +39,7 @@ class IMSystemMuteInputLayout @JvmOverloads constructor(
             val activity = IMSystemMuteUi.findActivity(context)
             // Muted only when an activity is found and toastIfMuted returns true. The peer id
             // extra may be null.
-            muteTouches = activity != null && MessageMuteCache.toastIfMuted(
+            muteTouches = activity != null && NoteDraftStore.toastIfMuted(
                 context,
                 activity.intent.getStringExtra("key_peer_id"),
                 activity is GroupChatActivity,

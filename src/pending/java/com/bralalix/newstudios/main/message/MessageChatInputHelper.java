@@ -195,8 +195,8 @@ public class MessageChatInputHelper extends LifeCycleModule {
         final boolean isGroup = getActivity() instanceof GroupChatActivity;
         // A muted conversation or a muted quoted message only shows a toast, and the text stays
         // unsent.
-        if (MessageMuteCache.toastIfMuted(getActivity(), toId, isGroup)) return;
-        if (quoteInfo != null && MessageMuteCache.toastIfBeanMuted(getActivity(), quoteInfo.getMessageBean())) {
+        if (NoteDraftStore.toastIfMuted(getActivity(), toId, isGroup)) return;
+        if (quoteInfo != null && NoteDraftStore.toastIfBeanMuted(getActivity(), quoteInfo.getMessageBean())) {
             return;
         }
         // Whitespace-only input is not sent, and the text that is sent is trimmed.
@@ -307,7 +307,7 @@ public class MessageChatInputHelper extends LifeCycleModule {
     }
 
     public void refreshSystemMuteQuote() {
-        if (quoteInfo != null && MessageMuteCache.isBeanMuted(quoteInfo.getMessageBean())) {
+        if (quoteInfo != null && NoteDraftStore.isBeanMuted(quoteInfo.getMessageBean())) {
             hideQuote();
         }
     }
@@ -321,7 +321,7 @@ public class MessageChatInputHelper extends LifeCycleModule {
     }
 
     public void showKeyboardWithQuote(final ChatMessageWrapper chatMessageWrapper) {
-        if (MessageMuteCache.toastIfBeanMuted(getActivity(), chatMessageWrapper.getMessageBean())) {
+        if (NoteDraftStore.toastIfBeanMuted(getActivity(), chatMessageWrapper.getMessageBean())) {
             return;
         }
         quoteInfo = chatMessageWrapper;

@@ -25,7 +25,7 @@ public class QuoteTextFormatter {
     public static void bindQuoteText(TextView quotedTv, ChatMessageWrapper wrapper) {
         // The mute check comes first, so a muted message shows the fixed notice even without form
         // data.
-        if (MessageMuteCache.isBeanMuted(wrapper.getMessageBean())) {
+        if (NoteDraftStore.isBeanMuted(wrapper.getMessageBean())) {
             quotedTv.setText("[系统已为您屏蔽无效信息]");
             return;
         }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tencent.imsdk.v2.V2TIMGroupApplication
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityGroupApplicationsBinding
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 
 class GroupApplicationsActivity : GroupStateActivity() {
 
@@ -246,7 +246,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
         application: V2TIMGroupApplication,
         accept: Boolean
     ) {
-        if (MessageMuteCache.toastIfSelfMuted(this)) {
+        if (NoteDraftStore.toastIfSelfMuted(this)) {
             return
         }
         // Only one decision or batch may run at a time.
@@ -286,7 +286,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
     }
 
     private fun submitDecision(application: V2TIMGroupApplication, accept: Boolean) {
-        if (MessageMuteCache.toastIfSelfMuted(this)) {
+        if (NoteDraftStore.toastIfSelfMuted(this)) {
             return
         }
         GroupChatService.getInstance().handleApplication(application, accept) { _, error ->
@@ -313,7 +313,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
     }
 
     private fun acceptAll() {
-        if (MessageMuteCache.toastIfSelfMuted(this)) {
+        if (NoteDraftStore.toastIfSelfMuted(this)) {
             return
         }
         if (batchInProgress || approving) {

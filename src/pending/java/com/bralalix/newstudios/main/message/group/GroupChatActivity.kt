@@ -57,7 +57,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.bean.NSIMLocalVideoBean
 import com.bralalix.newstudios.main.message.MessageAudioPlayer
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.main.message.NextDrawRunner
 import com.bralalix.newstudios.main.message.VideoMessageUtils
 import com.bralalix.newstudios.main.message.VideoPickHelper
@@ -372,7 +372,7 @@ class GroupChatActivity :
             ClickTrackerHelper.trackClick(view)
             // A self-muted user gets a toast and settings are not opened. The click is still
             // reported on both paths.
-            if (MessageMuteCache.toastIfSelfMuted(activity)) {
+            if (NoteDraftStore.toastIfSelfMuted(activity)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
@@ -2380,7 +2380,7 @@ class GroupChatActivity :
     private fun previewVideo(messageBean: IMMessageBean?, view: ImageView) {
         // Muted messages and media still pending or sending do nothing. Sources are tried in
         // order: local file, known URL, then resolving from the video element.
-        if (MessageMuteCache.toastIfBeanMuted(this, messageBean) || messageBean == null) {
+        if (NoteDraftStore.toastIfBeanMuted(this, messageBean) || messageBean == null) {
             return
         }
         if (messageBean is IMPictureMessageBean &&
@@ -3368,9 +3368,9 @@ class GroupChatActivity :
     private fun canSendMessage(showHint: Boolean): Boolean {
         // Mute is checked before permission, so a muted user sees the mute notice rather than the
         // permission toast.
-        if (MessageMuteCache.isMuted(null, true)) {
+        if (NoteDraftStore.isMutedFor(null, true)) {
             if (showHint) {
-                MessageMuteCache.showMutedNotice(this)
+                NoteDraftStore.showBlockedToast(this)
             }
             return false
         }
@@ -3908,14 +3908,14 @@ class GroupChatActivity :
         // Every action except 1 is refused for a muted message. Deletion (type 1) stays available
         // even then.
         if (type != 1 &&
-            MessageMuteCache.toastIfBeanMuted(this, bean)
+            NoteDraftStore.toastIfBeanMuted(this, bean)
         ) {
             return
         }
         // Actions 3 and 4 also check the general mute state, on top of the per-message check
         // above.
         if (type == 3 || type == 4) {
-            if (MessageMuteCache.toastIfMuted(this, null, true)) {
+            if (NoteDraftStore.toastIfMuted(this, null, true)) {
                 return
             }
         }
@@ -4234,14 +4234,14 @@ class GroupChatActivity :
         val quote = pendingSoundQuote
         // Views may not be set up yet when the mute state changes
         val currentGroupId = if (::groupId.isInitialized) groupId else null
-        if (MessageMuteCache.isQuoteMuted(quote, currentGroupId, true)) {
+        if (NoteDraftStore.isQuoteMuted(quote, currentGroupId, true)) {
             MessageAudioPlayer.getInstance().pausePlayback()
         }
         if (::inputHelper.isInitialized) {
             inputHelper.refreshSystemMuteQuote()
         }
         // A global mute also pauses audio recording, but only once the controller exists.
-        if (MessageMuteCache.isMutedFor(null, true)) {
+        if (NoteDraftStore.isMutedFor(null, true)) {
             if (::audioInputController.isInitialized) {
                 audioInputController.pauseAudioInput()
             }
@@ -4252,7 +4252,7 @@ class GroupChatActivity :
         val iterator = messageBeans.iterator()
         while (iterator.hasNext()) {
             val bean = iterator.next()
-            if (MessageMuteCache.isBeanMuted(bean)) {
+            if (NoteDraftStore.isBeanMuted(bean)) {
                 muted.add(bean)
             }
         }
@@ -4470,8 +4470,8 @@ class GroupChatActivity :
     override fun onQuoteClick(data: NSIMQuoteCloudData?, view: ImageView?) {
         val quotedData = data ?: return
         // Muted quotes are blocked before anything is logged or opened.
-        if (MessageMuteCache.isQuoteMuted(quotedData, groupId, true)) {
-            MessageMuteCache.showBlockedToast(this)
+        if (NoteDraftStore.isQuoteMuted(quotedData, groupId, true)) {
+            NoteDraftStore.showBlockedToast(this)
             return
         }
         MediaLogger.logEvent(quotedData.msgId, "quote_click", "live=" + QuoteMessageUtils.isLivePhoto(quotedData) + "," + MediaLogger.describeView(view))
@@ -4561,7 +4561,7 @@ class GroupChatActivity :
         previewVideo(bean, view)
 
     override fun onImageMessageClick(view: ImageView?, imageUrl: String?, flag: Boolean, bean: IMMessageBean?) {
-        if (MessageMuteCache.toastIfBeanMuted(this, bean)) {
+        if (NoteDraftStore.toastIfBeanMuted(this, bean)) {
             return
         }
         // Pending or failed pictures cannot be previewed. A null bean falls back to the overload

@@ -33,7 +33,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMTopicInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.bralalix.newstudios.main.message.ChatHistoryManager;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper;
 import com.bralalix.newstudios.main.message.VisibilityRules;
 import com.bralalix.newstudios.main.message.instantmsg.IMException;
@@ -332,8 +332,8 @@ public final class GroupChatService {
             Result<String> callback) {
         // When the user is muted, the callback receives bannedException synchronously and no SDK
         // call is made. The same guard precedes every write operation below.
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMGroupInfo info = new V2TIMGroupInfo();
@@ -782,8 +782,8 @@ public final class GroupChatService {
             V2TIMGroupApplication application,
             boolean agree,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMCallback sdkCallback = new V2TIMCallback() {
@@ -902,16 +902,16 @@ public final class GroupChatService {
             String groupId,
             List<String> userIds,
             Result<List<V2TIMGroupMemberOperationResult>> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         // 分批发送邀请，每个批次发送前再做一次禁言检查。
         GroupIdBatcher.batchSend(
                 userIds,
                 (batch, transformSender) -> {
-                    if (MessageMuteCache.isSelfMuted()) {
-                        transformSender.send(null, MessageMuteCache.bannedException());
+                    if (NoteDraftStore.isSelfMuted()) {
+                        transformSender.send(null, NoteDraftStore.bannedException());
                         return;
                     }
                     // publishChange runs once per successful batch, before that batch's result is
@@ -930,8 +930,8 @@ public final class GroupChatService {
             String groupId,
             List<String> userIds,
             Result<List<V2TIMGroupMemberOperationResult>> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMManager.getGroupManager().kickGroupMember(
@@ -947,8 +947,8 @@ public final class GroupChatService {
             String userId,
             boolean isAdmin,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         // 300 = 管理员，200 = 普通成员
@@ -970,8 +970,8 @@ public final class GroupChatService {
             String groupId,
             String newOwnerId,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMManager.getGroupManager().transferGroupOwner(
@@ -986,8 +986,8 @@ public final class GroupChatService {
             String groupId,
             boolean mute,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMManager.getGroupManager().muteAllGroupMembers(
@@ -1007,8 +1007,8 @@ public final class GroupChatService {
             String userId,
             int seconds,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMManager.getGroupManager().muteGroupMember(
@@ -1021,8 +1021,8 @@ public final class GroupChatService {
 
     /** 自行退群。 */
     public void quitGroup(String groupId, Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         // LOCAL_SELF_QUIT is kept distinct from the SELF_QUIT the SDK listener publishes, so
@@ -1035,8 +1035,8 @@ public final class GroupChatService {
 
     /** 解散群。 */
     public void dismissGroup(String groupId, Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMManager.getInstance().dismissGroup(
@@ -1047,8 +1047,8 @@ public final class GroupChatService {
 
     /** 清空群历史、删除会话后退群。 */
     public void leaveAndClear(String groupId, Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         // The steps run strictly in order (history, then conversation, then quit) and stop at the
@@ -1078,8 +1078,8 @@ public final class GroupChatService {
      * 成功时发布 [GroupChangeType#GROUP_INFO_CHANGED] 事件。
      */
     public void updateGroupInfo(V2TIMGroupInfo info, Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         // The event is keyed by info.getGroupID(), so callers must set the group ID on the bean.
@@ -1091,8 +1091,8 @@ public final class GroupChatService {
 
     /** 修改群公告（notification 字段）。 */
     public void setNotification(String groupId, String notification, Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMGroupInfo info = new V2TIMGroupInfo();
@@ -1103,9 +1103,9 @@ public final class GroupChatService {
 
     /** 将自己在本群中的名片（NameCard）写入远端，并刷新本地 GroupMemberCache。 */
     public void saveMemberNameCard(String groupId, String nameCard, Result<Void> callback) {
-        LogUtils.debug("GroupMemberProfile", "event=save_start group=" + groupId + " user=" + V2TIMManager.getInstance().getLoginUser() + " nameCard=[" + nameCard + "] muted=" + MessageMuteCache.isSelfMuted());
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        LogUtils.debug("GroupMemberProfile", "event=save_start group=" + groupId + " user=" + V2TIMManager.getInstance().getLoginUser() + " nameCard=[" + nameCard + "] muted=" + NoteDraftStore.isSelfMuted());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         // The user ID is captured before the request so the success handler can detect a login
@@ -1199,9 +1199,9 @@ public final class GroupChatService {
             String groupId,
             V2TIMMessage message,
             ProgressResult<V2TIMMessage> callback) {
-        MessageMuteCache.checkAllowed(null, true, allowed -> {
+        NoteDraftStore.refreshStatus(null, true, allowed -> {
             if (!allowed) {
-                callback.onResult(null, MessageMuteCache.bannedException());
+                callback.onResult(null, NoteDraftStore.bannedException());
                 return;
             }
             // The send runs inside the checkAllowed callback, so both rejection and the SDK result
@@ -1259,9 +1259,9 @@ public final class GroupChatService {
             String receiverId,
             GroupInvitationPayload payload,
             ProgressResult<V2TIMMessage> callback) {
-        MessageMuteCache.checkAllowed(receiverId, false, allowed -> {
+        NoteDraftStore.refreshStatus(receiverId, false, allowed -> {
             if (!allowed) {
-                callback.onResult(null, MessageMuteCache.bannedException());
+                callback.onResult(null, NoteDraftStore.bannedException());
                 return;
             }
             sendInvitationMessage(receiverId, payload, callback);
@@ -1449,8 +1449,8 @@ public final class GroupChatService {
             String key,
             @Nullable String value,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMGroupInfo info = new V2TIMGroupInfo();
@@ -1494,8 +1494,8 @@ public final class GroupChatService {
             String key,
             String value,
             Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         Map<String, String> attributes = new HashMap<>();
@@ -1508,8 +1508,8 @@ public final class GroupChatService {
     }
 
     public void deleteGroupAttribute(String groupId, String key, Result<Void> callback) {
-        if (MessageMuteCache.isSelfMuted()) {
-            callback.onResult(null, MessageMuteCache.bannedException());
+        if (NoteDraftStore.isSelfMuted()) {
+            callback.onResult(null, NoteDraftStore.bannedException());
             return;
         }
         V2TIMManager.getGroupManager().deleteGroupAttributes(

@@ -12,7 +12,7 @@ import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.http.MagicSession
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.message.PendingRefreshTracker
 import com.bralalix.newstudios.views.IMVerifyDialog
 
@@ -75,7 +75,7 @@ class GroupCreateActivity : BaseMagicActivity() {
     private fun submitGroupForm() {
         // The mute check comes before validation, so a muted user gets only the mute toast and no
         // field errors.
-        if (MessageMuteCache.toastIfSelfMuted(this)) {
+        if (NoteDraftStore.toastIfSelfMuted(this)) {
             return
         }
         val groupName = nameInput.text.toString().trim()

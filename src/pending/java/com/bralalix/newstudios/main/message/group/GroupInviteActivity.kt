@@ -35,7 +35,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.main.message.instantmsg.IMException
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 
 import kotlinx.coroutines.launch
 
@@ -119,7 +119,7 @@ class GroupInviteActivity : GroupStateActivity() {
         emptyView = findViewById(R.id.member_empty)
         actionButton.setOnClickListener {
             // Muted users get a toast and nothing is submitted.
-            if (MessageMuteCache.toastIfSelfMuted(it.context)) return@setOnClickListener
+            if (NoteDraftStore.toastIfSelfMuted(it.context)) return@setOnClickListener
             submitSelection()
         }
         updateActionState()
@@ -277,7 +277,7 @@ class GroupInviteActivity : GroupStateActivity() {
                 com.ns.module.common.image.ImageLoader2.loadAvatarActivity(this@GroupInviteActivity, avatar.getAvatar(), findViewById(R.id.selected_avatar))
                 //onclick 监听
                 setOnClickListener {
-                    if (MessageMuteCache.toastIfSelfMuted(it.context)) return@setOnClickListener
+                    if (NoteDraftStore.toastIfSelfMuted(it.context)) return@setOnClickListener
                     //移除成员
                     selectedUserIds.remove(userId)
                     // Refreshes the check marks in the list after the removal.
@@ -559,7 +559,7 @@ class GroupInviteActivity : GroupStateActivity() {
                     val abnormal = !status.isNullOrBlank() && status != "normal"
                     holder.bind(creator, item.section, selected.contains(creator.id), existing, abnormal, cardMode())
                     holder.itemView.setOnClickListener {
-                        if (MessageMuteCache.toastIfSelfMuted(it.context)) return@setOnClickListener
+                        if (NoteDraftStore.toastIfSelfMuted(it.context)) return@setOnClickListener
                         // Existing members and abnormal accounts cannot be toggled.
                         if (existing || abnormal) return@setOnClickListener
                         if (selected.contains(creator.id)) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.ns.module.common.utils.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 
 class GroupManagementActivity : GroupStateActivity() {
     private lateinit var groupId: String
@@ -168,7 +168,7 @@ class GroupManagementActivity : GroupStateActivity() {
     private fun refreshQrSettings(value: Boolean = qrSettings.isQrCodeEnabledState()) {
         // Nothing is written while a save is in flight or before the QR settings have loaded;
         // self-muted users get a toast instead.
-        if (MessageMuteCache.toastIfSelfMuted(this) || !canManage || syncing || !qrLoaded) return
+        if (NoteDraftStore.toastIfSelfMuted(this) || !canManage || syncing || !qrLoaded) return
         val info = groupInfo ?: return
         val previous = qrSettings
         // Bumping the sequence drops any load still in flight, so a stale result cannot overwrite
@@ -310,7 +310,7 @@ class GroupManagementActivity : GroupStateActivity() {
 
     private fun onRowClick(onClick: () -> Unit, view: View) {
         // Self-muted users get a toast and the click is swallowed.
-        if (!MessageMuteCache.toastIfSelfMuted(this)) {
+        if (!NoteDraftStore.toastIfSelfMuted(this)) {
             onClick()
         }
     }

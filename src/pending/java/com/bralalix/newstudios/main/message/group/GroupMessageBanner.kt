@@ -30,7 +30,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.bean.IMMessageBean
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper
 
 import java.lang.ref.WeakReference
@@ -141,7 +141,7 @@ object GroupMessageBanner {
         messageBean ?: return
         val message = messageBean.timMessage ?: return
         // Banner work starts only from the refresh callback.
-        MessageMuteCache.refreshMessages(listOf(message)) {
+        NoteDraftStore.refreshMessages(listOf(message)) {
             showGroupBanner(messageBean)
         }
     }

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.message.group
 import android.widget.ImageView
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.bralalix.newstudios.bean.IMMessageBean
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 
 /**
  * Uses msgID when it is non-blank; otherwise builds "seq:timestamp:sender", with a null sender
@@ -28,6 +28,6 @@ fun getViewBounds(imageView: ImageView): GroupMediaPreviewOrigin {
  * A muted bean never counts, whatever the preview policy says.
  */
 fun IMMessageBean.isLivePhotoMessage(): Boolean {
-    return !MessageMuteCache.isBeanMuted(this) &&
+    return !NoteDraftStore.isBeanMuted(this) &&
         GroupMediaPreviewPolicy.canPreview(contentType == 3, isLivePhoto)
 }

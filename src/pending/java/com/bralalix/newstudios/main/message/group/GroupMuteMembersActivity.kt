@@ -35,7 +35,7 @@ import com.ns.module.common.views.dialog.IFragmentResultListener
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 
 import kotlinx.coroutines.launch
 
@@ -152,7 +152,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
             setOnClickListener {
                 // Every action first checks whether the current user is muted. If so, it shows a
                 // toast and stops.
-                if (!MessageMuteCache.toastIfSelfMuted(it.context)) {
+                if (!NoteDraftStore.toastIfSelfMuted(it.context)) {
                     onActionClick()
                 }
             }
@@ -394,7 +394,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         tile.findViewById<TextView>(R.id.action_icon).text = icon
         tile.findViewById<TextView>(R.id.action_name).text = name
         tile.setOnClickListener {
-            if (!MessageMuteCache.toastIfSelfMuted(it.context)) {
+            if (!NoteDraftStore.toastIfSelfMuted(it.context)) {
                 action()
             }
         }
@@ -568,7 +568,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
                         view.findViewById<ImageView>(R.id.selected_avatar),
                     )
                     view.setOnClickListener {
-                        if (!MessageMuteCache.toastIfSelfMuted(it.context)) {
+                        if (!NoteDraftStore.toastIfSelfMuted(it.context)) {
                             selectedIds.remove(selectedId)
                             adapter.notifyDataSetChanged()
                             updateActionButton()
@@ -650,7 +650,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         init {
             nameView.getNameView().includeFontPadding = false
             itemView.setOnClickListener {
-                if (!MessageMuteCache.toastIfSelfMuted(it.context)) {
+                if (!NoteDraftStore.toastIfSelfMuted(it.context)) {
                     boundRow?.let(onClick)
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.message.PendingRefreshTracker
 
 /**
@@ -61,7 +61,7 @@ class GroupNotificationActivity : GroupStateActivity() {
   private fun selectMode(mode: String) {
     // Tapping the current mode or tapping during a request sends nothing. A self-muted user gets a
     // toast instead.
-    if (MessageMuteCache.toastIfSelfMuted(this) || isRequesting || mode == notificationMode) {
+    if (NoteDraftStore.toastIfSelfMuted(this) || isRequesting || mode == notificationMode) {
       return
     }
     val oldMode = notificationMode

@@ -18,7 +18,7 @@ import com.ns.module.common.views.dialog.IFragmentResultListener
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.main.message.pictureselector.IMPictureSelectorHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -80,20 +80,20 @@ class GroupProfileEditActivity : GroupStateActivity(),
 
         avatarRow.setOnClickListener {
             // A muted user gets a toast and no action, even when editing is allowed.
-            if (MessageMuteCache.toastIfSelfMuted(this)) return@setOnClickListener
+            if (NoteDraftStore.toastIfSelfMuted(this)) return@setOnClickListener
             // Blocks a second avatar action while an upload or reset is running.
             if (editable && !uploading) {
                 showAvatarActions()
             }
         }
         nameRow.setOnClickListener {
-            if (MessageMuteCache.toastIfSelfMuted(this)) return@setOnClickListener
+            if (NoteDraftStore.toastIfSelfMuted(this)) return@setOnClickListener
             if (editable) {
                 GroupTextSettingActivity.start(this, groupId, "group_name")
             }
         }
         introRow.setOnClickListener {
-            if (MessageMuteCache.toastIfSelfMuted(this)) return@setOnClickListener
+            if (NoteDraftStore.toastIfSelfMuted(this)) return@setOnClickListener
             if (editable) {
                 GroupTextSettingActivity.start(this, groupId, "group_intro")
             }
@@ -246,7 +246,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
     }
 
     private fun uploadAvatar(uri: Uri) {
-        if (MessageMuteCache.toastIfSelfMuted(this)) return
+        if (NoteDraftStore.toastIfSelfMuted(this)) return
         try {
             val displayName = queryDisplayName(uri) ?: "group_avatar.jpg"
             // The extension comes from the display name, e.g. "a.png" gives "png" and "photo"
@@ -321,7 +321,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
     }
 
     private fun resetAvatar() {
-        if (MessageMuteCache.toastIfSelfMuted(this) || uploading) return
+        if (NoteDraftStore.toastIfSelfMuted(this) || uploading) return
         val info = groupInfo ?: return
         // Without a current custom avatar there is nothing to clear remotely, so only the local
         // default is shown.
@@ -348,7 +348,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
     }
 
     private fun saveAvatarUrl(url: String) {
-        if (MessageMuteCache.toastIfSelfMuted(this)) return
+        if (NoteDraftStore.toastIfSelfMuted(this)) return
         val info = groupInfo ?: run {
             uploading = false
             refreshAvatar()

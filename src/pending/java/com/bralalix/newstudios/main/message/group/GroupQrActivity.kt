@@ -28,7 +28,7 @@ import com.ns.module.common.utils.QrCodeGenerator
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.dorrono.libs.vmshare.ShareSdk
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.util.ImageSaver
 import java.io.File
 import java.io.FileOutputStream
@@ -324,7 +324,7 @@ class GroupQrActivity : GroupStateActivity() {
     }
 
     private fun showShareDialog() {
-        if (MessageMuteCache.toastIfSelfMuted(this)) return
+        if (NoteDraftStore.toastIfSelfMuted(this)) return
         val bitmap = qrContentBitmap ?: return
         val file = writeShareFile(bitmap)
         if (file == null) {
@@ -356,7 +356,7 @@ class GroupQrActivity : GroupStateActivity() {
     }
 
     private fun saveQrToGallery() {
-        if (MessageMuteCache.toastIfSelfMuted(this)) return
+        if (NoteDraftStore.toastIfSelfMuted(this)) return
         // Prefers a fresh capture, replacing and recycling the cached one; falls back to the
         // cached bitmap when the card cannot be captured now.
         val bitmap = captureViewBitmap(qrContent)?.also {

@@ -30,7 +30,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.main.message.MessageMuteCache
+import com.bralalix.newstudios.main.message.NoteDraftStore
 import com.bralalix.newstudios.util.AppRouter
 import kotlinx.coroutines.launch
 
@@ -151,7 +151,7 @@ class GroupSettingsActivity : GroupStateActivity() {
         dangerRows = findViewById(R.id.danger_rows)
         memberPreview = findViewById(R.id.member_preview)
         findViewById<View>(R.id.group_profile).setOnClickListener {
-            if (MessageMuteCache.toastIfSelfMuted(this)) return@setOnClickListener
+            if (NoteDraftStore.toastIfSelfMuted(this)) return@setOnClickListener
             GroupProfileEditActivity.launch(this, groupId, isAdmin)
         }
         findViewById<View>(R.id.member_all).setOnClickListener {
@@ -391,7 +391,7 @@ class GroupSettingsActivity : GroupStateActivity() {
         item.findViewById<TextView>(R.id.action_icon).text = icon
         item.findViewById<TextView>(R.id.action_name).text = text
         item.setOnClickListener {
-            if (!MessageMuteCache.toastIfSelfMuted(this)) {
+            if (!NoteDraftStore.toastIfSelfMuted(this)) {
                 onClick()
             }
         }
@@ -616,7 +616,7 @@ class GroupSettingsActivity : GroupStateActivity() {
         row.setOnClickListener {
             // With adminOnly false, the mute check is skipped. With adminOnly true, a self-muted
             // user gets only the toast.
-            if (!adminOnly || !MessageMuteCache.toastIfSelfMuted(this)) {
+            if (!adminOnly || !NoteDraftStore.toastIfSelfMuted(this)) {
                 onClick()
             }
         }

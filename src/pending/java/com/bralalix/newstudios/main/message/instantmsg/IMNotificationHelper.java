@@ -49,7 +49,7 @@ import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.bean.NSIMLocalImageBean;
 import com.bralalix.newstudios.main.message.CommentTimeRange;
 import com.bralalix.newstudios.main.message.LivePhotoCloudData;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.group.GroupChatService;
 import com.bralalix.newstudios.main.message.group.GroupInvitationCodec;
 import com.bralalix.newstudios.main.message.v3.MessageTextHelper;
@@ -110,8 +110,8 @@ public class IMNotificationHelper {
     private static Promise<Boolean> forwardToGroup(String groupID, V2TIMMessage sourceMessage, String selfText) {
         // This second check reads the cached mute state synchronously, before any promise work
         // starts.
-        if (MessageMuteCache.isMessageMuted(sourceMessage)) {
-            return Promise.reject(MessageMuteCache.bannedException());
+        if (NoteDraftStore.isMessageMuted(sourceMessage)) {
+            return Promise.reject(NoteDraftStore.bannedException());
         }
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // Only successfully sent text, image, video or file messages, or custom messages
@@ -167,8 +167,8 @@ public class IMNotificationHelper {
     }
 
     private static Promise<Boolean> forwardToPeerInternal(long peerId, @Nullable V2TIMMessage sourceMessage, @Nullable String text) {
-        if (MessageMuteCache.isMessageMuted(sourceMessage)) {
-            return Promise.reject(MessageMuteCache.bannedException());
+        if (NoteDraftStore.isMessageMuted(sourceMessage)) {
+            return Promise.reject(NoteDraftStore.bannedException());
         }
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // Non-positive ids resolve false before any copy is made.
@@ -419,14 +419,14 @@ public class IMNotificationHelper {
      * current muting.
      */
     public static void notifyPeerMessage(Context context, @NonNull IMMessageBean message) {
-        MessageMuteCache.refreshMessages(
+        NoteDraftStore.refreshMessages(
                 Collections.singletonList(message.getTimMessage()),
                 () -> showPeerNotification(context, message)
         );
     }
 
     public static void notifyGroupMessage(Context context, @NonNull IMMessageBean message, @Nullable V2TIMGroupInfo groupInfo) {
-        MessageMuteCache.refreshMessages(
+        NoteDraftStore.refreshMessages(
                 Collections.singletonList(message.getTimMessage()),
                 () -> showGroupNotification(context, message, groupInfo)
         );
@@ -870,8 +870,8 @@ public class IMNotificationHelper {
      * action is never run.
      */
     private static Promise<Boolean> gatePeer(long peerId, PromiseSupplier action) {
-        if (MessageMuteCache.isMutedFor(String.valueOf(peerId), false)) {
-            return Promise.reject(MessageMuteCache.bannedException());
+        if (NoteDraftStore.isMutedFor(String.valueOf(peerId), false)) {
+            return Promise.reject(NoteDraftStore.bannedException());
         }
         return isPeerAllowed(peerId).then(new SimplePromiseResolver<Boolean, Boolean>() {
             @Override
@@ -886,7 +886,7 @@ public class IMNotificationHelper {
      * Muted messages get a fixed placeholder in place of their real content.
      */
     public static String getNotificationText(V2TIMMessage message) {
-        if (MessageMuteCache.isMessageMuted(message)) {
+        if (NoteDraftStore.isMessageMuted(message)) {
             return "[系统已为您屏蔽无效信息]";
         }
         return getMessageSummary(message);
@@ -903,9 +903,9 @@ public class IMNotificationHelper {
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // The mute check has to run inside the refresh callback so that it sees the refreshed
             // state.
-            MessageMuteCache.refreshMessages(Collections.singletonList(message), () -> {
-                if (MessageMuteCache.isMessageMuted(message)) {
-                    locker.reject(MessageMuteCache.bannedException());
+            NoteDraftStore.refreshMessages(Collections.singletonList(message), () -> {
+                if (NoteDraftStore.isMessageMuted(message)) {
+                    locker.reject(NoteDraftStore.bannedException());
                     return;
                 }
                 action.get().done(new DoneResolver<Boolean>() {

@@ -36,7 +36,7 @@ import com.bralalix.newstudios.bean.IMConversationBean;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.ChatHistoryManager;
 import com.bralalix.newstudios.main.message.LivePhotoCloudData;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.VideoMessageUtils;
 import com.bralalix.newstudios.main.message.group.GroupChatService;
 import com.bralalix.newstudios.main.message.group.GroupConversationOptionsRepository;
@@ -551,7 +551,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
             "IM send permission check queued, trace=" + traceId + ", type="
                 + message.getContentType());
         return Promise.make((Promise.DirectFunction<IMMessageBean>) locker ->
-            MessageMuteCache.checkSendAllowed(
+            NoteDraftStore.refreshStatus(
                 message.getPeerId(),
                 message.isGroupMessage(),
                 allowed -> {
@@ -560,7 +560,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
                             + allowed + ", elapsedMs="
                             + (SystemClock.elapsedRealtime() - startedAt));
                     if (!allowed) {
-                        locker.reject(MessageMuteCache.bannedException());
+                        locker.reject(NoteDraftStore.bannedException());
                         return;
                     }
                     Logger2.debug("message_im", "IM SDK send started, trace=" + traceId);

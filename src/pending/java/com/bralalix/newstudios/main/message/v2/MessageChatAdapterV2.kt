@@ -121,7 +121,7 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
         val data = mData[position].getData()
         // A muted message takes the hidden type whatever its stored type is. onCreateViewHolder
         // builds it with the peer layout and the peer normal holder.
-        if (com.bralalix.newstudios.main.message.MessageMuteCache.isBeanMuted((data as? ChatMessageWrapper)?.messageBean)) {
+        if (com.bralalix.newstudios.main.message.NoteDraftStore.isBeanMuted((data as? ChatMessageWrapper)?.messageBean)) {
             return SYSTEM_HIDDEN
         }
         val type: Int = mData[position].type

@@ -27,7 +27,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.IMSystemMuteInputLayout;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
 import com.bralalix.newstudios.main.message.MessageChatAudioInputController;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.NextDrawRunner;
 import com.bralalix.newstudios.main.message.group.GroupChatActivity;
 
@@ -161,7 +161,7 @@ public class MessageChatDetailInputHelper {
             ViewClickHelper.onViewClick(v);
             String fromId = activity.getIntent().getStringExtra("key_peer_id");
             // In a muted or blacklisted chat the click is only tracked and the mode is unchanged.
-            if (MessageMuteCache.toastIfMuted(activity, fromId, activity instanceof GroupChatActivity)) {
+            if (NoteDraftStore.toastIfMuted(activity, fromId, activity instanceof GroupChatActivity)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -211,7 +211,7 @@ public class MessageChatDetailInputHelper {
             // click still inflates it.
             emojiHelper.inflatePanel();
             String fromId = activity.getIntent().getStringExtra("key_peer_id");
-            if (MessageMuteCache.toastIfMuted(activity, fromId, activity instanceof GroupChatActivity)) {
+            if (NoteDraftStore.toastIfMuted(activity, fromId, activity instanceof GroupChatActivity)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -62,7 +62,7 @@ import com.bralalix.newstudios.bean.NSIMLocalImageBean;
 import com.bralalix.newstudios.bean.NSIMLocalVideoBean;
 import com.bralalix.newstudios.main.message.IMPictureMessageBean;
 import com.bralalix.newstudios.main.message.MessageAudioPlayer;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.NSIMAudioLocalManager;
 import com.bralalix.newstudios.main.message.NSIMFileMessageHelper;
 import com.bralalix.newstudios.main.message.NSIMVideoLocalManager;
@@ -818,7 +818,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         creatorCard.setVisibility(View.GONE);
         stockCard.setVisibility(View.GONE);
         bindShareCard(null);
-        if (formBean == null || MessageMuteCache.isBeanMuted(currentWrapper.d())) return;
+        if (formBean == null || NoteDraftStore.isBeanMuted(currentWrapper.d())) return;
         if (formBean.peekArticle() != null) {
             // The stub field is replaced by the inflated view so later binds reuse it.
             articleCard = inflateCard(articleCard);
@@ -898,7 +898,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         IMMessageBean messageBean = wrapper.d();
         IMMessageFormData formData = wrapper.a();
         // Without form data only a muted message can be shown, as its placeholder needs none.
-        if (messageBean == null || (formData == null && !MessageMuteCache.isBeanMuted(messageBean))) return;
+        if (messageBean == null || (formData == null && !NoteDraftStore.isBeanMuted(messageBean))) return;
         V2TIMMessage message = messageBean.getTimMessage();
 
         if (messageBean.hasTime()) {
@@ -924,7 +924,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
         // Muted messages show a placeholder in place of any content. contentKind still follows the
         // real type so copy is only offered for text. Bean type 3 maps to IMAGE.
-        if (MessageMuteCache.isBeanMuted(messageBean)) {
+        if (NoteDraftStore.isBeanMuted(messageBean)) {
             switch (contentType) {
                 case 3:
                     contentKind = MessageType.IMAGE;
@@ -949,7 +949,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             contentText.setText("[系统已为您屏蔽无效信息]");
             // Placeholder text has no links; a tap shows the blocked toast.
             contentText.setMovementMethod(null);
-            contentText.setOnClickListener(blockedView -> MessageMuteCache.showBlockedToast(context));
+            contentText.setOnClickListener(blockedView -> NoteDraftStore.showBlockedToast(context));
             bindGroupSender(wrapper, messageBean);
             return;
         }
@@ -1114,7 +1114,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             // A second tap on the playing message pauses it. Otherwise the listener is told first,
             // then current playback pauses, and the file is fetched and played.
             audioContainer.setOnClickListener(view -> {
-                if (MessageMuteCache.toastIfBeanMuted(context, messageBean)) return;
+                if (NoteDraftStore.toastIfBeanMuted(context, messageBean)) return;
                 if (pauseAudioIfPlaying()) { 
                     MessageAudioPlayer.getInstance().pausePlayback();
                     return; 
@@ -1123,7 +1123,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 MessageAudioPlayer.getInstance().pausePlayback();
                 NSIMAudioLocalManager.a(context, soundElem, path -> {
                     // Checked again because the message can be muted while the file is fetched.
-                    if (MessageMuteCache.isBeanMuted(messageBean)) return;
+                    if (NoteDraftStore.isBeanMuted(messageBean)) return;
                     if (TextUtils.isEmpty(path)) {
                         Logger2.b(IM_AUDIO_TAG, "获取音频数据地址为空");
                         return;
@@ -1243,8 +1243,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                         // Mute is checked at tap time as well as at bind time, as it can change
                         // after binding.
                         quoteContainer.setOnClickListener(refView -> {
-                            if (MessageMuteCache.isQuoteMuted(messageBean1, messageBean.getPeerId(), messageBean.isGroupMessage())) {
-                                MessageMuteCache.showBlockedToast(context);
+                            if (NoteDraftStore.isQuoteMuted(messageBean1, messageBean.getPeerId(), messageBean.isGroupMessage())) {
+                                NoteDraftStore.showBlockedToast(context);
                                 return;
                             }
                             if (clickListener != null) {
@@ -1260,7 +1260,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                         // Branch order: muted, then revoked, then card, image, video, sound, file,
                         // plain text. The first match decides the quote text and whether the cover
                         // shows.
-                        if (MessageMuteCache.isQuoteMuted(messageBean1, messageBean.getPeerId(), messageBean.isGroupMessage())) {
+                        if (NoteDraftStore.isQuoteMuted(messageBean1, messageBean.getPeerId(), messageBean.isGroupMessage())) {
                             quoteContainer.setVisibility(View.VISIBLE);
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
@@ -1363,7 +1363,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             if (currentWrapper != wrapper) {
                                 return;
                             }
-                            if (MessageMuteCache.isQuoteMuted(messageBean1, messageBean.getPeerId(), messageBean.isGroupMessage())) {
+                            if (NoteDraftStore.isQuoteMuted(messageBean1, messageBean.getPeerId(), messageBean.isGroupMessage())) {
                                 quoteText.setText("[系统已为您屏蔽无效信息]");
                                 quoteCoverContainer.setVisibility(View.GONE);
                                 return;
@@ -1612,7 +1612,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onCopyClick() {
-                        if (MessageMuteCache.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
                             return;
                         }
                         if (handleItemListener != null)
@@ -1621,7 +1621,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onQuoteClick() {
-                        if (MessageMuteCache.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
                             return;
                         }
                         if (handleItemListener != null)
@@ -1642,7 +1642,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onForwardClick() {
-                        if (MessageMuteCache.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
                             return;
                         }
                         if (handleItemListener != null)

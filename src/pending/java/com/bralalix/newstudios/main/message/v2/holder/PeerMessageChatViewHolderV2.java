@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.ChatAvatarBinder;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;
 import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
 import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
@@ -41,7 +41,7 @@ public abstract class PeerMessageChatViewHolderV2 extends BaseMessageChatViewHol
         CardListState formData = data.getFormData();
         // A muted message still gets its avatar without form data. Otherwise a missing bean or
         // form data skips all binding.
-        if (iMMessageBean == null || (formData == null && !MessageMuteCache.isBeanMuted(iMMessageBean))) return;
+        if (iMMessageBean == null || (formData == null && !NoteDraftStore.isBeanMuted(iMMessageBean))) return;
         avatarBinder.bind(iMMessageBean, false);
         // Peer messages never show the send-failure icon or the progress bar.
         failureIcon.setVisibility(View.GONE);

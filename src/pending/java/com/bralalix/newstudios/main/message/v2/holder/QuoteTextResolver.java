@@ -9,7 +9,7 @@ import com.ns.module.common.rich.OnRichTextClickATagListener;
 import com.ns.module.common.rich.RichTextHelper;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.IMMessageBean;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.v2.ChatMessageWrapper;
 import com.bralalix.newstudios.main.message.v2.format.IMMessageFormData;
 import com.bralalix.newstudios.main.message.v3.MessageTextHelper;
@@ -43,7 +43,7 @@ class QuoteTextResolver implements DirectResolver<IMMessageFormData, Object> {
 
     @Override
     public Object resolve(IMMessageFormData formBean) {
-        if (holder.currentWrapper != wrapper || MessageMuteCache.isQuoteMuted(quoteData, message.getPeerId(), message.isGroupMessage())) {
+        if (holder.currentWrapper != wrapper || NoteDraftStore.isQuoteMuted(quoteData, message.getPeerId(), message.isGroupMessage())) {
             return null;
         }
         try {
