@@ -153,7 +153,7 @@ public class MainApp extends Application {
         initSdks();
         initServices();
         IMSystemMuteUi.init(this);
-        GroupMessageBanner.init(this);
+        GroupMessageBanner.install(this);
         // This runs after the core SDKs and services exist, because the privacy-gated inits below
         // use them. Observers are registered only after it returns.
         initPrivacySdks();
