@@ -52,7 +52,7 @@ import com.bralalix.newstudios.http.ErrorMessages;
 import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.main.message.MessageCountManager;
-import com.bralalix.newstudios.main.message.instantmsg.InstantMessageManager;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.main.message.instantmsg.OnForceOfflineListener;
 import com.bralalix.newstudios.play.AutoPlayConfig;
 import com.bralalix.newstudios.startup.StartupModule;
@@ -914,13 +914,13 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         super.onResume();
         // Only the resumed activity listens for force-offline, so the dialog shows on the
         // foreground screen only and is not shown once per stacked activity.
-        InstantMessageManager.getInstance().addForceOfflineListener(forceOfflineListener);
+        TencentIMManager.getInstance().addForceOfflineListener(forceOfflineListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        InstantMessageManager.getInstance().removeForceOfflineListener(forceOfflineListener);
+        TencentIMManager.getInstance().removeForceOfflineListener(forceOfflineListener);
     }
 
     @SensorsDataInstrumented
