@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.adapter.BottomShowAdapter;
 import com.bralalix.newstudios.bean.BottomShowItem;
 
@@ -45,7 +45,7 @@ public abstract class BottomShowDialogFragment<T> extends ResultDialogFragment {
     @BindView(R.id.dialog_bottom_show_header_container)
     LinearLayout mHeaderContainer;
 
-    private List<AdapterItem<?>> items = new ArrayList<>();
+    private List<AdapterData<?>> items = new ArrayList<>();
 
     /**
      * Default click handling. Subclasses can override getItemClickListener to replace it.
@@ -80,7 +80,7 @@ public abstract class BottomShowDialogFragment<T> extends ResultDialogFragment {
 
     private void setupList() {
         for (T item : getItems()) {
-            AdapterItem<T> adapterItem = new AdapterItem<>(3, item);
+            AdapterData<T> adapterItem = new AdapterData<>(3, item);
             items.add(adapterItem);
         }
         BottomShowAdapter adapter = new BottomShowAdapter();

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.BaseMagicFragment;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.EditCountryBean;
 import com.bralalix.newstudios.bean.EditLocationResult;
 import com.bralalix.newstudios.bean.LocationLetterBean;
@@ -56,7 +56,7 @@ abstract class BaseLocationFragment
      * Flat adapter rows: type 1 is a letter header holding a String, type 2 is a location holding
      * a LocationLetterBean.
      */
-    private List<AdapterItem<?>> items = new ArrayList<>();
+    private List<AdapterData<?>> items = new ArrayList<>();
 
     private EditLocationResult locationResult;
     private int locationType;
@@ -119,22 +119,22 @@ abstract class BaseLocationFragment
                 return to1.getLetter().compareTo(to2.getLetter());
             }
         });
-        AdapterItem<String> item;
+        AdapterData<String> item;
         for (LocationLetterBean location : locations) {
             String letter = location.getLetter();
             // A header goes before the first location and wherever the letter changes, e.g.
             // letters A, A, B give header A, A, A, header B, B.
             if (items.isEmpty()) {
-                item = new AdapterItem<>(1, letter);
+                item = new AdapterData<>(1, letter);
                 items.add(item);
             } else {
-                AdapterItem adapterItem = items.get(items.size() - 1);
+                AdapterData adapterItem = items.get(items.size() - 1);
                 if (2 == adapterItem.getType() && !letter.equals(((LocationLetterBean) adapterItem.getData()).getLetter())) {
-                    item = new AdapterItem<>(1, letter);
+                    item = new AdapterData<>(1, letter);
                     items.add(item);
                 }
             }
-            AdapterItem<LocationLetterBean> loca = new AdapterItem<>(2, location);
+            AdapterData<LocationLetterBean> loca = new AdapterData<>(2, location);
             items.add(loca);
         }
         mRecycerView.setAdapter(adapter);
@@ -192,7 +192,7 @@ abstract class BaseLocationFragment
             LinearLayoutManager linearLayoutManager =
                     (LinearLayoutManager) mRecycerView.getLayoutManager();
             int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            AdapterItem firstItem = items.get(firstVisibleItemPosition);
+            AdapterData firstItem = items.get(firstVisibleItemPosition);
             String currentLetter = null;
             if (firstItem.getType() == 1) {
                 // 当前为字母
@@ -204,7 +204,7 @@ abstract class BaseLocationFragment
             // none or the top letter is empty.
             int nextLetterItem = -1;
             for (int i = firstVisibleItemPosition; i < items.size() - 1; i++) {
-                AdapterItem item = items.get(i + 1);
+                AdapterData item = items.get(i + 1);
                 String nextLetter = null;
                 if (item.getType() == 1) {
                     nextLetter = (String) item.getData();

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.account.api.AccountApi;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.CityBean;
 import com.bralalix.newstudios.bean.CountryBean;
 import com.bralalix.newstudios.bean.EditLocationResult;
@@ -83,7 +83,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
     RecyclerView mRecyclerView;
 
     private EditUserInfoAdapter adapter;
-    private List<AdapterItem<?>> items = new ArrayList<>();
+    private List<AdapterData<?>> items = new ArrayList<>();
 
     private FetchUserInfo userInfo;
     private int badge;
@@ -209,7 +209,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         List<PersonalGroupBean> dataList = result.getList();
 
         for (int i = 0; i < dataList.size(); i++) {
-            List<AdapterItem<?>> preItems = new ArrayList<>();
+            List<AdapterData<?>> preItems = new ArrayList<>();
             PersonalGroupBean groupBean = dataList.get(i);
             String groupTitle = groupBean.getGroupTitle();
             // Users who are not verified never see this group. It is matched by its localized
@@ -236,10 +236,10 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 property.setKey(key);
                 property.setValue(value);
                 property.setPath(keyPath);
-                AdapterItem<PersonalProperty> item = new AdapterItem<>(3, property);
+                AdapterData<PersonalProperty> item = new AdapterData<>(3, property);
                 preItems.add(item);
             }
-            AdapterItem<String> group = new AdapterItem<>(1, groupTitle);
+            AdapterData<String> group = new AdapterData<>(1, groupTitle);
             items.add(group);
 
             // Avatar and nickname are not in the asset template. They are always put at the top of
@@ -250,7 +250,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 property.setKey(getResources().getString(R.string.edit_userinfo_avatar_key));
                 property.setValue(userInfo.getAvatar());
                 property.setPath("avatar");
-                AdapterItem<PersonalProperty> item = new AdapterItem<>(2, property);
+                AdapterData<PersonalProperty> item = new AdapterData<>(2, property);
                 items.add(item);
 
                 //用户昵称
@@ -259,14 +259,14 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 property2.setKey(getResources().getString(key));
                 property2.setValue(userInfo.getUsername());
                 property2.setPath("nickname");
-                AdapterItem<PersonalProperty> item2 = new AdapterItem<>(3, property2);
+                AdapterData<PersonalProperty> item2 = new AdapterData<>(3, property2);
                 items.add(item2);
             }
             items.addAll(preItems);
-            AdapterItem<Void> footer = new AdapterItem<>(4, null);
+            AdapterData<Void> footer = new AdapterData<>(4, null);
             items.add(footer);
         }
-        AdapterItem<Void> tail = new AdapterItem<>(5, null);
+        AdapterData<Void> tail = new AdapterData<>(5, null);
         items.add(tail);
 
         // The adapter is attached only on the first bind; later binds reuse it and just refresh.

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.views.CircleImageView;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.AbstractRecyclerAdapter;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.PersonalProperty;
 import com.bralalix.newstudios.utils.ImageLoader;
 import com.bralalix.newstudios.viewholder.BaseViewHolder;
@@ -26,7 +26,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
  * below. Its data must match the holder's bound type: String for titles, PersonalProperty for the
  * two property rows.
  */
-class EditUserInfoAdapter extends AbstractRecyclerAdapter<AdapterItem<?>>{
+class EditUserInfoAdapter extends AbstractRecyclerAdapter<AdapterData<?>>{
 
     static final int TITLE_TYPE = 1;
     static final int AVATAR_PROPERTY_TYPE = 2;
@@ -49,7 +49,7 @@ class EditUserInfoAdapter extends AbstractRecyclerAdapter<AdapterItem<?>>{
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AdapterItem item = items.get(position);
+        AdapterData item = items.get(position);
         if(holder instanceof OnHolderBindDataListener){
             // Unchecked cast: if an item's data type differs from the holder's type, the
             // ClassCastException surfaces inside onBindData.

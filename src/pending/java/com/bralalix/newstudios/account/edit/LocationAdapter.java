@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.AbstractRecyclerAdapter;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.LocationLetterBean;
 import com.bralalix.newstudios.viewholder.BaseViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
@@ -21,7 +21,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 /**
  * Two-level list: letter rows carry a String, and name rows carry a LocationLetterBean.
  */
-class LocationAdapter extends AbstractRecyclerAdapter<AdapterItem<?>>{
+class LocationAdapter extends AbstractRecyclerAdapter<AdapterData<?>>{
 
     static final int LETTER_TYPE = 1;
     static final int NAME_TYPE = 2;
@@ -39,7 +39,7 @@ class LocationAdapter extends AbstractRecyclerAdapter<AdapterItem<?>>{
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AdapterItem item = items.get(position);
+        AdapterData item = items.get(position);
         if(holder instanceof OnHolderBindDataListener){
             // Unchecked cast: if the data type differs from the holder's type, the
             // ClassCastException surfaces inside onBindData.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.BaseMagicActivity;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.EditLocationResult;
 import com.bralalix.newstudios.bean.LocationLetterBean;
 
@@ -28,7 +28,7 @@ public class LocationSubListActivity extends BaseMagicActivity implements Locati
     public static final String LOCATION_DATA = "location_data";
     public static final String PAGE_TYPE = "page_type";
 
-    private List<AdapterItem<?>> items = new ArrayList<>();
+    private List<AdapterData<?>> items = new ArrayList<>();
     private LocationAdapter adapter;
     private int pageType;
     private EditLocationResult locationResult;
@@ -103,7 +103,7 @@ public class LocationSubListActivity extends BaseMagicActivity implements Locati
         // children, as onItemClick does.
         final List<LocationLetterBean> sub = locationLetterBean.getSub();
         for (LocationLetterBean letterBean : sub){
-            AdapterItem<LocationLetterBean> adapterItem = new AdapterItem<>(2,letterBean);
+            AdapterData<LocationLetterBean> adapterItem = new AdapterData<>(2,letterBean);
             items.add(adapterItem);
         }
         adapter = new LocationAdapter();

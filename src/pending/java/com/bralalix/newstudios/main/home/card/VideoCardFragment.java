@@ -23,7 +23,7 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.dorrono.libs.vmshare.ShareHelper;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.AdCardBean;
 import com.bralalix.newstudios.bean.AdCardResourceDataBean;
 import com.bralalix.newstudios.bean.BaseHolderBean;
@@ -98,7 +98,7 @@ public class VideoCardFragment extends HomeTabFragment implements
     private VideoCardModule module;
     private LayoutManagerWithCompleted layoutManager;
     private RecyclerView.ItemDecoration itemDecoration;
-    private final ArrayList<AdapterItem<?>> items = new ArrayList<>();
+    private final ArrayList<AdapterData<?>> items = new ArrayList<>();
     private VideoCardAdapter adapter;
 
     private IScrollWithAutoPlay autoPlayHelper;
@@ -176,7 +176,7 @@ public class VideoCardFragment extends HomeTabFragment implements
 
                 if (VideoCardFragment.this.isAdItem(position)) {
                     //点击的是广告item
-                    AdapterItem<?> adapterItem = items.get(position);
+                    AdapterData<?> adapterItem = items.get(position);
                     AdCardBean resource = (AdCardBean) adapterItem.getData();
                     onAdCardItemClick(position, resource);
                 } else {
@@ -283,7 +283,7 @@ public class VideoCardFragment extends HomeTabFragment implements
     }
 
     private String getRecommendRequestId(final int position) {
-        AdapterItem<?> adapterItem = items.get(position);
+        AdapterData<?> adapterItem = items.get(position);
         BaseVideoCardBean card = (BaseVideoCardBean) adapterItem.getData();
         ResourceAttributes attr = card.getAttr();
         return attr == null ? null : attr.getRecommended_request_id();
@@ -300,7 +300,7 @@ public class VideoCardFragment extends HomeTabFragment implements
         if (position < 0 || position >= items.size()) {
             return false;
         }
-        AdapterItem<?> adapterItem = items.get(position);
+        AdapterData<?> adapterItem = items.get(position);
         if (adapterItem.getType() != 121) {
             return false;
         }
@@ -472,7 +472,7 @@ public class VideoCardFragment extends HomeTabFragment implements
     };
 
     // 将服务器返回的列表数据转换成列表项
-    private List<AdapterItem<?>> buildItems(List<BaseResource> list) {
+    private List<AdapterData<?>> buildItems(List<BaseResource> list) {
         // Each video resource, and the article of a video ad, is tagged with sourceName before
         // items are built, so navigation and statistics from the card carry this tab as the
         // source.
@@ -529,7 +529,7 @@ public class VideoCardFragment extends HomeTabFragment implements
                 items.clear();
                 adapter.notifyDataSetChanged();
             }
-            List<AdapterItem<?>> adapterItems = buildItems(list);
+            List<AdapterData<?>> adapterItems = buildItems(list);
             items.addAll(adapterItems);
             if (isInitialized) {
                 refreshLayout.setAdapter(adapter);
@@ -570,7 +570,7 @@ public class VideoCardFragment extends HomeTabFragment implements
 
     @Override
     public String getLogCardId(int position) {
-        AdapterItem<?> adapterItem = items.get(position);
+        AdapterData<?> adapterItem = items.get(position);
         if (isVideoItem(position)) {
             VideoCardBean card = (VideoCardBean) adapterItem.getData();
             return String.valueOf(card.getId());
