@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.BaseMagicActivity;
 import com.bralalix.newstudios.bean.InternationalPhoneResultBean;
-import com.bralalix.newstudios.bean.RegionBean;
+import com.ns.module.common.bean.RegionBean;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.ResourceUtils;
 

@@ -15,7 +15,7 @@ import com.dorrono.libs.views.CircleImageView;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
-import com.bralalix.newstudios.bean.PersonalProperty;
+import com.ns.module.common.bean.PersonalProperty;
 import com.bralalix.newstudios.utils.ImageLoader;
 import com.bralalix.newstudios.viewholder.BaseViewHolder;
 import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
