@@ -86,7 +86,7 @@ public class CitySelectView extends ConstraintLayout {
 
             @Override
             public void updateIndex(String sortId) {
-                fastIndexView.b(sortId);
+                fastIndexView.setSelectedLetter(sortId);
             }
         }));
         cityAdapter = new CityAdapter(context, cityInfoList);
@@ -188,7 +188,7 @@ public class CitySelectView extends ConstraintLayout {
             cityAdapter.setHolderClickListener(itemClickListener);
             cityAdapter.notifyDataSetChanged();
             dataLoaded = true;
-            fastIndexView.a(sortIds.toString());
+            fastIndexView.setIndexLetters(sortIds.toString());
         }
     }
 
