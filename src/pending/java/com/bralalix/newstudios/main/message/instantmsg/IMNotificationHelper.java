@@ -47,7 +47,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.HandleIntentActivity;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.bean.NSIMLocalImageBean;
-import com.bralalix.newstudios.main.message.CommentTimeRange;
+import com.bralalix.newstudios.main.message.VisibilityRules;
 import com.bralalix.newstudios.main.message.LivePhotoCloudData;
 import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.group.GroupChatService;
@@ -934,7 +934,7 @@ public class IMNotificationHelper {
         User user = MagicSession.getInstance().getUser();
         boolean realVip = VipState.isVipId(peerId);
         //自己是否实名认证、对方是否 vip
-        boolean visibleToFollowers = CommentTimeRange.isVisibleToFollowers(
+        boolean visibleToFollowers = VisibilityRules.isVisibleToFollowers(
                 user != null && user.isRealNameValidate(),
                 realVip,
                 null
