@@ -21,7 +21,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.v2.format.IMMessageFormData;
 import com.bralalix.newstudios.main.message.v2.format.MessageFormatter;
 import com.bralalix.newstudios.main.message.v2.format.UrlDetector;
-import com.bralalix.newstudios.main.message.v3.ArticleTextUtil;
+import com.bralalix.newstudios.main.message.v3.MessageTextHelper;
 import navigation.RealNameNavigator;
 import tracking.ClickTracker;
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -79,7 +79,7 @@ public class MessageChatTextDetailActivity extends BaseMagicActivity implements 
         Runnable run1 = () -> {
             try {
                 SpannableStringBuilder spannable = new MessageFormatter().buildSpannable(text);
-                ArticleTextUtil.setEmojiText(title, RichTextHelper.createRichText(title.getContext(),
+                MessageTextHelper.setEmojiText(title, RichTextHelper.createRichText(title.getContext(),
                         spannable.toString(), R.color.rich_text_blue500, link -> {
                             onScheme(link);
                         }));
@@ -99,7 +99,7 @@ public class MessageChatTextDetailActivity extends BaseMagicActivity implements 
                     try {
                         SpannableStringBuilder spannable = RichTextHelper.createRichText(title.getContext(),
                                 imMessageFormData.peekFormat().toString(), R.color.rich_text_blue500, link -> onScheme(link));
-                        ArticleTextUtil.setEmojiText(title, spannable);
+                        MessageTextHelper.setEmojiText(title, spannable);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -10,7 +10,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.ReviewTarget
 import kotlin.math.roundToInt
 
 class UserInfoTagView @JvmOverloads constructor(
@@ -29,7 +28,7 @@ class UserInfoTagView @JvmOverloads constructor(
 
     init {
         // Index 0 is the first attribute of the styleable; without it the icon stays 16 dp square.
-        context.obtainStyledAttributes(attrs, ReviewTarget.styleable.UserInfoTagView, defStyleAttr, 0).run {
+        context.obtainStyledAttributes(attrs, R.styleable.UserInfoTagView, defStyleAttr, 0).run {
             try {
                 iconSize = getDimensionPixelSize(0, iconSize)
             } finally {

@@ -70,7 +70,7 @@ import com.bralalix.newstudios.main.message.NSIMVideoSizeHelper;
 import com.bralalix.newstudios.main.message.QuoteMessageUtils;
 import com.bralalix.newstudios.main.message.QuoteTextFormatter;
 import com.bralalix.newstudios.main.message.RevokedAppRegistry;
-import com.bralalix.newstudios.main.message.ReviewTarget;
+import com.bralalix.newstudios.main.message.ThumbnailSizer;
 import com.bralalix.newstudios.main.message.group.GroupMentionTextFormatter;
 import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper;
 import com.bralalix.newstudios.main.message.v2.ChatMessageMeta;
@@ -454,7 +454,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             resolvedWidth = pictureBean.width;
             resolvedHeight = pictureBean.height;
         }
-        Pair<Integer, Integer> sizePair = ReviewTarget.computeBoundedSize(context, resolvedWidth, resolvedHeight);
+        Pair<Integer, Integer> sizePair = ThumbnailSizer.computeBoundedSize(context, resolvedWidth, resolvedHeight);
         int width = sizePair.first;
         int height = sizePair.second;
 
@@ -983,7 +983,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     }
                 }
                 final FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) contentImage.getLayoutParams();
-                final Pair<Integer, Integer> imageSize = ReviewTarget.computeBoundedSize(
+                final Pair<Integer, Integer> imageSize = ThumbnailSizer.computeBoundedSize(
                         contentImage.getContext(), width, height);
                 imageParams.width = imageSize.first;
                 imageParams.height = imageSize.second;
@@ -1052,7 +1052,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     imageHeight = pictureBean.height;
                 }
                 final FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) contentImage.getLayoutParams();
-                final Pair<Integer, Integer> imageSize = ReviewTarget.computeBoundedSize(
+                final Pair<Integer, Integer> imageSize = ThumbnailSizer.computeBoundedSize(
                         contentImage.getContext(), imageWidth, imageHeight);
                 imageParams.width = imageSize.first;
                 imageParams.height = imageSize.second;
