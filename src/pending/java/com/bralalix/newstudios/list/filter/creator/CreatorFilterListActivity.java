@@ -22,8 +22,8 @@ import com.ns.module.common.utils.StatisticsManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.list.creatorList.CreatorListFragment;
-import com.bralalix.newstudios.list.filter.creator.v2.cate.CateCache;
-import com.bralalix.newstudios.list.filter.creator.v2.cate.CateOriginCache;
+import com.bralalix.newstudios.list.filter.creator.v2.cate.CreatorFilterCache2;
+import com.bralalix.newstudios.list.filter.creator.v2.cate.CreatorFilterCache;
 
 import java.util.List;
 
@@ -142,11 +142,11 @@ public class CreatorFilterListActivity extends BaseMagicActivity implements Crea
     protected void onDestroy() {
         // Clears the shared category selections before leaving, so the next visit starts with
         // nothing selected.
-        CateCache cate2 = CateCache.INSTANCE;
+        CreatorFilterCache2 cate2 = CreatorFilterCache2.INSTANCE;
         cate2.getTempSelected().clear();
         cate2.getOriginalSelected().clear();
 
-        CateOriginCache.INSTANCE.setOriginList(null);
+        CreatorFilterCache.INSTANCE.setOriginList(null);
 
         super.onDestroy();
     }
