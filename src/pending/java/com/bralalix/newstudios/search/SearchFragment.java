@@ -31,7 +31,7 @@ import com.ns.module.common.utils.FollowCreatorRecommender;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.search.creator_filter.SearchCreatorFilterCache;
-import com.bralalix.newstudios.search.creator_filter.SearchCreatorFilterSelection;
+import com.bralalix.newstudios.search.creator_filter.SelectionState;
 import com.bralalix.newstudios.search.creator_filter.SearchCreatorFilterView;
 import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener;
@@ -504,8 +504,8 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
         filterContainer.setVisibility(View.GONE);
 
         int cateColor;
-        SearchCreatorFilterSelection cateSelection = SearchCreatorFilterCache.INSTANCE.getOriginalSelected().get(1);
-        if (cateSelection != null && cateSelection.getAltValue() != null && !cateSelection.isEnabled()) {
+        SelectionState cateSelection = SearchCreatorFilterCache.INSTANCE.getOriginalSelected().get(1);
+        if (cateSelection != null && cateSelection.getAltValue() != null && !cateSelection.getEnabled()) {
             cateColor = R.color.red6;
         } else {
             cateColor = R.color.grey2;
@@ -513,8 +513,8 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
         cateTitleView.setTextColor(ContextCompat.getColor(cateTitleView.getContext(), cateColor));
 
         int creatorColor;
-        SearchCreatorFilterSelection creatorSelection = SearchCreatorFilterCache.INSTANCE.getOriginalSelected().get(2);
-        if (creatorSelection != null && creatorSelection.getAltValue() != null && !creatorSelection.isEnabled()) {
+        SelectionState creatorSelection = SearchCreatorFilterCache.INSTANCE.getOriginalSelected().get(2);
+        if (creatorSelection != null && creatorSelection.getAltValue() != null && !creatorSelection.getEnabled()) {
             creatorColor = R.color.red6;
         } else {
             creatorColor = R.color.grey2;
@@ -522,8 +522,8 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
         creatorTitleView.setTextColor(ContextCompat.getColor(getView().getContext(), creatorColor));
 
         int locationColor;
-        SearchCreatorFilterSelection locationSelection = SearchCreatorFilterCache.INSTANCE.getOriginalSelected().get(3);
-        if (locationSelection != null && locationSelection.getAltValue() != null && !locationSelection.isEnabled()) {
+        SelectionState locationSelection = SearchCreatorFilterCache.INSTANCE.getOriginalSelected().get(3);
+        if (locationSelection != null && locationSelection.getAltValue() != null && !locationSelection.getEnabled()) {
             locationColor = R.color.red6;
         } else {
             locationColor = R.color.grey2;

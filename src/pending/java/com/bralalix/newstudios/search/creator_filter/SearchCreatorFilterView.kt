@@ -56,7 +56,7 @@ class SearchCreatorFilterView : FrameLayout {
                 it.listener = { position, item ->
                     SearchCreatorFilterCache.apply {
                         if (tempSelected[this@SearchCreatorFilterView.selectedType] == null && this@SearchCreatorFilterView.selectedType != null) {
-                            val selection = SearchCreatorFilterSelection()
+                            val selection = SelectionState()
                             if (item.isDefaultFlag)
                                 selection.enabled = true
                             tempSelected.put(this@SearchCreatorFilterView.selectedType!!, selection)
@@ -164,7 +164,7 @@ class SearchCreatorFilterView : FrameLayout {
 
         // An empty selection is stored first, so originalSelected always gains an entry for this
         // type even when nothing is pending.
-        SearchCreatorFilterCache.originalSelected.put(selectedType!!, SearchCreatorFilterSelection())
+        SearchCreatorFilterCache.originalSelected.put(selectedType!!, SelectionState())
         SearchCreatorFilterCache.tempSelected[selectedType!!]?.apply {
             SearchCreatorFilterCache.originalSelected.put(selectedType!!, this)
         }
@@ -209,7 +209,7 @@ class SearchCreatorFilterView : FrameLayout {
                 it.listener = { position, item ->
                     SearchCreatorFilterCache.apply {
                         if (tempSelected[this@SearchCreatorFilterView.selectedType] == null && this@SearchCreatorFilterView.selectedType != null) {
-                            val selection = SearchCreatorFilterSelection()
+                            val selection = SelectionState()
                             if (item.isDefaultFlag)
                                 selection.enabled = true
                             tempSelected.put(this@SearchCreatorFilterView.selectedType!!, selection)
@@ -423,7 +423,7 @@ class SearchCreatorFilterView : FrameLayout {
         // child.
         if (selection == null) {
             if (this.selectedType != null) {
-                SearchCreatorFilterSelection().let {
+                SelectionState().let {
                     SearchCreatorFilterCache.tempSelected.put(this.selectedType!!, it)
                 }
             }
