@@ -48,7 +48,7 @@ import com.dorrono.lib.updatemanagerlib.impl.UpdateManager;
 import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
 import com.ns.module.common.ApiConfig;
-import com.bralalix.newstudios.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.main.message.MessageCountManager;
@@ -672,7 +672,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     public void showErrorToast(Exception e) {
-        String hint = ErrorMessages.getMessage(e);
+        String hint = HttpErrors.getErrorMessage(e);
         showToastMessage(hint);
     }
 

@@ -14,7 +14,7 @@ import common.log.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.bralalix.newstudios.utils.StatisticsManager;
 
 import me.galterix.sbeauty.container.BaseActivity;
@@ -133,7 +133,7 @@ public class BaseMagicFragment extends BaseFragment {
     }
 
     protected void showErrorToast(Exception e) {
-        showToast(ErrorMessages.getMessage(e));
+        showToast(HttpErrors.getErrorMessage(e));
     }
 
     protected void showToast(String content) {

@@ -15,7 +15,7 @@ import com.ns.module.common.adapter.AdapterItem
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.VideoCardBean
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.utils.ScreenUtils
 import com.ns.module.common.utils.StatisticsManager
@@ -162,7 +162,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
                     bean.subscribeStatusString =
                         "un_subscribe"
                     adapter?.notifyItemChanged(position)
-                    showToast(ErrorMessages.getMessage(reason))
+                    showToast(HttpErrors.getErrorMessage(reason))
                     return null
                 }
             })

@@ -6,7 +6,7 @@ import com.ns.module.common.ApiConstants
 import com.ns.module.common.adapter.AdapterItem
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkRecommendBean
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import com.bralalix.newstudios.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -51,7 +51,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
                 .catch {
                     dataValid = false
                     errorState.value = true
-                    errorMsg.value = ErrorMessages.getErrorMessage(it)
+                    errorMsg.value = HttpErrors.getErrorMessage(it)
                     // On failure the observers get null, not the old list.
                     refreshData.value = null
                 }
@@ -85,7 +85,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
                     .catch {
                         dataValid = false
                         loadMoreData.value = null
-                        errorMsg.value = ErrorMessages.getErrorMessage(it)
+                        errorMsg.value = HttpErrors.getErrorMessage(it)
                     }
                     .collect {
                         val originalList = it?.data

@@ -13,7 +13,7 @@ import com.bralalix.newstudios.bean.CreatorCardBean;
 import com.bralalix.newstudios.bean.FollowStatusResult;
 import com.bralalix.newstudios.bean.UserStatusBean;
 import com.bralalix.newstudios.cache.FollowStatusStore;
-import com.bralalix.newstudios.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicException;
 import com.bralalix.newstudios.utils.FollowRepository;
@@ -79,7 +79,7 @@ public class FollowVMButton extends FollowButton implements FollowButton.OnChang
 
             // Restores the state that was saved before the request and shows the error message.
             self.setState(extraState);
-            Toast.makeText(getContext(), ErrorMessages.getErrorMessage(e), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), HttpErrors.getErrorMessage(e), Toast.LENGTH_SHORT).show();
             return null;
         }
 

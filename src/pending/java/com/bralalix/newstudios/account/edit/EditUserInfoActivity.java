@@ -40,7 +40,7 @@ import com.ns.module.common.bean.ProvinceBean;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoBean;
 import com.ns.module.common.ApiConfig;
-import com.bralalix.newstudios.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
@@ -162,7 +162,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        showMessage(ErrorMessages.getMessage(error));
+                        showMessage(HttpErrors.getErrorMessage(error));
                         showLoading(false);
                         showErrorView(true, error);
                         return null;

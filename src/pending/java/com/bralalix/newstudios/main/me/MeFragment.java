@@ -25,7 +25,7 @@ import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.bean.UserInfoDetail;
 import com.ns.module.common.bean.UserVerifyInfoBean;
 import com.ns.module.common.http.ApiErrorHandler;
-import com.ns.module.common.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicSession;
@@ -601,7 +601,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
                     // message is shown only when it returns false.
                     if(ApiErrorHandler.handle(reason, getActivity(), "上传私密视频"))
                         return null;
-                    toast(ErrorMessages.getMessage(reason));
+                    toast(HttpErrors.getErrorMessage(reason));
                     return null;
                 }
 

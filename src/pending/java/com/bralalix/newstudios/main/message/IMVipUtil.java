@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.ns.module.common.ApiConstants;
 import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.IMQuotaBean;
-import com.ns.module.common.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.NetworkErrorHandler;
@@ -95,7 +95,7 @@ public class IMVipUtil {
                         return;
                     }
                     // 处理不需要业务逻辑的错误
-                    Toast.makeText(uiHelper.getActivity(), ErrorMessages.getMessage(error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(uiHelper.getActivity(), HttpErrors.getErrorMessage(error), Toast.LENGTH_SHORT).show();
                 })
                 .onFinish(() -> {
                     // The callback is skipped when the screen is not resumed, so callers cannot

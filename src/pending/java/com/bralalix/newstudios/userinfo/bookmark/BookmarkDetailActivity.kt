@@ -30,7 +30,7 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.ShareVideoInfo
 import com.ns.module.common.bean.UserStatusBean
 import com.ns.module.common.bean.VideoCardBean
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader
@@ -453,7 +453,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
                     return null
                 }
                 subscribeButton.setState(subscribeStatus)
-                val reason = ErrorMessages.messageOf(exception)
+                val reason = HttpErrors.getErrorMessage(exception)
                 showToast(reason)
                 BookmarkReporter.reportSubscribe(
                     bookmarkDetail,

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bralalix.newstudios.bean.BaseResource;
 import com.bralalix.newstudios.bean.HomeListResult;
 import com.bralalix.newstudios.bean.VideoDetailUserStatusBean;
-import com.bralalix.newstudios.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class VideoCardModule extends LifeCycleModule implements VideoCardContrac
         } else {
             // Page-load errors show a toast instead of the error page, so rows already shown stay.
             Toast.makeText(getApplicationContext(),
-                    ErrorMessages.toMessage(e), Toast.LENGTH_SHORT).show();
+                    HttpErrors.getErrorMessage(e), Toast.LENGTH_SHORT).show();
             mView.bindMoreData(null);
             mIsDataValidSinceLastCalled = false;
         }
