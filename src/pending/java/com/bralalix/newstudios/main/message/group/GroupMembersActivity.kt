@@ -34,7 +34,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.util.ProfileNavigator
+import com.bralalix.newstudios.util.AppRouter
 import kotlinx.coroutines.launch
 
 // Member roles: 400 is the owner, 300 an admin, 200 an ordinary member.
@@ -646,7 +646,7 @@ class GroupMembersActivity : GroupStateActivity() {
                     // Members this check rejects open their profile instead of the management
                     // page, and a non-numeric id opens nothing.
                     member.id.toLongOrNull()?.let {
-                        ProfileNavigator.openUserProfile(this, it, member.authorType, "群成员")
+                        AppRouter.openUserListByAuth(this, it, member.authorType, "群成员")
                     }
                     return
                 }
