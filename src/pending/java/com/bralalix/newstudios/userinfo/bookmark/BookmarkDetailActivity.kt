@@ -49,7 +49,7 @@ import com.dorrono.libs.basiclib.ScreenUtils
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.vmshare.ShareEvent
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.util.RouterUtils
+import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.ShareDialog
 import kotlin.jvm.JvmField
 import me.galterix.utils.async.resolver.DirectResolver
@@ -587,7 +587,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
 
     private fun openAuthorProfile() {
         if (creatorCard != null) {
-            RouterUtils.openUserCenter(
+            AppRouter.openUserListByAuth(
                 this@BookmarkDetailActivity,
                 creatorCard!!.id,
                 creatorCard!!.author_type,
@@ -597,7 +597,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
     }
 
     private fun openMembershipInfo() {
-        RouterUtils.openMemberPage(this@BookmarkDetailActivity, "昵称后会员icon")
+        AppRouter.openVipPage(this@BookmarkDetailActivity, "昵称后会员icon")
     }
 
     private fun updateTabBarEvent(view: CanForbidRecyclerView) {
