@@ -27,9 +27,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.BaseMagicActivity;
 import com.bralalix.newstudios.bean.InternationalPhoneResultBean;
-import com.bralalix.newstudios.bean.RegionBean;
-import com.bralalix.newstudios.http.ApiAction;
-import com.bralalix.newstudios.utils.ResourceUtils;
+import com.ns.module.common.bean.RegionBean;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
                 final Response response = new OkHttpClient()
                         .newCall(
                                 new Request.Builder()
-                                        .url(ApiAction.INTERNATION_PHONE)
+                                        .url(ApiConfig.INTERNATION_PHONE)
                                         .addHeader("Accept-Language", localeLanguage)
                                         .build())
                         .execute();

@@ -47,19 +47,19 @@ import com.dorrono.lib.updatemanagerlib.impl.InstallPermissionException;
 import com.dorrono.lib.updatemanagerlib.impl.UpdateManager;
 import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.http.ApiAction;
-import com.bralalix.newstudios.http.ErrorMessages;
-import com.bralalix.newstudios.http.MagicApiRequest;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.http.HttpErrors;
+import com.ns.module.common.http.MagicApiRequest;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.main.message.MessageCountManager;
-import com.bralalix.newstudios.main.message.instantmsg.InstantMessageManager;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.main.message.instantmsg.OnForceOfflineListener;
 import com.bralalix.newstudios.play.AutoPlayConfig;
 import com.bralalix.newstudios.startup.StartupModule;
-import com.bralalix.newstudios.utils.CookieUtils;
+import com.ns.module.common.utils.CookieSyncUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.PreferenceStore;
+import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 import me.galterix.sbeauty.container.BaseActivity;
@@ -602,7 +602,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // Both callbacks run only while this screen is resumed, so a check that finishes after
         // leaving the screen shows nothing.
         UpdateManager updateManager = new UpdateManager(this, 2);
-        updateManager.checkUpdate(ApiAction.VERSION,
+        updateManager.checkUpdate(ApiConfig.VERSION,
                 (e, version, cb) -> showUpdateDialog(e, version, cb),
                 (e, cb) -> showInstallPermissionDialog(e, cb));
     }
@@ -672,7 +672,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     public void showErrorToast(Exception e) {
-        String hint = ErrorMessages.getMessage(e);
+        String hint = HttpErrors.getErrorMessage(e);
         showToastMessage(hint);
     }
 
@@ -876,7 +876,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @Override
     public void onAuthChanged() {
         Logger.debug("NSCookie", "auth 发生变化，直接去种 Cookie");
-        CookieUtils.sync();
+        CookieSyncUtils.syncCookies();
     }
 
     @Override
@@ -914,13 +914,13 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         super.onResume();
         // Only the resumed activity listens for force-offline, so the dialog shows on the
         // foreground screen only and is not shown once per stacked activity.
-        InstantMessageManager.getInstance().addForceOfflineListener(forceOfflineListener);
+        TencentIMManager.getInstance().addForceOfflineListener(forceOfflineListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        InstantMessageManager.getInstance().removeForceOfflineListener(forceOfflineListener);
+        TencentIMManager.getInstance().removeForceOfflineListener(forceOfflineListener);
     }
 
     @SensorsDataInstrumented
@@ -935,7 +935,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // On MainActivity this also clears the stored message bubble flag and hides the bubble, so
         // it stays hidden after a restart.
         if (this instanceof MainActivity) {
-            PreferenceStore.getInstance().putBoolean("main_message_bubble",false);
+            CacheManager2.getInstance().putBoolean("main_message_bubble",false);
             ((MainActivity)this).setMessageBubbleVisible(false);
         }
 

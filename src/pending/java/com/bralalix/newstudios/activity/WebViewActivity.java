@@ -45,15 +45,15 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.ActivityHelper;
-import com.bralalix.newstudios.utils.AppLinkHandler;
-import com.bralalix.newstudios.utils.CookieUtils;
-import com.bralalix.newstudios.utils.FadeUtils;
+import com.ns.module.common.utils.AppLinkHandler;
+import com.ns.module.common.utils.CookieSyncUtils;
+import com.ns.module.common.utils.ViewAnimUtils;
 import com.bralalix.newstudios.utils.ImageLoader;
 import com.bralalix.newstudios.utils.JsIntentManager;
 import com.bralalix.newstudios.utils.LinkOpener;
 import com.bralalix.newstudios.utils.MediaFileUtils;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ProgressUtils;
+import com.ns.module.common.utils.ProgressBarAnimator;
 import com.bralalix.newstudios.utils.WebInputFileModule;
 import com.bralalix.newstudios.views.WebViewShareDialog;
 
@@ -385,8 +385,8 @@ public class WebViewActivity extends ProgressBaseActivity
     }
 
     private void loadPage() {
-        if (!CookieUtils.hasCookies()) {
-            CookieUtils.syncCookies();
+        if (!CookieSyncUtils.isCookieSynced()) {
+            CookieSyncUtils.syncCookies();
         }
         mMagicWebView.loadUrl(url);
         SensorsDataAutoTrackHelper.loadUrl2(mMagicWebView, url);
@@ -423,7 +423,7 @@ public class WebViewActivity extends ProgressBaseActivity
             }
             boolean loggedIn = resultCode == Activity.RESULT_OK;
             if (loggedIn) {
-                CookieUtils.syncCookies();
+                CookieSyncUtils.syncCookies();
                 mMagicWebView.reload();
             }
             handler.post(() -> notifyJsIntentResult(loggedIn));
@@ -541,15 +541,15 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @Override
     public void onPageFinished(WebView webView, String currentUrl) {
-        FadeUtils.fadeOut(mWebViewProgressBar, 300L);
+        ViewAnimUtils.fadeOut(mWebViewProgressBar, 300L);
         updateCloseButtonAndPadding();
         mMagicWebView.callHandler("loadCompleteAction");
     }
 
     @Override
     public void onPageStarted(WebView webView, String currentUrl, Bitmap bitmap) {
-        ProgressUtils.setProgress(mWebViewProgressBar, 0, 0);
-        FadeUtils.fadeIn(mWebViewProgressBar, 0L);
+        ProgressBarAnimator.setProgressAnimated(mWebViewProgressBar, 0, 0);
+        ViewAnimUtils.fadeIn(mWebViewProgressBar, 0L);
         updateCloseButtonAndPadding();
     }
 
@@ -574,16 +574,16 @@ public class WebViewActivity extends ProgressBaseActivity
             return;
         }
         if (newProgress == 0) {
-            ProgressUtils.setProgress(progressBar, newProgress, 0);
+            ProgressBarAnimator.setProgressAnimated(progressBar, newProgress, 0);
         } else {
-            ProgressUtils.animateTo(progressBar, newProgress);
+            ProgressBarAnimator.setProgress(progressBar, newProgress);
         }
     }
 
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         if (webView != null && mWebViewProgressBar != null) {
-            FadeUtils.fadeOut(mWebViewProgressBar, 300L);
+            ViewAnimUtils.fadeOut(mWebViewProgressBar, 300L);
         }
         updateCloseButtonAndPadding();
     }
@@ -674,7 +674,7 @@ public class WebViewActivity extends ProgressBaseActivity
         }
         boolean handled = jsIntentManager.shouldOverrideUrl(url);
         if (!handled) {
-            handled = AppLinkHandler.handle(this, Uri.parse(url), true);
+            handled = AppLinkHandler.openAppLink(this, Uri.parse(url), true);
         }
         if (!handled) {
             handled = LinkOpener.open(this, url, "Universal Link");

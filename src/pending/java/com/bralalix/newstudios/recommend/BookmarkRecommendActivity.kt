@@ -15,7 +15,7 @@ import com.ns.module.common.adapter.AdapterItem
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.VideoCardBean
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.utils.ScreenUtils
 import com.ns.module.common.utils.StatisticsManager
@@ -25,7 +25,7 @@ import com.bralalix.newstudios.recommend.viewholder.BookmarkRecommendOfficialLis
 import me.galterix.utils.async.resolver.DirectResolver
 import utils.ListUtils
 import statistics.ArticleStatistics
-import statistics.BookmarkStatistics
+import com.bralalix.newstudios.bookmark.BookmarkStatistics
 
 @Route(path = "/app/bookmarks/recommend")
 class BookmarkRecommendActivity : ProgressBaseActivity(),
@@ -162,7 +162,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
                     bean.subscribeStatusString =
                         "un_subscribe"
                     adapter?.notifyItemChanged(position)
-                    showToast(ErrorMessages.getMessage(reason))
+                    showToast(HttpErrors.getErrorMessage(reason))
                     return null
                 }
             })

@@ -25,7 +25,7 @@ import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.bean.UserInfoDetail;
 import com.ns.module.common.bean.UserVerifyInfoBean;
 import com.ns.module.common.http.ApiErrorHandler;
-import com.ns.module.common.http.ErrorMessages;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicSession;
@@ -38,11 +38,11 @@ import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.VUITypeUtil;
 import com.ns.module.common.utils.FormatUtil;
-import com.ns.module.common.utils.PreferenceStore;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.UserDescriptionUtil;
 import com.ns.module.common.utils.SessionChangeNotifier;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
@@ -54,7 +54,7 @@ import com.bralalix.newstudios.media.VideoPicker;
 import com.bralalix.newstudios.media.OnVideoPickListener;
 import com.bralalix.newstudios.transport.download.manager.DownloadTaskManager;
 import com.bralalix.newstudios.transport.TransportCountFormatter;
-import com.bralalix.newstudios.transport.upload.manager.UploadTaskManager;
+import com.bralalix.newstudios.transport.upload.provider.UploadTaskManager;
 import com.bralalix.newstudios.transport.upload.queue.UploadQueue;
 import com.bralalix.newstudios.transport.upload.core.video.VideoUploadChecker;
 import com.bralalix.newstudios.util.PageRouter;
@@ -68,7 +68,7 @@ import me.galterix.utils.async.resolver.SimpleResolver;
 
 import org.jetbrains.annotations.NotNull;
 
-import bookmark.BookmarkStatistics;
+import com.bralalix.newstudios.bookmark.BookmarkStatistics;
 import login.LoginLauncher;
 import track.UploadTracker;
 import web.WebLauncher;
@@ -601,7 +601,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
                     // message is shown only when it returns false.
                     if(ApiErrorHandler.handle(reason, getActivity(), "上传私密视频"))
                         return null;
-                    toast(ErrorMessages.getMessage(reason));
+                    toast(HttpErrors.getErrorMessage(reason));
                     return null;
                 }
 
@@ -921,7 +921,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
         if(getActivity() == null) return ;
         PageRouter.openVipCenter(getActivity(), "“我的”页面会员中心");
         // Set to true on every tap, after the VIP center has been opened.
-        PreferenceStore.getInstance().putBoolean("me_play_speed", true);
+        CacheManager2.getInstance().putBoolean("me_play_speed", true);
     }
 
 }

@@ -19,10 +19,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.GroupInvitationPayload;
 import com.ns.module.common.bean.IMHeaderData;
-import com.ns.module.common.bean.MultiUserStausBean;
+import com.bralalix.newstudios.bean.MultiUserStausBean;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.bean.UserStatusV2Bean;
 import com.ns.module.common.http.MagicApiResponse;
@@ -47,9 +47,9 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.HandleIntentActivity;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.bean.NSIMLocalImageBean;
-import com.bralalix.newstudios.main.message.CommentTimeRange;
+import com.bralalix.newstudios.main.message.VisibilityRules;
 import com.bralalix.newstudios.main.message.LivePhotoCloudData;
-import com.bralalix.newstudios.main.message.MessageMuteCache;
+import com.bralalix.newstudios.main.message.NoteDraftStore;
 import com.bralalix.newstudios.main.message.group.GroupChatService;
 import com.bralalix.newstudios.main.message.group.GroupInvitationCodec;
 import com.bralalix.newstudios.main.message.v3.MessageTextHelper;
@@ -110,8 +110,8 @@ public class IMNotificationHelper {
     private static Promise<Boolean> forwardToGroup(String groupID, V2TIMMessage sourceMessage, String selfText) {
         // This second check reads the cached mute state synchronously, before any promise work
         // starts.
-        if (MessageMuteCache.isMessageMuted(sourceMessage)) {
-            return Promise.reject(MessageMuteCache.bannedException());
+        if (NoteDraftStore.isMessageMuted(sourceMessage)) {
+            return Promise.reject(NoteDraftStore.bannedException());
         }
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // Only successfully sent text, image, video or file messages, or custom messages
@@ -167,8 +167,8 @@ public class IMNotificationHelper {
     }
 
     private static Promise<Boolean> forwardToPeerInternal(long peerId, @Nullable V2TIMMessage sourceMessage, @Nullable String text) {
-        if (MessageMuteCache.isMessageMuted(sourceMessage)) {
-            return Promise.reject(MessageMuteCache.bannedException());
+        if (NoteDraftStore.isMessageMuted(sourceMessage)) {
+            return Promise.reject(NoteDraftStore.bannedException());
         }
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // Non-positive ids resolve false before any copy is made.
@@ -419,14 +419,14 @@ public class IMNotificationHelper {
      * current muting.
      */
     public static void notifyPeerMessage(Context context, @NonNull IMMessageBean message) {
-        MessageMuteCache.refreshMessages(
+        NoteDraftStore.refreshMessages(
                 Collections.singletonList(message.getTimMessage()),
                 () -> showPeerNotification(context, message)
         );
     }
 
     public static void notifyGroupMessage(Context context, @NonNull IMMessageBean message, @Nullable V2TIMGroupInfo groupInfo) {
-        MessageMuteCache.refreshMessages(
+        NoteDraftStore.refreshMessages(
                 Collections.singletonList(message.getTimMessage()),
                 () -> showGroupNotification(context, message, groupInfo)
         );
@@ -835,7 +835,7 @@ public class IMNotificationHelper {
                 imHeaderData.setUserId(user.getId() + "");
                 imHeaderData.setNickname(user.getNickname());
                 imHeaderData.setUserAgent(MagicSession.getInstance().getUserAgent());
-                imHeaderData.setAcceptVersion(UrlConfig.ACCEPT_VERSION);
+                imHeaderData.setAcceptVersion(ApiConfig.ACCEPT_VERSION);
                 String jsonHeader = gson.toJson(imHeaderData);
                 timCustomElem = new V2TIMCustomElem();
                 timCustomElem.setData(jsonHeader.getBytes());
@@ -870,8 +870,8 @@ public class IMNotificationHelper {
      * action is never run.
      */
     private static Promise<Boolean> gatePeer(long peerId, PromiseSupplier action) {
-        if (MessageMuteCache.isMutedFor(String.valueOf(peerId), false)) {
-            return Promise.reject(MessageMuteCache.bannedException());
+        if (NoteDraftStore.isMutedFor(String.valueOf(peerId), false)) {
+            return Promise.reject(NoteDraftStore.bannedException());
         }
         return isPeerAllowed(peerId).then(new SimplePromiseResolver<Boolean, Boolean>() {
             @Override
@@ -886,7 +886,7 @@ public class IMNotificationHelper {
      * Muted messages get a fixed placeholder in place of their real content.
      */
     public static String getNotificationText(V2TIMMessage message) {
-        if (MessageMuteCache.isMessageMuted(message)) {
+        if (NoteDraftStore.isMessageMuted(message)) {
             return "[系统已为您屏蔽无效信息]";
         }
         return getMessageSummary(message);
@@ -903,9 +903,9 @@ public class IMNotificationHelper {
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // The mute check has to run inside the refresh callback so that it sees the refreshed
             // state.
-            MessageMuteCache.refreshMessages(Collections.singletonList(message), () -> {
-                if (MessageMuteCache.isMessageMuted(message)) {
-                    locker.reject(MessageMuteCache.bannedException());
+            NoteDraftStore.refreshMessages(Collections.singletonList(message), () -> {
+                if (NoteDraftStore.isMessageMuted(message)) {
+                    locker.reject(NoteDraftStore.bannedException());
                     return;
                 }
                 action.get().done(new DoneResolver<Boolean>() {
@@ -934,7 +934,7 @@ public class IMNotificationHelper {
         User user = MagicSession.getInstance().getUser();
         boolean realVip = VipState.isVipId(peerId);
         //自己是否实名认证、对方是否 vip
-        boolean visibleToFollowers = CommentTimeRange.isVisibleToFollowers(
+        boolean visibleToFollowers = VisibilityRules.isVisibleToFollowers(
                 user != null && user.isRealNameValidate(),
                 realVip,
                 null
