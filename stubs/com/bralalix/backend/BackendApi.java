@@ -1,0 +1,646 @@
+/*
+ * Stand-in for the app's API server (not available here): the endpoints, each answering from the
+ * data folder and what the app sent before (no canned replies). Paths come from the app's own
+ * settings (api_config.xml), looked up by the names ApiConfig.loadUrls reads.
+ */
+package com.bralalix.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import static com.bralalix.backend.BackendData.str;
+import static com.bralalix.backend.BackendServer.ApiError;
+import static com.bralalix.backend.BackendServer.ok;
+
+final class BackendApi {
+    private static final String API = "http_base_url";
+    private static final String PASSPORT = "http_base_passport_url";
+    private static final int PAGE_SIZE = 10;
+
+    private final BackendData data;
+
+    BackendApi(BackendData data) {
+        this.data = data;
+    }
+
+    void register(BackendServer s) {
+        // start-up
+        s.route("GET", API, "http_path_config", c -> ok(configPart("app_config")));
+        s.route("GET", API, "http_path_config_V2", c -> ok(configPart("config_v2")));
+        s.route("GET", API, "http_path_open_screen", c -> ok(configPart("open_screen")));
+        s.route(null, API, "http_path_version", this::version);
+        s.route("GET", API, "http_path_version_info", c -> ok(configPart("version_info")));
+        s.route("GET", API, "http_path_enterprise_domains", c -> ok(configPart("enterprise_domains")));
+        s.route("POST", API, "http_path_log", c -> ok(new JsonObject()));
+        s.route("POST", API, "http_path_user_login_report", c -> ok(new JsonObject()));
+        s.route("POST", API, "http_path_home_tab_user_tab", c -> ok(new JsonObject()));
+        // home
+        s.route(null, API, "http_path_home_tab", this::homeTabs);
+        s.route("GET", API, "http_path_home_recommend", c -> feed(c, "recommend"));
+        s.routeFixed("GET", API, "/home/hot", c -> feed(c, "hot"));
+        s.routeFixed("GET", API, "/home/selection", c -> feed(c, "selection"));
+        s.route("GET", API, "http_path_follow_feed", c -> feed(c, "follow"));
+        s.route("GET", API, "http_path_friend_like_max_time", this::friendLikeMaxTime);
+        // account
+        s.route("POST", PASSPORT, "http_path_send_code", this::sendCode);
+        s.route("POST", PASSPORT, "http_path_verify_code", this::verifyCode);
+        s.route("POST", PASSPORT, "http_path_user_login", this::login);
+        s.route("POST", PASSPORT, "http_path_user_logout", this::logout);
+        s.route("GET", PASSPORT, "http_path_user", this::currentUser);
+        s.route("GET", API, "http_path_other_user", this::otherUser);
+        s.route("GET", API, "http_path_user_vip_trial", this::vipTrial);
+        s.route(null, API, "http_path_vip_business_check", this::vipBusinessCheck);
+        // works
+        s.route("GET", API, "http_path_article_detail", this::articleDetail);
+        s.route(null, API, "http_path_article_like", this::like);
+        s.route("GET", API, "http_path_article_like_and_collect", this::likeAndCollect);
+        s.route("POST", API, "http_path_article_collect", this::collect);
+        s.route(null, API, "http_path_article_user_status", this::articleUserStatus);
+        s.route("GET", API, "http_path_articles", this::userWorks);
+        s.route("GET", API, "http_path_articles_v2", this::userWorks);
+        s.route("GET", API, "http_path_articles_approved", this::likedWorks);
+        // people
+        s.route(null, API, "http_path_follow_one", this::follow);
+        s.route(null, API, "http_path_follow_user_status", this::followStatus);
+        s.route("GET", API, "http_path_followee_list", this::followees);
+        s.route("GET", API, "http_path_follower_list", this::followers);
+    }
+
+    // ---- start-up -----------------------------------------------------------------------------
+
+    private JsonElement configPart(String key) {
+        JsonElement e = data.config.get(key);
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    /** VERSION: the newest release from config.json, flagged when the caller's build is older. */
+    private MockResponse version(Call c) {
+        JsonElement v = data.config.get("version");
+        if (v == null || !v.isJsonObject()) return ok(JsonNull.INSTANCE);
+        JsonObject out = v.getAsJsonObject().deepCopy();
+        int callerBuild = c.intParam(-1, "version_code", "versionCode", "build");
+        int latest = out.has("version_code") ? out.get("version_code").getAsInt() : 0;
+        out.addProperty("has_update", callerBuild >= 0 && callerBuild < latest);
+        return ok(out);
+    }
+
+    // ---- home ---------------------------------------------------------------------------------
+
+    /**
+     * HOME_TAB: every tab of config.json "home_tabs"; "top" and "default" from the tabs' flags; a
+     * custom order the app sends (orderData) is kept per user (or for the logged-out device) and
+     * handed back as "custom".
+     */
+    private MockResponse homeTabs(Call c) {
+        JsonObject user = c.user();
+        JsonElement order = c.body.get("orderData");
+        if (order != null && order.isJsonArray()) {
+            if (user != null) {
+                data.settingsOf(id(user)).add("home_tab_order", order);
+            } else {
+                data.anonymousTabOrder = order.getAsJsonArray();
+            }
+        }
+        JsonArray tabs = configPart("home_tabs").isJsonArray() ? configPart("home_tabs").getAsJsonArray() : new JsonArray();
+        JsonArray all = new JsonArray();
+        JsonArray top = new JsonArray();
+        JsonArray def = new JsonArray();
+        for (JsonElement e : tabs) {
+            JsonObject t = e.getAsJsonObject();
+            if (bool(t, "login_only") && user == null) continue;
+            all.add(t);
+            if (bool(t, "isTop")) top.add(t.get("id"));
+            if (bool(t, "isDefault") || bool(t, "in_default")) def.add(t.get("id"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("all", all);
+        out.add("top", top);
+        out.add("default", def);
+        JsonElement custom = user != null ? data.settingsOf(id(user)).get("home_tab_order") : data.anonymousTabOrder;
+        out.add("custom", custom == null ? JsonNull.INSTANCE : custom);
+        return ok(out);
+    }
+
+    /**
+     * A home feed page: a "uiFeed" node whose children are one card node per work ("uiBigCard"
+     * holding an "mArticle" model), with loadMoreURL (also as nextUrl) for the next page.
+     */
+    private MockResponse feed(Call c, String kind) throws ApiError {
+        JsonObject viewer = c.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (bool(w, "is_private")) continue;
+            list.add(w);
+        }
+        switch (kind) {
+            case "hot":
+                list.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
+                break;
+            case "selection":
+                list.removeIf(w -> !bool(w, "selected"));
+                list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+                break;
+            case "follow":
+                if (viewer == null) throw ApiError.unauthorized();
+                Set<Long> followed = new LinkedHashSet<>(data.followees(id(viewer)));
+                list.removeIf(w -> !followed.contains(lng(w, "author_id")));
+                list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+                break;
+            default:
+                list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "page_size", "size"));
+        int from = Math.min(list.size(), (page - 1) * size);
+        int to = Math.min(list.size(), from + size);
+        JsonArray children = new JsonArray();
+        for (JsonObject w : list.subList(from, to)) {
+            JsonObject model = new JsonObject();
+            model.add("resource", workCard(w, viewer));
+            model.add("attributes", new JsonObject());
+            JsonObject article = new JsonObject();
+            article.addProperty("type", "mArticle");
+            article.add("model", model);
+            JsonArray inner = new JsonArray();
+            inner.add(article);
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "uiBigCard");
+            card.add("children", inner);
+            children.add(card);
+        }
+        String next = to < list.size()
+                ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) + "&page_size=" + size
+                : "";
+        JsonObject root = new JsonObject();
+        root.addProperty("type", "uiFeed");
+        root.add("children", children);
+        root.add("items", children);
+        root.addProperty("loadMoreURL", next);
+        root.addProperty("nextUrl", next);
+        root.addProperty("total", list.size());
+        return ok(root);
+    }
+
+    /** FRIEND_LIKE_MAX_TIME: how many works the viewer's followees liked, and the newest such work. */
+    private MockResponse friendLikeMaxTime(Call c) {
+        JsonObject viewer = c.user();
+        JsonObject out = new JsonObject();
+        long newest = 0;
+        int count = 0;
+        if (viewer != null) {
+            for (long f : data.followees(id(viewer))) {
+                for (JsonElement e : data.works) {
+                    long wid = id(e.getAsJsonObject());
+                    if (data.isLiked(f, wid)) {
+                        count++;
+                        newest = Math.max(newest, lng(e.getAsJsonObject(), "publish_time"));
+                    }
+                }
+            }
+        }
+        out.addProperty("count", count);
+        out.addProperty("max_time", newest);
+        return ok(out);
+    }
+
+    // ---- account ------------------------------------------------------------------------------
+
+    private MockResponse sendCode(Call c) throws ApiError {
+        String phone = c.param("phone");
+        if (phone == null || !phone.matches("\\d{5,15}")) throw ApiError.business("PHONE_INVALID", "Invalid phone number");
+        String region = c.param("regionCode");
+        String type = c.param("type");
+        String code = data.sendCode(region, phone, type);
+        System.out.println("[backend] SMS code for " + (region == null ? "+86" : region) + " " + phone + ": " + code);
+        JsonObject out = new JsonObject();
+        out.addProperty("phone", phone);
+        out.addProperty("expires_in", BackendData.CODE_MILLIS / 1000);
+        return ok(out);
+    }
+
+    private MockResponse verifyCode(Call c) throws ApiError {
+        String phone = c.param("phone");
+        String region = c.param("regionCode");
+        if (!data.checkCode(region, phone, c.param("smsCaptcha", "code"), false)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("cid", Integer.toHexString((region + phone).hashCode()) + Long.toHexString(System.nanoTime()));
+        out.addProperty("phone", phone);
+        out.addProperty("regionCode", region);
+        out.addProperty("verified", true);
+        return ok(out);
+    }
+
+    /** USER_LOGIN: type captcha (phone + SMS code; a new phone registers), phone (password) or email (password). */
+    private MockResponse login(Call c) throws ApiError {
+        String type = c.param("type");
+        String region = c.param("regionCode");
+        String phone = c.param("phone");
+        JsonObject user;
+        boolean registered = false;
+        if ("captcha".equals(type)) {
+            if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
+                throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+            }
+            user = data.userByPhone(region, phone);
+            if (user == null) {
+                user = data.createUser(region, phone, null);
+                registered = true;
+            }
+        } else if ("phone".equals(type) || "email".equals(type)) {
+            user = "phone".equals(type) ? data.userByPhone(region, phone) : data.userByEmail(c.param("email"));
+            String password = c.param("password");
+            if (user == null || password == null || !password.equals(str(user, "password"))) {
+                throw ApiError.business("LOGIN_FAILED", "Wrong account or password");
+            }
+        } else {
+            throw ApiError.badRequest("Unknown login type: " + type);
+        }
+        String token = data.newSession(id(user));
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(user));
+        out.add("bind", new JsonArray());
+        out.addProperty("isRegister", registered);
+        return ok(out).setHeader("Set-Authorization", token);
+    }
+
+    private MockResponse logout(Call c) {
+        data.endSession(c.token());
+        return ok(new JsonObject());
+    }
+
+    /** USER: the logged-in account (flag 1 base info, 2 extended, 4 third-party links). */
+    private MockResponse currentUser(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.add("baseInfo", userBean(user));
+        JsonObject third = new JsonObject();
+        third.add("bind", new JsonArray());
+        out.add("thirdInfo", third);
+        return ok(out);
+    }
+
+    private MockResponse otherUser(Call c) throws ApiError {
+        JsonObject user = data.userById(c.argLong(0));
+        if (user == null) throw ApiError.notFound("No such user");
+        return ok(creatorCard(user, c.user()));
+    }
+
+    /** USER_VIP_TRIAL: a trial is offered only to a logged-in user who never was a member. */
+    private MockResponse vipTrial(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        boolean everVip = user.has("vip");
+        out.addProperty("can_trial", !everVip);
+        out.addProperty("is_vip", isVip(user));
+        return ok(out);
+    }
+
+    /** VIP_BUSINESS_CHECK: a business key is open to members only, from the user's data. */
+    private MockResponse vipBusinessCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("business", c.param("business", "key", "type"));
+        out.addProperty("is_vip", isVip(user));
+        out.addProperty("allow", isVip(user));
+        if (!isVip(user)) {
+            throw ApiError.business("USER_NOT_VIP", "This feature is for members");
+        }
+        return ok(out);
+    }
+
+    // ---- works --------------------------------------------------------------------------------
+
+    private MockResponse articleDetail(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        if (bool(w, "is_private") && (viewer == null || id(viewer) != lng(w, "author_id"))) {
+            throw ApiError.business("ARTICLE_PRIVATE", "This work is private");
+        }
+        return ok(workCard(w, viewer));
+    }
+
+    /** ARTICLE_LIKE: POST likes a work, DELETE (or like=false) takes the like back. */
+    private MockResponse like(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long workId = c.longParam("article_id", "id", "articleId", "resource_id");
+        if (data.workById(workId) == null) throw ApiError.notFound("No such work");
+        boolean like = !"DELETE".equals(c.method()) && !"false".equals(c.param("like", "is_like"));
+        data.setLiked(id(user), workId, like);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", workId);
+        out.addProperty("is_approved", data.isLiked(id(user), workId));
+        out.addProperty("count_like", data.likeCount(workId));
+        return ok(out);
+    }
+
+    /** ARTICLE_LIKE_AND_COLLECT: the users who liked or collected a work, newest page first. */
+    private MockResponse likeAndCollect(Call c) throws ApiError {
+        long workId = c.argLong(0);
+        if (data.workById(workId) == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        Set<Long> ids = new LinkedHashSet<>(data.likersOf(workId));
+        ids.addAll(data.collectorsOf(workId));
+        List<Long> all = new ArrayList<>(ids);
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (long uid : all.subList(from, to)) {
+            JsonObject u = data.userById(uid);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", data.isLiked(uid, workId) ? "like" : "collect");
+            item.add("user", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+            item.addProperty("user_status", u == null ? "deleted" : "normal");
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        String next = to < all.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null;
+        out.addProperty("next_page_url", next);
+        out.addProperty("total", all.size());
+        return ok(out);
+    }
+
+    /** ARTICLE_COLLECT: puts the work into add_favfolder_ids and takes it out of delete_favfolder_ids. */
+    private MockResponse collect(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long workId = c.longParam("article_id", "id");
+        if (data.workById(workId) == null) throw ApiError.notFound("No such work");
+        List<Long> add = longs(c.body.get("add_favfolder_ids"));
+        List<Long> remove = longs(c.body.get("delete_favfolder_ids"));
+        for (long folder : add) {
+            JsonObject f = BackendData.find(data.bookmarks, folder);
+            if (f == null || lng(f, "user_id") != id(user)) throw ApiError.business("FOLDER_NOT_FOUND", "No such folder: " + folder);
+        }
+        data.collect(id(user), workId, add, remove);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", workId);
+        out.addProperty("is_collected", data.isCollected(id(user), workId));
+        out.addProperty("count_collect", data.collectCount(workId));
+        JsonArray folders = new JsonArray();
+        for (long f : data.folderIdsHolding(id(user), workId)) folders.add(f);
+        out.add("favfolder_ids", folders);
+        return ok(out);
+    }
+
+    /** ARTICLE_USER_STATUS: the viewer's like/collect state for a list of works (ids=1,2,3). */
+    private MockResponse articleUserStatus(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        String ids = c.param("ids", "article_ids");
+        if (ids != null) {
+            for (String s : ids.replaceAll("[\\[\\]\\s]", "").split(",")) {
+                if (s.isEmpty()) continue;
+                long wid = Long.parseLong(s);
+                JsonObject st = new JsonObject();
+                st.addProperty("id", wid);
+                st.addProperty("is_approved", data.isLiked(id(user), wid));
+                st.addProperty("is_collected", data.isCollected(id(user), wid));
+                list.add(st);
+            }
+        }
+        return ok(list);
+    }
+
+    private MockResponse userWorks(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        List<JsonObject> works = data.worksBy(uid);
+        boolean own = viewer != null && id(viewer) == uid;
+        works.removeIf(w -> bool(w, "is_private") && !own);
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        return ok(pageOf(c, works, viewer));
+    }
+
+    /** ARTICLES_APPROVED: the works the user liked. */
+    private MockResponse likedWorks(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            if (data.isLiked(uid, id(e.getAsJsonObject()))) works.add(e.getAsJsonObject());
+        }
+        return ok(pageOf(c, works, c.user()));
+    }
+
+    private JsonObject pageOf(Call c, List<JsonObject> works, JsonObject viewer) {
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "page_size", "size"));
+        int from = Math.min(works.size(), (page - 1) * size);
+        int to = Math.min(works.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works.subList(from, to)) list.add(workCard(w, viewer));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", works.size());
+        out.addProperty("next_page_url", to < works.size()
+                ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) + "&page_size=" + size : null);
+        return out;
+    }
+
+    // ---- people -------------------------------------------------------------------------------
+
+    /** FOLLOW_ONE: POST follows user_id, DELETE unfollows. */
+    private MockResponse follow(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long target = c.longParam("user_id", "id", "userId", "followee_id");
+        if (data.userById(target) == null) throw ApiError.notFound("No such user");
+        if (target == id(user)) throw ApiError.business("FOLLOW_SELF", "You can't follow yourself");
+        boolean follow = !"DELETE".equals(c.method()) && !"false".equals(c.param("follow"));
+        data.setFollowing(id(user), target, follow);
+        JsonObject out = new JsonObject();
+        out.addProperty("user_id", target);
+        out.addProperty("follow_status", followStatus(id(user), target));
+        out.addProperty("count_follower", data.followers(target).size());
+        return ok(out);
+    }
+
+    /** MULTIPLE_FOLLOW_STATUS: the viewer's follow state toward each of ids=1,2,3. */
+    private MockResponse followStatus(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        String ids = c.param("ids", "user_ids");
+        if (ids != null) {
+            for (String s : ids.replaceAll("[\\[\\]\\s]", "").split(",")) {
+                if (s.isEmpty()) continue;
+                JsonObject st = new JsonObject();
+                st.addProperty("user_id", Long.parseLong(s));
+                st.addProperty("follow_status", followStatus(id(user), Long.parseLong(s)));
+                list.add(st);
+            }
+        }
+        return ok(list);
+    }
+
+    private MockResponse followees(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        return ok(peoplePage(c, data.followees(uid)));
+    }
+
+    private MockResponse followers(Call c) throws ApiError {
+        String uidText = c.param("user_id", "id");
+        long uid = uidText != null ? c.longParam("user_id", "id") : id(c.requireUser());
+        return ok(peoplePage(c, data.followers(uid)));
+    }
+
+    private JsonObject peoplePage(Call c, List<Long> ids) {
+        JsonObject viewer = c.user();
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(ids.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (long id : ids.subList(from, to)) {
+            JsonObject u = data.userById(id);
+            if (u != null) list.add(creatorCard(u, viewer));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", ids.size());
+        out.addProperty("next_page_url", to < ids.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return out;
+    }
+
+    // ---- views of the data --------------------------------------------------------------------
+
+    /** 0 none, 1 following, 2 following each other. */
+    private int followStatus(long viewer, long target) {
+        if (!data.isFollowing(viewer, target)) return 0;
+        return data.isFollowing(target, viewer) ? 2 : 1;
+    }
+
+    private boolean isVip(JsonObject user) {
+        if (!user.has("vip") || !user.get("vip").isJsonObject()) return false;
+        JsonObject vip = user.getAsJsonObject("vip");
+        return lng(vip, "flag") > 0 && lng(vip, "end_time") * 1000 > System.currentTimeMillis();
+    }
+
+    /** The account as the passport hosts hand it back (User). */
+    private JsonObject userBean(JsonObject u) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(u));
+        out.addProperty("nickname", str(u, "nickname"));
+        out.addProperty("avatar", str(u, "avatar"));
+        out.addProperty("phone", str(u, "phone"));
+        out.addProperty("regionCode", str(u, "regionCode"));
+        out.addProperty("email", str(u, "email"));
+        out.addProperty("gender", (int) lng(u, "gender"));
+        out.addProperty("badge", (int) lng(u, "badge"));
+        out.addProperty("isAdministrator", bool(u, "is_administrator"));
+        JsonObject vip = u.has("vip") && u.get("vip").isJsonObject() ? u.getAsJsonObject("vip") : new JsonObject();
+        boolean member = isVip(u);
+        out.addProperty("vipFlag", member ? (int) lng(vip, "flag") : 0);
+        out.addProperty("isVipExpired", u.has("vip") && !member);
+        out.addProperty("vipStartTime", lng(vip, "start_time"));
+        out.addProperty("vipEndTime", lng(vip, "end_time"));
+        out.addProperty("vipPackageType", str(vip, "package"));
+        out.addProperty("realnameValidateState", (int) lng(u, "realname_state"));
+        out.add("userGroups", new JsonArray());
+        return out;
+    }
+
+    /** A person as cards and profiles show them (CreatorCardBean / FetchUserInfo). */
+    private JsonObject creatorCard(JsonObject u, JsonObject viewer) {
+        long uid = id(u);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", uid);
+        out.addProperty("username", str(u, "nickname"));
+        out.addProperty("avatar", str(u, "avatar"));
+        out.addProperty("about", str(u, "about"));
+        out.addProperty("occupation", str(u, "occupation"));
+        out.addProperty("sex", (int) lng(u, "gender"));
+        out.addProperty("ip_location", str(u, "ip_location"));
+        out.addProperty("verify_description", str(u, "verify_description"));
+        out.addProperty("is_administrator", bool(u, "is_administrator"));
+        out.addProperty("vip_flag", isVip(u) ? (int) lng(u.getAsJsonObject("vip"), "flag") : 0);
+        JsonObject count = new JsonObject();
+        List<JsonObject> works = data.worksBy(uid);
+        long liked = 0;
+        for (JsonObject w : works) liked += data.likeCount(id(w));
+        count.addProperty("count_followee", data.followees(uid).size());
+        count.addProperty("count_follower", data.followers(uid).size());
+        count.addProperty("count_article", works.size());
+        count.addProperty("count_popularity", liked);
+        out.add("count", count);
+        JsonObject status = new JsonObject();
+        status.addProperty("user_id", uid);
+        status.addProperty("follow_status", viewer == null ? 0 : followStatus(id(viewer), uid));
+        out.add("user_status", status);
+        return out;
+    }
+
+    /** A work as cards and the detail page show it (VideoCardBean), with the viewer's like/collect state. */
+    private JsonObject workCard(JsonObject w, JsonObject viewer) {
+        long wid = id(w);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", wid);
+        out.addProperty("title", str(w, "title"));
+        out.addProperty("cover", str(w, "cover"));
+        out.addProperty("duration", lng(w, "duration"));
+        out.addProperty("content", str(w, "content"));
+        out.addProperty("publish_time", lng(w, "publish_time"));
+        out.addProperty("vid", str(w, "vid"));
+        out.addProperty("web_url", str(w, "web_url"));
+        out.addProperty("is_private", bool(w, "is_private"));
+        out.addProperty("allow_comment", !w.has("allow_comment") || bool(w, "allow_comment"));
+        out.addProperty("public_status", (int) lng(w, "public_status"));
+        out.addProperty("user_id", lng(w, "author_id"));
+        out.add("categories", w.has("categories") ? w.get("categories") : new JsonArray());
+        JsonObject count = new JsonObject();
+        count.addProperty("count_like", data.likeCount(wid));
+        count.addProperty("count_view", BackendData.countIn(w, "count_view"));
+        count.addProperty("count_comment", data.commentCount(wid));
+        count.addProperty("count_share", BackendData.countIn(w, "count_share"));
+        count.addProperty("count_collect", data.collectCount(wid));
+        out.add("count", count);
+        JsonObject author = new JsonObject();
+        JsonObject a = data.userById(lng(w, "author_id"));
+        author.addProperty("role", str(w, "author_role"));
+        author.add("userinfo", a == null ? JsonNull.INSTANCE : creatorCard(a, viewer));
+        out.add("author", author);
+        JsonObject status = new JsonObject();
+        status.addProperty("is_approved", viewer != null && data.isLiked(id(viewer), wid));
+        status.addProperty("is_collected", viewer != null && data.isCollected(id(viewer), wid));
+        out.add("user_status", status);
+        return out;
+    }
+
+    private static List<Long> longs(JsonElement e) {
+        List<Long> out = new ArrayList<>();
+        if (e == null || e.isJsonNull()) return out;
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsLong());
+        } else {
+            for (String s : e.getAsString().replaceAll("[\\[\\]\\s]", "").split(",")) {
+                if (!s.isEmpty()) out.add(Long.parseLong(s));
+            }
+        }
+        return out;
+    }
+
+    private static long id(JsonObject o) {
+        return o.get("id").getAsLong();
+    }
+
+    private static long lng(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsLong() : 0L;
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+}

@@ -1,0 +1,123 @@
+/*
+ * Stand-in for the app's API server (not available here): one request as the handlers see it, with
+ * the values taken from the path, the query, a JSON or form body, and the session header.
+ */
+package com.bralalix.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class Call {
+    final RecordedRequest request;
+    final List<String> args;
+    final JsonObject body;
+    private final BackendData data;
+
+    Call(RecordedRequest request, BackendData data, List<String> args) {
+        this.request = request;
+        this.args = args;
+        this.data = data;
+        this.body = readBody(request);
+    }
+
+    String method() {
+        return request.getMethod();
+    }
+
+    String arg(int index) {
+        return index < args.size() ? args.get(index) : null;
+    }
+
+    long argLong(int index) throws BackendServer.ApiError {
+        return toLong(arg(index), "path value " + index);
+    }
+
+    /** A value by name from the query, then the body (JSON field or form field). */
+    String param(String... names) {
+        HttpUrl url = request.getRequestUrl();
+        for (String name : names) {
+            String v = url == null ? null : url.queryParameter(name);
+            if (v != null) return v;
+            if (body != null && body.has(name) && !body.get(name).isJsonNull()) {
+                JsonElement e = body.get(name);
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+        }
+        return null;
+    }
+
+    int intParam(int fallback, String... names) {
+        String v = param(names);
+        try {
+            return v == null ? fallback : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    long longParam(String... names) throws BackendServer.ApiError {
+        return toLong(param(names), names[0]);
+    }
+
+    String header(String name) {
+        return request.getHeader(name);
+    }
+
+    /** The session's token as sent in Authorization (with or without "Bearer "). */
+    String token() {
+        String auth = header("Authorization");
+        if (auth == null || auth.trim().isEmpty()) return null;
+        auth = auth.trim();
+        return auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth;
+    }
+
+    /** The logged-in user, or null without a live session. */
+    JsonObject user() {
+        return data.userForToken(token());
+    }
+
+    /** The logged-in user; answers 401 when the session is missing or expired. */
+    JsonObject requireUser() throws BackendServer.ApiError {
+        JsonObject user = user();
+        if (user == null) throw BackendServer.ApiError.unauthorized();
+        return user;
+    }
+
+    private static long toLong(String v, String what) throws BackendServer.ApiError {
+        try {
+            return Long.parseLong(v.trim());
+        } catch (RuntimeException e) {
+            throw BackendServer.ApiError.badRequest("Bad or missing " + what + ": " + v);
+        }
+    }
+
+    private static JsonObject readBody(RecordedRequest request) {
+        String text = request.getBody().readString(StandardCharsets.UTF_8);
+        JsonObject out = new JsonObject();
+        if (text.isEmpty()) return out;
+        String type = request.getHeader("Content-Type");
+        String trimmed = text.trim();
+        if (trimmed.startsWith("{")) {
+            try {
+                return BackendServer.parse(trimmed).getAsJsonObject();
+            } catch (RuntimeException ignored) {
+                return out;
+            }
+        }
+        if (type == null || type.contains("x-www-form-urlencoded")) {
+            HttpUrl parsed = HttpUrl.parse("http://h/?" + trimmed);
+            if (parsed != null) {
+                for (String name : parsed.queryParameterNames()) {
+                    out.addProperty(name, parsed.queryParameter(name));
+                }
+            }
+        }
+        return out;
+    }
+}
