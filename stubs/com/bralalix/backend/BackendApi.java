@@ -28,12 +28,15 @@ final class BackendApi {
     private static final int PAGE_SIZE = 10;
 
     private final BackendData data;
+    /** http_base_url, for the absolute URLs the server hands out (media files). */
+    private String apiBase = "";
 
     BackendApi(BackendData data) {
         this.data = data;
     }
 
     void register(BackendServer s) {
+        apiBase = s.setting(API).replaceAll("/+$", "");
         // start-up
         s.route("GET", API, "http_path_config", c -> ok(configPart("app_config")));
         s.route("GET", API, "http_path_config_V2", c -> ok(configPart("config_v2")));
@@ -60,7 +63,27 @@ final class BackendApi {
         s.route("GET", API, "http_path_other_user", this::otherUser);
         s.route("GET", API, "http_path_user_vip_trial", this::vipTrial);
         s.route(null, API, "http_path_vip_business_check", this::vipBusinessCheck);
+        s.route(null, PASSPORT, "http_path_user_register", this::register);
+        s.route("GET", PASSPORT, "http_path_user_one_click_login_config", c -> ok(oneClickConfig()));
+        s.route(null, PASSPORT, "http_path_user_one_click_login", c -> {
+            throw ApiError.business("ONE_CLICK_NOT_AVAILABLE", "One-click login is not available");
+        });
+        s.route(null, PASSPORT, "http_path_oauth_login", c -> {
+            throw ApiError.business("OAUTH_NOT_AVAILABLE", "Third-party sign-in is not available");
+        });
+        s.route("PUT", PASSPORT, "http_path_forget_pwd", this::setPassword);
+        s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
+        s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
         // works
+        s.route(null, API, "http_path_article_play_report", this::playReport);
+        s.route(null, API, "http_path_boring", this::boring);
+        s.route("GET", "mod_base_url", "http_path_video_mod", this::media);
+        s.routeFixed("GET", API, "/media/%s", this::mediaFile);
+        // bookmark folders
+        s.route(null, API, "http_path_user_simple_favorites_list", this::simpleFolders);
+        s.route("POST", API, "http_path_favorites_create", this::createFolder);
+        s.route(null, API, "http_path_favorites_update", this::updateFolder);
+        s.route(null, API, "http_path_favorites_delete", this::deleteFolder);
         s.route("GET", API, "http_path_article_detail", this::articleDetail);
         s.route(null, API, "http_path_article_like", this::like);
         s.route("GET", API, "http_path_article_like_and_collect", this::likeAndCollect);
@@ -141,6 +164,7 @@ final class BackendApi {
         for (JsonElement e : data.works) {
             JsonObject w = e.getAsJsonObject();
             if (bool(w, "is_private")) continue;
+            if (viewer != null && data.boring.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(w))) continue;
             list.add(w);
         }
         switch (kind) {
@@ -235,8 +259,11 @@ final class BackendApi {
         if (!data.checkCode(region, phone, c.param("smsCaptcha", "code"), false)) {
             throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
         }
+        String cid = data.newSession(-1).substring(0, 16);
+        data.endSession(cid);
+        data.verifiedCids.put(cid, (region == null || region.isEmpty() ? "+86" : region) + "|" + phone);
         JsonObject out = new JsonObject();
-        out.addProperty("cid", Integer.toHexString((region + phone).hashCode()) + Long.toHexString(System.nanoTime()));
+        out.addProperty("cid", cid);
         out.addProperty("phone", phone);
         out.addProperty("regionCode", region);
         out.addProperty("verified", true);
@@ -308,17 +335,94 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** VIP_BUSINESS_CHECK: a business key is open to members only, from the user's data. */
+    /**
+     * VIP_BUSINESS_CHECK: whether this user must buy VIP for businessName. Members never do; for
+     * others config.json "vip_business" decides: vip_only blocks, daily_free allows that many uses a
+     * day; a name not listed there is open to everyone.
+     */
     private MockResponse vipBusinessCheck(Call c) throws ApiError {
         JsonObject user = c.requireUser();
+        String business = c.param("businessName", "business");
+        JsonElement rules = data.config.get("vip_business");
+        JsonObject rule = rules != null && rules.isJsonObject() && business != null && rules.getAsJsonObject().has(business)
+                ? rules.getAsJsonObject().getAsJsonObject(business) : null;
+        boolean needBuy = false;
+        if (!isVip(user) && rule != null) {
+            if (bool(rule, "vip_only")) {
+                needBuy = true;
+            } else if (rule.has("daily_free")) {
+                String today = java.time.LocalDate.now().toString();
+                java.util.Map<String, String> uses = data.businessUses.computeIfAbsent(id(user), k -> new java.util.concurrent.ConcurrentHashMap<>());
+                String last = uses.get(business);
+                int used = last != null && last.startsWith(today + ":") ? Integer.parseInt(last.substring(today.length() + 1)) : 0;
+                if (used >= rule.get("daily_free").getAsInt()) {
+                    needBuy = true;
+                } else {
+                    uses.put(business, today + ":" + (used + 1));
+                }
+            }
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("business", c.param("business", "key", "type"));
-        out.addProperty("is_vip", isVip(user));
-        out.addProperty("allow", isVip(user));
-        if (!isVip(user)) {
-            throw ApiError.business("USER_NOT_VIP", "This feature is for members");
+        out.addProperty("needBuyVip", needBuy);
+        if (needBuy) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("type", "type1");
+            JsonObject type1 = new JsonObject();
+            type1.addProperty("title", rule != null && rule.has("title") ? rule.get("title").getAsString() : "Members only");
+            type1.addProperty("content", rule != null && rule.has("content") ? rule.get("content").getAsString() : "Join VIP to use this feature.");
+            tip.add("type1", type1);
+            out.add("vip_message", tip);
         }
         return ok(out);
+    }
+
+    /** USER_REGISTER: a new account for a phone that has none, proven by the SMS code sent to it. */
+    private MockResponse register(Call c) throws ApiError {
+        String region = c.param("regionCode");
+        String phone = c.param("phone");
+        if (phone == null) throw ApiError.badRequest("phone is required");
+        if (data.userByPhone(region, phone) != null) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        JsonObject user = data.createUser(region, phone, c.param("nickname"));
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(user));
+        out.add("bind", new JsonArray());
+        out.addProperty("isRegister", true);
+        return ok(out).setHeader("Set-Authorization", data.newSession(id(user)));
+    }
+
+    /** No carrier one-click login here: no vendor is offered, so the app falls back to its own login. */
+    private JsonObject oneClickConfig() {
+        JsonObject out = new JsonObject();
+        out.add("vendors", new JsonArray());
+        return out;
+    }
+
+    /** FORGET_PWD / RESET_PWD: sets the password of the phone a VERIFY_CODE cid proved. */
+    private MockResponse setPassword(Call c) throws ApiError {
+        String cid = c.param("cid");
+        String key = cid == null ? null : data.verifiedCids.remove(cid);
+        if (key == null) throw ApiError.business("CID_INVALID", "Verify the phone number first");
+        String password = c.param("password");
+        if (password == null || password.length() < 6) throw ApiError.business("PASSWORD_WEAK", "The password needs at least 6 characters");
+        String[] rp = key.split("\\|", 2);
+        JsonObject user = data.userByPhone(rp[0], rp[1]);
+        if (user == null) throw ApiError.business("USER_NOT_FOUND", "No account for this phone number");
+        user.addProperty("password", password);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * INTERNATION_PHONE: the region list from config.json "regions". SelectRegionActivity reads this
+     * answer as a bare {"codes": [...]} body (through its error listener), so it has no envelope.
+     */
+    private MockResponse regions(Call c) {
+        JsonObject out = new JsonObject();
+        JsonElement regions = data.config.get("regions");
+        out.add("codes", regions == null ? new JsonArray() : regions);
+        return BackendServer.json(200, out);
     }
 
     // ---- works --------------------------------------------------------------------------------
@@ -451,6 +555,164 @@ final class BackendApi {
         out.addProperty("next_page_url", to < works.size()
                 ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) + "&page_size=" + size : null);
         return out;
+    }
+
+    /** ARTICLE_PLAY_REPORT: one more play of the work; the view count shows it. */
+    private MockResponse playReport(Call c) throws ApiError {
+        long wid = c.argLong(0);
+        if (data.workById(wid) == null) throw ApiError.notFound("No such work");
+        data.plays.merge(wid, 1, Integer::sum);
+        JsonObject out = new JsonObject();
+        out.addProperty("count_view", data.viewCount(wid));
+        return ok(out);
+    }
+
+    /** VIDEO_BORING: the viewer is not interested in work id; later feeds leave it out. */
+    private MockResponse boring(Call c) throws ApiError {
+        long wid = c.longParam("id");
+        JsonObject user = c.user();
+        if (user != null) {
+            data.boring.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>())).add(wid);
+        }
+        return ok(new JsonObject());
+    }
+
+    /**
+     * VIDEO_MODE: the playable files of a work's media id (works.json "vid"), from its "media"
+     * entry; a file named there is served from the data folder's media/ under /media/.
+     */
+    private MockResponse media(Call c) throws ApiError {
+        String vid = c.arg(0);
+        JsonObject work = null;
+        for (JsonElement e : data.works) {
+            if (vid != null && vid.equals(str(e.getAsJsonObject(), "vid"))) work = e.getAsJsonObject();
+        }
+        if (work == null) throw ApiError.notFound("No such media: " + vid);
+        JsonObject media = work.has("media") ? work.getAsJsonObject("media") : new JsonObject();
+        JsonArray progressive = new JsonArray();
+        if (media.has("files")) {
+            for (JsonElement f : media.getAsJsonArray("files")) {
+                JsonObject file = f.getAsJsonObject().deepCopy();
+                String name = str(file, "file");
+                if (name != null) {
+                    file.addProperty("url", apiBase + "/media/" + name);
+                }
+                file.addProperty("duration", lng(work, "duration"));
+                progressive.add(file);
+            }
+        }
+        JsonObject resource = new JsonObject();
+        resource.add("progressive", progressive);
+        JsonObject out = new JsonObject();
+        out.add("resource", resource);
+        out.addProperty("status", progressive.size() > 0 ? "transcoded" : "transcoding");
+        out.addProperty("resourceTarget", "internal");
+        out.add("qualityTranscodeList", new JsonArray());
+        return ok(out);
+    }
+
+    /** A media file of the data folder's media/ directory, as bytes. */
+    private MockResponse mediaFile(Call c) throws ApiError {
+        String name = c.arg(0);
+        java.nio.file.Path media = data.dir.resolve("media").normalize();
+        java.nio.file.Path file = media.resolve(name).normalize();
+        if (!file.startsWith(media) || !java.nio.file.Files.isRegularFile(file)) throw ApiError.notFound("No such file: " + name);
+        try {
+            okio.Buffer buffer = new okio.Buffer();
+            buffer.write(java.nio.file.Files.readAllBytes(file));
+            String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".jpg") ? "image/jpeg"
+                    : name.endsWith(".png") ? "image/png" : "application/octet-stream";
+            return new MockResponse().setHeader("Content-Type", type).setBody(buffer);
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
+    }
+
+    // ---- bookmark folders ---------------------------------------------------------------------
+
+    /** FAVORITES_SIMPLE_LIST: the viewer's folders, each selected when it holds article_id. */
+    private MockResponse simpleFolders(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String aid = c.param("article_id");
+        long articleId = aid == null || "null".equals(aid) ? -1 : Long.parseLong(aid);
+        Set<Long> holding = data.folderIdsHolding(id(user), articleId);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            if (lng(f, "user_id") != id(user)) continue;
+            JsonObject b = folderBean(f, user);
+            b.addProperty("selected", holding.contains(id(f)));
+            list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("allowFolderList", list);
+        out.add("list", list);
+        return ok(out);
+    }
+
+    private MockResponse createFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw ApiError.business("NAME_REQUIRED", "Give the folder a name");
+        JsonObject f = new JsonObject();
+        f.addProperty("id", data.newFolderId());
+        f.addProperty("user_id", id(user));
+        f.addProperty("name", name.trim());
+        f.addProperty("permission", c.intParam(1, "permission"));
+        f.addProperty("cover", c.param("pc_cover", "cover"));
+        f.addProperty("updated_time", System.currentTimeMillis() / 1000);
+        data.bookmarks.add(f);
+        return ok(folderBean(f, user));
+    }
+
+    private MockResponse updateFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = ownFolder(c.argLong(0), user);
+        if (c.param("name") != null) f.addProperty("name", c.param("name"));
+        if (c.param("permission") != null) f.addProperty("permission", c.intParam(1, "permission"));
+        if (c.param("pc_cover", "cover") != null) f.addProperty("cover", c.param("pc_cover", "cover"));
+        f.addProperty("updated_time", System.currentTimeMillis() / 1000);
+        return ok(folderBean(f, user));
+    }
+
+    private MockResponse deleteFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = ownFolder(c.argLong(0), user);
+        data.bookmarks.remove(f);
+        for (JsonElement e : data.works) {
+            List<Long> gone = new ArrayList<>();
+            gone.add(id(f));
+            data.collect(id(user), id(e.getAsJsonObject()), new ArrayList<>(), gone);
+        }
+        return ok(new JsonObject());
+    }
+
+    private JsonObject ownFolder(long folderId, JsonObject user) throws ApiError {
+        JsonObject f = BackendData.find(data.bookmarks, folderId);
+        if (f == null || lng(f, "user_id") != id(user)) throw ApiError.notFound("No such folder");
+        return f;
+    }
+
+    /** A folder as BookmarkBean, its article count taken from what its owner collected into it. */
+    private JsonObject folderBean(JsonObject f, JsonObject viewer) {
+        long owner = lng(f, "user_id");
+        int count = 0;
+        for (JsonElement e : data.works) {
+            if (data.folderIdsHolding(owner, id(e.getAsJsonObject())).contains(id(f))) count++;
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("id", id(f));
+        b.addProperty("name", str(f, "name"));
+        b.addProperty("permission", (int) lng(f, "permission"));
+        b.addProperty("userid", owner);
+        b.addProperty("cover", str(f, "cover"));
+        b.addProperty("updated_time", lng(f, "updated_time"));
+        b.addProperty("article_count", count);
+        b.addProperty("count_article", count);
+        b.addProperty("folder_type", 1);
+        JsonObject u = data.userById(owner);
+        if (u != null) b.add("userinfo", creatorCard(u, viewer));
+        return b;
     }
 
     // ---- people -------------------------------------------------------------------------------
@@ -602,7 +864,7 @@ final class BackendApi {
         out.add("categories", w.has("categories") ? w.get("categories") : new JsonArray());
         JsonObject count = new JsonObject();
         count.addProperty("count_like", data.likeCount(wid));
-        count.addProperty("count_view", BackendData.countIn(w, "count_view"));
+        count.addProperty("count_view", data.viewCount(wid));
         count.addProperty("count_comment", data.commentCount(wid));
         count.addProperty("count_share", BackendData.countIn(w, "count_share"));
         count.addProperty("count_collect", data.collectCount(wid));

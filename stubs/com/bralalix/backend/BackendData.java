@@ -32,6 +32,8 @@ public final class BackendData {
 
     private final SecureRandom random = new SecureRandom();
 
+    /** The data folder this store was loaded from. */
+    final Path dir;
     final JsonArray users;
     final JsonArray works;
     final JsonArray notes;
@@ -51,6 +53,15 @@ public final class BackendData {
     final Map<Long, List<JsonObject>> comments = new ConcurrentHashMap<>();
     /** user id -> settings sent through the app (home tab order, privacy ...). */
     final Map<Long, JsonObject> settings = new ConcurrentHashMap<>();
+    /** cid handed out by VERIFY_CODE -> "region|phone" it proves. */
+    final Map<String, String> verifiedCids = new ConcurrentHashMap<>();
+    /** user id -> works marked "not interested" (VIDEO_BORING). */
+    final Map<Long, Set<Long>> boring = new ConcurrentHashMap<>();
+    /** work id -> plays reported (ARTICLE_PLAY_REPORT). */
+    final Map<Long, Integer> plays = new ConcurrentHashMap<>();
+    /** user id -> business name -> "day:count" of VIP-limited uses (VIP_BUSINESS_CHECK). */
+    final Map<Long, Map<String, String>> businessUses = new ConcurrentHashMap<>();
+    private long nextFolderId = 1;
     /** Tab order a logged-out device sent (HOME_TAB orderData). */
     volatile JsonArray anonymousTabOrder;
     private long nextUserId;
@@ -78,6 +89,7 @@ public final class BackendData {
     }
 
     public BackendData(Path dir) throws IOException {
+        this.dir = dir;
         users = array(dir, "users.json");
         works = array(dir, "works.json");
         notes = array(dir, "notes.json");
@@ -97,6 +109,13 @@ public final class BackendData {
             follows.put(id, set);
         }
         nextUserId = max + 1;
+        long maxFolder = 0;
+        for (JsonElement e : bookmarks) maxFolder = Math.max(maxFolder, e.getAsJsonObject().get("id").getAsLong());
+        nextFolderId = maxFolder + 1;
+    }
+
+    synchronized long newFolderId() {
+        return nextFolderId++;
     }
 
     private static JsonArray array(Path dir, String name) throws IOException {
@@ -317,6 +336,10 @@ public final class BackendData {
         JsonObject w = workById(workId);
         List<JsonObject> sent = comments.get(workId);
         return countIn(w, "count_comment") + (sent == null ? 0 : sent.size());
+    }
+
+    int viewCount(long workId) {
+        return countIn(workById(workId), "count_view") + plays.getOrDefault(workId, 0);
     }
 
     static int countIn(JsonObject work, String key) {
