@@ -79,6 +79,26 @@ final class BackendApi {
         s.route(null, API, "http_path_boring", this::boring);
         s.route("GET", "mod_base_url", "http_path_video_mod", this::media);
         s.routeFixed("GET", API, "/media/%s", this::mediaFile);
+        s.route("GET", API, "http_path_user_video_master", this::masterWorks);
+        s.route(null, API, "http_path_user_masterpiece_add", c -> masterpiece(c, true));
+        s.route(null, API, "http_path_user_masterpiece_remove", c -> masterpiece(c, false));
+        s.route("GET", API, "http_path_home_follow_tab_update", this::followTabUpdate);
+        s.route("GET", API, "http_path_shorts_tab", c -> ok(listOf(configPart("shorts_tabs"))));
+        s.route("GET", API, "http_path_search_config", c -> ok(configPart("search_config")));
+        s.route(null, API, "http_path_check_publish_zpt", this::zptTip);
+        s.route("GET", API, "http_path_badge_check", this::badgeCheck);
+        // comments
+        s.route("GET", API, "http_path_article_comments", this::comments);
+        s.route("POST", API, "http_path_article_comment_send", this::sendComment);
+        s.route(null, API, "http_path_article_comment_approve", this::approveComment);
+        s.route("DELETE", API, "http_path_article_comment", this::deleteComment);
+        // notes
+        s.route("GET", API, "http_path_note2_feed_recommend", this::noteFeed);
+        s.route("GET", API, "http_path_note2_detail", this::noteDetail);
+        s.route(null, API, "http_path_note2_like", c -> likeNote(c, true));
+        s.route(null, API, "http_path_note2_unlike", c -> likeNote(c, false));
+        s.route("GET", API, "http_path_note2_user_note_list", this::userNotes);
+        s.route("GET", API, "http_path_notes_approved", this::likedNotes);
         // bookmark folders
         s.route(null, API, "http_path_user_simple_favorites_list", this::simpleFolders);
         s.route("POST", API, "http_path_favorites_create", this::createFolder);
@@ -548,7 +568,12 @@ final class BackendApi {
         int from = Math.min(works.size(), (page - 1) * size);
         int to = Math.min(works.size(), from + size);
         JsonArray list = new JsonArray();
-        for (JsonObject w : works.subList(from, to)) list.add(workCard(w, viewer));
+        for (JsonObject w : works.subList(from, to)) {
+            JsonObject item = new JsonObject();
+            item.add("resource", workCard(w, viewer));
+            item.add("attributes", new JsonObject());
+            list.add(item);
+        }
         JsonObject out = new JsonObject();
         out.add("list", list);
         out.addProperty("total", works.size());
@@ -626,6 +651,274 @@ final class BackendApi {
         } catch (java.io.IOException e) {
             throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
         }
+    }
+
+    /** USER_ARTICLE_MASTER: the user's pinned works (users.json "masterpieces", changed by ADD/REMOVE). */
+    private MockResponse masterWorks(Call c) throws ApiError {
+        JsonObject user = data.userById(c.argLong(0));
+        if (user == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (long wid : longs(user.get("masterpieces"))) {
+            JsonObject w = data.workById(wid);
+            if (w == null || (bool(w, "is_private") && (viewer == null || id(viewer) != id(user)))) continue;
+            JsonObject item = new JsonObject();
+            item.add("article", workCard(w, viewer));
+            item.add("masterpiece", JsonNull.INSTANCE);
+            item.add("top_time", JsonNull.INSTANCE);
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        return ok(out);
+    }
+
+    private MockResponse masterpiece(Call c, boolean add) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.longParam("article_id", "id");
+        JsonObject w = data.workById(wid);
+        if (w == null || lng(w, "author_id") != id(user)) throw ApiError.business("NOT_YOUR_WORK", "Only your own works can be pinned");
+        List<Long> ids = longs(user.get("masterpieces"));
+        ids.remove(wid);
+        if (add) ids.add(0, wid);
+        JsonArray arr = new JsonArray();
+        for (long x : ids) arr.add(x);
+        user.add("masterpieces", arr);
+        return ok(arr);
+    }
+
+    /** HOME_FOLLOW_TAB_UPDATE: when the people the viewer follows last published. */
+    private MockResponse followTabUpdate(Call c) {
+        JsonObject viewer = c.user();
+        long last = 0;
+        if (viewer != null) {
+            for (long f : data.followees(id(viewer))) {
+                for (JsonObject w : data.worksBy(f)) {
+                    if (!bool(w, "is_private")) last = Math.max(last, lng(w, "publish_time"));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("follow_last_change_time", last);
+        return ok(out);
+    }
+
+    /** ARTICLE_CHECK_ZPT_TIP: no paid-placement tip; promotion is not offered by this stand-in's data. */
+    private MockResponse zptTip(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject out = new JsonObject();
+        out.addProperty("show", false);
+        return ok(out);
+    }
+
+    /** BADGE_CHECK: the badges users.json gives the user. */
+    private MockResponse badgeCheck(Call c) throws ApiError {
+        String uid = c.param("user_id", "id");
+        JsonObject user = uid != null ? data.userById(c.longParam("user_id", "id")) : c.requireUser();
+        if (user == null) throw ApiError.notFound("No such user");
+        JsonObject out = new JsonObject();
+        out.addProperty("unReceiveExist", false);
+        out.addProperty("receiveCount", user.has("badges") ? user.getAsJsonArray("badges").size() : 0);
+        return ok(out);
+    }
+
+    // ---- comments -----------------------------------------------------------------------------
+
+    /** ARTICLE_COMMENTS: a work's top-level comments, pinned first, then newest; replies nested. */
+    private MockResponse comments(Call c) throws ApiError {
+        long wid = c.argLong(0);
+        if (data.workById(wid) == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        List<JsonObject> all = new ArrayList<>(data.comments.getOrDefault(wid, new ArrayList<>()));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject x : all) if (lng(x, "reply_to") == 0) top.add(x);
+        top.sort(Comparator.comparing((JsonObject x) -> !bool(x, "is_top")).thenComparing(Comparator.comparingLong((JsonObject x) -> lng(x, "addtime")).reversed()));
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(top.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(top.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject x : top.subList(from, to)) {
+            JsonObject bean = commentBean(x, viewer);
+            JsonArray replies = new JsonArray();
+            for (JsonObject r : all) if (lng(r, "reply_to") == id(x)) replies.add(commentBean(r, viewer));
+            JsonObject children = new JsonObject();
+            children.add("list", replies);
+            children.addProperty("total", replies.size());
+            children.add("next_page_url", JsonNull.INSTANCE);
+            bean.add("children", children);
+            list.add(bean);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", top.size());
+        out.addProperty("next_page_url", to < top.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** COMMENT_SEND: resource_id, type (article), content, and comment_id when replying. */
+    private MockResponse sendComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.longParam("resource_id", "article_id");
+        JsonObject w = data.workById(wid);
+        if (w == null) throw ApiError.notFound("No such work");
+        if (w.has("allow_comment") && !bool(w, "allow_comment")) throw ApiError.business("COMMENT_CLOSED", "Comments are closed on this work");
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COMMENT_EMPTY", "Write something first");
+        String replyTo = c.param("comment_id");
+        JsonObject x = new JsonObject();
+        x.addProperty("id", data.newCommentId());
+        x.addProperty("work_id", wid);
+        x.addProperty("user_id", id(user));
+        x.addProperty("content", content.trim());
+        x.addProperty("addtime", System.currentTimeMillis() / 1000);
+        if (replyTo != null && !replyTo.isEmpty() && !"0".equals(replyTo)) {
+            JsonObject parent = data.commentById(Long.parseLong(replyTo));
+            if (parent == null) throw ApiError.notFound("No such comment");
+            long root = lng(parent, "reply_to") == 0 ? id(parent) : lng(parent, "reply_to");
+            x.addProperty("reply_to", root);
+            x.addProperty("referer_id", id(parent));
+        }
+        data.comments.computeIfAbsent(wid, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(x);
+        return ok(commentBean(x, user));
+    }
+
+    /** ARTICLE_COMMENT_APPROVE: POST likes a comment, DELETE takes it back. */
+    private MockResponse approveComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject x = data.commentById(c.argLong(0));
+        if (x == null) throw ApiError.notFound("No such comment");
+        Set<Long> liked = data.commentLikes.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if ("DELETE".equals(c.method()) || "false".equals(c.param("approve"))) liked.remove(id(x)); else liked.add(id(x));
+        return ok(commentBean(x, user));
+    }
+
+    /** ARTICLE_COMMENT_DELETE: the comment's writer or the work's author removes it (and its replies). */
+    private MockResponse deleteComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject x = data.commentById(c.argLong(0));
+        if (x == null) throw ApiError.notFound("No such comment");
+        JsonObject w = data.workById(lng(x, "work_id"));
+        if (lng(x, "user_id") != id(user) && (w == null || lng(w, "author_id") != id(user))) {
+            throw new ApiError(403, 403, "FORBIDDEN", "You can't delete this comment");
+        }
+        List<JsonObject> list = data.comments.get(lng(x, "work_id"));
+        list.removeIf(o -> id(o) == id(x) || lng(o, "reply_to") == id(x));
+        return ok(new JsonObject());
+    }
+
+    private JsonObject commentBean(JsonObject x, JsonObject viewer) {
+        long cid = id(x);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", cid);
+        out.addProperty("userid", lng(x, "user_id"));
+        out.addProperty("referid", lng(x, "work_id"));
+        out.addProperty("addtime", lng(x, "addtime"));
+        out.addProperty("content", str(x, "content"));
+        out.addProperty("is_top", bool(x, "is_top"));
+        int likes = 0;
+        for (Set<Long> set : data.commentLikes.values()) if (set.contains(cid)) likes++;
+        out.addProperty("count_approve", lng(x, "count_approve") + likes);
+        out.addProperty("is_approved", viewer != null && data.commentLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(cid));
+        JsonObject w = data.workById(lng(x, "work_id"));
+        out.addProperty("is_author_liked", w != null && data.commentLikes.getOrDefault(lng(w, "author_id"), java.util.Collections.emptySet()).contains(cid));
+        JsonObject u = data.userById(lng(x, "user_id"));
+        out.add("userInfo", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+        if (lng(x, "referer_id") != 0) {
+            JsonObject ref = data.commentById(lng(x, "referer_id"));
+            if (ref != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", id(ref));
+                r.addProperty("content", str(ref, "content"));
+                JsonObject ru = data.userById(lng(ref, "user_id"));
+                r.add("userInfo", ru == null ? JsonNull.INSTANCE : creatorCard(ru, viewer));
+                out.add("referer", r);
+            }
+        }
+        return out;
+    }
+
+    // ---- notes --------------------------------------------------------------------------------
+
+    private MockResponse noteFeed(Call c) {
+        List<JsonObject> notes = new ArrayList<>();
+        for (JsonElement e : data.notes) notes.add(e.getAsJsonObject());
+        notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
+        return ok(notePage(c, notes));
+    }
+
+    private MockResponse noteDetail(Call c) throws ApiError {
+        JsonObject n = BackendData.find(data.notes, c.argLong(0));
+        if (n == null) throw ApiError.notFound("No such note");
+        return ok(noteBean(n, c.user()));
+    }
+
+    private MockResponse likeNote(Call c, boolean like) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject n = BackendData.find(data.notes, c.argLong(0));
+        if (n == null) throw ApiError.notFound("No such note");
+        Set<Long> set = data.noteLikes.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (like) set.add(id(n)); else set.remove(id(n));
+        return ok(noteBean(n, user));
+    }
+
+    private MockResponse userNotes(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        List<JsonObject> notes = new ArrayList<>();
+        for (JsonElement e : data.notes) if (lng(e.getAsJsonObject(), "author_id") == uid) notes.add(e.getAsJsonObject());
+        notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
+        return ok(notePage(c, notes));
+    }
+
+    /** NOTES_APPROVED: the notes the user liked. */
+    private MockResponse likedNotes(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        Set<Long> liked = data.noteLikes.getOrDefault(uid, java.util.Collections.emptySet());
+        List<JsonObject> notes = new ArrayList<>();
+        for (JsonElement e : data.notes) if (liked.contains(id(e.getAsJsonObject()))) notes.add(e.getAsJsonObject());
+        return ok(notePage(c, notes));
+    }
+
+    private JsonObject notePage(Call c, List<JsonObject> notes) {
+        JsonObject viewer = c.user();
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(notes.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(notes.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject n : notes.subList(from, to)) list.add(noteBean(n, viewer));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", notes.size());
+        out.addProperty("next_page_url", to < notes.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return out;
+    }
+
+    /** A note as NoteDetailBean. */
+    private JsonObject noteBean(JsonObject n, JsonObject viewer) {
+        long nid = id(n);
+        int likes = 0;
+        for (Set<Long> set : data.noteLikes.values()) if (set.contains(nid)) likes++;
+        JsonObject out = new JsonObject();
+        out.addProperty("id", nid);
+        out.addProperty("title", str(n, "title"));
+        out.addProperty("content", str(n, "content"));
+        out.add("image_list", n.has("images") ? n.get("images") : new JsonArray());
+        out.addProperty("add_time", lng(n, "publish_time"));
+        out.addProperty("is_liked", viewer != null && data.noteLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(nid));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_like", BackendData.countIn(n, "count_like") + likes);
+        count.addProperty("count_comment", BackendData.countIn(n, "count_comment"));
+        out.add("count", count);
+        JsonObject u = data.userById(lng(n, "author_id"));
+        out.add("user_info", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+        return out;
+    }
+
+    private static JsonObject listOf(JsonElement list) {
+        JsonObject out = new JsonObject();
+        out.add("list", list == null || list.isJsonNull() ? new JsonArray() : list);
+        return out;
     }
 
     // ---- bookmark folders ---------------------------------------------------------------------

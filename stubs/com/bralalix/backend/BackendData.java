@@ -61,7 +61,12 @@ public final class BackendData {
     final Map<Long, Integer> plays = new ConcurrentHashMap<>();
     /** user id -> business name -> "day:count" of VIP-limited uses (VIP_BUSINESS_CHECK). */
     final Map<Long, Map<String, String>> businessUses = new ConcurrentHashMap<>();
+    /** user id -> liked note ids. */
+    final Map<Long, Set<Long>> noteLikes = new ConcurrentHashMap<>();
+    /** user id -> liked comment ids. */
+    final Map<Long, Set<Long>> commentLikes = new ConcurrentHashMap<>();
     private long nextFolderId = 1;
+    private long nextCommentId = 1;
     /** Tab order a logged-out device sent (HOME_TAB orderData). */
     volatile JsonArray anonymousTabOrder;
     private long nextUserId;
@@ -112,6 +117,29 @@ public final class BackendData {
         long maxFolder = 0;
         for (JsonElement e : bookmarks) maxFolder = Math.max(maxFolder, e.getAsJsonObject().get("id").getAsLong());
         nextFolderId = maxFolder + 1;
+        long maxComment = 0;
+        for (JsonElement e : array(dir, "comments.json")) {
+            JsonObject c = e.getAsJsonObject();
+            maxComment = Math.max(maxComment, c.get("id").getAsLong());
+            comments.computeIfAbsent(c.get("work_id").getAsLong(), k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+        }
+        nextCommentId = maxComment + 1;
+    }
+
+    synchronized long newCommentId() {
+        return nextCommentId++;
+    }
+
+    /** The comment with this id on any work, or null. */
+    JsonObject commentById(long id) {
+        for (List<JsonObject> list : comments.values()) {
+            synchronized (list) {
+                for (JsonObject c : list) {
+                    if (c.get("id").getAsLong() == id) return c;
+                }
+            }
+        }
+        return null;
     }
 
     synchronized long newFolderId() {
