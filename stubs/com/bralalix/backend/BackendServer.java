@@ -67,7 +67,10 @@ public class BackendServer {
         invoke("setDispatcher", new Class<?>[]{Dispatcher.class}, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
+                // One request at a time: the store's lists are plain Gson arrays.
+                synchronized (data) {
+                    return handle(request);
+                }
             }
         });
     }
@@ -223,6 +226,10 @@ public class BackendServer {
                     }
                 }
             }
+            if (found == null && !pathKnown && "GET".equals(request.getMethod())) {
+                MockResponse page = page(path);
+                if (page != null) return page;
+            }
             if (found == null) {
                 if (pathKnown) {
                     throw new ApiError(405, 405, "METHOD_NOT_ALLOWED", "Method " + request.getMethod() + " not allowed on " + path);
@@ -234,6 +241,23 @@ public class BackendServer {
             return error(e);
         } catch (RuntimeException e) {
             return error(new ApiError(500, 500, "SERVER_ERROR", String.valueOf(e)));
+        }
+    }
+
+    /**
+     * The web pages the app opens in its WebView (web_path_... settings): an HTML file of the data
+     * folder's pages/ at the same path, e.g. /h5/app-user-agreement -> pages/h5/app-user-agreement.html.
+     */
+    private MockResponse page(String path) {
+        Path pages = data.dir.resolve("pages").normalize();
+        String rel = path.replaceAll("^/+", "");
+        Path file = pages.resolve(rel.isEmpty() ? "index.html" : rel + ".html").normalize();
+        if (!file.startsWith(pages) || !Files.isRegularFile(file)) return null;
+        try {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
         }
     }
 
