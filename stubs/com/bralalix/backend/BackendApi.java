@@ -74,6 +74,15 @@ final class BackendApi {
         s.route("PUT", PASSPORT, "http_path_forget_pwd", this::setPassword);
         s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
+        s.route(null, PASSPORT, "http_path_modify_user", this::modifyUser);
+        s.route("GET", PASSPORT, "http_path_im_sign", this::imSign);
+        s.route(null, API, "http_path_post_regid", this::pushRegId);
+        s.route("GET", API, "http_path_get_user_privacy_setting", this::privacySettings);
+        s.route(null, API, "http_path_user_privacy_setting", this::setPrivacy);
+        s.route("GET", API, "http_path_user_tag_is_set", this::tagIsSet);
+        s.route("GET", PASSPORT, "http_path_qa_check", this::qaCheck);
+        s.route("POST", PASSPORT, "http_path_qa_submit", this::qaSubmit);
+        s.routeFixed("GET", "cms_base_url", "/cms/%s", this::cms);
         // works
         s.route(null, API, "http_path_article_play_report", this::playReport);
         s.route(null, API, "http_path_boring", this::boring);
@@ -443,6 +452,111 @@ final class BackendApi {
         JsonElement regions = data.config.get("regions");
         out.add("codes", regions == null ? new JsonArray() : regions);
         return BackendServer.json(200, out);
+    }
+
+    /** MODIFY_USER: the profile fields the app edits (nickname, profile, gender, birthday, school, location, avatar). */
+    private MockResponse modifyUser(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String nickname = c.param("nickname");
+        if (nickname != null) {
+            if (nickname.trim().isEmpty()) throw ApiError.business("NICKNAME_EMPTY", "The nickname can't be empty");
+            user.addProperty("nickname", nickname.trim());
+        }
+        if (c.param("profile") != null) user.addProperty("about", c.param("profile"));
+        if (c.param("gender") != null) user.addProperty("gender", c.intParam(0, "gender"));
+        for (String key : new String[]{"birthday", "school", "avatar", "locationCountry", "locationProvince", "locationCity", "locationArea"}) {
+            if (c.param(key) != null) user.addProperty(key, c.param(key));
+        }
+        return ok(userBean(user));
+    }
+
+    /** IM_SIGN: the user's chat signature, the same for a user on every call. */
+    private MockResponse imSign(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("imSignature", "sig-" + Long.toHexString(id(user) * 0x9E3779B97F4A7C15L));
+        return ok(out);
+    }
+
+    /** POST_REGID: the push registration id of this device, kept with the user. */
+    private MockResponse pushRegId(Call c) {
+        JsonObject user = c.user();
+        if (user != null && c.param("regId") != null) {
+            data.settingsOf(id(user)).addProperty("push_reg_id", c.param("regId"));
+        }
+        return ok(new JsonObject());
+    }
+
+    /** USER_PRIVACY_GET_SETTING: config.json "privacy_defaults" overlaid with what the user set. */
+    private MockResponse privacySettings(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject out = configPart("privacy_defaults").isJsonObject() ? configPart("privacy_defaults").getAsJsonObject().deepCopy() : new JsonObject();
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        if (mine != null) {
+            for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
+        }
+        return ok(out);
+    }
+
+    /**
+     * USER_PRIVACY_SETTING: privacyName and setStatus. A switch config.json "vip_privacy" lists
+     * (e.g. invisible visits) can be turned on by members only.
+     */
+    private MockResponse setPrivacy(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String name = c.param("privacyName");
+        String status = c.param("setStatus");
+        if (name == null || status == null) throw ApiError.badRequest("privacyName and setStatus are required");
+        boolean on = "true".equals(status) || "1".equals(status);
+        JsonElement vipOnly = data.config.get("vip_privacy");
+        if (on && !isVip(user) && vipOnly != null && vipOnly.isJsonArray() && vipOnly.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(name))) {
+            throw ApiError.business("USER_NOT_VIP", "This setting is for members");
+        }
+        JsonObject settings = data.settingsOf(id(user));
+        if (!settings.has("privacy")) settings.add("privacy", new JsonObject());
+        settings.getAsJsonObject("privacy").addProperty(name, on);
+        return ok(settings.getAsJsonObject("privacy"));
+    }
+
+    private MockResponse tagIsSet(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("is_set", user.has("tags") || data.settingsOf(id(user)).has("tags"));
+        return ok(out);
+    }
+
+    /** QA_CHECK: the survey of config.json "qa_survey", shown until the user has answered it. */
+    private MockResponse qaCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonElement survey = data.config.get("qa_survey");
+        boolean show = survey != null && survey.isJsonObject() && !data.settingsOf(id(user)).has("qa_answers");
+        JsonObject out = new JsonObject();
+        out.addProperty("show", show);
+        if (show) out.add("survey", survey);
+        return ok(out);
+    }
+
+    private MockResponse qaSubmit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        data.settingsOf(id(user)).add("qa_answers", c.body);
+        return ok(new JsonObject());
+    }
+
+    /** CMS entries, read by the app as bare JSON (no envelope): data folder cms.json by key. */
+    private MockResponse cms(Call c) throws ApiError {
+        java.nio.file.Path file = data.dir.resolve("cms.json");
+        JsonElement all;
+        try {
+            all = java.nio.file.Files.exists(file)
+                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8))
+                    : new JsonObject();
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
+        JsonElement entry = all.isJsonObject() ? all.getAsJsonObject().get(c.arg(0)) : null;
+        if (entry == null) throw ApiError.notFound("No CMS entry " + c.arg(0));
+        return BackendServer.json(200, entry);
     }
 
     // ---- works --------------------------------------------------------------------------------
