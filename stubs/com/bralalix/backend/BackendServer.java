@@ -96,6 +96,19 @@ public class BackendServer {
         }
     }
 
+    /**
+     * Runs the stand-in on its own: {@code BackendServer [dataDir] [port]}, by default
+     * stubs/backend-data on 18080, until the process is stopped.
+     */
+    public static void main(String[] args) throws Exception {
+        Path dir = Paths.get(args.length > 0 ? args[0] : "stubs/backend-data");
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
+        BackendServer server = new BackendServer(dir);
+        server.start(port);
+        System.out.println("[backend] serving " + dir.toAbsolutePath() + " on " + server.url("/"));
+        Thread.currentThread().join();
+    }
+
     public void start() throws IOException {
         start(DEFAULT_PORT);
     }
