@@ -571,12 +571,18 @@ final class BackendApi {
         return ok(workCard(w, viewer));
     }
 
-    /** ARTICLE_LIKE: POST likes a work, DELETE (or like=false) takes the like back. */
+    /**
+     * ARTICLE_LIKE: POST (or PUT) with the work's id (article_id, id, articleId or resource_id, in
+     * the query or body) likes it; DELETE, or a flag (like / approved / status / action) of false,
+     * 0, unlike or cancel, takes the like back. Answers the new state and count.
+     */
     private MockResponse like(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long workId = c.longParam("article_id", "id", "articleId", "resource_id");
         if (data.workById(workId) == null) throw ApiError.notFound("No such work");
-        boolean like = !"DELETE".equals(c.method()) && !"false".equals(c.param("like", "is_like"));
+        String flag = c.param("like", "is_like", "approved", "is_approved", "status", "action");
+        boolean like = !"DELETE".equals(c.method())
+                && !("false".equals(flag) || "0".equals(flag) || "unlike".equals(flag) || "cancel".equals(flag));
         data.setLiked(id(user), workId, like);
         JsonObject out = new JsonObject();
         out.addProperty("id", workId);
