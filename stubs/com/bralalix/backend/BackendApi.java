@@ -88,6 +88,12 @@ final class BackendApi {
         s.route(null, API, "http_path_boring", this::boring);
         s.route("GET", "mod_base_url", "http_path_video_mod", this::media);
         s.routeFixed("GET", API, "/media/%s", this::mediaFile);
+        s.route("GET", API, "http_path_article_recentVisit", c -> recentPeople(c, true));
+        s.route("GET", API, "http_path_article_recentLike", c -> recentPeople(c, false));
+        s.route("GET", API, "http_path_video_detail_hot_comment", this::hotComments);
+        s.route(null, API, "http_path_video_check_pwd", this::checkPassword);
+        s.route("GET", API, "http_path_after_follow_recommend", this::afterFollowRecommend);
+        s.route("POST", API, "http_path_user_set_remark", this::setRemark);
         s.route("GET", API, "http_path_user_video_master", this::masterWorks);
         s.route(null, API, "http_path_user_masterpiece_add", c -> masterpiece(c, true));
         s.route(null, API, "http_path_user_masterpiece_remove", c -> masterpiece(c, false));
@@ -565,8 +571,18 @@ final class BackendApi {
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         JsonObject viewer = c.user();
-        if (bool(w, "is_private") && (viewer == null || id(viewer) != lng(w, "author_id"))) {
+        boolean own = viewer != null && id(viewer) == lng(w, "author_id");
+        if (bool(w, "is_private") && !own) {
             throw ApiError.business("ARTICLE_PRIVATE", "This work is private");
+        }
+        if (w.has("password") && !own && (viewer == null
+                || !data.unlocked.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(w)))) {
+            throw ApiError.business("ARTICLE_NEED_PASSWORD", "This work needs a password");
+        }
+        if (viewer != null && !own) {
+            List<Long> seen = data.visits.computeIfAbsent(id(w), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+            seen.remove(Long.valueOf(id(viewer)));
+            seen.add(id(viewer));
         }
         return ok(workCard(w, viewer));
     }
@@ -771,6 +787,109 @@ final class BackendApi {
         } catch (java.io.IOException e) {
             throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
         }
+    }
+
+    /** ARTICLE_RECENT_VISIT / ARTICLE_RECENT_LIKE: who lately opened or liked the author's own work, newest first. */
+    private MockResponse recentPeople(Call c, boolean visits) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "Only the author sees this list");
+        List<Long> ids = new ArrayList<>(visits ? data.visits.getOrDefault(id(w), new ArrayList<>()) : data.likersOf(id(w)));
+        java.util.Collections.reverse(ids);
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "page_size"));
+        JsonArray list = new JsonArray();
+        for (long uid : ids.subList(0, Math.min(size, ids.size()))) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            JsonObject item = new JsonObject();
+            item.add("user_info", creatorCard(u, user));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", ids.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** VIDEO_DETAIL_HOT_COMMENT: a work's most liked comments (at most three). */
+    private MockResponse hotComments(Call c) throws ApiError {
+        long wid = c.argLong(0);
+        if (data.workById(wid) == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        List<JsonObject> all = new ArrayList<>(data.comments.getOrDefault(wid, new ArrayList<>()));
+        all.sort(Comparator.comparingLong((JsonObject x) -> commentBean(x, null).get("count_approve").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject x : all.subList(0, Math.min(3, all.size()))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id(x));
+            item.addProperty("content", str(x, "content"));
+            JsonObject u = data.userById(lng(x, "user_id"));
+            item.add("user_info", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** VIDEO_CHECK_PWD: a right password (works.json "password") unlocks the work for this user. */
+    private MockResponse checkPassword(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        String password = c.param("password");
+        if (!w.has("password") || password == null || !password.equals(str(w, "password"))) {
+            throw ApiError.business("PASSWORD_WRONG", "Wrong password");
+        }
+        data.unlocked.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>())).add(id(w));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(w));
+        return ok(out);
+    }
+
+    /** AFTER_FOLLOW_RECOMMEND: people the viewer doesn't follow yet, most followed first (not the one just followed). */
+    private MockResponse afterFollowRecommend(Call c) throws ApiError {
+        JsonObject viewer = c.requireUser();
+        long target = c.longParam("user_id");
+        int size = Math.max(1, c.intParam(4, "page_size"));
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) == id(viewer) || id(u) == target || data.isFollowing(id(viewer), id(u))) continue;
+            people.add(u);
+        }
+        people.sort(Comparator.comparingInt((JsonObject u) -> data.followers(id(u)).size()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject u : people.subList(0, Math.min(size, people.size()))) {
+            JsonObject item = new JsonObject();
+            item.add("user_info", creatorCard(u, viewer));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", people.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** USER_SET_REMARK_NAME: the viewer's private name for another user; cards show it as remark_name. */
+    private MockResponse setRemark(Call c) throws ApiError {
+        JsonObject viewer = c.requireUser();
+        long target = c.argLong(0);
+        if (data.userById(target) == null) throw ApiError.notFound("No such user");
+        JsonObject settings = data.settingsOf(id(viewer));
+        if (!settings.has("remarks")) settings.add("remarks", new JsonObject());
+        String remark = c.param("remark_name");
+        if (remark == null || remark.trim().isEmpty()) {
+            settings.getAsJsonObject("remarks").remove(String.valueOf(target));
+        } else {
+            settings.getAsJsonObject("remarks").addProperty(String.valueOf(target), remark.trim());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("remark_name", remark == null ? "" : remark.trim());
+        return ok(out);
     }
 
     /** USER_ARTICLE_MASTER: the user's pinned works (users.json "masterpieces", changed by ADD/REMOVE). */
@@ -1234,6 +1353,10 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("id", uid);
         out.addProperty("username", str(u, "nickname"));
+        JsonElement remarks = viewer == null ? null : data.settingsOf(id(viewer)).get("remarks");
+        if (remarks != null && remarks.getAsJsonObject().has(String.valueOf(uid))) {
+            out.add("remark_name", remarks.getAsJsonObject().get(String.valueOf(uid)));
+        }
         out.addProperty("avatar", str(u, "avatar"));
         out.addProperty("about", str(u, "about"));
         out.addProperty("occupation", str(u, "occupation"));

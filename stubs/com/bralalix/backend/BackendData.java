@@ -65,6 +65,10 @@ public final class BackendData {
     final Map<Long, Set<Long>> noteLikes = new ConcurrentHashMap<>();
     /** user id -> liked comment ids. */
     final Map<Long, Set<Long>> commentLikes = new ConcurrentHashMap<>();
+    /** work id -> user ids that opened its detail, newest last. */
+    final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
+    /** user id -> password-protected work ids it unlocked (VIDEO_CHECK_PWD). */
+    final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
     private long nextFolderId = 1;
     private long nextCommentId = 1;
     /** Tab order a logged-out device sent (HOME_TAB orderData). */
