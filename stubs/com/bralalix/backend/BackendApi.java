@@ -95,6 +95,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_after_follow_recommend", this::afterFollowRecommend);
         s.route("POST", API, "http_path_user_set_remark", this::setRemark);
         s.route("GET", API, "http_path_user_video_master", this::masterWorks);
+        s.route("GET", API, "http_path_user_info_tabs", this::userTabs);
         s.route(null, API, "http_path_user_masterpiece_add", c -> masterpiece(c, true));
         s.route(null, API, "http_path_user_masterpiece_remove", c -> masterpiece(c, false));
         s.route("GET", API, "http_path_home_follow_tab_update", this::followTabUpdate);
@@ -890,6 +891,42 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("remark_name", remark == null ? "" : remark.trim());
         return ok(out);
+    }
+
+    /**
+     * USER_INFO_TABS: the profile's tabs, from what the user has: works and profile always; notes
+     * and folders when there are some (or it is one's own page); likes unless the user hides them.
+     */
+    private MockResponse userTabs(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean own = viewer != null && id(viewer) == uid;
+        boolean hasNotes = false;
+        for (JsonElement e : data.notes) hasNotes |= lng(e.getAsJsonObject(), "author_id") == uid;
+        boolean hasFolders = false;
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            hasFolders |= lng(f, "user_id") == uid && (own || lng(f, "permission") == 1);
+        }
+        JsonElement privacy = data.settingsOf(uid).get("privacy");
+        boolean hideLikes = privacy != null && bool(privacy.getAsJsonObject(), "hideLikeArticle");
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab("Works", "tab_article", true));
+        tabs.add(tab("Notes", "tab_note", own || hasNotes));
+        tabs.add(tab("Folders", "tab_bookmark", own || hasFolders));
+        tabs.add(tab("Likes", "tab_like", own || !hideLikes));
+        tabs.add(tab("Profile", "tab_profile", true));
+        return ok(tabs);
+    }
+
+    private static JsonObject tab(String name, String code, boolean show) {
+        JsonObject t = new JsonObject();
+        t.addProperty("name", name);
+        t.addProperty("code", code);
+        t.addProperty("is_show", show);
+        t.add("sub_tabs", JsonNull.INSTANCE);
+        return t;
     }
 
     /** USER_ARTICLE_MASTER: the user's pinned works (users.json "masterpieces", changed by ADD/REMOVE). */
