@@ -118,6 +118,8 @@ final class BackendApi {
         // bookmark folders
         s.route(null, API, "http_path_user_simple_favorites_list", this::simpleFolders);
         s.route("POST", API, "http_path_favorites_create", this::createFolder);
+        s.route("GET", API, "http_path_user_favorites_list", this::userFolders);
+        s.route("GET", API, "http_path_favorites_detail", this::folderDetail);
         s.route(null, API, "http_path_favorites_update", this::updateFolder);
         s.route(null, API, "http_path_favorites_delete", this::deleteFolder);
         s.route("GET", API, "http_path_article_detail", this::articleDetail);
@@ -1216,6 +1218,61 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("allowFolderList", list);
         out.add("list", list);
+        return ok(out);
+    }
+
+    /** FAVORITES_LIST: a user's folders (private ones only for the owner), kw filters by name. */
+    private MockResponse userFolders(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean own = viewer != null && id(viewer) == uid;
+        String kw = c.param("kw");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            if (lng(f, "user_id") != uid || (!own && lng(f, "permission") != 1)) continue;
+            if (kw != null && !kw.isEmpty() && !String.valueOf(str(f, "name")).contains(kw)) continue;
+            list.add(folderBean(f, viewer));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("allowFolderList", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** FAVORITES_DETAIL: the works collected into a folder, newest first (sort=publish for publish time). */
+    private MockResponse folderDetail(Call c) throws ApiError {
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        JsonObject viewer = c.user();
+        if (f == null) throw ApiError.notFound("No such folder");
+        long owner = lng(f, "user_id");
+        if (lng(f, "permission") != 1 && (viewer == null || id(viewer) != owner)) {
+            throw new ApiError(403, 403, "FORBIDDEN", "This folder is private");
+        }
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            if (data.folderIdsHolding(owner, id(e.getAsJsonObject())).contains(id(f))) works.add(e.getAsJsonObject());
+        }
+        if ("publish".equals(c.param("sort"))) {
+            works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        } else {
+            java.util.Collections.reverse(works);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works) {
+            JsonObject item = new JsonObject();
+            boolean hidden = bool(w, "is_private") && (viewer == null || id(viewer) != lng(w, "author_id"));
+            item.addProperty("article_status", hidden ? "deleted" : "normal");
+            item.add("item", hidden ? JsonNull.INSTANCE : workCard(w, viewer));
+            item.addProperty("userid", owner);
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
     }
 
