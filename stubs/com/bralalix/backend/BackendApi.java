@@ -1377,12 +1377,13 @@ final class BackendApi {
 
     private MockResponse followees(Call c) throws ApiError {
         long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
         return ok(peoplePage(c, data.followees(uid)));
     }
 
     private MockResponse followers(Call c) throws ApiError {
-        String uidText = c.param("user_id", "id");
-        long uid = uidText != null ? c.longParam("user_id", "id") : id(c.requireUser());
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
         return ok(peoplePage(c, data.followers(uid)));
     }
 
@@ -1394,7 +1395,11 @@ final class BackendApi {
         JsonArray list = new JsonArray();
         for (long id : ids.subList(from, to)) {
             JsonObject u = data.userById(id);
-            if (u != null) list.add(creatorCard(u, viewer));
+            if (u == null) continue;
+            // Each row is the person's card, also under "userinfo" as FollowUserListBean reads it.
+            JsonObject row = creatorCard(u, viewer);
+            row.add("userinfo", creatorCard(u, viewer));
+            list.add(row);
         }
         JsonObject out = new JsonObject();
         out.add("list", list);
