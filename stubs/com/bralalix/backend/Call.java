@@ -17,13 +17,15 @@ final class Call {
     final RecordedRequest request;
     final List<String> args;
     final JsonObject body;
+    /** Files of a multipart body, by part name. */
+    final java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<>();
     private final BackendData data;
 
     Call(RecordedRequest request, BackendData data, List<String> args) {
         this.request = request;
         this.args = args;
         this.data = data;
-        this.body = readBody(request);
+        this.body = readBody(request, files);
     }
 
     String method() {
@@ -97,11 +99,14 @@ final class Call {
         }
     }
 
-    private static JsonObject readBody(RecordedRequest request) {
+    private static JsonObject readBody(RecordedRequest request, java.util.Map<String, byte[]> files) {
+        String type = request.getHeader("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return readMultipart(request.getBody().readByteArray(), type, files);
+        }
         String text = request.getBody().readString(StandardCharsets.UTF_8);
         JsonObject out = new JsonObject();
         if (text.isEmpty()) return out;
-        String type = request.getHeader("Content-Type");
         String trimmed = text.trim();
         if (trimmed.startsWith("{")) {
             try {
@@ -116,6 +121,40 @@ final class Call {
                 for (String name : parsed.queryParameterNames()) {
                     out.addProperty(name, parsed.queryParameter(name));
                 }
+            }
+        }
+        return out;
+    }
+
+    /** Text parts become fields (a JSON part is kept as JSON); parts with a filename go to files. */
+    private static JsonObject readMultipart(byte[] bytes, String type, java.util.Map<String, byte[]> files) {
+        JsonObject out = new JsonObject();
+        int b = type.indexOf("boundary=");
+        if (b < 0) return out;
+        String boundary = type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            byte[] raw = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                files.put(name.group(1), raw);
+            } else {
+                String value = new String(raw, StandardCharsets.UTF_8);
+                if (head.toLowerCase(java.util.Locale.ROOT).contains("application/json")) {
+                    try {
+                        out.add(name.group(1), BackendServer.parse(value));
+                        continue;
+                    } catch (RuntimeException ignored) {
+                        // kept as text below
+                    }
+                }
+                out.addProperty(name.group(1), value);
             }
         }
         return out;
