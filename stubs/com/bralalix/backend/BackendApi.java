@@ -76,6 +76,8 @@ final class BackendApi {
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
         s.route(null, PASSPORT, "http_path_modify_user", this::modifyUser);
         s.route("GET", PASSPORT, "http_path_im_sign", this::imSign);
+        s.route("POST", PASSPORT, "http_path_update_avatar", this::updateAvatar);
+        s.routeFixed("GET", API, "/uploads/%s", this::uploadedFile);
         s.route(null, API, "http_path_post_regid", this::pushRegId);
         s.route("GET", API, "http_path_get_user_privacy_setting", this::privacySettings);
         s.route(null, API, "http_path_user_privacy_setting", this::setPrivacy);
@@ -477,6 +479,38 @@ final class BackendApi {
             if (c.param(key) != null) user.addProperty(key, c.param(key));
         }
         return ok(userBean(user));
+    }
+
+    /**
+     * UPDATE_AVATAR: a file part "avatar" (or "file") is kept and served under /uploads/; a text
+     * value is taken as the avatar's address as sent.
+     */
+    private MockResponse updateAvatar(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        byte[] file = c.files.containsKey("avatar") ? c.files.get("avatar") : c.files.get("file");
+        String avatar;
+        if (file != null) {
+            String name = "avatar-" + id(user) + "-" + System.currentTimeMillis() + ".img";
+            data.uploads.put(name, file);
+            avatar = apiBase + "/uploads/" + name;
+        } else {
+            avatar = c.param("avatar");
+            if (avatar == null || avatar.isEmpty()) throw ApiError.badRequest("avatar is required");
+        }
+        user.addProperty("avatar", avatar);
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(user));
+        out.add("bind", new JsonArray());
+        out.addProperty("isRegister", false);
+        return ok(out);
+    }
+
+    private MockResponse uploadedFile(Call c) throws ApiError {
+        byte[] bytes = data.uploads.get(c.arg(0));
+        if (bytes == null) throw ApiError.notFound("No such upload");
+        okio.Buffer buffer = new okio.Buffer();
+        buffer.write(bytes);
+        return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(buffer);
     }
 
     /** IM_SIGN: the user's chat signature, the same for a user on every call. */

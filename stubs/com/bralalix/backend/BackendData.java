@@ -69,6 +69,8 @@ public final class BackendData {
     final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
     /** user id -> password-protected work ids it unlocked (VIDEO_CHECK_PWD). */
     final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
+    /** Files the app uploaded, by the name they are served under (/uploads/<name>). */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private long nextFolderId = 1;
     private long nextCommentId = 1;
     /** Tab order a logged-out device sent (HOME_TAB orderData). */
