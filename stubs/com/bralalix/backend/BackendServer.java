@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -44,11 +45,7 @@ public class BackendServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /**
-     * okhttp3.mockwebserver.MockWebServer, held untyped: it extends JUnit 4's ExternalResource,
-     * which the build has on the test class path only, so it is driven through reflection here.
-     */
-    private final Object server;
+    private final MockWebServer server = new MockWebServer();
     private final BackendData data;
     private final Map<String, String> settings;
     private final List<Route> exactRoutes = new ArrayList<>();
@@ -63,8 +60,7 @@ public class BackendServer {
         this.data = new BackendData(dataDir);
         this.settings = readSettings(settingsXml);
         new BackendApi(data).register(this);
-        this.server = newMockWebServer();
-        invoke("setDispatcher", new Class<?>[]{Dispatcher.class}, new Dispatcher() {
+        server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 // One request at a time: the store's lists are plain Gson arrays.
@@ -73,27 +69,6 @@ public class BackendServer {
                 }
             }
         });
-    }
-
-    private static Object newMockWebServer() {
-        try {
-            return Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError e) {
-            throw new IllegalStateException("MockWebServer (okhttp mockwebserver + junit 4) is not on the class path", e);
-        }
-    }
-
-    private Object invoke(String name, Class<?>[] types, Object... args) {
-        try {
-            return server.getClass().getMethod(name, types).invoke(server, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-            if (cause instanceof IOException) throw new java.io.UncheckedIOException((IOException) cause);
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
@@ -114,24 +89,16 @@ public class BackendServer {
     }
 
     public void start(int port) throws IOException {
-        try {
-            invoke("start", new Class<?>[]{InetAddress.class, int.class}, InetAddress.getByName("127.0.0.1"), port);
-        } catch (java.io.UncheckedIOException e) {
-            throw e.getCause();
-        }
+        server.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     public void shutdown() throws IOException {
-        try {
-            invoke("shutdown", new Class<?>[0]);
-        } catch (java.io.UncheckedIOException e) {
-            throw e.getCause();
-        }
+        server.shutdown();
     }
 
     /** Root URL of the running server, e.g. http://127.0.0.1:18080/ . */
     public HttpUrl url(String path) {
-        return (HttpUrl) invoke("url", new Class<?>[]{String.class}, path);
+        return server.url(path);
     }
 
     public BackendData data() {
