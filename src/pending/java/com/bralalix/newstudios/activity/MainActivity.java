@@ -148,7 +148,7 @@ import app.stats.LoginNavigator;
 
 import theme.ThemeStore;
 
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 
 @Route(path = "/app/main")
 public class MainActivity extends ProgressBaseActivity implements MessageCountManager.OnCountChangeListener, IFragmentResultListener, OnFragmentDismissListener, ResultDialogFragment.Callback, IVideoDetailAction, ListPlaybackHost {

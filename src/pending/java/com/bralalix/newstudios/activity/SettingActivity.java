@@ -40,7 +40,7 @@ import com.bralalix.newstudios.views.ChangeAccountNotVerifyDialog;
 import com.bralalix.newstudios.yong.YongActivity;
 import com.bralalix.newstudios.yong.YongSettingActivity;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import app.route.ActionRouter;
 import app.route.WebRouter;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.activity;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import binding.FilterBindingAdapter;
 
 import com.bralalix.newstudios.R;

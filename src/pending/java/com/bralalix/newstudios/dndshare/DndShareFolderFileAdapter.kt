@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemDndFolderGridBinding
 import com.bralalix.newstudios.databinding.ItemDndFolderListBinding
-import com.bralalix.newstudios.dndshare.ClickTracker
+import clicktrack.ClickTracker
 
 class DndShareFolderFileAdapter(
     private val onClick: (DndShareFileItem) -> Unit,

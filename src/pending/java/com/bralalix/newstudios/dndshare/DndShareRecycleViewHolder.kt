@@ -14,7 +14,7 @@ import com.ns.module.common.bean.DndShareRecycleItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemDndRecycleBinding
-import ClickAspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

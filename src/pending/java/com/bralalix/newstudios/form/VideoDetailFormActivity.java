@@ -93,7 +93,7 @@ import com.bralalix.newstudios.util.EditCheckHelper;
 
 import app.stats.LoginNavigator;
 import app.publish.stats.PublishStatistics;
-import track.ClickHook;
+import clickhook.ClickHook;
 import app.route.WebRouter;
 
 import java.io.File;

@@ -28,7 +28,7 @@ import com.bralalix.newstudios.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import hook.ClickHook;
+import clickhook.ClickHook;
 import me.galterix.utils.async.resolver.DirectResolver;
 
 import org.json.JSONException;

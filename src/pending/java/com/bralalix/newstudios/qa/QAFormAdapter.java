@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.viewholder.QATitleViewHolder;
 
-import hook.ClickHook;
+import clickhook.ClickHook;
 
 /**
  * The AdapterData type picks the holder. Items with null data are never bound.

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.rank;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.text.Layout;

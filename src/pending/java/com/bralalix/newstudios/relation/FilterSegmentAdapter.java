@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.relation;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.relation;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.os.Bundle;
 import android.text.TextUtils;

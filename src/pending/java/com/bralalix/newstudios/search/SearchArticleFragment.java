@@ -55,7 +55,7 @@ import java.util.Map;
 
 import app.stats.LoginNavigator;
 import app.publish.stats.SearchStatistics;
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.SimplePromiseResolver;

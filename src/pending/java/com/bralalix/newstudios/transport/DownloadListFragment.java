@@ -60,7 +60,7 @@ import java.util.List;
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.SimpleResolver;
 
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 public class DownloadListFragment extends BaseMagicFragment implements OnDownloadItemClickListener, DownloadContract.View, NSDownloadConnectionUtils.OnConnectionChangeListener {
 

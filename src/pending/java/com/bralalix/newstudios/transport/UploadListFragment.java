@@ -56,7 +56,7 @@ import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.videodetail.VideoDetailRepositoryImpl;
 import app.stats.LoginNavigator;
 import app.route.ActionRouter;
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.bralalix.newstudios.userinfo.detail.UserDetailBridgeUtils;
 
 import progress.ImageProgressLoader;
 import app.route.ActionRouter;
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

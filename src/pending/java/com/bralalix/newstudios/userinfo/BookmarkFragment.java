@@ -27,7 +27,7 @@ import com.bralalix.newstudios.bookmark.BookmarkStatistics;
 import com.bralalix.newstudios.main.message.MessageCountManager;
 
 import app.events.BookmarkLiveData;
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Intent;
 import android.os.Bundle;

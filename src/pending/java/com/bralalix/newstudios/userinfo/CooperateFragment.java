@@ -31,7 +31,7 @@ import com.bralalix.newstudios.userinfo.detail.UserDetailBridgeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 /**
  * Hosts up to three cooperation tabs (brand, creator, comment) as child fragments. Each child is

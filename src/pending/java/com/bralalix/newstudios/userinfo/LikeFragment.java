@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlinx.coroutines.Job;
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 
 /**
  * Container for the liked tabs: works, pictures, notes and two AI tabs. It loads no list itself.

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.usertag;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.os.Bundle;
 import android.view.View;

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.viewholder.QATitleViewHolder;
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 /**
  * Each AdapterData type serves both as the view type and as the selector for the holder class.

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.viewholder;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.viewholder;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.viewholder;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.graphics.Color;

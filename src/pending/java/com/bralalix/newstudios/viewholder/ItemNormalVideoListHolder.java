@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.viewholder;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.viewholder;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.view.View;
 import android.widget.TextView;

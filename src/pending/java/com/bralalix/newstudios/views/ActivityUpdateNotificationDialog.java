@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.route.WebRouter;
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import com.ns.module.common.bean.HomeDialogActivityUpdateNotificationBean;
 import com.ns.module.common.utils.AppPreferences;
 import com.ns.module.common.utils.StatisticsManager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;

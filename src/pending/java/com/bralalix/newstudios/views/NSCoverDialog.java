@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import com.bumptech.glide.Glide;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.views.ActionItem;

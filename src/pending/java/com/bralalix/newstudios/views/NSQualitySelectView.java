@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.views;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

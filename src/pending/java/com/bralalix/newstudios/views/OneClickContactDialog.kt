@@ -18,7 +18,7 @@ import com.ns.module.common.views.dialog.NSBottomDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.bralalix.newstudios.databinding.DialogOneClickContactBinding
-import tracker.ClickTracker
+import clicktrack.ClickTracker
 
 /**
  * 一键对接弹框

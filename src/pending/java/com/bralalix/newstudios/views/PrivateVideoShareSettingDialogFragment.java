@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R;
 
 import app.route.ActionRouter;
-import tracking.DialogClickHook;
+import hook.DialogClickHook;
 
 import java.util.ArrayList;
 import java.util.List;

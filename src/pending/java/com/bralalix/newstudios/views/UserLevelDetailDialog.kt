@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.DialogUserLevelDetailLayoutBinding
-import tracker.ClickTracker
+import clicktrack.ClickTracker
 
 /**
  * 等级详情弹框

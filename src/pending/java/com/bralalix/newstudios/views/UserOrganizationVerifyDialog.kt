@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import navigation.RealNameNavigator
 
-import ClickAspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 import com.ns.module.common.databinding.DialogUserOrganizationVerifyBinding
 import com.ns.module.common.views.dialog.NSNormalDialogFragment

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import ClickAspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 import com.ns.module.common.base.BaseMagicActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 
 import app.route.WebRouter
 
-import ClickAspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.http.MagicSession

@@ -17,7 +17,7 @@ import com.ns.module.account.login.LoginResources.Id;
 import com.ns.module.account.login.LoginResources.Layout2;
 import com.ns.module.account.login.LoginResources.StringIds;
 import app.stats.LoginNavigator;
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicSession;

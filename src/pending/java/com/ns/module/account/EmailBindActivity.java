@@ -1,6 +1,6 @@
 package com.ns.module.account;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.os.Bundle;
 import android.text.Editable;

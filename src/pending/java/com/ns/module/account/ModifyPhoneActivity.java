@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import me.galterix.utils.async.resolver.DirectResolver;
 
 import app.stats.LoginNavigator;
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 
 /**
  * Second step of changing the bound phone. It needs the verify_phone_token extra passed by

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 
 /**
  * First step of the phone-verified flows. It sends an SMS code to the logged-in user's bound

@@ -32,7 +32,7 @@ import com.bralalix.newstudios.databinding.ItemBookmarkRecommendNewBinding
 
 import app.route.ActionRouter
 import app.route.VideoDetailLauncher
-import tracker.ClickTracker
+import clicktrack.ClickTracker
 
 /**
  * Shows either article cards or bookmark cards in rows of two, chosen by selectedType. Each kind's

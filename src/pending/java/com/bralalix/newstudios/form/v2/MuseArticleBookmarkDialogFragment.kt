@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import aop.ClickAspect
+import aspect.ClickAspect
 import app.events.BookmarkLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.form.view;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import navigation.RealNameNavigator;
 import com.ns.module.common.UrlConfig;
 import com.ns.module.common.bean.BottomShowItem;

@@ -31,7 +31,7 @@ import com.bralalix.newstudios.views.decoration.CardListDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import click.ClickTracker;
+import clicktrack.ClickTracker;
 import app.stats.LoginNavigator;
 
 /**

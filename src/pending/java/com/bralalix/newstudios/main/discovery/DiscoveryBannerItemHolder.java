@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.discovery;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.view.View;

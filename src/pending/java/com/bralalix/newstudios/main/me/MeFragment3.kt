@@ -27,7 +27,7 @@ import com.bralalix.newstudios.util.AppRouter
 import app.events.LiveEvents
 import app.events.ScrollStateData
 import app.stats.LoginNavigator
-import aspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 /**
  * Shows the user's detail page when logged in, or MeNotLoginFragment when not, plus an upload

@@ -38,7 +38,7 @@ import app.route.ActionRouter;
 
 import navigation.RealNameNavigator;
 
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 import video.detail.VideoDetailConstants;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import clicktracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.k;

@@ -23,7 +23,7 @@ import com.bralalix.newstudios.main.message.v2.format.MessageFormatter;
 import com.bralalix.newstudios.main.message.v2.format.UrlDetector;
 import com.bralalix.newstudios.main.message.v3.ArticleTextUtil;
 import navigation.RealNameNavigator;
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 import me.galterix.utils.async.resolver.DirectResolver;
 
 /**

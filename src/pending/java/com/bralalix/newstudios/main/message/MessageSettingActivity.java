@@ -76,17 +76,17 @@ public class MessageSettingActivity extends BaseMagicActivity {
         // Tapping the row calls performClick on the switch, which toggles it and fires its
         // checked-change listener.
         findViewById(R.id.message_setting_reminding_layout).setOnClickListener(v -> {
-            ClickAspect.ClickTrackHelper.trackClick(v);
+            clickaspect.ViewClickTracker.trackClick(v);
             clickPushSwitch();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(R.id.message_setting_im_layout).setOnClickListener(v -> {
-            ClickAspect.ClickTrackHelper.trackClick(v);
+            clickaspect.ViewClickTracker.trackClick(v);
             clickPrivateMsgSwitch();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(R.id.message_setting_open_btn).setOnClickListener(v -> {
-            ClickAspect.ClickTrackHelper.trackClick(v);
+            clickaspect.ViewClickTracker.trackClick(v);
             openSystemSettings();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -114,7 +114,7 @@ public class MessageSettingActivity extends BaseMagicActivity {
             // A Switch holds one checked-change listener, so each refresh replaces the previous
             // listener instead of adding another.
             pushSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                ClickAspect.ClickTrackHelper.trackCheckedChange(buttonView, isChecked);
+                clickaspect.ViewClickTracker.trackCheckedChange(buttonView, isChecked);
                 PushHelper.setPushEnabled(isChecked);
                 if (isChecked) {
                     PushManager.enablePush(getApplicationContext());
@@ -125,7 +125,7 @@ public class MessageSettingActivity extends BaseMagicActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             });
             privateMsgSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                ClickAspect.ClickTrackHelper.trackCheckedChange(buttonView, isChecked);
+                clickaspect.ViewClickTracker.trackCheckedChange(buttonView, isChecked);
                 AppPreferences.getInstance().putBoolean("msg_setting_pivate_msg", isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             });

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.note;
 
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.OnHolderBindDataListener;
 import com.ns.module.common.bean.BaseVideoCardBean;

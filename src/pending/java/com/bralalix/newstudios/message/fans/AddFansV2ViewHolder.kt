@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.message.fans
 
-import clicktrack.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 import android.annotation.SuppressLint
 import android.view.View

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.search.hot
 
-import ClickAspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 import android.view.LayoutInflater
 import android.view.View

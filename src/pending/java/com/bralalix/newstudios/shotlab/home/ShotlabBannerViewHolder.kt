@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.home
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import aspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 import com.ns.module.common.bean.ShotlabConfigItemBean
 import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.image.ImageLoader2

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import clicktrack.ViewClickTracker
+import clickaspect.ViewClickTracker
 import com.ns.module.common.bean.ShotlabConfigItemBean
 import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.image.ImageLoader2

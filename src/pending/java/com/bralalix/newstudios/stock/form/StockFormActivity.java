@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.stock.form;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

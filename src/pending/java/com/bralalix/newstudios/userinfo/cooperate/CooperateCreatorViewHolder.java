@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.cooperate;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

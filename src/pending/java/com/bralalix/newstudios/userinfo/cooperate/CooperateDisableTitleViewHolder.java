@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.userinfo.cooperate;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemCooperateCreatorDisableLayoutBinding;

@@ -41,7 +41,7 @@ import com.bralalix.newstudios.media.EmptyMediaPickFetchListener;
 import com.bralalix.newstudios.media.MediaPickerImpl;
 
 import theme.ThemeSettings;
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 
 import java.io.File;
 

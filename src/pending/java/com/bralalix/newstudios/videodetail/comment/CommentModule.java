@@ -69,7 +69,7 @@ import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import com.bralalix.newstudios.videodetail.VideoDetailStatistics;
 import com.bralalix.newstudios.views.CommentMenuDialogFragment;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import app.stats.LoginNavigator;
 import navigation.RealNameNavigator;
 import resolver.VideoIdResolver;

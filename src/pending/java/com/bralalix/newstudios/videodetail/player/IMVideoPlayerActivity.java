@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.videodetail.player;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.app.DownloadManager;
 import android.content.Context;

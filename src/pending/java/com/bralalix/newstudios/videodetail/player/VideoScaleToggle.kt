@@ -6,7 +6,7 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.player2.player.NSPlayer
 import com.dorrono.libs.player2.view.NSVideoView
 import kotlin.math.abs
-import tracker.ClickTracker
+import clicktrack.ClickTracker
 
 class VideoScaleToggle(
     private val scaleView: View,

@@ -44,7 +44,7 @@ import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.SharePlatform;
 
 import auth.LoginInfo;
-import hook.ClickHook;
+import clickhook.ClickHook;
 import me.galterix.sbeauty.utils.StatusbarProxy;
 import me.galterix.utils.async.resolver.DirectResolver;
 import app.stats.LoginHint;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import aop.ClickAgent
+import clickaspect.ViewClickTracker as ClickAgent
 import com.ns.module.account.login.databinding.LoginHintDialogLayoutBinding
 import com.ns.module.common.statistic.LoginFromEvent
 import com.ns.module.common.utils.AppPreferences

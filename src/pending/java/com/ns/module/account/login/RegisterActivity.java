@@ -28,7 +28,7 @@ import com.ns.module.common.utils.StatisticsManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import app.route.WebRouter;
-import tracker.ViewClickHook;
+import hook.ViewClickHook;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import tracker.ViewClickHook;
+import hook.ViewClickHook;
 
 /**
  * @description: 选择区域页面

@@ -1,6 +1,6 @@
 package com.ns.module.note.list;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.text.Layout;

@@ -34,7 +34,7 @@ import com.bralalix.newstudios.util.AppRouter;
 
 import app.route.ActionRouter;
 
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

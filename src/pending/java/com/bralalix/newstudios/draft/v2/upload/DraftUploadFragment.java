@@ -61,7 +61,7 @@ import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.Deferred;
 import me.galterix.utils.async.resolver.DirectResolver;
 import me.galterix.utils.async.resolver.SimplePromiseResolver;
-import tracker.ClickTracker;
+import clicktrack.ClickTracker;
 
 /**
  * Upload and draft list with two fixed segments, "doing" (live uploads) and "done" (drafts). The

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.form.view.holder;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.widget.TextView;
 

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.BaseViewBindingViewHolder;
 import com.ns.module.common.adapter.OnHolderBindDataListener;

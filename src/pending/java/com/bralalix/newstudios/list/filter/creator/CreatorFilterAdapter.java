@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;

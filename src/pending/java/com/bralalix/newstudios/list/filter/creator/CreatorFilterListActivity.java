@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 import com.ns.module.common.AppConfig;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.bean.FilterBean;

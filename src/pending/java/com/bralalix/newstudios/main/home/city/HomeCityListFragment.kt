@@ -57,7 +57,7 @@ import app.handlers.VideoShareStore
 import login.LoginRouter
 import app.share.ShareEvents
 import theme.ThemeStore
-import tracking.ClickTracker
+import clicktrack.ClickTracker
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /**

@@ -83,7 +83,7 @@ import app.events.BookmarkLiveData
 import app.events.VideoShareController
 import app.handlers.VideoShareStore
 import login.LoginRouter
-import click.ViewClickTracker
+import clickaspect.ViewClickTracker
 
 /**
  * 悬停全屏视频播放器。

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.home.viewholder;
 
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.OnHolderBindDataListener;
 import com.ns.module.common.bean.CreatorCardBean;

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.home.viewholder
 
 import android.view.View
 
-import ClickAspect.ViewClickTracker
+import clickaspect.ViewClickTracker
 import com.ns.module.common.adapter.OnHolderBindDataListener
 import com.ns.module.common.bean.FunctionBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.databinding.ItemVideoCardMasterBinding;
 
 import theme.ThemeSettings;
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 /**
  * Featured video card. Loop playback is off, and the more button opens the user action menu.

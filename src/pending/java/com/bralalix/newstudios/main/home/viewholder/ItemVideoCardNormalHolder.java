@@ -18,7 +18,7 @@ import app.events.BookmarkLiveData;
 import app.status.CollectState;
 import app.status.LikeState;
 import app.status.StatusBus;
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 /**
  * Standard feed card with like, collect, comment and follow actions. It listens to global status

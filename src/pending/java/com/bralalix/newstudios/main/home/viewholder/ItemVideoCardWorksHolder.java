@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.home.viewholder;
 
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.view.View;
 import android.widget.TextView;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.bralalix.newstudios.main.message.group.ClickTracker;
+import clicktrack.ClickTracker;
 import com.ns.module.common.bean.ShareRecentTarget;
 import com.ns.module.common.image.GlideUtils;
 import com.ns.module.common.share.BaseShareDialog;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.v3;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;

@@ -13,7 +13,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.MessageV3Bean;
 import com.bralalix.newstudios.databinding.ItemMessageV3Binding;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 /**
  * 消息中心 - Exp 相关消息卡片 Holder 集合

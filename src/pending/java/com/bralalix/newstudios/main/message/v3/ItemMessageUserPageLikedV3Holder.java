@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.v3;
 
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.view.View;
 

@@ -35,7 +35,7 @@ import com.bralalix.newstudios.bookmark.detail.BookmarkEditListener
 import com.bralalix.newstudios.util.AppRouter
 import app.status.CollectState
 import app.events.BookmarkLiveData
-import tracker.ClickTracker
+import clicktrack.ClickTracker
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.ns.module.note.comment.view;
 
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.content.Context;
 import android.os.Parcelable;

@@ -21,7 +21,7 @@ import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.note.databinding.DialogNoteSendCommentBinding;
 import com.ns.module.note.NoteResources;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import ClickAspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 /**
  * 笔记底部输入弹框

@@ -1,6 +1,6 @@
 package com.ns.module.note.detail.v2
 
-import tracking.ViewClickTracker
+import clickaspect.ViewClickTracker
 import app.theme.ThemeSettings
 import android.content.Context
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.ns.module.note.detail.v2
 
-import tracking.ViewClickTracker
+import clickaspect.ViewClickTracker
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater

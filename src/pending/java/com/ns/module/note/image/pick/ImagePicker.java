@@ -1,6 +1,6 @@
 package com.ns.module.note.image.pick;
 
-import tracker.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.Manifest;
 import android.content.ClipData;

@@ -181,7 +181,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
     companion object {
         private fun onLikeCountClick(binding: ItemNote2ImageCardBinding, view: View) {
-            ClickAspect.ViewClickTracker.onViewClick(view)
+            clickaspect.ViewClickTracker.onViewClick(view)
             // A tap on the count goes through the icon's handler, so the eye-mode check applies
             // here too.
             binding.likeIcon.performClick()
@@ -189,7 +189,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         }
 
         private fun onLikeClick(holder: Note2ImageViewHolder, view: View) {
-            ClickAspect.ViewClickTracker.onViewClick(view)
+            clickaspect.ViewClickTracker.onViewClick(view)
             // 浏览眼：点击不触发点赞，也不跳转
             if (holder.noteDetail?.showEye == true) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -201,14 +201,14 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         }
 
         private fun onItemClick(holder: Note2ImageViewHolder, view: View) {
-            ClickAspect.ViewClickTracker.onViewClick(view)
+            clickaspect.ViewClickTracker.onViewClick(view)
             holder.listener?.onStartDetailPage(holder.noteDetail)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @SensorsDataInstrumented
         private fun onAvatarClick(holder: Note2ImageViewHolder, view: View) {
-            ClickAspect.ViewClickTracker.onViewClick(view)
+            clickaspect.ViewClickTracker.onViewClick(view)
             holder.listener?.onStartUserInfoPage(holder.noteDetail)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

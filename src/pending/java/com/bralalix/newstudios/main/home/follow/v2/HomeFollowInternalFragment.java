@@ -90,7 +90,7 @@ import app.route.WebRouter;
 import navigation.RealNameNavigator;
 import video.detail.VideoDetailConstants;
 import progress.ImageProgressIndicator;
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import java.io.File;
 import java.util.ArrayList;

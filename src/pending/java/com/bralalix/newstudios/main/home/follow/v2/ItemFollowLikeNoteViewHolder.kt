@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemFollow2LikeNoteBinding
-import viewclick.ViewClickHook
+import hook.ViewClickHook
 
 @SuppressLint("SetTextI18n")
 /**

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.dorrono.libs.basiclib.DensityUtil;
 import com.bralalix.newstudios.R;
 
-import tracking.ClickTracker;
+import clicktrack.ClickTracker;
 
 // 消息操作菜单 Popup
 public class MessageActionMenuPopup extends PopupWindow {

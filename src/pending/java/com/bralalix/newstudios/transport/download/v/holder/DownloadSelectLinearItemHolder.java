@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.transport.download.v.holder;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.transport.download.v.holder;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemDownloadTopTitleEditLayoutBinding;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.draft.v2.upload.v.holder;
 
-import aspect.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;

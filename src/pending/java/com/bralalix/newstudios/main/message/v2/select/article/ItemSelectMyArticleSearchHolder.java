@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.v2.select.article;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.annotation.SuppressLint;
 

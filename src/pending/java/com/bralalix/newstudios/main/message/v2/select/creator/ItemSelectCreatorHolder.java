@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.v2.select.creator;
 
-import clicktrack.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import android.annotation.SuppressLint;
 

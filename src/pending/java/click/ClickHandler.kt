@@ -1,0 +1,14 @@
+package click
+
+import android.view.View
+import clickaspect.ViewClickTracker
+
+/**
+ * The click record of [ViewClickTracker] under the name these callers use: each call notes the
+ * interaction before the caller's handler runs and changes nothing about what the handler does.
+ */
+object ClickHandler {
+
+    @JvmStatic
+    fun onClick(view: View?) = ViewClickTracker.trackClick(view)
+}

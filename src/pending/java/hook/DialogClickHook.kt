@@ -1,0 +1,14 @@
+package hook
+
+import android.content.DialogInterface
+import clickaspect.ViewClickTracker
+
+/**
+ * The click record of [ViewClickTracker] under the name these callers use: each call notes the
+ * interaction before the caller's handler runs and changes nothing about what the handler does.
+ */
+object DialogClickHook {
+
+    @JvmStatic
+    fun onClick(dialog: DialogInterface?, which: Int) = ViewClickTracker.onDialogClick(dialog, which)
+}

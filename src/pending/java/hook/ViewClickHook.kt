@@ -1,0 +1,20 @@
+package hook
+
+import android.view.View
+import clickaspect.ViewClickTracker
+
+/**
+ * The click record of [ViewClickTracker] under the name these callers use: each call notes the
+ * interaction before the caller's handler runs and changes nothing about what the handler does.
+ */
+object ViewClickHook {
+
+    @JvmStatic
+    fun beforeClick(view: View?) = ViewClickTracker.trackClick(view)
+
+    @JvmStatic
+    fun onClick(view: View?) = ViewClickTracker.trackClick(view)
+
+    @JvmStatic
+    fun onViewClick(view: View?) = ViewClickTracker.trackClick(view)
+}

@@ -1,0 +1,18 @@
+package hooks
+
+import android.content.DialogInterface
+import android.view.View
+import clickaspect.ViewClickTracker
+
+/**
+ * The click record of [ViewClickTracker] under the name these callers use: each call notes the
+ * interaction before the caller's handler runs and changes nothing about what the handler does.
+ */
+object ClickHooks {
+
+    @JvmStatic
+    fun onDialogClick(dialog: DialogInterface?, which: Int) = ViewClickTracker.onDialogClick(dialog, which)
+
+    @JvmStatic
+    fun onViewClick(view: View?) = ViewClickTracker.trackClick(view)
+}
