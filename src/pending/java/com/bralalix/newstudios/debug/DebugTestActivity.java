@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.debug;
 
-import tracking.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main;
 
-import hooks.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.transport;
 
-import permission.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.content.res.Configuration;
 import android.os.Bundle;

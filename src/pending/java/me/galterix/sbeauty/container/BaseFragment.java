@@ -1,6 +1,6 @@
 package me.galterix.sbeauty.container;
 
-import permission.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.content.Intent;
 import android.content.res.Configuration;

@@ -1,6 +1,6 @@
 package me.galterix.sbeauty.lifecycle;
 
-import hooks.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.bookmark.submit;
 
-import tracking.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.annotation.SuppressLint;
 import android.view.View;

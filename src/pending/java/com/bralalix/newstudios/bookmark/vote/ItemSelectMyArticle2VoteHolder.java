@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.bookmark.vote;
 
-import tracking.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.annotation.SuppressLint;
 import android.view.View;

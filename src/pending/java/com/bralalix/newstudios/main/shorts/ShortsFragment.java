@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.shorts;
 
-import tracking.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.Manifest;
 import android.animation.ArgbEvaluator;

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.videodetail.comment;
 
-import permission.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.content.Context;
 import android.os.Parcelable;

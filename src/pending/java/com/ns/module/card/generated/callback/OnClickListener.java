@@ -1,6 +1,6 @@
 package com.ns.module.card.generated.callback;
 
-import click.AudioPermissionHelper;
+import helper.AudioPermissionHelper;
 
 import android.view.View;
 
