@@ -100,7 +100,7 @@ import app.events.LiveEvents;
 import app.stats.LoginHint;
 import app.stats.LoginNavigator;
 import app.account.state.AccountStateHolder;
-import web.RealNameNavigator;
+import navigation.RealNameNavigator;
 import theme.ThemeSettings;
 import imageloader.ImageLoaderInit;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import navigator.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import com.ns.module.account.list.AccountListActivity;
 import com.ns.module.common.ApiConfig;

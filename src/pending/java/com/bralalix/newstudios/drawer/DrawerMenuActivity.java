@@ -62,7 +62,7 @@ import app.route.WebRouter;
 import app.publish.stats.PublishStatistics;
 import app.stats.LoginNavigator;
 import theme.ThemeStore;
-import realname.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

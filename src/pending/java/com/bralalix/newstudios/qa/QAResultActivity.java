@@ -18,7 +18,7 @@ import com.bralalix.newstudios.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 /**
  * Shows the result of a submitted form: a header, a type 6 row, then one row per coupon.

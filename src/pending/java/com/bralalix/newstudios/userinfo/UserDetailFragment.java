@@ -117,7 +117,7 @@ import app.route.WebRouter;
 import app.stats.LoginNavigator;
 import app.status.StatusBus;
 
-import verify.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import aspect.ClickAspect;
 

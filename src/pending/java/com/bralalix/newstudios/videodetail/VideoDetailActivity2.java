@@ -176,7 +176,7 @@ import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.DirectResolver;
 import me.galterix.utils.async.resolver.DoneResolver;
 import me.galterix.utils.async.resolver.SimpleResolver;
-import realname.RealNameNavigator;
+import navigation.RealNameNavigator;
 import share.ShareContent;
 import video.detail.VideoDetailConstants;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import aspect.ClickAspect;
-import navigator.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.UrlConfig;

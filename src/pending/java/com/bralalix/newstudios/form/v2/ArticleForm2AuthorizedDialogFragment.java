@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import clickaspect.ViewClickTracker;
-import router.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import com.ns.module.common.UrlConfig;
 import com.ns.module.common.bean.BottomShowItem;

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.academy;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import navigator.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.R;

@@ -8,7 +8,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.databinding.DialogTeamAddCreatorVerityTipBinding
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
-import router.RealNameNavigator
+import navigation.RealNameNavigator
 import java.util.LinkedHashMap
 
 class TeamNotVerifyDialog : NSNormalDialogFragment() {

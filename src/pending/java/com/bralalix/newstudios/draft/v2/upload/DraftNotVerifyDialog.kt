@@ -12,7 +12,7 @@ import com.ns.module.common.views.dialog.NSNormalDialogFragment
 
 import java.util.LinkedHashMap
 
-import router.RealNameNavigator
+import navigation.RealNameNavigator
 
 class DraftNotVerifyDialog : NSNormalDialogFragment() {
 

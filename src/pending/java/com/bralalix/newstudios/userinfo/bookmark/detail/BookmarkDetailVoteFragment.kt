@@ -61,7 +61,7 @@ import com.bralalix.newstudios.views.NormalShareDialog
 import app.status.StatusBus
 import status.SubscribeChangeEvent
 import theme.ThemeSettings
-import web.RealNameNavigator
+import navigation.RealNameNavigator
 import java.io.IOException
 import kotlin.math.abs
 import kotlinx.coroutines.flow.catch
