@@ -123,7 +123,7 @@ import aspect.ClickAspect;
 
 import theme.ThemeStore;
 
-import pay.ErrorDialogHelper;
+import dialog.ErrorDialogHelper;
 
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.DirectResolver;

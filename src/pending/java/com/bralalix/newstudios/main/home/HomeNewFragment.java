@@ -111,7 +111,7 @@ import com.bralalix.newstudios.userinfo.bookmark.BookmarkListActivity;
 import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.views.NormalShareDialog;
 
-import selection.TabSelectionStore;
+import tabs.TabSelectionStore;
 
 import app.events.BoringCallbacks;
 import app.events.BookmarkLiveData;

@@ -12,7 +12,7 @@ import com.ns.module.common.http.MagicApiResponse;
 import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.util.AppRouter;
 
-import errors.ErrorDialogHelper;
+import dialog.ErrorDialogHelper;
 
 import me.galterix.sbeauty.container.BaseActivity;
 import me.galterix.sbeauty.container.BaseFragment;

@@ -25,7 +25,7 @@ import com.bralalix.newstudios.util.AppRouter
 import app.events.LiveEvents
 import app.stats.LoginNavigator
 import content.item.ContentItem
-import helper.ErrorDialogHelper
+import dialog.ErrorDialogHelper
 
 class InviteCreatorForCooperateCommentListActivity : ProgressBaseActivity(),
     MagicRefreshLayout.OnLoadingListener, LoadMoreRecyclerView.OnCheckMoreContentListener,
