@@ -2,7 +2,7 @@ package com.ns.module.note;
 
 import androidx.lifecycle.MutableLiveData;
 
-import notelike.LikeResult;
+import event.LikeResult;
 import app.status.StatusBus;
 
 import org.jetbrains.annotations.NotNull;

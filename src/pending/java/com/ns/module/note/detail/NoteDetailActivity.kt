@@ -90,7 +90,7 @@ import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import app.status.StatusBus
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import like.LikeResult
+import event.LikeResult
 import login.LoginRouter
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import me.galterix.utils.async.Promise

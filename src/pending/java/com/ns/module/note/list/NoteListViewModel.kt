@@ -1,6 +1,6 @@
 package com.ns.module.note.list
 
-import action.LikeResult
+import event.LikeResult
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

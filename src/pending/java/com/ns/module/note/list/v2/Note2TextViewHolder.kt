@@ -18,7 +18,7 @@ import com.ns.module.note.NoteResources
 import com.ns.module.note.NoteTracker
 import com.ns.module.note.databinding.ItemNote2TextCardBinding
 import com.dorrono.libs.basiclib.DensityUtil2
-import like.LikeResult
+import event.LikeResult
 
 /**
  * 图文卡片 ViewHolder — 纯文字型（item_note_2_text_card.xml）

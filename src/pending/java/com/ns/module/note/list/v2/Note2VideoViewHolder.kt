@@ -21,7 +21,7 @@ import com.ns.module.note.NoteTracker
 import com.ns.module.note.databinding.ItemNote2VideoCardBinding
 import com.ns.module.note.detail.holder.ImageSizeCalculator
 import com.dorrono.libs.basiclib.DensityUtil2
-import like.LikeResult
+import event.LikeResult
 
 /**
  * 视频卡片 ViewHolder — 纯封面型（item_note_2_video_card.xml）

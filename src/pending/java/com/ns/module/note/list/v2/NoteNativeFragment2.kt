@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import action.LikeResult
+import event.LikeResult
 import app.events.LiveEvents
 import app.events.ScrollStateData
 import app.route.ActionRouter
