@@ -171,4 +171,13 @@ object LoginNavigator {
         }
     }
 
+    @JvmStatic
+    fun toLogin(activity: Activity?) {
+        startLogin(activity, true, LoginFromEvent())
+    }
+
+    @JvmStatic
+    fun login(activity: Activity?) {
+        startLogin(activity, true, LoginFromEvent())
+    }
 }

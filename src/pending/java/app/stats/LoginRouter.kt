@@ -3,6 +3,7 @@ package app.stats
 import android.app.Activity
 
 import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.LifecycleOwner
 
 import app.route.AnimationSuppressor
 
@@ -66,4 +67,39 @@ object LoginRouter {
         routeForward.withOptionsCompat2 (loginOptions!!).navigate()
     }
 
+    /** Opens the login page (see [LoginNavigator.startLogin]). */
+    @JvmStatic
+    @JvmOverloads
+    fun startLogin(activity: Activity? = null, from: LoginFromEvent = LoginFromEvent()) {
+        LoginNavigator.startLogin(activity, from)
+    }
+
+    /** Opens the normal (phone/password) login page; [action] is its finish model ("back", "cancel"). */
+    @JvmStatic
+    fun startLogin(activity: Activity? = null, action: String?, from: LoginFromEvent) {
+        openNormalLogin(activity, action, from)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun login(activity: Activity?, from: LoginFromEvent = LoginFromEvent()) {
+        startLogin(activity, from)
+    }
+
+    @JvmStatic
+    fun toLogin(activity: Activity?) {
+        startLogin(activity)
+    }
+
+    /** Asks the user to log in with the login hint dialog; nothing without a screen. */
+    @JvmStatic
+    fun showLoginHint(lifecycleOwner: LifecycleOwner?, positionFrom: String?) {
+        if (lifecycleOwner == null) return
+        LoginNavigator.showLoginHint(lifecycleOwner, positionFrom)
+    }
+
+    @JvmStatic
+    fun showLoginHintDialog(lifecycleOwner: LifecycleOwner?, positionFrom: String?) {
+        showLoginHint(lifecycleOwner, positionFrom)
+    }
 }

@@ -32,7 +32,7 @@ import app.events.VideoCardInfo
 import app.events.VideoCardState
 import app.events.VideoLaunchArgs
 import app.events.VideoShareController
-import login.LoginRouter
+import app.stats.LoginRouter
 import resolver.VideoIdResolver
 import app.share.ShareEvents
 import app.handlers.VideoShareStore

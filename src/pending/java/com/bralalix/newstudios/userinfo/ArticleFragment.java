@@ -49,7 +49,7 @@ import com.bralalix.newstudios.userinfo.search.UserInfoSearchArticleActivity;
 import com.bralalix.newstudios.util.AppRouter;
 
 import click.ClickHandler;
-import login.LoginRouter;
+import app.stats.LoginRouter;
 import app.route.ActionRouter;
 import app.publish.stats.PublishStatistics;
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import router.LoginRouter
+import app.stats.LoginRouter
 import com.ns.module.account.login.databinding.ActivityTestAccountBinding
 import com.ns.module.common.http.MagicSession
 

@@ -70,8 +70,8 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import loginhint.LoginHintState
-import loginhint.LoginRouter
+import app.stats.LoginHint as LoginHintState
+import app.stats.LoginRouter
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import sharestate.ShareState
 import app.handlers.VideoShareStore

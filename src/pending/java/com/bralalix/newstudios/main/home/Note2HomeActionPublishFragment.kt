@@ -26,7 +26,7 @@ import com.bralalix.newstudios.media.PickVideoData
 import com.bralalix.newstudios.transport.upload.core.video.VideoUploader
 import com.bralalix.newstudios.transport.upload.dispatch.UploadControlImpl
 import com.bralalix.newstudios.util.AppRouter
-import login.LoginRouter
+import app.stats.LoginRouter
 import me.galterix.utils.async.resolver.Deferred
 import app.route.ActionRouter
 import app.publish.stats.PublishStatistics

@@ -64,8 +64,8 @@ import event.ShareEvent
 import feed.FeedEvents
 import fullscreen.FullscreenEvents
 import java.util.ArrayList
-import login.LoginEvents
-import login.LoginRouter
+import app.stats.LoginHint as LoginEvents
+import app.stats.LoginRouter
 
 class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSession.UserEventLogout,
     MagicSession.UserEventLogin, MagicRefreshLayout.OnLoadingListener,

@@ -51,7 +51,7 @@ import com.bralalix.newstudios.transport.upload.v.holder.UploadArticleHelper;
 import com.bralalix.newstudios.util.AppRouter;
 
 import clicktrack.ClickTracker;
-import login.LoginRouter;
+import app.stats.LoginRouter;
 import app.route.WebRouter;
 
 import java.util.ArrayList;

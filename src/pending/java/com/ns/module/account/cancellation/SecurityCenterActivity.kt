@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import router.LoginRouter
+import app.stats.LoginRouter
 import com.ns.module.account.login.LoginResources
 import com.ns.module.account.login.databinding.ActivitySecurityCenterBinding
 import com.ns.module.common.base.BaseMagicActivity

@@ -34,7 +34,7 @@ import com.dorrono.libs.vmshare.ShareSdk
 import app.events.AuthEvents
 import app.stats.LoginHint
 import app.stats.LoginNavigator
-import router.LoginRouter
+import app.stats.LoginRouter
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver
 import auth.LoginInfo

@@ -91,7 +91,7 @@ import com.dorrono.libs.disposable.Disposables
 import app.status.StatusBus
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import event.LikeResult
-import login.LoginRouter
+import app.stats.LoginRouter
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver

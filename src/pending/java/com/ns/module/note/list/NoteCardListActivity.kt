@@ -14,7 +14,7 @@ import com.ns.module.note.databinding.ActivityNoteCardListBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.jvm.JvmField
-import login.LoginNavigator
+import app.stats.LoginNavigator
 import statistics.TopicStatistics
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.events.LiveEvents
 import app.events.ScrollStateData
 import app.route.ActionRouter
-import login.LoginRouter
+import app.stats.LoginRouter
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.adapter.AdapterData

@@ -70,7 +70,7 @@ import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 
 import app.events.LiveEvents
 import app.events.ScrollStateData
-import login.LoginRouter
+import app.stats.LoginRouter
 import app.route.ActionRouter
 import app.route.VideoDetailLauncher
 import theme.ThemeSettings

@@ -54,7 +54,7 @@ import app.events.LiveEvents
 import app.events.VideoLaunchArgs
 import app.events.VideoShareController
 import app.handlers.VideoShareStore
-import login.LoginRouter
+import app.stats.LoginRouter
 import app.share.ShareEvents
 import theme.ThemeStore
 import clicktrack.ClickTracker

@@ -82,7 +82,7 @@ import app.status.CollectState
 import app.events.BookmarkLiveData
 import app.events.VideoShareController
 import app.handlers.VideoShareStore
-import login.LoginRouter
+import app.stats.LoginRouter
 import clickaspect.ViewClickTracker
 
 /**

@@ -51,7 +51,7 @@ import com.bralalix.newstudios.transport.download.m.DownloadManager;
 import com.bralalix.newstudios.transport.download.m.db.DownloadTaskEvent;
 import com.bralalix.newstudios.transport.BadgeTextFormatter;
 import com.bralalix.newstudios.util.DownloadTipHelper;
-import router.LoginRouter;
+import app.stats.LoginRouter;
 
 import java.util.ArrayList;
 import java.util.List;

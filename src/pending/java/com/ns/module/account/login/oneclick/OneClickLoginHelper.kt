@@ -23,7 +23,7 @@ import com.ns.module.common.utils.StatisticsManager
 import com.dorrono.libs.basiclib.Logger2
 import me.galterix.utils.async.Promise
 import org.json.JSONObject
-import router.LoginRouter
+import app.stats.LoginRouter
 
 object OneClickLoginHelper {
 

@@ -65,7 +65,7 @@ import com.dorrono.libs.player2.player.NSPlayer
 import event.NoteUpdateEvent
 import event.NoteUpdateEvents
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import login.LoginHelper
+import app.stats.LoginNavigator as LoginHelper
 import app.route.ActionRouter
 import app.route.VideoDetailLauncher
 import kotlin.math.min

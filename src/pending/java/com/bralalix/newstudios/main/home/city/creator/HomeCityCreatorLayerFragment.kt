@@ -32,7 +32,7 @@ import com.bralalix.newstudios.userinfo.BookmarkRecommendDecoration2
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import edu.TitleItemBean
-import login.LoginRouter
+import app.stats.LoginRouter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
