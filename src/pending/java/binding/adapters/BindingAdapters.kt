@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package binding.adapters
 
 import android.text.Html

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import adapters.AdapterLookup
+import adapter.AdapterLookup
 import app.events.BoringCallbacks
 import app.events.LiveEvents
 import app.events.VideoLaunchArgs

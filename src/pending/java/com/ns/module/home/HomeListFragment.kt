@@ -1,6 +1,6 @@
 package com.ns.module.home
 
-import adapterlookup.AdapterFinder
+import adapter.AdapterLookup as AdapterFinder
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

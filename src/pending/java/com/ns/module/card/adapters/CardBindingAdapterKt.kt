@@ -65,7 +65,7 @@ import com.dorrono.libs.banner.BannerView
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.views.CircleImageView
-import binding.AdapterLookup
+import adapter.AdapterLookup
 import java.util.Locale
 
 /**
