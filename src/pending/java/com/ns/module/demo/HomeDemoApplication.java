@@ -27,7 +27,7 @@ import com.dorrono.libs.ccplayer.core.CcPlayerManager;
 import com.dorrono.libs.player2.utils.NSConnectionUtils;
 import com.dorrono.libs.vmshare.ShareSdk;
 
-import j2.ImageLoaderInit;
+import imageloader.ImageLoaderInit;
 
 import java.lang.reflect.Constructor;
 
