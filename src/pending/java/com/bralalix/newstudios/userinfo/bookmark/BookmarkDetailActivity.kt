@@ -55,7 +55,7 @@ import kotlin.jvm.JvmField
 import me.galterix.utils.async.resolver.DirectResolver
 import bookmarkstats.BookmarkStatistics
 import bookmarkstate.BookmarkChangeEvent
-import bookmarkstate.BookmarkSelectionResult
+import selection.BookmarkSelectionResult
 import bookmarkstate.BookmarkStore
 
 @Route(path = "/app/bookmarks/detail")

@@ -20,7 +20,7 @@ import com.bralalix.newstudios.databinding.ItemVideoCardApproveLayoutBinding;
 import com.bralalix.newstudios.viewholder.OnHolderItemClickListener;
 
 import tab.TabState;
-import userstatus.BookmarkSelectionResult;
+import selection.BookmarkSelectionResult;
 import userstatus.LikeResult;
 import userstatus.UserStatusHub;
 

@@ -16,7 +16,7 @@ import com.ns.module.common.bean.VideoDetailUserStatusBean;
 import com.ns.module.common.utils.TimeFormatUtils;
 import com.bralalix.newstudios.databinding.ItemVideoCardPublishLayoutBinding;
 
-import userstatus.BookmarkSelectionResult;
+import selection.BookmarkSelectionResult;
 import userstatus.LikeChangeResult;
 import userstatus.UserStatusHub;
 
