@@ -1,6 +1,6 @@
 package com.ns.module.card.holder.item.play;
 
-import itemmodel.ItemLifecycleHelper;
+import lifecycle.ItemLifecycleHelper;
 
 import androidx.annotation.CallSuper;
 import androidx.viewbinding.ViewBinding;
