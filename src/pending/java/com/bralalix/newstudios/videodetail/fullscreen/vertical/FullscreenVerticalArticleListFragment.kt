@@ -32,7 +32,7 @@ import events.ShareEvent
 import app.events.VideoCardState
 import app.events.VideoLaunchArgs
 import app.handlers.VideoShareStore
-import hover.FullscreenEvents
+import fullscreen.FullscreenEvents
 import ids.VideoIdResolver
 import app.stats.LoginHint
 import app.stats.LoginNavigator
