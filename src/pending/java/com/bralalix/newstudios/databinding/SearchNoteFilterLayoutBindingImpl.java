@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.search.filter.handler.FilterClickHandler;
 import com.bralalix.newstudios.search.note.SearchNoteFilterViewModel;
-import bindingadapter.FilterBindingAdapter;
+import binding.FilterBindingAdapter;
 import clickaspect.ViewClickTracker;
 
 /**
