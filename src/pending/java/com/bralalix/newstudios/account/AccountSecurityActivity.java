@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import base.common.app.log.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.utils.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtils;
 
 import com.bralalix.newstudios.R;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.android.utils.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import com.bralalix.newstudios.utils.AppLogger;
 

@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.app.log.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import butterknife.OnClick;
 

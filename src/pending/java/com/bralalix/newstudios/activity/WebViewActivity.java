@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import lib.common.core.log.Logger;
+import com.dorrono.libs.basiclib.Logger;
 import lib.common.core.player.cc.CcPlayerLauncher;
 
 import butterknife.BindView;

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.common.log.core.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.util.log.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import com.bralalix.newstudios.adapter.AdapterItem;
 import com.bralalix.newstudios.bean.BaseVideoCardBean;

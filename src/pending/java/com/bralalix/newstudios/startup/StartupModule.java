@@ -29,7 +29,7 @@ import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import java.io.File;
 import java.util.Arrays;
 
-import log.common.android.util.Logger;
+import com.dorrono.libs.basiclib.Logger;
 import me.galterix.sbeauty.container.BaseFragment;
 import me.galterix.sbeauty.container.UICompat;
 import me.galterix.sbeauty.container.UIHelper;

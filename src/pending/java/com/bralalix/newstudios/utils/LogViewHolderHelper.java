@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.android.util.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import io.sentry.Sentry;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
-import base.core.android.util.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil;
 
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;

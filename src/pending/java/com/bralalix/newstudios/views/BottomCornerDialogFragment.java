@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.core.app.utils.ScreenUtils;
+import com.dorrono.libs.basiclib.ScreenUtils;
 
 import com.bralalix.newstudios.R;
 

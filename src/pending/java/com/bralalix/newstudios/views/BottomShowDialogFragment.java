@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.android.util.ScreenUtils;
+import com.dorrono.libs.basiclib.ScreenUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.common.util.display.ScreenUtils;
+import com.dorrono.libs.basiclib.ScreenUtils;
 
 import com.bralalix.newstudios.R;
 

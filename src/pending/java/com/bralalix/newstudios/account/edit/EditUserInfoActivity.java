@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.app.log.Logger;
+import com.dorrono.libs.basiclib.Logger;
 
 import butterknife.BindView;
 

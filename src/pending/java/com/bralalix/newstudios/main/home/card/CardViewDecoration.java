@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.android.util.DisplayUtils;
+import com.dorrono.libs.basiclib.DisplayUtils;
 
 /**
  * Gives the listed card view types an 8dp bottom gap. Every other type gets the base decoration's

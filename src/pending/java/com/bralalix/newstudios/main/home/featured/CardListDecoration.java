@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.android.util.DisplayUtils;
+import com.dorrono.libs.basiclib.DisplayUtils;
 
 import com.bralalix.newstudios.R;
 
