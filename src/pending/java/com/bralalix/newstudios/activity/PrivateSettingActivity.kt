@@ -14,7 +14,6 @@ import com.ns.module.common.http.MagicException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import android.view.View
-import com.ns.module.common.UrlConfig
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.bean.UserPrivacySettingBean
 import com.ns.module.common.http.MagicSession
@@ -35,7 +34,7 @@ import com.ns.module.home.tab.HomeTabManager
 import com.ns.module.home.tab.HomeTabManager2
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.message.MessageChatSettingApi
+import com.bralalix.newstudios.message.fetchMessageChatSetting
 import com.bralalix.newstudios.message.MessageSettingEvents
 import app.route.ActionRouter
 import me.galterix.utils.async.resolver.DirectResolver
@@ -515,10 +514,10 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     fun loadPrivacySettings(userId: Long) {
         lifecycleScope.launch {
             val userFlow = ApiRequests.request(FetchUserInfo::class.java)
-                .url(String.format(UrlConfig.OTHER_USER, userId))
+                .url(String.format(ApiConfig.OTHER_USER, userId))
                 .asFlow()
             val settingFlow = ApiRequests.request(UserPrivacySettingBean::class.java)
-                .url(String.format(UrlConfig.USER_PRIVACY_GET_SETTING, userId))
+                .url(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, userId))
                 .asFlow()
             // combine emits only once both requests have produced a value. If either fails, catch
             // drops the error, nothing is applied, and switchContainer is never made visible here.
@@ -661,7 +660,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     }
 
     private fun loadContactPermission() {
-        MessageChatSettingApi.fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit>() {
+        fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit>() {
                 override fun resolve(newValue: MagicApiResponse<MessageChatSettingResult>) {
                     // The response can arrive after the activity starts finishing; touching views
                     // or showing a toast then is skipped.

@@ -26,29 +26,29 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.account.api.AccountApi;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
-import com.bralalix.newstudios.adapter.AdapterItem;
-import com.bralalix.newstudios.bean.CityBean;
-import com.bralalix.newstudios.bean.CountryBean;
+import com.ns.module.common.adapter.AdapterData;
+import com.ns.module.common.bean.CityBean;
+import com.ns.module.common.bean.CountryBean;
 import com.bralalix.newstudios.bean.EditLocationResult;
 import com.bralalix.newstudios.bean.FetchUserInfo;
 import com.bralalix.newstudios.bean.LocalPersonInfoResult;
 import com.bralalix.newstudios.bean.LocationBean;
 import com.bralalix.newstudios.bean.PersonalGroupBean;
-import com.bralalix.newstudios.bean.PersonalProperty;
+import com.ns.module.common.bean.PersonalProperty;
 import com.bralalix.newstudios.bean.PersonalPropertyBean;
-import com.bralalix.newstudios.bean.ProvinceBean;
+import com.ns.module.common.bean.ProvinceBean;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoBean;
-import com.bralalix.newstudios.http.ApiAction;
-import com.bralalix.newstudios.http.ErrorMessages;
-import com.bralalix.newstudios.http.MagicApiRequest;
-import com.bralalix.newstudios.http.MagicApiResponse;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.http.HttpErrors;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AssetJsonLoader;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.ResourceUtils;
-import com.bralalix.newstudios.utils.UserInfoFormatter;
+import com.ns.module.common.utils.ResourceUtils;
+import com.ns.module.common.utils.UserInfoFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +83,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
     RecyclerView mRecyclerView;
 
     private EditUserInfoAdapter adapter;
-    private List<AdapterItem<?>> items = new ArrayList<>();
+    private List<AdapterData<?>> items = new ArrayList<>();
 
     private FetchUserInfo userInfo;
     private int badge;
@@ -152,7 +152,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         // Clears an earlier error view and shows loading. On failure the error view comes back,
         // and onErrorRetry calls this method again.
         MagicApiRequest.of(FetchUserInfo.class)
-                .url(String.format(ApiAction.OTHER_USER, userId))
+                .url(String.format(ApiConfig.OTHER_USER, userId))
                 .execute()
                 .then(new PromiseResolver<MagicApiResponse<FetchUserInfo>, Void>() {
                     @Override
@@ -162,7 +162,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        showMessage(ErrorMessages.getMessage(error));
+                        showMessage(HttpErrors.getErrorMessage(error));
                         showLoading(false);
                         showErrorView(true, error);
                         return null;
@@ -209,7 +209,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         List<PersonalGroupBean> dataList = result.getList();
 
         for (int i = 0; i < dataList.size(); i++) {
-            List<AdapterItem<?>> preItems = new ArrayList<>();
+            List<AdapterData<?>> preItems = new ArrayList<>();
             PersonalGroupBean groupBean = dataList.get(i);
             String groupTitle = groupBean.getGroupTitle();
             // Users who are not verified never see this group. It is matched by its localized
@@ -223,23 +223,23 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
             for (PersonalPropertyBean bean : list) {
                 PersonalProperty property = new PersonalProperty();
                 String key = bean.getTitle();
-                String value = UserInfoFormatter.getValue(userInfo, bean, unfilled);
+                String value = UserInfoFormatter.getPropertyValue(userInfo, bean, unfilled, true);
                 String keyPath = bean.getKeyPath();
                 if ("birthday".equals(keyPath)) {
                     key = getResources().getString(R.string.edit_userinfo_birthday_key);
                     value = FileMd5Util.formatBirthday(value, defaultErrorString);
                 } else if ("sex".equals(keyPath)) {
-                    value = UserInfoFormatter.formatGender(this, value, defaultErrorString);
+                    value = UserInfoFormatter.getGenderText(this, value, defaultErrorString);
                 } else if ("location".equals(keyPath)) {
-                    value = UserInfoFormatter.formatLocation(mRecyclerView.getContext(), userInfo, defaultErrorString);
+                    value = UserInfoFormatter.formatUserLocation(mRecyclerView.getContext(), userInfo, defaultErrorString);
                 }
                 property.setKey(key);
                 property.setValue(value);
                 property.setPath(keyPath);
-                AdapterItem<PersonalProperty> item = new AdapterItem<>(3, property);
+                AdapterData<PersonalProperty> item = new AdapterData<>(3, property);
                 preItems.add(item);
             }
-            AdapterItem<String> group = new AdapterItem<>(1, groupTitle);
+            AdapterData<String> group = new AdapterData<>(1, groupTitle);
             items.add(group);
 
             // Avatar and nickname are not in the asset template. They are always put at the top of
@@ -250,7 +250,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 property.setKey(getResources().getString(R.string.edit_userinfo_avatar_key));
                 property.setValue(userInfo.getAvatar());
                 property.setPath("avatar");
-                AdapterItem<PersonalProperty> item = new AdapterItem<>(2, property);
+                AdapterData<PersonalProperty> item = new AdapterData<>(2, property);
                 items.add(item);
 
                 //用户昵称
@@ -259,14 +259,14 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 property2.setKey(getResources().getString(key));
                 property2.setValue(userInfo.getUsername());
                 property2.setPath("nickname");
-                AdapterItem<PersonalProperty> item2 = new AdapterItem<>(3, property2);
+                AdapterData<PersonalProperty> item2 = new AdapterData<>(3, property2);
                 items.add(item2);
             }
             items.addAll(preItems);
-            AdapterItem<Void> footer = new AdapterItem<>(4, null);
+            AdapterData<Void> footer = new AdapterData<>(4, null);
             items.add(footer);
         }
-        AdapterItem<Void> tail = new AdapterItem<>(5, null);
+        AdapterData<Void> tail = new AdapterData<>(5, null);
         items.add(tail);
 
         // The adapter is attached only on the first bind; later binds reuse it and just refresh.
@@ -417,7 +417,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                                     userInfo.setLocation(location);
                                     // Here a missing location part falls back to the "unknown"
                                     // text, not the "please choose" text used when binding.
-                                    updateEditingItem(UserInfoFormatter.formatLocation(EditUserInfoActivity.this, userInfo, getResources().getString(R.string.unknown)));
+                                    updateEditingItem(UserInfoFormatter.formatUserLocation(EditUserInfoActivity.this, userInfo, getResources().getString(R.string.unknown)));
                                     return null;
                                 }
                             });
@@ -619,8 +619,8 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
     @Override
     public void onAvatarClick() {
         String[] sources = new String[]{
-                ResourceUtils.getString(R.string.camera),
-                ResourceUtils.getString(R.string.album)
+                ResourceUtils.getStringById(R.string.camera),
+                ResourceUtils.getStringById(R.string.album)
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(sources, (dialog, which) -> onAvatarSourceSelected(dialog, which));
@@ -707,7 +707,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         // of the session get the returned user.
                         MagicSession.getInstance().setUser(userInfoBean.getUser());
 
-                        showMessage(ResourceUtils.getString(R.string.upload_success));
+                        showMessage(ResourceUtils.getStringById(R.string.upload_success));
 
                         User user = userInfoBean.getUser();
                         // Without a user in the reply the session is still set, but the row keeps
@@ -740,14 +740,14 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
 
     @Override
     public void onVerifiedInfoClick() {
-        Navigator.openPageWithTitle(this, ApiAction.ME_VERIFY, "", true);
+        Navigator.openPageWithTitle(this, ApiConfig.ME_VERIFY, "", true);
     }
 
     @Override
     public void onNicknameClick() {
         // Verified users cannot rename here; they are sent to the verification page instead.
         if (isVerified()) {
-            Navigator.openPage(this, ApiAction.ME_VERIFY);
+            Navigator.openPage(this, ApiConfig.ME_VERIFY);
         } else {
             Intent intent = new Intent(this, ModifyNickNameActivity.class);
             intent.putExtra("nick_name", userInfo.getUsername());

@@ -30,7 +30,7 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.ShareVideoInfo
 import com.ns.module.common.bean.UserStatusBean
 import com.ns.module.common.bean.VideoCardBean
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader
@@ -49,11 +49,11 @@ import com.dorrono.libs.basiclib.ScreenUtils
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.vmshare.ShareEvent
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.util.RouterUtils
+import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.ShareDialog
 import kotlin.jvm.JvmField
 import me.galterix.utils.async.resolver.DirectResolver
-import bookmarkstats.BookmarkStatistics
+import com.bralalix.newstudios.bookmark.BookmarkStatistics
 import bookmarkstate.BookmarkChangeEvent
 import selection.BookmarkSelectionResult
 import bookmarkstate.BookmarkStore
@@ -453,7 +453,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
                     return null
                 }
                 subscribeButton.setState(subscribeStatus)
-                val reason = ErrorMessages.messageOf(exception)
+                val reason = HttpErrors.getErrorMessage(exception)
                 showToast(reason)
                 BookmarkReporter.reportSubscribe(
                     bookmarkDetail,
@@ -587,7 +587,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
 
     private fun openAuthorProfile() {
         if (creatorCard != null) {
-            RouterUtils.openUserCenter(
+            AppRouter.openUserListByAuth(
                 this@BookmarkDetailActivity,
                 creatorCard!!.id,
                 creatorCard!!.author_type,
@@ -597,7 +597,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
     }
 
     private fun openMembershipInfo() {
-        RouterUtils.openMemberPage(this@BookmarkDetailActivity, "昵称后会员icon")
+        AppRouter.openVipPage(this@BookmarkDetailActivity, "昵称后会员icon")
     }
 
     private fun updateTabBarEvent(view: CanForbidRecyclerView) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.GroupInvitationPayload
 import com.ns.module.common.databinding.ItemMessageChatRevokeBinding
 import com.ns.module.common.image.ImageLoader2
@@ -121,7 +121,7 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
         val data = mData[position].getData()
         // A muted message takes the hidden type whatever its stored type is. onCreateViewHolder
         // builds it with the peer layout and the peer normal holder.
-        if (com.bralalix.newstudios.main.message.MessageMuteCache.isBeanMuted((data as? ChatMessageWrapper)?.messageBean)) {
+        if (com.bralalix.newstudios.main.message.NoteDraftStore.isBeanMuted((data as? ChatMessageWrapper)?.messageBean)) {
             return SYSTEM_HIDDEN
         }
         val type: Int = mData[position].type
