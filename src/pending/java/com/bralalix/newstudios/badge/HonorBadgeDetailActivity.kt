@@ -15,7 +15,7 @@ import com.ns.module.common.utils.StatusBarHeightHelper
 import com.ns.module.common.utils.parseBadgeAvatarFrameMode
 import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.databinding.ActivityBadgeDetailBinding
-import tracking.SaTracker
+import app.route.ClickTracker as SaTracker
 
 class HonorBadgeDetailActivity : BaseMagicActivity() {
 

@@ -7,7 +7,7 @@ import com.ns.module.common.base.holder.ViewHolderLifecycle
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.views.IFollowVM
-import route.ClickTracker
+import app.route.ClickTracker
 
 /**
  * 附带交互相关的[dataModel], 点击事件交给[ItemClickHandler]处理.

@@ -5,7 +5,7 @@ import lifecycle.ItemLifecycleHelper;
 import androidx.viewbinding.ViewBinding;
 
 import app.route.ActionRouter;
-import route.ClickTracker;
+import app.route.ClickTracker;
 import tracking.CardClickTracker;
 
 import com.ns.module.card.CardResources;
