@@ -50,7 +50,7 @@ import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.NormalShareDialog
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import me.galterix.utils.async.resolver.DirectResolver
-import route.openVideoDetail
+import app.route.VideoDetailLauncher.openVideoDetail
 import route.openWebPage
 
 class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, ISecondFloor, IRefreshTab {

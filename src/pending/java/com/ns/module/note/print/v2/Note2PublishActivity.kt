@@ -69,7 +69,7 @@ import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishDelegateFactory
 import app.note.publish.NotePublishFormState
 import router.openBookmarkDetail
-import router.openVideoDetail
+import app.route.VideoDetailLauncher.openVideoDetail
 import java.io.IOException
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.catch
