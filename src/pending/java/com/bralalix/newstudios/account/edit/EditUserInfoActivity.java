@@ -24,7 +24,7 @@ import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.account.api.AccountApi;
+import com.bralalix.newstudios.account.AccountApi;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.CityBean;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.account.api.AccountApi;
+import com.bralalix.newstudios.account.AccountApi;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.User;
 import com.ns.module.common.http.MagicApiResponse;

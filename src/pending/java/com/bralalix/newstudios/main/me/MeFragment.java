@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonElement;
-import com.ns.module.account.AccountApi;
+import com.bralalix.newstudios.account.AccountApi;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.User;
