@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import navigator.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import com.ns.module.account.list.AccountListActivity;
 import com.ns.module.common.ApiConfig;
@@ -40,7 +40,7 @@ import com.bralalix.newstudios.views.ChangeAccountNotVerifyDialog;
 import com.bralalix.newstudios.yong.YongActivity;
 import com.bralalix.newstudios.yong.YongSettingActivity;
 
-import tracking.ViewClickTracker;
+import clickaspect.ViewClickTracker;
 
 import app.route.ActionRouter;
 import app.route.WebRouter;

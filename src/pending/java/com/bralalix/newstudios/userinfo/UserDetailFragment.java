@@ -117,13 +117,13 @@ import app.route.WebRouter;
 import app.stats.LoginNavigator;
 import app.status.StatusBus;
 
-import verify.RealNameNavigator;
+import navigation.RealNameNavigator;
 
 import aspect.ClickAspect;
 
 import theme.ThemeStore;
 
-import pay.ErrorDialogHelper;
+import dialog.ErrorDialogHelper;
 
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.DirectResolver;

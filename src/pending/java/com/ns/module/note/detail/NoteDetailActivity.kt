@@ -90,8 +90,8 @@ import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import app.status.StatusBus
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import like.LikeResult
-import login.LoginRouter
+import event.LikeResult
+import app.stats.LoginRouter
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver

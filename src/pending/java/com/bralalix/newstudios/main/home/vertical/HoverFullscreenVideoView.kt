@@ -82,8 +82,8 @@ import app.status.CollectState
 import app.events.BookmarkLiveData
 import app.events.VideoShareController
 import app.handlers.VideoShareStore
-import login.LoginRouter
-import click.ViewClickTracker
+import app.stats.LoginRouter
+import clickaspect.ViewClickTracker
 
 /**
  * 悬停全屏视频播放器。
