@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.DndShareFileInfo
 import com.ns.module.common.bean.DndShareLoginData
 import com.ns.module.common.bean.DndSharePublishTask
@@ -49,7 +49,7 @@ class DndPublishViewModel(app: Application) : AndroidViewModel(app) {
         if (publishStarted) return
 
         publishStarted = true
-        val baseUrl = UrlConfig.DND_SHARE_BASE_URL
+        val baseUrl = ApiConfig.DND_SHARE_BASE_URL
         // One preferences file per base URL, user, space and file keeps task state separate for
         // each.
         prefs = getApplication<Application>().getSharedPreferences(

@@ -7,7 +7,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.DndShareApiResponse
 import com.ns.module.common.bean.DndShareLoginData
 
@@ -426,7 +426,7 @@ object DndShareApi {
         onRefreshed()
     }
 
-    private fun buildBaseUrl() = UrlConfig.DND_SHARE_BASE_URL.toHttpUrlOrNull()?.newBuilder()
+    private fun buildBaseUrl() = ApiConfig.DND_SHARE_BASE_URL.toHttpUrlOrNull()?.newBuilder()
         ?.addPathSegment(API_PATH_SEGMENT)
 
     private fun isUnauthorized(error: Throwable) = error is DndShareApiException && error.code == 401

@@ -13,7 +13,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentManager
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.DndShareInviteResponse
 import com.ns.module.common.bean.DndShareSpaceMember
 import com.ns.module.common.bean.DndShareSpaceMembers
@@ -409,7 +409,7 @@ class DndShareInviteDialogFragment : NSNormalDialogFragment() {
         if (inviteId.isBlank()) return invite.invite.url.orEmpty()
         // Trailing slashes and whitespace are stripped, so a base ending in "/" still yields
         // ".../invite/abc" for id "abc".
-        val base = UrlConfig.DND_SHARE_BASE_URL.trim().trimEnd('/')
+        val base = ApiConfig.DND_SHARE_BASE_URL.trim().trimEnd('/')
         if (base.isBlank()) return invite.invite.url.orEmpty()
         return "$base/invite/$inviteId"
     }

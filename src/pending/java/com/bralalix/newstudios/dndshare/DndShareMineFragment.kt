@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.DndShareLoginData
 import com.ns.module.common.bean.DndShareUser
@@ -441,7 +441,7 @@ class DndShareMineFragment : BaseMagicFragment() {
     private fun startDndShareFeedback() {
         AppRouter.openArticle(
             this,
-            if (Uri.parse(UrlConfig.DND_SHARE_BASE_URL).host == "storage.example") {
+            if (Uri.parse(ApiConfig.DND_SHARE_BASE_URL).host == "storage.example") {
                 "13986030" // 正式环境
             } else {
                 "11491448" // 测试环境、预发布环境

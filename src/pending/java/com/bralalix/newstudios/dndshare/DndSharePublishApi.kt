@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.DndShareApiResponse
 import com.ns.module.common.bean.DndSharePublishEvent
 import com.ns.module.common.bean.DndSharePublishRequest
@@ -76,7 +76,7 @@ object DndSharePublishApi {
             throw IllegalStateException("请先登录新片场")
         val session = DndShareSession
         val token = session.access?.takeIf(String::isNotBlank) ?: throw IllegalStateException("片场盘登录已过期，请重试")
-        val url = requireNotNull(UrlConfig.DND_SHARE_BASE_URL.toHttpUrlOrNull()).newBuilder().apply {
+        val url = requireNotNull(ApiConfig.DND_SHARE_BASE_URL.toHttpUrlOrNull()).newBuilder().apply {
             addPathSegment("api")
             // addPathSegment encodes each piece, so the path is split first to keep its slashes as
             // separators.

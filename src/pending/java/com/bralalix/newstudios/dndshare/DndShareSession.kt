@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.dndshare
 
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.DndShareLoginData
 import com.ns.module.common.bean.DndShareLoginResponse
 import com.ns.module.common.bean.DndShareUser
@@ -170,7 +170,7 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
         }
 
         val request = Request.Builder()
-            .url("${UrlConfig.DND_SHARE_BASE_URL.trimEnd('/')}/api/sign/in/${if (canUsePassport) "withCookie" else "device"}")
+            .url("${ApiConfig.DND_SHARE_BASE_URL.trimEnd('/')}/api/sign/in/${if (canUsePassport) "withCookie" else "device"}")
             .get()
             .header("Content-Type", "application/json")
             .header("Accept", "application/json")

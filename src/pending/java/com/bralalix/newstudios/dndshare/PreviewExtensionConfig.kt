@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.dndshare
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.HttpClientHolder
 import okhttp3.Call
 import okhttp3.Callback
@@ -50,7 +50,7 @@ object PreviewExtensionConfig {
         // 立即切到默认列表，避免过渡期使用旧值
         extensions = defaults
         try {
-            val req = Request.Builder().url(UrlConfig.CMS_BASE_URL + CMS_KEY).build()
+            val req = Request.Builder().url(ApiConfig.CMS_BASE_URL + CMS_KEY).build()
             // The callback runs asynchronously and keeps this call's generation so it can be
             // checked against later calls.
             HttpClientHolder.getClient().newCall(req).enqueue(RemoteConfigCallback(requestGeneration))

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BottomShowItem
@@ -1051,7 +1051,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         activity.courseResult?.course?.user_status?.is_collect = !isCollected
         activity.updateCollectButton(activity, binding)
         val url = String.format(
-            UrlConfig.EDU_NATIVE_COURSE_LIKE,
+            ApiConfig.EDU_NATIVE_COURSE_LIKE,
             activity.courseId
         )
 

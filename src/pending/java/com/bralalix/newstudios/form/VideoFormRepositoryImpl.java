@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.form;
 
 import com.android.volley.Response;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.VideoDetailFormResultBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
@@ -36,7 +36,7 @@ public class VideoFormRepositoryImpl implements IVideoFormRepository {
         final MagicApiRequest.RequestBuilder builder = (
                 MagicApiRequest.builder(VideoDetailFormResultBean.class)
         );
-        String url = String.format(UrlConfig.ARTICLE_EDIT, articleId);
+        String url = String.format(ApiConfig.ARTICLE_EDIT, articleId);
         // The flag is appended with "?", so ARTICLE_EDIT must not already carry a query string.
         if (isPrePublish) url += "?is_publish_feature=true";
         builder.get(url);

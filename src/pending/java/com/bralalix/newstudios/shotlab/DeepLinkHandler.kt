@@ -2,7 +2,7 @@ package com.bralalix.newstudios.shotlab
 
 import android.app.Activity
 import android.net.Uri
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.AppLinkHandler
 import app.route.AnimationSuppressor
 import app.route.WebRouter
@@ -21,11 +21,11 @@ object DeepLinkHandler {
             raw.startsWith("https://", ignoreCase = true) -> raw
             raw.startsWith("newstudios://", ignoreCase = true) -> raw
             raw.startsWith("//") -> "https:$raw"
-            else -> UrlConfig.AIGC_WEB_BASE_URL.trimEnd('/') + "/" + raw.trimStart('/')
+            else -> ApiConfig.AIGC_WEB_BASE_URL.trimEnd('/') + "/" + raw.trimStart('/')
         }
 
         val uri = Uri.parse(fullUrl)
-        val isAigcHost = uri.host == Uri.parse(UrlConfig.AIGC_WEB_BASE_URL).host ||
+        val isAigcHost = uri.host == Uri.parse(ApiConfig.AIGC_WEB_BASE_URL).host ||
             uri.host in setOf("studio.example", "studio-test.example")
         // newstudios links count as internal by scheme, whatever their host.
         val isInternalLink = isAigcHost || uri.scheme.equals("newstudios", ignoreCase = true)

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.StoryboardBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
@@ -121,7 +121,7 @@ public class StoryboardPoller {
                 return;
             }
 
-            String url = String.format(UrlConfig.STORYBOARD_INFO, videoId, memberId);
+            String url = String.format(ApiConfig.STORYBOARD_INFO, videoId, memberId);
             MagicApiRequest.builder(StoryboardBean.class)
                     .url(url)
                     .onSuccess(this::handleResponse)

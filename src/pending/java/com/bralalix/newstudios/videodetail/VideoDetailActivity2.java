@@ -51,7 +51,7 @@ import com.ns.module.cast.CastState;
 import com.ns.module.cast.INSDLNAController;
 import com.ns.module.cast.TimeUtils;
 import com.ns.module.common.AppConfigManager;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.ai.AiVideoLauncher;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.base.ProgressBaseActivity;
@@ -2801,7 +2801,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         MagicApiRequest.create(ArticleCheckPublishZptTipBean.class)
-                .post(String.format(UrlConfig.ARTICLE_CHECK_ZPT_TIP, videoId))
+                .post(String.format(ApiConfig.ARTICLE_CHECK_ZPT_TIP, videoId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
                         return;
@@ -3138,7 +3138,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         MagicApiRequest.create(ArticleEventListBean.class)
-                .get(String.format(UrlConfig.ARTICLE_DETAIL_EVENT_LIST, videoId))
+                .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, videoId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
                         return;
@@ -3310,7 +3310,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 // The server must allow the quality before the device switches. The device then
                 // continues from its own reported position, or from the start if that is unknown.
                 MagicApiRequest.create(CastCheckResult.class)
-                        .post(UrlConfig.CAST_CHECK)
+                        .post(ApiConfig.CAST_CHECK)
                         .addParam("quality", quality)
                         .addParam("articleId", Long.valueOf(videoId))
                         .onSuccess(response -> {
@@ -3843,7 +3843,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         final long userId = MagicSession.getInstance().getUserId();
         final long articleId = dataBean.getId();
         MagicApiRequest.create(UserMasterVideoResult.class)
-                .get(String.format(UrlConfig.USER_ARTICLE_MASTER, userId))
+                .get(String.format(ApiConfig.USER_ARTICLE_MASTER, userId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
                         return;
@@ -3886,7 +3886,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     public static Promise<MagicApiResponse<PrivateVideoShareBean>> getPrivateShareInfo(String videoId) {
         return MagicApiRequest.create(PrivateVideoShareBean.class)
-                .post(String.format(UrlConfig.PRIVATE_SHARE, videoId))
+                .post(String.format(ApiConfig.PRIVATE_SHARE, videoId))
                 .setSilent(true)
                 .toPromise();
     }

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.videodetail;
 
 import com.google.gson.JsonElement;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.CouponTotalBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailBean;
@@ -42,7 +42,7 @@ public class VideoDetailRepositoryImpl implements IVideoDetailRepository {
         // A new call replaces the reference without cancelling the previous request. A null token
         // is sent as an empty string, and only response.data reaches the success callback.
         activeRequest = MagicApiRequest.builder(VideoDetailBean.class)
-                .url(String.format(UrlConfig.ARTICLE_DETAIL, id))
+                .url(String.format(ApiConfig.ARTICLE_DETAIL, id))
                 .param("expand", "user_status,team_operating,stills")
                 .param("token", token == null ? "" : token)
                 .onFinish(onFetchVideoDetailFinishCallback::onFetchVideoDetailFinish)

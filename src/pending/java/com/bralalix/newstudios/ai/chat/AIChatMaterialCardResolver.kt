@@ -3,7 +3,7 @@ package com.bralalix.newstudios.ai.chat
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.AIChatMaterialCardBean
 import com.ns.module.common.http.MagicApiRequest
 import com.dorrono.libs.basiclib.Logger2
@@ -154,7 +154,7 @@ internal class AIChatMaterialCardResolver {
             )
         }
         val request = MagicApiRequest.builder(JsonElement::class.java)
-            .url(UrlConfig.AI_CHAT_MATERIAL_CARDS)
+            .url(ApiConfig.AI_CHAT_MATERIAL_CARDS)
             .jsonBody(requestBody)
             .post(true)
             .onSuccess { response ->

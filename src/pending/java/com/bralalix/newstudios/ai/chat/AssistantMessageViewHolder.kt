@@ -21,7 +21,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.AIChatMaterialCardBean
 import com.ns.module.common.bean.CreatorCardBean
@@ -171,7 +171,7 @@ internal class AssistantMessageViewHolder(
                                 val materialUrl = uri.getQueryParameter("url").takeIf { !it.isNullOrBlank() }
                                     ?: kotlin.runCatching {
                                         String.format(
-                                            UrlConfig.STOCK_DETAIL + "?from=AI聊天",
+                                            ApiConfig.STOCK_DETAIL + "?from=AI聊天",
                                             referenceId
                                         )
                                     }.getOrNull()

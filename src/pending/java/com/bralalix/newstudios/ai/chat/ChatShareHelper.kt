@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.share.ShareIMEvents
@@ -31,9 +31,9 @@ object ChatShareHelper {
         /**
          * Base URL and user id are read when the request starts, not when the response arrives.
          */
-        val baseUrl = UrlConfig.AI_CHAT_BASE_URL
+        val baseUrl = ApiConfig.AI_CHAT_BASE_URL
         val userId = MagicSession.getInstance().userId
-        val url = String.format(UrlConfig.AI_CHAT_SHARE, conversationUuid)
+        val url = String.format(ApiConfig.AI_CHAT_SHARE, conversationUuid)
         MagicApiRequest.builder(JsonElement::class.java)
             .post(url)
             .setRetryOnFailure(true)

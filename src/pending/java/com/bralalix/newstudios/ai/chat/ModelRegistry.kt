@@ -2,7 +2,7 @@ package com.bralalix.newstudios.ai.chat
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.NSAIChatConfigBean
 import com.ns.module.common.bean.NSAIChatUploadConfigBean
 import com.ns.module.common.http.MagicApiRequest
@@ -299,7 +299,7 @@ object ModelRegistry {
         }
 
         MagicApiRequest.builder(JsonElement::class.java)
-            .url(UrlConfig.AI_CHAT_CONFIG)
+            .url(ApiConfig.AI_CHAT_CONFIG)
             .shouldCache(true)
             .onResponse { response ->
                 runCatching {
@@ -316,7 +316,7 @@ object ModelRegistry {
             .send()
 
         MagicApiRequest.builder(JsonElement::class.java)
-            .url(UrlConfig.AI_CHAT_UPLOAD_CONFIG)
+            .url(ApiConfig.AI_CHAT_UPLOAD_CONFIG)
             .shouldCache(true)
             .onResponse { response ->
                 runCatching {

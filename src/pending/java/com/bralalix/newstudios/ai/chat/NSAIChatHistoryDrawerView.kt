@@ -20,7 +20,7 @@ import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.NSAIChatConversationHistoryBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
@@ -230,7 +230,7 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
     }
 
     private fun buildHistoryUrl(page: Int): String {
-        return Uri.parse(UrlConfig.AI_CHAT_CONVERSATION_HISTORY)
+        return Uri.parse(ApiConfig.AI_CHAT_CONVERSATION_HISTORY)
             .buildUpon()
             .appendQueryParameter("page", page.toString())
             .appendQueryParameter("page_size", HISTORY_PAGE_SIZE.toString())
@@ -250,9 +250,9 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         }
         return when {
             value.startsWith("http", ignoreCase = true) -> value
-            value.startsWith("?") -> UrlConfig.AI_CHAT_CONVERSATION_HISTORY + value
-            value.startsWith("/") -> UrlConfig.AI_CHAT_BASE_URL.trimEnd('/') + value
-            else -> UrlConfig.AI_CHAT_BASE_URL.trimEnd('/') + "/" + value
+            value.startsWith("?") -> ApiConfig.AI_CHAT_CONVERSATION_HISTORY + value
+            value.startsWith("/") -> ApiConfig.AI_CHAT_BASE_URL.trimEnd('/') + value
+            else -> ApiConfig.AI_CHAT_BASE_URL.trimEnd('/') + "/" + value
         }
     }
 
@@ -627,7 +627,7 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         context: Context
     ) {
         MagicApiRequest.builder(JsonElement::class.java)
-            .delete(String.format(UrlConfig.AI_CHAT_DELETE, uuid))
+            .delete(String.format(ApiConfig.AI_CHAT_DELETE, uuid))
             .setResponseListener { response ->
                 onDeleteResponse(entry, uuid, response)
             }

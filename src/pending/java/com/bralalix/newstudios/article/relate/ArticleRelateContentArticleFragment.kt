@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
@@ -53,7 +53,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
         }
         lifecycleScope.launch {
             ApiRequests.create2(SelectMyArticleListBean::class.java)
-                .withGetUrl(String.format(UrlConfig.ARTICLES_V2, userId))
+                .withGetUrl(String.format(ApiConfig.ARTICLES_V2, userId))
                 .withParam("public_status", "0")
                 .withParam("order", "default")
                 .asFlow()
@@ -99,7 +99,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
 
     private fun buildFullUrl(url: String?): String? {
         if (url.isNullOrEmpty()) return null
-        return if (url.startsWith("http")) url else UrlConfig.HTTP_BASE_URL + url
+        return if (url.startsWith("http")) url else ApiConfig.HTTP_BASE_URL + url
     }
 
     override fun onErrorRetry() {

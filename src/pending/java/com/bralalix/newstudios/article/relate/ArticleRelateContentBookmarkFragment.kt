@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.BookmarkListResult
 import com.ns.module.common.http.ApiRequests
@@ -87,7 +87,7 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
         }
         lifecycleScope.launch {
             ApiRequests.create(BookmarkListResult::class.java)
-                .withGetUrl(String.format(UrlConfig.FAVORITES_LIST, userId))
+                .withGetUrl(String.format(ApiConfig.FAVORITES_LIST, userId))
                 .withParam("list_type", "public")
                 .toFlow()
                 .onCompletion {
@@ -160,7 +160,7 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
         if (path.isNullOrEmpty()) return null
         // A path like "/a" becomes HTTP_BASE_URL + "/a". The "http" prefix check also passes
         // "https" URLs unchanged.
-        return if (path.startsWith("http")) path else UrlConfig.HTTP_BASE_URL + path
+        return if (path.startsWith("http")) path else ApiConfig.HTTP_BASE_URL + path
     }
 
     override fun onErrorRetry() {

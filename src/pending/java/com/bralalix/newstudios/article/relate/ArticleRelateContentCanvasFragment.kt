@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ArticleRelateCanvasResult
 import com.ns.module.common.bean.ArticleRelateContentItem
@@ -93,7 +93,7 @@ class ArticleRelateContentCanvasFragment :
         setLoadingVisible(true)
         lifecycleScope.launch {
             ApiRequests.create(ArticleRelateCanvasResult::class.java)
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + "/v2/search/canvas")
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/search/canvas")
                 .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)
@@ -185,7 +185,7 @@ class ArticleRelateContentCanvasFragment :
         if (url.isNullOrEmpty()) return null
         // "/v2/a?page=2" becomes HTTP_BASE_URL + "/v2/a?page=2", while absolute http or https URLs
         // are kept as they are.
-        return if (url.startsWith("http")) url else UrlConfig.HTTP_BASE_URL + url
+        return if (url.startsWith("http")) url else ApiConfig.HTTP_BASE_URL + url
     }
 
     override fun onErrorRetry() {

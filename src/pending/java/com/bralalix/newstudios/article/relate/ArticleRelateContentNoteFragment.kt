@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.NoteListResult
 import com.ns.module.common.http.ApiRequests
@@ -84,7 +84,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
         }
         lifecycleScope.launch {
             ApiRequests.create2(NoteListResult::class.java)
-                .withGetUrl(String.format(UrlConfig.NOTE2_USER_NOTE_LIST, userId))
+                .withGetUrl(String.format(ApiConfig.NOTE2_USER_NOTE_LIST, userId))
                 .withParam("from", "article_publish")
                 .asFlow()
                 .onCompletion {
@@ -173,6 +173,6 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
         if (this.isNullOrEmpty()) return null
         // Server paths are made absolute, e.g. "/list?page=2" becomes HTTP_BASE_URL +
         // "/list?page=2"; values starting with "http" (including "https") are kept as they are.
-        return if (this.startsWith("http")) this else UrlConfig.HTTP_BASE_URL + this
+        return if (this.startsWith("http")) this else ApiConfig.HTTP_BASE_URL + this
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ArticleRelateContentItem
 import com.ns.module.common.bean.BaseHolderBean
@@ -85,7 +85,7 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
      */
     private fun resolveUrlValue(url: String?): String? {
         if (url.isNullOrEmpty()) return null
-        return if (url.startsWith("http")) url else UrlConfig.HTTP_BASE_URL + url
+        return if (url.startsWith("http")) url else ApiConfig.HTTP_BASE_URL + url
     }
 
     /**
@@ -114,7 +114,7 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
         lifecycleScope.launch {
             ApiRequests.create2(SearchResult::class.java)
                 .withGsonBuilder(createGsonBuilder())
-                .withGetUrl(UrlConfig.SEARCH)
+                .withGetUrl(ApiConfig.SEARCH)
                 .withParam("type", "article")
                 .withParam("kw", readKeyword())
                 .asFlow()

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ArticleRelateContentItem
 import com.ns.module.common.bean.BookmarkListResult2
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 /**
- * 通过 [UrlConfig.HTTP_BASE_URL]/v2/search + type=folder 搜索收藏夹内容。
+ * 通过 [ApiConfig.HTTP_BASE_URL]/v2/search + type=folder 搜索收藏夹内容。
  *
  * 搜索词通过 arguments 传入。
  */
@@ -43,7 +43,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
         // startsWith("http") also matches "https". A relative path is appended as is, so
         // "/v2/search?page=2" becomes HTTP_BASE_URL + "/v2/search?page=2".
         if (url.startsWith("http")) return url
-        return UrlConfig.HTTP_BASE_URL + url
+        return ApiConfig.HTTP_BASE_URL + url
     }
 
     private fun onItemClick(item: ArticleRelateContentItem) {
@@ -74,7 +74,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
         setLoadingVisible(true)
         lifecycleScope.launch {
             ApiRequests.create2(BookmarkListResult2::class.java)
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + "/v2/search")
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/search")
                 .withParam("type", "folder")
                 // kw 始终传入（可能为空）
                 .withParam("kw", loadSearchKeyword())

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ArticleRelateCanvasResult
 import com.ns.module.common.http.ApiRequests
@@ -31,7 +31,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
      * base prefix, so "/v2/search/canvas?page=2" becomes HTTP_BASE_URL +
      * "/v2/search/canvas?page=2".
      */
-    private fun String?.toAbsoluteUrl(): String? = if (this.isNullOrEmpty()) null else if (this.startsWith("http")) this else "${UrlConfig.HTTP_BASE_URL}$this"
+    private fun String?.toAbsoluteUrl(): String? = if (this.isNullOrEmpty()) null else if (this.startsWith("http")) this else "${ApiConfig.HTTP_BASE_URL}$this"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
         setLoadingVisible(true)
         lifecycleScope.launch {
             ApiRequests.create(ArticleRelateCanvasResult::class.java)
-                .withGetUrl("${UrlConfig.HTTP_BASE_URL}/v2/search/canvas")
+                .withGetUrl("${ApiConfig.HTTP_BASE_URL}/v2/search/canvas")
                 .withParam("q", keyword())
                 .asFlow()
                 .onCompletion {

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.SearchNoteListResult
 import com.ns.module.common.http.ApiRequests
@@ -84,7 +84,7 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
         setLoadingVisible(true)
         lifecycleScope.launch {
             ApiRequests.create(SearchNoteListResult::class.java)
-                .withGetUrl(UrlConfig.HTTP_BASE_URL + "/v2/search")
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/search")
                 .withParam("type", "note")
                 .withParam("kw", searchKeyword)
                 .asFlow()
@@ -165,6 +165,6 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
         // An empty next_page_url becomes null, so canContentLoadMore returns false and paging
         // stops. A relative path such as "/v2/search?page=2" gets HTTP_BASE_URL prefixed.
         if (isEmpty()) return null
-        return if (startsWith("http")) this else UrlConfig.HTTP_BASE_URL + this
+        return if (startsWith("http")) this else ApiConfig.HTTP_BASE_URL + this
     }
 }

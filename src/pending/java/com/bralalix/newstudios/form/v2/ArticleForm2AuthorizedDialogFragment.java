@@ -6,7 +6,7 @@ import android.view.View;
 import clickaspect.ViewClickTracker;
 import router.RealNameNavigator;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.views.BottomShowDialogFragment2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -37,7 +37,7 @@ public class ArticleForm2AuthorizedDialogFragment extends BottomShowDialogFragme
             @SensorsDataInstrumented
             public void onClick(View v) {
                 ViewClickTracker.trackClick(v);
-                RealNameNavigator.openWeb(getActivity(), UrlConfig.WEB_ABOUT_US_ANTI_INFRINGEMENT);
+                RealNameNavigator.openWeb(getActivity(), ApiConfig.WEB_ABOUT_US_ANTI_INFRINGEMENT);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -11,7 +11,7 @@ import android.widget.ImageView
 
 import androidx.lifecycle.lifecycleScope
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.UserExt
 import com.ns.module.common.bean.VideoDetailFormCategoryResultBean
 import com.ns.module.common.bean.VideoFormCategoryListResult
@@ -290,7 +290,7 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
 
         lifecycleScope.launch {
             ApiRequests.create(VideoFormRecommendTagListResult::class.java)
-                .withGetUrl(UrlConfig.ARTICLE_CATEGORY_TAG)
+                .withGetUrl(ApiConfig.ARTICLE_CATEGORY_TAG)
                 .withParam("cateIds", ids.toString())
                 .asFlow().collect {
                     // The response replaces the old recommendations. A null list leaves them
@@ -322,11 +322,11 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
                 // fetches again.
                 combine(
                     ApiRequests.create(VideoFormCategoryListResult::class.java)
-                        .withGetUrl("${UrlConfig.ARTICLE_CATEGORY}?from=publish")
+                        .withGetUrl("${ApiConfig.ARTICLE_CATEGORY}?from=publish")
                         .asFlow(),
 
                     ApiRequests.create(XpcUserLevel::class.java)
-                        .withGetUrl(UrlConfig.USER_LEVEL)
+                        .withGetUrl(ApiConfig.USER_LEVEL)
                         .asFlow(),
                 ){
                     categoryListResult, xpcUserLevel ->

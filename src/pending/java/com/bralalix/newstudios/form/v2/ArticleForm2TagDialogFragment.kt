@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.VideoFormTagAssociativeWordListResult
 import com.ns.module.common.http.MagicApiRequest
@@ -98,7 +98,7 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
                 // is destroyed.
                 searchJob = lifecycleScope.launch {
                     MagicApiRequest.builder(VideoFormTagAssociativeWordListResult::class.java)
-                        .url(UrlConfig.ARTICLE_TAG_SEARCH)
+                        .url(ApiConfig.ARTICLE_TAG_SEARCH)
                         .params(jsonObject)
                         .onResponse {
                             // A null data or list hides the suggestions. An empty list is handled

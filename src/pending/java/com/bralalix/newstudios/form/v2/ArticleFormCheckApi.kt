@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.form.v2
 
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import me.galterix.utils.async.Promise
@@ -18,7 +18,7 @@ object ArticleFormCheckApi {
      */
     private fun requestCheck(url: String): Promise<MagicApiResponse<JsonElement>> =
         MagicApiRequest.jsonBuilder<JsonElement>()
-            .post(String.format(UrlConfig.ARTICLE_FORM2_CHECK, url))
+            .post(String.format(ApiConfig.ARTICLE_FORM2_CHECK, url))
             .buildPromise()
 
     fun checkKeepOriginSource() = requestCheck(KEEP_ORIGIN_SOURCE)

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import aspect.ViewClickTracker;
 import navigation.RealNameNavigator;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.views.BottomShowDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -30,7 +30,7 @@ public class FormAuthorizedTypeDialogFragment extends BottomShowDialogFragment<B
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            RealNameNavigator.openWebPage(getActivity(), UrlConfig.WEB_ABOUT_US_ANTI_INFRINGEMENT);
+            RealNameNavigator.openWebPage(getActivity(), ApiConfig.WEB_ABOUT_US_ANTI_INFRINGEMENT);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.shotlab.artist
 
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
@@ -46,7 +46,7 @@ class ArtistUserResolver(
 
     private object RemoteUserLoader {
         suspend fun fetchOtherUser(userId: Long): FetchUserInfo {
-            val url = String.format(UrlConfig.OTHER_USER, userId)
+            val url = String.format(ApiConfig.OTHER_USER, userId)
             return ApiRequests.builder<FetchUserInfo>(FetchUserInfo::class.java)
                 .withGetUrl(url)
                 .await()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
@@ -60,7 +60,7 @@ class ShotlabImageCreateViewModel : ViewModel() {
         val encodedVersion = URLEncoder.encode(appVersion, "UTF-8")
         // For example, type "text_to_image", platform "android", version "2.9.3" and user 42 give
         // {base}/v2/shotlab/calculate_price/text_to_image/android/2.9.3?user_id=42.
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/calculate_price/${encodedType}/${encodedPlatform}/${encodedVersion}" +
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/calculate_price/${encodedType}/${encodedPlatform}/${encodedVersion}" +
             "?user_id=${userId}"
     }
 
@@ -73,7 +73,7 @@ class ShotlabImageCreateViewModel : ViewModel() {
         val encodedType = URLEncoder.encode(type, "UTF-8")
         val encodedPlatform = URLEncoder.encode(platform, "UTF-8")
         val encodedVersion = URLEncoder.encode(appVersion, "UTF-8")
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/generate_image/${encodedType}/${encodedPlatform}/${encodedVersion}" +
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/generate_image/${encodedType}/${encodedPlatform}/${encodedVersion}" +
             "?user_id=${userId}"
     }
 

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.create
 
 import com.google.gson.Gson
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabModelConfigBean
 import com.ns.module.common.bean.ShotlabModelConfigEnvelope
 import com.ns.module.common.utils.HttpClientHolder
@@ -25,10 +25,10 @@ object ShotlabModelConfigRepository {
     /**
      * This stays true after invalidate(), because the older config is kept as a fallback.
      */
-    fun isCached(): Boolean = cache.hasConfig(UrlConfig.CMS_BASE_URL)
+    fun isCached(): Boolean = cache.hasConfig(ApiConfig.CMS_BASE_URL)
 
     suspend fun getConfig(): ShotlabModelConfigBean {
-        val environment = UrlConfig.CMS_BASE_URL
+        val environment = ApiConfig.CMS_BASE_URL
         // Captured before loading, so an invalidate() during the request still forces a fresh load
         // next time.
         val currentGeneration = generation

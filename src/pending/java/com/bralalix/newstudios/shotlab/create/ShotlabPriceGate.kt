@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.MagicSession
 import com.bralalix.newstudios.shotlab.DeepLinkHandler
 import com.bralalix.newstudios.shotlab.point.ShotlabPointApi
@@ -72,7 +72,7 @@ class ShotlabPriceGate(
             .setMessage("您的创作币不足，请先购买")
             .setNegativeButton("取消", null)
             .setPositiveButton("去购买") { _, _ ->
-                DeepLinkHandler.handleLink(activity, UrlConfig.VIP_URL)
+                DeepLinkHandler.handleLink(activity, ApiConfig.VIP_URL)
             }
             .setCancelable(true)
             .create()

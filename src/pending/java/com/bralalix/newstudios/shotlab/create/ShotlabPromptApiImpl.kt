@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.create
 
 import android.net.Uri
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabPromptOptimizeData
 import com.ns.module.common.bean.ShotlabPromptSkillsData
 import com.ns.module.common.bean.ShotlabPromptTranslateData
@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * [ShotlabPromptApi] 的实现。
  *
- * 端点：[UrlConfig.HTTP_BASE_URL] + "/v2/shotlab/..."。
+ * 端点：[ApiConfig.HTTP_BASE_URL] + "/v2/shotlab/..."。
  */
 object ShotlabPromptApiImpl : ShotlabPromptApi {
 
@@ -21,7 +21,7 @@ object ShotlabPromptApiImpl : ShotlabPromptApi {
      * Callers pass the path without a leading slash; "prompt/translate" becomes the base URL plus
      * "/v2/shotlab/prompt/translate".
      */
-    private fun buildUrl(path: String) = "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/$path"
+    private fun buildUrl(path: String) = "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/$path"
 
     /**
      * Both getters read the session on every access, so they follow login and logout without being

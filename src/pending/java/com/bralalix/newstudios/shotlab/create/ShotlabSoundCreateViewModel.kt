@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
@@ -58,13 +58,13 @@ class ShotlabSoundCreateViewModel : ViewModel() {
 
     private fun buildPriceUrl(modelType: String, version: String, platform: String, userId: Long): String {
         val enc = { value: String -> URLEncoder.encode(value, "UTF-8") }
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/calculate_price/${enc(modelType)}/${enc(version)}/${enc(platform)}?user_id=$userId"
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/calculate_price/${enc(modelType)}/${enc(version)}/${enc(platform)}?user_id=$userId"
     }
 
     @Throws(UnsupportedEncodingException::class)
     private fun buildGenerateUrl(modelType: String, version: String, platform: String, userId: Long): String {
         val enc = { value: String -> URLEncoder.encode(value, "UTF-8") }
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/generate_audio/${enc(modelType)}/${enc(version)}/${enc(platform)}?user_id=$userId"
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/generate_audio/${enc(modelType)}/${enc(version)}/${enc(platform)}?user_id=$userId"
     }
 
     // Returns the calculated price, or null when the parameters are incomplete.

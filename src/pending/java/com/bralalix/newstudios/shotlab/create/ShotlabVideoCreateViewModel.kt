@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
@@ -61,14 +61,14 @@ class ShotlabVideoCreateViewModel : ViewModel() {
         val encodedType = URLEncoder.encode(generateType, "UTF-8")
         val encodedAgentVersion = URLEncoder.encode(agentVersion, "UTF-8")
         val encodedModel = URLEncoder.encode(model, "UTF-8")
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/calculate_price/$encodedType/$encodedAgentVersion/$encodedModel?user_id=$userId"
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/calculate_price/$encodedType/$encodedAgentVersion/$encodedModel?user_id=$userId"
     }
 
     private fun buildGenerateVideoUrl(generateType: String, agentVersion: String, model: String, userId: Long): String {
         val encodedType = URLEncoder.encode(generateType, "UTF-8")
         val encodedAgentVersion = URLEncoder.encode(agentVersion, "UTF-8")
         val encodedModel = URLEncoder.encode(model, "UTF-8")
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/generate_video/$encodedType/$encodedAgentVersion/$encodedModel?user_id=$userId"
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/generate_video/$encodedType/$encodedAgentVersion/$encodedModel?user_id=$userId"
     }
 
     /**

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.create
 import android.net.Uri
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabUploadCompleteData
 import com.ns.module.common.bean.ShotlabUploadInfoData
 import com.ns.module.common.bean.ShotlabUploadPartBean
@@ -228,7 +228,7 @@ class UploadManager {
 
         private suspend fun requestPrepareUrl(): ShotlabUploadPrepareData? {
             return ApiRequests.create(ShotlabUploadPrepareData::class.java)
-                .post(UrlConfig.HTTP_BASE_URL + "/v2/shotlab/get_single_upload_prepare_url/${params.fileType.value}")
+                .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_single_upload_prepare_url/${params.fileType.value}")
                 .jsonBody(buildPrepareJson())
                 .toFlow()
                 .w0()
@@ -387,7 +387,7 @@ class UploadManager {
 
         private suspend fun postUploadComplete(uploadNo: String, uploadedParts: List<ShotlabReferenceUploadedPart>): ShotlabUploadCompleteData? {
             val request = ApiRequests.create(ShotlabUploadCompleteData::class.java)
-                .post(UrlConfig.HTTP_BASE_URL + "/v2/shotlab/upload_complete/$uploadNo")
+                .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/upload_complete/$uploadNo")
             return request.stringBody(toUploadedPartsJson(uploadedParts).toString()).toFlow().w0()
         }
 
@@ -460,7 +460,7 @@ class UploadManager {
         }
 
         private fun buildWsUrl(uploadNo: String): String {
-            return UrlConfig.SHOTLAB_AIGC_WS_BASE_URL + "/ws/transcode_upload/$uploadNo"
+            return ApiConfig.SHOTLAB_AIGC_WS_BASE_URL + "/ws/transcode_upload/$uploadNo"
         }
 
         private fun isNonRetryable(code: Int, reason: String): Boolean {
@@ -740,7 +740,7 @@ class UploadManager {
         }
 
         private fun buildUploadInfoUrl(uploadNo: String): String {
-            return Uri.parse(UrlConfig.HTTP_BASE_URL + "/v2/shotlab/get_upload_info")
+            return Uri.parse(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_upload_info")
                 .buildUpon()
                 .appendPath(uploadNo)
                 .appendQueryParameter("user_id", params.userId.toString())

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.detail
 
 import android.net.Uri
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabLikeData
 import com.ns.module.common.bean.ShotlabSourceDetailData
 import com.ns.module.common.bean.ShotlabUserInfoData
@@ -13,7 +13,7 @@ import org.json.JSONObject
 class ShotlabRepository {
 
     private fun buildSourceDetailUrl(userId: Long, sourceId: Long): String {
-        val builder = Uri.parse(UrlConfig.HTTP_BASE_URL + "/v2/shotlab/source_detail").buildUpon()
+        val builder = Uri.parse(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/source_detail").buildUpon()
         // user_id is omitted when userId is 0 or negative, while source_id is always sent.
         if (userId > 0) {
             builder.appendQueryParameter("user_id", userId.toString())
@@ -26,7 +26,7 @@ class ShotlabRepository {
      * Both ids are sent even when 0.
      */
     private fun buildUserInfoUrl(loginUserId: Long, userId: Long): String {
-        return Uri.parse(UrlConfig.HTTP_BASE_URL + "/v2/shotlab/get_user_info")
+        return Uri.parse(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_user_info")
             .buildUpon()
             .appendQueryParameter("login_user_id", loginUserId.toString())
             .appendQueryParameter("user_id", userId.toString())
@@ -54,7 +54,7 @@ class ShotlabRepository {
             .put("op", if (isLike) "like" else "unlike")
 
         val response = ApiRequests.create(ShotlabLikeData::class.java)
-            .withPostUrl(UrlConfig.HTTP_BASE_URL + "/v2/shotlab/resource/like")
+            .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/resource/like")
             .withJsonBody(requestBody)
             .toFlow()
             .w0()

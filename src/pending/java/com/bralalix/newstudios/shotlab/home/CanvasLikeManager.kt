@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.home
 
 import android.net.Uri
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabCanvasLikeStatusBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
@@ -47,7 +47,7 @@ object CanvasLikeManager {
         try {
             val bean = ApiRequests.create(ShotlabCanvasLikeStatusBean::class.java)
                 .withGetUrl(
-                    "${UrlConfig.HTTP_BASE_URL.trimEnd('/')}/v2/shotlab/canvas/project/${Uri.encode(url)}/like_status",
+                    "${ApiConfig.HTTP_BASE_URL.trimEnd('/')}/v2/shotlab/canvas/project/${Uri.encode(url)}/like_status",
                 )
                 .await()
             // A missing field drops the response; a negative count becomes zero.

@@ -16,7 +16,7 @@ import aop.ClickHook
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.ShotlabAppConfigData
 import com.ns.module.common.bean.ShotlabConfigItemBean
@@ -415,7 +415,7 @@ class ShotlabActivity : BaseMagicActivity() {
     }
 
     private fun openVipPage() {
-        DeepLinkHandler.handleLink(this, UrlConfig.VIP_URL)
+        DeepLinkHandler.handleLink(this, ApiConfig.VIP_URL)
     }
 
     private data class ShotlabCreateTarget(

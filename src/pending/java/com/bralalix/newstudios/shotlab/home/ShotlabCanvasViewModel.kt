@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.home
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabCanvasBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
@@ -142,7 +142,7 @@ class ShotlabCanvasViewModel : ViewModel() {
         // A non-positive user id is sent as 0.
         val loginUserId = MagicSession.getInstance().userId.takeIf { it > 0 } ?: 0L
         // Trimming the trailing slash avoids a double slash before the path.
-        return Uri.parse("${UrlConfig.HTTP_BASE_URL.trimEnd('/')}/v2/shotlab/public_canvas_list").buildUpon()
+        return Uri.parse("${ApiConfig.HTTP_BASE_URL.trimEnd('/')}/v2/shotlab/public_canvas_list").buildUpon()
             .appendQueryParameter("page", targetPage.toString())
             .appendQueryParameter("page_size", PAGE_SIZE.toString())
             .appendQueryParameter("login_user_id", loginUserId.toString())

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.shotlab.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabAppConfigData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
@@ -38,6 +38,6 @@ class ShotlabConfigViewModel : ViewModel() {
     private fun buildConfigUrl(): String {
         // The base URL is joined as it is, so a trailing slash on it gives a double slash in the
         // path.
-        return UrlConfig.HTTP_BASE_URL + "/v2/shotlab/config/shotlab_app"
+        return ApiConfig.HTTP_BASE_URL + "/v2/shotlab/config/shotlab_app"
     }
 }

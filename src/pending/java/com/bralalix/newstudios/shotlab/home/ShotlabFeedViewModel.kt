@@ -2,7 +2,7 @@ package com.bralalix.newstudios.shotlab.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabFeedItemBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
@@ -38,7 +38,7 @@ class ShotlabFeedViewModel : ViewModel() {
         // The source type is URL-encoded so values with spaces or '&' cannot break the query
         // string.
         val encodedType = URLEncoder.encode(sourceType, "UTF-8")
-        return "${UrlConfig.HTTP_BASE_URL}/v2/shotlab/task_source_list" +
+        return "${ApiConfig.HTTP_BASE_URL}/v2/shotlab/task_source_list" +
                 "?source_type=$encodedType" +
                 "&page=$pageNumber" +
                 "&page_size=$PAGE_SIZE" +

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicException
@@ -140,7 +140,7 @@ class ShotlabPointApi {
     }
 
     private fun buildMyPointsUrl(userId: Long): String {
-        return Uri.parse(UrlConfig.HTTP_BASE_URL + POINT_MY_PATH)
+        return Uri.parse(ApiConfig.HTTP_BASE_URL + POINT_MY_PATH)
             .buildUpon()
             .appendQueryParameter("user_id", userId.toString())
             .build()
@@ -148,7 +148,7 @@ class ShotlabPointApi {
     }
 
     private fun buildLogsUrl(userId: Long, nextId: String?): String {
-        val builder = Uri.parse(UrlConfig.HTTP_BASE_URL + POINT_LOGS_PATH)
+        val builder = Uri.parse(ApiConfig.HTTP_BASE_URL + POINT_LOGS_PATH)
             .buildUpon()
             .appendQueryParameter("user_id", userId.toString())
         // next_id is sent only when non-blank. The page number always goes in the body as well.
@@ -162,7 +162,7 @@ class ShotlabPointApi {
         // The base URL's trailing slash is trimmed because the path starts with one, and the
         // action goes after the path's trailing slash. For example, "check" gives base +
         // "/v2/shotlab/rpc/v1/point/command/check".
-        return (UrlConfig.HTTP_BASE_URL.trimEnd('/') + POINT_COMMAND_PATH + action)
+        return (ApiConfig.HTTP_BASE_URL.trimEnd('/') + POINT_COMMAND_PATH + action)
     }
 
     private fun buildUserUrl(path: String, userId: Long): String {
@@ -171,7 +171,7 @@ class ShotlabPointApi {
         val normalized = if (path.startsWith("http://") || path.startsWith("https://")) {
             path
         } else {
-            UrlConfig.HTTP_BASE_URL.trimEnd('/') + "/" + path.trimStart('/')
+            ApiConfig.HTTP_BASE_URL.trimEnd('/') + "/" + path.trimStart('/')
         }
         val uriBuilder = Uri.parse(normalized).buildUpon()
         val uri = Uri.parse(normalized)

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.result
 import android.net.Uri
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabDownloadSourceData
 import com.ns.module.common.bean.ShotlabTaskDetailData
 import com.ns.module.common.http.ApiRequests
@@ -267,7 +267,7 @@ class ShotlabTaskResult {
     }
 
     private fun buildDownloadSourceUrl(userId: Long, sourceId: Long): String {
-        return Uri.parse("${UrlConfig.HTTP_BASE_URL}/v2/shotlab/get_download_source_url")
+        return Uri.parse("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/get_download_source_url")
             .buildUpon()
             .appendQueryParameter("user_id", userId.toString())
             .appendQueryParameter("source_id", sourceId.toString())
@@ -276,7 +276,7 @@ class ShotlabTaskResult {
     }
 
     private fun buildTaskDetailUrl(userId: Long, uuid: String): String {
-        return Uri.parse("${UrlConfig.HTTP_BASE_URL}/v2/shotlab/task_detail")
+        return Uri.parse("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/task_detail")
             .buildUpon()
             .appendQueryParameter("user_id", userId.toString())
             .appendQueryParameter("uuid", uuid)
@@ -285,7 +285,7 @@ class ShotlabTaskResult {
     }
 
     private fun buildCollectSourceUrl(userId: Long, sourceId: Long): String {
-        return Uri.parse("${UrlConfig.HTTP_BASE_URL}/v2/shotlab/collect_source")
+        return Uri.parse("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/collect_source")
             .buildUpon()
             .appendQueryParameter("user_id", userId.toString())
             .appendQueryParameter("source_id", sourceId.toString())
@@ -294,7 +294,7 @@ class ShotlabTaskResult {
     }
 
     private fun buildWsUrl(taskId: String): String {
-        return Uri.parse("${UrlConfig.SHOTLAB_AIGC_WS_BASE_URL}/ws/task/$taskId")
+        return Uri.parse("${ApiConfig.SHOTLAB_AIGC_WS_BASE_URL}/ws/task/$taskId")
             .buildUpon()
             .build()
             .toString()

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.source
 
 import android.net.Uri
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabAssetListData
 import com.ns.module.common.bean.ShotlabUserUploadHistoryData
 import com.ns.module.common.http.ApiRequests
@@ -29,7 +29,7 @@ class ShotlabRequestUrls {
         sourceTypes: String = "all"
     ): String {
         // user_id is read from the current session each time a URL is built.
-        val builder = Uri.parse("${UrlConfig.HTTP_BASE_URL}/v2/shotlab/asset_list")
+        val builder = Uri.parse("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/asset_list")
             .buildUpon()
             .appendQueryParameter("user_id", MagicSession.getInstance().userId.toString())
             .appendQueryParameter("task_source", "all")
@@ -51,7 +51,7 @@ class ShotlabRequestUrls {
         nextId: String?,
         isCollect: Boolean,
         sourceTypes: String = "all"
-    ): String = Uri.parse("${UrlConfig.HTTP_BASE_URL}/v2/shotlab/user_upload_history")
+    ): String = Uri.parse("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/user_upload_history")
         .buildUpon()
         .appendQueryParameter("user_id", MagicSession.getInstance().userId.toString())
         .appendQueryParameter("file_type", sourceTypes)

@@ -5,7 +5,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.StockFormCategoryListResult;
 import com.ns.module.common.bean.StockFormCategoryNodeBean;
 import com.ns.module.common.bean.StockFormDetailBean;
@@ -66,7 +66,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
         } else {
             mView.showProgress();
             MagicApiRequest.builder(StockFormCategoryListResult.class)
-                    .get(String.format(UrlConfig.STOCK_FORM_CATEGORY, getUserId()))
+                    .get(String.format(ApiConfig.STOCK_FORM_CATEGORY, getUserId()))
                     .onSuccess(response -> {
                                 if (!isModuleDestroy()) {
                                     // Only the children of the first top-level entry become
@@ -133,7 +133,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
         mView.setLoadingViewVisibility(true);
         mView.setErrorViewVisibility(false, "");
         MagicApiRequest.builder(StockFormDetailBean.class)
-                .get(String.format(UrlConfig.STOCK_FORM_DETAIL, id, getUserId()))
+                .get(String.format(ApiConfig.STOCK_FORM_DETAIL, id, getUserId()))
                 .onSuccess(response -> {
                     // A null response changes nothing here; onComplete still hides the loading
                     // view.
@@ -161,7 +161,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
         String jsonData = new Gson().toJson(requestData);
         final StockFormEntity formEntity = entityData;
         MagicApiRequest.jsonBuilder()
-                .post(String.format(UrlConfig.STOCK_FORM_SUBMIT, formEntity.stockId, "false", getUserId()))
+                .post(String.format(ApiConfig.STOCK_FORM_SUBMIT, formEntity.stockId, "false", getUserId()))
                 .body(jsonData)
                 .onSuccess(response -> {
                     // Give the form a new id on the IO thread when it is not stored locally, then continue on the main thread

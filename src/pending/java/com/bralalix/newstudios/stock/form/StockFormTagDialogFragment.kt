@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.StockFormTagResult
 import com.ns.module.common.databinding.FormRecommendLabelShowItemBinding
 import com.ns.module.common.http.ApiRequests
@@ -404,7 +404,7 @@ class StockFormTagDialogFragment : NSNormalDialogFragment(), FormDialogHandler {
         showProgressDialogImmediately()
         lifecycleScope.launch {
             ApiRequests.create(StockFormTagResult::class.java)
-                .withGetUrl(String.format(UrlConfig.STOCK_TAG_RECOMMEND, stockNo, MagicSession.getInstance().user?.id))
+                .withGetUrl(String.format(ApiConfig.STOCK_TAG_RECOMMEND, stockNo, MagicSession.getInstance().user?.id))
                 .withParam("stockType", "footage")
                 .withParam("tags", if (selectedTags.isNotEmpty()) selectedTags.joinToString(",") else "")
                 .withParam("title", title)

@@ -12,7 +12,7 @@ import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.views.SimpleProgressDialog
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityStockUploadBinding
 import com.bralalix.newstudios.media.EmptyMediaPickFetchListener
@@ -71,7 +71,7 @@ class StockUploadActivity : ProgressBaseActivity(), ITransportAction {
                 // nothing to the user.
                 lifecycleScope.launch {
                     ApiRequests.create2(JsonElement::class.java)
-                        .withPostUrl(String.format(UrlConfig.STOCK_FORM_CREATE + "&platform=%s", user.id, "Android"))
+                        .withPostUrl(String.format(ApiConfig.STOCK_FORM_CREATE + "&platform=%s", user.id, "Android"))
                         .withJsonString(mBody.toString())
                         .asFlow()
                         .onCompletion { dismissProgress2() }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.JsonElement;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.base.BaseMagicFragment;
@@ -711,13 +711,13 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
 
                     final StockUploadFragment that = this;
                     MagicApiRequest.jsonBuilder()
-                            .url(String.format(UrlConfig.STOCK_CHECK, token, user.getId()))
+                            .url(String.format(ApiConfig.STOCK_CHECK, token, user.getId()))
                             .onSuccess(response -> {
                                 // Responses that arrive after the view is destroyed are ignored.
                                 if (that.getView() == null) {
                                     return;
                                 }
-                                String url = String.format(UrlConfig.STOCK_DETAIL_FOR_UPLOAD, token);
+                                String url = String.format(ApiConfig.STOCK_DETAIL_FOR_UPLOAD, token);
                                 Map<String, String> params = new HashMap<>();
                                 params.put("from", "uploadStockPageView");
                                 params.put("utm_source", "xpcApp");

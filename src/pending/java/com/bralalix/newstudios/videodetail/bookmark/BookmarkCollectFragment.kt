@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.BookmarkBean
@@ -202,7 +202,7 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
     override fun onLoadMore() {
         if ((!nextPageUrl.isNullOrEmpty())) {
             lifecycleScope.launch {
-                ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(UrlConfig.HTTP_BASE_URL + nextPageUrl).toFlow()
+                ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(ApiConfig.HTTP_BASE_URL + nextPageUrl).toFlow()
                     .onCompletion { stopRefreshing() }
                     .catch { cause ->
                         dataLoaded = false
@@ -231,7 +231,7 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
         // clean state.
         showErrorState(false, null)
         lifecycleScope.launch {
-            val url = String.format(UrlConfig.HTTP_BASE_URL + "/v2/article/%s/collected_folders", videoId)
+            val url = String.format(ApiConfig.HTTP_BASE_URL + "/v2/article/%s/collected_folders", videoId)
             ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(url).toFlow()
                 .onCompletion { stopRefreshing() }
                 .catch { cause ->

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.ApiErrorHandler
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
@@ -89,7 +89,7 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
                     onTouch = false
                     switch.isChecked = previousAllowComment
                     MagicApiRequest.jsonBuilder()
-                        .post(UrlConfig.COMMENT_ALLOW.format(articleId))
+                        .post(ApiConfig.COMMENT_ALLOW.format(articleId))
                         .addParam(
                             "operate_type",
                             if (isChecked) "cancel"
@@ -146,7 +146,7 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
                     onTouch = false
                     switch.isChecked = previousAllowAiComment
                     MagicApiRequest.jsonBuilder()
-                        .post(UrlConfig.COMMENT_ALLOW.format(articleId))
+                        .post(ApiConfig.COMMENT_ALLOW.format(articleId))
                         .addParam(
                             "operate_type",
                             if (isChecked) "cancel"

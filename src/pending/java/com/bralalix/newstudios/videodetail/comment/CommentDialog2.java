@@ -43,7 +43,7 @@ import com.ns.module.common.chat.ChatInputPanel;
 import com.ns.module.common.chat.MentionPanelBinder;
 import com.ns.module.common.guide.notification.NudgeDispatcher;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.statistic.LoginFromEvent;
 import com.ns.module.common.views.SimpleProgressDialogNotFocusable;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -462,7 +462,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
         try {
             setSendingState(true);
             request = MagicApiRequest.builder(CommentBean.class)
-                    .postUrl(UrlConfig.COMMENT_SEND)
+                    .postUrl(ApiConfig.COMMENT_SEND)
                     .param("resource_id", postId)
                     .param("type", "article")
                     .param("content", content)

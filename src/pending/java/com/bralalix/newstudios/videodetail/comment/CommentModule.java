@@ -50,7 +50,7 @@ import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicException;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
@@ -106,7 +106,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
     private CommentBean mTargetComment;
     private VideoDetailBean mVideoDetail;
     private CommentContract.CommentView mView;
-    private final String FIRST_PAGE_URL = UrlConfig.ARTICLE_COMMENTS;
+    private final String FIRST_PAGE_URL = ApiConfig.ARTICLE_COMMENTS;
     /**
      * Starts as the first-page template, so hasMore() is true until a page's next URL has been
      * parsed.
@@ -251,7 +251,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                         @Override
                                         public final void onClick(DialogInterface dialog, int which) {
                                             ViewClickTracker.trackDialogClick(dialog, which);
-                                            MagicApiRequest.RequestBuilder responseListener = MagicApiRequest.jsonBuilder().delete(String.format(UrlConfig.ARTICLE_COMMENT_DELETE, comment.getId())).setResponseListener(response -> {
+                                            MagicApiRequest.RequestBuilder responseListener = MagicApiRequest.jsonBuilder().delete(String.format(ApiConfig.ARTICLE_COMMENT_DELETE, comment.getId())).setResponseListener(response -> {
                                                 if (module.getActivity() != null && !module.getActivity().isFinishing()) {
                                                     if (response.isSuccess) {
                                                         // A main comment is removed together with its whole
@@ -697,7 +697,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
     public void loadMore() {
         this.mView.setLoadingDataViewVisibility(true);
         // Next-page URLs from the server are relative and are prefixed with the base URL.
-        this.mRemote.performRequestCommentNextHttp(UrlConfig.HTTP_BASE_URL + this.mNextPageUrl, () -> {
+        this.mRemote.performRequestCommentNextHttp(ApiConfig.HTTP_BASE_URL + this.mNextPageUrl, () -> {
             if (!isDestroyed()) {
                 this.mView.setLoadingDataViewVisibility(false);
             }
@@ -730,7 +730,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
      * clears the target.
      */
     private void topComment(final boolean isTop, final CommentBean bean) {
-        MagicApiRequest.RequestBuilder responseListener = MagicApiRequest.jsonBuilder().post(String.format(UrlConfig.COMMENT_TO_TOP, Long.valueOf(bean.getId()))).addParam("operate_type", isTop ? "top" : "cancel").setResponseListener(response -> {
+        MagicApiRequest.RequestBuilder responseListener = MagicApiRequest.jsonBuilder().post(String.format(ApiConfig.COMMENT_TO_TOP, Long.valueOf(bean.getId()))).addParam("operate_type", isTop ? "top" : "cancel").setResponseListener(response -> {
             if (CommentModule.this.getActivity() != null && !CommentModule.this.getActivity().isFinishing()) {
                 if (response.isSuccess) {
                     int i = CommentModule.this.mTargetPosition;
@@ -1336,7 +1336,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                 ItemReplyCommentMoreBean replyCommentMoreBean = (ItemReplyCommentMoreBean) data.getData();
                 replyCommentMoreBean.setLoading(true);
                 this.mCommentList.refreshItem(position);
-                this.mRemote.performRequestCommentNextHttp(UrlConfig.HTTP_BASE_URL + nextRequestUrl, () -> {
+                this.mRemote.performRequestCommentNextHttp(ApiConfig.HTTP_BASE_URL + nextRequestUrl, () -> {
                 }, listResultV2 -> {
                     if (!isDestroyed() && listResultV2 != null) {
                         List<CommentBean> childCommentList = listResultV2.getList();

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.videodetail.comment;
 
 import com.ns.module.common.bean.CommentListResult;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 /**
  * Each perform call overwrites request without cancelling the earlier one, so cancel() reaches
@@ -59,7 +59,7 @@ public class CommentRepositoryImpl implements ICommentRepository {
         // commentId is formatted into the approve URL, and isPraise is sent as operate_type. The
         // response is parsed as CommentListResult.
         request = MagicApiRequest.builder(CommentListResult.class)
-                .postUrl(String.format(UrlConfig.ARTICLE_COMMENT_APPROVE, commentId))
+                .postUrl(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
                 .param("type", "article")
                 .param("operate_type", isPraise)
                 .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)

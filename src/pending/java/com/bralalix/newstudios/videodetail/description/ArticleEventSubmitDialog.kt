@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CheckVerifyForArticlePublishTipResult
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
@@ -86,7 +86,7 @@ class ArticleEventSubmitDialog : NSBottomDialogFragment() {
 
                 showProgressDialog()
                 lifecycleScope.launch {
-                    val url = String.format(UrlConfig.ARTICLE_DETAIL_EVENT_SUBMIT, articleId, eventId)
+                    val url = String.format(ApiConfig.ARTICLE_DETAIL_EVENT_SUBMIT, articleId, eventId)
                     ApiRequests.builder(JsonElement::class.java)
                         .withPostUrl(url)
                         .withJsonField("reason", result)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.views.dialog.NSBottomDialogFragment
@@ -45,7 +45,7 @@ class ArticleRecommendSubmitDialog : NSBottomDialogFragment() {
         lifecycleScope.launch {
             ApiRequests.create(JsonElement::class.java)
                 .withPostUrl(
-                    String.format(UrlConfig.ARTICLE_SUBMIT_RECOMMEND, articleId)
+                    String.format(ApiConfig.ARTICLE_SUBMIT_RECOMMEND, articleId)
                 )
                 .withJsonField("reason", input)
                 .asFlow()

@@ -11,7 +11,7 @@ import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailOtherBookmarkResult;
 import com.ns.module.common.bean.VideoDetailSimilarResult;
 import com.ns.module.common.http.MagicApiRequest;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             return url;
         }
-        return UrlConfig.HTTP_BASE_URL + url;
+        return ApiConfig.HTTP_BASE_URL + url;
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.CreatorCardBean
@@ -423,7 +423,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
         }
         lifecycleScope.launch {
             ApiRequests.create2(LikeAndCollectResult::class.java)
-                .withGetUrl("${UrlConfig.HTTP_BASE_URL}${nextPageUrl}")
+                .withGetUrl("${ApiConfig.HTTP_BASE_URL}${nextPageUrl}")
                 .asFlow()
                 .onCompletion {
                     // onCompletion runs on success and on failure, so the loading indicator always
@@ -506,7 +506,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
 
         lifecycleScope.launch {
             ApiRequests.create2(LikeAndCollectResult::class.java)
-                .withGetUrl(String.format(UrlConfig.ARTICLE_LIKE_AND_COLLECT, videoId))
+                .withGetUrl(String.format(ApiConfig.ARTICLE_LIKE_AND_COLLECT, videoId))
                 .asFlow()
                 .onCompletion {
                     stopRefreshing()

@@ -101,7 +101,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.Surface;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.player2.view.NSIPlayerControlView;
 import me.galterix.sbeauty.lifecycle.ModuleLoader;
@@ -2388,7 +2388,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private String getPlayerReferer() {
-        return UrlConfig.HTTP_BASE_URL + "/article/" + mActivity.getVideoId();
+        return ApiConfig.HTTP_BASE_URL + "/article/" + mActivity.getVideoId();
     }
 
     private String getQuality() {
@@ -5226,8 +5226,8 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // String.format fills the vid, appKey, token and expiredAt placeholders in that
                 // order.
                 String s = nextPrivate
-                        ? String.format(UrlConfig.VIDEO_MODE + "&token=%s&expiredAt=%s", newVid, appKey, token, verifyExpiredAt)
-                        : String.format(UrlConfig.VIDEO_MODE, newVid, appKey);
+                        ? String.format(ApiConfig.VIDEO_MODE + "&token=%s&expiredAt=%s", newVid, appKey, token, verifyExpiredAt)
+                        : String.format(ApiConfig.VIDEO_MODE, newVid, appKey);
                 mPlayer.loadMediaInfo(() -> getMediaInfo(s, newVid, playbackGeneration));
             }
             // The saved position is applied after the load is queued, so playback resumes from
@@ -5350,7 +5350,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         } else {
             // This path always builds the public URL, with the app key read from resources.
             String appKey = ResourceUtils.getStringByName("appKey");
-            String videoUrl = String.format(UrlConfig.VIDEO_MODE, vid, appKey);
+            String videoUrl = String.format(ApiConfig.VIDEO_MODE, vid, appKey);
             narrateModSource(vid, "远端 mod 接口");
             narrate("本地没有 mod id=" + vid + " 的数据，准备请求 mod 接口");
             logLandscapeSimilarFeedModRequestStart(vid);
@@ -6958,7 +6958,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         mLandscapeSimilarFeedPrefetchingVids.add(vid);
         MagicApiRequest<ModResult> request = MagicApiRequest.builder(ModResult.class)
-                .url(String.format(UrlConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
+                .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
                 .onSuccess(response -> {
                     // Cleared before the data check, so invalid data also frees the vid for a
                     // later prefetch.
@@ -7039,7 +7039,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // the slot.
         slot.retryCount = 1;
         slot.modRequest = MagicApiRequest.builder(ModResult.class)
-                .url(String.format(UrlConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
+                .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
                 .onSuccess(response -> {
                     // Ignore responses for a slot that has since been replaced or released, or
                     // that arrive after leaving the landscape similar feed. Otherwise a stale

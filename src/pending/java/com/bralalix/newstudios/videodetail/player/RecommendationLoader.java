@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.VerticalArticleResult;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoCardResourceDataBean;
@@ -304,7 +304,7 @@ public class RecommendationLoader {
                 || url.startsWith("https://")) {
             return url;
         }
-        return UrlConfig.HTTP_BASE_URL + url;
+        return ApiConfig.HTTP_BASE_URL + url;
     }
 
     static class ArticleCache {

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.videodetail.v2
 import android.widget.LinearLayout
 import com.ns.module.common.bean.ArticleRecentVisitResult
 import com.ns.module.common.http.ApiRequests
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -18,8 +18,8 @@ internal class RecentVisitLoader(
 ) {
     suspend fun load() {
         val url = if (isVisitList) {
-            UrlConfig.ARTICLE_RECENT_VISIT
-        } else UrlConfig.ARTICLE_RECENT_LIKE
+            ApiConfig.ARTICLE_RECENT_VISIT
+        } else ApiConfig.ARTICLE_RECENT_LIKE
         // The URL template takes the article id as its only format argument.
         val formattedUrl = String.format(url, dialog.articleId)
         ApiRequests.builder(ArticleRecentVisitResult::class.java)

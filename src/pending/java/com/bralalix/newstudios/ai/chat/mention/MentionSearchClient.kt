@@ -3,7 +3,7 @@ package com.bralalix.newstudios.ai.chat.mention
 import com.android.volley.VolleyError
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BaseHolderBean
 import com.ns.module.common.bean.BaseListBean
 import com.ns.module.common.bean.CreatorCardBean
@@ -233,7 +233,7 @@ class MentionSearchClient {
         callback: (Exception?, NSAIChatMentionPage?) -> Unit
     ) {
         val builder = MagicApiRequest.builder(NSAIChatMentionSearchResult::class.java)
-            .get(UrlConfig.AI_CHAT_MENTIONS_SEARCH)
+            .get(ApiConfig.AI_CHAT_MENTIONS_SEARCH)
             .addParam("q", query)
             .addParam("type", type)
             .addParam("limit", PAGE_SIZE.toString())
@@ -255,7 +255,7 @@ class MentionSearchClient {
         // The current user's id is formatted into the URL.
         val userId = MagicSession.instance.userId
         val builder = MagicApiRequest.builder(UserRecentCollectArticleResult::class.java)
-            .get(String.format(UrlConfig.USER_RECENT_COLLECT, userId))
+            .get(String.format(ApiConfig.USER_RECENT_COLLECT, userId))
             .addParam("page", page.toString())
             .addParam("page_size", PAGE_SIZE.toString())
         // Passing true means a 404 from this endpoint yields an empty page instead of an error.
@@ -266,7 +266,7 @@ class MentionSearchClient {
         // The filters are fixed. Only page changes between calls.
         val builder = MagicApiRequest.builder(SearchResult::class.java)
             .setGsonBuilder(buildGson())
-            .get(UrlConfig.SEARCH)
+            .get(ApiConfig.SEARCH)
             .addParam("type", "channel")
             .addParam("sort", "score")
             .addParam("result_profile", "discover_card")
@@ -285,7 +285,7 @@ class MentionSearchClient {
 
     fun loadCreators(page: Int, callback: (Exception?, NSAIChatMentionPage?) -> Unit) {
         val builder = MagicApiRequest.builder(CreatorListResult::class.java)
-            .get(UrlConfig.CREATOR_LIST)
+            .get(ApiConfig.CREATOR_LIST)
             .addParam("creator_type", "creators")
             .addParam("order", "surge_popularity")
             .addParam("page", page.toString())
@@ -296,7 +296,7 @@ class MentionSearchClient {
     fun searchLikedArticles(page: Int, keyword: String, callback: (Exception?, NSAIChatMentionPage?) -> Unit) {
         val userId = MagicSession.instance.userId
         val builder = MagicApiRequest.builder(UserInfoLikeArticleResult::class.java)
-            .get(String.format(UrlConfig.ARTICLES_APPROVED, userId))
+            .get(String.format(ApiConfig.ARTICLES_APPROVED, userId))
             .addParam("size", PAGE_SIZE.toString())
             .addParam("page", page.toString())
         // A blank keyword omits kw entirely instead of sending an empty value.
@@ -309,7 +309,7 @@ class MentionSearchClient {
     fun searchMyArticles(page: Int, keyword: String, callback: (Exception?, NSAIChatMentionPage?) -> Unit) {
         val userId = MagicSession.instance.userId
         val builder = MagicApiRequest.builder(SelectMyArticleListBean::class.java)
-            .get(String.format(UrlConfig.ARTICLES_V2, userId))
+            .get(String.format(ApiConfig.ARTICLES_V2, userId))
             .addParam("public_status", "0")
             .addParam("order", "default")
             .addParam("page", page.toString())

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.AIChatPartResult;
 import com.ns.module.common.bean.AIChatUploadCompleteBean;
 import com.ns.module.common.bean.AIChatUploadPrepareBean;
@@ -255,7 +255,7 @@ public class ChatUploader {
                         // 准备接口的请求
                         Promise.DirectFunction<AIChatUploadPrepareBean> serverPrepareAction = (in) -> MagicApiRequest
                                 .builder(AIChatUploadPrepareBean.class)
-                                .url(UrlConfig.AI_CHAT_UPLOAD_PREPARE)
+                                .url(ApiConfig.AI_CHAT_UPLOAD_PREPARE)
                                 .param("filename", filename)
                                 .param("size", size)
                                 .param("mime_type", mimetype)
@@ -354,7 +354,7 @@ public class ChatUploader {
      */
     public static Promise<MagicApiResponse<JsonElement>> requestPrivateSpaceCheck(long fileSize) {
         return MagicApiRequest.builder(JsonElement.class)
-                .url(UrlConfig.CHECK_PRIVATE_SPACE)
+                .url(ApiConfig.CHECK_PRIVATE_SPACE)
                 .param("fileSize", fileSize)
                 .toPromise();
     }
@@ -370,7 +370,7 @@ public class ChatUploader {
 
         return Promise.make(
                 (locker) -> MagicApiRequest.builder(AIChatUploadCompleteBean.class)
-                        .url(UrlConfig.AI_CHAT_UPLOAD_COMPLETE)
+                        .url(ApiConfig.AI_CHAT_UPLOAD_COMPLETE)
                         .param("file_uuid", uploadUuid)
                         .param("parts", buildPartsJson(record.getLoadedParts()))
                         .post(true)

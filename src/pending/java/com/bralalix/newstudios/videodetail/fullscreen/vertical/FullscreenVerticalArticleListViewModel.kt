@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.android.volley.VolleyError
 import com.ns.module.card.holder.item.VideoCardItem
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.VideoCardBean
@@ -150,7 +150,7 @@ class FullscreenVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
         detailId = itemId
         val token = ++requestToken
         apiRequest = MagicApiRequest.builder(VideoDetailBean::class.java)
-            .get(UrlConfig.ARTICLE_DETAIL.format(itemId.toString()))
+            .get(ApiConfig.ARTICLE_DETAIL.format(itemId.toString()))
             .addParam("expand", "user_status,team_operating,stills")
             .setResponseListener { onDetailLoaded(token, this, session, itemId, it) }
             .setErrorListener { onDetailError(token, this, session, itemId, it) }
