@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.bralalix.newstudios.db.dao.DraftDao;
 import com.bralalix.newstudios.db.dao.DraftDaoImpl;
 import com.bralalix.newstudios.db.dao.DraftUploadDao;
-import com.bralalix.newstudios.db.dao.DraftUploadDaoImpl;
+import com.bralalix.newstudios.db.dao.DraftUploadDao2;
 import com.bralalix.newstudios.db.dao.FormDao;
 import com.bralalix.newstudios.db.dao.FormDaoImpl;
 import com.bralalix.newstudios.db.dao.StockFormDao;
@@ -381,7 +381,7 @@ public final class AppDBImp_Impl extends AppDBImp {
     } else {
       synchronized(this) {
         if(draftUploadDao == null) {
-          draftUploadDao = new DraftUploadDaoImpl(this);
+          draftUploadDao = new DraftUploadDao2(this);
         }
         return draftUploadDao;
       }
@@ -429,7 +429,7 @@ public final class AppDBImp_Impl extends AppDBImp {
       _typeConvertersMap.put(UploadDao.class, UploadDaoImpl.getRequiredConverters());
       _typeConvertersMap.put(StockFormDao.class, StockFormDaoImpl.getEmptyClassList());
       _typeConvertersMap.put(StockUploadDao.class, StockUploadDao_Impl.getDependencies());
-      _typeConvertersMap.put(DraftUploadDao.class, DraftUploadDaoImpl.getDependencies());
+      _typeConvertersMap.put(DraftUploadDao.class, DraftUploadDao2.getDependencies());
     return _typeConvertersMap;
   }
 

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.dndshare
 import helper.AudioPermissionHelper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.DndShareSpaceMember
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.bralalix.newstudios.R

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.dndshare
 
 import android.view.View
 import androidx.core.view.isGone
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.DndShareSpaceMember
 import com.bralalix.newstudios.databinding.ItemDndSpaceMemberFullBinding
 

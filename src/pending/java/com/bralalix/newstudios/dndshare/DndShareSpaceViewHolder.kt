@@ -3,7 +3,7 @@ package com.bralalix.newstudios.dndshare
 import android.view.View
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.DndShareSpace
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemDndSpaceBinding

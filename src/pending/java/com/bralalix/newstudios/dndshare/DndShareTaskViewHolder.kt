@@ -6,7 +6,7 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.DndShareTask
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemDndTaskBinding

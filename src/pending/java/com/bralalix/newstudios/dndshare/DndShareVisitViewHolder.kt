@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.dndshare
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.DndShareVisitRecord
 import com.bralalix.newstudios.databinding.ItemDndShareVisitBinding
 

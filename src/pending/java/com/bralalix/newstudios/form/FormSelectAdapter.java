@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoFormCategoryResultBean;
 import com.ns.module.common.bean.VideoFormOptionResultBean;
 import com.ns.module.common.databinding.ArticleForm2SelectCategoryChildItemBinding;

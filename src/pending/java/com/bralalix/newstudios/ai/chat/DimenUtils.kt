@@ -21,7 +21,7 @@ import com.ns.module.common.utils.AppLinkHandler
 import com.ns.module.common.utils.SchemeUtil
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 import java.util.Locale
 import kotlin.math.roundToInt
 

@@ -15,7 +15,7 @@ import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.common.views.BadgeHelper
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ViewAiChatArticleViewBinding
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 import kotlin.math.min
 import kotlin.math.roundToInt
 

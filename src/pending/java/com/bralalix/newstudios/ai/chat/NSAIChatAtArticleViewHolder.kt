@@ -2,7 +2,7 @@ package com.bralalix.newstudios.ai.chat
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NSAIChatReferencedEntity
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.views.BadgeHelper

@@ -29,7 +29,7 @@ import com.ns.module.common.utils.CommonUtils
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import org.json.JSONObject
-import theme.ThemeSettings
+import app.theme.ThemeSettings
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.util.Locale

@@ -50,19 +50,19 @@ public abstract class DraftDao {
     @Transaction
     public void deleteDraftAndForm(long draftId, String formId) {
         deleteDraftById(draftId);
-        AppDBImp.c().f().deleteForm(formId);
+        AppDBImp.getInstance().getFormDao().deleteForm(formId);
     }
 
     @Transaction
     public void saveFormAndDraft(FormEntity formEntity, long userId) {
-        FormEntity copy = AppDBImp.c().f().getFormId(formEntity.formId, userId);
+        FormEntity copy = AppDBImp.getInstance().getFormDao().getFormId(formEntity.formId, userId);
         // Set before the write so the stored form row carries the given user, whatever userId the
         // caller left on the entity.
         formEntity.userId = userId;
         if (copy == null) {
-            AppDBImp.c().f().insertForm(formEntity);
+            AppDBImp.getInstance().getFormDao().insertForm(formEntity);
         } else {
-            AppDBImp.c().f().updateForm(formEntity);
+            AppDBImp.getInstance().getFormDao().updateForm(formEntity);
         }
         // An existing draft only has its time refreshed. A new draft leaves draftId unset, and the
         // insert maps 0 to NULL.

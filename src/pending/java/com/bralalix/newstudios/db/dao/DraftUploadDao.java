@@ -103,7 +103,7 @@ public abstract class DraftUploadDao {
         String formId = getFormIdByState(state, userId);
         // A null or empty form id skips deleteForm, and the upload rows are still deleted.
         if (formId != null && !formId.isEmpty()) {
-            AppDBImp.c().f().deleteForm(formId);
+            AppDBImp.getInstance().getFormDao().deleteForm(formId);
         }
         deleteUploadsByStateAndUser(userId, state);
     }
@@ -115,19 +115,19 @@ public abstract class DraftUploadDao {
         deleteUploadById(uploadId, userId);
         // A missing upload row or an empty form_id leaves forms untouched.
         if (formId != null && !formId.isEmpty()) {
-            AppDBImp.c().f().deleteForm(formId);
+            AppDBImp.getInstance().getFormDao().deleteForm(formId);
         }
     }
 
     @Transaction
     public void saveUpload(String uploadId, long userId, String operateType, @Nullable String formToken, @Nullable String formRequest, FormEntity formEntity) {
-        FormEntity copy = AppDBImp.c().f().getFormId(formEntity.formId, userId);
+        FormEntity copy = AppDBImp.getInstance().getFormDao().getFormId(formEntity.formId, userId);
         // Set before the write so the stored form belongs to userId.
         formEntity.userId = userId;
         if (copy == null) {
-            AppDBImp.c().f().insertForm(formEntity);
+            AppDBImp.getInstance().getFormDao().insertForm(formEntity);
         } else {
-            AppDBImp.c().f().updateForm(formEntity);
+            AppDBImp.getInstance().getFormDao().updateForm(formEntity);
         }
         DraftUploadEntity entity = new DraftUploadEntity();
         entity.uploadId = uploadId;

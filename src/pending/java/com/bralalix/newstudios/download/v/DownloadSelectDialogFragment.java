@@ -36,7 +36,7 @@ import com.bralalix.newstudios.bean.VideoCardBean;
 import com.bralalix.newstudios.bean.VipStatus;
 import com.bralalix.newstudios.databinding.DownloadSelectDialogLayoutBinding;
 import com.bralalix.newstudios.download.DownloadGuard;
-import com.bralalix.newstudios.download.DownloadHelper;
+import com.bralalix.newstudios.transport.download.DownloadHelper;
 import com.bralalix.newstudios.download.DownloadReporter;
 import com.bralalix.newstudios.download.DownloadTextFormatter;
 import com.bralalix.newstudios.download.control.DownloadManager;

@@ -4,8 +4,8 @@ import clickaspect.ViewClickTracker
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil

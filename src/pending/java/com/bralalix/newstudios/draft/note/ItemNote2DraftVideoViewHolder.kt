@@ -8,8 +8,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.Note2DisplayBean
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.form.v2
 
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.bralalix.newstudios.databinding.ItemArticleForm2RoleTitleBinding
 
 /**

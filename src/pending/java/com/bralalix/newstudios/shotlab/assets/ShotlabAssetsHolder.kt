@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.assets
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ShotlabAssetBean
 import com.ns.module.common.image.ImageModels
 import com.bralalix.newstudios.R

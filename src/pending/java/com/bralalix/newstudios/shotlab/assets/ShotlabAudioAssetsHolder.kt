@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.assets
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ShotlabAssetBean
 import com.dorrono.libs.basiclib.Logger2
 import com.bralalix.newstudios.databinding.ItemShotlabAudioAssetBinding

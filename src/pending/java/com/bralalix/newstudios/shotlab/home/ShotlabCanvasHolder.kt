@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.ShotlabCanvasBean
 import com.ns.module.common.image.GlideUtils

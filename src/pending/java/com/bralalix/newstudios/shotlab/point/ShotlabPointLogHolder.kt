@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemShotlabPointLogBinding
 import com.bralalix.newstudios.shotlab.FloatFormatter

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.shotlab.source
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.image.ImageOptions
 import com.ns.module.common.image.ImageLoader2

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.ItemPlaceHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.ItemPlaceHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.databinding.BookmarkTabCollectNoMoreBinding
 import com.ns.module.common.databinding.ItemBookmarkTabCollectBinding

@@ -23,8 +23,8 @@ import clickaspect.ViewClickTracker;
 
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.ItemPlaceHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.bean.CommentBean;
 import com.ns.module.common.bean.CreatorCardBean;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.bralalix.newstudios.databinding.ItemArticleDetailV2ArticleItemBinding;
 import com.bralalix.newstudios.databinding.ItemArticleDetailV2BookmarkItemBinding;
 import com.bralalix.newstudios.viewholder.ArticleDetailV2ArticleViewHolder;

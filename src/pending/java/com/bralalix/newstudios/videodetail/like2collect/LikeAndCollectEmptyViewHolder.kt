@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.videodetail.like2collect
 
 import android.annotation.SuppressLint
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
 import com.ns.module.common.databinding.ItemLikeAndCollectEmptyBinding
 
 @SuppressLint("ClickableViewAccessibility")

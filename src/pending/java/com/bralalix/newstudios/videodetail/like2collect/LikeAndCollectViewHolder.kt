@@ -2,8 +2,8 @@ package com.bralalix.newstudios.videodetail.like2collect
 
 import android.annotation.SuppressLint
 import android.view.View
-import com.ns.module.common.adapter.BaseViewBindingViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.LikeAndCollectUserBean
 import com.ns.module.common.databinding.ItemLikeAndCollectLayoutBinding

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.videodetail.team
 
 import android.view.View
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.TeamAddCreatorBean
 import com.ns.module.common.databinding.ItemTeamAddCreatorLayoutBinding
 import com.ns.module.common.image.ImageLoader2

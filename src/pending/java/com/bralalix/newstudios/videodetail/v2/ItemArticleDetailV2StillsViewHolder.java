@@ -4,7 +4,7 @@ import aspect.ClickAspect;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.StillsBean;
 import com.ns.module.common.image.ImageUrlUtil;
 import com.ns.module.common.image.ImageLoader2;

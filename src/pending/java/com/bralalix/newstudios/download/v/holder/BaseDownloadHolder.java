@@ -17,7 +17,7 @@ import com.bralalix.newstudios.download.provider.DownloadGroupItem;
 import com.bralalix.newstudios.download.m.db.DownloadEntity;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.ImageLoader;
-import com.bralalix.newstudios.utils.ImageUrlUtil;
+import com.ns.module.common.image.ImageUrlUtil;
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 
 /**

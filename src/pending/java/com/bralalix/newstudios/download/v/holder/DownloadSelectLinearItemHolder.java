@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.DownloadVideoBean;
 import com.bralalix.newstudios.databinding.DownloadSelectViewFromPlayerItemBinding;
-import com.bralalix.newstudios.download.DownloadHelper;
+import com.bralalix.newstudios.transport.download.DownloadHelper;
 import com.bralalix.newstudios.download.v.DownloadSelectAdapter;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;

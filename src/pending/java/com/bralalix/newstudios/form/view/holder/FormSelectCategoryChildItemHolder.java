@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoFormOptionResultBean;
 import com.ns.module.common.databinding.FormSelectCategoryChildItemBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import aspect.ViewClickTracker;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.AssociativeWordItemLayoutBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.DownloadVideoBean;
 import com.ns.module.common.databinding.DownloadSelectDialogItemBinding;
 import com.ns.module.common.databinding.DownloadSelectViewFromPlayerItemBinding;

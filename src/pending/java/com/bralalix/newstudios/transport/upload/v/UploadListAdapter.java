@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.databinding.ItemUploadDoingEditLayoutBinding;
 import com.ns.module.common.databinding.ItemUploadDoingLayoutBinding;

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.videodetail.team.role
 
 import com.ns.module.common.adapter.BaseViewHolder
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.TeamCreatorRoleBean
 import com.ns.module.common.databinding.ItemArticleCreatorSelectRoleBinding
 import com.bralalix.newstudios.videodetail.team.ITeamCreatorListener

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.ns.module.common.databinding.ItemDownloadTopTitleContentLayoutBinding;
 import com.ns.module.common.image.ImageModels;
 import com.ns.module.common.image.ImageUrlUtil;

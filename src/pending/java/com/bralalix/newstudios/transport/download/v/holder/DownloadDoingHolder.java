@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemDownloadDoingContentLayoutBinding;
 import com.ns.module.common.databinding.ItemDownloadDoingLayoutBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

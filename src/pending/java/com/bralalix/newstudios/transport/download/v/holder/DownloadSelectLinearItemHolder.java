@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.DownloadVideoBean;
 import com.ns.module.common.databinding.DownloadSelectViewFromPlayerItemBinding;
 import com.ns.module.common.utils.CommonUtils;

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.transport.download.v.holder;
 
 import aspect.ViewClickTracker;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemDownloadTopTitleLayoutBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.transport.download.provider.DownloadListState;

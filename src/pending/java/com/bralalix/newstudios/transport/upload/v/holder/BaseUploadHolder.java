@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.ns.module.common.adapter.BaseViewBindingViewHolder;
+import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.ns.module.common.databinding.ItemUploadTopTitleContentLayoutBinding;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.image.ImageUrlUtil;

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.UploadCompleteBean;
 import com.ns.module.common.databinding.ItemUploadDoingContentLayoutBinding;
 import com.ns.module.common.databinding.ItemUploadDoingEditLayoutBinding;

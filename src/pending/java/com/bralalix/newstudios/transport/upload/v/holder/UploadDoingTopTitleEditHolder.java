@@ -2,7 +2,7 @@ package com.bralalix.newstudios.transport.upload.v.holder;
 
 import clickaspect.ViewClickTracker;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemUploadTopTitleEditLayoutBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;

@@ -4,7 +4,7 @@ import clickaspect.ViewClickTracker;
 
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemUploadDoneLayoutBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.transport.download.provider.DownloadListState.ListKind;

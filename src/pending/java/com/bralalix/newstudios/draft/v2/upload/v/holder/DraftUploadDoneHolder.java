@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.ns.module.common.adapter.OnHolderBindDataListener;
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.DraftData;
 import com.ns.module.common.databinding.ItemUploadDoneLayoutBinding;
 import com.ns.module.common.image.ImageLoader2;
