@@ -31,8 +31,8 @@ public class CommentBar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mInputCommentEditText = Utils.f(source, R.id.movie_detail_comment_edittext, "field 'mInputCommentEditText'", CommentEditText.class);
-    view = Utils.e(source, R.id.movie_detail_send_comment_btn, "field 'mSendButton' and method 'onSendClick'");
+    target.mInputCommentEditText = Utils.findRequiredViewAsType(source, R.id.movie_detail_comment_edittext, "field 'mInputCommentEditText'", CommentEditText.class);
+    view = Utils.findRequiredView(source, R.id.movie_detail_send_comment_btn, "field 'mSendButton' and method 'onSendClick'");
     target.mSendButton = view;
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

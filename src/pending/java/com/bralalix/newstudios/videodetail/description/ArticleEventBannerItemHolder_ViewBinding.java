@@ -27,10 +27,10 @@ public class ArticleEventBannerItemHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.coverView = Utils.f(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
     // The container takes the click, not the image. It is kept in a field so unbind can remove the
     // listener.
-    view = Utils.e(source, R.id.cover_container, "method 'coverClick'");
+    view = Utils.findRequiredView(source, R.id.cover_container, "method 'coverClick'");
     coverContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

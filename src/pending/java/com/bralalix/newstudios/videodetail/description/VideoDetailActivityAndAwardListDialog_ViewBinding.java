@@ -24,10 +24,10 @@ public class VideoDetailActivityAndAwardListDialog_ViewBinding implements Unbind
       VideoDetailActivityAndAwardListDialog target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.f(source, R.id.dialog_video_detail_activity_award_list_title, "field 'mTitleView'", TextView.class);
-    target.mRecyclerView = Utils.f(source, R.id.dialog_video_detail_activity_list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAwardTextLayout = Utils.e(source, R.id.dialog_video_detail_award_text_layout, "field 'mAwardTextLayout'");
-    target.mAwardView = Utils.f(source, R.id.dialog_video_detail_award_text, "field 'mAwardView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_activity_award_list_title, "field 'mTitleView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_activity_list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAwardTextLayout = Utils.findRequiredView(source, R.id.dialog_video_detail_award_text_layout, "field 'mAwardTextLayout'");
+    target.mAwardView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_award_text, "field 'mAwardView'", TextView.class);
   }
 
   @Override
