@@ -37,7 +37,7 @@ public class CommentBar_ViewBinding implements Unbinder {
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSendClick();
       }
     });

@@ -34,7 +34,7 @@ public class ArticleEventBannerItemHolder_ViewBinding implements Unbinder {
     coverContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.coverClick();
       }
     });
