@@ -5872,7 +5872,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                                             // several entities share an id, the last one wins.
                                             for (DownloadEntity entity : downloadedList) {
                                                 for (DownloadVideoBean listItem : listItems) {
-                                                    if (entity.videoId == listItem.getId()) {
+                                                    if (entity.resourceId == listItem.getId()) {
                                                         listItem.setState(entity.state);
                                                     }
                                                 }
