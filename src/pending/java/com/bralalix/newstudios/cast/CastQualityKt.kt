@@ -1,3 +1,5 @@
+@file:JvmName("CastQualityKt")
+
 package com.bralalix.newstudios.cast
 
 import com.ns.module.cast.equalsIgnoreCase

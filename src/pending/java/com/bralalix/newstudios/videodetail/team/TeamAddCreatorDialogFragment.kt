@@ -173,7 +173,7 @@ class TeamAddCreatorDialogFragment : NSBottomLargeDialogFragment(), IFragmentRes
                 .map { it.data as TeamCreatorRoleProps }
             showProgressDialog()
             lifecycleScope.launch {
-                TeamCreatorApi.inviteCreators(inviteCreators = inviteCreators)
+                TeamCreatorApi.inviteCreators(creators = inviteCreators)
                     .onCompletion {
                         dismissProgressDialog()
                     }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.Flow
 import org.json.JSONArray
 import org.json.JSONObject
 
+object TeamCreatorApi {
+
 // 获取用户角色列表
 fun fetchRoleList(creatorType: Int?): Flow<TeamCreatorRoleResult> {
     // Types 1 and 3 request company roles. 0, 2, null and any other value request person roles.
@@ -113,4 +115,5 @@ fun quitTeam(id: String?): Flow<JsonElement> {
     return ApiRequests.create(JsonElement::class.java).withPostUrl(ApiConfig.ARTICLE_TEAM_QUIT)
         .withParam("id", id)
         .asFlow()
+}
 }
