@@ -2,6 +2,8 @@ package com.bralalix.newstudios.shotlab
 
 import java.math.BigDecimal
 
+object FloatFormatter {
+
 /**
  * NaN and the infinities show as "--". Parsing toString keeps the short decimal, so 0.1f gives
  * "0.1" and 2.50f gives "2.5".
@@ -13,4 +15,5 @@ fun formatPlain(value: Float): String {
     return BigDecimal(value.toString())
         .stripTrailingZeros()
         .toPlainString()
+}
 }

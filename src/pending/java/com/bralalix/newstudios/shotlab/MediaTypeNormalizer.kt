@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.shotlab
 
+object MediaTypeNormalizer {
+
 /**
  * Case and surrounding spaces are ignored, so " Voice_Audio " gives "audio". Null or unknown
  * values give null.
@@ -11,4 +13,5 @@ fun normalizeMediaType(value: String?): String? {
         "audio", "voice_audio", "background_audio" -> "audio"
         else -> null
     }
+}
 }

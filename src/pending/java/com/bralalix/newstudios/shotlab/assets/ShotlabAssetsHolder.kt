@@ -100,8 +100,8 @@ class ShotlabAssetsHolder(
             ?: bean.model_name
             ?: "音频"
         binding.audioTitle.text = desc
-        binding.audioDuration.text = bean.duration?.toString().formatDuration()
-        binding.mediaDuration.text = bean.duration?.toString().formatDuration()
+        binding.audioDuration.text = formatDuration(bean.duration?.toString())
+        binding.mediaDuration.text = formatDuration(bean.duration?.toString())
 
         binding.assetCover.setBackgroundResource(R.drawable.shotlab_assets_item_bg)
 

@@ -1121,7 +1121,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             !areReferencesReady() -> "请重试或删除失败的参考内容"
             priceLoading -> "价格获取中…"
             priceError -> "价格获取失败"
-            else -> "立即生成（${credits?.let { FloatFormatter.format(it) } ?: "--"}创作币）"
+            else -> "立即生成（${credits?.let { FloatFormatter.formatPlain(it) } ?: "--"}创作币）"
         }
     }
 
