@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.detail
 /**
  * Every field defaults to null, so callers must handle missing values.
  */
-data class ShotlabImageSourceBean(
+data class ShotlabImageSource(
     val width: Int? = null,
     val height: Int? = null,
     val previewUrl: String? = null,
