@@ -6,6 +6,8 @@ import com.ns.module.common.bean.ShotlabSkuImageControlBean
 import com.ns.module.common.bean.ShotlabSkuVideoControlBean
 import java.io.File
 
+object ShotlabMediaValidator {
+
 /**
  * A path that is not a regular file gives all-null facts, so every size, dimension and duration
  * check is skipped.
@@ -157,3 +159,4 @@ private fun parseRatio(value: String?): Double? {
  */
 private fun formatSeconds(value: Float): String =
     value.toString().removeSuffix(".0")
+}
