@@ -494,13 +494,13 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
             return
         }
         tab.state.isDataValidSinceLastCalled = true
-        tab.state.nextPageUrl = page.getNextPageUrlValue()
-        tab.state.nextOffset = page.getNextOffsetValue()
-        tab.state.hasMore = page.isHasMore()
+        tab.state.nextPageUrl = page.nextPageUrl
+        tab.state.nextOffset = page.nextOffset
+        tab.state.hasMore = page.hasMore
         tab.state.data.clear()
-        tab.state.data.addAll(page.getItemList())
+        tab.state.data.addAll(page.items)
         tab.adapter.replaceData(tab.state.data)
-        if (page.getItemList().isEmpty()) {
+        if (page.items.isEmpty()) {
             tab.showEmptyState()
         } else {
             tab.showResults()
@@ -524,14 +524,14 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
             return
         }
         tab.state.isDataValidSinceLastCalled = true
-        tab.state.nextPageUrl = page.getNextPageUrlValue()
-        tab.state.nextOffset = page.getNextOffsetValue()
-        tab.state.hasMore = page.isHasMore()
+        tab.state.nextPageUrl = page.nextPageUrl
+        tab.state.nextOffset = page.nextOffset
+        tab.state.hasMore = page.hasMore
         // HashSet.add returns false for a key already seen, so duplicates are dropped whether they
         // match existing rows or repeat within the page. Example: keys {a, b} and page [b, c, c]
         // append only [c].
         val knownKeys = tab.state.data.mapTo(hashSetOf(), NSAIChatMentionItem::uniqueKey)
-        val appendItems = page.getItemList().filter { item ->
+        val appendItems = page.items.filter { item ->
             knownKeys.add(item.uniqueKey)
         }
         if (appendItems.isNotEmpty()) {

@@ -154,7 +154,7 @@ class ShotlabImageTaskFragment : BaseMagicFragment() {
 
     private fun previewImages(urls: List<String>, index: Int) {
         if (urls.isEmpty()) return
-        MediaPreviewRegistry.show(
+        MediaPreviewRegistry.startPreview(
             requireContext(),
             urls.map { url -> MediaPreviewItem(url) },
             index
