@@ -5,8 +5,8 @@ import android.view.View
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.NSAIChatReferencedEntity
 import com.ns.module.common.bean.VideoCardBean
-import com.bralalix.newstudios.ai.chat.ChatSegment.ArticleCardSegment.ArticleCardState
-import com.bralalix.newstudios.ai.chat.ChatSegment.CreatorCardSegment.CreatorCardState
+import com.bralalix.newstudios.ai.chat.ChatPart.ArticleCardSegment.ArticleCardState
+import com.bralalix.newstudios.ai.chat.ChatPart.CreatorCardSegment.CreatorCardState
 import com.bralalix.newstudios.ai.chat.NSAIChatFragment.ChatMessage.AssistantMessage
 
 // Apply explicit article-card presentation states.

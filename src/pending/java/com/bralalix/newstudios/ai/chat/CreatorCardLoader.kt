@@ -29,8 +29,8 @@ class CreatorCardLoader {
         val segments = message.renderSegments
         val segmentCreatorIds = segments.flatMap { segment ->
             when (segment) {
-                is ChatSegment.CreatorCardSegment -> listOf(segment.creatorIdValue)
-                is ChatSegment.CreatorCardListSegment -> segment.creatorIdsValue
+                is ChatPart.CreatorCardSegment -> listOf(segment.creatorId)
+                is ChatPart.CreatorCardListSegment -> segment.creatorIds
                 else -> emptyList()
             }
         }
