@@ -248,7 +248,7 @@ class ShotlabDetailActivity : BaseMagicActivity(), ShotlabPlayerHost {
             downloading = false
             dismissDownloadDialog()
             result.onSuccess { saveResult ->
-                showToast(if (saveResult.isSuccess) "已保存到相册" else "保存失败")
+                showToast(if (saveResult.success) "已保存到相册" else "保存失败")
             }.onFailure { e ->
                 showToast(e.message?.takeIf { it.isNotBlank() } ?: "保存失败")
             }
