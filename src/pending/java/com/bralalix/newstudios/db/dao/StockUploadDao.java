@@ -10,7 +10,7 @@ import app.room.form.StockFormEntity;
 import app.room.form.StockUploadEntity;
 
 import com.bralalix.newstudios.db.AppDBImp;
-import com.bralalix.newstudios.stock.upload.provider.UploadItem;
+import com.bralalix.newstudios.transport.upload.provider.UploadItem;
 
 import java.util.List;
 
