@@ -647,9 +647,9 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
                 } ?: throw IllegalStateException("下载地址为空")
                 Logger2.log(TAG, "download source address resolved")
                 TaskResultSaver(this@ShotlabTaskResultActivity).downloadAndSave(
-                    sourceUrl = downloadUrl,
+                    downloadUrl = downloadUrl,
                     resourceType = request.resourceType,
-                    audioSaveTreeUri = audioSaveTreeUri
+                    audioTreeUri = audioSaveTreeUri
                 ) { percent ->
                     withContext(Dispatchers.Main) {
                         downloadDialog?.updateProgress(percent)
@@ -666,7 +666,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
             pendingDownload = null
             dismissDownloadDialog()
             result.onSuccess { saveResult ->
-                if (saveResult.isSuccess) {
+                if (saveResult.success) {
                     if (isAudioResourceType(request.resourceType)) {
                         showToast(
                             saveResult.path?.takeIf { it.isNotBlank() }?.let { "已下载到 $it 路径下" }

@@ -41,7 +41,7 @@ internal class TaskResultSaver(
                 saveToMediaStore(downloaded, resourceType)
             }
             // Download progress stops at 99, so 100 is reported only after a successful save.
-            if (saveResult.isSuccess) {
+            if (saveResult.success) {
                 progressCallback(100)
             }
             saveResult
