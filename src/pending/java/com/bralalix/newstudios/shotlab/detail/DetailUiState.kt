@@ -8,6 +8,6 @@ import com.ns.module.common.bean.ShotlabUserInfoBean
  */
 internal sealed class DetailUiState {
     object Loading : DetailUiState()
-    data class Content(val detail: ShotlabTaskSourceBean, val user: ShotlabUserInfoBean) : DetailUiState()
+    data class Content(val taskSource: ShotlabTaskSourceBean, val taskUserInfo: ShotlabUserInfoBean) : DetailUiState()
     data class Error(val message: String?) : DetailUiState()
 }

@@ -129,10 +129,10 @@ class ShotlabDetailActivity : BaseMagicActivity(), ShotlabPlayerHost {
     }
 
     private fun showContent(content: DetailUiState.Content) {
-        binding.titleText.text = content.user.username.orEmpty()
+        binding.titleText.text = content.taskUserInfo.username.orEmpty()
         val type = MediaTypeNormalizer.normalizeMediaType(resourceType)
-            ?: MediaTypeNormalizer.normalizeMediaType(content.detail.resource_type)
-            ?: MediaTypeNormalizer.normalizeMediaType(content.detail.source_type)
+            ?: MediaTypeNormalizer.normalizeMediaType(content.taskSource.resource_type)
+            ?: MediaTypeNormalizer.normalizeMediaType(content.taskSource.source_type)
         if (resourceType.isNullOrBlank()) {
             resourceType = type
         }

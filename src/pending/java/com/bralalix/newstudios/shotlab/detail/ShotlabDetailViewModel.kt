@@ -59,8 +59,8 @@ class ShotlabDetailViewModel : ViewModel() {
                 if (MagicSession.getInstance().userId == sessionUserId) {
                     currentDetail = content
                     val state = ShotlabLikeState(
-                        liked = content.taskSource.is_liked == true,
-                        likeCount = (content.taskSource.count_like ?: 0L).coerceAtLeast(0L),
+                        content.taskSource.is_liked == true,
+                        (content.taskSource.count_like ?: 0L).coerceAtLeast(0L),
                     )
                     likeState.value = state
                     val targetUuid = content.taskSource.uuid.orEmpty()
