@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.assets
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.ns.module.common.adapter.OnHolderBindDataListener
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ShotlabAssetBean
 import com.ns.module.common.image.ImageModels
 import com.bralalix.newstudios.R
@@ -100,8 +100,8 @@ class ShotlabAssetsHolder(
             ?: bean.model_name
             ?: "音频"
         binding.audioTitle.text = desc
-        binding.audioDuration.text = bean.duration?.toString().formatDuration()
-        binding.mediaDuration.text = bean.duration?.toString().formatDuration()
+        binding.audioDuration.text = formatDuration(bean.duration?.toString())
+        binding.mediaDuration.text = formatDuration(bean.duration?.toString())
 
         binding.assetCover.setBackgroundResource(R.drawable.shotlab_assets_item_bg)
 
