@@ -9,8 +9,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# R packages that the sources import besides the manifest's package
-EXTRA_R="com.ns.module.common:com.ns.module.bookmark:com.ns.module.note:com.ns.module.home:com.ns.module.account.login:com.ns.module.card:com.ns.module.edu:me.galterix.sbeauty.views:com.bokecc.common:res"
+# R packages that the sources import (or use unimported from their own package) besides the manifest's package
+EXTRA_R="com.ns.module.common:com.ns.module.bookmark:com.ns.module.note:com.ns.module.home:com.ns.module.account.login:com.ns.module.card:com.ns.module.edu:me.galterix.sbeauty.views:com.bokecc.common:res:com.dorrono.libs.views:com.dorrono.libs.webviewlib2:com.dorrono.libs.banner"
 
 mkdir -p "$T/aars" "$T/aar-res" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
