@@ -9,12 +9,12 @@ import android.os.SystemClock;
 import androidx.annotation.MainThread;
 
 import app.download.DownloadRange;
-import model.DownloadTask;
+import app.download.DownloadTask;
 import app.download.DownloadTaskData;
 
 import com.dorrono.libs.disposable.Emitter;
 import com.dorrono.libs.disposable.Events;
-import com.dorrono.libs.download2.internal.DownloadPartTask;
+import com.dorrono.libs.download2.internal.PartDownloadTask;
 import com.dorrono.libs.download2.util.DownloadLogger;
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
 import com.dorrono.libs.download2.util.NSDownloadException;
@@ -43,7 +43,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
     private String currentUrl;
     private final String filePath;
 
-    private List<DownloadPartTask> subTasks;
+    private List<PartDownloadTask> subTasks;
 
     private long totalLength;
     private long initialBytes;
@@ -450,7 +450,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         if (subTasks != null && subTasks.size() > 0) {
             // The list is copied and cleared first, so any later call finds it empty. Each copied
             // task is then told to stop.
-            List<DownloadPartTask> tasks = new ArrayList<>(subTasks); // here create copy
+            List<PartDownloadTask> tasks = new ArrayList<>(subTasks); // here create copy
             subTasks.clear();
             for (int i = 0; i < tasks.size(); i++) {
                 // 设置 internal 的 task 结束，在于 发现网络断开了，或者类型是非 wifi 的时候状态转变成 wifi 状态的时候
@@ -574,7 +574,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
                         return;
                     }
 
-                    DownloadPartTask task = new DownloadPartTask(request.getUuid(), currentUrl, request.getFilePath(), part, onShouldAddHeadersListener);
+                    PartDownloadTask task = new PartDownloadTask(request.getUuid(), currentUrl, request.getFilePath(), part, onShouldAddHeadersListener);
 
                     // 单独下载任务的回调列表
                     task.bytesReadEvent.on( new TaskStateListener(this));

@@ -65,4 +65,16 @@ public abstract class DownloadTaskEvents extends BaseDisposable {
      */
     public Event<Object> onStart;
 
+    /** 下载进度 */
+    public Event<DownloadRange> onProgress;
+
+    /** 下载速度，已格式化 */
+    public Event<String> onSpeed;
+
+    /** 等待网络 */
+    public Event<Object> onWaitingForNetwork;
+
+    /** 等待 wifi */
+    public Event<Object> onWaitingForWifi;
+
 }

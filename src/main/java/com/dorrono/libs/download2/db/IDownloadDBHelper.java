@@ -1,6 +1,6 @@
 package com.dorrono.libs.download2.db;
 
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 import java.util.List;
 

@@ -1,0 +1,5 @@
+package com.dorrono.libs.disposable;
+
+public interface DConsumer<T> {
+    void accept(T t);
+}

@@ -1,0 +1,5 @@
+package com.dorrono.libs.disposable;
+
+public interface DProducer<R> {
+    R produce();
+}

@@ -1,0 +1,15 @@
+package com.dorrono.libs.download2.util;
+
+import android.util.Log;
+
+/**
+ * Debug log of the download engine.
+ */
+public final class DownloadLog {
+    private DownloadLog() {
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}
