@@ -326,4 +326,20 @@ public class Promise<T> {
         });
         return next;
     }
+
+    /**
+     * A promise that settles like this one, but on looper's thread, so its callbacks run there.
+     */
+    public Promise<T> clone(@NonNull Looper looper) {
+        Promise<T> next = new Promise<>();
+        Handler handler = new Handler(looper);
+        listen((v, e) -> handler.post(() -> {
+            if (e != null) {
+                next.locker.reject(e);
+            } else {
+                next.locker.resolve(v);
+            }
+        }));
+        return next;
+    }
 }

@@ -90,7 +90,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         filePath = task.getFilePath();
         initialBytes = task.getDownloadedLength();
         totalLength = task.getTotalLength();
-        allowedOverMetered = task.isAllowedOverMetered();
+        allowedOverMetered = task.isFinished();
         currentUrl = url;
 
         // events

@@ -194,7 +194,7 @@ public final class PlayerCacheUtil {
         // prefetched bytes are found at playback.
         CacheDataSource dataSource = new CacheDataSource(
                 cache,
-                httpDataSourceFactory.createDataSource_2(),
+                httpDataSourceFactory.createDataSource(),
                 new FileDataSource(),
                 new CacheDataSink(cache, 5 * 1024 * 1024L),
                 CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
@@ -215,7 +215,6 @@ public final class PlayerCacheUtil {
         CacheWriter cacheWriter = new CacheWriter(
                 dataSource,
                 dataSpec,
-                true,
                 null,
                 (requestLength, bytesCached, newBytesCached) ->
                         Logger2.log(TAG, "prefetch progress urlHash=" + urlHash

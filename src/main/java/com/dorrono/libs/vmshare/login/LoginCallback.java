@@ -2,7 +2,7 @@ package com.dorrono.libs.vmshare.login;
 
 import com.dorrono.libs.vmshare.SharePlatform;
 
-import auth.LoginInfo;
+import com.dorrono.libs.vmshare.login.LoginInfo;
 
 public interface LoginCallback {
 

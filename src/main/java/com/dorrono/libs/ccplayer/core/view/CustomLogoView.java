@@ -93,9 +93,9 @@ public class CustomLogoView extends RelativeLayout {
         if(TextUtils.isEmpty(imageUrl)){
             return;
         }
-        Glide.D(CCPlayerCore.getInstance().getContext())
+        Glide.with(CCPlayerCore.getInstance().getContext())
                 .load(imageUrl)
-                .j1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to the target. The logo stays

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.video.VideoListener;
@@ -115,7 +115,7 @@ public class DashCorePlayer extends BaseCorePlayer {
                 if (trackSelections.length != 0) {
                     // Reports the format chosen by the first selection as both target and shown
                     // quality.
-                    TrackSelection trackSelection = trackSelections.get(0);
+                    ExoTrackSelection trackSelection = (ExoTrackSelection) trackSelections.get(0);
                     if (trackSelection != null) {
                         Format selectedFormat = trackSelection.getSelectedFormat();
                         QualityLevel realPlay = new QualityLevel();

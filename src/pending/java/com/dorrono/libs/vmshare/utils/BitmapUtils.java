@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
@@ -141,10 +141,10 @@ public class BitmapUtils {
         }
         // An "https" path also starts with "http", so both go through Glide.
         if (path.startsWith("http") || path.startsWith("https")) {
-            Glide.C(activity)
-                    .l()
+            Glide.with(activity)
+                    .asBitmap()
                     .load(path)
-                    .h1(new e<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                             deferred.resolve(resource);
