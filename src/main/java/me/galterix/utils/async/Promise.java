@@ -29,6 +29,11 @@ public class Promise<T> {
         void resolve(T value);
 
         void reject(Exception e);
+
+        /** Resolves with no value (null). */
+        default void resolve() {
+            resolve(null);
+        }
     }
 
     /** Body of {@link #make(DirectFunction)}: runs at once on the calling thread. */
