@@ -41,6 +41,10 @@ public final class Logger2 {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, String.valueOf(message), throwable);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

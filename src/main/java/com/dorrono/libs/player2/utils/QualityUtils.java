@@ -41,6 +41,12 @@ public final class QualityUtils {
         return level.rank > 0 ? level : null;
     }
 
+    /** Same as findById. */
+    @Nullable
+    public static QualityLevel getQualityById(@Nullable String id) {
+        return findById(id);
+    }
+
     /** Index of the level with this rank in the track list, or -1. */
     public static int findIndex(@Nullable PlayList trackList, int rank) {
         List<QualityLevel> levels = trackList == null ? null : trackList.getQualityLevels();

@@ -366,7 +366,7 @@ public class NSPlayer extends BasePlayer {
                     }
 
                     mIsEnded = true;
-                    _onEnd.fire(Events.EMPTY);
+                    _onEnd.fire(com.dorrono.libs.disposable.Events.EMPTY);
                     // Cleared on end, so a replay traces its buffering and ready events as startup
                     // again.
                     mIsFirstFrameRendered = false;
@@ -387,7 +387,7 @@ public class NSPlayer extends BasePlayer {
                 case Player.DISCONTINUITY_REASON_SEEK:
                     _onSeekStateChanged.fire(false);
                     break;
-                case Player.DISCONTINUITY_REASON_PERIOD_TRANSITION:
+                case Player.DISCONTINUITY_REASON_AUTO_TRANSITION:
                     _onSeekStateChanged.fire(false);
                     break;
             }
@@ -409,7 +409,7 @@ public class NSPlayer extends BasePlayer {
         }
 
         @Override
-        public void onRenderedFirstFrame(@NonNull EventTime eventTime, @Nullable Surface surface) {
+        public void onRenderedFirstFrame(@NonNull EventTime eventTime, @Nullable Object output, long renderTimeMs) {
             // Holds the generation parsed from the media id, or -1 when the id carries none.
             mRenderedFirstFrameGeneration = eventMediaGeneration(eventTime);
             mIsFirstFrameRendered = true;
@@ -417,7 +417,7 @@ public class NSPlayer extends BasePlayer {
                     + " costBufferingToFirstFrame=" + traceCost(mTraceStartupBufferingStartMs)
                     + " renderedGeneration=" + mRenderedFirstFrameGeneration
                     + " " + eventTraceInfo(eventTime));
-            _onFirstFrameRendered.fire(Events.EMPTY);
+            _onFirstFrameRendered.fire(com.dorrono.libs.disposable.Events.EMPTY);
         }
 
         @Override
