@@ -1,7 +1,13 @@
 package me.galterix.utils.async.resolver;
 
+import me.galterix.utils.async.Promise;
+
 /**
- * A SimpleResolver whose result carries no value.
+ * A DirectResolver whose result carries no value; unless overridden, a rejection passes on.
  */
-public abstract class Deferred<T> extends SimpleResolver<T, Void> {
+public interface Deferred<T> extends DirectResolver<T, Void> {
+    @Override
+    default Void reject(Exception e) {
+        throw Promise.newException(e);
+    }
 }

@@ -4,8 +4,8 @@ package me.galterix.utils.async.resolver;
  * Turns the outcome of a promise into the value of the next one: resolve for a value, reject for
  * an exception (returning a value recovers; throwing rejects the next promise).
  */
-public abstract class DirectResolver<T, R> {
-    public abstract R resolve(T value);
+public interface DirectResolver<T, R> {
+    R resolve(T value);
 
-    public abstract R reject(Exception e);
+    R reject(Exception e);
 }

@@ -5,8 +5,8 @@ import me.galterix.utils.async.Promise;
 /**
  * Turns the outcome of a promise into another promise, which the chained promise follows.
  */
-public abstract class PromiseResolver<T, R> {
-    public abstract Promise<R> resolve(T value);
+public interface PromiseResolver<T, R> {
+    Promise<R> resolve(T value);
 
-    public abstract Promise<R> reject(Exception e);
+    Promise<R> reject(Exception e);
 }

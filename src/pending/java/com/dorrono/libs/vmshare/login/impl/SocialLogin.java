@@ -23,7 +23,7 @@ import com.dorrono.libs.vmshare.login.ILogin;
 import com.dorrono.libs.vmshare.login.LoginCallback;
 import com.dorrono.libs.vmshare.utils.DebugLog;
 
-import auth.LoginInfo;
+import com.dorrono.libs.vmshare.login.LoginInfo;
 
 import org.json.JSONObject;
 
