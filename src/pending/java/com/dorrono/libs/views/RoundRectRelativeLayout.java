@@ -1,0 +1,79 @@
+package com.dorrono.libs.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
+import android.widget.RelativeLayout;
+
+/**
+ * A RelativeLayout whose background and children are clipped to a rounded rectangle, with an optional stroke round the edge. Stroke colour and width come from the MaskImageView attributes and can be changed in code.
+ */
+public class RoundRectRelativeLayout extends RelativeLayout {
+    private final RoundRectMaskHelper maskHelper;
+
+    public RoundRectRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundRectRelativeLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundRectRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        maskHelper = new RoundRectMaskHelper(this, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        maskHelper.onMeasure(widthMeasureSpec, heightMeasureSpec, widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        maskHelper.onSizeChanged(w, h);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int layer = maskHelper.save(canvas);
+        super.draw(canvas);
+        maskHelper.draw(canvas);
+        maskHelper.restore(canvas, layer);
+    }
+
+    @ColorInt
+    public int getStrokeColor() {
+        return maskHelper.getStrokeColor();
+    }
+
+    public void setStrokeColor(@ColorInt int strokeColor) {
+        maskHelper.setStrokeColor(strokeColor);
+    }
+
+    public int getStrokeWidth() {
+        return maskHelper.getStrokeWidth();
+    }
+
+    public void setStrokeWidth(int strokeWidth) {
+        maskHelper.setStrokeWidth(strokeWidth);
+    }
+
+    public int getCornerRadius() {
+        return maskHelper.getCornerRadius();
+    }
+
+    public void setCornerRadius(int cornerRadius) {
+        maskHelper.setCornerRadius(cornerRadius);
+    }
+
+    /** Same as setCornerRadius. */
+    public void setBorderRadius(int radius) {
+        setCornerRadius(radius);
+    }
+}
