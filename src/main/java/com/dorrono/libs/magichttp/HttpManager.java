@@ -61,7 +61,6 @@ public final class HttpManager {
 
     /** Empties the shared response cache. */
     public void clearCache() {
-        cache.initialize();
         cache.clear();
     }
 }

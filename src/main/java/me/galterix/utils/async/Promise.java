@@ -169,9 +169,6 @@ public class Promise<T> {
 
     /** Wraps e so that throwing it from a resolver rejects the chain with e itself. */
     public static RuntimeException newException(@NonNull Exception e) {
-        if (e instanceof RuntimeException) {
-            return new PromiseException(e);
-        }
         return new PromiseException(e);
     }
 
