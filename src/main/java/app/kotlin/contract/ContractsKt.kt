@@ -3,14 +3,10 @@ package app.kotlin.contract
 import kotlin.SinceKotlin
 import kotlin.contracts.ContractBuilder
 import kotlin.contracts.ExperimentalContracts
-import kotlin.internal.ContractsDsl
-import kotlin.internal.InlineOnly
 
 /**
  * Empty body: the builder is never run, so a call has no runtime effect.
  */
 @SinceKotlin("1.3")
-@ContractsDsl
 @ExperimentalContracts
-@InlineOnly
 private inline fun contract(builder: ContractBuilder.() -> Unit) { }
