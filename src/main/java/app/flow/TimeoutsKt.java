@@ -49,7 +49,7 @@ public final class TimeoutsKt {
 
     @Nullable
     public static final Object delayFor(@NotNull Duration duration, @NotNull Continuation<? super Unit> completion) {
-        Object result = DelayKt.b(toClampedMillis(duration), completion);
+        Object result = DelayKt.delay(toClampedMillis(duration), completion);
         // The suspension marker must be returned unchanged so the caller suspends. Any other
         // result is replaced by Unit.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -60,27 +60,27 @@ public final class TimeoutsKt {
 
     @Nullable
     public static final <T> Object withTimeout(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2, @NotNull Continuation<? super T> completion) {
-        return TimeoutKt.c(toClampedMillis(duration), function2, completion);
+        return TimeoutKt.withTimeout(toClampedMillis(duration), function2, completion);
     }
 
     @Nullable
     public static final <T> Object withTimeoutOrNull(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2, @NotNull Continuation<? super T> completion) {
-        return TimeoutKt.e(toClampedMillis(duration), function2, completion);
+        return TimeoutKt.withTimeoutOrNull(toClampedMillis(duration), function2, completion);
     }
 
     public static final <R> void onTimeout(@NotNull SelectBuilder<? super R> builder, @NotNull Duration duration, @NotNull Function1<? super Continuation<? super R>, ? extends Object> function1) {
-        OnTimeoutKt.a(builder, toClampedMillis(duration), function1);
+        OnTimeoutKt.onTimeout(builder, toClampedMillis(duration), function1);
     }
 
     @FlowPreview
     @NotNull
     public static final <T> Flow<T> debounceFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
-        return FlowKt.a0(flow, toClampedMillis(duration));
+        return FlowKt.debounce(flow, toClampedMillis(duration));
     }
 
     @FlowPreview
     @NotNull
     public static final <T> Flow<T> sampleFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
-        return FlowKt.A1(flow, toClampedMillis(duration));
+        return FlowKt.sample(flow, toClampedMillis(duration));
     }
 }

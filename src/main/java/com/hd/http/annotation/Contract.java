@@ -1,6 +1,6 @@
 package com.hd.http.annotation;
 
-import annotation.ThreadingBehavior;
+import com.hd.http.annotation.ThreadingBehavior;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -1,0 +1,7 @@
+package com.hd.http.io;
+
+/**
+ * Transfer counts of a session buffer.
+ */
+public interface HttpTransportMetrics {
+}

@@ -1,0 +1,7 @@
+package com.hd.http.message;
+
+/**
+ * Position within the buffer that HeaderValueParser reads.
+ */
+public class ParserCursor {
+}
