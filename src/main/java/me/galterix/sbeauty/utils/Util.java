@@ -74,14 +74,14 @@ public final class Util {
 
     public static void assertNotDestroyed(Activity activity) {
         if (activity.isDestroyed()) {
-            throw new IllegalArgumentException("You cannot start a load for a destroyed activity");
+            throw new IllegalArgumentException("activity is already destroyed");
         }
     }
 
     public static void assertFragmentAttached(Fragment fragment) {
         if (fragment.getActivity() == null) {
             throw new IllegalArgumentException(
-                    "You cannot start a load on a fragment before it is attached");
+                    "fragment is not attached to an activity");
         }
     }
 }
