@@ -49,7 +49,10 @@ public class Promise<T> {
 
         void resolve(T value);
 
-        void reject(Exception e);
+        /**
+         * Rejects with the reason; a reason that is not an Exception is wrapped in one.
+         */
+        void reject(Object reason);
     }
 
     private static final int PENDING = 0;
@@ -135,10 +138,20 @@ public class Promise<T> {
             }
 
             @Override
-            public void reject(Exception e) {
-                doReject(e);
+            public void reject(Object reason) {
+                doReject(toException(reason));
             }
         };
+    }
+
+    private static Exception toException(Object reason) {
+        if (reason instanceof Exception) {
+            return (Exception) reason;
+        }
+        if (reason instanceof Throwable) {
+            return new Exception((Throwable) reason);
+        }
+        return new Exception(String.valueOf(reason));
     }
 
     private static <T> void run(DirectFunction<T> function, Promise<T> promise) {
@@ -210,8 +223,8 @@ public class Promise<T> {
             }
 
             @Override
-            public void reject(Exception e) {
-                promise.doReject(e);
+            public void reject(Object reason) {
+                promise.doReject(toException(reason));
             }
         };
         new Handler(looper).post(() -> {

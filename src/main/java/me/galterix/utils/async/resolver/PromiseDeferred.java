@@ -34,7 +34,7 @@ public class PromiseDeferred<T> implements Promise.Locker<T> {
     }
 
     @Override
-    public void reject(Exception e) {
-        locker.reject(e);
+    public void reject(Object reason) {
+        locker.reject(reason);
     }
 }
