@@ -294,6 +294,10 @@ public class Promise<T> {
      * Settles as the first of the promises to settle.
      */
     public static Promise<Object> race(Promise<?>... promises) {
+        return race(Arrays.asList(promises));
+    }
+
+    public static Promise<Object> race(List<? extends Promise<?>> promises) {
         Promise<Object> result = new Promise<>();
         for (Promise<?> item : promises) {
             item.whenSettled(() -> {
