@@ -3,14 +3,10 @@ package me.galterix.utils.async;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 import me.galterix.utils.async.resolver.DoneResolver;
@@ -18,330 +14,437 @@ import me.galterix.utils.async.resolver.ExceptionPromiseResolver;
 import me.galterix.utils.async.resolver.PromiseResolver;
 
 /**
- * A value that is settled once, later: resolved with a value or rejected with an exception.
- * Callbacks given to then/done/exception run on the thread that settles the promise, or at once
- * on the calling thread when it is already settled. A settled promise ignores later settles.
+ * A value that arrives later: pending until its locker resolves it with a value or rejects it with
+ * an exception, and settled once for good (later calls on the locker are ignored).
+ *
+ * Callbacks added with then/done/exception run on the thread that settles the promise, or at once
+ * on the calling thread when it has already settled. clone(Looper) and the make overloads that take
+ * a Looper deliver the outcome through that looper instead.
+ *
+ * A resolver that throws rejects the next promise in the chain; an exception made with
+ * {@link #newException(Exception)} is unwrapped first, so the chain sees the original one.
  */
 public class Promise<T> {
 
-    /** Settles a promise; only the first resolve or reject counts. */
-    public interface Locker<T> {
-        void resolve(T value);
-
-        void reject(Exception e);
-
-        /** Resolves with no value (null). */
-        default void resolve() {
-            resolve(null);
-        }
-    }
-
-    /** Body of {@link #make(DirectFunction)}: runs at once on the calling thread. */
+    /**
+     * The body of {@link #make(DirectFunction)}: settles the promise through the locker.
+     */
     public interface DirectFunction<T> {
         void run(Locker<T> locker);
     }
 
-    /** Body of {@link #make(PromiseFunction, Looper)}: runs on the given looper's thread. */
+    /**
+     * A body that settles the promise with another promise, which the made promise then follows.
+     */
     public interface PromiseFunction<T> {
-        void run(Locker<T> locker);
+        void run(Locker<Promise<T>> locker);
     }
 
-    /** Thrown from a resolver to reject the chained promise with the wrapped exception. */
-    public static class PromiseException extends RuntimeException {
-        public final Exception exception;
+    /**
+     * Settles one promise. Only the first call counts.
+     */
+    public interface Locker<T> {
+        /** Resolves with null. */
+        void resolve();
 
-        PromiseException(Exception exception) {
-            super(exception);
-            this.exception = exception;
-        }
+        void resolve(T value);
+
+        /**
+         * Rejects with the reason; a reason that is not an Exception is wrapped in one.
+         */
+        void reject(Object reason);
     }
 
-    private interface Callback<T> {
-        void settled(T value, Exception error);
-    }
+    private static final int PENDING = 0;
+    private static final int RESOLVED = 1;
+    private static final int REJECTED = 2;
 
-    private final Object lock = new Object();
-    private boolean settled;
+    private int state = PENDING;
     private T value;
     private Exception error;
-    private List<Callback<T>> callbacks = new ArrayList<>();
+    private List<Runnable> listeners = new ArrayList<>();
 
     private Promise() {
     }
 
-    private final Locker<T> locker = new Locker<T>() {
-        @Override
-        public void resolve(T v) {
-            settle(v, null);
-        }
+    // ---- settling ----
 
-        @Override
-        public void reject(Exception e) {
-            settle(null, e == null ? new Exception("rejected") : e);
-        }
-    };
-
-
-    private void settle(T v, Exception e) {
-        List<Callback<T>> toRun;
-        synchronized (lock) {
-            if (settled) {
+    private void settle(int newState, T newValue, Exception newError) {
+        List<Runnable> toRun;
+        synchronized (this) {
+            if (state != PENDING) {
                 return;
             }
-            settled = true;
-            value = v;
-            error = e;
-            toRun = callbacks;
-            callbacks = null;
+            state = newState;
+            value = newValue;
+            error = newError;
+            toRun = listeners;
+            listeners = null;
         }
-        for (Callback<T> cb : toRun) {
-            cb.settled(v, e);
-        }
-    }
-
-    private void listen(Callback<T> cb) {
-        T v;
-        Exception e;
-        synchronized (lock) {
-            if (!settled) {
-                callbacks.add(cb);
-                return;
-            }
-            v = value;
-            e = error;
-        }
-        cb.settled(v, e);
-    }
-
-    public boolean isSettled() {
-        synchronized (lock) {
-            return settled;
+        for (Runnable listener : toRun) {
+            listener.run();
         }
     }
 
-    private static Exception unwrap(Throwable t) {
-        if (t instanceof PromiseException) {
-            return ((PromiseException) t).exception;
-        }
-        if (t instanceof Exception) {
-            return (Exception) t;
-        }
-        return new Exception(t);
+    private void doResolve(T newValue) {
+        settle(RESOLVED, newValue, null);
     }
 
-    // ---- making promises ----
-
-    /** Runs fn now; a throw from fn rejects the promise. */
-    public static <T> Promise<T> make(@NonNull DirectFunction<T> fn) {
-        Promise<T> p = new Promise<>();
-        try {
-            fn.run(p.locker);
-        } catch (Throwable t) {
-            p.locker.reject(unwrap(t));
-        }
-        return p;
-    }
-
-    /** Posts fn to looper's thread; a throw from fn rejects the promise. */
-    public static <T> Promise<T> make(@NonNull PromiseFunction<T> fn, @NonNull Looper looper) {
-        Promise<T> p = new Promise<>();
-        new Handler(looper).post(() -> {
-            try {
-                fn.run(p.locker);
-            } catch (Throwable t) {
-                p.locker.reject(unwrap(t));
-            }
-        });
-        return p;
-    }
-
-    public static <T> Promise<T> resolve(@Nullable T value) {
-        Promise<T> p = new Promise<>();
-        p.locker.resolve(value);
-        return p;
-    }
-
-    public static <T> Promise<T> reject(@Nullable Exception e) {
-        Promise<T> p = new Promise<>();
-        p.locker.reject(e);
-        return p;
-    }
-
-    /** Wraps e so that throwing it from a resolver rejects the chain with e itself. */
-    public static RuntimeException newException(@NonNull Exception e) {
-        return new PromiseException(e);
-    }
-
-    /** Resolves with value after ms milliseconds. */
-    public static <T> Promise<T> timeout(long ms, @Nullable T value) {
-        Promise<T> p = new Promise<>();
-        Timer timer = new Timer("promise-timeout", true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                p.locker.resolve(value);
-                timer.cancel();
-            }
-        }, Math.max(0, ms));
-        return p;
+    private void doReject(Exception e) {
+        settle(REJECTED, null, e);
     }
 
     /**
-     * Resolves with the values of all promises, in their order, once every one has resolved;
-     * rejects with the first rejection. An empty list resolves at once with an empty array.
+     * Runs the listener once this promise has settled: now if it already has.
      */
-    public static Promise<Object[]> all(@NonNull List<? extends Promise<?>> promises) {
-        Promise<Object[]> p = new Promise<>();
-        final int n = promises.size();
-        final Object[] results = new Object[n];
-        if (n == 0) {
-            p.locker.resolve(results);
-            return p;
+    private void whenSettled(Runnable listener) {
+        synchronized (this) {
+            if (state == PENDING) {
+                listeners.add(listener);
+                return;
+            }
         }
-        final int[] remaining = {n};
-        for (int i = 0; i < n; i++) {
+        listener.run();
+    }
+
+    /**
+     * Settles target the same way this promise settled; call only once settled.
+     */
+    private void copyTo(Promise<T> target) {
+        if (state == RESOLVED) {
+            target.doResolve(value);
+        } else {
+            target.doReject(error);
+        }
+    }
+
+    /**
+     * Lets target settle as this promise settles.
+     */
+    private void follow(Promise<T> target) {
+        whenSettled(() -> copyTo(target));
+    }
+
+    private Locker<T> locker() {
+        return new Locker<T>() {
+            @Override
+            public void resolve() {
+                doResolve(null);
+            }
+
+            @Override
+            public void resolve(T value) {
+                doResolve(value);
+            }
+
+            @Override
+            public void reject(Object reason) {
+                doReject(toException(reason));
+            }
+        };
+    }
+
+    private static Exception toException(Object reason) {
+        if (reason instanceof Exception) {
+            return (Exception) reason;
+        }
+        if (reason instanceof Throwable) {
+            return new Exception((Throwable) reason);
+        }
+        return new Exception(String.valueOf(reason));
+    }
+
+    private static <T> void run(DirectFunction<T> function, Promise<T> promise) {
+        try {
+            function.run(promise.locker());
+        } catch (Exception e) {
+            promise.doReject(unwrap(e));
+        }
+    }
+
+    private static Exception unwrap(Exception e) {
+        if (e instanceof WrappedException) {
+            return ((WrappedException) e).original;
+        }
+        return e;
+    }
+
+    /**
+     * Carries an exception out of a resolver, which may only return a value.
+     */
+    private static final class WrappedException extends RuntimeException {
+        final Exception original;
+
+        WrappedException(Exception original) {
+            super(original);
+            this.original = original;
+        }
+    }
+
+    // ---- making ----
+
+    /**
+     * Runs the function now, on this thread. An exception it throws rejects the promise.
+     */
+    public static <T> Promise<T> make(DirectFunction<T> function) {
+        Promise<T> promise = new Promise<>();
+        run(function, promise);
+        return promise;
+    }
+
+    /**
+     * Runs the function on the looper's thread, and delivers the outcome through that looper.
+     */
+    public static <T> Promise<T> make(DirectFunction<T> function, Looper looper) {
+        Promise<T> promise = new Promise<>();
+        new Handler(looper).post(() -> run(function, promise));
+        return promise.clone(looper);
+    }
+
+    /**
+     * Runs the function on the looper's thread. The promise it resolves with is followed, and the
+     * outcome is delivered through the looper.
+     */
+    public static <T> Promise<T> make(PromiseFunction<T> function, Looper looper) {
+        Promise<T> promise = new Promise<>();
+        Locker<Promise<T>> locker = new Locker<Promise<T>>() {
+            @Override
+            public void resolve() {
+                promise.doResolve(null);
+            }
+
+            @Override
+            public void resolve(Promise<T> value) {
+                if (value == null) {
+                    promise.doResolve(null);
+                } else {
+                    value.follow(promise);
+                }
+            }
+
+            @Override
+            public void reject(Object reason) {
+                promise.doReject(toException(reason));
+            }
+        };
+        new Handler(looper).post(() -> {
+            try {
+                function.run(locker);
+            } catch (Exception e) {
+                promise.doReject(unwrap(e));
+            }
+        });
+        return promise.clone(looper);
+    }
+
+    /**
+     * The same outcome as the given promise, delivered through the looper.
+     */
+    public static <T> Promise<T> make(Promise<T> promise, Looper looper) {
+        return promise.clone(looper);
+    }
+
+    public static <T> Promise<T> resolve(T value) {
+        Promise<T> promise = new Promise<>();
+        promise.doResolve(value);
+        return promise;
+    }
+
+    public static <T> Promise<T> reject(Exception e) {
+        Promise<T> promise = new Promise<>();
+        promise.doReject(e);
+        return promise;
+    }
+
+    /**
+     * Resolves with every result, in the order of the list, once all have resolved; rejects with
+     * the first rejection. An empty list resolves at once with an empty array.
+     */
+    public static Promise<Object[]> all(List<? extends Promise<?>> promises) {
+        Promise<Object[]> result = new Promise<>();
+        int count = promises.size();
+        Object[] values = new Object[count];
+        if (count == 0) {
+            result.doResolve(values);
+            return result;
+        }
+        AtomicInteger left = new AtomicInteger(count);
+        for (int i = 0; i < count; i++) {
             final int index = i;
-            @SuppressWarnings("unchecked")
-            Promise<Object> item = (Promise<Object>) promises.get(i);
-            item.listen((v, e) -> {
-                if (e != null) {
-                    p.locker.reject(e);
-                    return;
-                }
-                boolean done;
-                synchronized (results) {
-                    results[index] = v;
-                    done = --remaining[0] == 0;
-                }
-                if (done) {
-                    p.locker.resolve(results);
+            final Promise<?> item = promises.get(i);
+            item.whenSettled(() -> {
+                if (item.state == RESOLVED) {
+                    values[index] = item.value;
+                    if (left.decrementAndGet() == 0) {
+                        result.doResolve(values);
+                    }
+                } else {
+                    result.doReject(item.error);
                 }
             });
         }
-        return p;
+        return result;
     }
 
     public static Promise<Object[]> all(Promise<?>... promises) {
         return all(Arrays.asList(promises));
     }
 
-    /** Settles like the first of the promises to settle. */
+    /**
+     * Settles as the first of the promises to settle.
+     */
     public static Promise<Object> race(Promise<?>... promises) {
-        Promise<Object> p = new Promise<>();
+        return race(Arrays.asList(promises));
+    }
+
+    public static Promise<Object> race(List<? extends Promise<?>> promises) {
+        Promise<Object> result = new Promise<>();
         for (Promise<?> item : promises) {
-            @SuppressWarnings("unchecked")
-            Promise<Object> it = (Promise<Object>) item;
-            it.listen((v, e) -> {
-                if (e != null) {
-                    p.locker.reject(e);
+            item.whenSettled(() -> {
+                if (item.state == RESOLVED) {
+                    result.doResolve(item.value);
                 } else {
-                    p.locker.resolve(v);
+                    result.doReject(item.error);
                 }
             });
         }
-        return p;
+        return result;
+    }
+
+    /**
+     * After the delay, rejects with the exception, or resolves with null when it is null. The
+     * delay is counted on the main looper.
+     */
+    public static Promise<Object> timeout(long delayMillis, Exception e) {
+        Promise<Object> result = new Promise<>();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (e == null) {
+                result.doResolve(null);
+            } else {
+                result.doReject(e);
+            }
+        }, delayMillis);
+        return result;
+    }
+
+    /**
+     * Wraps the exception so that a resolver can throw it; the chain is rejected with the
+     * original exception.
+     */
+    public static RuntimeException newException(Exception e) {
+        return new WrappedException(e);
     }
 
     // ---- chaining ----
 
     /**
-     * The resolver's resolve (or reject, for a rejection) gives the value of the returned promise;
-     * a throw from it rejects the returned promise.
+     * The resolver's return value, from resolve or reject, resolves the next promise.
      */
-    public <R> Promise<R> then(@NonNull DirectResolver<T, R> resolver) {
+    public <R> Promise<R> then(DirectResolver<? super T, R> resolver) {
         Promise<R> next = new Promise<>();
-        listen((v, e) -> {
+        whenSettled(() -> {
             try {
-                R r = e == null ? resolver.resolve(v) : resolver.reject(e);
-                next.locker.resolve(r);
-            } catch (Throwable t) {
-                next.locker.reject(unwrap(t));
+                R out = state == RESOLVED ? resolver.resolve(value) : resolver.reject(error);
+                next.doResolve(out);
+            } catch (Exception e) {
+                next.doReject(unwrap(e));
             }
         });
         return next;
-    }
-
-    /** The resolver returns a promise; the returned promise follows it. */
-    public <R> Promise<R> then(@NonNull PromiseResolver<T, R> resolver) {
-        Promise<R> next = new Promise<>();
-        listen((v, e) -> {
-            try {
-                Promise<R> inner = e == null ? resolver.resolve(v) : resolver.reject(e);
-                if (inner == null) {
-                    next.locker.resolve(null);
-                } else {
-                    inner.listen((iv, ie) -> {
-                        if (ie != null) {
-                            next.locker.reject(ie);
-                        } else {
-                            next.locker.resolve(iv);
-                        }
-                    });
-                }
-            } catch (Throwable t) {
-                next.locker.reject(unwrap(t));
-            }
-        });
-        return next;
-    }
-
-    /** Calls back once settled, with the exception (null when resolved) and the value. */
-    public Promise<T> done(@NonNull DoneResolver<T> resolver) {
-        listen((v, e) -> resolver.callback(e, v));
-        return this;
     }
 
     /**
-     * A rejection whose exception is an E is handed to onCatch and the returned promise follows
-     * the promise it gives; other outcomes pass through.
+     * The next promise follows the promise the resolver returns; null resolves it with null.
      */
-    public <E extends Throwable> Promise<T> exception(@NonNull ExceptionPromiseResolver<T, E> resolver) {
+    public <R> Promise<R> then(PromiseResolver<? super T, R> resolver) {
+        Promise<R> next = new Promise<>();
+        whenSettled(() -> {
+            try {
+                Promise<R> out = state == RESOLVED ? resolver.resolve(value) : resolver.reject(error);
+                if (out == null) {
+                    next.doResolve(null);
+                } else {
+                    out.follow(next);
+                }
+            } catch (Exception e) {
+                next.doReject(unwrap(e));
+            }
+        });
+        return next;
+    }
+
+    /**
+     * Calls back with (null, value) or (exception, null) once settled; the returned promise then
+     * settles the same way, unless the callback throws.
+     */
+    public Promise<T> done(DoneResolver<? super T> resolver) {
         Promise<T> next = new Promise<>();
-        listen((v, e) -> {
-            if (e == null) {
-                next.locker.resolve(v);
-                return;
-            }
-            Promise<T> inner;
+        whenSettled(() -> {
             try {
-                @SuppressWarnings("unchecked")
-                E caught = (E) e;
-                inner = resolver.onCatch(caught);
-            } catch (ClassCastException cce) {
-                next.locker.reject(e);
-                return;
-            } catch (Throwable t) {
-                next.locker.reject(unwrap(t));
-                return;
-            }
-            if (inner == null) {
-                next.locker.reject(e);
-                return;
-            }
-            inner.listen((iv, ie) -> {
-                if (ie != null) {
-                    next.locker.reject(ie);
+                if (state == RESOLVED) {
+                    resolver.callback(null, value);
                 } else {
-                    next.locker.resolve(iv);
+                    resolver.callback(error, null);
                 }
-            });
+            } catch (Exception e) {
+                next.doReject(unwrap(e));
+                return;
+            }
+            copyTo(next);
         });
         return next;
     }
 
     /**
-     * A promise that settles like this one, but on looper's thread, so its callbacks run there.
+     * A rejection of the resolver's exception type is handed to onCatch, and the returned promise
+     * follows what it returns. Values and other rejections pass through.
      */
-    public Promise<T> clone(@NonNull Looper looper) {
+    @SuppressWarnings("unchecked")
+    public <E extends Throwable> Promise<T> exception(ExceptionPromiseResolver<T, E> resolver) {
+        Promise<T> next = new Promise<>();
+        whenSettled(() -> {
+            if (state == RESOLVED || !resolver.catches(error)) {
+                copyTo(next);
+                return;
+            }
+            try {
+                Promise<T> out = resolver.onCatch((E) error);
+                if (out == null) {
+                    next.doResolve(null);
+                } else {
+                    out.follow(next);
+                }
+            } catch (Exception e) {
+                next.doReject(unwrap(e));
+            }
+        });
+        return next;
+    }
+
+    /**
+     * The same outcome, delivered through the looper: callbacks added to the clone run there.
+     */
+    public Promise<T> clone(Looper looper) {
         Promise<T> next = new Promise<>();
         Handler handler = new Handler(looper);
-        listen((v, e) -> handler.post(() -> {
-            if (e != null) {
-                next.locker.reject(e);
-            } else {
-                next.locker.resolve(v);
-            }
-        }));
+        whenSettled(() -> handler.post(() -> copyTo(next)));
         return next;
+    }
+
+    /**
+     * A new promise that follows this one.
+     */
+    public Promise<T> getThen() {
+        Promise<T> next = new Promise<>();
+        follow(next);
+        return next;
+    }
+
+    /**
+     * This promise, seen with another value type.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> Promise<R> cast() {
+        return (Promise<R>) this;
     }
 }

@@ -1,13 +1,7 @@
 package me.galterix.utils.async.resolver;
 
-import me.galterix.utils.async.Promise;
-
 /**
- * A DirectResolver whose result carries no value; unless overridden, a rejection passes on.
+ * A resolver at the end of a chain: it handles both outcomes and passes nothing on.
  */
 public interface Deferred<T> extends DirectResolver<T, Void> {
-    @Override
-    default Void reject(Exception e) {
-        throw Promise.newException(e);
-    }
 }

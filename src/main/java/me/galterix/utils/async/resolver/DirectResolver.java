@@ -1,11 +1,11 @@
 package me.galterix.utils.async.resolver;
 
 /**
- * Turns the outcome of a promise into the value of the next one: resolve for a value, reject for
- * an exception (returning a value recovers; throwing rejects the next promise).
+ * Handles both outcomes of a promise; what either method returns resolves the next promise in the
+ * chain, and what it throws rejects it.
  */
 public interface DirectResolver<T, R> {
-    R resolve(T value);
+    R resolve(T result);
 
     R reject(Exception e);
 }

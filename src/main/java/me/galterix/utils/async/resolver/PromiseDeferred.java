@@ -3,15 +3,16 @@ package me.galterix.utils.async.resolver;
 import me.galterix.utils.async.Promise;
 
 /**
- * A promise with its locker at hand: make one, give promise() away, and settle it later with
- * resolve or reject.
+ * A promise and its locker in one object: made first, settled later from anywhere, and read
+ * through promise().
  */
 public class PromiseDeferred<T> implements Promise.Locker<T> {
-    private Promise.Locker<T> locker;
-    private final Promise<T> promise;
 
-    protected PromiseDeferred() {
-        promise = Promise.make((Promise.DirectFunction<T>) l -> locker = l);
+    private final Promise<T> promise;
+    private Promise.Locker<T> locker;
+
+    private PromiseDeferred() {
+        promise = Promise.make(locker -> this.locker = locker);
     }
 
     public static <T> PromiseDeferred<T> make() {
@@ -23,12 +24,17 @@ public class PromiseDeferred<T> implements Promise.Locker<T> {
     }
 
     @Override
+    public void resolve() {
+        locker.resolve();
+    }
+
+    @Override
     public void resolve(T value) {
         locker.resolve(value);
     }
 
     @Override
-    public void reject(Exception e) {
-        locker.reject(e);
+    public void reject(Object reason) {
+        locker.reject(reason);
     }
 }
