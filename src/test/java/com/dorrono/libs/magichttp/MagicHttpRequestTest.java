@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,6 +37,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * sent back on the next request.
  */
 @RunWith(RobolectricTestRunner.class)
+// a library test: the plain Application, not the manifest's MainApp
+@Config(application = android.app.Application.class)
 public class MagicHttpRequestTest {
     private MockWebServer server;
     private RequestQueue queue;

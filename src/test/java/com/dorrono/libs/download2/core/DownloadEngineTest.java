@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +40,8 @@ import okio.Buffer;
  * byte range from a local server that honours Range, writes the file and reports success.
  */
 @RunWith(RobolectricTestRunner.class)
+// a library test: the plain Application, not the manifest's MainApp
+@Config(application = android.app.Application.class)
 public class DownloadEngineTest {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
