@@ -23,13 +23,13 @@ unpack() { # aar, classes dir
   local aar=$1 out=$2 name dir
   name=$(basename "$aar" .aar)
   dir="$T/aars/$name"
-  if [ ! -f "$dir/.done" ] || [ ! -f "$out/.aar-$name" ]; then
+  if [ ! -f "$dir/.unpacked-v2" ] || [ ! -f "$out/.aar2-$name" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' 'module-info.class'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'module-info.class'
     done
-    touch "$dir/.done" "$out/.aar-$name"
+    touch "$dir/.unpacked-v2" "$out/.aar2-$name"
   fi
   local pkg
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

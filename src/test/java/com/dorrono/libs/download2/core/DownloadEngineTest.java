@@ -104,7 +104,14 @@ public class DownloadEngineTest {
         DownloadManager2 manager = DownloadManager2.getInstance();
         manager.initialize(config, thread, context);
         manager.shouldOverrideUrlListener((taskId, url) -> Promise.resolve(url));
-        waitFor(() -> manager.getDbHelper() != null, "the download database");
+        // getDbHelper throws until initialize has made the database on its thread.
+        waitFor(() -> {
+            try {
+                return manager.getDbHelper() != null;
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        }, "the download database");
 
         DownloadTask request = new DownloadTask(server.url("/media/video.mp4").toString());
         String id = manager.addTask(request);
