@@ -22,6 +22,7 @@ import me.galterix.utils.async.resolver.SimpleResolver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The chain rules the app's requests, uploads and startup rest on: a value runs down the chain,
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
  * and clone(main looper) delivers only when the main looper runs.
  */
 @RunWith(RobolectricTestRunner.class)
+// a library test: the plain Application, not the manifest's MainApp
+@Config(application = android.app.Application.class)
 public class PromiseChainTest {
 
     @Test
