@@ -33,6 +33,10 @@ public final class Logger2 {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void warn(String message) {
+        Log.w("Logger2", String.valueOf(message));
+    }
+
     public static void warn(String tag, String message) {
         Log.w(tag, String.valueOf(message));
     }

@@ -3,6 +3,11 @@ package com.bralalix.newstudios.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ns.module.common.bean.AreaBean;
+import com.ns.module.common.bean.CityBean;
+import com.ns.module.common.bean.CountryBean;
+import com.ns.module.common.bean.ProvinceBean;
+
 public class LocationBean implements Parcelable {
     private CountryBean country;
     private ProvinceBean province;

@@ -132,7 +132,7 @@ object NSApplication : INSApplication {
                     )
                 )
 
-                ImageOptions.init()
+                ImageOptions.applyPlaceholderOptions()
                 // Each call starts a new HandlerThread, so calling onInit twice leaves the first
                 // thread running.
                 WorkThread.startWorkThread()
