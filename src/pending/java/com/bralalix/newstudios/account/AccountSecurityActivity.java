@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -182,7 +182,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
     private void onLoginResult(SharePlatform expectPlatform, SharePlatform platform, int loginState,
                                String msg, LoginInfo loginInfo) {
         dismissLoading();
-        Logger.log(TAG,loginState+" "+msg+" "+expectPlatform+" "+loginInfo);
+        Logger2.log(TAG,loginState+" "+msg+" "+expectPlatform+" "+loginInfo);
         // State 0 binds using loginInfo and state 1 shows msg. Any other state only closes the
         // loading dialog.
         if (loginState == 0) {

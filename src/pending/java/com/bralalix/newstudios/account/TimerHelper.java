@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import com.bralalix.newstudios.utils.AppLogger;
 
@@ -120,7 +120,7 @@ public class TimerHelper {
         AppLogger.log(TAG, "startTimer");
         // A call while counting is ignored; it neither restarts nor extends the count.
         if (remainingSeconds > 0) {
-            Logger.log(TAG, "正在计时");
+            Logger2.log(TAG, "正在计时");
             return;
         }
         remainingSeconds = seconds;

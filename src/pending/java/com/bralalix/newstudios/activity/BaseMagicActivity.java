@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import butterknife.OnClick;
 
@@ -628,7 +628,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     protected void onErrorRetry() {
-        Logger.debug("BaseMagicActivity", "onClickErrorView: ");
+        Logger2.debug("BaseMagicActivity", "onClickErrorView: ");
     }
 
     @SensorsDataInstrumented
@@ -875,7 +875,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
      */
     @Override
     public void onAuthChanged() {
-        Logger.debug("NSCookie", "auth 发生变化，直接去种 Cookie");
+        Logger2.debug("NSCookie", "auth 发生变化，直接去种 Cookie");
         CookieSyncUtils.syncCookies();
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -56,7 +56,7 @@ public class BaseMagicFragment extends BaseFragment {
     }
 
     protected void handleErrorRetry() {
-        Logger.debug("baseFragment", "onClickErrorView: ");
+        Logger2.debug("baseFragment", "onClickErrorView: ");
     }
 
     protected void setEmptyLayoutVisible(boolean visible) {

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 import lib.common.core.player.cc.CcPlayerLauncher;
 
 import butterknife.BindView;
@@ -273,7 +273,7 @@ public class WebViewActivity extends ProgressBaseActivity
         if (isFinishing()) {
             return;
         }
-        Logger.debug(TAG, "Handler Action: handlerShowShare, messageFromJs is " + messageFromJs);
+        Logger2.debug(TAG, "Handler Action: handlerShowShare, messageFromJs is " + messageFromJs);
 
         if (!TextUtils.isEmpty(messageFromJs)) {
             try {
@@ -290,7 +290,7 @@ public class WebViewActivity extends ProgressBaseActivity
         if (isFinishing()) {
             return;
         }
-        Logger.debug(TAG, "Handler Action: use web share, messageFromJs is " + messageFromJs);
+        Logger2.debug(TAG, "Handler Action: use web share, messageFromJs is " + messageFromJs);
 
         useWebShare = true;
         shareData = null;
@@ -302,7 +302,7 @@ public class WebViewActivity extends ProgressBaseActivity
         }
         try {
             JSONObject shareData = new JSONObject(messageFromJs);
-            Logger.debug(TAG, "Handler Action: handlerShare, messageFromJs is " + messageFromJs);
+            Logger2.debug(TAG, "Handler Action: handlerShare, messageFromJs is " + messageFromJs);
             this.useWebShare = false;
             this.shareData = shareData;
             this.shareCallback = function;
@@ -318,10 +318,10 @@ public class WebViewActivity extends ProgressBaseActivity
         }
         try {
             JSONObject jsonObject = new JSONObject(messageFromJs);
-            Logger.debug(TAG, "Handler Action: play by ccPlayer, messageFromJs is " + messageFromJs);
+            Logger2.debug(TAG, "Handler Action: play by ccPlayer, messageFromJs is " + messageFromJs);
             String vid = jsonObject.optString("vid");
             if (TextUtils.isEmpty(vid)) {
-                Logger.warn(TAG, "vid is null!!!");
+                Logger2.warn(TAG, "vid is null!!!");
                 return;
             }
             String code = jsonObject.optString("code");

@@ -22,7 +22,7 @@ import com.ns.module.common.databinding.ItemMessageSelectCreatorBinding;
 import com.ns.module.common.databinding.ItemMessageSelectCreatorTitleBinding;
 import com.ns.module.common.databinding.ItemNoteSelectBookmarkBinding;
 import com.ns.module.common.databinding.ItemVideoCreatorCardLayoutBinding;
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bookmark.submit.ItemSelectMyArticle2BookmarkHolder;
 import com.bralalix.newstudios.bookmark.vote.ItemSelectMyArticle2VoteHolder;
@@ -264,19 +264,19 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
         // RecyclerView attaches the adapter before it asks for holders, so the widths below are
         // set before any holder that takes one is built.
         super.onAttachedToRecyclerView(recyclerView);
-        tripleColumnWidth = (DensityUtil.getScreenWidth(context) -
-                DensityUtil.dip2px(context, 20.0F) * 2 -
-                DensityUtil.dip2px(context, 8.0F) * 2) / 3;
-        tripleColumnNarrowWidth = (DensityUtil.getScreenWidth(context) -
-                DensityUtil.dip2px(context, 36.0F) * 2 -
-                DensityUtil.dip2px(context, 8.0F) * 2) / 3;
-        doubleColumnWidth = (DensityUtil.getScreenWidth(context) -
-                DensityUtil.dip2px(context, 16.0F) * 2 -
-                DensityUtil.dip2px(context, 8.0F)) / 2;
-        doubleColumnNarrowWidth = (DensityUtil.getScreenWidth(context) -
-                DensityUtil.dip2px(context, 5.0F) * 2 -
-                DensityUtil.dip2px(context, 16.0F) * 2 -
-                DensityUtil.dip2px(context, 8.0F)) / 2;
+        tripleColumnWidth = (DensityUtil2.getScreenWidth(context) -
+                DensityUtil2.dip2px(context, 20.0F) * 2 -
+                DensityUtil2.dip2px(context, 8.0F) * 2) / 3;
+        tripleColumnNarrowWidth = (DensityUtil2.getScreenWidth(context) -
+                DensityUtil2.dip2px(context, 36.0F) * 2 -
+                DensityUtil2.dip2px(context, 8.0F) * 2) / 3;
+        doubleColumnWidth = (DensityUtil2.getScreenWidth(context) -
+                DensityUtil2.dip2px(context, 16.0F) * 2 -
+                DensityUtil2.dip2px(context, 8.0F)) / 2;
+        doubleColumnNarrowWidth = (DensityUtil2.getScreenWidth(context) -
+                DensityUtil2.dip2px(context, 5.0F) * 2 -
+                DensityUtil2.dip2px(context, 16.0F) * 2 -
+                DensityUtil2.dip2px(context, 8.0F)) / 2;
     }
 
     /**

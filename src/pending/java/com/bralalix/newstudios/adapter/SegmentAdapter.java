@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -247,7 +247,7 @@ public abstract class SegmentAdapter extends TypedAdapter {
                 return section;
             }
         }
-        Logger.log(TAG, "not found list for this position");
+        Logger2.log(TAG, "not found list for this position");
         return null;
     }
 

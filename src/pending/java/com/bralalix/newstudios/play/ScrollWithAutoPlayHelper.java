@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import com.bralalix.newstudios.adapter.AdapterItem;
 import com.bralalix.newstudios.bean.BaseVideoCardBean;
@@ -76,7 +76,7 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
         Rect localRect = new Rect();
         itemView.getLocalVisibleRect(localRect);
         int height = itemView.getHeight();
-        Logger.debug(TAG, "判断播放器显示区域：localRect.bottom: " + localRect.bottom + ",localRect.top: " + localRect.top+",height: "+height);
+        Logger2.debug(TAG, "判断播放器显示区域：localRect.bottom: " + localRect.bottom + ",localRect.top: " + localRect.top+",height: "+height);
         if (localRect.top == 0 && height!=0 && localRect.bottom == height) {
             return true;
         }
@@ -138,7 +138,7 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
                     boolean fullyVisible = isFullyVisible(AutoPlayManager.sAutoPlayingHolder.getPlayerView());
                     if (!fullyVisible) {
                         // This cast assumes the playing row's data is a BaseVideoCardBean.
-                        Logger.debug(TAG, "滑动事件触发 pause: 上个视频: "+((BaseVideoCardBean) items.get(pos).getData()).getTitle()  );
+                        Logger2.debug(TAG, "滑动事件触发 pause: 上个视频: "+((BaseVideoCardBean) items.get(pos).getData()).getTitle()  );
                         AutoPlayManager.sAutoPlayingHolder.pause();
                         if (isStop) {
                             AutoPlayManager.sAutoPlayingHolder.release();
@@ -198,20 +198,20 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
                 boolean fullyVisible = isFullyVisible(((IAutoPlayHolder) holder).getPlayerView());
                 if (fullyVisible) {//可视
                     curPlayHolder = holder;
-                    Logger.debug(TAG,"满足条件准备去播放： "+ cardBean.getTitle());
+                    Logger2.debug(TAG,"满足条件准备去播放： "+ cardBean.getTitle());
                     break;
                 }
             }
         }
         IAutoPlayHolder curHolder = curPlayHolder != null ? ((IAutoPlayHolder) curPlayHolder) : null;
-        Logger.debug(TAG, "old play holder: " + (AutoPlayManager.sAutoPlayingHolder == null ? "null" : AutoPlayManager.sAutoPlayingHolder.toString()));
-        Logger.debug(TAG, "cur play holder: " + (curHolder == null ? "null" : curHolder.toString()));
+        Logger2.debug(TAG, "old play holder: " + (AutoPlayManager.sAutoPlayingHolder == null ? "null" : AutoPlayManager.sAutoPlayingHolder.toString()));
+        Logger2.debug(TAG, "cur play holder: " + (curHolder == null ? "null" : curHolder.toString()));
 
         if (AutoPlayManager.sAutoPlayingHolder != null) {
             // Identity check: a holder that is still chosen is not paused, though play() below is
             // called on it again.
             if (curHolder != AutoPlayManager.sAutoPlayingHolder) {
-                Logger.debug(TAG, "滑动尝试去暂停上一个播放的视频: " + AutoPlayManager.sAutoPlayingHolder.getTitle());
+                Logger2.debug(TAG, "滑动尝试去暂停上一个播放的视频: " + AutoPlayManager.sAutoPlayingHolder.getTitle());
                 if (AutoPlayManager.sAutoPlayingHolder.shouldRestoreCover()) {
                     AutoPlayManager.sAutoPlayingHolder.restoreCover();
                 }
@@ -221,7 +221,7 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
             }
         }
         if (curHolder != null) {
-            Logger.debug(TAG, "滑动尝试去播放现在的视频: " + curHolder.getTitle());
+            Logger2.debug(TAG, "滑动尝试去播放现在的视频: " + curHolder.getTitle());
             if (isAutoPlayEnabled()) {
                 curHolder.play();
             }

@@ -21,7 +21,7 @@ import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicException
 import com.ns.module.common.utils.FollowRequests
 import com.ns.module.common.utils.StatisticsManager
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentRelationCreatorSearchBinding
 import com.bralalix.newstudios.util.AppRouter

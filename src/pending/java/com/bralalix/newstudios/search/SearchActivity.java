@@ -54,7 +54,7 @@ import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.ns.module.common.views.dialog.IFragmentResultListener;
 import com.ns.module.common.views.SimpleTextWatcher;
 import com.ns.module.common.views.indicator.SquareViewPagerIndicator;
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.basiclib.Logger2;
 import com.dorrono.libs.disposable.Disposables;
 import com.bralalix.newstudios.R;
@@ -475,7 +475,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         viewPager.addOnPageChangeListener(this);
         tabIndicator.setOriginalColor(Color.TRANSPARENT);
         tabIndicator.setSelectedColor(getResources().getColor(R.color.red6));
-        tabIndicator.setSWidth(DensityUtil.dp2px(this, 24));
+        tabIndicator.setSWidth(DensityUtil2.dp2px(this, 24));
         // tabContainer must hold at least getCount() TextView children in page order; each is cast
         // and wired to its page index.
         int count = viewPager.getAdapter().getCount();
@@ -497,7 +497,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         tabIndicator.setViewPager(viewPager);
         tabHost = (ViewGroup) tabContainer.getParent();
         tabLayoutParams = tabHost.getLayoutParams();
-        updateTabLayoutForWidth(DensityUtil.getScreenWidth(this));
+        updateTabLayoutForWidth(DensityUtil2.getScreenWidth(this));
         // The tab layout is rebuilt only when the width of the results area actually changes.
         searchState.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int width = right - left;
@@ -584,10 +584,10 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
      */
     private void showSearchContent(View state) {
         View headerContainer = findViewById(R.id.search_header_container);
-        int headerTopPadding = DensityUtil.dp2px(this, 8);
+        int headerTopPadding = DensityUtil2.dp2px(this, 8);
         int headerBottomPadding = (state == searchState)
                 ? 0
-                : DensityUtil.dp2px(this, 8);
+                : DensityUtil2.dp2px(this, 8);
         headerContainer.setPadding(
                 headerContainer.getPaddingLeft(),
                 headerTopPadding,
@@ -596,7 +596,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         );
         View contentContainer = findViewById(R.id.search_content_container);
         ViewGroup.MarginLayoutParams contentLp = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
-        contentLp.topMargin = headerTopPadding + headerBottomPadding + DensityUtil.dp2px(this, 40);
+        contentLp.topMargin = headerTopPadding + headerBottomPadding + DensityUtil2.dp2px(this, 40);
         contentContainer.setLayoutParams(contentLp);
         View headerDivider = findViewById(R.id.search_header_divider);
         ViewGroup.MarginLayoutParams dividerLp = (ViewGroup.MarginLayoutParams) headerDivider.getLayoutParams();
@@ -1026,13 +1026,13 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
             tabScroll = null;
             parent.addView(tabHost, index, tabLayoutParams);
         }
-        int padding = DensityUtil.dp2px(this, isSmallerThan375 ? 20 : 8);
+        int padding = DensityUtil2.dp2px(this, isSmallerThan375 ? 20 : 8);
         tabHost.setPaddingRelative(padding, tabHost.getPaddingTop(), padding, tabHost.getPaddingBottom());
         tabHost.setElevation(0f);
         ViewGroup.LayoutParams containerLp = tabContainer.getLayoutParams();
         containerLp.width = isSmallerThan375 ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
         tabContainer.setLayoutParams(containerLp);
-        int tabSpacing = DensityUtil.dp2px(this, 20);
+        int tabSpacing = DensityUtil2.dp2px(this, 20);
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View tab = tabContainer.getChildAt(i);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tab.getLayoutParams();
@@ -1319,16 +1319,16 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
             collapseAiChatEntryNow();
             return;
         }
-        int startWidth = DensityUtil.dp2px(this, SEARCH_AI_CHAT_START_WIDTH_DP);
-        int endWidth = DensityUtil.dp2px(this, SEARCH_AI_CHAT_END_WIDTH_DP);
+        int startWidth = DensityUtil2.dp2px(this, SEARCH_AI_CHAT_START_WIDTH_DP);
+        int endWidth = DensityUtil2.dp2px(this, SEARCH_AI_CHAT_END_WIDTH_DP);
         // Before the first layout getWidth() is 0, so the nominal start width is used instead.
         int actualStartWidth = aiChatEntry.getWidth() > 0 ? aiChatEntry.getWidth() : startWidth;
         int startPadding = aiChatEntry.getPaddingLeft();
-        int endPadding = DensityUtil.dp2px(this, SEARCH_AI_CHAT_END_HORIZONTAL_PADDING_DP);
+        int endPadding = DensityUtil2.dp2px(this, SEARCH_AI_CHAT_END_HORIZONTAL_PADDING_DP);
         int startTextMargin = getAiChatMarginStart();
         int endTextMargin = 0;
         int textWidth = aiChatEntryText.getWidth();
-        int vertical = DensityUtil.dp2px(this, SEARCH_AI_CHAT_VERTICAL_PADDING_DP);
+        int vertical = DensityUtil2.dp2px(this, SEARCH_AI_CHAT_VERTICAL_PADDING_DP);
         // The text must stay visible for its width and alpha to animate; collapseAiChatEntryNow
         // hides it once the animation ends.
         aiChatEntryText.setVisibility(View.VISIBLE);
@@ -1399,9 +1399,9 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
     }
 
     private void setAiChatEntrySize(int widthDp, int horizontalPaddingDp) {
-        setAiChatEntryWidth(DensityUtil.dp2px(this, widthDp));
-        int horizontal = DensityUtil.dp2px(this, horizontalPaddingDp);
-        int vertical = DensityUtil.dp2px(this, SEARCH_AI_CHAT_VERTICAL_PADDING_DP);
+        setAiChatEntryWidth(DensityUtil2.dp2px(this, widthDp));
+        int horizontal = DensityUtil2.dp2px(this, horizontalPaddingDp);
+        int vertical = DensityUtil2.dp2px(this, SEARCH_AI_CHAT_VERTICAL_PADDING_DP);
         aiChatEntry.setPaddingRelative(horizontal, vertical, horizontal, vertical);
     }
 
@@ -1435,7 +1435,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
     }
 
     private void setAiChatMarginStartDp(int marginStartDp) {
-        setAiChatMarginStart(DensityUtil.dp2px(this, marginStartDp));
+        setAiChatMarginStart(DensityUtil2.dp2px(this, marginStartDp));
     }
 
     /**

@@ -29,7 +29,7 @@ import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import java.io.File;
 import java.util.Arrays;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 import me.galterix.sbeauty.container.BaseFragment;
 import me.galterix.sbeauty.container.UICompat;
 import me.galterix.sbeauty.container.UIHelper;
@@ -218,7 +218,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
             // Evaluated even when the guide wins, so the log always records the ad decision. The
             // guide has priority over the ad, and the ad over going straight to the home page.
             boolean isShowAD = tryShowAD();
-            Logger.log(AD_TAG, "尝试显示广告： " + isShowAD);
+            Logger2.log(AD_TAG, "尝试显示广告： " + isShowAD);
             if (GuideFragment.shouldShowGuide(getApplicationContext())) {
                 replaceFragment(GuideFragment.TAG, GuideFragment.class);
             } else if (isShowAD) {
@@ -258,7 +258,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
 
     @Override
     public void applicationDidBecomeActive() {
-        Logger.log(AD_TAG, "我从后台回来了");
+        Logger2.log(AD_TAG, "我从后台回来了");
         Class<?> currentActivityClazz = getActivity().getClass();
         // For activities in NOT_ALLOW_LIST nothing happens, not even a startup-finished
         // notification.
@@ -271,11 +271,11 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
             if (appBackgroundTime > expiredTime) {
                 showAD(false);
             } else {
-                Logger.log(AD_TAG, "后台间隔不足以触发显示广告");
+                Logger2.log(AD_TAG, "后台间隔不足以触发显示广告");
                 notifyStartupFinish(false);
             }
         } else {
-            Logger.log(AD_TAG, "业务不需要触发显示广告");
+            Logger2.log(AD_TAG, "业务不需要触发显示广告");
         }
     }
 
@@ -288,7 +288,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         util.download(url, mCacheDir.getAbsolutePath() + "/ad", System.currentTimeMillis() + "", new OkHttpDownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File f) {
-                Logger.log(AD_TAG, "cache ad success...");
+                Logger2.log(AD_TAG, "cache ad success...");
                 String filePath = f.getAbsolutePath();
                 updateADConfig(bean, filePath, locker);
             }
@@ -300,7 +300,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
 
             @Override
             public void onDownloadFailed(Exception e) {
-                Logger.log(AD_TAG, "cache ad failed...");
+                Logger2.log(AD_TAG, "cache ad failed...");
                 e.printStackTrace();
                 // A failed download still resolves, with no local path, so the startup flow is not
                 // blocked.
@@ -393,7 +393,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
 
     @Override
     public Promise<Void> loadAD() {
-        Logger.log(AD_TAG, "我要尝试更新广告了");
+        Logger2.log(AD_TAG, "我要尝试更新广告了");
         PromiseDeferred<Void, Exception> deferred = PromiseDeferred.make();
         float screenWidth = ScreenUtil.getScreenWidth(getApplicationContext());
         float screenHeight = ScreenUtil.getScreenHeight(getApplicationContext());
@@ -413,27 +413,27 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
                     public Void resolve(MagicApiResponse<LaunchADBean> response) {
                         LaunchADBean newBean = response.data;
                         if (isValid(newBean)) {
-                            Logger.log(AD_TAG, "ad is valid...");
+                            Logger2.log(AD_TAG, "ad is valid...");
                             // The same ad with an intact local file reuses its path without
                             // downloading. Otherwise it is downloaded again.
                             if (isSame(newBean, MainApp.getInstance().launchAd)) {
-                                Logger.log(AD_TAG, "ad is same compare with last...");
+                                Logger2.log(AD_TAG, "ad is same compare with last...");
                                 String path = MainApp.getInstance().launchAd.getLocalPath();
                                 String md5 = getMd5(newBean);
                                 boolean isExist = checkADExists(path, md5);
                                 if (!isExist) {
-                                    Logger.log(AD_TAG, "ad is not exists, to cache...");
+                                    Logger2.log(AD_TAG, "ad is not exists, to cache...");
                                     cacheAD(newBean, deferred);
                                 } else {
-                                    Logger.log(AD_TAG, "ad is exists in local...");
+                                    Logger2.log(AD_TAG, "ad is exists in local...");
                                     updateADConfig(newBean, path, deferred);
                                 }
                             } else {
-                                Logger.log(AD_TAG, "ad is not same compare with last...");
+                                Logger2.log(AD_TAG, "ad is not same compare with last...");
                                 cacheAD(newBean, deferred);
                             }
                         } else {
-                            Logger.log(AD_TAG, "ad is invalid...");
+                            Logger2.log(AD_TAG, "ad is invalid...");
                             updateADConfig(newBean, null, deferred);
                         }
                         return null;
@@ -459,7 +459,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (outState != null) {
-            Logger.log(_TAG, "onSaveInstanceState save mIsStartupCompleted : " + mIsStartupCompleted);
+            Logger2.log(_TAG, "onSaveInstanceState save mIsStartupCompleted : " + mIsStartupCompleted);
             // Restored in startup() so a recreated activity does not replay the ad flow.
             outState.putBoolean(IS_STARTUP_COMPLETED, mIsStartupCompleted);
         }
@@ -505,12 +505,12 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         // Static, so the splash flow runs once per process. Recreated activities go straight to
         // finishing, posted so the listener hears it after startup() returns.
         if (!sIsInitialized) {
-            Logger.log(_TAG, "生命周期内还没有展示过SplashFragment.");
+            Logger2.log(_TAG, "生命周期内还没有展示过SplashFragment.");
             sIsInitialized = true;
             // A restored completed flag takes the short path: splash removed after 500 ms, no ad.
             showAD(mIsStartupCompleted);
         } else {
-            Logger.log(_TAG, "-- 已经显示过启动页了 initialized，IsStartCompleted=" + mIsStartupCompleted + " --");
+            Logger2.log(_TAG, "-- 已经显示过启动页了 initialized，IsStartCompleted=" + mIsStartupCompleted + " --");
             new Handler().post(() -> finishStartup());
         }
     }

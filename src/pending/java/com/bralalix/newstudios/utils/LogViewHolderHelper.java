@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import io.sentry.Sentry;
 
@@ -70,26 +70,26 @@ public class LogViewHolderHelper {
         // 检查当前 position 还是不是在可见区域
         if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
             if(!callback.isAllowLogCard(position)){
-                Logger.log("p_send", "计时之后的 card type 和 计时之前的 不一致，跳过统计");
+                Logger2.log("p_send", "计时之后的 card type 和 计时之前的 不一致，跳过统计");
                 return;
             }
             String currentLogCardId = callback.getLogCardId(position);
             // A null id from the callback does not block the report; only a different non-null id
             // does.
             if (currentLogCardId != null && !currentLogCardId.equals(cardId)) {
-                Logger.log("p_send", "计时之后的 delay id 和 计时之前的 id 不一致，跳过统计");
+                Logger2.log("p_send", "计时之后的 delay id 和 计时之前的 id 不一致，跳过统计");
                 return;
             }
 
             if (isMostlyVisible(view)) {
-                Logger.log("p_send", "发送曝光广告请求统计");
+                Logger2.log("p_send", "发送曝光广告请求统计");
                 callback.logViewCard(cardId, position);
                 loggedPositions.add(position);
             } else {
-                Logger.log("p_send", "倒计时结束后显示区域不符合曝光要求");
+                Logger2.log("p_send", "倒计时结束后显示区域不符合曝光要求");
             }
         } else {
-            Logger.log("p_send", "倒计时结束后直接不显示了，滑走了");
+            Logger2.log("p_send", "倒计时结束后直接不显示了，滑走了");
         }
     }
 
@@ -153,7 +153,7 @@ public class LogViewHolderHelper {
                         // A card already reported stays unscheduled while it remains in the
                         // visible range.
                         if (loggedPositions.contains(position)) {
-                            Logger.log("p_send", "已经发送过统计");
+                            Logger2.log("p_send", "已经发送过统计");
                         } else {
                             PlaybackController.getInstance().schedule(key, () -> logCardIfVisible(key, position, cardId, view));
                         }

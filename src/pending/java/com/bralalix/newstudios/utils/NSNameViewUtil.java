@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;
@@ -106,26 +106,26 @@ public class NSNameViewUtil {
 
         if (textSize == text16) {
             if (isOriginalVipIcon) {
-                return DensityUtil.dp2px(context, 13);
+                return DensityUtil2.dp2px(context, 13);
             } else if (isOriginalSVipIcon) {
-                return DensityUtil.dp2px(context, 14);
+                return DensityUtil2.dp2px(context, 14);
             } else if (isNewCarbonadoVip) {
-                return DensityUtil.dp2px(context, 17);
+                return DensityUtil2.dp2px(context, 17);
             }
         } else if (textSize == text20) {
             if (isOriginalVipIcon) {
-                return DensityUtil.dp2px(context, 17);
+                return DensityUtil2.dp2px(context, 17);
             } else if (isOriginalSVipIcon) {
-                return DensityUtil.dp2px(context, 18);
+                return DensityUtil2.dp2px(context, 18);
             } else if (isNewCarbonadoVip) {
-                return DensityUtil.dp2px(context, 22);
+                return DensityUtil2.dp2px(context, 22);
             }
         } else {
             if (isOriginalVipIcon) {
-                return textSize - DensityUtil.dp2px(context, 1);
+                return textSize - DensityUtil2.dp2px(context, 1);
             }
             if (isNewCarbonadoVip) {
-                return textSize + DensityUtil.dp2px(context, 2);
+                return textSize + DensityUtil2.dp2px(context, 2);
             }
         }
         return textSize;
@@ -140,10 +140,10 @@ public class NSNameViewUtil {
     public static int getIconPadding(Context context, float textSize) {
         float text20 = (float) context.getResources().getDimensionPixelSize(R.dimen.text20);
 
-        int common = DensityUtil.dp2px(context, 4);
+        int common = DensityUtil2.dp2px(context, 4);
         // Only an exact text20 size gets 8dp; every other size gets 4dp.
         if (textSize == text20) {
-            return DensityUtil.dp2px(context, 8);
+            return DensityUtil2.dp2px(context, 8);
         }
         return common;
     }

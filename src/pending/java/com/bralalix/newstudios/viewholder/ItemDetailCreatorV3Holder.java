@@ -28,7 +28,7 @@ import com.ns.module.common.views.ArticleFollowVMButton;
 import com.ns.module.common.views.AvatarWithVView;
 import com.ns.module.common.views.NSCustomNameView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.videodetail.CreatorCardSurface;
 import com.bralalix.newstudios.videodetail.ThemeColor;
@@ -259,7 +259,7 @@ public class ItemDetailCreatorV3Holder extends BaseCardViewHolder implements
         // Every card but the last gets an 8dp end margin.
         int margin = 0;
         if (!data.isLast()) {
-            margin = DensityUtil.dp2px(itemView.getContext(), 8.0F);
+            margin = DensityUtil2.dp2px(itemView.getContext(), 8.0F);
         }
 
         // The container's parent must use FrameLayout.LayoutParams, or this cast throws.

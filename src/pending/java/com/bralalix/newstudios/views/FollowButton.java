@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -98,7 +98,7 @@ public class FollowButton extends FrameLayout {
         textView = view.findViewById(R.id.item_follow_button_text);
         whiteLoadingView = view.findViewById(R.id.item_follow_button_white_loading);
         appLoadingView = view.findViewById(R.id.item_follow_button_app_loading);
-        int radius = DisplayUtils.dp2px(context, 18.0F);
+        int radius = DensityUtil2.dp2px(context, 18.0F);
         followedBackground = new GradientDrawable();
         followedBackground.setCornerRadius(radius);
         followedBackground.setColor(followedBackgroundColor);

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.e_2;
 import com.bumptech.glide.request.transition.Transition;
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class NSSpriteView extends AppCompatImageView {
     private void initView(Context context){
         // The box edge defaults to 160dp. setData lowers it to 136dp for frames that are portrait
         // or square.
-        baseSize = DisplayUtils.dp2px(context, 160.0F);
+        baseSize = DensityUtil2.dp2px(context, 160.0F);
         srcRect = new Rect();
         dstRect = new RectF();
         setBackgroundColor(Color.BLACK);
@@ -266,7 +266,7 @@ public class NSSpriteView extends AppCompatImageView {
         else{
             // Portrait or square frames fix the height at 136dp instead, and the width follows the
             // aspect ratio.
-            baseSize = DisplayUtils.dp2px(getContext(), 136.0F);
+            baseSize = DensityUtil2.dp2px(getContext(), 136.0F);
             viewHeight = baseSize;
             viewWidth = viewHeight * data.frameWidth / data.frameHeight;
         }

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 /**
  * Refresh header that shows only a centred spinning progress drawable. It ignores drag progress,
@@ -134,11 +134,11 @@ public class NSRecyclerViewHeader extends LinearLayout implements RefreshHeader 
         imageView.setImageDrawable(loadingDrawable);
         // Sizes are given in dp and converted to pixels for the current display density. The icon
         // is 18dp square and the header is at least 42dp tall.
-        int iconSize = DisplayUtils.dp2px(context, 18f);
+        int iconSize = DensityUtil2.dp2px(context, 18f);
         addView(
                 imageView,
                 new LayoutParams(iconSize, iconSize)
         );
-        setMinimumHeight(DisplayUtils.dp2px(context, 42f));
+        setMinimumHeight(DensityUtil2.dp2px(context, 42f));
     }
 }

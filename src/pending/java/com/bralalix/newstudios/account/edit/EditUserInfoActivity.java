@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.Logger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import butterknife.BindView;
 
@@ -422,9 +422,9 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                                 }
                             });
                     // This is logged as soon as the request starts, before it completes.
-                    Logger.log("edit_result", "onActivityResult: " + locationResult.toString());
+                    Logger2.log("edit_result", "onActivityResult: " + locationResult.toString());
                 } else {
-                    Logger.log("edit_result", "onActivityResult: result is null");
+                    Logger2.log("edit_result", "onActivityResult: result is null");
                 }
                 break;
         }

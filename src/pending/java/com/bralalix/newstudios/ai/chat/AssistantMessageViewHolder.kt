@@ -30,8 +30,8 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.utils.AppLinkHandler
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.SchemeUtil
-import com.dorrono.libs.basiclib.DensityUtil
-import com.dorrono.libs.basiclib.Logger
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
+import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.util.AppRouter
 import io.noties.markwon.AbstractMarkwonPlugin

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.ArticleRelateContentItem
 import com.ns.module.common.bean.ArticleRelateContentType
-import com.dorrono.libs.basiclib.Logger
+import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityArticleRelateContentBinding
 import org.json.JSONArray

@@ -20,7 +20,7 @@ import com.ns.module.common.http.ApiErrorHandler
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -358,7 +358,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
         }
         // Two columns to match the GridLayoutManager span count below, with 10dp spacing converted
         // to pixels.
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, DensityUtil.dpToPx(getActivity(), 10.0F), false);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, DensityUtil2.dpToPx(getActivity(), 10.0F), false);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new DownloadSelectAdapter();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.basiclib.LogUtils;
 import com.bralalix.newstudios.R;
 
@@ -31,10 +31,10 @@ public class MessageDividerItemDecoration extends RecyclerView.ItemDecoration {
     decoratedBounds = new Rect();
     // Converted from dp, so the gap under position 1 scales with screen density. dividerHeight
     // stays a raw 1 pixel.
-    headerOffset = DisplayUtils.dp2px(context, 16.0F);
+    headerOffset = DensityUtil2.dp2px(context, 16.0F);
     // Used as an absolute x-coordinate in the RecyclerView, not relative to the child. The line
     // switches from primaryPaint to secondaryPaint here.
-    leftInset = DisplayUtils.dp2px(context, 19.0F);
+    leftInset = DensityUtil2.dp2px(context, 19.0F);
     dividerHeight = 1;
 
     primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

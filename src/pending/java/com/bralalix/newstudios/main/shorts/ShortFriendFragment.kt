@@ -46,7 +46,7 @@ import com.ns.module.common.statistic.LoginFromEvent
 import com.ns.module.common.utils.MoreActionUtils
 import com.ns.module.common.utils.StatusBarUtils
 import com.ns.module.common.views.PlayerTimeBar
-import com.dorrono.libs.basiclib.Logger
+import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.dorrono.libs.basiclib.ScreenUtils
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R

@@ -8,7 +8,7 @@ import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.utils.CommonUtils
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.bralalix.newstudios.databinding.ItemBookmarkRecommendHotBinding
 import com.bralalix.newstudios.recommend.BookmarkRecommendAdapter
 

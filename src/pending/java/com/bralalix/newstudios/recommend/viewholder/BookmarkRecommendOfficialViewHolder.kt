@@ -12,7 +12,7 @@ import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.views.BadgeHelper
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.dorrono.libs.views.RoundRectImageView
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemBookmarkRecommendOfficialBinding

@@ -16,7 +16,7 @@ import com.ns.module.common.bean.CreatorCommunicationConsumeResult
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.ApiConfig
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentCreatorCommunicationConsumeBinding
 import com.bralalix.newstudios.databinding.ItemCreatorCommunicationFilterBinding

@@ -6,7 +6,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.bean.ShotlabSource
 import com.ns.module.common.image.ImageLoader
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.bralalix.newstudios.databinding.ItemShotlabVideoBinding
 
 class ShotlabVideoAdapter(

@@ -46,7 +46,7 @@ import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.ns.module.common.views.dialog.sendDialogResult
 import com.ns.module.transferee.transfer.Transferee
 import com.ns.module.common.utils.CommonUtils
-import com.dorrono.libs.basiclib.Logger
+import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.DialogArticleDetailV2DescriptionBinding
 import com.bralalix.newstudios.main.discovery.v2.Discovery2Adapter

@@ -11,7 +11,7 @@ import com.ns.module.common.views.dialog.DialogAttrHelper
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import app.events.LiveEvents
 import helper.AudioPermissionHelper
 

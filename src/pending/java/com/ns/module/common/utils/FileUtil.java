@@ -483,7 +483,7 @@ public class FileUtil {
 
     @Nullable
     private static File getMediaDownloadDirApi21(Context c) {
-        com.dorrono.libs.basiclib.Logger.d(TAG, "getMediaDownloadDirAPI21");
+        com.dorrono.libs.basiclib.Logger2.d(TAG, "getMediaDownloadDirAPI21");
         File[] dirs;
         // getFilesDir is preferred. External media dirs are only consulted when it returns null,
         // and null entries there (unmounted volumes) are skipped.
@@ -510,7 +510,7 @@ public class FileUtil {
         // mkdirs also returns false when the directory already exists, so this log does not always
         // mean failure. The directory is returned either way.
         if (!result1.mkdirs()) {
-            com.dorrono.libs.basiclib.Logger.d(TAG, "Directory not created");
+            com.dorrono.libs.basiclib.Logger2.d(TAG, "Directory not created");
         }
         return result1;
     }
@@ -524,19 +524,19 @@ public class FileUtil {
     @Nullable
     private static File getMediaDownloadDirBase(Context c) {
         String TAG = "FileUtil";
-        com.dorrono.libs.basiclib.Logger.d(TAG, "getMediaDownloadDirBase");
+        com.dorrono.libs.basiclib.Logger2.d(TAG, "getMediaDownloadDirBase");
 
         // 公共影片目录
         File publicDirectory = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         if (publicDirectory == null) {
-            com.dorrono.libs.basiclib.Logger.d(TAG, "publicDirectory is null.");
+            com.dorrono.libs.basiclib.Logger2.d(TAG, "publicDirectory is null.");
             return null;
         }
 
         File result2 = new File(publicDirectory, ALBUM);
         if (!result2.mkdirs()) {
-            com.dorrono.libs.basiclib.Logger.d(TAG, "Directory not created");
+            com.dorrono.libs.basiclib.Logger2.d(TAG, "Directory not created");
         }
         return result2;
     }

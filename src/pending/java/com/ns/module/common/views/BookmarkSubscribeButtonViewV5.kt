@@ -18,7 +18,7 @@ import com.ns.module.common.databinding.BookmarkSubscribeButtonV5LayoutBinding
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.utils.FavoritesSubscribeRequest
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import me.galterix.utils.async.resolver.DirectResolver
 
 class BookmarkSubscribeButtonViewV5 : RelativeLayout {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 /**
  * Installs one TouchDelegate on parent that, on each ACTION_DOWN, picks which candidate view, if
@@ -29,7 +29,7 @@ public final class TouchAreaExpander {
             final View target,
             final View anchor,
             @Nullable final View secondary) {
-        int minSize = DisplayUtils.dpToPx(parent.getContext(), 48f);
+        int minSize = DensityUtil2.dpToPx(parent.getContext(), 48f);
         View[] candidateViews = secondary == null
                 ? new View[] { target }
                 : new View[] { target, secondary };

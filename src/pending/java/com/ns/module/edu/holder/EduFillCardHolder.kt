@@ -16,7 +16,7 @@ import com.ns.module.edu.R
 import com.ns.module.edu.bean.http.EduCardBean
 import com.ns.module.edu.bean.http.EduTagBean
 import com.ns.module.edu.databinding.ItemEduFillCardLayoutBinding
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import app.style.StyleConfig
 
 /**

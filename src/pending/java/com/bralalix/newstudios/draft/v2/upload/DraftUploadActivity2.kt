@@ -16,7 +16,7 @@ import com.ns.module.common.http.MagicSession
 import com.ns.module.common.views.SimpleProgressDialog
 import com.ns.module.note.print.v2.NoteDraftStore
 import com.ns.module.note.print.v2.topic.Note2TopicDetailPagerAdapter
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityDraftUploadBinding
 import com.bralalix.newstudios.draft.note.Note2DraftFragment

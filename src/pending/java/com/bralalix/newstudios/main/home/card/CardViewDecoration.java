@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 /**
  * Gives the listed card view types an 8dp bottom gap. Every other type gets the base decoration's
@@ -17,7 +17,7 @@ public class CardViewDecoration extends RecyclerView.ItemDecoration {
 
     public CardViewDecoration(Context context) {
         // Converted from dp to pixels once, so the gap scales with screen density.
-        bottomOffset = DisplayUtils.dp2px(context, 8);
+        bottomOffset = DensityUtil2.dp2px(context, 8);
     }
 
     private void applyTypeOffsets(Rect outRect, View view,

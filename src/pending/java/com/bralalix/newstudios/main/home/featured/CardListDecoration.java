@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.DisplayUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.bralalix.newstudios.R;
 
@@ -29,7 +29,7 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
     this.dividerHeight = 1;
     this.bounds = new Rect();
     // Width in pixels of the white stripe drawn over each end of a divider.
-    this.leftStripeWidth = DisplayUtils.dp2px(context, 19);
+    this.leftStripeWidth = DensityUtil2.dp2px(context, 19);
     this.whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.whitePaint.setColor(0xFFFFFFFF);
     this.greyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.ns.module.common.databinding.DialogDownloadAllowViewBinding;
 import com.ns.module.common.views.BaseDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.transport.download.MeteredDownloadPolicy;
 
@@ -55,7 +55,7 @@ public class AllowDownLoadDialog extends BaseDialogFragment {
             return;
         }
         // Fixed 327 x 217 dp, converted to pixels for the current density.
-        setDialogSize(DensityUtil.dpToPx(context,327),DensityUtil.dpToPx(context,217));
+        setDialogSize(DensityUtil2.dpToPx(context,327),DensityUtil2.dpToPx(context,217));
     }
 
     @Override

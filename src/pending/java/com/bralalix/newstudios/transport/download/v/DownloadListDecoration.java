@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 
 /**
@@ -28,7 +28,7 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
     public DownloadListDecoration(Context context) {
         // 1 physical pixel, not dp, so the line stays hairline on every density.
         dividerHeight = 1;
-        leftInset = DensityUtil.dpToPx(context,19);
+        leftInset = DensityUtil2.dpToPx(context,19);
 
         whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         whitePaint.setColor(ContextCompat.getColor(context,R.color.white_bg));

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.ns.module.common.R
 import com.ns.module.common.bean.ChatTipBean
 import com.ns.module.common.databinding.MessageChatSettingDialogBinding
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import app.route.ActionRouter
 
 class MessageChatSettingDialog: NSNormalDialogFragment() {

@@ -43,7 +43,7 @@ import com.ns.module.note.databinding.ActivityNote2VideoDetailBinding
 import com.ns.module.note.detail.NoteDetailViewModel
 import com.ns.module.note.print.v2.NoteEvents
 import com.ns.module.note.share.NoteShareUtil
-import com.dorrono.libs.basiclib.DensityUtil
+import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.dorrono.libs.disposable.Disposables
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.catch

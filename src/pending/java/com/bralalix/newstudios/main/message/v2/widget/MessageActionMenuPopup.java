@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.ns.module.common.utils.StatusBarHeightHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.dorrono.libs.basiclib.DensityUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 
 import clicktrack.ClickTracker;
@@ -200,7 +200,7 @@ public class MessageActionMenuPopup extends PopupWindow {
         setHeight(height);
         arrowUp.setVisibility(anchorFromTop ? View.VISIBLE : View.GONE);
         arrowDown.setVisibility(anchorFromTop ? View.GONE : View.VISIBLE);
-        float arrowTextOffsetX = DensityUtil.dp2px(context, 12) / 2f;
+        float arrowTextOffsetX = DensityUtil2.dp2px(context, 12) / 2f;
         float arrowOffsetX = arrowCenterX - arrowTextOffsetX;
         arrowUp.setTranslationX(arrowOffsetX);
         arrowDown.setTranslationX(arrowOffsetX);
@@ -211,13 +211,13 @@ public class MessageActionMenuPopup extends PopupWindow {
         // The popup height gets an extra 6dp on top of the measured height.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int popupWidth = contentView.getMeasuredWidth();
-        int popupHeight = contentView.getMeasuredHeight() + DensityUtil.dp2px(context, 6);
-        int screenWidth = DensityUtil.getScreenWidth(context);
-        int screenHeight = DensityUtil.getScreenHeight(context);
+        int popupHeight = contentView.getMeasuredHeight() + DensityUtil2.dp2px(context, 6);
+        int screenWidth = DensityUtil2.getScreenWidth(context);
+        int screenHeight = DensityUtil2.getScreenHeight(context);
         // 水平位置（居中对齐锚点）
         int x = anchorCenterX - popupWidth / 2;
         // 边界检查：不超出屏幕
-        int margin = DensityUtil.dp2px(context, 10);
+        int margin = DensityUtil2.dp2px(context, 10);
         // Keeps a 10dp margin on both sides. If the popup is wider than the screen minus the
         // margins, the left margin wins and the right edge overflows.
         if (x < margin) {
@@ -228,14 +228,14 @@ public class MessageActionMenuPopup extends PopupWindow {
         // 设置箭头水平位置（居中对准锚点）
         int arrowOffset = anchorCenterX - x;
         // 箭头图片宽度的一半
-        float arrowTextOffsetX = DensityUtil.dp2px(context, 12) / 2f;
+        float arrowTextOffsetX = DensityUtil2.dp2px(context, 12) / 2f;
         // For example, with anchorCenterX 200, x 150 and density 3, the arrow shifts by 50 - 18 =
         // 32px.
         float arrowOffsetX = arrowOffset - arrowTextOffsetX;
         // popup 与锚点的间距
-        int spacing = DensityUtil.dp2px(context, 2);
+        int spacing = DensityUtil2.dp2px(context, 2);
         // 顶部安全区：状态栏高度 + 56dp
-        int topSafeY = StatusBarHeightHelper.getInstance().getStatusBarHeight(context) + DensityUtil.dp2px(context, 56);
+        int topSafeY = StatusBarHeightHelper.getInstance().getStatusBarHeight(context) + DensityUtil2.dp2px(context, 56);
         // 垂直位置
         int y;
         boolean showArrowDown = true;
