@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Does the Android build's part that Maven has no plugin for (run by exec-maven-plugin in generate-sources):
 #  1. unpacks every AAR that Maven resolved (target/aars-*.txt) and puts its classes on the class path
-#     (target/classes, or target/test-classes for test-only AARs);
+#     (target/classes, or target/test-classes for test-only AARs), jetifying the ones in JETIFY first;
 #  2. compiles src/main/res with each AAR's res/ through Debian's aapt into R classes for the app
 #     package, the other R packages the sources import and every AAR package, and the resource APK;
 #  3. writes test_config.properties, which Robolectric reads to find the manifest and resources.
@@ -11,6 +11,9 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the sources import (or use unimported from their own package) besides the manifest's package
 EXTRA_R="com.ns.module.common:com.ns.module.bookmark:com.ns.module.note:com.ns.module.home:com.ns.module.account.login:com.ns.module.card:com.ns.module.edu:me.galterix.sbeauty.views:com.bokecc.common:res:com.dorrono.libs.views:com.dorrono.libs.webviewlib2:com.dorrono.libs.banner"
+
+# AARs whose classes still name the old support library: rewritten to AndroidX first (build/Jetify.java)
+JETIFY="arouter-api"
 
 mkdir -p "$T/aars" "$T/aar-res" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
@@ -25,6 +28,10 @@ unpack() { # aar, classes dir
   dir="$T/aars/$name"
   if [ ! -f "$dir/.unpacked-v2" ] || [ ! -f "$out/.aar2-$name" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
+    case " $JETIFY " in *" ${name%-*} "*)
+      java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$T/aars/$name-jetified.aar"
+      aar="$T/aars/$name-jetified.aar";;
+    esac
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
