@@ -1,6 +1,7 @@
 package app.route
 
 import android.view.View
+import androidx.core.app.ActivityOptionsCompat
 import clickaspect.ViewClickTracker
 
 /**
@@ -43,4 +44,8 @@ object ClickTracker {
 
     @JvmStatic
     fun onViewClick(view: View?) = ViewClickTracker.trackClick(view)
+
+    /** The options a route is started with when its caller gives none: the platform's default transition. */
+    @JvmStatic
+    fun defaultOptions(): ActivityOptionsCompat = ActivityOptionsCompat.makeBasic()
 }

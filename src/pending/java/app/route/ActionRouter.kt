@@ -94,7 +94,7 @@ object ActionRouter {
         // With CLEAR_TOP plus SINGLE_TOP, an existing main activity is kept and every activity
         // above it is finished. The intent is delivered to that instance instead of starting a new
         // one.
-        AnimationSuppressor.build(ACTION_MAIN).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate()
+        AnimationSuppressor.build(ACTION_MAIN).withFlags2(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate()
     }
 
     @JvmStatic
@@ -134,7 +134,7 @@ object ActionRouter {
         // intent rather than at creation.
         AnimationSuppressor.build(ACTION_MAIN)
             .withBoolean(EXTRA_OPEN_AI_CHAT, true)
-            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .withFlags2(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .navigate()
     }
 

@@ -19,7 +19,7 @@ object WebRouter {
 
     @JvmStatic
     fun openNativePage(url: String?, title: String? = null, isFixedTitle: Boolean = false) {
-        Router.build("/web/native")
+        AnimationSuppressor.build("/web/native")
             .withString(WebKeys.TITLE, title)
             .withString(WebKeys.URL, url)
             .withBoolean(WebKeys.IS_FIXED_TITLE, isFixedTitle)
@@ -31,7 +31,7 @@ object WebRouter {
      */
     @JvmStatic
     fun openWebWithoutShare(url: String?) {
-        Router.build("/web/no_share")
+        AnimationSuppressor.build("/web/no_share")
             .withString(WebKeys.URL, url)
             .navigate()
     }
@@ -48,7 +48,7 @@ object WebRouter {
         title: String,
         isFixedTitle: Boolean = false
     ) {
-        Router.build("/web/no_share")
+        AnimationSuppressor.build("/web/no_share")
             .withString(WebKeys.URL, url)
             .withString(WebKeys.TITLE, title)
             .withBoolean(WebKeys.IS_FIXED_TITLE, isFixedTitle)
@@ -57,7 +57,7 @@ object WebRouter {
 
     @JvmStatic
     fun openNormalWeb(url: String?, title: String? = null, isFixedTitle: Boolean = false) {
-        Router.build("/web/normal")
+        AnimationSuppressor.build("/web/normal")
             .withString(WebKeys.TITLE, title)
             .withString(WebKeys.URL, url)
             .withBoolean(WebKeys.IS_FIXED_TITLE, isFixedTitle)

@@ -53,7 +53,7 @@ object PreviewExtensionConfig {
             val req = Request.Builder().url(ApiConfig.CMS_BASE_URL + CMS_KEY).build()
             // The callback runs asynchronously and keeps this call's generation so it can be
             // checked against later calls.
-            HttpClientHolder.getClient().newCall(req).enqueue(RemoteConfigCallback(requestGeneration))
+            HttpClientHolder.client.newCall(req).enqueue(RemoteConfigCallback(requestGeneration))
         } catch (_: Exception) {
             // 本地构造请求/入队异常兜底（网络层异常走 [RemoteConfigCallback.onFailure]），保留默认
             setExtensionsIfCurrent(requestGeneration, defaults)

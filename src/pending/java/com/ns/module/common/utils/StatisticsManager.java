@@ -165,10 +165,10 @@ public class StatisticsManager {
         newEventBuilder()
                 .event("appClickLogin")
                 .put("from", loginEvent.getFrom())
-                .put("positionFrom", loginEvent.getPositionFrom())
+                .put("positionFrom", loginEvent.getAction())
                 .put("type", loginEvent.getType())
-                .put("success", loginEvent.getSuccess())
-                .put("message", loginEvent.getMessage()).send();
+                .put("success", loginEvent.getVersion())
+                .put("message", loginEvent.getExtra()).send();
     }
 
     public static void trackArticleListSort(String keyword, String articleListSortWay, String from) {
@@ -2070,7 +2070,7 @@ public class StatisticsManager {
         newEventBuilder()
                 .event("appShowLogin")
                 .put("from", loginEvent.getFrom())
-                .put("positionFrom", loginEvent.getPositionFrom())
+                .put("positionFrom", loginEvent.getAction())
                 .put("type", loginEvent.getType())
                 .send();
     }

@@ -150,7 +150,7 @@ class NoteEditDelegate(
                 // is downloaded again.
                 if (!cacheFile.exists() || cacheFile.length() == 0L) {
                     val request = Request.Builder().url(url).build()
-                    HttpClientHolder.getClient().newCall(request).execute().use { response ->
+                    HttpClientHolder.client.newCall(request).execute().use { response ->
                         if (!response.isSuccessful) {
                             throw IllegalStateException("download image failed: ${response.code}")
                         }

@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.ns.module.common.bean.ActivityBean;
+import com.ns.module.common.bean.KeywordBean;
+import com.ns.module.common.bean.VideoDetailResource;
+
 import java.util.List;
 
 public class VideoDetailBean extends VideoCardBean implements Parcelable {

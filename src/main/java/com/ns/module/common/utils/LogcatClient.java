@@ -139,9 +139,9 @@ public class LogcatClient implements Runnable {
          * tags containing '-' or '.', are dropped.
          */
         private Pattern pattern = Pattern.compile("^([^/]+?)\\s([VDIWEFS])/(\\w*)\\s*\\(\\s*(\\d+)\\):\\s(.*)$");
-        private final Callback callback;
+        private final LogcatClient.Callback callback;
 
-        LogcatHandler(Callback callback) {
+        LogcatHandler(LogcatClient.Callback callback) {
             super(Looper.getMainLooper());
             this.callback = callback;
         }

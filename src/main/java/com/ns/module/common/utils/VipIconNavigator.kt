@@ -20,18 +20,18 @@ object VipIconNavigator {
         // Types with no path suffix return null here, before any base domain is read.
         val pathSuffix = when (vipType) {
             1, 3 ->
-                AppConfigManager.vipHostPathVip
+                AppConfigManager.getVipHostPathVip()
 
             2, 4,
             13, 14,
             15, 16 ->
-                AppConfigManager.vipHostPathSvip
+                AppConfigManager.getVipHostPathSvip()
 
             5, 6 ->
-                AppConfigManager.esvipHostPathCarbonadoVip
+                AppConfigManager.getEsvipHostPathCarbonadoVip()
 
             11, 12 ->
-                AppConfigManager.esvipHostPathEsvip
+                AppConfigManager.getVipHostPathEsvip()
 
             else -> null
         } ?: return null

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bralalix.newstudios.http.MagicSession;
+import com.ns.module.common.bean.ShareVideoInfo;
 
 import java.util.ArrayList;
 import java.util.List;

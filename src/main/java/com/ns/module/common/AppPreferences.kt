@@ -70,7 +70,7 @@ object AppPreferences {
 
     @JvmStatic
     fun hasUserConsented(): Boolean {
-        return sFirstInstall || firstConsent.isPending() || firstConsent.isTriggered()
+        return sFirstInstall || firstConsent.pending || firstConsent.triggered
     }
 
     @JvmStatic
@@ -103,7 +103,7 @@ object AppPreferences {
         firstConsent = configSnapshot.firstConsent
         sFirstOpenTimestamp = firstConsent.firstOpenSeconds
         val editor = appSP.edit()
-        editor.putBoolean(KEY_FIRST_CONSENT_PENDING, firstConsent.isPending())
+        editor.putBoolean(KEY_FIRST_CONSENT_PENDING, firstConsent.pending)
         // Writes false only when the key is absent and this is not a first install; an existing
         // value is left as it is.
         if (!appSP.contains(KEY_APP_FIRST_INSTALL) && !sFirstInstall) {

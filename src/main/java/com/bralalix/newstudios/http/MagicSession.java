@@ -20,8 +20,10 @@ import com.bralalix.newstudios.bean.ImSignBean;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoBean;
 import com.bralalix.newstudios.bean.UserInfoDetail;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.push.PushManager;
-import com.bralalix.newstudios.utils.AppLogger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -99,7 +101,7 @@ public class MagicSession implements Interceptor {
         sb.append("build:").append(versionCode).append("; ");
         sb.append("Android ").append(Build.VERSION.RELEASE);
         sb.append(")");
-        AppLogger.info(TAG, "User-Agent ：" + sb);
+        Logger2.info(TAG, "User-Agent ：" + sb);
         userAgent = sb.toString();
         // The field is still null here, so a stored key counts as a change, but no listener can be
         // registered yet, so nothing is notified.
@@ -284,7 +286,7 @@ public class MagicSession implements Interceptor {
             return AccountApi.fetchUserInfo(1).then(new SimpleResolver<MagicApiResponse<UserInfoDetail>, Void>() {
                 @Override
                 public Void resolve(MagicApiResponse<UserInfoDetail> result) {
-                    AppLogger.debug(TAG, "update UserInfo success");
+                    Logger2.debug(TAG, "update UserInfo success");
                     UserInfoDetail bean = result.data;
                     // Only the base info replaces the user; no info-update event is dispatched
                     // here.
@@ -314,7 +316,7 @@ public class MagicSession implements Interceptor {
     }
 
     public Promise<String> fetchImSignature() {
-        return MagicApiRequest.create(ImSignBean.class).url(ApiConfig.IM_SIGN)
+        return MagicApiRequest.builder(ImSignBean.class).url(ApiConfig.IM_SIGN)
                 .execute().then(new SimpleResolver<MagicApiResponse<ImSignBean>, String>() {
                     @Override
                     public String resolve(MagicApiResponse<ImSignBean> result) {
@@ -414,7 +416,7 @@ public class MagicSession implements Interceptor {
 
     @MainThread
     public void logout() {
-        PushManager.onLogout();
+        PushManager.logoutPush();
         // Sent before the field is cleared so the request still carries the current key.
         AccountApi.requestLogout(AUTHORIZATION, authorization);
         // Only the field is cleared; the key saved in preferences stays, and no auth change is

@@ -16,7 +16,7 @@ object HttpClientHolder {
      */
     @JvmStatic
     val client: OkHttpClient = OkHttpClient.Builder()
-        .addInterceptor(MagicSession.get())
+        .addInterceptor(MagicSession.getInstance())
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
         .build()

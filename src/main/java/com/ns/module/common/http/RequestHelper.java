@@ -58,7 +58,7 @@ public final class RequestHelper {
         // Lets each MagicApiRequest run its own completion hook whenever Volley finishes it.
         queue.addRequestFinishedListener(request -> {
             if (request instanceof MagicApiRequest) {
-                ((MagicApiRequest<?>) request).notifyFinished();
+                ((MagicApiRequest) request).notifyFinished();
             }
         });
         queue.start();

@@ -145,11 +145,11 @@ public class NSNameViewUtil {
         updateVipIcon(view, cardVipType, vipIconCode, textSize, userId);
 
         view.setDrawableClickListener(event -> {
-            if (event == CompoundDrawablesTextView.DrawableClickListener.ClickArea.TEXT) {
+            if (event == CompoundDrawablesTextView.DrawableClickListener.Side.TEXT) {
                 if (onNameLabelClick != null) {
                     onNameLabelClick.onNameLabelClick();
                 }
-            } else if (event == CompoundDrawablesTextView.DrawableClickListener.ClickArea.RIGHT) {
+            } else if (event == CompoundDrawablesTextView.DrawableClickListener.Side.RIGHT) {
                 if (onVipIconClick != null) {
                     VipIconNavigator.openVipIcon(context, cardVipType);
                 }
@@ -298,8 +298,8 @@ public class NSNameViewUtil {
     private static void cancelIconRequest(CompoundDrawablesTextView view) {
         int targetTag = ResourceIds.Id.vip_icon_target_tag;
         Object targetObj = view.getTag(targetTag);
-        if (targetObj instanceof com.bumptech.glide.request.target.e) {
-            Glide.with(view.getContext().getApplicationContext()).clear((com.bumptech.glide.request.target.e<?>) targetObj);
+        if (targetObj instanceof com.bumptech.glide.request.target.CustomTarget) {
+            Glide.with(view.getContext().getApplicationContext()).clear((com.bumptech.glide.request.target.CustomTarget<?>) targetObj);
             view.setTag(targetTag, null);
         }
     }
@@ -313,7 +313,7 @@ public class NSNameViewUtil {
         cancelIconRequest(view);
         clearDrawables(view);
         view.setTag(ResourceIds.Id.vip_icon_url_tag, expectedUrl);
-        com.bumptech.glide.request.target.e<Drawable> target = new com.bumptech.glide.request.target.e<Drawable>() {
+        com.bumptech.glide.request.target.CustomTarget<Drawable> target = new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(
                     Drawable resource,
@@ -408,7 +408,7 @@ public class NSNameViewUtil {
         if (userId == EXTERNAL_SHARE_USER_ID) {
             return false;
         }
-        return MagicSession.getInstance().isCurrentUser(userId);
+        return MagicSession.getInstance().isUser(userId);
     }
 
     private static boolean containsExpired(String iconCode) {
@@ -537,7 +537,7 @@ public class NSNameViewUtil {
         if (bean == null) {
             return null;
         }
-        return MagicSession.getInstance().isCurrentUser(bean.getId())
+        return MagicSession.getInstance().isUser(bean.getId())
                 ? MagicSession.getInstance().getUser()
                 : null;
     }
