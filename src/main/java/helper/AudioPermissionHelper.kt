@@ -2,6 +2,7 @@ package helper
 
 import android.content.DialogInterface
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
@@ -36,6 +37,11 @@ object AudioPermissionHelper {
     @JvmStatic
     fun loadUrl(webView: WebView?, url: String?) {
         if (webView != null && url != null) webView.loadUrl(url)
+    }
+
+    /** Page progress of a web view: like the lifecycle calls, notes nothing. */
+    @JvmStatic
+    fun onProgressChanged(client: WebChromeClient?, view: WebView?, newProgress: Int) {
     }
 
     @JvmStatic

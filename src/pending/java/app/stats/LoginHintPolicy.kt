@@ -21,7 +21,7 @@ object LoginHintPolicy {
      * Looked up on every access rather than cached.
      */
     private val preferences: SharedPreferences
-        get() = NSApplication.getContext().getSharedPreferences(
+        get() = NSApplication.context.getSharedPreferences(
             "middle_article_card_login",
             Context.MODE_PRIVATE
         )
@@ -31,7 +31,7 @@ object LoginHintPolicy {
      */
     private fun getInstallTime(): Long {
         return try {
-            with(NSApplication.getContext()) {
+            with(NSApplication.context) {
                 packageManager.getPackageInfo(packageName, 0).firstInstallTime
             }
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ object LoginRouter {
     private var lastClickLoginTimestamp = 0L
 
     fun openCancellation(activity: Activity) {
-        AnimationSuppressor.route("/account/cancellation").navigateForResult(activity, 216)
+        AnimationSuppressor.build("/account/cancellation").navigateForResult(activity, 216)
     }
 
     /**
@@ -40,7 +40,7 @@ object LoginRouter {
             return
         }
         lastClickLoginTimestamp = curClickTimestamp
-        AnimationSuppressor.route("/account/login")
+        AnimationSuppressor.build("/account/login")
             .withBoolean("user_click_login", refresh)
             .withParcelable("from", from)
             .navigateForResult(activity, 201)
@@ -50,18 +50,18 @@ object LoginRouter {
         activity: Activity? = null, finishModel: String? = "cancel",
         from: LoginFromEvent
     ) {
-        val routeForward = AnimationSuppressor.route("/account/login_normal")
+        val routeForward = AnimationSuppressor.build("/account/login_normal")
             .withString("finish_model", finishModel)
             .withParcelable("from", from)
 
         val loginOptions: ActivityOptionsCompat?
         if ("back" == finishModel) {
             loginOptions = ActivityOptionsCompat.makeCustomAnimation(
-                NSApplication.getContext(), LoginResources.AnimRes.in_from_right,
+                NSApplication.context, LoginResources.AnimRes.in_from_right,
                 LoginResources.AnimRes.out_to_left)
         } else {
             loginOptions = ActivityOptionsCompat.makeCustomAnimation(
-                NSApplication.getContext(), LoginResources.AnimRes.in_from_bottom,
+                NSApplication.context, LoginResources.AnimRes.in_from_bottom,
                 LoginResources.AnimRes.out_to_top)
         }
         routeForward.withOptionsCompat2 (loginOptions!!).navigate()

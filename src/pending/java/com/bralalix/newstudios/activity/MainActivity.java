@@ -69,7 +69,7 @@ import com.ns.module.common.utils.HomeListTabState;
 import com.ns.module.common.utils.HttpClientHolder;
 import com.ns.module.common.utils.LogUtils;
 import com.ns.module.common.utils.PushRouteUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.StatusBarHeightHelper;
 import com.ns.module.common.utils.YongPrefs;
@@ -714,11 +714,11 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             } else if (delayedIntent.getStringExtra(KEY_URL) != null) {
                 String url = delayedIntent.getStringExtra(KEY_URL);
                 String from = delayedIntent.getStringExtra(KEY_FROM);
-                if (SchemeUtil.isGroupQrLink(url)) {
+                if (DeepLinkUtils.isEmptyText(url)) {
                     GroupQrJoinActivity.start(this, url);
                     return true;
                 }
-                if (SchemeUtil.open(this, url, null, from)) {
+                if (DeepLinkUtils.handleSchemeUrl(this, url, null, from)) {
                     PushRouteUtils.markRoute(
                             delayedIntent,
                             "dispatched",
@@ -1351,7 +1351,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         try {
             Uri uri = Uri.parse(targetUrl);
             if (getString(R.string.uri_scheme).equalsIgnoreCase(uri.getScheme())) {
-                shouldCopy = SchemeUtil.open(
+                shouldCopy = DeepLinkUtils.handleSchemeUrl(
                         this,
                         targetUrl,
                         null,

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ns.module.common.utils.AppLinkHandler
 import com.ns.module.common.AppPreferences
 import com.ns.module.common.utils.ClipboardHelper
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.YongPrefs
 import com.bralalix.newstudios.R
 import java.net.URI

@@ -32,7 +32,7 @@ import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.adapter.SegmentAdapter;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.databinding.ActivityDownloadListBinding;
 import com.bralalix.newstudios.download.control.DownloadManager;
 import com.bralalix.newstudios.download.m.db.DownloadEntity;
@@ -91,7 +91,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
      * This is the adapter's flat item list, indexed by global adapter position. Convert with
      * toLocalPosition before editing a section.
      */
-    private List<AdapterItem<?>> segmentItems;
+    private List<AdapterData<?>> segmentItems;
 
     private SegmentAdapter.Section doingSegment, doneSegment;
 
@@ -221,7 +221,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
             }
             adapter.setBatchMode(true);
             //正在下载的总item
-            AdapterItem<?> doingGroupItem = doingSegment.getItem(0);
+            AdapterData<?> doingGroupItem = doingSegment.getItem(0);
             if (doingGroupItem == null) {
                 return;
             }
@@ -260,7 +260,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
                 editModule.setSelectDoneOneId();
             }
             adapter.setBatchMode(true);
-            AdapterItem<?> doneGroupItem = doneSegment.getItem(0);
+            AdapterData<?> doneGroupItem = doneSegment.getItem(0);
             int doneGroupItemType = doneGroupItem.getType();
             if (doneGroupItemType == 104 || doneGroupItemType == 103) {
                 DownloadGroupItem groupItem = (DownloadGroupItem) doneGroupItem.getData();
@@ -313,7 +313,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
     @Override
     public void updateDoingSegmentTopTitle(int count) {
         if (doingSegment.isEmpty()) return;
-        AdapterItem<?> doingGroup = doingSegment.getItem(0);
+        AdapterData<?> doingGroup = doingSegment.getItem(0);
         if (doingGroup != null && (doingGroup.getType() == 103
                 || doingGroup.getType() == 104)) {
             DownloadGroupItem groupItem = (DownloadGroupItem) doingGroup.getData();
@@ -328,7 +328,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
     @Override
     public void updateDoneSegmentTopTitle(int count) {
         if (doneSegment.isEmpty()) return;
-        AdapterItem<?> doneGroup = doneSegment.getItem(0);
+        AdapterData<?> doneGroup = doneSegment.getItem(0);
         if (doneGroup != null && (doneGroup.getType() == 103
                 || doneGroup.getType() == 104)) {
             DownloadGroupItem groupItem = (DownloadGroupItem) doneGroup.getData();
@@ -411,7 +411,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
         if (doingSegment.getItemCount() <= 0) {
             return;
         }
-        AdapterItem<?> adapterItem = doingSegment.getItem(0);
+        AdapterData<?> adapterItem = doingSegment.getItem(0);
         if (adapterItem.getType() == 103) {
             DownloadGroupItem groupItem = (DownloadGroupItem) adapterItem.getData();
             groupItem.setBatchAction(batchAction);
@@ -481,7 +481,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
                 AssetJsonLoader.saveToAlbum(DownloadListActivity.this, s);
                 dismissLoading();
                 Toast.makeText(DownloadListActivity.this, "保存成功 ", Toast.LENGTH_SHORT).show();
-                AdapterItem<?> adapterItem = segmentItems.get(position);
+                AdapterData<?> adapterItem = segmentItems.get(position);
                 int type = adapterItem.getType();
                 // Only rows of type 107 or 108 carry a DownloadItem to refresh and report.
                 if (type == 107 || type == 108) {
@@ -505,7 +505,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
 
     @Override
     public void deleteDoingOne(int position) {
-        AdapterItem<?> doingOne = segmentItems.get(position);
+        AdapterData<?> doingOne = segmentItems.get(position);
         if (doingOne.getType() == 105) {
             DownloadItem downloadItem = (DownloadItem) doingOne.getData();
             DownloadManager.getInstance().delete(downloadItem);
@@ -519,7 +519,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
 
     @Override
     public void deleteDoneOne(int position) {
-        AdapterItem<?> doneOne = segmentItems.get(position);
+        AdapterData<?> doneOne = segmentItems.get(position);
         if (doneOne.getType() == 107) {
             DownloadItem downloadItem = (DownloadItem) doneOne.getData();
             DownloadManager.getInstance().delete(downloadItem);
@@ -749,7 +749,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
         adapter.setBatchMode(true);
 
         for (int i = 0; i < segmentItems.size(); i++) {
-            AdapterItem<?> item = segmentItems.get(i);
+            AdapterData<?> item = segmentItems.get(i);
             int currentType = item.getType();
             if (currentType == 105
                     || currentType == 106) {
@@ -802,7 +802,7 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
         updateStorageSpace();
         adapter.setBatchMode(true);
         for (int i = 0; i < segmentItems.size(); i++) {
-            AdapterItem<?> item = segmentItems.get(i);
+            AdapterData<?> item = segmentItems.get(i);
             int currentType = item.getType();
             if (currentType == 105
                     || currentType == 106) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.base.ProgressBaseActivity;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.databinding.ActivityDraftBinding;
@@ -49,7 +49,7 @@ public class DraftActivity extends ProgressBaseActivity {
     /**
      * Handed to the adapter in initViews and refilled in place by showDrafts.
      */
-    private final ArrayList<AdapterItem<?>> items = new ArrayList<>();
+    private final ArrayList<AdapterData<?>> items = new ArrayList<>();
 
     private RecyclerView recyclerView;
 
@@ -125,9 +125,9 @@ public class DraftActivity extends ProgressBaseActivity {
             recyclerView.setVisibility(View.VISIBLE);
             // Every draft becomes a DRAFT_TYPE item, the only type the adapter can create a holder
             // for.
-            List<AdapterItem<?>> newList = new ArrayList<>();
+            List<AdapterData<?>> newList = new ArrayList<>();
             for (DraftData draft : drafts) {
-                AdapterItem<DraftData> addItem = new AdapterItem<>(DraftListAdapter.DRAFT_TYPE, draft);
+                AdapterData<DraftData> addItem = new AdapterData<>(DraftListAdapter.DRAFT_TYPE, draft);
                 newList.add(addItem);
             }
             items.clear();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.databinding.ItemDraftLayoutBinding;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adapter for the draft list; DRAFT_TYPE is the only view type it can create a holder for.
  */
-public class DraftListAdapter extends AbstractRecyclerAdapter<AdapterItem<?>> {
+public class DraftListAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
 
     private static final int BASE_TYPE = 100;
     /**
@@ -42,7 +42,7 @@ public class DraftListAdapter extends AbstractRecyclerAdapter<AdapterItem<?>> {
     @Override
     public int getItemViewType(int position) {
         // The view type comes from the item itself.
-        AdapterItem<?> item = items.get(position);
+        AdapterData<?> item = items.get(position);
         return item.getType();
     }
 
@@ -54,7 +54,7 @@ public class DraftListAdapter extends AbstractRecyclerAdapter<AdapterItem<?>> {
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
-        AdapterItem<?> item = items.get(position);
+        AdapterData<?> item = items.get(position);
         if (holder instanceof OnHolderBindDataListener) {
             // Raw cast: the holder's data type must match the item's data, e.g.
             // DraftItemViewHolder takes DraftData.

@@ -27,7 +27,7 @@ import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.JsIntentManager;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.ns.module.common.utils.StatusBarHeightHelper;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.AppLinkHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.webviewlib2.MagicWebView;
@@ -230,7 +230,7 @@ public abstract class WebViewFragment extends MainTabFragment implements MagicWe
             handled = AppLinkHandler.openAppLink(getActivity(), Uri.parse(url), true);
         }
         if (!handled) {
-            handled = SchemeUtil.openScheme(getActivity(), url, null);
+            handled = DeepLinkUtils.openScheme(getActivity(), url, null);
         }
         if (!handled) {
             openUrl(getActivity(), url);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrono.libs.basiclib.Logger2;
 
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.BaseVideoCardBean;
 import com.bralalix.newstudios.main.home.viewholder.IAutoPlayHolder;
 import com.bralalix.newstudios.utils.ConnectionUtils;
@@ -29,7 +29,7 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
     private final static String TAG = "video_card";
 
     private final RecyclerView recyclerView;
-    private final List<AdapterItem<?>> items;
+    private final List<AdapterData<?>> items;
     private final LinearLayoutManager layoutManager;
     @NonNull
     private final String prefKey;
@@ -41,7 +41,7 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
      */
     private final Runnable autoPlayRunnable = this::playVisibleHolder;
 
-    public ScrollWithAutoPlayHelper(RecyclerView recyclerView, List<AdapterItem<?>> items, @NonNull String prefKey) {
+    public ScrollWithAutoPlayHelper(RecyclerView recyclerView, List<AdapterData<?>> items, @NonNull String prefKey) {
         this.recyclerView = recyclerView;
         this.items = items;
         this.prefKey = prefKey;

@@ -36,7 +36,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.AppLinkHandler
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.dorrono.libs.basiclib.Logger2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.media.EmptyMediaPickFetchListener
@@ -192,7 +192,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
 
             AppLinkHandler.openAppLink(this, content.toUri(), true) -> Unit
 
-            !SchemeUtil.tryOpenScheme(this, content) -> {
+            !SchemeUtil.handleSchemeUrl(this, content) -> {
                 // runCatching turns a string that cannot be parsed into a null scheme. Lowercasing
                 // lets "HTTPS" match the same way as "https".
                 val scheme = runCatching { content.toUri().scheme }.getOrNull()?.lowercase()

@@ -11,13 +11,13 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.databinding.ActivityBookmarkRecommendBinding
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
-import com.ns.module.common.utils.ScreenUtils
+import com.dorrono.libs.basiclib.ScreenUtils
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.views.LayoutManagerWithCompletedV2
 import com.dorrono.libs.disposable.Disposables

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.recommend
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.common.ApiConstants
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkRecommendBean
 import com.ns.module.common.http.HttpErrors

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.recommend
 
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.utils.SingleLiveData
 
 /**

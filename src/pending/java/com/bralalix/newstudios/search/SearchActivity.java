@@ -48,7 +48,7 @@ import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.VipBusinessCheckUtil;
 import com.ns.module.common.utils.TimestampUtils;
 import com.ns.module.common.utils.CacheManager2;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.SearchHistoryManager;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.ns.module.common.views.dialog.IFragmentResultListener;
@@ -568,7 +568,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
             runAfterSearchSettles(searchTask);
             return;
         }
-        SchemeUtil.openLink(this, link, title, "搜索列表");
+        DeepLinkUtils.handleSchemeUrl(this, link, title, "搜索列表");
     }
 
     private void onSearchBarFocused() {

@@ -21,7 +21,7 @@ import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.ConnectionUtils;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.ns.module.common.utils.ResourceUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.dorrono.libs.ccplayer.core.CcPlayerManager;
 import com.dorrono.libs.player2.utils.NSConnectionUtils;
@@ -167,7 +167,7 @@ public class CardDemoApplication extends Application {
         // Needs handlerThread to be started already, which onCreate does before calling this
         // method.
         ImageLoaderInit.init(this, handlerThread);
-        SchemeUtil.initSchemeAndHost();
+        DeepLinkUtils.initSchemeAndHost();
 
         // init all modules
         for (String name : initializerClassNames) {

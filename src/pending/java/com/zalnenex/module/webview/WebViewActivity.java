@@ -57,7 +57,7 @@ import com.ns.module.common.utils.ViewAnimUtils;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.ns.module.common.utils.ProgressBarAnimator;
 import com.ns.module.common.utils.AuthSessionState;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.AppLinkHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
@@ -1114,7 +1114,7 @@ public class WebViewActivity extends ProgressBaseActivity
         }
 
         if (!isShouldOverride) {
-            isShouldOverride = SchemeUtil.handleSchemeUrl(this, url, "Universal Link", null);
+            isShouldOverride = DeepLinkUtils.handleSchemeUrl(this, url, "Universal Link", null);
         }
         return isShouldOverride;
     }

@@ -29,7 +29,7 @@ import com.ns.module.common.bean.NSAIChatReferencedEntity
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.utils.AppLinkHandler
 import com.ns.module.common.utils.CommonUtils
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.bralalix.newstudios.R
@@ -186,7 +186,7 @@ internal class AssistantMessageViewHolder(
                         // never reach the scheme, app-link or web handlers below.
                         return@linkResolver
                     }
-                    val handledScheme = SchemeUtil.handleScheme(activity, link, "")
+                    val handledScheme = SchemeUtil.handleSchemeUrl(activity, link, "")
                     if (handledScheme) {
                         return@linkResolver
                     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import navigation.RealNameNavigator
 import com.ns.module.common.bean.NSAIChatToolBean
 import com.ns.module.common.utils.AppLinkHandler
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import app.theme.ThemeSettings

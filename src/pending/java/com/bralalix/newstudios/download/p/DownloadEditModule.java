@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.adapter.SegmentAdapter;
 import com.bralalix.newstudios.download.DownloadListActivity;
 import com.bralalix.newstudios.download.provider.DownloadGroupItem;
@@ -26,7 +26,7 @@ import me.galterix.sbeauty.lifecycle.ModuleLoader;
  * section.
  */
 public class DownloadEditModule extends LifeCycleModule implements DownloadContract.EditPresent {
-    private List<AdapterItem<?>> mData;
+    private List<AdapterData<?>> mData;
 
     private DownloadListActivity mView;
 
@@ -280,7 +280,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
     @Override
     public void updateDoingTitle(boolean isSelected) {
         if (!mDoingList.isEmpty()) {
-            final AdapterItem<?> valueItem = mDoingList.getItem(0);
+            final AdapterData<?> valueItem = mDoingList.getItem(0);
             if (valueItem.getType() == 104) {
                 DownloadGroupItem groupItem = (DownloadGroupItem) valueItem.getData();
                 groupItem.setSelected(isSelected);
@@ -293,7 +293,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
     @Override
     public void updateDoneTitle(boolean isSelected) {
         if (!mDoneList.isEmpty()) {
-            final AdapterItem<?> valueItem = mDoneList.getItem(0);
+            final AdapterData<?> valueItem = mDoneList.getItem(0);
             if (valueItem.getType() == 104) {
                 DownloadGroupItem groupItem = (DownloadGroupItem) valueItem.getData();
                 groupItem.setSelected(isSelected);
@@ -347,7 +347,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
             return false;
         }
         // Whole-section selection is read from the title flag, not recounted from the rows.
-        final AdapterItem<?> valueItem = mDoingList.getItem(0);
+        final AdapterData<?> valueItem = mDoingList.getItem(0);
         if (valueItem.getType() == 104) {
             DownloadGroupItem groupItem = (DownloadGroupItem) valueItem.getData();
             Log.d("aaa---", "isDoingSegmentSelectAll: " + groupItem.isSelected());
@@ -362,7 +362,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
         if (mDoneList.getItemCount() <= 0) {
             return false;
         }
-        final AdapterItem<?> valueItem = mDoneList.getItem(0);
+        final AdapterData<?> valueItem = mDoneList.getItem(0);
         if (valueItem.getType() == 104) {
             DownloadGroupItem groupItem = (DownloadGroupItem) valueItem.getData();
             Log.d("aaa---", "isDoneSegmentSelectAll: " + groupItem.isSelected());
@@ -419,7 +419,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
     @Override
     public void selectDoingOne(int position) {
         if (isDoingOne(position)) {
-            AdapterItem<?> valueItem = mData.get(position);
+            AdapterData<?> valueItem = mData.get(position);
             // position is adapter-wide, while setItem on the section needs the section-local
             // index.
             final int localPosition = mAdapter.toLocalPosition(mDoingList, position);
@@ -454,7 +454,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
     @Override
     public void selectDoneOne(int position) {
         if (isDoneOne(position)) {
-            AdapterItem<?> valueItem = mData.get(position);
+            AdapterData<?> valueItem = mData.get(position);
             final int localPosition = mAdapter.toLocalPosition(mDoneList, position);
             DownloadItem itemBean = (DownloadItem) valueItem.getData();
 
@@ -531,7 +531,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
     @Override
     public void selectDoneOne(int position, boolean isSelectAll) {
         if (isDoneOne(position)) {
-            AdapterItem<?> valueItem = mData.get(position);
+            AdapterData<?> valueItem = mData.get(position);
             final int localPosition = mAdapter.toLocalPosition(mDoneList, position);
             DownloadItem itemBean = (DownloadItem) valueItem.getData();
 
@@ -543,7 +543,7 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
     @Override
     public void selectDoingOne(int position, boolean isSelectAll) {
         if (isDoingOne(position)) {
-            AdapterItem<?> valueItem = mData.get(position);
+            AdapterData<?> valueItem = mData.get(position);
             final int localPosition = mAdapter.toLocalPosition(mDoingList, position);
             DownloadItem itemBean = (DownloadItem) valueItem.getData();
 

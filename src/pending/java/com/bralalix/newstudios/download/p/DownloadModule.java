@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorrono.libs.download2.core.DownloadManager;
 import com.dorrono.libs.download2.core.TaskState;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.adapter.SegmentAdapter;
 import com.bralalix.newstudios.download.DownloadListActivity;
 import com.bralalix.newstudios.download.provider.DownloadGroupItem;
@@ -23,7 +23,7 @@ import me.galterix.sbeauty.lifecycle.ModuleLoader;
  * doing item and 107 for a done item, with the title at index 0 of each section.
  */
 public class DownloadModule extends LifeCycleModule implements DownloadContract.Present {
-    private List<AdapterItem<?>> mData;
+    private List<AdapterData<?>> mData;
 
     private DownloadListActivity mView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralalix.newstudios.adapter.SegmentAdapter;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.databinding.ItemDownloadDoingEditLayoutBinding;
 import com.bralalix.newstudios.databinding.ItemDownloadDoingLayoutBinding;
 import com.bralalix.newstudios.databinding.ItemDownloadDoneEditLayoutBinding;
@@ -66,7 +66,7 @@ public class DownloadListAdapter extends SegmentAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AdapterItem<?> adapterItem = items.get(position);
+        AdapterData<?> adapterItem = items.get(position);
         if (holder instanceof OnHolderBindDataListener) {
             OnHolderBindDataListener onHolderBindDataListener = (OnHolderBindDataListener) holder;
             // Rows with null data are left unbound, so a reused holder keeps showing its previous

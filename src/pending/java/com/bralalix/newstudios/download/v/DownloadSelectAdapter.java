@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralalix.newstudios.adapter.AbstractRecyclerAdapter;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.DownloadVideoBean;
 import com.bralalix.newstudios.databinding.DownloadSelectDialogItemBinding;
 import com.bralalix.newstudios.databinding.DownloadSelectViewFromPlayerItemBinding;
@@ -18,7 +18,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 /**
  * Selection list for downloads. Each item chooses grid or linear layout through its own type.
  */
-public class DownloadSelectAdapter extends AbstractRecyclerAdapter<AdapterItem<?>> {
+public class DownloadSelectAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
 
     private static final int BASE_TYPE = 100;
     public static final int GRID_TYPE = BASE_TYPE + 1;
@@ -38,7 +38,7 @@ public class DownloadSelectAdapter extends AbstractRecyclerAdapter<AdapterItem<?
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AdapterItem<?> adapterItem = items.get(position);
+        AdapterData<?> adapterItem = items.get(position);
         if (holder instanceof OnHolderBindDataListener) {
             OnHolderBindDataListener onHolderBindDataListener = (OnHolderBindDataListener) holder;
             // Null data leaves the holder unbound, so it keeps whatever it showed before.

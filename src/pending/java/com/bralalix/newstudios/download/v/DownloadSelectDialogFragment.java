@@ -28,7 +28,7 @@ import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
 import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.account.AccountApi;
-import com.bralalix.newstudios.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.DownloadSelectListResult;
 import com.bralalix.newstudios.bean.DownloadVideoBean;
 import com.bralalix.newstudios.bean.User;
@@ -83,7 +83,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
      */
     private boolean requesting;
 
-    private final ArrayList<AdapterItem<?>> items = new ArrayList<>();
+    private final ArrayList<AdapterData<?>> items = new ArrayList<>();
     private final DisposableHolder<IDisposable> disposableHolder = new DisposableHolder<>();
     private final DownloadSelectAdapter.OnDownloadSelectListener itemSelectListener = this::onItemSelected;
 
@@ -213,12 +213,12 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private List<AdapterItem<?>> toAdapterItems(List<DownloadVideoBean> list) {
-        List<AdapterItem<?>> result = new ArrayList<>();
+    private List<AdapterData<?>> toAdapterItems(List<DownloadVideoBean> list) {
+        List<AdapterData<?>> result = new ArrayList<>();
         for (DownloadVideoBean bean : list) {
             // Every bean gets the same item type 101, so each item's data can be cast back to
             // DownloadVideoBean.
-            result.add(new AdapterItem<>(101, bean));
+            result.add(new AdapterData<>(101, bean));
         }
         return result;
     }

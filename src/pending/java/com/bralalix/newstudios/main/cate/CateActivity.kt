@@ -17,7 +17,7 @@ import com.ns.module.common.databinding.ActivityCateBinding
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.StatisticsManager
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import app.route.ActionRouter

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.recommend.viewholder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ns.module.bookmark.databinding.ItemBookmarkRecommendOfficialListBinding
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean

@@ -21,7 +21,7 @@ import com.ns.module.bookmark.detail.BookmarkAdapter
 import com.ns.module.bookmark.detail.BookmarkContract
 import com.ns.module.bookmark.detail.BookmarkEditListener
 import com.ns.module.bookmark.detail.BookmarkModule
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkArticleBean
 import com.ns.module.common.bean.BookmarkDetailListResult

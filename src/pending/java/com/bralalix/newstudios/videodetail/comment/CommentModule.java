@@ -55,7 +55,7 @@ import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
 import com.ns.module.common.utils.AppLinkHandler;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.SpannableContentParseUtil;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.SimpleProgressDialog;
@@ -1399,7 +1399,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             boolean isAppUrl = AppLinkHandler.openAppLink(activity, Uri.parse(href), true);
             boolean isSchemeUrl = false;
             if (!isAppUrl) {
-                isSchemeUrl = SchemeUtil.openScheme(activity, href, null);
+                isSchemeUrl = DeepLinkUtils.openScheme(activity, href, null);
                 isAppUrl = isSchemeUrl;
             }
             if (!isAppUrl) {

@@ -54,7 +54,7 @@ import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
 import com.ns.module.common.utils.AppLinkHandler;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.SpannableContentParseUtil;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.SimpleProgressDialog;
@@ -1119,7 +1119,7 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
         }
         // Tried in order: app link, then scheme, then the in-app web page as the last fallback.
         boolean isDone = AppLinkHandler.openAppLink(activity, Uri.parse(url), true);
-        if (!isDone && !SchemeUtil.openScheme(activity, url, null)) {
+        if (!isDone && !DeepLinkUtils.openScheme(activity, url, null)) {
             WebRouter.openNormalWeb(url, null, false);
         }
     }

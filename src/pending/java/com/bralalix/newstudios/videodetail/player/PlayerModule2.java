@@ -2671,7 +2671,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // The request callbacks work on the captured detail and articleId, not on
                 // mVideoDetail, because the feed may have switched to another video before the
                 // response arrives.
-                ArticleRequests.toggleLike(String.valueOf(articleId), liked, detail, mActivity.getPageSource())
+                ArticleRequests.setArticleLiked(String.valueOf(articleId), liked, detail, mActivity.getPageSource())
                         .then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<JsonElement> response) {

@@ -5,6 +5,6 @@ public final class AddAwardArticleListBean extends BaseListResult<VideoCardBean>
      * No-argument constructor that passes fixed values to the base list.
      */
     public AddAwardArticleListBean() {
-        super(null, null, null, 7, null);
+        super();
     }
 }

@@ -5,6 +5,6 @@ public final class ArticleEventListBean extends BaseListResult<ArticleEventBean>
      * No-argument constructor that passes fixed values to the base list.
      */
     public ArticleEventListBean() {
-        super(null, null, null, 7, null);
+        super();
     }
 }

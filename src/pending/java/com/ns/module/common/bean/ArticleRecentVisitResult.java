@@ -7,6 +7,6 @@ public final class ArticleRecentVisitResult extends BaseListResult<ArticleRecent
      * No-argument constructor. Every value but one is passed to BaseListResult as null.
      */
     public ArticleRecentVisitResult() {
-        super(null, null, null, 7, null);
+        super();
     }
 }

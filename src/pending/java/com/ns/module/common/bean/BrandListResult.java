@@ -5,6 +5,6 @@ public final class BrandListResult extends BaseListResult<BrandListBean> {
      * No-argument constructor. All values but one are passed to BaseListResult as null.
      */
     public BrandListResult() {
-        super(null, null, null, 7, null);
+        super();
     }
 }

@@ -5,6 +5,6 @@ public final class BrandResult extends BaseListResult<BookmarkBean> {
      * No-argument constructor. All values but one are passed to BaseListResult as null.
      */
     public BrandResult() {
-        super(null, null, null, 7, null);
+        super();
     }
 }

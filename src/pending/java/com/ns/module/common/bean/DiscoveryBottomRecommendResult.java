@@ -5,6 +5,6 @@ package com.ns.module.common.bean;
  */
 public final class DiscoveryBottomRecommendResult extends BaseListResult<VideoCardBean> {
     public DiscoveryBottomRecommendResult() {
-        super(null, null, null, 7, null);
+        super();
     }
 }

@@ -22,6 +22,9 @@ class ApiRequests {
         fun <T> create2(clazz: Class<T>): Builder<T> {
             return Builder(clazz)
         }
+
+        /** The same as create2: most callers use this name. */
+        fun <T> create(clazz: Class<T>): Builder<T> = create2(clazz)
     }
 
     class Builder<T>(val clazz: Class<T>) {

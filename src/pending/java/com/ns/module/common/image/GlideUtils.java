@@ -31,7 +31,7 @@ public final class GlideUtils {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.d();
+        Glide.enableHardwareBitmaps();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class GlideUtils {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void reset() {
-        Glide.y();
+        Glide.tearDown();
     }
 
     /**

@@ -21,7 +21,7 @@ public class ArticleEditApi {
         // placeholder that accepts a long, such as %d.
         return MagicApiRequest.jsonBuilder()
                 .fetchUrl(String.format(ApiConfig.ARTICLE_CHECK_EDIT_STATUS, vid))
-                .withFlag(true)
+                .setRetryOnFailure(true)
                 .execute();
     }
 }

@@ -51,7 +51,7 @@ public class CacheManager {
         // Runs off the main thread; the deferred resolves only after every step has run, in order.
         new Thread(() -> {
             // 清除通过 Glide 存储的缓存
-            glide.b();
+            glide.clearDiskCache();
             // 清除通过 HttpManager 存储的缓存
             httpManager.clearCache();
             // 清除内部存储的缓存

@@ -19,7 +19,7 @@ import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.ConnectionUtils;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.ns.module.common.utils.ResourceUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.edu.EduResources;
 import com.dorrono.libs.ccplayer.core.CcPlayerManager;
@@ -158,7 +158,7 @@ public class HomeDemoApplication extends Application{
         ConnectionUtils.init(this);
         CacheManager2.init(this);
         BackgroundWorker.init(this, this.handlerThread);
-        SchemeUtil.initSchemeAndHost();
+        DeepLinkUtils.initSchemeAndHost();
         String[] names = this.initializerNames;
         int count = names.length;
 

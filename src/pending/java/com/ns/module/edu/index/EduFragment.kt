@@ -13,7 +13,7 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.HomeTabFragment
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.StatusBarHeightHelper
 import com.ns.module.common.views.LayoutManagerWithCompletedV2

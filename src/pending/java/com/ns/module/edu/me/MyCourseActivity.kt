@@ -18,7 +18,7 @@ import com.ns.module.common.ResourceIds
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.http.ApiRequests
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.views.AppBarLayoutEventHelper
 import com.ns.module.common.views.CanForbidRecyclerView
 import com.ns.module.edu.EduResources
@@ -254,7 +254,7 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
                     if (vipInfo != null) {
                         val link = vipInfo.link
                         if (link != null) {
-                            SchemeUtil.openSchemeUrl(this, link)
+                            SchemeUtil.handleSchemeUrl(this, link)
                         }
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.ns.module.common.ResourceIds
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.SearchShadingBean
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.SearchHistoryManager
 import com.ns.module.common.views.SimpleTextWatcher
 import com.ns.module.edu.EduResources

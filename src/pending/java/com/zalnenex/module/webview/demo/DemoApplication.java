@@ -21,7 +21,7 @@ import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.ConnectionUtils;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.ns.module.common.utils.ResourceUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.zalnenex.module.webview.ResourceIds;
 import com.dorrono.libs.ccplayer.core.CcPlayerManager;
@@ -185,7 +185,7 @@ public class DemoApplication extends Application {
         ConnectionUtils.init(this);
         CacheManager2.init(this);
         ImageLoaderInit.init(this, workerThread);
-        SchemeUtil.initSchemeAndHost();
+        DeepLinkUtils.initSchemeAndHost();
         for (String moduleName : appClassNames) {
             initModule(moduleName);
         }

@@ -10,7 +10,7 @@ import app.route.ActionRouter
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.ViewAnimUtils
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.edu.bean.http.EduCardBean
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.databinding.FragmentDiscoveryBrandBinding
@@ -75,7 +75,7 @@ class Discovery2BrandFragment : BaseMagicFragment() {
                 val url = StatisticsManager.replaceNestedUrlParams(origin, params)
                 // A null result from the URL rewrite opens nothing.
                 if (url != null) {
-                    SchemeUtil.openSchemeUrl(activity, url)
+                    SchemeUtil.handleSchemeUrl(activity, url)
                 }
             }
 
@@ -90,7 +90,7 @@ class Discovery2BrandFragment : BaseMagicFragment() {
                 params["index"] = bean?.sectionBean?.index?.toString() ?: ""
                 val url = StatisticsManager.replaceNestedUrlParams(origin, params)
                 if (url != null) {
-                    SchemeUtil.openSchemeUrl(activity, url)
+                    SchemeUtil.handleSchemeUrl(activity, url)
                 }
             }
 

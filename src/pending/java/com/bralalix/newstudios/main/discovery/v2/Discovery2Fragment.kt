@@ -44,7 +44,7 @@ import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.setScaleOnTouch
 import com.ns.module.common.play.ArticlePlaylistSource
 import com.ns.module.common.utils.NSNameViewUtil
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.StatusBarHeightHelper
 import com.ns.module.common.views.AppBarStateListener

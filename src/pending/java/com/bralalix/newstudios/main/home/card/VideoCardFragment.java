@@ -58,7 +58,7 @@ import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.utils.LinkOpener;
 import com.bralalix.newstudios.utils.PlaybackController;
 import com.bralalix.newstudios.utils.AutoPlayManager;
-import com.bralalix.newstudios.utils.ScreenUtils;
+import com.dorrono.libs.basiclib.ScreenUtils;
 import com.bralalix.newstudios.utils.CardLogger;
 import com.bralalix.newstudios.viewholder.OnAdCardItemClickListener;
 import com.bralalix.newstudios.viewholder.OnHolderItemUserActionClickListener;

@@ -35,7 +35,7 @@ import com.ns.module.common.databinding.FragmentFollowBinding;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.statistic.LoginFromEvent;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.FollowRequests;
 import com.ns.module.common.utils.StatusBarHeightHelper;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
@@ -1005,7 +1005,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
     @Override
     public void onTitleMoreClick(ItemTitleInfo titleInfo) {
         if (getActivity() != null) {
-            SchemeUtil.openScheme(getActivity(), titleInfo.getMoreScheme(), titleInfo.getMoreTitle());
+            DeepLinkUtils.openScheme(getActivity(), titleInfo.getMoreScheme(), titleInfo.getMoreTitle());
         }
 
     }

@@ -78,7 +78,7 @@ import com.bralalix.newstudios.main.message.UserInfoCacheHelper
 import com.bralalix.newstudios.main.message.instantmsg.IMMessageTextUtils
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.LogUtil
 import com.bralalix.newstudios.main.message.LocalMediaMessageBean

@@ -32,7 +32,7 @@ import com.ns.module.common.http.MagicException;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
 import com.ns.module.common.utils.LogUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.SpannableContentParseUtil;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.note.NoteConstants;
@@ -529,7 +529,7 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
     }
 
     private void onUrlItemClick(@NonNull String item, String traceInfo) {
-        SchemeUtil.openScheme(this, item, traceInfo);
+        DeepLinkUtils.openScheme(this, item, traceInfo);
     }
 
     private NoteCommentDialog noteCommentDialog;

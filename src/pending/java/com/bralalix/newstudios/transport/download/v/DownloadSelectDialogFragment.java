@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.android.volley.VolleyError;
 import com.ns.module.account.PasswordApi;
 import com.ns.module.common.ApiUrls;
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.DownloadSelectListResult;
 import com.ns.module.common.bean.DownloadVideoBean;
 import com.ns.module.common.bean.VideoCardBean;
@@ -69,7 +69,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
 
     private DownloadSelectDialogLayoutBinding binding;
 
-    private final ArrayList<AdapterItem<?>> items = new ArrayList<>();
+    private final ArrayList<AdapterData<?>> items = new ArrayList<>();
     private final DisposableHolder<IDisposable> disposableHolder = new DisposableHolder<>();
     private RecyclerView recyclerView;
     private DownloadSelectAdapter adapter;
@@ -334,10 +334,10 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
     }
 
 
-    private List<AdapterItem<?>> toAdapterItems(List<DownloadVideoBean> items) {
-        final List<AdapterItem<?>> adapterItems = new ArrayList<>();
+    private List<AdapterData<?>> toAdapterItems(List<DownloadVideoBean> items) {
+        final List<AdapterData<?>> adapterItems = new ArrayList<>();
         for (DownloadVideoBean item : items) {
-            adapterItems.add(new AdapterItem<>(101, item));
+            adapterItems.add(new AdapterData<>(101, item));
         }
         return adapterItems;
     }

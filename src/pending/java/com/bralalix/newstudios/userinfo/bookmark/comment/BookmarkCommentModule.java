@@ -49,7 +49,7 @@ import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.utils.SpannableContentParseUtil;
 import com.ns.module.common.utils.StatisticsManager;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.AppLinkHandler;
 import com.ns.module.common.views.SimpleProgressDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -747,7 +747,7 @@ class BookmarkCommentModule
             // Tried in order: app link, then scheme, then a plain web page.
             boolean isHandle = AppLinkHandler.openAppLink(fragmentActivity, uri, true);
             if (!isHandle) {
-                isHandle = SchemeUtil.openScheme(fragmentActivity, clickUrl, null);
+                isHandle = DeepLinkUtils.openScheme(fragmentActivity, clickUrl, null);
             }
             if (!isHandle) {
                 WebRouter.openNormalWeb(clickUrl, null, false);

@@ -3,7 +3,7 @@ package com.ns.module.card.holder.item
 import com.ns.module.card.holder.data.VideoCardItem
 import com.ns.module.card.holder.handler.ItemClickHandler
 import com.ns.module.common.bean.CardFromData
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.StatisticsManager
 
 /**
@@ -24,9 +24,9 @@ internal class AdCardActions(val dataModel: VideoCardItem
     fun reportClick(url: String?, title: String?, data: CardFromData?) {
         // Appends "app_" plus tabCode. A null data gives "app_null", because Kotlin templates
         // print null; from is then null as well.
-        SchemeUtil.openUrl(
-            url = StatisticsManager.replaceUrlParam(url, "app_${data?.tabCode}"),
-            title = title,
+        SchemeUtil.handleSchemeUrl(
+            schemeUrl = StatisticsManager.replaceUrlParam(url, "app_${data?.tabCode}"),
+            referer = title,
             from = data?.from
         )
     }

@@ -10,7 +10,7 @@ import com.ns.module.card.holder.item.play.CardPlayItem
 import com.ns.module.card.holder.item.play.VideoCoverHolder
 import com.ns.module.common.bean.AdCardResourceDataBean
 import com.ns.module.common.bean.CardFromData
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import app.events.VideoShareController
 import app.handlers.VideoShareStore
 import app.route.ActionRouter
@@ -89,7 +89,7 @@ internal class AdCardItem(cardBean: AdCardResourceDataBean, cardFrom: CardFromDa
         // Emits the click event first, then sets the detail flag, then opens the ad URL.
         ClickEvents.emitClick(this)
         VideoDetailLauncher.startVideoDetail.value = true
-        SchemeUtil.openUrl(url = dataModel.url, title = dataModel.title, from = from)
+        SchemeUtil.handleSchemeUrl(schemeUrl = dataModel.url, referer = dataModel.title, from = from)
     }
 
     override fun toUserInfoActivity() {

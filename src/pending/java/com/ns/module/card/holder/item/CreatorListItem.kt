@@ -7,7 +7,7 @@ import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.CardFromData
 import com.ns.module.common.bean.CreatorCardResourceDataBean
 import com.ns.module.common.bean.HeaderBean
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import app.keys.BannerItem
 
 class CreatorListItem(
@@ -37,6 +37,6 @@ class CreatorListItem(
      * Exposure is reported by handling the header's link scheme with this list's from value.
      */
     fun reportCreatorsExposure() {
-        SchemeUtil.handleSchemeUrl(url = dataModel.link, from = from)
+        SchemeUtil.handleSchemeUrl(schemeUrl = dataModel.link, from = from)
     }
 }

@@ -17,7 +17,7 @@ import com.ns.module.common.bean.VideoCardResourceDataBean
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.play.PlaybackCache
 import com.ns.module.common.utils.ArticleRequests
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.StatisticsManager
 import video.detail.VideoDetailConstants
 import app.events.BookmarkLiveData
@@ -193,8 +193,8 @@ class VideoCardItem2(
      */
     fun reportLinkClick(link: String, title: String) {
         SchemeUtil.handleSchemeUrl(
-            url = StatisticsManager.replaceUrlParam(link, "app_${fromData?.tabCode}"),
-            title = title,
+            schemeUrl = StatisticsManager.replaceUrlParam(link, "app_${fromData?.tabCode}"),
+            referer = title,
             from = from,
         )
     }

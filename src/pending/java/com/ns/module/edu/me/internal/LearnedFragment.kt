@@ -14,7 +14,7 @@ import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.utils.CommonUtils
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.StatusBarHeightHelper
 import com.ns.module.common.ApiConfig
 import com.ns.module.edu.EduAdapter

@@ -36,7 +36,7 @@ import com.ns.module.common.bean.NoteNativeCommentBean
 import com.ns.module.common.bean.NoteNativeCommentListResult
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.AppLinkHandler
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.StatusBarHeightHelper
 import com.ns.module.common.views.LayoutManagerWithCompleted

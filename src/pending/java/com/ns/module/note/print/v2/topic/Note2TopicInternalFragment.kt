@@ -24,7 +24,7 @@ import com.ns.module.common.bean.NoteListResult
 import com.ns.module.common.bean.NoteRecommendBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.getErrorMessage
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.views.LastItemSpanHelper
 import com.ns.module.note.NoteActionHub
 import com.ns.module.note.NoteActionListener

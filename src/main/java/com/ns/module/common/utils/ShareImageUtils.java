@@ -83,7 +83,7 @@ public class ShareImageUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60,baos);
             bitmap.recycle();
-            File file = CommonUtils.hasExternalStorage()?context.getExternalCacheDir():context.getCacheDir();
+            File file = CommonUtils.isExternalStorageMounted()?context.getExternalCacheDir():context.getCacheDir();
             if (!file.exists()) {
                 file.mkdirs();
             }

@@ -28,7 +28,7 @@ object CreatorFilterMapper {
         // is marked selected, so several can be.
         val orderDefaultLabel = f.order?.find { it?.is_default == true }?.name ?: ""
         val orderItem = FilterItemBean("order", orderDefaultLabel, f.order?.filterNotNull()?.map { o ->
-            FilterOptionBean(o.name, o.value).apply { selected = (o.is_default == true) }
+            FilterOptionBean(o.name, o.value).apply { isSelected = (o.is_default == true) }
         })
 
         val categoryDefaultLabel = f.occupation?.find { it?.is_default == true }?.name ?: ""
@@ -36,7 +36,7 @@ object CreatorFilterMapper {
             "occupation_id",
             categoryDefaultLabel,
             f.occupation?.filterNotNull()?.map { o ->
-                FilterOptionBean(o.name, o.value).apply { selected = (o.is_default == true) }
+                FilterOptionBean(o.name, o.value).apply { isSelected = (o.is_default == true) }
             }
         )
 
@@ -65,7 +65,7 @@ object CreatorFilterMapper {
                         ovs.sub?.filterNotNull()?.map {
                             // Unlike region subs, overseas subs keep the server default selection.
                             FilterOptionBean(it.name, it.code ?: it.value).apply {
-                                selected = (it.is_default == true)
+                                isSelected = (it.is_default == true)
                             }
                         }
                     )
@@ -151,10 +151,10 @@ object CreatorFilterMapper {
                     val options = item.options
                     if (!options.isNullOrEmpty()) {
                         options.forEach { option ->
-                            option.selected = options.indexOf(option) == 0
+                            option.isSelected = options.indexOf(option) == 0
                             option.subOption?.options?.let { subList ->
                                 subList.forEach { subOption ->
-                                    subOption.selected = subList.indexOf(subOption) == 0
+                                    subOption.isSelected = subList.indexOf(subOption) == 0
                                 }
                             }
                         }

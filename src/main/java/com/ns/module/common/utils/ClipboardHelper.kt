@@ -180,7 +180,7 @@ object ClipboardHelper {
      */
     fun clearClipboard() {
         try {
-            val clipboard = NSApplication.getContext()
+            val clipboard = NSApplication.context
                 .getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager
             clipboard ?: return
 

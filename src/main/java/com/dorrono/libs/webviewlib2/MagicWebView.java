@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import aop.AopHelper;
+import helper.AudioPermissionHelper;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -138,7 +138,7 @@ public class MagicWebView extends WebView {
         post(new Runnable() {
             @Override
             public void run() {
-                AopHelper.loadUrl(MagicWebView.this, script);
+                AudioPermissionHelper.loadUrl(MagicWebView.this, script);
             }
         });
     }
@@ -251,7 +251,7 @@ public class MagicWebView extends WebView {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        AopHelper.onClick(v);
+                        AudioPermissionHelper.onClick(v);
                         reload();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -261,7 +261,7 @@ public class MagicWebView extends WebView {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        AopHelper.onClick(v);
+                        AudioPermissionHelper.onClick(v);
                         reload();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -294,7 +294,7 @@ public class MagicWebView extends WebView {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    AopHelper.onClick(v);
+                    AudioPermissionHelper.onClick(v);
                     reload();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -569,7 +569,7 @@ public class MagicWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            AopHelper.onProgressChanged(this, view, newProgress);
+            AudioPermissionHelper.onProgressChanged(this, view, newProgress);
             logDebug("onProgressChanged newProgress is " + newProgress);
             if (null != webViewClientListener) {
                 webViewClientListener.onProgressChanged(view, newProgress);

@@ -269,7 +269,7 @@ object AppLinkHandler {
                         // Only these exact three segments, compared case-insensitively, are
                         // handled. Any other verification path returns false.
                         isVerificationOccupationPath(paths) -> {
-                            ActionRouter.openVerificationCenter()
+                            ActionRouter.openVerifiedCreatorCertificate()
                             return true
                         }
 
@@ -308,9 +308,9 @@ object AppLinkHandler {
                     // picture detail.
                     val isVideo = uriFixScheme.getQueryParameter("cardType") == "video"
                     if (isVideo) {
-                        ActionRouter.openNoteDetailVideo(noteId = id)
+                        ActionRouter.openVideoWithRecDetail(noteId = id)
                     } else {
-                        ActionRouter.openNoteDetailPic(noteId = id)
+                        ActionRouter.openNoteDetail(noteId = id)
                     }
                     return true
                 }
@@ -331,7 +331,7 @@ object AppLinkHandler {
                     // Any present role_type is passed to the mapper unchecked, and the link counts
                     // as handled.
                     val type = uriFixScheme.getQueryParameter(KEY_ROLE_TYPE) ?: return false
-                    ActionRouter.openCreatorsOfType(CreatorFilterMapper.mapCreatorType(type))
+                    ActionRouter.openCreators(CreatorFilterMapper.mapCreatorType(type))
                     return true
                 }
 
@@ -339,7 +339,7 @@ object AppLinkHandler {
                     if (testId == null) return false
                     if (!TextUtils.isDigitsOnly(testId)) return false
                     val id = testId.toLong()
-                    ActionRouter.openBookmarkDetail(id,null, null, null, -1,null,null, null)
+                    ActionRouter.openBookmarksDetail(id,null, null, null, -1,null,null, null)
                     return true
                 }
 
@@ -381,7 +381,7 @@ object AppLinkHandler {
                                     else -> null
                                 }
                                 if (type != null) {
-                                    ActionRouter.openCreatorsOfType(CreatorFilterMapper.mapCreatorType(type))
+                                    ActionRouter.openCreators(CreatorFilterMapper.mapCreatorType(type))
                                     return true
                                 }
                             }
@@ -405,11 +405,11 @@ object AppLinkHandler {
                                 else -> -1
                             }
                             val cooperationDetailType = if (isBusinessFriend) 13 else -1
-                            ActionRouter.openUserProfile(
+                            ActionRouter.openUserDetail(
                                 id.toLong(),
-                                hrefFrom = hrefFrom,
-                                openTabType = cooperationSubTabType,
-                                cooperationDetailType = cooperationDetailType
+                                from = hrefFrom,
+                                selectTabType = cooperationSubTabType,
+                                selectSubType = cooperationDetailType
                             )
                             return true
                         }
@@ -422,11 +422,11 @@ object AppLinkHandler {
                             else -> -1
                         }
                         val cooperationDetailType = if (isBusinessFriend) 13 else -1
-                        ActionRouter.openUserProfile(
+                        ActionRouter.openUserDetail(
                             testId.toLong(),
-                            hrefFrom = hrefFrom,
-                            openTabType = cooperationSubTabType,
-                            cooperationDetailType = cooperationDetailType
+                            from = hrefFrom,
+                            selectTabType = cooperationSubTabType,
+                            selectSubType = cooperationDetailType
                         )
                         return true
                     }
@@ -457,8 +457,8 @@ object AppLinkHandler {
                             val id = uriFixScheme.getQueryParameter("c2c")?.takeIf {
                                 TextUtils.isDigitsOnly(it)
                             }
-                            if (id == null || activity !is BaseActivity<*>) {
-                                ActionRouter.openIm()
+                            if (id == null || activity !is BaseActivity) {
+                                ActionRouter.openImList()
                                 return true
                             } else {
                                 LiveEvents.startIM.setValue(
@@ -482,9 +482,9 @@ object AppLinkHandler {
                         if (testId == null) return false
                         if (!TextUtils.isDigitsOnly(testId)) return false
                         val token = uriFixScheme.getQueryParameter(KEY_TOKEN)
-                        VideoDetailLauncher.launchWithDefaults(
-                            notesId = testId.toLong(),
-                            hrefFrom = hrefFrom,
+                        VideoDetailLauncher.openVideoDetail(
+                            videoId = testId.toLong(),
+                            from = hrefFrom,
                             token = token
                         )
                         return true
@@ -495,13 +495,13 @@ object AppLinkHandler {
                 ACTION_FEED -> {
                     // Feed and home links both send the same "start_home" action, and only
                     // receivers registered with LocalBroadcastManager in this process see it.
-                    val intent = Intent().apply { action = "start_home" }
+                    val intent = Intent().apply { this.action = "start_home" }
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                     return true
                 }
 
                 ACTION_HOME -> {
-                    val intent = Intent().apply { action = "start_home" }
+                    val intent = Intent().apply { this.action = "start_home" }
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                     return true
                 }
@@ -537,7 +537,7 @@ object AppLinkHandler {
                                     .setResponseListener { response ->
                                         val bean = response.data as EduSubjectBean
                                         if (bean.use_link == true) {
-                                            WebRouter.openWeb(bean.link)
+                                            WebRouter.openNormalWeb(bean.link)
                                         } else {
                                             // A response without course_id opens the course with
                                             // -1.
@@ -589,11 +589,11 @@ object AppLinkHandler {
                                     else -> -1
                                 }
                                 val cooperationDetailType = if ("cooperationComment" == tab) 13 else -1
-                                ActionRouter.openUserProfile(
+                                ActionRouter.openUserDetail(
                                     userId = userId,
-                                    hrefFrom = hrefFrom,
-                                    openTabType = cooperationSubTabType,
-                                    cooperationDetailType = cooperationDetailType
+                                    from = hrefFrom,
+                                    selectTabType = cooperationSubTabType,
+                                    selectSubType = cooperationDetailType
                                 )
                                 return true
                             } else if (paths.size >= 2) {
@@ -611,10 +611,10 @@ object AppLinkHandler {
                                     else -> -1
                                 }
                                 if (targetTabType != -1) {
-                                    ActionRouter.openUserProfile(
+                                    ActionRouter.openUserDetail(
                                         userId = userId,
-                                        openTabType = targetTabType,
-                                        hrefFrom = hrefFrom,
+                                        selectTabType = targetTabType,
+                                        from = hrefFrom,
                                     )
                                     return true
                                 }
@@ -629,9 +629,9 @@ object AppLinkHandler {
                             return false
                         }
                         val token = uriFixScheme.getQueryParameter(KEY_TOKEN)
-                        VideoDetailLauncher.launchWithDefaults(
-                            notesId = articleId.toLong(),
-                            hrefFrom = hrefFrom,
+                        VideoDetailLauncher.openVideoDetail(
+                            videoId = articleId.toLong(),
+                            from = hrefFrom,
                             token = token
                         )
                         return true
@@ -649,7 +649,7 @@ object AppLinkHandler {
                                 else -> null
                             }
                             if (type != null) {
-                                ActionRouter.openCreatorsOfType(CreatorFilterMapper.mapCreatorType(type))
+                                ActionRouter.openCreators(CreatorFilterMapper.mapCreatorType(type))
                                 return true
                             }
                             return false

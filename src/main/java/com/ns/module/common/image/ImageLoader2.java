@@ -183,8 +183,8 @@ public class ImageLoader2 {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Touch scaling is enabled only after a successful load, and only when the
                         // target is bound to this same ImageView, not a reused view.
-                        if (target instanceof com.bumptech.glide.request.target.p_2) {
-                            ImageView v = (ImageView) ((com.bumptech.glide.request.target.p_2) target).getView();
+                        if (target instanceof com.bumptech.glide.request.target.ViewTarget) {
+                            ImageView v = (ImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView();
                             if (v == imageView) {
                                 final View parent = (View) imageView.getParent();
                                 if (null != parent) {
@@ -299,7 +299,7 @@ public class ImageLoader2 {
     private static RequestOptions copyCoverOptions() {
         // Cloned so per-call changes, such as the size in loadWithCoverCopySized, never reach the
         // shared cover options.
-        return ImageOptions.sCoverGlideOptions.clone().l0();
+        return ImageOptions.sCoverGlideOptions.clone().optionalCenterCrop();
     }
 
     private static String encodeUrlParam(String value) {
@@ -421,7 +421,7 @@ public class ImageLoader2 {
 
     public static void loadWithCoverCopySized(Context context, String url, ImageView view, int width, int height) {
         // The size applies only to this copy of the cover options.
-        loadWithOptions(context, url, view, null, copyCoverOptions().u0(width, height));
+        loadWithOptions(context, url, view, null, copyCoverOptions().override(width, height));
     }
 
     public static void loadWithCoverCopyAndListener(Context context, String url, ImageView view, RequestListener<Drawable> listener) {

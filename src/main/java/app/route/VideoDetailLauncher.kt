@@ -162,7 +162,7 @@ object VideoDetailLauncher {
         }
         // An explicit playlistSourceId wins over the card's cached source. A missing commentId is
         // sent as -1.
-        AnimationSuppressor.route("/app/article/detail")
+        AnimationSuppressor.build("/app/article/detail")
             .withString("playlist_source_id", playlistSourceId ?: ArticlePlaylistCache.cacheSource(videoCard?.playlistSource))
             .withInt(IntentKeys.INTENT_TYPE, loadMode)
             .withParcelable(IntentKeys.INTENT_LOCAL_VIDEO, localVideo)

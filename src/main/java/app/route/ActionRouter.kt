@@ -595,7 +595,7 @@ object ActionRouter {
             // The null follow flags and the target id are overridden inside openTopicsFollowed
             // because isMine is true. Only targetName ("") and selectTab (null) reach the page as
             // given here.
-            openTopicsFollowed(MagicSession.getInstance().user.id, true, true, null, "", null, null)
+            openTopicsFollowed(MagicSession.getInstance().user!!.id, true, true, null, "", null, null)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ns.module.common.NSApplication
 
@@ -30,7 +31,7 @@ class AnimationSuppressor {
         private fun resolveOptions(): ActivityOptionsCompat {
             return if (animated) {
                 ActivityOptionsCompat.makeCustomAnimation(
-                    NSApplication.INSTANCE.getContext(),
+                    NSApplication.context,
                     0,
                     0
                 )
@@ -91,6 +92,16 @@ class AnimationSuppressor {
 
         fun withLong(key: String?, value: Long): RouteBuilder {
             extras.putLong(key, value)
+            return this
+        }
+
+        /**
+         * As Postcard.withObject: the value travels as the JSON text made by ARouter's
+         * SerializationService (none registered: the extra is null).
+         */
+        fun withObject(key: String?, value: Any?): RouteBuilder {
+            val service = ARouter.getInstance().navigation(SerializationService::class.java)
+            extras.putString(key, service?.object2Json(value))
             return this
         }
 

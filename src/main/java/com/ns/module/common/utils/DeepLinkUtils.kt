@@ -252,11 +252,11 @@ object DeepLinkUtils {
                             } else {
                                 -1
                             }
-                            ActionRouter.openUserProfile(
+                            ActionRouter.openUserDetail(
                                 id.toLong(),
                                 from = from,
-                                tabType = tabTypeId,
-                                replyType = replyTypeId
+                                selectTabType = tabTypeId,
+                                selectSubType = replyTypeId
                             )
                             res = true
                         }
@@ -279,7 +279,7 @@ object DeepLinkUtils {
                             val url: String = String.format(ApiConfig.EDU_NATIVE_SUBJECT, id)
                             MagicApiRequest.builder(EduSubjectBean::class.java)
                                 .get(url)
-                                .setResponseListener { apiResponse: MagicApiResponse ->
+                                .setResponseListener { apiResponse: MagicApiResponse<EduSubjectBean> ->
                                     val eduBean = apiResponse.data as EduSubjectBean
                                     if (eduBean.use_link == true) {
                                         WebRouter.openNativePage(eduBean.link)
@@ -330,7 +330,7 @@ object DeepLinkUtils {
                                         )
                                     )
                                 } else {
-                                    ActionRouter.openImHome()
+                                    ActionRouter.openImList()
                                 }
                             }
                         }
@@ -343,8 +343,8 @@ object DeepLinkUtils {
                             ActionRouter.openBookmarksDetail(
                                 bookmarkId.toLong(),
                                 from = from,
-                                folderId = -1L,
-                                source = null
+                                commentId = -1L,
+                                commentStatus = null
                             )
                             res = true
                         }
@@ -377,7 +377,7 @@ object DeepLinkUtils {
                                     append(systemTag)
                                     append("&type=channel")
                                 }
-                                ActionRouter.openCategoryList(url, referer = referer)
+                                ActionRouter.openArticles(link = url, title = referer)
                             }
                         }
                     }
@@ -402,7 +402,7 @@ object DeepLinkUtils {
                         if (aid != null) {
                             val token = uri.getQueryParameter(KEY_TOKEN)
                             VideoDetailLauncher.openVideoDetail(
-                                articleId = aid.toLong(),
+                                videoId = aid.toLong(),
                                 from = from,
                                 token = token
                             )
@@ -414,9 +414,9 @@ object DeepLinkUtils {
                         val aid = arg?.takeIf { it.isDigitsOnly() }
                         if (aid != null) {
                             VideoDetailLauncher.openVideoDetail(
-                                articleId = aid.toLong(),
+                                videoId = aid.toLong(),
                                 from = from,
-                                isStoryboard = true
+                                withShowStoryboard = true
                             )
                             res = true
                         }
@@ -497,9 +497,9 @@ object DeepLinkUtils {
                         }
                         if (newMessageId != null) {
                             if (newMessageId == "comment_and_at" || newMessageId == "like_and_collect") {
-                                ActionRouter.openMessageAction(newMessageId)
+                                ActionRouter.openRemindingV2(newMessageId)
                             } else {
-                                ActionRouter.openMessageList(newMessageId)
+                                ActionRouter.openReminding(newMessageId)
                             }
                             res = true
                         }
@@ -516,7 +516,7 @@ object DeepLinkUtils {
 
                     ACTION_CREATORS -> {
                         val roleType = uri.getQueryParameter(KEY_ROLE_TYPE)
-                        val creatorType = mapCreatorType(roleType)
+                        val creatorType = CreatorFilterMapper.mapCreatorType(roleType)
                         ActionRouter.openCreators(creatorType, from = from)
                         res = true
                     }
@@ -536,9 +536,9 @@ object DeepLinkUtils {
                             // cardType =video 进入视频笔记详情页，其它默认图文
                             val cardType: String? = uri.getQueryParameter("cardType")
                             if ("video" == cardType) {
-                                ActionRouter.openNoteDetailAuto(id.toLong(), from = from)
+                                ActionRouter.openNoteDetailAuto(id.toLong(), pageFrom = from)
                             } else {
-                                ActionRouter.openNoteDetail(id.toLong(), from = from)
+                                ActionRouter.openNoteDetail(id.toLong(), pageFrom = from)
                             }
                             return true
                         } else {
