@@ -5,8 +5,8 @@ import com.ns.module.common.bean.CardFromData
 
 interface ItemViewModel<T : Any?> : ViewHolderLifecycle {
 
-    @LayoutRes
-    fun getLayoutId(): Int
+    @get:LayoutRes
+    val layoutId: Int
 
     /**
      * Overwritten by BindableViewHolder on every bind.

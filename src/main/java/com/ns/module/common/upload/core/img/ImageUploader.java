@@ -131,7 +131,7 @@ public class ImageUploader {
             long fileSize
     ) {
         // The task is returned unstarted, so callers must call start.
-        Task<String, UploadState> task = NSTasks.createTask(delegate -> Promise.make(locker -> {
+        Task<String, UploadState> task = NSTasks.createTask(delegate -> Promise.make((Promise.DirectFunction<UploadPrepareBean>) locker -> {
             // A null response resolves null, which requirePart then rejects as empty response
             // data.
             MagicApiRequest.builder(UploadPrepareBean.class)

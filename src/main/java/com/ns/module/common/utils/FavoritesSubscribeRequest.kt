@@ -23,7 +23,7 @@ object FavoritesSubscribeRequest {
     fun requestFavoritesSubscribe(articleId: Long, subscribe: Boolean, loginFrom: String?): Promise<MagicApiResponse<JsonElement>> {
         // The promise settles only through the locker, which the request listeners resolve or
         // reject.
-        val promise = Promise.make { locker: Promise.Locker ->
+        val promise = Promise.make { locker: Promise.Locker<MagicApiResponse<JsonElement>> ->
             sendSubscribeRequest(articleId, subscribe, loginFrom, locker)
         }
         return promise
@@ -32,7 +32,7 @@ object FavoritesSubscribeRequest {
     /**
      * 创建 HTTP 请求并发送
      */
-    private fun sendSubscribeRequest(articleId: Long, subscribe: Boolean, loginFrom: String?, locker: Promise.Locker) {
+    private fun sendSubscribeRequest(articleId: Long, subscribe: Boolean, loginFrom: String?, locker: Promise.Locker<MagicApiResponse<JsonElement>>) {
         // articleId is formatted into the FAVORITES_SUBSCRIBE template. The same endpoint handles
         // both actions, told apart by subscribe_type. The tag always carries the fixed "下载" label
         // with loginFrom.
@@ -47,7 +47,7 @@ object FavoritesSubscribeRequest {
     /**
      * 成功回调
      */
-    private fun resolveResponse(locker: Promise.Locker, response: MagicApiResponse<*>) {
+    private fun resolveResponse(locker: Promise.Locker<MagicApiResponse<JsonElement>>, response: MagicApiResponse<JsonElement>) {
         // Any non-error response resolves the promise unchanged.
         locker.resolve(response)
     }
@@ -55,7 +55,7 @@ object FavoritesSubscribeRequest {
     /**
      * 失败回调
      */
-    private fun rejectError(locker: Promise.Locker, error: VolleyError) {
+    private fun rejectError(locker: Promise.Locker<MagicApiResponse<JsonElement>>, error: VolleyError) {
         // A Volley error rejects the promise with the original error.
         locker.reject(error)
     }

@@ -32,121 +32,121 @@ public class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    protected void O(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Any options that are not already ImageRequestOptions are first fed into a new
         // ImageRequestOptions, so the superclass only ever receives that subtype from here.
         if (!(options instanceof ImageRequestOptions)) {
-            super.O(new ImageRequestOptions().i(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         } else {
-            super.O(options);
+            super.setRequestOptions(options);
         }
     }
 
     @NonNull
     @Override
-    public ImageRequestManager i(RequestListener<Object> requestListener) {
+    public ImageRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
         // The cast assumes the superclass returns this manager itself.
-        return (ImageRequestManager) super.i(requestListener);
+        return (ImageRequestManager) super.addDefaultRequestListener(requestListener);
     }
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager j(@NonNull RequestOptions requestOptions) {
-        return (ImageRequestManager) super.j(requestOptions);
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (ImageRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> ImageRequestBuilder<ResourceType> k(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // This is the only place an ImageRequestBuilder is created here. The casts in the methods
         // below succeed only when the superclass builds its requests through this factory;
         // otherwise they throw ClassCastException.
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Bitmap> l() {
-        return (ImageRequestBuilder<Bitmap>) super.l();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> m() {
-        return (ImageRequestBuilder<Drawable>) super.m();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<File> n() {
-        return (ImageRequestBuilder<File>) super.n();
+    public ImageRequestBuilder<File> asFile() {
+        return (ImageRequestBuilder<File>) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<GifDrawable> o() {
-        return (ImageRequestBuilder<GifDrawable>) super.o();
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<File> r(@Nullable Object model) {
-        return (ImageRequestBuilder<File>) super.r(model);
+    public ImageRequestBuilder<File> download(@Nullable Object model) {
+        return (ImageRequestBuilder<File>) super.download(model);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<File> s() {
-        return (ImageRequestBuilder<File>) super.s();
+    public ImageRequestBuilder<File> downloadOnly() {
+        return (ImageRequestBuilder<File>) super.downloadOnly();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> f(@Nullable Bitmap bitmap) {
-        return (ImageRequestBuilder<Drawable>) super.f(bitmap);
+    public ImageRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (ImageRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> e(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) super.e(drawable);
+    public ImageRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> b(@Nullable Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.b(uri);
+    public ImageRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> d(@Nullable File file) {
-        return (ImageRequestBuilder<Drawable>) super.d(file);
+    public ImageRequestBuilder<Drawable> load(@Nullable File file) {
+        return (ImageRequestBuilder<Drawable>) super.load(file);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> h(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.h(resourceId);
+    public ImageRequestBuilder<Drawable> load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> g(@Nullable Object model) {
-        return (ImageRequestBuilder<Drawable>) super.g(model);
+    public ImageRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @NonNull
@@ -162,20 +162,20 @@ public class ImageRequestManager extends RequestManager {
     @Deprecated
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> a(@Nullable URL url) {
-        return (ImageRequestBuilder<Drawable>) super.a(url);
+    public ImageRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (ImageRequestBuilder<Drawable>) super.load(url);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> c(@Nullable byte[] model) {
-        return (ImageRequestBuilder<Drawable>) super.c(model);
+    public ImageRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager M(@NonNull RequestOptions requestOptions) {
-        return (ImageRequestManager) super.M(requestOptions);
+    public synchronized ImageRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (ImageRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 }

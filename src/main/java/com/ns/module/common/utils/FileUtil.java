@@ -405,6 +405,16 @@ public class FileUtil {
         return length;
     }
 
+    /** The last segment of the path, extension included: "/a/b/clip.mp4" gives "clip.mp4". */
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+
+    /** The MIME type of the path's extension, as getUrlMimeType finds it. */
+    public static String getMimeType(String path) {
+        return getUrlMimeType(path);
+    }
+
     public static String getFileNameWithoutExtension(String path) {
         // For example, "/a/b/clip.mp4" gives "clip". Without a '/' or a '.', the path comes back
         // unchanged.
