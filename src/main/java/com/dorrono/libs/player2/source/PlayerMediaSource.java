@@ -20,6 +20,8 @@ public class PlayerMediaSource {
     private String traceInfo;
     private long startTime;
     private long playbackGeneration = -1L;
+    private boolean preload;
+    private long createTime;
 
     public void setDashSource(@Nullable NSPlayerSource dashSource) {
         this.dashSource = dashSource;
@@ -124,5 +126,46 @@ public class PlayerMediaSource {
     /** Id of this playback for traces; -1 when none was given. */
     public long getPlayId() {
         return playbackGeneration;
+    }
+
+    @Nullable
+    public NSPlayerSource getDashSource() {
+        return dashSource;
+    }
+
+    /** Built ahead, for a player that prepares it before it is shown. */
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    /** The playback generation (setPlaybackGeneration) under the name the feed players use. */
+    public void setGeneration(long generation) {
+        this.playbackGeneration = generation;
+    }
+
+    public long getGeneration() {
+        return playbackGeneration;
+    }
+
+    /** When the source was built (elapsed realtime, ms). */
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    /** Free text for the logs; kept as the trace info. */
+    public void setDebugInfo(String debugInfo) {
+        this.traceInfo = debugInfo;
+    }
+
+    public String getDebugInfo() {
+        return traceInfo;
     }
 }

@@ -373,7 +373,7 @@ object FullscreenHandoffManager {
                 "playing=${session.player.isPlaying()} paused=${session.player.isPaused()} " +
                 "generation=${session.player.getTraceGeneration()} $extra"
         )
-        val launchElapsed = VerticalFullscreenState.getVerticalFullscreenEntryClickElapsedMs()
+        val launchElapsed = VerticalFullscreenState.verticalFullscreenEntryClickElapsedMs
         // Cost is measured from the fullscreen entry click when one is recorded, otherwise from
         // session creation.
         val costMs = if (launchElapsed > 0L) {
