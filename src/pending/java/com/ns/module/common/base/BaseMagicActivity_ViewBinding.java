@@ -37,7 +37,7 @@ public class BaseMagicActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.back();
+        target.exitActivity();
       }
     });
   }
