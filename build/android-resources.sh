@@ -55,15 +55,6 @@ for aar in $test_aars; do
   case " $(echo $main_aars) " in *" $aar "*) ;; *) unpack "$aar" "$T/test-classes";; esac
 done
 
-# arouter-api 1.5.2 was built against the old support library: point its classes at AndroidX, as
-# Android's Jetifier would (build/Jetify.java; ASM comes with Robolectric's dependencies).
-if [ -d "$T/classes/com/alibaba/android/arouter" ] && [ ! -f "$T/classes/.jetified-arouter" ]; then
-  ASM=~/.m2/repository/org/ow2/asm
-  java -cp "$ASM/asm/9.11.1/asm-9.11.1.jar:$ASM/asm-commons/9.11.1/asm-commons-9.11.1.jar" \
-    build/Jetify.java "$T/classes/com/alibaba/android/arouter"
-  touch "$T/classes/.jetified-arouter"
-fi
-
 packages=$(echo "$EXTRA_R$packages" | tr ':' '\n' | sed '/^$/d;/^com.bralalix.newstudios$/d' | sort -u | paste -sd: -)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
