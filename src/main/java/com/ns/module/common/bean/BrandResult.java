@@ -1,0 +1,10 @@
+package com.ns.module.common.bean;
+
+public final class BrandResult extends BaseListResult<BookmarkBean> {
+    /**
+     * No-argument constructor. All values but one are passed to BaseListResult as null.
+     */
+    public BrandResult() {
+        super();
+    }
+}
