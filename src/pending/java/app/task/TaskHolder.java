@@ -1,5 +1,7 @@
 package app.task;
 
+import model.CardResIds;
+
 /**
  * Plain holder. Referenced objects are stored and returned as the same instances, so a change made
  * through a getter's result is seen by every holder sharing it.

@@ -510,4 +510,24 @@ public class ImageLoader2 {
                 .apply(ImageOptions.sCoverGlideOptions)
                 .into(view);
     }
+
+    /*
+     * The names most callers use for the loads above (same parameters, same behaviour).
+     */
+
+    public static void loadCoverContext(Context context, String url, ImageView view) {
+        loadCover(context, url, view);
+    }
+
+    public static void loadCoverActivity(Activity context, String url, ImageView view) {
+        loadCoverForActivity(context, url, view);
+    }
+
+    public static void loadAvatarActivity(Activity context, String url, ImageView imageView) {
+        loadAvatarForActivity(context, url, imageView);
+    }
+
+    public static void loadAvatarFragment(Fragment context, String url, ImageView imageView) {
+        loadAvatarForFragment(context, url, imageView);
+    }
 }

@@ -27,7 +27,10 @@ import java.io.OutputStream;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
+import com.bumptech.glide.Glide;
+import com.ns.module.common.NSApplication;
 import com.ns.module.common.WorkThread;
+import me.galterix.utils.async.resolver.DirectResolver;
 import com.dorrono.libs.download2.util.LogUtil;
 import me.galterix.utils.async.Promise;
 
@@ -110,6 +113,52 @@ public class FileUtil {
                 }.start();
             }
         }).clone(Looper.getMainLooper());
+    }
+
+    /** Told whether saveImageToAlbum copied the image. */
+    public interface SaveImageCallback {
+        void onResult(boolean success);
+    }
+
+    /** The same as saveImageToGallery: the copy's path, or null when it failed. */
+    public static Promise<String> saveImageToAlbum(String path) {
+        return saveImageToGallery(path);
+    }
+
+    /** Copies the image at path into the gallery and tells the callback whether it worked. */
+    public static void saveImageToAlbum(Activity activity, SaveImageCallback callback, String path) {
+        saveImageToGallery(path).then(new DirectResolver<String, Void>() {
+            @Override
+            public Void resolve(String result) {
+                callback.onResult(result != null);
+                return null;
+            }
+
+            @Override
+            public Void reject(Exception e) {
+                callback.onResult(false);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Downloads the image at url through Glide's disk cache, on the work thread; resolves with the
+     * local file's path.
+     */
+    public static Promise<String> downloadImage(String url) {
+        return Promise.make((Promise.DirectFunction<String>) locker -> {
+            try {
+                File file = Glide.with(NSApplication.INSTANCE.getContext())
+                        .downloadOnly()
+                        .load(url)
+                        .submit()
+                        .get();
+                locker.resolve(file.getAbsolutePath());
+            } catch (Exception e) {
+                locker.reject(e);
+            }
+        }, WorkThread.Companion.getWorkThread().getLooper()).clone(Looper.getMainLooper());
     }
 
     /**

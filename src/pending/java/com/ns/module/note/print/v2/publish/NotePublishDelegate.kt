@@ -1,6 +1,6 @@
 package com.ns.module.note.print.v2.publish
 
-import app.note.publish.ImageFileNames
+import app.note.publish.buildImageFileName
 import app.note.publish.NotePublishFormState
 import com.ns.module.note.print.v2.NotePublishInfo
 
@@ -19,7 +19,7 @@ interface NotePublishDelegate {
 	 * differently.
 	 */
 	fun buildCacheFileName(remoteUrl: String): String =
-		ImageFileNames.buildImageFileNameFor(this, remoteUrl)
+		buildImageFileName(this, remoteUrl)
 	/**
 	 * 最后一次的保存退出操作
 	 */
