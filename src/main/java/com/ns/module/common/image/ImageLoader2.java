@@ -530,4 +530,36 @@ public class ImageLoader2 {
     public static void loadAvatarFragment(Fragment context, String url, ImageView imageView) {
         loadAvatarForFragment(context, url, imageView);
     }
+
+    public static void loadAvatarWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int defaultResourceId) {
+        loadAvatarWithDefault(context, url, imageView, defaultResourceId);
+    }
+
+    public static void loadFileCoverImage(Context context, String filePath, ImageView view, RequestListener<Drawable> listener) {
+        loadCoverFile(context, filePath, view, listener);
+    }
+
+    public static void loadStockFootage(Context context, String url, String stockKeyword, ImageView view) {
+        loadStockCover(context, url, stockKeyword, view);
+    }
+
+    public static void loadRoundedImage(Activity context, String url, ImageView view, int radius) {
+        loadCoverWithRadius(context, url, view, radius);
+    }
+
+    public static void loadNoteImage(Context context, String url, ImageView view, int width, int height) {
+        loadSizedWithNotePlaceholder(context, url, view, width, height);
+    }
+
+    public static void loadPlaceholderImage(Context context, String url, ImageView view) {
+        loadWithPlaceholder(context, url, view);
+    }
+
+    public static void loadImageIfAlive(Context context, String url, ImageView view) {
+        loadIfNotFinishing(context, url, view);
+    }
+
+    public static void loadUrlImage(Context context, String url, ImageView view) {
+        loadUrl(context, url, view);
+    }
 }
