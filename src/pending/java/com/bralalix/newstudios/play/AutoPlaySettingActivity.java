@@ -12,7 +12,7 @@ import clicktrack.ClickTracker;
 
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.databinding.ActivityAutoPlaySettingBinding;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 
@@ -86,7 +86,7 @@ public class AutoPlaySettingActivity extends BaseMagicActivity {
         wifiSelectImage = binding.wifiSelectImage;
         closeSelectImage = binding.closeSelectImage;
         // Falls back to option 0 when nothing is stored for this key.
-        selectedOption = AppPreferences.getInstance().getInt(pageKey, 0);
+        selectedOption = CacheManager2.getInstance().getInt(pageKey, 0);
 
         updateSelection(selectedOption);
 
@@ -143,6 +143,6 @@ public class AutoPlaySettingActivity extends BaseMagicActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppPreferences.getInstance().putInt(pageKey, selectedOption);
+        CacheManager2.getInstance().putInt(pageKey, selectedOption);
     }
 }

@@ -11,7 +11,7 @@ import clicktrack.ClickTracker;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.databinding.ActivityPlaySettingBinding;
 import com.ns.module.common.play.PlaybackCache;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.util.AppRouter;
@@ -75,7 +75,7 @@ public class PlaySettingActivity extends BaseMagicActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.userInfoSettingResult.setText(PlaybackCache.getNetworkSettingText(AppPreferences.getInstance().getInt("user_info_list_like", 0)));
-        binding.homeListSettingResult.setText(PlaybackCache.getNetworkSettingText(AppPreferences.getInstance().getInt("home_list", 0)));
+        binding.userInfoSettingResult.setText(PlaybackCache.getNetworkSettingText(CacheManager2.getInstance().getInt("user_info_list_like", 0)));
+        binding.homeListSettingResult.setText(PlaybackCache.getNetworkSettingText(CacheManager2.getInstance().getInt("home_list", 0)));
     }
 }

@@ -70,7 +70,7 @@ import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.utils.ShotlabArtistBadge;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.StatusBarHeightHelper;
-import com.ns.module.common.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.AuthSessionState;
 import com.ns.module.common.utils.UserInfoFormatter;
 import com.ns.module.common.views.AppBarLayoutEventHelper2;
@@ -638,7 +638,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             scanButton.setVisibility(View.VISIBLE);
             promoteText.setVisibility(View.VISIBLE);
             // The dot shows by default and disappears for good once onPromoteClick stores false.
-            promoteDot.setVisibility(AppPreferences.getInstance().getBoolean("user_info_promote_dot", true) ? View.VISIBLE : View.GONE);
+            promoteDot.setVisibility(CacheManager2.getInstance().getBoolean("user_info_promote_dot", true) ? View.VISIBLE : View.GONE);
             scanButton.setOnClickListener((v) -> {
                 ClickAspect.onViewClick(v);
                 // With the camera permission granted, the scanner opens directly. Otherwise the
@@ -1806,7 +1806,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
      */
     public void onPromoteClick() {
         AppRouter.openMePromotion(getActivity(), "personPage");
-        AppPreferences.getInstance().putBoolean("user_info_promote_dot", false);
+        CacheManager2.getInstance().putBoolean("user_info_promote_dot", false);
         promoteDot.setVisibility(View.GONE);
         UserCountBean count = user != null ? user.getCount() : null;
         long popularity = 0;

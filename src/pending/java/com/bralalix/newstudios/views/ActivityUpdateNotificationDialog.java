@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.route.WebRouter;
 import clickaspect.ViewClickTracker;
 import com.ns.module.common.bean.HomeDialogActivityUpdateNotificationBean;
-import com.ns.module.common.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.TextTrimUtils;
 import com.ns.module.common.views.ResultRoundDialogFragment;
@@ -83,7 +83,7 @@ public class ActivityUpdateNotificationDialog extends ResultRoundDialogFragment 
         cancelButton.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             // Both buttons store the same flag. The close icon only dismisses.
-            AppPreferences.getInstance().putBoolean("home_vip_description_1217:close", true);
+            CacheManager2.getInstance().putBoolean("home_vip_description_1217:close", true);
             dialog.dismiss();
             // The label is read back from the view, so the fallback text is reported when it is
             // used.
@@ -98,7 +98,7 @@ public class ActivityUpdateNotificationDialog extends ResultRoundDialogFragment 
             if (!TextUtils.isEmpty(data.getConfirm_url())) {
                 WebRouter.openUrl(data.getConfirm_url(), null, false);
             }
-            AppPreferences.getInstance().putBoolean("home_vip_description_1217:close", true);
+            CacheManager2.getInstance().putBoolean("home_vip_description_1217:close", true);
             dialog.dismiss();
             StatisticsManager.trackPopButtonClick(data.getTitle(), confirmButton.getText().toString());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

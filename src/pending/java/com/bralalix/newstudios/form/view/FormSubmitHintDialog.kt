@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ns.module.common.ApiConfig
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.dorrono.libs.basiclib.DensityUtil2
@@ -48,7 +48,7 @@ class FormSubmitHintDialog : NSNormalDialogFragment() {
 
         // The flag is written as soon as the view is created, so the hint counts as shown however
         // it is closed.
-        AppPreferences.getInstance().putBoolean("show_form_submit_hint", true)
+        CacheManager2.getInstance().putBoolean("show_form_submit_hint", true)
 
         val fullText = getString(R.string.form_dialog_submit_content_text)
         val spannableStringBuilder = SpannableStringBuilder().also {

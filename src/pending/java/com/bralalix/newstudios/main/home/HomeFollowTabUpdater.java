@@ -7,7 +7,7 @@ import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.HomeFollowTabUpdateBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.SingleLiveData;
 import com.dorrono.libs.basiclib.Logger2;
 
@@ -29,7 +29,7 @@ public class HomeFollowTabUpdater {
     private Long lastFollowLastChangeTime;
 
     private long getLastFollowChangeTime() {
-        return AppPreferences.getInstance().getLong(KEY_LAST_FOLLOW_LAST_CHANGE_TIME, 0L);
+        return CacheManager2.getInstance().getLong(KEY_LAST_FOLLOW_LAST_CHANGE_TIME, 0L);
     }
 
     private void requestFollowUpdate() {
@@ -52,7 +52,7 @@ public class HomeFollowTabUpdater {
     }
 
     private void saveFollowChangeTime(long lastFollowLastChangeTime) {
-        AppPreferences.getInstance().putLong(KEY_LAST_FOLLOW_LAST_CHANGE_TIME, lastFollowLastChangeTime);
+        CacheManager2.getInstance().putLong(KEY_LAST_FOLLOW_LAST_CHANGE_TIME, lastFollowLastChangeTime);
     }
 
     public void checkUpdate() {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.LogUtils;
 import com.ns.module.push.PushManager;
@@ -103,14 +103,14 @@ public class MessageSettingActivity extends BaseMagicActivity {
         if (isEnabled) {
             // The push preference defaults to true and is re-applied to PushHelper on every
             // refresh, so PushHelper follows the saved value even if nobody touches the toggle.
-            boolean isPushEnabled = AppPreferences.getInstance().getBoolean("msg_setting_push", true);
+            boolean isPushEnabled = CacheManager2.getInstance().getBoolean("msg_setting_push", true);
             PushHelper.setPushEnabled(isPushEnabled);
             // During the call from onCreate, setChecked runs before any listener is attached, so
             // restoring the saved state triggers no PushManager call or preference write.
             pushSwitch.setChecked(isPushEnabled);
             // The key is spelled "msg_setting_pivate_msg". Reads and writes must use exactly this
             // spelling.
-            privateMsgSwitch.setChecked(AppPreferences.getInstance().getBoolean("msg_setting_pivate_msg", true));
+            privateMsgSwitch.setChecked(CacheManager2.getInstance().getBoolean("msg_setting_pivate_msg", true));
             // A Switch holds one checked-change listener, so each refresh replaces the previous
             // listener instead of adding another.
             pushSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -121,12 +121,12 @@ public class MessageSettingActivity extends BaseMagicActivity {
                 } else {
                     PushManager.disablePush(getApplicationContext());
                 }
-                AppPreferences.getInstance().putBoolean("msg_setting_push", isChecked);
+                CacheManager2.getInstance().putBoolean("msg_setting_push", isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             });
             privateMsgSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 clickaspect.ViewClickTracker.trackCheckedChange(buttonView, isChecked);
-                AppPreferences.getInstance().putBoolean("msg_setting_pivate_msg", isChecked);
+                CacheManager2.getInstance().putBoolean("msg_setting_pivate_msg", isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             });
         }

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import clickaspect.ViewClickTracker as ClickAgent
 import com.ns.module.account.login.databinding.LoginHintDialogLayoutBinding
 import com.ns.module.common.statistic.LoginFromEvent
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import com.ns.module.common.utils.DateRangeUtils
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -83,7 +83,7 @@ class LoginHintDialog : NSNormalDialogFragment() {
         if (!exposed) {
             exposed = true
             LoginHintPolicy.recordInstallShown()
-            AppPreferences.getInstance().putLong("show_hint_login_time_millis", System.currentTimeMillis())
+            CacheManager2.getInstance().putLong("show_hint_login_time_millis", System.currentTimeMillis())
         }
         // The dialog is 311 dp wide, wraps its content in height and is centered.
         baseProxy.setDialogAttr(DensityUtil2.dp2px(context, 311f), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER)

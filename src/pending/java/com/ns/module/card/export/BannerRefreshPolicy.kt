@@ -1,7 +1,7 @@
 package com.ns.module.card.export
 
 import app.keys.BannerItem
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import java.util.Calendar
 import java.util.Locale
 import kotlin.ReplaceWith
@@ -29,16 +29,16 @@ object BannerRefreshPolicy {
     private val dailyApiCount: Int
         get() {
             // Reading the count can write to storage, because a new day resets it first.
-            val appPreferences = AppPreferences.getInstance()!!
+            val appPreferences = CacheManager2.getInstance()!!
             resetDailyCountIfNewDay(appPreferences)
             return appPreferences.getInt(KEY_DAILY_API_COUNT, DEFAULT_START_INDEX)
         }
 
     private val isBannerDisabled: Boolean
-        get() = AppPreferences.getInstance().getBoolean(KEY_BANNER_DISABLED, false)
+        get() = CacheManager2.getInstance().getBoolean(KEY_BANNER_DISABLED, false)
 
     /** 若记录的当日起始时间与今天不同（新的一天），则重置每日计数并记录今天的起始时间 */
-    private fun resetDailyCountIfNewDay(prefs: AppPreferences) {
+    private fun resetDailyCountIfNewDay(prefs: CacheManager2) {
         val todayStartMs = getDayStartMillis()
         val recorded = prefs.getLong(KEY_DAY_START_MS, -1L)
         // Any mismatch resets the count: the first run (-1), a new day, a time-zone change, or the
@@ -87,7 +87,7 @@ object BannerRefreshPolicy {
      * 若当前为新的一天会先重置再 +1。
      */
     fun incrementRefreshCountAfterApiSuccess() {
-        val prefs = AppPreferences.getInstance()!!
+        val prefs = CacheManager2.getInstance()!!
         // The reset must run before the read, so the first call of a new day stores 1 rather than
         // yesterday's count plus one.
         resetDailyCountIfNewDay(prefs)
@@ -101,7 +101,7 @@ object BannerRefreshPolicy {
 
     /** 是否禁用 Banner（true 禁用，false 启用） */
     fun setBannerDisabled(disabled: Boolean) {
-        AppPreferences.getInstance().putBoolean(KEY_BANNER_DISABLED, disabled)
+        CacheManager2.getInstance().putBoolean(KEY_BANNER_DISABLED, disabled)
     }
 
     /** 是否可刷新 Banner：今日刷新次数 ≤ 5，且未被禁用 */

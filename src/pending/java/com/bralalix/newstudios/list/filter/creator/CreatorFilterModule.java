@@ -28,7 +28,7 @@ import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicException;
-import com.ns.module.common.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CreatorTypes;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
@@ -1050,7 +1050,7 @@ public class CreatorFilterModule extends LifeCycleModule
     void onAdvancedBubbleClick() {
         if (VisibilityUtils.isTargetVisible(mAdvancedBubbleView)) {
             VisibilityUtils.fadeOut(mAdvancedBubbleView);
-            AppPreferences.getInstance().putBoolean("advanced_filter_bubble", false);
+            CacheManager2.getInstance().putBoolean("advanced_filter_bubble", false);
         }
     }
 
@@ -1511,13 +1511,13 @@ public class CreatorFilterModule extends LifeCycleModule
     }
 
     private void tryShowBubble() {
-        if (AppPreferences.getInstance().getBoolean("advanced_filter_bubble",
+        if (CacheManager2.getInstance().getBoolean("advanced_filter_bubble",
                 true)) {
             VisibilityUtils.fadeIn(mAdvancedBubbleView, 1500L);
 
             // Only onAdvancedBubbleClick stores false. Until then, the bubble fades in on every
             // bind.
-            AppPreferences.getInstance().putBoolean("advanced_filter_bubble", true);
+            CacheManager2.getInstance().putBoolean("advanced_filter_bubble", true);
         } else {
             mAdvancedBubbleView.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.list.videolist.v2
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.ns.module.common.bean.SearchArticleFilterConfigBean
-import com.ns.module.common.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import com.bralalix.newstudios.search.filter.data.SearchFilterItemData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ object SearchFilterState {
     }
 
     private fun getFirstResumeTimeMillis(): Long {
-        return AppPreferences.getInstance()
+        return CacheManager2.getInstance()
             .getLong(KEY_SEARCH_FIRST_RESUME_TIME_MILLIS, 0)
     }
 
@@ -98,7 +98,7 @@ object SearchFilterState {
         // Only the first recorded time is kept; later calls leave a stored positive value
         // untouched.
         if (getFirstResumeTimeMillis() <= 0) {
-            AppPreferences.getInstance()
+            CacheManager2.getInstance()
                 .putLong(KEY_SEARCH_FIRST_RESUME_TIME_MILLIS, elapsedRealtime())
         }
     }

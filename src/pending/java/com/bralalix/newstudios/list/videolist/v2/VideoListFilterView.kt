@@ -19,7 +19,7 @@ import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.http.ApiErrorHandler
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
-import com.ns.module.common.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import com.ns.module.common.views.SimpleProgressDialog
 import com.bralalix.newstudios.databinding.VideoListFilterLayoutBinding
 import com.bralalix.newstudios.search.filter.SearchArticleFilterResultListener
@@ -87,7 +87,7 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
         listener?.onBeforeProSearchClick(null)
         binding.filterProSearchBubble.visibility = View.GONE
         // Once cleared, this preference keeps the bubble from being shown again.
-        AppPreferences.getInstance().putBoolean("show_new_bubble", false)
+        CacheManager2.getInstance().putBoolean("show_new_bubble", false)
 
         if (binding.filterProSearchContainer.visibility == View.VISIBLE) {
             onProSearchContainerDismiss(view)
@@ -311,7 +311,7 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
 
     override fun onAllowDownloadCheckedChange(view: CompoundButton, isChecked: Boolean) {
         // Once cleared, this preference keeps the prompt from being shown again.
-        AppPreferences.getInstance().putBoolean("show_new_sigh", false)
+        CacheManager2.getInstance().putBoolean("show_new_sigh", false)
         onSortContainerDismiss(view)
         onProSearchContainerDismiss(view)
         listener?.onAllowDownloadResult(isChecked)

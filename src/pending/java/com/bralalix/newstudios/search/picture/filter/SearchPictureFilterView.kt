@@ -18,7 +18,7 @@ import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.http.ApiErrorHandler
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
-import com.ns.module.common.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import com.ns.module.common.views.SimpleProgressDialog
 import com.bralalix.newstudios.databinding.SearchPictureListFilterLayoutBinding
 import kotlinx.coroutines.CoroutineScope
@@ -294,7 +294,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
     override fun onAllowDownloadCheckedChange(v: CompoundButton, allowed: Boolean) {
         // Changing the download toggle clears this flag and closes both panels before notifying
         // the listener.
-        AppPreferences.getInstance().putBoolean("show_new_sigh", false)
+        CacheManager2.getInstance().putBoolean("show_new_sigh", false)
 
         onSortContainerDismiss(v)
         onProSearchContainerDismiss(v)
@@ -313,7 +313,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
         binding.filterProSearchBubble.visibility = GONE
         // Once the panel button has been tapped, the bubble is hidden and stays off through the
         // preference.
-        AppPreferences.getInstance().putBoolean("show_new_bubble", false)
+        CacheManager2.getInstance().putBoolean("show_new_bubble", false)
 
         if (binding.filterProSearchContainer.visibility == VISIBLE) {
             onProSearchContainerDismiss(v)
