@@ -370,6 +370,29 @@ object ActionRouter {
             .navigate()
     }
 
+    /** The names several callers use for openUserDetail (same parameters). */
+    @JvmStatic
+    @JvmOverloads
+    fun openUserPage(
+        userId: Long,
+        authType: Int = -1,
+        from: String? = null,
+        selectTabType: Int = -1,
+        selectSubType: Int = -1,
+        tryShowStoryboardEnable: Boolean = false
+    ) = openUserDetail(userId, authType, from, selectTabType, selectSubType, tryShowStoryboardEnable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun openUserInfo(
+        userId: Long,
+        authType: Int = -1,
+        from: String? = null,
+        selectTabType: Int = -1,
+        selectSubType: Int = -1,
+        tryShowStoryboardEnable: Boolean = false
+    ) = openUserDetail(userId, authType, from, selectTabType, selectSubType, tryShowStoryboardEnable)
+
     //勋章详情页
     @JvmStatic
     fun openBadgeDetail(userId: Long?, badgeId: Long?) {

@@ -63,4 +63,13 @@ object WebRouter {
             .withBoolean(WebKeys.IS_FIXED_TITLE, isFixedTitle)
             .navigate()
     }
+
+    /** The names some callers use for openNormalWeb (same parameters). */
+    @JvmStatic
+    @JvmOverloads
+    fun openUrl(url: String?, title: String? = null, isFixedTitle: Boolean = false) =
+        openNormalWeb(url, title, isFixedTitle)
+
+    @JvmStatic
+    fun openWeb(url: String?) = openNormalWeb(url)
 }

@@ -525,6 +525,12 @@ public class FileUtil {
      * @param c Context
      * @return 文件下载目录
      */
+    /** The name most callers use for getMediaDownloadDir (may be null as well). */
+    @Nullable
+    public static File getDownloadDir(Context c) {
+        return getMediaDownloadDir(c);
+    }
+
     @Nullable
     public static File getMediaDownloadDir(Context c) {
 

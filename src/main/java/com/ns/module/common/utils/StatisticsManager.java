@@ -2958,4 +2958,32 @@ public class StatisticsManager {
             return this;
         }
     }
+
+    /*
+     * The names many callers use for the helpers above (same parameters, same result).
+     */
+
+    public static String appendParams(String url, Map<String, String> params) {
+        return appendQueryParams(url, params);
+    }
+
+    public static String replaceNestedUrlParams(String url, Map<String, String> params) {
+        return replaceInnerUrlParams(url, params);
+    }
+
+    public static String appendFromParam(String url, String from) {
+        return appendFrom(url, from);
+    }
+
+    public static String appendChannelParam(String url, String channel) {
+        return appendChannel(url, channel);
+    }
+
+    public static String pageTitle(boolean mine, String tab) {
+        return userPageName(mine, tab);
+    }
+
+    public static void initTracking(@NonNull Context context) {
+        init(context);
+    }
 }
