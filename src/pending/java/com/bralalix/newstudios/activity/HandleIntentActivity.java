@@ -95,12 +95,12 @@ public class HandleIntentActivity extends AppCompatActivity {
         // 1、打开消息群聊
         if (openGroupChat(url, from)) {
             PushRouteUtils.logRouteEvent(intent, "dispatched", "target=group_or_restricted_home");
-            Logger2.b(TAG, "open group chat");
+            Logger2.log(TAG, "open group chat");
         }
         // 2、打开消息私聊
         else if (openPrivateChat(url, from)) {
             PushRouteUtils.logRouteEvent(intent, "dispatched", "target=private_or_restricted_home");
-            Logger2.b(TAG, "open private chat");
+            Logger2.log(TAG, "open private chat");
         }
         // 3、第一次打开 APP
         else if (!CommonUtils.isActivityOnTop(this, MainActivity.class)) {
@@ -111,7 +111,7 @@ public class HandleIntentActivity extends AppCompatActivity {
             PushRouteUtils.copyClickExtras(intent, it);
             PushRouteUtils.logRouteEvent(intent, "deferred", "target=main");
             startActivity(it);
-            Logger2.b(TAG, "first open app, start to MainActivity");
+            Logger2.log(TAG, "first open app, start to MainActivity");
         }
         // 4、已经打开 APP
         else {
@@ -124,7 +124,7 @@ public class HandleIntentActivity extends AppCompatActivity {
                 }
                 PushRouteUtils.logRouteEvent(intent, routed ? "dispatched" : "rejected", "route_result");
             }
-            Logger2.b(TAG, "in app, scheme");
+            Logger2.log(TAG, "in app, scheme");
         }
         PushRouteUtils.logRouteEvent(intent, "dispatch_finished", "activity_dispatch_complete");
 

@@ -120,11 +120,11 @@ class ItemRelationCreatorViewHolder(
                     }
 
                     else -> {
-                        Logger2.s("没对应的值")
+                        Logger2.log("没对应的值")
                     }
                 }
             } else {
-                Logger2.s("没对应的值")
+                Logger2.log("没对应的值")
             }
         }
 

@@ -116,11 +116,11 @@ class ItemRelationRecommendViewHolder(
                     }
 
                     else -> {
-                        Logger2.s("没对应的值")
+                        Logger2.log("没对应的值")
                     }
                 }
             } else {
-                Logger2.s("没对应的值")
+                Logger2.log("没对应的值")
             }
         }
 

@@ -41,7 +41,7 @@ class ArticleRelateContentSelectedActivity : ProgressBaseActivity() {
 
         binding.back.setOnClickListener { finish() }
         binding.search.setOnClickListener {
-            Logger2.b("ArticleRelateContent", "selected search placeholder")
+            Logger2.log("ArticleRelateContent", "selected search placeholder")
             showToast("搜索功能暂未开放")
         }
         // Confirm only closes the screen, because each toggle is already written to the session

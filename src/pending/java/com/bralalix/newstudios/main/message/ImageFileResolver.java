@@ -104,7 +104,7 @@ final class ImageFileResolver {
             output.delete();
             return null;
         } catch (Exception ex) {
-            Logger2.b("message_im", "Image file reuse unavailable: " + ex.getClass().getSimpleName());
+            Logger2.log("message_im", "Image file reuse unavailable: " + ex.getClass().getSimpleName());
             if (output != null) {
                 output.delete();
             }

@@ -97,7 +97,7 @@ final class UserWarmupQueue {
             List<V2TIMMessage> batchMessages = new ArrayList<>(messages.subList(start, end));
             IN_FLIGHT.addAll(batchUsers);
             long startedAt = SystemClock.elapsedRealtime();
-            Logger2.b("ChatEntryTrace",
+            Logger2.log("ChatEntryTrace",
                     "event=user_batch_warmup_start users=" + batchUsers.size());
             UserInfoCacheHelper.getInstance().fetchCards(batchUsers)
                     .done(new DoneResolver<List<CreatorCardBean>>() {
@@ -112,7 +112,7 @@ final class UserWarmupQueue {
                             // Senders are released on error too, so a failed sender can be queued
                             // again.
                             IN_FLIGHT.removeAll(batchUsers);
-                            Logger2.b("ChatEntryTrace",
+                            Logger2.log("ChatEntryTrace",
                                     "event=user_batch_warmup_result"
                                     + " requested=" + batchUsers.size()
                                     + " available=" + (beans == null ? 0 : beans.size())

@@ -1345,7 +1345,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         if (isHostFloatingTabShown()) {
             return;
         }
-        Logger2.b(DESCRIPTION_TAB_SCROLL_LOG_TAG, "悬浮 tab 未出现前，详情 tab 内部列表发生实际滚动；当前 tabPosition=" +
+        Logger2.log(DESCRIPTION_TAB_SCROLL_LOG_TAG, "悬浮 tab 未出现前，详情 tab 内部列表发生实际滚动；当前 tabPosition=" +
                 tabPosition + "，dy=" + dy + "，方向=" + describeDirection(dy) +
                 "；期望现状：只要滑动详情 tab 列表，这条日志就应该连续出现，不做 diff 去重。");
     }
@@ -1447,7 +1447,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         if (!DESCRIPTION_TAB_SCROLL_DEBUG) {
             return;
         }
-        Logger2.b(DESCRIPTION_TAB_SCROLL_LOG_TAG, message);
+        Logger2.log(DESCRIPTION_TAB_SCROLL_LOG_TAG, message);
     }
 
     /**

@@ -1222,14 +1222,14 @@ public class PlayerModule2 extends LifeCycleModule implements
                     if (keepHandoffPlayer) {
                         // mPlayer is non-null here, because the guard above made it equal to the
                         // captured player.
-                        Logger2.b("VerticalFullscreenPerf", "event=detail_listener_skip_pause_for_vertical_handoff vid=" + mVid
+                        Logger2.log("VerticalFullscreenPerf", "event=detail_listener_skip_pause_for_vertical_handoff vid=" + mVid
                                 + " playerHash=" + mPlayer.hashCode() + " position=" + mPlayer.getCurrentPosition());
                     } else if (waitingForDetailReturn && !isResumed) {
-                        Logger2.b("VerticalFullscreenPerf", "event=detail_listener_skip_pause_for_return vid=" + mVid
+                        Logger2.log("VerticalFullscreenPerf", "event=detail_listener_skip_pause_for_return vid=" + mVid
                                 + " playerHash=" + mPlayer.hashCode() + " position=" + mPlayer.getCurrentPosition());
                     }
                 } else {
-                    Logger2.b(TAG, "\u5f02\u6b65\u751f\u547d\u5468\u671f\u5230\u8fbe\u89c6\u9891\u64ad\u653e\u72b6\u6001\uff0c\u4e3b\u52a8\u6267\u884c\u6682\u505c\u64ad\u653e\u5668");
+                    Logger2.log(TAG, "\u5f02\u6b65\u751f\u547d\u5468\u671f\u5230\u8fbe\u89c6\u9891\u64ad\u653e\u72b6\u6001\uff0c\u4e3b\u52a8\u6267\u884c\u6682\u505c\u64ad\u653e\u5668");
                     mPlayer.pause();
                 }
                 // video start & restart report
@@ -1262,7 +1262,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (player != mPlayer) return;
             narrate("\u64ad\u653e\u5668\u5230\u8fbe\u64ad\u653e\u7ed3\u675f\u72b6\u6001\uff0cmod id=" + mVid
                     + "\uff0c\u4f4d\u7f6e=" + playerPosition() + "ms");
-            Logger2.b(TAG, "STATE_COMPLETED");
+            Logger2.log(TAG, "STATE_COMPLETED");
             if (mIsInLandscapeSimilarFeed && mLandscapeSimilarFeedPlaybackCallback != null
                     && mLandscapeSimilarFeedVideoView != null
                     && mActivePlayerVideoView == mLandscapeSimilarFeedVideoView) {

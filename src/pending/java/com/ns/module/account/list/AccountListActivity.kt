@@ -127,9 +127,9 @@ class AccountListActivity : BaseMagicActivity() {
             binding.listContainer.addView(divider)
             item.setOnClickListener {
                 if(bean.currentLogin == true){
-                    Logger2.b(TAG , "什么都不干")
+                    Logger2.log(TAG , "什么都不干")
                 }else{
-                    Logger2.b(TAG , "click: ${bean.nickname}")
+                    Logger2.log(TAG , "click: ${bean.nickname}")
                     val intent = Intent(this , AccountSendCodeActivityV2::class.java)
                     intent.putExtra("type" , "change_account")
                     intent.putExtra("change_account" , bean)
@@ -155,12 +155,12 @@ class AccountListActivity : BaseMagicActivity() {
     }
 
     private fun onRegisterAccountClick(activity: AccountListActivity , v: View){
-        Logger2.b(TAG , "注册新账号")
+        Logger2.log(TAG , "注册新账号")
         checkRealName().then(RegisterAccountVerifyResolver(activity))
     }
 
     private fun onAddAccountClick(activity: AccountListActivity , v: View){
-        Logger2.b(TAG , "add")
+        Logger2.log(TAG , "add")
         checkRealName().then(AddAccountVerifyResolver(activity))
     }
 

@@ -211,7 +211,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
             return;
         }
         final int newNightModeMask = getNightModeMask(configuration);
-        Logger2.b(NS_THEME, "handleNightModeChange: newNightModeMask=" + newNightModeMask);
+        Logger2.log(NS_THEME, "handleNightModeChange: newNightModeMask=" + newNightModeMask);
         final boolean darkTheme = newNightModeMask == Configuration.UI_MODE_NIGHT_YES;
         setGlobalDarkTheme(darkTheme);
         // With a fixed saved mode the current resources may not match the new system mask, so the
@@ -231,7 +231,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     private void handleOrientationChange(@NonNull Configuration configuration) {
-        Logger2.b(NS_THEME, "handleOrientationChange: orientation=" + configuration.orientation);
+        Logger2.log(NS_THEME, "handleOrientationChange: orientation=" + configuration.orientation);
     }
 
     private void handleScreenSize(@NonNull Configuration configuration) {
@@ -498,16 +498,16 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     protected void onErrorViewClicked() {
-        Logger2.b("BaseMagicActivity", "onClickErrorView: ");
+        Logger2.log("BaseMagicActivity", "onClickErrorView: ");
     }
 
     protected void handleClipboard(@Nullable String text) {
         if (text != null) {
-            Logger2.b("app_clip", "剪贴板内容: " + text);
+            Logger2.log("app_clip", "剪贴板内容: " + text);
             ClipboardHelper.INSTANCE.getShowClipPage().setValue(new kotlin.Pair<>(this, text)
             );
         } else {
-            Logger2.b("app_clip", "剪贴板内容是空的");
+            Logger2.log("app_clip", "剪贴板内容是空的");
         }
     }
 
@@ -541,7 +541,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
                     }
             );
         } else {
-            Logger2.b("app_clip", "未同意隐私政策，跳过读取剪贴板");
+            Logger2.log("app_clip", "未同意隐私政策，跳过读取剪贴板");
         }
     }
 
@@ -730,7 +730,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         // delegate has applied its night mode.
         lastNightModeMask = getNightModeMask(configuration);
         lastOrientation = configuration.orientation;
-        Logger2.b(NS_THEME, "onCreate mLastNightModeMask: " + lastNightModeMask);
+        Logger2.log(NS_THEME, "onCreate mLastNightModeMask: " + lastNightModeMask);
         getWindow().setBackgroundDrawableResource(ResourceIds.ColorRes2.colorWindowBackground);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ui.setStatusBarDarkIcon(true);
@@ -842,7 +842,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @CallSuper
     @Override
     public void onStartupFinish(boolean success) {
-        Logger2.b("launch_ad", "onStartupFinish");
+        Logger2.log("launch_ad", "onStartupFinish");
         readClipboardOnStartup();
     }
 

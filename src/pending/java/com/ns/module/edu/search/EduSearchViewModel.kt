@@ -84,14 +84,14 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                 requestVersion = version
             ).onCompletion {
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "refreshList onCompletion version expired")
+                    Logger2.log(TAG, "refreshList onCompletion version expired")
                     return@onCompletion
                 }
                 loadingState.value = false
             }.catch { throwable ->
                 throwable.printStackTrace()
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "refreshList catch version expired")
+                    Logger2.log(TAG, "refreshList catch version expired")
                     return@catch
                 }
                 dataValid = false
@@ -99,7 +99,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                 errorMsg.value = HttpErrors.getErrorMessage(throwable)
             }.collect { result ->
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "refreshList collect version expired")
+                    Logger2.log(TAG, "refreshList collect version expired")
                     return@collect
                 }
                 val data = result?.list
@@ -119,7 +119,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                 if (!nextPageUrl.isNullOrEmpty()) {
                     publishRefreshData()
                 } else {
-                    Logger2.b(TAG, "refresh: 延迟组装 load recommend 数据，然后再发出")
+                    Logger2.log(TAG, "refresh: 延迟组装 load recommend 数据，然后再发出")
                     loadRecommend()
                 }
             }
@@ -139,13 +139,13 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                 requestVersion = version
             ).onCompletion {
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "loadMore onCompletion version expired")
+                    Logger2.log(TAG, "loadMore onCompletion version expired")
                     return@onCompletion
                 }
                 loadingState.value = false
             }.catch { throwable ->
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "loadMore catch version expired")
+                    Logger2.log(TAG, "loadMore catch version expired")
                     return@catch
                 }
                 dataValid = false
@@ -153,7 +153,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                 errorMsg.value = HttpErrors.getErrorMessage(throwable)
             }.collect { result ->
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "loadMore collect version expired")
+                    Logger2.log(TAG, "loadMore collect version expired")
                     return@collect
                 }
                 val data = result?.list
@@ -181,7 +181,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
                     if (nextPageUrl.isNullOrEmpty()) {
                         // 搜索结果已无下一页：下一次 loadMore 请求推荐数据，本页数据随推荐一起发出
                         recommendPending = true
-                        Logger2.b(TAG, "more: 延迟组装 load recommend 数据，然后再发出")
+                        Logger2.log(TAG, "more: 延迟组装 load recommend 数据，然后再发出")
                         nextPageUrl = ApiConfig.EDU_NATIVE_SEARCH_RECOMMEND
                     } else {
                         publishLoadMoreData()
@@ -231,7 +231,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
             // publishes the pending list.
             repository.recommend(requestVersion = version).collect { result ->
                 if (requestVersion != version) {
-                    Logger2.t(TAG, "refreshList collect version expired")
+                    Logger2.log(TAG, "refreshList collect version expired")
                     return@collect
                 }
                 val data = result?.list

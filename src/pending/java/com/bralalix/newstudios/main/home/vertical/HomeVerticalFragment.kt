@@ -104,7 +104,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         override fun onPageScrollStateChanged(state: Int) {
             // 记录 ViewPager 的当前滑动状态
             pagerState = state
-            Logger2.b(
+            Logger2.log(
                 LOG_TAG,
                 "pageState state=${describePagerState(state)} current=$currentIndex"
             )
@@ -113,7 +113,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         override fun onPageSelected(position: Int) {
             // 过滤更新 Tab 列表期间触发的页面选择事件
             if (updatingTabs) {
-                Logger2.b(LOG_TAG, "pageSelected ignored position=$position reason=updatingTabs")
+                Logger2.log(LOG_TAG, "pageSelected ignored position=$position reason=updatingTabs")
                 return
             }
 
@@ -127,7 +127,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
             updateTabSelection(position)
 
             // 记录日志：当前选中的 Tab 信息
-            Logger2.b(
+            Logger2.log(
                 LOG_TAG,
                 "pageSelected from=$previousIndex to=$position changed=$changed code=${
                     tabs.getOrNull(
@@ -418,7 +418,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         )
 
         // 记录点击日志
-        Logger2.b(
+        Logger2.log(
             LOG_TAG,
             "tabClick current=$currentIndex target=$targetIndex action=$action pagerState=${describePagerState(pagerState)}"
         )

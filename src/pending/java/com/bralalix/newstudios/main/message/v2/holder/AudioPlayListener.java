@@ -18,7 +18,7 @@ class AudioPlayListener implements MessageAudioPlayer.OnCompletionListener {
     @Override
     public void onCompletion() {
         //current state pause play
-        Logger2.b("im_audio", "音频数据播放完成！");
+        Logger2.log("im_audio", "音频数据播放完成！");
         if (holder.audioText != null) {
             holder.audioIcon.stopAnimation();
         }
@@ -27,7 +27,7 @@ class AudioPlayListener implements MessageAudioPlayer.OnCompletionListener {
     @Override
     public void onError(int what, int extra) {
         //current state pause play
-        Logger2.b("im_audio", "音频数据播放失败");
+        Logger2.log("im_audio", "音频数据播放失败");
         if (holder.audioText != null) {
             holder.audioIcon.stopAnimation();
         }

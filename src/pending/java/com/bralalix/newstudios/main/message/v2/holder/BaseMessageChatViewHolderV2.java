@@ -876,7 +876,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             view = ((ViewStub) view).inflate();
             view.setOnLongClickListener(this);
             final long dur = (SystemClock.elapsedRealtimeNanos() - startNanos) / 1000;
-            Logger2.b("ChatEntryTrace", "event=card_inflate durationUs=" + dur);
+            Logger2.log("ChatEntryTrace", "event=card_inflate durationUs=" + dur);
         }
         return view;
     }
@@ -1086,7 +1086,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 String soundElemUUID = soundElem.getUUID(); //获取语音消息数据
                 int duration = soundElem.getDuration();
                 audioText.setText(duration + "\"");
-                Logger2.b(IM_AUDIO_TAG, "soundPath: " + soundElem.getPath());
+                Logger2.log(IM_AUDIO_TAG, "soundPath: " + soundElem.getPath());
 
                 LinearLayout.LayoutParams audioContainerParams = (LinearLayout.LayoutParams) audioContainer.getLayoutParams();
                 int audioContainerWidth = computeAudioWidth(context, duration);
@@ -1094,7 +1094,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 audioContainer.setLayoutParams(audioContainerParams);
 
             } else {
-                Logger2.b(IM_AUDIO_TAG, "222");
+                Logger2.log(IM_AUDIO_TAG, "222");
                 audioText.setText("数据异常");
             }
             String audioMsgId = message.getMsgID();
@@ -1125,10 +1125,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     // Checked again because the message can be muted while the file is fetched.
                     if (NoteDraftStore.isBeanMuted(messageBean)) return;
                     if (TextUtils.isEmpty(path)) {
-                        Logger2.b(IM_AUDIO_TAG, "获取音频数据地址为空");
+                        Logger2.log(IM_AUDIO_TAG, "获取音频数据地址为空");
                         return;
                     }
-                    Logger2.b(IM_AUDIO_TAG, "获取音频数据地址: " + path);
+                    Logger2.log(IM_AUDIO_TAG, "获取音频数据地址: " + path);
                     if (audioText != null) {
                         audioIcon.startAnimation();
                     }
