@@ -326,6 +326,11 @@ public class CommonUtils {
         return pc;
     }
 
+    /** The count formatting of formatPlayCount, under the name the like/comment/collect counters use. */
+    public static String formatCount(long count) {
+        return formatPlayCount(count);
+    }
+
     /**
      * 检查GoogleFlavor
      */
