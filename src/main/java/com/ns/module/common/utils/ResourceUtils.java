@@ -71,6 +71,11 @@ public class ResourceUtils {
         return sAppContext.getResources().getString(id);
     }
 
+    /** The name some callers use for getStringById. */
+    public static String getString(@StringRes int id) {
+        return getStringById(id);
+    }
+
     public static String getStringByName(String name) {
         return sAppContext.getResources().getString(sAppContext.getResources().getIdentifier(name, "string", sAppContext.getPackageName()));
     }

@@ -237,7 +237,7 @@ class NSAIChatAttachmentPreviewHelper(
 
     private fun createHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
-            .addInterceptor(MagicSession.get())
+            .addInterceptor(MagicSession.getInstance())
             .build()
     }
 

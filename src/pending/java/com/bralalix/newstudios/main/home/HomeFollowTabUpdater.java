@@ -58,7 +58,7 @@ public class HomeFollowTabUpdater {
     public void checkUpdate() {
         Logger2.debug(TAG, "check");
         if (!MagicSession.getInstance().isLoggedIn()) {
-            Logger2.debug(TAG, "check: if (!MagicSession.get().isLogin()) {");
+            Logger2.debug(TAG, "check: if (!MagicSession.getInstance().isLogin()) {");
             return;
         }
         long mills = SystemClock.elapsedRealtime();
