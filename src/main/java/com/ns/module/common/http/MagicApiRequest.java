@@ -349,6 +349,24 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
             return this;
         }
 
+        /** The JSON body under the names some callers use: setJsonEntity for an object. */
+        public RequestBuilder<T> jsonBody(JSONObject jsonEntity) {
+            return setJsonEntity(jsonEntity);
+        }
+
+        public RequestBuilder<T> body(JSONObject jsonEntity) {
+            return setJsonEntity(jsonEntity);
+        }
+
+        /** ... and setJson for text already in JSON form. */
+        public RequestBuilder<T> body(String json) {
+            return setJson(json);
+        }
+
+        public RequestBuilder<T> setBody(String json) {
+            return setJson(json);
+        }
+
         /**
          * Only content: and file: URIs are kept; others, and null, are dropped silently.
          */
