@@ -25,6 +25,17 @@ class ApiRequests {
 
         /** The same as create2: most callers use this name. */
         fun <T> create(clazz: Class<T>): Builder<T> = create2(clazz)
+
+        /** Further names callers use for create2. */
+        fun <T> builder(clazz: Class<T>): Builder<T> = create2(clazz)
+
+        fun <T> newBuilder(clazz: Class<T>): Builder<T> = create2(clazz)
+
+        fun <T> getBuilder(clazz: Class<T>): Builder<T> = create2(clazz)
+
+        fun <T> request(clazz: Class<T>): Builder<T> = create2(clazz)
+
+        fun <T> of(clazz: Class<T>): Builder<T> = create2(clazz)
     }
 
     class Builder<T>(val clazz: Class<T>) {
