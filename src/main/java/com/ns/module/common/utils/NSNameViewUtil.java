@@ -488,6 +488,15 @@ public class NSNameViewUtil {
         return toVipType(bean.getVip_flag());
     }
 
+    /** Names callers use for toVipType: the vip type of a vip_flag. */
+    public static int getVipType(int vipFlag) {
+        return toVipType(vipFlag);
+    }
+
+    public static int parseVipFlag(int vipFlag) {
+        return toVipType(vipFlag);
+    }
+
     /**
      * Any flag outside 7, 15, 33, 67, 3 and 1 gives NORMAL. Expired, stock and edu types are never
      * returned.
