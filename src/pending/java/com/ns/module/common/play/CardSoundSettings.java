@@ -117,7 +117,7 @@ public final class CardSoundSettings {
     private static MagicApiRequest.RequestBuilder<JsonElement> buildRequest() {
         String auth = MagicSession.getInstance().getAuthorization();
         // 15 s timeout with 0 Volley retries and a backoff multiplier of 1.
-        return MagicApiRequest.builder()
+        return MagicApiRequest.jsonBuilder()
                 .setShouldCache(false)
                 .setRetryOnFailure(true)
                 .addHeader("Authorization", auth == null ? "" : auth)

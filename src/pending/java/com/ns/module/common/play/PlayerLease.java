@@ -15,7 +15,7 @@ public final class PlayerLease implements AutoCloseable {
      * A lease is valid only while its entry still points at this exact object with the same id. A
      * reclaimed lease therefore stays invalid even after the entry is leased again.
      */
-    private final PoolEntry entry;
+    private final PlayerPool.PoolEntry entry;
     private final long leaseId;
 
     PlayerLease(@NonNull PlayerPool.PoolEntry entry, long leaseId) {

@@ -402,9 +402,9 @@ class VerticalSharedPlayer(
         resetPlayer(player)
         player.configOptions(
             PlayerOptions().apply {
-                isLoop = false
-                isPreload = true
-                isAutoPlay = false
+                loop = false
+                preload = true
+                autoPlay = false
                 volume = VerticalPlaybackConfig.sVerticalBitrateByServer.toInt()
                 qualityId = MagicSession.getInstance().userAgent
                 referer = ApiConfig.HTTP_BASE_URL + "/article/" + video.id
@@ -451,9 +451,9 @@ class VerticalSharedPlayer(
             setPreload(true)
             // activate() increments generation before this source plays. Stamping generation + 1
             // matches the value the preloaded source will have once promoted.
-            setGeneration(this@VerticalSharedPlayer.generation + 1)
-            setCreateTime(SystemClock.elapsedRealtime())
-            setDebugInfo("feed=vertical_preload vid=$vid generation=${getGeneration()}")
+            setPlaybackGeneration(this@VerticalSharedPlayer.generation + 1)
+            setStartTime(SystemClock.elapsedRealtime())
+            setTraceInfo("feed=vertical_preload vid=$vid generation=${getTraceGeneration()}")
         }
     }
 

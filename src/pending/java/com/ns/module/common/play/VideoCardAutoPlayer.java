@@ -150,13 +150,13 @@ public class VideoCardAutoPlayer implements IAutoPlayer {
                 long playPos = cachedPos < player.getDuration() ? cachedPos : 0;
                 player.seekTo(playPos);
                 player.play();
-                Logger2.b(TAG, "说明是还没滑出屏幕的重新滑回来继续播放 : " + progressKey);
+                Logger2.debug(TAG, "说明是还没滑出屏幕的重新滑回来继续播放 : " + progressKey);
             } else {
                 long cachedPos = PlaybackCache.getLocalProgress(progressKey);
                 // 0 means no saved progress, so playback starts from wherever the player is.
                 if (cachedPos == 0) {
                     player.play();
-                    Logger2.b(TAG, "说明是第一次来播放 : " + getCardTitle());
+                    Logger2.debug(TAG, "说明是第一次来播放 : " + getCardTitle());
                 } else {
                     long cachedPos2 = PlaybackCache.getLocalProgress(progressKey);
                     long duration = player.getDuration();
@@ -167,7 +167,7 @@ public class VideoCardAutoPlayer implements IAutoPlayer {
                     }
                     player.seekTo(cachedPos2);
                     player.play();
-                    Logger2.b(TAG, "说明是 从 池子中恢复出来的 : " + getCardTitle() + ", position : " + PlaybackCache.getLocalProgress(progressKey));
+                    Logger2.debug(TAG, "说明是 从 池子中恢复出来的 : " + getCardTitle() + ", position : " + PlaybackCache.getLocalProgress(progressKey));
                 }
             }
             return;

@@ -77,7 +77,7 @@ object SplashConfigLoader {
         // it would block all later fetches.
         requestInFlight = true
         try {
-            HttpClientHolder.getClient().newCall(
+            HttpClientHolder.client.newCall(
                 Request.Builder()
                     .url(ApiConfig.CMS_BASE_URL + KEY_CONFIG)
                     .build(),

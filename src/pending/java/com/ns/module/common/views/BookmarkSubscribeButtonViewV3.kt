@@ -127,7 +127,7 @@ class BookmarkSubscribeButtonViewV3 : RelativeLayout {
         setState(STATE_LOADING, null)
         FavoritesSubscribeRequest
             .requestFavoritesSubscribe(id, subscribe, "收藏夹详情页")
-            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void> {
                 override fun resolve(newValue: MagicApiResponse<JsonElement>): Void? {
                     // If the view has left the window, it is not updated and no toast is shown.
                     if (!isAttachedToWindow) {

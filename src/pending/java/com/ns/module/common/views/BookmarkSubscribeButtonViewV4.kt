@@ -125,10 +125,10 @@ class BookmarkSubscribeButtonViewV4 : RelativeLayout {
             isSubscribe,
             "收藏夹详情页",
         )
-            .then<Void>(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?>() {
+            .then<Void>(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 // If the view has left the window before the reply arrives, nothing is updated and
                 // no toast is shown, so the view stays in the loading state.
-                override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? =
+                override fun resolve(newValue: MagicApiResponse<JsonElement>): Void? =
                     if (!isAttachedToWindow) {
                         null
                     } else {

@@ -87,7 +87,7 @@ class BookmarkSubscribeButtonViewV5 : RelativeLayout {
 
         setState(STATE_UNSUBSCRIBE)
 
-        nameView = binding.name
+        nameView = binding.nameText
     }
 
     private fun onViewClick(v: View) {
@@ -142,10 +142,10 @@ class BookmarkSubscribeButtonViewV5 : RelativeLayout {
             isSubscribe,
             "收藏夹详情页",
         )
-            .then<Void>(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?>() {
+            .then<Void>(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 // If the view has left the window before the reply arrives, nothing is updated, so
                 // the view stays in the loading state.
-                override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? =
+                override fun resolve(newValue: MagicApiResponse<JsonElement>): Void? =
                     if (!isAttachedToWindow) {
                         null
                     } else {
@@ -219,9 +219,9 @@ class BookmarkSubscribeButtonViewV5 : RelativeLayout {
         when (state) {
             STATE_UNSUBSCRIBE -> {
                 setVisibility(VISIBLE)
-                binding.name.setText(followText)
+                binding.nameText.setText(followText)
                 binding.root.setBackgroundDrawable(mUnFollowShape)
-                binding.name.setTextColor(
+                binding.nameText.setTextColor(
                     resources.getColor(ResourceIds.ColorRes.primary200),
                 )
                 binding.progressBar.setVisibility(GONE)
@@ -230,9 +230,9 @@ class BookmarkSubscribeButtonViewV5 : RelativeLayout {
 
             STATE_SUBSCRIBED -> {
                 setVisibility(VISIBLE)
-                binding.name.setText(followedText)
+                binding.nameText.setText(followedText)
                 binding.root.setBackgroundDrawable(mFollowedShape)
-                binding.name.setTextColor(
+                binding.nameText.setTextColor(
                     resources.getColor(ResourceIds.ColorRes.grey800),
                 )
                 binding.progressBar.setVisibility(GONE)
@@ -243,9 +243,9 @@ class BookmarkSubscribeButtonViewV5 : RelativeLayout {
             // progress bar.
             STATE_LOADING -> {
                 setVisibility(VISIBLE)
-                binding.name.setText("")
+                binding.nameText.setText("")
                 binding.progressBar.setVisibility(VISIBLE)
-                binding.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 setEnabled(false)
             }
 

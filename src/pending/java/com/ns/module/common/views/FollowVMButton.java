@@ -222,7 +222,7 @@ public class FollowVMButton extends FollowButton implements IFollowVM, FollowBut
         lastState = state;
         setState(STATE_LOADING);
         Promise<MagicApiResponse<CreatorCardBean>> requestFollow = FollowRequests.setFollowCreator(creatorCard.getId(), follow, sourceTag, creatorCard.getFrom());
-        List<Promise> promises = new ArrayList<>();
+        List<Promise<?>> promises = new ArrayList<>();
         promises.add(requestFollow);
 
 

@@ -323,7 +323,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
         vipIcon.setImageDrawable(null)
         vipIcon.visibility = View.GONE
         vipIcon.setTag(R.id.vip_icon_url_tag, iconUrl)
-        val target = object : com.bumptech.glide.request.target.e<Drawable>() {
+        val target = object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             // Nothing is reset here. Hiding and clearing the image are done explicitly by
             // clearVipIcon and hideVipIcon.
             override fun onLoadCleared(placeholder: Drawable?) = Unit
@@ -358,7 +358,7 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
     }
 
     private fun cancelVipIconLoad() {
-        (vipIcon.getTag(R.id.vip_icon_target_tag) as? com.bumptech.glide.request.target.e<*>)?.let { oldTarget ->
+        (vipIcon.getTag(R.id.vip_icon_target_tag) as? com.bumptech.glide.request.target.CustomTarget<*>)?.let { oldTarget ->
             Glide.with(vipIcon.context.applicationContext).clear(oldTarget)
             vipIcon.setTag(R.id.vip_icon_target_tag, null)
         }
@@ -374,8 +374,8 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
 
     private fun applyVipIconLayout(drawable: Drawable?, nameTextSizePx: Float, marginPx: Int) {
         val lp = vipIcon.layoutParams
-        lp.width = if (drawable == null) 0 else VipIconConfigUtil.getIconWidth(drawable, nameTextSizePx)
-        lp.height = VipIconConfigUtil.getIconHeight(nameTextSizePx).toInt()
+        lp.width = if (drawable == null) 0 else VipIconConfigUtil.computeIconWidth(drawable, nameTextSizePx)
+        lp.height = VipIconConfigUtil.normalizeScale(nameTextSizePx).toInt()
         (lp as? ViewGroup.MarginLayoutParams)?.marginStart = marginPx
         vipIcon.layoutParams = lp
     }

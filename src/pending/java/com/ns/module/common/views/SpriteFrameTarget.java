@@ -13,7 +13,7 @@ import me.galterix.utils.async.Promise;
 /**
  * Glide target that caches a loaded sheet in the view by URL and resolves the waiting promise.
  */
-class SpriteFrameTarget extends com.bumptech.glide.request.target.e<Bitmap> {
+class SpriteFrameTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     final NSSpriteView view;
     final String url;
     final Promise.Locker locker;

@@ -172,7 +172,7 @@ class FollowRecommendCreatorsDialog : NSNormalDialogFragment() {
                     ) {
                         // Skips navigation once the fragment is detached from its activity.
                         if (activity == null) return
-                        ActionRouter.openCreatorProfile(creatorCardBean.id, creatorCardBean.author_type)
+                        ActionRouter.openUserDetail(creatorCardBean.id, creatorCardBean.author_type)
                     }
                 })
                 adapter = newAdapter
