@@ -238,7 +238,7 @@ class AIChatRelatedSearchEntryView @JvmOverloads constructor(
         loading = true
         request = MagicApiRequest.builder(AIChatRelatedSearchBean::class.java)
             .url(url)
-            .withOption(true)
+            .setRetryOnFailure(true)
             .onSuccess { response ->
                 loading = false
                 // Null entries are dropped, the rest are trimmed, and blank strings are removed. A
@@ -376,7 +376,7 @@ class AIChatRelatedSearchEntryView @JvmOverloads constructor(
     }
 
     private fun dp(value: Int): Int {
-        return DensityUtil2.dp2px(context, value)
+        return DensityUtil2.dp2px(context, value.toFloat())
     }
 
     fun setOnEntryVisibilityChangeListener(changeListener: OnEntryVisibilityChangeListener?) {

@@ -152,7 +152,7 @@ class ChatInputPanel @JvmOverloads constructor(
 
         atBtn.setOnClickListener { invokeMentionClick() }
         atBtn.setOnClickListener { invokeMentionClick() }
-        inputEditText.setOnAtCharInput { invokeMentionClick() }
+        inputEditText.onAtCharInput = { invokeMentionClick() }
 
         inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}

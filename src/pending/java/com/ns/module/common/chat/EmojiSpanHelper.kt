@@ -147,7 +147,7 @@ object EmojiSpanHelper {
         textView: TextView,
         drawable: Drawable
     ): CenteredImageSpan {
-        return CenteredImageSpan.forTextView(textView, drawable)
+        return CenteredImageSpan.ofTextView(textView, drawable)
     }
 
     /**

@@ -63,7 +63,7 @@ object MentionPanelBinder {
         recycler.adapter = adapter
 
         // 打开/关闭 AI 面板
-        panel.setOnAiClick {
+        panel.onAiClick = {
             // Each click toggles the panel. INVISIBLE counts as hidden and becomes VISIBLE.
             container.visibility = if (container.visibility == View.VISIBLE) View.GONE else View.VISIBLE
          }
@@ -75,7 +75,7 @@ object MentionPanelBinder {
         fragmentManager: FragmentManager,
         requestCode: Int
     ) {
-        panel.setOnMentionClick {
+        panel.onMentionClick = {
             // A new dialog and listener are created on each mention click.
             val dialog = AtSelectCreatorDialogFragment().apply {
                 setOnSelectUserListener(MentionUserListener(panel))

@@ -42,13 +42,13 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
     private var selectUserListener: OnSelectUserListener? = null
 
     private fun showRecommendCreators() {
-        binding.recommendCreators.visibility = View.VISIBLE
-        binding.searchCreators.visibility = View.GONE
+        binding.recommendCreatorsList.visibility = View.VISIBLE
+        binding.searchCreatorsList.visibility = View.GONE
     }
 
     private fun showSearchCreators() {
-        binding.recommendCreators.visibility = View.GONE
-        binding.searchCreators.visibility = View.VISIBLE
+        binding.recommendCreatorsList.visibility = View.GONE
+        binding.searchCreatorsList.visibility = View.VISIBLE
     }
 
     private val recommendList = mutableListOf<AdapterData<*>>()
@@ -104,11 +104,11 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
         binding.searchCreatorsRefresh.setOnCheckMoreContentListener(this)
         binding.searchCreatorsRefresh.setOnLoadingListener(this)
 
-        binding.recommendCreators.layoutManager = LinearLayoutManager(context)
-        binding.recommendCreators.addItemDecoration(AtSearchCreatorDecoration(context))
+        binding.recommendCreatorsList.layoutManager = LinearLayoutManager(context)
+        binding.recommendCreatorsList.addItemDecoration(AtSearchCreatorDecoration(context))
 
-        binding.searchCreators.layoutManager = LinearLayoutManager(context)
-        binding.searchCreators.addItemDecoration(AtSearchCreatorDecoration(context))
+        binding.searchCreatorsList.layoutManager = LinearLayoutManager(context)
+        binding.searchCreatorsList.addItemDecoration(AtSearchCreatorDecoration(context))
 
         // The same listener is attached to both lists. Any change in scroll state takes focus from
         // the search box, gives it to the root and hides the keyboard.
@@ -119,14 +119,14 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
                 hideInputMethod()
             }
         }
-        binding.recommendCreators.addOnScrollListener(scrollListener)
-        viewDisposableList.add(Disposables.toDisposable {
-            binding.recommendCreators.removeOnScrollListener(scrollListener)
+        binding.recommendCreatorsList.addOnScrollListener(scrollListener)
+        viewDisposableList.add(Disposables.onDispose {
+            binding.recommendCreatorsList.removeOnScrollListener(scrollListener)
         })
 
-        binding.searchCreators.addOnScrollListener(scrollListener)
-        viewDisposableList.add(Disposables.toDisposable {
-            binding.searchCreators.removeOnScrollListener(scrollListener)
+        binding.searchCreatorsList.addOnScrollListener(scrollListener)
+        viewDisposableList.add(Disposables.onDispose {
+            binding.searchCreatorsList.removeOnScrollListener(scrollListener)
         })
 
         binding.searchInput.addTextChangedListener(object: TextWatcher {
@@ -161,13 +161,13 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
             setData(recommendList)
         }
         recommendAdapter.setSearchItemListener(this)
-        binding.recommendCreators.adapter = recommendAdapter
+        binding.recommendCreatorsList.adapter = recommendAdapter
 
         searchAdapter = AtSelectCreatorAdapter().apply {
             setData(searchList)
         }
         searchAdapter.setSearchItemListener(this)
-        binding.searchCreators.adapter = searchAdapter
+        binding.searchCreatorsList.adapter = searchAdapter
 
         // Open the keyboard for the search input shortly after the view is shown
         val showInput: () -> Unit = { showInputMethod(binding.searchInput) }
@@ -175,7 +175,7 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
         binding.searchInput.postDelayed(showInputRunnable, 100)
         // Removes the pending runnable when the view's disposables run, so the keyboard is not
         // requested for a view that is gone.
-        viewDisposableList.add(Disposables.toDisposable {
+        viewDisposableList.add(Disposables.onDispose {
             binding.searchInput.removeCallbacks(showInputRunnable)
         })
     }
@@ -192,7 +192,7 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
         // observeForever is not bound to the view lifecycle, so every observer here is paired with
         // a removeObserver call added to viewDisposableList.
         viewModel.getLoadingState().observeForever(loading)
-        viewDisposableList.add(Disposables.toDisposable {
+        viewDisposableList.add(Disposables.onDispose {
             viewModel.getLoadingState().removeObserver(loading)
         })
 
@@ -203,7 +203,7 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
             }
         }
         viewModel.getErrorMsg().observeForever(error)
-        viewDisposableList.add(Disposables.toDisposable {
+        viewDisposableList.add(Disposables.onDispose {
             viewModel.getErrorMsg().removeObserver(error)
         })
 
@@ -215,7 +215,7 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
             recommendAdapter.notifyDataSetChanged()
         }
         viewModel.getLoadRecommend().observeForever(loadRecommend)
-        viewDisposableList.add(Disposables.toDisposable {
+        viewDisposableList.add(Disposables.onDispose {
             viewModel.getLoadRecommend().removeObserver(loadRecommend)
         })
 
@@ -227,7 +227,7 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
             searchAdapter.notifyDataSetChanged()
         }
         viewModel.getRefreshSearch().observeForever(refreshSearch)
-        viewDisposableList.add(Disposables.toDisposable {
+        viewDisposableList.add(Disposables.onDispose {
             viewModel.getRefreshSearch().removeObserver(refreshSearch)
         })
 
@@ -240,7 +240,7 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
             searchAdapter.notifyItemRangeInserted(startPos, items.size)
         }
         viewModel.getLoadMoreSearch().observeForever(loadMoreSearch)
-        viewDisposableList.add(Disposables.toDisposable {
+        viewDisposableList.add(Disposables.onDispose {
             viewModel.getLoadMoreSearch().removeObserver(loadMoreSearch)
         })
     }

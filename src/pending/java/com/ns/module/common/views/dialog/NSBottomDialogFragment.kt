@@ -36,7 +36,7 @@ open class NSBottomDialogFragment(
     private var dimAmount = 0.6f
 
     private val viewLifecycleDisposable = MutableDisposable<IDisposable>()
-    protected var viewDisposableList: List<IDisposable> = mutableListOf()
+    protected var viewDisposableList: MutableList<IDisposable> = mutableListOf()
 
     private val resumeDisposable = MutableDisposable<IDisposable>()
     protected var resumeDisposableList: List<IDisposable> = mutableListOf()

@@ -17,7 +17,7 @@ import com.dorrono.libs.basiclib.DensityUtil2;
  */
  public class NSBottomLargeDialogFragment extends NSBottomDialogFragment {
     public NSBottomLargeDialogFragment() {
-        super(null, null, 3, null);
+        super();
     }
 
     @Override
