@@ -66,4 +66,6 @@ public class BrIds {
   public static final int userViewModel = 28;
 
   public static final int viewModel = 29;
+
+  public static final int tipBean = 30;
 }

@@ -106,6 +106,6 @@ public abstract class VipPayDialogLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static VipPayDialogLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view is expected to be the root of an inflated vip_pay_dialog_layout.
-    return ViewDataBinding.<VipPayDialogLayoutBinding>bind(component, view, AppResources.Layout2.vip_pay_dialog_layout);
+    return (VipPayDialogLayoutBinding) ViewDataBinding.bind(component, view, AppResources.Layout2.vip_pay_dialog_layout);
   }
 }

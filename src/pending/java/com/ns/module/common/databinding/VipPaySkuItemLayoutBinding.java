@@ -96,6 +96,6 @@ public abstract class VipPaySkuItemLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static VipPaySkuItemLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view is expected to be the root of an inflated vip_pay_sku_item_layout.
-    return ViewDataBinding.<VipPaySkuItemLayoutBinding>bind(component, view, AppResources.Layout2.vip_pay_sku_item_layout);
+    return (VipPaySkuItemLayoutBinding) ViewDataBinding.bind(component, view, AppResources.Layout2.vip_pay_sku_item_layout);
   }
 }

@@ -86,6 +86,6 @@ public abstract class VipPaySkuTitleItemLayoutBinding extends ViewDataBinding {
   public static VipPaySkuTitleItemLayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view is expected to be the root of an inflated vip_pay_sku_title_item_layout.
-    return ViewDataBinding.<VipPaySkuTitleItemLayoutBinding>bind(component, view, AppResources.Layout2.vip_pay_sku_title_item_layout);
+    return (VipPaySkuTitleItemLayoutBinding) ViewDataBinding.bind(component, view, AppResources.Layout2.vip_pay_sku_title_item_layout);
   }
 }

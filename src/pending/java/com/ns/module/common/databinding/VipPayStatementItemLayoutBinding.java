@@ -74,6 +74,6 @@ public abstract class VipPayStatementItemLayoutBinding extends ViewDataBinding {
   public static VipPayStatementItemLayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view is expected to be the root of an inflated vip_pay_statement_item_layout.
-    return ViewDataBinding.<VipPayStatementItemLayoutBinding>bind(component, view, AppResources.Layout2.vip_pay_statement_item_layout);
+    return (VipPayStatementItemLayoutBinding) ViewDataBinding.bind(component, view, AppResources.Layout2.vip_pay_statement_item_layout);
   }
 }
