@@ -155,15 +155,15 @@ class EduVipPayDialogFragment : NSBottomLargeDialogFragment(), VipPayListener {
 
                             is WxContractLaunchHelper.PayResult.Blocked -> {
                                 dismissProgressDialog()
-                                toast(result.messageText)
+                                toast(result.message)
                             }
 
                             is WxContractLaunchHelper.PayResult.Failed -> {
                                 dismissProgressDialog()
-                                toast(result.messageText)
+                                toast(result.message)
                             }
 
-                            WxContractLaunchHelper.PayResult.Ignored -> {
+                            WxContractLaunchHelper.PayResult.Skipped -> {
                             }
                         }
                     } else {

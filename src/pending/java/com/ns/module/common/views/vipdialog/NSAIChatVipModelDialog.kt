@@ -101,10 +101,10 @@ class NSAIChatVipModelDialog : NSNormalDialogFragment(){
             LiveEvents.startImitationNativeWeb.value =
                 LiveEvents.StartWebEvent(tipBean.link)
             StatisticsManager.trackJumpToVipDetail(
-                openFrom = "弹窗",
-                vipBusiness = tipBean.guide,
-                operateName = tipBean.title,
-                operateLink = tipBean.subTitle
+                "弹窗",
+                tipBean.guide,
+                tipBean.title,
+                tipBean.subTitle
             )
             dismiss()
         }

@@ -126,7 +126,7 @@ class StoryboardPayDialogFragment : NSNormalDialogFragment() {
                 .send()
     }
 
-    private fun onPayResponse(response: MagicApiResponse) {
+    private fun onPayResponse(response: MagicApiResponse<VipPayBean>) {
         // The reply can arrive after the view is destroyed; the UI is left alone then.
         if (view == null) return
         dismissProgressDialog()
@@ -140,11 +140,11 @@ class StoryboardPayDialogFragment : NSNormalDialogFragment() {
             when (val result = WxContractLaunchHelper.launchContract(data)) {
                 is WxContractLaunchHelper.PayResult.Blocked -> {
                     dismissProgressDialog()
-                    toast(result.messageText)
+                    toast(result.message)
                 }
                 is WxContractLaunchHelper.PayResult.Failed -> {
                     dismissProgressDialog()
-                    toast(result.messageText)
+                    toast(result.message)
                 }
                 // Close only once WeChat's mini program or the web page has opened.
                 WxContractLaunchHelper.PayResult.MiniProgramOpened,

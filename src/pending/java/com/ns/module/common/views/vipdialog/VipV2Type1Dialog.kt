@@ -134,11 +134,11 @@ class VipV2Type1Dialog : NSNormalDialogFragment() {
                 }
                 is WxContractLaunchHelper.PayResult.Blocked -> {
                     dismissProgressDialog()
-                    toast(result.messageText)
+                    toast(result.message)
                 }
                 is WxContractLaunchHelper.PayResult.Failed -> {
                     dismissProgressDialog()
-                    toast(result.messageText)
+                    toast(result.message)
                 }
                 // Skipped leaves the dialog and progress state as they are.
                 WxContractLaunchHelper.PayResult.Skipped -> {

@@ -89,7 +89,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
         view.clipToOutline = true
         // Back press does not close the dialog, but a tap outside still does.
         isCancelable = false
-        isCanceledOnTouchOutside = true
+        setCanceledOnTouchOutside(true)
 
         binding.closeButton.setOnClickListener {
             dismiss()
@@ -187,7 +187,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
         dismiss()
     }
 
-    private fun onPayResponse(resp: MagicApiResponse) {
+    private fun onPayResponse(resp: MagicApiResponse<VipPayBean>) {
         // Pay callbacks can arrive after the view is destroyed; UI work is skipped then.
         if(view==null) {
             return
@@ -206,11 +206,11 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
                     }
                     is WxContractLaunchHelper.PayResult.Blocked -> {
                         dismissProgressDialog()
-                        toast(launched.messageText)
+                        toast(launched.message)
                     }
                     is WxContractLaunchHelper.PayResult.Failed -> {
                         dismissProgressDialog()
-                        toast(launched.messageText)
+                        toast(launched.message)
                     }
                     WxContractLaunchHelper.PayResult.Skipped -> Unit
                 }

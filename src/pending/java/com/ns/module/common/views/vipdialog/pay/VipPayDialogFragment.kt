@@ -166,7 +166,7 @@ class VipPayDialogFragment : NSBottomLargeDialogFragment(), VipPayListener {
         savedInstanceState: Bundle?
     ): View {
         binding = VipPayDialogLayoutBinding.inflate(LayoutInflater.from(context), container, false)
-        binding.tipBean = tip
+        binding.bean = tip
         return binding.root
     }
 
@@ -217,7 +217,7 @@ class VipPayDialogFragment : NSBottomLargeDialogFragment(), VipPayListener {
         }
         if (AppConfigManager.isVivoOrHuaweiReviewActive()) {
             // true表示已同意协议
-            if (!AgreementState.getSelectAgreement()) {
+            if (!AgreementState.INSTANCE.selectAgreement) {
                 toast("请先阅读并同意协议")
                 return
             }
@@ -257,12 +257,12 @@ class VipPayDialogFragment : NSBottomLargeDialogFragment(), VipPayListener {
 
                             is WxContractLaunchHelper.PayResult.Blocked -> {
                                 dismissProgressDialog()
-                                toast(result.messageText)
+                                toast(result.message)
                             }
 
                             is WxContractLaunchHelper.PayResult.Failed -> {
                                 dismissProgressDialog()
-                                toast(result.messageText)
+                                toast(result.message)
                             }
 
                             // Skipped leaves the progress dialog showing; onPause is what clears

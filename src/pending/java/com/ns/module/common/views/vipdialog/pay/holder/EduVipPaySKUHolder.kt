@@ -22,10 +22,10 @@ class EduVipPaySKUHolder constructor(val binding: EduVipPaySkuItemLayoutBinding)
         }
 
         // `== true` treats a null isSelected as unselected.
-        binding.skuContainer.isSelected = bean.isSelected == true
+        binding.root.isSelected = bean.isSelected == true
         binding.tipText.isSelected = bean.isSelected == true
 
-        binding.skuPriceDescription.visibility = if (bean.priceDescription.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.oldPriceText.visibility = if (bean.priceDescription.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The listener is read at tap time, so setListener can be called before or after binding.
         binding.root.setOnClickListener {
             listener?.onSKUClick(layoutPosition, bean)

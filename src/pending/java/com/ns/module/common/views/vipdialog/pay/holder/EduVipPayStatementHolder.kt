@@ -23,8 +23,8 @@ class EduVipPayStatementHolder constructor(val binding: VipPayStatementItemLayou
 
         // The remind views are hidden only here and onBindData never changes them, so they stay
         // hidden for the life of this holder.
-        binding.remind.visibility = View.GONE
-        binding.remindTitle.visibility = View.GONE
+        binding.remindText.visibility = View.GONE
+        binding.remindTitleText.visibility = View.GONE
     }
     override fun onBindData(position: Int, bean: VipTipBean?) {
         if (bean == null) {

@@ -25,7 +25,7 @@ class VipPaySKUHolder constructor(val binding: VipPaySkuItemLayoutBinding): Recy
         binding.skuContainer.isSelected = bean.isSelected == true
         binding.priceText.isSelected = bean.isSelected == true
 
-        binding.skuPriceDescription.visibility = if (bean.priceDescription.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.priceDescriptionText.visibility = if (bean.priceDescription.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.root.setOnClickListener {
             listener?.onSKUClick(layoutPosition, bean)
         }
@@ -37,11 +37,11 @@ class VipPaySKUHolder constructor(val binding: VipPaySkuItemLayoutBinding): Recy
 
         // A discounted SKU shows a grey, struck-through price description. Assigning flags
         // replaces all paint flags with just these two.
-        if (bean.isVipDiscount) {
-            binding.skuPriceDescription.setTextColor(itemView.context.resources.getColor(R.color.grey4))
-            binding.skuPriceDescription.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        if (bean.isVipDiscount()) {
+            binding.priceDescriptionText.setTextColor(itemView.context.resources.getColor(R.color.grey4))
+            binding.priceDescriptionText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         } else {
-            binding.skuPriceDescription.setTextColor(itemView.context.resources.getColor(R.color.red6))
+            binding.priceDescriptionText.setTextColor(itemView.context.resources.getColor(R.color.red6))
         }
     }
 

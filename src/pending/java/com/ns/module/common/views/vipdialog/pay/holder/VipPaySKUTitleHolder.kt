@@ -22,7 +22,7 @@ class VipPaySKUTitleHolder constructor(val binding: VipPaySkuTitleItemLayoutBind
 
         // A null link is ignored on tap. An empty link hides the button, and a GONE view gets no
         // taps.
-        binding.itemTitleMore.setOnClickListener {
+        binding.titleMoreText.setOnClickListener {
             val link = bean.link
 
             if (link != null) {
@@ -31,7 +31,7 @@ class VipPaySKUTitleHolder constructor(val binding: VipPaySkuTitleItemLayoutBind
         }
 
         // Hidden when the link is null or empty.
-        binding.itemTitleMore.visibility = if (bean.link.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.titleMoreText.visibility = if (bean.link.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         binding.setTitleBean(bean)
         binding.executePendingBindings()

@@ -27,7 +27,7 @@ class VipPayStatementHolder constructor(val binding: VipPayStatementItemLayoutBi
     init {
         // Only a newly created holder resets the shared AgreementState.selectAgreement. Rebinding
         // a recycled holder keeps its value.
-        AgreementState.selectAgreement = false
+        AgreementState.INSTANCE.selectAgreement = false
     }
 
     override fun onBindData(position: Int, bean: VipTipBean?) {
@@ -37,7 +37,7 @@ class VipPayStatementHolder constructor(val binding: VipPayStatementItemLayoutBi
 
         bean.remind?.let {
             // The remind string is parsed as HTML markup.
-            binding.remind.text = Html.fromHtml(it)
+            binding.remindText.text = Html.fromHtml(it)
         }
 
         // Views are rebuilt on every bind, so clearing prevents a second lead-in and repeated
@@ -60,9 +60,9 @@ class VipPayStatementHolder constructor(val binding: VipPayStatementItemLayoutBi
             // In that mode each tap flips AgreementState.selectAgreement and swaps the icon to
             // match. In other cases no listener is set and the lead-in ignores taps.
             tipTextView.setOnClickListener {
-                AgreementState.selectAgreement = !AgreementState.selectAgreement
+                AgreementState.INSTANCE.selectAgreement = !AgreementState.INSTANCE.selectAgreement
                 tipTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (AgreementState.selectAgreement) R.mipmap.item_brand_add_selected
+                    if (AgreementState.INSTANCE.selectAgreement) R.mipmap.item_brand_add_selected
                     else R.mipmap.item_brand_add_normal,
                     0,
                     0,

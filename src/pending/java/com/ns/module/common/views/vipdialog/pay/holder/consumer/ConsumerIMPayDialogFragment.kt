@@ -128,7 +128,7 @@ class ConsumerIMPayDialogFragment : NSBottomLargeDialogFragment(), ConsumerIMPay
                         when (val result = WxContractLaunchHelper.launchContract(it)) {
                             is WxContractLaunchHelper.PayResult.Blocked -> {
                                 dismissProgressDialog()
-                                toast(result.messageText)
+                                toast(result.message)
                             }
                             WxContractLaunchHelper.PayResult.MiniProgramOpened,
                             WxContractLaunchHelper.PayResult.WebviewOpened -> {
@@ -136,7 +136,7 @@ class ConsumerIMPayDialogFragment : NSBottomLargeDialogFragment(), ConsumerIMPay
                             }
                             is WxContractLaunchHelper.PayResult.Failed -> {
                                 dismissProgressDialog()
-                                toast(result.messageText)
+                                toast(result.message)
                             }
                             WxContractLaunchHelper.PayResult.Skipped -> Unit
                         }
