@@ -7,6 +7,10 @@ public class LaunchADDownloadBean  implements Parcelable {
 
     private String url;
     private String md5;
+
+    public LaunchADDownloadBean() {
+    }
+
     /**
      * Reads url then md5, the order writeToParcel uses. Swapping one side alone exchanges the two
      * strings.

@@ -7,6 +7,8 @@ public class LaunchADResource  implements Parcelable {
 
     private int type;
     private LaunchADDownloadBean info;
+    /** The resource's own url; the zpt (type 3) ads carry their image here rather than in info. */
+    private String url;
 
     /**
      * Reads type, then info, matching writeToParcel. Info uses its own class loader, and null
@@ -15,6 +17,7 @@ public class LaunchADResource  implements Parcelable {
     protected LaunchADResource(Parcel in) {
         type = in.readInt();
         info = in.readParcelable(LaunchADDownloadBean.class.getClassLoader());
+        url = in.readString();
     }
 
     public static final Creator<LaunchADResource> CREATOR = new Creator<LaunchADResource>() {
@@ -48,6 +51,25 @@ public class LaunchADResource  implements Parcelable {
         return type == 1;
     }
 
+    /** Type 2: the ad comes from the ad SDK (the full-screen splash ad), not from a file. */
+    public boolean isMoney() {
+        return type == 2;
+    }
+
+    /** Type 3: an image ad for a work of the app's own promotion (作品通). */
+    public boolean isZpt() {
+        return type == 3;
+    }
+
+    /** A known type: image, video, SDK ad or zpt. */
+    public boolean isValid() {
+        return isImage() || isVideo() || isMoney() || isZpt();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setInfo(LaunchADDownloadBean info) {
         this.info = info;
     }
@@ -65,5 +87,6 @@ public class LaunchADResource  implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
     dest.writeInt(type);
     dest.writeParcelable(info,flags);
+    dest.writeString(url);
     }
 }

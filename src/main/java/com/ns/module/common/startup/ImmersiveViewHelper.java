@@ -273,7 +273,7 @@ final class ImmersiveViewHelper implements ViewTreeObserver.OnPreDrawListener,
         targetView.setClickable(true);
     }
 
-    private void restoreImmersive() {
+    void restoreImmersive() {
         // Nothing was applied since the last restore, so there is nothing to undo.
         if (!immersiveApplied && helpers.isEmpty()) {
             return;

@@ -27,7 +27,7 @@ final class LaunchAdTracker {
 
     LaunchAdTracker() {
         this((eventName, params) -> {
-            StatisticsManager.EventBuilder eventBuilder = StatisticsManager.newEventBuilder().setEvent(eventName);
+            StatisticsManager.EventBuilder eventBuilder = StatisticsManager.newEventBuilder().event(eventName);
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 eventBuilder.put(entry.getKey(), entry.getValue());
             }
@@ -89,7 +89,7 @@ final class LaunchAdTracker {
 
         // Insertion order is kept. A null id, url or title is left out rather than sent as null.
         Map<String, Object> params = new LinkedHashMap<>();
-        if (launchAd.getId() != null) {
+        if (launchAd.getId() != 0) {
             params.put("activityID", launchAd.getId());
         }
         if (launchAd.getScheme_url() != null) {

@@ -29,6 +29,7 @@ import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.bean.LaunchADBean;
 import com.bralalix.newstudios.bean.LaunchADDownloadBean;
 import com.bralalix.newstudios.bean.LaunchADResource;
+import com.bralalix.newstudios.startup.IADControl;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
