@@ -145,7 +145,7 @@ public class ArticleFollowVMButton extends ArticleDetailFollowButton implements 
         }
         // This wraps both tasks so the results are combined into one FollowResult2 before the
         // follow resolver sees them.
-        Promise.make(locker -> {
+        Promise.<FollowResult2>make(locker -> {
             Promise.all(tasks).then(new FollowBatchResolver(self, tasks, locker));
         }).then(followResolver);
     }

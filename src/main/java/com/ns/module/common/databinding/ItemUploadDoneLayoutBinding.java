@@ -4,20 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 
 /**
- * Binds item_upload_done_edit_layout. The done_view child is the done content layout, wrapped in
- * its own binding.
+ * Binds item_upload_done_layout: the done content layout under done_view plus a required
+ * share_to_note_in_article TextView.
  */
-public final class ItemUploadDoneEditLayoutBinding implements ViewBinding {
+public final class ItemUploadDoneLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -25,13 +25,14 @@ public final class ItemUploadDoneEditLayoutBinding implements ViewBinding {
   public final ItemUploadDoneContentLayoutBinding content;
 
   @NonNull
-  public final ImageView editSelect;
+  public final TextView shareToNoteInArticle;
 
-  private ItemUploadDoneEditLayoutBinding(@NonNull FrameLayout rootView,
-      @NonNull ItemUploadDoneContentLayoutBinding content, @NonNull ImageView editSelect) {
+  private ItemUploadDoneLayoutBinding(@NonNull FrameLayout rootView,
+      @NonNull ItemUploadDoneContentLayoutBinding content,
+      @NonNull TextView shareToNoteInArticle) {
     this.rootView = rootView;
     this.content = content;
-    this.editSelect = editSelect;
+    this.shareToNoteInArticle = shareToNoteInArticle;
   }
 
   @Override
@@ -41,42 +42,43 @@ public final class ItemUploadDoneEditLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemUploadDoneEditLayoutBinding bind(@NonNull View rootView) {
+  public static ItemUploadDoneLayoutBinding bind(@NonNull View rootView) {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. done_view;
+      id = R.id.done_view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
-      // The nested bind can throw with an id from the content layout before edit_select is
-      // checked, so that error is reported first.
+      // A missing view inside the content layout is reported by the nested bind before
+      // share_to_note_in_article is looked up.
       ItemUploadDoneContentLayoutBinding content = ItemUploadDoneContentLayoutBinding.bind(contentView);
 
-      id = ResourceIds.Id. edit_select;
-      ImageView editSelect = ViewBindings.findChildViewById(rootView, id);
-      if (editSelect == null) {
+      id = R.id.share_to_note_in_article;
+      TextView shareToNoteInArticle = ViewBindings.findChildViewById(rootView, id);
+      if (shareToNoteInArticle == null) {
         break missingId;
       }
 
-      return new ItemUploadDoneEditLayoutBinding((FrameLayout) rootView, content, editSelect);
+      return new ItemUploadDoneLayoutBinding((FrameLayout) rootView, content,
+          shareToNoteInArticle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public static ItemUploadDoneEditLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ItemUploadDoneLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemUploadDoneEditLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemUploadDoneLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. When attachToParent is true, parent must be non-null for
-    // addView.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_done_edit_layout, parent, false);
+    // the addView below.
+    View root = inflater.inflate(R.layout.item_upload_done_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 
 /**
  * Uses the same content layout under doing_view as the edit variant, paired with state_view
@@ -45,7 +45,7 @@ public final class ItemUploadDoingLayoutBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. doing_view;
+      id = R.id.doing_view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
@@ -54,7 +54,7 @@ public final class ItemUploadDoingLayoutBinding implements ViewBinding {
       // error takes precedence.
       ItemUploadDoingContentLayoutBinding content = ItemUploadDoingContentLayoutBinding.bind(contentView);
 
-      id = ResourceIds.Id. state_view;
+      id = R.id.state_view;
       ImageView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemUploadDoingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; attaching happens below and needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_doing_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_doing_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

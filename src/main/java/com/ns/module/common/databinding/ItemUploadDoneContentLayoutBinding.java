@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 import com.dorrono.libs.views.RoundRectImageView;
 
 /**
@@ -63,7 +63,7 @@ public final class ItemUploadDoneContentLayoutBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. audit_text;
+      id = R.id.audit_text;
       TextView auditText = ViewBindings.findChildViewById(rootView, id);
       if (auditText == null) {
         break missingId;
@@ -71,25 +71,25 @@ public final class ItemUploadDoneContentLayoutBinding implements ViewBinding {
 
       // The cover and private_image ids also appear in the doing content layout. The search is
       // limited to views under this root, so the two layouts bind independently.
-      id = ResourceIds.Id. cover;
+      id = R.id.cover;
       RoundRectImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. length;
+      id = R.id.length;
       TextView length = ViewBindings.findChildViewById(rootView, id);
       if (length == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. private_image;
+      id = R.id.private_image;
       ImageView privateImage = ViewBindings.findChildViewById(rootView, id);
       if (privateImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class ItemUploadDoneContentLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. When attachToParent is true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_done_content_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_done_content_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 
 /**
  * Binds item_upload_doing_edit_layout. The doing_view child is the doing content layout, wrapped
@@ -45,7 +45,7 @@ public final class ItemUploadDoingEditLayoutBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. doing_view;
+      id = R.id.doing_view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
@@ -54,7 +54,7 @@ public final class ItemUploadDoingEditLayoutBinding implements ViewBinding {
       // is looked up.
       ItemUploadDoingContentLayoutBinding content = ItemUploadDoingContentLayoutBinding.bind(contentView);
 
-      id = ResourceIds.Id. edit_select;
+      id = R.id.edit_select;
       ImageView editSelect = ViewBindings.findChildViewById(rootView, id);
       if (editSelect == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemUploadDoingEditLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; attaching happens below and needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_doing_edit_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_doing_edit_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

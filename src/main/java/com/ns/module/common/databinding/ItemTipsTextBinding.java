@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 
 /**
  * Holds the views of the item_tips_text layout: a ConstraintLayout root with one required TextView
@@ -44,7 +44,7 @@ public final class ItemTipsTextBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. item_tips_text;
+      id = R.id.item_tips_text;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
@@ -66,7 +66,7 @@ public final class ItemTipsTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets the parent supply layout params. Attaching
     // is done afterwards, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(ResourceIds.Layout2. item_tips_text, parent, false);
+    View root = inflater.inflate(R.layout.item_tips_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 
 /**
  * Binds item_upload_top_title_edit_layout: an edit_select image plus the top-title content layout
@@ -47,13 +47,13 @@ public final class ItemUploadTopTitleEditLayoutBinding implements ViewBinding {
     missingId: {
       // Unlike the doing and done edit layouts, edit_select is checked before the nested content.
       // A missing edit_select is therefore reported ahead of any content-layout error.
-      id = ResourceIds.Id. edit_select;
+      id = R.id.edit_select;
       ImageView editSelect = ViewBindings.findChildViewById(rootView, id);
       if (editSelect == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. title_view;
+      id = R.id.title_view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class ItemUploadTopTitleEditLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. When attachToParent is true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_top_title_edit_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_top_title_edit_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 
 /**
  * Binds item_upload_top_title_content_layout: a ConstraintLayout root with four required TextView
@@ -58,25 +58,25 @@ public final class ItemUploadTopTitleContentLayoutBinding implements ViewBinding
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. batch_action;
+      id = R.id.batch_action;
       TextView batchAction = ViewBindings.findChildViewById(rootView, id);
       if (batchAction == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. clear_records;
+      id = R.id.clear_records;
       TextView clearRecords = ViewBindings.findChildViewById(rootView, id);
       if (clearRecords == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. title_hint;
+      id = R.id.title_hint;
       TextView titleHint = ViewBindings.findChildViewById(rootView, id);
       if (titleHint == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. top_title;
+      id = R.id.top_title;
       TextView topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class ItemUploadTopTitleContentLayoutBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. When attachToParent is true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_top_title_content_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_top_title_content_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

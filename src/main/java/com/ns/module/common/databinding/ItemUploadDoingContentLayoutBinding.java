@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.ResourceIds;
+import com.ns.module.common.R;
 import com.dorrono.libs.views.RoundRectImageView;
 
 /**
@@ -70,7 +70,7 @@ public final class ItemUploadDoingContentLayoutBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.Id. cover;
+      id = R.id.cover;
       // The result is cast to the requested type at assignment, so a view with this id that is not
       // a RoundRectImageView fails with ClassCastException.
       RoundRectImageView cover = ViewBindings.findChildViewById(rootView, id);
@@ -78,31 +78,31 @@ public final class ItemUploadDoingContentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.Id. private_image;
+      id = R.id.private_image;
       ImageView privateImage = ViewBindings.findChildViewById(rootView, id);
       if (privateImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. size_text;
+      id = R.id.size_text;
       TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. speed_text;
+      id = R.id.speed_text;
       TextView speedText = ViewBindings.findChildViewById(rootView, id);
       if (speedText == null) {
         break missingId;
       }
 
-      id = ResourceIds.Id. title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class ItemUploadDoingContentLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params. When attachToParent is true, parent must be
     // non-null for the addView below.
-    View root = inflater.inflate(ResourceIds.Layout2. item_upload_doing_content_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_doing_content_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
