@@ -43,7 +43,7 @@ class NSPermissionCheckActivity : BaseMagicActivity() {
 
         ui.bindView(true)
         ui.enterImmersiveMode()
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
 
         addFullscreenFlag()
 
