@@ -614,7 +614,7 @@ public abstract class BaseShareDialog extends Dialog {
      * dialog.
      */
     public void saveImage(String url) {
-        AppTaskExecutor.getInstance().post(() -> {
+        AppTaskExecutor.getInstance().postToMainThread(() -> {
             FileUtil.downloadImage(url).then(new SaveImageResolver(BaseShareDialog.this));
         });
     }
@@ -629,7 +629,7 @@ public abstract class BaseShareDialog extends Dialog {
         } else if (shareContent instanceof FetchUserInfo) {
             return ((FetchUserInfo) shareContent).getWeb_url();
         } else if (shareContent instanceof ShareIMEvents.WebShareInfo) {
-            return ((ShareIMEvents.WebShareInfo) shareContent).getLinkOrNull();
+            return ((ShareIMEvents.WebShareInfo) shareContent).getLink();
         } else if (shareContent instanceof NoteDetailBean) {
             if (((NoteDetailBean) shareContent).getShare_info() != null) {
                 return ((NoteDetailBean) shareContent).getShare_info().getUrl();
@@ -666,7 +666,7 @@ public abstract class BaseShareDialog extends Dialog {
             return;
         }
         String text = input + url;
-        ShareIMEvents.INSTANCE.getSendCreatorIMEvent().setValue(new ShareIMEvents.SendCreatorIMInfo(Long.valueOf(creator.getId()), text));
+        ShareIMEvents.INSTANCE.getSendIMEvent().setValue(new ShareIMEvents.SendIMInfo(Long.valueOf(creator.getId()), text));
         dismiss();
     }
 

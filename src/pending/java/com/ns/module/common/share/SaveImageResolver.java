@@ -15,7 +15,7 @@ class SaveImageResolver implements DirectResolver<String, Void> {
 
     @Override
     public Void reject(Exception reason) {
-        AppTaskExecutor.getInstance().post(() -> {
+        AppTaskExecutor.getInstance().postToMainThread(() -> {
             if (dialog.activity == null || dialog.activity.isFinishing()) {
                 return;
             }
@@ -33,7 +33,7 @@ class SaveImageResolver implements DirectResolver<String, Void> {
         }
 
         FileUtil.saveImageToAlbum(dialog.activity, (success) -> {
-            AppTaskExecutor.getInstance().post(() -> {
+            AppTaskExecutor.getInstance().postToMainThread(() -> {
                 if (dialog.activity == null || dialog.activity.isFinishing()) {
                     return;
                 }

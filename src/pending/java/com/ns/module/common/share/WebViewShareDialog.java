@@ -133,7 +133,7 @@ public class WebViewShareDialog extends BaseShareDialog {
         }
     };
 
-    private void showToast(String shareSuccess) {
+    void showToast(String shareSuccess) {
         Toast.makeText(this.getContext(),shareSuccess, Toast.LENGTH_SHORT).show();
     }
 
