@@ -244,9 +244,9 @@ public final class XpcEmojiCache {
         for (XpcEmojiBean bean : emojiResult.getXpc_recommend()) {
             if (bean == null) continue;
             Drawable drawable = getDrawable(bean.getImg());
-            StickerSource.DrawableSource drawableSource = null;
+            StickerSource.DrawableSrc drawableSource = null;
             if(drawable != null){
-                drawableSource = new StickerSource.DrawableSource(drawable);
+                drawableSource = new StickerSource.DrawableSrc(drawable);
             }
             list.add(new Sticker(bean.getText(), drawableSource, false, bean.getText(), bean.getImg()));
         }
@@ -264,9 +264,9 @@ public final class XpcEmojiCache {
         for (XpcEmojiBean bean : emojiResult.getXpc_small()) {
             if (bean == null) continue;
             Drawable drawable = getDrawable(bean.getImg());
-            StickerSource.DrawableSource drawableSource = null;
+            StickerSource.DrawableSrc drawableSource = null;
             if(drawable != null){
-                drawableSource = new StickerSource.DrawableSource(drawable);
+                drawableSource = new StickerSource.DrawableSrc(drawable);
             }
             list.add(new Sticker(bean.getText(), drawableSource, false, bean.getText(), bean.getImg()));
         }

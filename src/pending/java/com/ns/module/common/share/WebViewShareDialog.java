@@ -305,26 +305,26 @@ public class WebViewShareDialog extends BaseShareDialog {
     void shareToDouyin() {
         // The channel code must be the same in getShareLink and trackShare so that clicks and
         // shares are counted together. The same rule applies in every shareTo method.
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 8);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 8);
         // No share item is built for this button. The tracked link is copied to the clipboard for
         // the user to paste.
         CommonUtils.copyToClipboard(getContext(), shareUrl);
         showToast("已复制链接，打开抖音粘贴分享~");
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 8, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 8, shareContent, null, null);
     }
 
 
     void copyLink() {
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 7);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 7);
         CommonUtils.copyToClipboard(getContext(), shareUrl);
         showToast("链接已复制");
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 7, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 7, shareContent, null, null);
     }
 
     void shareToQq() {
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 6);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 6);
         ContentItem contentItem;
         if (shareStyle == ShareStyle.AUTO) {
             contentItem = new ContentItem(ContentItem.TYPE_WEB);
@@ -342,11 +342,11 @@ public class WebViewShareDialog extends BaseShareDialog {
         }
         shareTo(SharePlatform.QQ, contentItem);
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 6, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 6, shareContent, null, null);
     }
 
     void shareToWeixinCircle() {
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 2);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 2);
         ContentItem contentItem;
         if (shareStyle == ShareStyle.AUTO) {
             contentItem = new ContentItem(ContentItem.TYPE_WEB);
@@ -363,11 +363,11 @@ public class WebViewShareDialog extends BaseShareDialog {
         }
         shareTo(SharePlatform.WEIXIN_CIRCLE, contentItem);
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 2, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 2, shareContent, null, null);
     }
 
     void shareToWeixin() {
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 1);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 1);
         ContentItem contentItem;
         if (shareStyle == ShareStyle.AUTO) {
             contentItem = new ContentItem(ContentItem.TYPE_WEB);
@@ -402,11 +402,11 @@ public class WebViewShareDialog extends BaseShareDialog {
         }
         shareTo(SharePlatform.WEIXIN, contentItem);
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 1, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 1, shareContent, null, null);
     }
 
     void shareToWeibo() {
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 5);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 5);
         ContentItem contentItem;
         if (shareStyle == ShareStyle.AUTO) {
             contentItem = new ContentItem(ContentItem.TYPE_WEB);
@@ -429,17 +429,17 @@ public class WebViewShareDialog extends BaseShareDialog {
         }
         shareTo(SharePlatform.SINA, contentItem);
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 5, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 5, shareContent, null, null);
     }
 
     void shareToXhs() {
         // Like shareToDouyin, this only copies the tracked link and shows a toast, with no share
         // item.
-        String shareUrl = StatisticsManager.getShareLink(shareTitle, 9);
+        String shareUrl = StatisticsManager.appendShareParams(shareTitle, 9);
         CommonUtils.copyToClipboard(getContext(), shareUrl);
         showToast("已复制链接，打开小红书粘贴分享~");
         dismiss();
-        StatisticsManager.trackShare(shareTitle, 9, shareContent, null, null);
+        StatisticsManager.trackShareSuccess(shareTitle, 9, shareContent, null, null);
     }
 
 

@@ -23,7 +23,7 @@ import com.ns.module.common.adapter.BottomShowAdapter;
 import com.ns.module.common.views.dialog.NSBottomDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dorrono.libs.basiclib.ScreenUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class BottomShowDialogFragment<T> extends NSBottomDialogFragment
         // width, content height and pinned to the bottom.
         if(context == null) return;
         setDialogAttr(
-                ScreenUtils.getScreenWidth(context),
+                DensityUtil2.getScreenWidth(context),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM
         );
