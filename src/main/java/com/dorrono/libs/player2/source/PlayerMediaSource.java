@@ -20,15 +20,9 @@ public class PlayerMediaSource {
     private String traceInfo;
     private long startTime;
     private long playbackGeneration = -1L;
-    private boolean preload;
 
     public void setDashSource(@Nullable NSPlayerSource dashSource) {
         this.dashSource = dashSource;
-    }
-
-    @Nullable
-    public NSPlayerSource getDashSource() {
-        return dashSource;
     }
 
     public void setSources(@Nullable List<NSPlayerSource> sources) {
@@ -51,15 +45,6 @@ public class PlayerMediaSource {
             return dashSource;
         }
         return sources == null || sources.isEmpty() ? null : sources.get(0);
-    }
-
-    /** Marks a source built ahead of time for the next work (a preload), not the one playing. */
-    public void setPreload(boolean preload) {
-        this.preload = preload;
-    }
-
-    public boolean isPreload() {
-        return preload;
     }
 
     public void setCacheEnabled(boolean cacheEnabled) {

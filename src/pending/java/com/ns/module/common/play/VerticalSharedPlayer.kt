@@ -451,9 +451,9 @@ class VerticalSharedPlayer(
             setPreload(true)
             // activate() increments generation before this source plays. Stamping generation + 1
             // matches the value the preloaded source will have once promoted.
-            setPlaybackGeneration(this@VerticalSharedPlayer.generation + 1)
-            setStartTime(SystemClock.elapsedRealtime())
-            setTraceInfo("feed=vertical_preload vid=$vid generation=${getTraceGeneration()}")
+            setGeneration(this@VerticalSharedPlayer.generation + 1)
+            setCreateTime(SystemClock.elapsedRealtime())
+            setDebugInfo("feed=vertical_preload vid=$vid generation=${getGeneration()}")
         }
     }
 

@@ -77,7 +77,7 @@ object SplashConfigLoader {
         // it would block all later fetches.
         requestInFlight = true
         try {
-            HttpClientHolder.client.newCall(
+            HttpClientHolder.getClient().newCall(
                 Request.Builder()
                     .url(ApiConfig.CMS_BASE_URL + KEY_CONFIG)
                     .build(),
