@@ -117,7 +117,7 @@ public final class PlayerPool implements ComponentCallbacks2 {
         }
 
         if (entry == null) {
-            Logger2.warn(TAG, "event=acquire_denied owner=" + owner
+            Logger2.log(TAG, "event=acquire_denied owner=" + owner
                     + " purpose=" + purpose
                     + " capacity=" + capacity
                     + " leased=" + countLeased());
@@ -194,7 +194,7 @@ public final class PlayerPool implements ComponentCallbacks2 {
             capacity = DEFAULT_CAPACITY;
         }
         appContext.registerComponentCallbacks(this);
-        Logger2.debug(TAG, "event=initialize"
+        Logger2.log(TAG, "event=initialize"
                 + " capacity=" + capacity
                 + " memoryClass=" + (activityManager == null ? -1 : activityManager.getMemoryClass())
                 + " lowRam=" + (activityManager != null && activityManager.isLowRamDevice()));
@@ -210,7 +210,7 @@ public final class PlayerPool implements ComponentCallbacks2 {
     }
 
     private static void logEvent(@NonNull String event, @NonNull PoolEntry entry, @NonNull String extra) {
-        Logger2.debug(TAG, "event=" + event
+        Logger2.log(TAG, "event=" + event
                 + " playerHash=" + entry.player.hashCode()
                 + " leaseId=" + entry.leaseId
                 + " owner=" + entry.owner

@@ -402,9 +402,9 @@ class VerticalSharedPlayer(
         resetPlayer(player)
         player.configOptions(
             PlayerOptions().apply {
-                loop = false
-                preload = true
-                autoPlay = false
+                isLoop = false
+                isPreload = true
+                isAutoPlay = false
                 volume = VerticalPlaybackConfig.sVerticalBitrateByServer.toInt()
                 qualityId = MagicSession.getInstance().userAgent
                 referer = ApiConfig.HTTP_BASE_URL + "/article/" + video.id
