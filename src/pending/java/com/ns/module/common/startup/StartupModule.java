@@ -926,7 +926,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
                 }
                 mCurrentAd = bean;
                 AppState.sLastLaunchADBean = bean;
-                AppPreferences.saveLaunchAD(bean);
+                AppPreferences.saveLaunchAd(bean);
             }
             locker.resolve();
         });
