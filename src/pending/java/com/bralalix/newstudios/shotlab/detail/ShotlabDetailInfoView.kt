@@ -36,7 +36,7 @@ class ShotlabDetailInfoView @JvmOverloads constructor(
         private const val META_COLUMN_COUNT = 2
     }
 
-    private val binding = ViewShotlabDetailInfoBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = ViewShotlabDetailInfoBinding.inflateInto(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL
