@@ -29,7 +29,7 @@ object DeepLinkUtils {
     }
 
     fun extractResults(message: NSAIChatHistoryBean): List<List<AIChatStoryboardImage>> {
-        if (!message.isAI) return emptyList()
+        if (!message.isAI()) return emptyList()
         return message.tool_calls.orEmpty().filterNotNull().mapNotNull { call ->
             if (!isSearchTool(call.name)) return@mapNotNull null
             parseResults(call.result?.toString().orEmpty()).takeIf { images -> images.isNotEmpty() }
@@ -48,8 +48,8 @@ object DeepLinkUtils {
                                 ?: return@runCatching null
                             AIChatStoryboardImage(
                                 url = url,
-                                wh_rate = runCatching { get("real_wh_rate")?.asFloat }.getOrNull()?.takeIf { kotlin.math.abs(it) <= Float.MAX_VALUE && it > 0f } ?: (16f / 9f),
-                                image_id = runCatching { get("image_id")?.asString }.getOrNull()?.takeIf { (it.toLongOrNull() ?: 0L) > 0L }
+                                aspectRatio = runCatching { get("real_wh_rate")?.asFloat }.getOrNull()?.takeIf { kotlin.math.abs(it) <= Float.MAX_VALUE && it > 0f } ?: (16f / 9f),
+                                imageId = runCatching { get("image_id")?.asString }.getOrNull()?.takeIf { (it.toLongOrNull() ?: 0L) > 0L }
                             )
                         }
                     }.getOrNull()
