@@ -102,7 +102,7 @@ data class NSAIChatMentionItem(
             val vipFlag = creator.vip_flag
             // Only "company" and "creator" are kept, and other values become null.
             val stockVerifyType = creator.stock_verify_type?.takeIf { it == "company" || it == "creator" }
-            val vuiType = creator.vUIType
+            val vuiType = creator.vuiType
 
             return NSAIChatMentionItem(
                 type = TYPE_CREATOR,
@@ -148,7 +148,7 @@ data class NSAIChatMentionItem(
 
             // duration: 格式化时长
             val durationStr = video.duration
-            val formattedDuration = CommonUtils.formatDuration(durationStr, "")
+            val formattedDuration = CommonUtils.formatDurationOrDefault(durationStr, "")
 
             // resolution: 需要转为大写
             val resolution = video.resolution_type?.uppercase().orEmpty()
