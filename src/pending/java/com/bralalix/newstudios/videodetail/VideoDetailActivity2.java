@@ -44,10 +44,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.libs.dorrono.refresh.LoadMoreRecyclerView;
 import com.ns.module.account.AccountCenter;
-import com.ns.module.cast.CastController;
+import com.ns.module.cast.INSDLNAController;
 import com.ns.module.cast.CastManager;
-import com.ns.module.cast.CastSelection;
-import com.ns.module.cast.CastState;
+import com.ns.module.cast.CastSession;
+import com.ns.module.cast.PlaybackStates;
 import com.ns.module.cast.INSDLNAController;
 import com.ns.module.cast.TimeUtils;
 import com.ns.module.common.AppConfigManager;
@@ -1349,7 +1349,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * True only when a cast device is selected and its controller holds this article id.
      */
     private boolean isCastingCurrentVideo() {
-        CastSelection selected = CastManager.INSTANCE.getSelect();
+        CastSession selected = CastManager.INSTANCE.getSelect();
         if (selected == null) {
             return false;
         }
@@ -3099,7 +3099,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             // With a device already connected, its controller switches to this article and starts
             // from the local position. Otherwise the cast setting dialog opens on the next
             // main-loop message.
-            CastSelection select = CastManager.INSTANCE.getSelect();
+            CastSession select = CastManager.INSTANCE.getSelect();
             if (select != null) {
                 select.getController().changeId(videoId);
                 select.getController().setUriAndAutoPlay(url, quality, getCurrentPositionText());
@@ -3288,11 +3288,11 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     return;
                 }
                 String quality = CastQualityKt.parseQualityLabel(result.getText());
-                CastSelection select = CastManager.INSTANCE.getSelect();
+                CastSession select = CastManager.INSTANCE.getSelect();
                 if (select == null) {
                     return;
                 }
-                CastController controller = select.getController();
+                INSDLNAController controller = select.getController();
                 // The same quality as now changes nothing.
                 if (quality.equals(controller.getQualityObserver().getValue())) {
                     return;
@@ -4191,7 +4191,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             replayDrawable = getResources().getDrawable(R.drawable.ic_player_cast_replay, null);
         }
         controller.playButton.setImageDrawable(pauseDrawable);
-        final CastSelection select = CastManager.INSTANCE.getSelect();
+        final CastSession select = CastManager.INSTANCE.getSelect();
         if (select != null) {
             final INSDLNAController castController = select.getController();
 
@@ -4266,14 +4266,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 lockScreen();
             });
             Observer<String> stateObserver = value -> {
-                if (CastState.getPlaying().equals(value)) {
+                if (PlaybackStates.getPlaying().equals(value)) {
                     controller.playButton.setImageDrawable(pauseDrawable);
                     if (isCastingCurrentVideo()) {
                         showCastControls(false);
                     }
-                } else if (CastState.getPaused().equals(value)) {
+                } else if (PlaybackStates.getPausedPlayback().equals(value)) {
                     controller.playButton.setImageDrawable(playDrawable);
-                } else if (CastState.getStopped().equals(value)) {
+                } else if (PlaybackStates.getStopped().equals(value)) {
                     controller.playButton.setImageDrawable(replayDrawable);
                     controller.seekBar.setProgress(0);
                 }
@@ -4345,7 +4345,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         });
         // 播放和暂停
         controller.playButton.setOnClickListener(v -> {
-            final CastSelection s = CastManager.INSTANCE.getSelect();
+            final CastSession s = CastManager.INSTANCE.getSelect();
             if (s != null) {
                 INSDLNAController selectContoller = s.getController();
                 // The icon shown is the state: the pause icon means playing, so a tap pauses; the
