@@ -133,7 +133,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
     internal var mentionsUseFullLineWidth = false
 
     // page selection 使用的 key
-    internal var pageSelectionKey: TextSelectionKey? = null
+    internal var pageSelectionKey: AIChatSelectionKey? = null
 
     // Highlight range (offsets into view.text) drawn while page selection is managed.
     private var pageSelection: Pair<Int, Int>? = null

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.ai.chat
 /**
  * This pairs an offset with the TextSelectionKey it belongs to, and equality compares both values.
  */
-data class AIChatSelectionPoint(
-    val key: TextSelectionKey,
+internal data class AIChatSelectionPoint(
+    val key: AIChatSelectionKey,
     val offset: Int
 )

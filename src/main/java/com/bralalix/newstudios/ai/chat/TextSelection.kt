@@ -5,12 +5,12 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * Maps each key to its block position. getValue on this map throws for keys not in blocks.
      */
     private val blockOffsets = blocks.mapIndexed { index, block ->
-        block.selectionKey to index
+        block.key to index
     }.toMap()
 
-    var selectionStart: SelectionPoint? = null
+    var selectionStart: AIChatSelectionPoint? = null
         private set
-    var selectionEnd: SelectionPoint? = null
+    var selectionEnd: AIChatSelectionPoint? = null
         private set
 
     /**
@@ -32,12 +32,12 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param key 选择块的唯一键
      * @return 对应的文本，找不到时返回null
      */
-    fun getTextForKey(key: PageSelectionKey): String? {
+    fun getTextForKey(key: AIChatSelectionKey): String? {
         val index = blockOffsets[key] ?: return null
-        return blocks[index].selectionText
+        return blocks[index].text
     }
 
-    fun compareOffsets(first: SelectionPoint, second: SelectionPoint): Int {
+    fun compareOffsets(first: AIChatSelectionPoint, second: AIChatSelectionPoint): Int {
         // Points are ordered by block position first, then by offset inside the block.
         val blockResult = blockOffsets.getValue(first.key).compareTo(blockOffsets.getValue(second.key))
         return if (blockResult != 0) blockResult else first.offset.compareTo(second.offset)
@@ -57,13 +57,13 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
             var previous: AIChatSelectionBlock? = null
             for (index in startIndex..endIndex) {
                 val block = blocks[index]
-                val blockStart = if (block.selectionKey == start.key) start.offset else 0
-                val blockEnd = if (block.selectionKey == end.key) end.offset else block.selectionText.length
+                val blockStart = if (block.key == start.key) start.offset else 0
+                val blockEnd = if (block.key == end.key) end.offset else block.text.length
                 // An endpoint block whose slice is empty adds nothing. An interior block is always
                 // added, even when empty, with the separator of the block appended before it.
-                if (blockStart != blockEnd || (block.selectionKey != start.key && block.selectionKey != end.key)) {
-                    previous?.let { append(it.selectionSeparator) }
-                    append(block.selectionText.substring(blockStart, blockEnd))
+                if (blockStart != blockEnd || (block.key != start.key && block.key != end.key)) {
+                    previous?.let { append(it.separator) }
+                    append(block.text.substring(blockStart, blockEnd))
                     previous = block
                 }
             }
@@ -75,13 +75,13 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param key 选择块的唯一键
      * @return 选择范围Pair(起始偏移, 结束偏移)，无选择时返回null
      */
-    fun getSelectedRangeFor(key: PageSelectionKey): Pair<Int, Int>? {
+    fun getSelectedRangeFor(key: AIChatSelectionKey): Pair<Int, Int>? {
         val start = selectionStart ?: return null
         val end = selectionEnd ?: return null
         val blockIndex = blockOffsets[key] ?: return null
         if (blockIndex > blockOffsets.getValue(end.key) || blockOffsets.getValue(start.key) > blockIndex) return null
         val startOffset = if (key == start.key) start.offset else 0
-        val endOffset = if (key == end.key) end.offset else blocks[blockIndex].selectionText.length
+        val endOffset = if (key == end.key) end.offset else blocks[blockIndex].text.length
         // A zero-length range in this block gives null, not an empty pair.
         return Pair(startOffset, endOffset).takeIf { it.first < it.second }
     }
@@ -91,7 +91,7 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param first 一端的选择点
      * @param second 另一端的选择点
      */
-    fun updateSelection(first: SelectionPoint, second: SelectionPoint) {
+    fun updateSelection(first: AIChatSelectionPoint, second: AIChatSelectionPoint) {
         // An unknown key leaves the current selection unchanged.
         if (!containsKey(first.key) || !containsKey(second.key)) return
         val adjustedFirst = first.copy(offset = adjustToSurrogate(getTextForKey(first.key)!!, first.offset))
@@ -110,7 +110,7 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param anchor 锚点
      * @param focus 焦点
      */
-    fun setSelection(anchor: SelectionPoint, focus: SelectionPoint) {
+    fun setSelection(anchor: AIChatSelectionPoint, focus: AIChatSelectionPoint) {
         val anchorText = getTextForKey(anchor.key) ?: return
         val focusText = getTextForKey(focus.key) ?: return
         val adjustedAnchor = anchor.copy(offset = adjustToSurrogate(anchorText, anchor.offset))
@@ -124,7 +124,7 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param point 触达点
      * @return 整行选择范围，空行或找不到为null
      */
-    fun selectLineAt(point: SelectionPoint): Pair<SelectionPoint, SelectionPoint>? {
+    fun selectLineAt(point: AIChatSelectionPoint): Pair<AIChatSelectionPoint, AIChatSelectionPoint>? {
         val text = getTextForKey(point.key) ?: return null
         val (start, end) = findLineRange(text, point.offset) ?: return null
         return point.copy(offset = start) to point.copy(offset = end)
@@ -135,12 +135,12 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param message 消息ID
      * @return 文本范围的起始点和结束点，找不到时返回null
      */
-    fun findMessageRange(message: String): Pair<SelectionPoint, SelectionPoint>? {
+    fun findMessageRange(message: String): Pair<AIChatSelectionPoint, AIChatSelectionPoint>? {
         // Empty blocks are skipped, so both ends of the range land on real text.
-        val messageBlocks = blocks.filter { it.selectionKey.messageId == message && it.selectionText.isNotEmpty() }
+        val messageBlocks = blocks.filter { it.key.message == message && it.text.isNotEmpty() }
         val first = messageBlocks.firstOrNull() ?: return null
         val last = messageBlocks.last()
-        return SelectionPoint(first.selectionKey, 0) to SelectionPoint(last.selectionKey, last.selectionText.length)
+        return AIChatSelectionPoint(first.key, 0) to AIChatSelectionPoint(last.key, last.text.length)
     }
 
     /**
@@ -158,7 +158,7 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
         val startIndex = blockOffsets.getValue(start.key)
         val endIndex = blockOffsets.getValue(end.key)
         for (index in startIndex..endIndex) {
-            val id = blocks[index].selectionKey.messageId
+            val id = blocks[index].key.message
             // A message missing now, or differing from the snapshot, counts as changed.
             val currentText = current[id] ?: return false
             if (currentText != snapshot[id]) return false
@@ -171,5 +171,5 @@ internal class TextSelection(val blocks: List<AIChatSelectionBlock>) {
      * @param key 选择块的唯一键
      * @return true表示存在，false表示不存在
      */
-    fun containsKey(key: PageSelectionKey): Boolean = blockOffsets.containsKey(key)
+    fun containsKey(key: AIChatSelectionKey): Boolean = blockOffsets.containsKey(key)
 }

@@ -4,7 +4,7 @@ package com.bralalix.newstudios.ai.chat
  * Defaults to a blank line between blocks.
  */
 internal data class AIChatSelectionBlock(
-    val key: PageSelectionKey,
+    val key: AIChatSelectionKey,
     val text: String,
     val separator: String = "\n\n"
 )
