@@ -17,8 +17,8 @@ internal data class ShotlabLikeChange(
         val matches = if (item.uuid.isNullOrBlank()) item.source_id in sourceIds else item.uuid == uuid
         return if (matches) {
             item.copy(
-                isLike = state.liked,
-                likeCount = state.count,
+                is_liked = state.isLiked,
+                count_like = state.count,
             )
         } else {
             item

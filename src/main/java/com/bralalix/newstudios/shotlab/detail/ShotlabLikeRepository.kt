@@ -22,7 +22,7 @@ internal class ShotlabLikeRepository(private val scope: CoroutineScope) {
     fun getLikeSnapshotList(): RevisionFilter {
         return RevisionFilter(_likeChangeList.value.filter {
             // Null also passes, so keys with no controller count as settled.
-            likeControllers[it.viewerId to it.uuid]?.isRunning != true
+            likeControllers[it.viewerId to it.uuid]?.isRunning() != true
         }.associate { item ->
             (item.viewerId to item.uuid) to item.revision
         })
@@ -41,7 +41,7 @@ internal class ShotlabLikeRepository(private val scope: CoroutineScope) {
         val sourceIds = (previous?.sourceIds.orEmpty() + sourceId)
         // A running controller is reused. The previous state is republished so that its change
         // also covers the new sourceId.
-        return likeControllers[key]?.takeIf { it.isRunning }?.also {
+        return likeControllers[key]?.takeIf { it.isRunning() }?.also {
             previous?.let { applyLike(viewerId, uuid, sourceIds, previous.state) }
         } ?: applyLike(
             viewerId,
@@ -55,12 +55,12 @@ internal class ShotlabLikeRepository(private val scope: CoroutineScope) {
             // later calls reuse it only while it is running.
             controller = ConflatedRunner(
                 scope = scope,
-                initialState = initialState,
-                submitter = submitter,
-                publisher = { state: ShotlabLikeState -> applyLike(viewerId, uuid, sourceId, state) },
+                initial = initialState,
+                submit = submitter,
+                publish = { state: ShotlabLikeState -> applyLike(viewerId, uuid, sourceId, state) },
                 onError = onError,
-                onSettled = { likeControllers.remove(key) },
-                onStart = { likeControllers[key] = controller },
+                onIdle = { likeControllers.remove(key) },
+                onBusy = { likeControllers[key] = controller },
             )
             controller
         }

@@ -2,8 +2,9 @@ package com.bralalix.newstudios.shotlab.detail;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import kotlinx.coroutines.i0_2;
-import kotlinx.coroutines.n2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +17,7 @@ public final class ShotlabStateHolder {
     // store 使用独立创建的协程作用域，不随页面销毁而取消
     @NotNull
     private static final ShotlabLikeRepository store =
-            new ShotlabLikeRepository(i0_2.a(n2.c(null, 1, null).plus(kotlinx.coroutines.v0_2.e().a())));
+            new ShotlabLikeRepository(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate())));
     
     private ShotlabStateHolder() {
         super();

@@ -16,7 +16,7 @@ internal class ConflatedRunner(
     private var running = false
     private var version = 0L
     private var state = initial
-    private var active = initial.liked
+    private var active = initial.isLiked
 
     fun isRunning(): Boolean = running
 
@@ -42,7 +42,7 @@ internal class ConflatedRunner(
                         state = submit(newActive)
                         // Take the server's answer only if nothing newer is pending.
                         if (submittedVersion == version) {
-                            active = state.liked
+                            active = state.isLiked
                         }
                     } catch (error: CancellationException) {
                         throw error
@@ -50,7 +50,7 @@ internal class ConflatedRunner(
                         // Revert to the last confirmed state and report the error, unless a newer
                         // toggle will be sent anyway.
                         if (submittedVersion == version) {
-                            active = state.liked
+                            active = state.isLiked
                             onError(error)
                         }
                     }
@@ -71,7 +71,7 @@ internal class ConflatedRunner(
         // example, confirmed (false, 10) with active true gives (true, 11). The result never drops
         // below 0.
         val delta = when {
-            active == state.liked -> 0L
+            active == state.isLiked -> 0L
             active -> 1L
             else -> -1L
         }
