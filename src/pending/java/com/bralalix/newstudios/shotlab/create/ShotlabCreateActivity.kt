@@ -133,7 +133,7 @@ class ShotlabCreateActivity : BaseMagicActivity() {
         prefillViewModel = ViewModelProvider(this)[ShotlabCreatePrefillViewModel::class.java]
         prefillFromIntent()
 
-        mToolbar.setVisibility(View.GONE)
+        toolbar.setVisibility(View.GONE)
         applyStatusBarStyle()
         bindClickListeners()
         setupPager()

@@ -22,7 +22,7 @@ class ShotlabDetailViewModel : ViewModel() {
     private var pendingRequest: ConflatedRunner? = null
     private var loadJob: Job? = null
 
-    val detailState = MutableLiveData<DetailUiState>()
+    internal val detailState = MutableLiveData<DetailUiState>()
 
     val likeState = MutableLiveData<ShotlabLikeState>()
 
@@ -30,7 +30,7 @@ class ShotlabDetailViewModel : ViewModel() {
 
     val collectResult = SingleLiveData<TaskResult>()
 
-    var currentDetail: DetailUiState.Content? = null
+    internal var currentDetail: DetailUiState.Content? = null
         private set
 
     fun loadDetail(sourceId: Long, ownerId: Long, viewerId: Long) {
@@ -70,7 +70,7 @@ class ShotlabDetailViewModel : ViewModel() {
                     val currentUserId: Long = MagicSession.getInstance().userId
                     // A blank uuid creates no controller, leaving pendingRequest null.
                     pendingRequest = targetUuid.takeIf { it.isNotBlank() }?.let { resource ->
-                        ShotlabStateHolder.getStore().obtainController(
+                        ShotlabStateHolder.INSTANCE.store.obtainController(
                             userId = currentUserId,
                             resourseKey = resource,
                             sourceId = sourceId,
@@ -89,15 +89,15 @@ class ShotlabDetailViewModel : ViewModel() {
                         )
                     }
                     loadJob = viewModelScope.launch {
-                        ShotlabStateHolder.getStore().getItems().collect { states ->
+                        ShotlabStateHolder.INSTANCE.store.likeChangeList.collect { states ->
                             // the most recent entry for this resource and viewer wins
                             val sharedState = states.lastOrNull {
-                                it.uuidValue == targetUuid && it.viewerIdValue == currentUserId
-                            }?.stateValue ?: return@collect
+                                it.uuid == targetUuid && it.viewerId == currentUserId
+                            }?.state ?: return@collect
                             currentDetail = currentDetail?.let {
                                 it.copy(taskSource = it.taskSource.copy(
-                                    is_liked = sharedState.liked,
-                                    count_like = sharedState.likeCount,
+                                    is_liked = sharedState.isLiked,
+                                    count_like = sharedState.count,
                                 ))
                             }
                             likeState.value = sharedState

@@ -79,7 +79,7 @@ class ShotlabActivity : BaseMagicActivity() {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this).get(ShotlabConfigViewModel::class.java)
         ui.bindView(true)
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
         applySystemBarStyle()
         setupMemberActions()
         setupBanner()

@@ -151,10 +151,10 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         ui.bindView(true)
-        mToolbar.visibility = View.VISIBLE
+        toolbar.visibility = View.VISIBLE
         applyThemeColors()
         updateTitle(resourceType)
-        mToolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.setNavigationOnClickListener { onBackPressed() }
         viewModel = ViewModelProvider(this).get(ShotlabTaskResultViewModel::class.java)
         bindClickListeners()
         observeViewModel()

@@ -84,7 +84,7 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
         // The bottom bar stays hidden until the selection observer sees at least one item.
         binding.bottomBar.isVisible = false
         setContentView(binding.root)
-        mToolbar.isVisible = false
+        toolbar.isVisible = false
         updateSystemBars()
         viewModel = ViewModelProvider(this)[ShotlabSourceSelectionViewModel::class.java]
 

@@ -140,8 +140,8 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         binding.activityLoadingLayout.visibility = if (isSeamlessPlayerHandoff) View.GONE else View.VISIBLE
         ui.setStatusBarDarkIcon(false)
         ui.setStatusBarColor(Color.BLACK)
-        mToolbar.visibility = View.GONE
-        mToolbar.elevation = 0f
+        toolbar.visibility = View.GONE
+        toolbar.elevation = 0f
         pageStackType = PageStackType().apply {
             type = "fullscreen_article"
             pageId = headerArticle?.id ?: -1L
