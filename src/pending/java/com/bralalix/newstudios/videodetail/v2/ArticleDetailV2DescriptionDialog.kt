@@ -34,7 +34,7 @@ import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.rich.RichTextHelper
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.rich.convertToHtml
 import com.ns.module.common.utils.DeepLinkUtils
 import com.ns.module.common.utils.FormatUtils
 import com.ns.module.common.utils.StatisticsManager
@@ -223,7 +223,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         val desc = detail.content
         binding.description.visibility = if (desc.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.description.movementMethod = LinkMovementMethod.getInstance()
-        val richHtml = RichTextUtils.convertToHtml(desc, detail.atUserMap, false)
+        val richHtml = convertToHtml(desc, detail.atUserMap, false)
         val richText = RichTextHelper.createRichText(
             requireContext(),
             richHtml,
