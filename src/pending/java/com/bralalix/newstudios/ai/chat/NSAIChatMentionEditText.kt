@@ -189,7 +189,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
                 val spanEnd = spanText.getSpanEnd(span)
                 // mentionStartOf may move the start before spanStart, so the deleted range can
                 // begin earlier than the span itself.
-                val mentionStart = MentionSpanUtils.mentionStartOf(spanText, spanStart)
+                val mentionStart = adjustForSpanNewline(spanText, spanStart)
                 deleteStart = minOf(deleteStart, mentionStart)
                 deleteEnd = maxOf(deleteEnd, spanEnd)
             }
@@ -206,7 +206,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
             val spanEnd = spanText.getSpanEnd(span)
             // 光标贴在 span 结尾或位于 span 内部时，整段删除。
             if (selectionStart == spanEnd || (selectionStart > spanStart && selectionStart < spanEnd)) {
-                val mentionStart = MentionSpanUtils.mentionStartOf(spanText, spanStart)
+                val mentionStart = adjustForSpanNewline(spanText, spanStart)
                 spanText.delete(mentionStart, spanEnd)
                 return true
             }
