@@ -1,0 +1,236 @@
+package com.bralalix.newstudios.ai.chat
+
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bralalix.newstudios.databinding.FragmentAiChatBinding
+import com.google.gson.JsonElement
+import com.ns.module.common.ApiConfig
+import com.ns.module.common.base.BaseMagicFragment
+import com.ns.module.common.bean.AIChatMaterialCardBean
+import com.ns.module.common.bean.CreatorCardBean
+import com.ns.module.common.bean.NSAIChatReferencedEntity
+import com.ns.module.common.bean.VideoCardBean
+import com.ns.module.common.http.MagicApiRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.UUID
+
+/**
+ * The AI chat screen: the Academy tab of MainActivity and the body of NSAIChatActivity, which
+ * passes its launch extras (NSAIChatActivity.INTENT_*) as arguments.
+ *
+ * The user types a question (optionally about referenced works or creators); it is sent to
+ * ApiConfig.AI_CHAT_SEND with the conversation's uuid, and the assistant's answer is added below
+ * it. The reply's "conversation_uuid" keeps later questions in the same conversation.
+ */
+class NSAIChatFragment : BaseMagicFragment() {
+
+    /** One row of the conversation. */
+    sealed class ChatMessage {
+        abstract val messageId: String
+
+        class ChatUserMessage(
+            override val messageId: String,
+            val content: String,
+            val isAttachmentOnly: Boolean = false,
+        ) : ChatMessage()
+
+        /**
+         * An answer. Its text grows in contentBuilder; renderSegments is what is shown. The card
+         * maps hold the works, creators and materials the answer refers to once loaded, and the
+         * pending/failed sets the ids still loading or that failed.
+         */
+        class AssistantMessage(
+            override val messageId: String,
+        ) : ChatMessage() {
+            val contentBuilder = StringBuilder()
+            var renderSegments: List<ChatPart> = emptyList()
+            var isStreaming: Boolean = false
+            val selectionId: String get() = messageId
+            val resolvedArticleMap = mutableMapOf<Long, VideoCardBean>()
+            val pendingArticles = mutableSetOf<Long>()
+            val failedArticles = mutableSetOf<Long>()
+            val resolvedCreatorMap = mutableMapOf<Long, CreatorCardBean>()
+            val pendingCreators = mutableSetOf<Long>()
+            val failedCreators = mutableSetOf<Long>()
+            val resolvedMaterialMap = mutableMapOf<String, AIChatMaterialCardBean>()
+            val pendingMaterials = mutableSetOf<String>()
+            val failedMaterials = mutableSetOf<String>()
+        }
+    }
+
+    private lateinit var binding: FragmentAiChatBinding
+
+    private val messages = mutableListOf<ChatMessage>()
+    private val adapter = ChatMessageAdapter()
+    private val referencedEntities = mutableListOf<NSAIChatReferencedEntity>()
+    private var conversationUuid: String? = null
+    private var sending = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // BaseFragment shows the view given here
+        binding = FragmentAiChatBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        // the back arrow only when the chat is a screen of its own
+        binding.aiChatBack.visibility = if (activity is NSAIChatActivity) View.VISIBLE else View.GONE
+        binding.aiChatBack.setOnClickListener { activity?.finish() }
+        binding.send.setOnClickListener { sendMessage() }
+        binding.aiChatReferClear.setOnClickListener {
+            referencedEntities.clear()
+            updateReferBar()
+        }
+        readArguments()
+        updateReferBar()
+        updateState()
+    }
+
+    private fun readArguments() {
+        val args = arguments ?: return
+        args.getString(NSAIChatActivity.INTENT_INPUT_CONTENT)?.takeIf { it.isNotBlank() }?.let {
+            binding.messageInput.setText(it)
+            binding.messageInput.setSelection(it.length)
+        }
+        val entities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            args.getParcelableArrayList(NSAIChatActivity.INTENT_REFERENCED_ENTITIES, NSAIChatReferencedEntity::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            args.getParcelableArrayList(NSAIChatActivity.INTENT_REFERENCED_ENTITIES)
+        }
+        entities?.let { referencedEntities.addAll(it) }
+    }
+
+    private fun updateReferBar() {
+        binding.aiChatRefer.visibility = if (referencedEntities.isEmpty()) View.GONE else View.VISIBLE
+        binding.aiChatReferText.text = referencedEntities.joinToString("、") { it.displayName }
+    }
+
+    private fun updateState() {
+        val empty = messages.isEmpty()
+        binding.emptyState.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
+        binding.resultLoadingContainer.visibility = if (sending) View.VISIBLE else View.GONE
+    }
+
+    private fun sendMessage() {
+        if (sending) return
+        val content = binding.messageInput.text?.toString()?.trim().orEmpty()
+        if (content.isEmpty()) return
+        val userMessage = ChatMessage.ChatUserMessage(UUID.randomUUID().toString(), content)
+        val answer = ChatMessage.AssistantMessage(UUID.randomUUID().toString()).apply { isStreaming = true }
+        messages += userMessage
+        messages += answer
+        binding.messageInput.setText("")
+        sending = true
+        adapter.notifyDataSetChanged()
+        binding.recyclerView.scrollToPosition(messages.lastIndex)
+        updateState()
+
+        val body = JSONObject().apply {
+            put("content", content)
+            conversationUuid?.let { put("conversation_uuid", it) }
+            if (referencedEntities.isNotEmpty()) {
+                put("referenced_entities", JSONArray().apply { referencedEntities.forEach { put(it.toJson()) } })
+            }
+        }
+        MagicApiRequest.builder(JsonElement::class.java)
+            .post(ApiConfig.AI_CHAT_SEND)
+            .setJsonEntity(body)
+            .onResponse { response ->
+                val data = response.data
+                val reply = readReply(data)
+                if (response.isSuccess && reply != null) {
+                    readConversationUuid(data)?.let { conversationUuid = it }
+                    finishAnswer(answer, reply)
+                } else {
+                    failAnswer(answer, response.message)
+                }
+            }
+            .onError { error -> failAnswer(answer, error?.message) }
+            .send()
+    }
+
+    /** The answer text: data itself when it is a string, else its "content" (or "message.content"). */
+    private fun readReply(data: JsonElement?): String? {
+        if (data == null || data.isJsonNull) return null
+        if (data.isJsonPrimitive) return data.asString
+        if (!data.isJsonObject) return null
+        val obj = data.asJsonObject
+        obj.get("content")?.takeIf { it.isJsonPrimitive }?.let { return it.asString }
+        return obj.getAsJsonObject("message")?.get("content")?.takeIf { it.isJsonPrimitive }?.asString
+    }
+
+    private fun readConversationUuid(data: JsonElement?): String? {
+        if (data == null || !data.isJsonObject) return null
+        return data.asJsonObject.get("conversation_uuid")?.takeIf { it.isJsonPrimitive }?.asString
+    }
+
+    private fun finishAnswer(answer: ChatMessage.AssistantMessage, reply: String) {
+        answer.contentBuilder.append(reply)
+        answer.renderSegments = listOf(ChatPart.TextSegment(answer.contentBuilder.toString()))
+        answer.isStreaming = false
+        sending = false
+        if (view == null) return
+        adapter.notifyDataSetChanged()
+        binding.recyclerView.scrollToPosition(messages.lastIndex)
+        updateState()
+    }
+
+    private fun failAnswer(answer: ChatMessage.AssistantMessage, message: String?) {
+        // the unanswered question stays; its empty answer is dropped
+        messages.remove(answer)
+        sending = false
+        if (view == null) return
+        adapter.notifyDataSetChanged()
+        updateState()
+        toast(message?.takeIf { it.isNotBlank() } ?: "发送失败，请稍后重试")
+    }
+
+    private inner class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.Holder>() {
+        inner class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun getItemCount(): Int = messages.size
+
+        override fun getItemViewType(position: Int): Int =
+            if (messages[position] is ChatMessage.ChatUserMessage) TYPE_USER else TYPE_ASSISTANT
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+            val padding = (12 * parent.resources.displayMetrics.density).toInt()
+            val text = TextView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                setPadding(padding, padding / 2, padding, padding / 2)
+                gravity = if (viewType == TYPE_USER) Gravity.END else Gravity.START
+                setTextIsSelectable(true)
+            }
+            return Holder(text)
+        }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            holder.text.text = when (val message = messages[position]) {
+                is ChatMessage.ChatUserMessage -> message.content
+                is ChatMessage.AssistantMessage ->
+                    if (message.isStreaming) "…" else message.contentBuilder.toString()
+            }
+        }
+    }
+
+    private companion object {
+        const val TYPE_USER = 0
+        const val TYPE_ASSISTANT = 1
+    }
+}
