@@ -26,15 +26,15 @@ internal class AIChatMaterialCardResolver {
         onUpdated: () -> Unit,
     ) {
         val structuredIds = message.renderSegments
-            .filterIsInstance<ChatSegment.MaterialCardListSegment>()
-            .flatMap { it.productIdsValue }
+            .filterIsInstance<ChatPart.MaterialCardListSegment>()
+            .flatMap { it.productIds }
         // Ids from structured segments come first. Ids parsed from the text are appended after
         // them, and duplicates keep their first position.
         val productIds = (structuredIds + ChatContentParser.extractMaterialIds(message.contentBuilder.toString()))
             .distinct()
         if (productIds.isEmpty()) return
 
-        Logger2.debug(DIAG_TAG, "resolve start messageId=${message.messageIdValue.orEmpty()}, productIds=$productIds, ${describeState(message)}")
+        Logger2.debug(DIAG_TAG, "resolve start messageId=${message.messageId.orEmpty()}, productIds=$productIds, ${describeState(message)}")
 
         val cachedHitIds = mutableListOf<String>()
         productIds.forEach { productId ->
@@ -49,7 +49,7 @@ internal class AIChatMaterialCardResolver {
             }
         }
         if (cachedHitIds.isNotEmpty()) {
-            Logger2.debug(DIAG_TAG, "cache hit messageId=${message.messageIdValue.orEmpty()}, ids=$cachedHitIds")
+            Logger2.debug(DIAG_TAG, "cache hit messageId=${message.messageId.orEmpty()}, ids=$cachedHitIds")
             onUpdated()
         }
 
@@ -58,7 +58,7 @@ internal class AIChatMaterialCardResolver {
             message.resolvedMaterialMap[productId] == null && productId !in message.pendingMaterials
         }
         if (missingIds.isEmpty()) {
-            Logger2.debug(DIAG_TAG, "resolve skip no missed ids messageId=${message.messageIdValue.orEmpty()}, ${describeState(message)}")
+            Logger2.debug(DIAG_TAG, "resolve skip no missed ids messageId=${message.messageId.orEmpty()}, ${describeState(message)}")
             return
         }
 
@@ -78,7 +78,7 @@ internal class AIChatMaterialCardResolver {
         }
 
         if (enqueuedIds.isEmpty()) {
-            Logger2.debug(DIAG_TAG, "resolve skip already queued/running messageId=${message.messageIdValue.orEmpty()}, missed=$missingIds, ${describeState(message)}")
+            Logger2.debug(DIAG_TAG, "resolve skip already queued/running messageId=${message.messageId.orEmpty()}, missed=$missingIds, ${describeState(message)}")
             return
         }
 
@@ -88,7 +88,7 @@ internal class AIChatMaterialCardResolver {
         onUpdated()
         Logger2.debug(
             DIAG_TAG,
-            "request paging enqueue messageId=${message.messageIdValue.orEmpty()}, enqueueTotal=${enqueuedIds.size}, batchSize=$REQUEST_BATCH_SIZE, retryFailedIds=$retriedFailedIds, ids=$enqueuedIds",
+            "request paging enqueue messageId=${message.messageId.orEmpty()}, enqueueTotal=${enqueuedIds.size}, batchSize=$REQUEST_BATCH_SIZE, retryFailedIds=$retriedFailedIds, ids=$enqueuedIds",
         )
 
         dispatchNextBatch(message, requestState, onUpdated)
@@ -143,7 +143,7 @@ internal class AIChatMaterialCardResolver {
         val batchIds = batchDispatch.batchIds
         Logger2.debug(
             DIAG_TAG,
-            "request batch dispatch messageId=${message.messageIdValue.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, ids=$batchIds",
+            "request batch dispatch messageId=${message.messageId.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, ids=$batchIds",
         )
         val requestBody = JSONObject().apply {
             put(
@@ -166,7 +166,7 @@ internal class AIChatMaterialCardResolver {
                 Logger2.e(TAG, "resolve material cards failed: ${error.message}", error)
                 Logger2.e(
                     DIAG_TAG,
-                    "request batch error messageId=${message.messageIdValue.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, ids=$batchIds, error=${error.message}",
+                    "request batch error messageId=${message.messageId.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, ids=$batchIds, error=${error.message}",
                     error,
                 )
                 handleBatchError(message, batchDispatch, requestState)
@@ -187,7 +187,7 @@ internal class AIChatMaterialCardResolver {
         val parsedMaterials = parseMaterials(data, batchIds)
         Logger2.debug(
             DIAG_TAG,
-            "request batch success messageId=${message.messageIdValue.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, requestIds=$batchIds, parsedIds=${parsedMaterials.map { it.resolveId() }}, data=${abbreviateJson(data)}",
+            "request batch success messageId=${message.messageId.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, requestIds=$batchIds, parsedIds=${parsedMaterials.map { it.resolveId() }}, data=${abbreviateJson(data)}",
         )
 
         val missingIds: List<String>
@@ -254,13 +254,13 @@ internal class AIChatMaterialCardResolver {
             } else {
                 Logger2.warn(
                     DIAG_TAG,
-                    "mark failed missing in single response messageId=${message.messageIdValue.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, missingIds=$missingIds, requestIds=$batchIds, resolvedIds=$resolvedIds",
+                    "mark failed missing in single response messageId=${message.messageId.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, missingIds=$missingIds, requestIds=$batchIds, resolvedIds=$resolvedIds",
                 )
             }
         }
         Logger2.debug(
             DIAG_TAG,
-            "resolve batch finish messageId=${message.messageIdValue.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, ${describeState(message)}",
+            "resolve batch finish messageId=${message.messageId.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, ${describeState(message)}",
         )
     }
 
@@ -308,7 +308,7 @@ internal class AIChatMaterialCardResolver {
             unseenIds
         }
         if (fallbackIds.isNotEmpty()) {
-            Logger2.warn(DIAG_TAG, "enqueue fallback single batches messageId=${message.messageIdValue.orEmpty()}, reason=$reason, ids=$fallbackIds, ${describeState(message)}")
+            Logger2.warn(DIAG_TAG, "enqueue fallback single batches messageId=${message.messageId.orEmpty()}, reason=$reason, ids=$fallbackIds, ${describeState(message)}")
         }
     }
 
@@ -329,12 +329,12 @@ internal class AIChatMaterialCardResolver {
         }
         Logger2.debug(
             DIAG_TAG,
-            "request batch finish progress messageId=${message.messageIdValue.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, finished=${finishState.finishedBatchCount}/${finishState.totalBatchCount}, ${describeState(message)}",
+            "request batch finish progress messageId=${message.messageId.orEmpty()}, batch=${batchDispatch.batchOrdinal}/${batchDispatch.totalBatchCount}, finished=${finishState.finishedBatchCount}/${finishState.totalBatchCount}, ${describeState(message)}",
         )
         // The total grows whenever fallback batches are added, so paging is done only when no
         // batch is queued and every counted batch has finished.
         if (!finishState.hasMore && finishState.finishedBatchCount == finishState.totalBatchCount) {
-            Logger2.debug(DIAG_TAG, "request paging finish messageId=${message.messageIdValue.orEmpty()}, ${describeState(message)}")
+            Logger2.debug(DIAG_TAG, "request paging finish messageId=${message.messageId.orEmpty()}, ${describeState(message)}")
         }
         dispatchNextBatch(message, requestState, onUpdated)
     }

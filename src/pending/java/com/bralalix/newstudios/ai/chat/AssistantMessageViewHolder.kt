@@ -62,15 +62,15 @@ import org.commonmark.node.Node
 internal class AssistantMessageViewHolder(
     parent: ViewGroup,
     private val onRefreshClick: (() -> Unit)? = null,
-    private val onReferClick: ((NSAIChatFragment.ChatMessage.AssistantMessageItem?) -> Unit)? = null,
+    private val onReferClick: ((NSAIChatFragment.ChatMessage.AssistantMessage?) -> Unit)? = null,
     private val onQuoteSelected: ((String) -> Unit)? = null,
     private val onVideoClick: ((VideoCardBean) -> Unit)? = null,
     private val onCreatorClick: ((CreatorCardBean) -> Unit)? = null,
-    private val onArticleClick: ((NSAIChatFragment.ChatMessage.AssistantMessageItem, Long) -> Unit)? = null,
+    private val onArticleClick: ((NSAIChatFragment.ChatMessage.AssistantMessage, Long) -> Unit)? = null,
     private val onCreatorCardClick: ((CreatorCardBean) -> Unit)? = null,
     private val onVideoCardClick: ((VideoCardBean) -> Unit)? = null,
     private val onMaterialClick: ((AIChatMaterialCardBean) -> Unit)? = null,
-    private val onMaterialRetryClick: ((NSAIChatFragment.ChatMessage.AssistantMessageItem, String) -> Unit)? = null,
+    private val onMaterialRetryClick: ((NSAIChatFragment.ChatMessage.AssistantMessage, String) -> Unit)? = null,
     private val onReferenceClick: ((View, NSAIChatReferencedEntity) -> Unit)? = null
 ) : RecyclerView.ViewHolder(
     LinearLayout(parent.context)
@@ -365,14 +365,14 @@ internal class AssistantMessageViewHolder(
     /**
      * The item last passed to any bind path; card adapters and the copy and refer actions read it.
      */
-    private var boundItem: NSAIChatFragment.ChatMessage.AssistantMessageItem? = null
+    private var boundItem: NSAIChatFragment.ChatMessage.AssistantMessage? = null
     private var markdownAdapter: MarkwonAdapter? = null
     /**
      * Segment index whose markdownAdapter is tracked for streaming updates; -1 when none is
      * tracked.
      */
     private var segmentIndex: Int = -1
-    private var pendingItem: NSAIChatFragment.ChatMessage.AssistantMessageItem? = null
+    private var pendingItem: NSAIChatFragment.ChatMessage.AssistantMessage? = null
     /**
      * Deferred streaming update. While a markdown table is being scrolled, it reposts itself every
      * 48ms instead of re-rendering. Once the scroll ends it applies only the newest pendingItem,
@@ -508,7 +508,7 @@ internal class AssistantMessageViewHolder(
      * count as the previous segment for spacing. markdownAdapter and segmentIndex are reset here
      * and set again only by a streaming text segment.
      */
-    fun bind(item: NSAIChatFragment.ChatMessage.AssistantMessageItem, isLast: Boolean) {
+    fun bind(item: NSAIChatFragment.ChatMessage.AssistantMessage, isLast: Boolean) {
         itemView.removeCallbacks(refreshRunnable)
         pendingItem = null
         boundItem = item
@@ -539,7 +539,7 @@ internal class AssistantMessageViewHolder(
      * "b"], children 0 and 2 are kept and child 1 is replaced. Children past the last visible
      * segment are removed.
      */
-    fun updateSegments(item: NSAIChatFragment.ChatMessage.AssistantMessageItem) {
+    fun updateSegments(item: NSAIChatFragment.ChatMessage.AssistantMessage) {
         boundItem = item
         val segments = item.getRenderSegments()
         var childIndex = 0
@@ -578,7 +578,7 @@ internal class AssistantMessageViewHolder(
      * bind with the refresh button hidden. While a table is being scrolled, the update is deferred
      * through refreshRunnable instead.
      */
-    fun updateStreamingText(item: NSAIChatFragment.ChatMessage.AssistantMessageItem) {
+    fun updateStreamingText(item: NSAIChatFragment.ChatMessage.AssistantMessage) {
         if (NSAIChatMarkdownTableScrollView.hasActiveTableScroll()) {
             boundItem = item
             pendingItem = item
@@ -629,7 +629,7 @@ internal class AssistantMessageViewHolder(
      * one built wins, which matches lastTextIndex in updateStreamingText.
      */
     private fun createSegmentView(
-        item: NSAIChatFragment.ChatMessage.AssistantMessageItem,
+        item: NSAIChatFragment.ChatMessage.AssistantMessage,
         index: Int,
         segment: ChatPart,
         prevSegment: ChatPart?
@@ -1164,12 +1164,12 @@ internal class AssistantMessageViewHolder(
      * that style. fallbackStyle sizes cards whose data is missing or unsupported.
      */
     private class MaterialCardAdapter(
-        private val item: NSAIChatFragment.ChatMessage.AssistantMessageItem?,
+        private val item: NSAIChatFragment.ChatMessage.AssistantMessage?,
         private val productIds: List<String>,
         private val fallbackStyle: NSAIChatMaterialCardView.CardStyle,
         private val streamingStyle: NSAIChatMaterialCardView.CardStyle?,
         private val onMaterialClick: ((AIChatMaterialCardBean) -> Unit)?,
-        private val onMaterialRetryClick: ((NSAIChatFragment.ChatMessage.AssistantMessageItem, String) -> Unit)?
+        private val onMaterialRetryClick: ((NSAIChatFragment.ChatMessage.AssistantMessage, String) -> Unit)?
     ) : RecyclerView.Adapter<MaterialCardViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MaterialCardViewHolder {
             return MaterialCardViewHolder(NSAIChatMaterialCardView(parent.context))
@@ -1273,7 +1273,7 @@ internal class AssistantMessageViewHolder(
     ) : RecyclerView.ViewHolder(cardView)
 
     private class CreatorCardAdapter(
-        private val item: NSAIChatFragment.ChatMessage.AssistantMessageItem?,
+        private val item: NSAIChatFragment.ChatMessage.AssistantMessage?,
         private val creatorIds: List<Long>,
         private val cardWidth: Int,
         private val cardHeight: Int,
@@ -1319,13 +1319,13 @@ internal class AssistantMessageViewHolder(
     ) : RecyclerView.ViewHolder(cardView)
 
     private class ArticleCardAdapter(
-        private val item: NSAIChatFragment.ChatMessage.AssistantMessageItem?,
+        private val item: NSAIChatFragment.ChatMessage.AssistantMessage?,
         private val articleIds: List<Long>,
         private val cardWidth: Int,
         private val cardHeight: Int,
         private val onVideoClick: ((VideoCardBean) -> Unit)?,
         private val onCreatorClick: ((CreatorCardBean) -> Unit)?,
-        private val onArticleClick: ((NSAIChatFragment.ChatMessage.AssistantMessageItem, Long) -> Unit)?,
+        private val onArticleClick: ((NSAIChatFragment.ChatMessage.AssistantMessage, Long) -> Unit)?,
         private val onReferenceClick: ((View, NSAIChatReferencedEntity) -> Unit)?
     ) : RecyclerView.Adapter<ArticleCardViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleCardViewHolder {

@@ -23,7 +23,7 @@ class CreatorCardLoader {
     private val cardCache = mutableMapOf<Long, CreatorCardBean>()
 
     fun loadCreatorCards(
-        message: NSAIChatFragment.ChatMessage.Assistant,
+        message: NSAIChatFragment.ChatMessage.AssistantMessage,
         onUpdated: () -> Unit
     ) {
         val segments = message.renderSegments
@@ -96,7 +96,7 @@ class CreatorCardLoader {
 
     private fun handleCardsResponse(
         creatorIds: List<Number>,
-        message: NSAIChatFragment.ChatMessage.Assistant,
+        message: NSAIChatFragment.ChatMessage.AssistantMessage,
         response: MagicApiResponse<JsonElement>,
         onUpdated: () -> Unit
     ) {
@@ -133,7 +133,7 @@ class CreatorCardLoader {
 
     private fun handleCardsError(
         creatorIds: List<Number>,
-        message: NSAIChatFragment.ChatMessage.Assistant,
+        message: NSAIChatFragment.ChatMessage.AssistantMessage,
         error: VolleyError,
         onUpdated: () -> Unit
     ) {

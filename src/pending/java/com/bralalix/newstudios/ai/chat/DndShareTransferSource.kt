@@ -68,12 +68,12 @@ internal object DndShareTransferSource {
         resolvedMaterialMap: Map<String, AIChatMaterialCardBean>,
         pendingMaterialIds: Set<String>,
         failedMaterialIds: Set<String>
-    ): List<ChatSegment> {
+    ): List<ChatPart> {
         // Labels are normalized before tokenizing, so tokens inserted by normalizeLabels are
         // parsed like the rest.
         val content = normalizeLabels(unescapeAngleBrackets(rawContent))
         if (content.isEmpty()) return emptyList()
-        val segments = mutableListOf<ChatSegment>()
+        val segments = mutableListOf<ChatPart>()
         val bufferedMaterialIds = mutableListOf<String>()
         val bufferedArticleIds = mutableListOf<Long>()
         val bufferedCreatorIds = mutableListOf<Long>()
@@ -277,28 +277,28 @@ internal object DndShareTransferSource {
     }
 
     // Merges into the previous text segment when there is one.
-    private fun appendText(segments: MutableList<ChatSegment>, text: String) {
+    private fun appendText(segments: MutableList<ChatPart>, text: String) {
         // Empty pieces are skipped, so trimming never creates an empty text segment.
         if (text.isEmpty()) return
         val last = segments.lastOrNull()
-        if (last is ChatSegment.TextSegment) {
+        if (last is ChatPart.TextSegment) {
             // Adjacent text is merged into a single segment, so inline links and the text around
             // them render as one paragraph.
             segments[segments.lastIndex] = last.copy(text = last.text + text)
         } else {
-            segments.add(ChatSegment.TextSegment(text))
+            segments.add(ChatPart.TextSegment(text))
         }
     }
 
-    private fun appendTextTrimStart(segments: MutableList<ChatSegment>, text: String) {
+    private fun appendTextTrimStart(segments: MutableList<ChatPart>, text: String) {
         appendText(segments, text.trimStart())
     }
 
-    private fun appendTextTrimEnd(segments: MutableList<ChatSegment>, text: String) {
+    private fun appendTextTrimEnd(segments: MutableList<ChatPart>, text: String) {
         appendText(segments, text.trimEnd())
     }
 
-    private fun appendTextTrimmed(segments: MutableList<ChatSegment>, text: String) {
+    private fun appendTextTrimmed(segments: MutableList<ChatPart>, text: String) {
         appendText(segments, text.trim())
     }
 
@@ -307,7 +307,7 @@ internal object DndShareTransferSource {
         pendingMaterialIds: MutableList<String>,
         pendingArticleIds: MutableList<Long>,
         pendingCreatorIds: MutableList<Long>,
-        segments: MutableList<ChatSegment>,
+        segments: MutableList<ChatPart>,
         resolvedMaterialMap: Map<String, AIChatMaterialCardBean>,
         failedMaterialIds: Set<String>,
         pendingLoadingMaterialIds: Set<String>,
@@ -327,7 +327,7 @@ internal object DndShareTransferSource {
 
     private fun flushAllRefs(
         pendingMaterialIds: MutableList<String>,
-        segments: MutableList<ChatSegment>,
+        segments: MutableList<ChatPart>,
         resolvedMaterialMap: Map<String, AIChatMaterialCardBean>,
         failedMaterialIds: Set<String>,
         pendingLoadingMaterialIds: Set<String>,
@@ -347,7 +347,7 @@ internal object DndShareTransferSource {
 
     private fun flushMaterialRefs(
         pendingMaterialIds: MutableList<String>,
-        segments: MutableList<ChatSegment>,
+        segments: MutableList<ChatPart>,
         resolvedMaterialMap: Map<String, AIChatMaterialCardBean>,
         failedMaterialIds: Set<String>,
         pendingLoadingMaterialIds: Set<String>
@@ -356,7 +356,7 @@ internal object DndShareTransferSource {
         // Materials always become a list segment, even for one id. Articles and creators get a
         // single-card segment when only one is buffered. A repeated id stays in the list but has
         // one entry in the state map.
-        segments.add(ChatSegment.MaterialCardListSegment(
+        segments.add(ChatPart.MaterialCardListSegment(
             pendingMaterialIds.toList(),
             pendingMaterialIds.associateWith { materialId -> materialRefState(resolvedMaterialMap, failedMaterialIds, pendingLoadingMaterialIds, materialId) }
         ))
@@ -365,7 +365,7 @@ internal object DndShareTransferSource {
 
     private fun flushVideoRefs(
         pendingArticleIds: MutableList<Long>,
-        segments: MutableList<ChatSegment>,
+        segments: MutableList<ChatPart>,
         resolvedArticleMap: Map<Long, VideoCardBean>,
         failedArticleIds: Set<Long>,
         pendingLoadingArticleIds: Set<Long>
@@ -374,9 +374,9 @@ internal object DndShareTransferSource {
         if (pendingArticleIds.size == 1) {
             val id = pendingArticleIds.first()
             // The title is null until the article is resolved.
-            segments.add(ChatSegment.ArticleCardSegment(id, resolvedArticleMap[id]?.title, videoRefState(resolvedArticleMap, failedArticleIds, pendingLoadingArticleIds, id)))
+            segments.add(ChatPart.ArticleCardSegment(id, resolvedArticleMap[id]?.title, videoRefState(resolvedArticleMap, failedArticleIds, pendingLoadingArticleIds, id)))
         } else {
-            segments.add(ChatSegment.ArticleCardListSegment(
+            segments.add(ChatPart.ArticleCardListSegment(
                 pendingArticleIds.toList(),
                 pendingArticleIds.associateWith { id -> videoRefState(resolvedArticleMap, failedArticleIds, pendingLoadingArticleIds, id) }
             ))
@@ -386,7 +386,7 @@ internal object DndShareTransferSource {
 
     private fun flushCreatorRefs(
         pendingCreatorIds: MutableList<Long>,
-        segments: MutableList<ChatSegment>,
+        segments: MutableList<ChatPart>,
         resolvedCreatorMap: Map<Long, CreatorCardBean>,
         failedCreatorIds: Set<Long>,
         pendingLoadingCreatorIds: Set<Long>
@@ -394,9 +394,9 @@ internal object DndShareTransferSource {
         if (pendingCreatorIds.isEmpty()) return
         if (pendingCreatorIds.size == 1) {
             val id = pendingCreatorIds.first()
-            segments.add(ChatSegment.CreatorCardSegment(id, creatorRefState(resolvedCreatorMap, failedCreatorIds, pendingLoadingCreatorIds, id)))
+            segments.add(ChatPart.CreatorCardSegment(id, creatorRefState(resolvedCreatorMap, failedCreatorIds, pendingLoadingCreatorIds, id)))
         } else {
-            segments.add(ChatSegment.CreatorCardListSegment(
+            segments.add(ChatPart.CreatorCardListSegment(
                 pendingCreatorIds.toList(),
                 pendingCreatorIds.associateWith { id -> creatorRefState(resolvedCreatorMap, failedCreatorIds, pendingLoadingCreatorIds, id) }
             ))
@@ -409,14 +409,14 @@ internal object DndShareTransferSource {
         failedMaterialIds: Set<String>,
         pendingLoadingMaterialIds: Set<String>,
         materialId: String
-    ): ChatSegment.MaterialCardListSegment.MaterialCardState {
+    ): ChatPart.MaterialCardListSegment.MaterialCardState {
         return when {
             // Precedence is resolved, then failed, then loading. An id found in none of the three
             // inputs is also shown as LOADING.
-            resolvedMaterialMap[materialId] != null -> ChatSegment.MaterialCardListSegment.MaterialCardState.READY
-            failedMaterialIds.contains(materialId) -> ChatSegment.MaterialCardListSegment.MaterialCardState.FAILED
-            pendingLoadingMaterialIds.contains(materialId) -> ChatSegment.MaterialCardListSegment.MaterialCardState.LOADING
-            else -> ChatSegment.MaterialCardListSegment.MaterialCardState.LOADING
+            resolvedMaterialMap[materialId] != null -> ChatPart.MaterialCardListSegment.MaterialCardState.READY
+            failedMaterialIds.contains(materialId) -> ChatPart.MaterialCardListSegment.MaterialCardState.FAILED
+            pendingLoadingMaterialIds.contains(materialId) -> ChatPart.MaterialCardListSegment.MaterialCardState.LOADING
+            else -> ChatPart.MaterialCardListSegment.MaterialCardState.LOADING
         }
     }
 
@@ -425,12 +425,12 @@ internal object DndShareTransferSource {
         failedArticleIds: Set<Long>,
         pendingLoadingArticleIds: Set<Long>,
         articleId: Long
-    ): ChatSegment.ArticleCardSegment.ArticleCardState {
+    ): ChatPart.ArticleCardSegment.ArticleCardState {
         return when {
-            resolvedArticleMap[articleId] != null -> ChatSegment.ArticleCardSegment.ArticleCardState.READY
-            failedArticleIds.contains(articleId) -> ChatSegment.ArticleCardSegment.ArticleCardState.FAILED
-            pendingLoadingArticleIds.contains(articleId) -> ChatSegment.ArticleCardSegment.ArticleCardState.LOADING
-            else -> ChatSegment.ArticleCardSegment.ArticleCardState.LOADING
+            resolvedArticleMap[articleId] != null -> ChatPart.ArticleCardSegment.ArticleCardState.READY
+            failedArticleIds.contains(articleId) -> ChatPart.ArticleCardSegment.ArticleCardState.FAILED
+            pendingLoadingArticleIds.contains(articleId) -> ChatPart.ArticleCardSegment.ArticleCardState.LOADING
+            else -> ChatPart.ArticleCardSegment.ArticleCardState.LOADING
         }
     }
 
@@ -439,12 +439,12 @@ internal object DndShareTransferSource {
         failedCreatorIds: Set<Long>,
         pendingLoadingCreatorIds: Set<Long>,
         creatorId: Long
-    ): ChatSegment.CreatorCardSegment.CreatorCardState {
+    ): ChatPart.CreatorCardSegment.CreatorCardState {
         return when {
-            resolvedCreatorMap[creatorId] != null -> ChatSegment.CreatorCardSegment.CreatorCardState.READY
-            failedCreatorIds.contains(creatorId) -> ChatSegment.CreatorCardSegment.CreatorCardState.FAILED
-            pendingLoadingCreatorIds.contains(creatorId) -> ChatSegment.CreatorCardSegment.CreatorCardState.LOADING
-            else -> ChatSegment.CreatorCardSegment.CreatorCardState.LOADING
+            resolvedCreatorMap[creatorId] != null -> ChatPart.CreatorCardSegment.CreatorCardState.READY
+            failedCreatorIds.contains(creatorId) -> ChatPart.CreatorCardSegment.CreatorCardState.FAILED
+            pendingLoadingCreatorIds.contains(creatorId) -> ChatPart.CreatorCardSegment.CreatorCardState.LOADING
+            else -> ChatPart.CreatorCardSegment.CreatorCardState.LOADING
         }
     }
 

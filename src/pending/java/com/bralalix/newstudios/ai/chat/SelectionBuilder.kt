@@ -24,7 +24,7 @@ internal object SelectionBuilder {
                     val text = when {
                         item.isAttachmentOnly -> null
                         else -> {
-                            val (_, body) = ChatTextUtils.splitQuote(item.content)
+                            val (_, body) = splitQuote(item.content)
                             // A blank body, or one that is only the "[附件]" placeholder, adds no
                             // block.
                             val normalized = body.takeIf { it.isNotBlank() && it.trim() != "[附件]" }
@@ -42,10 +42,10 @@ internal object SelectionBuilder {
                 is NSAIChatFragment.ChatMessage.AssistantMessage -> {
                     // Streaming assistant messages are skipped because their segments are still
                     // changing.
-                    if (item.isStreamingValue) return@forEach
+                    if (item.isStreaming) return@forEach
                     item.renderSegments.forEachIndexed { segmentIndex, segment ->
-                        if (segment !is ChatSegment.TextSegment || segment.textValue.isEmpty()) return@forEachIndexed
-                        val normalizedText = stripUnknownMarkup(segment.textValue, false)
+                        if (segment !is ChatPart.TextSegment || segment.text.isEmpty()) return@forEachIndexed
+                        val normalizedText = stripUnknownMarkup(segment.text, false)
                         val blocks = MarkwonReducer.directChildren().reduce(markwon.parse(normalizedText))
                         blocks.forEachIndexed { blockIndex, node ->
                             if (node is TableBlock) {
@@ -99,9 +99,9 @@ internal object SelectionBuilder {
                     item.messageId to listOf(item.content)
                 is NSAIChatFragment.ChatMessage.AssistantMessage -> {
                     // Streaming assistant messages get no entry, as in buildSelectableItems.
-                    if (item.isStreamingValue) null
+                    if (item.isStreaming) null
                     else item.selectionId to item.renderSegments.mapNotNull { seg ->
-                        (seg as? ChatSegment.TextSegment)?.textValue ?: ""
+                        (seg as? ChatPart.TextSegment)?.text ?: ""
                     }
                 }
                 else -> null
