@@ -128,11 +128,11 @@ internal class AssistantMessageViewHolder(
         }
 
         private fun configureTable(context: Context, builder: TableTheme.Builder) {
-            builder.l(context.resources.getColor(R.color.ai_chat_table_header_background))
-                .m(context.resources.getColor(R.color.ai_chat_table_row_background))
-                .k(context.resources.getColor(R.color.ai_chat_table_row_background))
-                .h(context.resources.getColor(R.color.ai_chat_table_border))
-                .i(1)
+            builder.tableHeaderRowBackgroundColor(context.resources.getColor(R.color.ai_chat_table_header_background))
+                .tableEvenRowBackgroundColor(context.resources.getColor(R.color.ai_chat_table_row_background))
+                .tableOddRowBackgroundColor(context.resources.getColor(R.color.ai_chat_table_row_background))
+                .tableBorderColor(context.resources.getColor(R.color.ai_chat_table_border))
+                .tableBorderWidth(1)
         }
 
         private fun createThemePlugin(context: Context): AbstractMarkwonPlugin {
@@ -208,7 +208,7 @@ internal class AssistantMessageViewHolder(
             override fun configureTheme(builder: MarkwonTheme.Builder) {
                 val linkColor = context.resources.getColor(R.color.rich_text_blue500)
                 builder
-                    .R(linkColor)
+                    .linkColor(linkColor)
                     .isLinkUnderlined(false)
                     .N(0)
                     .U(1)
@@ -480,7 +480,7 @@ internal class AssistantMessageViewHolder(
     private fun copyText(view: View) {
         // Copies the sanitized full message content. With no bound item, it copies an empty
         // string.
-        val text = ChatContentParser.sanitizeContent(boundItem?.getContentBuilder()?.toString().orEmpty())
+        val text = ChatContentParser.sanitizeContent(boundItem?.contentBuilder?.toString().orEmpty())
         CommonUtils.copyToClipboard(itemView.context, text)
         Toast.makeText(itemView.context, "已复制", Toast.LENGTH_SHORT).show()
     }
@@ -516,20 +516,20 @@ internal class AssistantMessageViewHolder(
         segmentIndex = -1
         segmentContainer.removeAllViews()
         var prevSegment: ChatPart? = null
-        item.getRenderSegments().forEachIndexed { index, segment ->
-            if (segment is ChatPart.TextSegment && segment.textValue.isEmpty()) {
+        item.renderSegments.forEachIndexed { index, segment ->
+            if (segment is ChatPart.TextSegment && segment.text.isEmpty()) {
                 return@forEachIndexed
             }
             val view = createSegmentView(item, index, segment, prevSegment)
-            view.tag = SegmentTag(index, (segment as? ChatPart.TextSegment)?.textValue)
+            view.tag = SegmentTag(index, (segment as? ChatPart.TextSegment)?.text)
             segmentContainer.addView(view)
             prevSegment = segment
         }
-        contentContainer.isVisible = item.getRenderSegments().isNotEmpty()
+        contentContainer.isVisible = item.renderSegments.isNotEmpty()
         // Refresh is offered only on the last message. The whole action row stays hidden while the
         // message streams.
         refreshButton?.isVisible = isLast
-        actionRow?.isVisible = !item.isStreamingNow()
+        actionRow?.isVisible = !item.isStreaming
     }
 
     /**
@@ -541,11 +541,11 @@ internal class AssistantMessageViewHolder(
      */
     fun updateSegments(item: NSAIChatFragment.ChatMessage.AssistantMessage) {
         boundItem = item
-        val segments = item.getRenderSegments()
+        val segments = item.renderSegments
         var childIndex = 0
         var prevSegment: ChatPart? = null
         segments.forEachIndexed { segmentIndex, segment ->
-            if (segment is ChatPart.TextSegment && segment.textValue.isEmpty()) {
+            if (segment is ChatPart.TextSegment && segment.text.isEmpty()) {
                 return@forEachIndexed
             }
             val existing = segmentContainer.getChildAt(childIndex)
@@ -553,10 +553,10 @@ internal class AssistantMessageViewHolder(
             val needsReplace = segment !is ChatPart.TextSegment ||
                 existingTag == null ||
                 existingTag.index != segmentIndex ||
-                existingTag.text != segment.textValue
+                existingTag.text != segment.text
             if (needsReplace) {
                 val view = createSegmentView(item, segmentIndex, segment, prevSegment)
-                view.tag = SegmentTag(segmentIndex, (segment as? ChatPart.TextSegment)?.textValue)
+                view.tag = SegmentTag(segmentIndex, (segment as? ChatPart.TextSegment)?.text)
                 if (existing != null) {
                     segmentContainer.removeViewAt(childIndex)
                 }
@@ -568,8 +568,8 @@ internal class AssistantMessageViewHolder(
         while (segmentContainer.childCount > childIndex) {
             segmentContainer.removeViewAt(segmentContainer.childCount - 1)
         }
-        contentContainer.isVisible = item.getRenderSegments().isNotEmpty()
-        actionRow?.isVisible = !item.isStreamingNow()
+        contentContainer.isVisible = item.renderSegments.isNotEmpty()
+        actionRow?.isVisible = !item.isStreaming
     }
 
     /**
@@ -588,9 +588,9 @@ internal class AssistantMessageViewHolder(
         }
         pendingItem = null
         boundItem = item
-        val segments = item.getRenderSegments()
+        val segments = item.renderSegments
         val lastTextIndex = segments.indexOfLast { it is ChatPart.TextSegment }
-        val text = (segments.getOrNull(lastTextIndex) as? ChatPart.TextSegment)?.textValue.orEmpty()
+        val text = (segments.getOrNull(lastTextIndex) as? ChatPart.TextSegment)?.text.orEmpty()
         if (text.isEmpty() || lastTextIndex != segmentIndex) {
             bind(item, isLast = false)
             return
@@ -639,14 +639,14 @@ internal class AssistantMessageViewHolder(
         // article or creator card.
         return when (segment) {
             is ChatPart.TextSegment -> createMarkdownSegmentView(
-                text = segment.textValue,
+                text = segment.text,
                 selectionSegment = AIChatSelectionSegment(item.messageId, index),
                 isFirstVisibleSegment = prevSegment != null &&
                     prevSegment !is ChatPart.ArticleCardSegment &&
-                    prevSegment !is ChatPart.ArticlePart &&
+                    prevSegment !is ChatPart.ArticleCardListSegment &&
                     prevSegment !is ChatPart.CreatorCardSegment &&
                     prevSegment !is ChatPart.CreatorCardListSegment,
-                markdownSegmentIndex = if (item.isStreamingNow()) index else -1
+                markdownSegmentIndex = if (item.isStreaming) index else -1
             ).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -658,7 +658,7 @@ internal class AssistantMessageViewHolder(
             }
 
             is ChatPart.ArticleCardSegment -> createArticleCardList(
-                articleSegment = ChatPart.ArticlePart(
+                articleSegment = ChatPart.ArticleCardListSegment(
                     listOf(segment.articleId),
                     mapOf(segment.articleId to segment.state)
                 ),
@@ -666,7 +666,7 @@ internal class AssistantMessageViewHolder(
                 topPadding = createStateTop(context, prevSegment)
             )
 
-            is ChatPart.ArticlePart -> createArticleCardList(
+            is ChatPart.ArticleCardListSegment -> createArticleCardList(
                 articleSegment = segment,
                 isFirstVisibleSegment = prevSegment != null,
                 topPadding = createStateTop(context, prevSegment)
@@ -811,7 +811,7 @@ internal class AssistantMessageViewHolder(
         val context = itemView.context
         val defaultStyle = NSAIChatMaterialCardView.CardStyle.defaultStyle()
         val loadingStyle = defaultStyle.takeIf {
-            boundItem?.isStreamingNow() == true
+            boundItem?.isStreaming == true
         }
         val style = loadingStyle ?: pickMaterialStyle(materialCardListSegment)
         return createHorizontalCardListView(
@@ -855,7 +855,7 @@ internal class AssistantMessageViewHolder(
     }
 
     private fun createArticleCardList(
-        articleSegment: ChatPart.ArticlePart,
+        articleSegment: ChatPart.ArticleCardListSegment,
         isFirstVisibleSegment: Boolean,
         topPadding: Int
     ): View {
@@ -1151,7 +1151,7 @@ internal class AssistantMessageViewHolder(
     ): NSAIChatMaterialCardView.CardStyle {
         val item = boundItem
         val candidateStyles = materialCardListSegment.productIds.map { productId ->
-            item?.getResolvedMaterialMap()?.get(productId)
+            item?.resolvedMaterialMap?.get(productId)
                 ?.let { NSAIChatMaterialCardView.CardStyle.fromBean(it) }
                 ?.takeIf { it != NSAIChatMaterialCardView.CardStyle.UNSUPPORTED }
                 ?: NSAIChatMaterialCardView.CardStyle.defaultStyle()
@@ -1185,15 +1185,15 @@ internal class AssistantMessageViewHolder(
          */
         override fun onBindViewHolder(holder: MaterialCardViewHolder, position: Int) {
             val productId = productIds[position]
-            val data = item?.getResolvedMaterialMap()?.get(productId)
+            val data = item?.resolvedMaterialMap?.get(productId)
             val cardDataStyle = data?.let { NSAIChatMaterialCardView.CardStyle.fromBean(it) }
             val resolvedStyle = streamingStyle ?: cardDataStyle.takeIf {
                 it != null && it != NSAIChatMaterialCardView.CardStyle.UNSUPPORTED
             } ?: fallbackStyle
             val state = when {
                 data != null -> "resolved"
-                item?.getFailedMaterialIds()?.contains(productId) == true -> "failed"
-                item?.getPendingMaterialIds()?.contains(productId) == true -> "pending"
+                item?.failedMaterials?.contains(productId) == true -> "failed"
+                item?.pendingMaterials?.contains(productId) == true -> "pending"
                 else -> "unknown"
             }
             Logger.debug(
@@ -1201,9 +1201,9 @@ internal class AssistantMessageViewHolder(
                 "bind position=$position/${itemCount}, productId=$productId, state=$state, " +
                     "style=$resolvedStyle, resolvedStyle=$cardDataStyle, " +
                     "streamingLoadingStyle=$streamingStyle, fallbackStyle=$fallbackStyle, " +
-                    "resolvedKeys=${item?.getResolvedMaterialMap()?.keys ?: emptySet<String>()}, " +
-                    "pending=${item?.getPendingMaterialIds() ?: emptySet<String>()}, " +
-                    "failed=${item?.getFailedMaterialIds() ?: emptySet<String>()}"
+                    "resolvedKeys=${item?.resolvedMaterialMap?.keys ?: emptySet<String>()}, " +
+                    "pending=${item?.pendingMaterials ?: emptySet<String>()}, " +
+                    "failed=${item?.failedMaterials ?: emptySet<String>()}"
             )
             // Audio cards take their content width; other styles use a fixed width. Every card has
             // the style's fixed height. The 8dp gap goes on all but the last card and is reset on
@@ -1243,7 +1243,7 @@ internal class AssistantMessageViewHolder(
                     holder.cardView.setOnRetryClickListener(null)
                 }
 
-                item != null && item.getFailedMaterialIds()?.contains(productId) == true -> {
+                item != null && item.failedMaterials.contains(productId) == true -> {
                     Logger.warn(
                         MATERIAL_DIAG_TAG,
                         "bind error position=$position, productId=$productId, reason=failed id"

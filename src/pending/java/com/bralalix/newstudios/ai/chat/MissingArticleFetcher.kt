@@ -23,8 +23,8 @@ class MissingArticleFetcher {
         // Collect article IDs from render segments and raw markdown content
         val renderedIds = message.renderSegments.flatMap { segment ->
             when (segment) {
-                is ChatPart.MentionPart -> listOf(segment.articleIdValue)
-                is ChatPart.ArticlePart -> segment.articleIdsValue
+                is ChatPart.ArticleCardSegment -> listOf(segment.articleId)
+                is ChatPart.ArticleCardListSegment -> segment.articleIds
                 else -> emptyList()
             }
         }
