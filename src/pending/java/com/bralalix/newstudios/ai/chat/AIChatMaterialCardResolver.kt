@@ -154,9 +154,8 @@ internal class AIChatMaterialCardResolver {
             )
         }
         val request = MagicApiRequest.builder(JsonElement::class.java)
-            .url(ApiConfig.AI_CHAT_MATERIAL_CARDS)
-            .jsonBody(requestBody)
-            .post(true)
+            .post(ApiConfig.AI_CHAT_MATERIAL_CARDS)
+            .setJsonEntity(requestBody)
             .onSuccess { response ->
                 handleBatchSuccess(message, batchDispatch, requestState, response.data)
                 onUpdated()
@@ -211,7 +210,7 @@ internal class AIChatMaterialCardResolver {
                 } else {
                     // The material is re-keyed to the requested id so that lookups by the
                     // message's own ids find it.
-                    material.copy(materialId = resolvedId)
+                    material.copy(productId = resolvedId)
                 }
                 // Unsupported styles are still cached and shown. This check only logs them.
                 if (NSAIChatMaterialCardView.CardStyle.resolveStyle(normalizedMaterial) == NSAIChatMaterialCardView.CardStyle.UNSUPPORTED) {
@@ -458,7 +457,7 @@ internal class AIChatMaterialCardResolver {
         // A blank id in the payload is filled from the requested id, so the material can still be
         // keyed.
         val normalizedMaterial = if (parsedMaterial.materialId().isBlank() && !requestedId.isNullOrBlank()) {
-            parsedMaterial.copy(materialId = requestedId)
+            parsedMaterial.copy(productId = requestedId)
         } else {
             parsedMaterial
         }

@@ -255,11 +255,10 @@ public class ChatUploader {
                         // 准备接口的请求
                         Promise.DirectFunction<AIChatUploadPrepareBean> serverPrepareAction = (in) -> MagicApiRequest
                                 .builder(AIChatUploadPrepareBean.class)
-                                .url(ApiConfig.AI_CHAT_UPLOAD_PREPARE)
+                                .post(ApiConfig.AI_CHAT_UPLOAD_PREPARE)
                                 .param("filename", filename)
                                 .param("size", size)
                                 .param("mime_type", mimetype)
-                                .post(true)
                                 .onSuccess(response -> in.resolve(response.data))
                                 .onError(e -> {
                                     e.printStackTrace();
@@ -370,10 +369,9 @@ public class ChatUploader {
 
         return Promise.make(
                 (locker) -> MagicApiRequest.builder(AIChatUploadCompleteBean.class)
-                        .url(ApiConfig.AI_CHAT_UPLOAD_COMPLETE)
+                        .post(ApiConfig.AI_CHAT_UPLOAD_COMPLETE)
                         .param("file_uuid", uploadUuid)
                         .param("parts", buildPartsJson(record.getLoadedParts()))
-                        .post(true)
                         .onSuccess(successResponse -> locker.resolve(successResponse.data))
                         .onError(locker::reject)
                         .execute()
