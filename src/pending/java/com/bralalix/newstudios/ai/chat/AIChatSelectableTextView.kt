@@ -208,7 +208,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
         val spannable = text as? Spanned ?: return null
         val spans = spannable.getSpans(0, spannable.length, Any::class.java)
         return spans.firstOrNull {
-            (it is ClickableSpan || it is MentionSpan2) &&
+            (it is ClickableSpan || it is InputSpanMarker) &&
                 isPointInSelectedLine(x, y, spannable.getSpanStart(it), spannable.getSpanEnd(it))
         }
     }
@@ -724,7 +724,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
                 compoundPaddingLeft -
                 compoundPaddingRight
             var changed = false
-            (text as? Spanned)?.getSpans(0, text.length, MentionSpan2::class.java)?.forEach {
+            (text as? Spanned)?.getSpans(0, text.length, InputSpanMarker::class.java)?.forEach {
                 if (it.updateMaxWidth(availableWidth)) changed = true
             }
             if (changed) {
@@ -811,7 +811,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
     }
 
     /**
-     * True only on drawn text that is neither a ClickableSpan nor a MentionSpan2.
+     * True only on drawn text that is neither a ClickableSpan nor a InputSpanMarker.
      */
     fun isTapOnPlainText(x: Float, y: Float): Boolean {
         return isPointInSelectedLine(x, y, 0, length()) && findClickableSpanAt(x, y) == null

@@ -43,41 +43,41 @@ class InputSpanMarker(
         context.resources.displayMetrics
     )
 
-    private val paddingH = DimensionHelper.dpToPx(DISPLAY_PADDING_HORIZONTAL_DP, context)
+    private val paddingH = ContextDpKt.dpToPx(DISPLAY_PADDING_HORIZONTAL_DP, context)
     /**
      * Input chips have a fixed 22dp height. Display chips are font height plus paddingH above and
      * below.
      */
     private val spanHeight = if (isInput) {
-        DimensionHelper.dpToPx(INPUT_SPAN_HEIGHT_DP, context)
+        ContextDpKt.dpToPx(INPUT_SPAN_HEIGHT_DP, context)
     } else {
         measureFontHeight(textSize, paddingH)
     }
 
-    private val cornerRadius = DimensionHelper.dpToPx(6, context).toFloat()
+    private val cornerRadius = ContextDpKt.dpToPx(6, context).toFloat()
     private val strokeWidth = 0.5f * context.resources.displayMetrics.density
 
     private val textStartPadding = if (isInput) {
-        DimensionHelper.dpToPx(INPUT_TEXT_START_PADDING_DP, context)
+        ContextDpKt.dpToPx(INPUT_TEXT_START_PADDING_DP, context)
     } else {
-        DimensionHelper.dpToPx(DISPLAY_PADDING_HORIZONTAL_DP, context)
+        ContextDpKt.dpToPx(DISPLAY_PADDING_HORIZONTAL_DP, context)
     }
     private val textEndPadding = if (isInput) {
-        DimensionHelper.dpToPx(INPUT_TEXT_END_PADDING_DP, context)
+        ContextDpKt.dpToPx(INPUT_TEXT_END_PADDING_DP, context)
     } else {
-        DimensionHelper.dpToPx(DISPLAY_PADDING_HORIZONTAL_DP, context)
+        ContextDpKt.dpToPx(DISPLAY_PADDING_HORIZONTAL_DP, context)
     }
-    private val closeStartMargin = DimensionHelper.dpToPx(INPUT_CLOSE_START_MARGIN_DP, context)
-    private val closeEndPadding = DimensionHelper.dpToPx(INPUT_CLOSE_END_PADDING_DP, context)
+    private val closeStartMargin = ContextDpKt.dpToPx(INPUT_CLOSE_START_MARGIN_DP, context)
+    private val closeEndPadding = ContextDpKt.dpToPx(INPUT_CLOSE_END_PADDING_DP, context)
     private val leadingGap = if (isInput) {
-        DimensionHelper.dpToPx(INPUT_LEADING_GAP_DP, context)
+        ContextDpKt.dpToPx(INPUT_LEADING_GAP_DP, context)
     } else {
-        DimensionHelper.dpToPx(DISPLAY_LEADING_GAP_DP, context)
+        ContextDpKt.dpToPx(DISPLAY_LEADING_GAP_DP, context)
     }
     private val trailingGap = if (isInput) {
-        DimensionHelper.dpToPx(INPUT_TRAILING_GAP_DP, context)
+        ContextDpKt.dpToPx(INPUT_TRAILING_GAP_DP, context)
     } else {
-        DimensionHelper.dpToPx(DISPLAY_TRAILING_GAP_DP, context)
+        ContextDpKt.dpToPx(DISPLAY_TRAILING_GAP_DP, context)
     }
 
     private val deleteIcon = if (isInput) {
@@ -90,7 +90,7 @@ class InputSpanMarker(
      * icon, and this size only enters input padding.
      */
     private val deleteIconSize = deleteIcon?.intrinsicWidth?.takeIf { it > 0 }
-        ?: DimensionHelper.dpToPx(12, context)
+        ?: ContextDpKt.dpToPx(12, context)
     private val resources = context.resources
     private val hasArticleTitle = entity.type == "article"
     private val explicitMaxWidth = explicitMaxWidth?.takeIf { it > 0 }

@@ -72,7 +72,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
     /**
      * 给 span 设置输入框当前的可用宽度。
      */
-    fun updateSpanWidth(span: MentionSpan2) {
+    fun updateSpanWidth(span: InputSpanMarker) {
         // Before the first layout pass width is 0, so measuredWidth is used instead.
         val width = width.takeIf { it > 0 } ?: measuredWidth
         val maxWidth = width - compoundPaddingLeft - compoundPaddingRight
@@ -84,7 +84,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
         if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
             val maxWidth = View.MeasureSpec.getSize(widthMeasureSpec) - compoundPaddingLeft - compoundPaddingRight
             text?.let {
-                for (span in it.getSpans(0, it.length, MentionSpan2::class.java)) {
+                for (span in it.getSpans(0, it.length, InputSpanMarker::class.java)) {
                     if (span.updateMaxWidth(maxWidth)) {
                         val spanStart = it.getSpanStart(span)
                         val spanEnd = it.getSpanEnd(span)
@@ -128,7 +128,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
         val line = layout.getLineForVertical(clickY.toInt())
         val offset = layout.getOffsetForHorizontal(line, clickX)
 
-        val spans = spanText.getSpans(0, spanText.length, MentionSpan2::class.java)
+        val spans = spanText.getSpans(0, spanText.length, InputSpanMarker::class.java)
 
         for (span in spans) {
             val spanStart = spanText.getSpanStart(span)
@@ -158,7 +158,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
         // 有选区或没有光标时不做吸附。
         if (selectionStart != selectionEnd || selectionStart < 0) return
 
-        val spans = spanText.getSpans(0, spanText.length, MentionSpan2::class.java)
+        val spans = spanText.getSpans(0, spanText.length, InputSpanMarker::class.java)
         for (span in spans) {
             val start = spanText.getSpanStart(span)
             val end = spanText.getSpanEnd(span)
@@ -179,7 +179,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
         // A selection touching any mention is widened to cover every mention it overlaps. With no
         // mention in range, the normal deletion runs.
         if (selectionStart != selectionEnd) {
-            val spans = spanText.getSpans(selectionStart, selectionEnd, MentionSpan2::class.java)
+            val spans = spanText.getSpans(selectionStart, selectionEnd, InputSpanMarker::class.java)
             if (spans.isEmpty()) return false
 
             var deleteStart = selectionStart
@@ -199,7 +199,7 @@ class NSAIChatMentionEditText @JvmOverloads constructor(
             return true
         }
 
-        val spans = spanText.getSpans(0, spanText.length, MentionSpan2::class.java)
+        val spans = spanText.getSpans(0, spanText.length, InputSpanMarker::class.java)
 
         for (span in spans) {
             val spanStart = spanText.getSpanStart(span)
