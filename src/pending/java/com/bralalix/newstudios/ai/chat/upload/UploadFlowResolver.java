@@ -15,7 +15,7 @@ import com.zalnenex.libs.task.NSTaskError;
 import com.zalnenex.libs.task.NSTasks;
 import com.zalnenex.libs.task.Task;
 import com.dorrono.libs.basiclib.Logger2;
-import com.dorrono.libs.disposable.Disposable;
+import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.Listener;
 import com.dorrono.libs.disposable.SerialDisposable;
@@ -157,12 +157,12 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
             // as one combined disposable.
             List<Task> list = new ArrayList<>();
             SerialDisposable tDisposable = new SerialDisposable();
-            List<Disposable> installed = new ArrayList<>();
+            List<IDisposable> installed = new ArrayList<>();
             tDisposable.setCurrent(Disposables.combineList(installed));
 
             // 合并任务的调度器
             final INSUserDispatcher<AIChatUploadCompleteBean> dispatcher = NSTasks.createDispatcher(1);
-            Disposable disposable1 = Disposables.onDispose(dispatcher::dispose);
+            IDisposable disposable1 = Disposables.onDispose(dispatcher::dispose);
             installed.add(disposable1);
 
             // On cancel, setting the current disposable to null disposes the previous combined
@@ -178,7 +178,7 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
             // Joins with concurrency 3. Each part's state change is turned into a delta and added
             // to the joined task's progress.
             JoinConfig<UploadState, AIChatUploadCompleteBean> config = new JoinConfig<>(3, null, dispatcher, (task, i, delegate1, worker) -> {
-                Disposable disposable = task.onStateChange.on(state -> {
+                IDisposable disposable = task.onStateChange.on(state -> {
                     synchronized (chatUploader.lock) {
                         UploadState newState = UploadState.fromDelegate(delegate1).clone();
                         UploadState before_state = state.from;
@@ -232,7 +232,7 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
                 }, new UploadState(), null);
 
                 // 分片成功后记录到 uploadItem
-                Disposable complete_and_fail = task.onResult.on((Listener<AIChatPartResult>) newValue -> {
+                IDisposable complete_and_fail = task.onResult.on((Listener<AIChatPartResult>) newValue -> {
                     // Each successful part is merged into uploadItem's loaded parts, which
                     // completeUpload later reads.
                     uploadItem.setLoadedParts(ChatUploader.addUploadedPart(uploadItem.getLoadedParts(), newValue));
@@ -246,7 +246,7 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
             task.start(false);
 
             // 同步整体进度到外层任务
-            Disposable choose = task.onStateChange.on((Listener<Task.StateChange>) newValue -> {
+            IDisposable choose = task.onStateChange.on((Listener<Task.StateChange>) newValue -> {
                 UploadState newState = UploadState.fromDelegate(delegate).clone();
                 UploadState realState = UploadState.fromTask(task);
                 // Progress is capped at fileSize, so with a fileSize of 1000 a sum of 1040 shows
