@@ -67,7 +67,7 @@ object AudioWaveRepository {
         context: Context,
         sampleUrl: String?,
         displayCount: Int = DEFAULT_WAVE_COUNT,
-    ): WaveResult? {
+    ): ShotlabAudioWaveResult? {
         val sampleKey = sampleKeyFromUrl(sampleUrl)
         // The sync path never falls back to random; a blank key just misses.
         if (sampleKey.isBlank()) return null
@@ -75,23 +75,23 @@ object AudioWaveRepository {
         val waveCacheKey = waveCacheKey(sampleKey, displayCount)
         sampleWaveCache[waveCacheKey]?.let {
             Logger2.log(TAG, "sample wave sync memory hit key=$sampleKey, count=$displayCount")
-            return WaveResult(it, WaveResult.WaveSource.MEMORY)
+            return ShotlabAudioWaveResult(it, ShotlabAudioWaveResult.WaveSource.MEMORY)
         }
 
         sampleCache[sampleKey]?.let { sample ->
-            Logger2.log(TAG, "sample sync memory hit key=$sampleKey, points=${sample.pointValues.size}, durationMs=${sample.duration}")
-            val wave = buildWaveFromSamples(sampleKey, sample.pointValues, displayCount)
+            Logger2.log(TAG, "sample sync memory hit key=$sampleKey, points=${sample.points.size}, durationMs=${sample.durationMs}")
+            val wave = buildWaveFromSamples(sampleKey, sample.points, displayCount)
             sampleWaveCache[waveCacheKey] = wave
             Logger2.log(TAG, "sample wave sync generated key=$sampleKey, count=$displayCount, source=memory")
-            return WaveResult(wave, WaveResult.WaveSource.MEMORY)
+            return ShotlabAudioWaveResult(wave, ShotlabAudioWaveResult.WaveSource.MEMORY)
         }
 
         parseSampleFile(context, sampleKey)?.let { sample ->
-            Logger2.log(TAG, "sample sync disk hit key=$sampleKey, points=${sample.pointValues.size}, durationMs=${sample.duration}")
-            val wave = buildWaveFromSamples(sampleKey, sample.pointValues, displayCount)
+            Logger2.log(TAG, "sample sync disk hit key=$sampleKey, points=${sample.points.size}, durationMs=${sample.durationMs}")
+            val wave = buildWaveFromSamples(sampleKey, sample.points, displayCount)
             sampleWaveCache[waveCacheKey] = wave
             Logger2.log(TAG, "sample wave sync generated key=$sampleKey, count=$displayCount, source=disk")
-            return WaveResult(wave, WaveResult.WaveSource.DISK)
+            return ShotlabAudioWaveResult(wave, ShotlabAudioWaveResult.WaveSource.DISK)
         }
 
         return null
@@ -109,17 +109,17 @@ object AudioWaveRepository {
         sampleUrl: String?,
         downloadUrl: String?,
         displayCount: Int = DEFAULT_WAVE_COUNT,
-    ): WaveResult {
+    ): ShotlabAudioWaveResult {
         val sampleKey = sampleKeyFromUrl(sampleUrl)
         if (sampleKey.isBlank()) {
             Logger2.log(TAG, "fallback random reason=sample key empty, sampleUrl=$sampleUrl, downloadUrl=$downloadUrl")
-            return WaveResult(getRandomWave(downloadUrl ?: sampleUrl, displayCount), WaveResult.WaveSource.FALLBACK_RANDOM)
+            return ShotlabAudioWaveResult(getRandomWave(downloadUrl ?: sampleUrl, displayCount), ShotlabAudioWaveResult.WaveSource.FALLBACK_RANDOM)
         }
 
         val waveCacheKey = waveCacheKey(sampleKey, displayCount)
         sampleWaveCache[waveCacheKey]?.let {
             Logger2.log(TAG, "sample wave memory hit key=$sampleKey, count=$displayCount")
-            return WaveResult(it, WaveResult.WaveSource.MEMORY)
+            return ShotlabAudioWaveResult(it, ShotlabAudioWaveResult.WaveSource.MEMORY)
         }
 
         return withContext(Dispatchers.IO) {
@@ -128,17 +128,17 @@ object AudioWaveRepository {
                 // may have built the wave while this one waited.
                 sampleWaveCache[waveCacheKey]?.let {
                     Logger2.log(TAG, "sample wave memory hit in lock key=$sampleKey, count=$displayCount")
-                    return@withPermit WaveResult(it, WaveResult.WaveSource.MEMORY)
+                    return@withPermit ShotlabAudioWaveResult(it, ShotlabAudioWaveResult.WaveSource.MEMORY)
                 }
 
                 val memorySample = sampleCache[sampleKey]
                 if (memorySample != null) {
-                    Logger2.log(TAG, "sample memory hit key=$sampleKey, points=${memorySample.pointValues.size}, durationMs=${memorySample.duration}")
+                    Logger2.log(TAG, "sample memory hit key=$sampleKey, points=${memorySample.points.size}, durationMs=${memorySample.durationMs}")
                 }
                 // The disk is read only on a memory miss. A good disk read also fills sampleCache.
                 val diskSample = if (memorySample == null) parseSampleFile(context, sampleKey) else null
                 if (diskSample != null) {
-                    Logger2.log(TAG, "sample disk hit key=$sampleKey, points=${diskSample.pointValues.size}, durationMs=${diskSample.duration}")
+                    Logger2.log(TAG, "sample disk hit key=$sampleKey, points=${diskSample.points.size}, durationMs=${diskSample.durationMs}")
                 }
 
                 var freshSample: AudioAmplitudeSample? = null
@@ -150,7 +150,7 @@ object AudioWaveRepository {
                     Logger2.log(TAG, "sample decode start key=$sampleKey, downloadUrl=$decodeUrl")
                     freshSample = AudioWaveSampler.loadWaveform(context.applicationContext, sampleKey, decodeUrl)
                     if (freshSample != null) {
-                        Logger2.log(TAG, "sample decode success key=$sampleKey, points=${freshSample.pointValues.size}, durationMs=${freshSample.duration}")
+                        Logger2.log(TAG, "sample decode success key=$sampleKey, points=${freshSample.points.size}, durationMs=${freshSample.durationMs}")
                         sampleCache[sampleKey] = freshSample
                         // Written to disk after memory, so a failed file write still leaves the
                         // sample usable in this process.
@@ -162,7 +162,7 @@ object AudioWaveRepository {
 
                 val sample = memorySample ?: diskSample ?: freshSample
                 // A sample with no points counts as missing and falls back to random.
-                val userWave = sample?.pointValues
+                val userWave = sample?.points
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildWaveFromSamples(sampleKey, it, displayCount) }
 
@@ -170,18 +170,18 @@ object AudioWaveRepository {
                     Logger2.log(TAG, "fallback random key=$sampleKey, reason=no sample, count=$displayCount")
                     // The random wave is not stored in sampleWaveCache, so the next call tries the
                     // sample or decode again.
-                    return@withPermit WaveResult(getRandomWave(sampleUrl ?: downloadUrl, displayCount), WaveResult.WaveSource.FALLBACK_RANDOM)
+                    return@withPermit ShotlabAudioWaveResult(getRandomWave(sampleUrl ?: downloadUrl, displayCount), ShotlabAudioWaveResult.WaveSource.FALLBACK_RANDOM)
                 }
 
                 sampleWaveCache[waveCacheKey] = userWave
                 // A fresh decode takes priority over disk, and disk over memory.
                 val source = when {
-                    freshSample != null -> WaveResult.WaveSource.DECODE
-                    diskSample != null -> WaveResult.WaveSource.DISK
-                    else -> WaveResult.WaveSource.MEMORY
+                    freshSample != null -> ShotlabAudioWaveResult.WaveSource.DECODE
+                    diskSample != null -> ShotlabAudioWaveResult.WaveSource.DISK
+                    else -> ShotlabAudioWaveResult.WaveSource.MEMORY
                 }
                 Logger2.log(TAG, "sample wave generated key=$sampleKey, count=$displayCount, source=$source")
-                WaveResult(userWave, source)
+                ShotlabAudioWaveResult(userWave, source)
             }
         }
     }
@@ -195,11 +195,11 @@ object AudioWaveRepository {
         if (sampleKey.isBlank()) return@withContext null
 
         (sampleCache[sampleKey] ?: parseSampleFile(context, sampleKey))
-            ?.duration?.takeIf { it > 0L }?.let { return@withContext it }
+            ?.durationMs?.takeIf { it > 0L }?.let { return@withContext it }
 
         // 触发解码（会写入 sampleCache + 磁盘），再读时长
         getWaveAsync(context.applicationContext, sampleUrl, sampleUrl)
-        sampleCache[sampleKey]?.takeIf { it.duration > 0L }?.let { return@withContext it.duration }
+        sampleCache[sampleKey]?.takeIf { it.durationMs > 0L }?.let { return@withContext it.durationMs }
         null
     }
 
@@ -347,13 +347,13 @@ object AudioWaveRepository {
         runCatching {
             JSONObject()
                 .put("version", SAMPLE_CACHE_VERSION)
-                .put("durationMs", sample.duration)
-                .put("points", JSONArray().apply { sample.pointValues.forEach { put(it.toDouble()) } })
+                .put("durationMs", sample.durationMs)
+                .put("points", JSONArray().apply { sample.points.forEach { put(it.toDouble()) } })
                 .also { root ->
                     sampleFile(context, key).writeText(root.toString())
                 }
         }.onSuccess {
-            Logger2.log(TAG, "sample disk write success key=$key, points=${sample.pointValues.size}")
+            Logger2.log(TAG, "sample disk write success key=$key, points=${sample.points.size}")
         }.onFailure {
             Logger2.log(TAG, "sample disk write error key=$key, message=${it.message}")
         }
