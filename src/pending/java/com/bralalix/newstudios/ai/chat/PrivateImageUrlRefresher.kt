@@ -40,7 +40,7 @@ object PrivateImageUrlRefresher {
             .post(buildRequestBody(urls).toRequestBody("application/json; charset=utf-8".toMediaType()))
             .build()
         val handler = Handler(Looper.getMainLooper())
-        val call = HttpClientHolder.getClient().newCall(request)
+        val call = HttpClientHolder.client.newCall(request)
         val callback = RefreshCallback(
             handler = handler,
             call = call,

@@ -39,7 +39,7 @@ object ShotlabModelConfigRepository {
                     .url(environment + code)
                     .build()
 
-                HttpClientHolder.getClient().newCall(request).execute().use { response ->
+                HttpClientHolder.client.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) {
                         throw IllegalStateException("模型配置加载失败（${response.code}）")
                     }

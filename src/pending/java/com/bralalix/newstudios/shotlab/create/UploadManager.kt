@@ -782,7 +782,7 @@ class UploadManager {
     private val webSocketClient by lazy { buildWebSocketClient() }
 
     private fun buildHttpClient(): OkHttpClient {
-        return HttpClientHolder.getClient()
+        return HttpClientHolder.client
             .newBuilder()
             .apply {
                 // Part uploads go out without any of the shared client's interceptors.
@@ -793,7 +793,7 @@ class UploadManager {
     }
 
     private fun buildWebSocketClient(): OkHttpClient {
-        return HttpClientHolder.getClient()
+        return HttpClientHolder.client
             .newBuilder()
             .pingInterval(WS_PING_INTERVAL_SECONDS, TimeUnit.SECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)

@@ -52,7 +52,7 @@ class ShotlabTaskResult {
 
             // The body is read once, before the status check, because the same text serves both
             // the error detail and the URL parsing.
-            HttpClientHolder.getClient().newCall(request).execute().use { response ->
+            HttpClientHolder.client.newCall(request).execute().use { response ->
                 val bodyText = response.body?.string().orEmpty()
                 Logger2.log(TAG, "download source response code=${response.code}, message=${response.message}")
 
@@ -84,7 +84,7 @@ class ShotlabTaskResult {
                 .post(payload)
                 .build()
 
-            HttpClientHolder.getClient().newCall(request).execute().use { response ->
+            HttpClientHolder.client.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
                     val bodyText = response.body?.string()
                     val errorMessage = parseErrorMessage(bodyText)
@@ -351,7 +351,7 @@ class ShotlabTaskResult {
      * ping keeps the link alive instead.
      */
     private fun createClient(): OkHttpClient {
-        return HttpClientHolder.getClient()
+        return HttpClientHolder.client
             .newBuilder()
             .pingInterval(WS_PING_INTERVAL_SECONDS, TimeUnit.SECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)

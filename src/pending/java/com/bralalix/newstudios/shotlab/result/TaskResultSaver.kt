@@ -57,7 +57,7 @@ internal class TaskResultSaver(
         return withContext(Dispatchers.IO) {
             val url = downloadUrl
             Logger2.log(TAG, "download file request started")
-            val response = ShotlabHttpClient.getClient().newCall(
+            val response = ShotlabHttpClient.INSTANCE.client.newCall(
                 Request.Builder().url(url).build()
             ).execute()
             response.use {
