@@ -2,7 +2,7 @@ package com.bralalix.newstudios.shotlab.create
 
 private class ReferenceUploadListener(
     private val onProgressCallback: (Int) -> Unit,
-    private val onSuccessCallback: (ReferenceUploadResult) -> Unit,
+    private val onSuccessCallback: (ShotlabReferenceUploadResult) -> Unit,
     private val onFailureCallback: (String) -> Unit
 ) : ShotlabReferenceUploadCallback {
     override fun onProgress(percentage: Int) {
@@ -10,7 +10,7 @@ private class ReferenceUploadListener(
         onProgressCallback(percentage.coerceIn(0, 99))
     }
 
-    override fun onSuccess(result: ReferenceUploadResult) {
+    override fun onSuccess(result: ShotlabReferenceUploadResult) {
         onSuccessCallback(result)
     }
 

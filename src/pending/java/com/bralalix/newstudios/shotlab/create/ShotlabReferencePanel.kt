@@ -190,7 +190,7 @@ internal class ShotlabReferencePanel(
                 ?.updateUploadProgress(references.indexOf(item), displayProgress)
         }
 
-        override fun onSuccess(result: ReferenceUploadResult) {
+        override fun onSuccess(result: ShotlabReferenceUploadResult) {
             if (startGeneration != generation || startAttempt != item.attemptCount ||
                 !references.contains(item)
             ) return

@@ -502,14 +502,14 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         mimeType: String,
         accountId: Long,
         onProgress: (Int) -> Unit = {},
-        onSuccess: (ReferenceUploadResult) -> Unit,
+        onSuccess: (ShotlabReferenceUploadResult) -> Unit,
         onFail: (String) -> Unit,
     ): ShotlabReferenceUploadHandle = paramState.upload(
         UploadParams(type, file, accountId, file.length(), title, mimeType),
         object : ShotlabReferenceUploadCallback {
             override fun onUploadProgress(progress: Int) = onProgress(progress)
 
-            override fun onUploadSuccess(result: ReferenceUploadResult) = onSuccess(result)
+            override fun onUploadSuccess(result: ShotlabReferenceUploadResult) = onSuccess(result)
 
             override fun onUploadFailed(message: String) = onFail(message)
         },
@@ -527,7 +527,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         setSlot(slot, current.copy(progressPercent = progress.coerceIn(0, 99)))
     }
 
-    private fun onUploadResult(slot: ShotEdge, origin: ShotlabReferenceMediaItem, result: ReferenceUploadResult) {
+    private fun onUploadResult(slot: ShotEdge, origin: ShotlabReferenceMediaItem, result: ShotlabReferenceUploadResult) {
         if (getSlot(slot)?.localId != origin.localId) {
             return
         }

@@ -624,7 +624,7 @@ class UploadManager {
             ) {
                 UploadStatus.SUCCESS -> {
                     UploadResult.Success(
-                        ReferenceUploadResult(
+                        ShotlabReferenceUploadResult(
                             s3Url = requireNotNull(s3Url),
                             uploadNo = json.getJsonStringField("upload_no") ?: uploadNo,
                             previewUrl = json.getJsonStringField("preview_url") ?: json.getJsonStringField("origin_url")
@@ -650,7 +650,7 @@ class UploadManager {
             ) {
                 UploadStatus.SUCCESS -> {
                     UploadResult.Success(
-                        ReferenceUploadResult(
+                        ShotlabReferenceUploadResult(
                             s3Url = requireNotNull(s3Url),
                             uploadNo = data.upload_no?.takeIf(String::isNotBlank) ?: uploadNo,
                             previewUrl = data.preview_url?.takeIf(String::isNotBlank) ?: data.origin_url?.takeIf(String::isNotBlank)
@@ -686,7 +686,7 @@ class UploadManager {
                 .w0()
         }
 
-        private fun reportSuccess(result: ReferenceUploadResult) {
+        private fun reportSuccess(result: ShotlabReferenceUploadResult) {
             // Only the first outcome is delivered. completed is set even when the session is
             // cancelled, so later outcomes are dropped too.
             if (!completed.compareAndSet(false, true) || cancelled.get()) return
@@ -771,7 +771,7 @@ class UploadManager {
     )
 
     private sealed class UploadResult {
-        data class Success(val result: ReferenceUploadResult) : UploadResult()
+        data class Success(val result: ShotlabReferenceUploadResult) : UploadResult()
         data class Error(val message: String? = null) : UploadResult()
         data class Failed(val message: String) : UploadResult()
         object RunningResult : UploadResult()

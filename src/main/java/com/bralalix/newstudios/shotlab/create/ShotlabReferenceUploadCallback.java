@@ -9,7 +9,7 @@ public interface ShotlabReferenceUploadCallback {
 
     void onProgress(int progress);
 
-    void onSuccess(@NotNull ReferenceUploadResult result);
+    void onSuccess(@NotNull ShotlabReferenceUploadResult result);
 
     void onFailure(@NotNull String message);
 
