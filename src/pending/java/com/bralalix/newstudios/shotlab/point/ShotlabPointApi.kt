@@ -29,7 +29,7 @@ class ShotlabPointApi {
             parseCommandResult(response)
         }
 
-    suspend fun fetchPointSummary(userId: Long): PointSummary =
+    suspend fun fetchPointSummary(userId: Long): ShotlabPointSummary =
         withContext(Dispatchers.IO) {
             // This request has no body, and user_id travels only in the query string.
             parseBalance(postRequest(buildMyPointsUrl(userId), null))
@@ -129,8 +129,8 @@ class ShotlabPointApi {
                 // then the fixed text.
                 if (code != null || status != null) {
                     return ShotlabPointApiException(
-                        code = code,
-                        status = status,
+                        errorCode = code,
+                        bizCode = status,
                         message = readString(root, "message", "msg") ?: error.message ?: "请求失败"
                     )
                 }
@@ -202,7 +202,7 @@ class ShotlabPointApi {
             hasClaimed = readBoolean(data, "hasClaimed", "has_claimed"),
             popupTitle = readString(data, "popupTitle", "popup_title").orEmpty(),
             popupDesc = readString(data, "popupDesc", "popup_desc").orEmpty(),
-            creationCoin = readFloat(data, "creationCoin")
+            point = readFloat(data, "creationCoin")
                 ?: throw IOException("活动创作币配置错误"),
             pointRemark = readString(data, "pointRemark", "point_remark")
         )
@@ -219,20 +219,20 @@ class ShotlabPointApi {
             ?.map { parsePointLogEntry(it) }
             .orEmpty()
         return ShotlabPointLogsPage(
-            list = logs,
-            pagination = data.get("page")?.takeIf { it.isJsonObject }?.asJsonObject?.let(::parsePageInfo),
+            items = logs,
+            page = data.get("page")?.takeIf { it.isJsonObject }?.asJsonObject?.let(::parsePageInfo),
             total = readInt(data, "total", "count"),
             currentPage = readInt(data, "current_page", "page"),
             nextId = readString(data, "next_id", "next")
         )
     }
 
-    private fun parseBalance(root: JsonObject): PointSummary {
+    private fun parseBalance(root: JsonObject): ShotlabPointSummary {
         val data = unwrapData(root)
-        return PointSummary(
-            creationCoin = readFloat(data, "creationCoin"),
-            subscriptionCoin = readFloat(data, "membershipGrantCreationCoin"),
-            purchaseCoin = readFloat(data, "purchaseCreationCoin"),
+        return ShotlabPointSummary(
+            remainPoint = readFloat(data, "creationCoin"),
+            membershipGrantCreationCoin = readFloat(data, "membershipGrantCreationCoin"),
+            purchaseCreationCoin = readFloat(data, "purchaseCreationCoin"),
             hasThirtyDaysExpired = readBoolean(data, "hasThirtyDaysExpired", "has_thirty_days_expired"),
             lastExpiredAt = readString(data, "lastExpiredAt", "last_expired_at"),
             lastExpiredCreationCoin = readString(data, "lastExpiredCreationCoin")
@@ -248,8 +248,8 @@ class ShotlabPointApi {
         )
     }
 
-    private fun parsePageInfo(obj: JsonObject): PointPageInfo {
-        return PointPageInfo(
+    private fun parsePageInfo(obj: JsonObject): ShotlabPointPageInfo {
+        return ShotlabPointPageInfo(
             current = readInt(obj, "current", "current_page", "page"),
             pageSize = readInt(obj, "pageSize", "page_size", "size"),
             total = readInt(obj, "total", "count")

@@ -12,7 +12,7 @@ class ShotlabPointDetailViewModel : ViewModel() {
     val loadingState = SingleLiveData(false)
     val errorState = SingleLiveData(false)
     val errorMsg = SingleLiveData<String?>()
-    val detail = SingleLiveData<PointSummary?>()
+    val detail = SingleLiveData<ShotlabPointSummary?>()
 
     fun load() {
         val userId = MagicSession.getInstance().getUserId()

@@ -23,14 +23,14 @@ class ShotlabPointLogHolder(
             if (isFirst) R.drawable.shotlab_point_log_first_card_bg else R.drawable.shotlab_point_log_card_bg
         )
         // Older remarks still say "积分"; show them with the current coin wording.
-        binding.logTitle.text = item.remarkText
+        binding.logTitle.text = item.remark
             ?.replace("创作积分", "创作币")
             ?.replace("积分", "创作币")
             ?.takeIf { it.isNotBlank() }
             ?: "--"
-        binding.logTime.text = item.createdAtText?.takeIf { it.isNotBlank() } ?: "--"
-        bindExpiredTime(item.expiredTimeText)
-        bindPoints(item.opCreationCoinValue)
+        binding.logTime.text = item.createdAt?.takeIf { it.isNotBlank() } ?: "--"
+        bindExpiredTime(item.expiredTime)
+        bindPoints(item.opCreationCoin)
     }
 
     private fun bindExpiredTime(expiredTime: String?) {

@@ -5,7 +5,7 @@ package com.bralalix.newstudios.shotlab.point
  */
 data class ShotlabPointLogsPage(
     val items: List<ShotlabPointLogItem> = emptyList(),
-    val page: PointPageInfo? = null,
+    val page: ShotlabPointPageInfo? = null,
     val total: Int? = null,
     val currentPage: Int? = null,
     val nextId: String? = null
