@@ -95,7 +95,7 @@ class ShotlabPriceGate(
         // Set before starting so the result can be matched to this user in showInsufficientDialog.
         pendingCheckId = checkId
         priceGate.start3(
-            remainPoint = { priceService.fetchPointSummary(checkId).remainPointValue },
+            remainPoint = { priceService.fetchPointSummary(checkId).remainPoint },
             price = price,
             stillValid = { isAlive(checkId, isCurrent) },
         ) { result ->

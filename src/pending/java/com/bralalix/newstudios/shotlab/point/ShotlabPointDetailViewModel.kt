@@ -28,7 +28,7 @@ class ShotlabPointDetailViewModel : ViewModel() {
         errorState.setValue(false)
         viewModelScope.launch {
             runCatching {
-                repository.fetchSummary(userId)
+                repository.fetchPointSummary(userId)
             }.onSuccess { summary ->
                 detail.setValue(summary)
             }.onFailure { throwable ->
