@@ -210,7 +210,7 @@ class ShotlabTaskResult {
                     // Frames that are not JSON or carry no state field are ignored and the socket
                     // keeps waiting.
                     val state = parseTaskState(text) ?: return
-                    val status = TaskStatusParser.toTaskStatus(state)
+                    val status = toTaskStatus(state)
                     // Idle is not terminal, so only a real state change completes the wait.
                     if (status != ShotlabTaskState.IdleState) {
                         complete(status)

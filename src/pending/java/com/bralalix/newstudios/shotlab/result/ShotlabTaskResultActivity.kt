@@ -529,7 +529,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         val observer = Observer<TaskDetailState> { state ->
             when (state) {
                 is TaskDetailState.Empty -> showLoadingState()
-                is TaskDetailState.Failure -> showErrorState(state.errorMessage, state.isFinished)
+                is TaskDetailState.Error -> showErrorState(state.message, state.taskFinished)
                 is TaskDetailState.Content -> showTaskResult(state.detail)
             }
         }

@@ -39,7 +39,7 @@ class ShotlabTaskResultViewModel : ViewModel() {
         detail = null
         // A blank taskId or a non-positive id fails at once and starts no request.
         if (taskId.isBlank() || id <= 0L) {
-            uiState.value = TaskDetailState.Failure("参数错误", true)
+            uiState.value = TaskDetailState.Error("参数错误", true)
             return
         }
         currentId = id
@@ -61,11 +61,11 @@ class ShotlabTaskResultViewModel : ViewModel() {
                     }
 
                     is ShotlabTaskState.FailedState -> {
-                        uiState.value = TaskDetailState.Failure("生成失败", true)
+                        uiState.value = TaskDetailState.Error("生成失败", true)
                     }
 
                     is ShotlabTaskState.ErrorState -> {
-                        uiState.value = TaskDetailState.Failure(
+                        uiState.value = TaskDetailState.Error(
                             result.errorMessage ?: "状态同步失败"
                         )
                     }
@@ -78,7 +78,7 @@ class ShotlabTaskResultViewModel : ViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                uiState.value = TaskDetailState.Failure(HttpErrors.getErrorMessage(e))
+                uiState.value = TaskDetailState.Error(HttpErrors.getErrorMessage(e))
             }
         }
     }
@@ -121,12 +121,12 @@ class ShotlabTaskResultViewModel : ViewModel() {
             } else {
                 // releaseOnFinish is true only when this runs after the task result reported
                 // success.
-                uiState.value = TaskDetailState.Failure("任务详情为空", releaseOnFinish)
+                uiState.value = TaskDetailState.Error("任务详情为空", releaseOnFinish)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            uiState.value = TaskDetailState.Failure(HttpErrors.getErrorMessage(e), releaseOnFinish)
+            uiState.value = TaskDetailState.Error(HttpErrors.getErrorMessage(e), releaseOnFinish)
         }
     }
 

@@ -6,11 +6,11 @@ import com.ns.module.common.bean.ShotlabTaskDetailBean
  * Only success and failure yield a state; any other parsed status returns null.
  */
 fun ShotlabTaskDetailBean.toTaskResult(): TaskDetailState? {
-    return when (TaskStatusParser.toTaskStatus(state)) {
+    return when (toTaskStatus(state)) {
         ShotlabTaskState.SuccessState -> TaskDetailState.Content(this)
-        ShotlabTaskState.FailedState -> TaskDetailState.Failure(
+        ShotlabTaskState.FailedState -> TaskDetailState.Error(
             reason?.takeIf { it.isNotBlank() } ?: "生成失败",
-            showToast = true
+            taskFinished = true
         )
 
         else -> null
