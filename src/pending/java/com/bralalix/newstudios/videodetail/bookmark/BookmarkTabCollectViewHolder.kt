@@ -210,10 +210,10 @@ class BookmarkTabCollectViewHolder(
 
         // The subscribe button is hidden on the user's own folders. A missing owner id becomes -1.
         if (MagicSession.getInstance().isUser(detail.user_info?.id ?: -1L)) {
-            binding.subscribeBtn.isVisible = false
+            binding.subscribeButton.isVisible = false
         } else {
-            binding.subscribeBtn.isVisible = true
-            binding.subscribeBtn.bind(detail)
+            binding.subscribeButton.isVisible = true
+            binding.subscribeButton.bind(detail)
         }
     }
 }
