@@ -113,7 +113,7 @@ class LikeAndCollectAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled()
+            holder.onViewRecycled2()
         }
     }
 
