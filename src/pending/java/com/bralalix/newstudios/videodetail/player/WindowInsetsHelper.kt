@@ -2,7 +2,6 @@ package com.bralalix.newstudios.videodetail.player
 
 import android.os.Build
 import android.view.View
-import androidx.activity.n_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -54,7 +53,7 @@ object WindowInsetsHelper {
         // they are assigned back to the window.
         if (Build.VERSION.SDK_INT >= 28) {
             val attributes = window.attributes
-            n_2.a(attributes, if (Build.VERSION.SDK_INT >= 30) 3 else 1)
+            attributes.layoutInDisplayCutoutMode = if (Build.VERSION.SDK_INT >= 30) 3 else 1
             window.attributes = attributes
         }
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
