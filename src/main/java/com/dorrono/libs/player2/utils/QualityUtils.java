@@ -2,6 +2,7 @@ package com.dorrono.libs.player2.utils;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorrono.libs.player2.player.PlayList;
@@ -116,5 +117,29 @@ public final class QualityUtils {
         }
         return "QualityLevel{id=" + level.id + ", rank=" + level.rank + ", " + level.width + "x"
                 + level.height + ", frameRate=" + level.frameRate + "}";
+    }
+
+    /**
+     * The display label of a level from its short side, as "tier resolution" (for example
+     * "高清 1080P"); empty when the size is unknown.
+     */
+    @NonNull
+    public static String getQualityLabel(@Nullable QualityLevel level) {
+        if (level == null || level.width <= 0 || level.height <= 0) {
+            return "";
+        }
+        int shortSide = Math.min(level.width, level.height);
+        if (shortSide >= 2160) {
+            return "超清 4K";
+        } else if (shortSide >= 1440) {
+            return "超清 2K";
+        } else if (shortSide >= 1080) {
+            return "高清 1080P";
+        } else if (shortSide >= 720) {
+            return "标清 720P";
+        } else if (shortSide >= 540) {
+            return "清晰 540P";
+        }
+        return "流畅 360P";
     }
 }
