@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ns.module.common.ApiUrls;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.ArticleDetailTabsBean;
 import com.ns.module.common.bean.ArticleQueuePageBean;
 import com.ns.module.common.bean.ResourceAttributes;
@@ -60,7 +60,7 @@ public class ArticleQueueLoader implements ArticlePlaybackSession.Loader {
 	 * url must be non-null; a relative path gets the API base URL prepended.
 	 */
 	public static String resolveUrl(String url) {
-		return !url.startsWith("https://") && !url.startsWith("http://") ? ApiUrls.HTTP_BASE_URL + url : url;
+		return !url.startsWith("https://") && !url.startsWith("http://") ? ApiConfig.HTTP_BASE_URL + url : url;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class ArticleQueueLoader implements ArticlePlaybackSession.Loader {
 			return;
 		}
 		pendingTabs.put(key, new ArrayList<>(Collections.singletonList(callback)));
-		MagicApiRequest.builder(JsonElement.class).url(String.format(ApiUrls.ARTICLE_DETAIL_TABS, String.valueOf(articleId))).success(value -> {
+		MagicApiRequest.builder(JsonElement.class).url(String.format(ApiConfig.ARTICLE_DETAIL_TABS, String.valueOf(articleId))).success(value -> {
 			List<ArticleDetailTabsBean> tabs;
 			try {
 				if (value.data == null || !value.data.isJsonArray()) throw new IllegalStateException("作品标签格式异常");
