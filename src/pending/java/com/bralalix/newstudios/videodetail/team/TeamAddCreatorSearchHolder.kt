@@ -34,18 +34,20 @@ class TeamAddCreatorSearchHolder(
         binding.edit.setOnClickListener {
             // The edit action passes the third positional flag; remove sets the named remove flag
             // instead.
-            creatorListener?.dispatchCreatorItemClick(
+            creatorListener?.onCreatorItemClick(
                 layoutPosition,
                 roleProps,
-                true
+                true,
+                null
             )
         }
 
         binding.remove.setOnClickListener {
-            creatorListener?.dispatchCreatorItemClick(
+            creatorListener?.onCreatorItemClick(
                 layoutPosition,
                 roleProps,
-                remove = true
+                null,
+                true
             )
         }
     }
