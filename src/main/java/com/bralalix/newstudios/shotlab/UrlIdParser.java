@@ -47,33 +47,32 @@ public final class UrlIdParser {
     }
 
     public final @NotNull Pair<Long, Long> parseSourceAndUserIds(@Nullable String url) {
-        if (url == null || StringsKt.O3(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return TuplesKt.to(null, null);
         }
 
         Object result;
 
         try {
-            Result.Companion companion = Result.Companion;
             URI uri = new URI(url);
 
             String configQueryParam = uri.getRawQuery();
             if (configQueryParam == null) {
                 // query may sit inside the fragment
                 String fragment = uri.getRawFragment();
-                configQueryParam = fragment != null ? StringsKt.J5(fragment, '?', "") : null;
+                configQueryParam = fragment != null ? StringsKt.substringAfter(fragment, '?', "") : null;
             }
 
             if (configQueryParam == null) {
                 configQueryParam = "";
             }
 
-            Collection parts = StringsKt.n5(configQueryParam, new char[]{}, false, 0, 6, null);
+            Collection parts = StringsKt.split(configQueryParam, new char[]{'&'}, false, 0);
             Collection pairs = new ArrayList();
 
             for (Object element : parts) {
                 String pair = (String) element;
-                List split = StringsKt.n5(pair, new char[]{}, false, 2, 2, null);
+                List split = StringsKt.split(pair, new char[]{'='}, false, 2);
                 Pair mapped = split.size() == 2 ? TuplesKt.to(split.get(0), URLDecoder.decode((String) split.get(1), "UTF-8")) : null;
                 if (mapped != null) {
                     pairs.add(mapped);
@@ -83,13 +82,8 @@ public final class UrlIdParser {
             Map params = MapsKt.toMap((Iterable) pairs);
             Long sourceId = firstPositiveLong(params, "source_id", "sourceId", "", "source");
             if (sourceId == null) {
-                MatchResult match = Regex.e(
-                        new Regex("(?:source_id|sourceId|source)[=/:_-](\\d+)", RegexOption.IGNORE_CASE),
-                        url,
-                        0,
-                        2,
-                        null
-                );
+                MatchResult match = new Regex("(?:source_id|sourceId|source)[=/:_-](\\d+)", RegexOption.IGNORE_CASE)
+                        .find(url, 0);
 
                 String raw = match == null ? null : match.getGroupValues().get(1);
                 Long parsedRaw = raw == null ? null : StringsKt.toLongOrNull(raw);
@@ -102,7 +96,7 @@ public final class UrlIdParser {
                     path = "";
                 }
 
-                List segments = StringsKt.n5(path, new char[]{}, false, 0, 6, null);
+                List segments = StringsKt.split(path, new char[]{'/'}, false, 0);
 
                 String last = null;
 
@@ -116,19 +110,18 @@ public final class UrlIdParser {
                 }
 
                 Long tail = last == null ? null : StringsKt.toLongOrNull(last);
-                boolean shotlab = StringsKt.k3(url, "shotlab", true);
+                boolean shotlab = StringsKt.contains(url, "shotlab", true);
                 sourceId = tail != null && tail > 0L && shotlab ? tail : null;
             }
 
             Long userId = firstPositiveLong(params, "user_id", "userId", "uid");
-            result = Result.b(TuplesKt.to(sourceId, userId));
+            result = TuplesKt.to(sourceId, userId);
         } catch (Throwable error) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.b(ResultKt.createFailure(error));
+            result = null;
         }
 
         Pair<Long, Long> fallback = TuplesKt.to(null, null);
 
-        return (Pair<Long, Long>) (Result.i(result) ? fallback : result);
+        return result == null ? fallback : (Pair<Long, Long>) result;
     }
 }

@@ -24,15 +24,15 @@ public final class GenerationTypes {
     @Nullable
     private static String inferGenerationTypeKey(@Nullable String value) {
         if (value == null) return null;
-        if (StringsKt.n3(value, "to_image", false, 2, null)) {
+        if (StringsKt.contains(value, "to_image", false)) {
             return "image_to_image";
         }
-        if (StringsKt.n3(value, "to_video", false, 2, null)) {
+        if (StringsKt.contains(value, "to_video", false)) {
             return "image_to_video";
         }
         if (
-                StringsKt.n3(value, "to_audio", false, 2, null)
-                        || StringsKt.n3(value, "to_music", false, 2, null)
+                StringsKt.contains(value, "to_audio", false)
+                        || StringsKt.contains(value, "to_music", false)
         ) {
             return "text_to_audio";
         }
