@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * equal and removeObserver can match them.
  */
 private class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(it: Any?) = function(it)
 
     override fun equals(other: Any?): Boolean {

@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class LiveDataFunctionObserver(private val function: Function1<Any?, Unit>) :
     Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two wrappers of one lambda count as the same

@@ -4,13 +4,12 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-private class ImageCreateFunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+private class VideoCreateFunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(p0: Any?) {
         function.invoke(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two wrappers around the same lambda count as one
