@@ -84,6 +84,6 @@ class CoinPriceLoader(
     }
 
     fun cancel() {
-        loader.cancel()
+        loader.reset()
     }
 }
