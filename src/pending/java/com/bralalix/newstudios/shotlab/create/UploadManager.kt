@@ -616,10 +616,10 @@ class UploadManager {
             val reason = json.getJsonStringField("reason")?.let(::decodeMessage)
             val s3Url = json.getJsonStringField("s3_url")
             return when (
-                UploadStatusResolver.toUploadStatus(
-                    checkStatus = json.getJsonStringField("check_status"),
-                    uploadStatus = json.getJsonStringField("upload_status") ?: json.getJsonStringField("state"),
-                    s3Url = s3Url
+                toUploadStatus(
+                    normalStatus = json.getJsonStringField("check_status"),
+                    async2Status = json.getJsonStringField("upload_status") ?: json.getJsonStringField("state"),
+                    url = s3Url
                 )
             ) {
                 UploadStatus.SUCCESS -> {
@@ -642,10 +642,10 @@ class UploadManager {
             // A blank s3_url counts as missing.
             val s3Url = data.s3_url?.takeIf(String::isNotBlank)
             return when (
-                UploadStatusResolver.toUploadStatus(
-                    checkStatus = data.check_status,
-                    uploadStatus = data.upload_status ?: data.state ?: data.status,
-                    s3Url = s3Url
+                toUploadStatus(
+                    normalStatus = data.check_status,
+                    async2Status = data.upload_status ?: data.state ?: data.status,
+                    url = s3Url
                 )
             ) {
                 UploadStatus.SUCCESS -> {
