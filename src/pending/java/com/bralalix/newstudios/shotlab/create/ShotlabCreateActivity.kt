@@ -92,8 +92,8 @@ class ShotlabCreateActivity : BaseMagicActivity() {
             prefillViewModel.generateType = null
             prefillViewModel.targetModel = null
         }
-        return generationTypeCode(taskDetail?.generate_type)
-            ?: generationTypeCode(prefillViewModel.generateType)
+        return GenerationTypes.getGenerationTypeCode(taskDetail?.generate_type)
+            ?: GenerationTypes.getGenerationTypeCode(prefillViewModel.generateType)
     }
 
     private fun setModeSelected(view: ImageView, selected: Boolean) {

@@ -7,7 +7,7 @@ class ShotlabCreatePrefillViewModel : ViewModel() {
 
     var taskDetail: ShotlabTaskDetailBean? = null
         set(value) {
-            val normalizedType = normalizeGenerationType(value?.generate_type)
+            val normalizedType = GenerationTypes.normalizeGenerationType(value?.generate_type)
             field = if (value != null && normalizedType != null && normalizedType != value.generate_type) {
                 value.copy(generate_type = normalizedType)
             } else {
@@ -18,7 +18,7 @@ class ShotlabCreatePrefillViewModel : ViewModel() {
     var generateType: String? = null
         set(value) {
             // Keeps the raw value when it cannot be normalized.
-            field = normalizeGenerationType(value) ?: value
+            field = GenerationTypes.normalizeGenerationType(value) ?: value
         }
 
     var targetModel: String? = null
