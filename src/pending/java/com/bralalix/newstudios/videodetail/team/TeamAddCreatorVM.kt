@@ -9,7 +9,9 @@ import kotlinx.coroutines.launch
 
 class TeamAddCreatorVM : ViewModel(), ITeamAddCreatorVM {
 
-    override val refreshData: SingleLiveData<List<TeamAddCreatorBean?>?>
+    private val refreshData: SingleLiveData<List<TeamAddCreatorBean>>
+
+    override fun getRefreshData(): SingleLiveData<List<TeamAddCreatorBean>> = refreshData
 
     /**
      * Each call starts a new collection. On error the trace is printed and nothing is posted,
@@ -26,6 +28,6 @@ class TeamAddCreatorVM : ViewModel(), ITeamAddCreatorVM {
     }
 
     init {
-        refreshData = SingleLiveData<List<TeamAddCreatorBean?>?>()
+        refreshData = SingleLiveData<List<TeamAddCreatorBean>>()
     }
 }
