@@ -133,7 +133,7 @@ public class ItemDescriptionHeaderViewHolder extends RecyclerView.ViewHolder imp
         hotCommentHolder = new VideDetailHotCommentViewHolder(hotCommentBinding, onHolderItemClickListener);
         // The colour is read from VideoDetailTheme2.theme once, at construction, and is not
         // reapplied on bind.
-        themeBackgroundView.setBackgroundColor(VideoDetailTheme2.theme.backgroundColor);
+        themeBackgroundView.setBackgroundColor(VideoDetailTheme2.theme.shadedColor);
         CreatorCardSurface.attach(rootLayout, themeBackgroundView);
     }
 
