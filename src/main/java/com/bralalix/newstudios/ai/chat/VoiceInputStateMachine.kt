@@ -20,7 +20,7 @@ class VoiceInputStateMachine {
     }
 
     private var state = RecordingState.IDLE
-    private val recognizer = SpeechRecognizer()
+    private val recognizer = SpeechTextAccumulator()
 
     /**
      * MAX_VALUE means no deadline until WAITING sets one.

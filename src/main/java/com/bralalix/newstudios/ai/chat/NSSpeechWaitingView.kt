@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bralalix.newstudios.R
+import app.theme.ThemeSettings
 
 /**
  * 语音识别结束后的等待动画。
