@@ -47,10 +47,10 @@ class HoldSpeechController(
     private val timeoutRunnable = Runnable { onTimeout() }
     private val finishRunnable = Runnable { notifyDisplay() }
 
-    private val isPressing: Boolean get() = gestureTracker.isRecording
-    private val isFinishPending: Boolean get() = gestureTracker.isTailOrWaiting
+    private val isPressing: Boolean get() = gestureTracker.isRecording()
+    private val isFinishPending: Boolean get() = gestureTracker.isTailOrWaiting()
 
-    val isActive: Boolean get() = gestureTracker.isActive
+    val isActive: Boolean get() = gestureTracker.isActive()
 
     fun releaseNow(isCancel: Boolean) {
         release(isCancel, SystemClock.uptimeMillis())
@@ -60,9 +60,9 @@ class HoldSpeechController(
         val accepted = gestureTracker.markStopRequested()
         logEvent(
             "hold_long_press_confirmed",
-            "accepted=$accepted sincePressMs=${SystemClock.elapsedRealtime() - pressElapsedMs} chars=${gestureTracker.result.length}"
+            "accepted=$accepted sincePressMs=${SystemClock.elapsedRealtime() - pressElapsedMs} chars=${gestureTracker.getResult().length}"
         )
-        if (accepted) onDisplay(gestureTracker.result, volume, lastVolumeTimeMs)
+        if (accepted) onDisplay(gestureTracker.getResult(), volume, lastVolumeTimeMs)
         return accepted
     }
 
@@ -109,7 +109,7 @@ class HoldSpeechController(
                     // Runs inline when already on the main thread, otherwise it is posted. It is
                     // ignored when the session has changed or no gesture is active.
                     val dispatch = Runnable {
-                        if (generation == callbackGeneration && gestureTracker.isActive) {
+                        if (generation == callbackGeneration && gestureTracker.isActive()) {
                             destroy()
                             onInterrupted()
                         }
@@ -167,7 +167,7 @@ class HoldSpeechController(
         if (!isPressing) return
         // A release that was never confirmed, or that cancels, throws the session away with no
         // result.
-        if (isCancel || !gestureTracker.isStopRequested) {
+        if (isCancel || !gestureTracker.stopRequested) {
             destroy()
             return
         }
@@ -270,15 +270,15 @@ class HoldSpeechController(
             val json = JSONObject(text.orEmpty())
             if (json.has("result")) json.optJSONObject("result")?.optString("text") else text
         }.getOrDefault(text)
-        val before = gestureTracker.result
+        val before = gestureTracker.getResult()
         val completeNow = gestureTracker.onPartialResult(displayText, final, receivedAtNs)
         val queueMs = (SystemClock.elapsedRealtimeNanos() - receivedAtNs) / 1_000_000
         logEvent(
             "hold_result_applied",
             "final=$final queueMs=$queueMs " +
                 "beforeChars=${before.length} incomingChars=${displayText?.length ?: 0} " +
-                "afterChars=${gestureTracker.result.length} " +
-                "text=${SpeechTraceLog.sanitizeForLog(gestureTracker.result)}"
+                "afterChars=${gestureTracker.getResult().length} " +
+                "text=${SpeechTraceLog.sanitizeForLog(gestureTracker.getResult())}"
         )
         // Any incoming result or volume queues at most one display refresh.
         scheduleTimeout()
@@ -398,7 +398,7 @@ class HoldSpeechController(
 
     private fun notifyDisplay() {
         timeoutScheduled = false
-        onDisplay(gestureTracker.result, volume, lastVolumeTimeMs)
+        onDisplay(gestureTracker.getResult(), volume, lastVolumeTimeMs)
     }
 
     private fun logEvent(event: String, details: String = "") {
@@ -406,8 +406,8 @@ class HoldSpeechController(
             activity,
             event,
             "hold=$holdId engine=${System.identityHashCode(speechManager)} " +
-                "generation=$generation pressing=${gestureTracker.isRecording} " +
-                "confirmed=${gestureTracker.isStopRequested} waiting=$isFinishPending $details"
+                "generation=$generation pressing=${gestureTracker.isRecording()} " +
+                "confirmed=${gestureTracker.stopRequested} waiting=$isFinishPending $details"
         )
     }
 }

@@ -46,10 +46,10 @@ class NSSpeechInputController(private val activity: Activity, private val listen
                 val receivedAtMs = queue.elapsedRealtimeNanos()
                 queue.post {
                     if (!isActive(id)) return@post
-                    val prev = session.result
+                    val prev = session.getResult()
                     val completed = session.onPartialResult(extractText(text), isFinal, receivedAtMs)
-                    if (prev != session.result) {
-                        listener.onSpeechTextChanged(session.result)
+                    if (prev != session.getResult()) {
+                        listener.onSpeechTextChanged(session.getResult())
                     }
                     // Checked again because the listener call above may have reset or destroyed
                     // the session.
