@@ -31,7 +31,7 @@ object MaterialImageLoader {
         // the URL goes through ImageLoader2.buildGlideUrl with no Referer.
         val requestBuilder = if (url.isNotBlank() && materialId.isNotBlank()) {
             val headers = LazyHeaders.Builder()
-                .b("Referer", buildRefererUrl(materialId))
+                .addHeader("Referer", buildRefererUrl(materialId))
                 .build()
             GlideUtils.withContext(context)
                 .load(GlideUrl(url, headers))

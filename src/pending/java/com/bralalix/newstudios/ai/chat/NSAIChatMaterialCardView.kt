@@ -143,7 +143,7 @@ class NSAIChatMaterialCardView @JvmOverloads constructor(
         // onMeasure takes the default path. The UNSUPPORTED branch below then does nothing, so the
         // card is built only once.
         if (resolvedStyle == CardStyle.UNSUPPORTED) {
-            Logger2.t(
+            Logger2.warn(
                 TAG,
                 "fallback unsupported material type to video: ${material.rawType()}, id=${material.materialId()}"
             )

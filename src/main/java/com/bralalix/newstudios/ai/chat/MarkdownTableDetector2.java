@@ -96,7 +96,7 @@ public final class MarkdownTableDetector2 {
      * cells.
      */
     private final boolean isTableRow(String trimmed) {
-        if (StringsKt.startsWith$default(trimmed, "|", false, 2, null) && StringsKt.endsWith$default(trimmed, "|", false, 2, null)) {
+        if (StringsKt.startsWith(trimmed, "|", false) && StringsKt.endsWith(trimmed, "|", false)) {
             int pipeCount = (int) trimmed.chars().filter(s -> s == '|').count();
             return pipeCount >= 3;
         }
@@ -104,12 +104,12 @@ public final class MarkdownTableDetector2 {
     }
 
     private final boolean isTableDelimiterRow(String trimmed) {
-        if (StringsKt.startsWith$default(trimmed, "|", false, 2, null) && StringsKt.endsWith$default(trimmed, "|", false, 2, null)) {
+        if (StringsKt.startsWith(trimmed, "|", false) && StringsKt.endsWith(trimmed, "|", false)) {
             // Drops the pieces outside the outer pipes. For example, "|---|:-:|" splits into "",
             // "---", ":-:", "", leaving 2 segments.
             List<String> inner = CollectionsKt.dropLast(
                     CollectionsKt.drop(
-                            StringsKt.split$default(trimmed, new String[]{"|"}, false, 0, 6, (Object) null),
+                            StringsKt.split(trimmed, new String[]{"|"}, false, 0),
                             1
                     ),
                     1
@@ -142,7 +142,7 @@ public final class MarkdownTableDetector2 {
     public static final boolean containsMarkdownTable(@Nullable String text) {
         int i;
         // Text without any pipe cannot hold a table, so the line scan is skipped.
-        if (text == null || StringsKt.isBlank(text) || !StringsKt.contains$default((CharSequence)text, '|', false, 2, (Object)null)) {
+        if (text == null || StringsKt.isBlank(text) || !StringsKt.contains((CharSequence)text, '|', false)) {
             return false;
         } else {
             List lines = StringsKt.lines((CharSequence)text);
@@ -151,19 +151,19 @@ public final class MarkdownTableDetector2 {
             for(int lastIndex=lines.size() - 1; i<lastIndex; i++) {
                 String header = StringsKt.trim((String)lines.get(i)).toString();
                 String delim = StringsKt.trim((String)lines.get(i + 1)).toString();
-                if (StringsKt.startsWith$default(header, "```", false, 2, (Object)null)) {
+                if (StringsKt.startsWith(header, "```", false)) {
                     continue;
-                } else if (StringsKt.startsWith$default(header, "    ", false, 2, (Object)null)) {
+                } else if (StringsKt.startsWith(header, "    ", false)) {
                     continue;
-                } else if (StringsKt.startsWith$default(header, "\t", false, 2, (Object)null)) {
+                } else if (StringsKt.startsWith(header, "\t", false)) {
                     continue;
-                } else if (StringsKt.startsWith$default(header, "> ", false, 2, (Object)null)) {
+                } else if (StringsKt.startsWith(header, "> ", false)) {
                     continue;
                 } else if (header.length() == 0) {
                     continue;
-                } else if (!StringsKt.startsWith$default(header, "|", false, 2, (Object)null)) {
+                } else if (!StringsKt.startsWith(header, "|", false)) {
                     continue;
-                } else if (!StringsKt.endsWith$default(header, "|", false, 2, (Object)null)) {
+                } else if (!StringsKt.endsWith(header, "|", false)) {
                     continue;
                 }
 
