@@ -31,7 +31,7 @@ class NSAIChatAtCreatorViewHolder(
         binding.avatar.setMode(
             AvatarWithVView.withMode(
                 16384,
-                UserInfoFormatter.getFlagsForLevel(d.vuiTypeValue),
+                UserInfoFormatter.getFlagsForLevel(d.vuiType),
             )
         )
         ImageLoader2.loadAvatar(binding.avatar.context, d.avatarUrl, binding.avatar.avatar)

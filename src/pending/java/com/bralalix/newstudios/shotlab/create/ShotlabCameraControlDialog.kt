@@ -278,7 +278,7 @@ class ShotlabCameraControlDialog : NSBottomDialogFragment() {
                 layoutParams = LinearLayout.LayoutParams(56.dp(), 56.dp())
                 // A blank icon skips loading, which leaves the image empty.
                 option.icon.takeIf { !it.isNullOrBlank() }?.let {
-                    GlideUtils.withView(this).load(it).A().k1(this)
+                    GlideUtils.withView(this).load(it).fitCenter().into(this)
                 }
             })
             addView(createOptionLabel(option, selected, 10f).apply {

@@ -21,9 +21,9 @@ class ShotlabCanvasHolder(
 
     companion object {
         private val COVER_OPTIONS: RequestOptions = RequestOptions()
-            .k()
-            .v0(R.color.img_place_holder)
-            .w(R.color.img_place_holder)
+            .centerCrop()
+            .placeholder(R.color.img_place_holder)
+            .error(R.color.img_place_holder)
             .fallback(R.color.img_place_holder)
     }
 
@@ -36,7 +36,7 @@ class ShotlabCanvasHolder(
 
     private fun bindUser(creator: CreatorCardBean?) {
         // A missing creator is treated as vUIType 0.
-        val vLevel = UserInfoFormatter.getFlagsForLevel(creator?.vUIType ?: 0)
+        val vLevel = UserInfoFormatter.getFlagsForLevel(creator?.vuiType ?: 0)
         binding.avatar.mode = AvatarWithVView.withMode(2048, vLevel)
         ImageLoader2.loadAvatar(binding.avatar.context, creator?.avatar, binding.avatar.avatar)
 
@@ -68,15 +68,15 @@ class ShotlabCanvasHolder(
             coverLoaded = true
             coverUrl = data.cover
             GlideUtils.withView(binding.cover)
-                .g(ImageLoader2.buildGlideUrl(data.cover))
-                .i(COVER_OPTIONS)
+                .load(ImageLoader2.buildGlideUrl(data.cover))
+                .apply(COVER_OPTIONS)
                 .apply {
                     existDrawable?.let { placeholder ->
-                        w0(placeholder)
+                        this.placeholder(placeholder)
                     }
                 }
-                .r()
-                .k1(binding.cover)
+                .dontAnimate()
+                .into(binding.cover)
         }
         // Updated on every bind, even when the cover is not reloaded.
         lastPath = data.path

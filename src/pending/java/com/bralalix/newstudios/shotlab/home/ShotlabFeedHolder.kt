@@ -21,10 +21,10 @@ class ShotlabFeedHolder(
     companion object {
         private const val DEFAULT_RATIO = "3:4"
         private const val RESOURCE_TYPE_VIDEO = "video"
-        private val FIT_CENTER_OPTIONS = RequestOptions().A()
-            .v0(R.color.img_place_holder)
-            .w(R.color.img_place_holder)
-            .y(R.color.img_place_holder)
+        private val FIT_CENTER_OPTIONS = RequestOptions().fitCenter()
+            .placeholder(R.color.img_place_holder)
+            .error(R.color.img_place_holder)
+            .fallback(R.color.img_place_holder)
     }
 
     init {
@@ -63,9 +63,9 @@ class ShotlabFeedHolder(
         val image = ImageLoader2.buildGlideUrl(bean.preview_image)
 
         GlideUtils.withView(binding.cover)
-            .g(image)
-            .i(FIT_CENTER_OPTIONS)
-            .k1(binding.cover)
+            .load(image)
+            .apply(FIT_CENTER_OPTIONS)
+            .into(binding.cover)
     }
 
 }

@@ -73,9 +73,9 @@ class ShotlabModelAdapter : RecyclerView.Adapter<ShotlabModelAdapter.ModelHolder
             binding.modelDescription.visibility = View.GONE
             val imageUrl = ImageLoader2.buildGlideUrl(item.imageUrl)
             GlideUtils.withView(binding.cover)
-                .g(imageUrl)
-                .i(ImageOptions.defaultOptions())
-                .k1(binding.cover)
+                .load(imageUrl)
+                .apply(ImageOptions.defaultOptions())
+                .into(binding.cover)
             // The click listener is replaced on every bind so a recycled row reports its current
             // item.
             binding.root.setOnClickListener {

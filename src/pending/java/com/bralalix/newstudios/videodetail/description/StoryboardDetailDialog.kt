@@ -314,11 +314,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 // A 1-based index over the server total, for example "3/20", not over the loaded
                 // count.
                 countText.text = "${index + 1}/${scriptsTotal}"
-                GlideUtils.with(itemView.context).load(script.image).k()
-                    .w(R.color.grey200)
-                    .v0(R.color.grey200)
-                    .y(R.color.grey200)
-                    .k1(cover)
+                GlideUtils.with(itemView.context).load(script.image).centerCrop()
+                    .error(R.color.grey200)
+                    .placeholder(R.color.grey200)
+                    .fallback(R.color.grey200)
+                    .into(cover)
 
                 descriptionList.removeAllViews()
                 val items = script.script_v2?.toList().orEmpty()
@@ -1194,11 +1194,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
 
                 if (context != null) {
-                    GlideUtils.with(requireContext()).load(coverImgUrl).k()
-                        .w(R.color.grey200)
-                        .v0(R.color.grey200)
-                        .y(R.color.grey200)
-                        .k1(binding.notGenerateCover)
+                    GlideUtils.with(requireContext()).load(coverImgUrl).centerCrop()
+                        .error(R.color.grey200)
+                        .placeholder(R.color.grey200)
+                        .fallback(R.color.grey200)
+                        .into(binding.notGenerateCover)
                 }
 
                 binding.right.setOnClickListener {
@@ -1249,11 +1249,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
 
                 if (context != null) {
-                    GlideUtils.with(requireContext()).load(coverImgUrl).k()
-                        .w(R.color.grey200)
-                        .v0(R.color.grey200)
-                        .y(R.color.grey200)
-                        .k1(binding.generatingCover)
+                    GlideUtils.with(requireContext()).load(coverImgUrl).centerCrop()
+                        .error(R.color.grey200)
+                        .placeholder(R.color.grey200)
+                        .fallback(R.color.grey200)
+                        .into(binding.generatingCover)
                 }
 
             }
@@ -1330,11 +1330,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                         cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
 
                     if (context != null) {
-                        GlideUtils.with(requireContext()).load(coverImgUrl).k()
-                            .w(R.color.grey200)
-                            .v0(R.color.grey200)
-                            .y(R.color.grey200)
-                            .k1(binding.emptyCover)
+                        GlideUtils.with(requireContext()).load(coverImgUrl).centerCrop()
+                            .error(R.color.grey200)
+                            .placeholder(R.color.grey200)
+                            .fallback(R.color.grey200)
+                            .into(binding.emptyCover)
                     }
 
                 }

@@ -1730,11 +1730,11 @@ public class LandscapeSimilarFeed implements PlayerModule2.LandscapeSimilarFeedP
         }
 
         private void loadCover() {
-            Glide.E(itemView.getContext())
-                    .g(ImageLoader2.buildGlideUrl(video == null ? null : video.getCover()))
-                    .A()
-                    .r()
-                    .k1(coverView);
+            Glide.with(itemView.getContext())
+                    .load(ImageLoader2.buildGlideUrl(video == null ? null : video.getCover()))
+                    .fitCenter()
+                    .dontAnimate()
+                    .into(coverView);
         }
     }
 }

@@ -59,7 +59,7 @@ internal class RecentVisitListCollector(
                 layoutParams.width = dialog.itemWidth
                 divider.layoutParams = layoutParams
                 avatarWithVView.setMode(
-                    AvatarWithVView.withMode(8, UserInfoFormatter.getFlagsForLevel(item.vUIType))
+                    AvatarWithVView.withMode(8, UserInfoFormatter.getFlagsForLevel(item.vuiType))
                 )
                 ImageLoader2.loadAvatar(dialog.requireContext(), item.avatar, avatarWithVView.avatar)
                 itemView.setOnClickListener {
