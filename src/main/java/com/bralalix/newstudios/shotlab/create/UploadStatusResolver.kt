@@ -13,14 +13,14 @@ fun toUploadStatus(
     // A failure in either status wins. Success needs "normal" and a non-blank url; otherwise
     // RUNNING.
     return when {
-        normal in failureStates || async2 in failureStates -> UploadStatus.FAILED
+        normal in failureStates || async2 in failureStates -> UploadStatus.Failed
         normal == "normal" && !url.isNullOrBlank() -> {
             // Unlisted async2 values, null included, count as finished.
             when (async2) {
-                "init", "pending", "processing", "running", "uploading", "transcoding" -> UploadStatus.RUNNING
-                else -> UploadStatus.SUCCESS
+                "init", "pending", "processing", "running", "uploading", "transcoding" -> UploadStatus.Uploading
+                else -> UploadStatus.Success
             }
         }
-        else -> UploadStatus.RUNNING
+        else -> UploadStatus.Uploading
     }
 }

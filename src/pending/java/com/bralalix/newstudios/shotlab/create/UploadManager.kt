@@ -622,7 +622,7 @@ class UploadManager {
                     url = s3Url
                 )
             ) {
-                UploadStatus.SUCCESS -> {
+                UploadStatus.Success -> {
                     UploadResult.Success(
                         ShotlabReferenceUploadResult(
                             s3Url = requireNotNull(s3Url),
@@ -632,8 +632,8 @@ class UploadManager {
                     )
                 }
 
-                UploadStatus.FAILED -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
-                UploadStatus.RUNNING -> UploadResult.RunningResult
+                UploadStatus.Failed -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
+                UploadStatus.Uploading -> UploadResult.RunningResult
             }
         }
 
@@ -648,7 +648,7 @@ class UploadManager {
                     url = s3Url
                 )
             ) {
-                UploadStatus.SUCCESS -> {
+                UploadStatus.Success -> {
                     UploadResult.Success(
                         ShotlabReferenceUploadResult(
                             s3Url = requireNotNull(s3Url),
@@ -658,8 +658,8 @@ class UploadManager {
                     )
                 }
 
-                UploadStatus.FAILED -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
-                UploadStatus.RUNNING -> UploadResult.RunningResult
+                UploadStatus.Failed -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
+                UploadStatus.Uploading -> UploadResult.RunningResult
             }
         }
 
