@@ -35,7 +35,7 @@ public class ArticleEventBannerItemHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.coverClick();
+        target.dispatchItemClick();
       }
     });
   }
