@@ -24,10 +24,10 @@ public class VideoDetailActivityAndAwardListDialog_ViewBinding implements Unbind
       VideoDetailActivityAndAwardListDialog target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_activity_award_list_title, "field 'mTitleView'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_activity_list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAwardTextLayout = Utils.findRequiredView(source, R.id.dialog_video_detail_award_text_layout, "field 'mAwardTextLayout'");
-    target.mAwardView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_award_text, "field 'mAwardView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_activity_award_list_title, "field 'mTitleView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_activity_list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.awardLayout = Utils.findRequiredView(source, R.id.dialog_video_detail_award_text_layout, "field 'mAwardTextLayout'");
+    target.awardText = Utils.findRequiredViewAsType(source, R.id.dialog_video_detail_award_text, "field 'mAwardView'", TextView.class);
   }
 
   @Override
@@ -40,9 +40,9 @@ public class VideoDetailActivityAndAwardListDialog_ViewBinding implements Unbind
     this.target = null;
 
     // After this point the dialog must not read these fields until it is bound again.
-    target.mTitleView = null;
-    target.mRecyclerView = null;
-    target.mAwardTextLayout = null;
-    target.mAwardView = null;
+    target.titleView = null;
+    target.recyclerView = null;
+    target.awardLayout = null;
+    target.awardText = null;
   }
 }
