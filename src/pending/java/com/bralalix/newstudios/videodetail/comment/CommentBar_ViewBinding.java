@@ -31,14 +31,14 @@ public class CommentBar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mInputCommentEditText = Utils.findRequiredViewAsType(source, R.id.movie_detail_comment_edittext, "field 'mInputCommentEditText'", CommentEditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.movie_detail_comment_edittext, "field 'mInputCommentEditText'", CommentEditText.class);
     view = Utils.findRequiredView(source, R.id.movie_detail_send_comment_btn, "field 'mSendButton' and method 'onSendClick'");
-    target.mSendButton = view;
+    target.sendButton = view;
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSendClick();
+        target.sendComment();
       }
     });
   }
@@ -51,8 +51,8 @@ public class CommentBar_ViewBinding implements Unbinder {
     // Clearing target first makes any second unbind throw.
     this.target = null;
 
-    target.mInputCommentEditText = null;
-    target.mSendButton = null;
+    target.editText = null;
+    target.sendButton = null;
 
     // The listener holds the captured bar, so it is detached before the handle is dropped.
     sendButtonView.setOnClickListener(null);
