@@ -282,14 +282,14 @@ class AIChatStoryboardView(context: Context) : FrameLayout(context) {
     val width = MeasureSpec.getSize(widthMeasureSpec)
     val gap = context.dpToPx(4)
     val layout = TileLayout.layout(
-      width = width,
+      containerWidth = width,
       gap = gap,
-      aspectRatios = items.map { it.aspectRatio },
-      maxCount = displayStage.limit
+      ratios = items.map { it.aspectRatio },
+      maxTiles = displayStage.limit
     )
 
     imageViews.forEachIndexed { index, img ->
-      val tile = layout.tileList[index]
+      val tile = layout.tiles[index]
       img.measure(
         MeasureSpec.makeMeasureSpec(tile.width, MeasureSpec.EXACTLY),
         MeasureSpec.makeMeasureSpec(tile.height, MeasureSpec.EXACTLY)
