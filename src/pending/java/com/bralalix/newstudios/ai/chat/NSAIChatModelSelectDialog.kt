@@ -15,7 +15,7 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.DialogAiChatModelSelectBinding
 import com.bralalix.newstudios.databinding.ItemAiChatModelSelectBinding
-import model.ModelOption
+import com.bralalix.newstudios.ai.chat.ModelRegistry.ModelUiOption as ModelOption
 
 /**
  * AI 聊天模型选择弹层。
@@ -50,7 +50,7 @@ class NSAIChatModelSelectDialog(context: Context) : PopupWindow(context) {
         setAnimationStyle(R.style.ai_chat_model_popupWindow_anim_style)
         // 弹窗背景透明。
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        elevation = context.dpToPx(POPUP_ELEVATION_DP).toFloat()
+        elevation = ContextDpKt.dpToPx(POPUP_ELEVATION_DP, context).toFloat()
         binding.modelList.layoutManager = LinearLayoutManager(context)
         binding.modelList.adapter = adapter
         // No animation when the whole list is rebound.
@@ -58,8 +58,8 @@ class NSAIChatModelSelectDialog(context: Context) : PopupWindow(context) {
     }
 
     private fun calculatePopupWidth(context: Context): Int {
-        val pageHorizontalMarginPx = context.dpToPx(POPUP_VISUAL_HORIZONTAL_MARGIN_DP) * 2
-        val bgShadowInsetPx = context.dpToPx(POPUP_BG_HORIZONTAL_SHADOW_INSET_DP) * 2
+        val pageHorizontalMarginPx = ContextDpKt.dpToPx(POPUP_VISUAL_HORIZONTAL_MARGIN_DP, context) * 2
+        val bgShadowInsetPx = ContextDpKt.dpToPx(POPUP_BG_HORIZONTAL_SHADOW_INSET_DP, context) * 2
         // Shadow insets are added back so the visible card keeps its margin. If 12 dp is 36 px, a
         // 1080 px screen gives 1080 - 72 + 0 = 1008 px.
         return DensityUtil2.getScreenWidth(context) - pageHorizontalMarginPx + bgShadowInsetPx
@@ -81,7 +81,7 @@ class NSAIChatModelSelectDialog(context: Context) : PopupWindow(context) {
             // More than 5 items caps the list at 5 × 48 dp and lets it scroll. Otherwise it wraps
             // its content.
             height = if (options.size > MAX_VISIBLE_ITEM_COUNT) {
-                toolbar.context.dpToPx(MODEL_ITEM_HEIGHT_DP) * MAX_VISIBLE_ITEM_COUNT
+                ContextDpKt.dpToPx(MODEL_ITEM_HEIGHT_DP, toolbar.context) * MAX_VISIBLE_ITEM_COUNT
             } else {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             }
@@ -95,7 +95,7 @@ class NSAIChatModelSelectDialog(context: Context) : PopupWindow(context) {
         // Centred on the toolbar. x goes negative when the popup is wider than the toolbar.
         val x = anchorLocation[0] + (toolbar.width - width) / 2
         // Placed just below the toolbar, pulled up by the top shadow inset.
-        val y = anchorLocation[1] + toolbar.height - toolbar.context.dpToPx(POPUP_TOP_SHADOW_INSET_DP)
+        val y = anchorLocation[1] + toolbar.height - ContextDpKt.dpToPx(POPUP_TOP_SHADOW_INSET_DP, toolbar.context)
         showAtLocation(toolbar, Gravity.NO_GRAVITY, x, y)
     }
 
@@ -153,10 +153,10 @@ class NSAIChatModelSelectDialog(context: Context) : PopupWindow(context) {
 
             fun bind(option: ModelOption, isLast: Boolean) {
                 selectedOption = option
-                binding.modelName.text = option.nameValue
-                binding.modelName.isSelected = option.isSelectedOption
-                binding.vipIcon.visibility = if (option.isVipRequiredFlag) View.VISIBLE else View.GONE
-                binding.selectedIcon.visibility = if (option.isSelectedOption) View.VISIBLE else View.GONE
+                binding.modelName.text = option.name
+                binding.modelName.isSelected = option.isSelected
+                binding.vipIcon.visibility = if (option.vipRequired) View.VISIBLE else View.GONE
+                binding.selectedIcon.visibility = if (option.isSelected) View.VISIBLE else View.GONE
                 binding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
             }
         }
