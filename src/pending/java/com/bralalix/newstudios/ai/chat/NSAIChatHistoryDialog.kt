@@ -73,7 +73,7 @@ class NSAIChatHistoryDialog : AppCompatActivity() {
         }
 
         closing = true
-        drawerView.requestSequence()
+        drawerView.hidePanel()
     }
 
     private fun finishWithoutAnimation() {

@@ -532,7 +532,7 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
                 } else {
                     // A unit of 1000 gives pixels per second, capped at the system maximum fling
                     // speed.
-                    velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity)
+                    velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     val velocityX = velocityTracker?.xVelocity ?: 0f
                     // The panel closes on a rightward fling faster than 1200 px/s or a drag past
                     // 35% of its width; with an 864 px panel that is beyond 302.4 px. Otherwise it
@@ -640,7 +640,7 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
     private fun onDeleteResponse(
         entry: NSAIChatConversationHistoryBean,
         uuid: String,
-        it: MagicApiResponse
+        it: MagicApiResponse<JsonElement>
     ) {
         // The entry is removed only after the server confirms. maybeLoadMore then tops the list up
         // if the removal left it short.
