@@ -29,30 +29,30 @@ class NSAIChatAtArticleViewHolder(
 
     override fun onBindData(position: Int, d: NSAIChatMentionItem) {
         item = d
-        ImageLoader2.loadCoverContext(binding.cover.getContext(), d.coverUrl, binding.cover)
+        ImageLoader2.loadCoverContext(binding.cover.getContext(), d.cover, binding.cover)
         // When the item has no video card bean, the badge is bound with null data.
-        BadgeHelper.bindBadge(binding.badge, d.videoCardBean?.badge, d.videoCardBean?.ranks, d.videoCardBean)
+        BadgeHelper.bindBadge(binding.badge, d.videoBean?.badge, d.videoBean?.ranks, d.videoBean)
         bindResolutionBadge(d)
-        binding.title.text = d.displayLabel
-        binding.duration.text = d.durationText
-        binding.meta.text = d.subtitleText
+        binding.title.text = d.displayName
+        binding.duration.text = d.duration
+        binding.meta.text = d.subtitle
     }
 
     private fun bindResolutionBadge(item: NSAIChatMentionItem) {
         // Matching ignores case. Other values hide the badge so a recycled row does not show a
         // stale one.
         when {
-            "2K".equals(item.resolutionText, ignoreCase = true) -> {
-                binding.k.visibility = View.VISIBLE
-                binding.k.setImageResource(R.mipmap.videocard_2k)
+            "2K".equals(item.resolution, ignoreCase = true) -> {
+                binding.icon.visibility = View.VISIBLE
+                binding.icon.setImageResource(R.mipmap.videocard_2k)
             }
 
-            "4K".equals(item.resolutionText, ignoreCase = true) -> {
-                binding.k.visibility = View.VISIBLE
-                binding.k.setImageResource(R.mipmap.videocard_4k)
+            "4K".equals(item.resolution, ignoreCase = true) -> {
+                binding.icon.visibility = View.VISIBLE
+                binding.icon.setImageResource(R.mipmap.videocard_4k)
             }
 
-            else -> binding.k.visibility = View.GONE
+            else -> binding.icon.visibility = View.GONE
         }
     }
 }

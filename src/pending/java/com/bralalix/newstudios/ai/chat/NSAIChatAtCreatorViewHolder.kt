@@ -34,12 +34,12 @@ class NSAIChatAtCreatorViewHolder(
                 UserInfoFormatter.getFlagsForLevel(d.vuiType),
             )
         )
-        ImageLoader2.loadAvatar(binding.avatar.context, d.avatarUrl, binding.avatar.avatar)
+        ImageLoader2.loadAvatar(binding.avatar.context, d.avatar, binding.avatar.avatar)
         // The item's own creator bean is preferred. Otherwise one is built from the item's fields.
-        val creatorBean = d.creatorBeanRef ?: d.toCreatorCardBean()
+        val creatorBean = d.creatorBean ?: d.toCreatorCardBean()
         // Type 3 is used for beans that came from search and type 1 for all others.
         binding.creatorName.bindCreatorCardOfType(
-            if (d.creatorBeanRef?.isFromSearch == true) 3 else 1,
+            if (d.creatorBean?.isFromSearch == true) 3 else 1,
             creatorBean,
             null,
             null,
@@ -48,25 +48,25 @@ class NSAIChatAtCreatorViewHolder(
         )
         binding.description.text = formatSubtitle(d)
         // A blank meta text hides the fans line, but the text is still assigned.
-        binding.fans.visibility = if (d.metaText.isNotBlank()) View.VISIBLE else View.GONE
-        binding.fans.text = d.metaText
+        binding.fans.visibility = if (d.meta.isNotBlank()) View.VISIBLE else View.GONE
+        binding.fans.text = d.meta
     }
 
     // Creator subtitles that start with a numeric id get an "ID：" label.
     private fun formatSubtitle(item: NSAIChatMentionItem): String {
         return when {
-            item.kind == "creator" && item.subtitleText.isNotBlank() -> {
+            item.type == "creator" && item.subtitle.isNotBlank() -> {
                 // The regex is anchored at the start, so contains only matches a leading id. For
                 // example, "8821 · Director" becomes "ID：8821 · Director", while "Director 8821"
                 // is left unchanged.
-                if (item.subtitleText.contains(CREATOR_SUBTITLE_PREFIX)) {
-                    "ID：${item.subtitleText}"
+                if (item.subtitle.contains(CREATOR_SUBTITLE_PREFIX)) {
+                    "ID：${item.subtitle}"
                 } else {
-                    item.subtitleText
+                    item.subtitle
                 }
             }
 
-            else -> item.subtitleText
+            else -> item.subtitle
         }
     }
 

@@ -460,7 +460,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
      * 将本地快照条目转换为小写搜索文本并判断命中结果。
      */
     private fun NSAIChatMentionItem.containsConversation(query: String): Boolean {
-        return displayLabel.lowercase().contains(query) || mentionId.lowercase().contains(query) || subtitleText.lowercase().contains(query)
+        return displayName.lowercase().contains(query) || id.lowercase().contains(query) || subtitle.lowercase().contains(query)
     }
 
     /**
