@@ -29,7 +29,7 @@ class NSAIChatAtArticleViewHolder(
 
     override fun onBindData(position: Int, d: NSAIChatMentionItem) {
         item = d
-        ImageLoader2.loadCoverContext(binding.cover.getContext(), d.cover, binding.cover)
+        ImageLoader2.loadCover(binding.cover.getContext(), d.cover, binding.cover)
         // When the item has no video card bean, the badge is bound with null data.
         BadgeHelper.bindBadge(binding.badge, d.videoBean?.badge, d.videoBean?.ranks, d.videoBean)
         bindResolutionBadge(d)

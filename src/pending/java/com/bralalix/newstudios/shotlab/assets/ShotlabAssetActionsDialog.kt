@@ -64,7 +64,7 @@ class ShotlabAssetActionsDialog(
             ?.substringBefore('T')
             ?.substringBefore(' ')
             .orEmpty()
-        ImageLoader2.loadCoverContext(
+        ImageLoader2.loadCover(
             context,
             asset.preview_image,
             binding.assetActionCover,

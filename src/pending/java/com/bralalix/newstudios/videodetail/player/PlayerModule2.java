@@ -5470,7 +5470,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         mControlHeaderAvatar.setMode(AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel((userinfo.getVUIType()))));
 
-        ImageLoader2.loadAvatarActivity(mActivity, userinfo.getAvatar(), mControlHeaderAvatar.getAvatar());
+        ImageLoader2.loadAvatarForActivity(mActivity, userinfo.getAvatar(), mControlHeaderAvatar.getAvatar());
 
         final UserStatusBean user_status = userinfo.getUser_status();
 
