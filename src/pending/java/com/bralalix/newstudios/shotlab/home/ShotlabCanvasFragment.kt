@@ -125,7 +125,7 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
 
     override fun canContentLoadMore(): Boolean = viewModel.hasMore()
 
-    override fun isDataValidSinceLastCalled(): Boolean = viewModel.isDataValidSinceLastCalled()
+    override fun isDataValidSinceLastCalled(): Boolean = viewModel.isDataValidSinceLastCalled
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

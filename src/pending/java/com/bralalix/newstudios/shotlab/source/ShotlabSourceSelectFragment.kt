@@ -264,7 +264,7 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
     }
 
     override fun isDataValidSinceLastCalled(): Boolean {
-        return viewModel.isDataValidSinceLastCalled()
+        return viewModel.isDataValidSinceLastCalled
     }
 
     override fun onResume() {

@@ -210,7 +210,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
 
         // Each holder gets a fresh LongRef, so the 600 ms throttle is per holder, not shared
         // across load-more rows.
-        private val loadMoreButton: View = view.id(R.id.load_more_button)
+        private val loadMoreButton: View = view.findViewById(R.id.load_more_button)
 
         init {
             loadMoreButton.setOnClickListener(
