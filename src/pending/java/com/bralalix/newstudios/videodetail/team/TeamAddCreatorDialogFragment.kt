@@ -142,7 +142,7 @@ class TeamAddCreatorDialogFragment : NSBottomLargeDialogFragment(), IFragmentRes
                     showSearchState()
                     // Every non-blank text change starts a new search. Whitespace-only text
                     // changes nothing and keeps the current list.
-                    viewModel.refresh(key, articleId = articleId)
+                    viewModel.refresh(key, articleId)
                 }
             }
         })

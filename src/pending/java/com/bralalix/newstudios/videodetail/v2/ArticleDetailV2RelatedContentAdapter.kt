@@ -224,7 +224,7 @@ class ArticleDetailV2RelatedContentAdapter(
          */
         private fun ArticleDetailRelateContentDetailBean.toNoteDetail(): NoteDetailBean {
             val displayBean = this.display ?: Note2DisplayBean(
-                type = if (this.cover.isNullOrEmpty()) {
+                card_type = if (this.cover.isNullOrEmpty()) {
                     "text"
                 } else {
                     "image"
