@@ -124,7 +124,7 @@ class ShotlabDetailViewModel : ViewModel() {
             return
         }
 
-        requestRunner.runOnce(id, onError = { showCollectError(id, collected, it) }) {
+        requestRunner.runOnce(id, onFailure = { showCollectError(id, collected, it) }) {
             collectRepository.setCollected(userId, id, collected)
             // Runs only if setCollected did not throw.
             AssetRevisionTracker.bumpRevision()

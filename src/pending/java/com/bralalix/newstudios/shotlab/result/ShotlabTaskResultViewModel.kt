@@ -91,8 +91,8 @@ class ShotlabTaskResultViewModel : ViewModel() {
         // Capture the id now, so a later load cannot change which record this request updates.
         val trackId = currentId
         actionLauncher.runOnce(
-            taskId = target,
-            onError = { error ->
+            id = target,
+            onFailure = { error ->
                 val message = HttpErrors.getErrorMessage(error)!!.ifBlank { "收藏失败" }
                 favoriteEvents.value = TaskResult.Error(target, current, message)
             }
