@@ -146,9 +146,9 @@ class ShotlabSourceSelectViewModel: ViewModel() {
         val currentPage = this.currentPage
         val filterUrl = requestUrls.buildAssetListUrl(
             nextId = nextId,
-            currentPage = currentPage,
-            filterFlag = filterFlag,
-            mediaFilter = mediaFilter
+            page = currentPage,
+            isCollect = filterFlag,
+            sourceTypes = mediaFilter
         )
         job = viewModelScope.launch {
             requestUrls.fetchAssetList(filterUrl)
@@ -210,8 +210,8 @@ class ShotlabSourceSelectViewModel: ViewModel() {
         val requestId = this.requestId
         val filterUrl = requestUrls.buildUserUploadHistoryUrl(
             nextId = nextId,
-            filterFlag = filterFlag,
-            mediaFilter = mediaFilter
+            isCollect = filterFlag,
+            sourceTypes = mediaFilter
         )
         job = viewModelScope.launch {
             requestUrls.fetchUserUploadHistory(filterUrl)
