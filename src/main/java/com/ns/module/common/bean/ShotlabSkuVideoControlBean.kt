@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A ShotLab model's limits on the material it takes and the video it makes: durations in seconds,
- * image sizes in pixels, how many videos may be given, the resolutions it can't generate and
+ * image and video sizes in pixels, how many videos may be given, the resolutions it can't generate and
  * whether it makes audio. A null limit means none.
  */
 @Parcelize
@@ -31,4 +31,18 @@ data class ShotlabSkuVideoControlBean(
     val generate_video_excluded_resolutions: List<String>? = null,
     @SerializedName("generate_audio")
     val generate_audio: Boolean? = null,
+    @SerializedName("min_video_width")
+    val min_video_width: Int? = null,
+    @SerializedName("max_video_width")
+    val max_video_width: Int? = null,
+    @SerializedName("min_video_height")
+    val min_video_height: Int? = null,
+    @SerializedName("max_video_height")
+    val max_video_height: Int? = null,
+    /** In MB. */
+    @SerializedName("max_video_size")
+    val max_video_size: Double? = null,
+    /** The most seconds all reference videos together may last. */
+    @SerializedName("max_sum_video_duration")
+    val max_sum_video_duration: Double? = null,
 ) : Parcelable

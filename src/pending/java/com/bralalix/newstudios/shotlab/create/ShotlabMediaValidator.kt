@@ -114,17 +114,17 @@ fun validateVideoFacts(
     if (d != null) {
         // A clip at exactly the limit passes even when float rounding puts it a hair outside.
         control.min_video_duration?.let {
-            if (d + 0.000001 < it) return durationRangeMessage(control.min_video_duration, control.max_video_duration)
+            if (d + 0.000001 < it) return durationRangeMessage(control.min_video_duration?.toFloat(), control.max_video_duration?.toFloat())
         }
         control.max_video_duration?.let {
-            if (d > it + 0.000001) return durationRangeMessage(control.min_video_duration, control.max_video_duration)
+            if (d > it + 0.000001) return durationRangeMessage(control.min_video_duration?.toFloat(), control.max_video_duration?.toFloat())
         }
     }
     // The total includes this clip, and an unknown duration counts as 0. For example, 20 s already
     // used plus 15 s against a 30 s limit is rejected.
     control.max_sum_video_duration?.let { maxTotal ->
         if (totalVideoDurationSeconds + (d ?: 0.0) > maxTotal + 0.000001) {
-            return "参考视频总时长不能超过 ${formatSeconds(maxTotal)} 秒"
+            return "参考视频总时长不能超过 ${formatSeconds(maxTotal.toFloat())} 秒"
         }
     }
     return null

@@ -190,7 +190,7 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
     private fun setupRecyclerView() {
         binding.selectedRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         selectedSourceAdapter.setClickListener { item ->
-            viewModel.removeItem(item.keyValue)
+            viewModel.removeItem(item.key)
         }
         selectedSourceAdapter.setRemoveListener { item ->
             previewItem(item)
@@ -238,7 +238,7 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
             // picked on this page.
             val selectedItems = viewModel.selectedItems.value.orEmpty()
             val audioCount = viewModel.audioReserved +
-                selectedItems.count { it.mediaTypeValue == "audio" }
+                selectedItems.count { it.mediaType == "audio" }
             segments += "音频$audioCount/${formatLimit(viewModel.audioLimit)}"
         }
         segments += "总数${viewModel.totalUsage}/${formatLimit(viewModel.totalLimit)}"
@@ -250,7 +250,7 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
     }
 
     private fun previewItem(item: ShotlabSourceSelectItem) {
-        if (item.mediaTypeValue == "audio") {
+        if (item.mediaType == "audio") {
             playAudioPreview(item)
             return
         }
@@ -259,9 +259,9 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
         val candidates = viewModel.selectedItems.value
             .orEmpty()
             .mapNotNull { candidate ->
-                candidate.takeIf { it.mediaTypeValue != "audio" }
+                candidate.takeIf { it.mediaType != "audio" }
                     ?.let { toPreviewItem(it) }
-                    ?.let { candidate.keyValue to it }
+                    ?.let { candidate.key to it }
             }
         val previewItems = candidates.map { it.second }
         if (previewItems.isEmpty()) {
@@ -269,7 +269,7 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
             return
         }
         // If the tapped item was filtered out, the preview opens at the first item.
-        val startIndex = candidates.indexOfFirst { it.first == item.keyValue }.takeIf { it >= 0 } ?: 0
+        val startIndex = candidates.indexOfFirst { it.first == item.key }.takeIf { it >= 0 } ?: 0
         val hasVideo = previewItems.any { it.isVideo() }
         MediaPreviewRegistry.open(
             this,
@@ -343,7 +343,7 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
     private fun toPreviewItem(item: ShotlabSourceSelectItem): MediaPreviewItem? {
         // Videos preview from their file path, and everything else previews from its cover URL.
         // The type flag is 1 for video and 0 otherwise.
-        val isVideo = item.mediaTypeValue == "video"
+        val isVideo = item.mediaType == "video"
         val previewUrl = if (isVideo) {
             item.resolvePath()
         } else {
@@ -353,8 +353,8 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
             previewUrl,
             if (isVideo) 1 else 0,
             item.resolveCoverUrl(),
-            item.widthValue,
-            item.heightValue,
+            item.width,
+            item.height,
         )
     }
 

@@ -223,7 +223,7 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
             ShotlabSourceSelectionViewModel.SelectionResult.MissingSource -> toast("素材地址为空")
             is ShotlabSourceSelectionViewModel.SelectionResult.UnsupportedType -> {
                 // Any value other than video or audio is reported as an image.
-                val message = when (result.mediaTypeValue) {
+                val message = when (result.mediaType) {
                     "video" -> "当前模型不支持视频素材"
                     "audio" -> "当前模型不支持音频素材"
                     else -> "当前模型不支持图片素材"
@@ -234,7 +234,7 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
                 toast(result.messageValue)
             }
             is ShotlabSourceSelectionViewModel.SelectionResult.OverLimit -> {
-                val message = when (result.mediaTypeValue) {
+                val message = when (result.mediaType) {
                     "video" -> "最多选择${result.limitValue}个视频"
                     "audio" -> "最多选择${result.limitValue}个音频"
                     else -> "最多选择${result.limitValue}张图片"

@@ -65,8 +65,8 @@ class ShotlabSourceSelectionViewModel : ViewModel() {
         val maxHeight = control.max_video_height?.takeIf { it > 0 }
         if (minWidth == null && maxWidth == null && minHeight == null && maxHeight == null) return null
         // An item with unknown width or height skips the size check.
-        val w = item.widthValue ?: return null
-        val h = item.heightValue ?: return null
+        val w = item.width ?: return null
+        val h = item.height ?: return null
         if ((minWidth != null && w < minWidth) || (maxWidth != null && w > maxWidth)) {
             // In the message, a missing minimum shows as 0 and a missing maximum shows as 不限.
             return "当前模型要求:视频宽度需要${formatMin(minWidth)}px至 ${formatMax(maxWidth)}px之间"
@@ -104,7 +104,7 @@ class ShotlabSourceSelectionViewModel : ViewModel() {
         // This edits a copy and then assigns it back, so observers get a new list value and no
         // list they already hold is changed.
         val current = selectedItems.value?.toMutableList() ?: mutableListOf()
-        val existed = current.indexOfFirst { it.keyValue == item.keyValue }
+        val existed = current.indexOfFirst { it.key == item.key }
         // Removal runs before any check, so a selected item can always be deselected, even after
         // limits have tightened.
         if (existed >= 0) {
@@ -114,42 +114,42 @@ class ShotlabSourceSelectionViewModel : ViewModel() {
         }
 
         // Local items need no preview URL. Remote items are rejected when theirs is null or blank.
-        if (!item.isLocalValue && item.resolvePreviewUrl().isNullOrBlank()) return SelectionResult.MissingSource
+        if (!item.isLocal && item.resolvePreviewUrl().isNullOrBlank()) return SelectionResult.MissingSource
 
-        if (item.mediaTypeValue == "audio" && !audioEnabled) return SelectionResult.UnsupportedType(item.mediaTypeValue)
-        if (item.mediaTypeValue == "video" && !videoEnabled) return SelectionResult.UnsupportedType(item.mediaTypeValue)
-        if (item.mediaTypeValue == "image" && !imageEnabled) return SelectionResult.UnsupportedType(item.mediaTypeValue)
+        if (item.mediaType == "audio" && !audioEnabled) return SelectionResult.UnsupportedType(item.mediaType)
+        if (item.mediaType == "video" && !videoEnabled) return SelectionResult.UnsupportedType(item.mediaType)
+        if (item.mediaType == "image" && !imageEnabled) return SelectionResult.UnsupportedType(item.mediaType)
 
         if (mixedMediaBlocked) {
             // When mixed media is blocked, audio cannot sit with images or videos. Both reserved
             // counts and current picks count. This is reported as VideoSizeInvalid with a fixed
             // message.
-            val hasNonAudioNew = item.mediaTypeValue == "audio" && ((imageReserved + videoReserved) > 0 || current.any { it.mediaTypeValue == "image" || it.mediaTypeValue == "video" })
-            val hasAudioNew = item.mediaTypeValue in setOf("image", "video") && (audioReserved > 0 || current.any { it.mediaTypeValue == "audio" })
+            val hasNonAudioNew = item.mediaType == "audio" && ((imageReserved + videoReserved) > 0 || current.any { it.mediaType == "image" || it.mediaType == "video" })
+            val hasAudioNew = item.mediaType in setOf("image", "video") && (audioReserved > 0 || current.any { it.mediaType == "audio" })
             if (hasNonAudioNew || hasAudioNew) {
                 return SelectionResult.VideoSizeInvalid("当前模型不能同时使用图片和音频参考")
             }
         }
 
         val facts = ShotlabMediaFacts(
-            width = item.widthValue,
-            height = item.heightValue,
-            durationSeconds = item.preciseDurationSecondsValue ?: item.durationSecondsValue?.toDouble(),
-            sizeBytes = item.sizeBytesValue,
+            width = item.width,
+            height = item.height,
+            duration = item.preciseDurationSeconds ?: item.durationSeconds?.toDouble(),
+            bytes = item.sizeBytes,
         )
-        if (item.mediaTypeValue == "image") {
+        if (item.mediaType == "image") {
             val msg = imageControl?.let { ShotlabMediaValidator.validateImageFacts(it, facts) }
             if (msg != null) return SelectionResult.VideoSizeInvalid(msg)
         }
-        if (item.mediaTypeValue == "video") {
+        if (item.mediaType == "video") {
             // Each selected video adds its precise duration if known, otherwise its whole-second
             // duration, otherwise 0. The sum goes to the validator with the new item's facts.
-            val existingVideoSec = current.filter { it.mediaTypeValue == "video" }
-                .sumOf { it.preciseDurationSecondsValue ?: (it.durationSecondsValue?.toDouble() ?: 0.0) }
+            val existingVideoSec = current.filter { it.mediaType == "video" }
+                .sumOf { it.preciseDurationSeconds ?: (it.durationSeconds?.toDouble() ?: 0.0) }
             val msg = videoControl?.let { ShotlabMediaValidator.validateVideoFacts(it, facts, existingVideoSec) }
             if (msg != null) return SelectionResult.VideoSizeInvalid(msg)
         }
-        if (item.mediaTypeValue == "video") {
+        if (item.mediaType == "video") {
             val msg = validateVideoSize(item)
             if (msg != null) return SelectionResult.VideoSizeInvalid(msg)
         }
@@ -160,16 +160,16 @@ class ShotlabSourceSelectionViewModel : ViewModel() {
         if (current.size >= remainingTotalSlots()) return SelectionResult.OverTotalLimit(totalLimit)
 
         // Any media type other than video or audio is measured against the image slots.
-        val typedLimit = when (item.mediaTypeValue) {
+        val typedLimit = when (item.mediaType) {
             "video" -> remainingVideoSlots()
             "audio" -> remainingSlots(audioLimit, audioReserved)
             else -> remainingImageSlots()
         }
-        val typedCount = current.count { it.mediaTypeValue == item.mediaTypeValue }
+        val typedCount = current.count { it.mediaType == item.mediaType }
         if (typedCount >= typedLimit) {
             // This reports the configured limit, not the slots left. With videoLimit 3 and
             // videoReserved 1, two picks fill it, and the third is rejected with limit 3.
-            return SelectionResult.OverLimit(item.mediaTypeValue, when (item.mediaTypeValue) {
+            return SelectionResult.OverLimit(item.mediaType, when (item.mediaType) {
                 "video" -> videoLimit
                 "audio" -> audioLimit
                 else -> imageLimit
@@ -182,33 +182,33 @@ class ShotlabSourceSelectionViewModel : ViewModel() {
     }
 
     fun removeItem(key: String) {
-        selectedItems.value = (selectedItems.value ?: emptyList()).filterNot { it.keyValue == key }
+        selectedItems.value = (selectedItems.value ?: emptyList()).filterNot { it.key == key }
     }
 
     fun toOutputs(): List<ShotlabSourceSelectOutput> {
         // Local items carry their picked data. Remote items carry their URLs, path and title
         // instead.
         return (selectedItems.value ?: emptyList()).map { item ->
-            if (item.isLocalValue) {
+            if (item.isLocal) {
                 ShotlabSourceSelectOutput(
                     isLocal = true,
-                    durationSeconds = item.durationSecondsValue,
-                    preciseDurationSeconds = item.preciseDurationSecondsValue,
-                    sizeBytes = item.sizeBytesValue,
-                    width = item.widthValue,
-                    height = item.heightValue,
-                    mediaType = item.mediaTypeValue,
-                    pickImageData = item.localDataValue,
+                    durationSeconds = item.durationSeconds,
+                    preciseDurationSeconds = item.preciseDurationSeconds,
+                    sizeBytes = item.sizeBytes,
+                    width = item.width,
+                    height = item.height,
+                    mediaType = item.mediaType,
+                    pickImageData = item.localData,
                 )
             } else {
                 ShotlabSourceSelectOutput(
                     isLocal = false,
-                    durationSeconds = item.durationSecondsValue,
-                    preciseDurationSeconds = item.preciseDurationSecondsValue,
-                    sizeBytes = item.sizeBytesValue,
-                    width = item.widthValue,
-                    height = item.heightValue,
-                    mediaType = item.mediaTypeValue,
+                    durationSeconds = item.durationSeconds,
+                    preciseDurationSeconds = item.preciseDurationSeconds,
+                    sizeBytes = item.sizeBytes,
+                    width = item.width,
+                    height = item.height,
+                    mediaType = item.mediaType,
                     url = item.resolvePreviewUrl(),
                     thumbnailUrl = item.resolveCoverUrl(),
                     resourceId = item.resolvePath(),
@@ -218,12 +218,12 @@ class ShotlabSourceSelectionViewModel : ViewModel() {
         }
     }
 
-    fun countImages(): Int = selectedItems.value?.count { it.mediaTypeValue == "image" } ?: 0
-    fun countVideos(): Int = selectedItems.value?.count { it.mediaTypeValue == "video" } ?: 0
+    fun countImages(): Int = selectedItems.value?.count { it.mediaType == "image" } ?: 0
+    fun countVideos(): Int = selectedItems.value?.count { it.mediaType == "video" } ?: 0
 
     fun containsItem(item: ShotlabSourceSelectItem): Boolean {
-        return selectedKeys().contains(item.keyValue)
+        return selectedKeys().contains(item.key)
     }
 
-    fun selectedKeys(): Set<String> = (selectedItems.value ?: emptyList()).map { it.keyValue }.toSet()
+    fun selectedKeys(): Set<String> = (selectedItems.value ?: emptyList()).map { it.key }.toSet()
 }
