@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.events.LiveEvents
 import app.route.AnimationSuppressor
 import com.ns.module.common.base.BaseMagicFragment
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.bean.ShotlabSkuConfigBean
 import com.ns.module.common.bean.ShotlabSkuOptionBean

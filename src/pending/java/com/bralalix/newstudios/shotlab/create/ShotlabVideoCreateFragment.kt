@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ns.module.common.base.BaseMagicFragment
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.bean.ShotlabSkuAudioControlBean
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.bean.ShotlabSkuConfigBean

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.shotlab.source
 
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.bean.ShotlabAssetBean
 import com.ns.module.common.bean.ShotlabUserUploadHistoryBean
 

@@ -1,7 +1,7 @@
 package com.bralalix.newstudios.shotlab.source
 
 import android.os.Parcelable
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import kotlinx.parcelize.Parcelize
 
 /**
