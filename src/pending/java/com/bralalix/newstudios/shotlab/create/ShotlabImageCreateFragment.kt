@@ -532,7 +532,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     }
 
     private fun buildSourceFromPick(data: PickImageData): ShotlabReferenceImageItem? {
-        val mime = data.mime_type.orEmpty()
+        val mime = data.mimeType.orEmpty()
         // Video picks are rejected with a toast, and the rest of the selection still goes through.
         if (mime.startsWith("video")) {
             toast("当前模型不支持视频素材")

@@ -726,7 +726,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     }
 
     private fun createFromPickImage(data: PickImageData): ShotlabReferenceMediaItem? {
-        if (data.mime_type.orEmpty().startsWith("video")) {
+        if (data.mimeType.orEmpty().startsWith("video")) {
             toast("当前模型不支持视频素材")
             return null
         }
@@ -734,12 +734,12 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         val localPath = resolveLocalPath(path) ?: return null
         val file = File(localPath)
         return ShotlabReferenceMediaItem(
-            facts = ShotlabMediaValidator.probeMedia(localPath, data.mime_type.orEmpty().startsWith("video")),
+            facts = ShotlabMediaValidator.probeMedia(localPath, data.mimeType.orEmpty().startsWith("video")),
             localId = UUID.randomUUID().toString(),
             type = ReferenceKind.Image,
             path = localPath,
             name = data.title?.takeIf { it.isNotBlank() } ?: file.name,
-            mimeType = data.mime_type?.takeIf { it.isNotBlank() }
+            mimeType = data.mimeType?.takeIf { it.isNotBlank() }
                 ?: FileUtil.getMimeType(localPath).takeIf { it.isNotBlank() }
                 ?: "image/jpeg",
             status = UploadPhase.Uploading,

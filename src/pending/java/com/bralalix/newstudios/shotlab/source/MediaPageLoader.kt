@@ -100,15 +100,15 @@ class MediaPageLoader {
                     this.id = id.toInt()
                     path = uri.toString()
                     title = data.readString(nameColumn)
-                    mime_type = data.readString(mimeColumn)
+                    mimeType = data.readString(mimeColumn)
                     size = data.readLong(sizeColumn)
                     width = data.readInt(widthColumn)
                     height = data.readInt(heightColumn)
                 }
                 items.add(
-                    ShotlabSourceSelectItem.fromPickImage(
+                    ShotlabSourceSelectItem.fromLocal(
                         data = media,
-                        durationMs = if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+                        durationMillis = if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                             // Each video costs one extra query for its duration, so a page of 30
                             // videos makes 31 queries.
                             queryDuration(context, uri)

@@ -24,7 +24,7 @@ data class ShotlabSourceSelectItem(
         return if (isLocal) {
             localData?.title
         } else {
-            remoteData?.getTitleAlias()
+            remoteData?.title
         }
     }
 
@@ -36,9 +36,9 @@ data class ShotlabSourceSelectItem(
         return if (isLocal) {
             localData?.path
         } else {
-            remoteData?.getPreviewImageAlias()?.takeIf { it.isNotBlank() }
-                ?: remoteData?.getPreviewUrlAlias()?.takeIf { it.isNotBlank() }
-                ?: remoteData?.getOriginUrlAlias()?.takeIf { it.isNotBlank() }
+            remoteData?.previewImage?.takeIf { it.isNotBlank() }
+                ?: remoteData?.previewUrl?.takeIf { it.isNotBlank() }
+                ?: remoteData?.originUrl?.takeIf { it.isNotBlank() }
         }
     }
 
@@ -46,10 +46,10 @@ data class ShotlabSourceSelectItem(
      * This reads only remoteData, so local items always get null.
      */
     fun resolvePreviewUrl(): String? {
-        return remoteData?.getS3UrlAlias()?.takeIf { it.isNotBlank() }
-            ?: remoteData?.getOriginS3UrlAlias()?.takeIf { it.isNotBlank() }
-            ?: remoteData?.getPreviewS3UrlAlias()?.takeIf { it.isNotBlank() }
-            ?: remoteData?.getPreviewImageS3UrlAlias()?.takeIf { it.isNotBlank() }
+        return remoteData?.s3Url?.takeIf { it.isNotBlank() }
+            ?: remoteData?.originS3Url?.takeIf { it.isNotBlank() }
+            ?: remoteData?.previewS3Url?.takeIf { it.isNotBlank() }
+            ?: remoteData?.previewImageS3Url?.takeIf { it.isNotBlank() }
     }
 
     /**
@@ -60,8 +60,8 @@ data class ShotlabSourceSelectItem(
         return if (isLocal) {
             localData?.path
         } else {
-            remoteData?.getOriginUrlAlias()?.takeIf { it.isNotBlank() }
-                ?: remoteData?.getPreviewUrlAlias()?.takeIf { it.isNotBlank() }
+            remoteData?.originUrl?.takeIf { it.isNotBlank() }
+                ?: remoteData?.previewUrl?.takeIf { it.isNotBlank() }
         }
     }
 
@@ -72,7 +72,7 @@ data class ShotlabSourceSelectItem(
 
         fun fromLocal(data : PickImageData, durationMillis : Long? = null) : ShotlabSourceSelectItem {
             // A null mime type is treated as an image; local items are never audio.
-            val isVideo = (data.mime_type ?: "").contains("video")
+            val isVideo = (data.mimeType ?: "").contains("video")
             // A blank path falls back to the numeric id, so the key is never "local:" with nothing
             // after it.
             var identity = data.path.orEmpty()
@@ -125,7 +125,7 @@ data class ShotlabSourceSelectItem(
                     preciseDurationSeconds = data.duration?.toDouble(),
                     width = positiveOrNull(data.width),
                     height = positiveOrNull(data.height),
-                    remoteData = ShotlabSourceRemoteData.fromAsset(data),
+                    remoteData = ShotlabSourceRemoteData.fromAssetBean(data),
             )
         }
 
@@ -155,7 +155,7 @@ data class ShotlabSourceSelectItem(
                     sizeBytes = data.size,
                     width = positiveOrNull(data.width),
                     height = positiveOrNull(data.height),
-                    remoteData = ShotlabSourceRemoteData.fromUploadHistory(data),
+                    remoteData = ShotlabSourceRemoteData.fromUploadHistoryBean(data),
             )
         }
 

@@ -16,6 +16,8 @@ public class PickImageData implements Parcelable {
     private String title;
     private String mimeType;
     private long size;
+    private int width;
+    private int height;
 
     /**
      * Empty instance, filled through the setters.
@@ -42,6 +44,16 @@ public class PickImageData implements Parcelable {
 
     public String getTitle() {
         return title;
+    }
+
+    /** Pixel width from the media store; 0 when unknown. */
+    public int getWidth() {
+        return width;
+    }
+
+    /** Pixel height from the media store; 0 when unknown. */
+    public int getHeight() {
+        return height;
     }
 
     public Uri getUri() {
@@ -72,6 +84,14 @@ public class PickImageData implements Parcelable {
         this.uri = uri;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     @Override
     public String toString() {
         return "PickVideoData{" +
@@ -92,14 +112,16 @@ public class PickImageData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is id, uri, path, title, mimeType, size. The Parcel constructor must read in
-        // exactly this order, so change both together.
+        // Write order is id, uri, path, title, mimeType, size, width, height. The Parcel
+        // constructor must read in exactly this order, so change both together.
         dest.writeInt(this.id);
         dest.writeParcelable(this.uri, flags);
         dest.writeString(this.path);
         dest.writeString(this.title);
         dest.writeString(this.mimeType);
         dest.writeLong(this.size);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
     }
 
     protected PickImageData(Parcel in) {
@@ -111,6 +133,8 @@ public class PickImageData implements Parcelable {
         this.title = in.readString();
         this.mimeType = in.readString();
         this.size = in.readLong();
+        this.width = in.readInt();
+        this.height = in.readInt();
     }
 
     public static final Creator<PickImageData> CREATOR = new Creator<PickImageData>() {
