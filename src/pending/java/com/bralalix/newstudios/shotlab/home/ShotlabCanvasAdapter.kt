@@ -138,7 +138,7 @@ class ShotlabCanvasAdapter(
         // Items without a canvas bean are left unbound.
         val item = (items[position].data as? ShotlabCanvasBean) ?: return
         when (holder) {
-            is OnHolderBindDataListener -> holder.onBindData(position, item)
+            is OnHolderBindDataListener<*> -> (holder as OnHolderBindDataListener<ShotlabCanvasBean>).onBindData(position, item)
         }
     }
 

@@ -56,7 +56,7 @@ class ShotlabFeedAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
         holder.itemView.setOnClickListener {
             itemClickListener?.invoke(item)
         }
-        (holder as? OnHolderBindDataListener)?.onBindData(position, item)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, item)
     }
 
     fun replaceData(items: List<ShotlabFeedItemBean>) {

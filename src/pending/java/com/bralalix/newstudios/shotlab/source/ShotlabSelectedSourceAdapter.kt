@@ -55,7 +55,7 @@ internal class ShotlabSelectedSourceAdapter : AbstractRecyclerAdapter<AdapterDat
         val item = items[position].data as? ShotlabSourceSelectItem ?: return
         (holder as? ShotlabSelectedSourceHolder)?.setRemoveListener(removeListener)
         (holder as? ShotlabSelectedSourceHolder)?.setClickListener(clickListener)
-        (holder as? OnHolderBindDataListener)?.onBindData(position, item)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, item)
     }
 
     companion object {

@@ -113,7 +113,7 @@ internal class ShotlabSourceMediaAdapter : AbstractRecyclerAdapter<AdapterData<*
         holder.itemView.setOnClickListener {
             clickListener?.invoke(item)
         }
-        (holder as? OnHolderBindDataListener)?.onBindData(
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(
             position, item
         )
     }
