@@ -45,7 +45,7 @@ class ShotlabAssetsHolder(
             // A cached waveform is shown at once. Otherwise a loading state is shown while the
             // data is fetched on the main dispatcher.
             if (cached != null) {
-                binding.audioWave.setWaveData(cached.waveform)
+                binding.audioWave.setWaveData(cached.data)
             } else {
                 binding.audioWave.setLoading(true)
                 loadJob = CoroutineScope(Dispatchers.Main).launch {
@@ -57,7 +57,7 @@ class ShotlabAssetsHolder(
                     )
                     // 加载期间 holder 可能已绑定到其他条目，仅在 url 未变时更新
                     if (audioUrl == url) {
-                        binding.audioWave.setWaveData(data.waveform)
+                        binding.audioWave.setWaveData(data.data)
                     }
                 }
             }

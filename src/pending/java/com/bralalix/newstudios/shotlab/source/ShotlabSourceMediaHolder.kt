@@ -54,7 +54,7 @@ class ShotlabSourceMediaHolder(
             // A cached waveform is shown at once, skipping the loading state and the coroutine.
             val syncData = AudioWaveRepository.getWaveSync(appContext, path, 32)
             if (syncData != null) {
-                binding.audioWave.setWaveData(syncData.waveform)
+                binding.audioWave.setWaveData(syncData.data)
                 return
             }
             binding.audioWave.setLoading(true)
@@ -69,7 +69,7 @@ class ShotlabSourceMediaHolder(
                 )
                 // Skip the result if this holder has been rebound to another item meanwhile
                 if (audioPath == path) {
-                    binding.audioWave.setWaveData(wave.waveform)
+                    binding.audioWave.setWaveData(wave.data)
                 }
             }
         }
