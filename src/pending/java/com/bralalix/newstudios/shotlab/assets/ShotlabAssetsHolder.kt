@@ -41,7 +41,7 @@ class ShotlabAssetsHolder(
         if (binding.audioPanel.visibility == View.VISIBLE) {
             val url = audioUrl
             val context = itemView.context.applicationContext
-            val cached = AudioWaveRepository.getWaveSync(context, url, size = 32)
+            val cached = AudioWaveRepository.getWaveSync(context, url, displayCount = 32)
             // A cached waveform is shown at once. Otherwise a loading state is shown while the
             // data is fetched on the main dispatcher.
             if (cached != null) {
@@ -53,7 +53,7 @@ class ShotlabAssetsHolder(
                         itemView.context.applicationContext,
                         url,
                         url,
-                        size = 32,
+                        displayCount = 32,
                     )
                     // 加载期间 holder 可能已绑定到其他条目，仅在 url 未变时更新
                     if (audioUrl == url) {
