@@ -26,7 +26,7 @@ class ShotlabAssetsAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * at the old size and may be empty.
      */
     fun appendItems(items: List<ShotlabAssetBean>) {
-        val data = (items ?: emptyList()).toMutableList()
+        val data = (this.items ?: emptyList()).toMutableList()
         val startPosition = data.size
 
         val existedIds = data
@@ -48,14 +48,14 @@ class ShotlabAssetsAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * removed.
      */
     fun removeItemById(id: Long) {
-        val index = (items ?: emptyList()).indexOfFirst { adapterData ->
+        val index = (this.items ?: emptyList()).indexOfFirst { adapterData ->
             (adapterData.data as? ShotlabAssetBean)?.let { item ->
                 val itemId = item.asset_id ?: item.id
                 itemId == id
             } == true
         }
         if (index >= 0) {
-            val data = items.toMutableList()
+            val data = this.items.toMutableList()
             data.removeAt(index)
             setData(data)
             notifyItemRemoved(index)
@@ -75,11 +75,11 @@ class ShotlabAssetsAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * is_playing is 1 or 0, and each one gets its own change notification.
      */
     fun updateAudioStateBySourceId(sourceId: Long, isPlaying: Boolean) {
-        (items ?: emptyList()).forEachIndexed { index, adapterData ->
+        (this.items ?: emptyList()).forEachIndexed { index, adapterData ->
             val item = adapterData.data as? ShotlabAssetBean ?: return@forEachIndexed
             val matched = (item.source_id ?: item.id) == sourceId
             if (matched) {
-                items[index] = AdapterData(
+                this.items[index] = AdapterData(
                     adapterData.type,
                     item.copy(is_playing = if (isPlaying) 1 else 0),
                 )
@@ -97,7 +97,7 @@ class ShotlabAssetsAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The listeners capture the item bound here, so a rebind replaces them with the new item.
-        val item = items[position].data as? ShotlabAssetBean ?: return
+        val item = this.items[position].data as? ShotlabAssetBean ?: return
         holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(item)
         }
