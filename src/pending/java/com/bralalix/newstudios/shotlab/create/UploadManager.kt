@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -231,7 +231,7 @@ class UploadManager {
                 .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_single_upload_prepare_url/${params.fileType.value}")
                 .jsonBody(buildPrepareJson())
                 .toFlow()
-                .w0()
+                .first()
         }
 
         private suspend fun prepareParts(data: ShotlabUploadPrepareData): List<ShotlabReferenceUploadedPart> {
@@ -388,7 +388,7 @@ class UploadManager {
         private suspend fun postUploadComplete(uploadNo: String, uploadedParts: List<ShotlabReferenceUploadedPart>): ShotlabUploadCompleteData? {
             val request = ApiRequests.create(ShotlabUploadCompleteData::class.java)
                 .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/upload_complete/$uploadNo")
-            return request.stringBody(toUploadedPartsJson(uploadedParts).toString()).toFlow().w0()
+            return request.stringBody(toUploadedPartsJson(uploadedParts).toString()).toFlow().first()
         }
 
         private suspend fun connectWebSocket(uploadNo: String): UploadResult {
@@ -683,7 +683,7 @@ class UploadManager {
                 .get(requestUrl)
                 .header("accept", "application/json")
                 .toFlow()
-                .w0()
+                .first()
         }
 
         private fun reportSuccess(result: ShotlabReferenceUploadResult) {

@@ -7,7 +7,7 @@ import com.ns.module.common.bean.ShotlabSourceDetailData
 import com.ns.module.common.bean.ShotlabUserInfoData
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 
 class ShotlabRepository {
@@ -57,7 +57,7 @@ class ShotlabRepository {
             .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/resource/like")
             .withJsonBody(requestBody)
             .toFlow()
-            .w0()
+            .first()
         // Each missing field throws IllegalStateException, so callers must catch it.
         val data = response ?: error("点赞响应为空")
         val liked = data.liked ?: error("点赞状态为空")
