@@ -39,7 +39,7 @@ class ShotlabVideoTaskFragment : BaseMagicFragment() {
      * reference to the activity.
      */
     override fun onDestroyView() {
-        binding.playerView.releasePlayer()
+        binding.playerView.stopPlayback()
         binding.playerView.setOnFullscreenChanged(null)
         binding.playerView.setHost(null)
         super.onDestroyView()
