@@ -15,7 +15,7 @@ data class CanvasLikeChange(
      */
     fun applyLike(
         item: ShotlabCanvasBean,
-        viewerId: Long = MagicSession.instance.userId,
+        viewerId: Long = MagicSession.getInstance().userId,
     ) =
         if (this.viewerId == viewerId && item.project_id == projectId) {
             item.copy(is_like = liked, count_like = count)

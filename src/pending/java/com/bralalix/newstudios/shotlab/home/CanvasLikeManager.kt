@@ -37,7 +37,7 @@ object CanvasLikeManager {
         viewerId: Long,
         isActive: () -> Boolean,
     ) {
-        if (url.isNullOrBlank() || !MagicSession.instance.isLoggedIn || viewerId != MagicSession.instance.userId || !isActive()) {
+        if (url.isNullOrBlank() || !MagicSession.getInstance().isLoggedIn || viewerId != MagicSession.getInstance().userId || !isActive()) {
             return
         }
         // A successful sync advances revision twice: once here and once on completion.
@@ -54,7 +54,7 @@ object CanvasLikeManager {
             val liked = bean.isLiked ?: return
             val count = (bean.countLike ?: return).coerceAtLeast(0)
             // Rechecked after await because login, account or caller may have changed meanwhile.
-            if (!MagicSession.instance.isLoggedIn || viewerId != MagicSession.instance.userId || !isActive() || requests[url] != rev) return
+            if (!MagicSession.getInstance().isLoggedIn || viewerId != MagicSession.getInstance().userId || !isActive() || requests[url] != rev) return
             val event = CanvasLikeChange(viewerId, url, liked, count)
             revision++
             completed[viewerId to url] = revision to event

@@ -29,7 +29,7 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
      * Captured when the fragment is built; onResume compares it with the session user to notice an
      * account switch.
      */
-    private var lastUserId: Long = MagicSession.instance.userId
+    private var lastUserId: Long = MagicSession.getInstance().userId
 
     val canvasRecycler: RecyclerView
         get() = binding.canvasRecycler
@@ -145,7 +145,7 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
     override fun onResume() {
         super.onResume()
         observeViewModel()
-        val currentUserId = MagicSession.instance.userId
+        val currentUserId = MagicSession.getInstance().userId
         if (lastUserId != currentUserId) {
             lastUserId = currentUserId
             // Drops the previous account's items first, so they never show for the new user and

@@ -253,7 +253,7 @@ class MentionSearchClient {
 
     fun loadRecentCollects(page: Int, callback: (Exception?, NSAIChatMentionPage?) -> Unit) {
         // The current user's id is formatted into the URL.
-        val userId = MagicSession.instance.userId
+        val userId = MagicSession.getInstance().userId
         val builder = MagicApiRequest.builder(UserRecentCollectArticleResult::class.java)
             .get(String.format(ApiConfig.USER_RECENT_COLLECT, userId))
             .addParam("page", page.toString())
@@ -294,7 +294,7 @@ class MentionSearchClient {
     }
 
     fun searchLikedArticles(page: Int, keyword: String, callback: (Exception?, NSAIChatMentionPage?) -> Unit) {
-        val userId = MagicSession.instance.userId
+        val userId = MagicSession.getInstance().userId
         val builder = MagicApiRequest.builder(UserInfoLikeArticleResult::class.java)
             .get(String.format(ApiConfig.ARTICLES_APPROVED, userId))
             .addParam("size", PAGE_SIZE.toString())
@@ -307,7 +307,7 @@ class MentionSearchClient {
     }
 
     fun searchMyArticles(page: Int, keyword: String, callback: (Exception?, NSAIChatMentionPage?) -> Unit) {
-        val userId = MagicSession.instance.userId
+        val userId = MagicSession.getInstance().userId
         val builder = MagicApiRequest.builder(SelectMyArticleListBean::class.java)
             .get(String.format(ApiConfig.ARTICLES_V2, userId))
             .addParam("public_status", "0")
