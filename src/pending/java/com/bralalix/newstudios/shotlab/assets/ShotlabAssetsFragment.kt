@@ -53,7 +53,7 @@ class ShotlabAssetsFragment : BaseMagicFragment(),
     private var filters = ShotlabAssetFilters()
 
     /** 上次加载数据时记录的资产修改版本号，用于检测是否需要刷新 */
-    private var currentAssetId = AssetRevisionTracker.changes.value
+    private var currentAssetId = AssetRevisionTracker.INSTANCE.changes.value
 
     companion object {
         private const val DEFAULT_SPAN_COUNT = 3
@@ -83,7 +83,7 @@ class ShotlabAssetsFragment : BaseMagicFragment(),
         observeViewModel()
         // 资产修改版本号变化时刷新列表
         viewLifecycleOwner.lifecycleScope.launch {
-            AssetRevisionTracker.changes.collect { newRevision ->
+            AssetRevisionTracker.INSTANCE.changes.collect { newRevision ->
                 if (currentAssetId != newRevision) {
                     actionsDialog?.dismiss()
                     actionsDialog = null
@@ -336,7 +336,7 @@ class ShotlabAssetsFragment : BaseMagicFragment(),
         hasRequestedData = true
         // This is stored before the request, so a revision emitted during loading still triggers a
         // reload.
-        currentAssetId = AssetRevisionTracker.changes.value
+        currentAssetId = AssetRevisionTracker.INSTANCE.changes.value
         viewModel.applyFilters(getSourceType(), filters)
     }
 

@@ -140,7 +140,7 @@ class ShotlabAssetsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 repository.toggleCollect(assetId, collect)
-                AssetRevisionTracker.bumpRevision()
+                AssetRevisionTracker.INSTANCE.bumpRevision()
                 collectState.value = ShotlabCollectResult.Success(assetId, collect)
             } catch (t: Exception) {
                 if (t is CancellationException) throw t
@@ -157,7 +157,7 @@ class ShotlabAssetsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 repository.deleteAssets(assetId)
-                AssetRevisionTracker.bumpRevision()
+                AssetRevisionTracker.INSTANCE.bumpRevision()
                 collectedId.value = assetId
             } catch (t: Exception) {
                 if (t is CancellationException) throw t

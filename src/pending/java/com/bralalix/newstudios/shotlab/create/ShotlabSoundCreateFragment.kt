@@ -29,7 +29,7 @@ import com.bralalix.newstudios.shotlab.home.ShortLabFilterDialog
 import kotlin.math.abs
 import org.json.JSONObject
 
-class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultListener {
+open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultListener {
 
     companion object {
         private const val REQUEST_MODEL = 1001

@@ -127,7 +127,7 @@ class ShotlabDetailViewModel : ViewModel() {
         requestRunner.runOnce(id, onFailure = { showCollectError(id, collected, it) }) {
             collectRepository.setCollected(userId, id, collected)
             // Runs only if setCollected did not throw.
-            AssetRevisionTracker.bumpRevision()
+            AssetRevisionTracker.INSTANCE.bumpRevision()
             collectResult.value = TaskResult.Success(id, collected)
         }
     }

@@ -99,7 +99,7 @@ class ShotlabTaskResultViewModel : ViewModel() {
         ) {
             repository.setCollected(trackId, target, current)
             // The revision is bumped only after setCollected returns without throwing.
-            AssetRevisionTracker.bumpRevision()
+            AssetRevisionTracker.INSTANCE.bumpRevision()
             favoriteEvents.value = TaskResult.Success(target, current)
         }
     }
