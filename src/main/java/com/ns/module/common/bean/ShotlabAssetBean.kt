@@ -34,4 +34,6 @@ data class ShotlabAssetBean(
     val user_id: Long? = null,
     val uuid: String? = null,
     val width: Int? = null,
+    /** Client-side: 1 while this asset's audio is playing in the list, 0 otherwise. */
+    val is_playing: Int? = null,
 )
