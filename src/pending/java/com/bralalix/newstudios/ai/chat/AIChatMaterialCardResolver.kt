@@ -213,7 +213,7 @@ internal class AIChatMaterialCardResolver {
                     material.copy(productId = resolvedId)
                 }
                 // Unsupported styles are still cached and shown. This check only logs them.
-                if (NSAIChatMaterialCardView.CardStyle.resolveStyle(normalizedMaterial) == NSAIChatMaterialCardView.CardStyle.UNSUPPORTED) {
+                if (NSAIChatMaterialCardView.CardStyle.resolve(normalizedMaterial) == NSAIChatMaterialCardView.CardStyle.UNSUPPORTED) {
                     Logger2.warn(TAG, "fallback unsupported material type to video: ${normalizedMaterial.rawType()}, id=$resolvedId")
                     Logger2.warn(DIAG_TAG, "fallback unsupported material: ${describeBean(normalizedMaterial)}")
                 }
