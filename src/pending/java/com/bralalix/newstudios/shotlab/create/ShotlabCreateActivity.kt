@@ -92,8 +92,8 @@ class ShotlabCreateActivity : BaseMagicActivity() {
             prefillViewModel.generateType = null
             prefillViewModel.targetModel = null
         }
-        return generationTypeCode(taskDetail?.generate_type)
-            ?: generationTypeCode(prefillViewModel.generateType)
+        return GenerationTypes.getGenerationTypeCode(taskDetail?.generate_type)
+            ?: GenerationTypes.getGenerationTypeCode(prefillViewModel.generateType)
     }
 
     private fun setModeSelected(view: ImageView, selected: Boolean) {
@@ -133,7 +133,7 @@ class ShotlabCreateActivity : BaseMagicActivity() {
         prefillViewModel = ViewModelProvider(this)[ShotlabCreatePrefillViewModel::class.java]
         prefillFromIntent()
 
-        mToolbar.setVisibility(View.GONE)
+        toolbar.setVisibility(View.GONE)
         applyStatusBarStyle()
         bindClickListeners()
         setupPager()

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -100,15 +100,15 @@ class MediaPageLoader {
                     this.id = id.toInt()
                     path = uri.toString()
                     title = data.readString(nameColumn)
-                    mime_type = data.readString(mimeColumn)
+                    mimeType = data.readString(mimeColumn)
                     size = data.readLong(sizeColumn)
                     width = data.readInt(widthColumn)
                     height = data.readInt(heightColumn)
                 }
                 items.add(
-                    ShotlabSourceSelectItem.fromPickImage(
+                    ShotlabSourceSelectItem.fromLocal(
                         data = media,
-                        durationMs = if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+                        durationMillis = if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                             // Each video costs one extra query for its duration, so a page of 30
                             // videos makes 31 queries.
                             queryDuration(context, uri)
