@@ -14,7 +14,7 @@ import android.view.Window
  * 列表滚动期间的事件 / 高度 / 测量布局耗时累计统计。
  * 通过 Choreographer 帧回调监测每帧间隔，避免逐帧日志。
  */
-internal class ResizeTrace(private val host: View) {
+class ResizeTrace(private val host: View) {
     companion object {
         const val TAG = "DndPlayerResize"
         private const val FRAME_LOG_INTERVAL_MS = 500L

@@ -76,7 +76,7 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
         val frame = checkNotNull(playerFrame)
         // Shifts children by how far the player height has moved since the last layout, without a
         // relayout. Example: laid out at 600, now 450, so the others move by -150.
-        val translation = (frame.heightState.getHeight(frame.width) - heightOffset).toFloat()
+        val translation = (frame.heightState.getScaledHeight(frame.width) - heightOffset).toFloat()
         var index = 0
         val count = childCount
         while (index < count) {
@@ -150,7 +150,7 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
             }
             translateChildren()
         }
-        resizeTrace.recordLayout(start, delayed = false)
+        resizeTrace.recordLayout(start, isMedia = false)
     }
 
     /**
@@ -218,7 +218,7 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
             }
             setMeasuredDimension(width, height)
         }
-        resizeTrace.recordMeasure(start, delayed = false)
+        resizeTrace.recordMeasure(start, isMedia = false)
     }
 
     override fun getNestedScrollAxes(): Int = parentHelper.nestedScrollAxes
@@ -258,7 +258,7 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         val start = resizeTrace.nanoTimeIfScrolling()
         val frame = playerFrame
-        val before = frame?.let { it.heightState.getHeight(it.width) } ?: 0
+        val before = frame?.let { it.heightState.getScaledHeight(it.width) } ?: 0
         val originalConsumedY = consumed[1]
         // Only upward scrolls (dy > 0) collapse the player, and this happens before the body
         // scrolls. Adding to the existing value keeps consumption already recorded in the array.
@@ -268,15 +268,15 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
         if (start != 0L) {
             // Counts only what this layout consumed, not what the array held before.
             val childConsumedY = consumed[1] - originalConsumedY
-            val after = frame?.let { it.heightState.getHeight(it.width) } ?: 0
+            val after = frame?.let { it.heightState.getScaledHeight(it.width) } ?: 0
             resizeTrace.onScrolled(
-                requestedY = dy,
+                dy = dy,
                 consumedY = childConsumedY,
-                beforeHeight = before,
-                afterHeight = after,
-                measuredHeight = frame?.height ?: 0,
+                lpHBefore = before,
+                lpH = after,
+                hAfter = frame?.height ?: 0,
                 type = type,
-                elapsed = System.nanoTime() - start,
+                dispatchNanos = System.nanoTime() - start,
             )
         }
     }
@@ -292,7 +292,7 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
     ) {
         val start = resizeTrace.nanoTimeIfScrolling()
         val frame = playerFrame
-        val before = frame?.let { it.heightState.getHeight(it.width) } ?: 0
+        val before = frame?.let { it.heightState.getScaledHeight(it.width) } ?: 0
         val originalConsumedY = consumed[1]
         // Only downward distance the body could not use expands the player, i.e. once the body is
         // at its top.
@@ -301,15 +301,15 @@ class DndPlayerScrollLayout @JvmOverloads constructor(
         }
         if (start != 0L && dyUnconsumed != 0) {
             val childConsumedY = consumed[1] - originalConsumedY
-            val after = frame?.let { it.heightState.getHeight(it.width) } ?: 0
+            val after = frame?.let { it.heightState.getScaledHeight(it.width) } ?: 0
             resizeTrace.onScrolled(
-                requestedY = dyUnconsumed,
+                dy = dyUnconsumed,
                 consumedY = childConsumedY,
-                beforeHeight = before,
-                afterHeight = after,
-                measuredHeight = frame?.height ?: 0,
+                lpHBefore = before,
+                lpH = after,
+                hAfter = frame?.height ?: 0,
                 type = type,
-                elapsed = System.nanoTime() - start,
+                dispatchNanos = System.nanoTime() - start,
             )
         }
     }

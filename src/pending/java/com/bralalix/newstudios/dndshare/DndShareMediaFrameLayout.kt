@@ -47,7 +47,7 @@ class DndShareMediaFrameLayout @JvmOverloads constructor(
         // startedAt is 0 when no trace is attached.
         val startedAt = tracker?.nanoTimeIfScrolling() ?: 0L
         super.onLayout(changed, left, top, right, bottom)
-        resizeTrace?.recordLayout(startedAt, force = true)
+        resizeTrace?.recordLayout(startedAt, isMedia = true)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -62,18 +62,18 @@ class DndShareMediaFrameLayout @JvmOverloads constructor(
             val heightMode = View.MeasureSpec.EXACTLY
             // When the frame is collapsible, the editing state also decides the height.
             val heightSize = if (collapsible) {
-                heightState.getScaledHeight(width = widthSize, editing = editing)
+                heightState.getScaledHeight(normalVideoHeight = widthSize, isOn16x9 = editing)
             } else {
-                heightState.getExpandedHeight(widthSize)
+                heightState.get16x9Height(widthSize)
             }
             super.onMeasure(
                 widthMeasureSpec,
                 View.MeasureSpec.makeMeasureSpec(heightSize, heightMode)
             )
-            resizeTrace?.recordMeasure(startedAt, force = true)
+            resizeTrace?.recordMeasure(startedAt, isMedia = true)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-            resizeTrace?.recordMeasure(startedAt, force = true)
+            resizeTrace?.recordMeasure(startedAt, isMedia = true)
         }
     }
 }
