@@ -53,6 +53,10 @@ public final class Logger2 {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(tag, String.valueOf(message), throwable);
+    }
+
     public static void verbose(String tag, String message) {
         Log.v(tag, String.valueOf(message));
     }

@@ -205,7 +205,7 @@ class DndShareFileViewHolder(
             loadThumbnail(binding.folderThumbBottom, item.thumbImages.getOrNull(2))
         } else {
             // A blank extension falls back to the generic "file" icon.
-            val iconPath = FileTypeIcons.getIconPathForExtension(ext.ifBlank { "file" })
+            val iconPath = DndShareFallbackImages.getIconPathForExtension(ext.ifBlank { "file" })
             binding.fileThumb.scaleType = if (!isMedia) {
                 ImageView.ScaleType.CENTER_INSIDE
             } else if (selectMode) {
@@ -250,7 +250,7 @@ class DndShareFileViewHolder(
         if (binding.filePlayOverlay.isVisible) {
             DndShareUi.loadImageWithDefaults(
                 binding.filePlayOverlay,
-                FileTypeIcons.getIconUri("icon-video-player.png")
+                DndShareFallbackImages.getIconUri("icon-video-player.png")
             )
         }
         val review = item.reviewCate
@@ -297,7 +297,7 @@ class DndShareFileViewHolder(
             } else {
                 DndShareUi.loadMonochromeImage(
                     binding.fileMore,
-                    FileTypeIcons.getIconUri("icon-dot-more-black-x3.png")
+                    DndShareFallbackImages.getIconUri("icon-dot-more-black-x3.png")
                 )
             }
             if (selectMode) {

@@ -143,7 +143,7 @@ class DndShareFolderGridViewHolder(
                     imageView = binding.preview,
                     progressBar = binding.coverLoading,
                     url = item.thumbImg,
-                    fallbackAsset = FileTypeIcons.getIconUri("image-folder-x3.png"),
+                    fallbackAsset = DndShareFallbackImages.getIconUri("image-folder-x3.png"),
                     pending = showCustomCoverLoading,
                     cornerRadius = 32,
                 )
@@ -159,7 +159,7 @@ class DndShareFolderGridViewHolder(
                 imageView = binding.preview,
                 progressBar = binding.coverLoading,
                 url = item.thumbImg?.takeIf(String::isNotBlank) ?: item.fileKey?.thumbImg.takeUnless(String?::isNullOrBlank) ?: folderThumbs.firstOrNull(),
-                fallbackAsset = FileTypeIcons.getIconPathForExtension(ext.ifBlank { "file" }),
+                fallbackAsset = DndShareFallbackImages.getIconPathForExtension(ext.ifBlank { "file" }),
                 pending = showCustomCoverLoading,
                 cornerRadius = 32,
             )

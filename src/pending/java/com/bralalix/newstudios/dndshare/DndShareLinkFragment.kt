@@ -84,7 +84,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding = FragmentDndLinksBinding.bind(view)
         super.onViewCreated(view, savedInstanceState)
-        val emptyIcon = FileTypeIcons.getIconUri("image-empty-folder.png")
+        val emptyIcon = DndShareFallbackImages.getIconUri("image-empty-folder.png")
         val pages = tabAdapters.mapIndexed { index, adapter ->
             DndShareTabPageAdapter.Page(
                 adapter = adapter,
@@ -373,7 +373,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         DndShareUi.showShareMenu(
             requireActivity(),
             item.name,
-            cover ?: FileTypeIcons.getIconUri("image-folder-x3.png"),
+            cover ?: DndShareFallbackImages.getIconUri("image-folder-x3.png"),
             formatExpire(item),
             item.description.ifBlank { item.url },
             item.shortCode,

@@ -23,7 +23,7 @@ class DndShareLinkMenuDialog(
     actions: List<Action>,
 ) : DndShareBlurBottomSheetDialog(
     context = context,
-    cornerRadiusDp = 20f,
+    roundRadiusDp = 20f,
     softInputMode = 16,
 ) {
 

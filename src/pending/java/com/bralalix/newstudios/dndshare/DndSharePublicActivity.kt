@@ -447,7 +447,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         } else {
             // The extension is lowercased, and a blank extension falls back to the generic "file"
             // icon.
-            val iconPath = FileTypeIcons.getIconPathForExtension(share.firstExt.orEmpty().lowercase().ifBlank { "file" })
+            val iconPath = DndShareFallbackImages.getIconPathForExtension(share.firstExt.orEmpty().lowercase().ifBlank { "file" })
             Glide.F(binding.thumb).load(iconPath)
                 .v0(R.drawable.dnd_recycle_doc_3x)
                 .w(R.drawable.dnd_recycle_doc_3x)
@@ -483,7 +483,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
 
     private fun showShareDialog(share: DndShareShare) {
         val coverUrl = share.firstThumbImg?.takeIf(String::isNotBlank)
-        val imagePath = coverUrl ?: FileTypeIcons.getIconUri("image-folder-x3.png")
+        val imagePath = coverUrl ?: DndShareFallbackImages.getIconUri("image-folder-x3.png")
         // The short code falls back to the code from the intent. Description and URL each fall
         // back to the other.
         val dialogShortCode = share.shortCode.ifBlank { shareCode }
@@ -816,8 +816,8 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         binding.publicSelectionActions.publicTransferSelected.setOnClickListener { transferSelected() }
         binding.publicSelectionActions.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateBottomPadding() }
         DndShareUi.applyRootStyle(binding.root)
-        DndShareUi.loadImage(binding.publicEmptyIcon, FileTypeIcons.getIconUri("image-empty-folder.png"))
-        DndShareUi.loadImage(binding.publicInvalidIcon, FileTypeIcons.getIconUri("image-invalid.png"))
+        DndShareUi.loadImage(binding.publicEmptyIcon, DndShareFallbackImages.getIconUri("image-empty-folder.png"))
+        DndShareUi.loadImage(binding.publicInvalidIcon, DndShareFallbackImages.getIconUri("image-invalid.png"))
         // Nothing is fetched without a share code.
         if (shareCode.isBlank()) {
             showInvalidPage()

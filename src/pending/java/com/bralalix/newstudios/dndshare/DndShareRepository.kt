@@ -321,10 +321,10 @@ object DndShareRepository {
         // unchanged, so callers must supply "root" themselves for a target root.
         val srcFolder = if (folderId.isBlank()) "root" else folderId
         val body = DndShareTransferRequest(
-            targetSpaceId = newSpaceId,
-            targetFolderId = newFolderId,
-            sourceSpaceId = spaceId,
-            sourceFolderId = srcFolder,
+            newSpaceId = newSpaceId,
+            newFolderId = newFolderId,
+            spaceId = spaceId,
+            folderId = srcFolder,
             fileSystemIds = fileSystemIds,
             shareCode = shortCode ?: "",
         )

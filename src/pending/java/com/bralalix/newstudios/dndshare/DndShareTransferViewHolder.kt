@@ -180,9 +180,9 @@ class DndShareTransferViewHolder(
                 else -> extension.ifBlank { "file" }
             }
             val requestManager = Glide.with(binding.transferThumb)
-            val iconPath = FileTypeIcons.getIconPathForExtension(iconType)
+            val iconPath = DndShareFallbackImages.getIconPathForExtension(iconType)
             // Generic file icon, used when the type-specific icon fails to load.
-            val iconUri = FileTypeIcons.getIconUri("filetype/file.png")
+            val iconUri = DndShareFallbackImages.getIconUri("filetype/file.png")
             var display = requestManager
                 .g(ImageLoader2.buildGlideUrl(iconPath)).A().r()
                 .error(requestManager.g(ImageLoader2.buildGlideUrl(iconUri)).A().r())

@@ -135,10 +135,10 @@ object DndShareUi {
         val target = url?.takeUnless { it.isBlank() } ?: fallbackUrl
         Glide.with(imageView)
             .load(target)
-            .v0(placeholderColor)
-            .w(placeholderColor)
+            .placeholder(placeholderColor)
+            .error(placeholderColor)
             // 图片加载成功后回调调用方
-            .m1(onLoaded?.let { ImageLoadCallback(it) })
+            .listener(onLoaded?.let { ImageLoadCallback(it) })
             .into(imageView)
     }
 
@@ -157,27 +157,27 @@ object DndShareUi {
         imageView.imageTintList = ColorStateList.valueOf(tint)
         Glide.with(imageView)
             .load(url)
-            .v0(android.R.color.transparent)
-            .w(android.R.color.transparent)
+            .placeholder(android.R.color.transparent)
+            .error(android.R.color.transparent)
             .into(imageView)
     }
 
     fun loadImageWithColorCallback(imageView: ImageView, url: String?, onColor: (Int) -> Unit) {
         Glide.with(imageView)
             .load(url)
-            .v0(R.color.dnd_surface)
-            .w(R.color.dnd_surface)
+            .placeholder(R.color.dnd_surface)
+            .error(R.color.dnd_surface)
             // 封面加载完成后回调取到的颜色
-            .m1(ColorExtractListener(onColor))
+            .listener(ColorExtractListener(onColor))
             .into(imageView)
     }
 
     fun loadImageWithPlaceholder(imageView: ImageView, url: String?) {
         Glide.with(imageView)
             .load(url)
-            .v0(R.color.dnd_surface)
-            .w(R.color.dnd_surface)
-            .m()
+            .placeholder(R.color.dnd_surface)
+            .error(R.color.dnd_surface)
+            .circleCrop()
             .into(imageView)
     }
 
@@ -455,7 +455,7 @@ object DndShareUi {
         }
         // A null coverPath falls back to the background image name. Cleanup is still called with
         // the original, possibly null, coverPath.
-        shareMiniProgramOrCallback(activity, title, coverPath ?: ShareCoverRenderer.getBackgroundImageName(), expireText, webUrl, shortCode, password) {
+        shareMiniProgramOrCallback(activity, title, coverPath ?: ShareCoverRenderer.backgroundImageName, expireText, webUrl, shortCode, password) {
             ShareCoverRenderer.deleteCachedFile(activity, coverPath)
             guard.finish()
         }
@@ -476,7 +476,7 @@ object DndShareUi {
             guard.finish()
             return
         }
-        shareMiniProgramOrCallback(activity, title, coverPath ?: ShareCoverRenderer.getBackgroundImageName(), expireText, webUrl, shortCode, password) {
+        shareMiniProgramOrCallback(activity, title, coverPath ?: ShareCoverRenderer.backgroundImageName, expireText, webUrl, shortCode, password) {
             ShareCoverRenderer.deleteCachedFile(activity, coverPath)
             guard.finish()
         }
@@ -794,8 +794,8 @@ object DndShareUi {
 
                         // The "取消收藏" icon always loads untinted, even at night. Every other label
                         // icon goes through the monochrome loader.
-                        iconKey != null && label != "取消收藏" -> loadMonochromeImage(this, FileTypeIcons.getIconUri(iconKey))
-                        iconKey != null -> loadImage(this, FileTypeIcons.getIconUri(iconKey))
+                        iconKey != null && label != "取消收藏" -> loadMonochromeImage(this, DndShareFallbackImages.getIconUri(iconKey))
+                        iconKey != null -> loadImage(this, DndShareFallbackImages.getIconUri(iconKey))
                         else -> visibility = View.GONE
                     }
                 }, LinearLayout.LayoutParams(if (compact) ViewGroup.LayoutParams.WRAP_CONTENT else dpToPx(context, 24), if (compact) ViewGroup.LayoutParams.WRAP_CONTENT else dpToPx(context, 24)))
@@ -1197,7 +1197,7 @@ object DndShareUi {
         nowTime: String,
         fallbackText: String,
     ): String {
-        return ExpireTextFormatter.format(expireDays, expireDayFormat, expireAt, nowTime, fallbackText)
+        return ExpireTextFormatter.formatExpireText(expireDays, expireDayFormat, expireAt, nowTime, fallbackText)
     }
 
     /**

@@ -11,7 +11,7 @@ import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import kotlin.math.roundToInt
@@ -90,7 +90,7 @@ internal object ShareCoverRenderer {
         val glide = Glide.with(activity)
         glide.asBitmap()
             .load(imageUrl)
-            .apply(RequestOptions().p())
+            .apply(RequestOptions().disallowHardwareConfig())
             .into(CoverTarget(activity, thumbnails, index, callback, reviewerName, glide))
     }
 
@@ -175,7 +175,7 @@ internal object ShareCoverRenderer {
         private val callback: (String?) -> Unit,
         private val reviewerName: String?,
         private val requestManager: RequestManager
-    ) : e<Bitmap>(COVER_WIDTH, COVER_HEIGHT) {
+    ) : CustomTarget<Bitmap>(COVER_WIDTH, COVER_HEIGHT) {
         private fun cleanup() {
             requestManager.clear(this)
         }

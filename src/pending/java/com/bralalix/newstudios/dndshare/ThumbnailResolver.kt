@@ -136,9 +136,9 @@ object ThumbnailResolver {
         // Only page 1 of the root is read. PageListCallback looks at its first item alone.
         DndShareRepository.listShareFolderChildren(
             shortCode = shortCode,
-            nodeId = "root",
+            folderId = "root",
             access = access,
-            pageNo = 1,
+            page = 1,
             callback = PageListCallback(
                 shortCode = shortCode,
                 fallbacks = normalizedFallbacks,

@@ -26,7 +26,7 @@ object FormSettings {
 
     fun getDownloadType(): String {
         // Defaults to "all" when no type has been stored.
-        return CacheManager2.getInstance().get(DOWNLOAD, "all")
+        return CacheManager2.getInstance().getStringOrDefault(DOWNLOAD, "all")
     }
 
     const val AUTH = "com.bralalix.newstudios.form.v2.auth"
