@@ -57,9 +57,10 @@ public class StockUploadEntity {
     public String formRequest;
 
     /**
-     * Upload retry count
+     * Upload state: 1 while in the upload list, 2 once finished
      */
-    public int retryCount;
+    @ColumnInfo(name = "state")
+    public int state;
 
     /**
      * Operation type of the upload task

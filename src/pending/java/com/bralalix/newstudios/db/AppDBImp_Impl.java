@@ -141,7 +141,7 @@ public final class AppDBImp_Impl extends AppDBImp {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // This runs only when the database file is first created, after createAllTables.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -180,7 +180,7 @@ public final class AppDBImp_Impl extends AppDBImp {
       // upload, stock_form, stock_upload, draft_upload. The first mismatch stops the check, so a
       // failure message names only one table even if several differ.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDraft = new HashMap<String, TableInfo.Column>(4);
         // The arguments are name, SQL type, NOT NULL, position in the primary key and default
         // value. A position of 1 marks the first primary key column; 0 means the column is not

@@ -82,7 +82,7 @@ public final class DndShareTransferDb_Impl extends DndShareTransferDb {
 			}
 
 			@Override
-			protected void onCreate(SupportSQLiteDatabase _db) {
+			public void onCreate(SupportSQLiteDatabase _db) {
 				if (DndShareTransferDb_Impl.this.mCallbacks != null) {
 					int _size = DndShareTransferDb_Impl.this.mCallbacks.size();
 
@@ -119,7 +119,7 @@ public final class DndShareTransferDb_Impl extends DndShareTransferDb {
 			}
 
 			@Override
-			protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+			public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
 				// id is the only primary-key column (position 1). Default strings such as "''" and
 				// "0" must match the CREATE TABLE text exactly.
 				HashMap<String, TableInfo.Column> _columnsDndTransfer = new HashMap<>(21);

@@ -29,7 +29,7 @@ public class DraftProviderImpl implements IDraftProvider {
     @Override
     public void deleteDraft(String formId, long userId) {
         // Runs later on an IO thread, so a read made right after this may still see the row.
-        AppTaskExecutor.getIOThreadExecutor().execute(() -> db.draftDao().deleteDraft(formId, userId));
+        AppTaskExecutor.getIOThreadExecutor().execute(() -> db.draftDao().deleteDraftByForm(formId, userId));
     }
 
     @Override
@@ -39,17 +39,17 @@ public class DraftProviderImpl implements IDraftProvider {
 
     @Override
     public LiveData<Long> getDraftCount(long userId) {
-        return db.draftDao().getDraftCount(userId);
+        return db.draftDao().countDrafts(userId);
     }
 
     @Override
     public LiveData<List<DraftData>> getDraftDataList(long userId) {
-        return db.draftDao().getDraftDataList(userId);
+        return db.draftDao().getDrafts(userId);
     }
 
     @Override
     public void saveDraftAndForm(FormEntity formEntity, long user_id) {
-        AppTaskExecutor.getIOThreadExecutor().execute(() -> db.draftDao().saveDraftAndForm(formEntity, user_id));
+        AppTaskExecutor.getIOThreadExecutor().execute(() -> db.draftDao().saveFormAndDraft(formEntity, user_id));
     }
 
     private DraftProviderImpl() {

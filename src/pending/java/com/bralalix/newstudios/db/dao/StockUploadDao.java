@@ -75,7 +75,7 @@ public abstract class StockUploadDao {
     uploadEntity.uploadId = uploadId;
     uploadEntity.userId = user_id;
     // A new upload starts at retry count 1, and its modified time equals its creation time.
-    uploadEntity.retryCount = 1;
+    uploadEntity.state = 1;
     uploadEntity.createdAt = System.currentTimeMillis();
     uploadEntity.modifiedAt = uploadEntity.createdAt;
     uploadEntity.formToken = formToken;

@@ -76,7 +76,7 @@ public abstract class UploadDao {
         uploadEntity.uploadId = uploadId;
         uploadEntity.userId = user_id;
         // New uploads start at retry count 1, with modified time equal to creation time.
-        uploadEntity.retryCount = 1;
+        uploadEntity.state = 1;
         uploadEntity.createdAt = System.currentTimeMillis();
         uploadEntity.modifiedAt = uploadEntity.createdAt;
         uploadEntity.formToken = formToken;
