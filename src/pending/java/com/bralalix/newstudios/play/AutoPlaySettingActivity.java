@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import clicktrack.ClickTracker;
-
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.databinding.ActivityAutoPlaySettingBinding;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 

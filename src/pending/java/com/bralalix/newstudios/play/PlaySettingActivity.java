@@ -7,11 +7,10 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import clicktrack.ClickTracker;
-
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.databinding.ActivityPlaySettingBinding;
 import com.ns.module.common.play.PlaybackCache;
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.AppPreferences;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.util.AppRouter;

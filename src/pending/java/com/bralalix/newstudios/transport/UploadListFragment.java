@@ -201,7 +201,7 @@ public class UploadListFragment extends BaseMagicFragment
                     }
                     AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                         for (AuditCheckBean bean : beans) {
-                            AppDBImp.getInstance().uploadDao().updateAuditStatus(bean.isAudit(), bean.getArticleId());
+                            AppDBImp.getInstance().formDao().updateAuditStatus(bean.isAudit(), bean.getArticleId());
                         }
                     });
                     // Row 1 may be gone by now, because onPause clears both segments and folding
@@ -305,7 +305,7 @@ public class UploadListFragment extends BaseMagicFragment
                     }
                     AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                         for (AuditCheckBean bean : beans) {
-                            AppDBImp.getInstance().uploadDao().updateAuditStatus(bean.isAudit(), bean.getArticleId());
+                            AppDBImp.getInstance().formDao().updateAuditStatus(bean.isAudit(), bean.getArticleId());
                         }
                     });
 

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ns.module.common.ApiConfig
-import com.ns.module.common.utils.AppPreferences
+import com.ns.module.common.AppPreferences
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.dorrono.libs.basiclib.DensityUtil2

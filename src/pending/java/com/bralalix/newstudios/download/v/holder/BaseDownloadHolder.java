@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.dorrono.libs.download2.core.DownloadTask;
+import app.download.DownloadTask;
 import com.dorrono.libs.download2.core.DownloadTaskState;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.databinding.ItemDownloadTopTitleContentLayoutBinding;

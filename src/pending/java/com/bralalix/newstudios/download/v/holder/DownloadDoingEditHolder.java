@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.DisposableHolder;
 import com.dorrono.libs.disposable.IDisposable;
-import com.dorrono.libs.download2.core.DownloadTask;
+import app.download.DownloadTask;
 import com.dorrono.libs.download2.core.DownloadTaskManager;
 import com.dorrono.libs.download2.model.DownloadProgress;
 import com.dorrono.libs.download2.util.NSDownloadException;

@@ -15,7 +15,7 @@ import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.download2.core.DownloadManager;
 import com.dorrono.libs.download2.core.DownloadState;
-import com.dorrono.libs.download2.core.DownloadTask;
+import app.download.DownloadTask;
 import com.dorrono.libs.download2.model.DownloadProgress;
 import com.dorrono.libs.download2.util.NSDownloadException;
 import com.bralalix.newstudios.R;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dorrono.libs.download2.core.DownloadTask;
+import app.download.DownloadTask;
 import com.bralalix.newstudios.databinding.ItemDownloadTopTitleContentLayoutBinding;
 import com.bralalix.newstudios.download.provider.DownloadGroupItem;
 import com.bralalix.newstudios.download.m.db.DownloadEntity;

@@ -2,7 +2,6 @@ package com.bralalix.newstudios.stock.upload.core;
 
 import com.ns.module.common.bean.UploadPrepareBean;
 import com.dorrono.libs.basiclib.Logger2;
-
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.DirectResolver;
 

@@ -476,7 +476,7 @@ public class StockUploader {
                             AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppDBImp.getInstance().uploadDao().resetUploadRecord(uploadId, userId);
+                                    AppDBImp.getInstance().uploadDao().resetUploadProgress(uploadId, userId);
                                 }
                             });
 
@@ -493,7 +493,7 @@ public class StockUploader {
                             AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppDBImp.getInstance().uploadDao().updateUploadError(uploadItem.getUploadId(), userId, uploadItem.getErrorCode(), uploadItem.getErrorMessage());
+                                    AppDBImp.getInstance().uploadDao().updateErrorInfo(uploadItem.getUploadId(), userId, uploadItem.getErrorCode(), uploadItem.getErrorMessage());
                                 }
                             });
                             failFlag.set(false);
@@ -507,7 +507,7 @@ public class StockUploader {
                                 AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String prepareJson = AppDBImp.getInstance().uploadDao().getPrepareJson(uploadId, userId);
+                                        String prepareJson = AppDBImp.getInstance().uploadDao().getPreparedResult(uploadId, userId);
                                         UploadPrepareBean bean = prepareJson != null ? new Gson().fromJson(prepareJson, UploadPrepareBean.class) : null;
                                         locker.resolve(bean);
                                     }
@@ -561,7 +561,7 @@ public class StockUploader {
                                             AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AppDBImp.getInstance().uploadDao().savePrepareJson(uploadId, userId, new Gson().toJson(bean, UploadPrepareBean.class));
+                                                    AppDBImp.getInstance().uploadDao().updatePreparedResult(uploadId, userId, new Gson().toJson(bean, UploadPrepareBean.class));
                                                 }
                                             });
                                         })

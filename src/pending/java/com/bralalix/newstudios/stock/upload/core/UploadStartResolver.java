@@ -247,7 +247,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                         AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                AppDBImp.getInstance().uploadDao().saveLoadedParts(uploadId, userId, partsJsonInfo);
+                                AppDBImp.getInstance().uploadDao().updateLoadedParts(uploadId, userId, partsJsonInfo);
                             }
                         });
                     }

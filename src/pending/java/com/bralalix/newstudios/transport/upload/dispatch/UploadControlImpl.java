@@ -243,7 +243,7 @@ public class UploadControlImpl implements IUploadControl {
                         finalItem.setTaskStatus(span.end);
                         AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                             public void run() {
-                                AppDBImp.getInstance().uploadDao().updateStatus(finalItem.getUploadId(), userId, finalItem.getLiveTaskStatus());
+                                AppDBImp.getInstance().uploadDao().updateTaskStatus(finalItem.getUploadId(), userId, finalItem.getLiveTaskStatus());
                             }
                         });
                     }
@@ -267,7 +267,7 @@ public class UploadControlImpl implements IUploadControl {
                         final String msg = e.getMessage() == null ? "" : e.getMessage();
                         AppTaskExecutor.getIOThreadExecutor().execute(new Runnable() {
                             public void run() {
-                                AppDBImp.getInstance().uploadDao().updateError(finalItem.getUploadId(), userId, errorCodeReference.get(), msg);
+                                AppDBImp.getInstance().uploadDao().updateErrorInfo(finalItem.getUploadId(), userId, errorCodeReference.get(), msg);
                             }
                         });
                         PublishStatistics.updateUploadErrorCount(false);

@@ -101,14 +101,14 @@ public class UploadProviderImp extends UploadListBase implements IUploadProvider
     @Override
     public void saveUploadTask(long uid, String uploadId, String operateType, @Nullable String formToken, @Nullable String formRequest, FormEntity formEntity) {
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            database.uploadDao().insertUploadTask(uploadId, uid, operateType, formToken, formRequest, formEntity);
+            database.uploadDao().submitUpload(uploadId, uid, operateType, formToken, formRequest, formEntity);
         });
     }
 
     @Override
     public void updateUploadFormToken(long uid, String uploadId, String formToken) {
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            database.uploadDao().updateFormToken(uploadId, System.currentTimeMillis(), formToken);
+            database.uploadDao().updateModifiedTimeAndFormToken(uploadId, System.currentTimeMillis(), formToken);
         });
 
     }
@@ -145,7 +145,7 @@ public class UploadProviderImp extends UploadListBase implements IUploadProvider
                 doneList.remove(item);
             }
             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-                database.uploadDao().deleteRecord(item.getUploadId(), uid);
+                database.uploadDao().deleteByUploadId(item.getUploadId(), uid);
             });
         }
     }
@@ -200,7 +200,7 @@ public class UploadProviderImp extends UploadListBase implements IUploadProvider
     @Override
     public void clearUploadRecords(long uid, int state) {
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            database.uploadDao().clearRecords(uid, state);
+            database.uploadDao().deleteByState(uid, state);
         });
     }
 
@@ -217,8 +217,8 @@ public class UploadProviderImp extends UploadListBase implements IUploadProvider
         final long uid = MagicSession.getInstance().getUser().getId();
         // Both lists are replaced wholesale, and a null query result becomes an empty list.
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            doingList = database.uploadDao().queryDoingList(uid);
-            doneList = database.uploadDao().queryDoneList(uid);
+            doingList = database.uploadDao().getPendingUploads(uid);
+            doneList = database.uploadDao().getCompletedUploads(uid);
             if (null == doingList) {
                 doingList = new ArrayList<>();
             }

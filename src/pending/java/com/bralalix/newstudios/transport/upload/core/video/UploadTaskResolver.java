@@ -314,7 +314,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
                                 uploadItem.getLoadedParts(), part_result);
                         uploadItem.setLoadedParts(loadedPartsString);
                         AppTaskExecutor.getIOThreadExecutor().execute(
-                            () -> AppDBImp.getInstance().uploadDao().saveLoadedParts(taskId, userId, loadedPartsString)
+                            () -> AppDBImp.getInstance().uploadDao().updateLoadedParts(taskId, userId, loadedPartsString)
                         );
                     }));
 

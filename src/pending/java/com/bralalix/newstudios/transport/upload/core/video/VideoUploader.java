@@ -202,7 +202,7 @@ public class VideoUploader {
                         AppTaskExecutor.getIOThreadExecutor().execute(()->{
                             AppDBImp.getInstance()
                                     .uploadDao()
-                                    .resetUploadRecord(
+                                    .resetUploadProgress(
                                             uploadId,
                                             userId);
                         });
@@ -223,7 +223,7 @@ public class VideoUploader {
                         AppTaskExecutor.getIOThreadExecutor().execute(()->{
                             AppDBImp.getInstance()
                                     .uploadDao()
-                                    .updateError(
+                                    .updateErrorInfo(
                                           uploadItem.getUploadId(),
                                           userId,
                                           uploadItem.getErrorCode(),
@@ -238,7 +238,7 @@ public class VideoUploader {
                         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                             String json = AppDBImp.getInstance()
                                     .uploadDao()
-                                    .getPrepareData(
+                                    .getPreparedResult(
                                             uploadId,
                                             userId);
                             var bean = json == null ? null : new Gson().fromJson(json, UploadPrepareBean.class);
