@@ -5,7 +5,7 @@ import com.ns.module.common.bean.DndShareFolderOption
 /**
  * expanded and loaded are vars, so equals and hashCode change when they are toggled.
  */
-internal data class DndShareFolderNode(
+data class DndShareFolderNode(
     val folder: DndShareFolderOption,
     val depth: Int,
     val ancestorIds: Set<String> = emptySet(),

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.dndshare
 
-internal class NavigationStack {
+class NavigationStack {
     var scroll: Scroll = Scroll()
 
     private val snapshots = mutableListOf<Snapshot>()

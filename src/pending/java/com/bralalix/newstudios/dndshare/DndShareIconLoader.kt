@@ -47,9 +47,9 @@ internal object DndShareIconLoader {
             source.getPixels(pixels, 0, source.width, 0, 0, source.width, source.height)
             for (index in pixels.indices) {
                 pixels[index] = if (byBrightness) {
-                    ColorTintUtil.blendByBrightness(pixels[index], tintColor, bgColor)
+                    ColorTintUtil.INSTANCE.blendByBrightness(pixels[index], tintColor, bgColor)
                 } else {
-                    ColorTintUtil.tintDarkColor(pixels[index], tintColor)
+                    ColorTintUtil.INSTANCE.tintDarkColor(pixels[index], tintColor)
                 }
             }
             Bitmap.createBitmap(pixels, source.width, source.height, Bitmap.Config.ARGB_8888).also {

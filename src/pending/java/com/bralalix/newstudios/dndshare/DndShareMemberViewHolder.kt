@@ -28,7 +28,7 @@ class DndShareMemberViewHolder(
         binding.memberRole.text = DndSharePermissions.roleLabel(data.role)
         // Frozen members are drawn at half opacity.
         binding.root.alpha = if (data.isFreeze) 0.5f else 1f
-        DndShareUi.bindAvatarWithDefaults(
+        DndShareUi.bindAvatar(
             binding.memberAvatar,
             data.headerImg,
             4096,

@@ -24,7 +24,7 @@ class DndShareMentionViewHolder(
         )
         // The "all" row's avatar view is hidden, so no image is loaded for it.
         if (!isAll) {
-            DndShareUi.loadAvatar(binding.mentionAvatar, item.headerImg)
+            DndShareUi.loadImage(binding.mentionAvatar, item.headerImg)
         }
         binding.root.isSelected = selected
         // The listener is rebound on every bind so a recycled holder reports its current item.

@@ -23,7 +23,7 @@ object DndShareRecordFilter {
         record: DndShareTransferEntity
     ): Boolean {
         return record.accountId == accountId &&
-            record.isAutoResume &&
+            record.autoResume &&
             !record.pendingCleanup &&
             !occupiedTypes.contains(record.type) &&
             (record.status == 0 ||

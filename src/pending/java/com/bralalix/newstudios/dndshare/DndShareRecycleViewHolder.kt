@@ -51,7 +51,7 @@ class DndShareRecycleViewHolder(
             // 6dp corners, recomputed on every outline request so they follow the view's current
             // size.
             val radius = DndShareUi.dpToPx(view.context, 6)
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
 
@@ -109,7 +109,7 @@ class DndShareRecycleViewHolder(
                 Glide.with(binding.recycleThumb).clear(binding.recycleThumb)
                 binding.recycleThumb.setImageResource(R.drawable.dnd_recycle_folder_3x)
             }
-            !item.thumbImg.isNullOrBlank() -> DndShareUi.loadImageWithDefaults(binding.recycleThumb, item.thumbImg)
+            !item.thumbImg.isNullOrBlank() -> DndShareUi.loadImage(binding.recycleThumb, item.thumbImg)
             else -> {
                 Glide.with(binding.recycleThumb).clear(binding.recycleThumb)
                 binding.recycleThumb.setImageResource(if (isDoc) R.drawable.dnd_recycle_doc_3x else R.drawable.dnd_file_fallback)

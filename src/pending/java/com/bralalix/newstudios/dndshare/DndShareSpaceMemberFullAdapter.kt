@@ -16,7 +16,7 @@ class DndShareSpaceMemberFullAdapter(
     fun setMembers(members: List<DndShareSpaceMember>) {
         // Every member is wrapped with view type 0, and the whole list is rebound on each call
         // with no diffing.
-        data = members.map { AdapterData(0, it) }
+        setData(members.map { AdapterData(0, it) })
         notifyDataSetChanged()
     }
 

@@ -158,7 +158,7 @@ class DndShareTabPageAdapter(
                 Glide.with(binding.tabStateIcon).clear(binding.tabStateIcon)
                 binding.tabStateIcon.setImageResource(page.emptyIconRes)
             } else {
-                DndShareUi.loadImageWithDefaults(binding.tabStateIcon, page.emptyIconUrl)
+                DndShareUi.loadImage(binding.tabStateIcon, page.emptyIconUrl)
             }
             binding.tabStateText.setTextColor(binding.root.context.getColor(page.emptyTextColorRes))
             bindState(state)

@@ -46,7 +46,7 @@ class DndShareTaskViewHolder(
         override fun getOutline(view: View, outline: Outline) {
             // The 6dp radius is converted on each call, and the outline follows the view's current
             // size.
-            outline.setRoundRect(0, 0, view.width, view.height, DndShareUi.dpToPx(view.context, 6))
+            outline.setRoundRect(0, 0, view.width, view.height, DndShareUi.dpToPx(view.context, 6).toFloat())
         }
     }
 }

@@ -278,7 +278,7 @@ public class VideoUploader {
                                     AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                                         AppDBImp.getInstance()
                                                 .uploadDao()
-                                                .savePrepareData(
+                                                .updatePreparedResult(
                                                         uploadId,
                                                         userId,
                                                         new Gson().toJson(response.data, UploadPrepareBean.class));
