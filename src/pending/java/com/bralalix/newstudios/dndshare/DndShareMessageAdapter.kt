@@ -46,7 +46,7 @@ class DndShareMessageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Rows whose data is not a DndShareComment are left unbound.
         val comment = mData[position].data as? DndShareComment ?: return
-        (holder as? OnHolderBindDataListener)?.onBindData(position, comment)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, comment)
     }
 
     private fun toggleExpanded(comment: DndShareComment) {

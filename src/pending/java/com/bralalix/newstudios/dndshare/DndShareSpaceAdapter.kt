@@ -33,8 +33,8 @@ class DndShareSpaceAdapter(
         // left unbound.
         when (data) {
             is DndShareSpace -> {
-                if (holder is OnHolderBindDataListener) {
-                    (holder as OnHolderBindDataListener).onBindData(position, data)
+                if (holder is OnHolderBindDataListener<*>) {
+                    (holder as OnHolderBindDataListener<Any?>).onBindData(position, data)
                 }
             }
         }

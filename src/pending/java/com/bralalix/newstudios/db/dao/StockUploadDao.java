@@ -10,7 +10,7 @@ import app.room.form.StockFormEntity;
 import app.room.form.StockUploadEntity;
 
 import com.bralalix.newstudios.db.AppDBImp;
-import com.bralalix.newstudios.transport.upload.provider.UploadItem;
+import com.bralalix.newstudios.stock.upload.provider.UploadItemEntity;
 
 import java.util.List;
 
@@ -94,14 +94,14 @@ public abstract class StockUploadDao {
                   "FROM stock_upload " +
                   "INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id " +
                   "WHERE stock_upload.user_id=:userId AND stock_upload.state= 1 ORDER BY created_at ASC")
-  public abstract List<UploadItem> getPendingUploads(long userId);
+  public abstract List<UploadItemEntity> getPendingUploads(long userId);
 
   @Query(
           "SELECT " + TASK_LIST_PROJECTION +
                   "FROM stock_upload " +
                   "INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id " +
                   "WHERE stock_upload.user_id=:userId AND stock_upload.state= 2 ORDER BY modified_at DESC")
-  public abstract List<UploadItem> getCompletedUploads(long userId);
+  public abstract List<UploadItemEntity> getCompletedUploads(long userId);
 
   @Query("UPDATE stock_upload SET modified_at=:time,form_token=:formToken WHERE stock_upload.upload_id=:uploadId")
   public abstract void updateFormToken(String uploadId, long time, String formToken);

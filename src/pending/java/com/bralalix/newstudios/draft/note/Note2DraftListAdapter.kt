@@ -71,8 +71,8 @@ class Note2DraftListAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that do not implement OnHolderBindDataListener receive no data.
-        if (holder is OnHolderBindDataListener) {
-            holder.onBindData(position, items[position].data)
+        if (holder is OnHolderBindDataListener<*>) {
+            (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
         }
     }
 

@@ -83,6 +83,6 @@ class ArticleForm2RoleAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 }

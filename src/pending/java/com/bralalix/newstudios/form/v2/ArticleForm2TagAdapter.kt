@@ -35,7 +35,7 @@ class ArticleForm2TagAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(i, items[i].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(i, items[i].data)
     }
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return when (i) {

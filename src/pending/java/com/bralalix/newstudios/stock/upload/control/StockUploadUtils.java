@@ -257,7 +257,7 @@ public class StockUploadUtils implements IStockUploadControl {
                 // A null message is stored as an empty string.
                 String msg = e.getMessage() == null ? "" : e.getMessage();
                 AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-                    AppDBImp.getInstance().stockUploadDao().updateError(current.getUploadId(), userId, atomicInteger.get(), msg);
+                    AppDBImp.getInstance().stockUploadDao().updateErrorInfo(current.getUploadId(), userId, atomicInteger.get(), msg);
                 });
             });
         });

@@ -115,7 +115,7 @@ public class StockUploadDataManager extends StockUploadDataBase implements IStoc
 
             // The row is deleted whatever the state, including states other than 1 and 2.
             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-                database.stockUploadDao().deleteItem(item.getUploadId(), userId);
+                database.stockUploadDao().deleteByUploadId(item.getUploadId(), userId);
             });
         }
     }
@@ -171,7 +171,7 @@ public class StockUploadDataManager extends StockUploadDataBase implements IStoc
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
 
             // 获取上传中的任务
-            List<UploadItemEntity> doingList = database.stockUploadDao().queryDoingList(userId);
+            List<UploadItemEntity> doingList = database.stockUploadDao().getPendingUploads(userId);
             // A null or empty result keeps the current list rather than replacing it.
             if (doingList != null && !doingList.isEmpty()) {
                 // A new list object is assigned, so lists obtained earlier from getDoingList no
@@ -183,7 +183,7 @@ public class StockUploadDataManager extends StockUploadDataBase implements IStoc
             }
 
             // 获取上传完成的任务
-            List<UploadItemEntity> doneList = database.stockUploadDao().queryDoneList(userId);
+            List<UploadItemEntity> doneList = database.stockUploadDao().getCompletedUploads(userId);
             if (doneList != null && !doneList.isEmpty()) {
                 this.doneList = new ArrayList<>();
                 for (UploadItemEntity entity : doneList) {
@@ -233,7 +233,7 @@ public class StockUploadDataManager extends StockUploadDataBase implements IStoc
     @Override
     public void saveUploadTask(long userId, String uploadId, String operateType, @Nullable String formToken, @Nullable String formRequest, StockFormEntity formEntity) {
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            database.stockUploadDao().insertUploadTask(uploadId, userId, operateType, formToken, formRequest, formEntity);
+            database.stockUploadDao().submitUpload(uploadId, userId, operateType, formToken, formRequest, formEntity);
         });
     }
 

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.room.form.StockFormEntity;
 import app.room.form.StockUploadEntity;
 
-import com.bralalix.newstudios.transport.upload.provider.UploadItem;
+import com.bralalix.newstudios.stock.upload.provider.UploadItemEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -589,7 +589,7 @@ public final class StockUploadDao_Impl extends StockUploadDao {
   }
 
   @Override
-  public List<UploadItem> getPendingUploads(final long userId) {
+  public List<UploadItemEntity> getPendingUploads(final long userId) {
     final String _sql = "upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 1 ORDER BY created_at ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
@@ -598,6 +598,7 @@ public final class StockUploadDao_Impl extends StockUploadDao {
     try {
       final int _cursorIndexOf_upload_id = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
       final int _cursorIndexOf_form_id = CursorUtil.getColumnIndexOrThrow(_cursor, "form_id");
+      final int _cursorIndexOf_stock_id = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_id");
       final int _cursorIndexOf_title = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOf_cover_url = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url");
       final int _cursorIndexOf_video_path = CursorUtil.getColumnIndexOrThrow(_cursor, "video_path");
@@ -612,11 +613,12 @@ public final class StockUploadDao_Impl extends StockUploadDao {
       final int _cursorIndexOf_error_code = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
       final int _cursorIndexOf_error_message = CursorUtil.getColumnIndexOrThrow(_cursor, "error_message");
       final int _cursorIndexOf_loaded_parts = CursorUtil.getColumnIndexOrThrow(_cursor, "loaded_parts");
-      final List<UploadItem> _result = new ArrayList<UploadItem>(_cursor.getCount());
+      final List<UploadItemEntity> _result = new ArrayList<UploadItemEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final UploadItem _item = new UploadItem();
+        final UploadItemEntity _item = new UploadItemEntity();
         _item.setUploadId(_cursor.isNull(_cursorIndexOf_upload_id) ? null : _cursor.getString(_cursorIndexOf_upload_id));
         _item.setFormId(_cursor.isNull(_cursorIndexOf_form_id) ? null : _cursor.getString(_cursorIndexOf_form_id));
+        _item.setStockId(_cursor.isNull(_cursorIndexOf_stock_id) ? null : _cursor.getString(_cursorIndexOf_stock_id));
         _item.setTitle(_cursor.isNull(_cursorIndexOf_title) ? null : _cursor.getString(_cursorIndexOf_title));
         _item.setCoverUrl(_cursor.isNull(_cursorIndexOf_cover_url) ? null : _cursor.getString(_cursorIndexOf_cover_url));
         _item.setVideoPath(_cursor.isNull(_cursorIndexOf_video_path) ? null : _cursor.getString(_cursorIndexOf_video_path));
@@ -641,7 +643,7 @@ public final class StockUploadDao_Impl extends StockUploadDao {
   }
 
   @Override
-  public List<UploadItem> getCompletedUploads(final long userId) {
+  public List<UploadItemEntity> getCompletedUploads(final long userId) {
     final String _sql = "upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 2 ORDER BY modified_at DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
@@ -650,6 +652,7 @@ public final class StockUploadDao_Impl extends StockUploadDao {
     try {
       final int _cursorIndexOf_upload_id = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
       final int _cursorIndexOf_form_id = CursorUtil.getColumnIndexOrThrow(_cursor, "form_id");
+      final int _cursorIndexOf_stock_id = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_id");
       final int _cursorIndexOf_title = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOf_cover_url = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url");
       final int _cursorIndexOf_video_path = CursorUtil.getColumnIndexOrThrow(_cursor, "video_path");
@@ -664,11 +667,12 @@ public final class StockUploadDao_Impl extends StockUploadDao {
       final int _cursorIndexOf_error_code = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
       final int _cursorIndexOf_error_message = CursorUtil.getColumnIndexOrThrow(_cursor, "error_message");
       final int _cursorIndexOf_loaded_parts = CursorUtil.getColumnIndexOrThrow(_cursor, "loaded_parts");
-      final List<UploadItem> _result = new ArrayList<UploadItem>(_cursor.getCount());
+      final List<UploadItemEntity> _result = new ArrayList<UploadItemEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final UploadItem _item = new UploadItem();
+        final UploadItemEntity _item = new UploadItemEntity();
         _item.setUploadId(_cursor.isNull(_cursorIndexOf_upload_id) ? null : _cursor.getString(_cursorIndexOf_upload_id));
         _item.setFormId(_cursor.isNull(_cursorIndexOf_form_id) ? null : _cursor.getString(_cursorIndexOf_form_id));
+        _item.setStockId(_cursor.isNull(_cursorIndexOf_stock_id) ? null : _cursor.getString(_cursorIndexOf_stock_id));
         _item.setTitle(_cursor.isNull(_cursorIndexOf_title) ? null : _cursor.getString(_cursorIndexOf_title));
         _item.setCoverUrl(_cursor.isNull(_cursorIndexOf_cover_url) ? null : _cursor.getString(_cursorIndexOf_cover_url));
         _item.setVideoPath(_cursor.isNull(_cursorIndexOf_video_path) ? null : _cursor.getString(_cursorIndexOf_video_path));
