@@ -25,16 +25,16 @@ class AlbumSaveResolver extends SimpleResolver<String, Void> {
     public Void resolve(String localPath) {
         FileUtil.saveToAlbum(NSApplication.application.getBaseContext(), isSuccess -> {
             if (isSuccess) {
-                downloadEventData.setMessage("下载完成");
-                downloadEventData.setState("completed");
+                downloadEventData.setMessageText("下载完成");
+                downloadEventData.setStateValue("completed");
             } else {
-                downloadEventData.setMessage("保存相册失败");
-                downloadEventData.setState("failed");
+                downloadEventData.setMessageText("保存相册失败");
+                downloadEventData.setStateValue("failed");
             }
             // Completed is set to total on both outcomes. The file is then deleted and savedPath
             // reset, so the same path can be saved again.
-            downloadEventData.setCompletedCount(owner.currentTaskItem.getTotalLength());
-            downloadEventData.setTotalCount(owner.currentTaskItem.getTotalLength());
+            downloadEventData.setCompleted(owner.currentTaskItem.getTotalLength());
+            downloadEventData.setTotal(owner.currentTaskItem.getTotalLength());
             DownloadEvents.download.postValue(downloadEventData);
             owner.deleteDownloadedFile();
             owner.savedPath = null;

@@ -53,7 +53,7 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
         currentTaskItem = new DownloadTask(url);
         DownloadManager2.getInstance().addTask(currentTaskItem);
         DownloadEventData downloadEventData = new DownloadEventData();
-        downloadEventData.setUrl(url);
+        downloadEventData.setLink(url);
         bindTaskListeners(downloadEventData);
     }
 
@@ -88,10 +88,10 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
         // the last values.
         IDisposable onDownload = downloadTaskEvents.onDownload.on(progressInfo -> {
             if (progressInfo != null) {
-                downloadEventData.setState("downloading");
-                downloadEventData.setCompletedCount(progressInfo.getCompletedCount());
-                downloadEventData.setTotalCount(progressInfo.getTotalCount());
-                downloadEventData.setMessage("下载中");
+                downloadEventData.setStateValue("downloading");
+                downloadEventData.setCompleted(progressInfo.getCompletedCount());
+                downloadEventData.setTotal(progressInfo.getTotalCount());
+                downloadEventData.setMessageText("下载中");
             }
             DownloadEvents.download.setValue(downloadEventData);
         });
@@ -107,24 +107,24 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
             } else if (exception.code == -1007) {
                 msg = "下载超时";
             }
-            downloadEventData.setState("failed");
-            downloadEventData.setCompletedCount(currentTaskItem.getDownloadedLength());
-            downloadEventData.setTotalCount(currentTaskItem.getTotalLength());
-            downloadEventData.setMessage(msg);
+            downloadEventData.setStateValue("failed");
+            downloadEventData.setCompleted(currentTaskItem.getDownloadedLength());
+            downloadEventData.setTotal(currentTaskItem.getTotalLength());
+            downloadEventData.setMessageText(msg);
             DownloadEvents.download.setValue(downloadEventData);
             deleteDownloadedFile();
         });
         disposables.add(onFailure);
         // Retry and cancel both report failed with the counts left unchanged.
         IDisposable onRetry = downloadTaskEvents.onRetry.on(unit -> {
-            downloadEventData.setState("failed");
-            downloadEventData.setMessage("网络异常");
+            downloadEventData.setStateValue("failed");
+            downloadEventData.setMessageText("网络异常");
             DownloadEvents.download.setValue(downloadEventData);
         });
         disposables.add(onRetry);
         IDisposable onCancel = downloadTaskEvents.onCancel.on(unit -> {
-            downloadEventData.setState("failed");
-            downloadEventData.setMessage("WiFi异常");
+            downloadEventData.setStateValue("failed");
+            downloadEventData.setMessageText("WiFi异常");
             DownloadEvents.download.setValue(downloadEventData);
         });
         disposables.add(onCancel);
