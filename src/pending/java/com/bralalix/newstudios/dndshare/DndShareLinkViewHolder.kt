@@ -21,7 +21,7 @@ class DndShareLinkViewHolder(
     private val onMore: (DndShareShareListItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root), OnHolderBindDataListener<DndShareShareListItem> {
     override fun onBindData(position: Int, data: DndShareShareListItem) {
-        val shareStatus = DndShareLinkStatusResolver.getShareStatus(data)
+        val shareStatus = with(DndShareStatusFormatter) { data.getShareStatus() }
 
         // Clips the thumbnail to its background's outline, so the loaded image takes the
         // background's shape.
@@ -53,8 +53,8 @@ class DndShareLinkViewHolder(
         // A blank thumbImg falls back to firstThumbImg.
         Glide.with(binding.thumb)
             .load(data.thumbImg.ifBlank { data.firstThumbImg })
-            .v0(fallbackThumb)
-            .w(fallbackThumb)
+            .placeholder(fallbackThumb)
+            .error(fallbackThumb)
             .into(binding.thumb)
 
         binding.root.setOnClickListener { view ->

@@ -90,7 +90,7 @@ class DndShareSessionActivity : BaseDndShareActivity(), MagicSession.UserEventLo
 
         setToolbarVisible(true)
         setTitleIcon(getDrawable(R.drawable.dnd_toolbar_title_3x))
-        DndShareIconLoader.setTintedImage(titleIcon, R.drawable.dnd_toolbar_title_3x)
+        DndShareIconLoader.setTintedImage(getTitleIcon(), R.drawable.dnd_toolbar_title_3x)
         setRightContainerVisible(false)
         setToolbarHeight(44)
 
@@ -195,7 +195,7 @@ class DndShareSessionActivity : BaseDndShareActivity(), MagicSession.UserEventLo
         content.layoutParams = params
         if (!isMineTab) {
             setTitleIcon(getDrawable(R.drawable.dnd_toolbar_title_3x))
-            DndShareIconLoader.setTintedImage(titleIcon, R.drawable.dnd_toolbar_title_3x)
+            DndShareIconLoader.setTintedImage(getTitleIcon(), R.drawable.dnd_toolbar_title_3x)
             setToolbarBackgroundColor(ContextCompat.getColor(this, R.color.dnd_toolbar_background))
             // Non-Mine tabs: status bar takes the toolbar background color.
             ui.setStatusBarColor(ContextCompat.getColor(this, R.color.dnd_toolbar_background))

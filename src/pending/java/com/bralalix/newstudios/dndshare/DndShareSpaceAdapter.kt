@@ -50,7 +50,7 @@ class DndShareSpaceAdapter(
             binding,
             onClick = onClick,
             onMore = onMore,
-            showMoreButton = showMoreButton
+            showMoreAction = showMoreButton
         )
     }
 }

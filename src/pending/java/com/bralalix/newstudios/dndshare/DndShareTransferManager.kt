@@ -498,7 +498,7 @@ object DndShareTransferManager {
         }
     }
 
-    private fun resumeQueue() {
+    fun resumeQueue() {
         if (queuesSuspended || databaseError != null || getCurrentAccountId().isBlank()) return
         registerNetworkCallback(getContext())
         val token = DndShareSession.authToken()
@@ -841,7 +841,7 @@ object DndShareTransferManager {
         }
     }
 
-    private fun postControlTask(task: () -> Unit) {
+    fun postControlTask(task: () -> Unit) {
         control.execute { runSafely(task) }
     }
 

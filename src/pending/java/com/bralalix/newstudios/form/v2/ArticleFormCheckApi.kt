@@ -17,7 +17,7 @@ object ArticleFormCheckApi {
      * ARTICLE_FORM2_CHECK.
      */
     private fun requestCheck(url: String): Promise<MagicApiResponse<JsonElement>> =
-        MagicApiRequest.jsonBuilder<JsonElement>()
+        MagicApiRequest.jsonBuilder()
             .post(String.format(ApiConfig.ARTICLE_FORM2_CHECK, url))
             .buildPromise()
 

@@ -129,7 +129,7 @@ class FormRoleSelectDialogFragment : NSBottomLargeDialogFragment(), FormDialogHa
         if (!roleResults.isEmpty()) {
             adapterItems.clear()
             adapterItems.addAll(buildAdapterItems(roleResults))
-            roleAdapter.data = adapterItems
+            roleAdapter.setData(adapterItems)
         }
 
         updateCountText()

@@ -11,7 +11,7 @@ private fun buildModel(url: String): Any {
     return if (localFile != null) {
         File(localFile)
     } else {
-        ImageLoader2.buildGlideModelWithDefaultReferer(url)
+        ImageLoader2.buildGlideUrl(url)
     }
 }
 
