@@ -286,7 +286,7 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         EXTRA_IDS
     ).orEmpty()
 
-    private fun isBusy(): Boolean = transferViewModel.isBusy || transferViewModel.isCreating
+    private fun isBusy(): Boolean = transferViewModel.isBusy() || transferViewModel.isCreating
 
     private fun isMoveMode(): Boolean = requireArguments().getBoolean(EXTRA_MOVE, false)
 

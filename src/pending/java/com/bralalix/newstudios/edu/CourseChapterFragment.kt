@@ -37,9 +37,9 @@ class CourseChapterFragment : BaseCourseDetailFragment(), EduChapterAdapter.IEdu
                 card ?: return@forEach
                 // Cards that are neither video nor task are dropped, and null chapters or cards
                 // are skipped, so positions here do not match chapter.sub indices.
-                if (card.isCourse || card.isTrialSection) {
+                if (card.isCourse() || card.isTrialSection) {
                     chapterItems.add(AdapterData(2, card))
-                } else if (card.isTask) {
+                } else if (card.isTask()) {
                     chapterItems.add(AdapterData(3, card))
                 }
             }
@@ -114,7 +114,7 @@ class CourseChapterFragment : BaseCourseDetailFragment(), EduChapterAdapter.IEdu
         position: Int
     ) {
         // Unpublished videos stop here, so nextCourse only receives positions of published cards.
-        if (card.isNotPublished) {
+        if (card.isNotPublished()) {
             toast("课程未上架")
             return
         }

@@ -339,7 +339,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
                 arguments = Bundle().apply {
                     putLong("course_id", courseId)
                     putInt("remainingAmount", courseFree?.showRemainingAmount() ?: 0)
-                    putBoolean("year", courseFree?.isEduYearVip == true)
+                    putBoolean("year", courseFree?.isEduYearVip() == true)
                 }
             }
             dialog.showForResult(this, 201, false)
@@ -364,7 +364,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         val isFree = (courseResult?.subject?.isFree == true)
         val isSalable = !courseResult?.goods?.sku?.firstOrNull()?.priceout.isNullOrEmpty()
         val canGetViFree = courseResult?.course?.profile?.can_vip_free_get == true
-        val isVip = courseFree?.isVip == true
+        val isVip = courseFree?.isVip() == true
 
         // The price is written to all three left buttons up front. Whichever layout the branch
         // below reveals then already shows it.
@@ -385,7 +385,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
                             else -> showVipBothAvailable(this)
                         }
                     }
-                    courseFree?.isEduYearVip == true -> showYearVipLearn(this, isFree)
+                    courseFree?.isEduYearVip() == true -> showYearVipLearn(this, isFree)
                     courseFree?.hasRemaining() == true -> showVipLearnError(this, isFree)
                     else -> {
                         if (isSalable) {
@@ -548,7 +548,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         val isFree = courseResult?.subject?.isFree == true
         val isSalable = !courseResult?.goods?.sku?.firstOrNull()?.priceout.isNullOrEmpty()
         val canGetViFree = courseResult?.course?.profile?.can_vip_free_get == true
-        val isVip = courseFree?.isVip == true
+        val isVip = courseFree?.isVip() == true
         // The first matching rule wins. Owning the course hides all action buttons, even when it
         // is also free or salable.
         val style = when {
@@ -801,7 +801,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
                 viaVip,
                 currentItem?.id,
                 currentItem?.title,
-                currentItem?.isTrial,
+                currentItem?.isTrial(),
                 playerBridge?.duration,
                 playerBridge?.currentPosition,
             )
@@ -880,7 +880,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
     private fun isChapterSelectable(item: AdapterData<*>): Boolean {
         if (item.itemType == 2) {
             val chapter = item.data as? EduChapterBean
-            if (chapter == null || !chapter.isNotPublished) {
+            if (chapter == null || !chapter.isNotPublished()) {
                 return true
             }
         }
@@ -893,11 +893,11 @@ class CourseDetailActivity : ProgressBaseActivity(),
         if (item.itemType == 2) {
             if (isPossess) {
                 val chapter = item.data as? EduChapterBean
-                if (chapter == null || !chapter.isNotPublished) {
+                if (chapter == null || !chapter.isNotPublished()) {
                     return true
                 }
             }
-            return (item.data as? EduChapterBean)?.isTrial == true
+            return (item.data as? EduChapterBean)?.isTrial() == true
         }
         return false
     }
@@ -993,7 +993,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
             val viaVip = activity.courseResult?.course?.possessed == true
             val price = activity.courseResult?.goods?.sku?.firstOrNull()?.priceout
             val canFreeView = activity.courseResult?.course?.profile?.can_vip_free_get == true
-            val isVip = activity.courseFree?.isVip == true
+            val isVip = activity.courseFree?.isVip() == true
             val totalChapterCount = activity.courseResult?.subject?.chapter_num
             val finishedChapterCount = activity.chapterFragment.chapterItems.count { (it.data as? EduChapterBean)?.is_done == true }
             KeywordStatistics.trackCourseDetail(
@@ -1011,7 +1011,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
                     // labels a logged-out user as a member.
                     MagicSession.instance.user == null -> "未登录"
                     isVip ->
-                        if (activity.courseFree?.isEduYearVip == true)
+                        if (activity.courseFree?.isEduYearVip() == true)
                             "场课年度"
                         else
                             "场课季度"
