@@ -186,7 +186,7 @@ class DndShareCommentViewHolder(
     private fun bindImages(comment: DndShareComment, penView: View, imageView: ImageView) {
         imageView.visibility = if (comment.images.isEmpty()) View.GONE else View.VISIBLE
         if (!comment.images.isEmpty()) {
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 imageView,
                 comment.images.firstOrNull()
             )

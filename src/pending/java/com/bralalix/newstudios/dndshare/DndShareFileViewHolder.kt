@@ -236,7 +236,7 @@ class DndShareFileViewHolder(
             if (selectMode && !hasCover) {
                 binding.fileThumb.background = null
             }
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 binding.fileThumb,
                 image,
                 iconPath,
@@ -248,7 +248,7 @@ class DndShareFileViewHolder(
         // type icon.
         binding.filePlayOverlay.isVisible = !selectMode && isVideo && !image.isNullOrBlank()
         if (binding.filePlayOverlay.isVisible) {
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 binding.filePlayOverlay,
                 DndShareFallbackImages.getIconUri("icon-video-player.png")
             )
@@ -364,7 +364,7 @@ class DndShareFileViewHolder(
         }
         val image = thumb?.img
         if (!image.isNullOrBlank()) {
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 target,
                 image,
                 fallbackRes = if (selectMode) R.color.dnd_public_folder_preview_background else R.color.dnd_surface

@@ -115,7 +115,7 @@ class DndShareFolderGridViewHolder(
             Glide.with(image).clear(image)
             image.setImageDrawable(null)
             if (showFolderPreview) {
-                DndShareUi.loadImageWithDefaults(image, folderThumbs.getOrNull(index) ?: folderThumbs.firstOrNull())
+                DndShareUi.loadImage(image, folderThumbs.getOrNull(index) ?: folderThumbs.firstOrNull())
             }
         }
 

@@ -20,7 +20,7 @@ class DndShareGalleryAdapter(
             binding.galleryLoading.visibility = View.VISIBLE
             // Uses preview first and falls back to thumbImg when preview is blank. A null thumbImg
             // becomes an empty string.
-            DndShareUi.loadImageWithDefaults(binding.galleryImage, item.preview.ifBlank { item.thumbImg.orEmpty() })
+            DndShareUi.loadImage(binding.galleryImage, item.preview.ifBlank { item.thumbImg.orEmpty() })
             binding.galleryLoading.visibility = View.GONE
         }
     }

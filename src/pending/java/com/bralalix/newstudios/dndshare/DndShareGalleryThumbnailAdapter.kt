@@ -31,7 +31,7 @@ class DndShareGalleryThumbnailAdapter(
             binding.galleryThumbnailSelected.visibility = if (selected) View.VISIBLE else View.GONE
             // This is the reverse of the gallery page: thumbImg first, then preview when thumbImg
             // is null or blank.
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 binding.galleryThumbnail,
                 item.thumbImg.orEmpty().ifBlank { item.preview },
             )
