@@ -329,7 +329,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
     private fun showReviewDialog(submitSeq: Int, fallbackUrl: String, fallbackShortCode: String, covers: List<String>) {
         if (!isSubmitCurrent(submitSeq)) return
         val share = shareEnvelope?.share ?: return resetSubmitState(submitSeq)
-        DndShareUi.showReviewShareDialog(this, share.name, covers.firstOrNull(), covers.drop(1), DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat), share.url.ifBlank { share.description }.ifBlank { fallbackUrl }, share.shortCode.ifBlank { fallbackShortCode }, share.password.orEmpty(), DndShareSession.user?.nickname?.takeIf { it.isNotBlank() } ?: share.createUser?.nickname.orEmpty(), { isSubmitCurrent(submitSeq) }, { resetSubmitState(submitSeq) })
+        DndShareUi.showReviewShareDialog(this, share.name, covers.firstOrNull(), covers.drop(1), DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat), share.url.ifBlank { share.description }.ifBlank { fallbackUrl }, share.shortCode.ifBlank { fallbackShortCode }, share.password.orEmpty(), DndShareSession.getUser()?.nickname?.takeIf { it.isNotBlank() } ?: share.createUser?.nickname.orEmpty(), { isSubmitCurrent(submitSeq) }, { resetSubmitState(submitSeq) })
     }
 
     /**

@@ -232,9 +232,9 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                         canDirectAccess = DndShareVisibility.canShowForUser(
                             data.share.needPassword,
                             data.share.createUser?.id.orEmpty(),
-                            DndShareSession.user?.id.orEmpty(),
+                            DndShareSession.getUser()?.id.orEmpty(),
                             MagicSession.getInstance().isLoggedIn,
-                            DndShareSession.isAnonymity,
+                            DndShareSession.isAnonymity(),
                         ),
                     ),
                 )

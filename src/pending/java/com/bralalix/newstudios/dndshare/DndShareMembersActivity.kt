@@ -60,7 +60,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
      * False while the list is empty, e.g. before the first load finishes.
      */
     private fun isSpaceOwner(): Boolean =
-        members.any { it.id == DndShareSession.user?.id && it.role == "owner" }
+        members.any { it.id == DndShareSession.getUser()?.id && it.role == "owner" }
 
     /**
      * False for non-owners before any permission lookup. Member count falls back to the list size,
@@ -71,7 +71,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
             if (!isSpaceOwner()) {
                 return false
             }
-            val currentMember = members.firstOrNull { it.id == DndShareSession.user?.id }
+            val currentMember = members.firstOrNull { it.id == DndShareSession.getUser()?.id }
             return DndSharePermissions.checkInvitePermission(
                 permissions = spaceMembers?.permission.orEmpty(),
                 currentRole = currentMember?.role,
@@ -212,7 +212,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
         if (!isSpaceOwner()) {
             return
         }
-        val currentMember = members.firstOrNull { it.id == DndShareSession.user?.id }
+        val currentMember = members.firstOrNull { it.id == DndShareSession.getUser()?.id }
         val permissions = spaceMembers?.permission.orEmpty()
         val canEditRole = DndSharePermissions.canEditRole(currentMember, permissions, member)
         val canRemove = DndSharePermissions.canRemoveMember(currentMember, permissions, member)
@@ -285,7 +285,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
         // The target is looked up in the current list, so a member gone after a reload makes the
         // selection do nothing.
         val targetMember = members.firstOrNull { it.id == memberId } ?: return
-        val currentMember = members.firstOrNull { it.id == DndShareSession.user?.id }
+        val currentMember = members.firstOrNull { it.id == DndShareSession.getUser()?.id }
         val permissions = spaceMembers?.permission.orEmpty()
         when (action) {
             "delete" -> {

@@ -72,7 +72,7 @@ object DndSharePublishApi {
         val current = MagicSession.getInstance()
         // These checks throw synchronously from startSync or subscribeStatus, before any call is
         // created, so no callback fires in that case.
-        if (!current.isLoggedIn || current.authorization.isNullOrBlank() || DndShareSession.isAnonymity)
+        if (!current.isLoggedIn || current.authorization.isNullOrBlank() || DndShareSession.isAnonymity())
             throw IllegalStateException("请先登录新片场")
         val session = DndShareSession
         val token = session.access?.takeIf(String::isNotBlank) ?: throw IllegalStateException("片场盘登录已过期，请重试")

@@ -128,8 +128,8 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
         // callers.
         if (data.user?.id.orEmpty().isBlank()) return
         runCatching {
-            DndShareTransferManager.initialize(MainApp.get())
-            DndShareTransferManager.resumeAfterLogin(MainApp.get())
+            DndShareTransferManager.initialize(MainApp.getInstance())
+            DndShareTransferManager.resumeAfterLogin(MainApp.getInstance())
         }.onFailure { Logger2.e(TAG, "transfer auto resume failed", it) }
     }
 

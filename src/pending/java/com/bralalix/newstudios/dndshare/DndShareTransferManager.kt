@@ -138,7 +138,7 @@ object DndShareTransferManager {
     private fun getContext(): Context = MainApp.getInstance().applicationContext
 
     private fun getCurrentAccountId(): String {
-        val id = DndShareSession.currentUser()?.id.orEmpty()
+        val id = DndShareSession.getUser()?.id.orEmpty()
         return id
     }
 
@@ -149,6 +149,14 @@ object DndShareTransferManager {
             queuesSuspended = false
             resumeQueue()
         }
+    }
+
+    /**
+     * After a login the queues start again for the signed-in account, as at initialisation: its
+     * auto-resumable tasks are picked up once the control thread runs.
+     */
+    fun resumeAfterLogin(context: Context) {
+        initialize(context)
     }
 
     fun suspendQueues() {
@@ -501,7 +509,7 @@ object DndShareTransferManager {
     fun resumeQueue() {
         if (queuesSuspended || databaseError != null || getCurrentAccountId().isBlank()) return
         registerNetworkCallback(getContext())
-        val token = DndShareSession.authToken()
+        val token = DndShareSession.getAccess()
         val online = !token.isNullOrBlank() && isNetworkConnected()
         val accountId = getCurrentAccountId()
         val candidates = DndShareTransferQueue.pickStartable(
@@ -525,7 +533,7 @@ object DndShareTransferManager {
         getDao().bumpGeneration(entry.entryId, 0, true, System.currentTimeMillis())
         val task = getDao().findById(entry.entryId) ?: return
         registerNetworkCallback(getContext())
-        val token = DndShareSession.authToken()
+        val token = DndShareSession.getAccess()
         // Rechecked per task: the row now has status 0 and a new generation but no run, and waits
         // for the next resumeQueue.
         if ((token.isNullOrBlank() || !isNetworkConnected()) && !canResumeDownload(task)) {
