@@ -9,7 +9,7 @@ import com.bralalix.newstudios.MainApp
 import java.util.concurrent.atomic.AtomicBoolean
 
 // 分享跟踪 Room 数据库：用于“分享跟踪”模块的数据持久化。
-@Database(entities = [DndShareItem::class], version = 1, exportSchema = true)
+@Database(entities = [DndShareTransferEntity::class], version = 1, exportSchema = true)
 abstract class DndShareTransferDb : RoomDatabase() {
     abstract fun getTransferDao(): DndShareTransferDao
     companion object {
