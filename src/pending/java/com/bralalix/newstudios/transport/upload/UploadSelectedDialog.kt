@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
 import android.view.WindowManager
-import com.dorrono.libs.basiclib.DisplayHelper
+import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.UploadSelectedDialogBinding
 import events.UploadEvents
@@ -19,7 +19,7 @@ class UploadSelectedDialog(val activity: Activity) : Dialog(activity, R.style.Sh
                     // Start from the window's current attributes, so only width, height and
                     // gravity change.
                     copyFrom(attributes)
-                    width = DisplayHelper.getScreenWidth(context)
+                    width = DensityUtil2.getScreenWidth(context)
                     // -2 is WRAP_CONTENT: the dialog spans the full width, takes its own height
                     // and sits on the bottom edge.
                     height = -2
