@@ -32,7 +32,7 @@ class DndPublishViewModel(app: Application) : AndroidViewModel(app) {
      * The user id is captured at construction; callbacks are ignored once the user changes or logs
      * out.
      */
-    private val sessionId = MagicSession.instance.userId
+    private val sessionId = MagicSession.getInstance().userId
     private lateinit var prefs: SharedPreferences
     private var queryCall: Call? = null
     private var publishStarted = false
@@ -40,8 +40,8 @@ class DndPublishViewModel(app: Application) : AndroidViewModel(app) {
     private var active = true
 
     private fun isSessionValid(): Boolean {
-        return active && MagicSession.instance.isLoggedIn &&
-            MagicSession.instance.userId == sessionId
+        return active && MagicSession.getInstance().isLoggedIn &&
+            MagicSession.getInstance().userId == sessionId
     }
 
     fun start(space: String, file: String, changedByOwner: Boolean) {
@@ -53,7 +53,7 @@ class DndPublishViewModel(app: Application) : AndroidViewModel(app) {
         // One preferences file per base URL, user, space and file keeps task state separate for
         // each.
         prefs = getApplication<Application>().getSharedPreferences(
-            DndShareKeyUtils.buildPublishFileKey(baseUrl, sessionId, space, file),
+            buildPublishFileKey(baseUrl, sessionId, space, file),
             Context.MODE_PRIVATE
         )
 

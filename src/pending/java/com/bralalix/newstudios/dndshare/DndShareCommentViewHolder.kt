@@ -100,7 +100,7 @@ class DndShareCommentViewHolder(
         // A null or blank preformatted time falls back to formatting createAt to minutes.
         binding.commentTime.setText(
             comment.createdAtFormat?.takeUnless { it.isBlank() }
-                ?: DndShareUi.formatDateMinutes(comment.createAt)
+                ?: DndShareUi.formatDate(comment.createAt)
         )
         bindImages(comment, binding.commentPen, binding.commentImage)
         bindActions(
@@ -127,7 +127,7 @@ class DndShareCommentViewHolder(
         bindPointText(replyBinding.replyPoint, reply, false)
         replyBinding.replyTime.setText(
             reply.createdAtFormat?.takeUnless { it.isBlank() }
-                ?: DndShareUi.formatDateMinutes(reply.createAt)
+                ?: DndShareUi.formatDate(reply.createAt)
         )
         bindImages(reply, replyBinding.replyPen, replyBinding.replyImage)
         bindActions(

@@ -184,7 +184,7 @@ class DndShareFileViewHolder(
             // A value containing 'T' is treated as a timestamp: minute precision for folders and
             // the card style, seconds otherwise. Other values are shown unchanged.
             createAt.contains('T') -> {
-                if (isFolder || selectMode) DndShareUi.formatDateMinutes(createAt)
+                if (isFolder || selectMode) DndShareUi.formatDate(createAt)
                 else DndShareUi.formatDateSeconds(createAt)
             }
             else -> createAt
@@ -367,7 +367,7 @@ class DndShareFileViewHolder(
             DndShareUi.loadImage(
                 target,
                 image,
-                fallbackRes = if (selectMode) R.color.dnd_public_folder_preview_background else R.color.dnd_surface
+                placeholderColor = if (selectMode) R.color.dnd_public_folder_preview_background else R.color.dnd_surface
             )
         }
     }

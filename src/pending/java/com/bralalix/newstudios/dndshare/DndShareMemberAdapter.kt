@@ -29,7 +29,7 @@ class DndShareMemberAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // An entry whose data is not a member is skipped, and the recycled holder keeps whatever
         // it showed before.
-        val member = dataList[position].data as? DndShareSpaceMember ?: return
+        val member = items[position].data as? DndShareSpaceMember ?: return
         (holder as? OnHolderBindDataListener<DndShareSpaceMember>)?.onBindData(position, member)
     }
 

@@ -8,7 +8,7 @@ import eightbitlab.com.blurview.BlurView
 
 @StabilityInferred(parameters = 0)
 class DndShareRoundedBlurView(context: Context, cornerRadiusDp: Int = 12) : BlurView(context) {
-    private val cornerRadius = DndShareUi.dpToPx(context, cornerRadiusDp)
+    private val cornerRadius = DndShareUi.dpToPx(context, cornerRadiusDp).toFloat()
     private val clipPath = Path()
 
     override fun draw(canvas: Canvas) {

@@ -34,7 +34,7 @@ internal object DndShareSessionCodec {
             "key" to session.uploadToken?.key,
             "token" to session.uploadToken,
             "singleUploaded" to session.completed,
-            "parts" to session.parts
+            "parts" to session.getParts()
         )
     )
 

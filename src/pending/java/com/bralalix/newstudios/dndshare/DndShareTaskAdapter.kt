@@ -19,7 +19,7 @@ class DndShareTaskAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items whose data is not a DndShareTask are left unbound and keep the holder's previous
         // content.
-        val bean = mData[position].data as? DndShareTask ?: return
+        val bean = items[position].data as? DndShareTask ?: return
         (holder as DndShareTaskViewHolder).onBindData(position, bean)
     }
 

@@ -20,7 +20,7 @@ class DndShareVisitViewHolder(
             else -> "未知用户"
         }
         // A blank formatted time shows the unknown-time label rather than an empty field.
-        val time = DndShareUi.formatDateMinutes(data.createAt).ifBlank { "访问时间未知" }
+        val time = DndShareUi.formatDate(data.createAt).ifBlank { "访问时间未知" }
         binding.visitTime.text = time
         DndShareUi.bindAvatar(binding.visitAvatar, user?.headerImg, 4096)
     }

@@ -138,7 +138,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         ui.setStatusBarColor(Color.BLACK)
         ui.setStatusBarDarkIcon(false)
         viewModel = ViewModelProvider(this)[CourseDetailViewModel::class.java]
-        MagicSession.instance.addEventListener(this)
+        MagicSession.getInstance().addEventListener(this)
         disposables.add(Disposables.onDispose { removeLoginListener(this) })
 
         // 重置 onResume 时检查的刷新标记
@@ -308,7 +308,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
 
     /** 打开购买链接 */
     private fun openPurchaseLink() {
-        if (!MagicSession.instance.isLoggedIn) {
+        if (!MagicSession.getInstance().isLoggedIn) {
             LoginNavigator.startLogin(this)
             return
         }
@@ -867,7 +867,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
     }
 
     private fun removeLoginListener(activity: CourseDetailActivity) {
-        MagicSession.instance.removeEventListener(activity)
+        MagicSession.getInstance().removeEventListener(activity)
     }
 
     private fun removeProgressCallback(activity: CourseDetailActivity) {
@@ -1009,7 +1009,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
                 when {
                     // Logged-out is checked before the VIP flags, so a cached courseFree never
                     // labels a logged-out user as a member.
-                    MagicSession.instance.user == null -> "未登录"
+                    MagicSession.getInstance().user == null -> "未登录"
                     isVip ->
                         if (activity.courseFree?.isEduYearVip() == true)
                             "场课年度"
@@ -1041,7 +1041,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
      * cache is updated only after the server accepts.
      */
     private fun onCollect(activity: CourseDetailActivity, binding: EduCourseDetailNavBinding) {
-        if (!MagicSession.instance.isLoggedIn) {
+        if (!MagicSession.getInstance().isLoggedIn) {
             LoginNavigator.startLogin(activity)
             return
         }

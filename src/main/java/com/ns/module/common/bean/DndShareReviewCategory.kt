@@ -11,4 +11,7 @@ data class DndShareReviewCategory(
 
     @SerializedName(value = "color")
     val color: String? = null,
+
+    @SerializedName(value = "type")
+    val type: String? = null,
 )
