@@ -1204,7 +1204,7 @@ object DndShareUi {
      * Tries ISO-8601 with millis and offset, then without millis, then a space-separated form. The
      * first success is reformatted in the device locale. Null or blank input gives "".
      */
-    private fun formatDate(dateText: String?, pattern: String): String {
+    fun formatDate(dateText: String?, pattern: String): String {
         if (dateText.isNullOrBlank()) return ""
         val patterns = listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss")
         patterns.forEach { sourcePattern ->

@@ -194,7 +194,7 @@ object DndShareApi {
         }
     }
 
-    private fun request(
+    fun request(
         method: String,
         path: String,
         query: Map<String, Any?>,

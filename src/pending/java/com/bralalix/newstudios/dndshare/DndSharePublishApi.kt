@@ -75,7 +75,7 @@ object DndSharePublishApi {
         if (!current.isLoggedIn || current.authorization.isNullOrBlank() || DndShareSession.isAnonymity())
             throw IllegalStateException("请先登录新片场")
         val session = DndShareSession
-        val token = session.access?.takeIf(String::isNotBlank) ?: throw IllegalStateException("片场盘登录已过期，请重试")
+        val token = session.getAccess()?.takeIf(String::isNotBlank) ?: throw IllegalStateException("片场盘登录已过期，请重试")
         val url = requireNotNull(ApiConfig.DND_SHARE_BASE_URL.toHttpUrlOrNull()).newBuilder().apply {
             addPathSegment("api")
             // addPathSegment encodes each piece, so the path is split first to keep its slashes as

@@ -19,8 +19,8 @@ class ArticleRelateContentAdapter(
     private val onItemClick: (ArticleRelateContentItem) -> Unit
 ) : RecyclerView.Adapter<ArticleRelateContentAdapter.Holder>() {
 
-    private val items = mutableListOf<ArticleRelateContentItem>()
-    private var selectedKeys: Set<String> = emptySet()
+    val items = mutableListOf<ArticleRelateContentItem>()
+    var selectedKeys: Set<String> = emptySet()
 
     fun replaceItems(newItems: List<ArticleRelateContentItem>) {
         items.clear()
