@@ -89,7 +89,7 @@ public class DraftActivity extends ProgressBaseActivity {
         if (user != null) {
             // Observed with this activity as lifecycle owner; each emission replaces the whole
             // list.
-            DraftRepository.getInstance().getDraftDataList(user.getId()).observe(this, this::showDrafts);
+            DraftProviderImpl.getInstance().getDraftDataList(user.getId()).observe(this, this::showDrafts);
         }
     }
 
@@ -150,7 +150,7 @@ public class DraftActivity extends ProgressBaseActivity {
 
     @SensorsDataInstrumented
     private static void deleteDraft(long draftId, String filePath, DialogInterface dialog, int which) {
-        DraftRepository.getInstance().deleteDraftAndForm(draftId, filePath);
+        DraftProviderImpl.getInstance().deleteDraftAndForm(draftId, filePath);
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 

@@ -60,7 +60,7 @@ public class DraftItemViewHolder extends BaseDownloadHolder<ItemDraftLayoutBindi
     @SensorsDataInstrumented
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         // Deletes the draft and its form through the repository; this row is not removed here.
-        DraftRepository.getInstance().deleteDraftAndForm(draft.getId(),draft.getPath());
+        DraftProviderImpl.getInstance().deleteDraftAndForm(draft.getId(),draft.getPath());
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
