@@ -374,11 +374,11 @@ class DndShareFolderFileAdapter(
                 if (!item.thumbImg.isNullOrBlank() || showCoverLoading) {
                     binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_CROP
                     DndShareCoverLoader.loadCover(
-                        view = binding.fileListThumb,
-                        loadingView = binding.coverLoading,
+                        image = binding.fileListThumb,
+                        loading = binding.coverLoading,
                         url = item.thumbImg,
-                        errorResId = DndShareFallbackImages.getIconUri("image-folder-x3.png"),
-                        showLoading = showCoverLoading
+                        fallback = DndShareFallbackImages.getIconUri("image-folder-x3.png"),
+                        isSaving = showCoverLoading
                     )
                 }
                 if (item.thumbImg.isNullOrBlank() && !showCoverLoading) {
@@ -424,20 +424,20 @@ class DndShareFolderFileAdapter(
                         if (MEDIA_COVER_TYPES.contains(ext) && thumbUrl != null) {
                             binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_CROP
                             DndShareCoverLoader.loadCover(
-                                view = binding.fileListThumb,
-                                loadingView = binding.coverLoading,
+                                image = binding.fileListThumb,
+                                loading = binding.coverLoading,
                                 url = thumbUrl,
-                                errorResId = fallbackIcon,
-                                showLoading = showCoverLoading
+                                fallback = fallbackIcon,
+                                isSaving = showCoverLoading
                             )
                         } else {
                             binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             DndShareCoverLoader.loadCover(
-                                view = binding.fileListThumb,
-                                loadingView = binding.coverLoading,
+                                image = binding.fileListThumb,
+                                loading = binding.coverLoading,
                                 url = thumbUrl,
-                                errorResId = fallbackIcon,
-                                showLoading = showCoverLoading
+                                fallback = fallbackIcon,
+                                isSaving = showCoverLoading
                             )
                         }
                     } else {
