@@ -142,7 +142,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         if (hasShareCode) DndShareRepository.fetchShareByShortCode(shareCode, shareEnvelopeCallback()) else DndShareRepository.createShare(
             spaceId = intent.getStringExtra(EXTRA_SPACE_ID).orEmpty(),
             folderId = intent.getStringExtra(EXTRA_FOLDER_ID)?.ifBlank { "root" } ?: "root",
-            ids = intent.getStringArrayListExtra(EXTRA_IDS).orEmpty(),
+            fileSystemIds = intent.getStringArrayListExtra(EXTRA_IDS).orEmpty(),
             callback = shareEnvelopeCallback(),
         )
     }
@@ -321,8 +321,8 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         ThumbnailResolver.resolveSelectedThumbnails(
             spaceId = spaceId,
             selectedIds = ids,
-            shareCode = shortCode,
-            fallbackCovers = listOfNotNull(share.firstThumbImg),
+            shortCode = shortCode,
+            fallbacks = listOfNotNull(share.firstThumbImg),
         ) { covers -> showReviewDialog(submitSeq, link, shortCode, covers) }
     }
 
