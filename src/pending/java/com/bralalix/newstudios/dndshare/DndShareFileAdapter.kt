@@ -57,7 +57,7 @@ class DndShareFileAdapter(
             !forceRebind &&
             !this.forceRebind &&
             this.previewLimit == previewLimit &&
-            mData.map { it.data } == items.map { it.data }
+            this.items.map { it.data } == items.map { it.data }
         // Read before it is overwritten so the old and new selections can be compared.
         val previousSelectedIds = this.selectedIds
         super.setData(items)
@@ -105,7 +105,7 @@ class DndShareFileAdapter(
      * Preview-limit marking covers positions below previewLimit when hasLimit is set.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = mData[position].data as? DndShareFileItem ?: return
+        val item = this.items[position].data as? DndShareFileItem ?: return
         (holder as? DndShareFileViewHolder)?.bind(
             item,
             selectable,
@@ -125,7 +125,7 @@ class DndShareFileAdapter(
         if (gridMode && payloads.isNotEmpty()) {
             // Selection-only payloads just update the check state
             if (payloads.all { it == "public_selection" }) {
-                val item = mData[position].data as? DndShareFileItem ?: return
+                val item = this.items[position].data as? DndShareFileItem ?: return
                 (holder as? DndShareFileViewHolder)?.updateSelectState(item.id in selectedIds, showCheckbox)
                 return
             }

@@ -86,7 +86,7 @@ class DndShareLinkMenuDialog(
 
             sizeText.apply {
                 // This is only the initial text. The real size is requested in the show listener.
-                text = if (DndShareStatusFormatter.getShareStatus(item).isExpired) "已失效" else "文件大小：加载中…"
+                text = if (with(DndShareStatusFormatter) { item.getShareStatus() }.isInvalid) "已失效" else "文件大小：加载中…"
                 textSize = 10f
                 setTextColor(context.getColor(R.color.dnd_secondary_label))
             }
@@ -184,7 +184,7 @@ class DndShareLinkMenuDialog(
         task?.cancel()
         task = null
         sizeText.isEnabled = false
-        if (DndShareStatusFormatter.getShareStatus(item).isExpired) {
+        if (with(DndShareStatusFormatter) { item.getShareStatus() }.isInvalid) {
             sizeText.text = "已失效"
             return
         }

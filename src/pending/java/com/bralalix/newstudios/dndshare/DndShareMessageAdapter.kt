@@ -45,7 +45,7 @@ class DndShareMessageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Rows whose data is not a DndShareComment are left unbound.
-        val comment = mData[position].data as? DndShareComment ?: return
+        val comment = this.items[position].data as? DndShareComment ?: return
         (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, comment)
     }
 
@@ -55,7 +55,7 @@ class DndShareMessageAdapter(
         }
         // Looks the row up by id, since the tapped position may be stale. If the comment is no
         // longer listed, no row is refreshed.
-        val index = mData.indexOfFirst { (it.data as? DndShareComment)?.id == comment.id }
+        val index = this.items.indexOfFirst { (it.data as? DndShareComment)?.id == comment.id }
         if (index >= 0) {
             notifyItemChanged(index)
         }

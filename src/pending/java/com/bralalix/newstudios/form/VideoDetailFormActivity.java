@@ -139,7 +139,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
      * Baseline used by canSaveDraft in finish, and the source for restoring the cover and video in
      * fromMode 2.
      */
-    private FormEntity originalEntity;
+    public FormEntity originalEntity;
 
     @Nullable
     private VideoCardBean videoCard;
