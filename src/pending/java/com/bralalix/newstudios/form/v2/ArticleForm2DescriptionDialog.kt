@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.ns.module.common.bean.FormEntity
 import com.ns.module.common.rich.AtMentionHelper
-import com.ns.module.common.rich.RichTextHelper
+import com.ns.module.common.rich.createRichText
 import com.ns.module.common.rich.RichTextUtils
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.bralalix.newstudios.R
@@ -76,7 +76,7 @@ class ArticleForm2DescriptionDialog() : NSNormalDialogFragment() {
         }
         richTextHelper!!.setAtUses(entity.atUserMap)
         val content = RichTextUtils.convertToHtml(entity.description, entity.atUserMap, false)
-        val inputText = RichTextHelper.createRichText(requireContext(), content, R.color.rich_text_blue500, null)
+        val inputText = createRichText(requireContext(), content, R.color.rich_text_blue500, null)
         binding.input.setText(inputText)
         // The cursor goes to the end only when there was a description.
         if (entity.description != null) {
