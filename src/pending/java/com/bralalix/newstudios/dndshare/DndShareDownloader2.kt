@@ -210,7 +210,7 @@ object DndShareDownloader2 {
             .associate { file -> file.id to file.fsize }
         val items = entries.map { entry ->
             DndShareTransferManager.QueuedDownload(
-                fileName = DndShareFileNames.ensureExtension(entry.name, entry.url),
+                name = DndShareFileNames.ensureExtension(entry.name, entry.url),
                 url = entry.url,
                 destination = if (treeUri == null) {
                     DndShareDownloader.DownloadDestination.PrivateDestination
@@ -219,10 +219,10 @@ object DndShareDownloader2 {
                     // layout is kept.
                     DndShareDownloader.DownloadDestination.TreeDestination(treeUri, entry.parents.orEmpty().map { it.name })
                 },
-                thumbUrl = thumbMap[entry.id],
+                thumbnail = thumbMap[entry.id],
                 spaceId = entry.spaceId.ifBlank { spaceId },
                 fileId = entry.id,
-                fileSize = originalSizeMap[entry.id] ?: 0L
+                totalBytes = originalSizeMap[entry.id] ?: 0L
             )
         }
         DndShareTransferManager.enqueueBatchDownload(userId, items) { result ->
