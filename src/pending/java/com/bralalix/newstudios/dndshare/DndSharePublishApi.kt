@@ -72,10 +72,10 @@ object DndSharePublishApi {
         val current = MagicSession.getInstance()
         // These checks throw synchronously from startSync or subscribeStatus, before any call is
         // created, so no callback fires in that case.
-        if (!current.isLoggedIn || current.authorization.isNullOrBlank() || DndShareSession.isAnonymity)
+        if (!current.isLoggedIn || current.authorization.isNullOrBlank() || DndShareSession.isAnonymity())
             throw IllegalStateException("请先登录新片场")
         val session = DndShareSession
-        val token = session.access?.takeIf(String::isNotBlank) ?: throw IllegalStateException("片场盘登录已过期，请重试")
+        val token = session.getAccess()?.takeIf(String::isNotBlank) ?: throw IllegalStateException("片场盘登录已过期，请重试")
         val url = requireNotNull(ApiConfig.DND_SHARE_BASE_URL.toHttpUrlOrNull()).newBuilder().apply {
             addPathSegment("api")
             // addPathSegment encodes each piece, so the path is split first to keep its slashes as

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import clicktrack.ClickTracker;
-
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.databinding.ActivityAutoPlaySettingBinding;
 import com.ns.module.common.utils.CacheManager2;

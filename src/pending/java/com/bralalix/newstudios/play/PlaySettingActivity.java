@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import clicktrack.ClickTracker;
-
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.databinding.ActivityPlaySettingBinding;
 import com.ns.module.common.play.PlaybackCache;
