@@ -142,8 +142,8 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             return null
         }
         sMap.forEach {
-            if (s == it.value.value) {
-                return it.value.type
+            if (s == it.value.valueText) {
+                return it.value.typeKey
             }
         }
         return null
@@ -217,7 +217,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
                 filters.clear()
                 if (sMap.isNotEmpty()) {
                     sMap.entries.forEach { entry: MutableMap.MutableEntry<String, HomeCityArticleFilterItemData> ->
-                        filters[entry.key] = entry.value.value
+                        filters[entry.key] = entry.value.valueText
                     }
                 }
                 if (filters.isNotEmpty()) {
@@ -283,7 +283,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
                 filters.clear()
                 if (sMap.isNotEmpty()) {
                     sMap.entries.forEach { entry: MutableMap.MutableEntry<String, HomeCityArticleFilterItemData> ->
-                        filters[entry.key] = entry.value.value
+                        filters[entry.key] = entry.value.valueText
                     }
                 }
                 if (filters.isNotEmpty()) {

@@ -19,10 +19,10 @@ fun setProSearchCateTextColor(
     if (data?.value?.isNotEmpty() == true) {
         // Holds the entries whose value is not default. Empty means every stored entry is default.
         val defaultItems = data.value?.filter {
-            !it.value.isDefaultState()
+            !it.value.isDefaultState
         }
         if (defaultItems?.isEmpty() == true) {
-            if (HomeCityArticleFilterState.isSelectDownload() || HomeCityArticleFilterState.isSelectVip() || HomeCityArticleFilterState.isSelectEnterprise()) {
+            if (HomeCityArticleFilterState.selectDownload || HomeCityArticleFilterState.selectVip || HomeCityArticleFilterState.selectEnterprise) {
                 textView.setTextColor(
                     ContextCompat.getColor(
                         textView.context,
@@ -44,7 +44,7 @@ fun setProSearchCateTextColor(
 
         // A null or empty map is treated like an all-default map, so only the toggles decide the
         // colour.
-        if (HomeCityArticleFilterState.isSelectDownload() || HomeCityArticleFilterState.isSelectVip() || HomeCityArticleFilterState.isSelectEnterprise()) {
+        if (HomeCityArticleFilterState.selectDownload || HomeCityArticleFilterState.selectVip || HomeCityArticleFilterState.selectEnterprise) {
             textView.setTextColor(
                 ContextCompat.getColor(
                     textView.context,
@@ -72,7 +72,7 @@ fun setProSearchTextColor(
 ) {
     if (data?.value?.isNotEmpty() == true) {
         val defaultItems = data.value?.filter {
-            !it.value.isDefaultState()
+            !it.value.isDefaultState
         }
         if (defaultItems?.isEmpty() == true) {
             textView.setTextColor(
@@ -91,12 +91,12 @@ fun setProSearchTextColor(
 
 @BindingAdapter("isSortSelect")
 fun setSortSelectVisibility(view: View, s: HomeCityArticleFilterItemData) {
-    view.visibility = if (s.isSelected()) View.VISIBLE else View.GONE
+    view.visibility = if (s.isSelected) View.VISIBLE else View.GONE
 }
 
 @BindingAdapter("isLabelSelect")
 fun setLabelSelected(v: View, s: HomeCityArticleFilterItemData) {
-    v.isSelected = s.isSelected()
+    v.isSelected = s.isSelected
 }
 
 @BindingAdapter("sort_value")
@@ -105,5 +105,5 @@ fun setSortValueText(
     data: MutableLiveData<HomeCityArticleFilterItemData>?
 ) {
     // When no sort item is chosen, or the LiveData is null, the default sort name is shown.
-    textView.text = data?.value?.displayName ?: HomeCityArticleFilterState.getSortDefaultName()
+    textView.text = data?.value?.displayName ?: HomeCityArticleFilterState.sortDefaultName
 }

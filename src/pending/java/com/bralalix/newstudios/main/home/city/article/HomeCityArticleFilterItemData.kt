@@ -8,20 +8,20 @@ import androidx.databinding.Bindable
  */
 data class HomeCityArticleFilterItemData(
     //排序：sort
-    val type: String,
+    val typeKey: String,
     //显示名称
-    val name: String,
+    val displayName: String,
     //字段的显示名称
-    val value: String,
+    val valueText: String,
     //子菜单
-    val child: HomeCityArticleFilterData?,
+    val childData: HomeCityArticleFilterData? = null,
     //是否默认选中
-    val isDefault: Boolean,
+    val isDefaultState: Boolean,
     //二级导航字段类型
     val realType: String? = null
 ) : BaseObservable() {
 
-    var selected = false
+    var isSelected = false
         @Bindable set(value) {
             field = value
             notifyChange()
@@ -33,11 +33,11 @@ data class HomeCityArticleFilterItemData(
      */
     init {
         //按已保存的筛选结果恢复选中状态，否则使用默认值
-        if (type != "sort" && HomeCityArticleFilterState.proSearchResult.containsKey(type)) {
-            val select: HomeCityArticleFilterItemData? = HomeCityArticleFilterState.proSearchResult[type]
-            select?.let { selected = select.value == value }
+        if (typeKey != "sort" && HomeCityArticleFilterState.proSearchResult.containsKey(typeKey)) {
+            val select: HomeCityArticleFilterItemData? = HomeCityArticleFilterState.proSearchResult[typeKey]
+            select?.let { isSelected = select.valueText == valueText }
         } else {
-            selected = isDefault
+            isSelected = isDefaultState
         }
     }
 
@@ -46,11 +46,11 @@ data class HomeCityArticleFilterItemData(
      * previous state. Returns this for chaining.
      */
     fun updateSelected(): HomeCityArticleFilterItemData {
-        if (type != "sort" && HomeCityArticleFilterState.proSearchResult.containsKey(type)) {
-            val select: HomeCityArticleFilterItemData? = HomeCityArticleFilterState.proSearchResult[type]
-            select?.let { selected = it.value == value }
+        if (typeKey != "sort" && HomeCityArticleFilterState.proSearchResult.containsKey(typeKey)) {
+            val select: HomeCityArticleFilterItemData? = HomeCityArticleFilterState.proSearchResult[typeKey]
+            select?.let { isSelected = it.valueText == valueText }
         } else {
-            selected = isDefault
+            isSelected = isDefaultState
         }
         return this
     }

@@ -79,7 +79,7 @@ object HomeCityArticleFilterState {
     // 读取时返回配置中默认排序项的值
     @JvmStatic
     var sortDefaultValue: String? = null
-        get() = originalConfig?.sort?.firstOrNull { it.is_default() }?.value
+        get() = originalConfig?.sort?.firstOrNull { it.is_default }?.value
     var sortDefaultName: String = "最热门"
 
     /** 更改后选择的数据 */

@@ -12,38 +12,38 @@ class HomeCityArticleFilterViewModel :ViewModel() {
 
 
     private val sortItems = MutableLiveData<List<HomeCityArticleFilterItemData>>()
-    private val filterGroups = MutableLiveData<List<ArticleFilterData>>()
+    private val filterGroups = MutableLiveData<List<HomeCityArticleFilterData>>()
     private val errorMessage = MutableLiveData<String>()
     private val selectedItems = MutableLiveData<HashMap<String, HomeCityArticleFilterItemData>>()
     private val selectedItem = MutableLiveData<HomeCityArticleFilterItemData>()
 
     fun getErrorMessage(): MutableLiveData<String> = errorMessage
-    fun getFilterGroups(): MutableLiveData<List<ArticleFilterData>> = filterGroups
+    fun getFilterGroups(): MutableLiveData<List<HomeCityArticleFilterData>> = filterGroups
     fun getSelectedItems(): MutableLiveData<HashMap<String, HomeCityArticleFilterItemData>> = selectedItems
     fun getSortItems(): MutableLiveData<List<HomeCityArticleFilterItemData>> = sortItems
     fun getSelectedItem(): MutableLiveData<HomeCityArticleFilterItemData> = selectedItem
 
     private fun buildFilterGroups(bean: SearchArticleFilterConfigBean) {
-        val groups = mutableListOf<ArticleFilterData>()
+        val groups = mutableListOf<HomeCityArticleFilterData>()
         // 构建分类组
         val categoryItems = bean.category?.map { categoryItem ->
             HomeCityArticleFilterItemData(
                 typeKey = "category",
                 displayName = categoryItem.name,
                 valueText = if (categoryItem.system_tags == "vmRecommend") categoryItem.system_tags!! else "${categoryItem.id}",
-                childData = ArticleFilterData(
-                    categoryName = categoryItem.name,
+                childData = HomeCityArticleFilterData(
+                    headerTitle = categoryItem.name,
                     typeKey = "category_child",
                     filterList = categoryItem.children?.map { childItem ->
                         HomeCityArticleFilterItemData(
                             typeKey = "category_child",
                             displayName = childItem.name,
                             valueText = if (categoryItem.system_tags == "vmRecommend") childItem.location_tag.orEmpty() else "${childItem.id}",
-                            isDefaultState = childItem.is_default()
+                            isDefaultState = childItem.is_default
                         ).updateSelected()
                     }
                 ),
-                isDefaultState = categoryItem.is_default()
+                isDefaultState = categoryItem.is_default
             ).updateSelected()
         }
         // firstCateId is a one-shot preselection. It overrides the state from updateSelected and
@@ -66,38 +66,38 @@ class HomeCityArticleFilterViewModel :ViewModel() {
             HomeCityArticleFilterState.firstCateId = ""
         }
         val categoryGroup =
-            ArticleFilterData(categoryName = "作品分类", typeKey = "category", filterList = categoryItems)
+            HomeCityArticleFilterData(headerTitle = "作品分类", typeKey = "category", filterList = categoryItems)
         groups.add(categoryGroup)
 
         // 构建子分类组
         categoryGroup.filterList?.filter { it.isSelected && it.childData != null }?.forEach {
-            val childGroup = ArticleFilterData(it.displayName, "category_child", it.childData?.filterList)
+            val childGroup = HomeCityArticleFilterData(it.displayName, "category_child", it.childData?.filterList)
             groups.add(childGroup)
         }
         // 构建其他组
         val otherGroups = listOf(
-            ArticleFilterData("时长", "duration", bean.duration?.map { data ->
+            HomeCityArticleFilterData("时长", "duration", bean.duration?.map { data ->
                 HomeCityArticleFilterItemData(
                     typeKey = "duration",
                     displayName = data.name,
                     valueText = data.value,
-                    isDefaultState = data.is_default()
+                    isDefaultState = data.is_default
                 ).updateSelected()
             }),
-            ArticleFilterData("清晰度", "resolution", bean.resolution?.map { data ->
+            HomeCityArticleFilterData("清晰度", "resolution", bean.resolution?.map { data ->
                 HomeCityArticleFilterItemData(
                     typeKey = "resolution",
                     displayName = data.name,
                     valueText = data.value,
-                    isDefaultState = data.is_default()
+                    isDefaultState = data.is_default
                 ).updateSelected()
             }),
-            ArticleFilterData("比例", "screen_type", bean.screen_type?.map { data ->
+            HomeCityArticleFilterData("比例", "screen_type", bean.screen_type?.map { data ->
                 HomeCityArticleFilterItemData(
                     typeKey = "screen_type",
                     displayName = data.name,
                     valueText = data.value,
-                    isDefaultState = data.is_default()
+                    isDefaultState = data.is_default
                 ).updateSelected()
             })
         )
@@ -111,7 +111,7 @@ class HomeCityArticleFilterViewModel :ViewModel() {
                 typeKey = "sort",
                 displayName = sort.name,
                 valueText = sort.value,
-                isDefaultState = sort.is_default()
+                isDefaultState = sort.is_default
             ).also {
                 // Sort selection comes only from firstSortId, which is cleared right after. Later
                 // rebuilds therefore post no selected sort item.

@@ -51,7 +51,7 @@ class HomeCityArticleProItemChildHolder(
         binding.title = item.headerTitle
         binding.needVip = item.requiresVip()
         binding.childGridLayout.removeAllViews()
-        val list = item.filterList
+        val list = item.filterList as MutableList<HomeCityArticleFilterItemData>?
         if (!list.isNullOrEmpty()) {
             // Fill the last row with placeholders so every row has the full column count
             if (list.size % columnCount > 0) {
@@ -65,7 +65,7 @@ class HomeCityArticleProItemChildHolder(
         }
         // If several options are selected and non-default, the title shows the last one.
         item.filterList?.filter {
-            it.isSelected() && !it.isDefaultState()
+            it.isSelected && !it.isDefaultState
         }?.map {
             binding.title = "${item.headerTitle} - ${it.displayName}"
         }
@@ -118,15 +118,15 @@ class HomeCityArticleProItemChildHolder(
     override fun onFilterLabelClick(searchFilterItemData: HomeCityArticleFilterItemData) {
         // Tapping the value already stored for this typeKey does nothing: no title change, no
         // reselection and no callback.
-        if (HomeCityArticleFilterState.getProSearchResult()
+        if (HomeCityArticleFilterState.proSearchResult
                 .containsKey(searchFilterItemData.typeKey)
         ) {
-            val data = HomeCityArticleFilterState.getProSearchResult()[searchFilterItemData.typeKey]
+            val data = HomeCityArticleFilterState.proSearchResult[searchFilterItemData.typeKey]
             if (data != null && data.valueText == searchFilterItemData.valueText) {
                 return
             }
         }
-        if (searchFilterItemData.isDefaultState()) {
+        if (searchFilterItemData.isDefaultState) {
             binding.title = searchData.headerTitle
         } else {
             binding.title = "${searchData.headerTitle} - ${searchFilterItemData.displayName}"
@@ -134,9 +134,9 @@ class HomeCityArticleProItemChildHolder(
         // Keeps only options with the tapped valueText selected, and resets each nested child
         // filter to its default option.
         searchData.filterList?.forEach {
-            it.setSelected(it.valueText == searchFilterItemData.valueText)
+            it.isSelected = it.valueText == searchFilterItemData.valueText
             it.childData?.filterList?.forEach { it2 ->
-                it2.setSelected(it2.isDefaultState())
+                it2.isSelected = it2.isDefaultState
             }
         }
         // setClickHandler must run before any click, or this lateinit access throws.

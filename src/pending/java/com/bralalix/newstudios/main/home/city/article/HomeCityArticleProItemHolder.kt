@@ -52,7 +52,7 @@ class HomeCityArticleProItemHolder(
         items.clear()
         // If several options are selected and non-default, the title shows the last one.
         d.filterList?.filter {
-            it.isSelected() && !it.isDefaultState()
+            it.isSelected && !it.isDefaultState
         }?.map {
             binding.title = "${d.headerTitle} - ${it.displayName}"
         }
@@ -72,15 +72,15 @@ class HomeCityArticleProItemHolder(
     override fun onFilterLabelClick(searchFilterItemData: HomeCityArticleFilterItemData) {
         // Tapping the value already stored for this typeKey does nothing: no title change, no
         // reselection and no callback.
-        if (HomeCityArticleFilterState.getProSearchResult()
+        if (HomeCityArticleFilterState.proSearchResult
                 .containsKey(searchFilterItemData.typeKey)
         ) {
-            val data = HomeCityArticleFilterState.getProSearchResult()[searchFilterItemData.typeKey]
+            val data = HomeCityArticleFilterState.proSearchResult[searchFilterItemData.typeKey]
             if (data != null && data.valueText == searchFilterItemData.valueText) {
                 return
             }
         }
-        if (searchFilterItemData.isDefaultState()) {
+        if (searchFilterItemData.isDefaultState) {
             binding.title = searchData.headerTitle
         } else {
             binding.title = "${searchData.headerTitle} - ${searchFilterItemData.displayName}"
@@ -89,9 +89,9 @@ class HomeCityArticleProItemHolder(
         items.forEach {
             if (it.type == 104) {
                 (it.data as HomeCityArticleFilterItemData).let { data ->
-                    data.setSelected(data.valueText == searchFilterItemData.valueText)
+                    data.isSelected = data.valueText == searchFilterItemData.valueText
                     data.childData?.filterList?.forEach { it2 ->
-                        it2.setSelected(it2.isDefaultState())
+                        it2.isSelected = it2.isDefaultState
                     }
                 }
             }

@@ -31,7 +31,7 @@ class SearchArticleFilterApi {
         return apiRequest.asLoginFlow(LoginFromEvent(fromPage, "专业搜索"))
     }
 
-    fun fetchArticleFilterConfig(): Flow<SearchArticleFilterConfigBean?> {
+    fun fetchArticleFilterConfig(): Flow<SearchArticleFilterConfigBean> {
         // This takes no parameters. loadOriginalConfig stores the result in originalConfig.
         return ApiRequests.create(SearchArticleFilterConfigBean::class.java)
             .withGetUrl(ApiConfig.HOME_CITY_ARTICLE_FILTER)
