@@ -84,7 +84,7 @@ object GroupConversationOptionsRepository {
         // Memory first; the stored JSON is parsed at most once per key until it is replaced.
         cache[key]?.let { return it }
 
-        val prefs = NSApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+        val prefs = NSApplication.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
         // A missing or blank stored value returns defaults and is not cached, so a later save is
         // still picked up.
         val raw = prefs.getString(key, null)?.takeIf { it.isNotBlank() } ?: return GroupConversationOptions()
@@ -98,7 +98,7 @@ object GroupConversationOptionsRepository {
         accountId: String,
         callback: (options: GroupConversationOptions, error: Exception?) -> Unit
     ) {
-        GroupChatService.getInstance().getConversation2(groupId) { conv, error ->
+        GroupChatService.getInstance().getConversation(groupId) { conv, error ->
             onConversationFetched(groupId, accountId, callback, conv, error)
         }
     }
@@ -129,7 +129,7 @@ object GroupConversationOptionsRepository {
     private fun saveOptions(groupId: String, accountId: String, options: GroupConversationOptions) {
         val key = buildCacheKey(accountId, groupId)
         cache[key] = options
-        NSApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+        NSApplication.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(key, gson.toJson(options))
             .apply()
@@ -175,7 +175,7 @@ object GroupConversationOptionsRepository {
         change(updated)
 
         val jsonOut = gson.toJson(updated)
-        GroupChatService.getInstance().setConversationCustomData2(groupId, jsonOut) { _, error ->
+        GroupChatService.getInstance().setConversationCustomData(groupId, jsonOut) { _, error ->
             onOptionsUploaded(groupId, accountId, updated, callback, loaded, error)
         }
     }
