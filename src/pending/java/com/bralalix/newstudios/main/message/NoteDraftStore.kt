@@ -269,7 +269,7 @@ object NoteDraftStore {
                 }
                 .setErrorListener { main.post { finish(generation, chunk) } }
                 .setShouldCache(true)
-                .enqueue()
+                .launchBatch()
         }
     }
 
