@@ -14,12 +14,12 @@ class BadgeCheckCollector(
 
     suspend fun updateBadgeView(bean: BadgeCheckBean) {
         fragment.getBinding().header.badgeDot.visibility =
-            if (bean.getUnReceiveExist() == false) View.INVISIBLE else View.VISIBLE
+            if (bean.unReceiveExist == false) View.INVISIBLE else View.VISIBLE
         val creatorInfo = fragment.getUserInfo()
         val badgeCount = bean.getBadgeCountUI(creatorInfo?.getCount())
         // Example: a count of 3 gives "3徽章", and a count of 0 gives just "徽章". The header badge is
         // made visible on every emission.
-        fragment.getBinding().header.badgeCount.text = "${badgeCount.takeIf { it != 0L } ?: ""}徽章"
+        fragment.getBinding().header.badgeDescription.text = "${badgeCount.takeIf { it != 0L } ?: ""}徽章"
         fragment.getBinding().header.meHeaderBadge.visibility = View.VISIBLE
     }
 }

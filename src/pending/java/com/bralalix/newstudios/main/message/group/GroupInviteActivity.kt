@@ -90,7 +90,7 @@ class GroupInviteActivity : GroupStateActivity() {
         cardMode = intent.getBooleanExtra(EXTRA_CARD_MODE, false)
         setContentView(R.layout.activity_group_members)
         ui.bindView(true)
-        titleView.text = if (cardMode) "邀请创作者" else "选择互关好友"
+        titleText.text = if (cardMode) "邀请创作者" else "选择互关好友"
         val searchMember = findViewById<EditText>(R.id.search_member)
         searchMember.hint = "搜索"
         searchMember.addTextChangedListener(object : TextWatcher {

@@ -119,13 +119,13 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
     }
 
     private fun bindOverviewViews() {
-        titleView.text = "禁言成员"
+        titleText.text = "禁言成员"
         muteContainer = findViewById(R.id.mute_member_container)
         muteCountView = findViewById(R.id.mute_member_count)
     }
 
     private fun bindPickerViews() {
-        titleView.text = if (mode == MODE_ADD) "添加禁言成员" else "解除成员禁言"
+        titleText.text = if (mode == MODE_ADD) "添加禁言成员" else "解除成员禁言"
         toolbarStartView.visibility = View.VISIBLE
         toolbarEndView.visibility = View.GONE
         toolbarMenuView.visibility = View.GONE
