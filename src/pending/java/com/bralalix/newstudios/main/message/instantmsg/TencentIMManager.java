@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.MainThread;
-import androidx.compose.ui.contentcapture.i_2;
 
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.bean.User;
@@ -248,7 +247,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
      */
     static IMException buildSdkException(String method, String params, int errorCode, String desc) {
         IMException e = new IMException(errorCode, desc);
-        LogUtils.error(
+        LogUtils.e(
             SDK_CALL_LOG_TAG,
             "method=" + method + " params={" + params + "} code=" + errorCode + " desc=" + desc,
             e
@@ -346,7 +345,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
                     // Progress carries the whole merged list so far, not just this page, and is
                     // skipped while nothing usable has been collected.
                     if (progressCallback != null && !results.isEmpty()) {
-                        i_2.a(progressCallback, new ConversationPage(
+                        progressCallback.accept(new ConversationPage(
                             new ArrayList<>(results.values()), page.getNextSeq(), page.hasMore(), false
                         ));
                     }
@@ -370,7 +369,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
                                 joinedGroupsLoaded[0] = joinedGroupsReady;
                                 if (progressCallback != null
                                     && TextUtils.equals(accountId, V2TIMManager.getInstance().getLoginUser())) {
-                                    i_2.a(progressCallback, new ConversationPage(
+                                    progressCallback.accept(new ConversationPage(
                                         conversations,
                                         page.getNextSeq(),
                                         false,
@@ -439,8 +438,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
         Consumer<V2TIMValueCallback<List<V2TIMFriendInfo>>> request
     ) {
         return Promise.make((Promise.DirectFunction<List<String>>) locker ->
-            i_2.a(
-                request,
+            request.accept(
                 new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
                     @Override
                     public void onSuccess(List<V2TIMFriendInfo> v2TIMFriendList) {
@@ -926,7 +924,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
      * stack.
      */
     public Promise<Void> addToBlackList2(String peerId) {
-        LogUtils.error(
+        LogUtils.e(
             SDK_CALL_LOG_TAG,
             "call=addBlackList peerId=[" + peerId + "] peerIdEmpty=" + TextUtils.isEmpty(peerId),
             new Throwable("IM call origin")
@@ -1449,7 +1447,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
                     ResultCallback2<List<IMConversationBean>> callback
                 ) {
                     manager.fetchConversationPageWithProgress(0, page ->
-                            i_2.a(progress, page.getConversations()))
+                            progress.accept(page.getConversations()))
                         .done(new DoneResolver<ConversationPage>() {
                             @Override
                             public void callback(
@@ -1657,7 +1655,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
                 finished = true;
                 completeCallback.onResult(null, visibleConversations);
             } else if (progressCallback != null) {
-                i_2.a(progressCallback, visibleConversations);
+                progressCallback.accept(visibleConversations);
             }
         }
 
@@ -1857,7 +1855,7 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
      * stack.
      */
     public Promise<Void> removeFromBlackList(String peerId) {
-        LogUtils.error(
+        LogUtils.e(
             SDK_CALL_LOG_TAG,
             "call=removeBlackList peerId=[" + peerId + "] peerIdEmpty=" + TextUtils.isEmpty(peerId),
             new Throwable("IM call origin")

@@ -27,6 +27,6 @@ object ShareArticleLogger {
         error: Throwable
     ) {
         val elapsed = SystemClock.elapsedRealtime()
-        LogUtils.error(TAG, "t=$elapsed event=$event tab=${tabType.name}", error)
+        LogUtils.e(TAG, "t=$elapsed event=$event tab=${tabType.name}", error)
     }
 }
