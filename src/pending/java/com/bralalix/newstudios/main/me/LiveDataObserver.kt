@@ -14,8 +14,7 @@ class LiveDataObserver(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter &&

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrono.libs.basiclib.DensityUtil2;
-import com.dorrono.libs.basiclib.LogUtils;
+import com.ns.module.common.utils.LogUtils;
 import com.bralalix.newstudios.R;
 
 /**

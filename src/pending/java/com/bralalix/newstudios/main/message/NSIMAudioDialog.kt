@@ -81,8 +81,8 @@ class NSIMAudioDialog : NSBottomDialogFragment() {
         // onTouchDown clears the flag for the next press.
         if (resultDelivered) return
         resultDelivered = true
-        val filePath = result?.filePath?.trim().orEmpty()
-        val duration = result?.duration ?: 0L
+        val filePath = result?.path?.trim().orEmpty()
+        val duration = result?.durationMs ?: 0L
         // An empty or blank path sets no result and skips the callback, but the dialog still
         // closes.
         if (filePath.isNotEmpty()) {

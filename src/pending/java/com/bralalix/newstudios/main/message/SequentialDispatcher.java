@@ -1,6 +1,5 @@
 package com.bralalix.newstudios.main.message;
 
-import androidx.compose.ui.contentcapture.i_2;
 
 import java.util.ArrayDeque;
 import java.util.function.BiConsumer;
@@ -132,7 +131,7 @@ public final class SequentialDispatcher<T, R> {
             preparer.accept(current, resultCallback);
         } catch (Exception e) {
             // 避免 prepare 回调丢失，导致队列永久卡死
-            i_2.a(resultCallback, null);
+            resultCallback.accept(null);
         }
 
     }

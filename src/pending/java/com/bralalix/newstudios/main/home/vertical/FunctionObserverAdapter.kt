@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a Kotlin function as a LiveData [Observer].
  */
-internal class FunctionObserverAdapter(@JvmField private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter{
+internal class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter{
 
     /**
      * Equality follows the wrapped function, so two adapters around the same function count as the

@@ -55,12 +55,12 @@ class HomeVerticalNestedPagerHost @JvmOverloads constructor(
                 val canBackward = pager?.canScrollHorizontally(-1) == true
                 val canForward = pager?.canScrollHorizontally(1) == true
                 // Without a pager, the parent stays blocked for the whole gesture.
-                val nextDisallowParent = pager == null || VerticalSwipeResolver.resolveSwipe(
-                    dx = dx,
-                    dy = dy,
-                    minBlockedDistance = touchSlop,
-                    canBackward = canBackward,
-                    canForward = canForward,
+                val nextDisallowParent = pager == null || VerticalSwipeResolver.INSTANCE.resolveSwipe(
+                    dx,
+                    dy,
+                    touchSlop,
+                    canBackward,
+                    canForward,
                 )
                 val nextMoved = max(abs(dx), abs(dy)) > touchSlop
                 

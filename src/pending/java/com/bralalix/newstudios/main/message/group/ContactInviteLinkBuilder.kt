@@ -12,8 +12,8 @@ object ContactInviteLinkBuilder {
         now: Date = Date()
     ): String? {
         val payload = JSONObject().apply {
-            put("groupId", link.groupKey)
-            put("expireAt", link.expiryTime)
+            put("groupId", link.groupId)
+            put("expireAt", link.expireAt)
         }.toString()
         // Returns null when the cipher returns null; no fallback is applied.
         return TimedAesCipher.encrypt(payload, AppConfigManager.getContactFriendsSecret(), now)

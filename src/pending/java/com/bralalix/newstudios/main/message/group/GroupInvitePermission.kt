@@ -9,17 +9,17 @@ enum class GroupInvitePermission(val inviteScope: String, val approveOption: Int
     /**
      * 仅群主可邀请成员。
      */
-    OWNER_ONLY(INVITE_SCOPE_OWNER, 2),
+    OWNER_ONLY("owner", 2),
 
     /**
      * 全员可邀请，需确认。
      */
-    ALL_MEMBERS_APPROVAL(INVITE_SCOPE_ALL, 1),
+    ALL_MEMBERS_APPROVAL("all", 1),
 
     /**
      * 全员可邀请，无需确认。
      */
-    ALL_MEMBERS_NO_APPROVAL(INVITE_SCOPE_ALL, 2);
+    ALL_MEMBERS_NO_APPROVAL("all", 2);
 
     /**
      * 根据角色判定当前用户操作类型。

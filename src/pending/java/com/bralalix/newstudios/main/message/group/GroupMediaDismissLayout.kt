@@ -66,7 +66,7 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
         val listener = longPressListener ?: return@Runnable
         // A pending long press fires only if no movement, second finger, lift or chrome touch has
         // consumed the gesture and the content is idle.
-        if (!SwipeGestureRules.shouldTriggerEdge(gestureConsumed, canDismiss())) return@Runnable
+        if (!SwipeGestureRules.INSTANCE.shouldTriggerEdge(gestureConsumed, canDismiss())) return@Runnable
         if (listener.onLongPress()) {
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         }
@@ -79,12 +79,12 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
 
     fun canDismiss(): Boolean {
         val content = contentView
-        return SwipeGestureRules.isIdleGesture(
-            movedBeyondSlop = movedBeyondSlop,
-            dragging = dragging,
-            dismissed = dismissed,
-            translationX = content?.translationX ?: 0f,
-            translationY = content?.translationY ?: 0f
+        return SwipeGestureRules.INSTANCE.isIdleGesture(
+            movedBeyondSlop,
+            dragging,
+            dismissed,
+            content?.translationX ?: 0f,
+            content?.translationY ?: 0f
         )
     }
 
@@ -137,7 +137,7 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
 
                 val dx = ev.rawX - downRawX
                 val dy = ev.rawY - downRawY
-                if (SwipeGestureRules.exceedsTouchSlop(downRawX, downRawY, ev.rawX, ev.rawY, touchSlop)) {
+                if (SwipeGestureRules.INSTANCE.exceedsTouchSlop(downRawX, downRawY, ev.rawX, ev.rawY, touchSlop)) {
                     movedBeyondSlop = true
                 }
 
@@ -201,7 +201,7 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
                 val content = contentView
                 val dragY = content?.translationY ?: 0f
                 val yVelocity = velocityTracker?.yVelocity ?: 0f
-                if (SwipeDismissDecider.shouldDismiss(
+                if (SwipeDismissDecider.INSTANCE.shouldDismiss(
                         dragY,
                         height,
                         yVelocity,
@@ -275,7 +275,7 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 if (
                     ev.pointerCount != 1 ||
-                    SwipeGestureRules.exceedsTouchSlop(touchDownX, touchDownY, ev.rawX, ev.rawY, touchSlop)
+                    SwipeGestureRules.INSTANCE.exceedsTouchSlop(touchDownX, touchDownY, ev.rawX, ev.rawY, touchSlop)
                 ) {
                     markGestureConsumed()
                 }
@@ -287,15 +287,15 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
     }
 
     private fun scheduleLongPress() {
-        cancelLongPress()
+        cancelPendingLongPress()
         if (longPressListener == null) return
         postDelayed(
             longPressRunnable,
-            SwipeGestureRules.extendSaveHold(ViewConfiguration.getLongPressTimeout().toLong())
+            SwipeGestureRules.INSTANCE.extendSaveHold(ViewConfiguration.getLongPressTimeout().toLong())
         )
     }
 
-    private fun cancelLongPress() {
+    private fun cancelPendingLongPress() {
         removeCallbacks(longPressRunnable)
     }
 

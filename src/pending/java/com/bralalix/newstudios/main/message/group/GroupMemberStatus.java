@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.group;
 
-import kotlin.collections.v1_2;
+import kotlin.collections.CollectionsKt;
 
 public enum GroupMemberStatus {
     ACTIVE,
@@ -23,7 +23,7 @@ public enum GroupMemberStatus {
      * 是否为非活跃成员状态。
      */
     public final boolean isInactive() {
-        return v1_2.u(new GroupMemberStatus[]{SELF_KICKED, SELF_QUIT, NOT_MEMBER, DISMISSED, RECYCLED, UNAVAILABLE})
+        return CollectionsKt.listOf(new GroupMemberStatus[]{SELF_KICKED, SELF_QUIT, NOT_MEMBER, DISMISSED, RECYCLED, UNAVAILABLE})
                 .contains(this);
     }
 }

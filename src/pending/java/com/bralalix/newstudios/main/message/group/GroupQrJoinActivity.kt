@@ -73,8 +73,8 @@ class GroupQrJoinActivity : BaseMagicActivity() {
 
         fun intentForLink(context: Context, link: GroupQrLink): Intent {
             return Intent(context, GroupQrJoinActivity::class.java)
-                    .putExtra(EXTRA_GROUP_ID, link.groupKey)
-                    .putExtra(EXTRA_EXPIRES_AT, link.expiryTime)
+                    .putExtra(EXTRA_GROUP_ID, link.groupId)
+                    .putExtra(EXTRA_EXPIRES_AT, link.expireAt)
         }
 
         @JvmStatic
@@ -347,7 +347,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun activateLink(link: GroupQrLink, restoredState: Boolean) {
-        LogUtils.log(LOG_TAG, "activate group=${link.groupKey} expireAt=${link.expiryTime} expired=${link.isExpired()}")
+        LogUtils.log(LOG_TAG, "activate group=${link.groupId} expireAt=${link.expireAt} expired=${link.isExpired()}")
         val expectedGeneration = resetSession(false)
         currentLink = link
         // After recreation loginStarted comes from saved state, so a login screen opened before
@@ -455,14 +455,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // Only one info request is kept. Its reference is cleared when the result arrives.
         pendingRequest?.cancel()
         pendingRequest =
-                TencentImGroupInfoFetcher.fetchGroupInfo(link.groupKey) { remote, e ->
+                TencentImGroupInfoFetcher.fetchGroupInfo(link.groupId) { remote, e ->
                     runOnUiThread {
                         if (!isCurrentSession(link, expectedGeneration)) {
                             return@runOnUiThread
                         }
                         pendingRequest = null
                         if (e != null || remote == null) {
-                            LogUtils.log(LOG_TAG, "remote groupInfo failed group=${link.groupKey} error=${e?.message}")
+                            LogUtils.log(LOG_TAG, "remote groupInfo failed group=${link.groupId} error=${e?.message}")
                             if (GroupErrorHelper.isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
@@ -476,7 +476,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                                 GroupInfoMapper.toGroupQrRemoteState(remote)
                         LogUtils.log(
                                 LOG_TAG,
-                                "remote groupInfo group=${link.groupKey} type=${remoteState.typeCopy} " +
+                                "remote groupInfo group=${link.groupId} type=${remoteState.typeCopy} " +
                                         "members=${remoteState.memberCountCopy}/${remoteState.maxMemberCountCopy} " +
                                         "qrEnabled=${remoteState.isQrCodeEnabledFlag} joinMode=${remoteState.joinModeCopy} " +
                                         "inviteJoinOption=${remoteState.inviteJoinOptionCopy}"
@@ -492,13 +492,13 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             remote: GroupQrRemoteState
     ) {
         GroupChatService.getInstance()
-                .fetchGroupInfo(link.groupKey) { info, e ->
+                .fetchGroupInfo(link.groupId) { info, e ->
                     runOnUiThread {
                         if (!isCurrentSession(link, expectedGeneration)) {
                             return@runOnUiThread
                         }
                         if (e != null || info == null) {
-                            LogUtils.log(LOG_TAG, "sdk groupInfo failed group=${link.groupKey} error=${e?.message}")
+                            LogUtils.log(LOG_TAG, "sdk groupInfo failed group=${link.groupId} error=${e?.message}")
                             if (GroupErrorHelper.isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
@@ -569,7 +569,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     return
                 }
                 OperationClaims.ClaimOutcome.SUCCEEDED -> {
-                    GroupInvitationApplicationState.markApplied(this, link.groupKey)
+                    GroupInvitationApplicationState.markApplied(this, link.groupId)
                     Toast.makeText(this, "申请已提交", Toast.LENGTH_SHORT).show()
                     finish()
                     return
@@ -582,7 +582,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 }
             }
         }
-        if (GroupInvitationApplicationState.hasApplied(this, link.groupKey)) {
+        if (GroupInvitationApplicationState.hasApplied(this, link.groupId)) {
             showAppliedPage()
         } else {
             showApplyPage()
@@ -616,7 +616,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 }
             }
             OperationClaims.ClaimOutcome.SUCCEEDED -> {
-                GroupInvitationApplicationState.markApplied(this, link.groupKey)
+                GroupInvitationApplicationState.markApplied(this, link.groupId)
                 Toast.makeText(this, "申请已提交", Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -650,7 +650,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joining = true
         action.isEnabled = false
         GroupChatService.getInstance().joinGroup2(
-            link.groupKey,
+            link.groupId,
             "通过群聊二维码申请加入",
             true
         ) { _, e ->
@@ -675,7 +675,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // The applied flag is stored with the application context and only while this owner still
         // owns the claim. It is written even when the page itself is no longer current.
         if (error == null && OperationClaims.isOwnedBy(claimId, ownerToken)) {
-            GroupInvitationApplicationState.markApplied(applicationContext, link.groupKey)
+            GroupInvitationApplicationState.markApplied(applicationContext, link.groupId)
         }
         runOnUiThread {
             if (!isCurrentSession(link, expectedGeneration)) return@runOnUiThread
@@ -746,7 +746,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joining = true
         showLoadingState("正在加入群聊")
         GroupChatService.getInstance()
-                .joinGroup2(link.groupKey, "通过群聊二维码加入", false) { _, e ->
+                .joinGroup2(link.groupId, "通过群聊二维码加入", false) { _, e ->
                     OperationClaims.completeOperation(
                             claimId,
                             ownerToken,
@@ -800,13 +800,13 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             }
             return
         }
-        GroupChatService.getInstance().fetchGroupInfo(link.groupKey) { info, e ->
+        GroupChatService.getInstance().fetchGroupInfo(link.groupId) { info, e ->
             runOnUiThread {
                 if (!isCurrentSession(link, expectedGeneration)) {
                     return@runOnUiThread
                 }
                 if (e == null && info != null && isGroupMember(info)) {
-                    GroupInvitationApplicationState.clearApplied(this, link.groupKey)
+                    GroupInvitationApplicationState.clearApplied(this, link.groupId)
                     joining = false
                     openGroupChat(link, expectedGeneration, info)
                     return@runOnUiThread
@@ -847,12 +847,12 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         if (GroupErrorHelper.isJoinForbiddenError(joinError)) {
             LogUtils.log(
                 LOG_TAG,
-                "join rejected group=${link.groupKey}; refreshing remote state"
+                "join rejected group=${link.groupId}; refreshing remote state"
             )
         }
         showLoadingState("正在刷新群聊状态")
         pendingRequest?.cancel()
-        pendingRequest = TencentImGroupInfoFetcher.fetchGroupInfo(link.groupKey) { remote, e ->
+        pendingRequest = TencentImGroupInfoFetcher.fetchGroupInfo(link.groupId) { remote, e ->
             runOnUiThread {
                 if (!isCurrentSession(link, expectedGeneration)) return@runOnUiThread
                 pendingRequest = null
@@ -880,7 +880,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 val remoteState = GroupInfoMapper.toGroupQrRemoteState(remote)
                 LogUtils.log(
                     LOG_TAG,
-                    "join failure refresh group=${link.groupKey} " +
+                    "join failure refresh group=${link.groupId} " +
                         "qrEnabled=${remoteState.isQrCodeEnabledFlag} " +
                         "joinMode=${remoteState.joinModeCopy} " +
                         "members=${remoteState.memberCountCopy}/${remoteState.maxMemberCountCopy} " +
@@ -916,7 +916,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         if (!isCurrentSession(link, expectedGeneration)) {
             return
         }
-        GroupChatActivity.start(this, link.groupKey, info.groupName)
+        GroupChatActivity.start(this, link.groupId, info.groupName)
         finish()
     }
 
@@ -1101,7 +1101,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun showClosedPage(source: String) {
-        LogUtils.log(LOG_TAG, "render closed page group=${currentLink?.groupKey} source=$source")
+        LogUtils.log(LOG_TAG, "render closed page group=${currentLink?.groupId} source=$source")
         linkInvalid = false
         joinedGroupInfo = null
         requiresApproval = false
@@ -1126,7 +1126,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private fun showAlreadyMember(link: GroupQrLink, info: V2TIMGroupInfo) {
         // Ignored when another link has become current in the meantime.
         if (currentLink != link) return
-        GroupInvitationApplicationState.clearApplied(this, link.groupKey)
+        GroupInvitationApplicationState.clearApplied(this, link.groupId)
         joinedGroupInfo = info
         joining = false
         titleText.text = "群聊"
@@ -1134,7 +1134,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun showApplyPage() {
-        LogUtils.log(LOG_TAG, "render approval page group=${currentLink?.groupKey} requiresApproval=$requiresApproval")
+        LogUtils.log(LOG_TAG, "render approval page group=${currentLink?.groupId} requiresApproval=$requiresApproval")
         joinedGroupInfo = null
         titleText.text = "申请进群"
         showActionPage(
