@@ -108,7 +108,7 @@ public class IMConversationBean implements Comparable<IMConversationBean> {
     private long getSortActivityTime() {
         V2TIMMessage lastMessage = getLastMessage();
         long lastMessageTime = lastMessage == null ? getJoinedGroupTime() : lastMessage.getTimestamp();
-        return GroupApplicationUtils.maxTimestamp(
+        return GroupApplicationUtils.latestTime(
                 lastMessageTime,
                 TextUtils.isEmpty(conversation == null ? null : conversation.getDraftText())
                         ? -1L
@@ -249,7 +249,7 @@ public class IMConversationBean implements Comparable<IMConversationBean> {
         }
         // -1 marks an absent source. For example, message 100, no draft (-1) and application 250
         // gives 250.
-        return GroupApplicationUtils.maxTimestamp(
+        return GroupApplicationUtils.latestTime(
                 lastMessageTime,
                 TextUtils.isEmpty(conversation.getDraftText()) ? -1L : conversation.getDraftTimestamp(),
                 groupApplicationTime);
@@ -365,7 +365,7 @@ public class IMConversationBean implements Comparable<IMConversationBean> {
      */
     public boolean isGroupApplicationPreviewLatest(V2TIMMessage lastMessage) {
         long lastMessageTime = lastMessage == null ? -1L : lastMessage.getTimestamp();
-        return GroupApplicationUtils.isLatestApplication(
+        return GroupApplicationUtils.isApplicationLatest(
                 groupApplicationTime,
                 lastMessageTime,
                 TextUtils.isEmpty(conversation == null ? null : conversation.getDraftText())
@@ -474,7 +474,7 @@ public class IMConversationBean implements Comparable<IMConversationBean> {
         long draftTime = TextUtils.isEmpty(draft) ? -1L : conversation.getDraftTimestamp();
         if (isGroupApplicationPreviewLatest(lastMessage)) {
             SpannableString content = new SpannableString(groupApplicationPreview);
-            if (GroupApplicationUtils.isNewApplicationPreview(groupApplicationPreview)) {
+            if (GroupApplicationUtils.hasNewApplicationLabel(groupApplicationPreview)) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.red6));
                 content.setSpan(colorSpan, 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

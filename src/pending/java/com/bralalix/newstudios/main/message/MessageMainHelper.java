@@ -560,8 +560,8 @@ public class MessageMainHelper extends LifeCycleModule implements
       return;
     }
     bean.setGroupApplicationPreview(
-        GroupApplicationUtils.buildPreview(application),
-        GroupApplicationUtils.getApplicationTime(application));
+        GroupApplicationUtils.buildConversationPreview(application),
+        GroupApplicationUtils.getApplicationTimeSeconds(application));
   }
 
   /**

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.message.group
 /**
  * clickableUserId defaults to null, which leaves this run as plain text.
  */
-internal data class GroupSystemNoticePart(
+data class GroupSystemNoticePart(
     val text: String,
     val clickableUserId: String? = null,
 )

@@ -8,11 +8,11 @@ import com.tencent.imsdk.v2.V2TIMGroupApplication
 data class GroupApplicationMessage(
     val application: V2TIMGroupApplication,
     val identity: String = GroupApplicationUtils.buildIdentityKey(application),
-    val timestamp: Long = GroupApplicationUtils.getApplicationTime(application),
-    val senderName: String = GroupApplicationUtils.getRequesterName(application),
-    val sourceText: String = GroupApplicationUtils.describeApplicationSource(
+    val timestamp: Long = GroupApplicationUtils.getApplicationTimeSeconds(application),
+    val senderName: String = GroupApplicationUtils.getApplicantName(application),
+    val sourceText: String = GroupApplicationUtils.resolveRequestText(
         application.applicationType,
         application.requestMsg
     ),
-    val contentVersion: String = GroupApplicationUtils.buildKey(application)
+    val contentVersion: String = GroupApplicationUtils.buildStateKey(application)
 )

@@ -126,7 +126,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
 
     override fun onStateError(error: Exception?) {
         pagerAdapter.showError()
-        GroupErrorHelper.showGroupError(this, error, "群资料加载失败")
+        this.showGroupError(error, "群资料加载失败")
     }
 
     override fun setStatusBarTheme(darkText: Boolean) {
@@ -212,7 +212,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
             if (error != null) {
                 pagerAdapter.showError()
                 if (showError) {
-                    GroupErrorHelper.showGroupError(this, error, "申请加载失败")
+                    this.showGroupError(error, "申请加载失败")
                 }
                 return@getApplicationList
             }
@@ -226,12 +226,12 @@ class GroupApplicationsActivity : GroupStateActivity() {
             // hidden; once the list shows A handled, A leaves handledIds.
             val refreshedHandled = filtered
                 .filter { it.handleStatus != V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_STATUS_UNHANDLED }
-                .map { GroupApplicationUtils.identity(it) }
+                .map { GroupApplicationUtils.buildIdentityKey(it) }
                 .toSet()
             handledIds.removeAll(refreshedHandled)
             applications.clear()
             applications.addAll(
-                filtered.filter { !handledIds.contains(GroupApplicationUtils.identity(it)) }
+                filtered.filter { !handledIds.contains(GroupApplicationUtils.buildIdentityKey(it)) }
             )
             refreshList()
         }
@@ -264,7 +264,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
                 if (error != null || groupInfo == null) {
                     approving = false
                     updateTabUi()
-                    GroupErrorHelper.showGroupError(this, error, "审批失败")
+                    this.showGroupError(error, "审批失败")
                     return@fetchGroupInfo
                 }
 
@@ -297,17 +297,17 @@ class GroupApplicationsActivity : GroupStateActivity() {
             if (error == null) {
                 // Removes the application from the list at once; the quiet reload that follows
                 // brings the list in line with the server.
-                val key = GroupApplicationUtils.identity(application)
+                val key = GroupApplicationUtils.buildIdentityKey(application)
                 handledIds.add(key)
-                applications.removeAll { GroupApplicationUtils.identity(it) == key }
+                applications.removeAll { GroupApplicationUtils.buildIdentityKey(it) == key }
                 refreshList()
                 loadApplications(showError = false)
                 return@handleApplication
             }
             if (accept) {
-                GroupErrorHelper.showGroupError(this, error, "审批失败")
+                this.showGroupError(error, "审批失败")
             } else {
-                GroupErrorHelper.showGroupError(this, error, "拒绝失败")
+                this.showGroupError(error, "拒绝失败")
             }
         }
     }
@@ -324,7 +324,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
         // available capacity first.
         val pending = applications
             .filter { isHandledApplication(it) }
-            .distinctBy { GroupApplicationUtils.identity(it) }
+            .distinctBy { GroupApplicationUtils.buildIdentityKey(it) }
             .sortedByDescending { it.addTime }
 
         if (pending.isEmpty()) {
@@ -423,11 +423,11 @@ class GroupApplicationsActivity : GroupStateActivity() {
             // Same bookkeeping as a single decision, so a later list load does not bring the
             // application back.
             if (error == null) {
-                val key = GroupApplicationUtils.identity(list[index])
+                val key = GroupApplicationUtils.buildIdentityKey(list[index])
                 handledIds.add(key)
-                applications.removeAll { GroupApplicationUtils.identity(it) == key }
+                applications.removeAll { GroupApplicationUtils.buildIdentityKey(it) == key }
                 summary.accepted++
-            } else if (GroupErrorHelper.isGroupFullError(error)) {
+            } else if (isGroupFullError(error)) {
                 summary.skippedFull += list.size - index
                 onComplete()
                 return@handleApplication

@@ -12,13 +12,13 @@ internal fun computeWindow(
 	val capacity = (limit - currentCount).coerceAtLeast(0)
 	val approveCount = requested.coerceAtLeast(0).coerceAtMost(capacity)
 	return GroupBatchApprovalPlan(
-		approveCount = approveCount,
-		hasOverflow = requested > approveCount,
+		approveCount,
+		requested > approveCount,
 	)
 }
 
 internal fun isHandledStatus(applicationType: Int, handleStatus: Int): Boolean =
-	GroupApplicationUtils.isPendingJoinRequest(applicationType, handleStatus)
+	GroupApplicationUtils.isPendingApplication(applicationType, handleStatus)
 
 internal fun isHandledApplication(application: V2TIMGroupApplication): Boolean =
 	isHandledStatus(application.applicationType, application.handleStatus)
@@ -30,6 +30,6 @@ internal fun countForGroup(applications: List<V2TIMGroupApplication>, groupId: S
 	return applications
 		.asSequence()
 		.filter { it.groupID == groupId && isHandledApplication(it) }
-		.distinctBy(GroupApplicationUtils::identity)
+		.distinctBy(GroupApplicationUtils::buildIdentityKey)
 		.count()
 }

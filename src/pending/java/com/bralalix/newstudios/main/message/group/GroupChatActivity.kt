@@ -535,7 +535,7 @@ class GroupChatActivity :
             // A failure gives null, not an empty list, so callers can tell a failed load from a
             // group with no members. Members the mapper cannot convert are dropped.
             val members = if (error == null) {
-                list.orEmpty().mapNotNull { GroupMessageSenderMapper.toMemberSnapshot(it) }
+                list.orEmpty().mapNotNull { it.toMemberSnapshot() }
             } else {
                 null
             }
@@ -1293,7 +1293,7 @@ class GroupChatActivity :
         builder.append("{id=")
             .append(GroupApplicationUtils.buildIdentityKey(application))
             .append(",rawTime=").append(application.getAddTime())
-            .append(",time=").append(GroupApplicationUtils.getApplicationTime(application))
+            .append(",time=").append(GroupApplicationUtils.getApplicationTimeSeconds(application))
             .append(",type=").append(application.getApplicationType())
             .append(",status=").append(application.getHandleStatus())
             .append(",from=").append(application.getFromUser() ?: "")
@@ -2004,7 +2004,7 @@ class GroupChatActivity :
           // The error UI appears only when nothing is on screen. Otherwise the loaded messages
           // stay and only the loading state is reset.
           if (messageBeans.isEmpty()) {
-            GroupErrorHelper.showGroupError(this@GroupChatActivity, error, "消息加载失败")
+            this@GroupChatActivity.showGroupError(error, "消息加载失败")
           }
           ChatEntryTracer.traceEvent(true, groupId, "sync_error")
           logHistoryEvent(
@@ -2472,7 +2472,7 @@ class GroupChatActivity :
         val member = messageBean.timMessage.sender?.let { sender ->
             getMemberRepository().getMember(sender)
         }
-        val senderInfo = GroupMessageSenderMapper.resolveSenderIdentity(
+        val senderInfo = resolveSenderIdentity(
             message = messageBean.timMessage,
             member = member
         )

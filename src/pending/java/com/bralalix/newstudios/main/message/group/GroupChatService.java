@@ -345,11 +345,11 @@ public final class GroupChatService {
         }
         // The same settings object is passed to GroupCreateCallback, which reads the QR switch
         // only after creation succeeds.
-        QrJoinSettings defaults = QrJoinSettings.getInstance();
+        GroupQrSettings defaults = GroupQrSettings.defaultSettings();
         // Only the approval flag chooses between the two approve options. The add option is copied
         // unchanged.
-        info.setGroupApproveOpt(defaults.isApprovalRequired() ? 1 : 2);
-        info.setGroupAddOpt(defaults.getGroupAddOpt());
+        info.setGroupApproveOpt(defaults.getRequiresApproval() ? 1 : 2);
+        info.setGroupAddOpt(defaults.toGroupAddOpt());
         List<V2TIMCreateGroupMemberInfo> members = new ArrayList<>();
         // A null list creates the group with the creator alone. Empty IDs are dropped rather than
         // sent to the SDK.

@@ -108,7 +108,7 @@ class GroupCreateActivity : BaseMagicActivity() {
             if (error != null || groupId.isNullOrBlank()) {
                 isCreating = false
                 updateCreateButton()
-                GroupErrorHelper.showGroupError(this, error, "创建群聊失败")
+                this.showGroupError(error, "创建群聊失败")
                 return@createGroup2
             }
             // Send an initial message so the new group's conversation is created

@@ -10,12 +10,12 @@ import com.bralalix.newstudios.main.message.instantmsg.IMException;
  */
 class GroupCreateCallback implements V2TIMValueCallback<String> {
     final GroupChatService service;
-    final QrJoinSettings defaults;
+    final GroupQrSettings defaults;
     final GroupChatService.Result callback;
 
     GroupCreateCallback(
             final GroupChatService service,
-            final QrJoinSettings newGroupDefaults,
+            final GroupQrSettings newGroupDefaults,
             final GroupChatService.Result callback) {
         this.service = service;
         this.defaults = newGroupDefaults;
@@ -26,7 +26,7 @@ class GroupCreateCallback implements V2TIMValueCallback<String> {
     public void onSuccess(String groupID) {
         // The QR switch is stored as "1" or "0", read from the shared settings object at the
         // moment creation succeeds.
-        String value = defaults.isQrCodeEnabledState() ? "1" : "0";
+        String value = defaults.isQRCodeEnabled() ? "1" : "0";
         LogUtils.debug("GroupQrSettings", "set group custom field group=" + groupID + " operation=create key=xpc_qr_enabled value=" + value);
         // Errors from the field write and the scope write are only logged or ignored. The caller
         // still gets the group ID as a success once the readback completes.

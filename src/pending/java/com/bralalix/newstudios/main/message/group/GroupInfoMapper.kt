@@ -24,7 +24,7 @@ internal fun TencentImGroupInfo.toGroupQrRemoteState(): GroupQrRemoteState {
     // A non-blank flag decides on its own. Without one, the QR code is enabled unless joining is
     // CLOSED.
     val enabled =
-        rawOnOff?.trim()?.takeIf { it.isNotEmpty() }?.let { QrJoinSettings.parseEnabled(it) }
+        rawOnOff?.trim()?.takeIf { it.isNotEmpty() }?.let { GroupQrSettings.isTrueString(it) }
             ?: (joinModeFallback != GroupJoinMode.CLOSED)
     val rawMembers = (memberList ?: emptyList())
         .mapNotNull { member ->

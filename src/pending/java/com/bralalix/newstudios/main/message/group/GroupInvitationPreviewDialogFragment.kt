@@ -86,7 +86,7 @@ class GroupInvitationPreviewDialogFragment : NSBottomDialogFragment() {
             }
             if (exception != null || info == null) {
                 actionButton.isEnabled = false
-                actionButton.text = if (GroupErrorHelper.isGroupDismissedError(exception)) {
+                actionButton.text = if (isGroupDismissedError(exception)) {
                     "群聊已解散"
                 } else {
                     "群聊已失效"
@@ -186,7 +186,7 @@ class GroupInvitationPreviewDialogFragment : NSBottomDialogFragment() {
             }
             if (exception != null) {
                 actionButton.isEnabled = true
-                GroupErrorHelper.showGroupError(requireContext(), exception, "加入失败")
+                requireContext().showGroupError(exception, "加入失败")
                 return@joinGroup
             }
             Toast.makeText(

@@ -154,7 +154,7 @@ class GroupInviteActivity : GroupStateActivity() {
         // ignored too.
         if (requestSeq != this.requestSeq || isFinishing || isDestroyed) return
         if (error != null || scope == null) {
-            GroupErrorHelper.showGroupError(this, error, "邀请权限加载失败")
+            this.showGroupError(error, "邀请权限加载失败")
             finish()
             return
         }
@@ -172,7 +172,7 @@ class GroupInviteActivity : GroupStateActivity() {
     private fun loadGroupMembers() {
         GroupChatService.getInstance().getAllMembers(groupId) { members, error ->
             if (error != null) {
-                GroupErrorHelper.showGroupError(this, error, "群成员加载失败")
+                this.showGroupError(error, "群成员加载失败")
                 return@getAllMembers
             }
             val allMembers = members.orEmpty()
@@ -362,7 +362,7 @@ class GroupInviteActivity : GroupStateActivity() {
     private fun showPermissionError(error: Exception?) {
         submitting = false
         updateActionState()
-        GroupErrorHelper.showGroupError(this, error, "邀请权限校验失败")
+        this.showGroupError(error, "邀请权限校验失败")
     }
     //直接拉成员入群
     private fun addMembersDirectly(userIds: List<String>) {

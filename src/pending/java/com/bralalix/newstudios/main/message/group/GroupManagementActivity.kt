@@ -35,7 +35,7 @@ class GroupManagementActivity : GroupStateActivity() {
     private var lastGroupType: String? = null
     private var approveOpt: Boolean = false
     private var pendingApprove: Boolean? = null
-    private var qrSettings: QrJoinSettings = QrJoinSettings(false, requiresApproval = false)
+    private var qrSettings: GroupQrSettings = GroupQrSettings(false, requiresApproval = false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,13 +64,13 @@ class GroupManagementActivity : GroupStateActivity() {
         }
     }
 
-    private fun syncQrJoinOption(info: V2TIMGroupInfo, settings: QrJoinSettings) {
+    private fun syncQrJoinOption(info: V2TIMGroupInfo, settings: GroupQrSettings) {
         // syncing stays true until the callback, which blocks QR toggles and reloads meanwhile.
         syncing = true
         requestSeq++
         LogUtils.log(
             "GroupQrSettings",
-            "sync QR join option group=$groupId xpc_qr_enabled=${settings.isQrCodeEnabledState()} " +
+            "sync QR join option group=$groupId xpc_qr_enabled=${settings.isQRCodeEnabled()} " +
                 "groupApproveOpt=${info.groupApproveOpt} currentAddOpt=${info.groupAddOpt} targetAddOpt=${settings.toGroupAddOpt()}"
         )
         GroupQrRepository.saveQrSettings(groupId, settings) { error ->
@@ -82,7 +82,7 @@ class GroupManagementActivity : GroupStateActivity() {
                     "sync QR join option callback group=$groupId success=${error == null} error=${error?.message}"
                 )
                 if (error != null) {
-                    GroupErrorHelper.showGroupError(this, error, "二维码加入方式同步失败")
+                    this.showGroupError(error, "二维码加入方式同步失败")
                 }
             }
         }
@@ -99,7 +99,7 @@ class GroupManagementActivity : GroupStateActivity() {
             // The group state is refreshed on failure too, so the switch goes back to the server
             // value.
             if (error != null) {
-                GroupErrorHelper.showGroupError(this, error, "设置失败")
+                this.showGroupError(error, "设置失败")
                 refreshGroupState()
                 return@muteAllMembers
             }
@@ -124,7 +124,7 @@ class GroupManagementActivity : GroupStateActivity() {
         // option.
         val settings = V2TIMGroupInfo().apply {
             groupID = this@GroupManagementActivity.groupId
-            groupAddOpt = QrJoinSettings.addOptFor(next)
+            groupAddOpt = GroupQrSettings.toAddOptValue(next)
             groupApproveOpt = groupAddOpt
         }
         LogUtils.log(
@@ -158,14 +158,14 @@ class GroupManagementActivity : GroupStateActivity() {
                         "GroupQrSettings",
                         "set groupApproveOpt callback group=$groupId success=false error=${error.message}"
                     )
-                    GroupErrorHelper.showGroupError(this, error, "设置失败")
+                    this.showGroupError(error, "设置失败")
                     showApprovalRow()
                 }
             }
         }
     }
 
-    private fun refreshQrSettings(value: Boolean = qrSettings.isQrCodeEnabledState()) {
+    private fun refreshQrSettings(value: Boolean = qrSettings.isQRCodeEnabled()) {
         // Nothing is written while a save is in flight or before the QR settings have loaded;
         // self-muted users get a toast instead.
         if (NoteDraftStore.toastIfSelfMuted(this) || !canManage || syncing || !qrLoaded) return
@@ -199,7 +199,7 @@ class GroupManagementActivity : GroupStateActivity() {
         thresholdRows.removeAllViews()
         permissionRows.removeAllViews()
         muteRows.removeAllViews()
-        val qrEnabled = qrSettings.isQrCodeEnabledState()
+        val qrEnabled = qrSettings.isQRCodeEnabled()
         // The QR switch stays disabled until its settings have loaded.
         val qrEnabledForUi = canManage && qrLoaded
         qrRow = addRow(
@@ -208,7 +208,7 @@ class GroupManagementActivity : GroupStateActivity() {
             "",
             qrEnabled,
             qrEnabledForUi
-        ) { refreshQrSettings(!qrSettings.isQrCodeEnabledState()) }
+        ) { refreshQrSettings(!qrSettings.isQRCodeEnabled()) }
         approvalRow = addRow(
             thresholdRows,
             "进群需要群主/群管理员确认",
@@ -335,7 +335,7 @@ class GroupManagementActivity : GroupStateActivity() {
                 // With no stored settings, QR joining reads as off and qrLoaded stays false, which
                 // keeps the QR switch disabled. Approval always comes from the approval state,
                 // pending value first.
-                qrSettings = (loaded ?: QrJoinSettings(false, requiresApproval = info.groupAddOpt == 1))
+                qrSettings = (loaded ?: GroupQrSettings(false, requiresApproval = info.groupAddOpt == 1))
                     .copy(requiresApproval = currentApproveState())
                 qrLoaded = loaded != null
                 showQrRow()
@@ -348,8 +348,8 @@ class GroupManagementActivity : GroupStateActivity() {
         }
     }
 
-    private fun showQrSwitch(settings: QrJoinSettings) {
-        qrRow?.toggle?.isChecked = settings.isQrCodeEnabledState()
+    private fun showQrSwitch(settings: GroupQrSettings) {
+        qrRow?.toggle?.isChecked = settings.isQRCodeEnabled()
     }
 
     private fun showApprovalRow() {
@@ -358,7 +358,7 @@ class GroupManagementActivity : GroupStateActivity() {
 
     private fun showQrRow() {
         val qrEnabled = canManage && qrLoaded
-        applyRowState(qrRow, qrSettings.isQrCodeEnabledState(), qrEnabled)
+        applyRowState(qrRow, qrSettings.isQRCodeEnabled(), qrEnabled)
     }
 
     override fun onGroupStateChanged(state: GroupStateSnapshot) {

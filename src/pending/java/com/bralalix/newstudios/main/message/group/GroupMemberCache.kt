@@ -75,7 +75,7 @@ class GroupMemberCache(private val capacity: Int = 1024) {
             synchronized(shared) {
                 // A null nickname gives a null member, which removes the cached entry.
                 val member = nickName?.let {
-                    GroupMessageSenderMapper.buildMemberSnapshot(
+                    buildMemberSnapshot(
                         userId = userId,
                         nickname = it,
                         faceUrl = null,

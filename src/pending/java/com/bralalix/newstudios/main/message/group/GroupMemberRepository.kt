@@ -168,7 +168,7 @@ internal class GroupMemberRepository(
 	fun updateMember(userId: String, nameCard: String?, nickName: String?): Boolean {
 		if (nameCard != null) nicknameOverrides.remove(userId)
 		val previous = getMember(userId)
-		val next = GroupMessageSenderMapper.buildMemberSnapshot(
+		val next = buildMemberSnapshot(
 			senderId = userId,
 			nameCard = nameCard,
 			nickName = nickName,

@@ -133,7 +133,7 @@ class GroupMembersActivity : GroupStateActivity() {
                     if (error != null) {
                         pendingChange = false
                         refreshActionState()
-                        GroupErrorHelper.showGroupError(this, error, "移除失败")
+                        this.showGroupError(error, "移除失败")
                         return@removeMembers
                     }
                     handleRemoveResult(ids, results.orEmpty())
@@ -172,7 +172,7 @@ class GroupMembersActivity : GroupStateActivity() {
                 GroupChatService.getInstance().transferOwner(groupId, member.id) { _, error ->
                     pendingChange = false
                     if (error != null) {
-                        GroupErrorHelper.showGroupError(this, error, "转让失败")
+                        this.showGroupError(error, "转让失败")
                         return@transferOwner
                     }
                     Toast.makeText(this, "群主已转让", Toast.LENGTH_SHORT).show()
@@ -309,7 +309,7 @@ class GroupMembersActivity : GroupStateActivity() {
         GroupChatService.getInstance().getAllMembers(groupId) { response, error ->
             if (isFinishing) return@getAllMembers
             if (error != null) {
-                GroupErrorHelper.showGroupError(this, error, "群成员加载失败")
+                this.showGroupError(error, "群成员加载失败")
                 return@getAllMembers
             }
             val members = response.orEmpty()
@@ -580,7 +580,7 @@ class GroupMembersActivity : GroupStateActivity() {
         // message replaces the older one.
         GroupChatService.getInstance().setAdmin(groupId, userIds[index], add) { _, error ->
             val errorMessage = if (error != null) {
-                GroupErrorHelper.errorMessage(error, "管理员设置失败")
+                toErrorMessage(error, "管理员设置失败")
             } else {
                 null
             }

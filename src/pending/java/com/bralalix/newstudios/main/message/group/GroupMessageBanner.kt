@@ -234,7 +234,7 @@ object GroupMessageBanner {
         banner.clipToOutline = true
         val groupName = groupInfo?.groupName?.takeIf { it.isNotBlank() }
             ?: activity.getString(R.string.group_message_banner_fallback_title)
-        val senderName = GroupMessageSenderMapper.resolveSenderIdentity(messageBean.timMessage, null).name
+        val senderName = resolveSenderIdentity(messageBean.timMessage, null).name
         val groupTips = messageBean.timMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS
         val content = buildNoticeText(
             senderName,

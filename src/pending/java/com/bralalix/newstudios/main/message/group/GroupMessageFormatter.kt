@@ -13,40 +13,40 @@ fun buildChangeParts(
         GroupChangeType2.NAME -> listOf(
             actorPart,
             GroupSystemNoticePart(
-                textContent = if (newName.isNullOrBlank()) "修改了群名称" else "修改群名称为“$newName”",
+                text = if (newName.isNullOrBlank()) "修改了群名称" else "修改群名称为“$newName”",
             ),
         )
         GroupChangeType2.AVATAR -> listOf(
             actorPart,
-            GroupSystemNoticePart(textContent = "修改了群头像"),
+            GroupSystemNoticePart(text = "修改了群头像"),
         )
         GroupChangeType2.NOTIFICATION -> listOf(
             actorPart,
-            GroupSystemNoticePart(textContent = "更新了群公告"),
+            GroupSystemNoticePart(text = "更新了群公告"),
         )
         GroupChangeType2.INTRODUCTION -> listOf(
             actorPart,
-            GroupSystemNoticePart(textContent = "更新了群简介"),
+            GroupSystemNoticePart(text = "更新了群简介"),
         )
         // Without a new owner there is no actor part, only a fixed sentence.
         GroupChangeType2.OWNER -> {
             if (newOwner == null) {
-                listOf(GroupSystemNoticePart(textContent = "群主已变更"))
+                listOf(GroupSystemNoticePart(text = "群主已变更"))
             } else {
                 listOf(
                     actorPart,
-                    GroupSystemNoticePart(textContent = "将群主转让给"),
+                    GroupSystemNoticePart(text = "将群主转让给"),
                     buildActorPart(currentUserKey, newOwner),
                 )
             }
         }
         GroupChangeType2.MUTE_ALL -> listOf(
             actorPart,
-            GroupSystemNoticePart(textContent = if (muteAll) "开启了全员禁言" else "关闭了全员禁言"),
+            GroupSystemNoticePart(text = if (muteAll) "开启了全员禁言" else "关闭了全员禁言"),
         )
         GroupChangeType2.JOIN_RULE -> listOf(
             actorPart,
-            GroupSystemNoticePart(textContent = "修改了入群方式"),
+            GroupSystemNoticePart(text = "修改了入群方式"),
         )
     }
     return GroupSystemNotice(parts)
@@ -109,7 +109,7 @@ private fun MutableList<GroupSystemNoticePart>.appendTargets(currentUserKey: Str
 }
 
 private fun MutableList<GroupSystemNoticePart>.appendText(text: String) {
-    add(GroupSystemNoticePart(textContent = text))
+    add(GroupSystemNoticePart(text = text))
 }
 
 fun buildMuteNoticePresentations(
@@ -183,11 +183,11 @@ private fun buildActorPart(currentUserKey: String?, actor: GroupSystemNoticeMemb
     val actorUserKey = actor?.userKey?.takeIf { it.isNotBlank() }
     // The current user is shown as "你" and is never clickable.
     return if (!currentUserKey.isNullOrBlank() && currentUserKey == actorUserKey) {
-        GroupSystemNoticePart(textContent = "你")
+        GroupSystemNoticePart(text = "你")
     } else {
         GroupSystemNoticePart(
-            textContent = actor?.displayLabel?.trim().orEmpty().ifBlank { "群成员" },
-            userIdIfClickable = actorUserKey,
+            text = actor?.displayLabel?.trim().orEmpty().ifBlank { "群成员" },
+            clickableUserId = actorUserKey,
         )
     }
 }
@@ -196,7 +196,7 @@ private fun buildActorPart(currentUserKey: String?, actor: GroupSystemNoticeMemb
 private fun buildTargetParts(currentUserKey: String?, targets: List<GroupSystemNoticeMember>): List<GroupSystemNoticePart> {
     // Empty targets still yield one generic, non-clickable name, so the sentence stays whole.
     if (targets.isEmpty()) {
-        return listOf(GroupSystemNoticePart(textContent = "群成员"))
+        return listOf(GroupSystemNoticePart(text = "群成员"))
     }
     val collapsedTargets = targets.take(minOf(3, targets.size)).toMutableList()
     if (!currentUserKey.isNullOrBlank()) {
@@ -209,13 +209,13 @@ private fun buildTargetParts(currentUserKey: String?, targets: List<GroupSystemN
     return buildList {
         collapsedTargets.forEachIndexed { index, target ->
             if (index > 0) {
-                add(GroupSystemNoticePart(textContent = "、"))
+                add(GroupSystemNoticePart(text = "、"))
             }
             add(buildActorPart(currentUserKey, target))
         }
         // The count is the full list size, not the number hidden.
         if (targets.size > collapsedTargets.size) {
-            add(GroupSystemNoticePart(textContent = "等${targets.size}人"))
+            add(GroupSystemNoticePart(text = "等${targets.size}人"))
         }
     }
 }
@@ -225,7 +225,7 @@ fun joinWithSpaces(parts: List<GroupSystemNoticePart>): List<GroupSystemNoticePa
     if (parts.size < 2) return parts
     return buildList {
         parts.forEachIndexed { i, part ->
-            if (i > 0 && needsSpace(parts[i - 1], part)) add(GroupSystemNoticePart(textContent = " "))
+            if (i > 0 && needsSpace(parts[i - 1], part)) add(GroupSystemNoticePart(text = " "))
             add(part)
         }
     }
@@ -233,10 +233,10 @@ fun joinWithSpaces(parts: List<GroupSystemNoticePart>): List<GroupSystemNoticePa
 
 // A space is inserted next to a clickable part unless a separator or whitespace already divides them.
 private fun needsSpace(previous: GroupSystemNoticePart, current: GroupSystemNoticePart): Boolean {
-    if (previous.textContent == "、" || current.textContent == "、") return false
-    if (previous.textContent.lastOrNull()?.isWhitespace() == true) return false
-    if (current.textContent.firstOrNull()?.isWhitespace() == true) return false
+    if (previous.text == "、" || current.text == "、") return false
+    if (previous.text.lastOrNull()?.isWhitespace() == true) return false
+    if (current.text.firstOrNull()?.isWhitespace() == true) return false
     // For example, a clickable name followed by "加入了群聊" gets a space between them. Two plain texts
     // do not.
-    return previous.userIdIfClickable != null || current.userIdIfClickable != null
+    return previous.clickableUserId != null || current.clickableUserId != null
 }

@@ -4,5 +4,5 @@ package com.bralalix.newstudios.main.message.group
  * Delegates unchanged to GroupApplicationUtils.sourceText.
  */
 fun sourceText2(source: Int, requestMsg: String?): String {
-    return GroupApplicationUtils.sourceText(source, requestMsg)
+    return GroupApplicationUtils.resolveRequestText(source, requestMsg)
 }

@@ -106,7 +106,7 @@ class GroupNotificationActivity : GroupStateActivity() {
     setChoicesEnabled(true)
     updateCheckStates(mode)
     if (sdkError != null) {
-      GroupErrorHelper.showGroupError(this, sdkError, "设置失败")
+      this.showGroupError(sdkError, "设置失败")
     }
   }
 

@@ -121,7 +121,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
             if (error == null && info != null) {
                 bindGroupInfo(info)
             } else {
-                GroupErrorHelper.showGroupError(this, error, "群资料加载失败")
+                this.showGroupError(error, "群资料加载失败")
             }
         }
     }
@@ -338,7 +338,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
             if (error != null) {
                 info.faceUrl = previousUrl
                 refreshAvatar()
-                GroupErrorHelper.showGroupError(this, error, "恢复默认头像失败")
+                this.showGroupError(error, "恢复默认头像失败")
                 return@updateGroupInfo
             }
             currentFaceUrl = null
@@ -362,7 +362,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
                 // avatar to restore into the shared info object.
                 info.faceUrl = currentFaceUrl
                 refreshAvatar()
-                GroupErrorHelper.showGroupError(this, error, "头像保存失败")
+                this.showGroupError(error, "头像保存失败")
                 return@updateGroupInfo
             }
             currentFaceUrl = url

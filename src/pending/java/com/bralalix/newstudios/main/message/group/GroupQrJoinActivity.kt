@@ -463,7 +463,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         pendingRequest = null
                         if (e != null || remote == null) {
                             LogUtils.log(LOG_TAG, "remote groupInfo failed group=${link.groupId} error=${e?.message}")
-                            if (GroupErrorHelper.isGroupDismissedError(e)) {
+                            if (isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
                                 showRetryableError(e ?: IllegalStateException("群聊信息获取失败")) {
@@ -499,7 +499,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         }
                         if (e != null || info == null) {
                             LogUtils.log(LOG_TAG, "sdk groupInfo failed group=${link.groupId} error=${e?.message}")
-                            if (GroupErrorHelper.isGroupDismissedError(e)) {
+                            if (isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
                                 showRetryableError(e ?: IllegalStateException("群聊信息获取失败")) {
@@ -682,7 +682,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             if (error != null) {
                 joining = false
                 action.isEnabled = true
-                if (GroupErrorHelper.isGroupDismissedError(error)) {
+                if (isGroupDismissedError(error)) {
                     showDissolvedPage()
                 } else {
                     showJoinError(error)
@@ -761,7 +761,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                                 return@runOnUiThread
                             }
                             joining = false
-                            if (GroupErrorHelper.isGroupDismissedError(e)) {
+                            if (isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
                                 refreshAfterRejection(link, expectedGeneration, e,
@@ -811,7 +811,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     openGroupChat(link, expectedGeneration, info)
                     return@runOnUiThread
                 }
-                if (GroupErrorHelper.isGroupDismissedError(e)) {
+                if (isGroupDismissedError(e)) {
                     joining = false
                     showDissolvedPage()
                     return@runOnUiThread
@@ -844,7 +844,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joinError: Exception?,
         expectApproval: Boolean
     ) {
-        if (GroupErrorHelper.isJoinForbiddenError(joinError)) {
+        if (isJoinForbiddenError(joinError)) {
             LogUtils.log(
                 LOG_TAG,
                 "join rejected group=${link.groupId}; refreshing remote state"
@@ -857,8 +857,8 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 if (!isCurrentSession(link, expectedGeneration)) return@runOnUiThread
                 pendingRequest = null
                 if (e != null || remote == null) {
-                    if (GroupErrorHelper.isGroupDismissedError(e) ||
-                        GroupErrorHelper.isGroupDismissedError(joinError)
+                    if (isGroupDismissedError(e) ||
+                        isGroupDismissedError(joinError)
                     ) {
                         showDissolvedPage()
                     } else {
@@ -1192,7 +1192,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private fun showJoinError(error: Exception?) {
         val fallback = "加入群聊失败"
         val description = error?.message?.takeIf(String::isNotBlank) ?: fallback
-        Toast.makeText(this, GroupErrorHelper.toErrorMessage(error, description), Toast.LENGTH_SHORT)
+        Toast.makeText(this, toErrorMessage(error, description), Toast.LENGTH_SHORT)
             .show()
     }
 

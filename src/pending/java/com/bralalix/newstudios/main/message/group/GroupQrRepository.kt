@@ -23,7 +23,7 @@ object GroupQrRepository {
     fun loadQrSettings(
         groupId: String,
         groupInfo: V2TIMGroupInfo,
-        callback: (QrJoinSettings?, Exception?) -> Unit
+        callback: (GroupQrSettings?, Exception?) -> Unit
     ) {
         LogUtils.b(
             TAG,
@@ -36,13 +36,13 @@ object GroupQrRepository {
                 callback(null, error)
                 return@readQrCustomField
             }
-            val settings = QrJoinSettings.parseQrSettings(groupInfo, qrValue)
+            val settings = GroupQrSettings.parseQrSettings(groupInfo, qrValue)
             LogUtils.b(
                 TAG,
                 "load result group=$groupId xpc_qr_enabled=$qrValue " +
-                    "resolvedEnabled=${settings.isQrCodeEnabledState()} " +
+                    "resolvedEnabled=${settings.isQRCodeEnabled()} " +
                     "requiresApproval=${settings.requiresApproval} " +
-                    "sdkAddOpt=${groupInfo.groupAddOpt} joinMode=${QrJoinSettings.toGroupAddMode(groupInfo.groupAddOpt)} " +
+                    "sdkAddOpt=${groupInfo.groupAddOpt} joinMode=${GroupQrSettings.toGroupAddMode(groupInfo.groupAddOpt)} " +
                     "sdkApproveOpt=${groupInfo.groupApproveOpt}"
             )
             callback(settings, null)
@@ -51,7 +51,7 @@ object GroupQrRepository {
 
     fun saveQrSettings(
         groupId: String,
-        settings: QrJoinSettings,
+        settings: GroupQrSettings,
         callback: (Exception?) -> Unit
     ) {
         enqueueSave(groupId, callback) { done ->
@@ -61,7 +61,7 @@ object GroupQrRepository {
 
     private fun runSettingsSave(
         groupId: String,
-        settings: QrJoinSettings,
+        settings: GroupQrSettings,
         done: (Exception?) -> Unit
     ) {
         GroupChatService.getInstance().fetchGroupInfo(groupId) info@{ latestGroupInfo, loadError ->
@@ -149,17 +149,17 @@ object GroupQrRepository {
         groupId: String,
         groupInfo: V2TIMGroupInfo,
         previousQrValue: String?,
-        settings: QrJoinSettings,
+        settings: GroupQrSettings,
         callback: (Exception?) -> Unit
     ) {
         val previousAddOpt = groupInfo.groupAddOpt
         LogUtils.b(
             TAG,
             "save plan group=$groupId previous xpc_qr_enabled=$previousQrValue " +
-                "previousJoinMode=${QrJoinSettings.toGroupAddMode(previousAddOpt)} " +
-                "target xpc_qr_enabled=${settings.isQrCodeEnabledState()} " +
+                "previousJoinMode=${GroupQrSettings.toGroupAddMode(previousAddOpt)} " +
+                "target xpc_qr_enabled=${settings.isQRCodeEnabled()} " +
                 "targetAddOpt=${settings.toGroupAddOpt()} " +
-                "targetJoinMode=${QrJoinSettings.toGroupAddMode(settings.toGroupAddOpt())}"
+                "targetJoinMode=${GroupQrSettings.toGroupAddMode(settings.toGroupAddOpt())}"
         )
         writeQrField(
             groupInfo = groupInfo,
@@ -190,7 +190,7 @@ object GroupQrRepository {
     private fun verifyQrSave(
         groupId: String,
         groupInfo: V2TIMGroupInfo,
-        settings: QrJoinSettings,
+        settings: GroupQrSettings,
         previousQrValue: String?,
         previousAddOpt: Int,
         callback: (Exception?) -> Unit
@@ -208,7 +208,7 @@ object GroupQrRepository {
 
     private fun fetchAndVerify(
         groupId: String,
-        settings: QrJoinSettings,
+        settings: GroupQrSettings,
         attempt: Int,
         callback: (Exception?) -> Unit
     ) {
@@ -224,15 +224,15 @@ object GroupQrRepository {
                 }
                 // A missing field (null) never matches, not even when the target is disabled. That
                 // case falls through to a retry.
-                val enabledMatches = qrValue?.let { QrJoinSettings.isTrueString(it) } == settings.isQrCodeEnabledState()
+                val enabledMatches = qrValue?.let { GroupQrSettings.isTrueString(it) } == settings.isQRCodeEnabled()
                 val addOptMatches = groupInfo.groupAddOpt == settings.toGroupAddOpt()
                 LogUtils.b(
                     TAG,
                     "verify group=$groupId attempt=$attempt xpc_qr_enabled=$qrValue " +
                         "enabledMatches=$enabledMatches addOpt=${groupInfo.groupAddOpt} approveOpt=${groupInfo.groupApproveOpt} " +
-                        "joinMode=${QrJoinSettings.toGroupAddMode(groupInfo.groupAddOpt)} " +
+                        "joinMode=${GroupQrSettings.toGroupAddMode(groupInfo.groupAddOpt)} " +
                         "expectedAddOpt=${settings.toGroupAddOpt()} " +
-                        "expectedJoinMode=${QrJoinSettings.toGroupAddMode(settings.toGroupAddOpt())}"
+                        "expectedJoinMode=${GroupQrSettings.toGroupAddMode(settings.toGroupAddOpt())}"
                 )
                 // A mismatch is treated as a value not yet propagated and is retried rather than
                 // failing at once.
@@ -253,7 +253,7 @@ object GroupQrRepository {
 
     private fun scheduleVerifyRetry(
         groupId: String,
-        settings: QrJoinSettings,
+        settings: GroupQrSettings,
         attempt: Int,
         lastError: Exception?,
         callback: (Exception?) -> Unit
@@ -361,8 +361,8 @@ object GroupQrRepository {
     /**
      * Always writes "1" or "0", never null.
      */
-    private fun toEnabledFlag(settings: QrJoinSettings): String {
-        return if (settings.isQrCodeEnabledState()) "1" else "0"
+    private fun toEnabledFlag(settings: GroupQrSettings): String {
+        return if (settings.isQRCodeEnabled()) "1" else "0"
     }
 
     private fun writeQrField(
@@ -378,7 +378,7 @@ object GroupQrRepository {
             TAG,
             "set QR custom field group=$groupId operation=$operation " +
                 "xpc_qr_enabled=$value addOpt=$addOpt " +
-                "joinMode=${QrJoinSettings.toGroupAddMode(addOpt)}"
+                "joinMode=${GroupQrSettings.toGroupAddMode(addOpt)}"
         )
         GroupChatService.getInstance().setGroupCustomField(
             groupId,
@@ -419,7 +419,7 @@ object GroupQrRepository {
         LogUtils.b(
             TAG,
             "set groupAddOpt group=$groupId operation=$operation addOpt=$addOpt " +
-                "joinMode=${QrJoinSettings.toGroupAddMode(addOpt)}"
+                "joinMode=${GroupQrSettings.toGroupAddMode(addOpt)}"
         )
         GroupChatService.getInstance().updateGroupInfo(updateInfo) { _, updateError ->
             LogUtils.b(
@@ -455,7 +455,7 @@ object GroupQrRepository {
                     TAG,
                     "readback QR custom field result group=$groupId operation=$operation " +
                         "success=${fieldError == null} xpc_qr_enabled=$qrValue " +
-                        "addOpt=${info.groupAddOpt} joinMode=${QrJoinSettings.toGroupAddMode(info.groupAddOpt)} error=${fieldError?.message}"
+                        "addOpt=${info.groupAddOpt} joinMode=${GroupQrSettings.toGroupAddMode(info.groupAddOpt)} error=${fieldError?.message}"
                 )
                 callback()
             }

@@ -6,5 +6,5 @@ data class GroupSystemNotice(val parts: List<GroupSystemNoticePart>) {
 	 * Rebuilt on every access by joining the parts with no separator.
 	 */
 	val text: String
-		get() = parts.joinToString(separator = "") { it.textContent }
+		get() = parts.joinToString(separator = "") { it.text }
 }

@@ -279,7 +279,7 @@ class GroupTextSettingActivity : GroupStateActivity() {
         saveButton.isEnabled = true
         // On error the screen stays open with the buttons enabled again, so the user can retry.
         // Only success finishes it.
-        error?.let { GroupErrorHelper.showGroupError(this, it, "保存失败"); return }
+        error?.let { this.showGroupError(it, "保存失败"); return }
         finish()
     }
 

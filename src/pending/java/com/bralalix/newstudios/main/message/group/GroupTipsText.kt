@@ -240,8 +240,8 @@ object GroupTipsText {
                 notice.memberNameText?.let { memberName ->
                     add(
                         GroupSystemNoticePart(
-                            textContent = memberName,
-                            userIdIfClickable = notice.memberUserIdText
+                            text = memberName,
+                            clickableUserId = notice.memberUserIdText
                         )
                     )
                 }
@@ -325,13 +325,13 @@ object GroupTipsText {
         // forms join the parts directly.
         val parts = if (clickable) GroupMessageFormatter.joinWithSpaces(notice.parts) else notice.parts
         parts.forEach { part ->
-            val userId = part.userIdIfClickable
+            val userId = part.clickableUserId
             // A link span needs a view, clickable mode and a non-blank user ID. getTipsPlainText
             // passes a null view, so its output never carries spans.
             if (clickable && view != null && !userId.isNullOrBlank()) {
-                appendClickableName(builder, view, part.textContent, userId)
+                appendClickableName(builder, view, part.text, userId)
             } else {
-                builder.append(part.textContent)
+                builder.append(part.text)
             }
         }
         return builder

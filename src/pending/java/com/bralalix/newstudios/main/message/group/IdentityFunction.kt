@@ -8,7 +8,7 @@ internal class IdentityFunction : Function1<V2TIMGroupApplication, String> {
      * state.
      */
     override fun invoke(application: V2TIMGroupApplication): String {
-        return GroupApplicationUtils.identity(application)
+        return GroupApplicationUtils.buildIdentityKey(application)
     }
 
     companion object{

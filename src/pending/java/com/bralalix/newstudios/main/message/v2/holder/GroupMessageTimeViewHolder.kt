@@ -14,6 +14,6 @@ class GroupMessageTimeViewHolder(
         // A null item sets empty text, so a recycled holder never keeps showing the time from the
         // divider it displayed before.
         binding.groupMessageTime.text =
-            item?.let { TimeLabelFormatter.formatMessageTime(it.timestampValue()) }.orEmpty()
+            item?.let { TimeLabelFormatter.formatMessageTime(it.timestamp) }.orEmpty()
     }
 }
