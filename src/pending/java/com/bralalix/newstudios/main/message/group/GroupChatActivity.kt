@@ -2702,7 +2702,7 @@ class GroupChatActivity :
         // These are the message identities that already have a divider in front of them. They are
         // passed to the builder as session starts so that a rebuild keeps those dividers.
         val existingIds = adapterItems.mapNotNull { item ->
-            (item.data as? GroupMessageTimeDivider)?.nextMessageIdentityCopy
+            (item.data as? GroupMessageTimeDivider)?.nextMessageIdentity
         }
             .toSet()
         val visibleGroups = groupItems.filter { app ->
@@ -3214,7 +3214,7 @@ class GroupChatActivity :
                             "kind=time,time=" +
                             data.timestampValue +
                             ",next=" +
-                            data.nextMessageIdentityCopy +
+                            data.nextMessageIdentity +
                             "}"
                     is GroupApplicationMessage -> "{position=$position," +
                             "kind=application,id=" +

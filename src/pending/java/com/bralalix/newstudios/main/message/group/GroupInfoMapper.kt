@@ -29,14 +29,14 @@ internal fun TencentImGroupInfo.toGroupQrRemoteState(): GroupQrRemoteState {
     val rawMembers = (memberList ?: emptyList())
         .mapNotNull { member ->
             val id = member.memberAccount?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-            GroupQrMemberEntry(accountId = id, roleName = member.role, joinTimeValue = member.joinTime)
+            GroupQrMemberEntry(account = id, role = member.role, joinTime = member.joinTime)
         }
     val ownerId = ownerAccount?.trim()?.takeIf { it.isNotEmpty() }
     val merged = rawMembers
         .map { row ->
             if (ownerId != null && row.accountId == ownerId) {
                 // The owner's reported role is overridden so ownerSortRank always puts them first.
-                row.copy(roleName = "Owner")
+                row.copy(role = "Owner")
             } else {
                 row
             }
@@ -44,7 +44,7 @@ internal fun TencentImGroupInfo.toGroupQrRemoteState(): GroupQrRemoteState {
         .let { list ->
             if (ownerId != null && list.none { it.accountId == ownerId }) {
                 // An owner absent from the member list is prepended with join time 0.
-                listOf(GroupQrMemberEntry(accountId = ownerId, roleName = "Owner", joinTimeValue = 0L)) + list
+                listOf(GroupQrMemberEntry(account = ownerId, role = "Owner", joinTime = 0L)) + list
             } else {
                 list
             }

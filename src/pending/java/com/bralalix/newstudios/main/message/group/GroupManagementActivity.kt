@@ -70,7 +70,7 @@ class GroupManagementActivity : GroupStateActivity() {
         requestSeq++
         LogUtils.log(
             "GroupQrSettings",
-            "sync QR join option group=$groupId xpc_qr_enabled=${settings.isQRCodeEnabled()} " +
+            "sync QR join option group=$groupId xpc_qr_enabled=${settings.isQRCodeEnabled} " +
                 "groupApproveOpt=${info.groupApproveOpt} currentAddOpt=${info.groupAddOpt} targetAddOpt=${settings.toGroupAddOpt()}"
         )
         GroupQrRepository.saveQrSettings(groupId, settings) { error ->
@@ -165,7 +165,7 @@ class GroupManagementActivity : GroupStateActivity() {
         }
     }
 
-    private fun refreshQrSettings(value: Boolean = qrSettings.isQRCodeEnabled()) {
+    private fun refreshQrSettings(value: Boolean = qrSettings.isQRCodeEnabled) {
         // Nothing is written while a save is in flight or before the QR settings have loaded;
         // self-muted users get a toast instead.
         if (NoteDraftStore.toastIfSelfMuted(this) || !canManage || syncing || !qrLoaded) return
@@ -199,7 +199,7 @@ class GroupManagementActivity : GroupStateActivity() {
         thresholdRows.removeAllViews()
         permissionRows.removeAllViews()
         muteRows.removeAllViews()
-        val qrEnabled = qrSettings.isQRCodeEnabled()
+        val qrEnabled = qrSettings.isQRCodeEnabled
         // The QR switch stays disabled until its settings have loaded.
         val qrEnabledForUi = canManage && qrLoaded
         qrRow = addRow(
@@ -208,7 +208,7 @@ class GroupManagementActivity : GroupStateActivity() {
             "",
             qrEnabled,
             qrEnabledForUi
-        ) { refreshQrSettings(!qrSettings.isQRCodeEnabled()) }
+        ) { refreshQrSettings(!qrSettings.isQRCodeEnabled) }
         approvalRow = addRow(
             thresholdRows,
             "进群需要群主/群管理员确认",
@@ -349,7 +349,7 @@ class GroupManagementActivity : GroupStateActivity() {
     }
 
     private fun showQrSwitch(settings: GroupQrSettings) {
-        qrRow?.toggle?.isChecked = settings.isQRCodeEnabled()
+        qrRow?.toggle?.isChecked = settings.isQRCodeEnabled
     }
 
     private fun showApprovalRow() {
@@ -358,7 +358,7 @@ class GroupManagementActivity : GroupStateActivity() {
 
     private fun showQrRow() {
         val qrEnabled = canManage && qrLoaded
-        applyRowState(qrRow, qrSettings.isQRCodeEnabled(), qrEnabled)
+        applyRowState(qrRow, qrSettings.isQRCodeEnabled, qrEnabled)
     }
 
     override fun onGroupStateChanged(state: GroupStateSnapshot) {

@@ -123,7 +123,7 @@ class GroupQrActivity : GroupStateActivity() {
         // A theme change recolors the card, so a ready card is captured again to keep the shared
         // image matching.
         val currentState = shareState ?: return
-        if (currentState.isQRCodeEnabled() && avatarLoaded) {
+        if (currentState.isQRCodeEnabled && avatarLoaded) {
             scheduleQrRefresh()
         }
     }
@@ -196,7 +196,7 @@ class GroupQrActivity : GroupStateActivity() {
                 avatarDefault.visibility = View.INVISIBLE
                 avatarLoaded = true
                 val currentState = shareState
-                if (currentState != null && currentState.isQRCodeEnabled()) {
+                if (currentState != null && currentState.isQRCodeEnabled) {
                     scheduleQrRefresh()
                 }
             }
@@ -212,7 +212,7 @@ class GroupQrActivity : GroupStateActivity() {
                 avatarDefault.visibility = View.INVISIBLE
                 avatarLoaded = true
                 val currentState = shareState
-                if (currentState != null && currentState.isQRCodeEnabled()) {
+                if (currentState != null && currentState.isQRCodeEnabled) {
                     scheduleQrRefresh()
                 }
             }
@@ -228,7 +228,7 @@ class GroupQrActivity : GroupStateActivity() {
             if (seq != refreshSeq || isFinishing || isDestroyed) return@postDelayed
             qrContentBitmap?.takeIf { !it.isRecycled }?.recycle()
             qrContentBitmap = captureViewBitmap(qrContent)
-            if (shareState?.isQRCodeEnabled() == true && qrContentBitmap != null) {
+            if (shareState?.isQRCodeEnabled == true && qrContentBitmap != null) {
                 saveButton.visibility = View.VISIBLE
                 rightImageView.visibility = View.VISIBLE
             }
@@ -237,7 +237,7 @@ class GroupQrActivity : GroupStateActivity() {
             if (seq != refreshSeq || isFinishing || isDestroyed) return@postDelayed
             qrContentBitmap?.takeIf { !it.isRecycled }?.recycle()
             qrContentBitmap = captureViewBitmap(qrContent)
-            if (shareState?.isQRCodeEnabled() == true && qrContentBitmap != null) {
+            if (shareState?.isQRCodeEnabled == true && qrContentBitmap != null) {
                 saveButton.visibility = View.VISIBLE
                 rightImageView.visibility = View.VISIBLE
             }
@@ -283,7 +283,7 @@ class GroupQrActivity : GroupStateActivity() {
 
     private fun showQrState(settings: GroupQrSettings) {
         resetQrViews(clearShareState = false)
-        if (!settings.isQRCodeEnabled()) {
+        if (!settings.isQRCodeEnabled) {
             // In the disabled state the QR view stays visible with its image cleared, next to the
             // disabled hint.
             qrCode.visibility = View.VISIBLE

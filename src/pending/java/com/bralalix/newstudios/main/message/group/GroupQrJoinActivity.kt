@@ -473,13 +473,13 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                             return@runOnUiThread
                         }
                         val remoteState: GroupQrRemoteState =
-                                GroupInfoMapper.toGroupQrRemoteState(remote)
+                                remote.toGroupQrRemoteState()
                         LogUtils.log(
                                 LOG_TAG,
-                                "remote groupInfo group=${link.groupId} type=${remoteState.typeCopy} " +
-                                        "members=${remoteState.memberCountCopy}/${remoteState.maxMemberCountCopy} " +
-                                        "qrEnabled=${remoteState.isQrCodeEnabledFlag} joinMode=${remoteState.joinModeCopy} " +
-                                        "inviteJoinOption=${remoteState.inviteJoinOptionCopy}"
+                                "remote groupInfo group=${link.groupId} type=${remoteState.type} " +
+                                        "members=${remoteState.memberCount}/${remoteState.maxMemberCount} " +
+                                        "qrEnabled=${remoteState.isQrCodeEnabled} joinMode=${remoteState.joinMode} " +
+                                        "inviteJoinOption=${remoteState.inviteJoinOption}"
                         )
                         loadImGroupInfo(link, expectedGeneration, remoteState)
                     }
@@ -523,10 +523,10 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         }
                         // A disabled QR switch or a closed join mode wins over a full group and
                         // over the join flow.
-                        if (!remote.isQrCodeEnabledFlag ||
-                            remote.joinModeCopy == GroupJoinMode.CLOSED) {
+                        if (!remote.isQrCodeEnabled ||
+                            remote.joinMode == GroupJoinMode.CLOSED) {
                             showClosedPage(
-                                "remote qrEnabled=${remote.isQrCodeEnabledFlag} apply=${remote.joinModeCopy}"
+                                "remote qrEnabled=${remote.isQrCodeEnabled} apply=${remote.joinMode}"
                             )
                             return@runOnUiThread
                         }
@@ -534,7 +534,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                             showInvalidPage("群聊人数已满")
                             return@runOnUiThread
                         }
-                        if (remote.joinModeCopy == GroupJoinMode.APPROVAL) {
+                        if (remote.joinMode == GroupJoinMode.APPROVAL) {
                             requiresApproval = true
                             handleApplicationState(link, expectedGeneration)
                         } else {
@@ -877,17 +877,17 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     showExpiredPage()
                     return@runOnUiThread
                 }
-                val remoteState = GroupInfoMapper.toGroupQrRemoteState(remote)
+                val remoteState = remote.toGroupQrRemoteState()
                 LogUtils.log(
                     LOG_TAG,
                     "join failure refresh group=${link.groupId} " +
-                        "qrEnabled=${remoteState.isQrCodeEnabledFlag} " +
-                        "joinMode=${remoteState.joinModeCopy} " +
-                        "members=${remoteState.memberCountCopy}/${remoteState.maxMemberCountCopy} " +
+                        "qrEnabled=${remoteState.isQrCodeEnabled} " +
+                        "joinMode=${remoteState.joinMode} " +
+                        "members=${remoteState.memberCount}/${remoteState.maxMemberCount} " +
                         "expectedApproval=$expectApproval"
                 )
-                if (!remoteState.isQrCodeEnabledFlag ||
-                    remoteState.joinModeCopy == GroupJoinMode.CLOSED
+                if (!remoteState.isQrCodeEnabled ||
+                    remoteState.joinMode == GroupJoinMode.CLOSED
                 ) {
                     showClosedPage("refresh remote state")
                     return@runOnUiThread
@@ -897,7 +897,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     return@runOnUiThread
                 }
                 val actualApproval =
-                    remoteState.joinModeCopy == GroupJoinMode.APPROVAL
+                    remoteState.joinMode == GroupJoinMode.APPROVAL
                 if (actualApproval != expectApproval) {
                     showInvalidPage("进群设置已更新，请重新扫码")
                     return@runOnUiThread
@@ -964,14 +964,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     ) {
         linkInvalid = false
         groupName.text =
-                if (remote.nameCopy.isBlank()) {
+                if (remote.name.isBlank()) {
                     "群聊"
                 } else {
-                    remote.nameCopy
+                    remote.name
                 }
-        groupIntro.text = "${remote.memberCountCopy}人"
+        groupIntro.text = "${remote.memberCount}人"
         groupIntro.isVisible = false
-        val faceUrl: String = remote.faceUrlCopy
+        val faceUrl: String = remote.faceUrl
         val hasFaceUrl: Boolean = faceUrl.isNotBlank()
         customAvatar.isVisible = hasFaceUrl
         defaultAvatar.isVisible = !hasFaceUrl
@@ -996,9 +996,9 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // Up to the first four member ids; non-numeric ids are dropped and duplicates removed.
         // Example: ["12","x","12","7"] gives [12, 7].
         val memberIds: List<Long> =
-                remote.memberIdsCopy.take(4).mapNotNull(String::toLongOrNull).distinct()
+                remote.memberIds.take(4).mapNotNull(String::toLongOrNull).distinct()
         if (memberIds.isEmpty()) {
-            defaultAvatar.setPreview(remote.nameCopy, remote.memberCountCopy)
+            defaultAvatar.setPreview(remote.name, remote.memberCount)
             return
         }
         // Chunks of 10 for the batch user lookup. With at most four ids this is always a single
@@ -1031,14 +1031,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         }
         if (index >= avatarIds.size) {
             val members =
-                    remote.memberIdsCopy.take(4).mapNotNull {
+                    remote.memberIds.take(4).mapNotNull {
                             memberId ->
                         val user = avatars[memberId] ?: return@mapNotNull null
                         // A blank display name falls back to the raw member id.
                         GroupAvatarView.Member(user.uiUsername.ifBlank { memberId }, user.avatar)
                     }.take(4)
             if (members.isEmpty()) {
-                defaultAvatar.setPreview(remote.nameCopy, remote.memberCountCopy)
+                defaultAvatar.setPreview(remote.name, remote.memberCount)
             } else {
                 defaultAvatar.setMembers(members)
             }
@@ -1066,7 +1066,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         .setErrorListener {
                             pendingAvatarRequest = null
                             if (isCurrentSession(link, expectedGeneration)) {
-                                defaultAvatar.setPreview(remote.nameCopy, remote.memberCountCopy)
+                                defaultAvatar.setPreview(remote.name, remote.memberCount)
                             }
                         }
                         .launchBatch()

@@ -40,7 +40,7 @@ object GroupQrRepository {
             LogUtils.b(
                 TAG,
                 "load result group=$groupId xpc_qr_enabled=$qrValue " +
-                    "resolvedEnabled=${settings.isQRCodeEnabled()} " +
+                    "resolvedEnabled=${settings.isQRCodeEnabled} " +
                     "requiresApproval=${settings.requiresApproval} " +
                     "sdkAddOpt=${groupInfo.groupAddOpt} joinMode=${GroupQrSettings.toGroupAddMode(groupInfo.groupAddOpt)} " +
                     "sdkApproveOpt=${groupInfo.groupApproveOpt}"
@@ -157,7 +157,7 @@ object GroupQrRepository {
             TAG,
             "save plan group=$groupId previous xpc_qr_enabled=$previousQrValue " +
                 "previousJoinMode=${GroupQrSettings.toGroupAddMode(previousAddOpt)} " +
-                "target xpc_qr_enabled=${settings.isQRCodeEnabled()} " +
+                "target xpc_qr_enabled=${settings.isQRCodeEnabled} " +
                 "targetAddOpt=${settings.toGroupAddOpt()} " +
                 "targetJoinMode=${GroupQrSettings.toGroupAddMode(settings.toGroupAddOpt())}"
         )
@@ -224,7 +224,7 @@ object GroupQrRepository {
                 }
                 // A missing field (null) never matches, not even when the target is disabled. That
                 // case falls through to a retry.
-                val enabledMatches = qrValue?.let { GroupQrSettings.isTrueString(it) } == settings.isQRCodeEnabled()
+                val enabledMatches = qrValue?.let { GroupQrSettings.isTrueString(it) } == settings.isQRCodeEnabled
                 val addOptMatches = groupInfo.groupAddOpt == settings.toGroupAddOpt()
                 LogUtils.b(
                     TAG,
@@ -362,7 +362,7 @@ object GroupQrRepository {
      * Always writes "1" or "0", never null.
      */
     private fun toEnabledFlag(settings: GroupQrSettings): String {
-        return if (settings.isQRCodeEnabled()) "1" else "0"
+        return if (settings.isQRCodeEnabled) "1" else "0"
     }
 
     private fun writeQrField(

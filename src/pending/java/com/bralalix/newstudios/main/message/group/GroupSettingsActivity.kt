@@ -729,7 +729,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             if (error != null || qrSettings == null) return@loadQrSettings
             runOnUiThread {
                 if (requestSeq != groupFlagsSeq || isFinishing || isDestroyed) return@runOnUiThread
-                val qrEnabled = qrSettings.isQRCodeEnabled()
+                val qrEnabled = qrSettings.isQRCodeEnabled
                 if (qrEnabled != isQrEnabled) {
                     isQrEnabled = qrEnabled
                     groupInfo?.let(::refreshRows)
