@@ -76,10 +76,10 @@ class GroupMemberCache(private val capacity: Int = 1024) {
                 // A null nickname gives a null member, which removes the cached entry.
                 val member = nickName?.let {
                     buildMemberSnapshot(
-                        userId = userId,
-                        nickname = it,
-                        faceUrl = null,
-                        cachedMember = shared.getMemberInfo(account, groupId, userId),
+                        senderId = userId,
+                        nameCard = null,
+                        nickName = it,
+                        existing = shared.getMemberInfo(account, groupId, userId),
                     )
                 }
                 shared.storeMemberInfo(account, groupId, userId, member)

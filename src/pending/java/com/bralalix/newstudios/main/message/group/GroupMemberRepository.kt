@@ -45,7 +45,7 @@ internal class GroupMemberRepository(
 			var resolved = if (members == null) local else remote[senderId]
 			val nickname = freshNicknames[senderId]?.takeIf { it.isNotBlank() }
 			if (nickname != null) {
-				resolved = (resolved ?: GroupMessageSenderMemberSnapshot(senderId = senderId))
+				resolved = (resolved ?: GroupMessageSenderMemberSnapshot(senderId, null, null, 200))
 					.copy(nickName = nickname)
 			}
 			// Example: members cached at revision 3, request at 5, so settledAt is 3 and a local
@@ -75,7 +75,7 @@ internal class GroupMemberRepository(
 			if ((revisions[senderId] ?: 0L) <= request.revision) {
 				val nickname = nicknames[senderId]?.takeIf { it.isNotBlank() } ?: return@forEach
 				val previous = getMember(senderId)
-				val next = (previous ?: GroupMessageSenderMemberSnapshot(senderId)).copy(nickName = nickname)
+				val next = (previous ?: GroupMessageSenderMemberSnapshot(senderId, null, null, 200)).copy(nickName = nickname)
 				if (previous != next) changed += senderId
 				memberCache[senderId] = next
 				cache.storeMemberInfo(account, groupId, senderId, next)
@@ -172,7 +172,7 @@ internal class GroupMemberRepository(
 			senderId = userId,
 			nameCard = nameCard,
 			nickName = nickName,
-			previous = previous,
+			existing = previous,
 		)
 		// Each local update gets a new revision, which resolveNicknames and applyNicknames compare
 		// against.

@@ -39,33 +39,33 @@ object GroupMessageDividerBuilder {
      * @param retainedDividerIdentities 始终显示分隔的消息标识集合
      */
     fun insertDividers(
-        messages: List<GroupTimelineMessage>,
+        messages: List<GroupTimelineMessageKey>,
         timeZone: TimeZone = TimeZone.getDefault(),
         retainedDividerIdentities: Set<String> = emptySet(),
-    ): List<GroupMessageDividerItem> {
+    ): List<GroupTimelineMessagePlan> {
         var lastShowTs: Long? = null
         var baselineDayNumber: Long? = null
         return messages.map { msg ->
-            val dayNumber = toDayNumber(msg.timestampValue, timeZone)
+            val dayNumber = toDayNumber(msg.timestamp, timeZone)
             var showDivider = when {
                 // A retained identity also resets the baseline, so later messages are measured
                 // from it.
-                msg.identityKey in retainedDividerIdentities -> true
+                msg.identity in retainedDividerIdentities -> true
                 lastShowTs == null || baselineDayNumber == null -> true
                 // Crossing midnight forces a divider even when the messages are one minute apart.
                 dayNumber != baselineDayNumber -> true
-                else -> msg.timestampValue - lastShowTs >= TIME_DIVIDER_INTERVAL_SECONDS
+                else -> msg.timestamp - lastShowTs >= TIME_DIVIDER_INTERVAL_SECONDS
             }
             // The baseline moves only when a divider is shown, so the 5 minutes are measured from
             // the last divider, not from the previous message. For messages at 0, 200 and 400 s,
             // dividers appear at 0 and 400.
             if (showDivider) {
-                lastShowTs = msg.timestampValue
+                lastShowTs = msg.timestamp
                 baselineDayNumber = dayNumber
             }
-            GroupMessageDividerItem(
-                identity = msg.identityKey,
-                timestamp = msg.timestampValue,
+            GroupTimelineMessagePlan(
+                identity = msg.identity,
+                timestamp = msg.timestamp,
                 showTimeDivider = showDivider,
             )
         }

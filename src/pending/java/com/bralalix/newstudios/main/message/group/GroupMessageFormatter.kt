@@ -117,20 +117,20 @@ fun buildMuteNoticePresentations(
     operatorId: String?,
     changes: List<GroupMuteNoticeChange>,
 ): List<GroupMuteNoticePresentation> = changes.map { change ->
-    val targetName = change.targetLabel.trim().ifBlank { "群成员" }
+    val targetName = change.targetName.trim().ifBlank { "群成员" }
     // Without both ids the second-person wording cannot be chosen, so the neutral form is used.
     if (myUserId.isNullOrBlank() || operatorId.isNullOrBlank()) {
         return@map GroupMuteNoticePresentation(
             prefix = "",
             memberName = targetName,
-            memberUserId = change.targetId,
+            memberUserId = change.targetUserId,
             suffix = if (change.muted) "已被禁言" else "已被解除禁言",
         )
     }
     when {
         // Being the target takes precedence over being the operator. Muting yourself reads as
         // being muted, with no clickable name.
-        myUserId == change.targetId -> GroupMuteNoticePresentation(
+        myUserId == change.targetUserId -> GroupMuteNoticePresentation(
             prefix = if (change.muted) "你已被禁言" else "你已被解除禁言",
             memberName = null,
             memberUserId = null,
@@ -139,13 +139,13 @@ fun buildMuteNoticePresentations(
         myUserId == operatorId -> GroupMuteNoticePresentation(
             prefix = if (change.muted) "你已将" else "你已解除",
             memberName = targetName,
-            memberUserId = change.targetId,
+            memberUserId = change.targetUserId,
             suffix = if (change.muted) "禁言" else "的禁言",
         )
         else -> GroupMuteNoticePresentation(
             prefix = "",
             memberName = targetName,
-            memberUserId = change.targetId,
+            memberUserId = change.targetUserId,
             suffix = if (change.muted) "已被禁言" else "已被解除禁言",
         )
     }
@@ -180,13 +180,13 @@ fun resolveDisplayName(
 private fun buildActorPart(currentUserKey: String?, actor: GroupSystemNoticeMember?): GroupSystemNoticePart {
     // A blank key counts as absent, so it never matches the current user and the part is not
     // clickable.
-    val actorUserKey = actor?.userKey?.takeIf { it.isNotBlank() }
+    val actorUserKey = actor?.userId?.takeIf { it.isNotBlank() }
     // The current user is shown as "你" and is never clickable.
     return if (!currentUserKey.isNullOrBlank() && currentUserKey == actorUserKey) {
         GroupSystemNoticePart(text = "你")
     } else {
         GroupSystemNoticePart(
-            text = actor?.displayLabel?.trim().orEmpty().ifBlank { "群成员" },
+            text = actor?.displayName?.trim().orEmpty().ifBlank { "群成员" },
             clickableUserId = actorUserKey,
         )
     }
@@ -202,7 +202,7 @@ private fun buildTargetParts(currentUserKey: String?, targets: List<GroupSystemN
     if (!currentUserKey.isNullOrBlank()) {
         // For example, with five targets and the current user fifth, the shown names are the
         // first, the second and the current user, followed by "等5人".
-        targets.drop(collapsedTargets.size).firstOrNull { it.userKey == currentUserKey }?.let {
+        targets.drop(collapsedTargets.size).firstOrNull { it.userId == currentUserKey }?.let {
             collapsedTargets[collapsedTargets.lastIndex] = it
         }
     }

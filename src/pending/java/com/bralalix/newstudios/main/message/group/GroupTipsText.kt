@@ -118,7 +118,7 @@ object GroupTipsText {
         // and any other type falls back to the generic notification text.
         toTipsAction(elem.type)?.let { action ->
             return toSpannable(
-                GroupMessageFormatter.buildEventParts(
+                buildEventParts(
                     action = action,
                     loginUser = loginUser,
                     op = elem.opMember?.let { member -> toMemberName(member, memberNameResolver) },
@@ -178,7 +178,7 @@ object GroupTipsText {
             val memberInfo = elem.memberList.orEmpty().firstOrNull { member -> member.userID == userId }
             GroupSystemNoticeMember(
                 userId = userId,
-                displayName = GroupMessageFormatter.resolveDisplayName(
+                displayName = resolveDisplayName(
                     resolved = memberNameResolver(userId),
                     primary = memberInfo?.nameCard,
                     secondary = memberInfo?.nickName,
@@ -186,7 +186,7 @@ object GroupTipsText {
                 )
             )
         }
-        return GroupMessageFormatter.buildChangeParts(
+        return buildChangeParts(
             item = item,
             loginUser = loginUser,
             op = op,
@@ -214,7 +214,7 @@ object GroupTipsText {
             val info = memberMap[userId]
             GroupMuteNoticeChange(
                 userId = userId.ifBlank { null },
-                displayName = GroupMessageFormatter.resolveDisplayName(
+                displayName = resolveDisplayName(
                     resolved = userId.takeIf { it.isNotBlank() }?.let(memberNameResolver),
                     primary = info?.nameCard,
                     secondary = info?.nickName,
@@ -223,7 +223,7 @@ object GroupTipsText {
                 mute = change.muteTime > 0
             )
         }
-        GroupMessageFormatter.buildMuteNoticePresentations(
+        buildMuteNoticePresentations(
             loginUser = loginUser,
             opUserId = opUserId,
             changes = muteChanges
@@ -234,19 +234,19 @@ object GroupTipsText {
                 textBuilder.append("，")
             }
             val parts = buildList {
-                if (notice.prefixText.isNotEmpty()) {
-                    add(GroupSystemNoticePart(notice.prefixText))
+                if (notice.prefix.isNotEmpty()) {
+                    add(GroupSystemNoticePart(notice.prefix))
                 }
-                notice.memberNameText?.let { memberName ->
+                notice.memberName?.let { memberName ->
                     add(
                         GroupSystemNoticePart(
                             text = memberName,
-                            clickableUserId = notice.memberUserIdText
+                            clickableUserId = notice.memberUserId
                         )
                     )
                 }
-                if (notice.suffixText.isNotEmpty()) {
-                    add(GroupSystemNoticePart(notice.suffixText))
+                if (notice.suffix.isNotEmpty()) {
+                    add(GroupSystemNoticePart(notice.suffix))
                 }
             }
             textBuilder.append(toSpannable(GroupSystemNotice(parts), view, clickable))
@@ -288,7 +288,7 @@ object GroupTipsText {
     ): GroupSystemNoticeMember {
         return GroupSystemNoticeMember(
             userId = member.userID,
-            displayName = GroupMessageFormatter.resolveDisplayName(
+            displayName = resolveDisplayName(
                 resolved = member.userID?.let(memberNameResolver),
                 primary = member.nameCard,
                 secondary = member.nickName,
@@ -323,7 +323,7 @@ object GroupTipsText {
         val builder = SpannableStringBuilder()
         // Spaces are inserted between parts only in the clickable form. The grey and plain-text
         // forms join the parts directly.
-        val parts = if (clickable) GroupMessageFormatter.joinWithSpaces(notice.parts) else notice.parts
+        val parts = if (clickable) joinWithSpaces(notice.parts) else notice.parts
         parts.forEach { part ->
             val userId = part.clickableUserId
             // A link span needs a view, clickable mode and a non-blank user ID. getTipsPlainText
