@@ -18,7 +18,7 @@ public final class GroupErrorMapper {
      */
     @Nullable
     public static GroupMemberStatus toErrorKind(@Nullable Exception exception) {
-        if (exception instanceof IMException && ErrorReporter.isGroupDismissedError(exception)) {
+        if (exception instanceof IMException && GroupErrorHelperKt.isGroupDismissedError(exception)) {
             return GroupMemberStatus.DISMISSED;
         }
         if (exception instanceof IllegalStateException) {
@@ -33,7 +33,7 @@ public final class GroupErrorMapper {
      */
     @Nullable
     public static GroupMemberStatus toDismissedKind(@Nullable Exception exception) {
-        if (exception instanceof IMException && ErrorReporter.isGroupDismissedError(exception)) {
+        if (exception instanceof IMException && GroupErrorHelperKt.isGroupDismissedError(exception)) {
             return GroupMemberStatus.DISMISSED;
         }
         return null;
