@@ -23,7 +23,7 @@ class GroupApplicationViewHolder(
         binding.accept.setOnClickListener {
             application?.let { action(it, true) }
         }
-        binding.reject.setOnClickListener {
+        binding.refuse.setOnClickListener {
             application?.let { action(it, false) }
         }
     }
@@ -31,13 +31,13 @@ class GroupApplicationViewHolder(
     override fun onBindData(position: Int, data: V2TIMGroupApplication) {
         application = data
         // Falls back to fromUser when the nickname is null or blank.
-        binding.nickname.text = data.fromUserNickName?.takeIf { it.isNotBlank() } ?: data.fromUser
+        binding.name.text = data.fromUserNickName?.takeIf { it.isNotBlank() } ?: data.fromUser
         // Accept/reject buttons only for applications that have not been handled yet
         val pending = data.handleStatus == 0
         binding.accept.isVisible = pending
-        binding.reject.isVisible = pending
+        binding.refuse.isVisible = pending
         binding.status.isVisible = !pending
-        binding.message.text = GroupMessageText.sourceText2(data.applicationType, data.requestMsg)
+        binding.message.text = sourceText2(data.applicationType, data.requestMsg)
         // Only visible for handled applications. Any handleResult other than 1 shows as rejected.
         binding.status.text = if (data.handleResult == 1) "已同意" else "已拒绝"
         ImageLoader2.loadAvatar(binding.root.context, data.fromUserFaceUrl, binding.avatar)

@@ -34,7 +34,7 @@ class GroupApplicationsPageViewHolder(
         )
         binding.list.setAdapter(adapter)
         // canContentLoadMore always returns false, so the load-more footer is hidden for good.
-        binding.list.getFooterView().hide()
+        binding.list.getFooterView().hideLoadMore()
         (binding.list.adapter as? WrapperBaseAdapter)?.setFooterVisible(false)
     }
 

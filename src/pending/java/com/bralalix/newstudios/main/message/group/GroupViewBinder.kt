@@ -41,7 +41,7 @@ private fun applyGroupAvatar(
     if (members.isEmpty()) {
         avatarView.showLoading()
     } else {
-        avatarView.members = members
+        avatarView.setMembers(members)
     }
 
     // A blank or null faceUrl hides the image view, leaving only avatarView. Otherwise the URL
