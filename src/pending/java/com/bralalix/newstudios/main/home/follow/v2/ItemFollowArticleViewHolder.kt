@@ -51,7 +51,7 @@ class ItemFollowArticleViewHolder(
             articleBody?.article?.changeLike()
             // Order matters: the article is toggled first, then redrawn, then the listener is
             // notified with the updated article.
-            VideoCardViewBinder.setLikeState(binding.likeText, articleBody?.article)
+            setLikeState(binding.likeText, articleBody?.article)
             listener?.onLikeClick(layoutPosition, articleBody)
         }
 
@@ -68,9 +68,9 @@ class ItemFollowArticleViewHolder(
 
     private fun bindContent() {
         val article: VideoCardBean? = articleBody?.article
-        VideoCardViewBinder.setTitle(binding.title, article)
-        VideoCardViewBinder.setCategories(binding.description, article)
-        VideoCardViewBinder.bindCover(binding.coverContainerLayout, article)
+        setTitle(binding.title, article)
+        setCategories(binding.description, article)
+        bindCover(binding.coverContainerLayout, article)
     }
 
     @SuppressLint("SetTextI18n")
@@ -124,9 +124,9 @@ class ItemFollowArticleViewHolder(
         bindUserName()
         bindPublishInfo()
         bindContent()
-        VideoCardViewBinder.setLikeState(binding.likeText, bean?.article)
-        VideoCardViewBinder.setCommentCount(binding.commentText, bean?.article)
-        VideoCardViewBinder.setShareCount(binding.shareText, bean?.article)
+        setLikeState(binding.likeText, bean?.article)
+        setCommentCount(binding.commentText, bean?.article)
+        setShareCount(binding.shareText, bean?.article)
     }
 
     /**
