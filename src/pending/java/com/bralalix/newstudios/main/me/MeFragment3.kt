@@ -137,7 +137,7 @@ class MeFragment3 : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSessi
      * 将 "我的" Tab 列表的滚动状态转给上传按钮。
      */
     private fun onMineTabScroll(data: ScrollStateData) {
-        if (data.scrollStateValue == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (data.getScrollStateValue() == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             homeUploadPresenter?.onScrollStateChanged(data)
         } else {
             homeUploadPresenter?.onScrollStateChanged(data)

@@ -327,7 +327,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             viewLifecycleOwner
         ) { data ->
             // 非 idle 状态立即转发；AppBar 被触摸时不转发 idle
-            if (data.scrollStateValue != RecyclerView.SCROLL_STATE_IDLE || !appBarTouched) {
+            if (data.getScrollStateValue() != RecyclerView.SCROLL_STATE_IDLE || !appBarTouched) {
                 scrollEventSink?.onScrollStateChanged(data)
             }
         }
