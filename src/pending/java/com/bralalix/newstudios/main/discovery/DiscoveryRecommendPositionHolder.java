@@ -32,7 +32,7 @@ public class DiscoveryRecommendPositionHolder extends BaseViewHolder implements 
         super(itemView);
         tableLayout = itemView.findViewById(R.id.item_discovery_recommend_position_tablelayout);
         this.listener = listener;
-        TouchScaleHelper.apply(itemView, true);
+        TouchScaleHelper.setScaleOnTouch(itemView, true);
     }
 
     @Override

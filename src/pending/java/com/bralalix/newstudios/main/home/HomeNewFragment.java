@@ -940,7 +940,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     private void setupFloatingUpload() {
         mediaPicker = MediaPickerImpl.create(this);
-        TouchScaleHelper.attach(floatingUploadButton, true);
+        TouchScaleHelper.setScaleOnTouch(floatingUploadButton, true);
         // Logged out opens login. Without storage write permission, the permission screen is
         // started with request 12. Otherwise the publish sheet is shown.
         floatingUploadButton.setOnClickListener(v -> {

@@ -41,7 +41,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.image.setScaleOnTouch
+import com.ns.module.common.image.TouchScaleHelper
 import com.ns.module.common.play.ArticlePlaylistSource
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.SchemeUtil
@@ -998,7 +998,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
     private fun initUploadButton() {
         binding.homeUploadPublicView.run {
             mediaPicker=MediaPickerImpl.fromBaseFragment(this@Discovery2Fragment)
-            setScaleOnTouch(true)
+            TouchScaleHelper.setScaleOnTouch(this, true)
             setOnClickListener {
                 if (!MagicSession.getInstance().isLogin()) {
                     LoginRouter.toLogin(activity)
