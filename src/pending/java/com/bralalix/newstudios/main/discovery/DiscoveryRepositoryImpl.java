@@ -31,6 +31,6 @@ class DiscoveryRepositoryImpl implements IDiscoveryRepository {
                         finishCallback.onFetchFinish();
                     }
                 })
-                .execute();
+                .send();
     }
 }

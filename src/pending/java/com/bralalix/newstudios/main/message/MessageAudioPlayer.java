@@ -141,7 +141,7 @@ public class MessageAudioPlayer {
                     SensorManager.SENSOR_DELAY_NORMAL
             );
         } catch (Exception ex) {
-            Logger2.errorWithException(TAG, "register proximity listener error", ex);
+            Logger2.error(TAG, "register proximity listener error", ex);
             sensorRegistered = false;
         }
     }
@@ -176,7 +176,7 @@ public class MessageAudioPlayer {
         try {
             sensorManager.unregisterListener(proximityListener);
         } catch (Exception ex) {
-            Logger2.errorWithException(TAG, "unregister proximity listener error", ex);
+            Logger2.error(TAG, "unregister proximity listener error", ex);
         } finally {
             sensorRegistered = false;
         }
@@ -200,7 +200,7 @@ public class MessageAudioPlayer {
             }
             Logger2.info(TAG, speaker ? "audio route -> speaker" : "audio route -> earpiece");
         } catch (Exception ex) {
-            Logger2.errorWithException(TAG, "set speaker mode error, speaker=" + speaker, ex);
+            Logger2.error(TAG, "set speaker mode error, speaker=" + speaker, ex);
         }
     }
 
@@ -222,7 +222,7 @@ public class MessageAudioPlayer {
                 }
             }
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "apply communication device error, speaker=" + speaker, e);
+            Logger2.error(TAG, "apply communication device error, speaker=" + speaker, e);
         }
         return false;
     }
@@ -255,7 +255,7 @@ public class MessageAudioPlayer {
             }
             return devices;
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "getAvailableCommunicationDevicesCompat error", e);
+            Logger2.error(TAG, "getAvailableCommunicationDevicesCompat error", e);
             return null;
         }
     }
@@ -271,7 +271,7 @@ public class MessageAudioPlayer {
             // reflection failure, leads to the fallback.
             return result instanceof Boolean && (Boolean) result;
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "setCommunicationDeviceCompat error", e);
+            Logger2.error(TAG, "setCommunicationDeviceCompat error", e);
             return false;
         }
     }
@@ -284,7 +284,7 @@ public class MessageAudioPlayer {
             Method method = audioManager.getClass().getMethod("clearCommunicationDevice");
             method.invoke(audioManager);
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "clearCommunicationDeviceCompat error", e);
+            Logger2.error(TAG, "clearCommunicationDeviceCompat error", e);
         }
     }
 
@@ -301,7 +301,7 @@ public class MessageAudioPlayer {
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         } catch (Exception ex) {
-            Logger2.errorWithException(TAG, "restore audio route error", ex);
+            Logger2.error(TAG, "restore audio route error", ex);
         }
     }
 
@@ -319,7 +319,7 @@ public class MessageAudioPlayer {
                             .build()
             );
         } catch (Exception ex) {
-            Logger2.errorWithException(TAG, "configure player voice route error", ex);
+            Logger2.error(TAG, "configure player voice route error", ex);
         }
     }
 
@@ -364,7 +364,7 @@ public class MessageAudioPlayer {
             // still preparing. This keeps the sensor and communication mode from staying active.
             releaseAudioRoute();
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "pause error", e);
+            Logger2.error(TAG, "pause error", e);
         }
     }
 
@@ -420,7 +420,7 @@ public class MessageAudioPlayer {
             });
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "播放音频异常", e);
+            Logger2.error(TAG, "播放音频异常", e);
             releaseAudioRoute();
             if (completionListener != null) {
                 // -1/-1 marks a synchronous failure, such as a bad source or an illegal state, as
@@ -471,7 +471,7 @@ public class MessageAudioPlayer {
             });
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger2.errorWithException(TAG, "播放音频异常", e);
+            Logger2.error(TAG, "播放音频异常", e);
             releaseAudioRoute();
             if (completionListener != null) {
                 completionListener.onError(-1, -1);
