@@ -92,7 +92,7 @@ public final class MessageChatInteractionHelper {
     @Nullable
     private static VideoCardBean extractVideoCard(@Nullable ChatMessageWrapper wrapper) {
         IMMessageFormData formData = wrapper == null ? null : wrapper.getFormData();
-        return formData == null ? null : formData.peekArticle();
+        return formData == null ? null : formData.getArticle();
     }
 
     public void forwardMessage(@Nullable ChatMessageWrapper wrapper) {

@@ -92,13 +92,13 @@ public class MessageChatTextDetailActivity extends BaseMagicActivity implements 
             @Override
             public Object resolve(IMMessageFormData imMessageFormData) {
                 try {
-                    if (imMessageFormData.peekFormat() == null || imMessageFormData.peekFormat().length() == 0) {
+                    if (imMessageFormData.getFormat() == null || imMessageFormData.getFormat().length() == 0) {
                         run1.run();
                         return null;
                     }
                     try {
                         SpannableStringBuilder spannable = RichTextHelper.createRichText(title.getContext(),
-                                imMessageFormData.peekFormat().toString(), R.color.rich_text_blue500, link -> onScheme(link));
+                                imMessageFormData.getFormat().toString(), R.color.rich_text_blue500, link -> onScheme(link));
                         MessageTextHelper.setEmojiText(title, spannable);
                     } catch (Exception e) {
                         e.printStackTrace();

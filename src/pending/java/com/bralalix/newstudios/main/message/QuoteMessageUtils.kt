@@ -26,7 +26,7 @@ object QuoteMessageUtils {
             return null
         }
         val formData = item.formData ?: return null
-        return formData.peekOrigin()
+        return formData.origin
     }
 
     @JvmStatic
@@ -127,8 +127,8 @@ object QuoteMessageUtils {
         // Only one card is kept; article takes precedence over creator, which takes precedence
         // over stock.
         val card = when {
-            formData?.peekArticle() != null -> {
-                val article = formData.peekArticle()!!
+            formData?.article != null -> {
+                val article = formData.article!!
                 CardInfo(
                     "article",
                     article.getTitle(),
@@ -136,8 +136,8 @@ object QuoteMessageUtils {
                     article.getWeb_url()
                 )
             }
-            formData?.peekCreator() != null -> {
-                val creator = formData.peekCreator()!!
+            formData?.creator != null -> {
+                val creator = formData.creator!!
                 CardInfo(
                     "creator",
                     creator.getUsername(),
@@ -145,8 +145,8 @@ object QuoteMessageUtils {
                     creator.getWebUrl()
                 )
             }
-            formData?.peekStock() != null -> {
-                val stock = formData.peekStock()!!
+            formData?.stock != null -> {
+                val stock = formData.stock!!
                 CardInfo(
                     "stock",
                     stock.getNickname(),

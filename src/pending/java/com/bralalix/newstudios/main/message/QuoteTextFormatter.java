@@ -35,15 +35,15 @@ public class QuoteTextFormatter {
         if(bean!=null&&data!=null){
             // The formatted text is the default. The branches below override it in order: AI
             // share, article, creator, stock, then content types 4, 5 and 6.
-            String content = String.valueOf(data.peekFormat());
-            if (data.peekAiChatShareUrl() != null) {
+            String content = String.valueOf(data.getFormat());
+            if (data.getAiChatShareUrl() != null) {
                 content = "[场鸽]和场鸽的对话";
-            } else if (data.peekArticle() != null) {
-                content = "[作品]" + data.peekArticle().getTitle();
-            } else if (data.peekCreator() != null) {
-                content = "[个人主页]" + data.peekCreator().getUsername();
-            } else if (data.peekStock() != null) {
-                content = "[素材店铺]" + data.peekStock().getNickname();
+            } else if (data.getArticle() != null) {
+                content = "[作品]" + data.getArticle().getTitle();
+            } else if (data.getCreator() != null) {
+                content = "[个人主页]" + data.getCreator().getUsername();
+            } else if (data.getStock() != null) {
+                content = "[素材店铺]" + data.getStock().getNickname();
             }else if(bean.getContentType()==4){
                 content="[语音]";
             }else if(bean.getContentType()==5){

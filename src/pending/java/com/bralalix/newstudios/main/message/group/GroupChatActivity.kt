@@ -3284,9 +3284,9 @@ class GroupChatActivity :
             GroupInvitationCodec.parseFromMessage(bean.timMessage) != null -> 13
             bean.timMessage.elemType == 9 ||
                 GroupChatService.getInstance().isGroupCreatedMessage(bean.timMessage) -> 12
-            formData.peekArticle() != null -> if (groupEvent) 2 else 7
-            formData.peekCreator() != null -> if (groupEvent) 3 else 8
-            formData.peekStock() != null -> if (groupEvent) 4 else 9
+            formData.article != null -> if (groupEvent) 2 else 7
+            formData.creator != null -> if (groupEvent) 3 else 8
+            formData.stock != null -> if (groupEvent) 4 else 9
             bean.contentType == 4 -> if (groupEvent) 5 else 10
             !groupEvent -> 6
             else -> 1

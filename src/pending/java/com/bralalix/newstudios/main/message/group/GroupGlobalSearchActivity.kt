@@ -699,12 +699,12 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
 
         fun bind(result: RecentResult, keyword: String) {
             this.result = result
-            nameText.text = GroupViewBinder.highlightKeyword(
+            nameText.text = highlightKeyword(
                 itemView,
                 result.bean.displayName,
                 keyword,
             )
-            GroupViewBinder.loadImage(itemView, avatarView, result.bean.faceUrl)
+            loadImage(itemView, avatarView, result.bean.faceUrl)
         }
     }
 
@@ -730,14 +730,14 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
             this.result = result
             val group = result.group
             val displayName = group.groupName?.ifBlank { null } ?: group.groupID
-            nameText.text = GroupViewBinder.highlightKeyword(itemView, displayName, keyword)
+            nameText.text = highlightKeyword(itemView, displayName, keyword)
             val summary = if (result.matchedMembers.isNotEmpty()) {
                 "包含：${result.matchedMembers.take(3).joinToString("、")}"
             } else {
                 group.introduction?.ifBlank { null } ?: "${group.memberCount} 人"
             }
-            summaryText.text = GroupViewBinder.highlightKeyword(itemView, summary, keyword)
-            GroupViewBinder.bindGroupAvatar(itemView, avatarView, imageView, group, result.avatarMembers)
+            summaryText.text = highlightKeyword(itemView, summary, keyword)
+            bindGroupAvatar(itemView, avatarView, imageView, group, result.avatarMembers)
         }
     }
 
@@ -762,13 +762,13 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
                 result.isGroup -> result.group?.groupName?.ifBlank { null } ?: result.targetId
                 else -> result.conversation?.showName?.ifBlank { null } ?: result.targetId
             }
-            nameText.text = GroupViewBinder.highlightKeyword(itemView, title, keyword)
+            nameText.text = highlightKeyword(itemView, title, keyword)
             // With several hits, or no resolved message, a count is shown instead of a message
             // preview.
             summaryText.text = if (result.count > 1 || result.message == null) {
                 "${result.count} 条相关聊天记录"
             } else {
-                GroupViewBinder.highlightKeyword(
+                highlightKeyword(
                     itemView,
                     IMNotificationHelper.getNotificationText(result.message),
                     keyword,
@@ -784,7 +784,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
             // Group rows use the composite member avatar. Other rows hide it and load the
             // conversation's face image into the plain image view.
             if (result.isGroup && group != null) {
-                GroupViewBinder.bindGroupAvatar(
+                bindGroupAvatar(
                     itemView,
                     avatarView,
                     imageView,
@@ -794,7 +794,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
             } else {
                 avatarView.visibility = android.view.View.GONE
                 imageView.visibility = android.view.View.VISIBLE
-                GroupViewBinder.loadImage(itemView, imageView, result.conversation?.faceUrl)
+                loadImage(itemView, imageView, result.conversation?.faceUrl)
             }
         }
     }

@@ -51,13 +51,13 @@ class MessageFormatter {
         // Replacements run from the highest start down. Each span is longer than the text it
         // replaces, so working from the end keeps the offsets of earlier, not-yet-replaced ranges
         // valid.
-        val mergedRegList = (linkRegList + plainRegList).sortedByDescending { it.peekStart() }
+        val mergedRegList = (linkRegList + plainRegList).sortedByDescending { it.start }
         for (data in mergedRegList) {
-            val replacement = buildMessageSpan(source, data.peekStart(), data)
+            val replacement = buildMessageSpan(source, data.start, data)
             // peekEnd is inclusive because it was taken as matcher.end() - 1, so the exclusive end
             // for replace is peekEnd + 1.
             result =
-                    result.replace(data.peekStart(), data.peekEnd() + 1, replacement) as SpannableStringBuilder
+                    result.replace(data.start, data.end + 1, replacement) as SpannableStringBuilder
         }
 
         return result
@@ -78,10 +78,10 @@ class MessageFormatter {
         data: IMMessageFormExtraData
     ): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
-        val payload = data.peekPayload()
+        val payload = data.t
         // Title by type: 1 video, 2 creator, 3 stock, 6 fixed conversation text. Any other type,
         // including 4 and 5, uses XPC_COMMON. The casts assume the payload class matches the type.
-        val payloadTitle = if (payload == null) null else when (data.peekType()) {
+        val payloadTitle = if (payload == null) null else when (data.type) {
             1 -> (payload as VideoCardBean).title
             2 -> "${(payload as CreatorCardBean).username}的个人主页"
             3 -> "${(payload as StockBean).nickname}的素材店铺"
@@ -89,10 +89,10 @@ class MessageFormatter {
             else -> XPC_COMMON
         }
         // Type 5 entries come from collectPlainRanges.
-        val plainLink = data.peekType() == 5
+        val plainLink = data.type == 5
         val safeLinkText = LinkTextFormatter.pickText(
             plainLink,
-            data.peekMatch(),
+            data.match,
             payloadTitle,
             XPC_COMMON
         )
@@ -109,7 +109,7 @@ class MessageFormatter {
         builder.append(
             anchorTag(
                 text = safeLinkText,
-                href = data.peekScheme(),
+                href = data.scheme,
                 colorResId = R.color.rich_text_blue500
             )
         )
@@ -334,7 +334,7 @@ class MessageFormatter {
                 for (existing in data) {
                     // Ranges are inclusive at both ends. A later match touching or overlapping an
                     // earlier one is dropped, so the first match wins.
-                    if (!(end < existing.peekStart() || start > existing.peekEnd())) {
+                    if (!(end < existing.start || start > existing.end)) {
                         overlap = true
                         break
                     }
@@ -371,7 +371,7 @@ class MessageFormatter {
             for (entry in existing) {
                 // A detected URL is kept only if it shares no index with any range already
                 // collected. Both bounds are inclusive.
-                if (!(match.getEndIndex() < entry.peekStart() || match.getStartIndex() > entry.peekEnd())) {
+                if (!(match.getEndIndex() < entry.start || match.getStartIndex() > entry.end)) {
                     overlap = true
                     break
                 }
@@ -460,14 +460,14 @@ class MessageFormatter {
             patternList.addAll(stockList)
             patternList.addAll(shareLinks)
 
-            if (patternList.size > 1) patternList.sortBy { it.peekStart() }
+            if (patternList.size > 1) patternList.sortBy { it.start }
             outer@ while (matcher.find()) {
                 val start = formatter.findSchemeStart(content, matcher.start())
                 val end = matcher.end() - 1
                 if (patternList.isNotEmpty()) {
                     for (pattern in patternList) {
                         // 只要新命中的 URL 的起点或终点落在已知链接区间内，就跳过，避免重复建链。
-                        if (start in pattern.peekStart()..pattern.peekEnd() || end in pattern.peekStart()..pattern.peekEnd()) {
+                        if (start in pattern.start..pattern.end || end in pattern.start..pattern.end) {
                             // A URL match is skipped if either of its endpoints falls inside an
                             // already collected video, creator, stock or share range, inclusive at
                             // both ends.
@@ -503,24 +503,24 @@ class MessageFormatter {
 
             // 收集每一个视频稿件的ID和链接中的token，用于获取卡片数据
             val articleParams = videoList
-                .filter { it.peekMatchId() != null }
+                .filter { it.matchId != null }
                 .map { regex ->
-                    val token = android.net.Uri.parse(regex.peekScheme() ?: "").getQueryParameter("token")
+                    val token = android.net.Uri.parse(regex.scheme ?: "").getQueryParameter("token")
                     // The token query parameter of the normalized link is sent along with the
                     // article id.
-                    ArticleRef(regex.peekMatchId(), token)
+                    ArticleRef(regex.matchId, token)
                 }
             val videoFactory = CardBeanCache.fetchArticles(articleParams)
 
             // 收集每一个创作者页面的ID，用于获取卡片数据
             val uidArray = creatorList
-                .map { it.peekMatchId() }
+                .map { it.matchId }
                 .filter { it != null }.mapNotNull { it }
             val creatorFactory = CardBeanCache.fetchCreators(uidArray)
 
             // 收集每一个素材店铺页面的ID，用于获取卡片数据
             val stockUidArray = stockList
-                .map { it.peekMatchId() }
+                .map { it.matchId }
                 .filter { it != null }.mapNotNull { it }
             val stockFactory = CardBeanCache.fetchStocks(stockUidArray)
 
@@ -539,12 +539,12 @@ class MessageFormatter {
                             patternList += urlList
                             patternList += plainList
                             // 兜底逻辑：即使组装数据拉取失败，也不能影响静态文本展示。
-                            patternList.sortWith(Comparator { o1: IMMessageFormExtraData, o2: IMMessageFormExtraData -> o2.peekStart() - o1.peekStart() })
+                            patternList.sortWith(Comparator { o1: IMMessageFormExtraData, o2: IMMessageFormExtraData -> o2.start - o1.start })
                             for (data in patternList) {
-                                val replacement = formatter.buildMessageSpan(content, data.peekStart(), data)
-                                spannable = spannable.replace(data.peekStart(), data.peekEnd() +1, replacement) as SpannableStringBuilder
+                                val replacement = formatter.buildMessageSpan(content, data.start, data)
+                                spannable = spannable.replace(data.start, data.end +1, replacement) as SpannableStringBuilder
                             }
-                            format.setFormat(spannable)
+                            format.format = spannable
                             locker.resolve(format)
                             return true
                         }
@@ -556,19 +556,19 @@ class MessageFormatter {
                             for (regex in videoList) {
                                 var model: VideoCardBean? = null
                                 for (card in videoArray) {
-                                    if (card.id == regex.peekMatchId()) {
+                                    if (card.id == regex.matchId) {
                                         model = card
                                         break
                                     }
                                 }
-                                regex.setPayload(model)
+                                regex.t = model
                             }
                             resolvedList.addAll(videoList)
 
                             val creatorArray = data[1] as List<CreatorCardBean>
                             for (regex in creatorList) {
-                                val creator = creatorArray.find { it.id == regex.peekMatchId() }
-                                regex.setPayload(creator)
+                                val creator = creatorArray.find { it.id == regex.matchId }
+                                regex.t = creator
                             }
                             resolvedList.addAll(creatorList)
 
@@ -576,8 +576,8 @@ class MessageFormatter {
                             for (regex in stockList) {
                                 // Stocks are matched by userId, unlike videos and creators, which
                                 // match on id.
-                                val stock = stockArray.find { it.userId == regex.peekMatchId() }
-                                regex.setPayload(stock)
+                                val stock = stockArray.find { it.userId == regex.matchId }
+                                regex.t = stock
                             }
                             resolvedList.addAll(stockList)
 
@@ -589,21 +589,21 @@ class MessageFormatter {
                                 // card link that appears last in the text. The replacement loop
                                 // further down then walks this list from the end to keep earlier
                                 // offsets valid.
-                                resolvedList.sortWith(Comparator { o1: IMMessageFormExtraData, o2: IMMessageFormExtraData -> o1.peekStart() - o2.peekStart() })
+                                resolvedList.sortWith(Comparator { o1: IMMessageFormExtraData, o2: IMMessageFormExtraData -> o1.start - o2.start })
                             }
                             // 取最后一个卡片链接，用它填充卡片信息
                             val cardData = resolvedList.lastOrNull { it.isCard() }
                             if (null != cardData) {
-                                val card = cardData.peekPayload()
-                                when (cardData.peekType()) {
+                                val card = cardData.t
+                                when (cardData.type) {
                                     1 -> format.setArticle(card as? VideoCardBean)
                                     2 -> {
                                         format.setCreator(card as? CreatorCardBean)
-                                        format.setCreatorScheme(cardData.peekScheme())
+                                        format.setCreatorScheme(cardData.scheme)
                                     }
                                     3 -> format.setStock(card as? StockBean)
                                     6 -> {
-                                        format.setAiChatShareUrl(cardData.peekScheme())
+                                        format.setAiChatShareUrl(cardData.scheme)
                                     }
                                 }
                             }
@@ -611,7 +611,7 @@ class MessageFormatter {
                             // there is a single link, its card loaded, and it spans the whole
                             // converted content (index 0 to lastIndex). Any surrounding text, even
                             // one character, keeps the text.
-                            if (cardData?.peekPayload() != null && resolvedList.size == 1 && resolvedList[0].peekStart() == 0 && resolvedList[0].peekEnd() == content.lastIndex) {
+                            if (cardData?.t != null && resolvedList.size == 1 && resolvedList[0].start == 0 && resolvedList[0].end == content.lastIndex) {
                                 //若content只有1个链接，且卡片数据解析成功，那么仅使用组件，消息本体置空
                                 spannable = SpannableStringBuilder()
                             } else {
@@ -619,17 +619,16 @@ class MessageFormatter {
                                     var i = resolvedList.size - 1
                                     while (i >= 0) {
                                         val data = resolvedList[i]
-                                        val replacement = formatter.buildMessageSpan(content, data.peekStart(), data)
-                                        spannable = spannable.replace(data.peekStart(), data.peekEnd() + 1, replacement) as SpannableStringBuilder
+                                        val replacement = formatter.buildMessageSpan(content, data.start, data)
+                                        spannable = spannable.replace(data.start, data.end + 1, replacement) as SpannableStringBuilder
                                         i--
                                     }
                                 }
                             }
-                            format.setFormat(spannable)
-
+                            format.format = spannable
                             // 只有“无组件”、对话分享链接或“组件已解析成功”才入缓存，
                             // 这样解析失败时下次查询仍会再次拉取。
-                            if (cardData == null || cardData.peekType() == 6 || cardData.peekPayload() != null) {
+                            if (cardData == null || cardData.type == 6 || cardData.t != null) {
                                 ChatFormCache.putCachedForm(
                                     userInfo!!,
                                     messageId,
@@ -666,16 +665,16 @@ class MessageFormatter {
                 stockList.addAll(formatter.collectStockLinks(messageId, summary))
             }
             val articleParams = videoList
-                .filter { it.peekMatchId() != null }
+                .filter { it.matchId != null }
                 .map { regex ->
-                    val token = android.net.Uri.parse(regex.peekScheme() ?: "").getQueryParameter("token")
-                    ArticleRef(regex.peekMatchId(), token)
+                    val token = android.net.Uri.parse(regex.scheme ?: "").getQueryParameter("token")
+                    ArticleRef(regex.matchId, token)
                 }
             val videoFactory = CardBeanCache.fetchArticles(articleParams)
             val creatorFactory = CardBeanCache.fetchCreators(
-                creatorList.map { it.peekMatchId() }.filterNotNull()
+                creatorList.map { it.matchId }.filterNotNull()
             )
-            val stockFactory = CardBeanCache.fetchStocks(stockList.map { it.peekMatchId() }.filterNotNull())
+            val stockFactory = CardBeanCache.fetchStocks(stockList.map { it.matchId }.filterNotNull())
             Promise.all(videoFactory, creatorFactory, stockFactory).then(object : DirectResolver<Array<Any?>, Boolean> {
                 override fun reject(e: Exception): Boolean {
                     locker.reject(e)

@@ -819,21 +819,21 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         stockCard.setVisibility(View.GONE);
         bindShareCard(null);
         if (formBean == null || NoteDraftStore.isBeanMuted(currentWrapper.d())) return;
-        if (formBean.peekArticle() != null) {
+        if (formBean.getArticle() != null) {
             // The stub field is replaced by the inflated view so later binds reuse it.
             articleCard = inflateCard(articleCard);
             articleCard.setVisibility(View.VISIBLE);
-            bindVideoCard(articleCard, formBean.peekArticle());
-        } else if (formBean.peekCreator() != null) {
+            bindVideoCard(articleCard, formBean.getArticle());
+        } else if (formBean.getCreator() != null) {
             creatorCard = inflateCard(creatorCard);
             creatorCard.setVisibility(View.VISIBLE);
-            bindCreatorCard(creatorCard, formBean.peekCreator(), formBean.peekCreatorScheme());
-        } else if (formBean.peekStock() != null) {
+            bindCreatorCard(creatorCard, formBean.getCreator(), formBean.getCreatorScheme());
+        } else if (formBean.getStock() != null) {
             stockCard = inflateCard(stockCard);
             stockCard.setVisibility(View.VISIBLE);
-            bindStockCard(stockCard, formBean.peekStock());
+            bindStockCard(stockCard, formBean.getStock());
         } else {
-            bindShareCard(formBean.peekAiChatShareUrl());
+            bindShareCard(formBean.getAiChatShareUrl());
             return;
         }
         cardContainer.setVisibility(View.VISIBLE);
@@ -1172,12 +1172,12 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             textContainer.setVisibility(View.VISIBLE);
             this.messageMeta = null;
             // Formatted text wins over the raw original.
-            SpannableStringBuilder textBean = formData.peekFormat();
+            SpannableStringBuilder textBean = formData.getFormat();
             String originText = null;
             if (textBean != null) {
                 originText = textBean.toString();
             } else {
-                originText = formData.peekOrigin();
+                originText = formData.getOrigin();
             }
             if (TextUtils.isEmpty(originText)) {
                 contentText.setVisibility(View.GONE);

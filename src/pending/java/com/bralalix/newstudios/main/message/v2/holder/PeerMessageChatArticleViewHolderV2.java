@@ -33,7 +33,7 @@ public class PeerMessageChatArticleViewHolderV2 extends PeerMessageChatViewHolde
         IMMessageBean iMMessageBean = data.getMessageBean();
         CardListState formData = data.getFormData();
         if (iMMessageBean == null || formData == null) return;
-        VideoCardBean videoCard = formData.peekArticle();
+        VideoCardBean videoCard = formData.getArticle();
         // Padding is recomputed only after a card has been bound. A null article leaves the card
         // as it was.
         if (videoCard != null) {

@@ -33,11 +33,11 @@ public class PeerMessageChatCreatorViewHolderV2 extends PeerMessageChatViewHolde
         IMMessageBean iMMessageBean = data.getMessageBean();
         CardListState formData = data.getFormData();
         if (iMMessageBean == null || formData == null) return;
-        CreatorCardBean creatorCardBean = formData.peekCreator();
+        CreatorCardBean creatorCardBean = formData.getCreator();
         // The scheme comes from the same form data as the bean. Padding is recomputed only after
         // binding.
         if (creatorCardBean != null) {
-            bindCreatorCard(creatorCard, creatorCardBean, formData.peekCreatorScheme());
+            bindCreatorCard(creatorCard, creatorCardBean, formData.getCreatorScheme());
             updateContentPadding();
         }
     }

@@ -33,7 +33,7 @@ public class PeerMessageChatStockViewHolderV2 extends PeerMessageChatViewHolderV
         IMMessageBean iMMessageBean = data.getMessageBean();
         CardListState formData = data.getFormData();
         if (iMMessageBean == null || formData == null) return;
-        StockBean stockBean = formData.peekStock();
+        StockBean stockBean = formData.getStock();
         // Padding is recomputed only after a stock card is bound. A null stock leaves the card as
         // it was.
         if (stockBean != null) {

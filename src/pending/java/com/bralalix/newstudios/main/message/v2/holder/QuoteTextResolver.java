@@ -48,13 +48,13 @@ class QuoteTextResolver implements DirectResolver<IMMessageFormData, Object> {
         }
         try {
             // Without formatted text, the plain quote from convertTask is shown.
-            if (formBean.peekFormat() == null) {
+            if (formBean.getFormat() == null) {
                 convertTask.run();
                 return null;
             }
             SpannableStringBuilder resultBeForm = RichTextHelper.createRichText(
                     holder.context,
-                    formBean.peekAiChatShareUrl() != null ? "[场鸽]和场鸽的对话" : formBean.peekFormat().toString(),
+                    formBean.getAiChatShareUrl() != null ? "[场鸽]和场鸽的对话" : formBean.getFormat().toString(),
                     R.color.grey500,
                     new OnRichTextClickATagListener() {
                         @Override

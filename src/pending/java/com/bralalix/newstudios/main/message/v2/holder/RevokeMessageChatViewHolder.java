@@ -39,6 +39,6 @@ public class RevokeMessageChatViewHolder extends BaseViewHolder implements OnHol
         // message".
         boolean   msg = MagicSession.getInstance().isUser(Long.parseLong(sender));
         revokeText.setText(msg?"你撤回了一条消息":"对方撤回了一条消息");
-        originText.setText(info.getFormData().peekOrigin());
+        originText.setText(info.getFormData().getOrigin());
     }
 }

@@ -35,7 +35,7 @@ public class SelfMessageChatArticleViewHolderV2 extends SelfMessageChatViewHolde
         IMMessageBean iMMessageBean = data.getMessageBean();
         CardListState formData = data.getFormData();
         if (iMMessageBean == null || formData == null) return;
-        VideoCardBean videoCard = formData.peekArticle();
+        VideoCardBean videoCard = formData.getArticle();
         // Padding is recomputed only after a card has been bound. A null article leaves the card
         // as it was.
         if (videoCard != null) {
