@@ -165,7 +165,7 @@ class MessageFormatter {
         text: String
     ): List<IMMessageFormExtraData> {
         val data = ArrayList<IMMessageFormExtraData>()
-        MessageUrlPatterns.videoLinkPattern.matcher(text).also { matcher ->
+        LinkPatterns.getArticleRegex().matcher(text).also { matcher ->
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end() - 1
@@ -191,7 +191,7 @@ class MessageFormatter {
                 }
             }
         }
-        MessageUrlPatterns.secondaryVideoLinkPattern.matcher(text).also { matcher ->
+        LinkPatterns.getArticleIdRegex().matcher(text).also { matcher ->
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end() - 1
@@ -227,7 +227,7 @@ class MessageFormatter {
             MainApp.getInstance().applicationContext.resources.getStringArray(
                 R.array.im_message_format_u_allow
             )
-        MessageUrlPatterns.creatorLinkPattern.matcher(text).also { matcher ->
+        LinkPatterns.getUserRegex().matcher(text).also { matcher ->
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end() - 1
@@ -260,7 +260,7 @@ class MessageFormatter {
                 }
             }
         }
-        MessageUrlPatterns.secondaryCreatorLinkPattern.matcher(text).also { matcher ->
+        LinkPatterns.getUserIdRegex().matcher(text).also { matcher ->
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end() - 1
@@ -292,7 +292,7 @@ class MessageFormatter {
         text: String
     ): List<IMMessageFormExtraData> {
         val data = ArrayList<IMMessageFormExtraData>()
-        MessageUrlPatterns.stockLinkPattern.matcher(text).also { matcher ->
+        LinkPatterns.getStockRegex().matcher(text).also { matcher ->
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end() - 1
