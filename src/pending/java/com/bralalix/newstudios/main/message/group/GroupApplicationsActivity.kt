@@ -107,8 +107,8 @@ class GroupApplicationsActivity : GroupStateActivity() {
         super.onDestroy()
     }
 
-    override fun onGroupStateChanged(state: GroupStateSnapshot) {
-        if (!state.roleValue.isInactive) {
+    override fun onGroupStateChanged(state: GroupState) {
+        if (!state.accessState.isInactive) {
             Toast.makeText(this, "仅群主或群管理员可处理进群申请", Toast.LENGTH_SHORT).show()
             finish()
             return

@@ -393,7 +393,7 @@ public final class GroupChatService {
 
     // ==================== 群资料与成员 ====================
 
-    public void loadGroupSnapshot(String groupId, Result<GroupStateSnapshot> callback) {
+    public void loadGroupSnapshot(String groupId, Result<GroupState> callback) {
         // 分两阶段拉取：群信息 → 当前用户的成员信息。
         fetchGroupInfo(groupId, (group, error) -> {
             // If GroupErrorMapper maps the error, the callback gets a status and a null exception.
@@ -406,7 +406,7 @@ public final class GroupChatService {
                     GroupMemberStatus status = resolveState(groupId, errorKind);
                     updateState(groupId, status);
                     callback.onResult(
-                            new GroupStateSnapshot(
+                            new GroupState(
                                     groupId,
                                     status,
                                     GroupRole.NONE,
@@ -417,7 +417,7 @@ public final class GroupChatService {
                     return;
                 }
                 callback.onResult(
-                        new GroupStateSnapshot(
+                        new GroupState(
                                 groupId,
                                 GroupMemberStatus.UNKNOWN,
                                 GroupRole.UNKNOWN,
@@ -434,7 +434,7 @@ public final class GroupChatService {
                 GroupMemberStatus status = resolveState(groupId, GroupMemberStatus.NOT_MEMBER);
                 updateState(groupId, status);
                 callback.onResult(
-                        new GroupStateSnapshot(
+                        new GroupState(
                                 groupId,
                                 status,
                                 role,
@@ -452,7 +452,7 @@ public final class GroupChatService {
                     GroupMemberStatus status = resolveState(groupId, memberErrorKind);
                     updateState(groupId, status);
                     callback.onResult(
-                            new GroupStateSnapshot(
+                            new GroupState(
                                     groupId,
                                     status,
                                     GroupRole.NONE,
@@ -468,7 +468,7 @@ public final class GroupChatService {
                     GroupMemberStatus status = resolveState(groupId, GroupMemberStatus.NOT_MEMBER);
                     updateState(groupId, status);
                     callback.onResult(
-                            new GroupStateSnapshot(
+                            new GroupState(
                                     groupId,
                                     status,
                                     GroupRole.NONE,
@@ -487,7 +487,7 @@ public final class GroupChatService {
                         ? resolveMuteStatus(group, role, member)
                         : GroupMuteStatus.UNKNOWN;
                 callback.onResult(
-                        new GroupStateSnapshot(
+                        new GroupState(
                                 groupId,
                                 status,
                                 role,

@@ -126,7 +126,7 @@ class GroupInviteActivity : GroupStateActivity() {
     }
 
     override fun onGroupStateChanged(state: GroupState) {
-        val groupInfo = state.groupInfoValue ?: return
+        val groupInfo = state.groupInfo ?: return
         // While a submit is running, group refreshes are ignored so they cannot reset the
         // permission or the member count mid-submit.
         if (submitting) return

@@ -61,12 +61,12 @@ class GroupJoinVerificationActivity : GroupStateActivity() {
     override fun onGroupStateChanged(state: GroupState) {
         // Only the owner may edit the rule. The isFinishing check keeps later state updates from
         // showing the toast again.
-        if (state.roleValue != GroupRole.OWNER && !isFinishing) {
+        if (state.role != GroupRole.OWNER && !isFinishing) {
             Toast.makeText(this, "仅群主可设置入群规则", Toast.LENGTH_SHORT).show()
             finish()
             return
         }
-        val info = state.groupInfoValue ?: return
+        val info = state.groupInfo ?: return
         // While a change is being applied, state refreshes are skipped so a fetch cannot overwrite
         // the pending target.
         if (updating) return

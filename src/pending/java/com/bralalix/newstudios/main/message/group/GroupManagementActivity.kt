@@ -361,7 +361,7 @@ class GroupManagementActivity : GroupStateActivity() {
         applyRowState(qrRow, qrSettings.isQRCodeEnabled, qrEnabled)
     }
 
-    override fun onGroupStateChanged(state: GroupStateSnapshot) {
+    override fun onGroupStateChanged(state: GroupState) {
         if (!state.role.isManager && !isFinishing) {
             Toast.makeText(this, "仅群主或群管理员可进行群管理", Toast.LENGTH_SHORT).show()
             finish()

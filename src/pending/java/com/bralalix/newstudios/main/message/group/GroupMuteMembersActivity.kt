@@ -99,10 +99,10 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         }
     }
 
-    override fun onGroupStateChanged(state: GroupStateSnapshot) {
+    override fun onGroupStateChanged(state: GroupState) {
         // Members who are not owner or admin are sent away. isFinishing avoids a second toast and
         // finish on a later state change.
-        if (!state.selfRole.canManageMembers() && !isFinishing) {
+        if (!state.role.isManager && !isFinishing) {
             Toast.makeText(this, "仅群主或群管理员可管理成员禁言", Toast.LENGTH_SHORT).show()
             finish()
             return

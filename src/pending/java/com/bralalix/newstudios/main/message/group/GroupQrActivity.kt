@@ -128,8 +128,8 @@ class GroupQrActivity : GroupStateActivity() {
         }
     }
 
-    override fun onGroupStateChanged(snapshot: GroupStateSnapshot) {
-        val info = snapshot.groupInfoValue() ?: return
+    override fun onGroupStateChanged(snapshot: GroupState) {
+        val info = snapshot.groupInfo ?: return
         // Each group change takes a new sequence number; every async callback below compares
         // against it so a late result for an older snapshot is dropped instead of overwriting the
         // current card.

@@ -188,7 +188,7 @@ class GroupTextSettingActivity : GroupStateActivity() {
         val shouldCheckStatus = type == TYPE_ANNOUNCEMENT || isNameOrIntroType()
         // In announcement, name and intro modes, a state change whose role is not inactive closes
         // the screen with a toast. The isFinishing check stops a second toast and a second finish.
-        if (this::type.isInitialized && shouldCheckStatus && !state.roleValue.isInactive() && !isFinishing) {
+        if (this::type.isInitialized && shouldCheckStatus && !state.accessState.isInactive() && !isFinishing) {
             Toast.makeText(this, "你的群权限已发生变化", Toast.LENGTH_SHORT).show()
             finish()
         }
