@@ -2309,7 +2309,7 @@ class GroupChatActivity :
             // Only the first load shows an error. Failures while paging older history are only
             // logged.
             if (initial) {
-                ErrorReporter.showError(activity, error, "消息加载失败")
+                activity.showGroupError(error, "消息加载失败")
             }
             return
         }
@@ -2898,7 +2898,7 @@ class GroupChatActivity :
                     // Restored on failure so pulling to refresh can try again.
                     hasMore = true
                     refreshLayout.finishRefresh()
-                    ErrorReporter.report(this, error, "消息加载失败")
+                    showGroupError(error, "消息加载失败")
                 }
             },
         )
@@ -2982,7 +2982,7 @@ class GroupChatActivity :
             if (error != null) {
                 loadingHistory = false
                 refreshLayout.finishRefresh()
-                ErrorReporter.report(this, error, "目标消息加载失败")
+                showGroupError(error, "目标消息加载失败")
                 // If the target message can't be loaded, falls back to ordinary history loading.
                 loadHistory(true)
                 return@loadMessagesAround

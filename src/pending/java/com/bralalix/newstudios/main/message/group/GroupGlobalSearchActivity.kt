@@ -454,7 +454,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
             // are present.
             groupsLoaded = true
             if (e != null) {
-                Toast.makeText(this, ErrorReporter.toErrorMessage(e, "群聊加载失败"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, toErrorMessage(e, "群聊加载失败"), Toast.LENGTH_SHORT).show()
             } else {
                 allGroups.clear()
                 allGroups.addAll(groups.orEmpty())
@@ -469,7 +469,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
             // Marked loaded even on failure, so a parked search is not held forever.
             conversationsLoaded = true
             if (e != null) {
-                Toast.makeText(this, ErrorReporter.toErrorMessage(e, "会话加载失败"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, toErrorMessage(e, "会话加载失败"), Toast.LENGTH_SHORT).show()
             } else {
                 conversations.clear()
                 conversations.addAll(loaded.orEmpty())

@@ -74,14 +74,13 @@ class SendMessageResult(
                         if (errorCode == 80001 || errorCode == 80004) {
                             activity.showToast("当前消息暂时无法发送，请修改内容后重试。")
                         } else {
-                            ErrorReporter.showGroupError(
-                                activity,
+                            activity.showGroupError(
                                 e,
                                 "发送失败"
                             )
                         }
                         // A dismissed-group error also reloads the group info.
-                        if (ErrorReporter.isGroupDismissedError(e)) {
+                        if (isGroupDismissedError(e)) {
                             activity.reloadGroupInfo()
                         }
                     }
@@ -116,13 +115,12 @@ class SendMessageResult(
                 if (errorCode == 80001 || errorCode == 80004) {
                     activity.showToast("当前消息暂时无法发送，请修改内容后重试。")
                 } else {
-                    ErrorReporter.showGroupError(
-                        activity,
+                    activity.showGroupError(
                         e,
                         "发送失败"
                     )
                 }
-                if (ErrorReporter.isGroupDismissedError(e)) {
+                if (isGroupDismissedError(e)) {
                     activity.reloadGroupInfo()
                 }
             }
