@@ -341,11 +341,11 @@ public final class MessageChatInteractionHelper {
         map.put("androidHrefFrom", host.getChatLinkSource());
         // Tagged with androidHrefFrom for app links. The web fallback starts again from the
         // untagged URL and adds utm_source and from instead.
-        if (!AppLinkHandler.openAppLink(activity, Uri.parse(StatisticsManager.appendParams(normalized, map)), true)) {
+        if (!AppLinkHandler.openAppLink(activity, Uri.parse(StatisticsManager.appendQueryParams(normalized, map)), true)) {
             Map<String, String> inMap = new HashMap<>();
             inMap.put("utm_source", "xpcApp");
             inMap.put("from", "sendMessage");
-            RealNameNavigator.openWebUrl(activity, StatisticsManager.appendParams(normalized, inMap), null);
+            RealNameNavigator.openWebUrl(activity, StatisticsManager.appendQueryParams(normalized, inMap), null);
         }
     }
 }

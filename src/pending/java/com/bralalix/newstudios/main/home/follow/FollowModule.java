@@ -94,7 +94,7 @@ class FollowModule extends LifeCycleModule implements FollowContract.Presenter {
         String values ="all";
         Map<String, String> map = new HashMap<>();
         map.put(params,values);
-        link = StatisticsManager.appendParams(link,map);
+        link = StatisticsManager.appendQueryParams(link,map);
 
         mHomeListRepository.performRequestFirstPageHttp(link, new OnFetchHomeListFirstPageDataCallback() {
             @Override

@@ -1006,7 +1006,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                         params.put("from", "followFeed");
                         params.put("type", "exp");
                         params.put("utm_source", "xpcApp");
-                        expUrl = StatisticsManager.appendParams(expUrl, params);
+                        expUrl = StatisticsManager.appendQueryParams(expUrl, params);
                         WebRouter.openNormalWeb(expUrl, null, false);
                     }
                 } while (false);
@@ -1099,7 +1099,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                         params.put("from", "followFeed");
                         params.put("type", "expComment");
                         params.put("utm_source", "xpcApp");
-                        expUrl = StatisticsManager.appendParams(expUrl, params);
+                        expUrl = StatisticsManager.appendQueryParams(expUrl, params);
                         WebRouter.openNormalWeb(expUrl, null, false);
                     }
                 } while (false);
@@ -1314,7 +1314,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
         //参数
         Map<String, String> params = new HashMap<>();
         params.put("filterType", filterType);
-        link = StatisticsManager.appendParams(link, params);
+        link = StatisticsManager.appendQueryParams(link, params);
     }
 
     /**
