@@ -44,6 +44,6 @@ class TabSwitchAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
 
-        fragment.applyVerticalOffset(enabled, targetPosition, targetOffset, targetTabInset);
+        fragment.finishVerticalTransition(enabled, targetPosition, targetOffset, targetTabInset);
     }
 }

@@ -388,7 +388,7 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
         super.onResume()
         // Observers are added on every resume. Each removal is queued on pauseDisposables.
         observeViewModels()
-        AutoPlayLimiter.resetCount()
+        AutoPlayLimiter.INSTANCE.resetCount()
     }
 
     private fun observeViewModels() {
@@ -482,7 +482,7 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
         })
 
         val downloadObserver = Observer<Boolean> {
-            AutoPlayLimiter.setForceBlock(it)
+            AutoPlayLimiter.INSTANCE.setForceBlock(it)
         }
         ShareEvents.downloadCallback.observeForever(downloadObserver)
         pauseDisposables.add(Disposables.onDispose {
@@ -521,12 +521,12 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
                                 activity as BaseMagicActivity, playerView, {
                                     videoHolder.detachPlayerForDetail()
                                     fullscreen.bringToFront()
-                                    AutoPlayLimiter.setForceBlock(true)
+                                    AutoPlayLimiter.INSTANCE.setForceBlock(true)
                                 }, {
                                     this@FollowV2Fragment.activity?.findViewById<View>(R.id.original_container)
                                         ?.bringToFront()
                                     videoHolder.onResumeFromDetail()
-                                    AutoPlayLimiter.setForceBlock(false)
+                                    AutoPlayLimiter.INSTANCE.setForceBlock(false)
                                 }, videoHolder.article, videoHolder.modResult
                             )
                         }

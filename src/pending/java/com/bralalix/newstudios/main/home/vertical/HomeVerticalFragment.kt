@@ -84,13 +84,13 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
             if (fragment is VerticelArticleCommentFragment) {
                 // The block holds from start to stop of the comment page. onDestroyView also
                 // clears it, because after unregistering, the stop callback no longer arrives.
-                AutoPlayLimiter.setForceBlock(true)
+                AutoPlayLimiter.INSTANCE.setForceBlock(true)
             }
         }
 
         override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
             if (fragment is VerticelArticleCommentFragment) {
-                AutoPlayLimiter.setForceBlock(false)
+                AutoPlayLimiter.INSTANCE.setForceBlock(false)
             }
         }
     }
@@ -583,7 +583,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         childFragmentManager.unregisterFragmentLifecycleCallbacks(commentLifecycleCallbacks)
 
         // 【状态回归】重置 AutoPlayLimiter 的强制阻止状态
-        AutoPlayLimiter.setForceBlock(false)
+        AutoPlayLimiter.INSTANCE.setForceBlock(false)
 
         // 【监听移除】移除 ViewPager 页面变化监听器
         binding.homeVerticalViewpager.removeOnPageChangeListener(pageChangeListener)
@@ -661,7 +661,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
     override fun onResume() {
         super.onResume()
         // 【状态重置】重置 AutoPlayLimiter 的播放计数
-        AutoPlayLimiter.resetCount()
+        AutoPlayLimiter.INSTANCE.resetCount()
         syncPlaybackState()
     }
 

@@ -270,7 +270,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
 
     private fun createDownloadCallbackObserver() = Observer<Boolean> {
         // While the value is true, autoplay is blocked.
-        AutoPlayLimiter.setForceBlock(it)
+        AutoPlayLimiter.INSTANCE.setForceBlock(it)
     }
 
     private fun createVibrateObserver() = Observer<Boolean> {
@@ -334,12 +334,12 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
                 {
                     holder.detachPlayerForDetail()
                     container.bringToFront()
-                    AutoPlayLimiter.setForceBlock(true)
+                    AutoPlayLimiter.INSTANCE.setForceBlock(true)
                 },
                 {
                     activity?.findViewById<View>(R.id.original_container)?.bringToFront()
                     holder.onResumeFromDetail()
-                    AutoPlayLimiter.setForceBlock(false)
+                    AutoPlayLimiter.INSTANCE.setForceBlock(false)
                 },
                 holder.getArticle(),
                 holder.getModResult()
@@ -525,7 +525,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
         super.onResume()
         observeViewModels()
         // The autoplay counter starts over on each resume.
-        AutoPlayLimiter.resetCount()
+        AutoPlayLimiter.INSTANCE.resetCount()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
