@@ -535,7 +535,7 @@ class GroupChatActivity :
             // A failure gives null, not an empty list, so callers can tell a failed load from a
             // group with no members. Members the mapper cannot convert are dropped.
             val members = if (error == null) {
-                list.orEmpty().mapNotNull { GroupMessageSenderMapper.toMemberSnapshot(it) }
+                list.orEmpty().mapNotNull { it.toMemberSnapshot() }
             } else {
                 null
             }
@@ -1293,7 +1293,7 @@ class GroupChatActivity :
         builder.append("{id=")
             .append(GroupApplicationUtils.buildIdentityKey(application))
             .append(",rawTime=").append(application.getAddTime())
-            .append(",time=").append(GroupApplicationUtils.getApplicationTime(application))
+            .append(",time=").append(GroupApplicationUtils.getApplicationTimeSeconds(application))
             .append(",type=").append(application.getApplicationType())
             .append(",status=").append(application.getHandleStatus())
             .append(",from=").append(application.getFromUser() ?: "")
@@ -2004,7 +2004,7 @@ class GroupChatActivity :
           // The error UI appears only when nothing is on screen. Otherwise the loaded messages
           // stay and only the loading state is reset.
           if (messageBeans.isEmpty()) {
-            GroupErrorHelper.showGroupError(this@GroupChatActivity, error, "消息加载失败")
+            this@GroupChatActivity.showGroupError(error, "消息加载失败")
           }
           ChatEntryTracer.traceEvent(true, groupId, "sync_error")
           logHistoryEvent(
@@ -2309,7 +2309,7 @@ class GroupChatActivity :
             // Only the first load shows an error. Failures while paging older history are only
             // logged.
             if (initial) {
-                ErrorReporter.showError(activity, error, "消息加载失败")
+                activity.showGroupError(error, "消息加载失败")
             }
             return
         }
@@ -2472,7 +2472,7 @@ class GroupChatActivity :
         val member = messageBean.timMessage.sender?.let { sender ->
             getMemberRepository().getMember(sender)
         }
-        val senderInfo = GroupMessageSenderMapper.resolveSenderIdentity(
+        val senderInfo = resolveSenderIdentity(
             message = messageBean.timMessage,
             member = member
         )
@@ -2702,7 +2702,7 @@ class GroupChatActivity :
         // These are the message identities that already have a divider in front of them. They are
         // passed to the builder as session starts so that a rebuild keeps those dividers.
         val existingIds = adapterItems.mapNotNull { item ->
-            (item.data as? GroupMessageTimeDivider)?.nextMessageIdentityCopy
+            (item.data as? GroupMessageTimeDivider)?.nextMessageIdentity
         }
             .toSet()
         val visibleGroups = groupItems.filter { app ->
@@ -2898,7 +2898,7 @@ class GroupChatActivity :
                     // Restored on failure so pulling to refresh can try again.
                     hasMore = true
                     refreshLayout.finishRefresh()
-                    ErrorReporter.report(this, error, "消息加载失败")
+                    showGroupError(error, "消息加载失败")
                 }
             },
         )
@@ -2982,7 +2982,7 @@ class GroupChatActivity :
             if (error != null) {
                 loadingHistory = false
                 refreshLayout.finishRefresh()
-                ErrorReporter.report(this, error, "目标消息加载失败")
+                showGroupError(error, "目标消息加载失败")
                 // If the target message can't be loaded, falls back to ordinary history loading.
                 loadHistory(true)
                 return@loadMessagesAround
@@ -3214,7 +3214,7 @@ class GroupChatActivity :
                             "kind=time,time=" +
                             data.timestampValue +
                             ",next=" +
-                            data.nextMessageIdentityCopy +
+                            data.nextMessageIdentity +
                             "}"
                     is GroupApplicationMessage -> "{position=$position," +
                             "kind=application,id=" +
@@ -3284,9 +3284,9 @@ class GroupChatActivity :
             GroupInvitationCodec.parseFromMessage(bean.timMessage) != null -> 13
             bean.timMessage.elemType == 9 ||
                 GroupChatService.getInstance().isGroupCreatedMessage(bean.timMessage) -> 12
-            formData.peekArticle() != null -> if (groupEvent) 2 else 7
-            formData.peekCreator() != null -> if (groupEvent) 3 else 8
-            formData.peekStock() != null -> if (groupEvent) 4 else 9
+            formData.article != null -> if (groupEvent) 2 else 7
+            formData.creator != null -> if (groupEvent) 3 else 8
+            formData.stock != null -> if (groupEvent) 4 else 9
             bean.contentType == 4 -> if (groupEvent) 5 else 10
             !groupEvent -> 6
             else -> 1

@@ -99,10 +99,10 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         }
     }
 
-    override fun onGroupStateChanged(state: GroupStateSnapshot) {
+    override fun onGroupStateChanged(state: GroupState) {
         // Members who are not owner or admin are sent away. isFinishing avoids a second toast and
         // finish on a later state change.
-        if (!state.selfRole.canManageMembers() && !isFinishing) {
+        if (!state.role.isManager && !isFinishing) {
             Toast.makeText(this, "仅群主或群管理员可管理成员禁言", Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -119,13 +119,13 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
     }
 
     private fun bindOverviewViews() {
-        titleView.text = "禁言成员"
+        titleText.text = "禁言成员"
         muteContainer = findViewById(R.id.mute_member_container)
         muteCountView = findViewById(R.id.mute_member_count)
     }
 
     private fun bindPickerViews() {
-        titleView.text = if (mode == MODE_ADD) "添加禁言成员" else "解除成员禁言"
+        titleText.text = if (mode == MODE_ADD) "添加禁言成员" else "解除成员禁言"
         toolbarStartView.visibility = View.VISIBLE
         toolbarEndView.visibility = View.GONE
         toolbarMenuView.visibility = View.GONE

@@ -75,11 +75,11 @@ class GroupMemberCache(private val capacity: Int = 1024) {
             synchronized(shared) {
                 // A null nickname gives a null member, which removes the cached entry.
                 val member = nickName?.let {
-                    GroupMessageSenderMapper.buildMemberSnapshot(
-                        userId = userId,
-                        nickname = it,
-                        faceUrl = null,
-                        cachedMember = shared.getMemberInfo(account, groupId, userId),
+                    buildMemberSnapshot(
+                        senderId = userId,
+                        nameCard = null,
+                        nickName = it,
+                        existing = shared.getMemberInfo(account, groupId, userId),
                     )
                 }
                 shared.storeMemberInfo(account, groupId, userId, member)
