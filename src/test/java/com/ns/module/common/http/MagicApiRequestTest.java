@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.android.volley.VolleyError;
 import com.bralalix.backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.ns.module.common.ApiConfig;
-import com.ns.module.common.NSApplication;
-import com.ns.module.common.utils.ResourceUtils;
+import com.ns.module.common.CommonInit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The request path the app's calls take: MagicApiRequest on Volley, with MagicSession's
- * interceptor (ResourceUtils.init and NSApplication.onInit join them as MainApp does), to the backend stand-in on
+ * interceptor (joined as MainApp joins them, CommonInit), to the backend stand-in on
  * loopback: a success, a business error, the session kept from a login, and a 401.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +49,9 @@ public class MagicApiRequestTest {
         backend.shutdown();
     }
 
-    private static boolean initialized;
-
     @Before
     public void setUp() {
-        // once per process, as MainApp does, in its order: the resource reader, then the common module
-        if (!initialized) {
-            Application app = ApplicationProvider.getApplicationContext();
-            ResourceUtils.init(app);
-            NSApplication.INSTANCE.onInit(app);
-            initialized = true;
-        }
+        CommonInit.once();
         if (MagicSession.getInstance().isLoggedIn()) {
             MagicSession.getInstance().logout();
             shadowOf(Looper.getMainLooper()).idle();
