@@ -6,7 +6,7 @@ package com.bralalix.newstudios.search.picture.filter
  */
 data class SearchPictureFilterData(
     val title: String,
-    val type: String,
-    val filters: List<SearchPictureFilterItemData>? = null,
+    val typeValue: String,
+    val filterItems: MutableList<SearchPictureFilterItemData>? = null,
     val needVip: Boolean = false
 )

@@ -7,26 +7,26 @@ data class SearchPictureFilterItemData(
     /**
      * 类型 搜索接口需要的 type
      */
-    val type: String,
+    val typeValue: String,
     /**
      * 显示的名字
      */
-    val name: String,
+    val nameValue: String,
 
     /**
      * 真正需要的value
      */
-    val value: String,
+    val valueText: String,
 
     /**
      * 子项
      */
-    val child: SearchPictureFilterData?,
+    val childItem: SearchPictureFilterData?,
 
     /**
      * 默认是否选中
      */
-    val isDefault: Boolean,
+    val isDefaultValue: Boolean,
 
     /**
      * 过滤标签期望显示名
@@ -50,13 +50,13 @@ data class SearchPictureFilterItemData(
     init {
 
 
-        if (type != "sort" && SearchPictureFilterState.proSearchResult.containsKey(type)) {
+        if (typeValue != "sort" && SearchPictureFilterState.proSearchResult.containsKey(typeValue)) {
             // 说明这个对象被修改过，当前对象已经和内存中已经选中的对象不一样了
-            SearchPictureFilterState.proSearchResult[type]?.let {
-                isSelected = it.value == value
+            SearchPictureFilterState.proSearchResult[typeValue]?.let {
+                isSelected = it.valueText == valueText
             }
         } else {
-            isSelected = isDefault
+            isSelected = isDefaultValue
         }
     }
 
@@ -65,13 +65,13 @@ data class SearchPictureFilterItemData(
      * chained.
      */
     fun updateSelected(): SearchPictureFilterItemData {
-        if (type != "sort" && SearchPictureFilterState.proSearchResult.containsKey(type)) {
+        if (typeValue != "sort" && SearchPictureFilterState.proSearchResult.containsKey(typeValue)) {
             // 说明这个对象被修改过，当前对象已经和内存中已经选中的对象不一样了
-            SearchPictureFilterState.proSearchResult[type]?.let {
-                isSelected = it.value == value
+            SearchPictureFilterState.proSearchResult[typeValue]?.let {
+                isSelected = it.valueText == valueText
             }
         } else {
-            isSelected = isDefault
+            isSelected = isDefaultValue
         }
         return this
     }

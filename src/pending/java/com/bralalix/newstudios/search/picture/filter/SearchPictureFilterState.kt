@@ -42,12 +42,12 @@ object SearchPictureFilterState {
     /**
      * 按筛选类型记录的高级筛选选中项
      */
-    val proSearchResult = hashMapOf<String, SearchPictureFilterItemData?>()
+    val proSearchResult = hashMapOf<String, SearchPictureFilterItemData>()
 
     /**
      * Cleared only by clearAll. clearProSearchResult and resetSearchResult leave it untouched.
      */
-    val confirmProSearchResult = hashMapOf<String, SearchPictureFilterItemData?>()
+    val confirmProSearchResult = hashMapOf<String, SearchPictureFilterItemData>()
 
     var selectColor: String? = ""
     var firstCateId: String = ""

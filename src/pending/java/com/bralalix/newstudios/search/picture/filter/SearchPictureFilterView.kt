@@ -129,7 +129,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
      */
     private fun findFilterIndex(key: String): Int {
         currentFilterData.forEachIndexed { index, item ->
-            if ((item.data as? SearchPictureFilterData)?.typeName == key) return index
+            if ((item.data as? SearchPictureFilterData)?.typeValue == key) return index
         }
         return -1
     }
@@ -207,7 +207,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
 
         // Selections are saved before the panel is hidden and before the listener receives the
         // result.
-        viewModel.saveSelectedFilters(SearchPictureFilterState.proSearchResult)
+        viewModel.setSelectedFilterMap(SearchPictureFilterState.proSearchResult)
 
         binding.filterProSearchContainer.visibility = GONE
         binding.filterProSearchTitle.isSelected = false
@@ -389,7 +389,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
 
     private fun setupFilterList() {
         filterAdapter = SearchPictureFilterAdapter()
-        filterAdapter.filterClickHandler = this
+        filterAdapter.setFilterClickHandler(this)
 
         binding.filterProSearchRecycleView.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -401,7 +401,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
 
     private fun setupSortList() {
         sortAdapter = SearchPictureFilterAdapter()
-        sortAdapter.filterClickHandler = this
+        sortAdapter.setFilterClickHandler(this)
 
         binding.filterSortRecycleView.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -421,7 +421,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
     private fun transformToAdapterDataList(dataList: List<SearchPictureFilterData>): ArrayList<AdapterData<*>> {
         val result = ArrayList<AdapterData<*>>(dataList.size)
         for (item in dataList) {
-            val type = when (item.typeName) {
+            val type = when (item.typeValue) {
                 "category_child", "creator_location_child" -> 103
                 else -> 102
             }
@@ -433,7 +433,7 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
     /** 从 ViewModel 聚合数据加载默认和专业两组筛选数据并分别填充 */
     private fun loadAllFilterData() {
         // When there is no combined data, both lists keep their previous contents.
-        val combined = viewModel.combinedFilters ?: return
+        val combined = viewModel.getCombinedFilters() ?: return
         val (defaultDataList, proDataList) = combined
 
         defaultFilterData.clear()

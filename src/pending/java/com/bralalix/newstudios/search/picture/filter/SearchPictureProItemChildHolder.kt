@@ -46,7 +46,7 @@ class SearchPictureProItemChildHolder :
 
         searchData = searchPictureFilterData
         binding.title = searchPictureFilterData.title
-        binding.needVip = searchPictureFilterData.isVipRequired
+        binding.needVip = searchPictureFilterData.needVip
 
         binding.childGridLayout.removeAllViews()
 
@@ -148,9 +148,9 @@ class SearchPictureProItemChildHolder :
         // Selection within the group is single, matched by valueText. Every category's children
         // reset to their default, so changing category clears any child choice.
         searchData.filterItems?.forEach { item ->
-            item.setSelected(item.valueText == searchFilterItemData.valueText)
+            item.isSelected = item.valueText == searchFilterItemData.valueText
             item.childItem?.filterItems?.forEach { childItem ->
-                childItem.setSelected(childItem.isDefaultValue)
+                childItem.isSelected = childItem.isDefaultValue
             }
         }
 

@@ -22,6 +22,10 @@ class SearchPictureProItemHolder(
 
     private lateinit var searchData: SearchPictureFilterData
 
+    private val filterAdapter by lazy {
+        SearchPictureFilterAdapter()
+    }
+
     init {
         binding.filterItemRecycleView.apply {
             addItemDecoration(
@@ -47,10 +51,6 @@ class SearchPictureProItemHolder(
 
     private lateinit var clickHandler: SearchPictureFilterClickHandler
 
-    private val filterAdapter by lazy {
-        SearchPictureFilterAdapter()
-    }
-
     private fun SearchPictureFilterItemData.newItem() =
         AdapterData<SearchPictureFilterItemData>(104, this)
 
@@ -61,7 +61,7 @@ class SearchPictureProItemHolder(
     override fun onBindData(position: Int, data: SearchPictureFilterData) {
         this.searchData = data
         binding.title = data.title
-        binding.isNeedVip = data.needVip
+        binding.needVip = data.needVip
 
         filterAdapter.setFilterClickHandler(clickHandler)
         filterAdapter.setLabelFilterClickHandler(this)
@@ -69,14 +69,14 @@ class SearchPictureProItemHolder(
         // If several non-default options are selected, the last one in the list sets the title, in
         // the form "title - name".
         items.clear()
-        data.filters?.filter {
+        data.filterItems?.filter {
             it.isSelected && !it.isDefaultValue
         }?.forEach {
             binding.title = "${data.title} - ${it.nameValue}"
         }
 
         // When filters is null, items stays empty and the grid is cleared.
-        data.filters?.map {
+        data.filterItems?.map {
             it.newItem()
         }?.also { childTags ->
             items.addAll(childTags)
@@ -113,7 +113,7 @@ class SearchPictureProItemHolder(
                 val item = bean.data as SearchPictureFilterItemData
                 item.isSelected = item.valueText == searchFilterItemData.valueText
                 if (item.childItem != null) {
-                    item.childItem?.filters?.forEach {
+                    item.childItem?.filterItems?.forEach {
                         it.isSelected = it.isDefaultValue
                     }
                 }
