@@ -6,8 +6,8 @@ import com.bralalix.newstudios.search.filter.data.SearchFilterItemData
  * One filter group. filters defaults to null, and needVip defaults to false.
  */
 data class SearchFilterData(
-    val title: String,
-    val type: String,
-    val filters: List<SearchFilterItemData>? = null,
+    val titleText: String,
+    val typeText: String,
+    val filterItems: MutableList<SearchFilterItemData>? = null,
     val needVip: Boolean = false
 )

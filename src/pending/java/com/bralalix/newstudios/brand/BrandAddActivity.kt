@@ -34,7 +34,7 @@ class BrandAddActivity : ProgressBaseActivity() {
         lifecycleScope.launch {
             // onCompletion sits above catch, so the loading view is hidden on success and on
             // failure alike; catch then shows the error view, whose click retries.
-            ApiRequests.builder(BrandListResult::class.java)
+            ApiRequests.create2(BrandListResult::class.java)
                 .withGetUrl(ApiConfig.BRAND_LIST)
                 .asFlow()
                 .onCompletion { cause -> setLoadingVisible(false) }
@@ -92,7 +92,7 @@ class BrandAddActivity : ProgressBaseActivity() {
         // Only items in state 2 are sent. Cooperating ones (3) are left out. With nothing
         // selected, an empty array is still posted.
         lifecycleScope.launch {
-            ApiRequests.builder(JsonElement::class.java)
+            ApiRequests.create2(JsonElement::class.java)
                 .withPostUrl(ApiConfig.COOPERATE_BRAND_ADD)
                 .withJsonField("brand_ids", JSONArray(listCityId))
                 .asFlow()

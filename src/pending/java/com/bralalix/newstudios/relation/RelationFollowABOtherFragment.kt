@@ -369,7 +369,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
             return
         }
         lifecycleScope.launch {
-            ApiRequests.newBuilder(RelationFollowBResult::class.java)
+            ApiRequests.create(RelationFollowBResult::class.java)
                 .withGetUrl(ApiConfig.HTTP_BASE_URL + nextPageUrl)
                 .asFlow()
                 .onCompletion {
@@ -404,7 +404,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
         // Hides any earlier error state before the new request starts.
         showLoadState(false, null)
         lifecycleScope.launch {
-            ApiRequests.newBuilder(RelationFollowBResult::class.java)
+            ApiRequests.create(RelationFollowBResult::class.java)
                 .withGetUrl(String.format(ApiConfig.RELATION_FOLLOW_AB_OTHER, userId))
                 .asFlow()
                 .onCompletion {

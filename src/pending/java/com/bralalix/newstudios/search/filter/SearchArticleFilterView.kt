@@ -165,9 +165,9 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
         if (items != null) {
             // If several items have the default flag, each one overwrites the stored default, so
             // the last one wins.
-            for (item in items.filter { it.isDefaultFlag }) {
-                SearchFilterStore.sortDefaultValue = item.value
-                SearchFilterStore.sortDefaultName = item.name
+            for (item in items.filter { it.isDefaultFlag() }) {
+                SearchFilterStore.sortDefaultValue = item.value2
+                SearchFilterStore.sortDefaultName = item.name2
                 viewModel.setSelectedItem(item)
             }
         }
@@ -183,7 +183,7 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
         sortItems.forEach {
             if (it.type == 101) {
                 val itemData = it.data as SearchFilterItemData
-                itemData.isSelected = itemData.value == selected.value
+                itemData.selected = itemData.value2 == selected.value2
             }
         }
     }
@@ -192,7 +192,7 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
      * The whole map is replaced rather than merged, so keys missing from the new selection do not
      * linger.
      */
-    private fun saveFilterParams(filterParams: HashMap<String, String?>) {
+    private fun saveFilterParams(filterParams: HashMap<String, SearchFilterItemData>) {
         SearchFilterStore.confirmProSearchResult.clear()
         SearchFilterStore.confirmProSearchResult.putAll(filterParams)
     }
@@ -358,14 +358,14 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
 
     override fun onProSearchSelectedClick(data: SearchFilterItemData) {
         SearchFilterStore.putProSearchItem(data)
-        val index = findProSearchIndex(data.type) + 1
+        val index = findProSearchIndex(data.type2) + 1
 
         // The child row goes directly below its parent group row.
         if (index == -1 || !proSearchItems.isValidIndex(index)) {
             return
         }
 
-        data.childItem?.let { child ->
+        data.child2?.let { child ->
             val selectedItem = proSearchItems[index]
             when (selectedItem.type) {
                 // An existing child row under the group is replaced in place rather than stacked.

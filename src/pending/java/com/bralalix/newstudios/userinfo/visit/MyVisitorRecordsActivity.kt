@@ -129,7 +129,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
         }
         val updateRequest = Runnable {
             lifecycleScope.launch {
-                ApiRequests.builder<JsonElement>(JsonElement::class.java)
+                ApiRequests.create2(JsonElement::class.java)
                     .withPutUrl(ApiConfig.USER_PRIVACY_SETTING)
                     .withJsonField("privacyName", "isPrivateVisitPersonalHome")
                     .withJsonField("setStatus", if (isChecked) "on" else "off")

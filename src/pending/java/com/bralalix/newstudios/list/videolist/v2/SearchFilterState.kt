@@ -167,6 +167,6 @@ object SearchFilterState {
     fun getDefaultSortValue() :String? {
         // Null until the config loads or when no sort entry is default; the first default entry
         // wins.
-        return originalConfig?.sort?.find { it.is_default()  }?.value
+        return originalConfig?.sort?.find { it.is_default }?.value
     }
 }

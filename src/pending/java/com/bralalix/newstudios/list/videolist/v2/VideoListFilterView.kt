@@ -79,10 +79,10 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
     override fun onProSearchClick(view: View) {
         // Panel edits work on temp copies of the confirmed state. Closing the panel leaves the
         // confirmed values alone, and only onProSearchSelectedConfirm copies the temps back.
-        SearchFilterState.setFirstCateId(SearchFilterState.getConfirmFirstCateId())
-        SearchFilterState.setSelectDownloadTemp(SearchFilterState.isSelectDownload())
-        SearchFilterState.setSelectVipTemp(SearchFilterState.isSelectVip())
-        SearchFilterState.setSelectEnterpriseTemp(SearchFilterState.isSelectEnterprise())
+        SearchFilterState.firstCateId = SearchFilterState.confirmFirstCateId
+        SearchFilterState.selectDownloadTemp = SearchFilterState.selectDownload
+        SearchFilterState.selectVipTemp = SearchFilterState.selectVip
+        SearchFilterState.selectEnterpriseTemp = SearchFilterState.selectEnterprise
 
         listener?.onBeforeProSearchClick(null)
         binding.filterProSearchBubble.visibility = View.GONE
@@ -109,13 +109,13 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
     override fun onProSearchContainerDismiss(view: View) {
         binding.filterProSearchContainer.visibility = View.GONE
         binding.filterProSearchTitle.isSelected = false
-        viewModel.resetFilters(needResetFirstCateId = false)
+        viewModel.resetFilters(isCurrent = false)
     }
 
     override fun onProSearchContainerShow(view: View) {
         // Without a loaded config the panel stays hidden and a reload is requested instead.
-        if (SearchFilterState.getOriginalConfig() == null) {
-            viewModel.resetFilters(needResetFirstCateId = false)
+        if (SearchFilterState.originalConfig == null) {
+            viewModel.resetFilters(isCurrent = false)
         } else {
             // Opening one panel always closes the other.
             onSortContainerDismiss(view)
@@ -129,7 +129,7 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
         SearchFilterState.addFilterItem(item)
         // The child row goes right after its group row
         val index = indexOfFilter(item.type2) + 1
-        if (index == -1 || !isValidIndex(filterItems, index)) {
+        if (index == -1 || !filterItems.isValidIndex(index)) {
             return
         }
         item.child2?.let {
@@ -149,21 +149,21 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
     }
 
     override fun onProSearchSelectedConfirm(view: View) {
-        SearchFilterState.setSelectDownload(SearchFilterState.isSelectDownloadTemp())
-        SearchFilterState.setSelectVip(SearchFilterState.isSelectVipTemp())
-        SearchFilterState.setSelectEnterprise(SearchFilterState.isSelectEnterpriseTemp())
-        listener?.onStatisProSearchResult(SearchFilterState.getProSearchResult())
+        SearchFilterState.selectDownload = SearchFilterState.selectDownloadTemp
+        SearchFilterState.selectVip = SearchFilterState.selectVipTemp
+        SearchFilterState.selectEnterprise = SearchFilterState.selectEnterpriseTemp
+        listener?.onStatisProSearchResult(SearchFilterState.proSearchResult)
         val showTask = Runnable { showProgressLater() }
         val requestParams = mutableMapOf<String, String>()
-        listener?.getFilters(SearchFilterState.getProSearchResult())?.let {
+        listener?.getFilters(SearchFilterState.proSearchResult)?.let {
             requestParams.putAll(it)
         }
         // These flags are written after the listener's filters are merged, so they always override
         // any same-named keys. They are always sent, as "1" or "0".
-        requestParams["allow_download"] = if (SearchFilterState.isSelectDownload()) "1" else "0"
-        requestParams["author_is_vip"] = if (SearchFilterState.isSelectVip()) "1" else "0"
+        requestParams["allow_download"] = if (SearchFilterState.selectDownload) "1" else "0"
+        requestParams["author_is_vip"] = if (SearchFilterState.selectVip) "1" else "0"
         requestParams["is_enterprise_article"] =
-            if (SearchFilterState.isSelectEnterprise()) "1" else "0"
+            if (SearchFilterState.selectEnterprise) "1" else "0"
         val locationId = requestParams["cate_id"]
         // A non-numeric cate_id is a location tag, not a category: "shanghai" becomes
         // location_tag=shanghai plus system_tags=vmRecommend, while "vmRecommend" itself only sets
@@ -184,10 +184,10 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
                 response.catch {
                     handleError(it)
                 }.collect {
-                    viewModel.setSelectedFilters(SearchFilterState.getProSearchResult())
+                    viewModel.setSelectedFilters(SearchFilterState.proSearchResult)
                     binding.filterProSearchContainer.visibility = View.GONE
                     binding.filterProSearchTitle.isSelected = false
-                    listener?.onProSearchResult(SearchFilterState.getProSearchResult())
+                    listener?.onProSearchResult(SearchFilterState.proSearchResult)
                 }
                 // This runs after the flow completes, whether it emitted or failed through catch.
                 // The dialog is hidden and any pending show is cancelled either way.
@@ -265,12 +265,12 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
     override fun onProSearchSelectedReset(view: View) {
         // Reset clears only the panel's temp flags. The confirmed download, VIP and enterprise
         // flags stay until the next confirm.
-        SearchFilterState.setFirstCateId("")
+        SearchFilterState.firstCateId = ""
         SearchFilterState.clearProSearchResult()
-        viewModel.resetFilters(needResetFirstCateId = true)
-        SearchFilterState.setSelectDownloadTemp(false)
-        SearchFilterState.setSelectVipTemp(false)
-        SearchFilterState.setSelectEnterpriseTemp(false)
+        viewModel.resetFilters(isCurrent = true)
+        SearchFilterState.selectDownloadTemp = false
+        SearchFilterState.selectVipTemp = false
+        SearchFilterState.selectEnterpriseTemp = false
         try {
             filterAdapter.notifyItemChanged(0)
         } catch (e: Exception) {
@@ -292,7 +292,7 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
     }
 
     override fun onSortContainerShow(view: View) {
-        if (SearchFilterState.getOriginalConfig() == null) {
+        if (SearchFilterState.originalConfig == null) {
             viewModel.refreshSort()
         } else {
             // Opening one panel always closes the other.
@@ -400,15 +400,15 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
                 // Apply the selected item, or else every item flagged as default
                 val selected = items?.firstOrNull { it.selected }
                 if (selected != null) {
-                    SearchFilterState.setSortDefaultValue(selected.value2)
-                    SearchFilterState.setSortDefaultName(selected.name2)
+                    SearchFilterState.sortDefaultValue = selected.value2
+                    SearchFilterState.sortDefaultName = selected.name2
                     viewModel.setSelectedItem(selected)
                 } else {
                     // If several items are flagged default, each is applied in turn and the last
                     // one wins.
                     items?.filter { it.isDefaultFlag }?.forEach { item ->
-                        SearchFilterState.setSortDefaultValue(item.value2)
-                        SearchFilterState.setSortDefaultName(item.name2)
+                        SearchFilterState.sortDefaultValue = item.value2
+                        SearchFilterState.sortDefaultName = item.name2
                         viewModel.setSelectedItem(item)
                     }
                 }
@@ -433,8 +433,8 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
         }
         findLifecycleOwner(this)?.let { owner ->
             viewModel.selectedFilters.observe(owner) { result ->
-                SearchFilterState.getConfirmProSearchResult().clear()
-                SearchFilterState.getConfirmProSearchResult().putAll(result)
+                SearchFilterState.confirmProSearchResult.clear()
+                SearchFilterState.confirmProSearchResult.putAll(result)
             }
         }
         findLifecycleOwner(this)?.let { owner ->

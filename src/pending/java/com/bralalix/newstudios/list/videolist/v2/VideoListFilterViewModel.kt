@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.common.bean.SearchArticleFilterConfigBean
-import com.ns.module.common.http.toErrorMessage
+import com.ns.module.common.http.getErrorMessage
 import com.bralalix.newstudios.search.filter.data.SearchFilterItemData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class VideoListFilterViewModel : ViewModel() {
         val flow = SearchFilterRepository().fetchChannelFilterConfig()
         viewModelScope.launch {
             flow.catch { throwable ->
-                errorMessage.postValue(throwable.toErrorMessage())
+                errorMessage.postValue(throwable.getErrorMessage())
                 throwable.printStackTrace()
             }.collect { bean ->
                 SearchFilterState.originalConfig = bean

@@ -95,9 +95,9 @@ class VideoListV2Activity : BaseMagicActivity() {
         // so the share button is left as it was.
         lifecycleScope.launch {
             val url = String.format(ApiConfig.DISCOVERY_SHARE_INFO, id)
-            ApiRequests.newBuilder(DiscoveryShareBean::class.java)
+            ApiRequests.create(DiscoveryShareBean::class.java)
                 .withGetUrl(url)
-                .asFlow<DiscoveryShareBean>()
+                .asFlow()
                 .catch { e -> e.printStackTrace() }
                 .collect { bean: DiscoveryShareBean ->
                     val shareInfo = bean.shareInfo ?: return@collect
@@ -119,8 +119,8 @@ class VideoListV2Activity : BaseMagicActivity() {
             .setImageUrl(shareInfo.image)
             .setWeiboThumbnail(shareInfo.image)
             .setTitle(shareInfo.title)
-            .setSaveable(AppConfigManager.isShareWithXhsDy)
-            .setCopyable(AppConfigManager.isShareWithXhsDy)
+            .setSaveable(AppConfigManager.isShareWithXhsDy())
+            .setCopyable(AppConfigManager.isShareWithXhsDy())
             .setTrackParams(pageInfo)
             .build()
             .show()

@@ -36,10 +36,10 @@ data class SearchFilterItemData(
      * item whose value matches, and a stored null leaves selected false.
      */
     init {
-        if (type != "sort" && SearchFilterStore.getProSearchResult().containsKey(type)) {
-            val filterData = SearchFilterStore.getProSearchResult()[type]
+        if (type != "sort" && SearchFilterStore.proSearchResult.containsKey(type)) {
+            val filterData = SearchFilterStore.proSearchResult[type]
             if (filterData != null) {
-                selected = filterData.getValue2() == value
+                selected = filterData.value2 == value
             }
         } else {
             // sort类型或未选择过的类型使用默认值
@@ -47,20 +47,20 @@ data class SearchFilterItemData(
         }
     }
 
-    fun getType2() = type
+    val type2 get() = type
 
-    fun getName2() = name
+    val name2 get() = name
 
-    fun getValue2() = value
+    val value2 get() = value
 
     /**
      * Same rule as init but read from SearchFilterState. It returns this so calls can be chained.
      */
     fun refreshSelection(): SearchFilterItemData {
-        if (type != "sort" && SearchFilterState.getProSearchResult().containsKey(type)) {
-            val filterData = SearchFilterState.getProSearchResult()[type]
+        if (type != "sort" && SearchFilterState.proSearchResult.containsKey(type)) {
+            val filterData = SearchFilterState.proSearchResult[type]
             if (filterData != null) {
-                selected = (filterData.getValue2() == value)
+                selected = (filterData.value2 == value)
             }
             return this
         } else {
@@ -70,9 +70,9 @@ data class SearchFilterItemData(
         return this
     }
 
-    fun getChild2() = child
+    val child2 get() = child
 
     fun isDefaultFlag() = isDefault
 
-    fun getRealType2() = realType
+    val realType2 get() = realType
 }

@@ -24,7 +24,7 @@ class SearchDownloadVipItemHolder(val binding: VideoListFilterDVItemLayoutBindin
             val isSelected = !it.isSelected
             it.isSelected = isSelected
             binding.videoListFilterDownloadSelected.visibility = if (isSelected) View.VISIBLE else View.GONE
-            SearchFilterState.setSelectDownloadTemp(isSelected)
+            SearchFilterState.selectDownloadTemp = isSelected
         }
 
         // 是否会员
@@ -32,7 +32,7 @@ class SearchDownloadVipItemHolder(val binding: VideoListFilterDVItemLayoutBindin
             val isSelected = !it.isSelected
             it.isSelected = isSelected
             binding.videoListFilterVipSelected.visibility = if (isSelected) View.VISIBLE else View.GONE
-            SearchFilterState.setSelectVipTemp(isSelected)
+            SearchFilterState.selectVipTemp = isSelected
         }
 
         // 是否参加企业投稿
@@ -40,7 +40,7 @@ class SearchDownloadVipItemHolder(val binding: VideoListFilterDVItemLayoutBindin
             val isSelected = !it.isSelected
             it.isSelected = isSelected
             binding.videoListFilterEnterpriseSelected.visibility = if (isSelected) View.VISIBLE else View.GONE
-            SearchFilterState.setSelectEnterpriseTemp(isSelected)
+            SearchFilterState.selectEnterpriseTemp = isSelected
         }
     }
 
@@ -50,15 +50,15 @@ class SearchDownloadVipItemHolder(val binding: VideoListFilterDVItemLayoutBindin
      */
     override fun onBindData(position: Int, s: String?) {
         // 初始化默认布局
-        val isSelectDownload = SearchFilterState.isSelectDownloadTemp()
+        val isSelectDownload = SearchFilterState.selectDownloadTemp
         binding.videoListFilterDownload.isSelected = isSelectDownload
         binding.videoListFilterDownloadSelected.visibility = if (isSelectDownload) View.VISIBLE else View.GONE
 
-        val isSelectVip = SearchFilterState.isSelectVipTemp()
+        val isSelectVip = SearchFilterState.selectVipTemp
         binding.videoListFilterVip.isSelected = isSelectVip
         binding.videoListFilterVipSelected.visibility = if (isSelectVip) View.VISIBLE else View.GONE
 
-        val isSelectEnterprise = SearchFilterState.isSelectEnterpriseTemp()
+        val isSelectEnterprise = SearchFilterState.selectEnterpriseTemp
         binding.videoListFilterEnterprise.isSelected = isSelectEnterprise
         binding.videoListFilterEnterpriseSelected.visibility = if (isSelectEnterprise) View.VISIBLE else View.GONE
     }

@@ -50,7 +50,7 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
     override fun onBindData(position: Int, s: SearchFilterData) {
         // 处理布局高度
         val layoutParams = binding.root.layoutParams
-        val mutableFilterItems = s.getFilterItems()
+        val mutableFilterItems = s.filterItems
         // A filter with no items collapses to height 0 and GONE, so it takes no space.
         // layoutParams is reassigned so the new height is applied.
         if (!mutableFilterItems.isNullOrEmpty()) {
@@ -65,9 +65,9 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
 
         searchData = s
         // 更新标题
-        binding.setTitle(s.getTitleText())
+        binding.setTitle(s.titleText)
         // 是否需要vip
-        binding.setNeedVip(s.isNeedVip())
+        binding.setNeedVip(s.needVip)
 
         binding.childGridLayout.removeAllViews()
         // 最后一行不满列数时，用空占位补齐
@@ -83,10 +83,10 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
             }
         }
 
-        s.getFilterItems()?.let { filterItems ->
+        s.filterItems?.let { filterItems ->
             // 选中的不是默认项时，只更新title
             filterItems.filter { it.selected && !it.isDefaultFlag() }.map {
-                binding.setTitle(s.getTitleText() + " - " + it.getName2())
+                binding.setTitle(s.titleText + " - " + it.name2)
             }
 
             // gridlayout 操作
@@ -115,7 +115,7 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
 
                 // Placeholders are blank TextViews that fill a cell but carry no data or click
                 // handler.
-                if ("empty" == searchFilterItemData.getType2()) {
+                if ("empty" == searchFilterItemData.type2) {
                     binding.childGridLayout.addView(TextView(binding.childGridLayout.context), layoutParams)
                 } else {
                     val labelBinding = ItemSearchProChildLabelBinding.inflate(
@@ -148,28 +148,28 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
      */
     override fun onFilterLabelClick(searchFilterItemData: SearchFilterItemData) {
         // 点击已经选择的直接返回
-        if (SearchFilterStore.getProSearchResult().containsKey(searchFilterItemData.getType2())) {
-            val filterData = SearchFilterStore.getProSearchResult()[searchFilterItemData.getType2()]
-            if (filterData != null && filterData.getValue2() == searchFilterItemData.getValue2()) {
+        if (SearchFilterStore.proSearchResult.containsKey(searchFilterItemData.type2)) {
+            val filterData = SearchFilterStore.proSearchResult[searchFilterItemData.type2]
+            if (filterData != null && filterData.value2 == searchFilterItemData.value2) {
                 return
             }
         }
         // 选中的不是默认项时，title显示选中项名称
         if (!searchFilterItemData.isDefaultFlag()) {
-            binding.setTitle(searchData.getTitleText() + " - " + searchFilterItemData.getName2())
+            binding.setTitle(searchData.titleText + " - " + searchFilterItemData.name2)
             // 将其他的不是默认项的对应的父item的子item全部置位默认
-            searchData.getFilterItems()?.forEach {
-                it.selected = it.getValue2() == searchFilterItemData.getValue2()
-                it.getChild2()?.getFilterItems()?.forEach { child ->
+            searchData.filterItems?.forEach {
+                it.selected = it.value2 == searchFilterItemData.value2
+                it.child2?.filterItems?.forEach { child ->
                     child.selected = child.isDefaultFlag()
                 }
             }
         } else {
-            binding.setTitle(searchData.getTitleText())
+            binding.setTitle(searchData.titleText)
             // 将其他的不是默认项的对应的父item的子item全部置位默认
-            searchData.getFilterItems()?.forEach {
-                it.selected = it.getValue2() == searchFilterItemData.getValue2()
-                it.getChild2()?.getFilterItems()?.forEach { child ->
+            searchData.filterItems?.forEach {
+                it.selected = it.value2 == searchFilterItemData.value2
+                it.child2?.filterItems?.forEach { child ->
                     child.selected = child.isDefaultFlag()
                 }
             }

@@ -49,19 +49,19 @@ class SearchProItemHolder(val binding: SearchProItemLayoutBinding) :
      */
     override fun onBindData(position: Int, s: SearchFilterData) {
         searchData = s
-        binding.setTitle(s.getTitleText())
+        binding.setTitle(s.titleText)
         // 需要vip
-        binding.setNeedVip(s.isNeedVip())
+        binding.setNeedVip(s.needVip)
         adapter.setFilterClickHandler(clickHandler)
         adapter.setLabelClickHandler(this)
         // items is cleared and refilled on every bind and the whole list is replaced, hence
         // notifyDataSetChanged.
         items.clear()
-        s.getFilterItems()?.let { filterItems ->
+        s.filterItems?.let { filterItems ->
             // 选中的不是默认项时，只更新title
             filterItems.filter { it.selected && !it.isDefaultFlag() }.map {
                 // 这里单独处理title布局
-                binding.setTitle(s.getTitleText() + " - " + it.getName2())
+                binding.setTitle(s.titleText + " - " + it.name2)
             }
 
             // 104 为标签子项类型
@@ -77,34 +77,34 @@ class SearchProItemHolder(val binding: SearchProItemLayoutBinding) :
 
     override fun onFilterLabelClick(searchFilterItemData: SearchFilterItemData) {
         // 点击已经选择的直接返回
-        if (SearchFilterStore.getProSearchResult().containsKey(searchFilterItemData.getType2())) {
-            val filterData = SearchFilterStore.getProSearchResult()[searchFilterItemData.getType2()]
-            if (filterData != null && filterData.getValue2() == searchFilterItemData.getValue2()) {
+        if (SearchFilterStore.proSearchResult.containsKey(searchFilterItemData.type2)) {
+            val filterData = SearchFilterStore.proSearchResult[searchFilterItemData.type2]
+            if (filterData != null && filterData.value2 == searchFilterItemData.value2) {
                 return
             }
         }
         if (!searchFilterItemData.isDefaultFlag()) {
-            binding.setTitle(searchData.getTitleText() + " - " + searchFilterItemData.getName2())
+            binding.setTitle(searchData.titleText + " - " + searchFilterItemData.name2)
             // 将其他的不是默认项的对应的父item的子item全部置位默认
             items.forEach {
                 // Only entries of type 104 hold a SearchFilterItemData, so the type is checked
                 // before the cast.
                 if (it.type == 104) {
                     val item = it.data as SearchFilterItemData
-                    item.selected = item.getValue2() == searchFilterItemData.getValue2()
-                    item.getChild2()?.getFilterItems()?.forEach { child ->
+                    item.selected = item.value2 == searchFilterItemData.value2
+                    item.child2?.filterItems?.forEach { child ->
                         child.selected = child.isDefaultFlag()
                     }
                 }
             }
         } else {
-            binding.setTitle(searchData.getTitleText())
+            binding.setTitle(searchData.titleText)
             // 将其他的不是默认项的对应的父item的子item全部置位默认
             items.forEach {
                 if (it.type == 104) {
                     val item = it.data as SearchFilterItemData
-                    item.selected = item.getValue2() == searchFilterItemData.getValue2()
-                    item.getChild2()?.getFilterItems()?.forEach { child ->
+                    item.selected = item.value2 == searchFilterItemData.value2
+                    item.child2?.filterItems?.forEach { child ->
                         child.selected = child.isDefaultFlag()
                     }
                 }

@@ -36,28 +36,28 @@ class SearchArticleFilterViewModel : ViewModel() {
         val categoryFilters = originalData.category?.map {
             val filterItemDataList = it.children?.map { item ->
                 SearchFilterItemData(
-                    fatherQueryKey = "category_child",
+                    type = "category_child",
                     name = item.name,
-                    id = item.id.toString(),
-                    child2 = null,
-                    selected = item.is_default()
+                    value = item.id.toString(),
+                    child = null,
+                    isDefault = item.is_default
                 )
             }
             val filterData = searchfilter.SearchFilterData(
                 it.name, "category_child", filterItemDataList as MutableList<SearchFilterItemData>?
             )
             SearchFilterItemData(
-                fatherQueryKey = "category",
+                type = "category",
                 name = it.name,
-                id = it.id.toString(),
-                child2 = filterData,
-                selected = it.is_default()
+                value = it.id.toString(),
+                child = filterData,
+                isDefault = it.is_default
             )
         }
         result.add(
             searchfilter.SearchFilterData(
-                label = "作品分类",
-                queryKey = "category",
+                titleText = "作品分类",
+                typeText = "category",
                 filterItems = categoryFilters as MutableList<SearchFilterItemData>?
             )
         )
@@ -79,73 +79,73 @@ class SearchArticleFilterViewModel : ViewModel() {
 
         val scopeFilters = originalData.system_tags?.map {
             SearchFilterItemData(
-                fatherQueryKey = "system_tags", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "system_tags", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         // This is true only for a signed-in non-VIP user. With no user it is false.
         val userInfo = MagicSession.getInstance().user
         result.add(
             searchfilter.SearchFilterData(
-                label = "范围",
-                queryKey = "system_tags",
+                titleText = "范围",
+                typeText = "system_tags",
                 filterItems = scopeFilters as MutableList<SearchFilterItemData>?,
-                filterItemEnable = userInfo != null && !userInfo.isVip()
+                needVip = userInfo != null && !userInfo.isVip()
             )
         )
         val durationFilters = originalData.duration?.map {
             SearchFilterItemData(
-                fatherQueryKey = "duration", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "duration", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         result.add(
             searchfilter.SearchFilterData(
-                label = "时长",
-                queryKey = "duration",
+                titleText = "时长",
+                typeText = "duration",
                 filterItems = durationFilters as MutableList<SearchFilterItemData>?
             )
         )
 
         val screenFilters = originalData.screen_type?.map {
             SearchFilterItemData(
-                fatherQueryKey = "screen_type", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "screen_type", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         result.add(
             searchfilter.SearchFilterData(
-                label = "比例",
-                queryKey = "screen_type",
+                titleText = "比例",
+                typeText = "screen_type",
                 filterItems = screenFilters as MutableList<SearchFilterItemData>?
             )
         )
 
         val locationFilters = originalData.location_tag?.map {
             SearchFilterItemData(
-                fatherQueryKey = "location_tag", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "location_tag", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         val userInfo2 = MagicSession.getInstance().user
         result.add(
             searchfilter.SearchFilterData(
-                label = "作品地区",
-                queryKey = "location_tag",
+                titleText = "作品地区",
+                typeText = "location_tag",
                 filterItems = locationFilters as MutableList<SearchFilterItemData>?,
-                filterItemEnable = userInfo2 != null && !userInfo2.isVip()
+                needVip = userInfo2 != null && !userInfo2.isVip()
             )
         )
 
         val creatorLocationFilters = originalData.creator_location?.map {
             val filterItemDataList = it.children?.map { item ->
                 SearchFilterItemData(
-                    fatherQueryKey = "creator_location_child",
+                    type = "creator_location_child",
                     name = item.name,
-                    id = item.value,
-                    type = item.type,
-                    child2 = null,
-                    selected = item.is_default()
+                    value = item.value,
+                    realType = item.type,
+                    child = null,
+                    isDefault = item.is_default
                 )
             }
             val filterData =
@@ -154,21 +154,21 @@ class SearchArticleFilterViewModel : ViewModel() {
                     filterItemDataList as MutableList<SearchFilterItemData>?
                 )
             SearchFilterItemData(
-                fatherQueryKey = "creator_location",
+                type = "creator_location",
                 name = it.name,
-                id = it.value,
-                type = it.type,
-                child2 = filterData,
-                selected = it.is_default()
+                value = it.value,
+                realType = it.type,
+                child = filterData,
+                isDefault = it.is_default
             )
         }
         val userInfo3 = MagicSession.getInstance().user
         result.add(
             searchfilter.SearchFilterData(
-                label = "创作人地区",
-                queryKey = "creator_location",
+                titleText = "创作人地区",
+                typeText = "creator_location",
                 filterItems = creatorLocationFilters as MutableList<SearchFilterItemData>?,
-                filterItemEnable = userInfo3 != null && !userInfo3.isVip()
+                needVip = userInfo3 != null && !userInfo3.isVip()
             )
         )
         // The creator region group was just appended, so it is the last element at this point.
@@ -188,28 +188,28 @@ class SearchArticleFilterViewModel : ViewModel() {
         }
         val yearFilters = originalData.year?.map {
             SearchFilterItemData(
-                fatherQueryKey = "year", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "year", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         result.add(
             searchfilter.SearchFilterData(
-                label = "年份",
-                queryKey = "year",
+                titleText = "年份",
+                typeText = "year",
                 filterItems = yearFilters as MutableList<SearchFilterItemData>?
             )
         )
 
         val resolutionFilters = originalData.resolution?.map {
             SearchFilterItemData(
-                fatherQueryKey = "resolution", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "resolution", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         result.add(
             searchfilter.SearchFilterData(
-                label = "清晰度",
-                queryKey = "resolution",
+                titleText = "清晰度",
+                typeText = "resolution",
                 filterItems = resolutionFilters as MutableList<SearchFilterItemData>?
             )
         )
@@ -222,8 +222,8 @@ class SearchArticleFilterViewModel : ViewModel() {
     private fun buildSortFilters(originalData: SearchArticleFilterConfigBean) {
         val sortFilters = originalData.sort?.map {
             SearchFilterItemData(
-                fatherQueryKey = "sort", name = it.name, id = it.value,
-                child2 = null, selected = it.is_default()
+                type = "sort", name = it.name, value = it.value,
+                child = null, isDefault = it.is_default
             )
         }
         // A config without sort options posts null, not an empty list.
@@ -243,7 +243,7 @@ class SearchArticleFilterViewModel : ViewModel() {
             }.collect {
                 // The config is cached first, so later loadFilters, resetFilters and refreshSort
                 // calls build from it without another fetch.
-                SearchFilterStore.setOriginalConfig(it)
+                SearchFilterStore.originalConfig = it
                 buildSortFilters(it)
                 buildFilterGroups(it)
             }
@@ -253,8 +253,8 @@ class SearchArticleFilterViewModel : ViewModel() {
     fun loadFilters() {
         // Posts the map held in SearchFilterStore itself. Later edits to that map show up in
         // observers without a new post.
-        selectedFiltersLiveData.postValue(SearchFilterStore.getProSearchResult())
-        val originalData = SearchFilterStore.getOriginalConfig()
+        selectedFiltersLiveData.postValue(SearchFilterStore.proSearchResult)
+        val originalData = SearchFilterStore.originalConfig
         if (originalData != null) {
             buildSortFilters(originalData)
             buildFilterGroups(originalData)
@@ -272,12 +272,12 @@ class SearchArticleFilterViewModel : ViewModel() {
         if (!isReset) {
             // The map is cleared and refilled in place, not replaced, so every holder of that map
             // reference sees the restored values.
-            SearchFilterStore.getProSearchResult().clear()
-            SearchFilterStore.getProSearchResult()
-                .putAll(SearchFilterStore.getConfirmProSearchResult())
-            selectedFiltersLiveData.postValue(SearchFilterStore.getProSearchResult())
+            SearchFilterStore.proSearchResult.clear()
+            SearchFilterStore.proSearchResult
+                .putAll(SearchFilterStore.confirmProSearchResult)
+            selectedFiltersLiveData.postValue(SearchFilterStore.proSearchResult)
         }
-        val originalData = SearchFilterStore.getOriginalConfig()
+        val originalData = SearchFilterStore.originalConfig
         if (originalData != null) {
             buildFilterGroups(originalData)
         } else {
@@ -290,7 +290,7 @@ class SearchArticleFilterViewModel : ViewModel() {
      * the groups.
      */
     fun refreshSort() {
-        val originalData = SearchFilterStore.getOriginalConfig()
+        val originalData = SearchFilterStore.originalConfig
         if (originalData != null) {
             buildSortFilters(originalData)
         } else {
