@@ -33,7 +33,7 @@ object FilterBindingAdapter {
         textView: TextView,
         selectedFilters: MutableLiveData<HashMap<String, SearchFilterItemData>>?
     ) {
-        val chosen = selectedFilters?.value?.values?.any { !it.isDefaultFlag() } == true
+        val chosen = selectedFilters?.value?.values?.any { !it.isDefaultFlag } == true
         textView.setTextColor(
             ContextCompat.getColor(textView.context, if (chosen) R.color.red6 else R.color.grey2)
         )

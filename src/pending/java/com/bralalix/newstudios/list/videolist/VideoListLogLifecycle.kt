@@ -94,19 +94,19 @@ class VideoListLogLifecycle(private val provider: IVideoListRecyclerViewProvider
         // which the layout-complete hook needs.
         layoutManager = recyclerView.getLayoutManager() as LayoutManagerWithCompleted
         logHelper = LogViewHolderHelper(provider.recyclerView, layoutManager, adapterList, this)
-        createDisposables.add(Disposables.onDispose { logHelper.release() })
+        createDisposables.add(Disposables.onDispose { logHelper.onDestroy() })
 
         // A refresh resets the log state and defers the scan until the next layout completes, so
         // positions match the new data.
         val refreshObserver: Observer<Boolean> = Observer { initialize: Boolean ->
             logHelper.reset()
             layoutManager.setLayoutCompleteListener(object : LayoutManagerWithCompleted.OnLayoutCompleteListener {
-                override fun onLayoutCompleted() {
+                override fun onComplete() {
                     // Cleared on the first callback so the scan runs once per refresh, not on
                     // every later layout.
                     layoutManager.setLayoutCompleteListener(null)
                     // Layout can finish after pause or destroy; scan only while resumed and alive.
-                    if (provider.lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && !destroyed) {
+                    if (provider.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && !destroyed) {
                         logHelper.onResume()
                         logHelper.scanVisibleItems()
                     }
@@ -130,7 +130,7 @@ class VideoListLogLifecycle(private val provider: IVideoListRecyclerViewProvider
 
     override fun dispatchResume() {
         super.dispatchResume()
-        if (!destroyed && provider.lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!destroyed && provider.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             logHelper.onResume()
             logHelper.scanVisibleItems()
         }

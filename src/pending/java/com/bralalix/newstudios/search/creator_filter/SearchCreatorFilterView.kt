@@ -53,7 +53,7 @@ class SearchCreatorFilterView : FrameLayout {
             this@SearchCreatorFilterView.adapter = SearchCreatorFilterAdapter().also {
                 // A tap records the choice in tempSelected for the current type, then rebuilds the
                 // list so the child row matches the new parent.
-                it.listener = { position, item ->
+                it.setListener { position, item ->
                     SearchCreatorFilterCache.apply {
                         if (tempSelected[this@SearchCreatorFilterView.selectedType] == null && this@SearchCreatorFilterView.selectedType != null) {
                             val selection = SelectionState()
@@ -67,10 +67,10 @@ class SearchCreatorFilterView : FrameLayout {
 
                         // A child tap sets only value. A parent tap sets altValue and clears
                         // value, because the old child id belongs to the previous parent.
-                        if (item.type == "child") {
-                            tempSelected[this@SearchCreatorFilterView.selectedType]?.value = item.value
+                        if (item.type2 == "child") {
+                            tempSelected[this@SearchCreatorFilterView.selectedType]?.value = item.value2
                         } else {
-                            tempSelected[this@SearchCreatorFilterView.selectedType]?.altValue = item.value
+                            tempSelected[this@SearchCreatorFilterView.selectedType]?.altValue = item.value2
                             tempSelected[this@SearchCreatorFilterView.selectedType]?.value = null
                             if (item.isDefaultFlag)
                                 tempSelected[this@SearchCreatorFilterView.selectedType]?.enabled = true
@@ -206,7 +206,7 @@ class SearchCreatorFilterView : FrameLayout {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = LinearLayoutManager(context)
             this@SearchCreatorFilterView.adapter = SearchCreatorFilterAdapter().also {
-                it.listener = { position, item ->
+                it.setListener { position, item ->
                     SearchCreatorFilterCache.apply {
                         if (tempSelected[this@SearchCreatorFilterView.selectedType] == null && this@SearchCreatorFilterView.selectedType != null) {
                             val selection = SelectionState()
@@ -216,10 +216,10 @@ class SearchCreatorFilterView : FrameLayout {
                         }
                         tempSelected[this@SearchCreatorFilterView.selectedType]?.enabled = false
 
-                        if (item.type == "child") {
-                            tempSelected[this@SearchCreatorFilterView.selectedType]?.value = item.value
+                        if (item.type2 == "child") {
+                            tempSelected[this@SearchCreatorFilterView.selectedType]?.value = item.value2
                         } else {
-                            tempSelected[this@SearchCreatorFilterView.selectedType]?.altValue = item.value
+                            tempSelected[this@SearchCreatorFilterView.selectedType]?.altValue = item.value2
                             tempSelected[this@SearchCreatorFilterView.selectedType]?.value = null
                             if (item.isDefaultFlag)
                                 tempSelected[this@SearchCreatorFilterView.selectedType]?.enabled = true
@@ -479,20 +479,20 @@ class SearchCreatorFilterView : FrameLayout {
         val value = selected?.altValue
 
         var subItem: SearchFilterItemData? = null
-        condsition.filters?.firstOrNull {
-            value == it.value && it.child != null
+        condsition.filterItems?.firstOrNull {
+            value == it.value2 && it.child2 != null
         }?.let {
             subItem = it
         }
 
         // Only a parent with a non-null child list gets a second row.
         subItem?.let {
-            tmp.add(SearchFilterData(it.name, "child", it.child?.filters))
+            tmp.add(SearchFilterData(it.name2, "child", it.child2?.filterItems))
         }
 
         // View type 102 is the child row and 101 is the section row.
         val result = tmp.map {
-            when (it.type) {
+            when (it.typeText) {
                 "child" -> {
                     AdapterData(
                         102,

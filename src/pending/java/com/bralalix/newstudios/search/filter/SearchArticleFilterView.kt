@@ -165,7 +165,7 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
         if (items != null) {
             // If several items have the default flag, each one overwrites the stored default, so
             // the last one wins.
-            for (item in items.filter { it.isDefaultFlag() }) {
+            for (item in items.filter { it.isDefaultFlag }) {
                 SearchFilterStore.sortDefaultValue = item.value2
                 SearchFilterStore.sortDefaultName = item.name2
                 viewModel.setSelectedItem(item)

@@ -72,7 +72,7 @@ data class SearchFilterItemData(
 
     val child2 get() = child
 
-    fun isDefaultFlag() = isDefault
+    val isDefaultFlag get() = isDefault
 
     val realType2 get() = realType
 }

@@ -85,7 +85,7 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
 
         s.filterItems?.let { filterItems ->
             // 选中的不是默认项时，只更新title
-            filterItems.filter { it.selected && !it.isDefaultFlag() }.map {
+            filterItems.filter { it.selected && !it.isDefaultFlag }.map {
                 binding.setTitle(s.titleText + " - " + it.name2)
             }
 
@@ -155,13 +155,13 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
             }
         }
         // 选中的不是默认项时，title显示选中项名称
-        if (!searchFilterItemData.isDefaultFlag()) {
+        if (!searchFilterItemData.isDefaultFlag) {
             binding.setTitle(searchData.titleText + " - " + searchFilterItemData.name2)
             // 将其他的不是默认项的对应的父item的子item全部置位默认
             searchData.filterItems?.forEach {
                 it.selected = it.value2 == searchFilterItemData.value2
                 it.child2?.filterItems?.forEach { child ->
-                    child.selected = child.isDefaultFlag()
+                    child.selected = child.isDefaultFlag
                 }
             }
         } else {
@@ -170,7 +170,7 @@ class SearchProItemChildHolder(val binding: SearchProItemChildLayoutBinding) :
             searchData.filterItems?.forEach {
                 it.selected = it.value2 == searchFilterItemData.value2
                 it.child2?.filterItems?.forEach { child ->
-                    child.selected = child.isDefaultFlag()
+                    child.selected = child.isDefaultFlag
                 }
             }
         }

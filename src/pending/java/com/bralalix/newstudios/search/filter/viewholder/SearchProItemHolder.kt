@@ -59,7 +59,7 @@ class SearchProItemHolder(val binding: SearchProItemLayoutBinding) :
         items.clear()
         s.filterItems?.let { filterItems ->
             // 选中的不是默认项时，只更新title
-            filterItems.filter { it.selected && !it.isDefaultFlag() }.map {
+            filterItems.filter { it.selected && !it.isDefaultFlag }.map {
                 // 这里单独处理title布局
                 binding.setTitle(s.titleText + " - " + it.name2)
             }
@@ -83,7 +83,7 @@ class SearchProItemHolder(val binding: SearchProItemLayoutBinding) :
                 return
             }
         }
-        if (!searchFilterItemData.isDefaultFlag()) {
+        if (!searchFilterItemData.isDefaultFlag) {
             binding.setTitle(searchData.titleText + " - " + searchFilterItemData.name2)
             // 将其他的不是默认项的对应的父item的子item全部置位默认
             items.forEach {
@@ -93,7 +93,7 @@ class SearchProItemHolder(val binding: SearchProItemLayoutBinding) :
                     val item = it.data as SearchFilterItemData
                     item.selected = item.value2 == searchFilterItemData.value2
                     item.child2?.filterItems?.forEach { child ->
-                        child.selected = child.isDefaultFlag()
+                        child.selected = child.isDefaultFlag
                     }
                 }
             }
@@ -105,7 +105,7 @@ class SearchProItemHolder(val binding: SearchProItemLayoutBinding) :
                     val item = it.data as SearchFilterItemData
                     item.selected = item.value2 == searchFilterItemData.value2
                     item.child2?.filterItems?.forEach { child ->
-                        child.selected = child.isDefaultFlag()
+                        child.selected = child.isDefaultFlag
                     }
                 }
             }

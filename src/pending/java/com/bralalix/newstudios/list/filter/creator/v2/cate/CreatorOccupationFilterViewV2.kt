@@ -49,7 +49,7 @@ class CreatorOccupationFilterViewV2 @JvmOverloads constructor(
                 false
             layoutManager = LinearLayoutManager(context)
             this@CreatorOccupationFilterViewV2.adapter = SearchCreatorFilterAdapter().apply {
-                listener = this@CreatorOccupationFilterViewV2::handleSelection
+                setListener(this@CreatorOccupationFilterViewV2::handleSelection)
             }
 
             binding.recyclerView.adapter = this@CreatorOccupationFilterViewV2.adapter
@@ -303,13 +303,13 @@ class CreatorOccupationFilterViewV2 @JvmOverloads constructor(
         // load.
         if (cachedItems == null) {
 
-            if (CreatorFilterCache.originList != null) {
-                cachedItems = CreatorFilterCache.originList
+            if (CreatorFilterCache.INSTANCE.originList != null) {
+                cachedItems = CreatorFilterCache.INSTANCE.originList
             } else {
                 val items = convertOptions(value ?: "xx", filters)
                 if (items.isNotEmpty()) {
                     cachedItems = items
-                    CreatorFilterCache.originList = cachedItems
+                    CreatorFilterCache.INSTANCE.originList = cachedItems
                 }
             }
         }
@@ -318,7 +318,7 @@ class CreatorOccupationFilterViewV2 @JvmOverloads constructor(
                 id,
                 originItems,
             )
-            adapter.data = items
+            adapter.setData(items)
             adapter.notifyDataSetChanged()
         }
     }
