@@ -11,7 +11,7 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.databinding.ActivityBookmarkRecommendBinding
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.VideoCardBean
@@ -35,7 +35,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
     private lateinit var binding: ActivityBookmarkRecommendBinding
     private lateinit var viewModel: BookmarkRecommendViewModel
     private lateinit var homeAdapter: BookmarkRecommendAdapter
-    private val items = mutableListOf<AdapterItem<*>>()
+    private val items = mutableListOf<AdapterData<*>>()
     /**
      * This may be null and is passed as is to page statistics.
      */
@@ -259,14 +259,14 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             removeEmptyObserver(emptyStateObserver)
         })
 
-        val refreshDataObserver = Observer<List<AdapterItem<*>>?> {
+        val refreshDataObserver = Observer<List<AdapterData<*>>?> {
             applyRefreshData(it)
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
         disposables.add(Disposables.create {
             removeRefreshObserver(refreshDataObserver)
         })
-        val loadMoreObserver = Observer<List<AdapterItem<*>>?> {
+        val loadMoreObserver = Observer<List<AdapterData<*>>?> {
             appendLoadMoreData(it)
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
@@ -276,7 +276,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
 
     }
 
-    private fun applyRefreshData(data: List<AdapterItem<*>>?) {
+    private fun applyRefreshData(data: List<AdapterData<*>>?) {
         binding.refreshLayout.visibility = View.VISIBLE
 
         // On the first delivery, the adapter is attached only after items is filled, so the first
@@ -298,11 +298,11 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         }
     }
 
-    private fun removeRefreshObserver(refreshDataObserver: Observer<List<AdapterItem<*>>?>) {
+    private fun removeRefreshObserver(refreshDataObserver: Observer<List<AdapterData<*>>?>) {
         viewModel.refreshData.removeObserver(refreshDataObserver)
     }
 
-    private fun appendLoadMoreData(data: List<AdapterItem<*>>?) {
+    private fun appendLoadMoreData(data: List<AdapterData<*>>?) {
         if (data.isNullOrEmpty()) return
         // Appended rows start at the old size. For example, 10 items plus 6 new ones gives
         // notifyItemRangeInserted(10, 6). Null or empty pages change nothing.
@@ -311,7 +311,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         homeAdapter.notifyItemRangeInserted(position, data.size)
     }
 
-    private fun removeLoadMoreObserver(loadMoreObserver: Observer<List<AdapterItem<*>>?>) {
+    private fun removeLoadMoreObserver(loadMoreObserver: Observer<List<AdapterData<*>>?>) {
         viewModel.loadMoreData.removeObserver(loadMoreObserver)
     }
 

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.recommend
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.common.ApiConstants
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkRecommendBean
 import com.ns.module.common.http.HttpErrors
@@ -27,8 +27,8 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
     override val emptyState = SingleLiveData(false)
     override val errorState = SingleLiveData(false)
     override val errorMsg = SingleLiveData<String?>()
-    override val refreshData = SingleLiveData<List<AdapterItem<*>>>()
-    override val loadMoreData = SingleLiveData<List<AdapterItem<*>>>()
+    override val refreshData = SingleLiveData<List<AdapterData<*>>>()
+    override val loadMoreData = SingleLiveData<List<AdapterData<*>>>()
 
     var cache: ResultData<List<BookmarkBean>>? = null   //作为强关注的缓存数据
 
@@ -107,8 +107,8 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
      * Adapter view types are 1 for a header, 2 for the hot list, 6 for each new entry and 4 for
      * the official list as one item. An unknown type adds only its header.
      */
-    private fun getAdapterList(originalList: List<BookmarkRecommendBean>?) : List<AdapterItem<*>> {
-        val adapterList = mutableListOf<AdapterItem<*>>()
+    private fun getAdapterList(originalList: List<BookmarkRecommendBean>?) : List<AdapterData<*>> {
+        val adapterList = mutableListOf<AdapterData<*>>()
         if (null != originalList) {
             for (type in originalList) {
                 val title = type.title
@@ -120,7 +120,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
                 }
                 if (!title.isNullOrEmpty()) {
                     adapterList.add(
-                        AdapterItem(
+                        AdapterData(
                             1,
                             SectionHeader(title, subType == "hot")
                         )
@@ -128,7 +128,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
                 }
                 when (subType) {
                     "hot" -> {
-                        adapterList.add(AdapterItem(
+                        adapterList.add(AdapterData(
                             2,
                             ResultData<List<BookmarkBean>>().also { resultData ->
                                 resultData.data = children
@@ -141,7 +141,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
                     }
                     "new" -> {
                         adapterList.addAll(children.map { adapterChild ->
-                            AdapterItem(6, adapterChild)
+                            AdapterData(6, adapterChild)
                         })
                     }
                     "official" -> {
@@ -157,7 +157,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
                             }
                         }
                         adapterList.add(
-                            AdapterItem(
+                            AdapterData(
                                 4,
                                 children
                             )

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.recommend
 
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.utils.SingleLiveData
 
 /**
@@ -12,8 +12,8 @@ interface IBookmarkRecommendViewModel {
     val loadingState: SingleLiveData<Boolean?>
     val emptyState: SingleLiveData<Boolean?>
     val errorState: SingleLiveData<Boolean?>
-    val refreshData: SingleLiveData<List<AdapterItem<*>?>?>
-    val loadMoreData: SingleLiveData<List<AdapterItem<*>?>?>
+    val refreshData: SingleLiveData<List<AdapterData<*>?>?>
+    val loadMoreData: SingleLiveData<List<AdapterData<*>?>?>
     val errorMsg: SingleLiveData<String?>
     val isDataValidSinceLastCalled: Boolean
 

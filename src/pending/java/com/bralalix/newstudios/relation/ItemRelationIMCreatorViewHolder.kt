@@ -90,7 +90,7 @@ class ItemRelationIMCreatorViewHolder(
         val status = user.getFollow_status_v2()
 
         // While the row is loading, state 4 replaces any follow status.
-        if (detail.isLoading) {
+        if (detail.loading) {
             binding.addFansBtn.setState(4)
         } else {
             if (status != null) {

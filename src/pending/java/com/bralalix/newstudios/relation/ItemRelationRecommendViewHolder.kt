@@ -89,7 +89,7 @@ class ItemRelationRecommendViewHolder(
         val status = user.getFollow_status_v2()
 
         // While the row is loading, state 4 replaces any follow status.
-        if (detail.isLoading) {
+        if (detail.loading) {
             binding.addFansBtnV2.setState(4)
         } else {
             if (status != null) {

@@ -129,7 +129,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                 val data1 = items[positon].data as? RelationRecommendBean
                 // The loading flag is set and the row redrawn before the request; both resolve and
                 // reject clear it first.
-                data1?.isLoading = true
+                data1?.loading = true
                 adapter?.notifyItemChanged(positon)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, pageTitle)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
@@ -138,7 +138,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                         // list and adapter updates.
                         if (view == null) return null
                         // 成功，自己关注了对方
-                        (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                        (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
                         // The loading flag is cleared and the row redrawn even when the response
                         // is not a success; follow_status_v2 changes only on success.
@@ -152,7 +152,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                     override fun reject(e: Exception?): Void? {
                         if (view == null) return null
-                        (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                        (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
                         if (e is MagicException) {
                             try {
@@ -177,14 +177,14 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
             // "a_followed_b".
             2 -> {
                 // 互相关注显示
-                (items[positon].data as? RelationRecommendBean)?.isLoading = true
+                (items[positon].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(positon)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, pageTitle)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (view == null) return null
                         // 成功，互相关注
-                        (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                        (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
                         if (result == null || !result.isSuccess) {
                             return null
@@ -196,7 +196,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                     override fun reject(e: Exception?): Void? {
                         if (view == null) return null
-                        (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                        (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
                         if (e is MagicException) {
                             try {
@@ -222,7 +222,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                 val dialog = AlertDialog.Builder(context)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialogInterface: DialogInterface, _: Int ->
-                        (items[positon].data as? RelationRecommendBean)?.isLoading = true
+                        (items[positon].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(positon)
                         StatisticsManager.trackCreatorFollow(targetUser, 0, pageTitle)
 
@@ -230,7 +230,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                             override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                                 if (view == null) return null
                                 // 成功，取消关注后双方无关注关系
-                                (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                                (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
                                 if (result == null || !result.isSuccess) {
                                     return null
@@ -242,7 +242,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                             override fun reject(e: Exception?): Void? {
                                 if (view == null) return null
-                                (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                                (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
                                 if (e is MagicException) {
                                     try {
@@ -272,7 +272,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                 val dialog = AlertDialog.Builder(context)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialogInterface: DialogInterface, _: Int ->
-                        (items[positon].data as? RelationRecommendBean)?.isLoading = true
+                        (items[positon].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(positon)
                         StatisticsManager.trackCreatorFollow(targetUser, 0, pageTitle)
 
@@ -280,7 +280,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                             override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                                 if (view == null) return null
                                 // 成功，变为对方单向关注自己
-                                (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                                (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
                                 if (result == null || !result.isSuccess) {
                                     return null
@@ -292,7 +292,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                             override fun reject(e: Exception?): Void? {
                                 if (view == null) return null
-                                (items[positon].data as? RelationRecommendBean)?.isLoading = false
+                                (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
                                 if (e is MagicException) {
                                     try {

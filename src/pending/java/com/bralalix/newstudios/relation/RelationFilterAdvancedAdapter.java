@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ns.module.common.adapter.AdapterItem;
+import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.adapter.BaseViewHolder;
 import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
@@ -102,7 +102,7 @@ class RelationFilterAdvancedAdapter extends SegmentAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // An entry whose getData() is null is not bound, so the holder keeps the views it was last
         // bound with.
-        AdapterItem<?> item = data.get(position);
+        AdapterData<?> item = data.get(position);
         if (holder instanceof OnHolderBindDataListener) {
             // This cast is unchecked. The holder for a view type must accept that entry's data
             // class, or onBindData fails with ClassCastException.

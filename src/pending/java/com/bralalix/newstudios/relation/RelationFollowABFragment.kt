@@ -76,7 +76,7 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
      * clears that flag in both outcomes.
      */
     override fun onBtnClick(position: Int, action: Int, targetUser: CreatorCardBean) {
-        if (!isValidIndex(items, position)) return
+        if (!items.isValidIndex(position)) return
         when (action) {
             0 -> {
                 cardData(position)?.loading = true
@@ -224,7 +224,7 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
     }
 
     override fun onItemClickListener(position: Int, targetUser: CreatorCardBean, bean: RelationRecommendBean?) {
-        if (!isValidIndex(items, position)) return
+        if (!items.isValidIndex(position)) return
         // A row whose status is not "normal" shows a toast and does not navigate.
         if (targetUser.status != "normal") {
             toast("用户已注销")

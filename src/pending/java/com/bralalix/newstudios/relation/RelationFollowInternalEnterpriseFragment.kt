@@ -514,7 +514,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
     override fun onItemClickListener(position: Int, targetUser: CreatorCardBean, bean: RelationRecommendBean?) {
         // Guards against positions that no longer exist in items.
-        if (!isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         // Any status other than "normal" is treated as a deactivated account, and navigation is
@@ -527,7 +527,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
     }
 
     override fun onBtnClick(position: Int, status: Int, targetUser: CreatorCardBean) {
-        if (!isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
 
@@ -536,7 +536,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
         // calls removeFan.
         when (status) {
             0 -> {
-                (items[position].getData() as? RelationRecommendBean)?.setLoading(true)
+                (items[position].getData() as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, pageFrom)
                 FollowRequests.setFollowCreator(targetUser.getId(), true, null, null)
@@ -545,7 +545,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                             // The result is written to whatever row sits at the clicked position
                             // when the response arrives.
                             if (view == null) return null
-                            (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                            (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (response != null && response.isSuccess) {
                                 (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
@@ -556,7 +556,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                         override fun reject(e: Exception?): Void? {
                             if (view == null) return null
-                            (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                            (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             // HAS_FOLLOWED means the follow already exists, so the row gets the
                             // same state as on success.
@@ -589,14 +589,14 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
             }
 
             2 -> {
-                (items[position].getData() as? RelationRecommendBean)?.setLoading(true)
+                (items[position].getData() as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, pageFrom)
                 FollowRequests.setFollowCreator(targetUser.getId(), true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                             if (view == null) return null
-                            (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                            (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (response != null && response.isSuccess) {
                                 (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
@@ -607,7 +607,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                         override fun reject(e: Exception?): Void? {
                             if (view == null) return null
-                            (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                            (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (e is MagicException) {
                                 try {
@@ -644,14 +644,14 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
      * NOT_FOLLOW_USER error sets no_relation.
      */
     private fun removeFan(position: Int, creator: CreatorCardBean, dialog: DialogInterface) {
-        (items[position].getData() as? RelationRecommendBean)?.setLoading(true)
+        (items[position].getData() as? RelationRecommendBean)?.loading = true
         adapter?.notifyItemChanged(position)
         StatisticsManager.trackCreatorFollow(creator, 0, pageFrom)
         FollowRequests.setFollowCreator(creator.getId(), false, null, null)
             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                     if (view == null) return null
-                    (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                    (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (response != null && response.isSuccess) {
                         (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("b_followed_a")
@@ -662,7 +662,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                 override fun reject(e: Exception?): Void? {
                     if (view == null) return null
-                    (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                    (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (e is MagicException) {
                         try {
@@ -683,14 +683,14 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
      * Sends an unfollow. Both success and a NOT_FOLLOW_USER error leave the row at no_relation.
      */
     private fun unfollowUser(position: Int, creator: CreatorCardBean, dialog: DialogInterface) {
-        (items[position].getData() as? RelationRecommendBean)?.setLoading(true)
+        (items[position].getData() as? RelationRecommendBean)?.loading = true
         adapter?.notifyItemChanged(position)
         StatisticsManager.trackCreatorFollow(creator, 0, pageFrom)
         FollowRequests.setFollowCreator(creator.getId(), false, null, null)
             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                     if (view == null) return null
-                    (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                    (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (response != null && response.isSuccess) {
                         (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("no_relation")
@@ -701,7 +701,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                 override fun reject(e: Exception?): Void? {
                     if (view == null) return null
-                    (items[position].getData() as? RelationRecommendBean)?.setLoading(false)
+                    (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (e is MagicException) {
                         try {

@@ -488,12 +488,12 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
     override fun onItemClickListener(position: Int, targetUser: CreatorCardBean, recommend: RelationRecommendBean?) {
         // Guards against a position from the adapter that no longer fits items.
-        if (!isValidIndex(items, position)) return
+        if (!items.isValidIndex(position)) return
         AppRouter.openUserList(this, targetUser.id, null)
     }
 
     override fun onBtnClick(position: Int, status: Int, targetUser: CreatorCardBean) {
-        if (!isValidIndex(items, position)) return
+        if (!items.isValidIndex(position)) return
         when (items[position].data) {
             is MessageRemindingBean -> onMessageItemAction(position, status, targetUser)
             is RelationRecommendBean -> onRelationItemAction(position, status, targetUser)
@@ -612,13 +612,13 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         when (status) {
             0 -> {
                 val item = items[position].data as? RelationRecommendBean
-                item?.setLoading(true)
+                item?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
                 FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (data != null && data.isSuccess) {
                             (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
@@ -629,7 +629,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
@@ -651,7 +651,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, _ ->
                         val item = items[position].data as? RelationRecommendBean
-                        item?.setLoading(true)
+                        item?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(user, 0, PAGE_FROM)
                         FollowRequests.setFollowCreator(user.id, false, null, null).then(RelationNoRelationResolver(this@AddFansListV2Activity, position))
@@ -663,13 +663,13 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
             2 -> {
                 val item = items[position].data as? RelationRecommendBean
-                item?.setLoading(true)
+                item?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
                 FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (data != null && data.isSuccess) {
                             (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
@@ -680,7 +680,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
@@ -704,7 +704,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, _ ->
                         val item = items[position].data as? RelationRecommendBean
-                        item?.setLoading(true)
+                        item?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(user, 0, PAGE_FROM)
                         FollowRequests.setFollowCreator(user.id, false, null, null).then(RelationFollowedResolver(this@AddFansListV2Activity, position))

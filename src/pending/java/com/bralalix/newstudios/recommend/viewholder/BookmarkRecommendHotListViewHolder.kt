@@ -2,7 +2,7 @@ package com.bralalix.newstudios.recommend.viewholder
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ns.module.bookmark.databinding.ItemBookmarkRecommendHotListBinding
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
@@ -29,7 +29,7 @@ class BookmarkRecommendHotListViewHolder(
 
     override fun onBindData(position: Int, data: List<BookmarkBean>?) {
         val items = buildItems(data)
-        val values = ArrayList<AdapterItem<*>>()
+        val values = ArrayList<AdapterData<*>>()
         values.addAll(items)
         // A new adapter is built on every bind, so a recycled holder never keeps the previous
         // row's items.
@@ -40,12 +40,12 @@ class BookmarkRecommendHotListViewHolder(
         binding.recyclerView.adapter = adapter
     }
 
-    private fun buildItems(list: List<BookmarkBean>?): List<AdapterItem<*>> {
-        val items = arrayListOf<AdapterItem<*>>()
+    private fun buildItems(list: List<BookmarkBean>?): List<AdapterData<*>> {
+        val items = arrayListOf<AdapterData<*>>()
         // Null data gives an empty list. Every bean is wrapped with type 3.
         list?.forEach { bean ->
             items.add(
-                AdapterItem<BookmarkBean>(
+                AdapterData<BookmarkBean>(
                     3,
                     bean
                 )

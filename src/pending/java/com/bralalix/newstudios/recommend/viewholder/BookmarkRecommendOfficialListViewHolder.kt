@@ -3,7 +3,7 @@ package com.bralalix.newstudios.recommend.viewholder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ns.module.bookmark.databinding.ItemBookmarkRecommendOfficialListBinding
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
@@ -28,7 +28,7 @@ class BookmarkRecommendOfficialListViewHolder(
     }
 
     override fun onBindData(position: Int, data: List<BookmarkBean>?) {
-        val values = ArrayList<AdapterItem<*>>()
+        val values = ArrayList<AdapterData<*>>()
         val items = buildItems(data)
         values.addAll(items)
         // Each bind replaces the adapter, so the previous row's items are dropped.
@@ -38,12 +38,12 @@ class BookmarkRecommendOfficialListViewHolder(
         binding.list.adapter = recommendAdapter
     }
 
-    private fun buildItems(list: List<BookmarkBean>?): List<AdapterItem<*>> {
-        val items = arrayListOf<AdapterItem<*>>()
+    private fun buildItems(list: List<BookmarkBean>?): List<AdapterData<*>> {
+        val items = arrayListOf<AdapterData<*>>()
         // Null data gives an empty list. Every bean is wrapped with type 5.
         list?.forEach { bean ->
             items.add(
-                AdapterItem<BookmarkBean>(
+                AdapterData<BookmarkBean>(
                     5,
                     bean
                 )

@@ -21,7 +21,7 @@ import com.ns.module.bookmark.detail.BookmarkAdapter
 import com.ns.module.bookmark.detail.BookmarkContract
 import com.ns.module.bookmark.detail.BookmarkEditListener
 import com.ns.module.bookmark.detail.BookmarkModule
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkArticleBean
 import com.ns.module.common.bean.BookmarkDetailListResult
@@ -97,7 +97,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         }
     }
     private var adapter: BookmarkAdapter? = null
-    private val list = ArrayList<AdapterItem<*>>()
+    private val list = ArrayList<AdapterData<*>>()
     private var currentEditPosition = -1
     private var currentEditBookmark: VideoCardBean? = null
     private var creatorCard: CreatorCardBean? = null
@@ -359,14 +359,14 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
      * Each article gets the folder owner's userId and view type 101. On load-more, the userId
      * comes from the last refresh.
      */
-    private fun toBookmarkItems(list: List<BookmarkArticleBean>): List<AdapterItem<*>> {
-        val adapterItemList: MutableList<AdapterItem<*>> = ArrayList()
+    private fun toBookmarkItems(list: List<BookmarkArticleBean>): List<AdapterData<*>> {
+        val adapterItemList: MutableList<AdapterData<*>> = ArrayList()
         var item: BookmarkArticleBean?
         for (i in list.indices) {
             item = list[i]
             item.setUserid(userId)
             item.item?.setFrom("收藏夹详情页")
-            adapterItemList.add(AdapterItem(101, item))
+            adapterItemList.add(AdapterData(101, item))
         }
         return adapterItemList
     }

@@ -264,7 +264,7 @@ class ContactFriendsActivity :
 
     override fun onItemClickListener(position: Int, targetUser: CreatorCardBean, bean: ContactFriendListBean?) {
         // position comes from the adapter. It is checked against items before indexing.
-        if (!isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         val status = targetUser.status
@@ -277,14 +277,14 @@ class ContactFriendsActivity :
     }
 
     override fun onBtnClick(position: Int, action: Int, targetUser: CreatorCardBean) {
-        if (!isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         // Action codes map to the relation stored on success. 0 follows and sets a_followed_b. 1
         // unfollows after confirmation and sets no_relation. 2 follows and sets followed_each. 3
         // unfollows after confirmation and sets b_followed_a.
         if (action == 0) {
-            (items[position].data as? ContactFriendListBean)?.setLoading(true)
+            (items[position].data as? ContactFriendListBean)?.isLoading = true
             adapter?.notifyItemChanged(position)
             // The second argument is 1 for follow and 0 for unfollow.
             StatisticsManager.trackCreatorFollow(targetUser, 1, getSourceTag())
@@ -296,7 +296,7 @@ class ContactFriendsActivity :
                             if (view == null) {
                                 return null
                             }
-                            (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                            (items[position].data as? ContactFriendListBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (e is MagicException) {
@@ -318,7 +318,7 @@ class ContactFriendsActivity :
                             if (view == null) {
                                 return null
                             }
-                            (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                            (items[position].data as? ContactFriendListBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (response != null && response.isSuccess) {
@@ -334,7 +334,7 @@ class ContactFriendsActivity :
             val alertDialog = AlertDialog.Builder(this)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
-                        (items[position].data as? ContactFriendListBean)?.setLoading(true)
+                        (items[position].data as? ContactFriendListBean)?.isLoading = true
                         adapter?.notifyItemChanged(position)
 
                         StatisticsManager.trackCreatorFollow(targetUser, 0, getSourceTag())
@@ -344,7 +344,7 @@ class ContactFriendsActivity :
                                         if (view == null) {
                                             return null
                                         }
-                                        (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                                        (items[position].data as? ContactFriendListBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
                                         if (e is MagicException) {
                                             try {
@@ -365,7 +365,7 @@ class ContactFriendsActivity :
                                         if (view == null) {
                                             return null
                                         }
-                                        (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                                        (items[position].data as? ContactFriendListBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
                                         if (response != null && response.isSuccess) {
                                             (items[position].data as? ContactFriendListBean)?.user?.setFollow_status_v2("no_relation")
@@ -380,7 +380,7 @@ class ContactFriendsActivity :
                     .create()
             alertDialog.show()
         } else if (action == 2) {
-            (items[position].data as? ContactFriendListBean)?.setLoading(true)
+            (items[position].data as? ContactFriendListBean)?.isLoading = true
             adapter?.notifyItemChanged(position)
             StatisticsManager.trackCreatorFollow(targetUser, 1, getSourceTag())
             FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(
@@ -389,7 +389,7 @@ class ContactFriendsActivity :
                             if (view == null) {
                                 return null
                             }
-                            (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                            (items[position].data as? ContactFriendListBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (e is MagicException) {
@@ -411,7 +411,7 @@ class ContactFriendsActivity :
                             if (view == null) {
                                 return null
                             }
-                            (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                            (items[position].data as? ContactFriendListBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (response != null && response.isSuccess) {
@@ -426,7 +426,7 @@ class ContactFriendsActivity :
             val alertDialog = AlertDialog.Builder(this)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
-                        (items[position].data as? ContactFriendListBean)?.setLoading(true)
+                        (items[position].data as? ContactFriendListBean)?.isLoading = true
                         adapter?.notifyItemChanged(position)
 
                         StatisticsManager.trackCreatorFollow(targetUser, 0, getSourceTag())
@@ -436,7 +436,7 @@ class ContactFriendsActivity :
                                         if (view == null) {
                                             return null
                                         }
-                                        (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                                        (items[position].data as? ContactFriendListBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
                                         if (e is MagicException) {
                                             try {
@@ -457,7 +457,7 @@ class ContactFriendsActivity :
                                         if (view == null) {
                                             return null
                                         }
-                                        (items[position].data as? ContactFriendListBean)?.setLoading(false)
+                                        (items[position].data as? ContactFriendListBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
                                         if (response != null && response.isSuccess) {
                                             (items[position].data as? ContactFriendListBean)?.user?.setFollow_status_v2("b_followed_a")

@@ -7,5 +7,5 @@ data class RelationRecommendBean(
     /**
      * A body property, so copy() resets it and equality ignores it.
      */
-    var isLoading = false
+    var loading = false
 }
