@@ -44,8 +44,8 @@ class RankCateAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
         // Only holders implementing OnHolderBindDataListener get data; any other holder keeps its
         // inflated layout unchanged.
         when (holder) {
-            is OnHolderBindDataListener -> {
-                holder.onBindData(position, items[position].data)
+            is OnHolderBindDataListener<*> -> {
+                (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
             }
         }
     }

@@ -33,8 +33,8 @@ class RankDateAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is OnHolderBindDataListener -> {
-                holder.onBindData(position, items[position].data)
+            is OnHolderBindDataListener<*> -> {
+                (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
             }
         }
     }

@@ -134,8 +134,8 @@ class RankResultAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that do not implement OnHolderBindDataListener get no data bound.
-        if (holder is OnHolderBindDataListener) {
-            holder.onBindData(position, items[position].data)
+        if (holder is OnHolderBindDataListener<*>) {
+            (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
         }
     }
 

@@ -54,7 +54,7 @@ class BookmarkRecommendAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * A holder that does not implement OnHolderBindDataListener receives no data.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     /**

@@ -60,8 +60,8 @@ class BookmarkAdapter() : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that don't implement OnHolderBindDataListener receive no data on bind.
-        if (holder is OnHolderBindDataListener) {
-            holder.onBindData(position, items[position].data)
+        if (holder is OnHolderBindDataListener<*>) {
+            (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
         }
     }
 

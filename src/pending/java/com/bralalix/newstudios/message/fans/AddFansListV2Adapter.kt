@@ -63,8 +63,8 @@ class AddFansListV2Adapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only holders implementing OnHolderBindDataListener receive the item's data. Other
         // holders are left as they were created.
-        if (holder is OnHolderBindDataListener) {
-            (holder as OnHolderBindDataListener).onBindData(position, items[position].data)
+        if (holder is OnHolderBindDataListener<*>) {
+            (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
         }
     }
 

@@ -34,7 +34,7 @@ class AddAwardNameAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     /**

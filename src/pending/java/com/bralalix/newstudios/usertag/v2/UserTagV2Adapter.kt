@@ -98,8 +98,8 @@ class UserTagV2Adapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * for the big title row.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is OnHolderBindDataListener) {
-            holder.onBindData(position, items[position].data)
+        if (holder is OnHolderBindDataListener<*>) {
+            (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
         }
     }
 
