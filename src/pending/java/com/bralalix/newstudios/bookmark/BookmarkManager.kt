@@ -222,7 +222,7 @@ object BookmarkManager {
         return FavoritesSubscribeRequest.requestFavoritesSubscribe(
             articleId,
             subscribe,
-            from = from
+            loginFrom = from
         )
     }
 

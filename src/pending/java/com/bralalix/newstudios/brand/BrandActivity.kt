@@ -364,7 +364,7 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
         bean.subscribeLoading = true
         adapter?.notifyItemChanged(position)
         BookmarkManager.toggleBookmark(bean.id ?: -1L, b, null)
-            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
                     // Stops UI updates once the activity is finishing.
                     if (isFinishing) return null

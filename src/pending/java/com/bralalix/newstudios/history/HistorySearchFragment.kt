@@ -79,8 +79,8 @@ class HistorySearchFragment : BaseMagicFragment(),
         MagicApiRequest.builder(HistorySearchResult::class.java)
                 .url(ApiConfig.HISTORY_SEARCH)
                 .param("kw", keyword)
-                .request()
-                .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?>() {
+                .execute()
+                .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?> {
                     override fun resolve(response: MagicApiResponse<HistorySearchResult>?): Void? {
                         // A null view means the fragment's view is gone, so the response is
                         // dropped.
@@ -110,8 +110,8 @@ class HistorySearchFragment : BaseMagicFragment(),
         val nextUrl = nextPageUrl ?: return
         MagicApiRequest.builder(HistorySearchResult::class.java)
                 .url(ApiConfig.HTTP_BASE_URL + nextUrl)
-                .request()
-                .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?>() {
+                .execute()
+                .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?> {
                     override fun resolve(response: MagicApiResponse<HistorySearchResult>?): Void? {
                         if (view == null) return null
                         stopRefreshing()

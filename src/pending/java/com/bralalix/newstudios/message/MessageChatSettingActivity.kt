@@ -185,7 +185,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
     }
 
     private fun loadSettings() {
-        fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit>() {
+        fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit> {
             override fun reject(e: Exception) {
                 // The response may arrive after the screen has started finishing. Skip showing an
                 // error then.
@@ -240,7 +240,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
 
 
     private fun changeMessageNotify(open: Boolean) {
-        updateMessageNotify(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit>() {
+        updateMessageNotify(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit> {
 
             override fun reject(e: Exception) {
                 showError(e)
@@ -262,7 +262,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
      * 互动消息通知
      */
     private fun updateInteractive(open: Boolean) {
-        updateInteractiveMessage(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit>() {
+        updateInteractiveMessage(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit> {
             override fun reject(e: Exception) {
                 showError(e)
             }
@@ -281,7 +281,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
      * 新粉丝通知
      */
     private fun changeNewFans(open: Boolean) {
-        updateNewFans(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit>() {
+        updateNewFans(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit> {
             override fun reject(e: Exception) {
                 showError(e)
             }
@@ -301,7 +301,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
      * 团队通知
      */
     private fun changeTeamWork(open: Boolean) {
-        updateTeamWork(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit>() {
+        updateTeamWork(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit> {
             override fun reject(e: Exception) {
                 showError(e)
             }
@@ -319,7 +319,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
      * 系统通知
      */
     private fun changeSystemNotify(open: Boolean) {
-        updateSystemNotify(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit>() {
+        updateSystemNotify(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit> {
             override fun reject(e: Exception) {
                 showError(e)
             }
@@ -336,7 +336,7 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
      * 短信消息通知
      */
     private fun changeSmsSwitch(open: Boolean) {
-        updateSmsSwitch(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit>() {
+        updateSmsSwitch(open).then(object : DirectResolver<MagicApiResponse<JsonElement>, Unit> {
             override fun reject(e: Exception) {
                 showError(e)
             }

@@ -180,7 +180,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         if (refresh != true && afterLoad == null) {
             setLoadingVisible(true)
         }
-        viewModel.loadAll().then(object : DirectResolver<Boolean, Void>() {
+        viewModel.loadAll().then(object : DirectResolver<Boolean, Void> {
             override fun resolve(p: Boolean): Void? {
                 // The fragment may have lost its view by the time the categories arrive, so every
                 // callback stops here before it touches the binding or the loading state.
@@ -404,7 +404,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         mode = if (isCurYearRank) MODE_YEAR else MODE_NORMAL
         updateModeIcon()
         viewModel.requestRank(isCurYearRank, curCode, viewModel.getCurrentDate()?.year, viewModel.getCurrentDate()?.index).then(object :
-            DirectResolver<RankPageResult, Void>() {
+            DirectResolver<RankPageResult, Void> {
             override fun resolve(result: RankPageResult?): Void? {
                 if (view == null) return null
                 pageResult = result

@@ -137,7 +137,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         // 根据官方位置更新 position
         adapter?.notifyItemChanged(position)
         BookmarkDialogHelper.subscribeBookmark(id, true, null)
-            .then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?> {
                 override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? {
                     // Once the activity is finishing, the result is dropped without touching the
                     // row or showing a toast.

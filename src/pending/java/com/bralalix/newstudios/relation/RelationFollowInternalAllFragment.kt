@@ -309,7 +309,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
                 // 混合模式：前6条
-                totalCallback?.onRelationFollowATotal(followResult?.getTotal() ?: 0L)
+                getTotalCallback()?.onRelationFollowATotal(followResult?.getTotal() ?: 0L)
                 // Example: 15 followers and no next page gives 6 visible rows and 9 pending, and
                 // the footer still shows because 15 > 6.
                 val preview = followList.take(6)

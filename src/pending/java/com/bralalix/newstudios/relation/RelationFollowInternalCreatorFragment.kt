@@ -117,7 +117,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         recommendResult: RelationRecommendResult?
     ) {
         items.clear()
-        totalCallback?.onRelationFollowATotal(followResult?.total ?: 0L)
+        getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0L)
 
         val followList = followResult?.list?.toList().orEmpty()
         val recommendList = recommendResult?.list?.toList().orEmpty()
@@ -133,7 +133,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         // 初始加载后进行分页与列表切割：有推荐时关注列表先只展示前 6 个
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
-                totalCallback?.onRelationFollowATotal(followResult?.total ?: 0L)
+                getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0L)
                 val head = followList.take(6)
                 pendingCreators = if (followList.size > 6) followList.drop(6) else emptyList()
                 items.addAll(mapFollowItems(head))

@@ -94,7 +94,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
         adapter = RelationContainerAdapter()
         binding.recyclerView.adapter = adapter
         adapter?.setData(items)
-        adapter?.addFansItemClickListener = this
+        adapter?.setAddFansItemClickListener(this)
         // Tapping the top load-more row expands the held-back cards.
         adapter?.setTopLoadMoreCallback {
             appendPendingCards()
@@ -220,7 +220,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
     private fun applyResults(followResult: RelationFollowBResult?, recommendResult: RelationRecommendResult?) {
         items.clear()
         // Reported even when both lists are empty, with 0 when there is no follow result.
-        totalCallback?.onRelationFollowATotal(followResult?.getTotal() ?: 0)
+        getTotalCallback()?.onRelationFollowATotal(followResult?.getTotal() ?: 0)
 
         val followList = followResult?.getList()?.filterNotNull().orEmpty()
         val recommendList = recommendResult?.getList()?.filterNotNull().orEmpty()
@@ -234,7 +234,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
-                totalCallback?.onRelationFollowATotal(followResult?.getTotal() ?: 0)
+                getTotalCallback()?.onRelationFollowATotal(followResult?.getTotal() ?: 0)
                 // Example: 10 followed cards with recommendations present puts 6 rows in the list,
                 // keeps 4 in pendingCards, and shows the load-more row even when the server gives
                 // no next page.

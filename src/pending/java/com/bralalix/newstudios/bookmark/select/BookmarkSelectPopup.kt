@@ -182,7 +182,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
                 changes = buildSaveRequest()
             )
         }
-        adapter.listener = this
+        adapter.setListener(this)
         binding.favoritesRecycleView.apply {
             layoutManager = layoutManager1
             adapter = this@BookmarkSelectPopup.adapter

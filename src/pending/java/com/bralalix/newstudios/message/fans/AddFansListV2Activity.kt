@@ -512,7 +512,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 // The tracking flag is 1 for follow and 0 for unfollow, matching the follow
                 // boolean sent to FollowRequests.
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         // Once the activity is finishing, the response is ignored and no rows are
                         // touched.
@@ -569,7 +569,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 item?.setLoading(true)
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
                         (items[position].data as? MessageRemindingBean)?.setLoading(false)
@@ -615,7 +615,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 item?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
                         (items[position].data as? RelationRecommendBean)?.loading = false
@@ -666,7 +666,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 item?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
                         (items[position].data as? RelationRecommendBean)?.loading = false

@@ -395,7 +395,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                 favoriteId,
                 true,
                 null
-            ).then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?>() {
+            ).then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?> {
                 override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? {
                     // The response can arrive after the activity has started finishing; no row or
                     // toast is touched then.

@@ -67,7 +67,7 @@ class SearchNoteFilterView : FrameLayout, FilterClickHandler {
 
     private fun initRecyclerView() {
         sortAdapter = SearchFilterAdapter()
-        sortAdapter.filterClickHandler = this
+        sortAdapter.setFilterClickHandler(this)
         binding.filterSortRecycleView.run {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = LinearLayoutManager(context)

@@ -418,7 +418,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         // The direction is captured now, so the result is applied as requested even if
         // subscribeStatus changes through changeObserver meanwhile.
         val subscribe = shouldSubscribe
-        BookmarkDialogHelper.changeSubscribe(bookmarksId, subscribe, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?>() {
+        BookmarkDialogHelper.changeSubscribe(bookmarksId, subscribe, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
             override fun resolve(newValue: MagicApiResponse<JsonElement>): Void? {
                 // Once the activity is finishing, the result is dropped and no views or state are
                 // touched.

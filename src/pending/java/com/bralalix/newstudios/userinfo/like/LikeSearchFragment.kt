@@ -98,7 +98,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
         playlistSource = ArticlePlaylistSource("likes_search", url + "?kw=" + Uri.encode(keyword))
 
         MagicApiRequest.builder(HistorySearchResult::class.java).url(url).param("kw", keyword).execute()
-            .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?>() {
+            .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?> {
                 override fun reject(arg: Exception?): Void? {
                     // The response can arrive after the view is destroyed; returning early keeps
                     // it from touching the binding.
@@ -151,7 +151,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
         val url = nextPageUrl ?: return
         // next_page_url is relative, so it is joined to HTTP_BASE_URL.
         MagicApiRequest.builder(HistorySearchResult::class.java).url(ApiConfig.HTTP_BASE_URL + url).execute()
-            .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?>() {
+            .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?> {
                 override fun reject(arg: Exception?): Void? {
                     if (view == null) return null
                     dataValid = false

@@ -203,7 +203,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
                 .param("kw", keyword)
                 .execute()
                 .then(object :
-                    DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?>() {
+                    DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?> {
                     override fun reject(reason: Exception?): Void? {
                         // A response arriving after the view is destroyed is dropped, so binding
                         // and adapter are not touched.
@@ -236,7 +236,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
             .url(ApiConfig.HTTP_BASE_URL + url)
             .execute()
             .then(object :
-                DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?>() {
+                DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?> {
                 override fun reject(reason: Exception?): Void? {
                     if (view == null) {
                         return null

@@ -255,7 +255,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
         setSending(true)
         // Checks the share and transcode status before creating the link, and posts it on
         // StatusBus whatever the outcome.
-        ArticleRequests.getPrivateShareStatus(articleId).then(object : DirectResolver<MagicApiResponse<PrivateShareStatusBean?>, Void>() {
+        ArticleRequests.getPrivateShareStatus(articleId).then(object : DirectResolver<MagicApiResponse<PrivateShareStatusBean?>, Void> {
             override fun resolve(response: MagicApiResponse<PrivateShareStatusBean?>): Void? {
                 if (!isStillActive(binding)) return null
                 val status = response.data
@@ -282,7 +282,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
 
     private fun forwardShare(binding: DialogPrivateVideoActionsBinding, target: ShareRecentTarget, message: String, articleId: Long) {
         VideoDetailActivity2.requestPrivateShare(articleId.toString())
-            .then(object : DirectResolver<MagicApiResponse<PrivateVideoShareBean?>, Void>() {
+            .then(object : DirectResolver<MagicApiResponse<PrivateVideoShareBean?>, Void> {
                 override fun resolve(response: MagicApiResponse<PrivateVideoShareBean?>): Void? {
                     if (!isStillActive(binding)) return null
                     val data = response.data

@@ -178,7 +178,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
                 imageArg,
                 "backdrop"
             ).clone(Looper.getMainLooper()).then(
-                object : DirectResolver<String, Void?>() {
+                object : DirectResolver<String, Void?> {
                     override fun resolve(url: String?): Void? {
 
                         // The upload can finish after the fragment's view is gone, so the view is

@@ -305,7 +305,7 @@ class BookmarkCommentFragment :
         // state 2 is shown while the request is pending
         binding.bookmarkLike.setState(2)
         BookmarkManager.toggleBookmark(resourceId, b, "收藏夹详情页")
-            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void> {
                 override fun resolve(`object`: MagicApiResponse<JsonElement>): Void? {
                     // The response can arrive after the view is destroyed, and then binding must
                     // not be touched.

@@ -524,7 +524,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     // The decoded bitmap is saved as a mutable ARGB_8888 copy. The progress dialog
                     // is dismissed on both success and failure.
                     FileUtil.saveBitmap(context, file, bitmap!!.copy(Bitmap.Config.ARGB_8888, true)).clone(Looper.getMainLooper())
-                        .then(object : DirectResolver<String, Void?>() {
+                        .then(object : DirectResolver<String, Void?> {
                             override fun resolve(path: String?): Void? {
                                 dismissProgressDialog()
                                 updateCoverImage(path)
@@ -1260,7 +1260,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             // is posted through StatusBus. Otherwise it returns to the previous state.
             val status = subscribeStatus == 0
             setState(2)
-            BookmarkManager.toggleBookmark(bookmarkId, status, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?>() {
+            BookmarkManager.toggleBookmark(bookmarkId, status, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
                     // The reply can arrive after the view is destroyed. Nothing is updated then.
                     if (this@BookmarkDetailNormalFragment.view == null) {
