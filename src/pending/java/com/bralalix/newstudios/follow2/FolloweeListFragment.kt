@@ -130,7 +130,7 @@ class FolloweeListFragment : BaseMagicFragment(), FollowUserListContract.View,
                     items.forEach { adapterData ->
                         // 114 is the creator list item view type
                         if (adapterData.type == 114 && adapterData.data is CreatorCardBean) {
-                            (adapterData.data as CreatorCardBean).withFollowRecommendCreators =
+                            (adapterData.data as CreatorCardBean).isWithFollowRecommendCreators =
                                 false
                         }
                     }
@@ -155,8 +155,8 @@ class FolloweeListFragment : BaseMagicFragment(), FollowUserListContract.View,
     /**
      * Gives false while the module is not created.
      */
-    override val isDataValidSinceLastCalled: Boolean
-        get() = followUserListModule?.isDataValidSinceLastCalled == true
+    override fun isDataValidSinceLastCalled(): Boolean =
+        followUserListModule?.isDataValidSinceLastCalled == true
 
     /**
      * Always false here, so the followee list is requested and the "关注人列表" label is used.
@@ -250,7 +250,7 @@ class FolloweeListFragment : BaseMagicFragment(), FollowUserListContract.View,
                     // Items built after the dialog has been shown start with the recommendation
                     // turned off. The resetShown call in onRefresh turns it back on for the next
                     // page-one load.
-                    userinfo.withFollowRecommendCreators =
+                    userinfo.isWithFollowRecommendCreators =
                         !followRecommendHelper.shown
                     // Entries whose userinfo is null are skipped, so the result can be shorter
                     // than follows.

@@ -160,7 +160,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
          * Returning false lets Glide handle the failure on the target as usual. The overlay stays
          * hidden.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             return false
         }
 
@@ -168,7 +168,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
          * Returning false lets Glide still set the drawable. The overlay appears only once a
          * poster is actually shown.
          */
-        override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             binding.coverScreen.visibility = View.VISIBLE
             return false
         }

@@ -25,14 +25,14 @@ internal class CornerViewfinderView(
     private val cornerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val laserPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val laserThickness = DensityUtil2.dp2px(context, 2f)
+    private val laserThickness = DensityUtil2.dp2px(context, 2f).toFloat()
 
     private var scanProgress = 0f
 
     private var animator: ValueAnimator? = null
 
-    private val frameSize = DensityUtil2.dp2px(context, 270f)
-    private val cornerRadius = DensityUtil2.dp2px(context, 8f)
+    private val frameSize = DensityUtil2.dp2px(context, 270f).toFloat()
+    private val cornerRadius = DensityUtil2.dp2px(context, 8f).toFloat()
 
     init {
         maskPaint.color = Color.parseColor("#80000000")
@@ -167,10 +167,10 @@ internal class CornerViewfinderView(
 
         cornerPaint.color = Color.WHITE
         cornerPaint.style = Paint.Style.STROKE
-        cornerPaint.strokeWidth = DensityUtil2.dp2px(context, 4f)
+        cornerPaint.strokeWidth = DensityUtil2.dp2px(context, 4f).toFloat()
         cornerPaint.strokeCap = Paint.Cap.ROUND
 
-        val len = DensityUtil2.dp2px(context, 20f)
+        val len = DensityUtil2.dp2px(context, 20f).toFloat()
 
         val cornerPath = Path()
         // 左上

@@ -328,7 +328,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
 
     override fun onImageContainerClick(
         parentPosition: Int,
-        images: List<String>?,
+        images: MutableList<String>?,
         imgCount: Int,
         recyclerView: RecyclerView,
         index: Int

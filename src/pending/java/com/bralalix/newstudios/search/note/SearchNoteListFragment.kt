@@ -284,7 +284,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     override fun onImageContainerClick(
-        position: Int, images: List<String>?, indexInList: Int,
+        position: Int, images: MutableList<String>?, indexInList: Int,
         parentView: RecyclerView, imageIndex: Int
     ) {
     }

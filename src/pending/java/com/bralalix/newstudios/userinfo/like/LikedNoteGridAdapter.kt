@@ -54,7 +54,7 @@ class LikedNoteGridAdapter : UserInfoVideoAdapter() {
 
                 override fun onImageContainerClick(
                     position: Int,
-                    urls: List<String>?,
+                    urls: MutableList<String>?,
                     index: Int,
                     recyclerView: RecyclerView,
                     extra: Int
