@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,11 +43,11 @@ public final class VipSelection {
    public final List<VipBenefitItem> getVipPlans() {
       // Builds new items on every call, so changes made to a returned item are lost on the next
       // call.
-      return f0_2.Q(
+      return CollectionsKt.listOf(
          new VipBenefitItem[]{
-            new VipBenefitItem("personal_free", "个人会员免费", "personVip", false, 8, null),
-            new VipBenefitItem("enterprise_free", "企业会员免费", "enterpriseVipFree", false, 8, null),
-            new VipBenefitItem("enterprise_discount", "企业会员低价", "enterpriseVipHd", false, 8, null)
+            new VipBenefitItem("personal_free", "个人会员免费", "personVip", false),
+            new VipBenefitItem("enterprise_free", "企业会员免费", "enterpriseVipFree", false),
+            new VipBenefitItem("enterprise_discount", "企业会员低价", "enterpriseVipHd", false)
          }
       );
    }

@@ -336,7 +336,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
      */
     private fun applyState(stateWrapper: StateWrapper) {
         setLoadingVisible(false)
-        mToolbarRightIcon.visibility = View.VISIBLE
+        rightImageView.visibility = View.VISIBLE
         state = stateWrapper
         userInfo = stateWrapper.user
         val fragmentsInfo = this.fragmentPair
@@ -409,8 +409,8 @@ class QRCardV2Activity : ProgressBaseActivity() {
         setContentView(binding.root)
         ui.bindView(true)
         titleText.setText(R.string.my_qr_card_title)
-        mToolbarRightIcon.setImageResource(R.mipmap.navigationbar_share_normal)
-        mToolbarRightIcon.imageTintList =
+        rightImageView.setImageResource(R.mipmap.navigationbar_share_normal)
+        rightImageView.imageTintList =
             ColorStateList.valueOf(resources.getColor(R.color.grey900))
         // The page is left before restoring or loading, since loadUserData needs the session
         // user's id.
@@ -425,7 +425,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
         }
         loadUserData()
         val activity = this
-        mToolbarRightIcon.setOnClickListener(
+        rightImageView.setOnClickListener(
             View.OnClickListener {
                 // Sharing is ignored until user info has been restored or loaded.
                 if (userInfo == null) {

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import remark.RemarkCache
 import com.android.volley.VolleyError
+import com.google.gson.JsonElement
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
@@ -168,7 +169,7 @@ class ModifyRemarkDialog : NSNormalDialogFragment() {
         MagicApiRequest.jsonBuilder()
             .post(String.format(ApiConfig.USER_SET_REMARK_NAME, targetId))
             .addParam("remark_name", remark ?: "")
-            .setResponseListener { response: MagicApiResponse ->
+            .setResponseListener { response: MagicApiResponse<JsonElement> ->
                 onRemarkSuccess(remark, response)
             }
             .setErrorListener { error: VolleyError ->
@@ -177,7 +178,7 @@ class ModifyRemarkDialog : NSNormalDialogFragment() {
             .send()
     }
 
-    private fun onRemarkSuccess(remark : String?, response : MagicApiResponse) {
+    private fun onRemarkSuccess(remark : String?, response : MagicApiResponse<JsonElement>) {
         // The response can arrive after the view is destroyed, so the UI is not touched then.
         if (view == null) {
             return

@@ -23,7 +23,7 @@ class SearchBookmarkFilterView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), FilterClickHandler {
 
-    private val binding = SearchBookmarkFilterLayoutBinding.inflate(
+    private val binding = SearchBookmarkFilterLayoutBinding.inflateViewWithRoot(
         LayoutInflater.from(context), this, true
     )
     private lateinit var sortAdapter: SearchFilterAdapter
@@ -97,7 +97,7 @@ class SearchBookmarkFilterView @JvmOverloads constructor(
             for (adapterItem in adapterItems) {
                 if (adapterItem.type == 101) {
                     val adapterData = adapterItem.data as SearchFilterItemData
-                    adapterData.isSelected = adapterData.value2 == item.value2
+                    adapterData.selected = adapterData.value2 == item.value2
                 }
             }
         }

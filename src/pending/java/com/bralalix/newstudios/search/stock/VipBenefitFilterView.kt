@@ -24,7 +24,7 @@ import app.vip.VipSelection
 class VipBenefitFilterView : FrameLayout {
     private val binding: FilterVipBenefitLayoutBinding
     private var expanded = false
-    private val options = VipSelection.vipPlans
+    private val options = VipSelection.INSTANCE.vipPlans
 
     interface OnDismissListener { fun onDismiss() }
     interface OnSelectListener { fun onSelect(selected: List<VipBenefitItem>) }
@@ -61,9 +61,9 @@ class VipBenefitFilterView : FrameLayout {
      * VipBenefitSelected so edits don't reach originalSelected before confirmation.
      */
     private fun initState() {
-        VipSelection.tempSelected.clear()
-        val selection = VipSelection.originalSelected["vip_benefit"]
-        VipSelection.tempSelected["vip_benefit"] = VipBenefitSelected().apply { ids.addAll(selection?.ids ?: emptySet()) }
+        VipSelection.INSTANCE.tempSelected.clear()
+        val selection = VipSelection.INSTANCE.originalSelected["vip_benefit"]
+        VipSelection.INSTANCE.tempSelected["vip_benefit"] = VipBenefitSelected().apply { getSelectedIds().addAll(selection?.getSelectedIds() ?: emptySet()) }
         syncSelections()
         renderOptions()
     }
@@ -82,8 +82,8 @@ class VipBenefitFilterView : FrameLayout {
             val cell = LayoutInflater.from(context)
                 .inflate(R.layout.item_vip_benefit_option, flexboxLayout, false) as TextView
 
-            cell.text = option.name
-            cell.isSelected = option.isSelected
+            cell.text = option.getName()
+            cell.isSelected = option.isSelected()
 
             val layoutParams = FlexboxLayout.LayoutParams(
                 0,
@@ -104,9 +104,9 @@ class VipBenefitFilterView : FrameLayout {
     }
 
     private fun syncSelections() {
-        val selection = VipSelection.originalSelected["vip_benefit"]
+        val selection = VipSelection.INSTANCE.originalSelected["vip_benefit"]
         options.forEach { option ->
-            option.isSelected = selection?.ids?.contains(option.id) == true
+            option.setSelected(selection?.getSelectedIds()?.contains(option.getId()) == true)
         }
     }
 
@@ -115,9 +115,9 @@ class VipBenefitFilterView : FrameLayout {
      * is pressed.
      */
     private fun clearSelection() {
-        options.forEach { it.isSelected = false }
-        val selection = VipSelection.tempSelected["vip_benefit"]
-        selection?.ids?.clear()
+        options.forEach { it.setSelected(false })
+        val selection = VipSelection.INSTANCE.tempSelected["vip_benefit"]
+        selection?.getSelectedIds()?.clear()
         updateOptionViews()
         onSelectionChanged()
     }
@@ -127,9 +127,9 @@ class VipBenefitFilterView : FrameLayout {
      * set. The dismiss listener is not called on this path.
      */
     private fun confirmSelection() {
-        val selection = VipSelection.tempSelected["vip_benefit"]
-        VipSelection.originalSelected["vip_benefit"] = VipBenefitSelected().apply { ids.addAll(selection?.ids ?: emptySet()) }
-        val selected = options.filter { it.isSelected }
+        val selection = VipSelection.INSTANCE.tempSelected["vip_benefit"]
+        VipSelection.INSTANCE.originalSelected["vip_benefit"] = VipBenefitSelected().apply { getSelectedIds().addAll(selection?.getSelectedIds() ?: emptySet()) }
+        val selected = options.filter { it.isSelected() }
         selectListener?.onSelect(selected)
         visibility = View.GONE
     }
@@ -156,15 +156,15 @@ class VipBenefitFilterView : FrameLayout {
      * If no vip_benefit entry exists, only the flag and the cell state change.
      */
     private fun toggleOption(option: VipBenefitItem, cell: TextView) {
-        val selection = VipSelection.tempSelected["vip_benefit"]
-        if (option.isSelected) {
-            option.isSelected = false
-            selection?.ids?.remove(option.id)
+        val selection = VipSelection.INSTANCE.tempSelected["vip_benefit"]
+        if (option.isSelected()) {
+            option.setSelected(false)
+            selection?.getSelectedIds()?.remove(option.getId())
         } else {
-            option.isSelected = true
-            selection?.ids?.add(option.id)
+            option.setSelected(true)
+            selection?.getSelectedIds()?.add(option.getId())
         }
-        cell.isSelected = option.isSelected
+        cell.isSelected = option.isSelected()
         onSelectionChanged()
     }
 
@@ -177,15 +177,15 @@ class VipBenefitFilterView : FrameLayout {
         val childCount = flexboxLayout.childCount
         for (i in 0 until childCount) {
             val cell = flexboxLayout.getChildAt(i) as TextView
-            cell.isSelected = options[i].isSelected
+            cell.isSelected = options[i].isSelected()
         }
     }
 
     private fun saveSelection() {
-        val selection = VipSelection.tempSelected["vip_benefit"]
-        selection?.ids?.clear()
-        val selected = options.filter { it.isSelected }
-        selected.forEach { selection?.ids?.add(it.id) }
+        val selection = VipSelection.INSTANCE.tempSelected["vip_benefit"]
+        selection?.getSelectedIds()?.clear()
+        val selected = options.filter { it.isSelected() }
+        selected.forEach { selection?.getSelectedIds()?.add(it.getId()) }
     }
 
     private fun onSelectionChanged() {}

@@ -81,15 +81,15 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
         setContentView(binding.root)
         VisitorColorUtils.applyMonochromeFilter(binding.root)
         ui.bindView(true)
-        mToolbarRightTextView.visibility = View.VISIBLE
-        mToolbarRightTextView.text = "来访创作人"
+        rightText.visibility = View.VISIBLE
+        rightText.text = "来访创作人"
         titleText.text = "我看过谁"
         titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.today_article_title_tip, 0)
         titleText.setOnClickListener {
             showToast("统计2025年2月12日后最近1年的访问记录")
         }
-        mToolbarRightTextView.setTextColor(getColor(R.color.grey800))
-        mToolbarRightTextView.setOnClickListener {
+        rightText.setTextColor(getColor(R.color.grey800))
+        rightText.setOnClickListener {
             finish()
         }
         this.findViewById<TextView>(R.id.empty_text).text = "最近没有访问创作人的主页哦"

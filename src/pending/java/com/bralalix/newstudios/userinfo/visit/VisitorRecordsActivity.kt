@@ -100,10 +100,10 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
 
         titleText.text = "来访创作人"
 
-        mToolbarRightTextView.isVisible = true
-        mToolbarRightTextView.text = "我看过谁"
-        mToolbarRightTextView.setTextColor(getColor(R.color.grey800))
-        mToolbarRightTextView.setOnClickListener { view ->
+        rightText.isVisible = true
+        rightText.text = "我看过谁"
+        rightText.setTextColor(getColor(R.color.grey800))
+        rightText.setOnClickListener { view ->
             ClickTracker.trackViewClick(view)
             startActivity(Intent(this, MyVisitorRecordsActivity::class.java))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

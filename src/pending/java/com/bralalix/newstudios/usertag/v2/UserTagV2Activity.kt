@@ -47,13 +47,13 @@ class UserTagV2Activity : BaseMagicActivity(), ItemUserTagV2ClickListener,
         binding = ActivityUserTagV2Binding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         ui.bindView(true)
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
         ui.setStatusBarColor(Color.WHITE)
         ui.setStatusBarDarkIcon(true)
         adapter = UserTagV2Adapter()
         adapter!!.setClickListener(this)
         // Three columns: header and title rows take all 3 spans, so tags sit three to a row.
-        binding.recyclerView.layoutManager = GridLayoutManager(this, 3).apply {
+        binding.userTagRecyclerView.layoutManager = GridLayoutManager(this, 3).apply {
             spanSizeLookup = this@UserTagV2Activity.spanSizeLookup
         }
         items.add(AdapterData(UserTagV2Adapter.BIG_TITLE, null))
@@ -72,9 +72,9 @@ class UserTagV2Activity : BaseMagicActivity(), ItemUserTagV2ClickListener,
             })
         }
         adapter!!.setData(items)
-        binding.recyclerView.adapter = adapter
-        binding.backButton.setOnClickListener { onBackClick(it) }
-        binding.confirmButton.setOnClickListener { onConfirmClick(it) }
+        binding.userTagRecyclerView.adapter = adapter
+        binding.userTagSkip.setOnClickListener { onBackClick(it) }
+        binding.userTagSubmit.setOnClickListener { onConfirmClick(it) }
         // Paired with removal in onDestroy, so the session stops calling back once this screen is
         // gone.
         MagicSession.getInstance().addEventListener(this)
@@ -163,7 +163,7 @@ class UserTagV2Activity : BaseMagicActivity(), ItemUserTagV2ClickListener,
     private fun onConfirmClick(v: View) {
         // The selected state doubles as the enabled flag. It is true only while at least one
         // category is chosen.
-        if (!binding.confirmButton.isSelected) {
+        if (!binding.userTagSubmit.isSelected) {
             return
         }
         // Guests are sent to log in and nothing is saved yet. onUserLogin then decides whether
@@ -196,7 +196,7 @@ class UserTagV2Activity : BaseMagicActivity(), ItemUserTagV2ClickListener,
         val anySelected = items.any {
             it.type == UserTagV2Adapter.CATE && (it.data as? UserTagV2Bean)?.selected == true
         }
-        binding.confirmButton.isSelected = anySelected
+        binding.userTagSubmit.isSelected = anySelected
     }
 
     private fun loadResultFromIntent(): UserTagV2Result? {
