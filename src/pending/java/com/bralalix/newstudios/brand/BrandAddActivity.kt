@@ -50,7 +50,7 @@ class BrandAddActivity : ProgressBaseActivity() {
                                 } else {
                                     1
                                 }
-                                brand.setItemState(itemState)
+                                brand.itemState = itemState
                             }
                         }
                     }

@@ -357,11 +357,11 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
     private fun applySmsState(open: Boolean) {
         if (open) {
             binding.messagePhoneLayout.visibility = View.VISIBLE
-            setSmsNotificationSwitch(true)
+            smsNotificationSwitch = true
             binding.messageSmsNotificationSwitch.isChecked = true
         } else {
             binding.messagePhoneLayout.visibility = View.GONE
-            setSmsNotificationSwitch(false)
+            smsNotificationSwitch = false
             binding.messageSmsNotificationSwitch.isChecked = false
         }
     }

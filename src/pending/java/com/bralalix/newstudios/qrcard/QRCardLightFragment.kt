@@ -168,7 +168,7 @@ class QRCardLightFragment : BaseMagicFragment() {
         qrParams.height = qrWidth
         qrImage.layoutParams = qrParams
         val finalImageUrl1 =
-            (getActivity() as? QRCardV2Activity)?.getShareUrl()
+            (getActivity() as? QRCardV2Activity)?.shareUrl
         val load = GlideUtils.withSupportFragment(this)
             .load(finalImageUrl1)
             .v0(R.color.img_place_holder)

@@ -92,7 +92,7 @@ class ItemRankResultArticleHolder(
         }
         // When the screen-info value is true the raw cover URL is used. Otherwise the URL is
         // passed through BUILDER_BIG_CARD.
-        val screenInfo = ActivityScreenSizeHelper.getScreenInfo().value == true
+        val screenInfo = ActivityScreenSizeHelper.screenInfo.value == true
         val coverUrl = if (screenInfo) {
             bean.cover
         } else {

@@ -17,18 +17,18 @@ class ItemRankResultTopMonthHolder(
 
     init {
         binding.tip.setOnClickListener {
-            listener?.onTipClick(pageBean?.getCodeValue())
+            listener?.onTipClick(pageBean?.codeValue)
         }
     }
 
     override fun onBindData(position: Int, pageBean: RankPageResult) {
         this.pageBean = pageBean
-        binding.title.setText(pageBean.getTitleValue())
-        val logoResValue = pageBean.getLogoValue()
+        binding.title.setText(pageBean.titleValue)
+        val logoResValue = pageBean.logoValue
         // A null logo leaves the icon as it was, so a recycled holder keeps its previous image.
         if (logoResValue != null) {
             binding.icon.setImageResource(logoResValue)
         }
-        binding.date.setText(pageBean.getDateValue())
+        binding.date.setText(pageBean.dateValue)
     }
 }

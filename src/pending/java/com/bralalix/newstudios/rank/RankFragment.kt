@@ -122,13 +122,13 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     private fun bindTopHeader(pageResult: RankPageResult) {
         binding.headerTopMonthTitle.text = pageResult.title
         pageResult.logo?.let { logo -> binding.headerTopMonthIcon.setImageResource(logo) }
-        binding.headerTopMonthDate.text = RankRepository.formatRankShortTitle(pageResult.code, viewModel.getCurrentDate())
+        binding.headerTopMonthDate.text = RankRepository.formatRankShortTitle(pageResult.code, viewModel.currentDate)
     }
 
     private fun bindSecondHeader(pageResult: RankPageResult) {
         binding.title.text = pageResult.title
         pageResult.logo?.let { logo -> binding.icon.setImageResource(logo) }
-        binding.date.text = RankRepository.formatRankShortTitle(pageResult.code, viewModel.getCurrentDate())
+        binding.date.text = RankRepository.formatRankShortTitle(pageResult.code, viewModel.currentDate)
     }
 
     private fun bindYearHeader(pageResult: RankPageResult) {
@@ -185,7 +185,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 // The fragment may have lost its view by the time the categories arrive, so every
                 // callback stops here before it touches the binding or the loading state.
                 if (view == null) return null
-                val cateResult = viewModel.getCateResult()
+                val cateResult = viewModel.cateResult
                 val argsCode = getCodeArg()
                 // 传入的 code 是否属于年度榜单
                 val isYearCode = argsCode != null && !ListCodes.RankingTypes.isNormalRankCode(argsCode) &&
@@ -199,9 +199,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     // Falls back from the requested year to the default year, then to the current
                     // year. For example, year "2022" that is not available and a default of 2024
                     // give 2024.
-                    argsYearValue?.takeIf { viewModel.isYearAvailable(it) } ?: viewModel.getDefaultYear() ?: viewModel.getCurrentYear()
+                    argsYearValue?.takeIf { viewModel.isYearAvailable(it) } ?: viewModel.defaultYear ?: viewModel.currentYear
                 } else {
-                    viewModel.getCurrentYear()
+                    viewModel.currentYear
                 }
                 // 传入的年份不可用，已替换为其他年份
                 val yearChanged = isYearCode && argsYearValue != null && argsYearValue != expectedYear
@@ -235,7 +235,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         val yearList1 = yearResult.children?.filterNotNull()
                         yearList1?.forEach { event0 ->
                             if (getCodeArg() == event0.code) {
-                                viewModel.setSelectedYear(expectedYear)
+                                viewModel.selectedYear = expectedYear
                                 val yearCate = RankCateBean()
                                 yearCate.code = yearResult.code
                                 yearCate.name = yearResult.name
@@ -266,38 +266,38 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         // Year mode needs a category for the current year. Without one, the mode
                         // drops back to normal so the icon and the sub-category choice below
                         // agree.
-                        if (mode == MODE_YEAR && viewModel.getYearCate(viewModel.getCurrentYear()) != null) {
+                        if (mode == MODE_YEAR && viewModel.getYearCate(viewModel.currentYear) != null) {
                             list = RankCateBean()
                             list.code = yearResult?.code
                             list.name = yearResult?.name
                             list.children = yearResult?.children
-                            date = RankRepository.createYearDate(viewModel.getCurrentYear())
+                            date = RankRepository.createYearDate(viewModel.currentYear)
                         } else if (mode == MODE_YEAR) {
                             mode = MODE_NORMAL
                         }
                         // Nothing is requested when no category or date can be found.
                         date ?: return null
                         list ?: return null
-                        viewModel.setSelectedCate(list)
+                        viewModel.selectedCate = list
                         val listSub = if (mode == MODE_YEAR) {
-                            viewModel.getYearCate(viewModel.getCurrentYear())
+                            viewModel.getYearCate(viewModel.currentYear)
                         } else {
                             list.children?.lastOrNull()
                         }
-                        viewModel.setSelectedSubCate(listSub)
-                        viewModel.setSelectedDate(date)
+                        viewModel.selectedSubCate = listSub
+                        viewModel.selectedDate = date
                         requestPage(refresh, keepPosition)
                     } else {
                         afterLoad.run()
                     }
                 } else {
-                    viewModel.setSelectedCate(yearList)
-                    viewModel.setSelectedSubCate(yearList2)
+                    viewModel.selectedCate = yearList
+                    viewModel.selectedSubCate = yearList2
                     // The "XPCYearRank" category with a sub-category uses a built year date for
                     // the current year and skips loading dates. Any other selection loads dates
                     // for the sub-category code, or the category code, or "" when neither has one.
                     if (yearList?.code == "XPCYearRank" && yearList2 != null) {
-                        viewModel.setSelectedDate(RankRepository.createYearDate(viewModel.getCurrentYear()))
+                        viewModel.selectedDate = RankRepository.createYearDate(viewModel.currentYear)
                         requestPage(refresh, keepPosition)
                     } else {
                         val curCode = (yearList2 ?: yearList)?.code ?: ""
@@ -324,7 +324,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
      * must be set, or the !! throws.
      */
     private fun getCurrentCode(): String? =
-        if (viewModel.getCurrentSubCate() != null) viewModel.getCurrentSubCate()!!.code else viewModel.getCurrentCate()!!.code
+        if (viewModel.currentSubCate != null) viewModel.currentSubCate!!.code else viewModel.currentCate!!.code
 
     private fun getCodeArg(): String? {
         return codeArg
@@ -370,9 +370,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         showErrorState(false, null)
 
         // 数据没有任何变化，无需重新加载
-        if (viewModel.getSelectedCate()?.code == viewModel.getCurrentCate()?.code
-            && viewModel.getSelectedSubCate()?.code == viewModel.getCurrentSubCate()?.code
-            && viewModel.getSelectedDate() == viewModel.getCurrentDate()) {
+        if (viewModel.selectedCate?.code == viewModel.currentCate?.code
+            && viewModel.selectedSubCate?.code == viewModel.currentSubCate?.code
+            && viewModel.selectedDate == viewModel.currentDate) {
             Logger2.debug(TAG, "数据没有任何变化，无需重新加载数据")
             return
         }
@@ -383,11 +383,11 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         // Selected values are copied into the current ones before the request. A repeat call with
         // the same selection while the request is still running is therefore caught by the check
         // above.
-        viewModel.setCurrentCate(viewModel.getSelectedCate())
-        viewModel.setCurrentSubCate(viewModel.getSelectedSubCate())
-        viewModel.setCurrentDate(viewModel.getSelectedDate())
+        viewModel.currentCate = viewModel.selectedCate
+        viewModel.currentSubCate = viewModel.selectedSubCate
+        viewModel.currentDate = viewModel.selectedDate
 
-        val curCate = viewModel.getCurrentCate()
+        val curCate = viewModel.currentCate
         if (curCate == null) {
             Logger2.debug(TAG, "没有对应code，错误")
             return
@@ -400,10 +400,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
 
         // The mode and icon follow the requested category while loading. The response's isYearMode
         // decides them again below.
-        val isCurYearRank = "XPCYearRank" == viewModel.getCurrentCate()?.code
+        val isCurYearRank = "XPCYearRank" == viewModel.currentCate?.code
         mode = if (isCurYearRank) MODE_YEAR else MODE_NORMAL
         updateModeIcon()
-        viewModel.requestRank(isCurYearRank, curCode, viewModel.getCurrentDate()?.year, viewModel.getCurrentDate()?.index).then(object :
+        viewModel.requestRank(isCurYearRank, curCode, viewModel.currentDate?.year, viewModel.currentDate?.index).then(object :
             DirectResolver<RankPageResult, Void> {
             override fun resolve(result: RankPageResult?): Void? {
                 if (view == null) return null
@@ -601,8 +601,8 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     ) {
                         HeaderMoveStateHolder.HeaderMoveLiveData.setValue(
                             HeaderMoveStateHolder.HeaderMoveState().apply {
-                                this.setProgress(percent)
-                                this.setOffset(offset)
+                                this.progress = percent
+                                this.offset = offset
                             }
                         )
                     }
@@ -644,18 +644,18 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
 
     private fun trackYearRank() {
         StatisticsManager.trackAppRankView(
-            viewModel.getSelectedCate()?.name,
-            viewModel.getSelectedSubCate()?.name,
-            RankRepository.formatRankDateLabel(pageResult?.code, viewModel.getSelectedDate()),
+            viewModel.selectedCate?.name,
+            viewModel.selectedSubCate?.name,
+            RankRepository.formatRankDateLabel(pageResult?.code, viewModel.selectedDate),
             getFromArg()
         )
     }
 
     private fun trackRank() {
         StatisticsManager.trackRankShareClick(
-            viewModel.getCurrentCate()?.name,
-            viewModel.getCurrentSubCate()?.name,
-            RankRepository.formatRankDateLabel(pageResult?.code, viewModel.getCurrentDate())
+            viewModel.currentCate?.name,
+            viewModel.currentSubCate?.name,
+            RankRepository.formatRankDateLabel(pageResult?.code, viewModel.currentDate)
         )
     }
 
@@ -672,12 +672,12 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 var year = bundle?.getInt("year", -1) ?: -1
                 if (isYear && year != -1) {
                     if (!viewModel.isYearAvailable(year)) {
-                        year = viewModel.getDefaultYear() ?: viewModel.getCurrentYear()
+                        year = viewModel.defaultYear ?: viewModel.currentYear
                     }
                     // If the chosen year has no category, the default year is tried instead, and
                     // its result is ignored.
                     if (!viewModel.selectYearCate(year)) {
-                        viewModel.getDefaultYear()?.let { viewModel.selectYearCate(it) }
+                        viewModel.defaultYear?.let { viewModel.selectYearCate(it) }
                     }
                 }
                 requestPage(false, true)
@@ -760,7 +760,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     if (isYear == true) {
                         // The year date picker is built from the already loaded date list, with no
                         // request.
-                        viewModel.setDateSections(RankRepository.buildDates(viewModel.getDateList()))
+                        viewModel.dateSections = RankRepository.buildDates(viewModel.dateList)
                         RankDateFragment().showForResult(this@RankFragment, SELECT_DATE, true)
                     } else {
                         val code = getCurrentCode() ?: run {
@@ -782,7 +782,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         )
                         NormalShareDialog.builder(activity)
                             .setUrl(shareUrl)
-                            .setDescription(shareInfo.description)
+                            .description = shareInfo.description
                             .setImage(shareInfo.image)
                             .setThumbImage(shareInfo.image)
                             .setTitle(shareInfo.title)
@@ -809,7 +809,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 val index = position - 1
                 val id = data?.id
                 val code = getCurrentCode()
-                val date = viewModel.getCurrentDate()
+                val date = viewModel.currentDate
                 val year = date?.year
                 val dateIndex = date?.index
                 // Null parts are concatenated as the text "null", e.g. rank=CODE-null-null when no

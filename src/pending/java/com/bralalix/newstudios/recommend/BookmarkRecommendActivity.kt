@@ -97,8 +97,8 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             recyclerView.addItemDecoration(BookmarkRecommendDecoration(this@BookmarkRecommendActivity))
         }
         homeAdapter = BookmarkRecommendAdapter()
-        homeAdapter.setItems(items)
-        homeAdapter.setListener(this)
+        homeAdapter.items = items
+        homeAdapter.listener = this
         // The first load shows the progress view. Pull-to-refresh in onRefresh leaves loadingState
         // untouched.
         viewModel.loadingState.value = true
@@ -179,7 +179,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         if (result.getType() != 2) {
             return
         }
-        val cache = viewModel.getCache()?.getList() ?: return
+        val cache = viewModel.cache?.getList() ?: return
         // An empty cache leaves the current hot list on screen.
         if (cache.isNotEmpty()) {
             result.setData(cache)
@@ -220,7 +220,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             .findViewHolderForLayoutPosition(officialPosition)
         // This returns null when the holder at position 3 is missing or is another type.
         return if (viewHolder is BookmarkRecommendOfficialListViewHolder) {
-            viewHolder.getRecommendAdapter()
+            viewHolder.recommendAdapter
         } else {
             null
         }
@@ -239,7 +239,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         // disposables. A newly added observer also receives the current value. On every resume the
         // last refreshData is applied again, which rebuilds items.
         viewModel.loadingState.observeForever(loadingStateObserver)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             removeLoadingObserver(loadingStateObserver)
         })
 
@@ -247,7 +247,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             handleErrorState(it)
         }
         viewModel.errorState.observeForever(errorStateObserver)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             removeErrorObserver(errorStateObserver)
         })
 
@@ -255,7 +255,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             handleEmptyState(it)
         }
         viewModel.emptyState.observeForever(emptyStateObserver)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             removeEmptyObserver(emptyStateObserver)
         })
 
@@ -263,14 +263,14 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             applyRefreshData(it)
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             removeRefreshObserver(refreshDataObserver)
         })
         val loadMoreObserver = Observer<List<AdapterData<*>>?> {
             appendLoadMoreData(it)
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             removeLoadMoreObserver(loadMoreObserver)
         })
 
@@ -317,10 +317,10 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
 
     private fun handleLoadingState(it: Boolean) {
         if (it) {
-            setLoading(true)
+            loading = true
         } else {
             // Clearing the loading state also stops any pull-to-refresh spinner.
-            setLoading(false)
+            loading = false
             binding.refreshLayout.finishRefresh()
         }
     }

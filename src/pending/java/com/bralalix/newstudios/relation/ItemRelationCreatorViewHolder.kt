@@ -64,7 +64,7 @@ class ItemRelationCreatorViewHolder(
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables")
     override fun onBindData(i: Int, detail: RelationRecommendBean) {
         recommendBean = detail
-        val user = detail.getUser()
+        val user = detail.user
         // This is assigned before the null check so a recycled holder stops reporting the previous
         // row's user.
         creatorCard = user
@@ -72,15 +72,15 @@ class ItemRelationCreatorViewHolder(
 
         //头像
         binding.avatar.apply {
-            val style = UserInfoFormatter.getFlagsForLevel(user.getVUIType())
+            val style = UserInfoFormatter.getFlagsForLevel(user.vUIType)
             setMode(AvatarWithVView.withMode(131072, style))
-            ImageLoader2.loadAvatar(context, user.getAvatar(), this.avatar)
+            ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名
         binding.itemCreatorListName.apply {
             // Users who came from search are bound with type 3. All others use type 2.
             bindCreatorCardOfType(
-                if (user.isFromSearch()) 3 else 2,
+                if (user.isFromSearch) 3 else 2,
                 user
                 ,
                 tapAction = {
@@ -90,7 +90,7 @@ class ItemRelationCreatorViewHolder(
             )
         }
 
-        val status = user.getFollow_status_v2()
+        val status = user.follow_status_v2
 
         // While the row is loading, state 4 replaces any follow status.
         if (detail.loading) {

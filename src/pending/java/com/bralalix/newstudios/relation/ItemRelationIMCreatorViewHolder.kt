@@ -62,7 +62,7 @@ class ItemRelationIMCreatorViewHolder(
     override fun onBindData(i: Int, detail: RelationRecommendBean) {
 
         recommendBean = detail
-        val user = detail.getUser()
+        val user = detail.user
         // This is assigned before the null check so a recycled holder stops reporting the previous
         // row's user.
         creatorCard = user
@@ -71,9 +71,9 @@ class ItemRelationIMCreatorViewHolder(
         //头像
         binding.avatar.apply {
             val style =
-                UserInfoFormatter.getFlagsForLevel(user.getVUIType())
+                UserInfoFormatter.getFlagsForLevel(user.vUIType)
             setMode(AvatarWithVView.withMode(131072, style))
-            ImageLoader2.loadAvatar(context, user.getAvatar(), this.avatar)
+            ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名
         binding.itemCreatorListName.apply {
@@ -87,7 +87,7 @@ class ItemRelationIMCreatorViewHolder(
             )
         }
 
-        val status = user.getFollow_status_v2()
+        val status = user.follow_status_v2
 
         // While the row is loading, state 4 replaces any follow status.
         if (detail.loading) {
@@ -112,7 +112,7 @@ class ItemRelationIMCreatorViewHolder(
                         // In state 1 the label depends on the user's status: "normal" users get
                         // the private-message text, and every other status gets the mutual-follow
                         // text.
-                        if (user.getStatus() == "normal") {
+                        if (user.status == "normal") {
                             binding.addFansBtn.buttonText.text = "发私信"
                         } else {
                             binding.addFansBtn.buttonText.text = "互相关注"

@@ -63,7 +63,7 @@ class ItemRelationRecommendViewHolder(
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables")
     override fun onBindData(i: Int, detail: RelationRecommendBean) {
         recommendBean = detail
-        val user = detail.getUser()
+        val user = detail.user
         // This is assigned before the null check so a recycled holder stops reporting the previous
         // row's user.
         creatorCard = user
@@ -72,9 +72,9 @@ class ItemRelationRecommendViewHolder(
         //头像
         binding.avatar.apply {
             val style =
-                UserInfoFormatter.getFlagsForLevel(user.getVUIType())
+                UserInfoFormatter.getFlagsForLevel(user.vUIType)
             setMode(AvatarWithVView.withMode(131072, style))
-            ImageLoader2.loadAvatar(context, user.getAvatar(), this.avatar)
+            ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名
         binding.itemCreatorListName.apply {
@@ -86,7 +86,7 @@ class ItemRelationRecommendViewHolder(
             )
         }
 
-        val status = user.getFollow_status_v2()
+        val status = user.follow_status_v2
 
         // While the row is loading, state 4 replaces any follow status.
         if (detail.loading) {
@@ -126,7 +126,7 @@ class ItemRelationRecommendViewHolder(
 
         // The text comes from the recommendation bean itself, not from the user, and the view is
         // hidden when it is null or empty.
-        binding.itemCreatorListDescription.text = detail.getDescription()
+        binding.itemCreatorListDescription.text = detail.description
         binding.itemCreatorListDescription.visibility =
             if (binding.itemCreatorListDescription.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }

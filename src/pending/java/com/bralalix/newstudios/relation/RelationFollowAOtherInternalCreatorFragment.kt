@@ -391,7 +391,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
     }
 
     override fun onRefresh() {
-        val accountId = getRelationId()
+        val accountId = relationId
         setLoadingVisible(true)
         showErrorState(false, null)
         lifecycleScope.launch {

@@ -562,7 +562,7 @@ class RelationFollowBFragment : RelationTabFragment(),
             hideKeyboard()
             return
         }
-        val relationId = getRelationId()
+        val relationId = relationId
         setLoadingVisible(true)
         showErrorState(false, null)
 

@@ -295,8 +295,8 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
      */
     private fun bindResults(followResult: RelationFollowBResult?, recommendResult: RelationRecommendResult?) {
         items.clear()
-        val followList = followResult?.getList()?.toList() ?: emptyList()
-        val recommendList = recommendResult?.getList()?.toList() ?: emptyList()
+        val followList = followResult?.list?.toList() ?: emptyList()
+        val recommendList = recommendResult?.list?.toList() ?: emptyList()
 
         if (followList.isEmpty() && recommendList.isEmpty()) {
             setEmptyVisibility(true)
@@ -309,7 +309,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
                 // 混合模式：前6条
-                getTotalCallback()?.onRelationFollowATotal(followResult?.getTotal() ?: 0L)
+                getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0L)
                 // Example: 15 followers and no next page gives 6 visible rows and 9 pending, and
                 // the footer still shows because 15 > 6.
                 val preview = followList.take(6)
@@ -531,7 +531,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                     override fun resolve(httpResult: MagicApiResponse<RelationFollowBResult>?): Void? {
                         followLoading = false
                         val result = httpResult?.data
-                        val newItems = result?.getList()?.toList() ?: emptyList()
+                        val newItems = result?.list?.toList() ?: emptyList()
                         // The 106 footer is removed only when the computed slot actually holds it.
                         // Otherwise new rows go in at that index ahead of whatever sits there.
                         val loadMoreIndex = findLoadMoreIndex()

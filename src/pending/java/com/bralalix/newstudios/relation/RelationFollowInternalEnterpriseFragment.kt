@@ -220,10 +220,10 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
     private fun applyResults(followResult: RelationFollowBResult?, recommendResult: RelationRecommendResult?) {
         items.clear()
         // Reported even when both lists are empty, with 0 when there is no follow result.
-        getTotalCallback()?.onRelationFollowATotal(followResult?.getTotal() ?: 0)
+        getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0)
 
-        val followList = followResult?.getList()?.filterNotNull().orEmpty()
-        val recommendList = recommendResult?.getList()?.filterNotNull().orEmpty()
+        val followList = followResult?.list?.filterNotNull().orEmpty()
+        val recommendList = recommendResult?.list?.filterNotNull().orEmpty()
         // With nothing in either list, the rows stay cleared and the empty view is shown instead.
         if (followList.isEmpty() && recommendList.isEmpty()) {
             setEmptyVisibility(true)
@@ -234,7 +234,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
-                getTotalCallback()?.onRelationFollowATotal(followResult?.getTotal() ?: 0)
+                getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0)
                 // Example: 10 followed cards with recommendations present puts 6 rows in the list,
                 // keeps 4 in pendingCards, and shows the load-more row even when the server gives
                 // no next page.
@@ -242,7 +242,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                 val inserted = followList.take(6)
                 items.addAll(toFollowItems(inserted))
-                followNextPageUrl = followResult?.getNext_page_url()
+                followNextPageUrl = followResult?.next_page_url
                 hasMoreFollow = !followNextPageUrl.isNullOrEmpty() || followList.size > 6
 
                 if (hasMoreFollow) {
@@ -256,7 +256,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                 items.clear()
                 adapter?.notifyDataSetChanged()
                 items.addAll(toFollowItems(followList))
-                followNextPageUrl = followResult?.getNext_page_url()
+                followNextPageUrl = followResult?.next_page_url
                 hasMoreFollow = !followNextPageUrl.isNullOrEmpty()
                 if (hasMoreFollow) {
                     items.add(AdapterData(106, followFooterState))
@@ -266,7 +266,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
             }
         } else {
             pendingCards = emptyList()
-            followNextPageUrl = followResult?.getNext_page_url()
+            followNextPageUrl = followResult?.next_page_url
             hasMoreFollow = false
             // Placeholder row for an empty follow section above the recommendations.
             items.add(AdapterData(112, null))
@@ -279,14 +279,14 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
             items.add(AdapterData(108, null))
             items.add(AdapterData(102, null))
             items.addAll(toRecommendItems(recommendList))
-            recommendNextPageUrl = recommendResult?.getNext_page_url()
+            recommendNextPageUrl = recommendResult?.next_page_url
             hasMoreRecommend = !recommendNextPageUrl.isNullOrEmpty()
             if (hasMoreRecommend) {
                 // recommend list "load more" footer
                 items.add(AdapterData(107, recommendFooter))
             }
         } else {
-            recommendNextPageUrl = recommendResult?.getNext_page_url()
+            recommendNextPageUrl = recommendResult?.next_page_url
             hasMoreRecommend = false
         }
 
@@ -407,7 +407,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                 override fun resolve(response: MagicApiResponse<RelationFollowBResult>?): Void? {
                     followLoadingMore = false
                     val result = response?.data
-                    val list = result?.getList()?.filterNotNull().orEmpty()
+                    val list = result?.list?.filterNotNull().orEmpty()
                     // Looked up again because rows may have shifted while the request was in
                     // flight.
                     val footerIndex = findFollowFooterIndex()
@@ -424,7 +424,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     adapter?.notifyItemRangeInserted(footerIndex, inserted.size)
 
                     // An empty cursor is stored as null so the next fetch stops at its null check.
-                    followNextPageUrl = result?.getNext_page_url()?.takeIf { it.isNotEmpty() }
+                    followNextPageUrl = result?.next_page_url?.takeIf { it.isNotEmpty() }
                     hasMoreFollow = !followNextPageUrl.isNullOrEmpty()
                     return null
                 }
@@ -454,7 +454,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                 override fun resolve(response: MagicApiResponse<RelationRecommendResult>?): Void? {
                     recommendLoading = false
                     val result = response?.data
-                    val list = result?.getList()?.filterNotNull().orEmpty()
+                    val list = result?.list?.filterNotNull().orEmpty()
                     // If the footer is gone, for example after a refresh rebuilt the list, this
                     // page is dropped.
                     val footerIndex = items.indexOfFirst { it.getType() == 107 }
@@ -467,7 +467,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     items.addAll(footerIndex, inserted)
                     adapter?.notifyItemRangeInserted(footerIndex, inserted.size)
 
-                    recommendNextPageUrl = result?.getNext_page_url()?.takeIf { it.isNotEmpty() }
+                    recommendNextPageUrl = result?.next_page_url?.takeIf { it.isNotEmpty() }
                     hasMoreRecommend = !recommendNextPageUrl.isNullOrEmpty()
                     // The footer is re-added after the new rows only while another page exists,
                     // with a fresh VIEW_ALL state.
@@ -548,7 +548,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                             (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (response != null && response.isSuccess) {
-                                (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
+                                (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
                                 adapter?.notifyItemChanged(position)
                             }
                             return null
@@ -563,7 +563,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                             if (e is MagicException) {
                                 try {
                                     if ("HAS_FOLLOWED" == e.getCode()) {
-                                        (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
+                                        (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
                                         adapter?.notifyItemChanged(position)
                                     }
                                 } catch (exception: Exception) {
@@ -599,7 +599,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                             (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (response != null && response.isSuccess) {
-                                (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
+                                (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
                                 adapter?.notifyItemChanged(position)
                             }
                             return null
@@ -612,7 +612,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                             if (e is MagicException) {
                                 try {
                                     if ("HAS_FOLLOWED" == e.getCode()) {
-                                        (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
+                                        (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
                                         adapter?.notifyItemChanged(position)
                                     }
                                 } catch (exception: Exception) {
@@ -654,7 +654,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (response != null && response.isSuccess) {
-                        (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("b_followed_a")
+                        (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("b_followed_a")
                         adapter?.notifyItemChanged(position)
                     }
                     return null
@@ -667,7 +667,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     if (e is MagicException) {
                         try {
                             if ("NOT_FOLLOW_USER" == e.getCode()) {
-                                (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("no_relation")
+                                (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("no_relation")
                                 adapter?.notifyItemChanged(position)
                             }
                         } catch (exception: Exception) {
@@ -693,7 +693,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (response != null && response.isSuccess) {
-                        (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("no_relation")
+                        (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("no_relation")
                         adapter?.notifyItemChanged(position)
                     }
                     return null
@@ -706,7 +706,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     if (e is MagicException) {
                         try {
                             if ("NOT_FOLLOW_USER" == e.getCode()) {
-                                (items[position].getData() as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("no_relation")
+                                (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("no_relation")
                                 adapter?.notifyItemChanged(position)
                             }
                         } catch (exception: Exception) {

@@ -42,8 +42,8 @@ class PromoteDialog : NSNormalDialogFragment() {
         super.onStart()
         // Width is fixed at 280dp, height wraps the content, and the dialog is centred. Window
         // attributes are set in onStart because the dialog window exists by then.
-        getBaseProxy().setDialogAttr(DensityUtil2.dp2px(requireContext(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-        getBaseProxy().setTransitionAnim(R.style.DialogFragmentBottom)
+        baseProxy.setDialogAttr(DensityUtil2.dp2px(requireContext(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        baseProxy.setTransitionAnim(R.style.DialogFragmentBottom)
     }
 
     @SuppressLint("SetTextI18n")

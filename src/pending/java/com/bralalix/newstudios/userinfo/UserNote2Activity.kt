@@ -48,14 +48,14 @@ class UserNote2Activity : BaseMagicActivity() {
                     }
                     // The event is cleared before it is shown, so it is displayed once and not
                     // replayed to later observers.
-                    NoteDraftStore.getPublishEvent().value = null
+                    NoteDraftStore.publishEvent.value = null
                     binding.note2PublishNotification.showPublishEvent(publishInfo)
                 }
-            NoteDraftStore.getPublishEvent().observeForever(observer)
+            NoteDraftStore.publishEvent.observeForever(observer)
             // observeForever is not tied to a lifecycle, so removal is queued with the destroy
             // disposables.
             destroyDisposableList.add(Disposables.disposableOf {
-                NoteDraftStore.getPublishEvent().removeObserver(observer)
+                NoteDraftStore.publishEvent.removeObserver(observer)
             })
         }
     }

@@ -199,11 +199,11 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
         // observeForever is not tied to a lifecycle, so the disposable below must remove the
         // observer when the view is destroyed.
         NoteActionHub.getDeleteAction().observeForever(observer)
-        viewDisposables.add(Disposables.create { NoteActionHub.getDeleteAction().removeObserver(observer) })
+        viewDisposables.add(Disposables.onDispose { NoteActionHub.getDeleteAction().removeObserver(observer) })
 
         val attachParent = ScrollListenerBinder()
         val runnable = attachParent.attachScrollListener(binding.recyclerView)
-        viewDisposables.add(Disposables.create { runnable.run() })
+        viewDisposables.add(Disposables.onDispose { runnable.run() })
     }
 
     override fun onLoadMore() {
@@ -359,7 +359,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
         super.onResume()
         UserDetailBridgeHelper.findBridge(this)?.let {
             it.hideAllBtn()
-            it.getUser()?.let { it1 ->
+            it.user?.let { it1 ->
                 StatisticsManager.trackUserInfoTabView(it1, "手记")
             }
         }

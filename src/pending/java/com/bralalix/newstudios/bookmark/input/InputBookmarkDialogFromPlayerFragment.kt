@@ -184,7 +184,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
             val view = dialog?.window?.currentFocus
             if (view != null) {
                 val inputMethodManager =
-                    NSApplication.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager//隐藏软键盘
+                    NSApplication.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager//隐藏软键盘
                 inputMethodManager
                     .hideSoftInputFromWindow(
                         view.windowToken,

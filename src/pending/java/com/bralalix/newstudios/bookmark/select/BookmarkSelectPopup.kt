@@ -198,7 +198,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
      * removes the same instance; otherwise the LiveData would keep this popup referenced.
      */
     private fun registerObservers() {
-        BookmarkLiveData.createBookmarkAction.observeForever(bookmarkObserver)
+        BookmarkLiveData.getCreateBookmarkAction().observeForever(bookmarkObserver)
         disposableList.add(Disposables.onDispose {
             unregisterBookmarkObserver(bookmarkObserver)
         })
@@ -214,7 +214,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
     }
 
     private fun unregisterBookmarkObserver(observer: Observer<BookmarkBean>) {
-        BookmarkLiveData.createBookmarkAction.removeObserver(observer)
+        BookmarkLiveData.getCreateBookmarkAction().removeObserver(observer)
         // LiveData hands its latest value to each new observer, so the create action is cleared
         // together with removing the observer.
         BookmarkLiveData.clearCreateBookmark()
@@ -264,7 +264,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
         collectState.itemId = videoId
         collectState.collected = bookmarks.any { it.selected == true }
         collectState.tags = bookmarks.collectTagNames()
-        BookmarkLiveData.isCollect.value = collectState
+        BookmarkLiveData.isCollect().value = collectState
         dispose()
     }
 

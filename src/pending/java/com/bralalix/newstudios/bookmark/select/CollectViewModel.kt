@@ -44,9 +44,9 @@ class CollectViewModel : ViewModel() {
             }.collect {
                 // unchanged is posted after a successful request as well as when nothing changed.
                 unchanged.value = true
-                Toast.makeText(NSApplication.getContext(), "操作成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(NSApplication.context, "操作成功", Toast.LENGTH_SHORT).show()
                 // Only collect and uncollect ids are broadcast; tag changes are not included.
-                BookmarkLiveData.collectBookmarkLiveData.value = CollectChange(collectIds, unCollectIds)
+                BookmarkLiveData.getCollectBookmarkLiveData().value = CollectChange(collectIds, unCollectIds)
             }
         }
     }

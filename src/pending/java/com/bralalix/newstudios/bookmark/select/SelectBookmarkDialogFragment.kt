@@ -443,7 +443,7 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
 
     private fun publishResult(hasSelection: Boolean) {
         val articleId = articleId
-        BookmarkLiveData.isCollect.value = CollectState().apply {
+        BookmarkLiveData.isCollect().value = CollectState().apply {
             if (articleId != null) {
                 itemId = articleId.toLong()
             }
@@ -457,9 +457,9 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
     private fun observeViewModels() {
         // observeForever is not tied to the lifecycle, so each observer gets a matching removal
         // added to disposableList.
-        BookmarkLiveData.createBookmarkAction.observeForever(bookmarkObserver)
+        BookmarkLiveData.getCreateBookmarkAction().observeForever(bookmarkObserver)
         disposableList.add(Disposables.onDispose {
-            BookmarkLiveData.createBookmarkAction.removeObserver(this@SelectBookmarkDialogFragment.bookmarkObserver)
+            BookmarkLiveData.getCreateBookmarkAction().removeObserver(this@SelectBookmarkDialogFragment.bookmarkObserver)
             // This also clears the created-bookmark event on teardown.
             BookmarkLiveData.clearCreateBookmark()
         })

@@ -95,7 +95,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
         // 首页只维护一份完整渲染列表，后续交互都基于这份列表插入、删除、追加数据。
         val fans = messageResponse?.getList()?.filterNotNull().orEmpty()
-        val recommends = relationResponse?.getList()?.filterNotNull().orEmpty()
+        val recommends = relationResponse?.list?.filterNotNull().orEmpty()
         relationRecommendations = recommends
         messageNextPageUrl = messageResponse?.next_page_url?.toString()?.takeIf { it.isNotEmpty() }
         relationNextPageUrl = relationResponse?.next_page_url?.takeIf { it.isNotEmpty() }
@@ -191,7 +191,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         // the footer ends up last again. The footer comes back only while a next page exists.
         removeLoadMoreFooter()
 
-        val recommends = response?.getList()?.filterNotNull().orEmpty()
+        val recommends = response?.list?.filterNotNull().orEmpty()
         // Taken after the footer is removed, so this is the true end of the list.
         val insertStart = items.size
         if (recommends.isNotEmpty()) {
@@ -456,7 +456,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         adapter = AddFansListV2Adapter()
         binding.recyclerView.adapter = adapter
         adapter?.setData(items)
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         adapter?.setTopLoadMoreCallback { expandCollapsedFans() }
         adapter?.setRecommendLoadMoreCallback { loadNextRelationPage() }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -621,7 +621,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                         (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
+                            (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
                             adapter?.notifyItemChanged(position)
                         }
                         return null
@@ -634,7 +634,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
+                                    (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
                                     adapter?.notifyItemChanged(position)
                                 }
                             } catch (ex: Exception) {
@@ -672,7 +672,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                         (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
+                            (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
                             adapter?.notifyItemChanged(position)
                         }
                         return null
@@ -685,7 +685,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
+                                    (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
                                     adapter?.notifyItemChanged(position)
                                 }
                             } catch (ex: Exception) {

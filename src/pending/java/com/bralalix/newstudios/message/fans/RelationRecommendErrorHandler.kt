@@ -17,7 +17,7 @@ class RelationRecommendErrorHandler(
         collector: FlowCollector<in RelationRecommendResult>,
         error: Throwable
     ) {
-        setDataLoaded(activity, false)
+        dataLoaded = activity, false
         error.printStackTrace()
 
         relayFooterState(activity, RelationLoadMoreUiState.LoadMoreState.RETRY)

@@ -127,7 +127,7 @@ class BookmarkRecommendOfficialViewHolder constructor(
         }
 
         // Read once per bind. Any status other than these two hides the whole subscribe area.
-        val subscribeStatus = item.getSubscribeStatusString()
+        val subscribeStatus = item.subscribeStatusString
         when (subscribeStatus) {
             "un_subscribe" -> {
                 binding.subscribeContainer.isVisible = true

@@ -157,25 +157,25 @@ class SearchBookmarkListFragment :
         // that set detaches the observers. Without this, every onResume would add another observer
         // and each state change would be handled more than once.
         pauseDisposables.add(
-            Disposables.fromAction { removeLoadingStateObserver(loadingStateObserver) }
+            Disposables.onDispose { removeLoadingStateObserver(loadingStateObserver) }
         )
 
         val errorStateObserver = Observer(::onErrorStateChanged)
         viewModel.errorState.observeForever(errorStateObserver)
         pauseDisposables.add(
-            Disposables.fromAction { removeErrorStateObserver(errorStateObserver) }
+            Disposables.onDispose { removeErrorStateObserver(errorStateObserver) }
         )
 
         val emptyStateObserver = Observer(::onEmptyStateChanged)
         viewModel.emptyState.observeForever(emptyStateObserver)
         pauseDisposables.add(
-            Disposables.fromAction { removeEmptyStateObserver(emptyStateObserver) }
+            Disposables.onDispose { removeEmptyStateObserver(emptyStateObserver) }
         )
 
         val refreshActionObserver = Observer(::onRefreshActionChanged)
         viewModel.refreshAction.observeForever(refreshActionObserver)
         pauseDisposables.add(
-            Disposables.fromAction { removeRefreshActionObserver(refreshActionObserver) }
+            Disposables.onDispose { removeRefreshActionObserver(refreshActionObserver) }
         )
     }
 

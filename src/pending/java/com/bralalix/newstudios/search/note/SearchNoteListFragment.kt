@@ -109,7 +109,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         // observeForever is not bound to a lifecycle. The removal action in viewDisposables is the
         // only thing that detaches this observer.
         NoteActionHub.getDeleteAction().observeForever(deleteObserver)
-        viewDisposables.add(Disposables.fromAction { removeDeleteObserver(deleteObserver) })
+        viewDisposables.add(Disposables.onDispose { removeDeleteObserver(deleteObserver) })
 
         binding.recyclerView.setOnLoadMoreListener(this)
         binding.recyclerView.setOnCheckMoreContentListener(this)
@@ -128,14 +128,14 @@ class SearchNoteListFragment : BaseMagicFragment(),
         val screenSizeObserver = Observer<Boolean> { onFirstShow() }
         // LiveData sends its current value to a new observer, so onFirstShow may run again right
         // away. It runs once more on every later screen-size change.
-        ActivityScreenSizeHelper.getScreenInfo().observeForever(screenSizeObserver)
-        viewDisposables.add(Disposables.fromAction { removeScreenSizeObserver(screenSizeObserver) })
+        ActivityScreenSizeHelper.screenInfo.observeForever(screenSizeObserver)
+        viewDisposables.add(Disposables.onDispose { removeScreenSizeObserver(screenSizeObserver) })
     }
 
     override fun onFirstShow() {
         // A null screen value counts as not large, which gives 2 columns. Each call swaps in a new
         // layout manager with the current span count.
-        val spanCount = if (ActivityScreenSizeHelper.getScreenInfo().value == true) 3 else 2
+        val spanCount = if (ActivityScreenSizeHelper.screenInfo.value == true) 3 else 2
         layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
     }
@@ -298,27 +298,27 @@ class SearchNoteListFragment : BaseMagicFragment(),
         viewModel.getLoadingState().observeForever(loadingObserver)
         // Each removal is paired with its registration, so the pause undoes exactly what this
         // resume added.
-        pauseDisposables.add(Disposables.fromAction { removeLoadingStateObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeLoadingStateObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> { applyErrorState(it) }
         viewModel.getErrorState().observeForever(errorObserver)
-        pauseDisposables.add(Disposables.fromAction { removeErrorStateObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeErrorStateObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> { applyEmptyState(it) }
         viewModel.getEmptyState().observeForever(emptyObserver)
-        pauseDisposables.add(Disposables.fromAction { removeEmptyStateObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeEmptyStateObserver(emptyObserver) })
 
         val refreshActionObserver = Observer<Long> { applyRefreshAction(it) }
         viewModel.getRefreshAction().observeForever(refreshActionObserver)
-        pauseDisposables.add(Disposables.fromAction { removeRefreshActionObserver(refreshActionObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeRefreshActionObserver(refreshActionObserver) })
 
         val refreshDataObserver = Observer<List<NoteDetailBean>> { updateNoteList(it) }
         viewModel.getRefreshData().observeForever(refreshDataObserver)
-        pauseDisposables.add(Disposables.fromAction { removeRefreshDataObserver(refreshDataObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeRefreshDataObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<NoteDetailBean>> { appendLoadMoreData(it) }
         viewModel.getLoadMoreData().observeForever(loadMoreObserver)
-        pauseDisposables.add(Disposables.fromAction { removeLoadMoreObserver(loadMoreObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeLoadMoreObserver(loadMoreObserver) })
     }
 
     private fun applyLoadingState(isLoading: Boolean) {
@@ -431,7 +431,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
             binding.filterView.setViewModel(filterViewModel!!)
         }
         binding.filterView.resetFilters()
-        binding.filterView.setListener(this)
+        binding.filterView.listener = this
     }
 
     private fun teardownFilter() {
@@ -439,7 +439,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         sortKey = null
         // The listener is detached so a filter callback cannot reach this fragment after its view
         // is gone.
-        binding.filterView.setListener(null)
+        binding.filterView.listener = null
     }
 
     private fun requestRefresh() {
@@ -455,7 +455,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     private fun removeScreenSizeObserver(observer: Observer<Boolean>) {
-        ActivityScreenSizeHelper.getScreenInfo().removeObserver(observer)
+        ActivityScreenSizeHelper.screenInfo.removeObserver(observer)
     }
 
     private fun removeLoadingStateObserver(observer: Observer<Boolean>) {

@@ -373,8 +373,8 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         binding.recyclerView.setPadding(l, t, r, b)
         adapter = SearchPictureListAdapter()
         binding.recyclerView.adapter = adapter
-        adapter?.setData(items)
-        adapter?.setOnSearchPictureListener(this)
+        adapter?.data = items
+        adapter?.onSearchPictureListener = this
 
         // Posted so it runs after the RecyclerView has its adapter and layout manager attached.
         view.post {
@@ -408,7 +408,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
                     // Null, empty and "0" values count as "no filter". Category is stored as
                     // cate_id in filters but keeps the key "category" in the shared state,
                     // matching what the listener's collapse expects.
-                    if (v != null && v.isNotEmpty() && v != "0") {
+                    if (v != null && v.isNotEmpty && v != "0") {
                         val filterKey = if (k == "category") "cate_id" else k
                         filters[filterKey] = v
 
@@ -444,8 +444,8 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         val screenObserver = Observer<Boolean> { onFirstShow() }
         // observeForever is not tied to the lifecycle. The matching removal goes into
         // viewDisposables so the observer doesn't outlive this view.
-        ActivityScreenSizeHelper.getScreenInfo().observeForever(screenObserver)
-        viewDisposables.add(Disposables.create { ActivityScreenSizeHelper.getScreenInfo().removeObserver(screenObserver) })
+        ActivityScreenSizeHelper.screenInfo.observeForever(screenObserver)
+        viewDisposables.add(Disposables.onDispose { ActivityScreenSizeHelper.getScreenInfo().removeObserver(screenObserver) })
 
         binding.filterSearch.setOnClickListener { setFilterExpanded(false) }
         binding.filterWorkAttributes.setOnClickListener { setFilterExpanded(true) }
@@ -497,20 +497,20 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             }
         }
         viewModel.loadingState.observeForever(loadingObserver)
-        pauseDisposables.add(Disposables.create { viewModel.loadingState.removeObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> {
             showErrorState(it, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        pauseDisposables.add(Disposables.create { viewModel.errorState.removeObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> {
             binding.emptyLayout.visibility = if (it) View.VISIBLE else View.GONE
             binding.refreshLayout.visibility = if (!it) View.VISIBLE else View.GONE
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        pauseDisposables.add(Disposables.create { viewModel.emptyState.removeObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         val refreshActionObserver = Observer<Long> {
             binding.recyclerView.scrollToPosition(0)
@@ -521,7 +521,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             binding.recyclerView.updateFooterState()
         }
         viewModel.refreshAction.observeForever(refreshActionObserver)
-        pauseDisposables.add(Disposables.create { viewModel.refreshAction.removeObserver(refreshActionObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshAction.removeObserver(refreshActionObserver) })
 
         // Existing items are always cleared first, so a null or empty refresh leaves an empty list
         // rather than the previous results.
@@ -537,7 +537,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             adapter?.notifyDataSetChanged()
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        pauseDisposables.add(Disposables.create { viewModel.refreshData.removeObserver(refreshDataObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<SearchPictureBean>?> {
             // Null lists and lists with only nulls are ignored. The insert position is the size
@@ -551,7 +551,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        pauseDisposables.add(Disposables.create { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     private fun List<SearchPictureBean?>.toAdapterItems(): List<AdapterData<*>> {
@@ -585,7 +585,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         }
         Logger2.log("SearchPictureWidth", "screenWidthPx=$screenWidthPx, density=$density, screenWidthDp=$screenWidthDp, configurationWidthDp=${resources.configuration.screenWidthDp}, result=$widthResult")
 
-        val screenInfo = ActivityScreenSizeHelper.getScreenInfo().value
+        val screenInfo = ActivityScreenSizeHelper.screenInfo.value
         // Uses 3 columns when the screen info is true, otherwise 2. A new layout manager is
         // installed on every call, including screen-size changes.
         val spanCount = if (screenInfo == true) 3 else 2

@@ -45,7 +45,7 @@ class SearchPictureViewHolder(
         val intervalSize: Int = SearchPictureSpacing.getSpacingPx(context)
         // Three columns when the screen info is true, else two, and n columns need n+1 gaps, e.g.
         // (1080 - 3*6) / 2 = 531.
-        val intValue = if (ActivityScreenSizeHelper.getScreenInfo().value == true) {
+        val intValue = if (ActivityScreenSizeHelper.screenInfo.value == true) {
             (screenWidth - (intervalSize * 4)) / 3
         } else {
             (screenWidth - (intervalSize * 3)) / 2

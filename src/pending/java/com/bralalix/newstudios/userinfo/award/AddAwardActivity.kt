@@ -585,7 +585,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                                     val image = PrintImage()
                                     image.isLocal = true
                                     image.path = it.getPath()
-                                    image.mime = it.getMime_type()
+                                    image.mime = it.mime_type
                                     image.title = it.getTitle()
                                     image.size = it.getSize()
                                     image.status = 1

@@ -152,7 +152,7 @@ class ContactFriendsActivity :
      */
     private fun loadContacts() {
         setLoadingVisible(true)
-        val secret = AppConfigManager.getContactFriendsSecret()
+        val secret = AppConfigManager.contactFriendsSecret
         syncHelper = ContactUploader(secret, GlobalScope)
         val contactsReader = ContactsReader(contentResolver)
 
@@ -185,10 +185,10 @@ class ContactFriendsActivity :
             // observeForever is not tied to the activity lifecycle. The matching removeObserver is
             // registered with destroyDisposableList so the observer is dropped on destroy. Each
             // call to this method adds another observer.
-            syncHelper?.getResultLiveData()?.observeForever(observer)
+            syncHelper?.resultLiveData?.observeForever(observer)
 
             destroyDisposableList.add(Disposables.onDispose {
-                syncHelper?.getResultLiveData()?.removeObserver(observer)
+                syncHelper?.resultLiveData?.removeObserver(observer)
             })
         }
     }

@@ -178,7 +178,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
 
     private fun loadFirstPage() {
         setLoadingVisible(true)
-        setLoadState(false, null)
+        loadState = false, null
         requestFirstPage()
     }
 
@@ -212,7 +212,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
                         }
                         dataValid = false
                         stopRefreshing()
-                        setLoadState(true, reason ?: Exception("load error"))
+                        loadState = true, reason ?: Exception("load error")
                         return null
                     }
 

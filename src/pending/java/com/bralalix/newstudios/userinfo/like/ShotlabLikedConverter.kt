@@ -38,7 +38,7 @@ object ShotlabLikedConverter {
     ): List<ShotlabFeedItemBean> {
         // Changes at or below sinceRevision are skipped; only newer ones are replayed onto the
         // fetched items.
-        val pendingChanges = changes.filter { it.getRevisionValue() > sinceRevision }
+        val pendingChanges = changes.filter { it.revisionValue > sinceRevision }
 
         return items.mapNotNull { item ->
             val media = when (item.type) {

@@ -76,7 +76,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             // The binding is inflated in onCreate and survives view recreation, so old decorations
             // are removed first to keep them from stacking.
             while (itemDecorationCount > 0) removeItemDecorationAt(0)
-            setNestedEnable(true)
+            nestedEnable = true
             itemAnimator = null
             setPadding(
                 0,
@@ -88,7 +88,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 addItemDecoration(ShotlabImageItemDecoration(DensityUtil2.dpToPx(this@ShotlabLikedFragment.context, 5.0f)))
                 adapter = mediaAdapter
-                mediaAdapter.setClickListener(::openMedia)
+                mediaAdapter.clickListener = ::openMedia
             } else {
                 layoutManager = LinearLayoutManager(this@ShotlabLikedFragment.context)
                 adapter = canvasAdapter
@@ -114,11 +114,11 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         (binding.shotlabEmptyState.layoutParams as FrameLayout.LayoutParams).topMargin =
             resources.getDimensionPixelSize(R.dimen.user_detail_empty_top_margin)
         binding.shotlabEmptyState.run {
-            setCenterIcon(0)
-            setCenterIconStyle(0, 0f, 0f)
-            setActionText(if (listType == MEDIA) "还没有喜欢的AI创作" else "还没有喜欢的AI画布")
-            setDescription(null)
-            setMinimalMode(true)
+            centerIcon = 0
+            centerIconStyle = 0, 0f, 0f
+            actionText = if (listType == MEDIA) "还没有喜欢的AI创作" else "还没有喜欢的AI画布"
+            description = null
+            minimalMode = true
             isClickable = false
         }
         viewDisposables.add(Disposables.fromRunnable(MineTabScrollBinder().attach(binding.shotlabRecyclerView)))

@@ -105,7 +105,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
         }
         (dialog as? BottomSheetDialog)?.also { sheet ->
             sheet.behavior.apply {
-                removeBottomSheetCallback(getBottomSheetCallback())
+                removeBottomSheetCallback(bottomSheetCallback)
                 // The sheet opens fully expanded and skips the collapsed state when dragged down.
                 isSkipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED

@@ -75,13 +75,13 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.create { viewModel.loadingState.removeObserver(loadingObserver) })
+        disposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> { isError ->
             showErrorState(isError, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.create { viewModel.errorState.removeObserver(errorObserver) })
+        disposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> { isEmpty ->
             binding.emptyLayout.isVisible = isEmpty
@@ -89,7 +89,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             binding.refreshLayout.isVisible = !isEmpty
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        disposables.add(Disposables.create { viewModel.emptyState.removeObserver(emptyObserver) })
+        disposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         // The emitted value is ignored. Every emission scrolls to the top and updates the footer.
         val refreshActionObserver = Observer<Long> { _ ->
@@ -97,7 +97,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             binding.recyclerView.updateFooterState()
         }
         viewModel.refreshAction.observeForever(refreshActionObserver)
-        disposables.add(Disposables.create { viewModel.refreshAction.removeObserver(refreshActionObserver) })
+        disposables.add(Disposables.onDispose { viewModel.refreshAction.removeObserver(refreshActionObserver) })
 
         // Clearing and notifying first means a null or empty result leaves an empty list instead
         // of the previous page's items.
@@ -112,7 +112,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        disposables.add(Disposables.create { viewModel.refreshData.removeObserver(refreshDataObserver) })
+        disposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<SearchPictureBean>?> { t ->
             t?.toList()?.run {
@@ -129,7 +129,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.create { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        disposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     private fun showError(msg: String?) {
@@ -214,7 +214,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
         // the image argument, even when that is null.
         viewModel.refresh(
             (initialParams ?: SearchPictureParams()).copy(
-                colorRgb = initialParams?.getColorRgbAlt() ?: colorArg,
+                colorRgb = initialParams?.colorRgbAlt ?: colorArg,
                 imageUrl = imageArg
             )
         )
@@ -245,8 +245,8 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
 
         adapter = SearchPictureListAdapter()
         binding.recyclerView.adapter = adapter
-        adapter?.setData(items)
-        adapter?.setOnSearchPictureListener(this@SearchPictureWithParamFragment)
+        adapter?.data = items
+        adapter?.onSearchPictureListener = this@SearchPictureWithParamFragment
 
         // Posted so the full-span setting is applied after the view's first layout pass.
         view.post {
@@ -268,7 +268,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
 
         // Three columns when the screen info reports true, otherwise two.
         val spanCount =
-            if (ActivityScreenSizeHelper.getScreenInfo().value == true)
+            if (ActivityScreenSizeHelper.screenInfo.value == true)
                 3
             else
                 2

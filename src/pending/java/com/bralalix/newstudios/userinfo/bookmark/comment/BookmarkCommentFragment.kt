@@ -336,11 +336,11 @@ class BookmarkCommentFragment :
         val data = videoDetailAction.firstData ?: return
         StatisticsManager.trackCollectCommentSort(
             if ("hot" == sortOrder) "最热" else "最新",
-            data.getUserid() ?: 0L,
-            data.getName(),
-            data.getId() ?: 0L,
+            data.userid ?: 0L,
+            data.name,
+            data.id ?: 0L,
             data.isPrivate(),
-            data.getArticle_count() ?: 0L
+            data.article_count ?: 0L
         )
     }
 

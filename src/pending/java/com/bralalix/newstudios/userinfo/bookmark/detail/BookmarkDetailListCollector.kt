@@ -16,10 +16,10 @@ internal class BookmarkDetailListCollector(
             nextUrl = value.next_page_url
             // Size is read before appending, so the insert notification starts at the first new
             // row.
-            val originSize = getData().size
+            val originSize = data.size
 
             value.list?.toList()?.takeIf { it.isNotEmpty() }?.let { list ->
-                getData().addAll(tryFillExtraData(list, sort))
+                data.addAll(tryFillExtraData(list, sort))
                 adapter?.notifyItemRangeInserted(originSize, list.size)
             }
 

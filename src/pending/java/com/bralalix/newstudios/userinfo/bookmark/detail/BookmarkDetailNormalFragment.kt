@@ -133,7 +133,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private val mediaPicker by lazy { MediaPickerImpl.fromBaseFragment(this) }
     private val noteTextCallback = object : RankExpandTextView.NoteTextCallback {
         override fun onExpand() {
-            detailResult?.setBriefExpand(true)
+            detailResult?.briefExpand = true
         }
 
         override fun onTopicClick() {}
@@ -152,7 +152,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     override fun changeCommentCount(size: Long) {
-        detailResult?.setCount_comment(size)
+        detailResult?.count_comment = size
         // A count of zero shows the label instead of a number.
         binding.commentCount.text = if (detailResult?.count_comment ?: 0L == 0L) "评论" else (detailResult?.count_comment ?: 0L).toString()
     }
@@ -232,10 +232,10 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // Detaching the adapter, listeners and layout manager stops the refresh layout from
         // referencing this fragment after its view is gone.
         binding.refreshLayout.apply {
-            setAdapter(null)
-            setOnLoadingListener(null)
-            setOnCheckMoreContentListener(null)
-            setLayoutManager(null)
+            adapter = null
+            onLoadingListener = null
+            onCheckMoreContentListener = null
+            layoutManager = null
         }
         ui.unBindView()
         super.onDestroyView()
@@ -340,7 +340,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             }
         }
         binding.appBarLayout.addOnOffsetChangedListener(appBarStateListener)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             binding.appBarLayout.removeOnOffsetChangedListener(appBarStateListener)
         })
         binding.filterItemAll.setOnClickListener {
@@ -379,7 +379,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             updateSortTitle("recentComment")
         }
         binding.subscribeButton.apply {
-            setState(subscribeStatus)
+            state = subscribeStatus
             setOnChangeStateAction(object : BookmarkSubscribeButtonView.OnChangeStateAction {
                 override fun onChangeState() {
                     this@BookmarkDetailNormalFragment.updateSubscribeButton()
@@ -469,7 +469,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             }
         }
         binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             binding.appBarLayout.removeOnOffsetChangedListener(offsetChangedListener)
         })
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -565,7 +565,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
         // Cleared before the observers are registered. observeForever delivers the current value
         // at once, and a leftover change would trigger a refresh.
-        BookmarkLiveData.getInstance().value = null
+        BookmarkLiveData.getCollectBookmarkLiveData().value = null
         observeStatus()
     }
 
@@ -626,13 +626,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val needInitializeAdapter = detailResult == null
         detailResult = data
         if (data == null) {
-            setErrorState(true, Exception("服务器异常"))
+            errorState = true, Exception("服务器异常")
             return
         }
         if (needInitializeAdapter) {
-            setTitle(data.name ?: "")
+            title = data.name ?: ""
             data.permission?.let {
-                setPermission(it.toInt())
+                permission = it.toInt()
             }
             isDefaultFolder = data.folder_type == 0
             userId = data.userid ?: -1
@@ -645,13 +645,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // change replaces the list instead of appending to it.
         val isEmpty = items.isEmpty()
         setNextPageUrl(data.next_page_url)
-        val bookmarks = data.getList()?.filterNotNull()
+        val bookmarks = data.list?.filterNotNull()
         if (!isEmpty) {
             items.clear()
             adapter?.notifyDataSetChanged()
         }
         setCommentsLoading(true)
-        if (bookmarks != null && bookmarks.isNotEmpty()) {
+        if (bookmarks != null && bookmarks.isNotEmpty) {
             items.addAll(loadPlaylistItems(bookmarks))
             relatedContent?.let { onRelatedContent(it) }
             adapter = BookmarkAdapter().apply {
@@ -705,20 +705,20 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
      */
     private fun observeStatus() {
         collectObserver.let {
-            BookmarkLiveData.getInstance().observeForever(it)
-            disposables.add(Disposables.create {
-                BookmarkLiveData.getInstance().removeObserver(it)
+            BookmarkLiveData.getCollectBookmarkLiveData().observeForever(it)
+            disposables.add(Disposables.onDispose {
+                BookmarkLiveData.getCollectBookmarkLiveData().removeObserver(it)
             })
         }
         subscribeObserver.let {
             StatusBus.subscribeChanges().observeForever(it)
-            disposables.add(Disposables.create {
+            disposables.add(Disposables.onDispose {
                 StatusBus.subscribeChanges().removeObserver(it)
             })
         }
         userStatusObserver.let {
             StatusBus.userStatusChanges().observeForever(it)
-            disposables.add(Disposables.create {
+            disposables.add(Disposables.onDispose {
                 StatusBus.userStatusChanges().removeObserver(it)
             })
         }
@@ -793,7 +793,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             val unCollectIds = change.unCollectIds ?: return
             if (collectIds.contains(bookmarkId) || unCollectIds.contains(bookmarkId)) {
                 binding.refreshLayout.autoRefresh()
-                BookmarkLiveData.getInstance().value = null
+                BookmarkLiveData.getCollectBookmarkLiveData().value = null
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -824,12 +824,12 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val briefVisibility = briefText.isNotEmpty()
         binding.descriptionText.apply {
             visibility = if (briefVisibility) View.VISIBLE else View.GONE
-            setTextViewWidth(CommonUtils.getScreenWidth() - DensityUtil2.dp(context, 32f))
+            textViewWidth = CommonUtils.getScreenWidth() - DensityUtil2.dp(context, 32f)
             // The brief shows three lines until expanded. noteTextCallback stores the expansion on
             // detailResult, so it survives header refreshes.
             maxLines = if (detailResult?.isBriefExpand == true) Int.MAX_VALUE else 3
             if (visibility == View.VISIBLE) {
-                setOriginText(briefText, "")
+                originText = briefText, ""
             }
         }
         updateCoverImage(detailResult?.pc_cover)
@@ -891,9 +891,9 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             text = displayTitle
             // Permission 1 shows no icon. Any other value shows the private marker.
             if (permission == 1) {
-                setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                compoundDrawablesWithIntrinsicBounds = 0, 0, 0, 0
             } else {
-                setCompoundDrawablesWithIntrinsicBounds(R.drawable.user_bookmark_detail_title_private_icon, 0, 0, 0)
+                compoundDrawablesWithIntrinsicBounds = R.drawable.user_bookmark_detail_title_private_icon, 0, 0, 0
             }
         }
     }
@@ -909,11 +909,11 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             creatorCard?.let {
                 visibility = if (it.user_status?.follow_status ?: -1 == 0) View.VISIBLE else View.GONE
                 it.from = "收藏夹详情页"
-                setState(creatorCard?.user_status?.follow_status ?: 0)
-                setUnFollowText(R.string.un_follow_plus_and_text)
-                setTextBold()
-                setTextSize(12)
-                setUseAppLoadingView()
+                state = creatorCard?.user_status?.follow_status ?: 0
+                unFollowText = R.string.un_follow_plus_and_text
+                textBold = 
+                textSize = 12
+                useAppLoadingView = 
                 bindData(it, "")
             } ?: run {
                 visibility = View.GONE
@@ -934,7 +934,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // share info exists.
         val shareInfo = shareInfo ?: return
         NormalShareDialog.builder(activity)
-            .setBookmark(detailResult)
+            .bookmark = detailResult
             .setPageName("收藏夹详情页")
             .setUrl(shareInfo.url)
             .setDescription(shareInfo.description)
@@ -1006,7 +1006,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     // requestUrl marks this as a follow-up page, so loadPlaylistItems extends the
                     // existing playlist source instead of replacing it.
                     setNextPageUrl(result.next_page_url)
-                    val newItems = loadPlaylistItems(result.getList()?.filterNotNull() ?: emptyList(), pageUrl)
+                    val newItems = loadPlaylistItems(result.list?.filterNotNull() ?: emptyList(), pageUrl)
                     dataValid = true
                     // The insertion point is taken before adding, so the adapter is told about
                     // exactly the appended range.
@@ -1022,7 +1022,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private fun refreshAll() {
         // Error and empty states are reset before fetching. dataValid stays false from the request
         // start until applyDetailResult runs.
-        setErrorState(false, null)
+        errorState = false, null
         setEmptyVisibility(false)
         lifecycleScope.launch {
             BookmarkDetailRequests.fetchDetail(bookmarkId, sortType)
@@ -1246,7 +1246,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         videoSource?.update(videoSource.items + activeVideos, nextPageUrl, true)
         val result = ArrayList<AdapterData<*>>()
         videos.forEach {
-            it.setUserid(userId)
+            it.userid = userId
             it.item?.from = "收藏夹详情页"
             result.add(AdapterData(101, it))
         }
@@ -1259,7 +1259,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             // shown while the request runs. On success the button moves to 1 or 0 and the change
             // is posted through StatusBus. Otherwise it returns to the previous state.
             val status = subscribeStatus == 0
-            setState(2)
+            state = 2
             BookmarkManager.toggleBookmark(bookmarkId, status, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
                     // The reply can arrive after the view is destroyed. Nothing is updated then.
@@ -1268,11 +1268,11 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     }
                     if (value.isSuccess) {
                         val target = if (status) 1 else 0
-                        setState(target)
+                        state = target
                         subscribeStatus = target
                         StatusBus.postSubscribeState(bookmarkId, subscribeStatus)
                     } else {
-                        setState(subscribeStatus)
+                        state = subscribeStatus
                         toast(value.message)
                     }
                     BookmarkStatistics.reportEvent(detailResult, value.message, subscribeStatus, "收藏夹")
@@ -1283,7 +1283,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     if (this@BookmarkDetailNormalFragment.view == null) {
                         return null
                     }
-                    setState(subscribeStatus)
+                    state = subscribeStatus
                     val errorMessage = HttpErrors.getErrorMessage(error)
                     toast(errorMessage)
                     BookmarkStatistics.reportEvent(detailResult, errorMessage, subscribeStatus, "收藏夹")

@@ -130,7 +130,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             openSearch()
         }
         binding.bookmarkActivityDetail.setOnClickListener {
-            val url = bookmarkResult?.getActivity_info()?.getUrl()
+            val url = bookmarkResult?.activity_info?.getUrl()
             if (url != null) {
                 RealNameNavigator.open(activity, url)
             }
@@ -154,7 +154,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         appBarLayout.addOnOffsetChangedListener(listener)
         // The offset listener is removed with the view's disposables so it stops calling into this
         // binding after the view is destroyed.
-        viewDisposables.add(Disposables.fromAction {
+        viewDisposables.add(Disposables.onDispose {
             appBarLayout.removeOnOffsetChangedListener(listener)
         })
 
@@ -220,13 +220,13 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
                                                         // permission, description and allow_apply, so only
                                                         // the cover changes.
                                                         val pagerBookmark = bookmarkResult
-                                                        val folderId = pagerBookmark?.getId()
-                                                        val title = pagerBookmark?.getName()
-                                                        val privacy = pagerBookmark?.getPermission()
-                                                        val description = pagerBookmark?.getDesc_detail()
+                                                        val folderId = pagerBookmark?.id
+                                                        val title = pagerBookmark?.name
+                                                        val privacy = pagerBookmark?.permission
+                                                        val description = pagerBookmark?.desc_detail
                                                         val flow = BookmarkApi.updateFavorites("收藏夹详情",
                                                             folderId, title, privacy, description,
-                                                            value, pagerBookmark?.getAllow_apply())
+                                                            value, pagerBookmark?.allow_apply)
                                                         // onCompletion runs after success and after failure,
                                                         // so the progress dialog is always dismissed. The
                                                         // cover is reloaded only once the update succeeds.
@@ -272,7 +272,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             }
             val user = MagicSession.getInstance().getUser() ?: return@setOnClickListener
             val pagerBookmark = bookmarkResult
-            if (pagerBookmark != null && user.getId() == pagerBookmark.getUserid()?.toLong()) {
+            if (pagerBookmark != null && user.getId() == pagerBookmark.userid?.toLong()) {
                 showBackgroundDialog()
             }
         }
@@ -282,7 +282,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         binding.brief.setNoteTextCallback(noteTextCallback)
         // The detail data comes from the container activity. If it is absent, the header stays
         // unbound, but the tabs are still created with a null activity_info.
-        val lastResult = ((activity as? BookmarkDetailContainerActivity)?.getDetailResult())
+        val lastResult = ((activity as? BookmarkDetailContainerActivity)?.detailResult)
         if (lastResult == null) {
             Logger2.log("lastResult == null, 出大问题了")
         } else {
@@ -295,8 +295,8 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         fragments.add(BookmarkDetailVoteInternalFragment().apply {
             arguments = Bundle().also {
                 it.putString("type", "activityIndex")
-                it.putLong("id", getBookmarkId())
-                it.putParcelable("activity_info", bookmarkResult?.getActivity_info())
+                it.putLong("id", bookmarkId)
+                it.putParcelable("activity_info", bookmarkResult?.activity_info)
             }
         })
         titles.add("最新排名")
@@ -304,8 +304,8 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         fragments.add(BookmarkDetailVoteInternalFragment().apply {
             arguments = Bundle().also {
                 it.putString("type", "activityAdd")
-                it.putLong("id", getBookmarkId())
-                it.putParcelable("activity_info", bookmarkResult?.getActivity_info())
+                it.putLong("id", bookmarkId)
+                it.putParcelable("activity_info", bookmarkResult?.activity_info)
             }
         })
         titles.add("最新报名")
@@ -415,7 +415,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         override fun onExpand() {
             // The expansion is remembered on the result so that the next bindDetail keeps all
             // lines.
-            bookmarkResult?.setBriefExpand(true)
+            bookmarkResult?.briefExpand = true
         }
 
         override fun onTopicClick() {
@@ -478,14 +478,14 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         binding.toolbarSubmitArticleText.visibility = if (showNewSign) View.VISIBLE else View.GONE
 
         bookmarkResult = pagerBookmark
-        pagerBookmark.getName()?.let { pageTag = it }
+        pagerBookmark.name?.let { pageTag = it }
         // updateTitle shows no icon when page is 1 and the private icon for any other value,
         // including the initial one.
-        pagerBookmark.getPermission()?.let { page = it.toInt() }
-        pagerBookmark.getUserid()?.let { userId = it.toLong() }
-        pagerBookmark.getShare_info()?.let { shareInfo = it }
-        pagerBookmark.getUserinfo()?.let { creatorCard = it }
-        pagerBookmark.getSubscribe_status()?.let { subscribeStatus = it.toInt() }
+        pagerBookmark.permission?.let { page = it.toInt() }
+        pagerBookmark.userid?.let { userId = it.toLong() }
+        pagerBookmark.share_info?.let { shareInfo = it }
+        pagerBookmark.userinfo?.let { creatorCard = it }
+        pagerBookmark.subscribe_status?.let { subscribeStatus = it.toInt() }
         bindDetail()
     }
 
@@ -504,7 +504,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
     private fun bindDetail() {
         updateTitle()
         // The description is trimmed, so whitespace-only text counts as empty and hides the brief.
-        val desc = (bookmarkResult?.getDesc_detail()?.trim() ?: "")
+        val desc = (bookmarkResult?.desc_detail?.trim() ?: "")
         val isEmptyDesc = desc
 
         // 没有简介时隐藏简介
@@ -520,7 +520,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             brief.setOriginText(isEmptyDesc, "")
         }
 
-        loadCover(bookmarkResult?.getPc_cover())
+        loadCover(bookmarkResult?.pc_cover)
         val avatar = binding.userAvatar
         val flags = AvatarWithVView.withMode(2048,
             UserInfoFormatter.getFlagsForLevel(creatorCard?.getVUIType() ?: 0))
@@ -612,8 +612,8 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
     private val changeObserver = Observer<SubscribeChangeEvent> {
         // Events for other folders, or events that carry no change from the current status, are
         // ignored.
-        if (!StatusBus.isSubscribeChanged(getBookmarkId(), subscribeStatus, it)) return@Observer
-        subscribeStatus = it.getStatus()
+        if (!StatusBus.isSubscribeChanged(bookmarkId, subscribeStatus, it)) return@Observer
+        subscribeStatus = it.status
         binding.bookmarkLike.setState(subscribeStatus)
     }
     private val userStatusObserver = Observer<UserStatusBean?> { userStatus ->
@@ -622,8 +622,8 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         }
         if (bookmarkResult == null) return@Observer
         // If the creator has no id, 0 is used for matching follow events.
-        val userId = bookmarkResult?.getUserinfo()?.getId() ?: 0L
-        val followStatus = bookmarkResult?.getUserinfo()?.getUser_status()?.getFollow_status() ?: 0
+        val userId = bookmarkResult?.userinfo?.getId() ?: 0L
+        val followStatus = bookmarkResult?.userinfo?.getUser_status()?.getFollow_status() ?: 0
         // 动态更新关注状态
         if (StatusBus.isFollowChanged(userId, followStatus, userStatus)) {
             // The cached creator's follow status is updated before the button is rebuilt, because
@@ -644,7 +644,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         val activeStatus = if (followAction) 1 else 0
         val view = binding.bookmarkLike
         val action = followAction
-        val folderId = getBookmarkId()
+        val folderId = bookmarkId
         BookmarkManager.toggleBookmark(folderId, action, "收藏夹详情页")
             .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
@@ -654,7 +654,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
                         subscribeStatus = activeStatus
                         // The posted status lets other screens update. changeObserver here
                         // receives the status it already holds.
-                        StatusBus.postSubscribeState(getBookmarkId(), subscribeStatus)
+                        StatusBus.postSubscribeState(bookmarkId, subscribeStatus)
                     } else {
                         view.setState(subscribeStatus)
                         toast(value.message)
@@ -681,11 +681,11 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         // viewDisposables when the view goes away; without that the bus would keep this fragment
         // alive and call into a dead binding.
         StatusBus.getSubscribeLiveData().observeForever(changeObserver)
-        viewDisposables.add(Disposables.fromAction {
+        viewDisposables.add(Disposables.onDispose {
             unregisterChangeObserver(this)
         })
         StatusBus.getCreatorLiveData().observeForever(userStatusObserver)
-        viewDisposables.add(Disposables.fromAction {
+        viewDisposables.add(Disposables.onDispose {
             unregisterUserStatusObserver(this)
         })
     }
@@ -700,7 +700,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         val imageUrl = info.getImage()
         val infoDescription = info.getDescription()
         val builder = NormalShareDialog.builder(activity)
-            .setBookmark(bookmarkResult)
+            .bookmark = bookmarkResult
             .setFrom("收藏夹详情页")
             .setUrl(infoUrl)
             .setDescription(infoDescription)
@@ -727,12 +727,12 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         val currentItem = binding.tabLayout.selectedTabPosition
         val searchIntent = Intent(context, BookmarkArticleSearchActivity::class.java)
         searchIntent.putExtra("user_id", userId)
-        searchIntent.putExtra("bookmark_id", getBookmarkId())
+        searchIntent.putExtra("bookmark_id", bookmarkId)
         searchIntent.putExtra("is_private", bookmarkResult?.isPrivate())
-        searchIntent.putExtra("article_count", bookmarkResult?.getArticle_count())
-        searchIntent.putExtra("title", bookmarkResult?.getName())
+        searchIntent.putExtra("article_count", bookmarkResult?.article_count)
+        searchIntent.putExtra("title", bookmarkResult?.name)
         searchIntent.putExtra("from_vote", true)
-        val voteEnd = bookmarkResult?.getActivity_info()?.getVote_end() == true
+        val voteEnd = bookmarkResult?.activity_info?.getVote_end() == true
         searchIntent.putExtra("vote_end", voteEnd)
 
         val sortType = if (currentItem == 0) "activityIndex"
@@ -746,15 +746,15 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
      */
     private fun openSignUp() {
         val intent = Intent(activity, VoteMyArticle2BookmarkActivity::class.java)
-        intent.putExtra("folder_id", getBookmarkId().toString())
-        intent.putExtra("activity_id", bookmarkResult?.getActivity_info()?.getActivity_id().toString())
+        intent.putExtra("folder_id", bookmarkId.toString())
+        intent.putExtra("activity_id", bookmarkResult?.activity_info?.getActivity_id().toString())
         startActivity(intent)
         StatisticsManager.trackContributeClick(
             "报名",
-            bookmarkResult?.getUserinfo()?.getId() ?: 0L,
-            bookmarkResult?.getName() ?: "",
-            getBookmarkId().toString(),
-            bookmarkResult?.getArticle_count() ?: 0L)
+            bookmarkResult?.userinfo?.getId() ?: 0L,
+            bookmarkResult?.name ?: "",
+            bookmarkId.toString(),
+            bookmarkResult?.article_count ?: 0L)
     }
     
     /**

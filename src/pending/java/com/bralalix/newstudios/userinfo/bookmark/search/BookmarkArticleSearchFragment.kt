@@ -120,9 +120,9 @@ class BookmarkArticleSearchFragment : BaseMagicFragment(),
         // observeForever ignores the lifecycle, so the observer is removed through
         // viewDisposables. Without that removal the observer would keep this fragment alive and
         // keep triggering reloads.
-        BookmarkLiveData.getIsCollect().observeForever(refreshObserver)
+        BookmarkLiveData.isCollect().observeForever(refreshObserver)
         viewDisposables.add(Disposables.onDispose {
-            BookmarkLiveData.getIsCollect().removeObserver(refreshObserver)
+            BookmarkLiveData.isCollect().removeObserver(refreshObserver)
         })
         binding.searchEmptyStateToCommonSearch.setOnClickListener {
             openSearch(it)
@@ -314,7 +314,7 @@ class BookmarkArticleSearchFragment : BaseMagicFragment(),
                         it.getParcelable<BottomShowItem?>("bottom_show_back_data")
                     // Only a result of type 1 opens the bookmark picker for the bean being edited.
                     // Other types are ignored.
-                    if (edit?.getType() == 1) {
+                    if (edit?.type == 1) {
                         editingBean?.let { video ->
                             BookmarkManager.selectBookmark("收藏夹详情页", requireActivity(), video)
                         }

@@ -146,7 +146,7 @@ class PrivatePanController(private val activity: FragmentActivity) {
             return
         }
         shownTask = task
-        val builder = AlertDialog.Builder(activity).setMessage(task.readMessage()).setCancelable(false)
+        val builder = AlertDialog.Builder(activity).setMessage(task.readMessage()).cancelable = false
         when (task.readPhase()) {
             PrivatePanCopyTask.PrivatePanCopyStatus.SUCCESS -> {
                 DndShareTracker.track()

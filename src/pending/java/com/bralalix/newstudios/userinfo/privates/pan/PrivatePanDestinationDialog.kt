@@ -42,7 +42,7 @@ class PrivatePanDestinationDialog :
     /**
      * Read fresh from the ViewModel on every access.
      */
-    private val state get() = viewModel.getDestinations()
+    private val state get() = viewModel.destinations
     private var lastBreadcrumb: String? = null
     private var manualRefresh = false
     private val adapter = PrivatePanDestinationAdapter(::enter)
@@ -191,7 +191,7 @@ class PrivatePanDestinationDialog :
         binding.selectorEmpty.text =
             state.errorMessage?.plus("，点击重试")
                 ?: if (state.peekNode() == null) "暂无可用空间，可新建空间" else "暂无子文件夹"
-        val usage = viewModel.getUsage()
+        val usage = viewModel.usage
         val maxStorage = usage?.maxStorage
         val usedStorage = usage?.usedStorage
         binding.selectorStorageHeader.isVisible =

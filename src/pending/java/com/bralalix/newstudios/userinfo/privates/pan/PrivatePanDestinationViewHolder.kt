@@ -13,7 +13,7 @@ class PrivatePanDestinationViewHolder(
 ) : RecyclerView.ViewHolder(binding.root), OnHolderBindDataListener<PrivatePanLocation> {
 
     override fun onBindData(position: Int, data: PrivatePanLocation) {
-        binding.selectorName.text = data.getDisplayName()
+        binding.selectorName.text = data.displayName
         binding.selectorMeta.visibility = View.GONE
         // The listener is set again on every bind so a recycled row reports its current location.
         binding.root.setOnClickListener { onEnter(data) }

@@ -233,7 +233,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
                     // it gives space "s" and spaceType "a".
                     val node = PrivatePanLocation(parent?.space ?: id, if (parent == null) "" else id, created.name ?: expectedName)
                     // The new entry is put first and entered at once.
-                    destinations.getChildren().add(0, node)
+                    destinations.children.add(0, node)
                     selectDestination(node)
                 }
             },
@@ -261,7 +261,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
     fun startSync() {
         if (!canCopy()) return
         // Passes a copy of the path, so later navigation does not change the target.
-        syncController.startCopy(userId, currentUserId, destinations.getNodes().toList())
+        syncController.startCopy(userId, currentUserId, destinations.nodes.toList())
     }
 
     fun cancelSync() {
