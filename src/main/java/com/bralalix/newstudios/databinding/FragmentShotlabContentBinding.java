@@ -26,16 +26,16 @@ public final class FragmentShotlabContentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final EmptyActionCardView emptyState;
+  public final EmptyActionCardView shotlabEmptyState;
 
   @NonNull
-  public final CanForbidRecyclerView recyclerView;
+  public final CanForbidRecyclerView shotlabRecyclerView;
 
   @NonNull
-  public final MagicRefreshLayout refreshLayout;
+  public final MagicRefreshLayout shotlabRefreshLayout;
 
   @NonNull
-  public final AppBarNestedScrollFrameLayout stateLayout;
+  public final AppBarNestedScrollFrameLayout shotlabStateLayout;
 
   private FragmentShotlabContentBinding(@NonNull FrameLayout rootView,
       @NonNull EmptyActionCardView shotlabEmptyState,
@@ -43,10 +43,10 @@ public final class FragmentShotlabContentBinding implements ViewBinding {
       @NonNull MagicRefreshLayout shotlabRefreshLayout,
       @NonNull AppBarNestedScrollFrameLayout shotlabStateLayout) {
     this.rootView = rootView;
-    this.emptyState = shotlabEmptyState;
-    this.recyclerView = shotlabRecyclerView;
-    this.refreshLayout = shotlabRefreshLayout;
-    this.stateLayout = shotlabStateLayout;
+    this.shotlabEmptyState = shotlabEmptyState;
+    this.shotlabRecyclerView = shotlabRecyclerView;
+    this.shotlabRefreshLayout = shotlabRefreshLayout;
+    this.shotlabStateLayout = shotlabStateLayout;
   }
 
   @Override

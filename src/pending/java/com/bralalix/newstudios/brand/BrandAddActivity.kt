@@ -50,7 +50,7 @@ class BrandAddActivity : ProgressBaseActivity() {
                                 } else {
                                     1
                                 }
-                                brand.itemState = itemState
+                                brand.setItemState(itemState)
                             }
                         }
                     }

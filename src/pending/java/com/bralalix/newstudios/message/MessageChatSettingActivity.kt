@@ -357,11 +357,11 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
     private fun applySmsState(open: Boolean) {
         if (open) {
             binding.messagePhoneLayout.visibility = View.VISIBLE
-            smsNotificationSwitch = true
+            setSmsNotificationSwitch(true)
             binding.messageSmsNotificationSwitch.isChecked = true
         } else {
             binding.messagePhoneLayout.visibility = View.GONE
-            smsNotificationSwitch = false
+            setSmsNotificationSwitch(false)
             binding.messageSmsNotificationSwitch.isChecked = false
         }
     }

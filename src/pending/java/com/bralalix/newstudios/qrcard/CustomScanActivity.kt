@@ -132,7 +132,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
         loginPending = true
         loginRequest = MagicApiRequest.builder(QrLoginScanResult::class.java)
             .setUrl(ApiConfig.QR_LOGIN_SCAN)
-            .body = payload.toRequestJson()
+            .setBody(payload.toRequestJson())
             .onResponse { response ->
                 val result = response.data
                 // A null result, a null status, or any status besides SCANNED and EXPIRED is

@@ -39,7 +39,7 @@ class DateListResolver(
         // Turns off the loading indicator and puts the loading state into its error form with this
         // exception.
         fragment.setLoadingVisible(false)
-        fragment.loading = true, e
+        fragment.setLoading(true, e)
         fragment.toast(HttpErrors.getErrorMessage(e))
         e?.printStackTrace()
         return null

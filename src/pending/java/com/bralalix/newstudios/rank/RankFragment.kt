@@ -235,7 +235,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         val yearList1 = yearResult.children?.filterNotNull()
                         yearList1?.forEach { event0 ->
                             if (getCodeArg() == event0.code) {
-                                viewModel.selectedYear = expectedYear
+                                viewModel.setSelectedYear(expectedYear)
                                 val yearCate = RankCateBean()
                                 yearCate.code = yearResult.code
                                 yearCate.name = yearResult.name
@@ -278,26 +278,26 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         // Nothing is requested when no category or date can be found.
                         date ?: return null
                         list ?: return null
-                        viewModel.selectedCate = list
+                        viewModel.setSelectedCate(list)
                         val listSub = if (mode == MODE_YEAR) {
                             viewModel.getYearCate(viewModel.currentYear)
                         } else {
                             list.children?.lastOrNull()
                         }
-                        viewModel.selectedSubCate = listSub
-                        viewModel.selectedDate = date
+                        viewModel.setSelectedSubCate(listSub)
+                        viewModel.setSelectedDate(date)
                         requestPage(refresh, keepPosition)
                     } else {
                         afterLoad.run()
                     }
                 } else {
-                    viewModel.selectedCate = yearList
-                    viewModel.selectedSubCate = yearList2
+                    viewModel.setSelectedCate(yearList)
+                    viewModel.setSelectedSubCate(yearList2)
                     // The "XPCYearRank" category with a sub-category uses a built year date for
                     // the current year and skips loading dates. Any other selection loads dates
                     // for the sub-category code, or the category code, or "" when neither has one.
                     if (yearList?.code == "XPCYearRank" && yearList2 != null) {
-                        viewModel.selectedDate = RankRepository.createYearDate(viewModel.currentYear)
+                        viewModel.setSelectedDate(RankRepository.createYearDate(viewModel.getCurrentYear()))
                         requestPage(refresh, keepPosition)
                     } else {
                         val curCode = (yearList2 ?: yearList)?.code ?: ""
@@ -383,9 +383,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         // Selected values are copied into the current ones before the request. A repeat call with
         // the same selection while the request is still running is therefore caught by the check
         // above.
-        viewModel.currentCate = viewModel.selectedCate
-        viewModel.currentSubCate = viewModel.selectedSubCate
-        viewModel.currentDate = viewModel.selectedDate
+        viewModel.setCurrentCate(viewModel.getSelectedCate())
+        viewModel.setCurrentSubCate(viewModel.getSelectedSubCate())
+        viewModel.setCurrentDate(viewModel.getSelectedDate())
 
         val curCate = viewModel.currentCate
         if (curCate == null) {
@@ -601,8 +601,8 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     ) {
                         HeaderMoveStateHolder.HeaderMoveLiveData.setValue(
                             HeaderMoveStateHolder.HeaderMoveState().apply {
-                                this.progress = percent
-                                this.offset = offset
+                                this.setProgress(percent)
+                                this.setOffset(offset)
                             }
                         )
                     }
@@ -760,7 +760,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     if (isYear == true) {
                         // The year date picker is built from the already loaded date list, with no
                         // request.
-                        viewModel.dateSections = RankRepository.buildDates(viewModel.dateList)
+                        viewModel.setDateSections(RankRepository.buildDates(viewModel.getDateList()))
                         RankDateFragment().showForResult(this@RankFragment, SELECT_DATE, true)
                     } else {
                         val code = getCurrentCode() ?: run {
@@ -782,7 +782,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         )
                         NormalShareDialog.builder(activity)
                             .setUrl(shareUrl)
-                            .description = shareInfo.description
+                            .setDescription(shareInfo.description)
                             .setImage(shareInfo.image)
                             .setThumbImage(shareInfo.image)
                             .setTitle(shareInfo.title)

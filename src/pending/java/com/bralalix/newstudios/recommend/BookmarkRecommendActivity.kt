@@ -97,8 +97,8 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             recyclerView.addItemDecoration(BookmarkRecommendDecoration(this@BookmarkRecommendActivity))
         }
         homeAdapter = BookmarkRecommendAdapter()
-        homeAdapter.items = items
-        homeAdapter.listener = this
+        homeAdapter.setItems(items)
+        homeAdapter.setListener(this)
         // The first load shows the progress view. Pull-to-refresh in onRefresh leaves loadingState
         // untouched.
         viewModel.loadingState.value = true
@@ -317,10 +317,10 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
 
     private fun handleLoadingState(it: Boolean) {
         if (it) {
-            loading = true
+            setLoading(true)
         } else {
             // Clearing the loading state also stops any pull-to-refresh spinner.
-            loading = false
+            setLoading(false)
             binding.refreshLayout.finishRefresh()
         }
     }

@@ -17,7 +17,7 @@ abstract class AbsRelationFollowAInternalFragment : RelationTabFragment() {
      * setter. Any other parent receives nothing.
      */
     protected open fun dispatchOffsetToParent(offset: Float) {
-        (parentFragment as? RelationFollowAFragment)?.tabTranslationY = offset
+        (parentFragment as? RelationFollowAFragment)?.setTabTranslationY(offset)
         (parentFragment as? RelationFollowAOtherFragment)?.setContentTranslationY(offset)
     }
 

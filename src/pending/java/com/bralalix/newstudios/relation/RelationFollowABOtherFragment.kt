@@ -129,7 +129,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
      */
     private fun stopRefreshing() {
         binding.refreshLayout.stopLoadingOrRefresh()
-        refreshing = false
+        setRefreshing(false)
     }
 
     // action: 0 follow, 1 unfollow, 2 follow back, 3 cancel follow back
@@ -400,7 +400,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
      */
     override fun onRefresh() {
         val userId = relationId
-        refreshing = true
+        setRefreshing(true)
         // Hides any earlier error state before the new request starts.
         showLoadState(false, null)
         lifecycleScope.launch {

@@ -52,12 +52,12 @@ class RelationFollowBFragment : RelationTabFragment(),
      * This instance is reused when applyResults re-adds the 106 row, so that row shows whatever
      * status this field last held.
      */
-    private var followFooterState: LoadMoreState = LoadMoreState(LoadMoreState.Status.VIEW_ALL)
+    private var followFooterState: RelationLoadMoreUiState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
 
     private var recommendNextPageUrl: String? = null
     private var hasMoreRecommend: Boolean = false
     private var loadingRecommend: Boolean = false
-    private var recommendFooterState: LoadMoreState = LoadMoreState(LoadMoreState.Status.VIEW_ALL)
+    private var recommendFooterState: RelationLoadMoreUiState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
 
     /**
      * Fans from the first response beyond the first six. They are held here and only inserted when
@@ -94,7 +94,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                 val itemB = items[position].data as? RelationRecommendBean
                 // The row is marked loading and redrawn before the request starts, and the flag is
                 // cleared in both callbacks.
-                itemB?.isLoading = true
+                itemB?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, this.getPageName())
                 FollowRequests.setFollowCreator(
@@ -112,7 +112,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                         // The row is read again from `items` at the captured position when the
                         // callback runs, rather than reusing the bean read at click time.
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (response != null && response.isSuccess) {
                             val newUser = b?.user
@@ -127,7 +127,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             return null
                         }
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
@@ -155,7 +155,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { d, which ->
                         val itemC = items[position].data as? RelationRecommendBean
-                        itemC?.isLoading = true
+                        itemC?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(
                             targetUser, 0, this.getPageName()
@@ -171,7 +171,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (response != null && response.isSuccess) {
                                     val newUser = b?.user
@@ -186,7 +186,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (e is MagicException) {
                                     try {
@@ -223,7 +223,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { d, which ->
                         val itemD = items[position].data as? RelationRecommendBean
-                        itemD?.isLoading = true
+                        itemD?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(
                             targetUser, 0, this.getPageName()
@@ -239,7 +239,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (response != null && response.isSuccess) {
                                     val newUser = b?.user
@@ -256,7 +256,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (e is MagicException) {
                                     try {
@@ -284,7 +284,7 @@ class RelationFollowBFragment : RelationTabFragment(),
 
             2 -> {
                 val itemE = items[position].data as? RelationRecommendBean
-                itemE?.isLoading = true
+                itemE?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, this.getPageName())
                 FollowRequests.setFollowCreator(
@@ -298,7 +298,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             return null
                         }
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (response != null && response.isSuccess) {
                             val newUser = b?.user
@@ -315,7 +315,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             return null
                         }
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
@@ -435,7 +435,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         if (loadingFollow || loadingRecommend) return
         val url = followNextPageUrl ?: return
         loadingFollow = true
-        setFollowFooter(LoadMoreState.Status.LOADING)
+        setFollowFooter(RelationLoadMoreUiState.LoadMoreState.LOADING)
         MagicApiRequest.builder(RelationFollowBResult::class.java)
             .get(ApiConfig.HTTP_BASE_URL + url)
             .promise()
@@ -470,7 +470,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                     loadingFollow = false
                     // RETRY only shows if a 106 row still exists. Otherwise setFollowFooter only
                     // updates the field.
-                    setFollowFooter(LoadMoreState.Status.RETRY)
+                    setFollowFooter(RelationLoadMoreUiState.LoadMoreState.RETRY)
                     val msg = HttpErrors.getErrorMessage(e)
                     toast(msg)
                     return null
@@ -482,7 +482,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         if (loadingRecommend || loadingFollow) return
         val url = recommendNextPageUrl ?: return
         loadingRecommend = true
-        setRecommendFooter(LoadMoreState.Status.LOADING)
+        setRecommendFooter(RelationLoadMoreUiState.LoadMoreState.LOADING)
         MagicApiRequest.builder(RelationRecommendResult::class.java)
             .get(ApiConfig.HTTP_BASE_URL + url)
             .promise()
@@ -510,7 +510,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             loadMoreIndex + newItems.size,
                             AdapterData(
                                 107,
-                                LoadMoreState(LoadMoreState.Status.VIEW_ALL)
+                                RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
                             )
                         )
                         adapter?.notifyItemInserted(loadMoreIndex + newItems.size)
@@ -520,7 +520,7 @@ class RelationFollowBFragment : RelationTabFragment(),
 
                 override fun reject(e: Exception?): Void? {
                     loadingRecommend = false
-                    setRecommendFooter(LoadMoreState.Status.RETRY)
+                    setRecommendFooter(RelationLoadMoreUiState.LoadMoreState.RETRY)
                     val msg = HttpErrors.getErrorMessage(e)
                     toast(msg)
                     return null
@@ -532,8 +532,8 @@ class RelationFollowBFragment : RelationTabFragment(),
      * The footer row is replaced with a new AdapterData rather than mutated. The field is updated
      * even when no 107 row exists.
      */
-    private fun setRecommendFooter(state: LoadMoreState.Status) {
-        recommendFooterState = LoadMoreState(state)
+    private fun setRecommendFooter(state: RelationLoadMoreUiState.LoadMoreState) {
+        recommendFooterState = RelationLoadMoreUiState(state)
         val index = items.indexOfFirst { it.type == 107 }
         if (index != -1) {
             items[index] = AdapterData(
@@ -544,8 +544,8 @@ class RelationFollowBFragment : RelationTabFragment(),
         }
     }
 
-    private fun setFollowFooter(state: LoadMoreState.Status) {
-        followFooterState = LoadMoreState(state)
+    private fun setFollowFooter(state: RelationLoadMoreUiState.LoadMoreState) {
+        followFooterState = RelationLoadMoreUiState(state)
         val index = items.indexOfFirst { it.type == 106 }
         if (index != -1) {
             items[index] = AdapterData(

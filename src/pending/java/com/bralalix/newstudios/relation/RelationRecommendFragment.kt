@@ -133,7 +133,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
     private fun stopRefreshing() {
         binding.refreshLayout.stopLoadingOrRefresh()
-        loading = false
+        setLoading(false)
     }
 
     override fun onRefresh() {
@@ -150,7 +150,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
         }
         // relationId is read before launching, so the request uses the value from this moment.
         val userId = relationId
-        loading = true
+        setLoading(true)
         // Any earlier error state is cleared before the new request.
         updateLoadState(false, null)
         lifecycleScope.launch {

@@ -153,8 +153,8 @@ class TodayArticleFragment : BaseMagicFragment(),
         binding.executePendingBindings()
         setContentView(binding.root)
         val cardFrom = viewModel.cardFrom
-        cardFrom.from = PAGE_FROM
-        cardFrom.tabCode = ""
+        cardFrom.setFrom(PAGE_FROM)
+        cardFrom.setTabCode("")
         // These must be created here, before onViewCreated adds them as lifecycle observers.
         playerLifecycle = RecyclerViewPlayerLifecycle(cardProvider)
         bannerLifecycle = BannerViewLifecycle(itemViewModels)

@@ -48,7 +48,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
     private lateinit var binding: ActivityAddFansListV2Binding
 
-    private var adapter: AddFansListV2Adapter? = null
+    internal var adapter: AddFansListV2Adapter? = null
 
     private lateinit var layoutManager: LinearLayoutManager
     /**
@@ -56,7 +56,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
      * matching notify call at the same index. Row order is 101 fans, an optional 102, then 103,
      * 104, 105 recommends, and an optional 106 last.
      */
-    private val items: ArrayList<AdapterData<*>> = arrayListOf()
+    internal val items: ArrayList<AdapterData<*>> = arrayListOf()
 
     private var dataLoaded = false
 
@@ -456,7 +456,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         adapter = AddFansListV2Adapter()
         binding.recyclerView.adapter = adapter
         adapter?.setData(items)
-        adapter?.clickListener = this
+        adapter?.setClickListener(this)
         adapter?.setTopLoadMoreCallback { expandCollapsedFans() }
         adapter?.setRecommendLoadMoreCallback { loadNextRelationPage() }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -22,23 +22,23 @@ class MessageRemindingFollowResolver(
         }
 
         // The loading flag is cleared even when the request failed, so the row does not stay busy.
-        getItems(activity).get(position).data.let { data ->
+        activity.items.get(position).data.let { data ->
             if (data is MessageRemindingBean) {
                 data.isLoading = false
             }
         }
-        getAdapter(activity)?.notifyItemChanged(position)
+        activity.adapter?.notifyItemChanged(position)
 
         // A null response counts as failure, and the user status is left as it was.
         if (response?.isSuccess == true) {
-            getItems(activity).get(position).data.let { data ->
+            activity.items.get(position).data.let { data ->
                 when (data) {
                     is MessageRemindingBean -> {
                         data.content?.data?.user?.setUserStatusV2("no_relation")
                     }
                 }
             }
-            getAdapter(activity)?.notifyItemChanged(position)
+            activity.adapter?.notifyItemChanged(position)
         }
 
         return null
@@ -49,12 +49,12 @@ class MessageRemindingFollowResolver(
             return null
         }
 
-        getItems(activity).get(position).data.let { data ->
+        activity.items.get(position).data.let { data ->
             if (data is MessageRemindingBean) {
                 data.isLoading = false
             }
         }
-        getAdapter(activity)?.notifyItemChanged(position)
+        activity.adapter?.notifyItemChanged(position)
 
         (e as? MagicException)?.let {
             try {
@@ -62,14 +62,14 @@ class MessageRemindingFollowResolver(
                 // becomes no_relation. Exceptions here are only logged, so reject still returns
                 // normally.
                 if ("NOT_FOLLOW_USER" == it.code) {
-                    getItems(activity).get(position).data.let { data ->
+                    activity.items.get(position).data.let { data ->
                         when (data) {
                             is MessageRemindingBean -> {
                                 data.content?.data?.user?.setUserStatusV2("no_relation")
                             }
                         }
                     }
-                    getAdapter(activity)?.notifyItemChanged(position)
+                    activity.adapter?.notifyItemChanged(position)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -21,21 +21,21 @@ class RelationFollowedResolver(
         }
 
         // Loading is cleared first on every outcome, so the row never stays busy.
-        getItems(activity).get(position).data.let { data ->
+        activity.items.get(position).data.let { data ->
             if (data is RelationRecommendBean) {
-                data.isLoading = false
+                data.loading = false
             }
         }
-        getAdapter(activity)?.notifyItemChanged(position)
+        activity.adapter?.notifyItemChanged(position)
 
         // A successful response marks the row as b_followed_a.
         if (response != null && response?.isSuccess == true) {
-            getItems(activity).get(position).data.let { data ->
+            activity.items.get(position).data.let { data ->
                 if (data is RelationRecommendBean) {
                     data.user?.setFollow_status_v2("b_followed_a")
                 }
             }
-            getAdapter(activity)?.notifyItemChanged(position)
+            activity.adapter?.notifyItemChanged(position)
         }
         return null
     }
@@ -45,24 +45,24 @@ class RelationFollowedResolver(
             return null
         }
 
-        getItems(activity).get(position).data.let { data ->
+        activity.items.get(position).data.let { data ->
             if (data is RelationRecommendBean) {
-                data.isLoading = false
+                data.loading = false
             }
         }
-        getAdapter(activity)?.notifyItemChanged(position)
+        activity.adapter?.notifyItemChanged(position)
 
         if (e is MagicException) {
             try {
                 // Here the error maps to no_relation, not b_followed_a, so the row matches the
                 // server's state.
                 if ("NOT_FOLLOW_USER" == e.code) {
-                    getItems(activity).get(position).data.let { data ->
+                    activity.items.get(position).data.let { data ->
                         if (data is RelationRecommendBean) {
                             data.user?.setFollow_status_v2("no_relation")
                         }
                     }
-                    getAdapter(activity)?.notifyItemChanged(position)
+                    activity.adapter?.notifyItemChanged(position)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -21,21 +21,21 @@ class RelationNoRelationResolver(
             return null
         }
         // Loading is cleared before the result is checked, so failures also end the busy state.
-        getItems(activity).get(position).data.let { data ->
+        activity.items.get(position).data.let { data ->
             if (data is RelationRecommendBean) {
-                data.isLoading = false
+                data.loading = false
             }
         }
-        getAdapter(activity)?.notifyItemChanged(position)
+        activity.adapter?.notifyItemChanged(position)
 
         // The status changes only on a non-null, successful response.
         if (response != null && response?.isSuccess == true) {
-            getItems(activity).get(position).data.let { data ->
+            activity.items.get(position).data.let { data ->
                 if (data is RelationRecommendBean) {
                     data.user?.setFollow_status_v2("no_relation")
                 }
             }
-            getAdapter(activity)?.notifyItemChanged(position)
+            activity.adapter?.notifyItemChanged(position)
         }
         return null
     }
@@ -44,24 +44,24 @@ class RelationNoRelationResolver(
         if (activity.isFinishing) {
             return null
         }
-        getItems(activity).get(position).data.let { data ->
+        activity.items.get(position).data.let { data ->
             if (data is RelationRecommendBean) {
-                data.isLoading = false
+                data.loading = false
             }
         }
-        getAdapter(activity)?.notifyItemChanged(position)
+        activity.adapter?.notifyItemChanged(position)
 
         if (e is MagicException) {
             try {
                 // NOT_FOLLOW_USER leads to the same no_relation state as success. Other errors
                 // only end loading.
                 if ("NOT_FOLLOW_USER" == e.code) {
-                    getItems(activity).get(position).data.let { data ->
+                    activity.items.get(position).data.let { data ->
                         if (data is RelationRecommendBean) {
                             data.user?.setFollow_status_v2("no_relation")
                         }
                     }
-                    getAdapter(activity)?.notifyItemChanged(position)
+                    activity.adapter?.notifyItemChanged(position)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

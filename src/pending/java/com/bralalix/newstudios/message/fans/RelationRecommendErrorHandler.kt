@@ -17,7 +17,7 @@ class RelationRecommendErrorHandler(
         collector: FlowCollector<in RelationRecommendResult>,
         error: Throwable
     ) {
-        dataLoaded = activity, false
+        setDataLoaded(activity, false)
         error.printStackTrace()
 
         relayFooterState(activity, RelationLoadMoreUiState.LoadMoreState.RETRY)

@@ -68,7 +68,7 @@ class BookmarkRecommendInternalFragment : BaseMagicFragment(),
             // 重建数据
             adapter = BookmarkRecommendAdapter().apply {
                 setData(items)
-                listener = this@BookmarkRecommendInternalFragment
+                setListener(this@BookmarkRecommendInternalFragment)
             }
             binding.recyclerView.adapter = adapter
         } else {

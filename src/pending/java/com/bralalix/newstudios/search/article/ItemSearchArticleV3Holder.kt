@@ -32,7 +32,7 @@ class ItemSearchArticleV3Holder(
             val item2 = VideoCardItem2(
                 102, vcrd, cardFromData, false
             )
-            item2.layoutPosition = position
+            item2.setLayoutPosition(position)
             cardItem = item2
             binding?.item = item2
             // Apply the new item right away, not on the next frame, so a recycled row does not

@@ -26,7 +26,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.DeepLinkUtils
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.ns.module.note.NoteActionHub
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.NoteApi
@@ -416,7 +416,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     private fun relayoutRecyclerView() {
-        LastItemSpanHelper.applyFullSpanToLast(binding.recyclerView)
+        binding.recyclerView.applyFullSpanToLast()
     }
 
     private fun setupFilter() {
@@ -431,7 +431,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
             binding.filterView.setViewModel(filterViewModel!!)
         }
         binding.filterView.resetFilters()
-        binding.filterView.listener = this
+        binding.filterView.setListener(this)
     }
 
     private fun teardownFilter() {
@@ -439,7 +439,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         sortKey = null
         // The listener is detached so a filter callback cannot reach this fragment after its view
         // is gone.
-        binding.filterView.listener = null
+        binding.filterView.setListener(null)
     }
 
     private fun requestRefresh() {

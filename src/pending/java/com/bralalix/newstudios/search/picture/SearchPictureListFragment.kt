@@ -19,7 +19,7 @@ import com.ns.module.common.base.ActivityScreenSizeHelper
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.SearchPictureBean
 import com.ns.module.common.utils.StatisticsManager
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
@@ -373,12 +373,12 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         binding.recyclerView.setPadding(l, t, r, b)
         adapter = SearchPictureListAdapter()
         binding.recyclerView.adapter = adapter
-        adapter?.data = items
-        adapter?.onSearchPictureListener = this
+        adapter?.setData(items)
+        adapter?.setOnSearchPictureListener(this)
 
         // Posted so it runs after the RecyclerView has its adapter and layout manager attached.
         view.post {
-            LastItemSpanHelper.applyFullSpanToLast(binding.recyclerView)
+            binding.recyclerView.applyFullSpanToLast()
         }
 
         binding.recyclerView.setOnLoadMoreListener(this)

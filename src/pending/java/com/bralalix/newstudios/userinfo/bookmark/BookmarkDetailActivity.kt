@@ -93,7 +93,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
             )
         ) {
             subscribeStatus = changeBean.status
-            binding.toolbarSubscribe.state = subscribeStatus
+            binding.toolbarSubscribe.setState(subscribeStatus)
         }
     }
     private var adapter: BookmarkAdapter? = null
@@ -157,7 +157,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
             share()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding.toolbarSubscribe.state = subscribeStatus
+        binding.toolbarSubscribe.setState(subscribeStatus)
         binding.toolbarSubscribe.setOnChangeStateAction(object : SubscribeButtonView.OnChangeStateAction {
             override fun onChangeState() {
                 toggleSubscribe()
@@ -194,7 +194,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         binding.bookmarksRecyclerview.adapter = adapter
         // The refresh and load-more paths mutate `list` and then only send notify calls. They
         // never call setItems again.
-        adapter!!.items = list
+        adapter!!.setItems(list)
         adapter!!.setEditListener(this)
         binding.bookmarksRefreshLayout.showLoading()
     }
@@ -248,7 +248,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         // Share is hidden when permission is 0 or the folder is public (folder_type 0).
         binding.toolbarShare.visibility =
             if (permission == 0 || isPublicFolder) View.GONE else View.VISIBLE
-        binding.toolbarSubscribe.state = subscribeStatus
+        binding.toolbarSubscribe.setState(subscribeStatus)
         // This is posted so that it runs after the pending layout pass, once the header has been
         // rebound.
         binding.bookmarksRecyclerview.post { updateTabBarEvent(binding.bookmarksRecyclerview) }
@@ -364,7 +364,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         var item: BookmarkArticleBean?
         for (i in list.indices) {
             item = list[i]
-            item.userid = userId
+            item.setUserid(userId)
             item.item?.setFrom("收藏夹详情页")
             adapterItemList.add(AdapterData(101, item))
         }
@@ -414,7 +414,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         val subscribeButton = binding.toolbarSubscribe
         val shouldSubscribe = subscribeStatus == 0
         // The button shows the pending state 2 until the request resolves.
-        subscribeButton.state = 2
+        subscribeButton.setState(2)
         // The direction is captured now, so the result is applied as requested even if
         // subscribeStatus changes through changeObserver meanwhile.
         val subscribe = shouldSubscribe
@@ -428,13 +428,13 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
                 if (newValue.isSuccess) {
                     val newStatus =
                         if (subscribe) 1 else 0
-                    subscribeButton.state = newStatus
+                    subscribeButton.setState(newStatus)
                     subscribeStatus = newStatus
                     // Other screens observing the store learn about the new status from this.
                     BookmarkStore.notifySubscribeChanged(bookmarksId, subscribeStatus)
                 } else {
                     // On failure the button returns to the last confirmed status.
-                    subscribeButton.state = subscribeStatus
+                    subscribeButton.setState(subscribeStatus)
                     showToast(newValue.message)
                 }
                 BookmarkReporter.reportSubscribe(
@@ -452,7 +452,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
                 if (isFinishing) {
                     return null
                 }
-                subscribeButton.state = subscribeStatus
+                subscribeButton.setState(subscribeStatus)
                 val reason = HttpErrors.getErrorMessage(exception)
                 showToast(reason)
                 BookmarkReporter.reportSubscribe(

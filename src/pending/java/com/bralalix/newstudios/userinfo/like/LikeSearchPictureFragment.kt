@@ -178,7 +178,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
 
     private fun loadFirstPage() {
         setLoadingVisible(true)
-        loadState = false, null
+        setLoadState(false, null)
         requestFirstPage()
     }
 
@@ -212,7 +212,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
                         }
                         dataValid = false
                         stopRefreshing()
-                        loadState = true, reason ?: Exception("load error")
+                        setLoadState(true, reason ?: Exception("load error"))
                         return null
                     }
 

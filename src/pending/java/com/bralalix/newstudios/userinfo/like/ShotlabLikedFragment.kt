@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.route.ActionRouter
-import router.RouteRequest
+import com.alibaba.android.arouter.launcher.ARouter
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.common.base.BaseMagicFragment
@@ -19,7 +19,7 @@ import com.ns.module.common.bean.ShotlabFeedItemBean
 import com.ns.module.common.bean.ShotlabLikedItem
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
@@ -62,7 +62,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
     /**
      * Requires a login; a logged-out viewer never counts as the profile owner.
      */
-    private val isOwnProfile get() = MagicSession.instance.isLoggedIn && userId == MagicSession.instance.userId
+    private val isOwnProfile get() = MagicSession.getInstance().isLoggedIn && userId == MagicSession.getInstance().userId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             // The binding is inflated in onCreate and survives view recreation, so old decorations
             // are removed first to keep them from stacking.
             while (itemDecorationCount > 0) removeItemDecorationAt(0)
-            nestedEnable = true
+            setNestedEnable(true)
             itemAnimator = null
             setPadding(
                 0,
@@ -88,7 +88,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 addItemDecoration(ShotlabImageItemDecoration(DensityUtil2.dpToPx(this@ShotlabLikedFragment.context, 5.0f)))
                 adapter = mediaAdapter
-                mediaAdapter.clickListener = ::openMedia
+                mediaAdapter.setClickListener(::openMedia)
             } else {
                 layoutManager = LinearLayoutManager(this@ShotlabLikedFragment.context)
                 adapter = canvasAdapter
@@ -98,7 +98,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 canvasAdapter.setCreatorClickListener { user -> onCreatorClick(user) }
             }
         }
-        binding.refreshLayout.run {
+        binding.shotlabRefreshLayout.run {
             // Pull-to-refresh is off; loading is started from code and by load-more.
             isEnabled = false
             setProgressViewEndTarget(
@@ -114,11 +114,11 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         (binding.shotlabEmptyState.layoutParams as FrameLayout.LayoutParams).topMargin =
             resources.getDimensionPixelSize(R.dimen.user_detail_empty_top_margin)
         binding.shotlabEmptyState.run {
-            centerIcon = 0
-            centerIconStyle = 0, 0f, 0f
-            actionText = if (listType == MEDIA) "还没有喜欢的AI创作" else "还没有喜欢的AI画布"
-            description = null
-            minimalMode = true
+            setCenterIcon(0)
+            setCenterIconStyle(0, 0f, 0f)
+            setActionText(if (listType == MEDIA) "还没有喜欢的AI创作" else "还没有喜欢的AI画布")
+            setDescription(null)
+            setMinimalMode(true)
             isClickable = false
         }
         viewDisposables.add(Disposables.fromRunnable(MineTabScrollBinder().attach(binding.shotlabRecyclerView)))
@@ -134,7 +134,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         viewLifecycleOwner.lifecycleScope.launch {
             com.bralalix.newstudios.shotlab.home.CanvasLikeManager.changes.collect { change ->
                 if (listType == CANVAS && currentUserId == change.viewerId &&
-                    currentUserId == MagicSession.instance.userId
+                    currentUserId == MagicSession.getInstance().userId
                 ) {
                     items = items.map { item ->
                         if (item.canvas?.projectId == change.projectId) {
@@ -147,11 +147,11 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 }
             }
         }
-        if (currentUserId != MagicSession.instance.userId) {
+        if (currentUserId != MagicSession.getInstance().userId) {
             items = emptyList(); loaded = false; refreshUi()
         }
-        currentUserId = MagicSession.instance.userId
-        binding.refreshLayout.startRefresh()
+        currentUserId = MagicSession.getInstance().userId
+        binding.shotlabRefreshLayout.startRefresh()
     }
 
     override fun onRefresh() = loadData(loadMore = false)
@@ -168,7 +168,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         super.onResume()
         // After an account switch the running load is cancelled and the list reset before
         // reloading for the new account.
-        if (currentUserId != MagicSession.instance.userId) {
+        if (currentUserId != MagicSession.getInstance().userId) {
             loadJob?.cancel(); loadJob = null; items = emptyList(); nextId = null
             loaded = false; refreshUi(); onRefresh()
         }; refreshIfVisible()
@@ -204,10 +204,10 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             // refresh, because matchesPendingItem requires the same refreshCount.
             likeCache.clear(); refreshCount++
         }
-        if (currentUserId != MagicSession.instance.userId) {
+        if (currentUserId != MagicSession.getInstance().userId) {
             items = emptyList(); loaded = false; refreshUi()
         }
-        val requestUserId = MagicSession.instance.userId
+        val requestUserId = MagicSession.getInstance().userId
         currentUserId = requestUserId
         // Taken before the request so that like toggles made while it is in flight can be replayed
         // over the fetched page below, instead of being overwritten by the server's older state.
@@ -227,7 +227,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 )
                 // The request may finish after the logged-in account changed; its page then
                 // belongs to the old account and is dropped without touching the list.
-                if (requestUserId != MagicSession.instance.userId) return@launch
+                if (requestUserId != MagicSession.getInstance().userId) return@launch
                 val wasLoaded = loaded
                 // Appending can repeat items already shown; distinctBy keeps the first copy, so an
                 // existing item wins over its duplicate.
@@ -282,7 +282,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 }
             } finally {
                 // Runs on success, failure and cancellation alike, so the spinner always stops.
-                binding.refreshLayout.stopLoadingOrRefresh()
+                binding.shotlabRefreshLayout.stopLoadingOrRefresh()
             }
         }
     }
@@ -304,7 +304,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             likeCache.store(
                 item.project_id,
                 canvasAdapter.indexOfProject(item.project_id),
-                MagicSession.instance.userId,
+                MagicSession.getInstance().userId,
                 refreshCount
             )
         } else {
@@ -329,11 +329,11 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         val authorId = item.user_id?.takeIf { it > 0L } ?: run {
             toast("暂时无法查看该内容"); return
         }
-        RouteRequest.build("/app/shotlab/detail")
-            .withParam("source_id", sourceId)
-            .withParam("user_id", authorId)
-            .withParam("login_user_id", 0L)
-            .navigate()
+        ARouter.getInstance().build("/app/shotlab/detail")
+            .withLong("source_id", sourceId)
+            .withLong("user_id", authorId)
+            .withLong("login_user_id", 0L)
+            .navigation()
     }
 
     private fun refreshUi() {
@@ -365,7 +365,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         if (!isOwnProfile) {
             likeCache.clear(); return
         }; if (!isResumed || isHidden || hidden || view == null) return
-        likeCache.takeIfMatches(MagicSession.instance.userId, refreshCount)?.let { pending ->    viewLifecycleOwner.lifecycleScope.launch {
+        likeCache.takeIfMatches(MagicSession.getInstance().userId, refreshCount)?.let { pending ->    viewLifecycleOwner.lifecycleScope.launch {
             com.bralalix.newstudios.shotlab.home.CanvasLikeManager.syncLikeStatus(
                 projectId = pending.projectKey,
                 viewerId = pending.viewerId,
@@ -384,7 +384,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
     ) >= 0
 
     private fun applyLastItemSpan() {
-        binding.shotlabRecyclerView.let(LastItemSpanHelper::applyFullSpanToLast)
+        binding.shotlabRecyclerView.applyFullSpanToLast()
     }
 
     private fun buildItemKey(item: ShotlabLikedItem) = buildString {

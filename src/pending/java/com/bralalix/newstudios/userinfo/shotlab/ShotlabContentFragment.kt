@@ -17,7 +17,7 @@ import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.ShotlabProject
 import com.ns.module.common.bean.ShotlabSource
 import com.ns.module.common.http.HttpErrors
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorrono.libs.basiclib.DensityUtil2
@@ -321,7 +321,7 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
     }
 
     private fun invalidateDecorationsNow() {
-        LastItemSpanHelper.applyFullSpanToLast(binding.shotlabRecyclerView)
+        binding.shotlabRecyclerView.applyFullSpanToLast()
         binding.shotlabRecyclerView.invalidateItemDecorations()
     }
 

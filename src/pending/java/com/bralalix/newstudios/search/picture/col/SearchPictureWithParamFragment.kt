@@ -245,8 +245,8 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
 
         adapter = SearchPictureListAdapter()
         binding.recyclerView.adapter = adapter
-        adapter?.data = items
-        adapter?.onSearchPictureListener = this@SearchPictureWithParamFragment
+        adapter?.setData(items)
+        adapter?.setOnSearchPictureListener(this@SearchPictureWithParamFragment)
 
         // Posted so the full-span setting is applied after the view's first layout pass.
         view.post {

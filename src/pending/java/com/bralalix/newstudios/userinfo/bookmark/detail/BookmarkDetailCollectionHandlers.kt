@@ -7,7 +7,7 @@ internal fun onBookmarkDetailCollectionError(
     fragment.isRequesting = false
     throwable.printStackTrace()
     // The throwable is wrapped so setLoadStatus gets an Exception, even for an Error.
-    fragment.loadStatus = true, Exception(throwable)
+    fragment.setLoadStatus(true, Exception(throwable))
 }
 
 internal fun onBookmarkDetailCollectionCompleted(fragment: BookmarkDetailNormalFragment) {

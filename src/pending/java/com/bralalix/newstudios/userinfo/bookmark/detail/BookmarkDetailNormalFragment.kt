@@ -133,7 +133,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private val mediaPicker by lazy { MediaPickerImpl.fromBaseFragment(this) }
     private val noteTextCallback = object : RankExpandTextView.NoteTextCallback {
         override fun onExpand() {
-            detailResult?.briefExpand = true
+            detailResult?.setBriefExpand(true)
         }
 
         override fun onTopicClick() {}
@@ -152,7 +152,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     override fun changeCommentCount(size: Long) {
-        detailResult?.count_comment = size
+        detailResult?.setCount_comment(size)
         // A count of zero shows the label instead of a number.
         binding.commentCount.text = if (detailResult?.count_comment ?: 0L == 0L) "评论" else (detailResult?.count_comment ?: 0L).toString()
     }
@@ -232,10 +232,10 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // Detaching the adapter, listeners and layout manager stops the refresh layout from
         // referencing this fragment after its view is gone.
         binding.refreshLayout.apply {
-            adapter = null
-            onLoadingListener = null
-            onCheckMoreContentListener = null
-            layoutManager = null
+            setAdapter(null)
+            setOnLoadingListener(null)
+            setOnCheckMoreContentListener(null)
+            setLayoutManager(null)
         }
         ui.unBindView()
         super.onDestroyView()
@@ -379,7 +379,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             updateSortTitle("recentComment")
         }
         binding.subscribeButton.apply {
-            state = subscribeStatus
+            setState(subscribeStatus)
             setOnChangeStateAction(object : BookmarkSubscribeButtonView.OnChangeStateAction {
                 override fun onChangeState() {
                     this@BookmarkDetailNormalFragment.updateSubscribeButton()
@@ -626,13 +626,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val needInitializeAdapter = detailResult == null
         detailResult = data
         if (data == null) {
-            errorState = true, Exception("服务器异常")
+            setErrorState(true, Exception("服务器异常"))
             return
         }
         if (needInitializeAdapter) {
-            title = data.name ?: ""
+            setTitle(data.name ?: "")
             data.permission?.let {
-                permission = it.toInt()
+                setPermission(it.toInt())
             }
             isDefaultFolder = data.folder_type == 0
             userId = data.userid ?: -1
@@ -824,12 +824,12 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val briefVisibility = briefText.isNotEmpty()
         binding.descriptionText.apply {
             visibility = if (briefVisibility) View.VISIBLE else View.GONE
-            textViewWidth = CommonUtils.getScreenWidth() - DensityUtil2.dp(context, 32f)
+            setTextViewWidth(CommonUtils.getScreenWidth() - DensityUtil2.dp(context, 32f))
             // The brief shows three lines until expanded. noteTextCallback stores the expansion on
             // detailResult, so it survives header refreshes.
             maxLines = if (detailResult?.isBriefExpand == true) Int.MAX_VALUE else 3
             if (visibility == View.VISIBLE) {
-                originText = briefText, ""
+                setOriginText(briefText, "")
             }
         }
         updateCoverImage(detailResult?.pc_cover)
@@ -891,9 +891,9 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             text = displayTitle
             // Permission 1 shows no icon. Any other value shows the private marker.
             if (permission == 1) {
-                compoundDrawablesWithIntrinsicBounds = 0, 0, 0, 0
+                setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
-                compoundDrawablesWithIntrinsicBounds = R.drawable.user_bookmark_detail_title_private_icon, 0, 0, 0
+                setCompoundDrawablesWithIntrinsicBounds(R.drawable.user_bookmark_detail_title_private_icon, 0, 0, 0)
             }
         }
     }
@@ -909,11 +909,11 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             creatorCard?.let {
                 visibility = if (it.user_status?.follow_status ?: -1 == 0) View.VISIBLE else View.GONE
                 it.from = "收藏夹详情页"
-                state = creatorCard?.user_status?.follow_status ?: 0
-                unFollowText = R.string.un_follow_plus_and_text
-                textBold = 
-                textSize = 12
-                useAppLoadingView = 
+                setState(creatorCard?.user_status?.follow_status ?: 0)
+                setUnFollowText(R.string.un_follow_plus_and_text)
+                setTextBold()
+                setTextSize(12)
+                setUseAppLoadingView()
                 bindData(it, "")
             } ?: run {
                 visibility = View.GONE
@@ -934,7 +934,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // share info exists.
         val shareInfo = shareInfo ?: return
         NormalShareDialog.builder(activity)
-            .bookmark = detailResult
+            .setBookmark(detailResult)
             .setPageName("收藏夹详情页")
             .setUrl(shareInfo.url)
             .setDescription(shareInfo.description)
@@ -1022,7 +1022,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private fun refreshAll() {
         // Error and empty states are reset before fetching. dataValid stays false from the request
         // start until applyDetailResult runs.
-        errorState = false, null
+        setErrorState(false, null)
         setEmptyVisibility(false)
         lifecycleScope.launch {
             BookmarkDetailRequests.fetchDetail(bookmarkId, sortType)
@@ -1246,7 +1246,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         videoSource?.update(videoSource.items + activeVideos, nextPageUrl, true)
         val result = ArrayList<AdapterData<*>>()
         videos.forEach {
-            it.userid = userId
+            it.setUserid(userId)
             it.item?.from = "收藏夹详情页"
             result.add(AdapterData(101, it))
         }
@@ -1259,7 +1259,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             // shown while the request runs. On success the button moves to 1 or 0 and the change
             // is posted through StatusBus. Otherwise it returns to the previous state.
             val status = subscribeStatus == 0
-            state = 2
+            setState(2)
             BookmarkManager.toggleBookmark(bookmarkId, status, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
                     // The reply can arrive after the view is destroyed. Nothing is updated then.
@@ -1268,11 +1268,11 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     }
                     if (value.isSuccess) {
                         val target = if (status) 1 else 0
-                        state = target
+                        setState(target)
                         subscribeStatus = target
                         StatusBus.postSubscribeState(bookmarkId, subscribeStatus)
                     } else {
-                        state = subscribeStatus
+                        setState(subscribeStatus)
                         toast(value.message)
                     }
                     BookmarkStatistics.reportEvent(detailResult, value.message, subscribeStatus, "收藏夹")
@@ -1283,7 +1283,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     if (this@BookmarkDetailNormalFragment.view == null) {
                         return null
                     }
-                    state = subscribeStatus
+                    setState(subscribeStatus)
                     val errorMessage = HttpErrors.getErrorMessage(error)
                     toast(errorMessage)
                     BookmarkStatistics.reportEvent(detailResult, errorMessage, subscribeStatus, "收藏夹")

@@ -415,7 +415,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         override fun onExpand() {
             // The expansion is remembered on the result so that the next bindDetail keeps all
             // lines.
-            bookmarkResult?.briefExpand = true
+            bookmarkResult?.setBriefExpand(true)
         }
 
         override fun onTopicClick() {
@@ -700,7 +700,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         val imageUrl = info.getImage()
         val infoDescription = info.getDescription()
         val builder = NormalShareDialog.builder(activity)
-            .bookmark = bookmarkResult
+            .setBookmark(bookmarkResult)
             .setFrom("收藏夹详情页")
             .setUrl(infoUrl)
             .setDescription(infoDescription)
