@@ -28,7 +28,7 @@ object BookmarkApi {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return ApiRequests.builder(JsonElement::class.java)
+        return ApiRequests.create2(JsonElement::class.java)
                 .withPostUrl(String.format(ApiConfig.FAVORITES_UPDATE, folderId))
                 .withJsonBody(jsonObject)
                 .asFlow(LoginFromEvent(from, null))
@@ -47,7 +47,7 @@ object BookmarkApi {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return ApiRequests.builder(BookmarkBean::class.java)
+        return ApiRequests.create2(BookmarkBean::class.java)
                 .withPostUrl(ApiConfig.FAVORITES_CREATE)
                 .withJsonBody(jsonObject)
                 .asFlow(LoginFromEvent(from, null))
@@ -67,7 +67,7 @@ object BookmarkApi {
     ): Flow<JsonElement>{
 
         // Empty id lists are still sent as empty JSON arrays rather than being left out.
-        val request = ApiRequests.builder(JsonElement::class.java)
+        val request = ApiRequests.create2(JsonElement::class.java)
             .withPostUrl(ApiConfig.ARTICLE_COLLECT)
             .withJsonField(
                 "article_id", articleId
@@ -81,8 +81,8 @@ object BookmarkApi {
             .withJsonField(
                 "recommended_request_id", recommended_request_id
             )
-            .withJsonField("add_tags", buildTagsJson(tagChanges.addList))
-            .withJsonField("del_tags", buildTagsJson(tagChanges.deleteList))
+            .withJsonField("add_tags", buildTagsJson(tagChanges.add))
+            .withJsonField("del_tags", buildTagsJson(tagChanges.delete))
         // Only collectArticle and getSimpleBookmarkList pass "收藏" as the second LoginFromEvent
         // argument; the other calls pass null.
         return request.asFlow(LoginFromEvent(from, "收藏"))
@@ -91,14 +91,14 @@ object BookmarkApi {
     //删除收藏夹
     @JvmStatic
     fun deleteFavorites(from: String, folderId: Long): Flow<JsonElement>{
-       return ApiRequests.builder(JsonElement::class.java)
+       return ApiRequests.create2(JsonElement::class.java)
             .withPostUrl(String.format(ApiConfig.FAVORITES_DELETE,folderId))
             .asFlow(LoginFromEvent(from, null))
     }
 
     @JvmStatic
     fun getSimpleBookmarkList(from:String?,articleId:Long?): Flow<BookmarkListResult> {
-        return ApiRequests.builder(BookmarkListResult::class.java)
+        return ApiRequests.create2(BookmarkListResult::class.java)
             .withPostUrl(ApiConfig.FAVORITES_SIMPLE_LIST)
             .withParam("article_id", articleId.toString())
             .asFlow(LoginFromEvent(from, "收藏"))
@@ -113,8 +113,8 @@ object BookmarkApi {
             list.forEach {
                 put(
                     JSONObject()
-                        .put("folder_id", it.folderIdValue)
-                        .put("tags", JSONArray(it.tagList))
+                        .put("folder_id", it.folder_id)
+                        .put("tags", JSONArray(it.tags))
                 )
             }
         }

@@ -60,7 +60,7 @@ public final class BookmarkBindingAdapters {
             // This uses the blur builder. bindCoverUrl uses the plain big-card builder on the same
             // input.
             final String imageUrl = ImageUrlUtil.BUILDER_BIG_CARD_BLUR.build(url);
-            ImageLoader2.loadCoverContext(view.getContext(), imageUrl, view);
+            ImageLoader2.loadCover(view.getContext(), imageUrl, view);
         }
     }
 
@@ -68,7 +68,7 @@ public final class BookmarkBindingAdapters {
     public static void bindCoverUrl(@Nullable ImageView view, @Nullable String url) {
         if (view != null && !TextUtils.isEmpty(url)) {
             final String imageUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(url);
-            ImageLoader2.loadCoverContext(view.getContext(), imageUrl, view);
+            ImageLoader2.loadCover(view.getContext(), imageUrl, view);
         }
     }
 

@@ -424,7 +424,7 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
         }
 
         override fun onVideoItemClick(pos: Int, bean: VideoCardBean?) {
-            VideoDetailLauncher.launchWithDefaults(videoId = bean?.id)
+            VideoDetailLauncher.openVideoDetail(videoId = bean?.id)
         }
     }
 }

@@ -77,7 +77,7 @@ public class ItemBrandArticleCardHolder extends BaseCardRootBindingHolder<ItemBr
             // icon, score and duration are not updated.
             if (videoBean != null) {
                 String build = ImageUrlUtil.BUILDER_BIG_CARD.build(videoBean.getCover());
-                ImageLoader2.loadCoverContext(itemView.getContext(), build, binding.cover);
+                ImageLoader2.loadCover(itemView.getContext(), build, binding.cover);
 
                 // 标签
                 BadgeHelper.bindBadge(binding.badge, videoBean.getBadge(), videoBean.getRanks(), videoBean);

@@ -127,7 +127,7 @@ public class ItemBrandViewHolder extends BaseCardViewHolder implements OnHolderB
         if (bookmarkBean.getId() == null || bookmarkBean.getUserinfo() == null) {
             return;
         }
-        ImageLoader2.loadCoverContext(itemView.getContext(), bookmarkBean.getIcon_url(), avatarView);
+        ImageLoader2.loadCover(itemView.getContext(), bookmarkBean.getIcon_url(), avatarView);
         nameView.setText(bookmarkBean.getName());
 
         // A missing count bean or subscriber total counts as 0.

@@ -48,7 +48,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
         @JvmStatic
         private fun onCardClick(holder: HistoryCardHolder, view: View) {
             holder.currentVideo?.let {video->
-                VideoDetailLauncher.launchWithDefaults(id = video.id, videoBean = video, from = video.from)
+                VideoDetailLauncher.openVideoDetail(videoId = video.id, videoCard = video, from = video.from)
             }
         }
 
@@ -78,9 +78,9 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
             val authorBean = it.author?:return
             val userinfo = authorBean.userinfo
             if (userinfo.isIs_dorrono_migrate_user) {
-                VideoDetailLauncher.launchWithDefaults(id = it.id, videoBean = it, from = it.from)
+                VideoDetailLauncher.openVideoDetail(videoId = it.id, videoCard = it, from = it.from)
             } else {
-                ActionRouter.openUserPage(userinfo.id, from = it.from)
+                ActionRouter.openUserDetail(userinfo.id, from = it.from)
             }
         }
     }

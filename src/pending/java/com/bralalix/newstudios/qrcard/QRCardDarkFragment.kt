@@ -78,7 +78,7 @@ class QRCardDarkFragment : BaseMagicFragment() {
         val avatar = user.avatar
 
         //头像和认证
-        ImageLoader2.loadAvatarFragment(this, avatar, binding.creatorAvatar)
+        ImageLoader2.loadAvatarForFragment(this, avatar, binding.creatorAvatar)
         // The badge is made visible first so that only vuiType 1 to 4 keep it, and any other value
         // hides it.
         binding.creatorAvatarV.visibility = View.VISIBLE

@@ -51,7 +51,7 @@ class QRCardLightFragment : BaseMagicFragment() {
         val cardState = activity.state
         val user: FetchUserInfo = cardState.user
         val defaultVideoCard: VideoCardBean? = cardState.article
-        ImageLoader2.loadAvatarFragment(this, user.getAvatar(), binding.creatorAvatar)
+        ImageLoader2.loadAvatarForFragment(this, user.getAvatar(), binding.creatorAvatar)
         val avatarV: CircleImageView = binding.creatorAvatarV
         avatarV.visibility = View.VISIBLE
         val UIType = user.getVUIType()

@@ -171,7 +171,7 @@ class QrLoginConfirmActivity : BaseMagicActivity() {
         binding.location.text = location
 
         // 展示当前登录用户头像
-        ImageLoader2.loadAvatarActivity(this, user.avatar, binding.avatar)
+        ImageLoader2.loadAvatarForActivity(this, user.avatar, binding.avatar)
 
         binding.close.setOnClickListener { view: View? -> cancelLogin() }
         binding.confirm.setOnClickListener { approveLogin() }

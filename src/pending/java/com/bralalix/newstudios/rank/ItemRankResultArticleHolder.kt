@@ -98,7 +98,7 @@ class ItemRankResultArticleHolder(
         } else {
             ImageUrlUtil.BUILDER_BIG_CARD.build(bean.cover)
         }
-        ImageLoader2.loadCoverContext(itemView.context, coverUrl, binding.cover)
+        ImageLoader2.loadCover(itemView.context, coverUrl, binding.cover)
 
         // 封面 badge
         val badgeRes = BadgeHelper.resolveBadgeResource(bean.badge, bean.ranks, bean)

@@ -55,7 +55,7 @@ class ItemRankResultYearArticleHolder(
 
         val coverUrl =
             ImageUrlUtil.BUILDER_BIG_CARD.build(bean.cover)
-        ImageLoader2.loadCoverContext(
+        ImageLoader2.loadCover(
             itemView.context,
             coverUrl,
             binding.cover

@@ -1498,7 +1498,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 v
         ));
         avatar.setAvatarStrokeColor(getResources().getColor(R.color.user_detail_avatar_stroke));
-        ImageLoader2.loadAvatarFragment(this, user.getAvatar(), avatar.getAvatar());
+        ImageLoader2.loadAvatarForFragment(this, user.getAvatar(), avatar.getAvatar());
         if (v == Integer.MIN_VALUE || v == 1073741824) {
             avatar.getV().setVisibility(View.GONE);
             if (v == Integer.MIN_VALUE) {

@@ -110,7 +110,7 @@ public class UserTagAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
 
         @Override
         public void onBindData(int position, UserTagBean userTagBean) {
-            ImageLoader2.loadCoverContext(itemView.getContext(), userTagBean.getIcon(), coverView);
+            ImageLoader2.loadCover(itemView.getContext(), userTagBean.getIcon(), coverView);
             nameView.setText(userTagBean.getName());
             // Both branches set the mask and the icon, so a recycled holder never keeps a stale
             // selection.

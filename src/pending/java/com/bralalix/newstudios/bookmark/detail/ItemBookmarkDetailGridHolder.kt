@@ -160,12 +160,12 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
         val userinfo = author.userinfo ?: return
         // For migrated users, this opens the video detail instead of the creator home.
         if (userinfo.isIs_dorrono_migrate_user) {
-            VideoDetailLauncher.launchWithDefaults(
+            VideoDetailLauncher.openVideoDetail(
                 videoId = crtVideo.id,
-                headerBean = crtVideo,
+                videoCard = crtVideo,
                 from = crtVideo.from
             )
-        } else ActionRouter.openCreatorHome(userinfo.id, fromKind = crtVideo.from)
+        } else ActionRouter.openUserDetail(userinfo.id, from = crtVideo.from)
 
 
     }
@@ -178,12 +178,12 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
             //仅正常和私密稿件可跳转
             if ("normal" != article.article_status && "open_shared" != article.article_status) return
             article.item?.apply {
-                VideoDetailLauncher.launchWithDefaults(
+                VideoDetailLauncher.openVideoDetail(
                     videoId = this.id,
-                    headerBean = this,
+                    videoCard = this,
                     from = this.from,
-                    sourcePage = "收藏夹作品",
-                    dataRequestUrl = this.lastBookmarkArticleRequestUrl
+                    position = "收藏夹作品",
+                    withLastBookmarkArticleClickSectionRequestUrl = this.lastBookmarkArticleRequestUrl
                 )
             }
 
@@ -210,7 +210,7 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
     ) : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
@@ -220,9 +220,9 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

@@ -144,7 +144,7 @@ class ItemBookmarkDetailRelateHolder(
                     val coverUrl = ImageUrlUtil.BUILDER_VIDEO_LIST.build(videoBean.cover)
                     try {
                         // A failed cover load is only logged; the rest of the card still binds.
-                        ImageLoader2.loadCoverContext(rootView.context, coverUrl, itemBinding.cover)
+                        ImageLoader2.loadCover(rootView.context, coverUrl, itemBinding.cover)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -246,10 +246,10 @@ class ItemBookmarkDetailRelateHolder(
 
     private fun onArticleClick(videoBean: VideoCardBean,view: View) {
         ClickTracker.onViewClick(view)
-        VideoDetailLauncher.launchWithDefaults(
-            id = videoBean.id,
+        VideoDetailLauncher.openVideoDetail(
+            videoId = videoBean.id,
             from = videoBean.from,
-            source = "相关推荐"
+            position = "相关推荐"
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -276,13 +276,13 @@ class ItemBookmarkDetailRelateHolder(
         if (videoBean.getAuthor() != null) {
             val userinfo = videoBean.getAuthor()?.userinfo
             if (userinfo!!.isIs_dorrono_migrate_user) {
-                VideoDetailLauncher.launchWithDefaults(
-                    id = videoBean.id,
+                VideoDetailLauncher.openVideoDetail(
+                    videoId = videoBean.id,
                     from = videoBean.from,
-                    source = "相关推荐"
+                    position = "相关推荐"
                 )
             } else {
-                ActionRouter.openUserSpace(
+                ActionRouter.openUserDetail(
                     userinfo.id,
                     from = videoBean.getFrom()
                 )
@@ -296,11 +296,11 @@ class ItemBookmarkDetailRelateHolder(
         // is missing.
         ActionRouter.openBookmarksDetail(
             bookmarkBean.id ?: 0L,
-            source = "收藏夹详情页-相关推荐",
-            sourceId = -1L,
-            extra = null,
-            positionFrom = bookmarkBean.positionFrom,
-            fewArticles = (bookmarkBean.count?.count_article ?: 0L) < 10
+            from = "收藏夹详情页-相关推荐",
+            commentId = -1L,
+            commentStatus = null,
+            clickPosition = bookmarkBean.positionFrom,
+            withRelatedContent = (bookmarkBean.count?.count_article ?: 0L) < 10
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }

@@ -448,7 +448,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             // tag keeps the existing cover so that confirming without picking a new image
             // preserves it. Without a cover, the placeholder image is shown.
             if (cover != null) {
-                ImageLoader2.loadCoverContext(
+                ImageLoader2.loadCover(
                     context,
                     cover, binding.cover
                 )

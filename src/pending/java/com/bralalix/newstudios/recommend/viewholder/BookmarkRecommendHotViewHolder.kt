@@ -61,7 +61,7 @@ class BookmarkRecommendHotViewHolder constructor(
             )
             .build(item.cover)
 
-        ImageLoader2.loadCoverContext(context, url, binding.cover)
+        ImageLoader2.loadCover(context, url, binding.cover)
 
         // 模糊背景
         val maskUrl = item.cover +  "?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50"

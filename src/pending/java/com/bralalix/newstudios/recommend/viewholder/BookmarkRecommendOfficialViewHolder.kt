@@ -97,7 +97,7 @@ class BookmarkRecommendOfficialViewHolder constructor(
                     )
                     .build(video.cover)
 
-                ImageLoader2.loadCoverContext(context, coverUrl, cover)
+                ImageLoader2.loadCover(context, coverUrl, cover)
 
                 BadgeHelper.bindBadge(badge, video.badge, video.ranks, video)
                 duration.text = CommonUtils.formatDuration(video.duration)

@@ -182,7 +182,7 @@ public class PictureShareDialog extends BaseShareDialog {
             shareContentCover.setVisibility(View.GONE);
         }else{
             shareContentCover.setVisibility(View.VISIBLE);
-            ImageLoader2.loadCoverContext(shareContentCover.getContext(), shareText, shareContentCover);
+            ImageLoader2.loadCover(shareContentCover.getContext(), shareText, shareContentCover);
         }
     }
 

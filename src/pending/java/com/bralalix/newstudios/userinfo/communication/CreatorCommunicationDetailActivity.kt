@@ -84,7 +84,7 @@ class CreatorCommunicationDetailActivity : BaseMagicActivity() {
         detail.talk_user_info?.let { user ->
             val flags = UserInfoFormatter.getFlagsForLevel(user.vUIType)
             binding.creatorAvatar.mode = AvatarWithVView.withMode(256, flags)
-            ImageLoader2.loadAvatarActivity(this, user.avatar, binding.creatorAvatar.avatar)
+            ImageLoader2.loadAvatarForActivity(this, user.avatar, binding.creatorAvatar.avatar)
             binding.creatorName.text = user.username
             binding.creatorAvatar.setOnClickListener {
                 AppRouter.openUserList(this, user.id, null)

@@ -137,7 +137,7 @@ public class ItemLikeInternalNoteViewHolder extends BaseCardViewBindingHolder<It
         // With no display image, a fixed fallback cover loads and the container background is
         // cleared. The sizing below is skipped.
         if (TextUtils.isEmpty(resolvedUrl)) {
-            ImageLoader2.loadCoverContext(cover.getContext(), "https://images.example/Upload/edu/2024/05/1566448e44a23d6.jpeg", cover);
+            ImageLoader2.loadCover(cover.getContext(), "https://images.example/Upload/edu/2024/05/1566448e44a23d6.jpeg", cover);
             binding.coverContainer.setBackgroundResource(0);
 
             return;

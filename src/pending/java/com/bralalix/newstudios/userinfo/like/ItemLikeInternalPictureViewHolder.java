@@ -120,7 +120,7 @@ public class ItemLikeInternalPictureViewHolder extends BaseCardViewBindingHolder
         final String resolvedUrl = getCoverImageUrl(note);
         // With no cover URL, a fixed fallback loads and the container background is cleared.
         if (TextUtils.isEmpty(resolvedUrl)) {
-            ImageLoader2.loadCoverContext(cover.getContext(), "https://images.example/Upload/edu/2024/05/1566448e44a23d6.jpeg", cover);
+            ImageLoader2.loadCover(cover.getContext(), "https://images.example/Upload/edu/2024/05/1566448e44a23d6.jpeg", cover);
             binding.coverContainer.setBackgroundResource(0);
             return;
         }

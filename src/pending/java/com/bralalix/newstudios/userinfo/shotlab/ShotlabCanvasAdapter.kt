@@ -70,7 +70,7 @@ class ShotlabCanvasAdapter(private val onItemClick: (ShotlabProject) -> Unit) :
                 height = (itemWidth * 9f / 16f).toInt()
             }
             binding.shotlabCanvasTitle.text = current.name.orEmpty()
-            ImageLoader2.loadCoverContext(binding.root.context, current.cover.orEmpty(), binding.shotlabCanvasCover)
+            ImageLoader2.loadCover(binding.root.context, current.cover.orEmpty(), binding.shotlabCanvasCover)
         }
     }
 }

@@ -71,7 +71,7 @@ class ShotlabImageAdapter(private val onItemClick: (ShotlabSource) -> Unit) :
                 // Only the height is set here. It is derived from the computed column width.
                 height = ShotlabUtils.computeHeightFromWidth(itemWidth)
             }
-            ImageLoader2.loadCoverContext(binding.root.context, current.previewImage.orEmpty(), binding.shotlabImageCover)
+            ImageLoader2.loadCover(binding.root.context, current.previewImage.orEmpty(), binding.shotlabImageCover)
         }
     }
 }

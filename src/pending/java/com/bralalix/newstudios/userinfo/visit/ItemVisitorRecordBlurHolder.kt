@@ -74,7 +74,7 @@ internal class ItemVisitorRecordBlurHolder(
             // blur it with r_10 and s_10. The plain branch loads the avatar URL unchanged.
             val blurredImageUrl =
                 "${creator.avatar}?x-oss-process=image/resize,m_mfit,h_$imageSize,w_$imageSize/blur,r_10,s_10"
-            ImageLoader2.loadCoverContext(
+            ImageLoader2.loadCover(
                 itemView.context,
                 blurredImageUrl,
                 binding.avatarView.getAvatar(),

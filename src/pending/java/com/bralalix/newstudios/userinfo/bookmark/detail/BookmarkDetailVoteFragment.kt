@@ -525,7 +525,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         val flags = AvatarWithVView.withMode(2048,
             UserInfoFormatter.getFlagsForLevel(creatorCard?.getVUIType() ?: 0))
         avatar.setMode(flags)
-        ImageLoader2.loadAvatarFragment(this,creatorCard?.getAvatar() ?: "", avatar.getAvatar())
+        ImageLoader2.loadAvatarForFragment(this,creatorCard?.getAvatar() ?: "", avatar.getAvatar())
         val userNickname = binding.userNickname
         NSNameViewUtil.setNameText(
             userNickname,

@@ -54,7 +54,7 @@ class ItemBookmarkDetailVoteHolder(
     class CoverRequestListener(private val binding: ItemBookmarkDetailGridVoteLayoutBinding) : RequestListener<Drawable?> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable?>,
             isFirstResource: Boolean
         ): Boolean {
@@ -64,9 +64,9 @@ class ItemBookmarkDetailVoteHolder(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable?>,
+            target: Target<Drawable?>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
