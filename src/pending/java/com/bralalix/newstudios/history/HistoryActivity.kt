@@ -330,7 +330,7 @@ class HistoryActivity : ProgressBaseActivity(), HistoryContract.View, MagicRefre
     override fun isDataValidSinceLastCalled(): Boolean {
         // Without a module the data counts as invalid.
         module?.let {
-            return it.isDataValidSinceLastCalled
+            return it.isDataValidSinceLastCalled()
         } ?: return false
     }
 

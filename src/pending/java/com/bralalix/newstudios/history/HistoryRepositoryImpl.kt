@@ -48,7 +48,7 @@ class HistoryRepositoryImpl : IHistoryRepository {
         finishCallback: HistoryModule.OnFetchDataFinishCallback
     ) {
         request = MagicApiRequest.builder(HistoryGroupListResult::class.java)
-            .url(url)
+            .url(url!!)
             .useCache(true)
             .onResponse {
                 deliverNextPage(fetchDataCallback, it)

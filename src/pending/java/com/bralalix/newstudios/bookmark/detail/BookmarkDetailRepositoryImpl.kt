@@ -56,7 +56,7 @@ class BookmarkDetailRepositoryImpl : IBookmarkDetailRepository {
     ) {
         // This overwrites the first-page request, so a later cancel() stops this one instead.
         request = MagicApiRequest.builder(BookmarkDetailListResult::class.java)
-            .get(url)
+            .get(url!!)
             .setResponseListener { notifyNextPageSuccess(fetchDataCallback, it) }
             .setErrorListener { notifyNextPageError(fetchDataCallback, it) }
             .setFinishListener { notifyNextPageFinished(finished) }

@@ -58,7 +58,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
      */
     internal val items: ArrayList<AdapterData<*>> = arrayListOf()
 
-    private var dataLoaded = false
+    internal var dataLoaded = false
 
     // 粉丝列表和推荐用户分别维护独立分页游标。
     private var messageNextPageUrl: String? = null
@@ -157,7 +157,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    private fun handleMessagePage(response: MessageRemindingResult?) {
+    internal fun handleMessagePage(response: MessageRemindingResult?) {
         // 粉丝分页结果插在推荐区标题之前。
         dataLoaded = true
         val fans = response?.getList()?.filterNotNull().orEmpty()
@@ -184,7 +184,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         adapter?.notifyItemRangeInserted(insertStart, restFansItems.size)
     }
 
-    private fun handleRelationPage(response: RelationRecommendResult?) {
+    internal fun handleRelationPage(response: RelationRecommendResult?) {
         // 推荐区的分页结果追加到列表末尾，再按是否还有下一页重新补 footer。
         dataLoaded = true
         // The 106 footer is removed first so that new recommend rows go after the old last row and
@@ -403,7 +403,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    private fun toRequestUrl(url: String): String {
+    internal fun toRequestUrl(url: String): String {
         // 分页地址可能是相对路径，需要补全域名。
         if (url.startsWith("http")) return url
         return ApiConfig.HTTP_BASE_URL + url
@@ -414,7 +414,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         binding.refreshLayout.stopLoadingOrRefresh()
     }
 
-    private fun setFooterState(state: RelationLoadMoreUiState.LoadMoreState) {
+    internal fun setFooterState(state: RelationLoadMoreUiState.LoadMoreState) {
         // 推荐区分页复用尾部 footer，只切换它自己的展示状态，不额外插新的 item。
         relationFooterState = RelationLoadMoreUiState(state)
         val footerIndex = items.indexOfFirst { it.type == 106 }
@@ -720,11 +720,11 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         FetchFansProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
     }
 
-    private fun relationRecommendFlow(nextPageUrl: String): Flow<RelationRecommendResult> = channelFlow {
+    internal fun relationRecommendFlow(nextPageUrl: String): Flow<RelationRecommendResult> = channelFlow {
         FetchRecommendProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
     }
 
-    private fun applyUserStatuses(
+    internal fun applyUserStatuses(
         messageResponse: MessageRemindingResult?,
         multiUserStatusBean: MultiUserStausBean?,
     ) {

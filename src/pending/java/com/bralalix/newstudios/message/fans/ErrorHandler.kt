@@ -8,7 +8,7 @@ class ErrorHandler(private val activity: AddFansListV2Activity) {
      * Marks the data as not loaded, then shows a message derived from the throwable.
      */
     fun handle(throwable: Throwable) {
-        AddFansListV2Activity.setDataLoaded(activity, false)
+        activity.dataLoaded = false
         throwable.printStackTrace()
         activity.showToast(HttpErrors.getErrorMessage(throwable))
     }

@@ -31,7 +31,7 @@ class FetchFansProducer(
 
         // 网络请求
         MagicApiRequest.builder(MessageRemindingResult::class.java)
-            .url(AddFansListV2Activity.relayAbsoluteUrl(activity, url))
+            .url(activity.toRequestUrl(url))
             .onSuccess { response -> onFansLoaded(activity, this@fetch, response) }
             .onError { error -> onFansLoadError(activity, this@fetch, error) }
             .execute()
@@ -89,7 +89,7 @@ class FetchFansProducer(
 
         // The statuses are applied before result is sent, because the collector sees only this one
         // emission.
-        AddFansListV2Activity.relayApplyUserStatuses(activity, result, response?.data)
+        activity.applyUserStatuses(result, response?.data)
 
         scope.trySendBlocking(result).getOrThrow()
         scope.close()

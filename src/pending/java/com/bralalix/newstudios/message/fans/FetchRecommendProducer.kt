@@ -26,7 +26,7 @@ class FetchRecommendProducer(
 
         // 网络请求
         MagicApiRequest.builder(RelationRecommendResult::class.java)
-            .url(AddFansListV2Activity.relayAbsoluteUrl(activity, url))
+            .url(activity.toRequestUrl(url))
             .onSuccess { response -> onRecommendLoaded(activity, this@fetch, response) }
             .onError { error -> onRecommendLoadError(activity, this@fetch, error) }
             .execute()

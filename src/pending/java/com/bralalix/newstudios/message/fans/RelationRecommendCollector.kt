@@ -17,7 +17,7 @@ class RelationRecommendCollector(
      * order.
      */
     suspend fun handleResult(result: RelationRecommendResult) {
-        relayFooterState(activity, RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
-        relayRelationPage(activity, result)
+        activity.setFooterState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
+        activity.handleRelationPage(result)
     }
 }

@@ -17,10 +17,10 @@ class RelationRecommendErrorHandler(
         collector: FlowCollector<in RelationRecommendResult>,
         error: Throwable
     ) {
-        setDataLoaded(activity, false)
+        activity.dataLoaded = false
         error.printStackTrace()
 
-        relayFooterState(activity, RelationLoadMoreUiState.LoadMoreState.RETRY)
+        activity.setFooterState(RelationLoadMoreUiState.LoadMoreState.RETRY)
         activity.showToast(HttpErrors.getErrorMessage(error))
     }
 }

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.message.fans
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.RelationRecommendResult
 import com.ns.module.common.http.MagicSession
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 
 class RelationRecommendLoader(
     private val activity: AddFansListV2Activity
@@ -14,6 +14,6 @@ class RelationRecommendLoader(
         val uid = MagicSession.getInstance().getUserId()
         val url = String.format(ApiConfig.RELATION_RECOMMEND, uid)
 
-        return relayRelationFlow(activity, url).w0()
+        return activity.relationRecommendFlow(url).first()
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ResultCollector(private val activity: AddFansListV2Activity) : FlowCollector<MessageRemindingResult?> {
 
     suspend fun handleResult(result: MessageRemindingResult?) {
-        AddFansListV2Activity.relayMessagePage(activity, result)
+        activity.handleMessagePage(result)
     }
 
     override suspend fun emit(value: MessageRemindingResult?) {

@@ -115,7 +115,7 @@ class VipBenefitFilterView : FrameLayout {
      * is pressed.
      */
     private fun clearSelection() {
-        options.forEach { it.setSelected(false })
+        options.forEach { it.setSelected(false) }
         val selection = VipSelection.INSTANCE.tempSelected["vip_benefit"]
         selection?.getSelectedIds()?.clear()
         updateOptionViews()
