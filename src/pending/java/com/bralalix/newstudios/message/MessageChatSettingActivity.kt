@@ -357,11 +357,11 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
     private fun applySmsState(open: Boolean) {
         if (open) {
             binding.messagePhoneLayout.visibility = View.VISIBLE
-            setSmsNotificationSwitch(true)
+            smsSwitch = true
             binding.messageSmsNotificationSwitch.isChecked = true
         } else {
             binding.messagePhoneLayout.visibility = View.GONE
-            setSmsNotificationSwitch(false)
+            smsSwitch = false
             binding.messageSmsNotificationSwitch.isChecked = false
         }
     }

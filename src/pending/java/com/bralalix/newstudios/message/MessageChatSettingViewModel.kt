@@ -19,6 +19,8 @@ class MessageChatSettingViewModel : ViewModel(), IMessageChatSettingViewModel {
     override val errorState = SingleLiveData<Exception>()
     override val errorMsg = SingleLiveData<String>()
     override val setting = SingleLiveData<MessageChatSettingResult>()
+    val permissionSetting = SingleLiveData<Int>()
+    val smsSetting = SingleLiveData<Boolean>()
     
     override fun getMessageChatSetting2() {
         // Clears any earlier error before a new fetch so a stale failure is not left in
