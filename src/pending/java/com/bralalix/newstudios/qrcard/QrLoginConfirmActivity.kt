@@ -225,7 +225,7 @@ class QrLoginConfirmActivity : BaseMagicActivity() {
         request = MagicApiRequest.builder(JsonElement::class.java)
             .post(ApiConfig.QR_LOGIN_CONFIRM)
             .setJsonEntity(payload.toRequestJson(ACTION_APPROVE))
-            .setResponseListener { _: MagicApiResponse? ->
+            .setResponseListener { _: MagicApiResponse<JsonElement>? ->
                 showToast("登录成功")
                 finish()
             }

@@ -4,7 +4,7 @@ import com.ns.module.common.bean.RankDateBean
 import com.ns.module.common.http.HttpErrors
 import me.galterix.utils.async.resolver.DirectResolver
 
-class DateListShowResolver(val fragment: RankFragment) : DirectResolver<List<RankDateBean>> {
+class DateListShowResolver(val fragment: RankFragment) : DirectResolver<List<RankDateBean>, Void> {
     override fun resolve(t: List<RankDateBean>?): Void? {
         // Stored before the sheet is shown, because RankDateFragment reads dateList from the view
         // model in onViewCreated.

@@ -108,7 +108,7 @@ class RankDateFragment : NSBottomLargeDialogFragment() {
     }
 
     class DateChangedListener(
-        private val likeResult: LikeResult,
+        private val likeResult: RankRepository,
         private val dateFragment: RankDateFragment,
         private val rankFragment: RankFragment?
     ) : RankDateAdapter.OnRankDateItemClickListener {
@@ -119,7 +119,7 @@ class RankDateFragment : NSBottomLargeDialogFragment() {
                 // A missing year is sent back as -1.
                 putInt(BACK_KEY_YEAR, bean.year ?: -1)
             }
-            dateFragment.setResult(rankFragment, Activity.RESULT_OK, bundle)
+            rankFragment?.let { dateFragment.setResult(it, Activity.RESULT_OK, bundle) }
             dateFragment.dismiss()
         }
     }

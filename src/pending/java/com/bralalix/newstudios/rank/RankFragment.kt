@@ -56,7 +56,7 @@ import route.openWebPage
 class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, ISecondFloor, IRefreshTab {
     private lateinit var binding: FragmentRankBinding
     var viewModel: RankRepository = RankRepository()
-    private val adapterItems = mutableListOf<AdapterData<*>>()
+    internal val adapterItems = mutableListOf<AdapterData<*>>()
     private val resultAdapter = RankResultAdapter()
     private var pageResult: RankPageResult? = null
     private var lastClickTime = 0L

@@ -50,7 +50,7 @@ object RelationFilterRepository {
 
     private fun parseFilterResponse(
         locker: Promise.Locker<CreatorFilterResultV2>,
-        response: MagicApiResponse
+        response: MagicApiResponse<JsonElement>
     ) {
         val list = ArrayList<CreatorFilterSectionV2>()
         val result = CreatorFilterResultV2(list)

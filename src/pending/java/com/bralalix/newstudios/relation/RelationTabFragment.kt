@@ -49,19 +49,19 @@ abstract class RelationTabFragment : BaseMagicFragment() {
     protected val relationId: Long
         get() {
             val activity = activity as? RelationContainerActivity
-            return activity?.relationId ?: -1L
+            return activity?.targetId ?: -1L
         }
 
     protected val isModeEnabled: Boolean
         get() {
             val activity = activity as? RelationContainerActivity
-            return activity?.isModeEnabled ?: false
+            return activity?.showFollowA ?: false
         }
 
     protected val isEditable: Boolean
         get() {
             val activity = activity as? RelationContainerActivity
-            return activity?.isEditable ?: false
+            return activity?.showFollowB ?: false
         }
 
     /**

@@ -57,7 +57,7 @@ import com.bralalix.newstudios.databinding.DialogVoteArticleSubmitLayoutBinding
                 hideInputMethod()
                 val back = Bundle()
                 back.putString(BACK_INPUT, input)
-                setResult(Activity.RESULT_OK, back)
+                getLifecycleOwnerOrNull()?.let { setResult(it, Activity.RESULT_OK, back) }
                 dismiss()
 
             }

@@ -120,7 +120,7 @@ class AddAwardTypeDialogFragment: NSNormalDialogFragment() {
                         // The caller reads the entered type under "back" as a Serializable String.
                         putSerializable("back", content)
                     }
-                    setResult(Activity.RESULT_OK, bundle)
+                    getLifecycleOwnerOrNull()?.let { setResult(it, Activity.RESULT_OK, bundle) }
                     dismiss()
                 }
             }

@@ -90,7 +90,7 @@ class ContactPermissionActivity : BaseMagicActivity() {
         setContentView(binding.root)
         ui.bindView(true)
         ui.enterImmersiveMode()
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
 
         // 进入全屏
         enterFullScreen()

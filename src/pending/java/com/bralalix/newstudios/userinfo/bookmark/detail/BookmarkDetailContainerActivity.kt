@@ -93,7 +93,7 @@ class BookmarkDetailContainerActivity : ProgressBaseActivity() {
             binding.share.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey800))
         }
 
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
 
         binding.back.setOnClickListener { finish() }
         // The status bar is made transparent, so this top padding pushes the toolbar content below
