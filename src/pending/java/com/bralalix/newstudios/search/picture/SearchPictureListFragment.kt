@@ -394,14 +394,14 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             initialized = true
             val params = (arguments?.getSerializable("picture_initial_params") as? SearchPictureParams)
             if (params != null) {
-                initialTag = params.imageUrlAlt
-                initialPage = params.pageAlt
+                initialTag = params.imageUrl
+                initialPage = params.page
                 // Populate filter state and filters map
                 val mapping = mapOf(
-                    "wh_rate" to params.whRateAlt,
-                    "shot_size" to params.shotSizeAlt,
-                    "framing" to params.framingAlt,
-                    "category" to params.cateIdAlt
+                    "wh_rate" to params.whRate,
+                    "shot_size" to params.shotSize,
+                    "framing" to params.framing,
+                    "category" to params.cateId
                 )
 
                 for ((k, v) in mapping) {
@@ -426,8 +426,8 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
                     }
                 }
 
-                SearchPictureFilterState.selectColor = params.colorRgbAlt
-                SearchPictureFilterState.selectColorTemp = params.colorRgbAlt
+                SearchPictureFilterState.selectColor = params.colorRgb
+                SearchPictureFilterState.selectColorTemp = params.colorRgb
 
                 // 从共享 State 重新加载筛选数据
                 filterViewModel?.reloadFilters(false)

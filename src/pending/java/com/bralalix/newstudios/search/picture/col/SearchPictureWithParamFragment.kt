@@ -214,7 +214,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
         // the image argument, even when that is null.
         viewModel.refresh(
             (initialParams ?: SearchPictureParams()).copy(
-                colorRgb = initialParams?.colorRgbAlt ?: colorArg,
+                colorRgb = initialParams?.colorRgb ?: colorArg,
                 imageUrl = imageArg
             )
         )
