@@ -46,9 +46,8 @@ class FollowNoteTopicListFragment : AbsRelationFollowAInternalFragment(),
     private var adapter: FollowNote2TopicAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
 
-    override fun getPageFrom(): String {
-        return ""
-    }
+    override val pageFrom: String
+        get() = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

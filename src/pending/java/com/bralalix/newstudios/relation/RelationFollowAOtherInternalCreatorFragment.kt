@@ -93,9 +93,8 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
         onRefresh()
     }
 
-    override fun getPageFrom(): String {
-        return "关注人列表"
-    }
+    override val pageFrom: String
+        get() = "关注人列表"
 
     override fun loadData() {
         binding.refreshLayout.startRefresh()

@@ -33,7 +33,7 @@ import me.galterix.utils.async.resolver.DirectResolver
  */
 class RelationFollowBFragment : RelationTabFragment(),
     RelationContainerAdapter.OnAddFansItemClickListener {
-    override fun getPageName(): String = "粉丝列表"
+    override val pageFrom: String get() = "粉丝列表"
 
     override fun loadData() {
         loadFirstPage()

@@ -50,7 +50,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
     private var followLoaded = false
 
     private val items = arrayListOf<AdapterData<*>>()
-    override fun getPageFrom(): String = "关注人列表"
+    override val pageFrom: String get() = "关注人列表"
 
     override fun loadData() {
         loadFirstPage()

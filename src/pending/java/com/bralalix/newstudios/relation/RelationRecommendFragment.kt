@@ -47,7 +47,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
      */
     private val items: MutableList<AdapterData<*>> = ArrayList()
 
-    override fun getPageFrom(): String = "推荐关注列表"
+    override val pageFrom: String get() = "推荐关注列表"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
