@@ -32,7 +32,7 @@ class FollowNote2TopicAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun getItemViewType(position: Int): Int {
         // Any type other than NOTE_CARD makes onCreateViewHolder throw.
-        return dataList[position].type
+        return items[position].type
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -42,7 +42,7 @@ class FollowNote2TopicAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, dataList[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -27,14 +27,14 @@ class SearchHotContentAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * shown; any other value makes both the bind and create methods throw.
      */
     override fun getItemViewType(position: Int): Int {
-        return mData[position].type
+        return items[position].type
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             // A holder that is not SearchHotContentItemHolder is left unbound without an error.
             HOT_TYPE -> if (holder is SearchHotContentItemHolder) {
-                val hotBean = mData[position].data as SearchHotBean
+                val hotBean = items[position].data as SearchHotBean
                 holder.onBindData(position, hotBean)
             }
             else -> throw IllegalArgumentException("获取 data 失败，没有找到对应的 holder type，请检查 type ")

@@ -169,7 +169,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
 
     override fun onRefresh() {
         binding.filterView.visibility = View.VISIBLE
-        viewModel.getLoadingState().value = true
+        viewModel.loadingState.value = true
         // Loading is set to true before the request starts. A null sortKey falls back to
         // "recentHot".
         viewModel.refresh(keyword, sortKey ?: "recentHot")
@@ -295,29 +295,29 @@ class SearchNoteListFragment : BaseMagicFragment(),
 
     private fun observeViewModel() {
         val loadingObserver = Observer<Boolean> { applyLoadingState(it) }
-        viewModel.getLoadingState().observeForever(loadingObserver)
+        viewModel.loadingState.observeForever(loadingObserver)
         // Each removal is paired with its registration, so the pause undoes exactly what this
         // resume added.
         pauseDisposables.add(Disposables.onDispose { removeLoadingStateObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> { applyErrorState(it) }
-        viewModel.getErrorState().observeForever(errorObserver)
+        viewModel.errorState.observeForever(errorObserver)
         pauseDisposables.add(Disposables.onDispose { removeErrorStateObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> { applyEmptyState(it) }
-        viewModel.getEmptyState().observeForever(emptyObserver)
+        viewModel.emptyState.observeForever(emptyObserver)
         pauseDisposables.add(Disposables.onDispose { removeEmptyStateObserver(emptyObserver) })
 
         val refreshActionObserver = Observer<Long> { applyRefreshAction(it) }
-        viewModel.getRefreshAction().observeForever(refreshActionObserver)
+        viewModel.refreshAction.observeForever(refreshActionObserver)
         pauseDisposables.add(Disposables.onDispose { removeRefreshActionObserver(refreshActionObserver) })
 
         val refreshDataObserver = Observer<List<NoteDetailBean>> { updateNoteList(it) }
-        viewModel.getRefreshData().observeForever(refreshDataObserver)
+        viewModel.refreshData.observeForever(refreshDataObserver)
         pauseDisposables.add(Disposables.onDispose { removeRefreshDataObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<NoteDetailBean>> { appendLoadMoreData(it) }
-        viewModel.getLoadMoreData().observeForever(loadMoreObserver)
+        viewModel.loadMoreData.observeForever(loadMoreObserver)
         pauseDisposables.add(Disposables.onDispose { removeLoadMoreObserver(loadMoreObserver) })
     }
 
@@ -459,27 +459,27 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     private fun removeLoadingStateObserver(observer: Observer<Boolean>) {
-        viewModel.getLoadingState().removeObserver(observer)
+        viewModel.loadingState.removeObserver(observer)
     }
 
     private fun removeErrorStateObserver(observer: Observer<Boolean>) {
-        viewModel.getErrorState().removeObserver(observer)
+        viewModel.errorState.removeObserver(observer)
     }
 
     private fun removeEmptyStateObserver(observer: Observer<Boolean>) {
-        viewModel.getEmptyState().removeObserver(observer)
+        viewModel.emptyState.removeObserver(observer)
     }
 
     private fun removeRefreshActionObserver(observer: Observer<Long>) {
-        viewModel.getRefreshAction().removeObserver(observer)
+        viewModel.refreshAction.removeObserver(observer)
     }
 
     private fun removeRefreshDataObserver(observer: Observer<List<NoteDetailBean>>) {
-        viewModel.getRefreshData().removeObserver(observer)
+        viewModel.refreshData.removeObserver(observer)
     }
 
     private fun removeLoadMoreObserver(observer: Observer<List<NoteDetailBean>>) {
-        viewModel.getLoadMoreData().removeObserver(observer)
+        viewModel.loadMoreData.removeObserver(observer)
     }
 
     companion object {

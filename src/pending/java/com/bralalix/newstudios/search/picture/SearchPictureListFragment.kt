@@ -408,15 +408,15 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
                     // Null, empty and "0" values count as "no filter". Category is stored as
                     // cate_id in filters but keeps the key "category" in the shared state,
                     // matching what the listener's collapse expects.
-                    if (v != null && v.isNotEmpty && v != "0") {
+                    if (v != null && v.isNotEmpty() && v != "0") {
                         val filterKey = if (k == "category") "cate_id" else k
                         filters[filterKey] = v
 
                         val itemData = SearchPictureFilterItemData(
                             typeValue = k,
                             valueText = v,
-                            value2 = v,
-                            isFirst = null,
+                            nameValue = v,
+                            childItem = null,
                             isDefaultValue = false
                         )
                         // Both the confirmed and the pending results are written so the panel and
@@ -458,9 +458,9 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         viewModel.loadingState.value = true
         viewModel.refresh(
             SearchPictureParams(
-                alt = initialPage,
+                page = initialPage,
                 colorRgb = SearchPictureFilterState.selectColorTemp,
-                keyword = keyword,
+                kw = keyword,
                 whRate = filters["wh_rate"],
                 imageUrl = initialTag,
                 shotSize = filters["shot_size"],
