@@ -102,10 +102,10 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
                         refreshData.value = null
                     }.collect { result ->
                         filterResult = result
-                        val order = filterResult?.order?.firstOrNull { it.is_default() }?.value
+                        val order = filterResult?.order?.firstOrNull { it.is_default }?.value
                         // Falls back to 0L when no category is default or its value is not a Long.
                         val cate_id = filterResult?.brand_category
-                            ?.firstOrNull { it.is_default() }?.value as? Long ?: 0L
+                            ?.firstOrNull { it.is_default }?.value as? Long ?: 0L
 
                         // This runs inside the filter collect, so filterResult is set before the
                         // first page is requested, and the outer flow completes only after this

@@ -98,7 +98,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         }
         homeAdapter = BookmarkRecommendAdapter()
         homeAdapter.setItems(items)
-        homeAdapter.setListener(this)
+        homeAdapter.listener = this
         // The first load shows the progress view. Pull-to-refresh in onRefresh leaves loadingState
         // untouched.
         viewModel.loadingState.value = true

@@ -85,7 +85,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
         binding.hotRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = BookmarkRecommendAdapter().apply {
             setData(adapterData)
-            setListener(this@BookmarkRecommendActivity2)
+            listener = this@BookmarkRecommendActivity2
         }
         binding.hotRecyclerView.adapter = adapter
 
@@ -110,7 +110,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                         binding.hotRecyclerView.layoutManager = LinearLayoutManager(this@BookmarkRecommendActivity2, LinearLayoutManager.HORIZONTAL, false)
                         val newAdapter = BookmarkRecommendAdapter().apply {
                             setData(adapterData)
-                            setListener(this@BookmarkRecommendActivity2)
+                            listener = this@BookmarkRecommendActivity2
                         }
                         binding.hotRecyclerView.adapter = newAdapter
                     }
@@ -151,7 +151,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
         (binding.officialRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         val adapter = BookmarkRecommendAdapter().apply {
             setData(adapterData)
-            setListener(this@BookmarkRecommendActivity2)
+            listener = this@BookmarkRecommendActivity2
         }
         binding.officialRecyclerView.adapter = adapter
     }

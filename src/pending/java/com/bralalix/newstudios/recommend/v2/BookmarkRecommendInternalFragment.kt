@@ -68,7 +68,7 @@ class BookmarkRecommendInternalFragment : BaseMagicFragment(),
             // 重建数据
             adapter = BookmarkRecommendAdapter().apply {
                 setData(items)
-                setListener(this@BookmarkRecommendInternalFragment)
+                listener = this@BookmarkRecommendInternalFragment
             }
             binding.recyclerView.adapter = adapter
         } else {

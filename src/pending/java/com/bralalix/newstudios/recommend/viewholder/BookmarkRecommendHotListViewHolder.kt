@@ -35,7 +35,7 @@ class BookmarkRecommendHotListViewHolder(
         // row's items.
         val adapter = BookmarkRecommendAdapter()
         adapter.setData(values)
-        adapter.setListener(listener)
+        adapter.listener = listener
         recommendListAdapter = adapter
         binding.recyclerView.adapter = adapter
     }

@@ -34,7 +34,7 @@ class BookmarkRecommendOfficialListViewHolder(
         // Each bind replaces the adapter, so the previous row's items are dropped.
         recommendAdapter = BookmarkRecommendAdapter()
         recommendAdapter?.setData(values)
-        recommendAdapter?.setListener(listener)
+        recommendAdapter?.listener = listener
         binding.list.adapter = recommendAdapter
     }
 

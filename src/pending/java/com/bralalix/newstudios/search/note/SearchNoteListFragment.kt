@@ -431,7 +431,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
             binding.filterView.setViewModel(filterViewModel!!)
         }
         binding.filterView.resetFilters()
-        binding.filterView.setListener(this)
+        binding.filterView.listener = this
     }
 
     private fun teardownFilter() {
@@ -439,7 +439,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         sortKey = null
         // The listener is detached so a filter callback cannot reach this fragment after its view
         // is gone.
-        binding.filterView.setListener(null)
+        binding.filterView.listener = null
     }
 
     private fun requestRefresh() {
