@@ -176,7 +176,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     override fun onSortResult(sortDataBean: SearchFilterItemData) {
-        sortKey = sortDataBean.value
+        sortKey = sortDataBean.value2
         reloadNotes()
     }
 
@@ -312,23 +312,23 @@ class SearchNoteListFragment : BaseMagicFragment(),
         viewModel.refreshAction.observeForever(refreshActionObserver)
         pauseDisposables.add(Disposables.onDispose { removeRefreshActionObserver(refreshActionObserver) })
 
-        val refreshDataObserver = Observer<List<NoteDetailBean>> { updateNoteList(it) }
+        val refreshDataObserver = Observer<List<NoteDetailBean>?> { updateNoteList(it) }
         viewModel.refreshData.observeForever(refreshDataObserver)
         pauseDisposables.add(Disposables.onDispose { removeRefreshDataObserver(refreshDataObserver) })
 
-        val loadMoreObserver = Observer<List<NoteDetailBean>> { appendLoadMoreData(it) }
+        val loadMoreObserver = Observer<List<NoteDetailBean>?> { appendLoadMoreData(it) }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
         pauseDisposables.add(Disposables.onDispose { removeLoadMoreObserver(loadMoreObserver) })
     }
 
     private fun applyLoadingState(isLoading: Boolean) {
         if (isLoading) {
-            showLoading(true)
+            setLoadingVisible(true)
             return
         }
-        showLoading(false)
+        setLoadingVisible(false)
         // The refresh indicator is stopped only when loading ends.
-        binding.refreshLayout.finishRefreshing()
+        binding.refreshLayout.stopLoadingOrRefresh()
     }
 
     private fun applyErrorState(isError: Boolean) {
@@ -474,11 +474,11 @@ class SearchNoteListFragment : BaseMagicFragment(),
         viewModel.refreshAction.removeObserver(observer)
     }
 
-    private fun removeRefreshDataObserver(observer: Observer<List<NoteDetailBean>>) {
+    private fun removeRefreshDataObserver(observer: Observer<List<NoteDetailBean>?>) {
         viewModel.refreshData.removeObserver(observer)
     }
 
-    private fun removeLoadMoreObserver(observer: Observer<List<NoteDetailBean>>) {
+    private fun removeLoadMoreObserver(observer: Observer<List<NoteDetailBean>?>) {
         viewModel.loadMoreData.removeObserver(observer)
     }
 
