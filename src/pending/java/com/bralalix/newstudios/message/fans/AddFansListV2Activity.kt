@@ -213,8 +213,8 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         lifecycleScope.launch {
             try {
                 // 新增粉丝和推荐用户并发请求，最终统一绘制到同一份 items。
-                val messageDeferred = async { MessageRemindingLoader(this@AddFansListV2Activity).invoke(this) }
-                val relationDeferred = async { RelationRecommendLoader(this@AddFansListV2Activity).invoke(this) }
+                val messageDeferred = async { MessageRemindingLoader(this@AddFansListV2Activity).invoke() }
+                val relationDeferred = async { RelationRecommendLoader(this@AddFansListV2Activity).invoke() }
                 // If either loader throws, bindInitialData is never reached and the error view is
                 // shown instead of a half-filled list.
                 bindInitialData(messageDeferred.await(), relationDeferred.await())
@@ -262,7 +262,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         loadingMore = true
         lifecycleScope.launch {
             messageRemindingFlow(nextPageUrl)
-                .catch { ErrorHandler(this@AddFansListV2Activity).invoke(it) }
+                .catch { ErrorHandler(this@AddFansListV2Activity).handle(it) }
                 .collect(ResultCollector(this@AddFansListV2Activity))
             // 请求失败已由 catch 处理，收集结束后释放并发锁，避免底部无法再次触发翻页。
             loadingMore = false
@@ -289,7 +289,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         setFooterState(RelationLoadMoreUiState.LoadMoreState.LOADING)
         lifecycleScope.launch {
             relationRecommendFlow(nextPageUrl)
-                .catch { RelationRecommendErrorHandler(this@AddFansListV2Activity).invoke(it) }
+                .catch { RelationRecommendErrorHandler(this@AddFansListV2Activity).invoke(this, it) }
                 .collect(RelationRecommendCollector(this@AddFansListV2Activity))
         }
     }
@@ -716,7 +716,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    private fun messageRemindingFlow(nextPageUrl: String): Flow<MessageRemindingResult> = channelFlow {
+    internal fun messageRemindingFlow(nextPageUrl: String): Flow<MessageRemindingResult> = channelFlow {
         FetchFansProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
     }
 

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.message.fans
 
 import com.ns.module.common.ApiConfig
 import com.bralalix.newstudios.bean.MessageRemindingResult
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 
 class MessageRemindingLoader(
     private val activity: AddFansListV2Activity
@@ -11,7 +11,7 @@ class MessageRemindingLoader(
     suspend operator fun invoke(): MessageRemindingResult {
         // The message type is always new_fans, substituted into the MESSAGE_REMINDING template.
         return String.format(ApiConfig.MESSAGE_REMINDING, "new_fans")
-            .let { url -> relayMessageFlow(activity, url) }
-            .w0()
+            .let { url -> activity.messageRemindingFlow(url) }
+            .first()
     }
 }
