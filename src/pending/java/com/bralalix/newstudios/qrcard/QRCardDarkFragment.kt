@@ -72,7 +72,7 @@ class QRCardDarkFragment : BaseMagicFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This hard cast requires the fragment to be hosted by QRCardV2Activity and throws
         // otherwise, while shareUrl below uses a safe cast and may come back null.
-        val state: QRCardV2Activity.ViewState = (activity as QRCardV2Activity).state
+        val state: QRCardV2Activity.StateWrapper = (activity as QRCardV2Activity).requiredState
         val user = state.user
         val article = state.article
         val avatar = user.avatar

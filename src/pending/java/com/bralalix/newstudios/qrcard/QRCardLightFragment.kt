@@ -16,7 +16,7 @@ import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.ShotlabArtistBadge
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.BadgeHelper
-import com.ns.module.common.views.CircleImageView
+import com.dorrono.libs.views.CircleImageView
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 
@@ -48,7 +48,7 @@ class QRCardLightFragment : BaseMagicFragment() {
         // This hard cast makes the fragment usable only inside QRCardV2Activity; any other host
         // throws ClassCastException.
         val activity = getActivity() as QRCardV2Activity
-        val cardState = activity.state
+        val cardState = activity.requiredState
         val user: FetchUserInfo = cardState.user
         val defaultVideoCard: VideoCardBean? = cardState.article
         ImageLoader2.loadAvatarForFragment(this, user.getAvatar(), binding.creatorAvatar)
