@@ -77,7 +77,7 @@ class ItemRelationCreatorViewHolder(
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名
-        binding.itemCreatorListName.apply {
+        binding.name.apply {
             // Users who came from search are bound with type 3. All others use type 2.
             bindCreatorCardOfType(
                 if (user.isFromSearch) 3 else 2,
@@ -120,17 +120,17 @@ class ItemRelationCreatorViewHolder(
                     }
 
                     else -> {
-                        Logger2.s("没对应的值")
+                        Logger2.log("没对应的值")
                     }
                 }
             } else {
-                Logger2.s("没对应的值")
+                Logger2.log("没对应的值")
             }
         }
 
-        binding.itemCreatorListDescription.text = CreatorInfoTextUtils.buildCreatorSubtitleWithPopularity(itemView.context, user, true)
+        binding.description.text = CreatorInfoTextUtils.buildCreatorSubtitleWithPopularity(itemView.context, user, true)
         // The description is hidden when the built subtitle is empty.
-        binding.itemCreatorListDescription.visibility =
-            if (binding.itemCreatorListDescription.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.description.visibility =
+            if (binding.description.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -125,11 +125,11 @@ class ItemRelationIMCreatorViewHolder(
                     }
 
                     else -> {
-                        Logger2.s("没对应的值")
+                        Logger2.log("没对应的值")
                     }
                 }
             } else {
-                Logger2.s("没对应的值")
+                Logger2.log("没对应的值")
             }
         }
 

@@ -77,7 +77,7 @@ class ItemRelationRecommendViewHolder(
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名
-        binding.itemCreatorListName.apply {
+        binding.name.apply {
             bindCreatorCard(
                 user,
                 tapAction = { //判断外面的空指针
@@ -116,18 +116,18 @@ class ItemRelationRecommendViewHolder(
                     }
 
                     else -> {
-                        Logger2.s("没对应的值")
+                        Logger2.log("没对应的值")
                     }
                 }
             } else {
-                Logger2.s("没对应的值")
+                Logger2.log("没对应的值")
             }
         }
 
         // The text comes from the recommendation bean itself, not from the user, and the view is
         // hidden when it is null or empty.
-        binding.itemCreatorListDescription.text = detail.description
-        binding.itemCreatorListDescription.visibility =
-            if (binding.itemCreatorListDescription.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.description.text = detail.description
+        binding.description.visibility =
+            if (binding.description.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -146,7 +146,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                 adapter?.notifyItemChanged(clickPosition)
                 // The second argument is 1 for follow requests and 0 for unfollow requests in the
                 // branches below.
-                StatisticsManager.trackCreatorFollow(targetUser, 1, getPageFrom())
+                StatisticsManager.trackCreatorFollow(targetUser, 1, pageFrom)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(object :
                     DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -193,7 +193,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                 val bean = items[clickPosition].data as? RelationRecommendBean
                 bean?.loading = true
                 adapter?.notifyItemChanged(clickPosition)
-                StatisticsManager.trackCreatorFollow(targetUser, 1, getPageFrom())
+                StatisticsManager.trackCreatorFollow(targetUser, 1, pageFrom)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(object :
                     DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -240,7 +240,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                                 val bean = items[clickPosition].data as? RelationRecommendBean
                                 bean?.loading = true
                                 adapter?.notifyItemChanged(clickPosition)
-                                StatisticsManager.trackCreatorFollow(targetUser, 0, getPageFrom())
+                                StatisticsManager.trackCreatorFollow(targetUser, 0, pageFrom)
                                 FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(object :
                                     DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -290,7 +290,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                             val bean = items[clickPosition].data as? RelationRecommendBean
                             bean?.loading = true
                             adapter?.notifyItemChanged(clickPosition)
-                            StatisticsManager.trackCreatorFollow(targetUser, 0, getPageFrom())
+                            StatisticsManager.trackCreatorFollow(targetUser, 0, pageFrom)
                             FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(object :
                                 DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                                 override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.relation
 
+import com.ns.module.common.extension.isValidIndex
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -83,7 +84,7 @@ class RelationFollowBFragment : RelationTabFragment(),
     ) {
         // The position comes from the adapter and is checked against `items` before any row is
         // read.
-        if (!com.ns.module.common.extension.isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         // Actions 0 and 2 follow at once; actions 1 and 3 unfollow after a confirm dialog. On
@@ -96,7 +97,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                 // cleared in both callbacks.
                 itemB?.loading = true
                 adapter?.notifyItemChanged(position)
-                StatisticsManager.trackCreatorFollow(targetUser, 1, this.getPageName())
+                StatisticsManager.trackCreatorFollow(targetUser, 1, this.pageFrom)
                 FollowRequests.setFollowCreator(
                     targetUser.id,
                     true,
@@ -158,7 +159,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                         itemC?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(
-                            targetUser, 0, this.getPageName()
+                            targetUser, 0, this.pageFrom
                         )
                         FollowRequests.setFollowCreator(
                             targetUser.id,
@@ -226,7 +227,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                         itemD?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(
-                            targetUser, 0, this.getPageName()
+                            targetUser, 0, this.pageFrom
                         )
                         FollowRequests.setFollowCreator(
                             targetUser.id,
@@ -286,7 +287,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                 val itemE = items[position].data as? RelationRecommendBean
                 itemE?.loading = true
                 adapter?.notifyItemChanged(position)
-                StatisticsManager.trackCreatorFollow(targetUser, 1, this.getPageName())
+                StatisticsManager.trackCreatorFollow(targetUser, 1, this.pageFrom)
                 FollowRequests.setFollowCreator(
                     targetUser.id,
                     true,
@@ -350,7 +351,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         targetUser: CreatorCardBean,
         relationRecommendBean: RelationRecommendBean?
     ) {
-        if (!com.ns.module.common.extension.isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         // Only status "normal" opens the user's list. Any other status shows a toast and stops.

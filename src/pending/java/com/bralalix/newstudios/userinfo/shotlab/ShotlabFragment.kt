@@ -76,7 +76,7 @@ class ShotlabFragment : BaseMagicFragment() {
                         .put("user_id", arguments?.getLong("user_id", -1L))
                 )
             } catch (e: Exception) {
-                Logger2.e("ShotlabFragment", "report invalid sub tabs failed", e)
+                Logger2.error("ShotlabFragment", "report invalid sub tabs failed", e)
             }
             binding.shotlabTabLayout.visibility = View.GONE
             binding.shotlabContent.visibility = View.GONE
