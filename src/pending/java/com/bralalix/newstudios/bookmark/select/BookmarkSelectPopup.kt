@@ -170,16 +170,16 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
         }
         // The id sets are copied with toList, so edits made while the request is pending don't
         // change it. The loading indicator is hidden again by showError or dispose.
-        binding.okButton.setOnClickListener {
+        binding.ok.setOnClickListener {
             val videoId = videoId
             BookmarkManager.showLoading(context, true)
             collectViewModel.submitChanges(
-                from = from,
-                videoId = videoId,
-                cover = article,
-                deselectedIds = deselectedIds.toList(),
-                selectedIds = selectedIds.toList(),
-                changes = buildSaveRequest()
+                eventToken = from,
+                articleId = videoId,
+                videoCard = article,
+                unCollectIds = deselectedIds.toList(),
+                collectIds = selectedIds.toList(),
+                tagChanges = buildSaveRequest()
             )
         }
         adapter.setListener(this)
@@ -232,9 +232,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
         data.collect_tag_list = tags.map { tagName ->
             CollectTagBean(
                 0L,
-                tagName,
-                1,
-                null
+                tagName
             )
         }
         // Adding tags selects an unselected bookmark. Clearing all tags does not deselect it.
@@ -262,7 +260,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
     private fun onSaveStateChanged(saved: Boolean) {
         val collectState = CollectState()
         collectState.itemId = videoId
-        collectState.collected = bookmarks.any { it.selected == true }
+        collectState.isCollected = bookmarks.any { it.selected == true }
         collectState.tags = bookmarks.collectTagNames()
         BookmarkLiveData.isCollect().value = collectState
         dispose()

@@ -46,7 +46,7 @@ class CollectViewModel : ViewModel() {
                 unchanged.value = true
                 Toast.makeText(NSApplication.context, "操作成功", Toast.LENGTH_SHORT).show()
                 // Only collect and uncollect ids are broadcast; tag changes are not included.
-                BookmarkLiveData.getCollectBookmarkLiveData().value = CollectChange(collectIds, unCollectIds)
+                BookmarkLiveData.getCollectBookmarkLiveData().value = CollectChange(collectIds.toMutableList(), unCollectIds.toMutableList())
             }
         }
     }

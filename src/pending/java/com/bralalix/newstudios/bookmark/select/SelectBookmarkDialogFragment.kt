@@ -223,7 +223,7 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
             if (wasSelected && !nowSelected) removedIds.add(id)
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.close.setOnClickListener {
             dismiss()
         }
 
@@ -236,7 +236,7 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
             }
         }
 
-        binding.okButton.setOnClickListener {
+        binding.ok.setOnClickListener {
             var errorTip = ""
             // Only folders being newly added are checked against their limit. Because any() stops
             // at the first full folder, errorTip ends up holding that folder's message.
@@ -437,8 +437,8 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
         // reports changes.
         val hasChanges = addedIds.isNotEmpty() ||
             removedIds.isNotEmpty() ||
-            !buildCollectRequest().isNoChanges()
-        binding.okButton.isEnabled = hasChanges
+            !buildCollectRequest().isNoChanges
+        binding.ok.isEnabled = hasChanges
     }
 
     private fun publishResult(hasSelection: Boolean) {
@@ -448,8 +448,8 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
                 itemId = articleId.toLong()
             }
             // The article counts as collected when any draft folder is selected.
-            collected = draftBookmarks.any { it.selected == true }
-            tags = collectTagNames(draftBookmarks)
+            isCollected = draftBookmarks.any { it.selected == true }
+            tags = draftBookmarks.collectTagNames()
         }
         dismiss()
     }
