@@ -59,11 +59,11 @@ class FollowNote2TopicViewHolder(val binding: ItemFollowTopicListBinding) :
         }
 
         // The level defaults to 0 when user_info is null.
-        binding.noteUserAvatar.mode = AvatarWithVView.withMode(
+        binding.noteUserAvatar.setMode(AvatarWithVView.withMode(
             16777216, UserInfoFormatter.getFlagsForLevel(
                 note.user_info?.vUIType ?: 0
             )
-        )
+        ))
         ImageLoader2.loadAvatar(
             binding.noteUserAvatar.context,
             note.user_info?.avatar,

@@ -108,10 +108,10 @@ class ItemRankResultYearArticleHolder(
             userAvatar.isVisible = !isV
             if (userAvatar.isVisible) {
                 // 256: avatar corner mode flag
-                userAvatar.mode = AvatarWithVView.withMode(
+                userAvatar.setMode(AvatarWithVView.withMode(
                     256,
                     UserInfoFormatter.getFlagsForLevel(userInfo?.VUIType ?: 0)
-                )
+                ))
                 ImageLoader2.loadAvatar(
                     itemView.context,
                     userInfo?.avatar,

@@ -39,10 +39,10 @@ class ItemRankResultYearCreatorHolder(
         binding.title.text = creator.articles?.firstOrNull()?.title
 
         // 8388608: avatar corner mode flag
-        binding.userAvatar.mode = AvatarWithVView.withMode(
+        binding.userAvatar.setMode(AvatarWithVView.withMode(
             8388608,
             UserInfoFormatter.getFlagsForLevel(creator.VUIType)
-        )
+        ))
         // The grey background shows behind the avatar when no image is drawn.
         binding.userAvatar.avatar.setBackgroundColor(Color.parseColor("#F3F4F6"))
 

@@ -122,7 +122,7 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
         //用户头像状态
         if (binding.userAvatar.visibility == View.VISIBLE) {
             val mode = AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(userinfo?.vuiType ?: 0))
-            binding.userAvatar.mode = mode
+            binding.userAvatar.setMode(mode)
             ImageLoader2.loadAvatar(
                 itemView.context,
                 userinfo?.avatar,

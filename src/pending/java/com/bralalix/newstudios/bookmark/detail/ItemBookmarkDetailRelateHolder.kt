@@ -311,7 +311,7 @@ class ItemBookmarkDetailRelateHolder(
     private fun showContent(selectedType: Int) {
         // A view can have only one parent, so the container is cleared before a cached view is
         // added back.
-        binding.contentContainer.removeAllViews()
+        binding.relateContainerContent.removeAllViews()
         val childView = when(selectedType){
             0 -> {
                 if (articleView == null){
@@ -326,7 +326,7 @@ class ItemBookmarkDetailRelateHolder(
                 bookmarkView
             }
         }
-        binding.contentContainer.addView(childView, ViewGroup.LayoutParams(-1, -2))
+        binding.relateContainerContent.addView(childView, ViewGroup.LayoutParams(-1, -2))
     }
 
 

@@ -34,7 +34,7 @@ class ItemBookmarkDetailRelateTabHolder(
     }
 
     private fun addTabSelectionListener(holder: ItemBookmarkDetailRelateTabHolder){
-        holder.binding.tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
+        holder.binding.relateContainerTab.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tab 0 is the article tab only when articles exist; otherwise the only tab is
                 // bookmarks, so 1 is reported.
@@ -70,8 +70,8 @@ class ItemBookmarkDetailRelateTabHolder(
         articleList = content?.articleList?.toList()
         bookmarkList = content?.bookmarkList?.toList()
         // The tabs are rebuilt from scratch on every bind.
-        binding.tabLayout.removeAllTabs()
-        val tabLayout = binding.tabLayout
+        binding.relateContainerTab.removeAllTabs()
+        val tabLayout = binding.relateContainerTab
         if (!articleList.isNullOrEmpty()){
             val tab = tabLayout.newTab().setText("相关推荐作品")
             articleTab = tab
@@ -85,15 +85,15 @@ class ItemBookmarkDetailRelateTabHolder(
 
         // 根据 selectedType 选中对应的 tab
         if (content?.selectedType == 0) {
-            binding.tabLayout.selectTab(articleTab)
+            binding.relateContainerTab.selectTab(articleTab)
         } else if (content?.selectedType == 1) {
-            binding.tabLayout.selectTab(bookmarkTab)
+            binding.relateContainerTab.selectTab(bookmarkTab)
         }
 
         // With a single tab there is nothing to switch between, so no listener is attached. The
         // listener is added after the initial selection, so that selection is not reported.
-        if (binding.tabLayout.tabCount == 2){
-            binding.tabLayout.post {
+        if (binding.relateContainerTab.tabCount == 2){
+            binding.relateContainerTab.post {
                 addTabSelectionListener(this)
             }
         }
