@@ -133,8 +133,8 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
                     .map { r ->
                         PrivatePanLocation(
                             space = parent?.space ?: r.id!!,
-                            spaceType = if (parent == null) "" else r.id!!,
-                            name = r.name ?: "",
+                            folder = if (parent == null) "" else r.id!!,
+                            displayName = r.name ?: "",
                         )
                     }
                 if (destinations.finishLoading(seq, nodes)) {
