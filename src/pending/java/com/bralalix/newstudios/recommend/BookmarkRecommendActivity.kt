@@ -239,7 +239,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         // disposables. A newly added observer also receives the current value. On every resume the
         // last refreshData is applied again, which rebuilds items.
         viewModel.loadingState.observeForever(loadingStateObserver)
-        disposables.add(Disposables.onDispose {
+        pauseDisposableList.add(Disposables.onDispose {
             removeLoadingObserver(loadingStateObserver)
         })
 
@@ -247,7 +247,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             handleErrorState(it)
         }
         viewModel.errorState.observeForever(errorStateObserver)
-        disposables.add(Disposables.onDispose {
+        pauseDisposableList.add(Disposables.onDispose {
             removeErrorObserver(errorStateObserver)
         })
 
@@ -255,7 +255,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             handleEmptyState(it)
         }
         viewModel.emptyState.observeForever(emptyStateObserver)
-        disposables.add(Disposables.onDispose {
+        pauseDisposableList.add(Disposables.onDispose {
             removeEmptyObserver(emptyStateObserver)
         })
 
@@ -263,14 +263,14 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             applyRefreshData(it)
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        disposables.add(Disposables.onDispose {
+        pauseDisposableList.add(Disposables.onDispose {
             removeRefreshObserver(refreshDataObserver)
         })
         val loadMoreObserver = Observer<List<AdapterData<*>>?> {
             appendLoadMoreData(it)
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.onDispose {
+        pauseDisposableList.add(Disposables.onDispose {
             removeLoadMoreObserver(loadMoreObserver)
         })
 

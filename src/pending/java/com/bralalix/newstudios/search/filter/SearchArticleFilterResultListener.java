@@ -21,7 +21,8 @@ public interface SearchArticleFilterResultListener {
 
     void onStatisProSearchResult(@NotNull HashMap<String, SearchFilterItemData> filterValueList);
 
-    void onAuthorIsVip(boolean isVip);
+    default void onAuthorIsVip(boolean isVip) {
+    }
 
     /**
      * 搜索前做检查/刷新等逻辑

@@ -75,13 +75,13 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> { isError ->
             showErrorState(isError, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> { isEmpty ->
             binding.emptyLayout.isVisible = isEmpty
@@ -89,7 +89,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             binding.refreshLayout.isVisible = !isEmpty
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        disposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         // The emitted value is ignored. Every emission scrolls to the top and updates the footer.
         val refreshActionObserver = Observer<Long> { _ ->
@@ -97,7 +97,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             binding.recyclerView.updateFooterState()
         }
         viewModel.refreshAction.observeForever(refreshActionObserver)
-        disposables.add(Disposables.onDispose { viewModel.refreshAction.removeObserver(refreshActionObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshAction.removeObserver(refreshActionObserver) })
 
         // Clearing and notifying first means a null or empty result leaves an empty list instead
         // of the previous page's items.
@@ -112,7 +112,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        disposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshDataObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<SearchPictureBean>?> { t ->
             t?.toList()?.run {
@@ -129,7 +129,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     private fun showError(msg: String?) {

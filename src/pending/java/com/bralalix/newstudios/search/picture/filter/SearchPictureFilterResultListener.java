@@ -32,7 +32,8 @@ public interface SearchPictureFilterResultListener {
 
     void onAllowDownloadResult(boolean isChecked);
 
-    void onAuthorIsVip(boolean isVip);
+    default void onAuthorIsVip(boolean isVip) {
+    }
 
     @Nullable
     Map<String, String> getFilters(@NotNull HashMap<String, SearchPictureFilterItemData> pictureFilterDataMap);
