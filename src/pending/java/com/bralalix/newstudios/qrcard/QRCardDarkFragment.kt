@@ -72,13 +72,13 @@ class QRCardDarkFragment : BaseMagicFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This hard cast requires the fragment to be hosted by QRCardV2Activity and throws
         // otherwise, while shareUrl below uses a safe cast and may come back null.
-        val state: QRCardV2Activity.ViewState = (activity as QRCardV2Activity).state
+        val state: QRCardV2Activity.StateWrapper = (activity as QRCardV2Activity).requiredState
         val user = state.user
         val article = state.article
         val avatar = user.avatar
 
         //头像和认证
-        ImageLoader2.loadAvatarFragment(this, avatar, binding.creatorAvatar)
+        ImageLoader2.loadAvatarForFragment(this, avatar, binding.creatorAvatar)
         // The badge is made visible first so that only vuiType 1 to 4 keep it, and any other value
         // hides it.
         binding.creatorAvatarV.visibility = View.VISIBLE

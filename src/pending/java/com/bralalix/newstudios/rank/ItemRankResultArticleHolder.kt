@@ -92,13 +92,13 @@ class ItemRankResultArticleHolder(
         }
         // When the screen-info value is true the raw cover URL is used. Otherwise the URL is
         // passed through BUILDER_BIG_CARD.
-        val screenInfo = ActivityScreenSizeHelper.getScreenInfo().value == true
+        val screenInfo = ActivityScreenSizeHelper.screenInfo.value == true
         val coverUrl = if (screenInfo) {
             bean.cover
         } else {
             ImageUrlUtil.BUILDER_BIG_CARD.build(bean.cover)
         }
-        ImageLoader2.loadCoverContext(itemView.context, coverUrl, binding.cover)
+        ImageLoader2.loadCover(itemView.context, coverUrl, binding.cover)
 
         // 封面 badge
         val badgeRes = BadgeHelper.resolveBadgeResource(bean.badge, bean.ranks, bean)

@@ -99,7 +99,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
             this@RankCateFragment.dismiss()
             return
         }
-        val yearRankResult = viewModel.getCateResult()
+        val yearRankResult = viewModel.cateResult
         val recentResult = viewModel.getYearRankOf(viewModel.selectedYear)
         if (yearRankResult != null) {
             // Entries with invisible == 1 are dropped before any row is built.

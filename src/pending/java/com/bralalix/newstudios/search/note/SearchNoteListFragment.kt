@@ -26,7 +26,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.DeepLinkUtils
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.ns.module.note.NoteActionHub
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.NoteApi
@@ -109,7 +109,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         // observeForever is not bound to a lifecycle. The removal action in viewDisposables is the
         // only thing that detaches this observer.
         NoteActionHub.getDeleteAction().observeForever(deleteObserver)
-        viewDisposables.add(Disposables.fromAction { removeDeleteObserver(deleteObserver) })
+        viewDisposables.add(Disposables.onDispose { removeDeleteObserver(deleteObserver) })
 
         binding.recyclerView.setOnLoadMoreListener(this)
         binding.recyclerView.setOnCheckMoreContentListener(this)
@@ -128,14 +128,14 @@ class SearchNoteListFragment : BaseMagicFragment(),
         val screenSizeObserver = Observer<Boolean> { onFirstShow() }
         // LiveData sends its current value to a new observer, so onFirstShow may run again right
         // away. It runs once more on every later screen-size change.
-        ActivityScreenSizeHelper.getScreenInfo().observeForever(screenSizeObserver)
-        viewDisposables.add(Disposables.fromAction { removeScreenSizeObserver(screenSizeObserver) })
+        ActivityScreenSizeHelper.screenInfo.observeForever(screenSizeObserver)
+        viewDisposables.add(Disposables.onDispose { removeScreenSizeObserver(screenSizeObserver) })
     }
 
     override fun onFirstShow() {
         // A null screen value counts as not large, which gives 2 columns. Each call swaps in a new
         // layout manager with the current span count.
-        val spanCount = if (ActivityScreenSizeHelper.getScreenInfo().value == true) 3 else 2
+        val spanCount = if (ActivityScreenSizeHelper.screenInfo.value == true) 3 else 2
         layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
     }
@@ -169,14 +169,14 @@ class SearchNoteListFragment : BaseMagicFragment(),
 
     override fun onRefresh() {
         binding.filterView.visibility = View.VISIBLE
-        viewModel.getLoadingState().value = true
+        viewModel.loadingState.value = true
         // Loading is set to true before the request starts. A null sortKey falls back to
         // "recentHot".
         viewModel.refresh(keyword, sortKey ?: "recentHot")
     }
 
     override fun onSortResult(sortDataBean: SearchFilterItemData) {
-        sortKey = sortDataBean.value
+        sortKey = sortDataBean.value2
         reloadNotes()
     }
 
@@ -284,7 +284,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     override fun onImageContainerClick(
-        position: Int, images: List<String>?, indexInList: Int,
+        position: Int, images: MutableList<String>?, indexInList: Int,
         parentView: RecyclerView, imageIndex: Int
     ) {
     }
@@ -295,40 +295,40 @@ class SearchNoteListFragment : BaseMagicFragment(),
 
     private fun observeViewModel() {
         val loadingObserver = Observer<Boolean> { applyLoadingState(it) }
-        viewModel.getLoadingState().observeForever(loadingObserver)
+        viewModel.loadingState.observeForever(loadingObserver)
         // Each removal is paired with its registration, so the pause undoes exactly what this
         // resume added.
-        pauseDisposables.add(Disposables.fromAction { removeLoadingStateObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { removeLoadingStateObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> { applyErrorState(it) }
-        viewModel.getErrorState().observeForever(errorObserver)
-        pauseDisposables.add(Disposables.fromAction { removeErrorStateObserver(errorObserver) })
+        viewModel.errorState.observeForever(errorObserver)
+        pauseDisposables.add(Disposables.onDispose { removeErrorStateObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> { applyEmptyState(it) }
-        viewModel.getEmptyState().observeForever(emptyObserver)
-        pauseDisposables.add(Disposables.fromAction { removeEmptyStateObserver(emptyObserver) })
+        viewModel.emptyState.observeForever(emptyObserver)
+        pauseDisposables.add(Disposables.onDispose { removeEmptyStateObserver(emptyObserver) })
 
         val refreshActionObserver = Observer<Long> { applyRefreshAction(it) }
-        viewModel.getRefreshAction().observeForever(refreshActionObserver)
-        pauseDisposables.add(Disposables.fromAction { removeRefreshActionObserver(refreshActionObserver) })
+        viewModel.refreshAction.observeForever(refreshActionObserver)
+        pauseDisposables.add(Disposables.onDispose { removeRefreshActionObserver(refreshActionObserver) })
 
-        val refreshDataObserver = Observer<List<NoteDetailBean>> { updateNoteList(it) }
-        viewModel.getRefreshData().observeForever(refreshDataObserver)
-        pauseDisposables.add(Disposables.fromAction { removeRefreshDataObserver(refreshDataObserver) })
+        val refreshDataObserver = Observer<List<NoteDetailBean>?> { updateNoteList(it) }
+        viewModel.refreshData.observeForever(refreshDataObserver)
+        pauseDisposables.add(Disposables.onDispose { removeRefreshDataObserver(refreshDataObserver) })
 
-        val loadMoreObserver = Observer<List<NoteDetailBean>> { appendLoadMoreData(it) }
-        viewModel.getLoadMoreData().observeForever(loadMoreObserver)
-        pauseDisposables.add(Disposables.fromAction { removeLoadMoreObserver(loadMoreObserver) })
+        val loadMoreObserver = Observer<List<NoteDetailBean>?> { appendLoadMoreData(it) }
+        viewModel.loadMoreData.observeForever(loadMoreObserver)
+        pauseDisposables.add(Disposables.onDispose { removeLoadMoreObserver(loadMoreObserver) })
     }
 
     private fun applyLoadingState(isLoading: Boolean) {
         if (isLoading) {
-            showLoading(true)
+            setLoadingVisible(true)
             return
         }
-        showLoading(false)
+        setLoadingVisible(false)
         // The refresh indicator is stopped only when loading ends.
-        binding.refreshLayout.finishRefreshing()
+        binding.refreshLayout.stopLoadingOrRefresh()
     }
 
     private fun applyErrorState(isError: Boolean) {
@@ -416,7 +416,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     private fun relayoutRecyclerView() {
-        LastItemSpanHelper.applyFullSpanToLast(binding.recyclerView)
+        binding.recyclerView.applyFullSpanToLast()
     }
 
     private fun setupFilter() {
@@ -431,7 +431,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
             binding.filterView.setViewModel(filterViewModel!!)
         }
         binding.filterView.resetFilters()
-        binding.filterView.setListener(this)
+        binding.filterView.listener = this
     }
 
     private fun teardownFilter() {
@@ -439,7 +439,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         sortKey = null
         // The listener is detached so a filter callback cannot reach this fragment after its view
         // is gone.
-        binding.filterView.setListener(null)
+        binding.filterView.listener = null
     }
 
     private fun requestRefresh() {
@@ -455,31 +455,31 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     private fun removeScreenSizeObserver(observer: Observer<Boolean>) {
-        ActivityScreenSizeHelper.getScreenInfo().removeObserver(observer)
+        ActivityScreenSizeHelper.screenInfo.removeObserver(observer)
     }
 
     private fun removeLoadingStateObserver(observer: Observer<Boolean>) {
-        viewModel.getLoadingState().removeObserver(observer)
+        viewModel.loadingState.removeObserver(observer)
     }
 
     private fun removeErrorStateObserver(observer: Observer<Boolean>) {
-        viewModel.getErrorState().removeObserver(observer)
+        viewModel.errorState.removeObserver(observer)
     }
 
     private fun removeEmptyStateObserver(observer: Observer<Boolean>) {
-        viewModel.getEmptyState().removeObserver(observer)
+        viewModel.emptyState.removeObserver(observer)
     }
 
     private fun removeRefreshActionObserver(observer: Observer<Long>) {
-        viewModel.getRefreshAction().removeObserver(observer)
+        viewModel.refreshAction.removeObserver(observer)
     }
 
-    private fun removeRefreshDataObserver(observer: Observer<List<NoteDetailBean>>) {
-        viewModel.getRefreshData().removeObserver(observer)
+    private fun removeRefreshDataObserver(observer: Observer<List<NoteDetailBean>?>) {
+        viewModel.refreshData.removeObserver(observer)
     }
 
-    private fun removeLoadMoreObserver(observer: Observer<List<NoteDetailBean>>) {
-        viewModel.getLoadMoreData().removeObserver(observer)
+    private fun removeLoadMoreObserver(observer: Observer<List<NoteDetailBean>?>) {
+        viewModel.loadMoreData.removeObserver(observer)
     }
 
     companion object {

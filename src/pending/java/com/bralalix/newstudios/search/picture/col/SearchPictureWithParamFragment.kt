@@ -75,13 +75,13 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.create { viewModel.loadingState.removeObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> { isError ->
             showErrorState(isError, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.create { viewModel.errorState.removeObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> { isEmpty ->
             binding.emptyLayout.isVisible = isEmpty
@@ -89,7 +89,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             binding.refreshLayout.isVisible = !isEmpty
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        disposables.add(Disposables.create { viewModel.emptyState.removeObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         // The emitted value is ignored. Every emission scrolls to the top and updates the footer.
         val refreshActionObserver = Observer<Long> { _ ->
@@ -97,7 +97,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             binding.recyclerView.updateFooterState()
         }
         viewModel.refreshAction.observeForever(refreshActionObserver)
-        disposables.add(Disposables.create { viewModel.refreshAction.removeObserver(refreshActionObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshAction.removeObserver(refreshActionObserver) })
 
         // Clearing and notifying first means a null or empty result leaves an empty list instead
         // of the previous page's items.
@@ -112,7 +112,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        disposables.add(Disposables.create { viewModel.refreshData.removeObserver(refreshDataObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<SearchPictureBean>?> { t ->
             t?.toList()?.run {
@@ -129,7 +129,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.create { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     private fun showError(msg: String?) {
@@ -178,7 +178,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
                 imageArg,
                 "backdrop"
             ).clone(Looper.getMainLooper()).then(
-                object : DirectResolver<String, Void?>() {
+                object : DirectResolver<String, Void?> {
                     override fun resolve(url: String?): Void? {
 
                         // The upload can finish after the fragment's view is gone, so the view is
@@ -214,7 +214,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
         // the image argument, even when that is null.
         viewModel.refresh(
             (initialParams ?: SearchPictureParams()).copy(
-                colorRgb = initialParams?.getColorRgbAlt() ?: colorArg,
+                colorRgb = initialParams?.colorRgb ?: colorArg,
                 imageUrl = imageArg
             )
         )
@@ -268,7 +268,7 @@ class SearchPictureWithParamFragment : BaseMagicFragment(), OnLoadMoreListener, 
 
         // Three columns when the screen info reports true, otherwise two.
         val spanCount =
-            if (ActivityScreenSizeHelper.getScreenInfo().value == true)
+            if (ActivityScreenSizeHelper.screenInfo.value == true)
                 3
             else
                 2
