@@ -45,11 +45,11 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
 
     this.target = target;
 
-    target.mPhoneView = Utils.f(source, CommonIdResource.phone, "field 'mPhoneView'", TextView.class);
-    target.mEmail = Utils.f(source, CommonIdResource.mail, "field 'mEmail'", TextView.class);
-    target.mWechatBindState = Utils.f(source, CommonIdResource.wechat_bind_state, "field 'mWechatBindState'", TextView.class);
-    target.mWeiboBindState = Utils.f(source, CommonIdResource.weibo_bind_state, "field 'mWeiboBindState'", TextView.class);
-    target.mQQBindState = Utils.f(source, CommonIdResource.qq_bind_state, "field 'mQQBindState'", TextView.class);
+    target.mPhoneView = Utils.findRequiredViewAsType(source, CommonIdResource.phone, "field 'mPhoneView'", TextView.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, CommonIdResource.mail, "field 'mEmail'", TextView.class);
+    target.mWechatBindState = Utils.findRequiredViewAsType(source, CommonIdResource.wechat_bind_state, "field 'mWechatBindState'", TextView.class);
+    target.mWeiboBindState = Utils.findRequiredViewAsType(source, CommonIdResource.weibo_bind_state, "field 'mWeiboBindState'", TextView.class);
+    target.mQQBindState = Utils.findRequiredViewAsType(source, CommonIdResource.qq_bind_state, "field 'mQQBindState'", TextView.class);
     View view;
     // findRequiredView throws if this id is absent from the layout. The message names the field
     // and method that depend on it.
@@ -60,7 +60,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWechatBindState();
       }
     });
@@ -69,7 +69,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onTencentBindStateClick();
       }
     });
@@ -77,7 +77,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onModifyPhoneClick();
       }
     });
@@ -85,7 +85,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onModifyPwdClick();
       }
     });
@@ -93,7 +93,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMailClick();
       }
     });
@@ -101,7 +101,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWeiboBindStateClick();
       }
     });
@@ -109,7 +109,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStartSecurityCenter();
       }
     });

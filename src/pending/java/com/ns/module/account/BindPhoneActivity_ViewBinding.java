@@ -40,27 +40,27 @@ public class BindPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     view = Utils.findRequiredView(source, CommonIdResource.get_verification_code, "field 'mBindPhoneSendCodeBtn' and method 'onSendCodeClick'");
     // This view is both the send-code field and its own click target. The TextView class given
     // here is the type the field is bound as.
-    target.mBindPhoneSendCodeBtn = Utils.c(view, CommonIdResource.get_verification_code, "field 'mBindPhoneSendCodeBtn'", TextView.class);
+    target.mBindPhoneSendCodeBtn = Utils.castView(view, CommonIdResource.get_verification_code, "field 'mBindPhoneSendCodeBtn'", TextView.class);
     // Kept so unbind() can detach the listener even after the field on target is cleared.
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSendCodeClick();
       }
     });
-    target.mBindPhoneCodeEdit = Utils.f(source, CommonIdResource.bind_phone_code, "field 'mBindPhoneCodeEdit'", EditText.class);
-    target.mBindPhonePhoneNumber = Utils.f(source, CommonIdResource.phone_editext, "field 'mBindPhonePhoneNumber'", EditText.class);
-    target.mRegionText = Utils.f(source, CommonIdResource.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.f(source, CommonIdResource.region_code, "field 'mRegionNumber'", TextView.class);
+    target.mBindPhoneCodeEdit = Utils.findRequiredViewAsType(source, CommonIdResource.bind_phone_code, "field 'mBindPhoneCodeEdit'", EditText.class);
+    target.mBindPhonePhoneNumber = Utils.findRequiredViewAsType(source, CommonIdResource.phone_editext, "field 'mBindPhonePhoneNumber'", EditText.class);
+    target.mRegionText = Utils.findRequiredViewAsType(source, CommonIdResource.region_text, "field 'mRegionText'", TextView.class);
+    target.mRegionNumber = Utils.findRequiredViewAsType(source, CommonIdResource.region_code, "field 'mRegionNumber'", TextView.class);
     view = Utils.findRequiredView(source, CommonIdResource.title_right_text, "field 'mBindPhoneBtn' and method 'onBindPhoneClick'");
     // Same pattern as the send button: one view acts as both the field and the click target, and
     // view3 keeps it for unbind().
-    target.mBindPhoneBtn = Utils.c(view, CommonIdResource.title_right_text, "field 'mBindPhoneBtn'", TextView.class);
+    target.mBindPhoneBtn = Utils.castView(view, CommonIdResource.title_right_text, "field 'mBindPhoneBtn'", TextView.class);
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBindPhoneClick();
       }
     });
@@ -69,7 +69,7 @@ public class BindPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     view4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRegionClick();
       }
     });

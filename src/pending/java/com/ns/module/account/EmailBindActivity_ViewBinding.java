@@ -30,7 +30,7 @@ public class EmailBindActivity_ViewBinding extends BaseMagicActivity_ViewBinding
 
     this.target = target;
 
-    target.mEmailText = Utils.f(source, CommonIdResource.email_edittext, "field 'mEmailText'", EditText.class);
+    target.mEmailText = Utils.findRequiredViewAsType(source, CommonIdResource.email_edittext, "field 'mEmailText'", EditText.class);
     View view;
     // A method-only binding. view2 is the only reference kept, so unbind() can detach the
     // listener.
@@ -38,7 +38,7 @@ public class EmailBindActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSendClick();
       }
     });

@@ -47,66 +47,66 @@ public class BaseShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recentUserContainer = Utils.e(source, CommonResource.CommonIdResource.recent_user_container, "field 'recentUserContainer'");
-    target.recentUserRecyclerView = Utils.f(source, CommonResource.CommonIdResource.recent_user_list, "field 'recentUserRecyclerView'", RecyclerView.class);
-    target.recentUserDivider = Utils.e(source, CommonResource.CommonIdResource.recent_user_divider, "field 'recentUserDivider'");
-    target.shareButtonContainer = Utils.e(source, CommonResource.CommonIdResource.share_button_container, "field 'shareButtonContainer'");
-    target.inputContainer = Utils.e(source, CommonResource.CommonIdResource.input_container, "field 'inputContainer'");
-    target.shareContentCover = Utils.f(source, CommonResource.CommonIdResource.share_content_cover, "field 'shareContentCover'", ImageView.class);
-    target.emojiContainer = Utils.f(source, CommonResource.CommonIdResource.emoji_container, "field 'emojiContainer'", RecyclerView.class);
-    target.sendButton = Utils.e(source, CommonResource.CommonIdResource.send, "field 'sendButton'");
-    target.inputText = Utils.f(source, CommonResource.CommonIdResource.input, "field 'inputText'", EditText.class);
+    target.recentUserContainer = Utils.findRequiredView(source, CommonResource.CommonIdResource.recent_user_container, "field 'recentUserContainer'");
+    target.recentUserRecyclerView = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.recent_user_list, "field 'recentUserRecyclerView'", RecyclerView.class);
+    target.recentUserDivider = Utils.findRequiredView(source, CommonResource.CommonIdResource.recent_user_divider, "field 'recentUserDivider'");
+    target.shareButtonContainer = Utils.findRequiredView(source, CommonResource.CommonIdResource.share_button_container, "field 'shareButtonContainer'");
+    target.inputContainer = Utils.findRequiredView(source, CommonResource.CommonIdResource.input_container, "field 'inputContainer'");
+    target.shareContentCover = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.share_content_cover, "field 'shareContentCover'", ImageView.class);
+    target.emojiContainer = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.emoji_container, "field 'emojiContainer'", RecyclerView.class);
+    target.sendButton = Utils.findRequiredView(source, CommonResource.CommonIdResource.send, "field 'sendButton'");
+    target.inputText = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.input, "field 'inputText'", EditText.class);
     // The same view reference becomes the target's mIMView field and the click source for imShare.
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_im, "field 'mIMView' and method 'imShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_im, "field 'mIMView' and method 'imShare'");
     target.mIMView = view;
     imShareView = view;
     // The listener captures the final target parameter, not this.target. It keeps the dialog
     // reachable until unbind removes the listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.imShare();
       }
     });
     // These share-platform views are bound as fields only here. WebViewShareDialog_ViewBinding
     // attaches click handlers to several of them through the same ids.
-    target.mWechatView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_wechat, "field 'mWechatView'");
-    target.mWechatCircleView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_wechat_circle, "field 'mWechatCircleView'");
-    target.mQQView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_qq, "field 'mQQView'");
-    target.mWechatSnapshootView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_wewchat_snapshoot, "field 'mWechatSnapshootView'");
-    target.mWechatCircleshootView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_wewchat_circle_snapshoot, "field 'mWechatCircleshootView'");
-    target.mXhsView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_xhs, "field 'mXhsView'");
-    target.mDouYinView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_dou_yin, "field 'mDouYinView'");
-    target.mWeiboView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_weibo, "field 'mWeiboView'");
-    target.mShareLayout = Utils.f(source, CommonResource.CommonIdResource.dialog_share_layout, "field 'mShareLayout'", HorizontalScrollView.class);
-    target.mShareBottomLayout = Utils.f(source, CommonResource.CommonIdResource.dialog_share_bottom_layout, "field 'mShareBottomLayout'", HorizontalScrollView.class);
-    target.mTopContainer = Utils.f(source, CommonResource.CommonIdResource.dialog_share_top_container, "field 'mTopContainer'", LinearLayout.class);
-    target.mBottomContainer = Utils.f(source, CommonResource.CommonIdResource.dialog_share_bottom_container, "field 'mBottomContainer'", LinearLayout.class);
-    target.mReportView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_report, "field 'mReportView'");
-    target.mBoringView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_boring, "field 'mBoringView'");
-    target.mPromotionView = Utils.e(source, CommonResource.CommonIdResource.dialog_promotion, "field 'mPromotionView'");
-    target.mPromotionTextView = Utils.f(source, CommonResource.CommonIdResource.dialog_promotion_text, "field 'mPromotionTextView'", TextView.class);
-    target.mPromotionDiscountView = Utils.e(source, CommonResource.CommonIdResource.dialog_promotion_discount, "field 'mPromotionDiscountView'");
-    target.mCommentOffView = Utils.e(source, CommonResource.CommonIdResource.dialog_comment_off, "field 'mCommentOffView'");
-    target.mCommentOffVipView = Utils.e(source, CommonResource.CommonIdResource.dialog_comment_off_vip, "field 'mCommentOffVipView'");
-    target.mDownloadView = Utils.e(source, CommonResource.CommonIdResource.dialog_download, "field 'mDownloadView'");
-    target.mDownloadVipView = Utils.e(source, CommonResource.CommonIdResource.dialog_download_vip, "field 'mDownloadVipView'");
-    target.mEditArticleView = Utils.e(source, CommonResource.CommonIdResource.dialog_edit, "field 'mEditArticleView'");
-    target.mDeleteArticleView = Utils.e(source, CommonResource.CommonIdResource.dialog_delete, "field 'mDeleteArticleView'");
-    target.mNoteForwardView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_note_forward, "field 'mNoteForwardView'");
-    target.mDivider = Utils.e(source, CommonResource.CommonIdResource.dialog_private_share_divider, "field 'mDivider'");
-    target.mLinkView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_link, "field 'mLinkView'");
-    target.mPrivateShareSettingView = Utils.e(source, CommonResource.CommonIdResource.dialog_private_share_setting, "field 'mPrivateShareSettingView'");
-    target.mHideView = Utils.e(source, CommonResource.CommonIdResource.dialog_hide, "field 'mHideView'");
-    target.mTopView = Utils.e(source, CommonResource.CommonIdResource.dialog_top, "field 'mTopView'");
-    target.topTextView = Utils.f(source, CommonResource.CommonIdResource.dialog_top_text, "field 'topTextView'", TextView.class);
-    target.generateShareImageView = Utils.e(source, CommonResource.CommonIdResource.dialog_share_share_image, "field 'generateShareImageView'");
+    target.mWechatView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wechat, "field 'mWechatView'");
+    target.mWechatCircleView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wechat_circle, "field 'mWechatCircleView'");
+    target.mQQView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_qq, "field 'mQQView'");
+    target.mWechatSnapshootView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wewchat_snapshoot, "field 'mWechatSnapshootView'");
+    target.mWechatCircleshootView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wewchat_circle_snapshoot, "field 'mWechatCircleshootView'");
+    target.mXhsView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_xhs, "field 'mXhsView'");
+    target.mDouYinView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_dou_yin, "field 'mDouYinView'");
+    target.mWeiboView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_weibo, "field 'mWeiboView'");
+    target.mShareLayout = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.dialog_share_layout, "field 'mShareLayout'", HorizontalScrollView.class);
+    target.mShareBottomLayout = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.dialog_share_bottom_layout, "field 'mShareBottomLayout'", HorizontalScrollView.class);
+    target.mTopContainer = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.dialog_share_top_container, "field 'mTopContainer'", LinearLayout.class);
+    target.mBottomContainer = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.dialog_share_bottom_container, "field 'mBottomContainer'", LinearLayout.class);
+    target.mReportView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_report, "field 'mReportView'");
+    target.mBoringView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_boring, "field 'mBoringView'");
+    target.mPromotionView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_promotion, "field 'mPromotionView'");
+    target.mPromotionTextView = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.dialog_promotion_text, "field 'mPromotionTextView'", TextView.class);
+    target.mPromotionDiscountView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_promotion_discount, "field 'mPromotionDiscountView'");
+    target.mCommentOffView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_comment_off, "field 'mCommentOffView'");
+    target.mCommentOffVipView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_comment_off_vip, "field 'mCommentOffVipView'");
+    target.mDownloadView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_download, "field 'mDownloadView'");
+    target.mDownloadVipView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_download_vip, "field 'mDownloadVipView'");
+    target.mEditArticleView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_edit, "field 'mEditArticleView'");
+    target.mDeleteArticleView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_delete, "field 'mDeleteArticleView'");
+    target.mNoteForwardView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_note_forward, "field 'mNoteForwardView'");
+    target.mDivider = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_private_share_divider, "field 'mDivider'");
+    target.mLinkView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_link, "field 'mLinkView'");
+    target.mPrivateShareSettingView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_private_share_setting, "field 'mPrivateShareSettingView'");
+    target.mHideView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_hide, "field 'mHideView'");
+    target.mTopView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_top, "field 'mTopView'");
+    target.topTextView = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.dialog_top_text, "field 'topTextView'", TextView.class);
+    target.generateShareImageView = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_share_image, "field 'generateShareImageView'");
     // Looked up only for its click handler, so nothing is assigned on the target.
-    view = Utils.e(source, CommonResource.CommonIdResource.close, "method 'onClose'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.close, "method 'onClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClose();
       }
     });

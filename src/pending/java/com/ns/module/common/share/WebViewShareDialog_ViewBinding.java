@@ -47,73 +47,73 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     this.target = target;
 
     View view;
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_qq, "method 'qqShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_qq, "method 'qqShare'");
     qqShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.qqShare();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_wechat, "method 'wechatShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wechat, "method 'wechatShare'");
     wechatShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.wechatShare();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_wechat_circle, "method 'wechatCircleShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wechat_circle, "method 'wechatCircleShare'");
     wechatCircleShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.wechatCircleShare();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_weibo, "method 'weiboShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_weibo, "method 'weiboShare'");
     weiboShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.weiboShare();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_link, "method 'linkShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_link, "method 'linkShare'");
     linkShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.linkShare();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_dou_yin, "method 'douyinShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_dou_yin, "method 'douyinShare'");
     douyinShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.douyinShare();
       }
     });
     // The handler is named xshShare even though the id and the base field say xhs.
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_xhs, "method 'xshShare'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_xhs, "method 'xshShare'");
     xhsShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.xshShare();
       }
     });
     // This is the only handler here that takes an argument, and that argument is derived from the
     // clicked view p0.
-    view = Utils.e(source, CommonResource.CommonIdResource.dialog_share_cancel, "method 'cancelShareDialog'");
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_cancel, "method 'cancelShareDialog'");
     cancelShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(
+      public void doClick(
         View p0) {
         target.cancelShareDialog(
-          Utils.b(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+          Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
   }

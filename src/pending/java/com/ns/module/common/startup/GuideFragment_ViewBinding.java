@@ -29,15 +29,15 @@ public class GuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mVideoView =
-        Utils.f(source, CommonResource.CommonIdResource.launch_video, "field 'mVideoView'", PlayerView.class);
+        Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.launch_video, "field 'mVideoView'", PlayerView.class);
 
-    View view = Utils.e(source, CommonResource.CommonIdResource.guide_skip, "field 'mSkipButton' and method " +
+    View view = Utils.findRequiredView(source, CommonResource.CommonIdResource.guide_skip, "field 'mSkipButton' and method " +
         "'onSkipClick'");
     target.mSkipButton = view;
     skipClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSkipClick();
       }
     });
