@@ -30,7 +30,7 @@ import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.NSEnterpriseDomainBeanResult;
 import com.ns.module.common.bean.ShareRecentTarget;
 import com.ns.module.common.bean.User;
-import com.ns.module.common.chat.EmojiCache;
+import com.ns.module.common.chat.XpcEmojiCache;
 import com.ns.module.common.guide.notification.NotificationNudge;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
@@ -145,7 +145,7 @@ public class MainApp extends Application {
         // Set first so code running during the init calls below can already reach the app through
         // getInstance().
         instance = this;
-        ThemeSettings.init(this);
+        ThemeSettings.applySavedNightMode(this);
         // The thread is named after the package and started before initSdks(). ImageLoaderInit
         // and, later, TencentIMManager receive it and expect a running looper.
         workThread = new HandlerThread(getAppPackageName());
@@ -216,20 +216,20 @@ public class MainApp extends Application {
      * Must run before anything reads the static options below, which stay null until then.
      */
     private void initGlideOptions() {
-        sCoverGlideOptions = new RequestOptions().k()
-                .v0(R.color.img_place_holder)
-                .w(R.color.img_place_holder)
-                .y(R.color.img_place_holder);
+        sCoverGlideOptions = new RequestOptions().centerCrop()
+                .placeholder(R.color.img_place_holder)
+                .error(R.color.img_place_holder)
+                .fallback(R.color.img_place_holder);
 
-        sAvatarGlideOptions = new RequestOptions().k()
-                .v0(R.mipmap.avatar_placeholder)
-                .w(R.mipmap.avatar_placeholder)
-                .y(R.mipmap.avatar_placeholder);
+        sAvatarGlideOptions = new RequestOptions().centerCrop()
+                .placeholder(R.mipmap.avatar_placeholder)
+                .error(R.mipmap.avatar_placeholder)
+                .fallback(R.mipmap.avatar_placeholder);
 
-        sBackgroundOptions = new RequestOptions().k()
-                .v0(R.mipmap.personal_header_bg)
-                .w(R.mipmap.personal_header_bg)
-                .y(R.mipmap.personal_header_bg);
+        sBackgroundOptions = new RequestOptions().centerCrop()
+                .placeholder(R.mipmap.personal_header_bg)
+                .error(R.mipmap.personal_header_bg)
+                .fallback(R.mipmap.personal_header_bg);
     }
 
     private void initBasicLib() {
@@ -288,7 +288,7 @@ public class MainApp extends Application {
         // Touch the singleton so that it gets initialized
         TrialVipManager trialVipManager = TrialVipManager.INSTANCE;
         fetchEnterpriseDomains();
-        EmojiCache.getInstance().init(this);
+        XpcEmojiCache.getInstance().init(this);
     }
     // === Login & IM ===
     private final OnForceOfflineListener forceOfflineListener = ActionRouter::openForceOffline;
@@ -396,8 +396,8 @@ public class MainApp extends Application {
         LiveEvents.showVipDialog.observeForever(event ->
                 AppRouter.showVipDialogByOrientation(
                         event.getActivity().getSupportFragmentManager(),
-                        event.getSource(),
-                        event.getOrientation()
+                        event.isPortrait(),
+                        event.getMessage()
                 )
         );
         LiveEvents.startImitationNativeWeb.observeForever(event -> RealNameNavigator.openImitationNativeWeb(event.getUrl()));
@@ -424,7 +424,7 @@ public class MainApp extends Application {
             ConsumedFlagHolder.INSTANCE.setHasConsumed(true);
         });
         LiveEvents.startIM.observeForever(event ->
-                ChatLauncher.openChat(event.getUiHelper(), event.getTargetId(), null, -1));
+                ChatLauncher.openChat(event.getUiHelper(), event.getPeerId(), null, -1));
 
         LiveEvents.startIMList.observeForever(channelId -> {
             // Notifications are cleared only when a channel is given. The main screen always
@@ -439,17 +439,17 @@ public class MainApp extends Application {
             Intent intent = new Intent(MainApp.this, HandleIntentActivity.class);
             // NEW_TASK is required to start an activity from the application context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("from", event.getFromValue());
-            intent.putExtra("url", event.getUrlValue());
-            String pushMessageId = event.getMessageIdValue();
+            intent.putExtra("from", event.getFrom());
+            intent.putExtra("url", event.getUrl());
+            String pushMessageId = event.getMessageId();
             // The id is prefixed only when non-empty. The other extras are put even when null.
             if (pushMessageId != null && !pushMessageId.isEmpty()) {
                 intent.putExtra("push_click_id", "jpush:" + pushMessageId);
             }
-            String pushClickSource = event.getSourceValue();
+            String pushClickSource = event.getSource();
             intent.putExtra("push_click_source", pushClickSource);
-            intent.putExtra("push_click_title", event.getTitleValue());
-            intent.putExtra("push_click_content", event.getContentText());
+            intent.putExtra("push_click_title", event.getTitle());
+            intent.putExtra("push_click_content", event.getContent());
             startActivity(intent);
         });
         LiveEvents.startLoginFromVipIcon.observeForever(event -> {
@@ -468,26 +468,26 @@ public class MainApp extends Application {
         // The note and share events below are one-shot: each handler resets its LiveData to null
         // so a stored value is not delivered again to later observers. The null guard also absorbs
         // the null that the reset itself dispatches.
-        noteEvents.getOpenRelativeVideoEvent().observeForever(activity -> {
+        noteEvents.getSelectRelateVideoEvent().observeForever(activity -> {
             if (activity == null) {
                 return;
             }
-            NoteEvents.INSTANCE.getOpenRelativeVideoEvent().setValue(null);
+            NoteEvents.INSTANCE.getSelectRelateVideoEvent().setValue(null);
             ActionRouter.openRelateVideo(activity, 1234);
         });
-        noteEvents.getOpenRelativeBookmarkEvent().observeForever(activity -> {
+        noteEvents.getSelectRelateBookmarkEvent().observeForever(activity -> {
             if (activity == null) {
                 return;
             }
-            NoteEvents.INSTANCE.getOpenRelativeBookmarkEvent().setValue(null);
+            NoteEvents.INSTANCE.getSelectRelateBookmarkEvent().setValue(null);
             ActionRouter.openRelateBookmark(activity, 1235);
         });
-        noteEvents.getOpenRelatedTopicsEvent().observeForever(request -> {
+        noteEvents.getStartSearchPage().observeForever(request -> {
             // A finishing activity returns before the reset, so that request stays stored.
             if (request == null || request.getActivity() == null || request.getActivity().isFinishing()) {
                 return;
             }
-            NoteEvents.INSTANCE.getOpenRelatedTopicsEvent().setValue(null);
+            NoteEvents.INSTANCE.getStartSearchPage().setValue(null);
             AppRouter.openSearchWithTransition(
                     request.getActivity(),
                     null,
@@ -498,13 +498,13 @@ public class MainApp extends Application {
                     null
             );
         });
-        noteEvents.getOpenTopicManagementEvent().observeForever(activity -> {
+        noteEvents.getStartFollowNote2Topic().observeForever(activity -> {
             if (activity == null) {
                 return;
             }
             // The reset happens before the login check, so requests made while logged out are
             // dropped.
-            NoteEvents.INSTANCE.getOpenTopicManagementEvent().setValue(null);
+            NoteEvents.INSTANCE.getStartFollowNote2Topic().setValue(null);
             if (MagicSession.getInstance().isLoggedIn()) {
                 ActionRouter.openMyFollowedTopics();
             }
@@ -531,12 +531,12 @@ public class MainApp extends Application {
             NotePublisher.INSTANCE.getBackToHomeEvent().setValue(null);
             ActionRouter.openMain();
         });
-        LiveEvents.INSTANCE.getOpenUserDetailEvent().observeForever(event -> {
+        LiveEvents.INSTANCE.getStartUserInfoEvent().observeForever(event -> {
             try {
                 if (event == null) {
                     return;
                 }
-                long userId = event.getUserId();
+                long userId = event.getToId();
                 // Only positive user ids navigate, with haptic feedback first. This event is not
                 // reset. Any exception, for example from a missing view, is caught and printed.
                 if (userId > 0) {
@@ -581,22 +581,22 @@ public class MainApp extends Application {
             ClipboardHelper.INSTANCE.getClipboardEvent().setValue(null);
         });
         ShareIMEvents shareEvents = ShareIMEvents.INSTANCE;
-        shareEvents.getSendUserTextEvent().observeForever(target -> {
+        shareEvents.getSendIMEvent().observeForever(target -> {
             if (target == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getSendUserTextEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getSendIMEvent().setValue(null);
             // A missing target id is sent as -1 rather than dropped. The image path below rejects
             // it instead.
             long targetId = target.getTargetId() != null ? target.getTargetId() : -1L;
-            IMNotificationHelper.sendPeerText(targetId, target.getText())
+            IMNotificationHelper.sendPeerText(targetId, target.getContent())
                     .then(new ShareUserResultResolver(targetId));
         });
-        shareEvents.getSendGroupTextEvent().observeForever(target -> {
+        shareEvents.getSendGroupIMEvent().observeForever(target -> {
             if (target == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getSendGroupTextEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getSendGroupIMEvent().setValue(null);
             String groupId = target.getGroupId();
             String text = target.getContent();
             if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(text)) {
@@ -608,11 +608,11 @@ public class MainApp extends Application {
                     new GroupMessageSendCallback(groupId)
             );
         });
-        shareEvents.getSendUserImageEvent().observeForever(target -> {
+        shareEvents.getSendImageIMEvent().observeForever(target -> {
             if (target == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getSendUserImageEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getSendImageIMEvent().setValue(null);
             Long targetId = target.getTargetId();
             String imageUrl = target.getImageUrl();
             if (targetId == null || targetId <= 0 || TextUtils.isEmpty(imageUrl)) {
@@ -621,11 +621,11 @@ public class MainApp extends Application {
             IMNotificationHelper.sendPeerImageUrl(targetId, imageUrl, target.getContent())
                     .then(new ShareUserTargetResolver(targetId));
         });
-        shareEvents.getSendGroupImageEvent().observeForever(target -> {
+        shareEvents.getSendGroupImageIMEvent().observeForever(target -> {
             if (target == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getSendGroupImageEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getSendGroupImageIMEvent().setValue(null);
             String groupId = target.getGroupId();
             String imageUrl = target.getImageUrl();
             if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(imageUrl)) {
@@ -634,11 +634,11 @@ public class MainApp extends Application {
             IMNotificationHelper.sendGroupImageUrl(groupId, imageUrl, target.getContent())
                     .then(new GroupImageSendResolver(groupId));
         });
-        shareEvents.getSelectCreatorShareUrlEvent().observeForever(target -> {
+        shareEvents.getSelectIMTargetEvent().observeForever(target -> {
             if (target == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getSelectCreatorShareUrlEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getSelectIMTargetEvent().setValue(null);
             Activity ui = target.getActivity();
             String url = target.getUrl();
             if (ui == null || TextUtils.isEmpty(url)) {
@@ -648,11 +648,11 @@ public class MainApp extends Application {
             intent.putExtra("share_url", url);
             ui.startActivity(intent);
         });
-        shareEvents.getSelectCreatorShareImageEvent().observeForever(target -> {
+        shareEvents.getSelectImageIMTargetEvent().observeForever(target -> {
             if (target == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getSelectCreatorShareImageEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getSelectImageIMTargetEvent().setValue(null);
             Activity ui = target.getActivity();
             String imageUrl = target.getImageUrl();
             if (ui == null || TextUtils.isEmpty(imageUrl)) {
@@ -662,11 +662,11 @@ public class MainApp extends Application {
             intent.putExtra("share_image_url", imageUrl);
             ui.startActivity(intent);
         });
-        shareEvents.getLoadRecentTargetsEvent().observeForever(config -> {
+        shareEvents.getFetchIMRecentEvent().observeForever(config -> {
             if (config == null) {
                 return;
             }
-            ShareIMEvents.INSTANCE.getLoadRecentTargetsEvent().setValue(null);
+            ShareIMEvents.INSTANCE.getFetchIMRecentEvent().setValue(null);
             // Only one load is live at a time, so a newer request cancels the previous one before
             // starting.
             if (recentContactSession != null) {
@@ -676,21 +676,21 @@ public class MainApp extends Application {
             long requestId = RecentShareTargets.getCacheVersion();
             recentContactSession = RecentContactLoader.load(true, new RecentTargetsCallback(requestId));
         });
-        shareEvents.getStartChatDetailEvent().observeForever(new Observer<ShareIMEvents.StartMessageChatDetailInfo>() {
+        shareEvents.getStartMessageChatDetailEvent().observeForever(new Observer<ShareIMEvents.StartMessageChatDetailInfo>() {
             @Override
             public void onChanged(ShareIMEvents.StartMessageChatDetailInfo target) {
                 if (target == null) {
                     return;
                 }
-                ShareIMEvents.INSTANCE.getStartChatDetailEvent().setValue(null);
-                UIHelper ui = target.getUiOrNull();
-                String targetId = target.getTargetIdOrNull();
+                ShareIMEvents.INSTANCE.getStartMessageChatDetailEvent().setValue(null);
+                UIHelper ui = target.getUi();
+                String targetId = target.getTargetId();
                 if (ui == null || targetId == null || ui.isDestroyed()) {
                     return;
                 }
                 // Group chats need a Context, so a detached fragment with no context opens
                 // nothing. One-to-one chats go through ChatLauncher with the UIHelper.
-                if (target.isGroupConversation()) {
+                if (target.getGroupConversation()) {
                     Context context;
                     if (ui.isFragment()) {
                         Fragment fragment = ui.getFragment();

@@ -9,6 +9,13 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    /**
+     * Called once at application start. android.util.Log needs no set-up, so there is nothing to
+     * prepare.
+     */
+    public static void init() {
+    }
+
     public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

@@ -319,7 +319,7 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
             case VIDEO_PRE_PUBLISH_CARD_TYPE:
                 // The pre-publish card and the four card types below use different holders, each
                 // with its own binding.
-                holder = new ItemPrePublishVideoCardWorksHolder(ItemVideoCardWorksLayoutBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new ItemPrePublishVideoCardWorksHolder(ItemVideoCardWorksLayoutBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             // Private, hidden, open and share-only cards all share one holder and layout.
             case VIDEO_PRIVATE_CARD_TYPE:
@@ -421,7 +421,7 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
             case HOME_CREATOR_TITLE_TYPE:
                 break;
             case HOME_NORMAL_VIDEO_CARD_TYPE:
-                holder = new ItemVideoCardNormalHolder(ItemVideoCardNormalLayoutBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new ItemVideoCardNormalHolder(ItemVideoCardNormalLayoutBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case FUNCTION_CARD:
                 view1 = layoutInflater.inflate(R.layout.item_function_grid_layout, parent, false);
@@ -477,11 +477,11 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
             case BRAND_ARTICLE_CARD_TYPE:
 
 
-                holder = new ItemBrandArticleCardHolder(ItemBrandArticleCardBinding.inflateInto(LayoutInflater.from(context), parent,
+                holder = new ItemBrandArticleCardHolder(ItemBrandArticleCardBinding.inflate(LayoutInflater.from(context), parent,
                         false));
                 break;
             case USER_INFO_AWARD:
-                holder = new AwardViewHolder(ItemAwardListLayoutBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new AwardViewHolder(ItemAwardListLayoutBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case USER_INFO_AWARD_DISABLE_TITLE:
                 // The award title reuses the cooperate brand disable binding, so a change to that
@@ -491,19 +491,19 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
                                 parent, false));
                 break;
             case DISCOVERY2_ACTION:
-                holder = new ItemDiscovery2ActionViewHolder(ItemDiscoveryRecommendButtonBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new ItemDiscovery2ActionViewHolder(ItemDiscoveryRecommendButtonBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case DISCOVERY2_FILTER:
-                holder = new ItemDiscovery2FilterViewHolder(ItemDiscovery2FilterBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new ItemDiscovery2FilterViewHolder(ItemDiscovery2FilterBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case DISCOVERY2_ALL_CREATORS:
-                holder = new ItemDiscovery2CreatorAllViewHolder(ItemDiscovery2CreatorsAllBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new ItemDiscovery2CreatorAllViewHolder(ItemDiscovery2CreatorsAllBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case DISCOVERY2_COURSE:
                 holder = new ItemDiscovery2CourseViewHolder(ItemDiscovery2CourseBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case VIDEO_CARD_MASTER:
-                holder = new ItemVideoCardMasterHolder(ItemVideoCardMasterBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+                holder = new ItemVideoCardMasterHolder(ItemVideoCardMasterBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case VIDEO_CARD_MASTER_SECTION_TITLE:
                 // view is scoped to the whole switch like view1, so the two cases after this one
@@ -520,17 +520,17 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
                 view = layoutInflater.inflate(R.layout.item_video_card_master_section_title_divider, parent, false);
                 return new ItemPlaceHolder(view);
             case ARTICLE_DETAIL_V2_STILLS:
-                holder = new ItemArticleDetailV2StillsViewHolder(ItemArticleDetailV2StillItemBinding.inflateAndAttach(LayoutInflater.from(context), parent, false));
+                holder = new ItemArticleDetailV2StillsViewHolder(ItemArticleDetailV2StillItemBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case VIDEO_SELECT_MY:
                 holder = new ItemSelectMyArticleHolder(ItemSelectMyArticleBinding.inflate(LayoutInflater.from(context), parent, false));
                 break;
             case VIDEO_SELECT_MY_SEARCH:
-                holder = new ItemSelectMyArticleSearchHolder(ItemSelectMyArticleSearchBinding.inflateWithParent(LayoutInflater.from(context), parent,
+                holder = new ItemSelectMyArticleSearchHolder(ItemSelectMyArticleSearchBinding.inflate(LayoutInflater.from(context), parent,
                         false));
                 break;
             case CREATOR_SELECT_TITLE:
-                holder = new ItemSelectCreatorTitleHolder(ItemMessageSelectCreatorTitleBinding.inflateAttach(LayoutInflater.from(context), parent,
+                holder = new ItemSelectCreatorTitleHolder(ItemMessageSelectCreatorTitleBinding.inflate(LayoutInflater.from(context), parent,
                         false));
                 break;
 
@@ -542,12 +542,12 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
             case CREATOR_SELECT_RECENT_TYPE:
                 // Recent and regular creator rows share a binding and holder class. The recent row
                 // only passes an extra true argument.
-                holder = new ItemSelectCreatorHolder(ItemMessageSelectCreatorBinding.inflateAttach(LayoutInflater.from(context), parent,
+                holder = new ItemSelectCreatorHolder(ItemMessageSelectCreatorBinding.inflate(LayoutInflater.from(context), parent,
                         false), true);
 
                 break;
             case CREATOR_SELECT_TYPE:
-                holder = new ItemSelectCreatorHolder(ItemMessageSelectCreatorBinding.inflateAttach(LayoutInflater.from(context), parent,
+                holder = new ItemSelectCreatorHolder(ItemMessageSelectCreatorBinding.inflate(LayoutInflater.from(context), parent,
                         false));
 
                 break;
@@ -567,7 +567,7 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
                         false));
             case SELECT_BOOKMARK_TYPE:
                 layoutInflater.inflate(R.layout.item_note_select_bookmark, parent, false);
-                holder = new Note2SelectBookmarkHolder(ItemNoteSelectBookmarkBinding.inflateAttach(LayoutInflater.from(context), parent,
+                holder = new Note2SelectBookmarkHolder(ItemNoteSelectBookmarkBinding.inflate(LayoutInflater.from(context), parent,
                     false));
                 break;
             case CREATOR_LIST_ROUND_TYPE:

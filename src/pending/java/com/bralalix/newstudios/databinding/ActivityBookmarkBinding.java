@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.views.AvatarWithVView;
 import com.ns.module.common.views.CanForbidRecyclerView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.ns.module.common.views.FollowVMButton;
 import com.dorrono.libs.views.RoundRectImageView;
 import com.bralalix.newstudios.R;

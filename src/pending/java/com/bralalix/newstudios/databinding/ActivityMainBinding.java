@@ -17,7 +17,7 @@ import com.ns.module.common.databinding.DialogMessageChatSendTipBinding;
 import com.ns.module.common.databinding.GenerateStoryboardResultNotificationLayoutBinding;
 import com.ns.module.common.databinding.UploadDraftResultNotificationLayoutBinding;
 import com.ns.module.common.databinding.UploadResultNotificationLayoutBinding;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 import com.ns.module.note.print.v2.Note2PublishNotificationView;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.home.vertical.HoverFullscreenVideoView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.common.views.AddFansBtnView;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 import com.ns.module.common.views.NSCustomNameView;
 import com.dorrono.libs.views.RoundRectRelativeLayout;
 import com.bralalix.newstudios.R;

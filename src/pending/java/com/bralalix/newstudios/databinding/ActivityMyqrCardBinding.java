@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 import com.bralalix.newstudios.R;
 
 /**

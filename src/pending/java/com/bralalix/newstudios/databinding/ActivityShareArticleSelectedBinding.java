@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.views.FitFrameLayout;
+import com.bralalix.newstudios.views.FitFrameLayout;
 import com.bralalix.newstudios.R;
 
 /**

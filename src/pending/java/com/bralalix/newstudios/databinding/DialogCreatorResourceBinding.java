@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.dorrono.libs.views.CircleImageView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.bralalix.newstudios.R;
 
 /**

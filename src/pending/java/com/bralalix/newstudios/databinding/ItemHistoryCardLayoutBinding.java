@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.views.AvatarWithVView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.dorrono.libs.views.RoundRectRelativeLayout;
 import com.bralalix.newstudios.R;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.views.CircleImageView;
+import com.dorrono.libs.views.CircleImageView;
 
 /**
  * Binding for R.layout.userinfo_share_layout with eleven exposed views. shareLayout and the root

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.ns.module.common.views.CircleImageView;
-import com.ns.module.common.views.CompoundDrawablesTextView;
+import com.dorrono.libs.views.CircleImageView;
+import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.bralalix.newstudios.R;
 
 /**
