@@ -146,7 +146,7 @@ import okhttp3.Request;
 
 import app.stats.LoginNavigator;
 
-import theme.ThemeStore;
+import app.theme.ThemeSettings;
 
 import clicktrack.ClickTracker;
 
@@ -796,7 +796,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (!ui.isResumed()) {
             return;
         }
-        QAFormUtil.getInstance().checkAndShow(this, () -> {
+        QAFormUtil.getInstance().showFormIfNeeded(this, () -> {
             if (isFinishing() || !ui.isResumed()) {
                 return;
             }
@@ -813,7 +813,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (CacheManager2.getInstance().getBoolean("user_privacy", true)) {
             String tag = UserPrivacyDialog.class.getName();
             if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
-                new UserPrivacyDialog().showForRequest(this, 100016);
+                new UserPrivacyDialog().showFromActivity(this, 100016);
             }
             return true;
         }
@@ -896,7 +896,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
     public final View.OnClickListener searchClickListener = v -> {
         ClickTracker.onViewClick(v);
-        AppRouter.openSearch(this, searchBarNotEdit, false, null, null, "搜索", null);
+        AppRouter.openSearchWithTransition(this, searchBarNotEdit, false, null, null, "搜索", null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     };
 
@@ -941,7 +941,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             int itemId = item.getItemId();
             if (itemId == R.id.navigation_academy) {
                 if (!AppConfigManager.isAIChatEntryVisible()) return false;
-                StatisticsManager.trackTabClick("竖屏");
+                StatisticsManager.trackBottomBarClick("竖屏");
                 if (!MagicSession.getInstance().isLogin()) {
                     pendingAcademyTab = true;
                     LoginNavigator.toLogin(this);
@@ -949,16 +949,16 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
                 navigationTabBarBorder.setVisibility(View.GONE);
             } else if (itemId == R.id.navigation_home) {
-                StatisticsManager.trackTabClick("首页");
+                StatisticsManager.trackBottomBarClick("首页");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             } else if (itemId == R.id.navigation_discovery) {
-                StatisticsManager.trackTabClick("发现");
+                StatisticsManager.trackBottomBarClick("发现");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             } else if (itemId == R.id.navigation_message) {
-                StatisticsManager.trackTabClick("消息");
+                StatisticsManager.trackBottomBarClick("消息");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             } else if (itemId == R.id.navigation_me) {
-                StatisticsManager.trackTabClick("我的");
+                StatisticsManager.trackBottomBarClick("我的");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             }
             if (itemId != R.id.navigation_me && YongPrefs.INSTANCE.isYongEnabled()) {
@@ -1026,8 +1026,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     }
 
     private void observeDraftUpload() {
-        View root = binding.draftUploadNotification.getRoot();
-        TextView message = binding.draftUploadNotification.uploadResultText;
+        View root = binding.uploadDraftResultNotification.getRoot();
+        TextView message = binding.uploadDraftResultNotification.uploadResultText;
         DraftUploadEvents.result().observe(this, success -> {
             root.setVisibility(View.VISIBLE);
             message.setText(success ? R.string.upload_draft_success : R.string.upload_draft_fail);
@@ -1037,21 +1037,21 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
             }, 3000);
         });
-        binding.draftUploadNotification.uploadResultClose.setOnClickListener(view -> {
+        binding.uploadDraftResultNotification.uploadResultClose.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.draftUploadNotification.uploadResultAction.setOnClickListener(view -> {
+        binding.uploadDraftResultNotification.uploadResultAction.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
-            AppRouter.openDrafts(this);
+            AppRouter.openDraftUpload(this);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
 
     private void observeVideoUpload() {
-        View root = binding.uploadNotification.getRoot();
-        TextView message = binding.uploadNotification.uploadResultText;
+        View root = binding.uploadResultNotification.getRoot();
+        TextView message = binding.uploadResultNotification.uploadResultText;
         VideoUploadEvents.result().observe(this, success -> {
             root.setVisibility(View.VISIBLE);
             message.setText(success ? R.string.upload_success : R.string.upload_fail);
@@ -1061,14 +1061,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
             }, 3000);
         });
-        binding.uploadNotification.uploadResultClose.setOnClickListener(view -> {
+        binding.uploadResultNotification.uploadResultClose.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.uploadNotification.uploadResultAction.setOnClickListener(view -> {
+        binding.uploadResultNotification.uploadResultAction.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
-            AppRouter.openUploadManager(this, 0, "上传结果提示");
+            AppRouter.openTransport(this, 0, "上传结果提示");
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -1336,7 +1336,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (!isReadyForDialogs()) {
             return;
         }
-        String targetUrl = ResourceUrlParser.parse(
+        String targetUrl = ResourceUrlParser.normalizeUrl(
                 clipboardText,
                 getString(R.string.uri_scheme),
                 getString(R.string.uri_host));
@@ -1754,14 +1754,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     protected void onLaunchStateChanged(int launchState) {
         switch (launchState) {
             case 1:
-                ui.setStatusBarDarkIcon(ThemeStore.isDarkTheme.getValue() == Boolean.FALSE);
+                ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() == Boolean.FALSE);
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
             case 2:
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
             case 4:
-                ui.setStatusBarDarkIcon(ThemeStore.isDarkTheme.getValue() == Boolean.FALSE);
+                ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() == Boolean.FALSE);
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
             case 5:

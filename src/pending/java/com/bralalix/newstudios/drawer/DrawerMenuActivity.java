@@ -61,7 +61,7 @@ import app.route.ActionRouter;
 import app.route.WebRouter;
 import app.publish.stats.PublishStatistics;
 import app.stats.LoginNavigator;
-import theme.ThemeStore;
+import app.theme.ThemeSettings;
 import navigation.RealNameNavigator;
 
 import java.util.ArrayList;
@@ -450,7 +450,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        applyNightMode(ThemeStore.getSavedNightMode(this));
+        applyNightMode(ThemeSettings.getSavedNightMode(this));
         int currentMode = getUiNightMode(newConfig);
         // The first configuration seen after -1 is never treated as a change.
         boolean systemModeChanged = configNightMode != -1 && configNightMode != currentMode;
@@ -462,7 +462,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
             recreating = true;
             recreate();
         } else {
-            isDarkTheme = resolveDarkTheme(ThemeStore.isDarkTheme.getValue());
+            isDarkTheme = resolveDarkTheme(ThemeSettings.isDarkTheme.getValue());
             setDarkThemeLive(isDarkTheme);
             applyDarkTheme(isDarkTheme);
         }
@@ -471,7 +471,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyNightMode(ThemeStore.getSavedNightMode(this));
+        applyNightMode(ThemeSettings.getSavedNightMode(this));
         configNightMode = getUiNightMode(getResources().getConfiguration());
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -485,8 +485,8 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
         // Seeds ThemeStore with the current config theme; no write happens if it already holds
         // that value.
         setDarkThemeLive(resolveDarkTheme(null));
-        ThemeStore.isDarkTheme.observe(this, isDarkTheme -> {
-            applyNightMode(ThemeStore.getSavedNightMode(this));
+        ThemeSettings.isDarkTheme.observe(this, isDarkTheme -> {
+            applyNightMode(ThemeSettings.getSavedNightMode(this));
             boolean currentDarkTheme = resolveDarkTheme(isDarkTheme);
             applyDarkTheme(currentDarkTheme);
         });
@@ -665,7 +665,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
         resumed = true;
         // Skipped when a recreate is already pending for this instance.
         if (!recreating) {
-            Boolean desiredDarkTheme = ThemeStore.isDarkTheme.getValue();
+            Boolean desiredDarkTheme = ThemeSettings.isDarkTheme.getValue();
             int currentMode = getUiNightMode(getResources().getConfiguration());
             // The stored theme differs from the running configuration, e.g. it was changed
             // elsewhere while paused. Recreate before loading anything.
@@ -699,7 +699,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
 
     private void setDarkThemeLive(boolean isDarkTheme) {
         MutableLiveData<Boolean> darkTheme =
-                ThemeStore.isDarkTheme;
+                ThemeSettings.isDarkTheme;
         // Skips setValue when unchanged, so observers, including this activity's own, are not
         // notified again for the same value.
         if (Boolean.valueOf(isDarkTheme).equals(darkTheme.getValue())) {

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import app.theme.ThemeSettings;
+
 public class ThemeDimUtil {
     /**
      * 夜间主题下非ImageView变暗时的透明度
@@ -17,7 +19,7 @@ public class ThemeDimUtil {
      */
     public static void applyDarkMask(@NonNull ImageView imageView) {
         // A null value counts as not dark, because only Boolean.TRUE matches.
-        if (ThemeStore.ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE) {
+        if (ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE) {
             // 半透明黑色遮罩
             imageView.setColorFilter(0x66000000, PorterDuff.Mode.SRC_ATOP);
         } else {
@@ -36,7 +38,7 @@ public class ThemeDimUtil {
         } else {
             // Explicitly resets alpha to 1f outside dark theme so a previously dimmed view regains
             // full opacity.
-            view.setAlpha(ThemeStore.ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE ? DARK_MASK_ALPHA : 1f);
+            view.setAlpha(ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE ? DARK_MASK_ALPHA : 1f);
         }
     }
 
