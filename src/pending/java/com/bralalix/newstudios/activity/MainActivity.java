@@ -500,13 +500,13 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                                         String iconUrl = discountInfo.getIcon();
                                         String link = discountInfo.getLink();
 
-                                        GlideUtils.with(MainActivity.this)
+                                        GlideUtils.withFragmentActivity(MainActivity.this)
                                                 .load(iconUrl).l()
-                                                .m1(new DiscountImageListener(MainActivity.this, currentTime, endTimeStamp))
+                                                .listener(new DiscountImageListener(MainActivity.this, currentTime, endTimeStamp))
                                                 .into(binding.discountView);
                                         binding.discountView.setOnClickListener(view -> {
                                             ClickTracker.onViewClick(view);
-                                            if (!MagicSession.getInstance().isLogin()) {
+                                            if (!MagicSession.getInstance().isLoggedIn()) {
                                                 LoginNavigator.toLogin(MainActivity.this);
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                                 return;
@@ -545,13 +545,13 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         Promise userTagPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {
             // This promise is not added to promiseList, so it takes no part in the popup choice
             // below.
-            UserTagV2Util.loadUserTags().then(new UserTagResolver(MainActivity.this, locker));
+            UserTagV2Util.fetchUserTagList().then(new UserTagResolver(MainActivity.this, locker));
         });
 
         // 新版本检测
         Promise checkPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {
             UpdateManager manager = new UpdateManager(MainActivity.this, 2);
-            manager.check(ApiConfig.VERSION, (data, version, updateManager) -> {
+            manager.checkUpdate(ApiConfig.VERSION, (data, version, updateManager) -> {
                 if (version == null || !version.isUpdate()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.CHECK_UPDATE, false, null));
                     return;
@@ -581,7 +581,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 return;
             }
 
-            MagicApiRequest.createJson().url(ApiConfig.APP_VERSION_INFO).onSuccess(response -> {
+            MagicApiRequest.jsonBuilder().url(ApiConfig.APP_VERSION_INFO).onSuccess(response -> {
                 if (response == null || response.data == null
                         || !response.data.isJsonObject()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.LAST_VERSION, false, null));
@@ -701,7 +701,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (pendingIntent != null) {
             Intent delayedIntent = pendingIntent;
             pendingIntent = null;
-            PushRouteUtils.markRoute(
+            PushRouteUtils.logRouteEvent(
                     delayedIntent,
                     "resumed",
                     "main_ready");
@@ -719,7 +719,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                     return true;
                 }
                 if (SchemeUtil.open(this, url, null, from)) {
-                    PushRouteUtils.markRoute(
+                    PushRouteUtils.logRouteEvent(
                             delayedIntent,
                             "dispatched",
                             "scheme");
@@ -727,7 +727,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                     return true;
                 }
                 boolean handled = AppLinkHandler.handle(this, Uri.parse(url), false);
-                PushRouteUtils.markRoute(
+                PushRouteUtils.logRouteEvent(
                         delayedIntent,
                         handled ? "dispatched" : "rejected",
                         "app_link");
@@ -750,7 +750,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         boolean needPopupNewUserDialog = false;
 
         if (homeFragment != null) {
-            boolean isLogin = MagicSession.getInstance().isLogin();
+            boolean isLogin = MagicSession.getInstance().isLoggedIn();
             boolean newUserDialogPending = AppConfigManager.shouldShowNewUserDialog();
             boolean isNewUserDialogEnabled = AppConfigManager.isNewUserDialogEnabled();
             boolean hasSplashDialog = AppConfigManager.sIsFirstInstallDisposable || AppConfigManager.sExternalLaunchDisposable;
@@ -770,7 +770,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (!ui.isResumed()) {
             return false;
         }
-        boolean notifyEnable = CommonUtils.isNotificationEnabled(this);
+        boolean notifyEnable = CommonUtils.areNotificationsEnabled2(this);
         Logger2.log("notify enable: " + notifyEnable);
         if (notifyEnable) {
             return false;
@@ -842,8 +842,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             Logger2.d("vipDialog", "need show");
             String vipImgUrl = config.getVip_image();
             if (!TextUtils.isEmpty(vipImgUrl)) {
-                GlideUtils.with(this)
-                        .l()
+                GlideUtils.withFragmentActivity(this)
+                        .asBitmap()
                         .load(vipImgUrl)
                         .into(new VipImageTarget(MainActivity.this, vipImgUrl, vipVersion));
             }
@@ -879,7 +879,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                     appCast.setVisibility(View.VISIBLE);
                     appCast.setOnClickListener(v -> {
                         ClickTracker.onViewClick(v);
-                        AppRouter.openVideoDetail(this, Long.parseLong(dlna.getCurrentId()), null, null);
+                        AppRouter.openVideoDetailWithCover(this, Long.parseLong(dlna.getCurrentId()), null, null);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 }
@@ -942,7 +942,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             if (itemId == R.id.navigation_academy) {
                 if (!AppConfigManager.isAIChatEntryVisible()) return false;
                 StatisticsManager.trackBottomBarClick("竖屏");
-                if (!MagicSession.getInstance().isLogin()) {
+                if (!MagicSession.getInstance().isLoggedIn()) {
                     pendingAcademyTab = true;
                     LoginNavigator.toLogin(this);
                     return false;
@@ -1013,7 +1013,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         ui.setStatusBarColor(0);
         binding.fitContainer.setOnNotifyStatusBarHeight(height -> {
             if (!isFinishing()) {
-                StatusBarHeightHelper.getInstance().saveStatusBarHeight(height, getApplicationContext());
+                StatusBarHeightHelper.getInstance().saveStatusHeight(height, getApplicationContext());
                 if (toolbar.getPaddingTop() != height) {
                     toolbar.setPadding(0, height, 0, 0);
                 }
@@ -1027,7 +1027,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
     private void observeDraftUpload() {
         View root = binding.uploadDraftResultNotification.getRoot();
-        TextView message = binding.uploadDraftResultNotification.uploadResultText;
+        TextView message = binding.uploadDraftResultNotification.text;
         DraftUploadEvents.result().observe(this, success -> {
             root.setVisibility(View.VISIBLE);
             message.setText(success ? R.string.upload_draft_success : R.string.upload_draft_fail);
@@ -1037,12 +1037,12 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
             }, 3000);
         });
-        binding.uploadDraftResultNotification.uploadResultClose.setOnClickListener(view -> {
+        binding.uploadDraftResultNotification.close.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.uploadDraftResultNotification.uploadResultAction.setOnClickListener(view -> {
+        binding.uploadDraftResultNotification.seeDetail.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             AppRouter.openDraftUpload(this);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1051,7 +1051,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
     private void observeVideoUpload() {
         View root = binding.uploadResultNotification.getRoot();
-        TextView message = binding.uploadResultNotification.uploadResultText;
+        TextView message = binding.uploadResultNotification.text;
         VideoUploadEvents.result().observe(this, success -> {
             root.setVisibility(View.VISIBLE);
             message.setText(success ? R.string.upload_success : R.string.upload_fail);
@@ -1061,12 +1061,12 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
             }, 3000);
         });
-        binding.uploadResultNotification.uploadResultClose.setOnClickListener(view -> {
+        binding.uploadResultNotification.close.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.uploadResultNotification.uploadResultAction.setOnClickListener(view -> {
+        binding.uploadResultNotification.seeDetail.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             AppRouter.openTransport(this, 0, "上传结果提示");
             root.setVisibility(View.GONE);
@@ -1199,7 +1199,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         initTabs();
         initBottomNav();
         setAcademyTabVisible(AppConfigManager.isAIChatEntryVisible());
-        AppConfigManager.getAIChatEntryVisibility().observe(this, visible -> {
+        AppConfigManager.getAiChatEntryVisibility().observe(this, visible -> {
             setAcademyTabVisible(Boolean.TRUE.equals(visible));
         });
         // On recreation, fragments other than Discovery are restored with their shown or hidden
@@ -1253,8 +1253,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
         observeVideoUpload();
         observeDraftUpload();
-        SearchShadingCache.preload();
-        com.ns.module.edu.search.SearchShadingCache.preload();
+        SearchShadingCache.fetchShadings();
+        com.ns.module.edu.search.SearchShadingCache.fetchShadings();
         if (AppPreferences.sFirstInstall) {
             AppPreferences.onFirstInstall();
         }
@@ -1488,14 +1488,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             restoreGate.skipRestore();
         }
         if (pendingIntent != null) {
-            PushRouteUtils.markRoute(
+            PushRouteUtils.logRouteEvent(
                     pendingIntent,
                     "superseded",
                     "new_intent");
         }
         pendingIntent = (Intent)intent.clone();
         if (delayed) {
-            PushRouteUtils.markRoute(
+            PushRouteUtils.logRouteEvent(
                     intent,
                     "deferred",
                     "main_not_ready");
@@ -1538,7 +1538,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             bottomSheet = null;
         }
         uiHandler.removeCallbacks(badgeUpdater);
-        StoryboardPoller.getInstance().stop();
+        StoryboardPoller.getInstance().cancelPolling();
     }
     @Override
     protected void onResume() {
@@ -1572,7 +1572,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         // Honoured once: switches to academy if the user logged in; otherwise the request is
         // dropped.
         if (pendingAcademyTab) {
-            if (MagicSession.getInstance().isLogin()) {
+            if (MagicSession.getInstance().isLoggedIn()) {
                 pendingAcademyTab = false;
                 switchToTab(R.id.navigation_academy);
                 bottomNavigationView.setSelectedItemId(R.id.navigation_academy);
@@ -1659,7 +1659,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(startHomeReceiver);
         startHomeReceiver = null;
-        MagicApiRequest.cancel(this);
+        MagicApiRequest.cancelAll2(this);
         MessageCountManager.getInstance().cancelPolling();
         privateDialogCallback = null;
     }
