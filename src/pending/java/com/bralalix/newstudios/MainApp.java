@@ -311,7 +311,7 @@ public class MainApp extends Application {
                                 // in-memory user with null.
                                 NsUserMemory.setNsUserMemoryOnly(data);
                                 if (data != null) {
-                                    VipIconConfigUtil.updateVipIcon(data.getId(), data.getVip_icon_code());
+                                    VipIconConfigUtil.saveUserIconCode(data.getId(), data.getVip_icon_code());
                                 }
                                 if (data != null && data.getCount() != null) {
                                     // The key string must match wherever the article count is
@@ -336,7 +336,7 @@ public class MainApp extends Application {
         MeteredDownloadPolicy.sAllowedMeteredChanged.observeForever(pair -> {
             // This resumes only on the transition from disallowed to allowed, not on every
             // emission.
-            if (!pair.previous && pair.current) {
+            if (!pair.oldState && pair.newState) {
                 UploadControlImpl.getInstance().resumeAll(false);
                 StockUploadUtils.getInstance().resumeAll(false);
             }
@@ -359,7 +359,7 @@ public class MainApp extends Application {
             UploadControlImpl.getInstance().onUserLogin();
             StockUploadUtils.getInstance().onUserLogin();
             HomeTabManager2.fetchHomeTabs();
-            AccountCenter.reportFirstLogin();
+            AccountCenter.trackAPPStart();
             refreshUserInfo();
         });
 
@@ -380,8 +380,8 @@ public class MainApp extends Application {
         MagicSession.getInstance().addEventListener((MagicSession.UserEventUnAuthorized) (event -> {
             // The login source is forwarded only when the payload is a LoginFromEvent. Otherwise
             // login starts with the default.
-            if (event != null && event.payload instanceof LoginFromEvent) {
-                LoginNavigator.startLogin(null, (LoginFromEvent) event.payload);
+            if (event != null && event.data instanceof LoginFromEvent) {
+                LoginNavigator.startLogin(null, (LoginFromEvent) event.data);
             } else {
                 LoginNavigator.startLogin(null, false);
             }
@@ -406,13 +406,13 @@ public class MainApp extends Application {
             // callback re-checks the permission, because the dialog can close without granting it,
             // and then the task is dropped.
             if (!MeteredDownloadPolicy.isMeteredAllowed() && NSDownloadConnectionUtils.isMobileNetwork()) {
-                MeteredDownloadPolicy.showAllowDownloadDialog(event.getContext(), () -> {
+                MeteredDownloadPolicy.showAllowDownloadDialog(event.getActivity(), () -> {
                     if (MeteredDownloadPolicy.isMeteredAllowed()) {
-                        SingleDownloadControlImp.getInstance().addTask(event.getTask());
+                        SingleDownloadControlImp.getInstance().addTask(event.getUrl());
                     }
                 });
             } else {
-                SingleDownloadControlImp.getInstance().addTask(event.getTask());
+                SingleDownloadControlImp.getInstance().addTask(event.getUrl());
             }
 
         });
@@ -604,7 +604,7 @@ public class MainApp extends Application {
             }
             GroupChatService.getInstance().sendMessageToGroup(
                     groupId,
-                    GroupChatService.getInstance().createTextMessage2(text, new ArrayList<>()),
+                    GroupChatService.getInstance().createTextMessage(text, new ArrayList<>()),
                     new GroupMessageSendCallback(groupId)
             );
         });
@@ -670,7 +670,7 @@ public class MainApp extends Application {
             // Only one load is live at a time, so a newer request cancels the previous one before
             // starting.
             if (recentContactSession != null) {
-                recentContactSession.cancel();
+                recentContactSession.markReady();
             }
             // The cache version at request time travels with the results into updateRecentTargets.
             long requestId = RecentShareTargets.getCacheVersion();
@@ -729,7 +729,7 @@ public class MainApp extends Application {
      */
     private void clearRecentContacts() {
         if (recentContactSession != null) {
-            recentContactSession.cancel();
+            recentContactSession.markReady();
         }
         recentContactSession = null;
         RecentShareTargets.invalidate();
@@ -765,7 +765,7 @@ public class MainApp extends Application {
     public void initPrivacySdks() {
         boolean privacy = CacheManager2.getInstance().getBoolean("user_privacy", true);
         if (!privacy) {
-            StatisticsManager.initTracking(getApplicationContext());
+            StatisticsManager.init(getApplicationContext());
             AppLogDevToolsHelper.initFloatingButtonVisibility(getApplicationContext());
             initPushSdk();
             ShareSdk.init(
