@@ -57,8 +57,9 @@ import com.bralalix.newstudios.main.message.instantmsg.OnForceOfflineListener;
 import com.bralalix.newstudios.play.AutoPlayConfig;
 import com.bralalix.newstudios.startup.StartupModule;
 import com.ns.module.common.utils.CookieSyncUtils;
-import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
+import com.bralalix.newstudios.util.AppRouter;
+import app.stats.LoginNavigator;
 import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
@@ -633,7 +634,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     @SensorsDataInstrumented
     private void onReloginClick(DialogInterface dialog, int which) {
-        Navigator.toLogin(BaseMagicActivity.this);
+        LoginNavigator.toLogin(BaseMagicActivity.this);
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
@@ -688,7 +689,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 201 && resultCode == Activity.RESULT_CANCELED) {
-            MagicApiRequest.refresh();
+            MagicApiRequest.wakeWaiters();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -883,7 +884,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     public void onUnAuthorized() {
         // Login opens only from the resumed screen, so stacked activities do not each start it.
         if (ui.isResumed()) {
-            Navigator.toLogin(BaseMagicActivity.this);
+            LoginNavigator.toLogin(BaseMagicActivity.this);
         }
     }
 
@@ -893,7 +894,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @CallSuper
     @Override
     public void onUserLogin() {
-        MagicApiRequest.refresh();
+        MagicApiRequest.wakeWaiters();
     }
 
     /**
@@ -906,7 +907,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     protected void logForceOfflineCancel(){
-        AppLogger.debug(getClass().getSimpleName(),"forceOfflineDialogCancel 不处理");
+        Logger2.debug(getClass().getSimpleName(),"forceOfflineDialogCancel 不处理");
     }
 
     @Override
@@ -925,7 +926,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     @SensorsDataInstrumented
     private void onSettingClick(View v) {
-        Navigator.toSettings(this);
+        AppRouter.openSettings(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -945,7 +946,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @SensorsDataInstrumented
     private void onSearchBarClick(View v) {
         // searchBarNotEdit is passed as well as the clicked view, which is only the tap target.
-        Navigator.toSearch(this, searchBarNotEdit, false, null);
+        AppRouter.openSearchWithTransition(this, searchBarNotEdit, false, null, null, null, null);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.KeywordBean;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -22,7 +22,7 @@ import com.bralalix.newstudios.bean.LaunchADResource;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.FileMd5Util;
+import com.ns.module.common.utils.CommonUtils;
 import com.bralalix.newstudios.utils.OkHttpDownloadUtil;
 import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 
@@ -319,7 +319,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
 
         // With a checksum the file must exist and match it. Without one, existence is enough.
         if (!TextUtils.isEmpty(desfMd5)) {
-            String fileMd5 = FileMd5Util.getFileMd5(filePath);
+            String fileMd5 = CommonUtils.getFileMd5(filePath);
             return isExist && desfMd5.equals(fileMd5);
         }
 
@@ -530,7 +530,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
             if (isExists) {
                 boolean md5Flag = launchADBean.getResource().isVideo()
                         && launchADBean.getResource().getInfo().getMd5() != null
-                        && launchADBean.getResource().getInfo().getMd5().equals(FileMd5Util.getFileMd5(path));
+                        && launchADBean.getResource().getInfo().getMd5().equals(CommonUtils.getFileMd5(path));
                 // A video is shown only when its checksum matches, an image whenever the file
                 // exists. Times are in seconds and both ends are inclusive: start 1000, end 2000,
                 // now 2000 still shows.

@@ -25,7 +25,7 @@ import com.ns.module.common.utils.TextFormatUtils;
 import com.ns.module.common.views.RoundedImageSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.videodetail.description.VideoDetailContentAdapter;
 
@@ -147,7 +147,7 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
         if (drawableResId != 0) {
             Drawable drawable = itemView.getContext().getResources().getDrawable(drawableResId);
             // An ImageSpan needs drawable bounds to measure itself; the icon is a 22dp square.
-            int size = DensityUtils.dpToPx(itemView.getContext(), 22.0F);
+            int size = DensityUtil2.dpToPx(itemView.getContext(), 22.0F);
             drawable.setBounds(0, 0, size, size);
             // The two placeholder characters sit at indices 0 and 1 because the builder is new, so
             // the span over [0, 2) replaces exactly them with the icon.

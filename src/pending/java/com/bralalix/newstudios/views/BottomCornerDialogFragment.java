@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorrono.libs.basiclib.ScreenUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.bralalix.newstudios.R;
 
@@ -27,7 +27,7 @@ public class BottomCornerDialogFragment extends BaseDialogFragment {
         if (context == null) {
             return;
         }
-        int width = ScreenUtils.getScreenWidth(context);
+        int width = DensityUtil2.getScreenWidth(context);
         // Full screen width, height set by content, anchored to the bottom edge.
         setDialogLayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setWindowAnimation(R.style.DialogFragmentBottom);

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.ScreenUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -116,7 +116,7 @@ public abstract class BottomShowDialogFragment<T> extends ResultDialogFragment {
         if (context == null) return;
         // Done here because the dialog window exists by onStart. It spans the full screen width
         // and sits at the bottom.
-        setDialogLayoutParams(ScreenUtils.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setDialogLayoutParams(DensityUtil2.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setWindowAnimation(R.style.DialogFragmentBottom);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorrono.libs.basiclib.ScreenUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.bralalix.newstudios.R;
 
@@ -15,7 +15,7 @@ public class ResultRoundDialogFragment extends ResultDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        int width = ScreenUtils.getScreenWidth(getContext());
+        int width = DensityUtil2.getScreenWidth(getContext());
         int margin = getResources().getDimensionPixelOffset(R.dimen.dialog_fragment_margin);
         // The dialog fills the screen width less the margin on both sides, e.g. a 1080 px screen
         // with a 32 px margin gives 1016 px. The height follows the content.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorrono.libs.basiclib.ScreenUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.bralalix.newstudios.R;
 
@@ -20,7 +20,7 @@ public class RoundDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        int width = ScreenUtils.getScreenWidth(getContext());
+        int width = DensityUtil2.getScreenWidth(getContext());
         int margin = getResources().getDimensionPixelOffset(R.dimen.dialog_fragment_margin);
         setDialogSize(width - margin * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
