@@ -45,7 +45,7 @@ import com.ns.module.common.utils.CookieSyncUtils;
 import com.ns.module.common.utils.FeedbackUtils;
 import com.ns.module.common.utils.NsUserMemory;
 import com.ns.module.common.utils.ResourceUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.VipIconConfigUtil;
 import com.ns.module.common.views.dialog.ContactFriendsDetectEvent;
@@ -268,7 +268,7 @@ public class MainApp extends Application {
         ConnectionUtils.init(this);
         CacheManager2.init(this);
         ImageLoaderInit.init(this, workThread);
-        SchemeUtil.initSchemeAndHost();
+        DeepLinkUtils.initSchemeAndHost();
         initBasicLib();
         // Modules initialize after the basic libraries above, so their onInit can rely on them.
         for (String name : moduleClassNames) {

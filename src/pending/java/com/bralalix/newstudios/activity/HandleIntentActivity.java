@@ -11,7 +11,7 @@ import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.AppLinkHandler;
 import com.ns.module.common.utils.PushRouteUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.YongPrefs;
 import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
@@ -95,12 +95,12 @@ public class HandleIntentActivity extends AppCompatActivity {
         // 1、打开消息群聊
         if (openGroupChat(url, from)) {
             PushRouteUtils.logRouteEvent(intent, "dispatched", "target=group_or_restricted_home");
-            Logger2.b(TAG, "open group chat");
+            Logger2.debug(TAG, "open group chat");
         }
         // 2、打开消息私聊
         else if (openPrivateChat(url, from)) {
             PushRouteUtils.logRouteEvent(intent, "dispatched", "target=private_or_restricted_home");
-            Logger2.b(TAG, "open private chat");
+            Logger2.debug(TAG, "open private chat");
         }
         // 3、第一次打开 APP
         else if (!CommonUtils.isActivityOnTop(this, MainActivity.class)) {
@@ -111,12 +111,12 @@ public class HandleIntentActivity extends AppCompatActivity {
             PushRouteUtils.copyClickExtras(intent, it);
             PushRouteUtils.logRouteEvent(intent, "deferred", "target=main");
             startActivity(it);
-            Logger2.b(TAG, "first open app, start to MainActivity");
+            Logger2.debug(TAG, "first open app, start to MainActivity");
         }
         // 4、已经打开 APP
         else {
             if (!tryJoinGroupByQr(url)) {
-                boolean routed = SchemeUtil.handleSchemeUrl(HandleIntentActivity.this, url, null, from);
+                boolean routed = DeepLinkUtils.handleSchemeUrl(HandleIntentActivity.this, url, null, from);
                 // The app-link fallback runs only when scheme routing failed and the url is
                 // non-empty.
                 if (!routed && !TextUtils.isEmpty(url)) {
@@ -124,7 +124,7 @@ public class HandleIntentActivity extends AppCompatActivity {
                 }
                 PushRouteUtils.logRouteEvent(intent, routed ? "dispatched" : "rejected", "route_result");
             }
-            Logger2.b(TAG, "in app, scheme");
+            Logger2.debug(TAG, "in app, scheme");
         }
         PushRouteUtils.logRouteEvent(intent, "dispatch_finished", "activity_dispatch_complete");
 
@@ -149,7 +149,7 @@ public class HandleIntentActivity extends AppCompatActivity {
   }
 
   private boolean tryJoinGroupByQr(String url) {
-    if (!SchemeUtil.isEmptyText(url)) {
+    if (!DeepLinkUtils.isEmptyText(url)) {
       return false;
     }
     GroupQrJoinActivity.launch(this, url);
@@ -180,8 +180,8 @@ public class HandleIntentActivity extends AppCompatActivity {
     Intent chatIntent = new Intent(this, GroupChatActivity.class)
             .setAction(Intent.ACTION_VIEW)
             .setData(new android.net.Uri.Builder()
-                    .scheme(SchemeUtil.NS_SCHEME)
-                    .authority(SchemeUtil.NS_HOST)
+                    .scheme(DeepLinkUtils.NS_SCHEME)
+                    .authority(DeepLinkUtils.NS_HOST)
                     .appendPath("group")
                     .appendPath(groupId)
                     .build())
@@ -210,8 +210,8 @@ public class HandleIntentActivity extends AppCompatActivity {
       return null;
     }
     android.net.Uri uri = android.net.Uri.parse(url);
-    if (!String.valueOf(SchemeUtil.NS_SCHEME).equalsIgnoreCase(uri.getScheme())
-        || !String.valueOf(SchemeUtil.NS_HOST).equalsIgnoreCase(uri.getHost())
+    if (!String.valueOf(DeepLinkUtils.NS_SCHEME).equalsIgnoreCase(uri.getScheme())
+        || !String.valueOf(DeepLinkUtils.NS_HOST).equalsIgnoreCase(uri.getHost())
         || uri.getPathSegments().isEmpty()
         || !"im".equalsIgnoreCase(uri.getPathSegments().get(0))
         || uri.getPathSegments().size() > 2
@@ -240,7 +240,7 @@ public class HandleIntentActivity extends AppCompatActivity {
    * @return 页面处理结果
    */
   private boolean openPrivateChat(String url, String from) {
-    String imUsername = SchemeUtil.parseImTargetId(url);
+    String imUsername = DeepLinkUtils.parseImTargetId(url);
     if (imUsername != null) {
       // This uses the same privacy and Yong rule as group chat: only MainActivity is brought
       // forward, and the push counts as handled.

@@ -69,7 +69,7 @@ import com.ns.module.common.utils.HomeListTabState;
 import com.ns.module.common.utils.HttpClientHolder;
 import com.ns.module.common.utils.LogUtils;
 import com.ns.module.common.utils.PushRouteUtils;
-import com.ns.module.common.utils.SchemeUtil;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.StatusBarHeightHelper;
 import com.ns.module.common.utils.YongPrefs;
@@ -714,11 +714,11 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             } else if (delayedIntent.getStringExtra(KEY_URL) != null) {
                 String url = delayedIntent.getStringExtra(KEY_URL);
                 String from = delayedIntent.getStringExtra(KEY_FROM);
-                if (SchemeUtil.isGroupQrLink(url)) {
+                if (AppLinkHandler.isGroupInviteUrl(url)) {
                     GroupQrJoinActivity.start(this, url);
                     return true;
                 }
-                if (SchemeUtil.open(this, url, null, from)) {
+                if (DeepLinkUtils.handleSchemeUrl(this, url, null, from)) {
                     PushRouteUtils.logRouteEvent(
                             delayedIntent,
                             "dispatched",
@@ -726,7 +726,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                     Logger2.d("ns_app_link", "start by applink");
                     return true;
                 }
-                boolean handled = AppLinkHandler.handle(this, Uri.parse(url), false);
+                boolean handled = AppLinkHandler.openAppLink(this, Uri.parse(url), false);
                 PushRouteUtils.logRouteEvent(
                         delayedIntent,
                         handled ? "dispatched" : "rejected",
@@ -1351,14 +1351,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         try {
             Uri uri = Uri.parse(targetUrl);
             if (getString(R.string.uri_scheme).equalsIgnoreCase(uri.getScheme())) {
-                shouldCopy = SchemeUtil.open(
+                shouldCopy = DeepLinkUtils.handleSchemeUrl(
                         this,
                         targetUrl,
                         null,
                         "install_clipboard");
             }
             if (!shouldCopy) {
-                shouldCopy = AppLinkHandler.handle(this, uri, true);
+                shouldCopy = AppLinkHandler.openAppLink(this, uri, true);
             }
         } catch (RuntimeException ignored) {
         }

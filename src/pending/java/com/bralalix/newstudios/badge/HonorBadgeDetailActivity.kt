@@ -84,7 +84,7 @@ class HonorBadgeDetailActivity : BaseMagicActivity() {
         // A missing author type or VIP flags value is passed on as -1.
         val mode = parseBadgeAvatarFrameMode(authorType ?: -1)
         binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, mode))
-        ImageLoader2.loadAvatarActivity(this, userAvatar, binding.creatorAvatar.avatar)
+        ImageLoader2.loadAvatarForActivity(this, userAvatar, binding.creatorAvatar.avatar)
         NSNameViewUtil.setNameText(
             binding.creatorName,
             username,

@@ -133,7 +133,7 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
                 val authorFlag = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
 
                 binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, authorFlag))
-                ImageLoader2.loadAvatarActivity(this, authorAvatar, binding.creatorAvatar.avatar)
+                ImageLoader2.loadAvatarForActivity(this, authorAvatar, binding.creatorAvatar.avatar)
                 NSNameViewUtil.setNameText(binding.creatorName,
                     authorName, NSNameViewUtil.toVipType(authorVip ?: -1), null, {
                     ClickTracker.trackClick(eventActionName = "昵称后会员icon")

@@ -75,7 +75,7 @@ class AIChatShareConfirmDialog : NSNormalDialogFragment() {
 
         val creator = arguments?.getParcelable<CreatorCardBean?>(KEY_CREATOR)
         val binding2 = binding.avatar
-        ImageLoader2.loadAvatarFragment(this, creator?.avatar, binding2.avatar)
+        ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding2.avatar)
         // With no creator, zero flags are passed to the avatar mode.
         val vuiFlags = if (creator != null) {
             UserInfoFormatter.getFlagsForLevel(creator.vuiType)

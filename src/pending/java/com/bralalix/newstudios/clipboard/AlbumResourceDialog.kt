@@ -79,7 +79,7 @@ class AlbumResourceDialog : NSNormalDialogFragment() {
         // The avatar image and mode are only set when it is shown. A null author or a migrated
         // user skips loading entirely.
         if (binding.avatar.isVisible) {
-            ImageLoader2.loadAvatarFragment(this, author?.avatar, binding.avatar.avatar)
+            ImageLoader2.loadAvatarForFragment(this, author?.avatar, binding.avatar.avatar)
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
                     16777216,

@@ -71,7 +71,7 @@ class ArticlePrivateResourceDialog : NSNormalDialogFragment() {
         binding.avatar.isVisible = creator != null && !creator.isIs_dorrono_migrate_user
 
         if (binding.avatar.isVisible) {
-            ImageLoader2.loadAvatarFragment(this, creator?.avatar, binding.avatar.avatar)
+            ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding.avatar.avatar)
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
                     16777216,

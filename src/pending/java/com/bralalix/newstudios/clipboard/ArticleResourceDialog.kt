@@ -78,7 +78,7 @@ class ArticleResourceDialog : NSNormalDialogFragment() {
         // This visibility check also guards against a null creator, but the compiler cannot infer
         // that, so creator is still accessed null-safely.
         if (binding.avatar.visibility == View.VISIBLE) {
-            ImageLoader2.loadAvatarFragment(this, creator?.avatar, binding.avatar.getAvatar())
+            ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding.avatar.getAvatar())
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
                     16777216,//无论哪个类型，都给默认

@@ -73,7 +73,7 @@ class BookmarkResourceDialog : NSNormalDialogFragment() {
         // Visible only when creator is non-null and not a migrated user. Access stays null-safe
         // because that cannot be inferred here.
         if (binding.avatar.visibility == View.VISIBLE) {
-            ImageLoader2.loadAvatarFragment(this, creator?.avatar, binding.avatar.getAvatar())
+            ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding.avatar.getAvatar())
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
                     16777216,//无论哪个类型，都给默认

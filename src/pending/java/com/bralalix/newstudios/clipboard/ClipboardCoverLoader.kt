@@ -19,7 +19,7 @@ object ClipboardCoverLoader {
         // it. The request follows the fragment's lifecycle.
         Glide.with(fragment)
             .load(ImageLoader2.buildGlideUrl(url))
-            .apply(ImageOptions.Companion.coverOptions())
+            .apply(ImageOptions.sCoverGlideOptions)
             .placeholder(placeholder)
             .error(placeholder)
             .fallback(placeholder)

@@ -142,7 +142,7 @@ object ClipboardLinkHandler {
         if (aiShareLink != null) {
             activity.lifecycleScope.launch {
                 // 拉取用户信息
-                val userInfo = aiShareLink.uidValue?.let { uid ->
+                val userInfo = aiShareLink.uid?.let { uid ->
                     try {
                         // A timeout gives null instead of throwing, so the confirm dialog still
                         // appears after 3000 ms, just without user info.
@@ -166,7 +166,7 @@ object ClipboardLinkHandler {
                 if (!activity.isFinishing && !activity.isDestroyed &&
                     !activity.supportFragmentManager.isStateSaved
                 ) {
-                    AIChatShareConfirmDialog.show(activity, aiShareLink.urlText, userInfo)
+                    AIChatShareConfirmDialog.show(activity, aiShareLink.url, userInfo)
                 }
             }
             // An AI share link takes priority over site resource links. True is returned at once,
@@ -201,7 +201,7 @@ object ClipboardLinkHandler {
                     }
                     .collect { note ->
                         if (activity.isFinishing) return@collect
-                        ArticleResourceDialog.show(activity, note)
+                        ArticleResourceDialog.launch(activity, note)
                         StatisticsManager.trackClipboardPopup(text ?: "", note.id, 0L,null,  0L)
                     }
             }
@@ -249,7 +249,7 @@ object ClipboardLinkHandler {
                 }.getOrNull()
                 if (activity.isFinishing) return@launch
                 val favorites = result ?: return@launch
-                BookmarkResourceDialog.show(activity, favorites)
+                BookmarkResourceDialog.launch(activity, favorites)
                 StatisticsManager.trackClipboardPopup(text ?: "", 0L, 0L, favorites.id.toString(), 0L)
             }
         } else { //笔记详情

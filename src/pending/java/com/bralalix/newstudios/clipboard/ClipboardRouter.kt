@@ -3,9 +3,9 @@ package com.bralalix.newstudios.clipboard
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.ns.module.common.utils.AppLinkHandler
-import com.ns.module.common.AppPreferences
+import com.ns.module.common.utils.CacheManager2
 import com.ns.module.common.utils.ClipboardHelper
-import com.ns.module.common.utils.SchemeUtil
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
 import com.ns.module.common.utils.YongPrefs
 import com.bralalix.newstudios.R
 import java.net.URI
@@ -15,7 +15,7 @@ object ClipboardRouter {
     fun handle(activity: FragmentActivity, text: String?, allowResource: Boolean): Boolean {
         // The privacy preference counts as true when it is unset.
         if (text.isNullOrBlank() || activity.isFinishing || activity.isDestroyed ||
-            !AppPreferences.getInstance().getBoolean("user_privacy", true) ||
+            !CacheManager2.getInstance().getBoolean("user_privacy", true) ||
             YongPrefs.isYongEnabled()
         ) {
             return false

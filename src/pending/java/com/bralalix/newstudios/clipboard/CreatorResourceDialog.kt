@@ -59,7 +59,7 @@ class CreatorResourceDialog : NSNormalDialogFragment() {
             return
         }
 
-        ImageLoader2.loadAvatarFragment(this, creator.avatar, binding.creatorAvatar)
+        ImageLoader2.loadAvatarForFragment(this, creator.avatar, binding.creatorAvatar)
         // The badge is shown first and hidden again in the else branch; only vuiType 1 to 4 map to
         // a badge image.
         binding.creatorAvatarV.isVisible = true

@@ -63,7 +63,7 @@ class NoteResourceDialog : NSNormalDialogFragment() {
         note.note?.user_info?.let { userInfo ->
             binding.avatar.isVisible = !userInfo.isIs_dorrono_migrate_user
             if (binding.avatar.isVisible) {
-                ImageLoader2.loadAvatarFragment(this, userInfo.avatar, binding.avatar.avatar)
+                ImageLoader2.loadAvatarForFragment(this, userInfo.avatar, binding.avatar.avatar)
                 binding.avatar.setMode(AvatarWithVView.withMode(16777216, UserInfoFormatter.getFlagsForLevel(userInfo.vuiType)))
             }
         } ?: run {

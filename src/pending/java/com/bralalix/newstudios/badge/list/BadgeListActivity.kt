@@ -162,7 +162,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                     UserInfoFormatter.getFlagsForLevel(it.fetchAuthorType())
                 )
             )
-            ImageLoader2.loadAvatarActivity(
+            ImageLoader2.loadAvatarForActivity(
                 this,
                 it.fetchAvatar(),
                 binding.avatar.avatar
