@@ -41,9 +41,9 @@ class EduActivity : BaseMagicActivity() {
         binding = ActivityEduBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.getRoot())
         ui.bindView(true)
-        mToolbar.setBackgroundColor(0)
+        toolbar.setBackgroundColor(0)
         // The layout supplies its own title bar, so the base toolbar is hidden.
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
 
         val manager: FragmentManager = getSupportFragmentManager()
         val transaction = manager.beginTransaction()

@@ -395,7 +395,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         // Each popup source below resolves its locker with a PromiseResult. Promise.all then shows
         // at most one popup: the first result with show=true, in the order the promises are added
         // to this list.
-        List<Promise> promiseList = new ArrayList<>();
+        List<Promise<?>> promiseList = new ArrayList<>();
 
         // 首页 zoom 提示
         Promise zoomPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {

@@ -51,9 +51,9 @@ class ArticlePublishVerifyDialog : NSNormalDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.titleText.text = getTitle()
-        binding.description.text = getSubTitle()
+        binding.descriptionText.text = getSubTitle()
         // A null or empty subtitle hides the description line instead of leaving a blank gap.
-        binding.description.isVisible = getSubTitle().isNullOrEmpty().not()
+        binding.descriptionText.isVisible = getSubTitle().isNullOrEmpty().not()
 
         binding.leftText.setOnClickListener(this::onCloseClick)
         binding.rightText.setOnClickListener(this::onRealNameClick)
@@ -89,7 +89,7 @@ class ArticlePublishVerifyDialog : NSNormalDialogFragment() {
             "position" to "realnamePopover",
         )
 
-        val authLink = StatisticsManager.wrapUrl(ApiConfig.USER_VERIFY_REAL_NAME, params)!!
+        val authLink = StatisticsManager.appendQueryParams(ApiConfig.USER_VERIFY_REAL_NAME, params)!!
 
         RealNameNavigator.openUrl(context, authLink)
 

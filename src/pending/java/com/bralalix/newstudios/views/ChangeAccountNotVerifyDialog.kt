@@ -53,7 +53,7 @@ class ChangeAccountNotVerifyDialog : NSNormalDialogFragment() {
             "utm_source" to "xpcApp",
             "position" to "realnamePopover",
         )
-        val authLink = StatisticsManager.wrapUrl(ApiConfig.USER_VERIFY_REAL_NAME, params)!!
+        val authLink = StatisticsManager.appendQueryParams(ApiConfig.USER_VERIFY_REAL_NAME, params)!!
         RealNameNavigator.openUrl(context, authLink)
         dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -65,7 +65,7 @@ class IMVerifyDialog : NSNormalDialogFragment() {
         // layout title and from=sendMessage.
         val source = arguments?.getString(ARG_SOURCE).orEmpty().ifBlank { "sendMessage" }
         // Unlike the other verify dialogs, only from is sent, with no utm_source or position.
-        val link = StatisticsManager.wrapUrl(
+        val link = StatisticsManager.appendQueryParams(
             ApiConfig.USER_VERIFY_REAL_NAME,
             mapOf(
                 "from" to source,

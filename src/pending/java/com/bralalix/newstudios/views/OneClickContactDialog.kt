@@ -54,7 +54,7 @@ class OneClickContactDialog : NSBottomDialogFragment() {
 			.send()
 	}
 
-	private fun handleContactResponse(response: MagicApiResponse) {
+	private fun handleContactResponse(response: MagicApiResponse<EnterpriseHomePageSettingBean>) {
 		// A missing body or contact object gives null, which the blank check below treats like an
 		// empty number.
 		val contact_number = (response.data as EnterpriseHomePageSettingBean?)?.contact?.contact_number

@@ -41,9 +41,9 @@ class YongActivity : BaseMagicActivity() {
         binding = ActivityYongBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ui.bindView(true)
-        mToolbar.visibility = View.VISIBLE
-        mTabBar.visibility = View.GONE
-        mToolbarTitle.visibility = View.GONE
+        toolbar.visibility = View.VISIBLE
+        bottomNavigationView.visibility = View.GONE
+        titleText.visibility = View.GONE
 
         binding.ok.setOnClickListener { onSettingsClick(it) }
     }

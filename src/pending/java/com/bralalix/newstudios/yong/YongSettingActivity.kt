@@ -55,9 +55,9 @@ class YongSettingActivity : BaseMagicActivity() {
             binding.disableTip.setColorFilter(ContextCompat.getColor(this, R.color.grey600))
         }
 
-        mToolbar.visibility = View.VISIBLE
-        mTabBar.visibility = View.GONE
-        mToolbarTitle.text = if(mode == ENABLE){"设置密码"}else{"验证密码"}
+        toolbar.visibility = View.VISIBLE
+        bottomNavigationView.visibility = View.GONE
+        titleText.text = if(mode == ENABLE){"设置密码"}else{"验证密码"}
 
         if(mode == -1){
             finish()
@@ -129,7 +129,7 @@ class YongSettingActivity : BaseMagicActivity() {
     @SensorsDataInstrumented
     private fun onHelpClick(view: View) {
         ViewClickTracker.trackClick(view)
-        WebRouter.openUrl("https://forms.example/share/base/form/placeholder")
+        WebRouter.openNormalWeb("https://forms.example/share/base/form/placeholder")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
