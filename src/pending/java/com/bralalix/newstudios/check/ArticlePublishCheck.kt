@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 fun checkArticlePublishVerify(lifecycleOwner: LifecycleOwner, articleId: Long?, type: String, callback: () -> Unit) {
     // The request runs in lifecycleScope, so it is cancelled when the owner is destroyed.
     lifecycleOwner.lifecycleScope.launch {
-        ApiRequests.create3<JsonElement>()
+        ApiRequests.create2(JsonElement::class.java)
             .withPostUrl(ApiConfig.CHECK_VERIFY_PUBLISH_ARTICLE)
             .withJsonField("articleId", articleId)
             .withJsonField("type", type)

@@ -47,9 +47,9 @@ class ArticleDetailV2ArticleViewHolder(
 
         // These colours are read from the theme once, when the holder is created. A later theme
         // change does not repaint them.
-        itemView.setBackgroundColor(VideoDetailTheme.theme.backgroundColor)
+        itemView.setBackgroundColor(VideoDetailTheme2.theme.shadedColor)
         binding.maskView.setBackgroundResource(R.drawable.description_mask_bg_bottom)
-        binding.coverMaskView1.setBackgroundColor(VideoDetailTheme.theme.backgroundColor)
+        binding.coverMaskView1.setBackgroundColor(VideoDetailTheme2.theme.shadedColor)
         binding.coverMaskView.setBackgroundColor(Color.parseColor("#4d000000"))
     }
 
@@ -130,7 +130,7 @@ class ArticleDetailV2ArticleViewHolder(
 
         val requestManager = Glide.with(itemView.context)
 
-        val placeholder: Drawable = ColorDrawable(VideoDetailTheme.theme.backgroundColor)
+        val placeholder: Drawable = ColorDrawable(VideoDetailTheme2.theme.shadedColor)
 
         val options = RequestOptions()
             .centerCrop()
@@ -139,8 +139,8 @@ class ArticleDetailV2ArticleViewHolder(
             .load(imageUrl)
             .apply(options)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .m1(object : RequestListener<Drawable> {
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            .listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     if(resource != null){
                         binding.cover.setImageDrawable(resource)
                     }
@@ -152,7 +152,7 @@ class ArticleDetailV2ArticleViewHolder(
                     return true
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     VisibilityUtils.setTargetVisibility(binding.coverMaskView1,View.VISIBLE)
                     VisibilityUtils.setTargetVisibility(binding.coverMaskView,View.VISIBLE)
                     // Returning false lets Glide go on to notify the target of the failure. Both
@@ -171,7 +171,7 @@ class ArticleDetailV2ArticleViewHolder(
         if(binding.articleAuthor.isVisible){
             var icon = videoCard?.author?.userinfo?.avatar ?: ""
 
-            if(VideoDetailTheme2.isDark){
+            if(VideoDetailTheme.isDark){
                 binding.articleAuthor.setMode(AvatarWithVView.withMode( 4, UserInfoFormatter.getFlagsForLevel(author?.getVUIType() ?: 0)))
             }else{
                 binding.articleAuthor.setMode(AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(author?.getVUIType() ?: 0)))
@@ -190,7 +190,7 @@ class ArticleDetailV2ArticleViewHolder(
             }
         }
 
-        binding.articleAuthorName.bindName(
+        binding.articleAuthorName.bindNameLabel(
             author?.username,
             NSNameViewUtil.toVipType(author?.vip_flag ?: 0),
             null,
@@ -204,7 +204,7 @@ class ArticleDetailV2ArticleViewHolder(
         )
 
         // Colours are set on every bind so a reused view follows the current theme.
-        if(VideoDetailTheme2.isDark){
+        if(VideoDetailTheme.isDark){
             binding.title.setTextColor(Color.parseColor("#FFFFFF"))
             binding.articleAuthorName.nameView.setTextColor(Color.parseColor("#FFFFFF"))
         }else{

@@ -37,9 +37,9 @@ class ArticleDetailV2BookmarkViewHolder(
             // recently bound; it is null before the first bind.
             itemClickListener?.onBookmarkClick(layoutPosition, bookmark)
         }
-        itemView.setBackgroundColor(VideoDetailTheme2.theme.backgroundColor)
+        itemView.setBackgroundColor(VideoDetailTheme2.theme.shadedColor)
         binding.maskView.setBackgroundResource(R.drawable.description_mask_bg_bottom)
-        binding.coverMaskView1.setBackgroundColor(VideoDetailTheme2.theme.backgroundColor)
+        binding.coverMaskView1.setBackgroundColor(VideoDetailTheme2.theme.shadedColor)
         binding.coverMaskView.setBackgroundColor(Color.parseColor("#4d000000"))
     }
 
@@ -61,7 +61,7 @@ class ArticleDetailV2BookmarkViewHolder(
         VisibilityUtils.setTargetVisibility(binding.coverMaskView1, View.VISIBLE)
         VisibilityUtils.setTargetVisibility(binding.coverMaskView, View.VISIBLE)
 
-        val mask1Drawable = ColorDrawable(VideoDetailTheme2.theme.backgroundColor)
+        val mask1Drawable = ColorDrawable(VideoDetailTheme2.theme.shadedColor)
         val options = RequestOptions().centerCrop()
         Glide.with(itemView.context)
             .load(coverUrl)
@@ -82,10 +82,10 @@ class ArticleDetailV2BookmarkViewHolder(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Returning true below stops Glide from setting the target itself, so the
@@ -107,14 +107,14 @@ class ArticleDetailV2BookmarkViewHolder(
             val avatar = t?.userinfo?.avatar ?: ""
             if (VideoDetailTheme.isDark) {
                 binding.articleAuthor.setMode(
-                    AvatarWithVView.buildMode(
+                    AvatarWithVView.withMode(
                         4,
                         UserInfoFormatter.getFlagsForLevel(t?.userinfo?.getVUIType() ?: 0),
                     ),
                 )
             } else {
                 binding.articleAuthor.setMode(
-                    AvatarWithVView.buildMode(
+                    AvatarWithVView.withMode(
                         4,
                         UserInfoFormatter.getFlagsForLevel(t?.userinfo?.getVUIType() ?: 0),
                     ),
@@ -130,7 +130,7 @@ class ArticleDetailV2BookmarkViewHolder(
             }
         }
         // The name is bound even when the avatar is hidden. A missing user id is passed as -1.
-        binding.articleAuthorName.bindName(
+        binding.articleAuthorName.bindNameLabel(
             t?.userinfo?.username,
             NSNameViewUtil.toVipType(t?.userinfo?.vip_flag ?: 0),
             null,
