@@ -75,7 +75,7 @@ class ActivityUpdateCallback implements Callback {
                 Bundle args = new Bundle();
                 args.putParcelable("key_data", data);
                 dialog.setArguments(args);
-                dialog.showForRequest(activity, 1355);
+                dialog.showFromActivity(activity, 1355);
 
                 CacheManager2.getInstance().putInt("home_vip_description_1217:last_show_version", currentVersion);
                 CacheManager2.getInstance().putLong("home_vip_description_1217:last_show_timestamp", now);

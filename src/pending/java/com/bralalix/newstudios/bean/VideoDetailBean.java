@@ -1,6 +1,8 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.ActivityBean;
 import com.ns.module.common.bean.KeywordBean;
+import com.ns.module.common.bean.VideoDetailResource;
 import android.os.Parcel;
 import android.os.Parcelable;
 
