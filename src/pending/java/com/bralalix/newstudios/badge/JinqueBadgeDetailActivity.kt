@@ -22,7 +22,7 @@ import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityBadgeJinqueDetailBinding
 import app.route.ClickTracker
-import route.openNormalWeb
+import app.route.WebRouter.openNormalWeb
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -173,7 +173,7 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
             descriptionText.text = desc.desc
             descriptionText.setTextColor(ColorStateList.valueOf(Color.WHITE))
             descriptionText.setOnClickListener {
-                openNormalWeb(StatisticsManager.appendParams(desc.link, HashMap()))
+                openNormalWeb(StatisticsManager.appendQueryParams(desc.link, HashMap()))
             }
             binding.descriptionContainer.addView(descriptionView)
         }

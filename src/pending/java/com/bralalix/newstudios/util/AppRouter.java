@@ -134,7 +134,7 @@ public class AppRouter {
                 transitionToken == null ? R.anim.out_to_top : 0);
         } catch (RuntimeException e) {
             // 启动失败时释放已取得的过渡
-            SharedElementTransition.cancel4(transitionToken);
+            SharedElementTransition.cancel(transitionToken);
             // The exception is rethrown after cleanup so the caller still sees the failure. The
             // token passed to cancel4 may be null when there was no cover.
             throw e;
@@ -601,23 +601,23 @@ public class AppRouter {
     public static void openVipPage(@NonNull Activity activity, String pageFrom) {
         RealNameNavigator.openUrl(activity, ApiConfig.VIP_PAGE);
         // The page opens first and is tracked afterwards; vipChannel is not appended here.
-        StatisticsManager.trackVipPageOpen(pageFrom);
+        StatisticsManager.trackJumpToVipDefault(pageFrom);
     }
 
     public static void openVipPageWithChannel(@NonNull Activity activity, String pageFrom, String vipChannel) {
-        RealNameNavigator.openUrl(activity, StatisticsManager.appendChannelParam(ApiConfig.VIP_PAGE, vipChannel));
-        StatisticsManager.trackVipPageOpen(pageFrom);
+        RealNameNavigator.openUrl(activity, StatisticsManager.appendChannel(ApiConfig.VIP_PAGE, vipChannel));
+        StatisticsManager.trackJumpToVipDefault(pageFrom);
     }
 
     public static void openVipPageWithMessage(@NonNull Activity activity, String message, String pageFrom, String vipChannel) {
-        RealNameNavigator.openUrl(activity, StatisticsManager.appendChannelParam(ApiConfig.VIP_PAGE, vipChannel));
+        RealNameNavigator.openUrl(activity, StatisticsManager.appendChannel(ApiConfig.VIP_PAGE, vipChannel));
         // message is only recorded in tracking and does not change the opened URL.
         StatisticsManager.trackJumpToVip(pageFrom, message);
     }
 
     public static void openVipSearchPage(@NonNull Activity activity, String message, String pageFrom, String vipChannel) {
         // This matches openVipPageWithMessage except for the search-specific base URL.
-        RealNameNavigator.openUrl(activity, StatisticsManager.appendChannelParam(ApiConfig.VIP_PAGE_SEARCH, vipChannel));
+        RealNameNavigator.openUrl(activity, StatisticsManager.appendChannel(ApiConfig.VIP_PAGE_SEARCH, vipChannel));
         StatisticsManager.trackJumpToVip(pageFrom, message);
     }
 

@@ -130,7 +130,7 @@ public class ItemCreatorCardHolder extends BaseCardViewHolder implements OnHolde
             return;
         }
         String coverUrl = ImageUrlUtil.BUILDER_CREATOR_CARD_VIDEO.build(article.getCover());
-        ImageLoader2.loadCoverContext(
+        ImageLoader2.loadCover(
             itemView.getContext(),
             coverUrl,
              coverView

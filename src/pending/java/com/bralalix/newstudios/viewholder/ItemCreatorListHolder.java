@@ -160,7 +160,7 @@ public class ItemCreatorListHolder extends BaseCardViewHolder implements OnHolde
             }
         } else {
             final String cover = ImageUrlUtil.BUILDER_CREATOR_CARD_VIDEO.build(articleBean.getCover());
-            ImageLoader2.loadCoverContext(itemView.getContext(), cover, coverView);
+            ImageLoader2.loadCover(itemView.getContext(), cover, coverView);
             durationView.setText(CommonUtils.formatDuration(articleBean.getDuration()));
             coverView.setClickable(true);
             // publish_time is compared in seconds. A week is 7*24*60*60 = 604800 s. A video

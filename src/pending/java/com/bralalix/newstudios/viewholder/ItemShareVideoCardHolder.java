@@ -70,7 +70,7 @@ public class ItemShareVideoCardHolder extends ItemVideoCardHolder {
         if (cover != null) {
             // Uses loadCoverContext rather than the base's loadAndRelayoutParent.
             String url = ImageUrlUtil.BUILDER_BIG_CARD.build(videoCard.getCover());
-            ImageLoader2.loadCoverContext(itemView.getContext(), url, cover);
+            ImageLoader2.loadCover(itemView.getContext(), url, cover);
         }
     }
 }

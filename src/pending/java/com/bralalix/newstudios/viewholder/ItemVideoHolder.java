@@ -473,7 +473,7 @@ public class ItemVideoHolder extends BaseCardViewHolder implements OnHolderBindD
 
     protected void bindCover() {
         if (cover != null) {
-            ImageLoader2.loadCoverContext(itemView.getContext(), videoCard.getCover(), cover);
+            ImageLoader2.loadCover(itemView.getContext(), videoCard.getCover(), cover);
         }
     }
 

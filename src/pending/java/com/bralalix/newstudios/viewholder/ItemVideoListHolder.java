@@ -20,7 +20,7 @@ public abstract class ItemVideoListHolder extends ItemVideoHolder {
         if (cover != null) {
             // The cover URL is rebuilt through BUILDER_VIDEO_LIST before loading.
             String coverUrl = ImageUrlUtil.BUILDER_VIDEO_LIST.build(videoCard.getCover());
-            ImageLoader2.loadCoverContext(itemView.getContext(), coverUrl, cover);
+            ImageLoader2.loadCover(itemView.getContext(), coverUrl, cover);
         }
     }
 }

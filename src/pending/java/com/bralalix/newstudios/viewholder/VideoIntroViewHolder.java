@@ -195,7 +195,7 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
                 Map<String, String> linkParams = new HashMap<>();
                 linkParams.put("from", "articleTag");
                 linkParams.put("utm_source", "xpcApp");
-                String xpcStockPath = StatisticsManager.appendParams(ApiConfig.STOCK_BASE_URL, linkParams);
+                String xpcStockPath = StatisticsManager.appendQueryParams(ApiConfig.STOCK_BASE_URL, linkParams);
                 WebRouter.openNormalWeb(xpcStockPath, null, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

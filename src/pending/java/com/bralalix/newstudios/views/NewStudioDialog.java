@@ -152,7 +152,7 @@ public class NewStudioDialog extends RoundDialogFragment {
             if (coverResId != 0) {
                 coverView.setImageResource(coverResId);
             } else {
-                ImageLoader2.loadCoverContext(getContext(), coverUrl, coverView);
+                ImageLoader2.loadCover(getContext(), coverUrl, coverView);
             }
         }
         // Null or empty text hides the view, here and for the content below.

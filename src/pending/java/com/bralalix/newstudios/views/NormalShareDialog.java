@@ -400,7 +400,7 @@ public class NormalShareDialog extends BaseShareDialog {
             shareContentCover.setVisibility(View.GONE);
         }
         if (shareContentCover.getVisibility() == View.VISIBLE) {
-            ImageLoader2.loadCoverContext(shareContentCover.getContext(), shareText, shareContentCover);
+            ImageLoader2.loadCover(shareContentCover.getContext(), shareText, shareContentCover);
         }
     }
 

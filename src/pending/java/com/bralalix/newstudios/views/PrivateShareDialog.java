@@ -829,7 +829,7 @@ public class PrivateShareDialog extends BaseShareDialog {
             return;
         }
         shareContentCover.setVisibility(View.VISIBLE);
-        ImageLoader2.loadCoverContext(shareContentCover.getContext(), video.getCover(), shareContentCover);
+        ImageLoader2.loadCover(shareContentCover.getContext(), video.getCover(), shareContentCover);
     }
 
     /**

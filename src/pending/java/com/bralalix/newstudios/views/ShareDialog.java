@@ -1048,7 +1048,7 @@ public class ShareDialog extends BaseShareDialog {
                 return;
             }
             shareContentCover.setVisibility(View.VISIBLE);
-            ImageLoader2.loadCoverContext(shareContentCover.getContext(), cover, shareContentCover);
+            ImageLoader2.loadCover(shareContentCover.getContext(), cover, shareContentCover);
         } else if (shareContent instanceof CreatorCardBean) {
             shareContentCover.setVisibility(View.GONE);
         }

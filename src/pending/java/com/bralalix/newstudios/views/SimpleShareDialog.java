@@ -168,7 +168,7 @@ public class SimpleShareDialog extends BaseShareDialog {
                     dismiss();
                     if (this.fetchSnapshotPathCallback != null) {
                         // Reuses channel code 3, the same code the WeChat snapshot entry uses.
-                        String shareTitle1 = StatisticsManager.getShareUrl(url, 3);
+                        String shareTitle1 = StatisticsManager.appendShareParams(url, 3);
                         this.fetchSnapshotPathCallback.fetchSnapshotPath(shareTitle1).then(new SnapshotPathResolver(this));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -244,7 +244,7 @@ public class SimpleShareDialog extends BaseShareDialog {
     }
 
     void onCopyLinkClicked(ViewGroup viewGroup) {
-        String url = StatisticsManager.getShareUrl(shareTitle, 7);
+        String url = StatisticsManager.appendShareParams(shareTitle, 7);
         CommonUtils.copyToClipboard(getContext(), url);
         showToast("链接已复制");
         // Recorded as a success when tapped, because copying has no later outcome to wait for.
@@ -260,7 +260,7 @@ public class SimpleShareDialog extends BaseShareDialog {
     void onQqClicked(ViewGroup viewGroup) {
         ContentItem body = buildShareBody();
         ShareImageUtils.attachShareUrl(body);
-        body.setSubtitle(StatisticsManager.getShareUrl(shareTitle, 6));
+        body.setSubtitle(StatisticsManager.appendShareParams(shareTitle, 6));
         body.setLabel(body.getSubtitle());
         shareToPlatform(SharePlatform.QQ, body);
         dismiss();
@@ -272,7 +272,7 @@ public class SimpleShareDialog extends BaseShareDialog {
     void onWechatCircleClicked(ViewGroup viewGroup) {
         ContentItem body = buildShareBody();
         ShareImageUtils.attachShareUrl(body);
-        body.setLabel(StatisticsManager.getShareUrl(shareTitle, 2));
+        body.setLabel(StatisticsManager.appendShareParams(shareTitle, 2));
         shareToPlatform(SharePlatform.WEIXIN_CIRCLE, body);
         dismiss();
         StatisticsManager.trackShareSuccess(shareTitle, 2, shareContent, from, null);
@@ -283,7 +283,7 @@ public class SimpleShareDialog extends BaseShareDialog {
      * Tracking runs even when no fetch callback is set and nothing is shared.
      */
     void onWechatCircleSnapshotClicked(ViewGroup viewGroup) {
-        String shareTitle1 = StatisticsManager.getShareUrl(shareTitle, 4);
+        String shareTitle1 = StatisticsManager.appendShareParams(shareTitle, 4);
         shareSnapshotToPlatform(SharePlatform.WEIXIN_CIRCLE, shareTitle1);
         StatisticsManager.trackShareSuccess(shareTitle, 4, shareContent, from, null);
         FeedEventLogger.reportArticleShare(shareContent);
@@ -292,7 +292,7 @@ public class SimpleShareDialog extends BaseShareDialog {
     void onWechatClicked(ViewGroup viewGroup) {
         ContentItem body = buildShareBody();
         ShareImageUtils.attachShareUrl(body);
-        body.setLabel(StatisticsManager.getShareUrl(shareTitle, 1));
+        body.setLabel(StatisticsManager.appendShareParams(shareTitle, 1));
         shareToPlatform(SharePlatform.WEIXIN, body);
         dismiss();
         StatisticsManager.trackShareSuccess(shareTitle, 1,shareContent, from, null);
@@ -300,7 +300,7 @@ public class SimpleShareDialog extends BaseShareDialog {
     }
 
     void onWechatSnapshotClicked(ViewGroup viewGroup) {
-        String shareTitle1 = StatisticsManager.getShareUrl(shareTitle, 3);
+        String shareTitle1 = StatisticsManager.appendShareParams(shareTitle, 3);
         shareSnapshotToPlatform(SharePlatform.WEIXIN, shareTitle1);
         StatisticsManager.trackShareSuccess(shareTitle, 3,shareContent, from, null);
         FeedEventLogger.reportArticleShare(shareContent);
@@ -326,7 +326,7 @@ public class SimpleShareDialog extends BaseShareDialog {
             shareContentCover.setVisibility(View.GONE);
         } else {
             shareContentCover.setVisibility(View.VISIBLE);
-            ImageLoader2.loadCoverContext(shareContentCover.getContext(), cover, shareContentCover);
+            ImageLoader2.loadCover(shareContentCover.getContext(), cover, shareContentCover);
         }
     }
 
@@ -335,7 +335,7 @@ public class SimpleShareDialog extends BaseShareDialog {
      */
     void onWeiboClicked(ViewGroup viewGroup) {
         ContentItem body = buildShareBody();
-        String shareTitle1 = StatisticsManager.getShareUrl(shareTitle, 5);
+        String shareTitle1 = StatisticsManager.appendShareParams(shareTitle, 5);
         body.setLink(weiboImageUrl);
         // The formatted text needs both the title and the channel URL. If either is empty, the
         // title stays the detail text from buildShareBody.

@@ -87,13 +87,13 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
                 String username = userInfo.getUsername();
                 final int vuiType = userInfo.getVUIType();
                 avatarView.setMode(
-                        AvatarWithVView.createMode(4, UserInfoFormatter.getVType(vuiType))
+                        AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(vuiType))
                 );
-                ImageLoader2.load(getContext(), userInfo.getAvatar(), avatarView.getAvatar());
-                NSNameViewUtil.bindName(
+                ImageLoader2.loadAvatar(getContext(), userInfo.getAvatar(), avatarView.getAvatar());
+                NSNameViewUtil.setNameText(
                         authorView,
                         String.format(getResources().getString(R.string.video_detail_pwd_title), username),
-                        NSNameViewUtil.parseVipFlag(userInfo.getVip_flag()),
+                        NSNameViewUtil.toVipType(userInfo.getVip_flag()),
                         null,
                         () -> AppRouter.openVipCenter(VideoDetailPrivatePasswordDialog.this.getActivity(), "昵称后会员icon"),
                         userInfo.getVip_icon_code(), userInfo.getId());

@@ -68,7 +68,7 @@ class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case CityInfoModel.TYPE_NORMAL:
                 BrandViewHolder holder1 = (BrandViewHolder) holder;
                 holder1.nameView.setText(item.getCityName());
-                ImageLoader2.loadCoverContext(holder1.iconView.getContext(),item.getIconUrl(), holder1.iconView);
+                ImageLoader2.loadCover(holder1.iconView.getContext(),item.getIconUrl(), holder1.iconView);
                 // A new listener is set on every bind, so a recycled holder never keeps the click
                 // handler of its previous row.
                 holder1.itemView.setOnClickListener(v -> {
