@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.RegionBean;
 import java.util.List;
 
 /**

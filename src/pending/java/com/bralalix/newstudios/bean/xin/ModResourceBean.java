@@ -1,5 +1,8 @@
 package com.bralalix.newstudios.bean.xin;
 
+import com.ns.module.common.bean.xin.ModProgressiveBean;
+import com.ns.module.common.bean.xin.ModExternalBean;
+import com.ns.module.common.bean.xin.ModDashBean;
 import java.util.List;
 
 /**
