@@ -7,9 +7,18 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class BaseViewBindingViewHolder<T extends ViewBinding> extends BaseViewHolder {
     /**
-     * Only the root view reaches the base class; the binding itself is not stored here.
+     * The binding this holder was made from, under both names its subclasses read it by. Some
+     * subclasses assign binding again in their constructors.
+     */
+    protected T binding;
+    protected T viewBinding;
+
+    /**
+     * The root view of the binding becomes the item view.
      */
     public BaseViewBindingViewHolder(T binding) {
         super(binding.getRoot());
+        this.binding = binding;
+        this.viewBinding = binding;
     }
 }

@@ -22,4 +22,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void onDetach() {}
 
     public void onRecycle() {}
+
+    /**
+     * Called by the list adapters when the item view is attached to, detached from or recycled by
+     * the RecyclerView. Each passes on to the short hook of the same event, so a subclass may
+     * override either name.
+     */
+    public void onViewAttached() {
+        onAttach();
+    }
+
+    public void onViewDetached() {
+        onDetach();
+    }
+
+    public void onViewRecycled() {
+        onRecycle();
+    }
 }

@@ -35,7 +35,7 @@ class VipImageTarget extends SimpleTarget<Bitmap> {
         if (activity.ui.isResumed()) {
             ActionItem actionItem = new ActionItem();
             actionItem.setTitle(activity.getResources().getString(R.string.vip_dialog_button_text));
-            actionItem.setListener(() -> AppRouter.openVip(activity, "首页弹窗"));
+            actionItem.setListener(() -> AppRouter.openVipPage(activity, "首页弹窗"));
 
             new NSCoverDialog.CoverDialogBuilder()
                     .setImageUrl(vipImageUrl)

@@ -598,21 +598,21 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if(holder instanceof BaseViewHolder){
-            ((BaseViewHolder) holder).onViewRecycled2();
+            ((BaseViewHolder) holder).onViewAttached();
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         if(holder instanceof BaseViewHolder){
-            ((BaseViewHolder) holder).onViewAttached();
+            ((BaseViewHolder) holder).onViewDetached();
         }
     }
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if(holder instanceof BaseViewHolder){
-            ((BaseViewHolder) holder).onViewDetached();
+            ((BaseViewHolder) holder).onViewRecycled();
         }
     }
 

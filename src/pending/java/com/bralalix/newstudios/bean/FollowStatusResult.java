@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.BaseResult;
+
 /**
  * Adds no members; it only fixes the BaseResult payload type to CreatorCardBean.
  */

@@ -7,8 +7,8 @@ import com.ns.module.common.bean.BookmarkArticleBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.databinding.ItemVideoDetailBookmarkArticleBinding;
 import com.ns.module.common.image.ImageUrlUtil;
-import com.ns.module.common.image.ImageLoader;
-import com.ns.module.common.utils.TextFormatUtils;
+import com.ns.module.common.image.ImageLoader2;
+import com.ns.module.common.utils.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.home.viewholder.BaseCardRootBindingHolder;
@@ -74,10 +74,10 @@ public class ItemDetailBookmarkArticleCardHolder extends BaseCardRootBindingHold
 
                     // 封面图
                     String coverUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(item.getCover());
-                    ImageLoader.loadImage(itemView.getContext(), coverUrl, binding.cover);
+                    ImageLoader2.loadCover(itemView.getContext(), coverUrl, binding.cover);
 
                     // 时长
-                    binding.duration.setText(TextFormatUtils.formatDuration(item.getDuration()));
+                    binding.duration.setText(CommonUtils.formatDuration(item.getDuration()));
 
                     // 标题
                     binding.title.setText(item.getTitle());

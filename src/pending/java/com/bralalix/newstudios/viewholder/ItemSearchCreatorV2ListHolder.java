@@ -105,7 +105,7 @@ public class ItemSearchCreatorV2ListHolder extends BaseCardViewHolder implements
 
             // The cover is requested at a fixed 168x94 dp regardless of coverWidth, which only
             // sizes the card.
-            ImageLoader2.loadCover(context, ImageUrlUtil.newBuilder().defaultOptions().type(102).size(DensityUtil2.dp2px(context, 168.0F), DensityUtil2.dp2px(context, 94.0F)).build(videoCardBean.getCover()), cover);
+            ImageLoader2.loadCover(context, ImageUrlUtil.newBuilder().enableResize().setMode(102).setSize(DensityUtil2.dp2px(context, 168.0F), DensityUtil2.dp2px(context, 94.0F)).build(videoCardBean.getCover()), cover);
             BadgeHelper.bindBadge(badgeView, videoCardBean.getBadge(), videoCardBean.getRanks(), videoCardBean);
             durationView.setText(CommonUtils.formatDuration(videoCardBean.getDuration()));
             titleView.setText(videoCardBean.getTitle());

@@ -7,7 +7,7 @@ import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.VideoDetailAdBean;
 import com.ns.module.common.databinding.ItemVideoDetailAdBinding;
-import com.ns.module.common.image.ImageLoader;
+import com.ns.module.common.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.videodetail.description.VideoDetailContentAdapter;
@@ -46,6 +46,6 @@ public class VideoDetailAdHolder extends BaseViewBindingViewHolder<ItemVideoDeta
         adBean = videoDetailAdBean;
 
         // 封面图
-        ImageLoader.loadImage(coverView.getContext(), videoDetailAdBean.getCover(), coverView);
+        ImageLoader2.loadCover(coverView.getContext(), videoDetailAdBean.getCover(), coverView);
     }
 }

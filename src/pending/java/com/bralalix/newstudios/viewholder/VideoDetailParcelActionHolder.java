@@ -11,7 +11,7 @@ import com.ns.module.common.bean.VideoCountBean;
 import com.ns.module.common.bean.VideoDetailParcelData;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
 import com.ns.module.common.databinding.ItemVideoDetailActionLayoutBinding;
-import com.ns.module.common.utils.TextFormatUtils;
+import com.ns.module.common.utils.CommonUtils;
 import com.bralalix.newstudios.R;
 
 import me.galterix.sbeauty.viewutil.VisibilityUtils;
@@ -60,7 +60,7 @@ public class VideoDetailParcelActionHolder extends BaseViewBindingViewHolder<Ite
         likeView.setSelected(hasPraised);
         // A zero count shows the action label instead of "0". Positive counts go through
         // formatCount.
-        likeView.setText(likeCount > 0 ? TextFormatUtils.formatCount(likeCount) : likeView.getResources().getString(R.string.like));
+        likeView.setText(likeCount > 0 ? CommonUtils.formatPlayCount(likeCount) : likeView.getResources().getString(R.string.like));
         VisibilityUtils.fadeIn(likeView);
 
         // 收藏
@@ -68,13 +68,13 @@ public class VideoDetailParcelActionHolder extends BaseViewBindingViewHolder<Ite
         // Same fallbacks as for likes.
         final long collectCount = count != null ? count.getCount_collect() : 0;
         collectView.setSelected(hasCollected);
-        collectView.setText(collectCount > 0 ? TextFormatUtils.formatCount(collectCount) : collectView.getResources().getString(R.string.collect));
+        collectView.setText(collectCount > 0 ? CommonUtils.formatPlayCount(collectCount) : collectView.getResources().getString(R.string.collect));
         VisibilityUtils.fadeIn(collectView);
 
         // 分享
         long shareCount = count != null ? count.getCount_share() : 0;
         // Share has no selected state, only a count.
-        shareView.setText(shareCount > 0 ? TextFormatUtils.formatCount(shareCount) : shareView.getResources().getString(R.string.share));
+        shareView.setText(shareCount > 0 ? CommonUtils.formatPlayCount(shareCount) : shareView.getResources().getString(R.string.share));
         VisibilityUtils.fadeIn(shareView);
 
         ////////////

@@ -57,7 +57,7 @@ public class FollowVMButton extends FollowButton implements FollowButton.OnChang
                 try {
                     String code = ((MagicException) e).getCode();
                     if ("HAS_FOLLOWED".equals(code) || "NOT_FOLLOW_USER".equals(code)) {
-                        String json = MagicApiResponse.parseContent(((MagicException) e).getBody());
+                        String json = MagicApiResponse.parseContent(((MagicException) e).getNetworkResponse());
                         FollowStatusResult status = new Gson().fromJson(json, FollowStatusResult.class);
                         CreatorCardBean bean = status.getData();
                         UserStatusBean statusBean = bean.getUser_status();

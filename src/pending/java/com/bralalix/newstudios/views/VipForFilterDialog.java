@@ -78,9 +78,9 @@ public abstract class VipForFilterDialog extends BaseDialogFragment {
             // Only "search_pro" opens the search-pro purchase. Any other value, including null,
             // opens the general purchase.
             if("search_pro".equals(from)){
-                AppRouter.openSearchProVipPurchase(getActivity(), descriptionView.getText().toString(), "弹窗", channel);
+                AppRouter.openVipSearchPage(getActivity(), descriptionView.getText().toString(), "弹窗", channel);
             }else {
-                AppRouter.openVipPurchase(getActivity(), descriptionView.getText().toString(), "弹窗", channel);
+                AppRouter.openVipPageWithMessage(getActivity(), descriptionView.getText().toString(), "弹窗", channel);
             }
         }
     }
