@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.views.indicator.SquareViewPagerIndicator;
+import com.ns.module.common.views.indicator.SquareViewPagerIndicator;
 
 /**
  * Binds the views of activity_search. The history, recommendation and search-result sections are

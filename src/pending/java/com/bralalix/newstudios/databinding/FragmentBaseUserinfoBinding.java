@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.views.CanForbidRecyclerView;
+import com.ns.module.common.views.CanForbidRecyclerView;
 
 /**
  * Typed references to the eleven views of fragment_base_userinfo under a ConstraintLayout root.

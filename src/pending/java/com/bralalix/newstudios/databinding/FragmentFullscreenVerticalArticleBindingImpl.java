@@ -122,7 +122,7 @@ public class FragmentFullscreenVerticalArticleBindingImpl extends FragmentFullsc
 
     @Override
     public void setCheckMoreContentListener(@Nullable com.libs.dorrono.refresh.LoadMoreRecyclerView.OnCheckMoreContentListener CheckMoreContentListener) {
-        this.checkMoreContentListener = CheckMoreContentListener;
+        this.mCheckMoreContentListener = CheckMoreContentListener;
         synchronized(this) {
             // Flag 2 is in mask 0x2c (0x4 | 0x8 | 0x20). A change to either listener rebinds both
             // listeners together.
@@ -133,7 +133,7 @@ public class FragmentFullscreenVerticalArticleBindingImpl extends FragmentFullsc
     }
     @Override
     public void setLoadingListener(@Nullable com.libs.dorrono.refresh.MagicRefreshLayout.OnLoadingListener LoadingListener) {
-        this.loadingListener = LoadingListener;
+        this.mLoadingListener = LoadingListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -142,7 +142,7 @@ public class FragmentFullscreenVerticalArticleBindingImpl extends FragmentFullsc
     }
     @Override
     public void setViewModel(@Nullable com.bralalix.newstudios.videodetail.fullscreen.vertical.FullscreenVerticalArticleListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 4 is in both 0x31 and 0x32, so a new view model re-reads and re-registers both
             // LiveData fields.
@@ -195,11 +195,11 @@ public class FragmentFullscreenVerticalArticleBindingImpl extends FragmentFullsc
         }
         LiveData viewModelLoadMoreDataGetValue = null;
         LiveData viewModelRefreshDataGetValue = null;
-        com.bralalix.newstudios.videodetail.fullscreen.vertical.FullscreenVerticalArticleListViewModel viewModel = this.viewModel;
+        com.bralalix.newstudios.videodetail.fullscreen.vertical.FullscreenVerticalArticleListViewModel viewModel = this.mViewModel;
         List viewModelLoadMoreDataValue = null;
         List viewModelRefreshDataValue = null;
-        com.libs.dorrono.refresh.LoadMoreRecyclerView.OnCheckMoreContentListener checkMoreContentListener = this.checkMoreContentListener;
-        com.libs.dorrono.refresh.MagicRefreshLayout.OnLoadingListener loadingListener = this.loadingListener;
+        com.libs.dorrono.refresh.LoadMoreRecyclerView.OnCheckMoreContentListener checkMoreContentListener = this.mCheckMoreContentListener;
+        com.libs.dorrono.refresh.MagicRefreshLayout.OnLoadingListener loadingListener = this.mLoadingListener;
 
         // 0x33 covers flags 0, 1, 4 and 5: a LiveData change, a new view model, or a full bind.
         if ((dirtyFlags & 0x33L) != 0) {

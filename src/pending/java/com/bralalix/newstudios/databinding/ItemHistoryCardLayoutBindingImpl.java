@@ -57,7 +57,7 @@ public class ItemHistoryCardLayoutBindingImpl extends ItemHistoryCardLayoutBindi
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
             , (com.ns.module.common.views.AvatarWithVView) bindings[13]
-            , (com.ns.module.common.views.CompoundDrawablesTextView) bindings[14]
+            , (com.bralalix.newstudios.views.CompoundDrawablesTextView) bindings[14]
             , (android.widget.TextView) bindings[2]
             );
         // Clears the tags that mapBindings used to locate these views.

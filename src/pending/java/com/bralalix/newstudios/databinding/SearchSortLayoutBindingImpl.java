@@ -97,7 +97,7 @@ public class SearchSortLayoutBindingImpl extends SearchSortLayoutBinding impleme
         // The binding registers in slot 0 before the field is stored, so later changes on the data
         // reach onFieldChange with localFieldId 0.
         updateRegistration(0, FilterItemData);
-        this.mfilterItemData = FilterItemData;
+        this.mFilterItemData = FilterItemData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -146,7 +146,7 @@ public class SearchSortLayoutBindingImpl extends SearchSortLayoutBinding impleme
             mDirtyFlags = 0;
         }
         java.lang.String filterItemDataName2 = null;
-        com.bralalix.newstudios.search.filter.data.SearchFilterItemData filterItemData = mfilterItemData;
+        com.bralalix.newstudios.search.filter.data.SearchFilterItemData filterItemData = mFilterItemData;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -177,7 +177,7 @@ public class SearchSortLayoutBindingImpl extends SearchSortLayoutBinding impleme
         // sortItemHolder != null
         boolean sortItemHolderJavaLangObjectNull = false;
         // filterItemData
-        com.bralalix.newstudios.search.filter.data.SearchFilterItemData filterItemData = mfilterItemData;
+        com.bralalix.newstudios.search.filter.data.SearchFilterItemData filterItemData = mFilterItemData;
         // sortItemHolder
         com.bralalix.newstudios.search.filter.viewholder.SearchSortItemHolder sortItemHolder = mSortItemHolder;
 

@@ -127,7 +127,7 @@ public class StockFormTagDialogLayoutBindingImpl extends StockFormTagDialogLayou
 
     @Override
     public void setHandler(@Nullable com.bralalix.newstudios.form.handler.FormDialogHandler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             // Bit 0x1 marks a handler change. executeBindings never acts on it, because clicks
             // read the field directly.
@@ -161,7 +161,7 @@ public class StockFormTagDialogLayoutBindingImpl extends StockFormTagDialogLayou
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Copied once, so the null check and the call use the same handler even if setHandler runs
         // in between.
-        com.bralalix.newstudios.form.handler.FormDialogHandler handler = this.handler;
+        com.bralalix.newstudios.form.handler.FormDialogHandler handler = this.mHandler;
         boolean handlerJavaLangObjectNull = false;
         handlerJavaLangObjectNull = (handler) != (null);
         // With no handler set, a click does nothing.

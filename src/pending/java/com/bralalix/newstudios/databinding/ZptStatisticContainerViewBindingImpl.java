@@ -60,9 +60,9 @@ public class ZptStatisticContainerViewBindingImpl extends ZptStatisticContainerV
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[7]
-            , (com.ns.module.common.views.CircleImageView) bindings[4]
-            , (com.ns.module.common.views.CircleImageView) bindings[5]
-            , (com.ns.module.common.views.CompoundDrawablesTextView) bindings[6]
+            , (com.dorrono.libs.views.CircleImageView) bindings[4]
+            , (com.dorrono.libs.views.CircleImageView) bindings[5]
+            , (com.bralalix.newstudios.views.CompoundDrawablesTextView) bindings[6]
             , (android.widget.TextView) bindings[11]
             , (android.widget.LinearLayout) bindings[0]
             );
