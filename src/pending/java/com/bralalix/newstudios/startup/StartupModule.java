@@ -29,6 +29,7 @@ import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import java.io.File;
 import java.util.Arrays;
 
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.basiclib.Logger2;
 import me.galterix.sbeauty.container.BaseFragment;
 import me.galterix.sbeauty.container.UICompat;
@@ -394,11 +395,11 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
     @Override
     public Promise<Void> loadAD() {
         Logger2.log(AD_TAG, "我要尝试更新广告了");
-        PromiseDeferred<Void, Exception> deferred = PromiseDeferred.make();
-        float screenWidth = ScreenUtil.getScreenWidth(getApplicationContext());
-        float screenHeight = ScreenUtil.getScreenHeight(getApplicationContext());
+        PromiseDeferred<Void> deferred = PromiseDeferred.make();
+        float screenWidth = DensityUtil2.getScreenWidth(getApplicationContext());
+        float screenHeight = DensityUtil2.getScreenHeight(getApplicationContext());
         MagicApiRequest.RequestBuilder<LaunchADBean> request =
-                MagicApiRequest.create(LaunchADBean.class).addParam("width", (int) screenWidth + "")
+                MagicApiRequest.builder(LaunchADBean.class).addParam("width", (int) screenWidth + "")
                         .addParam("height", (int) screenHeight + "");
 
         long version = AppLaunchInfo.getFirstLaunchTime();
@@ -406,7 +407,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         if (version != -1L) {
             request.addParam("first_launch_time", version + "");
         }
-        request.setApi(ApiConfig.OPEN_SCREEN)
+        request.url(ApiConfig.OPEN_SCREEN)
                 .execute()
                 .then(new DirectResolver<MagicApiResponse<LaunchADBean>, Void>() {
                     @Override
