@@ -121,10 +121,10 @@ public class ItemCreatorCardHolder extends BaseCardViewHolder implements OnHolde
         if (article == null) {
             GlideUtils.withContext(itemView.getContext())
                 .load(null)
-                .v0(R.color.transparent)
-                .w(R.color.transparent)
-                .y(R.color.transparent)
-                .k1(coverView);
+                .placeholder(R.color.transparent)
+                .error(R.color.transparent)
+                .fallback(R.color.transparent)
+                .into(coverView);
             durationView.setText("");
             coverView.setClickable(false);
             return;

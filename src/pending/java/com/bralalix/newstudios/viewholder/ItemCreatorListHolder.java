@@ -149,10 +149,10 @@ public class ItemCreatorListHolder extends BaseCardViewHolder implements OnHolde
         if (articleBean == null) {
             GlideUtils.withContext(itemView.getContext())
                     .load(null)
-                    .v0(R.color.transparent)
-                    .w(R.color.transparent)
-                    .y(R.color.transparent)
-                    .k1(coverView);
+                    .placeholder(R.color.transparent)
+                    .error(R.color.transparent)
+                    .fallback(R.color.transparent)
+                    .into(coverView);
             durationView.setText("");
             coverView.setClickable(false);
             if (newIcon != null) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
@@ -91,15 +91,15 @@ public class NSSpriteView extends AppCompatImageView {
         RequestOptions reqOp = new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
                 .override((int)viewWidth * spriteData.columns, (int)viewHeight * spriteData.rows)
-                .v0(R.color.ns_sprite_loading)
-                .w(R.color.ns_sprite_loading)
-                .y(R.color.ns_sprite_loading);
+                .placeholder(R.color.ns_sprite_loading)
+                .error(R.color.ns_sprite_loading)
+                .fallback(R.color.ns_sprite_loading);
         Glide.with(getContext())
-                .l()
+                .asBitmap()
                 .load(url)
                 .apply(reqOp)
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .into(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         bitmapCache.put(url, resource);
