@@ -57,6 +57,7 @@ import com.bralalix.newstudios.main.message.instantmsg.OnForceOfflineListener;
 import com.bralalix.newstudios.play.AutoPlayConfig;
 import com.bralalix.newstudios.startup.StartupModule;
 import com.ns.module.common.utils.CookieSyncUtils;
+import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
 import com.bralalix.newstudios.util.AppRouter;
 import app.stats.LoginNavigator;
@@ -907,7 +908,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     }
 
     protected void logForceOfflineCancel(){
-        Logger2.debug(getClass().getSimpleName(),"forceOfflineDialogCancel 不处理");
+        AppLogger.debug(getClass().getSimpleName(),"forceOfflineDialogCancel 不处理");
     }
 
     @Override
