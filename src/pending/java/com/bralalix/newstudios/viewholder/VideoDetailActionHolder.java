@@ -72,74 +72,74 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
     public VideoDetailActionHolder(ItemVideoDetailActionLayoutBinding viewBinding,
                                    VideoDetailContentAdapter.OnVideoNavigationClickListener listener) {
         super(viewBinding);
-        likeView = viewBinding.likeText;
-        collectView = viewBinding.collectText;
-        commentView = viewBinding.commentText;
-        shareView = viewBinding.shareText;
-        zptContainer = viewBinding.recommend;
-        promoteView = viewBinding.promoteText;
-        downloadView = viewBinding.downloadText;
+        likeView = viewBinding.actionBarLikeText;
+        collectView = viewBinding.actionBarCollectText;
+        commentView = viewBinding.actionBarCommentText;
+        shareView = viewBinding.actionBarShareText;
+        zptContainer = viewBinding.actionBarRecommend;
+        promoteView = viewBinding.actionBarZptText;
+        downloadView = viewBinding.actionBarDownloadText;
 
         // Every handler follows the same order: record the click, forward it to the listener if
         // there is one, then report it to Sensors. The position is read when the click happens, so
         // it reflects the latest bind, or -1 after release().
-        viewBinding.like.setOnClickListener(view -> {
+        viewBinding.actionBarLike.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.likeVideo(bindPosition);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.collect.setOnClickListener(view -> {
+        viewBinding.actionBarCollect.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.collectVideo(bindPosition);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.comment.setOnClickListener(view -> {
+        viewBinding.actionBarComment.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.commentClick();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.share.setOnClickListener(view -> {
+        viewBinding.actionBarShare.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.shareVideo();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.aiChat.setOnClickListener(view -> {
+        viewBinding.actionBarAiChat.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.askAIChat();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.zpt.setOnClickListener(view -> {
+        viewBinding.actionBarZpt.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.startZpt();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.recommend.setOnClickListener(view -> {
+        viewBinding.actionBarRecommend.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.startRecommend();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.storyboard.setOnClickListener(view -> {
+        viewBinding.actionBarStoryboard.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.startStoryboard();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        viewBinding.download.setOnClickListener(view -> {
+        viewBinding.actionBarDownload.setOnClickListener(view -> {
             ClickTracker.trackClick(view);
             if(listener!=null){
                 listener.downloadVideo();
@@ -314,12 +314,12 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
             // text depends on isIs_zpt_free().
             if ("SUBMITTING".equals(videoDetail.getRecommendStatus())) {
                 zptText = "审核中";
-                binding.recommendText.setSelected(true);
+                binding.actionBarRecommendText.setSelected(true);
             } else {
                 zptText = videoDetail.isIs_zpt_free() ? "免费投稿" : "精选投稿";
-                binding.recommendText.setSelected(false);
+                binding.actionBarRecommendText.setSelected(false);
             }
-            binding.recommendText.setText(zptText);
+            binding.actionBarRecommendText.setText(zptText);
             zptContainer.setVisibility(View.VISIBLE);
         }
 
@@ -327,7 +327,7 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
         // and isAllowZpt() is true.
         boolean zptVisible = !videoDetail.isIs_private();
         zptVisible = zptVisible && (2 != videoDetail.getPublic_status());
-        binding.zpt.setVisibility(zptVisible && videoDetail.isAllowZpt() ?
+        binding.actionBarZpt.setVisibility(zptVisible && videoDetail.isAllowZpt() ?
                 View.VISIBLE : View.GONE);
 
         if (!VideoCardBean.isAuthor(videoDetail)) {
@@ -336,18 +336,18 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
 
         promoteView.setText("推广");
         boolean isStoryboardVisible = videoDetail.isShowStoryboardBtn();
-        binding.storyboard.setVisibility(isStoryboardVisible ? View.VISIBLE : View.GONE);
+        binding.actionBarStoryboard.setVisibility(isStoryboardVisible ? View.VISIBLE : View.GONE);
         // The click is posted so it runs after the current bind rather than inside it. Every bind
         // with the flag set and the button visible posts another click.
-        if (bean.isForceShowStoryboard() && binding.storyboard.getVisibility() == View.VISIBLE) {
-            itemView.post(() -> binding.storyboard.performClick());
+        if (bean.isForceShowStoryboard() && binding.actionBarStoryboard.getVisibility() == View.VISIBLE) {
+            itemView.post(() -> binding.actionBarStoryboard.performClick());
         }
 
         boolean isDownloadVisible = videoDetail.getUser_permission() != null
                 && videoDetail.getUser_permission().isDownload_status();
-        binding.download.setVisibility(isDownloadVisible ? View.VISIBLE : View.GONE);
+        binding.actionBarDownload.setVisibility(isDownloadVisible ? View.VISIBLE : View.GONE);
 
-        binding.aiChat.setVisibility(AppConfigManager.isAIChatEntryVisible() ? View.VISIBLE : View.GONE);
+        binding.actionBarAiChat.setVisibility(AppConfigManager.isAIChatEntryVisible() ? View.VISIBLE : View.GONE);
 
         // Every visible button gets the width of the widest visible child, with a floor of 40dp.
         // Before the first layout getWidth() is 0, so the first bind uses the 40dp floor.
@@ -400,7 +400,7 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
                 View child = constraintLayout.getChildAt(i);
                 if (child.getVisibility() == View.VISIBLE) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) child.getLayoutParams();
-                    layoutParams.horizontalChainStyle = ConstraintSet.CHAIN_STYLE_SPREAD;
+                    layoutParams.horizontalChainStyle = ConstraintSet.CHAIN_SPREAD;
                     if (j == 0) {
                         layoutParams.setMarginStart(0);
                     } else {
@@ -441,8 +441,8 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
                 collectView.setTextColor(collectView.getContext().getResources().getColor(R.color.squash));
             }
 
-            binding.aiChatText.setTextColor(white50Color);
-            Drawable drawable = binding.aiChatText.getCompoundDrawables()[1];
+            binding.actionBarAiChatText.setTextColor(white50Color);
+            Drawable drawable = binding.actionBarAiChatText.getCompoundDrawables()[1];
             if (drawable != null) {
                 // mutate() keeps this tint from spreading to other users of the same drawable.
                 drawable.mutate().setTint(0xFFFFFFFF);
@@ -469,14 +469,14 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
                 downloadView.setTextColor(white50Color);
             }
 
-            if (binding.storyboardText.getCompoundDrawables()[1] != null) {
-                binding.storyboardText.getCompoundDrawables()[1].setTint(0xFFFFFFFF);
-                binding.storyboardText.setTextColor(white50Color);
+            if (binding.actionBarStoryboardText.getCompoundDrawables()[1] != null) {
+                binding.actionBarStoryboardText.getCompoundDrawables()[1].setTint(0xFFFFFFFF);
+                binding.actionBarStoryboardText.setTextColor(white50Color);
             }
 
-            if (binding.recommendText.getCompoundDrawables()[1] != null) {
-                binding.recommendText.getCompoundDrawables()[1].setTint(0xFFFFFFFF);
-                binding.recommendText.setTextColor(white50Color);
+            if (binding.actionBarRecommendText.getCompoundDrawables()[1] != null) {
+                binding.actionBarRecommendText.getCompoundDrawables()[1].setTint(0xFFFFFFFF);
+                binding.actionBarRecommendText.setTextColor(white50Color);
             }
         } else {
             int grey500 = context.getResources().getColor(R.color.grey500);
@@ -504,8 +504,8 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
                 collectView.setTextColor(collectView.getContext().getResources().getColor(R.color.squash));
             }
 
-            binding.aiChatText.setTextColor(grey500);
-            Drawable drawable = binding.aiChatText.getCompoundDrawables()[1];
+            binding.actionBarAiChatText.setTextColor(grey500);
+            Drawable drawable = binding.actionBarAiChatText.getCompoundDrawables()[1];
             if (drawable != null) {
                 drawable.mutate().setTint(grey500);
             }
@@ -525,14 +525,14 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
                 downloadView.setTextColor(grey500);
             }
 
-            if (binding.storyboardText.getCompoundDrawables()[1] != null) {
-                binding.storyboardText.getCompoundDrawables()[1].setTint(grey500);
-                binding.storyboardText.setTextColor(grey500);
+            if (binding.actionBarStoryboardText.getCompoundDrawables()[1] != null) {
+                binding.actionBarStoryboardText.getCompoundDrawables()[1].setTint(grey500);
+                binding.actionBarStoryboardText.setTextColor(grey500);
             }
 
-            if (binding.recommendText.getCompoundDrawables()[1] != null) {
-                binding.recommendText.getCompoundDrawables()[1].setTint(grey500);
-                binding.recommendText.setTextColor(grey500);
+            if (binding.actionBarRecommendText.getCompoundDrawables()[1] != null) {
+                binding.actionBarRecommendText.getCompoundDrawables()[1].setTint(grey500);
+                binding.actionBarRecommendText.setTextColor(grey500);
             }
         }
     }
