@@ -75,7 +75,7 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
      */
     private void setupClickListeners() {
         // 标题点击 - 启动描述对话框
-        binding.title.setOnClickListener(v -> {
+        binding.itemVideoDetailDescriptionTitle.setOnClickListener(v -> {
             ClickAspect.onClick(v);
             clickListener.onStartDescriptionDialog();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -109,12 +109,12 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
      */
     private void bindViews(ItemVideoDetailDescriptionBinding binding) {
         badgeView = binding.badge;
-        titleView = binding.title;
-        descriptionIconView = binding.titleMore;
+        titleView = binding.itemVideoDetailDescriptionTitle;
+        descriptionIconView = binding.itemVideoDetailDescriptionTitleMore;
         scoreView = binding.hot;
         viewCountView = binding.view;
         publishInfoView = binding.timeLocation;
-        contentView = binding.content;
+        contentView = binding.itemVideoDetailDescriptionContent;
         materialView = binding.officialStock;
         tagContainer = binding.tagContainer;
     }
