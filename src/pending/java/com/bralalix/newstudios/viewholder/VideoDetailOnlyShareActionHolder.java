@@ -40,19 +40,19 @@ public class VideoDetailOnlyShareActionHolder extends
         shareCountText.setText(shareCount > 0 ? CommonUtils.formatPlayCount(shareCount) : shareCountText.getResources().getString(R.string.share));
         VisibilityUtils.fadeIn(shareCountText);
         boolean showStoryboard = videoDetail.isShowStoryboardBtn();
-        binding.storyboard.setVisibility(showStoryboard?View.VISIBLE:View.GONE);
+        binding.actionBarStoryboard.setVisibility(showStoryboard?View.VISIBLE:View.GONE);
 
         boolean canDownload = videoDetail.getUser_permission() != null &&
                 videoDetail.getUser_permission().isDownload_status();
-        binding.download.setVisibility(canDownload?View.VISIBLE:View.GONE);
+        binding.actionBarDownload.setVisibility(canDownload?View.VISIBLE:View.GONE);
 
         // This reads the visibility set just above, so it must stay after that setVisibility call.
         // The click is posted so it runs after the current bind instead of inside it.
-        if (video.isForceShowStoryboard() && binding.storyboard.getVisibility() == View.VISIBLE) {
+        if (video.isForceShowStoryboard() && binding.actionBarStoryboard.getVisibility() == View.VISIBLE) {
             itemView.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.storyboard.performClick();
+                    binding.actionBarStoryboard.performClick();
                 }
             });
         }
@@ -64,20 +64,20 @@ public class VideoDetailOnlyShareActionHolder extends
     public VideoDetailOnlyShareActionHolder(ItemVideoDetailNolyShareActionLayoutBinding binding,
                                    final VideoDetailContentAdapter.OnVideoNavigationClickListener onVideoNavigationClickListener) {
         super(binding);
-        shareCountText = binding.shareText;
+        shareCountText = binding.actionBarShareText;
         // Each handler skips the action when the listener is null, but the two tracker calls still
         // run.
-        binding.share.setOnClickListener(v -> {
+        binding.actionBarShare.setOnClickListener(v -> {
             ViewClickTracker.onClick(v);
             if (onVideoNavigationClickListener != null) onVideoNavigationClickListener.shareVideo();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.storyboard.setOnClickListener(v -> {
+        binding.actionBarStoryboard.setOnClickListener(v -> {
             ViewClickTracker.onClick(v);
             if (onVideoNavigationClickListener != null)onVideoNavigationClickListener.startStoryboard();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.download.setOnClickListener(v -> {
+        binding.actionBarDownload.setOnClickListener(v -> {
             ViewClickTracker.onClick(v);
             if (onVideoNavigationClickListener != null) onVideoNavigationClickListener.downloadVideo();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
