@@ -88,7 +88,7 @@ class AIChatShareConfirmDialog : NSNormalDialogFragment() {
             binding.titleText.bindNameLabel(
                 creator.username,
                 NSNameViewUtil.getCardVipType(creator),
-                withVipColor = creator.isWithVipColor,
+                vipWithVipColor = creator.isWithVipColor,
                 vipIconCode = creator.vip_icon_code,
                 userId = creator.id
             )

@@ -76,7 +76,7 @@ class NoteResourceDialog : NSNormalDialogFragment() {
 
         binding.primaryBtn.setOnClickListener {
             dismissAllowingStateLoss()
-            ActionRouter.openNoteDetail(note.note?.id, note.note)
+            ActionRouter.openNoteDetailAuto(note.note?.id, note.note)
         }
         binding.secondaryBtn.setOnClickListener {
             dismissAllowingStateLoss()
