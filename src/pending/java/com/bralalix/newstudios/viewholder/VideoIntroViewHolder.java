@@ -75,7 +75,7 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
      */
     private void setupClickListeners() {
         // 标题点击 - 启动描述对话框
-        binding.title.setOnClickListener(v -> {
+        binding.itemVideoDetailDescriptionTitle.setOnClickListener(v -> {
             ClickAspect.onClick(v);
             clickListener.onStartDescriptionDialog();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -109,12 +109,12 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
      */
     private void bindViews(ItemVideoDetailDescriptionBinding binding) {
         badgeView = binding.badge;
-        titleView = binding.title;
-        descriptionIconView = binding.titleMore;
+        titleView = binding.itemVideoDetailDescriptionTitle;
+        descriptionIconView = binding.itemVideoDetailDescriptionTitleMore;
         scoreView = binding.hot;
         viewCountView = binding.view;
         publishInfoView = binding.timeLocation;
-        contentView = binding.content;
+        contentView = binding.itemVideoDetailDescriptionContent;
         materialView = binding.officialStock;
         tagContainer = binding.tagContainer;
     }
@@ -195,7 +195,7 @@ public class VideoIntroViewHolder extends BaseViewBindingViewHolder<ItemVideoDet
                 Map<String, String> linkParams = new HashMap<>();
                 linkParams.put("from", "articleTag");
                 linkParams.put("utm_source", "xpcApp");
-                String xpcStockPath = StatisticsManager.appendParams(ApiConfig.STOCK_BASE_URL, linkParams);
+                String xpcStockPath = StatisticsManager.appendQueryParams(ApiConfig.STOCK_BASE_URL, linkParams);
                 WebRouter.openNormalWeb(xpcStockPath, null, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
