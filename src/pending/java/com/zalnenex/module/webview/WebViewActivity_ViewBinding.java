@@ -53,8 +53,8 @@ public class WebViewActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     public WebViewActivity_ViewBinding(final WebViewActivity webViewActivity, View view) {
         super(webViewActivity, view);
         this.target = webViewActivity;
-        webViewActivity.mMagicWebView = Utils.f(view, CommonResource.CommonIdResource.webView, "field 'mMagicWebView'", MagicWebView.class);
-        webViewActivity.mWebViewProgressBar = Utils.f(view, CommonResource.CommonIdResource.web_progressBar, "field 'mWebViewProgressBar'", ProgressBar.class);
+        webViewActivity.mMagicWebView = Utils.findRequiredViewAsType(view, CommonResource.CommonIdResource.webView, "field 'mMagicWebView'", MagicWebView.class);
+        webViewActivity.mWebViewProgressBar = Utils.findRequiredViewAsType(view, CommonResource.CommonIdResource.web_progressBar, "field 'mWebViewProgressBar'", ProgressBar.class);
         // A required lookup throws if the view is absent, so the layout must contain this ID.
         View closeView = Utils.findRequiredView(view, CommonResource.CommonIdResource.title_left_close_image_view, "field 'mCloseView' and method 'onCloseClick'");
         webViewActivity.mCloseView = closeView;

@@ -39,52 +39,52 @@ public class ADsFragment_ViewBinding implements Unbinder {
     View view;
     // The launch image is both a typed ImageView field and a click source. The untyped view is
     // kept for unbind, and the typed one goes to the target.
-    view = Utils.e(source, CommonResource.CommonIdResource.launch_img, "field 'mLaunchImageView' and method 'onLaunchImageClick'");
-    target.mLaunchImageView = Utils.c(view, CommonResource.CommonIdResource.launch_img, "field 'mLaunchImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_img, "field 'mLaunchImageView' and method 'onLaunchImageClick'");
+    target.mLaunchImageView = Utils.castView(view, CommonResource.CommonIdResource.launch_img, "field 'mLaunchImageView'", ImageView.class);
     launchImageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onLaunchImageClick();
       }
     });
-    target.mVideoView = Utils.f(source, CommonResource.CommonIdResource.launch_video, "field 'mVideoView'", PlayerView.class);
-    view = Utils.e(source, CommonResource.CommonIdResource.launch_video_container, "field 'mVideoContainer' and method 'onVideoFrameClick'");
+    target.mVideoView = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.launch_video, "field 'mVideoView'", PlayerView.class);
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_video_container, "field 'mVideoContainer' and method 'onVideoFrameClick'");
     // The video container stays a plain View on the target, unlike the image, sound switch and
     // skip views.
     target.mVideoContainer = view;
     videoContainerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onVideoFrameClick();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.launch_video_sound_switch, "field 'mVideoSoundSwitchView' and method 'soundSwitch'");
-    target.mVideoSoundSwitchView = Utils.c(view, CommonResource.CommonIdResource.launch_video_sound_switch, "field 'mVideoSoundSwitchView'", ImageView.class);
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_video_sound_switch, "field 'mVideoSoundSwitchView' and method 'soundSwitch'");
+    target.mVideoSoundSwitchView = Utils.castView(view, CommonResource.CommonIdResource.launch_video_sound_switch, "field 'mVideoSoundSwitchView'", ImageView.class);
     soundSwitchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.soundSwitch();
       }
     });
-    view = Utils.e(source, CommonResource.CommonIdResource.launch_skip, "field 'mSkipView' and method 'skipAd'");
-    target.mSkipView = Utils.c(view, CommonResource.CommonIdResource.launch_skip, "field 'mSkipView'", TextView.class);
+    view = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_skip, "field 'mSkipView' and method 'skipAd'");
+    target.mSkipView = Utils.castView(view, CommonResource.CommonIdResource.launch_skip, "field 'mSkipView'", TextView.class);
     skipClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.skipAd();
       }
     });
     // The remaining views are fields only, with no click handlers.
-    target.mAdFlagView = Utils.e(source, CommonResource.CommonIdResource.launch_ad_flag, "field 'mAdFlagView'");
-    target.mVideoAdTipView = Utils.e(source, CommonResource.CommonIdResource.launch_video_ad_tip, "field 'mVideoAdTipView'");
-    target.mLogoView = Utils.e(source, CommonResource.CommonIdResource.launch_logo, "field 'mLogoView'");
-    target.originContainer = Utils.e(source, CommonResource.CommonIdResource.launch_origin_container, "field 'originContainer'");
-    target.moneyAdContainer = Utils.e(source, CommonResource.CommonIdResource.money_ad_container, "field 'moneyAdContainer'");
-    target.zptFlagView = Utils.e(source, CommonResource.CommonIdResource.launch_zpt_flag, "field 'zptFlagView'");
+    target.mAdFlagView = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_ad_flag, "field 'mAdFlagView'");
+    target.mVideoAdTipView = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_video_ad_tip, "field 'mVideoAdTipView'");
+    target.mLogoView = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_logo, "field 'mLogoView'");
+    target.originContainer = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_origin_container, "field 'originContainer'");
+    target.moneyAdContainer = Utils.findRequiredView(source, CommonResource.CommonIdResource.money_ad_container, "field 'moneyAdContainer'");
+    target.zptFlagView = Utils.findRequiredView(source, CommonResource.CommonIdResource.launch_zpt_flag, "field 'zptFlagView'");
   }
 
   @Override

@@ -28,17 +28,17 @@ public class GuideFragment_ViewBinding implements Unbinder {
   public GuideFragment_ViewBinding(final GuideFragment target, View source) {
     this.target = target;
 
-    target.mVideoView =
-        Utils.f(source, CommonResource.CommonIdResource.launch_video, "field 'mVideoView'", PlayerView.class);
+    target.playerView =
+        Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.launch_video, "field 'mVideoView'", PlayerView.class);
 
-    View view = Utils.e(source, CommonResource.CommonIdResource.guide_skip, "field 'mSkipButton' and method " +
+    View view = Utils.findRequiredView(source, CommonResource.CommonIdResource.guide_skip, "field 'mSkipButton' and method " +
         "'onSkipClick'");
-    target.mSkipButton = view;
+    target.skipButton = view;
     skipClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
-        target.onSkipClick();
+      public void doClick(View p0) {
+        target.skipGuide();
       }
     });
   }
@@ -51,8 +51,8 @@ public class GuideFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mVideoView = null;
-    target.mSkipButton = null;
+    target.playerView = null;
+    target.skipButton = null;
 
     // Uses skipClickView because mSkipButton was already nulled above.
     skipClickView.setOnClickListener(null);

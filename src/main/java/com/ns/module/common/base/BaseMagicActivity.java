@@ -369,11 +369,11 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
             // would receive the last value.
             LiveEvents.sendIMEvent.setValue(null);
             chatNotification.setVisibility(View.VISIBLE);
-            chatNotification.findViewById(ResourceIds.Id.status).setSelected(event.isSuccess());
+            chatNotification.findViewById(ResourceIds.Id.status).setSelected(event.getSuccess());
             chatNotification.setOnClickListener(v -> {
                 ViewClickTracker.trackClick(v);
-                ShareIMEvents.INSTANCE.getStartMessageChatDetailEvent().setValue(new ShareIMEvents.StartMessageChatDetailInfo(activity.ui, event.getTargetId(),
-                        event.getTargetType()));
+                ShareIMEvents.INSTANCE.getStartMessageChatDetailEvent().setValue(new ShareIMEvents.StartMessageChatDetailInfo(activity.ui, event.getToId(),
+                        event.getGroupConversation()));
                 chatNotification.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
