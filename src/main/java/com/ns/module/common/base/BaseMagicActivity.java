@@ -145,6 +145,46 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     protected View emptyView;
     protected View errorView;
 
+    /**
+     * The toolbar and tab bar views under the names Kotlin subclasses read them by (mToolbar,
+     * mToolbarTitle, ..., mTabBar).
+     */
+    public Toolbar getMToolbar() {
+        return toolbar;
+    }
+
+    public CompoundDrawablesTextView getMToolbarTitle() {
+        return titleText;
+    }
+
+    public ImageView getMToolbarLeftIcon() {
+        return leftImageView;
+    }
+
+    public TextView getMToolbarLeftTextView() {
+        return leftText;
+    }
+
+    public ImageView getMToolbarRightIcon() {
+        return rightImageView;
+    }
+
+    public ImageView getMToolbarSecondRightIcon() {
+        return secondRightImageView;
+    }
+
+    public ImageView getMToolbarThirdRightIcon() {
+        return thirdRightImageView;
+    }
+
+    public TextView getMToolbarRightTextView() {
+        return rightText;
+    }
+
+    public BottomNavigationView getMTabBar() {
+        return bottomNavigationView;
+    }
+
     private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     /**
      * Replays pendingLaunchState once, on the first onResume after onCreate, and is then dropped.
