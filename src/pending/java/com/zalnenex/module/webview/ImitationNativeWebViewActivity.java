@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ns.module.common.utils.AppLinkHandler;
+import app.route.WebRouter;
 
 /**
  *<p> 模拟原生webView页
@@ -19,7 +20,7 @@ public class ImitationNativeWebViewActivity extends WebViewActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		i.setVisibility(View.GONE);
+		rightImageView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -35,7 +36,7 @@ public class ImitationNativeWebViewActivity extends WebViewActivity {
 			//跳到app
 			if(!AppLinkHandler.openAppLink(this,Uri.parse(url),true)){
 				//webActivity加载
-				LinkRouter.UrlIntents.openWebPage(this,url,title);
+				WebRouter.openUrl(url,title);
 			}
 		}
 		return true;

@@ -67,13 +67,14 @@ import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.webviewlib2.CallbackFunction;
 import com.dorrono.libs.webviewlib2.MagicWebView;
 
-import events.DownloadEvents;
+import app.events.DownloadEvents;
 import app.events.DownloadEventData;
 import app.events.LiveEvents;
 import app.stats.LoginNavigator;
 import com.zalnenex.module.webview.UrlIntents;
 import app.route.ActionRouter;
-import com.zalnenex.module.webview.DialogTrackHelper;
+import clickaspect.ViewClickTracker;
+import helper.AudioPermissionHelper;
 
 import java.io.File;
 
@@ -307,7 +308,7 @@ public class WebViewActivity extends ProgressBaseActivity
                 return;
             }
 
-            WebEvents.coursePaySuccess.setValue(true);
+            com.zalnenex.module.webview.DownloadEvents.coursePaySuccess.setValue(true);
         });
 
         webView.registerHandler(HANDLER_VERIFY_LICENSE, (messageFromJs, function) -> {
@@ -466,13 +467,13 @@ public class WebViewActivity extends ProgressBaseActivity
                     new AlertDialog.Builder(WebViewActivity.this)
                             .setMessage(ResourceIds.StringRes2.webview_save_image_dialog_msg)
                             .setPositiveButton(ResourceIds.StringRes2.ok, (dialog, which) -> {
-                                        DialogTrackHelper.trackDialogClick(dialog, which);
+                                        ViewClickTracker.trackDialogClick(dialog, which);
                                         dialog.dismiss();
                                         String imgDataSrcOrHref = result.getExtra();
                                         if (!TextUtils.isEmpty(imgDataSrcOrHref)) {
                                             saveImage(imgDataSrcOrHref);
                                         } else {
-                                            showToast(ResourceIds.StringRes2.webview_save_img_failed);
+                                            showToastRes(ResourceIds.StringRes2.webview_save_img_failed);
                                         }
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
@@ -507,7 +508,7 @@ public class WebViewActivity extends ProgressBaseActivity
         if (!CookieSyncUtils.isCookieSynced()) {
             CookieSyncUtils.syncCookies();
         }
-        DialogTrackHelper.loadUrl(webView, url);
+        AudioPermissionHelper.loadUrl(webView, url);
     }
 
     private void dispatchDownloadEvent(DownloadEventData event) {
@@ -596,7 +597,7 @@ public class WebViewActivity extends ProgressBaseActivity
                 if (null == downloadDir) {
                     return Promise.reject(new Exception("download dir is null"));
                 }
-                return FileUtil.saveBitmap(WebViewActivity.this, downloadDir, value.bitmap, value.fromBase64);
+                return FileUtil.saveBitmapAsync(WebViewActivity.this, downloadDir, value.bitmap, value.fromBase64);
             }
         }).clone(Looper.getMainLooper()).then(new DirectResolver<String, Void>() {
             @Override
@@ -604,7 +605,7 @@ public class WebViewActivity extends ProgressBaseActivity
                 if (WebViewActivity.this.isFinishing()) {
                     return null;
                 }
-                showToast(ResourceIds.StringRes2.webview_save_img_failed);
+                showToastRes(ResourceIds.StringRes2.webview_save_img_failed);
                 return null;
             }
 
@@ -614,19 +615,19 @@ public class WebViewActivity extends ProgressBaseActivity
                     return null;
                 }
 
-                showToast(ResourceIds.StringRes2.webview_save_img_success);
+                showToastRes(ResourceIds.StringRes2.webview_save_img_success);
                 WebViewActivity.this.dismissProgress2();
 
-                FileUtil.copyToGallery(value).then(new DirectResolver<String, Object>() {
+                FileUtil.saveImageToGallery(value).then(new DirectResolver<String, Object>() {
                     @Override
                     public Object resolve(String value) {
-                        FileUtil.notifyGallery(WebViewActivity.this, value);
+                        FileUtil.scanFiles(WebViewActivity.this, value);
                         return null;
                     }
 
                     @Override
                     public Object reject(Exception e) {
-                        showToast(ResourceIds.StringRes2.webview_save_img_failed);
+                        showToastRes(ResourceIds.StringRes2.webview_save_img_failed);
                         return null;
                     }
                 });
@@ -648,7 +649,7 @@ public class WebViewActivity extends ProgressBaseActivity
                 .setTitle(getString(ResourceIds.StringRes2.request_permission))
                 .setMessage(getString(ResourceIds.StringRes2.request_permission_message))
                 .setPositiveButton(ResourceIds.StringRes2.ok, (dialog1, which) -> {
-                    DialogTrackHelper.trackDialogClick(dialog1, which);
+                    ViewClickTracker.trackDialogClick(dialog1, which);
                     try {
                         Intent mIntent = new Intent();
                         mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -661,7 +662,7 @@ public class WebViewActivity extends ProgressBaseActivity
                     SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
                 })
                 .setNegativeButton(ResourceIds.StringRes2.cancel, (dialog12, which) -> {
-                    DialogTrackHelper.trackDialogClick(dialog12, which);
+                    ViewClickTracker.trackDialogClick(dialog12, which);
                     dialog12.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
                 })
@@ -697,7 +698,7 @@ public class WebViewActivity extends ProgressBaseActivity
     @Override
     protected void setStatusBarTheme(boolean fullscreen) {
         super.setStatusBarTheme(fullscreen);
-        titleBar.setBackgroundColor(Color.WHITE);
+        toolbar.setBackgroundColor(Color.WHITE);
         titleText.setTextColor(themedContext.getResources().getColor(ResourceIds.ColorRes2.grey2));
         ui.setStatusBarColor(Color.WHITE);
         ui.setStatusBarDarkIcon(true);
@@ -753,7 +754,7 @@ public class WebViewActivity extends ProgressBaseActivity
                 }
 
                 final boolean result = loginSuccess;
-                uiHandler.post(() -> {
+                handler.post(() -> {
                     if (isFinishing()) {
                         return;
                     }
@@ -782,12 +783,12 @@ public class WebViewActivity extends ProgressBaseActivity
             new AlertDialog.Builder(this)
                     .setMessage(closeMessage)
                     .setPositiveButton(ResourceIds.StringRes2.ok, (dialog, which) -> {
-                        DialogTrackHelper.trackDialogClick(dialog, which);
+                        ViewClickTracker.trackDialogClick(dialog, which);
                         jsIntentManager.onCloseDialogResult(false);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     })
                     .setNegativeButton(ResourceIds.StringRes2.cancel, (dialog, which) -> {
-                        DialogTrackHelper.trackDialogClick(dialog, which);
+                        ViewClickTracker.trackDialogClick(dialog, which);
                         jsIntentManager.onCloseDialogResult(true);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     })
@@ -815,19 +816,19 @@ public class WebViewActivity extends ProgressBaseActivity
         closeView = findViewById(ResourceIds.Id.title_left_close_image_view);
 
         findViewById(ResourceIds.Id.title_left_close_image_view).setOnClickListener(v -> {
-            DialogTrackHelper.trackViewClick(v);
+            ViewClickTracker.trackViewClick(v);
             callSuperOnBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         findViewById(ResourceIds.Id.title_right_image_view).setOnClickListener(v -> {
-            DialogTrackHelper.trackViewClick(v);
+            ViewClickTracker.trackViewClick(v);
             showShareDialog();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        shareIcon.setVisibility(View.VISIBLE);
-        shareIcon.setImageResource(ResourceIds.DrawableIds.navigationbar_share_normal);
-        titleBar.setBackgroundColor(Color.WHITE);
+        rightImageView.setVisibility(View.VISIBLE);
+        rightImageView.setImageResource(ResourceIds.DrawableIds.navigationbar_share_normal);
+        toolbar.setBackgroundColor(Color.WHITE);
         titleText.setTextColor(themedContext.getResources().getColor(ResourceIds.ColorRes2.grey2));
         ui.setStatusBarColor(Color.WHITE);
         ui.setStatusBarDarkIcon(true);
@@ -899,7 +900,7 @@ public class WebViewActivity extends ProgressBaseActivity
     @Override
     protected void onDestroy() {
         DownloadEvents.download.removeObserver(downloadObserver);
-        WebEvents.cancelDownload.setValue(pendingDownloadUrl);
+        com.zalnenex.module.webview.DownloadEvents.cancelDownload.setValue(pendingDownloadUrl);
         pendingDownloadUrl = null;
 
         if (null != jsIntentManager) {
@@ -925,7 +926,7 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @Override
     public void onJsIntentCancelDownload(String url) {
-        WebEvents.cancelDownload.setValue(url);
+        com.zalnenex.module.webview.DownloadEvents.cancelDownload.setValue(url);
         pendingDownloadUrl = null;
     }
 
@@ -958,7 +959,7 @@ public class WebViewActivity extends ProgressBaseActivity
     public void onJsIntentStartDownload(String url) {
         pendingDownloadUrl = url;
         if (requestStoragePermission()) {
-            WebEvents.startDownload.setValue(new WebEvents.StartDownloadEvent(WebViewActivity.this, pendingDownloadUrl));
+            com.zalnenex.module.webview.DownloadEvents.startDownload.setValue(new com.zalnenex.module.webview.DownloadEvents.StartDownloadEvent(WebViewActivity.this, pendingDownloadUrl));
         }
     }
 
@@ -974,7 +975,7 @@ public class WebViewActivity extends ProgressBaseActivity
         this.webView.callHandler("loadCompleteAction");
         mainHandler.removeCallbacksAndMessages(null);
         mainHandler.postDelayed(settleRunnable, 1000L);
-        disposables.add(Disposables.onDispose(() -> mainHandler.removeCallbacksAndMessages(null)));
+        destroyDisposableList.add(Disposables.onDispose(() -> mainHandler.removeCallbacksAndMessages(null)));
     }
 
     private boolean pageSettled = false;
@@ -1040,13 +1041,13 @@ public class WebViewActivity extends ProgressBaseActivity
         builder.setMessage(context.getString(ResourceIds.StringRes2.webview_ssl_error_message));
         builder.setPositiveButton(context.getString(ResourceIds.StringRes2.webview_ssl_error_ok),
                 (dialog, which) -> {
-                    DialogTrackHelper.trackDialogClick(dialog, which);
+                    ViewClickTracker.trackDialogClick(dialog, which);
                     error.proceed();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 });
         builder.setNegativeButton(context.getString(ResourceIds.StringRes2.cancel),
                 (dialog, which) -> {
-                    DialogTrackHelper.trackDialogClick(dialog, which);
+                    ViewClickTracker.trackDialogClick(dialog, which);
                     error.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 });
@@ -1068,7 +1069,7 @@ public class WebViewActivity extends ProgressBaseActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingDownloadUrl != null) {
-                WebEvents.startDownload.setValue(new WebEvents.StartDownloadEvent(WebViewActivity.this, pendingDownloadUrl));
+                com.zalnenex.module.webview.DownloadEvents.startDownload.setValue(new com.zalnenex.module.webview.DownloadEvents.StartDownloadEvent(WebViewActivity.this, pendingDownloadUrl));
             }
         } else {
             showPermissionDeniedDialog();

@@ -29,6 +29,8 @@ import me.galterix.sbeauty.permissions.PermissionModule;
 import me.galterix.sbeauty.picture.SelectPictureModule;
 import me.galterix.utils.async.resolver.DoneResolver;
 
+import track.DialogClickTracker;
+
 public class WebInputFileModule extends LifeCycleModule {
 	public static final String TAG="sss";
 	/**
@@ -99,7 +101,7 @@ public class WebInputFileModule extends LifeCycleModule {
 		};
 		// Item 0 is the camera; any other item is the album.
 		Dialog dialog = new AlertDialog.Builder(getActivity()).setItems(pictureSources, (dialog1, which) -> {
-            DialogClickTracker.DialogTrackHelper.onDialogClick(dialog1, which);
+            DialogClickTracker.onDialogClick(dialog1, which);
             if (which == 0) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // The listener must be set before this runs. Type 1 means camera and type 2
