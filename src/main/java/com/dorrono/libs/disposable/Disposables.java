@@ -107,6 +107,35 @@ public class Disposables {
         });
     }
 
+    /**
+     * Wraps an undo action: it runs on the first dispose, on the disposing thread, and only once.
+     */
+    public static IDisposable toDisposable(@NonNull Runnable fn) {
+        return trackLeak(new IDisposable() {
+            private boolean disposed;
+
+            @Override
+            public void dispose() {
+                if (disposed) {
+                    return;
+                }
+                disposed = true;
+                Disposables.trackDisposable(this);
+                fn.run();
+            }
+        });
+    }
+
+    /** Same as {@link #toDisposable(Runnable)}. */
+    public static IDisposable fromAction(@NonNull Runnable fn) {
+        return toDisposable(fn);
+    }
+
+    /** Same as {@link #toDisposable(Runnable)}. */
+    public static IDisposable create(@NonNull Runnable fn) {
+        return toDisposable(fn);
+    }
+
     public static <T extends IDisposable> T trackLeak(@NonNull T t) {
         if (!TRACK_DISPOSABLES) {
             return t;

@@ -4,7 +4,7 @@ import com.ns.module.common.utils.SingleLiveData
 import com.ns.module.common.utils.task.AppTaskExecutor
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
-import com.dorrono.libs.disposable.SerialDisposable
+import com.dorrono.libs.disposable.MutableDisposable
 import org.cybergarage.upnp.ControlPoint
 import org.cybergarage.upnp.Device
 import org.cybergarage.upnp.device.DeviceChangeListener
@@ -14,7 +14,7 @@ import org.cybergarage.upnp.device.DeviceChangeListener
  * every caller.
  */
 object CastManager : INSDLNAContainer {
-    private val searchMD = SerialDisposable<IDisposable>()
+    private val searchMD = MutableDisposable<IDisposable>()
     private val _devicesObserver = SingleLiveData<List<Device>>()
     private val _errorObserver = SingleLiveData<Boolean>()
     private val _selectedDeviceChanged = SingleLiveData<Device?>()
@@ -73,13 +73,13 @@ object CastManager : INSDLNAContainer {
     @Synchronized
     override fun addDevice(device: Device) {
         // Devices that are not media renderers are ignored, both when added and when removed.
-        if (!device.isMediaRenderer()) {
+        if (!isMediaRenderer(device)) {
             return
         }
         // Duplicates are matched by UDN. A device with a null UDN never matches, so it is always
         // added.
         val find = devices.any {
-            device.udn?.isSameUdn(it.udn) == true
+            device.udn?.equalsIgnoreCase(it.udn) == true
         }
         if (find) {
             return
@@ -90,11 +90,11 @@ object CastManager : INSDLNAContainer {
 
     @Synchronized
     override fun removeDevice(device: Device) {
-        if (!device.isMediaRenderer()) {
+        if (!isMediaRenderer(device)) {
             return
         }
         val find = devices.any {
-            device.udn?.isSameUdn(it.udn) == true
+            device.udn?.equalsIgnoreCase(it.udn) == true
         }
         if (!find) {
             return
@@ -103,7 +103,7 @@ object CastManager : INSDLNAContainer {
         _devicesObserver.postValue(devices)
         // If the removed renderer was the selected one, the selection is dropped.
         val select = _select ?: return
-        if (select.device?.udn?.isSameUdn(device.udn) == true) {
+        if (select.device?.udn?.equalsIgnoreCase(device.udn) == true) {
             _select = null
         }
     }
@@ -131,7 +131,7 @@ object CastManager : INSDLNAContainer {
         val current = _select
         // Selecting the device that is already selected returns false and keeps the existing
         // session.
-        if (current?.device?.udn?.isSameUdn(device.udn) == true) {
+        if (current?.device?.udn?.equalsIgnoreCase(device.udn) == true) {
             return false
         }
         // The old session's controller is destroyed before it is replaced.

@@ -16,13 +16,20 @@ import org.cybergarage.upnp.xml.ArgumentData
  * Results reach the UI only through the posted observers.
  */
 class DlnaController(id: String, private val currentDevice: Device) : INSDLNAController {
-    override var currentId: String = id
-    override val actionFailedObserver = SingleLiveData<Boolean>()
-    override val stateObserver = SingleLiveData<String?>()
-    override val durationObserver = SingleLiveData("00:00:00")
-    override val positionObserver = SingleLiveData("00:00:00")
-    override val qualityObserver = SingleLiveData<String?>()
-    override val urlObserver = SingleLiveData<String?>()
+    private var currentId: String = id
+    private val actionFailedObserver = SingleLiveData<Boolean>()
+    private val stateObserver = SingleLiveData<String>()
+    private val durationObserver = SingleLiveData("00:00:00")
+    private val positionObserver = SingleLiveData("00:00:00")
+    private val qualityObserver = SingleLiveData<String>()
+    private val urlObserver = SingleLiveData<String>()
+    override fun getCurrentId(): String = currentId
+    override fun getActionFailedObserver(): SingleLiveData<Boolean> = actionFailedObserver
+    override fun getStateObserver(): SingleLiveData<String> = stateObserver
+    override fun getDurationObserver(): SingleLiveData<String> = durationObserver
+    override fun getPositionObserver(): SingleLiveData<String> = positionObserver
+    override fun getQualityObserver(): SingleLiveData<String> = qualityObserver
+    override fun getUrlObserver(): SingleLiveData<String> = urlObserver
     private var positionTimer: Timer? = null
     private var statisticsReported = false
 
@@ -58,7 +65,7 @@ class DlnaController(id: String, private val currentDevice: Device) : INSDLNACon
         val url = urlObserver.value ?: return
         val quality = qualityObserver.value ?: return
         positionObserver.postValue("00:00:00")
-        setUriAndAutoPlay(url, quality)
+        setUriAndAutoPlay(url, quality, "00:00:00")
     }
 
     @Synchronized
@@ -186,7 +193,7 @@ class DlnaController(id: String, private val currentDevice: Device) : INSDLNACon
                 stateObserver.postValue(stateText)
                 Handler(Looper.getMainLooper()).post {
                     // Polling ends by itself once the renderer reports STOPPED.
-                    if (stateText == PlaybackStates.STOPPED) {
+                    if (stateText == PlaybackStates.getStopped()) {
                         stopPositionPolling()
                     }
                 }
@@ -205,7 +212,7 @@ class DlnaController(id: String, private val currentDevice: Device) : INSDLNACon
                 var displayPosition = position
                 // While the last posted state is STOPPED, the position shows zero whatever the
                 // renderer returned.
-                if(stateObserver.value == PlaybackStates.STOPPED) {
+                if(stateObserver.value == PlaybackStates.getStopped()) {
                     displayPosition = "00:00:00"
                 }
                 positionObserver.postValue(displayPosition)
@@ -276,7 +283,7 @@ class DlnaController(id: String, private val currentDevice: Device) : INSDLNACon
             return null
         }
         val outputList = action.outputArgumentList
-        for (i in 0 until outputList.size()) {
+        for (i in 0 until outputList.size) {
             val argument = outputList.getArgument(i)
             if ("CurrentTransportState" == argument.name) {
                 // This returns null when the reply lacks CurrentTransportState.

@@ -216,7 +216,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
         // Keeps the keyboard hidden while the dialog opens. The keyboard is shown afterwards
         // through the delayed focusInput call.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        disposables.set(Disposables.merge(pendingDisposables))
+        disposables.set(Disposables.combineList(pendingDisposables))
         return binding.root
     }
 

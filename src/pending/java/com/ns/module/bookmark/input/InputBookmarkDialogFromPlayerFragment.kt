@@ -122,7 +122,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         w?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         // Wraps the removal list so that onDestroyView can release every observer at once.
-        disposableGroup.set(Disposables.disposable(disposables))
+        disposableGroup.set(Disposables.combineList(disposables))
         return binding.root
     }
 

@@ -163,7 +163,7 @@ private fun registerObservers() {
             container,
             false,
         )
-        disposableHolder.replace(Disposables.combine(disposables))
+        disposableHolder.replace(Disposables.combineList(disposables))
         return binding.root
     }
 

@@ -258,7 +258,7 @@ class EduFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListener,
     }
 
     override fun onTitleItemClick(titleItemBean: TitleItemBean?) {
-        val link = StatisticsManager.replaceNestedUrlParams(titleItemBean?.more?.link, mutableMapOf(
+        val link = StatisticsManager.replaceNestedUrlParams(titleItemBean?.moreBean?.link, mutableMapOf(
             "utm_source" to "eduApp",
             "utm_medium" to "homeShowcase",
             "utm_campaign" to titleItemBean?.title,

@@ -960,7 +960,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                 }
             }
         })
-        resumeDisposable = Disposables.combine(disposables)
+        resumeDisposable = Disposables.combineList(disposables)
         updateFullscreenButton(target.vid, player)
     }
 
