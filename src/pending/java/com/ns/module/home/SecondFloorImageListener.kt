@@ -11,7 +11,7 @@ class SecondFloorImageListener : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         return false
@@ -21,10 +21,10 @@ class SecondFloorImageListener : RequestListener<Drawable> {
      * The entry event fires only after the cover has actually loaded, not when the config arrives.
      */
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         SecondFloorManager.hasSecondFloorEvent.postValue(true)

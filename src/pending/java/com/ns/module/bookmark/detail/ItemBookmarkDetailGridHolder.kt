@@ -178,7 +178,7 @@ class ItemBookmarkDetailGridHolder(
 		RequestListener<Drawable> {
 		override fun onLoadFailed(
 			e: GlideException?,
-			model: Any,
+			model: Any?,
 			target: Target<Drawable>,
 			isFirstResource: Boolean
 		): Boolean {
@@ -187,9 +187,9 @@ class ItemBookmarkDetailGridHolder(
 		}
 
 		override fun onResourceReady(
-			resource: Drawable?,
+			resource: Drawable,
 			model: Any,
-			target: Target<Drawable>,
+			target: Target<Drawable>?,
 			dataSource: DataSource,
 			isFirstResource: Boolean
 		): Boolean {

@@ -65,8 +65,8 @@ internal class NoteImageViewHolder(val binding: NoteImageItemLayoutBinding) :
     private val glideListener: RequestListener<Drawable?> =
         object : RequestListener<Drawable?> {
             override fun onLoadFailed(
-                e: GlideException?, model: Any,
-                target: Target<Drawable?>, isFirstResource: Boolean
+                e: GlideException?, model: Any?,
+                target: Target<Drawable>, isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide go on with its normal failure handling for the
                 // target.
@@ -74,8 +74,8 @@ internal class NoteImageViewHolder(val binding: NoteImageItemLayoutBinding) :
             }
 
             override fun onResourceReady(
-                resource: Drawable?, model: Any,
-                target: Target<Drawable?>, dataSource: DataSource,
+                resource: Drawable, model: Any,
+                target: Target<Drawable>?, dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 imageLoaded = true

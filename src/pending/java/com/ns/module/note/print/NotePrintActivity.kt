@@ -273,7 +273,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
             object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -281,9 +281,9 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
-                    target: Target<Drawable>,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {

@@ -67,7 +67,7 @@ internal class NotePrintImageViewHolder(val binding: NotePrintImageItemLayoutBin
         object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any, target: Target<Drawable?>,
+                model: Any?, target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide handle the failure on the target itself, and loaded
@@ -76,7 +76,7 @@ internal class NotePrintImageViewHolder(val binding: NotePrintImageItemLayoutBin
             }
 
             override fun onResourceReady(
-                resource: Drawable?, model: Any, target: Target<Drawable?>,
+                resource: Drawable, model: Any, target: Target<Drawable>?,
                 dataSource: DataSource, isFirstResource: Boolean
             ): Boolean {
                 // Returning false still lets Glide put the drawable into the view; the flag only

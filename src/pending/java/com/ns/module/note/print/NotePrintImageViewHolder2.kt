@@ -67,7 +67,7 @@ internal class NotePrintImageViewHolder2(val binding: NotePrintImageItemLayout2B
         object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any, target: Target<Drawable?>,
+                model: Any?, target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false leaves failure display to Glide; preview stays blocked.
@@ -75,7 +75,7 @@ internal class NotePrintImageViewHolder2(val binding: NotePrintImageItemLayout2B
             }
 
             override fun onResourceReady(
-                resource: Drawable?, model: Any, target: Target<Drawable?>,
+                resource: Drawable, model: Any, target: Target<Drawable>?,
                 dataSource: DataSource, isFirstResource: Boolean
             ): Boolean {
                 // Returning false means Glide still sets the drawable on the view.

@@ -60,13 +60,13 @@ class Note2PublishImageViewHolder internal constructor(val binding: Note2Publish
     }
 
     private val loadListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             // Returning false lets Glide go on to its normal failure handling on the target.
             return false
         }
 
         // Returning false leaves Glide to set the drawable on the target.
-        override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             loaded = true
             return false
         }

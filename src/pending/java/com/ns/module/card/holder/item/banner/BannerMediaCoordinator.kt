@@ -413,10 +413,10 @@ class BannerMediaCoordinator(
         )
         val listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // drawable is passed as null because webpDrawable is not set yet; only generation
@@ -498,7 +498,7 @@ class BannerMediaCoordinator(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 if (capturedGeneration == generation) {
