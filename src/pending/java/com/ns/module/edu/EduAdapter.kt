@@ -217,7 +217,7 @@ class EduAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled()
+            holder.onViewRecycled2()
         }
     }
 }

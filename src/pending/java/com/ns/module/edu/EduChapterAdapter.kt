@@ -109,7 +109,7 @@ class EduChapterAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled()
+            holder.onViewRecycled2()
         }
     }
 

@@ -33,7 +33,7 @@ import com.wx.wheelview.widget.WheelViewDialog
 import com.bralalix.newstudios.databinding.ActivityAddAwardBinding
 import app.route.WebRouter
 import upload.UploadInfo
-import upload.PrintImage
+import model.PrintImage
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.bookmark.databinding.ItemBookmarkDetailGridLayoutBinding
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.bean.BookmarkArticleBean
 
 /**

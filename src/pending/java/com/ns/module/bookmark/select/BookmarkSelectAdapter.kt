@@ -10,7 +10,7 @@ import com.ns.module.bookmark.select.holder.BookmarkBottomSelectItemHolder
 import com.ns.module.bookmark.select.holder.BookmarkPlayerSelectItemHolder
 import com.ns.module.bookmark.select.holder.BookmarkSelectItemBaseHolder
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.bean.BookmarkBean
 
 /**

@@ -17,7 +17,7 @@ import com.ns.module.bookmark.BookmarkReporter
 import com.bralalix.newstudios.databinding.SelectBookmarkDialogLayoutBinding
 import com.ns.module.common.CommonConfig
 import com.ns.module.common.R
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkListResult
 import com.ns.module.common.bean.VideoCardBean

@@ -26,7 +26,7 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
 import com.ns.module.common.AppGlobals
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.base.HomeTabFragment
 import com.ns.module.common.base.IRefreshTab
 import com.ns.module.common.base.ProgressBaseActivity

@@ -3,7 +3,7 @@ package com.ns.module.note.print
 import com.ns.module.common.http.HttpErrorHelper
 import me.galterix.utils.async.resolver.DirectResolver
 import org.jetbrains.annotations.Nullable
-import printdata.PrintImageData
+import model.PrintImage as PrintImageData
 
 /**
  * 图片上传回调

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.ns.module.common.AppContextHolder
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.bean.TopicOptionBean
@@ -70,7 +70,7 @@ import com.ns.module.transferee.transfer.PreviewConfig
 import com.ns.module.transferee.transfer.Transferee
 import com.dorrono.libs.disposable.Disposables
 import printdata.PrintDate
-import printdata.PrintImageData
+import model.PrintImage as PrintImageData
 import printhelper.NotePrintHelperFactory
 import preview.PreviewProgressIndicator
 import me.galterix.utils.async.Promise

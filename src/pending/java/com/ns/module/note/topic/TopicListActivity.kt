@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.ns.module.common.adapter.AdapterItem
+import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.TopicBean
 import com.ns.module.common.bean.TopicOptionBean

@@ -3,7 +3,7 @@ package com.ns.module.edu.bean.http
 data class CourseFreeBean(val vip: EduVipBean? = null, val edu_vip: EduVipBean? = null, val num:EduNumBean? = null){
 
 
-    fun isEduYearVip() = edu_vip?.isYearVip() == true
+    fun isEduYearVip() = edu_vip?.isYearVip == true
 
     fun isVip() = vip != null || edu_vip != null
 

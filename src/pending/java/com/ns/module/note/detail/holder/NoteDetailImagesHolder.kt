@@ -41,8 +41,8 @@ class NoteDetailImagesHolder(private val binding: NoteDetailImagesLayoutBinding)
      * A fresh decoration is added on every bind, so it is removed here when the holder is
      * recycled. Otherwise spacing would stack on a reused view.
      */
-    override fun onViewRecycled() {
-        super.onViewRecycled()
+    override fun onViewRecycled2() {
+        super.onViewRecycled2()
         if (itemDecoration != null) {
             binding.noteDetailImageContainer.removeItemDecoration(itemDecoration!!)
         }

@@ -2,7 +2,7 @@ package com.ns.module.note.print.help
 
 import com.ns.module.common.bean.TopicOptionBean
 import com.ns.module.note.print.NotePrintViewModel
-import printing.PrintDate
+import printdata.PrintDate
 
 /**
  * Supplies what a print layout is built from; the view model, note ID and topic may each be null.

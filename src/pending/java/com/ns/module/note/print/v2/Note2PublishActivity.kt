@@ -64,7 +64,7 @@ import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils
 import indicator.ProgressIndicator
 import noteevent.NotePublishedNotifier
-import printdata.PrintImage
+import model.PrintImage
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishDelegateFactory
 import app.note.publish.NotePublishFormState

@@ -1,0 +1,22 @@
+package app.keys
+
+import com.ns.module.common.bean.ResourceAttributes
+
+/**
+ * One node of a feed tree (see FeedNodeParser): a container node ("uiFeed", "uiBanner" ...) has
+ * [children] and may have [loadMoreURL]; a node whose type starts with "m" carries its resource
+ * in [model]. Callers also read the model as [data] / [payload].
+ */
+data class BannerItem(
+    val type: String? = null,
+    val children: List<BannerItem?>? = null,
+    val model: Any? = null,
+    val attributes: ResourceAttributes? = null,
+    val loadMoreURL: String? = null
+) {
+    val data: Any?
+        get() = model
+
+    val payload: Any?
+        get() = model
+}
