@@ -23,7 +23,7 @@ import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.EditCountryBean;
 import com.bralalix.newstudios.bean.EditLocationResult;
 import com.bralalix.newstudios.bean.LocationLetterBean;
-import com.bralalix.newstudios.utils.AssetJsonLoader;
+import com.ns.module.common.utils.FileUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ abstract class BaseLocationFragment
         mRecycerView.addItemDecoration(new LetterDividerDecoration(getContext()));
         mRecycerView.addOnScrollListener(scrollListener);
         adapter.setItems(items);
-        AssetJsonLoader.readAsset(view.getContext(), "location.json").then(new SimpleResolver<String, Void>() {
+        FileUtil.loadAssetText(view.getContext(), "location.json").then(new SimpleResolver<String, Void>() {
             @Override
             public Void resolve(String value) {
                 loadLocations(value);

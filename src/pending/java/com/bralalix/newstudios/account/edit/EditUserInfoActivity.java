@@ -44,7 +44,7 @@ import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.AssetJsonLoader;
+import com.ns.module.common.utils.FileUtil;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.ResourceUtils;
@@ -127,7 +127,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
             String assetsFile = badge == 1 ? "organization.json" : "creator.json";
             // The template must be loaded before the user info, because bindUserInfo builds rows
             // only when personalJson is set. Without a session user nothing is loaded at all.
-            AssetJsonLoader.load(this, assetsFile).then(new SimpleResolver<String, Void>() {
+            FileUtil.loadAssetText(this, assetsFile).then(new SimpleResolver<String, Void>() {
                 @Override
                 public Void resolve(String json) {
                     personalJson = json;

@@ -81,6 +81,6 @@ object CancellationBindingAdapters {
     fun bindRefresh(recyclerView: RecyclerView, items: List<ItemViewModel<*>>?) {
         // A null list leaves the items already shown untouched.
         items ?: return
-        recyclerView.adapterOf().setItems(items)
+        recyclerView.adapterOf().replaceItems(items)
     }
 }

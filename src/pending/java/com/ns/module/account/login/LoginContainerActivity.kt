@@ -126,7 +126,7 @@ class LoginContainerActivity : BaseMagicActivity() {
      * closing this container.
      */
     private val cancelNormalLoginObserver = Observer<Boolean> {
-        if (it && !OneClickLoginHelper.isShowOneClickPage()) {
+        if (it && !OneClickLoginHelper.isShowOneClickPage) {
             finish()
         }
     }

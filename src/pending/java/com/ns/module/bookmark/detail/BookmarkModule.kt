@@ -3,7 +3,7 @@ package com.ns.module.bookmark.detail
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
-import com.ns.module.common.ApiConstants
+import com.ns.module.common.ApiConfig as ApiConstants
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.http.ErrorMessages
 import me.galterix.sbeauty.container.UIWrapperBase

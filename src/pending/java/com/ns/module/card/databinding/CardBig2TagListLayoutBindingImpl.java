@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ns.module.card.CardBindingVariables;
+import com.ns.module.card.BR;
 import com.ns.module.card.generated.callback.OnClickListener;
 import com.ns.module.card.holder.item.CardItemViewModel;
 
@@ -96,11 +96,11 @@ public class CardBig2TagListLayoutBindingImpl extends CardBig2TagListLayoutBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (CardBindingVariables.itemViewModel == variableId) {
+    if (BR.itemViewModel == variableId) {
       // An unchecked cast: a value of the wrong type throws ClassCastException here.
       setItemViewModel((com.ns.module.card.holder.item.CardItemViewModel) variable);
     }
-    else if (CardBindingVariables.position == variableId) {
+    else if (BR.position == variableId) {
       setPosition((java.lang.Integer) variable);
     }
     else {
@@ -117,7 +117,7 @@ public class CardBig2TagListLayoutBindingImpl extends CardBig2TagListLayoutBindi
       // The bit is set before requestRebind so the scheduled pass sees it.
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(CardBindingVariables.itemViewModel);
+    notifyPropertyChanged(BR.itemViewModel);
     super.requestRebind();
   }
 

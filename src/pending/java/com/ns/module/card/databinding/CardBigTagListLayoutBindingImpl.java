@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ns.module.card.CardBindingVariables;
+import com.ns.module.card.BR;
 import com.ns.module.card.adapters.CardBindingAdapterKt;
 import com.ns.module.card.generated.callback.OnClickListener;
 import com.ns.module.card.holder.data.CardTagDataModel;
@@ -98,10 +98,10 @@ public class CardBigTagListLayoutBindingImpl extends CardBigTagListLayoutBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (CardBindingVariables.itemViewModel == variableId) {
+    if (BR.itemViewModel == variableId) {
       setItemViewModel((CardItemViewModel) variable);
     }
-    else if (CardBindingVariables.position == variableId) {
+    else if (BR.position == variableId) {
       setPosition((Integer) variable);
     }
     else {
@@ -118,7 +118,7 @@ public class CardBigTagListLayoutBindingImpl extends CardBigTagListLayoutBinding
       // The bit is set before requestRebind so the scheduled pass sees it.
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(CardBindingVariables.itemViewModel);
+    notifyPropertyChanged(BR.itemViewModel);
     super.requestRebind();
   }
 

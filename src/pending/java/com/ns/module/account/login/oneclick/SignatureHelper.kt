@@ -12,7 +12,7 @@ object SignatureHelper {
 
     private val secretKeys: Array<String> by lazy(::loadSecretKeys)
 
-    private fun loadSecretKeys(): Array<String> = NSSignNativeUtil.getTsFN(NSApplication.context, false)
+    private fun loadSecretKeys(): Array<String> = NSSignNativeUtil.INSTANCE.getTsFN(NSApplication.context, false)
 
     private fun insertAt(s: String, index: Int, insert: String): String {
         return s.substring(0, index) + insert + s.substring(index, s.length)
@@ -30,5 +30,5 @@ object SignatureHelper {
         return insertAt(md5, md5.length - 1, indexOfSecret(secretKey).toString())
     }
 
-    val nativeSecret: String get() = NSSignNativeUtil.getA(NSApplication.context, false)
+    val nativeSecret: String get() = NSSignNativeUtil.INSTANCE.getA(NSApplication.context, false)
 }

@@ -3,7 +3,7 @@ package com.ns.module.bookmark.select.holder
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.bookmark.select.BookmarkSelectListener
-import com.ns.module.common.DataBindingVariables
+import com.ns.module.common.BR as DataBindingVariables
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkBean
 

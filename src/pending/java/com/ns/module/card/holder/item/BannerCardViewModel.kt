@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.ns.module.card.CardResources
 import com.ns.module.card.databinding.CardBannerLayoutBinding
@@ -240,7 +240,7 @@ class BannerCardViewModel(
             observer.addOnGlobalLayoutListener(globalLayoutListener)
         }
 
-        val currentLifecycle = ViewTreeLifecycleOwner.get(view)?.lifecycle
+        val currentLifecycle = view.findViewTreeLifecycleOwner()?.lifecycle
         // Compared by identity so the observer is added once per lifecycle instance.
         if (lifecycle !== currentLifecycle) {
             lifecycle?.removeObserver(lifecycleObserver)
@@ -302,7 +302,7 @@ class BannerCardViewModel(
             dataModel.isVisible,
             holder.isOwner(this),
             dataModel.banners.isNotEmpty(),
-            ViewTreeLifecycleOwner.get(view)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true,
+            view.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true,
         )
     }
 
