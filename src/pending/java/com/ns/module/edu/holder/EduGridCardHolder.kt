@@ -37,6 +37,6 @@ class EduGridCardHolder(
         val viewCount = if (data == null || tmpViewCount == null) 0L else tmpViewCount
         binding.viewCount.text =
             CommonUtils.formatPlayCount(viewCount) + " 次观看"
-        binding.mark.setData(data)
+        binding.mark.bind(data)
     }
 }

@@ -70,9 +70,9 @@ class EduSearchFilterLifecycle(
     }
 
     private fun resetViews(){
-        binding.orderAllText.setEnabled(true)
-        binding.orderNewText.setEnabled(true)
-        binding.orderHotText.setEnabled(true)
+        binding.orderAll.setEnabled(true)
+        binding.orderNew.setEnabled(true)
+        binding.orderHot.setEnabled(true)
         VisibilityUtils.fadeOut(binding.difficultyContainer, 0)
     }
 
@@ -161,13 +161,13 @@ class EduSearchFilterLifecycle(
         // A zero duration closes the difficulty panel at once; the disabled order text marks the
         // current sort, here "all".
         resetViews()
-        binding.orderAllText.setEnabled(false)
+        binding.orderAll.setEnabled(false)
         showFilter()
     }
 
     override fun dispatchCreate() {
         super.dispatchCreate()
-        binding.orderAllText.setOnClickListener {
+        binding.orderAll.setOnClickListener {
             // Re-enables all three texts so only the tapped one ends up disabled as the current
             // sort.
             resetViews()
@@ -177,13 +177,13 @@ class EduSearchFilterLifecycle(
             pendingOrder = ORDER_ALL as String?
             dispatchFilterChange()
         }
-        binding.orderNewText.setOnClickListener {
+        binding.orderNew.setOnClickListener {
             resetViews()
             it.setEnabled(false)
             pendingOrder = ORDER_NEW
             dispatchFilterChange()
         }
-        binding.orderHotText.setOnClickListener {
+        binding.orderHot.setOnClickListener {
             resetViews()
             it.setEnabled(false)
             pendingOrder = ORDER_VIEW

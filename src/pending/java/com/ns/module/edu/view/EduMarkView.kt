@@ -59,7 +59,7 @@ class EduMarkView: FrameLayout {
                         DensityUtil2.dpToPx(context, 6f).toFloat(),
                         0f,0f,0f,0f,0f,0f
                     )
-                    val gradientColors = StyleConfig.markStyle.online.gradientColors
+                    val gradientColors = StyleConfig.markStyle.extraOnline.backgroundColors
                     // Color.parseColor throws IllegalArgumentException on a malformed style
                     // string, so bad style config crashes bind.
                     val colors = gradientColors.map { Color.parseColor(it) }.toIntArray()
@@ -76,7 +76,7 @@ class EduMarkView: FrameLayout {
                     )
                     background = drawable
                     text = "线上课"
-                    setTextColor(Color.parseColor(StyleConfig.markStyle.online.textColor))
+                    setTextColor(Color.parseColor(StyleConfig.markStyle.extraOnline.textColor))
                     setTextSize(10f)
                 }
                 containerLay.addView(onlineTv)
@@ -87,7 +87,7 @@ class EduMarkView: FrameLayout {
                         DensityUtil2.dpToPx(context, 6f).toFloat(),
                         0f,0f
                     )
-                    val gradientColors = StyleConfig.markStyle.normal.gradientColors
+                    val gradientColors = StyleConfig.markStyle.extraDefault.backgroundColors
                     val colors = gradientColors.map { Color.parseColor(it) }.toIntArray()
                     setColors(colors)
                     orientation = GradientDrawable.Orientation.RIGHT_LEFT
@@ -102,7 +102,7 @@ class EduMarkView: FrameLayout {
                     background = contentDrawable
                     text = content
                     setTypeface(Typeface.DEFAULT_BOLD)
-                    setTextColor(Color.parseColor(StyleConfig.markStyle.normal.textColor))
+                    setTextColor(Color.parseColor(StyleConfig.markStyle.extraDefault.textColor))
                     setTextSize(10f)
                     // A 2px downward shadow in 75%-alpha black keeps the bold text legible on
                     // light gradients.
@@ -120,7 +120,7 @@ class EduMarkView: FrameLayout {
                         DensityUtil2.dpToPx(context, 6f).toFloat(),
                         0f,0f
                     )
-                    val gradientColors = StyleConfig.markStyle.online.gradientColors
+                    val gradientColors = StyleConfig.markStyle.extraOnline.backgroundColors
                     val colors = gradientColors.map { Color.parseColor(it) }.toIntArray()
                     setColors(colors)
                     orientation = GradientDrawable.Orientation.RIGHT_LEFT
@@ -134,7 +134,7 @@ class EduMarkView: FrameLayout {
                     )
                     background = drawable
                     text = "线上课"
-                    setTextColor(Color.parseColor(StyleConfig.markStyle.online.textColor))
+                    setTextColor(Color.parseColor(StyleConfig.markStyle.extraOnline.textColor))
                     setTextSize(10f)
                 }
                 addView(onlineTv)
@@ -148,7 +148,7 @@ class EduMarkView: FrameLayout {
                         DensityUtil2.dpToPx(context, 6f).toFloat(),
                         0f,0f
                     )
-                    val gradientColors = StyleConfig.markStyle.normal.gradientColors
+                    val gradientColors = StyleConfig.markStyle.extraDefault.backgroundColors
                     val colors = gradientColors.map { Color.parseColor(it) }.toIntArray()
                     setColors(colors)
                     orientation = GradientDrawable.Orientation.RIGHT_LEFT
@@ -163,7 +163,7 @@ class EduMarkView: FrameLayout {
                     background = drawable
                     text = content
                     setTypeface(Typeface.DEFAULT_BOLD)
-                    setTextColor(Color.parseColor(StyleConfig.markStyle.normal.textColor))
+                    setTextColor(Color.parseColor(StyleConfig.markStyle.extraDefault.textColor))
                     setTextSize(10f)
                     setShadowLayer(1f, 0f, 2f, Color.parseColor("#BF000000"))
                 }

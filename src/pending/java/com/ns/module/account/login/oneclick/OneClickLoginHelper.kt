@@ -86,7 +86,7 @@ object OneClickLoginHelper {
         .setLayout(R.layout.one_click_login_full_port_layout, object : AbstractPnsViewDelegate() {
             override fun onViewCreated(view: View) {
                 view.findViewById<TextView>(R.id.wechat_login).setOnClickListener {
-                    if (isCheckedPrivacy) OneClickLoginEvents.wechatLogin.value = true
+                    if (isCheckedPrivacy) OneClickLoginEvents.INSTANCE.wechatLogin.value = true
                     else Toast.makeText(NSApplication.context, privacyToastString, Toast.LENGTH_SHORT).show()
                 }
                 view.findViewById<TextView>(R.id.switch_login_methods).setOnClickListener {

@@ -90,7 +90,7 @@ class EduLikedFragment : BaseMagicFragment(),
         binding.text.text = "你还没有收藏课程…"
         // The first load already reflects earlier like changes, so pending events are dropped
         // here.
-        LikeChangedEvents.likeChangedEvent.clear()
+        LikeChangedEvents.INSTANCE.likeChangedEvent.clear()
     }
 
     override fun onResume() {
@@ -100,7 +100,7 @@ class EduLikedFragment : BaseMagicFragment(),
         observeViewModel()
 
         try {
-            val map: Map<Long, Boolean> = LikeChangedEvents.likeChangedEvent
+            val map: Map<Long, Boolean> = LikeChangedEvents.INSTANCE.likeChangedEvent
             if (map.isNotEmpty()) {
                 // A new like can belong anywhere in the list, so it triggers a full reload instead
                 // of a local insert.
@@ -130,7 +130,7 @@ class EduLikedFragment : BaseMagicFragment(),
                 }
                 // The map is cleared only after it is handled, so if an exception is thrown first,
                 // the events stay for the next resume.
-                LikeChangedEvents.likeChangedEvent.clear()
+                LikeChangedEvents.INSTANCE.likeChangedEvent.clear()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -43,7 +43,7 @@ class Note2TopicDetailFollowedDialogFragment : NSNormalDialogFragment() {
             ViewClickTracker.trackClick(it)
             // postValue hands the value to the main thread later, so observers run after
             // dismiss(). activity is null if the fragment is already detached.
-            NoteEvents.startFollowNote2Topic.postValue(activity)
+            NoteEvents.INSTANCE.startFollowNote2Topic.postValue(activity)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

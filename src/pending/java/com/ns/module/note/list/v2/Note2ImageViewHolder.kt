@@ -106,7 +106,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
         // Re-added on every bind and only removed in onRecycled; the observer reads noteDetail
         // when an event arrives, so it always acts on the note bound at that moment.
-        NoteActionHub.likeAction.observeForever(likeObserver)
+        NoteActionHub.INSTANCE.likeAction.observeForever(likeObserver)
 
         bindAvatar()
         bindUserInfo()
@@ -172,7 +172,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
     override fun onRecycled() {
         super.onRecycled()
-        NoteActionHub.likeAction.removeObserver(likeObserver)
+        NoteActionHub.INSTANCE.likeAction.removeObserver(likeObserver)
     }
 
     fun setNoteActionListener(listener: NoteActionListener) {

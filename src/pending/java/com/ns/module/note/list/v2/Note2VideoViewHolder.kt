@@ -156,13 +156,13 @@ class Note2VideoViewHolder(
     private fun startObserving() {
         if (isObserving) return
         isObserving = true
-        NoteActionHub.likeAction.observeForever(likeObserver)
+        NoteActionHub.INSTANCE.likeAction.observeForever(likeObserver)
     }
 
     private fun stopObserving() {
         if (!isObserving) return
         isObserving = false
-        NoteActionHub.likeAction.removeObserver(likeObserver)
+        NoteActionHub.INSTANCE.likeAction.removeObserver(likeObserver)
     }
 
     private fun updateCountViews() {
