@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.vmshare.SharePlatform;
 import com.dorrono.libs.vmshare.ShareManager;
-import auth.LoginInfo;
+import com.dorrono.libs.vmshare.login.LoginInfo;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.User;

@@ -34,7 +34,7 @@ import com.dorrono.libs.vmshare.SharePlatform;
 import com.dorrono.libs.vmshare.ShareSdk;
 
 import me.galterix.utils.async.resolver.DirectResolver;
-import auth.LoginInfo;
+import com.dorrono.libs.vmshare.login.LoginInfo;
 
 /**
  * Account and security screen: shows the masked phone, the email state and the WeChat, QQ and

@@ -37,7 +37,7 @@ object SecondFloorManager {
 
     @JvmStatic
     fun loadSecondFloorCover(context: Context, coverView: ImageView, lifeCallback: () -> Boolean) {
-        val client = HttpClientHolder.getClient()
+        val client = HttpClientHolder.client
         val urlWithCms = ApiConfig.CMS_BASE_URL + context.getString(R.string.cms_config_home_second_floor)
         val request = Request.Builder().url(urlWithCms).build()
         // OkHttp runs these callbacks off the main thread, so the view is only touched through

@@ -20,6 +20,11 @@ public class AdapterData<T> {
         return type;
     }
 
+    /** The view type, the same value as {@link #getType()}. */
+    public int getViewType() {
+        return type;
+    }
+
     public void setData(T data) {
         this.data = data;
     }

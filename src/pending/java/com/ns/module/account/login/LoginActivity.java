@@ -43,7 +43,7 @@ import com.dorrono.libs.basiclib.Logger2;
 import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.SharePlatform;
 
-import auth.LoginInfo;
+import com.dorrono.libs.vmshare.login.LoginInfo;
 import clickhook.ClickHook;
 import me.galterix.sbeauty.utils.StatusbarProxy;
 import me.galterix.utils.async.resolver.DirectResolver;

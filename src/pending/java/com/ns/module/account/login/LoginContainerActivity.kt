@@ -37,7 +37,7 @@ import app.stats.LoginNavigator
 import app.stats.LoginRouter
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver
-import auth.LoginInfo
+import com.dorrono.libs.vmshare.login.LoginInfo
 
 /**
  * 一键登录的容器页
@@ -201,7 +201,7 @@ class LoginContainerActivity : BaseMagicActivity() {
         // 在提前展示一会后，然后登录页面如果还没显示，则需要恢复时隐藏即可
         if (userClickLogin) {
             binding.progressBar.apply {
-                delayTime = 1000L
+                setDelayTime(1000L)
                 show()
             }
         }
@@ -281,10 +281,10 @@ class LoginContainerActivity : BaseMagicActivity() {
             if (platform != SharePlatform.SINA) null else secret
         ).then(object : DirectResolver<MagicApiResponse<UserInfoBean?>?, Void> {
             override fun resolve(value: MagicApiResponse<UserInfoBean?>?): Void? {
-                Logger2.print(TAG, "第三方授权完成, 并且不需要去绑定手机")
+                Logger2.log(TAG, "第三方授权完成, 并且不需要去绑定手机")
                 StatisticsManager.trackLoginClick(
-                    loginFrom.width("三方登录-微信")
-                        .quality(1)
+                    loginFrom.withType("三方登录-微信")
+                        .withVersion(1)
                 )
                 // The statistic is recorded before this check, so it is tracked even when the page
                 // is already closing.
@@ -297,10 +297,10 @@ class LoginContainerActivity : BaseMagicActivity() {
             }
 
             override fun reject(exception: Exception): Void? {
-                Logger2.print(TAG, "第三方授权失败")
+                Logger2.log(TAG, "第三方授权失败")
                 StatisticsManager.trackLoginClick(
-                    loginFrom.width("三方登录-微信")
-                        .quality(0)
+                    loginFrom.withType("三方登录-微信")
+                        .withVersion(0)
                         .failReason(HttpErrors.getErrorMessage(exception))
                 )
                 if (isFinishing) {

@@ -26,7 +26,7 @@ open class `NoteDetailActivity$$ARouter$$Autowired` : ISyringe {
             substitute.intent.extras?.getString("noteJson", substitute.noteJson)?:substitute.noteJson
         
         substitute.scrollToComment =
-            substitute.intent.getBooleanExtra("scrollToComment", substitute.scrollToComment)
+            substitute.intent.getBooleanExtra("scrollToComment", substitute.scrollToComment ?: false)
         
         substitute.commentStatus =
             substitute.intent.extras?.getString("commentStatus",substitute.commentStatus)?:substitute.commentStatus

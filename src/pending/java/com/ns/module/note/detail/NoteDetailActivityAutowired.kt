@@ -29,7 +29,7 @@ class `NoteDetailActivity$$ARouter$$Autowired` : ISyringe {
 
 
         substitute.scrollToComment =
-            substitute.getIntent().getBooleanExtra("scrollToComment", substitute.scrollToComment)
+            substitute.getIntent().getBooleanExtra("scrollToComment", substitute.scrollToComment ?: false)
 
 
         substitute.commentStatus = if (null ==

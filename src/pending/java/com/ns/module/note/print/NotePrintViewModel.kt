@@ -12,7 +12,7 @@ import model.PrintImage
  * 图文打印 view model
  *
  */
-internal class NotePrintViewModel : ViewModel() {
+class NotePrintViewModel : ViewModel() {
     private val repository: NoteApi = NoteApi()
     /**
      * Starts as false so observers see a non-null value before any load begins.

@@ -50,7 +50,7 @@ internal class PrintImageTouchCallback(private val touchListener: PrintImageAdap
             itemView.scaleX = 1.1f
             itemView.scaleY = 1.1f
             // 1dp is converted to pixels, since setElevation takes pixels.
-            itemView.setElevation(DensityUtil2.dp2px(itemView.context, 1f))
+            itemView.setElevation(DensityUtil2.dp2px(itemView.context, 1f).toFloat())
         }
 
         super.onSelectedChanged(viewHolder, actionState)

@@ -30,22 +30,22 @@ public final class OneClickLoginEvents {
     }
 
     @NotNull
-    public final SingleLiveData<String> getErrorToast() {
+    public static SingleLiveData<String> getErrorToast() {
         return oneClickLoginErrorToast;
     }
 
     @NotNull
-    public final SingleLiveData<Boolean> getPageShowEvent() {
+    public static SingleLiveData<Boolean> getPageShowEvent() {
         return oneClickLoginPageShowEvent;
     }
 
     @NotNull
-    public final SingleLiveData<String> getLoginSucceed() {
+    public static SingleLiveData<String> getLoginSucceed() {
         return oneClickLoginSucceed;
     }
 
     @NotNull
-    public final SingleLiveData<Boolean> getWechatLogin() {
+    public static SingleLiveData<Boolean> getWechatLogin() {
         return wechatLogin;
     }
 }

@@ -86,7 +86,7 @@ object OneClickLoginHelper {
         .setLayout(R.layout.one_click_login_full_port_layout, object : AbstractPnsViewDelegate() {
             override fun onViewCreated(view: View) {
                 view.findViewById<TextView>(R.id.wechat_login).setOnClickListener {
-                    if (isCheckedPrivacy) OneClickLoginEvents.INSTANCE.wechatLogin.value = true
+                    if (isCheckedPrivacy) OneClickLoginEvents.getWechatLogin().value = true
                     else Toast.makeText(NSApplication.context, privacyToastString, Toast.LENGTH_SHORT).show()
                 }
                 view.findViewById<TextView>(R.id.switch_login_methods).setOnClickListener {
@@ -112,13 +112,13 @@ object OneClickLoginHelper {
                 if (!isCheckedPrivacy) {
                     Toast.makeText(NSApplication.context, privacyToastString, Toast.LENGTH_SHORT).show()
                     StatisticsManager.trackLoginClick(
-                        from.withLoginType("一键登录").withResult(0)
+                        from.withType("一键登录").withVersion(0)
                             .withFailReason(privacyToastString)
                     )
                     return@AuthUIControlClickListener
                 }
                 StatisticsManager.trackLoginClick(
-                    from.withLoginType("一键登录").withResult(1)
+                    from.withType("一键登录").withVersion(1)
                 )
             }
         }
@@ -179,10 +179,10 @@ object OneClickLoginHelper {
                     val tokenRet = Gson().fromJson(ret, TokenRet::class.java)
                     if (tokenRet.code == "600001") {
                         isShowOneClickPage = true
-                        OneClickLoginEvents.pageShowEvent.value = true
-                        StatisticsManager.trackShowLogin(from.withLoginType("一键登录模式"))
+                        OneClickLoginEvents.getPageShowEvent().value = true
+                        StatisticsManager.trackShowLogin(from.withType("一键登录模式"))
                     } else if (tokenRet.code == "600000") {
-                        OneClickLoginEvents.loginSucceed.value = tokenRet.token
+                        OneClickLoginEvents.getLoginSucceed().value = tokenRet.token
                     }
                 }
 
@@ -203,15 +203,15 @@ object OneClickLoginHelper {
                                 }
                                 "600008",
                                 "600007" -> {
-                                    tokenRet.msg?.let { OneClickLoginEvents.errorToast.value = it }
+                                    tokenRet.msg?.let { OneClickLoginEvents.getErrorToast().value = it }
                                 }
                                 else -> {
-                                    OneClickLoginEvents.errorToast.value = "登录异常，请稍后重试或使用其他登录方式"
+                                    OneClickLoginEvents.getErrorToast().value = "登录异常，请稍后重试或使用其他登录方式"
                                 }
                             }
                         }
                     } else {
-                        OneClickLoginEvents.pageShowEvent.value = false
+                        OneClickLoginEvents.getPageShowEvent().value = false
                     }
                 }
             }

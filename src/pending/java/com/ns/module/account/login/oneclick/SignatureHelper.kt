@@ -26,7 +26,7 @@ object SignatureHelper {
     @JvmStatic
     fun buildSignature(time: Long, token: String): String {
         val secretKey = randomSecretKey()
-        val md5 = CommonUtils.StringToMD5("current-time:$time+token:$token+app-version:${CommonUtils.getVersionName(NSApplication.context)}+secret-key:$secretKey")
+        val md5 = CommonUtils.md5("current-time:$time+token:$token+app-version:${CommonUtils.getVersionName(NSApplication.context)}+secret-key:$secretKey")
         return insertAt(md5, md5.length - 1, indexOfSecret(secretKey).toString())
     }
 

@@ -25,7 +25,7 @@ class `Note2VideoWithRecDetailActivity$$ARouter$$Autowired` : ISyringe {
             if (substitute.getIntent().getExtras() == null) substitute.pageFrom else substitute
                 .getIntent().getExtras()!!.getString("pageFrom", substitute.pageFrom)
         substitute.scrollToComment =
-            substitute.getIntent().getBooleanExtra("scrollToComment", substitute.scrollToComment)
+            substitute.getIntent().getBooleanExtra("scrollToComment", substitute.scrollToComment ?: false)
         substitute.commentStatus =
             if (substitute.getIntent().getExtras() == null) substitute.commentStatus else substitute
                 .getIntent().getExtras()!!.getString("commentStatus", substitute.commentStatus)

@@ -539,7 +539,7 @@ class NoteSelectableTextView @JvmOverloads constructor(
     /**
      * -1 marks "no selection". A selection also needs at least one character.
      */
-    private fun hasSelection(): Boolean = selectionStart >= 0 && selectionEnd > selectionStart
+    override fun hasSelection(): Boolean = selectionStart >= 0 && selectionEnd > selectionStart
 
     private fun isInSelectionBounds(x: Float, y: Float): Boolean {
         if (!hasSelection()) return false
