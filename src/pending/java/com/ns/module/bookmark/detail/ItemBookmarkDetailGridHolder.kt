@@ -109,7 +109,7 @@ class ItemBookmarkDetailGridHolder(
 				binding.cover.visibility = View.GONE
 				binding.coverError.setImageResource(R.drawable.user_bookmark_article_invalid_icon)
 				binding.coverError.visibility = View.VISIBLE
-				binding.titleText.setText(R.string.item_invalid_video)
+				binding.title.setText(R.string.item_invalid_video)
 				binding.userName.visibility = View.INVISIBLE
 			}
 
@@ -117,7 +117,7 @@ class ItemBookmarkDetailGridHolder(
 				binding.cover.visibility = View.GONE
 				binding.coverError.setImageResource(R.drawable.user_bookmark_article_private_icon)
 				binding.coverError.visibility = View.VISIBLE
-				binding.titleText.setText(R.string.item_invalid_video)
+				binding.title.setText(R.string.item_invalid_video)
 				val item = bookmarkArticle?.item
 				val author = item?.author
 				val userInfo = author?.userinfo
@@ -125,7 +125,7 @@ class ItemBookmarkDetailGridHolder(
 					"%s 的私密作品".format(userInfo.username) else "私密作品"
 				// This replaces the title set just above with the creator-specific private-work
 				// label.
-				binding.titleText.text = userName
+				binding.title.text = userName
 				binding.userName.visibility = View.VISIBLE
 				bindCreatorName()
 			}

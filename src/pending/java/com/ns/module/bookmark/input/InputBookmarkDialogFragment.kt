@@ -240,7 +240,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
                 getFromType(),
                 this
         )?.apply {
-            binding.closeButton.setImageResource(this.closeImage)
+            binding.close.setImageResource(this.closeImage)
             binding.titleText.text = this.titleString
         }
 
@@ -267,8 +267,8 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             getInputViewModel().bookmarkId().value = it.id
         }
 
-        binding.completeButton.setOnClickListener(this::onConfirmClick)
-        binding.closeButton.setOnClickListener(this::onCancelClick)
+        binding.complete.setOnClickListener(this::onConfirmClick)
+        binding.close.setOnClickListener(this::onCancelClick)
         // The 200 ms delay lets the dialog window attach before the keyboard is requested.
         binding.createFavoritesEditText.postDelayed({ focusInput() }, 200)
     }

@@ -143,7 +143,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
-        binding.completeText.setOnClickListener {
+        binding.complete.setOnClickListener {
             val radioGroup = binding.radioGroup
             // Each radio button's tag holds the numeric value of its option
             radioGroup.forEach { view ->

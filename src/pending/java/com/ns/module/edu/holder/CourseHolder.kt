@@ -32,9 +32,9 @@ class CourseHolder(
     @SuppressLint("SetTextI18n")
     override fun onBindData(position: Int, data: CourseBean?) {
         course = data
-        ImageLoader2.loadCoverContext(binding.root.context, data?.cover, binding.coverImage)
-        binding.titleText.text = data?.subject_name
-        binding.supplierText.text = data?.supplier?.name
+        ImageLoader2.loadCover(binding.root.context, data?.cover, binding.coverImage)
+        binding.title.text = data?.subject_name
+        binding.supplier.text = data?.supplier?.name
         val progress = data?.progress?.progress
         // Counts as finished only when the text is exactly "100%". A null progress counts as
         // unfinished.
@@ -49,7 +49,7 @@ class CourseHolder(
             ))
         )
         val state = if (isFinished) "已学完" else "已学 <font color=${progressColor}>${progress}</font>"
-        binding.stateText.text = Html.fromHtml(state)
+        binding.state.text = Html.fromHtml(state)
         // INVISIBLE rather than GONE keeps the play icon's space, so the row layout does not
         // shift.
         binding.play.visibility = if (isFinished) View.INVISIBLE else View.VISIBLE

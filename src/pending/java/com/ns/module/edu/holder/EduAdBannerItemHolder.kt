@@ -38,10 +38,10 @@ class EduAdBannerItemHolder(
         // A null item still updates position, but it keeps the previous bannerBean and image.
         if (data != null) {
             this.bannerBean = data
-            ImageLoader2.loadSizedDefault(
+            ImageLoader2.loadUrlWithSize(
                 context,
                 data.cover,
-                binding.coverImage,
+                binding.cover,
                 imageWidth,
                 imageHeight
             )

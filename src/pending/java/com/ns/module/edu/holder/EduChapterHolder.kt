@@ -39,7 +39,7 @@ class EduChapterHolder(
         chapter = data
         // A null chapter leaves every view as it was for the previous item.
         chapter?.let { chapter ->
-            binding.titleText.text = chapter.title
+            binding.title.text = chapter.title
             binding.select.visibility =
                 if (chapter.isCourse && (chapter.is_done == true)) View.VISIBLE else View.GONE
             // A null duration is passed as 0. In that case the view is hidden just below.
@@ -60,7 +60,7 @@ class EduChapterHolder(
                         EduResources.ColorRes2.grey400
                     )
                 )
-                binding.titleText.setTextColor(
+                binding.title.setTextColor(
                     itemView.resources.getColor(
                         EduResources.ColorRes2.grey400
                     )
@@ -78,19 +78,19 @@ class EduChapterHolder(
                 // Each branch sets both the title colour and the indicator visibility, because
                 // recycled rows still carry the previous item's state.
                 if (chapter.playing) {
-                    binding.titleText.setTextColor(
+                    binding.title.setTextColor(
                         itemView.resources.getColor(
                             EduResources.ColorRes2.primary200
                         )
                     )
                     binding.playing.visibility = View.VISIBLE
-                    ImageLoader2.loadResourceImage(
+                    ImageLoader2.loadGifResource(
                         itemView.context,
                         EduResources.Gifs.course_chapter_playing,
                         binding.playing
                     )
                 } else {
-                    binding.titleText.setTextColor(
+                    binding.title.setTextColor(
                         itemView.resources.getColor(
                             EduResources.ColorRes2.grey800
                         )

@@ -20,13 +20,13 @@ class EduChapterSectionHolder(
     override fun onBindData(position: Int, data: EduChapterBean?) {
         chapter = data
         chapter?.let { chapter ->
-            binding.titleText.text = chapter.title
+            binding.title.text = chapter.title
             // The lesson count is the size of sub. A null list shows 0.
             binding.count.text = "${chapter.sub?.size ?: 0}课时"
             // Trial sections hide the count.
             binding.count.visibility = if (chapter.isTrialSection) View.GONE else View.VISIBLE
             // The learned flag drives the lock icon through its selected state.
-            binding.lockIcon.isSelected = chapter.learned
+            binding.lock.isSelected = chapter.learned
         }
     }
 }

@@ -36,7 +36,7 @@ class EduChapterTaskHolder(
         chapter = data
 
         data?.run {
-            binding.titleText.text = title
+            binding.title.text = title
             binding.duration.text = CommonUtils.formatDuration(duration ?: 0L)
             binding.duration.visibility = View.GONE
             binding.select.visibility = View.GONE

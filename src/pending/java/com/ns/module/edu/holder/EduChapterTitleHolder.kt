@@ -21,6 +21,6 @@ class EduChapterTitleHolder(
     @SuppressLint("SetTextI18n")
     fun bindLessonCount(position: Int, taskCount: Long) {
         // For example, a count of 12 shows "共12课时".
-        binding.titleText.text = "共" + taskCount + "课时"
+        binding.title.text = "共" + taskCount + "课时"
     }
 }

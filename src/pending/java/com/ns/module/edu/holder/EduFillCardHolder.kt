@@ -42,19 +42,19 @@ class EduFillCardHolder(
     override fun onBindData(position: Int, data: EduCardBean?) {
         card = data
         // 封面
-        ImageLoader2.loadCoverContext(
+        ImageLoader2.loadCover(
             binding.root.context,
             data?.image,
-            binding.coverImage
+            binding.cover
         )
-        binding.titleText.text = data?.title
+        binding.title.text = data?.title
         // 毕业人数
         val gradNum = data?.graduateCount
         // Hidden only when the count is exactly 0; a missing count leaves the line visible.
-        binding.graduateText.visibility =
+        binding.graduate.visibility =
             if (data != null && gradNum != null && gradNum == 0L) View.GONE else View.VISIBLE
-        if (binding.graduateText.visibility == View.VISIBLE) {
-            binding.graduateText.text =
+        if (binding.graduate.visibility == View.VISIBLE) {
+            binding.graduate.text =
                 data?.graduateCount.toString() + " 人毕业"
         }
         // 课时
@@ -71,7 +71,7 @@ class EduFillCardHolder(
 
         // Null parts are dropped before joining, giving "<difficulty> · 12课时", or just "12课时" with
         // no difficulty.
-        binding.introText.text = introContent.filterNotNull().joinToString(" · ")
+        binding.intro.text = introContent.filterNotNull().joinToString(" · ")
         // tag
         binding.tagContainer.removeAllViews()
         binding.tagContainer.visibility =
@@ -172,6 +172,6 @@ class EduFillCardHolder(
             }
         }
         // Receives the card even when it is null.
-        binding.markView.setData(data)
+        binding.mark.bind(data)
     }
 }

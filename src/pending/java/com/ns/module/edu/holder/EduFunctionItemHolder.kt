@@ -33,7 +33,7 @@ class EduFunctionItemHolder(
 
         // With null data, the icon and title keep whatever the previous bind set.
         data?.run {
-            ImageLoader2.loadPlaceholderImageSimple(binding.cover.context, icon, binding.cover)
+            ImageLoader2.loadWithPlaceholder(binding.cover.context, icon, binding.cover)
             binding.title.text = title
         }
     }

@@ -30,7 +30,7 @@ class EduGridCardHolder(
     @SuppressLint("SetTextI18n")
     override fun onBindData(position: Int, data: EduCardBean?) {
         card = data
-        ImageLoader2.loadCoverContext(binding.root.context, data?.image, binding.cover)
+        ImageLoader2.loadCover(binding.root.context, data?.image, binding.cover)
         binding.title.text = data?.title
         val tmpViewCount = data?.viewCount
         // A missing count is shown as 0, so the text never contains "null".

@@ -34,7 +34,7 @@ class EduHorizontalFunctionItemHolder(
         this.item = item
         // A null item leaves the cover and title as they were.
         item?.apply {
-            ImageLoader2.loadPlaceholderImageSimple(binding.cover.context, icon, binding.cover)
+            ImageLoader2.loadWithPlaceholder(binding.cover.context, icon, binding.cover)
             binding.title.text = title
         }
     }

@@ -116,14 +116,14 @@ class NoteCardViewHolder(
     }
 
     init {
-        binding.contentText.setNoteTextCallback(textCallback)
+        binding.content.setNoteTextCallback(textCallback)
         binding.shareButton.setOnClickListener { actionListener?.onShare(detail) }
         binding.likeLayout.setOnClickListener { actionListener?.onLike(layoutPosition, detail) }
         binding.commentLayout.setOnClickListener { actionListener?.onComment(detail) }
         binding.shareLayout.setOnClickListener { actionListener?.onShare(detail) }
         binding.userAvatar.setOnClickListener { actionListener?.onStartUserInfoPage(detail) }
         binding.root.setOnClickListener { actionListener?.onStartDetailPage(detail) }
-        binding.contentLayout.setOnClickListener { actionListener?.onStartDetailPage(detail) }
+        binding.content.setOnClickListener { actionListener?.onStartDetailPage(detail) }
         // 点击图片区域空白处时进入详情页，不拦截事件
         binding.noteCardImageContainer.setOnTouchListener { _, event ->
             if (event?.action == MotionEvent.ACTION_UP) {
@@ -132,7 +132,7 @@ class NoteCardViewHolder(
             // Returning false leaves the event for the image list itself to handle.
             false
         }
-        binding.articleLayout.cover.setOnClickListener {
+        binding.article.cover.setOnClickListener {
             actionListener?.onArticleDetailPage(detail?.article)
         }
     }
@@ -193,7 +193,7 @@ class NoteCardViewHolder(
         binding.title.visibility = if (detail?.title.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.title.text = detail?.title
 
-        val noteTextView = binding.contentText
+        val noteTextView = binding.content
 
         // A note with a related article and no images, title, text or topic gets placeholder text
         // so the card still has a content area. This writes into the bean, so later binds see
@@ -212,7 +212,7 @@ class NoteCardViewHolder(
         noteTextView.setOriginText(content, topicName)
 
         val isContentShow = !detail?.title.isNullOrEmpty() || !detail?.content.isNullOrEmpty() || topic != null
-        binding.contentLayout.visibility = if (isContentShow) View.VISIBLE else View.GONE
+        binding.content.visibility = if (isContentShow) View.VISIBLE else View.GONE
     }
 
     private fun bindImages() {
@@ -283,7 +283,7 @@ class NoteCardViewHolder(
     }
 
     private fun bindArticle() {
-        val articleBinding = binding.articleLayout
+        val articleBinding = binding.article
         // Status 1 with an article shows the card. Status 1 without an article, or status 2, shows
         // the deleted placeholder. Any other value hides the block and shows bottomSpace.
         when (detail?.relate_article_status) {
@@ -316,7 +316,7 @@ class NoteCardViewHolder(
     }
 
     private fun bindArticleCard(data: VideoCardBean) {
-        with(binding.articleLayout) {
+        with(binding.article) {
             data.author?.userinfo?.let {
                 val levelScore = it.count?.level_score ?: 0
                 userName.setUserInfo(
@@ -381,7 +381,7 @@ class NoteCardViewHolder(
             dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
-            binding.articleLayout.coverMask.visibility = View.VISIBLE
+            binding.article.coverMask.visibility = View.VISIBLE
             // Returning false lets Glide still put the drawable into the target.
             return false
         }

@@ -1030,7 +1030,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         binding = ActivityNotePrintBinding.inflate(LayoutInflater.from(this))
-        noteCreateButton = binding.navigationContainer.navigationToolbar.notePrintButton
+        noteCreateButton = binding.navigation.navigationToolbar.notePrintButton
         setContentView(binding.root)
 
         ui.bindView(true)

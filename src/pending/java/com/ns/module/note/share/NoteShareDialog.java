@@ -380,7 +380,7 @@ public class NoteShareDialog extends BaseShareDialog {
                 NoteDetailBean detailBean = (NoteDetailBean) shareContent;
                 if (detailBean.getShare_info() != null) {
                     shareContentCover.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadCoverContext(shareContentCover.getContext(), detailBean.getShare_info().getImage(), shareContentCover);
+                    ImageLoader2.loadCover(shareContentCover.getContext(), detailBean.getShare_info().getImage(), shareContentCover);
                 }
             }
 

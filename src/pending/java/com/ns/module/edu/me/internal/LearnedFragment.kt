@@ -181,7 +181,7 @@ class LearnedFragment : BaseMagicFragment(),
 
     private fun showEmptyView(visible: Boolean, url: String? = null) {
         binding.empty.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.findCourseText.setOnClickListener { ActionRouter.openEdu() }
+        binding.findCourse.setOnClickListener { ActionRouter.openEdu() }
     }
 
     override fun onErrorRetry() {

@@ -99,7 +99,7 @@ class Note2DetailBannerItemHolder(
 
         // A null bean still has its cover resized, but nothing is loaded into it.
         bannerBean?.let {
-            ImageLoader2.loadDefault(context, finalUrl, binding.cover)
+            ImageLoader2.loadUrl(context, finalUrl, binding.cover)
         }
     }
 

@@ -722,11 +722,11 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         bindLikeCount(binding, data)
         val commentCount = data.count?.count_comment?.toLong() ?: 0L
         // A zero count, or a null from the formatter, shows the plain label instead of a number.
-        binding.commentText.text = (if (commentCount > 0L) CommonUtils.formatPlayCount(commentCount) else null)
+        binding.comment.text = (if (commentCount > 0L) CommonUtils.formatPlayCount(commentCount) else null)
             ?: ResourceUtils.getString(R.string.comment)
         binding.commentLayout.setOnClickListener { showNoteCommentList() }
         val shareCount = data.count?.count_share?.toLong() ?: 0L
-        binding.shareText.text = (if (shareCount > 0L) CommonUtils.formatPlayCount(shareCount) else null)
+        binding.share.text = (if (shareCount > 0L) CommonUtils.formatPlayCount(shareCount) else null)
             ?: ResourceUtils.getString(R.string.share)
         binding.shareLayout.setOnClickListener {
             NoteShareUtil.share(data, this, "手记详情页", { noteDetailViewModel.delete(noteId) }, null, null, null)
@@ -743,16 +743,16 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         val like = data.is_liked != true
         noteDetailViewModel.like(data.id, like, "手记详情页")
         data.changeLike()
-        binding.likeIcon.setAnimationEnabled(true)
+        binding.like.setAnimationEnabled(true)
         bindLikeCount(binding, data)
     }
 
     private fun bindLikeCount(binding: ItemNote2VideoDetailBinding, data: NoteDetailBean) {
         val liked = data.is_liked == true
-        binding.likeIcon.isSelected = liked
-        binding.likeText.isSelected = liked
+        binding.like.isSelected = liked
+        binding.like.isSelected = liked
         val likeCount = data.count?.count_like?.toLong() ?: 0L
-        binding.likeText.text = (if (likeCount > 0L) CommonUtils.formatPlayCount(likeCount) else null)
+        binding.like.text = (if (likeCount > 0L) CommonUtils.formatPlayCount(likeCount) else null)
             ?: ResourceUtils.getString(R.string.like)
     }
 

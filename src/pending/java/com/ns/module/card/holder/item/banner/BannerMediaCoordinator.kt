@@ -909,7 +909,7 @@ class BannerMediaCoordinator(
             TAG,
             "reload cover position=$position url=$displayUrl reason=media_failed",
         )
-        ImageLoader2.loadDefault(context, displayUrl, cover)
+        ImageLoader2.loadUrl(context, displayUrl, cover)
     }
 
     private fun clearWebpCallbacks(drawable: Drawable?) {

@@ -999,7 +999,7 @@ class VideoCoverHolder(
     private fun bindEndStateViews() {
         val picture = endStateView?.findViewById<ImageView?>(IdRes2.video_end_state_cover_blur)
         val url = ImageUrlUtil.BUILDER_BIG_CARD.build(dataModel.coverUrl.get())
-        ImageLoader2.loadCoverContext(picture?.context, url, picture)
+        ImageLoader2.loadCover(picture?.context, url, picture)
 
         val replay = endStateView?.findViewById<TextView?>(IdRes2.playerReplayReplay)
         replay?.setOnClickListener {
