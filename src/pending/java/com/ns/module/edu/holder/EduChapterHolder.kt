@@ -41,16 +41,16 @@ class EduChapterHolder(
         chapter?.let { chapter ->
             binding.title.text = chapter.title
             binding.select.visibility =
-                if (chapter.isCourse && (chapter.is_done == true)) View.VISIBLE else View.GONE
+                if (chapter.isCourse() && (chapter.is_done == true)) View.VISIBLE else View.GONE
             // A null duration is passed as 0. In that case the view is hidden just below.
             binding.duration.text = CommonUtils.formatDurationOrDefault(chapter.duration ?: 0, "00'00")
             binding.duration.visibility =
-                if (!chapter.isCourse || chapter.duration == null) View.GONE else View.VISIBLE
+                if (!chapter.isCourse() || chapter.duration == null) View.GONE else View.VISIBLE
             binding.trial.visibility =
-                if (chapter.isTrial) View.VISIBLE else View.GONE
+                if (chapter.isTrial()) View.VISIBLE else View.GONE
             // Unpublished rows are greyed out and never show the playing indicator, even when
             // playing is set.
-            if (chapter.isNotPublished) {
+            if (chapter.isNotPublished()) {
                 // 未发布
                 binding.duration.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     EduResources.Drawables.edu_course_duration_disable, 0, 0, 0

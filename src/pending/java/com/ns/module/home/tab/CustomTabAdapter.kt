@@ -78,7 +78,7 @@ class CustomTabAdapter : SegmentAdapter(), CustomTabTouchListener {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             TITLE -> {
-                val binding = CustomTabTitleLayoutBinding.inflate(
+                val binding = CustomTabTitleLayoutBinding.inflateViewWithParent(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -87,7 +87,7 @@ class CustomTabAdapter : SegmentAdapter(), CustomTabTouchListener {
             }
 
             OWN -> {
-                val binding = CustomTabLabelOwnLayoutBinding.inflate(
+                val binding = CustomTabLabelOwnLayoutBinding.inflateViewWithParent(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -100,7 +100,7 @@ class CustomTabAdapter : SegmentAdapter(), CustomTabTouchListener {
             }
 
             MORE -> {
-                val binding = CustomTabLabelMoreLayoutBinding.inflate(
+                val binding = CustomTabLabelMoreLayoutBinding.inflateViewWithParent(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -111,7 +111,7 @@ class CustomTabAdapter : SegmentAdapter(), CustomTabTouchListener {
             }
 
             EDIT_OWN_UNMOVABLE -> {
-                val binding = CustomTabLabelEditOwnUnmovableLayoutBinding.inflate(
+                val binding = CustomTabLabelEditOwnUnmovableLayoutBinding.inflateViewWithParent(
                     LayoutInflater.from(context),
                     parent,
                     false

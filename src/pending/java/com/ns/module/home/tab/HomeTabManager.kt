@@ -303,12 +303,12 @@ public object HomeTabManager {
             // when nothing is saved.
             if (!MagicSession.getInstance().isLoggedIn()) {
                 if (tab != null) {
-                    tab.setCustom(this.noLoginEditTabIds?.toList())
+                    tab.custom = this.noLoginEditTabIds?.toMutableList()
                 }
             }
 
             // Side effect: reading this property replaces userTabIds.
-            if (tab != null && tab.getCustom() != null) {
+            if (tab != null && tab.custom != null) {
                 updateServerAndCustomTabIds(tab)
             }
 
@@ -318,7 +318,7 @@ public object HomeTabManager {
     private fun updateServerAndCustomTabIds(tab: HomeTabDetailBean) {
         // Replaces the set rather than merging, keeping the custom order.
         userTabIds.clear()
-        userTabIds.addAll(tab.getCustom())
+        userTabIds.addAll(tab.custom!!)
     }
 
     public fun setShowRecommendTab(showRecommendTab: Boolean) {

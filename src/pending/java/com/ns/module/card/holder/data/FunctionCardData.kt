@@ -35,7 +35,7 @@ class FunctionCardData(
          * @return The icon string, or an empty string if bean or icon is null
          */
         private fun computeIcon(bean: FunctionBean?): String {
-            return bean?.getIcon() ?: ""
+            return bean?.icon ?: ""
         }
 
         /**
@@ -43,7 +43,7 @@ class FunctionCardData(
          * @return The link string, or an empty string if bean or link is null
          */
         private fun computeLink(bean: FunctionBean?): String {
-            return bean?.getLink() ?: ""
+            return bean?.link ?: ""
         }
 
         /**
@@ -51,7 +51,7 @@ class FunctionCardData(
          * @return The title string, or an empty string if bean or title is null
          */
         private fun computeTitle(bean: FunctionBean?): String {
-            return bean?.getTitle() ?: ""
+            return bean?.title ?: ""
         }
 
         /**
@@ -59,7 +59,7 @@ class FunctionCardData(
          * @return The type string, or an empty string if bean or type is null
          */
         private fun computeType(bean: FunctionBean?): String {
-            return bean?.getType() ?: ""
+            return bean?.type ?: ""
         }
     }
 }

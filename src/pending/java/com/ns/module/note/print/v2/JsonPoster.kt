@@ -24,7 +24,7 @@ object JsonPoster {
      * Every post goes through the MagicSession interceptor, with 60 s connect and read limits.
      */
     private var client = OkHttpClient.Builder()
-        .addInterceptor(MagicSession.get())
+        .addInterceptor(MagicSession.getInstance())
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .build()

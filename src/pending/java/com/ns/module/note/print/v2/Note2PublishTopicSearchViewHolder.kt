@@ -28,16 +28,16 @@ class Note2PublishTopicSearchViewHolder(val binding: ItemNote2PublishTopicSearch
     override fun onBindData(position: Int, topicBean: Note2TopicBean) {
         this.topicBean = topicBean
         binding.topic.text = topicBean.name.toString()
-        val mView = binding.viewCount
+        val mView = binding.view_count
         // A missing count is shown as 0.
         mView.text = "${CommonUtils.formatPlayCount(topicBean.count?.count_view ?: 0L)}阅读"
         // Both views are set in each branch because a recycled holder may keep visibility from the
         // previous topic. Self-created topics show their tag instead of the view count.
         if (topicBean.isSelfCreate) {
-            binding.selfCreate.visibility = View.VISIBLE
+            binding.self_create.visibility = View.VISIBLE
             mView.visibility = View.GONE
         } else {
-            binding.selfCreate.visibility = View.GONE
+            binding.self_create.visibility = View.GONE
             mView.visibility = View.VISIBLE
         }
     }

@@ -13,7 +13,7 @@ internal object BannerPlayerSourceFactory {
             this.url = url
         }
         return PlayerMediaSource().apply {
-            setSourceList(listOf(source))
+            setSources(listOf(source))
             setLooping(true)
         }
     }
