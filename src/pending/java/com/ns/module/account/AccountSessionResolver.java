@@ -38,7 +38,8 @@ class AccountSessionResolver implements DirectResolver<MagicApiResponse<UserInfo
             // The old user is logged out before the new one is logged in, so the replaced account
             // is cleared first.
             MagicSession.getInstance().login(userInfoBean);
-            return (Void) locker.resolve(result);
+            locker.resolve(result);
+            return null;
         } finally {
             MagicSession.getInstance().getExitCoordinator().release(accountSession);
         }
@@ -59,7 +60,8 @@ class AccountSessionResolver implements DirectResolver<MagicApiResponse<UserInfo
                     MagicSession.getInstance().logoutWithReason("account_change_failed");
                 }
             }
-            return (Void) locker.reject(e);
+            locker.reject(e);
+            return null;
         } finally {
             MagicSession.getInstance().getExitCoordinator().release(accountSession);
         }

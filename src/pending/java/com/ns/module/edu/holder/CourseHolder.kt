@@ -32,7 +32,7 @@ class CourseHolder(
     @SuppressLint("SetTextI18n")
     override fun onBindData(position: Int, data: CourseBean?) {
         course = data
-        ImageLoader2.loadCover(binding.root.context, data?.cover, binding.coverImage)
+        ImageLoader2.loadCover(binding.root.context, data?.cover, binding.cover)
         binding.title.text = data?.subject_name
         binding.supplier.text = data?.supplier?.name
         val progress = data?.progress?.progress

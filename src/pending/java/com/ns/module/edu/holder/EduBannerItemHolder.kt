@@ -32,7 +32,7 @@ class EduBannerItemHolder(
         // A null item still updates position, but it keeps the previous bannerBean and image.
         if (data != null) {
             this.bannerBean = data
-            ImageLoader2.loadUrl(context, data.cover, binding.coverImage)
+            ImageLoader2.loadUrl(context, data.cover, binding.cover)
         }
     }
 }

@@ -49,12 +49,12 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void clearCache() {
         //操作ui和内存所以在主线程里面
-        Glide.e(context).c();
+        Glide.get(context).clearMemory();
         //操作硬盘在子线程
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.e(context).b();
+                Glide.get(context).clearDiskCache();
                 FileUtils.deleteDir(getCacheDir());
             }
         }).start();
@@ -90,9 +90,9 @@ public class GlideImageLoader implements ImageLoader {
             callback.onStart();
         }
 
-        Glide.E(context)
-                .r(url)
-                .m1(new RequestListener<File>() {
+        Glide.with(context)
+                .download(url)
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target,
                             boolean isFirstResource) {
@@ -116,7 +116,7 @@ public class GlideImageLoader implements ImageLoader {
                         sourceCallbacks.remove(url);
                         return false;
                     }
-                }).y1();
+                }).preload();
 
     }
 }

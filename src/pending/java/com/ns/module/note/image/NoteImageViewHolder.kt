@@ -47,7 +47,7 @@ internal class NoteImageViewHolder(val binding: NoteImageItemLayoutBinding) :
                 // Reset before every load, so a recycled holder ignores clicks until its new image
                 // arrives. A failed load leaves it false.
                 imageLoaded = false
-                ImageLoader2.loadCoverImageWithListener(context, ImageUrlUtil.BUILDER_NOTE_IMG.build(it.imageUrl), binding.cover, glideListener)
+                ImageLoader2.loadCoverWithCrossFadeAndListener(context, ImageUrlUtil.BUILDER_NOTE_IMG.build(it.imageUrl), binding.cover, glideListener)
             }
             binding.lastNumber.apply {
                 visibility = if (data.showCountTip && data.notShowCount > 0) View.VISIBLE else View.GONE
@@ -62,8 +62,8 @@ internal class NoteImageViewHolder(val binding: NoteImageItemLayoutBinding) :
         clickListener = l
     }
 
-    private val glideListener: RequestListener<Drawable?> =
-        object : RequestListener<Drawable?> {
+    private val glideListener: RequestListener<Drawable> =
+        object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?, model: Any?,
                 target: Target<Drawable>, isFirstResource: Boolean

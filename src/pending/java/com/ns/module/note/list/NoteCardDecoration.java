@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.note.NoteResources;
-import com.dorrono.libs.basiclib.DisplayUtil;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 /**
  * Draws a dividerHeight band across the top of each visible item: grey for view type 101, white
@@ -26,7 +26,7 @@ public class NoteCardDecoration extends RecyclerView.ItemDecoration {
     private final Rect decorBounds = new Rect();
 
     public NoteCardDecoration(Context context) {
-        dividerHeight = DisplayUtil.dpToPx(context, 8);
+        dividerHeight = DensityUtil2.dpToPx(context, 8);
         whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         whitePaint.setColor(Color.WHITE);
 

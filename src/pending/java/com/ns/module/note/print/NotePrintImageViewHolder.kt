@@ -51,20 +51,20 @@ internal class NotePrintImageViewHolder(val binding: NotePrintImageItemLayoutBin
                 // A local item with a null localPath starts no load, so loaded stays false and the
                 // cover cannot be previewed.
                 localPath?.let {
-                    ImageLoader2.loadFileCoverImage(
+                    ImageLoader2.loadCoverFile(
                         imageView.context, it, binding.cover, glideListener
                     )
                 }
             } else {
-                ImageLoader2.loadCoverImageWithListener(
+                ImageLoader2.loadCoverWithCrossFadeAndListener(
                     imageView.context, url, binding.cover, glideListener
                 )
             }
         }
     }
 
-    private val glideListener: RequestListener<Drawable?> =
-        object : RequestListener<Drawable?> {
+    private val glideListener: RequestListener<Drawable> =
+        object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?, target: Target<Drawable>,

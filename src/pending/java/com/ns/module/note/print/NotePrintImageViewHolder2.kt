@@ -51,20 +51,20 @@ internal class NotePrintImageViewHolder2(val binding: NotePrintImageItemLayout2B
             if (isLocalFile) {
                 // With no localPath nothing is requested, so preview stays disabled for this item.
                 localPath?.let {
-                    ImageLoader2.loadFileCoverImage(
+                    ImageLoader2.loadCoverFile(
                         imageView.context, it, binding.cover, glideListener
                     )
                 }
             } else {
-                ImageLoader2.loadCoverImageWithListener(
+                ImageLoader2.loadCoverWithCrossFadeAndListener(
                     imageView.context, this.url, binding.cover, glideListener
                 )
             }
         }
     }
 
-    private val glideListener: RequestListener<Drawable?> =
-        object : RequestListener<Drawable?> {
+    private val glideListener: RequestListener<Drawable> =
+        object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?, target: Target<Drawable>,

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.ns.module.common.utils.AppPreferences;
+import com.ns.module.common.utils.CacheManager2;
 import com.dorrono.libs.download2.core.DownloadManager2;
 
 /**
@@ -32,7 +32,7 @@ public class MeteredNetworkPolicy {
     }
 
     public static boolean isAlwaysAllowed() {
-        return AppPreferences.getInstance().getBoolean(KEY_ALLOWED_METERED_LOCAL, false);
+        return CacheManager2.getInstance().getBoolean(KEY_ALLOWED_METERED_LOCAL, false);
     }
 
     /**
@@ -52,7 +52,7 @@ public class MeteredNetworkPolicy {
     public static void setAlwaysAllowed(boolean alwaysAllowed) {
         boolean previous = isAlwaysAllowed();
         if (alwaysAllowed != previous) {
-            AppPreferences.getInstance()
+            CacheManager2.getInstance()
                     .putBoolean(KEY_ALLOWED_METERED_LOCAL, alwaysAllowed);
             pushToDownloader(alwaysAllowed);
 

@@ -2,7 +2,7 @@ package com.ns.module.note.detail.v2;
 
 import java.util.Set;
 
-import kotlin.collections.v1_2;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public final class ShortsTabConfig {
      * 有效 tab code 集合：VerticalFeed、VerticalFriendLike、VerticalRecommend、VerticalSameCity。
      */
     @NotNull
-    private static final Set<String> VALID_SHORTS_TAB_CODES = v1_2.u(new String[]{"VerticalFeed", "VerticalFriendLike",
+    private static final Set<String> VALID_SHORTS_TAB_CODES = SetsKt.setOf(new String[]{"VerticalFeed", "VerticalFriendLike",
             "VerticalRecommend", "VerticalSameCity"});
 
     /** 竖版推荐 tab 的 code */
