@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import com.ns.module.common.ApiConfig as ApiConstants
 import com.ns.module.common.bean.BookmarkDetailListResult
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import me.galterix.sbeauty.container.UIWrapperBase
 import me.galterix.sbeauty.lifecycle.LifeCycleModule
 import me.galterix.sbeauty.lifecycle.ModuleLoader
@@ -93,7 +93,7 @@ class BookmarkModule(fragmentManager: FragmentManager?) : LifeCycleModule(fragme
                 } else {
                     // On failure the user sees a toast, and bindMoreData(null) tells the view this
                     // page failed.
-                    Toast.makeText(applicationContext, ErrorMessages.fromException(e), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(applicationContext, HttpErrors.getErrorMessage(e), Toast.LENGTH_SHORT).show()
                     view?.bindMoreData(null)
                     isDataValidSinceLastCalled = false
                 }

@@ -18,7 +18,7 @@ import com.ns.module.bookmark.BookmarkEventHub
 import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.R
 import com.ns.module.bookmark.databinding.CreateBookmarkViewFromPlayerLayoutBinding
-import com.ns.module.common.CommonConfig
+import com.ns.module.common.NSApplication as CommonConfig
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.views.BottomCornerDialogFragment
@@ -194,7 +194,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         // A window token is needed to hide the keyboard, so nothing happens when no view has
         // focus.
         if (focusView != null) {
-            val imm = CommonConfig.appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = CommonConfig.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(focusView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.bookmark.BookmarkCollectRequests
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ class InputBookmarkViewModel : ViewModel() {
             // collect below is not caught here.
             bookmarkFlow.catch { cause: Throwable ->
                 // 请求失败
-                errorMessage.value = ErrorMessages.messageOf(cause)
+                errorMessage.value = HttpErrors.getErrorMessage(cause)
                 cause.printStackTrace()
             }.collect { value ->
                 savedId.value = value.id!!
@@ -57,7 +57,7 @@ class InputBookmarkViewModel : ViewModel() {
         viewModelScope.launch {
             bookmarkFlow.catch { cause: Throwable ->
                 // 请求失败
-                errorMessage.value = ErrorMessages.messageOf(cause)
+                errorMessage.value = HttpErrors.getErrorMessage(cause)
                 cause.printStackTrace()
             }.collect {
                 // Set to true for every emitted value; nothing here resets it.

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.bookmark.BookmarkCollectRequests
 import com.ns.module.bookmark.BookmarkReporter
-import com.ns.module.common.CommonConfig
+import com.ns.module.common.NSApplication as CommonConfig
 import com.ns.module.common.bean.VideoCardBean
-import com.ns.module.common.http.ErrorMessages
+import com.ns.module.common.http.HttpErrors
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -34,11 +34,11 @@ class CollectViewModel : ViewModel() {
       // Failures set only message, never success; each emitted response sets success and shows a
       // toast.
       userFlow.catch { error ->
-        message.value = ErrorMessages.fromThrowable(error)
+        message.value = HttpErrors.getErrorMessage(error)
         error.printStackTrace()
       }.collect { response ->
         success.value = true
-        Toast.makeText(CommonConfig.getAppContext(), "操作成功", Toast.LENGTH_SHORT).show()
+        Toast.makeText(CommonConfig.context, "操作成功", Toast.LENGTH_SHORT).show()
       }
     }
   }

@@ -15,7 +15,7 @@ import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.BookmarkEventHub
 import com.ns.module.bookmark.BookmarkReporter
 import com.bralalix.newstudios.databinding.SelectBookmarkDialogLayoutBinding
-import com.ns.module.common.CommonConfig
+import com.ns.module.common.NSApplication as CommonConfig
 import com.ns.module.common.R
 import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.bean.BookmarkBean

@@ -1,6 +1,6 @@
 package com.ns.module.note.print
 
-import com.ns.module.common.http.HttpErrorHelper
+import com.ns.module.common.http.HttpErrors
 import me.galterix.utils.async.resolver.DirectResolver
 import org.jetbrains.annotations.Nullable
 import model.PrintImage as PrintImageData
@@ -20,7 +20,7 @@ internal class ImageUploadResolver(
     override fun reject(exception: Exception?): Void? {
         // 4: 上传失败
         item.step = 4
-        item.errorMessage = HttpErrorHelper.fromException(exception)
+        item.errorMessage = HttpErrors.getErrorMessage(exception)
 
         if (activity.uploading) {
             activity.validateAndSubmit()

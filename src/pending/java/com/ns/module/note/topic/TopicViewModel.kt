@@ -3,7 +3,7 @@ package com.ns.module.note.topic
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ns.module.common.bean.TopicResult
-import com.ns.module.common.http.HttpErrorHelper
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import com.ns.module.note.TopicRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -49,7 +49,7 @@ class TopicViewModel : ViewModel(), ITopicViewModel {
                     _errorState.value = true
                     // Null clears any topic shown from an earlier load.
                     _topic.value = null
-                    _errorMsg.value = HttpErrorHelper.errorMessage(it)
+                    _errorMsg.value = HttpErrors.getErrorMessage(it)
                 }
                 .collect {
                     // A null result and an empty list are handled the same way; topic is set only
