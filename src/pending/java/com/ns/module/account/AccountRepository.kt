@@ -27,9 +27,9 @@ class AccountRepository {
     ): Flow<JsonElement> =
         ApiRequests.create(JsonElement::class.java)
             .withPostUrl(ApiConfig.SEND_CODE)
-            .addParam("type", type)
-            .addParam("phone", phone)
-            .addParam("regionCode", regionCode)
+            .withParam("type", type.toString())
+            .withParam("phone", phone)
+            .withParam("regionCode", regionCode)
             .asFlow()
 
     /**
@@ -44,10 +44,10 @@ class AccountRepository {
     ): Flow<AccountVerifyBean> =
         ApiRequests.create(AccountVerifyBean::class.java)
             .withPostUrl(ApiConfig.VERIFY_CODE)
-            .addParam("phone", phone)
-            .addParam("regionCode", regionCode)
-            .addParam("type", type)
-            .addParam("smsCaptcha", code)
+            .withParam("phone", phone)
+            .withParam("regionCode", regionCode)
+            .withParam("type", type.toString())
+            .withParam("smsCaptcha", code)
             .asFlow()
 
     /**

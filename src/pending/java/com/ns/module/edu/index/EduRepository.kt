@@ -8,8 +8,8 @@ class EduRepository {
     /**
      * Issues a GET to url and emits the raw JSON, leaving parsing to the caller.
      */
-    fun fetch(url: String): Flow<JsonElement> = ApiRequests.Builder.toFlow(
+    fun fetch(url: String): Flow<JsonElement> =
         ApiRequests.create(JsonElement::class.java)
             .withGetUrl(url)
-    )
+            .asFlow()
 }
