@@ -39,7 +39,7 @@ import com.ns.module.note.databinding.NoteCardLayoutBinding
 import com.ns.module.note.image.ImageClickListener
 import com.ns.module.note.image.NoteImageAdapter
 import com.dorrono.libs.basiclib.DensityUtils
-import event.LikeChangeEvent
+import event.LikeResult as LikeChangeEvent
 import follow.FollowStatusManager
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 

@@ -53,7 +53,7 @@ import com.ns.module.note.share.NoteShareDialog
 import com.ns.module.transferee.transfer.ImagePreviewConfig
 import com.ns.module.transferee.transfer.Transferee
 import com.dorrono.libs.disposable.Disposables
-import event.NoteLikeEvent
+import event.LikeResult as NoteLikeEvent
 import indicator.ProgressRingIndicator
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver
