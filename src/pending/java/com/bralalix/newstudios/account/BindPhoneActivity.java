@@ -25,7 +25,7 @@ import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.Navigator;
 import com.bralalix.newstudios.utils.AccountUtils;
 import com.ns.module.common.utils.ResourceUtils;
-import com.bralalix.newstudios.utils.AppLogger;
+import com.dorrono.libs.basiclib.Logger2;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -138,7 +138,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                                     }
                                 }
                             }
-                            AppLogger.debug(TAG, "注册失败");
+                            Logger2.debug(TAG, "注册失败");
                             BindPhoneActivity.this.showError(e);
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                     public Void resolve(MagicApiResponse<UserInfoBean> result) {
                         // Logged before the finishing check, so the log appears even while the
                         // screen is closing.
-                        AppLogger.debug(TAG, "注册成功");
+                        Logger2.debug(TAG, "注册成功");
                         if (BindPhoneActivity.this.isFinishing()) {
                             return null;
                         }
@@ -226,7 +226,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         }
         mBindPhoneCodeEdit.addTextChangedListener(inputWatcher);
         mBindPhonePhoneNumber.addTextChangedListener(inputWatcher);
-        AppLogger.debug(TAG, String.format("mTimerHelper.isTiming() = %s", timerHelper.isRunning()));
+        Logger2.debug(TAG, String.format("mTimerHelper.isTiming() = %s", timerHelper.isRunning()));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.bralalix.newstudios.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.AppLogger;
+import com.dorrono.libs.basiclib.Logger2;
 import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -117,7 +117,7 @@ public class EmailLoginActivity extends ProgressBaseActivity {
         AccountApi.login("email", null, null, email, password, null).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> result) {
-                AppLogger.debug(TAG, "邮箱登录成功");
+                Logger2.debug(TAG, "邮箱登录成功");
                 // The response can arrive after the screen is closing. In that case neither the
                 // session nor the result is set.
                 if (isFinishing()) {
@@ -135,7 +135,7 @@ public class EmailLoginActivity extends ProgressBaseActivity {
 
             @Override
             public Void reject(Exception reason) {
-                AppLogger.debug(TAG, "邮箱登录失败");
+                Logger2.debug(TAG, "邮箱登录失败");
                 if (isFinishing()) {
                     return null;
                 }

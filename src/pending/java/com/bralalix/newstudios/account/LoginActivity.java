@@ -29,7 +29,7 @@ import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicException;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.AppLogger;
+import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.ResourceUtils;
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseAccountActivity {
         // Loading is dismissed for every result code. Codes other than 0 and 1 end here with no
         // message.
         dismissLoading();
-        AppLogger.info(TAG, authorizeResultCode + " " + errorMessage + " " + socialPlatform + " " + result);
+        Logger2.info(TAG, authorizeResultCode + " " + errorMessage + " " + socialPlatform + " " + result);
         // 0: authorized, 1: authorization failed
         if (authorizeResultCode == 0) {
             loginWithThirdParty(platform, result);
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseAccountActivity {
                 if (isFinishing()) {
                     return null;
                 }
-                AppLogger.debug(TAG, "第三方授权完成, 并且不需要去绑定手机");
+                Logger2.debug(TAG, "第三方授权完成, 并且不需要去绑定手机");
                 dismissLoading();
                 UserInfoBean userInfo = result.data;
                 MagicSession.getInstance().loginWithUserInfo(userInfo);
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseAccountActivity {
 
             @Override
             public Void reject(Exception reason) {
-                AppLogger.debug(TAG, "第三方授权失败");
+                Logger2.debug(TAG, "第三方授权失败");
                 if (isFinishing()) {
                     return null;
                 }
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseAccountActivity {
         AccountApi.login(loginType, regionCode, phoneNumber, account, password, verificationCode).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> result) {
-                AppLogger.debug(TAG, "登录成功");
+                Logger2.debug(TAG, "登录成功");
                 if (isFinishing()) {
                     return null;
                 }
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseAccountActivity {
 
             @Override
             public Void reject(Exception reason) {
-                AppLogger.debug(TAG, "登录失败");
+                Logger2.debug(TAG, "登录失败");
                 if (isFinishing()) {
                     return null;
                 }
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseAccountActivity {
         AccountApi.sendVerificationCode(4, regionCode, phoneNumber).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> result) {
-                AppLogger.debug(TAG, "登录页面 请求发送验证码 成功");
+                Logger2.debug(TAG, "登录页面 请求发送验证码 成功");
                 if (isFinishing()) {
                     return null;
                 }
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseAccountActivity {
 
             @Override
             public Void reject(Exception reason) {
-                AppLogger.debug(TAG, "登录页面 请求发送验证码 失败");
+                Logger2.debug(TAG, "登录页面 请求发送验证码 失败");
                 if (isFinishing()) {
                     return null;
                 }

@@ -26,7 +26,7 @@ import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.AppLogger;
+import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.ResourceUtils;
 
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseAccountActivity {
         AccountApi.register(region, phone, nickName, verificationCode,randstr,ticket,captchaState,null).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> response) {
-                AppLogger.debug(TAG, "注册成功");
+                Logger2.debug(TAG, "注册成功");
                 // The response can arrive after the activity started finishing, so all UI work is
                 // skipped then.
                 if (isFinishing()) {
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseAccountActivity {
                             }
                         }
                     }
-                    AppLogger.debug(TAG, "注册失败");
+                    Logger2.debug(TAG, "注册失败");
                     handleError(e);
                 } catch (Exception e1){
                     e1.printStackTrace();
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseAccountActivity {
         AccountApi.sendVerificationCode(5, region, phone).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> response) {
-                AppLogger.debug(TAG, "注册页面 请求发送验证码 成功");
+                Logger2.debug(TAG, "注册页面 请求发送验证码 成功");
                 if (isFinishing()) {
                     return null;
                 }
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseAccountActivity {
 
             @Override
             public Void reject(Exception e) {
-                AppLogger.debug(TAG, "注册页面 请求发送验证码 失败");
+                Logger2.debug(TAG, "注册页面 请求发送验证码 失败");
                 if (isFinishing()) {
                     return null;
                 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.dorrono.libs.basiclib.Logger2;
 
-import com.bralalix.newstudios.utils.AppLogger;
+import com.dorrono.libs.basiclib.Logger2;
 
 // 在主线程计时，通过 Handler#postDelayed 每秒递减一次
 public class TimerHelper {
@@ -109,7 +109,7 @@ public class TimerHelper {
     }
 
     public void saveState(Bundle outState) {
-        AppLogger.log(TAG, "mainActivitySaveInstanceState");
+        Logger2.log(TAG, "mainActivitySaveInstanceState");
         if (remainingSeconds > 0) {
             outState.putLong(key + "-" + REMAIN_TIME, remainingSeconds);
             outState.putLong(key + "-" + LAST_TIME, System.currentTimeMillis() / 1000);
@@ -117,7 +117,7 @@ public class TimerHelper {
     }
 
     public void startTimer(long seconds) {
-        AppLogger.log(TAG, "startTimer");
+        Logger2.log(TAG, "startTimer");
         // A call while counting is ignored; it neither restarts nor extends the count.
         if (remainingSeconds > 0) {
             Logger2.log(TAG, "正在计时");
