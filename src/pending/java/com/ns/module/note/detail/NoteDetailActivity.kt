@@ -153,11 +153,11 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         detailViewModel.showLoadProgressState.observeForever(loadProgressObserver)
         disposables.add(Disposables.create { detailViewModel.showLoadProgressState.removeObserver(loadProgressObserver) })
         val deleteObserver = Observer<Long> { finishIfNoteDeleted(it) }
-        NoteActionHub.INSTANCE.deleteAction.observeForever(deleteObserver)
-        disposables.add(Disposables.create { NoteActionHub.INSTANCE.deleteAction.removeObserver(deleteObserver) })
+        NoteActionHub.getDeleteAction().observeForever(deleteObserver)
+        disposables.add(Disposables.create { NoteActionHub.getDeleteAction().removeObserver(deleteObserver) })
         val likeObserver = Observer<LikeResult> { onLikeEvent(it) }
-        NoteActionHub.INSTANCE.likeAction.observeForever(likeObserver)
-        disposables.add(Disposables.create { NoteActionHub.INSTANCE.likeAction.removeObserver(likeObserver) })
+        NoteActionHub.getLikeAction().observeForever(likeObserver)
+        disposables.add(Disposables.create { NoteActionHub.getLikeAction().removeObserver(likeObserver) })
         val followObserver = Observer<UserStatusBean> { onFollowStatusEvent(it) }
         StatusBus.creatorLiveData.observeForever(followObserver)
         disposables.add(Disposables.create { StatusBus.creatorLiveData.removeObserver(followObserver) })
@@ -1066,7 +1066,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         detail?.let {
             val isLiked = it.is_liked() ?: false
             detailViewModel.like(it.id, !isLiked, "手记详情页")
-            NoteActionHub.INSTANCE.likeAction.value = LikeResult(it.id, !isLiked)
+            NoteActionHub.getLikeAction().value = LikeResult(it.id, !isLiked)
         }
 
     }

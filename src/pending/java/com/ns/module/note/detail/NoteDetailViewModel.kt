@@ -97,13 +97,13 @@ class NoteDetailViewModel: ViewModel(),INoteDetailViewModel {
               .catch {
                   errorMsg.value = HttpErrors.getErrorMessage(it)
                   // On failure, publish the opposite of the requested like state
-                  NoteActionHub.INSTANCE.likeAction.value = LikeResult(noteId,!like)
+                  NoteActionHub.getLikeAction().value = LikeResult(noteId,!like)
               }
               .collect {
                   // A null response publishes nothing, leaving listeners on their current like
                   // state.
                   if (null != it){
-                      NoteActionHub.INSTANCE.likeAction.value = LikeResult(noteId,like)
+                      NoteActionHub.getLikeAction().value = LikeResult(noteId,like)
                   }
               }
 
@@ -123,7 +123,7 @@ class NoteDetailViewModel: ViewModel(),INoteDetailViewModel {
                 }
                 .collect {
                     // Publishes the id on every emission of the delete flow.
-                    NoteActionHub.INSTANCE.deleteAction.value = noteId
+                    NoteActionHub.getDeleteAction().value = noteId
                 }
 
         }

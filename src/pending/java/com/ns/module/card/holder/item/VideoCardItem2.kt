@@ -110,7 +110,7 @@ class VideoCardItem2(
     init {
         StatusBus.likeLiveData.observeForever(favoriteObserver)
         StatusBus.collectLiveData.observeForever(subscribeObserver)
-        BookmarkLiveData.INSTANCE.isCollect.observeForever(subscribeObserver)
+        BookmarkLiveData.isCollect().observeForever(subscribeObserver)
     }
 
     private fun createLinkHolder(): CreatorCardViewHolder {
@@ -244,7 +244,7 @@ class VideoCardItem2(
         super.onViewRecycled()
         StatusBus.likeLiveData.removeObserver(favoriteObserver)
         StatusBus.collectLiveData.removeObserver(subscribeObserver)
-        BookmarkLiveData.INSTANCE.isCollect.removeObserver(subscribeObserver)
+        BookmarkLiveData.isCollect().removeObserver(subscribeObserver)
         // Reading linkHolder here creates it if it was never used before.
         linkHolder.onViewRecycled()
     }

@@ -106,7 +106,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
         // Re-added on every bind and only removed in onRecycled; the observer reads noteDetail
         // when an event arrives, so it always acts on the note bound at that moment.
-        NoteActionHub.INSTANCE.likeAction.observeForever(likeObserver)
+        NoteActionHub.getLikeAction().observeForever(likeObserver)
 
         bindAvatar()
         bindUserInfo()
@@ -172,7 +172,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
     override fun onRecycled() {
         super.onRecycled()
-        NoteActionHub.INSTANCE.likeAction.removeObserver(likeObserver)
+        NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
     fun setNoteActionListener(listener: NoteActionListener) {

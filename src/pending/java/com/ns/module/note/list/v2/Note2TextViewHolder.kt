@@ -74,7 +74,7 @@ class Note2TextViewHolder(
 
         // Not lifecycle-bound, so it stays registered until onRecycled removes it; LiveData
         // ignores a second observeForever of the same observer, so rebinding does not stack it.
-        NoteActionHub.INSTANCE.likeAction.observeForever(likeObserver)
+        NoteActionHub.getLikeAction().observeForever(likeObserver)
 
         bindAvatar()
         bindUserAndTime()
@@ -93,7 +93,7 @@ class Note2TextViewHolder(
 
     override fun onRecycled() {
         super.onRecycled()
-        NoteActionHub.INSTANCE.likeAction.removeObserver(likeObserver)
+        NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
     private fun isLoggedIn(): Boolean {

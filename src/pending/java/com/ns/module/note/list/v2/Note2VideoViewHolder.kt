@@ -156,13 +156,13 @@ class Note2VideoViewHolder(
     private fun startObserving() {
         if (isObserving) return
         isObserving = true
-        NoteActionHub.INSTANCE.likeAction.observeForever(likeObserver)
+        NoteActionHub.getLikeAction().observeForever(likeObserver)
     }
 
     private fun stopObserving() {
         if (!isObserving) return
         isObserving = false
-        NoteActionHub.INSTANCE.likeAction.removeObserver(likeObserver)
+        NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
     private fun updateCountViews() {

@@ -155,7 +155,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         // is_liked null counts as not liked, so the first tap likes. The bean itself is not
         // flipped here; the new state is published on likeAction for its observers.
         viewModel.like(bean.id, !isLiked, "手记")
-        NoteActionHub.INSTANCE.likeAction.value = LikeResult(bean.id, !isLiked)
+        NoteActionHub.getLikeAction().value = LikeResult(bean.id, !isLiked)
     }
     override fun onLoadMore() {
         viewModel.loadMore()
