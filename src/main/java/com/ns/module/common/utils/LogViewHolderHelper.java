@@ -101,10 +101,14 @@ public class LogViewHolderHelper {
 
         void logViewCard(String logCardId, int pos);
 
-        String logTimerKeyPrefix();
+        default String logTimerKeyPrefix() {
+            return CardListLogDefaults.getCardListIdKey(this);
+        }
 
         void logClickCard(int position);
-        int detectTime(int position);
+        default int detectTime(int position) {
+            return CardListLogDefaults.getMaxLogCount(this, position);
+        }
 
         float satisfyScreenDetectLog(int position);
 

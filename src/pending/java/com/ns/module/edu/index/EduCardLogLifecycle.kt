@@ -90,7 +90,7 @@ class EduCardLogLifecycle(
             bean.title,
             bean.url,
             provider.getFrom(),
-            bean.sectionBean.name,
+            bean.sectionBean.title,
             bean.subjectCount
         )
     }

@@ -74,7 +74,7 @@ class Note2DetailBannerItemHolder(
 
         val originWidth = bannerBean?.width ?: 0
         val originHeight = bannerBean?.height ?: 0
-        val viewDimensions = ImageSizeCalculator.calcDisplaySize(
+        val viewDimensions = ImageSizeCalculator.INSTANCE.calcDisplaySize(
             originWidth,
             originHeight,
             containerWidth,

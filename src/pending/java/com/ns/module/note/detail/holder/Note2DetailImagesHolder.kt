@@ -44,7 +44,7 @@ class Note2DetailImagesHolder(private val binding: Note2DetailImagesLayoutBindin
             it.width to it.height
         } ?: (maxImageWidth to maxImageHeight)
 
-        val viewDimensions = ImageSizeCalculator.calcClampedViewSize(
+        val viewDimensions = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
             maxImageWidth2,
             maxImageHeight3,
             screenWidth,

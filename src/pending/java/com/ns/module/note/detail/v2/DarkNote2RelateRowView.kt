@@ -10,7 +10,7 @@ import com.ns.module.note.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import helper.AudioPermissionHelper
-import theme.ThemeStore
+import app.theme.ThemeSettings as ThemeStore
 
 /**
  * A horizontal row with a related-article card and a related-bookmark card, each filled and shown

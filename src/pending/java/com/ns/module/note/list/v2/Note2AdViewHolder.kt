@@ -48,7 +48,7 @@ class Note2AdViewHolder(val binding: ItemNote2AdCardBinding) : BaseViewBindingVi
         } else {
             Pair(coverWidth, coverWidth)
         }
-        val viewSize = ImageSizeCalculator.calcClampedViewSize(
+        val viewSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
             widthHeight.first, widthHeight.second, coverWidth, minHeight, maxHeight
         )
         val w = viewSize.viewWidth
