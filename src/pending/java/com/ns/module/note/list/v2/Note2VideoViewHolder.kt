@@ -114,7 +114,7 @@ class Note2VideoViewHolder(
                 if (origWidth > 0 && origHeight > 0) origWidth to origHeight else colW to colW
 
             // Both the cover box and the image request use the clamped size, not the original.
-            val clamped = ImageSizeCalculator.calcClampedViewSize(origW, origH, colW, fixedH, maxH)
+            val clamped = ImageSizeCalculator.INSTANCE.calcClampedViewSize(origW, origH, colW, fixedH, maxH)
             val viewW = clamped.viewWidthValue
             val viewH = clamped.viewHeightValue
 
