@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteRecommendBean
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.databinding.NoteRecommendItemLayoutBinding
@@ -43,7 +43,7 @@ class NoteRecommendItemViewHolder(val binding: NoteRecommendItemLayoutBinding) :
                 loading = false
                 // The cover URL is built from the bean's icon field.
                 val url = ImageUrlUtil.BUILDER_NOTE_IMG.build(it.icon)
-                ImageLoader.load(
+                ImageLoader2.loadUrl(
                     context,
                     url,
                     binding.coverImage

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.TopicOptionBean
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageLoader2
 import com.ns.module.note.databinding.NoteTopicSelectChildItemBinding
 
 /**
@@ -36,7 +36,7 @@ class TopicSelectChildItemHolder(private val binding: NoteTopicSelectChildItemBi
                 root.isSelected = it.isSelect
                 selectTag.isSelected =it.isSelect
                 name.text = it.name
-                ImageLoader.load(icon.context, it.icon, icon)
+                ImageLoader2.loadUrl(icon.context, it.icon, icon)
             }
         }
     }

@@ -108,7 +108,7 @@ class Note2PublishImageAdapter internal constructor(): AbstractRecyclerAdapter<A
         when (holder) {
             is Note2PublishImageViewHolder -> holder.setCompact(compact)
             is Note2PublishAddImageViewHolder -> holder.setCompact(compact)
-            is Note2PublishVideoViewHolder -> holder.setCompact(compact)
+            is Note2PublishVideoViewHolder -> holder.compact = compact
             else -> {}
         }
         // Unchecked cast: the item data must match what the holder binds, for example PrintImage

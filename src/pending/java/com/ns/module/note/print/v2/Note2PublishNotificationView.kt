@@ -112,7 +112,7 @@ class Note2PublishNotificationView @JvmOverloads constructor(context: Context, a
                     // A missing note id opens the detail page with -1.
                     val noteTid = info.noteIdValue ?: -1L
                     if (videoType) {
-                        ActionRouter.openVideoDetail(noteTid, null, false, null, null)
+                        ActionRouter.openVideoWithRecDetail(noteTid, null, false, null, null)
                     } else {
                         ActionRouter.openNoteDetail(noteTid, null, false, null)
                     }
