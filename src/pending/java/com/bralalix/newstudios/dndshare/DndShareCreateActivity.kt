@@ -142,7 +142,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         if (hasShareCode) DndShareRepository.fetchShareByShortCode(shareCode, shareEnvelopeCallback()) else DndShareRepository.createShare(
             spaceId = intent.getStringExtra(EXTRA_SPACE_ID).orEmpty(),
             folderId = intent.getStringExtra(EXTRA_FOLDER_ID)?.ifBlank { "root" } ?: "root",
-            ids = intent.getStringArrayListExtra(EXTRA_IDS).orEmpty(),
+            fileSystemIds = intent.getStringArrayListExtra(EXTRA_IDS).orEmpty(),
             callback = shareEnvelopeCallback(),
         )
     }
@@ -321,15 +321,15 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         ThumbnailResolver.resolveSelectedThumbnails(
             spaceId = spaceId,
             selectedIds = ids,
-            shareCode = shortCode,
-            fallbackCovers = listOfNotNull(share.firstThumbImg),
+            shortCode = shortCode,
+            fallbacks = listOfNotNull(share.firstThumbImg),
         ) { covers -> showReviewDialog(submitSeq, link, shortCode, covers) }
     }
 
     private fun showReviewDialog(submitSeq: Int, fallbackUrl: String, fallbackShortCode: String, covers: List<String>) {
         if (!isSubmitCurrent(submitSeq)) return
         val share = shareEnvelope?.share ?: return resetSubmitState(submitSeq)
-        DndShareUi.showReviewShareDialog(this, share.name, covers.firstOrNull(), covers.drop(1), DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat), share.url.ifBlank { share.description }.ifBlank { fallbackUrl }, share.shortCode.ifBlank { fallbackShortCode }, share.password.orEmpty(), DndShareSession.user?.nickname?.takeIf { it.isNotBlank() } ?: share.createUser?.nickname.orEmpty(), { isSubmitCurrent(submitSeq) }, { resetSubmitState(submitSeq) })
+        DndShareUi.showReviewShareDialog(this, share.name, covers.firstOrNull(), covers.drop(1), DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat), share.url.ifBlank { share.description }.ifBlank { fallbackUrl }, share.shortCode.ifBlank { fallbackShortCode }, share.password.orEmpty(), DndShareSession.getUser()?.nickname?.takeIf { it.isNotBlank() } ?: share.createUser?.nickname.orEmpty(), { isSubmitCurrent(submitSeq) }, { resetSubmitState(submitSeq) })
     }
 
     /**

@@ -184,7 +184,7 @@ class DndShareFileViewHolder(
             // A value containing 'T' is treated as a timestamp: minute precision for folders and
             // the card style, seconds otherwise. Other values are shown unchanged.
             createAt.contains('T') -> {
-                if (isFolder || selectMode) DndShareUi.formatDateMinutes(createAt)
+                if (isFolder || selectMode) DndShareUi.formatDate(createAt)
                 else DndShareUi.formatDateSeconds(createAt)
             }
             else -> createAt
@@ -205,7 +205,7 @@ class DndShareFileViewHolder(
             loadThumbnail(binding.folderThumbBottom, item.thumbImages.getOrNull(2))
         } else {
             // A blank extension falls back to the generic "file" icon.
-            val iconPath = FileTypeIcons.getIconPathForExtension(ext.ifBlank { "file" })
+            val iconPath = DndShareFallbackImages.getIconPathForExtension(ext.ifBlank { "file" })
             binding.fileThumb.scaleType = if (!isMedia) {
                 ImageView.ScaleType.CENTER_INSIDE
             } else if (selectMode) {
@@ -236,7 +236,7 @@ class DndShareFileViewHolder(
             if (selectMode && !hasCover) {
                 binding.fileThumb.background = null
             }
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 binding.fileThumb,
                 image,
                 iconPath,
@@ -248,9 +248,9 @@ class DndShareFileViewHolder(
         // type icon.
         binding.filePlayOverlay.isVisible = !selectMode && isVideo && !image.isNullOrBlank()
         if (binding.filePlayOverlay.isVisible) {
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 binding.filePlayOverlay,
-                FileTypeIcons.getIconUri("icon-video-player.png")
+                DndShareFallbackImages.getIconUri("icon-video-player.png")
             )
         }
         val review = item.reviewCate
@@ -297,7 +297,7 @@ class DndShareFileViewHolder(
             } else {
                 DndShareUi.loadMonochromeImage(
                     binding.fileMore,
-                    FileTypeIcons.getIconUri("icon-dot-more-black-x3.png")
+                    DndShareFallbackImages.getIconUri("icon-dot-more-black-x3.png")
                 )
             }
             if (selectMode) {
@@ -364,10 +364,10 @@ class DndShareFileViewHolder(
         }
         val image = thumb?.img
         if (!image.isNullOrBlank()) {
-            DndShareUi.loadImageWithDefaults(
+            DndShareUi.loadImage(
                 target,
                 image,
-                fallbackRes = if (selectMode) R.color.dnd_public_folder_preview_background else R.color.dnd_surface
+                placeholderColor = if (selectMode) R.color.dnd_public_folder_preview_background else R.color.dnd_surface
             )
         }
     }

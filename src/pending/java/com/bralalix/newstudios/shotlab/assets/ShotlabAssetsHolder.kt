@@ -41,11 +41,11 @@ class ShotlabAssetsHolder(
         if (binding.audioPanel.visibility == View.VISIBLE) {
             val url = audioUrl
             val context = itemView.context.applicationContext
-            val cached = AudioWaveRepository.getWaveSync(context, url, size = 32)
+            val cached = AudioWaveRepository.getWaveSync(context, url, displayCount = 32)
             // A cached waveform is shown at once. Otherwise a loading state is shown while the
             // data is fetched on the main dispatcher.
             if (cached != null) {
-                binding.audioWave.setWaveData(cached.waveform)
+                binding.audioWave.setWaveData(cached.data)
             } else {
                 binding.audioWave.setLoading(true)
                 loadJob = CoroutineScope(Dispatchers.Main).launch {
@@ -53,11 +53,11 @@ class ShotlabAssetsHolder(
                         itemView.context.applicationContext,
                         url,
                         url,
-                        size = 32,
+                        displayCount = 32,
                     )
                     // 加载期间 holder 可能已绑定到其他条目，仅在 url 未变时更新
                     if (audioUrl == url) {
-                        binding.audioWave.setWaveData(data.waveform)
+                        binding.audioWave.setWaveData(data.data)
                     }
                 }
             }

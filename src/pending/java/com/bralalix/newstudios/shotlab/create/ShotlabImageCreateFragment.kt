@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.events.LiveEvents
 import app.route.AnimationSuppressor
 import com.ns.module.common.base.BaseMagicFragment
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.bean.ShotlabSkuConfigBean
 import com.ns.module.common.bean.ShotlabSkuOptionBean
@@ -532,7 +532,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     }
 
     private fun buildSourceFromPick(data: PickImageData): ShotlabReferenceImageItem? {
-        val mime = data.mime_type.orEmpty()
+        val mime = data.mimeType.orEmpty()
         // Video picks are rejected with a toast, and the rest of the selection still goes through.
         if (mime.startsWith("video")) {
             toast("当前模型不支持视频素材")

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ns.module.common.base.BaseMagicFragment
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.bean.ShotlabSkuAudioControlBean
 import com.ns.module.common.bean.ShotlabSkuBean
 import com.ns.module.common.bean.ShotlabSkuConfigBean
@@ -502,14 +502,14 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         mimeType: String,
         accountId: Long,
         onProgress: (Int) -> Unit = {},
-        onSuccess: (ReferenceUploadResult) -> Unit,
+        onSuccess: (ShotlabReferenceUploadResult) -> Unit,
         onFail: (String) -> Unit,
     ): ShotlabReferenceUploadHandle = paramState.upload(
         UploadParams(type, file, accountId, file.length(), title, mimeType),
         object : ShotlabReferenceUploadCallback {
             override fun onUploadProgress(progress: Int) = onProgress(progress)
 
-            override fun onUploadSuccess(result: ReferenceUploadResult) = onSuccess(result)
+            override fun onUploadSuccess(result: ShotlabReferenceUploadResult) = onSuccess(result)
 
             override fun onUploadFailed(message: String) = onFail(message)
         },
@@ -527,7 +527,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         setSlot(slot, current.copy(progressPercent = progress.coerceIn(0, 99)))
     }
 
-    private fun onUploadResult(slot: ShotEdge, origin: ShotlabReferenceMediaItem, result: ReferenceUploadResult) {
+    private fun onUploadResult(slot: ShotEdge, origin: ShotlabReferenceMediaItem, result: ShotlabReferenceUploadResult) {
         if (getSlot(slot)?.localId != origin.localId) {
             return
         }
@@ -726,7 +726,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     }
 
     private fun createFromPickImage(data: PickImageData): ShotlabReferenceMediaItem? {
-        if (data.mime_type.orEmpty().startsWith("video")) {
+        if (data.mimeType.orEmpty().startsWith("video")) {
             toast("当前模型不支持视频素材")
             return null
         }
@@ -734,12 +734,12 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         val localPath = resolveLocalPath(path) ?: return null
         val file = File(localPath)
         return ShotlabReferenceMediaItem(
-            facts = ShotlabMediaValidator.probeMedia(localPath, data.mime_type.orEmpty().startsWith("video")),
+            facts = ShotlabMediaValidator.probeMedia(localPath, data.mimeType.orEmpty().startsWith("video")),
             localId = UUID.randomUUID().toString(),
             type = ReferenceKind.Image,
             path = localPath,
             name = data.title?.takeIf { it.isNotBlank() } ?: file.name,
-            mimeType = data.mime_type?.takeIf { it.isNotBlank() }
+            mimeType = data.mimeType?.takeIf { it.isNotBlank() }
                 ?: FileUtil.getMimeType(localPath).takeIf { it.isNotBlank() }
                 ?: "image/jpeg",
             status = UploadPhase.Uploading,

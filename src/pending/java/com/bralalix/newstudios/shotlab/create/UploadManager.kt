@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -231,7 +231,7 @@ class UploadManager {
                 .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_single_upload_prepare_url/${params.fileType.value}")
                 .jsonBody(buildPrepareJson())
                 .toFlow()
-                .w0()
+                .first()
         }
 
         private suspend fun prepareParts(data: ShotlabUploadPrepareData): List<ShotlabReferenceUploadedPart> {
@@ -388,7 +388,7 @@ class UploadManager {
         private suspend fun postUploadComplete(uploadNo: String, uploadedParts: List<ShotlabReferenceUploadedPart>): ShotlabUploadCompleteData? {
             val request = ApiRequests.create(ShotlabUploadCompleteData::class.java)
                 .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/upload_complete/$uploadNo")
-            return request.stringBody(toUploadedPartsJson(uploadedParts).toString()).toFlow().w0()
+            return request.stringBody(toUploadedPartsJson(uploadedParts).toString()).toFlow().first()
         }
 
         private suspend fun connectWebSocket(uploadNo: String): UploadResult {
@@ -616,15 +616,15 @@ class UploadManager {
             val reason = json.getJsonStringField("reason")?.let(::decodeMessage)
             val s3Url = json.getJsonStringField("s3_url")
             return when (
-                UploadStatusResolver.toUploadStatus(
-                    checkStatus = json.getJsonStringField("check_status"),
-                    uploadStatus = json.getJsonStringField("upload_status") ?: json.getJsonStringField("state"),
-                    s3Url = s3Url
+                toUploadStatus(
+                    normalStatus = json.getJsonStringField("check_status"),
+                    async2Status = json.getJsonStringField("upload_status") ?: json.getJsonStringField("state"),
+                    url = s3Url
                 )
             ) {
-                UploadStatus.SUCCESS -> {
+                UploadStatus.Success -> {
                     UploadResult.Success(
-                        ReferenceUploadResult(
+                        ShotlabReferenceUploadResult(
                             s3Url = requireNotNull(s3Url),
                             uploadNo = json.getJsonStringField("upload_no") ?: uploadNo,
                             previewUrl = json.getJsonStringField("preview_url") ?: json.getJsonStringField("origin_url")
@@ -632,8 +632,8 @@ class UploadManager {
                     )
                 }
 
-                UploadStatus.FAILED -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
-                UploadStatus.RUNNING -> UploadResult.RunningResult
+                UploadStatus.Failed -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
+                UploadStatus.Uploading -> UploadResult.RunningResult
             }
         }
 
@@ -642,15 +642,15 @@ class UploadManager {
             // A blank s3_url counts as missing.
             val s3Url = data.s3_url?.takeIf(String::isNotBlank)
             return when (
-                UploadStatusResolver.toUploadStatus(
-                    checkStatus = data.check_status,
-                    uploadStatus = data.upload_status ?: data.state ?: data.status,
-                    s3Url = s3Url
+                toUploadStatus(
+                    normalStatus = data.check_status,
+                    async2Status = data.upload_status ?: data.state ?: data.status,
+                    url = s3Url
                 )
             ) {
-                UploadStatus.SUCCESS -> {
+                UploadStatus.Success -> {
                     UploadResult.Success(
-                        ReferenceUploadResult(
+                        ShotlabReferenceUploadResult(
                             s3Url = requireNotNull(s3Url),
                             uploadNo = data.upload_no?.takeIf(String::isNotBlank) ?: uploadNo,
                             previewUrl = data.preview_url?.takeIf(String::isNotBlank) ?: data.origin_url?.takeIf(String::isNotBlank)
@@ -658,8 +658,8 @@ class UploadManager {
                     )
                 }
 
-                UploadStatus.FAILED -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
-                UploadStatus.RUNNING -> UploadResult.RunningResult
+                UploadStatus.Failed -> UploadResult.Failed(reason?.takeIf(String::isNotBlank) ?: "上传处理或审核失败")
+                UploadStatus.Uploading -> UploadResult.RunningResult
             }
         }
 
@@ -683,10 +683,10 @@ class UploadManager {
                 .get(requestUrl)
                 .header("accept", "application/json")
                 .toFlow()
-                .w0()
+                .first()
         }
 
-        private fun reportSuccess(result: ReferenceUploadResult) {
+        private fun reportSuccess(result: ShotlabReferenceUploadResult) {
             // Only the first outcome is delivered. completed is set even when the session is
             // cancelled, so later outcomes are dropped too.
             if (!completed.compareAndSet(false, true) || cancelled.get()) return
@@ -771,7 +771,7 @@ class UploadManager {
     )
 
     private sealed class UploadResult {
-        data class Success(val result: ReferenceUploadResult) : UploadResult()
+        data class Success(val result: ShotlabReferenceUploadResult) : UploadResult()
         data class Error(val message: String? = null) : UploadResult()
         data class Failed(val message: String) : UploadResult()
         object RunningResult : UploadResult()

@@ -151,10 +151,10 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         ui.bindView(true)
-        mToolbar.visibility = View.VISIBLE
+        toolbar.visibility = View.VISIBLE
         applyThemeColors()
         updateTitle(resourceType)
-        mToolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.setNavigationOnClickListener { onBackPressed() }
         viewModel = ViewModelProvider(this).get(ShotlabTaskResultViewModel::class.java)
         bindClickListeners()
         observeViewModel()
@@ -529,7 +529,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         val observer = Observer<TaskDetailState> { state ->
             when (state) {
                 is TaskDetailState.Empty -> showLoadingState()
-                is TaskDetailState.Failure -> showErrorState(state.errorMessage, state.isFinished)
+                is TaskDetailState.Error -> showErrorState(state.message, state.taskFinished)
                 is TaskDetailState.Content -> showTaskResult(state.detail)
             }
         }

@@ -1,9 +1,0 @@
-package com.bralalix.newstudios.ai.chat
-
-/**
- * This pairs an offset with the TextSelectionKey it belongs to, and equality compares both values.
- */
-data class AIChatSelectionPoint(
-    val key: TextSelectionKey,
-    val offset: Int
-)
