@@ -18,13 +18,11 @@ interface ItemViewModel<T : Any?> : ViewHolderLifecycle {
     /**
      * Defaults of an empty string and 0 apply unless an item overrides them.
      */
-    fun getFrom(): String {
-        return ""
-    }
+    val from: String
+        get() = ""
 
-    fun getIndex(): Int {
-        return 0
-    }
+    val index: Int
+        get() = 0
 
-    fun getFromData(): CardFromData?
+    val fromData: CardFromData?
 }

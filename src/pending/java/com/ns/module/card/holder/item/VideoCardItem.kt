@@ -64,7 +64,7 @@ class VideoCardItem(
     }
 ) : CardVerticalPlayItem<VideoCardViewModel>(), ItemClickHandler {
 
-    private val from: String = cardFrom?.from ?: ""
+    override val from: String = cardFrom?.from ?: ""
     // Any card type other than 101, 108, 110 or 111 throws here, so such an item can never be
     // constructed.
     private val layoutId: Int = when (cardType) {
@@ -77,7 +77,7 @@ class VideoCardItem(
     private val viewType: Int = cardType
     // Stays -1 until setLayoutPosition() is called. Click statistics send this value as the index.
     private var layoutPosition: Int = -1
-    private val index: Int = cardFrom?.index ?: 0
+    override val index: Int = cardFrom?.index ?: 0
 
     private val dataModel =
         VideoCardViewModel(
@@ -288,11 +288,8 @@ class VideoCardItem(
         )
     }
 
-    override fun getFrom(): String = from
-
-    override fun getFromData(): CardFromData? = cardFrom
-
-    override fun getIndex(): Int = index
+    override val fromData: CardFromData?
+        get() = cardFrom
 
     override fun onBindData(binding: ViewBinding) {
         // Re-read on every bind, so the open-comment methods check the current allow_comment flag

@@ -389,7 +389,7 @@ private class NoteItemViewModel(
 
     override fun getDataModel(): NoteDetailBean = dataModel
 
-    override fun getFromData(): CardFromData? = null
+    override val fromData: CardFromData? = null
 
     override fun setLayoutPosition(position: Int) {
         layoutPosVal = position
@@ -412,9 +412,9 @@ private class RecItemViewModel(
 
     override fun getDataModel(): VideoCardResourceDataBean = dataModel
 
-    override fun getFromData(): CardFromData? = null
+    override val fromData: CardFromData? = null
 
-    override fun getIndex(): Int = recPosition
+    override val index: Int get() = recPosition
 
     override fun setLayoutPosition(position: Int) {
         layoutPosVal = position
