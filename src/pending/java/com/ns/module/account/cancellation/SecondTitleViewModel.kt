@@ -25,5 +25,5 @@ class SecondTitleViewModel : ItemViewModel<String> {
      * The title text is resolved from resources once, when the item is created.
      */
     override val dataModel: String =
-        ResourceUtils.getStringByResId(R.string.account_cancellation_reason_second_title)
+        ResourceUtils.getString(R.string.account_cancellation_reason_second_title)
 }

@@ -301,7 +301,7 @@ class LoginContainerActivity : BaseMagicActivity() {
                 StatisticsManager.trackLoginClick(
                     loginFrom.withType("三方登录-微信")
                         .withVersion(0)
-                        .failReason(HttpErrors.getErrorMessage(exception))
+                        .withExtra(HttpErrors.getErrorMessage(exception))
                 )
                 if (isFinishing) {
                     return null

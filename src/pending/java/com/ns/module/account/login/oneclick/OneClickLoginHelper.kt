@@ -113,7 +113,7 @@ object OneClickLoginHelper {
                     Toast.makeText(NSApplication.context, privacyToastString, Toast.LENGTH_SHORT).show()
                     StatisticsManager.trackLoginClick(
                         from.withType("一键登录").withVersion(0)
-                            .withFailReason(privacyToastString)
+                            .withExtra(privacyToastString)
                     )
                     return@AuthUIControlClickListener
                 }

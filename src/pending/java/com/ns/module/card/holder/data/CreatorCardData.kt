@@ -45,7 +45,7 @@ class CreatorCardData(
      * Stays null without a creator, unlike the false default in UserCardData.
      */
     val migrateUser: Boolean? by lazy {
-        creator?.is_dorrono_migrate_user
+        creator?.isIs_dorrono_migrate_user
     }
 
     val avatarUrl by lazy {

@@ -9,7 +9,7 @@ import com.ns.module.common.utils.StatisticsManager
 /**
  * Used by the ad cover. Detail opens are handed to clickHandler.
  */
-internal class AdCardActions(val dataModel: VideoCardItem
+class AdCardActions(val dataModel: VideoCardItem
                              , private val clickHandler: ItemClickHandler) {
 
     /** @see ItemClickHandler.toDetailActivity */

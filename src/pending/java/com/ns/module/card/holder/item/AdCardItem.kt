@@ -57,11 +57,11 @@ internal class AdCardItem(cardBean: AdCardResourceDataBean, cardFrom: CardFromDa
     }
 
     override fun changeSubscribe() {
-        super<ItemClickHandler>.changeSubscribe()
+        ItemClickHandler.ItemClickHandlers.delegateChangeSubscribe(this)
     }
 
     override fun download(pos: Int) {
-        super<ItemClickHandler>.download(pos)
+        ItemClickHandler.ItemClickHandlers.delegateDownload(this, pos)
     }
 
     override fun onBindData(binding: ViewBinding) {
@@ -82,7 +82,7 @@ internal class AdCardItem(cardBean: AdCardResourceDataBean, cardFrom: CardFromDa
 
     /** @see ItemClickHandler.toComment */
     override fun toComment() {
-        super<ItemClickHandler>.toComment()
+        ItemClickHandler.ItemClickHandlers.delegateToComment(this)
     }
 
     override fun toDetailActivity() {

@@ -54,7 +54,7 @@ internal class BookmarkCardItem(override val viewType: Int
 
     /** @see ItemClickHandler.download */
     override fun download(pos: Int) {
-        super<ItemClickHandler>.download(pos)
+        ItemClickHandler.ItemClickHandlers.delegateDownload(this, pos)
     }
 
     /** @see ItemViewModel.onBindData */
@@ -94,7 +94,7 @@ internal class BookmarkCardItem(override val viewType: Int
         // -1 means there is no bookmark id, so nothing opens.
         if (dataModel.bookmarkId == -1L) return
         // Only an explicit true opens brand detail; null is treated as a regular bookmark.
-        if (dataModel.bookmark?.isBrand == true) {
+        if (dataModel.bookmark?.isBrand() == true) {
             ActionRouter.openBrandDetail(dataModel.bookmarkId)
             return
         }
@@ -111,7 +111,7 @@ internal class BookmarkCardItem(override val viewType: Int
     /** @see ItemClickHandler.toUserInfoActivity */
     override fun toUserInfoActivity() {
         // Migrated users open the bookmark detail instead of a profile.
-        if (dataModel.creatorInfo.isMigrateUser) {
+        if (dataModel.creatorInfo.migrateUser) {
             toDetailActivity()
             return
         }

@@ -32,7 +32,7 @@ internal class FunctionItemViewModel(function: FunctionBean,
 
     fun reportClick() {
         // the first parameter keeps its default value
-        DeepLinkUtils.handleSchemeUrl(link = dataModel.link, title = dataModel.title, from = from)
+        DeepLinkUtils.handleSchemeUrl(schemeUrl = dataModel.link, referer = dataModel.title, from = from)
         ClickTracker.trackItemClick(dataModel)
     }
 

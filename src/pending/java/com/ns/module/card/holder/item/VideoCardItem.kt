@@ -168,7 +168,7 @@ class VideoCardItem(
     private fun createPlayerItem(): VideoCardPlayHolder? {
         return when (cardType) {
             110, 111 -> VideoCardPlayHolder(
-                getPlayerData(), false, cardType, getFromData(), playerMode
+                getPlayerData(), false, cardType, fromData, playerMode
             ) {
                 toggleLikeWithVibrate()
             }
@@ -329,11 +329,11 @@ class VideoCardItem(
                 pageId = dataModel.videoCard?.id ?: -1L
             }
         } else {
-            getFromData()?.pageStack
+            fromData?.pageStack
         }
         // When the target page stack says to go back, this posts 3 to VerticalFullscreenState and
         // returns, so no detail page is opened and no click is reported.
-        if (PageStackType.shouldBack(pageStack, getFromData()?.lastPageStack)) {
+        if (PageStackType.shouldBack(pageStack, fromData?.lastPageStack)) {
             VerticalFullscreenState.getEvent().setValue(3)
             return
         }
@@ -362,7 +362,7 @@ class VideoCardItem(
         }
         if (cardType == 111) {
             FullscreenHandoffManager.handoff(
-                getFromData()?.verticalFullscreenHandoffToken,
+                fromData?.verticalFullscreenHandoffToken,
                 dataModel.videoCard?.id ?: -1L,
                 getPlayerData().getPlayData().getPlayKey()
             )
@@ -391,7 +391,7 @@ class VideoCardItem(
             pageStackType = if (cardType == 111) {
                 pageStack
             } else {
-                getFromData()?.lastPageStack
+                fromData?.lastPageStack
             }
         )
         reportClickStatistics()
@@ -399,7 +399,7 @@ class VideoCardItem(
 
     fun reportLink(url: String, title: String) {
         DeepLinkUtils.openLink(
-            url = StatisticsManager.buildLinkWithSource(url, "app_${getFromData()?.tabCode}"),
+            url = StatisticsManager.buildLinkWithSource(url, "app_${fromData?.tabCode}"),
             title = title,
             from = from
         )
