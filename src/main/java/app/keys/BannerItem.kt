@@ -5,7 +5,7 @@ import com.ns.module.common.bean.ResourceAttributes
 /**
  * One node of a feed tree (see FeedNodeParser): a container node ("uiFeed", "uiBanner" ...) has
  * [children] and may have [loadMoreURL]; a node whose type starts with "m" carries its resource
- * in [model]. Callers also read the model as [data] / [payload].
+ * in [model]. Callers also read the model as [data] / [payload] / [resource].
  */
 data class BannerItem(
     val type: String? = null,
@@ -18,5 +18,8 @@ data class BannerItem(
         get() = model
 
     val payload: Any?
+        get() = model
+
+    val resource: Any?
         get() = model
 }

@@ -301,7 +301,7 @@ class CardLogLifecycle(
             // Only the first banner in the list is reported.
             val item = (raw?.dataModel as? BannerData)?.getBanners()?.takeIf { it.isNotEmpty() }?.firstOrNull()
             if (FeedNodeUtils.isValid(item)) {
-                val bean = item?.getData() as? BannerBean
+                val bean = item?.data as? BannerBean
                 StatisticsManager.trackBannerShow(
                     1,
                     raw?.index ?: -1,

@@ -100,12 +100,12 @@ class FriendLikeUsersDialogFragment : NSBottomDialogFragment() {
          * shows, not a previous one.
          */
         fun bind(user: CreatorCardBean) {
-            avatarView.mode = AvatarWithVView.withMode(
+            avatarView.setMode(AvatarWithVView.withMode(
                 4096,
                 UserInfoFormatter.getFlagsForLevel(user.vuiType)
-            )
-            avatarView.avatarStrokeWidth = DensityUtil2.dpToPx(itemView.context, 1f)
-            avatarView.avatarStrokeColor = Color.parseColor("#33F3F4F6")
+            ))
+            avatarView.setAvatarStrokeWidth(DensityUtil2.dpToPx(itemView.context, 1f))
+            avatarView.setAvatarStrokeColor(Color.parseColor("#33F3F4F6"))
             ImageLoader2.loadAvatar(itemView.context, user.avatar, avatarView.avatar)
 
             // The row, the avatar, the name label and the VIP icon all open the same profile with

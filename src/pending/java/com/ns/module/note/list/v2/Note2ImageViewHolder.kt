@@ -75,7 +75,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         val normalized = noteDetail?.user_info?.vUIType ?: 0
         val flags = UserInfoFormatter.getFlagsForLevel(normalized)
         val mode = if (noteDetail?.fromSearch == true) 4 else 16777216
-        avatarView.mode = AvatarWithVView.withMode(mode, flags)
+        avatarView.setMode(AvatarWithVView.withMode(mode, flags))
         ImageModels.loadAvatar(avatarView.context, noteDetail?.user_info?.avatar, avatarView.avatar)
         avatarView.setOnClickListener { onAvatarClick(this, it) }
     }
