@@ -5,7 +5,8 @@ import com.ns.module.common.bean.ResourceAttributes
 /**
  * One node of a feed tree (see FeedNodeParser): a container node ("uiFeed", "uiBanner" ...) has
  * [children] and may have [loadMoreURL]; a node whose type starts with "m" carries its resource
- * in [model]. Callers also read the model as [data] / [payload] / [resource].
+ * in [model]. Callers also read the model as [data] / [payload] / [resource], and a feed page's
+ * children and next-page address as [items] / [nextUrl].
  */
 data class BannerItem(
     val type: String? = null,
@@ -22,4 +23,10 @@ data class BannerItem(
 
     val resource: Any?
         get() = model
+
+    val items: List<BannerItem?>?
+        get() = children
+
+    val nextUrl: String?
+        get() = loadMoreURL
 }

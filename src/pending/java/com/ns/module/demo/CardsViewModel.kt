@@ -56,7 +56,7 @@ class CardsViewModel : ViewModel() {
             Logger2.d("devuser", "loadData: data $bannerItem")
 
             // Each emitted item replaces the whole list rather than adding to it.
-            val items = FeedNodeParser.parseItems(
+            val items = FeedNodeParser.buildViewModels(
                 bannerItem,
                 CardFromData(),
                 0

@@ -87,7 +87,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
                         if (!it?.items.isNullOrEmpty()) {
                             // loadedCount is passed before it grows, so the parser sees how many
                             // items came before this page.
-                            val items = FeedNodeParser.parseFeed(
+                            val items = FeedNodeParser.buildViewModels(
                                 it,
                                 cardFrom,
                                 loadedCount
@@ -248,7 +248,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
 
                     countData.value = it?.items?.size ?: 0
                     loadedCount = it?.items?.size ?: 0
-                    val items = FeedNodeParser.parseFeed(
+                    val items = FeedNodeParser.buildViewModels(
                         it,
                         cardFrom,
                         loadedCount

@@ -30,7 +30,7 @@ class BookmarkAdapter : AbstractRecyclerAdapter<AdapterItem<*>>(){
     }
 
     override fun getItemViewType(position: Int): Int {
-        return dataList[position].type
+        return items[position].type
     }
 
     /**
@@ -48,7 +48,7 @@ class BookmarkAdapter : AbstractRecyclerAdapter<AdapterItem<*>>(){
                 if (holder is ItemBookmarkDetailGridHolder){
                     // This cast throws if a DETAIL_CARD item carries data other than a
                     // BookmarkArticleBean.
-                    val card = dataList[position].data as BookmarkArticleBean
+                    val card = items[position].data as BookmarkArticleBean
                     holder.onBindData(position,card)
                     return
                 }

@@ -90,14 +90,14 @@ class EduFillCardHolder(
                         = if (it.code == null) -1 else it.code!! - 1
                 // An index outside the configured style list falls back to -1 (default colours)
                 // instead of throwing.
-                val styleIndex = if (index in 0 until StyleConfig.tagStyle.items.size) index else -1
+                val styleIndex = if (index in 0 until StyleConfig.tagStyle.list.size) index else -1
 
                 val itemStyle = if (styleIndex == -1) {
                     null
                 } else {
-                    StyleConfig.tagStyle.items[styleIndex]
+                    StyleConfig.tagStyle.list[styleIndex]
                 }
-                val tagBackgroundColor = if (null == itemStyle || itemStyle.backgroundColorValue == null) {
+                val tagBackgroundColor = if (null == itemStyle || itemStyle.backgroundColor == null) {
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.edu_default_tag_background
@@ -105,7 +105,7 @@ class EduFillCardHolder(
                 } else {
                     // Color.parseColor takes "#RRGGBB" or "#AARRGGBB" and throws
                     // IllegalArgumentException on anything it cannot parse.
-                    Color.parseColor(itemStyle.backgroundColorValue)
+                    Color.parseColor(itemStyle.backgroundColor)
                 }
                 // Each tag gets its own drawable, so tags never share one background colour.
                 val solidDrawable = GradientDrawable()
@@ -114,13 +114,13 @@ class EduFillCardHolder(
                             .toFloat() // 圆角半径
                 solidDrawable.setColor(ColorStateList.valueOf(tagBackgroundColor))
                 // 字体色设置
-                val tagTextColor = if (null == itemStyle || itemStyle.textColorValue == null) {
+                val tagTextColor = if (null == itemStyle || itemStyle.textColor == null) {
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.edu_default_tag_text
                     )
                 } else {
-                    Color.parseColor(itemStyle.textColorValue)
+                    Color.parseColor(itemStyle.textColor)
                 }
                 tagText.background = solidDrawable
                 tagText.setTextColor(tagTextColor)

@@ -39,7 +39,7 @@ class TopicSelectAdapter : AbstractRecyclerAdapter<AdapterItem<*>>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return dataList[position].type
+        return items[position].type
     }
 
     /**
@@ -82,13 +82,13 @@ class TopicSelectAdapter : AbstractRecyclerAdapter<AdapterItem<*>>() {
                 if (holder is TopicSelectParentItemHolder) {
                     // A safe cast is used, so data of the wrong class binds as null instead of
                     // throwing.
-                    val parent = dataList[position].data as? TopicBean
+                    val parent = items[position].data as? TopicBean
                     holder.onBindData(position, parent)
                 }
             }
             TOPIC_CHILD_TYPE -> {
                 if (holder is TopicSelectChildItemHolder) {
-                    val child = dataList[position].data as? TopicOptionBean
+                    val child = items[position].data as? TopicOptionBean
                     holder.onBindData(position, child)
                 }
             }

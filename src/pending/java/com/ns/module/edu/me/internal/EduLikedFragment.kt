@@ -211,7 +211,7 @@ class EduLikedFragment : BaseMagicFragment(),
     }
 
     private fun showEmptyView(empty: Boolean, url: String? = null) {
-        binding.emptyState.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.empty.visibility = if (empty) View.VISIBLE else View.GONE
         // The click listener is set again on every empty-state emission.
         binding.findCourse.setOnClickListener {
                 ActionRouter.openEdu()
