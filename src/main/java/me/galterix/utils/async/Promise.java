@@ -338,6 +338,19 @@ public class Promise<T> {
     // ---- chaining ----
 
     /**
+     * Settles the given locker the way this promise settles: with its value, or with its error.
+     */
+    public void then(Locker<? super T> locker) {
+        whenSettled(() -> {
+            if (state == RESOLVED) {
+                locker.resolve(value);
+            } else {
+                locker.reject(error);
+            }
+        });
+    }
+
+    /**
      * The resolver's return value, from resolve or reject, resolves the next promise.
      */
     public <R> Promise<R> then(DirectResolver<? super T, R> resolver) {
