@@ -70,7 +70,7 @@ import com.ns.module.transferee.transfer.PreviewConfig
 import com.ns.module.transferee.transfer.Transferee
 import com.dorrono.libs.disposable.Disposables
 import printdata.PrintDate
-import printdata.PrintImageData
+import model.PrintImage as PrintImageData
 import printhelper.NotePrintHelperFactory
 import preview.PreviewProgressIndicator
 import me.galterix.utils.async.Promise
@@ -273,7 +273,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
             object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -281,9 +281,9 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
-                    target: Target<Drawable>,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -1030,7 +1030,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         binding = ActivityNotePrintBinding.inflate(LayoutInflater.from(this))
-        noteCreateButton = binding.navigationContainer.navigationToolbar.notePrintButton
+        noteCreateButton = binding.navigation.navigationToolbar.notePrintButton
         setContentView(binding.root)
 
         ui.bindView(true)
