@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.bralalix.backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.ns.module.common.ApiConfig;
-import com.ns.module.common.CommonInit;
+import com.ns.module.common.TestApp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The request path the app's calls take: MagicApiRequest on Volley, with MagicSession's
- * interceptor (joined as MainApp joins them, CommonInit), to the backend stand-in on
+ * interceptor (joined as MainApp joins them, TestApp), to the backend stand-in on
  * loopback: a success, a business error, the session kept from a login, and a 401.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class MagicApiRequestTest {
 
     @Before
     public void setUp() {
-        CommonInit.once();
+        TestApp.join();
         if (MagicSession.getInstance().isLoggedIn()) {
             MagicSession.getInstance().logout();
             shadowOf(Looper.getMainLooper()).idle();

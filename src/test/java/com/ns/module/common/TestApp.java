@@ -1,0 +1,63 @@
+package com.ns.module.common;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ns.module.common.utils.CacheManager2;
+import com.ns.module.common.utils.ResourceUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import me.galterix.utils.async.Promise;
+import me.galterix.utils.async.resolver.DirectResolver;
+
+/**
+ * Test helper: joins the common layer once per process as MainApp does, in its order (the resource
+ * reader and the key-value cache, then the common module: ARouter, ApiConfig's URLs, MagicSession, HttpManager), and waits
+ * for a promise while the main looper runs, as the app's screens receive their results.
+ */
+public final class TestApp {
+    private static boolean joined;
+
+    private TestApp() {
+    }
+
+    public static void join() {
+        if (joined) return;
+        Application app = ApplicationProvider.getApplicationContext();
+        ResourceUtils.init(app);
+        CacheManager2.init(app);
+        NSApplication.INSTANCE.onInit(app);
+        joined = true;
+    }
+
+    public static <T> T await(Promise<T> promise) throws InterruptedException {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        promise.then(new DirectResolver<T, Void>() {
+            @Override
+            public Void resolve(T value) {
+                result.set(value);
+                return null;
+            }
+
+            @Override
+            public Void reject(Exception e) {
+                failure.set(e);
+                return null;
+            }
+        });
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (result.get() == null && failure.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(failure.get());
+        return result.get();
+    }
+}
