@@ -2,6 +2,8 @@ package com.bralalix.newstudios.viewholder;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.ns.module.common.adapter.BaseViewHolder;
+
 /**
  * <p class="note">支持ViewBinding的BaseViewHolder</p>
  */

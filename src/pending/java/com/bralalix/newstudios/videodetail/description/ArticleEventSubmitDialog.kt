@@ -130,7 +130,7 @@ class ArticleEventSubmitDialog : NSBottomDialogFragment() {
                             // This is reached only when the request succeeds. A missing event ID
                             // is reported as 0.
                             hideInputMethod()
-                            setResult(Activity.RESULT_OK, Bundle().apply {
+                            setResult(this@ArticleEventSubmitDialog, Activity.RESULT_OK, Bundle().apply {
                                 putLong(EVENT_ID, eventId ?: 0L)
                                 putString(EVENT_TITLE, eventTitle)
                             })

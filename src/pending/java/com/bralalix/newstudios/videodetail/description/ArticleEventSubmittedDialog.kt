@@ -32,7 +32,7 @@ class ArticleEventSubmittedDialog : NSNormalDialogFragment() {
                 dismiss()
             }
             // With no TITLE argument, the text is set to null and the title shows blank.
-            titleText.text = title
+            titleText.text = this@ArticleEventSubmittedDialog.title
         }
     }
 }

@@ -49,4 +49,8 @@ interface DescriptionPagerHost {
     void setTabProgress(int position, float progress);
 
     int getTabCount();
+
+    void onInnerTouchDown(long touchDownTime, DescriptionTabPageFragment page);
+
+    boolean dispatchInnerScroll(int dy);
 }

@@ -245,7 +245,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
 
     /** 重新请求第一页。 */
     @Override
-    protected void onReload() {
+    protected void onErrorRetry() {
         firstPageRequested = false;
         firstPageLoaded = false;
         loadFirstPageIfNeeded();
@@ -256,15 +256,15 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         layoutManager = new LayoutManagerWithCompleted(getContext());
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setOnCheckMoreContentListener(this);
-        binding.recyclerView.setOnLoadMoreListener(this);
-        RecyclerView.ItemAnimator recyclerItemAnimator = binding.recyclerView.getItemAnimator();
+        binding.descriptionTabRecyclerview.setLayoutManager(layoutManager);
+        binding.descriptionTabRecyclerview.setOnCheckMoreContentListener(this);
+        binding.descriptionTabRecyclerview.setOnLoadMoreListener(this);
+        RecyclerView.ItemAnimator recyclerItemAnimator = binding.descriptionTabRecyclerview.getItemAnimator();
         if (recyclerItemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) recyclerItemAnimator).setSupportsChangeAnimations(false);
         }
         adapter = new DescriptionListAdapter(itemClickListener);
-        LoadMoreRecyclerView recyclerView = binding.recyclerView;
+        LoadMoreRecyclerView recyclerView = binding.descriptionTabRecyclerview;
         recyclerView.setAdapter(adapter);
         tintFooterText(recyclerView);
         // 内层关闭 nested 机制，触摸交接由本页自行处理。
@@ -294,7 +294,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (shouldLogTouch()) {
-                    long now = FloatingTabScrollLogger.now();
+                    long now = FloatingTabScrollLogger.nowUptimeMillis();
                     logScrollEvent("STATE", "state=" + FloatingTabScrollLogger.stateName(newState) +
                             ",offset=" + recyclerView.computeVerticalScrollOffset() +
                             ",eventUptime=" + now +
@@ -326,14 +326,14 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
     public void onDestroyView() {
         this.viewCreated = false;
         if (binding != null) {
-            binding.recyclerView.setOnCheckMoreContentListener(null);
-            binding.recyclerView.setOnLoadMoreListener(null);
+            binding.descriptionTabRecyclerview.setOnCheckMoreContentListener(null);
+            binding.descriptionTabRecyclerview.setOnLoadMoreListener(null);
             if (touchListener != null) {
-                binding.recyclerView.removeOnItemTouchListener(touchListener);
+                binding.descriptionTabRecyclerview.removeOnItemTouchListener(touchListener);
                 touchListener = null;
             }
-            binding.recyclerView.setAdapter(null);
-            binding.recyclerView.setLayoutManager(null);
+            binding.descriptionTabRecyclerview.setAdapter(null);
+            binding.descriptionTabRecyclerview.setLayoutManager(null);
         }
         resetTouchState();
         resetScrollTracking();
@@ -390,11 +390,11 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      * 对外提供给宿主使用：判断触点是否落在当前内层列表上。
      */
     boolean isTouchInsideList(float rawX, float rawY) {
-        if (!isViewReady() || binding.recyclerView == null) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null) {
             return false;
         }
         Rect bounds = new Rect();
-        if (!binding.recyclerView.getGlobalVisibleRect(bounds)) {
+        if (!binding.descriptionTabRecyclerview.getGlobalVisibleRect(bounds)) {
             return false;
         }
         return bounds.contains(Math.round(rawX), Math.round(rawY));
@@ -404,10 +404,10 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
     void stopInnerList() {
         // Stops both the touch-driven scroll and any non-touch nested fling, and drops pending
         // tab-switch state so a stopped fling cannot switch tabs later.
-        if (!isViewReady() || binding.recyclerView == null) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null) {
             return;
         }
-        RecyclerView recyclerList = binding.recyclerView;
+        RecyclerView recyclerList = binding.descriptionTabRecyclerview;
         boolean logging = FloatingTabScrollLogger.ENABLED && (isHostFloatingTabShown() || recyclerList.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING);
         if (logging) {
             logScrollEvent("STOP_LIST_BEFORE",
@@ -431,7 +431,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
 
     /** 按宿主给出的上下留白设置内层列表 padding。 */
     void applyHostPadding() {
-        if (!isViewReady() || binding.recyclerView == null) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null) {
             return;
         }
         DescriptionPagerHost pager = getHostFragment();
@@ -444,7 +444,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         }
         appliedPaddingTop = topPadding;
         appliedPaddingBottom = bottomPadding;
-        View recycler = binding.recyclerView;
+        View recycler = binding.descriptionTabRecyclerview;
         recycler.setPadding(recycler.getPaddingLeft(), topPadding,
                 recycler.getPaddingRight(), bottomPadding);
     }
@@ -453,7 +453,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
     boolean isInnerAtTop() {
         // An empty list never counts as at top, so a pull on an empty tab is not handed to the
         // host from here.
-        if (!isViewReady() || binding.recyclerView == null || layoutManager == null || items.isEmpty()) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null || layoutManager == null || items.isEmpty()) {
             return false;
         }
         if (layoutManager.findFirstVisibleItemPosition() != 0) {
@@ -465,20 +465,20 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         }
         // A 1 px tolerance absorbs rounding in child layout, so a first item exactly at the top
         // padding counts as at top.
-        return firstView.getTop() >= binding.recyclerView.getPaddingTop() - 1;
+        return firstView.getTop() >= binding.descriptionTabRecyclerview.getPaddingTop() - 1;
     }
 
     /** 给宿主调试日志提供的内部状态快照，不参与真实触摸分发。 */
     String describeState() {
-        if (!isViewReady() || binding.recyclerView == null || layoutManager == null) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null || layoutManager == null) {
             return "innerReady=false";
         }
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         View firstView = firstVisible < 0 ? null : layoutManager.findViewByPosition(firstVisible);
         return "innerReady=true,firstVisible=" + firstVisible +
                 ",firstItemTop=" + (firstView == null ? "none" : String.valueOf(firstView.getTop())) +
-                ",paddingTop=" + binding.recyclerView.getPaddingTop() +
-                ",offset=" + binding.recyclerView.computeVerticalScrollOffset() +
+                ",paddingTop=" + binding.descriptionTabRecyclerview.getPaddingTop() +
+                ",offset=" + binding.descriptionTabRecyclerview.computeVerticalScrollOffset() +
                 ",atTop=" + isInnerAtTop();
     }
 
@@ -493,7 +493,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
     boolean canConsumeScroll(int dy) {
         // The inner list may always take a dy it can still scroll. Otherwise the dy is only
         // accepted at a real edge: the end with no next page for dy > 0, or the top for dy < 0.
-        if (dy == 0 || !isViewReady() || binding.recyclerView == null) {
+        if (dy == 0 || !isViewReady() || binding.descriptionTabRecyclerview == null) {
             return false;
         }
 
@@ -517,7 +517,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
 
     /** 让当前 Tab 自己尝试消费一段外部滚动增量。 */
     boolean scrollInnerOrIgnore(int dy) {
-        if (!isViewReady() || binding.recyclerView == null || dy == 0) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null || dy == 0) {
             return false;
         }
         return scrollInnerBy(dy);
@@ -597,7 +597,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
             return;
         }
         setLoadingVisible2(false);
-        adapter.setItems(items);
+        adapter.replaceItems(items);
         scheduleLoadFinish();
         notifyHostDataState(adapter.getItemCount() > 0);
         maybeAutoLoadMore();
@@ -628,7 +628,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         hasMore = !moreItems.isEmpty();
         items.addAll(moreItems);
         if (isViewReady() && adapter != null) {
-            adapter.addItems(moreItems);
+            adapter.appendItems(moreItems);
             scheduleLoadFinish();
             maybeAutoLoadMore();
         }
@@ -1036,7 +1036,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
                 if (FloatingTabScrollLogger.ENABLED && downTimeMillis > 0L) {
                     logScrollEvent(e.getActionMasked() == MotionEvent.ACTION_UP ? "UP" : "CANCEL",
                             "eventTime=" + e.getEventTime() +
-                                    ",elapsedMs=" + elapsedSinceDown(FloatingTabScrollLogger.now()) +
+                                    ",elapsedMs=" + elapsedSinceDown(FloatingTabScrollLogger.nowUptimeMillis()) +
                                     ",state=" + FloatingTabScrollLogger.stateName(recyclerView.getScrollState()) +
                                     ",offset=" + recyclerView.computeVerticalScrollOffset() +
                                     ",moveCount=" + moveCount +
@@ -1110,8 +1110,8 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         tabSwitched = canSwitchToNextTab();
         if (tabSwitched) {
             tabSwitchStarted = true;
-            if (binding != null && binding.recyclerView != null) {
-                binding.recyclerView.stopScroll();
+            if (binding != null && binding.descriptionTabRecyclerview != null) {
+                binding.descriptionTabRecyclerview.stopScroll();
             }
             forwardingToOuter = false;
         }
@@ -1132,8 +1132,8 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         tabSwitched = canSwitchToNextTab();
         if (tabSwitched) {
             tabSwitchStarted = true;
-            if (binding != null && binding.recyclerView != null) {
-                binding.recyclerView.stopScroll();
+            if (binding != null && binding.descriptionTabRecyclerview != null) {
+                binding.descriptionTabRecyclerview.stopScroll();
             }
             forwardingToOuter = false;
         }
@@ -1157,8 +1157,8 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         tabSwitched = canSwitchToNextTab();
         if (tabSwitched) {
             tabSwitchStarted = true;
-            if (binding != null && binding.recyclerView != null) {
-                binding.recyclerView.stopScroll();
+            if (binding != null && binding.descriptionTabRecyclerview != null) {
+                binding.descriptionTabRecyclerview.stopScroll();
             }
             forwardingToOuter = false;
         }
@@ -1232,18 +1232,18 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
 
     private boolean isAtListBottom() {
         if (!isListAtEndWithoutMore()) return false;
-        return !binding.recyclerView.canScrollVertically(1) || remainingScrollDistance() <= getTouchSlopThreshold();
+        return !binding.descriptionTabRecyclerview.canScrollVertically(1) || remainingScrollDistance() <= getTouchSlopThreshold();
     }
 
     private boolean isNearBottomForFling(float velocityY) {
         if (!isListAtEndWithoutMore()) return false;
-        return !binding.recyclerView.canScrollVertically(1)
+        return !binding.descriptionTabRecyclerview.canScrollVertically(1)
                 || remainingScrollDistance() <= computeFlingThreshold(velocityY);
     }
 
     /** 列表已就绪、没有下一页且已经滚到底。 */
     private boolean isInnerAtBottom() {
-        return isListAtEndWithoutMore() && !binding.recyclerView.canScrollVertically(1);
+        return isListAtEndWithoutMore() && !binding.descriptionTabRecyclerview.canScrollVertically(1);
     }
 
     /**
@@ -1251,10 +1251,10 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      * fails.
      */
     private int remainingScrollDistance() {
-        if (!isViewReady() || binding.recyclerView == null) return Integer.MAX_VALUE;
-        return Math.max(0, binding.recyclerView.computeVerticalScrollRange() -
-                binding.recyclerView.computeVerticalScrollOffset() -
-                binding.recyclerView.computeVerticalScrollExtent());
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null) return Integer.MAX_VALUE;
+        return Math.max(0, binding.descriptionTabRecyclerview.computeVerticalScrollRange() -
+                binding.descriptionTabRecyclerview.computeVerticalScrollOffset() -
+                binding.descriptionTabRecyclerview.computeVerticalScrollExtent());
     }
 
     private void trackVelocity(MotionEvent event) {
@@ -1280,7 +1280,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      * -10000 it is 1500; at -1000 it is 500.
      */
     private int computeFlingThreshold(float velocityY) {
-        int height = binding != null && binding.recyclerView != null ? binding.recyclerView.getHeight() : 0;
+        int height = binding != null && binding.descriptionTabRecyclerview != null ? binding.descriptionTabRecyclerview.getHeight() : 0;
         float baseValue = getTouchSlopThreshold() * 12f;
         float minRequired = Math.max(baseValue, height * BOTTOM_NO_MORE_FLING_TRIGGER_MIN_HEIGHT_RATIO);
         float maxAllowed = Math.max(minRequired, height * BOTTOM_NO_MORE_FLING_TRIGGER_MAX_HEIGHT_RATIO);
@@ -1313,9 +1313,9 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      * also reports false during those windows.
      */
     private boolean isListReady() {
-        return isViewReady() && binding.recyclerView != null && adapter != null && !items.isEmpty()
+        return isViewReady() && binding.descriptionTabRecyclerview != null && adapter != null && !items.isEmpty()
                 && adapter.getItemCount() > 0 && layoutManager != null && layoutManager.getChildCount() > 0
-                && !binding.recyclerView.isComputingLayout() && !loadingFirstPage && !loadingMore;
+                && !binding.descriptionTabRecyclerview.isComputingLayout() && !loadingFirstPage && !loadingMore;
     }
 
     /**
@@ -1354,7 +1354,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         if (!shouldLogTouch()) {
             return;
         }
-        long now = FloatingTabScrollLogger.now();
+        long now = FloatingTabScrollLogger.nowUptimeMillis();
         if (!FloatingTabScrollLogger.shouldLog(moveLogTime, now, touchDirection != TOUCH_DIRECTION_VERTICAL || elapsedSinceLastScroll(now) >= 32L)) {
             return;
         }
@@ -1374,7 +1374,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
     }
 
     private void logScrollPosition(RecyclerView recyclerView, int dx, int dy) {
-        long now = FloatingTabScrollLogger.now();
+        long now = FloatingTabScrollLogger.nowUptimeMillis();
         int state = recyclerView.getScrollState();
         int offset = recyclerView.computeVerticalScrollOffset();
         long gap = elapsedSinceLastScroll(now);
@@ -1461,11 +1461,11 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
             Class<?> clazz = Class.forName("com.libs.dorrono.refresh.LoadMoreRecyclerView");
             final Field field = clazz.getDeclaredField("mIsLoading");
             field.setAccessible(true);
-            field.set(binding.recyclerView, false);
+            field.set(binding.descriptionTabRecyclerview, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        binding.recyclerView.updateFooterState();
+        binding.descriptionTabRecyclerview.updateFooterState();
         showNoMoreHint();
     }
 
@@ -1475,9 +1475,9 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      */
     private void scheduleLoadFinish() {
         if (!isViewReady()) return;
-        binding.recyclerView.post(() -> {
+        binding.descriptionTabRecyclerview.post(() -> {
             if (!isViewReady()) return;
-            binding.recyclerView.updateFooterState();
+            binding.descriptionTabRecyclerview.updateFooterState();
             showNoMoreHint();
         });
     }
@@ -1487,10 +1487,10 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      * nothing is loading, and the host reports a next tab.
      */
     private void showNoMoreHint() {
-        if (!isViewReady() || binding.recyclerView == null || items.isEmpty()) return;
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null || items.isEmpty()) return;
         if (!TextUtils.isEmpty(nextPageUrl) || loadingFirstPage || loadingMore || !hasNextTab()) return;
 
-        FooterView footerView = binding.recyclerView.getFooterView();
+        FooterView footerView = binding.descriptionTabRecyclerview.getFooterView();
         footerView.setFooterState(13);
         footerView.setFooterText(FOOTER_NEXT_TAB_TEXT);
     }
@@ -1506,21 +1506,21 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
 
         // The conditions are checked again inside the posted runnable, because a load, a destroyed
         // view or a new first page may happen before it runs.
-        binding.recyclerView.post(() -> {
+        binding.descriptionTabRecyclerview.post(() -> {
             if (!isViewReady() || loadingFirstPage || loadingMore || !hasMore || TextUtils.isEmpty(nextPageUrl)) return;
             if (idleLoadCount >= MAX_IDLE_AUTO_LOAD_MORE_COUNT) return;
             boolean tooFewItems = items.size() < MIN_ITEMS_BEFORE_IDLE_LOAD_MORE;
-            boolean canScrollDown = binding.recyclerView.canScrollVertically(1);
+            boolean canScrollDown = binding.descriptionTabRecyclerview.canScrollVertically(1);
             if (!tooFewItems && canScrollDown) return;
             idleLoadCount++;
-            binding.recyclerView.setLoadingMore(true);
+            binding.descriptionTabRecyclerview.setLoadingMore(true);
         });
     }
 
     private boolean canInnerScroll(int dy) {
-        if (!isViewReady() || binding.recyclerView == null || dy == 0) return false;
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null || dy == 0) return false;
         // 内层列表在该方向上能否继续滚动。
-        return binding.recyclerView.canScrollVertically(dy > 0 ? 1 : -1);
+        return binding.descriptionTabRecyclerview.canScrollVertically(dy > 0 ? 1 : -1);
     }
 
     /**
@@ -1528,15 +1528,15 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
      * allowed.
      */
     private boolean scrollInnerBy(int dy) {
-        if (!isViewReady() || binding.recyclerView == null || dy == 0) {
+        if (!isViewReady() || binding.descriptionTabRecyclerview == null || dy == 0) {
             return false;
         }
         if (!canInnerScroll(dy)) {
             return false;
         }
-        int before = binding.recyclerView.computeVerticalScrollOffset();
-        binding.recyclerView.scrollBy(0, dy);
-        int after = binding.recyclerView.computeVerticalScrollOffset();
+        int before = binding.descriptionTabRecyclerview.computeVerticalScrollOffset();
+        binding.descriptionTabRecyclerview.scrollBy(0, dy);
+        int after = binding.descriptionTabRecyclerview.computeVerticalScrollOffset();
         return before != after;
     }
 
@@ -1575,7 +1575,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         if (!isViewReady() || adapter == null) return;
         setLoadingVisible2(loadingFirstPage);
         if (!items.isEmpty()) {
-            adapter.setItems(items);
+            adapter.replaceItems(items);
         }
         scheduleLoadFinish();
     }
@@ -1586,21 +1586,21 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         if (visible) {
             applyThemeBackground();
         }
-        binding.loading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.descriptionTabLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** loading 层颜色跟随主题色，无主题时为白底。 */
     private void applyThemeBackground() {
         ThemeColor theme = VideoDetailTheme2.theme;
         if (theme == null) {
-            binding.loading.clearColorFilter();
-            binding.loading.setBackgroundColor(Color.WHITE);
+            binding.descriptionTabLoading.clearColorFilter();
+            binding.descriptionTabLoading.setBackgroundColor(Color.WHITE);
             return;
         }
         int baseColor = theme.shadedColor;
         int tintedBg = ColorUtils2.brightenColor(baseColor, LOADING_BACKGROUND_VALUE_DELTA, LOADING_BACKGROUND_SATURATION_SCALE);
-        binding.loading.setColorFilter(baseColor);
-        binding.loading.setBackgroundColor(tintedBg);
+        binding.descriptionTabLoading.setColorFilter(baseColor);
+        binding.descriptionTabLoading.setBackgroundColor(tintedBg);
     }
 
     private void tintFooterText(LoadMoreRecyclerView recyclerView) {

@@ -57,7 +57,7 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
         // Not stored in the request field, so cancel() does not stop this request
         MagicApiRequest.builder(UserInfoVideoResult.class)
                 .url(url)
-                .finish(onFetchDataFinishCallback::onFetchDataFinish)
+                .onFinish(onFetchDataFinishCallback::onFetchDataFinish)
                 .success(response -> {
                     UserInfoVideoResult userInfoVideoResult = response.data;
                     onFetchNextVideoSuccessCallback.onFetchNextVideoSuccess(toArticleDetailResult(userInfoVideoResult));
@@ -95,7 +95,7 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
         // cancel() reaches only this newest one.
         request = MagicApiRequest.builder(objectClass)
                 .url(toAbsoluteUrl(url))
-                .finish(onFetchDataFinishCallback::onFetchDataFinish)
+                .onFinish(onFetchDataFinishCallback::onFetchDataFinish)
                 .success(response -> {
                     ArticleDetailV2OtherResult nextVideoResult = new ArticleDetailV2OtherResult();
                     Object data;
@@ -196,7 +196,7 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
     public void performRequestNextHttpFromUserDetail(String url, DescriptionModule.onFetchDataFinishCallback onFetchDataFinishCallback, DescriptionModule.OnFetchNextVideoSuccessCallback onFetchNextVideoSuccessCallback, DescriptionModule.OnFetchDataFailedCallback onFetchDataFailedCallback) {
         request = MagicApiRequest.builder(UserInfoVideoResult.class)
                 .url(url)
-                .finish(onFetchDataFinishCallback::onFetchDataFinish)
+                .onFinish(onFetchDataFinishCallback::onFetchDataFinish)
                 .success(response -> {
                     UserInfoVideoResult userInfoVideoResult = response.data;
                     onFetchNextVideoSuccessCallback.onFetchNextVideoSuccess(toArticleDetailResult(userInfoVideoResult));

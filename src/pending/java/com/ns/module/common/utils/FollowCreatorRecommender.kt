@@ -30,6 +30,9 @@ class FollowCreatorRecommender(
         shown = false
     }
 
+    /** A show-once recommender that has shown its dialog hides further follow recommendations. */
+    fun isFollowRecommendHidden(): Boolean = showOnce && shown
+
     fun showRecommendDialog(
         lifecycleOwner: LifecycleOwner?,
         targetUserId: Long?,

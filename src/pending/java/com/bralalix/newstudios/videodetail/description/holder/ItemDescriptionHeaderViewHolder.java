@@ -372,6 +372,6 @@ public class ItemDescriptionHeaderViewHolder extends RecyclerView.ViewHolder imp
         actionHolder.release();
         privateHolder.onViewRecycled();
         creatorListHolder.onViewAttached();
-        tagHolder.recycle();
+        tagHolder.onViewRecycled();
     }
 }

@@ -1,0 +1,513 @@
+package com.bralalix.newstudios.videodetail.description;
+
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ns.module.common.adapter.SegmentAdapter;
+import com.ns.module.common.base.BaseMagicFragment;
+import com.ns.module.common.bean.ArticleDetailTabsBean;
+import com.ns.module.common.bean.BookmarkBean;
+import com.ns.module.common.bean.CreatorCardBean;
+import com.ns.module.common.bean.VideoCardBean;
+import com.ns.module.common.bean.VideoDetailBean;
+import com.ns.module.common.bean.VideoDetailParcelData;
+import com.ns.module.common.utils.CreatorHelperProvider;
+import com.ns.module.common.utils.FollowCreatorRecommender;
+import com.ns.module.common.views.LayoutManagerWithCompleted;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.databinding.FragmentDescriptionBinding;
+import com.bralalix.newstudios.util.AppRouter;
+import com.bralalix.newstudios.videodetail.IVideoDetailAction;
+import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
+import com.bralalix.newstudios.videodetail.VideoDetailScrollableProvider;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.route.ActionRouter;
+
+/**
+ * The description page of the work detail: an outer list holding the description header (type
+ * 601, filled by DescriptionModule) and, below it, one item with the description tabs
+ * (DescriptionTabHolder around a ViewPager2 of DescriptionTabPageFragment pages). The tab pages
+ * reach this fragment through DescriptionPagerHost.
+ */
+public class DescriptionFragment extends BaseMagicFragment implements DescriptionContracts.DescriptionView,
+        DescriptionPagerHost, VideoDetailScrollableProvider {
+
+    private static final String FROM_CREATOR = "作品详情页 (创作人)";
+    private static final String FROM_VIP_ICON = "昵称后会员icon";
+    private static final String FROM_BOOKMARK = "作品详情页";
+
+    private String videoId;
+    private VideoDetailBean videoDetail;
+    private VideoDetailParcelData parcelData;
+
+    private FragmentDescriptionBinding binding;
+    private RecyclerView recyclerView;
+    private LayoutManagerWithCompleted layoutManager;
+    private VideoDetailContentAdapter contentAdapter;
+    private SegmentAdapter.Segment descriptionSegment;
+    private SegmentAdapter.Segment tabSegment;
+    private DescriptionModule descriptionModule;
+    private IVideoDetailAction videoDetailAction;
+
+    /** The tabs pager of the current detail; null until a detail with tabs is shown. */
+    private DescriptionPagerController pagerController;
+    private DescriptionTabHolder tabHolder;
+    private final Map<Long, DescriptionTabPageFragment> tabPages = new HashMap<>();
+    /** Pages that reported no data; a missing entry counts as having data. */
+    private final SparseBooleanArray emptyTabs = new SparseBooleanArray();
+    private int selectedTab;
+    /** Position plus offset of the last pager scroll, e.g. 1.5 halfway between tabs 1 and 2. */
+    private float tabScrollProgress;
+    /** Set while a tab page holds the gesture, so the activity does not move this list. */
+    private boolean scrollBlocked;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = FragmentDescriptionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        if (getArguments() != null) {
+            this.videoId = getArguments().getString("video_id");
+            this.parcelData = getArguments().getParcelable("video_detail");
+        }
+        this.videoDetailAction = (IVideoDetailAction) getActivity();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ui.bindView(false);
+        this.recyclerView = binding.descriptionRecyclerView;
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
+        if (itemAnimator != null) {
+            itemAnimator.setSupportsChangeAnimations(false);
+        }
+        this.layoutManager = new LayoutManagerWithCompleted(getContext());
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.contentAdapter = new VideoDetailContentAdapter();
+        // The host must be set before the first holder is created.
+        this.contentAdapter.setPagerHost(this);
+        this.recyclerView.setAdapter(this.contentAdapter);
+        this.descriptionSegment = this.contentAdapter.addGroup(VideoDetailContentAdapter.DESCRIPTION_HEADER_TYPE);
+        this.tabSegment = this.contentAdapter.addGroup(VideoDetailContentAdapter.DESCRIPTION_TAB_VIEW_PAGER_TYPE);
+        this.descriptionModule = DescriptionModule.get(this, savedInstanceState, descriptionSegment, tabSegment,
+                contentAdapter.getData());
+        if (videoDetail != null) {
+            onFetchVideoDetail(videoDetail);
+        } else if (parcelData != null) {
+            onFetchParcelData(parcelData);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseTabs();
+        if (contentAdapter != null) {
+            contentAdapter.releaseAll();
+            contentAdapter.setPagerHost(null);
+        }
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+            recyclerView.setLayoutManager(null);
+        }
+        this.recyclerView = null;
+        this.layoutManager = null;
+        this.binding = null;
+        ui.unBindView();
+        super.onDestroyView();
+    }
+
+    @Nullable
+    @Override
+    public RecyclerView getVideoDetailScrollableView() {
+        return recyclerView;
+    }
+
+    // ---- DescriptionView ----
+
+    @Override
+    public void onFetchVideoDetail(VideoDetailBean videoDetail) {
+        this.videoDetail = videoDetail;
+        if (descriptionModule == null) {
+            // The view is not created yet; onViewCreated binds the stored detail.
+            return;
+        }
+        descriptionModule.bindData(videoDetail);
+        bindTabs(videoDetail);
+    }
+
+    @Override
+    public void setLoadingViewVisibility(boolean visibility) {
+        if (binding != null) {
+            binding.descriptionLoading.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setErrorViewVisibility(boolean visibility, Exception error) {
+        if (getActivity() instanceof VideoDetailActivity2) {
+            ((VideoDetailActivity2) getActivity()).setErrorViewVisibility2(visibility, error);
+        }
+    }
+
+    /**
+     * The parcel only carries what the list page knew; it is kept until the detail arrives and
+     * shows nothing by itself.
+     */
+    @Override
+    public void onFetchParcelData(VideoDetailParcelData parcelData) {
+        this.parcelData = parcelData;
+    }
+
+    @Override
+    public FollowCreatorRecommender getDisplayConfig() {
+        return CreatorHelperProvider.INSTANCE.getCreatorsHelper();
+    }
+
+    // ---- calls from VideoDetailActivity2 ----
+
+    /**
+     * Clears everything shown for the previous work before the activity loads targetId.
+     */
+    public void resetForVideo(@NonNull String targetId, @Nullable VideoDetailParcelData fallbackData) {
+        this.videoId = targetId;
+        this.videoDetail = null;
+        this.parcelData = fallbackData;
+        releaseTabs();
+        if (descriptionModule != null) {
+            descriptionModule.bindData(null);
+        }
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+            recyclerView.scrollToPosition(0);
+        }
+        scrollBlocked = false;
+    }
+
+    /** The supplement brings the tab list; the header stays, the tabs are rebuilt. */
+    public void onVideoDetailSupplemented(VideoDetailBean videoDetail) {
+        this.videoDetail = videoDetail;
+        if (descriptionModule == null) {
+            return;
+        }
+        bindTabs(videoDetail);
+        refreshHeader();
+    }
+
+    /** Shows the same work again after a retry: the list is rebuilt when the detail comes back. */
+    public void reloadContent() {
+        releaseTabs();
+        if (descriptionModule != null) {
+            descriptionModule.clearSectionRecords();
+        }
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+    }
+
+    public void notifyShareStateChanged() {
+        refreshHeader();
+    }
+
+    public void notifyCollectStateChanged() {
+        refreshHeader();
+    }
+
+    public void notifyLikedStateChanged() {
+        refreshHeader();
+    }
+
+    public void notifyFollowStateChanged() {
+        refreshHeader();
+    }
+
+    /** The activity has set the event icon on the detail. */
+    public void onEventListLoaded() {
+        refreshHeader();
+    }
+
+    public void notifyPrivateState(String state) {
+        if (descriptionModule != null) {
+            descriptionModule.notifyPrivateState(state);
+        }
+    }
+
+    /** The tabs item is as tall as the list, so it follows the list height after the player resizes. */
+    public void onPlayerHeightRestored() {
+        if (tabHolder != null) {
+            tabHolder.refreshHeight();
+        }
+    }
+
+    /** A position of -1 means the click came from outside the list (the activity's bottom bar). */
+    public void likeVideo(int position) {
+        if (videoDetailAction != null) {
+            videoDetailAction.likeVideo(false);
+        }
+    }
+
+    public void collectVideo(int position) {
+        if (videoDetailAction != null) {
+            videoDetailAction.collectVideo(videoDetailAction.getIPageFrom());
+        }
+    }
+
+    public boolean isScrollBlocked() {
+        return scrollBlocked;
+    }
+
+    /**
+     * Scrolls this list down by dy while it can still move, so the tabs reach the top before the
+     * pages scroll. Returns whether the list took the scroll.
+     */
+    public boolean consumeScroll(int dy) {
+        if (recyclerView == null || dy == 0 || !recyclerView.canScrollVertically(dy)) {
+            return false;
+        }
+        recyclerView.scrollBy(0, dy);
+        return true;
+    }
+
+    // ---- calls from the tab pages ----
+
+    void openCreatorPage(CreatorCardBean creator) {
+        if (getActivity() != null && creator != null) {
+            AppRouter.openUserListByAuth(getActivity(), creator.getId(), creator.getAuthor_type(), FROM_CREATOR);
+        }
+    }
+
+    void openBookmark(BookmarkBean bookmark) {
+        if (bookmark == null || bookmark.getId() == null) {
+            return;
+        }
+        ActionRouter.openBookmarksDetail(bookmark.getId(), bookmark.getName(), null, FROM_BOOKMARK,
+                -1L, null, null, false);
+    }
+
+    void openVipIcon() {
+        if (getActivity() != null) {
+            AppRouter.openVipPage(getActivity(), FROM_VIP_ICON);
+        }
+    }
+
+    /** A touch in a page stops this list's fling, so both lists do not move at once. */
+    @Override
+    public void onInnerTouchDown(long touchDownTime, DescriptionTabPageFragment page) {
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+        }
+    }
+
+    /**
+     * A page hands over a vertical drag it cannot use. The activity's player area takes it first;
+     * else this list scrolls. Returns true once this list is at its end, i.e. the tabs are on
+     * top and the page should scroll itself.
+     */
+    @Override
+    public boolean dispatchInnerScroll(int dy) {
+        if (recyclerView == null) {
+            return false;
+        }
+        if (getActivity() instanceof VideoDetailActivity2
+                && ((VideoDetailActivity2) getActivity()).consumeNestedScroll(recyclerView, dy)) {
+            return false;
+        }
+        if (recyclerView.canScrollVertically(dy)) {
+            recyclerView.scrollBy(0, dy);
+        }
+        return isAttached();
+    }
+
+    // ---- DescriptionPagerHost ----
+
+    @Override
+    public void registerHolder(DescriptionTabHolder holder) {
+        this.tabHolder = holder;
+    }
+
+    @Override
+    public void registerFragment(long tabId, DescriptionTabPageFragment fragment) {
+        tabPages.put(tabId, fragment);
+    }
+
+    /** A work was clicked in a tab page: the detail switches to it. */
+    @Override
+    public void updateCard(int videoId, VideoCardBean card, String historyId) {
+        if (card == null || !(getActivity() instanceof VideoDetailActivity2)) {
+            return;
+        }
+        VideoDetailActivity2 activity = (VideoDetailActivity2) getActivity();
+        activity.onVideoNavigated(card);
+        activity.switchToArticle(String.valueOf(card.getId()), null);
+    }
+
+    /** Top padding of the page lists. */
+    @Override
+    public int getCurrentPage() {
+        return isAdded() ? getResources().getDimensionPixelSize(R.dimen.description_tab_page_padding_top) : 0;
+    }
+
+    /** Whether the tabs item is pinned on top, i.e. this list cannot scroll further down. */
+    @Override
+    public boolean isAttached() {
+        return recyclerView != null && tabHolder != null && !recyclerView.canScrollVertically(1);
+    }
+
+    /** Direction -1 is the left tab, 1 the right one. */
+    @Override
+    public boolean canSwitchTo(int fromPosition, int toPosition) {
+        int target = fromPosition + toPosition;
+        return target >= 0 && target < getPageCount();
+    }
+
+    /** A page scrolled down by dy before the tabs are on top: this list follows. */
+    @Override
+    public void switchTab(int fromPosition, int toPosition) {
+        if (recyclerView != null && fromPosition == selectedTab && recyclerView.canScrollVertically(1)) {
+            recyclerView.scrollBy(0, toPosition);
+        }
+    }
+
+    /** Called with the pager's scroll state: while the pager is dragged, this list keeps out. */
+    @Override
+    public void removeTab(int position) {
+        if (recyclerView != null) {
+            recyclerView.requestDisallowInterceptTouchEvent(position == ViewPager2.SCROLL_STATE_DRAGGING);
+        }
+    }
+
+    /** Whether a tab follows the one at position. */
+    @Override
+    public boolean isTabRefreshing(int position) {
+        return position + 1 < getPageCount();
+    }
+
+    @Override
+    public void setTabHighlighted(int position, boolean highlighted) {
+        if (highlighted) {
+            selectedTab = position;
+            tabScrollProgress = position;
+        }
+    }
+
+    @Override
+    public void setScrollEnabled(boolean enabled) {
+        scrollBlocked = enabled;
+        if (recyclerView != null) {
+            recyclerView.requestDisallowInterceptTouchEvent(enabled);
+        }
+    }
+
+    /** Height of the tabs item; 0 lets the holder use the list height. */
+    @Override
+    public int getPageIndex() {
+        if (recyclerView == null) {
+            return 0;
+        }
+        return recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom();
+    }
+
+    @Override
+    public boolean isTabVisible(int position) {
+        int left = (int) Math.floor(tabScrollProgress);
+        return position == left || (tabScrollProgress > left && position == left + 1);
+    }
+
+    @Override
+    public List<ArticleDetailTabsBean> getTabs() {
+        if (pagerController != null && pagerController.getAdapter() != null) {
+            return pagerController.getAdapter().getTabs();
+        }
+        return Collections.emptyList();
+    }
+
+    /** Moves to the tab after pageIndex; returns whether it moved. */
+    @Override
+    public boolean isTabLoaded(int pageIndex) {
+        if (pagerController == null || pageIndex + 1 >= getPageCount()) {
+            return false;
+        }
+        if (tabHolder != null) {
+            tabHolder.selectPosition(pageIndex + 1, true);
+        } else {
+            pagerController.setPosition(pageIndex + 1, true);
+        }
+        return true;
+    }
+
+    @Override
+    public void setTabEnabled(int position, boolean enabled) {
+        if (enabled) {
+            emptyTabs.delete(position);
+        } else {
+            emptyTabs.put(position, true);
+        }
+    }
+
+    @Override
+    public void setTabProgress(int position, float progress) {
+        tabScrollProgress = position + progress;
+    }
+
+    /** Bottom padding of the page lists. */
+    @Override
+    public int getTabCount() {
+        return isAdded() ? getResources().getDimensionPixelSize(R.dimen.description_tab_page_padding_bottom) : 0;
+    }
+
+    // ---- inner ----
+
+    private int getPageCount() {
+        return pagerController == null || pagerController.getAdapter() == null
+                ? 0 : pagerController.getAdapter().getItemCount();
+    }
+
+    private void refreshHeader() {
+        if (descriptionSegment != null && !descriptionSegment.isEmpty()) {
+            descriptionSegment.refreshItem(0);
+        }
+    }
+
+    /** Puts one tabs item below the header, with a page per tab of the detail. */
+    private void bindTabs(VideoDetailBean detail) {
+        releaseTabs();
+        List<ArticleDetailTabsBean> tabs = detail == null ? null : detail.getTabList();
+        if (tabs == null || tabs.isEmpty() || tabSegment == null) {
+            return;
+        }
+        String lastSectionUrl = getActivity() instanceof VideoDetailActivity2
+                ? ((VideoDetailActivity2) getActivity()).getWithLastBookmarkUrl() : null;
+        DescriptionPagerAdapter pagerAdapter = new DescriptionPagerAdapter(this, detail, new ArrayList<>(tabs),
+                videoId, lastSectionUrl);
+        pagerController = new DescriptionPagerController(pagerAdapter, 0, true);
+        tabSegment.addItem(VideoDetailContentAdapter.DESCRIPTION_TAB_VIEW_PAGER_TYPE, pagerController);
+    }
+
+    private void releaseTabs() {
+        if (tabSegment != null) {
+            tabSegment.clearItems();
+        }
+        if (pagerController != null) {
+            pagerController.release();
+            pagerController = null;
+        }
+        tabHolder = null;
+        tabPages.clear();
+        emptyTabs.clear();
+        selectedTab = 0;
+        tabScrollProgress = 0f;
+    }
+}
