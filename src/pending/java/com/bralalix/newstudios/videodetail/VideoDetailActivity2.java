@@ -459,7 +459,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         @Override
         public void onCommentVisibilityChanged(boolean visible) {
             if (videoDetail != null) {
-                if (!MagicSession.getInstance().isLogin()) {
+                if (!MagicSession.getInstance().isLoggedIn()) {
                     LoginNavigator.login(VideoDetailActivity2.this);
                     return;
                 }
@@ -2058,7 +2058,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * session user as it is.
      */
     private void refreshAccountInfo() {
-        if (!MagicSession.getInstance().isLogin()) {
+        if (!MagicSession.getInstance().isLoggedIn()) {
             return;
         }
 
@@ -2244,7 +2244,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     @Override
     public boolean onCheckLogin(String action) {
-        boolean flag = MagicSession.getInstance().isLogin();
+        boolean flag = MagicSession.getInstance().isLoggedIn();
         if (!flag) {
             LoginNavigator.loginFrom(this, new LoginFromEvent(getPageName(), action));
         }
@@ -2779,7 +2779,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * and the request goes ahead.
      */
     private void checkPublishZptTip() {
-        if (!MagicSession.getInstance().isLogin() || videoDetail == null || videoDetail.getAuthor() == null
+        if (!MagicSession.getInstance().isLoggedIn() || videoDetail == null || videoDetail.getAuthor() == null
                 || videoDetail.getAuthor().getUserinfo() == null
                 || !MagicSession.getInstance().isSelf(videoDetail.getAuthor().getUserinfo().getId())) {
             return;
@@ -3085,7 +3085,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             StatisticsManager.trackCastClick(videoId);
             snapMinHeight();
-            if (!MagicSession.getInstance().isLogin()) {
+            if (!MagicSession.getInstance().isLoggedIn()) {
                 LoginNavigator.login(this);
                 return;
             }
@@ -3541,7 +3541,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     .setImage(shareVideoInfo.getImage())
                     .setThumbImage(shareVideoInfo.getImage())
                     .setTitle(shareVideoInfo.getTitle())
-                    .setShowReport(!MagicSession.getInstance().isLogin() || (!privateVideoFlag && !VideoCardBean.isInAuthorTeam(videoDetail)))
+                    .setShowReport(!MagicSession.getInstance().isLoggedIn() || (!privateVideoFlag && !VideoCardBean.isInAuthorTeam(videoDetail)))
                     .setVideoId(videoId)
                     .setShowCopyLink(true)
                     .setShowShareImage(AppConfigManager.isShareImageEnabled())
@@ -3553,7 +3553,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     .setPlatformClickListener(sharePlatformListener)
                     .setShareType(1)
                     .setReportListener((s, uid, nickname) -> {
-                        if (MagicSession.getInstance().isLogin()) {
+                        if (MagicSession.getInstance().isLoggedIn()) {
                             AppRouter.openReport(this, s, uid, nickname);
                         } else {
                             LoginNavigator.login(this);
@@ -3571,7 +3571,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     .setDownloadListener(downloadListener)
                     .setShowEdit(VideoCardBean.isAuthor(videoDetail))
                     .setEditListener(() -> {
-                        if (MagicSession.getInstance().isLogin()) {
+                        if (MagicSession.getInstance().isLoggedIn()) {
                             Runnable action = () -> ArticleEditApi.fetchArticleEditStatus(videoDetail.getId())
                                     .then(new EditVideoDeferred(VideoDetailActivity2.this));
                             ArticlePublishCheck.checkArticlePublishVerify(
@@ -3587,7 +3587,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     })
                     .setShowAction(2 != videoDetail.getPublic_status())
                     .setActionListener(() -> {
-                        if (MagicSession.getInstance().isLogin()) {
+                        if (MagicSession.getInstance().isLoggedIn()) {
                             ActionRouter.open(videoDetail, "作品详情页", "作品详情页");
                         } else {
                             LoginNavigator.login(this);
@@ -3688,7 +3688,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                         })
                         .setShowEdit(VideoCardBean.isAuthor(videoDetail))
                         .setEditListener(() -> {
-                            if (MagicSession.getInstance().isLogin()) {
+                            if (MagicSession.getInstance().isLoggedIn()) {
                                 Runnable action = () -> ArticleEditApi.fetchArticleEditStatus(videoDetail.getId())
                                         .then(new VideoDetailOpenDeferred(this));
                                 ArticlePublishCheck.checkArticlePublishVerify(
@@ -3723,7 +3723,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     private boolean canManagePrivateVideo() {
-        return videoDetail != null && videoDetail.isIs_private() && MagicSession.getInstance().isLogin()
+        return videoDetail != null && videoDetail.isIs_private() && MagicSession.getInstance().isLoggedIn()
                 && VideoOwnershipHelper.isOwner(videoDetail, MagicSession.getInstance().getUserId());
     }
 
@@ -3834,7 +3834,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * closed, or the account changed.
      */
     private void loadMasterpieceState(ShareDialog dialog, VideoCardBean dataBean) {
-        if (!MagicSession.getInstance().isLogin()
+        if (!MagicSession.getInstance().isLoggedIn()
                 || dataBean.isIs_private()
                 || dataBean.getPublic_status() != 0
                 || !(VideoCardBean.isAuthor(dataBean) || VideoCardBean.isInAuthorTeam(dataBean))) {

@@ -75,7 +75,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
 
         // 是否推荐
         Promise<ArticleRecommendBean> p1 = Promise.make((Promise.DirectFunction<ArticleRecommendBean>) locker -> {
-            if (MagicSession.getInstance().isLogin()) {
+            if (MagicSession.getInstance().isLoggedIn()) {
                 String url = String.format(ApiConfig.ARTICLE_GET_RECOMMEND, idStr);
                 MagicApiRequest.builder(ArticleRecommendBean.class)
                         .url(url)
@@ -188,7 +188,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
 
         // The order here is a contract. ChecksAggregator reads the results by index 0..7, so
         // adding, removing or reordering an entry must be mirrored there.
-        List<Promise> ps = new ArrayList<>();
+        List<Promise<?>> ps = new ArrayList<>();
         ps.add(p1);
         ps.add(p2);
         ps.add(p3);
@@ -296,7 +296,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                     if (preloadGeneration == this.preloadGeneration) {
                         PlaybackCache.putLocalModResult(vid, null);
                     }
-                }).execute();
+                }).send();
     }
 
     /**
@@ -520,7 +520,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
 
     @Override
     public void getZptCouponTotal() {
-        if (!MagicSession.getInstance().isLogin()) {
+        if (!MagicSession.getInstance().isLoggedIn()) {
             return;
         }
         mRemote.performRequestZptCouponTotalHttp()

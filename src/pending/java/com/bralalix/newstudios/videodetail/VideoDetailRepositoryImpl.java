@@ -48,7 +48,7 @@ public class VideoDetailRepositoryImpl implements IVideoDetailRepository {
                 .onFinish(onFetchVideoDetailFinishCallback::onFetchVideoDetailFinish)
                 .onSuccess(response -> onFetchVideoDetailSuccessCallback.onFetchVideoDetailSuccess(response.data))
                 .onError(onFetchVideoDetailFailedCallback::onFetchVideoDetailFailed)
-                .execute();
+                .send();
     }
 
     @Override

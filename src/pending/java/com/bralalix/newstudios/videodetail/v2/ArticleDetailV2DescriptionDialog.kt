@@ -523,7 +523,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         binding.collectTagContainer.removeAllViews()
         // Logged-out users see no collect tags even if the bean still holds some; tags render
         // newest-last reversed, i.e. last entry first.
-        val tags = if (MagicSession.getInstance().isLogin()) article.user_collect_tags.orEmpty() else emptyList()
+        val tags = if (MagicSession.getInstance().isLoggedIn()) article.user_collect_tags.orEmpty() else emptyList()
         tags.reversed().forEach { tag ->
             val item = View.inflate(requireContext(), R.layout.item_article_detail_v2_tag_label, null)
             val icon = item.findViewById<View>(R.id.item_article_detail_v2_tag_icon)
