@@ -1,7 +1,6 @@
 package com.bralalix.newstudios.videodetail.description;
 
 import android.os.Bundle;
-import android.util.SparseBooleanArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -66,8 +65,6 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
     private DescriptionPagerController pagerController;
     private DescriptionTabHolder tabHolder;
     private final Map<Long, DescriptionTabPageFragment> tabPages = new HashMap<>();
-    /** Pages that reported no data; a missing entry counts as having data. */
-    private final SparseBooleanArray emptyTabs = new SparseBooleanArray();
     private int selectedTab;
     /** Position plus offset of the last pager scroll, e.g. 1.5 halfway between tabs 1 and 2. */
     private float tabScrollProgress;
@@ -249,6 +246,9 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
     public void onPlayerHeightRestored() {
         if (tabHolder != null) {
             tabHolder.refreshHeight();
+        }
+        for (DescriptionTabPageFragment page : tabPages.values()) {
+            page.applyHostPadding();
         }
     }
 
@@ -448,12 +448,11 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         return true;
     }
 
+    /** A page without data cannot scroll, so the shown one must not keep this list blocked. */
     @Override
     public void setTabEnabled(int position, boolean enabled) {
-        if (enabled) {
-            emptyTabs.delete(position);
-        } else {
-            emptyTabs.put(position, true);
+        if (!enabled && position == selectedTab) {
+            setScrollEnabled(false);
         }
     }
 
@@ -506,7 +505,6 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         }
         tabHolder = null;
         tabPages.clear();
-        emptyTabs.clear();
         selectedTab = 0;
         tabScrollProgress = 0f;
     }

@@ -27,6 +27,6 @@ class ArticleRecommendingDialog : NSNormalDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.leftText.setOnClickListener { dismiss() }
     }
 }

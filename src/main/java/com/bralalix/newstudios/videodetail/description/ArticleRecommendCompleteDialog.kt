@@ -23,7 +23,7 @@ class ArticleRecommendCompleteDialog : NSNormalDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             // Closing is the only effect, and no result is sent back.
-            left.setOnClickListener {
+            leftText.setOnClickListener {
                 dismiss()
             }
         }
