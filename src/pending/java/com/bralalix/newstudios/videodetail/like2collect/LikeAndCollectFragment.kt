@@ -123,10 +123,10 @@ class LikeAndCollectFragment : BaseMagicFragment(),
         val items = ArrayList<AdapterData<*>>()
         list
             ?.filter { it.user != null }
-            ?.filter { it.isValid }
+            ?.filter { it.isValid() }
             ?.forEach {
                 it.isAuthor = VideoCardBean.isAuthor(videoDetail)
-                it.team = !it.isAuthor && VideoCardBean.isInAuthorTeam(videoDetail)
+                it.isTeam = !it.isAuthor && VideoCardBean.isInAuthorTeam(videoDetail)
                 items += AdapterData<LikeAndCollectUserBean>(101, it)
             }
         return items
@@ -180,7 +180,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
         when (status) {
             // + 关注
             0 -> {
-                items[position].data<LikeAndCollectUserBean>()?.loading = true
+                (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                 adapter?.notifyItemChanged(position)
                 // The second argument is 1 for follow actions and 0 for unfollow actions.
                 StatisticsManager.trackCreatorFollow(targetUser, 1, PAGE_FROM)
@@ -190,7 +190,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                             if (view == null) {
                                 return null
                             }
-                            items[position].data<LikeAndCollectUserBean>()?.loading = false
+                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (e is MagicException) {
@@ -198,7 +198,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                     // The server reports the user as already followed. The row is
                                     // synced to that state instead of keeping the old button.
                                     if ("HAS_FOLLOWED" == e.code) {
-                                        items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "a_followed_b"
+                                        (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "a_followed_b"
                                         adapter?.notifyItemChanged(position)
                                     }
                                 } catch (exception: Exception) {
@@ -214,11 +214,11 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                             if (view == null) {
                                 return null
                             }
-                            items[position].data<LikeAndCollectUserBean>()?.loading = false
+                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (response?.isSuccess == true) {
-                                items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "a_followed_b"
+                                (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "a_followed_b"
                                 adapter?.notifyItemChanged(position)
                             }
 
@@ -233,7 +233,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                     AlertDialog.Builder(context)
                         .setMessage(R.string.un_follow_dialog_message)
                         .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
-                            items[position].data<LikeAndCollectUserBean>()?.loading = true
+                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                             adapter?.notifyItemChanged(position)
                             StatisticsManager.trackCreatorFollow(targetUser, 0, PAGE_FROM)
                             FollowRequests.setFollowCreator(targetUser.id, false, null, null)
@@ -242,7 +242,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                         if (view == null) {
                                             return null
                                         }
-                                        items[position].data<LikeAndCollectUserBean>()?.loading = false
+                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
 
                                         if (e is MagicException) {
@@ -250,7 +250,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                                 // The server reports no follow relation. The row is
                                                 // shown as unfollowed, the same as on success.
                                                 if ("NOT_FOLLOW_USER" == e.code) {
-                                                    items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "no_relation"
+                                                    (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "no_relation"
                                                     adapter?.notifyItemChanged(position)
                                                 }
                                             } catch (exception: Exception) {
@@ -266,11 +266,11 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                         if (view == null) {
                                             return null
                                         }
-                                        items[position].data<LikeAndCollectUserBean>()?.loading = false
+                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
 
                                         if (response?.isSuccess == true) {
-                                            items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "no_relation"
+                                            (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "no_relation"
                                             adapter?.notifyItemChanged(position)
                                         }
 
@@ -286,7 +286,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
             }
             // + 回粉
             2 -> {
-                items[position].data<LikeAndCollectUserBean>()?.loading = true
+                (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, PAGE_FROM)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null)
@@ -295,7 +295,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                             if (view == null) {
                                 return null
                             }
-                            items[position].data<LikeAndCollectUserBean>()?.loading = false
+                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (e is MagicException) {
@@ -303,7 +303,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                     if ("HAS_FOLLOWED" == e.code) {
                                         // Following back someone who already follows us makes the
                                         // relation mutual.
-                                        items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "followed_each"
+                                        (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "followed_each"
                                         adapter?.notifyItemChanged(position)
                                     }
                                 } catch (exception: Exception) {
@@ -319,11 +319,11 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                             if (view == null) {
                                 return null
                             }
-                            items[position].data<LikeAndCollectUserBean>()?.loading = false
+                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                             adapter?.notifyItemChanged(position)
 
                             if (response?.isSuccess == true) {
-                                items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "followed_each"
+                                (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "followed_each"
                                 adapter?.notifyItemChanged(position)
                             }
 
@@ -338,7 +338,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                     AlertDialog.Builder(context)
                         .setMessage(R.string.un_follow_dialog_message)
                         .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
-                            items[position].data<LikeAndCollectUserBean>()?.loading = true
+                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                             adapter?.notifyItemChanged(position)
                             StatisticsManager.trackCreatorFollow(targetUser, 0, PAGE_FROM)
                             FollowRequests.setFollowCreator(targetUser.id, false, null, null)
@@ -347,13 +347,13 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                         if (view == null) {
                                             return null
                                         }
-                                        items[position].data<LikeAndCollectUserBean>()?.loading = false
+                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
 
                                         if (e is MagicException) {
                                             try {
                                                 if ("NOT_FOLLOW_USER" == e.code) {
-                                                    items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "no_relation"
+                                                    (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "no_relation"
                                                     adapter?.notifyItemChanged(position)
                                                 }
                                             } catch (exception: Exception) {
@@ -369,14 +369,14 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                         if (view == null) {
                                             return null
                                         }
-                                        items[position].data<LikeAndCollectUserBean>()?.loading = false
+                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
                                         adapter?.notifyItemChanged(position)
 
                                         if (response?.isSuccess == true) {
                                             // After cancelling a mutual follow, the other user
                                             // still follows us, so the row falls back to
                                             // "b_followed_a" rather than "no_relation".
-                                            items[position].data<LikeAndCollectUserBean>()?.user?.user_status?.follow_status_v2 = "b_followed_a"
+                                            (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "b_followed_a"
                                             adapter?.notifyItemChanged(position)
                                         }
 

@@ -35,7 +35,7 @@ class LikeAndCollectViewHolder(
                 userBean
             )
         }
-        binding.itemCreatorListBtn.setOnStateChangeListener { state ->
+        binding.addFansButton.setOnStateChangeListener { state ->
             if (userBean?.user_status != "normal") return@setOnStateChangeListener
             if (creatorCard == null) return@setOnStateChangeListener
             clickListener?.onBtnClick(layoutPosition, state, creatorCard!!)
@@ -69,7 +69,7 @@ class LikeAndCollectViewHolder(
             )
         )
         ImageModels.loadAvatar(avatarView.context, creatorCard?.avatar, avatarView.avatar)
-        binding.itemCreatorListName.bindUser(
+        binding.name.bindCreatorCard(
             creatorCard,
             { onUserItemClick(detail) },
             { onEmptyAction() }
@@ -77,27 +77,27 @@ class LikeAndCollectViewHolder(
         val follow = creatorCard?.user_status?.follow_status_v2
         // Loading (state 4) overrides any follow status.
         if (detail.isLoading) {
-            binding.itemCreatorListBtn.setState(4)
+            binding.addFansButton.setState(4)
         } else if (follow != null) {
             when (follow) {
                 "followed_each" -> {
                     //互相关注
-                    binding.itemCreatorListBtn.setState(3)
+                    binding.addFansButton.setState(3)
                 }
 
                 "a_followed_b" -> {
                     //已经关注
-                    binding.itemCreatorListBtn.setState(1)
+                    binding.addFansButton.setState(1)
                 }
 
                 "b_followed_a" -> {
                     //被关注
-                    binding.itemCreatorListBtn.setState(2)
+                    binding.addFansButton.setState(2)
                 }
 
                 "no_relation" -> {
                     //未关注
-                    binding.itemCreatorListBtn.setState(0)
+                    binding.addFansButton.setState(0)
                 }
 
                 else -> {
@@ -121,9 +121,9 @@ class LikeAndCollectViewHolder(
         }
         binding.description.text = desc
         if (detail.user_status == "normal") {
-            binding.itemCreatorListBtn.visibility = View.VISIBLE
+            binding.addFansButton.visibility = View.VISIBLE
         } else {
-            binding.itemCreatorListBtn.visibility = View.GONE
+            binding.addFansButton.visibility = View.GONE
         }
     }
 }
