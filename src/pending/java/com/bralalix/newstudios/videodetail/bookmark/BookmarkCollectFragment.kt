@@ -78,7 +78,7 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
         } else {
             // Hides the wrapper's load-more footer while only the placeholder is shown.
             val currentAdapter = binding.recyclerView.adapter
-            if (currentAdapter is WrapperBaseAdapter<*>) {
+            if (currentAdapter is WrapperBaseAdapter) {
                 currentAdapter.setFooterVisible(false)
             }
             // 103: placeholder item shown when the list is empty
@@ -98,7 +98,7 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
         val indexOfItem = items.firstOrNull { it.type == 103 }
         if (indexOfItem == null) {
             val currentAdapter = binding.recyclerView.adapter
-            if (currentAdapter is WrapperBaseAdapter<*>) {
+            if (currentAdapter is WrapperBaseAdapter) {
                 currentAdapter.setFooterVisible(false)
             }
             // 102: end-of-list item once there is no next page
@@ -196,13 +196,13 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
     }
 
     override fun onItemClickListener(position: Int, bean: BookmarkBean?) {
-        ActionRouter.toFolderActivity((bean?.id?.toLong() ?: -1L), userId = -1L, from = null)
+        ActionRouter.openBookmarksDetail((bean?.id?.toLong() ?: -1L), from = null, commentId = -1L, commentStatus = null)
     }
 
     override fun onLoadMore() {
         if ((!nextPageUrl.isNullOrEmpty())) {
             lifecycleScope.launch {
-                ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(ApiConfig.HTTP_BASE_URL + nextPageUrl).toFlow()
+                ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(ApiConfig.HTTP_BASE_URL + nextPageUrl).asFlow()
                     .onCompletion { stopRefreshing() }
                     .catch { cause ->
                         dataLoaded = false
@@ -232,7 +232,7 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
         showErrorState(false, null)
         lifecycleScope.launch {
             val url = String.format(ApiConfig.HTTP_BASE_URL + "/v2/article/%s/collected_folders", videoId)
-            ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(url).toFlow()
+            ApiRequests.create(VideoDetailBookmarkCollectResult::class.java).withGetUrl(url).asFlow()
                 .onCompletion { stopRefreshing() }
                 .catch { cause ->
                     cause.printStackTrace()
