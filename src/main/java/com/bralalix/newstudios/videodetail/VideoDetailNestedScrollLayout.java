@@ -1099,7 +1099,7 @@ public class VideoDetailNestedScrollLayout extends FrameLayout implements Nested
         }
     }
 
-    private void resetNestedState() {
+    void resetNestedState() {
         flingDirection = 0;
         flingStartMs = 0L;
         nonTouchExpireMs = 0L;

@@ -373,6 +373,11 @@ public final class ArticlePlaybackSession {
         return !state.legacy && "recommend".equals(state.phase);
     }
 
+    /** Loads the next page unless an error or suspension holds the queue (see retry). */
+    public void loadMore() {
+        loadMore(false);
+    }
+
     private void loadMore(boolean force) {
         if (released || loading || state.ended || !force && (error != null || state.suspended)) return;
         // A full batch, or leftovers with no next page, is flushed without a request.
