@@ -59,6 +59,8 @@ import com.bralalix.newstudios.startup.StartupModule;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
+import com.bralalix.newstudios.util.AppRouter;
+import app.stats.LoginNavigator;
 import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 
@@ -633,7 +635,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     @SensorsDataInstrumented
     private void onReloginClick(DialogInterface dialog, int which) {
-        Navigator.toLogin(BaseMagicActivity.this);
+        LoginNavigator.toLogin(BaseMagicActivity.this);
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
@@ -688,7 +690,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 201 && resultCode == Activity.RESULT_CANCELED) {
-            MagicApiRequest.refresh();
+            MagicApiRequest.wakeWaiters();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -883,7 +885,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     public void onUnAuthorized() {
         // Login opens only from the resumed screen, so stacked activities do not each start it.
         if (ui.isResumed()) {
-            Navigator.toLogin(BaseMagicActivity.this);
+            LoginNavigator.toLogin(BaseMagicActivity.this);
         }
     }
 
@@ -893,7 +895,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @CallSuper
     @Override
     public void onUserLogin() {
-        MagicApiRequest.refresh();
+        MagicApiRequest.wakeWaiters();
     }
 
     /**
@@ -925,7 +927,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     @SensorsDataInstrumented
     private void onSettingClick(View v) {
-        Navigator.toSettings(this);
+        AppRouter.openSettings(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -945,7 +947,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     @SensorsDataInstrumented
     private void onSearchBarClick(View v) {
         // searchBarNotEdit is passed as well as the clicked view, which is only the tap target.
-        Navigator.toSearch(this, searchBarNotEdit, false, null);
+        AppRouter.openSearchWithTransition(this, searchBarNotEdit, false, null, null, null, null);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

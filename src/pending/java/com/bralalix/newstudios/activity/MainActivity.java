@@ -146,7 +146,7 @@ import okhttp3.Request;
 
 import app.stats.LoginNavigator;
 
-import theme.ThemeStore;
+import app.theme.ThemeSettings;
 
 import clicktrack.ClickTracker;
 
@@ -395,7 +395,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         // Each popup source below resolves its locker with a PromiseResult. Promise.all then shows
         // at most one popup: the first result with show=true, in the order the promises are added
         // to this list.
-        List<Promise> promiseList = new ArrayList<>();
+        List<Promise<?>> promiseList = new ArrayList<>();
 
         // 首页 zoom 提示
         Promise zoomPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {
@@ -500,13 +500,13 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                                         String iconUrl = discountInfo.getIcon();
                                         String link = discountInfo.getLink();
 
-                                        GlideUtils.with(MainActivity.this)
+                                        GlideUtils.withFragmentActivity(MainActivity.this)
                                                 .load(iconUrl).l()
-                                                .m1(new DiscountImageListener(MainActivity.this, currentTime, endTimeStamp))
+                                                .listener(new DiscountImageListener(MainActivity.this, currentTime, endTimeStamp))
                                                 .into(binding.discountView);
                                         binding.discountView.setOnClickListener(view -> {
                                             ClickTracker.onViewClick(view);
-                                            if (!MagicSession.getInstance().isLogin()) {
+                                            if (!MagicSession.getInstance().isLoggedIn()) {
                                                 LoginNavigator.toLogin(MainActivity.this);
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                                 return;
@@ -545,13 +545,13 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         Promise userTagPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {
             // This promise is not added to promiseList, so it takes no part in the popup choice
             // below.
-            UserTagV2Util.loadUserTags().then(new UserTagResolver(MainActivity.this, locker));
+            UserTagV2Util.fetchUserTagList().then(new UserTagResolver(MainActivity.this, locker));
         });
 
         // 新版本检测
         Promise checkPromise = Promise.make((Promise.DirectFunction<Object>) locker -> {
             UpdateManager manager = new UpdateManager(MainActivity.this, 2);
-            manager.check(ApiConfig.VERSION, (data, version, updateManager) -> {
+            manager.checkUpdate(ApiConfig.VERSION, (data, version, updateManager) -> {
                 if (version == null || !version.isUpdate()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.CHECK_UPDATE, false, null));
                     return;
@@ -581,7 +581,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 return;
             }
 
-            MagicApiRequest.createJson().url(ApiConfig.APP_VERSION_INFO).onSuccess(response -> {
+            MagicApiRequest.jsonBuilder().url(ApiConfig.APP_VERSION_INFO).onSuccess(response -> {
                 if (response == null || response.data == null
                         || !response.data.isJsonObject()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.LAST_VERSION, false, null));
@@ -701,7 +701,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (pendingIntent != null) {
             Intent delayedIntent = pendingIntent;
             pendingIntent = null;
-            PushRouteUtils.markRoute(
+            PushRouteUtils.logRouteEvent(
                     delayedIntent,
                     "resumed",
                     "main_ready");
@@ -714,20 +714,20 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             } else if (delayedIntent.getStringExtra(KEY_URL) != null) {
                 String url = delayedIntent.getStringExtra(KEY_URL);
                 String from = delayedIntent.getStringExtra(KEY_FROM);
-                if (DeepLinkUtils.isEmptyText(url)) {
+                if (AppLinkHandler.isGroupInviteUrl(url)) {
                     GroupQrJoinActivity.start(this, url);
                     return true;
                 }
                 if (DeepLinkUtils.handleSchemeUrl(this, url, null, from)) {
-                    PushRouteUtils.markRoute(
+                    PushRouteUtils.logRouteEvent(
                             delayedIntent,
                             "dispatched",
                             "scheme");
                     Logger2.d("ns_app_link", "start by applink");
                     return true;
                 }
-                boolean handled = AppLinkHandler.handle(this, Uri.parse(url), false);
-                PushRouteUtils.markRoute(
+                boolean handled = AppLinkHandler.openAppLink(this, Uri.parse(url), false);
+                PushRouteUtils.logRouteEvent(
                         delayedIntent,
                         handled ? "dispatched" : "rejected",
                         "app_link");
@@ -750,7 +750,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         boolean needPopupNewUserDialog = false;
 
         if (homeFragment != null) {
-            boolean isLogin = MagicSession.getInstance().isLogin();
+            boolean isLogin = MagicSession.getInstance().isLoggedIn();
             boolean newUserDialogPending = AppConfigManager.shouldShowNewUserDialog();
             boolean isNewUserDialogEnabled = AppConfigManager.isNewUserDialogEnabled();
             boolean hasSplashDialog = AppConfigManager.sIsFirstInstallDisposable || AppConfigManager.sExternalLaunchDisposable;
@@ -770,7 +770,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (!ui.isResumed()) {
             return false;
         }
-        boolean notifyEnable = CommonUtils.isNotificationEnabled(this);
+        boolean notifyEnable = CommonUtils.areNotificationsEnabled2(this);
         Logger2.log("notify enable: " + notifyEnable);
         if (notifyEnable) {
             return false;
@@ -796,7 +796,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (!ui.isResumed()) {
             return;
         }
-        QAFormUtil.getInstance().checkAndShow(this, () -> {
+        QAFormUtil.getInstance().showFormIfNeeded(this, () -> {
             if (isFinishing() || !ui.isResumed()) {
                 return;
             }
@@ -813,7 +813,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (CacheManager2.getInstance().getBoolean("user_privacy", true)) {
             String tag = UserPrivacyDialog.class.getName();
             if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
-                new UserPrivacyDialog().showForRequest(this, 100016);
+                new UserPrivacyDialog().showFromActivity(this, 100016);
             }
             return true;
         }
@@ -842,8 +842,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             Logger2.d("vipDialog", "need show");
             String vipImgUrl = config.getVip_image();
             if (!TextUtils.isEmpty(vipImgUrl)) {
-                GlideUtils.with(this)
-                        .l()
+                GlideUtils.withFragmentActivity(this)
+                        .asBitmap()
                         .load(vipImgUrl)
                         .into(new VipImageTarget(MainActivity.this, vipImgUrl, vipVersion));
             }
@@ -879,7 +879,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                     appCast.setVisibility(View.VISIBLE);
                     appCast.setOnClickListener(v -> {
                         ClickTracker.onViewClick(v);
-                        AppRouter.openVideoDetail(this, Long.parseLong(dlna.getCurrentId()), null, null);
+                        AppRouter.openVideoDetailWithCover(this, Long.parseLong(dlna.getCurrentId()), null, null);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 }
@@ -896,7 +896,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
     public final View.OnClickListener searchClickListener = v -> {
         ClickTracker.onViewClick(v);
-        AppRouter.openSearch(this, searchBarNotEdit, false, null, null, "搜索", null);
+        AppRouter.openSearchWithTransition(this, searchBarNotEdit, false, null, null, "搜索", null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     };
 
@@ -941,24 +941,24 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             int itemId = item.getItemId();
             if (itemId == R.id.navigation_academy) {
                 if (!AppConfigManager.isAIChatEntryVisible()) return false;
-                StatisticsManager.trackTabClick("竖屏");
-                if (!MagicSession.getInstance().isLogin()) {
+                StatisticsManager.trackBottomBarClick("竖屏");
+                if (!MagicSession.getInstance().isLoggedIn()) {
                     pendingAcademyTab = true;
                     LoginNavigator.toLogin(this);
                     return false;
                 }
                 navigationTabBarBorder.setVisibility(View.GONE);
             } else if (itemId == R.id.navigation_home) {
-                StatisticsManager.trackTabClick("首页");
+                StatisticsManager.trackBottomBarClick("首页");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             } else if (itemId == R.id.navigation_discovery) {
-                StatisticsManager.trackTabClick("发现");
+                StatisticsManager.trackBottomBarClick("发现");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             } else if (itemId == R.id.navigation_message) {
-                StatisticsManager.trackTabClick("消息");
+                StatisticsManager.trackBottomBarClick("消息");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             } else if (itemId == R.id.navigation_me) {
-                StatisticsManager.trackTabClick("我的");
+                StatisticsManager.trackBottomBarClick("我的");
                 navigationTabBarBorder.setVisibility(View.VISIBLE);
             }
             if (itemId != R.id.navigation_me && YongPrefs.INSTANCE.isYongEnabled()) {
@@ -1013,7 +1013,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         ui.setStatusBarColor(0);
         binding.fitContainer.setOnNotifyStatusBarHeight(height -> {
             if (!isFinishing()) {
-                StatusBarHeightHelper.getInstance().saveStatusBarHeight(height, getApplicationContext());
+                StatusBarHeightHelper.getInstance().saveStatusHeight(height, getApplicationContext());
                 if (toolbar.getPaddingTop() != height) {
                     toolbar.setPadding(0, height, 0, 0);
                 }
@@ -1026,8 +1026,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     }
 
     private void observeDraftUpload() {
-        View root = binding.draftUploadNotification.getRoot();
-        TextView message = binding.draftUploadNotification.uploadResultText;
+        View root = binding.uploadDraftResultNotification.getRoot();
+        TextView message = binding.uploadDraftResultNotification.text;
         DraftUploadEvents.result().observe(this, success -> {
             root.setVisibility(View.VISIBLE);
             message.setText(success ? R.string.upload_draft_success : R.string.upload_draft_fail);
@@ -1037,21 +1037,21 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
             }, 3000);
         });
-        binding.draftUploadNotification.uploadResultClose.setOnClickListener(view -> {
+        binding.uploadDraftResultNotification.close.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.draftUploadNotification.uploadResultAction.setOnClickListener(view -> {
+        binding.uploadDraftResultNotification.seeDetail.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
-            AppRouter.openDrafts(this);
+            AppRouter.openDraftUpload(this);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
 
     private void observeVideoUpload() {
-        View root = binding.uploadNotification.getRoot();
-        TextView message = binding.uploadNotification.uploadResultText;
+        View root = binding.uploadResultNotification.getRoot();
+        TextView message = binding.uploadResultNotification.text;
         VideoUploadEvents.result().observe(this, success -> {
             root.setVisibility(View.VISIBLE);
             message.setText(success ? R.string.upload_success : R.string.upload_fail);
@@ -1061,14 +1061,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 }
             }, 3000);
         });
-        binding.uploadNotification.uploadResultClose.setOnClickListener(view -> {
+        binding.uploadResultNotification.close.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.uploadNotification.uploadResultAction.setOnClickListener(view -> {
+        binding.uploadResultNotification.seeDetail.setOnClickListener(view -> {
             ClickTracker.onViewClick(view);
-            AppRouter.openUploadManager(this, 0, "上传结果提示");
+            AppRouter.openTransport(this, 0, "上传结果提示");
             root.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -1199,7 +1199,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         initTabs();
         initBottomNav();
         setAcademyTabVisible(AppConfigManager.isAIChatEntryVisible());
-        AppConfigManager.getAIChatEntryVisibility().observe(this, visible -> {
+        AppConfigManager.getAiChatEntryVisibility().observe(this, visible -> {
             setAcademyTabVisible(Boolean.TRUE.equals(visible));
         });
         // On recreation, fragments other than Discovery are restored with their shown or hidden
@@ -1253,8 +1253,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
         observeVideoUpload();
         observeDraftUpload();
-        SearchShadingCache.preload();
-        com.ns.module.edu.search.SearchShadingCache.preload();
+        SearchShadingCache.fetchShadings();
+        com.ns.module.edu.search.SearchShadingCache.fetchShadings();
         if (AppPreferences.sFirstInstall) {
             AppPreferences.onFirstInstall();
         }
@@ -1336,7 +1336,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         if (!isReadyForDialogs()) {
             return;
         }
-        String targetUrl = ResourceUrlParser.parse(
+        String targetUrl = ResourceUrlParser.normalizeUrl(
                 clipboardText,
                 getString(R.string.uri_scheme),
                 getString(R.string.uri_host));
@@ -1358,7 +1358,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                         "install_clipboard");
             }
             if (!shouldCopy) {
-                shouldCopy = AppLinkHandler.handle(this, uri, true);
+                shouldCopy = AppLinkHandler.openAppLink(this, uri, true);
             }
         } catch (RuntimeException ignored) {
         }
@@ -1488,14 +1488,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             restoreGate.skipRestore();
         }
         if (pendingIntent != null) {
-            PushRouteUtils.markRoute(
+            PushRouteUtils.logRouteEvent(
                     pendingIntent,
                     "superseded",
                     "new_intent");
         }
         pendingIntent = (Intent)intent.clone();
         if (delayed) {
-            PushRouteUtils.markRoute(
+            PushRouteUtils.logRouteEvent(
                     intent,
                     "deferred",
                     "main_not_ready");
@@ -1538,7 +1538,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             bottomSheet = null;
         }
         uiHandler.removeCallbacks(badgeUpdater);
-        StoryboardPoller.getInstance().stop();
+        StoryboardPoller.getInstance().cancelPolling();
     }
     @Override
     protected void onResume() {
@@ -1572,7 +1572,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         // Honoured once: switches to academy if the user logged in; otherwise the request is
         // dropped.
         if (pendingAcademyTab) {
-            if (MagicSession.getInstance().isLogin()) {
+            if (MagicSession.getInstance().isLoggedIn()) {
                 pendingAcademyTab = false;
                 switchToTab(R.id.navigation_academy);
                 bottomNavigationView.setSelectedItemId(R.id.navigation_academy);
@@ -1659,7 +1659,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(startHomeReceiver);
         startHomeReceiver = null;
-        MagicApiRequest.cancel(this);
+        MagicApiRequest.cancelAll2(this);
         MessageCountManager.getInstance().cancelPolling();
         privateDialogCallback = null;
     }
@@ -1754,14 +1754,14 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     protected void onLaunchStateChanged(int launchState) {
         switch (launchState) {
             case 1:
-                ui.setStatusBarDarkIcon(ThemeStore.isDarkTheme.getValue() == Boolean.FALSE);
+                ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() == Boolean.FALSE);
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
             case 2:
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
             case 4:
-                ui.setStatusBarDarkIcon(ThemeStore.isDarkTheme.getValue() == Boolean.FALSE);
+                ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() == Boolean.FALSE);
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
             case 5:

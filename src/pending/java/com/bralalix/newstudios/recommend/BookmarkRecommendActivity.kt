@@ -11,7 +11,7 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.databinding.ActivityBookmarkRecommendBinding
-import com.ns.module.common.adapter.AdapterData as AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.VideoCardBean
@@ -35,7 +35,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
     private lateinit var binding: ActivityBookmarkRecommendBinding
     private lateinit var viewModel: BookmarkRecommendViewModel
     private lateinit var homeAdapter: BookmarkRecommendAdapter
-    private val items = mutableListOf<AdapterItem<*>>()
+    private val items = mutableListOf<AdapterData<*>>()
     /**
      * This may be null and is passed as is to page statistics.
      */
@@ -98,7 +98,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         }
         homeAdapter = BookmarkRecommendAdapter()
         homeAdapter.setItems(items)
-        homeAdapter.setListener(this)
+        homeAdapter.listener = this
         // The first load shows the progress view. Pull-to-refresh in onRefresh leaves loadingState
         // untouched.
         viewModel.loadingState.value = true
@@ -137,7 +137,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         // 根据官方位置更新 position
         adapter?.notifyItemChanged(position)
         BookmarkDialogHelper.subscribeBookmark(id, true, null)
-            .then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?> {
                 override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? {
                     // Once the activity is finishing, the result is dropped without touching the
                     // row or showing a toast.
@@ -179,7 +179,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         if (result.getType() != 2) {
             return
         }
-        val cache = viewModel.getCache()?.getList() ?: return
+        val cache = viewModel.cache?.getList() ?: return
         // An empty cache leaves the current hot list on screen.
         if (cache.isNotEmpty()) {
             result.setData(cache)
@@ -220,7 +220,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             .findViewHolderForLayoutPosition(officialPosition)
         // This returns null when the holder at position 3 is missing or is another type.
         return if (viewHolder is BookmarkRecommendOfficialListViewHolder) {
-            viewHolder.getRecommendAdapter()
+            viewHolder.recommendAdapter
         } else {
             null
         }
@@ -239,7 +239,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         // disposables. A newly added observer also receives the current value. On every resume the
         // last refreshData is applied again, which rebuilds items.
         viewModel.loadingState.observeForever(loadingStateObserver)
-        disposables.add(Disposables.create {
+        pauseDisposableList.add(Disposables.onDispose {
             removeLoadingObserver(loadingStateObserver)
         })
 
@@ -247,7 +247,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             handleErrorState(it)
         }
         viewModel.errorState.observeForever(errorStateObserver)
-        disposables.add(Disposables.create {
+        pauseDisposableList.add(Disposables.onDispose {
             removeErrorObserver(errorStateObserver)
         })
 
@@ -255,28 +255,28 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
             handleEmptyState(it)
         }
         viewModel.emptyState.observeForever(emptyStateObserver)
-        disposables.add(Disposables.create {
+        pauseDisposableList.add(Disposables.onDispose {
             removeEmptyObserver(emptyStateObserver)
         })
 
-        val refreshDataObserver = Observer<List<AdapterItem<*>>?> {
+        val refreshDataObserver = Observer<List<AdapterData<*>>?> {
             applyRefreshData(it)
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        disposables.add(Disposables.create {
+        pauseDisposableList.add(Disposables.onDispose {
             removeRefreshObserver(refreshDataObserver)
         })
-        val loadMoreObserver = Observer<List<AdapterItem<*>>?> {
+        val loadMoreObserver = Observer<List<AdapterData<*>>?> {
             appendLoadMoreData(it)
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.create {
+        pauseDisposableList.add(Disposables.onDispose {
             removeLoadMoreObserver(loadMoreObserver)
         })
 
     }
 
-    private fun applyRefreshData(data: List<AdapterItem<*>>?) {
+    private fun applyRefreshData(data: List<AdapterData<*>>?) {
         binding.refreshLayout.visibility = View.VISIBLE
 
         // On the first delivery, the adapter is attached only after items is filled, so the first
@@ -298,11 +298,11 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         }
     }
 
-    private fun removeRefreshObserver(refreshDataObserver: Observer<List<AdapterItem<*>>?>) {
+    private fun removeRefreshObserver(refreshDataObserver: Observer<List<AdapterData<*>>?>) {
         viewModel.refreshData.removeObserver(refreshDataObserver)
     }
 
-    private fun appendLoadMoreData(data: List<AdapterItem<*>>?) {
+    private fun appendLoadMoreData(data: List<AdapterData<*>>?) {
         if (data.isNullOrEmpty()) return
         // Appended rows start at the old size. For example, 10 items plus 6 new ones gives
         // notifyItemRangeInserted(10, 6). Null or empty pages change nothing.
@@ -311,7 +311,7 @@ class BookmarkRecommendActivity : ProgressBaseActivity(),
         homeAdapter.notifyItemRangeInserted(position, data.size)
     }
 
-    private fun removeLoadMoreObserver(loadMoreObserver: Observer<List<AdapterItem<*>>?>) {
+    private fun removeLoadMoreObserver(loadMoreObserver: Observer<List<AdapterData<*>>?>) {
         viewModel.loadMoreData.removeObserver(loadMoreObserver)
     }
 

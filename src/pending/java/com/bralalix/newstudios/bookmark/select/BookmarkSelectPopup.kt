@@ -170,19 +170,19 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
         }
         // The id sets are copied with toList, so edits made while the request is pending don't
         // change it. The loading indicator is hidden again by showError or dispose.
-        binding.okButton.setOnClickListener {
+        binding.ok.setOnClickListener {
             val videoId = videoId
             BookmarkManager.showLoading(context, true)
             collectViewModel.submitChanges(
-                from = from,
-                videoId = videoId,
-                cover = article,
-                deselectedIds = deselectedIds.toList(),
-                selectedIds = selectedIds.toList(),
-                changes = buildSaveRequest()
+                eventToken = from,
+                articleId = videoId,
+                videoCard = article,
+                unCollectIds = deselectedIds.toList(),
+                collectIds = selectedIds.toList(),
+                tagChanges = buildSaveRequest()
             )
         }
-        adapter.listener = this
+        adapter.setListener(this)
         binding.favoritesRecycleView.apply {
             layoutManager = layoutManager1
             adapter = this@BookmarkSelectPopup.adapter
@@ -198,7 +198,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
      * removes the same instance; otherwise the LiveData would keep this popup referenced.
      */
     private fun registerObservers() {
-        BookmarkLiveData.createBookmarkAction.observeForever(bookmarkObserver)
+        BookmarkLiveData.getCreateBookmarkAction().observeForever(bookmarkObserver)
         disposableList.add(Disposables.onDispose {
             unregisterBookmarkObserver(bookmarkObserver)
         })
@@ -214,7 +214,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
     }
 
     private fun unregisterBookmarkObserver(observer: Observer<BookmarkBean>) {
-        BookmarkLiveData.createBookmarkAction.removeObserver(observer)
+        BookmarkLiveData.getCreateBookmarkAction().removeObserver(observer)
         // LiveData hands its latest value to each new observer, so the create action is cleared
         // together with removing the observer.
         BookmarkLiveData.clearCreateBookmark()
@@ -232,9 +232,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
         data.collect_tag_list = tags.map { tagName ->
             CollectTagBean(
                 0L,
-                tagName,
-                1,
-                null
+                tagName
             )
         }
         // Adding tags selects an unselected bookmark. Clearing all tags does not deselect it.
@@ -262,9 +260,9 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
     private fun onSaveStateChanged(saved: Boolean) {
         val collectState = CollectState()
         collectState.itemId = videoId
-        collectState.collected = bookmarks.any { it.selected == true }
+        collectState.isCollected = bookmarks.any { it.selected == true }
         collectState.tags = bookmarks.collectTagNames()
-        BookmarkLiveData.isCollect.value = collectState
+        BookmarkLiveData.isCollect().value = collectState
         dispose()
     }
 

@@ -48,7 +48,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
     private lateinit var binding: ActivityAddFansListV2Binding
 
-    private var adapter: AddFansListV2Adapter? = null
+    internal var adapter: AddFansListV2Adapter? = null
 
     private lateinit var layoutManager: LinearLayoutManager
     /**
@@ -56,9 +56,9 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
      * matching notify call at the same index. Row order is 101 fans, an optional 102, then 103,
      * 104, 105 recommends, and an optional 106 last.
      */
-    private val items: ArrayList<AdapterData<*>> = arrayListOf()
+    internal val items: ArrayList<AdapterData<*>> = arrayListOf()
 
-    private var dataLoaded = false
+    internal var dataLoaded = false
 
     // 粉丝列表和推荐用户分别维护独立分页游标。
     private var messageNextPageUrl: String? = null
@@ -95,7 +95,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
         // 首页只维护一份完整渲染列表，后续交互都基于这份列表插入、删除、追加数据。
         val fans = messageResponse?.getList()?.filterNotNull().orEmpty()
-        val recommends = relationResponse?.getList()?.filterNotNull().orEmpty()
+        val recommends = relationResponse?.list?.filterNotNull().orEmpty()
         relationRecommendations = recommends
         messageNextPageUrl = messageResponse?.next_page_url?.toString()?.takeIf { it.isNotEmpty() }
         relationNextPageUrl = relationResponse?.next_page_url?.takeIf { it.isNotEmpty() }
@@ -157,7 +157,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    private fun handleMessagePage(response: MessageRemindingResult?) {
+    internal fun handleMessagePage(response: MessageRemindingResult?) {
         // 粉丝分页结果插在推荐区标题之前。
         dataLoaded = true
         val fans = response?.getList()?.filterNotNull().orEmpty()
@@ -184,14 +184,14 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         adapter?.notifyItemRangeInserted(insertStart, restFansItems.size)
     }
 
-    private fun handleRelationPage(response: RelationRecommendResult?) {
+    internal fun handleRelationPage(response: RelationRecommendResult?) {
         // 推荐区的分页结果追加到列表末尾，再按是否还有下一页重新补 footer。
         dataLoaded = true
         // The 106 footer is removed first so that new recommend rows go after the old last row and
         // the footer ends up last again. The footer comes back only while a next page exists.
         removeLoadMoreFooter()
 
-        val recommends = response?.getList()?.filterNotNull().orEmpty()
+        val recommends = response?.list?.filterNotNull().orEmpty()
         // Taken after the footer is removed, so this is the true end of the list.
         val insertStart = items.size
         if (recommends.isNotEmpty()) {
@@ -213,8 +213,8 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         lifecycleScope.launch {
             try {
                 // 新增粉丝和推荐用户并发请求，最终统一绘制到同一份 items。
-                val messageDeferred = async { MessageRemindingLoader(this@AddFansListV2Activity).invoke(this) }
-                val relationDeferred = async { RelationRecommendLoader(this@AddFansListV2Activity).invoke(this) }
+                val messageDeferred = async { MessageRemindingLoader(this@AddFansListV2Activity).invoke() }
+                val relationDeferred = async { RelationRecommendLoader(this@AddFansListV2Activity).invoke() }
                 // If either loader throws, bindInitialData is never reached and the error view is
                 // shown instead of a half-filled list.
                 bindInitialData(messageDeferred.await(), relationDeferred.await())
@@ -262,7 +262,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         loadingMore = true
         lifecycleScope.launch {
             messageRemindingFlow(nextPageUrl)
-                .catch { ErrorHandler(this@AddFansListV2Activity).invoke(it) }
+                .catch { ErrorHandler(this@AddFansListV2Activity).handle(it) }
                 .collect(ResultCollector(this@AddFansListV2Activity))
             // 请求失败已由 catch 处理，收集结束后释放并发锁，避免底部无法再次触发翻页。
             loadingMore = false
@@ -289,7 +289,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         setFooterState(RelationLoadMoreUiState.LoadMoreState.LOADING)
         lifecycleScope.launch {
             relationRecommendFlow(nextPageUrl)
-                .catch { RelationRecommendErrorHandler(this@AddFansListV2Activity).invoke(it) }
+                .catch { RelationRecommendErrorHandler(this@AddFansListV2Activity).invoke(this, it) }
                 .collect(RelationRecommendCollector(this@AddFansListV2Activity))
         }
     }
@@ -403,7 +403,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    private fun toRequestUrl(url: String): String {
+    internal fun toRequestUrl(url: String): String {
         // 分页地址可能是相对路径，需要补全域名。
         if (url.startsWith("http")) return url
         return ApiConfig.HTTP_BASE_URL + url
@@ -414,7 +414,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         binding.refreshLayout.stopLoadingOrRefresh()
     }
 
-    private fun setFooterState(state: RelationLoadMoreUiState.LoadMoreState) {
+    internal fun setFooterState(state: RelationLoadMoreUiState.LoadMoreState) {
         // 推荐区分页复用尾部 footer，只切换它自己的展示状态，不额外插新的 item。
         relationFooterState = RelationLoadMoreUiState(state)
         val footerIndex = items.indexOfFirst { it.type == 106 }
@@ -488,12 +488,12 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
     override fun onItemClickListener(position: Int, targetUser: CreatorCardBean, recommend: RelationRecommendBean?) {
         // Guards against a position from the adapter that no longer fits items.
-        if (!isValidIndex(items, position)) return
+        if (!items.isValidIndex(position)) return
         AppRouter.openUserList(this, targetUser.id, null)
     }
 
     override fun onBtnClick(position: Int, status: Int, targetUser: CreatorCardBean) {
-        if (!isValidIndex(items, position)) return
+        if (!items.isValidIndex(position)) return
         when (items[position].data) {
             is MessageRemindingBean -> onMessageItemAction(position, status, targetUser)
             is RelationRecommendBean -> onRelationItemAction(position, status, targetUser)
@@ -512,7 +512,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 // The tracking flag is 1 for follow and 0 for unfollow, matching the follow
                 // boolean sent to FollowRequests.
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         // Once the activity is finishing, the response is ignored and no rows are
                         // touched.
@@ -569,7 +569,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 item?.setLoading(true)
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
                         (items[position].data as? MessageRemindingBean)?.setLoading(false)
@@ -612,16 +612,16 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         when (status) {
             0 -> {
                 val item = items[position].data as? RelationRecommendBean
-                item?.setLoading(true)
+                item?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
+                            (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
                             adapter?.notifyItemChanged(position)
                         }
                         return null
@@ -629,12 +629,12 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("a_followed_b")
+                                    (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
                                     adapter?.notifyItemChanged(position)
                                 }
                             } catch (ex: Exception) {
@@ -651,7 +651,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, _ ->
                         val item = items[position].data as? RelationRecommendBean
-                        item?.setLoading(true)
+                        item?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(user, 0, PAGE_FROM)
                         FollowRequests.setFollowCreator(user.id, false, null, null).then(RelationNoRelationResolver(this@AddFansListV2Activity, position))
@@ -663,16 +663,16 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
             2 -> {
                 val item = items[position].data as? RelationRecommendBean
-                item?.setLoading(true)
+                item?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(user, 1, PAGE_FROM)
-                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?>() {
+                FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
+                            (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
                             adapter?.notifyItemChanged(position)
                         }
                         return null
@@ -680,12 +680,12 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.setLoading(false)
+                        (items[position].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? RelationRecommendBean)?.getUser()?.setFollow_status_v2("followed_each")
+                                    (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
                                     adapter?.notifyItemChanged(position)
                                 }
                             } catch (ex: Exception) {
@@ -704,7 +704,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, _ ->
                         val item = items[position].data as? RelationRecommendBean
-                        item?.setLoading(true)
+                        item?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(user, 0, PAGE_FROM)
                         FollowRequests.setFollowCreator(user.id, false, null, null).then(RelationFollowedResolver(this@AddFansListV2Activity, position))
@@ -716,15 +716,15 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    private fun messageRemindingFlow(nextPageUrl: String): Flow<MessageRemindingResult> = channelFlow {
+    internal fun messageRemindingFlow(nextPageUrl: String): Flow<MessageRemindingResult> = channelFlow {
         FetchFansProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
     }
 
-    private fun relationRecommendFlow(nextPageUrl: String): Flow<RelationRecommendResult> = channelFlow {
+    internal fun relationRecommendFlow(nextPageUrl: String): Flow<RelationRecommendResult> = channelFlow {
         FetchRecommendProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
     }
 
-    private fun applyUserStatuses(
+    internal fun applyUserStatuses(
         messageResponse: MessageRemindingResult?,
         multiUserStatusBean: MultiUserStausBean?,
     ) {

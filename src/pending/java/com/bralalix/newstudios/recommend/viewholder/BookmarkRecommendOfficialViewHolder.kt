@@ -97,7 +97,7 @@ class BookmarkRecommendOfficialViewHolder constructor(
                     )
                     .build(video.cover)
 
-                ImageLoader2.loadCoverContext(context, coverUrl, cover)
+                ImageLoader2.loadCover(context, coverUrl, cover)
 
                 BadgeHelper.bindBadge(badge, video.badge, video.ranks, video)
                 duration.text = CommonUtils.formatDuration(video.duration)
@@ -127,7 +127,7 @@ class BookmarkRecommendOfficialViewHolder constructor(
         }
 
         // Read once per bind. Any status other than these two hides the whole subscribe area.
-        val subscribeStatus = item.getSubscribeStatusString()
+        val subscribeStatus = item.subscribeStatusString
         when (subscribeStatus) {
             "un_subscribe" -> {
                 binding.subscribeContainer.isVisible = true

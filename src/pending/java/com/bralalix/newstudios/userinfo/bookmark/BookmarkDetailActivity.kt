@@ -21,7 +21,7 @@ import com.ns.module.bookmark.detail.BookmarkAdapter
 import com.ns.module.bookmark.detail.BookmarkContract
 import com.ns.module.bookmark.detail.BookmarkEditListener
 import com.ns.module.bookmark.detail.BookmarkModule
-import com.ns.module.common.adapter.AdapterData as AdapterItem
+import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkArticleBean
 import com.ns.module.common.bean.BookmarkDetailListResult
@@ -97,7 +97,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         }
     }
     private var adapter: BookmarkAdapter? = null
-    private val list = ArrayList<AdapterItem<*>>()
+    private val list = ArrayList<AdapterData<*>>()
     private var currentEditPosition = -1
     private var currentEditBookmark: VideoCardBean? = null
     private var creatorCard: CreatorCardBean? = null
@@ -132,11 +132,11 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         // observeForever is not tied to the lifecycle. Each registration here is paired with a
         // removal action in disposables.
         BookmarkEventHub.observable().observeForever(getLoadingObserver())
-        disposables.add(Disposables.fromAction { removeBookmarkStatusObserver() })
+        disposables.add(Disposables.onDispose { removeBookmarkStatusObserver() })
         BookmarkStore.subscribeChanges().observeForever(changeObserver)
-        disposables.add(Disposables.fromAction { removeChangeObserver() })
+        disposables.add(Disposables.onDispose { removeChangeObserver() })
         BookmarkStore.followChanges().observeForever(userStatusObserver)
-        disposables.add(Disposables.fromAction { removeUserStatusObserver() })
+        disposables.add(Disposables.onDispose { removeUserStatusObserver() })
         bookmarkModule = BookmarkModule.create(this, savedInstanceState, bookmarksId)
         // Two-column grid. The item decoration and the span lookup below both assume this span
         // count of 2.
@@ -359,14 +359,14 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
      * Each article gets the folder owner's userId and view type 101. On load-more, the userId
      * comes from the last refresh.
      */
-    private fun toBookmarkItems(list: List<BookmarkArticleBean>): List<AdapterItem<*>> {
-        val adapterItemList: MutableList<AdapterItem<*>> = ArrayList()
+    private fun toBookmarkItems(list: List<BookmarkArticleBean>): List<AdapterData<*>> {
+        val adapterItemList: MutableList<AdapterData<*>> = ArrayList()
         var item: BookmarkArticleBean?
         for (i in list.indices) {
             item = list[i]
             item.setUserid(userId)
             item.item?.setFrom("收藏夹详情页")
-            adapterItemList.add(AdapterItem(101, item))
+            adapterItemList.add(AdapterData(101, item))
         }
         return adapterItemList
     }
@@ -418,7 +418,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         // The direction is captured now, so the result is applied as requested even if
         // subscribeStatus changes through changeObserver meanwhile.
         val subscribe = shouldSubscribe
-        BookmarkDialogHelper.changeSubscribe(bookmarksId, subscribe, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?>() {
+        BookmarkDialogHelper.changeSubscribe(bookmarksId, subscribe, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
             override fun resolve(newValue: MagicApiResponse<JsonElement>): Void? {
                 // Once the activity is finishing, the result is dropped and no views or state are
                 // touched.

@@ -1,9 +1,9 @@
 package com.ns.module.note.print
 
-import com.ns.module.common.http.HttpErrorHelper
+import com.ns.module.common.http.HttpErrors
 import me.galterix.utils.async.resolver.DirectResolver
 import org.jetbrains.annotations.Nullable
-import printdata.PrintImageData
+import model.PrintImage as PrintImageData
 
 /**
  * 图片上传回调
@@ -20,7 +20,7 @@ internal class ImageUploadResolver(
     override fun reject(exception: Exception?): Void? {
         // 4: 上传失败
         item.step = 4
-        item.errorMessage = HttpErrorHelper.fromException(exception)
+        item.errorMessage = HttpErrors.getErrorMessage(exception)
 
         if (activity.uploading) {
             activity.validateAndSubmit()

@@ -41,7 +41,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.image.setScaleOnTouch
+import com.ns.module.common.image.TouchScaleHelper
 import com.ns.module.common.play.ArticlePlaylistSource
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
@@ -327,7 +327,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             viewLifecycleOwner
         ) { data ->
             // 非 idle 状态立即转发；AppBar 被触摸时不转发 idle
-            if (data.scrollStateValue != RecyclerView.SCROLL_STATE_IDLE || !appBarTouched) {
+            if (data.getScrollStateValue() != RecyclerView.SCROLL_STATE_IDLE || !appBarTouched) {
                 scrollEventSink?.onScrollStateChanged(data)
             }
         }
@@ -998,7 +998,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
     private fun initUploadButton() {
         binding.homeUploadPublicView.run {
             mediaPicker=MediaPickerImpl.fromBaseFragment(this@Discovery2Fragment)
-            setScaleOnTouch(true)
+            TouchScaleHelper.setScaleOnTouch(this, true)
             setOnClickListener {
                 if (!MagicSession.getInstance().isLogin()) {
                     LoginRouter.toLogin(activity)

@@ -90,7 +90,7 @@ class GroupInviteActivity : GroupStateActivity() {
         cardMode = intent.getBooleanExtra(EXTRA_CARD_MODE, false)
         setContentView(R.layout.activity_group_members)
         ui.bindView(true)
-        titleView.text = if (cardMode) "邀请创作者" else "选择互关好友"
+        titleText.text = if (cardMode) "邀请创作者" else "选择互关好友"
         val searchMember = findViewById<EditText>(R.id.search_member)
         searchMember.hint = "搜索"
         searchMember.addTextChangedListener(object : TextWatcher {
@@ -126,7 +126,7 @@ class GroupInviteActivity : GroupStateActivity() {
     }
 
     override fun onGroupStateChanged(state: GroupState) {
-        val groupInfo = state.groupInfoValue ?: return
+        val groupInfo = state.groupInfo ?: return
         // While a submit is running, group refreshes are ignored so they cannot reset the
         // permission or the member count mid-submit.
         if (submitting) return
@@ -154,7 +154,7 @@ class GroupInviteActivity : GroupStateActivity() {
         // ignored too.
         if (requestSeq != this.requestSeq || isFinishing || isDestroyed) return
         if (error != null || scope == null) {
-            GroupErrorHelper.showGroupError(this, error, "邀请权限加载失败")
+            this.showGroupError(error, "邀请权限加载失败")
             finish()
             return
         }
@@ -172,7 +172,7 @@ class GroupInviteActivity : GroupStateActivity() {
     private fun loadGroupMembers() {
         GroupChatService.getInstance().getAllMembers(groupId) { members, error ->
             if (error != null) {
-                GroupErrorHelper.showGroupError(this, error, "群成员加载失败")
+                this.showGroupError(error, "群成员加载失败")
                 return@getAllMembers
             }
             val allMembers = members.orEmpty()
@@ -362,7 +362,7 @@ class GroupInviteActivity : GroupStateActivity() {
     private fun showPermissionError(error: Exception?) {
         submitting = false
         updateActionState()
-        GroupErrorHelper.showGroupError(this, error, "邀请权限校验失败")
+        this.showGroupError(error, "邀请权限校验失败")
     }
     //直接拉成员入群
     private fun addMembersDirectly(userIds: List<String>) {

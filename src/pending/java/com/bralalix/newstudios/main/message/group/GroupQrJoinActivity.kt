@@ -73,8 +73,8 @@ class GroupQrJoinActivity : BaseMagicActivity() {
 
         fun intentForLink(context: Context, link: GroupQrLink): Intent {
             return Intent(context, GroupQrJoinActivity::class.java)
-                    .putExtra(EXTRA_GROUP_ID, link.groupKey)
-                    .putExtra(EXTRA_EXPIRES_AT, link.expiryTime)
+                    .putExtra(EXTRA_GROUP_ID, link.groupId)
+                    .putExtra(EXTRA_EXPIRES_AT, link.expireAt)
         }
 
         @JvmStatic
@@ -347,7 +347,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun activateLink(link: GroupQrLink, restoredState: Boolean) {
-        LogUtils.log(LOG_TAG, "activate group=${link.groupKey} expireAt=${link.expiryTime} expired=${link.isExpired()}")
+        LogUtils.log(LOG_TAG, "activate group=${link.groupId} expireAt=${link.expireAt} expired=${link.isExpired()}")
         val expectedGeneration = resetSession(false)
         currentLink = link
         // After recreation loginStarted comes from saved state, so a login screen opened before
@@ -455,15 +455,15 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // Only one info request is kept. Its reference is cleared when the result arrives.
         pendingRequest?.cancel()
         pendingRequest =
-                TencentImGroupInfoFetcher.fetchGroupInfo(link.groupKey) { remote, e ->
+                TencentImGroupInfoFetcher.fetchGroupInfo(link.groupId) { remote, e ->
                     runOnUiThread {
                         if (!isCurrentSession(link, expectedGeneration)) {
                             return@runOnUiThread
                         }
                         pendingRequest = null
                         if (e != null || remote == null) {
-                            LogUtils.log(LOG_TAG, "remote groupInfo failed group=${link.groupKey} error=${e?.message}")
-                            if (GroupErrorHelper.isGroupDismissedError(e)) {
+                            LogUtils.log(LOG_TAG, "remote groupInfo failed group=${link.groupId} error=${e?.message}")
+                            if (isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
                                 showRetryableError(e ?: IllegalStateException("群聊信息获取失败")) {
@@ -473,13 +473,13 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                             return@runOnUiThread
                         }
                         val remoteState: GroupQrRemoteState =
-                                GroupInfoMapper.toGroupQrRemoteState(remote)
+                                remote.toGroupQrRemoteState()
                         LogUtils.log(
                                 LOG_TAG,
-                                "remote groupInfo group=${link.groupKey} type=${remoteState.typeCopy} " +
-                                        "members=${remoteState.memberCountCopy}/${remoteState.maxMemberCountCopy} " +
-                                        "qrEnabled=${remoteState.isQrCodeEnabledFlag} joinMode=${remoteState.joinModeCopy} " +
-                                        "inviteJoinOption=${remoteState.inviteJoinOptionCopy}"
+                                "remote groupInfo group=${link.groupId} type=${remoteState.type} " +
+                                        "members=${remoteState.memberCount}/${remoteState.maxMemberCount} " +
+                                        "qrEnabled=${remoteState.isQrCodeEnabled} joinMode=${remoteState.joinMode} " +
+                                        "inviteJoinOption=${remoteState.inviteJoinOption}"
                         )
                         loadImGroupInfo(link, expectedGeneration, remoteState)
                     }
@@ -492,14 +492,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             remote: GroupQrRemoteState
     ) {
         GroupChatService.getInstance()
-                .fetchGroupInfo(link.groupKey) { info, e ->
+                .fetchGroupInfo(link.groupId) { info, e ->
                     runOnUiThread {
                         if (!isCurrentSession(link, expectedGeneration)) {
                             return@runOnUiThread
                         }
                         if (e != null || info == null) {
-                            LogUtils.log(LOG_TAG, "sdk groupInfo failed group=${link.groupKey} error=${e?.message}")
-                            if (GroupErrorHelper.isGroupDismissedError(e)) {
+                            LogUtils.log(LOG_TAG, "sdk groupInfo failed group=${link.groupId} error=${e?.message}")
+                            if (isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
                                 showRetryableError(e ?: IllegalStateException("群聊信息获取失败")) {
@@ -523,10 +523,10 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         }
                         // A disabled QR switch or a closed join mode wins over a full group and
                         // over the join flow.
-                        if (!remote.isQrCodeEnabledFlag ||
-                            remote.joinModeCopy == GroupJoinMode.CLOSED) {
+                        if (!remote.isQrCodeEnabled ||
+                            remote.joinMode == GroupJoinMode.CLOSED) {
                             showClosedPage(
-                                "remote qrEnabled=${remote.isQrCodeEnabledFlag} apply=${remote.joinModeCopy}"
+                                "remote qrEnabled=${remote.isQrCodeEnabled} apply=${remote.joinMode}"
                             )
                             return@runOnUiThread
                         }
@@ -534,7 +534,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                             showInvalidPage("群聊人数已满")
                             return@runOnUiThread
                         }
-                        if (remote.joinModeCopy == GroupJoinMode.APPROVAL) {
+                        if (remote.joinMode == GroupJoinMode.APPROVAL) {
                             requiresApproval = true
                             handleApplicationState(link, expectedGeneration)
                         } else {
@@ -569,7 +569,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     return
                 }
                 OperationClaims.ClaimOutcome.SUCCEEDED -> {
-                    GroupInvitationApplicationState.markApplied(this, link.groupKey)
+                    GroupInvitationApplicationState.markApplied(this, link.groupId)
                     Toast.makeText(this, "申请已提交", Toast.LENGTH_SHORT).show()
                     finish()
                     return
@@ -582,7 +582,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 }
             }
         }
-        if (GroupInvitationApplicationState.hasApplied(this, link.groupKey)) {
+        if (GroupInvitationApplicationState.hasApplied(this, link.groupId)) {
             showAppliedPage()
         } else {
             showApplyPage()
@@ -616,7 +616,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 }
             }
             OperationClaims.ClaimOutcome.SUCCEEDED -> {
-                GroupInvitationApplicationState.markApplied(this, link.groupKey)
+                GroupInvitationApplicationState.markApplied(this, link.groupId)
                 Toast.makeText(this, "申请已提交", Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -650,7 +650,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joining = true
         action.isEnabled = false
         GroupChatService.getInstance().joinGroup2(
-            link.groupKey,
+            link.groupId,
             "通过群聊二维码申请加入",
             true
         ) { _, e ->
@@ -675,14 +675,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // The applied flag is stored with the application context and only while this owner still
         // owns the claim. It is written even when the page itself is no longer current.
         if (error == null && OperationClaims.isOwnedBy(claimId, ownerToken)) {
-            GroupInvitationApplicationState.markApplied(applicationContext, link.groupKey)
+            GroupInvitationApplicationState.markApplied(applicationContext, link.groupId)
         }
         runOnUiThread {
             if (!isCurrentSession(link, expectedGeneration)) return@runOnUiThread
             if (error != null) {
                 joining = false
                 action.isEnabled = true
-                if (GroupErrorHelper.isGroupDismissedError(error)) {
+                if (isGroupDismissedError(error)) {
                     showDissolvedPage()
                 } else {
                     showJoinError(error)
@@ -746,7 +746,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joining = true
         showLoadingState("正在加入群聊")
         GroupChatService.getInstance()
-                .joinGroup2(link.groupKey, "通过群聊二维码加入", false) { _, e ->
+                .joinGroup2(link.groupId, "通过群聊二维码加入", false) { _, e ->
                     OperationClaims.completeOperation(
                             claimId,
                             ownerToken,
@@ -761,7 +761,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                                 return@runOnUiThread
                             }
                             joining = false
-                            if (GroupErrorHelper.isGroupDismissedError(e)) {
+                            if (isGroupDismissedError(e)) {
                                 showDissolvedPage()
                             } else {
                                 refreshAfterRejection(link, expectedGeneration, e,
@@ -800,18 +800,18 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             }
             return
         }
-        GroupChatService.getInstance().fetchGroupInfo(link.groupKey) { info, e ->
+        GroupChatService.getInstance().fetchGroupInfo(link.groupId) { info, e ->
             runOnUiThread {
                 if (!isCurrentSession(link, expectedGeneration)) {
                     return@runOnUiThread
                 }
                 if (e == null && info != null && isGroupMember(info)) {
-                    GroupInvitationApplicationState.clearApplied(this, link.groupKey)
+                    GroupInvitationApplicationState.clearApplied(this, link.groupId)
                     joining = false
                     openGroupChat(link, expectedGeneration, info)
                     return@runOnUiThread
                 }
-                if (GroupErrorHelper.isGroupDismissedError(e)) {
+                if (isGroupDismissedError(e)) {
                     joining = false
                     showDissolvedPage()
                     return@runOnUiThread
@@ -844,21 +844,21 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joinError: Exception?,
         expectApproval: Boolean
     ) {
-        if (GroupErrorHelper.isJoinForbiddenError(joinError)) {
+        if (isJoinForbiddenError(joinError)) {
             LogUtils.log(
                 LOG_TAG,
-                "join rejected group=${link.groupKey}; refreshing remote state"
+                "join rejected group=${link.groupId}; refreshing remote state"
             )
         }
         showLoadingState("正在刷新群聊状态")
         pendingRequest?.cancel()
-        pendingRequest = TencentImGroupInfoFetcher.fetchGroupInfo(link.groupKey) { remote, e ->
+        pendingRequest = TencentImGroupInfoFetcher.fetchGroupInfo(link.groupId) { remote, e ->
             runOnUiThread {
                 if (!isCurrentSession(link, expectedGeneration)) return@runOnUiThread
                 pendingRequest = null
                 if (e != null || remote == null) {
-                    if (GroupErrorHelper.isGroupDismissedError(e) ||
-                        GroupErrorHelper.isGroupDismissedError(joinError)
+                    if (isGroupDismissedError(e) ||
+                        isGroupDismissedError(joinError)
                     ) {
                         showDissolvedPage()
                     } else {
@@ -877,17 +877,17 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     showExpiredPage()
                     return@runOnUiThread
                 }
-                val remoteState = GroupInfoMapper.toGroupQrRemoteState(remote)
+                val remoteState = remote.toGroupQrRemoteState()
                 LogUtils.log(
                     LOG_TAG,
-                    "join failure refresh group=${link.groupKey} " +
-                        "qrEnabled=${remoteState.isQrCodeEnabledFlag} " +
-                        "joinMode=${remoteState.joinModeCopy} " +
-                        "members=${remoteState.memberCountCopy}/${remoteState.maxMemberCountCopy} " +
+                    "join failure refresh group=${link.groupId} " +
+                        "qrEnabled=${remoteState.isQrCodeEnabled} " +
+                        "joinMode=${remoteState.joinMode} " +
+                        "members=${remoteState.memberCount}/${remoteState.maxMemberCount} " +
                         "expectedApproval=$expectApproval"
                 )
-                if (!remoteState.isQrCodeEnabledFlag ||
-                    remoteState.joinModeCopy == GroupJoinMode.CLOSED
+                if (!remoteState.isQrCodeEnabled ||
+                    remoteState.joinMode == GroupJoinMode.CLOSED
                 ) {
                     showClosedPage("refresh remote state")
                     return@runOnUiThread
@@ -897,7 +897,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     return@runOnUiThread
                 }
                 val actualApproval =
-                    remoteState.joinModeCopy == GroupJoinMode.APPROVAL
+                    remoteState.joinMode == GroupJoinMode.APPROVAL
                 if (actualApproval != expectApproval) {
                     showInvalidPage("进群设置已更新，请重新扫码")
                     return@runOnUiThread
@@ -916,7 +916,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         if (!isCurrentSession(link, expectedGeneration)) {
             return
         }
-        GroupChatActivity.start(this, link.groupKey, info.groupName)
+        GroupChatActivity.start(this, link.groupId, info.groupName)
         finish()
     }
 
@@ -964,14 +964,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     ) {
         linkInvalid = false
         groupName.text =
-                if (remote.nameCopy.isBlank()) {
+                if (remote.name.isBlank()) {
                     "群聊"
                 } else {
-                    remote.nameCopy
+                    remote.name
                 }
-        groupIntro.text = "${remote.memberCountCopy}人"
+        groupIntro.text = "${remote.memberCount}人"
         groupIntro.isVisible = false
-        val faceUrl: String = remote.faceUrlCopy
+        val faceUrl: String = remote.faceUrl
         val hasFaceUrl: Boolean = faceUrl.isNotBlank()
         customAvatar.isVisible = hasFaceUrl
         defaultAvatar.isVisible = !hasFaceUrl
@@ -996,9 +996,9 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // Up to the first four member ids; non-numeric ids are dropped and duplicates removed.
         // Example: ["12","x","12","7"] gives [12, 7].
         val memberIds: List<Long> =
-                remote.memberIdsCopy.take(4).mapNotNull(String::toLongOrNull).distinct()
+                remote.memberIds.take(4).mapNotNull(String::toLongOrNull).distinct()
         if (memberIds.isEmpty()) {
-            defaultAvatar.setPreview(remote.nameCopy, remote.memberCountCopy)
+            defaultAvatar.setPreview(remote.name, remote.memberCount)
             return
         }
         // Chunks of 10 for the batch user lookup. With at most four ids this is always a single
@@ -1031,14 +1031,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         }
         if (index >= avatarIds.size) {
             val members =
-                    remote.memberIdsCopy.take(4).mapNotNull {
+                    remote.memberIds.take(4).mapNotNull {
                             memberId ->
                         val user = avatars[memberId] ?: return@mapNotNull null
                         // A blank display name falls back to the raw member id.
                         GroupAvatarView.Member(user.uiUsername.ifBlank { memberId }, user.avatar)
                     }.take(4)
             if (members.isEmpty()) {
-                defaultAvatar.setPreview(remote.nameCopy, remote.memberCountCopy)
+                defaultAvatar.setPreview(remote.name, remote.memberCount)
             } else {
                 defaultAvatar.setMembers(members)
             }
@@ -1066,7 +1066,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         .setErrorListener {
                             pendingAvatarRequest = null
                             if (isCurrentSession(link, expectedGeneration)) {
-                                defaultAvatar.setPreview(remote.nameCopy, remote.memberCountCopy)
+                                defaultAvatar.setPreview(remote.name, remote.memberCount)
                             }
                         }
                         .launchBatch()
@@ -1101,7 +1101,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun showClosedPage(source: String) {
-        LogUtils.log(LOG_TAG, "render closed page group=${currentLink?.groupKey} source=$source")
+        LogUtils.log(LOG_TAG, "render closed page group=${currentLink?.groupId} source=$source")
         linkInvalid = false
         joinedGroupInfo = null
         requiresApproval = false
@@ -1126,7 +1126,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private fun showAlreadyMember(link: GroupQrLink, info: V2TIMGroupInfo) {
         // Ignored when another link has become current in the meantime.
         if (currentLink != link) return
-        GroupInvitationApplicationState.clearApplied(this, link.groupKey)
+        GroupInvitationApplicationState.clearApplied(this, link.groupId)
         joinedGroupInfo = info
         joining = false
         titleText.text = "群聊"
@@ -1134,7 +1134,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun showApplyPage() {
-        LogUtils.log(LOG_TAG, "render approval page group=${currentLink?.groupKey} requiresApproval=$requiresApproval")
+        LogUtils.log(LOG_TAG, "render approval page group=${currentLink?.groupId} requiresApproval=$requiresApproval")
         joinedGroupInfo = null
         titleText.text = "申请进群"
         showActionPage(
@@ -1192,7 +1192,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private fun showJoinError(error: Exception?) {
         val fallback = "加入群聊失败"
         val description = error?.message?.takeIf(String::isNotBlank) ?: fallback
-        Toast.makeText(this, GroupErrorHelper.toErrorMessage(error, description), Toast.LENGTH_SHORT)
+        Toast.makeText(this, toErrorMessage(error, description), Toast.LENGTH_SHORT)
             .show()
     }
 

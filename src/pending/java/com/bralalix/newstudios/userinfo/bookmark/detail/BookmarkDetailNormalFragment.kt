@@ -340,7 +340,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             }
         }
         binding.appBarLayout.addOnOffsetChangedListener(appBarStateListener)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             binding.appBarLayout.removeOnOffsetChangedListener(appBarStateListener)
         })
         binding.filterItemAll.setOnClickListener {
@@ -469,7 +469,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             }
         }
         binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
-        disposables.add(Disposables.create {
+        disposables.add(Disposables.onDispose {
             binding.appBarLayout.removeOnOffsetChangedListener(offsetChangedListener)
         })
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -524,7 +524,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     // The decoded bitmap is saved as a mutable ARGB_8888 copy. The progress dialog
                     // is dismissed on both success and failure.
                     FileUtil.saveBitmap(context, file, bitmap!!.copy(Bitmap.Config.ARGB_8888, true)).clone(Looper.getMainLooper())
-                        .then(object : DirectResolver<String, Void?>() {
+                        .then(object : DirectResolver<String, Void?> {
                             override fun resolve(path: String?): Void? {
                                 dismissProgressDialog()
                                 updateCoverImage(path)
@@ -565,7 +565,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
         // Cleared before the observers are registered. observeForever delivers the current value
         // at once, and a leftover change would trigger a refresh.
-        BookmarkLiveData.getInstance().value = null
+        BookmarkLiveData.getCollectBookmarkLiveData().value = null
         observeStatus()
     }
 
@@ -645,13 +645,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // change replaces the list instead of appending to it.
         val isEmpty = items.isEmpty()
         setNextPageUrl(data.next_page_url)
-        val bookmarks = data.getList()?.filterNotNull()
+        val bookmarks = data.list?.filterNotNull()
         if (!isEmpty) {
             items.clear()
             adapter?.notifyDataSetChanged()
         }
         setCommentsLoading(true)
-        if (bookmarks != null && bookmarks.isNotEmpty()) {
+        if (bookmarks != null && bookmarks.isNotEmpty) {
             items.addAll(loadPlaylistItems(bookmarks))
             relatedContent?.let { onRelatedContent(it) }
             adapter = BookmarkAdapter().apply {
@@ -705,20 +705,20 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
      */
     private fun observeStatus() {
         collectObserver.let {
-            BookmarkLiveData.getInstance().observeForever(it)
-            disposables.add(Disposables.create {
-                BookmarkLiveData.getInstance().removeObserver(it)
+            BookmarkLiveData.getCollectBookmarkLiveData().observeForever(it)
+            disposables.add(Disposables.onDispose {
+                BookmarkLiveData.getCollectBookmarkLiveData().removeObserver(it)
             })
         }
         subscribeObserver.let {
             StatusBus.subscribeChanges().observeForever(it)
-            disposables.add(Disposables.create {
+            disposables.add(Disposables.onDispose {
                 StatusBus.subscribeChanges().removeObserver(it)
             })
         }
         userStatusObserver.let {
             StatusBus.userStatusChanges().observeForever(it)
-            disposables.add(Disposables.create {
+            disposables.add(Disposables.onDispose {
                 StatusBus.userStatusChanges().removeObserver(it)
             })
         }
@@ -793,7 +793,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             val unCollectIds = change.unCollectIds ?: return
             if (collectIds.contains(bookmarkId) || unCollectIds.contains(bookmarkId)) {
                 binding.refreshLayout.autoRefresh()
-                BookmarkLiveData.getInstance().value = null
+                BookmarkLiveData.getCollectBookmarkLiveData().value = null
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -1006,7 +1006,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     // requestUrl marks this as a follow-up page, so loadPlaylistItems extends the
                     // existing playlist source instead of replacing it.
                     setNextPageUrl(result.next_page_url)
-                    val newItems = loadPlaylistItems(result.getList()?.filterNotNull() ?: emptyList(), pageUrl)
+                    val newItems = loadPlaylistItems(result.list?.filterNotNull() ?: emptyList(), pageUrl)
                     dataValid = true
                     // The insertion point is taken before adding, so the adapter is told about
                     // exactly the appended range.
@@ -1260,7 +1260,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             // is posted through StatusBus. Otherwise it returns to the previous state.
             val status = subscribeStatus == 0
             setState(2)
-            BookmarkManager.toggleBookmark(bookmarkId, status, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?>() {
+            BookmarkManager.toggleBookmark(bookmarkId, status, "收藏夹详情页").then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
                     // The reply can arrive after the view is destroyed. Nothing is updated then.
                     if (this@BookmarkDetailNormalFragment.view == null) {

@@ -64,7 +64,7 @@ class VideoCardItem(
     }
 ) : CardVerticalPlayItem<VideoCardViewModel>(), ItemClickHandler {
 
-    private val from: String = cardFrom?.from ?: ""
+    override val from: String = cardFrom?.from ?: ""
     // Any card type other than 101, 108, 110 or 111 throws here, so such an item can never be
     // constructed.
     private val layoutId: Int = when (cardType) {
@@ -77,7 +77,7 @@ class VideoCardItem(
     private val viewType: Int = cardType
     // Stays -1 until setLayoutPosition() is called. Click statistics send this value as the index.
     private var layoutPosition: Int = -1
-    private val index: Int = cardFrom?.index ?: 0
+    override val index: Int = cardFrom?.index ?: 0
 
     private val dataModel =
         VideoCardViewModel(
@@ -168,7 +168,7 @@ class VideoCardItem(
     private fun createPlayerItem(): VideoCardPlayHolder? {
         return when (cardType) {
             110, 111 -> VideoCardPlayHolder(
-                getPlayerData(), false, cardType, getFromData(), playerMode
+                getPlayerData(), false, cardType, fromData, playerMode
             ) {
                 toggleLikeWithVibrate()
             }
@@ -288,11 +288,8 @@ class VideoCardItem(
         )
     }
 
-    override fun getFrom(): String = from
-
-    override fun getFromData(): CardFromData? = cardFrom
-
-    override fun getIndex(): Int = index
+    override val fromData: CardFromData?
+        get() = cardFrom
 
     override fun onBindData(binding: ViewBinding) {
         // Re-read on every bind, so the open-comment methods check the current allow_comment flag
@@ -332,11 +329,11 @@ class VideoCardItem(
                 pageId = dataModel.videoCard?.id ?: -1L
             }
         } else {
-            getFromData()?.pageStack
+            fromData?.pageStack
         }
         // When the target page stack says to go back, this posts 3 to VerticalFullscreenState and
         // returns, so no detail page is opened and no click is reported.
-        if (PageStackType.shouldBack(pageStack, getFromData()?.lastPageStack)) {
+        if (PageStackType.shouldBack(pageStack, fromData?.lastPageStack)) {
             VerticalFullscreenState.getEvent().setValue(3)
             return
         }
@@ -365,7 +362,7 @@ class VideoCardItem(
         }
         if (cardType == 111) {
             FullscreenHandoffManager.handoff(
-                getFromData()?.verticalFullscreenHandoffToken,
+                fromData?.verticalFullscreenHandoffToken,
                 dataModel.videoCard?.id ?: -1L,
                 getPlayerData().getPlayData().getPlayKey()
             )
@@ -394,7 +391,7 @@ class VideoCardItem(
             pageStackType = if (cardType == 111) {
                 pageStack
             } else {
-                getFromData()?.lastPageStack
+                fromData?.lastPageStack
             }
         )
         reportClickStatistics()
@@ -402,7 +399,7 @@ class VideoCardItem(
 
     fun reportLink(url: String, title: String) {
         DeepLinkUtils.openLink(
-            url = StatisticsManager.buildLinkWithSource(url, "app_${getFromData()?.tabCode}"),
+            url = StatisticsManager.buildLinkWithSource(url, "app_${fromData?.tabCode}"),
             title = title,
             from = from
         )

@@ -75,7 +75,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         val normalized = noteDetail?.user_info?.vUIType ?: 0
         val flags = UserInfoFormatter.getFlagsForLevel(normalized)
         val mode = if (noteDetail?.fromSearch == true) 4 else 16777216
-        avatarView.mode = AvatarWithVView.withMode(mode, flags)
+        avatarView.setMode(AvatarWithVView.withMode(mode, flags))
         ImageModels.loadAvatar(avatarView.context, noteDetail?.user_info?.avatar, avatarView.avatar)
         avatarView.setOnClickListener { onAvatarClick(this, it) }
     }
@@ -106,7 +106,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
         // Re-added on every bind and only removed in onRecycled; the observer reads noteDetail
         // when an event arrives, so it always acts on the note bound at that moment.
-        NoteActionHub.likeAction.observeForever(likeObserver)
+        NoteActionHub.getLikeAction().observeForever(likeObserver)
 
         bindAvatar()
         bindUserInfo()
@@ -172,7 +172,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
     override fun onRecycled() {
         super.onRecycled()
-        NoteActionHub.likeAction.removeObserver(likeObserver)
+        NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
     fun setNoteActionListener(listener: NoteActionListener) {
