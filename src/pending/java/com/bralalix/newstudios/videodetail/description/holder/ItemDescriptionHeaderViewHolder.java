@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ns.module.common.adapter.BaseViewHolder;
+import com.bralalix.newstudios.viewholder.BaseViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.BookmarkBean;
