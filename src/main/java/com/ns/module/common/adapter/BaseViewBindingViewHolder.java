@@ -2,6 +2,8 @@ package com.ns.module.common.adapter;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.ns.module.common.adapter.BaseViewHolder;
+
 /**
  * A BaseViewHolder made from a ViewBinding: the binding's root is the item view, and the binding
  * stays reachable to subclasses.
