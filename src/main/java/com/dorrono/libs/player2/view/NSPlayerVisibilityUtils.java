@@ -45,6 +45,11 @@ public final class NSPlayerVisibilityUtils {
         setVisibility(view, View.GONE, 0);
     }
 
+    /** Hides the view (GONE), fading it out over duration ms; 0 or less hides it at once. */
+    public static void hide(@Nullable View view, long duration) {
+        setVisibility(view, View.GONE, duration);
+    }
+
     /**
      * Sets the visibility; with a duration, a view being shown fades in from transparent and a
      * view being hidden fades out first and then takes the visibility.

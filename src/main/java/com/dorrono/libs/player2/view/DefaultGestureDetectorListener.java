@@ -30,6 +30,6 @@ class DefaultGestureDetectorListener implements NSOnGenerateGestureDetectorListe
 
     @Override
     public NSRawTouchEventListener getRawTouchEventListener() {
-        return RawTouchEventListeners.create(this);
+        return NSOnGenerateGestureDetectorListener.super.getRawTouchEventListener();
     }
 }
