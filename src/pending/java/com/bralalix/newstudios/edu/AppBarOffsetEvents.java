@@ -7,7 +7,6 @@ import com.dorrono.libs.player2.player.NSPlayerControlTarget;
 import com.dorrono.libs.player2.view.NSIPlayerControlView;
 import com.dorrono.libs.player2.view.NSOnGenerateGestureDetectorListener;
 import com.dorrono.libs.player2.view.NSRawTouchEventListener;
-import com.dorrono.libs.player2.view.RawTouchEventListeners;
 
 /**
  * Creates gesture detectors through the fragment and takes raw touch handling from
@@ -27,7 +26,7 @@ public final class AppBarOffsetEvents implements NSOnGenerateGestureDetectorList
      */
     @Override
     public void destroy() {
-        RawTouchEventListeners.destroy(this);
+        NSOnGenerateGestureDetectorListener.super.destroy();
     }
 
     @Override
@@ -37,7 +36,7 @@ public final class AppBarOffsetEvents implements NSOnGenerateGestureDetectorList
 
     @Override
     public NSRawTouchEventListener getRawTouchEventListener() {
-        return RawTouchEventListeners.getRawTouchEventListener(this);
+        return NSOnGenerateGestureDetectorListener.super.getRawTouchEventListener();
     }
 
 

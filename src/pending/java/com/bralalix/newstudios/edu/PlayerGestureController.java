@@ -288,18 +288,18 @@ public class PlayerGestureController extends PlayerGestureListener {
     }
 
     @Override
-    protected boolean onSeekStart(MotionEvent e1, MotionEvent e2) {
+    protected boolean onProgressScroll(MotionEvent e1, MotionEvent e2) {
         showSpriteLayer();
-        return super.onSeekStart(e1, e2);
+        return super.onProgressScroll(e1, e2);
     }
 
     @Override
-    protected void onSeekProgress(long startPosition, long finalPosition) {
+    protected void onProgressPreview(long startPosition, long finalPosition) {
         updateSeekPreview(finalPosition);
     }
 
     @Override
-    protected boolean onTouchDown(MotionEvent e) {
+    protected boolean onGestureDown(MotionEvent e) {
         // The brightness baseline is taken per gesture, so scroll deltas apply to the value at
         // touch down.
         startBrightness = activity.getUIHelper().getBrightness();
@@ -307,6 +307,6 @@ public class PlayerGestureController extends PlayerGestureListener {
         // Measured against the video view's on-screen position so an offset view still splits
         // correctly; the exact midpoint counts as the right half.
         rightHalfTouch = e.getRawX() - touchLocation[0] >= videoView.getWidth() / 2f;
-        return super.onTouchDown(e);
+        return super.onGestureDown(e);
     }
 }

@@ -35,6 +35,11 @@ public final class NSPlayerVisibilityUtils {
         setVisibility(view, View.VISIBLE, duration);
     }
 
+    /** Same as show: fades the view in over duration ms. */
+    public static void animateShow(@Nullable View view, long duration) {
+        show(view, duration);
+    }
+
     /** Same as show. */
     public static void display(@Nullable View view, long duration) {
         show(view, duration);

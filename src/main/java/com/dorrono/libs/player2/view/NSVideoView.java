@@ -351,6 +351,15 @@ public class NSVideoView extends FrameLayout implements IDisposable {
         return scaleType;
     }
 
+    @Nullable
+    public NSPlayer getPlayer() {
+        return player;
+    }
+
+    public int getScreenMode() {
+        return screenMode;
+    }
+
     /**
      * Returns null when the surface is a SurfaceView.
      */

@@ -46,11 +46,11 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
         seekStartPosition = -1;
         startVolume = -1;
         seekMapper = null;
-        return onTouchDown(e);
+        return onGestureDown(e);
     }
 
     /** Start of every gesture; returns true so the detector goes on with it. */
-    protected boolean onTouchDown(MotionEvent e) {
+    protected boolean onGestureDown(MotionEvent e) {
         return true;
     }
 
@@ -69,14 +69,14 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     }
 
     protected boolean onHorizontalScroll(MotionEvent e1, MotionEvent e2, float distanceX) {
-        return onSeekStart(e1, e2);
+        return onProgressScroll(e1, e2);
     }
 
     /**
      * One step of a seek drag. The position under the finger at touch-down stays the position the
      * drag started from; the ends of the view map towards 0 and the duration.
      */
-    protected boolean onSeekStart(MotionEvent e1, MotionEvent e2) {
+    protected boolean onProgressScroll(MotionEvent e1, MotionEvent e2) {
         if (controlTarget == null || controlView == null) {
             return false;
         }
@@ -90,12 +90,12 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
             seekMapper = new ValueMapper(duration, 0, width, seekStartPosition, e1.getX());
         }
         long target = Math.max(0, Math.min(duration, seekMapper.map(e2.getX())));
-        onSeekProgress(seekStartPosition, target);
+        onProgressPreview(seekStartPosition, target);
         return true;
     }
 
     /** The drag now points at targetPosition; the base seeks there at once. */
-    protected void onSeekProgress(long startPosition, long targetPosition) {
+    protected void onProgressPreview(long startPosition, long targetPosition) {
         if (controlTarget != null) {
             controlTarget.seekTo(targetPosition);
         }

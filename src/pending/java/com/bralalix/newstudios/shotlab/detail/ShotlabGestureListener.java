@@ -8,7 +8,6 @@ import com.dorrono.libs.player2.player.NSPlayerControlTarget;
 import com.dorrono.libs.player2.view.NSIPlayerControlView;
 import com.dorrono.libs.player2.view.NSOnGenerateGestureDetectorListener;
 import com.dorrono.libs.player2.view.NSRawTouchEventListener;
-import com.dorrono.libs.player2.view.RawTouchEventListeners;
 
 /**
  * Connects the player's gesture hooks to ShotlabPlayerView. It keeps no state besides the two
@@ -29,7 +28,7 @@ public final class ShotlabGestureListener implements NSOnGenerateGestureDetector
     public void destroy() {
         // Raw touch handling and its teardown come from RawTouchEventListeners, not from this
         // class.
-        RawTouchEventListeners.destroy(this);
+        NSOnGenerateGestureDetectorListener.super.destroy();
     }
     
     @Override
@@ -40,6 +39,6 @@ public final class ShotlabGestureListener implements NSOnGenerateGestureDetector
     
     @Override
     public NSRawTouchEventListener getRawTouchEventListener() {
-        return RawTouchEventListeners.getRawTouchEventListener(this);
+        return NSOnGenerateGestureDetectorListener.super.getRawTouchEventListener();
     }
 }

@@ -256,7 +256,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
         bindControllerViews()
 
         videoView.setOnGenerateGestureDetectorListener(object : NSOnGenerateGestureDetectorListener {
-            override fun onGenerate(
+            override fun generateGestureDetector(
                     context: Context,
                     nsPlayerControlTarget: NSPlayerControlTarget,
                     view: NSIPlayerControlView,

@@ -257,21 +257,21 @@ public class PlayerNSOnGestureListener2 extends PlayerGestureListener {
     }
 
     @Override
-    protected boolean onFling(MotionEvent e1, MotionEvent e2) {
+    protected boolean onProgressScroll(MotionEvent e1, MotionEvent e2) {
         showSpriteLayer();
-        return super.onFling(e1, e2);
+        return super.onProgressScroll(e1, e2);
     }
 
     @Override
-    protected void onSeekProgress(long currentPos, long targetPos) {
+    protected void onProgressPreview(long currentPos, long targetPos) {
         updateSeekProgress(targetPos);
     }
 
     @Override
-    protected boolean onDown(MotionEvent e) {
+    protected boolean onGestureDown(MotionEvent e) {
         // Brightness is captured at every touch-down as a baseline.
         startBrightness = activity.getUIHelper().getBrightness();
-        return super.onDown(e);
+        return super.onGestureDown(e);
     }
 
     private void vibrate() {

@@ -138,7 +138,7 @@ class LandscapePlayerController(
                         return true
                     }
                 }).apply {
-                    isLongpressEnabled = false
+                    setIsLongpressEnabled(false)
                 }
             }
 
