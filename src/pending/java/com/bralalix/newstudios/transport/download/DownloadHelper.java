@@ -129,7 +129,7 @@ public class DownloadHelper {
             qualityLevel.rank = download.getBitrate();
             qualityLevel.width = download.getWidth();
             qualityLevel.height = download.getHeight();
-            quality = QualityUtils.getQualityName(qualityLevel);
+            quality = QualityUtils.getQualityLabel(qualityLevel);
         }
         download.setQuality(quality);
     }

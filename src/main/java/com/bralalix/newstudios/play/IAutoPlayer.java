@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.play;
 
-import com.dorrono.libs.player2.player.Player;
+import com.dorrono.libs.player2.player.NSPlayer;
 
 /**
  * Owns a Player that can be started, paused and torn down.
@@ -12,5 +12,5 @@ public interface IAutoPlayer {
 
     void destroyPlayer();
 
-    Player getPlayer();
+    NSPlayer getPlayer();
 }

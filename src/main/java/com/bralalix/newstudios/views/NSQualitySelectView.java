@@ -202,16 +202,16 @@ public class NSQualitySelectView implements IDisposable {
                         if (MagicSession.getInstance().isLoggedIn()) {
                             // A null next level leaves the previous fontFamily in place.
                             if (nextQuality != null) {
-                                firstQuality.fontFamily = QualityUtils.getDisplayName(nextQuality);
+                                firstQuality.fontFamily = QualityUtils.getQualityLabel(nextQuality);
                             }
                         } else {
                             // Logged-out users never see a high-resolution auto pick. The label
                             // uses noLoginQuality instead.
                             if (VideoQualityPicker.isHighResolution(QualityConverter.fromQualityLevel(nextQuality))) {
                                 final QualityLevel realAutoQualityLevel = QualityConverter.toQualityLevel(noLoginQuality);
-                                firstQuality.fontFamily = QualityUtils.getDisplayName(realAutoQualityLevel);
+                                firstQuality.fontFamily = QualityUtils.getQualityLabel(realAutoQualityLevel);
                             } else {
-                                firstQuality.fontFamily = QualityUtils.getDisplayName(nextQuality);
+                                firstQuality.fontFamily = QualityUtils.getQualityLabel(nextQuality);
                             }
                         }
                     }
@@ -261,11 +261,11 @@ public class NSQualitySelectView implements IDisposable {
                     if (MagicSession.getInstance().isLoggedIn()) {
                         final QualityLevel currentQualityLevel = nsPlayer.getCurrentQualityLevel();
                         if (currentQualityLevel != null) {
-                            firstQuality.fontFamily = QualityUtils.getDisplayName(currentQualityLevel);
+                            firstQuality.fontFamily = QualityUtils.getQualityLabel(currentQualityLevel);
                         }
                     } else {
                         final QualityLevel realQualityLevel = QualityConverter.toQualityLevel(noLoginQuality);
-                        firstQuality.fontFamily = QualityUtils.getDisplayName(realQualityLevel);
+                        firstQuality.fontFamily = QualityUtils.getQualityLabel(realQualityLevel);
                     }
 
                     adapter.notifyDataSetChanged();
