@@ -56,7 +56,7 @@ object WindowInsetsHelper {
             attributes.layoutInDisplayCutoutMode = if (Build.VERSION.SDK_INT >= 30) 3 else 1
             window.attributes = attributes
         }
-        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView) ?: return
         // A swipe shows the bars temporarily, and they hide again without leaving fullscreen.
         insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         insetsController.hide(WindowInsetsCompat.Type.systemBars())
@@ -67,7 +67,7 @@ object WindowInsetsHelper {
      */
     fun exitFullscreen(activity: BaseMagicActivity) {
         val window = activity.window
-        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView) ?: return
         // Undoes the steps of enterFullscreen in reverse order.
         insetsController.show(WindowInsetsCompat.Type.systemBars())
         WindowCompat.setDecorFitsSystemWindows(window, true)

@@ -196,7 +196,7 @@ public class RecommendationLoader {
                     loading = false;
                     rejectPending(error);
                 })
-                .execute();
+                .send();
     }
 
     private void fetchArticles(String url,
@@ -218,7 +218,7 @@ public class RecommendationLoader {
                     request = null;
                     resolver.reject(error);
                 })
-                .execute();
+                .send();
     }
 
     private void resolvePending() {
