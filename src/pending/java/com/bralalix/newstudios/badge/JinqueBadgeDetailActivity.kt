@@ -22,7 +22,7 @@ import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityBadgeJinqueDetailBinding
 import app.route.ClickTracker
-import route.openNormalWeb
+import app.route.WebRouter.openNormalWeb
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -133,7 +133,7 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
                 val authorFlag = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
 
                 binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, authorFlag))
-                ImageLoader2.loadAvatarActivity(this, authorAvatar, binding.creatorAvatar.avatar)
+                ImageLoader2.loadAvatarForActivity(this, authorAvatar, binding.creatorAvatar.avatar)
                 NSNameViewUtil.setNameText(binding.creatorName,
                     authorName, NSNameViewUtil.toVipType(authorVip ?: -1), null, {
                     ClickTracker.trackClick(eventActionName = "昵称后会员icon")
@@ -173,7 +173,7 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
             descriptionText.text = desc.desc
             descriptionText.setTextColor(ColorStateList.valueOf(Color.WHITE))
             descriptionText.setOnClickListener {
-                openNormalWeb(StatisticsManager.appendParams(desc.link, HashMap()))
+                openNormalWeb(StatisticsManager.appendQueryParams(desc.link, HashMap()))
             }
             binding.descriptionContainer.addView(descriptionView)
         }

@@ -55,7 +55,7 @@ class ItemRankResultYearArticleHolder(
 
         val coverUrl =
             ImageUrlUtil.BUILDER_BIG_CARD.build(bean.cover)
-        ImageLoader2.loadCoverContext(
+        ImageLoader2.loadCover(
             itemView.context,
             coverUrl,
             binding.cover
@@ -108,10 +108,10 @@ class ItemRankResultYearArticleHolder(
             userAvatar.isVisible = !isV
             if (userAvatar.isVisible) {
                 // 256: avatar corner mode flag
-                userAvatar.mode = AvatarWithVView.withMode(
+                userAvatar.setMode(AvatarWithVView.withMode(
                     256,
                     UserInfoFormatter.getFlagsForLevel(userInfo?.VUIType ?: 0)
-                )
+                ))
                 ImageLoader2.loadAvatar(
                     itemView.context,
                     userInfo?.avatar,

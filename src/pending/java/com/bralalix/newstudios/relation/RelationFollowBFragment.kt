@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.relation
 
+import com.ns.module.common.extension.isValidIndex
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -33,7 +34,7 @@ import me.galterix.utils.async.resolver.DirectResolver
  */
 class RelationFollowBFragment : RelationTabFragment(),
     RelationContainerAdapter.OnAddFansItemClickListener {
-    override fun getPageName(): String = "粉丝列表"
+    override val pageFrom: String get() = "粉丝列表"
 
     override fun loadData() {
         loadFirstPage()
@@ -52,12 +53,12 @@ class RelationFollowBFragment : RelationTabFragment(),
      * This instance is reused when applyResults re-adds the 106 row, so that row shows whatever
      * status this field last held.
      */
-    private var followFooterState: LoadMoreState = LoadMoreState(LoadMoreState.Status.VIEW_ALL)
+    private var followFooterState: RelationLoadMoreUiState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
 
     private var recommendNextPageUrl: String? = null
     private var hasMoreRecommend: Boolean = false
     private var loadingRecommend: Boolean = false
-    private var recommendFooterState: LoadMoreState = LoadMoreState(LoadMoreState.Status.VIEW_ALL)
+    private var recommendFooterState: RelationLoadMoreUiState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
 
     /**
      * Fans from the first response beyond the first six. They are held here and only inserted when
@@ -83,7 +84,7 @@ class RelationFollowBFragment : RelationTabFragment(),
     ) {
         // The position comes from the adapter and is checked against `items` before any row is
         // read.
-        if (!com.ns.module.common.extension.isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         // Actions 0 and 2 follow at once; actions 1 and 3 unfollow after a confirm dialog. On
@@ -94,9 +95,9 @@ class RelationFollowBFragment : RelationTabFragment(),
                 val itemB = items[position].data as? RelationRecommendBean
                 // The row is marked loading and redrawn before the request starts, and the flag is
                 // cleared in both callbacks.
-                itemB?.isLoading = true
+                itemB?.loading = true
                 adapter?.notifyItemChanged(position)
-                StatisticsManager.trackCreatorFollow(targetUser, 1, this.getPageName())
+                StatisticsManager.trackCreatorFollow(targetUser, 1, this.pageFrom)
                 FollowRequests.setFollowCreator(
                     targetUser.id,
                     true,
@@ -112,7 +113,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                         // The row is read again from `items` at the captured position when the
                         // callback runs, rather than reusing the bean read at click time.
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (response != null && response.isSuccess) {
                             val newUser = b?.user
@@ -127,7 +128,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             return null
                         }
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
@@ -155,10 +156,10 @@ class RelationFollowBFragment : RelationTabFragment(),
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { d, which ->
                         val itemC = items[position].data as? RelationRecommendBean
-                        itemC?.isLoading = true
+                        itemC?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(
-                            targetUser, 0, this.getPageName()
+                            targetUser, 0, this.pageFrom
                         )
                         FollowRequests.setFollowCreator(
                             targetUser.id,
@@ -171,7 +172,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (response != null && response.isSuccess) {
                                     val newUser = b?.user
@@ -186,7 +187,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (e is MagicException) {
                                     try {
@@ -223,10 +224,10 @@ class RelationFollowBFragment : RelationTabFragment(),
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { d, which ->
                         val itemD = items[position].data as? RelationRecommendBean
-                        itemD?.isLoading = true
+                        itemD?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(
-                            targetUser, 0, this.getPageName()
+                            targetUser, 0, this.pageFrom
                         )
                         FollowRequests.setFollowCreator(
                             targetUser.id,
@@ -239,7 +240,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (response != null && response.isSuccess) {
                                     val newUser = b?.user
@@ -256,7 +257,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     return null
                                 }
                                 val b = items[position].data as? RelationRecommendBean
-                                b?.isLoading = false
+                                b?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (e is MagicException) {
                                     try {
@@ -284,9 +285,9 @@ class RelationFollowBFragment : RelationTabFragment(),
 
             2 -> {
                 val itemE = items[position].data as? RelationRecommendBean
-                itemE?.isLoading = true
+                itemE?.loading = true
                 adapter?.notifyItemChanged(position)
-                StatisticsManager.trackCreatorFollow(targetUser, 1, this.getPageName())
+                StatisticsManager.trackCreatorFollow(targetUser, 1, this.pageFrom)
                 FollowRequests.setFollowCreator(
                     targetUser.id,
                     true,
@@ -298,7 +299,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             return null
                         }
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (response != null && response.isSuccess) {
                             val newUser = b?.user
@@ -315,7 +316,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             return null
                         }
                         val b = items[position].data as? RelationRecommendBean
-                        b?.isLoading = false
+                        b?.loading = false
                         adapter?.notifyItemChanged(position)
                         if (e is MagicException) {
                             try {
@@ -350,7 +351,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         targetUser: CreatorCardBean,
         relationRecommendBean: RelationRecommendBean?
     ) {
-        if (!com.ns.module.common.extension.isValidIndex(items, position)) {
+        if (!items.isValidIndex(position)) {
             return
         }
         // Only status "normal" opens the user's list. Any other status shows a toast and stops.
@@ -435,7 +436,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         if (loadingFollow || loadingRecommend) return
         val url = followNextPageUrl ?: return
         loadingFollow = true
-        setFollowFooter(LoadMoreState.Status.LOADING)
+        setFollowFooter(RelationLoadMoreUiState.LoadMoreState.LOADING)
         MagicApiRequest.builder(RelationFollowBResult::class.java)
             .get(ApiConfig.HTTP_BASE_URL + url)
             .promise()
@@ -470,7 +471,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                     loadingFollow = false
                     // RETRY only shows if a 106 row still exists. Otherwise setFollowFooter only
                     // updates the field.
-                    setFollowFooter(LoadMoreState.Status.RETRY)
+                    setFollowFooter(RelationLoadMoreUiState.LoadMoreState.RETRY)
                     val msg = HttpErrors.getErrorMessage(e)
                     toast(msg)
                     return null
@@ -482,7 +483,7 @@ class RelationFollowBFragment : RelationTabFragment(),
         if (loadingRecommend || loadingFollow) return
         val url = recommendNextPageUrl ?: return
         loadingRecommend = true
-        setRecommendFooter(LoadMoreState.Status.LOADING)
+        setRecommendFooter(RelationLoadMoreUiState.LoadMoreState.LOADING)
         MagicApiRequest.builder(RelationRecommendResult::class.java)
             .get(ApiConfig.HTTP_BASE_URL + url)
             .promise()
@@ -510,7 +511,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                             loadMoreIndex + newItems.size,
                             AdapterData(
                                 107,
-                                LoadMoreState(LoadMoreState.Status.VIEW_ALL)
+                                RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
                             )
                         )
                         adapter?.notifyItemInserted(loadMoreIndex + newItems.size)
@@ -520,7 +521,7 @@ class RelationFollowBFragment : RelationTabFragment(),
 
                 override fun reject(e: Exception?): Void? {
                     loadingRecommend = false
-                    setRecommendFooter(LoadMoreState.Status.RETRY)
+                    setRecommendFooter(RelationLoadMoreUiState.LoadMoreState.RETRY)
                     val msg = HttpErrors.getErrorMessage(e)
                     toast(msg)
                     return null
@@ -532,8 +533,8 @@ class RelationFollowBFragment : RelationTabFragment(),
      * The footer row is replaced with a new AdapterData rather than mutated. The field is updated
      * even when no 107 row exists.
      */
-    private fun setRecommendFooter(state: LoadMoreState.Status) {
-        recommendFooterState = LoadMoreState(state)
+    private fun setRecommendFooter(state: RelationLoadMoreUiState.LoadMoreState) {
+        recommendFooterState = RelationLoadMoreUiState(state)
         val index = items.indexOfFirst { it.type == 107 }
         if (index != -1) {
             items[index] = AdapterData(
@@ -544,8 +545,8 @@ class RelationFollowBFragment : RelationTabFragment(),
         }
     }
 
-    private fun setFollowFooter(state: LoadMoreState.Status) {
-        followFooterState = LoadMoreState(state)
+    private fun setFollowFooter(state: RelationLoadMoreUiState.LoadMoreState) {
+        followFooterState = RelationLoadMoreUiState(state)
         val index = items.indexOfFirst { it.type == 106 }
         if (index != -1) {
             items[index] = AdapterData(
@@ -562,7 +563,7 @@ class RelationFollowBFragment : RelationTabFragment(),
             hideKeyboard()
             return
         }
-        val relationId = getRelationId()
+        val relationId = relationId
         setLoadingVisible(true)
         showErrorState(false, null)
 

@@ -50,7 +50,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
     private var followLoaded = false
 
     private val items = arrayListOf<AdapterData<*>>()
-    override fun getPageFrom(): String = "关注人列表"
+    override val pageFrom: String get() = "关注人列表"
 
     override fun loadData() {
         loadFirstPage()
@@ -117,7 +117,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         recommendResult: RelationRecommendResult?
     ) {
         items.clear()
-        totalCallback?.onRelationFollowATotal(followResult?.total ?: 0L)
+        getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0L)
 
         val followList = followResult?.list?.toList().orEmpty()
         val recommendList = recommendResult?.list?.toList().orEmpty()
@@ -133,7 +133,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         // 初始加载后进行分页与列表切割：有推荐时关注列表先只展示前 6 个
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
-                totalCallback?.onRelationFollowATotal(followResult?.total ?: 0L)
+                getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0L)
                 val head = followList.take(6)
                 pendingCreators = if (followList.size > 6) followList.drop(6) else emptyList()
                 items.addAll(mapFollowItems(head))
@@ -490,7 +490,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                 (items[position].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
                 // The second argument is 1 for a follow and 0 for an unfollow.
-                StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 1, getPageFrom())
+                StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 1, pageFrom)
                 FollowRequests.setFollowCreator(creatorCardBean.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -532,7 +532,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
             2 -> {
                 (items[position].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
-                StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 1, getPageFrom())
+                StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 1, pageFrom)
                 FollowRequests.setFollowCreator(creatorCardBean.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -575,7 +575,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
                         (items[position].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(position)
-                        StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 0, getPageFrom())
+                        StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 0, pageFrom)
                         FollowRequests.setFollowCreator(creatorCardBean.id, false, null, null)
                             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -624,7 +624,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
                         (items[position].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(position)
-                        StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 0, getPageFrom())
+                        StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 0, pageFrom)
                         FollowRequests.setFollowCreator(creatorCardBean.id, false, null, null)
                             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {

@@ -22,13 +22,14 @@ import com.bralalix.newstudios.bean.LaunchADResource;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.FileMd5Util;
+import com.ns.module.common.utils.CommonUtils;
 import com.bralalix.newstudios.utils.OkHttpDownloadUtil;
 import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 
 import java.io.File;
 import java.util.Arrays;
 
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.basiclib.Logger2;
 import me.galterix.sbeauty.container.BaseFragment;
 import me.galterix.sbeauty.container.UICompat;
@@ -319,7 +320,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
 
         // With a checksum the file must exist and match it. Without one, existence is enough.
         if (!TextUtils.isEmpty(desfMd5)) {
-            String fileMd5 = FileMd5Util.getFileMd5(filePath);
+            String fileMd5 = CommonUtils.getFileMd5(filePath);
             return isExist && desfMd5.equals(fileMd5);
         }
 
@@ -394,11 +395,11 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
     @Override
     public Promise<Void> loadAD() {
         Logger2.log(AD_TAG, "我要尝试更新广告了");
-        PromiseDeferred<Void, Exception> deferred = PromiseDeferred.make();
-        float screenWidth = ScreenUtil.getScreenWidth(getApplicationContext());
-        float screenHeight = ScreenUtil.getScreenHeight(getApplicationContext());
+        PromiseDeferred<Void> deferred = PromiseDeferred.make();
+        float screenWidth = DensityUtil2.getScreenWidth(getApplicationContext());
+        float screenHeight = DensityUtil2.getScreenHeight(getApplicationContext());
         MagicApiRequest.RequestBuilder<LaunchADBean> request =
-                MagicApiRequest.create(LaunchADBean.class).addParam("width", (int) screenWidth + "")
+                MagicApiRequest.builder(LaunchADBean.class).addParam("width", (int) screenWidth + "")
                         .addParam("height", (int) screenHeight + "");
 
         long version = AppLaunchInfo.getFirstLaunchTime();
@@ -406,7 +407,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         if (version != -1L) {
             request.addParam("first_launch_time", version + "");
         }
-        request.setApi(ApiConfig.OPEN_SCREEN)
+        request.url(ApiConfig.OPEN_SCREEN)
                 .execute()
                 .then(new DirectResolver<MagicApiResponse<LaunchADBean>, Void>() {
                     @Override
@@ -530,7 +531,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
             if (isExists) {
                 boolean md5Flag = launchADBean.getResource().isVideo()
                         && launchADBean.getResource().getInfo().getMd5() != null
-                        && launchADBean.getResource().getInfo().getMd5().equals(FileMd5Util.getFileMd5(path));
+                        && launchADBean.getResource().getInfo().getMd5().equals(CommonUtils.getFileMd5(path));
                 // A video is shown only when its checksum matches, an image whenever the file
                 // exists. Times are in seconds and both ends are inclusive: start 1000, end 2000,
                 // now 2000 still shows.

@@ -149,10 +149,10 @@ public class ItemCreatorListHolder extends BaseCardViewHolder implements OnHolde
         if (articleBean == null) {
             GlideUtils.withContext(itemView.getContext())
                     .load(null)
-                    .v0(R.color.transparent)
-                    .w(R.color.transparent)
-                    .y(R.color.transparent)
-                    .k1(coverView);
+                    .placeholder(R.color.transparent)
+                    .error(R.color.transparent)
+                    .fallback(R.color.transparent)
+                    .into(coverView);
             durationView.setText("");
             coverView.setClickable(false);
             if (newIcon != null) {
@@ -160,7 +160,7 @@ public class ItemCreatorListHolder extends BaseCardViewHolder implements OnHolde
             }
         } else {
             final String cover = ImageUrlUtil.BUILDER_CREATOR_CARD_VIDEO.build(articleBean.getCover());
-            ImageLoader2.loadCoverContext(itemView.getContext(), cover, coverView);
+            ImageLoader2.loadCover(itemView.getContext(), cover, coverView);
             durationView.setText(CommonUtils.formatDuration(articleBean.getDuration()));
             coverView.setClickable(true);
             // publish_time is compared in seconds. A week is 7*24*60*60 = 604800 s. A video

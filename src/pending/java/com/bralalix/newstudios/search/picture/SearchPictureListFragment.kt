@@ -19,7 +19,7 @@ import com.ns.module.common.base.ActivityScreenSizeHelper
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.SearchPictureBean
 import com.ns.module.common.utils.StatisticsManager
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
@@ -378,7 +378,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
 
         // Posted so it runs after the RecyclerView has its adapter and layout manager attached.
         view.post {
-            LastItemSpanHelper.applyFullSpanToLast(binding.recyclerView)
+            binding.recyclerView.applyFullSpanToLast()
         }
 
         binding.recyclerView.setOnLoadMoreListener(this)
@@ -394,14 +394,14 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             initialized = true
             val params = (arguments?.getSerializable("picture_initial_params") as? SearchPictureParams)
             if (params != null) {
-                initialTag = params.imageUrlAlt
-                initialPage = params.pageAlt
+                initialTag = params.imageUrl
+                initialPage = params.page
                 // Populate filter state and filters map
                 val mapping = mapOf(
-                    "wh_rate" to params.whRateAlt,
-                    "shot_size" to params.shotSizeAlt,
-                    "framing" to params.framingAlt,
-                    "category" to params.cateIdAlt
+                    "wh_rate" to params.whRate,
+                    "shot_size" to params.shotSize,
+                    "framing" to params.framing,
+                    "category" to params.cateId
                 )
 
                 for ((k, v) in mapping) {
@@ -415,8 +415,8 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
                         val itemData = SearchPictureFilterItemData(
                             typeValue = k,
                             valueText = v,
-                            value2 = v,
-                            isFirst = null,
+                            nameValue = v,
+                            childItem = null,
                             isDefaultValue = false
                         )
                         // Both the confirmed and the pending results are written so the panel and
@@ -426,8 +426,8 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
                     }
                 }
 
-                SearchPictureFilterState.selectColor = params.colorRgbAlt
-                SearchPictureFilterState.selectColorTemp = params.colorRgbAlt
+                SearchPictureFilterState.selectColor = params.colorRgb
+                SearchPictureFilterState.selectColorTemp = params.colorRgb
 
                 // 从共享 State 重新加载筛选数据
                 filterViewModel?.reloadFilters(false)
@@ -444,8 +444,8 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         val screenObserver = Observer<Boolean> { onFirstShow() }
         // observeForever is not tied to the lifecycle. The matching removal goes into
         // viewDisposables so the observer doesn't outlive this view.
-        ActivityScreenSizeHelper.getScreenInfo().observeForever(screenObserver)
-        viewDisposables.add(Disposables.create { ActivityScreenSizeHelper.getScreenInfo().removeObserver(screenObserver) })
+        ActivityScreenSizeHelper.screenInfo.observeForever(screenObserver)
+        viewDisposables.add(Disposables.onDispose { ActivityScreenSizeHelper.getScreenInfo().removeObserver(screenObserver) })
 
         binding.filterSearch.setOnClickListener { setFilterExpanded(false) }
         binding.filterWorkAttributes.setOnClickListener { setFilterExpanded(true) }
@@ -458,9 +458,9 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         viewModel.loadingState.value = true
         viewModel.refresh(
             SearchPictureParams(
-                alt = initialPage,
+                page = initialPage,
                 colorRgb = SearchPictureFilterState.selectColorTemp,
-                keyword = keyword,
+                kw = keyword,
                 whRate = filters["wh_rate"],
                 imageUrl = initialTag,
                 shotSize = filters["shot_size"],
@@ -497,20 +497,20 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             }
         }
         viewModel.loadingState.observeForever(loadingObserver)
-        pauseDisposables.add(Disposables.create { viewModel.loadingState.removeObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> {
             showErrorState(it, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        pauseDisposables.add(Disposables.create { viewModel.errorState.removeObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> {
             binding.emptyLayout.visibility = if (it) View.VISIBLE else View.GONE
             binding.refreshLayout.visibility = if (!it) View.VISIBLE else View.GONE
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        pauseDisposables.add(Disposables.create { viewModel.emptyState.removeObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         val refreshActionObserver = Observer<Long> {
             binding.recyclerView.scrollToPosition(0)
@@ -521,7 +521,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             binding.recyclerView.updateFooterState()
         }
         viewModel.refreshAction.observeForever(refreshActionObserver)
-        pauseDisposables.add(Disposables.create { viewModel.refreshAction.removeObserver(refreshActionObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshAction.removeObserver(refreshActionObserver) })
 
         // Existing items are always cleared first, so a null or empty refresh leaves an empty list
         // rather than the previous results.
@@ -537,7 +537,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             adapter?.notifyDataSetChanged()
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        pauseDisposables.add(Disposables.create { viewModel.refreshData.removeObserver(refreshDataObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshDataObserver) })
 
         val loadMoreObserver = Observer<List<SearchPictureBean>?> {
             // Null lists and lists with only nulls are ignored. The insert position is the size
@@ -551,7 +551,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        pauseDisposables.add(Disposables.create { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     private fun List<SearchPictureBean?>.toAdapterItems(): List<AdapterData<*>> {
@@ -585,7 +585,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         }
         Logger2.log("SearchPictureWidth", "screenWidthPx=$screenWidthPx, density=$density, screenWidthDp=$screenWidthDp, configurationWidthDp=${resources.configuration.screenWidthDp}, result=$widthResult")
 
-        val screenInfo = ActivityScreenSizeHelper.getScreenInfo().value
+        val screenInfo = ActivityScreenSizeHelper.screenInfo.value
         // Uses 3 columns when the screen info is true, otherwise 2. A new layout manager is
         // installed on every call, including screen-size changes.
         val spanCount = if (screenInfo == true) 3 else 2

@@ -33,7 +33,7 @@ import com.wx.wheelview.widget.WheelViewDialog
 import com.bralalix.newstudios.databinding.ActivityAddAwardBinding
 import app.route.WebRouter
 import upload.UploadInfo
-import upload.PrintImage
+import model.PrintImage
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -585,7 +585,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                                     val image = PrintImage()
                                     image.isLocal = true
                                     image.path = it.getPath()
-                                    image.mime = it.getMime_type()
+                                    image.mime = it.mime_type
                                     image.title = it.getTitle()
                                     image.size = it.getSize()
                                     image.status = 1

@@ -18,7 +18,7 @@ import com.ns.module.bookmark.BookmarkEventHub
 import com.ns.module.bookmark.BookmarkDialogHelper
 import com.ns.module.bookmark.R
 import com.ns.module.bookmark.databinding.CreateBookmarkViewFromPlayerLayoutBinding
-import com.ns.module.common.CommonConfig
+import com.ns.module.common.NSApplication as CommonConfig
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.views.BottomCornerDialogFragment
@@ -122,7 +122,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         w?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         // Wraps the removal list so that onDestroyView can release every observer at once.
-        disposableGroup.set(Disposables.disposable(disposables))
+        disposableGroup.set(Disposables.combineList(disposables))
         return binding.root
     }
 
@@ -143,7 +143,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
-        binding.completeText.setOnClickListener {
+        binding.complete.setOnClickListener {
             val radioGroup = binding.radioGroup
             // Each radio button's tag holds the numeric value of its option
             radioGroup.forEach { view ->
@@ -194,7 +194,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         // A window token is needed to hide the keyboard, so nothing happens when no view has
         // focus.
         if (focusView != null) {
-            val imm = CommonConfig.appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = CommonConfig.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(focusView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }

@@ -305,7 +305,7 @@ class BookmarkCommentFragment :
         // state 2 is shown while the request is pending
         binding.bookmarkLike.setState(2)
         BookmarkManager.toggleBookmark(resourceId, b, "收藏夹详情页")
-            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void> {
                 override fun resolve(`object`: MagicApiResponse<JsonElement>): Void? {
                     // The response can arrive after the view is destroyed, and then binding must
                     // not be touched.
@@ -336,11 +336,11 @@ class BookmarkCommentFragment :
         val data = videoDetailAction.firstData ?: return
         StatisticsManager.trackCollectCommentSort(
             if ("hot" == sortOrder) "最热" else "最新",
-            data.getUserid() ?: 0L,
-            data.getName(),
-            data.getId() ?: 0L,
+            data.userid ?: 0L,
+            data.name,
+            data.id ?: 0L,
             data.isPrivate(),
-            data.getArticle_count() ?: 0L
+            data.article_count ?: 0L
         )
     }
 

@@ -114,7 +114,7 @@ class Note2VideoViewHolder(
                 if (origWidth > 0 && origHeight > 0) origWidth to origHeight else colW to colW
 
             // Both the cover box and the image request use the clamped size, not the original.
-            val clamped = ImageSizeCalculator.calcClampedViewSize(origW, origH, colW, fixedH, maxH)
+            val clamped = ImageSizeCalculator.INSTANCE.calcClampedViewSize(origW, origH, colW, fixedH, maxH)
             val viewW = clamped.viewWidthValue
             val viewH = clamped.viewHeightValue
 
@@ -156,13 +156,13 @@ class Note2VideoViewHolder(
     private fun startObserving() {
         if (isObserving) return
         isObserving = true
-        NoteActionHub.likeAction.observeForever(likeObserver)
+        NoteActionHub.getLikeAction().observeForever(likeObserver)
     }
 
     private fun stopObserving() {
         if (!isObserving) return
         isObserving = false
-        NoteActionHub.likeAction.removeObserver(likeObserver)
+        NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
     private fun updateCountViews() {
