@@ -252,7 +252,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
         resetPoster()
 
         // Detaching the view from the player is part of the same disposal as the listeners.
-        disposables += Disposables.toDisposable { videoView.setPlayer(null) }
+        disposables += Disposables.onDispose { videoView.setPlayer(null) }
         bindControllerViews()
 
         videoView.setOnGenerateGestureDetectorListener(object : NSOnGenerateGestureDetectorListener {
@@ -264,7 +264,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
                 return createGestureDetector(newPlayer, context, nsPlayerControlTarget, view)
             }
         })
-        disposables += Disposables.toDisposable { videoView.setOnGenerateGestureDetectorListener(null) }
+        disposables += Disposables.onDispose { videoView.setOnGenerateGestureDetectorListener(null) }
 
         // When playback ends, the player jumps back to the start and the controller is hidden.
         disposables += newPlayer.onEnd.on {
@@ -298,7 +298,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
         // releasePlayer can drop them all in one step.
         disposableSlot.current = Disposables.combineList(disposables)
         newPlayer.loadMediaInfo {
-            Promise.make(Promise.DirectFunction<Any> { locker ->
+            Promise.make(Promise.DirectFunction<PlayerMediaSource> { locker ->
                 locker.resolve(source)
             })
         }

@@ -1136,7 +1136,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 + " playerHash=" + (mPlayer == null ? -1 : mPlayer.hashCode())
                 + " previousViewHash=" + (previousView != null ? previousView.hashCode() : -1)
                 + " portraitViewHash=" + mVideoView.hashCode()
-                + " bound=" + mVideoView.isBoundToPlayer(mPlayer));
+                + " bound=" + mVideoView.isCurrentPlayer(mPlayer));
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         feedVideoView.setScaleType(0);
         // 已经绑定在该视图上时只需刷新配置
         if (mLandscapeSimilarFeedVideoView == feedVideoView && mActivePlayerVideoView == feedVideoView
-                && feedVideoView.isBoundToPlayer(mPlayer)) {
+                && feedVideoView.isCurrentPlayer(mPlayer)) {
             configureVideoViewForPlayer(feedVideoView, screenMode);
             return;
         }
@@ -2123,7 +2123,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (bitmap != null) {
             videoView.showSnapshot(bitmap);
         } else {
-            videoView.retainLastFrame();
+            videoView.releasePlayer();
         }
         Logger2.log("VerticalFullscreenPerf",
                 "event=detail_handoff_surface_detached visual=" + (bitmap == null ? "retained_frame" : "snapshot")
@@ -3615,7 +3615,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         resetLoginTipViewLayoutParams();
         resetSpeedUoViewLayoutParams();
         this.mVideoView.setControllerShowTimeoutMs(3000);
-        this.mVideoView.showController();
+        this.mVideoView.showDefaultController();
     }
 
     /**
@@ -4192,7 +4192,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             overlayVideoView.setControllerListener(this);
             rebuildGestureDetectorForVideoView(overlayVideoView);
             overlayVideoView.setControllerShowTimeoutMs(3000);
-            overlayVideoView.showController();
+            overlayVideoView.showDefaultController();
             if (mActivity != null) {
                 mActivity.setPlaybackLocked(mIsLock);
             }
@@ -4222,7 +4222,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             return;
         }
         videoView.setUseBlackShutterOnPlayerReset(true);
-        videoView.showStaleFrameShutter(expectedGeneration);
+        videoView.showShutterUntilFrame(expectedGeneration);
         Logger2.log("VerticalFullscreenPerf", "event=detail_stale_frame_guard_show"
                 + " reason=" + reason
                 + " vid=" + mVid
