@@ -35,6 +35,11 @@ public final class NSPlayerVisibilityUtils {
         setVisibility(view, View.VISIBLE, duration);
     }
 
+    /** Same as show: fades the view in over duration ms. */
+    public static void animateShow(@Nullable View view, long duration) {
+        show(view, duration);
+    }
+
     /** Same as show. */
     public static void display(@Nullable View view, long duration) {
         show(view, duration);
@@ -43,6 +48,11 @@ public final class NSPlayerVisibilityUtils {
     /** Hides the view (GONE) at once. */
     public static void hide(@Nullable View view) {
         setVisibility(view, View.GONE, 0);
+    }
+
+    /** Hides the view (GONE), fading it out over duration ms; 0 or less hides it at once. */
+    public static void hide(@Nullable View view, long duration) {
+        setVisibility(view, View.GONE, duration);
     }
 
     /**
