@@ -227,7 +227,7 @@ public class DraftUploadControlImpl implements IDraftUploadControl {
             finalUploadItem.setTaskStatus(endStatus);
             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                 AppDBImp appDb = AppDBImp.getInstance();
-                appDb.uploadTaskDao().updateTaskStatus(finalUploadItem.getUploadId(), uid, finalUploadItem.getLiveTaskStatus());
+                appDb.getDraftUploadDao().updateTaskStatus(finalUploadItem.getUploadId(), uid, finalUploadItem.getLiveTaskStatus());
             });
         }));
 
@@ -237,8 +237,8 @@ public class DraftUploadControlImpl implements IDraftUploadControl {
             // left unchanged.
             AtomicReference<Integer> errorCode = new AtomicReference<>(-1);
             if (error instanceof UploadError) {
-                errorCode.set(((UploadError) error).getCode());
-                finalUploadItem.setErrorCode(((UploadError) error).getCode());
+                errorCode.set(((UploadError) error).getErrorCode());
+                finalUploadItem.setErrorCode(((UploadError) error).getErrorCode());
             }
 
             // A null message is stored as an empty string.
@@ -246,7 +246,7 @@ public class DraftUploadControlImpl implements IDraftUploadControl {
             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                 //切换到IO线程 存入数据库
                 AppDBImp appDb = AppDBImp.getInstance();
-                appDb.uploadTaskDao().updateError(finalUploadItem.getUploadId(), uid, errorCode.get(), errorMessage);
+                appDb.getDraftUploadDao().updateErrorInfo(finalUploadItem.getUploadId(), uid, errorCode.get(), errorMessage);
             });
         }));
 

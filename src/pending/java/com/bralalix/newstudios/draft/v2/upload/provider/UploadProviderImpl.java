@@ -66,7 +66,7 @@ public class UploadProviderImpl extends UploadProviderBase implements IDraftUplo
         long uid = MagicSession.getInstance().getUser().getId();
 
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            List<UploadTaskEntity> list = this.appDb.uploadTaskDao().getUploadTasks(uid);
+            List<UploadTaskEntity> list = this.appDb.getDraftUploadDao().getPendingUploads(uid);
             if (list != null && !list.isEmpty()) {
                 // The list is replaced only when rows exist. With no rows, the previous items are
                 // kept.
@@ -77,7 +77,7 @@ public class UploadProviderImpl extends UploadProviderBase implements IDraftUplo
             }
 
             // Runs after the rows have been read into memory.
-            this.appDb.uploadTaskDao().cleanUploadTasks(uid);
+            this.appDb.getDraftUploadDao().deleteUploadsByState(uid, 2);
             if (this.items == null) {
                 this.items = new ArrayList<>();
             }
@@ -128,7 +128,7 @@ public class UploadProviderImpl extends UploadProviderBase implements IDraftUplo
                 this.items.remove(item);
             }
             //在数据库删除
-            AppTaskExecutor.getIOThreadExecutor().execute(() -> this.appDb.uploadTaskDao().deleteUploadTask(item.getUploadId(), uid));
+            AppTaskExecutor.getIOThreadExecutor().execute(() -> this.appDb.getDraftUploadDao().deleteUpload(item.getUploadId(), uid));
         }
     }
 
@@ -162,7 +162,7 @@ public class UploadProviderImpl extends UploadProviderBase implements IDraftUplo
         uploadItem.setState(2);
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
             Logger2.info(TAG, "moveItemToDoneList");
-            appDb.uploadTaskDao().updateState(uploadItem.getUploadId(), uid, 2, System.currentTimeMillis());
+            appDb.getDraftUploadDao().updateState(uploadItem.getUploadId(), uid, 2, System.currentTimeMillis());
         });
     }
 
@@ -177,7 +177,7 @@ public class UploadProviderImpl extends UploadProviderBase implements IDraftUplo
 
     @Override
     public void saveUploadTask(long uid, String uploadId, String operateType, @Nullable String formToken, @Nullable String formRequest, FormEntity form) {
-        AppTaskExecutor.getIOThreadExecutor().execute(() -> this.appDb.uploadTaskDao().insertUploadTask(uploadId, uid, operateType, formToken, formRequest, form));
+        AppTaskExecutor.getIOThreadExecutor().execute(() -> this.appDb.getDraftUploadDao().saveUpload(uploadId, uid, operateType, formToken, formRequest, form));
     }
 
     @Override
