@@ -30,4 +30,10 @@ data class DndShareTransferEntity(
     @ColumnInfo(defaultValue = "''") val targetUri: String = "",
     @ColumnInfo(defaultValue = "''") val uploadSession: String = "",
     @ColumnInfo(defaultValue = "''") val cleanupPhase: String = ""
-)
+) {
+    // The names the transfer manager and the transfer rows read the record by.
+    val entryId: String get() = id
+    val uriString: String get() = uri
+    val phase: String get() = cleanupPhase
+    val progressBytes: Long get() = completedBytes
+}

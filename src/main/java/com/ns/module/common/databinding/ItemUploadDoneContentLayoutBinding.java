@@ -37,15 +37,38 @@ public final class ItemUploadDoneContentLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  // Views of the draft box's row (draft.v2.upload.v.holder).
+  @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final ImageView statusIcon;
+
   private ItemUploadDoneContentLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView auditText, @NonNull RoundRectImageView cover, @NonNull TextView length,
-      @NonNull ImageView privateImage, @NonNull TextView title) {
+      @NonNull ImageView privateImage, @NonNull TextView title, @NonNull ImageView coverImage,
+      @NonNull TextView titleText, @NonNull TextView timeText, @NonNull TextView tagText,
+      @NonNull ImageView statusIcon) {
     this.rootView = rootView;
     this.auditText = auditText;
     this.cover = cover;
     this.length = length;
     this.privateImage = privateImage;
     this.title = title;
+    this.coverImage = coverImage;
+    this.titleText = titleText;
+    this.timeText = timeText;
+    this.tagText = tagText;
+    this.statusIcon = statusIcon;
   }
 
   @Override
@@ -95,10 +118,35 @@ public final class ItemUploadDoneContentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+      id = R.id.tag_text;
+      TextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+      id = R.id.status_icon;
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
       // The root cast comes last, so a root that is not a ConstraintLayout fails only after all
       // children have been found.
       return new ItemUploadDoneContentLayoutBinding((ConstraintLayout) rootView, auditText, cover,
-          length, privateImage, title);
+          length, privateImage, title, coverImage, titleText, timeText, tagText, statusIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,19 +86,19 @@ public class UploadListAdapter extends SegmentAdapter {
                 holder = new UploadDoingTopTitleHolder(ItemUploadTopTitleLayoutBinding.inflate(inflater, parent, false));
                 break;
             case TOP_TITLE_EDIT_TYPE:
-                holder = new UploadDoingTopTitleEditHolder(ItemUploadTopTitleEditLayoutBinding.inflateAttached(inflater, parent, false));
+                holder = new UploadDoingTopTitleEditHolder(ItemUploadTopTitleEditLayoutBinding.inflate(inflater, parent, false));
                 break;
             case DOING_TYPE:
-                holder = new UploadDoingHolder(ItemUploadDoingLayoutBinding.inflateAttached(inflater, parent, false));
+                holder = new UploadDoingHolder(ItemUploadDoingLayoutBinding.inflate(inflater, parent, false));
                 break;
             case DOING_EDIT_TYPE:
-                holder = new UploadDoingEditHolder(ItemUploadDoingEditLayoutBinding.inflateAttached(inflater, parent, false));
+                holder = new UploadDoingEditHolder(ItemUploadDoingEditLayoutBinding.inflate(inflater, parent, false));
                 break;
             case DONE_TYPE:
-                holder = new UploadDoneHolder(ItemUploadDoneLayoutBinding.inflateAttached(inflater, parent, false));
+                holder = new UploadDoneHolder(ItemUploadDoneLayoutBinding.inflate(inflater, parent, false));
                 break;
             case DONE_EDIT_TYPE:
-                holder = new UploadDoneEditHolder(ItemUploadDoneEditLayoutBinding.inflateAttached(inflater, parent, false));
+                holder = new UploadDoneEditHolder(ItemUploadDoneEditLayoutBinding.inflate(inflater, parent, false));
                 break;
         }
 

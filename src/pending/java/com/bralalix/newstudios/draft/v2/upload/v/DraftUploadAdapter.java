@@ -31,11 +31,11 @@ public class DraftUploadAdapter extends UploadListAdapter {
         switch (viewType) {
             case DRAFT_DONE_TYPE:
                 holder = new DraftUploadDoneHolder(ItemUploadDoneLayoutBinding
-                        .inflateAttached(inflater, parent, false),listener);
+                        .inflate(inflater, parent, false),listener);
                 break;
             case DRAFT_DONE_EDIT_TYPE:
                 holder = new DraftUploadDoneEditHolder(ItemUploadDoneEditLayoutBinding
-                        .inflateAttached(inflater, parent, false),listener);
+                        .inflate(inflater, parent, false),listener);
                 break;
             default:
                 // Returns the parent's holder directly, so the item click listener below is

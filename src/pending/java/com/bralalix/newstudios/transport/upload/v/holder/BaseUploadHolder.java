@@ -42,8 +42,12 @@ public class BaseUploadHolder<T extends ViewBinding> extends BaseViewBindingView
         implements OnUploadItemBindListener {
     public OnUploadItemClickListener clickListener;
 
+    // The row's binding, read by the row holders.
+    protected final T binding;
+
     public BaseUploadHolder(T viewBinding) {
         super(viewBinding);
+        this.binding = viewBinding;
     }
 
     @Override
