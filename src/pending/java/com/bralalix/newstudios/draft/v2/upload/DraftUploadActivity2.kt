@@ -227,7 +227,7 @@ class DraftUploadActivity2 : ProgressBaseActivity(), ITransportAction {
                 if (isFinishing) return false
                 // Video drafts plus note drafts, e.g. 3 + 2 = 5 gives a count title. A total of 0
                 // falls back to the plain title.
-                val size: Long = draftList.size + NoteDraftStore.getInstance(this@DraftUploadActivity2).countDrafts()
+                val size: Long = draftList.size + NoteDraftStore.getInstance(this@DraftUploadActivity2).getDraftCount().toLong()
                 if (size > 0) titleText.text = getString(R.string.me_upload_draft_box_num).format(size)
                 else titleText.text = getText(R.string.video_detail_draft_box)
                 return false

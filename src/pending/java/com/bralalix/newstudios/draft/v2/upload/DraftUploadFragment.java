@@ -107,7 +107,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
         super.onViewCreated(view, savedInstanceState);
         ui.bindView(false);
         NSDownloadConnectionUtils.addOnConnectionChangeListener(this);
-        MagicSession.getInstance().addUserEventListener(this);
+        MagicSession.getInstance().addEventListener(this);
         if (getActivity() instanceof ITransportAction) {
             transportAction = ((ITransportAction) getActivity());
         }
@@ -193,7 +193,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
                     // Server drafts are deleted through the API and local drafts on the device.
                     // All deletions are then awaited together.
                     if (data.isServer()) {
-                        Promise<?> request = MagicApiRequest.newRequest()
+                        Promise<?> request = MagicApiRequest.jsonBuilder()
                                 .url(String.format(ApiConfig.DRAFT_UPLOAD_DELETE,
                                         data.getDraft_id()))
                                 .toPromise();
@@ -243,7 +243,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
         if (position < 0 || position >= items.size()) return;
         if (MagicSession.getInstance().getUser() == null) return;
         // 状态 5 或可恢复时继续上传，否则暂停
-        if(item.getLiveTaskStatus() == 5 || DraftUploadControlImpl.canResume(item)){
+        if(item.getLiveTaskStatus() == 5 || DraftUploadControlImpl.isResumable(item)){
             // Private uploads first check the remaining private space against the item's size and
             // resume only if that check succeeds. Errors not handled by ApiErrorHandler fall back
             // to a toast.
@@ -400,7 +400,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
                                 DraftData data = (DraftData) doneSegment.getItem(i).getData();
                                 if (data.isServer()) {
                                     tasks.add(
-                                            MagicApiRequest.newRequest()
+                                            MagicApiRequest.jsonBuilder()
                                                     .url(String.format(ApiConfig.DRAFT_UPLOAD_DELETE,
                                                             data.getDraft_id()))
                                                     .toPromise()
@@ -482,7 +482,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
             if (draftData.isServer()) {
                 // 删除服务端的数据
                 MagicApiRequest
-                        .newRequest()
+                        .jsonBuilder()
                         .url(String.format(ApiConfig.DRAFT_UPLOAD_DELETE,
                                 ((DraftData) data.getData()).getDraft_id()))
                         .onSuccess(response -> {
@@ -514,7 +514,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
     public void setEmptyVisibility(boolean show) {
         binding.uploadEmptyLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         // 控制编辑按钮的显示
-        if (MagicSession.getInstance().isLogin()) {
+        if (MagicSession.getInstance().isLoggedIn()) {
             transportAction.onEditButtonVisible(!show);
         } else {
             transportAction.onEditButtonVisible(false);
@@ -789,7 +789,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
         NSDownloadConnectionUtils.removeOnConnectionChangeListener(this);
         adapter.setItemClickListener(null);
         recyclerView.setLayoutManager(null);
-        MagicSession.getInstance().removeUserEventListener(this);
+        MagicSession.getInstance().removeEventListener(this);
         layoutManager = null;
         ui.unBindView();
     }
@@ -824,7 +824,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
         // A folded segment gets no new row.
         disposable = UploadProviderImpl.getInstance().doneEvent.on( event -> {
             UploadItem uploadItem = event.uploadItem;
-            DraftData draftData = event.draftData;
+            DraftData draftData = event.draft;
             setEmptyVisibility(false);
             if (transportAction.isEditMode()) {
                 editModule.checkHasTopTitle(doneSegment, UploadListState.ItemState.DONE, 1);
@@ -908,7 +908,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
     @Override
     public void onResume() {
         super.onResume();
-        binding.notLoginView.getRoot().setVisibility(MagicSession.getInstance().isLogin() ? View.GONE : View.VISIBLE);
+        binding.notLoginView.getRoot().setVisibility(MagicSession.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
         if (module != null) {
             module.bindData();
         }

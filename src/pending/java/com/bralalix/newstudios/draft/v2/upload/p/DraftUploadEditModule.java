@@ -280,6 +280,32 @@ public class DraftUploadEditModule extends LifeCycleModule implements DraftUploa
         }
     }
 
+    /**
+     * Sets only the row's flag and redraws it; selectSegmentAll keeps the selection list and the
+     * titles in sync afterwards.
+     */
+    @Override
+    public void selectDoingOne(int position, boolean update) {
+        if (isDoingOne(position)) {
+            final AdapterData<?> data = mData.get(position);
+            int doingOnePosition = mAdapter.toRelativePosition(mDoingList, position);
+            final UploadItem task = (UploadItem) data.getData();
+            task.setSelected(update);
+            mDoingList.updateItem(doingOnePosition, task);
+        }
+    }
+
+    @Override
+    public void selectDoneOne(int position, boolean update) {
+        if (isDoneOne(position)) {
+            final AdapterData<?> data = mData.get(position);
+            int doneOnePosition = mAdapter.toRelativePosition(mDoneList, position);
+            final DraftData draftData = (DraftData) data.getData();
+            draftData.setSelect(update);
+            mDoneList.updateItem(doneOnePosition, draftData);
+        }
+    }
+
     @Override
     public void selectSegmentAll(int segType, boolean select) {
         // Every adapter index is passed, including title rows and rows of the other segment. The
