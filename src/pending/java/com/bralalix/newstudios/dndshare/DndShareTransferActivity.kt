@@ -327,7 +327,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
     /**
      * A null result means the file is not treated as media and is saved through the folder picker.
      */
-    private fun resolveMediaType(item: DndShareTransferEntity): DndShareTransferSource.ShareDestination? = when (item.fileName.substringAfterLast('.', "").lowercase()) { "jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif" -> DndShareTransferSource.ShareDestination.AlbumImageDestination; "mp4", "m4v", "mov", "avi", "mkv", "wmv", "flv", "3gp", "webm", "ts" -> DndShareTransferSource.ShareDestination.AlbumVideoDestination; else -> null }
+    private fun resolveMediaType(item: DndShareTransferEntity): DndShareDownloader.DownloadDestination? = when (item.fileName.substringAfterLast('.', "").lowercase()) { "jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif" -> DndShareDownloader.DownloadDestination.ImageDestination; "mp4", "m4v", "mov", "avi", "mkv", "wmv", "flv", "3gp", "webm", "ts" -> DndShareDownloader.DownloadDestination.VideoDestination; else -> null }
     private val loadingFlags = BooleanArray(2) { false }; private val loadedFlags = BooleanArray(2) { false }; private val reloadPending = BooleanArray(2) { false }
     private fun loadTasks(position: Int, fromRefresh: Boolean = false) { if (loadingFlags[position]) { reloadPending[position] = true; return }; loadingFlags[position] = true; if (fromRefresh) loadedFlags[position] = true; refreshUi(); DndShareTransferManager.loadTasks(position) { result -> runOnUiThread { if (isFinishing || isDestroyed) return@runOnUiThread; loadingFlags[position] = false; loadedFlags[position] = true; pageErrors[position] = if (result.exceptionOrNull() != null) "传输数据读取失败，请稍后重试" else null; result.getOrNull()?.let { tasksPerTab[position] = it; pageLoaded[position] = true }; pageViews[position]?.findViewById<MagicRefreshLayout?>(R.id.pageTransferRefresh)?.stopLoadingOrRefresh(); if (::binding.isInitialized) refreshUi(); if (reloadPending[position]) { reloadPending[position] = false; loadTasks(position) } } } }
     /**
@@ -346,7 +346,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         // go to the folder picker. Media needs the storage permission only under legacy storage.
         val mediaType = resolveMediaType(item); saveDialog = AlertDialog.Builder(this).setMessage(if (mediaType != null) "确定要保存到相册吗？" else "确定要保存吗？").setNegativeButton("取消", null).setPositiveButton("确定") { _, _ -> if (mediaType == null) { pendingSaveItem = item; openDocumentLauncher.launch(null) } else if (DndShareTransferSource.isLegacyStorage() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { pendingSaveItem = item; permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE) } else saveMedia(item, mediaType) }.create().apply { setOnDismissListener { saveDialog = null } }; saveDialog!!.show()
     }
-    private fun saveMedia(item: DndShareTransferEntity, destination: DndShareTransferSource.ShareDestination) {
+    private fun saveMedia(item: DndShareTransferEntity, destination: DndShareDownloader.DownloadDestination) {
         // savingIds drops a second save of the same item until the first callback returns.
         if (!savingIds.add(item.id)) return; DndShareUi.showToast(this, "正在保存…")
         // A blank localUri is passed on as a null source.
@@ -361,7 +361,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         // The pending item is cleared before the null checks. A cancelled picker therefore does
         // not block later save dialogs.
         val item = pendingSaveItem; pendingSaveItem = null; if (uri == null || item == null) return
-        saveMedia(item, DndShareTransferSource.ShareDestination.DirectoryDestination(uri))
+        saveMedia(item, DndShareDownloader.DownloadDestination.TreeDestination(uri))
     }
     private fun onPermissionResult(granted: Boolean) {
         // Granted permission for a non-media item saves nothing.

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
 import com.bralalix.newstudios.databinding.ItemDndTransferBinding
+import com.bralalix.newstudios.dndshare.DndShareTransferEntity as DndShareItem
+import com.bralalix.newstudios.dndshare.TransferMetrics as DndShareProgress
 
 // 分享跟踪页列表适配器，支持选中态与按钮回调。
 class DndShareTransferAdapter(

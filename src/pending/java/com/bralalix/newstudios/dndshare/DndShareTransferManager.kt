@@ -12,6 +12,8 @@ import android.os.SystemClock
 import com.ns.module.common.bean.DndShareDownloadParams
 import com.ns.module.common.bean.DndShareUploadParams
 import com.bralalix.newstudios.MainApp
+import com.bralalix.newstudios.dndshare.DndShareTransferEntity as DndShareItem
+import com.bralalix.newstudios.dndshare.TransferMetrics as DndShareProgress
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -38,7 +40,7 @@ object DndShareTransferManager {
     data class QueuedDownload(
         val name: String,
         val url: String,
-        val destination: DndShareTransferSource.ShareDestination,
+        val destination: DndShareDownloader.DownloadDestination,
         val thumbnail: String?,
         val spaceId: String,
         val fileId: String,
@@ -74,7 +76,7 @@ object DndShareTransferManager {
 
         @Volatile
         var future: Future<*>? = null
-        val speedTracker = TransferMetrics()
+        val speedTracker = TransferSpeedTracker()
         var lastReportTime = 0L
         /**
          * Holds the last reported total, not the last byte count; onProgressUpdate compares
@@ -133,7 +135,7 @@ object DndShareTransferManager {
     @Volatile
     private var databaseError: Throwable? = null
 
-    private fun getDao() = DndShareTransferDb.getInstance().transferDao()
+    private fun getDao() = DndShareTransferDb.getDatabase().getTransferDao()
 
     private fun getContext(): Context = MainApp.getInstance().applicationContext
 
@@ -184,7 +186,7 @@ object DndShareTransferManager {
         listeners.remove(listener)
     }
 
-    fun isDatabaseUnavailable(): Boolean = databaseError != null || DndShareTransferDb.hasOpenError()
+    fun isDatabaseUnavailable(): Boolean = databaseError != null || DndShareTransferDb.isUnavailable()
 
     fun isRunning(item: DndShareItem): Boolean {
         val transfer = active[item.entryId]
@@ -197,8 +199,8 @@ object DndShareTransferManager {
             ?.progressSnapshot
             ?.let { snapshot ->
                 // A snapshot that has not been refreshed recently no longer reports a speed.
-                return if (SystemClock.elapsedRealtime() - snapshot.updatedTime >= 2000L) {
-                    snapshot.copy(bytesPerSecond = 0L)
+                return if (SystemClock.elapsedRealtime() - snapshot.sampledAt >= 2000L) {
+                    snapshot.copy(snapshot.bytes, snapshot.total, 0L, snapshot.sampledAt)
                 } else {
                     snapshot
                 }
@@ -215,7 +217,7 @@ object DndShareTransferManager {
         postControlTask {
             getDao().insert(
                 DndShareItem(
-                    entryId = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     type = 1,
                     name = name,
                     status = 2,
@@ -245,7 +247,7 @@ object DndShareTransferManager {
         context: Context,
         url: String,
         fileName: String,
-        destination: DndShareTransferSource.ShareDestination,
+        destination: DndShareDownloader.DownloadDestination,
         thumbnail: String? = null,
         totalBytes: Long = 0L,
         callback: ((Result<Uri>) -> Unit)? = null,
@@ -268,18 +270,18 @@ object DndShareTransferManager {
                 DndShareDownloadParams(
                     url = url,
                     fileName = fileName,
-                    destinationType = placement.first,
+                    kind = placement.first,
                     treeUri = placement.second,
-                    directoryParents = (destination as? DndShareTransferSource.ShareDestination.DirectoryDestination)
+                    parents = (destination as? DndShareDownloader.DownloadDestination.TreeDestination)
                         ?.parents.orEmpty(),
                 )
             )
             getDao().insert(
                 DndShareItem(
-                    entryId = entryId,
+                    id = entryId,
                     type = 1,
                     name = fileName,
-                    uriString = url,
+                    uri = url,
                     thumbnail = thumbnail.orEmpty(),
                     totalBytes = totalBytes.coerceAtLeast(0L),
                     params = params,
@@ -307,19 +309,19 @@ object DndShareTransferManager {
             val entries = items.map { item ->
                 val placement = DndShareJsonCodec.toKindAndPath(item.destination)
                 DndShareItem(
-                    entryId = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     type = 1,
                     name = item.name,
-                    uriString = item.url,
+                    uri = item.url,
                     thumbnail = item.thumbnail.orEmpty(),
                     totalBytes = item.totalBytes.coerceAtLeast(0L),
                     params = DndShareJsonCodec.downloadParamsToJson(
                         DndShareDownloadParams(
                             url = item.url,
                             fileName = item.name,
-                            destinationType = placement.first,
+                            kind = placement.first,
                             treeUri = placement.second,
-                            directoryParents = (item.destination as? DndShareTransferSource.ShareDestination.DirectoryDestination)
+                            parents = (item.destination as? DndShareDownloader.DownloadDestination.TreeDestination)
                                 ?.parents.orEmpty(),
                             sourceSpaceId = item.spaceId,
                             sourceFileId = item.fileId,
@@ -360,10 +362,10 @@ object DndShareTransferManager {
             )
             getDao().insert(
                 DndShareItem(
-                    entryId = entryId,
+                    id = entryId,
                     type = 0,
                     name = fileName,
-                    uriString = uri.toString(),
+                    uri = uri.toString(),
                     thumbnail = uri.toString(),
                     totalBytes = totalBytes,
                     params = params,
@@ -395,10 +397,10 @@ object DndShareTransferManager {
                             val downloadedBytes =
                                 if (entry.status == 1) totalBytes else file.partFile.length()
                             entry.entryId to (entry.generation to DndShareProgress(
-                                downloadedBytes = downloadedBytes,
-                                totalBytes = totalBytes,
-                                bytesPerSecond = 0L,
-                                updatedTime = 0L,
+                                downloadedBytes,
+                                totalBytes,
+                                0L,
+                                0L,
                             ))
                         }.getOrNull()
                     }.toMap()
