@@ -22,7 +22,7 @@ public final class ColorParser {
     @Nullable
     public final Integer parseColor(@Nullable String value) {
         String pureHex;
-        if (value == null || (pureHex = new Regex("^(#|0[xX])").q(StringsKt.b6(value).toString(), "")) == null || !new Regex("[0-9a-fA-F]{6}").m(pureHex)) {
+        if (value == null || (pureHex = new Regex("^(#|0[xX])").replace(StringsKt.trim((CharSequence) value).toString(), "")) == null || !new Regex("[0-9a-fA-F]{6}").matches(pureHex)) {
             return null;
         }
         // A null input returns null. The OR sets the alpha byte to FF: "00FF00" becomes

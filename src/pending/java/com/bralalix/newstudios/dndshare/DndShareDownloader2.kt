@@ -210,7 +210,7 @@ object DndShareDownloader2 {
             .associate { file -> file.id to file.fsize }
         val items = entries.map { entry ->
             DndShareTransferManager.QueuedDownload(
-                name = DndShareFileNames.ensureExtension(entry.name, entry.url),
+                name = DownloadNames.ensureExtension(entry.name, entry.url),
                 url = entry.url,
                 destination = if (treeUri == null) {
                     DndShareDownloader.DownloadDestination.PrivateDestination

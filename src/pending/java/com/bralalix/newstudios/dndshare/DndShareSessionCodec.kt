@@ -74,10 +74,10 @@ internal object DndShareSessionCodec {
                 }
                 // Without a token, the session may not have started uploading: phase empty or
                 // initializing, no parts, not completed.
-                require(uploadToken != null || uploadPath in setOf("", "initializing") && parts.isEmpty() && !completed)
+                require(uploadToken != null || uploadPath in setOf("", "initializing") && getParts().isEmpty() && !completed)
                 // Completing needs every part for a large file, or the completed flag for a single
                 // upload.
-                require(uploadPath != "completing" || if (isLargeFile) parts.size == FileChunker.chunkCount(uploadedBytes) else completed)
+                require(uploadPath != "completing" || if (isLargeFile) getParts().size == FileChunker.chunkCount(uploadedBytes) else completed)
             }
         } catch (error: Exception) {
             // Any failure, including missing or mistyped fields, is rethrown as IOException.

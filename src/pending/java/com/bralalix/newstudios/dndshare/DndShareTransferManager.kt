@@ -1055,7 +1055,7 @@ object DndShareTransferManager {
     ) {
         val params = DndShareJsonCodec.parseDownloadParams(task.params)
             ?: throw IOException("下载参数缺失，请重新发起")
-        val destination = DndShareJsonCodec.toDestination(params, getContext())
+        val destination = with(DndShareJsonCodec) { params.toDestination(getContext()) }
             ?: throw IOException("下载位置不可访问，请重新发起")
         val url = resolveDownloadUrl(task, transfer, params)
         ensureActive(task, transfer)
