@@ -204,7 +204,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
             List<Task<PartResult, UploadState>> tasks = new ArrayList<>();
             INSUserDispatcher _dispatcher = NSTasks.createDispatcher(1);
             tasksDisposables.add(Disposables.onDispose(_dispatcher::dispose));
-            this.delegate.getToken().onCancelled().on((Void) -> processDisposable.setCurrent(null));
+            this.delegate.getToken().getCancelEvent().on((Void) -> processDisposable.setCurrent(null));
             UploadState joinState;
             // Join progress starts at the bytes already uploaded. Skipped parts get no task, so
             // their size is counted only through this seed.

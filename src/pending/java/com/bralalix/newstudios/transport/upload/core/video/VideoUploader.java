@@ -398,12 +398,12 @@ public class VideoUploader {
         return Promise.make(
             locker -> MagicApiRequest.builder(UploadCompleteBean.class)
                 .url(ApiConfig.UPLOAD_COMPLETE)
-                .addJsonParam("uploadNo", uploadNo)
-                .addJsonParam("complete", buildPartsJsonArray(uploadItem.getLoadedParts())) // 所有上传的 part 的结果数据
-                .addJsonParam("isSubmit", true)
-                .addJsonParam("operateType", operateType)
-                .addJsonParam("formToken", formToken)
-                .addJsonParam("fileName", fileName)
+                .addJsonField("uploadNo", uploadNo)
+                .addJsonField("complete", buildPartsJsonArray(uploadItem.getLoadedParts())) // 所有上传的 part 的结果数据
+                .addJsonField("isSubmit", true)
+                .addJsonField("operateType", operateType)
+                .addJsonField("formToken", formToken)
+                .addJsonField("fileName", fileName)
                 .setAuthRequired(true)
                 .onSuccess(response -> locker.resolve(response.data))
                 .onError(error -> {
@@ -476,7 +476,7 @@ public class VideoUploader {
             // Cancelling detaches the listener so no state is published afterwards. A cancelled
             // OkHttp call still reports through onFailure, so the locker is still settled.
             delegate.getToken()
-                    .onCancelled()
+                    .getCancelEvent()
                     .on(aVoid->{
                         call.cancel();
                         requestBody.setProgressListener(null);
@@ -530,7 +530,7 @@ public class VideoUploader {
             );
 
             delegate.getToken()
-                    .onCancelled()
+                    .getCancelEvent()
                     .on(aVoid->{
                         call.cancel();
                         multipartUpload.setProgressListener(null);
@@ -768,7 +768,7 @@ public class VideoUploader {
         // is a view of the caller's list.
         return MagicApiRequest.builder(ArticleAuditCheckListResult.class)
                 .url(ApiConfig.ARTICLE_AUDIT_STATUS)
-                .addJsonParam("articleIds", new JSONArray(queryIds))
+                .addJsonField("articleIds", new JSONArray(queryIds))
                 .setAuthRequired(true)
                 .toPromise();
     }
@@ -783,7 +783,7 @@ public class VideoUploader {
         return MagicApiRequest
                 .builder(JsonElement.class)
                 .url(ApiConfig.CHECK_PRIVATE_SPACE)
-                .addJsonParam("fileSize", videoSize)
+                .addJsonField("fileSize", videoSize)
                 .toPromise();
     }
 }
