@@ -57,8 +57,8 @@ public class StockUploadEditModule extends LifeCycleModule implements UploadCont
     public void bindData() {
         // Segments are cleared before the empty check, so an empty result leaves no stale rows.
         // That early return does not clear the selection lists.
-        mDoingList.clearAllGroups();
-        mDoneList.clearAllGroups();
+        mDoingList.clearItems();
+        mDoneList.clearItems();
 
         List<UploadItem> doingList = StockUploadDataManager.getInstance().getDoingList();
         List<UploadItem> doneList = StockUploadDataManager.getInstance().getDoneList();
@@ -90,7 +90,7 @@ public class StockUploadEditModule extends LifeCycleModule implements UploadCont
 
         // Clearing first makes the segment empty, so checkHasTopTitle adds the title and it lands
         // at index 0. The title readers depend on that position.
-        mDoingList.clearAllGroups();
+        mDoingList.clearItems();
 
         checkHasTopTitle(mDoingList, UploadListState.ItemState.DOING, list.size());
 
@@ -137,7 +137,7 @@ public class StockUploadEditModule extends LifeCycleModule implements UploadCont
 
         mAdapter.setSuppressNotify(true);
 
-        mDoneList.clearAllGroups();
+        mDoneList.clearItems();
 
         checkHasTopTitle(mDoneList, UploadListState.ItemState.DONE, list.size());
 

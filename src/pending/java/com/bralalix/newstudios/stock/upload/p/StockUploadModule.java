@@ -46,8 +46,8 @@ public class StockUploadModule extends LifeCycleModule implements UploadContract
 
     @Override
     public void bindData() {
-        mDoingList.clearAllGroups();
-        mDoneList.clearAllGroups();
+        mDoingList.clearItems();
+        mDoneList.clearItems();
 
         List<UploadItem> doingList = StockUploadDataManager.getInstance().getDoingList();
         List<UploadItem> doneList = StockUploadDataManager.getInstance().getDoneList();
@@ -69,7 +69,7 @@ public class StockUploadModule extends LifeCycleModule implements UploadContract
 
         mAdapter.setSuppressNotify(true);
 
-        mDoingList.clearAllGroups();
+        mDoingList.clearItems();
 
         checkHasTopTitle(mDoingList, UploadListState.ItemState.DOING, list.size());
 
@@ -123,7 +123,7 @@ public class StockUploadModule extends LifeCycleModule implements UploadContract
 
         mAdapter.setSuppressNotify(true);
 
-        mDoneList.clearAllGroups();
+        mDoneList.clearItems();
 
         checkHasTopTitle(mDoneList, UploadListState.ItemState.DONE, list.size());
 

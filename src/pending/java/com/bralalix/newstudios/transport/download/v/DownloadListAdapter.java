@@ -60,22 +60,22 @@ public class DownloadListAdapter extends SegmentAdapter {
             case TOP_TITLE_TYPE:
                 // inflater is set in onAttachedToRecyclerView, which RecyclerView calls before it
                 // asks for any holder.
-                holder = new DownloadTopTitleHolder(ItemDownloadTopTitleLayoutBinding.inflate(inflater, parent, false));
+                holder = new DownloadTopTitleHolder(ItemDownloadTopTitleLayoutBinding.inflateAttached(inflater, parent, false));
                 break;
             case TOP_TITLE_EDIT_TYPE:
-                holder = new DownloadTopTitleEditHolder(ItemDownloadTopTitleEditLayoutBinding.inflate(inflater, parent, false));
+                holder = new DownloadTopTitleEditHolder(ItemDownloadTopTitleEditLayoutBinding.inflateAttached(inflater, parent, false));
                 break;
             case DOING_TYPE:
-                holder = new DownloadDoingHolder(ItemDownloadDoingLayoutBinding.inflate(inflater, parent, false));
+                holder = new DownloadDoingHolder(ItemDownloadDoingLayoutBinding.inflateAttached(inflater, parent, false));
                 break;
             case DOING_EDIT_TYPE:
-                holder = new DownloadDoingEditHolder(ItemDownloadDoingEditLayoutBinding.inflate(inflater, parent, false));
+                holder = new DownloadDoingEditHolder(ItemDownloadDoingEditLayoutBinding.inflateAttached(inflater, parent, false));
                 break;
             case DONE_TYPE:
-                holder = new DownloadDoneHolder(ItemDownloadDoneLayoutBinding.inflate(inflater, parent, false));
+                holder = new DownloadDoneHolder(ItemDownloadDoneLayoutBinding.inflateAttached(inflater, parent, false));
                 break;
             case DONE_EDIT_TYPE:
-                holder = new DownloadDoneEditHolder(ItemDownloadDoneEditLayoutBinding.inflate(inflater, parent, false));
+                holder = new DownloadDoneEditHolder(ItemDownloadDoneEditLayoutBinding.inflateAttached(inflater, parent, false));
                 break;
             default:
                 break;

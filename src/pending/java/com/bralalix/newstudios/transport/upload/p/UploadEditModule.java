@@ -78,8 +78,8 @@ public class UploadEditModule extends LifeCycleModule implements UploadContract.
 
   @Override
   public void bindData() {
-    mDoingList.clearAllGroups();
-    mDoneList.clearAllGroups();
+    mDoingList.clearItems();
+    mDoneList.clearItems();
     final List<UploadItem> doingList = UploadProviderImp.getInstance().getDoingList();
     final List<UploadItem> doneList = UploadProviderImp.getInstance().getDoneList();
     // With nothing to show, the segments stay cleared and the selection lists keep their old
@@ -109,7 +109,7 @@ public class UploadEditModule extends LifeCycleModule implements UploadContract.
     mAdapter.setSuppressNotify(true);
     // Clearing first leaves the segment empty, so checkHasTopTitle always inserts the header as
     // item 0.
-    mDoingList.clearAllGroups();
+    mDoingList.clearItems();
     checkHasTopTitle(mDoingList, UploadListState.ItemState.DOING, doingList.size());
 
     for (UploadItem entity : doingList) {
@@ -149,7 +149,7 @@ public class UploadEditModule extends LifeCycleModule implements UploadContract.
     }
     mAdapter.setSuppressNotify(true);
     // 更新 已上传的布局
-    mDoneList.clearAllGroups();
+    mDoneList.clearItems();
     checkHasTopTitle(mDoneList, UploadListState.ItemState.DONE, doneList.size());
     for (UploadItem entity : doneList) {
       // 有选中记录时只标记匹配的条目，其余条目保持原状态

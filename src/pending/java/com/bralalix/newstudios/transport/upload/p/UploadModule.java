@@ -50,8 +50,8 @@ public class UploadModule extends LifeCycleModule implements UploadContract.Pres
 
   @Override
   public void bindData() {
-    mDoingList.clearAllGroups();
-    mDoneList.clearAllGroups();
+    mDoingList.clearItems();
+    mDoneList.clearItems();
     final List<UploadItem> doingList = UploadProviderImp.getInstance().getDoingList();
     final List<UploadItem> doneList = UploadProviderImp.getInstance().getDoneList();
     // With nothing to show, both segments stay cleared and only the empty view is shown.
@@ -75,7 +75,7 @@ public class UploadModule extends LifeCycleModule implements UploadContract.Pres
 
     // 禁止 adapter 刷新
     mAdapter.setSuppressNotify(true);
-    mDoingList.clearAllGroups();
+    mDoingList.clearItems();
     checkHasTopTitle(mDoingList, UploadListState.ItemState.DOING, doingList.size());
 
     // This runs before the rows are added and reads the provider's list, not the argument.
@@ -97,7 +97,7 @@ public class UploadModule extends LifeCycleModule implements UploadContract.Pres
     }
     mAdapter.setSuppressNotify(true);
     // 更新 已上传的布局
-    mDoneList.clearAllGroups();
+    mDoneList.clearItems();
     checkHasTopTitle(mDoneList, UploadListState.ItemState.DONE, doneList.size());
     for (UploadItem entity : doneList) {
       // Every done item is set to content type 1 on each bind.
