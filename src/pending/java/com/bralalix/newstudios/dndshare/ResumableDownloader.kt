@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.dndshare
 
-import com.bralalix.newstudios.dndshare.DownloadCheckpoint.DownloadMetadata
+import com.bralalix.newstudios.dndshare.DownloadCheckpoint.Metadata as DownloadMetadata
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -12,7 +12,7 @@ import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class ResumableDownloader(
+internal class ResumableDownloader(
     private val client: OkHttpClient,
 ) {
     @Throws(IOException::class)
@@ -28,15 +28,15 @@ class ResumableDownloader(
         // A saved checkpoint is reused only when it belongs to this same URL and its part file
         // still exists. Otherwise the download starts fresh.
         val restored = checkpoint.readMetadata()?.takeIf {
-            it.downloadUrl == url && checkpoint.partFile.isFile
+            it.url == url && checkpoint.partFile.isFile
         }
         // A finished download whose file length still matches the recorded total is returned
         // without any network request.
         if (
             restored?.complete == true &&
-            restored.totalBytes == checkpoint.partFile.length()
+            restored.total == checkpoint.partFile.length()
         ) {
-            onBytes(checkpoint.partFile.length(), restored.totalBytes)
+            onBytes(checkpoint.partFile.length(), restored.total)
             // Progress reported from this class never goes above 99.
             onProgress(99)
             return checkpoint.partFile
@@ -47,12 +47,12 @@ class ResumableDownloader(
         var metadata = restored
             ?.takeUnless { old ->
                 old.complete ||
-                    old.validatorTag.isBlank() ||
-                    old.headerValidator !in setOf("ETag", "Last-Modified") ||
-                    old.totalBytes >= 0L && checkpoint.partFile.length() > old.totalBytes
+                    old.validator.isBlank() ||
+                    old.validatorHeader !in setOf("ETag", "Last-Modified") ||
+                    old.total >= 0L && checkpoint.partFile.length() > old.total
             }
             ?: DownloadMetadata(
-                downloadUrl = url,
+                url = url,
             ).also { checkpoint.resetCheckpoint(it) }
         // After a 416, the download is allowed to restart from byte zero only once, so a server
         // that keeps rejecting the range cannot cause an endless loop.
@@ -61,8 +61,8 @@ class ResumableDownloader(
         while (true) {
             checkActive()
             val start = checkpoint.partFile.length()
-            onBytes(start, metadata.totalBytes)
-            onProgress(percentOf(start, metadata.totalBytes))
+            onBytes(start, metadata.total)
+            onProgress(percentOf(start, metadata.total))
 
             val request = Request.Builder()
                 .url(url)
@@ -72,7 +72,7 @@ class ResumableDownloader(
                         header("Range", "bytes=$start-")
                         // If the validator no longer matches, the server sends the whole file as a
                         // 200, and the else branch below rewrites from zero.
-                        header("If-Range", metadata.validatorTag)
+                        header("If-Range", metadata.validator)
                     }
                 }
                 .build()
@@ -89,20 +89,20 @@ class ResumableDownloader(
                         if (
                             start > 0L &&
                             total == start &&
-                            metadata.totalBytes == start &&
-                            metadata.validatorTag.isNotBlank() &&
-                            metadata.validatorTag == response.header(metadata.headerValidator)
+                            metadata.total == start &&
+                            metadata.validator.isNotBlank() &&
+                            metadata.validator == response.header(metadata.validatorHeader)
                         ) {
                             metadata = metadata.copy(complete = true)
                             checkpoint.saveMetadata(metadata)
-                            onBytes(checkpoint.partFile.length(), metadata.totalBytes)
+                            onBytes(checkpoint.partFile.length(), metadata.total)
                             onProgress(99)
                             return checkpoint.partFile
                         }
                         if (!didFullRestart && start > 0L) {
                             didFullRestart = true
                             metadata = DownloadMetadata(
-                                downloadUrl = url,
+                                url = url,
                             )
                             checkpoint.resetCheckpoint(metadata)
                             continue
@@ -124,15 +124,15 @@ class ResumableDownloader(
                         if (response.code == 206) {
                             val range = parseContentRange(response.header("Content-Range"))
                                 ?: throw IOException("下载范围响应无效")
-                            val responseValidator = response.header(metadata.headerValidator)
+                            val responseValidator = response.header(metadata.validatorHeader)
                             // The range must begin where the part file ends and keep the same
                             // total. It must also match the stored validator and must not be a
                             // multipart/byteranges body, because its bytes would not be raw file
                             // content.
                             val sameVariant = range.first == start &&
-                                (metadata.totalBytes < 0L || metadata.totalBytes == range.third) &&
-                                (start <= 0L || metadata.validatorTag.isNotBlank()) &&
-                                (metadata.validatorTag.isBlank() || responseValidator == null || responseValidator == metadata.validatorTag) &&
+                                (metadata.total < 0L || metadata.total == range.third) &&
+                                (start <= 0L || metadata.validator.isNotBlank()) &&
+                                (metadata.validator.isBlank() || responseValidator == null || responseValidator == metadata.validator) &&
                                 body.contentType()?.toString()?.startsWith("multipart/", ignoreCase = true) != true
                             if (!sameVariant) throw IOException("下载文件或范围已变化，请重试")
                             // This is the length of this range only. For example, "bytes
@@ -145,9 +145,9 @@ class ResumableDownloader(
                             // Only a response that starts at offset 0 sets the validator. Later
                             // ranges keep the validator that If-Range was sent with.
                             metadata = metadata.copy(
-                                totalBytes = range.third,
-                                headerValidator = if (start == 0L) validator.first else metadata.headerValidator,
-                                validatorTag = if (start == 0L) validator.second else metadata.validatorTag
+                                total = range.third,
+                                validatorHeader = if (start == 0L) validator.first else metadata.validatorHeader,
+                                validator = if (start == 0L) validator.second else metadata.validator
                             )
                             checkpoint.saveMetadata(metadata)
                         } else {
@@ -157,13 +157,13 @@ class ResumableDownloader(
                             totalBytes = body.contentLength()
                             val validator = validatorOf(response.headers)
                             metadata = DownloadMetadata(
-                                downloadUrl = url,
-                                totalBytes = totalBytes,
-                                headerValidator = validator.first,
-                                validatorTag = validator.second,
+                                url = url,
+                                total = totalBytes,
+                                validatorHeader = validator.first,
+                                validator = validator.second,
                             )
                             checkpoint.resetCheckpoint(metadata)
-                            onBytes(0L, metadata.totalBytes)
+                            onBytes(0L, metadata.total)
                             onProgress(0)
                         }
                         var written = 0L
@@ -186,8 +186,8 @@ class ResumableDownloader(
                                         out.write(buffer, 0, count)
                                         written += count
                                         val current = writeStart + written
-                                        onBytes(current, metadata.totalBytes)
-                                        onProgress(percentOf(current, metadata.totalBytes))
+                                        onBytes(current, metadata.total)
+                                        onProgress(percentOf(current, metadata.total))
                                     }
                                 }
                             } finally {
@@ -205,21 +205,21 @@ class ResumableDownloader(
                         val currentBytes = checkpoint.partFile.length()
                         // A negative total means the length was unknown, so the file counts as
                         // complete once the body ends.
-                        val isComplete = currentBytes == metadata.totalBytes || metadata.totalBytes < 0L
+                        val isComplete = currentBytes == metadata.total || metadata.total < 0L
                         if (isComplete) {
-                            metadata = metadata.copy(totalBytes = currentBytes, complete = true)
+                            metadata = metadata.copy(total = currentBytes, complete = true)
                             checkpoint.saveMetadata(metadata)
                         }
                         if (!isComplete) {
                             // A short 206 leads to another request for the rest. That is only
                             // possible when bytes moved forward and a validator can guard the next
                             // Range.
-                            if (written == 0L || metadata.validatorTag.isBlank()) {
+                            if (written == 0L || metadata.validator.isBlank()) {
                                 throw IOException("下载内容不完整，请重试")
                             }
                             continue
                         }
-                        onBytes(currentBytes, metadata.totalBytes)
+                        onBytes(currentBytes, metadata.total)
                         onProgress(99)
                         checkpoint.partFile
                     }
