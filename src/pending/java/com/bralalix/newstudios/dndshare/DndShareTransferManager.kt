@@ -1257,7 +1257,7 @@ object DndShareTransferManager {
         val metadata = file.metadata ?: return false
         // Otherwise a finished part file counts only if it is for the same URL and its length
         // matches the recorded total.
-        return metadata.finished &&
+        return metadata.complete &&
                 metadata.url == task.uriString &&
                 file.partFile.isFile &&
                 metadata.total == file.partFile.length()
