@@ -746,7 +746,7 @@ object DndShareTransferManager {
             task.phase == "uploading"
         ) {
             check(isOwnedByCurrentAccount(task)) { "等待原账号登录以清理上传任务" }
-            DndShareUploader.abortUpload(task.uploadSession, task.accountId)
+            DndShareUploader.cleanupUpload(task.uploadSession, task.accountId)
             runOnControlAndWait { clearUploadSession(task) }
         }
         // In these phases the server result is unknown, so the session and the row are kept and
@@ -1029,10 +1029,7 @@ object DndShareTransferManager {
             if (!isOwnedByCurrentAccount(task)) throw IllegalStateException("账号已切换")
             val latch = CountDownLatch(1)
             val reference = AtomicReference<Result<String>>()
-            DndShareApi.requestDownloadUrl(spaceId, fileId, null) { result: Result<String> ->
-                reference.set(result)
-                latch.countDown()
-            }
+            DndShareRepository.fetchDownloadInfo(spaceId, fileId, null, DownloadCallback(reference, latch))
             val deadline = SystemClock.elapsedRealtime() + 120_000L
             // Waits in 200 ms steps so a cancel is noticed while waiting, and gives up after 120
             // s.
@@ -1153,7 +1150,7 @@ object DndShareTransferManager {
                     current.generation,
                     checkpoint,
                     phase,
-                    session.uploadedBytes * DndShareUploader.progressPermille(session) / 1000L
+                    session.uploadedBytes * DndShareUploader.calculateProgress(session) / 1000L
                 ) == 1
             )
         }
@@ -1190,7 +1187,7 @@ object DndShareTransferManager {
                     getDao().updateProgressIfCurrent(
                         task.entryId,
                         current.generation,
-                        maxOf(current.progressBytes, session.uploadedBytes * DndShareUploader.progressPermille(session) / 1000L),
+                        maxOf(current.progressBytes, session.uploadedBytes * DndShareUploader.calculateProgress(session) / 1000L),
                         System.currentTimeMillis()
                     )
                 }
