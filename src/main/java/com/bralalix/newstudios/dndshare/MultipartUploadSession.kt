@@ -61,6 +61,9 @@ internal class MultipartUploadSession(
     @Synchronized
     fun getParts(): List<DndShareUploadPart> = parts.values.toList()
 
+    /** The task id as a folder name for the session's local copy. */
+    fun normalizedTaskId(): String = DownloadNames.sanitizeDirName(taskId)
+
     @Synchronized
     fun updatePendingBytes(partNumber: Int, bytes: Long): Long {
         // Late progress for a finished part is ignored. Other values are clamped to 0..partSize.

@@ -44,7 +44,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-object DndShareUploader {
+internal object DndShareUploader {
     private const val SIGN_KEY = "YOUR_SIGN_KEY"
     private const val CHANNEL_ID = "dnd_share_upload"
     private const val STATE_ACTIVE = 0
@@ -385,9 +385,9 @@ object DndShareUploader {
     ) {
         try {
             task.ensureActive()
-            session.fileName = displayName
-            session.spaceId = spaceId
-            session.folderId = folderId
+            session.objectKey = displayName
+            session.uploadId = spaceId
+            session.uploadHost = folderId
             task.attachNotification(UploadNotification(context, displayName))
             if (session.sourceFile == null) {
                 copyToLocal(context, uri, session, task, displayName)
