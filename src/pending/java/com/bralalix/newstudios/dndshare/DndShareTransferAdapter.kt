@@ -29,17 +29,17 @@ class DndShareTransferAdapter(
         // A position past the cached rows leaves the holder as it is.
         val row = rows.getOrNull(position) ?: return
         (holder as? DndShareTransferViewHolder)?.bind(
-            task = row.item,
-            selectionMode = row.editing,
+            item = row.item,
+            selectMode = row.editing,
             selected = row.selected,
-            onAction = onAction,
-            busy = row.busy,
-            onSelect = onSelect,
-            onExtraAction = onExtraAction,
+            onPauseResume = onAction,
+            total = row.busy,
+            onToggleSelect = onSelect,
+            onLongPress = onExtraAction,
             metrics = row.metrics,
-            executing = row.executing,
-            fullBind = fullBind,
-            onExtraSelect = onExtraSelect
+            dynamicMeta = row.executing,
+            resolveDisplay = fullBind,
+            onRootClick = onExtraSelect
         )
     }
     fun submitData(
@@ -56,8 +56,8 @@ class DndShareTransferAdapter(
                 editing = editing,
                 selected = selectedIds.contains(item.entryId),
                 busy = busyIds.contains(item.entryId),
-                metrics = DndShareTransferManager.getProgress(item),
-                executing = DndShareTransferManager.isTaskActive(item)
+                metrics = DndShareTransferManager.progressOf(item),
+                executing = DndShareTransferManager.isRunning(item)
             )
         }
         // Row is a data class, so this compares every per-row field. When nothing differs, the
