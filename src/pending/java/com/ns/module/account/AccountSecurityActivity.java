@@ -60,33 +60,32 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
     private UserThirdInfo.UnitThirdInfo qqInfo;
     private UserThirdInfo.UnitThirdInfo weiboInfo;
 
-    @Override
     protected boolean isReloadEnabled() {
         return true;
     }
 
     @Override
-    protected void onReload() {
+    protected void onErrorViewClicked() {
         loadUserInfo();
     }
 
     @Override
-    protected void setupStatusBar(boolean reload) {
-        super.setupStatusBar(reload);
-        viewBinder.setStatusBarColor(ContextCompat.getColor(this, ColorRes2.colorToolbar));
+    protected void setStatusBarTheme(boolean reload) {
+        super.setStatusBarTheme(reload);
+        ui.setStatusBarColor(ContextCompat.getColor(this, ColorRes2.colorToolbar));
     }
 
     @Override
-    protected void setupTitle(int flag) {
-        titleView.setVisibility(View.VISIBLE);
-        titleView.setText(StringIds.account_security);
+    protected void onLaunchStateChanged(int flag) {
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(StringIds.account_security);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layout2.activity_account_security);
-        viewBinder.bindView(true);
+        ui.bindView(true);
         phoneText = findViewById(Id.phone);
         emailText = findViewById(Id.mail);
         wechatBindState = findViewById(Id.wechat_bind_state);
@@ -147,8 +146,8 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
      * cleared by loadUserInfo, so a null third info shows every platform as unbound.
      */
     private void showUserDetail(@NonNull UserInfoDetail detail) {
-        CommonUtils.updateQqLayout(this, qqLayout);
-        CommonUtils.updateWechatLayout(this, wechatLayout);
+        CommonUtils.updateQqVisibility(this, qqLayout);
+        CommonUtils.updateWxVisibility(this, wechatLayout);
 
         User user = detail.getBaseInfo();
 
@@ -211,7 +210,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
         wechatInfo = null;
         qqInfo = null;
         weiboInfo = null;
-        showLoadError(false, null);
+        setErrorVisible(false, null);
         // The progress only appears if the request takes longer than 500 ms. Both callbacks clear
         // this handler's queue, so a faster reply shows no spinner at all.
         handler2.postDelayed(() -> {
@@ -232,7 +231,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                         }
                         handler2.removeCallbacksAndMessages(null);
                         dismissProgress2();
-                        showLoadError(true, rejectReason);
+                        setErrorVisible(true, rejectReason);
                         return null;
                     }
 
@@ -248,7 +247,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                         if (result.data != null) {
                             showUserDetail(result.data);
                         } else {
-                            showLoadError(true, null);
+                            setErrorVisible(true, null);
                         }
 
                         return null;
@@ -371,7 +370,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
             if (error == 0) {
                 bindThirdAccount(platform, info);
             } else if (error == 1) {
-                showMessage(message);
+                showToast(message);
             }
         });
     }
@@ -398,7 +397,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                             return null;
                         }
                         dismissProgress2();
-                        showError(rejectReason);
+                        showErrorToast(rejectReason);
                         return null;
                     }
 
@@ -413,7 +412,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                         if (result.isSuccess) {
                             loadUserInfo();
                         } else {
-                            showMessage(result.message);
+                            showToast(result.message);
                         }
                         return null;
                     }

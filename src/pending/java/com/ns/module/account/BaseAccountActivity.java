@@ -20,8 +20,8 @@ public abstract class BaseAccountActivity extends ProgressBaseActivity implement
     protected View inputView = null;
     protected TimerHelper timerHelper;
     protected String cachedText;
+    protected String captchaToken;
 
-    @Override
     protected boolean showsTitleBar() {
         return false;
     }
@@ -56,14 +56,14 @@ public abstract class BaseAccountActivity extends ProgressBaseActivity implement
                         String ticket = object.optString("ticket");
                         onCaptchaResult(randstr, ticket);
                     }else{
-                        showMessage("验证失败");
+                        showToast("验证失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showMessage("验证失败");
+                    showToast("验证失败");
                 }
             } else {
-                showMessage("验证失败");
+                showToast("验证失败");
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -105,7 +105,7 @@ public abstract class BaseAccountActivity extends ProgressBaseActivity implement
         // Opens the keyboard once, when the window first gains focus after the flag is set.
         // inputView must be set whenever showInputOnFocus is true.
         if (hasFocus && showInputOnFocus) {
-            inputView.post(() -> viewBinder.showInputMethod(inputView));
+            inputView.post(() -> ui.showInputMethod(inputView));
             showInputOnFocus = false;
         }
     }

@@ -108,7 +108,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
      * Without the timer check, typing during the countdown would enable sending again.
      */
     private boolean canSendCode() {
-        return ShareAndPrivacyUtil.isValidPhoneOrCode(regionCodeText.getText().toString(), phoneEditText.getText().toString()) && !mTimerHelper.isTiming();
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(regionCodeText.getText().toString(), phoneEditText.getText().toString()) && !timerHelper.isRunning();
     }
 
     /**
@@ -116,12 +116,12 @@ public class BindPhoneActivity extends BaseAccountActivity {
      */
     @Override
     protected void onLaunchStateChanged(final int newState) {
-        mToolbar.setElevation(0);
-        mTitleText.setText(StringRes2.bind_phone);
-        mRightButton.setVisibility(View.VISIBLE);
-        mRightButton.setText(StringRes2.bind);
-        mRightButton.setEnabled(false);
-        mRightButton.setTextColor(
+        toolbar.setElevation(0);
+        titleText.setText(StringRes2.bind_phone);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(StringRes2.bind);
+        rightText.setEnabled(false);
+        rightText.setTextColor(
                 AppCompatResources.getColorStateList(this, ColorRes2.title_right_send_code));
     }
 
@@ -162,7 +162,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         }
         bindPhoneCodeEditText.addTextChangedListener(inputWatcher);
         phoneEditText.addTextChangedListener(inputWatcher);
-        LogUtils.log(TAG, String.format("mTimerHelper.isTiming() = %s", mTimerHelper.isTiming()));
+        LogUtils.log(TAG, String.format("timerHelper.isRunning() = %s", timerHelper.isRunning()));
     }
 
     @Override
@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                         // error.
                         boolean handled = CaptchaErrorHandle.handleCaptchaError(BindPhoneActivity.this, e, captchaState -> BindPhoneActivity.this.captchaToken = captchaState);
                         if (!handled) {
-                            showError(e);
+                            showErrorToast(e);
                         }
                         return null;
                     }
@@ -277,7 +277,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                 dismissProgress2();
                 boolean handled = CaptchaErrorHandle.handleCaptchaError(BindPhoneActivity.this, e, captchaState -> BindPhoneActivity.this.captchaToken = captchaState);
                 if (!handled) {
-                    showError(e);
+                    showErrorToast(e);
                 }
                 return null;
             }
@@ -290,7 +290,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                 dismissProgress2();
                 // The 60-second countdown drives onTimeChange and keeps canSendCode false until it
                 // ends.
-                mTimerHelper.start(60L);
+                timerHelper.startTimer(60L);
                 // Hands the code field to the base-class inputView and showInputOnFocus fields.
                 inputView = bindPhoneCodeEditText;
                 showInputOnFocus = true;

@@ -36,12 +36,12 @@ public class EmailBindActivity extends ProgressBaseActivity {
 
     @Override
     protected void onLaunchStateChanged(int newState) {
-        mTitleText.setVisibility(View.VISIBLE);
-        mTitleText.setText(ResourceIds.StringRes2.email_bind);
-        mRightButton.setVisibility(View.VISIBLE);
-        mRightButton.setText(ResourceIds.StringRes2.send);
-        mRightButton.setEnabled(false);
-        mRightButton.setTextColor(
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(ResourceIds.StringRes2.email_bind);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(ResourceIds.StringRes2.send);
+        rightText.setEnabled(false);
+        rightText.setTextColor(
                 AppCompatResources.getColorStateList(this, ResourceIds.ColorRes2.title_right_send_code));
     }
 
@@ -89,7 +89,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
         public void afterTextChanged(Editable s) {
             // Uses the raw text, so whitespace alone enables the button. submitEmail rejects that
             // case.
-            mRightButton.setEnabled(hasInput());
+            rightText.setEnabled(hasInput());
         }
     };
 
@@ -116,7 +116,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
                 dismissProgress2();
                 // Success closes the page, then shows the bind tips toast.
                 finish();
-                showToastResId(StringIds.email_bind_tips);
+                showToastRes(StringIds.email_bind_tips);
 
                 return null;
             }
@@ -129,7 +129,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissProgress2();
-                showError(e);
+                showErrorToast(e);
                 return null;
             }
         });

@@ -26,7 +26,7 @@ class EmailVerifyResolver implements DirectResolver<MagicApiResponse<JsonElement
             return null;
         }
         activity.dismissProgress2();
-        activity.showError(rejectReason);
+        activity.showErrorToast(rejectReason);
         return null;
     }
 

@@ -38,12 +38,12 @@ public class ForgetPasswordActivity extends ProgressBaseActivity {
 
     @Override
     protected void onLaunchStateChanged(int newState) {
-        mTitleText.setVisibility(View.VISIBLE);
-        mTitleText.setText(ResourceIds.StringRes2.modify_psd);
-        mRightButton.setVisibility(View.VISIBLE);
-        mRightButton.setText(ResourceIds.StringRes2.modify);
-        mRightButton.setEnabled(false);
-        mRightButton.setTextColor(
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(ResourceIds.StringRes2.modify_psd);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(ResourceIds.StringRes2.modify);
+        rightText.setEnabled(false);
+        rightText.setTextColor(
                 AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
     }
 
@@ -97,7 +97,7 @@ public class ForgetPasswordActivity extends ProgressBaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            mRightButton.setEnabled(hasInput());
+            rightText.setEnabled(hasInput());
         }
     };
 
@@ -148,7 +148,7 @@ public class ForgetPasswordActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissProgress2();
-                showError(e);
+                showErrorToast(e);
                 return null;
             }
         });

@@ -38,12 +38,12 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
 
     @Override
     protected void onLaunchStateChanged(int newState) {
-        mTitleText.setVisibility(View.VISIBLE);
-        mTitleText.setText(ResourceIds.StringRes2.modify_psd);
-        mRightButton.setVisibility(View.VISIBLE);
-        mRightButton.setText(ResourceIds.StringRes2.modify);
-        mRightButton.setEnabled(false);
-        mRightButton.setTextColor(
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(ResourceIds.StringRes2.modify_psd);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(ResourceIds.StringRes2.modify);
+        rightText.setEnabled(false);
+        rightText.setTextColor(
                 AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
     }
 
@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            mRightButton.setEnabled(hasInput());
+            rightText.setEnabled(hasInput());
         }
     };
 
@@ -150,7 +150,7 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissProgress2();
-                showError(e);
+                showErrorToast(e);
                 return null;
             }
         });

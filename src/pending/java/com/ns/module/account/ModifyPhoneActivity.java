@@ -53,7 +53,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
             // Both buttons are recomputed on every edit of either field, because each depends on
             // more than the field that changed.
             sendCodeButton.setEnabled(isSendCodeEnabled());
-            rightButton.setEnabled(isFormFilled());
+            rightText.setEnabled(isFormFilled());
         }
     };
 
@@ -116,7 +116,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                                 newToken -> captchaToken = newToken)) {
                             return null;
                         }
-                        handleError(reason);
+                        showErrorToast(reason);
                         return null;
                     }
                 });
@@ -157,7 +157,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                             return null;
                         }
                         dismissProgress2();
-                        handleError(reason);
+                        showErrorToast(reason);
                         return null;
                     }
                 });
@@ -175,11 +175,11 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
     protected void onLaunchStateChanged(int state) {
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(ResourceIds.StringRes2.modify_bind);
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText(ResourceIds.StringRes2.bind);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(ResourceIds.StringRes2.bind);
         // The button starts disabled until the watcher sees both fields filled.
-        rightButton.setEnabled(false);
-        rightButton.setTextColor(AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
+        rightText.setEnabled(false);
+        rightText.setTextColor(AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
     }
 
     @Override

@@ -23,7 +23,7 @@ class UnbindResolver implements DirectResolver<MagicApiResponse<JsonElement>, Vo
             return null;
         }
         activity.dismissProgress2();
-        activity.showError(rejectReason);
+        activity.showErrorToast(rejectReason);
         return null;
     }
 
@@ -36,7 +36,7 @@ class UnbindResolver implements DirectResolver<MagicApiResponse<JsonElement>, Vo
         if (result.isSuccess) {
             activity.loadUserInfo();
         } else {
-            activity.showMessage(result.message);
+            activity.showToast(result.message);
         }
         return null;
     }

@@ -140,7 +140,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
                                 newToken -> captchaToken = newToken)) {
                             return null;
                         }
-                        handleError(reason);
+                        showErrorToast(reason);
                         return null;
                     }
                 });
@@ -204,7 +204,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
                             return null;
                         }
                         dismissProgress2();
-                        handleError(reason);
+                        showErrorToast(reason);
                         return null;
                     }
                 });
@@ -213,10 +213,10 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
     @Override
     protected void onLaunchStateChanged(int state) {
         titleText.setText(LoginResources.StringIds.verify_phone);
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText(ResourceIds.StringRes2.next_step);
-        rightButton.setEnabled(false);
-        rightButton.setTextColor(AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(ResourceIds.StringRes2.next_step);
+        rightText.setEnabled(false);
+        rightText.setTextColor(AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
     }
 
     @Override

@@ -119,11 +119,11 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
         String areaCode = regionCodeView.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            showMessage(ResourceUtils.getStringById(LoginResources.StringIds.phone_number_unbind));
+            showToast(ResourceUtils.getStringById(LoginResources.StringIds.phone_number_unbind));
             return;
         }
         if (!ShareAndPrivacyUtil.isValidPhoneOrCode(areaCode, phone)) {
-            showMessage(ResourceUtils.getStringById(LoginResources.StringIds.wrong_phone_toast));
+            showToast(ResourceUtils.getStringById(LoginResources.StringIds.wrong_phone_toast));
             return;
         }
 
@@ -131,7 +131,7 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
         // field.
         final Runnable onSent = () -> {
             dismissProgress2();
-            timerHelper.start(60L);
+            timerHelper.startTimer(60L);
             showInputOnFocus = true;
             inputView = codeEdit;
         };
@@ -173,7 +173,7 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
                                 s -> captchaToken = s)) {
                             return null;
                         }
-                        showError(e);
+                        showErrorToast(e);
                         return null;
                     }
                 });
@@ -182,12 +182,12 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
     @Override
     protected void onLaunchStateChanged(int state) {
         toolbar.setElevation(0);
-        titleView.setText("验证手机");
+        titleText.setText("验证手机");
 
-        rightActionView.setVisibility(View.VISIBLE);
-        rightActionView.setText("修改");
-        rightActionView.setEnabled(false);
-        rightActionView.setTextColor(AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("修改");
+        rightText.setEnabled(false);
+        rightText.setTextColor(AppCompatResources.getColorStateList(this, LoginResources.ColorRes2.title_right_send_code));
     }
 
     @Override
@@ -226,15 +226,15 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
         String phone = phoneEdit.getText().toString();
         String authCode = codeEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            showMessage(ResourceUtils.getStringById(LoginResources.StringIds.phone_number_unbind));
+            showToast(ResourceUtils.getStringById(LoginResources.StringIds.phone_number_unbind));
             return;
         }
         if (!ShareAndPrivacyUtil.isValidPhoneOrCode(currentAreaCode, phone)) {
-            showMessage(ResourceUtils.getStringById(LoginResources.StringIds.wrong_phone_toast));
+            showToast(ResourceUtils.getStringById(LoginResources.StringIds.wrong_phone_toast));
             return;
         }
         if (TextUtils.isEmpty(authCode)) {
-            showMessageRes(LoginResources.StringIds.input_verification_code);
+            showToastRes(LoginResources.StringIds.input_verification_code);
             return;
         }
 
@@ -263,7 +263,7 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
                             return null;
                         }
                         dismissProgress2();
-                        showError(e);
+                        showErrorToast(e);
                         return null;
                     }
                 });
@@ -274,7 +274,7 @@ public class VerifyPhoneV2Activity extends BaseAccountActivity {
         final String inputPhone = phoneEdit.getText().toString();
         // Stays false while the countdown runs, so typing cannot re-enable the button in the
         // middle of a countdown.
-        return ShareAndPrivacyUtil.isValidPhoneOrCode(inputArea, inputPhone) && !timerHelper.isCounting();
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(inputArea, inputPhone) && !timerHelper.isRunning();
     }
 
     void sendCode() {

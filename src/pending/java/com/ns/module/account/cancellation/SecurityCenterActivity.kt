@@ -8,7 +8,7 @@ import app.stats.LoginRouter
 import com.ns.module.account.login.LoginResources
 import com.ns.module.account.login.databinding.ActivitySecurityCenterBinding
 import com.ns.module.common.base.BaseMagicActivity
-import com.ns.module.common.utils.TeenModePrefs
+import com.ns.module.common.utils.YongPrefs
 
 class SecurityCenterActivity : BaseMagicActivity() {
 
@@ -40,7 +40,7 @@ class SecurityCenterActivity : BaseMagicActivity() {
         ui.bindView(true)
         binding.accountCancellation.setOnClickListener {
             // While teen mode is enabled a toast is shown and cancellation is not opened.
-            if (TeenModePrefs.isEnabled()) {
+            if (YongPrefs.isYongEnabled()) {
                 showToast("你正处于青少年模式，仅能使用部分功能")
                 return@setOnClickListener
             }

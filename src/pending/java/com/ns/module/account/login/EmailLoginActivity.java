@@ -98,7 +98,7 @@ public class EmailLoginActivity extends BaseAccountActivity {
                 })) {
                     return null;
                 }
-                handleError(e);
+                showErrorToast(e);
                 return null;
             }
 
@@ -130,17 +130,17 @@ public class EmailLoginActivity extends BaseAccountActivity {
         // Uses trim, so a whitespace-only email reaches this branch. It is tracked as a failed
         // click with status 0, and no request is sent.
         if (TextUtils.isEmpty(emailInput.getText().toString().trim())) {
-            StatisticsManager.trackLoginClick(fromEvent.setLoginType("邮箱登录").setStatus(0).setFailReason(ResourceUtils.getStringById(R.string.email_cannot_null)));
+            StatisticsManager.trackLoginClick(fromEvent.withType("邮箱登录").withVersion(0).withExtra(ResourceUtils.getStringById(R.string.email_cannot_null)));
             showToast(ResourceUtils.getStringById(R.string.email_cannot_null));
             return;
         }
-        StatisticsManager.trackLoginClick(fromEvent.setLoginType("邮箱登录"));
+        StatisticsManager.trackLoginClick(fromEvent.withType("邮箱登录"));
         loginWithEmail(null, null, null);
     }
 
     @Override
-    protected void initTitleBar(int titleResId) {
-        setupTitle(R.id.login_email_title);
+    protected void onLaunchStateChanged(int titleResId) {
+        showTitleFor(R.id.login_email_title);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class LoginActivity extends BaseAccountActivity {
      */
     private boolean isSendCodeEnabled() {
         return ShareAndPrivacyUtil.isValidPhoneOrCode(regionCode.getText().toString(), phoneInput.getText().toString())
-                && !timerHelper.isCounting();
+                && !timerHelper.isRunning();
     }
 
     @Override
@@ -225,17 +225,17 @@ public class LoginActivity extends BaseAccountActivity {
         if (!ShareAndPrivacyUtil.isValidPhoneOrCode(regionCode.getText().toString(), inputPhone)) {
             showToast(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             if (loginMode == 1) {
-                StatisticsManager.trackLoginClick(loginFrom.setLoginType("密码登录").setSuccess(0).setFailReason(ResourceUtils.getStringById(R.string.wrong_phone_toast)));
+                StatisticsManager.trackLoginClick(loginFrom.withType("密码登录").withVersion(0).withExtra(ResourceUtils.getStringById(R.string.wrong_phone_toast)));
             } else if (loginMode == 2) {
-                StatisticsManager.trackLoginClick(loginFrom.setLoginType("验证码登录").setSuccess(0).setFailReason(ResourceUtils.getStringById(R.string.wrong_phone_toast)));
+                StatisticsManager.trackLoginClick(loginFrom.withType("验证码登录").withVersion(0).withExtra(ResourceUtils.getStringById(R.string.wrong_phone_toast)));
             }
             return;
         }
         if (loginMode == 1) {
-            StatisticsManager.trackLoginClick(loginFrom.setLoginType("密码登录"));
+            StatisticsManager.trackLoginClick(loginFrom.withType("密码登录"));
             loginWithPassword(null, null, null);
         } else if (loginMode == 2) {
-            StatisticsManager.trackLoginClick(loginFrom.setLoginType("验证码登录"));
+            StatisticsManager.trackLoginClick(loginFrom.withType("验证码登录"));
             loginWithSmsCode(null, null, null);
         }
     }
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseAccountActivity {
         // type in place.
         captchaType = TYPE_CAPTCHA_SEND_CODE;
         showNonCancelableProgress();
-        AccountCenter.sendVerificationCode(5, code, phone, sid, token, captchaToken).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.sendVerifyCode(5, code, phone, sid, token, captchaToken).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> result) {
                 LogUtils.debug(TAG, "登录页面 请求发送验证码 成功");
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseAccountActivity {
                 dismissProgress2();
                 // Starts a 60-second countdown, which keeps the send button disabled until it
                 // ends.
-                timerHelper.start(60L);
+                timerHelper.startTimer(60L);
                 showInputOnFocus = true;
                 inputView = passwordOrCodeInput;
                 return null;
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseAccountActivity {
                 if (CaptchaErrorHandle.handleCaptchaError(LoginActivity.this, ex, token1 -> LoginActivity.this.captchaToken = token1)) {
                     return null;
                 }
-                showError(ex);
+                showErrorToast(ex);
                 return null;
             }
         });
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseAccountActivity {
         captchaType = TYPE_CAPTCHA_PASSWORD_LOGIN;
         showNonCancelableProgress();
 
-        AccountCenter.login("phone", regionCode.getText().toString(), phoneInput.getText().toString(), null,
+        AccountCenter.loginWithCredentials("phone", regionCode.getText().toString(), phoneInput.getText().toString(), null,
                 passwordOrCodeInput.getText().toString(), null, sid, token, captchaToken)
                 .then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
                     @Override
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseAccountActivity {
                         if (CaptchaErrorHandle.handleCaptchaError(LoginActivity.this, e, newToken -> LoginActivity.this.captchaToken = newToken)) {
                             return null;
                         }
-                        showError(e);
+                        showErrorToast(e);
                         return null;
 
                     }
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseAccountActivity {
 
         showNonCancelableProgress();
         captchaType = TYPE_CAPTCHA_REGISTER;
-        AccountCenter.loginBySmsCode(code, phone, null,
+        AccountCenter.register(code, phone, null,
                 verificationCode, sid, token, captchaToken, null, true)
                 .then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
                     @Override
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseAccountActivity {
                         if (CaptchaErrorHandle.handleCaptchaError(LoginActivity.this, e, newToken -> LoginActivity.this.captchaToken = newToken)) {
                             return null;
                         }
-                        showError(e);
+                        showErrorToast(e);
                         return null;
                     }
                 });
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseAccountActivity {
 
         String accessToken = loginInfo.getAccessToken();
         String openId = loginInfo.getOpenId();
-        String typeName = ShareAndPrivacyUtil.getPlatformType(platform);
+        String typeName = ShareAndPrivacyUtil.getChannelName(platform);
         String uid = loginInfo.getUid();
 
         if (platform == SharePlatform.WEIXIN) {
@@ -428,12 +428,12 @@ public class LoginActivity extends BaseAccountActivity {
             uid = null;
         }
 
-        AccountCenter.loginByThirdParty(accessToken, openId, typeName, uid)
+        AccountCenter.loginWithOauth(accessToken, openId, typeName, uid)
                 .then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<UserInfoBean> result) {
                         Logger2.debug(TAG, "第三方授权完成, 并且不需要去绑定手机");
-                        StatisticsManager.trackLoginClick(loginFrom.setLoginType(StatisticsManager.loginPlatformName(platform)).setSuccess(1));
+                        StatisticsManager.trackLoginClick(loginFrom.withType(StatisticsManager.loginPlatformName(platform)).withVersion(1));
                         if (isFinishing()) {
                             return null;
                         }
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseAccountActivity {
                     @Override
                     public Void reject(Exception e) {
                         Logger2.debug(TAG, "第三方授权失败");
-                        StatisticsManager.trackLoginClick(loginFrom.setLoginType(StatisticsManager.loginPlatformName(platform)).setSuccess(0).setFailReason(HttpErrors.getErrorMessage(e)));
+                        StatisticsManager.trackLoginClick(loginFrom.withType(StatisticsManager.loginPlatformName(platform)).withVersion(0).withExtra(HttpErrors.getErrorMessage(e)));
                         if (isFinishing()) {
                             return null;
                         }
@@ -465,20 +465,20 @@ public class LoginActivity extends BaseAccountActivity {
                                     if (data != null) {
                                         String tempToken = data.getThirdTempToken();
                                         String nickname = data.getRegisterDefaultNickname();
-                                        timerHelper.cancel();
+                                        timerHelper.reset();
                                         LoginNavigator.startBindPhone(LoginActivity.this, tempToken, nickname);
                                         return null;
                                     }
                                 }
                                 // Reached when the code is not "NEED_REG" or data is null.
-                                showError(e);
+                                showErrorToast(e);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
                             return null;
                         }
 
-                        showError(e);
+                        showErrorToast(e);
                         return null;
                     }
                 });
@@ -502,15 +502,15 @@ public class LoginActivity extends BaseAccountActivity {
 
     @Override
     protected void onLaunchStateChanged(int state) {
-        setTitleResId(R.id.login_title);
+        showTitleFor(R.id.login_title);
         if ("back".equals(finishModel)) {
-            leftIcon.setImageResource(AppResources.mipmap.back);
+            leftImageView.setImageResource(AppResources.mipmap.back);
         } else {
-            leftIcon.setImageResource(AppResources.mipmap.close);
+            leftImageView.setImageResource(AppResources.mipmap.close);
         }
-        forgetPasswordView.setVisibility(View.VISIBLE);
-        forgetPasswordView.setText("忘记密码");
-        forgetPasswordView.setTextColor(getResources().getColor(AppResources.color.grey2));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("忘记密码");
+        rightText.setTextColor(getResources().getColor(AppResources.color.grey2));
     }
 
     @Override
@@ -620,7 +620,7 @@ public class LoginActivity extends BaseAccountActivity {
         }
         CommonUtils.setQqVisibility(this, qqLoginView);
         CommonUtils.setWxVisibility(this, wechatLoginView);
-        StatisticsManager.trackShowLogin(loginFrom.setLoginType("普通登录模式"));
+        StatisticsManager.trackShowLogin(loginFrom.withType("普通登录模式"));
     }
 
     /**

@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseAccountActivity {
         String regionCode = regionCodeText.getText().toString();
         // The button is enabled only for a phone valid for the chosen region and while no
         // countdown is running.
-        return ShareAndPrivacyUtil.isValidPhoneOrCode(regionCode, phone) && !timerHelper.isCounting();
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(regionCode, phone) && !timerHelper.isRunning();
     }
 
     void onSendCodeClick() {
@@ -185,9 +185,9 @@ public class RegisterActivity extends BaseAccountActivity {
 
                         RegisterActivity activity = RegisterActivity.this;
                         // A captcha error is handled elsewhere and shows no toast. Its state is
-                        // kept in lastCaptchaState so the retry from onCaptchaResult can send it
+                        // kept in captchaToken so the retry from onCaptchaResult can send it
                         // back.
-                        if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.lastCaptchaState = state)) {
+                        if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.captchaToken = state)) {
                             return null;
                         }
                         showErrorToast(error);
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseAccountActivity {
                         dismissProgress2();
 
                         RegisterActivity activity = RegisterActivity.this;
-                        if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.lastCaptchaState = state)) {
+                        if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.captchaToken = state)) {
                             return null;
                         }
 
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseAccountActivity {
     }
 
     void openRegionPicker() {
-        LoginRouter.LoginNavigator.startSelectRegion(RegisterActivity.this);
+        app.stats.LoginNavigator.startSelectRegion(RegisterActivity.this);
     }
 
     void toggleAcceptProtocol() {
@@ -314,13 +314,13 @@ public class RegisterActivity extends BaseAccountActivity {
     }
 
     void openUserProtocol() {
-        LoginRouter.LoginHint.startAgreementWeb.setValue(true);
+        app.stats.LoginHint.startAgreementWeb.setValue(true);
     }
 
     @Override
-    protected void hideInputOnExit() {
+    protected void exitActivity() {
         ui.hideInputMethod();
-        super.hideInputOnExit();
+        super.exitActivity();
     }
 
     private void sendCaptcha(@Nullable String captchaRandStr, @Nullable String captchaTicket, @Nullable String captchaState) {
@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseAccountActivity {
             dismissProgress2();
             // This starts a 60-tick countdown. onTimeChange keeps the button disabled and shows
             // the remaining count.
-            timerHelper.start(60);
+            timerHelper.startTimer(60);
             //弹出键盘
             showInputOnFocus = true;
             inputView = codeEdit;
@@ -402,7 +402,7 @@ public class RegisterActivity extends BaseAccountActivity {
                             onFail.run();
 
                             RegisterActivity activity = RegisterActivity.this;
-                            if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.lastCaptchaState = state)) {
+                            if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.captchaToken = state)) {
                                 return null;
                             }
 
@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseAccountActivity {
 
                             onFail.run();
                             RegisterActivity activity = RegisterActivity.this;
-                            if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.lastCaptchaState = state)) {
+                            if (CaptchaErrorHandle.handleCaptchaError(activity, error, state -> activity.captchaToken = state)) {
                                 return null;
                             }
 
@@ -445,7 +445,7 @@ public class RegisterActivity extends BaseAccountActivity {
 
 
     @Override
-    protected void initTitle(int strId) {
+    protected void onLaunchStateChanged(int strId) {
         // The passed strId is ignored, and the title is always the register title.
         showTitleFor(LoginResources.Id.register_title);
     }
@@ -571,16 +571,16 @@ public class RegisterActivity extends BaseAccountActivity {
         // When captchaAction is null, no request has been started and a captcha result is ignored.
         if (TYPE_CAPTCHA_SEND_CODE.equals(captchaAction)) {
 
-            sendCaptcha(captchaRandStr, captchaTicket, lastCaptchaState);
+            sendCaptcha(captchaRandStr, captchaTicket, captchaToken);
 
         } else if (TYPE_CAPTCHA_REGISTER.equals(captchaAction)) {
 
         // 注册
         if(fromAccountChange) { //注册时如果是来自于【更换账号】页面的走我们的注册逻辑
-            submitRealNameRegister(captchaRandStr, captchaTicket,lastCaptchaState);
+            submitRealNameRegister(captchaRandStr, captchaTicket,captchaToken);
         }else {
             // 一般注册
-            submitRegister(captchaRandStr, captchaTicket, lastCaptchaState);
+            submitRegister(captchaRandStr, captchaTicket, captchaToken);
         }
 
         }

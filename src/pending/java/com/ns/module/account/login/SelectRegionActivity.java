@@ -97,7 +97,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
     }
 
     @Override
-    protected void initTitle(int strId) {
+    protected void onLaunchStateChanged(int strId) {
         toolbar.setElevation(0);
         titleText.setText(ResourceIds.StringRes2.select_region);
     }
