@@ -162,7 +162,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         }
         bindPhoneCodeEditText.addTextChangedListener(inputWatcher);
         phoneEditText.addTextChangedListener(inputWatcher);
-        LogUtils.log(TAG, String.format("timerHelper.isRunning() = %s", timerHelper.isRunning()));
+        LogUtils.log(TAG, String.format("mTimerHelper.isTiming() = %s", timerHelper.isRunning()));
     }
 
     @Override
