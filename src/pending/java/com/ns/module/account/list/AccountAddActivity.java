@@ -73,11 +73,11 @@ public class AccountAddActivity extends BaseAccountActivity {
     }
 
     @Override
-    protected void initTitleBar(int titleResId) {
+    protected void onLaunchStateChanged(int titleResId) {
         // titleResId is ignored. The title always comes from R.id.login_title and the left icon is
         // always the close drawable.
-        setupTitle(R.id.login_title);
-        titleLeftIcon.setImageResource(AppResources.DrawableIds.close);
+        showTitleFor(R.id.login_title);
+        leftImageView.setImageResource(AppResources.DrawableIds.close);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AccountAddActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissProgress2();
-                handleError(e);
+                showErrorToast(e);
                 return null;
             }
 
@@ -235,7 +235,7 @@ public class AccountAddActivity extends BaseAccountActivity {
                 })) {
                     return null;
                 }
-                handleError(e);
+                showErrorToast(e);
                 return null;
             }
 
@@ -247,7 +247,7 @@ public class AccountAddActivity extends BaseAccountActivity {
                 dismissProgress2();
                 // Starts a 60-second countdown. While it runs, isPhoneValidAndNotLimited is false
                 // and onTimeChange keeps the button disabled.
-                timerHelper.start(60L);
+                timerHelper.startTimer(60L);
                 showInputOnFocus = true;
                 // Hands the SMS field to the base class as inputView, with showInputOnFocus set.
                 inputView = smsCodeInput;

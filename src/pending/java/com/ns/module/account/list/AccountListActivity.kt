@@ -76,7 +76,7 @@ class AccountListActivity : BaseMagicActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAccountListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        mActivityBinder.bindView(true)
+        ui.bindView(true)
         loadAccountList()
     }
 
@@ -89,7 +89,7 @@ class AccountListActivity : BaseMagicActivity() {
             .send()
     }
 
-    private fun onAccountListLoaded(response: MagicApiResponse){
+    private fun onAccountListLoaded(response: MagicApiResponse<AccountListResult>){
         // Responses arrive asynchronously, so results for a finishing activity are dropped.
         if(isFinishing){
             return
@@ -140,11 +140,11 @@ class AccountListActivity : BaseMagicActivity() {
         binding.container.visibility = View.VISIBLE
         // The add entry is shown only for fewer than 3 accounts. For example, 2 accounts show it
         // and 3 hide it. Its divider and the toolbar register button follow the same rule.
-        binding.add.visibility = if(list.size < 3) View.VISIBLE else View.GONE
-        binding.divider.root.visibility = if(binding.add.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.addButton.visibility = if(list.size < 3) View.VISIBLE else View.GONE
+        binding.divider.root.visibility = if(binding.addButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         // This overrides the VISIBLE state set in onLaunchStateChanged.
-        mToolbarRightTextView.visibility = if(binding.add.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        binding.add.setOnClickListener { onAddAccountClick(this, it) }
+        mToolbarRightTextView.visibility = if(binding.addButton.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.addButton.setOnClickListener { onAddAccountClick(this, it) }
     }
 
     private fun onLoadError(activity: AccountListActivity , e: VolleyError){

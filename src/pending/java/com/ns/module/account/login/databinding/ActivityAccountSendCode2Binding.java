@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ns.module.account.login.LoginResources;
 import com.bralalix.newstudios.views.FitFrameLayout;
-import com.ns.module.common.views.verify.AccountVerificationCodeEditText;
+import com.ns.module.common.views.verify.VerificationCodeEditText;
 
 public final class ActivityAccountSendCode2Binding implements ViewBinding {
   @NonNull
@@ -22,7 +22,7 @@ public final class ActivityAccountSendCode2Binding implements ViewBinding {
   public final FitFrameLayout rootLayout;
 
   @NonNull
-  public final AccountVerificationCodeEditText codeInput;
+  public final VerificationCodeEditText codeInput;
 
   @NonNull
   public final TextView tipText;
@@ -32,7 +32,7 @@ public final class ActivityAccountSendCode2Binding implements ViewBinding {
 
   private ActivityAccountSendCode2Binding(@NonNull FitFrameLayout root,
       @NonNull FitFrameLayout rootLayout,
-      @NonNull AccountVerificationCodeEditText codeInput, @NonNull TextView tipText,
+      @NonNull VerificationCodeEditText codeInput, @NonNull TextView tipText,
       @NonNull TextView titleText) {
     this.root = root;
     this.rootLayout = rootLayout;
@@ -74,7 +74,7 @@ public final class ActivityAccountSendCode2Binding implements ViewBinding {
       FitFrameLayout rootLayout = (FitFrameLayout) rootView;
 
       id = LoginResources.id.input;
-      AccountVerificationCodeEditText codeInput = ViewBindings.findChildViewById(rootView, id);
+      VerificationCodeEditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
