@@ -421,15 +421,18 @@ final class BackendApi {
         String region = c.param("regionCode");
         String phone = c.param("phone");
         if (phone == null) throw ApiError.badRequest("phone is required");
-        if (data.userByPhone(region, phone) != null) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        JsonObject existing = data.userByPhone(region, phone);
+        // quickMode (the code login): an account that exists is logged in instead of refused
+        boolean quick = "true".equals(c.param("quickMode"));
+        if (existing != null && !quick) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
         if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
             throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
         }
-        JsonObject user = data.createUser(region, phone, c.param("nickname"));
+        JsonObject user = existing != null ? existing : data.createUser(region, phone, c.param("nickname"));
         JsonObject out = new JsonObject();
         out.add("user", userBean(user));
         out.add("bind", new JsonArray());
-        out.addProperty("isRegister", true);
+        out.addProperty("isRegister", existing == null);
         return ok(out).setHeader("Set-Authorization", data.newSession(id(user)));
     }
 
