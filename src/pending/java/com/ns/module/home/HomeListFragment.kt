@@ -122,7 +122,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
     private val hideHintTask = Runnable {
         if (view != null) {
-            VisibilityUtils.setTargetVisibility(binding.tipsText, View.GONE)
+            VisibilityUtils.setTargetVisibility(binding.dorronoVideoTips, View.GONE)
         }
     }
 
@@ -219,7 +219,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                     }
                 }
                 playerLifecycle.checkAutoPlay()
-                binding.tipsText.text = resources.getString(R.string.dorrono_video_tips_text)
+                binding.dorronoVideoTips.text = resources.getString(R.string.dorrono_video_tips_text)
                 onRefreshPlaceholder()
                 resumeDisposables.add(Disposables.fromAction {
                     onRefreshPlaceholderAction()
@@ -267,7 +267,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
         val shareObserver = Observer<ShareItem> {
             it.attach(requireActivity())
-            it.setAnchor(binding.shareLayer)
+            it.setAnchor(binding.videoDetailShareLayout)
             ShareState.share.value = it
         }
         VideoShareStore.shareEvent().observeForever(shareObserver)
@@ -308,7 +308,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
         val playEndShareObserver = Observer<ShareItem> {
             it.attach(requireActivity())
-            it.setAnchor(binding.shareLayer)
+            it.setAnchor(binding.videoDetailShareLayout)
             ShareState.playEndStateShare.value = it
         }
         VideoShareStore.playEndShareEvent().observeForever(playEndShareObserver)
@@ -1094,11 +1094,11 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         contentParams.bottomMargin = bottomMargin
         content.layoutParams = contentParams
 
-        val toolbar = binding.navigationPlaceholder.placeholderNavigationToolbar
+        val toolbar = binding.navigationBar.toolbar
         val toolbarParams = toolbar.layoutParams as ViewGroup.LayoutParams
         toolbarParams.height = 0
         toolbar.layoutParams = toolbarParams
-        binding.navigationPlaceholder.root.visibility = if (fromRecommend) View.GONE else View.VISIBLE
+        binding.navigationBar.root.visibility = if (fromRecommend) View.GONE else View.VISIBLE
 
         if (HomeTabManager.isRecommendTab(tabCode)) {
             val scaleListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {

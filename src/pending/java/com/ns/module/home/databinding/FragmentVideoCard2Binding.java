@@ -33,13 +33,13 @@ public abstract class FragmentVideoCard2Binding extends ViewDataBinding {
   public final FrameLayout homeFilterLayout;
 
   @NonNull
-  public final ScaleGestureDetectorView scaleGestureView;
+  public final ScaleGestureDetectorView homeRefreshView;
 
   @NonNull
-  public final FrameLayout homeRefreshContent;
+  public final FrameLayout homeRefreshViewContent;
 
   @NonNull
-  public final FrameLayout rootContent;
+  public final FrameLayout mainListContent;
 
   /**
    * This holds the binding of an included layout, not a View.
@@ -80,8 +80,8 @@ public abstract class FragmentVideoCard2Binding extends ViewDataBinding {
    */
   protected FragmentVideoCard2Binding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout filterContainer, HorizontalScrollView filterScroll,
-      FrameLayout homeFilterLayout, ScaleGestureDetectorView scaleGestureView,
-      FrameLayout homeRefreshContent, FrameLayout rootContent,
+      FrameLayout homeFilterLayout, ScaleGestureDetectorView homeRefreshView,
+      FrameLayout homeRefreshViewContent, FrameLayout mainListContent,
       NavigationBarPlaceholderBinding navigationBar, FrameLayout otherListContent,
       SmartRefreshLayout refreshLayout, FrameLayout videoDetailShareLayout,
       TextView dorronoVideoTips) {
@@ -90,9 +90,9 @@ public abstract class FragmentVideoCard2Binding extends ViewDataBinding {
     this.filterContainer = filterContainer;
     this.filterScroll = filterScroll;
     this.homeFilterLayout = homeFilterLayout;
-    this.scaleGestureView = scaleGestureView;
-    this.homeRefreshContent = homeRefreshContent;
-    this.rootContent = rootContent;
+    this.homeRefreshView = homeRefreshView;
+    this.homeRefreshViewContent = homeRefreshViewContent;
+    this.mainListContent = mainListContent;
     this.navigationBar = navigationBar;
     this.otherListContent = otherListContent;
     this.refreshLayout = refreshLayout;

@@ -69,8 +69,8 @@ public class FragmentVideoCard2BindingImpl extends FragmentVideoCard2Binding  {
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.TextView) bindings[11]
             );
-        this.scaleGestureView.setTag(null);
-        this.rootContent.setTag(null);
+        this.homeRefreshView.setTag(null);
+        this.mainListContent.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.bodyLayout = (android.widget.FrameLayout) bindings[3];
@@ -257,15 +257,15 @@ public class FragmentVideoCard2BindingImpl extends FragmentVideoCard2Binding  {
 
             // The adapter gets the LiveData object itself, which may be null, rather than its
             // value.
-            com.ns.module.home.HomeListBindingAdapterKt.updateLoadingVisibility(this.scaleGestureView, LoadingData);
+            com.ns.module.home.HomeListBindingAdapterKt.updateLoadingVisibility(this.homeRefreshView, LoadingData);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            com.ns.module.home.HomeListBindingAdapterKt.updateLoadMoreData(this.scaleGestureView, loadMoreDataValue);
+            com.ns.module.home.HomeListBindingAdapterKt.updateLoadMoreData(this.homeRefreshView, loadMoreDataValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            com.ns.module.home.HomeListBindingAdapterKt.updateRefreshData(this.scaleGestureView, refreshDataValue);
+            com.ns.module.home.HomeListBindingAdapterKt.updateRefreshData(this.homeRefreshView, refreshDataValue);
         }
     }
     // dirty flag
