@@ -209,8 +209,8 @@ public class HomeNewFragment extends MainTabFragment {
         // The loading view is shown only when no tab list is cached. Otherwise the current screen
         // stays while tabs are fetched.
         if (TextUtils.isEmpty(CacheManager2.getInstance().getString("key_last_home_tab"))) {
-            binding.stateContainer.setVisibility(View.VISIBLE);
-            binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+            binding.stateLayout.setVisibility(View.VISIBLE);
+            binding.pageLoading.contentLayout.setVisibility(View.VISIBLE);
         }
         HomeTabManager2.fetchHomeTabs();
     }
@@ -278,7 +278,7 @@ public class HomeNewFragment extends MainTabFragment {
         AppBarLayout.OnOffsetChangedListener offsetListener = (appBarLayout, verticalOffset) -> {
             int absOffset = Math.abs(verticalOffset);
             AppBarOffsetEvents.sOffsetEvent.setValue(absOffset);
-            binding.secondFloorTip.setTranslationY(verticalOffset);
+            binding.homeSecondFloorTip.setTranslationY(verticalOffset);
             // Nearly expanded means within half the collapse threshold, so 48 dp gives 24 dp.
             int nearExpandedThreshold = collapseThreshold / 2;
             appBarNearlyExpanded = absOffset <= nearExpandedThreshold;
@@ -288,7 +288,7 @@ public class HomeNewFragment extends MainTabFragment {
             binding.tabBar.setAlpha(VerticalTransitionUtils.tabBarAlpha(verticalMode, verticalOffset, toolbarHeight));
             // Slides the tabs from 34 dp out of place at progress 0 to their place at progress 1.
             binding.tabScrollContainer.setScrollX(-(int) ((tabScrollDistance) * (1 - collapseProgress)));
-            HomeTabLayout tabLayout = binding.tabLayout;
+            HomeTabLayout tabLayout = binding.homeNewTab;
             // Right padding grows from half of 78 dp (39 dp) up to 78 dp as the bar collapses.
             int newRight = (int) (tabPaddingMax * Math.max(0.5f, collapseProgress));
             // Set only on change, because setPadding would otherwise request a layout on every
@@ -306,9 +306,9 @@ public class HomeNewFragment extends MainTabFragment {
                 tabLayout.scrollTo(endX, 0);
             }
         };
-        binding.appBarLayout.addOnOffsetChangedListener(offsetListener);
+        binding.homeNewAppbar.addOnOffsetChangedListener(offsetListener);
         pauseDisposables.add(
-                Disposables.onDispose(() -> binding.appBarLayout.removeOnOffsetChangedListener(offsetListener)));
+                Disposables.onDispose(() -> binding.homeNewAppbar.removeOnOffsetChangedListener(offsetListener)));
 
         Observer<VideoShareController> shareObserver = data -> ShareDialogUtil
                 .showShareDialogWithBoring(data.getVideo(), data.getActivity(), data.getContainer(),
@@ -533,7 +533,7 @@ public class HomeNewFragment extends MainTabFragment {
 
             FixedAppBarLayoutBehavior currentBehavior = getAppBarBehavior();
             int startOffset = currentBehavior == null ? 0 : currentBehavior.getTopAndBottomOffset();
-            int expandedOffset = -binding.appBarLayout.getTotalScrollRange();
+            int expandedOffset = -binding.homeNewAppbar.getTotalScrollRange();
             // Leaving restores the offset saved on entry through restoreOffset. Entering moves to
             // minus the total scroll range.
             final int targetOffset = !enteringVertical
@@ -545,7 +545,7 @@ public class HomeNewFragment extends MainTabFragment {
             // Example: height 200 and target -120 give an inset of 80. The result is never below
             // 0.
             final int tabInset = enteringVertical
-                    ? Math.max(0, binding.appBarLayout.getHeight() + targetOffset)
+                    ? Math.max(0, binding.homeNewAppbar.getHeight() + targetOffset)
                     : 0;
             setVerticalTopInset(tabInset);
             // The pager is shifted only when needsPagerShift reports a move. It then starts where
@@ -692,8 +692,8 @@ public class HomeNewFragment extends MainTabFragment {
         }
 
         // 恢复/移除 AppBarLayout 的 elevation 和 outline
-        binding.appBarLayout.setElevation(VerticalLayoutMath.hasAppBarElevation() ? DensityUtil2.dp2px(requireContext(), 1f) : 0f);
-        binding.appBarLayout.setOutlineProvider(VerticalLayoutMath.hidesAppBarOutline(verticalTab) ? null : ViewOutlineProvider.BACKGROUND);
+        binding.homeNewAppbar.setElevation(VerticalLayoutMath.hasAppBarElevation() ? DensityUtil2.dp2px(requireContext(), 1f) : 0f);
+        binding.homeNewAppbar.setOutlineProvider(VerticalLayoutMath.hidesAppBarOutline(verticalTab) ? null : ViewOutlineProvider.BACKGROUND);
 
         refreshVerticalTopInset();
     }
@@ -727,7 +727,7 @@ public class HomeNewFragment extends MainTabFragment {
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         int appBarOffset = behavior == null ? 0 : behavior.getTopAndBottomOffset();
         binding.tabBar.setAlpha(VerticalTransitionUtils.tabBarAlpha(clamped >= 1f, appBarOffset, toolbarHeight));
-        binding.tabLayout.setClipToPadding(VerticalTransitionUtils.clipTabsToPadding(clamped));
+        binding.homeNewTab.setClipToPadding(VerticalTransitionUtils.clipTabsToPadding(clamped));
         int normalColor = getResources().getColor(R.color.white_bg);
         int normalSubTitleColor = getResources().getColor(R.color.grey800);
         // The same color with alpha 0, so blending fades the app bar out without shifting its hue.
@@ -748,13 +748,13 @@ public class HomeNewFragment extends MainTabFragment {
 
         // The page background goes from white_bg at 0 to black at 1.
         binding.getRoot().setBackgroundColor(blendColor(clamped, normalColor, Color.BLACK));
-        binding.appBarLayout.setBackgroundColor(appBarColor);
+        binding.homeNewAppbar.setBackgroundColor(appBarColor);
         updateTabAreaBackground(dragging, fullyVertical, 1f);
 
-        binding.channelIcon.setColorFilter(tabColor);
-        binding.searchIcon.setColorFilter(tabColor);
+        binding.homeNewCate.setColorFilter(tabColor);
+        binding.homeNewSearch.setColorFilter(tabColor);
 
-        binding.tabLayout.setSelectedTabIndicatorColor(
+        binding.homeNewTab.setSelectedTabIndicatorColor(
                 getResources().getColor(VerticalTransitionUtils.indicatorColorRes())
         );
 
@@ -823,8 +823,8 @@ public class HomeNewFragment extends MainTabFragment {
                 Color.red(searchBackgroundColor),
                 Color.green(searchBackgroundColor),
                 Color.blue(searchBackgroundColor));
-        binding.searchBackground.setBackgroundColor(blendColor(tabAreaAlpha, searchStartColor, searchBackgroundColor));
-        binding.searchBackground.setVisibility(dragging || VerticalTransitionUtils.showSearchBackground(fullyVertical)
+        binding.homeNewTopSearchContainer.setBackgroundColor(blendColor(tabAreaAlpha, searchStartColor, searchBackgroundColor));
+        binding.homeNewTopSearchContainer.setVisibility(dragging || VerticalTransitionUtils.showSearchBackground(fullyVertical)
                 ? View.VISIBLE
                 : View.INVISIBLE);
 
@@ -832,7 +832,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupMoveLeftGesture() {
-        moveLeftGestureHelper = new MoveLeftGestureHelper(false, binding.viewPager, () -> {
+        moveLeftGestureHelper = new MoveLeftGestureHelper(false, binding.homeNewViewpager, () -> {
             if (pager == null) {
                 return null;
             }
@@ -867,7 +867,7 @@ public class HomeNewFragment extends MainTabFragment {
 
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         boolean shouldRestoreOffset = !verticalTab && offsetSaved;
-        int expandedOffset = -binding.appBarLayout.getTotalScrollRange();
+        int expandedOffset = -binding.homeNewAppbar.getTotalScrollRange();
         // As in animateVerticalTransition, only the first entry saves the offset.
         if (verticalTab && !offsetSaved && behavior != null) {
             savedTopOffset = behavior.getTopAndBottomOffset();
@@ -1075,19 +1075,19 @@ public class HomeNewFragment extends MainTabFragment {
             boolean toShowTip = CacheManager2.getInstance()
                     .getBoolean("home:list:second_floor:tip", true);
             if (curSecondFloorFragment.checkSecondFloor() && toShowTip) {
-                binding.secondFloorTip.setVisibility(View.VISIBLE);
-                binding.secondFloorTipClose.setOnClickListener(v -> {
+                binding.homeSecondFloorTip.setVisibility(View.VISIBLE);
+                binding.homeSecondFloorTipClose.setOnClickListener(v -> {
                     ViewClickHook.beforeClick(v);
-                    binding.secondFloorTip.setVisibility(View.GONE);
+                    binding.homeSecondFloorTip.setVisibility(View.GONE);
                     CacheManager2.getInstance()
                             .putBoolean("home:list:second_floor:tip", false);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             } else {
-                binding.secondFloorTip.setVisibility(View.GONE);
+                binding.homeSecondFloorTip.setVisibility(View.GONE);
             }
         } else {
-            binding.secondFloorTip.setVisibility(View.GONE);
+            binding.homeSecondFloorTip.setVisibility(View.GONE);
         }
     }
 
@@ -1309,7 +1309,7 @@ public class HomeNewFragment extends MainTabFragment {
         HomeTabFragment.OnTabContentScrollListener scrollListener = new HomeTabFragment.OnTabContentScrollListener() {
             @Override
             public void onForceScrollTop() {
-                binding.appBarLayout.setExpanded(true, false);
+                binding.homeNewAppbar.setExpanded(true, false);
             }
 
             @Override
@@ -1321,7 +1321,7 @@ public class HomeNewFragment extends MainTabFragment {
                     return;
                 }
                 // Snaps fully open when inside the nearly-expanded band, otherwise fully closed.
-                binding.appBarLayout.setExpanded(appBarNearlyExpanded, true);
+                binding.homeNewAppbar.setExpanded(appBarNearlyExpanded, true);
             }
         };
         switch (tabBean.getTabType()) {
@@ -1590,7 +1590,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     private int computePageOffset(){
         return binding == null ? 0 :
-                VerticalLayoutMath.computePageOffset(binding.appBarLayout.getHeight(), binding.appBarLayout.getTotalScrollRange());
+                VerticalLayoutMath.computePageOffset(binding.homeNewAppbar.getHeight(), binding.homeNewAppbar.getTotalScrollRange());
     }
 
     public void setDisallowPagerScroll(boolean disallow) {
@@ -1628,19 +1628,19 @@ public class HomeNewFragment extends MainTabFragment {
             ISecondFloor curSecondFloorFragment = (ISecondFloor) fragment;
             result = curSecondFloorFragment.checkSecondFloor();
             updateBackground(fragment);
-            binding.secondFloorHeader.setVisibility(View.GONE);
+            binding.secondFloor.setVisibility(View.GONE);
             if (result) {
                 getView().setBackgroundColor(Color.BLACK);
-                binding.secondFloorHeader.setVisibility(View.VISIBLE);
+                binding.secondFloor.setVisibility(View.VISIBLE);
             } else {
                 updateBackground(fragment);
-                binding.secondFloorHeader.setVisibility(View.GONE);
+                binding.secondFloor.setVisibility(View.GONE);
             }
         } else if (!(fragment instanceof HomeVerticalFragment)) {
             updateBackground(fragment);
-            binding.secondFloorHeader.setVisibility(View.GONE);
+            binding.secondFloor.setVisibility(View.GONE);
         } else {
-            binding.secondFloorHeader.setVisibility(View.GONE);
+            binding.secondFloor.setVisibility(View.GONE);
         }
         return result;
     }
@@ -1944,16 +1944,16 @@ public class HomeNewFragment extends MainTabFragment {
         super.onViewCreated(view, savedInstanceState);
         ui.bindView(false);
         BaseMagicActivity baseActivity = (BaseMagicActivity) getBaseActivity();
-        pager = binding.viewPager;
+        pager = binding.homeNewViewpager;
         pager.setTouchFinishedListener(this::applyPendingVerticalSwitch);
         viewDisposables.add(Disposables.onDispose(() -> {
-            binding.viewPager.setTouchFinishedListener(null);
+            binding.homeNewViewpager.setTouchFinishedListener(null);
         }));
         // Keeps two pages on each side of the current one alive.
         pager.setOffscreenPageLimit(2);
-        floatingUploadButton = binding.floatingUpload;
+        floatingUploadButton = binding.homeUploadPublicView;
         homeStatusHelper = new UploadButtonHelper(this.floatingUploadButton);
-        tabLayout = binding.tabLayout;
+        tabLayout = binding.homeNewTab;
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1977,7 +1977,7 @@ public class HomeNewFragment extends MainTabFragment {
                     return;
                 }
                 Fragment fragment = pageFragments.get(relativePosition);
-                binding.secondFloorHeader.setVisibility(View.GONE);
+                binding.secondFloor.setVisibility(View.GONE);
                 checkSecondFloorTip(fragment);
                 resetSecondFloor(fragment);
                 pageOffsetPixels = positionOffsetPixels;
@@ -2005,7 +2005,7 @@ public class HomeNewFragment extends MainTabFragment {
                 }
                 if (position >= 0 && position < pageFragments.size()) {
                     Fragment fragment = pageFragments.get(position);
-                    binding.secondFloorHeader.setVisibility(View.GONE);
+                    binding.secondFloor.setVisibility(View.GONE);
                     if (!(fragment instanceof HomeVerticalFragment)) {
                         checkSecondFloor(fragment);
                     }
@@ -2077,26 +2077,26 @@ public class HomeNewFragment extends MainTabFragment {
         int statusBarHeight = StatusBarHeightHelper.getInstance()
                 .getStatusBarHeight(getContext());
         collapseThreshold = DensityUtil2.dp2px(getContext(), 48);
-        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) binding.homeNewAppbar.getLayoutParams();
         params.topMargin = 0;
-        binding.appBarLayout.setLayoutParams(params);
+        binding.homeNewAppbar.setLayoutParams(params);
         // Top padding equals the status bar height so the header content sits below the status
         // bar.
-        binding.appBarLayout.setPadding(binding.appBarLayout.getPaddingLeft(), statusBarHeight, binding.appBarLayout.getPaddingLeft(), binding.appBarLayout.getPaddingRight());
+        binding.homeNewAppbar.setPadding(binding.homeNewAppbar.getPaddingLeft(), statusBarHeight, binding.homeNewAppbar.getPaddingLeft(), binding.homeNewAppbar.getPaddingRight());
         tabPaddingMax = DensityUtil2.dp2px(getContext(), 78);
 
-        binding.searchIcon.setOnClickListener(v -> {
+        binding.homeNewSearch.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            binding.searchBar.performClick();
+            binding.homeNewTopSearch.performClick();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.channelIcon.setOnClickListener(v -> {
+        binding.homeNewCate.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             ActionRouter.openChannel();
             StatisticsManager.trackChannelEntryClick("首页");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.bookmarkButton.setOnClickListener(v -> {
+        binding.homeNewTopRightBookmark.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             StatisticsManager.trackBookmarkClick(String.format("首页-%s", selectedTab.getTitle()));
             if (!MagicSession.getInstance().isLoggedIn()){
@@ -2109,7 +2109,7 @@ public class HomeNewFragment extends MainTabFragment {
             startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.historyButton.setOnClickListener(v -> {
+        binding.homeNewTopRightHistory.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             StatisticsManager.trackHistoryClick(String.format("首页-%s", selectedTab.getTitle()));
             if (!MagicSession.getInstance().isLoggedIn()){
@@ -2120,7 +2120,7 @@ public class HomeNewFragment extends MainTabFragment {
             ActionRouter.openHistory();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.searchBar.setOnClickListener(v -> {
+        binding.homeNewTopSearch.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             AppRouter
                     .openSearchWithTransition(requireActivity(),
@@ -2138,8 +2138,8 @@ public class HomeNewFragment extends MainTabFragment {
                 return;
             }
             final FragmentHomeNewBinding binding = this.binding;
-            final View appBarLayout = binding.appBarLayout;
-            final View headerLayout = binding.secondFloorHeader;
+            final View appBarLayout = binding.homeNewAppbar;
+            final View headerLayout = binding.secondFloor;
             final float progress = headerMoveState.getProgress();
             final int offset = headerMoveState.getOffset();
             // The app bar fades out as progress goes from 0 to 1.
@@ -2174,7 +2174,7 @@ public class HomeNewFragment extends MainTabFragment {
         };
         HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().observeForever(pagerDisallowEventLD);
         viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().removeObserver(pagerDisallowEventLD)));
-        SecondFloorManager.attachHeader(getContext(), binding.secondFloorHeader, () -> getView() != null);
+        SecondFloorManager.attachHeader(getContext(), binding.secondFloor, () -> getView() != null);
 
         Observer<SelectBookmarkData> selectBookmarks = data -> {
             if (data == null || data.getActivity() == null || data.getVideo() == null) {
@@ -2188,7 +2188,7 @@ public class HomeNewFragment extends MainTabFragment {
             BookmarkLiveData.getSelectBookmarksEvent().removeObserver(selectBookmarks);
         }));
 
-        binding.errorLayout.retryView.setOnClickListener(v -> {
+        binding.pageError.tryView.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             reload();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2221,7 +2221,7 @@ public class HomeNewFragment extends MainTabFragment {
         int appBarOffset = behavior == null ? 0 : behavior.getTopAndBottomOffset();
         return VerticalLayoutMath.computeTopInset(
                 behaviorDetached,
-                binding != null ? binding.appBarLayout.getHeight() : 0,
+                binding != null ? binding.homeNewAppbar.getHeight() : 0,
                 appBarOffset
         );
     }
@@ -2283,12 +2283,12 @@ public class HomeNewFragment extends MainTabFragment {
     private final Observer<Boolean> refreshTabObserver = isRefresh -> {
         try {
             Logger2.log("refresh_tab","refresh tab 回来了，只是看一个时机");
-            binding.loadingLayout.loadingView.setVisibility(View.GONE);
-            binding.errorLayout.retryView.setVisibility(View.GONE);
-            binding.stateContainer.setVisibility(View.GONE);
+            binding.pageLoading.contentLayout.setVisibility(View.GONE);
+            binding.pageError.tryView.setVisibility(View.GONE);
+            binding.stateLayout.setVisibility(View.GONE);
             if (null == isRefresh) {
-                binding.stateContainer.setVisibility(View.VISIBLE);
-                binding.errorLayout.retryView.setVisibility(View.VISIBLE);
+                binding.stateLayout.setVisibility(View.VISIBLE);
+                binding.pageError.tryView.setVisibility(View.VISIBLE);
                 Logger2.log("refresh_tab","refresh tab 错误情况");
                 return;
             }
