@@ -735,6 +735,13 @@ public final class ResourceIds {
         public static final int home_new_tab = R.id.home_new_tab;
         public static final int home_new_tab_container = R.id.home_new_tab_container;
         public static final int home_new_tab_divider = R.id.home_new_tab_divider;
+        public static final int tab_bar = R.id.tab_bar;
+        public static final int tab_scroll_container = R.id.tab_scroll_container;
+        public static final int vertical_mask = R.id.vertical_mask;
+        public static final int header_background = R.id.header_background;
+        public static final int tab_bar_background = R.id.tab_bar_background;
+        public static final int toolbar_background = R.id.toolbar_background;
+        public static final int tab_area_overlay = R.id.tab_area_overlay;
         public static final int home_new_tab_right_actions = R.id.home_new_tab_right_actions;
         public static final int home_new_tab_right_fade = R.id.home_new_tab_right_fade;
         public static final int home_new_top_right_bookmark = R.id.home_new_top_right_bookmark;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,6 +105,27 @@ public final class FragmentHomeNewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout top;
 
+  @NonNull
+  public final View tabBar;
+
+  @NonNull
+  public final HorizontalScrollView tabScrollContainer;
+
+  @NonNull
+  public final View verticalMask;
+
+  @NonNull
+  public final View headerBackground;
+
+  @NonNull
+  public final View tabBarBackground;
+
+  @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
+  public final View tabAreaOverlay;
+
   private FragmentHomeNewBinding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout homeNewAppbar, @NonNull ImageView homeNewCate,
       @NonNull CollapsingToolbarLayout homeNewCollapsingToolbar,
@@ -118,7 +140,7 @@ public final class FragmentHomeNewBinding implements ViewBinding {
       @NonNull ImageView homeSecondFloorTipIcon, @NonNull ImageView homeUploadPublicView,
       @NonNull GlobalErrorBinding pageError, @NonNull GlobalLoadingBinding pageLoading,
       @NonNull FrameLayout right, @NonNull ImageView secondFloor,
-      @NonNull FrameLayout stateLayout, @NonNull LinearLayout top) {
+      @NonNull FrameLayout stateLayout, @NonNull LinearLayout top, @NonNull View tabBar, @NonNull HorizontalScrollView tabScrollContainer, @NonNull View verticalMask, @NonNull View headerBackground, @NonNull View tabBarBackground, @NonNull View toolbarBackground, @NonNull View tabAreaOverlay) {
     this.rootView = rootView;
     this.homeNewAppbar = homeNewAppbar;
     this.homeNewCate = homeNewCate;
@@ -145,6 +167,13 @@ public final class FragmentHomeNewBinding implements ViewBinding {
     this.secondFloor = secondFloor;
     this.stateLayout = stateLayout;
     this.top = top;
+    this.tabBar = tabBar;
+    this.tabScrollContainer = tabScrollContainer;
+    this.verticalMask = verticalMask;
+    this.headerBackground = headerBackground;
+    this.tabBarBackground = tabBarBackground;
+    this.toolbarBackground = toolbarBackground;
+    this.tabAreaOverlay = tabAreaOverlay;
   }
 
   @Override
@@ -334,6 +363,48 @@ public final class FragmentHomeNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.Id.tab_bar;
+      View tabBar = ViewBindings.findChildViewById(rootView, id);
+      if (tabBar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.Id.tab_scroll_container;
+      HorizontalScrollView tabScrollContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tabScrollContainer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.Id.vertical_mask;
+      View verticalMask = ViewBindings.findChildViewById(rootView, id);
+      if (verticalMask == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.Id.header_background;
+      View headerBackground = ViewBindings.findChildViewById(rootView, id);
+      if (headerBackground == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.Id.tab_bar_background;
+      View tabBarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (tabBarBackground == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.Id.toolbar_background;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.Id.tab_area_overlay;
+      View tabAreaOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (tabAreaOverlay == null) {
+        break missingId;
+      }
+
       // rootView is passed again alongside homeNewContainer, so both fields reference one
       // FrameLayout.
       return new FragmentHomeNewBinding((FrameLayout) rootView, homeNewAppbar, homeNewCate,
@@ -341,7 +412,8 @@ public final class FragmentHomeNewBinding implements ViewBinding {
           homeNewTabDivider, homeNewTabRightActions, homeNewTabRightFade, homeNewTopRightBookmark,
           homeNewTopRightHistory, homeNewTopSearch, homeNewTopSearchContainer, homeNewViewpager,
           homeSecondFloorTip, homeSecondFloorTipClose, homeSecondFloorTipIcon, homeUploadPublicView,
-          binding_pageError, binding_pageLoading, right, secondFloor, stateLayout, top);
+          binding_pageError, binding_pageLoading, right, secondFloor, stateLayout, top,
+          tabBar, tabScrollContainer, verticalMask, headerBackground, tabBarBackground, toolbarBackground, tabAreaOverlay);
     }
     // Reached only by break, so id is the first failing lookup. For example, if page_loading is
     // absent, page_error was already found and bound, and the message names page_loading.
