@@ -221,7 +221,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                 playerLifecycle.checkAutoPlay()
                 binding.dorronoVideoTips.text = resources.getString(R.string.dorrono_video_tips_text)
                 onRefreshPlaceholder()
-                resumeDisposables.add(Disposables.fromAction {
+                pauseDisposables.add(Disposables.fromAction {
                     onRefreshPlaceholderAction()
                 })
             }
@@ -233,10 +233,10 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         val loadingObserver = Observer<Boolean> { loading ->
             val refreshLayout = binding.refreshLayout
             if (loading) {
-                setLoadingVisibility(true)
+                setLoadingVisible(true)
                 return@Observer
             }
-            setLoadingVisibility(false)
+            setLoadingVisible(false)
             // When loading ends, both the pull-to-refresh and the load-more indicators are
             // stopped, whichever one started it.
             refreshLayout.finishRefresh()
@@ -245,15 +245,15 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         // observeForever has no lifecycle owner, so each observer here is removed only through the
         // disposable added beside it. This method runs on every onResume.
         viewModel.loadingState.observeForever(loadingObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.loadingState.removeObserver(loadingObserver)
         })
 
         val errorObserver = Observer<Boolean> {
-            setErrorVisibility(it, null)
+            showErrorState(it, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.errorState.removeObserver(errorObserver)
         })
 
@@ -261,7 +261,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             setEmptyVisibility(it)
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.emptyState.removeObserver(emptyObserver)
         })
 
@@ -271,7 +271,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             ShareState.share.value = it
         }
         VideoShareStore.shareEvent().observeForever(shareObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.shareEvent().removeObserver(shareObserver)
         })
 
@@ -288,7 +288,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             }
         }
         VideoShareStore.collectEvent().observeForever(collectObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.collectEvent().removeObserver(collectObserver)
         })
 
@@ -302,7 +302,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             pendingShareItem = it
         }
         VideoShareStore.boringEvent().observeForever(boringDialogObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.boringEvent().removeObserver(boringDialogObserver)
         })
 
@@ -312,7 +312,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             ShareState.playEndStateShare.value = it
         }
         VideoShareStore.playEndShareEvent().observeForever(playEndShareObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.playEndShareEvent().removeObserver(playEndShareObserver)
         })
 
@@ -320,7 +320,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             scrollToItem(it.position())
         }
         BoringCallbacks.boringCallback.observeForever(boringObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             BoringCallbacks.boringCallback.removeObserver(boringObserver)
         })
 
@@ -336,7 +336,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             }
         }
         viewModel.newDataCount().observeForever(newDataObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.newDataCount().removeObserver(newDataObserver)
         })
 
@@ -344,7 +344,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             DeepLinkUtils.open(activity, it.url(), it.title(), it.extras())
         }
         OpenLinkEvents.openLinkEvent().observeForever(openLinkObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             OpenLinkEvents.openLinkEvent().removeObserver(openLinkObserver)
         })
 
@@ -383,7 +383,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             CreatorHelperProvider.followEvent().value = null
         }
         CreatorHelperProvider.followEvent().observeForever(followObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             CreatorHelperProvider.followEvent().removeObserver(followObserver)
         })
 

@@ -285,7 +285,7 @@ public class HomeNewFragment extends MainTabFragment {
             // 0 at full expansion and 1 after scrolling one toolbar height (40 dp). It can exceed
             // 1 if the bar scrolls further. A zero height yields 0 instead of dividing by zero.
             float collapseProgress = toolbarHeight <= 0 ? 0f : absOffset * 1.0f / toolbarHeight;
-            binding.tabBar.setAlpha(VerticalTransitionUtils.tabBarAlpha(verticalMode, verticalOffset, toolbarHeight));
+            binding.tabBar.setAlpha(VerticalTransitionUtils.stateToFraction(verticalMode, verticalOffset, toolbarHeight));
             // Slides the tabs from 34 dp out of place at progress 0 to their place at progress 1.
             binding.tabScrollContainer.setScrollX(-(int) ((tabScrollDistance) * (1 - collapseProgress)));
             HomeTabLayout tabLayout = binding.homeNewTab;
@@ -501,7 +501,7 @@ public class HomeNewFragment extends MainTabFragment {
             offsetSaved = true;
         }
         verticalMode = enteringVertical;
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(enteringVertical, false, 0f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(enteringVertical, false, 0f));
         if (behavior != null) {
             // Disabled for the whole animation so user scrolling cannot move the app bar under the
             // animator. finishVerticalTransition sets the final enabled state.
@@ -537,7 +537,7 @@ public class HomeNewFragment extends MainTabFragment {
             // Leaving restores the offset saved on entry through restoreOffset. Entering moves to
             // minus the total scroll range.
             final int targetOffset = !enteringVertical
-                    ? VerticalTransitionMath.restoreOffset(expandedOffset, savedTopOffset)
+                    ? VerticalTransitionMath.firstOf(expandedOffset, savedTopOffset)
                     : expandedOffset;
             float startButtonAlpha = floatingUploadButton.getAlpha();
             float targetButtonAlpha = shouldShowUploadButton ? 1f : 0f;
@@ -550,7 +550,7 @@ public class HomeNewFragment extends MainTabFragment {
             setVerticalTopInset(tabInset);
             // The pager is shifted only when needsPagerShift reports a move. It then starts where
             // it was drawn before the relayout and slides to 0.
-            float startTranslationY = VerticalTransitionMath.needsPagerShift(startOffset, targetOffset)
+            float startTranslationY = VerticalTransitionMath.isDifferent(startOffset, targetOffset)
                     ? startPagerY - pager.getY()
                     : 0f;
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -617,7 +617,7 @@ public class HomeNewFragment extends MainTabFragment {
      */
     private void animateVerticalOverlay() {
         cancelOverlayAnimator();
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(true, true, 0f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(true, true, 0f));
 
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(220L);
@@ -629,7 +629,7 @@ public class HomeNewFragment extends MainTabFragment {
                 return;
             }
             final float progressWorking = (float) animatorWorking.getAnimatedValue();
-            setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(true, true, progressWorking));
+            setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(true, true, progressWorking));
         });
         animator.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
@@ -650,7 +650,7 @@ public class HomeNewFragment extends MainTabFragment {
                 }
                 // Full alpha is set only if the pager still shows a vertical page.
                 if (!cancelled && verticalMode && pager != null && isVerticalPosition(pager.getCurrentItem())) {
-                    setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(true, true, 1f));
+                    setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(true, true, 1f));
                 }
             }
         });
@@ -666,7 +666,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (binding == null || pager == null) {
             return;
         }
-        boolean behaviorDetachedLocal = !VerticalLayoutMath.keepsPagerBehavior(verticalTab);
+        boolean behaviorDetachedLocal = !VerticalLayoutMath.isInactive(verticalTab);
         ViewGroup.LayoutParams pagerParams = pager.getLayoutParams();
         // Changes are made only when the detached state flips, so a second detach does not
         // overwrite savedBehavior with null.
@@ -692,8 +692,8 @@ public class HomeNewFragment extends MainTabFragment {
         }
 
         // 恢复/移除 AppBarLayout 的 elevation 和 outline
-        binding.homeNewAppbar.setElevation(VerticalLayoutMath.hasAppBarElevation() ? DensityUtil2.dp2px(requireContext(), 1f) : 0f);
-        binding.homeNewAppbar.setOutlineProvider(VerticalLayoutMath.hidesAppBarOutline(verticalTab) ? null : ViewOutlineProvider.BACKGROUND);
+        binding.homeNewAppbar.setElevation(VerticalLayoutMath.isAlwaysFalse() ? DensityUtil2.dp2px(requireContext(), 1f) : 0f);
+        binding.homeNewAppbar.setOutlineProvider(VerticalLayoutMath.isActive(verticalTab) ? null : ViewOutlineProvider.BACKGROUND);
 
         refreshVerticalTopInset();
     }
@@ -726,8 +726,8 @@ public class HomeNewFragment extends MainTabFragment {
         float clamped = Math.max(0f, Math.min(1f, progress));
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         int appBarOffset = behavior == null ? 0 : behavior.getTopAndBottomOffset();
-        binding.tabBar.setAlpha(VerticalTransitionUtils.tabBarAlpha(clamped >= 1f, appBarOffset, toolbarHeight));
-        binding.homeNewTab.setClipToPadding(VerticalTransitionUtils.clipTabsToPadding(clamped));
+        binding.tabBar.setAlpha(VerticalTransitionUtils.stateToFraction(clamped >= 1f, appBarOffset, toolbarHeight));
+        binding.homeNewTab.setClipToPadding(VerticalTransitionUtils.hasProgress(clamped));
         int normalColor = getResources().getColor(R.color.white_bg);
         int normalSubTitleColor = getResources().getColor(R.color.grey800);
         // The same color with alpha 0, so blending fades the app bar out without shifting its hue.
@@ -736,8 +736,8 @@ public class HomeNewFragment extends MainTabFragment {
                 Color.green(normalColor),
                 Color.blue(normalColor));
         boolean fullyVertical = clamped >= 1f;
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(fullyVertical));
-        int appBarColor = VerticalTransitionUtils.useSolidBackground(dragging, fullyVertical)
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(fullyVertical));
+        int appBarColor = VerticalTransitionUtils.forwardKey(dragging, fullyVertical)
                 ? normalColor
                 : blendColor(clamped, normalColor, transparentNormalColor);
         int tabColor = blendColor(
@@ -755,7 +755,7 @@ public class HomeNewFragment extends MainTabFragment {
         binding.homeNewSearch.setColorFilter(tabColor);
 
         binding.homeNewTab.setSelectedTabIndicatorColor(
-                getResources().getColor(VerticalTransitionUtils.indicatorColorRes())
+                getResources().getColor(VerticalTransitionUtils.getActiveColorRes())
         );
 
         this.verticalProgress = clamped;
@@ -802,13 +802,13 @@ public class HomeNewFragment extends MainTabFragment {
         if (binding == null) {
             return;
         }
-        float tabAreaAlpha = VerticalTransitionUtils.tabAreaAlpha(dragging, fullyVertical, fade);
+        float tabAreaAlpha = VerticalTransitionUtils.alphaWhenInteractingElseReverse(dragging, fullyVertical, fade);
         int normalColor = getResources().getColor(R.color.white_bg);
         int transparentNormalColor = Color.argb(0,
                 Color.red(normalColor),
                 Color.green(normalColor),
                 Color.blue(normalColor));
-        int backgroundColor = VerticalTransitionUtils.useSolidBackground(dragging, fullyVertical)
+        int backgroundColor = VerticalTransitionUtils.forwardKey(dragging, fullyVertical)
                 ? normalColor
                 : blendColor(tabAreaAlpha, transparentNormalColor, normalColor);
         binding.headerBackground.setBackgroundColor(backgroundColor);
@@ -824,7 +824,7 @@ public class HomeNewFragment extends MainTabFragment {
                 Color.green(searchBackgroundColor),
                 Color.blue(searchBackgroundColor));
         binding.homeNewTopSearchContainer.setBackgroundColor(blendColor(tabAreaAlpha, searchStartColor, searchBackgroundColor));
-        binding.homeNewTopSearchContainer.setVisibility(dragging || VerticalTransitionUtils.showSearchBackground(fullyVertical)
+        binding.homeNewTopSearchContainer.setVisibility(dragging || VerticalTransitionUtils.inverse(fullyVertical)
                 ? View.VISIBLE
                 : View.INVISIBLE);
 
@@ -875,7 +875,7 @@ public class HomeNewFragment extends MainTabFragment {
         }
 
         verticalMode = verticalTab;
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(verticalTab));
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(verticalTab));
         if (behavior != null) {
             // Enabled before the offset is moved, then set to its final state below: disabled
             // while vertical or while the user drags pages.
@@ -884,7 +884,7 @@ public class HomeNewFragment extends MainTabFragment {
                 behavior.setOffsetClamped(expandedOffset);
             } else if (shouldRestoreOffset) {
                 behavior.setOffsetClamped(
-                        VerticalTransitionMath.restoreOffset(expandedOffset, savedTopOffset)
+                        VerticalTransitionMath.firstOf(expandedOffset, savedTopOffset)
                 );
             }
         }
@@ -892,7 +892,7 @@ public class HomeNewFragment extends MainTabFragment {
             updatePagerBehavior(verticalTab);
         }
         setVerticalTopInset(verticalTab ? computeTopInset() : 0);
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(verticalTab, true, 1f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(verticalTab, true, 1f));
         showFloatingUpload(shouldShowFloatingUpload(verticalTab, position));
         if (behavior != null) {
             behavior.setEnabled(!verticalTab && !pageDragging);
@@ -1268,7 +1268,7 @@ public class HomeNewFragment extends MainTabFragment {
         }
         boolean settled = pageScrollState == ViewPager.SCROLL_STATE_IDLE;
         boolean verticalPager = pager.isTouchFinished();
-        if (!VerticalTransitionMath.canApplyPending(settled, verticalPager)) {
+        if (!VerticalTransitionMath.isPageSwitch(settled, verticalPager)) {
             return;
         }
         // The pending position is consumed here. -1 means nothing is pending; it never matches a
@@ -1278,7 +1278,7 @@ public class HomeNewFragment extends MainTabFragment {
         // The switch is dropped if the user has moved to another page since, or if the deferral no
         // longer applies.
         if (position != pager.getCurrentItem()
-                || !VerticalTransitionMath.shouldDeferSwitch(verticalMode, isVerticalPosition(position))) {
+                || !VerticalTransitionMath.isForwardStep(verticalMode, isVerticalPosition(position))) {
             return;
         }
         restorePagerOffset();
@@ -1549,7 +1549,7 @@ public class HomeNewFragment extends MainTabFragment {
             behavior.setEnabled(!selectedVertical && !pageDragging);
         }
         pager.setTranslationY(0f);
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(selectedVertical));
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(selectedVertical));
         setVerticalTopInset(tabInset);
         showFloatingUpload(shouldShowFloatingUpload(selectedVertical, position));
         // The overlay fades in only if the pager is still on this vertical page. Otherwise it is
@@ -1590,7 +1590,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     private int computePageOffset(){
         return binding == null ? 0 :
-                VerticalLayoutMath.computePageOffset(binding.homeNewAppbar.getHeight(), binding.homeNewAppbar.getTotalScrollRange());
+                VerticalLayoutMath.overlayProgress(binding.homeNewAppbar.getHeight(), binding.homeNewAppbar.getTotalScrollRange());
     }
 
     public void setDisallowPagerScroll(boolean disallow) {
@@ -1647,7 +1647,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     private void resetVerticalOverlay() {
         cancelOverlayAnimator();
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(false, false, 0f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(false, false, 0f));
     }
 
     public void scheduleLoginCheck() {
@@ -1905,7 +1905,7 @@ public class HomeNewFragment extends MainTabFragment {
         super.onPause();
         loginCheckHandler.removeCallbacks(loginCheckRunnable);
         cancelTransition();
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(verticalMode));
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(verticalMode));
         if (tabTitleLogTask != null) {
             tabTitleHandler.removeCallbacks(tabTitleLogTask);
         }
@@ -1962,12 +1962,12 @@ public class HomeNewFragment extends MainTabFragment {
                 currentOffset = positionOffset;
                 boolean selectedVertical = isVerticalPosition(position);
                 boolean nextVertical = isVerticalPosition(position + 1);
-                if (VerticalTransitionMath.shouldOffsetPages(verticalMode, selectedVertical, nextVertical)) {
+                if (VerticalTransitionMath.isChangedWhenEnabled(verticalMode, selectedVertical, nextVertical)) {
                     applyPageOffsets();
                 }
                 // Chrome progress follows the swipe between a vertical and a non-vertical page.
                 // dragging is true only mid-swipe between pages of different kinds.
-                updateChrome(VerticalTransitionMath.scrollProgress(
+                updateChrome(VerticalTransitionMath.interpolateLinear(
                         selectedVertical, nextVertical, positionOffset),
                         positionOffset > 0f && selectedVertical != nextVertical);
                 // Picks the page that covers most of the screen. Example: position 1 with offset
@@ -1989,7 +1989,7 @@ public class HomeNewFragment extends MainTabFragment {
                 // When shouldDeferSwitch says so, the mode change waits until the pager is idle
                 // and the touch has finished, and applyPendingVerticalSwitch performs it. Until
                 // then the other pages are shifted and the overlay is reset.
-                if (VerticalTransitionMath.shouldDeferSwitch(verticalMode, selectedVertical)) {
+                if (VerticalTransitionMath.isForwardStep(verticalMode, selectedVertical)) {
                     pendingVerticalPosition = position;
                     resetVerticalOverlay();
                     applyPageOffsets();
@@ -2219,7 +2219,7 @@ public class HomeNewFragment extends MainTabFragment {
     public int computeTopInset() {
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         int appBarOffset = behavior == null ? 0 : behavior.getTopAndBottomOffset();
-        return VerticalLayoutMath.computeTopInset(
+        return VerticalLayoutMath.clampedSum(
                 behaviorDetached,
                 binding != null ? binding.homeNewAppbar.getHeight() : 0,
                 appBarOffset
