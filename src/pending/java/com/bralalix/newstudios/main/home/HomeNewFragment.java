@@ -222,7 +222,7 @@ public class HomeNewFragment extends MainTabFragment {
     public static void loadTabIcon(String url, ImageView imageView, TextView tabTitleView) {
         GlideUtils.withView(imageView)
                 .load(url)
-                .m1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
@@ -277,7 +277,7 @@ public class HomeNewFragment extends MainTabFragment {
     private void registerObservers() {
         AppBarLayout.OnOffsetChangedListener offsetListener = (appBarLayout, verticalOffset) -> {
             int absOffset = Math.abs(verticalOffset);
-            AppBarOffsetEvents.sOffsetEvent.setValue(absOffset);
+            HomeOffsetEvents.sOffsetEvent.setValue(absOffset);
             binding.homeSecondFloorTip.setTranslationY(verticalOffset);
             // Nearly expanded means within half the collapse threshold, so 48 dp gives 24 dp.
             int nearExpandedThreshold = collapseThreshold / 2;
@@ -324,7 +324,7 @@ public class HomeNewFragment extends MainTabFragment {
             if (data.getVideo() != null) {
                 ShareDialogUtil
                         .shareVideoCard(data.getActivity(), data.getVideo(), data.getContainer(),
-                                data.getShareHelper(), data.isShowShare(),
+                                data.getShareHelper(), data.getShowShare(),
                                 data.getVideo().getFrom());
             }
         };
@@ -352,9 +352,9 @@ public class HomeNewFragment extends MainTabFragment {
                 refreshSecondFloorTip();
             }
         };
-        SecondFloorManager.getRefreshLiveData().observeForever(secondFloorObserver);
+        SecondFloorManager.getHasSecondFloorEvent().observeForever(secondFloorObserver);
         pauseDisposables.add(Disposables.onDispose(() -> {
-            SecondFloorManager.getRefreshLiveData().removeObserver(secondFloorObserver);
+            SecondFloorManager.getHasSecondFloorEvent().removeObserver(secondFloorObserver);
         }));
         Observer<BookmarkBean> shareBookmarkObserver = bookmarkBean -> {
             if (bookmarkBean == null || bookmarkBean.getShare_info() == null) {
@@ -2156,8 +2156,8 @@ public class HomeNewFragment extends MainTabFragment {
             }
             if(!checkSecondFloor(null))
                 return;
-            if(SecondFloorManager.getConfig()!=null){
-                String topicUrl = SecondFloorManager.getConfig().getLink();
+            if(SecondFloorManager.getSecondFloor()!=null){
+                String topicUrl = SecondFloorManager.getSecondFloor().getLink();
                 final FragmentActivity activity = getActivity();
                 // The link is tried as a deep link, then as an app link. Only if both decline is
                 // it opened as a web page.
@@ -2174,7 +2174,7 @@ public class HomeNewFragment extends MainTabFragment {
         };
         HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().observeForever(pagerDisallowEventLD);
         viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().removeObserver(pagerDisallowEventLD)));
-        SecondFloorManager.attachHeader(getContext(), binding.secondFloor, () -> getView() != null);
+        SecondFloorManager.loadSecondFloorCover(getContext(), binding.secondFloor, () -> getView() != null);
 
         Observer<SelectBookmarkData> selectBookmarks = data -> {
             if (data == null || data.getActivity() == null || data.getVideo() == null) {
