@@ -200,7 +200,6 @@ public class HomeNewFragment extends MainTabFragment {
      */
     private boolean tabProgrammaticSwitch;
 
-    @Override
     protected void reload() {
         loadTabs();
     }
@@ -250,7 +249,7 @@ public class HomeNewFragment extends MainTabFragment {
                         return false;
                     }
                 })
-                .k1(imageView);
+                .into(imageView);
     }
 
     /**
@@ -795,7 +794,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (!updateChrome || isHidden() || !isUserVisible()) {
             return;
         }
-        setTabBarStyle(vertical ? 6 : 1);
+        syncTabIndex(vertical ? 6 : 1);
     }
 
     private void updateTabAreaBackground(boolean dragging, boolean fullyVertical, float fade) {
@@ -1267,7 +1266,7 @@ public class HomeNewFragment extends MainTabFragment {
             return;
         }
         boolean settled = pageScrollState == ViewPager.SCROLL_STATE_IDLE;
-        boolean verticalPager = pager.isTouchFinished();
+        boolean verticalPager = pager.isTouching();
         if (!VerticalTransitionMath.isPageSwitch(settled, verticalPager)) {
             return;
         }
@@ -1396,7 +1395,7 @@ public class HomeNewFragment extends MainTabFragment {
                 pageFragments.add(fragment);
             }
         }
-        pagerAdapter.removeOldFragments(pager);
+        pagerAdapter.removeFragmentsForContainer(pager);
         pagerAdapter.notifyDataSetChanged();
 
         rebuildTabs();
@@ -1424,7 +1423,7 @@ public class HomeNewFragment extends MainTabFragment {
 
                 if (fragment.getView() != null && fragment instanceof HomeTabFragment) {
                     HomeTabFragment homeTabFragment = (HomeTabFragment) fragment;
-                    homeTabFragment.onSelected();
+                    homeTabFragment.onTabShown();
                 }
             }
         }
@@ -1438,7 +1437,7 @@ public class HomeNewFragment extends MainTabFragment {
 
                 if (fragment.getView() != null && fragment instanceof HomeTabFragment) {
                     HomeTabFragment homeTabFragment = (HomeTabFragment) fragment;
-                    homeTabFragment.onUnselected();
+                    homeTabFragment.onTabHidden();
                 }
             }
         }
@@ -1577,7 +1576,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (render == null) {
             return null;
         }
-        ViewGroup.LayoutParams params = render.appBarLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = render.homeNewAppbar.getLayoutParams();
         if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             return null;
         }
@@ -1839,7 +1838,7 @@ public class HomeNewFragment extends MainTabFragment {
         setContentView(binding.getRoot());
         super.onCreate(savedInstanceState);
         ui.startDebugLifeCycle();
-        setTabBarStyle(1);
+        syncTabIndex(1);
         setPageName("首页");
         if (savedInstanceState != null) {
             String state = savedInstanceState.getString(STATE_PROCESS_TOKEN);
