@@ -1652,7 +1652,7 @@ public class HomeNewFragment extends MainTabFragment {
     public void scheduleLoginCheck() {
         if (isResumed()) {
             loginCheckHandler.removeCallbacks(loginCheckRunnable);
-            loginCheckHandler.postDelayed(loginCheckRunnable, AppConfigManager.getLoginGuideDelay());
+            loginCheckHandler.postDelayed(loginCheckRunnable, AppConfigManager.getGuideLoginDelay());
         }
     }
 
@@ -2130,8 +2130,8 @@ public class HomeNewFragment extends MainTabFragment {
         Observer<Boolean> disallowEventLD = disallowEvent -> {
             setDisallowPagerScroll(disallowEvent);
         };
-        DisallowEventHolder.getDisallowLiveData().observeForever(disallowEventLD);
-        viewDisposables.add(Disposables.onDispose(() -> DisallowEventHolder.getDisallowLiveData().removeObserver(disallowEventLD)));
+        DisallowEventHolder.getDisallowEvent().observeForever(disallowEventLD);
+        viewDisposables.add(Disposables.onDispose(() -> DisallowEventHolder.getDisallowEvent().removeObserver(disallowEventLD)));
         Observer<HeaderMoveStateHolder.HeaderMoveState> headerMoveStateLD = headerMoveState -> {
             if (!checkSecondFloor(null)) {
                 return;
@@ -2171,8 +2171,8 @@ public class HomeNewFragment extends MainTabFragment {
         Observer<Boolean> pagerDisallowEventLD = dis -> {
             setDisallowPagerScroll(dis);
         };
-        HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().observeForever(pagerDisallowEventLD);
-        viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().removeObserver(pagerDisallowEventLD)));
+        HeaderMoveStateHolder.INSTANCE.getHeaderMoveStartPage().observeForever(pagerDisallowEventLD);
+        viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getHeaderMoveStartPage().removeObserver(pagerDisallowEventLD)));
         SecondFloorManager.loadSecondFloorCover(getContext(), binding.secondFloor, () -> getView() != null);
 
         Observer<SelectBookmarkData> selectBookmarks = data -> {
@@ -2359,8 +2359,8 @@ public class HomeNewFragment extends MainTabFragment {
             return;
         }
         boolean loggedIn = MagicSession.getInstance().isLoggedIn();
-        boolean guideEnabled = AppConfigManager.isLoginGuideEnabled();
-        boolean guideAllowed = AppConfigManager.canShowLoginGuide();
+        boolean guideEnabled = AppConfigManager.isGuideLoginEnabled();
+        boolean guideAllowed = AppConfigManager.shouldShowGuideLogin();
         // Shown only to logged-out users, not on first install or an external launch, and only
         // when the guide is enabled and allowed by config.
         boolean toShow = !loggedIn &&
@@ -2371,7 +2371,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (toShow) {
             LoginNavigator.startLogin(HomeNewFragment.this.getActivity(), new LoginFromEvent(null, "APP启动"));
             AppConfigManager.sExternalLaunchDisposable = false;
-            AppConfigManager.markLoginGuideShown();
+            AppConfigManager.setLastGuideLoginTimestamp(System.currentTimeMillis());
         }
     };
 
