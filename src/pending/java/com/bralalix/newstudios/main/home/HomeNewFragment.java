@@ -2092,12 +2092,12 @@ public class HomeNewFragment extends MainTabFragment {
         binding.homeNewCate.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             ActionRouter.openChannel();
-            StatisticsManager.trackChannelEntryClick("首页");
+            StatisticsManager.trackHomeCateEntryClick("首页");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         binding.homeNewTopRightBookmark.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            StatisticsManager.trackBookmarkClick(String.format("首页-%s", selectedTab.getTitle()));
+            StatisticsManager.trackPersonCollectView(String.format("首页-%s", selectedTab.getTitle()));
             if (!MagicSession.getInstance().isLoggedIn()){
                 LoginNavigator.startLogin(baseActivity, new LoginFromEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2110,7 +2110,7 @@ public class HomeNewFragment extends MainTabFragment {
         });
         binding.homeNewTopRightHistory.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            StatisticsManager.trackHistoryClick(String.format("首页-%s", selectedTab.getTitle()));
+            StatisticsManager.trackPlayHistoryView(String.format("首页-%s", selectedTab.getTitle()));
             if (!MagicSession.getInstance().isLoggedIn()){
                 LoginNavigator.startLogin(baseActivity, new LoginFromEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
