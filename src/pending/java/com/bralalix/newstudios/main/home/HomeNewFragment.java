@@ -1469,8 +1469,8 @@ public class HomeNewFragment extends MainTabFragment {
                     LoginNavigator.startLogin(
                             getActivity(),
                             new LoginFromEvent()
-                                    .setFrom(String.format("首页-%s", selectedTab.getTitle()))
-                                    .setExtra(null));
+                                    .withFrom(String.format("首页-%s", selectedTab.getTitle()))
+                                    .withExtra(null));
                 }
             }
             performCheckFollowDot();
