@@ -2160,7 +2160,7 @@ public class HomeNewFragment extends MainTabFragment {
                 final FragmentActivity activity = getActivity();
                 // The link is tried as a deep link, then as an app link. Only if both decline is
                 // it opened as a web page.
-                if (!TextUtils.isEmpty(topicUrl) && activity != null && (DeepLinkUtils.openDeepLink(activity, topicUrl, null) || AppLinkHandler.handleUri(activity, Uri.parse(topicUrl), true))) {
+                if (!TextUtils.isEmpty(topicUrl) && activity != null && (DeepLinkUtils.openScheme(activity, topicUrl, null) || AppLinkHandler.openAppLink(activity, Uri.parse(topicUrl), true))) {
                 } else {
                     WebRouter.openNormalWeb(topicUrl, null, false);
                 }
