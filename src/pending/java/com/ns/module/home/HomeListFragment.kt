@@ -45,7 +45,7 @@ import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.SearchFilterDataBean
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.play.AutoPlayRegistry
-import com.ns.module.common.play.PlayerRegistry
+import com.ns.module.common.play.PlayerPool
 import com.ns.module.common.startup.StartupModule
 import com.ns.module.common.utils.CreatorHelperProvider
 import com.ns.module.common.utils.DeepLinkUtils
@@ -278,7 +278,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         val collectObserver = Observer<CollectRequest> {
             // Without a login, the request is dropped and the login screen opens. The request is
             // not retried afterwards.
-            if (!MagicSession.getInstance().isLogin()) {
+            if (!MagicSession.getInstance().isLoggedIn()) {
                 LoginRouter.startLogin(activity)
                 return@Observer
             }
@@ -828,7 +828,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         // alone.
         val atLeastResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         if (atLeastResumed) {
-            PlayerRegistry.releaseAll()
+            PlayerPool.releaseAll("home_list_refresh")
             val holder = AutoPlayRegistry.sAutoPlayingHolder
             if (holder != null) {
                 holder.pause()
