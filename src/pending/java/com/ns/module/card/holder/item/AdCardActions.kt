@@ -25,7 +25,7 @@ class AdCardActions(val dataModel: VideoCardItem
         // Appends "app_" plus tabCode. A null data gives "app_null", because Kotlin templates
         // print null; from is then null as well.
         SchemeUtil.handleSchemeUrl(
-            schemeUrl = StatisticsManager.replaceUrlParam(url, "app_${data?.tabCode}"),
+            schemeUrl = StatisticsManager.setInnerUrlFrom(url, "app_${data?.tabCode}"),
             referer = title,
             from = data?.from
         )

@@ -399,7 +399,7 @@ class VideoCardItem(
 
     fun reportLink(url: String, title: String) {
         DeepLinkUtils.openLink(
-            url = StatisticsManager.buildLinkWithSource(url, "app_${fromData?.tabCode}"),
+            url = StatisticsManager.setInnerUrlFrom(url, "app_${fromData?.tabCode}"),
             title = title,
             from = from
         )

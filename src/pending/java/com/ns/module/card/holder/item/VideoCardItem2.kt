@@ -193,7 +193,7 @@ class VideoCardItem2(
      */
     fun reportLinkClick(link: String, title: String) {
         SchemeUtil.handleSchemeUrl(
-            schemeUrl = StatisticsManager.replaceUrlParam(link, "app_${fromData?.tabCode}"),
+            schemeUrl = StatisticsManager.setInnerUrlFrom(link, "app_${fromData?.tabCode}"),
             referer = title,
             from = from,
         )
