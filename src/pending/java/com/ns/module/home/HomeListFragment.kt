@@ -840,7 +840,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         binding.homeRefreshView.setLayouting(false)
     }
 
-    override fun onReload() {
+    override fun onErrorRetry() {
         // loadingState is raised first so the loading view shows before the refresh request
         // starts.
         viewModel.loadingState.value = true
@@ -851,7 +851,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         return viewModel.hasMore()
     }
 
-    override fun getScrollRecyclerView(): RecyclerView {
+    override fun getRecyclerView2(): RecyclerView {
         return binding.homeRefreshView
     }
 
@@ -859,11 +859,11 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         return viewModel.isDataValidSinceLastCalled()
     }
 
-    override fun onTabVisible() {
+    override fun onTabShown() {
         pageLogger?.onShow()
     }
 
-    override fun onTabInvisible() {
+    override fun onTabHidden() {
         pageLogger?.onHide()
     }
 
