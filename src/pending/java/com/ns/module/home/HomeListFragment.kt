@@ -45,7 +45,7 @@ import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.SearchFilterDataBean
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.play.AutoPlayRegistry
-import com.ns.module.common.play.PlayerRegistry
+import com.ns.module.common.play.PlayerPool
 import com.ns.module.common.startup.StartupModule
 import com.ns.module.common.utils.CreatorHelperProvider
 import com.ns.module.common.utils.DeepLinkUtils
@@ -122,7 +122,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
     private val hideHintTask = Runnable {
         if (view != null) {
-            VisibilityUtils.setTargetVisibility(binding.tipsText, View.GONE)
+            VisibilityUtils.setTargetVisibility(binding.dorronoVideoTips, View.GONE)
         }
     }
 
@@ -219,9 +219,9 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                     }
                 }
                 playerLifecycle.checkAutoPlay()
-                binding.tipsText.text = resources.getString(R.string.dorrono_video_tips_text)
+                binding.dorronoVideoTips.text = resources.getString(R.string.dorrono_video_tips_text)
                 onRefreshPlaceholder()
-                resumeDisposables.add(Disposables.fromAction {
+                pauseDisposables.add(Disposables.fromAction {
                     onRefreshPlaceholderAction()
                 })
             }
@@ -233,10 +233,10 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         val loadingObserver = Observer<Boolean> { loading ->
             val refreshLayout = binding.refreshLayout
             if (loading) {
-                setLoadingVisibility(true)
+                setLoadingVisible(true)
                 return@Observer
             }
-            setLoadingVisibility(false)
+            setLoadingVisible(false)
             // When loading ends, both the pull-to-refresh and the load-more indicators are
             // stopped, whichever one started it.
             refreshLayout.finishRefresh()
@@ -245,15 +245,15 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         // observeForever has no lifecycle owner, so each observer here is removed only through the
         // disposable added beside it. This method runs on every onResume.
         viewModel.loadingState.observeForever(loadingObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.loadingState.removeObserver(loadingObserver)
         })
 
         val errorObserver = Observer<Boolean> {
-            setErrorVisibility(it, null)
+            showErrorState(it, null)
         }
         viewModel.errorState.observeForever(errorObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.errorState.removeObserver(errorObserver)
         })
 
@@ -261,24 +261,24 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             setEmptyVisibility(it)
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.emptyState.removeObserver(emptyObserver)
         })
 
         val shareObserver = Observer<ShareItem> {
             it.attach(requireActivity())
-            it.setAnchor(binding.shareLayer)
+            it.setAnchor(binding.videoDetailShareLayout)
             ShareState.share.value = it
         }
         VideoShareStore.shareEvent().observeForever(shareObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.shareEvent().removeObserver(shareObserver)
         })
 
         val collectObserver = Observer<CollectRequest> {
             // Without a login, the request is dropped and the login screen opens. The request is
             // not retried afterwards.
-            if (!MagicSession.getInstance().isLogin()) {
+            if (!MagicSession.getInstance().isLoggedIn()) {
                 LoginRouter.startLogin(activity)
                 return@Observer
             }
@@ -288,7 +288,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             }
         }
         VideoShareStore.collectEvent().observeForever(collectObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.collectEvent().removeObserver(collectObserver)
         })
 
@@ -302,17 +302,17 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             pendingShareItem = it
         }
         VideoShareStore.boringEvent().observeForever(boringDialogObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.boringEvent().removeObserver(boringDialogObserver)
         })
 
         val playEndShareObserver = Observer<ShareItem> {
             it.attach(requireActivity())
-            it.setAnchor(binding.shareLayer)
+            it.setAnchor(binding.videoDetailShareLayout)
             ShareState.playEndStateShare.value = it
         }
         VideoShareStore.playEndShareEvent().observeForever(playEndShareObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             VideoShareStore.playEndShareEvent().removeObserver(playEndShareObserver)
         })
 
@@ -320,7 +320,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             scrollToItem(it.position())
         }
         BoringCallbacks.boringCallback.observeForever(boringObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             BoringCallbacks.boringCallback.removeObserver(boringObserver)
         })
 
@@ -336,7 +336,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             }
         }
         viewModel.newDataCount().observeForever(newDataObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             viewModel.newDataCount().removeObserver(newDataObserver)
         })
 
@@ -344,7 +344,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             DeepLinkUtils.open(activity, it.url(), it.title(), it.extras())
         }
         OpenLinkEvents.openLinkEvent().observeForever(openLinkObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             OpenLinkEvents.openLinkEvent().removeObserver(openLinkObserver)
         })
 
@@ -383,7 +383,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             CreatorHelperProvider.followEvent().value = null
         }
         CreatorHelperProvider.followEvent().observeForever(followObserver)
-        resumeDisposables.add(Disposables.fromAction {
+        pauseDisposables.add(Disposables.fromAction {
             CreatorHelperProvider.followEvent().removeObserver(followObserver)
         })
 
@@ -828,7 +828,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         // alone.
         val atLeastResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         if (atLeastResumed) {
-            PlayerRegistry.releaseAll()
+            PlayerPool.releaseAll("home_list_refresh")
             val holder = AutoPlayRegistry.sAutoPlayingHolder
             if (holder != null) {
                 holder.pause()
@@ -840,7 +840,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         binding.homeRefreshView.setLayouting(false)
     }
 
-    override fun onReload() {
+    override fun onErrorRetry() {
         // loadingState is raised first so the loading view shows before the refresh request
         // starts.
         viewModel.loadingState.value = true
@@ -851,7 +851,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         return viewModel.hasMore()
     }
 
-    override fun getScrollRecyclerView(): RecyclerView {
+    override fun getRecyclerView2(): RecyclerView {
         return binding.homeRefreshView
     }
 
@@ -859,11 +859,11 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         return viewModel.isDataValidSinceLastCalled()
     }
 
-    override fun onTabVisible() {
+    override fun onTabShown() {
         pageLogger?.onShow()
     }
 
-    override fun onTabInvisible() {
+    override fun onTabHidden() {
         pageLogger?.onHide()
     }
 
@@ -1094,11 +1094,11 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         contentParams.bottomMargin = bottomMargin
         content.layoutParams = contentParams
 
-        val toolbar = binding.navigationPlaceholder.placeholderNavigationToolbar
+        val toolbar = binding.navigationBar.toolbar
         val toolbarParams = toolbar.layoutParams as ViewGroup.LayoutParams
         toolbarParams.height = 0
         toolbar.layoutParams = toolbarParams
-        binding.navigationPlaceholder.root.visibility = if (fromRecommend) View.GONE else View.VISIBLE
+        binding.navigationBar.root.visibility = if (fromRecommend) View.GONE else View.VISIBLE
 
         if (HomeTabManager.isRecommendTab(tabCode)) {
             val scaleListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -200,7 +200,6 @@ public class HomeNewFragment extends MainTabFragment {
      */
     private boolean tabProgrammaticSwitch;
 
-    @Override
     protected void reload() {
         loadTabs();
     }
@@ -209,8 +208,8 @@ public class HomeNewFragment extends MainTabFragment {
         // The loading view is shown only when no tab list is cached. Otherwise the current screen
         // stays while tabs are fetched.
         if (TextUtils.isEmpty(CacheManager2.getInstance().getString("key_last_home_tab"))) {
-            binding.stateContainer.setVisibility(View.VISIBLE);
-            binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+            binding.stateLayout.setVisibility(View.VISIBLE);
+            binding.pageLoading.contentLayout.setVisibility(View.VISIBLE);
         }
         HomeTabManager2.fetchHomeTabs();
     }
@@ -222,7 +221,7 @@ public class HomeNewFragment extends MainTabFragment {
     public static void loadTabIcon(String url, ImageView imageView, TextView tabTitleView) {
         GlideUtils.withView(imageView)
                 .load(url)
-                .m1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
@@ -250,7 +249,7 @@ public class HomeNewFragment extends MainTabFragment {
                         return false;
                     }
                 })
-                .k1(imageView);
+                .into(imageView);
     }
 
     /**
@@ -277,18 +276,18 @@ public class HomeNewFragment extends MainTabFragment {
     private void registerObservers() {
         AppBarLayout.OnOffsetChangedListener offsetListener = (appBarLayout, verticalOffset) -> {
             int absOffset = Math.abs(verticalOffset);
-            AppBarOffsetEvents.sOffsetEvent.setValue(absOffset);
-            binding.secondFloorTip.setTranslationY(verticalOffset);
+            HomeOffsetEvents.sOffsetEvent.setValue(absOffset);
+            binding.homeSecondFloorTip.setTranslationY(verticalOffset);
             // Nearly expanded means within half the collapse threshold, so 48 dp gives 24 dp.
             int nearExpandedThreshold = collapseThreshold / 2;
             appBarNearlyExpanded = absOffset <= nearExpandedThreshold;
             // 0 at full expansion and 1 after scrolling one toolbar height (40 dp). It can exceed
             // 1 if the bar scrolls further. A zero height yields 0 instead of dividing by zero.
             float collapseProgress = toolbarHeight <= 0 ? 0f : absOffset * 1.0f / toolbarHeight;
-            binding.tabBar.setAlpha(VerticalTransitionUtils.tabBarAlpha(verticalMode, verticalOffset, toolbarHeight));
+            binding.tabBar.setAlpha(VerticalTransitionUtils.stateToFraction(verticalMode, verticalOffset, toolbarHeight));
             // Slides the tabs from 34 dp out of place at progress 0 to their place at progress 1.
             binding.tabScrollContainer.setScrollX(-(int) ((tabScrollDistance) * (1 - collapseProgress)));
-            HomeTabLayout tabLayout = binding.tabLayout;
+            HomeTabLayout tabLayout = binding.homeNewTab;
             // Right padding grows from half of 78 dp (39 dp) up to 78 dp as the bar collapses.
             int newRight = (int) (tabPaddingMax * Math.max(0.5f, collapseProgress));
             // Set only on change, because setPadding would otherwise request a layout on every
@@ -306,9 +305,9 @@ public class HomeNewFragment extends MainTabFragment {
                 tabLayout.scrollTo(endX, 0);
             }
         };
-        binding.appBarLayout.addOnOffsetChangedListener(offsetListener);
+        binding.homeNewAppbar.addOnOffsetChangedListener(offsetListener);
         pauseDisposables.add(
-                Disposables.onDispose(() -> binding.appBarLayout.removeOnOffsetChangedListener(offsetListener)));
+                Disposables.onDispose(() -> binding.homeNewAppbar.removeOnOffsetChangedListener(offsetListener)));
 
         Observer<VideoShareController> shareObserver = data -> ShareDialogUtil
                 .showShareDialogWithBoring(data.getVideo(), data.getActivity(), data.getContainer(),
@@ -324,7 +323,7 @@ public class HomeNewFragment extends MainTabFragment {
             if (data.getVideo() != null) {
                 ShareDialogUtil
                         .shareVideoCard(data.getActivity(), data.getVideo(), data.getContainer(),
-                                data.getShareHelper(), data.isShowShare(),
+                                data.getShareHelper(), data.getShowShare(),
                                 data.getVideo().getFrom());
             }
         };
@@ -352,9 +351,9 @@ public class HomeNewFragment extends MainTabFragment {
                 refreshSecondFloorTip();
             }
         };
-        SecondFloorManager.getRefreshLiveData().observeForever(secondFloorObserver);
+        SecondFloorManager.getHasSecondFloorEvent().observeForever(secondFloorObserver);
         pauseDisposables.add(Disposables.onDispose(() -> {
-            SecondFloorManager.getRefreshLiveData().removeObserver(secondFloorObserver);
+            SecondFloorManager.getHasSecondFloorEvent().removeObserver(secondFloorObserver);
         }));
         Observer<BookmarkBean> shareBookmarkObserver = bookmarkBean -> {
             if (bookmarkBean == null || bookmarkBean.getShare_info() == null) {
@@ -501,7 +500,7 @@ public class HomeNewFragment extends MainTabFragment {
             offsetSaved = true;
         }
         verticalMode = enteringVertical;
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(enteringVertical, false, 0f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(enteringVertical, false, 0f));
         if (behavior != null) {
             // Disabled for the whole animation so user scrolling cannot move the app bar under the
             // animator. finishVerticalTransition sets the final enabled state.
@@ -533,11 +532,11 @@ public class HomeNewFragment extends MainTabFragment {
 
             FixedAppBarLayoutBehavior currentBehavior = getAppBarBehavior();
             int startOffset = currentBehavior == null ? 0 : currentBehavior.getTopAndBottomOffset();
-            int expandedOffset = -binding.appBarLayout.getTotalScrollRange();
+            int expandedOffset = -binding.homeNewAppbar.getTotalScrollRange();
             // Leaving restores the offset saved on entry through restoreOffset. Entering moves to
             // minus the total scroll range.
             final int targetOffset = !enteringVertical
-                    ? VerticalTransitionMath.restoreOffset(expandedOffset, savedTopOffset)
+                    ? VerticalTransitionMath.firstOf(expandedOffset, savedTopOffset)
                     : expandedOffset;
             float startButtonAlpha = floatingUploadButton.getAlpha();
             float targetButtonAlpha = shouldShowUploadButton ? 1f : 0f;
@@ -545,12 +544,12 @@ public class HomeNewFragment extends MainTabFragment {
             // Example: height 200 and target -120 give an inset of 80. The result is never below
             // 0.
             final int tabInset = enteringVertical
-                    ? Math.max(0, binding.appBarLayout.getHeight() + targetOffset)
+                    ? Math.max(0, binding.homeNewAppbar.getHeight() + targetOffset)
                     : 0;
             setVerticalTopInset(tabInset);
             // The pager is shifted only when needsPagerShift reports a move. It then starts where
             // it was drawn before the relayout and slides to 0.
-            float startTranslationY = VerticalTransitionMath.needsPagerShift(startOffset, targetOffset)
+            float startTranslationY = VerticalTransitionMath.isDifferent(startOffset, targetOffset)
                     ? startPagerY - pager.getY()
                     : 0f;
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -617,7 +616,7 @@ public class HomeNewFragment extends MainTabFragment {
      */
     private void animateVerticalOverlay() {
         cancelOverlayAnimator();
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(true, true, 0f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(true, true, 0f));
 
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(220L);
@@ -629,7 +628,7 @@ public class HomeNewFragment extends MainTabFragment {
                 return;
             }
             final float progressWorking = (float) animatorWorking.getAnimatedValue();
-            setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(true, true, progressWorking));
+            setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(true, true, progressWorking));
         });
         animator.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
@@ -650,7 +649,7 @@ public class HomeNewFragment extends MainTabFragment {
                 }
                 // Full alpha is set only if the pager still shows a vertical page.
                 if (!cancelled && verticalMode && pager != null && isVerticalPosition(pager.getCurrentItem())) {
-                    setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(true, true, 1f));
+                    setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(true, true, 1f));
                 }
             }
         });
@@ -666,7 +665,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (binding == null || pager == null) {
             return;
         }
-        boolean behaviorDetachedLocal = !VerticalLayoutMath.keepsPagerBehavior(verticalTab);
+        boolean behaviorDetachedLocal = !VerticalLayoutMath.isInactive(verticalTab);
         ViewGroup.LayoutParams pagerParams = pager.getLayoutParams();
         // Changes are made only when the detached state flips, so a second detach does not
         // overwrite savedBehavior with null.
@@ -692,8 +691,8 @@ public class HomeNewFragment extends MainTabFragment {
         }
 
         // 恢复/移除 AppBarLayout 的 elevation 和 outline
-        binding.appBarLayout.setElevation(VerticalLayoutMath.hasAppBarElevation() ? DensityUtil2.dp2px(requireContext(), 1f) : 0f);
-        binding.appBarLayout.setOutlineProvider(VerticalLayoutMath.hidesAppBarOutline(verticalTab) ? null : ViewOutlineProvider.BACKGROUND);
+        binding.homeNewAppbar.setElevation(VerticalLayoutMath.isAlwaysFalse() ? DensityUtil2.dp2px(requireContext(), 1f) : 0f);
+        binding.homeNewAppbar.setOutlineProvider(VerticalLayoutMath.isActive(verticalTab) ? null : ViewOutlineProvider.BACKGROUND);
 
         refreshVerticalTopInset();
     }
@@ -726,8 +725,8 @@ public class HomeNewFragment extends MainTabFragment {
         float clamped = Math.max(0f, Math.min(1f, progress));
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         int appBarOffset = behavior == null ? 0 : behavior.getTopAndBottomOffset();
-        binding.tabBar.setAlpha(VerticalTransitionUtils.tabBarAlpha(clamped >= 1f, appBarOffset, toolbarHeight));
-        binding.tabLayout.setClipToPadding(VerticalTransitionUtils.clipTabsToPadding(clamped));
+        binding.tabBar.setAlpha(VerticalTransitionUtils.stateToFraction(clamped >= 1f, appBarOffset, toolbarHeight));
+        binding.homeNewTab.setClipToPadding(VerticalTransitionUtils.hasProgress(clamped));
         int normalColor = getResources().getColor(R.color.white_bg);
         int normalSubTitleColor = getResources().getColor(R.color.grey800);
         // The same color with alpha 0, so blending fades the app bar out without shifting its hue.
@@ -736,8 +735,8 @@ public class HomeNewFragment extends MainTabFragment {
                 Color.green(normalColor),
                 Color.blue(normalColor));
         boolean fullyVertical = clamped >= 1f;
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(fullyVertical));
-        int appBarColor = VerticalTransitionUtils.useSolidBackground(dragging, fullyVertical)
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(fullyVertical));
+        int appBarColor = VerticalTransitionUtils.forwardKey(dragging, fullyVertical)
                 ? normalColor
                 : blendColor(clamped, normalColor, transparentNormalColor);
         int tabColor = blendColor(
@@ -748,14 +747,14 @@ public class HomeNewFragment extends MainTabFragment {
 
         // The page background goes from white_bg at 0 to black at 1.
         binding.getRoot().setBackgroundColor(blendColor(clamped, normalColor, Color.BLACK));
-        binding.appBarLayout.setBackgroundColor(appBarColor);
+        binding.homeNewAppbar.setBackgroundColor(appBarColor);
         updateTabAreaBackground(dragging, fullyVertical, 1f);
 
-        binding.channelIcon.setColorFilter(tabColor);
-        binding.searchIcon.setColorFilter(tabColor);
+        binding.homeNewCate.setColorFilter(tabColor);
+        binding.homeNewSearch.setColorFilter(tabColor);
 
-        binding.tabLayout.setSelectedTabIndicatorColor(
-                getResources().getColor(VerticalTransitionUtils.indicatorColorRes())
+        binding.homeNewTab.setSelectedTabIndicatorColor(
+                getResources().getColor(VerticalTransitionUtils.getActiveColorRes())
         );
 
         this.verticalProgress = clamped;
@@ -795,20 +794,20 @@ public class HomeNewFragment extends MainTabFragment {
         if (!updateChrome || isHidden() || !isUserVisible()) {
             return;
         }
-        setTabBarStyle(vertical ? 6 : 1);
+        syncTabIndex(vertical ? 6 : 1);
     }
 
     private void updateTabAreaBackground(boolean dragging, boolean fullyVertical, float fade) {
         if (binding == null) {
             return;
         }
-        float tabAreaAlpha = VerticalTransitionUtils.tabAreaAlpha(dragging, fullyVertical, fade);
+        float tabAreaAlpha = VerticalTransitionUtils.alphaWhenInteractingElseReverse(dragging, fullyVertical, fade);
         int normalColor = getResources().getColor(R.color.white_bg);
         int transparentNormalColor = Color.argb(0,
                 Color.red(normalColor),
                 Color.green(normalColor),
                 Color.blue(normalColor));
-        int backgroundColor = VerticalTransitionUtils.useSolidBackground(dragging, fullyVertical)
+        int backgroundColor = VerticalTransitionUtils.forwardKey(dragging, fullyVertical)
                 ? normalColor
                 : blendColor(tabAreaAlpha, transparentNormalColor, normalColor);
         binding.headerBackground.setBackgroundColor(backgroundColor);
@@ -823,8 +822,8 @@ public class HomeNewFragment extends MainTabFragment {
                 Color.red(searchBackgroundColor),
                 Color.green(searchBackgroundColor),
                 Color.blue(searchBackgroundColor));
-        binding.searchBackground.setBackgroundColor(blendColor(tabAreaAlpha, searchStartColor, searchBackgroundColor));
-        binding.searchBackground.setVisibility(dragging || VerticalTransitionUtils.showSearchBackground(fullyVertical)
+        binding.homeNewTopSearchContainer.setBackgroundColor(blendColor(tabAreaAlpha, searchStartColor, searchBackgroundColor));
+        binding.homeNewTopSearchContainer.setVisibility(dragging || VerticalTransitionUtils.inverse(fullyVertical)
                 ? View.VISIBLE
                 : View.INVISIBLE);
 
@@ -832,7 +831,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupMoveLeftGesture() {
-        moveLeftGestureHelper = new MoveLeftGestureHelper(false, binding.viewPager, () -> {
+        moveLeftGestureHelper = new MoveLeftGestureHelper(false, binding.homeNewViewpager, () -> {
             if (pager == null) {
                 return null;
             }
@@ -867,7 +866,7 @@ public class HomeNewFragment extends MainTabFragment {
 
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         boolean shouldRestoreOffset = !verticalTab && offsetSaved;
-        int expandedOffset = -binding.appBarLayout.getTotalScrollRange();
+        int expandedOffset = -binding.homeNewAppbar.getTotalScrollRange();
         // As in animateVerticalTransition, only the first entry saves the offset.
         if (verticalTab && !offsetSaved && behavior != null) {
             savedTopOffset = behavior.getTopAndBottomOffset();
@@ -875,7 +874,7 @@ public class HomeNewFragment extends MainTabFragment {
         }
 
         verticalMode = verticalTab;
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(verticalTab));
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(verticalTab));
         if (behavior != null) {
             // Enabled before the offset is moved, then set to its final state below: disabled
             // while vertical or while the user drags pages.
@@ -884,7 +883,7 @@ public class HomeNewFragment extends MainTabFragment {
                 behavior.setOffsetClamped(expandedOffset);
             } else if (shouldRestoreOffset) {
                 behavior.setOffsetClamped(
-                        VerticalTransitionMath.restoreOffset(expandedOffset, savedTopOffset)
+                        VerticalTransitionMath.firstOf(expandedOffset, savedTopOffset)
                 );
             }
         }
@@ -892,7 +891,7 @@ public class HomeNewFragment extends MainTabFragment {
             updatePagerBehavior(verticalTab);
         }
         setVerticalTopInset(verticalTab ? computeTopInset() : 0);
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(verticalTab, true, 1f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(verticalTab, true, 1f));
         showFloatingUpload(shouldShowFloatingUpload(verticalTab, position));
         if (behavior != null) {
             behavior.setEnabled(!verticalTab && !pageDragging);
@@ -1075,19 +1074,19 @@ public class HomeNewFragment extends MainTabFragment {
             boolean toShowTip = CacheManager2.getInstance()
                     .getBoolean("home:list:second_floor:tip", true);
             if (curSecondFloorFragment.checkSecondFloor() && toShowTip) {
-                binding.secondFloorTip.setVisibility(View.VISIBLE);
-                binding.secondFloorTipClose.setOnClickListener(v -> {
+                binding.homeSecondFloorTip.setVisibility(View.VISIBLE);
+                binding.homeSecondFloorTipClose.setOnClickListener(v -> {
                     ViewClickHook.beforeClick(v);
-                    binding.secondFloorTip.setVisibility(View.GONE);
+                    binding.homeSecondFloorTip.setVisibility(View.GONE);
                     CacheManager2.getInstance()
                             .putBoolean("home:list:second_floor:tip", false);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             } else {
-                binding.secondFloorTip.setVisibility(View.GONE);
+                binding.homeSecondFloorTip.setVisibility(View.GONE);
             }
         } else {
-            binding.secondFloorTip.setVisibility(View.GONE);
+            binding.homeSecondFloorTip.setVisibility(View.GONE);
         }
     }
 
@@ -1267,8 +1266,8 @@ public class HomeNewFragment extends MainTabFragment {
             return;
         }
         boolean settled = pageScrollState == ViewPager.SCROLL_STATE_IDLE;
-        boolean verticalPager = pager.isTouchFinished();
-        if (!VerticalTransitionMath.canApplyPending(settled, verticalPager)) {
+        boolean verticalPager = pager.isTouching();
+        if (!VerticalTransitionMath.isPageSwitch(settled, verticalPager)) {
             return;
         }
         // The pending position is consumed here. -1 means nothing is pending; it never matches a
@@ -1278,7 +1277,7 @@ public class HomeNewFragment extends MainTabFragment {
         // The switch is dropped if the user has moved to another page since, or if the deferral no
         // longer applies.
         if (position != pager.getCurrentItem()
-                || !VerticalTransitionMath.shouldDeferSwitch(verticalMode, isVerticalPosition(position))) {
+                || !VerticalTransitionMath.isForwardStep(verticalMode, isVerticalPosition(position))) {
             return;
         }
         restorePagerOffset();
@@ -1309,7 +1308,7 @@ public class HomeNewFragment extends MainTabFragment {
         HomeTabFragment.OnTabContentScrollListener scrollListener = new HomeTabFragment.OnTabContentScrollListener() {
             @Override
             public void onForceScrollTop() {
-                binding.appBarLayout.setExpanded(true, false);
+                binding.homeNewAppbar.setExpanded(true, false);
             }
 
             @Override
@@ -1321,7 +1320,7 @@ public class HomeNewFragment extends MainTabFragment {
                     return;
                 }
                 // Snaps fully open when inside the nearly-expanded band, otherwise fully closed.
-                binding.appBarLayout.setExpanded(appBarNearlyExpanded, true);
+                binding.homeNewAppbar.setExpanded(appBarNearlyExpanded, true);
             }
         };
         switch (tabBean.getTabType()) {
@@ -1396,7 +1395,7 @@ public class HomeNewFragment extends MainTabFragment {
                 pageFragments.add(fragment);
             }
         }
-        pagerAdapter.removeOldFragments(pager);
+        pagerAdapter.removeFragmentsForContainer(pager);
         pagerAdapter.notifyDataSetChanged();
 
         rebuildTabs();
@@ -1424,7 +1423,7 @@ public class HomeNewFragment extends MainTabFragment {
 
                 if (fragment.getView() != null && fragment instanceof HomeTabFragment) {
                     HomeTabFragment homeTabFragment = (HomeTabFragment) fragment;
-                    homeTabFragment.onSelected();
+                    homeTabFragment.onTabShown();
                 }
             }
         }
@@ -1438,7 +1437,7 @@ public class HomeNewFragment extends MainTabFragment {
 
                 if (fragment.getView() != null && fragment instanceof HomeTabFragment) {
                     HomeTabFragment homeTabFragment = (HomeTabFragment) fragment;
-                    homeTabFragment.onUnselected();
+                    homeTabFragment.onTabHidden();
                 }
             }
         }
@@ -1470,8 +1469,8 @@ public class HomeNewFragment extends MainTabFragment {
                     LoginNavigator.startLogin(
                             getActivity(),
                             new LoginFromEvent()
-                                    .setFrom(String.format("首页-%s", selectedTab.getTitle()))
-                                    .setExtra(null));
+                                    .withFrom(String.format("首页-%s", selectedTab.getTitle()))
+                                    .withExtra(null));
                 }
             }
             performCheckFollowDot();
@@ -1549,7 +1548,7 @@ public class HomeNewFragment extends MainTabFragment {
             behavior.setEnabled(!selectedVertical && !pageDragging);
         }
         pager.setTranslationY(0f);
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(selectedVertical));
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(selectedVertical));
         setVerticalTopInset(tabInset);
         showFloatingUpload(shouldShowFloatingUpload(selectedVertical, position));
         // The overlay fades in only if the pager is still on this vertical page. Otherwise it is
@@ -1577,7 +1576,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (render == null) {
             return null;
         }
-        ViewGroup.LayoutParams params = render.appBarLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = render.homeNewAppbar.getLayoutParams();
         if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             return null;
         }
@@ -1590,7 +1589,7 @@ public class HomeNewFragment extends MainTabFragment {
 
     private int computePageOffset(){
         return binding == null ? 0 :
-                VerticalLayoutMath.computePageOffset(binding.appBarLayout.getHeight(), binding.appBarLayout.getTotalScrollRange());
+                VerticalLayoutMath.overlayProgress(binding.homeNewAppbar.getHeight(), binding.homeNewAppbar.getTotalScrollRange());
     }
 
     public void setDisallowPagerScroll(boolean disallow) {
@@ -1628,32 +1627,32 @@ public class HomeNewFragment extends MainTabFragment {
             ISecondFloor curSecondFloorFragment = (ISecondFloor) fragment;
             result = curSecondFloorFragment.checkSecondFloor();
             updateBackground(fragment);
-            binding.secondFloorHeader.setVisibility(View.GONE);
+            binding.secondFloor.setVisibility(View.GONE);
             if (result) {
                 getView().setBackgroundColor(Color.BLACK);
-                binding.secondFloorHeader.setVisibility(View.VISIBLE);
+                binding.secondFloor.setVisibility(View.VISIBLE);
             } else {
                 updateBackground(fragment);
-                binding.secondFloorHeader.setVisibility(View.GONE);
+                binding.secondFloor.setVisibility(View.GONE);
             }
         } else if (!(fragment instanceof HomeVerticalFragment)) {
             updateBackground(fragment);
-            binding.secondFloorHeader.setVisibility(View.GONE);
+            binding.secondFloor.setVisibility(View.GONE);
         } else {
-            binding.secondFloorHeader.setVisibility(View.GONE);
+            binding.secondFloor.setVisibility(View.GONE);
         }
         return result;
     }
 
     private void resetVerticalOverlay() {
         cancelOverlayAnimator();
-        setVerticalFadeAlpha(VerticalTransitionMath.overlayAlpha(false, false, 0f));
+        setVerticalFadeAlpha(VerticalTransitionMath.gatedProgress(false, false, 0f));
     }
 
     public void scheduleLoginCheck() {
         if (isResumed()) {
             loginCheckHandler.removeCallbacks(loginCheckRunnable);
-            loginCheckHandler.postDelayed(loginCheckRunnable, AppConfigManager.getLoginGuideDelay());
+            loginCheckHandler.postDelayed(loginCheckRunnable, AppConfigManager.getGuideLoginDelay());
         }
     }
 
@@ -1839,7 +1838,7 @@ public class HomeNewFragment extends MainTabFragment {
         setContentView(binding.getRoot());
         super.onCreate(savedInstanceState);
         ui.startDebugLifeCycle();
-        setTabBarStyle(1);
+        syncTabIndex(1);
         setPageName("首页");
         if (savedInstanceState != null) {
             String state = savedInstanceState.getString(STATE_PROCESS_TOKEN);
@@ -1905,7 +1904,7 @@ public class HomeNewFragment extends MainTabFragment {
         super.onPause();
         loginCheckHandler.removeCallbacks(loginCheckRunnable);
         cancelTransition();
-        setVerticalMaskAlpha(VerticalTransitionUtils.maskAlpha(verticalMode));
+        setVerticalMaskAlpha(VerticalTransitionUtils.alphaWhenIdle(verticalMode));
         if (tabTitleLogTask != null) {
             tabTitleHandler.removeCallbacks(tabTitleLogTask);
         }
@@ -1944,16 +1943,16 @@ public class HomeNewFragment extends MainTabFragment {
         super.onViewCreated(view, savedInstanceState);
         ui.bindView(false);
         BaseMagicActivity baseActivity = (BaseMagicActivity) getBaseActivity();
-        pager = binding.viewPager;
+        pager = binding.homeNewViewpager;
         pager.setTouchFinishedListener(this::applyPendingVerticalSwitch);
         viewDisposables.add(Disposables.onDispose(() -> {
-            binding.viewPager.setTouchFinishedListener(null);
+            binding.homeNewViewpager.setTouchFinishedListener(null);
         }));
         // Keeps two pages on each side of the current one alive.
         pager.setOffscreenPageLimit(2);
-        floatingUploadButton = binding.floatingUpload;
+        floatingUploadButton = binding.homeUploadPublicView;
         homeStatusHelper = new UploadButtonHelper(this.floatingUploadButton);
-        tabLayout = binding.tabLayout;
+        tabLayout = binding.homeNewTab;
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1962,12 +1961,12 @@ public class HomeNewFragment extends MainTabFragment {
                 currentOffset = positionOffset;
                 boolean selectedVertical = isVerticalPosition(position);
                 boolean nextVertical = isVerticalPosition(position + 1);
-                if (VerticalTransitionMath.shouldOffsetPages(verticalMode, selectedVertical, nextVertical)) {
+                if (VerticalTransitionMath.isChangedWhenEnabled(verticalMode, selectedVertical, nextVertical)) {
                     applyPageOffsets();
                 }
                 // Chrome progress follows the swipe between a vertical and a non-vertical page.
                 // dragging is true only mid-swipe between pages of different kinds.
-                updateChrome(VerticalTransitionMath.scrollProgress(
+                updateChrome(VerticalTransitionMath.interpolateLinear(
                         selectedVertical, nextVertical, positionOffset),
                         positionOffset > 0f && selectedVertical != nextVertical);
                 // Picks the page that covers most of the screen. Example: position 1 with offset
@@ -1977,7 +1976,7 @@ public class HomeNewFragment extends MainTabFragment {
                     return;
                 }
                 Fragment fragment = pageFragments.get(relativePosition);
-                binding.secondFloorHeader.setVisibility(View.GONE);
+                binding.secondFloor.setVisibility(View.GONE);
                 checkSecondFloorTip(fragment);
                 resetSecondFloor(fragment);
                 pageOffsetPixels = positionOffsetPixels;
@@ -1989,7 +1988,7 @@ public class HomeNewFragment extends MainTabFragment {
                 // When shouldDeferSwitch says so, the mode change waits until the pager is idle
                 // and the touch has finished, and applyPendingVerticalSwitch performs it. Until
                 // then the other pages are shifted and the overlay is reset.
-                if (VerticalTransitionMath.shouldDeferSwitch(verticalMode, selectedVertical)) {
+                if (VerticalTransitionMath.isForwardStep(verticalMode, selectedVertical)) {
                     pendingVerticalPosition = position;
                     resetVerticalOverlay();
                     applyPageOffsets();
@@ -2005,7 +2004,7 @@ public class HomeNewFragment extends MainTabFragment {
                 }
                 if (position >= 0 && position < pageFragments.size()) {
                     Fragment fragment = pageFragments.get(position);
-                    binding.secondFloorHeader.setVisibility(View.GONE);
+                    binding.secondFloor.setVisibility(View.GONE);
                     if (!(fragment instanceof HomeVerticalFragment)) {
                         checkSecondFloor(fragment);
                     }
@@ -2077,28 +2076,28 @@ public class HomeNewFragment extends MainTabFragment {
         int statusBarHeight = StatusBarHeightHelper.getInstance()
                 .getStatusBarHeight(getContext());
         collapseThreshold = DensityUtil2.dp2px(getContext(), 48);
-        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) binding.homeNewAppbar.getLayoutParams();
         params.topMargin = 0;
-        binding.appBarLayout.setLayoutParams(params);
+        binding.homeNewAppbar.setLayoutParams(params);
         // Top padding equals the status bar height so the header content sits below the status
         // bar.
-        binding.appBarLayout.setPadding(binding.appBarLayout.getPaddingLeft(), statusBarHeight, binding.appBarLayout.getPaddingLeft(), binding.appBarLayout.getPaddingRight());
+        binding.homeNewAppbar.setPadding(binding.homeNewAppbar.getPaddingLeft(), statusBarHeight, binding.homeNewAppbar.getPaddingLeft(), binding.homeNewAppbar.getPaddingRight());
         tabPaddingMax = DensityUtil2.dp2px(getContext(), 78);
 
-        binding.searchIcon.setOnClickListener(v -> {
+        binding.homeNewSearch.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            binding.searchBar.performClick();
+            binding.homeNewTopSearch.performClick();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.channelIcon.setOnClickListener(v -> {
+        binding.homeNewCate.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             ActionRouter.openChannel();
-            StatisticsManager.trackChannelEntryClick("首页");
+            StatisticsManager.trackHomeCateEntryClick("首页");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.bookmarkButton.setOnClickListener(v -> {
+        binding.homeNewTopRightBookmark.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            StatisticsManager.trackBookmarkClick(String.format("首页-%s", selectedTab.getTitle()));
+            StatisticsManager.trackPersonCollectView(String.format("首页-%s", selectedTab.getTitle()));
             if (!MagicSession.getInstance().isLoggedIn()){
                 LoginNavigator.startLogin(baseActivity, new LoginFromEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2109,9 +2108,9 @@ public class HomeNewFragment extends MainTabFragment {
             startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.historyButton.setOnClickListener(v -> {
+        binding.homeNewTopRightHistory.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            StatisticsManager.trackHistoryClick(String.format("首页-%s", selectedTab.getTitle()));
+            StatisticsManager.trackPlayHistoryView(String.format("首页-%s", selectedTab.getTitle()));
             if (!MagicSession.getInstance().isLoggedIn()){
                 LoginNavigator.startLogin(baseActivity, new LoginFromEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2120,7 +2119,7 @@ public class HomeNewFragment extends MainTabFragment {
             ActionRouter.openHistory();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.searchBar.setOnClickListener(v -> {
+        binding.homeNewTopSearch.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             AppRouter
                     .openSearchWithTransition(requireActivity(),
@@ -2131,15 +2130,15 @@ public class HomeNewFragment extends MainTabFragment {
         Observer<Boolean> disallowEventLD = disallowEvent -> {
             setDisallowPagerScroll(disallowEvent);
         };
-        DisallowEventHolder.getDisallowLiveData().observeForever(disallowEventLD);
-        viewDisposables.add(Disposables.onDispose(() -> DisallowEventHolder.getDisallowLiveData().removeObserver(disallowEventLD)));
+        DisallowEventHolder.getDisallowEvent().observeForever(disallowEventLD);
+        viewDisposables.add(Disposables.onDispose(() -> DisallowEventHolder.getDisallowEvent().removeObserver(disallowEventLD)));
         Observer<HeaderMoveStateHolder.HeaderMoveState> headerMoveStateLD = headerMoveState -> {
             if (!checkSecondFloor(null)) {
                 return;
             }
             final FragmentHomeNewBinding binding = this.binding;
-            final View appBarLayout = binding.appBarLayout;
-            final View headerLayout = binding.secondFloorHeader;
+            final View appBarLayout = binding.homeNewAppbar;
+            final View headerLayout = binding.secondFloor;
             final float progress = headerMoveState.getProgress();
             final int offset = headerMoveState.getOffset();
             // The app bar fades out as progress goes from 0 to 1.
@@ -2156,12 +2155,12 @@ public class HomeNewFragment extends MainTabFragment {
             }
             if(!checkSecondFloor(null))
                 return;
-            if(SecondFloorManager.getConfig()!=null){
-                String topicUrl = SecondFloorManager.getConfig().getLink();
+            if(SecondFloorManager.getSecondFloor()!=null){
+                String topicUrl = SecondFloorManager.getSecondFloor().getLink();
                 final FragmentActivity activity = getActivity();
                 // The link is tried as a deep link, then as an app link. Only if both decline is
                 // it opened as a web page.
-                if (!TextUtils.isEmpty(topicUrl) && activity != null && (DeepLinkUtils.openDeepLink(activity, topicUrl, null) || AppLinkHandler.handleUri(activity, Uri.parse(topicUrl), true))) {
+                if (!TextUtils.isEmpty(topicUrl) && activity != null && (DeepLinkUtils.openScheme(activity, topicUrl, null) || AppLinkHandler.openAppLink(activity, Uri.parse(topicUrl), true))) {
                 } else {
                     WebRouter.openNormalWeb(topicUrl, null, false);
                 }
@@ -2172,9 +2171,9 @@ public class HomeNewFragment extends MainTabFragment {
         Observer<Boolean> pagerDisallowEventLD = dis -> {
             setDisallowPagerScroll(dis);
         };
-        HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().observeForever(pagerDisallowEventLD);
-        viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getPagerDisallowLiveData().removeObserver(pagerDisallowEventLD)));
-        SecondFloorManager.attachHeader(getContext(), binding.secondFloorHeader, () -> getView() != null);
+        HeaderMoveStateHolder.INSTANCE.getHeaderMoveStartPage().observeForever(pagerDisallowEventLD);
+        viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getHeaderMoveStartPage().removeObserver(pagerDisallowEventLD)));
+        SecondFloorManager.loadSecondFloorCover(getContext(), binding.secondFloor, () -> getView() != null);
 
         Observer<SelectBookmarkData> selectBookmarks = data -> {
             if (data == null || data.getActivity() == null || data.getVideo() == null) {
@@ -2188,7 +2187,7 @@ public class HomeNewFragment extends MainTabFragment {
             BookmarkLiveData.getSelectBookmarksEvent().removeObserver(selectBookmarks);
         }));
 
-        binding.errorLayout.retryView.setOnClickListener(v -> {
+        binding.pageError.tryView.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
             reload();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2219,9 +2218,9 @@ public class HomeNewFragment extends MainTabFragment {
     public int computeTopInset() {
         FixedAppBarLayoutBehavior behavior = getAppBarBehavior();
         int appBarOffset = behavior == null ? 0 : behavior.getTopAndBottomOffset();
-        return VerticalLayoutMath.computeTopInset(
+        return VerticalLayoutMath.clampedSum(
                 behaviorDetached,
-                binding != null ? binding.appBarLayout.getHeight() : 0,
+                binding != null ? binding.homeNewAppbar.getHeight() : 0,
                 appBarOffset
         );
     }
@@ -2283,12 +2282,12 @@ public class HomeNewFragment extends MainTabFragment {
     private final Observer<Boolean> refreshTabObserver = isRefresh -> {
         try {
             Logger2.log("refresh_tab","refresh tab 回来了，只是看一个时机");
-            binding.loadingLayout.loadingView.setVisibility(View.GONE);
-            binding.errorLayout.retryView.setVisibility(View.GONE);
-            binding.stateContainer.setVisibility(View.GONE);
+            binding.pageLoading.contentLayout.setVisibility(View.GONE);
+            binding.pageError.tryView.setVisibility(View.GONE);
+            binding.stateLayout.setVisibility(View.GONE);
             if (null == isRefresh) {
-                binding.stateContainer.setVisibility(View.VISIBLE);
-                binding.errorLayout.retryView.setVisibility(View.VISIBLE);
+                binding.stateLayout.setVisibility(View.VISIBLE);
+                binding.pageError.tryView.setVisibility(View.VISIBLE);
                 Logger2.log("refresh_tab","refresh tab 错误情况");
                 return;
             }
@@ -2360,8 +2359,8 @@ public class HomeNewFragment extends MainTabFragment {
             return;
         }
         boolean loggedIn = MagicSession.getInstance().isLoggedIn();
-        boolean guideEnabled = AppConfigManager.isLoginGuideEnabled();
-        boolean guideAllowed = AppConfigManager.canShowLoginGuide();
+        boolean guideEnabled = AppConfigManager.isGuideLoginEnabled();
+        boolean guideAllowed = AppConfigManager.shouldShowGuideLogin();
         // Shown only to logged-out users, not on first install or an external launch, and only
         // when the guide is enabled and allowed by config.
         boolean toShow = !loggedIn &&
@@ -2372,7 +2371,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (toShow) {
             LoginNavigator.startLogin(HomeNewFragment.this.getActivity(), new LoginFromEvent(null, "APP启动"));
             AppConfigManager.sExternalLaunchDisposable = false;
-            AppConfigManager.markLoginGuideShown();
+            AppConfigManager.setLastGuideLoginTimestamp(System.currentTimeMillis());
         }
     };
 
