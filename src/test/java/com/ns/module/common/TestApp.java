@@ -39,10 +39,27 @@ public final class TestApp {
     public static <T> T await(Promise<T> promise) throws InterruptedException {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
+        settle(promise, result, failure);
+        assertNull(failure.get());
+        return result.get();
+    }
+
+    /** Waits for a promise that is to be rejected, and answers why. */
+    public static Exception awaitFailure(Promise<?> promise) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        settle(promise, result, failure);
+        assertNull(result.get());
+        return failure.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void settle(Promise<T> promise, AtomicReference<? super T> result,
+                                   AtomicReference<Exception> failure) throws InterruptedException {
         promise.then(new DirectResolver<T, Void>() {
             @Override
             public Void resolve(T value) {
-                result.set(value);
+                ((AtomicReference<Object>) result).set(value);
                 return null;
             }
 
@@ -57,7 +74,5 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNull(failure.get());
-        return result.get();
     }
 }
