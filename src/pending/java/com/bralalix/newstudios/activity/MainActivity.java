@@ -751,13 +751,13 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
 
         if (homeFragment != null) {
             boolean isLogin = MagicSession.getInstance().isLoggedIn();
-            boolean newUserDialogPending = AppConfigManager.shouldShowNewUserDialog();
-            boolean isNewUserDialogEnabled = AppConfigManager.isNewUserDialogEnabled();
+            boolean newUserDialogPending = AppConfigManager.shouldShowGuideLogin();
+            boolean isNewUserDialogEnabled = AppConfigManager.isGuideLoginEnabled();
             boolean hasSplashDialog = AppConfigManager.sIsFirstInstallDisposable || AppConfigManager.sExternalLaunchDisposable;
             if (!isLogin && !hasSplashDialog && newUserDialogPending && isNewUserDialogEnabled) {
                 needPopupNewUserDialog = true;
             }
-            homeFragment.checkNewUserDialog();
+            homeFragment.scheduleLoginCheck();
         }
         return needPopupNewUserDialog;
     }
@@ -1451,7 +1451,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     public boolean shouldShowAd() {
         if (!isNotHomeTab()) {
             HomeNewFragment homeFragment = findHomeFragment();
-            if (homeFragment != null && homeFragment.isAdSuppressed()) {
+            if (homeFragment != null && homeFragment.isVerticalTabSelected()) {
                 return false;
             }
         }

@@ -286,7 +286,7 @@ public class QAFormUtil implements IQAForm {
             Logger2.debug("qa_form", "clazz is in not allow list, dont show!");
             return;
         }
-        MagicApiRequest.jsonBuilder().silent(true).get(ApiConfig.QA_CHECK).onSuccess(response -> {
+        MagicApiRequest.jsonBuilder().setSilent(true).get(ApiConfig.QA_CHECK).onSuccess(response -> {
 
             final JsonObject data = response.data.getAsJsonObject();
 

@@ -64,4 +64,54 @@ public final class VideoDetailActionDefaults {
     }
     public static void onResume(IVideoDetailAction action) {
     }
+    // The IVideoDetailAction members, for a host that is no video detail page.
+    public static boolean isPrivateVideo(IVideoDetailAction action) {
+        return false;
+    }
+    public static boolean onCheckLogin(IVideoDetailAction action, String loginHint) {
+        return false;
+    }
+    public static void likeVideo(IVideoDetailAction action, boolean liked) {
+    }
+    public static void collectVideo(IVideoDetailAction action, String projectId) {
+    }
+    public static void followCreator(IVideoDetailAction action) {
+    }
+    public static String getRecommendedRequestId(IVideoDetailAction action) {
+        return "";
+    }
+    public static void showDownloadSelectDialog(IVideoDetailAction action, String projectId) {
+    }
+    public static void onPlayerSourceSetUp(IVideoDetailAction action, PlayerMediaSource mediaSource) {
+    }
+    public static void lockScreen(IVideoDetailAction action) {
+    }
+    public static void unLockScreen(IVideoDetailAction action) {
+    }
+    public static void onPortraitControlShareClick(IVideoDetailAction action) {
+    }
+    public static void onPortraitPlayerFrame(IVideoDetailAction action, int width, int height) {
+    }
+    public static boolean isAutoPlayForPlayer(IVideoDetailAction action) {
+        return false;
+    }
+    public static String getIPageFrom(IVideoDetailAction action) {
+        return "";
+    }
+    public static boolean onShareClick(IVideoDetailAction action, SharePlatform sharePlatform, boolean isUserClick) {
+        return false;
+    }
+    public static boolean isShareDialogShowing(IVideoDetailAction action) {
+        return false;
+    }
+    public static void showShareDialog(IVideoDetailAction action) {
+    }
+    public static void retry(IVideoDetailAction action) {
+    }
+    public static void onVideoSpeedChanged(IVideoDetailAction action) {
+    }
+    public static void onTitleBackClick(IVideoDetailAction action) {
+    }
+    public static void onShowPasswordDialog(IVideoDetailAction action, VideoDetailBean videoDetailBean) {
+    }
 }

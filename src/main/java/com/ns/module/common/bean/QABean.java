@@ -21,6 +21,8 @@ public class QABean {
         private List<AnswersBean> answers;
         private ButtonBean button1;
         private ButtonBean button2;
+        /** How many answers the page lets the user pick; 1 is a single choice. */
+        private int maxSelectedCount;
 
         public String getTitle() {
             return title;
@@ -48,6 +50,10 @@ public class QABean {
 
         public ButtonBean getButton1() {
             return button1;
+        }
+
+        public int getMaxSelectedCount() {
+            return maxSelectedCount;
         }
 
         public ButtonBean getButton2() {

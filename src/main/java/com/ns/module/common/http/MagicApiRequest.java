@@ -316,6 +316,7 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
         FinishListener finishListener;
         RetryPolicy retryPolicy;
         boolean retryOnFailure;
+        boolean silent;
         final Class<T> responseType;
         boolean shouldCache;
 
@@ -654,6 +655,15 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
          * Passed to SessionRetryPolicy as checkSession. When true, response errors fail without
          * retrying or waiting.
          */
+        /**
+         * A silent request raises no sign-in or forbidden prompt: like setRetryOnFailure(true),
+         * errors carrying a response go straight to the error listener without waiting.
+         */
+        public RequestBuilder<T> setSilent(boolean silent) {
+            this.silent = silent;
+            return this;
+        }
+
         public RequestBuilder<T> setRetryOnFailure(boolean retryOnFailure) {
             this.retryOnFailure = retryOnFailure;
             return this;
@@ -672,7 +682,7 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
             MagicApiRequest<T> nreq = new MagicApiRequest<>(method, url, responseType, responseListener, errorListener, finishListener);
             // 15000 ms first timeout, one retry and backoff 0.5, so the retry waits 15000 + 15000
             // × 0.5 = 22500 ms.
-            nreq.setRetryPolicy(new SessionRetryPolicy(nreq, 15000, 1, 0.5f, method, retryOnFailure));
+            nreq.setRetryPolicy(new SessionRetryPolicy(nreq, 15000, 1, 0.5f, method, retryOnFailure || silent));
             Set<Map.Entry<String, String>> header = headers.entrySet();
             for (Map.Entry<String, String> entry : header) {
                 nreq.addHeader(entry.getKey(), entry.getValue());

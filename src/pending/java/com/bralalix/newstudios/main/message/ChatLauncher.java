@@ -15,7 +15,7 @@ import com.bralalix.newstudios.util.AppRouter;
 import dialog.ErrorDialogHelper;
 
 import me.galterix.sbeauty.container.BaseActivity;
-import me.galterix.sbeauty.container.BaseFragment;
+import androidx.fragment.app.Fragment;
 import me.galterix.sbeauty.container.UIHelper;
 import me.galterix.utils.async.Promise;
 
@@ -86,7 +86,7 @@ public class ChatLauncher {
      */
     public static void openChatWithName(UIHelper helper, String toId, String from, int requestCode, boolean fromMessageList, String displayName) {
         if (helper.isFragment()) { // Fragment进入对话页
-            BaseFragment fragment = helper.getFragment();
+            Fragment fragment = helper.getFragment();
             if (fragment != null) {
                 AppRouter.openChatWithNameForFragment(fragment, toId, from, requestCode, fromMessageList, displayName);
             }

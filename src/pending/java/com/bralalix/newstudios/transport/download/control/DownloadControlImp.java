@@ -127,7 +127,7 @@ public class DownloadControlImp implements IDownloadControl {
         // Must run before the other calls. The metered setting is read once here, and a missing
         // download dir becomes a null destination.
         Context application = MainApp.getInstance().getApplicationContext();
-        HandlerThread handlerThread = MainApp.getInstance().getHandlerThread();
+        HandlerThread handlerThread = MainApp.getInstance().getWorkThread();
         DownloadManager2.DownloadConfig config = new DownloadManager2.DownloadConfig();
         config.allowedOverMetered = MeteredDownloadPolicy.isMeteredAllowed();
         File pathFile = FileUtil.getDownloadDir(application);
