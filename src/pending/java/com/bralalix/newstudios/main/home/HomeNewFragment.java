@@ -1653,7 +1653,7 @@ public class HomeNewFragment extends MainTabFragment {
     public void scheduleLoginCheck() {
         if (isResumed()) {
             loginCheckHandler.removeCallbacks(loginCheckRunnable);
-            loginCheckHandler.postDelayed(loginCheckRunnable, AppConfigManager.getLoginGuideDelay());
+            loginCheckHandler.postDelayed(loginCheckRunnable, AppConfigManager.getGuideLoginDelay());
         }
     }
 
@@ -2360,8 +2360,8 @@ public class HomeNewFragment extends MainTabFragment {
             return;
         }
         boolean loggedIn = MagicSession.getInstance().isLoggedIn();
-        boolean guideEnabled = AppConfigManager.isLoginGuideEnabled();
-        boolean guideAllowed = AppConfigManager.canShowLoginGuide();
+        boolean guideEnabled = AppConfigManager.isGuideLoginEnabled();
+        boolean guideAllowed = AppConfigManager.shouldShowGuideLogin();
         // Shown only to logged-out users, not on first install or an external launch, and only
         // when the guide is enabled and allowed by config.
         boolean toShow = !loggedIn &&
@@ -2372,7 +2372,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (toShow) {
             LoginNavigator.startLogin(HomeNewFragment.this.getActivity(), new LoginFromEvent(null, "APP启动"));
             AppConfigManager.sExternalLaunchDisposable = false;
-            AppConfigManager.markLoginGuideShown();
+            AppConfigManager.setLastGuideLoginTimestamp(System.currentTimeMillis());
         }
     };
 

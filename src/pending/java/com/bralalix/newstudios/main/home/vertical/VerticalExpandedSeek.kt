@@ -22,10 +22,10 @@ class VerticalExpandedSeek @JvmOverloads constructor(
     private val seekBarProvider: () -> PlayerTimeBar? = seekBarProvider ?: ::findCurrentVideoSeekBar
 
     private val gestureHelper = SeekBarTouchHandler(
-        activity = activity,
+        context = activity,
         seekBarProvider = this.seekBarProvider,
-        expandedBoundsProvider = { getRootSeekGestureBounds() },
-        cancelTargetTouch = { event -> cancelOriginalTouchTarget(event) }
+        expandedTouchBoundsProvider = { getRootSeekGestureBounds() },
+        cancelOriginalTouchTarget = { event -> cancelOriginalTouchTarget(event) }
     )
 
     private var takeoverActive = false
@@ -70,7 +70,7 @@ class VerticalExpandedSeek @JvmOverloads constructor(
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             when (fragment) {
                 is VerticalArticleListFragment -> return fragment.findSeekBar()
-                is ShortFriendFragment -> return fragment.getSeekBar()
+                is ShortFriendFragment -> return fragment.findCurrentTimeBar()
             }
         }
 
@@ -117,7 +117,7 @@ class VerticalExpandedSeek @JvmOverloads constructor(
         )
         // While the hover video is fullscreen, takeover is disabled and any gesture in progress is
         // reset.
-        if (fullscreenContainer?.isFullscreen() == true) {
+        if (fullscreenContainer?.isFullscreen == true) {
             resetTakeover()
             return false
         }

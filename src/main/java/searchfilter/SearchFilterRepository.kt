@@ -1,7 +1,7 @@
 package searchfilter
 
 import com.google.gson.JsonElement
-import com.ns.module.common.UrlConfig
+import com.ns.module.common.ApiConfig as UrlConfig
 import com.ns.module.common.bean.SearchArticleFilterConfigBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.statistic.LoginFromEvent
