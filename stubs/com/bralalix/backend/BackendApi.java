@@ -713,7 +713,9 @@ final class BackendApi {
                 list.add(st);
             }
         }
-        return ok(list);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
     }
 
     private MockResponse userWorks(Call c) throws ApiError {
@@ -1395,7 +1397,7 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** MULTIPLE_FOLLOW_STATUS: the viewer's follow state toward each of ids=1,2,3. */
+    /** MULTIPLE_FOLLOW_STATUS: the viewer's follow state toward each of ids=1,2,3, as {"list": [...]}. */
     private MockResponse followStatus(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonArray list = new JsonArray();
@@ -1409,7 +1411,9 @@ final class BackendApi {
                 list.add(st);
             }
         }
-        return ok(list);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
     }
 
     private MockResponse followees(Call c) throws ApiError {
