@@ -63,7 +63,7 @@ class ArtistUserResolver(
                 return currentUser
             }
 
-            return UserInfoCacheHelper.getInstance().getUserInfo(userId)?.let { it as? FetchUserInfo }
+            return UserInfoCacheHelper.getInstance().getCachedUser(userId)?.let { it as? FetchUserInfo }
         }
 
         fun saveUserToCache(user: FetchUserInfo) {

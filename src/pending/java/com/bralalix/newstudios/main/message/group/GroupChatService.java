@@ -1598,7 +1598,7 @@ public final class GroupChatService {
     private void notifyMemberProfileChanged(String groupId, String userId, @Nullable String nameCard) {
         LogUtils.debug("GroupMemberProfile", "event=cache_update group=" + groupId + " user=" + userId + " nameCard=[" + nameCard + "] listeners=" + memberProfileListeners.size());
         // The cache is written before the listeners run, as MemberProfileListener requires.
-        GroupMemberCache.updateMemberInfo(UserInfoCacheHelper.getInstance(), groupId, userId, nameCard);
+        GroupMemberCache.updateMemberInfo(UserInfoCacheHelper.getCurrentAccount(), groupId, userId, nameCard);
         for (MemberProfileListener listener : memberProfileListeners) {
             listener.onMemberProfileChanged(groupId, userId, nameCard);
         }
