@@ -8,10 +8,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.ResourceUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -34,6 +37,12 @@ public final class TestApp {
         CacheManager2.init(app);
         NSApplication.INSTANCE.onInit(app);
         joined = true;
+    }
+
+    /** Logs the sample data's user 1001 in as LoginActivity does: AccountCenter, then MagicSession. */
+    public static void logInSampleUser() throws InterruptedException {
+        MagicSession.getInstance().login(await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000001", null, "sample-pass-1", null, null, null, null)).data);
     }
 
     public static <T> T await(Promise<T> promise) throws InterruptedException {
@@ -69,8 +78,13 @@ public final class TestApp {
                 return null;
             }
         });
+        idleUntil(() -> result.get() != null || failure.get() != null);
+    }
+
+    /** Runs the main looper, as the app's screens receive their results, until done holds or 20 s pass. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
-        while (result.get() == null && failure.get() == null && System.currentTimeMillis() < deadline) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

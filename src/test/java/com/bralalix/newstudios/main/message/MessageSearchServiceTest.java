@@ -3,15 +3,12 @@ package com.bralalix.newstudios.main.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
-import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -38,14 +35,6 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class MessageSearchServiceTest {
 
-    private static void idleUntil(AtomicReference<?> ref) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (ref.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static void send(String text, String receiver) throws InterruptedException {
         AtomicReference<Object> sent = new AtomicReference<>();
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text),
@@ -54,7 +43,7 @@ public class MessageSearchServiceTest {
                     @Override public void onSuccess(V2TIMMessage message) { sent.set(message); }
                     @Override public void onError(int code, String desc) { sent.set(desc); }
                 });
-        idleUntil(sent);
+        TestApp.idleUntil(() -> sent.get() != null);
         assertTrue(sent.get() instanceof V2TIMMessage);
     }
 
@@ -73,8 +62,7 @@ public class MessageSearchServiceTest {
     private void search() throws Exception {
         // logged in to the app as LoginActivity does, then to IM under the same user id
         TestApp.join();
-        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
-                "phone", "+86", "13800000001", null, "sample-pass-1", null, null, null, null)).data);
+        TestApp.logInSampleUser();
         Application app = ApplicationProvider.getApplicationContext();
         V2TIMManager.getInstance().initSDK(app, 1, new V2TIMSDKConfig());
         AtomicReference<Object> loggedIn = new AtomicReference<>();
@@ -82,7 +70,7 @@ public class MessageSearchServiceTest {
             @Override public void onSuccess() { loggedIn.set(true); }
             @Override public void onError(int code, String desc) { loggedIn.set(desc); }
         });
-        idleUntil(loggedIn);
+        TestApp.idleUntil(() -> loggedIn.get() != null);
         assertEquals(true, loggedIn.get());
 
         send("the lighting plan for Friday", "1002");
@@ -95,7 +83,7 @@ public class MessageSearchServiceTest {
             error.set(e);
             hits.set(result);
         });
-        idleUntil(hits);
+        TestApp.idleUntil(() -> hits.get() != null);
         assertNull(error.get());
         assertEquals(1, hits.get().size());
         assertEquals("c2c_1002", hits.get().get(0).getConversationID());

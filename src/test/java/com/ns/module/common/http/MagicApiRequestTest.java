@@ -66,11 +66,7 @@ public class MagicApiRequestTest {
     private static Outcome send(MagicApiRequest.RequestBuilder<JsonElement> builder) throws InterruptedException {
         Outcome outcome = new Outcome();
         builder.setResponseListener(outcome.response::set).setErrorListener(outcome.error::set).send();
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (outcome.response.get() == null && outcome.error.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestApp.idleUntil(() -> outcome.response.get() != null || outcome.error.get() != null);
         return outcome;
     }
 
@@ -122,18 +118,11 @@ public class MagicApiRequestTest {
             Outcome outcome = new Outcome();
             MagicApiRequest.jsonBuilder().get(ApiConfig.USER)
                     .setResponseListener(outcome.response::set).setErrorListener(outcome.error::set).send();
-            long deadline = System.currentTimeMillis() + 20_000;
-            while (!told.get() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            TestApp.idleUntil(told::get);
             assertTrue(told.get());
             assertNull(outcome.error.get());
             MagicApiRequest.wakeWaiters();
-            while (outcome.error.get() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            TestApp.idleUntil(() -> outcome.error.get() != null);
             assertFalse(MagicSession.getInstance().isLoggedIn());
             assertEquals(401, outcome.error.get().networkResponse.statusCode);
         } finally {

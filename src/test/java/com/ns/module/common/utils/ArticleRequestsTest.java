@@ -12,6 +12,7 @@ import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
+import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class ArticleRequestsTest {
 
     @After
     public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
         backend.shutdown();
     }
 
@@ -51,10 +53,8 @@ public class ArticleRequestsTest {
 
     @Test
     public void likeIsKeptAndReadBackThenTakenBack() throws Exception {
-        MagicApiResponse<JsonElement> login = TestApp.await(MagicApiRequest.jsonBuilder().post(ApiConfig.USER_LOGIN)
-                .param("type", "phone").param("regionCode", "+86")
-                .param("phone", "13800000001").param("password", "sample-pass-1").promise());
-        assertTrue(login.isSuccess);
+        TestApp.logInSampleUser();
+        assertTrue(MagicSession.getInstance().isLoggedIn());
         assertFalse(likedInDetail("5001"));
 
         MagicApiResponse<JsonElement> liked = TestApp.await(ArticleRequests.setArticleLiked("5001", true, null, "test"));

@@ -8,10 +8,7 @@ import android.app.Application;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.bean.MultiUserStausBean;
 import com.bralalix.newstudios.bean.UserStatusBean;
-import com.google.gson.JsonElement;
-import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
-import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
@@ -54,9 +51,8 @@ public class FollowRequestsTest {
 
     @Test
     public void followIsKeptAndReadBackThenUndone() throws Exception {
-        assertTrue(TestApp.await(MagicApiRequest.jsonBuilder().post(ApiConfig.USER_LOGIN)
-                .param("type", "phone").param("regionCode", "+86")
-                .param("phone", "13800000001").param("password", "sample-pass-1").promise()).isSuccess);
+        TestApp.logInSampleUser();
+        assertTrue(MagicSession.getInstance().isLoggedIn());
         assertEquals(UserStatusBean.UN_FOLLOW, followStatusOf(1004));
 
         TestApp.await(FollowRequests.setFollowCreator(1004L, true, null, "test"));
