@@ -12,9 +12,9 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the sources import (or use unimported from their own package) besides the manifest's package
 EXTRA_R="com.ns.module.common:com.ns.module.bookmark:com.ns.module.note:com.ns.module.home:com.ns.module.account.login:com.ns.module.card:com.ns.module.edu:me.galterix.sbeauty.views:com.bokecc.common:res:com.dorrono.libs.views:com.dorrono.libs.webviewlib2:com.dorrono.libs.banner"
 
-# AARs whose classes still name the old support library (ARouter, SmartRefreshLayout 2.1.0, pdfium):
+# AARs whose classes still name the old support library (ARouter, SmartRefreshLayout 2.1.0, pdfium, pullzoomview):
 # rewritten to AndroidX first (build/Jetify.java)
-JETIFY="arouter-api refresh-layout-kernel refresh-footer-classics refresh-header-classics refresh-header-two-level refresh-drawable-paint pdfium-android"
+JETIFY="arouter-api refresh-layout-kernel refresh-footer-classics refresh-header-classics refresh-header-two-level refresh-drawable-paint pdfium-android pullzoomview"
 
 mkdir -p "$T/aars" "$T/aar-res" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
