@@ -19,6 +19,8 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper
 import com.bralalix.newstudios.util.AppRouter
+import com.bralalix.newstudios.main.message.group.GroupEventType as GroupMemberChangeType
+import com.bralalix.newstudios.main.message.group.GroupChangeType2 as GroupSettingItem
 
 object GroupTipsText {
     private class UserLinkSpan(
@@ -119,10 +121,10 @@ object GroupTipsText {
         toTipsAction(elem.type)?.let { action ->
             return toSpannable(
                 buildEventParts(
-                    action = action,
-                    loginUser = loginUser,
-                    op = elem.opMember?.let { member -> toMemberName(member, memberNameResolver) },
-                    users = elem.memberList.orEmpty().map { member ->
+                    type = action,
+                    currentUserKey = loginUser,
+                    actor = elem.opMember?.let { member -> toMemberName(member, memberNameResolver) },
+                    targets = elem.memberList.orEmpty().map { member ->
                         toMemberName(member, memberNameResolver)
                     }
                 ),
@@ -179,20 +181,20 @@ object GroupTipsText {
             GroupSystemNoticeMember(
                 userId = userId,
                 displayName = resolveDisplayName(
-                    resolved = memberNameResolver(userId),
-                    primary = memberInfo?.nameCard,
-                    secondary = memberInfo?.nickName,
-                    fallback = userId
+                    remark = memberNameResolver(userId),
+                    nickname = memberInfo?.nameCard,
+                    fillName = memberInfo?.nickName,
+                    displayName = userId
                 )
             )
         }
         return buildChangeParts(
-            item = item,
-            loginUser = loginUser,
-            op = op,
-            text = changeInfo.value,
-            boolValue = changeInfo.boolValue,
-            valueMember = valueMember
+            type = item,
+            currentUserKey = loginUser,
+            actor = op,
+            newName = changeInfo.value,
+            muteAll = changeInfo.boolValue,
+            newOwner = valueMember
         )
     }
 
@@ -213,19 +215,19 @@ object GroupTipsText {
             val userId = change.userID.orEmpty()
             val info = memberMap[userId]
             GroupMuteNoticeChange(
-                userId = userId.ifBlank { null },
-                displayName = resolveDisplayName(
-                    resolved = userId.takeIf { it.isNotBlank() }?.let(memberNameResolver),
-                    primary = info?.nameCard,
-                    secondary = info?.nickName,
-                    fallback = userId
+                targetUserId = userId.ifBlank { null },
+                targetName = resolveDisplayName(
+                    remark = userId.takeIf { it.isNotBlank() }?.let(memberNameResolver),
+                    nickname = info?.nameCard,
+                    fillName = info?.nickName,
+                    displayName = userId
                 ),
-                mute = change.muteTime > 0
+                muted = change.muteTime > 0
             )
         }
         buildMuteNoticePresentations(
-            loginUser = loginUser,
-            opUserId = opUserId,
+            myUserId = loginUser,
+            operatorId = opUserId,
             changes = muteChanges
         ).forEachIndexed { index, notice ->
             if (index > 0) {
@@ -289,10 +291,10 @@ object GroupTipsText {
         return GroupSystemNoticeMember(
             userId = member.userID,
             displayName = resolveDisplayName(
-                resolved = member.userID?.let(memberNameResolver),
-                primary = member.nameCard,
-                secondary = member.nickName,
-                fallback = member.userID
+                remark = member.userID?.let(memberNameResolver),
+                nickname = member.nameCard,
+                fillName = member.nickName,
+                displayName = member.userID
             )
         )
     }
