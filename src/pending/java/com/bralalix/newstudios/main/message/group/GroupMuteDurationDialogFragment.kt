@@ -28,7 +28,7 @@ class GroupMuteDurationDialogFragment : BottomShowDialogFragment<BottomShowItem<
 
     private var title: String = "选择禁言时长"
 
-    override fun bindTitleView(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.text = title
     }
 
@@ -37,12 +37,12 @@ class GroupMuteDurationDialogFragment : BottomShowDialogFragment<BottomShowItem<
         title = bundle?.getString(ARG_TITLE).orEmpty().ifBlank { title }
     }
 
-    override fun createItems(): List<BottomShowItem<Int>> {
-        return GroupMuteDurations.getMuteDurationOptions().map { option ->
+    override fun getItems(): List<BottomShowItem<Int>> {
+        return getMuteDurationOptions().map { option ->
             BottomShowItem<Int>().apply {
-                text = option.labelText
+                text = option.label
                 // Each item carries its option's duration in seconds as its value.
-                value = option.durationSeconds
+                value = option.seconds
             }
         }
     }

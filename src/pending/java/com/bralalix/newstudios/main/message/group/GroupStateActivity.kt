@@ -113,23 +113,23 @@ abstract class GroupStateActivity : BaseMagicActivity() {
             notifyImConnection(currentUserId, manager, onError, onReady, null)
             return
         }
-        val loginPromise = manager.ensureLogin()
+        val loginPromise = manager.login2()
         // With no promise, notifyImConnection judges the current login state and reports an error
         // if it does not match.
         if (loginPromise == null) {
             notifyImConnection(currentUserId, manager, onError, onReady, null)
             return
         }
-        loginPromise.done(DoneResolver<String> { error, _ ->
+        loginPromise.done(object : DoneResolver<String>() { override fun callback(error: Exception?, result: String?) {
             notifyImConnection(currentUserId, manager, onError, onReady, error)
-        })
+        } })
     }
 
     override fun shouldUseDarkTheme(): Boolean = true
 
     override fun setStatusBarTheme(isDarkText: Boolean) {
         super.setStatusBarTheme(isDarkText)
-        ViewBinder.setStatusBarColor(resources.getColor(R.color.colorToolbar))
+        ui.setStatusBarColor(resources.getColor(R.color.colorToolbar))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
