@@ -911,7 +911,7 @@ public final class GroupChatService {
                 userIds,
                 (batch, transformSender) -> {
                     if (NoteDraftStore.isSelfMuted()) {
-                        transformSender.send(null, NoteDraftStore.bannedException());
+                        transformSender.onComplete(null, NoteDraftStore.bannedException());
                         return;
                     }
                     // publishChange runs once per successful batch, before that batch's result is
@@ -919,7 +919,7 @@ public final class GroupChatService {
                     V2TIMManager.getGroupManager().inviteUserToGroup(
                             groupId,
                             batch,
-                            toValueCallbackThen(transformSender::send, () ->
+                            toValueCallbackThen(transformSender::onComplete, () ->
                                     publishChange(groupId, GroupChangeType.MEMBER_INVITED)));
                 },
                 callback::onResult);
@@ -1138,7 +1138,7 @@ public final class GroupChatService {
     private void sendNoticeMessage(String groupId, String userId, String nameCard) {
         LogUtils.debug("GroupMemberProfile", "event=notice_send_start group=" + groupId + " user=" + userId + " nameCard=[" + nameCard + "] onlineOnly=true");
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(
-                GroupProfileChangeCodec.toNoticeBytes(groupId, userId, nameCard));
+                GroupProfileChangeCodec.buildProfilePayloadWithNameCard(groupId, userId, nameCard));
         // The arguments are: no receiver, the group ID, normal priority, online-only delivery
         // (true), and no push info. Failures are only logged and are not reported to
         // saveMemberNameCard's caller.
