@@ -131,12 +131,12 @@ class GroupAvatarView @JvmOverloads constructor(
                 val placeholder = ColorDrawable(Color.TRANSPARENT)
                 GlideUtils.withView(this@GroupAvatarView)
                     .load(ImageUrlUtil.BUILDER_AVATAR.build(faceUrl))
-                    .k()
-                    .w0(placeholder)
-                    .x(placeholder)
-                    .z(placeholder)
-                    .r()
-                    .k1(avatarView)
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .fallback(placeholder)
+                    .dontAnimate()
+                    .into(avatarView)
             }
         }
     }

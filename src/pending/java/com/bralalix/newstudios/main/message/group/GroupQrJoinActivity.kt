@@ -102,7 +102,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private var joinedGroupInfo: V2TIMGroupInfo? = null
     private var retryAction: (() -> Unit)? = null
     private var pendingRequest: Request<String>? = null
-    private var pendingAvatarRequest: BatchUserLoader.RequestGroup? = null
+    private var pendingAvatarRequest: com.ns.module.common.http.CommentTimeRange.RequestGroup? = null
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     // Bumped on every reset so that late callbacks of an older session are ignored.
@@ -158,7 +158,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 savedInstanceState != null &&
                         savedInstanceState.getBoolean(STATE_LOGIN_STARTED, false)
         setContentView(R.layout.activity_group_qr_join)
-        ActivityViewBinder.bindView(true)
+        ui.bindView(true)
         contentRoot = (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
         titleText.text = "申请进群"
         rightImageView.isVisible = false
@@ -193,7 +193,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             return
         }
         val existingClaimKey: String? = savedInstanceState?.getString(STATE_CLAIM_KEY)
-        val claimId: String = inviteKey(link)
+        val claimId: String = link.inviteKey()
         // Passing the saved claim key lets the same owner reclaim after recreation. A false result
         // means another holder has this invite, so this page closes instead of racing it.
         if (!OperationClaims.claim(claimId, ownerToken, requestToken, existingClaimKey)) {
@@ -218,7 +218,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // A configuration change keeps the claim for the recreated instance, which reclaims it
         // with the saved owner token. Only a real destroy releases it.
         if (!isChangingConfigurations) {
-            OperationClaims.releaseClaim(claimKey, ownerToken, requestToken)
+            OperationClaims.removeClaim(claimKey, ownerToken, requestToken)
         }
         super.onDestroy()
     }
@@ -240,7 +240,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         val previousLink: GroupQrLink? = currentLink
         // The same link under the same claim is already being handled, so only the stored intent
         // is updated.
-        if (link != null && previousLink == link && claimKey == inviteKey(link)) {
+        if (link != null && previousLink == link && claimKey == link.inviteKey()) {
             setIntent(intent)
             return
         }
@@ -255,10 +255,10 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 if (claimId == null) null else OperationClaims.getOperationState(claimId, ownerToken)
         // While a join or a recorded operation is in flight, a new link is ignored so that
         // operation is not abandoned halfway.
-        if (joining || handoffState?.operationOutcome == OperationClaims.ClaimOutcome.IN_FLIGHT) {
+        if (joining || handoffState?.outcome == OperationClaims.ClaimOutcome.IN_FLIGHT) {
             return
         }
-        val replacementClaimKey: String = inviteKey(link)
+        val replacementClaimKey: String = link.inviteKey()
         // The current claim key is handed over so the same owner can move to the new invite. If
         // the claim fails, the page stays on the current link.
         val replacementClaimed =
@@ -347,7 +347,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     }
 
     private fun activateLink(link: GroupQrLink, restoredState: Boolean) {
-        LogUtils.log(LOG_TAG, "activate group=${link.groupId} expireAt=${link.expireAt} expired=${link.isExpired()}")
+        LogUtils.log(LOG_TAG, "activate group=${link.groupId} expireAt=${link.expireAt} expired=${link.isExpiredAt()}")
         val expectedGeneration = resetSession(false)
         currentLink = link
         // After recreation loginStarted comes from saved state, so a login screen opened before
@@ -355,7 +355,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         if (!restoredState) {
             loginStarted = false
         }
-        if (link.isExpired()) {
+        if (link.isExpiredAt()) {
             showExpiredPage()
             return
         }
@@ -378,7 +378,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joining = false
         currentLink = null
         if (clearLoginStarted) {
-            OperationClaims.releaseClaim(claimKey, ownerToken, requestToken)
+            OperationClaims.removeClaim(claimKey, ownerToken, requestToken)
             claimKey = null
             loginStarted = false
         }
@@ -399,7 +399,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
             showLoadingState("正在准备群聊")
             if (!loginStarted) {
                 loginStarted = true
-                RouterUtils.startLoginActivityForResult(this)
+                app.stats.LoginRouter.openLogin(this)
                 scheduleLoginCheck(link, expectedGeneration)
             }
             return
@@ -517,7 +517,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                             showAlreadyMember(link, info)
                             return@runOnUiThread
                         }
-                        if (link.isExpired()) {
+                        if (link.isExpiredAt()) {
                             showExpiredPage()
                             return@runOnUiThread
                         }
@@ -559,10 +559,10 @@ class GroupQrJoinActivity : BaseMagicActivity() {
      * the locally stored applied flag. A failed attempt is released so the user can apply again.
      */
     private fun handleApplicationState(link: GroupQrLink, expectedGeneration: Long) {
-        val claimId = inviteKey(link)
+        val claimId = link.inviteKey()
         val state = OperationClaims.getOperationState(claimId, ownerToken)
-        if (state != null && state.operationKind == OperationClaims.ClaimKind.APPLICATION) {
-            when (state.operationOutcome) {
+        if (state != null && state.kind == OperationClaims.ClaimKind.APPLICATION) {
+            when (state.outcome) {
                 OperationClaims.ClaimOutcome.IN_FLIGHT -> {
                     joining = true
                     pollApplicationState(link, expectedGeneration, 0)
@@ -575,14 +575,14 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     return
                 }
                 OperationClaims.ClaimOutcome.FAILED -> {
-                    OperationClaims.release(inviteKey(link), ownerToken, requestToken)
+                    OperationClaims.release(link.inviteKey(), ownerToken, requestToken)
                     joining = false
                     showApplyPage()
                     return
                 }
             }
         }
-        if (GroupInvitationApplicationState.hasApplied(this, link.groupId)) {
+        if (GroupInvitationApplicationState.isApplied(this, link.groupId)) {
             showAppliedPage()
         } else {
             showApplyPage()
@@ -596,9 +596,9 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private fun pollApplicationState(link: GroupQrLink, expectedGeneration: Long, attempt: Int) {
         if (!isCurrentSession(link, expectedGeneration)) return
         showLoadingState("正在提交申请")
-        val claimId = inviteKey(link)
+        val claimId = link.inviteKey()
         val state = OperationClaims.getOperationState(claimId, ownerToken)
-        when (state?.operationOutcome) {
+        when (state?.outcome) {
             null -> {
                 joining = false
                 showApplyPage()
@@ -621,7 +621,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 finish()
             }
             OperationClaims.ClaimOutcome.FAILED -> {
-                OperationClaims.release(inviteKey(link), ownerToken, requestToken)
+                OperationClaims.release(link.inviteKey(), ownerToken, requestToken)
                 joining = false
                 showApplyPage()
             }
@@ -632,7 +632,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         // Applying only happens in approval mode, and never while another join or application is
         // running.
         if (!isCurrentSession(link, expectedGeneration) || joining || !requiresApproval) return
-        val claimId = inviteKey(link)
+        val claimId = link.inviteKey()
         val claimStarted =
             OperationClaims.beginOperation(
                 claimId,
@@ -649,7 +649,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         }
         joining = true
         action.isEnabled = false
-        GroupChatService.getInstance().joinGroup2(
+        GroupChatService.getInstance().joinGroup(
             link.groupId,
             "通过群聊二维码申请加入",
             true
@@ -699,10 +699,10 @@ class GroupQrJoinActivity : BaseMagicActivity() {
      * never by joining again.
      */
     private fun handleDirectJoinState(link: GroupQrLink, expectedGeneration: Long) {
-        val claimId = inviteKey(link)
+        val claimId = link.inviteKey()
         val state = OperationClaims.getOperationState(claimId, ownerToken)
-        if (state != null && state.operationKind == OperationClaims.ClaimKind.DIRECT_JOIN) {
-            when (state.operationOutcome) {
+        if (state != null && state.kind == OperationClaims.ClaimKind.DIRECT_JOIN) {
+            when (state.outcome) {
                 // SUCCEEDED still goes through joinGroupWithRetry, because the page opens the chat
                 // only after the SDK reports a member role.
                 OperationClaims.ClaimOutcome.IN_FLIGHT, OperationClaims.ClaimOutcome.SUCCEEDED -> {
@@ -727,7 +727,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         if (!isCurrentSession(link, expectedGeneration) || joining) {
             return
         }
-        val claimId: String = inviteKey(link)
+        val claimId: String = link.inviteKey()
         val claimStarted: Boolean =
                 OperationClaims.beginOperation(
                         claimId,
@@ -746,7 +746,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         joining = true
         showLoadingState("正在加入群聊")
         GroupChatService.getInstance()
-                .joinGroup2(link.groupId, "通过群聊二维码加入", false) { _, e ->
+                .joinGroup(link.groupId, "通过群聊二维码加入", false) { _, e ->
                     OperationClaims.completeOperation(
                             claimId,
                             ownerToken,
@@ -768,7 +768,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                                         expectApproval = false)
                             }
                         }
-                        return@joinGroup2
+                        return@joinGroup
                     }
                     // A successful join call is confirmed by polling membership before the chat
                     // opens.
@@ -788,11 +788,11 @@ class GroupQrJoinActivity : BaseMagicActivity() {
         if (!isCurrentSession(link, expectedGeneration)) {
             return
         }
-        val claimId: String = inviteKey(link)
+        val claimId: String = link.inviteKey()
         val state = OperationClaims.getOperationState(claimId, ownerToken)
         if (state != null &&
-                        state.operationKind == OperationClaims.ClaimKind.DIRECT_JOIN &&
-                        state.operationOutcome == OperationClaims.ClaimOutcome.FAILED
+                        state.kind == OperationClaims.ClaimKind.DIRECT_JOIN &&
+                        state.outcome == OperationClaims.ClaimOutcome.FAILED
         ) {
             joining = false
             showRetryableError(IllegalStateException("加入群聊失败")) {
@@ -806,7 +806,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     return@runOnUiThread
                 }
                 if (e == null && info != null && isGroupMember(info)) {
-                    GroupInvitationApplicationState.clearApplied(this, link.groupId)
+                    GroupInvitationApplicationState.clear(this, link.groupId)
                     joining = false
                     openGroupChat(link, expectedGeneration, info)
                     return@runOnUiThread
@@ -873,7 +873,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                     }
                     return@runOnUiThread
                 }
-                if (link.isExpired()) {
+                if (link.isExpiredAt()) {
                     showExpiredPage()
                     return@runOnUiThread
                 }
@@ -932,8 +932,8 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                 !isDestroyed &&
                 generation == expectedGeneration &&
                 currentLink == link &&
-                claimKey == inviteKey(link) &&
-                OperationClaims.isHeldBy(inviteKey(link), ownerToken, requestToken)
+                claimKey == link.inviteKey() &&
+                OperationClaims.isHeldBy(link.inviteKey(), ownerToken, requestToken)
     }
 
     /**
@@ -1126,7 +1126,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
     private fun showAlreadyMember(link: GroupQrLink, info: V2TIMGroupInfo) {
         // Ignored when another link has become current in the meantime.
         if (currentLink != link) return
-        GroupInvitationApplicationState.clearApplied(this, link.groupId)
+        GroupInvitationApplicationState.clear(this, link.groupId)
         joinedGroupInfo = info
         joining = false
         titleText.text = "群聊"
@@ -1207,7 +1207,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
 
     override fun setStatusBarTheme(isDark: Boolean) {
         super.setStatusBarTheme(isDark)
-        ActivityViewBinder.setStatusBarColor(resources.getColor(R.color.colorToolbar))
+        ui.setStatusBarColor(resources.getColor(R.color.colorToolbar))
         // defaultAvatar is the last view assigned in onCreate. The theme can be applied before
         // that, so nothing below may touch the views yet.
         if (!::defaultAvatar.isInitialized) return

@@ -10,7 +10,7 @@ import java.util.ArrayDeque
  * 二维码开关通过 `xpc_qr_enabled` 自定义字段读写，
  * 真实入群控制由 `groupAddOpt` 完成；保存后做有限重试回读，必要时回滚。
  */
-object GroupQrRepository {
+internal object GroupQrRepository {
 
     private const val TAG = "GroupQrSettings"
     private const val VERIFY_MAX_ATTEMPTS = 4
