@@ -41,19 +41,19 @@ public final class GroupAvatarRulesActivity extends BaseMagicActivity {
         // Each list adds one member to the previous one, giving one to four member examples for
         // the rule previews.
         List<GroupAvatarView.Member> members1 = CollectionsKt.listOf(
-                new GroupAvatarView.Member("我", null, 2, null)
+                new GroupAvatarView.Member("我", null)
         );
         List<GroupAvatarView.Member> members2 = CollectionsKt.plus(
                 members1,
-                new GroupAvatarView.Member("林", null, 2, null)
+                new GroupAvatarView.Member("林", null)
         );
         List<GroupAvatarView.Member> members3 = CollectionsKt.plus(
                 members2,
-                new GroupAvatarView.Member("陈", null, 2, null)
+                new GroupAvatarView.Member("陈", null)
         );
         List<GroupAvatarView.Member> members4 = CollectionsKt.plus(
                 members3,
-                new GroupAvatarView.Member("周", null, 2, null)
+                new GroupAvatarView.Member("周", null)
         );
 
         ((GroupAvatarView) findViewById(R.id.avatar_rule_preview)).setMembers(members3);

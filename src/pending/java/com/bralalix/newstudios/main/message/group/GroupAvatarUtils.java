@@ -33,7 +33,7 @@ public final class GroupAvatarUtils {
         List<? extends V2TIMGroupMemberFullInfo> members = memberList != null
                 ? memberList
                 : CollectionsKt.emptyList();
-        List<? extends V2TIMGroupMemberFullInfo> ordered = CollectionsKt.z5(
+        List<? extends V2TIMGroupMemberFullInfo> ordered = CollectionsKt.sortedWith(
                 members,
                 new Comparator<V2TIMGroupMemberFullInfo>() {
                     @Override
@@ -47,8 +47,8 @@ public final class GroupAvatarUtils {
         );
         // Only members in top4 become avatars. Each label is the first non-blank of name card,
         // friend remark, nickname and user ID, or an empty string when all are blank.
-        List<? extends V2TIMGroupMemberFullInfo> top4 = CollectionsKt.O5(ordered, 4);
-        List<GroupAvatarView.Member> result = new ArrayList<>(CollectionsKt.d0(top4, 10));
+        List<? extends V2TIMGroupMemberFullInfo> top4 = CollectionsKt.take(ordered, 4);
+        List<GroupAvatarView.Member> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(top4, 10));
         for (V2TIMGroupMemberFullInfo member : top4) {
             result.add(new GroupAvatarView.Member(
                     GroupMemberUtils.firstNonBlank(

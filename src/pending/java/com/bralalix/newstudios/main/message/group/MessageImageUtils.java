@@ -77,10 +77,10 @@ public final class MessageImageUtils {
 
     private static final RectF createRectF(GroupMediaPreviewBounds b) {
         return new RectF(
-                b.getLeftEdge(),
-                b.getTopEdge(),
-                b.getRightEdge(),
-                b.getBottomEdge()
+                b.getLeft(),
+                b.getTop(),
+                b.getRight(),
+                b.getBottom()
         );
     }
 
@@ -252,10 +252,10 @@ public final class MessageImageUtils {
         if (url == null || StringsKt.isBlank(url)) {
             return "none";
         }
-        if (StringsKt.J2(url, "http://", false, 2, null)
-                || StringsKt.J2(url, "https://", false, 2, null)) {
+        if (StringsKt.startsWith(url, "http://", false)
+                || StringsKt.startsWith(url, "https://", false)) {
             return "remote";
         }
-        return StringsKt.J2(url, "content://", false, 2, null) ? "content" : "local";
+        return StringsKt.startsWith(url, "content://", false) ? "content" : "local";
     }
 }

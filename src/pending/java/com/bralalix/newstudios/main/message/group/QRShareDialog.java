@@ -184,7 +184,7 @@ public final class QRShareDialog extends BaseShareDialog {
       message = "";
     }
     if (target.isGroup()) {
-      IMNotificationHelper.sendImageToGroup(target.getTargetId(), imagePath, message)
+      IMNotificationHelper.sendGroupImagePath(target.getTargetId(), imagePath, message)
           .done(
               new DoneResolver<Boolean>() {
                 @Override
@@ -196,7 +196,7 @@ public final class QRShareDialog extends BaseShareDialog {
       // Non-group target ids must parse as a long. An id that does not parse is reported as a
       // failed send and is never passed to the helper.
       try {
-        IMNotificationHelper.sendImageToUser(Long.parseLong(target.getTargetId()), imagePath, message)
+        IMNotificationHelper.sendPeerImagePath(Long.parseLong(target.getTargetId()), imagePath, message)
             .done(
                 new DoneResolver<Boolean>() {
                   @Override
@@ -242,7 +242,7 @@ public final class QRShareDialog extends BaseShareDialog {
     }
     shareContentCover.setVisibility(View.VISIBLE);
     shareContentCover.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    GlideUtils.withContext(getContext()).d(imageFile).A().k1(shareContentCover);
+    GlideUtils.withContext(getContext()).load(imageFile).fitCenter().into(shareContentCover);
   }
 
   /**
