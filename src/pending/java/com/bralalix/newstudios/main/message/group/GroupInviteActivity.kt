@@ -159,7 +159,7 @@ class GroupInviteActivity : GroupStateActivity() {
             return
         }
         // The invite mode depends on both the group's rule and this user's role.
-        permission = scope.ruleValue.modeForRole(groupInfo.role)
+        permission = scope.rule.resolveAction(groupInfo.role)
         if (!permission.isSelectable) {
             Toast.makeText(this, "当前仅群主可邀请", Toast.LENGTH_SHORT).show()
             finish()
@@ -200,9 +200,9 @@ class GroupInviteActivity : GroupStateActivity() {
                 items.clear()
                 if (cardMode) {
                     val groups = CreatorContactRepository.loadContacts(currentUserId)
-                    appendSection("最近联系", groups.recentList)
+                    appendSection("最近联系", groups.recent)
                     //关注创作者
-                    appendSection("我的关注", groups.followingList)
+                    appendSection("我的关注", groups.following)
                 } else {
                     //获取互关好友列表
                     items.addAll(
@@ -316,7 +316,7 @@ class GroupInviteActivity : GroupStateActivity() {
                     return@fetchInviteScope
                 }
                 memberCount = groupInfo.memberCount
-                permission = scope.ruleValue.modeForRole(groupInfo.role)
+                permission = scope.rule.resolveAction(groupInfo.role)
                 if (!permission.isSelectable) {
                     // Submitting is reset before finishing so the state stays consistent if the
                     // screen lingers.
@@ -327,7 +327,7 @@ class GroupInviteActivity : GroupStateActivity() {
                     return@fetchInviteScope
                 }
                 //群人数上限，最多200人
-                val memberLimit = groupInfo.memberMaxCount
+                val memberLimit = groupInfo.memberMaxCount.toLong()
                     ?.takeIf { it > 0 }
                     ?.coerceAtMost(200L)
                     ?: 200L

@@ -30,8 +30,8 @@ object GroupInviteVerifier {
             }
             callback(
                 GroupInviteRuleState(
-                    permission = GroupInvitePermission.from(groupInfo, inviteScope),
-                    inviteScope = inviteScope,
+                    rule = GroupInvitePermission.fromGroupInfo(groupInfo, inviteScope),
+                    rawInviteScope = inviteScope,
                 ),
                 null,
             )

@@ -82,8 +82,8 @@ class GroupJoinVerificationActivity : GroupStateActivity() {
                 showGroupError(error, "邀请设置加载失败")
                 return@fetchInviteScope
             }
-            approvalMode = inviteRule.ruleValue
-            verifyQuestion = inviteRule.inviteScope
+            approvalMode = inviteRule.rule
+            verifyQuestion = inviteRule.rawInviteScope
             setOptionsEnabled(true)
             updateOptionViews(approvalMode)
         }

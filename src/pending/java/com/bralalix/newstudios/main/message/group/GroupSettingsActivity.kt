@@ -199,8 +199,8 @@ class GroupSettingsActivity : GroupStateActivity() {
             // Ignore results of superseded requests
             if (requestSeq != inviteRuleSeq || isFinishing || isDestroyed) return@fetchInviteScope
             // If the scope fetch returns null, the rule is derived from the group info alone.
-            inviteRule = inviteScope?.ruleValue ?: GroupInvitePermission.fromGroupInfo(info, null)
-            LogUtils.log(INVITE_LOG_TAG, "group=$groupId event=invite_rule_loaded scope=${inviteScope?.inviteScope} rule=$inviteRule groupApproveOpt=${info.groupApproveOpt} fallback=${inviteScope == null} error=${error?.message}")
+            inviteRule = inviteScope?.rule ?: GroupInvitePermission.fromGroupInfo(info, null)
+            LogUtils.log(INVITE_LOG_TAG, "group=$groupId event=invite_rule_loaded scope=${inviteScope?.rawInviteScope} rule=$inviteRule groupApproveOpt=${info.groupApproveOpt} fallback=${inviteScope == null} error=${error?.message}")
             loadMemberPreview()
         }
     }
