@@ -112,7 +112,7 @@ class GroupSettingsActivity : GroupStateActivity() {
         // isPinned have been updated.
         GroupConversationOptionsRepository.refreshOptions(groupId) { options, _ ->
             conversationOptions = options
-            GroupChatService.getInstance().getConversation2(groupId) { conversation, _ ->
+            GroupChatService.getInstance().getConversation(groupId) { conversation, _ ->
                 isPinned = conversation?.isPinned == true
                 if (!isFinishing) refreshRows(info)
             }
@@ -138,12 +138,12 @@ class GroupSettingsActivity : GroupStateActivity() {
         // If the extra is missing the id is empty, and the screen still builds with it.
         groupId = intent.getStringExtra(EXTRA_GROUP_ID).orEmpty()
         setContentView(R.layout.activity_group_settings)
-        bindView(true)
+        ui.bindView(true)
         titleText.text = "聊天设置"
         rightText.isVisible = false
         rightImageView.isVisible = false
-        rightExtraView.isVisible = false
-        rightMoreView.isVisible = false
+        secondRightImageView.isVisible = false
+        thirdRightImageView.isVisible = false
         groupDetailsRows = findViewById(R.id.group_details_rows)
         searchRows = findViewById(R.id.search_rows)
         conversationRows = findViewById(R.id.conversation_rows)
@@ -152,10 +152,10 @@ class GroupSettingsActivity : GroupStateActivity() {
         memberPreview = findViewById(R.id.member_preview)
         findViewById<View>(R.id.group_profile).setOnClickListener {
             if (NoteDraftStore.toastIfSelfMuted(this)) return@setOnClickListener
-            GroupProfileEditActivity.launch(this, groupId, isAdmin)
+            GroupProfileEditActivity.start(this, groupId, isAdmin)
         }
         findViewById<View>(R.id.member_all).setOnClickListener {
-            startActivity(GroupMembersActivity.IntentFactory.createIntent(this, groupId))
+            startActivity(GroupMembersActivity.createMemberPickerIntent(this, groupId))
         }
     }
 
@@ -227,12 +227,12 @@ class GroupSettingsActivity : GroupStateActivity() {
             val memberCount = sortedMembers.size
             // Without groupInfo the action is UNAVAILABLE, so no add button appears.
             val inviteAction = groupInfo?.let { inviteRule.resolveAction(it.role) } ?: GroupInviteMode.UNAVAILABLE
-            val preview = GroupMemberPreviewPlanner.plan(
-                memberCount = memberCount,
-                showAdd = inviteAction.isSelectable,
-                showRemove = isAdmin
+            val preview = GroupMemberPreviewPlanner.INSTANCE.plan(
+                memberCount,
+                inviteAction.isSelectable,
+                isAdmin
             )
-            LogUtils.log(INVITE_LOG_TAG, "group=$groupId event=invite_action rule=$inviteRule role=${groupInfo?.role} memberCount=$memberCount action=$inviteAction showAdd=${preview.showAdd} showRemove=${preview.showRemove} visibleMemberCount=${preview.visiblePreviewCount}")
+            LogUtils.log(INVITE_LOG_TAG, "group=$groupId event=invite_action rule=$inviteRule role=${groupInfo?.role} memberCount=$memberCount action=$inviteAction showAdd=${preview.isAddEnabled} showRemove=${preview.isRemoveEnabled} visibleMemberCount=${preview.memberCount}")
             // The first four sorted members feed the composite avatar. An equal list skips
             // setMembers and avoids a redraw.
             val avatars = sortedMembers.take(4).map { member ->
@@ -257,7 +257,7 @@ class GroupSettingsActivity : GroupStateActivity() {
                     getDisplayName(member),
                     member.faceUrl.orEmpty()
                 ).joinToString("\u0000")
-            } + "${preview.showAdd}:${preview.showRemove}:${preview.visiblePreviewCount}"
+            } + "${preview.isAddEnabled}:${preview.isRemoveEnabled}:${preview.memberCount}"
             // When the signature is unchanged, the existing views stay. Creator cards are still
             // requested for any new ids, and the rows refresh either way.
             if (previewSignature == signature) {
@@ -271,7 +271,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             memberPreview.removeAllViews()
             memberInfos.clear()
             memberAvatarViews.clear()
-            sortedMembers.take(preview.visiblePreviewCount).forEach { member ->
+            sortedMembers.take(preview.memberCount).forEach { member ->
                 val item = LayoutInflater.from(this)
                     .inflate(R.layout.item_group_member_preview, memberPreview, false)
                 item.findViewById<TextView>(R.id.preview_name).text = getDisplayName(member)
@@ -285,7 +285,7 @@ class GroupSettingsActivity : GroupStateActivity() {
                 addRowView(item)
             }
             loadCreatorCards(sortedMembers)
-            if (preview.showAdd) {
+            if (preview.isAddEnabled) {
                 addActionRow("＋", "添加") {
                     // 200 is the member cap checked here: at 200 or more, the full-group dialog
                     // appears instead of the invite screen.
@@ -297,14 +297,14 @@ class GroupSettingsActivity : GroupStateActivity() {
                     }
                 }
             }
-            if (preview.showRemove) {
+            if (preview.isRemoveEnabled) {
                 addActionRow("−", "移除") {
-                    startActivity(GroupMembersActivity.IntentFactory.createModeIntent(this, groupId, "remove", 100))
+                    startActivity(GroupMembersActivity.createIntent(this, groupId, "remove", 100))
                 }
             }
             // The invisible cells take a column weight like real items, so a short last row keeps
             // the same item width. Accessibility services skip them.
-            addPlaceholderViews(preview.placeholderCount)
+            addPlaceholderViews(preview.placeholderSlots)
             groupInfo?.let(::refreshRows)
         }
     }
@@ -487,7 +487,7 @@ class GroupSettingsActivity : GroupStateActivity() {
         addSettingRow(
             groupDetailsRows,
             "群公告",
-            info.notification.ellipsizeText(18),
+            GroupTextUtils.ellipsizeText(info.notification, 18),
             false,
             adminOnly = isAdmin
         ) {
@@ -517,7 +517,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             GroupManagementActivity.start(this, groupId)
         }
         if (isQrEnabled) addSettingRow(groupDetailsRows, "群二维码", "", false) {
-            GroupQrActivity.Launcher.launch(this, groupId)
+            GroupQrActivity.start(this, groupId)
         }
 
         addSettingRow(searchRows, "查找聊天记录", "", false, adminOnly = false) {
@@ -530,7 +530,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             notificationModeLabel(conversationOptions.notificationMode),
             false,
         ) {
-            GroupNotificationActivity.NotificationLauncher.start(this, groupId)
+            GroupNotificationActivity.start(this, groupId)
         }
         // The switch reflects isPinned, and a click flips the pin state through toggleMute.
         addSettingRow(conversationRows, "置顶聊天", "", false, isPinned) {
@@ -544,12 +544,12 @@ class GroupSettingsActivity : GroupStateActivity() {
             showClearHistoryDialog()
         }
 
-        getLeaveActions(isOwner).forEach { action ->
+        GroupTextUtils.getLeaveActions(isOwner).forEach { action ->
             when (action) {
                 GroupLeaveAction.TRANSFER -> {
                     addSettingRow(dangerRows, "转让群主", "", true) {
                         startActivity(
-                            GroupMembersActivity.IntentFactory.createModeIntent(
+                            GroupMembersActivity.createIntent(
                                 this,
                                 groupId,
                                 mode = "transfer"
@@ -630,7 +630,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             .setNegativeButton("取消", null)
             .setPositiveButton("选择新群主") { _, _ ->
                 activityResultLauncher.launch(
-                    GroupMembersActivity.IntentFactory.createModeIntent(
+                    GroupMembersActivity.createIntent(
                         this,
                         groupId,
                         mode = "transfer"
@@ -687,7 +687,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             .setMessage("所有群成员将退出此群，无法收发消息")
             .setNegativeButton("取消", null)
             .setPositiveButton("解散") { _, _ ->
-                GroupChatService.getInstance().dismissGroup2(groupId) { _, error ->
+                GroupChatService.getInstance().dismissGroup(groupId) { _, error ->
                     if (error != null) {
                         showGroupError(error, "解散群聊失败")
                     } else {
@@ -701,7 +701,7 @@ class GroupSettingsActivity : GroupStateActivity() {
     private fun showAnnouncementDialog(announcement: String) {
         AlertDialog.Builder(this)
             .setTitle("群公告")
-            .setMessage(announcement.ellipsizeText())
+            .setMessage(GroupTextUtils.ellipsizeText(announcement, null))
             .setPositiveButton("知道了", null)
             .show()
     }
@@ -724,7 +724,7 @@ class GroupSettingsActivity : GroupStateActivity() {
      */
     private fun loadGroupFlags(info: V2TIMGroupInfo) {
         val requestSeq = ++groupFlagsSeq
-        GroupQrSettings2.loadQrSettings(groupId, info) { qrSettings, error ->
+        GroupQrRepository.loadQrSettings(groupId, info) { qrSettings, error ->
             if (requestSeq != groupFlagsSeq || isFinishing || isDestroyed) return@loadQrSettings
             if (error != null || qrSettings == null) return@loadQrSettings
             runOnUiThread {
@@ -744,7 +744,7 @@ class GroupSettingsActivity : GroupStateActivity() {
      */
     private fun toggleMute() {
         val nextMuted = !isPinned
-        GroupChatService.getInstance().pinConversation2(groupId, nextMuted) { _, error ->
+        GroupChatService.getInstance().pinConversation(groupId, nextMuted) { _, error ->
             if (error != null) {
                 showGroupError(error, "设置失败")
             } else {
