@@ -1,5 +1,8 @@
 package com.bralalix.newstudios.main.message.group
 
+import com.ns.module.common.bean.CreatorCardBean
+import com.ns.module.common.http.BatchUserLoader
+
 /**
  * 将 identity 入参原样返回。
  *
@@ -25,3 +28,11 @@ internal fun isScopeChanged(localScope: String?, remoteRaw: String?): Boolean {
     if (remoteRaw == null || remoteRaw.isBlank()) return true
     return localScope != remoteRaw
 }
+
+/**
+ * Fetches the user cards of the given member ids in one batch request. A failed request gives an
+ * empty list, so callers just render without cards.
+ */
+internal suspend fun loadMemberCard(ids: Set<Long>): List<CreatorCardBean> =
+    runCatching { BatchUserLoader.of(ids.joinToString(",")).awaitBatchUsers().list.orEmpty() }
+        .getOrDefault(emptyList())

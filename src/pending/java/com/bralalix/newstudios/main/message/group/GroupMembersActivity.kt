@@ -27,6 +27,7 @@ import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.UserInfoFormatter
+import clicktrack.ClickTracker
 import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.common.views.NSCustomNameView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -103,7 +104,7 @@ class GroupMembersActivity : GroupStateActivity() {
             .setMessage("确定将已选择的 ${selectedIds.size} 人设为群管理员？")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定") { dialog, which ->
-                ClickTracker.ClickTrackerHelper.onDialogClick(dialog, which)
+                ClickTracker.onDialogClick(dialog, which)
                 // Setting pendingChange before the request disables the action button so the
                 // change cannot be submitted twice.
                 pendingChange = true
@@ -122,19 +123,19 @@ class GroupMembersActivity : GroupStateActivity() {
             .setMessage("确定将已选择的 ${selectedIds.size} 人移出群聊？")
             .setNegativeButton("取消", null)
             .setPositiveButton("移出") { dialog, which ->
-                ClickTracker.ClickTrackerHelper.onDialogClick(dialog, which)
+                ClickTracker.onDialogClick(dialog, which)
                 // The ids are copied before the request so taps made while it runs do not change
                 // what the result is compared against.
                 val ids = selectedIds.toList()
                 pendingChange = true
                 refreshActionState()
-                GroupChatService.getInstance().removeMembers(groupId, ids) { results, error ->
-                    if (isFinishing) return@removeMembers
+                GroupChatService.getInstance().kickMembers(groupId, ids) { results, error ->
+                    if (isFinishing) return@kickMembers
                     if (error != null) {
                         pendingChange = false
                         refreshActionState()
                         this.showGroupError(error, "移除失败")
-                        return@removeMembers
+                        return@kickMembers
                     }
                     handleRemoveResult(ids, results.orEmpty())
                 }
@@ -149,7 +150,7 @@ class GroupMembersActivity : GroupStateActivity() {
             .setMessage("确定移除已选择的 ${selectedIds.size} 位群管理员？")
             .setNegativeButton("取消", null)
             .setPositiveButton("移除") { dialog, which ->
-                ClickTracker.ClickTrackerHelper.onDialogClick(dialog, which)
+                ClickTracker.onDialogClick(dialog, which)
                 pendingChange = true
                 refreshActionState()
                 updateAdmins(selectedIds.toList(), false, 0, 0, 0, null)
@@ -167,7 +168,7 @@ class GroupMembersActivity : GroupStateActivity() {
             .setMessage("将群主转让给“${member.name}”后，您将失去群主身份。")
             .setNegativeButton("取消", null)
             .setPositiveButton("转让") { dialog, which ->
-                ClickTracker.ClickTrackerHelper.onDialogClick(dialog, which)
+                ClickTracker.onDialogClick(dialog, which)
                 pendingChange = true
                 GroupChatService.getInstance().transferOwner(groupId, member.id) { _, error ->
                     pendingChange = false
@@ -257,7 +258,7 @@ class GroupMembersActivity : GroupStateActivity() {
             finish()
             return
         }
-        reloadGroupState()
+        refreshGroupState()
     }
 
     override fun onGroupStateChanged(state: GroupState) {
@@ -294,7 +295,7 @@ class GroupMembersActivity : GroupStateActivity() {
                 R.layout.activity_group_members
             },
         )
-        ViewBinder.bindView(true)
+        ui.bindView(true)
         updateTitle()
         if (mode == MODE_ADMIN_LIST) {
             bindAdminViews()
@@ -369,7 +370,7 @@ class GroupMembersActivity : GroupStateActivity() {
             // A blank face URL falls back to the avatar from the creator card.
             val rawAvatarUrl = member.faceUrl?.takeIf(String::isNotBlank) ?: card?.avatar
             val avatar = view.findViewById<AvatarWithVView>(R.id.preview_avatar)
-            val verificationFlags = card?.let { UserInfoFormatter.getFlagsForLevel(it.vUIType) }
+            val verificationFlags = card?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) }
                 ?: 0
             avatar.setMode(AvatarWithVView.withMode(64, verificationFlags))
             ImageLoader2.loadAvatarActivity(
@@ -389,7 +390,7 @@ class GroupMembersActivity : GroupStateActivity() {
             view.findViewById<TextView>(R.id.action_icon).text = "+"
             view.findViewById<TextView>(R.id.action_name).text = "添加"
             view.setOnClickListener {
-                ClickTracker.ClickTrackerHelper.onViewClick(it)
+                ClickTracker.onViewClick(it)
                 startActivity(createIntent(this, groupId, MODE_ADMIN_ADD))
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
@@ -405,7 +406,7 @@ class GroupMembersActivity : GroupStateActivity() {
             view.findViewById<TextView>(R.id.action_icon).text = "\u2212"
             view.findViewById<TextView>(R.id.action_name).text = "删除"
             view.setOnClickListener {
-                ClickTracker.ClickTrackerHelper.onViewClick(it)
+                ClickTracker.onViewClick(it)
                 // The removal picker is capped at the current number of admins.
                 startActivity(createIntent(this, groupId, MODE_ADMIN_REMOVE, admins.size))
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -419,7 +420,7 @@ class GroupMembersActivity : GroupStateActivity() {
     private fun buildMemberRows(members: List<V2TIMGroupMemberFullInfo>) {
         rows.clear()
         // The everyone entry goes first, and picking it returns its fixed id as the chosen user.
-        if (mode == MODE_AT && GroupUtils.identity(isAdmin)) {
+        if (mode == MODE_AT && identity(isAdmin)) {
             rows += MemberRow(
                 id = "__kImSDK_MesssageAtALL__",
                 name = "所有人",
@@ -436,7 +437,7 @@ class GroupMembersActivity : GroupStateActivity() {
                 MODE_REMOVE -> isAdmin && member.userID != myId &&
                     member.role != 400
                 MODE_ADMIN_REMOVE -> member.role == 300
-                MODE_AT -> GroupUtils.isScopeChanged(member.userID, myId)
+                MODE_AT -> isScopeChanged(member.userID, myId)
                 // The owner is never offered as a new admin or a transfer target; in the add mode
                 // existing admins are listed but locked.
                 MODE_ADMIN_ADD, MODE_TRANSFER -> member.role != 400
@@ -465,7 +466,7 @@ class GroupMembersActivity : GroupStateActivity() {
                 authorType = card?.author_type ?: -1,
                 profile = card,
             )
-        }.sortedWith { first, second -> PinyinSortHelper.compare(first.name, second.name) }
+        }.sortedWith { first, second -> PinyinSortHelper.compareChinese(first.name, second.name) }
 
         if (mode == MODE_LIST) {
             addSection("群主及群管理员", eligible.filter {
@@ -530,7 +531,7 @@ class GroupMembersActivity : GroupStateActivity() {
                 view.findViewById<ImageView>(R.id.selected_avatar)
             )
             view.setOnClickListener {
-                ClickTracker.ClickTrackerHelper.onViewClick(it)
+                ClickTracker.onViewClick(it)
                 selectedIds.remove(id)
                 memberAdapter.notifyDataSetChanged()
                 refreshActionState()
@@ -578,7 +579,7 @@ class GroupMembersActivity : GroupStateActivity() {
         }
         // Calls run one after another: each callback starts the next index, and the newest error
         // message replaces the older one.
-        GroupChatService.getInstance().setAdmin(groupId, userIds[index], add) { _, error ->
+        GroupChatService.getInstance().setAdministrator(groupId, userIds[index], add) { _, error ->
             val errorMessage = if (error != null) {
                 toErrorMessage(error, "管理员设置失败")
             } else {
@@ -639,7 +640,7 @@ class GroupMembersActivity : GroupStateActivity() {
             }
             MODE_LIST -> {
                 val myId = V2TIMManager.getInstance().loginUser
-                if (!GroupMessageFilter.isDeliverable(
+                if (!isDeliverable(
                         myId, isOwner, isAdmin, member.id, member.role,
                     )
                 ) {
@@ -694,7 +695,7 @@ class GroupMembersActivity : GroupStateActivity() {
 
     // Fills the last grid row with invisible cells so the real items keep their width.
     private fun addPlaceholders(grid: GridLayout) {
-        val count = GridSpacer.placeholderCount(grid.childCount)
+        val count = GroupMemberGridUtils.getGridPadding(grid.childCount)
         repeat(count) {
             val placeholder = View(this).apply {
                 visibility = View.INVISIBLE
@@ -727,7 +728,7 @@ class GroupMembersActivity : GroupStateActivity() {
                 text = getString(R.string.cancel)
                 setTextColor(resources.getColor(R.color.grey800))
                 setOnClickListener {
-                    ClickTracker.ClickTrackerHelper.onViewClick(it)
+                    ClickTracker.onViewClick(it)
                     finish()
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -760,7 +761,7 @@ class GroupMembersActivity : GroupStateActivity() {
         selectedAvatars = findViewById(R.id.member_selected_avatars)
         memberIndex = findViewById(R.id.member_index)
         actionView.setOnClickListener {
-            ClickTracker.ClickTrackerHelper.onViewClick(it)
+            ClickTracker.onViewClick(it)
             onActionClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -808,7 +809,7 @@ class GroupMembersActivity : GroupStateActivity() {
                     textSize = 10f
                     setTextColor(resources.getColor(R.color.grey500))
                     setOnClickListener {
-                        ClickTracker.ClickTrackerHelper.onViewClick(it)
+                        ClickTracker.onViewClick(it)
                         (recyclerView.layoutManager as? LinearLayoutManager)
                             ?.scrollToPositionWithOffset(position, 0)
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -839,7 +840,7 @@ class GroupMembersActivity : GroupStateActivity() {
         if (ids.isEmpty() || ids == adminIds) return
         adminIds = ids
         lifecycleScope.launch {
-            GroupUtils.loadMemberCard(ids).forEach { card ->
+            loadMemberCard(ids).forEach { card ->
                 cardCache[card.id.toString()] = card
             }
             // Rows are rebuilt once the cards arrive so avatars, subtitles and badges pick up the
@@ -862,9 +863,9 @@ class GroupMembersActivity : GroupStateActivity() {
         private val divider = itemView.findViewById<View>(R.id.member_divider)
 
         init {
-            name.getNameView().includeFontPadding = false
+            name.nameView.includeFontPadding = false
             itemView.setOnClickListener {
-                ClickTracker.ClickTrackerHelper.onViewClick(it)
+                ClickTracker.onViewClick(it)
                 current?.let(click)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
@@ -933,7 +934,7 @@ class GroupMembersActivity : GroupStateActivity() {
             }
             avatar.visibility = View.VISIBLE
             name.visibility = View.VISIBLE
-            val verificationFlags = item.profile?.let { UserInfoFormatter.getFlagsForLevel(it.vUIType) }
+            val verificationFlags = item.profile?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) }
                 ?: 0
             avatar.setMode(
                 AvatarWithVView.withMode(64, verificationFlags),
@@ -961,7 +962,7 @@ class GroupMembersActivity : GroupStateActivity() {
             }
             role.apply {
                 // The role tag is only shown in the plain member list.
-                val value = if (mode == MODE_LIST) GroupUtils.roleName(item.role) else ""
+                val value = if (mode == MODE_LIST) roleName(item.role) else ""
                 text = value
                 visibility = if (value.isBlank()) View.GONE else View.VISIBLE
             }
