@@ -113,8 +113,8 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         // A result that arrives after the selection was cleared is ignored.
         if (requestCode == REQUEST_MUTE_DURATION && resultCode == RESULT_OK && selectedIds.isNotEmpty()) {
-            val result = MuteDurationDialog.parseResult(data) ?: return
-            submitMute(result.duration, result.label)
+            val result = findSelectedDuration(data) ?: return
+            submitMute(result.seconds, result.label)
         }
     }
 
@@ -126,9 +126,9 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
 
     private fun bindPickerViews() {
         titleText.text = if (mode == MODE_ADD) "添加禁言成员" else "解除成员禁言"
-        toolbarStartView.visibility = View.VISIBLE
-        toolbarEndView.visibility = View.GONE
-        toolbarMenuView.visibility = View.GONE
+        leftImageView.visibility = View.VISIBLE
+        rightImageView.visibility = View.GONE
+        secondRightImageView.visibility = View.GONE
         recyclerView = findViewById<RecyclerView>(R.id.mute_member_list).apply {
             layoutManager = LinearLayoutManager(this@GroupMuteMembersActivity)
             adapter = this@GroupMuteMembersActivity.adapter
@@ -165,7 +165,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         GroupChatService.getInstance().getAllMembers(groupId) { list, error ->
             if (isFinishing) return@getAllMembers
             if (error != null) {
-                GroupErrors.showError(this, error, "群成员加载失败")
+                showGroupError(error, "群成员加载失败")
                 return@getAllMembers
             }
             members = list ?: emptyList()
@@ -351,7 +351,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         val avatar = member.faceUrl?.takeIf { it.isNotBlank() } ?: profile?.avatar
         val avatarView = item.findViewById<AvatarWithVView>(R.id.preview_avatar)
         avatarView.setMode(
-            AvatarWithVView.buildMode(
+            AvatarWithVView.withMode(
                 64,
                 profile?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) } ?: 0,
             ),
@@ -376,7 +376,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
      * 用不可见的占位视图补齐网格，使各列宽度保持一致。
      */
     private fun fillGridPlaceholders() {
-        val count = GroupMemberGrid.placeholderCount(muteContainer.childCount)
+        val count = GroupMemberGridUtils.getGridPadding(muteContainer.childCount)
         for (i in 0 until count) {
             val placeholder = View(this)
             placeholder.visibility = View.INVISIBLE
@@ -449,7 +449,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         if (selectedIds.isEmpty() || isSubmitting) return
         if (mode == MODE_ADD) {
             // The chosen duration comes back through onFragmentResult under REQUEST_MUTE_DURATION.
-            MuteDurationDialog.show(this, "禁言已选择的 ${selectedIds.size} 位群成员", REQUEST_MUTE_DURATION)
+            showMuteDurationDialog("禁言已选择的 ${selectedIds.size} 位群成员", REQUEST_MUTE_DURATION)
             return
         }
         AlertDialog.Builder(this)
@@ -510,7 +510,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         GroupChatService.getInstance().muteMember(groupId, userIds[index], duration) { _, error ->
             if (isFinishing) return@muteMember
             val nextError =
-                if (error != null) GroupErrors.messageOf(error, "成员禁言设置失败") ?: lastError
+                if (error != null) toErrorMessage(error, "成员禁言设置失败") ?: lastError
                 else lastError
             applyMuteSequentially(
                 userIds,
@@ -648,7 +648,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         private var boundRow: MemberRow? = null
 
         init {
-            nameView.getNameView().includeFontPadding = false
+            nameView.nameView.includeFontPadding = false
             itemView.setOnClickListener {
                 if (!NoteDraftStore.toastIfSelfMuted(it.context)) {
                     boundRow?.let(onClick)
@@ -692,15 +692,14 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
                 selectedIcon.visibility = View.VISIBLE
                 divider.visibility = View.VISIBLE
                 avatarView.setMode(
-                    AvatarWithVView.buildMode(
+                    AvatarWithVView.withMode(
                         64,
                         row.profile?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) } ?: 0,
                     ),
                 )
-                nameView.bindName(
+                nameView.bindNameLabel(
                     name = row.name,
-                    cardVipType = row.profile?.let(NSNameViewUtil::getCardVipType),
-                    showLabel = false,
+                    vipType = row.profile?.let(NSNameViewUtil::getCardVipType),
                     vipIconCode = row.profile?.vip_icon_code,
                     userId = row.profile?.id ?: row.id.toLongOrNull() ?: -1L,
                 )
