@@ -47,10 +47,10 @@ class GroupApplicationsActivity : GroupStateActivity() {
 
     private val pagerAdapter by lazy {
         GroupApplicationsPagerAdapter(
-            onDecision = { application, accept ->
+            action = { application, accept ->
                 decideApplication(application, accept)
             },
-            onRetry = {
+            refresh = {
                 load()
             }
         )
@@ -125,7 +125,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
     }
 
     override fun onStateError(error: Exception?) {
-        pagerAdapter.showError()
+        pagerAdapter.refreshPages()
         this.showGroupError(error, "群资料加载失败")
     }
 
@@ -193,7 +193,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
         // While locked, the loading state is only shown; the list is reloaded when the running
         // decision or batch finishes.
         if (batchInProgress || approving) {
-            pagerAdapter.showCurrentLoading()
+            pagerAdapter.refreshHolders()
             return
         }
         loadApplications(showError = true)
@@ -208,9 +208,9 @@ class GroupApplicationsActivity : GroupStateActivity() {
             if (isFinishing || token != requestToken) {
                 return@getApplicationList
             }
-            pagerAdapter.showCurrentLoading()
+            pagerAdapter.refreshHolders()
             if (error != null) {
-                pagerAdapter.showError()
+                pagerAdapter.refreshPages()
                 if (showError) {
                     this.showGroupError(error, "申请加载失败")
                 }
@@ -383,11 +383,11 @@ class GroupApplicationsActivity : GroupStateActivity() {
             }
 
             val window = computeWindow(
-                memberCount = groupInfo.memberCount,
-                pendingRequestCount = pendingGroup.applications.size
+                currentCount = groupInfo.memberCount,
+                requested = pendingGroup.applications.size
             )
             // acceptableCount caps how many applications are accepted in this group.
-            processBatch(pendingGroup.applications, 0, window.acceptableCount, summary) {
+            processBatch(pendingGroup.applications, 0, window.acceptCount, summary) {
                 processGroups(groups, index + 1, summary)
             }
         }
