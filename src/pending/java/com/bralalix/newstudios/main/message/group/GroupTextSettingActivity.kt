@@ -32,7 +32,7 @@ class GroupTextSettingActivity : GroupStateActivity() {
         // A missing or null type falls back to remark mode.
         type = intent.getStringExtra(EXTRA_TYPE) ?: TYPE_REMARK
         setContentView(R.layout.activity_group_text_setting)
-        ViewBinder.bindView(true)
+        ui.bindView(true)
         input = findViewById(R.id.group_text_input)
         counter = findViewById(R.id.group_text_count)
         card = findViewById(R.id.group_text_card)
@@ -197,8 +197,8 @@ class GroupTextSettingActivity : GroupStateActivity() {
     private fun loadInitialData() {
         when (type) {
             TYPE_REMARK -> GroupConversationOptionsRepository.refreshOptions(
-                conversationId = groupId,
-                onSuccess = { optionsValues, optionsError -> input.setText(optionsValues.remark) }
+                groupId = groupId,
+                callback = { optionsValues, optionsError -> input.setText(optionsValues.remark) }
             )
             TYPE_NICKNAME -> GroupChatService.getInstance().getAllMembers(groupId) { list, memberError ->
                 input.setText((list.orEmpty().firstOrNull { it.userID == com.tencent.imsdk.v2.V2TIMManager.getInstance().loginUser }?.nameCard ?: ""))
@@ -249,9 +249,9 @@ class GroupTextSettingActivity : GroupStateActivity() {
         saveButton.isEnabled = false
         when (type) {
             TYPE_REMARK -> GroupConversationOptionsRepository.updateOptions(
-                conversationId = groupId,
-                mutate = { options -> options.remark = value },
-                onComplete = ::complete
+                groupId = groupId,
+                change = { options -> options.remark = value },
+                callback = ::complete
             )
             TYPE_NICKNAME -> GroupChatService.getInstance().saveMemberNameCard(groupId, value) { nickName, nickError ->
                 complete(Unit, nickError)
