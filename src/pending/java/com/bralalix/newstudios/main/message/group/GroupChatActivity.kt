@@ -1461,7 +1461,7 @@ class GroupChatActivity :
             val target = (list ?: emptyList())
                 .distinctBy { getMessageLocalId(it) }
                 .sortedWith { left, right -> compareMessages(left, right) }
-                .mapNotNull { if (GroupMessageFilter.isDisplayable(it)) TencentIMManager.toMessageBean(it) else null }
+                .mapNotNull { if (GroupTipsFilter.shouldDisplay(it)) TencentIMManager.toMessageBean(it) else null }
                 .firstOrNull { bean ->
                     getMessageLocalId(bean.timMessage) == localId &&
                         if (QuoteMessageUtils.isLivePhoto(data)) bean.isLivePhoto else bean.contentType == contentType
@@ -1539,7 +1539,7 @@ class GroupChatActivity :
             boundMessageIds.add(getMessageLocalId(message))
         }
         val beans = visible
-            .filter { GroupMessageFilter.isDisplayable(it) }
+            .filter { GroupTipsFilter.shouldDisplay(it) }
             .map { renderCache[it]?.bean ?: TencentIMManager.toMessageBean(it) }
         if (firstPage) {
             // The list jumps to the bottom only when no anchor was requested and no anchor message
@@ -1648,7 +1648,7 @@ class GroupChatActivity :
         }
 
         // Messages the filter rejects are dropped without a log entry.
-        if (GroupMessageFilter.isDisplayable(bean.timMessage)) {
+        if (GroupTipsFilter.shouldDisplay(bean.timMessage)) {
             if (loadedMessageIds.add(messageKey(bean.timMessage))) {
                 // Only taken when not auto-scrolling; sorting may insert the message above the
                 // viewport, so the anchor is restored afterwards to keep the visible rows still.
@@ -1729,7 +1729,7 @@ class GroupChatActivity :
         val sorted = infos.sortedWith(Comparator { it, other -> compareMessages(it, other) })
         val groupMessages =
             sorted
-                .filter(GroupMessageFilter::isDisplayable)
+                .filter(GroupTipsFilter::shouldDisplay)
         val beans = groupMessages.map(TencentIMManager::toMessageBean)
         // An all-filtered batch still ends the load so the loading state is cleared.
         if (beans.isEmpty()) {

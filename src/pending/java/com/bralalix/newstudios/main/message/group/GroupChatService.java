@@ -700,6 +700,11 @@ public final class GroupChatService {
         getMemberInfo(groupId, selfId, callback);
     }
 
+    /** 获取当前用户已加入的群列表。 */
+    public void getJoinedGroups(Result<List<V2TIMGroupInfo>> callback) {
+        V2TIMManager.getGroupManager().getJoinedGroupList(toValueCallback(callback));
+    }
+
     /**
      * 分页拉取群成员，累计达到 200 人后停止翻页。
      */

@@ -215,7 +215,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
         runWhenReady {
             buildSearchResults(version, query, groups)
         }
-        MessageSearchService.getInstance().searchMessages(query) { hits, _ ->
+        MessageSearchService.getInstance().searchHits(query) { hits, _ ->
             onMessagesSearched(version, query, hits)
         }
     }
@@ -297,7 +297,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
         val groupsById = allGroups.associateBy { it.groupID }
         val conversationsById = conversations.associateBy { it.conversationID }
         return hits.mapNotNull { hit ->
-            val conversationId = hit.conversationId.orEmpty()
+            val conversationId = hit.conversationID.orEmpty()
             if (conversationId.isBlank()) return@mapNotNull null
             val conversation = conversationsById[conversationId]
             // A conversation not in the local list is classed by its id prefix. For example,
@@ -311,13 +311,13 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
             val group = if (isGroup) groupsById[targetId] else null
             // Group hits for groups the user is not in are dropped.
             if (isGroup && group == null) return@mapNotNull null
-            val visibleMessages = (hit.messages ?: emptyList())
+            val visibleMessages = (hit.visibleMessages ?: emptyList())
                 .filter { !isGroup || GroupTipsFilter.isVisibleGroupTips(it) }
                 .sortedByDescending { it.timestamp }
             val firstMessage = visibleMessages.firstOrNull()
             // Never below 1 and never below the visible messages found. For example, count 0 with
             // 2 visible gives 2, and count 0 with none visible gives 1.
-            val count = maxOf(hit.count, visibleMessages.size).coerceAtLeast(1)
+            val count = maxOf(hit.visibleCount, visibleMessages.size).coerceAtLeast(1)
             // Falls back to the conversation's last message, then 0, which sorts the row last.
             val sortTime = firstMessage?.timestamp
                 ?: conversation?.lastMessage?.timestamp
@@ -464,8 +464,8 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
     }
 
     private fun loadConversations() {
-        MessageSearchService.getInstance().loadConversations { loaded, e ->
-            if (isFinishing || isDestroyed) return@loadConversations
+        MessageSearchService.getInstance().loadAllConversations { loaded, e ->
+            if (isFinishing || isDestroyed) return@loadAllConversations
             // Marked loaded even on failure, so a parked search is not held forever.
             conversationsLoaded = true
             if (e != null) {

@@ -189,7 +189,7 @@ class GroupSearchActivity : GroupStateActivity(), IMSystemMuteUi.Listener {
         val requestVersion = ++searchVersion
         showLoadingState()
         // Group conversations are searched under the id "group_" plus the group id.
-        MessageSearchService.getInstance().searchMessages("group_$groupId", normalized) { messages, error ->
+        MessageSearchService.getInstance().searchMessagesInConversation("group_$groupId", normalized) { messages, error ->
             runOnUiThread {
                 // Results from an older request, or arriving after finish or destroy, are dropped;
                 // every new search and every clear bumps searchVersion, so only the latest request
@@ -212,7 +212,7 @@ class GroupSearchActivity : GroupStateActivity(), IMSystemMuteUi.Listener {
                 // timestamp and notification text, e.g. "u1_1700_hello". The first occurrence is
                 // kept, then newest first.
                 val safeMessages = messages.orEmpty()
-                    .filter { shouldShowInTimeline(it) }
+                    .filter { GroupTipsFilter.shouldDisplay(it) }
                     .distinctBy { message ->
                         message.msgID?.takeIf { it.isNotBlank() }
                             ?: "${message.sender}_${message.timestamp}_${IMNotificationHelper.getNotificationText(message)}"
