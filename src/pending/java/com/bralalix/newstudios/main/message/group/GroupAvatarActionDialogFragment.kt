@@ -8,17 +8,17 @@ import com.ns.module.common.views.BottomShowDialogFragment
 
 class GroupAvatarActionDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>() {
 
-    override fun onParseArguments(bundle: Bundle?) {}
+    override fun readArguments(bundle: Bundle?) {}
 
-    override fun showTitle(): Boolean = false
+    override fun showHeader(): Boolean = false
 
-    override fun onTitleViewCreated(titleView: TextView) {}
+    override fun setupHeader(titleView: TextView) {}
 
     /**
      * Values 1 (pick from album) and 2 (restore the default avatar) are what tell the two choices
      * apart.
      */
-    override fun createItems(): List<BottomShowItem<Int>> = listOf(
+    override fun getItems(): List<BottomShowItem<Int>> = listOf(
         createItem("从手机相册选择", 1),
         createItem("恢复为默认头像", 2)
     )

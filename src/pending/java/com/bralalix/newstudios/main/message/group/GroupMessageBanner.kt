@@ -234,14 +234,14 @@ object GroupMessageBanner {
         banner.clipToOutline = true
         val groupName = groupInfo?.groupName?.takeIf { it.isNotBlank() }
             ?: activity.getString(R.string.group_message_banner_fallback_title)
-        val senderName = resolveSenderIdentity(messageBean.timMessage, null).name
+        val senderName = resolveSenderIdentity(messageBean.timMessage, null).displayName
         val groupTips = messageBean.timMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS
         val content = buildNoticeText(
             senderName,
             if (groupTips) {
-                GroupTipsText.buildTipsText(messageBean.timMessage)
+                GroupTipsText.getTipsPlainText(messageBean.timMessage)
             } else {
-                IMNotificationHelper.getDisplayText(messageBean.timMessage)
+                IMNotificationHelper.getNotificationText(messageBean.timMessage)
             },
             groupTips,
         )
@@ -366,7 +366,7 @@ object GroupMessageBanner {
         if (!groupInfo?.faceUrl.isNullOrBlank()) {
             return
         }
-        GroupChatService.getInstance().getMemberList(groupId) { members, error ->
+        GroupChatService.getInstance().getAllMembers(groupId) { members, error ->
             handler.post {
                 // The member list may return after this banner was dismissed or replaced.
                 if (activeBanner?.view !== banner) {

@@ -49,7 +49,7 @@ class GroupQrActivity : GroupStateActivity() {
     private var refreshSeq = 0
     private var requestSeq = 0
     private var avatarLoaded = false
-    private var avatarTarget: com.bumptech.glide.request.target.e<Bitmap>? = null
+    private var avatarTarget: com.bumptech.glide.request.target.CustomTarget<Bitmap>? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private val imageLoader by lazy(LazyThreadSafetyMode.NONE) { createImageLoader() }
 
@@ -70,7 +70,7 @@ class GroupQrActivity : GroupStateActivity() {
         super.onCreate(savedInstanceState)
         groupId = intent.getStringExtra(EXTRA_GROUP_ID).orEmpty()
         setContentView(R.layout.activity_group_qr)
-        ViewBinder.bindView(true)
+        ui.bindView(true)
         titleText.text = "群二维码"
         rightText.visibility = View.GONE
         rightImageView.apply {
@@ -171,8 +171,8 @@ class GroupQrActivity : GroupStateActivity() {
         // preview, then rendered to a bitmap and fed through loadAvatarInto so both paths end the
         // same way.
         avatarDefault.showLoading()
-        GroupChatService.getInstance().getMemberList(groupId) { members, e ->
-            if (seq != requestSeq || isFinishing || isDestroyed) return@getMemberList
+        GroupChatService.getInstance().getAllMembers(groupId) { members, e ->
+            if (seq != requestSeq || isFinishing || isDestroyed) return@getAllMembers
             runOnUiThread {
                 if (seq != requestSeq || isFinishing || isDestroyed) return@runOnUiThread
                 val avatars = GroupAvatarUtils.buildAvatars(members)
@@ -188,7 +188,7 @@ class GroupQrActivity : GroupStateActivity() {
 
     private fun loadAvatarInto(model: Any, avatarDefault: GroupAvatarView, avatar: ImageView, seq: Int) {
         releaseAvatarTarget()
-        val target = object : com.bumptech.glide.request.target.e<Bitmap>() {
+        val target = object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (seq != requestSeq || isFinishing || isDestroyed) return
                 avatar.setImageBitmap(resource)
@@ -218,7 +218,7 @@ class GroupQrActivity : GroupStateActivity() {
             }
         }
         avatarTarget = target
-        imageLoader.asBitmap().g(model).m().h1(target)
+        imageLoader.asBitmap().load(model).circleCrop().into(target)
     }
 
     // Captures the QR card twice so a late layout pass still ends up in the shared bitmap.
@@ -293,7 +293,7 @@ class GroupQrActivity : GroupStateActivity() {
 
         // Link times are in seconds.
         val currentTime = System.currentTimeMillis() / 1000
-        val latestCreatedAt = GroupQrLink.latestCreatedAt(currentTime)
+        val latestCreatedAt = GroupQrLink.computeExpiry(currentTime)
             ?: return showQrError(null)
         val h5Url = "https://" + getString(R.string.ns_h5_host)
         // Stops with an error when the configured host is blank or does not parse.
@@ -309,7 +309,7 @@ class GroupQrActivity : GroupStateActivity() {
         val qrUrl = link.buildQrUri(h5Url, inviteLink).toString()
         // Example: 146 dp at density 3.0 gives a 438 px QR bitmap.
         val contentSize = (QR_CODE_CONTENT_SIZE_DP * resources.displayMetrics.density).toInt()
-        qrCodeBitmap = QrCodeGenerator.createQrBitmap(qrUrl, contentSize, Color.BLACK, Color.WHITE)
+        qrCodeBitmap = QrCodeGenerator.createColoredQrCode(qrUrl, contentSize, Color.BLACK, Color.WHITE)
             ?: return showQrError(null)
 
         qrCode.setImageBitmap(qrCodeBitmap)
@@ -390,9 +390,9 @@ class GroupQrActivity : GroupStateActivity() {
         }
         // Disabled until the save callback so repeated taps cannot start overlapping saves.
         saveButton.isEnabled = false
-        ImageSaver.saveToGallery(saveBitmap, "group_qr_$groupId", ImageSaver.ImageFormat.PNG) { ok ->
+        ImageSaver.saveBitmap(saveBitmap, "group_qr_$groupId", ImageSaver.ImageFormat.PNG) { ok ->
             saveBitmap.recycle()
-            if (isFinishing || isDestroyed) return@saveToGallery
+            if (isFinishing || isDestroyed) return@saveBitmap
             saveButton.isEnabled = true
             Toast.makeText(this, if (ok) "已保存到手机" else "保存失败", Toast.LENGTH_SHORT).show()
         }
