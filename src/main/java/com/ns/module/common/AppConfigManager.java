@@ -822,6 +822,18 @@ public class AppConfigManager {
         return "";
     }
 
+    /**
+     * Key of the timed AES cipher for contact-friend and group invite links, from the v2 config
+     * ("contact_friends_secret"); empty when the config does not carry it.
+     */
+    public static String getContactFriendsSecret() {
+        String secret = null;
+        if (sConfigV2 != null) {
+            secret = ConfigValueReader.getOptionalString("contact_friends_secret", sConfigV2);
+        }
+        return secret == null ? "" : secret;
+    }
+
     public static String getRealnamePromoteDetail() {
         String text = null;
         if (sConfigV2 != null) {

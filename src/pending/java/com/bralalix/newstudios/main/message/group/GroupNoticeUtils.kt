@@ -39,7 +39,7 @@ fun buildNoticeText(
     // A blank sender or blank content falls back to fixed text, so the result is never empty.
     val sender = senderName?.trim().orEmpty().ifBlank { "群成员" }
     val raw = text?.trim().orEmpty()
-    val content = EmojiSpanHelper.replaceTokens(MessageTextHelper.replaceEmojiWithPlaceholder(raw))
+    val content = EmojiSpanHelper.replaceSmallTokens(MessageTextHelper.replaceEmojiWithPlaceholder(raw))
         .ifBlank { "发来一条新消息" }
     return if (omitSenderPrefix) content else "$sender：$content"
 }
