@@ -97,23 +97,23 @@ class GroupCreateActivity : BaseMagicActivity() {
         // it. On success the activity finishes.
         isCreating = true
         updateCreateButton()
-        GroupChatService.getInstance().createGroup2(
+        GroupChatService.getInstance().createGroup(
             groupName,
             intro,
             null,
             emptyList()
         ) { groupId, error ->
-            if (isFinishing) return@createGroup2
+            if (isFinishing) return@createGroup
             // A blank groupId counts as failure. Re-enabling the button lets the user retry.
             if (error != null || groupId.isNullOrBlank()) {
                 isCreating = false
                 updateCreateButton()
                 this.showGroupError(error, "创建群聊失败")
-                return@createGroup2
+                return@createGroup
             }
             // Send an initial message so the new group's conversation is created
-            val tip = GroupChatService.getInstance().createGroupTipMessage(groupName)
-            GroupChatService.getInstance().sendGroupMessage(groupId, tip, object : GroupChatService.ProgressResult<V2TIMMessage?> {
+            val tip = GroupChatService.getInstance().createGroupCreatedMessage(groupName)
+            GroupChatService.getInstance().sendMessageToGroup(groupId, tip, object : GroupChatService.ProgressResult<V2TIMMessage?> {
                 override fun onProgress(progress: Int) = Unit
 
                 override fun onResult(result: V2TIMMessage?, exception: Exception?) {
@@ -163,7 +163,7 @@ class GroupCreateActivity : BaseMagicActivity() {
                 Toast.LENGTH_SHORT
             ).show()
         }
-        GroupChatActivity.startNewGroup(this, groupId, groupName)
+        GroupChatActivity.startAfterCreation(this, groupId, groupName)
         finish()
     }
 

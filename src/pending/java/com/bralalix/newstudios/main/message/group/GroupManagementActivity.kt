@@ -175,7 +175,7 @@ class GroupManagementActivity : GroupStateActivity() {
         // the switch flipped below.
         requestSeq++
         syncing = true
-        val current = previous.copy(qrEnabled = value)
+        val current = previous.copy(isQRCodeEnabled = value)
         // The switch shows the new value at once; on error it goes back to the last saved
         // settings.
         showQrSwitch(current)
@@ -238,7 +238,7 @@ class GroupManagementActivity : GroupStateActivity() {
                     null,
                     true
                 ) {
-                    startActivity(GroupMembersActivity.buildIntent(this, groupId, "admin_list"))
+                    startActivity(GroupMembersActivity.createIntent(this, groupId, "admin_list"))
                 }
             }
             addRow(
@@ -248,7 +248,7 @@ class GroupManagementActivity : GroupStateActivity() {
                 null,
                 true
             ) {
-                startActivity(GroupMembersActivity.buildIntent(this, groupId, "transfer"))
+                startActivity(GroupMembersActivity.createIntent(this, groupId, "transfer"))
             }
         }
         muteRow = addRow(

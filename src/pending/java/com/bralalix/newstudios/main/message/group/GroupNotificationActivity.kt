@@ -78,7 +78,7 @@ class GroupNotificationActivity : GroupStateActivity() {
       }
       GroupConversationOptionsRepository.updateOptions(
         groupId,
-        { options -> options.setNotificationMode(mode) }
+        { options -> options.notificationMode = mode }
       ) { _, optionsError ->
         if (optionsError == null) {
           notificationMode = mode
@@ -125,7 +125,7 @@ class GroupNotificationActivity : GroupStateActivity() {
     noneChoice.isSelected = mode == "none"
   }
 
-  private fun modeToCode(mode: String): Int = GroupModeMapper.modeToFlag(mode)
+  private fun modeToCode(mode: String): Int = mode.modeToFlag()
 
   companion object {
     private const val EXTRA_GROUP_ID = "group_id"

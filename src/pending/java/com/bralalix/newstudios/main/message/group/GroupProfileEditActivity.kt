@@ -57,7 +57,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
 
     override fun onGroupStateChanged(state: GroupState) {
         // The role from group state overrides the editable flag passed in the launch intent.
-        setEditable(state.myRole.canEditProfile())
+        setEditable(state.role.isManager)
         state.groupInfo?.let { bindGroupInfo(it) }
     }
 
@@ -188,11 +188,11 @@ class GroupProfileEditActivity : GroupStateActivity(),
                 .take(4)
                 .map {
                     GroupAvatarView.Member(
-                        name = it.nameCard.takeIf { name -> !name.isNullOrBlank() }
+                        label = it.nameCard.takeIf { name -> !name.isNullOrBlank() }
                             ?: it.friendRemark.takeIf { name -> !name.isNullOrBlank() }
                             ?: it.nickName.takeIf { name -> !name.isNullOrBlank() }
                             ?: it.userID,
-                        avatarUrl = it.faceUrl
+                        faceUrl = it.faceUrl
                     )
                 }
             val avatarView = findViewById<GroupAvatarView>(R.id.profile_avatar_default)
@@ -269,7 +269,7 @@ class GroupProfileEditActivity : GroupStateActivity(),
             ImageLoader2.loadUrlImage(this, tempFile.absolutePath, avatarView)
             ImageUploader.getInstance().uploadImage(tempFile.absolutePath, "backdrop")
                 .clone(mainLooper)
-                .then(object : DirectResolver<String, Void>() {
+                .then(object : DirectResolver<String, Void> {
                     override fun reject(e: Exception?): Void? {
                         uploading = false
                         // Forced so the pre-upload avatar returns even though the preview is
