@@ -363,7 +363,7 @@ class GroupSettingsActivity : GroupStateActivity() {
             )
         ) {
             startActivity(
-                GroupMemberManagementActivity.IntentFactory.createIntent(
+                GroupMemberManagementActivity.createIntent(
                     this,
                     groupId,
                     member.userID,
