@@ -556,7 +556,7 @@ class GroupGlobalSearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listener {
         if (row.count <= 1 && message != null) {
             AppRouter.openChatWithLastMessage(this, row.targetId, FROM, message, -1)
         } else {
-            MessageHistorySearchActivity.start(this, row.conversationId, keyword)
+            MessageHistorySearchActivity.launch(this, row.conversationId, keyword)
         }
     }
 
