@@ -64,7 +64,7 @@ import com.bralalix.newstudios.main.message.VideoPickHelper
 import com.bralalix.newstudios.media.PickVideoData
 import com.bralalix.newstudios.message.PendingRefreshTracker
 import me.galterix.utils.async.resolver.DirectResolver
-import com.bralalix.newstudios.main.message.group.ClickTrackerHelper
+import clicktrack.ClickTracker as ClickTrackerHelper
 import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResult
 import com.luck.picture.lib.entity.LocalMedia
@@ -565,7 +565,7 @@ class GroupChatActivity :
         private fun onMembersLoaded(
             membersRef: Ref.ObjectRef<List<GroupMessageSenderMemberSnapshot>?>,
             activity: GroupChatActivity,
-            request: GroupMemberRepository.Request2,
+            request: GroupMemberRepository.Request,
             nicknamesRef: Ref.ObjectRef<Map<String, String>>,
             membersLoaded: Ref.BooleanRef,
             nicknamesLoaded: Ref.BooleanRef,
@@ -576,7 +576,7 @@ class GroupChatActivity :
             membersRef.element = members
             if (activity.isActive && !activity.isFinishing && !activity.isDestroyed &&
                 activity.getSessionUserId() == UserInfoCacheHelper.getLoginUserId()) {
-                val identities = activity.getMemberRepository().resolveNicknames(
+                val identities = activity.memberRepository().resolveNicknames(
                     request,
                     membersRef.element,
                     nicknamesRef.element
@@ -740,7 +740,7 @@ class GroupChatActivity :
     private val scheduledLoadRunnable = Runnable { onScheduledLoad() }
     private val memberProfileListener = GroupChatService.MemberProfileListener(::onMemberProfileUpdated)
 
-    private var inputState: GroupChatWritePolicy = GroupStatusMessages.buildWritePolicy(null)
+    private var inputState: GroupChatWritePolicy = buildWritePolicy(null)
 
     /**
      * Result launchers must be registered before the activity is started, which is why they are
@@ -2227,7 +2227,7 @@ class GroupChatActivity :
     snapshotLoaded: Boolean,
     businessLoaded: Boolean,
     anchor: GroupChatActivity,
-    request: GroupMemberRepository.Request2,
+    request: GroupMemberRepository.Request,
     snapshots: () -> List<GroupMessageSenderMemberSnapshot>?,
     businessProfiles: () -> Map<String, String>,
   ) {
@@ -2470,7 +2470,7 @@ class GroupChatActivity :
             return
         }
         val member = messageBean.timMessage.sender?.let { sender ->
-            getMemberRepository().getMember(sender)
+            memberRepository().getMember(sender)
         }
         val senderInfo = resolveSenderIdentity(
             message = messageBean.timMessage,
@@ -2566,7 +2566,7 @@ class GroupChatActivity :
         // equals its full on-screen rect and lies inside the list. Partly clipped images give
         // null.
         return if (viewRect == totalRect && listRect.contains(totalRect)) {
-            GroupMediaPreviewTarget(GroupMessageUtils.getViewBounds(view), view)
+            GroupMediaPreviewTarget(getViewBounds(view), view)
         } else {
             null
         }
@@ -3526,12 +3526,12 @@ class GroupChatActivity :
             // message.
             if (nameCard == null) {
                 if (messageBeans.any { it.timMessage.sender == userId }) {
-                    getMemberRepository().invalidate(userId!!)
+                    memberRepository().invalidateUser(userId!!)
                     notifyListChanged()
                 }
                 return
             }
-            if (getMemberRepository().updateNameCard(userId!!, nameCard)) {
+            if (memberRepository().setNameCard(userId!!, nameCard)) {
                 refreshSenderItems(setOf(userId))
             }
         }
@@ -3606,7 +3606,7 @@ class GroupChatActivity :
     }
 
     override fun onChangeHandled(changeType: GroupChangeType) {
-        getMemberRepository().reset()
+        memberRepository().reset()
         notifyListChanged()
     }
 
@@ -3836,7 +3836,7 @@ class GroupChatActivity :
         messageOrder.clear()
         localIdsByMessage.clear()
         idToTextMap.clear()
-        getMemberRepository().reset()
+        memberRepository().reset()
         handler.removeCallbacks(deferredStartTask)
         isActive = false
         // Bumped on every destroy. Work started before this point can compare against it to tell
@@ -4024,7 +4024,7 @@ class GroupChatActivity :
             "event=page_enter group=" + groupId + " account=" + accountId + " rows=" + messageBeans.size
         )
         GroupChatService.getInstance().addMemberProfileListener(memberProfileListener)
-        memberRepository.reset()
+        memberRepository().reset()
         loadMemberInfos()
         // The latest page is reloaded on start only when more pages were reported.
         if (this.hasMore) {
@@ -4055,7 +4055,7 @@ class GroupChatActivity :
         isActive = false
         LogUtils.log("GroupMemberProfile", "event=page_leave group=$groupId")
         GroupChatService.getInstance().removeMemberProfileListener(memberProfileListener)
-        memberRepository.reset()
+        memberRepository().reset()
         // Removing the queued deferred start and clearing its flag keeps that start from running
         // after the page has stopped.
         handler.removeCallbacks(deferredStartTask)
