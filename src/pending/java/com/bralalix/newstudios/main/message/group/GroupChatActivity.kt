@@ -2329,8 +2329,8 @@ class GroupChatActivity :
             .mapValues { it.value.first() }
             .values
         val planner = GroupHistoryPagePlanner.buildPagePlan(
-            messages = pageMessages.map { activity.toMessageKey(it) },
-            cursor = cursor?.let { activity.toMessageKey(it) },
+            response = pageMessages.map { activity.toMessageKey(it) },
+            previous = cursor?.let { activity.toMessageKey(it) },
             loadedIdentities = activity.loadedMessageIds
         )
         // If the cursor did not move, paging stops here, so the same page is not requested
@@ -2515,9 +2515,9 @@ class GroupChatActivity :
         )
         loadingHistory = true
         GroupChatService.getInstance().loadOlderMessages(
-            groupId = groupId,
-            count = PAGE_SIZE,
-            cursor = cursor
+            groupId,
+            PAGE_SIZE,
+            cursor
         ) { messages, error ->
             onHistoryPage(
                 requestId = requestId,
