@@ -75,16 +75,11 @@ import com.bralalix.newstudios.main.message.MessageRenderCache
 import com.bralalix.newstudios.main.message.PendingMessageBuffer
 import com.bralalix.newstudios.main.message.QuoteMessageUtils
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper
-import com.bralalix.newstudios.main.message.instantmsg.IMMessageTextUtils
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.utils.LogUtil
 import com.bralalix.newstudios.main.message.LocalMediaMessageBean
-import com.bralalix.newstudios.main.message.QuoteDataUtils
-import com.bralalix.newstudios.main.message.scrollToBottom
-import com.bralalix.newstudios.main.message.v2.MessageChatItem
 import com.bralalix.newstudios.main.message.v2.holder.BaseMessageChatViewHolderV2
 import java.util.ArrayList
 import java.util.HashSet
@@ -111,19 +106,14 @@ import com.bralalix.newstudios.main.message.v2.select.creator.DialogMessageMyQrD
 import com.bralalix.newstudios.main.message.v2.select.share.ShareArticlePickerActivity
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import com.bralalix.newstudios.main.message.LocalMessageBean
-import com.bralalix.newstudios.main.message.MessageState
-import com.bralalix.newstudios.main.message.v2.MessageChatWrapInfo
 import java.util.LinkedHashMap
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DiffUtil
-import com.bralalix.newstudios.main.message.LocalMessageOrder
 import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper
 import android.app.Activity
 import android.os.Bundle
 import com.bralalix.newstudios.main.message.ChatHistoryLayoutManager
 import com.bralalix.newstudios.main.message.NSIMFileMessageHelper
-import com.bralalix.newstudios.main.message.PendingPictureTracker
 import android.content.Context
 import android.widget.LinearLayout
 import com.bralalix.newstudios.main.message.MessageChatTextDetailActivity
@@ -307,7 +297,7 @@ class GroupChatActivity :
         }
 
         @JvmStatic
-        fun getScrollAnchor(activity: GroupChatActivity): ScrollAnchor? =
+        internal fun getScrollAnchor(activity: GroupChatActivity): TimelineViewportAnchor? =
             activity.findTopVisibleAnchor()
 
         @JvmStatic
@@ -1139,16 +1129,16 @@ class GroupChatActivity :
         }
     }
 
-    private fun restoreScrollAnchor(anchor: ScrollAnchor?) {
+    private fun restoreScrollAnchor(anchor: TimelineViewportAnchor?) {
         // Pending bottom content wins over the saved anchor. The anchor is applied only when there
         // is nothing more to load, and only if its message is still listed.
         if (hasMore) {
             scheduleBottomLoad()
         } else if (anchor != null) {
-            val index = indexOfMessageId(anchor.anchorIdentity)
+            val index = indexOfMessageId(anchor.messageIdentity)
             if (index >= 0) {
                 val layoutManager = listView.layoutManager as? LinearLayoutManager
-                layoutManager?.scrollToPositionWithOffset(index, anchor.anchorOffset)
+                layoutManager?.scrollToPositionWithOffset(index, anchor.offset)
             }
         }
     }
@@ -1417,7 +1407,7 @@ class GroupChatActivity :
     private fun getMessageText(message: V2TIMMessage): String {
         // Cached rendered text takes precedence over the raw message text.
         renderCache[message]?.text?.let { return it }
-        return IMMessageTextUtils.rawText(message)
+        return IMNotificationHelper.getMessageSummary(message)
     }
 
     private fun onQuoteHistoryLoaded(
@@ -1469,11 +1459,11 @@ class GroupChatActivity :
             // If no history entry matches, the quoted media is opened directly and the lookup
             // error, if any, is passed along.
             if (target == null) {
-                QuoteTrace.logFailure(localId, "quote_history_target_missing", e)
+                GroupMediaPreviewLogger.logError(localId, "quote_history_target_missing", e)
                 openQuoteMedia(data, e, view)
                 return
             }
-            QuoteTrace.log(localId, "quote_target", "source=history")
+            GroupMediaPreviewLogger.logEvent(localId, "quote_target", "source=history")
             openQuoteMessage(target, data, view, listOf(target))
         }
     }
@@ -1505,11 +1495,11 @@ class GroupChatActivity :
         if (data is GroupCreationWelcomeItem) {
             return "creation_welcome:" + data.groupKey
         }
-        if (data is TimeDividerItem) {
-            return "time:" + data.time
+        if (data is GroupMessageTimeDivider) {
+            return "time:" + data.timestamp
         }
-        if (data is GroupApplicationItem) {
-            return "application:" + data.id
+        if (data is GroupApplicationMessage) {
+            return "application:" + data.identity
         }
         if (data is ChatMessageWrapper) {
             return "message:" + getMessageLocalId(data.bean.timMessage)
@@ -1608,11 +1598,11 @@ class GroupChatActivity :
         }
         val rowData = row.data
         val otherData = other.data
-        if (rowData is TimeDividerItem && otherData is TimeDividerItem) {
+        if (rowData is GroupMessageTimeDivider && otherData is GroupMessageTimeDivider) {
             return rowData == otherData
         }
-        if (rowData is GroupApplicationItem && otherData is GroupApplicationItem) {
-            return rowData.applications == otherData.applications
+        if (rowData is GroupApplicationMessage && otherData is GroupApplicationMessage) {
+            return rowData.contentVersion == otherData.contentVersion
         }
         if (rowData is ChatMessageWrapper && otherData is ChatMessageWrapper) {
             return rowData.bean === otherData.bean && rowData.format == otherData.format &&
@@ -1669,7 +1659,7 @@ class GroupChatActivity :
                 if (autoScroll) {
                     resetNewMessageTip()
                     logHistory("scroll_bottom", "source=$source position=$position")
-                    listView.scrollToBottom()
+                    RecyclerScrollHelper.scrollToBottom(listView)
                 } else {
                     restoreScrollAnchor(shouldStickToBottomBeforeAppend)
                     // Only incoming messages raise the new-message tip; local messages appended
@@ -1755,7 +1745,7 @@ class GroupChatActivity :
             refreshMessageState()
             if (shouldScrollAfterUpdate) {
                 resetNewMessageTip()
-                listView.scrollToBottom()
+                RecyclerScrollHelper.scrollToBottom(listView)
             } else {
                 // The whole batch counts toward the tip when the user had scrolled up.
                 addNewMessageCount(beans.size)
@@ -1862,7 +1852,7 @@ class GroupChatActivity :
             if (isFinishing || isDestroyed) return@getGroupApplications
             if (error != null) {
                 // Errors and empty results leave the current notice and list untouched.
-                LogUtil.e("GroupChatHistory", "group=$groupId event=applications status=error", error)
+                LogUtils.e("GroupChatHistory", "group=$groupId event=applications status=error", error)
                 return@getGroupApplications
             }
             if (result == null) {
@@ -1877,9 +1867,9 @@ class GroupChatActivity :
                 val applications =
                     sdkApplications
                         .filter { application ->
-                            application.groupID == groupId && GroupApplicationFilter.isJoinApplication(application)
+                            application.groupID == groupId && GroupApplicationUtils.isValidApplication(application)
                         }
-                        .distinctBy(GroupApplicationFilter::applicationKey)
+                        .distinctBy(GroupApplicationUtils::buildIdentityKey)
                         .sortedWith(
                             compareBy<V2TIMGroupApplication>(
                                 { it.addTime },
@@ -1895,7 +1885,7 @@ class GroupChatActivity :
 
                 val pendingApplications =
                     applications
-                        .filter { application -> GroupApplicationState.isPending(application) }
+                        .filter { application -> isHandledApplication(application) }
                 val count = pendingApplications.size
                 // Zero when nothing is pending, so any later pending application has a newer time.
                 val latestTime = pendingApplications.maxOfOrNull { it.addTime } ?: 0L
@@ -1927,7 +1917,7 @@ class GroupChatActivity :
         when {
             // The image check comes first, so a quote carrying both image and video opens the
             // image preview.
-            QuoteDataUtils.isImageQuote(quoteCloudData) || quoteCloudData.image != null -> {
+            QuoteMessageUtils.isLivePhoto(quoteCloudData) || quoteCloudData.image != null -> {
                 openMediaPreview(message, sharedElement, images)
             }
             quoteCloudData.video != null -> {
@@ -1945,7 +1935,7 @@ class GroupChatActivity :
         if (msgID.isNullOrBlank()) return
         val position =
             adapterItems.indexOfFirst { item ->
-                (item.data as? MessageChatItem)?.message?.timMessage?.msgID == msgID
+                (item.data as? ChatMessageWrapper)?.messageBean?.timMessage?.msgID == msgID
             }
         if (position < 0) return
         (listView.findViewHolderForLayoutPosition(position) as? BaseMessageChatViewHolderV2)?.highlight()
@@ -2457,7 +2447,7 @@ class GroupChatActivity :
         // The flag is stored per group id and defaults to false when absent.
         showHeader = preferences.getBoolean(groupId, false)
         if (showHeader) {
-            adapterItems.add(AdapterData(16, GroupWelcomeHeader(groupId)))
+            adapterItems.add(AdapterData(16, GroupCreationWelcomeItem(groupId)))
         }
         adapter.setWelcomeActions({ openInviteIfAllowed(this) }, { clearWelcomeFlag(this, preferences) })
     }
@@ -2678,7 +2668,7 @@ class GroupChatActivity :
             finishHistoryLoading()
             // This value is only for the log. It is -1 when there was no anchor, or when the
             // anchor message is no longer among the rows.
-            val restore = if (anchor != null) indexOfMessageId(anchor.anchorIdentity) else -1
+            val restore = if (anchor != null) indexOfMessageId(anchor.messageIdentity) else -1
             logHistoryEvent(
                 "insert",
                 "request=$requestId rows=${adapterItems.size - previousSize}" +
@@ -3027,7 +3017,7 @@ class GroupChatActivity :
         restoreScrollAnchor(anchor)
     }
 
-    private fun findTopVisibleAnchor(): ScrollAnchor? {
+    private fun findTopVisibleAnchor(): TimelineViewportAnchor? {
         val layoutManager = listView.layoutManager as? LinearLayoutManager ?: return null
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
@@ -3036,12 +3026,12 @@ class GroupChatActivity :
         }
         // Only message rows carry an id to restore by, so the first visible message row is used.
         val anchorPosition = (firstVisible..lastVisible).firstOrNull { index ->
-            adapterItems.getOrNull(index)?.data is MessageChatWrapInfo
+            adapterItems.getOrNull(index)?.data is ChatMessageWrapper
         } ?: return null
-        val wrapper = adapterItems[anchorPosition].data as MessageChatWrapInfo
+        val wrapper = adapterItems[anchorPosition].data as ChatMessageWrapper
         val timMessage = wrapper.messageBean.timMessage
         val view = layoutManager.findViewByPosition(anchorPosition) ?: return null
-        return ScrollAnchor(
+        return TimelineViewportAnchor(
             getMessageLocalId(timMessage),
             anchorPosition,
             layoutManager.getDecoratedTop(view) - listView.paddingTop
@@ -3069,10 +3059,10 @@ class GroupChatActivity :
     }
 
     private fun onMessageReplaced(message: IMMessageBean, previousMessage: V2TIMMessage?) {
-        if (message is LocalMessageBean) {
+        if (message is IMPictureMessageBean) {
             // IdentityHashMap keys by object identity, so this maps this exact message instance to
             // its local id.
-            localIdsByMessage[message.timMessage] = message.localId
+            localIdsByMessage[message.timMessage] = message.localUuid
             updateMessageOnUi(message, previousMessage != null)
             return
         }
@@ -3096,7 +3086,7 @@ class GroupChatActivity :
         // Tracks the adapter index by hand, so it must advance for every item, message or not.
         var position = 0
         adapterItems.forEach { adapterItem ->
-            val wrapper = adapterItem.data as? MessageChatWrapInfo
+            val wrapper = adapterItem.data as? ChatMessageWrapper
             val sender = wrapper?.messageBean?.timMessage?.sender
             if (wrapper != null && sender != null && sender in userIds) {
                 val oldSenderName = wrapper.groupSenderName
@@ -3180,7 +3170,7 @@ class GroupChatActivity :
      */
     private fun updateApplications(items: List<V2TIMGroupApplication>) {
         val applications = items.map { GroupApplicationMessage(it) }
-        if (groupItems.map { it.version } == applications.map { it.version }) {
+        if (groupItems.map { it.contentVersion } == applications.map { it.contentVersion }) {
             return
         }
         groupItems.clear()
@@ -4474,7 +4464,7 @@ class GroupChatActivity :
             NoteDraftStore.showBlockedToast(this)
             return
         }
-        MediaLogger.logEvent(quotedData.msgId, "quote_click", "live=" + QuoteMessageUtils.isLivePhoto(quotedData) + "," + MediaLogger.describeView(view))
+        GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_click", "live=" + QuoteMessageUtils.isLivePhoto(quotedData) + "," + GroupMediaPreviewLogger.describeView(view))
         // Finds the quoted message in the loaded timeline by local id. A null or blank msgId
         // yields null.
         val localQuoted = quotedData.msgId?.takeIf { it.isNotBlank() }?.let { targetId ->
@@ -4536,17 +4526,17 @@ class GroupChatActivity :
                 }
                 val target = findQuotedMessage(quotedData, expectedType)
                 if (target != null) {
-                    MediaLogger.logEvent(quotedData.msgId, "quote_target", "source=timeline")
+                    GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_target", "source=timeline")
                     showQuoteTarget(target, quotedData, view)
                     return
                 }
                 // With no usable message id nothing can be fetched, so the error is shown at once.
                 val messageId = quotedData.msgId?.takeIf { it.isNotBlank() } ?: run {
-                    MediaLogger.logEvent(quotedData.msgId, "quote_target", "source=fallback_no_message_id")
+                    GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_target", "source=fallback_no_message_id")
                     showQuoteError(quotedData, view = view)
                     return
                 }
-                MediaLogger.logEvent(messageId, "quote_history_fetch_start")
+                GroupMediaPreviewLogger.logEvent(messageId, "quote_history_fetch_start")
                 // Fetches 20 messages around the quoted id when it is not in the loaded timeline.
                 GroupChatService.getInstance().loadMessagesAround(
                     groupId,
@@ -4589,7 +4579,7 @@ class GroupChatActivity :
         val identity: String,
         val timestamp: Long,
         val message: IMMessageBean? = null,
-        val application: GroupApplication? = null,
+        val application: GroupApplicationMessage? = null,
     )
 
     internal data class TimelineViewportAnchor(
