@@ -2697,7 +2697,7 @@ class GroupChatActivity :
             .toSet()
         val visibleGroups = groupItems.filter { app ->
             MessageTimeGate.isAfterThreshold(
-                app.timeMillis,
+                app.timestamp,
                 lastMessage?.timestamp,
                 hasLoadedMessages
             )
@@ -2710,8 +2710,8 @@ class GroupChatActivity :
             TimelineRowSource(sourceIdentity = msgId, sourceTimestamp = orderMs, sourceMessage = bean)
         } + visibleGroups.map { group ->
             TimelineRowSource(
-                sourceIdentity = group.identityKey,
-                sourceTimestamp = group.timeMillis,
+                sourceIdentity = group.identity,
+                sourceTimestamp = group.timestamp,
                 sourceApplication = group
             )
         }
@@ -2745,9 +2745,9 @@ class GroupChatActivity :
         }
         val dividers = GroupMessageDividerBuilder.insertDividers(
             timeline,
-            sessionStartedIds = existingIds
+            retainedDividerIdentities = existingIds
         )
-        val dividerCount = dividers.count { it.isShowingTimeDivider }
+        val dividerCount = dividers.count { it.showTimeDivider }
 
         // The capacity covers the rows, the shown dividers, and the optional header.
         val result = ArrayList<AdapterData<*>>(sorted.size + dividerCount + if (showHeader) 1 else 0)
@@ -2758,11 +2758,11 @@ class GroupChatActivity :
         sorted.forEachIndexed { index, row ->
             val divider = dividers[index]
             // A time divider is placed directly before the row it belongs to.
-            if (divider.isShowingTimeDivider) {
+            if (divider.showTimeDivider) {
                 result.add(
                     AdapterData(
                         15,
-                        GroupMessageTimeDivider(divider.timestampValue, divider.identityKey)
+                        GroupMessageTimeDivider(divider.timestamp, divider.identity)
                     )
                 )
             }
@@ -4576,10 +4576,10 @@ class GroupChatActivity :
     }
 
     private data class TimelineRowSource(
-        val identity: String,
-        val timestamp: Long,
-        val message: IMMessageBean? = null,
-        val application: GroupApplicationMessage? = null,
+        val sourceIdentity: String,
+        val sourceTimestamp: Long,
+        val sourceMessage: IMMessageBean? = null,
+        val sourceApplication: GroupApplicationMessage? = null,
     )
 
     internal data class TimelineViewportAnchor(
