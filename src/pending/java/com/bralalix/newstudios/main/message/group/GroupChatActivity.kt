@@ -70,7 +70,6 @@ import androidx.activity.result.ActivityResult
 import com.luck.picture.lib.entity.LocalMedia
 import com.bralalix.newstudios.bean.NSIMLocalImageBean
 import com.bralalix.newstudios.main.message.ChatEntryTracer
-import com.bralalix.newstudios.main.message.MediaSendQueue
 import com.bralalix.newstudios.main.message.MessageRenderCache
 import com.bralalix.newstudios.main.message.PendingMessageBuffer
 import com.bralalix.newstudios.main.message.QuoteMessageUtils
@@ -455,7 +454,7 @@ class GroupChatActivity :
             activity: GroupChatActivity,
             requestId: Int,
             userId: String?,
-            callback: LocalFirstHistoryLoader.Callback,
+            callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
             error: Exception?,
             list: List<ChatMessageItem>?
         ) {
@@ -470,7 +469,7 @@ class GroupChatActivity :
             requestId: Int,
             activity: GroupChatActivity,
             userId: String?,
-            callback: LocalFirstHistoryLoader.Callback,
+            callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
             list: List<ChatMessageItem>?,
             error: Exception?
         ) {
@@ -493,7 +492,7 @@ class GroupChatActivity :
             requestId: Int,
             activity: GroupChatActivity,
             userId: String?,
-            callback: LocalFirstHistoryLoader.Callback,
+            callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
             list: List<ChatMessageItem>?,
             error: Exception?
         ) {
@@ -645,7 +644,7 @@ class GroupChatActivity :
     private var unreadCount = 0
     private var missedPageCount = 0
     private var pendingScrollOffset = 0
-    private val inputHelper by inputHelperLazy
+    private val inputHelper by lazy { inputHelperLazy.value }
     private var detailInputHelper: MessageChatDetailInputHelper? = null
     private var isPickingMention = false
     private lateinit var interactionHelper: MessageChatInteractionHelper
@@ -668,32 +667,7 @@ class GroupChatActivity :
      * The views are looked up on first access to inputHelper, so it must not be used before the
      * layout is set. The input height is read afresh on every call.
      */
-    private val inputHelperLazy = lazy {
-        MessageChatInputHelper(
-            activity = this,
-            ui = MessageChatInputUi(
-                tvLongClickToVoice = findViewById(R.id.tvLongClickToVoice),
-                llInputLayout = findViewById(R.id.llInputLayout),
-                llIMInputPanelContainer = findViewById(R.id.llMessageInputPanelContainer),
-                recyclerView = findViewById(R.id.rvMessageRecyclerView),
-                voiceButton = findViewById(R.id.ivVoiceInput),
-                optionButton = findViewById(R.id.ivInputOption),
-                audioButton = findViewById(R.id.ivSendAudio),
-                emojiButton = findViewById(R.id.ivChoiceEmoji),
-                messageEditText = findViewById(R.id.etInputMessage),
-                voiceTipLayout = findViewById(R.id.sratChatVoiceTipsLayout),
-                quoteContainer = findViewById(R.id.llQuoteLayout),
-                quoteBody = findViewById(R.id.llQuoteLayoutBody),
-                quoteVideoPlay = findViewById(R.id.ivQuoteVideoPlay),
-                quoteImage = findViewById(R.id.ivQuoteImage),
-                quoteText = findViewById(R.id.tvQuoteText),
-                removeQuote = findViewById(R.id.ivRemoveQuote),
-                fullScreenAudioInput = findViewById(R.id.audioInputLayoutBg),
-                getInputHeight = { findViewById<LinearLayout>(R.id.llInputLayout).height }
-            ),
-            directSendQuoteData = { data, useCache -> sendQuoteTrackedMessage(data, useCache) }
-        )
-    }
+    private val inputHelperLazy = lazy { MessageChatInputHelper.get(this) }
 
     private val tempMessageIdLazy: Lazy<String> = lazy { buildTempMessageId() }
 
@@ -876,17 +850,17 @@ class GroupChatActivity :
                 setInputVisible()
                 notifySendFinished()
                 refreshListState()
-                inputItemsHelper.onItemSent(nextMessage)
+                inputItemsHelper.remove(nextMessage)
                 // Posted so the next media item starts on a later main-loop pass, after this
                 // item's list update.
-                listView.post { inputItemsHelper.dispatchNext() }
+                listView.post { inputItemsHelper.drain() }
             }
             // Runs on every pass, even when no message was ready.
             finishQueueDrain()
         }
     }
 
-    private val receiveMessageListener = OnReceiveMessageListener { bean -> dispatchReceivedMessage(bean) }
+    private val receiveMessageListener = OnReceiveMessageListener { bean -> handleReceivedMessage(bean) }
 
     private lateinit var memberRepositoryLazy: Lazy<GroupMemberRepository>
     
@@ -969,7 +943,6 @@ class GroupChatActivity :
 
     private val pendingLocalIds = IdentityHashMap<V2TIMMessage, String>()
 
-    private lateinit var mediaSendQueue: MediaSendQueue<IMPictureMessageBean>
 
     private var sendingMedia = false
 
@@ -1017,8 +990,6 @@ class GroupChatActivity :
      */
     private var loadRequestId = 0
 
-    private val lazyComponent: Lazy<*>
-    private val lazyController: Lazy<*>
     private val groupItems = ArrayList<GroupApplicationMessage>()
 
     private var newMessageCount = 0
@@ -1027,10 +998,8 @@ class GroupChatActivity :
     private var refreshPosted = false
     private var requestGeneration = 0
     private var historyGeneration = 0
-    private val deletedMessageKeys: HashSet<String>
-    private var sendPermission: GroupSendPermission
-    private val uploadDispatcher: SequentialDispatcher<IMPictureMessageBean, MessageChatInputMediaController.PreparedMedia>
-    private var pendingRefresh: Boolean
+    private val deletedMessageKeys = HashSet<String>()
+    private var pendingRefresh = false
     private var messageList: LoadMoreRecyclerView? = null
     private val deletedKeys = HashSet<String>()
     private val sourceImageAlphas = IdentityHashMap<ImageView, Float>()
@@ -1243,12 +1212,12 @@ class GroupChatActivity :
                 updateMessageBubble(this, bean, false)
             }
             if (trace != null) {
-                LogUtils.info("ShareArticleSend", "group blocked ${trace.describe()}")
+                LogUtils.info("ShareArticleSend", "group blocked ${trace.logText()}")
             }
             return
         }
         if (trace != null) {
-            LogUtils.info("ShareArticleSend", "group start ${trace.describe()}")
+            LogUtils.info("ShareArticleSend", "group start ${trace.logText()}")
         }
         // The local id is read before sending, while the message still maps to it.
         val localId = getMessageLocalId(message)
@@ -1398,7 +1367,7 @@ class GroupChatActivity :
                 // Keyed by message object identity, not by equals.
                 pendingLocalIds[message] = item.localId
                 pendingBuffer.append(listOf(item), timestamp)
-                mediaSendQueue.enqueue(item)
+                inputItemsHelper.offer(item)
             }
             refreshAfterSend()
         }
@@ -1833,7 +1802,7 @@ class GroupChatActivity :
                 helper.hideMorePanel()
             }
         }
-        if (::inputHelper.isInitialized) {
+        if (inputHelperLazy.isInitialized()) {
             inputHelper.hideQuote()
         }
         // Recording, keyboard, panels and quote are dismissed first so none stays open once the
@@ -1945,7 +1914,7 @@ class GroupChatActivity :
     val loginUserId = TencentIMManager.getInstance().getLoginUserId()
     val activity  = this
     val loader = LocalFirstHistoryLoader<V2TIMMessage>(
-      { localFirst: Boolean, lastMessage: V2TIMMessage?, callback: LocalFirstHistoryLoader.Callback ->
+      { localFirst: Boolean, lastMessage: V2TIMMessage?, callback: LocalFirstHistoryLoader.Callback<V2TIMMessage> ->
         loadHistoryPage(
           activity,
           i1,
@@ -1979,7 +1948,7 @@ class GroupChatActivity :
           activity.hasMoreHistory = hasMore
           activity.bindHistoryMessagesFrom(messages)
           activity.isLoadingHistory = false
-          refreshLayout.finishLoadMore()
+          refreshLayout.stopLoadingOrRefresh()
           ChatEntryTracer.traceEvent(true, groupId, "sync_complete")
           logHistoryEvent(
             "sync_complete",
@@ -1990,7 +1959,7 @@ class GroupChatActivity :
         override fun onError(error: Exception) {
           isLoadingHistory = false
           setHistoryLoadFailed(true)
-          refreshLayout.finishLoadMore()
+          refreshLayout.stopLoadingOrRefresh()
           // The error UI appears only when nothing is on screen. Otherwise the loaded messages
           // stay and only the loading state is reset.
           if (messageBeans.isEmpty()) {
@@ -2035,11 +2004,11 @@ class GroupChatActivity :
     if (!::mRecyclerView.isInitialized) {
       return
     }
-    inputView.isEnabled = state.canWrite()
-    if (state.canWrite()) {
+    inputView.isEnabled = state.isWriteEnabled
+    if (state.isWriteEnabled) {
       showInputBar()
     } else {
-      showReadOnlyTip(state.getReadOnlyText())
+      showReadOnly(state.readOnlyMessage)
     }
   }
 
@@ -2166,7 +2135,7 @@ class GroupChatActivity :
     accountId: String,
     localFirst: Boolean,
     lastMessage: V2TIMMessage?,
-    callback: LocalFirstHistoryLoader.Callback
+    callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>
   ) {
     val cloudCallback: GroupChatService.Result<List<V2TIMMessage>> = GroupChatService.Result<List<V2TIMMessage>> { list: List<V2TIMMessage>?, error:Exception? ->
       dispatchHistoryResult(activity, i1, accountId, callback, list, error)
@@ -2174,8 +2143,8 @@ class GroupChatActivity :
     // Local-first loads read the local store and return early. Otherwise a cloud page of 20 older
     // than lastMessage is fetched.
     if (localFirst) {
-      ChatHistoryManager.loadLocalFirst(true, activity.groupId) {  list: List<V2TIMMessage>?, error:Exception? ->
-        finishHistoryLoad(i1, activity, accountId, callback, list, error)
+      ChatHistoryManager.loadLocalFirst(true, activity.groupId) {  list: List<ChatMessageItem>?, error:Exception? ->
+        completeHistoryRequestNow(i1, activity, accountId, callback, list, error)
       }
       return
     }
@@ -2238,13 +2207,13 @@ class GroupChatActivity :
     activity: GroupChatActivity,
     i1: Int,
     accountId: String,
-    cloudCallback: LocalFirstHistoryLoader.Callback,
+    cloudCallback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
     messages: List<V2TIMMessage>?,
     error: Exception?,
   ) {
     // Cloud results are passed through prepareMessages before being posted, together with the
     // original error.
-    ChatHistoryManager.prepareMessages(messages) { prepared: List<V2TIMMessage> ->
+    ChatHistoryManager.prepareMessages(messages) { prepared: List<ChatMessageItem> ->
       postHistoryResult(activity, i1, accountId, cloudCallback, error, prepared)
     }
   }
@@ -2255,14 +2224,14 @@ class GroupChatActivity :
     if (activity.isFinishing || activity.isDestroyed) {
       return
     }
-    LogUtils.log("ShareArticleSend", "group schedule ${tracer.describe()} delayMs=${delayIndex * 800L}")
+    LogUtils.log("ShareArticleSend", "group schedule ${tracer.logText()} delayMs=${delayIndex * 800L}")
     val msg = GroupChatService.getInstance().createTextMessage(message, emptyList())
     activity.sendPendingMessage(msg, trace = tracer)
   }
 
   private fun loadGroupMembers(activity: GroupChatActivity, loaded: (List<GroupMessageSenderMemberSnapshot>) -> Unit) {
     GroupChatService.getInstance().fetchAllMemberInfos(activity.groupId) { snapshots, error ->
-      postMemberList(activity, loaded, snapshots, error)
+      postMemberResult(activity, loaded, snapshots, error)
     }
   }
 
@@ -2481,7 +2450,7 @@ class GroupChatActivity :
         }
         if (loadingHistory) {
             logHistoryEvent("skip", "reason=loading initial=$initial")
-            refreshLayout.finishLoading()
+            refreshLayout.stopLoadingOrRefresh()
             return
         }
         if (hasMoreHistory) {
@@ -2490,7 +2459,7 @@ class GroupChatActivity :
         }
         if (!initial && !hasLoadedMessages) {
             logHistoryEvent("skip", "reason=no_older_messages")
-            refreshLayout.finishLoading()
+            refreshLayout.stopLoadingOrRefresh()
             return
         }
         // The cursor is captured here, so the response is planned against the cursor that was
@@ -2805,7 +2774,7 @@ class GroupChatActivity :
 
     private fun finishHistoryLoading() {
         loadingHistory = false
-        refreshLayout.stopRefresh()
+        refreshLayout.stopLoadingOrRefresh()
     }
 
     private fun resetVisibleVideos(exceptId: String?) {
@@ -3160,7 +3129,7 @@ class GroupChatActivity :
         highlightedKeys.clear()
         hideNewMessageTip()
         refreshList()
-        refreshLayout.resetLoadMore()
+        refreshLayout.stopLoadingOrRefresh()
         loadHistory(true)
     }
 
@@ -3292,12 +3261,12 @@ class GroupChatActivity :
         first: IMMessageBean,
         second: IMMessageBean
     ): Int {
-        val firstTime = messageOrder.getMessageTimestamp(first) ?: first.timMessage.timestamp
-        val secondTime = messageOrder.getMessageTimestamp(second) ?: second.timMessage.timestamp
+        val firstTime = messageOrder.getInsertionTimestamp(first) ?: first.timMessage.timestamp
+        val secondTime = messageOrder.getInsertionTimestamp(second) ?: second.timMessage.timestamp
         if (firstTime != secondTime) {
             return firstTime.compareTo(secondTime)
         }
-        val order = messageOrder.compare(first, second)
+        val order = messageOrder.compareInsertionOrder(first, second)
         if (order != 0) {
             return order
         }
@@ -3317,16 +3286,16 @@ class GroupChatActivity :
             .setMessage(R.string.delete_conversation_dialog_message)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { _, _ ->
-                if (!sendPermission.isAllowed()) {
+                if (!inputState.isWriteEnabled) {
                     return@setPositiveButton
                 }
                 if (bean is IMPictureMessageBean) {
                     // The picture bean is marked deleted and taken off the upload queue before the
                     // local-or-server decision, so a queued upload cannot resume either way.
                     bean.deleted = true
-                    uploadDispatcher.cancel(bean)
+                    inputItemsHelper.remove(bean)
                     // A message that never reached the server is only removed locally
-                    if (bean.uploading || bean.uploadFailed || bean.livePhotoUploadState == 1) {
+                    if (bean.sending || bean.sendFailed || bean.livePhotoUploadState == 1) {
                         removeLocalMessage(bean)
                         return@setPositiveButton
                     }
@@ -3364,13 +3333,13 @@ class GroupChatActivity :
             }
             return false
         }
-        if (sendPermission.isAllowed()) {
+        if (inputState.isWriteEnabled) {
             return true
         }
         // The toast is skipped once the activity is finishing or destroyed, but false is still
         // returned.
         if (showHint && !isFinishing && !isDestroyed) {
-            Toast.makeText(this, sendPermission.deniedMessage(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, inputState.readOnlyMessage, Toast.LENGTH_SHORT).show()
         }
         return false
     }
@@ -3645,8 +3614,8 @@ class GroupChatActivity :
     override fun hidePreviewSource(sourceView: ImageView) {
         // Only the first hide records the alpha, so repeated hides don't overwrite it with 0.
         // Views are keyed by identity.
-        if (!sourceImageAlphas.containsKey(sourceView)) {
-            sourceImageAlphas[sourceView] = sourceView.alpha
+        if (!imageAlphas.containsKey(sourceView)) {
+            imageAlphas[sourceView] = sourceView.alpha
         }
         // Any running animation is cancelled so it can't change the alpha after it is set to 0.
         sourceView.animate().cancel()
@@ -3664,7 +3633,7 @@ class GroupChatActivity :
      */
     override fun isMediaHostInactive(): Boolean = isChatInactive()
 
-    override fun isMessageWriteActionEnabled(): Boolean = inputState.canWrite()
+    override fun isMessageWriteActionEnabled(): Boolean = inputState.isWriteEnabled
 
     override fun onAudioInputModeChanged(enabled: Boolean, animate: Boolean) {
         detailInputHelper?.switchAudioMode(enabled, animate)
@@ -3918,7 +3887,7 @@ class GroupChatActivity :
             1 -> {
                 // Deletion only needs write permission. It skips the canSendMessage check that the
                 // actions below must pass.
-                if (inputState.canWrite()) {
+                if (inputState.isWriteEnabled) {
                     confirmDelete(bean)
                 }
             }
@@ -4227,7 +4196,7 @@ class GroupChatActivity :
         if (NoteDraftStore.isQuoteMuted(quote, currentGroupId, true)) {
             MessageAudioPlayer.getInstance().pausePlayback()
         }
-        if (::inputHelper.isInitialized) {
+        if (inputHelperLazy.isInitialized()) {
             inputHelper.refreshSystemMuteQuote()
         }
         // A global mute also pauses audio recording, but only once the controller exists.
@@ -4365,7 +4334,7 @@ class GroupChatActivity :
         // A revoke notice finishes the screen before parsing. The parser then sees every message,
         // including null or other sessions. Only group messages for this groupId that pass
         // shouldShowMessage reach the timeline.
-        this.receiveListener = OnReceiveMessageListener { messageList, _, _ ->
+        this.receiveListener = OnReceiveMessageListener { messageList ->
             if (GroupChatIntentKeys.TYPE_REVOKE_GROUP_MESSAGE == messageList?.type) {
                 finish()
                 return@OnReceiveMessageListener
