@@ -49,6 +49,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ns.module.common.bean.GroupConversationOptions
 import com.ns.module.common.utils.LogUtils
+import com.ns.module.common.utils.KeyboardUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.imsdk.v2.V2TIMGroupApplication
@@ -541,7 +542,7 @@ class GroupChatActivity :
                 return
             }
             activity.scrollToMessage(messageId)
-            MessageAudioPlayer.getInstance().playMessage(messageId, localPath, AudioPlaybackListener())
+            MessageAudioPlayer.getInstance().playMessageAudio(messageId, localPath, null)
         }
 
         private fun openInviteIfAllowed(activity: GroupChatActivity) {
@@ -564,7 +565,7 @@ class GroupChatActivity :
             // still sees them.
             membersRef.element = members
             if (activity.isActive && !activity.isFinishing && !activity.isDestroyed &&
-                activity.getSessionUserId() == UserInfoCacheHelper.getLoginUserId()) {
+                activity.currentUserId() == UserInfoCacheHelper.getLoginUserId()) {
                 val identities = activity.memberRepository().resolveNicknames(
                     request,
                     membersRef.element,
@@ -644,7 +645,7 @@ class GroupChatActivity :
     private var unreadCount = 0
     private var missedPageCount = 0
     private var pendingScrollOffset = 0
-    private val inputHelper by lazy { inputHelperLazy.value }
+    private lateinit var inputHelper: MessageChatInputHelper
     private var detailInputHelper: MessageChatDetailInputHelper? = null
     private var isPickingMention = false
     private lateinit var interactionHelper: MessageChatInteractionHelper
@@ -661,14 +662,12 @@ class GroupChatActivity :
     /**
      * currentUserId is read on first access, not when the page is built.
      */
-    private val lazyDefaultName = lazy { currentUserId }
+    private val lazyDefaultName = lazy { currentUserId() }
 
     /**
      * The views are looked up on first access to inputHelper, so it must not be used before the
      * layout is set. The input height is read afresh on every call.
      */
-    private val inputHelperLazy = lazy { MessageChatInputHelper.get(this) }
-
     private val tempMessageIdLazy: Lazy<String> = lazy { buildTempMessageId() }
 
     private val removedMessageSet = HashSet<String>()
@@ -1047,7 +1046,7 @@ class GroupChatActivity :
         val currentUserId = TencentIMManager.getInstance().getLoginUserId()
         val text = getMessageText(bean.getTimMessage())
         ChatPrepareWorker.post {
-            messageFormatter.prepareMessage(bean.getTimMessage().msgID, text)
+            messageFormatter.formatMessage(bean.getTimMessage().msgID, text)
                 .done(PreparedMessageCallback(generation, currentUserId, localId, bean))
         }
     }
@@ -1117,7 +1116,7 @@ class GroupChatActivity :
      * thread and are ignored once the activity is finishing.
      */
     private fun revokeMessage(bean: IMMessageBean) {
-        if (!isChatWritable(this@GroupChatActivity)) return
+        if (!inputState.isWriteEnabled) return
         TencentIMManager.getInstance().revokeMessage2(bean).then(object : DirectResolver<Boolean, Unit>() {
             override fun reject(exception: Exception): Unit? {
                 if (!this@GroupChatActivity.isFinishing) {
@@ -1142,7 +1141,7 @@ class GroupChatActivity :
                 }
                 // After a revoke the message key is recorded, the list is reloaded and the group's
                 // peer id ("group_" plus the group id) is queued for a pending refresh.
-                getHighlightedKeys(activity).add(messageKey(activity, bean.timMessage))
+                activity.highlightedKeys.add(activity.getMessageLocalId(bean.timMessage))
                 reloadMessages(activity)
                 PendingRefreshTracker.addPendingPeerId("group_" + getGroupId(activity))
             }
@@ -1206,7 +1205,7 @@ class GroupChatActivity :
     ) {
         // When writing is blocked nothing is sent or appended. A picture bean is left flagged as
         // sending and its bubble refreshed.
-        if (!isChatWritable(this@GroupChatActivity)) {
+        if (!inputState.isWriteEnabled) {
             if (bean is IMPictureMessageBean) {
                 bean.sending = true
                 updateMessageBubble(this, bean, false)
@@ -1263,7 +1262,7 @@ class GroupChatActivity :
 
 
     private fun sendPickedMedia(pending: IMPictureMessageBean, media: MessageChatInputMediaController.ReadyMedia) {
-        if (!isChatWritable(this@GroupChatActivity)) {
+        if (!inputState.isWriteEnabled) {
             pending.sending = true
             updateMessageBubble(this, pending, false)
             return
@@ -1335,7 +1334,7 @@ class GroupChatActivity :
     private fun sendPickedMedia(list: List<LocalMedia>) {
         // Nothing is queued unless the chat is active, the media queue is ready and sending is
         // available.
-        if (!isChatInactive() && mediaSendReady && isSendAvailable()) {
+        if (!isChatInactive() && mediaSendReady && canSendMessage(true)) {
             sendingMedia = true
             // Timestamp in seconds. Every item in one batch shares it.
             val timestamp = System.currentTimeMillis() / 1000L
@@ -1543,7 +1542,7 @@ class GroupChatActivity :
                         return
                     }
                     fired = true
-                    logGroupEvent("first_draw", "elapsedMs=" + (SystemClock.elapsedRealtime() - initTime))
+                    logHistoryEvent("first_draw", "elapsedMs=" + (SystemClock.elapsedRealtime() - createdAt))
                     val listener = this
                     // The listener cannot be removed from inside onDraw, so it is removed on the next frame.
                     listView.post {
@@ -1611,23 +1610,23 @@ class GroupChatActivity :
             if (loadedMessageIds.add(messageKey(bean.timMessage))) {
                 // Only taken when not auto-scrolling; sorting may insert the message above the
                 // viewport, so the anchor is restored afterwards to keep the visible rows still.
-                val shouldStickToBottomBeforeAppend = if (autoScroll) null else captureScrollAnchor()
+                val shouldStickToBottomBeforeAppend = if (autoScroll) null else findTopVisibleAnchor()
 
-                prepareMessage(bean)
+                cacheMessageFormat(bean)
                 addMessages(listOf(bean))
                 // Sorting after the add can place a message with an older timestamp above the
                 // bottom, so its position is looked up afterwards.
                 sortAndRefresh()
 
-                val position = positionOf(messageKey(bean.timMessage))
-                logHistory(
+                val position = indexOfMessageId(messageKey(bean.timMessage))
+                logHistoryEvent(
                     "append",
                     "source=$source position=$position autoScroll=$autoScroll message=${describeMessage(bean.timMessage)}",
                 )
 
                 if (autoScroll) {
-                    resetNewMessageTip()
-                    logHistory("scroll_bottom", "source=$source position=$position")
+                    hideNewMessageTip()
+                    logHistoryEvent("scroll_bottom", "source=$source position=$position")
                     RecyclerScrollHelper.scrollToBottom(listView)
                 } else {
                     restoreScrollAnchor(shouldStickToBottomBeforeAppend)
@@ -1639,7 +1638,7 @@ class GroupChatActivity :
                 }
                 onMessagesAppended(listOf(bean))
             } else {
-                logHistory(
+                logHistoryEvent(
                     "skip_append",
                     "source=$source reason=duplicate message=${describeMessage(bean.timMessage)}",
                 )
@@ -1699,21 +1698,21 @@ class GroupChatActivity :
         // Bottom position is read before the async format load, so the scroll-or-count decision
         // reflects where the user was when the messages arrived.
         val shouldScrollAfterUpdate = isNearBottom()
-        loadMessageFormats(beans) { formMap ->
+        resolveMessageFormats(beans) { formMap ->
             // Results of an outdated request or a closed screen are dropped
             if (requestId != currentRequestId || !isActive || isFinishing || isDestroyed) {
                 isLoading = false
-                return@loadMessageFormats
+                return@resolveMessageFormats
             }
             beans.forEach { bean ->
                 loadedMessageIds.add(messageKey(bean.timMessage))
-                prepareMessage(bean, formMap[messageKey(bean.timMessage)])
+                cacheMessageFormat(bean, formMap[messageKey(bean.timMessage)])
             }
             addMessages(beans)
             sortAndRefresh()
-            refreshMessageState()
+            refreshListState()
             if (shouldScrollAfterUpdate) {
-                resetNewMessageTip()
+                hideNewMessageTip()
                 RecyclerScrollHelper.scrollToBottom(listView)
             } else {
                 // The whole batch counts toward the tip when the user had scrolled up.
@@ -1742,7 +1741,7 @@ class GroupChatActivity :
                     }
 
                     override fun onMessageChanged(message: IMMessageBean, sendingId: V2TIMMessage) {
-                        replaceMessage(message, sendingId)
+                        onMessageReplaced(message, sendingId)
                     }
 
                     override fun sendPreparedMessage(message: IMMessageBean) {
@@ -1750,7 +1749,7 @@ class GroupChatActivity :
                         if ((message as? LocalMediaMessageBean)?.isCanceled == true) {
                             return
                         }
-                        sendPreparedTimMessage(message.timMessage, message)
+                        sendSharedArticle(message.timMessage, message)
                     }
 
                     override fun showSendFailed() {
@@ -1795,14 +1794,14 @@ class GroupChatActivity :
         }
         detailInputHelper?.let { helper ->
             helper.hideKeyboard()
-            if (helper.isEmojiPanelVisible()) {
-                helper.hideEmojiPanel()
+            if (helper.isEmojiShowing) {
+                helper.toggleEmojiPanel()
             }
-            if (helper.isMorePanelVisible()) {
-                helper.hideMorePanel()
+            if (helper.isMoreShowing) {
+                helper.toggleMorePanel()
             }
         }
-        if (inputHelperLazy.isInitialized()) {
+        if (::inputHelper.isInitialized) {
             inputHelper.hideQuote()
         }
         // Recording, keyboard, panels and quote are dismissed first so none stays open once the
@@ -1825,7 +1824,7 @@ class GroupChatActivity :
                 return@getGroupApplications
             }
             if (result == null) {
-                logHistory("applications", "status=empty_result")
+                logHistoryEvent("applications", "status=empty_result")
                 return@getGroupApplications
             }
             runOnUiThread {
@@ -1845,12 +1844,12 @@ class GroupChatActivity :
                                 { it.fromUser },
                             ),
                         )
-                logHistory(
+                logHistoryEvent(
                     "applications",
                     "sdkCount=${sdkApplications.size} " +
                         "groupCount=${applications.size} items=${describeApplications(applications)}",
                 )
-                updateApplicationList(applications)
+                updateApplications(applications)
 
                 val pendingApplications =
                     applications
@@ -1893,7 +1892,7 @@ class GroupChatActivity :
                 onVideoMessageClick(message, sharedElement)
             }
             else -> {
-                openQuotePreview(quoteCloudData, imageView = sharedElement)
+                openQuoteMedia(quoteCloudData, view = sharedElement)
             }
         }
     }
@@ -1932,8 +1931,8 @@ class GroupChatActivity :
             "elapsedMs=${SystemClock.elapsedRealtime() - createdAtMillis}"
           )
           // The local page's first message becomes the anchor for the next older page.
-          historyAnchorMessage = messages.first()
-          bindHistoryMessagesFrom(messages)
+          anchorMessage = messages.first()
+          bindHistoryMessages(messages)
         }
 
         override fun onCloud(
@@ -1944,9 +1943,9 @@ class GroupChatActivity :
           val activity = this@GroupChatActivity
           // A cloud page without a last message keeps the previous anchor, so paging does not
           // restart from the newest message.
-          activity.historyAnchorMessage = lastMessage ?: activity.historyAnchorMessage
+          activity.anchorMessage = lastMessage ?: activity.anchorMessage
           activity.hasMoreHistory = hasMore
-          activity.bindHistoryMessagesFrom(messages)
+          activity.bindHistoryMessages(messages)
           activity.isLoadingHistory = false
           refreshLayout.stopLoadingOrRefresh()
           ChatEntryTracer.traceEvent(true, groupId, "sync_complete")
@@ -1982,7 +1981,7 @@ class GroupChatActivity :
       { isStillCurrent(activity, i1, loginUserId) },
       20,
       { runnable -> postToMainLooper(runnable) },
-      { runnable -> runOnUiSafely(activity, runnable) }
+      { runnable -> activity.runOnUiThread { if (!activity.isDestroyed) runnable.run() } }
     )
     loadHistoryPager = loader
     // The cached snapshot seeds the loader, so a cache hit shows messages before local or cloud
@@ -2014,10 +2013,10 @@ class GroupChatActivity :
 
   private fun refreshMemberProfiles() {
     // A refresh is skipped entirely while inactive or after the login user has changed.
-    if (!mIsActive || isFinishing || isDestroyed || getCurrentUserId() != UserInfoCacheHelper.getLoginUserId()) {
+    if (!mIsActive || isFinishing || isDestroyed || currentUserId() != UserInfoCacheHelper.getLoginUserId()) {
       return
     }
-    val helper = getChatHelper()
+    val helper = memberRepository()
     // System senders ("@TIM#...") are left out of the profile request.
     val request =
       helper.beginRequest(messageBeans.mapNotNull { it.timMessage.sender?.takeUnless { sender -> sender.startsWith("@TIM#") } })
@@ -2030,7 +2029,7 @@ class GroupChatActivity :
     var businessProfileResult: Map<String, String> = emptyMap()
     var snapshotLoaded = false
     var businessLoaded = false
-    val helperThird = getChatHelper()
+    val helperThird = memberRepository()
     val anchor = this
     helperThird.loadMembers(
       request,
@@ -2048,7 +2047,7 @@ class GroupChatActivity :
         )
       }
     )
-    UserInfoCacheHelper.getInstance().loadCreatorCards(request.getUserIds())
+    UserInfoCacheHelper.getInstance().loadCreatorCards(request.userIds)
       .done(object : DoneResolver<List<CreatorCardBean>> {
         override fun callback(error: Exception?, businessList: List<CreatorCardBean>?) {
           // Both profile sources write the shared locals on the main thread. Whichever finishes
@@ -2066,7 +2065,7 @@ class GroupChatActivity :
             // Business names are applied as soon as they arrive, without waiting for the member
             // snapshots, but only if the screen is alive and the login user is unchanged.
             if (anchor.mIsActive && !anchor.isFinishing && !anchor.isDestroyed && anchor.getCurrentUserId() == UserInfoCacheHelper.getLoginUserId()) {
-              val changed = anchor.getChatHelper().applyBusinessNames(request, businessProfileResult)
+              val changed = anchor.memberRepository().applyNicknames(request, businessProfileResult)
               if (changed.isNotEmpty()) {
                 anchor.refreshSenderRows(changed)
               }
@@ -2153,7 +2152,7 @@ class GroupChatActivity :
 
   private fun handleSelectedVideos(activity: GroupChatActivity, result: ActivityResult) {
     // Cancelled picks, and results arriving after the activity is no longer active, are ignored.
-    if (result.resultCode != RESULT_OK || !activity.isActiveFor()) {
+    if (result.resultCode != RESULT_OK || !!activity.isChatInactive()) {
       return
     }
     val json = result.data?.getStringExtra("select_video") ?: return
@@ -2192,15 +2191,15 @@ class GroupChatActivity :
   ) {
     // Completion needs both sources loaded. It also needs the screen still active and the same
     // login user as when the request began, or the names could belong to another account.
-    if (!snapshotLoaded || !businessLoaded || !anchor.mIsActive || anchor.isFinishing || anchor.isDestroyed || anchor.getCurrentUserId() != UserInfoCacheHelper.getLoginUserId()) {
+    if (!snapshotLoaded || !businessLoaded || !anchor.mIsActive || anchor.isFinishing || anchor.isDestroyed || anchor.currentUserId() != UserInfoCacheHelper.getLoginUserId()) {
       return
     }
-    val changed = anchor.getChatHelper().completeNicknames(request, snapshots(), businessProfiles())
+    val changed = anchor.memberRepository().completeNicknames(request, snapshots(), businessProfiles())
     LogUtils.log("GroupMemberProfile", "event=refresh_complete group=${anchor.groupId} request=$request changed=$changed")
     if (changed.isNotEmpty()) {
       anchor.refreshSenderRows(changed)
     }
-    anchor.reloadAfterProfiles()
+    anchor.rebuildItems()
   }
 
   private fun dispatchHistoryResult(
@@ -2226,7 +2225,7 @@ class GroupChatActivity :
     }
     LogUtils.log("ShareArticleSend", "group schedule ${tracer.logText()} delayMs=${delayIndex * 800L}")
     val msg = GroupChatService.getInstance().createTextMessage(message, emptyList())
-    activity.sendPendingMessage(msg, trace = tracer)
+    activity.sendSharedArticle(msg, trace = tracer)
   }
 
   private fun loadGroupMembers(activity: GroupChatActivity, loaded: (List<GroupMessageSenderMemberSnapshot>) -> Unit) {
@@ -2273,7 +2272,7 @@ class GroupChatActivity :
             return
         }
         val source = messages.orEmpty()
-        activity.logHistoryEvent("response", "request=$requestId count=${source.size} cursor=${activity.describeMessage(cursor)} messages=${activity.formatMessageIds(source)}")
+        activity.logHistoryEvent("response", "request=$requestId count=${source.size} cursor=${activity.describeMessage(cursor)} messages=${activity.describeMessages(source)}")
         if (source.isEmpty()) {
             // An empty page turns off further paging.
             activity.hasLoadedMessages = false
@@ -2288,8 +2287,8 @@ class GroupChatActivity :
             .mapValues { it.value.first() }
             .values
         val planner = GroupHistoryPagePlanner.buildPagePlan(
-            response = pageMessages.map { activity.toMessageKey(it) },
-            previous = cursor?.let { activity.toMessageKey(it) },
+            response = pageMessages.map { activity.historyKeyOf(it) },
+            previous = cursor?.let { activity.historyKeyOf(it) },
             loadedIdentities = activity.loadedMessageIds
         )
         // If the cursor did not move, paging stops here, so the same page is not requested
@@ -2331,7 +2330,7 @@ class GroupChatActivity :
         }
         val messageBeans = displayMessages.map { TencentIMManager.toMessageBean(it) }
         // Rows are inserted only after their formats load, in the planner's chronological order.
-        activity.loadMessageForms(messageBeans) { freshMessageFormat ->
+        activity.resolveMessageFormats(messageBeans) { freshMessageFormat ->
             onMessagesInserted(requestId, activity, initial, messageBeans, freshMessageFormat)
         }
     }
@@ -2399,7 +2398,7 @@ class GroupChatActivity :
                 MessageAudioPlayer.getInstance().pausePlayback()
                 return
             }
-            NSIMAudioLocalManager.resolveLocal(this, voiceMessage) { localPath ->
+            NSIMAudioLocalManager.resolveAudioPath(this, voiceMessage) { localPath ->
                 playLocalAudio(this, messageId, localPath)
             }
             return
@@ -2418,7 +2417,7 @@ class GroupChatActivity :
         if (showHeader) {
             adapterItems.add(AdapterData(16, GroupCreationWelcomeItem(groupId)))
         }
-        adapter.setWelcomeActions({ openInviteIfAllowed(this) }, { clearWelcomeFlag(this, preferences) })
+        adapter.setCreationCallbacks({ openInviteIfAllowed(this) }, { clearWelcomeFlag(this, preferences) })
     }
 
     private fun fillSenderInfo(holder: CurrentCardHolder) {
@@ -2534,25 +2533,25 @@ class GroupChatActivity :
     private fun initInputView() {
         detailInputHelper = MessageChatDetailInputHelper(this, object : MessageChatDetailInputHelper.OnInputViewListener {
             override val isBlack: Boolean
-                get() = !checkCanSend()
+                get() = !canSendMessage(true)
 
             override fun onArticleClick() {
                 // Each attachment action is ignored while sending is not allowed. The same check
                 // also drives isBlack.
-                if (!checkCanSend()) return
+                if (!canSendMessage(true)) return
                 StatisticsManager.i0("作品")
-                historyClearLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
+                historyLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
             }
 
             override fun onCameraClick() {
-                if (!checkCanSend()) return
+                if (!canSendMessage(true)) return
                 inputMediaController.openCamera()
             }
 
             override fun onEmojiVisibility(visible: Boolean) = Unit
 
             override fun onFileClick() {
-                if (!checkCanSend()) return
+                if (!canSendMessage(true)) return
                 StatisticsManager.i0("文件")
                 inputMediaController.openDocumentPicker()
             }
@@ -2560,13 +2559,13 @@ class GroupChatActivity :
             override fun onMoreMenuVisibility(visible: Boolean) = Unit
 
             override fun onPicClick() {
-                if (!checkCanSend()) return
+                if (!canSendMessage(true)) return
                 StatisticsManager.i0("相册")
                 inputMediaController.openGallery(multi = true)
             }
 
             override fun onQrClick() {
-                if (!checkCanSend()) return
+                if (!canSendMessage(true)) return
                 StatisticsManager.i0("名片")
                 DialogMessageMyQrDialog()
                     .showForResult(this@GroupChatActivity, REQUEST_MY_QR, false)
@@ -2575,13 +2574,13 @@ class GroupChatActivity :
             override fun sendMessageClick(text: String) {
                 onSendMessage(text, null, false)
             }
-        }) { isLastItemVisible() }.apply {
+        }) { isNearBottom() }.apply {
             setQuoteVisible(false)
         }
-        inputView.setOnAtCharInput {
+        inputView.onAtCharInput = {
             // isPickingMention stops repeated @ input from launching the member picker again while
             // it is already open.
-            if (checkCanSend() && !isPickingMention) {
+            if (canSendMessage(true) && !isPickingMention) {
                 isPickingMention = true
                 memberPickerLauncher.launch(
                     GroupMembersActivity.createIntent(
@@ -2627,7 +2626,7 @@ class GroupChatActivity :
             val previousSize = adapterItems.size
             mergeMessages(list)
             rebuildItems()
-            updateListState()
+            refreshListState()
             if (scrollToBottom) {
                 hideNewMessageTip()
                 RecyclerScrollHelper.scrollToBottom(listView)
@@ -2641,7 +2640,7 @@ class GroupChatActivity :
             logHistoryEvent(
                 "insert",
                 "request=$requestId rows=${adapterItems.size - previousSize}" +
-                    " totalRows=${adapterItems.size} anchor=${anchor?.anchorPosition ?: -1}" +
+                    " totalRows=${adapterItems.size} anchor=${anchor?.adapterPosition ?: -1}" +
                     " anchorMessage=${describeMessage(anchorBean?.timMessage)}" +
                     " offset=${anchor?.anchorOffset ?: 0} restore=$restore" +
                     " timeline=${describeMessages()}"
@@ -2756,8 +2755,8 @@ class GroupChatActivity :
                 }
             }
         }
-        submitRows(result)
-        if (hasMore) onMoreHistoryAvailable()
+        replaceAdapterRows(result)
+        if (hasMore) scheduleBottomLoad()
     }
 
     // Runs on the UI thread; waits for the list to draw first unless there are no messages yet.
@@ -2952,7 +2951,7 @@ class GroupChatActivity :
                 // The replace callback may arrive after the screen is closed, so the state is
                 // checked again.
                 if (!isFinishing && !isDestroyed) {
-                    val targetIndex = indexOfMsgId(targetMessageId)
+                    val targetIndex = findAdapterPositionByMsgId(targetMessageId)
                     if (targetIndex >= 0) {
                         listView.scrollToPosition(targetIndex)
                     }
@@ -2969,7 +2968,7 @@ class GroupChatActivity :
             if (isActive && !isFinishing && !isDestroyed) {
                 // Whether the last row is visible is read at append time and passed with the
                 // message.
-                appendMessage(message, isLastItemVisible(), "received")
+                appendMessage(message, isNearBottom(), "received")
                 joinGroupChat()
             }
         }
@@ -2978,7 +2977,7 @@ class GroupChatActivity :
     private fun refreshListView(isNewMessage: Boolean = false) {
         // The anchor is captured before the rebuild, which shifts positions.
         val anchor = if (isNewMessage) null else findTopVisibleAnchor()
-        rebuildAdapterItems()
+        rebuildItems()
         if (isNewMessage) {
             RecyclerScrollHelper.scrollToBottom(listView)
             return
@@ -3044,11 +3043,11 @@ class GroupChatActivity :
                 loadedMessageIds.add(newId)
                 formatCache.remove(oldId)
                 formatCache[newId] = resolveFormat(message)
-                rebuildAdapterItems()
+                rebuildItems()
                 return
             }
         }
-        refreshMessage(message)
+        refreshMessageItem(message)
     }
 
     private fun refreshSenderRows(userIds: Set<String>) {
@@ -3128,7 +3127,7 @@ class GroupChatActivity :
         formatCache.clear()
         highlightedKeys.clear()
         hideNewMessageTip()
-        refreshList()
+        rebuildItems()
         refreshLayout.stopLoadingOrRefresh()
         loadHistory(true)
     }
@@ -3144,11 +3143,11 @@ class GroupChatActivity :
         }
         groupItems.clear()
         groupItems.addAll(applications)
-        refreshList()
+        rebuildItems()
     }
 
     private fun compareMessages(first: V2TIMMessage, second: V2TIMMessage): Int =
-        MessageSortKeyComparator.compare(messageSortKey(first), messageSortKey(second))
+        compareValuesBy(first, second, { it.timestamp }, { it.seq }, { getMessageLocalId(it) })
 
     private fun logViewport(requestId: Int, phase: String) {
         // No logging once the activity is finishing or destroyed. A layout manager that is not a
@@ -3312,7 +3311,7 @@ class GroupChatActivity :
         if (bean.contentType == 4) {
             // stop() is called on the shared player whatever it is playing, not only when this
             // message is the one playing.
-            MessageAudioPlayer.getInstance().stop()
+            MessageAudioPlayer.getInstance().pausePlayback()
         }
         messageBeans.removeAll { item ->
             getMessageLocalId(item.timMessage) == key
@@ -3320,7 +3319,7 @@ class GroupChatActivity :
         loadedMessageIds.remove(key)
         formatCache.remove(key)
         highlightedKeys.remove(key)
-        refreshList()
+        rebuildItems()
         PendingRefreshTracker.markDirty("group_$groupId")
     }
 
@@ -3383,7 +3382,7 @@ class GroupChatActivity :
             // A missing user id drops the result. A missing name falls back to the id.
             val userId = result.data?.getStringExtra(RESULT_MENTION) ?: return
             val userName = result.data?.getStringExtra(RESULT_MENTION_NAME) ?: userId
-            inputView.addMention(userId, userName, ContextCompat.getColor(this, R.color.rich_text_blue500))
+            inputView.insertMention(userId, userName, ContextCompat.getColor(this, R.color.rich_text_blue500))
         }
     }
 
@@ -3410,10 +3409,10 @@ class GroupChatActivity :
         // Taken from all ordered messages, so it can be a message that is never shown.
         lastMessage = orderedMessages.lastOrNull()
         hasLoadedMessages = true
-        buildFormats(visibleBeans) { formats ->
+        resolveMessageFormats(visibleBeans) { formats ->
             // A newer load has started; drop this result without completing.
             if (generation != loadRequestId) {
-                return@buildFormats
+                return@resolveMessageFormats
             }
             if (!isFinishing && !isDestroyed) {
                 visibleBeans.forEach { bean ->
@@ -3421,7 +3420,7 @@ class GroupChatActivity :
                 }
                 mergeMessages(visibleBeans)
                 reloadMessages()
-                notifyListChanged()
+                adapter.notifyDataSetChanged()
             }
             onComplete()
         }
@@ -3434,7 +3433,7 @@ class GroupChatActivity :
      */
     private fun findQuotedMessage(data: NSIMQuoteCloudData, contentType: Int): IMMessageBean? {
         val msgId = data.msgId?.takeUnless { it.isBlank() }
-        val isLivePhoto = QuoteMessageUtils.isLivePhotoQuote(data)
+        val isLivePhoto = QuoteMessageUtils.isLivePhoto(data)
         if (msgId != null) {
             messageBeans.firstOrNull { bean ->
                 bean.timMessage.getMessageLocalId() == msgId &&
@@ -3479,26 +3478,26 @@ class GroupChatActivity :
         // Acts only for this group while the page is active and not finishing, and only while the
         // logged-in user still matches the cached user id.
         if (noticeGroupId == groupId && isActive && !isFinishing && !isDestroyed &&
-            currentLoginUserId() == UserInfoCacheHelper.getUserId()
+            currentUserId() == UserInfoCacheHelper.getLoginUserId()
         ) {
             // A null name card drops the cached member, but only when that user has a loaded
             // message.
             if (nameCard == null) {
                 if (messageBeans.any { it.timMessage.sender == userId }) {
                     memberRepository().invalidateUser(userId!!)
-                    notifyListChanged()
+                    adapter.notifyDataSetChanged()
                 }
                 return
             }
             if (memberRepository().setNameCard(userId!!, nameCard)) {
-                refreshSenderItems(setOf(userId))
+                refreshSenderRows(setOf(userId))
             }
         }
     }
 
     private fun findAdapterPositionByKey(key: String): Int =
         adapterItems.indexOfFirst { item ->
-            (item.getData() as? ChatMessageWrapper)?.getMessageBean()?.timMessage?.getMessageLocalId() == key
+            (item.getData() as? ChatMessageWrapper)?.getMessageBean()?.timMessage?.let { getMessageLocalId(it) } == key
         }
 
     private fun findAdapterPositionByMsgId(msgId: String): Int =
@@ -3543,7 +3542,7 @@ class GroupChatActivity :
         // Input state is applied even when groupInfo is null. The steps after that need the info.
         applyInputState(buildWritePolicy(state, isRealNameVerified()))
         val info = state.groupInfo ?: return
-        notifyListChanged()
+        adapter.notifyDataSetChanged()
         noticeView.visibility = View.VISIBLE
         noticeView.isEnabled = true
         GroupConversationOptionsRepository.refreshOptions(groupId) { options, error ->
@@ -3552,7 +3551,7 @@ class GroupChatActivity :
         // Reviewers load applications and return. Everyone else has the count reset and pending
         // items removed.
         if (state.role.canReviewApplications()) {
-            loadGroupApplications()
+            requestGroupApplications()
             return
         }
         applicationCount = 0
@@ -3566,7 +3565,7 @@ class GroupChatActivity :
 
     override fun onChangeHandled(changeType: GroupChangeType) {
         memberRepository().reset()
-        notifyListChanged()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onStateError(error: Exception?) {
@@ -3589,7 +3588,7 @@ class GroupChatActivity :
     override fun setStatusBarTheme(dark: Boolean) {
         super.setStatusBarTheme(dark)
         if (messageList != null) {
-            applyListStyle()
+            applyGroupChatStyle()
         }
     }
 
@@ -3679,15 +3678,15 @@ class GroupChatActivity :
         refreshLayout = findViewById(R.id.messageChatRefreshLayout)
         inputView = findViewById(R.id.message_chat_detail_input)
         newMessageTip = findViewById(R.id.group_new_message_tip)
-        applyListStyle()
+        applyGroupChatStyle()
         titleView = findViewById<TextView>(R.id.group_title_text).apply {
             text = groupName
         }
-        showWelcomeIfNeeded()
+        setupWelcomeHeader()
         adapter.setData(adapterItems)
         adapter.setClickListener(this)
         adapter.setHandleItemListener(this)
-        adapter.setNameResolver { id -> resolveDisplayName(id) }
+        adapter.setMemberNameResolver { id -> resolveDisplayName(id) }
         listView.layoutManager = ChatHistoryLayoutManager(this)
         // With no item animator, frequent list updates are applied immediately instead of being
         // animated.
@@ -3699,7 +3698,7 @@ class GroupChatActivity :
         }
         listView.adapter = adapter
         listView.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            onScrolledNearBottom(this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
         GroupMediaPreviewRegistry.register(groupId, this)
 
@@ -3727,12 +3726,12 @@ class GroupChatActivity :
                 // When the user starts dragging, these flags are reset, the keyboard is hidden,
                 // and any open more or emoji panel is closed.
                 if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) {
-                    setHasMore(false)
-                    setPreserveAnchor(true)
-                    setHasPendingMediaSend(false)
-                    getUiHelper().hideInputMethod()
+                    hasMore = false
+                    anchorRequested = true
+                    hasPendingMediaSend = false
+                    KeyboardUtils.hideKeyboard(inputView)
                     detailInputHelper?.apply {
-                        if (isMorePanelShowing) {
+                        if (isMoreShowing) {
                             toggleMorePanel()
                         }
                         if (isEmojiShowing) {
@@ -3749,17 +3748,17 @@ class GroupChatActivity :
             ) {
                 // This runs on every scroll event while unread messages remain and the chat is
                 // usable. requestHistoryLoad is therefore called repeatedly during a single fling.
-                if (getUnreadCount() > 0 && isChatUsable()) {
+                if (unreadCount > 0 && !isChatInactive()) {
                     requestHistoryLoad()
                 }
                 // Scrolling upward (dy < 0) with one of the first three rows visible starts a
                 // reload. This only happens while no history load is running and the first load is
                 // still in effect.
-                if (dy < 0 && !isLoadingHistory() && isFirstLoad()) {
+                if (dy < 0 && !isLoadingHistory && !hasLoadedMessages) {
                     val first = (recyclerView.layoutManager as? LinearLayoutManager)
                         ?.findFirstVisibleItemPosition()
                     if (first != null && first in 0..2) {
-                        logGroupEvent("trigger", "source=scroll_top firstVisible=$first dy=$dy")
+                        logHistoryEvent("trigger", "source=scroll_top firstVisible=$first dy=$dy")
                         reloadMessages(false)
                     }
                 }
@@ -3769,12 +3768,12 @@ class GroupChatActivity :
         inputHelper = MessageChatInputHelper.get(this)
         initInputView()
 
-        rightImageView.setOnClickListener { onMoreButtonClick(it) }
+        rightImageView.setOnClickListener { onSettingsClick(this, it) }
         findViewById<View>(R.id.application_notice).setOnClickListener {
-            onApplicationNoticeClick(it)
+            onApplicationsClick(this, it)
         }
         findViewById<View>(R.id.application_notice_close).setOnClickListener {
-            onApplicationNoticeClose(it)
+            onApplicationNoticeClick(this, it)
         }
         if (!anchorId.isNullOrBlank()) {
             loadMoreMessages()
@@ -3936,7 +3935,7 @@ class GroupChatActivity :
 
     override fun onVideoReady(video: PickVideoData, snapshotPath: String) {
         // Media that becomes ready after the page is inactive is dropped.
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
         val extension = VideoPickHelper.getType(video)
@@ -3968,7 +3967,7 @@ class GroupChatActivity :
     }
 
     override fun onLivePhotoReady(image: NSIMLocalImageBean, sourcePath: String) {
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
         getLivePhotoController().sendLivePhoto(image, sourcePath, groupId)
@@ -4046,7 +4045,7 @@ class GroupChatActivity :
     }
 
     override fun onResendMessage(position: Int) {
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
         // getOrNull and the safe cast make a stale or out-of-range position, or a non-message row,
@@ -4159,7 +4158,7 @@ class GroupChatActivity :
         if (trimmed.length == 0) {
             return
         }
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
         // Mention ids are only read when the mention selection changed; otherwise the message
@@ -4196,7 +4195,7 @@ class GroupChatActivity :
         if (NoteDraftStore.isQuoteMuted(quote, currentGroupId, true)) {
             MessageAudioPlayer.getInstance().pausePlayback()
         }
-        if (inputHelperLazy.isInitialized()) {
+        if (::inputHelper.isInitialized) {
             inputHelper.refreshSystemMuteQuote()
         }
         // A global mute also pauses audio recording, but only once the controller exists.
@@ -4530,6 +4529,101 @@ class GroupChatActivity :
         }
         val target = bean ?: return onImageMessageClick(view, imageUrl, flag)
         showImagePreview(target, view)
+    }
+
+    // Members the merged pieces of this screen call under these names.
+
+    /** Rows may be dispatched: the list exists and the screen is not closing. */
+    private fun isSendReady(): Boolean = ::listView.isInitialized && !isChatInactive()
+
+    private fun isRefreshing2(): Boolean = refreshLayout.isRefreshing
+
+    /** A media preview is open while its source thumbnails are hidden for it. */
+    private fun isMediaPreviewing(): Boolean = imageAlphas.isNotEmpty()
+
+    /** Lets the next bottom-load pass run and queues it. */
+    private fun refreshListState() {
+        hasPendingScroll = false
+        scheduleBottomLoad()
+    }
+
+    private fun messageKey(message: V2TIMMessage): String = getMessageLocalId(message)
+
+    private fun applyMessageFormat(bean: IMMessageBean) = cacheMessageFormat(bean)
+
+    private fun applyMessages(list: List<IMMessageBean>) {
+        addMessages(list)
+        sortAndRefresh()
+    }
+
+    /** Adds the beans not listed yet (by instance). */
+    private fun addMessages(list: List<IMMessageBean>) {
+        for (bean in list) if (messageBeans.none { it === bean }) messageBeans.add(bean)
+    }
+
+    /** Puts the beans in timeline order and rebuilds the rows. */
+    private fun sortAndRefresh() {
+        messageBeans.sortWith { a, b -> compareBeans(a, b) }
+        rebuildItems()
+    }
+
+    /** The input bar comes back after a send when writing is allowed. */
+    private fun setInputVisible() {
+        if (inputState.isWriteEnabled) showInputBar()
+    }
+
+    /** The media send started by sendPickedMedia is over. */
+    private fun notifySendFinished() {
+        sendingMedia = false
+    }
+
+    /** Another layout pass is queued while picture bubbles still wait. */
+    private fun finishQueueDrain() {
+        if (bubbleTracker.hasPendingBubbles() && !isLoadingMore && !isChatInactive()) {
+            isLoadingMore = true
+            listView.postOnAnimation(layoutRunnable)
+        }
+    }
+
+    private fun createSessionKey(): String = "group_$groupId"
+
+    private fun applyMessageOnUi(bean: IMMessageBean, refresh: Boolean) {
+        if (isChatInactive()) return
+        if (refresh) rebuildItems() else refreshMessageItem(bean)
+    }
+
+    /** Queued media is drawn and its upload started, keeping the list at the bottom. */
+    private fun refreshAfterSend() {
+        rebuildItems()
+        RecyclerScrollHelper.scrollToBottom(listView)
+        inputItemsHelper.drain()
+    }
+
+    private fun hideQuoteIfNeeded(hide: Boolean) {
+        if (hide && ::inputHelper.isInitialized) inputHelper.hideQuote()
+    }
+
+    /** System senders ("@TIM#...") post official notices, which have no timeline row. */
+    private fun isOfficial(bean: IMMessageBean): Boolean = bean.timMessage.sender?.startsWith("@TIM#") == true
+
+    /** Newly bound senders get their group profiles looked up. */
+    private fun notifyItemsBound(beans: List<IMMessageBean>) {
+        if (beans.isNotEmpty()) refreshMemberProfiles()
+    }
+
+    /** Messages appended while the screen is open count as read. */
+    private fun onMessagesAppended(list: List<IMMessageBean>) {
+        if (list.isNotEmpty() && !isChatInactive()) markConversationRead()
+    }
+
+    private fun onLoadFinished() = refreshLayout.stopLoadingOrRefresh()
+
+    /** Adapter position of the message row with this local id, or -1. */
+    private fun indexOfMessageId(id: String): Int = findAdapterPositionByKey(id)
+
+    /** Picture and video messages, the ones a media preview pages through. */
+    private fun mediaMessages(): List<IMMessageBean> = messageBeans.filter {
+        it.contentType == IMMessageBean.CONTENT_TYPE_IMAGE || it.contentType == IMMessageBean.CONTENT_TYPE_VIDEO
     }
 
     internal data class ShareArticleTrace(
