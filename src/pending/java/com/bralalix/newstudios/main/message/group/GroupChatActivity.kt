@@ -1142,7 +1142,7 @@ class GroupChatActivity :
                 // After a revoke the message key is recorded, the list is reloaded and the group's
                 // peer id ("group_" plus the group id) is queued for a pending refresh.
                 activity.highlightedKeys.add(activity.getMessageLocalId(bean.timMessage))
-                reloadMessages(activity)
+                activity.rebuildItems()
                 PendingRefreshTracker.addPendingPeerId("group_" + getGroupId(activity))
             }
         })
@@ -1470,7 +1470,7 @@ class GroupChatActivity :
             return "application:" + data.identity
         }
         if (data is ChatMessageWrapper) {
-            return "message:" + getMessageLocalId(data.bean.timMessage)
+            return "message:" + getMessageLocalId(data.messageBean.timMessage)
         }
         // Fallback key built from the row type and the data's hashCode.
         return "${row.type}:${data.hashCode()}"
@@ -1573,9 +1573,9 @@ class GroupChatActivity :
             return rowData.contentVersion == otherData.contentVersion
         }
         if (rowData is ChatMessageWrapper && otherData is ChatMessageWrapper) {
-            return rowData.bean === otherData.bean && rowData.format == otherData.format &&
-                rowData.mode == otherData.mode && rowData.quote == otherData.quote &&
-                rowData.extra == otherData.extra
+            return rowData.messageBean === otherData.messageBean && rowData.formData == otherData.formData &&
+                rowData.isFlagged == otherData.isFlagged && rowData.groupSenderName == otherData.groupSenderName &&
+                rowData.groupSenderRole == otherData.groupSenderRole
         }
         return rowData == otherData
     }
@@ -2258,11 +2258,11 @@ class GroupChatActivity :
             return
         }
         if (activity.isFinishing || activity.isDestroyed) {
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             return
         }
         if (error != null) {
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             LogUtils.e("GroupChatHistory", "group=${activity.groupId} event=response request=$requestId status=error cursor=${activity.describeMessage(cursor)}", error)
             // Only the first load shows an error. Failures while paging older history are only
             // logged.
@@ -2277,7 +2277,7 @@ class GroupChatActivity :
             // An empty page turns off further paging.
             activity.hasLoadedMessages = false
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("stop", "request=$requestId reason=empty_page")
             return
         }
@@ -2296,7 +2296,7 @@ class GroupChatActivity :
         if (!planner.advanced) {
             activity.hasLoadedMessages = false
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("stop", "request=$requestId reason=cursor_not_advanced next=${planner.nextCursorIdentity} new=${planner.chronologicalIdentities.size}")
             return
         }
@@ -2305,7 +2305,7 @@ class GroupChatActivity :
         if (nextMessage == null) {
             activity.hasLoadedMessages = false
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("stop", "request=$requestId reason=missing_next_cursor")
             return
         }
@@ -2324,7 +2324,7 @@ class GroupChatActivity :
         activity.logHistoryEvent("advance", "request=$requestId next=${activity.describeMessage(nextMessage)} unique=${pageMessages.size} new=${newMessages.size} visible=${displayMessages.size} hasOlder=${activity.hasLoadedMessages} insertOrder=${planner.chronologicalIdentities}")
         if (displayMessages.isEmpty()) {
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("skip_insert", "request=$requestId reason=no_visible_messages")
             return
         }
@@ -2844,10 +2844,10 @@ class GroupChatActivity :
         loadingHistory = true
         hasMore = false
         hasLoadedMessages = true
-        loadGroupState(
+        runWhenImReady(
             {
                 if (requestId == loadRequestId) {
-                    loadInitialMessages(requestId)
+                    initHistoryLoader(requestId)
                 }
             },
             { error ->
@@ -2855,7 +2855,7 @@ class GroupChatActivity :
                     loadingHistory = false
                     // Restored on failure so pulling to refresh can try again.
                     hasMore = true
-                    refreshLayout.finishRefresh()
+                    refreshLayout.stopLoadingOrRefresh()
                     showGroupError(error, "消息加载失败")
                 }
             },
@@ -2934,12 +2934,12 @@ class GroupChatActivity :
             }
             if (isFinishing || isDestroyed) {
                 loadingHistory = false
-                refreshLayout.finishRefresh()
+                refreshLayout.stopLoadingOrRefresh()
                 return@loadMessagesAround
             }
             if (error != null) {
                 loadingHistory = false
-                refreshLayout.finishRefresh()
+                refreshLayout.stopLoadingOrRefresh()
                 showGroupError(error, "目标消息加载失败")
                 // If the target message can't be loaded, falls back to ordinary history loading.
                 loadHistory(true)
@@ -2947,7 +2947,7 @@ class GroupChatActivity :
             }
             replaceMessages(records ?: emptyList(), requestId) {
                 loadingHistory = false
-                refreshLayout.finishRefresh()
+                refreshLayout.stopLoadingOrRefresh()
                 // The replace callback may arrive after the screen is closed, so the state is
                 // checked again.
                 if (!isFinishing && !isDestroyed) {
@@ -3396,12 +3396,12 @@ class GroupChatActivity :
         loadedMessageIds.clear()
         // Reload right after clearing, so the list reflects the empty state while formats are
         // being built.
-        reloadMessages()
-        val orderedMessages = messages.distinctBy { it.getMessageLocalId() }
+        rebuildItems()
+        val orderedMessages = messages.distinctBy { getMessageLocalId(it) }
             .sortedWith { left, right -> compareMessages(left, right) }
         val visibleBeans = ArrayList<IMMessageBean>()
         orderedMessages.forEach { message ->
-            loadedMessageIds.add(message.getMessageLocalId())
+            loadedMessageIds.add(getMessageLocalId(message))
             if (message.isVisibleGroupTips()) {
                 TencentIMManager.toMessageBean(message)?.let { bean -> visibleBeans.add(bean) }
             }
@@ -3416,10 +3416,10 @@ class GroupChatActivity :
             }
             if (!isFinishing && !isDestroyed) {
                 visibleBeans.forEach { bean ->
-                    cacheMessageFormat(bean, formats[bean.timMessage.getMessageLocalId()])
+                    cacheMessageFormat(bean, formats[getMessageLocalId(bean.timMessage)])
                 }
                 mergeMessages(visibleBeans)
-                reloadMessages()
+                rebuildItems()
                 adapter.notifyDataSetChanged()
             }
             onComplete()
@@ -3436,7 +3436,7 @@ class GroupChatActivity :
         val isLivePhoto = QuoteMessageUtils.isLivePhoto(data)
         if (msgId != null) {
             messageBeans.firstOrNull { bean ->
-                bean.timMessage.getMessageLocalId() == msgId &&
+                getMessageLocalId(bean.timMessage) == msgId &&
                     (if (isLivePhoto) bean.isLivePhoto else bean.contentType == contentType)
             }?.let { return it }
         }
@@ -3513,10 +3513,10 @@ class GroupChatActivity :
     private fun mergeMessages(freshMessages: List<IMMessageBean>) {
         val mergedMessages = LinkedHashMap<String, IMMessageBean>()
         messageBeans.forEach { bean ->
-            mergedMessages[bean.timMessage.getMessageLocalId()] = bean
+            mergedMessages[getMessageLocalId(bean.timMessage)] = bean
         }
         freshMessages.forEach { freshMessage ->
-            val messageKey = freshMessage.timMessage.getMessageLocalId()
+            val messageKey = getMessageLocalId(freshMessage.timMessage)
             if (messageKey in deletedKeys) {
                 return@forEach
             }
@@ -3559,7 +3559,7 @@ class GroupChatActivity :
         // The list is reloaded only when there were items to remove.
         if (groupItems.isNotEmpty()) {
             groupItems.clear()
-            reloadMessages()
+            rebuildItems()
         }
     }
 
@@ -3749,7 +3749,7 @@ class GroupChatActivity :
                 // This runs on every scroll event while unread messages remain and the chat is
                 // usable. requestHistoryLoad is therefore called repeatedly during a single fling.
                 if (unreadCount > 0 && !isChatInactive()) {
-                    requestHistoryLoad()
+                    loadMoreMessages()
                 }
                 // Scrolling upward (dy < 0) with one of the first three rows visible starts a
                 // reload. This only happens while no history load is running and the first load is
@@ -3759,7 +3759,7 @@ class GroupChatActivity :
                         ?.findFirstVisibleItemPosition()
                     if (first != null && first in 0..2) {
                         logHistoryEvent("trigger", "source=scroll_top firstVisible=$first dy=$dy")
-                        reloadMessages(false)
+                        loadHistory(false)
                     }
                 }
             }
