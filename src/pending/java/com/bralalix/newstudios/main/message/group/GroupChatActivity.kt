@@ -1782,7 +1782,7 @@ class GroupChatActivity :
             images = images,
             target = message,
             sharedElement = sharedElement,
-            options = GroupPreviewOptions(groupId, true),
+            options = GroupMediaPreviewConversation(groupId, true),
         )
     }
 

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.main.message.group
 
-import android.view.ImageView
+import android.widget.ImageView
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.bralalix.newstudios.bean.IMMessageBean
 import java.lang.ref.WeakReference
@@ -29,13 +29,13 @@ internal class GroupMessageStore(
         }
     }
 
-    private fun keyOf(item: GroupMediaPreviewItem): String = item.identityKey
+    private fun keyOf(item: GroupMediaPreviewItem): String = item.identity
 
     fun addMessages(messages: List<IMMessageBean>) {
         val newItems = messages.map {
             GroupMediaPreviewItem(
-                identityKey = GroupMessageUtils.getMessageKey(it.timMessage),
-                messageBean = it,
+                identity = getMessageKey(it.timMessage),
+                message = it,
             )
         }
         // Writing back an existing key keeps its original position in the LinkedHashMap. New keys
@@ -60,7 +60,7 @@ internal class GroupMessageStore(
         // Items with no message or a blank msgID are dropped. Ties on timestamp and seq fall back
         // to msgID, giving a stable order.
         val serialized = items.values
-            .mapNotNull { it.messageBean?.timMessage }
+            .mapNotNull { it.message?.timMessage }
             .filter { !it.msgID.isNullOrBlank() }
         return serialized.sortedWith(
             compareBy<V2TIMMessage> { it.timestamp }
@@ -71,23 +71,23 @@ internal class GroupMessageStore(
 
     fun getMsgIdByIdentity(identity: String): String? {
         val item = items[identity] ?: return null
-        return item.sourceText
+        return item.source
     }
 
     fun getPendingItems(): List<GroupMediaPreviewItem> {
         return items.values
             .filter { item ->
-                val messageBean = item.messageBean
+                val messageBean = item.message
                 // Items without a message bean are always kept. Their missing timestamp and seq
                 // sort as 0, so they come first.
                 messageBean == null || messageBean.timMessage.status != 6 &&
-                    GroupMessageUtils.isLivePhotoMessage(messageBean) &&
+                    messageBean.isLivePhotoMessage() &&
                     GroupTipsFilter.isVisibleGroupTips(messageBean.timMessage)
             }
             .sortedWith(
-                compareBy<GroupMediaPreviewItem> { it.messageBean?.timMessage?.timestamp ?: 0L }
-                    .thenBy { it.messageBean?.timMessage?.seq ?: 0L }
-                    .thenBy { it.identityKey },
+                compareBy<GroupMediaPreviewItem> { it.message?.timMessage?.timestamp ?: 0L }
+                    .thenBy { it.message?.timMessage?.seq ?: 0L }
+                    .thenBy { it.identity },
             )
     }
 
@@ -111,7 +111,7 @@ internal class GroupMessageStore(
                 it.drawable != null
         }
         return candidate?.let {
-            GroupMediaPreviewTarget(GroupMessageUtils.getViewBounds(it), it)
+            GroupMediaPreviewTarget(getViewBounds(it), it)
         }
     }
 

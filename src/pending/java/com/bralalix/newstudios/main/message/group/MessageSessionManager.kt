@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * - ConcurrentHashMap：线程安全，支持多线程并发访问
  * - UUID 作为键：每次创建会话生成唯一标识
  */
-object MessageSessionManager {
+internal object MessageSessionManager {
     // ========== 会话存储容器 ==========
     /**
      * 存储所有活跃的会话数据
@@ -81,17 +81,17 @@ object MessageSessionManager {
 
             // 转换为预览项
             GroupMediaPreviewItem(
-                key = itemKey,           // 消息唯一标识
-                bean = bean,             // 消息数据
-                previewUrl = thumbnailPath // 缩略图路径（仅选中的消息）
+                identity = itemKey,      // 消息唯一标识
+                message = bean,          // 消息数据
+                source = thumbnailPath   // 缩略图路径（仅选中的消息）
             )
         }
 
         // 步骤 5：创建会话存储对象
         val store = GroupMessageStore(
-            items = previewItems,           // 预览项列表（已转换）
-            enterTransition = transition,   // 转场动画信息
-            pendingAction = conversation    // 会话信息
+            initialItems = previewItems,    // 预览项列表（已转换）
+            pendingAction = transition,     // 转场动画信息
+            header = conversation           // 会话信息
         )
 
         // 步骤 6：存入会话容器
@@ -127,15 +127,15 @@ object MessageSessionManager {
         // This store, and the ImageView it references, stays in the map until removeSession(token)
         // runs. No other code shown here removes entries.
         sessions[token] = GroupMessageStore(
-            items = listOf(
+            initialItems = listOf(
                 GroupMediaPreviewItem(
-                    key = identity,         // 使用图片标识作为 Key
-                    previewUrl = source     // 图片来源（不包含原始消息数据）
+                    identity = identity,    // 使用图片标识作为 Key
+                    source = source         // 图片来源（不包含原始消息数据）
                 )
             ),
-            enterTransition = enterTransition,
-            pendingImageView = imageView,
-            restoredFromMessageForward = true // 标记：这是从消息转发恢复的会话
+            pendingAction = enterTransition,
+            view = imageView,
+            enabled = true // 标记：这是从消息转发恢复的会话
         )
         
         // The token is the only handle to this store. A caller that drops it can no longer read or
