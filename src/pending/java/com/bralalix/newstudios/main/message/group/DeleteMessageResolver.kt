@@ -38,7 +38,7 @@ class DeleteMessageResolver(
     }
 
     private fun deleteMessage(activity: GroupChatActivity, bean: IMMessageBean?) {
-        GroupChatActivity.processIncomingMessage(activity, bean)
+        activity.removeLocalMessage(bean ?: return)
     }
 
 }

@@ -23,7 +23,7 @@ class FormatMessagesResolver(
         remaining.element = messages.size
         for (i in 0..<messages.size) {
             val bean = messages[i]
-            GroupChatActivity.getMessageFormatter(activity).formatMessage(
+            activity.messageFormatter.formatMessage(
                 bean.getTimMessage()
                     .getMsgID(), IMNotificationHelper.getMessageSummary(bean.getTimMessage())
             )

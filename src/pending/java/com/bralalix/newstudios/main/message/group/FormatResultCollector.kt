@@ -43,9 +43,7 @@ class FormatResultCollector(
         function: (Map<String, IMMessageFormData>) -> Unit
     ) {
         // A null result falls back to createFormData, so a failed message still gets an entry.
-        formats[index] = if (value != null) value else GroupChatActivity.createFormData(
-            activity, bean
-        )
+        formats[index] = if (value != null) value else activity.resolveFormat(bean)
         remaining.element--
         // The last result builds the map for all messages
         if (remaining.element == 0) {
@@ -55,11 +53,9 @@ class FormatResultCollector(
             val formatMap = HashMap<String, IMMessageFormData>(messages.size)
             for (j in 0..<messages.size) {
                 val message = messages[j]
-                val key = GroupChatActivity.messageKey(activity, message.getTimMessage())
+                val key = activity.messageKey(message.getTimMessage())
                 formatMap.put(
-                    key, formats[j] ?: GroupChatActivity.createFormData(
-                        activity, message
-                    )
+                    key, formats[j] ?: activity.resolveFormat(message)
                 )
             }
             function(formatMap)

@@ -618,7 +618,7 @@ class GroupChatActivity :
 
     private lateinit var groupId: String
 
-    private lateinit var listView: LoadMoreRecyclerView
+    internal lateinit var listView: LoadMoreRecyclerView
     private lateinit var refreshLayout: MessageChatSwipeRefreshLayout
     private lateinit var inputView: MentionEditText
     private lateinit var titleView: TextView
@@ -656,7 +656,7 @@ class GroupChatActivity :
     private lateinit var inputMediaController: MessageChatInputMediaController
 
     private lateinit var audioInputController: MessageChatAudioInputController
-    private var destroyCount: Int = 0
+    internal var destroyCount: Int = 0
     private var destroyGeneration: Int = 0
 
     /**
@@ -686,7 +686,7 @@ class GroupChatActivity :
      */
     private val messageStates = IdentityHashMap<V2TIMMessage, ChatMessageItem>()
 
-    private val messageBeans = arrayListOf<IMMessageBean>()
+    internal val messageBeans = arrayListOf<IMMessageBean>()
 
     /**
      * Keyed by view identity, holding each view's alpha as it was before preview, for
@@ -732,9 +732,9 @@ class GroupChatActivity :
     /**
      * Keys are compared by object identity, not by equals.
      */
-    private val localIdsByMessage = IdentityHashMap<V2TIMMessage, String>()
+    internal val localIdsByMessage = IdentityHashMap<V2TIMMessage, String>()
 
-    private val idToTextMap = hashMapOf<String, String>()
+    internal val idToTextMap = hashMapOf<String, String>()
     private val bubbleTracker = BubbleTracker<IMPictureMessageBean>()
 
     /**
@@ -750,8 +750,8 @@ class GroupChatActivity :
   private var hasPendingMediaSend: Boolean = false
     private var hasMoreHistory = false
 
-    private val adapter = MessageChatAdapterV2()
-    private val messageFormatter = MessageFormatter()
+    internal val adapter = MessageChatAdapterV2()
+    internal val messageFormatter = MessageFormatter()
 
     private val sendStateUpdater: Runnable = object : Runnable {
         // Position of the adapter item that wraps the given bean, or -1.
@@ -871,7 +871,7 @@ class GroupChatActivity :
 
     private lateinit var deferredStartTask: Runnable
   private lateinit var audioHelperLazy: Lazy<MessageChatAudioInputController>
-    private val adapterItems = ArrayList<com.ns.module.common.adapter.AdapterData<*>>()
+    internal val adapterItems = ArrayList<com.ns.module.common.adapter.AdapterData<*>>()
 
 
     private var lastMessage: V2TIMMessage? = null
@@ -879,7 +879,7 @@ class GroupChatActivity :
 
     private var applicationNoticeShown: Boolean = false
 
-    private val highlightedKeys = HashSet<String>()
+    internal val highlightedKeys = HashSet<String>()
 
     private var firstDrawHooked = false
 
@@ -902,7 +902,7 @@ class GroupChatActivity :
     private val rows = ArrayList<AdapterData<*>>()
 
     private val messages = ArrayList<IMMessageBean>()
-    private val formatCache = hashMapOf<String, IMMessageFormData>()
+    internal val formatCache = hashMapOf<String, IMMessageFormData>()
 
     private val boundMessageIds = HashSet<String>()
 
@@ -1015,7 +1015,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun findMessageByLocalId(localId: String): IMMessageBean? {
+    internal fun findMessageByLocalId(localId: String): IMMessageBean? {
         // Linear scan that returns the first match, or null.
         for (item in messageBeans) {
             if (getMessageLocalId(item.getTimMessage()) == localId) {
@@ -1047,11 +1047,11 @@ class GroupChatActivity :
         val text = getMessageText(bean.getTimMessage())
         ChatPrepareWorker.post {
             messageFormatter.formatMessage(bean.getTimMessage().msgID, text)
-                .done(PreparedMessageCallback(generation, currentUserId, localId, bean))
+                .done(RefreshItemResolver(this, generation, currentUserId, localId, bean))
         }
     }
 
-    private fun getMessageLocalId(message: V2TIMMessage): String {
+    internal fun getMessageLocalId(message: V2TIMMessage): String {
         // Lookup order: instance map, then the msgID map, then a picture bean with the same msgID,
         // then msgID itself, then a composite key.
         localIdsByMessage[message]?.let { return it }
@@ -1085,7 +1085,7 @@ class GroupChatActivity :
      * Picture beans go through the coalesced bubble update. Other beans rebind by position, and
      * nothing happens if their local id is not in the list.
      */
-    private fun refreshMessageItem(bean: IMMessageBean) {
+    internal fun refreshMessageItem(bean: IMMessageBean) {
         if (bean is IMPictureMessageBean) {
             updateMessageBubble(this, bean, false)
             return
@@ -1097,7 +1097,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun restoreScrollAnchor(anchor: TimelineViewportAnchor?) {
+    internal fun restoreScrollAnchor(anchor: TimelineViewportAnchor?) {
         // Pending bottom content wins over the saved anchor. The anchor is applied only when there
         // is nothing more to load, and only if its message is still listed.
         if (hasMore) {
@@ -1117,7 +1117,7 @@ class GroupChatActivity :
      */
     private fun revokeMessage(bean: IMMessageBean) {
         if (!inputState.isWriteEnabled) return
-        TencentIMManager.getInstance().revokeMessage2(bean).then(object : DirectResolver<Boolean, Unit>() {
+        TencentIMManager.getInstance().revokeMessage2(bean).then(object : DirectResolver<Boolean, Unit> {
             override fun reject(exception: Exception): Unit? {
                 if (!this@GroupChatActivity.isFinishing) {
                     val activity = this@GroupChatActivity
@@ -2382,7 +2382,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun resolveFormat(bean: IMMessageBean): IMMessageFormData {
+    internal fun resolveFormat(bean: IMMessageBean): IMMessageFormData {
         val messageText = getMessageText(bean.timMessage)
         return ChatFormCache.getCachedForm(bean.timMessage.msgID, messageText) ?: IMMessageFormData(messageText, android.text.SpannableStringBuilder(messageText))
     }
@@ -2985,7 +2985,7 @@ class GroupChatActivity :
         restoreScrollAnchor(anchor)
     }
 
-    private fun findTopVisibleAnchor(): TimelineViewportAnchor? {
+    internal fun findTopVisibleAnchor(): TimelineViewportAnchor? {
         val layoutManager = listView.layoutManager as? LinearLayoutManager ?: return null
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
@@ -3222,7 +3222,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun buildRow(
+    internal fun buildRow(
         bean: IMMessageBean,
         formData: IMMessageFormData,
     ): AdapterData<*> {
@@ -3299,12 +3299,12 @@ class GroupChatActivity :
                         return@setPositiveButton
                     }
                 }
-                TencentIMManager.getInstance().deleteMessage(bean).then(DeleteMessageCallback(this, bean))
+                TencentIMManager.getInstance().deleteMessage(bean).then(DeleteMessageResolver(this, bean))
             }
             .show()
     }
 
-    private fun removeLocalMessage(bean: IMMessageBean) {
+    internal fun removeLocalMessage(bean: IMMessageBean) {
         val key = getMessageLocalId(bean.timMessage)
         // The key is recorded in deletedMessageKeys before the bean leaves the list.
         deletedMessageKeys.add(key)
@@ -4547,7 +4547,7 @@ class GroupChatActivity :
         scheduleBottomLoad()
     }
 
-    private fun messageKey(message: V2TIMMessage): String = getMessageLocalId(message)
+    internal fun messageKey(message: V2TIMMessage): String = getMessageLocalId(message)
 
     private fun applyMessageFormat(bean: IMMessageBean) = cacheMessageFormat(bean)
 
@@ -4619,12 +4619,21 @@ class GroupChatActivity :
     private fun onLoadFinished() = refreshLayout.stopLoadingOrRefresh()
 
     /** Adapter position of the message row with this local id, or -1. */
-    private fun indexOfMessageId(id: String): Int = findAdapterPositionByKey(id)
+    internal fun indexOfMessageId(id: String): Int = findAdapterPositionByKey(id)
 
     /** Picture and video messages, the ones a media preview pages through. */
     private fun mediaMessages(): List<IMMessageBean> = messageBeans.filter {
         it.contentType == IMMessageBean.CONTENT_TYPE_IMAGE || it.contentType == IMMessageBean.CONTENT_TYPE_VIDEO
     }
+
+    /** The sent message keeps the local id of the row its pending message had. */
+    internal fun keepLocalId(pending: V2TIMMessage, sent: V2TIMMessage, localId: String?) {
+        val id = localId ?: localIdsByMessage[pending] ?: return
+        localIdsByMessage[sent] = id
+        sent.msgID?.takeIf { it.isNotBlank() }?.let { idToTextMap[it] = id }
+    }
+
+    internal fun reloadGroupInfo() = refreshGroupState()
 
     internal data class ShareArticleTrace(
         val index: Int,

@@ -22,7 +22,7 @@ class RefreshItemResolver(
         if (e == null && value != null) {
             // All checks run inside the scheduled block, because the screen, the user or the row
             // can change before the frame runs.
-            FrameUpdateScheduler.schedule(GroupChatActivity.getListView(activity)) {
+            FrameUpdateScheduler.schedule(activity.listView) {
                 refreshItem(
                     activity,
                     requestId,
@@ -44,32 +44,27 @@ class RefreshItemResolver(
         value: IMMessageFormData?
     ) {
         // Skip when the screen is gone, the request or user changed, or the row no longer needs an update
-        if (activity.isFinishing || activity.isDestroyed || requestId != GroupChatActivity.getUnreadCount(
-                activity
-            ) || ownerId != TencentIMManager.getInstance().getLoginUserId()
-            || GroupChatActivity.findMessageByKey(activity, key) !== bean
-            || GroupChatActivity.getHighlightedKeys(activity).contains(key)
-            || ChatFormCache.isSameForm(GroupChatActivity.getFormatCache(activity)[key], value)
+        if (activity.isFinishing || activity.isDestroyed || requestId != activity.destroyCount || ownerId != TencentIMManager.getInstance().getLoginUserId()
+            || activity.findMessageByLocalId(key.orEmpty()) !== bean
+            || activity.highlightedKeys.contains(key)
+            || ChatFormCache.isSameForm(activity.formatCache[key.orEmpty()], value)
         ) {
             return
         }
         // Captured before the row changes and passed to handleDialogResult after
         // notifyItemChanged.
-        val scrollAnchor = GroupChatActivity.captureScrollAnchor(activity)
+        val scrollAnchor = activity.findTopVisibleAnchor()
         // The cache is updated even if the row turns out not to be among the adapter items below.
-        GroupChatActivity.getFormatCache(activity)[key] =
+        activity.formatCache[key.orEmpty()] =
             value
-        val index = GroupChatActivity.indexOfMessageKey(activity, key)
+        val index = activity.indexOfMessageId(key.orEmpty())
         if (index < 0) {
             return
         }
         // The row is rebuilt from the new format data, and only that position is redrawn.
-        GroupChatActivity.getAdapterItems(activity)[index] = GroupChatActivity.createAdapterItem(
-            activity,
-            bean, value
-        )
-        GroupChatActivity.getMessageAdapter(activity).notifyItemChanged(index)
-        GroupChatActivity.handleDialogResult(activity, scrollAnchor)
+        activity.adapterItems[index] = activity.buildRow(bean ?: return, value ?: return)
+        activity.adapter.notifyItemChanged(index)
+        activity.restoreScrollAnchor(scrollAnchor)
     }
 
 }

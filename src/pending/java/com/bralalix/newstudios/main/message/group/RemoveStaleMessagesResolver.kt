@@ -30,20 +30,15 @@ class RemoveStaleMessagesResolver(
         ownerId: String?,
         messages: List<IMMessageBean>
     ) {
-        if (activity.isFinishing || activity.isDestroyed || requestId != GroupChatActivity.getUnreadCount(
-                activity
-            ) || ownerId != TencentIMManager.getInstance().getLoginUserId()
+        if (activity.isFinishing || activity.isDestroyed || requestId != activity.destroyCount || ownerId != TencentIMManager.getInstance().getLoginUserId()
         ) {
             return
         }
         // Only remove beans that are still the ones registered under their key
-        val staleMessages = ArrayList<IMMessageBean?>()
+        val staleMessages = ArrayList<IMMessageBean>()
         for (bean in messages) {
             // The === check skips beans that another object has since replaced under the same key.
-            if (GroupChatActivity.findMessageByKey(
-                    activity,
-                    GroupChatActivity.messageKey(activity, bean.getTimMessage())
-                ) === bean
+            if (activity.findMessageByLocalId(activity.messageKey(bean.getTimMessage())) === bean
             ) {
                 staleMessages.add(bean)
             }
@@ -51,7 +46,7 @@ class RemoveStaleMessagesResolver(
         // Every check finishes before any removal, so each lookup sees the list as it was before
         // removals began.
         for (staleMessage in staleMessages) {
-            GroupChatActivity.removeMessageBean(activity, staleMessage)
+            activity.refreshMessageItem(staleMessage)
         }
     }
 

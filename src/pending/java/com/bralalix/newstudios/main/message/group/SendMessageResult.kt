@@ -7,7 +7,7 @@ import com.bralalix.newstudios.main.message.IMPictureMessageBean
 import com.bralalix.newstudios.main.message.instantmsg.IMException
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager
 
-class SendMessageResult(
+internal class SendMessageResult(
     private val bean: IMMessageBean,
     private val activity: GroupChatActivity,
     private val trace: GroupChatActivity.ShareArticleTrace?,
@@ -22,9 +22,9 @@ class SendMessageResult(
     override fun onProgress(progress: Int) {
         bean.setSendProgress(progress)
         if (bean is IMPictureMessageBean) {
-            GroupChatActivity.refreshMessageItem(activity, bean)
+            activity.refreshMessageItem(bean)
         } else {
-            GroupChatActivity.onMessageRemoved(activity, bean)
+            activity.updateMessageOnUi(bean)
         }
     }
 
@@ -34,18 +34,18 @@ class SendMessageResult(
         if (trace != null) {
             LogUtils.log(
                 "ShareArticleSend",
-                "group callback ${trace.describe()} success=${e == null && message != null} errorCode=${imException?.errorCode} errorMessage=${e?.message.orEmpty()}"
+                "group callback ${trace.logText()} success=${e == null && message != null} errorCode=${imException?.errorCode} errorMessage=${e?.message.orEmpty()}"
             )
         }
         // Nothing below runs while the chat is inactive, so the bean stays as it was.
-        if (!activity.isChatInactive) {
+        if (!activity.isChatInactive()) {
             if (bean is IMPictureMessageBean) {
                 // A picture bean already marked failed is not touched again.
                 if (bean.sendFailed) {
                     return
                 }
                 val beans =
-                    GroupChatActivity.getMessageBeans(activity)
+                    activity.messageBeans
                 if (beans.isEmpty()) {
                     return
                 }
@@ -58,10 +58,10 @@ class SendMessageResult(
                     if (e == null && message != null) {
                         // The local uuid is recorded for the message object, and for its id only
                         // when the id is not blank.
-                        GroupChatActivity.getMessageIds(activity).put(message, bean.localUuid)
+                        activity.localIdsByMessage.put(message, bean.localUuid)
                         val messageId = message.getMsgID()
                         if (!messageId.isNullOrBlank()) {
-                            GroupChatActivity.getSenderNames(activity)[messageId] = bean.localUuid
+                            activity.idToTextMap[messageId] = bean.localUuid
                         }
                         bean.setTimMessage(message)
                         bean.setSendProgress(100)
@@ -84,14 +84,14 @@ class SendMessageResult(
                             activity.reloadGroupInfo()
                         }
                     }
-                    GroupChatActivity.refreshMessageItem(activity, bean)
+                    activity.refreshMessageItem(bean)
                     break
                 }
                 return
             }
             if (e == null && message != null) {
                 // Called with the pending message before the bean switches to the sent one.
-                GroupChatActivity.onMessageRevoked(activity, pendingMessage, senderKey)
+                activity.keepLocalId(pendingMessage, message, senderKey)
                 val parsed =
                     TencentIMManager.toMessageBean(message)
                 bean.setTimMessage(message)
@@ -100,16 +100,15 @@ class SendMessageResult(
                 bean.setVideoWidth(parsed!!.getVideoWidth())
                 bean.setVideoHeight(parsed!!.getVideoHeight())
                 bean.setSendProgress(100)
-                GroupChatActivity.updateSendState(activity, bean, true, "sent")
-                GroupChatActivity.onMessageRemoved(activity, bean)
+                activity.updateMessageOnUi(bean, true)
                 if (onDone != null) {
                     onDone.invoke()
                     return
                 }
             } else {
                 // Rows are rebuilt before the failure is reported.
-                GroupChatActivity.updateAdapterRows(activity)
-                GroupChatActivity.onMessageRemoved(activity, bean)
+                activity.rebuildItems()
+                activity.updateMessageOnUi(bean)
                 val errorCode =
                     (e as? IMException)?.errorCode
                 if (errorCode == 80001 || errorCode == 80004) {
