@@ -89,7 +89,6 @@ import com.google.gson.reflect.TypeToken
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.VideoCardBean
 import com.bralalix.newstudios.main.message.ChatHistoryManager
-import com.bralalix.newstudios.main.message.PicturePlayController
 import com.bralalix.newstudios.util.AppRouter
 import me.galterix.utils.async.resolver.DoneResolver
 import android.content.SharedPreferences
@@ -668,7 +667,6 @@ class GroupChatActivity :
      * The views are looked up on first access to inputHelper, so it must not be used before the
      * layout is set. The input height is read afresh on every call.
      */
-    private val tempMessageIdLazy: Lazy<String> = lazy { buildTempMessageId() }
 
     private val removedMessageSet = HashSet<String>()
 
@@ -678,7 +676,6 @@ class GroupChatActivity :
     private var hasLoadedMessages: Boolean = false
 
     private val adapterList = ArrayList<AdapterData<*>>()
-    private val groupEntries = ArrayList<GroupChatEntry>()
     private val formDataByKey = HashMap<String, IMMessageFormData>()
 
     /**
@@ -700,8 +697,7 @@ class GroupChatActivity :
     private val createdAt = SystemClock.elapsedRealtime()
 
     private val handler = Handler(Looper.getMainLooper())
-    private val scheduledLoadRunnable = Runnable { onScheduledLoad() }
-    private val memberProfileListener = GroupChatService.MemberProfileListener(::onMemberProfileUpdated)
+    private val memberProfileListener = GroupChatService.MemberProfileListener(::onMemberProfileNotice)
 
     private var inputState: GroupChatWritePolicy = buildWritePolicy(null)
 
@@ -718,13 +714,13 @@ class GroupChatActivity :
     private val memberPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        onMentionResult(result)
+        handleMentionResult(result)
     }
 
     private val audioRecordLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        handleSelectedVideos(result)
+        handleSelectedVideos(this, result)
     }
 
     private val messageOrder = MessageDiffTracker<IMMessageBean>()
@@ -906,13 +902,6 @@ class GroupChatActivity :
 
     private val boundMessageIds = HashSet<String>()
 
-    /**
-     * groupId must be assigned before first access. Otherwise reading the lateinit property throws
-     * UninitializedPropertyAccessException.
-     */
-    private val sendContext by lazy {
-        GroupSendContext(senderIdentityAccount, groupId)
-    }
 
     private lateinit var formatter: MessageFormatter
 
@@ -926,7 +915,6 @@ class GroupChatActivity :
 
     private val deletedMessageIds = HashSet<String>()
 
-    private lateinit var chatMode: GroupChatMode
 
     private val historyLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -938,7 +926,7 @@ class GroupChatActivity :
             }
         }
 
-    private lateinit var pendingBuffer: PendingMessageBuffer<IMMessageBean>
+    private val pendingBuffer = PendingMessageBuffer<IMMessageBean>()
 
     private val pendingLocalIds = IdentityHashMap<V2TIMMessage, String>()
 
@@ -982,7 +970,6 @@ class GroupChatActivity :
 
   private lateinit var memberProfileChangeListener: GroupChatService.MemberProfileListener
 
-  private lateinit var picturePlayController: PicturePlayController<IMPictureMessageBean>
 
     /**
      * Raised for each history request. Responses that carry an older id are ignored.
@@ -4634,6 +4621,13 @@ class GroupChatActivity :
     }
 
     internal fun reloadGroupInfo() = refreshGroupState()
+
+    /** Settings report a cleared history; the list is then reloaded from scratch. */
+    private fun onHistoryClearResult(result: ActivityResult) {
+        if (result.resultCode == RESULT_OK && result.data?.getBooleanExtra("result_history_cleared", false) == true) {
+            resetHistory()
+        }
+    }
 
     internal data class ShareArticleTrace(
         val index: Int,
