@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ns.module.common.bean.GroupConversationOptions
 import com.ns.module.common.utils.LogUtils
 import com.ns.module.common.utils.KeyboardUtils
+import com.ns.module.common.utils.ConnectionUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.imsdk.v2.V2TIMGroupApplication
@@ -224,7 +225,7 @@ class GroupChatActivity :
             activity: GroupChatActivity,
             a: AdapterData<*>,
             a1: AdapterData<*>,
-        ): Boolean = activity.areItemsEqual(a, a1)
+        ): Boolean = activity.isSameRow(a, a1)
 
         @JvmStatic
         fun postLayoutPass(activity: GroupChatActivity) = activity.scheduleLayoutPass()
@@ -259,7 +260,7 @@ class GroupChatActivity :
             bean: IMMessageBean,
             flag: Boolean,
             state: String?,
-        ): Unit = activity.appendMessage(bean, flag, state)
+        ): Unit = activity.appendMessage(bean, flag, state.orEmpty())
 
         @JvmStatic
         fun setHasLoadedMessages(activity: GroupChatActivity, `value`: Boolean): Unit {
@@ -540,15 +541,15 @@ class GroupChatActivity :
             if (activity.isChatInactive()) {
                 return
             }
-            activity.scrollToMessage(messageId)
+            activity.findAdapterPositionByMsgId(messageId).takeIf { it >= 0 }?.let { activity.listView.scrollToPosition(it) }
             MessageAudioPlayer.getInstance().playMessageAudio(messageId, localPath, null)
         }
 
         private fun openInviteIfAllowed(activity: GroupChatActivity) {
-            if (!activity.canPerformGroupAction()) {
+            if (!activity.inputState.isWriteEnabled) {
                 return
             }
-            activity.startActivity(GroupInviteActivity.newIntent(activity, activity.groupId))
+            activity.startActivity(GroupInviteActivity.createIntent(activity, activity.groupId))
         }
 
         private fun onMembersLoaded(
@@ -577,7 +578,7 @@ class GroupChatActivity :
             // The flag is set before onProfilesRefreshed runs, because that step reads both loaded
             // flags.
             membersLoaded.element = true
-            onProfilesRefreshed(membersLoaded, nicknamesLoaded, activity, request, membersRef, nicknamesRef)
+            activity.onProfilesRefreshed(membersLoaded.element, nicknamesLoaded.element, activity, request, { membersRef.element }, { nicknamesRef.element })
         }
 
         private fun postToMainLooper(runnable: Runnable) {
@@ -738,9 +739,9 @@ class GroupChatActivity :
      * applyUploadResult.
      */
     private val inputItemsHelper = SequentialDispatcher<IMPictureMessageBean, MessageChatInputMediaController.ReadyMedia>(
-        { message -> isMessageListed(message) },
+        { message -> messageBeans.any { it === message } },
         { message, callback -> fetchMediaUrl(message, callback) },
-        { message, media -> applyUploadResult(message, media) }
+        { message, media -> sendPickedMedia(message, media) }
     )
 
   private var hasPendingMediaSend: Boolean = false
@@ -1049,7 +1050,7 @@ class GroupChatActivity :
                 .filterIsInstance<IMPictureMessageBean>()
                 .firstOrNull { it.timMessage.msgID == message.msgID }
             if (matched != null) {
-                return matched.localId
+                return matched.localUuid
             }
         }
         // Without a message id, the key is built from sequence, timestamp and sender.
@@ -1130,7 +1131,7 @@ class GroupChatActivity :
                 // peer id ("group_" plus the group id) is queued for a pending refresh.
                 activity.highlightedKeys.add(activity.getMessageLocalId(bean.timMessage))
                 activity.rebuildItems()
-                PendingRefreshTracker.addPendingPeerId("group_" + getGroupId(activity))
+                PendingRefreshTracker.addPendingPeerId("group_" + activity.groupId)
             }
         })
     }
@@ -1181,7 +1182,7 @@ class GroupChatActivity :
 
     private fun getDefaultName(): String = lazyDefaultName.value
 
-    private fun getAudioHelperKey(): String = audioHelperLazy.value
+    private fun getAudioHelperKey(): MessageChatAudioInputController = audioHelperLazy.value
 
 
     private fun sendSharedArticle(
@@ -1306,7 +1307,7 @@ class GroupChatActivity :
             pending.livePhotoSourcePath = livePhotoPath
             pending.livePhotoUploadState = 1
             updateMessageBubble(this, pending, false)
-            getLivePhotoController().sendLivePhoto(pending)
+            livePhotoSendController().sendLivePhoto(pending)
             return
         }
         sendSharedArticle(message, pending)
@@ -1333,8 +1334,8 @@ class GroupChatActivity :
                 item.setContentType(3)
                 val imageBean = NSIMLocalImageBean()
                 imageBean.setPath(item.mediaPath)
-                imageBean.setWidth(item.mediaWidth)
-                imageBean.setHeight(item.mediaHeight)
+                imageBean.setWidth(item.width)
+                imageBean.setHeight(item.height)
                 item.setLocalImageBean(imageBean)
                 val mimeType = media.mimeType
                 // Videos change the content type from 3 to 5 but keep the image bean. The video
@@ -1344,14 +1345,14 @@ class GroupChatActivity :
                     val videoBean = NSIMLocalVideoBean()
                     videoBean.setPath(item.mediaPath)
                     videoBean.setSnapshotPath(item.mediaPath)
-                    videoBean.setWidth(item.mediaWidth)
-                    videoBean.setHeight(item.mediaHeight)
+                    videoBean.setWidth(item.width)
+                    videoBean.setHeight(item.height)
                     // Milliseconds are truncated to whole seconds, for example 12500 becomes 12.
                     videoBean.setDuration((media.duration / 1000L).toInt())
                     item.setLocalVideoBean(videoBean)
                 }
                 // Keyed by message object identity, not by equals.
-                pendingLocalIds[message] = item.localId
+                pendingLocalIds[message] = item.localUuid
                 pendingBuffer.append(listOf(item), timestamp)
                 inputItemsHelper.offer(item)
             }
@@ -1379,7 +1380,7 @@ class GroupChatActivity :
     }
 
     private fun currentUserId(): String {
-        return UserInfoCacheHelper.getCurrentUserId()
+        return UserInfoCacheHelper.currentUserId()
     }
 
     private fun historyKeyOf(message: V2TIMMessage): GroupHistoryMessageKey {
@@ -1419,7 +1420,7 @@ class GroupChatActivity :
                 return
             }
             GroupMediaPreviewLogger.logEvent(localId, "quote_target", "source=history")
-            openQuoteMessage(target, data, view, listOf(target))
+            onQuoteMediaClick(target, data, view, listOf(target))
         }
     }
 
@@ -1448,7 +1449,7 @@ class GroupChatActivity :
     private fun rowKey(row: AdapterData<*>): String {
         val data = row.data
         if (data is GroupCreationWelcomeItem) {
-            return "creation_welcome:" + data.groupKey
+            return "creation_welcome:" + data.groupId
         }
         if (data is GroupMessageTimeDivider) {
             return "time:" + data.timestamp
@@ -1720,14 +1721,13 @@ class GroupChatActivity :
             NSIMLivePhotoSendController(
                 this,
                 object : NSIMLivePhotoSendController.Host {
-                    override val isInactive: Boolean
-                        get() = isChatInactive
+                    override fun isInactive(): Boolean = isChatInactive()
 
                     override fun onLocalMessageCreated(message: IMMessageBean) {
                         appendMessage(message, true, "sending_live_photo")
                     }
 
-                    override fun onMessageChanged(message: IMMessageBean, sendingId: V2TIMMessage) {
+                    override fun onMessageChanged(message: IMMessageBean, sendingId: V2TIMMessage?) {
                         onMessageReplaced(message, sendingId)
                     }
 
@@ -1741,7 +1741,7 @@ class GroupChatActivity :
 
                     override fun showSendFailed() {
                         // No toast once the chat is inactive.
-                        if (!isChatInactive) {
+                        if (!isChatInactive()) {
                             showToast("实况图片发送失败")
                         }
                     }
@@ -1777,7 +1777,7 @@ class GroupChatActivity :
         // The read-only state can be applied before these controllers exist, hence the
         // initialization guards.
         if (::audioInputController.isInitialized) {
-            audioInputController.stopRecording()
+            audioInputController.pauseAudioInput()
         }
         detailInputHelper?.let { helper ->
             helper.hideKeyboard()
@@ -1893,7 +1893,8 @@ class GroupChatActivity :
                 (item.data as? ChatMessageWrapper)?.messageBean?.timMessage?.msgID == msgID
             }
         if (position < 0) return
-        (listView.findViewHolderForLayoutPosition(position) as? BaseMessageChatViewHolderV2)?.highlight()
+        (adapterItems[position].data as? ChatMessageWrapper)?.isFlagged = true
+        adapter.notifyItemChanged(position)
     }
 
   private fun initHistoryLoader(i1:Int) {
@@ -2035,7 +2036,7 @@ class GroupChatActivity :
       }
     )
     UserInfoCacheHelper.getInstance().loadCreatorCards(request.userIds)
-      .done(object : DoneResolver<List<CreatorCardBean>> {
+      .done(object : DoneResolver<List<CreatorCardBean>>() {
         override fun callback(error: Exception?, businessList: List<CreatorCardBean>?) {
           // Both profile sources write the shared locals on the main thread. Whichever finishes
           // second sees both flags set and completes the refresh.
@@ -2051,7 +2052,7 @@ class GroupChatActivity :
             }.toMap()
             // Business names are applied as soon as they arrive, without waiting for the member
             // snapshots, but only if the screen is alive and the login user is unchanged.
-            if (anchor.mIsActive && !anchor.isFinishing && !anchor.isDestroyed && anchor.getCurrentUserId() == UserInfoCacheHelper.getLoginUserId()) {
+            if (anchor.mIsActive && !anchor.isFinishing && !anchor.isDestroyed && anchor.currentUserId() == UserInfoCacheHelper.getLoginUserId()) {
               val changed = anchor.memberRepository().applyNicknames(request, businessProfileResult)
               if (changed.isNotEmpty()) {
                 anchor.refreshSenderRows(changed)
@@ -2225,7 +2226,7 @@ class GroupChatActivity :
         bean: IMMessageBean,
         form: IMMessageFormData? = null
     ) {
-        bean.hasTime = false
+        bean.setHasTime(false)
         // Keyed by local id. When no form is passed, it falls back to the shared form cache or
         // plain text.
         formatCache[getMessageLocalId(bean.timMessage)] = form ?: resolveFormat(bean)
@@ -2307,7 +2308,7 @@ class GroupChatActivity :
         // Counts the raw page, duplicates included. With PAGE_SIZE 20, 20 messages mean older ones
         // may exist, and 13 mean none.
         activity.hasLoadedMessages = source.size >= PAGE_SIZE
-        val displayMessages = newMessages.filter { GroupTipsFilter.isVisibleGroupTips(it) }
+        val displayMessages = newMessages.filter { GroupTipsFilter.shouldDisplay(it) }
         activity.logHistoryEvent("advance", "request=$requestId next=${activity.describeMessage(nextMessage)} unique=${pageMessages.size} new=${newMessages.size} visible=${displayMessages.size} hasOlder=${activity.hasLoadedMessages} insertOrder=${planner.chronologicalIdentities}")
         if (displayMessages.isEmpty()) {
             activity.refreshListView(initial)
@@ -2318,7 +2319,7 @@ class GroupChatActivity :
         val messageBeans = displayMessages.map { TencentIMManager.toMessageBean(it) }
         // Rows are inserted only after their formats load, in the planner's chronological order.
         activity.resolveMessageFormats(messageBeans) { freshMessageFormat ->
-            onMessagesInserted(requestId, activity, initial, messageBeans, freshMessageFormat)
+            activity.onMessagesInserted(requestId, initial, messageBeans, freshMessageFormat)
         }
     }
 
@@ -2519,8 +2520,7 @@ class GroupChatActivity :
 
     private fun initInputView() {
         detailInputHelper = MessageChatDetailInputHelper(this, object : MessageChatDetailInputHelper.OnInputViewListener {
-            override val isBlack: Boolean
-                get() = !canSendMessage(true)
+            override fun isBlack(): Boolean = !canSendMessage(true)
 
             override fun onArticleClick() {
                 // Each attachment action is ignored while sending is not allowed. The same check
@@ -2548,7 +2548,7 @@ class GroupChatActivity :
             override fun onPicClick() {
                 if (!canSendMessage(true)) return
                 StatisticsManager.i0("相册")
-                inputMediaController.openGallery(multi = true)
+                inputMediaController.openGallery(true)
             }
 
             override fun onQrClick() {
@@ -2570,10 +2570,10 @@ class GroupChatActivity :
             if (canSendMessage(true) && !isPickingMention) {
                 isPickingMention = true
                 memberPickerLauncher.launch(
-                    GroupMembersActivity.createIntent(
+                    GroupMembersActivity.createMemberPickerIntent(
                         this,
                         groupId,
-                        selectMode = true
+                        atMode = true
                     )
                 )
             }
@@ -2904,7 +2904,7 @@ class GroupChatActivity :
                 return@loadHistoryMessages
             }
             // Runs once, after the last page, so the list is rebuilt a single time.
-            sortAndAppendMessages(requestId, collected.values.toList())
+            appendNewMessages(requestId, collected.values.toList())
         }
     }
 
@@ -3263,8 +3263,8 @@ class GroupChatActivity :
         IMNotificationHelper.cancelGroupNotification(this, groupId)
         // The conversation is addressed as "group_" followed by the group ID, the same key passed
         // to PendingRefreshTracker.
-        TencentIMManager.getInstance().clearConversationUnread("group_$groupId")
-        PendingRefreshTracker.markDirty("group_$groupId")
+        TencentIMManager.getInstance().clearUnreadCount("group_$groupId")
+        PendingRefreshTracker.addPendingPeerId("group_$groupId")
     }
 
     private fun confirmDeleteMessage(bean: IMMessageBean) {
@@ -3307,7 +3307,7 @@ class GroupChatActivity :
         formatCache.remove(key)
         highlightedKeys.remove(key)
         rebuildItems()
-        PendingRefreshTracker.markDirty("group_$groupId")
+        PendingRefreshTracker.addPendingPeerId("group_$groupId")
     }
 
     private fun canSendMessage(showHint: Boolean): Boolean {
@@ -3523,21 +3523,21 @@ class GroupChatActivity :
 
     override fun onGroupStateChanged(state: GroupState) {
         // State changes that arrive before the list is set up are ignored.
-        if (messageList == null) {
+        if (!::listView.isInitialized) {
             return
         }
         // Input state is applied even when groupInfo is null. The steps after that need the info.
         applyInputState(buildWritePolicy(state, isRealNameVerified()))
         val info = state.groupInfo ?: return
         adapter.notifyDataSetChanged()
-        noticeView.visibility = View.VISIBLE
-        noticeView.isEnabled = true
+        rightImageView.visibility = View.VISIBLE
+        rightImageView.isEnabled = true
         GroupConversationOptionsRepository.refreshOptions(groupId) { options, error ->
-            handleOptionsLoaded(info, options, error)
+            showGroupTitle(this, info, options, error)
         }
         // Reviewers load applications and return. Everyone else has the count reset and pending
         // items removed.
-        if (state.role.canReviewApplications()) {
+        if (state.role.isManager()) {
             requestGroupApplications()
             return
         }
@@ -3556,7 +3556,7 @@ class GroupChatActivity :
     }
 
     override fun onStateError(error: Exception?) {
-        if (messageList == null) {
+        if (!::listView.isInitialized) {
             return
         }
         // An error builds the write policy with no group state.
@@ -3564,17 +3564,17 @@ class GroupChatActivity :
     }
 
     override fun finishOnUnavailable(state: GroupState) {
-        if (messageList == null) {
+        if (!::listView.isInitialized) {
             return
         }
-        noticeView.visibility = View.GONE
+        rightImageView.visibility = View.GONE
         findViewById<View>(R.id.application_notice).visibility = View.GONE
         applyInputState(buildWritePolicy(state, isRealNameVerified()))
     }
 
     override fun setStatusBarTheme(dark: Boolean) {
         super.setStatusBarTheme(dark)
-        if (messageList != null) {
+        if (::listView.isInitialized) {
             applyGroupChatStyle()
         }
     }
@@ -3660,7 +3660,7 @@ class GroupChatActivity :
 
         listView = findViewById(R.id.messageChatRefreshView)
         ChatEntryTracer.traceFirstDraw(listView, true, groupId) { position ->
-            checkFirstDraw(position)
+            isChatWrapperAt(this, position)
         }
         refreshLayout = findViewById(R.id.messageChatRefreshLayout)
         inputView = findViewById(R.id.message_chat_detail_input)
@@ -3803,17 +3803,17 @@ class GroupChatActivity :
     }
 
     override fun onFileMessageClick(bean: IMMessageBean?) {
-        interactionHelper.handleFileClick(bean)
+        interactionHelper.downloadFile(bean)
     }
 
     override fun onFileReady(file: NSIMFileMessageHelper.SelectedFile) {
         // Files arriving while sending is not allowed are dropped without feedback.
-        if (!canSendMessage()) return
+        if (!canSendMessage(true)) return
         val msg = V2TIMManager.getMessageManager().createFileMessage(
             file.file.absolutePath,
             file.displayName
         )
-        sendMessage(msg)
+        sendSharedArticle(msg)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
@@ -3823,7 +3823,7 @@ class GroupChatActivity :
         if (requestCode == 3392 && resultCode == Activity.RESULT_OK) {
             val path = data?.getString("key_audio_path").orEmpty()
             val duration = data?.getLong("key_audio_duration", 0L) ?: 0L
-            if (path.isNotBlank() && canSendMessage()) {
+            if (path.isNotBlank() && canSendMessage(true)) {
                 if (duration < 1000L) {
                     Toast.makeText(this, "说话时间太短", Toast.LENGTH_SHORT).show()
                     return
@@ -3831,7 +3831,7 @@ class GroupChatActivity :
                 // The length is converted to whole seconds by integer division, so it is
                 // truncated: 2500 ms becomes 2 and 1999 ms becomes 1.
                 val msg = V2TIMManager.getMessageManager().createSoundMessage(path, (duration / 1000L).toInt())
-                sendMessage(msg)
+                sendSharedArticle(msg)
             }
             return
         }
@@ -3839,9 +3839,9 @@ class GroupChatActivity :
         // second argument.
         if (requestCode == 3393 && resultCode == Activity.RESULT_OK) {
             val url = data?.getString("key_creator_url").orEmpty()
-            if (url.isNotBlank() && canSendMessage()) {
+            if (url.isNotBlank() && canSendMessage(true)) {
                 val msg = GroupChatService.getInstance().createTextMessage(url, emptyList())
-                sendMessage(msg)
+                sendSharedArticle(msg)
             }
         }
     }
@@ -3879,7 +3879,7 @@ class GroupChatActivity :
             }
             else -> {
                 // Only types 2, 3 and 4 do something here. Any other type falls through silently.
-                if (!canSendMessage()) return
+                if (!canSendMessage(true)) return
                 when (type) {
                     2 -> resendMessage(bean)
                     3 -> inputHelper.showKeyboardWithQuote(wrapper)
@@ -3905,14 +3905,14 @@ class GroupChatActivity :
      * outgoing message a local source before it has a remote URL.
      */
     override fun onImageReady(bean: NSIMLocalImageBean) {
-        if (!canSendMessage()) return
+        if (!canSendMessage(true)) return
         val msg = V2TIMManager.getMessageManager().createImageMessage(bean.path)
         val imBean = IMMessageBean(msg).apply {
             contentType = 3
             localImageBean = bean
             peerId = groupId
         }
-        sendMessage(msg, imBean)
+        sendSharedArticle(msg, imBean)
     }
 
     override fun onLoadMore() {
@@ -3950,14 +3950,14 @@ class GroupChatActivity :
         bean.setVideoWidth(size.first)
         bean.setVideoHeight(size.second)
         bean.setLocalVideoBean(videoData)
-        sendTimMessage(message!!, bean)
+        sendSharedArticle(message!!, bean)
     }
 
     override fun onLivePhotoReady(image: NSIMLocalImageBean, sourcePath: String) {
         if (!!isChatInactive()) {
             return
         }
-        getLivePhotoController().sendLivePhoto(image, sourcePath, groupId)
+        livePhotoSendController().sendLivePhoto(image, sourcePath, groupId)
     }
 
     override fun onStart() {
@@ -4061,12 +4061,12 @@ class GroupChatActivity :
                 }
                 // Anything else is resent as a live photo when the controller accepts it,
                 // otherwise as its plain IM message; a bean with no IM message is left as is.
-                if (getLivePhotoController().trySendAsLivePhoto(bean)) {
+                if (livePhotoSendController().trySendAsLivePhoto(bean)) {
                     resendPreparedMessage(bean)
                 } else {
                     val timMessage = bean.getTimMessage()
                     if (timMessage != null) {
-                        sendTimMessage(timMessage)
+                        sendSharedArticle(timMessage)
                     }
                 }
             }
@@ -4457,7 +4457,7 @@ class GroupChatActivity :
             quotedData.sound != null -> {
                 // Recorded before playback starts, so the quote is known while the voice plays.
                 pendingSoundQuote = quotedData
-                playVoice(localQuoted, quotedData.sound.url)
+                playVoice(localQuoted, quotedData.sound?.url)
             }
 
             else -> {
@@ -4511,11 +4511,11 @@ class GroupChatActivity :
         }
         // Pending or failed pictures cannot be previewed. A null bean falls back to the overload
         // without a bean.
-        if (bean is IMPictureMessageBean && (bean.pending || bean.isFailed)) {
+        if (bean is IMPictureMessageBean && (bean.pending || bean.sendFailed)) {
             return
         }
         val target = bean ?: return onImageMessageClick(view, imageUrl, flag)
-        showImagePreview(target, view)
+        openMediaPreview(target, view ?: return)
     }
 
     // Members the merged pieces of this screen call under these names.
@@ -4627,6 +4627,16 @@ class GroupChatActivity :
         if (result.resultCode == RESULT_OK && result.data?.getBooleanExtra("result_history_cleared", false) == true) {
             resetHistory()
         }
+    }
+
+    /** Entering (or re-entering) the chat reads its messages. */
+    private fun joinGroupChat() = markConversationRead()
+
+    /** False (with a toast when asked) while there is no network connection. */
+    private fun checkNetwork(showHint: Boolean): Boolean {
+        val connected = ConnectionUtils.isNetworkConnected()
+        if (!connected && showHint) showToastRes(R.string.no_network)
+        return connected
     }
 
     internal data class ShareArticleTrace(
