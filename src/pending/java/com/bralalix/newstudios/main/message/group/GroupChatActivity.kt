@@ -3865,7 +3865,7 @@ class GroupChatActivity :
             }
         }
         // Pictures still pending or sending only accept action 1
-        if (bean is IMPictureMessageBean && (bean.isPending || bean.isSending) && type != 1) {
+        if (bean is IMPictureMessageBean && (bean.pending || bean.sending) && type != 1) {
             return
         }
         when (type) {
@@ -3874,16 +3874,16 @@ class GroupChatActivity :
                 // Deletion only needs write permission. It skips the canSendMessage check that the
                 // actions below must pass.
                 if (inputState.isWriteEnabled) {
-                    confirmDelete(bean)
+                    confirmDeleteMessage(bean)
                 }
             }
             else -> {
                 // Only types 2, 3 and 4 do something here. Any other type falls through silently.
                 if (!canSendMessage(true)) return
                 when (type) {
-                    2 -> resendMessage(bean)
+                    2 -> onResendMessage(position)
                     3 -> inputHelper.showKeyboardWithQuote(wrapper)
-                    4 -> interactionHelper.showWrapperActions(wrapper)
+                    4 -> interactionHelper.forwardMessage(wrapper)
                 }
             }
         }
@@ -3897,7 +3897,7 @@ class GroupChatActivity :
             item.localImageBean?.path == url ||
                 item.timMessage.imageElem?.imageList?.any { it.url == url } == true
         } ?: return
-        previewImage(bean, imageView)
+        openMediaPreview(bean, imageView ?: return)
     }
 
     /**
@@ -3966,16 +3966,16 @@ class GroupChatActivity :
         isActive = true
         LogUtils.log(
             "GroupMemberProfile",
-            "event=page_enter group=" + groupId + " account=" + accountId + " rows=" + messageBeans.size
+            "event=page_enter group=" + groupId + " account=" + currentUserId() + " rows=" + messageBeans.size
         )
         GroupChatService.getInstance().addMemberProfileListener(memberProfileListener)
         memberRepository().reset()
-        loadMemberInfos()
+        refreshMemberProfiles()
         // The latest page is reloaded on start only when more pages were reported.
         if (this.hasMore) {
-            loadLatestPage()
+            syncLatestMessages()
         }
-        observeGroupState()
+        refreshGroupState()
         // Picture beans are gathered into a separate list first, so the loop over messageBeans
         // finishes before any UI update runs.
         val pictureUpdates = ArrayList<IMPictureMessageBean>()
@@ -4023,7 +4023,7 @@ class GroupChatActivity :
     override fun onMediaSelected(selected: List<LocalMedia>) {
         // Posting to the list defers sending until after the current callback returns.
         listView.post {
-            sendPendingMedia(this, selected)
+            sendPickedMedia(selected)
         }
     }
 
@@ -4152,12 +4152,14 @@ class GroupChatActivity :
         // carries none.
         val mentionIds = if (mentionUserSelectionChanged) inputView.getMentionUserIds() else emptyList()
         val message = GroupChatService.getInstance().createTextMessage(trimmed, mentionIds)
-        val sendMessage: () -> Unit = { refreshAfterMessage(this, message, mentionUserSelectionChanged) }
+        val sendMessage: () -> Unit = { sendSharedArticle(message) }
         if (quoteWrapper == null) {
             sendMessage.invoke()
         } else {
             // With a quote, sending waits until the quote data has been prepared on the message.
-            QuoteMessageUtils.prepareQuoteAsync(groupId, message, quoteWrapper).done { sendMessage() }
+            QuoteMessageUtils.prepareQuoteAsync(groupId, message, quoteWrapper).done(object : DoneResolver<Boolean>() {
+                override fun callback(e: Exception?, value: Boolean?) = sendMessage()
+            })
         }
     }
 
