@@ -40,7 +40,7 @@ internal class GroupMessageStore(
         }
         // Writing back an existing key keeps its original position in the LinkedHashMap. New keys
         // are appended.
-        for (item in ListMergeUtils.mergeDistinctByIdentity(items.values.toList(), newItems, ::keyOf)) {
+        for (item in mergeDistinctByIdentity(items.values.toList(), newItems, ::keyOf)) {
             items[keyOf(item)] = item
         }
     }

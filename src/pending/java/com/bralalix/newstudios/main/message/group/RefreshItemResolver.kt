@@ -41,7 +41,7 @@ class RefreshItemResolver(
         ownerId: String?,
         key: String?,
         bean: IMMessageBean?,
-        value: IMMessageFormData?
+        value: IMMessageFormData
     ) {
         // Skip when the screen is gone, the request or user changed, or the row no longer needs an update
         if (activity.isFinishing || activity.isDestroyed || requestId != activity.destroyCount || ownerId != TencentIMManager.getInstance().getLoginUserId()
