@@ -1465,11 +1465,12 @@ class GroupChatActivity :
     }
 
     private fun replaceRowAfterUpdate(message: V2TIMMessage, z: Boolean) {
-        replaceMessageRow(message, block = { hideQuoteIfNeeded(z) })
+        refreshMessageItem(findMessageByLocalId(getMessageLocalId(message)) ?: return)
+        hideQuoteIfNeeded(z)
     }
 
     private fun bindHistoryMessages(list: List<V2TIMMessage>) {
-        ChatEntryTracer.log(true, groupId, "history_bind", "messages=" + list.size + " existingRows=" + rows.size)
+        ChatEntryTracer.traceEventDetails(true, groupId, "history_bind", "messages=" + list.size + " existingRows=" + rows.size)
         // An empty message list means this is the first page. Only later pages capture a scroll
         // anchor, so the visible row keeps its position when older rows are added above it.
         val firstPage = messages.isEmpty()
@@ -1512,7 +1513,7 @@ class GroupChatActivity :
             mergeMessages(beans)
         }
         rebuildItems(firstPage && restored != null)
-        updateEmptyState()
+        setLoadingVisible(false)
         if (!firstPage) {
             restoreScrollAnchor(anchor)
         }
@@ -1945,7 +1946,7 @@ class GroupChatActivity :
 
         override fun onError(error: Exception) {
           isLoadingHistory = false
-          setHistoryLoadFailed(true)
+          hasMoreHistory = true
           refreshLayout.stopLoadingOrRefresh()
           // The error UI appears only when nothing is on screen. Otherwise the loaded messages
           // stay and only the loading state is reset.
@@ -2135,7 +2136,7 @@ class GroupChatActivity :
       }
       return
     }
-    GroupChatService.getInstance().loadHistoryMessages(activity.groupId, 20, lastMessage, cloudCallback)
+    GroupChatService.getInstance().loadHistoryMessages(activity.groupId, 20, lastMessage, true, cloudCallback)
   }
 
   private fun handleSelectedVideos(activity: GroupChatActivity, result: ActivityResult) {
@@ -2216,7 +2217,7 @@ class GroupChatActivity :
     activity.sendSharedArticle(msg, trace = tracer)
   }
 
-  private fun loadGroupMembers(activity: GroupChatActivity, loaded: (List<GroupMessageSenderMemberSnapshot>) -> Unit) {
+  private fun loadGroupMembers(activity: GroupChatActivity, loaded: (List<GroupMessageSenderMemberSnapshot>?) -> Unit) {
     GroupChatService.getInstance().fetchAllMemberInfos(activity.groupId) { snapshots, error ->
       postMemberResult(activity, loaded, snapshots, error)
     }
@@ -2604,7 +2605,7 @@ class GroupChatActivity :
             // does not shift what the user is looking at. It is skipped when jumping to the newest
             // message.
             val anchor = if (scrollToBottom) null else findTopVisibleAnchor()
-            val anchorBean = anchor?.anchorIdentity?.let { findMessageByLocalId(it) }
+            val anchorBean = anchor?.messageIdentity?.let { findMessageByLocalId(it) }
             // Formats are cached before rebuildItems runs, so the rebuild finds them in
             // formatCache instead of resolving them again.
             for (bean in list) {
@@ -2629,8 +2630,8 @@ class GroupChatActivity :
                 "request=$requestId rows=${adapterItems.size - previousSize}" +
                     " totalRows=${adapterItems.size} anchor=${anchor?.adapterPosition ?: -1}" +
                     " anchorMessage=${describeMessage(anchorBean?.timMessage)}" +
-                    " offset=${anchor?.anchorOffset ?: 0} restore=$restore" +
-                    " timeline=${describeMessages()}"
+                    " offset=${anchor?.offset ?: 0} restore=$restore" +
+                    " timeline=${describeLoadedMessages()}"
             )
             // The post runs after the insert has been laid out, so the log shows the resulting
             // viewport.
@@ -2754,7 +2755,7 @@ class GroupChatActivity :
                 runnable.run()
                 return@runOnUiThread
             }
-            NextDrawRunner.post(listView, runnable)
+            NextDrawRunner.runAfterNextDraw(listView, runnable)
         }
     }
 
@@ -3673,7 +3674,7 @@ class GroupChatActivity :
         adapter.setData(adapterItems)
         adapter.setClickListener(this)
         adapter.setHandleItemListener(this)
-        adapter.setMemberNameResolver { id -> resolveDisplayName(id) }
+        adapter.setMemberNameResolver { id -> lookupMemberDisplayName(this, id) }
         listView.layoutManager = ChatHistoryLayoutManager(this)
         // With no item animator, frequent list updates are applied immediately instead of being
         // animated.
