@@ -1804,16 +1804,16 @@ class GroupChatActivity :
     private fun requestGroupApplications() {
         // Bail out early so a closed screen posts no UI work; the check repeats inside
         // runOnUiThread because the screen can close before the runnable runs.
-        GroupChatService.getInstance().getGroupApplications { result, error ->
-            if (isFinishing || isDestroyed) return@getGroupApplications
+        GroupChatService.getInstance().getApplicationList { result, error ->
+            if (isFinishing || isDestroyed) return@getApplicationList
             if (error != null) {
                 // Errors and empty results leave the current notice and list untouched.
                 LogUtils.e("GroupChatHistory", "group=$groupId event=applications status=error", error)
-                return@getGroupApplications
+                return@getApplicationList
             }
             if (result == null) {
                 logHistoryEvent("applications", "status=empty_result")
-                return@getGroupApplications
+                return@getApplicationList
             }
             runOnUiThread {
                 if (isFinishing || isDestroyed) return@runOnUiThread
@@ -4436,15 +4436,15 @@ class GroupChatActivity :
         }
         // Bumped on each quote click that gets past the highlight check. The value is passed to
         // the async result so it can be told apart from later clicks.
-        val generation = ++destroyGeneration
+        val generation = ++quoteLookupToken
         val file = quotedData.file
         if (file != null) {
             // The local message is opened only when it has content type 6. Otherwise the quoted
             // file is opened from the quote data.
             if (localQuoted != null && localQuoted.contentType == 6) {
-                interactionHelper.openMessage(localQuoted)
+                interactionHelper.downloadFile(localQuoted)
             } else {
-                interactionHelper.openQuoteFile(file, quotedData, groupId, true)
+                interactionHelper.downloadQuoteFileChecked(file, quotedData, groupId, true)
             }
             return
         }
@@ -4454,7 +4454,7 @@ class GroupChatActivity :
             // Cards of other types are ignored, and the sound, image and video branches are not
             // tried.
             card != null -> if (card.type == "article" || card.type == "creator" || card.type == "stock") {
-                interactionHelper.openLink(card.link)
+                interactionHelper.handleScheme(card.link)
             }
 
             quotedData.sound != null -> {
@@ -4485,13 +4485,13 @@ class GroupChatActivity :
                 val target = findQuotedMessage(quotedData, expectedType)
                 if (target != null) {
                     GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_target", "source=timeline")
-                    showQuoteTarget(target, quotedData, view)
+                    onQuoteMediaClick(target, quotedData, view ?: return, mediaMessages())
                     return
                 }
                 // With no usable message id nothing can be fetched, so the error is shown at once.
                 val messageId = quotedData.msgId?.takeIf { it.isNotBlank() } ?: run {
                     GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_target", "source=fallback_no_message_id")
-                    showQuoteError(quotedData, view = view)
+                    openQuoteMedia(quotedData, view = view)
                     return
                 }
                 GroupMediaPreviewLogger.logEvent(messageId, "quote_history_fetch_start")
@@ -4500,7 +4500,7 @@ class GroupChatActivity :
                     groupId,
                     messageId,
                     20
-                ) { loaded, error -> postQuoteResult(this, generation, messageId, quotedData, view, expectedType, loaded, error) }
+                ) { loaded, error -> onQuoteHistoryLoaded(generation, messageId, quotedData, view ?: return@loadMessagesAround, expectedType, loaded, error) }
             }
         }
     }
