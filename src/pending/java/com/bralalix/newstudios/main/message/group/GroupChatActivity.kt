@@ -740,7 +740,7 @@ class GroupChatActivity :
      */
     private val inputItemsHelper = SequentialDispatcher<IMPictureMessageBean, MessageChatInputMediaController.ReadyMedia>(
         { message -> messageBeans.any { it === message } },
-        { message, callback -> fetchMediaUrl(message, callback) },
+        { message, callback -> inputMediaController.prepareMedia(message.localMedia, callback) },
         { message, media -> sendPickedMedia(message, media) }
     )
 
@@ -1307,7 +1307,7 @@ class GroupChatActivity :
             pending.livePhotoSourcePath = livePhotoPath
             pending.livePhotoUploadState = 1
             updateMessageBubble(this, pending, false)
-            livePhotoSendController().sendLivePhoto(pending)
+            livePhotoSendController().sendLivePhoto(pending.localImageBean ?: return, livePhotoPath, groupId)
             return
         }
         sendSharedArticle(message, pending)
@@ -1380,7 +1380,7 @@ class GroupChatActivity :
     }
 
     private fun currentUserId(): String {
-        return UserInfoCacheHelper.currentUserId()
+        return UserInfoCacheHelper.getCurrentUserId()
     }
 
     private fun historyKeyOf(message: V2TIMMessage): GroupHistoryMessageKey {
@@ -2324,7 +2324,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun previewVideo(messageBean: IMMessageBean?, view: ImageView) {
+    private fun previewVideo(messageBean: IMMessageBean?, view: ImageView?) {
         // Muted messages and media still pending or sending do nothing. Sources are tried in
         // order: local file, known URL, then resolving from the video element.
         if (NoteDraftStore.toastIfBeanMuted(this, messageBean) || messageBean == null) {
@@ -3870,7 +3870,7 @@ class GroupChatActivity :
             return
         }
         when (type) {
-            0 -> interactionHelper.showBeanActions(bean)
+            0 -> interactionHelper.copyMessage(bean)
             1 -> {
                 // Deletion only needs write permission. It skips the canSendMessage check that the
                 // actions below must pass.
@@ -3926,7 +3926,7 @@ class GroupChatActivity :
         if (!!isChatInactive()) {
             return
         }
-        val extension = VideoPickHelper.getType(video)
+        val extension = VideoPickHelper.getFileExtension(video)
         val duration = VideoPickHelper.getDurationSeconds(video)
         val message = V2TIMManager.getMessageManager().createVideoMessage(
             video.getPath(), extension, duration, snapshotPath
@@ -3993,8 +3993,8 @@ class GroupChatActivity :
         // whatever the field holds once IM is ready.
         val requestId = currentRequestId
         runWhenImReady({
-            handleScrollPosition(this, requestId)
-        }) { ignoreError(it) }
+            if (requestId == currentRequestId) syncLatestMessages()
+        }) { error -> logHistoryEvent("im_ready", "status=error type=${error.javaClass.simpleName}") }
     }
 
     override fun onStop() {
@@ -4029,7 +4029,7 @@ class GroupChatActivity :
     }
 
     override fun onVideoMessageClick(bean: IMMessageBean?) {
-        openVideoMessage(bean, null)
+        previewVideo(bean, null)
     }
 
     override fun onResendMessage(position: Int) {
@@ -4063,7 +4063,7 @@ class GroupChatActivity :
                 // Anything else is resent as a live photo when the controller accepts it,
                 // otherwise as its plain IM message; a bean with no IM message is left as is.
                 if (livePhotoSendController().trySendAsLivePhoto(bean)) {
-                    resendPreparedMessage(bean)
+                    updateMessageOnUi(bean)
                 } else {
                     val timMessage = bean.getTimMessage()
                     if (timMessage != null) {
