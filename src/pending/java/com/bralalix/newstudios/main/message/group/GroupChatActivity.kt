@@ -2083,7 +2083,7 @@ class GroupChatActivity :
       val livePhoto = QuoteMessageUtils.createLivePhotoMessage(data)
       if (livePhoto != null) {
         livePhoto.setVisibilityQuote(data, groupId, true)
-        openMediaPreview(livePhoto, view, listOf(livePhoto))
+        openMediaPreview(livePhoto, view ?: return, listOf(livePhoto))
         return
       }
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.ns.module.transferee.view.image.PhotoView;
+import com.luck.picture.lib.photoview.PhotoView;
 
 public class GroupMediaPreviewPhotoView extends PhotoView {
 
