@@ -368,7 +368,7 @@ class GroupChatActivity :
             }
             val launcher = activity.activityLauncher
             val groupId = activity.groupId
-            launcher.launch(GroupSettingsActivity.Companion.createIntent(activity, groupId))
+            launcher.launch(GroupSettingsActivity.createIntent(activity, groupId))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
