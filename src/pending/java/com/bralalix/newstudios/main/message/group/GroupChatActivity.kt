@@ -3158,15 +3158,15 @@ class GroupChatActivity :
                     is GroupCreationWelcomeItem -> "{position=$position,kind=welcome}"
                     is GroupMessageTimeDivider -> "{position=$position," +
                             "kind=time,time=" +
-                            data.timestampValue +
+                            data.timestamp +
                             ",next=" +
                             data.nextMessageIdentity +
                             "}"
                     is GroupApplicationMessage -> "{position=$position," +
                             "kind=application,id=" +
-                            data.identityKey +
+                            data.identity +
                             ",time=" +
-                            data.timeMillis +
+                            data.timestamp +
                             "}"
                     is ChatMessageWrapper -> "{position=$position,kind=message," +
                             describeMessage(data.messageBean.timMessage).removePrefix("{")
@@ -3220,7 +3220,7 @@ class GroupChatActivity :
             sessionId = getSessionId()
             // Only the message whose ID equals anchorId is flagged. With anchorId null, messages
             // with a null msgID also compare equal.
-            flagged = bean.timMessage.msgID == anchorId
+            isFlagged = bean.timMessage.msgID == anchorId
         }
         fillSenderInfo(message)
         val groupEvent = bean.type() == 101
@@ -3390,7 +3390,7 @@ class GroupChatActivity :
         val visibleBeans = ArrayList<IMMessageBean>()
         orderedMessages.forEach { message ->
             loadedMessageIds.add(getMessageLocalId(message))
-            if (message.isVisibleGroupTips()) {
+            if (GroupTipsFilter.shouldDisplay(message)) {
                 TencentIMManager.toMessageBean(message)?.let { bean -> visibleBeans.add(bean) }
             }
         }
