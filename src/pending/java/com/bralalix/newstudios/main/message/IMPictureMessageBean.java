@@ -21,6 +21,7 @@ public final class IMPictureMessageBean extends IMMessageBean {
     public boolean pending = true;
     public boolean sending;
     public boolean sendFailed;
+    public boolean deleted;
 
     public IMPictureMessageBean(V2TIMMessage message, LocalMedia localMedia) {
         super(message);

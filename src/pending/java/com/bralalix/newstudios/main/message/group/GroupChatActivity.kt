@@ -80,7 +80,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.http.MagicSession
-import com.bralalix.newstudios.main.message.LocalMediaMessageBean
 import com.bralalix.newstudios.main.message.v2.holder.BaseMessageChatViewHolderV2
 import java.util.ArrayList
 import java.util.HashSet
@@ -1734,7 +1733,7 @@ class GroupChatActivity :
 
                     override fun sendPreparedMessage(message: IMMessageBean) {
                         // A local media message canceled before it was prepared is never sent.
-                        if ((message as? LocalMediaMessageBean)?.isCanceled == true) {
+                        if ((message as? IMPictureMessageBean)?.deleted == true) {
                             return
                         }
                         sendSharedArticle(message.timMessage, message)
@@ -1758,7 +1757,7 @@ class GroupChatActivity :
         images: List<IMMessageBean> = mediaMessages(),
     ) {
         // Local media still uploading or whose upload failed has no preview.
-        if (message is LocalMediaMessageBean && (message.isUploading || message.isUploadFailed)) {
+        if (message is IMPictureMessageBean && (message.sending || message.sendFailed)) {
             return
         }
         // Pending pick and send flags are cleared before leaving for the preview screen.
