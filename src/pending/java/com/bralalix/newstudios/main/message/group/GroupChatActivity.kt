@@ -2526,7 +2526,7 @@ class GroupChatActivity :
                 // Each attachment action is ignored while sending is not allowed. The same check
                 // also drives isBlack.
                 if (!canSendMessage(true)) return
-                StatisticsManager.i0("作品")
+                StatisticsManager.trackImButtonClick("作品")
                 historyLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
             }
 
@@ -2539,7 +2539,7 @@ class GroupChatActivity :
 
             override fun onFileClick() {
                 if (!canSendMessage(true)) return
-                StatisticsManager.i0("文件")
+                StatisticsManager.trackImButtonClick("文件")
                 inputMediaController.openDocumentPicker()
             }
 
@@ -2547,13 +2547,13 @@ class GroupChatActivity :
 
             override fun onPicClick() {
                 if (!canSendMessage(true)) return
-                StatisticsManager.i0("相册")
+                StatisticsManager.trackImButtonClick("相册")
                 inputMediaController.openGallery(true)
             }
 
             override fun onQrClick() {
                 if (!canSendMessage(true)) return
-                StatisticsManager.i0("名片")
+                StatisticsManager.trackImButtonClick("名片")
                 DialogMessageMyQrDialog()
                     .showForResult(this@GroupChatActivity, REQUEST_MY_QR, false)
             }
