@@ -2527,7 +2527,7 @@ class GroupChatActivity :
                 // also drives isBlack.
                 if (!canSendMessage(true)) return
                 StatisticsManager.trackImButtonClick("作品")
-                historyLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
+                audioRecordLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
             }
 
             override fun onCameraClick() {
