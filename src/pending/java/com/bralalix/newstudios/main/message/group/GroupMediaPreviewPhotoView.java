@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.luck.picture.lib.photoview.PhotoView;
+import com.ns.module.transferee.view.image.PhotoView;
 
 public class GroupMediaPreviewPhotoView extends PhotoView {
 
