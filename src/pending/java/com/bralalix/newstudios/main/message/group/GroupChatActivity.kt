@@ -4238,37 +4238,23 @@ class GroupChatActivity :
     /**
      * Interface entry points delegate with the flag set to false.
      */
-    override fun sendTextMessage(text: String) = sendTextMessage(text, false)
+    fun sendTextMessage(text: String) = onSendMessage(text, null, false)
 
-    override fun onLivePhotoSendClick(item: HashBean) = onLivePhotoSendClick(item, false)
+    fun onLivePhotoSendClick(item: LocalMedia) = onMediaSelected(listOf(item))
 
-    override fun sendSelectedFile(
+    fun sendSelectedFile(
         path: String,
         width: Int,
         height: Int,
         isOriginal: Boolean,
         data: NSIMQuoteCloudData?,
     ) {
-        MessageHelper.sendFileToGroup(
-            groupId,
-            detachMessageQuote(data),
-            path,
-            width,
-            height,
-            isOriginal
-        ) { messages ->
-            if (messages.isEmpty()) {
-                return@sendFileToGroup
-            }
-            // The send callback works on a copy of messageBeans, appends to it and hands it over.
-            // An empty result leaves the timeline untouched.
-            val current = ArrayList(messageBeans)
-            current.addAll(messages)
-            updateMessageBeans(current)
-        }
+        val message = V2TIMManager.getMessageManager().createImageMessage(path)
+        message.cloudCustomData = QuoteMessageUtils.toJsonString(detachMessageQuote(data))
+        sendSharedArticle(message)
     }
 
-    override fun sendLivePhoto(
+    fun sendLivePhoto(
         livePhotoPath: String,
         imagePath: String,
         width: Int,
@@ -4276,46 +4262,37 @@ class GroupChatActivity :
         isOriginal: Boolean,
         data: NSIMQuoteCloudData?,
     ) {
-        MessageHelper.sendLivePhotoToGroup(
-            groupId,
-            detachMessageQuote(data),
-            livePhotoPath,
-            imagePath,
-            width,
-            height,
-            isOriginal
-        ) { messages ->
-            if (messages.isEmpty()) {
-                return@sendLivePhotoToGroup
-            }
-            val current = ArrayList(messageBeans)
-            current.addAll(messages)
-            updateMessageBeans(current)
-        }
+        detachMessageQuote(data)
+        val image = NSIMLocalImageBean()
+        image.path = imagePath
+        image.width = width
+        image.height = height
+        livePhotoSendController().sendLivePhoto(image, livePhotoPath, groupId)
+    }
+
+    /** The quote shown in the input bar goes out with this message: the bar's quote is hidden. */
+    private fun detachMessageQuote(data: NSIMQuoteCloudData? = null): NSIMQuoteCloudData? {
+        hideQuoteIfNeeded(true)
+        return data
     }
 
     /**
      * GIFs go through tracked sending without taking the latest input, and any attached quote is
      * detached first.
      */
-    override fun sendGif(url: String, width: Int, height: Int) {
-        sendTrackedMessage(
-            GroupTrackedSendRequest(
-                source = "GroupChatActivity.sendGif",
-                useLatestInput = false,
-                coreMessageId = null,
-                send = {
-                    MessageHelper.sendGifToGroup(
-                        groupId,
-                        detachMessageQuote(),
-                        url,
-                        width.toFloat(),
-                        height.toFloat(),
-                        it
-                    )
-                }
-            )
-        )
+    fun sendGif(url: String, width: Int, height: Int) {
+        detachMessageQuote()
+        sendSharedArticle(V2TIMManager.getMessageManager().createImageMessage(url))
+    }
+
+    /** Every received message passes here; member profile notices update the senders' names. */
+    private val groupMessageParser = object {
+        fun consume(activity: GroupChatActivity, bean: IMMessageBean?) {
+            val message = bean?.timMessage ?: return
+            if (GroupProfileChangeCodec.isProfileChangedMessage(message)) {
+                activity.onMemberProfileNotice(message.groupID, GroupProfileChangeCodec.getSenderIdFromMessage(message), GroupProfileChangeCodec.getNameCardFromMessage(message))
+            }
+        }
     }
 
     init {
@@ -4323,15 +4300,15 @@ class GroupChatActivity :
         // including null or other sessions. Only group messages for this groupId that pass
         // shouldShowMessage reach the timeline.
         this.receiveListener = OnReceiveMessageListener { messageList ->
-            if (GroupChatIntentKeys.TYPE_REVOKE_GROUP_MESSAGE == messageList?.type) {
+            if (V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED == messageList?.timMessage?.status) {
                 finish()
                 return@OnReceiveMessageListener
             }
             groupMessageParser.consume(this, messageList)
             val list = messageList ?: return@OnReceiveMessageListener
-            if (list.qkSessionType == IMConstant.QK_IM_DATA_GROUP_TYPE &&
-                list.qkSessionId == groupId &&
-                shouldShowMessage(list)
+            if (list.isGroupMessage &&
+                list.peerId == groupId &&
+                GroupTipsFilter.shouldDisplay(list.timMessage)
             ) {
                 // Linear duplicate scan that stops at the first match. A message already in the
                 // list is not added again, but it still goes through the scroll handling below.
@@ -4339,12 +4316,12 @@ class GroupChatActivity :
                 var i = 0
                 val size = messageBeans.size
                 while (!exists && i < size) {
-                    exists = containsIMMessageBean(messageBeans[i], list)
+                    exists = messageKey(messageBeans[i].timMessage) == messageKey(list.timMessage)
                     i++
                 }
                 if (!exists) {
                     messageBeans.add(list)
-                    updateMessageBeans(messageBeans)
+                    sortAndRefresh()
                 }
                 // A pending media send suppresses the scroll for exactly one incoming message, and
                 // the flag is cleared here.
@@ -4354,37 +4331,38 @@ class GroupChatActivity :
                 }
                 // Until the input helper has done its first scroll, jump directly. After that,
                 // re-enable auto-scroll instead.
-                if (!inputHelper.isInitializedRecyclerScroll) {
-                    scrollToPosition()
+                if (!isInitializedRecyclerScroll()) {
+                    RecyclerScrollHelper.scrollToBottom(listView)
+                    hasScrolledToTarget = true
                 } else {
-                    inputHelper.setAutoScrollEnabled(true)
+                    refreshListState()
                 }
 
             }
         }
     }
 
-    override fun isInitializedRecyclerScroll(): Boolean {
-        return inputHelper.isInitializedRecyclerScroll
+    fun isInitializedRecyclerScroll(): Boolean {
+        return hasScrolledToTarget
         }
 
-        override fun getVoiceRecordProgress(): TextView {
+        fun getVoiceRecordProgress(): TextView {
         return findViewById(R.id.tvVoiceRecord)
         }
 
-        override fun getVoiceButton(): ImageView {
+        fun getVoiceButton(): ImageView {
         return findViewById(R.id.ivVoiceInput)
     }
 
-    override fun getAudioButton(): ImageView {
+    fun getAudioButton(): ImageView {
         return findViewById(R.id.ivSendAudio)
     }
 
-    override fun getVoiceRecordContainer(): LinearLayout {
+    fun getVoiceRecordContainer(): LinearLayout {
         return findViewById(R.id.tvLongClickToVoice)
         }
 
-        override fun getVoiceTipLayout(): LinearLayout {
+        fun getVoiceTipLayout(): LinearLayout {
         return findViewById(R.id.sratChatVoiceTipsLayout)
     }
 
@@ -4392,24 +4370,24 @@ class GroupChatActivity :
      * Remind messages are handled even when the bean is not visible. Any other click on an
      * invisible bean is ignored.
      */
-    override fun onHandleItemClick(position: Int, flag: Boolean, bean: IMMessageBean?) {
+    fun onHandleItemClick(position: Int, flag: Boolean, bean: IMMessageBean?) {
         val msg = bean ?: return
         val contentType = msg.getContentType()
-        if (MessageHelper.isRemindMessage(contentType)) {
-            MessageHelper.handleRemindMessage(this, bean)
+        if (contentType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
+            reloadGroupInfo()
             return
         }
-        if (bean.canVisible) {
-            if (isCustomMessageType(contentType)) {
-                MessageHelper.handleCustomMessage(this, bean)
+        if (GroupTipsFilter.shouldDisplay(bean.timMessage)) {
+            if (contentType == IMMessageBean.CONTENT_TYPE_FILE) {
+                onFileMessageClick(bean)
             } else if (contentType == 2) {
                 // Content type 2 retries only the user's own message that is still marked as
                 // sending.
-                if (bean.isSelf && bean.isSending) {
-                    retrySendMessage(msg, position)
+                if (bean.timMessage.isSelf && bean.timMessage.status == V2TIMMessage.V2TIM_MSG_STATUS_SENDING) {
+                    onResendMessage(position)
                 }
             } else {
-                interactionHelper.openUserCard(bean)
+                bean.timMessage.sender?.toLongOrNull()?.let { AppRouter.openUserList(this, it, "群聊") }
             }
         }
     }

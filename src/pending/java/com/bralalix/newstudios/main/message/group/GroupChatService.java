@@ -103,6 +103,8 @@ public final class GroupChatService {
      * updateState writes it during snapshot loads.
      */
     private final Map<String, GroupMemberStatus> groupStates = new ConcurrentHashMap<>();
+    /** Messages handed to the SDK by sendMessageToGroup whose result has not come back yet. */
+    private final Set<V2TIMMessage> sendingMessages = ConcurrentHashMap.newKeySet();
 
     /**
      * The SDK listener is registered once, when the singleton is built, and is never removed.
@@ -1182,6 +1184,11 @@ public final class GroupChatService {
         return message;
     }
 
+    /** Whether the message is one this service is still sending. */
+    public boolean containsMessage(@Nullable V2TIMMessage message) {
+        return message != null && sendingMessages.contains(message);
+    }
+
     public boolean isGroupCreatedMessage(@Nullable V2TIMMessage message) {
         return message != null && TextUtils.equals(
                 GROUP_CREATED_MESSAGE_MARKER,
@@ -1228,6 +1235,7 @@ public final class GroupChatService {
                     new IMException(120001, "完成实名认证后才能在群聊中发送消息"));
             return;
         }
+        sendingMessages.add(message);
         V2TIMManager.getMessageManager().sendMessage(
                 message,
                 null,
@@ -1245,6 +1253,7 @@ public final class GroupChatService {
                     public void onSuccess(V2TIMMessage sentMessage) {
                         // History listeners are told about the message before the caller's
                         // callback runs.
+                        sendingMessages.remove(message);
                         ChatHistoryManager.onNewMessageEvent(sentMessage);
                         PendingRefreshTracker.addPendingPeerId("group_" + groupId);
                         callback.onResult(sentMessage, null);
@@ -1252,6 +1261,7 @@ public final class GroupChatService {
 
                     @Override
                     public void onError(int code, String desc) {
+                        sendingMessages.remove(message);
                         callback.onResult(null, new IMException(code, desc));
                     }
                 });
