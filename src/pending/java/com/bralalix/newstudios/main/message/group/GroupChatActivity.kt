@@ -49,6 +49,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ns.module.common.bean.GroupConversationOptions
 import com.ns.module.common.utils.LogUtils
+import com.ns.module.common.utils.KeyboardUtils
+import com.ns.module.common.utils.ConnectionUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.imsdk.v2.V2TIMGroupApplication
@@ -64,27 +66,20 @@ import com.bralalix.newstudios.main.message.VideoPickHelper
 import com.bralalix.newstudios.media.PickVideoData
 import com.bralalix.newstudios.message.PendingRefreshTracker
 import me.galterix.utils.async.resolver.DirectResolver
-import com.bralalix.newstudios.main.message.group.ClickTrackerHelper
+import clicktrack.ClickTracker as ClickTrackerHelper
 import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResult
 import com.luck.picture.lib.entity.LocalMedia
 import com.bralalix.newstudios.bean.NSIMLocalImageBean
 import com.bralalix.newstudios.main.message.ChatEntryTracer
-import com.bralalix.newstudios.main.message.MediaSendQueue
 import com.bralalix.newstudios.main.message.MessageRenderCache
 import com.bralalix.newstudios.main.message.PendingMessageBuffer
 import com.bralalix.newstudios.main.message.QuoteMessageUtils
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper
-import com.bralalix.newstudios.main.message.instantmsg.IMMessageTextUtils
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.ns.module.common.adapter.AdapterData as AdapterItem
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.utils.LogUtil
-import com.bralalix.newstudios.main.message.LocalMediaMessageBean
-import com.bralalix.newstudios.main.message.QuoteDataUtils
-import com.bralalix.newstudios.main.message.scrollToBottom
-import com.bralalix.newstudios.main.message.v2.MessageChatItem
 import com.bralalix.newstudios.main.message.v2.holder.BaseMessageChatViewHolderV2
 import java.util.ArrayList
 import java.util.HashSet
@@ -94,7 +89,6 @@ import com.google.gson.reflect.TypeToken
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.VideoCardBean
 import com.bralalix.newstudios.main.message.ChatHistoryManager
-import com.bralalix.newstudios.main.message.PicturePlayController
 import com.bralalix.newstudios.util.AppRouter
 import me.galterix.utils.async.resolver.DoneResolver
 import android.content.SharedPreferences
@@ -111,19 +105,14 @@ import com.bralalix.newstudios.main.message.v2.select.creator.DialogMessageMyQrD
 import com.bralalix.newstudios.main.message.v2.select.share.ShareArticlePickerActivity
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import com.bralalix.newstudios.main.message.LocalMessageBean
-import com.bralalix.newstudios.main.message.MessageState
-import com.bralalix.newstudios.main.message.v2.MessageChatWrapInfo
 import java.util.LinkedHashMap
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DiffUtil
-import com.bralalix.newstudios.main.message.LocalMessageOrder
 import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper
 import android.app.Activity
 import android.os.Bundle
 import com.bralalix.newstudios.main.message.ChatHistoryLayoutManager
 import com.bralalix.newstudios.main.message.NSIMFileMessageHelper
-import com.bralalix.newstudios.main.message.PendingPictureTracker
 import android.content.Context
 import android.widget.LinearLayout
 import com.bralalix.newstudios.main.message.MessageChatTextDetailActivity
@@ -235,7 +224,7 @@ class GroupChatActivity :
             activity: GroupChatActivity,
             a: AdapterData<*>,
             a1: AdapterData<*>,
-        ): Boolean = activity.areItemsEqual(a, a1)
+        ): Boolean = activity.isSameRow(a, a1)
 
         @JvmStatic
         fun postLayoutPass(activity: GroupChatActivity) = activity.scheduleLayoutPass()
@@ -270,7 +259,7 @@ class GroupChatActivity :
             bean: IMMessageBean,
             flag: Boolean,
             state: String?,
-        ): Unit = activity.appendMessage(bean, flag, state)
+        ): Unit = activity.appendMessage(bean, flag, state.orEmpty())
 
         @JvmStatic
         fun setHasLoadedMessages(activity: GroupChatActivity, `value`: Boolean): Unit {
@@ -307,7 +296,7 @@ class GroupChatActivity :
         }
 
         @JvmStatic
-        fun getScrollAnchor(activity: GroupChatActivity): ScrollAnchor? =
+        internal fun getScrollAnchor(activity: GroupChatActivity): TimelineViewportAnchor? =
             activity.findTopVisibleAnchor()
 
         @JvmStatic
@@ -378,7 +367,7 @@ class GroupChatActivity :
             }
             val launcher = activity.activityLauncher
             val groupId = activity.groupId
-            launcher.launch(GroupSettingsActivity.Companion.createIntent(activity, groupId))
+            launcher.launch(GroupSettingsActivity.createIntent(activity, groupId))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -465,7 +454,7 @@ class GroupChatActivity :
             activity: GroupChatActivity,
             requestId: Int,
             userId: String?,
-            callback: LocalFirstHistoryLoader.Callback,
+            callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
             error: Exception?,
             list: List<ChatMessageItem>?
         ) {
@@ -480,7 +469,7 @@ class GroupChatActivity :
             requestId: Int,
             activity: GroupChatActivity,
             userId: String?,
-            callback: LocalFirstHistoryLoader.Callback,
+            callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
             list: List<ChatMessageItem>?,
             error: Exception?
         ) {
@@ -503,7 +492,7 @@ class GroupChatActivity :
             requestId: Int,
             activity: GroupChatActivity,
             userId: String?,
-            callback: LocalFirstHistoryLoader.Callback,
+            callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
             list: List<ChatMessageItem>?,
             error: Exception?
         ) {
@@ -551,21 +540,21 @@ class GroupChatActivity :
             if (activity.isChatInactive()) {
                 return
             }
-            activity.scrollToMessage(messageId)
-            MessageAudioPlayer.getInstance().playMessage(messageId, localPath, AudioPlaybackListener())
+            activity.findAdapterPositionByMsgId(messageId).takeIf { it >= 0 }?.let { activity.listView.scrollToPosition(it) }
+            MessageAudioPlayer.getInstance().playMessageAudio(messageId, localPath, null)
         }
 
         private fun openInviteIfAllowed(activity: GroupChatActivity) {
-            if (!activity.canPerformGroupAction()) {
+            if (!activity.inputState.isWriteEnabled) {
                 return
             }
-            activity.startActivity(GroupInviteActivity.newIntent(activity, activity.groupId))
+            activity.startActivity(GroupInviteActivity.createIntent(activity, activity.groupId))
         }
 
         private fun onMembersLoaded(
             membersRef: Ref.ObjectRef<List<GroupMessageSenderMemberSnapshot>?>,
             activity: GroupChatActivity,
-            request: GroupMemberRepository.Request2,
+            request: GroupMemberRepository.Request,
             nicknamesRef: Ref.ObjectRef<Map<String, String>>,
             membersLoaded: Ref.BooleanRef,
             nicknamesLoaded: Ref.BooleanRef,
@@ -575,8 +564,8 @@ class GroupChatActivity :
             // still sees them.
             membersRef.element = members
             if (activity.isActive && !activity.isFinishing && !activity.isDestroyed &&
-                activity.getSessionUserId() == UserInfoCacheHelper.getLoginUserId()) {
-                val identities = activity.getMemberRepository().resolveNicknames(
+                activity.currentUserId() == UserInfoCacheHelper.getLoginUserId()) {
+                val identities = activity.memberRepository().resolveNicknames(
                     request,
                     membersRef.element,
                     nicknamesRef.element
@@ -588,7 +577,7 @@ class GroupChatActivity :
             // The flag is set before onProfilesRefreshed runs, because that step reads both loaded
             // flags.
             membersLoaded.element = true
-            onProfilesRefreshed(membersLoaded, nicknamesLoaded, activity, request, membersRef, nicknamesRef)
+            activity.onProfilesRefreshed(membersLoaded.element, nicknamesLoaded.element, activity, request, { membersRef.element }, { nicknamesRef.element })
         }
 
         private fun postToMainLooper(runnable: Runnable) {
@@ -628,7 +617,7 @@ class GroupChatActivity :
 
     private lateinit var groupId: String
 
-    private lateinit var listView: LoadMoreRecyclerView
+    internal lateinit var listView: LoadMoreRecyclerView
     private lateinit var refreshLayout: MessageChatSwipeRefreshLayout
     private lateinit var inputView: MentionEditText
     private lateinit var titleView: TextView
@@ -655,7 +644,7 @@ class GroupChatActivity :
     private var unreadCount = 0
     private var missedPageCount = 0
     private var pendingScrollOffset = 0
-    private val inputHelper by inputHelperLazy
+    private lateinit var inputHelper: MessageChatInputHelper
     private var detailInputHelper: MessageChatDetailInputHelper? = null
     private var isPickingMention = false
     private lateinit var interactionHelper: MessageChatInteractionHelper
@@ -666,46 +655,18 @@ class GroupChatActivity :
     private lateinit var inputMediaController: MessageChatInputMediaController
 
     private lateinit var audioInputController: MessageChatAudioInputController
-    private var destroyCount: Int = 0
+    internal var destroyCount: Int = 0
     private var destroyGeneration: Int = 0
 
     /**
      * currentUserId is read on first access, not when the page is built.
      */
-    private val lazyDefaultName = lazy { currentUserId }
+    private val lazyDefaultName = lazy { currentUserId() }
 
     /**
      * The views are looked up on first access to inputHelper, so it must not be used before the
      * layout is set. The input height is read afresh on every call.
      */
-    private val inputHelperLazy = lazy {
-        MessageChatInputHelper(
-            activity = this,
-            ui = MessageChatInputUi(
-                tvLongClickToVoice = findViewById(R.id.tvLongClickToVoice),
-                llInputLayout = findViewById(R.id.llInputLayout),
-                llIMInputPanelContainer = findViewById(R.id.llMessageInputPanelContainer),
-                recyclerView = findViewById(R.id.rvMessageRecyclerView),
-                voiceButton = findViewById(R.id.ivVoiceInput),
-                optionButton = findViewById(R.id.ivInputOption),
-                audioButton = findViewById(R.id.ivSendAudio),
-                emojiButton = findViewById(R.id.ivChoiceEmoji),
-                messageEditText = findViewById(R.id.etInputMessage),
-                voiceTipLayout = findViewById(R.id.sratChatVoiceTipsLayout),
-                quoteContainer = findViewById(R.id.llQuoteLayout),
-                quoteBody = findViewById(R.id.llQuoteLayoutBody),
-                quoteVideoPlay = findViewById(R.id.ivQuoteVideoPlay),
-                quoteImage = findViewById(R.id.ivQuoteImage),
-                quoteText = findViewById(R.id.tvQuoteText),
-                removeQuote = findViewById(R.id.ivRemoveQuote),
-                fullScreenAudioInput = findViewById(R.id.audioInputLayoutBg),
-                getInputHeight = { findViewById<LinearLayout>(R.id.llInputLayout).height }
-            ),
-            directSendQuoteData = { data, useCache -> sendQuoteTrackedMessage(data, useCache) }
-        )
-    }
-
-    private val tempMessageIdLazy: Lazy<String> = lazy { buildTempMessageId() }
 
     private val removedMessageSet = HashSet<String>()
 
@@ -715,7 +676,6 @@ class GroupChatActivity :
     private var hasLoadedMessages: Boolean = false
 
     private val adapterList = ArrayList<AdapterData<*>>()
-    private val groupEntries = ArrayList<GroupChatEntry>()
     private val formDataByKey = HashMap<String, IMMessageFormData>()
 
     /**
@@ -723,7 +683,7 @@ class GroupChatActivity :
      */
     private val messageStates = IdentityHashMap<V2TIMMessage, ChatMessageItem>()
 
-    private val messageBeans = arrayListOf<IMMessageBean>()
+    internal val messageBeans = arrayListOf<IMMessageBean>()
 
     /**
      * Keyed by view identity, holding each view's alpha as it was before preview, for
@@ -737,10 +697,9 @@ class GroupChatActivity :
     private val createdAt = SystemClock.elapsedRealtime()
 
     private val handler = Handler(Looper.getMainLooper())
-    private val scheduledLoadRunnable = Runnable { onScheduledLoad() }
-    private val memberProfileListener = GroupChatService.MemberProfileListener(::onMemberProfileUpdated)
+    private val memberProfileListener = GroupChatService.MemberProfileListener(::onMemberProfileNotice)
 
-    private var inputState: GroupChatWritePolicy = GroupStatusMessages.buildWritePolicy(null)
+    private var inputState: GroupChatWritePolicy = buildWritePolicy(null)
 
     /**
      * Result launchers must be registered before the activity is started, which is why they are
@@ -755,13 +714,13 @@ class GroupChatActivity :
     private val memberPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        onMentionResult(result)
+        handleMentionResult(result)
     }
 
     private val audioRecordLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        handleSelectedVideos(result)
+        handleSelectedVideos(this, result)
     }
 
     private val messageOrder = MessageDiffTracker<IMMessageBean>()
@@ -769,9 +728,9 @@ class GroupChatActivity :
     /**
      * Keys are compared by object identity, not by equals.
      */
-    private val localIdsByMessage = IdentityHashMap<V2TIMMessage, String>()
+    internal val localIdsByMessage = IdentityHashMap<V2TIMMessage, String>()
 
-    private val idToTextMap = hashMapOf<String, String>()
+    internal val idToTextMap = hashMapOf<String, String>()
     private val bubbleTracker = BubbleTracker<IMPictureMessageBean>()
 
     /**
@@ -779,16 +738,16 @@ class GroupChatActivity :
      * applyUploadResult.
      */
     private val inputItemsHelper = SequentialDispatcher<IMPictureMessageBean, MessageChatInputMediaController.ReadyMedia>(
-        { message -> isMessageListed(message) },
-        { message, callback -> fetchMediaUrl(message, callback) },
-        { message, media -> applyUploadResult(message, media) }
+        { message -> messageBeans.any { it === message } },
+        { message, callback -> inputMediaController.prepareMedia(message.localMedia, callback) },
+        { message, media -> sendPickedMedia(message, media) }
     )
 
   private var hasPendingMediaSend: Boolean = false
     private var hasMoreHistory = false
 
-    private val adapter = MessageChatAdapterV2()
-    private val messageFormatter = MessageFormatter()
+    internal val adapter = MessageChatAdapterV2()
+    internal val messageFormatter = MessageFormatter()
 
     private val sendStateUpdater: Runnable = object : Runnable {
         // Position of the adapter item that wraps the given bean, or -1.
@@ -886,17 +845,17 @@ class GroupChatActivity :
                 setInputVisible()
                 notifySendFinished()
                 refreshListState()
-                inputItemsHelper.onItemSent(nextMessage)
+                inputItemsHelper.remove(nextMessage)
                 // Posted so the next media item starts on a later main-loop pass, after this
                 // item's list update.
-                listView.post { inputItemsHelper.dispatchNext() }
+                listView.post { inputItemsHelper.drain() }
             }
             // Runs on every pass, even when no message was ready.
             finishQueueDrain()
         }
     }
 
-    private val receiveMessageListener = OnReceiveMessageListener { bean -> dispatchReceivedMessage(bean) }
+    private val receiveMessageListener = OnReceiveMessageListener { bean -> handleReceivedMessage(bean) }
 
     private lateinit var memberRepositoryLazy: Lazy<GroupMemberRepository>
     
@@ -908,7 +867,7 @@ class GroupChatActivity :
 
     private lateinit var deferredStartTask: Runnable
   private lateinit var audioHelperLazy: Lazy<MessageChatAudioInputController>
-    private val adapterItems = ArrayList<com.ns.module.common.adapter.AdapterData<*>>()
+    internal val adapterItems = ArrayList<com.ns.module.common.adapter.AdapterData<*>>()
 
 
     private var lastMessage: V2TIMMessage? = null
@@ -916,7 +875,7 @@ class GroupChatActivity :
 
     private var applicationNoticeShown: Boolean = false
 
-    private val highlightedKeys = HashSet<String>()
+    internal val highlightedKeys = HashSet<String>()
 
     private var firstDrawHooked = false
 
@@ -939,17 +898,10 @@ class GroupChatActivity :
     private val rows = ArrayList<AdapterData<*>>()
 
     private val messages = ArrayList<IMMessageBean>()
-    private val formatCache = hashMapOf<String, IMMessageFormData>()
+    internal val formatCache = hashMapOf<String, IMMessageFormData>()
 
     private val boundMessageIds = HashSet<String>()
 
-    /**
-     * groupId must be assigned before first access. Otherwise reading the lateinit property throws
-     * UninitializedPropertyAccessException.
-     */
-    private val sendContext by lazy {
-        GroupSendContext(senderIdentityAccount, groupId)
-    }
 
     private lateinit var formatter: MessageFormatter
 
@@ -963,7 +915,6 @@ class GroupChatActivity :
 
     private val deletedMessageIds = HashSet<String>()
 
-    private lateinit var chatMode: GroupChatMode
 
     private val historyLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -975,11 +926,10 @@ class GroupChatActivity :
             }
         }
 
-    private lateinit var pendingBuffer: PendingMessageBuffer<IMMessageBean>
+    private val pendingBuffer = PendingMessageBuffer<IMMessageBean>()
 
     private val pendingLocalIds = IdentityHashMap<V2TIMMessage, String>()
 
-    private lateinit var mediaSendQueue: MediaSendQueue<IMPictureMessageBean>
 
     private var sendingMedia = false
 
@@ -1020,15 +970,12 @@ class GroupChatActivity :
 
   private lateinit var memberProfileChangeListener: GroupChatService.MemberProfileListener
 
-  private lateinit var picturePlayController: PicturePlayController<IMPictureMessageBean>
 
     /**
      * Raised for each history request. Responses that carry an older id are ignored.
      */
     private var loadRequestId = 0
 
-    private val lazyComponent: Lazy<*>
-    private val lazyController: Lazy<*>
     private val groupItems = ArrayList<GroupApplicationMessage>()
 
     private var newMessageCount = 0
@@ -1037,10 +984,8 @@ class GroupChatActivity :
     private var refreshPosted = false
     private var requestGeneration = 0
     private var historyGeneration = 0
-    private val deletedMessageKeys: HashSet<String>
-    private var sendPermission: GroupSendPermission
-    private val uploadDispatcher: SequentialDispatcher<IMPictureMessageBean, MessageChatInputMediaController.PreparedMedia>
-    private var pendingRefresh: Boolean
+    private val deletedMessageKeys = HashSet<String>()
+    private var pendingRefresh = false
     private var messageList: LoadMoreRecyclerView? = null
     private val deletedKeys = HashSet<String>()
     private val sourceImageAlphas = IdentityHashMap<ImageView, Float>()
@@ -1057,7 +1002,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun findMessageByLocalId(localId: String): IMMessageBean? {
+    internal fun findMessageByLocalId(localId: String): IMMessageBean? {
         // Linear scan that returns the first match, or null.
         for (item in messageBeans) {
             if (getMessageLocalId(item.getTimMessage()) == localId) {
@@ -1088,12 +1033,12 @@ class GroupChatActivity :
         val currentUserId = TencentIMManager.getInstance().getLoginUserId()
         val text = getMessageText(bean.getTimMessage())
         ChatPrepareWorker.post {
-            messageFormatter.prepareMessage(bean.getTimMessage().msgID, text)
-                .done(PreparedMessageCallback(generation, currentUserId, localId, bean))
+            messageFormatter.formatMessage(bean.getTimMessage().msgID, text)
+                .done(RefreshItemResolver(this, generation, currentUserId, localId, bean))
         }
     }
 
-    private fun getMessageLocalId(message: V2TIMMessage): String {
+    internal fun getMessageLocalId(message: V2TIMMessage): String {
         // Lookup order: instance map, then the msgID map, then a picture bean with the same msgID,
         // then msgID itself, then a composite key.
         localIdsByMessage[message]?.let { return it }
@@ -1104,7 +1049,7 @@ class GroupChatActivity :
                 .filterIsInstance<IMPictureMessageBean>()
                 .firstOrNull { it.timMessage.msgID == message.msgID }
             if (matched != null) {
-                return matched.localId
+                return matched.localUuid
             }
         }
         // Without a message id, the key is built from sequence, timestamp and sender.
@@ -1127,7 +1072,7 @@ class GroupChatActivity :
      * Picture beans go through the coalesced bubble update. Other beans rebind by position, and
      * nothing happens if their local id is not in the list.
      */
-    private fun refreshMessageItem(bean: IMMessageBean) {
+    internal fun refreshMessageItem(bean: IMMessageBean) {
         if (bean is IMPictureMessageBean) {
             updateMessageBubble(this, bean, false)
             return
@@ -1139,16 +1084,16 @@ class GroupChatActivity :
         }
     }
 
-    private fun restoreScrollAnchor(anchor: ScrollAnchor?) {
+    internal fun restoreScrollAnchor(anchor: TimelineViewportAnchor?) {
         // Pending bottom content wins over the saved anchor. The anchor is applied only when there
         // is nothing more to load, and only if its message is still listed.
         if (hasMore) {
             scheduleBottomLoad()
         } else if (anchor != null) {
-            val index = indexOfMessageId(anchor.anchorIdentity)
+            val index = indexOfMessageId(anchor.messageIdentity)
             if (index >= 0) {
                 val layoutManager = listView.layoutManager as? LinearLayoutManager
-                layoutManager?.scrollToPositionWithOffset(index, anchor.anchorOffset)
+                layoutManager?.scrollToPositionWithOffset(index, anchor.offset)
             }
         }
     }
@@ -1158,8 +1103,8 @@ class GroupChatActivity :
      * thread and are ignored once the activity is finishing.
      */
     private fun revokeMessage(bean: IMMessageBean) {
-        if (!isChatWritable(this@GroupChatActivity)) return
-        TencentIMManager.getInstance().revokeMessage2(bean).then(object : DirectResolver<Boolean, Unit>() {
+        if (!inputState.isWriteEnabled) return
+        TencentIMManager.getInstance().revokeMessage2(bean).then(object : DirectResolver<Boolean, Unit> {
             override fun reject(exception: Exception): Unit? {
                 if (!this@GroupChatActivity.isFinishing) {
                     val activity = this@GroupChatActivity
@@ -1183,9 +1128,9 @@ class GroupChatActivity :
                 }
                 // After a revoke the message key is recorded, the list is reloaded and the group's
                 // peer id ("group_" plus the group id) is queued for a pending refresh.
-                getHighlightedKeys(activity).add(messageKey(activity, bean.timMessage))
-                reloadMessages(activity)
-                PendingRefreshTracker.addPendingPeerId("group_" + getGroupId(activity))
+                activity.highlightedKeys.add(activity.getMessageLocalId(bean.timMessage))
+                activity.rebuildItems()
+                PendingRefreshTracker.addPendingPeerId("group_" + activity.groupId)
             }
         })
     }
@@ -1236,7 +1181,7 @@ class GroupChatActivity :
 
     private fun getDefaultName(): String = lazyDefaultName.value
 
-    private fun getAudioHelperKey(): String = audioHelperLazy.value
+    private fun getAudioHelperKey(): MessageChatAudioInputController = audioHelperLazy.value
 
 
     private fun sendSharedArticle(
@@ -1247,18 +1192,18 @@ class GroupChatActivity :
     ) {
         // When writing is blocked nothing is sent or appended. A picture bean is left flagged as
         // sending and its bubble refreshed.
-        if (!isChatWritable(this@GroupChatActivity)) {
+        if (!inputState.isWriteEnabled) {
             if (bean is IMPictureMessageBean) {
                 bean.sending = true
                 updateMessageBubble(this, bean, false)
             }
             if (trace != null) {
-                LogUtils.info("ShareArticleSend", "group blocked ${trace.describe()}")
+                LogUtils.info("ShareArticleSend", "group blocked ${trace.logText()}")
             }
             return
         }
         if (trace != null) {
-            LogUtils.info("ShareArticleSend", "group start ${trace.describe()}")
+            LogUtils.info("ShareArticleSend", "group start ${trace.logText()}")
         }
         // The local id is read before sending, while the message still maps to it.
         val localId = getMessageLocalId(message)
@@ -1304,7 +1249,7 @@ class GroupChatActivity :
 
 
     private fun sendPickedMedia(pending: IMPictureMessageBean, media: MessageChatInputMediaController.ReadyMedia) {
-        if (!isChatWritable(this@GroupChatActivity)) {
+        if (!inputState.isWriteEnabled) {
             pending.sending = true
             updateMessageBubble(this, pending, false)
             return
@@ -1361,7 +1306,7 @@ class GroupChatActivity :
             pending.livePhotoSourcePath = livePhotoPath
             pending.livePhotoUploadState = 1
             updateMessageBubble(this, pending, false)
-            getLivePhotoController().sendLivePhoto(pending)
+            livePhotoSendController().sendLivePhoto(pending.localImageBean ?: return, livePhotoPath, groupId)
             return
         }
         sendSharedArticle(message, pending)
@@ -1376,7 +1321,7 @@ class GroupChatActivity :
     private fun sendPickedMedia(list: List<LocalMedia>) {
         // Nothing is queued unless the chat is active, the media queue is ready and sending is
         // available.
-        if (!isChatInactive() && mediaSendReady && isSendAvailable()) {
+        if (!isChatInactive() && mediaSendReady && canSendMessage(true)) {
             sendingMedia = true
             // Timestamp in seconds. Every item in one batch shares it.
             val timestamp = System.currentTimeMillis() / 1000L
@@ -1388,8 +1333,8 @@ class GroupChatActivity :
                 item.setContentType(3)
                 val imageBean = NSIMLocalImageBean()
                 imageBean.setPath(item.mediaPath)
-                imageBean.setWidth(item.mediaWidth)
-                imageBean.setHeight(item.mediaHeight)
+                imageBean.setWidth(item.width)
+                imageBean.setHeight(item.height)
                 item.setLocalImageBean(imageBean)
                 val mimeType = media.mimeType
                 // Videos change the content type from 3 to 5 but keep the image bean. The video
@@ -1399,16 +1344,16 @@ class GroupChatActivity :
                     val videoBean = NSIMLocalVideoBean()
                     videoBean.setPath(item.mediaPath)
                     videoBean.setSnapshotPath(item.mediaPath)
-                    videoBean.setWidth(item.mediaWidth)
-                    videoBean.setHeight(item.mediaHeight)
+                    videoBean.setWidth(item.width)
+                    videoBean.setHeight(item.height)
                     // Milliseconds are truncated to whole seconds, for example 12500 becomes 12.
                     videoBean.setDuration((media.duration / 1000L).toInt())
                     item.setLocalVideoBean(videoBean)
                 }
                 // Keyed by message object identity, not by equals.
-                pendingLocalIds[message] = item.localId
+                pendingLocalIds[message] = item.localUuid
                 pendingBuffer.append(listOf(item), timestamp)
-                mediaSendQueue.enqueue(item)
+                inputItemsHelper.offer(item)
             }
             refreshAfterSend()
         }
@@ -1417,7 +1362,7 @@ class GroupChatActivity :
     private fun getMessageText(message: V2TIMMessage): String {
         // Cached rendered text takes precedence over the raw message text.
         renderCache[message]?.text?.let { return it }
-        return IMMessageTextUtils.rawText(message)
+        return IMNotificationHelper.getMessageSummary(message)
     }
 
     private fun onQuoteHistoryLoaded(
@@ -1461,7 +1406,7 @@ class GroupChatActivity :
             val target = (list ?: emptyList())
                 .distinctBy { getMessageLocalId(it) }
                 .sortedWith { left, right -> compareMessages(left, right) }
-                .mapNotNull { if (GroupMessageFilter.isDisplayable(it)) TencentIMManager.toMessageBean(it) else null }
+                .mapNotNull { if (GroupTipsFilter.shouldDisplay(it)) TencentIMManager.toMessageBean(it) else null }
                 .firstOrNull { bean ->
                     getMessageLocalId(bean.timMessage) == localId &&
                         if (QuoteMessageUtils.isLivePhoto(data)) bean.isLivePhoto else bean.contentType == contentType
@@ -1469,12 +1414,12 @@ class GroupChatActivity :
             // If no history entry matches, the quoted media is opened directly and the lookup
             // error, if any, is passed along.
             if (target == null) {
-                QuoteTrace.logFailure(localId, "quote_history_target_missing", e)
+                GroupMediaPreviewLogger.logError(localId, "quote_history_target_missing", e)
                 openQuoteMedia(data, e, view)
                 return
             }
-            QuoteTrace.log(localId, "quote_target", "source=history")
-            openQuoteMessage(target, data, view, listOf(target))
+            GroupMediaPreviewLogger.logEvent(localId, "quote_target", "source=history")
+            onQuoteMediaClick(target, data, view, listOf(target))
         }
     }
 
@@ -1503,27 +1448,28 @@ class GroupChatActivity :
     private fun rowKey(row: AdapterData<*>): String {
         val data = row.data
         if (data is GroupCreationWelcomeItem) {
-            return "creation_welcome:" + data.groupKey
+            return "creation_welcome:" + data.groupId
         }
-        if (data is TimeDividerItem) {
-            return "time:" + data.time
+        if (data is GroupMessageTimeDivider) {
+            return "time:" + data.timestamp
         }
-        if (data is GroupApplicationItem) {
-            return "application:" + data.id
+        if (data is GroupApplicationMessage) {
+            return "application:" + data.identity
         }
         if (data is ChatMessageWrapper) {
-            return "message:" + getMessageLocalId(data.bean.timMessage)
+            return "message:" + getMessageLocalId(data.messageBean.timMessage)
         }
         // Fallback key built from the row type and the data's hashCode.
         return "${row.type}:${data.hashCode()}"
     }
 
     private fun replaceRowAfterUpdate(message: V2TIMMessage, z: Boolean) {
-        replaceMessageRow(message, block = { hideQuoteIfNeeded(z) })
+        refreshMessageItem(findMessageByLocalId(getMessageLocalId(message)) ?: return)
+        hideQuoteIfNeeded(z)
     }
 
     private fun bindHistoryMessages(list: List<V2TIMMessage>) {
-        ChatEntryTracer.log(true, groupId, "history_bind", "messages=" + list.size + " existingRows=" + rows.size)
+        ChatEntryTracer.traceEventDetails(true, groupId, "history_bind", "messages=" + list.size + " existingRows=" + rows.size)
         // An empty message list means this is the first page. Only later pages capture a scroll
         // anchor, so the visible row keeps its position when older rows are added above it.
         val firstPage = messages.isEmpty()
@@ -1539,7 +1485,7 @@ class GroupChatActivity :
             boundMessageIds.add(getMessageLocalId(message))
         }
         val beans = visible
-            .filter { GroupMessageFilter.isDisplayable(it) }
+            .filter { GroupTipsFilter.shouldDisplay(it) }
             .map { renderCache[it]?.bean ?: TencentIMManager.toMessageBean(it) }
         if (firstPage) {
             // The list jumps to the bottom only when no anchor was requested and no anchor message
@@ -1566,7 +1512,7 @@ class GroupChatActivity :
             mergeMessages(beans)
         }
         rebuildItems(firstPage && restored != null)
-        updateEmptyState()
+        setLoadingVisible(false)
         if (!firstPage) {
             restoreScrollAnchor(anchor)
         }
@@ -1584,7 +1530,7 @@ class GroupChatActivity :
                         return
                     }
                     fired = true
-                    logGroupEvent("first_draw", "elapsedMs=" + (SystemClock.elapsedRealtime() - initTime))
+                    logHistoryEvent("first_draw", "elapsedMs=" + (SystemClock.elapsedRealtime() - createdAt))
                     val listener = this
                     // The listener cannot be removed from inside onDraw, so it is removed on the next frame.
                     listView.post {
@@ -1608,16 +1554,16 @@ class GroupChatActivity :
         }
         val rowData = row.data
         val otherData = other.data
-        if (rowData is TimeDividerItem && otherData is TimeDividerItem) {
+        if (rowData is GroupMessageTimeDivider && otherData is GroupMessageTimeDivider) {
             return rowData == otherData
         }
-        if (rowData is GroupApplicationItem && otherData is GroupApplicationItem) {
-            return rowData.applications == otherData.applications
+        if (rowData is GroupApplicationMessage && otherData is GroupApplicationMessage) {
+            return rowData.contentVersion == otherData.contentVersion
         }
         if (rowData is ChatMessageWrapper && otherData is ChatMessageWrapper) {
-            return rowData.bean === otherData.bean && rowData.format == otherData.format &&
-                rowData.mode == otherData.mode && rowData.quote == otherData.quote &&
-                rowData.extra == otherData.extra
+            return rowData.messageBean === otherData.messageBean && rowData.formData == otherData.formData &&
+                rowData.isFlagged == otherData.isFlagged && rowData.groupSenderName == otherData.groupSenderName &&
+                rowData.groupSenderRole == otherData.groupSenderRole
         }
         return rowData == otherData
     }
@@ -1648,28 +1594,28 @@ class GroupChatActivity :
         }
 
         // Messages the filter rejects are dropped without a log entry.
-        if (GroupMessageFilter.isDisplayable(bean.timMessage)) {
+        if (GroupTipsFilter.shouldDisplay(bean.timMessage)) {
             if (loadedMessageIds.add(messageKey(bean.timMessage))) {
                 // Only taken when not auto-scrolling; sorting may insert the message above the
                 // viewport, so the anchor is restored afterwards to keep the visible rows still.
-                val shouldStickToBottomBeforeAppend = if (autoScroll) null else captureScrollAnchor()
+                val shouldStickToBottomBeforeAppend = if (autoScroll) null else findTopVisibleAnchor()
 
-                prepareMessage(bean)
+                cacheMessageFormat(bean)
                 addMessages(listOf(bean))
                 // Sorting after the add can place a message with an older timestamp above the
                 // bottom, so its position is looked up afterwards.
                 sortAndRefresh()
 
-                val position = positionOf(messageKey(bean.timMessage))
-                logHistory(
+                val position = indexOfMessageId(messageKey(bean.timMessage))
+                logHistoryEvent(
                     "append",
                     "source=$source position=$position autoScroll=$autoScroll message=${describeMessage(bean.timMessage)}",
                 )
 
                 if (autoScroll) {
-                    resetNewMessageTip()
-                    logHistory("scroll_bottom", "source=$source position=$position")
-                    listView.scrollToBottom()
+                    hideNewMessageTip()
+                    logHistoryEvent("scroll_bottom", "source=$source position=$position")
+                    RecyclerScrollHelper.scrollToBottom(listView)
                 } else {
                     restoreScrollAnchor(shouldStickToBottomBeforeAppend)
                     // Only incoming messages raise the new-message tip; local messages appended
@@ -1680,7 +1626,7 @@ class GroupChatActivity :
                 }
                 onMessagesAppended(listOf(bean))
             } else {
-                logHistory(
+                logHistoryEvent(
                     "skip_append",
                     "source=$source reason=duplicate message=${describeMessage(bean.timMessage)}",
                 )
@@ -1729,7 +1675,7 @@ class GroupChatActivity :
         val sorted = infos.sortedWith(Comparator { it, other -> compareMessages(it, other) })
         val groupMessages =
             sorted
-                .filter(GroupMessageFilter::isDisplayable)
+                .filter(GroupTipsFilter::shouldDisplay)
         val beans = groupMessages.map(TencentIMManager::toMessageBean)
         // An all-filtered batch still ends the load so the loading state is cleared.
         if (beans.isEmpty()) {
@@ -1740,22 +1686,22 @@ class GroupChatActivity :
         // Bottom position is read before the async format load, so the scroll-or-count decision
         // reflects where the user was when the messages arrived.
         val shouldScrollAfterUpdate = isNearBottom()
-        loadMessageFormats(beans) { formMap ->
+        resolveMessageFormats(beans) { formMap ->
             // Results of an outdated request or a closed screen are dropped
             if (requestId != currentRequestId || !isActive || isFinishing || isDestroyed) {
                 isLoading = false
-                return@loadMessageFormats
+                return@resolveMessageFormats
             }
             beans.forEach { bean ->
                 loadedMessageIds.add(messageKey(bean.timMessage))
-                prepareMessage(bean, formMap[messageKey(bean.timMessage)])
+                cacheMessageFormat(bean, formMap[messageKey(bean.timMessage)])
             }
             addMessages(beans)
             sortAndRefresh()
-            refreshMessageState()
+            refreshListState()
             if (shouldScrollAfterUpdate) {
-                resetNewMessageTip()
-                listView.scrollToBottom()
+                hideNewMessageTip()
+                RecyclerScrollHelper.scrollToBottom(listView)
             } else {
                 // The whole batch counts toward the tip when the user had scrolled up.
                 addNewMessageCount(beans.size)
@@ -1775,28 +1721,27 @@ class GroupChatActivity :
             NSIMLivePhotoSendController(
                 this,
                 object : NSIMLivePhotoSendController.Host {
-                    override val isInactive: Boolean
-                        get() = isChatInactive
+                    override fun isInactive(): Boolean = isChatInactive()
 
                     override fun onLocalMessageCreated(message: IMMessageBean) {
                         appendMessage(message, true, "sending_live_photo")
                     }
 
-                    override fun onMessageChanged(message: IMMessageBean, sendingId: V2TIMMessage) {
-                        replaceMessage(message, sendingId)
+                    override fun onMessageChanged(message: IMMessageBean, sendingId: V2TIMMessage?) {
+                        onMessageReplaced(message, sendingId)
                     }
 
                     override fun sendPreparedMessage(message: IMMessageBean) {
                         // A local media message canceled before it was prepared is never sent.
-                        if ((message as? LocalMediaMessageBean)?.isCanceled == true) {
+                        if ((message as? IMPictureMessageBean)?.deleted == true) {
                             return
                         }
-                        sendPreparedTimMessage(message.timMessage, message)
+                        sendSharedArticle(message.timMessage, message)
                     }
 
                     override fun showSendFailed() {
                         // No toast once the chat is inactive.
-                        if (!isChatInactive) {
+                        if (!isChatInactive()) {
                             showToast("实况图片发送失败")
                         }
                     }
@@ -1812,7 +1757,7 @@ class GroupChatActivity :
         images: List<IMMessageBean> = mediaMessages(),
     ) {
         // Local media still uploading or whose upload failed has no preview.
-        if (message is LocalMediaMessageBean && (message.isUploading || message.isUploadFailed)) {
+        if (message is IMPictureMessageBean && (message.sending || message.sendFailed)) {
             return
         }
         // Pending pick and send flags are cleared before leaving for the preview screen.
@@ -1824,7 +1769,7 @@ class GroupChatActivity :
             images = images,
             target = message,
             sharedElement = sharedElement,
-            options = GroupPreviewOptions(groupId, true),
+            options = GroupMediaPreviewConversation(groupId, true),
         )
     }
 
@@ -1832,15 +1777,15 @@ class GroupChatActivity :
         // The read-only state can be applied before these controllers exist, hence the
         // initialization guards.
         if (::audioInputController.isInitialized) {
-            audioInputController.stopRecording()
+            audioInputController.pauseAudioInput()
         }
         detailInputHelper?.let { helper ->
             helper.hideKeyboard()
-            if (helper.isEmojiPanelVisible()) {
-                helper.hideEmojiPanel()
+            if (helper.isEmojiShowing) {
+                helper.toggleEmojiPanel()
             }
-            if (helper.isMorePanelVisible()) {
-                helper.hideMorePanel()
+            if (helper.isMoreShowing) {
+                helper.toggleMorePanel()
             }
         }
         if (::inputHelper.isInitialized) {
@@ -1858,16 +1803,16 @@ class GroupChatActivity :
     private fun requestGroupApplications() {
         // Bail out early so a closed screen posts no UI work; the check repeats inside
         // runOnUiThread because the screen can close before the runnable runs.
-        GroupChatService.getInstance().getGroupApplications { result, error ->
-            if (isFinishing || isDestroyed) return@getGroupApplications
+        GroupChatService.getInstance().getApplicationList { result, error ->
+            if (isFinishing || isDestroyed) return@getApplicationList
             if (error != null) {
                 // Errors and empty results leave the current notice and list untouched.
-                LogUtil.e("GroupChatHistory", "group=$groupId event=applications status=error", error)
-                return@getGroupApplications
+                LogUtils.e("GroupChatHistory", "group=$groupId event=applications status=error", error)
+                return@getApplicationList
             }
             if (result == null) {
-                logHistory("applications", "status=empty_result")
-                return@getGroupApplications
+                logHistoryEvent("applications", "status=empty_result")
+                return@getApplicationList
             }
             runOnUiThread {
                 if (isFinishing || isDestroyed) return@runOnUiThread
@@ -1877,25 +1822,25 @@ class GroupChatActivity :
                 val applications =
                     sdkApplications
                         .filter { application ->
-                            application.groupID == groupId && GroupApplicationFilter.isJoinApplication(application)
+                            application.groupID == groupId && GroupApplicationUtils.isValidApplication(application)
                         }
-                        .distinctBy(GroupApplicationFilter::applicationKey)
+                        .distinctBy(GroupApplicationUtils::buildIdentityKey)
                         .sortedWith(
                             compareBy<V2TIMGroupApplication>(
                                 { it.addTime },
                                 { it.fromUser },
                             ),
                         )
-                logHistory(
+                logHistoryEvent(
                     "applications",
                     "sdkCount=${sdkApplications.size} " +
                         "groupCount=${applications.size} items=${describeApplications(applications)}",
                 )
-                updateApplicationList(applications)
+                updateApplications(applications)
 
                 val pendingApplications =
                     applications
-                        .filter { application -> GroupApplicationState.isPending(application) }
+                        .filter { application -> isHandledApplication(application) }
                 val count = pendingApplications.size
                 // Zero when nothing is pending, so any later pending application has a newer time.
                 val latestTime = pendingApplications.maxOfOrNull { it.addTime } ?: 0L
@@ -1927,14 +1872,14 @@ class GroupChatActivity :
         when {
             // The image check comes first, so a quote carrying both image and video opens the
             // image preview.
-            QuoteDataUtils.isImageQuote(quoteCloudData) || quoteCloudData.image != null -> {
+            QuoteMessageUtils.isLivePhoto(quoteCloudData) || quoteCloudData.image != null -> {
                 openMediaPreview(message, sharedElement, images)
             }
             quoteCloudData.video != null -> {
                 onVideoMessageClick(message, sharedElement)
             }
             else -> {
-                openQuotePreview(quoteCloudData, imageView = sharedElement)
+                openQuoteMedia(quoteCloudData, view = sharedElement)
             }
         }
     }
@@ -1945,17 +1890,18 @@ class GroupChatActivity :
         if (msgID.isNullOrBlank()) return
         val position =
             adapterItems.indexOfFirst { item ->
-                (item.data as? MessageChatItem)?.message?.timMessage?.msgID == msgID
+                (item.data as? ChatMessageWrapper)?.messageBean?.timMessage?.msgID == msgID
             }
         if (position < 0) return
-        (listView.findViewHolderForLayoutPosition(position) as? BaseMessageChatViewHolderV2)?.highlight()
+        (adapterItems[position].data as? ChatMessageWrapper)?.isFlagged = true
+        adapter.notifyItemChanged(position)
     }
 
   private fun initHistoryLoader(i1:Int) {
     val loginUserId = TencentIMManager.getInstance().getLoginUserId()
     val activity  = this
     val loader = LocalFirstHistoryLoader<V2TIMMessage>(
-      { localFirst: Boolean, lastMessage: V2TIMMessage?, callback: LocalFirstHistoryLoader.Callback ->
+      { localFirst: Boolean, lastMessage: V2TIMMessage?, callback: LocalFirstHistoryLoader.Callback<V2TIMMessage> ->
         loadHistoryPage(
           activity,
           i1,
@@ -1973,8 +1919,8 @@ class GroupChatActivity :
             "elapsedMs=${SystemClock.elapsedRealtime() - createdAtMillis}"
           )
           // The local page's first message becomes the anchor for the next older page.
-          historyAnchorMessage = messages.first()
-          bindHistoryMessagesFrom(messages)
+          anchorMessage = messages.first()
+          bindHistoryMessages(messages)
         }
 
         override fun onCloud(
@@ -1985,11 +1931,11 @@ class GroupChatActivity :
           val activity = this@GroupChatActivity
           // A cloud page without a last message keeps the previous anchor, so paging does not
           // restart from the newest message.
-          activity.historyAnchorMessage = lastMessage ?: activity.historyAnchorMessage
+          activity.anchorMessage = lastMessage ?: activity.anchorMessage
           activity.hasMoreHistory = hasMore
-          activity.bindHistoryMessagesFrom(messages)
+          activity.bindHistoryMessages(messages)
           activity.isLoadingHistory = false
-          refreshLayout.finishLoadMore()
+          refreshLayout.stopLoadingOrRefresh()
           ChatEntryTracer.traceEvent(true, groupId, "sync_complete")
           logHistoryEvent(
             "sync_complete",
@@ -1999,8 +1945,8 @@ class GroupChatActivity :
 
         override fun onError(error: Exception) {
           isLoadingHistory = false
-          setHistoryLoadFailed(true)
-          refreshLayout.finishLoadMore()
+          hasMoreHistory = true
+          refreshLayout.stopLoadingOrRefresh()
           // The error UI appears only when nothing is on screen. Otherwise the loaded messages
           // stay and only the loading state is reset.
           if (messageBeans.isEmpty()) {
@@ -2023,7 +1969,7 @@ class GroupChatActivity :
       { isStillCurrent(activity, i1, loginUserId) },
       20,
       { runnable -> postToMainLooper(runnable) },
-      { runnable -> runOnUiSafely(activity, runnable) }
+      { runnable -> activity.runOnUiThread { if (!activity.isDestroyed) runnable.run() } }
     )
     loadHistoryPager = loader
     // The cached snapshot seeds the loader, so a cache hit shows messages before local or cloud
@@ -2045,20 +1991,20 @@ class GroupChatActivity :
     if (!::mRecyclerView.isInitialized) {
       return
     }
-    inputView.isEnabled = state.canWrite()
-    if (state.canWrite()) {
+    inputView.isEnabled = state.isWriteEnabled
+    if (state.isWriteEnabled) {
       showInputBar()
     } else {
-      showReadOnlyTip(state.getReadOnlyText())
+      showReadOnly(state.readOnlyMessage)
     }
   }
 
   private fun refreshMemberProfiles() {
     // A refresh is skipped entirely while inactive or after the login user has changed.
-    if (!mIsActive || isFinishing || isDestroyed || getCurrentUserId() != UserInfoCacheHelper.getLoginUserId()) {
+    if (!mIsActive || isFinishing || isDestroyed || currentUserId() != UserInfoCacheHelper.getLoginUserId()) {
       return
     }
-    val helper = getChatHelper()
+    val helper = memberRepository()
     // System senders ("@TIM#...") are left out of the profile request.
     val request =
       helper.beginRequest(messageBeans.mapNotNull { it.timMessage.sender?.takeUnless { sender -> sender.startsWith("@TIM#") } })
@@ -2071,7 +2017,7 @@ class GroupChatActivity :
     var businessProfileResult: Map<String, String> = emptyMap()
     var snapshotLoaded = false
     var businessLoaded = false
-    val helperThird = getChatHelper()
+    val helperThird = memberRepository()
     val anchor = this
     helperThird.loadMembers(
       request,
@@ -2089,8 +2035,8 @@ class GroupChatActivity :
         )
       }
     )
-    UserInfoCacheHelper.getInstance().loadCreatorCards(request.getUserIds())
-      .done(object : DoneResolver<List<CreatorCardBean>> {
+    UserInfoCacheHelper.getInstance().loadCreatorCards(request.userIds)
+      .done(object : DoneResolver<List<CreatorCardBean>>() {
         override fun callback(error: Exception?, businessList: List<CreatorCardBean>?) {
           // Both profile sources write the shared locals on the main thread. Whichever finishes
           // second sees both flags set and completes the refresh.
@@ -2106,8 +2052,8 @@ class GroupChatActivity :
             }.toMap()
             // Business names are applied as soon as they arrive, without waiting for the member
             // snapshots, but only if the screen is alive and the login user is unchanged.
-            if (anchor.mIsActive && !anchor.isFinishing && !anchor.isDestroyed && anchor.getCurrentUserId() == UserInfoCacheHelper.getLoginUserId()) {
-              val changed = anchor.getChatHelper().applyBusinessNames(request, businessProfileResult)
+            if (anchor.mIsActive && !anchor.isFinishing && !anchor.isDestroyed && anchor.currentUserId() == UserInfoCacheHelper.getLoginUserId()) {
+              val changed = anchor.memberRepository().applyNicknames(request, businessProfileResult)
               if (changed.isNotEmpty()) {
                 anchor.refreshSenderRows(changed)
               }
@@ -2136,7 +2082,7 @@ class GroupChatActivity :
       val livePhoto = QuoteMessageUtils.createLivePhotoMessage(data)
       if (livePhoto != null) {
         livePhoto.setVisibilityQuote(data, groupId, true)
-        openMediaPreview(livePhoto, view, listOf(livePhoto))
+        openMediaPreview(livePhoto, view ?: return, listOf(livePhoto))
         return
       }
     }
@@ -2176,7 +2122,7 @@ class GroupChatActivity :
     accountId: String,
     localFirst: Boolean,
     lastMessage: V2TIMMessage?,
-    callback: LocalFirstHistoryLoader.Callback
+    callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>
   ) {
     val cloudCallback: GroupChatService.Result<List<V2TIMMessage>> = GroupChatService.Result<List<V2TIMMessage>> { list: List<V2TIMMessage>?, error:Exception? ->
       dispatchHistoryResult(activity, i1, accountId, callback, list, error)
@@ -2184,17 +2130,17 @@ class GroupChatActivity :
     // Local-first loads read the local store and return early. Otherwise a cloud page of 20 older
     // than lastMessage is fetched.
     if (localFirst) {
-      ChatHistoryManager.loadLocalFirst(true, activity.groupId) {  list: List<V2TIMMessage>?, error:Exception? ->
-        finishHistoryLoad(i1, activity, accountId, callback, list, error)
+      ChatHistoryManager.loadLocalFirst(true, activity.groupId) {  list: List<ChatMessageItem>?, error:Exception? ->
+        completeHistoryRequestNow(i1, activity, accountId, callback, list, error)
       }
       return
     }
-    GroupChatService.getInstance().loadHistoryMessages(activity.groupId, 20, lastMessage, cloudCallback)
+    GroupChatService.getInstance().loadHistoryMessages(activity.groupId, 20, lastMessage, true, cloudCallback)
   }
 
   private fun handleSelectedVideos(activity: GroupChatActivity, result: ActivityResult) {
     // Cancelled picks, and results arriving after the activity is no longer active, are ignored.
-    if (result.resultCode != RESULT_OK || !activity.isActiveFor()) {
+    if (result.resultCode != RESULT_OK || !!activity.isChatInactive()) {
       return
     }
     val json = result.data?.getStringExtra("select_video") ?: return
@@ -2227,34 +2173,34 @@ class GroupChatActivity :
     snapshotLoaded: Boolean,
     businessLoaded: Boolean,
     anchor: GroupChatActivity,
-    request: GroupMemberRepository.Request2,
+    request: GroupMemberRepository.Request,
     snapshots: () -> List<GroupMessageSenderMemberSnapshot>?,
     businessProfiles: () -> Map<String, String>,
   ) {
     // Completion needs both sources loaded. It also needs the screen still active and the same
     // login user as when the request began, or the names could belong to another account.
-    if (!snapshotLoaded || !businessLoaded || !anchor.mIsActive || anchor.isFinishing || anchor.isDestroyed || anchor.getCurrentUserId() != UserInfoCacheHelper.getLoginUserId()) {
+    if (!snapshotLoaded || !businessLoaded || !anchor.mIsActive || anchor.isFinishing || anchor.isDestroyed || anchor.currentUserId() != UserInfoCacheHelper.getLoginUserId()) {
       return
     }
-    val changed = anchor.getChatHelper().completeNicknames(request, snapshots(), businessProfiles())
+    val changed = anchor.memberRepository().completeNicknames(request, snapshots(), businessProfiles())
     LogUtils.log("GroupMemberProfile", "event=refresh_complete group=${anchor.groupId} request=$request changed=$changed")
     if (changed.isNotEmpty()) {
       anchor.refreshSenderRows(changed)
     }
-    anchor.reloadAfterProfiles()
+    anchor.rebuildItems()
   }
 
   private fun dispatchHistoryResult(
     activity: GroupChatActivity,
     i1: Int,
     accountId: String,
-    cloudCallback: LocalFirstHistoryLoader.Callback,
+    cloudCallback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
     messages: List<V2TIMMessage>?,
     error: Exception?,
   ) {
     // Cloud results are passed through prepareMessages before being posted, together with the
     // original error.
-    ChatHistoryManager.prepareMessages(messages) { prepared: List<V2TIMMessage> ->
+    ChatHistoryManager.prepareMessages(messages) { prepared: List<ChatMessageItem> ->
       postHistoryResult(activity, i1, accountId, cloudCallback, error, prepared)
     }
   }
@@ -2265,14 +2211,14 @@ class GroupChatActivity :
     if (activity.isFinishing || activity.isDestroyed) {
       return
     }
-    LogUtils.log("ShareArticleSend", "group schedule ${tracer.describe()} delayMs=${delayIndex * 800L}")
+    LogUtils.log("ShareArticleSend", "group schedule ${tracer.logText()} delayMs=${delayIndex * 800L}")
     val msg = GroupChatService.getInstance().createTextMessage(message, emptyList())
-    activity.sendPendingMessage(msg, trace = tracer)
+    activity.sendSharedArticle(msg, trace = tracer)
   }
 
-  private fun loadGroupMembers(activity: GroupChatActivity, loaded: (List<GroupMessageSenderMemberSnapshot>) -> Unit) {
+  private fun loadGroupMembers(activity: GroupChatActivity, loaded: (List<GroupMessageSenderMemberSnapshot>?) -> Unit) {
     GroupChatService.getInstance().fetchAllMemberInfos(activity.groupId) { snapshots, error ->
-      postMemberList(activity, loaded, snapshots, error)
+      postMemberResult(activity, loaded, snapshots, error)
     }
   }
 
@@ -2280,7 +2226,7 @@ class GroupChatActivity :
         bean: IMMessageBean,
         form: IMMessageFormData? = null
     ) {
-        bean.hasTime = false
+        bean.setHasTime(false)
         // Keyed by local id. When no form is passed, it falls back to the shared form cache or
         // plain text.
         formatCache[getMessageLocalId(bean.timMessage)] = form ?: resolveFormat(bean)
@@ -2300,11 +2246,11 @@ class GroupChatActivity :
             return
         }
         if (activity.isFinishing || activity.isDestroyed) {
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             return
         }
         if (error != null) {
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             LogUtils.e("GroupChatHistory", "group=${activity.groupId} event=response request=$requestId status=error cursor=${activity.describeMessage(cursor)}", error)
             // Only the first load shows an error. Failures while paging older history are only
             // logged.
@@ -2314,12 +2260,12 @@ class GroupChatActivity :
             return
         }
         val source = messages.orEmpty()
-        activity.logHistoryEvent("response", "request=$requestId count=${source.size} cursor=${activity.describeMessage(cursor)} messages=${activity.formatMessageIds(source)}")
+        activity.logHistoryEvent("response", "request=$requestId count=${source.size} cursor=${activity.describeMessage(cursor)} messages=${activity.describeMessages(source)}")
         if (source.isEmpty()) {
             // An empty page turns off further paging.
             activity.hasLoadedMessages = false
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("stop", "request=$requestId reason=empty_page")
             return
         }
@@ -2329,8 +2275,8 @@ class GroupChatActivity :
             .mapValues { it.value.first() }
             .values
         val planner = GroupHistoryPagePlanner.buildPagePlan(
-            messages = pageMessages.map { activity.toMessageKey(it) },
-            cursor = cursor?.let { activity.toMessageKey(it) },
+            response = pageMessages.map { activity.historyKeyOf(it) },
+            previous = cursor?.let { activity.historyKeyOf(it) },
             loadedIdentities = activity.loadedMessageIds
         )
         // If the cursor did not move, paging stops here, so the same page is not requested
@@ -2338,7 +2284,7 @@ class GroupChatActivity :
         if (!planner.advanced) {
             activity.hasLoadedMessages = false
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("stop", "request=$requestId reason=cursor_not_advanced next=${planner.nextCursorIdentity} new=${planner.chronologicalIdentities.size}")
             return
         }
@@ -2347,7 +2293,7 @@ class GroupChatActivity :
         if (nextMessage == null) {
             activity.hasLoadedMessages = false
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("stop", "request=$requestId reason=missing_next_cursor")
             return
         }
@@ -2362,22 +2308,22 @@ class GroupChatActivity :
         // Counts the raw page, duplicates included. With PAGE_SIZE 20, 20 messages mean older ones
         // may exist, and 13 mean none.
         activity.hasLoadedMessages = source.size >= PAGE_SIZE
-        val displayMessages = newMessages.filter { GroupTipsFilter.isVisibleGroupTips(it) }
+        val displayMessages = newMessages.filter { GroupTipsFilter.shouldDisplay(it) }
         activity.logHistoryEvent("advance", "request=$requestId next=${activity.describeMessage(nextMessage)} unique=${pageMessages.size} new=${newMessages.size} visible=${displayMessages.size} hasOlder=${activity.hasLoadedMessages} insertOrder=${planner.chronologicalIdentities}")
         if (displayMessages.isEmpty()) {
             activity.refreshListView(initial)
-            finishRefresh(activity)
+            activity.finishHistoryLoading()
             activity.logHistoryEvent("skip_insert", "request=$requestId reason=no_visible_messages")
             return
         }
         val messageBeans = displayMessages.map { TencentIMManager.toMessageBean(it) }
         // Rows are inserted only after their formats load, in the planner's chronological order.
-        activity.loadMessageForms(messageBeans) { freshMessageFormat ->
-            onMessagesInserted(requestId, activity, initial, messageBeans, freshMessageFormat)
+        activity.resolveMessageFormats(messageBeans) { freshMessageFormat ->
+            activity.onMessagesInserted(requestId, initial, messageBeans, freshMessageFormat)
         }
     }
 
-    private fun previewVideo(messageBean: IMMessageBean?, view: ImageView) {
+    private fun previewVideo(messageBean: IMMessageBean?, view: ImageView?) {
         // Muted messages and media still pending or sending do nothing. Sources are tried in
         // order: local file, known URL, then resolving from the video element.
         if (NoteDraftStore.toastIfBeanMuted(this, messageBean) || messageBean == null) {
@@ -2424,7 +2370,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun resolveFormat(bean: IMMessageBean): IMMessageFormData {
+    internal fun resolveFormat(bean: IMMessageBean): IMMessageFormData {
         val messageText = getMessageText(bean.timMessage)
         return ChatFormCache.getCachedForm(bean.timMessage.msgID, messageText) ?: IMMessageFormData(messageText, android.text.SpannableStringBuilder(messageText))
     }
@@ -2440,7 +2386,7 @@ class GroupChatActivity :
                 MessageAudioPlayer.getInstance().pausePlayback()
                 return
             }
-            NSIMAudioLocalManager.resolveLocal(this, voiceMessage) { localPath ->
+            NSIMAudioLocalManager.resolveAudioPath(this, voiceMessage) { localPath ->
                 playLocalAudio(this, messageId, localPath)
             }
             return
@@ -2457,9 +2403,9 @@ class GroupChatActivity :
         // The flag is stored per group id and defaults to false when absent.
         showHeader = preferences.getBoolean(groupId, false)
         if (showHeader) {
-            adapterItems.add(AdapterData(16, GroupWelcomeHeader(groupId)))
+            adapterItems.add(AdapterData(16, GroupCreationWelcomeItem(groupId)))
         }
-        adapter.setWelcomeActions({ openInviteIfAllowed(this) }, { clearWelcomeFlag(this, preferences) })
+        adapter.setCreationCallbacks({ openInviteIfAllowed(this) }, { clearWelcomeFlag(this, preferences) })
     }
 
     private fun fillSenderInfo(holder: CurrentCardHolder) {
@@ -2470,7 +2416,7 @@ class GroupChatActivity :
             return
         }
         val member = messageBean.timMessage.sender?.let { sender ->
-            getMemberRepository().getMember(sender)
+            memberRepository().getMember(sender)
         }
         val senderInfo = resolveSenderIdentity(
             message = messageBean.timMessage,
@@ -2491,7 +2437,7 @@ class GroupChatActivity :
         }
         if (loadingHistory) {
             logHistoryEvent("skip", "reason=loading initial=$initial")
-            refreshLayout.finishLoading()
+            refreshLayout.stopLoadingOrRefresh()
             return
         }
         if (hasMoreHistory) {
@@ -2500,7 +2446,7 @@ class GroupChatActivity :
         }
         if (!initial && !hasLoadedMessages) {
             logHistoryEvent("skip", "reason=no_older_messages")
-            refreshLayout.finishLoading()
+            refreshLayout.stopLoadingOrRefresh()
             return
         }
         // The cursor is captured here, so the response is planned against the cursor that was
@@ -2515,9 +2461,9 @@ class GroupChatActivity :
         )
         loadingHistory = true
         GroupChatService.getInstance().loadOlderMessages(
-            groupId = groupId,
-            count = PAGE_SIZE,
-            cursor = cursor
+            groupId,
+            PAGE_SIZE,
+            cursor
         ) { messages, error ->
             onHistoryPage(
                 requestId = requestId,
@@ -2566,7 +2512,7 @@ class GroupChatActivity :
         // equals its full on-screen rect and lies inside the list. Partly clipped images give
         // null.
         return if (viewRect == totalRect && listRect.contains(totalRect)) {
-            GroupMediaPreviewTarget(GroupMessageUtils.getViewBounds(view), view)
+            GroupMediaPreviewTarget(getViewBounds(view), view)
         } else {
             null
         }
@@ -2574,41 +2520,40 @@ class GroupChatActivity :
 
     private fun initInputView() {
         detailInputHelper = MessageChatDetailInputHelper(this, object : MessageChatDetailInputHelper.OnInputViewListener {
-            override val isBlack: Boolean
-                get() = !checkCanSend()
+            override fun isBlack(): Boolean = !canSendMessage(true)
 
             override fun onArticleClick() {
                 // Each attachment action is ignored while sending is not allowed. The same check
                 // also drives isBlack.
-                if (!checkCanSend()) return
-                StatisticsManager.i0("作品")
-                historyClearLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
+                if (!canSendMessage(true)) return
+                StatisticsManager.trackImButtonClick("作品")
+                audioRecordLauncher.launch(Intent(this@GroupChatActivity, ShareArticlePickerActivity::class.java))
             }
 
             override fun onCameraClick() {
-                if (!checkCanSend()) return
+                if (!canSendMessage(true)) return
                 inputMediaController.openCamera()
             }
 
             override fun onEmojiVisibility(visible: Boolean) = Unit
 
             override fun onFileClick() {
-                if (!checkCanSend()) return
-                StatisticsManager.i0("文件")
+                if (!canSendMessage(true)) return
+                StatisticsManager.trackImButtonClick("文件")
                 inputMediaController.openDocumentPicker()
             }
 
             override fun onMoreMenuVisibility(visible: Boolean) = Unit
 
             override fun onPicClick() {
-                if (!checkCanSend()) return
-                StatisticsManager.i0("相册")
-                inputMediaController.openGallery(multi = true)
+                if (!canSendMessage(true)) return
+                StatisticsManager.trackImButtonClick("相册")
+                inputMediaController.openGallery(true)
             }
 
             override fun onQrClick() {
-                if (!checkCanSend()) return
-                StatisticsManager.i0("名片")
+                if (!canSendMessage(true)) return
+                StatisticsManager.trackImButtonClick("名片")
                 DialogMessageMyQrDialog()
                     .showForResult(this@GroupChatActivity, REQUEST_MY_QR, false)
             }
@@ -2616,19 +2561,19 @@ class GroupChatActivity :
             override fun sendMessageClick(text: String) {
                 onSendMessage(text, null, false)
             }
-        }) { isLastItemVisible() }.apply {
+        }) { isNearBottom() }.apply {
             setQuoteVisible(false)
         }
-        inputView.setOnAtCharInput {
+        inputView.onAtCharInput = {
             // isPickingMention stops repeated @ input from launching the member picker again while
             // it is already open.
-            if (checkCanSend() && !isPickingMention) {
+            if (canSendMessage(true) && !isPickingMention) {
                 isPickingMention = true
                 memberPickerLauncher.launch(
-                    GroupMembersActivity.createIntent(
+                    GroupMembersActivity.createMemberPickerIntent(
                         this,
                         groupId,
-                        selectMode = true
+                        atMode = true
                     )
                 )
             }
@@ -2659,7 +2604,7 @@ class GroupChatActivity :
             // does not shift what the user is looking at. It is skipped when jumping to the newest
             // message.
             val anchor = if (scrollToBottom) null else findTopVisibleAnchor()
-            val anchorBean = anchor?.anchorIdentity?.let { findMessageByLocalId(it) }
+            val anchorBean = anchor?.messageIdentity?.let { findMessageByLocalId(it) }
             // Formats are cached before rebuildItems runs, so the rebuild finds them in
             // formatCache instead of resolving them again.
             for (bean in list) {
@@ -2668,7 +2613,7 @@ class GroupChatActivity :
             val previousSize = adapterItems.size
             mergeMessages(list)
             rebuildItems()
-            updateListState()
+            refreshListState()
             if (scrollToBottom) {
                 hideNewMessageTip()
                 RecyclerScrollHelper.scrollToBottom(listView)
@@ -2678,14 +2623,14 @@ class GroupChatActivity :
             finishHistoryLoading()
             // This value is only for the log. It is -1 when there was no anchor, or when the
             // anchor message is no longer among the rows.
-            val restore = if (anchor != null) indexOfMessageId(anchor.anchorIdentity) else -1
+            val restore = if (anchor != null) indexOfMessageId(anchor.messageIdentity) else -1
             logHistoryEvent(
                 "insert",
                 "request=$requestId rows=${adapterItems.size - previousSize}" +
-                    " totalRows=${adapterItems.size} anchor=${anchor?.anchorPosition ?: -1}" +
+                    " totalRows=${adapterItems.size} anchor=${anchor?.adapterPosition ?: -1}" +
                     " anchorMessage=${describeMessage(anchorBean?.timMessage)}" +
-                    " offset=${anchor?.anchorOffset ?: 0} restore=$restore" +
-                    " timeline=${describeMessages()}"
+                    " offset=${anchor?.offset ?: 0} restore=$restore" +
+                    " timeline=${describeLoadedMessages()}"
             )
             // The post runs after the insert has been laid out, so the log shows the resulting
             // viewport.
@@ -2707,7 +2652,7 @@ class GroupChatActivity :
             .toSet()
         val visibleGroups = groupItems.filter { app ->
             MessageTimeGate.isAfterThreshold(
-                app.timeMillis,
+                app.timestamp,
                 lastMessage?.timestamp,
                 hasLoadedMessages
             )
@@ -2720,8 +2665,8 @@ class GroupChatActivity :
             TimelineRowSource(sourceIdentity = msgId, sourceTimestamp = orderMs, sourceMessage = bean)
         } + visibleGroups.map { group ->
             TimelineRowSource(
-                sourceIdentity = group.identityKey,
-                sourceTimestamp = group.timeMillis,
+                sourceIdentity = group.identity,
+                sourceTimestamp = group.timestamp,
                 sourceApplication = group
             )
         }
@@ -2755,9 +2700,9 @@ class GroupChatActivity :
         }
         val dividers = GroupMessageDividerBuilder.insertDividers(
             timeline,
-            sessionStartedIds = existingIds
+            retainedDividerIdentities = existingIds
         )
-        val dividerCount = dividers.count { it.isShowingTimeDivider }
+        val dividerCount = dividers.count { it.showTimeDivider }
 
         // The capacity covers the rows, the shown dividers, and the optional header.
         val result = ArrayList<AdapterData<*>>(sorted.size + dividerCount + if (showHeader) 1 else 0)
@@ -2768,11 +2713,11 @@ class GroupChatActivity :
         sorted.forEachIndexed { index, row ->
             val divider = dividers[index]
             // A time divider is placed directly before the row it belongs to.
-            if (divider.isShowingTimeDivider) {
+            if (divider.showTimeDivider) {
                 result.add(
                     AdapterData(
                         15,
-                        GroupMessageTimeDivider(divider.timestampValue, divider.identityKey)
+                        GroupMessageTimeDivider(divider.timestamp, divider.identity)
                     )
                 )
             }
@@ -2797,8 +2742,8 @@ class GroupChatActivity :
                 }
             }
         }
-        submitRows(result)
-        if (hasMore) onMoreHistoryAvailable()
+        replaceAdapterRows(result)
+        if (hasMore) scheduleBottomLoad()
     }
 
     // Runs on the UI thread; waits for the list to draw first unless there are no messages yet.
@@ -2809,13 +2754,13 @@ class GroupChatActivity :
                 runnable.run()
                 return@runOnUiThread
             }
-            NextDrawRunner.post(listView, runnable)
+            NextDrawRunner.runAfterNextDraw(listView, runnable)
         }
     }
 
     private fun finishHistoryLoading() {
         loadingHistory = false
-        refreshLayout.stopRefresh()
+        refreshLayout.stopLoadingOrRefresh()
     }
 
     private fun resetVisibleVideos(exceptId: String?) {
@@ -2886,10 +2831,10 @@ class GroupChatActivity :
         loadingHistory = true
         hasMore = false
         hasLoadedMessages = true
-        loadGroupState(
+        runWhenImReady(
             {
                 if (requestId == loadRequestId) {
-                    loadInitialMessages(requestId)
+                    initHistoryLoader(requestId)
                 }
             },
             { error ->
@@ -2897,7 +2842,7 @@ class GroupChatActivity :
                     loadingHistory = false
                     // Restored on failure so pulling to refresh can try again.
                     hasMore = true
-                    refreshLayout.finishRefresh()
+                    refreshLayout.stopLoadingOrRefresh()
                     showGroupError(error, "消息加载失败")
                 }
             },
@@ -2959,7 +2904,7 @@ class GroupChatActivity :
                 return@loadHistoryMessages
             }
             // Runs once, after the last page, so the list is rebuilt a single time.
-            sortAndAppendMessages(requestId, collected.values.toList())
+            appendNewMessages(requestId, collected.values.toList())
         }
     }
 
@@ -2976,12 +2921,12 @@ class GroupChatActivity :
             }
             if (isFinishing || isDestroyed) {
                 loadingHistory = false
-                refreshLayout.finishRefresh()
+                refreshLayout.stopLoadingOrRefresh()
                 return@loadMessagesAround
             }
             if (error != null) {
                 loadingHistory = false
-                refreshLayout.finishRefresh()
+                refreshLayout.stopLoadingOrRefresh()
                 showGroupError(error, "目标消息加载失败")
                 // If the target message can't be loaded, falls back to ordinary history loading.
                 loadHistory(true)
@@ -2989,11 +2934,11 @@ class GroupChatActivity :
             }
             replaceMessages(records ?: emptyList(), requestId) {
                 loadingHistory = false
-                refreshLayout.finishRefresh()
+                refreshLayout.stopLoadingOrRefresh()
                 // The replace callback may arrive after the screen is closed, so the state is
                 // checked again.
                 if (!isFinishing && !isDestroyed) {
-                    val targetIndex = indexOfMsgId(targetMessageId)
+                    val targetIndex = findAdapterPositionByMsgId(targetMessageId)
                     if (targetIndex >= 0) {
                         listView.scrollToPosition(targetIndex)
                     }
@@ -3010,7 +2955,7 @@ class GroupChatActivity :
             if (isActive && !isFinishing && !isDestroyed) {
                 // Whether the last row is visible is read at append time and passed with the
                 // message.
-                appendMessage(message, isLastItemVisible(), "received")
+                appendMessage(message, isNearBottom(), "received")
                 joinGroupChat()
             }
         }
@@ -3019,7 +2964,7 @@ class GroupChatActivity :
     private fun refreshListView(isNewMessage: Boolean = false) {
         // The anchor is captured before the rebuild, which shifts positions.
         val anchor = if (isNewMessage) null else findTopVisibleAnchor()
-        rebuildAdapterItems()
+        rebuildItems()
         if (isNewMessage) {
             RecyclerScrollHelper.scrollToBottom(listView)
             return
@@ -3027,7 +2972,7 @@ class GroupChatActivity :
         restoreScrollAnchor(anchor)
     }
 
-    private fun findTopVisibleAnchor(): ScrollAnchor? {
+    internal fun findTopVisibleAnchor(): TimelineViewportAnchor? {
         val layoutManager = listView.layoutManager as? LinearLayoutManager ?: return null
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
@@ -3036,12 +2981,12 @@ class GroupChatActivity :
         }
         // Only message rows carry an id to restore by, so the first visible message row is used.
         val anchorPosition = (firstVisible..lastVisible).firstOrNull { index ->
-            adapterItems.getOrNull(index)?.data is MessageChatWrapInfo
+            adapterItems.getOrNull(index)?.data is ChatMessageWrapper
         } ?: return null
-        val wrapper = adapterItems[anchorPosition].data as MessageChatWrapInfo
+        val wrapper = adapterItems[anchorPosition].data as ChatMessageWrapper
         val timMessage = wrapper.messageBean.timMessage
         val view = layoutManager.findViewByPosition(anchorPosition) ?: return null
-        return ScrollAnchor(
+        return TimelineViewportAnchor(
             getMessageLocalId(timMessage),
             anchorPosition,
             layoutManager.getDecoratedTop(view) - listView.paddingTop
@@ -3069,10 +3014,10 @@ class GroupChatActivity :
     }
 
     private fun onMessageReplaced(message: IMMessageBean, previousMessage: V2TIMMessage?) {
-        if (message is LocalMessageBean) {
+        if (message is IMPictureMessageBean) {
             // IdentityHashMap keys by object identity, so this maps this exact message instance to
             // its local id.
-            localIdsByMessage[message.timMessage] = message.localId
+            localIdsByMessage[message.timMessage] = message.localUuid
             updateMessageOnUi(message, previousMessage != null)
             return
         }
@@ -3085,18 +3030,18 @@ class GroupChatActivity :
                 loadedMessageIds.add(newId)
                 formatCache.remove(oldId)
                 formatCache[newId] = resolveFormat(message)
-                rebuildAdapterItems()
+                rebuildItems()
                 return
             }
         }
-        refreshMessage(message)
+        refreshMessageItem(message)
     }
 
     private fun refreshSenderRows(userIds: Set<String>) {
         // Tracks the adapter index by hand, so it must advance for every item, message or not.
         var position = 0
         adapterItems.forEach { adapterItem ->
-            val wrapper = adapterItem.data as? MessageChatWrapInfo
+            val wrapper = adapterItem.data as? ChatMessageWrapper
             val sender = wrapper?.messageBean?.timMessage?.sender
             if (wrapper != null && sender != null && sender in userIds) {
                 val oldSenderName = wrapper.groupSenderName
@@ -3169,8 +3114,8 @@ class GroupChatActivity :
         formatCache.clear()
         highlightedKeys.clear()
         hideNewMessageTip()
-        refreshList()
-        refreshLayout.resetLoadMore()
+        rebuildItems()
+        refreshLayout.stopLoadingOrRefresh()
         loadHistory(true)
     }
 
@@ -3180,16 +3125,16 @@ class GroupChatActivity :
      */
     private fun updateApplications(items: List<V2TIMGroupApplication>) {
         val applications = items.map { GroupApplicationMessage(it) }
-        if (groupItems.map { it.version } == applications.map { it.version }) {
+        if (groupItems.map { it.contentVersion } == applications.map { it.contentVersion }) {
             return
         }
         groupItems.clear()
         groupItems.addAll(applications)
-        refreshList()
+        rebuildItems()
     }
 
     private fun compareMessages(first: V2TIMMessage, second: V2TIMMessage): Int =
-        MessageSortKeyComparator.compare(messageSortKey(first), messageSortKey(second))
+        compareValuesBy(first, second, { it.timestamp }, { it.seq }, { getMessageLocalId(it) })
 
     private fun logViewport(requestId: Int, phase: String) {
         // No logging once the activity is finishing or destroyed. A layout manager that is not a
@@ -3212,15 +3157,15 @@ class GroupChatActivity :
                     is GroupCreationWelcomeItem -> "{position=$position,kind=welcome}"
                     is GroupMessageTimeDivider -> "{position=$position," +
                             "kind=time,time=" +
-                            data.timestampValue +
+                            data.timestamp +
                             ",next=" +
                             data.nextMessageIdentity +
                             "}"
                     is GroupApplicationMessage -> "{position=$position," +
                             "kind=application,id=" +
-                            data.identityKey +
+                            data.identity +
                             ",time=" +
-                            data.timeMillis +
+                            data.timestamp +
                             "}"
                     is ChatMessageWrapper -> "{position=$position,kind=message," +
                             describeMessage(data.messageBean.timMessage).removePrefix("{")
@@ -3264,7 +3209,7 @@ class GroupChatActivity :
         }
     }
 
-    private fun buildRow(
+    internal fun buildRow(
         bean: IMMessageBean,
         formData: IMMessageFormData,
     ): AdapterData<*> {
@@ -3274,7 +3219,7 @@ class GroupChatActivity :
             sessionId = getSessionId()
             // Only the message whose ID equals anchorId is flagged. With anchorId null, messages
             // with a null msgID also compare equal.
-            flagged = bean.timMessage.msgID == anchorId
+            isFlagged = bean.timMessage.msgID == anchorId
         }
         fillSenderInfo(message)
         val groupEvent = bean.type() == 101
@@ -3302,12 +3247,12 @@ class GroupChatActivity :
         first: IMMessageBean,
         second: IMMessageBean
     ): Int {
-        val firstTime = messageOrder.getMessageTimestamp(first) ?: first.timMessage.timestamp
-        val secondTime = messageOrder.getMessageTimestamp(second) ?: second.timMessage.timestamp
+        val firstTime = messageOrder.getInsertionTimestamp(first) ?: first.timMessage.timestamp
+        val secondTime = messageOrder.getInsertionTimestamp(second) ?: second.timMessage.timestamp
         if (firstTime != secondTime) {
             return firstTime.compareTo(secondTime)
         }
-        val order = messageOrder.compare(first, second)
+        val order = messageOrder.compareInsertionOrder(first, second)
         if (order != 0) {
             return order
         }
@@ -3318,8 +3263,8 @@ class GroupChatActivity :
         IMNotificationHelper.cancelGroupNotification(this, groupId)
         // The conversation is addressed as "group_" followed by the group ID, the same key passed
         // to PendingRefreshTracker.
-        TencentIMManager.getInstance().clearConversationUnread("group_$groupId")
-        PendingRefreshTracker.markDirty("group_$groupId")
+        TencentIMManager.getInstance().clearUnreadCount("group_$groupId")
+        PendingRefreshTracker.addPendingPeerId("group_$groupId")
     }
 
     private fun confirmDeleteMessage(bean: IMMessageBean) {
@@ -3327,33 +3272,33 @@ class GroupChatActivity :
             .setMessage(R.string.delete_conversation_dialog_message)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { _, _ ->
-                if (!sendPermission.isAllowed()) {
+                if (!inputState.isWriteEnabled) {
                     return@setPositiveButton
                 }
                 if (bean is IMPictureMessageBean) {
                     // The picture bean is marked deleted and taken off the upload queue before the
                     // local-or-server decision, so a queued upload cannot resume either way.
                     bean.deleted = true
-                    uploadDispatcher.cancel(bean)
+                    inputItemsHelper.remove(bean)
                     // A message that never reached the server is only removed locally
-                    if (bean.uploading || bean.uploadFailed || bean.livePhotoUploadState == 1) {
+                    if (bean.sending || bean.sendFailed || bean.livePhotoUploadState == 1) {
                         removeLocalMessage(bean)
                         return@setPositiveButton
                     }
                 }
-                TencentIMManager.getInstance().deleteMessage(bean).then(DeleteMessageCallback(this, bean))
+                TencentIMManager.getInstance().deleteMessage(bean).then(DeleteMessageResolver(this, bean))
             }
             .show()
     }
 
-    private fun removeLocalMessage(bean: IMMessageBean) {
+    internal fun removeLocalMessage(bean: IMMessageBean) {
         val key = getMessageLocalId(bean.timMessage)
         // The key is recorded in deletedMessageKeys before the bean leaves the list.
         deletedMessageKeys.add(key)
         if (bean.contentType == 4) {
             // stop() is called on the shared player whatever it is playing, not only when this
             // message is the one playing.
-            MessageAudioPlayer.getInstance().stop()
+            MessageAudioPlayer.getInstance().pausePlayback()
         }
         messageBeans.removeAll { item ->
             getMessageLocalId(item.timMessage) == key
@@ -3361,8 +3306,8 @@ class GroupChatActivity :
         loadedMessageIds.remove(key)
         formatCache.remove(key)
         highlightedKeys.remove(key)
-        refreshList()
-        PendingRefreshTracker.markDirty("group_$groupId")
+        rebuildItems()
+        PendingRefreshTracker.addPendingPeerId("group_$groupId")
     }
 
     private fun canSendMessage(showHint: Boolean): Boolean {
@@ -3374,13 +3319,13 @@ class GroupChatActivity :
             }
             return false
         }
-        if (sendPermission.isAllowed()) {
+        if (inputState.isWriteEnabled) {
             return true
         }
         // The toast is skipped once the activity is finishing or destroyed, but false is still
         // returned.
         if (showHint && !isFinishing && !isDestroyed) {
-            Toast.makeText(this, sendPermission.deniedMessage(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, inputState.readOnlyMessage, Toast.LENGTH_SHORT).show()
         }
         return false
     }
@@ -3424,7 +3369,7 @@ class GroupChatActivity :
             // A missing user id drops the result. A missing name falls back to the id.
             val userId = result.data?.getStringExtra(RESULT_MENTION) ?: return
             val userName = result.data?.getStringExtra(RESULT_MENTION_NAME) ?: userId
-            inputView.addMention(userId, userName, ContextCompat.getColor(this, R.color.rich_text_blue500))
+            inputView.insertMention(userId, userName, ContextCompat.getColor(this, R.color.rich_text_blue500))
         }
     }
 
@@ -3438,31 +3383,31 @@ class GroupChatActivity :
         loadedMessageIds.clear()
         // Reload right after clearing, so the list reflects the empty state while formats are
         // being built.
-        reloadMessages()
-        val orderedMessages = messages.distinctBy { it.getMessageLocalId() }
+        rebuildItems()
+        val orderedMessages = messages.distinctBy { getMessageLocalId(it) }
             .sortedWith { left, right -> compareMessages(left, right) }
         val visibleBeans = ArrayList<IMMessageBean>()
         orderedMessages.forEach { message ->
-            loadedMessageIds.add(message.getMessageLocalId())
-            if (message.isVisibleGroupTips()) {
+            loadedMessageIds.add(getMessageLocalId(message))
+            if (GroupTipsFilter.shouldDisplay(message)) {
                 TencentIMManager.toMessageBean(message)?.let { bean -> visibleBeans.add(bean) }
             }
         }
         // Taken from all ordered messages, so it can be a message that is never shown.
         lastMessage = orderedMessages.lastOrNull()
         hasLoadedMessages = true
-        buildFormats(visibleBeans) { formats ->
+        resolveMessageFormats(visibleBeans) { formats ->
             // A newer load has started; drop this result without completing.
             if (generation != loadRequestId) {
-                return@buildFormats
+                return@resolveMessageFormats
             }
             if (!isFinishing && !isDestroyed) {
                 visibleBeans.forEach { bean ->
-                    cacheMessageFormat(bean, formats[bean.timMessage.getMessageLocalId()])
+                    cacheMessageFormat(bean, formats[getMessageLocalId(bean.timMessage)])
                 }
                 mergeMessages(visibleBeans)
-                reloadMessages()
-                notifyListChanged()
+                rebuildItems()
+                adapter.notifyDataSetChanged()
             }
             onComplete()
         }
@@ -3475,10 +3420,10 @@ class GroupChatActivity :
      */
     private fun findQuotedMessage(data: NSIMQuoteCloudData, contentType: Int): IMMessageBean? {
         val msgId = data.msgId?.takeUnless { it.isBlank() }
-        val isLivePhoto = QuoteMessageUtils.isLivePhotoQuote(data)
+        val isLivePhoto = QuoteMessageUtils.isLivePhoto(data)
         if (msgId != null) {
             messageBeans.firstOrNull { bean ->
-                bean.timMessage.getMessageLocalId() == msgId &&
+                getMessageLocalId(bean.timMessage) == msgId &&
                     (if (isLivePhoto) bean.isLivePhoto else bean.contentType == contentType)
             }?.let { return it }
         }
@@ -3520,26 +3465,26 @@ class GroupChatActivity :
         // Acts only for this group while the page is active and not finishing, and only while the
         // logged-in user still matches the cached user id.
         if (noticeGroupId == groupId && isActive && !isFinishing && !isDestroyed &&
-            currentLoginUserId() == UserInfoCacheHelper.getUserId()
+            currentUserId() == UserInfoCacheHelper.getLoginUserId()
         ) {
             // A null name card drops the cached member, but only when that user has a loaded
             // message.
             if (nameCard == null) {
                 if (messageBeans.any { it.timMessage.sender == userId }) {
-                    getMemberRepository().invalidate(userId!!)
-                    notifyListChanged()
+                    memberRepository().invalidateUser(userId!!)
+                    adapter.notifyDataSetChanged()
                 }
                 return
             }
-            if (getMemberRepository().updateNameCard(userId!!, nameCard)) {
-                refreshSenderItems(setOf(userId))
+            if (memberRepository().setNameCard(userId!!, nameCard)) {
+                refreshSenderRows(setOf(userId))
             }
         }
     }
 
     private fun findAdapterPositionByKey(key: String): Int =
         adapterItems.indexOfFirst { item ->
-            (item.getData() as? ChatMessageWrapper)?.getMessageBean()?.timMessage?.getMessageLocalId() == key
+            (item.getData() as? ChatMessageWrapper)?.getMessageBean()?.timMessage?.let { getMessageLocalId(it) } == key
         }
 
     private fun findAdapterPositionByMsgId(msgId: String): Int =
@@ -3555,10 +3500,10 @@ class GroupChatActivity :
     private fun mergeMessages(freshMessages: List<IMMessageBean>) {
         val mergedMessages = LinkedHashMap<String, IMMessageBean>()
         messageBeans.forEach { bean ->
-            mergedMessages[bean.timMessage.getMessageLocalId()] = bean
+            mergedMessages[getMessageLocalId(bean.timMessage)] = bean
         }
         freshMessages.forEach { freshMessage ->
-            val messageKey = freshMessage.timMessage.getMessageLocalId()
+            val messageKey = getMessageLocalId(freshMessage.timMessage)
             if (messageKey in deletedKeys) {
                 return@forEach
             }
@@ -3578,22 +3523,22 @@ class GroupChatActivity :
 
     override fun onGroupStateChanged(state: GroupState) {
         // State changes that arrive before the list is set up are ignored.
-        if (messageList == null) {
+        if (!::listView.isInitialized) {
             return
         }
         // Input state is applied even when groupInfo is null. The steps after that need the info.
         applyInputState(buildWritePolicy(state, isRealNameVerified()))
         val info = state.groupInfo ?: return
-        notifyListChanged()
-        noticeView.visibility = View.VISIBLE
-        noticeView.isEnabled = true
+        adapter.notifyDataSetChanged()
+        rightImageView.visibility = View.VISIBLE
+        rightImageView.isEnabled = true
         GroupConversationOptionsRepository.refreshOptions(groupId) { options, error ->
-            handleOptionsLoaded(info, options, error)
+            showGroupTitle(this, info, options, error)
         }
         // Reviewers load applications and return. Everyone else has the count reset and pending
         // items removed.
-        if (state.role.canReviewApplications()) {
-            loadGroupApplications()
+        if (state.role.isManager()) {
+            requestGroupApplications()
             return
         }
         applicationCount = 0
@@ -3601,17 +3546,17 @@ class GroupChatActivity :
         // The list is reloaded only when there were items to remove.
         if (groupItems.isNotEmpty()) {
             groupItems.clear()
-            reloadMessages()
+            rebuildItems()
         }
     }
 
     override fun onChangeHandled(changeType: GroupChangeType) {
-        getMemberRepository().reset()
-        notifyListChanged()
+        memberRepository().reset()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onStateError(error: Exception?) {
-        if (messageList == null) {
+        if (!::listView.isInitialized) {
             return
         }
         // An error builds the write policy with no group state.
@@ -3619,18 +3564,18 @@ class GroupChatActivity :
     }
 
     override fun finishOnUnavailable(state: GroupState) {
-        if (messageList == null) {
+        if (!::listView.isInitialized) {
             return
         }
-        noticeView.visibility = View.GONE
+        rightImageView.visibility = View.GONE
         findViewById<View>(R.id.application_notice).visibility = View.GONE
         applyInputState(buildWritePolicy(state, isRealNameVerified()))
     }
 
     override fun setStatusBarTheme(dark: Boolean) {
         super.setStatusBarTheme(dark)
-        if (messageList != null) {
-            applyListStyle()
+        if (::listView.isInitialized) {
+            applyGroupChatStyle()
         }
     }
 
@@ -3655,8 +3600,8 @@ class GroupChatActivity :
     override fun hidePreviewSource(sourceView: ImageView) {
         // Only the first hide records the alpha, so repeated hides don't overwrite it with 0.
         // Views are keyed by identity.
-        if (!sourceImageAlphas.containsKey(sourceView)) {
-            sourceImageAlphas[sourceView] = sourceView.alpha
+        if (!imageAlphas.containsKey(sourceView)) {
+            imageAlphas[sourceView] = sourceView.alpha
         }
         // Any running animation is cancelled so it can't change the alpha after it is set to 0.
         sourceView.animate().cancel()
@@ -3674,7 +3619,7 @@ class GroupChatActivity :
      */
     override fun isMediaHostInactive(): Boolean = isChatInactive()
 
-    override fun isMessageWriteActionEnabled(): Boolean = inputState.canWrite()
+    override fun isMessageWriteActionEnabled(): Boolean = inputState.isWriteEnabled
 
     override fun onAudioInputModeChanged(enabled: Boolean, animate: Boolean) {
         detailInputHelper?.switchAudioMode(enabled, animate)
@@ -3715,20 +3660,20 @@ class GroupChatActivity :
 
         listView = findViewById(R.id.messageChatRefreshView)
         ChatEntryTracer.traceFirstDraw(listView, true, groupId) { position ->
-            checkFirstDraw(position)
+            isChatWrapperAt(this, position)
         }
         refreshLayout = findViewById(R.id.messageChatRefreshLayout)
         inputView = findViewById(R.id.message_chat_detail_input)
         newMessageTip = findViewById(R.id.group_new_message_tip)
-        applyListStyle()
+        applyGroupChatStyle()
         titleView = findViewById<TextView>(R.id.group_title_text).apply {
             text = groupName
         }
-        showWelcomeIfNeeded()
+        setupWelcomeHeader()
         adapter.setData(adapterItems)
         adapter.setClickListener(this)
         adapter.setHandleItemListener(this)
-        adapter.setNameResolver { id -> resolveDisplayName(id) }
+        adapter.setMemberNameResolver { id -> lookupMemberDisplayName(this, id) }
         listView.layoutManager = ChatHistoryLayoutManager(this)
         // With no item animator, frequent list updates are applied immediately instead of being
         // animated.
@@ -3740,7 +3685,7 @@ class GroupChatActivity :
         }
         listView.adapter = adapter
         listView.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            onScrolledNearBottom(this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
         GroupMediaPreviewRegistry.register(groupId, this)
 
@@ -3768,12 +3713,12 @@ class GroupChatActivity :
                 // When the user starts dragging, these flags are reset, the keyboard is hidden,
                 // and any open more or emoji panel is closed.
                 if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING) {
-                    setHasMore(false)
-                    setPreserveAnchor(true)
-                    setHasPendingMediaSend(false)
-                    getUiHelper().hideInputMethod()
+                    hasMore = false
+                    anchorRequested = true
+                    hasPendingMediaSend = false
+                    KeyboardUtils.hideKeyboard(inputView)
                     detailInputHelper?.apply {
-                        if (isMorePanelShowing) {
+                        if (isMoreShowing) {
                             toggleMorePanel()
                         }
                         if (isEmojiShowing) {
@@ -3790,18 +3735,18 @@ class GroupChatActivity :
             ) {
                 // This runs on every scroll event while unread messages remain and the chat is
                 // usable. requestHistoryLoad is therefore called repeatedly during a single fling.
-                if (getUnreadCount() > 0 && isChatUsable()) {
-                    requestHistoryLoad()
+                if (unreadCount > 0 && !isChatInactive()) {
+                    loadMoreMessages()
                 }
                 // Scrolling upward (dy < 0) with one of the first three rows visible starts a
                 // reload. This only happens while no history load is running and the first load is
                 // still in effect.
-                if (dy < 0 && !isLoadingHistory() && isFirstLoad()) {
+                if (dy < 0 && !isLoadingHistory && !hasLoadedMessages) {
                     val first = (recyclerView.layoutManager as? LinearLayoutManager)
                         ?.findFirstVisibleItemPosition()
                     if (first != null && first in 0..2) {
-                        logGroupEvent("trigger", "source=scroll_top firstVisible=$first dy=$dy")
-                        reloadMessages(false)
+                        logHistoryEvent("trigger", "source=scroll_top firstVisible=$first dy=$dy")
+                        loadHistory(false)
                     }
                 }
             }
@@ -3810,12 +3755,12 @@ class GroupChatActivity :
         inputHelper = MessageChatInputHelper.get(this)
         initInputView()
 
-        rightImageView.setOnClickListener { onMoreButtonClick(it) }
+        rightImageView.setOnClickListener { onSettingsClick(this, it) }
         findViewById<View>(R.id.application_notice).setOnClickListener {
-            onApplicationNoticeClick(it)
+            onApplicationsClick(this, it)
         }
         findViewById<View>(R.id.application_notice_close).setOnClickListener {
-            onApplicationNoticeClose(it)
+            onApplicationNoticeClick(this, it)
         }
         if (!anchorId.isNullOrBlank()) {
             loadMoreMessages()
@@ -3836,7 +3781,7 @@ class GroupChatActivity :
         messageOrder.clear()
         localIdsByMessage.clear()
         idToTextMap.clear()
-        getMemberRepository().reset()
+        memberRepository().reset()
         handler.removeCallbacks(deferredStartTask)
         isActive = false
         // Bumped on every destroy. Work started before this point can compare against it to tell
@@ -3858,17 +3803,17 @@ class GroupChatActivity :
     }
 
     override fun onFileMessageClick(bean: IMMessageBean?) {
-        interactionHelper.handleFileClick(bean)
+        interactionHelper.downloadFile(bean)
     }
 
     override fun onFileReady(file: NSIMFileMessageHelper.SelectedFile) {
         // Files arriving while sending is not allowed are dropped without feedback.
-        if (!canSendMessage()) return
+        if (!canSendMessage(true)) return
         val msg = V2TIMManager.getMessageManager().createFileMessage(
             file.file.absolutePath,
             file.displayName
         )
-        sendMessage(msg)
+        sendSharedArticle(msg)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
@@ -3878,7 +3823,7 @@ class GroupChatActivity :
         if (requestCode == 3392 && resultCode == Activity.RESULT_OK) {
             val path = data?.getString("key_audio_path").orEmpty()
             val duration = data?.getLong("key_audio_duration", 0L) ?: 0L
-            if (path.isNotBlank() && canSendMessage()) {
+            if (path.isNotBlank() && canSendMessage(true)) {
                 if (duration < 1000L) {
                     Toast.makeText(this, "说话时间太短", Toast.LENGTH_SHORT).show()
                     return
@@ -3886,7 +3831,7 @@ class GroupChatActivity :
                 // The length is converted to whole seconds by integer division, so it is
                 // truncated: 2500 ms becomes 2 and 1999 ms becomes 1.
                 val msg = V2TIMManager.getMessageManager().createSoundMessage(path, (duration / 1000L).toInt())
-                sendMessage(msg)
+                sendSharedArticle(msg)
             }
             return
         }
@@ -3894,9 +3839,9 @@ class GroupChatActivity :
         // second argument.
         if (requestCode == 3393 && resultCode == Activity.RESULT_OK) {
             val url = data?.getString("key_creator_url").orEmpty()
-            if (url.isNotBlank() && canSendMessage()) {
+            if (url.isNotBlank() && canSendMessage(true)) {
                 val msg = GroupChatService.getInstance().createTextMessage(url, emptyList())
-                sendMessage(msg)
+                sendSharedArticle(msg)
             }
         }
     }
@@ -3920,25 +3865,25 @@ class GroupChatActivity :
             }
         }
         // Pictures still pending or sending only accept action 1
-        if (bean is IMPictureMessageBean && (bean.isPending || bean.isSending) && type != 1) {
+        if (bean is IMPictureMessageBean && (bean.pending || bean.sending) && type != 1) {
             return
         }
         when (type) {
-            0 -> interactionHelper.showBeanActions(bean)
+            0 -> interactionHelper.copyMessage(bean)
             1 -> {
                 // Deletion only needs write permission. It skips the canSendMessage check that the
                 // actions below must pass.
-                if (inputState.canWrite()) {
-                    confirmDelete(bean)
+                if (inputState.isWriteEnabled) {
+                    confirmDeleteMessage(bean)
                 }
             }
             else -> {
                 // Only types 2, 3 and 4 do something here. Any other type falls through silently.
-                if (!canSendMessage()) return
+                if (!canSendMessage(true)) return
                 when (type) {
-                    2 -> resendMessage(bean)
+                    2 -> onResendMessage(position)
                     3 -> inputHelper.showKeyboardWithQuote(wrapper)
-                    4 -> interactionHelper.showWrapperActions(wrapper)
+                    4 -> interactionHelper.forwardMessage(wrapper)
                 }
             }
         }
@@ -3952,7 +3897,7 @@ class GroupChatActivity :
             item.localImageBean?.path == url ||
                 item.timMessage.imageElem?.imageList?.any { it.url == url } == true
         } ?: return
-        previewImage(bean, imageView)
+        openMediaPreview(bean, imageView ?: return)
     }
 
     /**
@@ -3960,14 +3905,14 @@ class GroupChatActivity :
      * outgoing message a local source before it has a remote URL.
      */
     override fun onImageReady(bean: NSIMLocalImageBean) {
-        if (!canSendMessage()) return
+        if (!canSendMessage(true)) return
         val msg = V2TIMManager.getMessageManager().createImageMessage(bean.path)
         val imBean = IMMessageBean(msg).apply {
             contentType = 3
             localImageBean = bean
             peerId = groupId
         }
-        sendMessage(msg, imBean)
+        sendSharedArticle(msg, imBean)
     }
 
     override fun onLoadMore() {
@@ -3977,10 +3922,10 @@ class GroupChatActivity :
 
     override fun onVideoReady(video: PickVideoData, snapshotPath: String) {
         // Media that becomes ready after the page is inactive is dropped.
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
-        val extension = VideoPickHelper.getType(video)
+        val extension = VideoPickHelper.getFileExtension(video)
         val duration = VideoPickHelper.getDurationSeconds(video)
         val message = V2TIMManager.getMessageManager().createVideoMessage(
             video.getPath(), extension, duration, snapshotPath
@@ -4005,14 +3950,14 @@ class GroupChatActivity :
         bean.setVideoWidth(size.first)
         bean.setVideoHeight(size.second)
         bean.setLocalVideoBean(videoData)
-        sendTimMessage(message!!, bean)
+        sendSharedArticle(message!!, bean)
     }
 
     override fun onLivePhotoReady(image: NSIMLocalImageBean, sourcePath: String) {
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
-        getLivePhotoController().sendLivePhoto(image, sourcePath, groupId)
+        livePhotoSendController().sendLivePhoto(image, sourcePath, groupId)
     }
 
     override fun onStart() {
@@ -4021,16 +3966,16 @@ class GroupChatActivity :
         isActive = true
         LogUtils.log(
             "GroupMemberProfile",
-            "event=page_enter group=" + groupId + " account=" + accountId + " rows=" + messageBeans.size
+            "event=page_enter group=" + groupId + " account=" + currentUserId() + " rows=" + messageBeans.size
         )
         GroupChatService.getInstance().addMemberProfileListener(memberProfileListener)
-        memberRepository.reset()
-        loadMemberInfos()
+        memberRepository().reset()
+        refreshMemberProfiles()
         // The latest page is reloaded on start only when more pages were reported.
         if (this.hasMore) {
-            loadLatestPage()
+            syncLatestMessages()
         }
-        observeGroupState()
+        refreshGroupState()
         // Picture beans are gathered into a separate list first, so the loop over messageBeans
         // finishes before any UI update runs.
         val pictureUpdates = ArrayList<IMPictureMessageBean>()
@@ -4047,15 +3992,15 @@ class GroupChatActivity :
         // whatever the field holds once IM is ready.
         val requestId = currentRequestId
         runWhenImReady({
-            handleScrollPosition(this, requestId)
-        }) { ignoreError(it) }
+            if (requestId == currentRequestId) syncLatestMessages()
+        }) { error -> logHistoryEvent("im_ready", "status=error type=${error.javaClass.simpleName}") }
     }
 
     override fun onStop() {
         isActive = false
         LogUtils.log("GroupMemberProfile", "event=page_leave group=$groupId")
         GroupChatService.getInstance().removeMemberProfileListener(memberProfileListener)
-        memberRepository.reset()
+        memberRepository().reset()
         // Removing the queued deferred start and clearing its flag keeps that start from running
         // after the page has stopped.
         handler.removeCallbacks(deferredStartTask)
@@ -4078,16 +4023,16 @@ class GroupChatActivity :
     override fun onMediaSelected(selected: List<LocalMedia>) {
         // Posting to the list defers sending until after the current callback returns.
         listView.post {
-            sendPendingMedia(this, selected)
+            sendPickedMedia(selected)
         }
     }
 
     override fun onVideoMessageClick(bean: IMMessageBean?) {
-        openVideoMessage(bean, null)
+        previewVideo(bean, null)
     }
 
     override fun onResendMessage(position: Int) {
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
         // getOrNull and the safe cast make a stale or out-of-range position, or a non-message row,
@@ -4116,12 +4061,12 @@ class GroupChatActivity :
                 }
                 // Anything else is resent as a live photo when the controller accepts it,
                 // otherwise as its plain IM message; a bean with no IM message is left as is.
-                if (getLivePhotoController().trySendAsLivePhoto(bean)) {
-                    resendPreparedMessage(bean)
+                if (livePhotoSendController().trySendAsLivePhoto(bean)) {
+                    updateMessageOnUi(bean)
                 } else {
                     val timMessage = bean.getTimMessage()
                     if (timMessage != null) {
-                        sendTimMessage(timMessage)
+                        sendSharedArticle(timMessage)
                     }
                 }
             }
@@ -4200,19 +4145,21 @@ class GroupChatActivity :
         if (trimmed.length == 0) {
             return
         }
-        if (!isPageActive()) {
+        if (!!isChatInactive()) {
             return
         }
         // Mention ids are only read when the mention selection changed; otherwise the message
         // carries none.
         val mentionIds = if (mentionUserSelectionChanged) inputView.getMentionUserIds() else emptyList()
         val message = GroupChatService.getInstance().createTextMessage(trimmed, mentionIds)
-        val sendMessage: () -> Unit = { refreshAfterMessage(this, message, mentionUserSelectionChanged) }
+        val sendMessage: () -> Unit = { sendSharedArticle(message) }
         if (quoteWrapper == null) {
             sendMessage.invoke()
         } else {
             // With a quote, sending waits until the quote data has been prepared on the message.
-            QuoteMessageUtils.prepareQuoteAsync(groupId, message, quoteWrapper).done { sendMessage() }
+            QuoteMessageUtils.prepareQuoteAsync(groupId, message, quoteWrapper).done(object : DoneResolver<Boolean>() {
+                override fun callback(e: Exception?, value: Boolean?) = sendMessage()
+            })
         }
     }
 
@@ -4291,37 +4238,23 @@ class GroupChatActivity :
     /**
      * Interface entry points delegate with the flag set to false.
      */
-    override fun sendTextMessage(text: String) = sendTextMessage(text, false)
+    fun sendTextMessage(text: String) = onSendMessage(text, null, false)
 
-    override fun onLivePhotoSendClick(item: HashBean) = onLivePhotoSendClick(item, false)
+    fun onLivePhotoSendClick(item: LocalMedia) = onMediaSelected(listOf(item))
 
-    override fun sendSelectedFile(
+    fun sendSelectedFile(
         path: String,
         width: Int,
         height: Int,
         isOriginal: Boolean,
         data: NSIMQuoteCloudData?,
     ) {
-        MessageHelper.sendFileToGroup(
-            groupId,
-            detachMessageQuote(data),
-            path,
-            width,
-            height,
-            isOriginal
-        ) { messages ->
-            if (messages.isEmpty()) {
-                return@sendFileToGroup
-            }
-            // The send callback works on a copy of messageBeans, appends to it and hands it over.
-            // An empty result leaves the timeline untouched.
-            val current = ArrayList(messageBeans)
-            current.addAll(messages)
-            updateMessageBeans(current)
-        }
+        val message = V2TIMManager.getMessageManager().createImageMessage(path)
+        message.cloudCustomData = QuoteMessageUtils.toJsonString(detachMessageQuote(data))
+        sendSharedArticle(message)
     }
 
-    override fun sendLivePhoto(
+    fun sendLivePhoto(
         livePhotoPath: String,
         imagePath: String,
         width: Int,
@@ -4329,62 +4262,53 @@ class GroupChatActivity :
         isOriginal: Boolean,
         data: NSIMQuoteCloudData?,
     ) {
-        MessageHelper.sendLivePhotoToGroup(
-            groupId,
-            detachMessageQuote(data),
-            livePhotoPath,
-            imagePath,
-            width,
-            height,
-            isOriginal
-        ) { messages ->
-            if (messages.isEmpty()) {
-                return@sendLivePhotoToGroup
-            }
-            val current = ArrayList(messageBeans)
-            current.addAll(messages)
-            updateMessageBeans(current)
-        }
+        detachMessageQuote(data)
+        val image = NSIMLocalImageBean()
+        image.path = imagePath
+        image.width = width
+        image.height = height
+        livePhotoSendController().sendLivePhoto(image, livePhotoPath, groupId)
+    }
+
+    /** The quote shown in the input bar goes out with this message: the bar's quote is hidden. */
+    private fun detachMessageQuote(data: NSIMQuoteCloudData? = null): NSIMQuoteCloudData? {
+        hideQuoteIfNeeded(true)
+        return data
     }
 
     /**
      * GIFs go through tracked sending without taking the latest input, and any attached quote is
      * detached first.
      */
-    override fun sendGif(url: String, width: Int, height: Int) {
-        sendTrackedMessage(
-            GroupTrackedSendRequest(
-                source = "GroupChatActivity.sendGif",
-                useLatestInput = false,
-                coreMessageId = null,
-                send = {
-                    MessageHelper.sendGifToGroup(
-                        groupId,
-                        detachMessageQuote(),
-                        url,
-                        width.toFloat(),
-                        height.toFloat(),
-                        it
-                    )
-                }
-            )
-        )
+    fun sendGif(url: String, width: Int, height: Int) {
+        detachMessageQuote()
+        sendSharedArticle(V2TIMManager.getMessageManager().createImageMessage(url))
+    }
+
+    /** Every received message passes here; member profile notices update the senders' names. */
+    private val groupMessageParser = object {
+        fun consume(activity: GroupChatActivity, bean: IMMessageBean?) {
+            val message = bean?.timMessage ?: return
+            if (GroupProfileChangeCodec.isProfileChangedMessage(message)) {
+                activity.onMemberProfileNotice(message.groupID, GroupProfileChangeCodec.getSenderIdFromMessage(message), GroupProfileChangeCodec.getNameCardFromMessage(message))
+            }
+        }
     }
 
     init {
         // A revoke notice finishes the screen before parsing. The parser then sees every message,
         // including null or other sessions. Only group messages for this groupId that pass
         // shouldShowMessage reach the timeline.
-        this.receiveListener = OnReceiveMessageListener { messageList, _, _ ->
-            if (GroupChatIntentKeys.TYPE_REVOKE_GROUP_MESSAGE == messageList?.type) {
+        this.receiveListener = OnReceiveMessageListener { messageList ->
+            if (V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED == messageList?.timMessage?.status) {
                 finish()
                 return@OnReceiveMessageListener
             }
             groupMessageParser.consume(this, messageList)
             val list = messageList ?: return@OnReceiveMessageListener
-            if (list.qkSessionType == IMConstant.QK_IM_DATA_GROUP_TYPE &&
-                list.qkSessionId == groupId &&
-                shouldShowMessage(list)
+            if (list.isGroupMessage &&
+                list.peerId == groupId &&
+                GroupTipsFilter.shouldDisplay(list.timMessage)
             ) {
                 // Linear duplicate scan that stops at the first match. A message already in the
                 // list is not added again, but it still goes through the scroll handling below.
@@ -4392,12 +4316,12 @@ class GroupChatActivity :
                 var i = 0
                 val size = messageBeans.size
                 while (!exists && i < size) {
-                    exists = containsIMMessageBean(messageBeans[i], list)
+                    exists = messageKey(messageBeans[i].timMessage) == messageKey(list.timMessage)
                     i++
                 }
                 if (!exists) {
                     messageBeans.add(list)
-                    updateMessageBeans(messageBeans)
+                    sortAndRefresh()
                 }
                 // A pending media send suppresses the scroll for exactly one incoming message, and
                 // the flag is cleared here.
@@ -4407,37 +4331,38 @@ class GroupChatActivity :
                 }
                 // Until the input helper has done its first scroll, jump directly. After that,
                 // re-enable auto-scroll instead.
-                if (!inputHelper.isInitializedRecyclerScroll) {
-                    scrollToPosition()
+                if (!isInitializedRecyclerScroll()) {
+                    RecyclerScrollHelper.scrollToBottom(listView)
+                    hasScrolledToTarget = true
                 } else {
-                    inputHelper.setAutoScrollEnabled(true)
+                    refreshListState()
                 }
 
             }
         }
     }
 
-    override fun isInitializedRecyclerScroll(): Boolean {
-        return inputHelper.isInitializedRecyclerScroll
+    fun isInitializedRecyclerScroll(): Boolean {
+        return hasScrolledToTarget
         }
 
-        override fun getVoiceRecordProgress(): TextView {
+        fun getVoiceRecordProgress(): TextView {
         return findViewById(R.id.tvVoiceRecord)
         }
 
-        override fun getVoiceButton(): ImageView {
+        fun getVoiceButton(): ImageView {
         return findViewById(R.id.ivVoiceInput)
     }
 
-    override fun getAudioButton(): ImageView {
+    fun getAudioButton(): ImageView {
         return findViewById(R.id.ivSendAudio)
     }
 
-    override fun getVoiceRecordContainer(): LinearLayout {
+    fun getVoiceRecordContainer(): LinearLayout {
         return findViewById(R.id.tvLongClickToVoice)
         }
 
-        override fun getVoiceTipLayout(): LinearLayout {
+        fun getVoiceTipLayout(): LinearLayout {
         return findViewById(R.id.sratChatVoiceTipsLayout)
     }
 
@@ -4445,24 +4370,24 @@ class GroupChatActivity :
      * Remind messages are handled even when the bean is not visible. Any other click on an
      * invisible bean is ignored.
      */
-    override fun onHandleItemClick(position: Int, flag: Boolean, bean: IMMessageBean?) {
+    fun onHandleItemClick(position: Int, flag: Boolean, bean: IMMessageBean?) {
         val msg = bean ?: return
         val contentType = msg.getContentType()
-        if (MessageHelper.isRemindMessage(contentType)) {
-            MessageHelper.handleRemindMessage(this, bean)
+        if (contentType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
+            reloadGroupInfo()
             return
         }
-        if (bean.canVisible) {
-            if (isCustomMessageType(contentType)) {
-                MessageHelper.handleCustomMessage(this, bean)
+        if (GroupTipsFilter.shouldDisplay(bean.timMessage)) {
+            if (contentType == IMMessageBean.CONTENT_TYPE_FILE) {
+                onFileMessageClick(bean)
             } else if (contentType == 2) {
                 // Content type 2 retries only the user's own message that is still marked as
                 // sending.
-                if (bean.isSelf && bean.isSending) {
-                    retrySendMessage(msg, position)
+                if (bean.timMessage.isSelf && bean.timMessage.status == V2TIMMessage.V2TIM_MSG_STATUS_SENDING) {
+                    onResendMessage(position)
                 }
             } else {
-                interactionHelper.openUserCard(bean)
+                bean.timMessage.sender?.toLongOrNull()?.let { AppRouter.openUserList(this, it, "群聊") }
             }
         }
     }
@@ -4474,7 +4399,7 @@ class GroupChatActivity :
             NoteDraftStore.showBlockedToast(this)
             return
         }
-        MediaLogger.logEvent(quotedData.msgId, "quote_click", "live=" + QuoteMessageUtils.isLivePhoto(quotedData) + "," + MediaLogger.describeView(view))
+        GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_click", "live=" + QuoteMessageUtils.isLivePhoto(quotedData) + "," + GroupMediaPreviewLogger.describeView(view))
         // Finds the quoted message in the loaded timeline by local id. A null or blank msgId
         // yields null.
         val localQuoted = quotedData.msgId?.takeIf { it.isNotBlank() }?.let { targetId ->
@@ -4488,15 +4413,15 @@ class GroupChatActivity :
         }
         // Bumped on each quote click that gets past the highlight check. The value is passed to
         // the async result so it can be told apart from later clicks.
-        val generation = ++destroyGeneration
+        val generation = ++quoteLookupToken
         val file = quotedData.file
         if (file != null) {
             // The local message is opened only when it has content type 6. Otherwise the quoted
             // file is opened from the quote data.
             if (localQuoted != null && localQuoted.contentType == 6) {
-                interactionHelper.openMessage(localQuoted)
+                interactionHelper.downloadFile(localQuoted)
             } else {
-                interactionHelper.openQuoteFile(file, quotedData, groupId, true)
+                interactionHelper.downloadQuoteFileChecked(file, quotedData, groupId, true)
             }
             return
         }
@@ -4506,13 +4431,13 @@ class GroupChatActivity :
             // Cards of other types are ignored, and the sound, image and video branches are not
             // tried.
             card != null -> if (card.type == "article" || card.type == "creator" || card.type == "stock") {
-                interactionHelper.openLink(card.link)
+                interactionHelper.handleScheme(card.link)
             }
 
             quotedData.sound != null -> {
                 // Recorded before playback starts, so the quote is known while the voice plays.
                 pendingSoundQuote = quotedData
-                playVoice(localQuoted, quotedData.sound.url)
+                playVoice(localQuoted, quotedData.sound?.url)
             }
 
             else -> {
@@ -4536,23 +4461,23 @@ class GroupChatActivity :
                 }
                 val target = findQuotedMessage(quotedData, expectedType)
                 if (target != null) {
-                    MediaLogger.logEvent(quotedData.msgId, "quote_target", "source=timeline")
-                    showQuoteTarget(target, quotedData, view)
+                    GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_target", "source=timeline")
+                    onQuoteMediaClick(target, quotedData, view ?: return, mediaMessages())
                     return
                 }
                 // With no usable message id nothing can be fetched, so the error is shown at once.
                 val messageId = quotedData.msgId?.takeIf { it.isNotBlank() } ?: run {
-                    MediaLogger.logEvent(quotedData.msgId, "quote_target", "source=fallback_no_message_id")
-                    showQuoteError(quotedData, view = view)
+                    GroupMediaPreviewLogger.logEvent(quotedData.msgId, "quote_target", "source=fallback_no_message_id")
+                    openQuoteMedia(quotedData, view = view)
                     return
                 }
-                MediaLogger.logEvent(messageId, "quote_history_fetch_start")
+                GroupMediaPreviewLogger.logEvent(messageId, "quote_history_fetch_start")
                 // Fetches 20 messages around the quoted id when it is not in the loaded timeline.
                 GroupChatService.getInstance().loadMessagesAround(
                     groupId,
                     messageId,
                     20
-                ) { loaded, error -> postQuoteResult(this, generation, messageId, quotedData, view, expectedType, loaded, error) }
+                ) { loaded, error -> onQuoteHistoryLoaded(generation, messageId, quotedData, view ?: return@loadMessagesAround, expectedType, loaded, error) }
             }
         }
     }
@@ -4566,11 +4491,132 @@ class GroupChatActivity :
         }
         // Pending or failed pictures cannot be previewed. A null bean falls back to the overload
         // without a bean.
-        if (bean is IMPictureMessageBean && (bean.pending || bean.isFailed)) {
+        if (bean is IMPictureMessageBean && (bean.pending || bean.sendFailed)) {
             return
         }
         val target = bean ?: return onImageMessageClick(view, imageUrl, flag)
-        showImagePreview(target, view)
+        openMediaPreview(target, view ?: return)
+    }
+
+    // Members the merged pieces of this screen call under these names.
+
+    /** Rows may be dispatched: the list exists and the screen is not closing. */
+    private fun isSendReady(): Boolean = ::listView.isInitialized && !isChatInactive()
+
+    private fun isRefreshing2(): Boolean = refreshLayout.isRefreshing
+
+    /** A media preview is open while its source thumbnails are hidden for it. */
+    private fun isMediaPreviewing(): Boolean = imageAlphas.isNotEmpty()
+
+    /** Lets the next bottom-load pass run and queues it. */
+    private fun refreshListState() {
+        hasPendingScroll = false
+        scheduleBottomLoad()
+    }
+
+    internal fun messageKey(message: V2TIMMessage): String = getMessageLocalId(message)
+
+    private fun applyMessageFormat(bean: IMMessageBean) = cacheMessageFormat(bean)
+
+    private fun applyMessages(list: List<IMMessageBean>) {
+        addMessages(list)
+        sortAndRefresh()
+    }
+
+    /** Adds the beans not listed yet (by instance). */
+    private fun addMessages(list: List<IMMessageBean>) {
+        for (bean in list) if (messageBeans.none { it === bean }) messageBeans.add(bean)
+    }
+
+    /** Puts the beans in timeline order and rebuilds the rows. */
+    private fun sortAndRefresh() {
+        messageBeans.sortWith { a, b -> compareBeans(a, b) }
+        rebuildItems()
+    }
+
+    /** The input bar comes back after a send when writing is allowed. */
+    private fun setInputVisible() {
+        if (inputState.isWriteEnabled) showInputBar()
+    }
+
+    /** The media send started by sendPickedMedia is over. */
+    private fun notifySendFinished() {
+        sendingMedia = false
+    }
+
+    /** Another layout pass is queued while picture bubbles still wait. */
+    private fun finishQueueDrain() {
+        if (bubbleTracker.hasPendingBubbles() && !isLoadingMore && !isChatInactive()) {
+            isLoadingMore = true
+            listView.postOnAnimation(layoutRunnable)
+        }
+    }
+
+    private fun createSessionKey(): String = "group_$groupId"
+
+    private fun applyMessageOnUi(bean: IMMessageBean, refresh: Boolean) {
+        if (isChatInactive()) return
+        if (refresh) rebuildItems() else refreshMessageItem(bean)
+    }
+
+    /** Queued media is drawn and its upload started, keeping the list at the bottom. */
+    private fun refreshAfterSend() {
+        rebuildItems()
+        RecyclerScrollHelper.scrollToBottom(listView)
+        inputItemsHelper.drain()
+    }
+
+    private fun hideQuoteIfNeeded(hide: Boolean) {
+        if (hide && ::inputHelper.isInitialized) inputHelper.hideQuote()
+    }
+
+    /** System senders ("@TIM#...") post official notices, which have no timeline row. */
+    private fun isOfficial(bean: IMMessageBean): Boolean = bean.timMessage.sender?.startsWith("@TIM#") == true
+
+    /** Newly bound senders get their group profiles looked up. */
+    private fun notifyItemsBound(beans: List<IMMessageBean>) {
+        if (beans.isNotEmpty()) refreshMemberProfiles()
+    }
+
+    /** Messages appended while the screen is open count as read. */
+    private fun onMessagesAppended(list: List<IMMessageBean>) {
+        if (list.isNotEmpty() && !isChatInactive()) markConversationRead()
+    }
+
+    private fun onLoadFinished() = refreshLayout.stopLoadingOrRefresh()
+
+    /** Adapter position of the message row with this local id, or -1. */
+    internal fun indexOfMessageId(id: String): Int = findAdapterPositionByKey(id)
+
+    /** Picture and video messages, the ones a media preview pages through. */
+    private fun mediaMessages(): List<IMMessageBean> = messageBeans.filter {
+        it.contentType == IMMessageBean.CONTENT_TYPE_IMAGE || it.contentType == IMMessageBean.CONTENT_TYPE_VIDEO
+    }
+
+    /** The sent message keeps the local id of the row its pending message had. */
+    internal fun keepLocalId(pending: V2TIMMessage, sent: V2TIMMessage, localId: String?) {
+        val id = localId ?: localIdsByMessage[pending] ?: return
+        localIdsByMessage[sent] = id
+        sent.msgID?.takeIf { it.isNotBlank() }?.let { idToTextMap[it] = id }
+    }
+
+    internal fun reloadGroupInfo() = refreshGroupState()
+
+    /** Settings report a cleared history; the list is then reloaded from scratch. */
+    private fun onHistoryClearResult(result: ActivityResult) {
+        if (result.resultCode == RESULT_OK && result.data?.getBooleanExtra("result_history_cleared", false) == true) {
+            resetHistory()
+        }
+    }
+
+    /** Entering (or re-entering) the chat reads its messages. */
+    private fun joinGroupChat() = markConversationRead()
+
+    /** False (with a toast when asked) while there is no network connection. */
+    private fun checkNetwork(showHint: Boolean): Boolean {
+        val connected = ConnectionUtils.isNetworkConnected()
+        if (!connected && showHint) showToastRes(R.string.no_network)
+        return connected
     }
 
     internal data class ShareArticleTrace(
@@ -4586,10 +4632,10 @@ class GroupChatActivity :
     }
 
     private data class TimelineRowSource(
-        val identity: String,
-        val timestamp: Long,
-        val message: IMMessageBean? = null,
-        val application: GroupApplication? = null,
+        val sourceIdentity: String,
+        val sourceTimestamp: Long,
+        val sourceMessage: IMMessageBean? = null,
+        val sourceApplication: GroupApplicationMessage? = null,
     )
 
     internal data class TimelineViewportAnchor(

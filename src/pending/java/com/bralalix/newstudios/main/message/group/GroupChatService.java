@@ -103,6 +103,8 @@ public final class GroupChatService {
      * updateState writes it during snapshot loads.
      */
     private final Map<String, GroupMemberStatus> groupStates = new ConcurrentHashMap<>();
+    /** Messages handed to the SDK by sendMessageToGroup whose result has not come back yet. */
+    private final Set<V2TIMMessage> sendingMessages = ConcurrentHashMap.newKeySet();
 
     /**
      * The SDK listener is registered once, when the singleton is built, and is never removed.
@@ -700,6 +702,11 @@ public final class GroupChatService {
         getMemberInfo(groupId, selfId, callback);
     }
 
+    /** 获取当前用户已加入的群列表。 */
+    public void getJoinedGroups(Result<List<V2TIMGroupInfo>> callback) {
+        V2TIMManager.getGroupManager().getJoinedGroupList(toValueCallback(callback));
+    }
+
     /**
      * 分页拉取群成员，累计达到 200 人后停止翻页。
      */
@@ -911,7 +918,7 @@ public final class GroupChatService {
                 userIds,
                 (batch, transformSender) -> {
                     if (NoteDraftStore.isSelfMuted()) {
-                        transformSender.send(null, NoteDraftStore.bannedException());
+                        transformSender.onComplete(null, NoteDraftStore.bannedException());
                         return;
                     }
                     // publishChange runs once per successful batch, before that batch's result is
@@ -919,7 +926,7 @@ public final class GroupChatService {
                     V2TIMManager.getGroupManager().inviteUserToGroup(
                             groupId,
                             batch,
-                            toValueCallbackThen(transformSender::send, () ->
+                            toValueCallbackThen(transformSender::onComplete, () ->
                                     publishChange(groupId, GroupChangeType.MEMBER_INVITED)));
                 },
                 callback::onResult);
@@ -1138,7 +1145,7 @@ public final class GroupChatService {
     private void sendNoticeMessage(String groupId, String userId, String nameCard) {
         LogUtils.debug("GroupMemberProfile", "event=notice_send_start group=" + groupId + " user=" + userId + " nameCard=[" + nameCard + "] onlineOnly=true");
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(
-                GroupProfileChangeCodec.toNoticeBytes(groupId, userId, nameCard));
+                GroupProfileChangeCodec.buildProfilePayloadWithNameCard(groupId, userId, nameCard));
         // The arguments are: no receiver, the group ID, normal priority, online-only delivery
         // (true), and no push info. Failures are only logged and are not reported to
         // saveMemberNameCard's caller.
@@ -1175,6 +1182,11 @@ public final class GroupChatService {
         // already sent with it no longer match.
         message.setCloudCustomData(GROUP_CREATED_MESSAGE_MARKER);
         return message;
+    }
+
+    /** Whether the message is one this service is still sending. */
+    public boolean containsMessage(@Nullable V2TIMMessage message) {
+        return message != null && sendingMessages.contains(message);
     }
 
     public boolean isGroupCreatedMessage(@Nullable V2TIMMessage message) {
@@ -1223,6 +1235,7 @@ public final class GroupChatService {
                     new IMException(120001, "完成实名认证后才能在群聊中发送消息"));
             return;
         }
+        sendingMessages.add(message);
         V2TIMManager.getMessageManager().sendMessage(
                 message,
                 null,
@@ -1240,6 +1253,7 @@ public final class GroupChatService {
                     public void onSuccess(V2TIMMessage sentMessage) {
                         // History listeners are told about the message before the caller's
                         // callback runs.
+                        sendingMessages.remove(message);
                         ChatHistoryManager.onNewMessageEvent(sentMessage);
                         PendingRefreshTracker.addPendingPeerId("group_" + groupId);
                         callback.onResult(sentMessage, null);
@@ -1247,6 +1261,7 @@ public final class GroupChatService {
 
                     @Override
                     public void onError(int code, String desc) {
+                        sendingMessages.remove(message);
                         callback.onResult(null, new IMException(code, desc));
                     }
                 });
