@@ -253,7 +253,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         // messageMeta is null for non-image kinds, so taps are ignored unless an image was bound.
         contentImage.setOnClickListener(v -> {
             if (messageMeta == null) return;
-            clickListener.onImageMessageClick(contentImage, messageMeta.label, messageMeta.enabled, currentWrapper == null ? null : currentWrapper.d());
+            clickListener.onImageMessageClick(contentImage, messageMeta.label, messageMeta.enabled, currentWrapper == null ? null : currentWrapper.getMessageBean());
         });
     }
 
@@ -263,12 +263,12 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      */
     private void bindGroupSender(ChatMessageWrapper wrapper, IMMessageBean messageBean) {
         if (!messageBean.isGroupMessage() || messageBean.getTimMessage().isSelf()
-                || TextUtils.isEmpty(wrapper.b())) {
+                || TextUtils.isEmpty(wrapper.getGroupSenderName())) {
             groupSenderIdentity.setVisibility(View.GONE);
             return;
         }
-        groupSenderName.setText(wrapper.b());
-        String role = wrapper.c();
+        groupSenderName.setText(wrapper.getGroupSenderName());
+        String role = wrapper.getGroupSenderRole();
         groupSenderRole.setText(role);
         groupSenderRole.setVisibility(TextUtils.isEmpty(role) ? View.GONE : View.VISIBLE);
         groupSenderIdentity.setVisibility(View.VISIBLE);
@@ -449,8 +449,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
     private void updateVideoSize(int videoWidth, int videoHeight) {
         int resolvedWidth = videoWidth;
         int resolvedHeight = videoHeight;
-        if (currentWrapper != null && currentWrapper.d() instanceof IMPictureMessageBean) {
-            IMPictureMessageBean pictureBean = (IMPictureMessageBean) currentWrapper.d();
+        if (currentWrapper != null && currentWrapper.getMessageBean() instanceof IMPictureMessageBean) {
+            IMPictureMessageBean pictureBean = (IMPictureMessageBean) currentWrapper.getMessageBean();
             resolvedWidth = pictureBean.width;
             resolvedHeight = pictureBean.height;
         }
@@ -532,10 +532,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      */
     private boolean isSameMessage(String msgId) {
         return currentWrapper != null
-                && currentWrapper.d() != null
-                && currentWrapper.d().getTimMessage() != null
+                && currentWrapper.getMessageBean() != null
+                && currentWrapper.getMessageBean().getTimMessage() != null
                 && android.text.TextUtils.equals(msgId,
-                currentWrapper.d().getTimMessage().getMsgID());
+                currentWrapper.getMessageBean().getTimMessage().getMsgID());
     }
 
     /**
@@ -543,10 +543,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * messages are skipped; a url already on the bean is only cached.
      */
     private void resolveVideoUrl() {
-        if (currentWrapper == null || currentWrapper.d() == null) {
+        if (currentWrapper == null || currentWrapper.getMessageBean() == null) {
             return;
         }
-        IMMessageBean messageBean = currentWrapper.d();
+        IMMessageBean messageBean = currentWrapper.getMessageBean();
         if (messageBean.getContentType() != MessageType.VIDEO
                 || messageBean.getLocalVideoBean() != null
                 || messageBean.isVideoExpired()) {
@@ -651,10 +651,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * round(74.0) = 74px.
      */
     private void updateUploadProgressBar(int progress) {
-        IMMessageBean messageBean = currentWrapper == null ? null : currentWrapper.d();
+        IMMessageBean messageBean = currentWrapper == null ? null : currentWrapper.getMessageBean();
         videoUploadProgressContainer.post(() -> {
             if (messageBean == null || currentWrapper == null
-                    || currentWrapper.d() != messageBean
+                    || currentWrapper.getMessageBean() != messageBean
                     || messageBean.getSendProgress() != progress) {
                 return;
             }
@@ -818,7 +818,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         creatorCard.setVisibility(View.GONE);
         stockCard.setVisibility(View.GONE);
         bindShareCard(null);
-        if (formBean == null || NoteDraftStore.isBeanMuted(currentWrapper.d())) return;
+        if (formBean == null || NoteDraftStore.isBeanMuted(currentWrapper.getMessageBean())) return;
         if (formBean.getArticle() != null) {
             // The stub field is replaced by the inflated view so later binds reuse it.
             articleCard = inflateCard(articleCard);
@@ -887,16 +887,16 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         // Fast path: same picture bean with the same form data updates status in place instead of
         // reloading the image. It falls through to a full bind when rebindInPlace refuses.
         if (wrapper != null
-                && wrapper.d() instanceof IMPictureMessageBean
+                && wrapper.getMessageBean() instanceof IMPictureMessageBean
                 && currentWrapper != null
-                && currentWrapper.d() == wrapper.d()
-                && currentWrapper.a() == wrapper.a()
+                && currentWrapper.getMessageBean() == wrapper.getMessageBean()
+                && currentWrapper.getFormData() == wrapper.getFormData()
                 && rebindInPlace(wrapper)) {
             return;
         }
         this.currentWrapper = wrapper;
-        IMMessageBean messageBean = wrapper.d();
-        IMMessageFormData formData = wrapper.a();
+        IMMessageBean messageBean = wrapper.getMessageBean();
+        IMMessageFormData formData = wrapper.getFormData();
         // Without form data only a muted message can be shown, as its placeholder needs none.
         if (messageBean == null || (formData == null && !NoteDraftStore.isBeanMuted(messageBean))) return;
         V2TIMMessage message = messageBean.getTimMessage();
@@ -1265,7 +1265,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
                             str2 = "[系统已为您屏蔽无效信息]";
-                        } else if (RevokedAppRegistry.INSTANCE.e(wrapper.e(), quote2MessageId)) {
+                        } else if (RevokedAppRegistry.INSTANCE.e(wrapper.getSessionId(), quote2MessageId)) {
                             quoteContainer.setVisibility(View.VISIBLE);
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
@@ -1407,8 +1407,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
         // The highlight is a one-shot flag, cleared before animating so it plays once: an 800ms
         // fade-in followed by an 800ms fade-out.
-        if (wrapper.f()) {
-            wrapper.l(false);
+        if (wrapper.isFlagged()) {
+            wrapper.setFlagged(false);
             if (rootView != null) {
                 rootView.setBackgroundColor(Color.TRANSPARENT);
                 int statusColor = ContextCompat.getColor(rootView.getContext(), R.color.message_chat_target_highlight);
@@ -1434,8 +1434,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
     public void stopAudio() {
         if (currentWrapper != null
-                && currentWrapper.d() != null
-                && currentWrapper.d().getTimMessage() != null) {
+                && currentWrapper.getMessageBean() != null
+                && currentWrapper.getMessageBean().getTimMessage() != null) {
             if (audioIcon != null) {
                 audioIcon.startAnimation();
             }
@@ -1447,9 +1447,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         super.onViewRecycled2();
         active = true;
         if (currentWrapper != null
-                && currentWrapper.d() != null
-                && currentWrapper.d().getTimMessage() != null) {
-            String msgId = currentWrapper.d().getTimMessage().getMsgID();
+                && currentWrapper.getMessageBean() != null
+                && currentWrapper.getMessageBean().getTimMessage() != null) {
+            String msgId = currentWrapper.getMessageBean().getTimMessage().getMsgID();
             final boolean isCurrentlyPlaying = MessageAudioPlayer.getInstance().isPlayingMessage(msgId);
             if (isCurrentlyPlaying) {
                 if (audioIcon != null) {
@@ -1470,9 +1470,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      */
     public boolean pauseAudioIfPlaying() {
         if (currentWrapper == null
-                || currentWrapper.d() == null
-                || currentWrapper.d().getTimMessage() == null) return false;
-        String msgId = currentWrapper.d().getTimMessage().getMsgID();
+                || currentWrapper.getMessageBean() == null
+                || currentWrapper.getMessageBean().getTimMessage() == null) return false;
+        String msgId = currentWrapper.getMessageBean().getTimMessage().getMsgID();
         if (audioIcon != null && MessageAudioPlayer.getInstance().isPlayingMessage(msgId)) {
             if (audioIcon != null) {
                 audioIcon.stopAnimation();
@@ -1509,8 +1509,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * Updates only the sender line, for when the name or role resolves after the bind.
      */
     public void refreshGroupSender(ChatMessageWrapper wrapper) {
-        if (wrapper == null || wrapper.d() == null) return;
-        bindGroupSender(wrapper, wrapper.d());
+        if (wrapper == null || wrapper.getMessageBean() == null) return;
+        bindGroupSender(wrapper, wrapper.getMessageBean());
     }
 
     /**
@@ -1518,8 +1518,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * the bean differs or the shown kind does not match, so the caller does a full bind.
      */
     public boolean rebindInPlace(ChatMessageWrapper wrapper) {
-        if (currentWrapper == null || wrapper == null || currentWrapper.d() != wrapper.d()) return false;
-        IMMessageBean messageBean = wrapper.d();
+        if (currentWrapper == null || wrapper == null || currentWrapper.getMessageBean() != wrapper.getMessageBean()) return false;
+        IMMessageBean messageBean = wrapper.getMessageBean();
         if (messageBean == null || messageBean.getTimMessage() == null) return false;
         if (messageBean.getContentType() == 3
                 && contentKind != MessageType.IMAGE) return false;
@@ -1586,8 +1586,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         // Revoke is offered within 120 seconds of sending. The IM timestamp is in seconds, so
         // current millis are divided by 1000. Sent at t, revoke shows up to t+119; from t+120
         // delete shows instead.
-        if (canRevokeMessage() && currentWrapper != null && currentWrapper.d() != null && currentWrapper.d().getTimMessage() != null) {
-            long messageContentTime = currentWrapper.d().getTimMessage().getTimestamp();
+        if (canRevokeMessage() && currentWrapper != null && currentWrapper.getMessageBean() != null && currentWrapper.getMessageBean().getTimMessage() != null) {
+            long messageContentTime = currentWrapper.getMessageBean().getTimMessage().getTimestamp();
             long currentTime = System.currentTimeMillis() / 1000;
             revokeMessageEnable = currentTime - messageContentTime < 120;
         }
@@ -1604,15 +1604,15 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 .setDeleteVisible(allowWriteAction && !revokeMessageEnable)
                 .setForwardVisible(allowWriteAction
                         && currentWrapper != null
-                        && currentWrapper.d() != null
+                        && currentWrapper.getMessageBean() != null
                         && IMNotificationHelper.isNotifiableMessage(
-                                currentWrapper.d().getTimMessage()))
+                                currentWrapper.getMessageBean().getTimMessage()))
                 .setRevokeVisible(allowWriteAction && revokeMessageEnable)
                 .setOnItemClickListener(new MessageActionMenuPopup.OnItemClickListener() {
 
                     @Override
                     public void onCopyClick() {
-                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.getMessageBean())) {
                             return;
                         }
                         if (handleItemListener != null)
@@ -1621,7 +1621,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onQuoteClick() {
-                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.getMessageBean())) {
                             return;
                         }
                         if (handleItemListener != null)
@@ -1642,7 +1642,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onForwardClick() {
-                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.getMessageBean())) {
                             return;
                         }
                         if (handleItemListener != null)

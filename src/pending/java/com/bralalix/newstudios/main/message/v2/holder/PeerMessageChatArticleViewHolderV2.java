@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ns.module.common.bean.VideoCardBean;
 import com.bralalix.newstudios.bean.IMMessageBean;
-import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;
+import com.bralalix.newstudios.main.message.v2.ChatMessageWrapper;
 import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
 import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
-import com.bralalix.newstudios.main.message.v2.format.CardListState;
+import com.bralalix.newstudios.main.message.v2.format.IMMessageFormData;
 
 public class PeerMessageChatArticleViewHolderV2 extends PeerMessageChatViewHolderV2 {
 
@@ -26,12 +26,12 @@ public class PeerMessageChatArticleViewHolderV2 extends PeerMessageChatViewHolde
     }
 
     @Override
-    public void onBindData(int position, CurrentCardHolder data) {
+    public void onBindData(int position, ChatMessageWrapper data) {
         // The base bind runs first, so the avatar and status views are set even when no article is
         // bound here.
         super.onBindData(position, data);
         IMMessageBean iMMessageBean = data.getMessageBean();
-        CardListState formData = data.getFormData();
+        IMMessageFormData formData = data.getFormData();
         if (iMMessageBean == null || formData == null) return;
         VideoCardBean videoCard = formData.getArticle();
         // Padding is recomputed only after a card has been bound. A null article leaves the card

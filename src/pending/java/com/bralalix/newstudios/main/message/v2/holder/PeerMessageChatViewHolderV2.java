@@ -5,10 +5,10 @@ import android.view.View;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.ChatAvatarBinder;
 import com.bralalix.newstudios.main.message.NoteDraftStore;
-import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;
+import com.bralalix.newstudios.main.message.v2.ChatMessageWrapper;
 import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
 import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
-import com.bralalix.newstudios.main.message.v2.format.CardListState;
+import com.bralalix.newstudios.main.message.v2.format.IMMessageFormData;
 
 /**
  * Base for messages from the other party. Revoke is disabled and the avatar is bound with the
@@ -35,10 +35,10 @@ public abstract class PeerMessageChatViewHolderV2 extends BaseMessageChatViewHol
     }
 
     @Override
-    public void onBindData(int position, CurrentCardHolder data) {
+    public void onBindData(int position, ChatMessageWrapper data) {
         super.onBindData(position, data);
         IMMessageBean iMMessageBean = data.getMessageBean();
-        CardListState formData = data.getFormData();
+        IMMessageFormData formData = data.getFormData();
         // A muted message still gets its avatar without form data. Otherwise a missing bean or
         // form data skips all binding.
         if (iMMessageBean == null || (formData == null && !NoteDraftStore.isBeanMuted(iMMessageBean))) return;

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.main.message.v2.holder;
 
 import android.view.View;
 
-import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;
+import com.bralalix.newstudios.main.message.v2.ChatMessageWrapper;
 import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
 import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
 
@@ -17,7 +17,7 @@ public class PeerNormalMessageChatViewHolderV2 extends PeerMessageChatViewHolder
     }
 
     @Override
-    public void onBindData(int position, CurrentCardHolder data) {
+    public void onBindData(int position, ChatMessageWrapper data) {
         super.onBindData(position, data);
         bindCards(data.getFormData());
     }

@@ -3,7 +3,7 @@ package com.bralalix.newstudios.main.message.v2.holder;
 import android.view.View;
 
 import com.bralalix.newstudios.main.message.ChatAvatarBinder;
-import com.bralalix.newstudios.main.message.v2.CurrentCardHolder;
+import com.bralalix.newstudios.main.message.v2.ChatMessageWrapper;
 import com.bralalix.newstudios.main.message.v2.OnMessageChaClickListenerV2;
 import com.bralalix.newstudios.main.message.v2.OnMessageChatHandleItemListenerV2;
 
@@ -32,7 +32,7 @@ public abstract class SelfMessageChatViewHolderV2 extends BaseMessageChatViewHol
     }
 
     @Override
-    public void onBindData(int position, CurrentCardHolder data) {
+    public void onBindData(int position, ChatMessageWrapper data) {
         super.onBindData(position, data);
         // Unlike the peer base, the avatar is bound without checking the message bean for null.
         avatarBinder.bind(data.getMessageBean(), true);

@@ -1,21 +1,21 @@
 package com.bralalix.newstudios.main.message.v2;
 
 import com.bralalix.newstudios.bean.IMMessageBean;
-import com.bralalix.newstudios.main.message.v2.format.CardListState;
+import com.bralalix.newstudios.main.message.v2.format.IMMessageFormData;
 
 /**
  * Per-row bind data for chat view holders. Any field may be null. Card holders skip drawing when
  * the message bean or form data is null. The flag defaults to false until it is set.
  */
 public class CurrentCardHolder {
-    private CardListState formData;
+    private IMMessageFormData formData;
     private String sessionId;
     private boolean isFlagged;
     private IMMessageBean messageBean;
     private String groupSenderName;
     private String groupSenderRole;
 
-    public CardListState getFormData() {
+    public IMMessageFormData getFormData() {
         return formData;
     }
 
@@ -39,7 +39,7 @@ public class CurrentCardHolder {
         return isFlagged;
     }
 
-    public void setFormData(CardListState formData) {
+    public void setFormData(IMMessageFormData formData) {
         this.formData = formData;
     }
 
