@@ -94,7 +94,7 @@ class ChatEmojiContainerHelper(private val root:View) {
      */
     init {
         //设置推荐表情列表
-        val list = XpcEmojiCache.instance.emojiResult?.xpc_im_recommend?.toList()?.map {
+        val list = XpcEmojiCache.getInstance().emojiResult?.xpc_im_recommend?.toList()?.map {
             StickerItem(
                 stickerIdentifier = it.text,
                 rawSourceString = null,
@@ -185,11 +185,11 @@ class ChatEmojiContainerHelper(private val root:View) {
         }
 
         // A missing cache gives empty lists rather than failing.
-        val emojiList = XpcEmojiCache.instance.emojiResult?.common?.toList()?: emptyList()
+        val emojiList = XpcEmojiCache.getInstance().emojiResult?.common?.toList()?: emptyList()
         submitEmojiList(emojiList)
 
 
-        val smallList = XpcEmojiCache.instance.emojiResult?.xpc_small?.toList()?.map {
+        val smallList = XpcEmojiCache.getInstance().emojiResult?.xpc_small?.toList()?.map {
             StickerItem(
                 stickerIdentifier = it.text,
                 rawSourceString = null,
@@ -209,7 +209,7 @@ class ChatEmojiContainerHelper(private val root:View) {
             nameForDisplay = null
         ))
 
-        val bigList = XpcEmojiCache.instance.emojiResult?.xpc_big?.toList()?.map {
+        val bigList = XpcEmojiCache.getInstance().emojiResult?.xpc_big?.toList()?.map {
             StickerItem(
                 stickerIdentifier = it.text,
                 rawSourceString = null,
@@ -267,7 +267,7 @@ class ChatEmojiContainerHelper(private val root:View) {
      */
     private fun insertSticker(sticker: StickerItem){
         if (!sticker.isBigSticker){
-            val drawable = XpcEmojiCache.instance.getDrawable(sticker.emojiIconPath)
+            val drawable = XpcEmojiCache.getInstance().getDrawable(sticker.emojiIconPath)
             if (drawable != null){
                 val stickerIdentifier = sticker.stickerIdentifier
                 val stickerText = "${stickerIdentifier}"
@@ -316,7 +316,7 @@ class ChatEmojiContainerHelper(private val root:View) {
         if (emojiIconPath == null){
             return
         }
-        bigEmojiClickListener?.onBigEmojiClick(sticker.stickerIdentifier)
+        bigEmojiClickListener?.onBigEmojiClick(sticker.stickerIdentifier ?: return)
     }
 
     /**
@@ -327,7 +327,7 @@ class ChatEmojiContainerHelper(private val root:View) {
         if (emojiIconPath == null){
             return
         }
-        bigEmojiClickListener?.onBigEmojiClick(sticker.stickerIdentifier)
+        bigEmojiClickListener?.onBigEmojiClick(sticker.stickerIdentifier ?: return)
     }
 
     private fun onEmojiClick(emoji: String){

@@ -104,7 +104,7 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
         val beginNs = android.os.SystemClock.elapsedRealtimeNanos()
         try {
             @Suppress("UNCHECKED_CAST")
-            (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, mData[position].getData())
+            (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].getData())
         } finally {
             // The trace section is closed in finally so begin and end stay paired even when
             // binding throws. Durations are whole microseconds: 1,234,567 ns logs as 1234.
@@ -118,14 +118,14 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        val data = mData[position].getData()
+        val data = items[position].getData()
         // A muted message takes the hidden type whatever its stored type is. onCreateViewHolder
         // builds it with the peer layout and the peer normal holder.
         if (com.bralalix.newstudios.main.message.NoteDraftStore.isBeanMuted((data as? ChatMessageWrapper)?.messageBean)) {
             return SYSTEM_HIDDEN
         }
-        val type: Int = mData[position].type
-        return when (mData[position].type) {
+        val type: Int = items[position].type
+        return when (items[position].type) {
             // Article, creator and stock rows are reported as the normal type of their side, so
             // they share the normal holder and its recycling pool.
             SELF_ARTICLE, SELF_CREATOR, SELF_STOCK -> SELF_NORMAL
@@ -242,7 +242,7 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
                 it != PAYLOAD_SEND_STATE && it != PAYLOAD_GROUP_SENDER_IDENTITY
             }
         ) {
-            val wrapper = mData.getOrNull(position)?.getData() as? ChatMessageWrapper
+            val wrapper = items.getOrNull(position)?.getData() as? ChatMessageWrapper
             // A partial bind needs a BaseMessageChatViewHolderV2 and a ChatMessageWrapper at this
             // position. A send-state payload also needs rebindInPlace to return true. A payload
             // list holding only the group-identity key counts as rebound without calling
@@ -423,12 +423,12 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
             val nameColor = itemView.context.resources.getColor(R.color.rich_text_blue500)
             val text = SpannableStringBuilder()
-            val senderName = data.senderDisplayName
+            val senderName = data.senderName
             text.append(senderName)
             if (senderName.isNotEmpty()) {
                 // The name is only clickable when fromUser parses to a positive Long. Otherwise it
                 // is just coloured.
-                val senderUserId = data.rawApplication.fromUser?.toLongOrNull()?.takeIf { it > 0L }
+                val senderUserId = data.application.fromUser?.toLongOrNull()?.takeIf { it > 0L }
                 val span = if (senderUserId != null) {
                     ColorClickableSpan(nameColor) {
                         openSenderUserList(senderUserId)
@@ -445,7 +445,7 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
             }
-            data.sourceContent
+            data.sourceText
                 .takeIf { it.isNotBlank() }
                 ?.let { content ->
                     text.append(" ").append(content)
@@ -466,7 +466,7 @@ class MessageChatAdapterV2 : AbstractRecyclerAdapter<AdapterData<*>>() {
 
         private fun openGroupApplications() {
             // Both the row click and the action span land here. Without a groupID, nothing opens.
-            val groupId = message?.rawApplication?.groupID ?: return
+            val groupId = message?.application?.groupID ?: return
             itemView.context.startActivity(
                 GroupApplicationsActivity.createIntentForGroup(itemView.context, groupId),
             )

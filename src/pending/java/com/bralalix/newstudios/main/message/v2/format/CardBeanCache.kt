@@ -197,7 +197,7 @@ object CardBeanCache {
 
         MagicApiRequest.builder(BatchArticleBean::class.java)
             .setUrl(ApiConfig.ARTICLE_BATCH)
-            .setJsonBody(json)
+            .setJsonEntity(json)
             .setResponseListener {
                 val beanList = (it.data as BatchArticleBean).list
                 if (beanList != null) {

@@ -592,18 +592,18 @@ class MessageFormatter {
                                 resolvedList.sortWith(Comparator { o1: IMMessageFormExtraData, o2: IMMessageFormExtraData -> o1.start - o2.start })
                             }
                             // 取最后一个卡片链接，用它填充卡片信息
-                            val cardData = resolvedList.lastOrNull { it.isCard() }
+                            val cardData = resolvedList.lastOrNull { it.isSupportedType }
                             if (null != cardData) {
                                 val card = cardData.t
                                 when (cardData.type) {
-                                    1 -> format.setArticle(card as? VideoCardBean)
+                                    1 -> format.article = card as? VideoCardBean
                                     2 -> {
-                                        format.setCreator(card as? CreatorCardBean)
-                                        format.setCreatorScheme(cardData.scheme)
+                                        format.creator = card as? CreatorCardBean
+                                        format.creatorScheme = cardData.scheme
                                     }
-                                    3 -> format.setStock(card as? StockBean)
+                                    3 -> format.stock = card as? StockBean
                                     6 -> {
-                                        format.setAiChatShareUrl(cardData.scheme)
+                                        format.aiChatShareUrl = cardData.scheme
                                     }
                                 }
                             }

@@ -86,8 +86,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
                         // A failed load-more emits a page with null data but, unlike refresh,
                         // leaves errorState unchanged.
                         loadMoreData.value = SelectCreatorPage(
-                            selfPage = page, adapterData = null
-                        )
+                            page, null)
                         errorMsg.value = Exception(exception)
                         exception.printStackTrace()
                     }
@@ -101,7 +100,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
                         val innerAdapterData = creatorFilter.filterUnseen(it)
                             .map { AdapterData(154, it) }
                         loadMoreData.value =
-                            SelectCreatorPage(selfPage = page, adapterData = innerAdapterData)
+                            SelectCreatorPage(page, innerAdapterData)
                     }
                 }
         }
@@ -131,8 +130,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
                     if (page == this@SelectCreatorSearchVM.requestPage) {
                         dataValid = false
                         refreshData.value = SelectCreatorPage(
-                            selfPage = page, adapterData = null
-                        )
+                            page, null)
                         errorState.value = true
                         errorMsg.value = Exception(exception)
                         exception.printStackTrace()
@@ -149,16 +147,14 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
                         if (innerAdapterData.isNullOrEmpty()){
                             refreshData.value =
                                 SelectCreatorPage(
-                                    selfPage = page,
-                                    adapterData = null
-                                )
+                                    page,
+                                    null)
                             emptyState.value = true
                         }else{
                             refreshData.value =
                                 SelectCreatorPage(
-                                    selfPage = page,
-                                    adapterData = innerAdapterData
-                                )
+                                    page,
+                                    innerAdapterData)
                         }
                     }
                 }

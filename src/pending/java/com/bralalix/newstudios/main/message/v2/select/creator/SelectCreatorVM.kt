@@ -33,7 +33,7 @@ class SelectCreatorVM : ViewModel(), ISelectCreatorVM {
 
     // ──── 请求的序列号机制 ────
     private var requestGeneration = 0
-    private var recentContactRequest: RecentContactLoader.Session? = null
+    private var recentContactRequest: RecentContactLoader.RecentContactSession? = null
     private var refreshJob: Job? = null
     private var loadMoreJob: Job? = null
 
@@ -64,7 +64,7 @@ class SelectCreatorVM : ViewModel(), ISelectCreatorVM {
         val uid = getCurrentUserId()
 
         // 取消之前的请求
-        recentContactRequest?.cancel()
+        recentContactRequest?.markReady()
         refreshJob?.cancel()
         loadMoreJob?.cancel()
         recentContactRequest = null
@@ -223,7 +223,7 @@ class SelectCreatorVM : ViewModel(), ISelectCreatorVM {
     override fun onCleared() {
         // 递增序列号使未完成的请求结果失效，然后取消请求
         requestGeneration++
-        recentContactRequest?.cancel()
+        recentContactRequest?.markReady()
         refreshJob?.cancel()
         loadMoreJob?.cancel()
         super.onCleared()
