@@ -8,8 +8,8 @@ class SearchState {
         private set
     var keyword: String = ""
         private set
-    var defaultState: PageState = PageState()
-    var searchState: PageState = PageState()
+    var defaultState: ShareArticleTabState = ShareArticleTabState()
+    var searchState: ShareArticleTabState = ShareArticleTabState()
     var enabled: Boolean = true
 
     data class ScrollPosition(
@@ -54,9 +54,7 @@ class SearchState {
             return SearchUpdateResult.SHOW_DEFAULT
         }
 
-        searchState = PageState(
-            firstLoad = true
-        )
+        searchState = ShareArticleTabState()
         return SearchUpdateResult.SEARCH
     }
 
@@ -77,6 +75,6 @@ class SearchState {
         return ++version
     }
 
-    val activeState: PageState
+    val activeState: ShareArticleTabState
         get() = if (keyword.isEmpty()) defaultState else searchState
 }

@@ -66,7 +66,7 @@ class ShareArticleTabFragment : Fragment() {
     private val emptyMessage: String get() {
         // The search wording applies only to searchable tabs with a non-empty keyword. Otherwise
         // the text depends on the tab.
-        if (isTabSearchable && tabViewModel.searchKeyword.isNotEmpty()) return "未找到相关作品"
+        if (isTabSearchable && tabViewModel.getSearchKeyword().isNotEmpty()) return "未找到相关作品"
         return when (tabType) {
             TabType.WORKS -> "还没有发布作品"
             TabType.LIKED -> "还没有喜欢的作品"
@@ -94,10 +94,10 @@ class ShareArticleTabFragment : Fragment() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             when (
                 searchBarScrollTracker.onScrollWithOffset(
-                    deltaY = dy,
-                    searchBarVisible = searchBarVisible,
-                    scrollOffset = recyclerView.computeVerticalScrollOffset(),
-                    searchBarHeight = searchBarHeight.toInt(),
+                    dy,
+                    searchBarVisible,
+                    recyclerView.computeVerticalScrollOffset(),
+                    searchBarHeight.toInt(),
                 )
             ) {
                 ShareUtils.SearchBarAction.HIDE -> setSearchBarVisible(visible = false)
@@ -206,25 +206,25 @@ class ShareArticleTabFragment : Fragment() {
             })
         }
         adapter = ShareArticleListAdapter(
-            selection = pickerViewModel::selectionNumber,
-            onVideoToggle = ::toggleArticle,
+            selectionNumber = pickerViewModel::getVideoPosition,
+            onArticleClick = ::toggleArticle,
         )
         requireBinding.refreshLayout.setLayoutManager(LinearLayoutManager(requireContext()))
         requireBinding.refreshLayout.setAdapter(adapter)
         // 32dp converted to pixels, e.g. density 3 gives 96px.
         searchBarScrollTracker = ShareUtils.SearchBarScrollTracker(
-            shouldTrack = isTabSearchable,
-            immediateHideTrigger = (32 * resources.displayMetrics.density).toInt(),
+            isTabSearchable,
+            (32 * resources.displayMetrics.density).toInt(),
         )
         // The search bar overlays the list, so its height is reserved at the top, e.g. 56dp at
         // density 3 gives 168px. Non-searchable tabs reserve 0.
         val searchBarOffset = if (isTabSearchable) searchBarHeight.toInt() else 0
         // A null range keeps the refresh indicator's default offsets.
         ShareUtils.createRange(
-            tabType = tabType,
-            defaultOffsetStart = requireBinding.refreshLayout.progressViewStartOffset,
-            defaultOffsetEnd = requireBinding.refreshLayout.progressViewEndOffset,
-            searchBarOffset = searchBarOffset,
+            tabType,
+            requireBinding.refreshLayout.progressViewStartOffset,
+            requireBinding.refreshLayout.progressViewEndOffset,
+            searchBarOffset,
         )?.let { range ->
             requireBinding.refreshLayout.setProgressViewOffset(false, range.start, range.end)
         }
@@ -254,12 +254,12 @@ class ShareArticleTabFragment : Fragment() {
             // There is no further page when the page state is missing or nextPage is null or
             // blank.
             override fun canContentLoadMore(): Boolean {
-                val next = tabViewModel.pageLiveData.value?.nextPage
+                val next = tabViewModel.getPageLiveData().value?.nextPageUrl
                 return !next.isNullOrBlank()
             }
 
             override fun isDataValidSinceLastCalled(): Boolean {
-                return tabViewModel.pageLiveData.value?.isDataValid == true
+                return tabViewModel.getPageLiveData().value?.dataValidSinceLastCalled == true
             }
         })
         (requireBinding.recyclerView.itemAnimator as? SimpleItemAnimator)
@@ -268,9 +268,9 @@ class ShareArticleTabFragment : Fragment() {
 
         initSearchBar()
 
-        tabViewModel.pageLiveData.observe(viewLifecycleOwner, ::render)
+        tabViewModel.getPageLiveData().observe(viewLifecycleOwner, ::render)
         pickerViewModel.selectedCountLiveData.observe(viewLifecycleOwner) {
-            adapter.notifySelectionChanged()
+            adapter.refresh()
         }
         // LiveData redelivers the current tab once the view lifecycle starts, so the load check
         // also runs after view recreation.
@@ -283,17 +283,17 @@ class ShareArticleTabFragment : Fragment() {
         if (!isTabSearchable) return
 
         requireBinding.searchInput.hint = ShareUtils.getSearchHint(tabType)
-        searchBarVisible = tabViewModel.isSearchActive
+        searchBarVisible = tabViewModel.isSearchActive()
         // This makes the first render apply the restored visibility.
         searchBarNeedsRestore = true
         requireBinding.searchContainer.translationY = if (searchBarVisible) 0f else -searchBarHeight
         requireBinding.searchContainer.alpha = if (searchBarVisible) 1f else 0f
         // The restored keyword is set before the watcher is attached, so it does not trigger
         // afterTextChanged or reset the filter.
-        requireBinding.searchInput.setText(tabViewModel.searchKeyword)
+        requireBinding.searchInput.setText(tabViewModel.getSearchKeyword())
         requireBinding.searchInput.setSelection(requireBinding.searchInput.text?.length ?: 0)
-        requireBinding.searchDelete.isVisible = tabViewModel.searchKeyword.isNotEmpty()
-        hasSearchText = tabViewModel.searchKeyword.isNotEmpty()
+        requireBinding.searchDelete.isVisible = tabViewModel.getSearchKeyword().isNotEmpty()
+        hasSearchText = tabViewModel.getSearchKeyword().isNotEmpty()
         // Consumed by the next render to restore the scroll position for the restored mode.
         pendingSearchState = hasSearchText
         searchTextWatcher = object : TextWatcher {
@@ -311,11 +311,11 @@ class ShareArticleTabFragment : Fragment() {
                 if (normalizedText.isNotEmpty() != hasSearchText) {
                     saveScrollPosition(hasSearchText)
                     if (normalizedText.isNotEmpty()) {
-                        tabViewModel.applyFilter(showOnlySelected = true, scrollPosition = null)
+                        tabViewModel.applyFilter(hasSearchResult = true, position = null)
                     }
                     pendingSearchState = normalizedText.isNotEmpty()
-                } else if (normalizedText.isNotEmpty() && normalizedText != tabViewModel.searchKeyword) {
-                    tabViewModel.applyFilter(showOnlySelected = true, scrollPosition = null)
+                } else if (normalizedText.isNotEmpty() && normalizedText != tabViewModel.getSearchKeyword()) {
+                    tabViewModel.applyFilter(hasSearchResult = true, position = null)
                     pendingSearchState = true
                 }
                 // The untrimmed text is stored, although the mode decision above uses trimmed
@@ -347,17 +347,17 @@ class ShareArticleTabFragment : Fragment() {
     }
 
     private fun checkInitialLoad(notifySelected: Boolean, source: String) {
-        val pageState = tabViewModel.pageLiveData.value
-        val initialized = pageState?.isInitializedState == true
-        val loading = pageState?.isLoadingState == true
+        val pageState = tabViewModel.getPageLiveData().value
+        val initialized = pageState?.initialized == true
+        val loading = pageState?.loading == true
         // shouldStart is only logged. requestIfPending makes the actual decision.
         val shouldStart = ShareUtils.shouldLoad(notifySelected, initialized, loading)
         ShareArticleLogger.logEvent(
             "initial_load_check",
             tabType,
             "source=$source selected=$notifySelected " +
-                "initialized=${pageState?.isInitializedState} " +
-                "loading=${pageState?.isLoadingState} " +
+                "initialized=${pageState?.initialized} " +
+                "loading=${pageState?.loading} " +
                 "shouldStart=$shouldStart " +
                 "viewCreated=${binding != null}",
         )
@@ -372,35 +372,35 @@ class ShareArticleTabFragment : Fragment() {
     }
 
     private fun render(state: ShareArticleTabState) {
-        adapter.replaceItems(state.itemList)
+        adapter.replaceItems(state.items)
         // This runs after the items are replaced, so the scroll restore targets the new list.
         applyPendingSelection()
 
-        if (!state.isLoadingState) {
+        if (!state.loading) {
             requireBinding.refreshLayout.stopLoadingOrRefresh()
         }
 
         // The footer is updated only once loading has finished for an initialized list.
-        if (ShareUtils.isLoaded(state.isInitializedState, state.isLoadingState)) {
+        if (ShareUtils.isLoaded(state.initialized, state.loading)) {
             requireBinding.recyclerView.updateFooterState()
         }
 
         val isLoading = ShareUtils.isLoadingPlaceholder(
-            isInitialized = state.isInitializedState,
-            isLoading = state.isLoadingState,
-            hasItems = state.itemList.isNotEmpty(),
+            state.initialized,
+            state.loading,
+            state.items.isNotEmpty(),
         )
         val isEmpty = ShareUtils.isEmptyState(
-            isInitialized = state.isInitializedState,
-            isLoading = state.isLoadingState,
-            hasItems = state.itemList.isNotEmpty(),
-            hasError = state.loadError != null,
+            state.initialized,
+            state.loading,
+            state.items.isNotEmpty(),
+            state.error != null,
         )
         // The full-page error shows only when there are no items. With items present, the error
         // becomes a toast instead.
-        val isError = state.loadError != null && state.itemList.isEmpty()
+        val isError = state.error != null && state.items.isEmpty()
         val isContentVisible = ShareUtils.isContentVisible(isLoading, isEmpty, isError)
-        val hasKeyword = isTabSearchable && tabViewModel.searchKeyword.isNotEmpty()
+        val hasKeyword = isTabSearchable && tabViewModel.getSearchKeyword().isNotEmpty()
         val isSearchVisible = ShareUtils.isSearchVisible(isTabSearchable, hasKeyword, isContentVisible)
         val isSearchActive = ShareUtils.isSearchActive(isTabSearchable, hasKeyword, isContentVisible)
 
@@ -413,11 +413,11 @@ class ShareArticleTabFragment : Fragment() {
         updateSearchBarState(isSearchVisible, isSearchActive)
         // Errors are compared by identity, so each error object shows one toast even if render
         // runs again.
-        if (state.loadError != null && !isError && state.loadError !== lastError) {
-            lastError = state.loadError
-            val message = HttpErrors.getErrorMessage(state.loadError) ?: "服务器异常"
+        if (state.error != null && !isError && state.error !== lastError) {
+            lastError = state.error
+            val message = HttpErrors.getErrorMessage(state.error) ?: "服务器异常"
             (activity as? ShareArticlePickerActivity)?.showToast(message)
-        } else if (state.loadError == null) {
+        } else if (state.error == null) {
             lastError = null
         }
     }
@@ -435,7 +435,7 @@ class ShareArticleTabFragment : Fragment() {
 
     private fun restoreScrollPosition(showOnlySelected: Boolean, position: SearchState.ScrollPosition?) {
         // Skip when the view is gone or the search mode changed before this ran.
-        if (binding == null || (tabViewModel.searchKeyword.isNotEmpty()) != showOnlySelected) return
+        if (binding == null || (tabViewModel.getSearchKeyword().isNotEmpty()) != showOnlySelected) return
         // With no saved position, the list goes to the top.
         if (position == null) {
             requireBinding.recyclerView.scrollToPosition(0)

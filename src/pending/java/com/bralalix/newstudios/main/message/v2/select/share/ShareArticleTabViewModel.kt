@@ -19,7 +19,7 @@ import com.ns.module.common.http.MagicSession
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.u0
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -29,8 +29,8 @@ class ShareArticleTabViewModel(
     private val tabType: TabType,
 ) : ViewModel() {
 
-    private val pageState = MutableLiveData(PageState())
-    private val pageLiveData: LiveData<PageState> = pageState
+    private val pageState = MutableLiveData(ShareArticleTabState())
+    private val pageLiveData: LiveData<ShareArticleTabState> = pageState
 
     // 搜索状态控制器只对部分 Tab 类型启用
     private val searchController: SearchState? = if (ShareUtils.isKnownTab(tabType)) SearchState() else null
@@ -71,14 +71,14 @@ class ShareArticleTabViewModel(
     /**
      * 优先取搜索控制器的当前状态，否则取当前 Tab 的页面状态。
      */
-    private fun currentState(): PageState {
+    private fun currentState(): ShareArticleTabState {
         // When search is supported, the controller's active list (default or search) decides the
         // state. pageState is not consulted.
         val controller = searchController
         if (controller != null) {
-            return controller.getActiveState()
+            return controller.activeState
         }
-        return pageState.value ?: PageState()
+        return pageState.value ?: ShareArticleTabState()
     }
 
     /**
@@ -103,7 +103,7 @@ class ShareArticleTabViewModel(
                 if (url == null) {
                     builder.withParam("type", "allPublic")
                 }
-                builder.asFlow().u0().toPageData()
+                builder.asFlow().first().toPageData()
             }
 
             TabType.LIKED -> {
@@ -112,7 +112,7 @@ class ShareArticleTabViewModel(
                 ApiRequests.create(UserInfoLikeArticleResult::class.java)
                     .withGetUrl(resolvedUrl)
                     .asFlow()
-                    .u0()
+                    .first()
                     .toPageData()
             }
 
@@ -124,7 +124,7 @@ class ShareArticleTabViewModel(
                     // 历史 Tab 开启缓存
                     .withUseCache(true)
                     .asFlow()
-                    .u0()
+                    .first()
                 // History comes back grouped. The groups are flattened into one list, and entries
                 // without an article are skipped.
                 PageData(
@@ -143,43 +143,43 @@ class ShareArticleTabViewModel(
                 ApiRequests.create(UserRecentCollectArticleResult::class.java)
                     .withGetUrl(resolvedUrl)
                     .asFlow()
-                    .u0()
+                    .first()
                     .toPageData()
             }
         }
     }
 
-    private suspend fun searchPage(pageUrl: String?, query: SearchQuery): PageData {
-        val url = pageUrl ?: query.urlValue
+    private suspend fun searchPage(pageUrl: String?, query: ShareArticleSearchRequestSpec): PageData {
+        val url = pageUrl ?: query.url
         ShareArticleLogger.logEvent("magic_api_before_search", tabType, "url=$url")
-        return when (query.resultTypeValue) {
+        return when (query.resultType) {
             ShareListMode.WORKS -> {
                 val builder = ApiRequests.create(SelectMyArticleListBean::class.java)
                     .withGetUrl(url)
                 // Search parameters go only on the first page. pageUrl is the server's next-page
                 // link for later pages.
                 if (pageUrl == null) {
-                    query.paramMap.forEach { (key, value) -> builder.withParam(key, value) }
+                    query.params.forEach { (key, value) -> builder.withParam(key, value) }
                 }
-                builder.asFlow().u0().toPageData()
+                builder.asFlow().first().toPageData()
             }
 
             ShareListMode.LIKED -> {
                 val builder = ApiRequests.create(UserInfoLikeArticleResult::class.java)
                     .withGetUrl(url)
                 if (pageUrl == null) {
-                    query.paramMap.forEach { (key, value) -> builder.withParam(key, value) }
+                    query.params.forEach { (key, value) -> builder.withParam(key, value) }
                 }
-                builder.asFlow().u0().toPageData()
+                builder.asFlow().first().toPageData()
             }
 
             ShareListMode.HISTORY_FLAT -> {
                 val builder = ApiRequests.create(HistorySearchResult::class.java)
                     .withGetUrl(url)
                 if (pageUrl == null) {
-                    query.paramMap.forEach { (key, value) -> builder.withParam(key, value) }
+                    query.params.forEach { (key, value) -> builder.withParam(key, value) }
                 }
-                val result = builder.asFlow().u0()
+                val result = builder.asFlow().first()
                 PageData(
                     items = result.list.orEmpty().filterNotNull(),
                     nextPageUrl = ShareUtils.nonBlankString(result.next_page_url)
@@ -202,7 +202,7 @@ class ShareArticleTabViewModel(
         val baseState = snapshotFor(target)
         // The data is marked invalid while loading. Only a success or an empty-history end sets it
         // back to true.
-        val loadingState = baseState.copy(isLoading = true, error = null, isDataValidSinceLastCalled = false)
+        val loadingState = baseState.copy(loading = true, error = null, dataValidSinceLastCalled = false)
         // This is published synchronously, before the coroutine starts. For a stale SEARCH target
         // it is dropped like any other result.
         publishState(target, loadingState, keyword, version)
@@ -213,17 +213,17 @@ class ShareArticleTabViewModel(
             try {
                 val pageData = loadPage(pageUrl, keyword)
                 val mergedItems = if (append) {
-                    baseState.itemList + pageData.items
+                    baseState.items + pageData.items
                 } else {
                     pageData.items
                 }
                 publishState(
                     target,
-                    PageState(
+                    ShareArticleTabState(
                         items = mergedItems,
                         nextPageUrl = pageData.nextPageUrl,
-                        isInitialized = true,
-                        isDataValidSinceLastCalled = true,
+                        initialized = true,
+                        dataValidSinceLastCalled = true,
                     ),
                     keyword,
                     version,
@@ -244,10 +244,10 @@ class ShareArticleTabViewModel(
                         target,
                         baseState.copy(
                             nextPageUrl = null,
-                            isLoading = false,
-                            isInitialized = true,
+                            loading = false,
+                            initialized = true,
                             error = null,
-                            isDataValidSinceLastCalled = true,
+                            dataValidSinceLastCalled = true,
                         ),
                         keyword,
                         version,
@@ -264,10 +264,10 @@ class ShareArticleTabViewModel(
                 publishState(
                     target,
                     baseState.copy(
-                        isLoading = false,
-                        isInitialized = true,
+                        loading = false,
+                        initialized = true,
                         error = fallbackError,
-                        isDataValidSinceLastCalled = false,
+                        dataValidSinceLastCalled = false,
                     ),
                     keyword,
                     version,
@@ -277,12 +277,12 @@ class ShareArticleTabViewModel(
         }
     }
 
-    private fun buildQuery(keyword: String): SearchQuery {
+    private fun buildQuery(keyword: String): ShareArticleSearchRequestSpec {
         // A null query fails requireNotNull. This runs inside the load coroutine, so the failure
         // is caught and published as an error state.
         val userId = MagicSession.getInstance().userId
         return requireNotNull(
-            SearchQuery.create(
+            ShareArticleSearchRequestSpec.create(
                 tabType,
                 userId,
                 keyword,
@@ -291,14 +291,14 @@ class ShareArticleTabViewModel(
         )
     }
 
-    private fun snapshotFor(target: ListTarget): PageState {
+    private fun snapshotFor(target: ListTarget): ShareArticleTabState {
         return when (target) {
             // DEFAULT and SEARCH are chosen only when searchController exists, so requireNotNull
             // holds for every caller in this class.
-            ListTarget.TAB -> pageState.value ?: PageState()
+            ListTarget.TAB -> pageState.value ?: ShareArticleTabState()
             // 默认与搜索共用同一个控制器，按目标显式读取
-            ListTarget.DEFAULT -> requireNotNull(searchController).getDefaultState()
-            ListTarget.SEARCH -> requireNotNull(searchController).getSearchState()
+            ListTarget.DEFAULT -> requireNotNull(searchController).defaultState
+            ListTarget.SEARCH -> requireNotNull(searchController).searchState
         }
     }
 
@@ -309,16 +309,16 @@ class ShareArticleTabViewModel(
         )
     }
 
-    private fun publishState(target: ListTarget, state: PageState, keyword: String?, version: Long?) {
+    private fun publishState(target: ListTarget, state: ShareArticleTabState, keyword: String?, version: Long?) {
         when (target) {
             ListTarget.TAB -> pageState.value = state
             ListTarget.DEFAULT -> {
                 val ctrl = requireNotNull(searchController)
                 // 始终保存默认列表缓存，无论搜索是否开启
-                ctrl.setDefaultState(state)
+                ctrl.defaultState = state
                 // 只有关键词为空时才让 LiveData 直接跟随默认状态更新
                 // 否则搜索正在显示时默认请求的结果会干扰搜索列表
-                if (ctrl.getKeyword().isEmpty()) {
+                if (ctrl.keyword.isEmpty()) {
                     pageState.value = state
                 }
             }
@@ -327,17 +327,17 @@ class ShareArticleTabViewModel(
                 // Drop results whose keyword or version no longer match the controller. A late
                 // response from an older search must never overwrite the list now on screen.
                 if (keyword == null || version == null || !ctrl.isCurrentKeyword(version, keyword)) return
-                ctrl.setSearchState(state)
+                ctrl.searchState = state
                 pageState.value = state
             }
         }
     }
 
-    fun isSearchActive(): Boolean = searchController?.isEnabled ?: false
+    fun isSearchActive(): Boolean = searchController?.enabled ?: false
 
-    fun getSearchKeyword(): String = searchController?.getKeyword() ?: ""
+    fun getSearchKeyword(): String = searchController?.keyword ?: ""
 
-    fun getPageLiveData(): LiveData<PageState> = pageLiveData
+    fun getPageLiveData(): LiveData<ShareArticleTabState> = pageLiveData
 
     fun prepareSearchResult(hasSearchResult: Boolean): SearchState.ScrollPosition? =
         searchController?.getScrollPosition(hasSearchResult)
@@ -345,41 +345,41 @@ class ShareArticleTabViewModel(
     fun loadMore() {
         val currentState = currentState()
         // 加载中或没有下一页时跳过
-        if (currentState.isLoadingState || currentState.nextPage.isNullOrBlank()) {
+        if (currentState.loading || currentState.nextPageUrl.isNullOrBlank()) {
             ShareArticleLogger.logEvent(
                 "view_model_load_more_skipped",
                 tabType,
-                "loading=${currentState.isLoadingState} nextPageUrl=${currentState.nextPage ?: ""}",
+                "loading=${currentState.loading} nextPageUrl=${currentState.nextPageUrl ?: ""}",
             )
             return
         }
         val searchCtrl = searchController
-        if (searchCtrl != null && searchCtrl.getKeyword().isNotEmpty()) {
+        if (searchCtrl != null && searchCtrl.keyword.isNotEmpty()) {
             // Paging the search list reuses the current version, so the next page is dropped if
             // the keyword changes meanwhile.
-            loadJob = launchLoad(true, currentState.nextPage, ListTarget.SEARCH, searchCtrl.getKeyword(), searchCtrl.getVersion())
+            loadJob = launchLoad(true, currentState.nextPageUrl, ListTarget.SEARCH, searchCtrl.keyword, searchCtrl.version)
         } else {
             val target = if (searchCtrl != null) ListTarget.DEFAULT else ListTarget.TAB
             // This job is not kept in loadJob, so cancelPendingJobs does not stop it. Its result
             // still goes through publishState, which always updates the default cache.
-            launchLoad(true, currentState.nextPage, target, null, null)
+            launchLoad(true, currentState.nextPageUrl, target, null, null)
         }
     }
 
     fun refresh() {
         val currentState = currentState()
-        ShareArticleLogger.logEvent("view_model_refresh", tabType, "loading=${currentState.isLoadingState}")
-        if (currentState.isLoadingState) {
+        ShareArticleLogger.logEvent("view_model_refresh", tabType, "loading=${currentState.loading}")
+        if (currentState.loading) {
             ShareArticleLogger.logEvent("view_model_refresh_skipped", tabType, "reason=loading")
             return
         }
         val searchCtrl = searchController
-        if (searchCtrl != null && searchCtrl.getKeyword().isNotEmpty()) {
+        if (searchCtrl != null && searchCtrl.keyword.isNotEmpty()) {
             cancelPendingJobs()
             // Bumping the version makes any search response still in flight stale. publishState
             // then discards it.
             val version = searchCtrl.incrementVersion()
-            loadJob = launchLoad(false, null, ListTarget.SEARCH, searchCtrl.getKeyword(), version)
+            loadJob = launchLoad(false, null, ListTarget.SEARCH, searchCtrl.keyword, version)
         } else {
             val target = if (searchCtrl != null) ListTarget.DEFAULT else ListTarget.TAB
             // Same as in loadMore: this default or tab load is not tracked in loadJob.
@@ -392,7 +392,7 @@ class ShareArticleTabViewModel(
     }
 
     fun setSearchVisible(visible: Boolean) {
-        searchController?.setEnabled(visible)
+        searchController?.enabled = visible
     }
 
     /**
@@ -408,14 +408,14 @@ class ShareArticleTabViewModel(
                 // The keyword no longer needs a search. Stop any pending search and show the
                 // cached default list.
                 cancelPendingJobs()
-                pageState.value = searchCtrl.getActiveState()
+                pageState.value = searchCtrl.activeState
             }
             SearchState.SearchUpdateResult.SEARCH -> {
                 cancelPendingJobs()
                 // The cached state is shown right away, before the debounced request runs.
-                pageState.value = searchCtrl.getActiveState()
-                val keyword = searchCtrl.getKeyword()
-                val version = searchCtrl.getVersion()
+                pageState.value = searchCtrl.activeState
+                val keyword = searchCtrl.keyword
+                val version = searchCtrl.version
                 // Debounce. Every keystroke cancels the previous searchJob. After the delay, the
                 // keyword and version are checked again before the real request starts.
                 searchJob = viewModelScope.launch {
