@@ -244,7 +244,7 @@ object QuoteMessageUtils {
                     val fileInfo = FileInfo(
                         fileElem.getFileName() ?: "",
                         url ?: "",
-                        fileElem.getFileSize()
+                        fileElem.getFileSize().toLong()
                     )
                     nsimQuoteCloudData.file = fileInfo
                     message.setCloudCustomData(toJsonString(nsimQuoteCloudData))
@@ -255,7 +255,7 @@ object QuoteMessageUtils {
                     val fileInfo = FileInfo(
                         fileElem.getFileName() ?: "",
                         "",
-                        fileElem.getFileSize()
+                        fileElem.getFileSize().toLong()
                     )
                     nsimQuoteCloudData.file = fileInfo
                     message.setCloudCustomData(toJsonString(nsimQuoteCloudData))

@@ -255,8 +255,8 @@ class MessageHistorySearchActivity : BaseMagicActivity(), IMSystemMuteUi.Listene
         // The server's frequency limit is checked before the history search runs
         searchJob = lifecycleScope.launch {
             ApiRequests.request(JsonElement::class.java)
-                .url(ApiConfig.HTTP_BASE_URL + "/v2/freq_limit?businessType=chat_history_search")
-                .flow()
+                .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/freq_limit?businessType=chat_history_search")
+                .asFlow()
                 .catch {
                     // A failed frequency-limit request ends this search with a toast and never
                     // reaches helper.search.

@@ -103,9 +103,9 @@ class ShareArticleListAdapter(
             val creator = item.creator
             ImageLoader2.loadAvatar(itemView.context, creator?.avatar, binding.itemVideoAvatar.avatar)
             // Without a creator the avatar mode uses vType 0.
-            val vType = if (creator != null) UserInfoFormatter.toAvatarVType(creator.getVUIType()) else 0
-            binding.itemVideoAvatar.mode = AvatarWithVView.withMode(1, vType)
-            binding.itemVideoAvatarName.bindAuthorName(creator, null, null, false, false)
+            val vType = if (creator != null) UserInfoFormatter.getFlagsForLevel(creator.getVUIType()) else 0
+            binding.itemVideoAvatar.setMode(AvatarWithVView.withMode(1, vType))
+            binding.itemVideoAvatarName.bindCreatorCard(creator, null, null, false, false)
         }
 
         /**

@@ -18,7 +18,7 @@ class ShareArticlePagerAdapter(
         ShareArticleLogger.logEvent(
             "pager_create_fragment",
             tabType = tabType,
-            message = "position=$position"
+            details = "position=$position"
         )
         return ShareArticleTabFragment.newInstance(tabType)
     }

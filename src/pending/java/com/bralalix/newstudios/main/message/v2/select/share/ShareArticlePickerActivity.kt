@@ -57,7 +57,7 @@ class ShareArticlePickerActivity : ProgressBaseActivity() {
         binding.pager.registerOnPageChangeCallback(pageChangeCallback)
         ShareArticleLogger.logEvent(
             event = "picker_pager_ready",
-            message = "currentItem=${binding.pager.currentItem}"
+            details = "currentItem=${binding.pager.currentItem}"
         )
         tabMediator = TabLayoutMediator(
             binding.tabs,
@@ -168,7 +168,7 @@ class ShareArticlePickerActivity : ProgressBaseActivity() {
             ShareArticleLogger.logEvent(
                 event = "pager_page_selected",
                 tabType = tabType,
-                message = "position=$position scrollState=${binding.pager.scrollState}"
+                details = "position=$position scrollState=${binding.pager.scrollState}"
             )
             if (tabType != null) {
                 viewModel.selectTab(tabType)
@@ -179,7 +179,7 @@ class ShareArticlePickerActivity : ProgressBaseActivity() {
             ShareArticleLogger.logEvent(
                 event = "pager_scroll_state",
                 tabType = TabType.entries.getOrNull(binding.pager.currentItem),
-                message = "state=$state currentItem=${binding.pager.currentItem}"
+                details = "state=$state currentItem=${binding.pager.currentItem}"
             )
         }
     }

@@ -44,7 +44,7 @@ class ShareArticlePickerViewModel : ViewModel() {
         ShareArticleLogger.logEvent(
             event = "picker_select_tab",
             tabType = tabType,
-            message = "changed=$changed liveData=${tabTypeData.value}"
+            details = "changed=$changed liveData=${tabTypeData.value}"
         )
         // LiveData is pushed only on an actual change, so observers are not re-notified for the
         // current tab.
@@ -54,7 +54,7 @@ class ShareArticlePickerViewModel : ViewModel() {
     }
 
     fun getSelectedArticles(): List<VideoCardBean> {
-        return selectionSet.selectedItems()
+        return selectionSet.getItems()
     }
 
     fun getVideoPosition(id: Long): Int {

@@ -54,7 +54,7 @@ class ShareArticleSelectedActivity : ProgressBaseActivity() {
         // together.
         store = SelectionLimiter(9, { it.id }, initial, unselected)
         adapter = ShareArticleListAdapter(
-            store::selectionNumber,
+            store::indexOfSelected,
             ::toggleArticle
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
