@@ -72,10 +72,10 @@ class DialogMessageMyQrDialog : NSNormalDialogFragment() {
                 binding.creatorAvatarV.visibility = View.GONE
             }
         }
-        NSNameViewUtil.showUserName(binding.creatorName, userInfo.username, NSNameViewUtil.parseVipFlag(userInfo.vip_flag), null, null, userInfo.vip_icon_code, userInfo.id)
+        NSNameViewUtil.setNameText(binding.creatorName, userInfo.username, NSNameViewUtil.parseVipFlag(userInfo.vip_flag), null, null, userInfo.vip_icon_code, userInfo.id)
 
         // formatBaseInfo returns HTML, hence Html.fromHtml; an empty result hides the row.
-        val baseInfo = UserInfoFormatter.formatBaseInfo(context, userInfo, "", " · ")
+        val baseInfo = UserInfoFormatter.formatLocation(context, userInfo, "", " · ")
         if(baseInfo.isEmpty()) {
             binding.creatorLocation.visibility = View.GONE
         }else {
@@ -97,11 +97,11 @@ class DialogMessageMyQrDialog : NSNormalDialogFragment() {
             binding.creatorVerify.visibility = View.GONE
         }
         // These run after the block above, so anything they set on creatorVerify is applied last.
-        ShotlabArtistBadge.bindVerify(
+        ShotlabArtistBadge.applyVerifyOrder(
             binding.creatorVerify,
             userInfo
         )
-        ShotlabArtistBadge.bindShotlabArtist(
+        ShotlabArtistBadge.showQrBadge(
             binding.shotlabArtist,
             userInfo
         )

@@ -210,9 +210,9 @@ class DialogMessageSelectCreatorDialog : NSNormalDialogFragment() {
             if (!localImagePath.isNullOrBlank()) {
                 GlideUtils.withContext(view.context)
                     .load(File(localImagePath!!))
-                    .A()
-                    .v0(R.color.img_place_holder)
-                    .w(R.color.img_place_holder)
+                    .centerCrop()
+                    .placeholder(R.color.img_place_holder)
+                    .error(R.color.img_place_holder)
                     .into(binding.forwardImagePreview)
             } else {
                 ImageLoader2.loadCoverContext(view.context, forwardImageUrl, binding.forwardImagePreview)
@@ -364,7 +364,7 @@ class DialogMessageSelectCreatorDialog : NSNormalDialogFragment() {
         // The default avatar stays up while members load, and also when the load fails or returns
         // no one.
         binding.avatar.avatar.setImageResource(R.drawable.group_conversation_default_avatar)
-        GroupChatService.getInstance().getMemberList(target.groupId) { list, e -> onGroupMembersLoaded(target, list, e) }
+        GroupChatService.getInstance().getAllMembers(target.groupId) { list, e -> onGroupMembersLoaded(target, list, e) }
     }
 
     private fun onGroupMembersLoaded(target: ForwardGroupTarget, list: List<V2TIMGroupMemberFullInfo>?, e: Exception?) {
