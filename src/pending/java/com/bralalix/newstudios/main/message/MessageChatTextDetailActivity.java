@@ -61,11 +61,11 @@ public class MessageChatTextDetailActivity extends BaseMagicActivity implements 
         ImageView bigEmoji = findViewById(R.id.big_emoji);
         // A big emoji replaces the text view entirely and skips all link formatting.
         if (BigEmojiUtils.containsBigEmoji(text)) {
-            String bigEmojiCode = BigEmojiUtils.findBigEmojiToken(text);
+            String bigEmojiCode = BigEmojiUtils.extractBigEmojiUrl(text);
             if (bigEmojiCode != null && !TextUtils.isEmpty(bigEmojiCode)) {
                 title.setVisibility(View.GONE);
                 bigEmoji.setVisibility(View.VISIBLE);
-                ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.getBigEmojiUrl(bigEmojiCode), bigEmoji);
+                ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiCode), bigEmoji);
                 return;
             }
         }

@@ -55,7 +55,7 @@ public class MessageTextHelper {
      */
     public static String replaceEmojiWithPlaceholder(String commentContent) {
         if (BigEmojiUtils.containsBigEmoji(commentContent)) {
-            String token = BigEmojiUtils.findBigEmojiToken(commentContent);
+            String token = BigEmojiUtils.extractBigEmojiUrl(commentContent);
             if (token != null && !token.isEmpty()) {
                 commentContent = commentContent.replace(token, "[表情]");
             }

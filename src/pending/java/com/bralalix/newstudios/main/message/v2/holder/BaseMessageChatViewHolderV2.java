@@ -355,7 +355,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
         boolean isPictureMessage = messageBean instanceof IMPictureMessageBean;
         if (!isPictureMessage) {
-            ImageLoader2.loadResizedImage(context, "", videoCover, 1, 1);
+            ImageLoader2.loadUrlWithSize(context, "", videoCover, 1, 1);
         }
         // Apply a fallback size first so the container is never left at the previous message's
         // size.
@@ -369,7 +369,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             if (isPictureMessage) {
                 Glide.with(videoCover)
                         .load(((IMPictureMessageBean) messageBean).mediaPath)
-                        .r()
+                        .centerCrop()
                         .into(videoCover);
             } else {
                 ImageLoader2.loadUrlImage(context, localVideoBean.getSnapshotPath(), videoCover);
@@ -476,7 +476,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         int marginDp = videoHeight > videoWidth
                 ? VIDEO_UPLOAD_PROGRESS_PORTRAIT_MARGIN_DP
                 : VIDEO_UPLOAD_PROGRESS_DEFAULT_MARGIN_DP;
-        int marginPx = DensityUtil2.a(context, marginDp);
+        int marginPx = DensityUtil2.dp2px(context, marginDp);
         ViewGroup.LayoutParams layoutParams = videoUploadProgressContainer.getLayoutParams();
         if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
             return;
@@ -509,17 +509,17 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * 163dp. Zero or negative gives 40dp.
      */
     private static int computeAudioWidth(Context context, int duration) {
-        int width = DensityUtil2.a(context, 40.0F);
+        int width = DensityUtil2.dp2px(context, 40.0F);
         if (duration > 0) {
             duration = duration > 60 ? 60 : duration;
             if (duration > 2) {
-                int base = DensityUtil2.a(context, 6.0F);
+                int base = DensityUtil2.dp2px(context, 6.0F);
                 // duration 2-10
                 if (duration <= 10) {
                     width += (duration - 2) * base;
                 } else {
                     width += (base * 8);
-                    width += (duration - 10) * DensityUtil2.a(context, 1.5f);
+                    width += (duration - 10) * DensityUtil2.dp2px(context, 1.5f);
                 }
             }
         }
@@ -966,7 +966,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             quoteContainer.setVisibility(View.GONE);
             boolean isPictureMessage = messageBean instanceof IMPictureMessageBean;
             if (!isPictureMessage) {
-                ImageLoader2.loadResizedImage(contentImage.getContext(), "", contentImage, 1, 1);
+                ImageLoader2.loadUrlWithSize(contentImage.getContext(), "", contentImage, 1, 1);
             }
             NSIMLocalImageBean localImageBean = messageBean.getLocalImageBean();
             if (localImageBean == null) {//网络图片
@@ -1019,7 +1019,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 // Skips loading into a finishing activity.
                                 if (contentImage.getContext() instanceof Activity
                                         && !((Activity) contentImage.getContext()).isFinishing()) {
-                                    ImageLoader2.loadResizedImage(
+                                    ImageLoader2.loadUrlWithSize(
                                             contentImage.getContext(),
                                             imagePath,
                                             contentImage,
@@ -1029,7 +1029,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             }
                         });
                     } else {
-                        ImageLoader2.loadResizedImage(
+                        ImageLoader2.loadUrlWithSize(
                                 contentImage.getContext(),
                                 imagePath,
                                 contentImage,
@@ -1060,11 +1060,11 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 if (isPictureMessage) {
                     Glide.with(contentImage)
                             .load(((IMPictureMessageBean) messageBean).mediaPath)
-                            .r()
+                            .centerCrop()
                             .override(imageParams.width, imageParams.height)
                             .into(contentImage);
                 } else {
-                    ImageLoader2.loadResizedImage(
+                    ImageLoader2.loadUrlWithSize(
                             contentImage.getContext(),
                             localImageBean.getPath(),
                             contentImage,
@@ -1121,7 +1121,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 } 
                 clickListener.onAudioPlaying(audioMsgId);
                 MessageAudioPlayer.getInstance().pausePlayback();
-                NSIMAudioLocalManager.a(context, soundElem, path -> {
+                NSIMAudioLocalManager.resolveAudioPath(context, soundElem, path -> {
                     // Checked again because the message can be muted while the file is fetched.
                     if (NoteDraftStore.isBeanMuted(messageBean)) return;
                     if (TextUtils.isEmpty(path)) {
@@ -1185,7 +1185,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 boolean containBigEmoji = BigEmojiUtils.containsBigEmoji(originText);
                 String bigEmojiName = null;
                 if (containBigEmoji) {
-                    bigEmojiName = BigEmojiUtils.findBigEmojiToken(originText);
+                    bigEmojiName = BigEmojiUtils.extractBigEmojiUrl(originText);
                 }
 
                 // A text holding a big emoji token renders as the emoji image alone, with no
@@ -1195,7 +1195,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     bigEmoji.setVisibility(View.VISIBLE);
                     textContainer.setVisibility(View.GONE);
                     //加载大表情图片
-                    ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.getBigEmojiUrl(bigEmojiName), bigEmoji);
+                    ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiName), bigEmoji);
                     quoteContainer.setVisibility(View.GONE);
 
                 } else {//文字信息
@@ -1265,14 +1265,14 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
                             str2 = "[系统已为您屏蔽无效信息]";
-                        } else if (RevokedAppRegistry.INSTANCE.e(wrapper.getSessionId(), quote2MessageId)) {
+                        } else if (RevokedAppRegistry.INSTANCE.isRevoked(wrapper.getSessionId(), quote2MessageId)) {
                             quoteContainer.setVisibility(View.VISIBLE);
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
                             str2 = "引用内容已撤回";
                         } else {
                             // Room at the end of the quote text for the cover when it shows.
-                            final int quoteEndMargin = DensityUtil2.a(quoteText.getContext(), 40.0F);
+                            final int quoteEndMargin = DensityUtil2.dp2px(quoteText.getContext(), 40.0F);
                             NSIMQuoteCloudData.CardInfo card = messageBean1.getCard();
                             if (card != null) {
                                 String type = card.getType();
@@ -1335,14 +1335,14 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             } else {
                                 str2 = messageBean1.getText();
                                 final String quoteBigEmojiName = BigEmojiUtils.containsBigEmoji(str2)
-                                        ? BigEmojiUtils.findBigEmojiToken(str2) : null;
+                                        ? BigEmojiUtils.extractBigEmojiUrl(str2) : null;
                                 if (quoteBigEmojiName != null
                                         && !TextUtils.isEmpty(quoteBigEmojiName)) {
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.VISIBLE);
                                     layoutParams.setMarginEnd(quoteEndMargin);
                                     ImageLoader2.loadAsBitmap(quoteCover.getContext(),
-                                            BigEmojiUtils.getBigEmojiUrl(quoteBigEmojiName),
+                                            BigEmojiUtils.urlByToken(quoteBigEmojiName),
                                             quoteCover);
                                     str2 = "";
                                 } else {
@@ -1496,7 +1496,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
     protected void updateContentPadding() {
         int margin = 0;
         if (contentText.getVisibility() == View.VISIBLE) {
-            margin = DensityUtil2.a(cardContainer.getContext(), 8.0F);
+            margin = DensityUtil2.dp2px(cardContainer.getContext(), 8.0F);
         }
         cardContainer.setPadding(
                 cardContainer.getPaddingLeft(),

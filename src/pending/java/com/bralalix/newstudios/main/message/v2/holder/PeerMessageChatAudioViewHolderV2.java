@@ -18,7 +18,7 @@ public class PeerMessageChatAudioViewHolderV2 extends PeerMessageChatViewHolderV
         creatorCard.setVisibility(View.GONE);
         stockCard.setVisibility(View.GONE);
         audioContainer.setVisibility(View.VISIBLE);
-        audioIcon.applyPeerStyle();
+        audioIcon.applyLightMaskColor();
     }
 
 }

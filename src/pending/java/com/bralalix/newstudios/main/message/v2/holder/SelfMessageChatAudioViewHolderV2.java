@@ -18,7 +18,7 @@ public class SelfMessageChatAudioViewHolderV2 extends SelfMessageChatViewHolderV
         creatorCard.setVisibility(View.GONE);
         stockCard.setVisibility(View.GONE);
         audioContainer.setVisibility(View.VISIBLE);
-        audioIcon.applySelfStyle();
+        audioIcon.applyDarkMaskColor();
 
     }
 

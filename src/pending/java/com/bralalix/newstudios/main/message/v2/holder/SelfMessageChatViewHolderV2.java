@@ -18,7 +18,7 @@ public abstract class SelfMessageChatViewHolderV2 extends BaseMessageChatViewHol
         // The listener field is read on each click rather than captured here, and the click is
         // ignored while it is null.
         avatarBinder = new ChatAvatarBinder(avatar, (userId, msgCode) -> {
-            OnMessageChaClickListenerV2 listener = messageClickListener;
+            OnMessageChaClickListenerV2 listener = clickListener;
             if (listener != null) {
                 listener.onUserClick(userId, msgCode);
             }
