@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.UserStatusV2Bean;
+
 import java.util.List;
 
 /**
@@ -9,11 +11,22 @@ public class MultiUserStausBean {
 
     private List<UserStatusBean> list;
 
+    /** The same users' relations in the v2 form (follow_status as text). */
+    private List<UserStatusV2Bean> list_v2;
+
     public List<UserStatusBean> getList() {
         return list;
     }
 
     public void setList(List<UserStatusBean> list) {
         this.list = list;
+    }
+
+    public List<UserStatusV2Bean> getList_v2() {
+        return list_v2;
+    }
+
+    public void setList_v2(List<UserStatusV2Bean> list_v2) {
+        this.list_v2 = list_v2;
     }
 }

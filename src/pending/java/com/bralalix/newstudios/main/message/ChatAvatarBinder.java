@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import clickaspect.ViewClickTracker;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.FetchUserInfo;
@@ -64,12 +64,12 @@ public final class ChatAvatarBinder {
      * The target whose load is in flight. It becomes shownRequest only in
      * AvatarTarget.onResourceReady, while it is still pending and its token still matches.
      */
-    e<Drawable> pendingRequest;
+    CustomTarget<Drawable> pendingRequest;
     /**
      * The target whose drawable is on screen. It is kept while a newer load runs, so the old image
      * stays until the new one arrives.
      */
-    e<Drawable> shownRequest;
+    CustomTarget<Drawable> shownRequest;
     private ChatEntryTracer.TraceSession trace;
     private boolean profileFetchStarted;
     /**
@@ -126,7 +126,7 @@ public final class ChatAvatarBinder {
         }
         // The field is nulled before the clear, so any callback from the stale target fails its
         // pendingRequest check and is ignored. shownRequest is deliberately not touched here.
-        e<Drawable> stalePendingRequest = pendingRequest;
+        CustomTarget<Drawable> stalePendingRequest = pendingRequest;
         pendingRequest = null;
         clearRequest(stalePendingRequest);
         // With no URL, the old image stays on screen, but no new request is started.
@@ -155,7 +155,7 @@ public final class ChatAvatarBinder {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
-                                                   com.bumptech.glide.load.a_2 dataSource,
+                                                   com.bumptech.glide.load.DataSource dataSource,
                                                    boolean firstResource) {
                         imageTrace.log("avatar_resource_ready", "holder=" + holderId
                                 + " source=" + dataSource
@@ -164,7 +164,7 @@ public final class ChatAvatarBinder {
                         return false;
                     }
                 })
-                .h1(target);
+                .into(target);
     }
 
     /**
@@ -193,10 +193,10 @@ public final class ChatAvatarBinder {
     /**
      * Null is ignored, so this can be given fields that were never set.
      */
-    final void clearRequest(e<Drawable> target) {
+    final void clearRequest(CustomTarget<Drawable> target) {
         if (target != null) {
-            Glide.E(avatarView.getContext().getApplicationContext())
-                    .q(target);
+            Glide.with(avatarView.getContext().getApplicationContext())
+                    .clear(target);
         }
     }
 
@@ -241,12 +241,12 @@ public final class ChatAvatarBinder {
         }
     }
 
-    private static k<Drawable> buildAvatarRequest(Context context, String imageUrl) {
+    private static RequestBuilder<Drawable> buildAvatarRequest(Context context, String imageUrl) {
         // The size is 36 dp in pixels. For example, density 2.75 gives 99 px.
         int sizePx = Math.round(36f * context.getResources().getDisplayMetrics().density);
-        return Glide.E(context)
-                .g(ImageLoader2.buildGlideUrl(ImageUrlUtil.BUILDER_AVATAR.build(imageUrl)))
-                .i(ImageOptions.sAvatarGlideOptions.clone().u0(sizePx, sizePx).r());
+        return Glide.with(context)
+                .load(ImageLoader2.buildGlideUrl(ImageUrlUtil.BUILDER_AVATAR.build(imageUrl)))
+                .apply(ImageOptions.sAvatarGlideOptions.clone().override(sizePx, sizePx).dontAnimate());
     }
 
     // Binds the sender's avatar and fetches the full profile when only a basic one is cached.
@@ -384,7 +384,7 @@ public final class ChatAvatarBinder {
         currentMode = -1;
     }
 
-    class AvatarTarget extends e<Drawable> {
+    class AvatarTarget extends CustomTarget<Drawable> {
         final long token;
         final ChatEntryTracer.TraceSession imageTrace;
         final long imageStarted;
@@ -402,7 +402,7 @@ public final class ChatAvatarBinder {
             if (pendingRequest != this || !loadTokens.matchesToken(token, UserInfoCacheHelper.currentAccount())) {
                 return;
             }
-            e<Drawable> staleShownRequest = shownRequest;
+            CustomTarget<Drawable> staleShownRequest = shownRequest;
             shownRequest = this;
             pendingRequest = null;
             avatarView.getAvatar().setImageDrawable(resource);

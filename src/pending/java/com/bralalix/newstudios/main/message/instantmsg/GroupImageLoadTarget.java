@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ns.module.common.NSApplication;
 import com.ns.module.common.image.GlideUtils;
@@ -23,7 +23,7 @@ import me.galterix.utils.async.Promise;
  * Sends the downloaded file to the group as an image, then the optional text. The locker is
  * resolved exactly once with the overall result.
  */
-class GroupImageLoadTarget extends e<File> {
+class GroupImageLoadTarget extends CustomTarget<File> {
     final String groupID;
     final Promise.Locker locker;
     final String selfText;
@@ -35,7 +35,7 @@ class GroupImageLoadTarget extends e<File> {
     }
 
     private void clearTarget() {
-        GlideUtils.withContext(NSApplication.INSTANCE.getContext()).q(this);
+        GlideUtils.withContext(NSApplication.INSTANCE.getContext()).clear(this);
     }
 
     /**
@@ -81,7 +81,7 @@ class GroupImageLoadTarget extends e<File> {
 
                 // The text is sent only after the image succeeds. If the text fails, the overall
                 // result is false even though the image was delivered.
-                GroupChatService.getInstance().sendMessageToGroup(GroupImageLoadTarget.this.groupID, GroupChatService.getInstance().createTextMessage2(card, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
+                GroupChatService.getInstance().sendMessageToGroup(GroupImageLoadTarget.this.groupID, GroupChatService.getInstance().createTextMessage(card, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
                     @Override  // com.bralalix.newstudios.main.message.group.GroupChatService$ProgressResult
                     public void onProgress(int progress) {
                     }

@@ -138,7 +138,7 @@ public class IMNotificationHelper {
                         locker.resolve(true);
                         return;
                     }
-                    GroupChatService.getInstance().sendMessageToGroup(groupID, GroupChatService.getInstance().createTextMessage2(selfText, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
+                    GroupChatService.getInstance().sendMessageToGroup(groupID, GroupChatService.getInstance().createTextMessage(selfText, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
                         @Override
                         public void onResult(V2TIMMessage result, Exception e) {
                             locker.resolve(e == null && result != null);
@@ -679,9 +679,9 @@ public class IMNotificationHelper {
             if (!TextUtils.isEmpty(groupID) && !TextUtils.isEmpty(imageUrl)) {
                 // 2. 使用Glide下载图片
                 GlideUtils.withContext(NSApplication.INSTANCE.getContext())
-                        .n()
+                        .asFile()
                         .load(imageUrl)
-                        .h1(new GroupImageLoadTarget(groupID, locker, selfText));
+                        .into(new GroupImageLoadTarget(groupID, locker, selfText));
             } else {
                 locker.resolve(false);
             }
@@ -692,7 +692,7 @@ public class IMNotificationHelper {
         return Promise.make((Promise.DirectFunction<Boolean>) locker -> {
             // Both the group id and the text must be non-empty, or the result is false.
             if (!TextUtils.isEmpty(groupID) && !TextUtils.isEmpty(selfText)) {
-                GroupChatService.getInstance().sendMessageToGroup(groupID, GroupChatService.getInstance().createTextMessage2(selfText, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
+                GroupChatService.getInstance().sendMessageToGroup(groupID, GroupChatService.getInstance().createTextMessage(selfText, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
                     @Override
                     public void onResult(V2TIMMessage result, Exception e) {
                         locker.resolve(e == null && result != null);
@@ -721,9 +721,9 @@ public class IMNotificationHelper {
                 return;
             }
             GlideUtils.withContext(NSApplication.INSTANCE.getContext())
-                    .n()
+                    .asFile()
                     .load(imageUrl)
-                    .h1(new PeerImageLoadTarget(userId, locker, selfText));
+                    .into(new PeerImageLoadTarget(userId, locker, selfText));
         });
     }
 
@@ -799,7 +799,7 @@ public class IMNotificationHelper {
                         locker.resolve(true);
                         return;
                     }
-                    GroupChatService.getInstance().sendMessageToGroup(groupID, GroupChatService.getInstance().createTextMessage2(selfText, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
+                    GroupChatService.getInstance().sendMessageToGroup(groupID, GroupChatService.getInstance().createTextMessage(selfText, new ArrayList<>()), new GroupChatService.ProgressResult<V2TIMMessage>() {
                         @Override
                         public void onResult(V2TIMMessage result, Exception e) {
                             locker.resolve(e == null && result != null);

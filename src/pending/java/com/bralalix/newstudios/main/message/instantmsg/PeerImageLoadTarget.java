@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ns.module.common.NSApplication;
 import com.ns.module.common.image.GlideUtils;
@@ -21,7 +21,7 @@ import me.galterix.utils.async.resolver.DoneResolver;
  * Sends the downloaded file to the peer as an image, then the optional text. The locker is
  * resolved exactly once with the overall result.
  */
-class PeerImageLoadTarget extends e<File> {
+class PeerImageLoadTarget extends CustomTarget<File> {
     final long userId;
     final Promise.Locker locker;
     final String selfText;
@@ -33,7 +33,7 @@ class PeerImageLoadTarget extends e<File> {
     }
 
     private void clearTarget() {
-        GlideUtils.withContext(NSApplication.INSTANCE.getContext()).q(this);
+        GlideUtils.withContext(NSApplication.INSTANCE.getContext()).clear(this);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i0_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.ns.module.common.image.GlideUtils;
@@ -40,13 +40,13 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         GlideUtils.withContext(context)
-                .l()
+                .asBitmap()
                 .load(url)
-                .u0(DensityUtil2.dp2px(context, 88.0F), DensityUtil2.dp2px(context, 88.0F))
-                .E0(0.5F)
-                .N0(new n_2(), new i0_2(DensityUtil2.dp2px(context, 4.0F)))
-                .v0(R.drawable.ps_image_placeholder)
-                .k1(imageView);
+                .override(DensityUtil2.dp2px(context, 88.0F), DensityUtil2.dp2px(context, 88.0F))
+                .sizeMultiplier(0.5F)
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtil2.dp2px(context, 4.0F)))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class GlideImageEngine implements ImageEngine {
         }
         GlideUtils.withContext(context)
                 .load(url)
-                .u0(DensityUtil2.dp2px(context, 180.0F), DensityUtil2.dp2px(context, 180.0F))
-                .k()
-                .v0(R.drawable.ps_image_placeholder)
-                .k1(imageView);
+                .override(DensityUtil2.dp2px(context, 180.0F), DensityUtil2.dp2px(context, 180.0F))
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
 
         // The grid cell is the image's parent. When that parent is not a View, no cell controls
         // are looked up and only the image load happens.
@@ -104,7 +104,7 @@ public class GlideImageEngine implements ImageEngine {
         }
         GlideUtils.withContext(context)
                 .load(url)
-                .k1(imageView);
+                .into(imageView);
     }
 
 
@@ -113,7 +113,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        GlideUtils.withContext(context).I();
+        GlideUtils.withContext(context).pauseRequests();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        GlideUtils.withContext(context).K();
+        GlideUtils.withContext(context).resumeRequests();
     }
 
 
@@ -132,8 +132,8 @@ public class GlideImageEngine implements ImageEngine {
         }
         GlideUtils.withContext(context)
                 .load(url)
-                .u0(maxWidth, maxHeight)
-                .k1(imageView);
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
 }

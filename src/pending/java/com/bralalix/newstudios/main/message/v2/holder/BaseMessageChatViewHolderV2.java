@@ -369,7 +369,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             if (isPictureMessage) {
                 Glide.with(videoCover)
                         .load(((IMPictureMessageBean) messageBean).mediaPath)
-                        .centerCrop()
+                        .dontAnimate()
                         .into(videoCover);
             } else {
                 ImageLoader2.loadUrlImage(context, localVideoBean.getSnapshotPath(), videoCover);
@@ -1060,7 +1060,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 if (isPictureMessage) {
                     Glide.with(contentImage)
                             .load(((IMPictureMessageBean) messageBean).mediaPath)
-                            .centerCrop()
+                            .dontAnimate()
                             .override(imageParams.width, imageParams.height)
                             .into(contentImage);
                 } else {

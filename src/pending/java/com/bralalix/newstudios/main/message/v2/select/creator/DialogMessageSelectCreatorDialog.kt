@@ -210,7 +210,7 @@ class DialogMessageSelectCreatorDialog : NSNormalDialogFragment() {
             if (!localImagePath.isNullOrBlank()) {
                 GlideUtils.withContext(view.context)
                     .load(File(localImagePath!!))
-                    .centerCrop()
+                    .fitCenter()
                     .placeholder(R.color.img_place_holder)
                     .error(R.color.img_place_holder)
                     .into(binding.forwardImagePreview)
