@@ -145,7 +145,7 @@ public final class ChatAvatarBinder {
         pendingRequest = target;
         buildAvatarRequest(avatarView.getContext(), imageUrl)
                 // Logs when the resource is decoded, before the target applies it.
-                .m1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Drawable> target, boolean firstResource) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.compose.ui.contentcapture.i_2;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -174,7 +173,7 @@ public final class ChatHistoryManager {
 
             } catch (RuntimeException e) {
                 // TIMMessage error
-                i_2.a(callback, null);
+                callback.accept(null);
                 // After a conversion failure, no items are produced and formatting never starts.
                 return;
             }
@@ -195,7 +194,7 @@ public final class ChatHistoryManager {
                 orderedItems.add(item.withBatch(batch,positionMap.get(item),res.size()));
             });
             // Items reach the callback, as an unmodifiable list, before formatting starts.
-            i_2.a(callback, Collections.unmodifiableList(orderedItems));
+            callback.accept(Collections.unmodifiableList(orderedItems));
 
             List<IMMessageBean> beans = new ArrayList<>();
             orderedItems.forEach(item->{

@@ -115,7 +115,7 @@ public final class ChatMessageItem {
     }
 
     public static ChatMessageItem fromMessage(V2TIMMessage message) {
-        return new ChatMessageItem(message, TencentIMManager.parseMessage(message));
+        return new ChatMessageItem(message, TencentIMManager.toMessageBean(message));
     }
 
     /**

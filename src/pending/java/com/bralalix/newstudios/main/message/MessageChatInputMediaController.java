@@ -15,7 +15,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.contentcapture.i_2;
 import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 
@@ -229,7 +228,7 @@ public final class MessageChatInputMediaController {
         if (item.type == 1 && item.imageUri != null) {
             // The live photo path is used only when the item is a live photo and the feature is
             // enabled for it. The next line turns an empty path into null.
-            String livePhotoPath = item.isLivePhoto && item.livePhotoEnabled ? item.sourcePath : null;
+            String livePhotoPath = item.isLivePhoto && item.livePhotoSupported ? item.sourcePath : null;
             String sourcePath = TextUtils.isEmpty(livePhotoPath) ? null : livePhotoPath;
             // Reusing the existing file is allowed only for non-live-photo images, because live
             // photos must be re-encoded to apply the EXIF rotation.
@@ -256,7 +255,7 @@ public final class MessageChatInputMediaController {
             listener.showMediaMessage("当前仅支持 mp4/mov 格式视频");
             return;
         }
-        i_2.a(ready, new ReadyMedia(null, data, coverPath, null));
+        ready.accept(new ReadyMedia(null, data, coverPath, null));
     }
 
     /** 处理系统文档选择器（文件模式）的返回结果 */
@@ -277,7 +276,7 @@ public final class MessageChatInputMediaController {
             } catch (Exception e) {
                 locker.reject(e);
             }
-        }, MainApp.getInstance().getBackgroundThread().getLooper())
+        }, MainApp.getInstance().getWorkThread().getLooper())
                 .clone(activity.getMainLooper())
                 .then(new DirectResolver<NSIMFileMessageHelper.SelectedFile, Void>() {
                     @Override
@@ -315,7 +314,7 @@ public final class MessageChatInputMediaController {
         if (resultCode != Activity.RESULT_OK) return;
         // 支持渐进式媒体时，直接把所选媒体交给宿主处理
         if (listener.supportsProgressiveMedia()) {
-            listener.onMediaSelected(IMPictureSelectorHelper.obtainSelectedMedia(data));
+            listener.onMediaSelected(IMPictureSelectorHelper.obtainLimitedSelection(data));
             return;
         }
         IMPictureSelectorHelper.parseSelectedResult(activity, data, result -> {
@@ -396,7 +395,7 @@ public final class MessageChatInputMediaController {
             } catch (Exception e) {
                 locker.reject(e);
             }
-        }, MainApp.getInstance().getBackgroundThread().getLooper())
+        }, MainApp.getInstance().getWorkThread().getLooper())
         .clone(activity.getMainLooper())
         .then(new DirectResolver<String, Void>() {
             @Override
@@ -409,7 +408,7 @@ public final class MessageChatInputMediaController {
                     listener.showMediaMessage("发送失败");
                 } else {
                     image.setPath(path);
-                    i_2.a(ready, new ReadyMedia(image, null, null, livePhotoSourcePath));
+                    ready.accept(new ReadyMedia(image, null, null, livePhotoSourcePath));
                 }
                 runIfNonNull(onComplete);
                 return null;
@@ -443,7 +442,7 @@ public final class MessageChatInputMediaController {
             Logger2.log(TAG, "IM media preparation finished, trace=" + preparationId
                     + ", success=" + (readyMedia != null)
                     + ", elapsedMs=" + (SystemClock.elapsedRealtime() - queuedAt));
-            i_2.a(ready, readyMedia);
+            ready.accept(readyMedia);
         };
         Promise.make(locker -> {
             try {
@@ -455,7 +454,7 @@ public final class MessageChatInputMediaController {
             } catch (Exception e) {
                 locker.reject(e);
             }
-        }, MainApp.getInstance().getBackgroundThread().getLooper())
+        }, MainApp.getInstance().getWorkThread().getLooper())
         .clone(activity.getMainLooper())
         .then(new DirectResolver<IMPictureSelectorHelper.ParseResult, Void>() {
             @Override
@@ -464,7 +463,7 @@ public final class MessageChatInputMediaController {
                     return null;
                 }
                 if (result.isEmpty()) {
-                    i_2.a(trackedReady, null);
+                    trackedReady.accept(null);
                     return null;
                 }
                 IMPictureSelectorHelper.ResultItem item = result.items.get(0);
@@ -475,9 +474,9 @@ public final class MessageChatInputMediaController {
                 // variable. It stays null when preparation is rejected by the size or format
                 // checks, or when it fails, so done forwards null.
                 final ReadyMedia[] prepared = new ReadyMedia[1];
-                Runnable done = () -> i_2.a(trackedReady, prepared[0]);
+                Runnable done = () -> trackedReady.accept(prepared[0]);
                 if (item.imageUri != null) {
-                    String livePhotoPath = item.isLivePhoto && item.livePhotoEnabled
+                    String livePhotoPath = item.isLivePhoto && item.livePhotoSupported
                             ? item.sourcePath : null;
                     prepareImage(item.imageUri, done, livePhotoPath, !item.isLivePhoto,
                             readyMedia -> prepared[0] = readyMedia);
@@ -491,7 +490,7 @@ public final class MessageChatInputMediaController {
 
             @Override
             public Void reject(Exception reason) {
-                if (!listener.isMediaHostInactive()) i_2.a(trackedReady, null);
+                if (!listener.isMediaHostInactive()) trackedReady.accept(null);
                 return null;
             }
         });

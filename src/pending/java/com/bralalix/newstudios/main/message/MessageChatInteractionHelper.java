@@ -281,7 +281,7 @@ public final class MessageChatInteractionHelper {
                     } catch (Exception e) {
                         locker.reject(e);
                     }
-                }, MainApp.getInstance().getWorkerHandler().getLooper())
+                }, MainApp.getInstance().getWorkThread().getLooper())
                 .clone(host.getChatActivity().getMainLooper())
                 .then(new DirectResolver<File, Void>() {
                     @Override
@@ -325,7 +325,7 @@ public final class MessageChatInteractionHelper {
                 new HashSet<>(Arrays.asList(activity.getResources().getStringArray(R.array.ai_chat_share_hosts)))
         );
         if (shareLink != null) {
-            RealNameNavigator.openShareLink(activity, shareLink.getUrlText());
+            RealNameNavigator.openShareLink(activity, shareLink.getUrl());
             return;
         }
 

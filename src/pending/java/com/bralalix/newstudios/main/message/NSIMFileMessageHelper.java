@@ -95,7 +95,7 @@ public final class NSIMFileMessageHelper {
             data.setUri(Uri.fromFile(file));
             data.setPath(file.getAbsolutePath());
             data.setDuration(duration);
-            data.setName(displayName);
+            data.setFileName(displayName);
             data.setMimeType(mimeType);
             data.setSize(size);
             return data;

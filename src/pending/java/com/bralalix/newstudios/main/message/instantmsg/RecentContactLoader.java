@@ -9,6 +9,7 @@ import com.ns.module.common.bean.BatchUserBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.ShareRecentTarget;
 import com.ns.module.common.http.BatchUserLoader;
+import com.ns.module.common.http.CommentTimeRange;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.bralalix.newstudios.bean.IMConversationBean;
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper;
@@ -423,7 +424,7 @@ public final class RecentContactLoader {
         public void loadGroupAvatarMembers(String id, Consumer<List<ShareRecentTarget.AvatarMember>> callback) {
             // A failure or a null list still answers with an empty list, so the group shows no
             // avatars.
-            GroupChatService.getInstance().getGroupMembers(id, (list, exc) -> {
+            GroupChatService.getInstance().getAllMembers(id, (list, exc) -> {
                 List<ShareRecentTarget.AvatarMember> arrayList = new ArrayList<>();
                 if (exc == null && list != null) {
                     // Sorts the SDK's list in place by role.
@@ -456,7 +457,7 @@ public final class RecentContactLoader {
         public Runnable fetchUsers(List<String> list, Consumer<List<CreatorCardBean>> consumer, Consumer<Exception> errorConsumer) {
             // The ids are sent as one comma-joined string: ["12","34"] becomes "12,34". A missing
             // body or list is reported as an empty list, which drops every requested user.
-            BatchUserLoader loader = BatchUserLoader.create(TextUtils.join(",", list)).onSuccess(magicApiResponse -> {
+            CommentTimeRange loader = BatchUserLoader.create(TextUtils.join(",", list)).setSuccessListener(magicApiResponse -> {
                 List<CreatorCardBean> emptyList = Collections.emptyList();
                 if (magicApiResponse.data != null && ((BatchUserBean) magicApiResponse.data).getList() != null) {
                     consumer.accept(((BatchUserBean) magicApiResponse.data).getList());
@@ -466,7 +467,7 @@ public final class RecentContactLoader {
             });
             // start() runs here, when the method reference is formed. The returned Runnable
             // cancels that started loader.
-            return loader.onError(errorConsumer::accept).start()::cancel;
+            return loader.setErrorListener(errorConsumer::accept).launchBatch()::cancelAll;
         }
 
         // Owner first, then admins, then everyone else.

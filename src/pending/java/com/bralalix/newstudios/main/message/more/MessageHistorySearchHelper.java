@@ -32,7 +32,7 @@ public class MessageHistorySearchHelper {
             return;
         }
 
-        MessageSearchService.getInstance().searchMessages(conversationID, key,
+        MessageSearchService.getInstance().searchMessagesInConversation(conversationID, key,
                 (list, e) -> {
                     // The callback field is read when the search completes, so a callback set
                     // after this call still gets the outcome. With none set, the outcome is

@@ -105,7 +105,7 @@ public class ItemSelectGroupHolder extends BaseCardViewBindingHolder<ItemMessage
         }
 
         binding.groupAvatar.showLoading();
-        GroupChatService.getInstance().getMemberList(value.getGroupId(), (members, error) -> {
+        GroupChatService.getInstance().getAllMembers(value.getGroupId(), (members, error) -> {
             // On error or an empty result, another holder may have filled the cache meanwhile, so
             // it is checked again. Failing that, a name preview is shown.
             if (error != null || members == null || members.isEmpty()) {
