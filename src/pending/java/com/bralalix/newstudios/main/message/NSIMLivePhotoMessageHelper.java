@@ -217,7 +217,7 @@ public final class NSIMLivePhotoMessageHelper {
         // A valid caller-supplied cover wins and is copied under a name derived from the cache
         // key. Otherwise the extracted cover is used.
         File cover = selectCoverFile(
-                new File(extracted.getExtractedCoverPath()),
+                new File(extracted.getImagePath()),
                 coverSourcePath == null ? null : new File(coverSourcePath),
                 new File(cacheDir, cacheFileName + "_snapshot.jpg")
         );

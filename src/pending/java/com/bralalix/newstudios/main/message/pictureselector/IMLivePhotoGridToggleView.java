@@ -20,7 +20,7 @@ import com.bralalix.newstudios.R;
  * Per-tile Live Photo switch and badge, kept in sync with the shared LivePhotoPreviewCache through
  * its change listener.
  */
-public final class IMLivePhotoGridToggleView extends AppCompatTextView implements LivePhotoPreviewCache.OnChangedListener {
+public final class IMLivePhotoGridToggleView extends AppCompatTextView implements LivePhotoPreviewCache.Listener2 {
 
     private static final float ICON_SIZE_DP = 15F;
 

@@ -164,7 +164,7 @@ final class LivePhotoPreviewAdapter extends PicturePreviewAdapter implements Liv
         super.onBindViewHolder(holder, position);
         if (holder instanceof LivePhotoPreviewHolder) {
             LivePhotoPreviewHolder livePhotoHolder = (LivePhotoPreviewHolder) holder;
-            livePhotoHolder.setCallback(this);
+            livePhotoHolder.setListener(this);
             boolean current = position == currentPosition;
             // Picks up the current holder when its view is bound after setCurrentPosition found
             // none.
