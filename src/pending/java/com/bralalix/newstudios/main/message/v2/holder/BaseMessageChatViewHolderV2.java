@@ -397,7 +397,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 }
                 fetchVideoUrl(messageBean, videoElem, msgId);
                 // The snapshot arrives later, so the holder may show another message by then.
-                NSIMVideoLocalManager.f(context, videoElem, (snapshotPath, expired) -> {
+                NSIMVideoLocalManager.resolveSnapshot(context, videoElem, (snapshotPath, expired) -> {
                     if (!isSameMessage(msgId)) {
                         return;
                     }
@@ -577,7 +577,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             return;
         }
         messageBean.setVideoUrlLoading(true);
-        NSIMVideoLocalManager.j(videoElem, new NSIMVideoLocalManager.VideoUrlCallback() {
+        NSIMVideoLocalManager.resolveVideoUrl(videoElem, new NSIMVideoLocalManager.VideoUrlCallback() {
             @Override
             public void onResolved(@NonNull String url) {
                 messageBean.setVideoUrlLoading(false);
@@ -609,7 +609,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         if (!active) {
             return;
         }
-        NSIMVideoLocalManager.n(context, url);
+        NSIMVideoLocalManager.cacheVideo(context, url);
     }
 
     /**
@@ -623,7 +623,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 || TextUtils.isEmpty(url)) {
             return;
         }
-        NSIMVideoSizeHelper.d(url, new NSIMVideoSizeHelper.VideoSizeCallback() {
+        NSIMVideoSizeHelper.resolveVideoSize(url, new NSIMVideoSizeHelper.VideoSizeCallback() {
             @Override
             public void onResolved(int width, int height) {
                 // Checked again because another request may have set the size first; non-positive
