@@ -236,7 +236,7 @@ public final class ChatAvatarBinder {
                     lookupCreatorCard(message.getSender())
             );
             if (!TextUtils.isEmpty(url) && urls.add(url)) {
-                buildAvatarRequest(context, url).y1();
+                buildAvatarRequest(context, url).preload();
             }
         }
     }

@@ -65,7 +65,7 @@ public class MessageChatTextDetailActivity extends BaseMagicActivity implements 
             if (bigEmojiCode != null && !TextUtils.isEmpty(bigEmojiCode)) {
                 title.setVisibility(View.GONE);
                 bigEmoji.setVisibility(View.VISIBLE);
-                ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiCode), bigEmoji);
+                ImageLoader2.loadUrl(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiCode), bigEmoji);
                 return;
             }
         }

@@ -408,7 +408,7 @@ public final class RecentContactLoader {
         public void loadConversations(final Consumer<List<IMConversationBean>> refreshConsumer, final Consumer<List<IMConversationBean>> completeConsumer, final Consumer<Exception> errorConsumer) {
             // The refresh consumer receives the intermediate lists. The done resolver routes
             // either the final list or the exception.
-            TencentIMManager.getInstance().loadConversations(refreshConsumer).done(new DoneResolver<List<IMConversationBean>>() {
+            TencentIMManager.getInstance().loadConversationsWithProgress(refreshConsumer).done(new DoneResolver<List<IMConversationBean>>() {
                 @Override
                 public void callback(Exception exc, List<IMConversationBean> list) {
                     if (exc == null) {

@@ -519,7 +519,7 @@ public class IMPictureSelectorHelper {
                 result.uris.add(pendingMedia.imageUri);
                 result.items.add(ResultItem.ofImage(pendingMedia.imageUri,
                         livePhotoPreviewCache == null ? normalizePath(getMediaPath(pendingMedia.sourceMedia))
-                                : livePhotoPreviewCache.resolvePath(pendingMedia.sourceMedia),
+                                : livePhotoPreviewCache.resolveMediaPath(pendingMedia.sourceMedia),
                         isLivePhoto, supportsLivePhotoAnimation));
                 imagePosition++;
             } else if (pendingMedia.videoData != null) {

@@ -1195,7 +1195,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     bigEmoji.setVisibility(View.VISIBLE);
                     textContainer.setVisibility(View.GONE);
                     //加载大表情图片
-                    ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiName), bigEmoji);
+                    ImageLoader2.loadUrl(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiName), bigEmoji);
                     quoteContainer.setVisibility(View.GONE);
 
                 } else {//文字信息
@@ -1206,9 +1206,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             context,
                             originText,
                             R.color.rich_text_blue500,
-                            new OnRichTextClickATagListener() {
+                            new RichTextHelper.OnRichTextClickListener() {
                                 @Override
-                                public void onClickATag(@Nullable String clickContent) {
+                                public void onClick(@Nullable String clickContent) {
                                     if (clickListener != null) clickListener.onScheme(clickContent);
                                 }
                             });//支持富文本
@@ -1341,7 +1341,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.VISIBLE);
                                     layoutParams.setMarginEnd(quoteEndMargin);
-                                    ImageLoader2.loadAsBitmap(quoteCover.getContext(),
+                                    ImageLoader2.loadUrl(quoteCover.getContext(),
                                             BigEmojiUtils.urlByToken(quoteBigEmojiName),
                                             quoteCover);
                                     str2 = "";
@@ -1373,9 +1373,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                         context,
                                         retQupte,
                                         R.color.grey500,
-                                        new OnRichTextClickATagListener() {
+                                        new RichTextHelper.OnRichTextClickListener() {
                                             @Override
-                                            public void onClickATag(@Nullable String clickContent) {
+                                            public void onClick(@Nullable String clickContent) {
                                                 if (clickListener != null) clickListener.onScheme(clickContent);
                                             }
                                         });

@@ -56,9 +56,9 @@ class QuoteTextResolver implements DirectResolver<IMMessageFormData, Object> {
                     holder.context,
                     formBean.getAiChatShareUrl() != null ? "[场鸽]和场鸽的对话" : formBean.getFormat().toString(),
                     R.color.grey500,
-                    new OnRichTextClickATagListener() {
+                    new RichTextHelper.OnRichTextClickListener() {
                         @Override
-                        public void onClickATag(@Nullable String clickContent) {
+                        public void onClick(@Nullable String clickContent) {
                             if (holder.clickListener != null) {
                                 holder.clickListener.onScheme(clickContent);
                             }
