@@ -53,7 +53,7 @@ class ReceiveMessageListener implements OnReceiveMessageListener {
             }
             // Unread count is cleared whether or not the insert returned a non-negative index.
             TencentIMManager.getInstance().clearUnreadCount(activity.conversationId);
-            activity.messageFetcher.fetchFormData(v2TIMMessage.getMsgID(), bodyKey)
+            activity.messageFetcher.formatMessage(v2TIMMessage.getMsgID(), bodyKey)
                     .then(new ReceivedFormDataResolver(this, v2TIMMessage, msg));
         };
         // Both tasks run only after resetSearchResult completes.
