@@ -20,6 +20,7 @@ import com.dorrono.libs.basiclib.Logger2;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.base.BaseMagicActivity;
+import com.ns.module.common.bean.NSIMQuoteCloudData;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.bralalix.newstudios.R;
@@ -529,7 +530,7 @@ public class MessageChatActivity extends BaseMagicActivity {
         com.bralalix.newstudios.util.AppRouter.openVideoFromMessage(this, url, System.currentTimeMillis(), mediaView, null);
     }
 
-    void handleVideoMessageClick(IMMessageBean bean, View mediaView) {
+    void handleVideoMessageClick(IMMessageBean bean, ImageView mediaView) {
         clickSerial++;
         if (bean == null || bean.getTimMessage() == null) {
             return;
@@ -554,7 +555,7 @@ public class MessageChatActivity extends BaseMagicActivity {
         });
     }
 
-    void handleLivePhotoMessageClick(IMMessageBean bean, View mediaView) {
+    void handleLivePhotoMessageClick(IMMessageBean bean, ImageView mediaView) {
         handleVideoMessageClick(bean, mediaView);
     }
 
