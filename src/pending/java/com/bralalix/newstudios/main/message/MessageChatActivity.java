@@ -86,8 +86,8 @@ public class MessageChatActivity extends BaseMagicActivity {
 
     String peerId;
     String conversationId;
-    String fromPage;
-    boolean hasLastMessage;
+    public String fromPage;
+    public boolean hasLastMessage;
     /** Bumped for every reload; answers of an older load are dropped. */
     int loadGeneration;
     /** Bumped for every tap that opens media; answers of an older tap are dropped. */

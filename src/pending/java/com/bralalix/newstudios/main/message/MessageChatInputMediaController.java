@@ -270,7 +270,7 @@ public final class MessageChatInputMediaController {
             return;
         }
         listener.showMediaLoading();
-        Promise.make(locker -> {
+        Promise.make((Promise.DirectFunction<NSIMFileMessageHelper.SelectedFile>) locker -> {
             try {
                 locker.resolve(NSIMFileMessageHelper.prepareSendFile(activity, uri));
             } catch (Exception e) {
@@ -364,7 +364,7 @@ public final class MessageChatInputMediaController {
         // is only handed out after the promise resolves, so readers see all three.
         NSIMLocalImageBean image = new NSIMLocalImageBean();
         long preparationStartedAt = SystemClock.elapsedRealtime();
-        Promise.make(locker -> {
+        Promise.make((Promise.DirectFunction<String>) locker -> {
             try {
                 long workerStartedAt = SystemClock.elapsedRealtime();
                 Logger2.log(TAG, "IM image file preparation started, allowReuse="
@@ -444,7 +444,7 @@ public final class MessageChatInputMediaController {
                     + ", elapsedMs=" + (SystemClock.elapsedRealtime() - queuedAt));
             ready.accept(readyMedia);
         };
-        Promise.make(locker -> {
+        Promise.make((Promise.DirectFunction<IMPictureSelectorHelper.ParseResult>) locker -> {
             try {
                 Logger2.log(TAG, "IM media parse started, trace=" + preparationId
                         + ", queueMs=" + (SystemClock.elapsedRealtime() - queuedAt));
