@@ -135,7 +135,7 @@ public class MessageListAdapter extends AbstractRecyclerAdapter<AdapterData<?>>
      */
     private static String replaceEmojiWithPlaceholder(String originalContent) {
         if (BigEmojiUtils.containsBigEmoji(originalContent)) {
-            String emojiToken = BigEmojiUtils.findBigEmojiToken(originalContent);
+            String emojiToken = BigEmojiUtils.extractBigEmojiUrl(originalContent);
             if (emojiToken != null && !TextUtils.isEmpty(emojiToken)) {
                 originalContent = originalContent.replace(emojiToken, "[表情]");
             }

@@ -20,7 +20,7 @@ import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.image.ImageLoader;
+import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.utils.TimeUtil;
 import com.ns.module.common.views.AvatarWithVView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -238,7 +238,7 @@ public class MessageChatAdapter extends BaseAdapter {
                 // row's url.
                 imageState = new ImageState();
                 pic.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithSize(pic.getContext(), "",  pic, 1, 1);
+                ImageLoader2.loadUrlWithSize(pic.getContext(), "",  pic, 1, 1);
                 int w, h;
                 //如果是本地
                 NSIMLocalImageBean imLocalImg = data.getLocalImageBean();
@@ -280,7 +280,7 @@ public class MessageChatAdapter extends BaseAdapter {
                         File file = new File(path);
                         //判断文件是否已存在
                         if (file.exists()) {
-                            ImageLoader.loadWithSize(pic.getContext(), path, pic, picParams.width, picParams.height);
+                            ImageLoader2.loadUrlWithSize(pic.getContext(), path, pic, picParams.width, picParams.height);
                             return;
                         }
 
@@ -302,7 +302,7 @@ public class MessageChatAdapter extends BaseAdapter {
                                 // The download can finish after the activity started finishing;
                                 // the load is skipped then.
                                 if (pic.getContext() instanceof Activity && !((Activity) pic.getContext()).isFinishing()) {
-                                    ImageLoader.loadWithSize(pic.getContext(), path, pic, picParams.width, picParams.height);
+                                    ImageLoader2.loadUrlWithSize(pic.getContext(), path, pic, picParams.width, picParams.height);
                                 }
                             }
                         });
@@ -320,7 +320,7 @@ public class MessageChatAdapter extends BaseAdapter {
                     layoutParams.width = size.first;
                     layoutParams.height = size.second;
                     pic.setLayoutParams(layoutParams);
-                    ImageLoader.loadWithSize(pic.getContext(), imLocalImg.getPath(), pic, layoutParams.width, layoutParams.height);
+                    ImageLoader2.loadUrlWithSize(pic.getContext(), imLocalImg.getPath(), pic, layoutParams.width, layoutParams.height);
                 }
             } else {
                 // Cleared so a text row reusing an image row's view cannot open the old image.
@@ -375,7 +375,7 @@ public class MessageChatAdapter extends BaseAdapter {
             if (MagicSession.getInstance().isLoggedIn()) {
                 User user = MagicSession.getInstance().getUser();
                 //头像
-                ImageLoader.loadAvatar(
+                ImageLoader2.loadAvatar(
                         context,
                         user.getAvatar(),
                         avatarWithVView.getAvatar()
@@ -435,7 +435,7 @@ public class MessageChatAdapter extends BaseAdapter {
                             if (e == null && response.data != null) {
                                 FetchUserInfo user = response.data;
                                 //头像
-                                ImageLoader.loadAvatar(
+                                ImageLoader2.loadAvatar(
                                         context,
                                         user.getAvatar(),
                                         avatarWithVView.getAvatar()

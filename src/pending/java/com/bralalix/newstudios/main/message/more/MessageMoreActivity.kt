@@ -99,7 +99,7 @@ class MessageMoreActivity : BaseMagicActivity() {
         binding.avatar.setMode(
             AvatarWithVView.withMode(
                 524288,
-                UserInfoFormatter.getFlagsForLevel(user.vUIType)
+                UserInfoFormatter.getFlagsForLevel(user.getVUIType())
             )
         )
         ImageLoader2.loadAvatarActivity(this, user.getAvatar(), binding.avatar.getAvatar())
