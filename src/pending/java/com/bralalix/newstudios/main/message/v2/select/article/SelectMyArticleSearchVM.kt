@@ -33,7 +33,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
         // Does nothing when there is no next page.
         nextPageUrl?.let { url ->
             viewModelScope.launch {
-                ApiRequests.create2<SelectMyArticleListBean>()
+                ApiRequests.create2(SelectMyArticleListBean::class.java)
                     .withGetUrl(url)
                     .asFlow()
                     .onCompletion {
@@ -72,10 +72,10 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
         errorState.value = false
         loadingState.value = true
         viewModelScope.launch {
-            ApiRequests.create2<SelectMyArticleListBean>()
+            ApiRequests.create2(SelectMyArticleListBean::class.java)
                 .withGetUrl(ApiConfig.SEARCH)
                 .withParam("type", "article")
-                .withParam("creatorId", MagicSession.instance.user?.id.toString())
+                .withParam("creatorId", MagicSession.getInstance().user?.id.toString())
                 .withParam("kw", kw)
                 .withParam("articleType", "allPublic")
                 .asFlow()

@@ -1,0 +1,27 @@
+package com.bralalix.newstudios.main.message.v2.select.article
+
+import com.ns.module.common.bean.VideoCardBean
+import com.ns.module.common.utils.SingleLiveData
+
+interface ISelectMyArticleVM {
+
+    fun refresh()
+
+    fun loadMore()
+
+    fun hasMore(): Boolean
+
+    fun isDataValidSinceLastCalled(): Boolean
+
+    val loadingState: SingleLiveData<Boolean>
+
+    val errorState: SingleLiveData<Boolean>
+
+    val errorMsg: SingleLiveData<Exception>
+
+    val emptyState: SingleLiveData<Boolean>
+
+    val refreshData: SingleLiveData<List<VideoCardBean>>
+
+    val loadMoreData: SingleLiveData<List<VideoCardBean>>
+}
