@@ -399,6 +399,28 @@ public class V2TIMMessageManager {
         }
     }
 
+    /** Clears the login user's copy of the one-to-one history with userID. */
+    public void clearC2CHistoryMessage(String userID, V2TIMCallback callback) {
+        String login = server.loginUser();
+        if (login == null) {
+            server.fail(callback, LocalImServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMConversation conv;
+        synchronized (server) {
+            server.history(login, "c2c_" + userID, true).clear();
+            conv = server.conversation(login, "c2c_" + userID, false);
+            if (conv != null) {
+                conv.lastMessage = null;
+                conv.unreadCount = 0;
+            }
+        }
+        server.succeed(callback);
+        if (conv != null) {
+            server.notifyConversationChanged(login, conv);
+        }
+    }
+
     // ---- receive options ----
 
     public void setGroupReceiveMessageOpt(String groupID, int opt, V2TIMCallback callback) {

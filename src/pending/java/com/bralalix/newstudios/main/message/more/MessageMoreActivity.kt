@@ -106,8 +106,8 @@ class MessageMoreActivity : BaseMagicActivity() {
         binding.avatar.setOnClickListener{
             AppRouter.openUserList(this, userId, PAGE_FROM)
         }
-        binding.userName.bindNameView(
-            user.uISearchUsername,
+        binding.userName.bindNameLabel(
+            user.getUISearchUsername(),
             NSNameViewUtil.toVipType(user.vip_flag),
             null,
             NSNameViewUtil.findCardGroupBadge(user),
@@ -128,11 +128,11 @@ class MessageMoreActivity : BaseMagicActivity() {
             // Button states map as: 0 no relation, 1 this user follows them, 2 they follow this
             // user, 3 mutual. Any other status is logged and leaves the button unchanged.
             when (user.userStatusV2) {
-                "a_followed_b" -> binding.followBtn.state = 1
-                "b_followed_a" -> binding.followBtn.state = 2
-                "no_relation" -> binding.followBtn.state = 0
+                "a_followed_b" -> binding.followBtn.setState(1)
+                "b_followed_a" -> binding.followBtn.setState(2)
+                "no_relation" -> binding.followBtn.setState(0)
                 "followed_each" -> {
-                    binding.followBtn.state = 3
+                    binding.followBtn.setState(3)
                     binding.followBtn.getButtonText().text = "互相关注"
                 }
 
@@ -255,7 +255,7 @@ class MessageMoreActivity : BaseMagicActivity() {
         binding.modifyRemark.setOnClickListener {
             if (user == null) return@setOnClickListener
             ModifyRemarkDialog.newInstance(user.id, user.remarkName)
-                .setOnRemarkChangedListener { remarkName: String ->
+                .setOnRemarkChangedListener { remarkName: String? ->
                     user.remarkName = remarkName
                     // The name view is refreshed from getUIUsername() because the changed remark
                     // can alter the displayed name.
