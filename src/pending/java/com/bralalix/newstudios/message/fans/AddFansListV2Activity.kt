@@ -250,7 +250,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         return dataLoaded
     }
 
-    override fun onErrorRetry() {
+    override fun onErrorViewClicked() {
         onRefresh()
     }
 
@@ -456,9 +456,9 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         adapter = AddFansListV2Adapter()
         binding.recyclerView.adapter = adapter
         adapter?.setData(items)
-        adapter?.setClickListener(this)
-        adapter?.setTopLoadMoreCallback { expandCollapsedFans() }
-        adapter?.setRecommendLoadMoreCallback { loadNextRelationPage() }
+        adapter?.setOnAddFansItemClickListener(this)
+        adapter?.setOnTopLoadMoreListener { expandCollapsedFans() }
+        adapter?.setOnRecommendLoadMoreListener { loadNextRelationPage() }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -476,7 +476,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         val recyclerView = binding.recyclerView
         // The library's own load-more footer is hidden because all paging here goes through the
         // 102 and 106 rows.
-        recyclerView.footerView.hide()
+        recyclerView.footerView.hideLoadMore()
         recyclerView.adapter?.let {
             (it as? WrapperBaseAdapter)?.setFooterVisible(false)
         }
