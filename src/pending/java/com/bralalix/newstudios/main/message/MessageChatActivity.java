@@ -522,7 +522,7 @@ public class MessageChatActivity extends BaseMagicActivity {
     /** Opens the video a quoted message points at. */
     void openQuoteVideo(@Nullable NSIMQuoteCloudData quote, ImageView mediaView) {
         clickSerial++;
-        String url = quote == null || quote.video == null ? null : quote.video.getUrl();
+        String url = quote == null || quote.getVideo() == null ? null : quote.getVideo().getUrl();
         if (TextUtils.isEmpty(url)) {
             showToast("视频已失效");
             return;
