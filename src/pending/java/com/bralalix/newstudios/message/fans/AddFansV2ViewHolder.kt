@@ -55,7 +55,7 @@ class AddFansV2ViewHolder(
         }
 
         listener?.run {
-            onItemClick(
+            onItemClickListener(
                 layoutPosition,
                 currentCreatorCard!!
             )
@@ -78,7 +78,7 @@ class AddFansV2ViewHolder(
         if (currentCreatorCard == null) return
 
         listener?.run {
-            onItemClick(
+            onItemClickListener(
                 layoutPosition,
                 currentCreatorCard!!
             )
@@ -103,7 +103,7 @@ class AddFansV2ViewHolder(
         avatarView.setMode(
             AvatarWithVView.withMode(
                 4096,
-                UserInfoFormatter.getFlagsForLevel(currentCreatorCard?.vUIType ?: 0)
+                UserInfoFormatter.getFlagsForLevel(currentCreatorCard?.vuiType ?: 0)
             )
         )
         ImageLoader2.loadAvatar(
@@ -112,7 +112,7 @@ class AddFansV2ViewHolder(
             avatarView.avatar
         )
 
-        val nameView = binding.itemCreatorListName
+        val nameView = binding.nameView
         nameView.bindCreatorCard(
             currentCreatorCard,
             { onUserNameClick() },
