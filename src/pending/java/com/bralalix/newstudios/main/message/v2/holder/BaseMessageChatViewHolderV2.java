@@ -253,7 +253,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         // messageMeta is null for non-image kinds, so taps are ignored unless an image was bound.
         contentImage.setOnClickListener(v -> {
             if (messageMeta == null) return;
-            clickListener.onImageMessageClick(contentImage, messageMeta.label, messageMeta.enabled, currentWrapper == null ? null : currentWrapper.d());
+            clickListener.onImageMessageClick(contentImage, messageMeta.label, messageMeta.enabled, currentWrapper == null ? null : currentWrapper.getMessageBean());
         });
     }
 
@@ -263,12 +263,12 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      */
     private void bindGroupSender(ChatMessageWrapper wrapper, IMMessageBean messageBean) {
         if (!messageBean.isGroupMessage() || messageBean.getTimMessage().isSelf()
-                || TextUtils.isEmpty(wrapper.b())) {
+                || TextUtils.isEmpty(wrapper.getGroupSenderName())) {
             groupSenderIdentity.setVisibility(View.GONE);
             return;
         }
-        groupSenderName.setText(wrapper.b());
-        String role = wrapper.c();
+        groupSenderName.setText(wrapper.getGroupSenderName());
+        String role = wrapper.getGroupSenderRole();
         groupSenderRole.setText(role);
         groupSenderRole.setVisibility(TextUtils.isEmpty(role) ? View.GONE : View.VISIBLE);
         groupSenderIdentity.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
         boolean isPictureMessage = messageBean instanceof IMPictureMessageBean;
         if (!isPictureMessage) {
-            ImageLoader2.loadResizedImage(context, "", videoCover, 1, 1);
+            ImageLoader2.loadUrlWithSize(context, "", videoCover, 1, 1);
         }
         // Apply a fallback size first so the container is never left at the previous message's
         // size.
@@ -369,7 +369,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             if (isPictureMessage) {
                 Glide.with(videoCover)
                         .load(((IMPictureMessageBean) messageBean).mediaPath)
-                        .r()
+                        .dontAnimate()
                         .into(videoCover);
             } else {
                 ImageLoader2.loadUrlImage(context, localVideoBean.getSnapshotPath(), videoCover);
@@ -397,7 +397,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 }
                 fetchVideoUrl(messageBean, videoElem, msgId);
                 // The snapshot arrives later, so the holder may show another message by then.
-                NSIMVideoLocalManager.f(context, videoElem, (snapshotPath, expired) -> {
+                NSIMVideoLocalManager.resolveSnapshot(context, videoElem, (snapshotPath, expired) -> {
                     if (!isSameMessage(msgId)) {
                         return;
                     }
@@ -449,8 +449,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
     private void updateVideoSize(int videoWidth, int videoHeight) {
         int resolvedWidth = videoWidth;
         int resolvedHeight = videoHeight;
-        if (currentWrapper != null && currentWrapper.d() instanceof IMPictureMessageBean) {
-            IMPictureMessageBean pictureBean = (IMPictureMessageBean) currentWrapper.d();
+        if (currentWrapper != null && currentWrapper.getMessageBean() instanceof IMPictureMessageBean) {
+            IMPictureMessageBean pictureBean = (IMPictureMessageBean) currentWrapper.getMessageBean();
             resolvedWidth = pictureBean.width;
             resolvedHeight = pictureBean.height;
         }
@@ -476,7 +476,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         int marginDp = videoHeight > videoWidth
                 ? VIDEO_UPLOAD_PROGRESS_PORTRAIT_MARGIN_DP
                 : VIDEO_UPLOAD_PROGRESS_DEFAULT_MARGIN_DP;
-        int marginPx = DensityUtil2.a(context, marginDp);
+        int marginPx = DensityUtil2.dp2px(context, marginDp);
         ViewGroup.LayoutParams layoutParams = videoUploadProgressContainer.getLayoutParams();
         if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
             return;
@@ -509,17 +509,17 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * 163dp. Zero or negative gives 40dp.
      */
     private static int computeAudioWidth(Context context, int duration) {
-        int width = DensityUtil2.a(context, 40.0F);
+        int width = DensityUtil2.dp2px(context, 40.0F);
         if (duration > 0) {
             duration = duration > 60 ? 60 : duration;
             if (duration > 2) {
-                int base = DensityUtil2.a(context, 6.0F);
+                int base = DensityUtil2.dp2px(context, 6.0F);
                 // duration 2-10
                 if (duration <= 10) {
                     width += (duration - 2) * base;
                 } else {
                     width += (base * 8);
-                    width += (duration - 10) * DensityUtil2.a(context, 1.5f);
+                    width += (duration - 10) * DensityUtil2.dp2px(context, 1.5f);
                 }
             }
         }
@@ -532,10 +532,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      */
     private boolean isSameMessage(String msgId) {
         return currentWrapper != null
-                && currentWrapper.d() != null
-                && currentWrapper.d().getTimMessage() != null
+                && currentWrapper.getMessageBean() != null
+                && currentWrapper.getMessageBean().getTimMessage() != null
                 && android.text.TextUtils.equals(msgId,
-                currentWrapper.d().getTimMessage().getMsgID());
+                currentWrapper.getMessageBean().getTimMessage().getMsgID());
     }
 
     /**
@@ -543,10 +543,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * messages are skipped; a url already on the bean is only cached.
      */
     private void resolveVideoUrl() {
-        if (currentWrapper == null || currentWrapper.d() == null) {
+        if (currentWrapper == null || currentWrapper.getMessageBean() == null) {
             return;
         }
-        IMMessageBean messageBean = currentWrapper.d();
+        IMMessageBean messageBean = currentWrapper.getMessageBean();
         if (messageBean.getContentType() != MessageType.VIDEO
                 || messageBean.getLocalVideoBean() != null
                 || messageBean.isVideoExpired()) {
@@ -577,7 +577,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             return;
         }
         messageBean.setVideoUrlLoading(true);
-        NSIMVideoLocalManager.j(videoElem, new NSIMVideoLocalManager.VideoUrlCallback() {
+        NSIMVideoLocalManager.resolveVideoUrl(videoElem, new NSIMVideoLocalManager.VideoUrlCallback() {
             @Override
             public void onResolved(@NonNull String url) {
                 messageBean.setVideoUrlLoading(false);
@@ -609,7 +609,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         if (!active) {
             return;
         }
-        NSIMVideoLocalManager.n(context, url);
+        NSIMVideoLocalManager.cacheVideo(context, url);
     }
 
     /**
@@ -623,7 +623,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 || TextUtils.isEmpty(url)) {
             return;
         }
-        NSIMVideoSizeHelper.d(url, new NSIMVideoSizeHelper.VideoSizeCallback() {
+        NSIMVideoSizeHelper.resolveVideoSize(url, new NSIMVideoSizeHelper.VideoSizeCallback() {
             @Override
             public void onResolved(int width, int height) {
                 // Checked again because another request may have set the size first; non-positive
@@ -651,10 +651,10 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * round(74.0) = 74px.
      */
     private void updateUploadProgressBar(int progress) {
-        IMMessageBean messageBean = currentWrapper == null ? null : currentWrapper.d();
+        IMMessageBean messageBean = currentWrapper == null ? null : currentWrapper.getMessageBean();
         videoUploadProgressContainer.post(() -> {
             if (messageBean == null || currentWrapper == null
-                    || currentWrapper.d() != messageBean
+                    || currentWrapper.getMessageBean() != messageBean
                     || messageBean.getSendProgress() != progress) {
                 return;
             }
@@ -818,7 +818,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         creatorCard.setVisibility(View.GONE);
         stockCard.setVisibility(View.GONE);
         bindShareCard(null);
-        if (formBean == null || NoteDraftStore.isBeanMuted(currentWrapper.d())) return;
+        if (formBean == null || NoteDraftStore.isBeanMuted(currentWrapper.getMessageBean())) return;
         if (formBean.getArticle() != null) {
             // The stub field is replaced by the inflated view so later binds reuse it.
             articleCard = inflateCard(articleCard);
@@ -887,16 +887,16 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         // Fast path: same picture bean with the same form data updates status in place instead of
         // reloading the image. It falls through to a full bind when rebindInPlace refuses.
         if (wrapper != null
-                && wrapper.d() instanceof IMPictureMessageBean
+                && wrapper.getMessageBean() instanceof IMPictureMessageBean
                 && currentWrapper != null
-                && currentWrapper.d() == wrapper.d()
-                && currentWrapper.a() == wrapper.a()
+                && currentWrapper.getMessageBean() == wrapper.getMessageBean()
+                && currentWrapper.getFormData() == wrapper.getFormData()
                 && rebindInPlace(wrapper)) {
             return;
         }
         this.currentWrapper = wrapper;
-        IMMessageBean messageBean = wrapper.d();
-        IMMessageFormData formData = wrapper.a();
+        IMMessageBean messageBean = wrapper.getMessageBean();
+        IMMessageFormData formData = wrapper.getFormData();
         // Without form data only a muted message can be shown, as its placeholder needs none.
         if (messageBean == null || (formData == null && !NoteDraftStore.isBeanMuted(messageBean))) return;
         V2TIMMessage message = messageBean.getTimMessage();
@@ -966,7 +966,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             quoteContainer.setVisibility(View.GONE);
             boolean isPictureMessage = messageBean instanceof IMPictureMessageBean;
             if (!isPictureMessage) {
-                ImageLoader2.loadResizedImage(contentImage.getContext(), "", contentImage, 1, 1);
+                ImageLoader2.loadUrlWithSize(contentImage.getContext(), "", contentImage, 1, 1);
             }
             NSIMLocalImageBean localImageBean = messageBean.getLocalImageBean();
             if (localImageBean == null) {//网络图片
@@ -1019,7 +1019,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 // Skips loading into a finishing activity.
                                 if (contentImage.getContext() instanceof Activity
                                         && !((Activity) contentImage.getContext()).isFinishing()) {
-                                    ImageLoader2.loadResizedImage(
+                                    ImageLoader2.loadUrlWithSize(
                                             contentImage.getContext(),
                                             imagePath,
                                             contentImage,
@@ -1029,7 +1029,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             }
                         });
                     } else {
-                        ImageLoader2.loadResizedImage(
+                        ImageLoader2.loadUrlWithSize(
                                 contentImage.getContext(),
                                 imagePath,
                                 contentImage,
@@ -1060,11 +1060,11 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 if (isPictureMessage) {
                     Glide.with(contentImage)
                             .load(((IMPictureMessageBean) messageBean).mediaPath)
-                            .r()
+                            .dontAnimate()
                             .override(imageParams.width, imageParams.height)
                             .into(contentImage);
                 } else {
-                    ImageLoader2.loadResizedImage(
+                    ImageLoader2.loadUrlWithSize(
                             contentImage.getContext(),
                             localImageBean.getPath(),
                             contentImage,
@@ -1121,7 +1121,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 } 
                 clickListener.onAudioPlaying(audioMsgId);
                 MessageAudioPlayer.getInstance().pausePlayback();
-                NSIMAudioLocalManager.a(context, soundElem, path -> {
+                NSIMAudioLocalManager.resolveAudioPath(context, soundElem, path -> {
                     // Checked again because the message can be muted while the file is fetched.
                     if (NoteDraftStore.isBeanMuted(messageBean)) return;
                     if (TextUtils.isEmpty(path)) {
@@ -1185,7 +1185,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 boolean containBigEmoji = BigEmojiUtils.containsBigEmoji(originText);
                 String bigEmojiName = null;
                 if (containBigEmoji) {
-                    bigEmojiName = BigEmojiUtils.findBigEmojiToken(originText);
+                    bigEmojiName = BigEmojiUtils.extractBigEmojiUrl(originText);
                 }
 
                 // A text holding a big emoji token renders as the emoji image alone, with no
@@ -1195,7 +1195,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     bigEmoji.setVisibility(View.VISIBLE);
                     textContainer.setVisibility(View.GONE);
                     //加载大表情图片
-                    ImageLoader2.loadAsBitmap(bigEmoji.getContext(), BigEmojiUtils.getBigEmojiUrl(bigEmojiName), bigEmoji);
+                    ImageLoader2.loadUrl(bigEmoji.getContext(), BigEmojiUtils.urlByToken(bigEmojiName), bigEmoji);
                     quoteContainer.setVisibility(View.GONE);
 
                 } else {//文字信息
@@ -1206,9 +1206,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             context,
                             originText,
                             R.color.rich_text_blue500,
-                            new OnRichTextClickATagListener() {
+                            new RichTextHelper.OnRichTextClickListener() {
                                 @Override
-                                public void onClickATag(@Nullable String clickContent) {
+                                public void onClick(@Nullable String clickContent) {
                                     if (clickListener != null) clickListener.onScheme(clickContent);
                                 }
                             });//支持富文本
@@ -1265,14 +1265,14 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
                             str2 = "[系统已为您屏蔽无效信息]";
-                        } else if (RevokedAppRegistry.INSTANCE.e(wrapper.e(), quote2MessageId)) {
+                        } else if (RevokedAppRegistry.INSTANCE.isRevoked(wrapper.getSessionId(), quote2MessageId)) {
                             quoteContainer.setVisibility(View.VISIBLE);
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
                             str2 = "引用内容已撤回";
                         } else {
                             // Room at the end of the quote text for the cover when it shows.
-                            final int quoteEndMargin = DensityUtil2.a(quoteText.getContext(), 40.0F);
+                            final int quoteEndMargin = DensityUtil2.dp2px(quoteText.getContext(), 40.0F);
                             NSIMQuoteCloudData.CardInfo card = messageBean1.getCard();
                             if (card != null) {
                                 String type = card.getType();
@@ -1335,14 +1335,14 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             } else {
                                 str2 = messageBean1.getText();
                                 final String quoteBigEmojiName = BigEmojiUtils.containsBigEmoji(str2)
-                                        ? BigEmojiUtils.findBigEmojiToken(str2) : null;
+                                        ? BigEmojiUtils.extractBigEmojiUrl(str2) : null;
                                 if (quoteBigEmojiName != null
                                         && !TextUtils.isEmpty(quoteBigEmojiName)) {
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.VISIBLE);
                                     layoutParams.setMarginEnd(quoteEndMargin);
-                                    ImageLoader2.loadAsBitmap(quoteCover.getContext(),
-                                            BigEmojiUtils.getBigEmojiUrl(quoteBigEmojiName),
+                                    ImageLoader2.loadUrl(quoteCover.getContext(),
+                                            BigEmojiUtils.urlByToken(quoteBigEmojiName),
                                             quoteCover);
                                     str2 = "";
                                 } else {
@@ -1373,9 +1373,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                         context,
                                         retQupte,
                                         R.color.grey500,
-                                        new OnRichTextClickATagListener() {
+                                        new RichTextHelper.OnRichTextClickListener() {
                                             @Override
-                                            public void onClickATag(@Nullable String clickContent) {
+                                            public void onClick(@Nullable String clickContent) {
                                                 if (clickListener != null) clickListener.onScheme(clickContent);
                                             }
                                         });
@@ -1407,8 +1407,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
         // The highlight is a one-shot flag, cleared before animating so it plays once: an 800ms
         // fade-in followed by an 800ms fade-out.
-        if (wrapper.f()) {
-            wrapper.l(false);
+        if (wrapper.isFlagged()) {
+            wrapper.setFlagged(false);
             if (rootView != null) {
                 rootView.setBackgroundColor(Color.TRANSPARENT);
                 int statusColor = ContextCompat.getColor(rootView.getContext(), R.color.message_chat_target_highlight);
@@ -1434,8 +1434,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
     public void stopAudio() {
         if (currentWrapper != null
-                && currentWrapper.d() != null
-                && currentWrapper.d().getTimMessage() != null) {
+                && currentWrapper.getMessageBean() != null
+                && currentWrapper.getMessageBean().getTimMessage() != null) {
             if (audioIcon != null) {
                 audioIcon.startAnimation();
             }
@@ -1447,9 +1447,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         super.onViewRecycled2();
         active = true;
         if (currentWrapper != null
-                && currentWrapper.d() != null
-                && currentWrapper.d().getTimMessage() != null) {
-            String msgId = currentWrapper.d().getTimMessage().getMsgID();
+                && currentWrapper.getMessageBean() != null
+                && currentWrapper.getMessageBean().getTimMessage() != null) {
+            String msgId = currentWrapper.getMessageBean().getTimMessage().getMsgID();
             final boolean isCurrentlyPlaying = MessageAudioPlayer.getInstance().isPlayingMessage(msgId);
             if (isCurrentlyPlaying) {
                 if (audioIcon != null) {
@@ -1470,9 +1470,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      */
     public boolean pauseAudioIfPlaying() {
         if (currentWrapper == null
-                || currentWrapper.d() == null
-                || currentWrapper.d().getTimMessage() == null) return false;
-        String msgId = currentWrapper.d().getTimMessage().getMsgID();
+                || currentWrapper.getMessageBean() == null
+                || currentWrapper.getMessageBean().getTimMessage() == null) return false;
+        String msgId = currentWrapper.getMessageBean().getTimMessage().getMsgID();
         if (audioIcon != null && MessageAudioPlayer.getInstance().isPlayingMessage(msgId)) {
             if (audioIcon != null) {
                 audioIcon.stopAnimation();
@@ -1496,7 +1496,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
     protected void updateContentPadding() {
         int margin = 0;
         if (contentText.getVisibility() == View.VISIBLE) {
-            margin = DensityUtil2.a(cardContainer.getContext(), 8.0F);
+            margin = DensityUtil2.dp2px(cardContainer.getContext(), 8.0F);
         }
         cardContainer.setPadding(
                 cardContainer.getPaddingLeft(),
@@ -1509,8 +1509,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * Updates only the sender line, for when the name or role resolves after the bind.
      */
     public void refreshGroupSender(ChatMessageWrapper wrapper) {
-        if (wrapper == null || wrapper.d() == null) return;
-        bindGroupSender(wrapper, wrapper.d());
+        if (wrapper == null || wrapper.getMessageBean() == null) return;
+        bindGroupSender(wrapper, wrapper.getMessageBean());
     }
 
     /**
@@ -1518,8 +1518,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
      * the bean differs or the shown kind does not match, so the caller does a full bind.
      */
     public boolean rebindInPlace(ChatMessageWrapper wrapper) {
-        if (currentWrapper == null || wrapper == null || currentWrapper.d() != wrapper.d()) return false;
-        IMMessageBean messageBean = wrapper.d();
+        if (currentWrapper == null || wrapper == null || currentWrapper.getMessageBean() != wrapper.getMessageBean()) return false;
+        IMMessageBean messageBean = wrapper.getMessageBean();
         if (messageBean == null || messageBean.getTimMessage() == null) return false;
         if (messageBean.getContentType() == 3
                 && contentKind != MessageType.IMAGE) return false;
@@ -1586,8 +1586,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
         // Revoke is offered within 120 seconds of sending. The IM timestamp is in seconds, so
         // current millis are divided by 1000. Sent at t, revoke shows up to t+119; from t+120
         // delete shows instead.
-        if (canRevokeMessage() && currentWrapper != null && currentWrapper.d() != null && currentWrapper.d().getTimMessage() != null) {
-            long messageContentTime = currentWrapper.d().getTimMessage().getTimestamp();
+        if (canRevokeMessage() && currentWrapper != null && currentWrapper.getMessageBean() != null && currentWrapper.getMessageBean().getTimMessage() != null) {
+            long messageContentTime = currentWrapper.getMessageBean().getTimMessage().getTimestamp();
             long currentTime = System.currentTimeMillis() / 1000;
             revokeMessageEnable = currentTime - messageContentTime < 120;
         }
@@ -1604,15 +1604,15 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 .setDeleteVisible(allowWriteAction && !revokeMessageEnable)
                 .setForwardVisible(allowWriteAction
                         && currentWrapper != null
-                        && currentWrapper.d() != null
+                        && currentWrapper.getMessageBean() != null
                         && IMNotificationHelper.isNotifiableMessage(
-                                currentWrapper.d().getTimMessage()))
+                                currentWrapper.getMessageBean().getTimMessage()))
                 .setRevokeVisible(allowWriteAction && revokeMessageEnable)
                 .setOnItemClickListener(new MessageActionMenuPopup.OnItemClickListener() {
 
                     @Override
                     public void onCopyClick() {
-                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.getMessageBean())) {
                             return;
                         }
                         if (handleItemListener != null)
@@ -1621,7 +1621,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onQuoteClick() {
-                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.getMessageBean())) {
                             return;
                         }
                         if (handleItemListener != null)
@@ -1642,7 +1642,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                     @Override
                     public void onForwardClick() {
-                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.d())) {
+                        if (NoteDraftStore.toastIfBeanMuted(context, currentWrapper.getMessageBean())) {
                             return;
                         }
                         if (handleItemListener != null)
