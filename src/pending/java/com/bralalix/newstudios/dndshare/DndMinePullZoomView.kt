@@ -41,7 +41,7 @@ class DndMinePullZoomView constructor(
         // Offsets never go below 0. For example, a 60 px pull on a 300 px hero makes it 360 px
         // tall and moves the profile down by 60.
         scrollOffset = offset.coerceAtLeast(0)
-        super.e(-scrollOffset)
+        super.pullHeaderToZoom(-scrollOffset)
         heroBackground.layoutParams = heroBackground.layoutParams.apply {
             height = heroBackgroundHeight + scrollOffset
         }
@@ -93,7 +93,7 @@ class DndMinePullZoomView constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun e(offset: Int) {
+    override fun pullHeaderToZoom(offset: Int) {
         // The sign is dropped. For example, if the touch went down at 40 and the reported value is
         // -30, the offset becomes 70.
         setScrollOffset(downScrollOffset + kotlin.math.abs(offset))
@@ -102,7 +102,7 @@ class DndMinePullZoomView constructor(
     /**
      * Springs back to 0 over 200 ms, cancelling any spring-back already running.
      */
-    override fun f() {
+    override fun smoothScrollToTop() {
         resetAnimator?.cancel()
         resetAnimator = ValueAnimator.ofInt(scrollOffset, 0).apply {
             duration = 200
@@ -139,7 +139,7 @@ class DndMinePullZoomView constructor(
         if ((ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) &&
             scrollOffset > 0 && resetAnimator == null
         ) {
-            f()
+            smoothScrollToTop()
         }
         return consumed
     }

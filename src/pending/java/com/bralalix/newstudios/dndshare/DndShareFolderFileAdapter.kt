@@ -194,9 +194,9 @@ class DndShareFolderFileAdapter(
                     gridHolder.bindWithState(
                         position = position,
                         item = row.item,
-                        selectionMode = selectionMode,
+                        selected = selectionMode,
                         checked = selectedIds.contains(row.item.id),
-                        showCoverLoading = coverFileId == row.item.id
+                        coverPending = coverFileId == row.item.id
                     )
                 } else {
                     val listHolder = holder as DndShareFolderListViewHolder
@@ -328,22 +328,22 @@ class DndShareFolderFileAdapter(
             } else {
                 null
             }
-            (binding.fileListThumb.layoutParams as FrameLayout.LayoutParams).apply {
+            (binding.thumb.layoutParams as FrameLayout.LayoutParams).apply {
                 // The error icon is a centred 24dp glyph. Every other state fills the preview
                 // frame.
                 val size = if (isTranscodeError) DndShareUi.dpToPx(context, 24) else ViewGroup.LayoutParams.MATCH_PARENT
                 width = size
                 height = size
                 gravity = Gravity.CENTER
-                binding.fileListThumb.layoutParams = this
+                binding.thumb.layoutParams = this
             }
             // Cancel any Glide request still pending for the item this recycled view showed
             // before, so it cannot land on the new item.
-            Glide.with(binding.fileListThumb).clear(binding.fileListThumb)
-            binding.fileListThumb.setImageDrawable(null)
-            binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            binding.fileListThumb.isVisible = !isTranscoding
-            binding.fileListTranscodeProgress.isVisible = isTranscoding
+            Glide.with(binding.thumb).clear(binding.thumb)
+            binding.thumb.setImageDrawable(null)
+            binding.thumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            binding.thumb.isVisible = !isTranscoding
+            binding.transcodeProgress.isVisible = isTranscoding
             if (isTranscoding && !showCoverLoading) {
                 binding.coverLoading.visibility = View.GONE
             }
@@ -366,15 +366,15 @@ class DndShareFolderFileAdapter(
                 onItemSelect(item)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            binding.fileListMore.isVisible = false
+            binding.more.isVisible = false
 
             if (isFolder) {
-                binding.fileListThumb.setImageResource(R.drawable.dnd_recycle_folder_3x)
-                binding.fileListThumb.clipToOutline = false
+                binding.thumb.setImageResource(R.drawable.dnd_recycle_folder_3x)
+                binding.thumb.clipToOutline = false
                 if (!item.thumbImg.isNullOrBlank() || showCoverLoading) {
-                    binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_CROP
+                    binding.thumb.scaleType = ImageView.ScaleType.CENTER_CROP
                     DndShareCoverLoader.loadCover(
-                        image = binding.fileListThumb,
+                        image = binding.thumb,
                         loading = binding.coverLoading,
                         url = item.thumbImg,
                         fallback = DndShareFallbackImages.getIconUri("image-folder-x3.png"),
@@ -390,20 +390,20 @@ class DndShareFolderFileAdapter(
                 val folderCount = item.folderNum ?: 0
                 val sizeText = DndShareUi.formatFileSize(item.fsize)
                 binding.meta.text = "${fileCount}个文件 · ${folderCount}个文件夹 · $sizeText"
-                binding.fileListReview.visibility = View.GONE
-                binding.fileListReviewDot.visibility = View.GONE
+                binding.review.visibility = View.GONE
+                binding.reviewDot.visibility = View.GONE
                 (binding.meta.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     marginStart = 0
                     binding.meta.layoutParams = this
                 }
             } else {
-                binding.fileListThumb.outlineProvider = RoundedOutlineProvider(context)
-                binding.fileListThumb.clipToOutline = true
+                binding.thumb.outlineProvider = RoundedOutlineProvider(context)
+                binding.thumb.clipToOutline = true
                 val fallbackIcon = DndShareFallbackImages.getIconPathForExtension(ext.ifBlank { "file" })
                 if (isTranscodeError) {
                     if (!showCoverLoading) binding.coverLoading.visibility = View.GONE
-                    binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                    binding.fileListThumb.setImageResource(R.drawable.dnd_folder_error_3x)
+                    binding.thumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    binding.thumb.setImageResource(R.drawable.dnd_folder_error_3x)
                 } else if (!isTranscoding) {
                     val thumbImages = item.thumbImages
                     // The first non-blank URL wins, in this order: the item thumb, then the
@@ -422,18 +422,18 @@ class DndShareFolderFileAdapter(
                         // Image and video covers are cropped to fill. Other types are drawn inside
                         // the frame, so icon-like thumbnails keep their shape.
                         if (MEDIA_COVER_TYPES.contains(ext) && thumbUrl != null) {
-                            binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_CROP
+                            binding.thumb.scaleType = ImageView.ScaleType.CENTER_CROP
                             DndShareCoverLoader.loadCover(
-                                image = binding.fileListThumb,
+                                image = binding.thumb,
                                 loading = binding.coverLoading,
                                 url = thumbUrl,
                                 fallback = fallbackIcon,
                                 isSaving = showCoverLoading
                             )
                         } else {
-                            binding.fileListThumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                            binding.thumb.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             DndShareCoverLoader.loadCover(
-                                image = binding.fileListThumb,
+                                image = binding.thumb,
                                 loading = binding.coverLoading,
                                 url = thumbUrl,
                                 fallback = fallbackIcon,
@@ -442,7 +442,7 @@ class DndShareFolderFileAdapter(
                         }
                     } else {
                         binding.coverLoading.visibility = View.GONE
-                        binding.fileListThumb.setImageResource(R.drawable.dnd_recycle_doc_3x)
+                        binding.thumb.setImageResource(R.drawable.dnd_recycle_doc_3x)
                     }
                 }
 
@@ -451,14 +451,14 @@ class DndShareFolderFileAdapter(
                 // A 'T' is taken to mark an unformatted timestamp, which is then reformatted to
                 // minutes. Other text is shown as it is.
                 if (createAtText.contains('T')) {
-                    createAtText = DndShareUi.formatDateMinutes(createAtText)
+                    createAtText = DndShareUi.formatDate(createAtText)
                 }
                 // A review category whose type is null or "None" is treated as absent, which hides
                 // both the label and the dot.
                 val reviewCate = item.reviewCate?.takeIf { it.type != null && it.type != "None" }
-                binding.fileListReview.isVisible = reviewCate != null
-                binding.fileListReview.text = reviewCate?.name
-                binding.fileListReviewDot.isVisible = reviewCate != null
+                binding.review.isVisible = reviewCate != null
+                binding.review.text = reviewCate?.name
+                binding.reviewDot.isVisible = reviewCate != null
 
                 val displayDate = createAtText.ifBlank { "--" }
                 val sizeText = DndShareUi.formatFileSize(item.fsize)
@@ -477,7 +477,7 @@ class DndShareFolderFileAdapter(
                 // parseColor throws on an empty or malformed string. Any such failure falls back
                 // to the green tint.
                 val color = runCatching { Color.parseColor(reviewCate?.color.orEmpty()) }.getOrDefault(fallbackColor)
-                binding.fileListReviewDot.backgroundTintList = ColorStateList.valueOf(color)
+                binding.reviewDot.backgroundTintList = ColorStateList.valueOf(color)
             }
             // This runs after the meta text is built. A pending cover replaces the text
             // completely, and a rejected cover puts its notice in front of it.
@@ -492,8 +492,8 @@ class DndShareFolderFileAdapter(
             if (showCoverLoading) {
                 binding.coverLoading.contentDescription = if (coverPending) "封面审核中" else "正在上传封面"
                 binding.coverLoading.visibility = View.VISIBLE
-                binding.fileListThumb.visibility = View.GONE
-                binding.fileListTranscodeProgress.visibility = View.GONE
+                binding.thumb.visibility = View.GONE
+                binding.transcodeProgress.visibility = View.GONE
             }
 
             binding.root.setOnClickListener { 

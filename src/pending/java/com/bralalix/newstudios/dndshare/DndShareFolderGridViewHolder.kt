@@ -140,12 +140,11 @@ class DndShareFolderGridViewHolder(
                 binding.preview.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.preview.setPadding(0, 0, 0, 0)
                 DndShareCoverLoader.loadCover(
-                    imageView = binding.preview,
-                    progressBar = binding.coverLoading,
+                    image = binding.preview,
+                    loading = binding.coverLoading,
                     url = item.thumbImg,
-                    fallbackAsset = DndShareFallbackImages.getIconUri("image-folder-x3.png"),
-                    pending = showCustomCoverLoading,
-                    cornerRadius = 32,
+                    fallback = DndShareFallbackImages.getIconUri("image-folder-x3.png"),
+                    isSaving = showCustomCoverLoading,
                 )
             }
             isFolder && !showFolderPreview -> binding.preview.setImageResource(R.drawable.dnd_recycle_folder_3x)
@@ -156,12 +155,11 @@ class DndShareFolderGridViewHolder(
                 binding.preview.setImageResource(R.drawable.dnd_recycle_doc_3x)
             }
             !isFolder && !transcoding -> DndShareCoverLoader.loadCover(
-                imageView = binding.preview,
-                progressBar = binding.coverLoading,
+                image = binding.preview,
+                loading = binding.coverLoading,
                 url = item.thumbImg?.takeIf(String::isNotBlank) ?: item.fileKey?.thumbImg.takeUnless(String?::isNullOrBlank) ?: folderThumbs.firstOrNull(),
-                fallbackAsset = DndShareFallbackImages.getIconPathForExtension(ext.ifBlank { "file" }),
-                pending = showCustomCoverLoading,
-                cornerRadius = 32,
+                fallback = DndShareFallbackImages.getIconPathForExtension(ext.ifBlank { "file" }),
+                isSaving = showCustomCoverLoading,
             )
         }
         // Overrides the date set above with the cover review status.

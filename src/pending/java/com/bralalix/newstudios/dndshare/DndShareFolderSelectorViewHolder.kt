@@ -11,17 +11,17 @@ import com.bralalix.newstudios.databinding.ItemDndFolderSelectorBinding
  */
 class DndShareFolderSelectorViewHolder(
     private val binding: ItemDndFolderSelectorBinding,
-    private val onEnter: (DndShareFolderEntry) -> Unit
+    private val onEnter: (DndShareFolderNode) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(node: DndShareFolderEntry) {
+    fun bind(node: DndShareFolderNode) {
         binding.name.text = node.folder.name
-        binding.selectorIcon.visibility = if (node.isSectionHeader) View.GONE else View.VISIBLE
+        binding.icon.visibility = if (node.section) View.GONE else View.VISIBLE
         // For example, a header is 40dp tall with no start margin, and a folder row is 68dp tall
         // with a 14dp margin.
-        binding.root.minimumHeight = DndShareUi.dpToPx(binding.root.context, if (node.isSectionHeader) 40 else 68)
+        binding.root.minimumHeight = DndShareUi.dpToPx(binding.root.context, if (node.section) 40 else 68)
         (binding.name.parent as View).layoutParams.let { params ->
-            (params as LinearLayout.LayoutParams).marginStart = DndShareUi.dpToPx(binding.root.context, if (node.isSectionHeader) 0 else 14)
+            (params as LinearLayout.LayoutParams).marginStart = DndShareUi.dpToPx(binding.root.context, if (node.section) 0 else 14)
             (binding.name.parent as View).layoutParams = params
         }
         // Null counts or size are dropped. For example, fileNum 3 and folderNum 2 with null fsize
@@ -31,13 +31,13 @@ class DndShareFolderSelectorViewHolder(
             node.folder.folderNum?.let { "${it}个文件夹" },
             node.folder.fsize?.let { DndShareUi.formatFileSize(it) }
         ).joinToString(" · ")
-        binding.selectorMeta.text = meta
-        binding.selectorMeta.visibility = if (node.isSectionHeader || meta.isBlank()) View.GONE else View.VISIBLE
+        binding.meta.text = meta
+        binding.meta.visibility = if (node.section || meta.isBlank()) View.GONE else View.VISIBLE
         // Dimmed rows stay clickable. Only headers lose the listener.
-        binding.root.alpha = if (node.canSelect || node.isSectionHeader) 1f else 0.55f
+        binding.root.alpha = if (node.selectable || node.section) 1f else 0.55f
         // Setting null clears a listener left over from an earlier bind of this recycled holder.
         binding.root.setOnClickListener(
-            if (node.isSectionHeader) null
+            if (node.section) null
             else View.OnClickListener {
                 onEnter(node)
             }

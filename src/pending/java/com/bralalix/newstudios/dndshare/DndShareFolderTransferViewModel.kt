@@ -14,7 +14,7 @@ import com.ns.module.common.bean.DndShareSpaceList
  * Drives folder browsing through selectionState and creation of spaces or folders, and forwards
  * transfers to ShareTaskTracker. Every callback checks isCleared before touching state.
  */
-class DndShareFolderTransferViewModel : ViewModel() {
+internal class DndShareFolderTransferViewModel : ViewModel() {
     val selectionState = NavigationStack()
 
     var isCreating = false
@@ -39,9 +39,9 @@ class DndShareFolderTransferViewModel : ViewModel() {
      * changes must arrive on the main thread.
      */
     private val controller = ShareTaskTracker(
-        fetchTask = { taskId, callback -> DndShareRepository.fetchTask(taskId, callback) },
+        query = { taskId, callback -> DndShareRepository.fetchTask(taskId, callback) },
         schedule = { action -> mainHandler.postDelayed({ action() }, 1000L) },
-        stateChanged = transferState::setValue
+        onChanged = transferState::setValue
     )
 
     /**
@@ -97,10 +97,10 @@ class DndShareFolderTransferViewModel : ViewModel() {
                     val shared = ownedSpaces.filter { it.role != "owner" }
                         .takeIf { it.isNotEmpty() }
                     shared?.let { spaces ->
-                        nodes += DndShareFolderEntry(
+                        nodes += DndShareFolderNode(
                             folder = DndShareFolderOption(type = "section", name = "参与空间"),
-                            level = 0,
-                            isSectionHeader = true
+                            depth = 0,
+                            section = true
                         )
                         nodes += spaces.map(::createSpaceNode)
                     }
@@ -118,7 +118,7 @@ class DndShareFolderTransferViewModel : ViewModel() {
         } else {
             DndShareRepository.listFolderSubfolders(
                 spaceId = parent.folder.spaceId,
-                parentFolderId = if (parent.folder.type == "space") "" else parent.folder.id,
+                folderId = if (parent.folder.type == "space") "" else parent.folder.id,
                 callback = object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
                     override fun onSuccess(data: DndSharePage<DndShareFileItem>) {
                         if (isCleared) {
@@ -126,7 +126,7 @@ class DndShareFolderTransferViewModel : ViewModel() {
                         }
                         // Only folder parents add their id. For example, space → A → B gives B's
                         // children the ancestors {A, B}.
-                        val nextAncestors = parent.ancestors + if (parent.folder.type == "folder") setOf(parent.folder.id) else emptySet()
+                        val nextAncestors = parent.ancestorIds + if (parent.folder.type == "folder") setOf(parent.folder.id) else emptySet()
                         val nodes = data.list.map { item ->
                             createNode(
                                 folder = DndShareFolderOption(
@@ -140,7 +140,7 @@ class DndShareFolderTransferViewModel : ViewModel() {
                                     fileNum = item.fileNum,
                                     folderNum = item.folderNum,
                                 ),
-                                level = parent.level + 1,
+                                level = parent.depth + 1,
                                 ancestors = nextAncestors
                             )
                         }
@@ -176,7 +176,7 @@ class DndShareFolderTransferViewModel : ViewModel() {
         ids: List<String>,
         label: String?
     ) {
-        controller.submitOperation(ShareAction.of(move, label)) { callback ->
+        controller.submitOperation(ShareAction.resolve(move, label)) { callback ->
             DndShareRepository.transferFiles(
                 move,
                 newSpaceId,
@@ -194,11 +194,11 @@ class DndShareFolderTransferViewModel : ViewModel() {
         val current = selectionState.currentNode()
         // The top level cannot be confirmed. canSelect is recomputed from the current source
         // location, not read from the stored entry.
-        return selectionState.isLoaded() &&
-            !selectionState.isLoading() &&
+        return selectionState.isLoaded &&
+            !selectionState.isLoading &&
             !isCreating &&
             current != null &&
-            createNode(current.folder, current.level, current.ancestors).canSelect
+            createNode(current.folder, current.depth, current.ancestorIds).selectable
     }
 
     fun removeItem(position: Int) {
@@ -208,21 +208,21 @@ class DndShareFolderTransferViewModel : ViewModel() {
         }
     }
 
-    fun isInvalidTarget(node: DndShareFolderEntry): Boolean {
-        // This always passes isCopy = false, whatever the operation is.
+    fun isInvalidTarget(node: DndShareFolderNode): Boolean {
+        // This always passes allowSameFolder = false, whatever the operation is.
         return DndPermissionChecker.canMoveFolder(
-            movedSpaceId = spaceId,
-            movedFolderId = folderId,
-            movedFolderIds = folderIds,
+            sourceSpaceId = spaceId,
+            sourceFolderId = folderId,
+            movingFolderIds = folderIds,
             targetSpaceId = node.folder.spaceId,
             targetFolderId = if (node.folder.type == "space") "" else node.folder.id,
-            targetAncestors = node.ancestors,
-            isCopy = false
+            targetAncestorIds = node.ancestorIds,
+            allowSameFolder = false
         )
     }
 
     fun canCreateFolder(): Boolean {
-        if (isBusy() || isCreating || !selectionState.isLoaded() || selectionState.isLoading()) {
+        if (isBusy() || isCreating || !selectionState.isLoaded || selectionState.isLoading) {
             return false
         }
         val current = selectionState.currentNode()
@@ -298,8 +298,8 @@ class DndShareFolderTransferViewModel : ViewModel() {
                                 fileNum = data.fileNum,
                                 folderNum = data.folderNum,
                             ),
-                            level = parent.level + 1,
-                            ancestors = parent.ancestors + if (parent.folder.type == "folder") setOf(parent.folder.id) else emptySet()
+                            level = parent.depth + 1,
+                            ancestors = parent.ancestorIds + if (parent.folder.type == "folder") setOf(parent.folder.id) else emptySet()
                         )
                         selectionState.children.add(0, node)
                         insertNode(node)
@@ -313,15 +313,15 @@ class DndShareFolderTransferViewModel : ViewModel() {
         }
     }
 
-    fun insertNode(node: DndShareFolderEntry) {
+    fun insertNode(node: DndShareFolderNode) {
         // Headers and invalid targets cannot be entered.
-        if (!isBusy() && !isCreating && !node.isSectionHeader && !isInvalidTarget(node)) {
+        if (!isBusy() && !isCreating && !node.section && !isInvalidTarget(node)) {
             selectionState.pushNode(node)
             loadNodes()
         }
     }
 
-    private fun createSpaceNode(space: DndShareSpace): DndShareFolderEntry {
+    private fun createSpaceNode(space: DndShareSpace): DndShareFolderNode {
         return createNode(
             DndShareFolderOption(
                 id = space.id,
@@ -341,25 +341,25 @@ class DndShareFolderTransferViewModel : ViewModel() {
         folder: DndShareFolderOption,
         level: Int = 0,
         ancestors: Set<String> = emptySet()
-    ): DndShareFolderEntry {
+    ): DndShareFolderNode {
         // A true result makes the entry unselectable regardless of permission, and its message
         // wins over the permission message.
         val isSourceLocation = DndPermissionChecker.canMoveFolder(
-            movedSpaceId = spaceId,
-            movedFolderId = folderId,
-            movedFolderIds = folderIds,
+            sourceSpaceId = spaceId,
+            sourceFolderId = folderId,
+            movingFolderIds = folderIds,
             targetSpaceId = folder.spaceId,
             targetFolderId = if (folder.type == "space") "" else folder.id,
-            targetAncestors = ancestors,
-            isCopy = operation == ShareAction.MOVE
+            targetAncestorIds = ancestors,
+            allowSameFolder = operation == ShareAction.MOVE
         )
         val hasPermission = DndPermissionChecker.canCreateFolder(folder.role, folder.permission)
-        return DndShareFolderEntry(
+        return DndShareFolderNode(
             folder = folder,
-            level = level,
-            ancestors = ancestors,
-            canSelect = hasPermission && !isSourceLocation,
-            disabledReason = when {
+            depth = level,
+            ancestorIds = ancestors,
+            selectable = hasPermission && !isSourceLocation,
+            unavailableMessage = when {
                 isSourceLocation -> if (operation == ShareAction.MOVE) "不能移动到原目录、自身或子目录" else "不能复制到自身或子目录"
                 !hasPermission -> "您没有目标目录的创建权限"
                 else -> null

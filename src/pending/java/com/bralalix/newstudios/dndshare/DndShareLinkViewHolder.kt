@@ -40,7 +40,7 @@ class DndShareLinkViewHolder(
                 }
             )
         )
-        binding.meta.text = shareStatus.text
+        binding.meta.text = shareStatus.expireText
 
         // Only names ending in .doc or .docx, in any case, get the document placeholder. Every
         // other name gets the folder placeholder.

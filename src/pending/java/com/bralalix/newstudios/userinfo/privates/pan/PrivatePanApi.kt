@@ -172,9 +172,9 @@ internal class PrivatePanApi(private val userId: Long) : PrivatePanTaskTransport
             if (!api.isSessionValid()) throw IOException("账号已变更")
             val request = chain.request()
             // 网络栈重试时不再重放已消费的请求体流。
-            val body = request.body()
+            val body = request.body
             val guarded = if (body == null) request else
-                request.newBuilder().method(request.method(), OneShotRequestBody(body)).build()
+                request.newBuilder().method(request.method, OneShotRequestBody(body)).build()
             return chain.proceed(guarded)
         }
     }
