@@ -26,7 +26,6 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.views.dialog.NSBottomDialogFragment
-import com.ns.module.common.views.dialog.postEvent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorrono.libs.basiclib.DensityUtil2
@@ -63,14 +62,14 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         transferViewModel.setSourceLocation(
             spaceId = getSpaceId(),
             folderId = getFolderId(),
-            movingFolderIds = getMovingFolderIds(),
-            shareAction = getShareMode()
+            folderIds = getMovingFolderIds(),
+            operation = getShareMode()
         )
 
         getBinding().title.text = getShareMode().destinationLabel()
         getBinding().close.setOnClickListener(::onCancelClicked)
         // The storage header is only relevant when saving into one's own storage.
-        getBinding().selectorStorageHeader.visibility = if (getShareMode() == ShareAction.SAVE) {
+        getBinding().storageHeader.visibility = if (getShareMode() == ShareAction.SAVE) {
             View.VISIBLE
         } else {
             View.GONE
@@ -79,12 +78,12 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         // This hides the tap highlight that LinkMovementMethod draws behind clicked spans.
         getBinding().breadcrumb.highlightColor = android.graphics.Color.TRANSPARENT
         getBinding().createSpace.setOnClickListener(::onCreateFolderClicked)
-        getBinding().selectorRefreshView.layoutManager = LinearLayoutManager(requireContext())
-        getBinding().selectorRefreshView.adapter = folderAdapter
+        getBinding().refreshView.layoutManager = LinearLayoutManager(requireContext())
+        getBinding().refreshView.adapter = folderAdapter
         getBinding().refreshLayout.setOnLoadingListener(this)
-        getBinding().selectorRefreshView.setOnCheckMoreContentListener(this)
+        getBinding().refreshView.setOnCheckMoreContentListener(this)
         getBinding().confirm.setOnClickListener(::onConfirmClicked)
-        getBinding().selectorEmpty.setOnClickListener(::onRetryClicked)
+        getBinding().empty.setOnClickListener(::onRetryClicked)
         DndShareUi.bindPressEffects(getBinding().root)
 
         renderStorageUsage()
@@ -184,8 +183,8 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         // A retryable failure turns confirm into "retry query", which re-polls instead of starting
         // a new transfer. It is checked before isBusy, matching the confirm button, which stays
         // enabled for this case even when busy.
-        val failure = transferViewModel.transferState.value as? DndShareTransferTaskController.State.Failure
-        if (failure?.retryable == true) {
+        val failure = transferViewModel.transferState.value as? ShareTaskTracker.TaskState.Failure
+        if (failure?.queryOnly == true) {
             transferViewModel.reloadAll()
             return
         }
@@ -201,13 +200,13 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         // saved position. So the position is saved before every navigation or reload.
         saveScrollPosition()
         transferViewModel.startTransfer(
-            isMove = isMoveMode(),
-            targetSpaceId = current.option.spaceId,
-            targetFolderId = if (current.option.type == "space") "" else current.option.id,
+            move = isMoveMode(),
+            newSpaceId = current.folder.spaceId,
+            newFolderId = if (current.folder.type == "space") "" else current.folder.id,
             sourceSpaceId = getSpaceId(),
             sourceFolderId = getFolderId(),
             ids = getSelectedIds(),
-            shareCode = getShareCode()
+            label = getShareCode()
         )
     }
 
@@ -237,7 +236,7 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         val title = if (getNavigationState().currentNode() == null) "创建空间" else "新建文件夹"
         val message =
             if (getNavigationState().currentNode() == null) "输入空间名称，最多30个字符" else "请输入文件夹名称"
-        DndShareUi.showBlurInputDialog(requireContext(), title, message) { name ->
+        DndShareUi.showInputDialog(requireContext(), title, message) { name ->
             submitNewFolderName(name)
         }
     }
@@ -249,7 +248,7 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
     private fun enter(entry: DndShareFolderNode) {
         // Section headers are not folders. Entering is blocked during loads so the stack cannot
         // change under a pending response.
-        if (isBusy() || getNavigationState().isLoading || entry.isSectionHeader()) {
+        if (isBusy() || getNavigationState().isLoading || entry.section) {
             return
         }
         // Moving or copying into the folder itself or its subtree is rejected before navigation,
@@ -294,7 +293,7 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         EXTRA_MOVING_FOLDER_IDS
     ).orEmpty().toSet()
 
-    private fun getShareMode(): ShareAction = ShareAction.of(isMoveMode(), getShareCode())
+    private fun getShareMode(): ShareAction = ShareAction.resolve(isMoveMode(), getShareCode())
 
     private fun getShareCode(): String? = requireArguments().getString(EXTRA_SHARE_CODE)
 
@@ -317,8 +316,8 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         renderContent()
         // The message is cleared as soon as it is read, so each error is toasted only once. The
         // request id is ignored; the emission only triggers a re-render.
-        transferViewModel.consumeErrorMessage()?.let {
-            transferViewModel.updateErrorMessage(null)
+        transferViewModel.errorMessage?.let {
+            transferViewModel.errorMessage = null
             DndShareUi.showToast(requireContext(), it)
         }
     }
@@ -362,11 +361,11 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
 
     private fun renderBreadcrumb() {
         val labels = listOf("全部空间") +
-            getNavigationState().backStack.map { it.option.name }
+            getNavigationState().backStack.map { it.folder.name }
         val text = labels.joinToString(" / ")
 
         val binding = getBinding()
-        binding.selectorBreadcrumbScroll.visibility = if (getNavigationState().backStack.isEmpty()) {
+        binding.breadcrumbScroll.visibility = if (getNavigationState().backStack.isEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -422,22 +421,22 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         // scroll. The post waits for the new text to be laid out.
         if (breadcrumbText != text) {
             breadcrumbText = text
-            binding.selectorBreadcrumbScroll.post { scrollBreadcrumbToEnd() }
+            binding.breadcrumbScroll.post { scrollBreadcrumbToEnd() }
         }
     }
 
     /**
      * This may run after onDestroyView, hence the null-safe access.
      */
-    private fun scrollBreadcrumbToEnd() { binding?.selectorBreadcrumbScroll?.fullScroll(View.FOCUS_RIGHT) }
+    private fun scrollBreadcrumbToEnd() { binding?.breadcrumbScroll?.fullScroll(View.FOCUS_RIGHT) }
 
     private fun renderActionState() {
         if (binding == null) {
             return
         }
         val transferFailure = transferViewModel.transferState.value as?
-            DndShareTransferTaskController.State.Failure
-        val retryableTransferFailure = transferFailure?.retryable ?: false
+            ShareTaskTracker.TaskState.Failure
+        val retryableTransferFailure = transferFailure?.queryOnly ?: false
         val busy = isBusy()
 
         // While a transfer or creation runs, the dialog cannot be dismissed by back, an outside
@@ -456,7 +455,7 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
 
         getBinding().confirm.text = when {
             retryableTransferFailure -> "重试查询"
-            transferViewModel.transferState.value is DndShareTransferTaskController.State.Loading ->
+            transferViewModel.transferState.value is ShareTaskTracker.TaskState.Loading ->
                 getShareMode().inProgressLabel()
             else -> getShareMode().arrivedLabel()
         }
@@ -469,14 +468,14 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         // shown.
         val message = when {
             retryableTransferFailure ->
-                "${transferFailure!!.errorMessage}，请重试查询任务结果"
+                "${transferFailure!!.message}，请重试查询任务结果"
             transferViewModel.isCreating ||
                 getNavigationState().isLoading ||
                 getNavigationState().errorMessage != null -> null
-            else -> getNavigationState().currentNode()?.option?.message
+            else -> getNavigationState().currentNode()?.unavailableMessage
         }
-        getBinding().selectorHint.text = message
-        getBinding().selectorHint.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
+        getBinding().hint.text = message
+        getBinding().hint.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
     private fun renderContent() {
@@ -490,28 +489,28 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         }
         folderAdapter.setItems(state.children.map { AdapterData(0, it) })
         val scroll = getNavigationState().scroll
-        (getBinding().selectorRefreshView.layoutManager as? LinearLayoutManager)
-            ?.scrollToPositionWithOffset(scroll.positionIndex, scroll.offsetValue)
+        (getBinding().refreshView.layoutManager as? LinearLayoutManager)
+            ?.scrollToPositionWithOffset(scroll.position, scroll.offset)
 
         val showContent = state.errorMessage == null
-        getBinding().selectorRefreshView.visibility = if (showContent) View.VISIBLE else View.GONE
+        getBinding().refreshView.visibility = if (showContent) View.VISIBLE else View.GONE
         // The empty view works as a retry button only when it is showing an error; onRetryClicked
         // checks the same condition.
-        getBinding().selectorEmpty.isClickable = state.errorMessage != null
-        getBinding().selectorLoading.visibility = if (state.isLoading && !refreshing) {
+        getBinding().empty.isClickable = state.errorMessage != null
+        getBinding().loading.visibility = if (state.isLoading && !refreshing) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // The empty view is shown when not loading and there is either an error or no children.
-        getBinding().selectorEmpty.visibility = if (state.isLoading ||
+        getBinding().empty.visibility = if (state.isLoading ||
             (state.errorMessage == null && getNavigationState().children.isNotEmpty())
         ) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        getBinding().selectorEmpty.text =
+        getBinding().empty.text =
             state.errorMessage?.let { "$it，点击重试" } ?: if (getNavigationState().currentNode() == null) {
                 "暂无可用空间，可创建空间"
             } else {
@@ -537,23 +536,23 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
         getBinding().storageUsage.text = usageText
     }
 
-    private fun renderTransferState(state: DndShareTransferTaskController.State) {
+    private fun renderTransferState(state: ShareTaskTracker.TaskState) {
         if (binding == null) {
             return
         }
         when (state) {
-            is DndShareTransferTaskController.State.Success -> {
+            is ShareTaskTracker.TaskState.Success -> {
                 DndShareUi.showToast(requireContext(), state.message)
-                DndShareTracker.trackSuccess()
-                postEvent(this, this, -1)
+                DndShareTracker.INSTANCE.bumpRefreshVersion()
+                setResult(this, -1, null)
                 transferViewModel.loadNextPage()
                 dismiss()
             }
-            is DndShareTransferTaskController.State.Failure -> {
+            is ShareTaskTracker.TaskState.Failure -> {
                 // A retryable failure is not toasted. Its message goes to the hint, and confirm
                 // switches to retry.
-                if (!state.retryable) {
-                    DndShareUi.showToast(requireContext(), state.errorMessage)
+                if (!state.queryOnly) {
+                    DndShareUi.showToast(requireContext(), state.message)
                     transferViewModel.loadNextPage()
                 }
             }
@@ -563,7 +562,7 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
     }
 
     private fun saveScrollPosition() {
-        (binding?.selectorRefreshView?.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
+        (binding?.refreshView?.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
             val position = layoutManager.findFirstVisibleItemPosition()
             // When no item is visible (an empty list), the previous saved position is kept.
             if (position >= 0) {
@@ -571,9 +570,9 @@ class DndShareFolderSelectorActivity : NSBottomDialogFragment(),
                 // scrollToPositionWithOffset reads it. This way the same pixel position comes
                 // back.
                 val top = layoutManager.findViewByPosition(position)?.top ?: 0
-                getNavigationState().scroll = NavigationStack.ScrollPosition(
+                getNavigationState().scroll = NavigationStack.Scroll(
                     position,
-                    top - getBinding().selectorRefreshView.paddingTop
+                    top - getBinding().refreshView.paddingTop
                 )
             }
         }

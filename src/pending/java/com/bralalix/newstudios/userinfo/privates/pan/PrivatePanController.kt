@@ -24,10 +24,10 @@ class PrivatePanController(private val activity: FragmentActivity) {
     private var dialog: AlertDialog? = null
 
     // Result currently shown in the result dialog
-    private var shownTask: PrivatePanCopyTask.PrivatePanCopyState? = null
+    private var shownTask: PrivatePanCopyTask.Snapshot? = null
 
     // Result that was already handled and must not be shown again
-    private var errorTask: PrivatePanCopyTask.PrivatePanCopyState? = null
+    private var errorTask: PrivatePanCopyTask.Snapshot? = null
 
     init {
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -56,7 +56,7 @@ class PrivatePanController(private val activity: FragmentActivity) {
         showResultDialog()
     }
 
-    private fun onCopyStateChanged(task: PrivatePanCopyTask.PrivatePanCopyState?) {
+    private fun onCopyStateChanged(task: PrivatePanCopyTask.Snapshot?) {
         showResultDialog()
     }
 
@@ -87,10 +87,10 @@ class PrivatePanController(private val activity: FragmentActivity) {
 
     private val fragmentManager: FragmentManager get() = activity.supportFragmentManager
 
-    private fun openDestinationFolder(task: PrivatePanCopyTask.PrivatePanCopyState) {
+    private fun openDestinationFolder(task: PrivatePanCopyTask.Snapshot) {
         // The folder opens only for the logged-in account that owns the task.
         if (!MagicSession.getInstance()
-                .isLoggedIn() || MagicSession.getInstance().userId != task.readAccountId()
+                .isLoggedIn() || MagicSession.getInstance().userId != task.accountId
         ) {
             return
         }
@@ -98,11 +98,11 @@ class PrivatePanController(private val activity: FragmentActivity) {
         activity.startActivity(
             DndShareFolderActivity.build(
                 activity,
-                node.space,
-                node.folder.ifBlank { "root" },
-                node.displayName,
-                task.readPath().map { it.displayName },
-                task.readPath().map { it.folder.ifBlank { "root" } })
+                node.spaceId,
+                node.folderId.ifBlank { "root" },
+                node.name,
+                task.path.map { it.name },
+                task.path.map { it.folderId.ifBlank { "root" } })
         )
     }
 
@@ -130,15 +130,15 @@ class PrivatePanController(private val activity: FragmentActivity) {
         // keeps repeated refreshes from re-showing or re-toasting it.
         if (task == errorTask || task == shownTask) return
         dismissDialog()
-        if (task.readPhase() == PrivatePanCopyTask.PrivatePanCopyStatus.FAILURE) {
+        if (task.phase == PrivatePanCopyTask.CopyPhase.FAILURE) {
             Toast.makeText(
-                activity, task.readMessage()
+                activity, task.message
                     .ifBlank { "复制失败，请稍后重试" }, Toast.LENGTH_LONG
             ).show()
             viewModel.cancelSync()
             return
         }
-        if (task.readPhase() == PrivatePanCopyTask.PrivatePanCopyStatus.QUERY_ERROR) {
+        if (task.phase == PrivatePanCopyTask.CopyPhase.QUERY_ERROR) {
             // QUERY_ERROR is marked as handled, so its toast appears once until
             // showDestinationDialog clears errorTask.
             errorTask = task
@@ -146,10 +146,10 @@ class PrivatePanController(private val activity: FragmentActivity) {
             return
         }
         shownTask = task
-        val builder = AlertDialog.Builder(activity).setMessage(task.readMessage()).cancelable = false
-        when (task.readPhase()) {
-            PrivatePanCopyTask.PrivatePanCopyStatus.SUCCESS -> {
-                DndShareTracker.track()
+        val builder = AlertDialog.Builder(activity).setMessage(task.message).setCancelable(false)
+        when (task.phase) {
+            PrivatePanCopyTask.CopyPhase.SUCCESS -> {
+                DndShareTracker.INSTANCE.bumpRefreshVersion()
                 val text = "复制完成，前往片场盘空间查看"
                 val spannable = SpannableString(text)
                 val start = text.indexOf("片场盘空间")
@@ -169,7 +169,7 @@ class PrivatePanController(private val activity: FragmentActivity) {
                 }
             }
 
-            PrivatePanCopyTask.PrivatePanCopyStatus.UNCERTAIN -> {
+            PrivatePanCopyTask.CopyPhase.UNCERTAIN -> {
                 builder.setPositiveButton("查看目标目录") { _, _ ->
                     errorTask = task
                     openDestinationFolder(task)
@@ -202,7 +202,7 @@ class PrivatePanController(private val activity: FragmentActivity) {
         // An explicit request shows a previously handled result again.
         errorTask = null
         val task = viewModel.copyState.value
-        if (task?.readPhase() == PrivatePanCopyTask.PrivatePanCopyStatus.QUERY_ERROR) {
+        if (task?.phase == PrivatePanCopyTask.CopyPhase.QUERY_ERROR) {
             viewModel.pauseSync()
             showResultDialog()
             return

@@ -13,7 +13,7 @@ import java.io.Serializable
  *                       -> QUERY_ERROR（可重试查询）
  *                       -> UNCERTAIN（任务缺失/无法判定）
  */
-class PrivatePanCopyTask(
+internal class PrivatePanCopyTask(
     private val transport: PrivatePanTaskTransport,
     private val now: () -> Long,
     private val schedule: (delayMs: Long, action: () -> Unit) -> () -> Unit,
@@ -196,13 +196,13 @@ class PrivatePanCopyTask(
             task.state == "SUCCESS" -> {
                 val originalNode = updated.firstPathNode
                 val targetNode = originalNode.copy(
-                    space = task.spaceId?.takeIf { it.isNotBlank() } ?: originalNode.space,
-                    folder = task.folderId ?: originalNode.folder
+                    spaceId = task.spaceId?.takeIf { it.isNotBlank() } ?: originalNode.spaceId,
+                    folderId = task.folderId ?: originalNode.folderId
                 )
                 // The path collapses to the single target node only when the server reports a
                 // different space or folder. Otherwise the full original path is kept.
-                val updatedPath = if (targetNode.space != originalNode.space ||
-                    targetNode.folder != originalNode.folder
+                val updatedPath = if (targetNode.spaceId != originalNode.spaceId ||
+                    targetNode.folderId != originalNode.folderId
                 ) {
                     listOf(targetNode)
                 } else {

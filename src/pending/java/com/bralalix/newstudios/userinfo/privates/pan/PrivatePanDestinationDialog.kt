@@ -51,16 +51,16 @@ class PrivatePanDestinationDialog :
         // Taps are ignored while loading or copying.
         if (isBusy) return
         saveScrollPosition()
-        viewModel.selectDestination(node)
+        viewModel.selectDestination(PrivatePanFileNode(node.space, node.folder, node.displayName))
     }
 
     private val isBusy: Boolean
-        get() = viewModel.isLoading() || viewModel.isCopying()
+        get() = viewModel.isLoading || viewModel.isCopying()
 
     private fun navigateToLevel(index: Int) {
         if (isBusy) return
         saveScrollPosition()
-        viewModel.removeDestinationAt(index)
+        viewModel.goBackTo(index)
     }
 
     private fun onBackKey(
@@ -116,10 +116,10 @@ class PrivatePanDestinationDialog :
         PrivatePanCreateDialog.newInstance(hasPrivate).show(dialog.childFragmentManager, "privatePanCreate")
     }
 
-    private fun onDismissRequested(dialog: PrivatePanDestinationDialog, copyState: PrivatePanCopyTask.PrivatePanCopyState?) {
+    private fun onDismissRequested(dialog: PrivatePanDestinationDialog, copyState: PrivatePanCopyTask.Snapshot?) {
         // Dismiss as soon as the copy starts. State loss is allowed so this never throws after the
         // state is saved.
-        if (copyState?.inFlight == true) dialog.dismissAllowingStateLoss()
+        if (copyState?.isInFlight == true) dialog.dismissAllowingStateLoss()
     }
 
     /**
@@ -147,7 +147,7 @@ class PrivatePanDestinationDialog :
         // view, so it is detached from the old RecyclerView.
         saveScrollPosition()
         binding.selectorRefreshView.adapter = null
-        binding.refreshLayout.setOnLoadingListener(null)
+        binding.selectorRefreshLayout.setOnLoadingListener(null)
         binding.selectorRefreshView.setOnCheckMoreContentListener(null)
         super.onDestroyView()
         // The binding is valid only between onCreateView and here.
@@ -165,7 +165,7 @@ class PrivatePanDestinationDialog :
         // No load starts while busy, so the pull indicator is stopped here or it would keep
         // spinning.
         if (isBusy) {
-            binding.refreshLayout.stopLoadingOrRefresh()
+            binding.selectorRefreshLayout.stopLoadingOrRefresh()
             return
         }
         saveScrollPosition()
@@ -176,12 +176,12 @@ class PrivatePanDestinationDialog :
         if (_binding == null) return
         if (!state.isLoading) {
             manualRefresh = false
-            binding.refreshLayout.stopLoadingOrRefresh()
+            binding.selectorRefreshLayout.stopLoadingOrRefresh()
         }
-        adapter.setItems(state.children.toList())
+        adapter.setItems(state.children.map { PrivatePanLocation(it.spaceId, it.folderId, it.name) })
         (binding.selectorRefreshView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-            state.scroll.positionValue,
-            state.scroll.offsetValue,
+            state.scroll.position,
+            state.scroll.offset,
         )
 
         binding.selectorRefreshView.isVisible = state.errorMessage == null
@@ -200,24 +200,24 @@ class PrivatePanDestinationDialog :
             // Negative values are clamped, and so is used above max. With max 10 and used 12, the
             // remainder shown is 0, not -2.
             val available = (maxStorage.coerceAtLeast(0L) - usedStorage.coerceAtLeast(0L)).coerceAtLeast(0L)
-            binding.storageUsage.text =
-                "（共${PanDisplayUtils.formatSize(maxStorage)}，剩余${PanDisplayUtils.formatSize(available)}）"
+            binding.selectorStorageUsage.text =
+                "（共${PanDisplayUtils.formatBytes(maxStorage)}，剩余${PanDisplayUtils.formatBytes(available)}）"
         }
 
         // Cancel by outside touch or back is blocked while loading or copying.
         isCancelable = !isBusy
-        binding.close.isEnabled = !isBusy
-        binding.createSpace.text =
+        binding.selectorClose.isEnabled = !isBusy
+        binding.selectorCreateSpace.text =
             when {
-                viewModel.isLoading() -> "请稍候…"
+                viewModel.isLoading -> "请稍候…"
                 state.peekNode() == null -> "新建空间"
                 else -> "新建文件夹"
             }
-        binding.createSpace.isEnabled = viewModel.canCreateFolder()
-        binding.createSpace.alpha = if (viewModel.canCreateFolder()) 1f else 0.45f
-        binding.confirm.isEnabled = viewModel.canCopy()
-        binding.confirm.alpha = if (viewModel.canCopy()) 1f else 0.45f
-        binding.selectorHint.isVisible = viewModel.isSpaceLimitReached() && state.peekNode() == null
+        binding.selectorCreateSpace.isEnabled = viewModel.canCreateFolder()
+        binding.selectorCreateSpace.alpha = if (viewModel.canCreateFolder()) 1f else 0.45f
+        binding.selectorConfirm.isEnabled = viewModel.canCopy()
+        binding.selectorConfirm.alpha = if (viewModel.canCopy()) 1f else 0.45f
+        binding.selectorHint.isVisible = viewModel.isSpaceLimitReached && state.peekNode() == null
         binding.selectorHint.text = "当前空间数量已达上限"
         updateBreadcrumb()
     }
@@ -225,13 +225,13 @@ class PrivatePanDestinationDialog :
     private fun updateBreadcrumb() {
         val path = (
             listOf("全部空间") +
-                state.nodes.map(PrivatePanLocation::displayName)
+                state.nodes.map(PrivatePanFileNode::name)
         ).joinToString(" / ")
         binding.selectorBreadcrumbScroll.isVisible = state.nodes.isNotEmpty()
-        binding.breadcrumb.text =
+        binding.selectorBreadcrumb.text =
             SpannableString(path).apply {
                 var start = 0
-                (listOf("全部空间") + state.nodes.map(PrivatePanLocation::displayName)).forEachIndexed { index, name ->
+                (listOf("全部空间") + state.nodes.map(PrivatePanFileNode::name)).forEachIndexed { index, name ->
                     val end = start + name.length
                     setSpan(
                         ForegroundColorSpan(
@@ -290,7 +290,7 @@ class PrivatePanDestinationDialog :
         // The offset is measured from the padding top, so scrollToPositionWithOffset in
         // updateViews restores the same spot.
         val offset = top - binding.selectorRefreshView.paddingTop
-        state.setScroll(PrivatePanNavigator.ScrollPosition(position, offset))
+        state.scroll = PrivatePanNavigator.ScrollPosition(position, offset)
     }
 
     override fun onStart() {
@@ -330,15 +330,15 @@ class PrivatePanDestinationDialog :
         super.onViewCreated(view, savedInstanceState)
         // Activity-scoped, so destination state survives recreation of this dialog.
         viewModel = ViewModelProvider(requireActivity()).get(PrivatePanViewModel::class.java)
-        binding.title.text = "复制到"
-        binding.close.setOnClickListener { onCancelClick(this, it) }
-        binding.breadcrumb.movementMethod = LinkMovementMethod.getInstance()
-        binding.breadcrumb.highlightColor = Color.TRANSPARENT
-        binding.createSpace.setOnClickListener { onCreateClick(this, it) }
-        binding.confirm.setOnClickListener { onCopyClick(this, it) }
+        binding.selectorTitle.text = "复制到"
+        binding.selectorClose.setOnClickListener { onCancelClick(this, it) }
+        binding.selectorBreadcrumb.movementMethod = LinkMovementMethod.getInstance()
+        binding.selectorBreadcrumb.highlightColor = Color.TRANSPARENT
+        binding.selectorCreateSpace.setOnClickListener { onCreateClick(this, it) }
+        binding.selectorConfirm.setOnClickListener { onCopyClick(this, it) }
         binding.selectorRefreshView.layoutManager = LinearLayoutManager(requireContext())
         binding.selectorRefreshView.adapter = adapter
-        binding.refreshLayout.setOnLoadingListener(this)
+        binding.selectorRefreshLayout.setOnLoadingListener(this)
         binding.selectorRefreshView.setOnCheckMoreContentListener(this)
         binding.selectorEmpty.setOnClickListener { onEmptyClick(this, it) }
         viewModel.changeCount.observe(viewLifecycleOwner) { onCountChanged(this, it) }

@@ -13,7 +13,7 @@ import com.ns.module.common.bean.PrivatePanSpaceLimit
 import com.ns.module.common.bean.PrivatePanUsage
 import com.ns.module.common.http.MagicSession
 
-class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(),
+internal class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(),
     MagicSession.UserEventLogin, MagicSession.UserEventLogout {
 
     // Incremented for every request so that stale responses are ignored.
@@ -41,8 +41,8 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
     val errorMessage = MutableLiveData<String>()
     val spaceCheckResult = MutableLiveData<Boolean?>()
 
-    val copyState = MutableLiveData<PanCopyTracker.State>()
-    private val syncController = PanCopyTracker(
+    val copyState = MutableLiveData<PrivatePanCopyTask.Snapshot?>()
+    private val syncController = PrivatePanCopyTask(
         repository,
         { System.currentTimeMillis() },
         { ms, action -> scheduleDelayed(ms, action) },
@@ -75,20 +75,20 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
         mainHandler.removeCallbacks(runnable)
     }
 
-    private fun saveCopyState(state: PanCopyTracker.State) {
+    private fun saveCopyState(state: PrivatePanCopyTask.Snapshot?) {
         savedStateHandle[KEY_COPY] = state
         copyState.value = state
     }
 
     init {
         MagicSession.getInstance().addEventListener(this)
-        val snapshot = savedStateHandle.get<PanCopyTracker.State>(KEY_COPY)
+        val snapshot = savedStateHandle.get<PrivatePanCopyTask.Snapshot>(KEY_COPY)
         // A saved copy is resumed only for the same account, otherwise it is dropped so another
         // account never continues it.
-        if (snapshot != null && snapshot.readAccountId() == userId && isSessionValid()) {
+        if (snapshot != null && snapshot.accountId == userId && isSessionValid()) {
             syncController.restore(snapshot)
         } else {
-            savedStateHandle.remove<PanCopyTracker.State>(KEY_COPY)
+            savedStateHandle.remove<PrivatePanCopyTask.Snapshot>(KEY_COPY)
         }
     }
 
@@ -114,15 +114,15 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
         cancelLoad?.invoke()
         // Responses carry this seq, and finishLoading and failLoading return false for stale ones,
         // so nothing is applied.
-        val seq = destinations.pinToNavigateLoading()
-        val parent = destinations.currentNode
+        val seq = destinations.beginLoading()
+        val parent = destinations.peekNode()
         notifyChanged()
         val cb = { result: Result<PrivatePanEntries> -> onDestinationsLoaded(seq, parent, result) }
         // A null parent means the root, whose children are spaces.
         cancelLoad = if (parent == null) repository.listSpaces(cb) else repository.listFolders(parent, cb)
     }
 
-    private fun onDestinationsLoaded(seq: Int, parent: PrivatePanLocation?, result: Result<PrivatePanEntries>) {
+    private fun onDestinationsLoaded(seq: Int, parent: PrivatePanFileNode?, result: Result<PrivatePanEntries>) {
         if (!isSessionValid()) return
         result.fold(
             onSuccess = { item ->
@@ -131,13 +131,13 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
                     // Inside a space only folders and untyped entries are listed.
                     .filter { (it.id?.isNotBlank() == true) && (it.type == null || it.type == "folder" || parent == null) }
                     .map { r ->
-                        PrivatePanLocation(
-                            space = parent?.space ?: r.id!!,
-                            folder = if (parent == null) "" else r.id!!,
-                            displayName = r.name ?: "",
+                        PrivatePanFileNode(
+                            spaceId = parent?.spaceId ?: r.id!!,
+                            folderId = if (parent == null) "" else r.id!!,
+                            name = r.name ?: "",
                         )
                     }
-                if (destinations.finishLoading(seq, nodes)) {
+                if (destinations.completeLoading(seq, nodes)) {
                     // Usage only comes from the root listing.
                     if (parent == null) usage = item.usage
                     notifyChanged()
@@ -155,7 +155,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
         )
     }
 
-    fun selectDestination(node: PrivatePanLocation) {
+    fun selectDestination(node: PrivatePanFileNode) {
         if (!isSessionValid() || isLoading || isCopying() || destinations.isLoading) return
         destinations.pushNode(node)
         loadDestinations()
@@ -164,7 +164,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
     fun goBackTo(index: Int) {
         if (isLoading || isCopying()) return
         cancelLoad?.invoke()
-        if (destinations.popTo(index)) {
+        if (destinations.restoreSnapshot(index)) {
             notifyChanged()
         }
     }
@@ -175,7 +175,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
     fun checkSpaceLimit() {
         if (!canCreateFolder()) return
         // The limit applies only to spaces; inside a space the check reports false.
-        if (destinations.currentNode != null) { spaceCheckResult.value = false; return }
+        if (destinations.peekNode() != null) { spaceCheckResult.value = false; return }
         isLoading = true
         notifyChanged()
         val seq = ++requestSeq
@@ -205,8 +205,8 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
         val trimmed = name.trim()
         // Names must be 1 to 30 characters after trimming, and atSpace must match the current
         // level, otherwise nothing is created.
-        if (!canCreateFolder() || trimmed.isEmpty() || trimmed.length > 30 || atSpace != (destinations.currentNode == null)) return
-        val parent = destinations.currentNode
+        if (!canCreateFolder() || trimmed.isEmpty() || trimmed.length > 30 || atSpace != (destinations.peekNode() == null)) return
+        val parent = destinations.peekNode()
         val seq = ++requestSeq
         isLoading = true
         notifyChanged()
@@ -216,7 +216,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
 
     private fun onDestinationCreated(
         seq: Int,
-        parent: PrivatePanLocation?,
+        parent: PrivatePanFileNode?,
         expectedName: String,
         result: Result<PrivatePanEntry>,
     ) {
@@ -231,7 +231,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
                 } else {
                     // At the root, id "a" gives space "a" with an empty spaceType; under space "s"
                     // it gives space "s" and spaceType "a".
-                    val node = PrivatePanLocation(parent?.space ?: id, if (parent == null) "" else id, created.name ?: expectedName)
+                    val node = PrivatePanFileNode(parent?.spaceId ?: id, if (parent == null) "" else id, created.name ?: expectedName)
                     // The new entry is put first and entered at once.
                     destinations.children.add(0, node)
                     selectDestination(node)
@@ -244,12 +244,12 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
         notifyChanged()
     }
 
-    fun hasPendingCopy(): Boolean = syncController.state?.running == true
+    fun hasPendingCopy(): Boolean = syncController.snapshot()?.isUnresolved == true
 
     fun setSyncEnabled(enabled: Boolean) {
         if (isSessionValid()) {
             syncController.setAttached(enabled)
-        } else if (syncController.state != null) {
+        } else if (syncController.snapshot() != null) {
             resetOnAccountChange()
         }
     }
@@ -269,11 +269,11 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
     }
 
     fun canOperate() = isSessionValid()
-    fun canCopy() = isSessionValid() && !isCopying() && !isLoading && destinations.isLoaded &&
-        !destinations.isLoading && destinations.currentNode != null
-    fun canCreateFolder() = isSessionValid() && !isCopying() && !isLoading && destinations.isLoaded &&
-        !destinations.isLoading && (destinations.currentNode != null || !isSpaceLimitReached)
-    fun isCopying() = syncController.state?.inProgress == true
+    fun canCopy() = isSessionValid() && !isCopying() && !isLoading && destinations.isReady &&
+        !destinations.isLoading && destinations.peekNode() != null
+    fun canCreateFolder() = isSessionValid() && !isCopying() && !isLoading && destinations.isReady &&
+        !destinations.isLoading && (destinations.peekNode() != null || !isSpaceLimitReached)
+    fun isCopying() = syncController.snapshot()?.isInFlight == true
 
     private fun isSessionValid() = active && !invalidated && MagicSession.getInstance().isLoggedIn()
         && MagicSession.getInstance().userId == userId
@@ -288,7 +288,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
     override fun onCleared() {
         active = false
         // The state is read before release so the persisted snapshot reflects the copy as it was.
-        val state = syncController.state
+        val state = syncController.snapshot()
         syncController.release()
         savedStateHandle[KEY_COPY] = state
         repository.shutdown()
@@ -308,7 +308,7 @@ class PrivatePanViewModel(private val savedStateHandle: SavedStateHandle) : View
         invalidated = true
         // Makes every in-flight callback's seq stale.
         requestSeq++
-        repository.cancelAll()
+        repository.cancel()
         syncController.reset()
         destinations.clear()
         isLoading = false
