@@ -177,7 +177,7 @@ abstract class BaseDndShareActivity : BaseMagicActivity() {
     protected fun setTitleText(text: CharSequence?) {
         // The title text and the title icon are mutually exclusive; a null or blank text hides
         // both.
-        getTitleView().text = text.orEmpty()
+        getTitleView().text = text ?: ""
         getTitleView().visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
         getTitleIcon().visibility = View.GONE
     }
@@ -274,7 +274,7 @@ abstract class BaseDndShareActivity : BaseMagicActivity() {
     ) {
         getRightContainer().removeAllViews()
         val view = TextView(this).apply {
-            this.text = text.orEmpty()
+            this.text = text ?: ""
             gravity = Gravity.CENTER
             setTextColor(getColor(R.color.dnd_title_text))
             textSize = 14f
@@ -304,8 +304,8 @@ abstract class BaseDndShareActivity : BaseMagicActivity() {
         getOverlayCloseIcon().setOnClickListener { onLeftClick?.invoke() }
         // A null handler makes that click a no-op rather than a finish.
         getOverlayRightText().setOnClickListener { onRightClick?.invoke() }
-        getOverlayTitle().text = title.orEmpty()
-        getOverlayRightText().text = rightText.orEmpty()
+        getOverlayTitle().text = title ?: ""
+        getOverlayRightText().text = rightText ?: ""
         getOverlayRightText().visibility = if (rightText.isNullOrBlank()) View.GONE else View.VISIBLE
         // Shows the overlay at once without animation, undoing any alpha or offset left by an
         // interrupted animation.

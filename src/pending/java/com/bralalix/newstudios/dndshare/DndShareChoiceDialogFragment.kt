@@ -44,7 +44,7 @@ class DndShareChoiceDialogFragment :
         }
     }
 
-    override fun bindTitleView(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.text = title
     }
 
@@ -56,7 +56,7 @@ class DndShareChoiceDialogFragment :
         values = args?.getStringArrayList(ARG_VALUES).orEmpty()
     }
 
-    override fun buildItems(): List<BottomShowItem<String>> {
+    override fun getItems(): List<BottomShowItem<String>> {
         return labels.mapIndexed { index, label ->
             // A label without a matching value uses the label itself as value
             val value = values.getOrElse(index) { label }
@@ -75,7 +75,7 @@ class DndShareChoiceDialogFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val content = super.onCreateView(inflater, container, savedInstanceState)
+        val content = super.onCreateView(inflater, container, savedInstanceState)!!
         // Only descendants lose their backgrounds so the blur shows through. The background of
         // content itself is kept.
         removeBackgrounds(content)

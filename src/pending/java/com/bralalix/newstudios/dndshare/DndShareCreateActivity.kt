@@ -58,7 +58,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
 
     override fun setStatusBarTheme(day: Boolean) {
         super.setStatusBarTheme(day)
-        ui.statusBarColor = getColor(R.color.dnd_toolbar_background)
+        ui.setStatusBarColor(getColor(R.color.dnd_toolbar_background))
     }
 
     override fun finish() {
@@ -82,9 +82,9 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         setToolbarVisible(false)
         bottomNavigationView?.isVisible = false
         navigationTabBarBorder?.isVisible = false
-        ui.statusBarColor = Color.TRANSPARENT
-        ui.navigationBarColor = DndShareUi.blurSurfaceColor(this, 0.85f)
-        ui.isNavigationBarDarkIcon = !DndShareUi.isNightMode(this)
+        ui.setStatusBarColor(Color.TRANSPARENT)
+        ui.setNavigationBarColor(DndShareUi.blurSurfaceColor(this, 0.85f))
+        ui.setNavigationBarDarkIcon(!DndShareUi.isNightMode(this))
         binding.createSheetClose.setOnClickListener { finish() }
         setupListeners()
         DndShareUi.bindPressEffects(binding.root)
@@ -94,7 +94,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         // Only a confirmed pick whose value is a String is applied.
         if (resultCode != RESULT_OK) return
-        val item = data?.getParcelable<BottomShowItem>("bottom_show_back_data") ?: return
+        val item = data?.getParcelable<BottomShowItem<*>>("bottom_show_back_data") ?: return
         val value = item.value as String? ?: return
         when (requestCode) {
             REQUEST_EXPIRE -> value.toIntOrNull()?.let { applyExpireDay(it) }
@@ -167,7 +167,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         // Listeners check updatingUi, so filling the form here does not trigger saves.
         updatingUi = true
         binding.createSheetTitle.text = "分享“${share.name}”"
-        binding.shareName.text = share.name
+        binding.shareName.setText(share.name)
         binding.sharePasswordSwitch.isChecked = !share.password.isNullOrBlank()
         binding.sharePasswordRow.isVisible = binding.sharePasswordSwitch.isChecked
         binding.sharePassword.text = share.password.orEmpty()

@@ -159,7 +159,7 @@ class DndShareLinkMenuDialog(
             )
         }
 
-        setContent(scrollView)
+        setBlurContent(scrollView)
 
         // Loading on show rather than at construction refreshes the size every time the sheet
         // appears.
@@ -195,8 +195,8 @@ class DndShareLinkMenuDialog(
             .orEmpty()
         task = DndShareFolderLoader(
             item = item,
-            password = password,
-            callback = ::onSizeLoaded,
+            initialAccess = password,
+            onResult = ::onSizeLoaded,
         ).also { it.start() }
     }
 

@@ -184,14 +184,14 @@ class DndShareTransferViewHolder(
             // Generic file icon, used when the type-specific icon fails to load.
             val iconUri = DndShareFallbackImages.getIconUri("filetype/file.png")
             var display = requestManager
-                .g(ImageLoader2.buildGlideUrl(iconPath)).A().r()
-                .error(requestManager.g(ImageLoader2.buildGlideUrl(iconUri)).A().r())
+                .load(ImageLoader2.buildGlideUrl(iconPath)).centerInside().dontAnimate()
+                .error(requestManager.load(ImageLoader2.buildGlideUrl(iconUri)).centerInside().dontAnimate())
             // Blank candidates are dropped and duplicates removed so the same URI is not tried
             // twice. Downloads offer targetUri only once completed.
             val previews = when {
                 item.type == 0 && imageExtension -> listOf(
                     item.thumbnail,
-                    item.sourceReady,
+                    item.uri,
                     item.ownedPath
                 ).filter { it.isNotBlank() }.distinct()
                 item.type != 0 && imageExtension -> listOf(
@@ -208,13 +208,13 @@ class DndShareTransferViewHolder(
             }
             // Built from the back so the first preview is tried first and later ones act as fallbacks.
             previews.reversed().forEach { uri ->
-                display = requestManager.g(ImageLoader2.buildGlideUrl(uri)).k().r().error(display)
+                display = requestManager.load(ImageLoader2.buildGlideUrl(uri)).centerCrop().dontAnimate().error(display)
             }
             display.into(binding.transferThumb)
         }
         // The pause/resume/retry button is hidden in select mode and on completed rows.
         binding.transferAction.visibility = if (selectMode || item.status == 1) View.GONE else View.VISIBLE
-        TintedImageLoader.setTintedImage(
+        DndShareIconLoader.setTintedImage(
             binding.transferAction,
             when (item.status) {
                 2 -> R.mipmap.dnd_transfer_retry

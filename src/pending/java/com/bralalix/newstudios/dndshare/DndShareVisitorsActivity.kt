@@ -46,7 +46,7 @@ class DndShareVisitorsActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLo
         setContentView(binding.root)
         ui.bindView(true)
         setTitleText("访问记录")
-        resetToolbar()
+        setDndToolbarBackButton()
         setRightContainerVisible(false)
         clearElevation()
         setStatusBarTheme(DndShareUi.isNightMode(this))

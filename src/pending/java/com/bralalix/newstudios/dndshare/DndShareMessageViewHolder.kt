@@ -1,0 +1,99 @@
+package com.bralalix.newstudios.dndshare
+
+import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ns.module.common.bean.DndShareComment
+import com.ns.module.common.bean.DndShareUser
+import com.ns.module.common.views.ClickableLinkMovementMethod
+import com.bralalix.newstudios.R
+import com.bralalix.newstudios.databinding.ItemDndMessageBinding
+import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
+
+/**
+ * One comment in the message list: author, the space and file it was left on, the time point,
+ * the text with tappable mentions, and its first image. Long text is cut to a few lines until the
+ * row is expanded; the expanded state lives in the adapter (isExpanded / toggleExpanded).
+ */
+class DndShareMessageViewHolder(
+    private val binding: ItemDndMessageBinding,
+    private val onClick: (DndShareComment) -> Unit,
+    private val onMentionClick: (DndShareUser) -> Unit,
+    private val isExpanded: (String) -> Boolean,
+    private val toggleExpanded: (DndShareComment) -> Unit,
+) : RecyclerView.ViewHolder(binding.root), OnHolderBindDataListener<DndShareComment> {
+
+    override fun onBindData(position: Int, data: DndShareComment) {
+        val context = binding.root.context
+        val user = data.createUser
+        DndShareUi.bindAvatar(binding.messageAvatar, user.headerImg, 4096)
+        binding.messageAvatar.setOnClickListener { onMentionClick(user) }
+        binding.messageName.setUser(user)
+        binding.messageName.setOnClickListener { onMentionClick(user) }
+        binding.messageTime.text = data.createdAtFormat?.takeUnless { it.isBlank() }
+            ?: DndShareUi.formatDate(data.createAt)
+        val spaceName = data.space?.name.orEmpty()
+        binding.messageSpace.text = spaceName
+        binding.messageSpace.visibility = if (spaceName.isBlank()) View.GONE else View.VISIBLE
+        val fileName = data.fileSystem?.name.orEmpty()
+        binding.messageFile.text = fileName
+        binding.messageFile.visibility = if (fileName.isBlank()) View.GONE else View.VISIBLE
+        val point = data.formatFrameRange()
+        binding.messagePoint.text = point
+        binding.messagePoint.visibility = if (point.isBlank()) View.GONE else View.VISIBLE
+
+        binding.messageContent.text = buildContent(data, context.getColor(R.color.dnd_green))
+        binding.messageContent.highlightColor = Color.TRANSPARENT
+        binding.messageContent.movementMethod = ClickableLinkMovementMethod.getInstance()
+        val expanded = isExpanded(data.id)
+        binding.messageContent.maxLines = if (expanded) Int.MAX_VALUE else COLLAPSED_LINES
+        binding.messageExpand.text = if (expanded) "收起" else "展开"
+        binding.messageExpand.visibility = View.GONE
+        // The line count is known only after layout; the toggle shows when the text is longer
+        // than the collapsed height, or when the row is already expanded.
+        binding.messageContent.post {
+            val longText = binding.messageContent.layout?.let { layout ->
+                layout.lineCount > COLLAPSED_LINES ||
+                    (layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0)
+            } ?: false
+            binding.messageExpand.visibility = if (expanded || longText) View.VISIBLE else View.GONE
+        }
+        binding.messageExpand.setOnClickListener { toggleExpanded(data) }
+
+        val image = data.images.firstOrNull()
+        binding.messageImage.visibility = if (image.isNullOrBlank()) View.GONE else View.VISIBLE
+        if (!image.isNullOrBlank()) DndShareUi.loadImage(binding.messageImage, image)
+
+        binding.root.setOnClickListener { onClick(data) }
+        binding.messageContentRow.setOnClickListener { onClick(data) }
+    }
+
+    /** The comment text, with each "@nickname" of a mentioned user made tappable. */
+    private fun buildContent(comment: DndShareComment, mentionColor: Int): CharSequence {
+        val text = SpannableStringBuilder(comment.content.orEmpty())
+        comment.mentions.forEach { user ->
+            val nickname = user.nickname?.takeUnless { it.isBlank() } ?: return@forEach
+            val token = "@$nickname"
+            var start = text.indexOf(token)
+            while (start >= 0) {
+                text.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) = onMentionClick(user)
+                    override fun updateDrawState(ds: TextPaint) {
+                        ds.color = mentionColor
+                        ds.isUnderlineText = false
+                    }
+                }, start, start + token.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = text.indexOf(token, start + token.length)
+            }
+        }
+        return text
+    }
+
+    private companion object {
+        const val COLLAPSED_LINES = 3
+    }
+}
