@@ -1,12 +1,22 @@
 package com.bralalix.newstudios.dndshare
 
 import com.ns.module.common.bean.DndShareComment
+import com.ns.module.common.bean.DndShareUser
 
 /**
  * A root has no parent, and its root id is either absent or points at itself.
  */
 fun DndShareComment.isRootComment(): Boolean {
     return parentCommentId.isNullOrBlank() && (rootCommentId.isNullOrBlank() || rootCommentId == id)
+}
+
+/**
+ * True when the user is among the comment's mentions (matched by id); a null or id-less user is
+ * never mentioned.
+ */
+fun DndShareComment.mentionsUser(user: DndShareUser?): Boolean {
+    val id = user?.id?.takeIf { it.isNotBlank() } ?: return false
+    return mentions.any { it.id == id }
 }
 
 fun DndShareComment.isFileComment(): Boolean {

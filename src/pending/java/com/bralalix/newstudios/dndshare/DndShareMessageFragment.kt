@@ -66,12 +66,11 @@ class DndShareMessageFragment : BaseMagicFragment() {
                     adapter = adapter,
                     emptyText = if (index == MENTIONED_INDEX) "暂无@我的消息" else "暂无消息",
                     emptyIconRes = R.drawable.dnd_review_empty_themed,
-                    emptyIconSize = 56,
-                    emptySpacing = 12,
-                    onRetry = { loadData(true, preserveTabVisibility = true) },
-                    onReachEnd = ::loadMore,
-                    hasMoreEnd = ::canLoadMore,
-                    canLoadMore = { !loading },
+                    emptyIconSizeDp = 56,
+                    onRefresh = { loadData(true, preserveTabVisibility = true) },
+                    onLoadMore = ::loadMore,
+                    canLoadMore = ::canLoadMore,
+                    isDataValid = { !loading },
                 )
             }
         )
@@ -196,7 +195,7 @@ class DndShareMessageFragment : BaseMagicFragment() {
     }
 
     private fun getPendingComments(): List<DndShareComment> {
-        return comments.filter { DndShareCommentUtils.mentionsUser(it, DndShareSession.getUser()) }
+        return comments.filter { it.mentionsUser(DndShareSession.getUser()) }
     }
 
     private fun open(comment: DndShareComment) {
@@ -262,10 +261,10 @@ class DndShareMessageFragment : BaseMagicFragment() {
                 fragment.comments
             }
             if (visible.isEmpty()) {
-                fragment.tabPageAdapter.updateErrorPage(
-                    position = fragment.currentTab,
-                    showError = true,
-                    errorText = error.message ?: "加载失败，点击重试",
+                fragment.tabPageAdapter.updatePage(
+                    index = fragment.currentTab,
+                    show = true,
+                    text = error.message ?: "加载失败，点击重试",
                 ) { fragment.loadData(true) }
             } else {
                 fragment.context?.let { DndShareUi.showToast(it, error.message) }
@@ -273,8 +272,8 @@ class DndShareMessageFragment : BaseMagicFragment() {
         }
     }
 
-    override fun applyDarkMode(enabled: Boolean) {
-        super.applyDarkMode(enabled)
+    override fun onDarkModeChanged(enabled: Boolean) {
+        super.onDarkModeChanged(enabled)
         if (binding != null) {
             updateTabStyles()
             adapters.forEach { adapter ->

@@ -29,7 +29,7 @@ class DndShareSpaceFragment :
     private lateinit var tabPageAdapter: DndShareTabPageAdapter
     private val adapters = listOf(
         DndShareSpaceAdapter(::openSpace, ::showMenu),
-        DndShareSpaceAdapter(::openSpace, ::showMenu, joined = false)
+        DndShareSpaceAdapter(::openSpace, ::showMenu, showMoreButton = false)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,14 +45,12 @@ class DndShareSpaceFragment :
                 DndShareTabPageAdapter.Page(
                     adapter = it,
                     emptyText = "当前没有项目",
-                    emptyDrawableRes = R.drawable.dnd_space_empty,
-                    emptyDrawablePaddingDp = 56,
+                    emptyIconRes = R.drawable.dnd_space_empty,
                     emptyTextColorRes = R.color.dnd_secondary_label,
-                    emptyMarginTopDp = 88,
                     onRefresh = ::onRefresh,
                     onLoadMore = ::onLoadMore,
-                    canPageLoadMore = ::canContentLoadMore,
-                    isPageDataValidSinceLastCalled = ::isDataValidSinceLastCalled
+                    canLoadMore = ::canContentLoadMore,
+                    isDataValid = ::isDataValidSinceLastCalled
                 )
             }
         )
@@ -60,13 +58,13 @@ class DndShareSpaceFragment :
         // Both pages stay attached, so the hidden tab's list is kept while the other is shown.
         requireBinding().spacePager.offscreenPageLimit = adapters.size
         requireBinding().spacePager.registerOnPageChangeCallback(pageCallback)
-        DndShareUi.bindIndicator(requireBinding().mySpaceTab, requireBinding().mySpaceIndicator)
-        DndShareUi.bindIndicator(requireBinding().joinedSpaceTab, requireBinding().joinedSpaceIndicator)
+        DndShareUi.bindIndicatorToTextView(requireBinding().mySpaceTab, requireBinding().mySpaceIndicator)
+        DndShareUi.bindIndicatorToTextView(requireBinding().joinedSpaceTab, requireBinding().joinedSpaceIndicator)
         requireBinding().mySpaceTabTarget.setOnClickListener { onMySpaceClick(it) }
         requireBinding().joinedSpaceTabTarget.setOnClickListener { onJoinedSpaceClick(it) }
         requireBinding().createSpaceButton.setOnClickListener { onCreateClick(it) }
         DndShareUi.bindPressEffects(requireBinding().root)
-        DndShareTracker.spaceChanges().observe(viewLifecycleOwner) { onTick(it) }
+        DndShareTracker.INSTANCE.refreshVersion.observe(viewLifecycleOwner) { onTick(it) }
         DndShareUi.applyTabletWidth(requireBinding().spaceTabBar, resources.configuration)
         updateTabBar()
         reloadSpaces()
@@ -127,7 +125,7 @@ class DndShareSpaceFragment :
         // The counter is bumped per fetch so only the latest response is applied; onDestroyView
         // also bumps it, which drops any reply that arrives after the view is gone.
         val request = ++requestId
-        DndShareRepository.fetchSpaces(SpaceListCallback(request, this))
+        DndShareRepository.listSpaces(SpaceListCallback(request, this))
     }
 
     private class SpaceListCallback(
@@ -156,8 +154,8 @@ class DndShareSpaceFragment :
             fragment.adapters.indices.forEach { page ->
                 fragment.tabPageAdapter.updatePage(
                     page,
-                    isEmpty = fragment.spaces.isEmpty(),
-                    error = error.message ?: "加载失败，点击重试"
+                    show = fragment.spaces.isEmpty(),
+                    text = error.message ?: "加载失败，点击重试"
                 ) {
                     // Retry goes through reloadSpaces, so it is queued rather than doubled if
                     // another fetch is already running.
@@ -195,9 +193,9 @@ class DndShareSpaceFragment :
             // updatePage here passes the empty-list text as its error argument.
             adapter.setItems(data)
             tabPageAdapter.updatePage(
-                page = index,
-                isEmpty = data.isEmpty(),
-                error = "当前没有项目"
+                index = index,
+                show = data.isEmpty(),
+                text = "当前没有项目"
             )
         }
         updateTabBar()
@@ -230,11 +228,8 @@ class DndShareSpaceFragment :
             context = requireContext(),
             title = space.name,
             actions = actions,
-            summary = summary,
-            showCancel = true,
-            iconRes = R.drawable.dnd_space_menu_folder,
-            showIcon = true,
-            dismissOnClick = true
+            subtitle = summary,
+            iconResId = R.drawable.dnd_space_menu_folder,
         )
     }
 
@@ -243,7 +238,7 @@ class DndShareSpaceFragment :
             context = requireContext(),
             title = "修改空间名称",
             hint = "输入空间名称，最多30个字符",
-            defaultName = space.name
+            initial = space.name
         ) { newName ->
             renameSpace(space, newName)
         }
@@ -254,7 +249,7 @@ class DndShareSpaceFragment :
             context = requireContext(),
             title = "提醒",
             message = "确认删除“${space.name}”吗？删除后无法找回",
-            dangerousConfirm = true
+            danger = true
         ) {
             deleteSpace(space)
         }
