@@ -64,7 +64,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
      * Each adapter captures its own tab index so the menu knows which list the tap came from.
      */
     private val tabAdapters = TYPES.indices.map { i ->
-        DndShareLinkAdapter(TYPES[i], ::open) { openMenuFor(it, i) }
+        DndShareLinkAdapter(TYPES[i], { it?.let(::open) }) { it?.let { item -> openMenuFor(item, i) } }
     }.toMutableList()
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -90,7 +90,6 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 adapter = adapter,
                 emptyText = EMPTY_TEXTS[index],
                 emptyIconUrl = emptyIcon,
-                emptyTopMargin = 8,
                 onRefresh = { loadPage(index, true, true) },
                 onLoadMore = { loadNextPage(index) },
                 canLoadMore = { pageStates[index].items.size < pageStates[index].total },
@@ -144,7 +143,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
     }
 
     private fun refreshPages() {
-        tabPageAdapter.refreshPages()
+        tabPageAdapter.reloadPages()
     }
 
     private fun loadPage(index: Int, refresh: Boolean, fromPullRefresh: Boolean = false) {
@@ -165,7 +164,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 if (version != s.requestVersion || _binding == null) return
                 s.loading = false
                 s.loaded = true
-                tabPageAdapter.finishLoading(index)
+                tabPageAdapter.reloadPages(index)
                 // Page 1 replaces the list; later pages append. A refresh sets page to 1, so it
                 // also replaces.
                 if (s.page == 1) {
@@ -173,7 +172,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 }
                 // Collect toggles still in flight win over the server value, so a reload does not
                 // flip the icon back.
-                data.list.forEach { item -> collectedOverrides[item.shortCode]?.let { item.collected = JsonPrimitive(it) } }
+                data.list.forEach { item -> collectedOverrides[item.shortCode]?.let { item.isCollected = JsonPrimitive(it) } }
                 s.items.addAll(data.list)
                 s.total = data.total
                 refreshTab(index)
@@ -185,11 +184,11 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 if (version != s.requestVersion) return
                 s.loading = false
                 if (_binding == null) return
-                tabPageAdapter.finishLoading(index)
+                tabPageAdapter.reloadPages(index)
                 // With nothing on screen the error page offers a retry; with items shown the list
                 // stays and only a toast appears.
                 if (s.items.isEmpty()) {
-                    tabPageAdapter.showPageError(index, true, error.message ?: "加载失败，点击重试") { loadPage(index, true) }
+                    tabPageAdapter.updatePage(index, true, error.message ?: "加载失败，点击重试") { loadPage(index, true) }
                 } else {
                     DndShareUi.showToast(requireContext(), error.message)
                 }
@@ -214,7 +213,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
     }
 
     private fun open(item: DndShareShareListItem) {
-        if (DndShareLinkInfoHelper.getShareStatus(item).isExpired) {
+        if (with(DndShareStatusFormatter) { item.getShareStatus() }.isInvalid) {
             DndShareUi.showToast(requireContext(), "该分享已失效")
             return
         }
@@ -229,7 +228,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                         requireContext(),
                         item.shortCode,
                         item.password.orEmpty(),
-                        canDirectAccess = DndShareVisibility.canShowForUser(
+                        needPasswordHint = DndShareVisibility.requiresPassword(
                             data.share.needPassword,
                             data.share.createUser?.id.orEmpty(),
                             DndShareSession.getUser()?.id.orEmpty(),
@@ -253,7 +252,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         val requestId = ++collectRequestSeq
         // Recently viewed items fetch their collected state before the menu opens.
         if (TYPES[tabIndex] == "recently" && !collectedOverrides.containsKey(item.shortCode)) {
-            if (DndShareLinkInfoHelper.getShareStatus(item).isExpired) return
+            if (with(DndShareStatusFormatter) { item.getShareStatus() }.isInvalid) return
             DndShareRepository.fetchCustomShareNeed(item.shortCode, object : DndShareApi.ResultCallback<DndShareShareEnvelope> {
                 override fun onSuccess(data: DndShareShareEnvelope) {
                     if (_binding == null || requestId != collectRequestSeq || currentTab != tabIndex) return
@@ -261,10 +260,10 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                     // beats the fetched value.
                     pageStates.forEach { page ->
                         page.items.filter { it.shortCode == item.shortCode }.forEach {
-                            it.collected = JsonPrimitive(collectedOverrides[item.shortCode] ?: data.isCollected)
+                            it.isCollected = JsonPrimitive(collectedOverrides[item.shortCode] ?: data.isCollected)
                         }
                     }
-                    item.collected = JsonPrimitive(collectedOverrides[item.shortCode] ?: data.isCollected)
+                    item.isCollected = JsonPrimitive(collectedOverrides[item.shortCode] ?: data.isCollected)
                     showMenu(item, tabIndex)
                 }
 
@@ -280,23 +279,23 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
 
     private fun showMenu(item: DndShareShareListItem, tabIndex: Int) {
         val action = TYPES[tabIndex]
-        val expired = DndShareLinkInfoHelper.getShareStatus(item).isExpired
+        val expired = with(DndShareStatusFormatter) { item.getShareStatus() }.isInvalid
         // Expired recently viewed shares get no menu at all.
         if (action == "recently" && expired) return
         val items = ArrayList<DndShareLinkMenuDialog.Action>()
         if (action == "myShare") {
             items.add(
                 DndShareLinkMenuDialog.Action(
-                    title = "分享设置",
-                    iconRes = R.drawable.dnd_link_menu_settings_3x,
-                    onClick = { openEdit(item) },
+                    label = "分享设置",
+                    icon = R.drawable.dnd_link_menu_settings_3x,
+                    run = { openEdit(item) },
                 )
             )
             items.add(
                 DndShareLinkMenuDialog.Action(
-                    title = "访问记录",
-                    iconRes = R.drawable.dnd_link_menu_records_3x,
-                    onClick = { openVisitors(item) },
+                    label = "访问记录",
+                    icon = R.drawable.dnd_link_menu_records_3x,
+                    run = { openVisitors(item) },
                 )
             )
         }
@@ -305,25 +304,25 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         if (!expired) {
             items.add(
                 DndShareLinkMenuDialog.Action(
-                    title = "复制分享链接",
-                    iconRes = R.drawable.dnd_link_menu_copy_3x,
-                    onClick = { copyLink(item) },
+                    label = "复制分享链接",
+                    icon = R.drawable.dnd_link_menu_copy_3x,
+                    run = { copyLink(item) },
                 )
             )
             items.add(
                 DndShareLinkMenuDialog.Action(
-                    title = "分享至微信好友",
-                    iconRes = R.drawable.dnd_link_menu_wechat_3x,
-                    onClick = { shareToWechat(item) },
+                    label = "分享至微信好友",
+                    icon = R.drawable.dnd_link_menu_wechat_3x,
+                    run = { shareToWechat(item) },
                 )
             )
         }
         if (action == "myShare") {
             items.add(
                 DndShareLinkMenuDialog.Action(
-                    title = "删除",
-                    iconRes = R.mipmap.dnd_share_delete,
-                    onClick = { confirmDelete(item) },
+                    label = "删除",
+                    icon = R.mipmap.dnd_share_delete,
+                    run = { confirmDelete(item) },
                 )
             )
         }
@@ -335,9 +334,9 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         menuDialog?.show()
     }
 
-    private fun openEdit(item: DndShareShareListItem) = createLauncher.launch(DndShareCreateActivity.create(requireContext(), item.shortCode))
+    private fun openEdit(item: DndShareShareListItem) = createLauncher.launch(DndShareCreateActivity.createShareCodeIntent(requireContext(), item.shortCode))
 
-    private fun openVisitors(item: DndShareShareListItem) = startActivity(DndShareVisitorsActivity.newIntent(requireContext(), item.shortCode))
+    private fun openVisitors(item: DndShareShareListItem) = startActivity(DndShareVisitorsActivity.buildIntent(requireContext(), item.shortCode))
 
     /**
      * Copy prefers description and falls back to url; sharing below prefers url and falls back to
@@ -353,7 +352,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             if (_binding != null && isAdded && !activity.isFinishing && !activity.isDestroyed &&
                 lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             ) {
-                DndShareUi.shareToWechat(
+                DndShareUi.showShareLinkDialog(
                     activity,
                     item.name,
                     covers.firstOrNull(),
@@ -379,8 +378,8 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             item.shortCode,
             item.password.orEmpty(),
             cover,
-            shareUrl = item.url.ifBlank { item.description },
-            loadCovers = { onReady -> loadCovers(item, cover, onReady) },
+            webUrl = item.url.ifBlank { item.description },
+            onResolved = { onReady -> loadCovers(item, cover, onReady) },
         )
     }
 
@@ -393,7 +392,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         }
         // The access token is stored per shortCode; it is empty when none was saved.
         val accessToken = ctx.getSharedPreferences(SHARE_ACCESS_PREFS, Context.MODE_PRIVATE).getString(item.shortCode, "") ?: ""
-        DndShareCoverLoader.load(item.shortCode, listOfNotNull(cover), accessToken, onReady)
+        ThumbnailResolver.loadShareThumbs(item.shortCode, listOfNotNull(cover), onReady)
     }
 
     /**
@@ -428,7 +427,7 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         // Further taps are ignored while a toggle for this share is in flight; the override marks
         // it pending.
         if (collectedOverrides.containsKey(item.shortCode)) return
-        val currentlyCollected = ShareUrlExtractor.hasPayload(item.collected)
+        val currentlyCollected = hasPayload(item.isCollected)
         collectedOverrides[item.shortCode] = !currentlyCollected
         // Optimistic update: the new state shows at once and the network call follows.
         applyCollectedFlag(item, !currentlyCollected, false)
@@ -462,9 +461,9 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
      * 3, never below 0.
      */
     private fun applyCollectedFlag(item: DndShareShareListItem, collected: Boolean, collectionTab: Boolean) {
-        item.collected = JsonPrimitive(collected)
+        item.isCollected = JsonPrimitive(collected)
         pageStates.forEachIndexed { index, state ->
-            state.items.filter { it.shortCode == item.shortCode }.forEach { it.collected = JsonPrimitive(collected) }
+            state.items.filter { it.shortCode == item.shortCode }.forEach { it.isCollected = JsonPrimitive(collected) }
             if (index == MY_COLLECTION_INDEX && collectionTab) {
                 val removed = state.items.count { it.shortCode == item.shortCode }
                 state.items.removeAll { it.shortCode == item.shortCode }
@@ -530,19 +529,19 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
     private fun collectMenuItem(item: DndShareShareListItem): DndShareLinkMenuDialog.Action {
         // A pending toggle's target state wins over the item's flag. While pending, hideMenu is
         // false.
-        val collected = collectedOverrides[item.shortCode] ?: ShareUrlExtractor.hasPayload(item.collected)
+        val collected = collectedOverrides[item.shortCode] ?: hasPayload(item.isCollected)
         return DndShareLinkMenuDialog.Action(
-            title = if (collected) "取消收藏" else "收藏",
-            iconRes = if (collected) {
+            label = if (collected) "取消收藏" else "收藏",
+            icon = if (collected) {
                 R.drawable.ns_cloud_drive_collect_selected
             } else {
                 R.drawable.ns_cloud_drive_collect
             },
-            key = "collect",
-            width = 20,
-            animate = !collected,
-            hideMenu = !collectedOverrides.containsKey(item.shortCode),
-            onClick = { toggleCollect(item) },
+            id = "collect",
+            iconSizeDp = 20,
+            tintToText = !collected,
+            dismissOnClick = !collectedOverrides.containsKey(item.shortCode),
+            run = { toggleCollect(item) },
         )
     }
 
