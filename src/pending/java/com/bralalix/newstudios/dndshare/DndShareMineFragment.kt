@@ -55,8 +55,8 @@ class DndShareMineFragment : BaseMagicFragment() {
         // Bump before the binding is cleared so any signIn callback still in flight sees a
         // mismatch and never touches the views.
         requestId++
-        binding.mineScrollView.release()
-        binding.mineScrollView.pullRootView.setOnScrollChangeListener(null)
+        binding.scrollView.release()
+        binding.scrollView.pullRootView.setOnScrollChangeListener(null)
         super.onDestroyView()
         _binding = null
     }
@@ -93,35 +93,35 @@ class DndShareMineFragment : BaseMagicFragment() {
         val toolbarHeight =
             statusBarHeight + resources.getDimensionPixelSize(R.dimen.user_detail_toolbar_content_height)
         // Header 高度
-        binding.mineHeader.layoutParams = binding.mineHeader.layoutParams.apply {
+        binding.header.layoutParams = binding.header.layoutParams.apply {
             height = resources.getDimensionPixelSize(R.dimen.dnd_mine_header_height)
         }
         // 顶部栏高度，并为状态栏留出顶部内边距
-        binding.mineToolbar.layoutParams = binding.mineToolbar.layoutParams.apply {
+        binding.toolbar.layoutParams = binding.toolbar.layoutParams.apply {
             height = toolbarHeight
         }
-        binding.mineToolbar.setPadding(0, statusBarHeight, 0, 0)
+        binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
 
-        binding.mineToolbarBack.setOnClickListener { onBackClick() }
+        binding.toolbarBack.setOnClickListener { onBackClick() }
 
         // 设置Hero背景
-        binding.mineHeroImage.background = GradientSheenDrawable(
+        binding.heroImage.background = GradientSheenDrawable(
             ContextCompat.getColor(view.context, R.color.dnd_hero_background),
         )
 
         setupClickListeners()
 
         // 监听滚动以更新头部折叠进度
-        binding.mineScrollView.pullRootView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding.scrollView.pullRootView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             updateHeaderScroll(scrollY)
         }
 
         // 首次计算位置
-        binding.mineScrollView.post {
+        binding.scrollView.post {
             // Runs after layout, so mineToolbar.height is measured; the view may be destroyed
             // before the post runs.
             if (_binding != null) {
-                updateHeaderScroll(binding.mineScrollView.pullRootView.scrollY)
+                updateHeaderScroll(binding.scrollView.pullRootView.scrollY)
             }
         }
 
@@ -158,8 +158,8 @@ class DndShareMineFragment : BaseMagicFragment() {
     // ===== 绑定 =====
 
     private fun bindUser(user: DndShareUser?) {
-        binding.mineName.setUser(user)
-        binding.mineToolbarTitle.setUser(user)
+        binding.name.setUser(user)
+        binding.toolbarTitle.setUser(user)
 
         val expireDate = parseExpireDate(user?.planExpireAt)
         val level = user?.currentPlan?.benefit?.level
@@ -180,22 +180,22 @@ class DndShareMineFragment : BaseMagicFragment() {
         } else {
             "开通会员立享20项权益"
         }
-        binding.minePlan.setText(planDisplayText)
-        binding.mineMembershipAction.setText(if (isVip) "立即续费" else "立即开通")
-        binding.minePlan.setOnClickListener { showPcUpgradeTip() }
+        binding.plan.setText(planDisplayText)
+        binding.membershipAction.setText(if (isVip) "立即续费" else "立即开通")
+        binding.plan.setOnClickListener { showPcUpgradeTip() }
 
         // 重置透明度
-        binding.mineHeroImage.alpha = 1f
+        binding.heroImage.alpha = 1f
 
         // 加载头像并获取主色调以更新背景
         val heroGroup = binding
-        DndShareUi.loadImageWithColorCallback(binding.mineAvatar, user?.headerImg) { color ->
+        DndShareUi.loadImageWithColorCallback(binding.avatar, user?.headerImg) { color ->
             activity?.runOnUiThread {
                 // Apply the colour only if the binding is still the one captured when loading
                 // began; after the view is recreated, an old image's colour must not land on the
                 // new hero.
                 if (_binding == heroGroup) {
-                    val background = heroGroup.mineHeroImage.background
+                    val background = heroGroup.heroImage.background
                     if (background is GradientSheenDrawable) {
                         background.setColor(color)
                     }
@@ -217,7 +217,7 @@ class DndShareMineFragment : BaseMagicFragment() {
         } else {
             0.0
         }
-        binding.mineUsageText.text = "${formatSize(usedStorage)}/${formatSize(maxStorage)}"
+        binding.usageText.text = "${formatSize(usedStorage)}/${formatSize(maxStorage)}"
         // Round up to two decimals, and show at least 0.10% for any nonzero usage: 0.0012% gives
         // ceil(0.12) / 100 = 0.01, raised to 0.1, shown as "0.10%".
         val displayPercent = if (storageProgress > 0) {
@@ -225,12 +225,12 @@ class DndShareMineFragment : BaseMagicFragment() {
         } else {
             0.0
         }
-        binding.mineUsagePercent.text = String.format(Locale.US, "%.2f%%", displayPercent)
+        binding.usagePercent.text = String.format(Locale.US, "%.2f%%", displayPercent)
         // Ceil so any nonzero usage fills at least 1 on the bar.
-        binding.mineUsage.setProgress(Math.ceil(storageProgress).toInt())
+        binding.usage.setProgress(Math.ceil(storageProgress).toInt())
         // Danger colour only when the raw ratio is strictly above 0.8; it is not read from the
         // rounded percent.
-        binding.mineUsage.setIndicatorColor(
+        binding.usage.setIndicatorColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (maxStorage > 0 && usedStorage.toDouble() / maxStorage > 0.8) R.color.dnd_danger else R.color.dnd_green,
@@ -239,24 +239,24 @@ class DndShareMineFragment : BaseMagicFragment() {
 
         // 空间权益
         val spaceLimit = usage?.maxSpaceNum ?: 0
-        val spaceBenefitIcon = binding.mineBenefitIcon
+        val spaceBenefitIcon = binding.benefitIcon
         spaceBenefitIcon.visibility = View.GONE
 
         // -1 marks an unlimited space count, shown as "不限" with a full bar.
-        binding.mineBenefit.text =
+        binding.benefit.text =
             if (spaceLimit == -1) "不限" else "${usage?.currentSpaceNum ?: 0}/$spaceLimit"
         // 3 of 8 spaces gives 37; any limit of 0, or below 0 other than -1, gives 0.
         val spacePercent =
             if (spaceLimit == -1) 100 else if (spaceLimit > 0) ((usage?.currentSpaceNum?.toDouble()
                 ?: 0.0) / spaceLimit * 100).toInt()
                 .coerceIn(0, 100) else 0
-        binding.mineBenefitProgress.setProgress(spacePercent)
+        binding.benefitProgress.setProgress(spacePercent)
         val valueColor = ContextCompat.getColor(
             requireContext(),
             R.color.dnd_mine_primary_text
         )
 
-        binding.mineBenefit.setTextColor(valueColor)
+        binding.benefit.setTextColor(valueColor)
     }
 
     /**
@@ -290,13 +290,13 @@ class DndShareMineFragment : BaseMagicFragment() {
             else -> null
         }
 
-        binding.mineAvatarBadge.visibility = if (badgeRes != null) View.VISIBLE else View.GONE
+        binding.avatarBadge.visibility = if (badgeRes != null) View.VISIBLE else View.GONE
         if (badgeRes != null) {
-            binding.mineAvatarBadge.setImageResource(badgeRes)
+            binding.avatarBadge.setImageResource(badgeRes)
         }
 
         // 头像尚未完成布局时，延迟到布局完成后定位，确保头像尺寸已知
-        val avatar = binding.mineAvatar
+        val avatar = binding.avatar
         val avatarGroup = binding
         if (avatar.isLaidOut && !avatar.isLayoutRequested) {
             if (_binding == avatarGroup) {
@@ -339,7 +339,7 @@ class DndShareMineFragment : BaseMagicFragment() {
      * @param group 提前捕获的 binding 引用，避免 Lambda 中强制解包
      */
     private fun positionBadgeAtAvatarCorner(group: FragmentDndMineBinding) {
-        val avatar = group.mineAvatar
+        val avatar = group.avatar
         val avatarD = avatar.width.toFloat()
         val avatarInset = DndShareUi.dpToPx(avatar.context, 4)
         // Example: avatar 80px, 4dp = 8px at density 2, so half = 36 and halfSq ≈ 25.46; with a
@@ -350,13 +350,13 @@ class DndShareMineFragment : BaseMagicFragment() {
 
         // Margins come from the badge's layout width and height, so the badge needs fixed pixel
         // sizes; WRAP_CONTENT or MATCH_PARENT are negative constants and would give wrong margins.
-        val params = group.mineAvatarBadge.layoutParams as FrameLayout.LayoutParams
+        val params = group.avatarBadge.layoutParams as FrameLayout.LayoutParams
         val badgeW = params.width.toFloat()
         val badgeH = params.height.toFloat()
 
         params.marginEnd = (avatarD / 2f - halfSq - badgeW / 2f).roundToInt()
         params.bottomMargin = (avatar.height / 2f - halfSq - badgeH / 2f).roundToInt()
-        group.mineAvatarBadge.layoutParams = params
+        group.avatarBadge.layoutParams = params
     }
 
     /**
@@ -373,17 +373,17 @@ class DndShareMineFragment : BaseMagicFragment() {
         val baseColor = ContextCompat.getColor(requireContext(), R.color.dnd_toolbar_background)
         // Toolbar background alpha rises linearly; progress 0.5 gives 127.
         val alphaValue = (255 * clampedProgress).toInt()
-        binding.mineToolbar.setBackgroundColor(
+        binding.toolbar.setBackgroundColor(
             ColorUtils.setAlphaComponent(baseColor, alphaValue),
         )
 
         // 标题显示逻辑：progress > 0 时显示，透明度随进度变化
         val showTitle = clampedProgress > 0f
         // The title group is hidden only at progress 0 and fades in as the header collapses.
-        binding.mineToolbarTitleGroup.visibility = if (showTitle) View.VISIBLE else View.GONE
-        binding.mineToolbarTitleGroup.alpha = clampedProgress
+        binding.toolbarTitleGroup.visibility = if (showTitle) View.VISIBLE else View.GONE
+        binding.toolbarTitleGroup.alpha = clampedProgress
 
-        binding.mineToolbarBack.setColorFilter(currentColor, PorterDuff.Mode.SRC_IN)
+        binding.toolbarBack.setColorFilter(currentColor, PorterDuff.Mode.SRC_IN)
     }
 
     private fun showPcUpgradeTip() {
@@ -398,7 +398,7 @@ class DndShareMineFragment : BaseMagicFragment() {
      */
     private fun updateHeaderScroll(scrollY: Int) {
         val collapseDistance =
-            resources.getDimensionPixelSize(R.dimen.dnd_mine_header_height) - binding.mineToolbar.height
+            resources.getDimensionPixelSize(R.dimen.dnd_mine_header_height) - binding.toolbar.height
         // At least 1 avoids division by zero when the toolbar is as tall as the header; then any
         // positive scroll gives progress 1.
         val safeDist = collapseDistance.coerceAtLeast(1)
@@ -415,12 +415,12 @@ class DndShareMineFragment : BaseMagicFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.mineSettings.setOnClickListener { onAccountClick() }
-        binding.mineMembership.setOnClickListener { showPcUpgradeTip() }
-        binding.mineTransfer.setOnClickListener {
+        binding.settings.setOnClickListener { onAccountClick() }
+        binding.membership.setOnClickListener { showPcUpgradeTip() }
+        binding.transfer.setOnClickListener {
             startActivity(DndShareTransferActivity.newIntent(activity ?: return@setOnClickListener, 0))
         }
-        binding.mineTasks.setOnClickListener {
+        binding.tasks.setOnClickListener {
             startActivity(
                 Intent(
                     requireContext(),
@@ -428,7 +428,7 @@ class DndShareMineFragment : BaseMagicFragment() {
                 )
             )
         }
-        binding.mineHelp.setOnClickListener { startDndShareFeedback() }
+        binding.help.setOnClickListener { startDndShareFeedback() }
         DndShareUi.bindPressEffects(binding.root)
     }
 
