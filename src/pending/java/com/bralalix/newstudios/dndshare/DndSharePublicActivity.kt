@@ -153,17 +153,17 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         if (reset) page = 1
         loading = true
         val serial = ++requestSerial
-        binding.publicEmpty.isVisible = false
+        binding.empty.isVisible = false
         // The in-list spinner appears only on a first reset with nothing on screen and not during
         // a pull-to-refresh. A pull-to-refresh passes showLoading = true and keeps the spinner
         // hidden.
-        if (!showLoading && reset && items.isEmpty()) binding.publicFilesLoading.isVisible = true else binding.publicFilesLoading.isGone = true
+        if (!showLoading && reset && items.isEmpty()) binding.filesLoading.isVisible = true else binding.filesLoading.isGone = true
         DndShareService.listShareFolderChildren(shareCode, folderId, readSavedAccess(), page, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>>() {
             override fun onSuccess(result: DndSharePage<DndShareFileItem>) {
                 // A stale or post-destroy response leaves the list untouched.
                 if (isFinishing || isDestroyed || serial != requestSerial) return
                 loading = false
-                binding.publicFilesLoading.isGone = true
+                binding.filesLoading.isGone = true
                 binding.refreshLayout.stopLoadingOrRefresh()
                 // Page 1 replaces the list, and later pages append to it.
                 if (page == 1) items.clear()
@@ -179,7 +179,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             override fun onFailure(error: Throwable) {
                 if (isFinishing || isDestroyed || serial != requestSerial) return
                 loading = false
-                binding.publicFilesLoading.isGone = true
+                binding.filesLoading.isGone = true
                 binding.refreshLayout.stopLoadingOrRefresh()
                 // onLoadMore increments page before calling here. A failed load-more steps back,
                 // so the retry asks for the same page, and never goes below 1.
@@ -247,21 +247,21 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // made after the share is fetched. Without the extra, the hint shows when a password was
         // passed in and no access value is saved for this code.
         val showPasswordHint = intent.getBooleanExtra(EXTRA_PASSWORD_REQUIRED_HINT, !passwordMissing) && readSavedAccess().isBlank()
-        binding.publicContentLoadingBackground.isVisible = !showPasswordHint
+        binding.contentLoadingBackground.isVisible = !showPasswordHint
         binding.loadingHero.updateLayoutParams<ViewGroup.LayoutParams> {
             // Makes the loading hero square, matching the cover frame's width-equals-height rule.
             height = resources.displayMetrics.widthPixels
         }
         // 带口令提示时显示密码页占位，否则显示内容页占位
         if (showPasswordHint) applyToolbarStyle() else applyTransparentBar()
-        binding.publicPasswordLoadingBackground.isVisible = showPasswordHint
-        binding.publicLoading.isVisible = true
+        binding.passwordLoadingBackground.isVisible = showPasswordHint
+        binding.loading.isVisible = true
         DndShareService.fetchCustomShareNeed(shareCode, object : DndShareApi.ResultCallback<DndShareShareEnvelope>() {
             override fun onSuccess(result: DndShareShareEnvelope) {
                 if (isFinishing || isDestroyed) return
-                binding.publicLoading.isGone = true
-                binding.publicPasswordLoadingBackground.isGone = true
-                binding.publicContentLoadingBackground.isGone = true
+                binding.loading.isGone = true
+                binding.passwordLoadingBackground.isGone = true
+                binding.contentLoadingBackground.isGone = true
                 this@DndSharePublicActivity.share = result.share
                 collected = result.isCollected
                 val expireText = formatExpire(result.share)
@@ -278,9 +278,9 @@ class DndSharePublicActivity : BaseDndShareActivity(),
 
             override fun onFailure(error: Throwable) {
                 if (isFinishing || isDestroyed) return
-                binding.publicLoading.isGone = true
-                binding.publicPasswordLoadingBackground.isGone = true
-                binding.publicContentLoadingBackground.isGone = true
+                binding.loading.isGone = true
+                binding.passwordLoadingBackground.isGone = true
+                binding.contentLoadingBackground.isGone = true
                 showInvalidPage()
             }
         })
@@ -336,9 +336,9 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         val activeSelection = selectionMode && canSelectFiles()
         adapter.showCheckbox = canSelectFiles()
         adapter.updateItems(items.map { AdapterData(0, it) }, activeSelection, selectedIds, false)
-        binding.publicEmpty.isVisible = !loading && items.isEmpty()
+        binding.empty.isVisible = !loading && items.isEmpty()
         val selectedCurrentItems = items.filter { it.id in selectedIds }
-        val actions = binding.publicSelectionActions
+        val actions = binding.selectionActions
         actions.publicDownloadSelected.isVisible = selectedCurrentItems.isNotEmpty() && canSelectFiles()
         actions.publicTransferSelected.isVisible = selectedCurrentItems.isNotEmpty() && share?.canTransferSave == true
         val visibleActions = listOf(actions.publicDownloadSelected, actions.publicTransferSelected).count { it.isVisible }
@@ -364,12 +364,12 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             root.animate().translationY(0f).setDuration(220L).start()
         }
 
-        binding.publicActionBar.isVisible = true
+        binding.actionBar.isVisible = true
         updateBottomPadding()
     }
 
     private fun updateBottomPadding() {
-        val root = binding.publicSelectionActions.root
+        val root = binding.selectionActions.root
         // The height reads 0 before the bar is laid out. The layout listener set in onCreate
         // reruns this once the real height is known.
         val actionsHeight = if (root.isVisible) root.height else 0
@@ -418,20 +418,20 @@ class DndSharePublicActivity : BaseDndShareActivity(),
 
     private fun showShareContent(share: DndShareShare, expireText: String) {
         if (isFinishing || isDestroyed) return
-        binding.publicIntro.isGone = true
-        binding.publicInvalid.isGone = true
-        binding.publicContent.isVisible = true
+        binding.intro.isGone = true
+        binding.invalid.isGone = true
+        binding.content.isVisible = true
         applyTransparentBar()
         binding.name.text = share.name
         binding.owner.text = share.createUser?.nickname.orEmpty()
         val dateText = DndShareUi.formatDate(share.createAt, share.createAtFormat)
         // The "<date>分享" label shows only with a non-blank date. The divider needs both a date and
         // an expiry text.
-        binding.publicMeta.text = dateText.takeIf { it.isNotBlank() }?.let { "${it}分享" }.orEmpty()
-        binding.publicMeta.isVisible = dateText.isNotBlank()
+        binding.meta.text = dateText.takeIf { it.isNotBlank() }?.let { "${it}分享" }.orEmpty()
+        binding.meta.isVisible = dateText.isNotBlank()
         binding.expire.text = expireText
-        binding.publicMetaDivider.isVisible = dateText.isNotBlank() && expireText.isNotBlank()
-        binding.publicTransfer.isVisible = share.canTransferSave
+        binding.metaDivider.isVisible = dateText.isNotBlank() && expireText.isNotBlank()
+        binding.transfer.isVisible = share.canTransferSave
         updateCollectButton()
         val coverUrl = share.firstThumbImg?.takeIf { it.isNotBlank() }
         // A cover image is cropped to fill the frame. Icons are kept whole inside it.
@@ -454,30 +454,30 @@ class DndSharePublicActivity : BaseDndShareActivity(),
                 .k1(binding.thumb)
         }
         loadHeroBackground(coverUrl)
-        DndShareUi.bindAvatar(binding.publicOwnerAvatar, share.createUser?.headerImg, 2097152)
+        DndShareUi.bindAvatar(binding.ownerAvatar, share.createUser?.headerImg, 2097152)
         loadFiles(reset = true)
     }
 
     private fun showIntroPage(share: DndShareShare, expireText: String) {
         if (isFinishing || isDestroyed) return
-        binding.publicIntro.isVisible = true
-        binding.publicInvalid.isGone = true
-        binding.publicContent.isGone = true
+        binding.intro.isVisible = true
+        binding.invalid.isGone = true
+        binding.content.isGone = true
         applyToolbarStyle()
         binding.introTitle.text = share.name
         binding.introOwner.text = share.createUser?.nickname.orEmpty()
         binding.introExpire.text = "该分享$expireText"
         binding.password.setText(password)
-        DndShareUi.bindAvatar(binding.publicIntroAvatar, share.createUser?.headerImg, 8388608, 2)
+        DndShareUi.bindAvatar(binding.introAvatar, share.createUser?.headerImg, 8388608, 2)
     }
 
     private fun showInvalidPage() {
-        binding.publicLoading.isGone = true
-        binding.publicPasswordLoadingBackground.isGone = true
-        binding.publicContentLoadingBackground.isGone = true
-        binding.publicIntro.isGone = true
-        binding.publicContent.isGone = true
-        binding.publicInvalid.isVisible = true
+        binding.loading.isGone = true
+        binding.passwordLoadingBackground.isGone = true
+        binding.contentLoadingBackground.isGone = true
+        binding.intro.isGone = true
+        binding.content.isGone = true
+        binding.invalid.isVisible = true
         applyToolbarStyle()
     }
 
@@ -562,7 +562,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // 按当前显示的内容重设顶栏与状态栏样式
         if (!::binding.isInitialized) return
         // The header counts as dark while the content page or its loading placeholder is visible.
-        val hasDarkHeader = binding.publicContent.isVisible || binding.publicContentLoadingBackground.isVisible
+        val hasDarkHeader = binding.content.isVisible || binding.contentLoadingBackground.isVisible
         if (hasDarkHeader) applyTransparentBar() else applyToolbarStyle()
     }
 
@@ -811,13 +811,13 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         binding.thumb.clipToOutline = true
         binding.collect.setOnClickListener { toggleCollect() }
         binding.share.setOnClickListener { share?.let { showShareDialog(it) } }
-        binding.publicTransfer.setOnClickListener { transferAll() }
-        binding.publicSelectionActions.publicDownloadSelected.setOnClickListener { downloadSelected() }
-        binding.publicSelectionActions.publicTransferSelected.setOnClickListener { transferSelected() }
-        binding.publicSelectionActions.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateBottomPadding() }
+        binding.transfer.setOnClickListener { transferAll() }
+        binding.selectionActions.publicDownloadSelected.setOnClickListener { downloadSelected() }
+        binding.selectionActions.publicTransferSelected.setOnClickListener { transferSelected() }
+        binding.selectionActions.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateBottomPadding() }
         DndShareUi.applyRootStyle(binding.root)
-        DndShareUi.loadImage(binding.publicEmptyIcon, DndShareFallbackImages.getIconUri("image-empty-folder.png"))
-        DndShareUi.loadImage(binding.publicInvalidIcon, DndShareFallbackImages.getIconUri("image-invalid.png"))
+        DndShareUi.loadImage(binding.emptyIcon, DndShareFallbackImages.getIconUri("image-empty-folder.png"))
+        DndShareUi.loadImage(binding.invalidIcon, DndShareFallbackImages.getIconUri("image-invalid.png"))
         // Nothing is fetched without a share code.
         if (shareCode.isBlank()) {
             showInvalidPage()
