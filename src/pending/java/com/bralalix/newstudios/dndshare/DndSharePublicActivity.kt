@@ -18,8 +18,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.request.target.e
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
@@ -99,7 +99,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
      * Holds the hero request that is currently wanted. Callbacks compare themselves against it by
      * identity, so results from a replaced request are ignored.
      */
-    private var heroTarget: e<Bitmap>? = null
+    private var heroTarget: CustomTarget<Bitmap>? = null
     private var glideManager: RequestManager? = null
     private var collected = false
     private var selectionMode = false
@@ -158,7 +158,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // a pull-to-refresh. A pull-to-refresh passes showLoading = true and keeps the spinner
         // hidden.
         if (!showLoading && reset && items.isEmpty()) binding.filesLoading.isVisible = true else binding.filesLoading.isGone = true
-        DndShareService.listShareFolderChildren(shareCode, folderId, readSavedAccess(), page, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>>() {
+        DndShareRepository.listShareFolderChildren(shareCode, folderId, readSavedAccess(), page, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
             override fun onSuccess(result: DndSharePage<DndShareFileItem>) {
                 // A stale or post-destroy response leaves the list untouched.
                 if (isFinishing || isDestroyed || serial != requestSerial) return
@@ -196,7 +196,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         DndShareUi.elevateToolbar(mToolbar)
         setTitleIcon(getDrawable(R.drawable.dnd_toolbar_title_3x))
         tintToolbar(getColor(R.color.dnd_text))
-        TintedImageLoader.setTintedImage(getTitleIconView(), R.drawable.dnd_toolbar_title_3x)
+        DndShareIconLoader.setTintedImage(getTitleIcon(), R.drawable.dnd_toolbar_title_3x)
         ui.setStatusBarColor(getColor(R.color.dnd_toolbar_background))
         ui.setStatusBarDarkIcon(!DndShareUi.isNightMode(this))
     }
@@ -210,11 +210,11 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         val oldTarget = heroTarget
         heroTarget = null
         binding.heroBackground.setImageResource(R.drawable.dnd_public_hero_background)
-        oldTarget?.let { glideManager?.q(it) }
+        oldTarget?.let { glideManager?.clear(it) }
         // With no cover URL, the default background stays.
         if (imageUrl == null) return
 
-        val target = object : e<Bitmap>() {
+        val target = object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (heroTarget !== this || isFinishing || isDestroyed) return
                 binding.heroBackground.setImageBitmap(resource)
@@ -231,14 +231,14 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             }
         }
         heroTarget = target
-        val requestManager = glideManager ?: Glide.H(this).also { glideManager = it }
+        val requestManager = glideManager ?: Glide.with(this).also { glideManager = it }
         // Screen width in dp divided by 4, at least 1. For example, 1080 px at density 3.0 gives
         // 360 / 4 = 90.
         val blurSizePx = (resources.displayMetrics.widthPixels / resources.displayMetrics.density / 4f).toInt().coerceAtLeast(1)
-        requestManager.l().g(ImageLoader2.buildModel(imageUrl)).p()
-            .u0(blurSizePx, blurSizePx)
-            .N0(n_2(), HeroBlurTransformation(this))
-            .h1(target)
+        requestManager.asBitmap().load(ImageLoader2.buildGlideUrl(imageUrl)).dontAnimate()
+            .override(blurSizePx, blurSizePx)
+            .transform(CenterCrop(), HeroBlurTransformation(this))
+            .into(target)
     }
 
     private fun loadShare() {
@@ -256,7 +256,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         if (showPasswordHint) applyToolbarStyle() else applyTransparentBar()
         binding.passwordLoadingBackground.isVisible = showPasswordHint
         binding.loading.isVisible = true
-        DndShareService.fetchCustomShareNeed(shareCode, object : DndShareApi.ResultCallback<DndShareShareEnvelope>() {
+        DndShareRepository.fetchCustomShareNeed(shareCode, object : DndShareApi.ResultCallback<DndShareShareEnvelope> {
             override fun onSuccess(result: DndShareShareEnvelope) {
                 if (isFinishing || isDestroyed) return
                 binding.loading.isGone = true
@@ -437,21 +437,21 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // A cover image is cropped to fill the frame. Icons are kept whole inside it.
         binding.thumb.scaleType = if (coverUrl != null) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.CENTER_INSIDE
         if (coverUrl != null) {
-            Glide.F(binding.thumb).load(coverUrl)
-                .v0(R.color.img_place_holder_dark)
-                .w(R.color.img_place_holder_dark)
-                .k1(binding.thumb)
+            Glide.with(binding.thumb).load(coverUrl)
+                .placeholder(R.color.img_place_holder_dark)
+                .error(R.color.img_place_holder_dark)
+                .into(binding.thumb)
         } else if (share.firstType == "folder") {
-            Glide.F(binding.thumb).p(binding.thumb)
+            Glide.with(binding.thumb).clear(binding.thumb)
             binding.thumb.setImageResource(R.drawable.dnd_recycle_folder_3x)
         } else {
             // The extension is lowercased, and a blank extension falls back to the generic "file"
             // icon.
             val iconPath = DndShareFallbackImages.getIconPathForExtension(share.firstExt.orEmpty().lowercase().ifBlank { "file" })
-            Glide.F(binding.thumb).load(iconPath)
-                .v0(R.drawable.dnd_recycle_doc_3x)
-                .w(R.drawable.dnd_recycle_doc_3x)
-                .k1(binding.thumb)
+            Glide.with(binding.thumb).load(iconPath)
+                .placeholder(R.drawable.dnd_recycle_doc_3x)
+                .error(R.drawable.dnd_recycle_doc_3x)
+                .into(binding.thumb)
         }
         loadHeroBackground(coverUrl)
         DndShareUi.bindAvatar(binding.ownerAvatar, share.createUser?.headerImg, 2097152)
@@ -528,7 +528,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
      */
     private fun openFolderSelector(ids: List<String>, sourceFolderId: String, clearSelectionOnSuccess: Boolean) {
         val currentShare = share ?: run { transferBusy = false; return }
-        DndShareService.fetchSpaceList(object : DndShareApi.ResultCallback<DndShareSpaceList>() {
+        DndShareRepository.listSpaces(object : DndShareApi.ResultCallback<DndShareSpaceList> {
             override fun onSuccess(result: DndShareSpaceList) {
                 transferBusy = false
                 if (isFinishing || isDestroyed) return
@@ -579,7 +579,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
     private fun toggleCollect() {
         // The current state is sent, and the local flag flips only after the server succeeds.
         // RESULT_OK lets the caller know the collection changed.
-        DndShareService.updateCollect(shareCode, collected, object : DndShareApi.ActionCallback() {
+        DndShareRepository.setShareCollected(shareCode, collected, object : DndShareApi.ActionCallback {
             override fun onSuccess() {
                 if (isFinishing || isDestroyed) return
                 collected = !collected
@@ -650,7 +650,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
      * stops with an error instead of paging forever.
      */
     private fun loadAllFiles(sourceFolderId: String, ids: LinkedHashSet<String>, targetPage: Int) {
-        DndShareService.listShareFolderChildren(shareCode, sourceFolderId, readSavedAccess(), targetPage, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>>() {
+        DndShareRepository.listShareFolderChildren(shareCode, sourceFolderId, readSavedAccess(), targetPage, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
             override fun onSuccess(result: DndSharePage<DndShareFileItem>) {
                 if (isFinishing || isDestroyed) return
                 val beforeSize = ids.size
@@ -722,7 +722,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // Disabled until the request finishes. The keyboard's Go action checks the same flag, so a
         // second submit cannot start meanwhile.
         binding.enter.isEnabled = false
-        DndShareService.verifyPassword(shareCode, value, object : DndShareApi.ResultCallback<DndSharePasswordAccess>() {
+        DndShareRepository.checkSharePassword(shareCode, value, object : DndShareApi.ResultCallback<DndSharePasswordAccess> {
             override fun onSuccess(result: DndSharePasswordAccess) {
                 if (isFinishing || isDestroyed) return
                 binding.enter.isEnabled = true
@@ -870,7 +870,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         val target = heroTarget
         heroTarget = null
         if (::binding.isInitialized) binding.heroBackground.setImageDrawable(null)
-        target?.let { glideManager?.q(it) }
+        target?.let { glideManager?.clear(it) }
         glideManager = null
         super.onDestroy()
     }
