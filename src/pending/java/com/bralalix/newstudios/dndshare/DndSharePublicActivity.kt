@@ -343,11 +343,11 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         actions.publicTransferSelected.isVisible = selectedCurrentItems.isNotEmpty() && share?.canTransferSave == true
         val visibleActions = listOf(actions.publicDownloadSelected, actions.publicTransferSelected).count { it.isVisible }
         // 占位视图的权重随可见按钮数量调整
-        (actions.spacer.layoutParams as LinearLayout.LayoutParams).apply {
+        (actions.publicActionsSpacer.layoutParams as LinearLayout.LayoutParams).apply {
             // The spacer weight shrinks as buttons appear: 0 visible gives 5, 1 gives 4, and 2
             // gives 3.
             weight = (5 - visibleActions).toFloat()
-            actions.spacer.layoutParams = this
+            actions.publicActionsSpacer.layoutParams = this
         }
         val shouldShowSelectionActions = activeSelection && visibleActions > 0
         val root = actions.root
@@ -374,7 +374,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // reruns this once the real height is known.
         val actionsHeight = if (root.isVisible) root.height else 0
         val horizontal = DndShareUi.dpToPx(this, 5)
-        binding.fileList.setPadding(horizontal, DndShareUi.dpToPx(this, 6), horizontal, actionsHeight + DndShareUi.dpToPx(this, 16))
+        binding.refreshView.setPadding(horizontal, DndShareUi.dpToPx(this, 6), horizontal, actionsHeight + DndShareUi.dpToPx(this, 16))
     }
 
     override fun canContentLoadMore(): Boolean {
@@ -466,7 +466,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         applyToolbarStyle()
         binding.introTitle.text = share.name
         binding.introOwner.text = share.createUser?.nickname.orEmpty()
-        binding.introExpire.text = "该分享$expireText"
+        binding.expire.text = "该分享$expireText"
         binding.password.setText(password)
         DndShareUi.bindAvatar(binding.introAvatar, share.createUser?.headerImg, 8388608, 2)
     }
@@ -491,21 +491,21 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         DndShareUi.showShareMenu(
             activity = this,
             title = share.name,
-            imagePath = imagePath,
-            timeText = DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat),
-            description = share.description.ifBlank { share.url },
+            iconUrl = imagePath,
+            expireText = DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat),
+            value = share.description.ifBlank { share.url },
             shortCode = dialogShortCode,
-            customPassword = "",
-            thumbUrl = dialogThumbUrl,
-            fullShareUrl = share.url.ifBlank { share.description },
-            thumbnailLoader = { callback ->
+            password = "",
+            coverFallback = dialogThumbUrl,
+            webUrl = share.url.ifBlank { share.description },
+            onResolved = { callback ->
                 ThumbnailResolver.resolveByShortCode(dialogShortCode, listOfNotNull(dialogThumbUrl), readSavedAccess(), callback)
             }
         )
     }
 
     private fun formatExpire(share: DndShareShare): String {
-        return ShareExpireFormatter.format(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat)
+        return DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat)
     }
 
     private fun updateCollectButton() {
@@ -514,7 +514,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         binding.collectIcon.imageTintList = if (collected) null else binding.collectText.textColors
         binding.collectIcon.setPadding(0, 0, 0, 0)
         binding.collectIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        Glide.F(binding.collectIcon).p(binding.collectIcon)
+        Glide.with(binding.collectIcon).clear(binding.collectIcon)
         binding.collectIcon.setImageResource(if (collected) R.drawable.ns_cloud_drive_collect_selected else R.drawable.ns_cloud_drive_collect)
     }
 
@@ -688,11 +688,11 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // Direct download is possible only for files with download permission. Any folder in the
         // selection routes to transfer instead.
         if (!selectedItems.any { it.type == "folder" } && currentShare.canDownLoad) {
-            DndShareDownloader2.download(applicationContext, currentShare.spaceId, folderId, selectedItems, shareCode = shareCode, access = readSavedAccess())
+            DndShareDownloader2.download(applicationContext, currentShare.spaceId, folderId, selectedItems, shareId = shareCode, accessKey = readSavedAccess())
             // Selection is cleared before the transfer list opens, so returning shows a plain
             // list.
             exitSelectionMode()
-            startActivity(DndShareTransferActivity.createIntent(this, 1))
+            startActivity(DndShareTransferActivity.newIntent(this, 1))
             return
         }
         if (currentShare.canTransferSave) {
@@ -774,7 +774,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             { selectSingleItem(it) },
             { toggleItemSelection(it) },
             PUBLIC_PLAY_OVERLAY_SIZE_DP,
-            isDarkStyle = true
+            gridMode = true
         )
         val layoutManager = GridLayoutManager(this, computeSpanCount())
         // 列表之外的尾部条目占满整行
@@ -786,10 +786,10 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             }
         }
         fileGridLayoutManager = layoutManager
-        binding.fileList.layoutManager = fileGridLayoutManager
-        binding.fileList.adapter = adapter
+        binding.refreshView.layoutManager = fileGridLayoutManager
+        binding.refreshView.adapter = adapter
         binding.refreshLayout.setOnLoadingListener(this)
-        binding.fileList.setOnCheckMoreContentListener(this)
+        binding.refreshView.setOnCheckMoreContentListener(this)
         binding.enter.setOnClickListener { submitPassword() }
         binding.password.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
@@ -800,7 +800,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             }
         }
         // 保持宽高相等
-        binding.coverFrame.addOnLayoutChangeListener { view, left, _, right, _, _, _, _, _ ->
+        binding.hero.addOnLayoutChangeListener { view, left, _, right, _, _, _, _, _ ->
             val width = right - left
             if (width > 0 && view.layoutParams.height != width) {
                 val params = view.layoutParams
@@ -810,12 +810,12 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         }
         binding.thumb.clipToOutline = true
         binding.collect.setOnClickListener { toggleCollect() }
-        binding.share.setOnClickListener { share?.let { showShareDialog(it) } }
+        binding.forward.setOnClickListener { share?.let { showShareDialog(it) } }
         binding.transfer.setOnClickListener { transferAll() }
         binding.selectionActions.publicDownloadSelected.setOnClickListener { downloadSelected() }
         binding.selectionActions.publicTransferSelected.setOnClickListener { transferSelected() }
         binding.selectionActions.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateBottomPadding() }
-        DndShareUi.applyRootStyle(binding.root)
+        DndShareUi.bindPressEffects(binding.root)
         DndShareUi.loadImage(binding.emptyIcon, DndShareFallbackImages.getIconUri("image-empty-folder.png"))
         DndShareUi.loadImage(binding.invalidIcon, DndShareFallbackImages.getIconUri("image-invalid.png"))
         // Nothing is fetched without a share code.
