@@ -75,19 +75,19 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { onPermissionResult(it) }
     companion object { private const val EXTRA_TYPE = "type"; private const val FILTER_ALL = 0; private const val FILTER_DONE = 1; private const val FILTER_RUNNING = 2; private const val FILTER_FAILED = 3; fun newIntent(context: Context, type: Int): Intent = Intent(context, DndShareTransferActivity::class.java).putExtra(EXTRA_TYPE, type) }
-    override fun supportDarkMode(): Boolean = true
+    override fun shouldUseDarkTheme(): Boolean = true
     /**
      * The payload makes already bound rows rebind for the new colours.
      */
-    override fun onDarkModeChanged(isDark: Boolean) { super.onDarkModeChanged(isDark); if (::binding.isInitialized) { refreshUi(); for (adapter in adapters) adapter?.notifyItemRangeChanged(0, adapter.itemCount, true) } }
+    override fun setStatusBarTheme(isDark: Boolean) { super.setStatusBarTheme(isDark); if (::binding.isInitialized) { refreshUi(); for (adapter in adapters) adapter?.notifyItemRangeChanged(0, adapter.itemCount, true) } }
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() { if (editMode) { toggleEditMode(); return }; super.onBackPressed() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState); binding = ActivityDndTransferBinding.inflate(layoutInflater); setContentView(binding.root)
         binding.transferFilterScroll.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> onLayoutChanged(left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) }
-        mToolbar.visibility = View.GONE; mToolbarDivider?.visibility = View.GONE; mToolbarShadow?.visibility = View.GONE
+        mToolbar.visibility = View.GONE
         findViewById<View>(R.id.main_splash_content)?.visibility = View.GONE
-        ui.setStatusBarColor(getColor(R.color.dnd_page_background)); ui.setStatusBarDarkIcon(!DndShareUi.isDarkMode(this))
+        ui.setStatusBarColor(getColor(R.color.dnd_page_background)); ui.setStatusBarDarkIcon(!DndShareUi.isNightMode(this))
         // The tab index is clamped to 0..1 because every per-tab array has two slots. Filter
         // values are not clamped: an unknown value makes getFilteredTasks return an empty list.
         currentTab = intent.getIntExtra(EXTRA_TYPE, 0).coerceIn(0, 1)
@@ -112,7 +112,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         for ((t, chip) in listOf(binding.transferFilterAll, binding.transferFilterDone, binding.transferFilterRunning, binding.transferFilterFailed).withIndex()) chip.setOnClickListener { filterSelections[currentTab] = t; refreshUi() }
         binding.transferBack.setOnClickListener { if (editMode) toggleEditMode() else finish() }
         binding.transferLeftText.setOnClickListener { selectAll() }
-        binding.transferRightText.setOnClickListener { if (editMode) selectAll() else toggleEditMode() }
+        binding.transferEdit.setOnClickListener { if (editMode) selectAll() else toggleEditMode() }
         binding.transferDelete.setOnClickListener { deleteSelected() }
         refreshUi(); loadTasks(0); loadTasks(1)
     }
@@ -181,7 +181,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         }
         // Only the current tab is rendered in edit mode. The scroll pin is attached after the data
         // is set, so its itemCount check sees the new list.
-        for ((t, adapter) in adapters.withIndex()) { adapter?.setData(getFilteredTasks(t), editMode && t == currentTab, selectedIds, processingIds); attachScrollFixListener(t) }
+        for ((t, adapter) in adapters.withIndex()) { adapter?.submitData(getFilteredTasks(t), editMode && t == currentTab, selectedIds, processingIds); attachScrollFixListener(t) }
         binding.transferEmpty.visibility = View.GONE
         for (t in 0..1) {
             // The full-page spinner shows only before a tab's first load ends. loadTasks sets
@@ -208,7 +208,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
             val visibleIds = getFilteredTasks(currentTab).map { it.id }.toSet()
             // The label shows the action a tap performs on the filtered rows. Example: 3 visible
             // and all selected gives "取消全选".
-            b.transferRightText.text = when {
+            b.transferEdit.text = when {
                 visibleIds.isEmpty() -> "全选"
                 visibleIds.all { it in selectedIds } -> "取消全选"
                 else -> "全选"
@@ -219,7 +219,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         b.transferTitle.visibility = View.GONE
         b.transferBack.visibility = View.VISIBLE; b.transferBack.setImageResource(R.mipmap.back); b.transferBack.contentDescription = "返回"
         b.transferLeftText.visibility = View.GONE
-        b.transferRightText.text = "编辑"
+        b.transferEdit.text = "编辑"
     }
     private fun selectAll() {
         if (!editMode) return
@@ -281,12 +281,12 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
      */
     private fun openTransfer(item: DndShareTransferEntity) {
         if (item.type == 1) { showSaveDialog(item); return }
-        if (item.isInvalid) return
+        if (item.pendingCleanup) return
         if (item.status != 1) { DndShareUi.showToast(this, "请等待上传完成后查看"); return }
-        val params = DndShareUploadRecords.getParams(item.uploadKey)
+        val params = DndShareJsonCodec.parseUploadParams(item.params)
         if (params == null) { DndShareUi.showToast(this, "上传记录缺少文件信息"); return }
         fun openFile(fileId: String) {
-            if (!isFinishing && !isDestroyed) startActivity(DndShareFileActivity.newIntent(this, params.spaceId, fileId, params.folderId, null, item.fileName.substringAfterLast('.', "")))
+            if (!isFinishing && !isDestroyed) startActivity(DndShareFileActivity.createIntent(this, params.spaceId, fileId, params.folderId, null, item.name.substringAfterLast('.', "")))
         }
         val fileId = params.fileId
         if (fileId != null && !fileId.isBlank()) { openFile(fileId); return }
@@ -294,7 +294,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         var loadedCount = 0
         // Pages through the upload folder looking for exactly one file with the record's name and size
         fun findFile(page: Int) {
-            DndShareFileRepository.listFiles(params.spaceId, params.folderId, page, callback = object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
+            DndShareRepository.listFolderFiles(params.spaceId, params.folderId, page, callback = object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
                 override fun onSuccess(data: DndSharePage<DndShareFileItem>) {
                     if (isFinishing || isDestroyed) return
                     loadedCount += data.list.size
@@ -305,7 +305,7 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
                         // stays as is.
                         val fullName = if (!ext.isBlank() && !file.name.endsWith(".$ext", true)) file.name + "." + ext else file.name
                         // A non-positive recorded size matches on name alone.
-                        if (fullName == item.fileName && (item.size <= 0L || file.fsize == item.size)) matchedIds.add(file.id)
+                        if (fullName == item.name && (item.totalBytes <= 0L || file.fsize == item.totalBytes)) matchedIds.add(file.id)
                     }
                     if (data.list.isNotEmpty() && loadedCount < data.total) { findFile(page + 1); return }
                     if (matchedIds.distinct().size == 1) { openFile(matchedIds.first()); return }
@@ -327,20 +327,20 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
     /**
      * A null result means the file is not treated as media and is saved through the folder picker.
      */
-    private fun resolveMediaType(item: DndShareTransferEntity): DndShareDownloader.DownloadDestination? = when (item.fileName.substringAfterLast('.', "").lowercase()) { "jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif" -> DndShareDownloader.DownloadDestination.ImageDestination; "mp4", "m4v", "mov", "avi", "mkv", "wmv", "flv", "3gp", "webm", "ts" -> DndShareDownloader.DownloadDestination.VideoDestination; else -> null }
+    private fun resolveMediaType(item: DndShareTransferEntity): DndShareDownloader.DownloadDestination? = when (item.name.substringAfterLast('.', "").lowercase()) { "jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif" -> DndShareDownloader.DownloadDestination.ImageDestination; "mp4", "m4v", "mov", "avi", "mkv", "wmv", "flv", "3gp", "webm", "ts" -> DndShareDownloader.DownloadDestination.VideoDestination; else -> null }
     private val loadingFlags = BooleanArray(2) { false }; private val loadedFlags = BooleanArray(2) { false }; private val reloadPending = BooleanArray(2) { false }
     private fun loadTasks(position: Int, fromRefresh: Boolean = false) { if (loadingFlags[position]) { reloadPending[position] = true; return }; loadingFlags[position] = true; if (fromRefresh) loadedFlags[position] = true; refreshUi(); DndShareTransferManager.loadTasks(position) { result -> runOnUiThread { if (isFinishing || isDestroyed) return@runOnUiThread; loadingFlags[position] = false; loadedFlags[position] = true; pageErrors[position] = if (result.exceptionOrNull() != null) "传输数据读取失败，请稍后重试" else null; result.getOrNull()?.let { tasksPerTab[position] = it; pageLoaded[position] = true }; pageViews[position]?.findViewById<MagicRefreshLayout?>(R.id.pageTransferRefresh)?.stopLoadingOrRefresh(); if (::binding.isInitialized) refreshUi(); if (reloadPending[position]) { reloadPending[position] = false; loadTasks(position) } } } }
     /**
      * The ids are copied before the dialog opens, so the rows the user confirmed are the ones
      * deleted.
      */
-    private fun deleteSelected() { if (selectedIds.isEmpty()) { DndShareUi.showToast(this, "请选择要删除的任务"); return }; val confirmedIds = selectedIds.toList(); DndShareUi.showConfirmDialog(this, "提醒", "确认删除已选择的 ${confirmedIds.size} 项任务记录吗?", true) { DndShareTransferManager.deleteTasks(confirmedIds) { if (!isFinishing && !isDestroyed) { selectedIds.clear(); editMode = false; refreshUi() } } } }
-    private fun confirmDeleteOne(item: DndShareTransferEntity) { DndShareUi.showConfirmDialog(this, "提醒", "确认删除“${item.fileName}”的任务记录吗?", true) { deleteTask(item) } }
+    private fun deleteSelected() { if (selectedIds.isEmpty()) { DndShareUi.showToast(this, "请选择要删除的任务"); return }; val confirmedIds = selectedIds.toList(); DndShareUi.showMessageDialog(this, "提醒", "确认删除已选择的 ${confirmedIds.size} 项任务记录吗?", true) { DndShareTransferManager.deleteTasks(confirmedIds) { if (!isFinishing && !isDestroyed) { selectedIds.clear(); editMode = false; refreshUi() } } } }
+    private fun confirmDeleteOne(item: DndShareTransferEntity) { DndShareUi.showMessageDialog(this, "提醒", "确认删除“${item.name}”的任务记录吗?", true) { deleteTask(item) } }
     private fun deleteTask(item: DndShareTransferEntity) { DndShareTransferManager.deleteTasks(listOf(item.id)) }
     private fun showSaveDialog(item: DndShareTransferEntity) {
         // Only one dialog or pending launcher result is allowed at a time, and never for an item
         // already being saved.
-        if (saveDialog != null || pendingSaveItem != null || item.type != 1 || item.isInvalid || item.id in savingIds) return
+        if (saveDialog != null || pendingSaveItem != null || item.type != 1 || item.pendingCleanup || item.id in savingIds) return
         if (item.status != 1) { DndShareUi.showToast(this, "请等待下载完成后保存"); return }
         // pendingSaveItem carries the item across the picker or permission result. Non-media files
         // go to the folder picker. Media needs the storage permission only under legacy storage.
@@ -350,8 +350,8 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         // savingIds drops a second save of the same item until the first callback returns.
         if (!savingIds.add(item.id)) return; DndShareUi.showToast(this, "正在保存…")
         // A blank localUri is passed on as a null source.
-        val sourceUri = item.localUri.takeIf { !it.isBlank() }?.let { Uri.parse(it) }
-        DndShareTransferSource.saveCopy(this, sourceUri, item.fileName, destination, item.size) { result ->
+        val sourceUri = item.targetUri.takeIf { !it.isBlank() }?.let { Uri.parse(it) }
+        DndShareTransferSource.saveCopy(this, sourceUri, item.name, destination, item.totalBytes) { result ->
             savingIds.remove(item.id)
             if (isFinishing || isDestroyed) return@saveCopy
             DndShareUi.showToast(this, if (result.isSuccess) "保存成功" else "保存失败：${result.exceptionOrNull()?.message.orEmpty()}")
@@ -368,5 +368,5 @@ class DndShareTransferActivity : BaseMagicActivity(), DndShareTransferManager.Ch
         val item = pendingSaveItem; pendingSaveItem = null; if (granted && item != null) resolveMediaType(item)?.let { saveMedia(item, it) } else if (!granted) DndShareUi.showToast(this, "需要存储权限才能保存到相册")
     }
     // Wide screens center the filter chips; narrow ones let them scroll
-    private fun onLayoutChanged(left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) { val large = right - left >= DndShareUi.dpToPx(this, 600); binding.transferFilterScroll.isFillViewport = large; binding.transferFilterContainer.gravity = if (large) Gravity.CENTER else Gravity.CENTER_VERTICAL; val params = binding.transferFilterFailed.layoutParams as ViewGroup.MarginLayoutParams; val marginEnd = if (large) 0 else DndShareUi.dpToPx(this, 8); if (params.marginEnd != marginEnd) { params.marginEnd = marginEnd; binding.transferFilterFailed.layoutParams = params } }
+    private fun onLayoutChanged(left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) { val large = right - left >= DndShareUi.dpToPx(this, 600); binding.transferFilterScroll.isFillViewport = large; binding.transferFilters.gravity = if (large) Gravity.CENTER else Gravity.CENTER_VERTICAL; val params = binding.transferFilterFailed.layoutParams as ViewGroup.MarginLayoutParams; val marginEnd = if (large) 0 else DndShareUi.dpToPx(this, 8); if (params.marginEnd != marginEnd) { params.marginEnd = marginEnd; binding.transferFilterFailed.layoutParams = params } }
 }
