@@ -30,9 +30,9 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
      */
     private val adapter =
         DndShareMemberAdapter(
-            canOperate = ::canShowMemberActions,
+            canShowActions = ::canShowMemberActions,
             onMore = ::showMemberActions,
-            readOnlyProvider = ::isReadOnly,
+            isReadOnly = ::isReadOnly,
         )
 
     override fun onCreateView(
@@ -60,7 +60,7 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
     override fun onStart() {
         super.onStart()
         setDialogAttr(
-            DndShareUi.computeSheetWidthWithDefaults(requireContext()),
+            DndShareUi.computeSheetWidth(requireContext()),
             (resources.displayMetrics.heightPixels * Constants.DIALOG_HEIGHT_RATIO).toInt(),
             Gravity.CENTER,
         )
@@ -158,13 +158,13 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
     private fun canShowMemberActions(member: DndShareSpaceMember): Boolean {
         return DndSharePermissions.canRemoveMember(
             currentMember = currentMember,
-            permissionRoles = permissionRoles,
-            targetMember = member,
+            currentPermissions = permissionRoles,
+            target = member,
         ) ||
             DndSharePermissions.canManageOtherMember(
                 currentMember = currentMember,
-                permissionRoles = permissionRoles,
-                targetMember = member,
+                currentPermissions = permissionRoles,
+                target = member,
             )
     }
 
@@ -175,12 +175,11 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
             requireContext(),
             "提醒",
             "是否移除成员“$name”？",
-            showCancel = true,
         ) { removeMember(member) }
     }
 
     private fun removeMember(member: DndShareSpaceMember) {
-        DndShareRepository.removeSpaceMember(
+        DndShareRepository.removeMember(
             member.id,
             getSpaceId(),
             object : DndShareApi.ActionCallback {
@@ -277,14 +276,14 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
         val changePermission =
             DndSharePermissions.canRemoveMember(
                 currentMember = currentMember,
-                permissionRoles = permissionRoles,
-                targetMember = member,
+                currentPermissions = permissionRoles,
+                target = member,
             )
         val removeMember =
             DndSharePermissions.canManageOtherMember(
                 currentMember = currentMember,
-                permissionRoles = permissionRoles,
-                targetMember = member,
+                currentPermissions = permissionRoles,
+                target = member,
             )
         // Neither action is allowed, so no dialog is opened and any existing one stays as it is.
         if (!changePermission && !removeMember) return
@@ -294,9 +293,9 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
                 context = requireContext(),
                 member = member,
                 canEditRole = changePermission,
-                canDeleteMember = removeMember,
+                canDelete = removeMember,
                 onRoleSelected = { role -> changeMemberRole(member, role) },
-                onDeleteMember = { confirmRemoveMember(member) },
+                onDelete = { confirmRemoveMember(member) },
             ).also(DndShareMemberPermissionDialog::show)
     }
 
@@ -328,7 +327,7 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
         role: String,
     ) {
         DndShareRepository.updateMemberRole(
-            id = member.id,
+            memberId = member.id,
             role = role,
             spaceId = getSpaceId(),
             callback =

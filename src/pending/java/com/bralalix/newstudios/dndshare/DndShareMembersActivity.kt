@@ -41,9 +41,9 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
     private var optionSheetFragment: DndShareOptionSheetFragment? = null
     private var loadRequestId = 0
     private val memberAdapter = DndShareSpaceMemberFullAdapter(
-        isCurrentUserOwner = { isSpaceOwner() },
-        onMenuClick = { anchorView, member -> showMemberActions(anchorView, member) },
-        onOpenClick = { member -> DndShareSpaceOpener.openSpace(this, member) }
+        canShowActions = { isSpaceOwner() },
+        onMore = { anchorView, member -> showMemberActions(anchorView, member) },
+        onProfile = { member -> openSpace(member) }
     )
     private val members = mutableListOf<DndShareSpaceMember>()
 
@@ -72,11 +72,11 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
                 return false
             }
             val currentMember = members.firstOrNull { it.id == DndShareSession.getUser()?.id }
-            return DndSharePermissions.checkInvitePermission(
-                permissions = spaceMembers?.permission.orEmpty(),
+            return DndSharePermissions.checkInvite(
+                currentPermissions = spaceMembers?.permission.orEmpty(),
                 currentRole = currentMember?.role,
-                memberCount = spaceMembers?.memberNum ?: members.size,
-                maxCollaboratorNum = spaceMembers?.usage?.maxCollaboratorNum ?: 0
+                currentMemberCount = spaceMembers?.memberNum ?: members.size,
+                memberLimit = spaceMembers?.usage?.maxCollaboratorNum ?: 0
             ) == DndSharePermissions.InviteCheckResult.ALLOWED
         }
 
@@ -214,7 +214,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
         }
         val currentMember = members.firstOrNull { it.id == DndShareSession.getUser()?.id }
         val permissions = spaceMembers?.permission.orEmpty()
-        val canEditRole = DndSharePermissions.canEditRole(currentMember, permissions, member)
+        val canEditRole = DndSharePermissions.canManageOtherMember(currentMember, permissions, member)
         val canRemove = DndSharePermissions.canRemoveMember(currentMember, permissions, member)
         if (!canEditRole && !canRemove) {
             return
@@ -234,10 +234,10 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
         }
         val fragment = DndShareOptionSheetFragment.newInstance(
             title = "成员权限",
-            tag = "${member.role}:${member.id}",
+            selected = "${member.role}:${member.id}",
             options = menuOptions.toList(),
-            actionValues = listOf(removeAction),
-            selectedOptionColor = R.color.grey800
+            destructiveValues = listOf(removeAction),
+            textColorRes = R.color.grey800
         )
         fragment.showForResult(this, REQUEST_MEMBER_PERMISSION, false)
         optionSheetFragment = fragment
@@ -272,7 +272,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
         if (!isSpaceOwner() || requestCode != REQUEST_MEMBER_PERMISSION || resultCode != Activity.RESULT_OK) {
             return
         }
-        val selected = data?.getParcelable<BottomShowItem>("bottom_show_back_data") ?: return
+        val selected = data?.getParcelable<BottomShowItem<*>>("bottom_show_back_data") ?: return
         val actionValue = selected.value as String? ?: return
         // With limit 2, everything after the first colon stays in the id, e.g. "delete:a:b" gives
         // ["delete", "a:b"].
@@ -293,10 +293,9 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
                     return
                 }
                 DndShareUi.showMessageDialog(
-                    activity = this,
+                    context = this,
                     title = "提醒",
                     message = "是否移除成员“${targetMember.nickname.orEmpty()}”？",
-                    showCancel = true
                 ) {
                     DndShareRepository.removeMember(
                         targetMember.id,
@@ -317,7 +316,7 @@ class DndShareMembersActivity : BaseDndShareActivity(), MagicRefreshLayout.OnLoa
             "admin", "editMember" -> {
                 // The action prefix is used as the role value, so picking the member's current
                 // role sends no request. Permission is checked again against the current list.
-                if (action != targetMember.role && DndSharePermissions.canEditRole(currentMember, permissions, targetMember)) {
+                if (action != targetMember.role && DndSharePermissions.canManageOtherMember(currentMember, permissions, targetMember)) {
                     updateMemberRole(targetMember, action)
                 }
             }

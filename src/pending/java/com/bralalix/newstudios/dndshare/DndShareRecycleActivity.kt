@@ -58,13 +58,13 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
         manageMode = savedInstanceState?.getBoolean("mode") == true
         savedInstanceState?.getStringArrayList("selected")?.let { selectedIds.addAll(it) }
         adapter = DndShareRecycleAdapter { toggleItemSelection(it) }
-        binding.recycleList.layoutManager = LinearLayoutManager(this)
-        binding.recycleList.adapter = adapter
-        binding.recycleList.setOnCheckMoreContentListener(this)
-        binding.recycleRefresh.setOnLoadingListener(this)
-        binding.recycleBack.setOnClickListener { finish() }
-        binding.recycleCancel.setOnClickListener { exitManageMode() }
-        binding.recycleAll.setOnClickListener {
+        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.list.adapter = adapter
+        binding.list.setOnCheckMoreContentListener(this)
+        binding.refresh.setOnLoadingListener(this)
+        binding.back.setOnClickListener { finish() }
+        binding.cancel.setOnClickListener { exitManageMode() }
+        binding.all.setOnClickListener {
             if (isActionInProgress) return@setOnClickListener
             val selectable = items.filter { item -> "delete" in item.permission }
             // Only items with "delete" permission are selectable. If none are selectable or all
@@ -73,9 +73,9 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
             else selectedIds.addAll(selectable.map { it.id })
             updateUi()
         }
-        binding.recycleRestore.setOnClickListener { handleBulkAction(true) }
-        binding.recycleDelete.setOnClickListener { handleBulkAction(false) }
-        binding.recycleState.setOnClickListener { loadMore(true) }
+        binding.restore.setOnClickListener { handleBulkAction(true) }
+        binding.delete.setOnClickListener { handleBulkAction(false) }
+        binding.state.setOnClickListener { loadMore(true) }
         actionViewModel.state.observe(this, ::onActionStateChanged)
         loadMore(refresh = true)
     }
@@ -117,7 +117,7 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
         // A second load or a load during a bulk action is ignored, but the pull-to-refresh spinner
         // is stopped so it does not hang.
         if (loading || isActionInProgress) {
-            binding.recycleRefresh.stopLoadingOrRefresh()
+            binding.refresh.stopLoadingOrRefresh()
             return
         }
 
@@ -149,7 +149,7 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
                     selectedIds.retainAll(ids)
                 }
                 loading = false
-                binding.recycleRefresh.stopLoadingOrRefresh()
+                binding.refresh.stopLoadingOrRefresh()
                 updateUi()
             }
 
@@ -158,7 +158,7 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
                 loading = false
                 emptyMessage = "加载失败，点击重试"
                 DndShareUi.showToast(this@DndShareRecycleActivity, error.message)
-                binding.recycleRefresh.stopLoadingOrRefresh()
+                binding.refresh.stopLoadingOrRefresh()
                 updateUi()
             }
         })
@@ -178,7 +178,7 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
             this,
             "永久删除",
             "确定永久删除选中的 ${selectedIds.size} 项？删除后无法恢复。",
-            destructive = true
+            danger = true
         ) {
             actionViewModel.startAction(spaceId, selectedIds, false)
         }
@@ -187,8 +187,8 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
     private fun onActionStateChanged(state: DndShareRecycleActionViewModel.UiState) {
         when (state) {
             is DndShareRecycleActionViewModel.UiState.Success -> {
-                DndShareUi.showToast(this, state.messageText)
-                DndShareTracker.notifyRecycleChanged()
+                DndShareUi.showToast(this, state.message)
+                DndShareTracker.INSTANCE.bumpRefreshVersion()
                 // Tells the caller the recycle bin contents changed.
                 setResult(RESULT_OK)
                 // Resetting keeps this outcome from being handled again, then manage mode is left
@@ -199,7 +199,7 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
             }
 
             is DndShareRecycleActionViewModel.UiState.Failure -> {
-                DndShareUi.showToast(this, state.messageText)
+                DndShareUi.showToast(this, state.message)
                 actionViewModel.reset()
             }
 
@@ -209,34 +209,34 @@ class DndShareRecycleActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadin
     }
 
     private fun updateUi() {
-        binding.recycleBack.isVisible = !manageMode
-        binding.recycleAll.isVisible = manageMode
-        binding.recycleCancel.isVisible = manageMode
-        binding.recycleActions.isVisible = manageMode
-        binding.recycleTitle.text = when {
+        binding.back.isVisible = !manageMode
+        binding.all.isVisible = manageMode
+        binding.cancel.isVisible = manageMode
+        binding.actions.isVisible = manageMode
+        binding.title.text = when {
             isActionInProgress -> "正在处理…"
             manageMode -> "已选择 ${selectedIds.size} 项"
             else -> "回收站"
         }
         // Mirrors the select-all click: "取消全选" when every deletable item is selected, or none is
         // deletable.
-        binding.recycleAll.text = if (items.isNotEmpty() && (items.none { "delete" in it.permission } || selectedIds.containsAll(items.filter { "delete" in it.permission }.map { it.id }))) "取消全选" else "全选"
+        binding.all.text = if (items.isNotEmpty() && (items.none { "delete" in it.permission } || selectedIds.containsAll(items.filter { "delete" in it.permission }.map { it.id }))) "取消全选" else "全选"
         // The full-page loader is shown only for a load that starts with an empty list and no pull
         // gesture.
-        binding.recycleLoading.isVisible = loading && initialLoad
+        binding.loading.isVisible = loading && initialLoad
         // The state view shows the error text after a failure and retries with a refresh on click.
-        binding.recycleState.isVisible = !loading && items.isEmpty()
-        binding.recycleState.text = emptyMessage ?: "回收站为空"
-        binding.recycleCancel.isEnabled = !isActionInProgress
-        binding.recycleAll.isEnabled = !isActionInProgress
-        listOf(binding.recycleRestore, binding.recycleDelete).forEach { button ->
+        binding.state.isVisible = !loading && items.isEmpty()
+        binding.state.text = emptyMessage ?: "回收站为空"
+        binding.cancel.isEnabled = !isActionInProgress
+        binding.all.isEnabled = !isActionInProgress
+        listOf(binding.restore, binding.delete).forEach { button ->
             button.isEnabled = selectedIds.isNotEmpty() && !isActionInProgress
             button.alpha = if (button.isEnabled) 1f else 0.4f
         }
         adapter.updateItems(items.map { AdapterData(0, it) }, manageMode, selectedIds)
-        binding.recycleList.updateFooterState()
+        binding.list.updateFooterState()
         // The footer is hidden once every item up to totalCount is loaded.
-        binding.recycleList.footerView.isVisible = items.isNotEmpty() && items.size < totalCount
+        binding.list.footerView.isVisible = items.isNotEmpty() && items.size < totalCount
     }
 
     override fun canContentLoadMore(): Boolean = !loading && !isActionInProgress && items.size < totalCount
