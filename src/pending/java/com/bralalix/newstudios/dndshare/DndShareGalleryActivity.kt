@@ -111,13 +111,13 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
         thumbnailAdapter = DndShareGalleryThumbnailAdapter(files) { position ->
             binding.pager.setCurrentItem(position, true)
         }
-        binding.galleryThumbnails.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.galleryThumbnails.adapter = thumbnailAdapter
+        binding.thumbnails.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.thumbnails.adapter = thumbnailAdapter
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateControls(position)
                 thumbnailAdapter.setSelectedPosition(position)
-                binding.galleryThumbnails.smoothScrollToPosition(position)
+                binding.thumbnails.smoothScrollToPosition(position)
             }
         })
         binding.info.setOnClickListener {
@@ -206,7 +206,7 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
                     DndShareUi.showToast(this, message)
                 }
             }
-            startActivity(DndShareTransferActivity.createIntent(this, 1))
+            startActivity(DndShareTransferActivity.newIntent(this, 1))
         }
     }
 
@@ -219,8 +219,8 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
         // Restores the space under the toolbar, which is shown again when leaving fullscreen.
         params.topMargin = if (value) 0 else resources.getDimensionPixelSize(R.dimen.title_height)
         binding.content.layoutParams = params
-        binding.galleryThumbnails.isVisible = !value
-        binding.galleryActions.isVisible = !value
+        binding.thumbnails.isVisible = !value
+        binding.actions.isVisible = !value
         window.decorView.systemUiVisibility = if (value) (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) else View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
@@ -247,7 +247,7 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
         requestId++
         val currentRequestId = requestId
         binding.share.isEnabled = false
-        val allThumbs = DndSharePreviewLoader.collectThumbnails(info)
+        val allThumbs = ThumbnailResolver.collectThumbnails(info)
         // Callbacks from an older dialog are ignored once a newer request has started.
         DndShareUi.showShareLinkDialog(this, current.name, allThumbs.first(), allThumbs.drop(1), DndShareUi.formatExpireText(current.expireDay, current.expireDayFormat, current.expireAt, current.nowTime, current.expireAtFormat), shareUrl, current.shortCode.takeIf { it.isNotBlank() } ?: shareCode.orEmpty(), "", { downloading && requestId == currentRequestId && !stopped && !isFinishing && !isDestroyed }) { onDialogDismissed(currentRequestId) }
     }

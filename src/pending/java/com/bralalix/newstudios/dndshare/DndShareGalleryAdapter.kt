@@ -17,11 +17,11 @@ class DndShareGalleryAdapter(
 
     class Holder(private val binding: ItemDndGalleryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DndShareFileInfo) {
-            binding.galleryLoading.visibility = View.VISIBLE
+            binding.loading.visibility = View.VISIBLE
             // Uses preview first and falls back to thumbImg when preview is blank. A null thumbImg
             // becomes an empty string.
-            DndShareUi.loadImage(binding.galleryImage, item.preview.ifBlank { item.thumbImg.orEmpty() })
-            binding.galleryLoading.visibility = View.GONE
+            DndShareUi.loadImage(binding.image, item.preview.ifBlank { item.thumbImg.orEmpty() })
+            binding.loading.visibility = View.GONE
         }
     }
 

@@ -28,11 +28,11 @@ class DndShareGalleryThumbnailAdapter(
         }
 
         fun bindThumbnail(item: DndShareFileInfo, selected: Boolean) {
-            binding.galleryThumbnailSelected.visibility = if (selected) View.VISIBLE else View.GONE
+            binding.thumbnailSelected.visibility = if (selected) View.VISIBLE else View.GONE
             // This is the reverse of the gallery page: thumbImg first, then preview when thumbImg
             // is null or blank.
             DndShareUi.loadImage(
-                binding.galleryThumbnail,
+                binding.thumbnail,
                 item.thumbImg.orEmpty().ifBlank { item.preview },
             )
         }

@@ -137,7 +137,7 @@ class DndShareInviteDialogFragment : NSNormalDialogFragment() {
         if (busy) return
         busy = true
         showState("正在校验成员额度", loading = true, showRetry = false)
-        DndShareRepository.fetchSpaceMembers(spaceId, object : DndShareApi.ResultCallback<DndShareSpaceMembers>() {
+        DndShareRepository.fetchSpaceMembers(spaceId, object : DndShareApi.ResultCallback<DndShareSpaceMembers> {
             override fun onSuccess(data: DndShareSpaceMembers) {
                 if (_binding == null) return
                 val currentUser = DndShareSession.getUser()
@@ -148,10 +148,10 @@ class DndShareInviteDialogFragment : NSNormalDialogFragment() {
                     ?.takeIf { it.isNotBlank() }
                     ?: "空间所有者"
                 when (DndSharePermissions.checkInvite(
-                    roleFromPermission = data.permission,
-                    currentUserRole = me?.role,
-                    memberNum = data.memberNum,
-                    maxCollaboratorNum = data.usage?.maxCollaboratorNum ?: 0,
+                    currentPermissions = data.permission,
+                    currentRole = me?.role,
+                    currentMemberCount = data.memberNum,
+                    memberLimit = data.usage?.maxCollaboratorNum ?: 0,
                 )) {
                     // showErrorDialog closes this sheet before showing the alert.
                     DndSharePermissions.InviteCheckResult.MISSING_PERMISSION -> {
@@ -192,7 +192,7 @@ class DndShareInviteDialogFragment : NSNormalDialogFragment() {
 
     private fun generateInviteLink() {
         showState("正在生成邀请链接", loading = true, showRetry = false)
-        DndShareRepository.generateInviteLink(spaceId, role, object : DndShareApi.ResultCallback<DndShareInviteResponse>() {
+        DndShareRepository.generateInviteLink(spaceId, role, object : DndShareApi.ResultCallback<DndShareInviteResponse> {
             override fun onSuccess(data: DndShareInviteResponse) {
                 if (_binding == null) return
                 busy = false
@@ -319,7 +319,7 @@ class DndShareInviteDialogFragment : NSNormalDialogFragment() {
         if (newRole == role || invite.invite.id.isBlank()) return
         // Blocks the role menu and quota retries until the update returns.
         busy = true
-        DndShareRepository.updateInviteRole(spaceId, invite.invite.id, newRole, object : DndShareApi.ActionCallback() {
+        DndShareRepository.updateInviteRole(spaceId, invite.invite.id, newRole, object : DndShareApi.ActionCallback {
             override fun onSuccess() {
                 if (_binding == null) return
                 busy = false

@@ -109,10 +109,10 @@ class DndShareReviewStatusDialog(
             // of types outside SUPPORTED_TYPES are dropped.
             return categories.map {
                 ReviewOption(
-                    id = it.id,
-                    type = it.type,
-                    label = it.name,
-                    color = colorFor(it.type)
+                    id = it.type.orEmpty(),
+                    type = it.type.orEmpty(),
+                    label = it.name.orEmpty(),
+                    color = colorFor(it.type.orEmpty())
                 )
             }.filter { SUPPORTED_TYPES.contains(it.type) }
         }

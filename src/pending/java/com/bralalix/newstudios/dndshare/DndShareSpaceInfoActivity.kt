@@ -89,7 +89,7 @@ class DndShareSpaceInfoActivity : BaseDndShareActivity() {
     private fun loadSpaceData() {
         // Responses carrying an older token are ignored.
         val token = ++requestToken
-        DndShareRepository.fetchSpaceList(SpaceListCallback(token, this))
+        DndShareRepository.listSpaces(SpaceListCallback(token, this))
         DndShareRepository.fetchSpaceMembers(getSpaceIdExtra(), MembersCallback(token, this))
     }
 
@@ -122,7 +122,7 @@ class DndShareSpaceInfoActivity : BaseDndShareActivity() {
             avatarView.visibility = if (member == null) View.GONE else View.VISIBLE
             names[index].visibility = if (member == null) View.GONE else View.VISIBLE
             // A null listener clears any handler left from an earlier member in this slot.
-            val click = member?.let { View.OnClickListener { _ -> showMemberDetail(this, it) } }
+            val click = member?.let { View.OnClickListener { _ -> openSpace(it) } }
             avatarView.setOnClickListener(click)
             names[index].setOnClickListener(click)
             if (member != null) {
@@ -137,10 +137,10 @@ class DndShareSpaceInfoActivity : BaseDndShareActivity() {
         // Without the "update" permission the tap does nothing.
         if (!currentSpace.permission.contains("update")) return
         DndShareUi.showInputDialog(
-            activity = this,
+            context = this,
             title = "修改空间名称",
-            description = "输入空间名称，最多30个字符",
-            initialValue = currentSpace.name,
+            hint = "输入空间名称，最多30个字符",
+            initial = currentSpace.name,
         ) { value ->
             DndShareRepository.renameSpace(getSpaceIdExtra(), value, RenameCallback(this, currentSpace, value))
         }
@@ -165,11 +165,10 @@ class DndShareSpaceInfoActivity : BaseDndShareActivity() {
     private fun showDeleteConfirm() {
         val currentSpace = space ?: return
         DndShareUi.showMessageDialog(
-            activity = this,
+            context = this,
             title = "提醒",
             message = "确认删除“${currentSpace.name}”吗？删除后无法找回",
-            showCancel = true,
-            onConfirm = { deleteSpace() },
+            action = { deleteSpace() },
         )
     }
 
