@@ -33,7 +33,7 @@ class DndShareCommentAdapter(
         isOwner: Boolean
     ) {
         // Every row uses view type 0, and onCreateViewHolder ignores the type.
-        val data = comments.map { AdapterData(0, CommentRow(it)) }
+        val data = comments.map { AdapterData(0, DndShareCommentRow(it)) }
         setData(data)
         // Stored before the notify below so every rebound row sees the new permissions and owner
         // flag.
@@ -45,7 +45,7 @@ class DndShareCommentAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         // Rows whose data is not a CommentRow are left unbound.
-        val row = item.data as? CommentRow ?: return
+        val row = item.data as? DndShareCommentRow ?: return
         (holder as DndShareCommentViewHolder).bind(row, permissions, isOwner, expanded)
     }
 
@@ -60,8 +60,8 @@ class DndShareCommentAdapter(
             onReply,
             onDelete,
             onCopy,
-            onMentionClick,
-            onReviewTimeClick
+            { user -> user?.let(onMentionClick) },
+            { comment -> comment?.let(onReviewTimeClick) }
         )
     }
 }

@@ -41,18 +41,16 @@ class DndShareCommentViewHolder(
     }
 
     fun bind(
-        row: CommentRow, permissions: Set<String?>, allowDelete: Boolean,
+        row: DndShareCommentRow, permissions: Set<String?>, allowDelete: Boolean,
         showCommentTimePoint: Boolean
     ) {
-        val comment = row.value
+        val comment = row.comment
         val context: Context = binding.root.context
         bindComment(
             comment,
             permissions,
             allowDelete,
-            showCommentTimePoint && DndShareCommentUtils.isRootComment(
-                comment
-            )
+            showCommentTimePoint && comment.isRootComment()
         )
         // The holder is recycled, so reply views from the previous binding are cleared before new
         // ones are added; otherwise replies would pile up.
@@ -167,7 +165,7 @@ class DndShareCommentViewHolder(
     private fun bindPointText(
         view: TextView, comment: DndShareComment, showCommentTimePoint: Boolean
     ) {
-        val pointText = DndShareCommentUtils.formatFrameRange(comment)
+        val pointText = comment.formatFrameRange()
         view.text = if (showCommentTimePoint) pointText else ""
         view.visibility =
             if (showCommentTimePoint && pointText.isNotBlank()) View.VISIBLE else View.GONE
@@ -192,7 +190,7 @@ class DndShareCommentViewHolder(
             )
         }
         penView.visibility =
-            if (comment.images.isEmpty() && ShareUrlExtractor.isNonEmpty(comment.pathes)) View.VISIBLE else View.GONE
+            if (comment.images.isEmpty() && isNonEmpty(comment.pathes)) View.VISIBLE else View.GONE
     }
 
     private fun bindReplyLabel(view: TextView, comment: DndShareComment, permissions: Set<String?>) {

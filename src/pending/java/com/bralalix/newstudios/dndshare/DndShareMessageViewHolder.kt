@@ -1,10 +1,6 @@
 package com.bralalix.newstudios.dndshare
 
 import android.graphics.Color
-import android.text.SpannableStringBuilder
-import android.text.Spanned
-import android.text.TextPaint
-import android.text.style.ClickableSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.bean.DndShareComment
@@ -46,7 +42,9 @@ class DndShareMessageViewHolder(
         binding.messagePoint.text = point
         binding.messagePoint.visibility = if (point.isBlank()) View.GONE else View.VISIBLE
 
-        binding.messageContent.text = buildContent(data, context.getColor(R.color.dnd_green))
+        binding.messageContent.text = DndCommentMentionFormatter.buildCommentText(
+            data, null, context.getColor(R.color.dnd_green)
+        ) { user -> user?.let(onMentionClick) }
         binding.messageContent.highlightColor = Color.TRANSPARENT
         binding.messageContent.movementMethod = ClickableLinkMovementMethod.getInstance()
         val expanded = isExpanded(data.id)
@@ -70,27 +68,6 @@ class DndShareMessageViewHolder(
 
         binding.root.setOnClickListener { onClick(data) }
         binding.messageContentRow.setOnClickListener { onClick(data) }
-    }
-
-    /** The comment text, with each "@nickname" of a mentioned user made tappable. */
-    private fun buildContent(comment: DndShareComment, mentionColor: Int): CharSequence {
-        val text = SpannableStringBuilder(comment.content.orEmpty())
-        comment.mentions.forEach { user ->
-            val nickname = user.nickname?.takeUnless { it.isBlank() } ?: return@forEach
-            val token = "@$nickname"
-            var start = text.indexOf(token)
-            while (start >= 0) {
-                text.setSpan(object : ClickableSpan() {
-                    override fun onClick(widget: View) = onMentionClick(user)
-                    override fun updateDrawState(ds: TextPaint) {
-                        ds.color = mentionColor
-                        ds.isUnderlineText = false
-                    }
-                }, start, start + token.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                start = text.indexOf(token, start + token.length)
-            }
-        }
-        return text
     }
 
     private companion object {
