@@ -8,6 +8,8 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.libs.dorrono.refresh.LoadMoreRecyclerView
+import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.DndShareFileItem
 import com.ns.module.common.bean.DndSharePage
@@ -20,7 +22,9 @@ import com.bralalix.newstudios.databinding.ActivityDndShareFolderBinding
  * uploads images or videos into this folder or creates a subfolder; tapping a row's select mark
  * enters selection mode.
  */
-class DndShareFolderActivity : BaseDndShareActivity() {
+class DndShareFolderActivity : BaseDndShareActivity(),
+    MagicRefreshLayout.OnLoadingListener,
+    LoadMoreRecyclerView.OnCheckMoreContentListener {
 
     companion object {
         private const val EXTRA_SPACE_ID = "spaceId"
@@ -107,12 +111,8 @@ class DndShareFolderActivity : BaseDndShareActivity() {
         binding.folderRefreshView.layoutManager = LinearLayoutManager(this)
         binding.folderRefreshView.adapter = adapter
         binding.folderRefreshView.visibility = View.INVISIBLE
-        binding.folderRefreshLayout.setOnRefreshListener { reload() }
-        binding.folderRefreshView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) loadFiles()
-            }
-        })
+        binding.folderRefreshLayout.setOnLoadingListener(this)
+        binding.folderRefreshView.setOnCheckMoreContentListener(this)
         binding.folderBreadcrumbHome.text = "全部文件"
         binding.folderBreadcrumb.text = pathNames.joinToString(" / ")
         binding.folderBreadcrumbContainer.visibility = if (pathNames.isEmpty()) View.GONE else View.VISIBLE
@@ -139,6 +139,14 @@ class DndShareFolderActivity : BaseDndShareActivity() {
         requestId++
         super.onDestroy()
     }
+
+    override fun onRefresh() = reload()
+
+    override fun onLoadMore() = loadFiles()
+
+    override fun canContentLoadMore(): Boolean = !loading && hasMore
+
+    override fun isDataValidSinceLastCalled(): Boolean = true
 
     private fun reload() {
         requestId++
@@ -208,7 +216,7 @@ class DndShareFolderActivity : BaseDndShareActivity() {
 
     private fun finishLoading() {
         binding.folderLoading.visibility = View.GONE
-        binding.folderRefreshLayout.isRefreshing = false
+        binding.folderRefreshLayout.stopLoadingOrRefresh()
     }
 
     /** Makes sure the list holds the file rows before a callback edits them. */
