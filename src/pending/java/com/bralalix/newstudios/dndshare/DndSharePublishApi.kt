@@ -138,14 +138,14 @@ object DndSharePublishApi {
                     if (!it.isSuccessful) throw IllegalStateException("任务查询失败（HTTP ${it.code}）")
                     var terminal = false
                     requireNotNull(it.body).charStream().buffered().use { stream ->
-                        DndShareSseParser.readEventStream(stream) { message ->
+                        DndShareHelper.readEventStream(stream) { message ->
                             val next = gson.fromJson(message, DndSharePublishEvent::class.java)
                             val status = next.data
                             if (next.type == "m" && status != null) {
                                 // A ready or failed status is final. It is still delivered, then
                                 // reading stops.
-                                terminal = DndShareSseParser.isPublishReady(status) ||
-                                    DndShareSseParser.isPublishFailed(status)
+                                terminal = DndShareHelper.isPublishReady(status) ||
+                                    DndShareHelper.isPublishFailed(status)
                                 mainHandler.post { notifyStatus(event, status) }
                             }
                             // Returning false ends reading once a final status arrives or the call
