@@ -13,7 +13,7 @@ suspend fun runCoverUpload(accountId: String, path: String, activity: DndShareFo
         val uploadedCover = withContext(Dispatchers.IO) {
             val coroutineContext = this.coroutineContext
             // The uploader gets a check that throws on cancellation or an account switch.
-            DndShareUploader.uploadCover(activity.applicationContext, uri, accountId, title, path) {
+            DndShareUploader.createCoverToken(activity.applicationContext, uri, accountId, title, path) {
                 ensureSameAccount(coroutineContext, accountId)
             }
         }
@@ -22,10 +22,10 @@ suspend fun runCoverUpload(accountId: String, path: String, activity: DndShareFo
             throw IllegalStateException("账号已切换，请重新选择封面")
         }
         val params = mapOf("coverKey" to uploadedCover.key, "coverBucket" to uploadedCover.bucket)
-        DndShareApi.request(
+        DndShareApi.postData(
             path,
-            params = params,
-            clazz = DndShareCustomCoverResult::class.java,
+            body = params,
+            dataType = DndShareCustomCoverResult::class.java,
             callback = CoverResultCallback(accountId, activity, itemId)
         )
     } catch (e: CancellationException) {
