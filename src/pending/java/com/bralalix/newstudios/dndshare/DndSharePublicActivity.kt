@@ -18,8 +18,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.request.target.e
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
@@ -99,7 +99,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
      * Holds the hero request that is currently wanted. Callbacks compare themselves against it by
      * identity, so results from a replaced request are ignored.
      */
-    private var heroTarget: e<Bitmap>? = null
+    private var heroTarget: CustomTarget<Bitmap>? = null
     private var glideManager: RequestManager? = null
     private var collected = false
     private var selectionMode = false
@@ -153,17 +153,17 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         if (reset) page = 1
         loading = true
         val serial = ++requestSerial
-        binding.publicEmpty.isVisible = false
+        binding.empty.isVisible = false
         // The in-list spinner appears only on a first reset with nothing on screen and not during
         // a pull-to-refresh. A pull-to-refresh passes showLoading = true and keeps the spinner
         // hidden.
-        if (!showLoading && reset && items.isEmpty()) binding.publicFilesLoading.isVisible = true else binding.publicFilesLoading.isGone = true
-        DndShareService.listShareFolderChildren(shareCode, folderId, readSavedAccess(), page, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>>() {
+        if (!showLoading && reset && items.isEmpty()) binding.filesLoading.isVisible = true else binding.filesLoading.isGone = true
+        DndShareRepository.listShareFolderChildren(shareCode, folderId, readSavedAccess(), page, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
             override fun onSuccess(result: DndSharePage<DndShareFileItem>) {
                 // A stale or post-destroy response leaves the list untouched.
                 if (isFinishing || isDestroyed || serial != requestSerial) return
                 loading = false
-                binding.publicFilesLoading.isGone = true
+                binding.filesLoading.isGone = true
                 binding.refreshLayout.stopLoadingOrRefresh()
                 // Page 1 replaces the list, and later pages append to it.
                 if (page == 1) items.clear()
@@ -179,7 +179,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             override fun onFailure(error: Throwable) {
                 if (isFinishing || isDestroyed || serial != requestSerial) return
                 loading = false
-                binding.publicFilesLoading.isGone = true
+                binding.filesLoading.isGone = true
                 binding.refreshLayout.stopLoadingOrRefresh()
                 // onLoadMore increments page before calling here. A failed load-more steps back,
                 // so the retry asks for the same page, and never goes below 1.
@@ -196,7 +196,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         DndShareUi.elevateToolbar(mToolbar)
         setTitleIcon(getDrawable(R.drawable.dnd_toolbar_title_3x))
         tintToolbar(getColor(R.color.dnd_text))
-        TintedImageLoader.setTintedImage(getTitleIconView(), R.drawable.dnd_toolbar_title_3x)
+        DndShareIconLoader.setTintedImage(getTitleIcon(), R.drawable.dnd_toolbar_title_3x)
         ui.setStatusBarColor(getColor(R.color.dnd_toolbar_background))
         ui.setStatusBarDarkIcon(!DndShareUi.isNightMode(this))
     }
@@ -210,11 +210,11 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         val oldTarget = heroTarget
         heroTarget = null
         binding.heroBackground.setImageResource(R.drawable.dnd_public_hero_background)
-        oldTarget?.let { glideManager?.q(it) }
+        oldTarget?.let { glideManager?.clear(it) }
         // With no cover URL, the default background stays.
         if (imageUrl == null) return
 
-        val target = object : e<Bitmap>() {
+        val target = object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (heroTarget !== this || isFinishing || isDestroyed) return
                 binding.heroBackground.setImageBitmap(resource)
@@ -231,14 +231,14 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             }
         }
         heroTarget = target
-        val requestManager = glideManager ?: Glide.H(this).also { glideManager = it }
+        val requestManager = glideManager ?: Glide.with(this).also { glideManager = it }
         // Screen width in dp divided by 4, at least 1. For example, 1080 px at density 3.0 gives
         // 360 / 4 = 90.
         val blurSizePx = (resources.displayMetrics.widthPixels / resources.displayMetrics.density / 4f).toInt().coerceAtLeast(1)
-        requestManager.l().g(ImageLoader2.buildModel(imageUrl)).p()
-            .u0(blurSizePx, blurSizePx)
-            .N0(n_2(), HeroBlurTransformation(this))
-            .h1(target)
+        requestManager.asBitmap().load(ImageLoader2.buildGlideUrl(imageUrl)).dontAnimate()
+            .override(blurSizePx, blurSizePx)
+            .transform(CenterCrop(), HeroBlurTransformation(this))
+            .into(target)
     }
 
     private fun loadShare() {
@@ -247,21 +247,21 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // made after the share is fetched. Without the extra, the hint shows when a password was
         // passed in and no access value is saved for this code.
         val showPasswordHint = intent.getBooleanExtra(EXTRA_PASSWORD_REQUIRED_HINT, !passwordMissing) && readSavedAccess().isBlank()
-        binding.publicContentLoadingBackground.isVisible = !showPasswordHint
+        binding.contentLoadingBackground.isVisible = !showPasswordHint
         binding.loadingHero.updateLayoutParams<ViewGroup.LayoutParams> {
             // Makes the loading hero square, matching the cover frame's width-equals-height rule.
             height = resources.displayMetrics.widthPixels
         }
         // 带口令提示时显示密码页占位，否则显示内容页占位
         if (showPasswordHint) applyToolbarStyle() else applyTransparentBar()
-        binding.publicPasswordLoadingBackground.isVisible = showPasswordHint
-        binding.publicLoading.isVisible = true
-        DndShareService.fetchCustomShareNeed(shareCode, object : DndShareApi.ResultCallback<DndShareShareEnvelope>() {
+        binding.passwordLoadingBackground.isVisible = showPasswordHint
+        binding.loading.isVisible = true
+        DndShareRepository.fetchCustomShareNeed(shareCode, object : DndShareApi.ResultCallback<DndShareShareEnvelope> {
             override fun onSuccess(result: DndShareShareEnvelope) {
                 if (isFinishing || isDestroyed) return
-                binding.publicLoading.isGone = true
-                binding.publicPasswordLoadingBackground.isGone = true
-                binding.publicContentLoadingBackground.isGone = true
+                binding.loading.isGone = true
+                binding.passwordLoadingBackground.isGone = true
+                binding.contentLoadingBackground.isGone = true
                 this@DndSharePublicActivity.share = result.share
                 collected = result.isCollected
                 val expireText = formatExpire(result.share)
@@ -278,9 +278,9 @@ class DndSharePublicActivity : BaseDndShareActivity(),
 
             override fun onFailure(error: Throwable) {
                 if (isFinishing || isDestroyed) return
-                binding.publicLoading.isGone = true
-                binding.publicPasswordLoadingBackground.isGone = true
-                binding.publicContentLoadingBackground.isGone = true
+                binding.loading.isGone = true
+                binding.passwordLoadingBackground.isGone = true
+                binding.contentLoadingBackground.isGone = true
                 showInvalidPage()
             }
         })
@@ -336,18 +336,18 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         val activeSelection = selectionMode && canSelectFiles()
         adapter.showCheckbox = canSelectFiles()
         adapter.updateItems(items.map { AdapterData(0, it) }, activeSelection, selectedIds, false)
-        binding.publicEmpty.isVisible = !loading && items.isEmpty()
+        binding.empty.isVisible = !loading && items.isEmpty()
         val selectedCurrentItems = items.filter { it.id in selectedIds }
-        val actions = binding.publicSelectionActions
+        val actions = binding.selectionActions
         actions.publicDownloadSelected.isVisible = selectedCurrentItems.isNotEmpty() && canSelectFiles()
         actions.publicTransferSelected.isVisible = selectedCurrentItems.isNotEmpty() && share?.canTransferSave == true
         val visibleActions = listOf(actions.publicDownloadSelected, actions.publicTransferSelected).count { it.isVisible }
         // 占位视图的权重随可见按钮数量调整
-        (actions.spacer.layoutParams as LinearLayout.LayoutParams).apply {
+        (actions.publicActionsSpacer.layoutParams as LinearLayout.LayoutParams).apply {
             // The spacer weight shrinks as buttons appear: 0 visible gives 5, 1 gives 4, and 2
             // gives 3.
             weight = (5 - visibleActions).toFloat()
-            actions.spacer.layoutParams = this
+            actions.publicActionsSpacer.layoutParams = this
         }
         val shouldShowSelectionActions = activeSelection && visibleActions > 0
         val root = actions.root
@@ -364,17 +364,17 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             root.animate().translationY(0f).setDuration(220L).start()
         }
 
-        binding.publicActionBar.isVisible = true
+        binding.actionBar.isVisible = true
         updateBottomPadding()
     }
 
     private fun updateBottomPadding() {
-        val root = binding.publicSelectionActions.root
+        val root = binding.selectionActions.root
         // The height reads 0 before the bar is laid out. The layout listener set in onCreate
         // reruns this once the real height is known.
         val actionsHeight = if (root.isVisible) root.height else 0
         val horizontal = DndShareUi.dpToPx(this, 5)
-        binding.fileList.setPadding(horizontal, DndShareUi.dpToPx(this, 6), horizontal, actionsHeight + DndShareUi.dpToPx(this, 16))
+        binding.refreshView.setPadding(horizontal, DndShareUi.dpToPx(this, 6), horizontal, actionsHeight + DndShareUi.dpToPx(this, 16))
     }
 
     override fun canContentLoadMore(): Boolean {
@@ -418,66 +418,66 @@ class DndSharePublicActivity : BaseDndShareActivity(),
 
     private fun showShareContent(share: DndShareShare, expireText: String) {
         if (isFinishing || isDestroyed) return
-        binding.publicIntro.isGone = true
-        binding.publicInvalid.isGone = true
-        binding.publicContent.isVisible = true
+        binding.intro.isGone = true
+        binding.invalid.isGone = true
+        binding.content.isVisible = true
         applyTransparentBar()
         binding.name.text = share.name
         binding.owner.text = share.createUser?.nickname.orEmpty()
         val dateText = DndShareUi.formatDate(share.createAt, share.createAtFormat)
         // The "<date>分享" label shows only with a non-blank date. The divider needs both a date and
         // an expiry text.
-        binding.publicMeta.text = dateText.takeIf { it.isNotBlank() }?.let { "${it}分享" }.orEmpty()
-        binding.publicMeta.isVisible = dateText.isNotBlank()
+        binding.meta.text = dateText.takeIf { it.isNotBlank() }?.let { "${it}分享" }.orEmpty()
+        binding.meta.isVisible = dateText.isNotBlank()
         binding.expire.text = expireText
-        binding.publicMetaDivider.isVisible = dateText.isNotBlank() && expireText.isNotBlank()
-        binding.publicTransfer.isVisible = share.canTransferSave
+        binding.metaDivider.isVisible = dateText.isNotBlank() && expireText.isNotBlank()
+        binding.transfer.isVisible = share.canTransferSave
         updateCollectButton()
         val coverUrl = share.firstThumbImg?.takeIf { it.isNotBlank() }
         // A cover image is cropped to fill the frame. Icons are kept whole inside it.
         binding.thumb.scaleType = if (coverUrl != null) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.CENTER_INSIDE
         if (coverUrl != null) {
-            Glide.F(binding.thumb).load(coverUrl)
-                .v0(R.color.img_place_holder_dark)
-                .w(R.color.img_place_holder_dark)
-                .k1(binding.thumb)
+            Glide.with(binding.thumb).load(coverUrl)
+                .placeholder(R.color.img_place_holder_dark)
+                .error(R.color.img_place_holder_dark)
+                .into(binding.thumb)
         } else if (share.firstType == "folder") {
-            Glide.F(binding.thumb).p(binding.thumb)
+            Glide.with(binding.thumb).clear(binding.thumb)
             binding.thumb.setImageResource(R.drawable.dnd_recycle_folder_3x)
         } else {
             // The extension is lowercased, and a blank extension falls back to the generic "file"
             // icon.
             val iconPath = DndShareFallbackImages.getIconPathForExtension(share.firstExt.orEmpty().lowercase().ifBlank { "file" })
-            Glide.F(binding.thumb).load(iconPath)
-                .v0(R.drawable.dnd_recycle_doc_3x)
-                .w(R.drawable.dnd_recycle_doc_3x)
-                .k1(binding.thumb)
+            Glide.with(binding.thumb).load(iconPath)
+                .placeholder(R.drawable.dnd_recycle_doc_3x)
+                .error(R.drawable.dnd_recycle_doc_3x)
+                .into(binding.thumb)
         }
         loadHeroBackground(coverUrl)
-        DndShareUi.bindAvatar(binding.publicOwnerAvatar, share.createUser?.headerImg, 2097152)
+        DndShareUi.bindAvatar(binding.ownerAvatar, share.createUser?.headerImg, 2097152)
         loadFiles(reset = true)
     }
 
     private fun showIntroPage(share: DndShareShare, expireText: String) {
         if (isFinishing || isDestroyed) return
-        binding.publicIntro.isVisible = true
-        binding.publicInvalid.isGone = true
-        binding.publicContent.isGone = true
+        binding.intro.isVisible = true
+        binding.invalid.isGone = true
+        binding.content.isGone = true
         applyToolbarStyle()
         binding.introTitle.text = share.name
         binding.introOwner.text = share.createUser?.nickname.orEmpty()
-        binding.introExpire.text = "该分享$expireText"
+        binding.expire.text = "该分享$expireText"
         binding.password.setText(password)
-        DndShareUi.bindAvatar(binding.publicIntroAvatar, share.createUser?.headerImg, 8388608, 2)
+        DndShareUi.bindAvatar(binding.introAvatar, share.createUser?.headerImg, 8388608, 2)
     }
 
     private fun showInvalidPage() {
-        binding.publicLoading.isGone = true
-        binding.publicPasswordLoadingBackground.isGone = true
-        binding.publicContentLoadingBackground.isGone = true
-        binding.publicIntro.isGone = true
-        binding.publicContent.isGone = true
-        binding.publicInvalid.isVisible = true
+        binding.loading.isGone = true
+        binding.passwordLoadingBackground.isGone = true
+        binding.contentLoadingBackground.isGone = true
+        binding.intro.isGone = true
+        binding.content.isGone = true
+        binding.invalid.isVisible = true
         applyToolbarStyle()
     }
 
@@ -491,21 +491,21 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         DndShareUi.showShareMenu(
             activity = this,
             title = share.name,
-            imagePath = imagePath,
-            timeText = DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat),
-            description = share.description.ifBlank { share.url },
+            iconUrl = imagePath,
+            expireText = DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat),
+            value = share.description.ifBlank { share.url },
             shortCode = dialogShortCode,
-            customPassword = "",
-            thumbUrl = dialogThumbUrl,
-            fullShareUrl = share.url.ifBlank { share.description },
-            thumbnailLoader = { callback ->
+            password = "",
+            coverFallback = dialogThumbUrl,
+            webUrl = share.url.ifBlank { share.description },
+            onResolved = { callback ->
                 ThumbnailResolver.resolveByShortCode(dialogShortCode, listOfNotNull(dialogThumbUrl), readSavedAccess(), callback)
             }
         )
     }
 
     private fun formatExpire(share: DndShareShare): String {
-        return ShareExpireFormatter.format(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat)
+        return DndShareUi.formatExpireText(share.expireDay, share.expireDayFormat, share.expireAt, share.nowTime, share.expireAtFormat)
     }
 
     private fun updateCollectButton() {
@@ -514,7 +514,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         binding.collectIcon.imageTintList = if (collected) null else binding.collectText.textColors
         binding.collectIcon.setPadding(0, 0, 0, 0)
         binding.collectIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        Glide.F(binding.collectIcon).p(binding.collectIcon)
+        Glide.with(binding.collectIcon).clear(binding.collectIcon)
         binding.collectIcon.setImageResource(if (collected) R.drawable.ns_cloud_drive_collect_selected else R.drawable.ns_cloud_drive_collect)
     }
 
@@ -528,7 +528,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
      */
     private fun openFolderSelector(ids: List<String>, sourceFolderId: String, clearSelectionOnSuccess: Boolean) {
         val currentShare = share ?: run { transferBusy = false; return }
-        DndShareService.fetchSpaceList(object : DndShareApi.ResultCallback<DndShareSpaceList>() {
+        DndShareRepository.listSpaces(object : DndShareApi.ResultCallback<DndShareSpaceList> {
             override fun onSuccess(result: DndShareSpaceList) {
                 transferBusy = false
                 if (isFinishing || isDestroyed) return
@@ -562,7 +562,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // 按当前显示的内容重设顶栏与状态栏样式
         if (!::binding.isInitialized) return
         // The header counts as dark while the content page or its loading placeholder is visible.
-        val hasDarkHeader = binding.publicContent.isVisible || binding.publicContentLoadingBackground.isVisible
+        val hasDarkHeader = binding.content.isVisible || binding.contentLoadingBackground.isVisible
         if (hasDarkHeader) applyTransparentBar() else applyToolbarStyle()
     }
 
@@ -579,7 +579,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
     private fun toggleCollect() {
         // The current state is sent, and the local flag flips only after the server succeeds.
         // RESULT_OK lets the caller know the collection changed.
-        DndShareService.updateCollect(shareCode, collected, object : DndShareApi.ActionCallback() {
+        DndShareRepository.setShareCollected(shareCode, collected, object : DndShareApi.ActionCallback {
             override fun onSuccess() {
                 if (isFinishing || isDestroyed) return
                 collected = !collected
@@ -650,7 +650,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
      * stops with an error instead of paging forever.
      */
     private fun loadAllFiles(sourceFolderId: String, ids: LinkedHashSet<String>, targetPage: Int) {
-        DndShareService.listShareFolderChildren(shareCode, sourceFolderId, readSavedAccess(), targetPage, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>>() {
+        DndShareRepository.listShareFolderChildren(shareCode, sourceFolderId, readSavedAccess(), targetPage, object : DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>> {
             override fun onSuccess(result: DndSharePage<DndShareFileItem>) {
                 if (isFinishing || isDestroyed) return
                 val beforeSize = ids.size
@@ -688,11 +688,11 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // Direct download is possible only for files with download permission. Any folder in the
         // selection routes to transfer instead.
         if (!selectedItems.any { it.type == "folder" } && currentShare.canDownLoad) {
-            DndShareDownloader2.download(applicationContext, currentShare.spaceId, folderId, selectedItems, shareCode = shareCode, access = readSavedAccess())
+            DndShareDownloader2.download(applicationContext, currentShare.spaceId, folderId, selectedItems, shareId = shareCode, accessKey = readSavedAccess())
             // Selection is cleared before the transfer list opens, so returning shows a plain
             // list.
             exitSelectionMode()
-            startActivity(DndShareTransferActivity.createIntent(this, 1))
+            startActivity(DndShareTransferActivity.newIntent(this, 1))
             return
         }
         if (currentShare.canTransferSave) {
@@ -722,7 +722,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         // Disabled until the request finishes. The keyboard's Go action checks the same flag, so a
         // second submit cannot start meanwhile.
         binding.enter.isEnabled = false
-        DndShareService.verifyPassword(shareCode, value, object : DndShareApi.ResultCallback<DndSharePasswordAccess>() {
+        DndShareRepository.checkSharePassword(shareCode, value, object : DndShareApi.ResultCallback<DndSharePasswordAccess> {
             override fun onSuccess(result: DndSharePasswordAccess) {
                 if (isFinishing || isDestroyed) return
                 binding.enter.isEnabled = true
@@ -774,7 +774,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             { selectSingleItem(it) },
             { toggleItemSelection(it) },
             PUBLIC_PLAY_OVERLAY_SIZE_DP,
-            isDarkStyle = true
+            gridMode = true
         )
         val layoutManager = GridLayoutManager(this, computeSpanCount())
         // 列表之外的尾部条目占满整行
@@ -786,10 +786,10 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             }
         }
         fileGridLayoutManager = layoutManager
-        binding.fileList.layoutManager = fileGridLayoutManager
-        binding.fileList.adapter = adapter
+        binding.refreshView.layoutManager = fileGridLayoutManager
+        binding.refreshView.adapter = adapter
         binding.refreshLayout.setOnLoadingListener(this)
-        binding.fileList.setOnCheckMoreContentListener(this)
+        binding.refreshView.setOnCheckMoreContentListener(this)
         binding.enter.setOnClickListener { submitPassword() }
         binding.password.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
@@ -800,7 +800,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
             }
         }
         // 保持宽高相等
-        binding.coverFrame.addOnLayoutChangeListener { view, left, _, right, _, _, _, _, _ ->
+        binding.hero.addOnLayoutChangeListener { view, left, _, right, _, _, _, _, _ ->
             val width = right - left
             if (width > 0 && view.layoutParams.height != width) {
                 val params = view.layoutParams
@@ -810,14 +810,14 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         }
         binding.thumb.clipToOutline = true
         binding.collect.setOnClickListener { toggleCollect() }
-        binding.share.setOnClickListener { share?.let { showShareDialog(it) } }
-        binding.publicTransfer.setOnClickListener { transferAll() }
-        binding.publicSelectionActions.publicDownloadSelected.setOnClickListener { downloadSelected() }
-        binding.publicSelectionActions.publicTransferSelected.setOnClickListener { transferSelected() }
-        binding.publicSelectionActions.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateBottomPadding() }
-        DndShareUi.applyRootStyle(binding.root)
-        DndShareUi.loadImage(binding.publicEmptyIcon, DndShareFallbackImages.getIconUri("image-empty-folder.png"))
-        DndShareUi.loadImage(binding.publicInvalidIcon, DndShareFallbackImages.getIconUri("image-invalid.png"))
+        binding.forward.setOnClickListener { share?.let { showShareDialog(it) } }
+        binding.transfer.setOnClickListener { transferAll() }
+        binding.selectionActions.publicDownloadSelected.setOnClickListener { downloadSelected() }
+        binding.selectionActions.publicTransferSelected.setOnClickListener { transferSelected() }
+        binding.selectionActions.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateBottomPadding() }
+        DndShareUi.bindPressEffects(binding.root)
+        DndShareUi.loadImage(binding.emptyIcon, DndShareFallbackImages.getIconUri("image-empty-folder.png"))
+        DndShareUi.loadImage(binding.invalidIcon, DndShareFallbackImages.getIconUri("image-invalid.png"))
         // Nothing is fetched without a share code.
         if (shareCode.isBlank()) {
             showInvalidPage()
@@ -870,7 +870,7 @@ class DndSharePublicActivity : BaseDndShareActivity(),
         val target = heroTarget
         heroTarget = null
         if (::binding.isInitialized) binding.heroBackground.setImageDrawable(null)
-        target?.let { glideManager?.q(it) }
+        target?.let { glideManager?.clear(it) }
         glideManager = null
         super.onDestroy()
     }
