@@ -33,7 +33,7 @@ import app.events.VideoCardState
 import app.events.VideoLaunchArgs
 import app.handlers.VideoShareStore
 import fullscreen.FullscreenEvents
-import ids.VideoIdResolver
+import resolver.VideoIdResolver
 import app.stats.LoginHint
 import app.stats.LoginNavigator
 import app.route.VideoDetailLauncher

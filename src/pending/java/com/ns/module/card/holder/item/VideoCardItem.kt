@@ -47,7 +47,7 @@ import app.stats.LoginHintPolicy
 import app.handlers.ItemClickActions
 import app.handlers.VideoShareStore
 import detail.VideoDetailParams
-import video.VideoIdResolver
+import resolver.VideoIdResolver
 import me.galterix.utils.async.resolver.DirectResolver
 
 /**
