@@ -167,6 +167,7 @@ public final class CardResources {
         public static final int card_big_cover_layout = R.layout.card_big_cover_layout;
         public static final int card_player_view = R.layout.card_player_view;
         public static final int card_recommend_bookmark_layout = R.layout.card_recommend_bookmark_layout;
+        public static final int card_vertical_cover_layout = R.layout.card_vertical_cover_layout;
         public static final int card_vertical_layout = R.layout.card_vertical_layout;
         public static final int card_vertical_lazy_playing_state = R.layout.card_vertical_lazy_playing_state;
         public static final int dialog_friend_like_users = R.layout.dialog_friend_like_users;
@@ -206,6 +207,7 @@ public final class CardResources {
         public static final int card_middle_layout = R.layout.card_middle_layout;
         public static final int card_middle_recommend_bookmark_layout = R.layout.card_middle_recommend_bookmark_layout;
         public static final int card_recommend_bookmark_layout = R.layout.card_recommend_bookmark_layout;
+        public static final int card_vertical_cover_layout = R.layout.card_vertical_cover_layout;
         public static final int card_vertical_layout = R.layout.card_vertical_layout;
         public static final int dialog_friend_like_users = R.layout.dialog_friend_like_users;
         public static final int item_friend_like_user = R.layout.item_friend_like_user;
