@@ -19,7 +19,7 @@ object FilterBindingAdapter {
     @JvmStatic
     fun setSortTitle(textView: TextView, selectedItem: MutableLiveData<SearchFilterItemData>?) {
         // No chosen sort leaves the layout's own text.
-        val name = selectedItem?.value?.getName2() ?: return
+        val name = selectedItem?.value?.name ?: return
         textView.text = name
     }
 

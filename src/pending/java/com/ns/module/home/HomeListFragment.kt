@@ -82,15 +82,15 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
     LoadMoreRecyclerView.OnCheckMoreContentListener, IRefreshTab, MagicSession.UserEventLogout, MagicSession.UserEventLogin,
     IFragmentResultListener, ISecondFloor {
 
-    private var linkUrl: String? = null
+    internal var linkUrl: String? = null
     private var cardId: Long? = -1L
-    private var title: String? = null
+    internal var title: String? = null
     private var tabCode: String? = null
     private var fromRecommend: Boolean = false
     private var showFilter: Boolean? = null
     private var cateId: Long? = null
     private lateinit var viewModel: HomeListViewModel
-    private lateinit var binding: FragmentVideoCard2Binding
+    internal lateinit var binding: FragmentVideoCard2Binding
     lateinit var playerLifecycle: RecyclerViewPlayerLifecycle
     private lateinit var bannerViewLifecycle: BannerViewLifecycle
     lateinit var cardLogLifecycle: CardLogLifecycle
@@ -107,7 +107,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         }
     }
 
-    private val refreshRequestData = MutableLiveData<Boolean>()
+    internal val refreshRequestData = MutableLiveData<Boolean>()
 
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var savedLayoutState: Parcelable? = null
@@ -401,7 +401,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         }
     }
 
-    private val itemList: MutableList<ItemViewModel<*>>?
+    internal val itemList: MutableList<ItemViewModel<*>>?
         get() {
             val adapter = binding.homeRefreshView.adapter
             return if (adapter is WrapperBaseAdapter && adapter.wrappedAdapter is BindableRecyclerViewAdapter) {

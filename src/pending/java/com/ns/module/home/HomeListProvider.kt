@@ -10,7 +10,7 @@ import com.ns.module.common.base.holder.ItemViewModel
 
 class HomeListProvider(private val fragment: HomeListFragment) : ICardRecyclerViewProvider {
 
-    override fun getAdapterData(): List<ItemViewModel<*>> = getAdapterItems(fragment)
+    override fun getAdapterData(): List<ItemViewModel<*>> = fragment.itemList.orEmpty()
 
     override fun getFrom(): String = "home_list"
 
@@ -20,13 +20,13 @@ class HomeListProvider(private val fragment: HomeListFragment) : ICardRecyclerVi
      */
     override fun getLifecycleOwner(): androidx.lifecycle.LifecycleOwner = fragment.viewLifecycleOwner
 
-    override fun getLogFrom(): String = String.format("首页-%s", getTitle(fragment))
+    override fun getLogFrom(): String = String.format("首页-%s", fragment.title)
 
-    override fun getRecyclerView(): RecyclerView = getBinding(fragment).homeRefreshView
+    override fun getRecyclerView(): RecyclerView = fragment.binding.homeRefreshView
 
-    override fun getRefreshData(): MutableLiveData<Boolean> = fragment.getRefreshData3()
+    override fun getRefreshData(): MutableLiveData<Boolean> = fragment.refreshRequestData
 
-    override fun getRequestUrl(): String = getLink(fragment)
+    override fun getRequestUrl(): String = fragment.linkUrl.orEmpty()
 
     /**
      * The list counts as hidden if there is no parent fragment, the parent is hidden, or
@@ -35,7 +35,7 @@ class HomeListProvider(private val fragment: HomeListFragment) : ICardRecyclerVi
     override fun isHidden(): Boolean {
         val parentFragment = fragment.parentFragment
         return !(parentFragment != null && !parentFragment.isHidden) ||
-            getBinding(fragment).otherListContent.visibility == View.VISIBLE
+            fragment.binding.otherListContent.visibility == View.VISIBLE
     }
 
     override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)

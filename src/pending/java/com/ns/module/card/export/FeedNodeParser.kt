@@ -141,7 +141,7 @@ object FeedNodeParser {
                 "uiFunction" -> child?.children?.let { FunctionListItemViewModel(it, from) }
                 "mTitle" -> child?.model
                     ?.let { it as? TitleCardBean }
-                    ?.let { TitleCardViewModel(bean = it, createViewModelFrom = from) }
+                    ?.let { TitleCardViewModel(it, from) }
                 "uiBanner" -> {
                     var view : ItemViewModel<*>? = null
                     child?.children.let { list ->
@@ -244,7 +244,7 @@ object FeedNodeParser {
                                 .filter { "mCreator" == it.type }
                                 .mapNotNull { (it.model as? CreatorCardResourceDataBean)?.resource }
                                 .forEach { resource ->
-                                    resource.withFollowRecommendCreators = !CreatorHelperProvider.getCreatorsHelper().isRecommendEnabled()
+                                    resource.isWithFollowRecommendCreators = !CreatorHelperProvider.creatorsHelper.isFollowRecommendHidden()
                                 }
                         } catch (e: Exception) {
                             e.printStackTrace()

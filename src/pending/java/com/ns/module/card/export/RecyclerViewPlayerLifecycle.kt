@@ -111,9 +111,9 @@ class RecyclerViewPlayerLifecycle(
         // Marks that video detail is opening. The next pause then delays the exit by 250 ms, and
         // the following resume restores the snapshot cover.
         val startVideoObserver = Observer<Boolean> { resumePending = true }
-        VideoDetailLauncher.getStartVideoDetail().observeForever(startVideoObserver)
+        VideoDetailLauncher.startVideoDetail.observeForever(startVideoObserver)
         resumeDisposables.add(Disposables.toDisposable {
-            VideoDetailLauncher.getStartVideoDetail().removeObserver(startVideoObserver)
+            VideoDetailLauncher.startVideoDetail.removeObserver(startVideoObserver)
         })
     }
 

@@ -14,7 +14,7 @@ import searchfilter.SearchFilterData
  */
 data class SearchFilterItemData(
     private val type: String,
-    private val name: String,
+    val name: String,
     private val value: String,
     private val child: SearchFilterData?,
     private val isDefault: Boolean,

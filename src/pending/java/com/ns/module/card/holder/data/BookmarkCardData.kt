@@ -54,7 +54,7 @@ class BookmarkCardData(
             vipFlag = bookmark?.userinfo?.let {
                 NSNameViewUtil.toVipType(it.vip_flag)
             } ?: 0,
-            migrateUser = bookmark?.userinfo?.is_dorrono_migrate_user ?: false,
+            migrateUser = bookmark?.userinfo?.isIs_dorrono_migrate_user ?: false,
             avatarUrl = bookmark?.userinfo?.avatar ?: "",
             authorType = bookmark?.userinfo?.author_type ?: -1,
             followStatus = ObservableInt(bookmark?.userinfo?.user_status?.follow_status ?: 0),
@@ -73,16 +73,16 @@ class BookmarkCardData(
         // authorName the article title.
         AuthorCardData2(
             title = bookmark?.name ?: "",
-            publish = from,
-            category =  ObservableField(bookmark?.cover ?: ""),
+            from = from,
+            coverUrl =  ObservableField(bookmark?.cover ?: ""),
             recommendedRequestId = recommendedRequestId,
-            charge = bookmark?.count?.let { CommonUtils.formatPlayCount(it.count_viewed) } ?: "",
-            cnt = bookmark?.count?.let { "${CommonUtils.formatPlayCount(it.count_article)}部作品" } ?: "",
-            subTitleId = bookmark?.subscribed_total ?: 0L,
-            articleId = bookmark?.count?.count_article ?: 0L,
-            authorName = bookmark?.article_title ?: "",
-            playCount = "${bookmark?.subscribed_total ?: 0L}人订阅",
-            createTime = bookmark?.updated_time ?: 0L,
+            viewedCount = bookmark?.count?.let { CommonUtils.formatPlayCount(it.count_viewed) } ?: "",
+            articleCount = bookmark?.count?.let { "${CommonUtils.formatPlayCount(it.count_article)}部作品" } ?: "",
+            subscribeCount = bookmark?.subscribed_total ?: 0L,
+            worksCount = bookmark?.count?.count_article ?: 0L,
+            articleTitle = bookmark?.article_title ?: "",
+            subscribeCountV2String = "${bookmark?.subscribed_total ?: 0L}人订阅",
+            updateTime = bookmark?.updated_time ?: 0L,
         )
     }
 

@@ -1,7 +1,7 @@
 package com.ns.module.card.holder.item
 
 import androidx.viewbinding.ViewBinding
-import card.ClickEvents
+import card.ClickTracker
 import com.ns.module.card.CardResources
 import com.ns.module.card.databinding.CardAdLayoutBinding
 import com.ns.module.card.holder.data.AdVideoCardData
@@ -87,7 +87,7 @@ internal class AdCardItem(cardBean: AdCardResourceDataBean, cardFrom: CardFromDa
 
     override fun toDetailActivity() {
         // Emits the click event first, then sets the detail flag, then opens the ad URL.
-        ClickEvents.emitClick(this)
+        ClickTracker.emitClick(this)
         VideoDetailLauncher.startVideoDetail.value = true
         SchemeUtil.handleSchemeUrl(schemeUrl = dataModel.url, referer = dataModel.title, from = from)
     }

@@ -43,13 +43,13 @@ class CreatorCardViewHolder(
         // Reports the author's userinfo. followStateListener below reports dataModel.creatorCard
         // for the same event.
         IFollowVM.OnFollowStateChangedListener { userId, isFollow, _ ->
-            StatisticsManager.statisticsFollowOp(dataModel.author?.userinfo, isFollow, from)
+            StatisticsManager.trackCreatorFollow(dataModel.author?.userinfo, isFollow, from)
         }
     }
 
     val authorFollowStateListenerV2 by lazy {
         IFollowVM.OnFollowStateChangedListenerV2 { userId, isFollow, _, result ->
-            StatisticsManager.statisticsFollowOp(dataModel.author?.userinfo, isFollow, from)
+            StatisticsManager.trackCreatorFollow(dataModel.author?.userinfo, isFollow, from)
             // Assigning LiveData.value is allowed only on the main thread.
             CreatorHelperProvider.tryShowLiveData.value =
                 CreatorHelperProvider.TryShowParams(userId, isFollow, from, result, true)
@@ -85,8 +85,8 @@ class CreatorCardViewHolder(
      */
     init {
         // Register creator follow-status observers.
-        StatusBus.creatorLiveData.observeForever(followStatusObserver)
-        StatusBus.creatorLiveData.observeForever(authorFollowStatusObserver)
+        StatusBus.getCreatorLiveData().observeForever(followStatusObserver)
+        StatusBus.getCreatorLiveData().observeForever(authorFollowStatusObserver)
     }
 
     /**
@@ -170,8 +170,8 @@ class CreatorCardViewHolder(
     override fun onViewRecycled() {
         super.onViewRecycled()
         // Remove creator-related observers.
-        StatusBus.creatorLiveData.removeObserver(followStatusObserver)
-        StatusBus.creatorLiveData.removeObserver(authorFollowStatusObserver)
+        StatusBus.getCreatorLiveData().removeObserver(followStatusObserver)
+        StatusBus.getCreatorLiveData().removeObserver(authorFollowStatusObserver)
     }
 
     val followClickListener by lazy {
@@ -208,13 +208,13 @@ class CreatorCardViewHolder(
 
     val followStateListener by lazy {
         IFollowVM.OnFollowStateChangedListener { _, isFollow, _ ->
-            StatisticsManager.statisticsFollowOp(dataModel.creatorCard, isFollow, from)
+            StatisticsManager.trackCreatorFollow(dataModel.creatorCard, isFollow, from)
         }
     }
 
     val followStateListenerV2 by lazy {
         IFollowVM.OnFollowStateChangedListenerV2 { userId, isFollow, _, result ->
-            StatisticsManager.statisticsFollowOp(dataModel.creatorCard, isFollow, from)
+            StatisticsManager.trackCreatorFollow(dataModel.creatorCard, isFollow, from)
             CreatorHelperProvider.tryShowLiveData.value =
                 CreatorHelperProvider.TryShowParams(userId, isFollow, from, result, true)
         }
