@@ -253,17 +253,17 @@ class VideoCardViewModel(
 
     private fun buildAuthorData(model: VideoCardViewModel): AuthorCardData {
         return AuthorCardData(
-            video = model.videoCard,
-            item = model.videoCard?.author?.userinfo,
+            videoCard = model.videoCard,
+            creatorCard = model.videoCard?.author?.userinfo,
             username = model.videoCard?.author?.userinfo?.username ?: "",
-            userId = model.videoCard?.author?.userinfo?.id ?: 0L,
-            vipLevel = model.videoCard?.author?.userinfo?.let { NSNameViewUtil.getVipLevel(it.vip_flag) } ?: 0,
-            isDorronoMigrateUser = model.videoCard?.author?.userinfo?.isIs_dorrono_migrate_user ?: false,
-            avatar = model.videoCard?.author?.userinfo?.avatar ?: "",
-            authorType = model.videoCard?.author?.userinfo?.author_type ?: -1,
+            currentUserId = model.videoCard?.author?.userinfo?.id ?: 0L,
+            index = model.videoCard?.author?.userinfo?.let { NSNameViewUtil.toVipType(it.vip_flag) } ?: 0,
+            hideFollow = model.videoCard?.author?.userinfo?.isIs_dorrono_migrate_user ?: false,
+            avatarUrl = model.videoCard?.author?.userinfo?.avatar ?: "",
+            layoutType = model.videoCard?.author?.userinfo?.author_type ?: -1,
             role = model.videoCard?.author?.role ?: "",
             followStatus = ObservableInt(model.videoCard?.author?.userinfo?.user_status?.follow_status ?: 0),
-            teamCount = model.videoCard?.team_user_count?.let { userCount ->
+            categoryOther = model.videoCard?.team_user_count?.let { userCount ->
                 if (userCount == 0L) "" else run {
                     // The colour is read once when authorData is first built. A later theme change
                     // does not restyle this text.
@@ -272,10 +272,10 @@ class VideoCardViewModel(
                     Html.fromHtml(text)
                 }
             } ?: "",
-            followKey = model.requestId,
+            recommendedRequestId = model.requestId,
             from = model.from,
-            isExpanded = false,
-            currentTeamAuthor = model.currentTeamAuthor,
+            isPinned = false,
+            author = model.currentTeamAuthor,
         )
     }
 
@@ -293,11 +293,11 @@ class VideoCardViewModel(
     private fun findZptResourceId(model: VideoCardViewModel): Long? {
         // The zpt resource id, user id, tag title and link all come from the first tag with isZpt.
         // Any further zpt tags are ignored.
-        return model.resourceAttributes?.tags?.find { it.isZpt }?.resource_id
+        return model.resourceAttributes?.tags?.find { it.isZpt() }?.resource_id
     }
 
     private fun findZptUserId(model: VideoCardViewModel): Long? {
-        return model.resourceAttributes?.tags?.find { it.isZpt }?.expand_info?.zpt_user_id
+        return model.resourceAttributes?.tags?.find { it.isZpt() }?.expand_info?.zpt_user_id
     }
 
     fun hasZptTag(): Boolean {
@@ -306,36 +306,36 @@ class VideoCardViewModel(
 
     private fun buildCardData(model: VideoCardViewModel): VideoCardItem {
         return VideoCardItem(
-            cardType = model.cardType,
-            video = model.videoCard,
+            typeId = model.cardType,
+            videoCard = model.videoCard,
             title = model.title,
             from = model.from,
-            requestId = model.requestId,
-            videoId = model.videoId,
-            videoIdString = model.videoCard?.getVid() ?: "",
-            isPrivate = model.isPrivate(),
-            cover = ObservableField(model.videoCard?.cover ?: ""),
-            durationText = model.videoCard?.let { CommonUtils.formatDuration(it.duration) } ?: "",
-            viewCountText = model.videoCard?.count?.let { CommonUtils.formatPlayCount(it.count_view) } ?: "",
-            commentCountText = model.videoCard?.count?.let { count ->
+            recommendedRequestId = model.requestId,
+            seqNum = model.videoId,
+            mId = model.videoCard?.getVid() ?: "",
+            isEnabled = model.isPrivate(),
+            coverUrl = ObservableField(model.videoCard?.cover ?: ""),
+            duration = model.videoCard?.let { CommonUtils.formatDuration(it.duration) } ?: "",
+            viewedCount = model.videoCard?.count?.let { CommonUtils.formatPlayCount(it.count_view) } ?: "",
+            commentCount = model.videoCard?.count?.let { count ->
                 if (count.count_comment > 0) CommonUtils.formatPlayCount(count.count_comment) else ""
             } ?: "",
-            scoreText = model.videoCard?.count?.let { content ->
+            scoreCount = model.videoCard?.count?.let { content ->
                 if (content.score > 0) CommonUtils.formatPlayCount(content.score) else ""
             } ?: "",
-            isAdvertisement = model.resourceAttributes?.isIs_advertisement ?: false,
-            isVr = model.videoCard?.isVr ?: false,
-            resolutionTag = model.videoCard?.resolution_type?.let { type ->
+            isPinned = model.resourceAttributes?.isIs_advertisement ?: false,
+            isSelected = model.videoCard?.isVr ?: false,
+            rankIndex = model.videoCard?.resolution_type?.let { type ->
                 when (type) {
                     "2K" -> CardResources.ResolutionIds.videocard_2k
                     "4K" -> CardResources.ResolutionIds.videocard_4k
                     else -> 0
                 }
             } ?: 0,
-            teamTagTitle = model.resourceAttributes?.tags?.find { it.isZpt }?.title ?: "",
-            teamTagUrl = model.resourceAttributes?.tags?.find { it.isZpt }?.link,
-            badgeUrl = model.videoCard?.badge ?: "",
-            isShowTime = true,
+            zpt = model.resourceAttributes?.tags?.find { it.isZpt() }?.title ?: "",
+            extraText = model.resourceAttributes?.tags?.find { it.isZpt() }?.link,
+            badge = model.videoCard?.badge ?: "",
+            isLocked = true,
             fromData = CardFromData(model.from, model.fromSection ?: "", model.position)
         )
     }
@@ -400,6 +400,6 @@ class VideoCardViewModel(
     }
 
     private fun computeHasZptTag(model: VideoCardViewModel): Boolean {
-        return model.resourceAttributes?.tags?.any { it.isZpt } == true
+        return model.resourceAttributes?.tags?.any { it.isZpt() } == true
     }
 }
