@@ -205,6 +205,9 @@ object VideoDetailLauncher {
 
     val startVideoDetail = SingleLiveData<Boolean>()
 
+    // The id of the work a card marked as selected (VideoCardItem.refreshSelection).
+    val selectedVideoId = SingleLiveData<Long>()
+
     private fun toBitmap(resources: Resources?, drawable: Drawable?): Bitmap? {
         // Null drawable or resources yields no bitmap, so nothing is shown later.
         if (drawable == null || resources == null) return null

@@ -103,7 +103,7 @@ class VideoCardViewModel(
         return approvedFlag
     }
 
-    fun getUninterested(): ObservableField<Boolean?> {
+    fun getUninterested(): ObservableField<Boolean> {
         return uninterestedFlag
     }
 
@@ -127,8 +127,8 @@ class VideoCardViewModel(
         return fromSection
     }
 
-    private fun createUninterestedFlag(model: VideoCardViewModel): ObservableField<Boolean?> {
-        return ObservableField(model.videoCard?.isUninterested)
+    private fun createUninterestedFlag(model: VideoCardViewModel): ObservableField<Boolean> {
+        return ObservableField(model.videoCard?.isUninterested ?: false)
     }
 
     private fun computeIsPrivate(model: VideoCardViewModel): Boolean {

@@ -46,7 +46,7 @@ import app.stats.LoginHint
 import app.stats.LoginHintPolicy
 import app.handlers.ItemClickActions
 import app.handlers.VideoShareStore
-import detail.VideoDetailParams
+import video.detail.VideoDetailConstants
 import resolver.VideoIdResolver
 import me.galterix.utils.async.resolver.DirectResolver
 
@@ -67,19 +67,19 @@ class VideoCardItem(
     override val from: String = cardFrom?.from ?: ""
     // Any card type other than 101, 108, 110 or 111 throws here, so such an item can never be
     // constructed.
-    private val layoutId: Int = when (cardType) {
+    override val layoutId: Int = when (cardType) {
         101 -> R.layout.card_big_layout
         108 -> R.layout.card_big2_layout
         110 -> R.layout.card_vertical_layout
         111 -> R.layout.card_fullscreen_vertical_layout
         else -> throw IllegalArgumentException("not find article card type，请检查 type")
     }
-    private val viewType: Int = cardType
+    override val viewType: Int = cardType
     // Stays -1 until setLayoutPosition() is called. Click statistics send this value as the index.
-    private var layoutPosition: Int = -1
+    override var layoutPosition: Int = -1
     override val index: Int = cardFrom?.index ?: 0
 
-    private val dataModel =
+    override val dataModel =
         VideoCardViewModel(
             viewType,
             articleData.getResource(),
@@ -128,9 +128,9 @@ class VideoCardItem(
         StatusBus.getCollectLiveData().observeForever(videoStateObserver)
         StatusBus.getCreatorLiveData().observeForever(userStatusObserver)
         // 收藏状态变更通知
-        BookmarkLiveData.getCollectBookmarkLiveData().observeForever(videoStateObserver)
+        BookmarkLiveData.isCollect().observeForever(videoStateObserver)
         // 下载状态监听
-        VideoShareStore.getVerticalImmersiveMode().observeForever(downloadObserver)
+        VideoShareStore.verticalImmersiveMode.observeForever(downloadObserver)
     }
 
     private fun createFollowListener(): OnFollowStateChangedListener =
@@ -145,8 +145,6 @@ class VideoCardItem(
     fun getResourceKey(): String = resourceKeyLazy.value
 
     fun getPlayerData(): AdCardActions = playerDataLazy.value
-
-    override fun getDataModel(): VideoCardViewModel = dataModel
 
     fun getDownloading(): ObservableBoolean = downloading
 
@@ -177,7 +175,7 @@ class VideoCardItem(
         }
     }
 
-    private fun createPlayerData(): AdCardActions = AdCardActions(dataModel.getCardData(), this)
+    private fun createPlayerData(): AdCardActions = AdCardActions(dataModel.cardData, this)
 
     /**
      * 释放播放器与事件订阅，只执行一次
@@ -191,8 +189,8 @@ class VideoCardItem(
         StatusBus.getLikeLiveData().removeObserver(playerStateObserver)
         StatusBus.getCollectLiveData().removeObserver(videoStateObserver)
         StatusBus.getCreatorLiveData().removeObserver(userStatusObserver)
-        BookmarkLiveData.getCollectBookmarkLiveData().removeObserver(videoStateObserver)
-        VideoShareStore.getVerticalImmersiveMode().removeObserver(downloadObserver)
+        BookmarkLiveData.isCollect().removeObserver(videoStateObserver)
+        VideoShareStore.verticalImmersiveMode.removeObserver(downloadObserver)
         recycleHelperLazy.value.onViewRecycled()
     }
     /** 打开评论 */
@@ -211,7 +209,7 @@ class VideoCardItem(
     fun openReplyComment() {
         if (!commentEnabled.get()) return
         val state = VideoCardState(articleData.getResource(), from)
-        state.setReply(true)
+        state.isExpanded = true
         ShareEvents.comment.setValue(state)
     }
 
@@ -219,7 +217,7 @@ class VideoCardItem(
     fun openCommentWithFocus() {
         if (!commentEnabled.get()) return
         val state = VideoCardState(articleData.getResource(), from)
-        state.setFocus(true)
+        state.isLiked = true
         ShareEvents.comment.setValue(state)
     }
 
@@ -250,8 +248,8 @@ class VideoCardItem(
     }
 
     fun showActionPanel() {
-        VideoShareStore.getCollect()
-            .setValue(VideoLaunchArgs(from, dataModel.videoCard))
+        VideoShareStore.collect
+            .setValue(VideoLaunchArgs(from, dataModel.getVideoCard()))
     }
 
     private fun isDownloadAllowed(): Boolean {
@@ -265,7 +263,7 @@ class VideoCardItem(
     private fun toggleLikeWithVibrate() {
         // This path only ever likes. An approved value of true returns early, and a null value
         // counts as not liked.
-        val approved = dataModel.approved.get()
+        val approved = dataModel.getApproved().get()
         if (approved == true) return
         ShareEvents.vibrateEvent.setValue(true)
         submitLike()
@@ -278,13 +276,13 @@ class VideoCardItem(
         // When the video card or its id is missing, the resource id falls back to an empty string.
         // A current mode of 1 means single column, and any other value means double column.
         FeedEventLogger.reportArticleClickForSession(
-            resourceId = dataModel.videoCard?.id?.toString() ?: "",
-            recommendedRequestId = dataModel.videoCard?.attr?.recommended_request_id,
-            userCode = dataModel.videoCard?.from,
-            tabName = "竖屏模式",
-            index = layoutPosition,
-            tabCode = null,
-            listMode = if (HomeListTabState.getCurrentMode() == 1) "singleColumn" else "doubleColumn"
+            dataModel.getVideoCard()?.id?.toString() ?: "",
+            dataModel.getVideoCard()?.attr?.recommended_request_id,
+            dataModel.getVideoCard()?.from,
+            "竖屏模式",
+            layoutPosition,
+            null,
+            if (HomeListTabState.getCurrentMode() == 1) "singleColumn" else "doubleColumn"
         )
     }
 
@@ -296,29 +294,19 @@ class VideoCardItem(
         // rather than the value captured at construction.
         commentEnabled.set(articleData.getResource()?.isAllow_comment == true)
         when (binding) {
-            is CardBigLayoutBinding -> setCoverBinding(binding.b)
-            is CardBig2LayoutBinding -> setCoverBinding(binding.e)
-            is CardVerticalLayoutBinding -> setCoverBindingForVertical(binding.g)
-            is CardFullscreenVerticalLayoutBinding -> setCoverBindingForVertical(binding.j)
+            is CardBigLayoutBinding -> setCoverBinding(binding.coverLayout)
+            is CardBig2LayoutBinding -> setCoverBinding(binding.coverLayout)
+            is CardVerticalLayoutBinding -> setCoverBindingForVertical(binding.coverModeBinding)
+            is CardFullscreenVerticalLayoutBinding -> setCoverBindingForVertical(binding.coverLayout)
         }
     }
 
-    override fun setLayoutPosition(position: Int) {
-        layoutPosition = position
-    }
-
-    override fun getLayoutPosition(): Int = layoutPosition
-
-    override fun getLayoutId(): Int = layoutId
-
-    override fun getViewType(): Int = viewType
-
     override fun showUserAction(action: Int) {
-        VideoShareStore.getUserAction().setValue(VideoShareController().apply {
-            setAction(action)
-            setAdCard(cardType == 102)
-            setVideoCard(dataModel.videoCard)
-            setUninterested(dataModel.uninterested)
+        VideoShareStore.share.setValue(VideoShareController().apply {
+            position = action
+            fixedTitle = cardType == 102
+            video = dataModel.getVideoCard()
+            playingState = dataModel.getUninterested()
         })
     }
 
@@ -326,7 +314,7 @@ class VideoCardItem(
         val pageStack = if (cardType == 111) {
             PageStackType().apply {
                 type = "fullscreen_article"
-                pageId = dataModel.videoCard?.id ?: -1L
+                pageId = dataModel.getVideoCard()?.id ?: -1L
             }
         } else {
             fromData?.pageStack
@@ -334,19 +322,18 @@ class VideoCardItem(
         // When the target page stack says to go back, this posts 3 to VerticalFullscreenState and
         // returns, so no detail page is opened and no click is reported.
         if (PageStackType.shouldBack(pageStack, fromData?.lastPageStack)) {
-            VerticalFullscreenState.getEvent().setValue(3)
+            VerticalFullscreenState.backEventFromVerticalPlayViewModel.setValue(3)
             return
         }
-        VideoDetailParams.sSelectedTabIndex = 0
+        VideoDetailConstants.sSelectedTabIndex = 0
         if (cardType == 102) {
-            if (LoginHintPolicy.isLoginRequired()) {
+            if (LoginHintPolicy.shouldShowHint()) {
                 LoginHint.showLoginHint.setValue(true)
             } else {
-                VideoDetailLauncher.openDetail(
-                    fromTab = 3,
-                    videoCard = dataModel.videoCard,
-                    from = from,
-                    extras = null
+                VideoDetailLauncher.openVideoDetail(
+                    loadMode = 3,
+                    videoCard = dataModel.getVideoCard(),
+                    from = from
                 )
             }
             reportClickStatistics()
@@ -361,14 +348,14 @@ class VideoCardItem(
             null
         }
         if (cardType == 111) {
-            FullscreenHandoffManager.handoff(
+            FullscreenHandoffManager.openNestedDetail(
                 fromData?.verticalFullscreenHandoffToken,
-                dataModel.videoCard?.id ?: -1L,
-                getPlayerData().getPlayData().getPlayKey()
+                dataModel.getVideoCard()?.id ?: -1L,
+                getPlayerData().dataModel.mId
             )
             handler?.handOff()
         }
-        VideoDetailLauncher.getOpenDetailEvent().setValue(true)
+        VideoDetailLauncher.startVideoDetail.setValue(true)
 
         // 处理进度条
         val playerCurrentPosition =
@@ -379,16 +366,16 @@ class VideoCardItem(
             if (playerCurrentPosition < playerDuration)
                 playerCurrentPosition
             else 0L
-        PlaybackCache.savePosition(getPlayerData().getPlayData().getPlayKey(), progressPosition)
+        PlaybackCache.putLocalProgress(getPlayerData().dataModel.mId, progressPosition)
 
-        val videoCard = dataModel.videoCard
+        val videoCard = dataModel.getVideoCard()
         val realFrom = from
-        VideoDetailLauncher.openDetail(
-            fromTab = 3,
+        VideoDetailLauncher.openVideoDetail(
+            loadMode = 3,
             videoCard = videoCard,
             from = realFrom,
             snapshot = if (cardType == 111) snapshot else handler?.getSnapshot(),
-            pageStackType = if (cardType == 111) {
+            lastPageStack = if (cardType == 111) {
                 pageStack
             } else {
                 fromData?.lastPageStack
@@ -398,9 +385,9 @@ class VideoCardItem(
     }
 
     fun reportLink(url: String, title: String) {
-        DeepLinkUtils.openLink(
-            url = StatisticsManager.setInnerUrlFrom(url, "app_${fromData?.tabCode}"),
-            title = title,
+        DeepLinkUtils.handleSchemeUrl(
+            schemeUrl = StatisticsManager.setInnerUrlFrom(url, "app_${fromData?.tabCode}"),
+            referer = title,
             from = from
         )
     }
@@ -411,16 +398,16 @@ class VideoCardItem(
         // stay registered until release().
         StatusBus.getLikeLiveData().removeObserver(playerStateObserver)
         StatusBus.getCollectLiveData().removeObserver(videoStateObserver)
-        BookmarkLiveData.getCollectBookmarkLiveData().removeObserver(videoStateObserver)
+        BookmarkLiveData.isCollect().removeObserver(videoStateObserver)
         recycleHelperLazy.value.onViewRecycled()
     }
 
     override fun toComment() {
-        ItemClickActions.toComment(this)
+        ItemClickActions.dispatchItemPress(this)
     }
 
     override fun changeSubscribe() {
-        ItemClickActions.changeSubscribe(this)
+        ItemClickActions.dispatchItemClick(this)
     }
 
     override fun download(type: Int) {
@@ -430,8 +417,8 @@ class VideoCardItem(
     override fun toUserInfoActivity() {
         // The source passed on is only `from` for card type 110. Every other card type passes
         // "竖屏模式".
-        if (dataModel.authorData.shouldOpenDetail()) toDetailActivity() else ActionRouter.openUserPage(
-            dataModel.authorData.getAuthorId(), from = if (cardType == 110) from else "竖屏模式"
+        if (dataModel.authorData.creatorCard == null) toDetailActivity() else ActionRouter.openUserPage(
+            dataModel.authorData.creatorCard?.id ?: 0L, from = if (cardType == 110) from else "竖屏模式"
         )
     }
 
@@ -440,7 +427,7 @@ class VideoCardItem(
     }
 
     private fun notifySelection() {
-        VideoDetailLauncher.getSelectedVideoId().setValue(dataModel.videoCard?.id)
+        VideoDetailLauncher.selectedVideoId.setValue(dataModel.getVideoCard()?.id)
         reportClickStatistics()
     }
 
@@ -453,7 +440,7 @@ class VideoCardItem(
      */
     private fun reportFollowState(followState: Int) {
         StatisticsManager.trackCreatorFollow(
-            dataModel.authorData.getCreator(),
+            dataModel.authorData.creatorCard,
             followState,
             from
         )
@@ -470,7 +457,7 @@ class VideoCardItem(
     private fun applyPlayerState(likeState: LikeState) {
         if (StatusBus.isLikeChanged(
                 dataModel.videoId,
-                dataModel.approved.get()?: false,
+                dataModel.getApproved().get()?: false,
                 likeState
             )
         ) dataModel.toggleLike()
@@ -485,7 +472,7 @@ class VideoCardItem(
     private fun applyCollectState(collectState: CollectState) {
         if (StatusBus.isCollectChanged(
                 dataModel.videoId,
-                dataModel.collected.get()?: false,
+                dataModel.getCollected().get()?: false,
                 collectState
             )
         ) dataModel.toggleCollect()
@@ -500,9 +487,9 @@ class VideoCardItem(
     // A null bean, or one whose follow_status is null, keeps the old status. When the creator id
     // is missing, 0 is passed to the change check.
     private fun applyFollowStatus(userStatusBean: UserStatusBean?) {
-        val oldStatus = dataModel.authorData.getFollowStatus().get()
+        val oldStatus = dataModel.authorData.followStatus.get()
         if (StatusBus.isFollowChanged(
-                dataModel.authorData.getCreator()?.id ?: 0L,
+                dataModel.authorData.creatorCard?.id ?: 0L,
                 oldStatus,
                 userStatusBean
             )
@@ -536,15 +523,15 @@ class VideoCardItem(
     fun submitLike() {
         dataModel.defaultState.set(true)
         dataModel.toggleLike()
-        val isLiked = dataModel.approved.get() ?: false
-        StatisticsManager.trackArticleLike(dataModel.videoCard, isLiked, from, null)
+        val isLiked = dataModel.getApproved().get() ?: false
+        StatisticsManager.trackArticleLike(dataModel.getVideoCard(), isLiked, from, null)
         ArticleRequests.setArticleLiked(
             dataModel.videoId.toString(),
             isLiked,
-            dataModel.videoCard,
+            dataModel.getVideoCard(),
             from
         )
-            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+            .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void> {
                 override fun reject(e: Exception): Void? {
                     dataModel.toggleLike()
                     dataModel.defaultState.set(false)
@@ -557,7 +544,7 @@ class VideoCardItem(
                             StatusBus.postLikeState(
                                 dataModel.videoId,
                                 isLiked,
-                                dataModel.videoCard?.count?.count_like ?: 0L
+                                dataModel.getVideoCard()?.count?.count_like ?: 0L
                             )
                         } else {
                             dataModel.toggleLike()
