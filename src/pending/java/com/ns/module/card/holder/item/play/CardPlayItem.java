@@ -44,13 +44,13 @@ public abstract class CardPlayItem<T> implements ItemViewModel<T>, PlayHandler {
 
     @Override
     public int getIndex() {
-        return itemmodel.ItemViewModelDefaults.getIndex(this);
+        return ItemViewModel.DefaultImpls.getIndex(this);
     }
 
     @Override
     @NotNull
     public String getFrom() {
-        return itemmodel.ItemViewModelDefaults.getFrom(this);
+        return ItemViewModel.DefaultImpls.getFrom(this);
     }
 
     @Override

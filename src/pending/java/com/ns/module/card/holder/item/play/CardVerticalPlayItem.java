@@ -28,13 +28,13 @@ public abstract class CardVerticalPlayItem<T> implements ItemViewModel<T>, PlayH
      */
     @Override
     public int getIndex() {
-        return itemmodel.ItemViewModelDefaults.getIndex(this);
+        return ItemViewModel.DefaultImpls.getIndex(this);
     }
 
     @Override
     @NotNull
     public String getFrom() {
-        return itemmodel.ItemViewModelDefaults.getFrom(this);
+        return ItemViewModel.DefaultImpls.getFrom(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.ns.module.common.play.PlaybackCache
 import com.ns.module.common.play.VideoCardAutoPlayer
 import com.ns.module.common.utils.FeedEventLogger
 import com.ns.module.common.utils.ResourceUtils
-import com.ns.module.common.utils.SpritePreviewController
+import com.ns.module.common.utils.SpriteHelper as SpritePreviewController
 import com.ns.module.common.views.PlayerTimeBar
 import com.ns.module.common.views.VerticalSpriteView
 import com.dorrono.libs.disposable.Disposables
@@ -96,14 +96,14 @@ class VideoCoverHolder(
     val dataModel: VideoCardItem = coverViewModel.dataModel
     private val tag = "video_card"
     private val fadeDuration = 350
-    private val context = NSApplication.INSTANCE.getContext()
+    private val context = NSApplication.context
     private val soundListener = CardSoundSettings.Listener { isMute ->
         player?.setMuted(isMute)
         updateMuteSelected()
     }
     private var isReleased = true
 
-    private val showCoverRunnable = Runnable { dataModel.isLoaded.set(true) }
+    private val showCoverRunnable = Runnable { dataModel.loadedState.set(true) }
     private val bindPlayingRunnable = Runnable { updateProgress() }
     private val hideCoverRunnable = Runnable { bindPlayingState() }
     private val tipHideRunnable = Runnable { hideTipsText() }
@@ -111,7 +111,7 @@ class VideoCoverHolder(
 
     fun initialize(binding: CardBigCoverLayoutBinding?) {
         videoBean = dataModel.videoCard
-        videoId = dataModel.mediaId
+        videoId = dataModel.mId
         this.binding = binding
 
         // Posts run on the looper of the calling thread, so initialize must be called on a thread
@@ -153,6 +153,8 @@ class VideoCoverHolder(
 
     override fun isEnded(): Boolean = autoPlayer?.player?.isEnded ?: false
 
+    override fun isPlayerPlaying(): Boolean = autoPlayer?.player?.isPlaying ?: false
+
     /** 更新播放进度条（突出条） */
     private fun updateSeekProtrude(position: Long) {
         coverView?.let { view ->
@@ -165,7 +167,7 @@ class VideoCoverHolder(
             // short of the exact share.
             seekProtrude?.setBufferedPosition(duration / 100 * bufferedPercentage)
             seekProtrude?.setPosition(position)
-            seekProtrude?.refresh()
+            seekProtrude?.invalidate()
         }
     }
 
@@ -201,7 +203,7 @@ class VideoCoverHolder(
      */
     override fun play() {
         // The sound listener is added on every call, before the already-playing check.
-        CardSoundSettings.add(soundListener)
+        CardSoundSettings.addListener(soundListener)
 
         isReleased = false
         Log.d(tag, "try to play: $title")
@@ -227,7 +229,7 @@ class VideoCoverHolder(
      */
     override fun pause() {
         // The sound listener is always removed, even when released or already paused.
-        CardSoundSettings.remove(soundListener)
+        CardSoundSettings.removeListener(soundListener)
 
         Log.d(tag, "调用了 pause 方法, mIsDisposable: $isReleased,player: ${player == null}: $title")
         // A released holder does not touch the player here.
@@ -332,7 +334,7 @@ class VideoCoverHolder(
         if (firstFrameShown) return
         firstFrameShown = true
         Log.d(tag, "播放器第一帧回调回来了，去播放: $title,mVideoView: $videoView, first: ${player?.onFirstFrameRendered}")
-        VisibilityUtils.fadeOut(binding?.coverFrame, fadeDuration)
+        binding?.coverFrame?.let { VisibilityUtils.fadeOut(it, fadeDuration.toLong()) }
         handler?.removeCallbacks(hideCoverRunnable)
         // Controls are bound after the 350 ms fade has finished, not during it.
         handler?.postDelayed(hideCoverRunnable, fadeDuration.toLong())
@@ -340,7 +342,7 @@ class VideoCoverHolder(
             handler?.removeCallbacks(hideCoverRunnable)
             // On dispose the pending bind is cancelled and coverFrame is set back to visibility 0,
             // which is View.VISIBLE.
-            VisibilityUtils.setTargetVisibility(binding?.coverFrame, 0, 0L)
+            binding?.coverFrame?.let { VisibilityUtils.setTargetVisibility(it, 0, 0L) }
         })
     }
 
@@ -376,8 +378,8 @@ class VideoCoverHolder(
         val playingBinding = CardBigLazyPlayingStateBinding.bind(view)
         // A player view is added only to an empty container, so the layout never holds two
         // NSVideoView instances.
-        if (playingBinding.playerContainer.childCount == 0) {
-            val newVideoView = View.inflate(context, Layout.card_player_view, playingBinding.playerContainer)
+        if (playingBinding.viewContainer.childCount == 0) {
+            val newVideoView = View.inflate(context, Layout.card_player_view, playingBinding.viewContainer)
                 .findViewById<NSVideoView>(IdRes2.videoView)
             videoView = newVideoView
             newVideoView?.setPlayer(player)
@@ -389,18 +391,18 @@ class VideoCoverHolder(
 
     /** 暂停时上报播放进度。 */
     private fun reportPaused() {
-        val id = dataModel.postId.toString()
-        val name = dataModel.postTitle
+        val id = dataModel.seqNum.toString()
+        val name = dataModel.recommendedRequestId
         val position = player?.currentPosition ?: 0L
         val duration = player?.duration ?: 0L
-        val type = dataModel.contentType
+        val type = dataModel.from
         val label = when (source) {
-            101 -> if (coverViewModel.dataModel.promotionLabel.isNotEmpty()) "作品通大卡片（播放器居中）" else "作品大卡片（播放器居中）"
-            108 -> if (coverViewModel.dataModel.promotionLabel.isNotEmpty()) "作品通大卡片（播放器在上）" else "作品大卡片（播放器在上）"
+            101 -> if (coverViewModel.dataModel.zpt.isNotEmpty()) "作品通大卡片（播放器居中）" else "作品大卡片（播放器居中）"
+            108 -> if (coverViewModel.dataModel.zpt.isNotEmpty()) "作品通大卡片（播放器在上）" else "作品大卡片（播放器在上）"
             else -> null
         }
-        FeedEventLogger.trackVideoPause(id, name, position, duration, type, label)
-        ArticlePlayReporter.reportPlayStop(videoBean?.id ?: 0L, 1)
+        FeedEventLogger.reportPlayProgress(id, name, position, duration, type, label)
+        ArticlePlayReporter.stopReportTimer(videoBean?.id ?: 0L, 1)
     }
 
     /** 播放结束：循环播放时从头重播，否则恢复封面并展示结束页。 */
@@ -417,7 +419,7 @@ class VideoCoverHolder(
         }
         restoreCover()
         inflateEndState()
-        ArticlePlayReporter.reportPlayStop(videoBean?.id ?: 0L, 1)
+        ArticlePlayReporter.stopReportTimer(videoBean?.id ?: 0L, 1)
     }
 
     private fun onPlayerError(error: NSMediaError) {
@@ -429,7 +431,7 @@ class VideoCoverHolder(
             Log.d(tag, "私密作品无需播放: $title")
             return
         }
-        val result = PlaybackCache.getModResultForVid(videoId)
+        val result = PlaybackCache.getLocalModResult(videoId)
         if (result == null) {
             showErrorState(PlayState.STATE_ERROR_LOADING)
             return
@@ -485,7 +487,7 @@ class VideoCoverHolder(
             // runs.
             handler?.removeCallbacks(bindPlayingRunnable)
             if (playing) {
-                ArticlePlayReporter.reportPlayStart(videoBean?.id ?: 0L, 1)
+                ArticlePlayReporter.startReport(videoBean?.id ?: 0L, 1)
                 // The first refresh runs at once, and updateProgress then reschedules itself every
                 // 1000 ms until the callback is removed.
                 bindPlayingRunnable.run()
@@ -547,16 +549,16 @@ class VideoCoverHolder(
         // The dash entry only carries its url.
         val sources = progressive?.mapTo(ArrayList()) {
             NSPlayerSource().apply {
-                videoBitrate = it.bitrate
+                bitrate = it.bitrate
                 height = it.height
                 width = it.width
-                videoUrl = it.url
+                url = it.url
                 fps = it.fps
             }
         }
         val dashSource = dash?.let {
             NSPlayerSource().apply {
-                videoUrl = it.url
+                url = it.url
             }
         }
 
@@ -567,7 +569,6 @@ class VideoCoverHolder(
         return PlayerMediaSource().apply {
             setDashSource(dashSource)
             setProgressiveSources(sources)
-            setStorageLimit(AppConfigManager.getDefaultStorageLimit())
         }
     }
 
@@ -580,7 +581,7 @@ class VideoCoverHolder(
 
     private fun loadMediaInfo(player: NSPlayer?, mediaId: String?) {
         // A cached ModResult for this id builds the source locally. Otherwise the server is asked.
-        if (PlaybackCache.getModResultForVid(mediaId) != null) {
+        if (PlaybackCache.getLocalModResult(mediaId) != null) {
             Log.d(tag, "loadMediaInfo from local")
             player?.loadMediaInfo {
                 requestSource()
@@ -603,7 +604,7 @@ class VideoCoverHolder(
     /** 从本地缓存的 ModResult 构造 source。 */
     private fun requestSource(): Promise<PlayerMediaSource> =
         Promise.make(Promise.DirectFunction<PlayerMediaSource> { locker ->
-            val result = PlaybackCache.getModResultForVid(videoId)
+            val result = PlaybackCache.getLocalModResult(videoId)
             locker.resolve(toPlayerSource(result))
         })
 
@@ -615,7 +616,7 @@ class VideoCoverHolder(
                 .url(url)
                 .success { response ->
                     val data = response.data as ModResult?
-                    PlaybackCache.saveModResult(videoId, data)
+                    PlaybackCache.putLocalModResult(videoId, data)
                     locker.resolve(toPlayerSource(data!!))
                 }
                 .error { error ->
@@ -625,7 +626,7 @@ class VideoCoverHolder(
         })
 
     private fun releasePlayer() {
-        CardSoundSettings.remove(soundListener)
+        CardSoundSettings.removeListener(soundListener)
         resetPlaybackViews()
         autoPlayer?.destroyPlayer()
         autoPlayer = null
@@ -700,7 +701,7 @@ class VideoCoverHolder(
     }
 
     private fun setShowEndState(show: Boolean) {
-        dataModel.errorVisible.set(show)
+        dataModel.collectState.set(show)
     }
 
     /** 根据 showProgress 决定延迟标记加载状态或立即复位。 */
@@ -714,7 +715,7 @@ class VideoCoverHolder(
             })
         } else {
             handler?.removeCallbacks(showCoverRunnable)
-            dataModel.isLoaded.set(false)
+            dataModel.loadedState.set(false)
         }
     }
 
@@ -748,7 +749,7 @@ class VideoCoverHolder(
         player?.setAutoPlay(true)
         // Playback resumes from the progress saved for this id in PlaybackCache.
         player?.seekTo(
-            PlaybackCache.getProgress(videoId)
+            PlaybackCache.getLocalProgress(videoId)
         )
 
         // Media info is loaded through the local cache when it has this id, otherwise from the
@@ -957,14 +958,14 @@ class VideoCoverHolder(
         val tips = when (state) {
             PlayState.STATE_ERROR_IS_PRIVATE -> "视频已加密"
             PlayState.STATE_ERROR_GO_WEB -> "需要在网页观看"
-            PlayState.STATE_TRANSCODING -> AppConfigManager.getPlayerTranscodingTips()
-            PlayState.STATE_REVIEWING -> AppConfigManager.getPlayerReviewingTips()
+            PlayState.STATE_TRANSCODING -> AppConfigManager.getTranscodingPendingText()
+            PlayState.STATE_REVIEWING -> AppConfigManager.getReviewPendingText()
             else -> "加载失败"
         }
         // Any error hides the loading timer and shows the end state with the mapped text.
         setShowEndState(true)
         scheduleCoverHide(false)
-        dataModel.errorTips.set(tips)
+        dataModel.countText.set(tips)
     }
 
     /** 展示播放结束页，未加载过时先 inflate ViewStub。 */
