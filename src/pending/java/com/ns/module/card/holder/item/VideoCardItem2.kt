@@ -67,20 +67,22 @@ class VideoCardItem2(
 
     override val dataModel: VideoCardViewModel = VideoCardViewModel(
         cardType = viewType,
-        cardData = resourceBean.resource,
-        adData = resourceBean.attributes,
+        videoCard = resourceBean.resource,
+        resourceAttributes = resourceBean.attributes,
         from = from,
-        index = index,
-        tabCode = fromData?.tabCode,
+        position = index,
+        fromSection = fromData?.tabCode,
     )
 
     /**
      * This is null for type 102, which has no player. Every handler?. read then falls back, so
      * position and duration become 0.
      */
-    override val handler: VideoCoverHolder? by lazy {
+    private val playerHolder: VideoCoverHolder? by lazy {
         createPlayerHolder()
     }
+
+    override fun getHandler(): VideoCoverHolder? = playerHolder
 
     val linkHolder: CreatorCardViewHolder by lazy {
         createLinkHolder()
@@ -108,8 +110,8 @@ class VideoCardItem2(
      * both until removal.
      */
     init {
-        StatusBus.likeLiveData.observeForever(favoriteObserver)
-        StatusBus.collectLiveData.observeForever(subscribeObserver)
+        StatusBus.getLikeLiveData().observeForever(favoriteObserver)
+        StatusBus.getCollectLiveData().observeForever(subscribeObserver)
         BookmarkLiveData.isCollect().observeForever(subscribeObserver)
     }
 
@@ -158,13 +160,13 @@ class VideoCardItem2(
 
     private fun onFavoriteChanged(event: LikeState) {
         // A null approved value counts as not liked.
-        if (StatusBus.shouldToggleLike(dataModel.videoId, dataModel.approved.get() ?: false, event)) {
+        if (StatusBus.isLikeChanged(dataModel.videoId, dataModel.getApproved().get() ?: false, event)) {
             dataModel.toggleLike()
         }
     }
 
     private fun onSubscribeChanged(event: CollectState) {
-        if (StatusBus.shouldToggleCollect(dataModel.videoId, dataModel.collected.get() ?: false, event)) {
+        if (StatusBus.isCollectChanged(dataModel.videoId, dataModel.getCollected().get() ?: false, event)) {
             dataModel.toggleCollect()
         }
     }
@@ -172,8 +174,8 @@ class VideoCardItem2(
     private fun getCardTitle(): String? {
         return when (cardType) {
             // promotionText decides which title variant is used for both player layouts.
-            101 -> if (statsHolder.dataModel.promotionText.isNotEmpty()) "作品通大卡片（播放器居中）" else "作品大卡片（播放器居中）"
-            108 -> if (statsHolder.dataModel.promotionText.isNotEmpty()) "作品通大卡片（播放器在上）" else "作品大卡片（播放器在上）"
+            101 -> if (statsHolder.dataModel.zpt.isNotEmpty()) "作品通大卡片（播放器居中）" else "作品大卡片（播放器居中）"
+            108 -> if (statsHolder.dataModel.zpt.isNotEmpty()) "作品通大卡片（播放器在上）" else "作品大卡片（播放器在上）"
             102 -> "作品小卡片（不含作品通）"
             else -> null
         }
@@ -200,7 +202,7 @@ class VideoCardItem2(
     }
 
     fun postCardEvent() {
-        VideoShareStore.collect.value = VideoLaunchArgs(from, dataModel.videoCard)
+        VideoShareStore.collect.value = VideoLaunchArgs(from, dataModel.getVideoCard())
     }
 
     fun playInPlace() {
@@ -213,16 +215,16 @@ class VideoCardItem2(
         val playerDuration = handler?.playerDuration ?: 0L
         // A position at or past the end is stored as 0 so playback restarts
         PlaybackCache.putLocalProgress(
-            statsHolder.dataModel.videoKey,
+            statsHolder.dataModel.mId,
             if (playerCurrentPosition < playerDuration) playerCurrentPosition else 0L
         )
         VideoDetailLauncher.openVideoDetail(
-            code = 3,
-            coverImage = handler?.binding?.coverImage,
-            videoImage = handler?.snapshot,
-            cardData = dataModel.videoCard,
+            loadMode = 3,
+            view = handler?.binding?.coverImage,
+            snapshot = handler?.snapshot,
+            videoCard = dataModel.getVideoCard(),
             from = from,
-            title = getCardTitle(),
+            clickHomeType = getCardTitle(),
         )
         ClickTracker.emitClick(this)
     }
@@ -242,8 +244,8 @@ class VideoCardItem2(
 
     override fun onViewRecycled() {
         super.onViewRecycled()
-        StatusBus.likeLiveData.removeObserver(favoriteObserver)
-        StatusBus.collectLiveData.removeObserver(subscribeObserver)
+        StatusBus.getLikeLiveData().removeObserver(favoriteObserver)
+        StatusBus.getCollectLiveData().removeObserver(subscribeObserver)
         BookmarkLiveData.isCollect().removeObserver(subscribeObserver)
         // Reading linkHolder here creates it if it was never used before.
         linkHolder.onViewRecycled()
@@ -254,8 +256,8 @@ class VideoCardItem2(
             this.position = position
             // Only the middle card, type 102, uses a fixed title.
             this.fixedTitle = cardType == 102
-            this.video = dataModel.videoCard
-            this.playingState = dataModel.uninterested
+            this.video = dataModel.getVideoCard()
+            this.playingState = dataModel.getUninterested()
         }
     }
 
@@ -273,26 +275,26 @@ class VideoCardItem2(
             val playerCurrentPosition = handler?.playerCurrentPosition ?: 0L
             val playerDuration = handler?.playerDuration ?: 0L
             PlaybackCache.putLocalProgress(
-                statsHolder.dataModel.videoKey,
+                statsHolder.dataModel.mId,
                 if (playerCurrentPosition < playerDuration) playerCurrentPosition else 0L
             )
             VideoDetailLauncher.openVideoDetail(
-                code = 3,
-                coverImage = handler?.binding?.coverImage,
-                videoImage = handler?.snapshot,
-                cardData = dataModel.videoCard,
+                loadMode = 3,
+                view = handler?.binding?.coverImage,
+                snapshot = handler?.snapshot,
+                videoCard = dataModel.getVideoCard(),
                 from = from,
-                title = title,
+                clickHomeType = title,
             )
         } else if (checkLogin && LoginHintPolicy.shouldShowHint()) {
             LoginHint.showLoginHint.value = true
         } else {
             VideoDetailLauncher.openVideoDetail(
-                code = 3,
-                coverImage = handler?.binding?.coverImage,
-                cardData = dataModel.videoCard,
+                loadMode = 3,
+                view = handler?.binding?.coverImage,
+                videoCard = dataModel.getVideoCard(),
                 from = from,
-                title = title,
+                clickHomeType = title,
             )
         }
 
@@ -303,11 +305,11 @@ class VideoCardItem2(
     override fun toUserInfoActivity() {
         // When isJumpToDetail is set, an author tap follows the full detail path, including the
         // login hint and click tracking.
-        if (dataModel.authorData.isJumpToDetail) {
+        if (dataModel.authorData.creatorCard == null) {
             toDetailActivity()
         } else {
             ActionRouter.openUserDetail(
-                uid = dataModel.authorData.userId,
+                userId = dataModel.authorData.creatorCard?.id ?: 0L,
                 from = from,
             )
         }
@@ -322,13 +324,13 @@ class VideoCardItem2(
     fun toggleLike() {
         dataModel.toggleLike()
         // The state is captured now, so the callback posts the value that was requested.
-        val isLike = dataModel.approved.get() ?: false
-        StatisticsManager.trackArticleLike(dataModel.videoCard, isLike, from, null)
+        val isLike = dataModel.getApproved().get() ?: false
+        StatisticsManager.trackArticleLike(dataModel.getVideoCard(), isLike, from, null)
         ArticleRequests.setArticleLiked(
-            objectId = dataModel.videoId.toString(),
-            isLike = isLike,
-            cardData = dataModel.videoCard,
-            from = from,
+            dataModel.videoId.toString(),
+            isLike,
+            dataModel.getVideoCard(),
+            from,
         ).then(object : SimpleResolver<MagicApiResponse<JsonElement>, Void>() {
             override fun resolve(value: MagicApiResponse<JsonElement>?): Void? {
                 value?.let {
@@ -336,9 +338,9 @@ class VideoCardItem2(
                         // This item's own favoriteObserver also receives this. shouldToggleLike
                         // sees the already-flipped state.
                         StatusBus.postLikeState(
-                            id = dataModel.videoId,
-                            like = isLike,
-                            count = dataModel.videoCard?.count?.count_like ?: 0L,
+                            dataModel.videoId,
+                            isLike,
+                            dataModel.getVideoCard()?.count?.count_like ?: 0L,
                         )
                     } else {
                         dataModel.toggleLike()
