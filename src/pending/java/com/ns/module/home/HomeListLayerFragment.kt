@@ -103,7 +103,7 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
         // Setup failures are only logged, so the logger and dispose hook below are still installed
         // even if the list was never wired.
         try {
-            binding.layerRecyclerView.bindHomeListFilter(SingleLiveData(true))
+            bindHomeListFilter(binding.layerRecyclerView, SingleLiveData(true))
             binding.layerRefreshLayout.apply {
                 setRefreshHeader(NSRecyclerViewHeader(requireContext()))
                 setEnableRefresh(true)
@@ -143,7 +143,7 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
         super.onResume()
         // The item list captured here is the same one showItems later clears and refills, so
         // exposure indexes follow the current page.
-        adapter?.itemViewModels?.let { items ->
+        adapter?.getItemViewModels()?.let { items ->
             pauseDisposables.add(
                 ClickTracker.subscribeClicks(
                     items,
@@ -162,9 +162,9 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
     private fun reportItemExposure(items: List<*>, index: Int) {
         // Positions that are not video cards are skipped, and the reported position is one-based.
         val cardItem = items.getOrNull(index) as? VideoCardItem2 ?: return
-        FeedEventLogger.logCardExposure(
-            cardItem.dataModel.contentId.toString(),
-            cardItem.dataModel.contentType,
+        FeedEventLogger.reportArticleClickEvent(
+            cardItem.dataModel.videoId.toString(),
+            cardItem.dataModel.requestId,
             String.format("首页-%s", tabName),
             "作品小卡片（不含作品通）",
             index + 1,
@@ -270,8 +270,8 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
             binding.layerRecyclerView.visibility = View.VISIBLE
             return
         }
-        currentAdapter.itemViewModels.clear()
-        currentAdapter.itemViewModels.addAll(items)
+        currentAdapter.getItemViewModels().clear()
+        currentAdapter.getItemViewModels().addAll(items)
         val commonCount = minOf(oldCount, items.size)
         if (commonCount > 0) {
             currentAdapter.notifyItemRangeChanged(0, commonCount)
@@ -319,7 +319,7 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
         binding.layerRefreshLayout.setEnableRefresh(false)
         MagicApiRequest.builder(SearchResult::class.java)
             .gsonBuilder(buildRequestGson(ARTICLE))
-            .url(nextPageUrl)
+            .url(nextPageUrl.orEmpty())
             .onSuccess { data ->
                 if (view == null) return@onSuccess
                 val result = data.data as SearchResult

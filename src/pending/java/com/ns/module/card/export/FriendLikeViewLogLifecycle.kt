@@ -87,7 +87,7 @@ class FriendLikeViewLogLifecycle(
         ) {
             return false
         }
-        return item.articleData.isFriendLikeSource()
+        return item.getArticleData().isFriendLikeSource()
     }
 
     fun refreshLogs() {

@@ -5,10 +5,10 @@ import org.jetbrains.annotations.NotNull;
 import app.handlers.ItemClickActions;
 
 public interface ItemClickHandler {
-	void changeSubscribe();
-	void download(int v);
+	default void changeSubscribe() { ItemClickHandlers.delegateChangeSubscribe(this); }
+	default void download(int v) { ItemClickHandlers.delegateDownload(this, v); }
 	void showUserAction(int v);
-	void toComment();
+	default void toComment() { ItemClickHandlers.delegateToComment(this); }
 	void toDetailActivity();
 	void toUserInfoActivity();
 	/**

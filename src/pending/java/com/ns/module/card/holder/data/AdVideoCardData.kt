@@ -53,15 +53,15 @@ class AdVideoCardData(
         AuthorCardData(
             adCard?.article,
             adCard?.creator,
-            userName = adCard?.creator?.username ?: "",
-            userId = adCard?.creator?.id ?: 0,
-            userVipType = adCard?.creator?.let { NSNameViewUtil.toVipType(it.vip_flag) } ?: 0,
-            isDorronoUser = adCard?.creator?.isIs_dorrono_migrate_user ?: false,
+            username = adCard?.creator?.username ?: "",
+            currentUserId = adCard?.creator?.id ?: 0,
+            index = adCard?.creator?.let { NSNameViewUtil.toVipType(it.vip_flag) } ?: 0,
+            hideFollow = adCard?.creator?.isIs_dorrono_migrate_user ?: false,
             avatarUrl = adCard?.creator?.avatar ?: "",
-            authorType = adCard?.creator?.author_type ?: -1,
+            layoutType = adCard?.creator?.author_type ?: -1,
             followStatus = ObservableInt(adCard?.creator?.user_status?.follow_status ?: 0),
-            requestId = recommendedRequestId,
-            showRoundIcon = true
+            recommendedRequestId = recommendedRequestId,
+            isPinned = true
         )
     }
     
@@ -72,25 +72,25 @@ class AdVideoCardData(
             position = position,
             videoCard = adCard?.article,
             title = title,
-            fragmentName = from,
-            requestId = recommendedRequestId,
-            videoId = videoId,
-            vid = adCard?.article?.vid ?: "",
-            bgImage = ObservableField(adCard?.cover ?: ""),
-            videoDuration = adCard?.let { CommonUtils.formatDuration(it.duration) } ?: "",
-            videoCount = adCard?.article?.count?.let { CommonUtils.formatPlayCount(it.count_view) } ?: "",
-            videoCount2nd = adCard?.article?.count?.let { 
+            from = from,
+            recommendedRequestId = recommendedRequestId,
+            seqNum = videoId,
+            mId = adCard?.article?.vid ?: "",
+            coverUrl = ObservableField(adCard?.cover ?: ""),
+            duration = adCard?.let { CommonUtils.formatDuration(it.duration) } ?: "",
+            viewedCount = adCard?.article?.count?.let { CommonUtils.formatPlayCount(it.count_view) } ?: "",
+            commentCount = adCard?.article?.count?.let { 
                 // Comment counts of zero or below give an empty string instead of a formatted
                 // number.
                 if (it.count_comment > 0) CommonUtils.formatPlayCount(it.count_comment) else ""
             } ?: "",
-            bangumiCount = adCard?.article?.count?.let { 
+            scoreCount = adCard?.article?.count?.let { 
                 // Score follows the same rule: only a positive value is formatted.
                 if (it.score > 0) CommonUtils.formatPlayCount(it.score) else ""
             } ?: "",
-            isAdvVideo = attributes?.isIs_advertisement ?: false,
-            isVr = adCard?.article?.isVr ?: false,
-            resolutionIcon = adCard?.article?.resolution_type?.let { 
+            isPinned = attributes?.isIs_advertisement ?: false,
+            isSelected = adCard?.article?.isVr ?: false,
+            rankIndex = adCard?.article?.resolution_type?.let { 
                 // Matching is exact and case-sensitive, so "4k" or any other value gives 0.
                 when (it) {
                     "2K" -> CardResources.ResolutionIds.videocard_2k
@@ -98,10 +98,10 @@ class AdVideoCardData(
                     else -> 0
                 }
             } ?: 0,
-            zptTitle = attributes?.tags?.find { it.isZpt }?.title ?: "",
-            zptLink = attributes?.tags?.find { it.isZpt }?.link,
-            articleZptText = adCard?.article?.badge ?: "",
-            isVideoAd = isVideoAd
+            zpt = attributes?.tags?.find { it.isZpt() }?.title ?: "",
+            extraText = attributes?.tags?.find { it.isZpt() }?.link,
+            badge = adCard?.article?.badge ?: "",
+            isLocked = isVideoAd
         )
     }
     

@@ -48,9 +48,11 @@ internal class AdCardItem(cardBean: AdCardResourceDataBean, cardFrom: CardFromDa
     /**
      * Only video ads get a cover holder; other ads get null.
      */
-    override val handler: VideoCoverHolder? by lazy {
+    private val playerHolder: VideoCoverHolder? by lazy {
         if (dataModel.isVideoAd) VideoCoverHolder(adActions, true) else null
     }
+
+    override fun getHandler(): VideoCoverHolder? = playerHolder
 
     val adActions: AdCardActions by lazy {
         AdCardActions(dataModel.videoCardItem, this)
@@ -94,13 +96,13 @@ internal class AdCardItem(cardBean: AdCardResourceDataBean, cardFrom: CardFromDa
 
     override fun toUserInfoActivity() {
         //匿名用户，点击后跳视频详情页
-        if (dataModel.userInfo.isAnonymous) {
+        if (dataModel.userInfo.creatorCard == null) {
             toDetailActivity()
             return
         }
         ActionRouter.openUserInfo(
-            dataModel.userInfo.id,
-            dataModel.userInfo.authorType
+            dataModel.userInfo.creatorCard?.id ?: 0L,
+            dataModel.userInfo.layoutType
             , from = from)
     }
 }
