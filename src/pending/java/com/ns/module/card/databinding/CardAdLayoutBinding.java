@@ -135,6 +135,6 @@ public abstract class CardAdLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static CardAdLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<CardAdLayoutBinding>bind(component, view, CardResources.LayoutRes2.card_ad_layout);
+    return (CardAdLayoutBinding) ViewDataBinding.bind(component, view, CardResources.LayoutRes2.card_ad_layout);
   }
 }

@@ -38,7 +38,7 @@ public abstract class CardPlayItem<T> implements ItemViewModel<T>, PlayHandler {
     public final void dispatchClick(@Nullable View v) {
         VideoCoverHolder h = getHandler();
         if (h != null) {
-            h.handleClick(v);
+            h.attachTouchView(v);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class CardPlayItem<T> implements ItemViewModel<T>, PlayHandler {
         // covers always bind through the holder.
         if (coverBinding == null) return;
         VideoCoverHolder h = getHandler();
-        if (h != null) h.bindCover(coverBinding);
+        if (h != null) h.initialize(coverBinding);
     }
 
     @Override
