@@ -92,14 +92,14 @@ class CardLogLifecycle(
     private fun getItemModel(positon: Int): ItemViewModel<*>? {
         val raw = adapterData?.getOrNull(positon) ?: return null
         return when (raw) {
-            is BookmarkArticleItemViewModel -> raw.getArticleModel() ?: raw
+            is BookmarkArticleItemViewModel -> raw.articleModel
             else -> raw
         }
     }
 
     private fun getPromotionId(positon: Int): String? {
         if (isPromotionCard(positon)) {
-            return (getItemModel(positon) as? VideoCardItem2)?.dataModel?.getZptId()?.toString()
+            return (getItemModel(positon) as? VideoCardItem2)?.dataModel?.zptResourceId?.toString()
         }
         return null
     }
@@ -115,21 +115,21 @@ class CardLogLifecycle(
     override fun getLogCardId(position: Int): String? {
         val raw = getItemModel(position)
         if (isLargeCenteredCard(position) || isLargeArticleCard(position) || isSmallArticleCard(position)) {
-            return (raw as? VideoCardItem2)?.dataModel?.getVideoId()?.toString()
+            return (raw as? VideoCardItem2)?.dataModel?.videoId?.toString()
         } else if (isPromotionVideo(position)) {
-            return (raw as? AdCardItem)?.dataModel?.getAdCard()?.getArticle()?.id?.toString()
+            return (raw as? AdCardItem)?.dataModel?.adCard?.article?.id?.toString()
         } else if (isVideoCard(position)) {
-            return (raw as? AdCardItem)?.dataModel?.getAdCard()?.getId()?.toString()
+            return (raw as? AdCardItem)?.dataModel?.adCard?.id?.toString()
         } else if (isBannerCard(position)) {
-            return (raw as? BannerCardViewModel)?.dataModel?.getBanners()?.toString()
+            return (raw as? BannerCardViewModel)?.dataModel?.bannerList?.toString()
         } else if (isFunctionCard(position)) {
-            return (raw as? FunctionListItemViewModel)?.dataModel?.getFunctions()?.toString()
+            return (raw as? FunctionListItemViewModel)?.dataModel?.functions?.toString()
         } else if (isCreatorCard(position)) {
-            return (raw as? CreatorListItem)?.dataModel?.getCreatorResources()?.toString()
+            return (raw as? CreatorListItem)?.dataModel?.creatorResources?.toString()
         } else if (isVerticalVideoCard(position)) {
-            return (raw as? VideoCardItem)?.dataModel?.getVideoId()?.toString()
+            return (raw as? VideoCardItem)?.dataModel?.videoId?.toString()
         } else if (isVerticalMode(position)) {
-            return (raw as? VideoCardItem)?.dataModel?.getVideoId()?.toString()
+            return (raw as? VideoCardItem)?.dataModel?.videoId?.toString()
         }
         return null
     }
@@ -159,11 +159,11 @@ class CardLogLifecycle(
         return when (raw?.viewType) {
             101,
             108,
-            102 -> (raw as? VideoCardItem2)?.dataModel?.getRequestId()
+            102 -> (raw as? VideoCardItem2)?.dataModel?.requestId
             110,
-            111 -> (raw as? VideoCardItem)?.dataModel?.getRequestId()
+            111 -> (raw as? VideoCardItem)?.dataModel?.requestId
             // Only ad video cards carry a request id; other ads give null.
-            103 -> (raw as? AdCardItem)?.dataModel?.takeIf { it.isAdVideoCard }?.getRecommendedRequestId()
+            103 -> (raw as? AdCardItem)?.dataModel?.takeIf { it.isVideoAd }?.recommendedRequestId
             else -> null
         }
     }
@@ -180,7 +180,7 @@ class CardLogLifecycle(
         val itemModel = getItemModel(position)
         if (itemModel?.viewType == 103 && itemModel is AdCardItem) {
             val model = itemModel.dataModel
-            return model != null && !model.isAdVideoCard
+            return model != null && !model.isVideoAd
         } else {
             return false
         }
@@ -190,7 +190,7 @@ class CardLogLifecycle(
         val raw = getItemModel(position)
         if (raw?.viewType == 103) {
             val model = (raw as? AdCardItem)?.dataModel
-            return model != null && model.isAdVideoCard
+            return model != null && model.isVideoAd
         } else {
             return false
         }
@@ -299,7 +299,7 @@ class CardLogLifecycle(
             )
         } else if (isBannerCard(position)) {
             // Only the first banner in the list is reported.
-            val item = (raw?.dataModel as? BannerData)?.getBanners()?.takeIf { it.isNotEmpty() }?.firstOrNull()
+            val item = (raw?.dataModel as? BannerData)?.bannerList?.takeIf { it.isNotEmpty() }?.firstOrNull()
             if (FeedNodeUtils.isValid(item)) {
                 val bean = item?.data as? BannerBean
                 StatisticsManager.trackBannerShow(
@@ -391,7 +391,7 @@ class CardLogLifecycle(
         // dispatchCreate must run before dispatchResume.
         logHelper = LogViewHolderHelper(provider.getRecyclerView(), layoutManager, adapterData, this)
         // 生命周期 - 销毁
-        getCreateDisposables().add(Disposables.onDispose {
+        createDisposables.add(Disposables.onDispose {
             logHelper.onDestroy()
         })
         // A refresh pauses logging and waits for the next completed layout, so no scan runs
@@ -402,7 +402,7 @@ class CardLogLifecycle(
             attachLayoutListener()
         }
         refreshData.observeForever(observer)
-        getCreateDisposables().add(Disposables.onDispose {
+        createDisposables.add(Disposables.onDispose {
             refreshData.removeObserver(observer)
         })
         val adapter = recyclerView.adapter
@@ -429,14 +429,14 @@ class CardLogLifecycle(
         adapter?.registerAdapterDataObserver(adapterDataObserver)
         // The pending layout listener is removed here so it cannot call restartLogging after
         // destroy.
-        getCreateDisposables().add(Disposables.onDispose {
+        createDisposables.add(Disposables.onDispose {
             adapter?.unregisterAdapterDataObserver(adapterDataObserver)
             layoutListener?.let { layoutManager.removeOnLayoutCompleteListener(it) }
             layoutListener = null
         })
         // Cleared on every create so a re-created observer reports itself alive again.
         destroyed = false
-        getCreateDisposables().add(Disposables.onDispose {
+        createDisposables.add(Disposables.onDispose {
             destroyed = true
         })
     }
@@ -494,13 +494,13 @@ class CardLogLifecycle(
             true
         }
         observer.addOnPreDrawListener(onPreDrawListener)
-        getResumeDisposables().add(Disposables.onDispose {
+        resumeDisposables.add(Disposables.onDispose {
             (if (!observer.isAlive) recyclerView.viewTreeObserver else observer).removeOnPreDrawListener(
                 onPreDrawListener
             )
         })
         // Clicks are tracked only while resumed; the subscription is disposed on pause.
-        getResumeDisposables().add(ClickTracker.subscribeClicks(
+        resumeDisposables.add(ClickTracker.subscribeClicks(
             adapterData,
             this::isTrackingAllowed,
             this::logClickCard
