@@ -40,8 +40,8 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
         val videoBeans = ArrayList<VideoCardBean>()
         for (item in items) {
             when (item) {
-                is VideoCardItem2 -> item.dataModel.K()?.let { videoBeans.add(it) }
-                is BookmarkArticleItemViewModel -> item.articleModel.dataModel.K()?.let { videoBeans.add(it) }
+                is VideoCardItem2 -> item.dataModel.getVideoCard()?.let { videoBeans.add(it) }
+                is BookmarkArticleItemViewModel -> item.articleModel.dataModel.getVideoCard()?.let { videoBeans.add(it) }
             }
         }
         playlistSource?.also { source ->
@@ -52,9 +52,9 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
     override val loadingState = SingleLiveData(false)
     override val emptyState = SingleLiveData(false)
     override val errorState = SingleLiveData(false)
-    override val errorMsg = SingleLiveData<Exception?>()
-    override val refreshData = SingleLiveData<List<ItemViewModel<*>>?>()
-    override val loadMoreData = SingleLiveData<List<ItemViewModel<*>>?>()
+    override val errorMsg = SingleLiveData<Exception>()
+    override val refreshData = SingleLiveData<List<ItemViewModel<*>>>()
+    override val loadMoreData = SingleLiveData<List<ItemViewModel<*>>>()
 
     override fun hasMore() = nextUrl != null
     override fun isDataValidSinceLastCalled() = dataValid
@@ -127,7 +127,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
             if (item.viewType == 101 || item.viewType == 102 || item.viewType == 108) {
                 // A 101, 102 or 108 item that is not a VideoCardItem2 is dropped.
                 if (item is VideoCardItem2) {
-                    item.dataModel.K()?.apply {
+                    item.dataModel.getVideoCard()?.apply {
                         author?.userinfo?.setWithVipColor(true)
                     }
                     resultList.add(item)
@@ -140,7 +140,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
     }
 
     fun filterRecommendItems(originList: List<ItemViewModel<*>>): List<ItemViewModel<*>> {
-        if (cardFrom.isRecommend) {
+        if (cardFrom.isRecommend()) {
             // In mode 2, players are released and the list is returned unchanged.
             if (HomeListTabState.currentMode == 2) {
                 originList.forEach { item ->
@@ -211,7 +211,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
         // The next URL is cleared first, so loadMore() cannot add an old page while the refresh is
         // running.
         nextUrl = null
-        playlistSource = HomeTabManager.buildPlaylistSource(cardFrom.tabCode, url)
+        playlistSource = HomeTabManager.getArticlePlaylistSource(cardFrom.tabCode, url)
         dataValid = false
         emptyState.value = false
         errorState.value = false
@@ -233,10 +233,10 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
                 .collect {
                     // The banner refresh count grows only after a recommend feed loads
                     // successfully.
-                    if (cardFrom.isRecommend) {
-                        BannerRefreshPolicy.incrementRefreshCountAfterApiSuccess2()
+                    if (cardFrom.isRecommend()) {
+                        BannerRefreshPolicy.incrementRefreshCountAfterApiSuccess()
                     }
-                    CreatorHelperProvider.creatorsHelper.reset()
+                    CreatorHelperProvider.creatorsHelper.resetShown()
                     dataValid = true
                     setNextUrl(it?.nextUrl)
 
@@ -252,9 +252,9 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
                         it,
                         cardFrom,
                         loadedCount
-                    )
+                    ).toMutableList()
 
-                    if (cardFrom.isRecommend) {
+                    if (cardFrom.isRecommend()) {
                         val bannerIndex = items.indexOfFirst { it is BannerCardViewModel }
                         val firstItem = items.firstOrNull()
                         // 如果没有 banner 且第一个元素是动态卡片

@@ -78,7 +78,7 @@ class VideoCardItem2(
      * This is null for type 102, which has no player. Every handler?. read then falls back, so
      * position and duration become 0.
      */
-    private val playerHolder: VideoCoverHolder? by lazy {
+    val playerHolder: VideoCoverHolder? by lazy {
         createPlayerHolder()
     }
 
