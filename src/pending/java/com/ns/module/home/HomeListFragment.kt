@@ -24,11 +24,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.events.BoringCallbacks
-import cardaction.CollectEvents
-import cardaction.CollectRequest
+import app.events.BookmarkLiveData
+import app.events.VideoLaunchArgs as CollectRequest
 import cardaction.OpenLinkEvents
-import cardaction.ShareItem
-import clicktrack.ClickTracker
+import app.events.VideoShareController as ShareItem
+import clickaspect.ViewClickTracker as ClickTracker
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.WrapperBaseAdapter
 import com.ns.module.card.export.BannerViewLifecycle
@@ -36,7 +36,7 @@ import com.ns.module.card.export.CardLogLifecycle
 import com.ns.module.card.export.ICardRecyclerViewProvider
 import com.ns.module.card.export.RecyclerViewPlayerLifecycle
 import com.ns.module.card.holder.data.HeaderData
-import com.ns.module.card.holder.item.VideoCardItemViewModel
+import com.ns.module.card.holder.item.VideoCardItem2
 import com.ns.module.card.view.AdBoringDialogFragment
 import com.ns.module.common.base.HomeTabFragment
 import com.ns.module.common.base.IRefreshTab
@@ -73,7 +73,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.stats.LoginHint as LoginHintState
 import app.stats.LoginRouter
 import me.galterix.sbeauty.viewutil.VisibilityUtils
-import sharestate.ShareState
+import app.share.ShareEvents as ShareState
 import app.handlers.VideoShareStore
 import kotlin.math.abs
 
@@ -206,7 +206,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             // Items of view type 102 are only flagged through boringState. All other types are
             // removed from the adapter.
             if (itemViewModel != null && itemViewModel.viewType == 102) {
-                (itemViewModel as? VideoCardItemViewModel)?.dataModel?.boringState()?.set(true)
+                (itemViewModel as? VideoCardItem2)?.dataModel?.getUninterested()?.set(true)
             } else {
                 val adapter = AdapterFinder.findBindableAdapter(binding.homeRefreshView)
                 adapter.removeItem(pos)
@@ -215,17 +215,17 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                 // runs on a later main-loop turn, when the view may already be gone.
                 Handler(Looper.getMainLooper()).post {
                     if (view != null) {
-                        adapter.refreshRange(pos, itemCount - pos)
+                        adapter.notifyRangeChanged(pos, itemCount - pos)
                     }
                 }
-                playerLifecycle.checkAutoPlay()
+                playerLifecycle.schedulePlay()
                 binding.dorronoVideoTips.text = resources.getString(R.string.dorrono_video_tips_text)
                 onRefreshPlaceholder()
                 pauseDisposables.add(Disposables.fromAction {
                     onRefreshPlaceholderAction()
                 })
             }
-            cardLogLifecycle.onItemRemoved(pos)
+            cardLogLifecycle.reportBoringCard(pos)
         }
     }
 
@@ -265,14 +265,15 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             viewModel.emptyState.removeObserver(emptyObserver)
         })
 
-        val shareObserver = Observer<ShareItem> {
-            it.attach(requireActivity())
-            it.setAnchor(binding.videoDetailShareLayout)
+        val shareObserver = Observer<ShareItem?> {
+            if (it == null) return@Observer
+            it.activity = requireActivity()
+            it.container = binding.videoDetailShareLayout
             ShareState.share.value = it
         }
-        VideoShareStore.shareEvent().observeForever(shareObserver)
+        VideoShareStore.share.observeForever(shareObserver)
         pauseDisposables.add(Disposables.fromAction {
-            VideoShareStore.shareEvent().removeObserver(shareObserver)
+            VideoShareStore.share.removeObserver(shareObserver)
         })
 
         val collectObserver = Observer<CollectRequest> {
@@ -282,42 +283,44 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                 LoginRouter.startLogin(activity)
                 return@Observer
             }
-            val item = it.videoCard()
+            val item = it.video
             if (item != null) {
-                CollectEvents.collectRequests().value = CollectRequest(it.source(), item, requireActivity())
+                BookmarkLiveData.getSelectBookmarksEvent().value = CollectRequest(it.tag, item, requireActivity())
             }
         }
-        VideoShareStore.collectEvent().observeForever(collectObserver)
+        VideoShareStore.collect.observeForever(collectObserver)
         pauseDisposables.add(Disposables.fromAction {
-            VideoShareStore.collectEvent().removeObserver(collectObserver)
+            VideoShareStore.collect.removeObserver(collectObserver)
         })
 
-        val boringDialogObserver = Observer<ShareItem> {
+        val boringDialogObserver = Observer<ShareItem?> {
+            if (it == null) return@Observer
             val dialog = AdBoringDialogFragment()
             val arguments = Bundle()
-            arguments.putString("title", it.title())
+            arguments.putString("title", it.shareUrl)
             dialog.arguments = arguments
             dialog.showForResult(this, 100101, false)
             // Kept so that onFragmentResult can find the item's position once the dialog returns.
             pendingShareItem = it
         }
-        VideoShareStore.boringEvent().observeForever(boringDialogObserver)
+        VideoShareStore.adShare.observeForever(boringDialogObserver)
         pauseDisposables.add(Disposables.fromAction {
-            VideoShareStore.boringEvent().removeObserver(boringDialogObserver)
+            VideoShareStore.adShare.removeObserver(boringDialogObserver)
         })
 
-        val playEndShareObserver = Observer<ShareItem> {
-            it.attach(requireActivity())
-            it.setAnchor(binding.videoDetailShareLayout)
+        val playEndShareObserver = Observer<ShareItem?> {
+            if (it == null) return@Observer
+            it.activity = requireActivity()
+            it.container = binding.videoDetailShareLayout
             ShareState.playEndStateShare.value = it
         }
-        VideoShareStore.playEndShareEvent().observeForever(playEndShareObserver)
+        VideoShareStore.playEndStateShare.observeForever(playEndShareObserver)
         pauseDisposables.add(Disposables.fromAction {
-            VideoShareStore.playEndShareEvent().removeObserver(playEndShareObserver)
+            VideoShareStore.playEndStateShare.removeObserver(playEndShareObserver)
         })
 
         val boringObserver = Observer<ShareItem> {
-            scrollToItem(it.position())
+            scrollToItem(it.position)
         }
         BoringCallbacks.boringCallback.observeForever(boringObserver)
         pauseDisposables.add(Disposables.fromAction {
@@ -330,33 +333,34 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         val newDataObserver = Observer<Int> {
             if (it > 0) {
                 if (isResumed) {
-                    pageLogger?.onShow()
+                    pageLogger?.start()
                 }
-                viewModel.newDataCount().value = -1
+                viewModel.countData.value = -1
             }
         }
-        viewModel.newDataCount().observeForever(newDataObserver)
+        viewModel.countData.observeForever(newDataObserver)
         pauseDisposables.add(Disposables.fromAction {
-            viewModel.newDataCount().removeObserver(newDataObserver)
+            viewModel.countData.removeObserver(newDataObserver)
         })
 
-        val openLinkObserver = Observer<OpenLinkEvents.Request> {
-            DeepLinkUtils.open(activity, it.url(), it.title(), it.extras())
+        val openLinkObserver = Observer<OpenLinkEvents.Request?> {
+            if (it == null) return@Observer
+            DeepLinkUtils.handleSchemeUrl(activity, it.url(), it.title(), it.extras())
         }
         OpenLinkEvents.openLinkEvent().observeForever(openLinkObserver)
         pauseDisposables.add(Disposables.fromAction {
             OpenLinkEvents.openLinkEvent().removeObserver(openLinkObserver)
         })
 
-        val followObserver = Observer<CreatorHelperProvider.FollowEvent?> {
+        val followObserver = Observer<CreatorHelperProvider.TryShowParams?> {
             if (it == null) {
                 return@Observer
             }
-            if (it.isLoginTriggered()) {
-                CreatorHelperProvider.loginFollowHelper()
-                    .handle(this, it.followPin(), it.resourceId(), it.typeId(), it.state())
-            } else if (CreatorHelperProvider.followHelper()
-                    .handle(this, it.followPin(), it.resourceId(), it.typeId(), it.state())
+            if (it.isShown) {
+                CreatorHelperProvider.videoCardCreatorsHelper
+                    .showRecommendDialog(this, it.sequence, it.rank, it.tag, it.recommendResult)
+            } else if (CreatorHelperProvider.creatorsHelper
+                    .showRecommendDialog(this, it.sequence, it.rank, it.tag, it.recommendResult)
             ) {
                 try {
                     val refreshChanged = ArrayList<Int>()
@@ -380,23 +384,23 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             }
             // Clears the event for the same reason: a re-registered observer would otherwise
             // replay it. The null check above skips the cleared value.
-            CreatorHelperProvider.followEvent().value = null
+            CreatorHelperProvider.tryShowLiveData.value = null
         }
-        CreatorHelperProvider.followEvent().observeForever(followObserver)
+        CreatorHelperProvider.tryShowLiveData.observeForever(followObserver)
         pauseDisposables.add(Disposables.fromAction {
-            CreatorHelperProvider.followEvent().removeObserver(followObserver)
+            CreatorHelperProvider.tryShowLiveData.removeObserver(followObserver)
         })
 
         if (isTabEnabled()) {
             val secondFloorFlagObserver = Observer<Boolean> {
                 if (it && view != null) {
                     setupRefreshHeader()
-                    SecondFloorConfig.headerReadyState().postValue(true)
+                    SecondFloorManager.dispatchedSecondFloorEventTemp.postValue(true)
                 }
             }
-            SecondFloorConfig.enabledState().observeForever(secondFloorFlagObserver)
+            SecondFloorManager.hasSecondFloorEvent.observeForever(secondFloorFlagObserver)
             viewDisposables.add(Disposables.fromAction {
-                SecondFloorConfig.enabledState().removeObserver(secondFloorFlagObserver)
+                SecondFloorManager.hasSecondFloorEvent.removeObserver(secondFloorFlagObserver)
             })
         }
     }
@@ -405,7 +409,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         get() {
             val adapter = binding.homeRefreshView.adapter
             return if (adapter is WrapperBaseAdapter && adapter.wrappedAdapter is BindableRecyclerViewAdapter) {
-                ((binding.homeRefreshView.adapter as WrapperBaseAdapter).wrappedAdapter as BindableRecyclerViewAdapter).items
+                ((binding.homeRefreshView.adapter as WrapperBaseAdapter).wrappedAdapter as BindableRecyclerViewAdapter).getItemViewModels()
             } else {
                 null
             }
@@ -452,7 +456,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             toast("双列观看开启")
         }
 
-        StatisticsManager.trackColumnSwitch(if (user) "按钮" else "手势", if (mode == 1) "singleColumn" else "doubleColumn")
+        StatisticsManager.trackHomePageSwitch(if (user) "按钮" else "手势", if (mode == 1) "singleColumn" else "doubleColumn")
         try {
             val oldList = itemList
             if (oldList != null) {
@@ -473,7 +477,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                 }
                 // itemList is the adapter's own backing list, so clearing and refilling it changes
                 // the adapter's contents in place. That is why notifyDataSetChanged must follow.
-                val newList = viewModel.convertItems(viewModel.rawData())
+                val newList = viewModel.filterRecommendItems(viewModel.items)
                 oldList.clear()
                 oldList.addAll(newList)
                 getAdapterItems()?.notifyDataSetChanged()
@@ -528,7 +532,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             // ends the column switch started by the gesture.
             override fun onAnimationEnd(animation: Animator) {
                 binding.refreshLayout.setEnableRefresh(true)
-                playerLifecycle.checkAutoPlay()
+                playerLifecycle.schedulePlay()
                 binding.homeRefreshView.setLayouting(false)
                 pendingColumnMode = null
             }
@@ -584,7 +588,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
             override fun onAnimationEnd(animation: Animator) {
                 binding.refreshLayout.setEnableRefresh(true)
-                playerLifecycle.checkAutoPlay()
+                playerLifecycle.schedulePlay()
                 binding.homeRefreshView.setLayouting(false)
                 pendingColumnMode = null
             }
@@ -603,7 +607,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         })
     }
 
-    private fun isTabEnabled() = HomeTabManager.isRecommendTab(tabCode)
+    private fun isTabEnabled() = HomeTabManager.isRecommendTabCode(tabCode)
 
     private fun restoreLayoutState() {
         val manager = layoutManager
@@ -637,10 +641,10 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         if (refreshLayout.state == RefreshState.None) {
             if (checkSecondFloor()) {
                 val classicsHeader = ClassicsHeader(context)
-                classicsHeader.o(0)
+                classicsHeader.setFinishDuration(0)
                 classicsHeader.B(SecondFloorConfig.headerTextSize(context))
                 twoLevelHeader.setRefreshHeader(classicsHeader)
-                twoLevelHeader.i(3.3f)
+                twoLevelHeader.setMaxRate(3.3f)
                 (twoLevelHeader.refreshHeader as? ClassicsHeader)?.let {
                     it.b(0xffffff)
                     it.H(R.color.white)
@@ -677,14 +681,14 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                     ) {
                         if (newState == RefreshState.TwoLevel) {
                             resetSecondFloor()
-                            HeaderMoveStateHolder.twoLevelOpened().value = true
+                            HeaderMoveStateHolder.headerMoveStartPage.value = true
                         }
                         // dragging becomes true when the layout leaves None and false only when it
                         // returns to None. Moves between non-idle states leave it unchanged.
                         if (oldState == RefreshState.None && newState != RefreshState.None) {
-                            HeaderMoveStateHolder.dragging().value = true
+                            HeaderMoveStateHolder.headerStateBlockedLiveData.value = true
                         } else if (oldState != RefreshState.None && newState == RefreshState.None) {
-                            HeaderMoveStateHolder.dragging().value = false
+                            HeaderMoveStateHolder.headerStateBlockedLiveData.value = false
                         }
                     }
                 })
@@ -753,8 +757,8 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         clicked: View
     ) {
         ClickTracker.onClick(clicked)
-        pageLogger?.onHide()
-        StatisticsManager.trackFilterClick(title, bean.name)
+        pageLogger?.stop()
+        StatisticsManager.trackHomeTabFilter(title, bean.name)
         if (index == 0) {
             resetFilterItems()
             filterItem.isEnabled = false
@@ -767,7 +771,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             if (current != null && current.isAdded) {
                 fragmentManager.beginTransaction().hide(current).commitAllowingStateLoss()
             }
-            playerLifecycle.checkAutoPlay()
+            playerLifecycle.schedulePlay()
         } else {
             resetFilterItems()
             filterItem.isEnabled = false
@@ -822,7 +826,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
     }
 
     fun onRefresh() {
-        pageLogger?.onRefresh()
+        pageLogger?.reset()
         refreshingState.value = true
         // Players are released only while resumed. A refresh started in the background leaves them
         // alone.
@@ -860,21 +864,21 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
     }
 
     override fun onTabShown() {
-        pageLogger?.onShow()
+        pageLogger?.start()
     }
 
     override fun onTabHidden() {
-        pageLogger?.onHide()
+        pageLogger?.stop()
     }
 
     override fun checkSecondFloor(): Boolean {
-        return isTabEnabled() && SecondFloorConfig.enabledState().value == true
+        return isTabEnabled() && SecondFloorManager.hasSecondFloorEvent.value == true
     }
 
     override fun getTwoHeaderView(): RefreshLayout = binding.refreshLayout
 
     override fun resetSecondFloor() {
-        (binding.refreshLayout.refreshHeader as? TwoLevelHeader)?.a()
+        (binding.refreshLayout.refreshHeader as? TwoLevelHeader)?.finishTwoLevel()
     }
 
     // The flag is ignored; layouting is always turned off
@@ -893,7 +897,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             if (bottomShowBackData != null) {
                 // pendingShareItem was stored when the dialog opened. Without it the position is
                 // -1 and scrollToItem does nothing.
-                scrollToItem(pendingShareItem?.position() ?: -1)
+                scrollToItem(pendingShareItem?.position ?: -1)
                 pendingShareItem = null
             }
         }
@@ -909,10 +913,10 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             // onShow is logged only when the fragment is also resumed. Being unhidden while paused
             // is not counted.
             if (isResumed) {
-                pageLogger?.onShow()
+                pageLogger?.start()
             }
         } else {
-            pageLogger?.onHide()
+            pageLogger?.stop()
         }
     }
 
@@ -942,9 +946,9 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             cateId = it.getLong(VALUE_CATE_ID)
         }
 
-        viewModel.showFilterData().value = showFilter == true
+        viewModel.pendingState.value = showFilter == true
 
-        val cardFromData = viewModel.cardFromData()
+        val cardFromData = viewModel.cardFrom
         cardFromData.from = "首页-$title"
         cardFromData.tabCode = tabCode.orEmpty()
 
@@ -954,10 +958,10 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             override fun isPlaybackAllowed(): Boolean {
                 // Only the recommend tab is gated by startup and load state. Any other tab always
                 // allows playback, and a missing activity blocks it.
-                if (HomeTabManager.isRecommendTab(tabCode)) {
+                if (HomeTabManager.isRecommendTabCode(tabCode)) {
                     val context = activity
                     if (context == null ||
-                        !loadStateTracker.isPlaybackAllowed(StartupModule.get(context).isStartupInProgress)
+                        !loadStateTracker.shouldLoad(StartupModule.get(context).isStartupInProgress)
                     ) {
                         return false
                     }
@@ -968,7 +972,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         playerLifecycle = RecyclerViewPlayerLifecycle(provider)
         bannerViewLifecycle = BannerViewLifecycle(itemList)
         cardLogLifecycle = CardLogLifecycle(cardProvider)
-        MagicSession.getInstance().addUserEventListener(this)
+        MagicSession.getInstance().addEventListener(this)
     }
 
     override fun onDestroyView() {
@@ -980,13 +984,13 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
     override fun onPause() {
         // The tracker is paused before super.onPause runs.
-        loadStateTracker.onPause()
+        loadStateTracker.markPending()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        loadStateTracker.onResume()
+        loadStateTracker.flushPending()
         observeViewModel()
         binding.homeRefreshView.setLayouting(false)
     }
@@ -1022,17 +1026,17 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             viewLifecycle.removeObserver(cardLogLifecycle)
         })
 
-        if (HomeTabManager.isRecommendTab(tabCode)) {
+        if (HomeTabManager.isRecommendTabCode(tabCode)) {
             StartupModule.get(requireActivity()).playbackState.observe(viewLifecycleOwner) { state ->
                 mainHandler.removeCallbacks(playEnterTask)
                 when (state) {
                     StartupModule.PlaybackState.SHOWING -> {
-                        loadStateTracker.onSplashShowing()
-                        playerLifecycle.pauseAutoPlay()
+                        loadStateTracker.reset()
+                        playerLifecycle.stopIfDetached()
                     }
                     StartupModule.PlaybackState.AD_CLICKED -> {
-                        loadStateTracker.onAdClicked(isResumed)
-                        playerLifecycle.pauseAutoPlay()
+                        loadStateTracker.markLoaded(isResumed)
+                        playerLifecycle.stopIfDetached()
                     }
                     StartupModule.PlaybackState.FINISHED -> {
                         mainHandler.post(playEnterTask)
@@ -1046,7 +1050,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING &&
                         !StartupModule.get(requireActivity()).isStartupInProgress
                     ) {
-                        loadStateTracker.onUserScroll()
+                        loadStateTracker.clearState()
                     }
                 }
             }
@@ -1100,7 +1104,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         toolbar.layoutParams = toolbarParams
         binding.navigationBar.root.visibility = if (fromRecommend) View.GONE else View.VISIBLE
 
-        if (HomeTabManager.isRecommendTab(tabCode)) {
+        if (HomeTabManager.isRecommendTabCode(tabCode)) {
             val scaleListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
                 override fun onScale(detector: ScaleGestureDetector?): Boolean {
                     val currentFactor = detector?.scaleFactor ?: 1.0f
@@ -1166,14 +1170,14 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
     fun onVisibilityChanged(hidden: Boolean) {
         if (hidden) {
-            loadStateTracker.onPause()
+            loadStateTracker.markPending()
             return
         }
-        loadStateTracker.onResume()
+        loadStateTracker.flushPending()
     }
 
     override fun refreshTab() {
-        scrollToTopAndRefresh(binding.refreshLayout, binding.homeRefreshView)
+        scrollToTopOrRefreshSmart(binding.refreshLayout, binding.homeRefreshView)
     }
 
     fun toggleColumnMode() {
