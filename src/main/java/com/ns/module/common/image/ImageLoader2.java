@@ -428,6 +428,16 @@ public class ImageLoader2 {
         loadWithOptions(context, url, view, listener, copyCoverOptions());
     }
 
+    /**
+     * Plain load with a listener and no cover options, so animated images (banner webp) keep their
+     * own drawable type.
+     */
+    public static void loadWithListener(Context context, String url, ImageView view, RequestListener<Drawable> listener) {
+        Glide.with(context).load(buildGlideUrl(url))
+                .listener(listener)
+                .into(view);
+    }
+
     private static void loadWithOptions(Context context, String url, ImageView view, RequestListener<Drawable> listener, RequestOptions options) {
         Glide.with(context).load(buildGlideUrl(url))
                 .apply(options)

@@ -87,7 +87,7 @@ class BannerCardViewModel(
         val typedBinding = binding as? CardBannerLayoutBinding ?: return
         val bannerView = typedBinding.bannerView ?: return
         val sessionManager = getOrCreateSessionManager(bannerView)
-        (sessionManager.owner as? BannerCardViewModel)?.release(clearBindings = true)
+        (sessionManager.activeOwner as? BannerCardViewModel)?.release(clearBindings = true)
         // Null for non-recommend sources or empty banners.
         val mediaSession = createMediaSession(bannerView)
 
@@ -101,28 +101,28 @@ class BannerCardViewModel(
         // isVisible is used inverted. It is false while attached and true while detached or
         // recycled, and playback requires false. It must be set before registerObservers, which
         // returns early while it is true.
-        dataModel.isVisible = false
+        dataModel.visible = false
         attachSession()
         registerObservers()
         startPlayback()
     }
 
     override fun onViewHolderDetached() {
-        dataModel.isVisible = true
+        dataModel.visible = true
         // Keeps bannerView and sessionManager so the next attach can rebuild the dropped media
         // session in attachSession.
         release(clearBindings = false)
     }
 
     override fun onViewRecycled() {
-        dataModel.isVisible = true
+        dataModel.visible = true
         release(clearBindings = true)
     }
 
     fun onBannerAttached(bannerView: BannerView) {
         // Ignores callbacks from a view now bound to another model.
         if (!isBoundTo(bannerView)) return
-        if (dataModel.banners.isNullOrEmpty()) {
+        if (dataModel.bannerList.isNullOrEmpty()) {
             bannerView.stop()
             release(clearBindings = false)
             return
@@ -139,12 +139,12 @@ class BannerCardViewModel(
     fun onBannerPageChanged(bannerView: BannerView, index: Int) {
         if (!isBoundTo(bannerView)) return
         // Remembered so a session rebuilt by attachSession starts on this page.
-        pageTracker.setIndexInRange(index, dataModel.banners.size)
-        mediaSession?.coordinator?.onPageChanged(index)
+        pageTracker.setIndexInRange(index, dataModel.bannerList.size)
+        mediaSession?.coordinator?.onPageSelected(index)
     }
 
     fun onBannerPageSelected(bannerView: BannerView, index: Int) {
-        getCoordinator(bannerView)?.onPageSelected(index)
+        getCoordinator(bannerView)?.onPageScrollStateChanged(index)
     }
 
     fun onBannerPageScrolled(
@@ -153,12 +153,12 @@ class BannerCardViewModel(
         positionOffsetPixels: Int,
         nextView: View,
     ) {
-        getCoordinator(bannerView)?.onPageScrolled(position, positionOffsetPixels, nextView)
+        getCoordinator(bannerView)?.onPageViewBound(position, positionOffsetPixels, nextView)
     }
 
     private fun attachSession() {
         // Only recommend sources use a media session, and an existing one is kept.
-        if (!isRecommendSource() || dataModel.banners.isNullOrEmpty() || mediaSession != null) return
+        if (!isRecommendSource() || dataModel.bannerList.isNullOrEmpty() || mediaSession != null) return
         val bannerView = bannerView ?: return
         val holder = sessionManager ?: return
         if (!holder.isOwner(this)) return
@@ -170,11 +170,11 @@ class BannerCardViewModel(
             return
         }
         mediaSession = createdSession
-        createdSession.coordinator.onPageChanged(pageTracker.index)
+        createdSession.coordinator.onPageSelected(pageTracker.index)
     }
 
     fun startPlayback() {
-        if (dataModel.banners.isNullOrEmpty()) return
+        if (dataModel.bannerList.isNullOrEmpty()) return
         if (!isVisibleForPlayback()) return
         playing = true
         if (isRecommendSource()) {
@@ -228,7 +228,7 @@ class BannerCardViewModel(
     private fun registerObservers() {
         val view = bannerView ?: return
         if (!view.isAttachedToWindow) return
-        if (dataModel.isVisible) return
+        if (dataModel.visible) return
         val observer = view.viewTreeObserver
         // A reattached view can report a new ViewTreeObserver, so the listener moves to it.
         // Removing from an observer that is no longer alive throws, hence the isAlive check.
@@ -274,21 +274,21 @@ class BannerCardViewModel(
         ?: BannerMediaSessionHolder().also { view.setTag(CardResources.IdRes.banner_media_session_owner, it) }
 
     private fun createMediaSession(view: BannerView): BannerMediaSessionImpl? {
-        if (!isRecommendSource() || dataModel.banners.isNullOrEmpty()) {
+        if (!isRecommendSource() || dataModel.bannerList.isNullOrEmpty()) {
             return null
         }
-        return BannerMediaSessionImpl(BannerMediaCoordinator(view.context, view, dataModel.banners))
+        return BannerMediaSessionImpl(BannerMediaCoordinator(view.context, view, dataModel.bannerList))
     }
 
-    private fun isRecommendSource(): Boolean = fromData?.isRecommend ?: false
+    private fun isRecommendSource(): Boolean = fromData?.isRecommend() ?: false
 
     private fun isPlayable(): Boolean {
         val view = bannerView ?: return false
         val holder = sessionManager ?: return false
         return view.isAttachedToWindow &&
-            !dataModel.isVisible &&
+            !dataModel.visible &&
             holder.isOwner(this) &&
-            dataModel.banners.isNotEmpty()
+            dataModel.bannerList.isNotEmpty()
     }
 
     private fun isVisibleForPlayback(): Boolean {
@@ -297,11 +297,11 @@ class BannerCardViewModel(
         // isShown covers the view and its ancestors. windowVisibility also covers a hidden window.
         val visibleOnScreen = view.isShown && view.windowVisibility == View.VISIBLE
         if (!visibleOnScreen) return false
-        return BannerConditionChecker.evaluateCondition(
+        return BannerConditionChecker.INSTANCE.evaluateCondition(
             view.isAttachedToWindow,
-            dataModel.isVisible,
+            dataModel.visible,
             holder.isOwner(this),
-            dataModel.banners.isNotEmpty(),
+            dataModel.bannerList.isNotEmpty(),
             view.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true,
         )
     }
@@ -310,15 +310,15 @@ class BannerCardViewModel(
         val coordinator: BannerMediaCoordinator,
     ) : BannerMediaSession {
         override fun start() {
-            coordinator.start()
+            coordinator.onStart()
         }
 
         override fun pause() {
-            coordinator.pause()
+            coordinator.onPause()
         }
 
         override fun release() {
-            coordinator.release()
+            coordinator.onRelease()
         }
     }
 }

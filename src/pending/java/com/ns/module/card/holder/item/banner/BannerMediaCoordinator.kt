@@ -82,7 +82,7 @@ class BannerMediaCoordinator(
         )
         // A repeated selection of the same position on the same view is a no-op, so running media
         // is not restarted.
-        if (!BannerChangeChecker.isChanged(realPosition, position, this.pageView, pageView)) {
+        if (!BannerChangeChecker.INSTANCE.isChanged(realPosition, position, this.pageView, pageView)) {
             Logger2.debug(TAG, "page selected ignored title=${bean?.title} reason=same_position_and_view")
             return
         }
@@ -114,7 +114,7 @@ class BannerMediaCoordinator(
     ) {
         val currentPageView = bannerView.getCurrentPageView()
         // Only the view of the visible page at the current position is taken.
-        if (!BannerIdentityChecker.isSameIndexAndItem(realPosition, position, pageView, currentPageView)) {
+        if (!BannerIdentityChecker.INSTANCE.isSameIndexAndItem(realPosition, position, pageView, currentPageView)) {
             Logger2.debug(
                 TAG,
                 "skip page view bound realPosition=$realPosition adapterPosition=$adapterPosition " +
@@ -129,7 +129,7 @@ class BannerMediaCoordinator(
         // Uses the mediaType of the previous binding and reads deadlineMs before bindMedia
         // replaces them; coerced to at least 1 so an expired deadline still fires almost at once.
         // Example: deadline at 12000, now 9000, so 3000 ms carry over.
-        val hadDeadline = BannerMediaDurations.getDurationMs(mediaType, banners.size) != null
+        val hadDeadline = BannerMediaDurations.durationMs(mediaType, banners.size) != null
         val oldRemaining = if (wasRunning && hadDeadline) {
             (deadlineMs - SystemClock.elapsedRealtime()).coerceAtLeast(1L)
         } else {
@@ -145,7 +145,7 @@ class BannerMediaCoordinator(
 
         // Only a different item invalidates old callbacks; stopMedia below still drops the player
         // and listeners either way, and webp callbacks also fail isCurrent once pageView changes.
-        if (BannerChangeChecker.isDifferentItem(this.pageView, pageView)) {
+        if (BannerChangeChecker.INSTANCE.isDifferentItem(this.pageView, pageView)) {
             generation++
         }
         stopMedia()
@@ -168,7 +168,7 @@ class BannerMediaCoordinator(
     }
 
     fun onPageScrollStateChanged(state: Int) {
-        if (BannerTypeChecker.isActiveState(state)) {
+        if (BannerTypeChecker.INSTANCE.isActiveState(state)) {
             // Repeated active states during one drag save the remaining time only once.
             if (pageScrolling) return
             pageScrolling = true
@@ -223,7 +223,7 @@ class BannerMediaCoordinator(
         running = false
         // Floored at 0, not 1, so a deadline that ran out during the pause leaves remainingMs 0
         // and, with several banners, onStart begins the page from the start.
-        remainingMs = if (BannerMediaDurations.getDurationMs(mediaType, banners.size) != null) {
+        remainingMs = if (BannerMediaDurations.durationMs(mediaType, banners.size) != null) {
             (deadlineMs - SystemClock.elapsedRealtime()).coerceAtLeast(0L)
         } else {
             0L
@@ -238,7 +238,7 @@ class BannerMediaCoordinator(
         resetToCover()
         // Media still loading is torn down rather than paused: the generation bump makes in-flight
         // callbacks stale and cancelled tells onStart to rebind it with the saved time.
-        if (pageBound && BannerPlaybackPolicy.isCancellable(mediaType, mediaReady)) {
+        if (pageBound && BannerPlaybackPolicy.isPlayable(mediaType, mediaReady)) {
             cancelPendingMedia("lifecycle_pause")
             return
         }
@@ -280,7 +280,7 @@ class BannerMediaCoordinator(
     private fun onPagerScrollStart() {
         // Floored at 1 so a page that settles back on the same position still counts as having
         // time left; onPageSelected zeroes it if the page actually changes.
-        remainingMs = BannerMediaDurations.getDurationMs(mediaType, banners.size)?.let {
+        remainingMs = BannerMediaDurations.durationMs(mediaType, banners.size)?.let {
             (deadlineMs - SystemClock.elapsedRealtime()).coerceAtLeast(1L)
         } ?: 0L
         mainHandler.removeCallbacks(timeoutTask)
@@ -290,7 +290,7 @@ class BannerMediaCoordinator(
                 "remainingMs=$remainingMs playerHash=${player?.hashCode()}",
         )
         resetToCover()
-        if (pageBound && BannerPlaybackPolicy.isCancellable(mediaType, mediaReady)) {
+        if (pageBound && BannerPlaybackPolicy.isPlayable(mediaType, mediaReady)) {
             cancelPendingMedia("pager_scroll")
         } else {
             (webpDrawable as? Animatable)?.stop()
@@ -302,7 +302,7 @@ class BannerMediaCoordinator(
         cancelled = false
         val item = banners.getOrNull(position)
         val bean = (item?.payload as? BannerBean)?.takeIf { item != null && FeedNodeUtils.isValid(item) }
-        val source = bean?.let(BannerMediaResolver::resolve)
+        val source = bean?.let(BannerMediaResolver::selectMediaSource)
         pageView = bannerView.getCurrentPageView()
         mediaType = source?.type ?: BannerMediaType.IMAGE
         Logger2.debug(
@@ -312,12 +312,12 @@ class BannerMediaCoordinator(
         )
         // Deadline comes before binding, so media that ends at once still meets a scheduled
         // timeout.
-        scheduleDeadline(BannerMediaDurations.getDurationMs(mediaType, banners.size))
+        scheduleDeadline(BannerMediaDurations.durationMs(mediaType, banners.size))
         bindMedia()
     }
 
     private fun rebindAfterPause() {
-        val duration = BannerMediaDurations.getDurationMs(mediaType, banners.size)?.let {
+        val duration = BannerMediaDurations.durationMs(mediaType, banners.size)?.let {
             remainingMs.coerceAtLeast(1L)
         }
         // The visible view is taken again since the one held before the pause was dropped by
@@ -333,7 +333,7 @@ class BannerMediaCoordinator(
     }
 
     private fun resumeMedia() {
-        val duration = BannerMediaDurations.getDurationMs(mediaType, banners.size)?.let {
+        val duration = BannerMediaDurations.durationMs(mediaType, banners.size)?.let {
             remainingMs.coerceAtLeast(1L)
         }
         Logger2.debug(
@@ -361,7 +361,7 @@ class BannerMediaCoordinator(
     private fun bindMedia() {
         val item = banners.getOrNull(position)
         val bean = (item?.payload as? BannerBean)?.takeIf { item != null && FeedNodeUtils.isValid(item) }
-        val source = bean?.let(BannerMediaResolver::resolve)
+        val source = bean?.let(BannerMediaResolver::selectMediaSource)
         val type = source?.type ?: BannerMediaType.IMAGE
         mediaType = type
         // An image needs no loading, so it is ready at once; it is cleared again if no page view
@@ -425,7 +425,7 @@ class BannerMediaCoordinator(
                 val drawable = resource ?: return false
                 clearWebpCallbacks(webpDrawable)
                 webpDrawable = drawable
-                val loop = BannerMediaDurations.isInfiniteLoop(BannerMediaType.WEBP, banners.size)
+                val loop = BannerMediaDurations.hasCoverFade(BannerMediaType.WEBP, banners.size)
                 Logger2.debug(
                     TAG,
                     "webp resource ready position=$position " +
@@ -474,7 +474,7 @@ class BannerMediaCoordinator(
                 }
                 // When the policy says so, the animation restarts at its first frame instead of
                 // continuing.
-                val resumeFromStart = ResizeTrace.shouldReplayFromStart(mediaType)
+                val resumeFromStart = BannerMediaTypes.isVideoOrWebp(mediaType)
                 replayWebp(drawable, resumeFromStart)
                 webp.visibility = View.VISIBLE
                 webp.alpha = 0f
@@ -542,7 +542,7 @@ class BannerMediaCoordinator(
         // Kept VISIBLE but fully transparent; it fades in only after the first rendered frame.
         video.visibility = View.VISIBLE
         video.alpha = 0f
-        val loop = BannerMediaDurations.isInfiniteLoop(BannerMediaType.VIDEO, banners.size)
+        val loop = BannerMediaDurations.hasCoverFade(BannerMediaType.VIDEO, banners.size)
         val reusedPlayer = player != null
         val currentPlayer = obtainPlayer(loop)
         currentPlayer.setLoop(loop)
@@ -648,7 +648,7 @@ class BannerMediaCoordinator(
                 "playerHash=${currentPlayer.hashCode()} generation=$generation replay=from_start " +
                 "audioFocus=false",
         )
-        currentPlayer.setSource(BannerPlayerSourceFactory.create(url))
+        currentPlayer.setSource(BannerPlayerSourceFactory.createPlayerSource(url))
         Logger2.debug(
             TAG,
             "video playback start requested position=$position title=${bean?.title} url=$url " +
@@ -900,7 +900,7 @@ class BannerMediaCoordinator(
         }
         // The raw URL is used when the screen info value is true; otherwise it is rebuilt with the
         // big-card builder.
-        val displayUrl = if (ActivityScreenSizeHelper.getScreenInfo().value == true) {
+        val displayUrl = if (ActivityScreenSizeHelper.screenInfo.value == true) {
             rawCoverUrl
         } else {
             ImageUrlUtil.BUILDER_BIG_CARD.build(rawCoverUrl)

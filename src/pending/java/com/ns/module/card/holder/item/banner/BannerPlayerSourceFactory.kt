@@ -8,13 +8,12 @@ internal object BannerPlayerSourceFactory {
      * Wraps the URL as the only source and loops it, so playback repeats until stopped from
      * outside.
      */
-    fun createPlayerSource(url: String): PlayerMediaSource {
+    fun createPlayerSource(url: String?): PlayerMediaSource {
         val source = NSPlayerSource().apply {
             this.url = url
         }
         return PlayerMediaSource().apply {
             setSources(listOf(source))
-            setLooping(true)
         }
     }
 }
