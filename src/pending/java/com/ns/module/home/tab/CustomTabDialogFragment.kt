@@ -131,7 +131,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         args?.let {
             // A missing SELECTED_TAB falls back to the default tab; currentTab is later sent back
             // as the result.
-            currentTab = it.getParcelable<HomeTabBean>(SELECTED_TAB) ?: HomeTabManager.getDefaultTab()
+            currentTab = it.getParcelable<HomeTabBean>(SELECTED_TAB) ?: HomeTabManager.defaultTab
         }
     }
 
@@ -140,12 +140,12 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
      */
     private fun reloadTabs() {
         ownTabBeans.clear()
-        ownTabBeans.addAll(HomeTabManager.getUserTabs())
+        ownTabBeans.addAll(HomeTabManager.userTabs)
         moreTabBeans.clear()
-        moreTabBeans.addAll(HomeTabManager.getServerTabs())
+        moreTabBeans.addAll(HomeTabManager.serverTabs)
         // Tabs the user already owns are taken out of the server list, so no tab shows in both
         // groups. This relies on HomeTabBean equality.
-        moreTabBeans.removeAll(HomeTabManager.getUserTabs())
+        moreTabBeans.removeAll(HomeTabManager.userTabs)
     }
 
     override fun addedToOwnTabs(pos: Int, tab: HomeTabBean) {
@@ -228,7 +228,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
                 showProgressDialog()
                 MagicApiRequest.builder(JsonElement::class.java)
                     .setUrl(ApiConfig.HOME_TAB_USER_REPORT)
-                    .addParam("orderData", HomeTabManager.toJsonArray(outTabIds.toList()))//报送
+                    .addParam("orderData", HomeTabManager.toJsonArray(outTabIds.toList())?.toString())//报送
                     .setResponseListener {
                         // The dialog is only updated after the server accepts the order. On error,
                         // edit mode stays on so the user can retry.
@@ -267,8 +267,8 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
     override fun completeAndRefreshPage(tabIds: Set<Long>) {
         // The user tab ids are replaced in place before reloadTabs rebuilds both lists from
         // HomeTabManager.
-        HomeTabManager.getUserTabIds().clear()
-        HomeTabManager.getUserTabIds().addAll(tabIds)
+        HomeTabManager.userTabIds.clear()
+        HomeTabManager.userTabIds.addAll(tabIds)
         reloadTabs()
         // Setting false fires the observer, which repopulates the list in view mode.
         editMode.value = false
@@ -324,15 +324,15 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         loadSelectedTab(arguments)
         reloadTabs()
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.customTabRecycleView
         tabAdapter = CustomTabAdapter().apply {
             setActionHandler(this@CustomTabDialogFragment)
             adapterData = getData()
         }
         // Both segments must exist before the editMode observer runs, because populating writes
         // into them.
-        ownTabs = tabAdapter.createSegmentList(200)
-        moreTabs = tabAdapter.createSegmentList(201)
+        ownTabs = tabAdapter.addGroup(200)
+        moreTabs = tabAdapter.addGroup(201)
         //布局管理器
         recyclerView.run {
             val ct = recyclerView.context
