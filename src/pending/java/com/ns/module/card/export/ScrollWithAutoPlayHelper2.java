@@ -217,7 +217,7 @@ public class ScrollWithAutoPlayHelper2 implements IScrollWithAutoPlay2 {
     private void tryAutoPlayAt(boolean fromManualScrollStop, int index) {
 
         //如果页面不可见, 或者不允许自动播放，或者处于播放页, 则不允许自动播放
-        if (!ListPlaybackUtils.isPageVisible(recyclerView)) return;
+        if (!ListPlaybackUtils.isPlaybackAllowed(recyclerView)) return;
         if(needAutoPlayListener != null && !needAutoPlayListener.onNeedAutoPlay()){
             return;
         }
@@ -226,7 +226,7 @@ public class ScrollWithAutoPlayHelper2 implements IScrollWithAutoPlay2 {
             return;
         }
         // Something already playing is not interrupted.
-        boolean isPlaying = PlaybackCache.isPlaying();
+        boolean isPlaying = PlaybackCache.isPlaybackAutoResumeSuppressed();
         if (isPlaying) {
             return;
         }
