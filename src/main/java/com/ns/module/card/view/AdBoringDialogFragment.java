@@ -29,12 +29,12 @@ public class AdBoringDialogFragment extends BottomShowDialogFragment<BottomShowI
     }
 
     @Override
-    protected void L(TextView tvTitle) {
+    protected void setupHeader(TextView tvTitle) {
         tvTitle.setText(title);
     }
 
     @Override
-    protected void M(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         // Without arguments, title stays null and both flags stay false, so the list is empty.
         if (arguments != null) {
             title = arguments.getString(KEY_TITLE);
@@ -45,7 +45,7 @@ public class AdBoringDialogFragment extends BottomShowDialogFragment<BottomShowI
     }
 
     @Override
-    protected List<BottomShowItem<?>> O() {
+    protected List<BottomShowItem<?>> getItems() {
         // Unlike is always listed before report. Each item's type is the ActionType value, 1 or 2.
         List<BottomShowItem<?>> items = new ArrayList<>();
         if (existUnlike) {
