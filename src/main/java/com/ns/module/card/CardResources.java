@@ -207,6 +207,7 @@ public final class CardResources {
         public static final int card_middle_layout = R.layout.card_middle_layout;
         public static final int card_middle_recommend_bookmark_layout = R.layout.card_middle_recommend_bookmark_layout;
         public static final int card_recommend_bookmark_layout = R.layout.card_recommend_bookmark_layout;
+        public static final int card_title_layout = R.layout.card_title_layout;
         public static final int card_vertical_cover_layout = R.layout.card_vertical_cover_layout;
         public static final int card_vertical_layout = R.layout.card_vertical_layout;
         public static final int dialog_friend_like_users = R.layout.dialog_friend_like_users;

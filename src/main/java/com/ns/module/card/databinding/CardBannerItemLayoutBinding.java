@@ -149,6 +149,6 @@ public abstract class CardBannerItemLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static CardBannerItemLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<CardBannerItemLayoutBinding>bind(component, view, CardResources.LayoutRes2.card_banner_item_layout);
+    return (CardBannerItemLayoutBinding) ViewDataBinding.bind(component, view, CardResources.LayoutRes2.card_banner_item_layout);
   }
 }
