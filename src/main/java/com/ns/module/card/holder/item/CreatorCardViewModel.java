@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding;
 
 import app.route.ActionRouter;
 import app.route.ClickTracker;
-import tracking.CardClickTracker;
 
 import com.ns.module.card.CardResources;
 import com.ns.module.card.holder.data.CreatorCardData;
@@ -109,7 +108,7 @@ public final class CreatorCardViewModel implements ItemViewModel<CreatorCardData
 		// callback. The userId passed to the callback goes into TryShowParams.
 		StatisticsManager.trackCreatorFollow(viewModel.getDataModel().getCreator(), followStatus, viewModel.getFrom());
 		CreatorHelperProvider.INSTANCE.getTryShowLiveData().setValue(
-				new CreatorHelperProvider.TryShowParams(userId, followStatus, viewModel.getFrom(), result, false, 16, null));
+				new CreatorHelperProvider.TryShowParams(userId, followStatus, viewModel.getFrom(), result, false));
 	}
 	
 	private static final IFollowVM.OnFollowStateChangedListener createFollowListener(CreatorCardViewModel viewModel) {
@@ -143,7 +142,7 @@ public final class CreatorCardViewModel implements ItemViewModel<CreatorCardData
 	 * A VIP icon click only records a click event. It does not navigate.
 	 */
 	private static final void onVipIconClick() {
-		ClickTracker.trackClick(ClickTracker.INSTANCE, null, null, "昵称后会员icon", 3, null);
+		ClickTracker.INSTANCE.trackClick(null, null, "昵称后会员icon", null);
 	}
 	
 	// ItemViewModel 接口实现
@@ -256,7 +255,7 @@ public final class CreatorCardViewModel implements ItemViewModel<CreatorCardData
 	public final void handleClick() {
 		// The user page is opened for the data model's userId before the click is tracked. If the
 		// open call throws, no click is recorded.
-		ActionRouter.openUserPage(getDataModel().getUserId(), 0, getFrom(), 0, 0, false, 58, null);
-		CardClickTracker.trackCardClick(getDataModel());
+		ActionRouter.openUserPage(getDataModel().getUserId(), -1, getFrom());
+		card.ClickTracker.INSTANCE.trackCardClick(getDataModel());
 	}
 }
