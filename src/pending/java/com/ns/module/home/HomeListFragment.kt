@@ -642,13 +642,13 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             if (checkSecondFloor()) {
                 val classicsHeader = ClassicsHeader(context)
                 classicsHeader.setFinishDuration(0)
-                classicsHeader.B(SecondFloorConfig.headerTextSize(context))
+                classicsHeader.setTextSizeTitle(SecondFloorConfig.headerTextSize(context))
                 twoLevelHeader.setRefreshHeader(classicsHeader)
                 twoLevelHeader.setMaxRate(3.3f)
-                (twoLevelHeader.refreshHeader as? ClassicsHeader)?.let {
-                    it.b(0xffffff)
-                    it.H(R.color.white)
-                    it.I(1)
+                classicsHeader.let {
+                    it.setAccentColor(0xffffff)
+                    it.setAccentColorId(R.color.white)
+                    it.setFinishDuration(1)
                 }
                 refreshLayout.setHeaderHeight(72f)
                 refreshLayout.setRefreshHeader(twoLevelHeader)
