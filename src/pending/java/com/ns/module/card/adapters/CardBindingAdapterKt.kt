@@ -46,10 +46,10 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.bean.VideoCardResourceDataBean
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.image.ImageUrlUtil
-import com.ns.module.common.image.SelectionState
+import com.ns.module.common.image.TouchScaleHelper
 import com.ns.module.common.utils.FeedEventLogger
 import com.ns.module.common.utils.NSNameViewUtil
-import com.ns.module.common.utils.RelativeTimeFormatter
+import com.ns.module.common.utils.formatRelativeTime
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
@@ -87,7 +87,7 @@ fun bindCardTopRightView(view: View?, videoCardItem: VideoCardItem?) {
             followTypeView.visibility = View.GONE
             coverVrKAdView.visibility = View.GONE
             // The follow badge is only considered when fromData.isFollow is false.
-            if (!videoCardItem.fromData.isFollow) {
+            if (!videoCardItem.fromData.isFollow()) {
                 val videoCard = videoCardItem.videoCard
                 if (videoCard != null) {
                     // check whether should show follow type
@@ -98,7 +98,7 @@ fun bindCardTopRightView(view: View?, videoCardItem: VideoCardItem?) {
                         if (tags != null) {
                             // One tag with isFollow is enough; the loop stops at the first match.
                             for (tag in tags) {
-                                if (tag.isFollow) {
+                                if (tag.isFollow()) {
                                     showFollow = true
                                     break
                                 }
@@ -151,7 +151,7 @@ fun bindCardTopRightViewSearch(view: View?, videoCardItem: VideoCardItem?) {
             followTypeView.visibility = View.GONE
             coverVrKAdView.visibility = View.GONE
             
-            if (!videoCardItem.fromData.isFollow) {
+            if (!videoCardItem.fromData.isFollow()) {
                 val videoCard = videoCardItem.videoCard
                 if (videoCard != null) {
                     // check whether should show follow type
@@ -161,7 +161,7 @@ fun bindCardTopRightViewSearch(view: View?, videoCardItem: VideoCardItem?) {
                         val tags = attr.tags
                         if (tags != null) {
                             for (tag in tags) {
-                                if (tag.isFollow) {
+                                if (tag.isFollow()) {
                                     showFollow = true
                                     break
                                 }
@@ -203,17 +203,17 @@ fun bindCreatorName(
         // A missing vip_flag falls back to 0. withVipColor is true only when creator is non-null
         // and its flag is true.
         customView.bindNameLabel(
-            creator?.uIUsername,
+            creator?.uiUsername,
             NSNameViewUtil.getVipType(
             creator?.vip_flag ?: 0
         ),
             null,
-            NSNameViewUtil.getNameLabels(creator),
+            NSNameViewUtil.findCardGroupBadge(creator),
             onNameLabelClickListener,
             onNameVipIconClickListener,
             false,
             null,
-            withVipColor = creator?.isWithVipColor == true,
+            vipWithVipColor = creator?.isWithVipColor == true,
             vipIconCode = creator?.vip_icon_code
         )
     }
@@ -278,7 +278,7 @@ fun bindStatusBarTopMargin(view: View?, use: Boolean) {
         // The cast requires the parent to be a FrameLayout. Any other LayoutParams type throws
         // ClassCastException.
         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
-        layoutParams.topMargin = StatusBarState.getStatusBarHeight()
+        layoutParams.topMargin = StatusBarState.INSTANCE.statusBarHeight
         // Assigning layoutParams again requests a layout so the new margin takes effect.
         view.layoutParams = layoutParams
     }
@@ -338,7 +338,7 @@ fun bindCoverUrl(imageView: ImageView?, data: String?) {
     var url: String? = data
     // The raw URL is used only when the screen info value is true. A null value takes the
     // BUILDER_BIG_CARD path.
-    if (ActivityScreenSizeHelper.getScreenInfo().value != true) {
+    if (ActivityScreenSizeHelper.screenInfo.value != true) {
         url = ImageUrlUtil.BUILDER_BIG_CARD.build(data)
     }
     ImageModels.loadCoverContext(imageView.context, url, imageView)
@@ -529,7 +529,7 @@ fun bindFollowedCreator(followView: PlayerFollowView?, creator: CreatorCardBean?
     })
     // The follow state is set after setFollowedData, so the creator data is already bound when the
     // state changes.
-    followView.state = followed
+    followView.setState(followed)
     followView.setUnFollowClickListener {
         onFollowClickListener.onFollowClick()
     }
@@ -559,8 +559,8 @@ fun bindBookmarkListSubscribe(view: BookmarkSubscribeButtonViewV2?, bookmarkBean
         return
     }
 
-    view.setSelectedResId(CardResources.ResolutionIds.item_bookmark_card_subscribe2_ed)
-    view.setUnSelectedResId(CardResources.ResolutionIds.item_bookmark_card_subscribe2)
+    view.selectedResId = CardResources.ResolutionIds.item_bookmark_card_subscribe2_ed
+    view.unSelectedResId = CardResources.ResolutionIds.item_bookmark_card_subscribe2
     view.nameView?.setTextColor(view.context.resources.getColor(CardResources.ColorIds.grey600))
     view.nameView?.compoundDrawablePadding = DensityUtil2.dpToPx(view.context, 4f)
     view.bind(bookmarkBean)
@@ -660,7 +660,7 @@ fun bindFriendLikeAvatars(container: LinearLayout?, creators: List<CreatorCardBe
     val strokeColor = Color.parseColor("#1AFFFFFF")
     avatars.forEachIndexed { index, creator ->
         val avatarView = AvatarWithVView(container.context).apply {
-            setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(creator.vUIType)))
+            setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(creator.vuiType)))
             setAvatarStrokeWidth(DensityUtil2.dpToPx(container.context, 1f))
             setAvatarStrokeColor(strokeColor)
         }
@@ -684,10 +684,10 @@ fun bindFriendLikeName(customView: NSCustomNameView?, creator: CreatorCardBean?,
         return
     }
     customView.bindNameLabel(
-        displayName ?: creator?.uIUsername.orEmpty(),
+        displayName ?: creator?.uiUsername.orEmpty(),
         NSNameViewUtil.getVipType(creator?.vip_flag ?: 0),
         null,
-        NSNameViewUtil.getNameLabels(creator),
+        NSNameViewUtil.findCardGroupBadge(creator),
         null,
         null,
         false,
@@ -731,7 +731,7 @@ fun bindArticlePublishTime(view: TextView?, videoCardBean: VideoCardBean?) {
     if (view == null) {
         return
     }
-    view.text = RelativeTimeFormatter.formatPublishTime(videoCardBean?.publish_time)
+    view.text = formatRelativeTime(videoCardBean?.publish_time)
 }
 
 @BindingAdapter(value = ["badge", "ranks", "video"])
@@ -754,7 +754,7 @@ fun bindBanners(banner: BannerView?, bannerViewModel: BannerCardViewModel, from:
         return
     }
 
-    val data = bannerViewModel.dataModel.bannerItems()
+    val data = bannerViewModel.dataModel.bannerList
     // With no items, autoplay is turned off and old pages are cleared. onBannerAttached is still
     // called, so the view model always sees the banner.
     if (data.isEmpty()) {
@@ -765,7 +765,7 @@ fun bindBanners(banner: BannerView?, bannerViewModel: BannerCardViewModel, from:
     }
 
     // Autoplay is off only when fromData.isRecommend is true. A null fromData autoplays.
-    banner.setAutoPlay(bannerViewModel.fromData?.isRecommend != true)
+    banner.setAutoPlay(bannerViewModel.fromData?.isRecommend() != true)
     banner.setBannerHolderCreator {
         CardBannerItemLayoutBinding.inflate(LayoutInflater.from(banner.context), banner, false).run {
             BannerItemViewHolder(this, from, index)
@@ -793,7 +793,7 @@ fun bindBanners(banner: BannerView?, bannerViewModel: BannerCardViewModel, from:
             )
             bannerViewModel.onBannerPageChanged(banner, position)
             // The position field is 1-based, e.g. page 0 shows "1".
-            bannerViewModel.dataModel.positionField().set(
+            bannerViewModel.dataModel.currentPageText.set(
                 (position + 1).let { position ->
                     String.format(Locale.getDefault(), "%d", position)
                 }
@@ -802,13 +802,13 @@ fun bindBanners(banner: BannerView?, bannerViewModel: BannerCardViewModel, from:
                 if ("mBanner" == bannerItem?.type) {
                     val bannerBean = bannerItem?.data as? BannerBean
                     // The 1-based page position is sent along with the card index and source.
-                    StatisticsManager.trackBannerItemShow(position + 1, index, bannerBean?.title, bannerBean?.type, bannerBean?.link, from)
+                    StatisticsManager.trackBannerShow(position + 1, index, bannerBean?.title, bannerBean?.type, bannerBean?.link, from)
                 } else if ("mArticle" == bannerItem?.type) {
                     // Only the first tag with isZpt is used. Without one, no display is reported.
                     val attributeZptId = (bannerItem?.data as? VideoCardResourceDataBean)
                         ?.attributes
                         ?.tags
-                        ?.firstOrNull { it.isZpt }
+                        ?.firstOrNull { it.isZpt() }
                         ?.resource_id
 
                     if (attributeZptId != null) {
@@ -833,7 +833,7 @@ fun bindBanners(banner: BannerView?, bannerViewModel: BannerCardViewModel, from:
 @BindingAdapter(value = ["enableImageScaleAnimation"], requireAll = true)
 fun bindEnableImageScaleAnimation(view: View?, enableImageScaleAnimation: Boolean) {
     // The view is passed through as given, including null.
-    SelectionState.setScaleOnTouch(view, enableImageScaleAnimation)
+    TouchScaleHelper.setScaleOnTouch(view, enableImageScaleAnimation)
 }
 
 @BindingAdapter(value = ["spannedString"], requireAll = true)

@@ -125,7 +125,7 @@ class BannerItemViewHolder(
             Logger2.info(
                 MEDIA_TAG,
                 "banner item bind position=$position type=${selectedMedia?.type ?: BannerMediaType.IMAGE} " +
-                    "selectedUrl=${selectedMedia?.address} cover=${data.cover} coverType=${data.coverType} " +
+                    "selectedUrl=${selectedMedia?.url} cover=${data.cover} coverType=${data.coverType} " +
                     "coverWebp=${data.coverWebp} coverVideo=${data.coverVideo} viewHash=${binding.root.hashCode()}"
             )
         }
@@ -159,7 +159,7 @@ class BannerItemViewHolder(
             }
             // Treated as false until screen info has been published. Only then is the raw cover
             // URL used; otherwise it goes through the big-card builder.
-            val isPv = ActivityScreenSizeHelper.getScreenInfo().value ?: false
+            val isPv = ActivityScreenSizeHelper.screenInfo.value ?: false
             val coverUrl = if(isPv){
                 data.cover
             }else{
@@ -180,7 +180,7 @@ class BannerItemViewHolder(
             coverScreenParams.height = videoHeight
             binding.coverScreen.layoutParams = coverScreenParams
             val coverUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(videoResourceData.cover)
-            ImageLoader2.loadCoverWithCallback(binding.cover.context, coverUrl, binding.cover,coverListener)
+            ImageLoader2.loadCoverWithCrossFadeAndListener(binding.cover.context, coverUrl, binding.cover,coverListener)
 
             // Hidden first so that creator and zpt views from a previous bind do not remain when
             // this card has none.
@@ -206,7 +206,7 @@ class BannerItemViewHolder(
 
                 // Only the first tag with isZpt drives the badge and its click listener.
                 val zptTag = attributes.tags.find{
-                    it.isZpt
+                    it.isZpt()
                 }
                 if(zptTag != null){
                     binding.zptType.visibility = View.VISIBLE
@@ -244,13 +244,13 @@ class BannerItemViewHolder(
     private fun onCoverClick(view: View) {
         if (FeedNodeUtils.isBanner(feedNodeBean)) {
             val data = feedNodeBean.data as BannerBean
-            LiveEvents.getStartScheme().value = StartSchemeEvent(data.link,data.title,from)
+            LiveEvents.startScheme.value = StartSchemeEvent(data.link,data.title,from)
             // A null binding position becomes -2+1 = -1. Otherwise it is shifted to 1-based, e.g.
             // 0 -> 1.
             ClickTracker.trackBannerClick(position,(binding.position ?: -2)+1,data,data.link,from)
         }else if (FeedNodeUtils.isVideoCard(feedNodeBean)) {
             // Video cards open the resource URL with an empty title and record no click tracking.
-            LiveEvents.getStartScheme().value = StartSchemeEvent((feedNodeBean.data as? VideoCardResourceDataBean)?.resource?.url,"",from)
+            LiveEvents.startScheme.value = StartSchemeEvent((feedNodeBean.data as? VideoCardResourceDataBean)?.resource?.url,"",from)
             return
         }
     }
@@ -262,7 +262,7 @@ class BannerItemViewHolder(
             put("from", "首页-banner")
         })
         DeepLinkUtils.openScheme(
-            url = scheme2
+            schemeUrl = scheme2
         )
     }
 
