@@ -64,7 +64,7 @@ class CardsViewModel : ViewModel() {
 
             // postValue may be called from any thread. If several values are posted before the
             // main thread runs, only the last one is delivered.
-            cardItemsMutable.postValue(items)
+            cardItemsMutable.postValue(items.toMutableList())
         }
     }
 }
