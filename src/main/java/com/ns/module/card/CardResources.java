@@ -62,6 +62,8 @@ public final class CardResources {
         public static final int card_container_bg = R.id.card_container_bg;
         public static final int close = R.id.close;
         public static final int cover_container = R.id.cover_container;
+        public static final int item_name_layout = R.id.item_name_layout;
+        public static final int line = R.id.line;
         public static final int recycler_view = R.id.recycler_view;
         public static final int title = R.id.title;
         public static final int title_icon = R.id.title_icon;
@@ -180,6 +182,7 @@ public final class CardResources {
 
     public static final class LayoutRes {
         public static final int card_banner_layout = R.layout.card_banner_layout;
+        public static final int card_big_action_layout = R.layout.card_big_action_layout;
 
         private LayoutRes() {
         }

@@ -19,7 +19,7 @@ public final class RecommendRepository {
     public final Flow<BannerItem> fetchRecommend() {
         // Responses are parsed as BannerItem using the Gson builder from FeedNodeParser, and the
         // request is returned as a Flow.
-        return ApiRequests.FlowHelper.asFlowDefault(ApiRequests.Companion.create2(BannerItem.class).gsonBuilder(FeedNodeParser.INSTANCE.createGsonBuilder())
-                .url("https://mock.server.example/mock/6181f35a4d1978002072f8a2/example/home/new_recommend"), null, 1, null);
+        return ApiRequests.Companion.create2(BannerItem.class).withGsonBuilder(FeedNodeParser.INSTANCE.createGsonBuilder())
+                .withGetUrl("https://mock.server.example/mock/6181f35a4d1978002072f8a2/example/home/new_recommend").asFlow(null);
     }
 }

@@ -95,6 +95,6 @@ public abstract class ActivityCardMainBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityCardMainBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ActivityCardMainBinding>bind(component, view, CardResources.LayoutRes2.activity_card_main);
+    return (ActivityCardMainBinding) ViewDataBinding.bind(component, view, CardResources.LayoutRes2.activity_card_main);
   }
 }

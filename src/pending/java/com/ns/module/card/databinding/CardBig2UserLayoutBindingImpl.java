@@ -22,8 +22,8 @@ public class CardBig2UserLayoutBindingImpl extends CardBig2UserLayoutBinding imp
         sViewsWithIds = new android.util.SparseIntArray();
         // These two views have ids but no bound expressions. Their slots come after the tagged
         // views 1 to 4.
-        sViewsWithIds.put(com.ns.module.card.CardResources.Id.line, 5);
-        sViewsWithIds.put(com.ns.module.card.CardResources.Id.item_name_layout, 6);
+        sViewsWithIds.put(com.ns.module.card.CardResources.id.line, 5);
+        sViewsWithIds.put(com.ns.module.card.CardResources.id.item_name_layout, 6);
     }
     // views
     @androidx.annotation.NonNull
@@ -220,7 +220,7 @@ public class CardBig2UserLayoutBindingImpl extends CardBig2UserLayoutBinding imp
                 // read userDataModel.largeVBadgeRes
                 userDataModelLargeVBadgeRes = userDataModel1.getLargeVBadgeRes();
                 // read userDataModel.hideFollow
-                userDataModelHideFollow = userDataModel1.isHideFollow();
+                userDataModelHideFollow = userDataModel1.getHideFollow();
                 // read userDataModel.avatarUrl
                 userDataModelAvatarUrl = userDataModel1.getAvatarUrl();
             }
@@ -306,7 +306,7 @@ public class CardBig2UserLayoutBindingImpl extends CardBig2UserLayoutBinding imp
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-                com.ns.module.card.adapters.CardBindingAdapterKt.bindNameView(this.customNameView, userDataModelCreatorCard, false, java.lang.Boolean.FALSE, userLabelClickListener, vipIconClickListener);
+                com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(this.customNameView, userDataModelCreatorCard, false, java.lang.Boolean.FALSE, userLabelClickListener, vipIconClickListener);
         }
     }
     // Listener Stub Implementations

@@ -223,7 +223,7 @@ public class CardBigUserLayoutBindingImpl extends CardBigUserLayoutBinding imple
                         // read userDataModel.largeVBadgeRes
                         userDataModelLargeVBadgeRes = userDataModel.getLargeVBadgeRes();
                         // read userDataModel.isHideFollow
-                        userDataModelIsHideFollow = userDataModel.isHideFollow();
+                        userDataModelIsHideFollow = userDataModel.getHideFollow();
                         // read userDataModel.avatarUrl
                         userDataModelAvatarUrl = userDataModel.getAvatarUrl();
                     }
@@ -236,7 +236,7 @@ public class CardBigUserLayoutBindingImpl extends CardBigUserLayoutBinding imple
                         // read userDataModel.unFollowPlusTextRes
                         userDataModelUnFollowPlusTextRes = userDataModel.getUnFollowPlusTextRes();
                         // read userDataModel.followed
-                        userDataModelFollowed = userDataModel.getFollowed();
+                        userDataModelFollowed = userDataModel.getFollowStatus();
                         // read userDataModel.from
                         userDataModelExtraFrom = userDataModel.getFrom();
                         // read userDataModel.creatorCard

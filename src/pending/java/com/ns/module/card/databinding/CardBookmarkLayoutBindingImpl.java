@@ -317,12 +317,12 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
         // skipped, and only the image is reloaded.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.titleView, itemViewModelIDetailOpenerAuthorCardDataWorkSize);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.titleView, itemViewModelIDetailOpenerAuthorCardDataWorkSize);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemViewModelIUserCardDataUserBio);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.descriptionView, itemViewModelIDetailOpenerAuthorCardDataContentCount);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.descriptionView, itemViewModelIDetailOpenerAuthorCardDataContentCount);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindBookmark(this.subscribeButton, itemViewModelBookmarkBean);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.secondaryView, itemViewModelIDetailOpenerAuthorCardDataLatestChapNickname);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.statsView, itemViewModelIDetailOpenerAuthorCardDataViewTitle);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.secondaryView, itemViewModelIDetailOpenerAuthorCardDataLatestChapNickname);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.statsView, itemViewModelIDetailOpenerAuthorCardDataViewTitle);
             // The avatar badge is fixed to false, and the last two arguments are always null here.
             com.ns.module.card.adapters.CardBindingAdapterKt.bindAvatar(this.avatarView, false, itemViewModelIUserCardDataAvatar, itemViewModelIUserCardDataAvatarViewSize, null, null);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(this.creatorNameView, itemViewModelIUserCardDataCreator, false, java.lang.Boolean.FALSE, itemViewModelIUserCardDataOnNameLabelClickListener, itemViewModelIUserCardDataOnNameVipClickListener);

@@ -215,12 +215,12 @@ public class CardCreatorItemLayoutBindingImpl extends CardCreatorItemLayoutBindi
 
             // safeUnbox turns a null showAvatarBadge into false.
             com.ns.module.card.adapters.CardBindingAdapterKt.bindAvatar(this.avatarView, androidxDatabindingViewDataBindingSafeUnboxItemViewModelDataModelShowAvatarBadge, itemViewModelDataModelAvatarInfo, itemViewModelDataModelAvatarViewSize, null, null);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.descriptionView, itemViewModelDataModelDescription);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.descriptionView, itemViewModelDataModelDescription);
             // Meta creators get no follow button. GONE also removes its space in the layout.
             this.followButton.setVisibility(itemViewModelDataModelIsMetaViewGONEViewVISIBLE);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindFollowButton(this.followButton, itemViewModelDataModelCreatorCardBean, itemViewModelOnFollowStateChangedListener);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(this.creatorNameView, itemViewModelDataModelCreatorCardBean, false, java.lang.Boolean.FALSE, itemViewModelLabelClickListener, itemViewModelVipClickListener);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.statsView, itemViewModelDataModelViewWorkCount);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.statsView, itemViewModelDataModelViewWorkCount);
             this.badgeIcon.setVisibility(creatorCardBeanIsRecommendingFlagViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x2L) != 0) {

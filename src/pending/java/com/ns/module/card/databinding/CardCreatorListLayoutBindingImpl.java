@@ -149,11 +149,11 @@ public class CardCreatorListLayoutBindingImpl extends CardCreatorListLayoutBindi
                     // read dataModel.title
                     dataModelTitle = dataModel.getTitle();
                     // read dataModel.visible
-                    dataModelVisible = dataModel.isVisible();
+                    dataModelVisible = dataModel.getHasAction();
                     // read dataModel.description
-                    dataModelTitle1 = dataModel.getDescription();
+                    dataModelTitle1 = dataModel.getActionName();
                     // read dataModel.actionRes
-                    dataModelActionRes = dataModel.getActionRes();
+                    dataModelActionRes = dataModel.getArrowIcon();
                     // read dataModel.creatorResources
                     dataModelResoucers = dataModel.getCreatorResources();
                 }

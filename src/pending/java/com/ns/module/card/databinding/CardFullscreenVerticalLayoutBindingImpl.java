@@ -263,7 +263,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
     public void setItemViewModel(@Nullable com.ns.module.card.holder.item.VideoCardItem ItemViewModel) {
         // The field is written before the dirty bit is set, so a rebind started by requestRebind
         // always sees the new item.
-        this.mItemViewModel = ItemViewModel;
+        this.itemViewModel = ItemViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -275,7 +275,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
      */
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -453,7 +453,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         switch (sourceId) {
             // A null item or a null creator holder drops the click silently.
             case 1: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     CreatorCardViewHolder creatorHolder = itemViewModel.getCreatorHolder();
                     if (creatorHolder != null) {
@@ -463,7 +463,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 return;
             }
             case 2: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     CreatorCardViewHolder creatorHolder = itemViewModel.getCreatorHolder();
                     if (creatorHolder != null) {
@@ -473,28 +473,28 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 return;
             }
             case 3: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onActionBarClick(callbackArg0);
                 }
                 return;
             }
             case 4: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onLikeAnimationClick();
                 }
                 return;
             }
             case 5: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onShareClick();
                 }
                 return;
             }
             case 6: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onLikeIconClick();
                 }
@@ -502,44 +502,44 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             }
             // The position may be null here. It is passed through without unboxing.
             case 7: {
-                VideoCardItem itemViewModel = mItemViewModel;
-                Integer position = mPosition;
+                VideoCardItem itemViewModel = this.itemViewModel;
+                Integer position = this.position;
                 if (itemViewModel != null) {
                     itemViewModel.showUserAction(position);
                 }
                 return;
             }
             case 8: {
-                VideoCardItem itemViewModel = mItemViewModel;
-                Integer position = mPosition;
+                VideoCardItem itemViewModel = this.itemViewModel;
+                Integer position = this.position;
                 if (itemViewModel != null) {
                     itemViewModel.download(position);
                 }
                 return;
             }
             case 9: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.toDetailActivity();
                 }
                 return;
             }
             case 10: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onCommentClick();
                 }
                 return;
             }
             case 11: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onCoverImageClick();
                 }
                 return;
             }
             case 12: {
-                VideoCardItem itemViewModel = mItemViewModel;
+                VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
                     itemViewModel.onAvatarIconClick();
                 }
@@ -563,8 +563,8 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ns.module.card.holder.item.VideoCardItem ItemViewModel = mItemViewModel;
-        java.lang.Integer Position = mPosition;
+        com.ns.module.card.holder.item.VideoCardItem ItemViewModel = this.itemViewModel;
+        java.lang.Integer Position = this.position;
         int moreVisibility;
         int actionBarVisibility;
         boolean likeIconSelected;
@@ -980,7 +980,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             this.coverImage.setEnabled(commentEnabled);
             this.avatarIcon.setEnabled(commentEnabled);
             this.commentView.setEnabled(commentEnabled);
-            CardBindingAdapterKt.bindText(this.commentView, commentTitle);
+            CardBindingAdapterKt.bindTextString(this.commentView, commentTitle);
         }
         // The listeners are final and carry no state, so they are attached once, on a full
         // invalidate. They are not reattached for each new item.
@@ -1001,10 +1001,10 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             CancellationBindingAdapters.setSelectedState(this.likeIcon, likeIconSelected);
         }
         if ((dirtyFlags & 0x2a00L) != 0) {
-            CardBindingAdapterKt.bindText(this.likeCount, likeCountText);
+            CardBindingAdapterKt.bindTextString(this.likeCount, likeCountText);
         }
         if ((dirtyFlags & 0x2900L) != 0) {
-            CardBindingAdapterKt.bindText(this.titleText, titleString);
+            CardBindingAdapterKt.bindTextString(this.titleText, titleString);
         }
         // These views depend only on values read straight off the item, so they rebind together
         // when it changes.
@@ -1029,11 +1029,11 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             CardBindingAdapterKt.bindCreatorList(this.bottomLayout, creators);
             CardBindingAdapterKt.bindAuthorName(this.authorNameView, creator, creatorLabel);
             // timeText and textDesc are both bound to the same description value.
-            CardBindingAdapterKt.bindText(this.timeText, description);
+            CardBindingAdapterKt.bindTextString(this.timeText, description);
             this.bigUserLayout.setAuthorData(videoAuthorData);
             this.bigUserLayout.setCreatorHolder(creatorHolder);
-            CardBindingAdapterKt.bindText(this.tagText, tagString);
-            CardBindingAdapterKt.bindText(this.textDesc, description);
+            CardBindingAdapterKt.bindTextString(this.tagText, tagString);
+            CardBindingAdapterKt.bindTextString(this.textDesc, description);
         }
         // Both includes receive the position even when the item did not change.
         if (positionFlags != 0) {
@@ -1054,7 +1054,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             CancellationBindingAdapters.setSelectedState(this.likeAnimation, likeAnimationSelected);
         }
         if ((dirtyFlags & 0x2808L) != 0) {
-            CardBindingAdapterKt.bindText(this.viewCount, viewCountText);
+            CardBindingAdapterKt.bindTextString(this.viewCount, viewCountText);
         }
         // The includes run last, so they bind with the variables set on them just above during
         // this same pass.

@@ -126,7 +126,7 @@ public class CardFunctionItemLayoutBindingImpl extends CardFunctionItemLayoutBin
 
                 if (dataModel != null) {
                     // read dataModel.iconUrl
-                    dataModelIconUrl = dataModel.getIconUrl();
+                    dataModelIconUrl = dataModel.getIcon();
                     // read dataModel.title
                     dataModelTitle = dataModel.getTitle();
                 }

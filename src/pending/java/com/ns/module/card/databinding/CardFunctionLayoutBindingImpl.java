@@ -70,7 +70,7 @@ public class CardFunctionLayoutBindingImpl extends CardFunctionLayoutBinding {
 
     @Override
     public void setItemViewModel(@Nullable com.ns.module.card.holder.item.FunctionListItemViewModel ItemViewModel) {
-        this.mItemViewModel = ItemViewModel;
+        this.itemViewModel = ItemViewModel;
         synchronized(this) {
             // 0x1 marks itemViewModel as changed.
             mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public class CardFunctionLayoutBindingImpl extends CardFunctionLayoutBinding {
     public void setPosition(@Nullable java.lang.Integer Position) {
         // This only stores the value. No bit is set and no rebind is requested, because nothing
         // here reads position.
-        this.mPosition = Position;
+        this.position = Position;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CardFunctionLayoutBindingImpl extends CardFunctionLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ns.module.card.holder.item.FunctionListItemViewModel itemViewModel = mItemViewModel;
+        com.ns.module.card.holder.item.FunctionListItemViewModel itemViewModel = this.itemViewModel;
         com.ns.module.card.holder.data.FunctionListData itemViewModelDataModel = null;
         java.util.List<com.ns.module.common.bean.FunctionBean> itemViewModelDataModelFunctions = null;
         com.ns.module.common.bean.CardFromData itemViewModelFromData = null;

@@ -129,7 +129,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             // No branch in executeBindings tests 0x4 alone, so the position is only used when the
             // user-action click (source 3) fires.
@@ -140,7 +140,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
     }
     @Override
     public void setItem(@Nullable com.ns.module.card.holder.item.BookmarkCardItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // 0x8 falls under every item mask (0x18, 0x19, 0x1a), so a new item re-reads all
             // derived values.
@@ -202,7 +202,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
         java.lang.String itemUserTitle = null;
         androidx.databinding.ObservableField<java.lang.String> itemUserCardTitleGet = null;
         RequestListener<Drawable> itemUserCardCoverError = null;
-        com.ns.module.card.holder.item.BookmarkCardItem item = mItem;
+        com.ns.module.card.holder.item.BookmarkCardItem item = this.item;
         CreatorCardBean itemUserAvatarUserInfo = null;
         com.ns.module.card.holder.data.AuthorCardData2 itemUserCard = null;
         ItemDetailOpener itemUser = null;
@@ -327,7 +327,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
                 }
         }
 
-        // Listeners are attached only on a full rebind. They read mItem at click time, so swapping
+        // Listeners are attached only on a full rebind. They read this.item at click time, so swapping
         // the item needs no rewiring.
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -338,9 +338,9 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
         if ((dirtyFlags & 0x18L) != 0) {
 
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.textTitle, itemUserTitle);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.textName, itemUserUsername);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.textSubtitle, itemUserCredentialDigestDigest);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.textTitle, itemUserTitle);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.textName, itemUserUsername);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.textSubtitle, itemUserCredentialDigestDigest);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindAvatar(this.avatarView, itemUserAvatarShowAv, itemUserAvatar, itemUserAvatarVipIcon, null, null);
             com.ns.module.common.views.NSCustomNameView nameView = this.nameView;
             com.ns.module.card.adapters.CardBindingAdapterKt.bindNameView(nameView, itemUserAvatarUserInfo, false, java.lang.Boolean.FALSE, itemItemViewModelNameLabelClickListener, itemItemViewModelNameVipIconClickListener);
@@ -363,11 +363,11 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
 
 
-        // Each case re-reads mItem when clicked and does nothing if it is null.
+        // Each case re-reads this.item when clicked and does nothing if it is null.
         switch(sourceId) {
             case 1: {
                 // item
-                com.ns.module.card.holder.item.BookmarkCardItem itemObj = mItem;
+                com.ns.module.card.holder.item.BookmarkCardItem itemObj = this.item;
                 // item != null
                 itemJavaLangObjectNull = (itemObj) != (null);
                 if (itemJavaLangObjectNull) {
@@ -378,11 +378,11 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
             }
             case 3: {
                 // item
-                com.ns.module.card.holder.item.BookmarkCardItem itemObj = mItem;
+                com.ns.module.card.holder.item.BookmarkCardItem itemObj = this.item;
                 // item != null
                 itemJavaLangObjectNull = (itemObj) != (null);
                 // position
-                java.lang.Integer positionObj = mPosition;
+                java.lang.Integer positionObj = this.position;
                 if (itemJavaLangObjectNull) {
 
 
@@ -395,7 +395,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
             }
             case 2: {
                 // item
-                com.ns.module.card.holder.item.BookmarkCardItem itemObj = mItem;
+                com.ns.module.card.holder.item.BookmarkCardItem itemObj = this.item;
                 // item != null
                 itemJavaLangObjectNull = (itemObj) != (null);
                 if (itemJavaLangObjectNull) {

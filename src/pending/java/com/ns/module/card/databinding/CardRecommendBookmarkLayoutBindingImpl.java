@@ -453,7 +453,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
             // When the item view model or its data is null, these adapters receive null values.
             CardBindingAdapterKt.bindBookmarkSubscribe(this.bookmarkButton, bookmark);
 
-            CardBindingAdapterKt.bindText(this.subtitleText, subtitle);
+            CardBindingAdapterKt.bindTextString(this.subtitleText, subtitle);
 
             CardBindingAdapterKt.bindSpannedText(this.titleText, title);
 
@@ -463,7 +463,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
 
             CardBindingAdapterKt.bindCreatorName(this.creatorNameView, creator, true, Boolean.FALSE, nameLabelClickListener, vipIconClickListener);
 
-            CardBindingAdapterKt.bindText(this.descText, description);
+            CardBindingAdapterKt.bindTextString(this.descText, description);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             CardBindingAdapterKt.bindImage(this.coverImage, coverUrl, coverListener);

@@ -123,7 +123,7 @@ public class CardTitleLayoutBindingImpl extends CardTitleLayoutBinding  {
         }
         // Runs when a view model was set (0x1) or on a full invalidation (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindText(this.titleView, callbackContentTitle);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.titleView, callbackContentTitle);
         }
     }
     // dirty flag

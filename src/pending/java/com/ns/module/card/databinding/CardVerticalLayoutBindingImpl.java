@@ -235,7 +235,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
      */
     @Override
     public void setCardItem(@Nullable com.ns.module.card.holder.item.VideoCardItem CardItem) {
-        this.mCardItem = CardItem;
+        this.cardItem = CardItem;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -243,12 +243,12 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
         super.requestRebind();
     }
     /**
-     * Flag 11 (0x800) only reaches the two includes and the callbacks that read mPosition. It is
+     * Flag 11 (0x800) only reaches the two includes and the callbacks that read this.position. It is
      * left out of 0x17f9, so a position-only change skips all item derivation.
      */
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -405,8 +405,8 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VideoCardItem itemViewModel = mCardItem;
-        java.lang.Integer position = mPosition;
+        VideoCardItem itemViewModel = this.cardItem;
+        java.lang.Integer position = this.position;
         int playIconViewVisibility;
         int actionsLayoutVisibility;
         boolean collected;
@@ -846,7 +846,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     CreatorCardViewHolder itemViewModelViewHolder = itemViewModel.getCreatorViewHolder();
                     if (itemViewModelViewHolder != null) {
@@ -857,7 +857,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 2: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     CreatorCardViewHolder itemViewModelViewHolder = itemViewModel.getCreatorViewHolder();
                     if (itemViewModelViewHolder != null) {
@@ -868,7 +868,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 3: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     itemViewModel.onActionsClick(callbackArg_0);
                 }
@@ -876,7 +876,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 4: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     itemViewModel.onLikeClick();
                 }
@@ -884,7 +884,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 5: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     itemViewModel.onCommentClick();
                 }
@@ -892,7 +892,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 6: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     itemViewModel.onCollectClick();
                 }
@@ -900,10 +900,10 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 7: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 // position may be null if setPosition was never called. It is passed through
                 // unchanged.
-                java.lang.Integer position = mPosition;
+                java.lang.Integer position = this.position;
                 if (itemViewModel != null) {
                     itemViewModel.showUserAction(position);
                 }
@@ -911,8 +911,8 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 8: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
-                java.lang.Integer position = mPosition;
+                VideoCardItem itemViewModel = this.cardItem;
+                java.lang.Integer position = this.position;
                 if (itemViewModel != null) {
                     itemViewModel.download(position);
                 }
@@ -920,7 +920,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             }
             case 9: {
                 // localize variables for thread safety
-                VideoCardItem itemViewModel = mCardItem;
+                VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
                     itemViewModel.toDetailActivity();
                 }

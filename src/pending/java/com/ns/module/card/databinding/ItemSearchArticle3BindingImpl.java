@@ -701,7 +701,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
         // title receives text here and selected state above. Both blocks run on a new item or a
         // full rebind.
         if ((dirtyFlags & 0x150L) != 0L) {
-            CardBindingAdapterKt.bindText(this.title, likeCountValue);
+            CardBindingAdapterKt.bindTextString(this.title, likeCountValue);
         }
         // 0x100 is only set by invalidateAll(), so the click listeners are attached once
         if ((dirtyFlags & 0x100L) != 0L) {
@@ -722,7 +722,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             CardBindingAdapterKt.setImageRes(this.moreIcon, iconRes);
             this.moreIcon.setVisibility(moreIconVisibility);
             this.badgeIcon.setVisibility(badgeVisibility);
-            CardBindingAdapterKt.bindText(this.likeCount, likeCountText);
+            CardBindingAdapterKt.bindTextString(this.likeCount, likeCountText);
             // The last two arguments are always passed as null from this layout.
             CardBindingAdapterKt.bindAvatar(this.avatar, vip, avatarUrl, vStatus, null, null);
             // nickname shares its visibility with timeText. Its text is set separately from score
@@ -730,18 +730,18 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             this.nickname.setVisibility(emptyTagVisibility);
             CardBindingAdapterKt.bindCoverContainer(this.coverContainer, videoCardItem);
             CardBindingAdapterKt.bindVideoInfo(this.dateText, videoCardBean);
-            CardBindingAdapterKt.bindText(this.shareCount, titleText);
+            CardBindingAdapterKt.bindTextString(this.shareCount, titleText);
             CardBindingAdapterKt.bindCreatorName(this.nameView, creator, true, isSearch, labelClickListener, vipIconClickListener);
-            CardBindingAdapterKt.bindText(this.timeText, timeTextValue);
+            CardBindingAdapterKt.bindTextString(this.timeText, timeTextValue);
             this.timeText.setVisibility(emptyTagVisibility);
-            CardBindingAdapterKt.bindText(this.statusText, zptTag);
+            CardBindingAdapterKt.bindTextString(this.statusText, zptTag);
             this.statusText.setVisibility(tagVisibility);
         }
         if ((dirtyFlags & 0x160L) != 0L) {
             this.verifiedIcon.setVisibility(lockedVisibility);
         }
         if ((dirtyFlags & 0x148L) != 0L) {
-            CardBindingAdapterKt.bindText(this.nickname, score);
+            CardBindingAdapterKt.bindTextString(this.nickname, score);
         }
         if ((dirtyFlags & 0x141L) != 0L) {
             this.contentLayout.setVisibility(uninterestedVisibility);

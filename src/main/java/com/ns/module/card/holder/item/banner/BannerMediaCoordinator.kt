@@ -949,7 +949,7 @@ class BannerMediaCoordinator(
         }.getOrDefault("n/a")
     }
 
-    private fun isCurrent(capturedGeneration: Long, page: View?, drawable: Drawable?): Boolean {
+    fun isCurrent(capturedGeneration: Long, page: View?, drawable: Drawable?): Boolean {
         return capturedGeneration == generation &&
             pageView === page &&
             (drawable == null || webpDrawable === drawable)

@@ -33,6 +33,6 @@ public final class BannerWebpListener implements Function0 {
 	@Override
 	public final Object invoke() {
 		// Passes all four values unchanged and returns whatever handleWebp returns.
-		return BannerMediaCoordinator$bindWebp$listener$1.handleWebp(coordinator, id, view, drawable);
+		return coordinator.isCurrent(id, view, drawable);
 	}
 }
