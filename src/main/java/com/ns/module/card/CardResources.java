@@ -64,6 +64,8 @@ public final class CardResources {
         public static final int cover_container = R.id.cover_container;
         public static final int item_name_layout = R.id.item_name_layout;
         public static final int line = R.id.line;
+        public static final int line2 = R.id.line2;
+        public static final int item_zpt_name_layout = R.id.item_zpt_name_layout;
         public static final int recycler_view = R.id.recycler_view;
         public static final int title = R.id.title;
         public static final int title_icon = R.id.title_icon;

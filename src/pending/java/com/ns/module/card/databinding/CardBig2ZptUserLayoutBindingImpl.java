@@ -22,10 +22,10 @@ public class CardBig2ZptUserLayoutBindingImpl extends CardBig2ZptUserLayoutBindi
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The id-only views take slots 9 to 12, after the eight tagged views.
-        sViewsWithIds.put(com.ns.module.card.CardResources.Id.line, 9);
-        sViewsWithIds.put(com.ns.module.card.CardResources.Id.item_name_layout, 10);
-        sViewsWithIds.put(com.ns.module.card.CardResources.Id.line2, 11);
-        sViewsWithIds.put(com.ns.module.card.CardResources.Id.item_zpt_name_layout, 12);
+        sViewsWithIds.put(com.ns.module.card.CardResources.id.line, 9);
+        sViewsWithIds.put(com.ns.module.card.CardResources.id.item_name_layout, 10);
+        sViewsWithIds.put(com.ns.module.card.CardResources.id.line2, 11);
+        sViewsWithIds.put(com.ns.module.card.CardResources.id.item_zpt_name_layout, 12);
     }
     // views
     @androidx.annotation.NonNull
@@ -294,11 +294,11 @@ public class CardBig2ZptUserLayoutBindingImpl extends CardBig2ZptUserLayoutBindi
                 // read userDataModel.migrated
                 userDataModelMigrated = userDataModel1.isMigrated();
                 // read userDataModel.userName
-                userDataModelUserName = userDataModel1.getUserName();
+                userDataModelUserName = userDataModel1.getUsername();
                 // read userDataModel.largeVBadgeRes
                 userDataModelLargeVBadgeRes = userDataModel1.getLargeVBadgeRes();
                 // read userDataModel.hideFollow
-                userDataModelHideFollow = userDataModel1.isHideFollow();
+                userDataModelHideFollow = userDataModel1.getHideFollow();
             }
 
             if ((dirtyFlags & 0x92L) != 0) {
@@ -441,10 +441,10 @@ public class CardBig2ZptUserLayoutBindingImpl extends CardBig2ZptUserLayoutBindi
         }
         if ((dirtyFlags & 0xb0L) != 0) {
 
-                com.ns.module.card.adapters.CardBindingAdapterKt.bindNameView(this.nameView, userDataModelCreatorCard, false, java.lang.Boolean.FALSE, userLabelClickListener, vipIconClickListener);
+                com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(this.nameView, userDataModelCreatorCard, false, java.lang.Boolean.FALSE, userLabelClickListener, vipIconClickListener);
                 // Uses the same flags and vip listener as the first name view, but with userInfo
                 // data and contentClickListener.
-                com.ns.module.card.adapters.CardBindingAdapterKt.bindNameView(this.zptNameView, userDataModelUserInfo, false, java.lang.Boolean.FALSE, contentClickListener, vipIconClickListener);
+                com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(this.zptNameView, userDataModelUserInfo, false, java.lang.Boolean.FALSE, contentClickListener, vipIconClickListener);
         }
         if ((dirtyFlags & 0x98L) != 0) {
 

@@ -13,7 +13,7 @@ import com.ns.module.card.CardResources;
 import com.ns.module.card.adapters.CardBindingAdapterKt;
 import com.ns.module.card.generated.callback.OnClickListener;
 import com.ns.module.card.holder.data.AuthorCardData;
-import com.ns.module.card.holder.data.CardDataModel;
+import com.ns.module.card.holder.data.VideoCardItem;
 import com.ns.module.card.holder.data.VideoCardViewModel;
 import com.ns.module.card.holder.item.AdCardActions;
 import com.ns.module.card.holder.item.CreatorCardViewHolder;
@@ -224,7 +224,7 @@ public class CardBigLayoutBindingImpl extends CardBigLayoutBinding implements On
         AuthorCardData authorData = null;
         java.lang.String videoCard3ViewModelTitle = null;
         VideoCardViewModel videoCard = null;
-        CardDataModel dataModel2 = null;
+        VideoCardItem dataModel2 = null;
         AdCardActions videoCard4 = null;
         CreatorCardViewHolder linkHolder = null;
 
