@@ -95,6 +95,22 @@ public final class CardResources {
     }
 
     public static final class IdRes2 {
+        public static final int friend_like_icon = R.id.friend_like_icon;
+        public static final int comment_bar_container = R.id.comment_bar_container;
+        public static final int line = R.id.line;
+        public static final int download_vip = R.id.download_vip;
+        public static final int player_control_border_line = R.id.player_control_border_line;
+        public static final int cover_player_loading = R.id.cover_player_loading;
+        public static final int item_name_layout = R.id.item_name_layout;
+        public static final int cover_mode_group = R.id.cover_mode_group;
+        public static final int cover_card_loading = R.id.cover_card_loading;
+        public static final int card_loading = R.id.card_loading;
+        public static final int cover_badge = R.id.cover_badge;
+        public static final int error_layout = R.id.error_layout;
+        public static final int global_error_icon = R.id.global_error_icon;
+        public static final int global_error_text = R.id.global_error_text;
+        public static final int speedUpView = R.id.speedUpView;
+        public static final int to_full = R.id.to_full;
         public static final int action_like_layout = R.id.action_like_layout;
         public static final int avatar = R.id.avatar;
         public static final int banner_video = R.id.banner_video;
@@ -184,7 +200,6 @@ public final class CardResources {
 
     public static final class LayoutRes {
         public static final int card_banner_layout = R.layout.card_banner_layout;
-        public static final int card_big_action_layout = R.layout.card_big_action_layout;
 
         private LayoutRes() {
         }
@@ -195,6 +210,7 @@ public final class CardResources {
         public static final int card_ad_layout = R.layout.card_ad_layout;
         public static final int card_banner_item_layout = R.layout.card_banner_item_layout;
         public static final int card_banner_layout = R.layout.card_banner_layout;
+        public static final int card_big_action_layout = R.layout.card_big_action_layout;
         public static final int card_big2_layout = R.layout.card_big2_layout;
         public static final int card_big2_user_layout = R.layout.card_big2_user_layout;
         public static final int card_big2_zpt_user_layout = R.layout.card_big2_zpt_user_layout;

@@ -136,7 +136,7 @@ public class CardVerticalCoverLayoutBindingImpl extends CardVerticalCoverLayoutB
 
     @Override
     public void setCoverDataModel(@Nullable VideoCardItem CoverDataModel) {
-        this.coverDataModel = CoverDataModel;
+        this.mCoverDataModel = CoverDataModel;
         // Flag 3 makes the next pass reread every property of the new model and re-register on its
         // observable fields.
         synchronized(this) {
@@ -150,12 +150,12 @@ public class CardVerticalCoverLayoutBindingImpl extends CardVerticalCoverLayoutB
     public void setItemViewModel(@Nullable com.ns.module.card.holder.item.AdCardActions ItemViewModel) {
         // Nothing in executeBindings reads this value, so it sets no flag and requests no rebind.
         // The same holds for setPosition.
-        this.itemViewModel = ItemViewModel;
+        this.mItemViewModel = ItemViewModel;
     }
 
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.position = Position;
+        this.mPosition = Position;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CardVerticalCoverLayoutBindingImpl extends CardVerticalCoverLayoutB
         androidx.databinding.ObservableField<java.lang.Boolean> coverDataModelLoadingState = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxCoverDataModelLoadingState = false;
         int coverDataModelLoadingStateViewVISIBLEViewINVISIBLE = 0;
-        com.ns.module.card.holder.data.VideoCardItem coverDataModel = this.coverDataModel;
+        com.ns.module.card.holder.data.VideoCardItem coverDataModel = this.mCoverDataModel;
 
         // 0x2b covers flags 0, 1, 3 and 5; with none of them set, every read is skipped.
         if ((dirtyFlags & 0x2bL) != 0) {
