@@ -150,31 +150,31 @@ public class CardCreatorItemLayoutBindingImpl extends CardCreatorItemLayoutBindi
                 // stays VISIBLE and the badge icon stays GONE.
                 if (itemViewModel != null) {
                     // read itemViewModel.onNameLabelClickListener
-                    itemViewModelLabelClickListener = itemViewModel.getOnNameLabelClickListener();
+                    itemViewModelLabelClickListener = itemViewModel.getNameLabelClickListener();
                     // read itemViewModel.onFollowStateChangedListener
-                    itemViewModelOnFollowStateChangedListener = itemViewModel.getOnFollowStateChangedListener();
+                    itemViewModelOnFollowStateChangedListener = itemViewModel.getFollowListenerV2();
                     // read itemViewModel.getDataModel()
                     itemViewModelDataModel = itemViewModel.getDataModel();
                     // read itemViewModel.onNameVipClickListener
-                    itemViewModelVipClickListener = itemViewModel.getOnNameVipClickListener();
+                    itemViewModelVipClickListener = itemViewModel.getVipIconClickListener();
                 }
 
 
                 if (itemViewModelDataModel != null) {
                     // read itemViewModel.dataModel.avatarViewSize
-                    itemViewModelDataModelAvatarViewSize = itemViewModelDataModel.getAvatarViewSize();
+                    itemViewModelDataModelAvatarViewSize = itemViewModelDataModel.getVuiRes();
                     // read itemViewModel.dataModel.creatorCardBean
-                    itemViewModelDataModelCreatorCardBean = itemViewModelDataModel.getCreatorCardBean();
+                    itemViewModelDataModelCreatorCardBean = itemViewModelDataModel.getCreator();
                     // read itemViewModel.dataModel.description
-                    itemViewModelDataModelDescription = itemViewModelDataModel.getDescription();
+                    itemViewModelDataModelDescription = itemViewModelDataModel.getFormattedName();
                     // read itemViewModel.dataModel.isMeta
-                    itemViewModelDataModelIsMeta = itemViewModelDataModel.isMeta();
+                    itemViewModelDataModelIsMeta = androidx.databinding.ViewDataBinding.safeUnbox(itemViewModelDataModel.getMigrateUser());
                     // read itemViewModel.dataModel.showAvatarBadge
-                    itemViewModelDataModelShowAvatarBadge = itemViewModelDataModel.getShowAvatarBadge();
+                    itemViewModelDataModelShowAvatarBadge = itemViewModelDataModel.isHidden();
                     // read itemViewModel.dataModel.viewWorkCount
-                    itemViewModelDataModelViewWorkCount = itemViewModelDataModel.getViewWorkCount();
+                    itemViewModelDataModelViewWorkCount = itemViewModelDataModel.getCountText();
                     // read itemViewModel.dataModel.avatarInfo
-                    itemViewModelDataModelAvatarInfo = itemViewModelDataModel.getAvatarInfo();
+                    itemViewModelDataModelAvatarInfo = itemViewModelDataModel.getAvatarUrl();
                 }
 
                 if((dirtyFlags & 0x3L) != 0) {
@@ -218,7 +218,7 @@ public class CardCreatorItemLayoutBindingImpl extends CardCreatorItemLayoutBindi
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.descriptionView, itemViewModelDataModelDescription);
             // Meta creators get no follow button. GONE also removes its space in the layout.
             this.followButton.setVisibility(itemViewModelDataModelIsMetaViewGONEViewVISIBLE);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindFollowButton(this.followButton, itemViewModelDataModelCreatorCardBean, itemViewModelOnFollowStateChangedListener);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorFollowDataV2(this.followButton, itemViewModelDataModelCreatorCardBean, itemViewModelOnFollowStateChangedListener);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(this.creatorNameView, itemViewModelDataModelCreatorCardBean, false, java.lang.Boolean.FALSE, itemViewModelLabelClickListener, itemViewModelVipClickListener);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.statsView, itemViewModelDataModelViewWorkCount);
             this.badgeIcon.setVisibility(creatorCardBeanIsRecommendingFlagViewVISIBLEViewGONE);
@@ -226,7 +226,7 @@ public class CardCreatorItemLayoutBindingImpl extends CardCreatorItemLayoutBindi
         if ((dirtyFlags & 0x2L) != 0) {
 
             // This does not depend on the item, so it runs only on full invalidation (0x2).
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindPressEffect(this.containerLayout, true);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindEnableImageScaleAnimation(this.containerLayout, true);
             this.containerLayout.setOnClickListener(mCallback1);
         }
     }
