@@ -15,7 +15,6 @@ import com.ns.module.card.BR;
 import com.ns.module.card.CardResources;
 import com.ns.module.card.adapters.CardBindingAdapterKt;
 import com.ns.module.card.holder.data.AuthorCardData;
-import com.ns.module.card.holder.data.CardDataModel;
 import com.ns.module.card.holder.data.VideoCardViewModel;
 import com.ns.module.card.holder.item.AdCardActions;
 import com.ns.module.card.holder.item.CreatorCardViewHolder;
@@ -426,7 +425,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
         CreatorCardBean firstFriendLike;
         int followButtonVisibility;
         String title;
-        VideoCardViewModel coverDataModel;
+        com.ns.module.card.holder.data.VideoCardItem coverDataModel;
         AdCardActions coverItem;
         boolean hideAuthor;
         String avatarUrl;
@@ -447,8 +446,8 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             if (itemDirtyFlags != 0) {
                 boolean downloadAllowed;
                 if (itemViewModel != null) {
-                    downloadAllowed = itemViewModel.isDownloadAllowed();
-                    coverItem = itemViewModel.getCoverItem();
+                    downloadAllowed = itemViewModel.isDownloadAllowedValue();
+                    coverItem = itemViewModel.getPlayerData();
                 } else {
                     downloadAllowed = false;
                     coverItem = null;
@@ -457,7 +456,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                     dirtyFlags |= downloadAllowed ? 0x4000L : 0x2000L;
                 }
                 playIconViewVisibility = downloadAllowed ? android.view.View.VISIBLE : android.view.View.GONE;
-                coverDataModel = coverItem != null ? coverItem.getCoverData() : null;
+                coverDataModel = coverItem != null ? coverItem.getDataModel() : null;
             } else {
                 playIconViewVisibility = 0;
                 coverDataModel = null;
@@ -467,9 +466,9 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             // block to update the follow button.
             if ((dirtyFlags & 0x1420L) != 0) {
                 if (itemViewModel != null) {
-                    followStateChangedListener = itemViewModel.getOnFollowStateChangedListener();
+                    followStateChangedListener = itemViewModel.getFollowListener();
                     from = itemViewModel.getFrom();
-                    viewHolder = itemViewModel.getCreatorViewHolder();
+                    viewHolder = itemViewModel.getRecycleHelper();
                 } else {
                     followStateChangedListener = null;
                     from = null;
@@ -477,15 +476,15 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 }
                 AuthorCardData viewHolderAuthorData;
                 if (viewHolder != null) {
-                    viewHolderAuthorData = viewHolder.getAuthorData();
+                    viewHolderAuthorData = viewHolder.getDataModel();
                 } else {
                     viewHolderAuthorData = null;
                 }
                 long authorDirtyFlags = dirtyFlags & 0x1400L;
                 if (authorDirtyFlags != 0) {
                     if (viewHolderAuthorData != null) {
-                        hideAuthor = viewHolderAuthorData.isAuthorHidden();
-                        authorVerifyType = viewHolderAuthorData.getVerifyType();
+                        hideAuthor = viewHolderAuthorData.getHideFollow();
+                        authorVerifyType = viewHolderAuthorData.getLargeVBadgeRes();
                         avatarUrl = viewHolderAuthorData.getAvatarUrl();
                     } else {
                         hideAuthor = false;
@@ -507,7 +506,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 ObservableInt followStatusField;
                 if (viewHolderAuthorData != null) {
                     followStatusField = viewHolderAuthorData.getFollowStatus();
-                    creator = viewHolderAuthorData.getCreator();
+                    creator = viewHolderAuthorData.getCreatorCard();
                 } else {
                     followStatusField = null;
                     creator = null;
@@ -530,8 +529,8 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // The name listeners are plain getters, so they are refetched only when the item
                 // changes, not when followStatus alone changes.
                 if ((dirtyFlags & 0x1400L) != 0 && viewHolder != null) {
-                    nameVipIconClickListener = viewHolder.getOnNameVipIconClickListener();
-                    nameLabelClickListener = viewHolder.getOnNameLabelClickListener();
+                    nameVipIconClickListener = viewHolder.getVipIconClickListener();
+                    nameLabelClickListener = viewHolder.getUserLabelClickListener();
                 } else {
                     nameVipIconClickListener = null;
                     nameLabelClickListener = null;
@@ -553,7 +552,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             // 0x15d9 is the item mask plus flags 0, 3, 4, 6, 7 and 8, every observable read from
             // dataModel.
             if ((dirtyFlags & 0x15d9L) != 0) {
-                CardDataModel dataModel;
+                VideoCardViewModel dataModel;
                 if (itemViewModel != null) {
                     dataModel = itemViewModel.getDataModel();
                 } else {
@@ -562,7 +561,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 if ((dirtyFlags & 0x1401L) != 0) {
                     ObservableField<Boolean> likeEnabledField;
                     if (dataModel != null) {
-                        likeEnabledField = dataModel.getLikeEnabled();
+                        likeEnabledField = dataModel.getDefaultState();
                     } else {
                         likeEnabledField = null;
                     }
@@ -577,11 +576,11 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 if (dataDirtyFlags != 0) {
                     if (dataModel != null) {
                         authorData = dataModel.getAuthorData();
-                        firstFriendLike = dataModel.getFirstFriendLike();
-                        actionsVisible = dataModel.isActionsVisible();
-                        friendLikeAction = dataModel.getFriendLikeAction();
+                        firstFriendLike = dataModel.getFirstFriend();
+                        actionsVisible = dataModel.isFriendLikeAvailable();
+                        friendLikeAction = dataModel.getFriendLikeText();
                         title = dataModel.getTitle();
-                        speedUpText = dataModel.getSpeedUpText();
+                        speedUpText = dataModel.getShareText();
                         friendLikeUsers = dataModel.getFriendLikeUsers();
                     } else {
                         actionsVisible = false;
@@ -609,7 +608,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 if ((dirtyFlags & 0x1408L) != 0) {
                     ObservableField<String> likeCountField;
                     if (dataModel != null) {
-                        likeCountField = dataModel.getLikeCountText();
+                        likeCountField = dataModel.getLikeCount();
                     } else {
                         likeCountField = null;
                     }
@@ -625,7 +624,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 if ((dirtyFlags & 0x1410L) != 0) {
                     ObservableField<Boolean> likedField;
                     if (dataModel != null) {
-                        likedField = dataModel.getLiked();
+                        likedField = dataModel.getApproved();
                     } else {
                         likedField = null;
                     }
@@ -649,7 +648,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 if ((dirtyFlags & 0x1480L) != 0) {
                     ObservableField<String> commentCountField;
                     if (dataModel != null) {
-                        commentCountField = dataModel.getCommentCountText();
+                        commentCountField = dataModel.getCommentText();
                     } else {
                         commentCountField = null;
                     }
@@ -665,7 +664,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 if ((dirtyFlags & 0x1500L) != 0) {
                     ObservableField<String> collectCountField;
                     if (dataModel != null) {
-                        collectCountField = dataModel.getCollectCountText();
+                        collectCountField = dataModel.getCollectCount();
                     } else {
                         collectCountField = null;
                     }
@@ -699,7 +698,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             if (coverHiddenDirtyFlags != 0) {
                 ObservableBoolean coverHiddenField;
                 if (itemViewModel != null) {
-                    coverHiddenField = itemViewModel.getCoverHidden();
+                    coverHiddenField = itemViewModel.getPlayerData().getDataModel().getLoadedState();
                 } else {
                     coverHiddenField = null;
                 }
@@ -848,9 +847,9 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // localize variables for thread safety
                 VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
-                    CreatorCardViewHolder itemViewModelViewHolder = itemViewModel.getCreatorViewHolder();
+                    CreatorCardViewHolder itemViewModelViewHolder = itemViewModel.getRecycleHelper();
                     if (itemViewModelViewHolder != null) {
-                        itemViewModelViewHolder.onTitleClick();
+                        itemViewModelViewHolder.handleContentClick();
                     }
                 }
                 break;
@@ -859,9 +858,9 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // localize variables for thread safety
                 VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
-                    CreatorCardViewHolder itemViewModelViewHolder = itemViewModel.getCreatorViewHolder();
+                    CreatorCardViewHolder itemViewModelViewHolder = itemViewModel.getRecycleHelper();
                     if (itemViewModelViewHolder != null) {
-                        itemViewModelViewHolder.onAuthorClick();
+                        itemViewModelViewHolder.toUserInfoActivity();
                     }
                 }
                 break;
@@ -870,7 +869,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // localize variables for thread safety
                 VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
-                    itemViewModel.onActionsClick(callbackArg_0);
+                    itemViewModel.showActionPanel();
                 }
                 break;
             }
@@ -878,7 +877,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // localize variables for thread safety
                 VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
-                    itemViewModel.onLikeClick();
+                    itemViewModel.submitLike();
                 }
                 break;
             }
@@ -886,7 +885,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // localize variables for thread safety
                 VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
-                    itemViewModel.onCommentClick();
+                    itemViewModel.openComment();
                 }
                 break;
             }
@@ -894,7 +893,7 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
                 // localize variables for thread safety
                 VideoCardItem itemViewModel = this.cardItem;
                 if (itemViewModel != null) {
-                    itemViewModel.onCollectClick();
+                    itemViewModel.changeSubscribe();
                 }
                 break;
             }

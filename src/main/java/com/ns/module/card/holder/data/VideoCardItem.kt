@@ -117,6 +117,9 @@ class VideoCardItem(
      */
     val loadedState by lazy { ObservableBoolean(false) }
 
+    /** The vertical cover's loading bar (card_vertical_cover_layout binds its visibility). */
+    val loadingState by lazy { ObservableField(false) }
+
     // Marks the cover as loaded once Glide delivers the image.
     val coverListener: RequestListener<Drawable> by lazy { VideoCoverListener(this) }
     /**
