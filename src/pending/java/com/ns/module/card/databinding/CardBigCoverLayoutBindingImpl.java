@@ -14,7 +14,7 @@ import com.ns.module.card.BR;
 import com.ns.module.card.CardResources;
 import com.ns.module.card.adapters.CardBindingAdapterKt;
 import com.ns.module.card.generated.callback.OnClickListener;
-import com.ns.module.card.holder.data.CardDataModel;
+import com.ns.module.card.holder.data.VideoCardItem;
 import com.ns.module.card.holder.item.AdCardActions;
 import com.ns.module.common.bean.RankBean;
 import com.ns.module.common.bean.VideoCardBean;
@@ -22,7 +22,7 @@ import com.ns.module.common.bean.VideoCardBean;
 import java.util.List;
 
 /**
- * Binds the big-cover card: eight CardDataModel properties are read directly and four
+ * Binds the big-cover card: eight VideoCardItem properties are read directly and four
  * ObservableFields are observed. Each input owns a dirty bit, so only the views that depend on a
  * changed input are rewritten.
  */
@@ -82,13 +82,13 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
         // Clears the tag used to locate each view during mapBindings, which leaves the view's tag
         // free for other use.
         this.coverImage.setTag(null);
-        this.coverImage2.setTag(null);
-        this.coverLogo.setTag(null);
-        this.coverTitle.setTag(null);
-        this.coverVrBg.setTag(null);
-        this.progressView.setTag(null);
-        this.root.setTag(null);
-        this.textDuration.setTag(null);
+        this.backgroundImage.setTag(null);
+        this.iconImage.setTag(null);
+        this.titleText.setTag(null);
+        this.badgeImage.setTag(null);
+        this.progressBar.setTag(null);
+        this.coverFrame.setTag(null);
+        this.durationText.setTag(null);
         this.statusImage.setTag(null);
         this.titleLayout = (android.widget.FrameLayout) bindings[0];
         this.titleLayout.setTag(null);
@@ -96,9 +96,9 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
         this.videoLayout.setTag(null);
         // Links each stub to this binding, so the layout inflated from it can be bound later in
         // executeBindings.
-        this.videoModeEndState.setContainingBinding(this);
-        this.videoModeEndState2.setContainingBinding(this);
-        this.videoVrLogo.setTag(null);
+        this.viewStubOne.setContainingBinding(this);
+        this.viewStubTwo.setContainingBinding(this);
+        this.overlayImage.setTag(null);
         setRootTag(root);
         // listeners
         playClickListener = new OnClickListener(this, 1);
@@ -135,7 +135,7 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
         // ClassCastException at the cast.
         boolean variableSet = true;
             if (BR.coverDataModel == variableId) {
-                setDataModel((com.ns.module.card.holder.data.CardDataModel) variable);
+                setDataModel((com.ns.module.card.holder.data.VideoCardItem) variable);
             }
             else if (BR.position == variableId) {
                 setPosition((java.lang.Integer) variable);
@@ -150,7 +150,7 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
     }
 
     @Override
-    public void setDataModel(@Nullable com.ns.module.card.holder.data.CardDataModel DataModel) {
+    public void setDataModel(@Nullable com.ns.module.card.holder.data.VideoCardItem DataModel) {
         this.dataModel = DataModel;
         synchronized(this) {
             // Bit 0x10 reruns every block that reads dataModel, including re-registering all four
@@ -243,7 +243,7 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CardDataModel dataModel = this.dataModel;
+        VideoCardItem dataModel = this.dataModel;
         java.lang.String dataModelBadge = null;
         boolean dataModelIsShowZpt = false;
         int dataModelRankIndex = 0;
@@ -283,9 +283,9 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
                         dataModelBadge = dataModel.getBadge();
                         dataModelIsShowZpt = dataModel.isShowZpt();
                         dataModelRankIndex = dataModel.getRankIndex();
-                        dataModelSelected = dataModel.getSelected();
+                        dataModelSelected = dataModel.isSelected();
                         dataModelRanks = dataModel.getRanks();
-                        dataModelPinned = dataModel.getPinned();
+                        dataModelPinned = dataModel.isPinned();
                         dataModelVideoCard = dataModel.getVideoCard();
                         dataModelInfoText = dataModel.getInfoText();
                     }
@@ -346,7 +346,7 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
 
                         if(dataModel!= null)
                         {
-                            progressVisible = dataModel.getProgressVisible();
+                            progressVisible = dataModel.getLoadingState();
                         }
                         else
                         {
@@ -426,39 +426,39 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
             CardBindingAdapterKt.bindCoverUrl(this.coverImage, coverUrlGet);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.coverImage2.setVisibility(dataModelPinned1ViewVISIBLEViewGONE);
-            CardBindingAdapterKt.bindBadgeRanks(this.coverLogo, dataModelBadge, dataModelRanks, dataModelVideoCard);
-            CardBindingAdapterKt.bindTextString(this.coverTitle, dataModelInfoText);
-            CardBindingAdapterKt.bindImageResource(this.coverVrBg, dataModelRankIndex);
-            this.coverVrBg.setVisibility(rankIndexGt01ViewVISIBLEViewGONE);
+            this.backgroundImage.setVisibility(dataModelPinned1ViewVISIBLEViewGONE);
+            CardBindingAdapterKt.bindBadge(this.iconImage, dataModelBadge, dataModelRanks, dataModelVideoCard);
+            CardBindingAdapterKt.bindTextString(this.titleText, dataModelInfoText);
+            CardBindingAdapterKt.bindImageResource(this.badgeImage, dataModelRankIndex);
+            this.badgeImage.setVisibility(rankIndexGt01ViewVISIBLEViewGONE);
             this.statusImage.setVisibility(selectedViewVISIBLE1VISIBLE2);
             // Receives the whole model, which may be null, rather than the extracted values.
             CardBindingAdapterKt.bindCardTopRightView(this.videoLayout, dataModel);
-            CardBindingAdapterKt.bindZptImage(this.videoVrLogo, dataModelIsShowZpt);
+            CardBindingAdapterKt.bindZptImage(this.overlayImage, dataModelIsShowZpt);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            this.progressView.setVisibility(progressVisibleSafeUnboxViewVISIBLEViewINVISIBLE);
+            this.progressBar.setVisibility(progressVisibleSafeUnboxViewVISIBLEViewINVISIBLE);
         }
         // Listeners do not depend on any variable, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.root.setOnClickListener(this.playClickListener);
-            this.videoVrLogo.setOnClickListener(this.followClickListener);
+            this.coverFrame.setOnClickListener(this.playClickListener);
+            this.overlayImage.setOnClickListener(this.followClickListener);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            CardBindingAdapterKt.bindTextString(this.textDuration, countTextGet);
+            CardBindingAdapterKt.bindTextString(this.durationText, countTextGet);
         }
         if ((dirtyFlags & 0x98L) != 0) {
             // textDuration's text follows countText (0x91) while its visibility follows
             // collectState (0x98). Each is updated independently.
-            this.textDuration.setVisibility(collectStateSafeUnboxViewVISIBLEViewGONE);
+            this.durationText.setVisibility(collectStateSafeUnboxViewVISIBLEViewGONE);
         }
         // A stub that has not been inflated has no binding and is skipped. Once inflated, it is
         // bound in the same pass as this layout.
-        if (videoModeEndState.getBinding() != null) {
-            executeBindingsOn(videoModeEndState.getBinding());
+        if (viewStubOne.getBinding() != null) {
+            executeBindingsOn(viewStubOne.getBinding());
         }
-        if (videoModeEndState2.getBinding() != null) {
-            executeBindingsOn(videoModeEndState2.getBinding());
+        if (viewStubTwo.getBinding() != null) {
+            executeBindingsOn(viewStubTwo.getBinding());
         }
     }
     // callback impls
@@ -467,10 +467,10 @@ public class CardBigCoverLayoutBindingImpl extends CardBigCoverLayoutBinding imp
         switch(sourceId) {
             case 2: {
                 AdCardActions itemViewModel = this.itemViewModel;
-                CardDataModel dataModel = this.dataModel;
+                VideoCardItem dataModel = this.dataModel;
                 // Both values must be set. Otherwise the click is ignored without reporting.
                 if (itemViewModel != null && dataModel != null) {
-                    itemViewModel.reportClick(dataModel.getExtraText(),dataModel.getZptTag(),dataModel.getFromData());
+                    itemViewModel.reportClick(dataModel.getExtraText(),dataModel.getZpt(),dataModel.getFromData());
                 }
                 break;
             }

@@ -117,7 +117,7 @@ class VideoCardItem(
      */
     val loadedState by lazy { ObservableBoolean(false) }
 
-    /** The vertical cover's loading bar (card_vertical_cover_layout binds its visibility). */
+    /** The cover's loading bar (card_vertical_cover_layout and card_big_cover_layout bind its visibility). */
     val loadingState by lazy { ObservableField(false) }
 
     // Marks the cover as loaded once Glide delivers the image.
