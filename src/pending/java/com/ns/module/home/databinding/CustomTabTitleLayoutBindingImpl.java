@@ -75,7 +75,7 @@ public class CustomTabTitleLayoutBindingImpl extends CustomTabTitleLayoutBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingVariables.titleBean == variableId) {
-            setTitleBean((com.ns.module.home.tab.TabListTitleData) variable);
+            setTabTitle((com.ns.module.home.tab.TabListTitleData) variable);
         }
         else {
             variableSet = false;
@@ -85,8 +85,8 @@ public class CustomTabTitleLayoutBindingImpl extends CustomTabTitleLayoutBinding
     }
 
     @Override
-    public void setTitleBean(@Nullable com.ns.module.home.tab.TabListTitleData TitleBean) {
-        this.tabTitle = TitleBean;
+    public void setTabTitle(@Nullable com.ns.module.home.tab.TabListTitleData TitleBean) {
+        this.mTabTitle = TitleBean;
         synchronized(this) {
             // The flag is set under the same lock that executeBindings uses to read and clear it.
             mDirtyFlags |= 0x1L;
@@ -111,7 +111,7 @@ public class CustomTabTitleLayoutBindingImpl extends CustomTabTitleLayoutBinding
         }
         java.lang.String titleBeanHeading = null;
         java.lang.String titleBeanDescription = null;
-        com.ns.module.home.tab.TabListTitleData titleBean = tabTitle;
+        com.ns.module.home.tab.TabListTitleData titleBean = mTabTitle;
 
         // 0x3 = titleBean (0x1) | invalidateAll (0x2). A null titleBean leaves both strings null,
         // which empties both TextViews.
@@ -119,9 +119,9 @@ public class CustomTabTitleLayoutBindingImpl extends CustomTabTitleLayoutBinding
 
                 if (titleBean != null) {
                     // read titleBean.heading
-                    titleBeanHeading = titleBean.getHeading();
+                    titleBeanHeading = titleBean.getTitle();
                     // read titleBean.description
-                    titleBeanDescription = titleBean.getDescription();
+                    titleBeanDescription = titleBean.getExplain();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
