@@ -62,6 +62,10 @@ public final class CardResources {
         public static final int card_container_bg = R.id.card_container_bg;
         public static final int close = R.id.close;
         public static final int cover_container = R.id.cover_container;
+        public static final int item_name_layout = R.id.item_name_layout;
+        public static final int line = R.id.line;
+        public static final int line2 = R.id.line2;
+        public static final int item_zpt_name_layout = R.id.item_zpt_name_layout;
         public static final int recycler_view = R.id.recycler_view;
         public static final int title = R.id.title;
         public static final int title_icon = R.id.title_icon;
@@ -91,6 +95,22 @@ public final class CardResources {
     }
 
     public static final class IdRes2 {
+        public static final int friend_like_icon = R.id.friend_like_icon;
+        public static final int comment_bar_container = R.id.comment_bar_container;
+        public static final int line = R.id.line;
+        public static final int download_vip = R.id.download_vip;
+        public static final int player_control_border_line = R.id.player_control_border_line;
+        public static final int cover_player_loading = R.id.cover_player_loading;
+        public static final int item_name_layout = R.id.item_name_layout;
+        public static final int cover_mode_group = R.id.cover_mode_group;
+        public static final int cover_card_loading = R.id.cover_card_loading;
+        public static final int card_loading = R.id.card_loading;
+        public static final int cover_badge = R.id.cover_badge;
+        public static final int error_layout = R.id.error_layout;
+        public static final int global_error_icon = R.id.global_error_icon;
+        public static final int global_error_text = R.id.global_error_text;
+        public static final int speedUpView = R.id.speedUpView;
+        public static final int to_full = R.id.to_full;
         public static final int action_like_layout = R.id.action_like_layout;
         public static final int avatar = R.id.avatar;
         public static final int banner_video = R.id.banner_video;
@@ -167,6 +187,7 @@ public final class CardResources {
         public static final int card_big_cover_layout = R.layout.card_big_cover_layout;
         public static final int card_player_view = R.layout.card_player_view;
         public static final int card_recommend_bookmark_layout = R.layout.card_recommend_bookmark_layout;
+        public static final int card_vertical_cover_layout = R.layout.card_vertical_cover_layout;
         public static final int card_vertical_layout = R.layout.card_vertical_layout;
         public static final int card_vertical_lazy_playing_state = R.layout.card_vertical_lazy_playing_state;
         public static final int dialog_friend_like_users = R.layout.dialog_friend_like_users;
@@ -189,6 +210,7 @@ public final class CardResources {
         public static final int card_ad_layout = R.layout.card_ad_layout;
         public static final int card_banner_item_layout = R.layout.card_banner_item_layout;
         public static final int card_banner_layout = R.layout.card_banner_layout;
+        public static final int card_big_action_layout = R.layout.card_big_action_layout;
         public static final int card_big2_layout = R.layout.card_big2_layout;
         public static final int card_big2_user_layout = R.layout.card_big2_user_layout;
         public static final int card_big2_zpt_user_layout = R.layout.card_big2_zpt_user_layout;
@@ -206,6 +228,8 @@ public final class CardResources {
         public static final int card_middle_layout = R.layout.card_middle_layout;
         public static final int card_middle_recommend_bookmark_layout = R.layout.card_middle_recommend_bookmark_layout;
         public static final int card_recommend_bookmark_layout = R.layout.card_recommend_bookmark_layout;
+        public static final int card_title_layout = R.layout.card_title_layout;
+        public static final int card_vertical_cover_layout = R.layout.card_vertical_cover_layout;
         public static final int card_vertical_layout = R.layout.card_vertical_layout;
         public static final int dialog_friend_like_users = R.layout.dialog_friend_like_users;
         public static final int item_friend_like_user = R.layout.item_friend_like_user;
