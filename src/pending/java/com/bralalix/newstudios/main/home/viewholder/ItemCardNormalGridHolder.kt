@@ -44,7 +44,7 @@ class ItemCardNormalGridHolder(itemView: View) : BaseCardViewHolder(itemView), O
 
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
@@ -53,9 +53,9 @@ class ItemCardNormalGridHolder(itemView: View) : BaseCardViewHolder(itemView), O
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

@@ -83,14 +83,14 @@ class ItemFollowActivityViewHolder(
      */
     private var coverRequestListener: RequestListener<Drawable> =
         object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
+                resource: Drawable,
                 model: Any,
-                target: Target<Drawable>,
+                target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
@@ -116,7 +116,7 @@ class ItemFollowActivityViewHolder(
         // Glide refuses to start a load for a destroyed Activity, so the cover request is skipped
         // when the view's Activity is gone.
         if (!ActivityStateUtils.isActivityDestroyed(cover.context as? Activity)) {
-            ImageLoader2.loadCoverWithCallback(
+            ImageLoader2.loadCoverWithCrossFadeAndListener(
                 cover.context,
                 ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover),
                 cover,

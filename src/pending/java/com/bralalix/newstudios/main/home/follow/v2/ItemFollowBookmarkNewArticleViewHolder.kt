@@ -60,9 +60,9 @@ class ItemFollowBookmarkNewArticleViewHolder(
      */
     private var coverLoadListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -75,7 +75,7 @@ class ItemFollowBookmarkNewArticleViewHolder(
         // Returning false leaves failure handling to Glide's normal error path.
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean = false
@@ -187,7 +187,7 @@ class ItemFollowBookmarkNewArticleViewHolder(
         // The cover load is skipped when the hosting activity is destroyed, since Glide rejects
         // loads for a destroyed activity.
         if (!ActivityStateUtils.isActivityDestroyed(binding.coverImage.context as? Activity)) {
-            ImageLoader2.loadCoverWithCallback(
+            ImageLoader2.loadCoverWithCrossFadeAndListener(
                 binding.coverImage.context,
                 ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover),
                 binding.coverImage,

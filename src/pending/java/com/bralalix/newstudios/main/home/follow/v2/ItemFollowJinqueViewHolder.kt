@@ -40,7 +40,7 @@ class ItemFollowJinqueViewHolder(
         object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
@@ -51,7 +51,7 @@ class ItemFollowJinqueViewHolder(
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: Target<Drawable>,
+                target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
@@ -129,7 +129,7 @@ class ItemFollowJinqueViewHolder(
                         return@let
                     }
                     val url = ImageUrlUtil.BUILDER_BIG_CARD.build(it?.cover)
-                    ImageLoader2.loadCoverWithCallback(cover.context, url, cover, imageLoadListener)
+                    ImageLoader2.loadCoverWithCrossFadeAndListener(cover.context, url, cover, imageLoadListener)
                 }
 
                 // 徽章
@@ -285,7 +285,7 @@ class ItemFollowJinqueViewHolder(
             { noopAction() },
             false,
             null,
-            vipColor = author?.isWithVipColor == true,
+            vipWithVipColor = author?.isWithVipColor == true,
             vipIconCode = author?.vip_icon_code,
             userId = author?.id ?: -1L
         )

@@ -38,15 +38,15 @@ class ItemFollowLikeArticleViewHolder(
     private var imageLoadListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean = false
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -116,7 +116,7 @@ class ItemFollowLikeArticleViewHolder(
 
     private fun bindUserName() {
         val user: CreatorCardBean? = followBody?.user
-        binding.userName.bindCreatorCard(2, user, {
+        binding.userName.bindCreatorCardOfType(2, user, {
             // for migrated users the name opens the article
             if (user != null && user.isIs_dorrono_migrate_user) {
                 listener?.onArticleClick(layoutPosition, followBody)
@@ -153,7 +153,7 @@ class ItemFollowLikeArticleViewHolder(
         // Skips the cover load when the host Activity is destroyed. A context that is not an
         // Activity is passed as null.
         if (!ActivityStateUtils.isActivityDestroyed(coverActivity)) {
-            ImageLoader2.loadCoverWithCallback(
+            ImageLoader2.loadCoverWithCrossFadeAndListener(
                 coverView.context,
                 ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover),
                 coverView,

@@ -109,7 +109,7 @@ class ItemFollowLikeNoteViewHolder(
     private fun bindAvatar() {
         val bean = followBody?.user
         binding.userAvatar.apply {
-            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(bean?.vUIType ?: 0)))
+            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?: 0)))
             ImageLoader2.loadAvatar(context, bean?.avatar, avatar)
         }
     }
@@ -118,14 +118,13 @@ class ItemFollowLikeNoteViewHolder(
      * 绑定用户名, 创建者和喜欢手记创建者
      */
     private fun bindUserNames() {
-        binding.userName.bindCreatorCard(
+        binding.userName.bindCreatorCardOfType(
             2,
             followBody?.user,
             ::notifyCreateClick,
-            ::onNameClickNoop,
-            showVerified = true
+            ::onNameClickNoop
         )
-        binding.likeArticleUserName.bindCreatorCard(
+        binding.likeArticleUserName.bindCreatorCardOfType(
             2,
             noteDetail?.user_info,
             ::notifyLikeNoteUserClick,
@@ -199,7 +198,7 @@ class ItemFollowLikeNoteViewHolder(
         // Source size is used only when both sides are positive; a missing or zero width or height
         // falls back to the full 160x90dp box.
         val cover = if (dw > 0 && dh > 0) {
-            ImageSizeCalculator.calcDisplaySize(dw, dh, containerWidth, containerHeight)
+            ImageSizeCalculator.INSTANCE.calcDisplaySize(dw, dh, containerWidth, containerHeight)
         } else {
             ImageSizeCalculator.DisplayDimensions(
                 containerWidth,

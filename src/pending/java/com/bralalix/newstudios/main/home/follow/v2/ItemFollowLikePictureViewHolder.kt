@@ -52,7 +52,7 @@ class ItemFollowLikePictureViewHolder(
             listener?.onCreateClick(layoutPosition, followBody)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.likeLayout.setOnClickListener { v: View ->
+        binding.like.setOnClickListener { v: View ->
             ViewClickTracker.trackClick(v)
             // The article's like state is toggled first and the view refreshed, so the listener
             // sees the already-changed article.
@@ -61,12 +61,12 @@ class ItemFollowLikePictureViewHolder(
             listener?.onLikeClick(layoutPosition, followBody)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.commentLayout.setOnClickListener { v: View ->
+        binding.comment.setOnClickListener { v: View ->
             ViewClickTracker.trackClick(v)
             listener?.onComment(layoutPosition, followBody)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.shareLayout.setOnClickListener { v: View ->
+        binding.share.setOnClickListener { v: View ->
             ViewClickTracker.trackClick(v)
             listener?.onShare(layoutPosition, followBody)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -90,7 +90,7 @@ class ItemFollowLikePictureViewHolder(
 
     private fun bindUserName() {
         val bean = followBody?.user
-        binding.userName.bindUserNameWithType(
+        binding.userName.bindCreatorCardOfType(
             2,
             bean,
             { onUserNameClick(bean) },
@@ -149,8 +149,8 @@ class ItemFollowLikePictureViewHolder(
     private val imageRequestListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
-            target: Target<Drawable?>,
+            model: Any?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide handle the failure itself; coverScreen stays as it was.
@@ -158,9 +158,9 @@ class ItemFollowLikePictureViewHolder(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable?>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -183,7 +183,7 @@ class ItemFollowLikePictureViewHolder(
         val context = binding.cover.context
         // Skip loading the cover when the hosting activity is no longer usable
         if (!ActivityStateUtils.isActivityDestroyed(context as? Activity)) {
-            ImageLoader2.loadCoverWithCallback(
+            ImageLoader2.loadCoverWithCrossFadeAndListener(
                 binding.cover.context,
                 ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover),
                 binding.cover,

@@ -30,7 +30,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
     private var noteDetail: NoteDetailBean? = null
     private var actionListener: NoteActionListener? = null
     private var followBody: NoteFollowBody? = null
-    private val toggler = ContentToggleHelper(itemBinding.description, itemBinding.noteCardContentToggle)
+    private val toggler = CollapsibleTextToggle(itemBinding.description, itemBinding.noteCardContentToggle)
 
     init {
         itemBinding.like.setOnClickListener { view: View ->
@@ -94,7 +94,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
 
     private fun bindAvatar() = itemBinding.run {
         var vuiType = noteDetail?.user_info?.vuiType ?: 0
-        noteCardUserAvatar.setMode(AvatarWithVView.with(4096, UserInfoFormatter.getFlagsForLevel(vuiType)));
+        noteCardUserAvatar.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(vuiType)));
 
         ImageLoader2.loadAvatar(noteCardUserAvatar.context, noteDetail?.user_info?.avatar, noteCardUserAvatar.avatar)
     }
@@ -139,7 +139,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
         titleContentContainer.visibility = if (title.visibility == View.VISIBLE || description.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         // 视频封面
-        ImageLoader2.loadAsBitmapSimple(itemView.context, noteDetail?.video_cover, coverImage)
+        ImageLoader2.loadCover(itemView.context, noteDetail?.video_cover, cover)
         val unrelatedText = itemView.context.getString(R.string.note_article_not_found)
         val hasArticle = noteDetail?.calculateArticleRelate(unrelatedText)
         // A null result, when there is no note, counts as no related article, and the name becomes
@@ -155,7 +155,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
         // The relate view is bound only when at least one of the article or bookmark relations is
         // present.
         if (noteCardRelateView.isVisible) {
-            noteCardRelateView.bindRelate(
+            noteCardRelateView.bind(
                 true,
                 hasTopicArticle,
                 articleName,
@@ -170,7 +170,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
         actionListener?.onArticleDetailPage(noteDetail?.article_info)
     }
 
-    private fun notifySchemeClick(scheme: String) {
+    private fun notifySchemeClick(scheme: String?) {
         actionListener?.onSchemeClick(scheme)
     }
 

@@ -42,34 +42,34 @@ class ItemFollowNoteViewHolder(
 
     private var itemDecoration: RecyclerView.ItemDecoration? = null
 
-    private val textExpander = CollapsibleTextToggle(binding.noteCardContent, binding.noteCardContentToggle)
+    private val textExpander = CollapsibleTextToggle(binding.content, binding.contentToggle)
 
     init {
-        binding.noteCardLike.setOnClickListener {
+        binding.like.setOnClickListener {
             // The like state and count update locally before the listener is told, so the UI
             // responds at once.
             noteDetail?.changeLike()
             updateLike()
             listener?.onLike(layoutPosition, noteDetail)
         }
-        binding.noteCardComment.setOnClickListener {
+        binding.comment.setOnClickListener {
             listener?.onComment(noteDetail)
         }
-        binding.noteCardShare.setOnClickListener {
+        binding.share.setOnClickListener {
             listener?.onShare(noteDetail)
         }
-        binding.noteCardUserAvatar.setOnClickListener {
+        binding.userAvatar.setOnClickListener {
             listener?.onStartUserInfoPage(noteDetail)
         }
         binding.root.setOnClickListener {
             listener?.onStartDetailPage(noteDetail)
         }
-        binding.noteCardContentLayout.setOnClickListener {
+        binding.contentContainer.setOnClickListener {
             listener?.onStartDetailPage(noteDetail)
         }
 
         // A tap on the image grid also opens the note detail
-        binding.noteCardImageContainer.setOnTouchListener { _, event ->
+        binding.imageContainer.setOnTouchListener { _, event ->
             if (event?.action == MotionEvent.ACTION_UP) {
                 listener?.onStartDetailPage(noteDetail)
             }
@@ -79,10 +79,10 @@ class ItemFollowNoteViewHolder(
         }
         // From API 28 a weight of 500 can be requested. Older versions fall back to bold.
         if (Build.VERSION.SDK_INT >= 28) {
-            val tf = Typeface.create(binding.noteCardTitle.typeface, 500, false)
-            binding.noteCardTitle.typeface = tf
+            val tf = Typeface.create(binding.title.typeface, 500, false)
+            binding.title.typeface = tf
         } else {
-            binding.noteCardTitle.setTypeface(binding.noteCardTitle.typeface, Typeface.BOLD)
+            binding.title.setTypeface(binding.title.typeface, Typeface.BOLD)
         }
     }
 
@@ -104,11 +104,11 @@ class ItemFollowNoteViewHolder(
         this.listener = listener
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onRecycle() {
+        super.onRecycle()
         // There is nothing to remove if bindImages never created a decoration.
         val decoration = itemDecoration ?: return
-        binding.noteCardImageContainer.removeItemDecoration(decoration)
+        binding.imageContainer.removeItemDecoration(decoration)
     }
 
     private fun bindRelateArticle() {
@@ -121,10 +121,10 @@ class ItemFollowNoteViewHolder(
         val bmHasRelated = bookmarkRelate?.first == true
         val bmTitle = bookmarkRelate?.second ?: ""
         val hasAnyRelated = artHasRelated || bmHasRelated
-        val aiView = binding.noteCardRelateView
+        val aiView = binding.relateView
         aiView.isVisible = hasAnyRelated
         if (aiView.isVisible) {
-            aiView.updateContent(
+            aiView.bind(
                 true,
                 artHasRelated,
                 artTitle,
@@ -135,11 +135,11 @@ class ItemFollowNoteViewHolder(
             )
         }
         // The divider line is hidden whenever the related-content view is shown.
-        binding.noteCardActionBarLine.isGone = hasAnyRelated
+        binding.actionBarLine.isGone = hasAnyRelated
     }
 
     private fun updateUserInfo() {
-        with(binding.noteCardUserAvatar) {
+        with(binding.userAvatar) {
             // Without user info the level type defaults to 0.
             val vuiType = noteDetail?.user_info?.getVUIType() ?: 0
             setMode(AvatarWithVView.withMode(
@@ -151,13 +151,13 @@ class ItemFollowNoteViewHolder(
     }
 
     private fun updateUserName() {
-        binding.noteCardUserName.bindCreatorCardOfType(2, noteDetail?.user_info, { listener?.onStartUserInfoPage(noteDetail) }, {
+        binding.userName.bindCreatorCardOfType(2, noteDetail?.user_info, { listener?.onStartUserInfoPage(noteDetail) }, {
         })
     }
 
     private fun updateTime() {
         // A missing addtime is passed as -1.
-        binding.noteCardPublishTime.text = CommonUtils.formatRelativeDate(noteFollowBody?.addtime ?: -1L) + " · 发布了手记"
+        binding.publishTime.text = CommonUtils.formatRelativeDate(noteFollowBody?.addtime ?: -1L) + " · 发布了手记"
     }
 
     private fun bindContent() {
@@ -172,8 +172,8 @@ class ItemFollowNoteViewHolder(
                 content = "转发了手记"
             }
         }
-        binding.noteCardTitle.isVisible = !title.isNullOrEmpty()
-        binding.noteCardTitle.text = title
+        binding.title.isVisible = !title.isNullOrEmpty()
+        binding.title.text = title
 
         val topicMap = noteDetail?.topic_map
             ?.let {
@@ -188,8 +188,8 @@ class ItemFollowNoteViewHolder(
             ?: emptyMap<String, Note2TopicBean>()
         val context = binding.root.context
 
-        val finalContent = context.buildRichText(
-            RichTextParser.toRichHtml(content, topicMap, true), R.color.note_content_blue_link_color
+        val finalContent = buildRichText(
+            context, RichTextParser.toRichHtml(content, topicMap, true), R.color.note_content_blue_link_color
         ) { url -> listener?.onSchemeClick(url) }
         val note = noteDetail
         // The callback writes to the note captured at bind time, so a toggle still updates that
@@ -201,18 +201,18 @@ class ItemFollowNoteViewHolder(
 
         // This reads the content view's visibility, so it must run after textExpander.bind has set
         // it.
-        binding.noteCardContentLayout.isGone = !binding.noteCardTitle.isVisible && !binding.noteCardContent.isVisible
+        binding.contentContainer.isGone = !binding.title.isVisible && !binding.content.isVisible
     }
 
     private fun updateLike() {
-        binding.noteCardLikeText.isSelected = noteDetail?.is_liked ?: false
+        binding.likeText.isSelected = noteDetail?.is_liked ?: false
         // A missing or zero count shows the label instead of a number.
-        binding.noteCardLikeText.text = noteDetail?.count?.count_like?.takeIf { it > 0 }
+        binding.likeText.text = noteDetail?.count?.count_like?.takeIf { it > 0 }
             ?.let { CommonUtils.formatPlayCount(it) } ?: ResourceUtils.getStringById(R.string.like)
     }
 
     private fun updateComment() {
-        binding.noteCardCommentText.text = noteDetail?.count?.count_comment?.takeIf { it > 0 }
+        binding.commentText.text = noteDetail?.count?.count_comment?.takeIf { it > 0 }
             ?.let { CommonUtils.formatPlayCount(it) } ?: ResourceUtils.getStringById(R.string.comment)
     }
 
@@ -221,12 +221,12 @@ class ItemFollowNoteViewHolder(
     }
 
     private fun updateShare() {
-        binding.noteCardShareText.text = noteDetail?.count?.count_share?.takeIf { it > 0 }
+        binding.shareText.text = noteDetail?.count?.count_share?.takeIf { it > 0 }
             ?.let { CommonUtils.formatPlayCount(it) } ?: "分享"
     }
 
     private fun bindImages() {
-        val recyclerView = binding.noteCardImageContainer
+        val recyclerView = binding.imageContainer
         val imageArray = noteDetail?.image_list
         recyclerView.isGone = imageArray.isNullOrEmpty()
         // The decoration is built once per holder and reused: three columns with 6.5dp spacing.
@@ -257,8 +257,8 @@ class ItemFollowNoteViewHolder(
                 // The position is read at click time, not bind time, so it reflects the holder's
                 // current place in the list.
                 val realPosition = layoutPosition
-                val imageList = noteDetail?.image_list?.mapNotNull { it?.url }
-                val rView = binding.noteCardImageContainer
+                val imageList = noteDetail?.image_list?.mapNotNull { it?.url }?.toMutableList()
+                val rView = binding.imageContainer
                 onImageContainerClick(realPosition, imageList, type, rView, index)
             }
         }

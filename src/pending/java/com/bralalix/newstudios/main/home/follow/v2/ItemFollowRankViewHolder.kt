@@ -58,15 +58,15 @@ class ItemFollowRankViewHolder(
         // Returning false leaves failure handling to Glide's own error and placeholder handling.
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean = false
 
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean): Boolean {
             // The scrim over the cover appears only once an image has arrived, so a failed load
@@ -125,14 +125,14 @@ class ItemFollowRankViewHolder(
         val userInfo = rankBody?.user
         binding.userAvatar.apply {
             // A missing vUIType is treated as level 0.
-            mode = AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(userInfo?.vUIType ?: 0))
+            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)))
             ImageLoader2.loadAvatar(context, userInfo?.avatar, avatar)
         }
     }
 
     private fun bindUserName(){
         val user = rankBody?.user
-        binding.userName.bindUser(2, user, {
+        binding.userName.bindCreatorCardOfType(2, user, {
             handleUserNameClick(binding.userName)
         }, {
 
@@ -195,7 +195,7 @@ class ItemFollowRankViewHolder(
             // The cover load is skipped when the view's Activity is already destroyed, so no image
             // request starts for a finished screen.
             if(!ActivityStateUtils.isActivityDestroyed(cover.context as? Activity)){
-                ImageLoader2.loadCoverWithCallback(
+                ImageLoader2.loadCoverWithCrossFadeAndListener(
                     cover.context,
                     ImageUrlUtil.BUILDER_BIG_CARD.build(articleInfo?.cover),
                     cover,

@@ -124,9 +124,9 @@ internal class ItemFollowRecommendViewHolder(
      */
     private val coverLoadListener = object : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: Target<Drawable?>,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -138,8 +138,8 @@ internal class ItemFollowRecommendViewHolder(
 
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
-            target: Target<Drawable?>,
+            model: Any?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false leaves failure handling to Glide's own error path.
@@ -152,7 +152,7 @@ internal class ItemFollowRecommendViewHolder(
         val context = binding.cover.context
         if (!ActivityStateUtils.isActivityNotFinished(context as? Activity)) {
             val loadUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover)
-            ImageLoader2.loadCoverWithCallback(
+            ImageLoader2.loadCoverWithCrossFadeAndListener(
                 binding.cover.context,
                 loadUrl,
                 binding.cover,
