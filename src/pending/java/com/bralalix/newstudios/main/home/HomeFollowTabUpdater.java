@@ -35,7 +35,7 @@ public class HomeFollowTabUpdater {
     private void requestFollowUpdate() {
         MagicApiRequest.builder(HomeFollowTabUpdateBean.class)
                 .url(ApiConfig.HOME_FOLLOW_TAB_UPDATE)
-                .silent(true)
+                .setSilent(true)
                 .onSuccess(response -> {
                     if (response.data != null) {
                         long follow_last_change_time = response.data.getFollow_last_change_time();

@@ -40,10 +40,10 @@ class FriendLikeDotManager {
 
         MagicApiRequest.builder(FriendLikeMaxTimeResult::class.java)
             .url(ApiConfig.FRIEND_LIKE_MAX_TIME)
-            .flag(true)
+            .setSilent(true)
             .onSuccess { response -> onMaxTimeLoaded(userId, response) }
             .onError { error -> onMaxTimeFailed(userId, error) }
-            .onFinally { clearPendingUser(userId) }
+            .onFinish { clearPendingUser(userId) }
             .execute()
     }
 

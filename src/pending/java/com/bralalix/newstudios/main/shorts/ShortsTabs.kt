@@ -37,22 +37,22 @@ object ShortsTabs {
         listOf(
             HomeTabBean(
                 id = 1,
-                name = "关注",
+                title = "关注",
                 tabType = SHORTS_FEED,
-                jumpUrl = "/home/feed?from=vertical",
-                enableRefresh = false,
-                showLocationIcon = false,
+                apiLink = "/home/feed?from=vertical",
+                isDefault = false,
+                isTop = false,
                 code = SHORTS_FEED,
                 tabCode = SHORTS_FEED
             ),
             createFriendLikeTab(),
             HomeTabBean(
                 id = 3,
-                name = "推荐",
+                title = "推荐",
                 tabType = SHORTS_RECOMMEND,
-                jumpUrl = "/home/verticalArticles",
-                enableRefresh = true,
-                showLocationIcon = false,
+                apiLink = "/home/verticalArticles",
+                isDefault = true,
+                isTop = false,
                 code = SHORTS_RECOMMEND,
                 tabCode = SHORTS_RECOMMEND
             )
@@ -151,11 +151,11 @@ object ShortsTabs {
     private fun createFriendLikeTab(): HomeTabBean {
         return HomeTabBean(
             id = 2,
-            name = "朋友",
+            title = "朋友",
             tabType = SHORTS_FRIEND_LIKE,
-            jumpUrl = "/v2/friend_like",
-            enableRefresh = false,
-            showLocationIcon = false,
+            apiLink = "/v2/friend_like",
+            isDefault = false,
+            isTop = false,
             code = SHORTS_FRIEND_LIKE,
             tabCode = SHORTS_FRIEND_LIKE
         )

@@ -25,8 +25,8 @@ import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.image.ImageModels;
 import com.ns.module.common.image.ImageUrlUtil;
 import com.ns.module.common.utils.CommonUtils;
-import com.ns.module.common.utils.ConfigStore;
-import com.ns.module.common.utils.DndShareTransferSource;
+import com.ns.module.common.utils.ResourceUtils;
+import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.UserInfoFormatter;
 import com.ns.module.common.views.AvatarWithVView;
@@ -162,7 +162,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
         long approved = count != null ? count.getCount_like() : 0;
         tvLikeView.setSelected(selected);
         // With no likes, the localized like label replaces a zero count.
-        String likeStr = approved > 0 ? CommonUtils.formatPlayCount(approved) : ConfigStore.getStringById(R.string.like);
+        String likeStr = approved > 0 ? CommonUtils.formatPlayCount(approved) : ResourceUtils.getStringById(R.string.like);
         tvLikeView.setText(likeStr);
         VisibilityUtils.fadeIn(tvLikeView);
     }
@@ -175,7 +175,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
         final VideoCountBean count = videoCardBean.getCount();
         long comment = count != null ? count.getCount_comment() : 0;
         // Same rule as likes: with zero comments, the comment label is shown instead of a number.
-        String commentStr = comment > 0 ? CommonUtils.formatPlayCount(comment) : ConfigStore.getStringById(R.string.comment);
+        String commentStr = comment > 0 ? CommonUtils.formatPlayCount(comment) : ResourceUtils.getStringById(R.string.comment);
         tvCommentView.setText(commentStr);
         VisibilityUtils.fadeIn(tvCommentView);
     }
@@ -190,7 +190,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
         boolean selected = userStatus != null && userStatus.isIs_collected();
         long collect = count != null ? count.getCount_collect() : 0;
         tvCollectView.setSelected(selected);
-        String collectStr = collect > 0 ? CommonUtils.formatPlayCount(collect) : ConfigStore.getStringById(R.string.collect);
+        String collectStr = collect > 0 ? CommonUtils.formatPlayCount(collect) : ResourceUtils.getStringById(R.string.collect);
         tvCollectView.setText(collectStr);
         VisibilityUtils.fadeIn(tvCollectView);
     }
@@ -465,7 +465,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
         boolean approved = videoCardBean.getUser_status().isIs_approved();
 
         StatisticsManager.trackArticleLike(videoCardBean, approved, videoCardBean.getFrom(), null);
-        DndShareTransferSource.setArticleLiked(videoCardBean.getId() + "", approved, videoCardBean, videoCardBean.getFrom())
+        ArticleRequests.setArticleLiked(videoCardBean.getId() + "", approved, videoCardBean, videoCardBean.getFrom())
                 .then(new SimpleResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> newValue) {

@@ -31,7 +31,7 @@ import com.ns.module.common.play.IAutoPlayer;
 import com.ns.module.common.play.PlaybackCache;
 import com.ns.module.common.play.VideoCardAutoPlayer;
 import com.ns.module.common.utils.CommonUtils;
-import com.ns.module.common.utils.ConfigStore;
+import com.ns.module.common.utils.ResourceUtils;
 import com.ns.module.common.utils.FeedEventLogger;
 import com.ns.module.common.views.NSCustomNameView;
 import com.dorrono.libs.basiclib.Logger2;
@@ -360,7 +360,7 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
 
     private Promise<PlayerMediaSource> loadRemoteMedia(String vid) {
         return Promise.make((Promise.DirectFunction<PlayerMediaSource>) locker -> {
-            String url = String.format(ApiConfig.VIDEO_MODE, vid, ConfigStore.getStringByName("appKey"));
+            String url = String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey"));
             MagicApiRequest.builder(ModResult.class).url(url).onResponse(response -> {
                 ModResult data = response.data;
                 PlaybackCache.putLocalModResult(this.vid, data);
@@ -595,7 +595,7 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
                         break;
                     case -10003: // 无网络
                         setLoadingVisible(true);
-                        showTip(ConfigStore.getStringByName("no_network"));
+                        showTip(ResourceUtils.getStringByName("no_network"));
                         break;
                     default:
                         showTip("加载失败");
@@ -638,14 +638,14 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
         // The tip hides itself after 3000 ms unless the play set is disposed first.
         IDisposable onMobileConnectedD = player.onMobileConnected.on(i -> {
             if (playingStateInflated) {
-                showTip(ConfigStore.getStringByName("mobile_connected"));
+                showTip(ResourceUtils.getStringByName("mobile_connected"));
                 handler.postDelayed(hideTipRunnable, 3000);
                 playDisposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideTipRunnable)));
             }
         });
         playDisposables.add(onMobileConnectedD);
         IDisposable onNoNetworkD = player.onNoNetwork.on(i -> {
-            showTip(ConfigStore.getStringByName("no_network"));
+            showTip(ResourceUtils.getStringByName("no_network"));
             handler.postDelayed(hideTipRunnable, 3000);
             playDisposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideTipRunnable)));
         });

@@ -28,7 +28,7 @@ class SearchArticleFilterApi {
         params?.forEach { entry->
             apiRequest.withParam(entry.key, entry.value)
         }
-        return apiRequest.asLoginFlow(LoginFromEvent(fromPage, "专业搜索"))
+        return apiRequest.asFlow(LoginFromEvent(fromPage, "专业搜索"))
     }
 
     fun fetchArticleFilterConfig(): Flow<SearchArticleFilterConfigBean> {

@@ -42,11 +42,11 @@ class ItemFollowBookmarkNewArticleViewHolder(
      */
     init {
         binding.root.setOnClickListener(::onRootClick)
-        binding.articleLayout.setOnClickListener(::onArticleClick)
-        binding.bookmarkAvatar.setOnClickListener(::onBookmarkButtonClick)
-        binding.likeLayout.setOnClickListener(::onLikeButtonClick)
-        binding.commentLayout.setOnClickListener(::onCommentButtonClick)
-        binding.shareLayout.setOnClickListener(::onShareButtonClick)
+        binding.articleContainer.setOnClickListener(::onArticleClick)
+        binding.userAvatar.setOnClickListener(::onBookmarkButtonClick)
+        binding.like.setOnClickListener(::onLikeButtonClick)
+        binding.comment.setOnClickListener(::onCommentButtonClick)
+        binding.share.setOnClickListener(::onShareButtonClick)
     }
 
     /**
@@ -132,10 +132,10 @@ class ItemFollowBookmarkNewArticleViewHolder(
      */
     private fun bindBookmarkAvatar() {
         val bookmarkAvatar = followBody?.bookmark?.avatar
-        binding.bookmarkAvatar.apply {
+        binding.userAvatar.apply {
             setMode(AvatarWithVView.withMode(4096, 0))
             ImageLoader2.loadAvatar(context, bookmarkAvatar, avatar)
-            ThemeDimUtil.applyDarkMask(binding.bookmarkAvatar.avatar)
+            ThemeDimUtil.applyDarkMask(binding.userAvatar.avatar)
         }
     }
 
@@ -144,14 +144,14 @@ class ItemFollowBookmarkNewArticleViewHolder(
      */
     private fun bindBookmarkName() {
         var bookmarkName = followBody?.bookmark?.name
-        val nameView = binding.bookmarkTitleView.nameView
+        val nameView = binding.userName.nameView
         // Recommended items append the article count, e.g. "Name | 12部".
         if (followBody?.isRecommend == true) {
-            bookmarkName += " | ${followBody?.bookmark?.bookmarkArticleCount}部"
+            bookmarkName += " | ${followBody?.bookmark?.getBookmarkArticleCount()}部"
         }
         nameView.text = bookmarkName
         // This keeps the name at least 200dp wide regardless of text length.
-        binding.bookmarkTitleView.nameView.minWidth = DensityUtil2.dp2px(itemView.context, 200f)
+        binding.userName.nameView.minWidth = DensityUtil2.dp2px(itemView.context, 200f)
     }
 
     /**
@@ -165,13 +165,13 @@ class ItemFollowBookmarkNewArticleViewHolder(
             "更新了你订阅的收藏夹"
         }
         // A missing add time passes -1 to the formatter.
-        binding.timeText.text = "${CommonUtils.formatRelativeDate(followBody?.addtime ?: -1L)} · "
-        binding.likeArticleUserName.bindCreator(
+        binding.publishTime.text = "${CommonUtils.formatRelativeDate(followBody?.addtime ?: -1L)} · "
+        binding.likeArticleUserName.bindCreatorCard(
             followBody?.user,
             { listener?.onCreatorClick(layoutPosition, followBody) },
             { }
         )
-        binding.actionText.text = userName
+        binding.likeArticleSuffix.text = userName
     }
 
     /**
@@ -179,18 +179,18 @@ class ItemFollowBookmarkNewArticleViewHolder(
      */
     private fun bindArticle() {
         val article = followBody?.article
-        binding.categoryText.text = CategoryTextUtils.joinCategoryNames(article?.categories)
-        binding.titleText.text = article?.title
-        binding.articleLikeCount.text = CommonUtils.formatPlayCount(article?.count?.count_like ?: 0L)
-        binding.viewCount.text = CommonUtils.formatPlayCount(article?.count?.count_view ?: 0L)
-        binding.durationText.text = CommonUtils.formatDuration(article?.duration ?: 0L)
+        binding.description.text = CategoryTextUtils.joinCategoryNames(article?.categories)
+        binding.title.text = article?.title
+        binding.likedCount.text = CommonUtils.formatPlayCount(article?.count?.count_like ?: 0L)
+        binding.viewedCount.text = CommonUtils.formatPlayCount(article?.count?.count_view ?: 0L)
+        binding.duration.text = CommonUtils.formatDuration(article?.duration ?: 0L)
         // The cover load is skipped when the hosting activity is destroyed, since Glide rejects
         // loads for a destroyed activity.
-        if (!ActivityStateUtils.isActivityDestroyed(binding.coverImage.context as? Activity)) {
+        if (!ActivityStateUtils.isActivityDestroyed(binding.cover.context as? Activity)) {
             ImageLoader2.loadCoverWithCrossFadeAndListener(
-                binding.coverImage.context,
+                binding.cover.context,
                 ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover),
-                binding.coverImage,
+                binding.cover,
                 coverLoadListener
             )
         }

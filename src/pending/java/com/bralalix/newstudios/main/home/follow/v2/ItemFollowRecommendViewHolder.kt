@@ -17,10 +17,10 @@ import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.ResourceUtils
 import com.ns.module.common.utils.UserInfoFormatter
-import com.ns.module.common.utils.formatDuration
-import com.ns.module.common.utils.formatPlayCount
-import com.ns.module.common.utils.formatRelativeDate
-import com.ns.module.common.utils.joinCategoryNames
+import com.ns.module.common.utils.CommonUtils.formatDuration
+import com.ns.module.common.utils.CommonUtils.formatPlayCount
+import com.ns.module.common.utils.CommonUtils.formatRelativeDate
+import com.ns.module.common.utils.CategoryTextUtils.joinCategoryNames
 import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.common.views.BadgeHelper
 import com.ns.module.note.ActivityStateUtils
@@ -150,7 +150,7 @@ internal class ItemFollowRecommendViewHolder(
     private fun startCoverLoad(article: VideoCardBean?) {
 
         val context = binding.cover.context
-        if (!ActivityStateUtils.isActivityNotFinished(context as? Activity)) {
+        if (!ActivityStateUtils.isActivityDestroyed(context as? Activity)) {
             val loadUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover)
             ImageLoader2.loadCoverWithCrossFadeAndListener(
                 binding.cover.context,
@@ -220,7 +220,7 @@ internal class ItemFollowRecommendViewHolder(
         val bean = recommendFollowData?.user
         binding.userAvatar.apply {
             // A missing vuiType is treated as 0.
-            mode = AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?:0))
+            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?:0)))
         }
         ImageLoader2.loadAvatar(binding.userAvatar.context, bean?.avatar, binding.userAvatar.avatar)
 
@@ -229,7 +229,7 @@ internal class ItemFollowRecommendViewHolder(
     private fun bindUserName() {
         val creatorInfo = recommendFollowData?.user
         // Tapping the name routes to the same onCreateClick as tapping the avatar.
-        binding.userName.init(
+        binding.userName.bindCreatorCardOfType(
             2,
             creatorInfo,
             { listener?.onCreateClick(layoutPosition, recommendFollowData) },

@@ -7,9 +7,9 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.ResourceUtils
-import com.ns.module.common.utils.formatDuration
-import com.ns.module.common.utils.formatPlayCount
-import com.ns.module.common.utils.joinCategoryNames
+import com.ns.module.common.utils.CommonUtils.formatDuration
+import com.ns.module.common.utils.CommonUtils.formatPlayCount
+import com.ns.module.common.utils.CategoryTextUtils.joinCategoryNames
 import com.ns.module.common.views.BadgeHelper
 import com.ns.module.note.ActivityStateUtils
 import com.bralalix.newstudios.R
@@ -69,7 +69,7 @@ fun setTitle(textView: TextView, article: VideoCardBean?) {
 
 fun bindCover(binding: ItemVideoCardCoverLayoutBinding, article: VideoCardBean?) {
     val context = binding.cover.context
-    if (!ActivityStateUtils.isActivityNotFinished(context as? Activity)) {
+    if (!ActivityStateUtils.isActivityDestroyed(context as? Activity)) {
         ImageLoader2.loadCoverContext(
             binding.cover.context,
             ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover),
