@@ -22,7 +22,7 @@ public class ItemCreatorCardHolder extends BaseItemCreatorCardViewBindingHolder<
   public ItemCreatorCardHolder(ItemVideoCreatorCardLayoutBinding viewBinding) {
     super(viewBinding);
     this.binding = viewBinding;
-    this.followButton = viewBinding.followButton;
+    this.followButton = viewBinding.follow;
     TouchScaleHelper.setScaleOnTouch(itemView, true);
     itemView.setOnClickListener(
         view -> {

@@ -36,7 +36,7 @@ public class ItemPrePublishVideoCardWorksHolder
           itemClickListener.onPrePublishItemClick(getLayoutPosition(), prePublishBean);
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.arrow.setOnClickListener(
+    binding.itemVideoArrow.setOnClickListener(
         v -> {
           ViewClickTracker.trackClick(v);
           if (itemClickListener != null) {
@@ -53,7 +53,7 @@ public class ItemPrePublishVideoCardWorksHolder
   @Override
   public void onBindData(int position, PrePublishArticleBean videoCardBean) {
     prePublishBean = videoCardBean;
-    bindTitleView(binding.title, videoCardBean.getTitle());
+    bindTitleView(binding.itemVideoTitle, videoCardBean.getTitle());
     bindCoverView(binding.cover, prePublishBean.getCover());
     binding.coverBadge.setVisibility(View.GONE);
     binding.coverK.setVisibility(View.GONE);
@@ -62,10 +62,10 @@ public class ItemPrePublishVideoCardWorksHolder
     String useStyle =
         String.format(
             "定时发布：%s", CommonUtils.formatDateTimeCn(prePublishBean.getPublish_time()));
-    binding.timer.setText(useStyle);
+    binding.itemVideoTimer.setText(useStyle);
     // Fixed text. No count data from the bean is shown on these cards.
-    binding.count.setText("0人气 · 0观看");
-    binding.share.setVisibility(View.GONE);
-    binding.arrow.setVisibility(View.VISIBLE);
+    binding.itemVideoCount.setText("0人气 · 0观看");
+    binding.itemVideoShare.setVisibility(View.GONE);
+    binding.itemVideoArrow.setVisibility(View.VISIBLE);
   }
 }

@@ -62,9 +62,9 @@ public class ItemVideoCardMasterHolder
   public void onBindData(int position, VideoCardBean videoCardBean) {
     this.videoBean = videoCardBean;
     // 视频画面
-    bindVideoView(videoCardBean, binding.coverContainerLayout);
+    bindVideoCard(videoCardBean, binding.coverContainerLayout);
     // Runs right after the video view is bound, before the title and labels.
-    afterBindVideo();
+    bindCoverViews();
     bindTitleView(binding.title, videoCardBean.getTitle());
 
     // An empty category string hides the line so no blank gap is left.
@@ -77,7 +77,7 @@ public class ItemVideoCardMasterHolder
     }
     // A missing real author or an empty role hides the role label.
     String masterRole =
-        videoCardBean.getRealAuthor() != null ? videoCardBean.getRealAuthor().getRole() : null;
+        videoCardBean.getAuthor() != null ? videoCardBean.getAuthor().getRole() : null;
     if (TextUtils.isEmpty(masterRole)) {
       binding.roleText.setVisibility(View.GONE);
     } else {

@@ -55,20 +55,20 @@ public class ItemVideoCardNormalHolder
       if (userinfo == null) {
         userinfo = new CreatorCardBean();
       }
-      bindUserNameView(binding.authorLayout.userName, userinfo);
-      bindAvatarWithVView(binding.authorLayout.avatar, userinfo);
-      bindCategoryOtherView(binding.authorLayout.categoryOther, videoBean.getTeam_user_count());
+      bindUserNameView(binding.itemVideoUserLayout.itemVideoUserName, userinfo);
+      bindAvatarWithVView(binding.itemVideoUserLayout.itemVideoUserAvatar, userinfo);
+      bindCategoryOtherView(binding.itemVideoUserLayout.itemVideoOtherText, videoBean.getTeam_user_count());
     }
   }
 
   private void initClickListeners() {
-    binding.title.setOnClickListener(
+    binding.itemVideoTitle.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
           onItemClick(binding.coverContainerLayout.cover, videoBean);
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.more.setOnClickListener(
+    binding.itemVideoUserActionArrow.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
           if (itemClickListener != null) {
@@ -76,32 +76,32 @@ public class ItemVideoCardNormalHolder
           }
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.authorLayout.avatar.setOnClickListener(
+    binding.itemVideoUserLayout.itemVideoUserAvatar.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
           onCreatorClick(binding.coverContainerLayout.cover, videoBean);
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     // Tapping the "others" label goes through the avatar's click, so both share one handler.
-    binding.authorLayout.categoryOther.setOnClickListener(
+    binding.itemVideoUserLayout.itemVideoOtherText.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
-          binding.authorLayout.avatar.performClick();
+          binding.itemVideoUserLayout.itemVideoUserAvatar.performClick();
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.actionLayout.likeButton.setOnClickListener(
+    binding.itemVideoActionLayout.actionBarLike.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
           like();
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.actionLayout.commentButton.setOnClickListener(
+    binding.itemVideoActionLayout.actionBarComment.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
           onItemCommentClick(binding.coverContainerLayout.cover, videoBean);
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.actionLayout.collectButton.setOnClickListener(
+    binding.itemVideoActionLayout.actionBarCollect.setOnClickListener(
         (view) -> {
           ViewClickTracker.trackClick(view);
           collect();
@@ -120,21 +120,21 @@ public class ItemVideoCardNormalHolder
     StatusBus.getCreatorLiveData().observeForever(creatorObserver);
     // The same collectObserver listens to both the status bus and the bookmark data, so it must be
     // removed from both.
-    BookmarkLiveData.getIsCollect().observeForever(collectObserver);
-    bindVideoView(videoCardBean, binding.coverContainerLayout);
+    BookmarkLiveData.isCollect().observeForever(collectObserver);
+    bindVideoCard(videoCardBean, binding.coverContainerLayout);
     bindAuthorInfo();
 
     // The extra layout is always hidden on this card.
-    binding.extraLayout.getRoot().setVisibility(View.GONE);
-    bindArrowView(binding.more, videoCardBean);
+    binding.itemVideoTagListLayout.getRoot().setVisibility(View.GONE);
+    bindArrowView(binding.itemVideoUserActionArrow, videoCardBean);
     // 标题
-    bindTitleView(binding.title, videoCardBean.getTitle());
-    bindLikeView(binding.actionLayout.likeCount, videoBean);
-    bindCollectView(binding.actionLayout.collectCount, videoBean);
-    bindCommentView(binding.actionLayout.commentCount, videoBean);
-    bindFollowButtonView(binding.authorLayout.followButton, videoBean);
+    bindTitleView(binding.itemVideoTitle, videoCardBean.getTitle());
+    bindLikeView(binding.itemVideoActionLayout.actionBarLikeText, videoBean);
+    bindCollectView(binding.itemVideoActionLayout.actionBarCollectText, videoBean);
+    bindCommentView(binding.itemVideoActionLayout.actionBarCommentText, videoBean);
+    bindFollowButtonView(binding.itemVideoUserLayout.itemVideoFollowButton, videoBean);
     // Runs last here, after all action views are bound, unlike the master card.
-    afterBindVideo();
+    bindCoverViews();
   }
 
   @Override
@@ -148,17 +148,17 @@ public class ItemVideoCardNormalHolder
     StatusBus.getLikeLiveData().removeObserver(likeObserver);
     StatusBus.getCollectLiveData().removeObserver(collectObserver);
     StatusBus.getCreatorLiveData().removeObserver(creatorObserver);
-    BookmarkLiveData.getIsCollect().removeObserver(collectObserver);
+    BookmarkLiveData.isCollect().removeObserver(collectObserver);
   }
 
   @Override
   public void like() {
-    onLikeVideoClick(binding.actionLayout.likeCount, videoBean);
+    onLikeVideoClick(binding.itemVideoActionLayout.actionBarLikeText, videoBean);
   }
 
   @Override
   public void collect() {
-    onCollectVideoClick(binding.actionLayout.collectCount, videoBean);
+    onCollectVideoClick(binding.itemVideoActionLayout.actionBarCollectText, videoBean);
   }
 
   @Override
@@ -178,7 +178,7 @@ public class ItemVideoCardNormalHolder
         && StatusBus.isCollectChanged(
             videoBean.getId(), user_status.isIs_collected(), changeBean)) {
       videoBean.changeCollect();
-      bindCollectView(binding.actionLayout.collectCount, videoBean);
+      bindCollectView(binding.itemVideoActionLayout.actionBarCollectText, videoBean);
     }
   }
 
@@ -196,11 +196,11 @@ public class ItemVideoCardNormalHolder
           // Follow status 0 makes the button visible again. Other values keep its visibility and
           // only update its state.
           if (changeBean.getFollow_status() == 0) {
-            binding.authorLayout.followButton.setVisibility(View.VISIBLE);
+            binding.itemVideoUserLayout.itemVideoFollowButton.setVisibility(View.VISIBLE);
           }
-          binding.authorLayout.followButton.setState(changeBean.getFollow_status());
+          binding.itemVideoUserLayout.itemVideoFollowButton.setState(changeBean.getFollow_status());
           // Passes the recommendation request id when attributes exist, and null otherwise.
-          binding.authorLayout.followButton.bindData(userinfo, videoBean.getAttr() != null ? videoBean.getAttr().getRecommended_request_id() : null);
+          binding.itemVideoUserLayout.itemVideoFollowButton.bindData(userinfo, videoBean.getAttr() != null ? videoBean.getAttr().getRecommended_request_id() : null);
         }
       }
     }
@@ -216,7 +216,7 @@ public class ItemVideoCardNormalHolder
     if (user_status != null
         && StatusBus.isLikeChanged(videoBean.getId(), user_status.isIs_approved(), changeBean)) {
       videoBean.changeLike();
-      bindLikeView(binding.actionLayout.likeCount, videoBean);
+      bindLikeView(binding.itemVideoActionLayout.actionBarLikeText, videoBean);
     }
   }
 }

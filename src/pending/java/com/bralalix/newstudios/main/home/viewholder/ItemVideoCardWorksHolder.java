@@ -39,11 +39,11 @@ public class ItemVideoCardWorksHolder
       // A private video, or public_status 1, shows counts. Non-private with public_status 2 shows
       // share instead.
       if (videoBean.isIs_private() || videoBean.getPublic_status() != 2) {
-        binding.count.setVisibility(View.VISIBLE);
-        binding.share.setVisibility(View.GONE);
+        binding.itemVideoCount.setVisibility(View.VISIBLE);
+        binding.itemVideoShare.setVisibility(View.GONE);
       } else {
-        binding.count.setVisibility(View.GONE);
-        binding.share.setVisibility(View.VISIBLE);
+        binding.itemVideoCount.setVisibility(View.GONE);
+        binding.itemVideoShare.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -55,7 +55,7 @@ public class ItemVideoCardWorksHolder
           onSmallItemClick(binding.cover, videoBean);
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-    binding.arrow.setOnClickListener(
+    binding.itemVideoArrow.setOnClickListener(
         v -> {
           ViewClickTracker.trackClick(v);
           if (itemClickListener != null) {
@@ -63,7 +63,7 @@ public class ItemVideoCardWorksHolder
           }
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-    binding.share.setOnClickListener(
+    binding.itemVideoShare.setOnClickListener(
         v -> {
           ViewClickTracker.trackClick(v);
           if (itemClickListener != null) {
@@ -91,17 +91,17 @@ public class ItemVideoCardWorksHolder
   @Override
   public void onBindData(int position, VideoCardBean videoCardBean) {
     this.videoBean = videoCardBean;
-    bindTitleView(binding.title, videoCardBean.getTitle());
-    bindArrowView(binding.arrow, videoCardBean);
+    bindTitleView(binding.itemVideoTitle, videoCardBean.getTitle());
+    bindArrowView(binding.itemVideoArrow, videoCardBean);
     bindCoverView(binding.cover, videoBean.getCover());
     bindBadgeView(binding.coverBadge, videoBean);
     bindDurationView(binding.coverDuration, videoBean.getDuration());
-    bindLikeAndWatchCountView(binding.count, videoBean.getCount());
+    bindLikeAndWatchCountView(binding.itemVideoCount, videoBean.getCount());
     bindKView(binding.coverK, videoBean.getResolution_type());
     // The single "%s" just yields the relative date string.
     String timerStyle =
         String.format("%s", CommonUtils.formatRelativeDate(videoBean.getPublish_time()));
-    binding.timer.setText(timerStyle);
+    binding.itemVideoTimer.setText(timerStyle);
     // Runs last so visibility follows the bean just stored.
     updateStatusViews();
   }
