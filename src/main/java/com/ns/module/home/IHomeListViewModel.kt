@@ -25,5 +25,7 @@ interface IHomeListViewModel {
     /**
      * ListViewModelActions receives these arguments positionally, as id, type and isDelete.
      */
-    fun refreshWithBookmarkArticle(pos: String?, articleId: Boolean, isAdd: Long?)
+    fun refreshWithBookmarkArticle(pos: String?, articleId: Boolean, isAdd: Long?) {
+        ListViewModelActions.refreshWithBookmarkArticleImpl(this, pos, articleId, isAdd)
+    }
 }

@@ -44,8 +44,8 @@ class FriendLikeVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
     override val emptyState = SingleLiveData(false)
     override val errorState = SingleLiveData(false)
     override val errorMsg = SingleLiveData<Exception>()
-    override val refreshData = SingleLiveData<List<ItemViewModel<*>>?>()
-    override val loadMoreData = SingleLiveData<List<ItemViewModel<*>>?>()
+    override val refreshData = SingleLiveData<List<ItemViewModel<*>>>()
+    override val loadMoreData = SingleLiveData<List<ItemViewModel<*>>>()
 
     /**
      * 当前上游数据源：
@@ -103,11 +103,9 @@ class FriendLikeVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
      */
     private var requestCounter = 0
 
-    override val isLoadingData: Boolean
-        get() = false
+    override fun isLoadingData(): Boolean = false
 
-    override val isDataValidSinceLastCalled: Boolean
-        get() = dataValid
+    override fun isDataValidSinceLastCalled(): Boolean = dataValid
 
     /**
      * 是否还有下一页。

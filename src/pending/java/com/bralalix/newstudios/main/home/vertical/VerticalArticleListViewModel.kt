@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
 @ExperimentalCoroutinesApi
 class VerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
 
-    private val loadingState = SingleLiveData(false)
-    private val emptyState = SingleLiveData(false)
-    private val errorState = SingleLiveData(false)
-    private val errorMsg = SingleLiveData<Exception>()
-    private val refreshData = SingleLiveData<List<ItemViewModel<*>>>()
-    private val loadMoreData = SingleLiveData<List<ItemViewModel<*>>>()
+    override val loadingState = SingleLiveData(false)
+    override val emptyState = SingleLiveData(false)
+    override val errorState = SingleLiveData(false)
+    override val errorMsg = SingleLiveData<Exception>()
+    override val refreshData = SingleLiveData<List<ItemViewModel<*>>>()
+    override val loadMoreData = SingleLiveData<List<ItemViewModel<*>>>()
 
     private val repository: VerticalArticleRepository = VerticalArticleRepository()
     val cardFromData: CardFromData = CardFromData()
@@ -48,30 +48,6 @@ class VerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
             cardFromData.index = index + startIndex + 1
             VideoCardItem(110, d, cardFromData)
         } ?: emptyList()
-    }
-
-    override fun getEmptyState(): SingleLiveData<Boolean> {
-        return emptyState
-    }
-
-    override fun getLoadingState(): SingleLiveData<Boolean> {
-        return loadingState
-    }
-
-    override fun getErrorState(): SingleLiveData<Boolean> {
-        return errorState
-    }
-
-    override fun getErrorMsg(): SingleLiveData<Exception> {
-        return errorMsg
-    }
-
-    override fun getRefreshData(): SingleLiveData<List<ItemViewModel<*>>> {
-        return refreshData
-    }
-
-    override fun getLoadMoreData(): SingleLiveData<List<ItemViewModel<*>>> {
-        return loadMoreData
     }
 
     override fun hasMore(): Boolean {

@@ -78,11 +78,11 @@ class HomeCityArticleListViewModel2 : ViewModel(),
                 }
                 .collect { result: BannerItem? ->
                     dataValid = true
-                    setNextUrl(result?.nextUrl())
-                    if (!result?.items().isNullOrEmpty()) {
+                    setNextUrl(result?.nextUrl)
+                    if (!result?.items.isNullOrEmpty()) {
                         // loadedCount is the position offset for the new cards, so numbering
                         // continues from earlier pages.
-                        val items = FeedNodeParser.parseCards(result, cardFromData, loadedCount)
+                        val items = FeedNodeParser.buildViewModels(result, cardFromData, loadedCount)
                         val filtered = filterRecommendItems(items)
                         val marked = markVipAuthors(filtered)
                         loadMoreData.value = marked
@@ -102,7 +102,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
         for (model in originList) {
             if ((model.viewType == 101 || model.viewType == 102 || model.viewType == 108)) {
                 if (model is VideoCardItem2) {
-                    model.dataModel.videoBean?.author?.userinfo?.isWithVipColor = true
+                    model.dataModel.getVideoCard()?.author?.userinfo?.isWithVipColor = true
                     itemViewModels.add(model)
                 }
             } else {
@@ -166,7 +166,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
                     refreshData.value = null
                 }
                 .collect { result: BannerItem? ->
-                    CreatorHelperProvider.getCreatorsHelper().reset()
+                    CreatorHelperProvider.creatorsHelper.resetShown()
                     dataValid = true
                     // A null response is treated as an empty list and still ends the refresh.
                     if (result == null) {
@@ -177,29 +177,29 @@ class HomeCityArticleListViewModel2 : ViewModel(),
                         return@collect
                     }
 
-                    setNextUrl(result.nextUrl())
+                    setNextUrl(result.nextUrl)
 
-                    if (result.items().isNullOrEmpty()) {
+                    if (result.items.isNullOrEmpty()) {
                         emptyState.value = true
                     }
 
                     // itemCount is only published when items were loaded before, so the first load
                     // sets no count.
                     if (loadedCount > 0) {
-                        itemCount.value = result.items()?.size ?: 0
+                        itemCount.value = result.items?.size ?: 0
                     }
                     // The offset is reset before parsing, so refreshed cards are numbered from
                     // zero.
                     loadedCount = 0
 
-                    val items = FeedNodeParser.parseCards(result, cardFromData, loadedCount)
+                    val items = FeedNodeParser.buildViewModels(result, cardFromData, loadedCount)
                     refreshData.value = items
 
                     refreshFinish.postValue(true)
                     loadedCount += items.size
 
                     // An empty refresh keeps the previously stored items.
-                    if (!result.items().isNullOrEmpty()) {
+                    if (!result.items.isNullOrEmpty()) {
                         this@HomeCityArticleListViewModel2.items.clear()
                         this@HomeCityArticleListViewModel2.items.addAll(items)
                     }
@@ -211,7 +211,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
      * Only recommend lists are filtered; any other list is returned unchanged.
      */
     fun filterRecommendItems(originList: List<ItemViewModel<*>>): List<ItemViewModel<*>> {
-        if (!cardFromData.isRecommend) {
+        if (!cardFromData.isRecommend()) {
             return originList
         }
 
@@ -249,7 +249,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
                                 model.resourceBean,
                                 model.fromData
                             )
-                            item.playerHolder?.release()
+                            item.handler?.release()
                             itemViewModels.add(item)
                         }
                     } else {
@@ -263,7 +263,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
             for (model in originList) {
                 val viewType = model.viewType
                 if ((viewType == 101 || viewType == 102 || viewType == 108)) {
-                    (model as? VideoCardItem2)?.playerHolder?.release()
+                    (model as? VideoCardItem2)?.handler?.release()
                 }
             }
         }

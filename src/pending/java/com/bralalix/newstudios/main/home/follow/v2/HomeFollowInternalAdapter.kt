@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
-import com.ns.module.common.adapter.BaseViewHolder
+import com.bralalix.newstudios.viewholder.BaseViewHolder
 import com.bralalix.newstudios.viewholder.ItemPlaceHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.note.NoteActionListener
@@ -101,7 +101,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that do not implement OnHolderBindDataListener receive no data on bind.
-        val bindDataListener = holder as? OnHolderBindDataListener
+        val bindDataListener = holder as? OnHolderBindDataListener<Any?>
         bindDataListener?.onBindData(position, items[position].data)
     }
 
@@ -110,7 +110,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             ARTICLE -> {
                 // attachToParent is false because RecyclerView adds the item view to the list
                 // itself.
-                val itemBinding = ItemFollow2ArticleBinding.inflateWithParent(
+                val itemBinding = ItemFollow2ArticleBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -119,7 +119,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             EXP -> {
-                val itemBinding = ItemFollow2ExpBinding.inflateWithParent(
+                val itemBinding = ItemFollow2ExpBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -128,7 +128,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             NOTE -> {
-                val itemBinding = ItemFollow2NoteBinding.inflateWithParent(
+                val itemBinding = ItemFollow2NoteBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -143,7 +143,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             RECOMMEND -> {
-                val itemBinding = ItemFollow2RecommendBinding.inflateWithParent(
+                val itemBinding = ItemFollow2RecommendBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -152,7 +152,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             RANK -> {
-                val itemBinding = ItemFollow2RankBinding.inflateWithParent(
+                val itemBinding = ItemFollow2RankBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -161,7 +161,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             ACTIVITY -> {
-                val itemBinding = ItemFollow2ActivityBinding.inflateWithParent(
+                val itemBinding = ItemFollow2ActivityBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -171,7 +171,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
 
             LIKE_ARTICLE -> {
-                val itemBinding = ItemFollow2LikeArticleBinding.inflateWithParent(
+                val itemBinding = ItemFollow2LikeArticleBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -180,7 +180,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             JIN_QUE -> {
-                val itemBinding = ItemFollow2JinqueBinding.inflateWithParent(
+                val itemBinding = ItemFollow2JinqueBinding.inflate(
                     LayoutInflater.from(
                         context
                     ), parent, false
@@ -190,7 +190,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             NOTE_VIDEO -> {
-                val itemBinding = ItemFollow2NoteVideoBinding.inflateWithParent(
+                val itemBinding = ItemFollow2NoteVideoBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -204,7 +204,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             BOOKMARK_NEW_ARTICLE -> {
-                val itemBinding = ItemFollow2BookmarkNewArticleBinding.inflateWithParent(
+                val itemBinding = ItemFollow2BookmarkNewArticleBinding.inflate(
                     LayoutInflater.from(
                         context
                     ), parent, false
@@ -213,7 +213,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             BOOKMARK_RECOMMEND_TITLE -> {
-                val itemBinding = ItemFollow2BookmarkRecommendTitleBinding.inflateWithParent(
+                val itemBinding = ItemFollow2BookmarkRecommendTitleBinding.inflate(
                     LayoutInflater.from(
                         context
                     ), parent, false
@@ -223,7 +223,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             LIKE_NOTE -> {
-                val itemBinding = ItemFollow2LikeNoteBinding.inflateWithParent(
+                val itemBinding = ItemFollow2LikeNoteBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -232,7 +232,7 @@ class HomeFollowInternalAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
             }
 
             LIKE_PICTURE -> {
-                val itemBinding = ItemFollow2LikePictureBinding.inflateWithParent(
+                val itemBinding = ItemFollow2LikePictureBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
