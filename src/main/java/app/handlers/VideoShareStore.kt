@@ -9,9 +9,9 @@ object VideoShareStore {
     /**
      * These are var, so reassigning one leaves existing observers on the old instance.
      */
-    var share = SingleLiveData<VideoShareController?>()
-    var adShare = SingleLiveData<VideoShareController?>()
-    var playEndStateShare = SingleLiveData<VideoShareController?>()
+    var share = SingleLiveData<VideoShareController>()
+    var adShare = SingleLiveData<VideoShareController>()
+    var playEndStateShare = SingleLiveData<VideoShareController>()
     var collect = SingleLiveData<VideoLaunchArgs>()
     var playEnd = SingleLiveData<Boolean>()
     /**

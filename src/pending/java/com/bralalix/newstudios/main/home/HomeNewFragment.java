@@ -117,7 +117,7 @@ import app.events.BoringCallbacks;
 import app.events.BookmarkLiveData;
 import app.events.LiveEvents;
 import app.events.ScrollStateData;
-import events.SelectBookmarkData;
+import app.events.VideoLaunchArgs;
 import app.events.VideoCardInfo;
 import app.events.VideoShareController;
 import hook.ViewClickHook;
@@ -367,15 +367,15 @@ public class HomeNewFragment extends MainTabFragment {
             String videoShareContent = shareVideoInfo.getDescription();
             NormalShareDialog
                     .builder(getActivity())
-                    .bookmark(bookmarkBean)
-                    .from("收藏夹详情页")
-                    .url(videoSharePageUrl)
-                    .description(videoShareContent)
-                    .image(cover)
-                    .thumb(cover)
-                    .extraConfig(AppConfigManager.getShareConfig())
-                    .backupConfig(AppConfigManager.getShareConfig())
-                    .title(title)
+                    .setPageBean(bookmarkBean)
+                    .setFrom("收藏夹详情页")
+                    .setUrl(videoSharePageUrl)
+                    .setContent(videoShareContent)
+                    .setImageUrl(cover)
+                    .setWeiboImageUrl(cover)
+                    .setWithXhs(AppConfigManager.isShareWithXhsDy())
+                    .setWithDouYin(AppConfigManager.isShareWithXhsDy())
+                    .setTitle(title)
                     .show();
 
         };
@@ -839,7 +839,7 @@ public class HomeNewFragment extends MainTabFragment {
             ActionRouter.openChannel();
             return null;
         });
-        moveLeftGestureHelper.attach(pager, event -> isAtLastPage());
+        moveLeftGestureHelper.attachTo(pager, event -> isAtLastPage());
     }
 
     private void showFloatingUpload(boolean visible) {
@@ -938,7 +938,7 @@ public class HomeNewFragment extends MainTabFragment {
     }
 
     private void setupFloatingUpload() {
-        mediaPicker = MediaPickerImpl.create(this);
+        mediaPicker = MediaPickerImpl.fromBaseFragment(this);
         TouchScaleHelper.setScaleOnTouch(floatingUploadButton, true);
         // Logged out opens login. Without storage write permission, the permission screen is
         // started with request 12. Otherwise the publish sheet is shown.
@@ -2175,7 +2175,7 @@ public class HomeNewFragment extends MainTabFragment {
         viewDisposables.add(Disposables.onDispose(() -> HeaderMoveStateHolder.INSTANCE.getHeaderMoveStartPage().removeObserver(pagerDisallowEventLD)));
         SecondFloorManager.loadSecondFloorCover(getContext(), binding.secondFloor, () -> getView() != null);
 
-        Observer<SelectBookmarkData> selectBookmarks = data -> {
+        Observer<VideoLaunchArgs> selectBookmarks = data -> {
             if (data == null || data.getActivity() == null || data.getVideo() == null) {
                 return;
             }

@@ -68,7 +68,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so updates stop once the view is destroyed. The shotlab
         // button follows the config value.
-        AppConfigManager.shotlabNativeEnabledLiveData.observe(viewLifecycleOwner) { visible ->
+        AppConfigManager.shotlabNativeEnabled.observe(viewLifecycleOwner) { visible ->
             applyVisibility(visible)
         }
         picker = MediaPickerImpl.fromFragment(this)
@@ -93,7 +93,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
         })
         binding.publishNote.setOnClickListener {
             dismiss()
-            ActionRouter.openNotePublish(false, null, null, "首页", "直接发布")
+            ActionRouter.openNotePublish(false, null, null, from = "首页", type = "直接发布")
         }
 
         // Runs the action directly. It is only reached from the check callback below.

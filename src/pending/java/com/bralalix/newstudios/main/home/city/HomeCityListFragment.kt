@@ -56,7 +56,7 @@ import app.events.VideoShareController
 import app.handlers.VideoShareStore
 import app.stats.LoginRouter
 import app.share.ShareEvents
-import theme.ThemeStore
+import app.theme.ThemeSettings as ThemeStore
 import clicktrack.ClickTracker
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
@@ -157,15 +157,15 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         filters.isNotEmpty() || isSelectDownloadTempActive() || isProSearchActive() || isSortActive()
 
     private fun isProSearchActive(): Boolean {
-        return HomeCityArticleFilterState.isSelectEnterprise()
+        return HomeCityArticleFilterState.selectEnterprise
     }
 
     private fun isSelectDownloadTempActive(): Boolean {
-        return HomeCityArticleFilterState.isSelectDownload()
+        return HomeCityArticleFilterState.selectDownload
     }
 
     private fun isSortActive(): Boolean {
-        return HomeCityArticleFilterState.isSelectVip()
+        return HomeCityArticleFilterState.selectVip
     }
 
     private fun resetCurrentLayer() {
@@ -456,13 +456,13 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         // pauseDisposables; without it, every resume would stack another observer and each event
         // would be handled once per stacked copy.
         viewModel.loadingState.observeForever(loadingObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.loadingState.removeObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> {
             setRefreshingState(it)
         }
         viewModel.errorState.observeForever(errorObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.errorState.removeObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> {
             setEmptyVisibility(it)
@@ -471,17 +471,17 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             }
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.emptyState.removeObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         val shareObserver = Observer<VideoShareController> {
             // requireActivity throws when detached. These observers are attached only between
             // resume and the dispose of pauseDisposables.
-            it.setActivity(requireActivity())
-            it.setContainer(binding.videoDetailShareLayout)
+            it.activity = requireActivity()
+            it.container = binding.videoDetailShareLayout
             ShareEvents.share.value = it
         }
         VideoShareStore.share.observeForever(shareObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.share.removeObserver(shareObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.share.removeObserver(shareObserver) })
 
         val collectObserver = Observer<VideoLaunchArgs> {
             // Bookmarking needs a session. Logged-out users are sent to login and the event is
@@ -492,11 +492,11 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             }
             val video = it.video
             if (video != null) {
-                BookmarkLiveData.selectBookmarksEvent.value = VideoLaunchArgs(it.tag, video, requireActivity())
+                BookmarkLiveData.getSelectBookmarksEvent().value = VideoLaunchArgs(it.tag, video, requireActivity())
             }
         }
         VideoShareStore.collect.observeForever(collectObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.collect.removeObserver(collectObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.collect.removeObserver(collectObserver) })
 
         val adShareObserver = Observer<VideoShareController> {
             val fragment = AdBoringDialogFragment()
@@ -513,41 +513,41 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             pendingItem = it
         }
         VideoShareStore.adShare.observeForever(adShareObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.adShare.removeObserver(adShareObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.adShare.removeObserver(adShareObserver) })
 
         val playEndObserver = Observer<VideoShareController> {
-            it.setActivity(requireActivity())
-            it.setContainer(binding.videoDetailShareLayout)
+            it.activity = requireActivity()
+            it.container = binding.videoDetailShareLayout
             ShareEvents.playEndStateShare.value = it
         }
         VideoShareStore.playEndStateShare.observeForever(playEndObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.playEndStateShare.removeObserver(playEndObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.playEndStateShare.removeObserver(playEndObserver) })
 
-        val schemeObserver = Observer<LiveEvents.SchemeEvent> {
+        val schemeObserver = Observer<LiveEvents.StartSchemeEvent> {
             DeepLinkUtils.handleSchemeUrl(activity, it.url, it.title, it.from)
         }
         LiveEvents.startScheme.observeForever(schemeObserver)
-        pauseDisposables.add(Disposables.disposableOf { LiveEvents.startScheme.removeObserver(schemeObserver) })
+        pauseDisposables.add(Disposables.onDispose { LiveEvents.startScheme.removeObserver(schemeObserver) })
 
-        val tryShowObserver = Observer<CreatorHelperProvider.ShowRequest?> { atomicCard ->
+        val tryShowObserver = Observer<CreatorHelperProvider.TryShowParams?> { atomicCard ->
             if (atomicCard == null) {
                 return@Observer
             }
-            if (atomicCard.isShown()) {
-                CreatorHelperProvider.videoCardCreatorsHelper.tryShow(
+            if (atomicCard.isShown) {
+                CreatorHelperProvider.videoCardCreatorsHelper.showRecommendDialog(
                     this,
-                    atomicCard.getSequence(),
-                    atomicCard.getRank(),
-                    atomicCard.getTag(),
-                    atomicCard.getRecommendResult()
+                    atomicCard.sequence,
+                    atomicCard.rank,
+                    atomicCard.tag,
+                    atomicCard.recommendResult
                 )
             } else {
-                if (CreatorHelperProvider.creatorsHelper.tryShow(
+                if (CreatorHelperProvider.creatorsHelper.showRecommendDialog(
                         this,
-                        atomicCard.getSequence(),
-                        atomicCard.getRank(),
-                        atomicCard.getTag(),
-                        atomicCard.getRecommendResult()
+                        atomicCard.sequence,
+                        atomicCard.rank,
+                        atomicCard.tag,
+                        atomicCard.recommendResult
                     )
                 ) {
                     try {
@@ -579,7 +579,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             CreatorHelperProvider.tryShowLiveData.value = null
         }
         CreatorHelperProvider.tryShowLiveData.observeForever(tryShowObserver)
-        pauseDisposables.add(Disposables.disposableOf { CreatorHelperProvider.tryShowLiveData.removeObserver(tryShowObserver) })
+        pauseDisposables.add(Disposables.onDispose { CreatorHelperProvider.tryShowLiveData.removeObserver(tryShowObserver) })
 
         val refreshFinishObserver = Observer<Boolean> {
             try {
@@ -600,7 +600,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             }
         }
         viewModel.refreshFinish.observeForever(refreshFinishObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.refreshFinish.removeObserver(refreshFinishObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshFinish.removeObserver(refreshFinishObserver) })
     }
 
     private fun onRefresh() {
@@ -733,15 +733,15 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         })
         // The tag is cleared when the view is disposed, so the RecyclerView no longer holds this
         // Runnable (and through it the fragment) after the view is gone.
-        viewDisposables.add(Disposables.disposableOf { recyclerView.setTag(R.id.home_list_after_refresh_bound, null) })
+        viewDisposables.add(Disposables.onDispose { recyclerView.setTag(R.id.home_list_after_refresh_bound, null) })
         val viewLifecycleOwner = viewLifecycleOwner
         val lifecycle2 = viewLifecycleOwner.lifecycle
         lifecycle2.addObserver(playerLifecycle)
-        viewDisposables.add(Disposables.disposableOf { lifecycle2.removeObserver(playerLifecycle) })
+        viewDisposables.add(Disposables.onDispose { lifecycle2.removeObserver(playerLifecycle) })
         lifecycle2.addObserver(bannerViewLifecycle)
-        viewDisposables.add(Disposables.disposableOf { lifecycle2.removeObserver(bannerViewLifecycle) })
+        viewDisposables.add(Disposables.onDispose { lifecycle2.removeObserver(bannerViewLifecycle) })
         lifecycle2.addObserver(cardLogLifecycle)
-        viewDisposables.add(Disposables.disposableOf { lifecycle2.removeObserver(cardLogLifecycle) })
+        viewDisposables.add(Disposables.onDispose { lifecycle2.removeObserver(cardLogLifecycle) })
         layoutManager = binding.recycleView.getLayoutManager()
         binding.recycleView.setOnLoadMoreListener(this)
         binding.recycleView.setOnCheckMoreContentListener(this)
@@ -753,7 +753,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         setupCityFilters()
         pageLogger =
             DetectHomeTabPageLogger(tabTitle, binding.recycleView)
-        viewDisposables.add(Disposables.disposableOf {
+        viewDisposables.add(Disposables.onDispose {
             pageLogger?.release()
         })
     }

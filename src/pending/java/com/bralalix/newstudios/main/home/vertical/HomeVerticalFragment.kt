@@ -153,9 +153,9 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
     private fun updateParentFriendLike() {
         val parentHost = parentFragment as? HomeNewFragment
         // If there is no HomeNewFragment parent, the dot state is dropped.
-        parentHost?.showVerticalDot(
+        parentHost?.updateVerticalDot(
             VerticalFlagRules.isBothTrue(
-                MagicSession.instance.isLoggedIn,friendLikeViewModel.isDotVisible()
+                MagicSession.getInstance().isLoggedIn,friendLikeViewModel.isDotVisible()
             )
         )
     }
@@ -180,7 +180,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
      * @return Tab的编码，用于标识 Tab 类型
      */
     private fun getTabCode(tab: HomeTabBean): String {
-        return ShortsTabs.resolveTabCode(tab)
+        return ShortsTabs.resolveTabCode(tab) ?: ""
     }
 
 
@@ -195,7 +195,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
             // A null visibility counts as hidden, and the dot also stays hidden when the user is
             // logged out.
             it.tabDot.visibility = if(VerticalFlagRules.isBothTrue(
-                    MagicSession.instance.isLoggedIn,
+                    MagicSession.getInstance().isLoggedIn,
                     visible == true
                 )){
                 View.VISIBLE
@@ -312,7 +312,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
                 // This must apply the same login-and-dot rule as updateFriendLikeDot, or a rebuild
                 // would show a dot the observer would hide.
                 tabDot.visibility =
-                    if (isFriendLike && MagicSession.instance.isLoggedIn && friendLikeViewModel.isDotVisible()) {
+                    if (isFriendLike && MagicSession.getInstance().isLoggedIn && friendLikeViewModel.isDotVisible()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -411,10 +411,10 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
      */
     private fun onTabClicked(targetIndex: Int) {
         // 【决策逻辑】委托给 TabActionResolver 处理点击事件的决策
-        val action = TabActionResolver.resolveTabAction(
-            currentIndex = currentIndex,
-            targetIndex = targetIndex,
-            friendIndex = findFriendLikeTabIndex()
+        val action = TabActionResolver.INSTANCE.resolveTabAction(
+            currentIndex,
+            targetIndex,
+            findFriendLikeTabIndex()
         )
 
         // 记录点击日志
@@ -449,7 +449,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
             getTabCode(tab) != "VerticalFriendLike" -> return
 
             // 【登录验证】未登录时跳转登录页
-            !MagicSession.instance.isLoggedIn -> {
+            !MagicSession.getInstance().isLoggedIn -> {
                 // The pager has already moved to the friend tab when login opens; the reselect
                 // dispatch is skipped in that case.
                 LoginNavigator.startLogin(activity)
@@ -472,10 +472,10 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         val tab = tabs.getOrNull(position)
         if (VerticalFlagRules.isVerticalFriendLike(
             tab?.let {getTabCode(it)},
-            MagicSession.instance.isLoggedIn,friendLikeViewModel.isDotVisible()
+            MagicSession.getInstance().isLoggedIn,friendLikeViewModel.isDotVisible()
             )) {
             // 通知好友喜欢 Fragment 被选中
-            (fragments.getOrNull(position) as? ShortFriendFragment)?.onFriendTabSelected2(force = true)
+            (fragments.getOrNull(position) as? ShortFriendFragment)?.onFriendTabSelected(true)
         }
     }
 
@@ -681,7 +681,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         binding.homeVerticalViewpager.addOnPageChangeListener(pageChangeListener)
 
         // 需要时重新构建 Tab 指示器并恢复选中状态
-        if (TabActionResolver.hasTabChanged(tabs.size, tabViews.size)) {
+        if (TabActionResolver.INSTANCE.hasTabChanged(tabs.size, tabViews.size)) {
             rebuildTabViews()
             // This branch runs when the view is recreated while tabs survived and tabViews was
             // cleared in onDestroyView. The indicators are rebuilt and the old selection is shown
@@ -692,7 +692,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         // 【布局控制】应用父容器的布局设置
         applyParentLayout()
         // 【沉浸模式监听】沉浸模式变化时重新应用 Tab 透明度
-        VideoShareStore.verticalImmersiveMode().observe(viewLifecycleOwner) {
+        VideoShareStore.verticalImmersiveMode.observe(viewLifecycleOwner) {
             // The stored alpha is reapplied so the container visibility is recomputed for the new
             // immersive state.
             setTabAlpha(tabAlpha)
@@ -710,7 +710,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
             }
         }
         // 监听好友喜欢红点的可见状态
-        friendLikeViewModel.dotVisibleLiveData.observe(viewLifecycleOwner){ isVisible ->
+        friendLikeViewModel.dotVisible.observe(viewLifecycleOwner){ isVisible ->
             updateFriendLikeDot(isVisible)
         }
         // 【初始数据】如果已有 Tab 数据，立即设置Tab 列表
@@ -748,7 +748,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         binding.homeVerticalTabContainer.alpha = tabAlpha
         // 【可见性控制】沉浸模式下隐藏 Tab 容器
         binding.homeVerticalTabContainer.visibility =
-            if (VideoShareStore.verticalImmersiveMode().value == true) View.INVISIBLE else View.VISIBLE
+            if (VideoShareStore.verticalImmersiveMode.value == true) View.INVISIBLE else View.VISIBLE
     }
 
     /**
@@ -762,7 +762,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
         // 【初始化检查】如果视图尚未初始化，直接返回
         if (!::binding.isInitialized) return
         // 【偏移应用】应用 Y轴平移到 Tab 容器
-        binding.homeVerticalTabContainer.translationY =VerticalLayoutMath.toClampedFloat(px)
+        binding.homeVerticalTabContainer.translationY =VerticalLayoutMath.overlayProgress(px)
     }
 
     companion object {

@@ -412,7 +412,7 @@ class HomeCityCreatorLayerFragment : BaseMagicFragment(),
         adapter = HomeCityCreatorAdapter()
         binding.contentView.adapter = adapter
         adapter?.setData(items)
-        adapter?.setOnItemClickListener(object : DefaultHolderItemClickListener {
+        adapter?.setOnItemClickListener(object : DefaultHolderItemClickListener() {
             override fun onLogin(fromAction: String) {
                 activity?.let { act ->
                     LoginRouter.startLogin(act, LoginFromEvent(null, fromAction))
