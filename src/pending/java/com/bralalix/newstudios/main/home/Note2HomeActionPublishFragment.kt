@@ -68,7 +68,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so updates stop once the view is destroyed. The shotlab
         // button follows the config value.
-        AppConfigManager.shotlabNativeEnabled.observe(viewLifecycleOwner) { visible ->
+        AppConfigManager.getShotlabNativeEnabled().observe(viewLifecycleOwner) { visible ->
             applyVisibility(visible)
         }
         picker = MediaPickerImpl.fromFragment(this)

@@ -19,6 +19,7 @@ import com.libs.dorrono.refresh.WrapperBaseAdapter
 import com.ns.module.card.export.BannerViewLifecycle
 import com.ns.module.card.export.CardLogLifecycle
 import com.ns.module.card.export.ICardRecyclerViewProvider
+import com.ns.module.card.export.PlaybackDefaults
 import com.ns.module.card.export.RecyclerViewPlayerLifecycle
 import com.ns.module.card.holder.data.HeaderData
 import com.ns.module.card.view.AdBoringDialogFragment
@@ -119,7 +120,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
 
     private fun adapterItemsOrNull(): List<ItemViewModel<*>>? =
         if (binding.recycleView.adapter is WrapperBaseAdapter && (binding.recycleView.adapter as WrapperBaseAdapter).wrappedAdapter is BindableRecyclerViewAdapter) {
-            ((binding.recycleView.adapter as WrapperBaseAdapter).wrappedAdapter as BindableRecyclerViewAdapter).items
+            ((binding.recycleView.adapter as WrapperBaseAdapter).wrappedAdapter as BindableRecyclerViewAdapter).getItemViewModels()
         } else null
 
     private val adapter: BindableRecyclerViewAdapter?
@@ -380,9 +381,9 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         val filterBean: FilterBean? = if (isCreatorLayer) creatorFilter else enterpriseFilter
         if (filterBean != null) {
             CreatorFilterUtils.resetSelection(filterBean)
-            newFragment.setFilter(filterBean)
+            newFragment.applyFilter(filterBean)
         }
-        newFragment.setOnCityCreatorFilterChangedListener(if (isCreatorLayer) CreatorFilterListener() else EnterpriseFilterListener())
+        newFragment.setOnCityFilterChangedListener(if (isCreatorLayer) CreatorFilterListener() else EnterpriseFilterListener())
         val transaction = fm.beginTransaction()
         // newFragment is always a fresh instance, so each switch removes the previous layer and
         // adds the new one rather than showing it.
@@ -431,7 +432,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             tintFilterButton(true)
             when (currentTab) {
                 LAYER_ARTICLE_TAG -> triggerArticleFilterSearch()
-                LAYER_CREATOR_TAG, LAYER_ENTERPRISE_TAG -> (currentFragment as? HomeCityCreatorLayerFragment)?.showFilter()
+                LAYER_CREATOR_TAG, LAYER_ENTERPRISE_TAG -> (currentFragment as? HomeCityCreatorLayerFragment)?.showAdvancedFilter()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -557,7 +558,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
                                 removeIndexList.add(index)
                                 val dataModel = any.dataModel
                                 if (dataModel is HeaderData) {
-                                    dataModel.creators?.forEach { resources ->
+                                    dataModel.creatorResources?.forEach { resources ->
                                         resources.resource?.setWithFollowRecommendCreators(false)
                                     }
                                 }
@@ -629,7 +630,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
     }
 
     private fun setRefreshingState(refreshing: Boolean) {
-        this.setErrorVisibility(refreshing, null)
+        this.showErrorState(refreshing, null)
     }
 
     override fun onErrorRetry() {
@@ -676,14 +677,14 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         // The source label is "首页-" plus the tab title, e.g. title "A" gives "首页-A". A null title
         // is formatted as "null".
         val from = viewModel.cardFromData
-        (from).setFrom(
+        (from).from = (
             String.format(
                 "首页-%s",
                 tabTitle
             )
         )
         // An absent tab code is sent as an empty string.
-        from.setTabCode(tabCode ?: "")
+        from.tabCode = tabCode ?: ""
         playerLifecycle = RecyclerViewPlayerLifecycle(object : ICardRecyclerViewProvider {
             override fun getAdapterData(): List<ItemViewModel<*>>? = cardProvider.getAdapterData()
             override fun getFrom(): String = cardProvider.getFrom()
@@ -854,6 +855,8 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
          */
         override fun isHidden(): Boolean =
             !(parentFragment?.isHidden == false && binding.otherListContent.visibility != View.VISIBLE)
+
+        override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)
     }
 
 }

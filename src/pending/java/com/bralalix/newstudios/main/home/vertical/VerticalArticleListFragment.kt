@@ -112,7 +112,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
             if (adapter is WrapperBaseAdapter) {
                 val wrappedAdapter = adapter.wrappedAdapter
                 if (wrappedAdapter is BindableRecyclerViewAdapter) {
-                    return wrappedAdapter.items
+                    return wrappedAdapter.getItemViewModels()
                 }
             }
             return null
@@ -124,48 +124,48 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
         // paired with a removal in resumeDisposables. Without that pairing, the second resume
         // would deliver each event twice.
         viewModel.loadingState.observeForever(loadingStateObserver)
-        resumeDisposables.add(Disposables.onDispose {
+        pauseDisposables.add(Disposables.onDispose {
             viewModel.loadingState.removeObserver(loadingStateObserver)
         })
         val errorStateObserver = Observer<Boolean> { onErrorStateChanged(it) }
         viewModel.errorState.observeForever(errorStateObserver)
-        resumeDisposables.add(Disposables.onDispose {
+        pauseDisposables.add(Disposables.onDispose {
             viewModel.errorState.removeObserver(errorStateObserver)
         })
         val emptyStateObserver = Observer<Boolean> { onEmptyStateChanged(it) }
         viewModel.emptyState.observeForever(emptyStateObserver)
-        resumeDisposables.add(Disposables.onDispose {
+        pauseDisposables.add(Disposables.onDispose {
             viewModel.emptyState.removeObserver(emptyStateObserver)
         })
         val shareObserver = createShareObserver()
-        VideoShareStore.getShare().observeForever(shareObserver)
-        resumeDisposables.add(Disposables.onDispose {
-            VideoShareStore.getShare().removeObserver(shareObserver)
+        VideoShareStore.share.observeForever(shareObserver)
+        pauseDisposables.add(Disposables.onDispose {
+            VideoShareStore.share.removeObserver(shareObserver)
         })
         val collectObserver = createCollectObserver()
-        VideoShareStore.getCollect().observeForever(collectObserver)
-        resumeDisposables.add(Disposables.onDispose {
-            VideoShareStore.getCollect().removeObserver(collectObserver)
+        VideoShareStore.collect.observeForever(collectObserver)
+        pauseDisposables.add(Disposables.onDispose {
+            VideoShareStore.collect.removeObserver(collectObserver)
         })
         val startSchemeObserver = createStartSchemeObserver()
-        LiveEvents.getStartScheme().observeForever(startSchemeObserver)
-        resumeDisposables.add(Disposables.onDispose {
-            LiveEvents.getStartScheme().removeObserver(startSchemeObserver)
+        LiveEvents.startScheme.observeForever(startSchemeObserver)
+        pauseDisposables.add(Disposables.onDispose {
+            LiveEvents.startScheme.removeObserver(startSchemeObserver)
         })
         val playEndObserver = createPlayEndObserver()
-        VideoShareStore.getPlayEnd().observeForever(playEndObserver)
-        resumeDisposables.add(Disposables.onDispose {
-            VideoShareStore.getPlayEnd().removeObserver(playEndObserver)
+        VideoShareStore.playEnd.observeForever(playEndObserver)
+        pauseDisposables.add(Disposables.onDispose {
+            VideoShareStore.playEnd.removeObserver(playEndObserver)
         })
 
         val downloadCallbackObserver = createDownloadCallbackObserver()
         ShareEvents.downloadCallback.observeForever(downloadCallbackObserver)
-        resumeDisposables.add(Disposables.onDispose {
+        pauseDisposables.add(Disposables.onDispose {
             ShareEvents.downloadCallback.removeObserver(downloadCallbackObserver)
         })
         val vibrateObserver = createVibrateObserver()
         ShareEvents.vibrateEvent.observeForever(vibrateObserver)
-        resumeDisposables.add(Disposables.onDispose {
+        pauseDisposables.add(Disposables.onDispose {
             ShareEvents.vibrateEvent.removeObserver(vibrateObserver)
         })
 
@@ -175,19 +175,19 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
         fullscreenVideoView = containerId
         val fullscreenObserver = createFullscreenObserver(containerId)
         FullscreenEvents.getFullscreen().observeForever(fullscreenObserver)
-        resumeDisposables.add(Disposables.onDispose {
+        pauseDisposables.add(Disposables.onDispose {
             FullscreenEvents.getFullscreen().removeObserver(fullscreenObserver)
         })
 
         val shareCommentObserver = createShareCommentObserver()
-        VideoDetailLauncher.getStartBottomCommentDialog().observeForever(shareCommentObserver)
-        resumeDisposables.add(Disposables.onDispose {
-            VideoDetailLauncher.getStartBottomCommentDialog().removeObserver(shareCommentObserver)
+        VideoDetailLauncher.startBottomCommentDialog.observeForever(shareCommentObserver)
+        pauseDisposables.add(Disposables.onDispose {
+            VideoDetailLauncher.startBottomCommentDialog.removeObserver(shareCommentObserver)
         })
     }
 
     private fun onLoadingStateChanged(isLoading:Boolean){
-        val refreshLayout = binding.refreshLayout
+        val refreshLayout = binding.homeRefreshLayout
         if (isLoading){
             setLoadingVisible(true)
         }else{
@@ -228,12 +228,12 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
         if (!dataList.isValidIndex(position)) return@Observer
 
         val item = dataList[position] as? VideoCardItem ?: return@Observer
-        val bean = item.articleData ?: return@Observer
+        val bean = item.getArticleData() ?: return@Observer
         val resourceBean = bean.resource
         // The comment dialog opens only if the first fully visible card is the video whose id was
         // requested. Otherwise the request stays in place.
         if (resourceBean is VideoCardBean && resourceBean.id == it) {
-            (dataList[position] as? VideoCardItem)?.articleData?.resource?.let { videoBean ->
+            (dataList[position] as? VideoCardItem)?.getArticleData()?.resource?.let { videoBean ->
                 val commentDialog = VerticelArticleCommentFragment().apply {
                     arguments = Bundle().also { bundle ->
                         bundle.putParcelable("video", videoBean as? VideoCardBean)
@@ -243,14 +243,14 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
                 // Clearing the request stops the dialog from reopening when this observer is
                 // registered again and receives the stored value; the null check at the top skips
                 // that cleared value.
-                VideoDetailLauncher.getStartBottomCommentDialog().value = null
+                VideoDetailLauncher.startBottomCommentDialog.value = null
             }
         }
     }
 
     private fun createShareObserver() = Observer<VideoShareController> {
         it.activity = requireActivity()
-        it.container = binding.shareContainer
+        it.container = binding.videoDetailShareLayout
         ShareEvents.share.value = it
     }
 
@@ -301,7 +301,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
             }
             // Resetting to false makes a later true a new event. When the finished video is the
             // last item, no index position + 1 exists and the list stays where it is.
-            VideoShareStore.getPlayEnd().postValue(false)
+            VideoShareStore.playEnd.postValue(false)
         }
     }
 
@@ -322,7 +322,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
 
             val item = dataList[position] as? VideoCardItem ?: return@Observer
             val holder = item.handler ?: return@Observer
-            val player = holder.player3 ?: return@Observer
+            val player = holder.player ?: return@Observer
 
             val act = activity ?: return@Observer
 
@@ -359,8 +359,8 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
             clearRefreshBound(binding.homeRefreshView)
         })
         
-        val refreshLayout = binding.refreshLayout
-        refreshLayout.setProgressViewEndTarget(false, DensityUtil2.dpi(view.context, 160f))
+        val refreshLayout = binding.homeRefreshLayout
+        refreshLayout.setProgressViewEndTarget(false, DensityUtil2.dp2px(view.context, 160f))
         
         viewLifecycleOwner.lifecycle.apply {
             addObserver(playerLifecycle)
@@ -402,8 +402,8 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
             val resultLayoutParams = layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
             // The placeholder gets a status-bar height only when this list is embedded in
             // HomeVerticalFragment.
-            resultLayoutParams.height = VerticalLayoutMath.clampedOrZero(
-                parentFragment is HomeVerticalFragment,
+            resultLayoutParams.height = VerticalLayoutMath.overlayProgress(
+                parentFragment !is HomeVerticalFragment,
                 StatusBarHeightHelper.getInstance().getStatusBarHeight(this@VerticalArticleListFragment.context)
             )
             layoutParams = resultLayoutParams
@@ -429,7 +429,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
     }
 
     override fun refreshTab() {
-        binding.refreshLayout.startRefresh()
+        binding.homeRefreshLayout.startRefresh()
     }
 
     override fun onUserLogout() {
@@ -554,7 +554,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
         }
 
         viewModel.cardFromData.apply {
-            homeEmbeddedVertical = (parentFragment is HomeVerticalFragment)
+            isHomeEmbeddedVertical = (parentFragment is HomeVerticalFragment)
             from = logTitle ?: ""
             tabCode = this@VerticalArticleListFragment.tabCode ?: ""
         }
@@ -586,7 +586,7 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
                 return cardProvider.isPlaybackAllowed
             }
 
-            override fun getFrom(): String? {
+            override fun getFrom(): String {
                 return cardProvider.from
             }
 

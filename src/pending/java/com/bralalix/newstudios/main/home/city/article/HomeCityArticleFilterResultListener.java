@@ -27,7 +27,8 @@ public interface HomeCityArticleFilterResultListener {
 
     void onBeforeAllowDownloadClick(@NotNull CompoundButton buttonView, boolean isChecked, @Nullable Runnable performCheckChanged);
 
-    void onAuthorIsVip(boolean isVip);
+    default void onAuthorIsVip(boolean isVip) {
+    }
 
     void onAllowDownloadResult(boolean allowDownload);
 
