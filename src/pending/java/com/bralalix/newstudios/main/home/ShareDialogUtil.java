@@ -79,7 +79,7 @@ public class ShareDialogUtil {
 
         return Promise.make(new Promise.DirectFunction<Boolean>() {
             @Override
-            public void callback(Promise.Locker<Boolean> locker) throws Exception {
+            public void run(Promise.Locker<Boolean> locker) {
                 ShareImageUtils.createQrBitmap(mActivity, url).then(new QrCodeBitmapResolver(locker));
             }
         });
@@ -174,7 +174,7 @@ public class ShareDialogUtil {
                 View contentView = mShareLayout.findViewById(R.id.share_layout_content);
                 return Promise.make(new Promise.DirectFunction<String>() {
                     @Override
-                    public void callback(Promise.Locker<String> locker) throws Exception {
+                    public void run(Promise.Locker<String> locker) {
                         CommonUtils.loadCoverBitmap(mActivity, mVideoCardBean.getCover())
                                 .then(new SnapshotCoverBitmapResolver(locker, url, contentView));
                     }
@@ -441,7 +441,7 @@ public class ShareDialogUtil {
                         }
                         return Promise.make(new Promise.DirectFunction<String>() {
                             @Override
-                            public void callback(Promise.Locker<String> locker) throws Exception {
+                            public void run(Promise.Locker<String> locker) {
                                 CommonUtils.loadCoverBitmap(mActivity, videoCardBean.getCover())
                                         .then(new CoverBitmapResolver(locker, url, contentView));
                             }
@@ -663,7 +663,7 @@ public class ShareDialogUtil {
                         }
                         return Promise.make(new Promise.DirectFunction<String>() {
                             @Override
-                            public void callback(Promise.Locker<String> locker) throws Exception {
+                            public void run(Promise.Locker<String> locker) {
                                 CommonUtils.loadCoverBitmap(mActivity, videoCardBean.getCover())
                                         .then(new SimpleCoverBitmapResolver(locker, url, contentView));
                             }

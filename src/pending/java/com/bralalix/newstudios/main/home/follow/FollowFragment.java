@@ -289,7 +289,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
      * arrives.
      */
     private void checkLoginState() {
-        boolean isLogin = MagicSession.getInstance().isLogin();
+        boolean isLogin = MagicSession.getInstance().isLoggedIn();
         if (!isLogin) {
             setState(FollowStateCode.NOT_LOGIN);
         }
@@ -340,7 +340,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
 
     void openLogin() {
         if (getActivity() != null) {
-            LoginNavigator.startLoginFrom(getActivity(), new LoginFromEvent().setPageName(getPageId()).setAction("点击登录"));
+            LoginNavigator.startLoginFrom(getActivity(), new LoginFromEvent().withFrom(getPageId()).withAction("点击登录"));
         }
     }
 
@@ -395,7 +395,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
         if (isResumed() && isVisible()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof HomeNewFragment) {
-                ((HomeNewFragment) parentFragment).showFollowDot(false);
+                ((HomeNewFragment) parentFragment).updateFollowDot(false);
             }
         } else {
             Logger2.debug("home_tab_update", "followFragment: 不可见");
@@ -455,7 +455,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
                 if (homeFragment.followDotHelper != null) {
                     if (homeFragment.followDotHelper.shouldFlush()) {
                         homeFragment.followDotHelper.flushPendingChange();
-                        homeFragment.showFollowDot(false);
+                        homeFragment.updateFollowDot(false);
                     }
                 }
             }
@@ -950,7 +950,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
         super.onResume();
         // Skipped on the first resume. Later resumes refresh if the parent has a pending change,
         // and otherwise only hide the dot.
-        if (pausedBefore && MagicSession.getInstance().isLogin()) {
+        if (pausedBefore && MagicSession.getInstance().isLoggedIn()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof HomeNewFragment) {
                 HomeNewFragment homeFragment = (HomeNewFragment) parentFragment;
@@ -959,7 +959,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
                     if (homeFragment.followDotHelper.shouldFlush()) {
                         onRefresh();
                     } else {
-                        homeFragment.showFollowDot(false);
+                        homeFragment.updateFollowDot(false);
                     }
                 }
             }
@@ -1070,7 +1070,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
      * Opens the login page when logged out; callers proceed only on true.
      */
     public boolean checkLoggedIn() {
-        boolean login = MagicSession.getInstance().isLogin();
+        boolean login = MagicSession.getInstance().isLoggedIn();
         if (!login) {
             LoginNavigator.startLogin(getActivity());
         }

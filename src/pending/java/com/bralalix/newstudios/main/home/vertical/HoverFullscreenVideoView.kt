@@ -102,6 +102,15 @@ class HoverFullscreenVideoView : FrameLayout {
         // Gesture indicators hide after this long without a drag.
         private const val LANDSCAPE_ADJUST_HIDE_DELAY_MS : Long = 3000
 
+        /** The views and state GestureListenerFactory builds the player gesture listener from. */
+        internal fun getVideoView(view: HoverFullscreenVideoView): NSVideoView = view.videoView
+
+        internal fun getSpriteConfig(view: HoverFullscreenVideoView, vid: String?): NSSpriteView.SpriteData? =
+            view.buildSpriteConfig(vid)
+
+        internal fun getSelectedSpeedItem(view: HoverFullscreenVideoView): BottomShowItem<Float>? =
+            view.selectedSpeedItem
+
         private fun onSpeedClick(view: HoverFullscreenVideoView, player: NSPlayer, view1: View) {
             ViewClickTracker.onViewClick(view1)
             val speedView = NSSpeedSelectView()
@@ -261,7 +270,7 @@ class HoverFullscreenVideoView : FrameLayout {
                     // bitrate, topMargin the width, bottomMargin the height, and colorName the
                     // quality name.
                     val y1 = DialogStyle()
-                    y1.textSize = bean.bitrate.toFloat()
+                    y1.textSize = bean.bitrate
                     y1.dimensionRatio = 0.0f
                     y1.topMargin = bean.width
                     y1.bottomMargin = bean.height
@@ -288,7 +297,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 LoginRouter.startLogin(activity, LoginFromEvent("播放器", "清晰度"))
                 return
             }
-            player.requestQualityById(QualityUtils.qualityIdOf(MenuItemConverter.toLevel(selectedMenu)))
+            player.requestQualityById(QualityUtils.getQualityId(MenuItemConverter.toLevel(selectedMenu)))
             view.refreshQualityText()
             // Disposal is posted so the selector is torn down after its own selection callback
             // returns.
@@ -416,11 +425,11 @@ class HoverFullscreenVideoView : FrameLayout {
 
         private fun postSharePanel(bean: VideoCardBean) {
             val e1 = VideoShareController()
-            e1.setPosition(-1)
-            e1.setFixedTitle(false)
-            e1.setVideo(bean)
-            e1.setPlayingState(null)
-            VideoShareStore.getShare().value = e1
+            e1.position = -1
+            e1.fixedTitle = false
+            e1.video = bean
+            e1.playingState = null
+            VideoShareStore.share.value = e1
         }
 
         private fun retryUpdateSnapshotPosition(view: HoverFullscreenVideoView, view1: View) {
@@ -909,7 +918,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 if (s.isEmpty()) {
                     // The player's own quality name is used when no label is found. With no player
                     // or level, the default text is used.
-                    return QualityUtils.qualityToName(nextQualityLevel)
+                    return QualityUtils.getQualityLabel(nextQualityLevel)
                 }
                 return s
             }
@@ -1474,7 +1483,7 @@ class HoverFullscreenVideoView : FrameLayout {
         // Falls back to the fixed title text when there is no bean.
         view3.setText(title)
 
-        videoView.setOnGenerateGestureDetectorListener(HoverFullscreenVideoView.GestureListenerFactory(activity, player, this, e1))
+        videoView.setOnGenerateGestureDetectorListener(com.bralalix.newstudios.main.home.vertical.GestureListenerFactory(activity, player, this, e1))
 
         // 倍速按钮
         refreshSpeedText()
@@ -1493,7 +1502,7 @@ class HoverFullscreenVideoView : FrameLayout {
         refreshCommentUi()
         refreshCollectUi()
         val data: LiveData<CollectState> =
-            BookmarkLiveData.getIsCollect()
+            BookmarkLiveData.isCollect()
         data.observeForever(HoverFullscreenVideoView.BookmarkResolver(view4, e1))
 
         refreshShareUi()
@@ -1523,7 +1532,7 @@ class HoverFullscreenVideoView : FrameLayout {
         view7.setOnClickListener { view10 -> onQualityClick(player, view4, activity, view10) }
 
         val view8 = controllerView.findViewById<View>(R.id.player_control_scale)
-        VideoScaleToggle(view8, videoView, player).applyFillScale(false)
+        VideoScaleToggle(view8, videoView, player).updateState(false)
 
         disposables.add(player.onPlaying.on{ b1 ->  onPlayingChanged(view4, b1) })
         disposables.add(player.onBufferingStateChanged.on{ b1 -> onBufferingChanged(player, view4, b1) })
