@@ -126,7 +126,7 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
                 null
             } else {
                 val adapter = adapter.wrappedAdapter
-                (adapter as? BindableRecyclerViewAdapter)?.let { it.itemViewModels }
+                (adapter as? BindableRecyclerViewAdapter)?.let { it.getItemViewModels() }
             }
         }
 
@@ -134,39 +134,30 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
      * Shorts 卡片列表的最小 provider 实现。
      */
     private inner class CardProvider : ICardRecyclerViewProvider {
-        override val recyclerView: RecyclerView
-            get() = binding.homeRefreshView
+        override fun getRecyclerView(): RecyclerView = binding.homeRefreshView
 
-        override val adapterData: List<ItemViewModel<*>>?
-            get() = this@FollowV2Fragment.adapterData
+        override fun getAdapterData(): List<ItemViewModel<*>>? = this@FollowV2Fragment.adapterData
 
-        override val lifecycleOwner: LifecycleOwner
-            get() = viewLifecycleOwner
+        override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
-        override val logFrom: String
-            get() = logTitle ?: ""
+        override fun getLogFrom(): String = logTitle ?: ""
 
-        override val from: String
-            get() = "home_list"
+        override fun getFrom(): String = "home_list"
 
-        override val requestUrl: String?
-            get() = link
+        override fun getRequestUrl(): String? = link
 
         /**
          * Follows the parent fragment's hidden flag, not this fragment's. With no parent, it
          * counts as hidden.
          */
-        override val isHidden: Boolean
-            get() {
+        override fun isHidden(): Boolean {
                 val parent = parentFragment ?: return true
                 return parent.isHidden
             }
 
-        override val isPlaybackAllowed: Boolean
-            get() = PlaybackDefaults.isAutoPlayEnabled(this)
+        override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)
 
-        override val refreshData: MutableLiveData<Boolean>
-            get() = this@FollowV2Fragment.refreshData
+        override fun getRefreshData(): MutableLiveData<Boolean> = this@FollowV2Fragment.refreshData
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,32 +194,23 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
         // tag Runnable in onViewCreated). cardLogLifecycle gets refreshData, which is set as soon
         // as a refresh starts.
         val provider: ICardRecyclerViewProvider = object : ICardRecyclerViewProvider {
-            override val recyclerView: RecyclerView
-                get() = cardProvider.recyclerView
+            override fun getRecyclerView(): RecyclerView = cardProvider.recyclerView
 
-            override val adapterData: List<ItemViewModel<*>>?
-                get() = cardProvider.adapterData
+            override fun getAdapterData(): List<ItemViewModel<*>>? = cardProvider.adapterData
 
-            override val lifecycleOwner: LifecycleOwner
-                get() = cardProvider.lifecycleOwner
+            override fun getLifecycleOwner(): LifecycleOwner = cardProvider.lifecycleOwner
 
-            override val logFrom: String
-                get() = cardProvider.logFrom
+            override fun getLogFrom(): String = cardProvider.logFrom
 
-            override val from: String
-                get() = cardProvider.from
+            override fun getFrom(): String = cardProvider.from
 
-            override val requestUrl: String?
-                get() = cardProvider.requestUrl
+            override fun getRequestUrl(): String? = cardProvider.requestUrl
 
-            override val isHidden: Boolean
-                get() = cardProvider.isHidden
+            override fun isHidden(): Boolean = cardProvider.isHidden
 
-            override val isPlaybackAllowed: Boolean
-                get() = cardProvider.isPlaybackAllowed
+            override fun isPlaybackAllowed(): Boolean = cardProvider.isPlaybackAllowed
 
-            override val refreshData: MutableLiveData<Boolean>
-                get() = this@FollowV2Fragment.refreshSignal
+            override fun getRefreshData(): MutableLiveData<Boolean> = this@FollowV2Fragment.refreshSignal
         }
         playerLifecycle = VerticalRecyclerViewPlayerLifecycle(provider)
         bannerViewLifecycle = BannerViewLifecycle(adapterData)
@@ -316,7 +298,7 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
             layoutParams = lp
         }
         binding.notLoginView.setOnClickListener {
-            LoginNavigator.startLogin(activity, LoginFromEvent().build(null))
+            LoginNavigator.startLogin(activity, LoginFromEvent().withFrom(null))
         }
     }
 
@@ -447,9 +429,9 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
         val schemeObserver = Observer<LiveEvents.StartSchemeEvent> { event ->
             DeepLinkUtils.handleSchemeUrl(
                 activity,
-                event.urlText,
-                event.titleText,
-                event.fromSource
+                event.url,
+                event.title,
+                event.from
             )
         }
         LiveEvents.startScheme.observeForever(schemeObserver)
@@ -514,7 +496,7 @@ class FollowV2Fragment : HomeTabFragment(), IDarkTab,
                     val item = adapterData?.get(nextIndex)
                     val videoHolder = (item as? VideoCardItem)?.handler
                     if (videoHolder != null) {
-                        val playerView = videoHolder.player3
+                        val playerView = videoHolder.player
                         val activity = activity
                         if (playerView != null && activity != null) {
                             fullscreen.enterFullscreen(

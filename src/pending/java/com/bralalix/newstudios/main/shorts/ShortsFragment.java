@@ -150,8 +150,8 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
      * HomeTabBean.toString reflects its fields. Equal strings skip the pager rebuild.
      */
     private final Observer<Boolean> refreshTabObserver = refresh -> {
-        if (refresh && !tabs.toString().equals(ShortsTabs.INSTANCE.getTabs().toString())) {
-            applyTabs(ShortsTabs.INSTANCE.getTabs());
+        if (refresh && !tabs.toString().equals(ShortsTabs.INSTANCE.getAllTabs().toString())) {
+            applyTabs(ShortsTabs.INSTANCE.getAllTabs());
         }
     };
 
@@ -168,20 +168,20 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
      * it when disposables is disposed.
      */
     private void registerLiveDataObservers() {
-        Observer<VideoShareController> shareObserver = shareInfo -> ShareDialogUtil.showShareDialog(shareInfo.getVideo(), shareInfo.getActivity(),
+        Observer<VideoShareController> shareObserver = shareInfo -> ShareDialogUtil.showShareDialogWithBoring(shareInfo.getVideo(), shareInfo.getActivity(),
         shareInfo.getContainer(), null, shareInfo.getVideo() == null ? null :
         shareInfo.getVideo().getFrom(), () -> BoringCallbacks.boringCallback.setValue(shareInfo), true);
         ShareEvents.share.observeForever(shareObserver);
-        disposables.add(Disposables.onDispose(() -> ShareEvents.share.removeObserver(shareObserver)));
+        pauseDisposables.add(Disposables.onDispose(() -> ShareEvents.share.removeObserver(shareObserver)));
 
         Observer<VideoShareController> playEndObserver = p -> {
             // The play-end dialog is shown only when the event carries a video.
             if (p.getVideo() != null) {
-                ShareDialogUtil.showPlayEndShareDialog(p.getActivity(), p.getVideo(), p.getContainer(), p.getShareHelper(), p.isShowShare(), p.getVideo().getFrom());
+                ShareDialogUtil.showPlayEndShareDialog(p.getActivity(), p.getVideo(), p.getContainer(), p.getShareHelper(), p.getShowShare(), p.getVideo().getFrom());
             }
         };
         ShareEvents.playEndStateShare.observeForever(playEndObserver);
-        disposables.add(Disposables.onDispose(() -> ShareEvents.playEndStateShare.removeObserver(playEndObserver)));
+        pauseDisposables.add(Disposables.onDispose(() -> ShareEvents.playEndStateShare.removeObserver(playEndObserver)));
 
         Observer<VideoCardInfo> downloadObserver = p -> {
             if (getActivity() == null) return;
@@ -196,15 +196,15 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
             () -> ShareEvents.downloadCallback.setValue(false));
         };
         ShareEvents.download.observeForever(downloadObserver);
-        disposables.add(Disposables.onDispose(() -> ShareEvents.download.removeObserver(downloadObserver)));
+        pauseDisposables.add(Disposables.onDispose(() -> ShareEvents.download.removeObserver(downloadObserver)));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupGestures() {
-        moveLeftGestureHelper = new MoveLeftGestureHelper(false, shortsBinding.shortsPager, () -> {
-            if (getActivity() != null && LiveEvents.INSTANCE.getCurrent() != null) {
+        moveLeftGestureHelper = new MoveLeftGestureHelper(false, shortsBinding.viewPager, () -> {
+            if (getActivity() != null && LiveEvents.INSTANCE.getTempVideoAuthorId() != null) {
                 if (getView() != null) getView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AppRouter.openUserList(getActivity(), LiveEvents.INSTANCE.getCurrent(), "竖屏");
+                AppRouter.openUserList(getActivity(), LiveEvents.INSTANCE.getTempVideoAuthorId(), "竖屏");
             }
             return null;
         });//设置手势向左
@@ -345,7 +345,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
             // starts login.
             boolean isFeedTab = "VerticalFeed".equals(tabCode) || "VerticalFriendLike".equals(tabCode);
             if (isFeedTab && !MagicSession.getInstance().isLoggedIn() && getActivity() != null) {
-                LoginNavigator.startLogin(getActivity(), new LoginFromEvent().setFrom(null));
+                LoginNavigator.startLogin(getActivity(), new LoginFromEvent().withFrom(null));
             }
             if ("VerticalFriendLike".equals(tabCode) && MagicSession.getInstance().isLoggedIn() && position < fragments.size()) {
                 refreshFriendLikeFragment(position);
@@ -380,7 +380,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
             }
         });
 
-        shortsBinding.publishButton.setOnClickListener(v -> {
+        shortsBinding.uploadView.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClick(v);
             if (!MagicSession.getInstance().isLoggedIn()) {
                 LoginNavigator.startLogin(getActivity());
@@ -500,7 +500,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         if (!"VerticalFriendLike".equals(getTabCode(tabs.get(position)))) return;
         Fragment fragment = fragments.get(position);
         if (fragment instanceof ShortFriendFragment) {
-            ((ShortFriendFragment) fragment).onFriendTabSelected2(friendLikeState.isDotVisible());
+            ((ShortFriendFragment) fragment).onFriendTabSelected(friendLikeState.isDotVisible());
         }
     }
 
@@ -537,7 +537,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         // replayed to re-run the permission check. Every other request goes to the media picker.
         if (requestCode == 113) {
             if (resultCode == Activity.RESULT_OK) {
-                shortsBinding.publishButton.performClick();
+                shortsBinding.uploadView.performClick();
             }
         } else {
             if (mediaPicker != null) {
@@ -639,7 +639,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         ui.bindView(false);
 
         BaseMagicActivity magicActivity = (BaseMagicActivity) getBaseActivity();
-        viewPager = shortsBinding.shortsPager;
+        viewPager = shortsBinding.viewPager;
         // The tab bar lives in the activity layout, not in this fragment's view, so the host must
         // contain these ids.
         tabLayout = magicActivity.findViewById(R.id.shorts_tabBar);
@@ -666,14 +666,14 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         tabParams.topMargin = StatusBarHeightHelper.getInstance().getStatusBarHeight(getContext());//顶部搜索要往下压
         tabBarContainer.setLayoutParams(tabParams);
 
-        shortsBinding.searchButton.setOnClickListener(v -> {
+        shortsBinding.searchView.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClick(v);
             AppRouter.openSearchWithTransition(magicActivity, null, false, null, null, "竖屏", null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });//在首页跳搜索
 
-        shortsBinding.fullscreenButton.setVisibility(View.VISIBLE);
-        shortsBinding.fullscreenButton.setOnClickListener(v -> {
+        shortsBinding.switchLandscapeView.setVisibility(View.VISIBLE);
+        shortsBinding.switchLandscapeView.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClick(v);
             // Affects only the holder that is auto playing now, and only if it is a
             // VideoCardPlayHolder. Errors are logged and the click is still tracked.

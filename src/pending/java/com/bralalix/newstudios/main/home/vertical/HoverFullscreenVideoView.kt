@@ -1219,7 +1219,7 @@ class HoverFullscreenVideoView : FrameLayout {
     }
 
     private val followResolver: DirectResolver<MagicApiResponse<CreatorCardBean?>?, Void?> =
-        object : DirectResolver<MagicApiResponse<CreatorCardBean?>?, Void?>() {
+        object : DirectResolver<MagicApiResponse<CreatorCardBean?>?, Void?> {
             override fun reject(exception: Exception): Void? {
                 val activity = this@HoverFullscreenVideoView.activity
                 // Results that arrive after the activity started finishing are dropped without
