@@ -18,19 +18,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import bus.GlobalEvents
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
 import com.libs.dorrono.refresh.WrapperBaseAdapter
 import com.ns.module.card.export.BannerViewLifecycle
 import com.ns.module.card.export.CardLogLifecycle
-import com.ns.module.card.export.CardRecyclerViewProviders
+import com.ns.module.card.export.PlaybackDefaults
 import com.ns.module.card.export.FriendLikeViewLogLifecycle
 import com.ns.module.card.export.ICardRecyclerViewProvider
 import com.ns.module.card.export.VerticalRecyclerViewPlayerLifecycle
-import com.ns.module.card.holder.item.VerticalVideoItemViewModel
-import com.ns.module.card.holder.item.play.AutoPlayBlocker
-import com.ns.module.card.holder.item.play.VerticalVideoPlayHolder
+import com.ns.module.card.holder.item.VideoCardItem
+import com.ns.module.card.holder.item.play.AutoPlayLimiter
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.base.HomeTabFragment
 import com.ns.module.common.base.IRefreshTab
@@ -39,29 +37,30 @@ import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.play.AutoPlayManager
+import com.ns.module.common.play.AutoPlayRegistry
 import com.ns.module.common.play.IAutoPlayHolder
-import com.ns.module.common.play.PlayController
+import com.ns.module.common.play.PlaybackCache
 import com.ns.module.common.statistic.LoginFromEvent
 import com.ns.module.common.utils.MoreActionUtils
-import com.ns.module.common.utils.StatusBarUtils
+import com.ns.module.common.utils.StatusBarHeightHelper
 import com.ns.module.common.views.PlayerTimeBar
 import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.dorrono.libs.basiclib.ScreenUtils
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.bookmark.BookmarkHelper
+import com.bralalix.newstudios.bookmark.BookmarkManager
 import com.bralalix.newstudios.databinding.FragmentShortFriendBinding
 import com.bralalix.newstudios.main.home.IDarkTab
 import com.bralalix.newstudios.main.home.vertical.HomeVerticalFragment
 import com.bralalix.newstudios.main.home.vertical.HoverFullscreenVideoView
-import com.bralalix.newstudios.main.home.vertical.VerticalLayoutUtils
+import com.bralalix.newstudios.main.home.vertical.VerticalLayoutMath
 import com.bralalix.newstudios.main.home.vertical.comment.VerticelArticleCommentFragment
-import comment.CommentEvents
-import event.BookmarkEvent
+import app.route.VideoDetailLauncher
+import app.events.VideoLaunchArgs
 import event.MoreActionEvents
-import event.ShareEvent
-import feed.FeedEvents
+import app.events.VideoShareController
+import app.handlers.VideoShareStore
+import app.share.ShareEvents
 import fullscreen.FullscreenEvents
 import java.util.ArrayList
 import app.stats.LoginHint as LoginEvents
@@ -111,7 +110,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
          */
         override fun isHidden(): Boolean = !fragment.isUserVisible()
 
-        override fun isPlaybackAllowed(): Boolean = CardRecyclerViewProviders.isPlaybackAllowed(this)
+        override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)
     }
 
     private var contentId: Long? = -1L
@@ -187,8 +186,8 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         binding.setVariable(15, this)
         binding.executePendingBindings()
         setContentView(binding.root)
-        viewModel.getCardFromData().also { refreshData ->
-            refreshData.homeEmbeddedVertical = parentFragment is HomeVerticalFragment
+        viewModel.cardFrom.also { refreshData ->
+            refreshData.isHomeEmbeddedVertical = parentFragment is HomeVerticalFragment
             refreshData.from = logTitle.orEmpty()
             refreshData.tabCode = tabCode.orEmpty()
         }
@@ -197,7 +196,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         cardLogLifecycle = CardLogLifecycle(recyclerProvider)
         friendLikeViewLogLifecycle =
             FriendLikeViewLogLifecycle(recyclerProvider, ::isFriendLikeCardContentVisible)
-        MagicSession.getInstance().addUserEventListener(this)
+        MagicSession.getInstance().addEventListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -272,14 +271,14 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         statusBarPlaceholder.apply {
             layoutParams =
                 (layoutParams as ViewGroup.LayoutParams).apply {
-                    height = VerticalLayoutUtils.getTopPlaceholderHeight(
-                        parentFragment is HomeVerticalFragment,
-                        StatusBarUtils.getInstance().getStatusBarHeight(this@ShortFriendFragment.context)
+                    height = VerticalLayoutMath.overlayProgress(
+                        parentFragment !is HomeVerticalFragment,
+                        StatusBarHeightHelper.getInstance().getStatusBarHeight(this@ShortFriendFragment.context)
                     )
                 }
         }
-        binding.loginButton.setOnClickListener {
-            val from = LoginFromEvent().build(null)
+        binding.notLoginView.setOnClickListener {
+            val from = LoginFromEvent().withFrom(null)
             LoginRouter.startLogin(activity, from)
         }
         viewInitialized = true
@@ -348,7 +347,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
     override fun onDestroy() {
         // Removes the session listener added in onCreate, so login events stop reaching a
         // destroyed fragment.
-        MagicSession.getInstance().removeUserEventListener(this)
+        MagicSession.getInstance().removeEventListener(this)
         super.onDestroy()
     }
 
@@ -360,7 +359,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
     }
 
     private fun initLoginState() {
-        if (!MagicSession.getInstance().isLogin()) {
+        if (!MagicSession.getInstance().isLoggedIn()) {
             updateLoginState(State.NOT_LOGIN)
             return
         }
@@ -395,7 +394,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                 binding.homeRefreshLayout.visibility = View.VISIBLE
             }
         }
-        friendLikeViewLogLifecycle.checkContentVisible()
+        friendLikeViewLogLifecycle.refreshLogs()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -404,63 +403,63 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         // isInitialized check.
         val friendLikeViewLogLifecycleLocal =
             if (this::friendLikeViewLogLifecycle.isInitialized) friendLikeViewLogLifecycle else null
-        friendLikeViewLogLifecycleLocal?.setTabVisible(!hidden)
+        friendLikeViewLogLifecycleLocal?.onVisibilityChanged(!hidden)
     }
 
     private fun observeViewModel() {
         viewModel.loadingState.observeForever(
             Observer { loading: Boolean ->
                 if (loading) {
-                    showLoading(true)
+                    setLoadingVisible(true)
                 } else {
-                    showLoading(false)
-                    binding.homeRefreshLayout.finishRefresh()
+                    setLoadingVisible(false)
+                    binding.homeRefreshLayout.stopLoadingOrRefresh()
                 }
-                friendLikeViewLogLifecycle.checkContentVisible()
+                friendLikeViewLogLifecycle.refreshLogs()
             }.also { observer ->
-                observerDisposables.add(Disposables.create { viewModel.loadingState.removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(observer) })
             }
         )
         viewModel.errorState.observeForever(
             Observer { error: Boolean ->
-                showError(error, null)
-                friendLikeViewLogLifecycle.checkContentVisible()
+                showErrorState(error, null)
+                friendLikeViewLogLifecycle.refreshLogs()
             }.also { observer ->
-                observerDisposables.add(Disposables.create { viewModel.errorState.removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(observer) })
             }
         )
         viewModel.emptyState.observeForever(
             Observer { empty: Boolean ->
                 setEmptyVisibility(empty)
-                friendLikeViewLogLifecycle.checkContentVisible()
+                friendLikeViewLogLifecycle.refreshLogs()
             }.also { observer ->
-                observerDisposables.add(Disposables.create { viewModel.emptyState.removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(observer) })
             }
         )
-        FeedEvents.shareEvent().observeForever(
-            Observer { shareInfo: ShareEvent ->
+        VideoShareStore.share.observeForever(
+            Observer { shareInfo: VideoShareController ->
 
-                shareInfo.setActivity(requireActivity())
-                shareInfo.setAnchorView(binding.shareAnchor)
+                shareInfo.activity = requireActivity()
+                shareInfo.container = binding.videoDetailShareLayout
 
-                GlobalEvents.share.value = shareInfo
+                ShareEvents.share.value = shareInfo
             }.also { observer ->
-                observerDisposables.add(Disposables.create { FeedEvents.shareEvent().removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { VideoShareStore.share.removeObserver(observer) })
             }
         )
-        FeedEvents.bookmarkEvent().observeForever(
-            Observer { event: BookmarkEvent ->
-                val videoCardBean: VideoCardBean? = event.getVideo()
+        VideoShareStore.collect.observeForever(
+            Observer { event: VideoLaunchArgs ->
+                val videoCardBean: VideoCardBean? = event.video
                 if (videoCardBean != null) {
-                    val localCardId: String = event.getCardId()
-                    BookmarkHelper.collect(
+                    val localCardId: String? = event.tag
+                    BookmarkManager.selectBookmark(
                         localCardId,
                         requireActivity(),
                         videoCardBean
                     )
                 }
             }.also { observer ->
-                observerDisposables.add(Disposables.create { FeedEvents.bookmarkEvent().removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { VideoShareStore.collect.removeObserver(observer) })
             }
         )
         MoreActionEvents.actionEvent().observeForever(
@@ -469,10 +468,10 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                     activity, it.getCard(), it.getFrom(), it.getPosition()
                 )
             }.also { observer ->
-                observerDisposables.add(Disposables.create { MoreActionEvents.actionEvent().removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { MoreActionEvents.actionEvent().removeObserver(observer) })
             }
         )
-        FeedEvents.scrollNextEvent().observeForever(
+        VideoShareStore.playEnd.observeForever(
             Observer { shouldScroll: Boolean ->
                 if (shouldScroll) {
                     val scrollLayoutManager = binding.homeRefreshView.layoutManager
@@ -492,17 +491,17 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                     }
                     // Reset to false after handling so a later registration doesn't scroll again;
                     // postValue applies it asynchronously, and false is ignored here.
-                    FeedEvents.scrollNextEvent().postValue(false)
+                    VideoShareStore.playEnd.postValue(false)
                 }
             }.also { observer ->
-                observerDisposables.add(Disposables.create { FeedEvents.scrollNextEvent().removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { VideoShareStore.playEnd.removeObserver(observer) })
             }
         )
-        GlobalEvents.downloadCallback.observeForever(
+        ShareEvents.downloadCallback.observeForever(
             Observer { downloaded: Boolean ->
-                AutoPlayBlocker.setBlocked(downloaded)
+                AutoPlayLimiter.INSTANCE.setForceBlock(downloaded)
             }.also { observer ->
-                observerDisposables.add(Disposables.create { GlobalEvents.downloadCallback.removeObserver(observer) })
+                pauseDisposables.add(Disposables.onDispose { ShareEvents.downloadCallback.removeObserver(observer) })
             }
         )
         // Throws if the host activity has no fullscreen_video_container; this fragment requires a
@@ -515,40 +514,40 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                 // The event is cleared before it is handled because observeForever delivers the
                 // current value to each newly registered observer, so a stale open request would
                 // replay on the next resume.
-                FullscreenEvents.openEvent().value = null
+                FullscreenEvents.fullscreenState.value = null
                 val openOutLayoutManager = binding.homeRefreshView.layoutManager as? LinearLayoutManager
                 val openOutPosition = openOutLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
                 if (openOutPosition != -1) {
                     val openOutList = itemViewModels()
                     if (openOutList != null && openOutList.isValidIndex(openOutPosition)) {
                         val itemViewModel = openOutList[openOutPosition]
-                        val holder: VerticalVideoPlayHolder? =
-                            (itemViewModel as? VerticalVideoItemViewModel)?.getPlayHolder()
+                        val holder =
+                            (itemViewModel as? VideoCardItem)?.handler
                         if (holder != null) {
-                            val player = holder.getPlayer()
+                            val player = holder.player
                             // The host activity is cast to BaseMagicActivity, so this path
                             // requires that kind of host.
                             if (player != null && activity != null) {
-                                fullscreen.showFullscreen(
+                                fullscreen.enterFullscreen(
                                     activity as BaseMagicActivity,
                                     player,
                                     {
                                         // Autoplay stays blocked while fullscreen is shown so list
                                         // cards don't start underneath it.
-                                        holder.onEnterFullscreen()
+                                        holder.detachPlayerForDetail()
                                         fullscreen.bringToFront()
-                                        AutoPlayBlocker.setBlocked(true)
+                                        AutoPlayLimiter.INSTANCE.setForceBlock(true)
                                     },
                                     {
                                         // Exiting restores original_container to the front and
                                         // lifts the autoplay block set on entry.
                                         activity?.findViewById<View>(R.id.original_container)
                                             ?.bringToFront()
-                                        holder.onExitFullscreen()
-                                        AutoPlayBlocker.setBlocked(false)
+                                        holder.onResumeFromDetail()
+                                        AutoPlayLimiter.INSTANCE.setForceBlock(false)
                                     },
-                                    holder.getVideoInfo(),
-                                    holder.getPlayPosition()
+                                    holder.article,
+                                    holder.modResult
                                 )
                             }
                         }
@@ -556,9 +555,9 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                 }
             }
         }
-        FullscreenEvents.openEvent().observeForever(openStateObserver)
-        observerDisposables.add(
-            Disposables.create { FullscreenEvents.openEvent().removeObserver(openStateObserver) }
+        FullscreenEvents.fullscreenState.observeForever(openStateObserver)
+        pauseDisposables.add(
+            Disposables.onDispose { FullscreenEvents.fullscreenState.removeObserver(openStateObserver) }
         )
         val commentObserver = object : Observer<Long?> {
             override fun onChanged(videoId: Long?) {
@@ -574,24 +573,24 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                 val commentViewModel = if (list != null && list.isValidIndex(card))
                     list[card]
                 else return
-                val commentCard = commentViewModel as? VerticalVideoItemViewModel ?: return
-                val resourceData = commentCard.getResourceData() ?: return
-                val commentVideo = resourceData.getResource()
-                if (commentVideo == null || commentVideo.getId() != videoId)
+                val commentCard = commentViewModel as? VideoCardItem ?: return
+                val resourceData = commentCard.getArticleData() ?: return
+                val commentVideo = resourceData.resource
+                if (commentVideo == null || commentVideo.id != videoId)
                     return
-                val videoCardBean = commentCard.getResourceData().getResource()
+                val videoCardBean = commentCard.getArticleData().resource
                 val commentFragment = VerticelArticleCommentFragment()
                 val args = Bundle().also { it.putParcelable("video", videoCardBean) }
                 commentFragment.setArguments(args)
                 commentFragment.showForResult(this@ShortFriendFragment, 111, false)
                 // Reset to null for the same replay reason as the fullscreen event; a null value
                 // is ignored above, so clearing it starts nothing.
-                CommentEvents.showCommentEvent().setValue(null)
+                VideoDetailLauncher.startBottomCommentDialog.setValue(null)
             }
         }
-        CommentEvents.showCommentEvent().observeForever(commentObserver)
-        observerDisposables.add(
-            Disposables.create { CommentEvents.showCommentEvent().removeObserver(commentObserver) }
+        VideoDetailLauncher.startBottomCommentDialog.observeForever(commentObserver)
+        pauseDisposables.add(
+            Disposables.onDispose { VideoDetailLauncher.startBottomCommentDialog.removeObserver(commentObserver) }
         )
         val vibrateEventObserver = Observer<Boolean> { shouldVibrate: Boolean ->
             if (shouldVibrate) {
@@ -600,13 +599,13 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
                     (hostActivity.getSystemService("vibrator") as? Vibrator)?.vibrate(50L)
                     // The flag is reset only when an activity is attached; otherwise it stays true
                     // and vibrates when the next observer registers.
-                    GlobalEvents.vibrateEvent.setValue(false)
+                    ShareEvents.vibrateEvent.setValue(false)
                 }
             }
         }
-        GlobalEvents.vibrateEvent.observeForever(vibrateEventObserver)
-        observerDisposables.add(
-            Disposables.create { GlobalEvents.vibrateEvent.removeObserver(vibrateEventObserver) }
+        ShareEvents.vibrateEvent.observeForever(vibrateEventObserver)
+        pauseDisposables.add(
+            Disposables.onDispose { ShareEvents.vibrateEvent.removeObserver(vibrateEventObserver) }
         )
     }
 
@@ -617,13 +616,13 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         // next resume.
         observeViewModel()
         // Clears any block left from a previous screen each time the fragment resumes.
-        AutoPlayBlocker.reset()
+        AutoPlayLimiter.INSTANCE.resetCount()
     }
 
     override fun onPause() {
         super.onPause()
         // Passes the pause to the fullscreen view, if one was found in observeViewModel.
-        fullscreenView?.onHostPause()
+        fullscreenView?.exitFullscreen()
     }
 
     override fun refreshTab() {
@@ -638,7 +637,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         viewModel.loadMore()
     }
 
-    override fun onReload() {
+    override fun onErrorRetry() {
         viewModel.loadingState.value = true
         onRefresh()
     }
@@ -649,13 +648,13 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         // background leaves another screen's player running.
         val atLeast: Boolean = this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         if (atLeast) {
-            PlayController.stopAll()
-            val sAutoPlayingHolder: IAutoPlayHolder? = AutoPlayManager.sAutoPlayingHolder
+            PlaybackCache.prepare()
+            val sAutoPlayingHolder: IAutoPlayHolder? = AutoPlayRegistry.sAutoPlayingHolder
             if (sAutoPlayingHolder != null) {
                 sAutoPlayingHolder.pause()
                 sAutoPlayingHolder.release()
                 // The static holder is cleared after release so no one reuses a released player.
-                AutoPlayManager.sAutoPlayingHolder = null
+                AutoPlayRegistry.sAutoPlayingHolder = null
             }
         }
         viewModel.refresh(linkUrl)
@@ -701,10 +700,10 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         val wrapper = adapter as? WrapperBaseAdapter
         val inner = wrapper?.getWrappedAdapter()
         val bindable = inner as? BindableRecyclerViewAdapter
-        return bindable?.getItems()
+        return bindable?.getItemViewModels()
     }
 
-    private fun sourcePath(): String = viewModel.getRequestUrl()
+    private fun sourcePath(): String = viewModel.currentSourcePath()
 
     /**
      * The content counts as visible only when the list is shown and no login, loading, error or
@@ -754,7 +753,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
         val atLeast: Boolean =
             viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         if (atLeast) {
-            playerLifecycle.onDataBound()
+            playerLifecycle.scheduleEnterRunnable()
         }
     }
 }
