@@ -164,7 +164,7 @@ public class ShareDialogUtil {
             return false;
         }
 
-        FeedEventLogger.logShare(videoCardBean);
+        FeedEventLogger.reportArticleShare(videoCardBean);
         // Renders the share card with the cover and a QR code of the given url. It then saves the
         // card to an image file and resolves with the file path.
         final ShareDialog.FetchSnapshotPathCallback snapshotPathCallback = new ShareDialog.FetchSnapshotPathCallback() {
@@ -468,7 +468,7 @@ public class ShareDialogUtil {
                         final ProgressBaseActivity progressActivity = (ProgressBaseActivity) activity;
                         progressActivity.showProgress2();
                         MagicApiRequest.builder(FetchZptUrlBean.class)
-                                .apiUrl(String.format(ApiConfig.USER_ARTICLE_ZPT_URL, videoCardBean.getId()))
+                                .url(String.format(ApiConfig.USER_ARTICLE_ZPT_URL, videoCardBean.getId()))
                                 .listener(new Response.Listener<MagicApiResponse<FetchZptUrlBean>>() {
 
                                     @Override

@@ -324,7 +324,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
             return false
         }
         // Matches on the holder returned by each video card; other item types never match.
-        return list.find { (it as? VerticalVideoItemViewModel)?.getPlayHolder() == holder } != null
+        return list.find { (it as? VideoCardItem)?.handler == holder } != null
     }
 
     fun onFriendTabSelected(forceRefresh: Boolean) {

@@ -177,7 +177,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         Observer<VideoShareController> playEndObserver = p -> {
             // The play-end dialog is shown only when the event carries a video.
             if (p.getVideo() != null) {
-                ShareDialogUtil.showPlayEndShareDialog(p.getActivity(), p.getVideo(), p.getContainer(), p.getShareHelper(), p.getShowShare(), p.getVideo().getFrom());
+                ShareDialogUtil.shareVideoCard(p.getActivity(), p.getVideo(), p.getContainer(), p.getShareHelper(), p.getShowShare(), p.getVideo().getFrom());
             }
         };
         ShareEvents.playEndStateShare.observeForever(playEndObserver);

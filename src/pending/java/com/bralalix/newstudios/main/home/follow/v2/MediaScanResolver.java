@@ -30,7 +30,7 @@ class MediaScanResolver implements DirectResolver<String, Void> {
         if (resolver.fragment.getActivity() == null || resolver.fragment.getActivity().isFinishing()) {
             return null;
         }
-        FileUtil.notifyGallery(resolver.fragment.getActivity(), imagePath);
+        FileUtil.scanFiles(resolver.fragment.getActivity(), imagePath);
         resolver.fragment.pendingImageUrl = null;
         resolver.fragment.toast("保存成功");
         return null;

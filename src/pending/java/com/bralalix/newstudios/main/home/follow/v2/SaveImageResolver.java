@@ -34,7 +34,7 @@ class SaveImageResolver implements DirectResolver<String, Void> {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return null;
         }
-        AppTaskExecutor.getInstance().execute(() -> FileUtil.copyToAlbum(imagePath).then(new MediaScanResolver(this)));
+        AppTaskExecutor.getInstance().execute(() -> FileUtil.saveImageToAlbum(imagePath).then(new MediaScanResolver(this)));
         return null;
     }
 }
