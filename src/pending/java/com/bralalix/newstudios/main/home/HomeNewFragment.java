@@ -1729,7 +1729,7 @@ public class HomeNewFragment extends MainTabFragment {
                 if (hidden) {
                     Logger2.log("video_card", "FollowFragment: IScrollWithAutoPlay onHiddenChanged: onPlayExited");
                     delayedHandler.removeCallbacksAndMessages(null);
-                    followFragment.pauseAutoPlay();
+                    followFragment.pausePlayback();
                 } else {
                     Logger2.log("video_card", "FollowFragment: IScrollWithAutoPlay onHiddenChanged: onPlayEntered");
                     delayedHandler.removeCallbacksAndMessages(null);
@@ -1999,7 +1999,7 @@ public class HomeNewFragment extends MainTabFragment {
                 if (!tabBeans.isEmpty() && position >= 0 && position < tabBeans.size()
                         && "home_hot".equals(tabBeans.get(position).getTabCode())
                 ) {
-                    HomeHotZptChecker.INSTANCE.saveCheckTime(System.currentTimeMillis()/1000);
+                    HomeHotZptChecker.INSTANCE.setHotClickTimestamp(System.currentTimeMillis()/1000);
                     updateHotDot(false);
                 }
                 if (position >= 0 && position < pageFragments.size()) {
@@ -2394,7 +2394,7 @@ public class HomeNewFragment extends MainTabFragment {
             return;
         }
 
-        HomeHotZptChecker.INSTANCE.checkNewData(
+        HomeHotZptChecker.INSTANCE.checkHotZpt(
                 LifecycleOwnerKt.getLifecycleScope(this),
                 (hasNewData) -> {
                     updateHotDot(hasNewData);

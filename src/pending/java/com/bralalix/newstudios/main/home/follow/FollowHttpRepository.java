@@ -33,7 +33,7 @@ public class FollowHttpRepository implements IFollowRepository {
 
         // Each call replaces the stored handle, so cancel() reaches only the latest first-page
         // request. The given path is joined to HTTP_BASE_URL.
-        firstPageRequest = MagicApiRequest.builder(FollowResult.class).gsonBuilder(FollowGsonConfig.createGsonBuilder()).setSilent(true).
+        firstPageRequest = MagicApiRequest.builder(FollowResult.class).gsonBuilder(FollowGsonConfig.createGsonBuilder()).setRetryOnFailure(true).
                 url(ApiConfig.HTTP_BASE_URL + firstPageUrl)
                 .onSuccess(response -> requestFirstPageCallback.onFetchFirstPageData(null, (FollowResult) response.data))
                 .onError(error -> requestFirstPageCallback.onFetchFirstPageData(error, null))
@@ -50,7 +50,7 @@ public class FollowHttpRepository implements IFollowRepository {
     public void performRequestNextPageHttp(String nextPageUrl, final FollowModule.OnFetchHomeListNextPageDataCallback requestNextPageCallback, final FollowModule.OnStopRefreshLoadingCallback requestStopRefreshLoadingCallback) {
         // The next-page URL is used as-is without the base URL prefix, matching the full URL the
         // server returns in next_page_url.
-        nextPageRequest = MagicApiRequest.builder(FollowResult.class).gsonBuilder(FollowGsonConfig.createGsonBuilder()).setSilent(true).
+        nextPageRequest = MagicApiRequest.builder(FollowResult.class).gsonBuilder(FollowGsonConfig.createGsonBuilder()).setRetryOnFailure(true).
                 url(nextPageUrl)
                 .onSuccess(response -> requestNextPageCallback.onFetchNextPageData(null, (FollowResult) response.data))
                 .onError(error -> requestNextPageCallback.onFetchNextPageData(error, null))

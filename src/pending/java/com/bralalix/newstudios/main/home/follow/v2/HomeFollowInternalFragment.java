@@ -299,9 +299,9 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                 return;
             }
 
-            MagicApiRequest.create(FollowResult.class)
-                    .gson(FollowGsonConfig.gson())
-                    .needLogin(true)
+            MagicApiRequest.builder(FollowResult.class)
+                    .gsonBuilder(FollowGsonConfig.createGsonBuilder())
+                    .setRetryOnFailure(true)
                     .get(ApiConfig.HTTP_BASE_URL + that.link)
                     .onSuccess(magicApiResponse -> locker.resolve(magicApiResponse.data))
                     .onError(error -> {
@@ -597,7 +597,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     // Boolean.TRUE.equals treats null as not liked. Both URL templates are filled
                     // with the note id.
                     String likeString = Boolean.TRUE.equals(noteDetailBean.is_liked()) ? String.format(ApiConfig.NOTE2_LIKE, noteDetailBean.getId()) : String.format(ApiConfig.NOTE2_UNLIKE, noteDetailBean.getId());
-                    MagicApiRequest.createAction()
+                    MagicApiRequest.jsonBuilder()
                             .post(likeString)
                             .execute();
                 } while (false);
@@ -956,7 +956,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                 // This uses a single endpoint and sends the direction as operate_type: "approve"
                 // when is_liked is true, otherwise "cancel".
                 String operateType = bean.is_liked() ? "approve" : "cancel";
-                MagicApiRequest.createAction()
+                MagicApiRequest.jsonBuilder()
                         .post(String.format(ApiConfig.NOTE2_LIKE, bean.getId()))
                         .param("operate_type", operateType)
                         .execute();
@@ -1038,7 +1038,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     }
                     //like request
                     String likeUrl = ApiConfig.HTTP_BASE_URL_V2 + "/index.php?app=exp&ac=like";
-                    MagicApiRequest.createAction()
+                    MagicApiRequest.jsonBuilder()
                             .post(likeUrl)
                             .param("expid", "" + expBean.getId())
                             .param("andLikeUserid", "" + 0)
@@ -1337,7 +1337,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
         binding.recyclerView.addItemDecoration(decoration);
         // Removal of the decoration is tied to the disposables. Because the RecyclerView survives
         // view recreation, each onViewCreated would otherwise add one more decoration.
-        disposables.add(Disposables.onDispose(() -> binding.recyclerView.removeItemDecoration(decoration)));
+        viewDisposables.add(Disposables.onDispose(() -> binding.recyclerView.removeItemDecoration(decoration)));
         binding.recyclerView.setOnCheckMoreContentListener(this);
         binding.recyclerView.setOnLoadMoreListener(this);
 
@@ -1436,7 +1436,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
     public void onLoadMore() {
         if (nextPageUrl.contains(S_RECOMMEND_URL_KW)) {
             final HomeFollowInternalFragment that = this;
-            MagicApiRequest.create(BookmarkListResult.class)
+            MagicApiRequest.builder(BookmarkListResult.class)
                     .get(nextPageUrl)
                     .onSuccess(magicApiResponse -> {
                         // Responses that arrive after the view is destroyed are dropped without
@@ -1549,9 +1549,9 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     .execute();
         } else {
             final HomeFollowInternalFragment that = this;
-            MagicApiRequest.create(FollowResult.class)
-                    .gson(FollowGsonConfig.gson())
-                    .needLogin(true)
+            MagicApiRequest.builder(FollowResult.class)
+                    .gsonBuilder(FollowGsonConfig.createGsonBuilder())
+                    .setRetryOnFailure(true)
                     .get(nextPageUrl)
                     .onSuccess(magicApiResponse -> {
                         if (that.getView() == null) {
