@@ -340,7 +340,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
 
     void openLogin() {
         if (getActivity() != null) {
-            LoginNavigator.startLoginFrom(getActivity(), new LoginFromEvent().withFrom(getPageId()).withAction("点击登录"));
+            LoginNavigator.startLogin(getActivity(), new LoginFromEvent().withFrom(getPageId()).withAction("点击登录"));
         }
     }
 

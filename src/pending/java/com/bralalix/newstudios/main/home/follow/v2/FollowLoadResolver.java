@@ -93,7 +93,7 @@ class FollowLoadResolver implements DirectResolver<FollowResult, Void> {
                 // Cleared on first call, so later layouts do not restart play; play starts only if
                 // still resumed.
                 this.fragment.layoutManager.setLayoutCompleteListener(null);
-                if (this.fragment.ui.isResumed()) {
+                if (this.fragment.getUIHelper().isResumed()) {
                     this.fragment.handler.removeCallbacks(this.fragment.playEnteredTask);
                     this.fragment.handler.postDelayed(this.fragment.playEnteredTask, 250);
                 }
