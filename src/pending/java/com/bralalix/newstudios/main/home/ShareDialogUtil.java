@@ -114,7 +114,6 @@ public class ShareDialogUtil {
     public static Promise<MagicApiResponse<PrivateVideoShareBean>> fetchPrivateVideoShare(String articleId) {
         return MagicApiRequest.builder(PrivateVideoShareBean.class)
                 .url(String.format(ApiConfig.PRIVATE_SHARE, articleId))
-                .authorized(true)
                 .promise();
     }
 
@@ -393,18 +392,18 @@ public class ShareDialogUtil {
         // it. Download shows only when allow_download_type is 3 and the viewer is not both author
         // and team member. Forward is hidden when public_status is 2.
         ShareDialog shareDialog = ShareDialog.builder(mActivity)
-                .video(videoCardBean)
-                .from(shareSource)
-                .position(position)
-                .url(shareInfo.getUrl())
-                .description(shareInfo.getDescription())
-                .image(shareInfo.getImage())
-                .thumb(shareInfo.getImage())
-                .title(shareInfo.getTitle())
-                .businessId(videoCardBean.getId() + "")
-                .showReport(videoCardBean.getAttr() != null && videoCardBean.getAttr().isIs_show_report() && !videoCardBean.isIs_private() && !videoCardBean.isInAuthorTeam(videoCardBean))
-                .businessType(1)
-                .onReportListener(new ShareDialog.OnReportListener() {
+                .withPageBean(videoCardBean)
+                .setFrom(shareSource)
+                .setPosition(position)
+                .setUrl(shareInfo.getUrl())
+                .setContent(shareInfo.getDescription())
+                .setImageUrl(shareInfo.getImage())
+                .setWeiboImageUrl(shareInfo.getImage())
+                .setTitle(shareInfo.getTitle())
+                .setReportId(videoCardBean.getId() + "")
+                .withReport(videoCardBean.getAttr() != null && videoCardBean.getAttr().isIs_show_report() && !videoCardBean.isIs_private() && !videoCardBean.isInAuthorTeam(videoCardBean))
+                .setReportType(1)
+                .setReportListener(new ShareDialog.OnReportListener() {
 
                     @Override
                     public void onReport(String bussinessId, int type,
@@ -420,16 +419,16 @@ public class ShareDialogUtil {
                         }
                     }
                 })
-                .showBoring(videoCardBean.getAttr() != null && videoCardBean.getAttr().isIs_show_boring())
-                .onBoringListener(onBoringListener)
-                .articleId(videoCardBean.getId() + "")
-                .showSnapshot(true)
-                .showPromotion(showPromotionShare)
-                .isTeam(isTeam)
-                .showPromotionDiscount(showPromotionDiscount)
-                .showXiaohongshu(AppConfigManager.isShareWithXhsDy())
-                .showDouyin(AppConfigManager.isShareWithXhsDy())
-                .fetchSnapshotPathCallback(new ShareDialog.FetchSnapshotPathCallback() {
+                .withBoring(videoCardBean.getAttr() != null && videoCardBean.getAttr().isIs_show_boring())
+                .setBoringListener(onBoringListener)
+                .setArticleId(videoCardBean.getId() + "")
+                .withShoot(true)
+                .withPromotion(showPromotionShare)
+                .withIsTeam(isTeam)
+                .withPromotionDiscount(showPromotionDiscount)
+                .withXhs(AppConfigManager.isShareWithXhsDy())
+                .withDouYin(AppConfigManager.isShareWithXhsDy())
+                .setSnapshotCallback(new ShareDialog.FetchSnapshotPathCallback() {
 
                     @Override
                     public Promise<String> fetchSnapshotPath(final String url) {
@@ -448,10 +447,10 @@ public class ShareDialogUtil {
                         });
                     }
                 })
-                .onDownloadFinishListener(new ShareDialog.OnDownloadFinishListener() {
+                .setShareSuccessCallback(new ShareDialog.ShareSuccessCallback() {
 
                     @Override
-                    public void onFinish() {
+                    public void onShareSuccess() {
                         if (!mActivity.isFinishing()) {
                             if (cardAction != null) {
                                 cardAction.share();
@@ -459,7 +458,7 @@ public class ShareDialogUtil {
                         }
                     }
                 })
-                .onPromotionListener(new ShareDialog.OnPromotionListener() {
+                .setPromotionListener(new ShareDialog.OnPromotionListener() {
 
                     @Override
                     public void onPromotion() {
@@ -498,10 +497,10 @@ public class ShareDialogUtil {
                                         progressActivity.showToast(HttpErrors.getErrorMessage(error));
                                     }
                                 })
-                                .onFinally(new Runnable() {
+                                .onFinish(new MagicApiRequest.FinishListener() {
 
                                     @Override
-                                    public void run() {
+                                    public void onRequestFinished() {
                                         // Runs after success and after failure alike, so the
                                         // progress indicator is always dismissed unless the
                                         // activity is already finishing.
@@ -514,9 +513,9 @@ public class ShareDialogUtil {
                                 .execute();
                     }
                 })
-                .allowDownload(videoCardBean.getUser_permission() != null && videoCardBean.getUser_permission().isDownload_status())
-                .showDownload(videoCardBean.getAllow_download_type() == 3 && !(videoCardBean.isAuthor(videoCardBean) && videoCardBean.isInAuthorTeam(videoCardBean)))
-                .onDownloadListener(new ShareDialog.OnDownloadListener() {
+                .withDownloadVip(videoCardBean.getUser_permission() != null && videoCardBean.getUser_permission().isDownload_status())
+                .withDownload(videoCardBean.getAllow_download_type() == 3 && !(videoCardBean.isAuthor(videoCardBean) && videoCardBean.isInAuthorTeam(videoCardBean)))
+                .setDownloadListener(new ShareDialog.OnDownloadListener() {
 
                     @Override
                     public void onDownload() {
@@ -525,11 +524,11 @@ public class ShareDialogUtil {
                         }
                     }
                 })
-                .showEdit(videoCardBean.isAuthor(videoCardBean) && !foreHideEdit)
-                .onEditListener(new ShareDialog.OnEditListener() {
+                .withEditArticle(videoCardBean.isAuthor(videoCardBean) && !foreHideEdit)
+                .setEditArticleListener(new ShareDialog.OnEditArticleListener() {
 
                     @Override
-                    public void onEdit() {
+                    public void onEditArticle() {
                         if ( mActivity != null ) {
                             if (MagicSession.getInstance().isLoggedIn()) {
                                 // Edit runs in order: publish verification for the private or
@@ -557,10 +556,10 @@ public class ShareDialogUtil {
                         }
                     }
                 })
-                .showDeleteArticle(showDeleteArticleAction)
-                .onDeleteArticleListener(onDeleteArticleListener)
-                .showForward(2 != mVideoCardBean.getPublic_status())
-                .onForwardListener(new ShareDialog.OnForwardListener() {
+                .withDeleteArticle(showDeleteArticleAction)
+                .setDeleteArticleListener(onDeleteArticleListener)
+                .withNoteForward(2 != mVideoCardBean.getPublic_status())
+                .setNoteForwardListener(new ShareDialog.OnNoteForwardListener() {
                     @Override
                     public void onForward() {
                         if ( mActivity != null) {
@@ -573,7 +572,7 @@ public class ShareDialogUtil {
                         }
                     }
                 })
-                .showIm(shareWithIm)
+                .withIM(shareWithIm)
                 .show();
 
         return shareDialog;
@@ -645,15 +644,15 @@ public class ShareDialogUtil {
         }
 
         SimpleShareDialog.builder(mActivity)
-                .video(videoCardBean)
-                .from(shareSource)
-                .url(shareInfo.getUrl())
-                .description(shareInfo.getDescription())
-                .image(shareInfo.getImage())
-                .showSnapshot(true)
-                .thumb(shareInfo.getImage())
-                .title(shareInfo.getTitle())
-                .fetchSnapshotPathCallback(new SimpleShareDialog.FetchSnapshotPathCallback() {
+                .setPageBean(videoCardBean)
+                .setFrom(shareSource)
+                .setUrl(shareInfo.getUrl())
+                .setDetail(shareInfo.getDescription())
+                .setImageUrl(shareInfo.getImage())
+                .setShowShareImage(true)
+                .setWeiboImageUrl(shareInfo.getImage())
+                .setTitle(shareInfo.getTitle())
+                .setFetchSnapshotPathCallback(new SimpleShareDialog.FetchSnapshotPathCallback() {
 
                     @Override
                     public Promise<String> fetchSnapshotPath(final String url) {
@@ -670,10 +669,10 @@ public class ShareDialogUtil {
                         });
                     }
                 })
-                .onDownloadFinishListener(new SimpleShareDialog.OnDownloadFinishListener() {
+                .setShareSuccessCallback(new SimpleShareDialog.ShareSuccessCallback() {
 
                     @Override
-                    public void onFinish() {
+                    public void onShareSuccess() {
                         if (!mActivity.isFinishing()) {
                             if (cardAction != null) {
                                 cardAction.share();
