@@ -105,7 +105,7 @@ public class BaseMagicFragment extends BaseFragment {
 
     }
 
-    protected void showErrorState(boolean showEmptyIcon, @Nullable Exception error) {
+    public void showErrorState(boolean showEmptyIcon, @Nullable Exception error) {
         if (errorView != null) {
             // INVISIBLE keeps the view's layout space.
             errorView.setVisibility(showEmptyIcon ? View.VISIBLE : View.INVISIBLE);

@@ -52,7 +52,7 @@ public class ItemCreatorCardHolder extends BaseItemCreatorCardViewBindingHolder<
     // this card's bean.
     creatorBean = creatorCardBean;
     bindAvatarWithVView(binding.avatar, creatorCardBean);
-    bindUserNameView(binding.nameView, creatorCardBean);
+    bindUserNameView(binding.name, creatorCardBean);
     bindDescriptionView(binding.description, creatorCardBean);
     bindProductionView(binding.production, creatorCardBean.getCount());
     bindFollowButton(followButton, creatorCardBean);
