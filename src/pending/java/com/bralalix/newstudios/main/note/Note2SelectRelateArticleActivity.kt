@@ -404,7 +404,7 @@ class Note2SelectRelateArticleActivity : ProgressBaseActivity(), MagicRefreshLay
                 items.add(AdapterData<WorksOrderInfo>(1, info))
             }
             orderItems = items
-            adapter.setData(items)
+            adapter.setData(items as List<AdapterData<*>>)
             recyclerView.adapter = adapter
             popupWindow.contentView = contentView
             popupWindow.setBackgroundDrawable(
@@ -448,7 +448,7 @@ class Note2SelectRelateArticleActivity : ProgressBaseActivity(), MagicRefreshLay
                 items.add(AdapterData<WorksOrderInfo>(1, info))
             }
             categoryItems = items
-            adapter.setData(items)
+            adapter.setData(items as List<AdapterData<*>>)
             recyclerView.adapter = adapter
             popupWindow.contentView = contentView
             popupWindow.setBackgroundDrawable(

@@ -103,7 +103,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
         binding.titleView.text = "选择收藏夹"
         // No signed-in user: finish before the list is set up. layoutManager is never initialised
         // on this path.
-        if (getUserId() == -1L) {
+        if (getTargetUserId() == -1L) {
             finish()
             return
         }
@@ -200,7 +200,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
         showLoading()
         lifecycleScope.launch {
             if (listMode == MODE_USER) {
-                val url = String.format(ApiConfig.FAVORITES_LIST, getUserId())
+                val url = String.format(ApiConfig.FAVORITES_LIST, getTargetUserId())
                 ApiRequests.create(BookmarkListResult::class.java)
                     .withGetUrl(url)
                     .withParam("list_type", "public")
@@ -295,7 +295,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
                 val recyclerView: RecyclerView = rootView.findViewById(R.id.order_recyclerView)
                 recyclerView.layoutManager = LayoutManagerWithCompleted(this@Note2SelectRelateBookmarkActivity)
                 userOrderAdapter = WorksOrderAdapter()
-                userOrderAdapter?.orderListener = orderListener
+                userOrderAdapter?.setOrderListener(orderListener)
                 userOrderItems = orderReasonInfoList.map { AdapterData(1, it) }
                 userOrderAdapter?.setData(userOrderItems)
                 recyclerView.adapter = userOrderAdapter
@@ -330,7 +330,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
                 val recyclerView: RecyclerView = rootView.findViewById(R.id.order_recyclerView)
                 recyclerView.layoutManager = LayoutManagerWithCompleted(this@Note2SelectRelateBookmarkActivity)
                 allOrderAdapter = WorksOrderAdapter()
-                allOrderAdapter?.orderListener = orderListener
+                allOrderAdapter?.setOrderListener(orderListener)
                 allOrderItems = orderReasonInfoList.map { AdapterData(1, it) }
                 allOrderAdapter?.setData(allOrderItems)
                 recyclerView.adapter = allOrderAdapter
@@ -373,7 +373,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
         binding.loadingLayout.visibility = View.VISIBLE
     }
 
-    private fun getUserId(): Long {
+    private fun getTargetUserId(): Long {
         return userIdLazy.value
     }
 

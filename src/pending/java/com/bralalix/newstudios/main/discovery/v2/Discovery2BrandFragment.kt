@@ -99,7 +99,7 @@ class Discovery2BrandFragment : BaseMagicFragment() {
             }
         })
         
-        binding.mainContent.setData(cityCallback.brandResultValue?.list, cityCallback.courseItems)
+        binding.mainContent.setData(cityCallback.brandResult?.list, cityCallback.courseList)
         
         val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

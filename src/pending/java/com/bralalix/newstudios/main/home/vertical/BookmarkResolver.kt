@@ -26,7 +26,7 @@ class BookmarkResolver(private val view: HoverFullscreenVideoView) : DirectResol
                 Toast.makeText(HoverFullscreenVideoView.getActivity(view), HttpErrors.getErrorMessage(null), Toast.LENGTH_SHORT).show()
             } else {
                 val popup = BookmarkSelectPopup()
-                popup.show(HoverFullscreenVideoView.getVideoView(view), activity, HoverFullscreenVideoView.getVideoCardBean(view)!!.id, HoverFullscreenVideoView.getVideoCardBean(view)!!, result, "播放器")
+                popup.show5(HoverFullscreenVideoView.getVideoView(view), activity, HoverFullscreenVideoView.getVideoCardBean(view)!!.id, HoverFullscreenVideoView.getVideoCardBean(view)!!, result, "播放器")
             }
         }
         return null

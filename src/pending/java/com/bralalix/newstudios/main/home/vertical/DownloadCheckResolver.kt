@@ -7,7 +7,6 @@ import com.ns.module.common.bean.VideoCardBean
 import com.bralalix.newstudios.transport.download.DownloadSelectHelper
 import com.bralalix.newstudios.transport.download.m.db.DownloadEntity
 import com.bralalix.newstudios.transport.download.v.DownloadSelectPopup
-import kotlin.collections.f0_2
 import me.galterix.utils.async.resolver.DirectResolver
 
 /**
@@ -21,7 +20,7 @@ class DownloadCheckResolver(
             return null
         }
         // A null list stays null and skips the merge.
-        val entityList = list?.let { f0_2.x2(it) }
+        val entityList = list?.filterNotNull()
         if (!entityList.isNullOrEmpty()) {
             // Every bean whose id matches an entity's resourceId takes that entity's state.
             // DownloadSelectDeferred passes result.list as downloadList, so the popup shows the

@@ -111,6 +111,19 @@ class HoverFullscreenVideoView : FrameLayout {
         internal fun getSelectedSpeedItem(view: HoverFullscreenVideoView): BottomShowItem<Float>? =
             view.selectedSpeedItem
 
+        /** The state the top-level bookmark and download resolvers read and write. */
+        internal fun getActivity(view: HoverFullscreenVideoView): BaseMagicActivity? = view.activity
+
+        internal fun getVideoCardBean(view: HoverFullscreenVideoView): VideoCardBean? = view.videoCardBean
+
+        internal fun getHideTask(view: HoverFullscreenVideoView): Runnable? = view.hideTask
+
+        internal fun getDownloadHelper(view: HoverFullscreenVideoView): DownloadSelectPopup? = view.downloadHelper
+
+        internal fun setDownloadHelper(view: HoverFullscreenVideoView, helper: DownloadSelectPopup?) {
+            view.downloadHelper = helper
+        }
+
         private fun onSpeedClick(view: HoverFullscreenVideoView, player: NSPlayer, view1: View) {
             ViewClickTracker.onViewClick(view1)
             val speedView = NSSpeedSelectView()

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ns.module.common.bean.BannerBean
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.dorrono.libs.banner.IBannerViewHolder
 import com.bralalix.newstudios.databinding.ItemCardBannerItemBinding
@@ -60,7 +60,7 @@ class ItemBannerICardItemHolder(
         // Hide the overlay on every bind so a reused page never shows it over the previous
         // banner's image.
         itemBinding.coverScreen.visibility = View.INVISIBLE
-        ImageLoader.load(
+        ImageLoader2.loadCoverWithCrossFadeAndListener(
             itemBinding.cover.context,
             ImageUrlUtil.BUILDER_BIG_CARD.build(bean.cover),
             itemBinding.cover,
