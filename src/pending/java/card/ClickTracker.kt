@@ -29,7 +29,7 @@ object ClickTracker {
     ): IDisposable {
         // Every subscriber sees every click until its handle is disposed. A click whose source is
         // absent from this list resolves to -1 and is dropped.
-        return clicks.eventable.on { source ->
+        return clicks.event.on { source ->
             if (!canTrack.invoke()) {
                 // ignored
             } else if (list != null) {
