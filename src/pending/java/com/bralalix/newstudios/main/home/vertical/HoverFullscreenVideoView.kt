@@ -206,7 +206,7 @@ class HoverFullscreenVideoView : FrameLayout {
             DownloadSelectHelper.toggleLoadingDialog(activity, true)
             // The loading dialog shown above is turned off by DownloadSelectDeferred on both
             // success and failure.
-            DownloadSelectHelper.fetchDownloadSelectList(activity, bean.id.toString(), "").then(HoverFullscreenVideoView.DownloadSelectDeferred(activity, view, bean))
+            DownloadSelectHelper.fetchDownloadSelectList(activity, bean.id.toString(), "").then(com.bralalix.newstudios.main.home.vertical.DownloadSelectDeferred(activity, view, bean))
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
         }
 
@@ -370,10 +370,10 @@ class HoverFullscreenVideoView : FrameLayout {
             val n3 = view.rootView
             val view4: View? = n3?.findViewById(R.id.commentStatePlayerMask)
             val e2 = view.videoCardBean
-            val c1 = HoverFullscreenVideoView.FullscreenBridge()
+            val c1 = com.bralalix.newstudios.main.home.vertical.FullscreenBridge()
             val helper = FullscreenPlayerCommentHelper(uiHelper, dActivity, s, supportFragmentManager, a2, group, view3, view4, e2, c1)
             view.controlView?.hide()
-            helper.show()
+            helper.showComment()
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
         }
 
