@@ -143,4 +143,14 @@ public interface OnHolderItemClickListener {
     void onPrePublishActionClick(int position, PrePublishArticleBean prePublishArticleBean);
     void onSelectMyArticleClick(int position, SelectMyArticleBean selectMyArticleBean);
     void onSelectMyArticleSearchClick(int position, SelectMyArticleBean selectMyArticleBean);
+
+    /**
+     * A banner card came on screen / left it (ItemBannerCardHolder); hosts that pause their banner
+     * override these, the rest ignore them.
+     */
+    default void onBannerAttached() {
+    }
+
+    default void onBannerDetached() {
+    }
 }

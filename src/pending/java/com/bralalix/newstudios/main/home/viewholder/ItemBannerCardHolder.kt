@@ -11,6 +11,7 @@ import com.bralalix.newstudios.databinding.ItemCardBannerLayoutBinding
 import com.bralalix.newstudios.databinding.ItemCardBannerRoundRectBinding
 import com.bralalix.newstudios.viewholder.BaseCardViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderItemClickListener
+import com.dorrono.libs.banner.BannerViewHolderCreator
 import java.util.Locale
 
 /**
@@ -34,14 +35,14 @@ class ItemBannerCardHolder(itemView: View, type: Int) : BaseCardViewHolder(itemV
         }
     }
 
-    override fun onAttached() {
+    override fun onViewAttached() {
         isDetached = false
-        mOnItemClickListener?.onBannerAttached()
+        itemClickListener?.onBannerAttached()
     }
 
-    override fun onDetached() {
+    override fun onViewDetached() {
         isDetached = true
-        mOnItemClickListener?.onBannerDetached()
+        itemClickListener?.onBannerDetached()
     }
 
     override fun onBindData(position: Int, bannerList: List<BannerBean>) {
@@ -51,21 +52,21 @@ class ItemBannerCardHolder(itemView: View, type: Int) : BaseCardViewHolder(itemV
         if (bannerList.size > 1) {
         // The counter goes back to page 1 on every bind. The total is stored with its slash, so
         // the label reads e.g. "1/5".
-        binding.currentPage = String.format(Locale.getDefault(), "%d", 1)
-            binding.totalPage = String.format(Locale.getDefault(), "/%d", bannerList.size)
+        binding.curIndicator = String.format(Locale.getDefault(), "%d", 1)
+            binding.totalIndicator = String.format(Locale.getDefault(), "/%d", bannerList.size)
         } else {
-            binding.currentPage = ""
-            binding.totalPage = ""
+            binding.curIndicator = ""
+            binding.totalIndicator = ""
         }
-        binding.banner.setHolderCreator {
+        binding.banner.setBannerHolderCreator(BannerViewHolderCreator {
                 val itemBinding = ItemCardBannerItemBinding.inflate(
                     LayoutInflater.from(
                         itemView.context
                     ), bannerBinding.banner, false
                 )
                 // Every page holder shares this card's click listener.
-                ItemBannerICardItemHolder(itemBinding, mOnItemClickListener)
-        }.setPages(bannerList).setBannerPageChangeListener(object : ViewPager.OnPageChangeListener {
+                ItemBannerICardItemHolder(itemBinding, itemClickListener!!)
+        }).setData(bannerList).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -75,7 +76,7 @@ class ItemBannerCardHolder(itemView: View, type: Int) : BaseCardViewHolder(itemV
 
             override fun onPageSelected(position: Int) {
                 // Position is zero-based, so the second page shows "2".
-                binding.currentPage = String.format(Locale.getDefault(), "%d", position +1)
+                binding.curIndicator = String.format(Locale.getDefault(), "%d", position +1)
 
             }
 
@@ -87,12 +88,12 @@ class ItemBannerCardHolder(itemView: View, type: Int) : BaseCardViewHolder(itemV
 
     /*暂停（）*/
     fun pauseBanner() {
-        bannerBinding.banner.pause();
+        bannerBinding.banner.stop();
     }
 
     /*恢复（）*/
     fun resumeBanner() {
-        bannerBinding.banner.resume();
+        bannerBinding.banner.start();
     }
 
 
