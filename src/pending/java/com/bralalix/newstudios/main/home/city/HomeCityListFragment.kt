@@ -19,6 +19,7 @@ import com.libs.dorrono.refresh.WrapperBaseAdapter
 import com.ns.module.card.export.BannerViewLifecycle
 import com.ns.module.card.export.CardLogLifecycle
 import com.ns.module.card.export.ICardRecyclerViewProvider
+import com.ns.module.card.export.PlaybackDefaults
 import com.ns.module.card.export.RecyclerViewPlayerLifecycle
 import com.ns.module.card.holder.data.HeaderData
 import com.ns.module.card.view.AdBoringDialogFragment
@@ -56,7 +57,7 @@ import app.events.VideoShareController
 import app.handlers.VideoShareStore
 import app.stats.LoginRouter
 import app.share.ShareEvents
-import theme.ThemeStore
+import app.theme.ThemeSettings as ThemeStore
 import clicktrack.ClickTracker
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
@@ -119,7 +120,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
 
     private fun adapterItemsOrNull(): List<ItemViewModel<*>>? =
         if (binding.recycleView.adapter is WrapperBaseAdapter && (binding.recycleView.adapter as WrapperBaseAdapter).wrappedAdapter is BindableRecyclerViewAdapter) {
-            ((binding.recycleView.adapter as WrapperBaseAdapter).wrappedAdapter as BindableRecyclerViewAdapter).items
+            ((binding.recycleView.adapter as WrapperBaseAdapter).wrappedAdapter as BindableRecyclerViewAdapter).getItemViewModels()
         } else null
 
     private val adapter: BindableRecyclerViewAdapter?
@@ -157,15 +158,15 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         filters.isNotEmpty() || isSelectDownloadTempActive() || isProSearchActive() || isSortActive()
 
     private fun isProSearchActive(): Boolean {
-        return HomeCityArticleFilterState.isSelectEnterprise()
+        return HomeCityArticleFilterState.selectEnterprise
     }
 
     private fun isSelectDownloadTempActive(): Boolean {
-        return HomeCityArticleFilterState.isSelectDownload()
+        return HomeCityArticleFilterState.selectDownload
     }
 
     private fun isSortActive(): Boolean {
-        return HomeCityArticleFilterState.isSelectVip()
+        return HomeCityArticleFilterState.selectVip
     }
 
     private fun resetCurrentLayer() {
@@ -380,9 +381,9 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         val filterBean: FilterBean? = if (isCreatorLayer) creatorFilter else enterpriseFilter
         if (filterBean != null) {
             CreatorFilterUtils.resetSelection(filterBean)
-            newFragment.setFilter(filterBean)
+            newFragment.applyFilter(filterBean)
         }
-        newFragment.setOnCityCreatorFilterChangedListener(if (isCreatorLayer) CreatorFilterListener() else EnterpriseFilterListener())
+        newFragment.setOnCityFilterChangedListener(if (isCreatorLayer) CreatorFilterListener() else EnterpriseFilterListener())
         val transaction = fm.beginTransaction()
         // newFragment is always a fresh instance, so each switch removes the previous layer and
         // adds the new one rather than showing it.
@@ -431,7 +432,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             tintFilterButton(true)
             when (currentTab) {
                 LAYER_ARTICLE_TAG -> triggerArticleFilterSearch()
-                LAYER_CREATOR_TAG, LAYER_ENTERPRISE_TAG -> (currentFragment as? HomeCityCreatorLayerFragment)?.showFilter()
+                LAYER_CREATOR_TAG, LAYER_ENTERPRISE_TAG -> (currentFragment as? HomeCityCreatorLayerFragment)?.showAdvancedFilter()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -456,13 +457,13 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         // pauseDisposables; without it, every resume would stack another observer and each event
         // would be handled once per stacked copy.
         viewModel.loadingState.observeForever(loadingObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.loadingState.removeObserver(loadingObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorObserver = Observer<Boolean> {
             setRefreshingState(it)
         }
         viewModel.errorState.observeForever(errorObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.errorState.removeObserver(errorObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorObserver) })
 
         val emptyObserver = Observer<Boolean> {
             setEmptyVisibility(it)
@@ -471,17 +472,17 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             }
         }
         viewModel.emptyState.observeForever(emptyObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.emptyState.removeObserver(emptyObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.emptyState.removeObserver(emptyObserver) })
 
         val shareObserver = Observer<VideoShareController> {
             // requireActivity throws when detached. These observers are attached only between
             // resume and the dispose of pauseDisposables.
-            it.setActivity(requireActivity())
-            it.setContainer(binding.videoDetailShareLayout)
+            it.activity = requireActivity()
+            it.container = binding.videoDetailShareLayout
             ShareEvents.share.value = it
         }
         VideoShareStore.share.observeForever(shareObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.share.removeObserver(shareObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.share.removeObserver(shareObserver) })
 
         val collectObserver = Observer<VideoLaunchArgs> {
             // Bookmarking needs a session. Logged-out users are sent to login and the event is
@@ -492,11 +493,11 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             }
             val video = it.video
             if (video != null) {
-                BookmarkLiveData.selectBookmarksEvent.value = VideoLaunchArgs(it.tag, video, requireActivity())
+                BookmarkLiveData.getSelectBookmarksEvent().value = VideoLaunchArgs(it.tag, video, requireActivity())
             }
         }
         VideoShareStore.collect.observeForever(collectObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.collect.removeObserver(collectObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.collect.removeObserver(collectObserver) })
 
         val adShareObserver = Observer<VideoShareController> {
             val fragment = AdBoringDialogFragment()
@@ -513,41 +514,41 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             pendingItem = it
         }
         VideoShareStore.adShare.observeForever(adShareObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.adShare.removeObserver(adShareObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.adShare.removeObserver(adShareObserver) })
 
         val playEndObserver = Observer<VideoShareController> {
-            it.setActivity(requireActivity())
-            it.setContainer(binding.videoDetailShareLayout)
+            it.activity = requireActivity()
+            it.container = binding.videoDetailShareLayout
             ShareEvents.playEndStateShare.value = it
         }
         VideoShareStore.playEndStateShare.observeForever(playEndObserver)
-        pauseDisposables.add(Disposables.disposableOf { VideoShareStore.playEndStateShare.removeObserver(playEndObserver) })
+        pauseDisposables.add(Disposables.onDispose { VideoShareStore.playEndStateShare.removeObserver(playEndObserver) })
 
-        val schemeObserver = Observer<LiveEvents.SchemeEvent> {
+        val schemeObserver = Observer<LiveEvents.StartSchemeEvent> {
             DeepLinkUtils.handleSchemeUrl(activity, it.url, it.title, it.from)
         }
         LiveEvents.startScheme.observeForever(schemeObserver)
-        pauseDisposables.add(Disposables.disposableOf { LiveEvents.startScheme.removeObserver(schemeObserver) })
+        pauseDisposables.add(Disposables.onDispose { LiveEvents.startScheme.removeObserver(schemeObserver) })
 
-        val tryShowObserver = Observer<CreatorHelperProvider.ShowRequest?> { atomicCard ->
+        val tryShowObserver = Observer<CreatorHelperProvider.TryShowParams?> { atomicCard ->
             if (atomicCard == null) {
                 return@Observer
             }
-            if (atomicCard.isShown()) {
-                CreatorHelperProvider.videoCardCreatorsHelper.tryShow(
+            if (atomicCard.isShown) {
+                CreatorHelperProvider.videoCardCreatorsHelper.showRecommendDialog(
                     this,
-                    atomicCard.getSequence(),
-                    atomicCard.getRank(),
-                    atomicCard.getTag(),
-                    atomicCard.getRecommendResult()
+                    atomicCard.sequence,
+                    atomicCard.rank,
+                    atomicCard.tag,
+                    atomicCard.recommendResult
                 )
             } else {
-                if (CreatorHelperProvider.creatorsHelper.tryShow(
+                if (CreatorHelperProvider.creatorsHelper.showRecommendDialog(
                         this,
-                        atomicCard.getSequence(),
-                        atomicCard.getRank(),
-                        atomicCard.getTag(),
-                        atomicCard.getRecommendResult()
+                        atomicCard.sequence,
+                        atomicCard.rank,
+                        atomicCard.tag,
+                        atomicCard.recommendResult
                     )
                 ) {
                     try {
@@ -557,7 +558,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
                                 removeIndexList.add(index)
                                 val dataModel = any.dataModel
                                 if (dataModel is HeaderData) {
-                                    dataModel.creators?.forEach { resources ->
+                                    dataModel.creatorResources?.forEach { resources ->
                                         resources.resource?.setWithFollowRecommendCreators(false)
                                     }
                                 }
@@ -579,7 +580,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             CreatorHelperProvider.tryShowLiveData.value = null
         }
         CreatorHelperProvider.tryShowLiveData.observeForever(tryShowObserver)
-        pauseDisposables.add(Disposables.disposableOf { CreatorHelperProvider.tryShowLiveData.removeObserver(tryShowObserver) })
+        pauseDisposables.add(Disposables.onDispose { CreatorHelperProvider.tryShowLiveData.removeObserver(tryShowObserver) })
 
         val refreshFinishObserver = Observer<Boolean> {
             try {
@@ -600,7 +601,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
             }
         }
         viewModel.refreshFinish.observeForever(refreshFinishObserver)
-        pauseDisposables.add(Disposables.disposableOf { viewModel.refreshFinish.removeObserver(refreshFinishObserver) })
+        pauseDisposables.add(Disposables.onDispose { viewModel.refreshFinish.removeObserver(refreshFinishObserver) })
     }
 
     private fun onRefresh() {
@@ -629,7 +630,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
     }
 
     private fun setRefreshingState(refreshing: Boolean) {
-        this.setErrorVisibility(refreshing, null)
+        this.showErrorState(refreshing, null)
     }
 
     override fun onErrorRetry() {
@@ -676,14 +677,14 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         // The source label is "首页-" plus the tab title, e.g. title "A" gives "首页-A". A null title
         // is formatted as "null".
         val from = viewModel.cardFromData
-        (from).setFrom(
+        (from).from = (
             String.format(
                 "首页-%s",
                 tabTitle
             )
         )
         // An absent tab code is sent as an empty string.
-        from.setTabCode(tabCode ?: "")
+        from.tabCode = tabCode ?: ""
         playerLifecycle = RecyclerViewPlayerLifecycle(object : ICardRecyclerViewProvider {
             override fun getAdapterData(): List<ItemViewModel<*>>? = cardProvider.getAdapterData()
             override fun getFrom(): String = cardProvider.getFrom()
@@ -733,15 +734,15 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         })
         // The tag is cleared when the view is disposed, so the RecyclerView no longer holds this
         // Runnable (and through it the fragment) after the view is gone.
-        viewDisposables.add(Disposables.disposableOf { recyclerView.setTag(R.id.home_list_after_refresh_bound, null) })
+        viewDisposables.add(Disposables.onDispose { recyclerView.setTag(R.id.home_list_after_refresh_bound, null) })
         val viewLifecycleOwner = viewLifecycleOwner
         val lifecycle2 = viewLifecycleOwner.lifecycle
         lifecycle2.addObserver(playerLifecycle)
-        viewDisposables.add(Disposables.disposableOf { lifecycle2.removeObserver(playerLifecycle) })
+        viewDisposables.add(Disposables.onDispose { lifecycle2.removeObserver(playerLifecycle) })
         lifecycle2.addObserver(bannerViewLifecycle)
-        viewDisposables.add(Disposables.disposableOf { lifecycle2.removeObserver(bannerViewLifecycle) })
+        viewDisposables.add(Disposables.onDispose { lifecycle2.removeObserver(bannerViewLifecycle) })
         lifecycle2.addObserver(cardLogLifecycle)
-        viewDisposables.add(Disposables.disposableOf { lifecycle2.removeObserver(cardLogLifecycle) })
+        viewDisposables.add(Disposables.onDispose { lifecycle2.removeObserver(cardLogLifecycle) })
         layoutManager = binding.recycleView.getLayoutManager()
         binding.recycleView.setOnLoadMoreListener(this)
         binding.recycleView.setOnCheckMoreContentListener(this)
@@ -753,7 +754,7 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         setupCityFilters()
         pageLogger =
             DetectHomeTabPageLogger(tabTitle, binding.recycleView)
-        viewDisposables.add(Disposables.disposableOf {
+        viewDisposables.add(Disposables.onDispose {
             pageLogger?.release()
         })
     }
@@ -854,6 +855,8 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
          */
         override fun isHidden(): Boolean =
             !(parentFragment?.isHidden == false && binding.otherListContent.visibility != View.VISIBLE)
+
+        override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)
     }
 
 }

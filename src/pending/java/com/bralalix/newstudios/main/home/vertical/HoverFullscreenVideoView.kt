@@ -102,6 +102,28 @@ class HoverFullscreenVideoView : FrameLayout {
         // Gesture indicators hide after this long without a drag.
         private const val LANDSCAPE_ADJUST_HIDE_DELAY_MS : Long = 3000
 
+        /** The views and state GestureListenerFactory builds the player gesture listener from. */
+        internal fun getVideoView(view: HoverFullscreenVideoView): NSVideoView = view.videoView
+
+        internal fun getSpriteConfig(view: HoverFullscreenVideoView, vid: String?): NSSpriteView.SpriteData? =
+            view.buildSpriteConfig(vid)
+
+        internal fun getSelectedSpeedItem(view: HoverFullscreenVideoView): BottomShowItem<Float>? =
+            view.selectedSpeedItem
+
+        /** The state the top-level bookmark and download resolvers read and write. */
+        internal fun getActivity(view: HoverFullscreenVideoView): BaseMagicActivity? = view.activity
+
+        internal fun getVideoCardBean(view: HoverFullscreenVideoView): VideoCardBean? = view.videoCardBean
+
+        internal fun getHideTask(view: HoverFullscreenVideoView): Runnable? = view.hideTask
+
+        internal fun getDownloadHelper(view: HoverFullscreenVideoView): DownloadSelectPopup? = view.downloadHelper
+
+        internal fun setDownloadHelper(view: HoverFullscreenVideoView, helper: DownloadSelectPopup?) {
+            view.downloadHelper = helper
+        }
+
         private fun onSpeedClick(view: HoverFullscreenVideoView, player: NSPlayer, view1: View) {
             ViewClickTracker.onViewClick(view1)
             val speedView = NSSpeedSelectView()
@@ -184,7 +206,7 @@ class HoverFullscreenVideoView : FrameLayout {
             DownloadSelectHelper.toggleLoadingDialog(activity, true)
             // The loading dialog shown above is turned off by DownloadSelectDeferred on both
             // success and failure.
-            DownloadSelectHelper.fetchDownloadSelectList(activity, bean.id.toString(), "").then(HoverFullscreenVideoView.DownloadSelectDeferred(activity, view, bean))
+            DownloadSelectHelper.fetchDownloadSelectList(activity, bean.id.toString(), "").then(com.bralalix.newstudios.main.home.vertical.DownloadSelectDeferred(activity, view, bean))
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
         }
 
@@ -261,7 +283,7 @@ class HoverFullscreenVideoView : FrameLayout {
                     // bitrate, topMargin the width, bottomMargin the height, and colorName the
                     // quality name.
                     val y1 = DialogStyle()
-                    y1.textSize = bean.bitrate.toFloat()
+                    y1.textSize = bean.bitrate
                     y1.dimensionRatio = 0.0f
                     y1.topMargin = bean.width
                     y1.bottomMargin = bean.height
@@ -288,7 +310,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 LoginRouter.startLogin(activity, LoginFromEvent("播放器", "清晰度"))
                 return
             }
-            player.requestQualityById(QualityUtils.qualityIdOf(MenuItemConverter.toLevel(selectedMenu)))
+            player.requestQualityById(QualityUtils.getQualityId(MenuItemConverter.toLevel(selectedMenu)))
             view.refreshQualityText()
             // Disposal is posted so the selector is torn down after its own selection callback
             // returns.
@@ -348,10 +370,10 @@ class HoverFullscreenVideoView : FrameLayout {
             val n3 = view.rootView
             val view4: View? = n3?.findViewById(R.id.commentStatePlayerMask)
             val e2 = view.videoCardBean
-            val c1 = HoverFullscreenVideoView.FullscreenBridge()
+            val c1 = com.bralalix.newstudios.main.home.vertical.FullscreenBridge()
             val helper = FullscreenPlayerCommentHelper(uiHelper, dActivity, s, supportFragmentManager, a2, group, view3, view4, e2, c1)
             view.controlView?.hide()
-            helper.show()
+            helper.showComment()
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
         }
 
@@ -416,11 +438,11 @@ class HoverFullscreenVideoView : FrameLayout {
 
         private fun postSharePanel(bean: VideoCardBean) {
             val e1 = VideoShareController()
-            e1.setPosition(-1)
-            e1.setFixedTitle(false)
-            e1.setVideo(bean)
-            e1.setPlayingState(null)
-            VideoShareStore.getShare().value = e1
+            e1.position = -1
+            e1.fixedTitle = false
+            e1.video = bean
+            e1.playingState = null
+            VideoShareStore.share.value = e1
         }
 
         private fun retryUpdateSnapshotPosition(view: HoverFullscreenVideoView, view1: View) {
@@ -909,7 +931,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 if (s.isEmpty()) {
                     // The player's own quality name is used when no label is found. With no player
                     // or level, the default text is used.
-                    return QualityUtils.qualityToName(nextQualityLevel)
+                    return QualityUtils.getQualityLabel(nextQualityLevel)
                 }
                 return s
             }
@@ -1210,7 +1232,7 @@ class HoverFullscreenVideoView : FrameLayout {
     }
 
     private val followResolver: DirectResolver<MagicApiResponse<CreatorCardBean?>?, Void?> =
-        object : DirectResolver<MagicApiResponse<CreatorCardBean?>?, Void?>() {
+        object : DirectResolver<MagicApiResponse<CreatorCardBean?>?, Void?> {
             override fun reject(exception: Exception): Void? {
                 val activity = this@HoverFullscreenVideoView.activity
                 // Results that arrive after the activity started finishing are dropped without
@@ -1474,7 +1496,7 @@ class HoverFullscreenVideoView : FrameLayout {
         // Falls back to the fixed title text when there is no bean.
         view3.setText(title)
 
-        videoView.setOnGenerateGestureDetectorListener(HoverFullscreenVideoView.GestureListenerFactory(activity, player, this, e1))
+        videoView.setOnGenerateGestureDetectorListener(com.bralalix.newstudios.main.home.vertical.GestureListenerFactory(activity, player, this, e1))
 
         // 倍速按钮
         refreshSpeedText()
@@ -1493,7 +1515,7 @@ class HoverFullscreenVideoView : FrameLayout {
         refreshCommentUi()
         refreshCollectUi()
         val data: LiveData<CollectState> =
-            BookmarkLiveData.getIsCollect()
+            BookmarkLiveData.isCollect()
         data.observeForever(HoverFullscreenVideoView.BookmarkResolver(view4, e1))
 
         refreshShareUi()
@@ -1523,7 +1545,7 @@ class HoverFullscreenVideoView : FrameLayout {
         view7.setOnClickListener { view10 -> onQualityClick(player, view4, activity, view10) }
 
         val view8 = controllerView.findViewById<View>(R.id.player_control_scale)
-        VideoScaleToggle(view8, videoView, player).applyFillScale(false)
+        VideoScaleToggle(view8, videoView, player).updateState(false)
 
         disposables.add(player.onPlaying.on{ b1 ->  onPlayingChanged(view4, b1) })
         disposables.add(player.onBufferingStateChanged.on{ b1 -> onBufferingChanged(player, view4, b1) })

@@ -22,7 +22,7 @@ public class ItemCreatorCardHolder extends BaseItemCreatorCardViewBindingHolder<
   public ItemCreatorCardHolder(ItemVideoCreatorCardLayoutBinding viewBinding) {
     super(viewBinding);
     this.binding = viewBinding;
-    this.followButton = viewBinding.followButton;
+    this.followButton = viewBinding.follow;
     TouchScaleHelper.setScaleOnTouch(itemView, true);
     itemView.setOnClickListener(
         view -> {
@@ -52,7 +52,7 @@ public class ItemCreatorCardHolder extends BaseItemCreatorCardViewBindingHolder<
     // this card's bean.
     creatorBean = creatorCardBean;
     bindAvatarWithVView(binding.avatar, creatorCardBean);
-    bindUserNameView(binding.nameView, creatorCardBean);
+    bindUserNameView(binding.name, creatorCardBean);
     bindDescriptionView(binding.description, creatorCardBean);
     bindProductionView(binding.production, creatorCardBean.getCount());
     bindFollowButton(followButton, creatorCardBean);
