@@ -69,7 +69,7 @@ class ArticleRelateContentActivity : ProgressBaseActivity() {
             // Result items keep selection order, each mapped to its display item with extra
             // cleared.
             val displayResults = ArrayList(resultItems.map {
-                RelateSessionStore.displayItemOf(sessionId, it).copyItem()
+                RelateSessionStore.fillFromStored(sessionId, it).copyItem()
             })
             setResult(
                 RESULT_OK,

@@ -19,8 +19,8 @@ class ArticleRelateContentAdapter(
     private val onItemClick: (ArticleRelateContentItem) -> Unit
 ) : RecyclerView.Adapter<ArticleRelateContentAdapter.Holder>() {
 
-    val items = mutableListOf<ArticleRelateContentItem>()
-    var selectedKeys: Set<String> = emptySet()
+    private val items = mutableListOf<ArticleRelateContentItem>()
+    private var selectedKeys: Set<String> = emptySet()
 
     fun replaceItems(newItems: List<ArticleRelateContentItem>) {
         items.clear()
@@ -121,7 +121,7 @@ class ArticleRelateContentAdapter(
                     vipTypeFlags
                 )
             )
-            binding.itemVideoAvatarName.bindCreator(
+            binding.itemVideoAvatarName.bindCreatorCard(
                 item.creator,
                 null,
                 null,

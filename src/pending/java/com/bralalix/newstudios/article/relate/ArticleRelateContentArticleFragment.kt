@@ -13,7 +13,6 @@ import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
 import com.bralalix.newstudios.databinding.FragmentArticleRelateContentListBinding
-import kotlin.collections.f0_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -61,7 +60,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
                     // onCompletion runs on success and on failure, so the loading indicator is
                     // always hidden.
                     setLoadingVisible(false)
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch { throwable ->
                     dataValid = false
@@ -78,7 +77,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
                     // paging.
                     nextPageUrl = buildFullUrl(response?.next_page_url?.toString())
                     val items = response?.list
-                        ?.let { f0_2.x2(it) }
+                        ?.filterNotNull()
                         ?.mapNotNull { ArticleRelateContentMapper.fromVideo(it) }
                         .orEmpty()
                     // Each fetched item is written into the session store before display, so
@@ -92,7 +91,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
     }
 
     private fun updateEmptyState() {
-        val isEmpty = adapter.items.isEmpty()
+        val isEmpty = adapter.getItems().isEmpty()
         binding.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
         binding.emptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
     }
@@ -109,7 +108,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
     override fun canContentLoadMore(): Boolean {
         // More pages load only when something is already shown and a next-page URL exists, so an
         // empty first page never triggers paging.
-        return adapter.items.isNotEmpty() && !nextPageUrl.isNullOrEmpty()
+        return adapter.getItems().isNotEmpty() && !nextPageUrl.isNullOrEmpty()
     }
 
     override fun isDataValidSinceLastCalled(): Boolean {
@@ -127,7 +126,7 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
         adapter = ArticleRelateContentAdapter { item ->
             val result = RelateSessionStore.toggleSelection(readSessionId(), item)
             // Toggling fails with LIMIT once the selection is full, and the item stays unselected.
-            if (result == AddItemResult.LIMIT) {
+            if (result == RelateSelectState.LIMIT) {
                 toast("最多不超过 10 项")
             }
         }
@@ -166,13 +165,13 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
                     toast(HttpErrors.getErrorMessage(throwable))
                 }
                 .onCompletion {
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .collect { response ->
                     dataValid = true
                     nextPageUrl = buildFullUrl(response?.next_page_url?.toString())
                     val items = response?.list
-                        ?.let { f0_2.x2(it) }
+                        ?.filterNotNull()
                         ?.mapNotNull { ArticleRelateContentMapper.fromVideo(it) }
                         .orEmpty()
                     items.forEach { RelateSessionStore.updateItem(readSessionId(), it) }

@@ -43,7 +43,7 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
         super.onViewCreated(view, savedInstanceState)
         adapter = ArticleRelateContentAdapter { item ->
             val result = RelateSessionStore.toggleSelection(sessionId, item)
-            if (result == AddItemResult.LIMIT) {
+            if (result == RelateSelectState.LIMIT) {
                 toast("最多不超过 10 项")
             }
         }
@@ -57,7 +57,7 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
         // Selection can change from other screens sharing this session, so selected keys are
         // re-read on every store change.
         RelateSessionStore.observeItems(sessionId).observe(viewLifecycleOwner) {
-            adapter.selectedKeys = RelateSessionStore.selectedKeys(sessionId)
+            adapter.setSelectedKeys(RelateSessionStore.selectedKeys(sessionId))
         }
         // The fragment instance can outlive its view, so this flag stops a fresh view from
         // triggering a second initial fetch.
@@ -81,7 +81,7 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
             setLoadingVisible(false)
             dataValid = true
             adapter.replaceItems(emptyList())
-            adapter.selectedKeys = RelateSessionStore.selectedKeys(sessionId)
+            adapter.setSelectedKeys(RelateSessionStore.selectedKeys(sessionId))
             updateEmptyState()
             return
         }
@@ -89,10 +89,10 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
             ApiRequests.create(BookmarkListResult::class.java)
                 .withGetUrl(String.format(ApiConfig.FAVORITES_LIST, userId))
                 .withParam("list_type", "public")
-                .toFlow()
+                .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch {
                     dataValid = false
@@ -112,7 +112,7 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
                     // selected items match the latest server data.
                     items.forEach { RelateSessionStore.updateItem(sessionId, it) }
                     adapter.replaceItems(items)
-                    adapter.selectedKeys = RelateSessionStore.selectedKeys(sessionId)
+                    adapter.setSelectedKeys(RelateSessionStore.selectedKeys(sessionId))
                     updateEmptyState()
                 }
         }
@@ -126,14 +126,14 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
         lifecycleScope.launch {
             ApiRequests.create(BookmarkListResult::class.java)
                 .withGetUrl(nextPage)
-                .toFlow()
+                .asFlow()
                 .catch {
                     dataValid = false
                     it.printStackTrace()
                     toast(HttpErrors.getErrorMessage(it))
                 }
                 .onCompletion {
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .collect { result ->
                     dataValid = true
@@ -146,12 +146,12 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
         }
     }
 
-    override fun canContentLoadMore(): Boolean = adapter.items.isNotEmpty() && !nextPageUrl.isNullOrEmpty()
+    override fun canContentLoadMore(): Boolean = adapter.getItems().isNotEmpty() && !nextPageUrl.isNullOrEmpty()
 
     override fun isDataValidSinceLastCalled(): Boolean = dataValid
 
     private fun updateEmptyState() {
-        val isEmpty = adapter.items.isEmpty()
+        val isEmpty = adapter.getItems().isEmpty()
         binding.recyclerView.isVisible = !isEmpty
         binding.emptyLayout.isVisible = isEmpty
     }

@@ -97,7 +97,7 @@ class ArticleRelateContentCanvasFragment :
                 .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch { e ->
                     isDataValidSinceLastCall = false
@@ -149,7 +149,7 @@ class ArticleRelateContentCanvasFragment :
                     toast(HttpErrors.getErrorMessage(e))
                 }
                 .onCompletion {
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .collect { result ->
                     isDataValidSinceLastCall = true
@@ -170,12 +170,12 @@ class ArticleRelateContentCanvasFragment :
      * Paging needs at least one loaded item and a non-empty next URL, so an empty first page or a
      * null next_page_url stops further requests.
      */
-    override fun canContentLoadMore(): Boolean = adapter.items.isNotEmpty() && nextPageUrl.isNullOrEmpty().not()
+    override fun canContentLoadMore(): Boolean = adapter.getItems().isNotEmpty() && nextPageUrl.isNullOrEmpty().not()
 
     override fun isDataValidSinceLastCalled(): Boolean = isDataValidSinceLastCall
 
     private fun updateEmptyState() {
-        val isEmpty = adapter.items.isEmpty()
+        val isEmpty = adapter.getItems().isEmpty()
         binding.recyclerView.isVisible = !isEmpty
         binding.emptyLayout.isVisible = isEmpty
     }

@@ -22,13 +22,13 @@ object ArticleRelateContentMapper {
         // Videos are labelled with the ARTICLE type.
         return ArticleRelateContentItem(
             type = ArticleRelateContentType.ARTICLE,
-            contentId = id.toString(),
+            id = id.toString(),
             title = video.title ?: "未命名作品",
-            coverUrl = video.cover,
-            typeLabel = ArticleRelateContentType.ARTICLE.title,
-            meta = "播放 ${CommonUtils.formatPlayCount(playCount)} · 人气 ${CommonUtils.formatPlayCount(moodCount)}",
-            trailing = CommonUtils.formatDuration(video.duration),
-            author = video.author?.userinfo
+            cover = video.cover,
+            subTitle = ArticleRelateContentType.ARTICLE.title,
+            countText = "播放 ${CommonUtils.formatPlayCount(playCount)} · 人气 ${CommonUtils.formatPlayCount(moodCount)}",
+            coverText = CommonUtils.formatDuration(video.duration),
+            creator = video.author?.userinfo
         )
     }
 
@@ -40,13 +40,13 @@ object ArticleRelateContentMapper {
             ?: bookmark.article_list?.firstOrNull()?.item?.cover
         return ArticleRelateContentItem(
             type = ArticleRelateContentType.FAV_FOLDER,
-            contentId = id.toString(),
+            id = id.toString(),
             title = bookmark.name ?: "未命名收藏夹",
-            coverUrl = coverUrl,
-            typeLabel = ArticleRelateContentType.FAV_FOLDER.title,
-            meta = "作品 ${CommonUtils.formatPlayCount(bookmark.getBookmarkArticleCount())} · 订阅 ${CommonUtils.formatPlayCount(bookmark.subscribed_total ?: 0L)}",
-            trailing = "${CommonUtils.formatTimeAgo(bookmark.updated_time ?: 0L)}更新",
-            author = bookmark.userinfo ?: NsUserMemory.getNsUserMemoryOnly()
+            cover = coverUrl,
+            subTitle = ArticleRelateContentType.FAV_FOLDER.title,
+            countText = "作品 ${CommonUtils.formatPlayCount(bookmark.getBookmarkArticleCount())} · 订阅 ${CommonUtils.formatPlayCount(bookmark.subscribed_total ?: 0L)}",
+            coverText = "${CommonUtils.formatTimeAgo(bookmark.updated_time ?: 0L)}更新",
+            creator = bookmark.userinfo ?: NsUserMemory.getNsUserMemoryOnly()
         )
     }
 
@@ -55,11 +55,11 @@ object ArticleRelateContentMapper {
         val id = canvas.project_id?.takeIf { it.isNotBlank() } ?: return null
         return ArticleRelateContentItem(
             type = ArticleRelateContentType.CANVAS,
-            contentId = id,
+            id = id,
             title = canvas.name?.takeIf { it.isNotBlank() } ?: "未命名画布",
-            coverUrl = canvas.cover,
-            typeLabel = ArticleRelateContentType.CANVAS.title,
-            author = canvas.user_info
+            cover = canvas.cover,
+            subTitle = ArticleRelateContentType.CANVAS.title,
+            creator = canvas.user_info
         )
     }
 
@@ -75,15 +75,15 @@ object ArticleRelateContentMapper {
         val commentCount = note.count?.count_comment ?: 0L
         return ArticleRelateContentItem(
             type = ArticleRelateContentType.NOTE,
-            contentId = id.toString(),
+            id = id.toString(),
             title = note.display?.text_title
                 ?: note.title
                 ?: note.content?.take(20)
                 ?: "未命名手记",
-            coverUrl = cover,
-            typeLabel = ArticleRelateContentType.NOTE.title,
-            meta = "点赞 ${CommonUtils.formatPlayCount(likeCount)} · 评论 ${CommonUtils.formatPlayCount(commentCount)}",
-            author = note.user_info
+            cover = cover,
+            subTitle = ArticleRelateContentType.NOTE.title,
+            countText = "点赞 ${CommonUtils.formatPlayCount(likeCount)} · 评论 ${CommonUtils.formatPlayCount(commentCount)}",
+            creator = note.user_info
         )
     }
 }

@@ -41,7 +41,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
         super.onViewCreated(view, savedInstanceState)
         adapter = ArticleRelateContentAdapter { item ->
             val result = RelateSessionStore.toggleSelection(readSessionId(), item)
-            if (result == AddItemResult.LIMIT) toast("最多不超过 10 项")
+            if (result == RelateSelectState.LIMIT) toast("最多不超过 10 项")
         }
         binding.refreshLayout.isEnabled = false
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -53,7 +53,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
         // Any change to the session's items re-reads the selected keys, keeping checkmarks in sync
         // with selections made elsewhere.
         RelateSessionStore.observeItems(readSessionId()).observe(viewLifecycleOwner) {
-            adapter.selectedKeys = RelateSessionStore.selectedKeys(readSessionId())
+            adapter.setSelectedKeys(RelateSessionStore.selectedKeys(readSessionId()))
         }
         // The fragment instance can outlive its view, so this flag keeps a recreated view from
         // fetching the first page again.
@@ -78,7 +78,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
             setLoadingVisible(false)
             dataValid = true
             adapter.replaceItems(emptyList())
-            adapter.selectedKeys = RelateSessionStore.selectedKeys(readSessionId())
+            adapter.setSelectedKeys(RelateSessionStore.selectedKeys(readSessionId()))
             updateEmptyState()
             return
         }
@@ -91,7 +91,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
                     // onCompletion runs on success, failure and cancellation, so the loading
                     // indicator is always hidden.
                     setLoadingVisible(false)
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch { error ->
                     dataValid = false
@@ -114,7 +114,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
                     // Update session shared storage with server data
                     items.forEach { RelateSessionStore.updateItem(readSessionId(), it) }
                     adapter.replaceItems(items)
-                    adapter.selectedKeys = RelateSessionStore.selectedKeys(readSessionId())
+                    adapter.setSelectedKeys(RelateSessionStore.selectedKeys(readSessionId()))
                     updateEmptyState()
                 }
         }
@@ -135,7 +135,7 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
                     toast(HttpErrors.getErrorMessage(error))
                 }
                 .onCompletion {
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .collect { result ->
                     dataValid = true
@@ -158,13 +158,13 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
 
     override fun canContentLoadMore(): Boolean {
         // Load-more is offered only when the list has items and a next page URL exists.
-        return adapter.items.isNotEmpty() && !nextPageUrl.isNullOrEmpty()
+        return adapter.getItems().isNotEmpty() && !nextPageUrl.isNullOrEmpty()
     }
 
     override fun isDataValidSinceLastCalled(): Boolean = dataValid
 
     private fun updateEmptyState() {
-        val isEmpty = adapter.items.isEmpty()
+        val isEmpty = adapter.getItems().isEmpty()
         binding.recyclerView.visibility = if (isEmpty) android.view.View.GONE else android.view.View.VISIBLE
         binding.emptyLayout.visibility = if (isEmpty) android.view.View.VISIBLE else android.view.View.GONE
     }

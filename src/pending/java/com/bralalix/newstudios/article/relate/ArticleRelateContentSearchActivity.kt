@@ -99,12 +99,12 @@ class ArticleRelateContentSearchActivity : ProgressBaseActivity() {
         }
 
         bindTabs()
-        ArticleRelateRepository.observeItems(sessionId).observe(this) {
+        RelateSessionStore.observeItems(sessionId).observe(this) {
             updateSelectedCount(it.size)
         }
         // Seeds the count from the current selection without waiting for the observer's first
         // value.
-        updateSelectedCount(ArticleRelateRepository.selectedItems(sessionId).size)
+        updateSelectedCount(RelateSessionStore.selectedItems(sessionId).size)
 
         if (keyword.isEmpty()) {
             showOriginState()
@@ -148,7 +148,7 @@ class ArticleRelateContentSearchActivity : ProgressBaseActivity() {
     private fun performSearch() {
         val value = binding.titleSearchbarEditContent.text?.toString().orEmpty().trim()
         if (TextUtils.isEmpty(value)) {
-            showMessage(R.string.search_input_empty)
+            showToastRes(R.string.search_input_empty)
             return
         }
         ui.hideInputMethod()

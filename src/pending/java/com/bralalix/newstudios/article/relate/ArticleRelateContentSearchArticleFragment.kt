@@ -57,7 +57,7 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
         }
         binding.emptyText.text = "暂无搜索结果"
         // Re-applies the session's selected keys whenever that session's list changes.
-        ArticleRelateRepository.observeItems(readSessionId()).observe(viewLifecycleOwner) { onListChanged(it) }
+        RelateSessionStore.observeItems(readSessionId()).observe(viewLifecycleOwner) { onListChanged(it) }
 
         // The flag lives on the fragment, not the view, so a recreated view reattaches to the
         // existing results instead of searching again.
@@ -120,7 +120,7 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
                 .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch { e ->
                     dataValid = false
@@ -140,12 +140,12 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
                     val items = pageData?.list
                         .orEmpty()
                         .filterIsInstance<VideoCardBean>()
-                        .mapNotNull { ArticleRelateItemMapper.toArticleItem(it) }
+                        .mapNotNull { ArticleRelateContentMapper.fromVideo(it) }
                     // Each row is recorded in the repository under this session before it reaches
                     // the adapter.
-                    items.forEach { ArticleRelateRepository.updateItem(readSessionId(), it) }
+                    items.forEach { RelateSessionStore.updateItem(readSessionId(), it) }
                     adapter.replaceItems(items)
-                    adapter.setSelectedKeys(ArticleRelateRepository.selectedKeys(readSessionId()))
+                    adapter.setSelectedKeys(RelateSessionStore.selectedKeys(readSessionId()))
                     updateEmptyState()
                 }
         }
@@ -168,15 +168,15 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
                     // later load more requests the same page again.
                     toast(HttpErrors.getErrorMessage(e))
                 }
-                .onCompletion { binding.refreshLayout.finishRefresh() }
+                .onCompletion { binding.refreshLayout.stopLoadingOrRefresh() }
                 .collect { pageData ->
                     dataValid = true
                     nextPageUrl = pageData?.next_page_url?.let { resolveUrlValue(it.toString()) }
                     val items = pageData?.list
                         .orEmpty()
                         .filterIsInstance<VideoCardBean>()
-                        .mapNotNull { ArticleRelateItemMapper.toArticleItem(it) }
-                    items.forEach { ArticleRelateRepository.updateItem(readSessionId(), it) }
+                        .mapNotNull { ArticleRelateContentMapper.fromVideo(it) }
+                    items.forEach { RelateSessionStore.updateItem(readSessionId(), it) }
                     adapter.addItems(items)
                     updateEmptyState()
                 }
@@ -202,14 +202,14 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
     }
 
     private fun onItemClicked(item: ArticleRelateContentItem) {
-        when (ArticleRelateRepository.toggleSelection(readSessionId(), item)) {
+        when (RelateSessionStore.toggleSelection(readSessionId(), item)) {
             // The repository refuses the toggle once 10 items are selected.
-            AddItemResult.LIMIT -> toast("最多不超过 10 项")
+            RelateSelectState.LIMIT -> toast("最多不超过 10 项")
             else -> Unit
         }
     }
 
     private fun onListChanged(list: List<ArticleRelateContentItem>) {
-        adapter.setSelectedKeys(ArticleRelateRepository.selectedKeys(readSessionId()))
+        adapter.setSelectedKeys(RelateSessionStore.selectedKeys(readSessionId()))
     }
 }

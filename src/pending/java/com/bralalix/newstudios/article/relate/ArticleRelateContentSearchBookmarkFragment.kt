@@ -47,16 +47,16 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
     }
 
     private fun onItemClick(item: ArticleRelateContentItem) {
-        val result = ArticleRelateRepository.toggleSelection(loadSessionId(), item)
+        val result = RelateSessionStore.toggleSelection(loadSessionId(), item)
         // On LIMIT the item is not added. Only the toast reports it.
-        if (result == AddItemResult.LIMIT) {
+        if (result == RelateSelectState.LIMIT) {
             toast("\u6700\u591a\u4e0d\u8d85\u8fc7 10 \u9879")
         }
     }
 
     private fun onListChanged(items: List<ArticleRelateContentItem>) {
         // 刷新可添加列表中的选中态
-        adapter.setSelectedKeys(ArticleRelateRepository.selectedKeys(loadSessionId()))
+        adapter.setSelectedKeys(RelateSessionStore.selectedKeys(loadSessionId()))
     }
 
     override fun onErrorRetry() {
@@ -81,7 +81,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
                 .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch {
                     dataValid = false
@@ -103,18 +103,18 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
             nextPageUrl = value?.next_page_url?.let { toAbsoluteUrl(it) }
             // A null response, null entries and items the converter maps to null all drop out. A
             // null response shows the empty state.
-            val items = value?.list?.filterNotNull()?.mapNotNull { ItemConverter.fromBookmark(it) } ?: emptyList()
-            items.forEach { ArticleRelateRepository.updateItem(loadSessionId(), it) }
+            val items = value?.list?.filterNotNull()?.mapNotNull { ArticleRelateContentMapper.fromBookmark(it) } ?: emptyList()
+            items.forEach { RelateSessionStore.updateItem(loadSessionId(), it) }
             adapter.replaceItems(items)
             // The adapter holds new items after replaceItems, so selection is applied again from
             // the repository for this session.
-            adapter.setSelectedKeys(ArticleRelateRepository.selectedKeys(loadSessionId()))
+            adapter.setSelectedKeys(RelateSessionStore.selectedKeys(loadSessionId()))
             updateEmptyState()
         }
     }
 
     private fun updateEmptyState() {
-        val isEmpty = adapter.items.isEmpty()
+        val isEmpty = adapter.getItems().isEmpty()
         binding.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
         binding.emptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
     }
@@ -137,7 +137,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
         binding.recyclerView.adapter = adapter
         binding.emptyText.text = "\u6682\u65e0\u641c\u7d22\u7ed3\u679c"
         // Observation stops when the view is destroyed.
-        ArticleRelateRepository.observeItems(loadSessionId()).observe(viewLifecycleOwner) { onListChanged(it) }
+        RelateSessionStore.observeItems(loadSessionId()).observe(viewLifecycleOwner) { onListChanged(it) }
 
         // The fragment instance outlives its view, so the search runs only the first time a view
         // is created.
@@ -160,7 +160,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
                     // A failed page keeps the items already loaded and only shows a toast.
                     toast(HttpErrors.getErrorMessage(it))
                 }
-                .onCompletion { binding.refreshLayout.k() }
+                .onCompletion { binding.refreshLayout.stopLoadingOrRefresh() }
                 .collect(LoadMoreCollector())
         }
     }
@@ -169,8 +169,8 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
         override suspend fun emit(value: BookmarkListResult2?) {
             dataValid = true
             nextPageUrl = value?.next_page_url?.let { toAbsoluteUrl(it) }
-            val items = value?.list?.filterNotNull()?.mapNotNull { ItemConverter.fromBookmark(it) } ?: emptyList()
-            items.forEach { ArticleRelateRepository.updateItem(loadSessionId(), it) }
+            val items = value?.list?.filterNotNull()?.mapNotNull { ArticleRelateContentMapper.fromBookmark(it) } ?: emptyList()
+            items.forEach { RelateSessionStore.updateItem(loadSessionId(), it) }
             adapter.addItems(items)
             updateEmptyState()
         }
@@ -178,7 +178,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
 
     override fun canContentLoadMore(): Boolean {
         // Paging needs both a non-empty list and a next page address.
-        return adapter.items.isNotEmpty() && !nextPageUrl.isNullOrEmpty()
+        return adapter.getItems().isNotEmpty() && !nextPageUrl.isNullOrEmpty()
     }
 
     override fun isDataValidSinceLastCalled(): Boolean {

@@ -79,7 +79,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
                 .asFlow()
                 .onCompletion {
                     setLoadingVisible(false)
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch {
                     dataValid = false
@@ -120,7 +120,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
                     // A failed next page keeps the items already shown and only shows a message.
                     toast(HttpErrors.getErrorMessage(it))
                 }
-                .onCompletion { binding.refreshLayout.finishRefresh() }
+                .onCompletion { binding.refreshLayout.stopLoadingOrRefresh() }
                 .collect {
                     dataValid = true
                     nextPageUrl = it?.next_page_url.toAbsoluteUrl()
@@ -135,7 +135,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
     /**
      * Paging is offered only after a non-empty first page that named a next page.
      */
-    override fun canContentLoadMore(): Boolean = adapter.items.isNotEmpty() && !nextPageUrl.isNullOrEmpty()
+    override fun canContentLoadMore(): Boolean = adapter.getItems().isNotEmpty() && !nextPageUrl.isNullOrEmpty()
 
     override fun isDataValidSinceLastCalled(): Boolean = dataValid
 
@@ -144,7 +144,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
     }
 
     private fun updateEmptyState() {
-        val empty = adapter.items.isEmpty()
+        val empty = adapter.getItems().isEmpty()
         binding.recyclerView.isVisible = !empty
         binding.emptyLayout.isVisible = empty
     }

@@ -52,8 +52,8 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ArticleRelateContentAdapter { item ->
-            when (ArticleRelateRepository.toggleSelection(sessionId, item)) {
-                AddItemResult.LIMIT -> toast("最多不超过 10 项")
+            when (RelateSessionStore.toggleSelection(sessionId, item)) {
+                RelateSelectState.LIMIT -> toast("最多不超过 10 项")
                 else -> Unit
             }
         }
@@ -65,8 +65,8 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
         binding.recyclerView.adapter = adapter
         binding.emptyText.text = "暂无搜索结果"
         // Re-applies the session's selected keys whenever its items change in the repository.
-        ArticleRelateRepository.observeItems(sessionId).observe(viewLifecycleOwner) {
-            adapter.setSelectedKeys(ArticleRelateRepository.selectedKeys(sessionId))
+        RelateSessionStore.observeItems(sessionId).observe(viewLifecycleOwner) {
+            adapter.setSelectedKeys(RelateSessionStore.selectedKeys(sessionId))
         }
         if (!initialLoaded) {
             initialLoaded = true
@@ -92,7 +92,7 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
                     // onCompletion runs on success, failure and cancellation, so the loading
                     // indicator is always hidden.
                     setLoadingVisible(false)
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }
                 .catch { e ->
                     dataValid = false
@@ -109,9 +109,9 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
                     val uiItems = result?.list?.filterNotNull()?.mapNotNull { ArticleRelateContentMapper.fromNote(it) }.orEmpty()
                     // Items are registered for this session before selectedKeys is read, so the
                     // selection state covers the new rows.
-                    uiItems.forEach { ArticleRelateRepository.updateItem(sessionId, it) }
+                    uiItems.forEach { RelateSessionStore.updateItem(sessionId, it) }
                     adapter.replaceItems(uiItems)
-                    adapter.setSelectedKeys(ArticleRelateRepository.selectedKeys(sessionId))
+                    adapter.setSelectedKeys(RelateSessionStore.selectedKeys(sessionId))
                     updateEmptyState()
                 }
         }
@@ -142,12 +142,12 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
                     toast(HttpErrors.getErrorMessage(e))
                 }
                 .onCompletion {
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.stopLoadingOrRefresh()
                 }.collect { result ->
                     dataValid = true
                     nextPageUrl = result?.next_page_url?.toAbsoluteUrl()
                     val uiItems = result?.list?.filterNotNull()?.mapNotNull { ArticleRelateContentMapper.fromNote(it) }.orEmpty()
-                    uiItems.forEach { ArticleRelateRepository.updateItem(sessionId, it) }
+                    uiItems.forEach { RelateSessionStore.updateItem(sessionId, it) }
                     adapter.addItems(uiItems)
                     updateEmptyState()
                 }
