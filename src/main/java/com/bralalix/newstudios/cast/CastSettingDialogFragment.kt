@@ -144,7 +144,7 @@ class CastSettingDialogFragment : NSNormalDialogFragment(), IFragmentResultListe
                                 return@setOnClickListener
                             }
                             if (CastManager.selectDevice(idArg!!, item)) {
-                                val controller = CastManager.getSelect()?.getController()
+                                val controller = CastManager.getSelect()?.controller
                                 if (controller != null) {
                                     // Playback starts from the beginning when no position was
                                     // passed.
@@ -168,20 +168,20 @@ class CastSettingDialogFragment : NSNormalDialogFragment(), IFragmentResultListe
     }
 
     private fun showLoading() {
-        binding.loading.visibility = View.VISIBLE
-        binding.error.visibility = View.GONE
-        binding.result.visibility = View.GONE
+        binding.loadingLayout.visibility = View.VISIBLE
+        binding.errorLayout.visibility = View.GONE
+        binding.resultLayout.visibility = View.GONE
     }
 
     private fun showError() {
-        binding.loading.visibility = View.GONE
-        binding.error.visibility = View.VISIBLE
-        binding.result.visibility = View.GONE
+        binding.loadingLayout.visibility = View.GONE
+        binding.errorLayout.visibility = View.VISIBLE
+        binding.resultLayout.visibility = View.GONE
     }
 
     private fun showResult() {
-        binding.loading.visibility = View.GONE
-        binding.error.visibility = View.GONE
-        binding.result.visibility = View.VISIBLE
+        binding.loadingLayout.visibility = View.GONE
+        binding.errorLayout.visibility = View.GONE
+        binding.resultLayout.visibility = View.VISIBLE
     }
 }

@@ -35,7 +35,7 @@ internal fun pickDefaultQuality(progressiveBean: List<NSPlayerSource>): Pair<Str
     var defaultQuality = items.firstOrNull {
         // Only the second space-separated word is compared, so a label like "X 720p" is matched as
         // "720p".
-        val label = parseQualityLabel(it.label)
+        val label = parseQualityLabel(it.quality)
         "720p".equalsIgnoreCase(label) || "540p".equalsIgnoreCase(label) || "360p".equalsIgnoreCase(label)
     }
 
@@ -45,7 +45,7 @@ internal fun pickDefaultQuality(progressiveBean: List<NSPlayerSource>): Pair<Str
         when (userBean.vipFlag) {
             3, 7, 15, 33, 67 -> {
                 defaultQuality = items.firstOrNull {
-                    val label = parseQualityLabel(it.label)
+                    val label = parseQualityLabel(it.quality)
                     "4k".equalsIgnoreCase(label) || "2k".equalsIgnoreCase(label) ||
                         "1080p".equalsIgnoreCase(label) || "720p".equalsIgnoreCase(label) ||
                         "540p".equalsIgnoreCase(label) || "360p".equalsIgnoreCase(label)
@@ -53,7 +53,7 @@ internal fun pickDefaultQuality(progressiveBean: List<NSPlayerSource>): Pair<Str
             }
             1 -> {
                 defaultQuality = items.firstOrNull {
-                    val label = parseQualityLabel(it.label)
+                    val label = parseQualityLabel(it.quality)
                     "1080p".equalsIgnoreCase(label) || "720p".equalsIgnoreCase(label) ||
                         "540p".equalsIgnoreCase(label) || "360p".equalsIgnoreCase(label)
                 }
@@ -63,7 +63,7 @@ internal fun pickDefaultQuality(progressiveBean: List<NSPlayerSource>): Pair<Str
 
     // This pairs the source id with its parsed label. It returns null when nothing matches,
     // including when the list is empty.
-    return defaultQuality?.let { it.value to parseQualityLabel(it.label) }
+    return defaultQuality?.let { it.url to parseQualityLabel(it.quality) }
 }
 
 /**
@@ -76,7 +76,7 @@ fun buildQualityItems(progressiveBean: List<NSPlayerSource>, list: List<CastConf
         val level = QualityLevel()
         level.width = source.width
         level.height = source.height
-        level.src = source.id
+        level.id = source.url
         val txt = QualityUtils.getQualityLabel(level)
         val label = parseQualityLabel(txt)
 
@@ -104,9 +104,9 @@ fun buildQualityItems(progressiveBean: List<NSPlayerSource>, list: List<CastConf
         }
 
         CastQualityItem(
-            label = txt!!.uppercase(Locale.ROOT),
-            imgResId = iconRes,
-            value = level.src
+            quality = txt!!.uppercase(Locale.ROOT),
+            vip = iconRes,
+            url = level.id
         )
     }
 }

@@ -10,7 +10,7 @@ class CastQualityDialogFragment : BottomShowDialogFragment<BottomShowItem<*>>() 
     private var qualityItems: List<CastQualityItem>? = null
     private var selectedQuality: String? = null
 
-    override fun initTitle(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.text = "请选择清晰度"
     }
 
@@ -22,14 +22,14 @@ class CastQualityDialogFragment : BottomShowDialogFragment<BottomShowItem<*>>() 
         selectedQuality = arguments?.getString(KEY_SELECTED)
     }
 
-    override fun createItems(): List<BottomShowItem<*>> {
+    override fun getItems(): List<BottomShowItem<*>> {
         val list = ArrayList<BottomShowItem<*>>()
         qualityItems?.forEach {
             val item = BottomShowItem<String>()
             item.text = it.quality
             item.value = it.url
             // A vip value of -1 means no top-end icon; any other value is used as the icon.
-            item.needShowTopEndIcon = it.vip != -1
+            item.isNeedShowTopEndIcon = it.vip != -1
             item.topEndIcon = it.vip
             // Copied to a local because a mutable property cannot be smart-cast; with no
             // selection, no item is marked.

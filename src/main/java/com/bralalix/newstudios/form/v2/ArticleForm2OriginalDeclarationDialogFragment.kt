@@ -10,15 +10,15 @@ import com.ns.module.common.views.BottomShowDialogFragment
  */
 class ArticleForm2OriginalDeclarationDialogFragment : BottomShowDialogFragment<BottomShowItem<Boolean>>() {
 
-    override fun onBindTitle(view: TextView?) {
+    override fun setupHeader(view: TextView?) {
         view?.text = "原创声明"
     }
 
-    override fun onPrepare(savedInstanceState: Bundle?) {
+    override fun readArguments(savedInstanceState: Bundle?) {
 
     }
 
-    override fun createItems(): List<BottomShowItem<Boolean>> {
+    override fun getItems(): List<BottomShowItem<Boolean>> {
         // A missing argument counts as original, so the first item is preselected. Exactly one
         // item is always selected.
         val isOriginal = arguments?.getBoolean(KEY_IS_ORIGINAL, true) ?: true
@@ -26,12 +26,12 @@ class ArticleForm2OriginalDeclarationDialogFragment : BottomShowDialogFragment<B
             BottomShowItem<Boolean>().apply {
                 text = "该作品为原创作品"
                 value = true
-                selected = isOriginal
+                isSelected = isOriginal
             },
             BottomShowItem<Boolean>().apply {
                 text = "该作品为转载作品"
                 value = false
-                selected = !isOriginal
+                isSelected = !isOriginal
             },
         )
     }

@@ -21,20 +21,20 @@ class StockFormExclusiveDialogFragment :
     }
     private var exclusiveItems: List<StockExclusiveData>? = null
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun readArguments(savedInstanceState: Bundle?) {
         // savedInstanceState is null on first creation, so exclusiveItems stays null and
         // createItems returns an empty list.
         exclusiveItems = savedInstanceState?.getParcelableArrayList(EXCLUSIVE_TYPE)
     }
 
-    override fun initTitle(title: TextView?) {
+    override fun setupHeader(title: TextView?) {
         title?.text = "选择授权模式"
     }
 
     /**
      * Each entry keeps its title, value and selection state, in source order.
      */
-    override fun createItems(): List<BottomShowItem<Int>> {
+    override fun getItems(): List<BottomShowItem<Int>> {
         val items = arrayListOf<BottomShowItem<Int>>()
         exclusiveItems?.takeIf {
            it.isNotEmpty()
