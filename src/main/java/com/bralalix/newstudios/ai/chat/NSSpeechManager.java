@@ -87,7 +87,8 @@ public class NSSpeechManager {
 
         void onAudioInterrupted();
 
-        void onEngineStopped();
+        default void onEngineStopped() {
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ object ShotlabPointActivityController {
         activity.lifecycleScope.launch {
             // A failed points check is treated like having no points: the action runs and no claim
             // is made.
-            val hasPoints = runCatching { repository.checkHasPoints(normalizedCode) }.getOrElse {
+            val hasPoints = runCatching { repository.checkCommand(normalizedCode) }.getOrElse {
                 action.run()
                 return@launch
             }
@@ -44,21 +44,21 @@ object ShotlabPointActivityController {
 
             // On failure the loading dialog is dismissed before the action runs, so it never
             // outlives the request.
-            val claimResult = runCatching { repository.claimCommand(userId, normalizedCode) }.getOrElse {
+            val claimResult = runCatching { repository.fetchCommandInfo(userId, normalizedCode) }.getOrElse {
                 dismissLoadingDialog(loadingDialog)
                 action.run()
                 return@launch
             }
             dismissLoadingDialog(loadingDialog)
-            if (!claimResult.isMatchedFlag) {
+            if (!claimResult.matched) {
                 action.run()
                 return@launch
             }
             val config = ShotlabPointActivityConfig(
-                pointAmount = claimResult.pointValue,
-                title = claimResult.popupTitleText,
-                subtitle = claimResult.popupDescText,
-                activityId = claimResult.commandIdText,
+                pointAmount = claimResult.point,
+                title = claimResult.popupTitle,
+                subtitle = claimResult.popupDesc,
+                activityId = claimResult.commandId,
                 commandCode = normalizedCode
             )
             // If the dialog is shown, the action is left to its close or finish callback;

@@ -29,12 +29,12 @@ object DeepLinkHandler {
             uri.host in setOf("studio.example", "studio-test.example")
         // newstudios links count as internal by scheme, whatever their host.
         val isInternalLink = isAigcHost || uri.scheme.equals("newstudios", ignoreCase = true)
-        val (sourceId, userId) = UrlIdParser.parseSourceAndUserIds(fullUrl)
+        val (sourceId, userId) = UrlIdParser.INSTANCE.parseSourceAndUserIds(fullUrl)
 
         // A native detail page opens only for internal non-canvas links with a source id. A
         // missing user id is sent as 0.
         if (allowNative && isInternalLink && !uri.path.orEmpty().contains("/canvas") && sourceId != null) {
-            AnimationSuppressor.route("/app/shotlab/detail")
+            AnimationSuppressor.build("/app/shotlab/detail")
                 .withLong("source_id", sourceId)
                 .withLong("user_id", userId ?: 0L)
                 .withLong("login_user_id", 0L)
