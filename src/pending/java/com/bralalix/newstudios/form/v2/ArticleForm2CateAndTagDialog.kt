@@ -374,7 +374,7 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
         // back as arguments next time.
         resultBundle.putParcelableArrayList("categories", selectedCategories as ArrayList<out Parcelable>)
         resultBundle.putStringArrayList("selected_tags", selectedTags as ArrayList<String>)
-        setResult(Activity.RESULT_OK, resultBundle)
+        setResult(this, Activity.RESULT_OK, resultBundle)
         dismiss()
     }
 

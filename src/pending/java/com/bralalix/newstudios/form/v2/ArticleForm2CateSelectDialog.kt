@@ -47,11 +47,11 @@ class ArticleForm2CateSelectDialog : NSBottomLargeDialogFragment() {
                 } else {
                     removeDetailsForOption(bean)
                 }
-                binding.parentRecyclerview.scrollToPosition(selectedParentIndex)
+                binding.parentRecyclerView.scrollToPosition(selectedParentIndex)
                 updateSelectedDetailsView()
                 // The flag is flipped only after the selection list has been updated. An add
                 // rejected by the cap returns early, so the option stays unselected.
-                bean.setSelect(!selected)
+                bean.isSelect = !selected
                 childAdapter.notifyItemChanged(index)
                 // Posted, so blocking is recomputed after the current click and item update have
                 // been handled.
@@ -74,7 +74,7 @@ class ArticleForm2CateSelectDialog : NSBottomLargeDialogFragment() {
                     }
                 }
                 centerLayoutManager.smoothScrollToPosition(
-                    binding.parentRecyclerview,
+                    binding.parentRecyclerView,
                     RecyclerView.State(),
                     index
                 )
@@ -190,7 +190,7 @@ class ArticleForm2CateSelectDialog : NSBottomLargeDialogFragment() {
     }
 
     private fun setupParentList() {
-        val parentRecyclerView = binding.parentRecyclerview
+        val parentRecyclerView = binding.parentRecyclerView
         (parentRecyclerView.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
         centerLayoutManager = CenterLayoutManager(activity)
         parentRecyclerView.layoutManager = centerLayoutManager

@@ -69,7 +69,7 @@ class FormCategorySelectDialogFragment(
 
                 }
                 centerLayoutManager.smoothScrollToPosition(
-                    binding.parentRecyclerview, RecyclerView.State(),
+                    binding.parentRecyclerView, RecyclerView.State(),
                     position
                 )
                 parentAdapter.notifyDataSetChanged()
@@ -101,7 +101,7 @@ class FormCategorySelectDialogFragment(
                     addSelectedOption(optionResultBean)
                 }
                 // Keeps the parent list positioned on the selected parent after the option change.
-                binding.parentRecyclerview.scrollToPosition(selectedParentIndex)
+                binding.parentRecyclerView.scrollToPosition(selectedParentIndex)
                 updateSelectedChips()
                 // Runs after add/remove and flips the option's own flag. Those helpers match by
                 // id, not by this flag. The early return above leaves the flag untouched when the
@@ -264,7 +264,7 @@ class FormCategorySelectDialogFragment(
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupParentRecycler() {
-        binding.parentRecyclerview.let { rv ->
+        binding.parentRecyclerView.let { rv ->
             (rv.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
             centerLayoutManager = CenterLayoutManager(activity)
             rv.layoutManager = centerLayoutManager

@@ -119,7 +119,7 @@ class StockFormCategorySelectDialogFragment : NSNormalDialogFragment(), FormDial
                     selectedCategoryId = bean.id
                 }
             }
-            centerLayoutManager.smoothScrollToPosition(binding.parentRecyclerview, RecyclerView.State(), position)
+            centerLayoutManager.smoothScrollToPosition(binding.parentRecyclerView, RecyclerView.State(), position)
             parentAdapter.notifyDataSetChanged()
             childItems.clear()
             if (bean.children != null) {
@@ -147,7 +147,7 @@ class StockFormCategorySelectDialogFragment : NSNormalDialogFragment(), FormDial
                 addCategoryDetails(bean)
             }
             // 重置选中的父分类位置
-            binding.parentRecyclerview.scrollToPosition(parentPosition)
+            binding.parentRecyclerView.scrollToPosition(parentPosition)
             updateSelectedChips()
             // isSel is captured before add or remove, so the flag is flipped only after the
             // selection list has changed.
@@ -268,7 +268,7 @@ class StockFormCategorySelectDialogFragment : NSNormalDialogFragment(), FormDial
     }
 
     private fun initParentList() {
-        val rv = binding.parentRecyclerview
+        val rv = binding.parentRecyclerView
         val itemAnimator = rv.itemAnimator as SimpleItemAnimator?
         if (itemAnimator != null) {
             // Turning off change animations keeps notifyItemChanged from cross-fading the toggled

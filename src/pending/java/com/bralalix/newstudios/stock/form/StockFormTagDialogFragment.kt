@@ -330,7 +330,7 @@ class StockFormTagDialogFragment : NSNormalDialogFragment(), FormDialogHandler {
         val bundle = Bundle()
         // The result carries selectedTags, including the tags passed in through SELECTED_TAGS.
         bundle.putStringArrayList(TAG_BACK_DATA, selectedTags);
-        setResult(Activity.RESULT_OK, bundle)
+        setResult(this, Activity.RESULT_OK, bundle)
         dismiss()
     }
 
