@@ -279,10 +279,7 @@ class ArticleForm2CateSelectDialog : NSBottomLargeDialogFragment() {
         val firstAvailableIndex = parentItems.indexOfFirst {
             (it.data as? VideoFormCategoryResultBean)?.isBlock == false
         }
-        if (firstAvailableIndex != 0 && isValidIndex(
-                parentItems,
-                firstAvailableIndex
-            )
+        if (firstAvailableIndex != 0 && parentItems.isValidIndex(firstAvailableIndex)
         ) {
             // parentItems is built by mapping categories one to one, so the same index addresses
             // both lists.
@@ -357,7 +354,7 @@ class ArticleForm2CateSelectDialog : NSBottomLargeDialogFragment() {
         categories.forEach { category ->
             if (selectedIds.contains(category.id)) {//选中的
                 category.mutually_exclusive_cateids?.let { exclusiveIds ->
-                    blockedIds.addAll(exclusiveIds)
+                    blockedIds.addAll(exclusiveIds.filterNotNull())
                 }
             }
         }

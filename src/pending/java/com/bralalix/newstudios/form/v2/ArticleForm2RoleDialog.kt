@@ -147,7 +147,7 @@ class ArticleForm2RoleDialog : NSBottomLargeDialogFragment() {
             dismiss()
         }
 
-        binding.errorState.errorLayout.setOnClickListener{
+        binding.errorState.contentLayout.setOnClickListener{
             loadData()
         }
 
@@ -195,7 +195,7 @@ class ArticleForm2RoleDialog : NSBottomLargeDialogFragment() {
         viewModel.loadingState.apply {
 
             val observer = Observer<Boolean> {
-                binding.loadingState.loadingLayout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.loadingState.contentLayout.visibility = if (it) View.VISIBLE else View.GONE
             }
 
             // observeForever is not tied to a lifecycle, so each observer is paired with a
@@ -210,7 +210,7 @@ class ArticleForm2RoleDialog : NSBottomLargeDialogFragment() {
         viewModel.errorState.apply {
 
             val observer = Observer<Boolean> {
-                binding.errorState.errorLayout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.errorState.contentLayout.visibility = if (it) View.VISIBLE else View.GONE
             }
 
             observeForever(observer)
@@ -223,7 +223,7 @@ class ArticleForm2RoleDialog : NSBottomLargeDialogFragment() {
         viewModel.errorMsg.apply {
 
             val observer = Observer<String> {
-                binding.errorState.errorMessage.text = it
+                binding.errorState.textView.text = it
             }
 
             observeForever(observer)

@@ -99,8 +99,8 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
                 searchJob = lifecycleScope.launch {
                     MagicApiRequest.builder(VideoFormTagAssociativeWordListResult::class.java)
                         .url(ApiConfig.ARTICLE_TAG_SEARCH)
-                        .params(jsonObject)
-                        .onResponse {
+                        .body(jsonObject)
+                        .onSuccess {
                             // A null data or list hides the suggestions. An empty list is handled
                             // in renderSuggestions.
                             if (it.data == null || it.data.list == null) {
@@ -168,13 +168,13 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
         associativeAdapter = ArticleForm2TagAdapter()
         associativeAdapter.setTagListener(object : ArticleForm2TagAdapter.ArticleForm2TagListener {
             override fun onTagSelected(position: Int, bean: FormFilterItem) {
-                val selectStatus = !bean.isSelected
+                val selectStatus = !bean.selected
                 // Capture the toggled state first, because the loop below also resets this bean.
                 // The result is single selection, and tapping the selected item clears it.
-                items.forEach { (it.data as? FormFilterItem)?.isSelected = false }
+                items.forEach { (it.data as? FormFilterItem)?.selected = false }
                 associativeAdapter.notifyDataSetChanged()
                 // Set after the full refresh so only this row ends up selected.
-                bean.isSelected = selectStatus
+                bean.selected = selectStatus
                 associativeAdapter.notifyItemChanged(position)
             }
         })
@@ -203,7 +203,7 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
     private fun onConfirm() {
         // A selected suggestion wins over the typed text. The trimmed text is used only when no
         // suggestion is selected.
-        var tagName = items.firstOrNull { (it.data as? FormFilterItem)?.isSelected == true }
+        var tagName = items.firstOrNull { (it.data as? FormFilterItem)?.selected == true }
             ?.let { (it.data as? FormFilterItem)?.title.toString() }
         if (tagName == null) {
             tagName = binding.tagEditText.text.toString().trim()

@@ -345,7 +345,7 @@ class FormCategorySelectDialogFragment(
                 val bean = item.data as VideoFormCategoryResultBean
                 // A category is also blocked when allow_c_user is explicitly false and the user
                 // level is "C" in any case. A null allow_c_user never blocks.
-                bean.block = blockCateIDs.contains(bean.id) ||
+                bean.isBlock = blockCateIDs.contains(bean.id) ||
                         (bean.allow_c_user == false && UserExt.userLevel?.uppercase() == "C")
             }
         }

@@ -72,16 +72,16 @@ class FormSubmitHintDialog : NSNormalDialogFragment() {
 
         // Without LinkMovementMethod the ClickableSpan gets no taps. The transparent highlight
         // stops the pressed link from being filled with color.
-        binding.contentText.movementMethod = LinkMovementMethod.getInstance()
-        binding.contentText.text = spannableStringBuilder
-        binding.contentText.highlightColor = resources.getColor(android.R.color.transparent)
+        binding.content.movementMethod = LinkMovementMethod.getInstance()
+        binding.content.text = spannableStringBuilder
+        binding.content.highlightColor = resources.getColor(android.R.color.transparent)
 
-        binding.closeText.setOnClickListener {
+        binding.close.setOnClickListener {
             dismiss()
         }
 
-        binding.verifyText.setOnClickListener {
-            RealNameNavigator.openUrl(activity, StatisticsManager.wrapWebUrl(ApiConfig.USER_VERIFY_REAL_NAME, "verifyPopover"))
+        binding.verify.setOnClickListener {
+            RealNameNavigator.openUrl(activity, StatisticsManager.appendFrom(ApiConfig.USER_VERIFY_REAL_NAME, "verifyPopover"))
             dismiss()
         }
     }

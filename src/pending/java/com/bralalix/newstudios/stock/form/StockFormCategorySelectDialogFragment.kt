@@ -279,7 +279,7 @@ class StockFormCategorySelectDialogFragment : NSNormalDialogFragment(), FormDial
         centerLayoutManager = CenterLayoutManager(activity)
         rv.layoutManager = centerLayoutManager
         parentAdapter = FormSelectAdapter()
-        parentAdapter.setFormCategorySelectListener(categorySelectListener)
+        parentAdapter.setCategorySelectListener(categorySelectListener)
         rv.adapter = parentAdapter
         if (categories.isNotEmpty()) {
             parentItems.clear()
@@ -303,7 +303,7 @@ class StockFormCategorySelectDialogFragment : NSNormalDialogFragment(), FormDial
         // Two columns, matching the span count of 2 given to the spacing decoration.
         rv.layoutManager = GridLayoutManager(activity, 2)
         childAdapter = FormSelectAdapter()
-        childAdapter.setFormCategorySelectListener(categorySelectListener)
+        childAdapter.setCategorySelectListener(categorySelectListener)
         rv.adapter = childAdapter
         // Indexes categories by parentPosition, so categories must be non-empty here.
         val children = categories[parentPosition].component3()
