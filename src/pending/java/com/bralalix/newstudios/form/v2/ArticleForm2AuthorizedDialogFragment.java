@@ -27,12 +27,12 @@ public class ArticleForm2AuthorizedDialogFragment extends BottomShowDialogFragme
     private int selectedType;   //选中的类型
 
     @Override
-    protected void initHeader() {
-        titleView.setText("选择授权方式");
-        rightIconView.setVisibility(View.VISIBLE);
-        rightIconView.setImageResource(R.mipmap.article_form2_auth_right);
+    protected void setupViews() {
+        titleText.setText("选择授权方式");
+        rightImage.setVisibility(View.VISIBLE);
+        rightImage.setImageResource(R.mipmap.article_form2_auth_right);
         // The header icon opens the anti-infringement web page; it does not change the selection.
-        rightIconView.setOnClickListener(new View.OnClickListener() {
+        rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class ArticleForm2AuthorizedDialogFragment extends BottomShowDialogFragme
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // The selection is restored only from saved state. With no saved state, or no key,
             // index 0 is preselected.
@@ -53,7 +53,7 @@ public class ArticleForm2AuthorizedDialogFragment extends BottomShowDialogFragme
     }
 
     @Override
-    protected List<BottomShowItem<Integer>> createItems() {
+    protected List<BottomShowItem<Integer>> getItems() {
         List<BottomShowItem<Integer>> showItems = new ArrayList<>();
         String[] authTypes = getResources().getStringArray(R.array.authorized_type_list);
         for (int i = 0; i < authTypes.length; i++) {
