@@ -85,6 +85,12 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
   public final LinearLayout descriptionButtonContainer;
 
   @NonNull
+  public final FrameLayout descriptionContainer;
+
+  @NonNull
+  public final FrameLayout descriptionPanel;
+
+  @NonNull
   public final FrameLayout descriptionButtonLayout;
 
   @NonNull
@@ -146,6 +152,9 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
 
   @NonNull
   public final FrameLayout playerAutoplayLayer;
+
+  @NonNull
+  public final FrameLayout playerContent;
 
   @NonNull
   public final FrameLayout playerReplayLayer;
@@ -227,6 +236,7 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
       @NonNull FrameLayout commentMaskLayout, @NonNull View commentStatePlayerMask,
       @NonNull TextView commentText, @NonNull FrameLayout commentTextContainer,
       @NonNull ConstraintLayout commentView, @NonNull LinearLayout descriptionButtonContainer,
+      @NonNull FrameLayout descriptionContainer, @NonNull FrameLayout descriptionPanel,
       @NonNull FrameLayout descriptionButtonLayout,
       @NonNull ConstraintLayout descriptionDeletedState,
       @NonNull ImageView descriptionDeletedStateIcon,
@@ -241,7 +251,8 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
       @NonNull PlayerGoWebBinding goWebPlayLayout, @NonNull TextView mobilePlayLoginTipButton,
       @NonNull ImageView mobilePlayLoginTipCancel, @NonNull LinearLayout mobilePlayLoginTipView,
       @NonNull TextView mobilePlayTipTv, @NonNull View placeHolder,
-      @NonNull FrameLayout playerAutoplayLayer, @NonNull FrameLayout playerReplayLayer,
+      @NonNull FrameLayout playerAutoplayLayer, @NonNull FrameLayout playerContent,
+      @NonNull FrameLayout playerReplayLayer,
       @NonNull FrameLayout playerShareLayer,
       @NonNull ViewPortraitInsetBrightnessLayoutBinding portraitBrightnessLayout,
       @NonNull ViewPortraitInsetVolumeLayoutBinding portraitVolumeLayout,
@@ -270,6 +281,8 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
     this.commentTextContainer = commentTextContainer;
     this.commentView = commentView;
     this.descriptionButtonContainer = descriptionButtonContainer;
+    this.descriptionContainer = descriptionContainer;
+    this.descriptionPanel = descriptionPanel;
     this.descriptionButtonLayout = descriptionButtonLayout;
     this.descriptionDeletedState = descriptionDeletedState;
     this.descriptionDeletedStateIcon = descriptionDeletedStateIcon;
@@ -290,6 +303,7 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
     this.mobilePlayTipTv = mobilePlayTipTv;
     this.placeHolder = placeHolder;
     this.playerAutoplayLayer = playerAutoplayLayer;
+    this.playerContent = playerContent;
     this.playerReplayLayer = playerReplayLayer;
     this.playerShareLayer = playerShareLayer;
     this.portraitBrightnessLayout = portraitBrightnessLayout;
@@ -449,6 +463,18 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description_container;
+      FrameLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.description_panel;
+      FrameLayout descriptionPanel = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionPanel == null) {
+        break missingId;
+      }
+
       id = R.id.description_button_layout;
       FrameLayout descriptionButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (descriptionButtonLayout == null) {
@@ -565,6 +591,12 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
       id = R.id.playerAutoplayLayer;
       FrameLayout playerAutoplayLayer = ViewBindings.findChildViewById(rootView, id);
       if (playerAutoplayLayer == null) {
+        break missingId;
+      }
+
+      id = R.id.player_content;
+      FrameLayout playerContent = ViewBindings.findChildViewById(rootView, id);
+      if (playerContent == null) {
         break missingId;
       }
 
@@ -720,13 +752,14 @@ public final class ActivityVideoDetail2Binding implements ViewBinding {
       return new ActivityVideoDetail2Binding((FrameLayout) rootView, binding_brightnessLayout,
           cardCollectText, cardLikeText, binding_castLayer, chatEmojiRandomPraise, chatEmojiToggleBtn,
           binding_chatSendResultNotification, commentMaskLayout, commentStatePlayerMask, commentText,
-          commentTextContainer, commentView, descriptionButtonContainer, descriptionButtonLayout,
+          commentTextContainer, commentView, descriptionButtonContainer, descriptionContainer,
+          descriptionPanel, descriptionButtonLayout,
           descriptionDeletedState, descriptionDeletedStateIcon, descriptionDeletedStateText,
           descriptionEncryptState, descriptionEncryptStateText, descriptionNoPermissionState,
           descriptionNoPermissionStateText, detailActionBarContainer, detailCommentAi,
           detailContainer, detailMainLoading, binding_generateStoryboardResultNotification,
           binding_goWebPlayLayout, mobilePlayLoginTipButton, mobilePlayLoginTipCancel,
-          mobilePlayLoginTipView, mobilePlayTipTv, placeHolder, playerAutoplayLayer,
+          mobilePlayLoginTipView, mobilePlayTipTv, placeHolder, playerAutoplayLayer, playerContent,
           playerReplayLayer, playerShareLayer, binding_portraitBrightnessLayout,
           binding_portraitVolumeLayout, binding_positionLayout, speedUpView, spriteLayer, top,
           binding_transcodingLayout, videoControlLoading, videoDetailContent, videoDetailDownload,

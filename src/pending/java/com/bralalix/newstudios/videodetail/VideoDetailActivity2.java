@@ -80,7 +80,7 @@ import com.ns.module.common.bean.VideoDetailParcelData;
 import com.ns.module.common.bean.VideoDetailResult;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
 import com.ns.module.common.callback.SharePlatformClickListener;
-import com.ns.module.common.databinding.VideoDetailTabLayoutItemBinding;
+import com.bralalix.newstudios.databinding.VideoDetailTabLayoutItemBinding;
 import com.ns.module.common.guide.notification.NotificationGuide;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.HttpErrors;
@@ -663,7 +663,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public boolean isFullscreenPlaying() {
-        return binding.castLayout.getRoot().getVisibility() == View.VISIBLE;
+        return binding.castLayer.getRoot().getVisibility() == View.VISIBLE;
     }
 
     public boolean isSwitchingArticle() {
@@ -677,7 +677,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     public int getPlayerVisibleHeight() {
         int playerHeight = currentPlayerHeight <= 0 ? playerFullHeight : currentPlayerHeight;
-        int availableHeight = binding.contentLayout.getHeight() - playerHeight;
+        int availableHeight = binding.detailContainer.getHeight() - playerHeight;
         if (availableHeight <= 0) {
             return DensityUtil2.getScreenHeight(this) - DensityUtil2.dp2px(this, 202.5f);
         }
@@ -873,7 +873,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         heightRestorePending = true;
-        binding.playerGroup.postOnAnimation(() -> {
+        binding.videoGroup.postOnAnimation(() -> {
             heightRestorePending = false;
             if (binding == null) {
                 return;
@@ -1158,20 +1158,20 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // null included.
         currentPageStack.setPageId(Long.parseLong(videoId));
 
-        deletedStateView = binding.deletedLayout;
-        encryptedStateView = binding.encryptLayout;
-        noPermissionStateView = binding.noPermissionLayout;
+        deletedStateView = binding.descriptionDeletedState;
+        encryptedStateView = binding.descriptionEncryptState;
+        noPermissionStateView = binding.descriptionNoPermissionState;
 
-        tabLayout = binding.tabLayout;
-        nestedScrollLayout = binding.nestedScrollLayout;
-        viewPager = binding.viewPager;
+        tabLayout = binding.videoDetailTablayout;
+        nestedScrollLayout = binding.videoDetailContent;
+        viewPager = binding.videoDetailViewPager;
         // Keeps up to three pages on each side alive, which covers all four possible tabs, so no
         // tab page is detached when switching.
         viewPager.setOffscreenPageLimit(3);
-        shareContainer = binding.shareLayout;
+        shareContainer = binding.videoDetailShareLayout;
         castButton = binding.videoView.controlView.findViewById(R.id.player_control_cast);
         AppConfigManager.getCastDisabledLiveData().observe(this, config -> updateCastButtonVisibility());
-        downloadButton = binding.downloadButton;
+        downloadButton = binding.videoDetailDownload;
         resetPoster();
         castDisposableHolder.set(Disposables.composite(castDisposables));
 
@@ -1644,13 +1644,13 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         int countColorRes;
         if (position == 0) {
             int bgColor = themeColor.color;
-            binding.tabBar.setBackgroundColor(bgColor);
-            binding.tabDivider.setBackgroundColor(Color.parseColor("#33FFFFFF"));
+            binding.videoDetailTablayoutContainer.setBackgroundColor(bgColor);
+            binding.videoDetailTabLayoutDivider.setBackgroundColor(Color.parseColor("#33FFFFFF"));
             textColorRes = R.drawable.video_detail_tab_text_color2_dark;
             countColorRes = R.color.video_detail_tab_count_color_dark;
         } else {
-            binding.tabBar.setBackgroundColor(getResources().getColor(R.color.white_bg));
-            binding.tabDivider.setBackgroundColor(getResources().getColor(R.color.grey200));
+            binding.videoDetailTablayoutContainer.setBackgroundColor(getResources().getColor(R.color.white_bg));
+            binding.videoDetailTabLayoutDivider.setBackgroundColor(getResources().getColor(R.color.grey200));
             textColorRes = R.drawable.video_detail_tab_text_color2;
             countColorRes = R.color.video_detail_tab_count_color;
         }
@@ -1858,10 +1858,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         setErrorViewVisibility2(false, null);
         setLoadingState(true);
 
-        binding.likeButton.setSelected(false);
-        binding.likeButton.setText(getString(R.string.like));
-        binding.collectButton.setSelected(false);
-        binding.collectButton.setText(getString(R.string.collect));
+        binding.cardLikeText.setSelected(false);
+        binding.cardLikeText.setText(getString(R.string.like));
+        binding.cardCollectText.setSelected(false);
+        binding.cardCollectText.setText(getString(R.string.collect));
         downloadButton.setVisibility(View.GONE);
         binding.descriptionContainer.removeAllViews();
         binding.descriptionPanel.setVisibility(View.GONE);
@@ -2318,8 +2318,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (videoDetail == null) {
             return;
         }
-        final TextView likeView = binding.likeButton;
-        final TextView collectView = binding.collectButton;
+        final TextView likeView = binding.cardLikeText;
+        final TextView collectView = binding.cardCollectText;
         final VideoDetailUserStatusBean userStatus = videoDetail.getUser_status();
         final VideoCountBean countBean = videoDetail.getCount();
         final boolean approved = userStatus != null && userStatus.isIs_approved();
@@ -2387,14 +2387,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * hidden and neither an event nor a dialog suppresses it.
      */
     private void updateCommentBarVisibility(int tabPosition) {
-        if (binding == null || binding.commentBar == null) {
+        if (binding == null || binding.commentView == null) {
             return;
         }
-        if (videoDetail != null && binding.loadingLayout.getVisibility() != View.VISIBLE && !suppressedByEvent && !suppressedByDialog) {
-            binding.commentBar.setVisibility(tabPosition == 1 ? View.VISIBLE : View.GONE);
+        if (videoDetail != null && binding.detailMainLoading.getVisibility() != View.VISIBLE && !suppressedByEvent && !suppressedByDialog) {
+            binding.commentView.setVisibility(tabPosition == 1 ? View.VISIBLE : View.GONE);
             return;
         }
-        binding.commentBar.setVisibility(View.GONE);
+        binding.commentView.setVisibility(View.GONE);
     }
 
     /**
@@ -2428,7 +2428,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         applyPlayerHeight(nestedScrollLayout == null ? playerFullHeight : nestedScrollLayout.getCurrentHeight(), playerMinHeight, playerFullHeight, playerMaxHeight);
         // Applied again after the next layout pass, using the height the nested layout reports
         // then.
-        binding.playerGroup.post(() -> {
+        binding.videoGroup.post(() -> {
             if (binding == null) {
                 return;
             }
@@ -2441,7 +2441,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         encryptedStateView.setPadding(0, playerMinHeight, 0, 0);
         noPermissionStateView.setPadding(0, playerMinHeight, 0, 0);
         errorView.setPadding(0, playerMinHeight, 0, 0);
-        binding.loadingLayout.setPadding(0, playerMinHeight, 0, 0);
+        binding.detailMainLoading.setPadding(0, playerMinHeight, 0, 0);
         layoutBottomPanel(binding.descriptionPanel);
         schedulePlayerLayout();
     }
@@ -2518,10 +2518,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         clipReset = true;
         pendingPlayerHeight = -1;
-        binding.playerGroup.setClipBounds(null);
+        binding.videoGroup.setClipBounds(null);
         binding.playerContent.setClipBounds(null);
-        setTranslationYIfChanged(binding.playerGroup, 0f);
-        setTranslationYIfChanged(binding.playerContainer, 0f);
+        setTranslationYIfChanged(binding.videoGroup, 0f);
+        setTranslationYIfChanged(binding.videoViewParent, 0f);
         applyPlayerHeightImmediately(targetHeight);
     }
 
@@ -2530,10 +2530,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         clipReset = false;
-        binding.playerGroup.setClipBounds(null);
+        binding.videoGroup.setClipBounds(null);
         binding.playerContent.setClipBounds(null);
-        setTranslationYIfChanged(binding.playerGroup, 0f);
-        setTranslationYIfChanged(binding.playerContainer, 0f);
+        setTranslationYIfChanged(binding.videoGroup, 0f);
+        setTranslationYIfChanged(binding.videoViewParent, 0f);
     }
 
     private static void setTranslationYIfChanged(@Nullable View view, float translationY) {
@@ -2557,7 +2557,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 return;
             }
             restorePlayerHeight();
-            binding.tabBar.post(() -> {
+            binding.videoDetailTablayoutContainer.post(() -> {
                 if (binding != null) {
                     layoutBottomPanel(binding.descriptionPanel);
                 }
@@ -2573,7 +2573,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (binding == null) {
             return;
         }
-        ViewGroup.LayoutParams params = binding.playerGroup.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.videoGroup.getLayoutParams();
         if (params == null || params.height == visibleHeight) {
             pendingPlayerHeight = -1;
             return;
@@ -2585,12 +2585,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         playerHeightAnimating = true;
         // Timing is taken only when VERBOSE logging is enabled for PERF_TAG.
         long postStart = isPerfLogEnabled() ? SystemClock.uptimeMillis() : 0L;
-        binding.playerGroup.postOnAnimation(() -> {
+        binding.videoGroup.postOnAnimation(() -> {
             playerHeightAnimating = false;
             if (binding != null && pendingPlayerHeight > 0) {
                 int targetHeight = pendingPlayerHeight;
                 pendingPlayerHeight = -1;
-                ViewGroup.LayoutParams currentParams = binding.playerGroup.getLayoutParams();
+                ViewGroup.LayoutParams currentParams = binding.videoGroup.getLayoutParams();
                 if (currentParams != null && currentParams.height != targetHeight) {
                     boolean enabled = isPerfLogEnabled();
                     long applyStart = enabled ? SystemClock.elapsedRealtimeNanos() : 0L;
@@ -2624,7 +2624,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (binding == null || visibleHeight <= 0) {
             return;
         }
-        ViewGroup.LayoutParams params = binding.playerGroup.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.videoGroup.getLayoutParams();
         if (params == null || params.height == visibleHeight) {
             return;
         }
@@ -2633,14 +2633,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void setPlayerLayoutHeight(@NonNull ViewGroup.LayoutParams params, int height) {
         params.height = height;
-        binding.playerGroup.setLayoutParams(params);
+        binding.videoGroup.setLayoutParams(params);
     }
 
     private void setDividerVisible(boolean visible) {
         if (binding == null) {
             return;
         }
-        binding.tabDivider.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        binding.videoDetailTabLayoutDivider.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void showDescriptionPanel() {
@@ -2662,13 +2662,13 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void layoutBottomPanel(View descriptionPanel) {
         FrameLayout.LayoutParams descriptionParams = (FrameLayout.LayoutParams) descriptionPanel.getLayoutParams();
-        int playerBottom = binding == null ? 0 : binding.tabBar.getTop();
+        int playerBottom = binding == null ? 0 : binding.videoDetailTablayoutContainer.getTop();
         if (playerBottom <= 0) {
             playerBottom = currentPlayerHeight > 0 ? currentPlayerHeight : playerMinHeight;
         }
         descriptionParams.topMargin = Math.max(0, playerBottom);
 
-        int tabHeight = binding == null ? 0 : binding.tabBar.getHeight();
+        int tabHeight = binding == null ? 0 : binding.videoDetailTablayoutContainer.getHeight();
         if (tabHeight > 0) {
             descriptionParams.height = Math.max(getPanelHeight(), tabHeight);
         }
@@ -3158,7 +3158,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void setLoadingState(boolean loading) {
         Log.i("VideoReturnTrace", "event=detail_loading article=" + videoId + " visible=" + loading);
-        binding.loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.detailMainLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
         refreshTabs();
     }
 
@@ -4086,7 +4086,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     private void hideCastControls() {
-        final PlayerCastLayoutBinding controller = binding.castLayout;
+        final PlayerCastLayoutBinding controller = binding.castLayer;
 
         if (controller.getRoot().getVisibility() == View.GONE) {
             return;
@@ -4169,7 +4169,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     private void showCastControls(boolean changeHeight) {
-        final PlayerCastLayoutBinding controller = binding.castLayout;
+        final PlayerCastLayoutBinding controller = binding.castLayer;
 
         if (controller.getRoot().getVisibility() == View.VISIBLE && !changeHeight) {
             return;
@@ -4190,7 +4190,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (replayDrawable == null) {
             replayDrawable = getResources().getDrawable(R.drawable.ic_player_cast_replay, null);
         }
-        controller.playButton.setImageDrawable(pauseDrawable);
+        controller.castPlayOrPause.setImageDrawable(pauseDrawable);
         final CastSession select = CastManager.INSTANCE.getSelect();
         if (select != null) {
             final INSDLNAController castController = select.getController();
@@ -4204,8 +4204,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     if (fromUser) {
                         // Seek preview: with a 120 s duration and progress 500 of a max of 1000,
                         // seconds is 60.
-                        long seconds = TimeUtils.parseTime(castController.getDurationObserver().getValue()) * progress / controller.seekBar.getMax();
-                        controller.positionText.setText(binding.videoView.controlView.stringForTime(1000L * seconds));
+                        long seconds = TimeUtils.parseTime(castController.getDurationObserver().getValue()) * progress / controller.castProgress.getMax();
+                        controller.castPosition.setText(binding.videoView.controlView.stringForTime(1000L * seconds));
                         cache = seconds;
                     }
                 }
@@ -4228,12 +4228,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     }
                 }
             };
-            controller.seekBar.setOnSeekBarChangeListener(listener);
+            controller.castProgress.setOnSeekBarChangeListener(listener);
             castDisposables.add(Disposables.from(() -> {
-                controller.seekBar.setOnSeekBarChangeListener(null);
+                controller.castProgress.setOnSeekBarChangeListener(null);
             }));
-            controller.deviceName.setText(select.getDevice().getFriendlyName());
-            controller.qualityText.setOnClickListener(v -> {
+            controller.castName.setText(select.getDevice().getFriendlyName());
+            controller.castQuality.setOnClickListener(v -> {
                 final Type type = new CastConfigListToken(this).getType();
                 List<String> qualityList = new Gson().fromJson(AppConfigManager.getCastQualityConfig(), type);
                 List<NSPlayerSource> sources = getCastSources();
@@ -4249,7 +4249,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 detailDialog.setArguments(bundle);
                 detailDialog.showForResult(this, REQUEST_CAST_QUALITY, Boolean.FALSE);
             });
-            controller.settingButton.setOnClickListener(v -> {
+            controller.castChange.setOnClickListener(v -> {
                 String currentUrl = castController.getUrlObserver().getValue();
                 String quality = castController.getQualityObserver().getValue();
                 String position = castController.getPositionObserver().getValue();
@@ -4267,15 +4267,15 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             });
             Observer<String> stateObserver = value -> {
                 if (PlaybackStates.getPlaying().equals(value)) {
-                    controller.playButton.setImageDrawable(pauseDrawable);
+                    controller.castPlayOrPause.setImageDrawable(pauseDrawable);
                     if (isCastingCurrentVideo()) {
                         showCastControls(false);
                     }
                 } else if (PlaybackStates.getPausedPlayback().equals(value)) {
-                    controller.playButton.setImageDrawable(playDrawable);
+                    controller.castPlayOrPause.setImageDrawable(playDrawable);
                 } else if (PlaybackStates.getStopped().equals(value)) {
-                    controller.playButton.setImageDrawable(replayDrawable);
-                    controller.seekBar.setProgress(0);
+                    controller.castPlayOrPause.setImageDrawable(replayDrawable);
+                    controller.castProgress.setProgress(0);
                 }
             };
             castController.getStateObserver().observe(this, stateObserver);
@@ -4304,31 +4304,31 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     current = 0L;
                 }
                 if (max > 0) {
-                    long progress = controller.seekBar.getMax() * current / max;
-                    controller.seekBar.setProgress((int) progress);
+                    long progress = controller.castProgress.getMax() * current / max;
+                    controller.castProgress.setProgress((int) progress);
                 } else {
-                    controller.seekBar.setProgress(0);
+                    controller.castProgress.setProgress(0);
                 }
-                controller.positionText.setText(binding.videoView.controlView.stringForTime(current * 1000L));
+                controller.castPosition.setText(binding.videoView.controlView.stringForTime(current * 1000L));
             };
             castController.getPositionObserver().observe(this, positionObserver);
             castDisposables.add(Disposables.from(() -> castController.getPositionObserver().removeObserver(positionObserver)));
 
             Observer<String> durationObserver = value -> {
                 long duration = TimeUtils.parseTime(value);
-                controller.durationText.setText(binding.videoView.controlView.stringForTime(duration * 1000L));
+                controller.castDuration.setText(binding.videoView.controlView.stringForTime(duration * 1000L));
             };
             castController.getDurationObserver().observe(this, durationObserver);
             castDisposables.add(Disposables.from(() -> castController.getDurationObserver().removeObserver(durationObserver)));
 
-            Observer<String> qualityObserver = controller.qualityText::setText;
+            Observer<String> qualityObserver = controller.castQuality::setText;
             castController.getQualityObserver().observe(this, qualityObserver);
             castDisposables.add(Disposables.from(() -> castController.getQualityObserver().removeObserver(qualityObserver)));
         }
         // 回退
-        controller.backButton.setOnClickListener(v -> finish());
+        controller.castBack.setOnClickListener(v -> finish());
         // 关闭
-        controller.closeButton.setOnClickListener(v -> {
+        controller.castStop.setOnClickListener(v -> {
             // Before leaving the device, the local player seeks to the device position so playback
             // continues where casting stopped.
             if (select != null) {
@@ -4344,14 +4344,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             hideCastControls();
         });
         // 播放和暂停
-        controller.playButton.setOnClickListener(v -> {
+        controller.castPlayOrPause.setOnClickListener(v -> {
             final CastSession s = CastManager.INSTANCE.getSelect();
             if (s != null) {
                 INSDLNAController selectContoller = s.getController();
                 // The icon shown is the state: the pause icon means playing, so a tap pauses; the
                 // play icon resumes; the replay icon restarts. The cached drawables are compared
                 // by ConstantState.
-                final Drawable.ConstantState constantState = controller.playButton.getDrawable().getConstantState();
+                final Drawable.ConstantState constantState = controller.castPlayOrPause.getDrawable().getConstantState();
                 if (pauseDrawable.getConstantState() == constantState) {
                     selectContoller.pause();
                 } else if (playDrawable.getConstantState() == constantState) {
