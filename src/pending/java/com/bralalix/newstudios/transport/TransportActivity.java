@@ -81,31 +81,31 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
         // Any other option leaves the views as they are.
         if (option == 203) {
             // 非编辑模式
-            titleView.setVisibility(View.VISIBLE);
-            titleView.setText(R.string.transport_list);
+            titleText.setVisibility(View.VISIBLE);
+            titleText.setText(R.string.transport_list);
 
             leftView.setVisibility(View.VISIBLE);
-            selectAllView.setVisibility(View.GONE);
+            leftText.setVisibility(View.GONE);
 
-            editView.setVisibility(View.VISIBLE);
-            editView.setText(R.string.edit);
-            editView.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(R.string.edit);
+            rightText.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
         } else if (option == 204) {
             // 编辑模式..
-            titleView.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
             // Edit mode always opens with a count of 0. onEditModeTitleChanged updates it
             // afterwards.
-            titleView.setText(String.format(getString(R.string.selected_items), 0));
+            titleText.setText(String.format(getString(R.string.selected_items), 0));
 
             leftView.setVisibility(View.GONE);
-            selectAllView.setVisibility(View.VISIBLE);
-            selectAllView.setText(R.string.select_all);
+            leftText.setVisibility(View.VISIBLE);
+            leftText.setText(R.string.select_all);
 
-            editView.setVisibility(View.VISIBLE);
-            editView.setText(R.string.cancel);
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(R.string.cancel);
 
-            selectAllView.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
-            editView.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
+            leftText.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
+            rightText.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
         }
     }
 
@@ -196,12 +196,12 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
 
         PublishStatistics.recordListTab(from, currentTab);
 
-        editView.setOnClickListener(v -> {
+        rightText.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClicked(v);
             toggleEditMode();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        selectAllView.setOnClickListener(v -> {
+        leftText.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClicked(v);
             selectAll();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -216,12 +216,12 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
 
     @Override
     public void onEditButtonVisible(boolean visible) {
-        editView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        rightText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onEditModeTitleChanged(int selectSize) {
-        titleView.setText(String.format(getString(R.string.selected_items), selectSize));
+        titleText.setText(String.format(getString(R.string.selected_items), selectSize));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
             return;
         }
         selectAllChecked = selectAll;
-        selectAllView.setText(getString(selectAll ? R.string.cancel_select_all : R.string.select_all));
+        leftText.setText(getString(selectAll ? R.string.cancel_select_all : R.string.select_all));
     }
 
     @Override

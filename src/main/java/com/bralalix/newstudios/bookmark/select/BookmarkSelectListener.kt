@@ -13,7 +13,7 @@ interface BookmarkSelectListener {
      * 编辑标签
      * @param data 点击编辑标签的数据
      */
-    fun onEditTags(data: BookmarkBean)
+    fun onEditTags(data: BookmarkBean) {}
 
     object Defaults {
         // Forwards to BookmarkSelectUtils.dispatchSelection, which only runs checkData.

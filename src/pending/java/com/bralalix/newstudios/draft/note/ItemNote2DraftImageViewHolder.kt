@@ -68,16 +68,16 @@ class ItemNote2DraftImageViewHolder(
 
     private fun bindAvatarMode() {
         binding.userAvatar.apply {
-            this.mode = AvatarWithVView.withMode(
+            this.setMode(AvatarWithVView.withMode(
                 16777216,
                 UserInfoFormatter.getFlagsForLevel(noteDetail?.user_info?.vuiType ?: 0)
-            )
+            ))
             ImageLoader2.loadAvatar(this.context, noteDetail?.user_info?.avatar, this.avatar)
         }
     }
 
     private fun bindUserName() {
-        binding.userName.bindUserInfo(noteDetail?.user_info, null, null)
+        binding.userName.bindCreatorCard(noteDetail?.user_info, null, null)
     }
 
 
@@ -109,7 +109,7 @@ class ItemNote2DraftImageViewHolder(
             val srcW = if (originalWidth > 0 && originalHeight > 0) originalWidth else columnWidth
             val srcH = if (originalWidth > 0 && originalHeight > 0) originalHeight else columnWidth
 
-            val viewSize = ImageSizeCalculator.calcClampedViewSize(
+            val viewSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
                 srcW, srcH, columnWidth, minHeight, maxHeight
             )
             val viewW = viewSize.width

@@ -91,16 +91,16 @@ class ItemNote2DraftTextViewHolder(
 
     private fun bindAvatarMode() {
         binding.userAvatar.apply {
-            this.mode = AvatarWithVView.withMode(
+            this.setMode(AvatarWithVView.withMode(
                 16777216,
                 UserInfoFormatter.getFlagsForLevel(noteDetail?.user_info?.vuiType ?: 0)
-            )
+            ))
             ImageLoader2.loadAvatar(this.context, noteDetail?.user_info?.avatar, this.avatar)
         }
     }
 
     private fun bindUserName() {
-        binding.userName.bindUserInfo(noteDetail?.user_info, null, null)
+        binding.userName.bindCreatorCard(noteDetail?.user_info, null, null)
     }
 
 

@@ -64,7 +64,7 @@ class ItemNote2DraftVideoViewHolder(
             bean: Note2DisplayBean,
             width: Int,
             height: Int,
-            locker: Promise.Locker
+            locker: Promise.Locker<Bitmap>
         ) {
             try {
                 val thumb = ThumbnailUtils.createVideoThumbnail(
@@ -94,16 +94,16 @@ class ItemNote2DraftVideoViewHolder(
 
     private fun bindAvatarMode() {
         binding.userAvatar.apply {
-            this.mode = AvatarWithVView.withMode(
+            this.setMode(AvatarWithVView.withMode(
                 16777216,
                 UserInfoFormatter.getFlagsForLevel(noteDetail?.user_info?.vuiType ?: 0)
-            )
+            ))
             ImageLoader2.loadAvatar(this.context, noteDetail?.user_info?.avatar, this.avatar)
         }
     }
 
     private fun bindUserName() {
-        binding.userName.bindUserInfo(noteDetail?.user_info, null, null)
+        binding.userName.bindCreatorCard(noteDetail?.user_info, null, null)
     }
 
 
@@ -136,7 +136,7 @@ class ItemNote2DraftVideoViewHolder(
             val srcW = if (originalW > 0 && originalH > 0) originalW else columnWidth
             val srcH = if (originalW > 0 && originalH > 0) originalH else columnWidth
 
-            val viewSize = ImageSizeCalculator.calcClampedViewSize(
+            val viewSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
                 srcW, srcH, columnWidth, minHeight, maxHeight
             )
             val viewW = viewSize.width
@@ -152,9 +152,9 @@ class ItemNote2DraftVideoViewHolder(
             // thumbnail is extracted on the background looper and delivered on the main looper
             Promise.make<Bitmap>({ locker ->
                 createThumbnailAsync(display, viewW, viewH, locker)
-            }, MainApp.getInstance().getBackgroundHandler().looper)
+            }, MainApp.getInstance().workThread.looper)
                 .clone(Looper.getMainLooper())
-                .then(object : DirectResolver<Bitmap, Void>() {
+                .then(object : DirectResolver<Bitmap, Void> {
                     // Any failure during extraction or cropping shows the placeholder.
                     override fun reject(e: Exception): Void? {
                         binding.cover.setImageResource(R.mipmap.img_place_holder)

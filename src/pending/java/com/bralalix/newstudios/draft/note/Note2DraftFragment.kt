@@ -142,7 +142,7 @@ class Note2DraftFragment : BaseMagicFragment(), Note2DraftListAdapter.Note2Draft
 
             val detail = NoteDetailBean().apply {
                 id = it.id
-                user_info = NsUserMemory.nsUserMemoryOnly
+                user_info = NsUserMemory.getNsUserMemoryOnly()
                 title = display.text_title
                 content = it.content
                 image_list = it.imageList?.map{data->
@@ -184,11 +184,11 @@ class Note2DraftFragment : BaseMagicFragment(), Note2DraftListAdapter.Note2Draft
         // editor with a null draftId.
         if (!items.isValidIndex(position)) return
         val detail = items[position].data as? NoteDetailBean
-        ActionRouter.openNoteEditor(
+        ActionRouter.openNotePublish(
             false,
-            draftId = detail?.id,
+            withDraftId = detail?.id,
             from = "from_draft",
-            entrance = 4
+            pageMode = 4
         )
     }
 

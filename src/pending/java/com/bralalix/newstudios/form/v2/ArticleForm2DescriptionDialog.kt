@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.ns.module.common.bean.FormEntity
 import com.ns.module.common.rich.AtMentionHelper
-import com.ns.module.common.rich.createRichText
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.rich.RichTextHelper.createRichText
+import com.ns.module.common.rich.convertToHtml
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.DialogArticleForm2DescriptionLayoutBinding
@@ -75,7 +75,7 @@ class ArticleForm2DescriptionDialog() : NSNormalDialogFragment() {
             return
         }
         richTextHelper!!.setAtUses(entity.atUserMap)
-        val content = RichTextUtils.convertToHtml(entity.description, entity.atUserMap, false)
+        val content = convertToHtml(entity.description, entity.atUserMap, false)
         val inputText = createRichText(requireContext(), content, R.color.rich_text_blue500, null)
         binding.input.setText(inputText)
         // The cursor goes to the end only when there was a description.

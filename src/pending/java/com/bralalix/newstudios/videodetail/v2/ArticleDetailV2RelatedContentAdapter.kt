@@ -75,7 +75,7 @@ class ArticleDetailV2RelatedContentAdapter(
             binding.placeholderTitle.text = detail?.let { getDisplayTitle(it) }.orEmpty()
 
             if (hasCover) {
-                ImageLoader2.loadImage(binding.cover.context, coverUrl, binding.cover)
+                ImageLoader2.loadCover(binding.cover.context, coverUrl, binding.cover)
             }
         }
 
@@ -185,10 +185,10 @@ class ArticleDetailV2RelatedContentAdapter(
                     val folderId = detail?.id ?: return
                     if (folderId <= 0L) return
                     ActionRouter.openBookmarksDetail(
-                        id = folderId,
+                        bookmarksId = folderId,
                         from = "作品详情-关联内容",
-                        sourceId = -1L,
-                        extras = null
+                        commentId = -1L,
+                        commentStatus = null
                     )
                 }
 
@@ -208,8 +208,8 @@ class ArticleDetailV2RelatedContentAdapter(
                 "article" -> {
                     val articleId = detail?.id ?: return
                     if (articleId <= 0L) return
-                    VideoDetailLauncher.launchWithDefaults(
-                        vid = articleId,
+                    VideoDetailLauncher.openVideoDetail(
+                        videoId = articleId,
                         from = "关联内容"
                     )
                 }

@@ -86,7 +86,7 @@ class DraftUploadActivity2 : ProgressBaseActivity(), ITransportAction {
         videoPicker = MediaPickerImpl.fromActivity(this)
         videoPicker!!.setListener(object : EmptyMediaPickFetchListener() {
             override fun onFetchPickVideo(data: PickVideoData) {
-                AppRouter.openVideoFormWithPick(this@DraftUploadActivity2, _formId, data)
+                AppRouter.openVideoFormFromIdWithVideo(this@DraftUploadActivity2, _formId, data)
             }
         })
 
