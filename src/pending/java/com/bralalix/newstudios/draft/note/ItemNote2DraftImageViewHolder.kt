@@ -112,8 +112,8 @@ class ItemNote2DraftImageViewHolder(
             val viewSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
                 srcW, srcH, columnWidth, minHeight, maxHeight
             )
-            val viewW = viewSize.width
-            val viewH = viewSize.height
+            val viewW = viewSize.viewWidth
+            val viewH = viewSize.viewHeight
 
             val coverParams = binding.coverContainer.layoutParams
             coverParams.width = viewW

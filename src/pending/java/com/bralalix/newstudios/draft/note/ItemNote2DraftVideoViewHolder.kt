@@ -139,8 +139,8 @@ class ItemNote2DraftVideoViewHolder(
             val viewSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
                 srcW, srcH, columnWidth, minHeight, maxHeight
             )
-            val viewW = viewSize.width
-            val viewH = viewSize.height
+            val viewW = viewSize.viewWidth
+            val viewH = viewSize.viewHeight
 
             val coverParams = binding.cover.layoutParams
             coverParams.width = viewW
@@ -150,7 +150,7 @@ class ItemNote2DraftVideoViewHolder(
             binding.cover.layoutParams = coverParams
 
             // thumbnail is extracted on the background looper and delivered on the main looper
-            Promise.make<Bitmap>({ locker ->
+            Promise.make(Promise.DirectFunction<Bitmap> { locker ->
                 createThumbnailAsync(display, viewW, viewH, locker)
             }, MainApp.getInstance().workThread.looper)
                 .clone(Looper.getMainLooper())

@@ -132,7 +132,7 @@ class StockFormTagDialogFragment : NSNormalDialogFragment(), FormDialogHandler {
     private val recommendTags: ArrayList<String> = ArrayList()
     private val historyTags: ArrayList<String> = ArrayList()
 
-    private val recommendStore: RecommendTagStore = RecommendTagStore()
+    private val recommendStore: PrivatePanCopyTask = PrivatePanCopyTask()
 
 
     private lateinit var binding: StockFormTagDialogLayoutBinding
@@ -362,7 +362,7 @@ class StockFormTagDialogFragment : NSNormalDialogFragment(), FormDialogHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back and outside taps do nothing. The dialog closes only through onCancel or onConfirm.
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         val args = arguments
         if (args != null) {

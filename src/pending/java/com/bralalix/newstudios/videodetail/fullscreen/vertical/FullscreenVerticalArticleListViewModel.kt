@@ -205,15 +205,15 @@ class FullscreenVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
 
     override fun hasMore(): Boolean {
         val session = playbackSession
-        return session != null && session.hasMore()
+        return session != null && session.hasNext()
     }
 
     override fun isDataValidSinceLastCalled(): Boolean {
         val session = playbackSession
         // True only when the session is healthy and at most 2 items follow the current one: 10
         // items, currentIndex 7 gives 2.
-        return session != null && session.error == null && !session.isInvalidated() && !session.isLoading() &&
-            session.items.size - session.currentIndex - 1 <= 2
+        return session != null && session.error == null && session.isOpen() && !session.isLoading() &&
+            session.items.size - session.position - 1 <= 2
     }
 
     override fun isLoadingData(): Boolean {
@@ -238,7 +238,7 @@ class FullscreenVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
         apiRequest?.cancel()
         playbackSession?.let { session ->
             session.removeListener(sessionListener)
-            ArticlePlaybackQueue.release(session.key, true)
+            ArticlePlaybackQueue.release(session.queueId, true)
         }
         super.onCleared()
     }
@@ -246,7 +246,7 @@ class FullscreenVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
     fun computeNewItemCount(): Int {
         val session = playbackSession
         // startOffset 3 and currentIndex 5 give 2; with no session the result is 0.
-        return ((session?.currentIndex ?: startOffset) - startOffset).coerceAtLeast(0)
+        return ((session?.position ?: startOffset) - startOffset).coerceAtLeast(0)
     }
 
     fun retry() {
@@ -259,14 +259,14 @@ class FullscreenVerticalArticleListViewModel : ViewModel(), IHomeListViewModel {
         if (position < 0) return
         val session = playbackSession
         // Session index is absolute, so compare against startOffset + position.
-        if (session == null || session.currentIndex != startOffset + position) {
+        if (session == null || session.position != startOffset + position) {
             // Position changed: drop the pending detail request and its error
             loadError = null
             requestToken++
             apiRequest?.cancel()
             detailId = null
         }
-        playbackSession?.moveTo(startOffset, position)
+        playbackSession?.seekRelative(startOffset, position)
         syncListState()
     }
 

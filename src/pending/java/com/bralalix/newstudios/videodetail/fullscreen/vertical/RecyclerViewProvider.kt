@@ -17,33 +17,25 @@ internal class RecyclerViewProvider(
     /**
      * Always reported visible; the fragment's own visibility is never consulted.
      */
-    override val isHidden: Boolean
-        get() = false
+    override fun isHidden(): Boolean = false
 
-    override val recyclerView: RecyclerView
-        get() = fragment.binding.homeRefreshView
+    override fun getRecyclerView(): RecyclerView = fragment.binding.homeRefreshView
 
-    override val logFrom: String
-        get() = fragment.logFrom().orEmpty()
+    override fun getLogFrom(): String = fragment.logFrom().orEmpty()
 
-    override val from: String
-        get() = "home_list"
+    override fun getFrom(): String = "home_list"
 
-    override val adapterData: List<ItemViewModel<*>>
-        get() = fragment.adapterData
+    override fun getAdapterData(): List<ItemViewModel<*>> = fragment.adapterData
 
-    override val requestUrl: String
-        get() = fragment.requestUrl()
+    override fun getRequestUrl(): String = fragment.requestUrl()
 
-    override val refreshData: MutableLiveData<Boolean>
-        get() = fragment.refreshLiveData()
+    override fun getRefreshData(): MutableLiveData<Boolean> = fragment.refreshLiveData()
 
     /**
      * Uses the view lifecycle, so observers tied to it stop when the view is destroyed, not the
      * fragment.
      */
-    override val lifecycleOwner: LifecycleOwner
-        get() = fragment.viewLifecycleOwner
+    override fun getLifecycleOwner(): LifecycleOwner = fragment.viewLifecycleOwner
 
     override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)
 }
