@@ -14,11 +14,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.form.FormSelectAdapter;
 
-import helper.AudioPermissionHelper;
+import com.bralalix.newstudios.form.data.AssociativeWordData;
 
 public class FormTagAssociativeWordItemHolder extends
         BaseViewBindingViewHolder<AssociativeWordItemLayoutBinding> implements
-        OnHolderBindDataListener<AudioPermissionHelper> {
+        OnHolderBindDataListener<AssociativeWordData> {
     private FormSelectAdapter.OnFormTagAssociativeWordSelectListener selectListener;
     private String text;
 
@@ -34,7 +34,7 @@ public class FormTagAssociativeWordItemHolder extends
     }
 
     @Override
-    public void onBindData(int position, AudioPermissionHelper data) {
+    public void onBindData(int position, AssociativeWordData data) {
         // Text is stored before the checks, so a click always reports the current word, even when
         // nothing below updates the view.
         text = data.getWord();

@@ -100,11 +100,11 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
             String msg = "下载失败";
             // Only these codes get a specific message, and all others keep the generic text. The
             // partial file is deleted after the failure is posted.
-            if (exception.code == -1002) {
+            if (exception.errorCode == -1002) {
                 msg = "网络异常";
-            } else if (exception.code == -1003) {
+            } else if (exception.errorCode == -1003) {
                 msg = "手机空间不足";
-            } else if (exception.code == -1007) {
+            } else if (exception.errorCode == -1007) {
                 msg = "下载超时";
             }
             downloadEventData.setStateValue("failed");

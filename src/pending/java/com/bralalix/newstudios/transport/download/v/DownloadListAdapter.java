@@ -138,7 +138,7 @@ public class DownloadListAdapter extends SegmentAdapter {
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof BaseViewHolder) {
-            ((BaseViewHolder) holder).onViewRecycled();
+            ((BaseViewHolder) holder).onViewRecycled2();
         }
     }
 

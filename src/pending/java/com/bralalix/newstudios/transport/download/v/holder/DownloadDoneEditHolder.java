@@ -39,7 +39,7 @@ public class DownloadDoneEditHolder extends BaseDownloadHolder<ItemDownloadDoneE
         }
 
         // INVISIBLE keeps the button's space so the row height matches the non-edit layout.
-        binding.contentBinding.saveButton.setVisibility(View.INVISIBLE);
+        binding.contentBinding.saveAlbumText.setVisibility(View.INVISIBLE);
         binding.editSelectView.setSelected(data.isSelected());
 
         bindCoverView(binding.contentBinding.coverImage, entity.cover);

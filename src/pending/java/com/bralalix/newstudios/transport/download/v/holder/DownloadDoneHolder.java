@@ -41,7 +41,7 @@ public class DownloadDoneHolder extends BaseDownloadHolder<ItemDownloadDoneLayou
             return true;
         });
 
-        binding.contentBinding.saveButton.setOnClickListener(v -> {
+        binding.contentBinding.saveAlbumText.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClick(v);
             // A violating entry re-applies the button state instead of saving.
             if (entity.isViolation) {
@@ -54,14 +54,14 @@ public class DownloadDoneHolder extends BaseDownloadHolder<ItemDownloadDoneLayou
     }
 
     private void updateSaveButton() {
-        binding.contentBinding.saveButton.setVisibility(View.VISIBLE);
+        binding.contentBinding.saveAlbumText.setVisibility(View.VISIBLE);
         // Content type 1 is always enabled with a fixed label, whatever its violation flag is.
         if (entity.downloadContentType == 1) {
-            binding.contentBinding.saveButton.setEnabled(true);
-            binding.contentBinding.saveButton.setText("保存到手机");
+            binding.contentBinding.saveAlbumText.setEnabled(true);
+            binding.contentBinding.saveAlbumText.setText("保存到手机");
         } else {
-            binding.contentBinding.saveButton.setEnabled(!entity.isViolation);
-            binding.contentBinding.saveButton.setText(
+            binding.contentBinding.saveAlbumText.setEnabled(!entity.isViolation);
+            binding.contentBinding.saveAlbumText.setText(
                     entity.isViolation ?
                     resources.getString(R.string.work_violation) :
                     resources.getString(R.string.save_into_the_album)
@@ -79,7 +79,7 @@ public class DownloadDoneHolder extends BaseDownloadHolder<ItemDownloadDoneLayou
     }
 
     private void setSaveButtonVisible(boolean visible) {
-        binding.contentBinding.saveButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        binding.contentBinding.saveAlbumText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DownloadDoneHolder extends BaseDownloadHolder<ItemDownloadDoneLayou
         // updateSaveButton always makes the button visible. The visibility call after it must stay
         // last so that isSelectAll decides what is shown.
         updateSaveButton();
-        setSaveButtonVisible(data.isSelectAll());
+        setSaveButtonVisible(data.isSaveFileToAlbumVisible());
 
         bindCoverView(binding.contentBinding.coverImage, entity.cover);
         bindTitleView(binding.contentBinding.titleText, entity.title);
