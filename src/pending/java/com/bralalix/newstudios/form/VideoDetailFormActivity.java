@@ -53,7 +53,7 @@ import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.rich.RichText;
-import com.ns.module.common.rich.RichTextExtra;
+import com.ns.module.common.rich.RichTextModel;
 import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.utils.CommonUtils;
@@ -1884,8 +1884,8 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
         List<String> ids = new ArrayList<>();
         RichText richText = RichTextUtils.parseRichText(formEntity.description, formEntity.atUserMap, false);
         if (richText != null && richText.getExtrasList() != null) {
-            for (RichTextExtra extra : richText.getExtrasList()) {
-                ids.add(extra.getMatchIdValue());
+            for (RichTextModel extra : richText.getExtrasList()) {
+                ids.add(extra.getMatchId());
             }
         }
         StatisticsManager.trackAtUser(formEntity.articleId + "", "作品简介", ids);

@@ -131,8 +131,8 @@ public class BaseCommentAdapter extends SegmentAdapter {
         // to the holder. Any other type, such as the 200-range segment types, goes to
         // bindOtherViewHolder. A new item type that reaches 200 or more would silently skip this
         // path.
-        if (dataList.get(position).getType() / 100 == 1) {
-            AdapterData data = this.dataList.get(position);
+        if (items.get(position).getType() / 100 == 1) {
+            AdapterData data = this.items.get(position);
                 if(holder instanceof OnHolderBindDataListener){
                     ((OnHolderBindDataListener<Object>) holder).onBindData(position, data.getData());
             }
@@ -393,7 +393,7 @@ public class BaseCommentAdapter extends SegmentAdapter {
 
             // 解析大表情 xpc
             if (hasEmoji) {
-                bigEmojiToken = BigEmojiUtils.findBigEmojiToken(comment);
+                bigEmojiToken = BigEmojiUtils.extractBigEmojiUrl(comment);
                 if (bigEmojiToken != null && !TextUtils.isEmpty(bigEmojiToken)) {
                     comment = comment.replace(bigEmojiToken, "");
                 }
@@ -571,9 +571,9 @@ public class BaseCommentAdapter extends SegmentAdapter {
 
                 if (bigEmojiToken != null && !TextUtils.isEmpty(bigEmojiToken)) {
                     Context context = bigEmojiView.getContext();
-                    String bigEmojiUrl = BigEmojiUtils.getBigEmojiUrl(bigEmojiToken);
+                    String bigEmojiUrl = BigEmojiUtils.urlByToken(bigEmojiToken);
                     // The big emoji is loaded at a square bound of contentMaxWidth (112dp).
-                    ImageLoader2.loadSizedBitmap(context, bigEmojiUrl, bigEmojiView, contentMaxWidth, contentMaxWidth);
+                    ImageLoader2.loadUrlWithSize(context, bigEmojiUrl, bigEmojiView, contentMaxWidth, contentMaxWidth);
                 }
             } else {
                 bigEmojiView.setVisibility(View.GONE);

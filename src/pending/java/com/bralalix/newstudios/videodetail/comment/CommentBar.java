@@ -20,7 +20,7 @@ import com.ns.module.common.bean.AiCommentSelectBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.rich.AtMentionHelper;
 import com.ns.module.common.rich.RichText;
-import com.ns.module.common.rich.RichTextExtra;
+import com.ns.module.common.rich.RichTextModel;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
 import com.ns.module.common.rich.select.AtSearchCreatorDecoration;
@@ -169,8 +169,8 @@ public class CommentBar extends FrameLayout implements IAtSelectCreatorListener.
         RichText richText = RichTextUtils.parseRichText(displayText, atInputHelper.getAtUsers(), false);
         // When parsing yields nothing, the list of mentioned ids stays empty and is still tracked.
         if (richText != null && richText.getExtrasList() != null) {
-            for (RichTextExtra extra : richText.getExtrasList()) {
-                atIds.add(extra.getMatchIdValue());
+            for (RichTextModel extra : richText.getExtrasList()) {
+                atIds.add(extra.getMatchId());
             }
         }
         // Tracking happens before the text is handed off, so it runs even when the listener later

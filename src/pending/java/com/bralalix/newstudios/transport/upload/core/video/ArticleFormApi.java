@@ -15,16 +15,16 @@ public class ArticleFormApi {
      * is sent.
      */
     public static Promise<MagicApiResponse<VideoFormCheckResultBean>> checkArticleParams(long articleId, String formRequest) {
-        return Promise.make((Promise.DirectFunction<MagicApiResponse<VideoFormCheckResultBean>>) locker -> MagicApiRequest.builder(VideoFormCheckResultBean.class).url(String.format(ApiConfig.ARTICLE_CHECK_PARAMS_ID, new Object[]{Long.valueOf(articleId)})).params(FormRequestData.toJSONObject(formRequest)).onSuccess(locker::resolve).onError(error -> locker.reject(error)).execute());
+        return Promise.make((Promise.DirectFunction<MagicApiResponse<VideoFormCheckResultBean>>) locker -> MagicApiRequest.builder(VideoFormCheckResultBean.class).url(String.format(ApiConfig.ARTICLE_CHECK_PARAMS_ID, new Object[]{Long.valueOf(articleId)})).body(FormRequestData.toJSONObject(formRequest)).onSuccess(locker::resolve).onError(error -> locker.reject(error)).execute());
     }
 
     public static Promise<MagicApiResponse<JsonElement>> editArticle(long articleId, FormRequestData formRequestData) {
         // Sent as PUT, with the article id formatted into the URL.
-        return MagicApiRequest.jsonBuilder().url(String.format(ApiConfig.ARTICLE_EDIT_ARTICLE, new Object[]{Long.valueOf(articleId)})).params(FormRequestData.toJSONObject(formRequestData)).usePut(true).toPromise();
+        return MagicApiRequest.jsonBuilder().put(String.format(ApiConfig.ARTICLE_EDIT_ARTICLE, new Object[]{Long.valueOf(articleId)})).body(FormRequestData.toJSONObject(formRequestData)).toPromise();
     }
 
     public static Promise<MagicApiResponse<VideoFormCheckResultBean>> checkForm(String formRequest) {
         // Same check as checkArticleParams, but with no article id in the URL.
-        return Promise.make((Promise.DirectFunction<MagicApiResponse<VideoFormCheckResultBean>>) locker -> MagicApiRequest.builder(VideoFormCheckResultBean.class).url(ApiConfig.ARTICLE_CHECK_PARAMS).params(FormRequestData.toJSONObject(formRequest)).onSuccess(locker::resolve).onError(error -> locker.reject(error)).execute());
+        return Promise.make((Promise.DirectFunction<MagicApiResponse<VideoFormCheckResultBean>>) locker -> MagicApiRequest.builder(VideoFormCheckResultBean.class).url(ApiConfig.ARTICLE_CHECK_PARAMS).body(FormRequestData.toJSONObject(formRequest)).onSuccess(locker::resolve).onError(error -> locker.reject(error)).execute());
     }
 }
