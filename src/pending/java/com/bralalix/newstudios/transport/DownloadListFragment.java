@@ -191,7 +191,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
         // not to a fresh list.
         disposables.setCurrent(Disposables.combineList(list));
         // an item left the doing list: drop its row from the doing segment
-        list.add(DownloadProviderImpl.getInstance().doingRemovedEvent.on(item -> {
+        list.add(DownloadProviderImpl.getInstance().doingItemRemoved.on(item -> {
             updateSpaceText();
             // Notifications are suppressed while rows are removed one by one, then released once
             // at the end.
@@ -217,7 +217,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
         }));
 
         // an item finished: insert it below the title of the done segment
-        list.add(DownloadProviderImpl.getInstance().doneAddedEvent.on(item -> {
+        list.add(DownloadProviderImpl.getInstance().doneItemAdded.on(item -> {
             setEmptyVisibility(false);
             if (transportAction.isEditMode()) {
                 // The done title must exist at index 0 before the row is inserted at index 1
@@ -261,8 +261,8 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
             doneSegment.insertItem(1, transportAction.isEditMode() ? 108 : 107, itemState);
         }));
 
-        list.add(DownloadProviderImpl.getInstance().doingCountEvent.on(activeInDoing -> updateDoingSegmentTopTitle(activeInDoing)));
-        list.add(DownloadProviderImpl.getInstance().doneCountEvent.on(activeInDone -> updateDoneSegmentTopTitle(activeInDone)));
+        list.add(DownloadProviderImpl.getInstance().doingCountChanged.on(activeInDoing -> updateDoingSegmentTopTitle(activeInDoing)));
+        list.add(DownloadProviderImpl.getInstance().doneCountChanged.on(activeInDone -> updateDoneSegmentTopTitle(activeInDone)));
     }
 
     @Override

@@ -28,16 +28,16 @@ import com.ns.module.common.databinding.DownloadSelectDialogLayoutBinding;
 import com.ns.module.common.http.AuthErrorHandler;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
-import com.ns.module.common.http.MagicErrorFormatter;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.statistic.LoginFromEvent;
-import com.ns.module.common.utils.FileSizeFormatter;
+import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FileUtil;
 import com.ns.module.common.views.BottomCornerDialogFragment;
 import com.ns.module.common.views.GridSpacingItemDecoration;
 import com.ns.module.common.views.vipdialog.VipDialog2;
 import com.dorrono.libs.basiclib.DimensionUtils;
-import com.dorrono.libs.disposable.DisposableHolder;
+import com.dorrono.libs.disposable.MutableDisposable;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
@@ -70,7 +70,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
     private DownloadSelectDialogLayoutBinding binding;
 
     private final ArrayList<AdapterData<?>> items = new ArrayList<>();
-    private final DisposableHolder<IDisposable> disposableHolder = new DisposableHolder<>();
+    private final MutableDisposable<IDisposable> disposableHolder = new MutableDisposable<>();
     private RecyclerView recyclerView;
     private DownloadSelectAdapter adapter;
     private List<IDisposable> disposables;
@@ -119,11 +119,11 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
      */
     private void setCountText(String count) {
         if (count == null) {
-            binding.downloadCount.setVisibility(View.INVISIBLE);
+            binding.downloadListNum.setVisibility(View.INVISIBLE);
         }
         else {
-            binding.downloadCount.setVisibility(View.VISIBLE);
-            binding.downloadCount.setText(count);
+            binding.downloadListNum.setVisibility(View.VISIBLE);
+            binding.downloadListNum.setText(count);
         }
     }
 
@@ -147,8 +147,8 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                             usedSize = (long) newValue[0];
                             leftSize = (long) newValue[1];
                         }
-                        binding.spaceText.setText(String.format(getString(R.string.download_dialog_space_text),
-                                FileSizeFormatter.format(usedSize), FileSizeFormatter.format(leftSize)));
+                        binding.downloadSpaceText.setText(String.format(getString(R.string.download_dialog_space_text),
+                                CommonUtils.formatFileSize(usedSize), CommonUtils.formatFileSize(leftSize)));
                         return null;
                     }
                 });
@@ -160,12 +160,12 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
         // The list handed to the holder is kept in disposables, and registerObservers adds its
         // subscriptions to that list.
         final DownloadSelectDialogLayoutBinding layout = binding;
-        TextView tips = layout.emptyText;
-        recyclerView = layout.recyclerView;
+        TextView tips = layout.errorText;
+        recyclerView = layout.pickRecyclerview;
         setCountText(BadgeTextFormatter.format(DownloadManager.getInstance().getTasks().size()));
         updateSpaceText();
         disposableHolder.set(Disposables.of(disposables = new ArrayList<>()));
-        binding.downloadListButton.setOnClickListener(this::onClearQualityClick);
+        binding.intoDownloadListLayout.setOnClickListener(this::onClearQualityClick);
         // Turning off change animations stops each notifyItemChanged from a state update running
         // the change animation on that cell.
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
@@ -198,7 +198,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                         tipStr = bean.getOrigin_resource_tip_message();
                         if (bean.isCanNotDownload()) {
                             tipStr += "<font color=#E74B3B>立即续费</font><br/>" + listResult.getAuthorized_message();
-                            binding.tipText.setOnClickListener(v -> onVipClick(bean, v));
+                            binding.hintText.setOnClickListener(v -> onVipClick(bean, v));
                         } else {
                             tipStr += "<br/>" + listResult.getAuthorized_message();
                         }
@@ -211,16 +211,16 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
             // hidden, but only when listResult is non-null.
             if (tipStr != null && !tipStr.isEmpty()) {
                 tipStr = tipStr.replaceAll("\n", "<br/>");
-                binding.tipText.setText(Html.fromHtml(tipStr));
+                binding.hintText.setText(Html.fromHtml(tipStr));
             } else {
-                binding.tipText.setVisibility(View.GONE);
+                binding.hintText.setVisibility(View.GONE);
             }
         }
         registerObservers();
     }
 
     private void registerObservers() {
-        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.close.setOnClickListener(this::onCloseClick);
 
         adapter.setListener(onDownloadSelectListener);
         // taskEvents has two subscribers: one refreshes the space text, and the other marks the
@@ -329,7 +329,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
             dismiss();
         }
         else {
-            Toast.makeText(getContext(), MagicErrorFormatter.format(error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), HttpErrors.getErrorMsg(error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -401,7 +401,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                             if (AuthErrorHandler.handle(reason, getActivity())) {
                                 dismiss();
                             } else {
-                                toast(MagicErrorFormatter.format(reason));
+                                toast(HttpErrors.getErrorMsg(reason));
                             }
                             return null;
                         }
@@ -441,7 +441,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                         if (AuthErrorHandler.handle(reason, getActivity())) {
                             dismiss();
                         } else {
-                            toast(MagicErrorFormatter.format(reason));
+                            toast(HttpErrors.getErrorMsg(reason));
                         }
                         return null;
                     }

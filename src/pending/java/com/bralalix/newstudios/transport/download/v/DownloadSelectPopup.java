@@ -35,7 +35,7 @@ import com.ns.module.common.views.vipdialog.VipDialog2;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.disposable.MutableDisposable;
-import com.dorrono.libs.disposable.PageState;
+import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
 import com.dorrono.libs.player2.view.NSVideoView;
 import com.bralalix.newstudios.MainApp;
@@ -337,7 +337,7 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
         // A fresh list is handed to combineList before it is filled. The subscriptions below are
         // added to this same list instance.
         disposables = new ArrayList<>();
-        disposeHolder.setCurrent(PageState.combineList(disposables));
+        disposeHolder.setCurrent(Disposables.combineList(disposables));
         binding = DownloadSelectViewFromPlayerLayoutBinding.inflate(LayoutInflater.from(context), null, false);
         PopupWindow popupWindow = new PopupWindow(context);
         // Full screen height with clipping disabled lets the panel cover the whole side of the
@@ -370,12 +370,12 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
         });
 
         // The initial count comes from the current tasks. countEvent keeps it in sync afterwards.
-        setCountText(CountFormatter.format(DownloadProviderImpl.getInstance().getTasks().size()));
+        setCountText(CountFormatter.format(DownloadProviderImpl.getInstance().getDoingList().size()));
         updateSpaceText(context);
-        disposables.add(DownloadProviderImpl.getInstance().countEvent.on(value -> setCountText(CountFormatter.format(value))));
-        disposables.add(DownloadProviderImpl.getInstance().finishEvent.on(value -> updateSpaceText(context)));
+        disposables.add(DownloadProviderImpl.getInstance().doingCountChanged.on(value -> setCountText(CountFormatter.format(value))));
+        disposables.add(DownloadProviderImpl.getInstance().doneItemAdded.on(value -> updateSpaceText(context)));
         // Mark the finished item in the list
-        IDisposable iDisposable = DownloadProviderImpl.getInstance().finishEvent.on((action) -> {
+        IDisposable iDisposable = DownloadProviderImpl.getInstance().doneItemAdded.on((action) -> {
             // Matches the finished downloadId against the bean ids. Only the first matching row is
             // set to state 2 and redrawn.
             for (int i = 0; i < items.size(); i++) {
