@@ -215,7 +215,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
         bindPublishButtonText();
         // With launch state 207 the draft button is always hidden. Otherwise it shows only for
         // original works in form mode 1.
-        if (207 == launchState) {
+        if (207 == pendingLaunchState) {
             saveDraftButton.setVisibility(View.GONE);
         } else {
             boolean showDraftButton = formEntity.is_original && 1 == videoFormModule.getFormMode(formEntity.isPrivate);
@@ -332,7 +332,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
     }
 
     private void bindPublishButtonText() {
-        if (launchState == 205) {
+        if (pendingLaunchState == 205) {
             titleText.setText(formEntity.is_original ? "发布视频" : "发布灵感视频");
         }
     }
@@ -392,8 +392,8 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
                 if (fromMode == 6) {
                     formEntity.uploadNo = null;
                 }
-                formEntity.videoId = data.getVideoId();
-                formEntity.videoPath = data.getVideoPath();
+                formEntity.videoId = data.getId();
+                formEntity.videoPath = data.getPath();
                 formEntity.duration = data.getDuration();
                 formEntity.mimeType = data.getMimeType();
                 formEntity.size = data.getSize();
@@ -585,7 +585,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
             // publicStatus is marked selected before the dialog opens.
             if (publicStatusData != null && !publicStatusData.isEmpty()) {
                 for (PublicStatusData it : publicStatusData) {
-                    it.setSelected(formEntity.publicStatus == it.getTypeCode());
+                    it.setSelect(formEntity.publicStatus == it.getType());
                 }
                 ArticleForm2PublishDialogFragment publishTypeDialog = new ArticleForm2PublishDialogFragment();
                 Bundle data = new Bundle();
@@ -1273,8 +1273,8 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
         // The picked video goes only into the working copy, so it counts as an unsaved change.
         originalEntity = videoFormModule.copyFormData(formEntity);
         this.formEntity = videoFormModule.copyFormData(originalEntity);
-        this.formEntity.videoId = data.getVideoId();
-        this.formEntity.videoPath = data.getVideoPath();
+        this.formEntity.videoId = data.getId();
+        this.formEntity.videoPath = data.getPath();
         this.formEntity.duration = data.getDuration();
         this.formEntity.mimeType = data.getMimeType();
         this.formEntity.size = data.getSize();
@@ -1655,8 +1655,8 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
         }
         int publicStatus = formEntity.publicStatus;
         for (PublicStatusData data : publicStatusData) {
-            if (publicStatus == data.getTypeCode()) {
-                publishTypeView.setText(data.getDisplayName());
+            if (publicStatus == data.getType()) {
+                publishTypeView.setText(data.getName());
             }
         }
     }
