@@ -176,7 +176,7 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
     private fun renderSelectedTags() {
         // A blocked form with existing tags shows read-only chips, with no delete handler and no
         // add button. A blocked form with no tags falls through to the editable branch.
-        if (getBlockFlag() == true && selectedTags.isNotEmpty()) {
+        if (blockFlag == true && selectedTags.isNotEmpty()) {
             binding.selectedTagContainer.apply {
                 if (childCount != 0) {
                     removeAllViews()
@@ -271,7 +271,7 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
 
         // This is the same condition as the read-only branch of renderSelectedTags.
         // Recommendations are hidden because the tags cannot change.
-        if (getBlockFlag() == true && selectedTags.isNotEmpty()) {
+        if (blockFlag == true && selectedTags.isNotEmpty()) {
             binding.hotLayout.visibility = View.GONE
             return
         }
@@ -303,11 +303,9 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
     }
 
 
-    private fun getBlockFlag() = blockFlag
-
     @SensorsDataInstrumented
     private fun onCategoryEditClick(it: View) {
-        if (getBlockFlag() == true) {
+        if (blockFlag == true) {
             toast("作品已审核，分类不允许修改")
             return
         }
