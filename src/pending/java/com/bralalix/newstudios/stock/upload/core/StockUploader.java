@@ -322,7 +322,7 @@ public class StockUploader {
                         UploadState state = UploadState.fromDelegate(delegate).clone();
                         state.setProgress(written);
                         if (throttle != null) {
-                            state.setSpeed(throttle.speedOf(written));
+                            state.setSpeed(throttle.computeSpeed(written));
                         }
                         delegate.setState(state);
                     }
@@ -332,7 +332,7 @@ public class StockUploader {
                 // reaches the delegate after cancellation.
                 delegate.getToken().onCancel().on(new Listener<Void>() {
                     @Override
-                    public void on(Void v) {
+                    public void run(Void v) {
                         call.cancel();
                         uploadFileBody.setListener(null);
                     }
@@ -359,7 +359,7 @@ public class StockUploader {
                         UploadState state = UploadState.fromDelegate(delegate).clone();
                         state.setProgress(written);
                         if (throttle != null) {
-                            state.setSpeed(throttle.speedOf(written));
+                            state.setSpeed(throttle.computeSpeed(written));
                         }
                         delegate.setState(state);
                     }
@@ -367,7 +367,7 @@ public class StockUploader {
                 final Call call = enqueueRequest(prepareBean, uploadUrl, method, header, multipartBody, partNumber, offset, size, locker);
                 delegate.getToken().onCancel().on(new Listener<Void>() {
                     @Override
-                    public void on(Void v) {
+                    public void run(Void v) {
                         call.cancel();
                         multipartBody.setProgressListener(null);
                     }

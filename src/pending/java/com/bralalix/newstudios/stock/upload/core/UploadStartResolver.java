@@ -148,7 +148,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
             disposables.add(Disposables.onDispose(partResultDispatcher::dispose));
             delegate.getToken().onCancel().on(new Listener<Void>() {
                 @Override
-                public void on(Void v) {
+                public void run(Void v) {
                     serialDisposable.setCurrent(null);
                 }
             });
@@ -168,7 +168,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                     // between its old and new state is added to the joined progress.
                     disposables.add(currentPartTask.onStateChange.on(new Listener<Task.Pair>() {
                         @Override
-                        public void on(Task.Pair pair) {
+                        public void run(Task.Pair pair) {
                             // Parts report from their own callbacks. The lock keeps one
                             // read-add-write of the joined progress from interleaving with
                             // another.
@@ -189,7 +189,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                                 long progress = state.getProgress() + changedProgress;
                                 // Speed is computed once from the joined progress. That is why the
                                 // part tasks get no throttle of their own.
-                                state.setSpeed(throttle.speedOf(progress));
+                                state.setSpeed(throttle.computeSpeed(progress));
                                 state.setProgress(progress);
                                 partDelegate.setState(state);
                             }
@@ -240,7 +240,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                 // resume then skips that part.
                 disposables.add(partUploadTask.onResult.on(new Listener<PartResult>() {
                     @Override
-                    public void on(PartResult result) {
+                    public void run(PartResult result) {
                         String partsJsonInfo = StockUploader.addPartToJson(uploadItem.getLoadedParts(), result);
                         uploadItem.setLoadedParts(partsJsonInfo);
 
@@ -259,7 +259,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
             joinTask.start(false);
             disposables.add(joinTask.onStateChange.on(new Listener<Task.Pair>() {
                 @Override
-                public void on(Task.Pair pair) {
+                public void run(Task.Pair pair) {
                     UploadState state = UploadState.fromDelegate(delegate).clone();
                     UploadState joinProgressState = UploadState.fromTask(joinTask);
 
@@ -287,7 +287,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
             // submitted. Otherwise the task is rejected with that error.
             disposables.add(joinTask.onDestroy.on(new Listener<Void>() {
                 @Override
-                public void on(Void v) {
+                public void run(Void v) {
                     NSTaskError error = joinTask.getError();
                     if (error == null) {
                         StatisticsManager.reportStockUploadComplete(formToken);
@@ -301,7 +301,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
             }));
             disposables.add(joinTask.onError.on(new Listener<NSTaskError>() {
                 @Override
-                public void on(NSTaskError error) {
+                public void run(NSTaskError error) {
                     error.printStackTrace();
                     parentLocker.reject(error);
                 }
