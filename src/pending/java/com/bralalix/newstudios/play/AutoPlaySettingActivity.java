@@ -49,11 +49,11 @@ public class AutoPlaySettingActivity extends BaseMagicActivity {
     protected void onLaunchStateChanged(int state) {
         // 51 and 52 are the states set in onCreate; any other state leaves the title untouched.
         if (state == 51) {
-            ambWidthText.setVisibility(View.VISIBLE);
-            ambWidthText.setText(R.string.home_auto_play);
+            titleText.setVisibility(View.VISIBLE);
+            titleText.setText(R.string.home_auto_play);
         } else if (state == 52) {
-            ambWidthText.setVisibility(View.VISIBLE);
-            ambWidthText.setText(R.string.userinfo_auto_play);
+            titleText.setVisibility(View.VISIBLE);
+            titleText.setText(R.string.userinfo_auto_play);
         }
     }
 
@@ -67,9 +67,9 @@ public class AutoPlaySettingActivity extends BaseMagicActivity {
         pageKey = intent.getStringExtra(PAGE_KEY);
         // Any other key, including a missing extra, gets the user-info title.
         if ("home_list".equals(pageKey)) {
-            setAmbWidthState(51);
+            setLaunchState(51);
         } else {
-            setAmbWidthState(52);
+            setLaunchState(52);
         }
         bindViews();
     }

@@ -37,8 +37,8 @@ public class PlaySettingActivity extends BaseMagicActivity {
     @Override
     protected void onLaunchStateChanged(int state) {
         // The same title is shown for every launch state.
-        ambWidthText.setVisibility(View.VISIBLE);
-        ambWidthText.setText(R.string.use_mobile_net_play);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(R.string.use_mobile_net_play);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
     }
 
     @Override
-    protected void onApplyTheme(boolean isDark) {
-        super.onApplyTheme(isDark);
+    protected void setStatusBarTheme(boolean isDark) {
+        super.setStatusBarTheme(isDark);
         ui.setStatusBarColor(ContextCompat.getColor(this, R.color.draft_transport_toolbar_surface));
     }
 
@@ -71,7 +71,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
     }
 
     @Override
-    protected void onSetupToolbar(int option) {
+    protected void onLaunchStateChanged(int option) {
         toolbar.setBackgroundColor(getResources().getColor(R.color.draft_transport_toolbar_surface));
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean nightMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
@@ -84,7 +84,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(R.string.transport_list);
 
-            leftView.setVisibility(View.VISIBLE);
+            leftImageView.setVisibility(View.VISIBLE);
             leftText.setVisibility(View.GONE);
 
             rightText.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
             // afterwards.
             titleText.setText(String.format(getString(R.string.selected_items), 0));
 
-            leftView.setVisibility(View.GONE);
+            leftImageView.setVisibility(View.GONE);
             leftText.setVisibility(View.VISIBLE);
             leftText.setText(R.string.select_all);
 
@@ -136,7 +136,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
             binding.transportTabLayout.setBackgroundResource(R.drawable.transport_tab_surface_light);
         }
 
-        setupToolbar(203);
+        setLaunchState(203);
         ui.bindView(true);
 
         // The index must be 0 or 1 to match a page. The "from" value in the intent is only used
@@ -167,7 +167,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
                 // its own selection.
                 editMode = false;
                 selectAllChecked = true;
-                setupToolbar(203);
+                setLaunchState(203);
 
                 if (currentTab == UPLOAD_TAB_INDEX) {
                     from = "上传列表";
@@ -253,7 +253,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
     public void toggleEditMode() {
         // The flag is flipped before the toolbar is rebuilt, so setupToolbar picks the new layout.
         editMode = !editMode;
-        setupToolbar(editMode ? 204 : 203);
+        setLaunchState(editMode ? 204 : 203);
         if (editMode) {
             // select-all is reset only when entering edit mode.
             selectAllChecked = true;

@@ -145,7 +145,7 @@ public class UploadListAdapter extends SegmentAdapter {
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof BaseViewHolder) {
-            ((BaseViewHolder) holder).onViewRecycled();
+            ((BaseViewHolder) holder).onViewRecycled2();
         }
     }
 

@@ -106,7 +106,7 @@ public class UploadDoingHolder extends BaseUploadHolder<ItemUploadDoingLayoutBin
         }
         // Views are touched only inside the main-thread executor, whichever thread delivers the
         // state change.
-        IDisposable disposable = task.onStateChange.on(stateChange -> AppTaskExecutor.mainThread().execute(() -> {
+        IDisposable disposable = task.onStateChange.on(stateChange -> AppTaskExecutor.getMainThreadExecutor().execute(() -> {
             UploadState from = stateChange.from;
             UploadState to = stateChange.to;
             if (to != null) {
@@ -134,14 +134,14 @@ public class UploadDoingHolder extends BaseUploadHolder<ItemUploadDoingLayoutBin
 
         // The forced text is cleared before bindStatus, so the state text comes from the item
         // rather than a stale override. span.end becomes the live status.
-        IDisposable disposable2 = task.onCancel.on(span -> AppTaskExecutor.mainThread().execute(() -> {
+        IDisposable disposable2 = task.onCancel.on(span -> AppTaskExecutor.getMainThreadExecutor().execute(() -> {
             clearItemCallback();
             bindStatus(contentBinding, span.end);
             notifyUploadStateChange();
         }));
         disposables.add(disposable2);
 
-        disposables.add(task.onResult.on(uploadCompleteBeanUploadState -> AppTaskExecutor.mainThread().execute(() -> {
+        disposables.add(task.onResult.on(uploadCompleteBeanUploadState -> AppTaskExecutor.getMainThreadExecutor().execute(() -> {
             bindProgressBar(contentBinding.progressBar, contentBinding.progressBar.getMax());
             bindUploadSize(contentBinding.sizeText, item.getSize(), item.getSize());
         })));

@@ -15,7 +15,7 @@ public class UploadDoingTopTitleEditHolder extends BaseUploadHolder<ItemUploadTo
 
     public UploadDoingTopTitleEditHolder(ItemUploadTopTitleEditLayoutBinding binding) {
         super(binding);
-        binding.content.foldView.setOnClickListener(v -> {
+        binding.content.topTitle.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             // data comes from the last onBindData. The request asks for the inverse of the current
             // fold state.
@@ -38,11 +38,11 @@ public class UploadDoingTopTitleEditHolder extends BaseUploadHolder<ItemUploadTo
         // Source kinds other than these three leave the hint text as it was, so a recycled view
         // keeps the earlier text.
         if (data.getSourceType() == ContentKind.STOCK) {
-            binding.content.hintText.setText(R.string.uploading_success_hint_stock);
+            binding.content.titleHint.setText(R.string.uploading_success_hint_stock);
         } else if (data.getSourceType() == ContentKind.ARTICLE){
-            binding.content.hintText.setText(R.string.uploading_success_hint);
+            binding.content.titleHint.setText(R.string.uploading_success_hint);
         } else if (data.getSourceType() == ContentKind.DRAFT){
-            binding.content.hintText.setText("可留存30天内云端草稿，「定时发布」时间无法存入草稿");
+            binding.content.titleHint.setText("可留存30天内云端草稿，「定时发布」时间无法存入草稿");
         }
     }
 }

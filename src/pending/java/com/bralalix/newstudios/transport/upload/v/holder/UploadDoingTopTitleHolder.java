@@ -19,19 +19,19 @@ public class UploadDoingTopTitleHolder extends BaseUploadHolder<ItemUploadTopTit
 
     public UploadDoingTopTitleHolder(ItemUploadTopTitleLayoutBinding binding) {
         super(binding);
-        binding.titleContent.foldView.setOnClickListener(v -> {
+        binding.titleContent.topTitle.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             // data comes from the last onBindData. The request asks for the inverse of the current
             // fold state.
             onFoldListener(data.getSegmentType(), !data.isFold());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.titleContent.batchButton.setOnClickListener(v -> {
+        binding.titleContent.batchAction.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             dispatchBatchAction();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.titleContent.clearButton.setOnClickListener(v -> {
+        binding.titleContent.clearRecords.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             if (clickListener != null) {
                 clickListener.clearUploadRecords();
@@ -60,13 +60,13 @@ public class UploadDoingTopTitleHolder extends BaseUploadHolder<ItemUploadTopTit
         // Source kinds other than these three leave the hint text as it was, so a recycled view
         // keeps the earlier text.
         if (data.getSourceType() == ContentKind.STOCK) {
-            binding.titleContent.hintText.setText(R.string.uploading_success_hint_stock);
+            binding.titleContent.titleHint.setText(R.string.uploading_success_hint_stock);
         } else if (data.getSourceType() == ContentKind.ARTICLE){
-            binding.titleContent.hintText.setText(R.string.uploading_success_hint);
+            binding.titleContent.titleHint.setText(R.string.uploading_success_hint);
         }else if (data.getSourceType() == ContentKind.DRAFT){
-            binding.titleContent.hintText.setText("可留存30天内云端草稿，「定时发布」时间无法存入草稿");
+            binding.titleContent.titleHint.setText("可留存30天内云端草稿，「定时发布」时间无法存入草稿");
             // Only the draft branch changes the clear button's visibility.
-            binding.titleContent.clearButton.setVisibility(View.GONE);
+            binding.titleContent.clearRecords.setVisibility(View.GONE);
         }
     }
 }

@@ -43,13 +43,13 @@ public class UploadDoneHolder extends BaseUploadHolder<ItemUploadDoneLayoutBindi
         bindPrivateView(binding.content.privateImage, localVideo.isPrivate());
         bindCoverView(binding.content.cover, localVideo);
         bindTitleView(binding.content.title, localVideo);
-        bindFileTotalLength(binding.content.fileSizeText, localVideo.getSize());
+        bindFileTotalLength(binding.content.length, localVideo.getSize());
         // A pre-publish time of zero hands the audit status to bindAuditStatus. Any non-zero value
         // hides it.
         if (localVideo.getPrePublishTime() == 0) {
-            bindAuditStatus(binding.content.auditStatus, localVideo.isAuditPassed());
+            bindAuditStatus(binding.content.auditText, localVideo.isAuditPassed());
         } else {
-            binding.content.auditStatus.setVisibility(View.GONE);
+            binding.content.auditText.setVisibility(View.GONE);
         }
         // Both branches set visibility, so a recycled holder never keeps the share button from a
         // previous item.
