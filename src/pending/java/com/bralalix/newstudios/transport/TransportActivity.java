@@ -176,7 +176,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
                     if (!MagicSession.getInstance().isLoggedIn()) {
                         onEditButtonVisible(false);
                     } else {
-                        boolean enable = UploadProviderImp.getInstance().getActiveTasks().isEmpty() && UploadProviderImp.getInstance().getCompletedTasks().isEmpty();
+                        boolean enable = UploadProviderImp.getInstance().getDoingList().isEmpty() && UploadProviderImp.getInstance().getDoneList().isEmpty();
                         onEditButtonVisible(!enable);
                     }
                 }
@@ -185,7 +185,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
                     from = "下载列表";
                     // The download tab shows the edit button only if there are active or completed
                     // tasks.
-                    boolean enable = DownloadProviderImpl.getInstance().getActiveTasks().isEmpty() && DownloadProviderImpl.getInstance().getCompletedTasks().isEmpty();
+                    boolean enable = DownloadProviderImpl.getInstance().getDoingList().isEmpty() && DownloadProviderImpl.getInstance().getDoneList().isEmpty();
                     onEditButtonVisible(!enable);
                 }
                 PublishStatistics.recordListTab(from, currentTab);
