@@ -143,7 +143,7 @@ public class StockFormActivity extends ProgressBaseActivity
         // The right-hand title bar button, labelled 上传审核, is the submit button wired in
         // bindClickListeners.
         ui.bindView(true);
-        rightLayout.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.VISIBLE);
         rightText.setText("上传审核");
 
         pickVideo = getIntent().getParcelableExtra(PICK_VIDEO);
@@ -298,7 +298,7 @@ public class StockFormActivity extends ProgressBaseActivity
     }
 
     @Override
-    protected void onReload() {
+    protected void onErrorViewClicked() {
         formModule.loadFormDetail(stockNo);
     }
 
@@ -339,7 +339,7 @@ public class StockFormActivity extends ProgressBaseActivity
             if (isFinishing()) {
                 return;
             }
-            super.showLoadingView(visibility);
+            super.setLoadingVisible(visibility);
         });
     }
 
@@ -400,7 +400,7 @@ public class StockFormActivity extends ProgressBaseActivity
                 bindCover();
             }
         });
-        rightButton.setOnClickListener(v -> {
+        rightText.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             StatisticsManager.trackUploadStockClick();
             // A click within 1000 ms of the previous click is dropped and also restarts the
@@ -459,7 +459,7 @@ public class StockFormActivity extends ProgressBaseActivity
             showProgress2();
 
             // The request is assembled on a worker thread, and uploadForm is called from there.
-            AppTaskExecutor.getInstance().runOnWorkerThread(() -> {
+            AppTaskExecutor.getInstance().executeOnDiskIO(() -> {
 
                 StockFormEntity formEntity = FormEntityFactory.createFormEntity(pickVideo);
                 formEntity.stockId = stockNo;

@@ -183,7 +183,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
         List<IDisposable> target = new ArrayList<>();
         disposables.setCurrent(Disposables.combineList(target));
         StockUploadFragment that = this;
-        target.add(StockUploadDataManager.getInstance().itemDeletedEvent
+        target.add(StockUploadDataManager.getInstance().removedFromDoing
                 .on(uploadItem -> {
                     // Notifications stay off while rows are removed in a batch and are turned back
                     // on after the header and empty checks.
@@ -210,7 +210,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                     that.checkDoingEmpty();
                     that.adapter.setSuppressNotify(false);
                 }));
-        target.add(StockUploadDataManager.getInstance().itemDoneEvent
+        target.add(StockUploadDataManager.getInstance().addedToDone
                 .on(uploadItem -> {
                     that.setEmptyVisibility(false);//显示上传列表
                     if (that.transportAction.isEditMode()) {
@@ -252,12 +252,12 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                     that.doneSegment.insertItem(1, that.transportAction.isEditMode() ? 108 : 107, uploadItem);
                     that.recyclerView.postDelayed(() -> that.checkAudit(), 300L);
                 }));
-        target.add(StockUploadDataManager.getInstance().doingCountChangedEvent
+        target.add(StockUploadDataManager.getInstance().doingCount
                 .on(count -> that.updateDoingSegmentTopTitle(count)));
-        target.add(StockUploadDataManager.getInstance().doneCountChangedEvent
+        target.add(StockUploadDataManager.getInstance().doneCount
                 .on(count -> that.updateDoneSegmentTopTitle(count)));
 
-        target.add(StockUploadDataManager.getInstance().listChangedEvent
+        target.add(StockUploadDataManager.getInstance().listLoaded
                 .on(o -> {
                     if (that.module != null) {
                         that.module.bindData();
