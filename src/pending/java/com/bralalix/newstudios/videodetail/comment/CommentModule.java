@@ -234,9 +234,9 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                         CharSequence charSequence = RichTextHelper.createRichText(context,
                                                         RichTextUtils.convertToHtml(comment.getContent(),
                                                                 comment.getAtUserMap(), false),
-                                                        R.color.grey4, new SpannableContentParseUtil.OnClickAHrefListener() {
+                                                        R.color.grey4, new RichTextHelper.OnRichTextClickListener() {
                                                             @Override
-                                                            public void onClickAHref(String href) {
+                                                            public void onClick(String href) {
                                                             }
                                                         });
                                         ClipData mClipData = ClipData.newPlainText(null, charSequence);
@@ -644,7 +644,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                 // Closed comments are not shown as an error. The header is shown with a count of 0
                 // and the empty state is built, with adapter notifications suppressed during the
                 // changes.
-                if ((error instanceof MagicException) && "COMMENTS_CLOSED".equals(((MagicException) error).getErrorCode())) {
+                if ((error instanceof MagicException) && "COMMENTS_CLOSED".equals(((MagicException) error).getCode())) {
                     SegmentAdapter segmentAdapter = this.mAdapter;
                     if (segmentAdapter != null) {
                         segmentAdapter.setSuppressNotify(true);
@@ -711,7 +711,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                 this.mIsDataValidSinceLastCalled = false;
                 // Same closed-comments handling as in refresh, without changing the comment view's
                 // visibility.
-                if ((error instanceof MagicException) && "COMMENTS_CLOSED".equals(((MagicException) error).getErrorCode())) {
+                if ((error instanceof MagicException) && "COMMENTS_CLOSED".equals(((MagicException) error).getCode())) {
                     this.mAdapter.setSuppressNotify(true);
                     setTitleTipsInfo(VideoCardBean.isAuthor(this.mVideoDetail), 0);
                     checkIsEmpty();
@@ -1194,9 +1194,9 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             CharSequence charSequence = RichTextHelper.createRichText(context,
                             RichTextUtils.convertToHtml(bean.getContent(),
                                     bean.getAtUserMap(), false),
-                            R.color.grey4, new SpannableContentParseUtil.OnClickAHrefListener() {
+                            R.color.grey4, new RichTextHelper.OnRichTextClickListener() {
                                 @Override
-                                public void onClickAHref(String href) {
+                                public void onClick(String href) {
                                 }
                             });
             // String.format turns the rendered rich text into a plain string for the title.
