@@ -120,7 +120,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
             return;
         }
         //517: 相关搜索条目类型
-        segment.addItem(0, 517, videoDetailBean);
+        segment.insertItem(0, 517, videoDetailBean);
     }
 
     private void cancelRelatedSearchRequest() {
@@ -137,7 +137,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
     private String describeSegmentTypes() {
         if (segment == null) return "null";
         StringBuilder sb = new StringBuilder("[");
-        for (int i = 0; i < segment.size(); i++) {
+        for (int i = 0; i < segment.getCount(); i++) {
             if (i > 0) sb.append(',');
             sb.append(segment.getItem(i).getViewType());
         }
@@ -146,7 +146,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
     }
 
     private boolean hasRelatedSearchSegment() {
-        for (int i = 0; i < segment.size(); i++) {
+        for (int i = 0; i < segment.getCount(); i++) {
             if (segment.getItem(i).getViewType() == 517) {
                 return true;
             }
@@ -213,7 +213,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                         return;
                     }
                     // The mask layout follows whatever visibility bind left on the entry view.
-                    relatedSearchView.bind(videoDetail, query, false);
+                    relatedSearchView.bindVideoWithQuery(videoDetail, query, false);
                     setRelatedSearchVisible(relatedSearchView.getVisibility() == View.VISIBLE);
                 })
                 .onError(error -> {
@@ -262,7 +262,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
     private void bindCommentList(CommentListResult vModel) {
         Logger2.log(COMMENT_BIND_LOG_TAG, "event=parse_start videoId=" + videoId
                 + " adapterCount=" + contentAdapter.getItemCount()
-                + " segmentSize=" + segment.size());
+                + " segmentSize=" + segment.getCount());
         contentAdapter.setBatchUpdating(true);
         commentModule.parseCommentList(vModel);
         showRelatedSearchIfNeeded();
@@ -270,7 +270,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
 
         Logger2.log(COMMENT_BIND_LOG_TAG, "event=parse_finish videoId=" + videoId
                 + " adapterCount=" + contentAdapter.getItemCount()
-                + " segmentSize=" + segment.size()
+                + " segmentSize=" + segment.getCount()
                 + " types=" + describeSegmentTypes());
     }
 
@@ -747,7 +747,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         commentRecyclerView.post(() -> {
             Logger2.log(COMMENT_BIND_LOG_TAG, "event=recycler_after_layout videoId=" + videoId
                     + " adapterCount=" + contentAdapter.getItemCount()
-                    + " segmentSize=" + segment.size()
+                    + " segmentSize=" + segment.getCount()
                     + " types=" + describeSegmentTypes()
                     + " childCount=" + commentRecyclerView.getChildCount()
                     + " size=" + commentRecyclerView.getWidth() + "x" + commentRecyclerView.getHeight()
