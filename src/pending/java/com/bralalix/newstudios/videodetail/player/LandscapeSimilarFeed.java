@@ -1493,7 +1493,7 @@ public class LandscapeSimilarFeed implements PlayerModule2.LandscapeSimilarFeedP
             // view and a new cover.
             container.removeView(videoView);
             videoView = null;
-            Glide.E(itemView.getContext().getApplicationContext()).p(coverView);
+            Glide.with(itemView.getContext().getApplicationContext()).clear(coverView);
             coverView = null;
         }
 

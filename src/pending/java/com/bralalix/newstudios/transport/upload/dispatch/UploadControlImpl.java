@@ -201,7 +201,7 @@ public class UploadControlImpl implements IUploadControl {
         finalItem.setTaskId(taskId);
         finalItem.setTaskStatus(task.getStatus());
         Listener<UploadCompleteBean> successListener = new Listener<UploadCompleteBean>() {
-            public void onComplete(final UploadCompleteBean completeBean) {
+            public void run(final UploadCompleteBean completeBean) {
                 // Item and list changes run on the main thread; database writes go to the IO
                 // executor.
                 AppTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
@@ -225,7 +225,7 @@ public class UploadControlImpl implements IUploadControl {
         };
         task.onResult.on(successListener);
         Listener<NSTaskError> onErrorListener = new Listener<NSTaskError>() {
-            public void onComplete(NSTaskError e) {
+            public void run(NSTaskError e) {
                 AppTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     public void run() {
                         UploadControlImpl.this.refreshBusyState();
@@ -235,7 +235,7 @@ public class UploadControlImpl implements IUploadControl {
         };
         task.onError.on(onErrorListener);
         Listener<Task.Span> onCancelListener = new Listener<Task.Span>() {
-            public void onComplete(final Task.Span span) {
+            public void run(final Task.Span span) {
                 AppTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     public void run() {
                         // The status persisted next is whatever the item reports after this set,
@@ -252,7 +252,7 @@ public class UploadControlImpl implements IUploadControl {
         };
         task.onCancel.on(onCancelListener);
         Listener<NSTaskError> nSTaskErrorListener = new Listener<NSTaskError>() {
-            public void onComplete(final NSTaskError e) {
+            public void run(final NSTaskError e) {
                 AppTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     public void run() {
                         // Holds the code for the IO runnable, which can only capture effectively
