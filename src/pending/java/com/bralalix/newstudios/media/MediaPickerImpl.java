@@ -112,7 +112,7 @@ public class MediaPickerImpl implements IMediaPickAction {
             //根据文件路径判断是否为图片或视频
             String filePath = UriPathUtils.getFilePathFromUri(activity, uri);
             if (!TextUtils.isEmpty(filePath)) {
-                String type1 = FileUtil.getMimeTypeFromPath(filePath);
+                String type1 = FileUtil.getMimeType(filePath);
                 if (!TextUtils.isEmpty(type1) && type1.startsWith("image/")) {
                     if (fetchListener != null) {
                         fetchListener.onFetchThumbnailImage(uri);
@@ -388,7 +388,7 @@ public class MediaPickerImpl implements IMediaPickAction {
                 videoData.setPath(filePath);
                 videoData.setTitle(file.getName());
                 videoData.setSize(file.length());
-                videoData.setMimeType(FileUtil.getMimeTypeFromFile(file));
+                videoData.setMimeType(FileUtil.getFileMimeType(file));
                 videoData.setDuration(getVideoDuration(filePath));
             }
         }
