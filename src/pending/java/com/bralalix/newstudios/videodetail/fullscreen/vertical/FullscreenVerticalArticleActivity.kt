@@ -185,10 +185,10 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         binding.titleContainer.layoutParams = (binding.titleContainer.layoutParams as FrameLayout.LayoutParams).apply {
             topMargin = StatusBarHeightHelper.getInstance().getStatusBarHeight(this@FullscreenVerticalArticleActivity)
         }
-        binding.backButton.setOnClickListener {
+        binding.back.setOnClickListener {
             finish()
         }
-        binding.searchButton.setOnClickListener {
+        binding.search.setOnClickListener {
             AppRouter.openSearchWithTransition(this, null, false, null, null, "竖屏模式", null)
         }
         binding.shortsSwitchLandscape.visibility = View.GONE
@@ -244,11 +244,11 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
             if (value && ui.isResumed) {
                 finish()
                 // Resets the event after closing, so the same true value is not acted on again.
-                StatusBarState.closePageEvent.value = false
+                StatusBarState.getClosePageEvent().value = false
             }
         }
-        StatusBarState.closePageEvent.observeForever(closePageObserver)
-        disposables.add(Disposables.fromAction { StatusBarState.closePageEvent.removeObserver(closePageObserver) })
+        StatusBarState.getClosePageEvent().observeForever(closePageObserver)
+        pauseDisposableList.add(Disposables.fromAction { StatusBarState.getClosePageEvent().removeObserver(closePageObserver) })
         val shareObserver = Observer<VideoShareController> { value ->
             ShareDialogUtil.showShareDialogWithBoring(
                 value.video,
@@ -263,7 +263,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
             )
         }
         ShareEvents.share.observeForever(shareObserver)
-        disposables.add(Disposables.fromAction { ShareEvents.share.removeObserver(shareObserver) })
+        pauseDisposableList.add(Disposables.fromAction { ShareEvents.share.removeObserver(shareObserver) })
         val downloadObserver = Observer<VideoCardInfo> { value ->
             if (!isFinishing) {
                 ShareEvents.downloadCallback.value = true
@@ -273,7 +273,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
             }
         }
         ShareEvents.download.observeForever(downloadObserver)
-        disposables.add(Disposables.fromAction { ShareEvents.download.removeObserver(downloadObserver) })
+        pauseDisposableList.add(Disposables.fromAction { ShareEvents.download.removeObserver(downloadObserver) })
         val backObserver = Observer<Int?> { from ->
             if (!isFinishing) {
                 // Cleared before the null check, so a value that has already been handled is not
@@ -288,7 +288,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
             }
         }
         VerticalFullscreenState.backEventFromVerticalPlayViewModel.observeForever(backObserver)
-        disposables.add(Disposables.fromAction {
+        pauseDisposableList.add(Disposables.fromAction {
             VerticalFullscreenState.backEventFromVerticalPlayViewModel.removeObserver(backObserver)
         })
     }
