@@ -75,7 +75,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         val session = FullscreenHandoffManager.getSession(handoffToken)
         !handoffToken.isNullOrEmpty() &&
             session != null &&
-            session.sessionToken == handoffToken &&
+            session.token == handoffToken &&
             session.player.isFirstFrameRendered &&
             session.currentVid == headerArticle?.vid
     }
@@ -234,7 +234,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         // resumes.
         FullscreenHandoffManager.getSession(handoffToken)?.let {
             PlayerPool.leaseOf(it.player)?.transferTo(
-                "fullscreen_vertical:${it.sessionToken}",
+                "fullscreen_vertical:${it.token}",
                 "fullscreen_current"
             )
         }
@@ -390,7 +390,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         if (returnSession != null) {
             resultCode = Activity.RESULT_OK
             resultIntent = (resultIntent ?: Intent()).apply {
-                putExtra(KEY_HANDOFF_TOKEN, returnSession.sessionToken)
+                putExtra(KEY_HANDOFF_TOKEN, returnSession.token)
                 putExtra("handoff_article_id", returnSession.articleId)
                 putExtra("handoff_vid", returnSession.vid)
             }
@@ -398,13 +398,13 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
             val token = handoffToken
             if (!token.isNullOrEmpty()) {
                 val session = FullscreenHandoffManager.getSession(token)
-                if (session != null && session.sessionToken == token && session.isDetailDestroyed) {
+                if (session != null && session.token == token && session.detailDestroyed) {
                     FullscreenHandoffManager.cancelSession(
                         token,
                         "fullscreen_finish_without_return_detail_destroyed",
                         true
                     )
-                } else if (session != null && session.sessionToken == token) {
+                } else if (session != null && session.token == token) {
                     resultIntent = (resultIntent ?: Intent()).apply {
                         putExtra(KEY_HANDOFF_TOKEN, token)
                     }

@@ -383,7 +383,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         snapHelper.resetLastSnap()
         val view = snapHelper.findSnapView(recyclerView.layoutManager)
         if (view != null) {
-            viewModel.moveToPosition(recyclerView.getChildAdapterPosition(view))
+            viewModel.selectPosition(recyclerView.getChildAdapterPosition(view))
         }
         scheduleVisibleCheck()
         if (::verticalPlayerLifecycle.isInitialized) {
@@ -409,7 +409,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         ) {
             val position = snapHelper.lastSnapPosition
             if (position != RecyclerView.NO_POSITION) {
-                viewModel.moveToPosition(position)
+                viewModel.selectPosition(position)
                 verticalPlayerLifecycle.onScrolled(position)
             }
         }
@@ -588,7 +588,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         super.onPause()
         hoverVideoView?.exitFullscreen()
         pendingRestoreCardId = null
-        viewModel.getPlaybackSession()?.removeListener(sessionListener)
+        viewModel.playbackSession?.removeListener(sessionListener)
         binding.homeRefreshView.removeCallbacks(checkVisibleRunnable)
         sharedPlayer.pause()
     }
@@ -620,7 +620,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         // Observers are registered again on every resume. Each one is added to pauseDisposables so
         // it is removed with that set.
         observeViewModel()
-        viewModel.getPlaybackSession()?.addListener(sessionListener)
+        viewModel.playbackSession?.addListener(sessionListener)
         AutoPlayLimiter.resetCount()
         restoreNestedDetail()
         scheduleVisibleCheck()
@@ -653,7 +653,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             private var downIndex = -1
 
             override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
-                val session = viewModel.getPlaybackSession() ?: return false
+                val session = viewModel.playbackSession ?: return false
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     downX = event.x
                     downY = event.y
@@ -711,9 +711,9 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         }
         val player = session.player
         // The adopted player is unmuted and resumed only if it was playing before the handoff.
-        sharedPlayer.adopt(player, session.currentVidValue)
+        sharedPlayer.adopt(player, session.currentVid)
         player.isMuted = false
-        if (session.isWasPlaying && !player.isPlaying) player.play()
+        if (session.wasPlaying && !player.isPlaying) player.play()
         // Cost is measured from the recorded entry click when there is one (> 0). Otherwise it is
         // measured from when the session was created.
         val clickAt = VerticalFullscreenState.getVerticalFullscreenEntryClickElapsedMs()
@@ -721,9 +721,9 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             "VerticalFullscreenPerf",
             "event=handoff_player_adopted token=$token " +
                 "costMs=${if (clickAt > 0) SystemClock.elapsedRealtime() - clickAt else SystemClock.elapsedRealtime() - session.createdAtTime} " +
-                "articleId=${session.sessionArticleIdValue} vid=${session.vid} " +
+                "articleId=${session.articleId} vid=${session.vid} " +
                 "playerHash=${player.hashCode()} position=${player.currentPosition} " +
-                "duration=${player.duration} wasPlaying=${session.isWasPlaying} " +
+                "duration=${player.duration} wasPlaying=${session.wasPlaying} " +
                 "isPlaying=${player.isPlaying} firstFrame=${player.isFirstFrameRendered}"
         )
         // Reacts only to its own token. Once the list has attached the surface, the loading UI is
@@ -741,8 +741,8 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     "playerHash=${player.hashCode()} renderedGeneration=${player.renderedFirstFrameGeneration}"
             )
         }
-        FullscreenHandoffManager.listAttachedEvent.observeForever(releaseObserver)
-        viewDisposables.add(Disposables.onDispose { FullscreenHandoffManager.listAttachedEvent.removeObserver(releaseObserver) })
+        FullscreenHandoffManager.getListAttachedEvent().observeForever(releaseObserver)
+        viewDisposables.add(Disposables.onDispose { FullscreenHandoffManager.getListAttachedEvent().removeObserver(releaseObserver) })
     }
 
     override fun refreshTab() {
@@ -759,7 +759,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         // The session's vid is reused only when the session still describes the same article and
         // vid.
         val returnVid = detailCard?.getVid()?.takeIf { it.isNotEmpty() } ?: run {
-            current?.vid?.takeIf { articleId == current.sessionArticleIdValue && it == current.currentVidValue }
+            current?.vid?.takeIf { articleId == current.articleId && it == current.currentVid }
         }
         val session = FullscreenHandoffManager.attachReturnToDetail(token, articleId, returnVid)
         if (session != null) {
@@ -770,7 +770,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             // the holder uses this fragment's shared player.
             if (PlayerModule2.canRetainReturnedSource(
                     session.player,
-                    session.currentVidValue,
+                    session.currentVid,
                     returnVid
                 ) &&
                 returnAutoHolder != null &&
@@ -784,7 +784,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
 
     fun buildReturnCard(): VideoCardBean? {
         if (!::viewModel.isInitialized) return null
-        val currentItem = viewModel.getPlaybackSession()?.current ?: return null
+        val currentItem = viewModel.playbackSession?.current ?: return null
         return VideoDetailBean.copyVideoCard(currentItem).apply {
             // The vid from the nested video resource wins when it is non-empty. Otherwise the
             // card's own vid is used.
@@ -803,7 +803,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         if (binding.homeRefreshView.scrollState != RecyclerView.SCROLL_STATE_IDLE) return false
         val session = FullscreenHandoffManager.getSession(handoffToken) ?: return false
         if (session.wasDetailDestroyed() ||
-            session.currentVidValue != targetCard.getVid() ||
+            session.currentVid != targetCard.getVid() ||
             !session.player.isFirstFrameRendered
         ) {
             return false
@@ -843,7 +843,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         val items = currentItems()
         val manager = binding.homeRefreshView.layoutManager as? LinearLayoutManager ?: return
         val position = manager.findFirstCompletelyVisibleItemPosition()
-        if (position != RecyclerView.NO_POSITION && items != null && isValidIndex(items, position)) {
+        if (position != RecyclerView.NO_POSITION && items != null && items.isValidIndex(position)) {
             (items[position] as? VideoCardItem)?.dataModel?.incrementCommentCount()
         }
     }
@@ -1128,15 +1128,12 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                 var focusedIndex = lm?.findFirstCompletelyVisibleItemPosition()
                     ?: RecyclerView.NO_POSITION
                 if (focusedIndex != -1) {
-                    focusedIndex = if (items == null || !isValidIndex(
-                            items,
-                            focusedIndex + 1
-                        )
+                    focusedIndex = if (items == null || !items.isValidIndex(focusedIndex + 1)
                     ) RecyclerView.NO_POSITION else focusedIndex + 1
                     if (focusedIndex != -1) {
                         binding.homeRefreshView.smoothScrollToPosition(focusedIndex)
                     } else {
-                        val session = viewModel.getPlaybackSession()
+                        val session = viewModel.playbackSession
                         if (session?.hasMore() == true && session.error == null && !session.isLoading()) {
                             pendingRestoreCardId = session.current!!.getId()
                             session.loadMore()
@@ -1176,7 +1173,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     return@Observer
                 }
                 val items = currentItems()
-                if (items == null || !isValidIndex(items, pos)) return@Observer
+                if (items == null || !items.isValidIndex(pos)) return@Observer
                 val handler = (items[pos] as? VideoCardItem)?.getHandler() ?: return@Observer
                 val player = handler.player
                 if (player == null || activity == null) return@Observer
@@ -1285,7 +1282,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     val position = layoutManager?.findFirstCompletelyVisibleItemPosition()
                         ?: RecyclerView.NO_POSITION
                     val items = currentItems()
-                    val visibleCardId = if (items == null || !isValidIndex(items, position)) {
+                    val visibleCardId = if (items == null || !items.isValidIndex(position)) {
                         null
                     } else {
                         (items[position] as? VideoCardItem)?.articleData?.getResource<VideoCardBean?>()?.id
@@ -1297,7 +1294,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                             "resumed=${lifecycle.currentState}"
                     )
                     if (position != RecyclerView.NO_POSITION
-                        && items != null && isValidIndex(items, position)
+                        && items != null && items.isValidIndex(position)
                     ) {
                         val visibleCard =
                             (items[position] as? VideoCardItem)?.articleData?.getResource<VideoCardBean?>()
@@ -1412,7 +1409,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
      * Continues an auto-advance only while a card id is pending and the fragment is resumed.
      */
     private fun onSessionUpdated() {
-        val session = viewModel.getPlaybackSession() ?: return
+        val session = viewModel.playbackSession ?: return
         if (pendingRestoreCardId == null) return
 
         if (!isResumed) {
