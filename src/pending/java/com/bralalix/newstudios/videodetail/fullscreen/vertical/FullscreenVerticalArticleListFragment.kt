@@ -621,7 +621,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         // it is removed with that set.
         observeViewModel()
         viewModel.playbackSession?.addListener(sessionListener)
-        AutoPlayLimiter.resetCount()
+        AutoPlayLimiter.INSTANCE.resetCount()
         restoreNestedDetail()
         scheduleVisibleCheck()
     }
@@ -657,7 +657,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     downX = event.x
                     downY = event.y
-                    downIndex = session.getCurrentIndex()
+                    downIndex = session.position
                 } else if (event.actionMasked == MotionEvent.ACTION_UP) {
                     val dy = event.y - downY
                     // The swipe must exceed four times the system touch slop. With a slop of 8 px,
@@ -665,15 +665,15 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     val touchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop * 4
                     // The swipe must be mostly vertical, and the session index must be unchanged
                     // since DOWN, meaning the list did not move to another item.
-                    if (abs(dy) > touchSlop && abs(dy) > abs(event.x - downX) && session.getCurrentIndex() == downIndex) {
+                    if (abs(dy) > touchSlop && abs(dy) > abs(event.x - downX) && session.position == downIndex) {
                         // A negative dy is an upward swipe toward the next item. At the last item
                         // with more available, that swipe starts a load.
                         val loadNext = session.needsLoadNext() ||
-                            (dy < 0f && session.getCurrentIndex() == session.items.lastIndex && session.hasMore())
+                            (dy < 0f && session.position == session.items.lastIndex && session.hasNext())
                         if (!loadNext) {
-                            if (dy > 0f && session.getCurrentIndex() == 0) {
+                            if (dy > 0f && session.position == 0) {
                                 toast("没有上一个啦")
-                            } else if (dy < 0f && session.getCurrentIndex() == session.items.lastIndex && !session.hasMore()) {
+                            } else if (dy < 0f && session.position == session.items.lastIndex && !session.hasNext()) {
                                 toast("没有下一个啦")
                             }
                             return false
@@ -882,7 +882,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             fragmentManager.unregisterFragmentLifecycleCallbacks(articleCommentDialogLifecycleCallbacks)
             // Auto-play is unblocked when the view goes away, so a dialog left open cannot keep it
             // blocked.
-            AutoPlayLimiter.setBlocked(false)
+            AutoPlayLimiter.INSTANCE.setForceBlock(false)
         })
         StatusBarState.setStatusBarHeight(StatusBarHeightHelper.getInstance().getStatusBarHeight(context))
         binding.homeRefreshLayout.setProgressViewEndTarget(false, DensityUtil2.dp2px(view.getContext(), 160F))
@@ -1153,7 +1153,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         })
 
         val shareClosedObserver = Observer { visible: Boolean? ->
-            AutoPlayLimiter.setBlocked(visible!!)
+            AutoPlayLimiter.INSTANCE.setForceBlock(visible!!)
         }
         ShareEvents.downloadCallback.observeForever(shareClosedObserver)
         pauseDisposables.add(Disposables.onDispose {
@@ -1185,7 +1185,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                         // reapplies the insets.
                         handler.detachPlayerForDetail()
                         videoView.bringToFront()
-                        AutoPlayLimiter.setBlocked(true)
+                        AutoPlayLimiter.INSTANCE.setForceBlock(true)
                     },
                     {
                         val activity = activity
@@ -1194,7 +1194,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                             view?.bringToFront()
                         }
                         handler.onResumeFromDetail()
-                        AutoPlayLimiter.setBlocked(false)
+                        AutoPlayLimiter.INSTANCE.setForceBlock(false)
                         applyImmersiveInsets()
                     },
                     handler.article, handler.modResult
@@ -1213,7 +1213,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             override fun onChanged(cardComment: VideoCardState) {
                 // Auto-play is blocked before the login check, so it stays blocked on the login
                 // path too.
-                AutoPlayLimiter.setBlocked(true)
+                AutoPlayLimiter.INSTANCE.setForceBlock(true)
                 if (!MagicSession.getInstance().isLoggedIn()) {
                     LoginNavigator.startLogin(activity)
                     return
@@ -1253,7 +1253,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                         handleCommentSent(cardComment, comment)
                     }
                     .setCancelListener {
-                        AutoPlayLimiter.setBlocked(false)
+                        AutoPlayLimiter.INSTANCE.setForceBlock(false)
                     }
                     .setErrorListener { e: Exception -> handleCommentError(e) }
                     .build()
@@ -1340,14 +1340,14 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         ) {
             // Closing the vertical comment sheet releases the auto-play block set when it opened.
             if (f is VerticelArticleCommentFragment) {
-                AutoPlayLimiter.setBlocked(false)
+                AutoPlayLimiter.INSTANCE.setForceBlock(false)
             }
         }
     }
 
     private fun handleCommentSent(cardComment: VideoCardState, comment: CommentBean?) {
         if (view == null) return
-        AutoPlayLimiter.setBlocked(false)
+        AutoPlayLimiter.INSTANCE.setForceBlock(false)
         toast(context?.resources?.getString(R.string.comment_send_success))
         refreshCardCommentCount()
        // 埋点
@@ -1369,7 +1369,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         // When the keyboard hides, the comment dialog is hidden and auto-play is unblocked.
         if (!visible) {
             commentDialog?.hide()
-            AutoPlayLimiter.setBlocked(false)
+            AutoPlayLimiter.INSTANCE.setForceBlock(false)
         }
     }
 
