@@ -109,7 +109,7 @@ import com.ns.module.common.views.gesture.MoveLeftGestureHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.basiclib.Logger2;
-import com.dorrono.libs.disposable.DisposableHolder;
+import com.dorrono.libs.disposable.MutableDisposable;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.player2.player.NSPlayer;
@@ -414,7 +414,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * castDisposables collects teardown actions for the cast observers. The holder wraps them as a
      * composite and is set to null in onPause and hideCastControls.
      */
-    private final DisposableHolder<IDisposable> castDisposableHolder = new DisposableHolder<>();
+    private final MutableDisposable<IDisposable> castDisposableHolder = new MutableDisposable<>();
     private final List<IDisposable> castDisposables = new ArrayList<>();
 
     private final ArticlePlaybackSession.Listener sessionListener = () -> onQueueChanged();
@@ -1173,7 +1173,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         AppConfigManager.getCastDisabledLiveData().observe(this, config -> updateCastButtonVisibility());
         downloadButton = binding.videoDetailDownload;
         resetPoster();
-        castDisposableHolder.set(Disposables.composite(castDisposables));
+        castDisposableHolder.set(Disposables.combineList(castDisposables));
 
         // A saved queue session is reacquired by id. When it is gone the list cannot be restored,
         // but the current article still loads.
@@ -1238,7 +1238,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
-        destroyDisposableList.add(Disposables.from(() ->
+        destroyDisposableList.add(Disposables.fromAction(() ->
         {
             if (viewPager != null) {
                 viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
@@ -1741,7 +1741,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             // An error or the end of the list cancels pending navigation. The toast shows only if
             // the user had asked to move.
-            if (articleSession.getError() != null || articleSession.isEnded()) {
+            if (articleSession.getError() != null || articleSession.getState().ended) {
                 if (navigationDirection != 0) {
                     Toast.makeText(this, articleSession.getError() == null ? "列表暂无新增作品，请重试" : articleSession.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -1751,7 +1751,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             // 4, direction +1 and 6 items, index 5 plays. If the list has no more pages, the
             // request is dropped.
             if (navigationDirection != 0 && !articleSession.isLoading()) {
-                int target = articleSession.getCurrentIndex() + navigationDirection;
+                int target = articleSession.getPosition() + navigationDirection;
                 if (target >= 0 && target < articleSession.getItems().size()) {
                     navigationDirection = 0;
                     int sequence = navigationSequence;
@@ -1779,7 +1779,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void navigateQueue(int direction) {
         navigationSequence++;
-        int target = articleSession.getCurrentIndex() + direction;
+        int target = articleSession.getPosition() + direction;
         navigationDirection = 0;
         if (articleSession.isLoading() || target < 0 || target >= articleSession.getItems().size()) {
             navigationDirection = direction;
@@ -1798,7 +1798,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         VideoCardBean item = articleSession.getItems().get(position);
-        articleSession.setCurrentIndex(position);
+        articleSession.seekTo(position);
         recommendedRequestId = item.getAttr() == null ? null : item.getAttr().getRecommended_request_id();
         switchToArticle(String.valueOf(item.getId()), null);
     }
@@ -2035,7 +2035,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * neither failed nor ended.
      */
     public boolean canAutoAdvance() {
-        return canNavigateNext() && resumed && !isFullscreenRunning() && (articleSession == null || articleSession.getError() == null && !articleSession.isEnded());
+        return canNavigateNext() && resumed && !isFullscreenRunning() && (articleSession == null || articleSession.getError() == null && !articleSession.getState().ended);
     }
 
     public boolean isCurrentArticle(long targetVideoId) {
@@ -2104,7 +2104,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
         };
         CastManager.INSTANCE.getSelectedDeviceChanged().observe(this, observer);
-        resumeDisposableList.add(Disposables.from(() -> CastManager.INSTANCE.getSelectedDeviceChanged().removeObserver(observer)));
+        pauseDisposableList.add(Disposables.fromAction(() -> CastManager.INSTANCE.getSelectedDeviceChanged().removeObserver(observer)));
     }
 
     @Override
@@ -2159,7 +2159,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // A live session is persisted and referenced by id. If the saved one was never reacquired,
         // its id is passed on so the next recreation can try again.
         if (articleSession != null) {
-            outState.putString("article_queue_session", articleSession.getId());
+            outState.putString("article_queue_session", articleSession.getQueueId());
             ArticlePlaybackQueue.persist(articleSession);
         } else if (savedSessionId != null) {
             outState.putString("article_queue_session", savedSessionId);
@@ -2183,7 +2183,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         if (articleSession != null) {
             articleSession.removeListener(sessionListener);
-            ArticlePlaybackQueue.release(articleSession.getId(), isFinishing());
+            ArticlePlaybackQueue.release(articleSession.getQueueId(), isFinishing());
         }
         recommendationLoader.cancel();
         cancelPreloads();
@@ -2297,7 +2297,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 if (isFinishing()) {
                     return null;
                 }
-                showToast(HttpErrors.message(e));
+                showToast(HttpErrors.getErrorMsg(e));
                 videoDetail.changeLike();
                 if (descriptionFragment != null) {
                     descriptionFragment.notifyLikedStateChanged();
@@ -2781,7 +2781,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     private void checkPublishZptTip() {
         if (!MagicSession.getInstance().isLoggedIn() || videoDetail == null || videoDetail.getAuthor() == null
                 || videoDetail.getAuthor().getUserinfo() == null
-                || !MagicSession.getInstance().isSelf(videoDetail.getAuthor().getUserinfo().getId())) {
+                || !MagicSession.getInstance().isUser(videoDetail.getAuthor().getUserinfo().getId())) {
             return;
         }
         // 只提示一次
@@ -2954,7 +2954,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
             if (videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null) {
                 CreatorCardBean userinfo = videoDetail.getAuthor().getUserinfo();
-                if (MagicSession.getInstance().isSelf(userinfo.getId())) {
+                if (MagicSession.getInstance().isUser(userinfo.getId())) {
                     NotificationGuide.NudgeDispatcher.emit(NotificationGuide.NudgeDispatcher.NudgeReason.ENTER_ARTICLE_DETAIL);
                 }
             }
@@ -3336,7 +3336,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             if (ApiErrorHandler.handle(error, this, true, null, "投屏", null)) {
                                 return;
                             }
-                            showToast(HttpErrors.message(error));
+                            showToast(HttpErrors.getErrorMsg(error));
                         })
                         .send();
             }
@@ -3405,7 +3405,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (visible) {
             switchingArticle = false;
         }
-        super.setErrorViewVisibility(visible, error);
+        super.setErrorVisible(visible, error);
         if (visible) {
             setLoadingState(false);
         }
@@ -3638,7 +3638,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     return null;
                 }
                 dismissProgress2();
-                showToast(HttpErrors.message(e));
+                showToast(HttpErrors.getErrorMsg(e));
                 return null;
             }
         });
@@ -3795,7 +3795,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             return null;
                         }
                         dismissProgress2();
-                        showToast(HttpErrors.message(error));
+                        showToast(HttpErrors.getErrorMsg(error));
                         return null;
                     }
                 });
@@ -4179,7 +4179,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // A new composite is installed before any observer is bound, so teardowns from an earlier
         // call are not part of the new set.
         castDisposables.clear();
-        castDisposableHolder.set(Disposables.composite(castDisposables));
+        castDisposableHolder.set(Disposables.combineList(castDisposables));
 
         if (pauseDrawable == null) {
             pauseDrawable = getResources().getDrawable(R.drawable.ic_player_cast_pause, null);
@@ -4229,7 +4229,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             };
             controller.castProgress.setOnSeekBarChangeListener(listener);
-            castDisposables.add(Disposables.from(() -> {
+            castDisposables.add(Disposables.fromAction(() -> {
                 controller.castProgress.setOnSeekBarChangeListener(null);
             }));
             controller.castName.setText(select.getDevice().getFriendlyName());
@@ -4279,7 +4279,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             };
             castController.getStateObserver().observe(this, stateObserver);
-            castDisposables.add(Disposables.from(() -> castController.getStateObserver().removeObserver(stateObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getStateObserver().removeObserver(stateObserver)));
 
             Observer<Boolean> actionFailedObserver = value -> {
                 if (Boolean.TRUE.equals(value)) {
@@ -4287,7 +4287,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             };
             castController.getActionFailedObserver().observe(this, actionFailedObserver);
-            castDisposables.add(Disposables.from(() -> castController.getActionFailedObserver().removeObserver(actionFailedObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getActionFailedObserver().removeObserver(actionFailedObserver)));
 
             // While the user drags, device updates do not move the bar. Example: 30 s of 120 s
             // with max 1000 sets progress 250. A zero duration keeps the bar at 0.
@@ -4312,18 +4312,18 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 controller.castPosition.setText(binding.videoView.controlView.stringForTime(current * 1000L));
             };
             castController.getPositionObserver().observe(this, positionObserver);
-            castDisposables.add(Disposables.from(() -> castController.getPositionObserver().removeObserver(positionObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getPositionObserver().removeObserver(positionObserver)));
 
             Observer<String> durationObserver = value -> {
                 long duration = TimeUtils.parseTime(value);
                 controller.castDuration.setText(binding.videoView.controlView.stringForTime(duration * 1000L));
             };
             castController.getDurationObserver().observe(this, durationObserver);
-            castDisposables.add(Disposables.from(() -> castController.getDurationObserver().removeObserver(durationObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getDurationObserver().removeObserver(durationObserver)));
 
             Observer<String> qualityObserver = controller.castQuality::setText;
             castController.getQualityObserver().observe(this, qualityObserver);
-            castDisposables.add(Disposables.from(() -> castController.getQualityObserver().removeObserver(qualityObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getQualityObserver().removeObserver(qualityObserver)));
         }
         // 回退
         controller.castBack.setOnClickListener(v -> finish());
