@@ -946,10 +946,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         ArticlePlaybackSession current = articleSession;
         articleSession = null;
         if (current != null) {
-            Log.i("VideoReturnTrace", "event=queue_end session=" + current.getId()
+            Log.i("VideoReturnTrace", "event=queue_end session=" + current.getQueueId()
                     + " root=" + current.getState().rootId + " current=" + current.getCurrent().getId());
             current.removeListener(sessionListener);
-            ArticlePlaybackQueue.discard(current.getId());
+            ArticlePlaybackQueue.discard(current.getQueueId());
         }
         if (playerModule != null) {
             playerModule.onArticleNavigationAvailabilityChanged();
