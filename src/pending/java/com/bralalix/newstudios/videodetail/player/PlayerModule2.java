@@ -123,8 +123,6 @@ import android.media.AudioManager;
 import com.ns.module.common.GlobalSettings;
 import com.ns.module.common.bean.VideoDetailResource;
 import com.ns.module.common.play.PlaybackPositionStore;
-import com.dorrono.libs.basiclib.DensityUtils;
-import com.dorrono.libs.basiclib.LogUtils;
 import com.dorrono.libs.player2.player.BitrateSource;
 import com.dorrono.libs.player2.player.BitrateSourceList;
 import com.dorrono.libs.player2.player.PlayerLogUtils;
@@ -3436,15 +3434,15 @@ public class PlayerModule2 extends LifeCycleModule implements
             int viewMode = this.mCurrentViewMode;
             if (viewMode != 1) {
                 if (viewMode == 2) {
-                    layoutParams.bottomMargin = DensityUtils.dp2px(mActivity, 150.0F);
+                    layoutParams.bottomMargin = DensityUtil2.dp2px(mActivity, 150.0F);
                     return;
                 }
                 if (viewMode == 3) {
-                    layoutParams.bottomMargin = DensityUtils.dp2px(mActivity, 48.0F);
+                    layoutParams.bottomMargin = DensityUtil2.dp2px(mActivity, 48.0F);
                     return;
                 }
             } else {
-                layoutParams.bottomMargin = DensityUtils.dp2px(mActivity, 30.0F);
+                layoutParams.bottomMargin = DensityUtil2.dp2px(mActivity, 30.0F);
             }
         }
     }
@@ -3699,7 +3697,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         mPlayer.start();
         mPlayer.setLoop(false);
         if (!needsSourceRestore) {
-            LogUtils.debug("VerticalFullscreenPerf",
+            Logger2.debug("VerticalFullscreenPerf",
                     "event=detail_stack_retained_player_resume owner=" + getPlayerPoolOwner() + " vid=" + restoreResult.vid
                             + " position=" + restoreResult.position + " shouldResume=" + restoreResult.shouldResume
                             + " isReady=" + mPlayer.isReady() + " playerHash=" + mPlayer.hashCode());
@@ -3733,7 +3731,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         } else {
             loadMediaInfo(restoreVid, false);
         }
-        LogUtils.debug("VerticalFullscreenPerf",
+        Logger2.debug("VerticalFullscreenPerf",
                 new StringBuilder().append("event=detail_stack_source_restore owner=").append(getPlayerPoolOwner())
                         .append(" reason=").append(restoreResult.leaseReclaimed ? "lease_reclaimed" : "retained_error")
                         .append(" vid=").append(restoreVid)
@@ -5279,16 +5277,16 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         narrateCurrentMedia("local", "页面要求播放本地视频");
         narrateModSource("local", "本地视频文件，不请求 mod 接口");
-        narrate("已经构造本地播放源，尺寸=" + source.d + "x" + source.e + "，bitrate="
-                + source.c + "，地址类型=" + sourceHost(source.a));
+        narrate("已经构造本地播放源，尺寸=" + source.width + "x" + source.height + "，bitrate="
+                + source.bitrate + "，地址类型=" + sourceHost(source.url));
         long playbackGeneration = beginPortraitSourceLoad("local_video_source");
         List<NSPlayerSource> list = new ArrayList<>();
         NSPlayerSource nsPlayerSource = new NSPlayerSource();
-        nsPlayerSource.c = source.c;
-        nsPlayerSource.d = source.d;
-        nsPlayerSource.e = source.e;
-        nsPlayerSource.a = source.a;
-        nsPlayerSource.b = source.b;
+        nsPlayerSource.bitrate = source.bitrate;
+        nsPlayerSource.width = source.width;
+        nsPlayerSource.height = source.height;
+        nsPlayerSource.url = source.url;
+        nsPlayerSource.path = source.path;
         list.add(nsPlayerSource);
         PlayerMediaSource mediaSource = new PlayerMediaSource();
         mediaSource.setSources(list);
