@@ -70,8 +70,8 @@ public class DownloadSelectHelper {
         DownloadSelectDialogFragment.DownloadSelectDialogBuilder builder = new DownloadSelectDialogFragment.DownloadSelectDialogBuilder();
 
         DownloadSelectDialogFragment dialogFragment = builder
-                .setResult(result)
-                .setVideoCardBean(videoCardBean)
+                .setListResult(result)
+                .setVideo(videoCardBean)
                 .setDismissListener(onDialogDismissListener)
                 .setFrom(from)
                 .build();
