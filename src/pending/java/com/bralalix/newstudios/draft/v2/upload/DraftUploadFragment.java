@@ -356,7 +356,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
         if(data.getState() != 1) return;
         String path = data.getVideoPath();
         if(!path.isEmpty()){
-            AppRouter.playVideo(getActivity(), path);
+            AppRouter.openLocalVideo(getActivity(), path);
         }
     }
 
@@ -764,7 +764,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
             if (user != null) {
                 if (user.isVerify()) {
                     // 已经实名审核
-                    AppRouter.openServerDraft(activity, draftId);
+                    AppRouter.openDraftForm(activity, draftId);
                 } else {
                     new DraftNotVerifyDialog().showForResult(
                             this, 1002, false);
