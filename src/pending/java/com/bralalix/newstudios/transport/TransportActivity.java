@@ -275,7 +275,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
         // observeForever is not bound to the activity lifecycle, so the observer has to be removed
         // by hand. Removal is registered with disposables.
         FormSubmitHintHolder.showFormSubmitHint.observeForever(observer);
-        disposables.add(Disposables.onDispose(() -> FormSubmitHintHolder.showFormSubmitHint.removeObserver(observer)));
+        destroyDisposableList.add(Disposables.onDispose(() -> FormSubmitHintHolder.showFormSubmitHint.removeObserver(observer)));
     }
 
     /**
