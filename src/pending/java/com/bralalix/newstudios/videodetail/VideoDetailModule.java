@@ -362,7 +362,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                     callback.onSuccess(r.data);
                 })
                 .onError(callback::failure)
-                .execute()::cancel;
+                .send()::cancel;
     }
 
     /**
