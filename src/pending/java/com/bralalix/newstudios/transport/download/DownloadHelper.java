@@ -71,7 +71,7 @@ public class DownloadHelper {
     public static Promise<String> getOriginalDownloadUrl(@NonNull String downloadUrl) {
         return Promise.make((Promise.DirectFunction<String>) locker ->
                 MagicApiRequest.builder(OriginalDownloadUrlBean.class)
-                        .absoluteUrl(downloadUrl)
+                        .url(downloadUrl)
                         .execute().then(new OriginalUrlResolver(locker)));
     }
 
