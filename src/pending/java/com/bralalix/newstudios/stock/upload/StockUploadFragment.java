@@ -592,7 +592,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
         }
         // A live task status of 5, or an item that can be resumed, leads to a resume. Any other
         // state pauses the upload.
-        if (item.getLiveTaskStatus() == 5 || StockUploadUtils.canResume(item)) {
+        if (item.getLiveTaskStatus() == 5 || StockUploadUtils.isResumable(item)) {
             if (item.isPrivate()) {
                 final StockUploadFragment that = this;
                 // Private uploads first check private space for the item's size. Either outcome is
