@@ -100,7 +100,7 @@ import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FeedEventLogger;
 import com.ns.module.common.utils.LogUtil;
-import com.ns.module.common.utils.ResUtils;
+import com.ns.module.common.utils.ResourceUtils;
 import com.ns.module.common.utils.ShareImageUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.dialog.IFragmentResultListener;
@@ -339,6 +339,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     private boolean seekingTouch;
 
     public VideoDetailBean videoDetail;
+    private ThemeColor themeColor;
 
     /**
      * Set by scrollToComment and reset to -1 on an article switch; -1 means none.
@@ -3973,9 +3974,9 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 6);
                     ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
                     content.setImageUrl(shareInfo.getImage());
-                    content.setTitle(String.format(ResUtils.getString(R.string.private_video), shareInfo.getTitle()));
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
                     ShareImageUtils.applyShareDefaults(content);
-                    content.setDescription(String.format(ResUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
+                    content.setDescription(String.format(ResourceUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
                     content.setLinkUrl(link);
                     content.setWebUrl(content.getLinkUrl());
                     ShareManager.getInstance().shareQQ(this, content, shareCallback);
@@ -3986,7 +3987,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 case WEIXIN: {
                     String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 1);
                     ShareContent content = new ShareContent(ShareContent.TYPE_TEXT);
-                    content.setDescription(String.format(ResUtils.getString(R.string.share_private_content),
+                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     ShareManager.getInstance().shareWechat(this, content, shareCallback);
                     StatisticsManager.trackShare(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
@@ -3996,7 +3997,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 case SINA: {
                     String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 5);
                     ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-                    content.setDescription(String.format(ResUtils.getString(R.string.share_private_weibo_content),
+                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     content.setImageUrl(shareInfo.getImage());
                     ShareManager.getInstance().shareSina(this, content, shareCallback);
