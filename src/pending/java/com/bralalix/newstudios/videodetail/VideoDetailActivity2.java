@@ -3918,7 +3918,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             if (platformCode == -1) {
                 return true;
             }
-            snapshotPathCallback.fetchSnapshotPath(StatisticsManager.appendShareTrack(shareInfo.getUrl(), platformCode)).done(new DoneResolver<String>() {
+            snapshotPathCallback.fetchSnapshotPath(StatisticsManager.appendShareParams(shareInfo.getUrl(), platformCode)).done(new DoneResolver<String>() {
                 @Override
                 public void callback(Exception exception, String result) {
                     if (exception == null) {
@@ -3971,7 +3971,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             // Platforms other than QQ, WEIXIN and SINA do nothing.
             switch (platform) {
                 case QQ: {
-                    String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 6);
+                    String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 6);
                     ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
                     content.setImageUrl(shareInfo.getImage());
                     content.setTitle(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
@@ -3980,28 +3980,28 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     content.setLinkUrl(link);
                     content.setWebUrl(content.getLinkUrl());
                     ShareManager.getInstance().shareQQ(this, content, shareCallback);
-                    StatisticsManager.trackShare(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
+                    StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
                 case WEIXIN: {
-                    String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 1);
+                    String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 1);
                     ShareContent content = new ShareContent(ShareContent.TYPE_TEXT);
                     content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     ShareManager.getInstance().shareWechat(this, content, shareCallback);
-                    StatisticsManager.trackShare(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
+                    StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
                 case SINA: {
-                    String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 5);
+                    String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 5);
                     ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
                     content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     content.setImageUrl(shareInfo.getImage());
                     ShareManager.getInstance().shareSina(this, content, shareCallback);
-                    StatisticsManager.trackShare(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
+                    StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
@@ -4018,44 +4018,44 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         switch (platform) {
             case QQ:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 6));
+                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
                 content.setWebUrl(content.getLinkUrl());
                 ShareManager.getInstance().shareQQ(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case WEIXIN:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 1));
+                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 1));
                 ShareManager.getInstance().shareWechat(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case SINA: {
                 content.setImageUrl(shareInfo.getImage());
                 String title = shareInfo.getTitle();
-                String link = StatisticsManager.appendShareTrack(content.getWebUrl(), 5);
+                String link = StatisticsManager.appendShareParams(content.getWebUrl(), 5);
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(link)) {
                     content.setDescription(String.format(getResources().getString(R.string.share_weibo_text), title, link));
                 }
                 ShareManager.getInstance().shareSina(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             }
             case QZONE:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 6));
+                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
                 content.setWebUrl(content.getLinkUrl());
                 ShareManager.getInstance().shareQZone(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case WEIXIN_CIRCLE:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 2));
+                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 2));
                 ShareManager.getInstance().shareWechatCircle(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             default:
