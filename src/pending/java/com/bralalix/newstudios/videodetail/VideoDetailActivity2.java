@@ -781,7 +781,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             }
         }
-        VideoDetailStatistics.trackDetailFollow(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword);
+        VideoDetailStatistics.trackVideoAction(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword);
     }
 
     public void setScrollableChild(@Nullable RecyclerView view) {
@@ -2279,7 +2279,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
                 // Only a confirmed change is tracked and broadcast on StatusBus.
                 if (jsonElementMagicApiResponse.isSuccess) {
-                    VideoDetailStatistics.trackLike(videoDetail, approved, fromFollow);
+                    VideoDetailStatistics.trackVideoState(videoDetail, approved, fromFollow);
                     StatusBus.postLikeChanged(videoDetail.getId(), approved, videoDetail.getCount().getCount_like());
                 } else {
                     videoDetail.changeLike();
@@ -2931,7 +2931,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     }
                 }
             }
-            VideoDetailStatistics.trackDetailView(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword, position);
+            VideoDetailStatistics.trackVideoEvent(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword, position);
 
             FeedEventLogger.logDetailEnter(videoId, recommendedRequestId, from, clickHomeType);
 
@@ -3487,7 +3487,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         showShareDialog();
-        VideoDetailStatistics.trackShareClick(videoDetail);
+        VideoDetailStatistics.trackAuthorVideo(videoDetail);
     }
 
     @Override
@@ -3819,7 +3819,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void showCommentSettingDialog(boolean visible) {
         lockScreen();
-        VideoDetailStatistics.trackCommentVisibility(visible);
+        VideoDetailStatistics.trackVisibility(visible);
         ArticleDetailCommentSettingDialog settingDialog = new ArticleDetailCommentSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putLong("article_id", videoDetail.getId());
