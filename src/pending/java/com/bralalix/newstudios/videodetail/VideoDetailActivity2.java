@@ -918,7 +918,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     public void dispatchTrace(@NonNull String tag) {
         if (playbackLogger != null) {
-            logNarrativeChunks(tag, playbackLogger.getNarrative());
+            logNarrativeChunks(tag, playbackLogger.snapshot());
         }
     }
 
@@ -1151,7 +1151,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         playbackLogger = new PlaybackLog(videoId, videoVid);
-        playbackLogger.append("Activity 已完成入口参数解析，页面类型=" + pageType + "，是否私密=" + videoIsPrivate + "，开始初始化播放器模块");
+        playbackLogger.logEvent("Activity 已完成入口参数解析，页面类型=" + pageType + "，是否私密=" + videoIsPrivate + "，开始初始化播放器模块");
 
         currentPageStack = new PageStackType();
         currentPageStack.setType("article_detail");
@@ -2221,7 +2221,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void logLifecycleEvent(@NonNull String sentence) {
         if (playbackLogger != null) {
-            playbackLogger.append(sentence);
+            playbackLogger.logEvent(sentence);
         }
     }
 
