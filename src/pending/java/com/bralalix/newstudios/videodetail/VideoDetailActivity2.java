@@ -611,7 +611,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public boolean isFullscreenRunning() {
-        return fullscreenController != null && fullscreenController.isRunning();
+        return fullscreenController != null && fullscreenController.isShowing();
     }
 
     /**
@@ -623,7 +623,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (playerModule == null || videoDetail == null || isFinishing() || switchingArticle) {
             return;
         }
-        if (fullscreenController != null && fullscreenController.isRunning()) {
+        if (fullscreenController != null && fullscreenController.isShowing()) {
             return;
         }
         if (modeFullscreen == 3 && nestedScrollLayout != null) {
@@ -1102,7 +1102,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     @Override
     public void onBackPressed() {
-        if (fullscreenController != null && fullscreenController.handleBack(true)) {
+        if (fullscreenController != null && fullscreenController.exitLandscapeFeed(true)) {
             return;
         }
         if (playerModule != null && playerModule.onModuleBackPressed()) {
@@ -2028,7 +2028,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public boolean isPlayerFeedShowing() {
-        return fullscreenController != null && fullscreenController.handleBack(true);
+        return fullscreenController != null && fullscreenController.exitLandscapeFeed(true);
     }
 
     /**
@@ -2089,7 +2089,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         logLifecycleEvent("页面进入 onResume，播放器可以继续响应页面播放操作");
         refreshAccountInfo();
         if (fullscreenController != null) {
-            fullscreenController.onResume();
+            fullscreenController.resumeFeed();
         }
 
         if (isCastingCurrentVideo()) {
@@ -2134,7 +2134,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         navigationDirection = 0;
         navigationSequence++;
         if (fullscreenController != null) {
-            fullscreenController.onPause();
+            fullscreenController.pauseFeed();
         }
         logLifecycleEvent("页面进入 onPause，本次访问尚未结束，继续保留叙事日志");
         castDisposableHolder.set(null);
@@ -2179,7 +2179,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         releaseFullscreenTransition();
         super.onDestroy();
         if (fullscreenController != null) {
-            fullscreenController.release();
+            fullscreenController.releaseFeed();
             fullscreenController = null;
         }
         if (articleSession != null) {
