@@ -1077,7 +1077,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             }
             if (fullscreenTransition != null) {
-                fullscreenTransition.start(playerModule.getVideoView(), false);
+                fullscreenTransition.beginEnter(playerModule.getVideoView(), false);
             }
             // from 1 opens the comments tab. from 2 also opens keyboard input, but only once the
             // comments have been fetched.
@@ -4159,7 +4159,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void releaseFullscreenTransition() {
         if (fullscreenTransition != null) {
-            fullscreenTransition.release();
+            fullscreenTransition.dismiss();
             fullscreenTransition = null;
         }
     }
