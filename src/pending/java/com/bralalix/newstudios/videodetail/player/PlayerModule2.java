@@ -2655,7 +2655,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (mVideoDetail != null && mVideoDetail.getId() > 0L) {
             // The main video's like goes through the activity, which keeps the detail page and the
             // feed in step. Only other feed videos are toggled here.
-            if (mActivity.isMainVideo(mVideoDetail.getId())) {
+            if (mActivity.isCurrentArticle(mVideoDetail.getId())) {
                 mActivity.likeVideo(true);
                 return;
             }
@@ -3372,9 +3372,9 @@ public class PlayerModule2 extends LifeCycleModule implements
             }
         }
         VideoDetailActivity2 activity = this.mActivity;
-        if (activity != null && !activity.isArticleSwitchBlocked() && this.mActivity.hasNextArticle()) {
+        if (activity != null && !activity.isSwitchingArticle() && this.mActivity.canNavigateNext()) {
             showVideoControlLoading();
-            this.mActivity.switchToNextArticle();
+            this.mActivity.playNextArticle();
             return;
         }
         enterReplayState();
@@ -3392,9 +3392,9 @@ public class PlayerModule2 extends LifeCycleModule implements
             }
         }
         VideoDetailActivity2 activity = this.mActivity;
-        if (activity != null && !activity.isArticleSwitchBlocked() && this.mActivity.hasPreviousArticle()) {
+        if (activity != null && !activity.isSwitchingArticle() && this.mActivity.canNavigatePrevious()) {
             showVideoControlLoading();
-            this.mActivity.switchToPreviousArticle();
+            this.mActivity.playPreviousArticle();
             return;
         }
         enterReplayState();
