@@ -762,7 +762,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
             for (DownloadEntity entity : entities) {
                 if (entity.downloadContentType == 0) {
                     if (!entity.isViolation) {
-                        resolvers.add(FileUtil.saveVideoToAlbum(getActivity(), entity.path));
+                        resolvers.add(FileUtil.saveVideoToGallery(getActivity(), entity.path));
                     }
                     // Statistics are reported for every selected video, including those skipped
                     // because of `isViolation`.
@@ -849,7 +849,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
                     }
                 };
                 if (type1 == 0) {
-                    FileUtil.saveVideoToAlbum(getActivity(), filePath).then(new SimpleResolver<String, Void>() {
+                    FileUtil.saveVideoToGallery(getActivity(), filePath).then(new SimpleResolver<String, Void>() {
                         @Override
                         public Void resolve(String newValue) {
                             savedPath[0] = newValue;
