@@ -63,7 +63,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
             ?: intent.getParcelableExtra<VideoCardBean>(KEY_HEADER_ARTICLE)
             ?: VerticalFullscreenState.headerArticle
     }
-    private val initialRecommendedRequestId: String by lazy {
+    private val initialRecommendedRequestId: String? by lazy {
         intent.getStringExtra(KEY_RECOMMENDED_REQUEST_ID) ?: VerticalFullscreenState.recommendedRequestId
     }
     /**
