@@ -182,7 +182,7 @@ public class ArticleQueueLoader implements ArticlePlaybackSession.Loader {
 			} catch (Exception e) {
 				callback.failure(e);
 			}
-		}).error(callback::failure).execute();
+		}).error(callback::failure).send();
 	}
 
 	@Override
