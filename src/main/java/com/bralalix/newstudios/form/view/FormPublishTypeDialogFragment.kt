@@ -11,34 +11,34 @@ import com.bralalix.newstudios.form.data.PublicStatusData
 class FormPublishTypeDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>() {
     private var publishTypes: List<PublicStatusData>? = null
 
-    override fun bindTitle(titleText: TextView?) {
+    override fun setupHeader(titleText: TextView?) {
         titleText?.setText(R.string.video_detail_form_publish_type_title)
     }
 
-    override fun loadArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
         // Without arguments publishTypes stays null, and the dialog shows no options.
         publishTypes = bundle?.getParcelableArrayList<PublicStatusData>(PUBLISH_TYPE)
     }
 
-    override fun createItems(): List<BottomShowItem<Int>> {
+    override fun getItems(): List<BottomShowItem<Int>> {
         val items: MutableList<BottomShowItem<Int>> = ArrayList()
         // A missing or empty argument list gives an empty item list, never null.
         publishTypes?.takeIf { !it.isEmpty() }?.forEach {
             items.add(BottomShowItem<Int>().also { item ->
-                item.text = it.displayName
-                item.subtext = it.description
-                item.value = it.typeCode
-                item.isSelected = it.isChecked
-                item.isEnabled = it.isAvailable
+                item.text = it.name
+                item.subtext = it.subtext
+                item.value = it.type
+                item.isSelected = it.isSelect
+                item.isEnabled = it.isEnable
             })
         }
 
         return items
     }
 
-    override fun createAdapterItems(): List<@JvmSuppressWildcards AdapterData<*>> {
+    override fun buildItems(): List<@JvmSuppressWildcards AdapterData<*>> {
         val items: MutableList<AdapterData<*>> = ArrayList()
-        createItems().forEach {
+        getItems().forEach {
             // Every row gets the same type value 4, and the list is rebuilt from createItems on
             // each call.
             items.add(AdapterData<BottomShowItem<Int>>(4, it))

@@ -47,7 +47,7 @@ class TeamCreatorRoleVM : ViewModel(), ITeamCreatorRoleVM {
                     val userRoleList = userRoleResult?.userRoleList?.filterNotNull()
                     if (!userRoleList.isNullOrEmpty()) {
                         val tipInfo =
-                            AdapterData<TeamCreatorRoleBean>(2, if (isMineTeam) "我的常用职务" else "Ta的常用职务")
+                            AdapterData<String>(2, if (isMineTeam) "我的常用职务" else "Ta的常用职务")
                         refreshData.add(tipInfo)
                         userRoleList.forEach { role ->
                             val roleInfo = AdapterData(3, role)
@@ -64,7 +64,7 @@ class TeamCreatorRoleVM : ViewModel(), ITeamCreatorRoleVM {
 
                     val allRoleList = roleResult?.list?.filterNotNull()
                     if (!allRoleList.isNullOrEmpty()) {
-                        var tipInfo = AdapterData<TeamCreatorRoleBean>(2,
+                        var tipInfo = AdapterData<String>(2,
                             if (refreshData.isEmpty()) "全部职务" else "其他职务"
                         )
                         refreshData.add(tipInfo)
