@@ -14,11 +14,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.form.FormSelectAdapter;
 
-import com.bralalix.newstudios.form.data.AssociativeWordData;
+import tagword.AssociativeWordItem;
 
 public class FormTagAssociativeWordItemHolder extends
         BaseViewBindingViewHolder<AssociativeWordItemLayoutBinding> implements
-        OnHolderBindDataListener<AssociativeWordData> {
+        OnHolderBindDataListener<AssociativeWordItem> {
     private FormSelectAdapter.OnFormTagAssociativeWordSelectListener selectListener;
     private String text;
 
@@ -34,7 +34,7 @@ public class FormTagAssociativeWordItemHolder extends
     }
 
     @Override
-    public void onBindData(int position, AssociativeWordData data) {
+    public void onBindData(int position, AssociativeWordItem data) {
         // Text is stored before the checks, so a click always reports the current word, even when
         // nothing below updates the view.
         text = data.getWord();

@@ -212,8 +212,8 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
                 searchJob = lifecycleScope.launch {
                     MagicApiRequest.builder(VideoFormTagAssociativeWordListResult::class.java)
                         .url(ApiConfig.ARTICLE_TAG_SEARCH)
-                        .jsonParams(requestData)
-                        .onResponse { apiResponse: MagicApiResponse ->
+                        .body(requestData)
+                        .onSuccess { apiResponse: MagicApiResponse<VideoFormTagAssociativeWordListResult> ->
                             val result =
                                 apiResponse.data as VideoFormTagAssociativeWordListResult?
                             result?.list?.let { showAssociativeWords(trim, it) }
@@ -234,8 +234,8 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
         val ids = StringBuilder()
         var index = 0
         for (categoryBean in categories) {
-            if (categoryBean.getChild() != null) {
-                ids.append(categoryBean.getChild()!!.getId())
+            if (categoryBean.child != null) {
+                ids.append(categoryBean.child!!.id)
                 if (index < categories.size - 1) {
                     ids.append(",")
                 }
@@ -258,7 +258,7 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
      */
     private val selectListener: FormSelectAdapter.OnFormTagAssociativeWordSelectListener =
         object : FormSelectAdapter.OnFormTagAssociativeWordSelectListener {
-            override fun onAssociativeWordSelectAction(position: Int, item: String) {
+            override fun onTagSelect(position: Int, item: String) {
                 if (!validateTag(item)) {
                     return
                 }
