@@ -36,7 +36,7 @@ class NSAIChatAtSearchAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Any kind other than "article", including a missing item, uses the creator layout.
-        return if (items?.getOrNull(position)?.kind == "article") {
+        return if (items?.getOrNull(position)?.type == "article") {
             TYPE_ARTICLE
         } else {
             TYPE_CREATOR

@@ -29,7 +29,7 @@ class ShotlabFeedHolder(
 
     init {
         binding.playBadge
-            .f(binding.cover.parent as ViewGroup)
+            .setupWith(binding.cover.parent as ViewGroup)
             .setBlurRadius(8.12f)
             .setOverlayColor(Color.parseColor("#4D000000"))
     }

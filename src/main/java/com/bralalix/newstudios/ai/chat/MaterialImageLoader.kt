@@ -42,7 +42,7 @@ object MaterialImageLoader {
 
         // Both branches share the same default options and cross-fade.
         requestBuilder
-            .apply(ImageOptions.defaultOptions())
+            .apply(ImageOptions.sCoverGlideOptions)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(imageView)
     }

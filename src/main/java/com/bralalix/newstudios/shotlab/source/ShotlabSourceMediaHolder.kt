@@ -89,7 +89,7 @@ class ShotlabSourceMediaHolder(
         val coverUrl = item.resolveCoverUrl()
         GlideUtils.withView(binding.sourceCover)
             .load(ImageLoader2.buildGlideUrl(if (item.mediaType == "audio") null else coverUrl))
-            .apply(ImageOptions.defaultOptions())
+            .apply(ImageOptions.sCoverGlideOptions)
             .into(binding.sourceCover)
 
         val isAudio = item.mediaType == "audio"
