@@ -60,8 +60,8 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
     }
 
     @Override
-    protected void onApplyTheme(boolean isDark) {
-        super.onApplyTheme(isDark);
+    protected void setStatusBarTheme(boolean isDark) {
+        super.setStatusBarTheme(isDark);
         ui.setStatusBarColor(ContextCompat.getColor(this, R.color.draft_transport_toolbar_surface));
     }
 
@@ -71,7 +71,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
     }
 
     @Override
-    protected void onSetupToolbar(int option) {
+    protected void onLaunchStateChanged(int option) {
         toolbar.setBackgroundColor(getResources().getColor(R.color.draft_transport_toolbar_surface));
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean nightMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
@@ -81,31 +81,31 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
         // Any other option leaves the views as they are.
         if (option == 203) {
             // 非编辑模式
-            titleView.setVisibility(View.VISIBLE);
-            titleView.setText(R.string.transport_list);
+            titleText.setVisibility(View.VISIBLE);
+            titleText.setText(R.string.transport_list);
 
-            leftView.setVisibility(View.VISIBLE);
-            selectAllView.setVisibility(View.GONE);
+            leftImageView.setVisibility(View.VISIBLE);
+            leftText.setVisibility(View.GONE);
 
-            editView.setVisibility(View.VISIBLE);
-            editView.setText(R.string.edit);
-            editView.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(R.string.edit);
+            rightText.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
         } else if (option == 204) {
             // 编辑模式..
-            titleView.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
             // Edit mode always opens with a count of 0. onEditModeTitleChanged updates it
             // afterwards.
-            titleView.setText(String.format(getString(R.string.selected_items), 0));
+            titleText.setText(String.format(getString(R.string.selected_items), 0));
 
-            leftView.setVisibility(View.GONE);
-            selectAllView.setVisibility(View.VISIBLE);
-            selectAllView.setText(R.string.select_all);
+            leftImageView.setVisibility(View.GONE);
+            leftText.setVisibility(View.VISIBLE);
+            leftText.setText(R.string.select_all);
 
-            editView.setVisibility(View.VISIBLE);
-            editView.setText(R.string.cancel);
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(R.string.cancel);
 
-            selectAllView.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
-            editView.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
+            leftText.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
+            rightText.setTextColor(AppCompatResources.getColorStateList(this, R.color.grey2));
         }
     }
 
@@ -136,7 +136,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
             binding.transportTabLayout.setBackgroundResource(R.drawable.transport_tab_surface_light);
         }
 
-        setupToolbar(203);
+        setLaunchState(203);
         ui.bindView(true);
 
         // The index must be 0 or 1 to match a page. The "from" value in the intent is only used
@@ -167,7 +167,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
                 // its own selection.
                 editMode = false;
                 selectAllChecked = true;
-                setupToolbar(203);
+                setLaunchState(203);
 
                 if (currentTab == UPLOAD_TAB_INDEX) {
                     from = "上传列表";
@@ -176,7 +176,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
                     if (!MagicSession.getInstance().isLoggedIn()) {
                         onEditButtonVisible(false);
                     } else {
-                        boolean enable = UploadProviderImp.getInstance().getActiveTasks().isEmpty() && UploadProviderImp.getInstance().getCompletedTasks().isEmpty();
+                        boolean enable = UploadProviderImp.getInstance().getDoingList().isEmpty() && UploadProviderImp.getInstance().getDoneList().isEmpty();
                         onEditButtonVisible(!enable);
                     }
                 }
@@ -185,7 +185,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
                     from = "下载列表";
                     // The download tab shows the edit button only if there are active or completed
                     // tasks.
-                    boolean enable = DownloadProviderImpl.getInstance().getActiveTasks().isEmpty() && DownloadProviderImpl.getInstance().getCompletedTasks().isEmpty();
+                    boolean enable = DownloadProviderImpl.getInstance().getDoingList().isEmpty() && DownloadProviderImpl.getInstance().getDoneList().isEmpty();
                     onEditButtonVisible(!enable);
                 }
                 PublishStatistics.recordListTab(from, currentTab);
@@ -196,12 +196,12 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
 
         PublishStatistics.recordListTab(from, currentTab);
 
-        editView.setOnClickListener(v -> {
+        rightText.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClicked(v);
             toggleEditMode();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        selectAllView.setOnClickListener(v -> {
+        leftText.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClicked(v);
             selectAll();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -216,12 +216,12 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
 
     @Override
     public void onEditButtonVisible(boolean visible) {
-        editView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        rightText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onEditModeTitleChanged(int selectSize) {
-        titleView.setText(String.format(getString(R.string.selected_items), selectSize));
+        titleText.setText(String.format(getString(R.string.selected_items), selectSize));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
             return;
         }
         selectAllChecked = selectAll;
-        selectAllView.setText(getString(selectAll ? R.string.cancel_select_all : R.string.select_all));
+        leftText.setText(getString(selectAll ? R.string.cancel_select_all : R.string.select_all));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
     public void toggleEditMode() {
         // The flag is flipped before the toolbar is rebuilt, so setupToolbar picks the new layout.
         editMode = !editMode;
-        setupToolbar(editMode ? 204 : 203);
+        setLaunchState(editMode ? 204 : 203);
         if (editMode) {
             // select-all is reset only when entering edit mode.
             selectAllChecked = true;
@@ -275,7 +275,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
         // observeForever is not bound to the activity lifecycle, so the observer has to be removed
         // by hand. Removal is registered with disposables.
         FormSubmitHintHolder.showFormSubmitHint.observeForever(observer);
-        disposables.add(Disposables.onDispose(() -> FormSubmitHintHolder.showFormSubmitHint.removeObserver(observer)));
+        destroyDisposableList.add(Disposables.onDispose(() -> FormSubmitHintHolder.showFormSubmitHint.removeObserver(observer)));
     }
 
     /**

@@ -80,7 +80,7 @@ import com.ns.module.common.bean.VideoDetailParcelData;
 import com.ns.module.common.bean.VideoDetailResult;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
 import com.ns.module.common.callback.SharePlatformClickListener;
-import com.ns.module.common.databinding.VideoDetailTabLayoutItemBinding;
+import com.bralalix.newstudios.databinding.VideoDetailTabLayoutItemBinding;
 import com.ns.module.common.guide.notification.NotificationGuide;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.HttpErrors;
@@ -100,7 +100,7 @@ import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FeedEventLogger;
 import com.ns.module.common.utils.LogUtil;
-import com.ns.module.common.utils.ResUtils;
+import com.ns.module.common.utils.ResourceUtils;
 import com.ns.module.common.utils.ShareImageUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.dialog.IFragmentResultListener;
@@ -109,7 +109,7 @@ import com.ns.module.common.views.gesture.MoveLeftGestureHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.basiclib.Logger2;
-import com.dorrono.libs.disposable.DisposableHolder;
+import com.dorrono.libs.disposable.MutableDisposable;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.player2.player.NSPlayer;
@@ -339,6 +339,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     private boolean seekingTouch;
 
     public VideoDetailBean videoDetail;
+    private ThemeColor themeColor;
 
     /**
      * Set by scrollToComment and reset to -1 on an article switch; -1 means none.
@@ -414,7 +415,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * castDisposables collects teardown actions for the cast observers. The holder wraps them as a
      * composite and is set to null in onPause and hideCastControls.
      */
-    private final DisposableHolder<IDisposable> castDisposableHolder = new DisposableHolder<>();
+    private final MutableDisposable<IDisposable> castDisposableHolder = new MutableDisposable<>();
     private final List<IDisposable> castDisposables = new ArrayList<>();
 
     private final ArticlePlaybackSession.Listener sessionListener = () -> onQueueChanged();
@@ -610,7 +611,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public boolean isFullscreenRunning() {
-        return fullscreenController != null && fullscreenController.isRunning();
+        return fullscreenController != null && fullscreenController.isShowing();
     }
 
     /**
@@ -622,7 +623,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (playerModule == null || videoDetail == null || isFinishing() || switchingArticle) {
             return;
         }
-        if (fullscreenController != null && fullscreenController.isRunning()) {
+        if (fullscreenController != null && fullscreenController.isShowing()) {
             return;
         }
         if (modeFullscreen == 3 && nestedScrollLayout != null) {
@@ -663,7 +664,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public boolean isFullscreenPlaying() {
-        return binding.castLayout.getRoot().getVisibility() == View.VISIBLE;
+        return binding.castLayer.getRoot().getVisibility() == View.VISIBLE;
     }
 
     public boolean isSwitchingArticle() {
@@ -677,7 +678,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     public int getPlayerVisibleHeight() {
         int playerHeight = currentPlayerHeight <= 0 ? playerFullHeight : currentPlayerHeight;
-        int availableHeight = binding.contentLayout.getHeight() - playerHeight;
+        int availableHeight = binding.detailContainer.getHeight() - playerHeight;
         if (availableHeight <= 0) {
             return DensityUtil2.getScreenHeight(this) - DensityUtil2.dp2px(this, 202.5f);
         }
@@ -780,7 +781,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             }
         }
-        VideoDetailStatistics.trackDetailFollow(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword);
+        VideoDetailStatistics.trackVideoAction(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword);
     }
 
     public void setScrollableChild(@Nullable RecyclerView view) {
@@ -873,7 +874,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         heightRestorePending = true;
-        binding.playerGroup.postOnAnimation(() -> {
+        binding.videoGroup.postOnAnimation(() -> {
             heightRestorePending = false;
             if (binding == null) {
                 return;
@@ -917,7 +918,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     public void dispatchTrace(@NonNull String tag) {
         if (playbackLogger != null) {
-            logNarrativeChunks(tag, playbackLogger.getNarrative());
+            logNarrativeChunks(tag, playbackLogger.snapshot());
         }
     }
 
@@ -946,10 +947,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         ArticlePlaybackSession current = articleSession;
         articleSession = null;
         if (current != null) {
-            Log.i("VideoReturnTrace", "event=queue_end session=" + current.getId()
+            Log.i("VideoReturnTrace", "event=queue_end session=" + current.getQueueId()
                     + " root=" + current.getState().rootId + " current=" + current.getCurrent().getId());
             current.removeListener(sessionListener);
-            ArticlePlaybackQueue.discard(current.getId());
+            ArticlePlaybackQueue.discard(current.getQueueId());
         }
         if (playerModule != null) {
             playerModule.onArticleNavigationAvailabilityChanged();
@@ -1076,7 +1077,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             }
             if (fullscreenTransition != null) {
-                fullscreenTransition.start(playerModule.getVideoView(), false);
+                fullscreenTransition.beginEnter(playerModule.getVideoView(), false);
             }
             // from 1 opens the comments tab. from 2 also opens keyboard input, but only once the
             // comments have been fetched.
@@ -1101,7 +1102,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     @Override
     public void onBackPressed() {
-        if (fullscreenController != null && fullscreenController.handleBack(true)) {
+        if (fullscreenController != null && fullscreenController.exitLandscapeFeed(true)) {
             return;
         }
         if (playerModule != null && playerModule.onModuleBackPressed()) {
@@ -1150,7 +1151,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         playbackLogger = new PlaybackLog(videoId, videoVid);
-        playbackLogger.append("Activity 已完成入口参数解析，页面类型=" + pageType + "，是否私密=" + videoIsPrivate + "，开始初始化播放器模块");
+        playbackLogger.logEvent("Activity 已完成入口参数解析，页面类型=" + pageType + "，是否私密=" + videoIsPrivate + "，开始初始化播放器模块");
 
         currentPageStack = new PageStackType();
         currentPageStack.setType("article_detail");
@@ -1158,22 +1159,22 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // null included.
         currentPageStack.setPageId(Long.parseLong(videoId));
 
-        deletedStateView = binding.deletedLayout;
-        encryptedStateView = binding.encryptLayout;
-        noPermissionStateView = binding.noPermissionLayout;
+        deletedStateView = binding.descriptionDeletedState;
+        encryptedStateView = binding.descriptionEncryptState;
+        noPermissionStateView = binding.descriptionNoPermissionState;
 
-        tabLayout = binding.tabLayout;
-        nestedScrollLayout = binding.nestedScrollLayout;
-        viewPager = binding.viewPager;
+        tabLayout = binding.videoDetailTablayout;
+        nestedScrollLayout = binding.videoDetailContent;
+        viewPager = binding.videoDetailViewPager;
         // Keeps up to three pages on each side alive, which covers all four possible tabs, so no
         // tab page is detached when switching.
         viewPager.setOffscreenPageLimit(3);
-        shareContainer = binding.shareLayout;
+        shareContainer = binding.videoDetailShareLayout;
         castButton = binding.videoView.controlView.findViewById(R.id.player_control_cast);
         AppConfigManager.getCastDisabledLiveData().observe(this, config -> updateCastButtonVisibility());
-        downloadButton = binding.downloadButton;
+        downloadButton = binding.videoDetailDownload;
         resetPoster();
-        castDisposableHolder.set(Disposables.composite(castDisposables));
+        castDisposableHolder.set(Disposables.combineList(castDisposables));
 
         // A saved queue session is reacquired by id. When it is gone the list cannot be restored,
         // but the current article still loads.
@@ -1238,7 +1239,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
-        destroyDisposableList.add(Disposables.from(() ->
+        destroyDisposableList.add(Disposables.fromAction(() ->
         {
             if (viewPager != null) {
                 viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
@@ -1644,13 +1645,13 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         int countColorRes;
         if (position == 0) {
             int bgColor = themeColor.color;
-            binding.tabBar.setBackgroundColor(bgColor);
-            binding.tabDivider.setBackgroundColor(Color.parseColor("#33FFFFFF"));
+            binding.videoDetailTablayoutContainer.setBackgroundColor(bgColor);
+            binding.videoDetailTabLayoutDivider.setBackgroundColor(Color.parseColor("#33FFFFFF"));
             textColorRes = R.drawable.video_detail_tab_text_color2_dark;
             countColorRes = R.color.video_detail_tab_count_color_dark;
         } else {
-            binding.tabBar.setBackgroundColor(getResources().getColor(R.color.white_bg));
-            binding.tabDivider.setBackgroundColor(getResources().getColor(R.color.grey200));
+            binding.videoDetailTablayoutContainer.setBackgroundColor(getResources().getColor(R.color.white_bg));
+            binding.videoDetailTabLayoutDivider.setBackgroundColor(getResources().getColor(R.color.grey200));
             textColorRes = R.drawable.video_detail_tab_text_color2;
             countColorRes = R.color.video_detail_tab_count_color;
         }
@@ -1741,7 +1742,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             // An error or the end of the list cancels pending navigation. The toast shows only if
             // the user had asked to move.
-            if (articleSession.getError() != null || articleSession.isEnded()) {
+            if (articleSession.getError() != null || articleSession.getState().ended) {
                 if (navigationDirection != 0) {
                     Toast.makeText(this, articleSession.getError() == null ? "列表暂无新增作品，请重试" : articleSession.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -1751,7 +1752,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             // 4, direction +1 and 6 items, index 5 plays. If the list has no more pages, the
             // request is dropped.
             if (navigationDirection != 0 && !articleSession.isLoading()) {
-                int target = articleSession.getCurrentIndex() + navigationDirection;
+                int target = articleSession.getPosition() + navigationDirection;
                 if (target >= 0 && target < articleSession.getItems().size()) {
                     navigationDirection = 0;
                     int sequence = navigationSequence;
@@ -1779,7 +1780,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void navigateQueue(int direction) {
         navigationSequence++;
-        int target = articleSession.getCurrentIndex() + direction;
+        int target = articleSession.getPosition() + direction;
         navigationDirection = 0;
         if (articleSession.isLoading() || target < 0 || target >= articleSession.getItems().size()) {
             navigationDirection = direction;
@@ -1798,7 +1799,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         VideoCardBean item = articleSession.getItems().get(position);
-        articleSession.setCurrentIndex(position);
+        articleSession.seekTo(position);
         recommendedRequestId = item.getAttr() == null ? null : item.getAttr().getRecommended_request_id();
         switchToArticle(String.valueOf(item.getId()), null);
     }
@@ -1858,10 +1859,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         setErrorViewVisibility2(false, null);
         setLoadingState(true);
 
-        binding.likeButton.setSelected(false);
-        binding.likeButton.setText(getString(R.string.like));
-        binding.collectButton.setSelected(false);
-        binding.collectButton.setText(getString(R.string.collect));
+        binding.cardLikeText.setSelected(false);
+        binding.cardLikeText.setText(getString(R.string.like));
+        binding.cardCollectText.setSelected(false);
+        binding.cardCollectText.setText(getString(R.string.collect));
         downloadButton.setVisibility(View.GONE);
         binding.descriptionContainer.removeAllViews();
         binding.descriptionPanel.setVisibility(View.GONE);
@@ -2027,7 +2028,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public boolean isPlayerFeedShowing() {
-        return fullscreenController != null && fullscreenController.handleBack(true);
+        return fullscreenController != null && fullscreenController.exitLandscapeFeed(true);
     }
 
     /**
@@ -2035,7 +2036,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * neither failed nor ended.
      */
     public boolean canAutoAdvance() {
-        return canNavigateNext() && resumed && !isFullscreenRunning() && (articleSession == null || articleSession.getError() == null && !articleSession.isEnded());
+        return canNavigateNext() && resumed && !isFullscreenRunning() && (articleSession == null || articleSession.getError() == null && !articleSession.getState().ended);
     }
 
     public boolean isCurrentArticle(long targetVideoId) {
@@ -2088,7 +2089,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         logLifecycleEvent("页面进入 onResume，播放器可以继续响应页面播放操作");
         refreshAccountInfo();
         if (fullscreenController != null) {
-            fullscreenController.onResume();
+            fullscreenController.resumeFeed();
         }
 
         if (isCastingCurrentVideo()) {
@@ -2104,7 +2105,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
         };
         CastManager.INSTANCE.getSelectedDeviceChanged().observe(this, observer);
-        resumeDisposableList.add(Disposables.from(() -> CastManager.INSTANCE.getSelectedDeviceChanged().removeObserver(observer)));
+        pauseDisposableList.add(Disposables.fromAction(() -> CastManager.INSTANCE.getSelectedDeviceChanged().removeObserver(observer)));
     }
 
     @Override
@@ -2133,7 +2134,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         navigationDirection = 0;
         navigationSequence++;
         if (fullscreenController != null) {
-            fullscreenController.onPause();
+            fullscreenController.pauseFeed();
         }
         logLifecycleEvent("页面进入 onPause，本次访问尚未结束，继续保留叙事日志");
         castDisposableHolder.set(null);
@@ -2159,7 +2160,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // A live session is persisted and referenced by id. If the saved one was never reacquired,
         // its id is passed on so the next recreation can try again.
         if (articleSession != null) {
-            outState.putString("article_queue_session", articleSession.getId());
+            outState.putString("article_queue_session", articleSession.getQueueId());
             ArticlePlaybackQueue.persist(articleSession);
         } else if (savedSessionId != null) {
             outState.putString("article_queue_session", savedSessionId);
@@ -2178,12 +2179,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         releaseFullscreenTransition();
         super.onDestroy();
         if (fullscreenController != null) {
-            fullscreenController.release();
+            fullscreenController.releaseFeed();
             fullscreenController = null;
         }
         if (articleSession != null) {
             articleSession.removeListener(sessionListener);
-            ArticlePlaybackQueue.release(articleSession.getId(), isFinishing());
+            ArticlePlaybackQueue.release(articleSession.getQueueId(), isFinishing());
         }
         recommendationLoader.cancel();
         cancelPreloads();
@@ -2220,7 +2221,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void logLifecycleEvent(@NonNull String sentence) {
         if (playbackLogger != null) {
-            playbackLogger.append(sentence);
+            playbackLogger.logEvent(sentence);
         }
     }
 
@@ -2278,7 +2279,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
                 // Only a confirmed change is tracked and broadcast on StatusBus.
                 if (jsonElementMagicApiResponse.isSuccess) {
-                    VideoDetailStatistics.trackLike(videoDetail, approved, fromFollow);
+                    VideoDetailStatistics.trackVideoState(videoDetail, approved, fromFollow);
                     StatusBus.postLikeChanged(videoDetail.getId(), approved, videoDetail.getCount().getCount_like());
                 } else {
                     videoDetail.changeLike();
@@ -2297,7 +2298,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 if (isFinishing()) {
                     return null;
                 }
-                showToast(HttpErrors.message(e));
+                showToast(HttpErrors.getErrorMsg(e));
                 videoDetail.changeLike();
                 if (descriptionFragment != null) {
                     descriptionFragment.notifyLikedStateChanged();
@@ -2318,8 +2319,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (videoDetail == null) {
             return;
         }
-        final TextView likeView = binding.likeButton;
-        final TextView collectView = binding.collectButton;
+        final TextView likeView = binding.cardLikeText;
+        final TextView collectView = binding.cardCollectText;
         final VideoDetailUserStatusBean userStatus = videoDetail.getUser_status();
         final VideoCountBean countBean = videoDetail.getCount();
         final boolean approved = userStatus != null && userStatus.isIs_approved();
@@ -2387,14 +2388,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * hidden and neither an event nor a dialog suppresses it.
      */
     private void updateCommentBarVisibility(int tabPosition) {
-        if (binding == null || binding.commentBar == null) {
+        if (binding == null || binding.commentView == null) {
             return;
         }
-        if (videoDetail != null && binding.loadingLayout.getVisibility() != View.VISIBLE && !suppressedByEvent && !suppressedByDialog) {
-            binding.commentBar.setVisibility(tabPosition == 1 ? View.VISIBLE : View.GONE);
+        if (videoDetail != null && binding.detailMainLoading.getVisibility() != View.VISIBLE && !suppressedByEvent && !suppressedByDialog) {
+            binding.commentView.setVisibility(tabPosition == 1 ? View.VISIBLE : View.GONE);
             return;
         }
-        binding.commentBar.setVisibility(View.GONE);
+        binding.commentView.setVisibility(View.GONE);
     }
 
     /**
@@ -2428,7 +2429,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         applyPlayerHeight(nestedScrollLayout == null ? playerFullHeight : nestedScrollLayout.getCurrentHeight(), playerMinHeight, playerFullHeight, playerMaxHeight);
         // Applied again after the next layout pass, using the height the nested layout reports
         // then.
-        binding.playerGroup.post(() -> {
+        binding.videoGroup.post(() -> {
             if (binding == null) {
                 return;
             }
@@ -2441,7 +2442,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         encryptedStateView.setPadding(0, playerMinHeight, 0, 0);
         noPermissionStateView.setPadding(0, playerMinHeight, 0, 0);
         errorView.setPadding(0, playerMinHeight, 0, 0);
-        binding.loadingLayout.setPadding(0, playerMinHeight, 0, 0);
+        binding.detailMainLoading.setPadding(0, playerMinHeight, 0, 0);
         layoutBottomPanel(binding.descriptionPanel);
         schedulePlayerLayout();
     }
@@ -2518,10 +2519,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         clipReset = true;
         pendingPlayerHeight = -1;
-        binding.playerGroup.setClipBounds(null);
+        binding.videoGroup.setClipBounds(null);
         binding.playerContent.setClipBounds(null);
-        setTranslationYIfChanged(binding.playerGroup, 0f);
-        setTranslationYIfChanged(binding.playerContainer, 0f);
+        setTranslationYIfChanged(binding.videoGroup, 0f);
+        setTranslationYIfChanged(binding.videoViewParent, 0f);
         applyPlayerHeightImmediately(targetHeight);
     }
 
@@ -2530,10 +2531,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         clipReset = false;
-        binding.playerGroup.setClipBounds(null);
+        binding.videoGroup.setClipBounds(null);
         binding.playerContent.setClipBounds(null);
-        setTranslationYIfChanged(binding.playerGroup, 0f);
-        setTranslationYIfChanged(binding.playerContainer, 0f);
+        setTranslationYIfChanged(binding.videoGroup, 0f);
+        setTranslationYIfChanged(binding.videoViewParent, 0f);
     }
 
     private static void setTranslationYIfChanged(@Nullable View view, float translationY) {
@@ -2557,7 +2558,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 return;
             }
             restorePlayerHeight();
-            binding.tabBar.post(() -> {
+            binding.videoDetailTablayoutContainer.post(() -> {
                 if (binding != null) {
                     layoutBottomPanel(binding.descriptionPanel);
                 }
@@ -2573,7 +2574,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (binding == null) {
             return;
         }
-        ViewGroup.LayoutParams params = binding.playerGroup.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.videoGroup.getLayoutParams();
         if (params == null || params.height == visibleHeight) {
             pendingPlayerHeight = -1;
             return;
@@ -2585,12 +2586,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         playerHeightAnimating = true;
         // Timing is taken only when VERBOSE logging is enabled for PERF_TAG.
         long postStart = isPerfLogEnabled() ? SystemClock.uptimeMillis() : 0L;
-        binding.playerGroup.postOnAnimation(() -> {
+        binding.videoGroup.postOnAnimation(() -> {
             playerHeightAnimating = false;
             if (binding != null && pendingPlayerHeight > 0) {
                 int targetHeight = pendingPlayerHeight;
                 pendingPlayerHeight = -1;
-                ViewGroup.LayoutParams currentParams = binding.playerGroup.getLayoutParams();
+                ViewGroup.LayoutParams currentParams = binding.videoGroup.getLayoutParams();
                 if (currentParams != null && currentParams.height != targetHeight) {
                     boolean enabled = isPerfLogEnabled();
                     long applyStart = enabled ? SystemClock.elapsedRealtimeNanos() : 0L;
@@ -2624,7 +2625,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (binding == null || visibleHeight <= 0) {
             return;
         }
-        ViewGroup.LayoutParams params = binding.playerGroup.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.videoGroup.getLayoutParams();
         if (params == null || params.height == visibleHeight) {
             return;
         }
@@ -2633,14 +2634,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void setPlayerLayoutHeight(@NonNull ViewGroup.LayoutParams params, int height) {
         params.height = height;
-        binding.playerGroup.setLayoutParams(params);
+        binding.videoGroup.setLayoutParams(params);
     }
 
     private void setDividerVisible(boolean visible) {
         if (binding == null) {
             return;
         }
-        binding.tabDivider.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        binding.videoDetailTabLayoutDivider.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void showDescriptionPanel() {
@@ -2662,13 +2663,13 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void layoutBottomPanel(View descriptionPanel) {
         FrameLayout.LayoutParams descriptionParams = (FrameLayout.LayoutParams) descriptionPanel.getLayoutParams();
-        int playerBottom = binding == null ? 0 : binding.tabBar.getTop();
+        int playerBottom = binding == null ? 0 : binding.videoDetailTablayoutContainer.getTop();
         if (playerBottom <= 0) {
             playerBottom = currentPlayerHeight > 0 ? currentPlayerHeight : playerMinHeight;
         }
         descriptionParams.topMargin = Math.max(0, playerBottom);
 
-        int tabHeight = binding == null ? 0 : binding.tabBar.getHeight();
+        int tabHeight = binding == null ? 0 : binding.videoDetailTablayoutContainer.getHeight();
         if (tabHeight > 0) {
             descriptionParams.height = Math.max(getPanelHeight(), tabHeight);
         }
@@ -2781,7 +2782,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     private void checkPublishZptTip() {
         if (!MagicSession.getInstance().isLoggedIn() || videoDetail == null || videoDetail.getAuthor() == null
                 || videoDetail.getAuthor().getUserinfo() == null
-                || !MagicSession.getInstance().isSelf(videoDetail.getAuthor().getUserinfo().getId())) {
+                || !MagicSession.getInstance().isUser(videoDetail.getAuthor().getUserinfo().getId())) {
             return;
         }
         // 只提示一次
@@ -2930,7 +2931,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     }
                 }
             }
-            VideoDetailStatistics.trackDetailView(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword, position);
+            VideoDetailStatistics.trackVideoEvent(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword, position);
 
             FeedEventLogger.logDetailEnter(videoId, recommendedRequestId, from, clickHomeType);
 
@@ -2954,7 +2955,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
             if (videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null) {
                 CreatorCardBean userinfo = videoDetail.getAuthor().getUserinfo();
-                if (MagicSession.getInstance().isSelf(userinfo.getId())) {
+                if (MagicSession.getInstance().isUser(userinfo.getId())) {
                     NotificationGuide.NudgeDispatcher.emit(NotificationGuide.NudgeDispatcher.NudgeReason.ENTER_ARTICLE_DETAIL);
                 }
             }
@@ -3158,7 +3159,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void setLoadingState(boolean loading) {
         Log.i("VideoReturnTrace", "event=detail_loading article=" + videoId + " visible=" + loading);
-        binding.loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.detailMainLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
         refreshTabs();
     }
 
@@ -3336,7 +3337,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             if (ApiErrorHandler.handle(error, this, true, null, "投屏", null)) {
                                 return;
                             }
-                            showToast(HttpErrors.message(error));
+                            showToast(HttpErrors.getErrorMsg(error));
                         })
                         .send();
             }
@@ -3405,7 +3406,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (visible) {
             switchingArticle = false;
         }
-        super.setErrorViewVisibility(visible, error);
+        super.setErrorVisible(visible, error);
         if (visible) {
             setLoadingState(false);
         }
@@ -3486,7 +3487,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         showShareDialog();
-        VideoDetailStatistics.trackShareClick(videoDetail);
+        VideoDetailStatistics.trackAuthorVideo(videoDetail);
     }
 
     @Override
@@ -3638,7 +3639,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     return null;
                 }
                 dismissProgress2();
-                showToast(HttpErrors.message(e));
+                showToast(HttpErrors.getErrorMsg(e));
                 return null;
             }
         });
@@ -3795,7 +3796,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             return null;
                         }
                         dismissProgress2();
-                        showToast(HttpErrors.message(error));
+                        showToast(HttpErrors.getErrorMsg(error));
                         return null;
                     }
                 });
@@ -3818,7 +3819,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void showCommentSettingDialog(boolean visible) {
         lockScreen();
-        VideoDetailStatistics.trackCommentVisibility(visible);
+        VideoDetailStatistics.trackVisibility(visible);
         ArticleDetailCommentSettingDialog settingDialog = new ArticleDetailCommentSettingDialog();
         Bundle bundle = new Bundle();
         bundle.putLong("article_id", videoDetail.getId());
@@ -3917,7 +3918,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             if (platformCode == -1) {
                 return true;
             }
-            snapshotPathCallback.fetchSnapshotPath(StatisticsManager.appendShareTrack(shareInfo.getUrl(), platformCode)).done(new DoneResolver<String>() {
+            snapshotPathCallback.fetchSnapshotPath(StatisticsManager.appendShareParams(shareInfo.getUrl(), platformCode)).done(new DoneResolver<String>() {
                 @Override
                 public void callback(Exception exception, String result) {
                     if (exception == null) {
@@ -3970,37 +3971,37 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             // Platforms other than QQ, WEIXIN and SINA do nothing.
             switch (platform) {
                 case QQ: {
-                    String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 6);
+                    String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 6);
                     ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
                     content.setImageUrl(shareInfo.getImage());
-                    content.setTitle(String.format(ResUtils.getString(R.string.private_video), shareInfo.getTitle()));
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
                     ShareImageUtils.applyShareDefaults(content);
-                    content.setDescription(String.format(ResUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
+                    content.setDescription(String.format(ResourceUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
                     content.setLinkUrl(link);
                     content.setWebUrl(content.getLinkUrl());
                     ShareManager.getInstance().shareQQ(this, content, shareCallback);
-                    StatisticsManager.trackShare(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
+                    StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
                 case WEIXIN: {
-                    String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 1);
+                    String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 1);
                     ShareContent content = new ShareContent(ShareContent.TYPE_TEXT);
-                    content.setDescription(String.format(ResUtils.getString(R.string.share_private_content),
+                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     ShareManager.getInstance().shareWechat(this, content, shareCallback);
-                    StatisticsManager.trackShare(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
+                    StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
                 case SINA: {
-                    String link = StatisticsManager.appendShareTrack(privateVideoShareBean.getLink(), 5);
+                    String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 5);
                     ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-                    content.setDescription(String.format(ResUtils.getString(R.string.share_private_weibo_content),
+                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     content.setImageUrl(shareInfo.getImage());
                     ShareManager.getInstance().shareSina(this, content, shareCallback);
-                    StatisticsManager.trackShare(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
+                    StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
@@ -4017,44 +4018,44 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         switch (platform) {
             case QQ:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 6));
+                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
                 content.setWebUrl(content.getLinkUrl());
                 ShareManager.getInstance().shareQQ(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case WEIXIN:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 1));
+                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 1));
                 ShareManager.getInstance().shareWechat(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case SINA: {
                 content.setImageUrl(shareInfo.getImage());
                 String title = shareInfo.getTitle();
-                String link = StatisticsManager.appendShareTrack(content.getWebUrl(), 5);
+                String link = StatisticsManager.appendShareParams(content.getWebUrl(), 5);
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(link)) {
                     content.setDescription(String.format(getResources().getString(R.string.share_weibo_text), title, link));
                 }
                 ShareManager.getInstance().shareSina(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             }
             case QZONE:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 6));
+                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
                 content.setWebUrl(content.getLinkUrl());
                 ShareManager.getInstance().shareQZone(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case WEIXIN_CIRCLE:
                 ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareTrack(content.getWebUrl(), 2));
+                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 2));
                 ShareManager.getInstance().shareWechatCircle(this, content, shareCallback);
-                StatisticsManager.trackShare(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
+                StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             default:
@@ -4086,7 +4087,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     private void hideCastControls() {
-        final PlayerCastLayoutBinding controller = binding.castLayout;
+        final PlayerCastLayoutBinding controller = binding.castLayer;
 
         if (controller.getRoot().getVisibility() == View.GONE) {
             return;
@@ -4158,7 +4159,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private void releaseFullscreenTransition() {
         if (fullscreenTransition != null) {
-            fullscreenTransition.release();
+            fullscreenTransition.dismiss();
             fullscreenTransition = null;
         }
     }
@@ -4169,7 +4170,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     private void showCastControls(boolean changeHeight) {
-        final PlayerCastLayoutBinding controller = binding.castLayout;
+        final PlayerCastLayoutBinding controller = binding.castLayer;
 
         if (controller.getRoot().getVisibility() == View.VISIBLE && !changeHeight) {
             return;
@@ -4179,7 +4180,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // A new composite is installed before any observer is bound, so teardowns from an earlier
         // call are not part of the new set.
         castDisposables.clear();
-        castDisposableHolder.set(Disposables.composite(castDisposables));
+        castDisposableHolder.set(Disposables.combineList(castDisposables));
 
         if (pauseDrawable == null) {
             pauseDrawable = getResources().getDrawable(R.drawable.ic_player_cast_pause, null);
@@ -4190,7 +4191,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (replayDrawable == null) {
             replayDrawable = getResources().getDrawable(R.drawable.ic_player_cast_replay, null);
         }
-        controller.playButton.setImageDrawable(pauseDrawable);
+        controller.castPlayOrPause.setImageDrawable(pauseDrawable);
         final CastSession select = CastManager.INSTANCE.getSelect();
         if (select != null) {
             final INSDLNAController castController = select.getController();
@@ -4204,8 +4205,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     if (fromUser) {
                         // Seek preview: with a 120 s duration and progress 500 of a max of 1000,
                         // seconds is 60.
-                        long seconds = TimeUtils.parseTime(castController.getDurationObserver().getValue()) * progress / controller.seekBar.getMax();
-                        controller.positionText.setText(binding.videoView.controlView.stringForTime(1000L * seconds));
+                        long seconds = TimeUtils.parseTime(castController.getDurationObserver().getValue()) * progress / controller.castProgress.getMax();
+                        controller.castPosition.setText(binding.videoView.controlView.stringForTime(1000L * seconds));
                         cache = seconds;
                     }
                 }
@@ -4228,12 +4229,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     }
                 }
             };
-            controller.seekBar.setOnSeekBarChangeListener(listener);
-            castDisposables.add(Disposables.from(() -> {
-                controller.seekBar.setOnSeekBarChangeListener(null);
+            controller.castProgress.setOnSeekBarChangeListener(listener);
+            castDisposables.add(Disposables.fromAction(() -> {
+                controller.castProgress.setOnSeekBarChangeListener(null);
             }));
-            controller.deviceName.setText(select.getDevice().getFriendlyName());
-            controller.qualityText.setOnClickListener(v -> {
+            controller.castName.setText(select.getDevice().getFriendlyName());
+            controller.castQuality.setOnClickListener(v -> {
                 final Type type = new CastConfigListToken(this).getType();
                 List<String> qualityList = new Gson().fromJson(AppConfigManager.getCastQualityConfig(), type);
                 List<NSPlayerSource> sources = getCastSources();
@@ -4249,7 +4250,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 detailDialog.setArguments(bundle);
                 detailDialog.showForResult(this, REQUEST_CAST_QUALITY, Boolean.FALSE);
             });
-            controller.settingButton.setOnClickListener(v -> {
+            controller.castChange.setOnClickListener(v -> {
                 String currentUrl = castController.getUrlObserver().getValue();
                 String quality = castController.getQualityObserver().getValue();
                 String position = castController.getPositionObserver().getValue();
@@ -4267,19 +4268,19 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             });
             Observer<String> stateObserver = value -> {
                 if (PlaybackStates.getPlaying().equals(value)) {
-                    controller.playButton.setImageDrawable(pauseDrawable);
+                    controller.castPlayOrPause.setImageDrawable(pauseDrawable);
                     if (isCastingCurrentVideo()) {
                         showCastControls(false);
                     }
                 } else if (PlaybackStates.getPausedPlayback().equals(value)) {
-                    controller.playButton.setImageDrawable(playDrawable);
+                    controller.castPlayOrPause.setImageDrawable(playDrawable);
                 } else if (PlaybackStates.getStopped().equals(value)) {
-                    controller.playButton.setImageDrawable(replayDrawable);
-                    controller.seekBar.setProgress(0);
+                    controller.castPlayOrPause.setImageDrawable(replayDrawable);
+                    controller.castProgress.setProgress(0);
                 }
             };
             castController.getStateObserver().observe(this, stateObserver);
-            castDisposables.add(Disposables.from(() -> castController.getStateObserver().removeObserver(stateObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getStateObserver().removeObserver(stateObserver)));
 
             Observer<Boolean> actionFailedObserver = value -> {
                 if (Boolean.TRUE.equals(value)) {
@@ -4287,7 +4288,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
             };
             castController.getActionFailedObserver().observe(this, actionFailedObserver);
-            castDisposables.add(Disposables.from(() -> castController.getActionFailedObserver().removeObserver(actionFailedObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getActionFailedObserver().removeObserver(actionFailedObserver)));
 
             // While the user drags, device updates do not move the bar. Example: 30 s of 120 s
             // with max 1000 sets progress 250. A zero duration keeps the bar at 0.
@@ -4304,31 +4305,31 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     current = 0L;
                 }
                 if (max > 0) {
-                    long progress = controller.seekBar.getMax() * current / max;
-                    controller.seekBar.setProgress((int) progress);
+                    long progress = controller.castProgress.getMax() * current / max;
+                    controller.castProgress.setProgress((int) progress);
                 } else {
-                    controller.seekBar.setProgress(0);
+                    controller.castProgress.setProgress(0);
                 }
-                controller.positionText.setText(binding.videoView.controlView.stringForTime(current * 1000L));
+                controller.castPosition.setText(binding.videoView.controlView.stringForTime(current * 1000L));
             };
             castController.getPositionObserver().observe(this, positionObserver);
-            castDisposables.add(Disposables.from(() -> castController.getPositionObserver().removeObserver(positionObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getPositionObserver().removeObserver(positionObserver)));
 
             Observer<String> durationObserver = value -> {
                 long duration = TimeUtils.parseTime(value);
-                controller.durationText.setText(binding.videoView.controlView.stringForTime(duration * 1000L));
+                controller.castDuration.setText(binding.videoView.controlView.stringForTime(duration * 1000L));
             };
             castController.getDurationObserver().observe(this, durationObserver);
-            castDisposables.add(Disposables.from(() -> castController.getDurationObserver().removeObserver(durationObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getDurationObserver().removeObserver(durationObserver)));
 
-            Observer<String> qualityObserver = controller.qualityText::setText;
+            Observer<String> qualityObserver = controller.castQuality::setText;
             castController.getQualityObserver().observe(this, qualityObserver);
-            castDisposables.add(Disposables.from(() -> castController.getQualityObserver().removeObserver(qualityObserver)));
+            castDisposables.add(Disposables.fromAction(() -> castController.getQualityObserver().removeObserver(qualityObserver)));
         }
         // 回退
-        controller.backButton.setOnClickListener(v -> finish());
+        controller.castBack.setOnClickListener(v -> finish());
         // 关闭
-        controller.closeButton.setOnClickListener(v -> {
+        controller.castStop.setOnClickListener(v -> {
             // Before leaving the device, the local player seeks to the device position so playback
             // continues where casting stopped.
             if (select != null) {
@@ -4344,14 +4345,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             hideCastControls();
         });
         // 播放和暂停
-        controller.playButton.setOnClickListener(v -> {
+        controller.castPlayOrPause.setOnClickListener(v -> {
             final CastSession s = CastManager.INSTANCE.getSelect();
             if (s != null) {
                 INSDLNAController selectContoller = s.getController();
                 // The icon shown is the state: the pause icon means playing, so a tap pauses; the
                 // play icon resumes; the replay icon restarts. The cached drawables are compared
                 // by ConstantState.
-                final Drawable.ConstantState constantState = controller.playButton.getDrawable().getConstantState();
+                final Drawable.ConstantState constantState = controller.castPlayOrPause.getDrawable().getConstantState();
                 if (pauseDrawable.getConstantState() == constantState) {
                     selectContoller.pause();
                 } else if (playDrawable.getConstantState() == constantState) {
