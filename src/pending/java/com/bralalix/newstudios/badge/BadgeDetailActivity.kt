@@ -140,7 +140,7 @@ class BadgeDetailActivity : BaseMagicActivity() {
                     }
                     // Lit since the wall was shown: the wall refreshes when it is back in front.
                     if (detailProps != null && !wasLighted && bean.lightStatus == true) {
-                        BadgeLightedState.lightedEvent.value = true
+                        BadgeLightedState.INSTANCE.lightedEvent.value = true
                     }
                 }
         }

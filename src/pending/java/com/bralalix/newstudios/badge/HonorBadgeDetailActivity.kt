@@ -12,7 +12,7 @@ import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.StatusBarHeightHelper
-import com.ns.module.common.utils.parseBadgeAvatarFrameMode
+import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.databinding.ActivityBadgeDetailBinding
 import app.route.ClickTracker as SaTracker
@@ -68,21 +68,21 @@ class HonorBadgeDetailActivity : BaseMagicActivity() {
 
 
         // A zero logo id keeps the image set in the layout.
-        if (props?.logoValue != 0) {
-            binding.logo.setImageResource(props?.logoValue ?: 0)
+        if (props?.logo != 0) {
+            binding.logo.setImageResource(props?.logo ?: 0)
         }
 
-        binding.name.text = props?.titleValue
-        binding.descriptionHonor.text = "获得 ${props?.countValue}次"
+        binding.name.text = props?.title
+        binding.descriptionHonor.text = "获得 ${props?.count}次"
 
         //作者
-        val authorType = props?.authorTypeValue
-        val username = props?.usernameValue
-        val userAvatar = props?.avatarValue
-        val vipFlags = props?.vipFlagsValue
+        val authorType = props?.authorType
+        val username = props?.username
+        val userAvatar = props?.avatar
+        val vipFlags = props?.vipFlags
 
         // A missing author type or VIP flags value is passed on as -1.
-        val mode = parseBadgeAvatarFrameMode(authorType ?: -1)
+        val mode = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
         binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, mode))
         ImageLoader2.loadAvatarForActivity(this, userAvatar, binding.creatorAvatar.avatar)
         NSNameViewUtil.setNameText(

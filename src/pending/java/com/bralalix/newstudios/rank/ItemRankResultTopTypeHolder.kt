@@ -17,18 +17,18 @@ class ItemRankResultTopTypeHolder(
 
     init {
         binding.tip.setOnClickListener {
-            listener?.onTipClick(pageBean?.codeValue)
+            listener?.onTipClick(pageBean?.code)
         }
     }
 
     override fun onBindData(position: Int, pageBean: RankPageResult) {
         this.pageBean = pageBean
-        binding.title.setText(pageBean.titleValue)
-        val logoResValue = pageBean.logoValue
+        binding.title.setText(pageBean.title)
+        val logoResValue = pageBean.logo
         // A null logo leaves the icon as it was, so a recycled holder keeps its previous image.
         if (logoResValue != null) {
             binding.icon.setImageResource(logoResValue)
         }
-        binding.date.setText(pageBean.dateValue)
+        binding.date.setText(pageBean.date)
     }
 }

@@ -24,12 +24,12 @@ class ItemRankResultTopYearHolder(
     override fun onBindData(position: Int, pageBean: RankPageResult) {
         this.bean = pageBean
         binding.apply {
-            title.text = pageBean.titleValue
+            title.text = pageBean.title
             // Only a non-null logo sets the icon; a null leaves the icon as it is.
-            if (pageBean.logoValue != null) {
-                icon.setImageResource(pageBean.logoValue!!)
+            if (pageBean.logo != null) {
+                icon.setImageResource(pageBean.logo!!)
             }
-            date.text = pageBean.dateValue
+            date.text = pageBean.date
             // 创建渐变色数组
             val gradientColors = intArrayOf(
                 Color.parseColor("#A56716"),

@@ -53,7 +53,7 @@ class RankRepository {
         val codes = cateResult?.list?.toList() ?: return false
         // The configured default code is preferred, then the last category. With no categories at
         // all nothing is changed and false is returned.
-        val defaultCate = codes.firstOrNull { it.code == AppConfigManager.rankDefaultCode } ?: codes.lastOrNull() ?: return false
+        val defaultCate = codes.firstOrNull { it.code == AppConfigManager.getRankDefaultCode() } ?: codes.lastOrNull() ?: return false
         // The last child is used as the default sub category. It is null when there are no
         // children.
         val defaultChild = defaultCate.children?.toList()?.lastOrNull()
@@ -120,8 +120,8 @@ class RankRepository {
         return listOf(YEAR_2025, YEAR_2024, YEAR_2023).filter { year ->
             val yearRank = getYearRankOf(year)
             val yearOnline = when (year) {
-                YEAR_2024 -> AppConfigManager.isRank2024Online
-                YEAR_2025 -> AppConfigManager.isRank2025Online
+                YEAR_2024 -> AppConfigManager.isRank2024Online()
+                YEAR_2025 -> AppConfigManager.isRank2025Online()
                 else -> true
             }
             yearOnline && yearRank?.code != null && yearRank.children?.any { cate ->
@@ -159,7 +159,7 @@ class RankRepository {
                 HttpClientHolder.client
                     .newCall(
                         Request.Builder()
-                            .url(ApiConfig.CMS_BASE_URL + MainApp.instance.getString(R.string.cms_config_year_rank))
+                            .url(ApiConfig.CMS_BASE_URL + MainApp.getInstance().getString(R.string.cms_config_year_rank))
                             .build()
                     )
                     .enqueue(object : Callback {
@@ -312,8 +312,8 @@ class RankRepository {
             date = "${yearRank.year}${cate.name}"
             shareInfo = cate.share_info
             yearMode = true
-            this.year = year
-            cateCode = code
+            resolvedYear = year
+            resolvedCategoryCode = code
         }
         when {
             // 2023 categories carry data in one of three forms (brands, creator ids, article ids),
@@ -416,7 +416,7 @@ class RankRepository {
                     shareInfo = it.data.shareInfo
                     this.code = code
                     yearMode = false
-                    cateCode = code
+                    resolvedCategoryCode = code
                     // The video cards of the loaded list are pushed into a playlist source keyed
                     // by this URL, so playback can move through the rank.
                     ArticlePlaylistSource("rank", url).update(
@@ -543,7 +543,7 @@ class RankRepository {
             shareInfo = cate.share_info
             type = cate.type
             yearMode = true
-            this.year = year
+            resolvedYear = year
             cateCode = genre
         }
         // The list is filled by category type. An unknown type yields null and therefore a null
@@ -669,8 +669,8 @@ class RankRepository {
 
         fun buildDateList(): List<RankDateBean> {
             return buildList {
-                if (AppConfigManager.isRank2025Online) add(YEAR_2025)
-                if (AppConfigManager.isRank2024Online) add(YEAR_2024)
+                if (AppConfigManager.isRank2025Online()) add(YEAR_2025)
+                if (AppConfigManager.isRank2024Online()) add(YEAR_2024)
                 // 2023 is always included, and the online switches decide 2024 and 2025.
                 add(YEAR_2023)
             }.let { buildDates(it) }
@@ -689,14 +689,14 @@ class RankRepository {
             val year = date.year
             val index = date.index
             if (ListCodes.RankingTypes.isMonthlyRanking(code)) {
-                return "$year年 ${index}月"
+                return "${year}年 ${index}月"
             }
             // The "year/" prefix is stripped only when it splits the date into exactly two parts.
             // Otherwise the raw date is kept. For example, 2024 with 2024/03/04 to 2024/03/10 and
             // index 12 gives "2024年 第12期 03/04-03/10".
             val startDate = date.start_date?.split("$year/")?.takeIf { it.size == 2 }?.get(1) ?: date.start_date
             val endDate = date.end_date?.split("$year/")?.takeIf { it.size == 2 }?.get(1) ?: date.end_date
-            return "$year年 第${index}期 $startDate-$endDate"
+            return "${year}年 第${index}期 $startDate-$endDate"
         }
 
         fun formatRankShortTitle(code: String?, date: RankDateBean?): String {
@@ -704,9 +704,9 @@ class RankRepository {
             val year = date.year
             val index = date.index
             if (ListCodes.RankingTypes.isMonthlyRanking(code)) {
-                return "$year年 ${index}月"
+                return "${year}年 ${index}月"
             }
-            return "$year年 第${index}期"
+            return "${year}年 第${index}期"
         }
 
         fun formatRankDateLabel(code: String?, date: RankDateBean?): String {
@@ -715,12 +715,12 @@ class RankRepository {
             val index = date.index
             // Year dates are checked before monthly codes, so a year marker never prints a month.
             if (date.isYear) {
-                return "$year年"
+                return "${year}年"
             }
             if (ListCodes.RankingTypes.isMonthlyRanking(code)) {
-                return "$year年${index}月"
+                return "${year}年${index}月"
             }
-            return "$year年第${index}期"
+            return "${year}年第${index}期"
         }
 
         fun iconForType(type: String?): Int? {

@@ -50,7 +50,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
     }
     private val userId: Long? by lazy { props?.userId }
 
-    override fun onReload() {
+    override fun onErrorViewClicked() {
         // Shows loading before the request; the loading observer stops the spinner once this turns
         // false.
         viewModel.loadingState.value = true
@@ -84,7 +84,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
         // The pull gesture is off. Reloads come only from `onReload`, `onRefresh` and the
         // lit-badge event.
         binding.refreshLayout.isEnabled = false
-        binding.refreshLayout.run {
+        binding.recyclerView.run {
             val layoutManager = LayoutManagerWithCompletedV2(context, 3)
             // Group headers, separators and the footer take the full row
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -128,9 +128,9 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
         StatisticsManager.trackBadgeWallView(userId.toString(), props?.from)
         // Resetting to false before refreshing means the same lit event does not cause another
         // refresh when it is delivered again to a later observer.
-        BadgeLightedState.lightedEvent.observe(this) {
+        BadgeLightedState.INSTANCE.lightedEvent.observe(this) {
             if (it) {
-                BadgeLightedState.lightedEvent.value = false
+                BadgeLightedState.INSTANCE.lightedEvent.value = false
                 onRefresh()
             }
         }
@@ -159,26 +159,26 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
                     32768,
-                    UserInfoFormatter.getFlagsForLevel(it.fetchAuthorType())
+                    UserInfoFormatter.getFlagsForLevel(it.authorType)
                 )
             )
             ImageLoader2.loadAvatarForActivity(
                 this,
-                it.fetchAvatar(),
+                it.avatar,
                 binding.avatar.avatar
             )
             // Own list reads 我的徽章; anyone else's uses their `username`.
-            binding.name.text = if (it.isNotSelf()) "${it.username}的徽章" else "我的徽章"
+            binding.name.text = if (it.isNotSelf) "${it.username}的徽章" else "我的徽章"
             // The count first comes from the launch props; a missing count counts as 0 and shows
             // the no-badge text.
-            bindBadgeCount(props?.fetchCount()?.toLong() ?: 0)
+            bindBadgeCount(props?.count?.toLong() ?: 0)
         }
     }
 
     private fun bindBadgeCount(count: Long) {
         // A count above 0 shows the total. Otherwise the wording depends on whether the list
         // belongs to someone else.
-        binding.description.text = if (count > 0) "共获得${count}枚徽章" else if (props?.isNotSelf() == true) {
+        binding.description.text = if (count > 0) "共获得${count}枚徽章" else if (props?.isNotSelf == true) {
             "TA还没有获得徽章"
         } else {
             "你还没有获得徽章，请努力创作..."
@@ -207,7 +207,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
         pauseDisposableList.add(Disposables.create { viewModel.errorMsg.removeObserver(errorObserver) })
         val emptyObserver = Observer<Boolean> {
             if (it) {
-                binding.description.text = if (props?.isNotSelf() == true) {
+                binding.description.text = if (props?.isNotSelf == true) {
                     "TA还没有获得徽章"
                 } else {
                     "你还没有获得徽章，请努力创作..."
@@ -222,7 +222,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                 binding.recyclerView.footerView.findViewById<TextView>(R.id.footerview_more_tv)
                     .setTextColor(Color.WHITE)
             } else {
-                binding.recyclerView.footerView.showNoMore()
+                binding.recyclerView.footerView.hideLoadMore()
             }
         }
         viewModel.hasMorePage.observeForever(hasMoreObserver)
@@ -231,7 +231,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
         // is a type 1 title plus its rows, with a type 3 separator between groups but none after
         // the last. Example: 2 jinque badges, 1 honor and no activity badges give title, 2 rows,
         // separator, title, 1 row, which is 6 items.
-        val refreshObserver = Observer<IBadgeListViewModel.RefreshResult?> {
+        val refreshObserver = Observer<IBadgeListViewModel.BadgeRefreshData?> {
             binding.refreshLayout.visibility = View.VISIBLE
             items.clear()
             val list = mutableListOf<List<AdapterData<*>>>()
@@ -248,7 +248,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
             // does not change them. Each is added only when its count is above 0, in the order
             // written here.
             ArrayList<AdapterData<*>>().run honors@{
-                val countMonthRank = props?.fetchCountMonthlyRank2() ?: 0L
+                val countMonthRank = props?.count_monthly_rank ?: 0L
                 if (countMonthRank > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -259,7 +259,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                         add(AdapterData(2, it))
                     }
                 }
-                val countWeekRank = props?.countRecommendRank ?: 0L
+                val countWeekRank = props?.count_recommend_rank ?: 0L
                 if (countWeekRank > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -270,7 +270,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                         add(AdapterData(2, it))
                     }
                 }
-                val creativeCountWeekRank = props?.fetchCountCreativeRecommendRank() ?: 0L
+                val creativeCountWeekRank = props?.count_creative_recommend_rank ?: 0L
                 if (creativeCountWeekRank > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -282,7 +282,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                         add(AdapterData(2, it))
                     }
                 }
-                val countRecommend = props?.fetchCountRecommend() ?: 0L
+                val countRecommend = props?.count_recommend ?: 0L
                 if (countRecommend > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -294,7 +294,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                     }
                 }
                 val countCreativeRecommend =
-                    props?.fetchCountCreativeRecommend() ?: 0L
+                    props?.count_creative_recommend ?: 0L
                 if (countCreativeRecommend > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -305,7 +305,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                         add(AdapterData(2, it))
                     }
                 }
-                val countHotRank = props?.fetchCountHotRank() ?: 0L
+                val countHotRank = props?.count_hot_rank ?: 0L
                 if (countHotRank > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -317,7 +317,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                     }
                 }
                 val countCategoryRecommend =
-                    props?.fetchCountCategoryRecommend() ?: 0L
+                    props?.count_category_recommend ?: 0L
                 if (countCategoryRecommend > 0) {
                     BadgeBean().apply {
                         badgeType = 2
@@ -344,7 +344,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
                         // Every `extraItems` entry must carry a `BadgeBean`; any other data type
                         // makes this cast throw.
                         val bean = (it.data as BadgeBean)
-                        bean.guest = props?.isNotSelf() == true
+                        bean.isGuest = props?.isNotSelf == true
                     }
                     addAll(whiteList)
                     list.add(this)
@@ -390,8 +390,8 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
     override fun toDetail(bean: BadgeBean) {
         val badgeType = bean.badgeType
         val username = props?.username ?: return
-        val avatar = props?.fetchAvatar() ?: return
-        val authorType = props?.fetchAuthorType() ?: return
+        val avatar = props?.avatar ?: return
+        val authorType = props?.authorType ?: return
         val vipFlag = props?.vipFlag ?: return
         when (badgeType) {
             1 -> {

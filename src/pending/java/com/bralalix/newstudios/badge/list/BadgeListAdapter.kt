@@ -33,7 +33,7 @@ class BadgeListAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
      * Holders that do not implement OnHolderBindDataListener are left unbound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? OnHolderBindDataListener)?.onBindData(position, items[position].data)
+        (holder as? OnHolderBindDataListener<Any?>)?.onBindData(position, items[position].data)
     }
 
     /**

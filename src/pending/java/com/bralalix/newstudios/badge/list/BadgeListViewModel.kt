@@ -14,14 +14,22 @@ import kotlinx.coroutines.launch
 
 @ExperimentalCoroutinesApi
 class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
-    override val loadingState = SingleLiveData<Boolean>(false)
-    override val emptyState = SingleLiveData<Boolean>(false)
-    override val errorState = SingleLiveData<Boolean>(false)
-    override val errorMsg = SingleLiveData<String>()
-    override val refreshData = SingleLiveData<IBadgeListViewModel.BadgeRefreshData>()
-    override val loadMoreData = SingleLiveData<List<AdapterData<*>>>()
-    override val hasMorePage = SingleLiveData<Boolean>(false)
-    override val totalState = SingleLiveData<Long>()
+    private val loadingState = SingleLiveData<Boolean>(false)
+    override fun getLoadingState() = loadingState
+    private val emptyState = SingleLiveData<Boolean>(false)
+    override fun getEmptyState() = emptyState
+    private val errorState = SingleLiveData<Boolean>(false)
+    override fun getErrorState() = errorState
+    private val errorMsg = SingleLiveData<String>()
+    override fun getErrorMsg() = errorMsg
+    private val refreshData = SingleLiveData<IBadgeListViewModel.BadgeRefreshData>()
+    override fun getRefreshData() = refreshData
+    private val loadMoreData = SingleLiveData<List<AdapterData<*>>>()
+    override fun getLoadMoreData() = loadMoreData
+    private val hasMorePage = SingleLiveData<Boolean>(false)
+    override fun getHasMorePage() = hasMorePage
+    private val totalState = SingleLiveData<Long>()
+    override fun getTotalState() = totalState
 
     /**
      * 记录最近一次加载的数据是否有效

@@ -83,7 +83,7 @@ class InviteCreatorForCooperateCommentListActivity : ProgressBaseActivity(),
             viewModel.errorState.removeObserver(errorStateObserver)
         })
         // 刷新数据观察者
-        val refreshDataObserver = Observer<MutableList<AdapterData<*>?>?> { items ->
+        val refreshDataObserver = Observer<List<AdapterData<*>>?> { items ->
             binding.refreshLayout.setVisibility(View.VISIBLE)
             // The adapter is attached on the first delivery, after dataList has been filled. Later
             // deliveries replace all rows. A null list leaves the current rows in place.
@@ -107,7 +107,7 @@ class InviteCreatorForCooperateCommentListActivity : ProgressBaseActivity(),
             viewModel.refreshData.removeObserver(refreshDataObserver)
         })
         // 加载更多数据观察者
-        val loadMoreDataObserver = Observer<MutableList<AdapterData<*>?>?> { items ->
+        val loadMoreDataObserver = Observer<List<AdapterData<*>>?> { items ->
             items?.let {
                 if (it.isNotEmpty()) {
                     // New rows go after the existing ones. With 10 rows and 5 new items, positions

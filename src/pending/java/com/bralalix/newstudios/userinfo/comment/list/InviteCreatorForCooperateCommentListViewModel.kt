@@ -16,17 +16,23 @@ import kotlinx.coroutines.launch
 class InviteCreatorForCooperateCommentListViewModel : ViewModel(),
     IInviteCreatorForCooperateCommentListViewModel {
 
-    override val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
+    private val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
+    override fun getLoadingState() = loadingState
 
-    override val emptyState: SingleLiveData<Boolean> = SingleLiveData(false)
+    private val emptyState: SingleLiveData<Boolean> = SingleLiveData(false)
+    override fun getEmptyState() = emptyState
 
-    override val errorState: SingleLiveData<Boolean> = SingleLiveData(false)
+    private val errorState: SingleLiveData<Boolean> = SingleLiveData(false)
+    override fun getErrorState() = errorState
 
-    override val errorMsg: SingleLiveData<String> = SingleLiveData()
+    private val errorMsg: SingleLiveData<String> = SingleLiveData()
+    override fun getErrorMsg() = errorMsg
 
-    override val refreshData: SingleLiveData<List<AdapterData<*>>?> = SingleLiveData()
+    private val refreshData: SingleLiveData<List<AdapterData<*>>?> = SingleLiveData()
+    override fun getRefreshData() = refreshData
 
-    override val loadMoreData: SingleLiveData<List<AdapterData<*>>?> = SingleLiveData()
+    private val loadMoreData: SingleLiveData<List<AdapterData<*>>?> = SingleLiveData()
+    override fun getLoadMoreData() = loadMoreData
 
     private val repository = CreatorCooperateCommentListRepository()
 
@@ -44,8 +50,7 @@ class InviteCreatorForCooperateCommentListViewModel : ViewModel(),
     // 用于判断刷新或者加载更多数据时，是否获取到的有效数据(与是否为空无关)
     private var dataValid: Boolean = false
 
-    override val isDataValidSinceLastCalled: Boolean
-        get() = dataValid
+    override fun isDataValidSinceLastCalled(): Boolean = dataValid
 
     override fun loadMore() {
         // Does nothing when there is no next page. This also holds while a refresh runs, because
