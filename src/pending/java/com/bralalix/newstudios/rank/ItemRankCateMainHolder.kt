@@ -10,7 +10,7 @@ import com.ns.module.common.bean.RankCateBean
 import com.ns.module.common.databinding.ItemRankCateMainBinding
 import com.ns.module.common.utils.ListCodes
 
-import theme.ThemeStore
+import app.theme.ThemeSettings as ThemeStore
 
 class ItemRankCateMainHolder(
     val binding : ItemRankCateMainBinding,
@@ -33,7 +33,7 @@ class ItemRankCateMainHolder(
     override fun onBindData(position: Int, cate: RankCateBean) {
         cateBean = cate
         binding.nameText.text = cate.name
-        RankRepository.getIconRes(cate.code)?.let {
+        RankRepository.iconForType(cate.code)?.let {
             binding.icon.setImageResource(it)
         }
         val selected = cate.selected

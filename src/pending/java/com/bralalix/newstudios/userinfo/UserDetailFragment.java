@@ -121,7 +121,7 @@ import navigation.RealNameNavigator;
 
 import aspect.ClickAspect;
 
-import theme.ThemeStore;
+import app.theme.ThemeSettings;
 
 import dialog.ErrorDialogHelper;
 
@@ -1930,7 +1930,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             int titleAlpha = offsetAbs * 255 / scrollRange;
             float fraction = offsetAbs * 1.0f / scrollRange;
             int iconColor = (int) argbEvaluator.evaluate(fraction, toolbarIconStartColor, toolbarIconEndColor);
-            if (ThemeStore.isDarkTheme.getValue() == Boolean.TRUE) {
+            if (ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE) {
                 toolbar.setBackgroundColor(Color.argb(toolbarAlpha, 24, 24, 27));
                 titleText.setTextColor(Color.argb(titleAlpha, 255, 255, 255));
             } else {
@@ -1957,7 +1957,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             ui.setStatusBarDarkIcon(false);
         } else {
             titleText.setVisibility(View.VISIBLE);
-            ui.setStatusBarDarkIcon(ThemeStore.isDarkTheme.getValue() != Boolean.TRUE);
+            ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() != Boolean.TRUE);
         }
 
     }

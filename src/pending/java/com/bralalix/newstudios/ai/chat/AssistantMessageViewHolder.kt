@@ -1052,7 +1052,7 @@ internal class AssistantMessageViewHolder(
         iconTopPadding: Int,
         onClick: () -> Unit
     ): View {
-        val isNightMode = ThemeStore.ThemeSettings.isDarkTheme.value == true
+        val isNightMode = app.theme.ThemeSettings.isDarkTheme.value == true
         val gradientColor = if (isNightMode) Color.BLACK else Color.WHITE
         val gradientTransparentColor = if (isNightMode) Color.argb(0, 0, 0, 0) else Color.argb(0, 255, 255, 255)
         val container = FrameLayout(context)

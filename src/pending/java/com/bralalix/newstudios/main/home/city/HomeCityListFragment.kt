@@ -56,7 +56,7 @@ import app.events.VideoShareController
 import app.handlers.VideoShareStore
 import app.stats.LoginRouter
 import app.share.ShareEvents
-import theme.ThemeStore
+import app.theme.ThemeSettings as ThemeStore
 import clicktrack.ClickTracker
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
