@@ -110,8 +110,8 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
     private fun setupDecoder() {
         barcodeScannerView.setDecoderFactory(QRDecoderFactory())
         val settings = CameraSettings()
-        settings.m(true)
-        settings.p(true)
+        settings.setContinuousFocusEnabled(true)
+        settings.setMeteringEnabled(true)
         barcodeScannerView.setCameraSettings(settings)
     }
 
@@ -132,7 +132,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
         loginPending = true
         loginRequest = MagicApiRequest.builder(QrLoginScanResult::class.java)
             .setUrl(ApiConfig.QR_LOGIN_SCAN)
-            .setBody(payload.toRequestJson())
+            .jsonBody(payload.toRequestJson())
             .onResponse { response ->
                 val result = response.data
                 // A null result, a null status, or any status besides SCANNED and EXPIRED is
@@ -310,7 +310,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
         loginRequest?.cancel()
         loginRequest = null
         super.onDestroy()
-        captureManager.s()
+        captureManager.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -322,7 +322,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         viewfinderView.stopAnimation()
-        captureManager.t()
+        captureManager.onPause()
     }
 
     override fun onRequestPermissionsResult(
@@ -340,7 +340,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // This is re-applied on every resume, not only in onCreate.
         applySystemBars()
-        captureManager.v()
+        captureManager.onResume()
         viewfinderView.startAnimation()
     }
 
@@ -350,12 +350,12 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun startBarcodeScanning() {
-        barcodeScannerView.d(object : BarcodeCallback {
+        barcodeScannerView.decodeSingle(object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult?) {
                 result?.let {
                     handleScanResult(
                         content = it.text,
-                        format = it.b().toString(),
+                        format = it.barcodeFormat.toString(),
                         shouldFinish = true
                     )
                 }

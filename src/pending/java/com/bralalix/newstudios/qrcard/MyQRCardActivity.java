@@ -226,11 +226,11 @@ public class MyQRCardActivity extends BaseMagicActivity {
         // generated on the device.
         GlideUtils.withFragmentActivity(this)
             .load(String.format(ApiConfig.MY_QR_CARD, userInfo.getWeb_url()))
-            .v0(R.color.img_place_holder)
-            .w(R.color.img_place_holder)
-            .y(R.color.img_place_holder)
-            .l()
-            .k1(qrImageView);
+            .placeholder(R.color.img_place_holder)
+            .error(R.color.img_place_holder)
+            .fallback(R.color.img_place_holder)
+            .centerInside()
+            .into(qrImageView);
     }
 
     /**

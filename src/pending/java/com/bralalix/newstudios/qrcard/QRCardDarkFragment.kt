@@ -161,7 +161,7 @@ class QRCardDarkFragment : BaseMagicFragment() {
         // Multiplying before dividing keeps integer precision: a value of 1080 gives 1080 * 100 /
         // 375 = 288, so the QR view is square at 100/375 of that value.
         val size =
-            DensityUtil2.c(requireContext()) * QR_WIDTH_RATIO_NUMERATOR / QR_WIDTH_RATIO_DENOMINATOR
+            DensityUtil2.getScreenWidth(requireContext()) * QR_WIDTH_RATIO_NUMERATOR / QR_WIDTH_RATIO_DENOMINATOR
         val layoutParams: ViewGroup.LayoutParams = binding.qr.layoutParams
         layoutParams.width = size
         layoutParams.height = size
@@ -170,9 +170,9 @@ class QRCardDarkFragment : BaseMagicFragment() {
         //二维码
         val url: String? = (activity as? QRCardV2Activity)?.shareUrl
         val requestBuilder =
-            GlideUtils.withSupportFragment(this).load(url).v0(R.color.img_place_holder)
-                .w(R.color.img_place_holder).y(R.color.img_place_holder).l()
-        requestBuilder.k1(binding.qr)
+            GlideUtils.withSupportFragment(this).load(url).placeholder(R.color.img_place_holder)
+                .error(R.color.img_place_holder).fallback(R.color.img_place_holder).centerInside()
+        requestBuilder.into(binding.qr)
 
         // 作品
         if (article == null) {
@@ -181,7 +181,7 @@ class QRCardDarkFragment : BaseMagicFragment() {
             binding.videoContainer.visibility = View.VISIBLE
             ImageLoader2.loadRoundedImage(
                 activity, article.cover, binding.cover,
-                DensityUtil2.a(context, 6f)
+                DensityUtil2.dp2px(context, 6f)
             )
             val badge = BadgeHelper.resolveBadgeResource(
                 article.badge, article.ranks, article,

@@ -171,10 +171,10 @@ class QRCardLightFragment : BaseMagicFragment() {
             (getActivity() as? QRCardV2Activity)?.shareUrl
         val load = GlideUtils.withSupportFragment(this)
             .load(finalImageUrl1)
-            .v0(R.color.img_place_holder)
-            .w(R.color.img_place_holder)
-            .y(R.color.img_place_holder)
-        load.l().k1(binding.qrImage)
+            .placeholder(R.color.img_place_holder)
+            .error(R.color.img_place_holder)
+            .fallback(R.color.img_place_holder)
+        load.centerInside().into(binding.qrImage)
         if (defaultVideoCard == null) {
             binding.videoContainer.visibility = View.GONE
         } else {

@@ -260,7 +260,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
     private fun saveCard(callback: SaveCallback) {
         currentView?.let { view ->
             val bitmap = captureView(view)
-            val targetFile = FileUtil.createImageFile(this)
+            val targetFile = FileUtil.getMediaDownloadDir(this)
             if (targetFile == null) {
                 dismissProgress2()
                 showToast("保存失败")
@@ -280,7 +280,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
                         // Exporting runs on AppTaskExecutor, away from the thread that received
                         // the saved path.
                         AppTaskExecutor.getInstance().execute {
-                            FileUtil.exportImage(path).then(object : DirectResolver<String, Void> {
+                            FileUtil.saveImageToGallery(path).then(object : DirectResolver<String, Void> {
 
                                 override fun resolve(result: String?): Void? {
                                     if (isFinishing) return null
@@ -312,7 +312,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
         saveCard(object : SaveCallback {
 
             override fun onSuccess(path: String) {
-                FileUtil.scanMediaFile(this@QRCardV2Activity, path)
+                FileUtil.scanFiles(this@QRCardV2Activity, path)
                 showToast("保存成功")
                 dismissProgress2()
             }
@@ -365,7 +365,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
                 currentView = if (isLight) {
                     binding.indicatorLight.setBackgroundResource(R.drawable.xpc_badge_dot)
                     binding.indicatorDark.setBackgroundResource(R.drawable.xpc_unselect_dot)
-                    qRCardLightFragment.cardContainer
+                    qRCardLightFragment.getCardContainer()
                 } else {
                     binding.indicatorLight.setBackgroundResource(R.drawable.xpc_unselect_dot)
                     binding.indicatorDark.setBackgroundResource(R.drawable.xpc_badge_dot)
@@ -382,7 +382,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
             currentView = if (binding.qrContainer.currentItem == 0) {
                 binding.indicatorLight.setBackgroundResource(R.drawable.xpc_badge_dot)
                 binding.indicatorDark.setBackgroundResource(R.drawable.xpc_unselect_dot)
-                qRCardLightFragment.cardContainer
+                qRCardLightFragment.getCardContainer()
             } else {
                 binding.indicatorLight.setBackgroundResource(R.drawable.xpc_unselect_dot)
                 binding.indicatorDark.setBackgroundResource(R.drawable.xpc_badge_dot)

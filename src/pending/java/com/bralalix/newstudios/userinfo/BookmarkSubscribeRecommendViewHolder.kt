@@ -60,10 +60,10 @@ class BookmarkSubscribeRecommendViewHolder(
             ).build(bookmark.cover)
 
         GlideUtils.withContext(context).load(coverUrl)
-            .v0(R.color.grey100)
-            .w(R.color.grey100)
-            .y(R.color.grey100)
-            .k().transition(DrawableTransitionOptions.withCrossFade())
+            .placeholder(R.color.grey100)
+            .error(R.color.grey100)
+            .fallback(R.color.grey100)
+            .centerCrop().transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.cover)
 
         this.binding.subscribeView.g(bookmark)

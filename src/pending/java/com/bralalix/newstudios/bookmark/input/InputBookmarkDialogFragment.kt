@@ -408,7 +408,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             return
         }
 
-        val file = FileUtil.createImageFile(context)
+        val file = FileUtil.getMediaDownloadDir(context)
         if (file == null) {
             toast("媒体库发生异常")
             return

@@ -74,8 +74,8 @@ class SearchHotContentItemHolder(val binding: ItemSearchHotContentBinding) :
                     val tagViewBinding = ItemSearchHotTagViewBinding
                         .inflate(LayoutInflater.from(tagsLayout.context))
 
-                    GlideUtils.withContext(tagsLayout.context).load(icon).u0(1000, iconDp).A()
-                        .k1(tagViewBinding.image)
+                    GlideUtils.withContext(tagsLayout.context).load(icon).override(1000, iconDp).fitCenter()
+                        .into(tagViewBinding.image)
                     tagsLayout.addView(tagViewBinding.root)
                 }
             }

@@ -33,9 +33,9 @@ class ShotlabLikedMediaHolder(private val binding: ItemShotlabLikedMediaBinding)
          */
         private val FIT_CENTER_OPTIONS: RequestOptions =
             RequestOptions()
-                .A()
-                .v0(R.color.img_place_holder)
-                .w(R.color.img_place_holder)
+                .fitCenter()
+                .placeholder(R.color.img_place_holder)
+                .error(R.color.img_place_holder)
                 .fallback(R.color.img_place_holder)
     }
 
@@ -113,9 +113,9 @@ class ShotlabLikedMediaHolder(private val binding: ItemShotlabLikedMediaBinding)
 
         binding.feedCover.scaleType = ImageView.ScaleType.FIT_CENTER
         GlideUtils.withView(binding.feedCover)
-            .g(ImageLoader2.buildGlideUrl(bean.preview_image))
-            .i(FIT_CENTER_OPTIONS)
-            .k1(binding.feedCover)
+            .load(ImageLoader2.buildGlideUrl(bean.preview_image))
+            .apply(FIT_CENTER_OPTIONS)
+            .into(binding.feedCover)
     }
 
     /**

@@ -167,7 +167,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             override fun onFetchCropThumbnailImage(cropImageUri: Uri) {
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(activity?.contentResolver, cropImageUri)
-                    val targetFile = FileUtil.createImageFile(context)
+                    val targetFile = FileUtil.getMediaDownloadDir(context)
                     if (targetFile == null) {
                         toast("媒体库发生异常")
                         return
