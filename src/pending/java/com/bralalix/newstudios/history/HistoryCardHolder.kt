@@ -14,8 +14,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.UserInfoFormatter
-import com.ns.module.common.utils.setNameText
-import com.ns.module.common.utils.toVipType
+import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.databinding.ItemHistoryCardLayoutBinding
 import app.route.ActionRouter
@@ -99,7 +98,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
             binding.coverScreen.visibility = View.INVISIBLE
             binding.cover.apply {
                 val url = ImageUrlUtil.BUILDER_VIDEO_LIST.build(article.cover)
-                ImageLoader2.loadCoverWithCallback(
+                ImageLoader2.loadCoverWithCrossFadeAndListener(
                         context,
                         url,
                         binding.cover,
@@ -112,7 +111,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
                 // video instead.
                 visibility = if (article.author?.userinfo?.isIs_dorrono_migrate_user == true ) View.GONE else View.VISIBLE
                 if (visibility == View.VISIBLE) {
-                    this.setMode(AvatarWithVView.withMode(2, UserInfoFormatter.getFlagsForLevel(article.author?.userinfo?.vUIType?: 0)))
+                    this.setMode(AvatarWithVView.withMode(2, UserInfoFormatter.getFlagsForLevel(article.author?.userinfo?.vuiType?: 0)))
                     ImageLoader2.loadAvatar(context, article.author?.userinfo?.avatar, avatar)
                 }
             }
@@ -120,11 +119,11 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
             // An empty CreatorCardBean stands in when there is no author, so the name is set to an
             // empty string.
             val userInfo = article.author?.userinfo?: CreatorCardBean()
-            binding.userName.setNameText(userInfo.username?: "", userInfo.vip_flag.toVipType(), {
+            NSNameViewUtil.setNameText(binding.userName, userInfo.username?: "", NSNameViewUtil.toVipType(userInfo.vip_flag), {
                 invokeAuthorClick(this)
             },{
                 showNicknameIconTip()
-            },userInfo.vip_icon_code, userId = userInfo.id)
+            },userInfo.vip_icon_code, userInfo.id)
 
             // Categories [Ads with sub Travel, Ads with sub Ads] give "Ads-Travel  |  Ads". A sub
             // named like its parent adds nothing.

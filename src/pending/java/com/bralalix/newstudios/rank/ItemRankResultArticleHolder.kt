@@ -173,7 +173,7 @@ class ItemRankResultArticleHolder(
             binding.userAvatar.setMode(
                 AvatarWithVView.withMode(
                     256,
-                    UserInfoFormatter.getFlagsForLevel(creator?.vUIType ?: 0)
+                    UserInfoFormatter.getFlagsForLevel(creator?.vuiType ?: 0)
                 )
             )
             ImageLoader2.loadAvatar(
@@ -183,7 +183,7 @@ class ItemRankResultArticleHolder(
             )
         }
         // creatorId is -1 when the bean has no creator.
-        binding.userName.setNameInfo(
+        binding.userName.bindNameLabel(
             creator?.username,
             NSNameViewUtil.toVipType(creator?.vip_flag ?: 0),
             null,
@@ -196,9 +196,9 @@ class ItemRankResultArticleHolder(
             },
             false,
             null,
-            isWithVipColor = creator?.isWithVipColor == true,
-            vipColorCode = creator?.vip_icon_code,
-            creatorId = creator?.id ?: -1L
+            vipWithVipColor = creator?.isWithVipColor == true,
+            vipIconCode = creator?.vip_icon_code,
+            userId = creator?.id ?: -1L
         )
 
         // Trend strings are "new", "noChanged", "up_N" or "down_N". "up_5" shows 5 in red,

@@ -72,7 +72,7 @@ class ItemRelationCreatorViewHolder(
 
         //头像
         binding.avatar.apply {
-            val style = UserInfoFormatter.getFlagsForLevel(user.vUIType)
+            val style = UserInfoFormatter.getFlagsForLevel(user.vuiType)
             setMode(AvatarWithVView.withMode(131072, style))
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }

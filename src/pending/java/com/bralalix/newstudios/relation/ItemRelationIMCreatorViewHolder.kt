@@ -71,7 +71,7 @@ class ItemRelationIMCreatorViewHolder(
         //头像
         binding.avatar.apply {
             val style =
-                UserInfoFormatter.getFlagsForLevel(user.vUIType)
+                UserInfoFormatter.getFlagsForLevel(user.vuiType)
             setMode(AvatarWithVView.withMode(131072, style))
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }

@@ -27,18 +27,18 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.StatisticsManager
-import com.ns.module.common.utils.SchemeUtils
+import com.ns.module.common.utils.DeepLinkUtils as SchemeUtils
 import com.ns.module.common.views.applyFullSpanToLast
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.databinding.FragmentUserNote2ListBinding
 import com.ns.module.note.NoteActionHub
 import com.ns.module.note.list.v2.NoteListAdapter2
 import com.ns.module.note.NoteRepository
-import com.dorrono.libs.basiclib.DebugLog
+import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.userinfo.detail.ScrollListenerBinder
-import com.bralalix.newstudios.userinfo.detail.UserDetailBridgeHelper
+import com.bralalix.newstudios.userinfo.detail.MineTabScrollBinder
+import com.bralalix.newstudios.userinfo.detail.UserDetailBridgeUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
         // other visitors see a passive empty view.
         if (items.isEmpty()) {
             binding.stateLayout.visibility = View.VISIBLE
-            DebugLog.log("数据为空，这种情况不应该存在")
+            Logger2.e("UserNote2Fragment", "数据为空，这种情况不应该存在")
             if (mine) {
                 binding.emptyMe.visibility = View.VISIBLE
                 binding.emptyMe.setOnClickListener(this::onEmptyAction)
@@ -162,7 +162,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
     }
 
     private fun setupRecyclerView() {
-        applyFullSpanToLast(binding.recyclerView)
+        binding.recyclerView.applyFullSpanToLast()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -201,7 +201,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
         NoteActionHub.getDeleteAction().observeForever(observer)
         viewDisposables.add(Disposables.onDispose { NoteActionHub.getDeleteAction().removeObserver(observer) })
 
-        val attachParent = ScrollListenerBinder()
+        val attachParent = MineTabScrollBinder()
         val runnable = attachParent.attachScrollListener(binding.recyclerView)
         viewDisposables.add(Disposables.onDispose { runnable.run() })
     }
@@ -296,7 +296,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
             // Migrated users open the note detail instead of a user page.
             if (it.isIs_dorrono_migrate_user) onStartDetailPage(bean) else ActionRouter.openUserDetail(
                 it.id,
-                source = "手记"
+                from = "手记"
             )
         }
     }
@@ -357,7 +357,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
 
     override fun onResume() {
         super.onResume()
-        UserDetailBridgeHelper.findBridge(this)?.let {
+        UserDetailBridgeUtils.getUserDetailBridge(this)?.let {
             it.hideAllBtn()
             it.user?.let { it1 ->
                 StatisticsManager.trackUserInfoTabView(it1, "手记")

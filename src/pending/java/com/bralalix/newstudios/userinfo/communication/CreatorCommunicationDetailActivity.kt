@@ -82,7 +82,7 @@ class CreatorCommunicationDetailActivity : BaseMagicActivity() {
         // When talk_user_info is null, the avatar and name keep their layout defaults and get no
         // click handlers.
         detail.talk_user_info?.let { user ->
-            val flags = UserInfoFormatter.getFlagsForLevel(user.vUIType)
+            val flags = UserInfoFormatter.getFlagsForLevel(user.vuiType)
             binding.creatorAvatar.setMode(AvatarWithVView.withMode(256, flags))
             ImageLoader2.loadAvatarForActivity(this, user.avatar, binding.creatorAvatar.avatar)
             binding.creatorName.text = user.username

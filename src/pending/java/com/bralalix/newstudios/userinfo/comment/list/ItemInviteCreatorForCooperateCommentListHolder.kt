@@ -9,7 +9,7 @@ import com.ns.module.common.adapter.BaseViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.image.ImageModels
-import com.ns.module.common.utils.CreatorInfoFormatter
+import com.ns.module.common.utils.buildOccupationAndLocation
 import com.ns.module.common.utils.NSNameViewUtil
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
@@ -59,7 +59,7 @@ class ItemInviteCreatorForCooperateCommentListHolder(
         binding.creatorAvatar.setMode(
             AvatarWithVView.withMode(
                 131072,
-                UserInfoFormatter.getFlagsForLevel(userInfo.vUIType)
+                UserInfoFormatter.getFlagsForLevel(userInfo.vuiType)
             )
         )
         ImageModels.loadAvatar(
@@ -76,7 +76,7 @@ class ItemInviteCreatorForCooperateCommentListHolder(
             userInfo.id,
             )
         binding.creatorDescription.text = Html.fromHtml(
-            CreatorInfoFormatter.buildOccupationAndLocation(userInfo)
+            buildOccupationAndLocation(userInfo)
         )
         // Hidden when the formatted occupation and location come out empty, so a blank line takes
         // no space.
