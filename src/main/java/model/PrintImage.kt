@@ -37,4 +37,53 @@ data class PrintImage(
     /** Whether the picture is shown from the device rather than from the server. */
     val isLocalFile: Boolean
         get() = localIsImage
+
+    /** Upload state under the name the award/print screens use (same as [step]). */
+    var status: Int
+        get() = step
+        set(value) {
+            step = value
+        }
+
+    /** The server path once uploaded (same as [image]). */
+    var remotePath: String?
+        get() = image
+        set(value) {
+            image = value
+        }
+
+    /** Whether the picture was picked on the device (same as [localIsImage]). */
+    var isLocal: Boolean
+        get() = localIsImage
+        set(value) {
+            localIsImage = value
+        }
+
+    /** Same as [localTitle]. */
+    var title: String?
+        get() = localTitle
+        set(value) {
+            localTitle = value
+        }
+
+    /** Same as [localMimeType]. */
+    var mime: String?
+        get() = localMimeType
+        set(value) {
+            localMimeType = value
+        }
+
+    /** Same as [localSize]. */
+    var size: Long
+        get() = localSize
+        set(value) {
+            localSize = value
+        }
+
+    /** The upload error text (same as [errorMessage]). */
+    var error: String?
+        get() = errorMessage
+        set(value) {
+            errorMessage = value
+        }
 }
