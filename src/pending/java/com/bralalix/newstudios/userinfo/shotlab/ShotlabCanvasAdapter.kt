@@ -65,12 +65,12 @@ class ShotlabCanvasAdapter(private val onItemClick: (ShotlabProject) -> Unit) :
         fun bind(current: ShotlabProject) {
             item = current
             // Cover keeps a 16:9 aspect ratio
-            binding.shotlabCanvasCover.layoutParams = binding.shotlabCanvasCover.layoutParams.apply {
+            binding.cover.layoutParams = binding.cover.layoutParams.apply {
                 // Example: 984 * 9 / 16 = 553.5, truncated to 553px.
                 height = (itemWidth * 9f / 16f).toInt()
             }
-            binding.shotlabCanvasTitle.text = current.name.orEmpty()
-            ImageLoader2.loadCover(binding.root.context, current.cover.orEmpty(), binding.shotlabCanvasCover)
+            binding.title.text = current.name.orEmpty()
+            ImageLoader2.loadCover(binding.root.context, current.cover.orEmpty(), binding.cover)
         }
     }
 }

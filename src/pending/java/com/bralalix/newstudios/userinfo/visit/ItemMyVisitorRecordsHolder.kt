@@ -8,7 +8,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.bean.MyVisitorRecordBean
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.utils.CreatorInfoFormatter
+import com.ns.module.common.utils.joinCreatorInfo
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.databinding.ItemMyVisitorRecordLayoutBinding
@@ -78,7 +78,7 @@ internal class ItemMyVisitorRecordsHolder(
         )
         // Tapping the nickname opens the same profile as tapping the row. The second callback is a
         // no-op.
-        binding.nickname.bindUser(
+        binding.nickname.bindCreatorCard(
             creator,
             { openUserProfile(creator) },
             {},
@@ -90,10 +90,10 @@ internal class ItemMyVisitorRecordsHolder(
         // than shown as text.
         binding.description.text =
             Html.fromHtml(
-                CreatorInfoFormatter.joinCreatorInfo(
+                joinCreatorInfo(
                     creator,
                     listOf("occupation", "location", "popularity"),
-                    VisitorColorUtils.getVisitorDividerColorHex(itemView.context),
+                    getVisitorDividerColorHex(itemView.context),
                 ),
             )
         // Visibility is set on both branches because a reused holder may still have GONE from an

@@ -6,7 +6,7 @@ import com.ns.module.common.adapter.BaseViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.FetchUserInfo
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.utils.CreatorInfoFormatter
+import com.ns.module.common.utils.joinCreatorInfo
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.bralalix.newstudios.databinding.ItemVisitorRecordLayoutBinding
@@ -68,7 +68,7 @@ internal class ItemVisitorRecordsHolder(
         )
         // Tapping the nickname opens the same profile as tapping the row. The second callback is a
         // no-op.
-        binding.nickname.bindUser(
+        binding.nickname.bindCreatorCard(
             creator,
             { openUserProfile(creator) },
             {},
@@ -79,10 +79,10 @@ internal class ItemVisitorRecordsHolder(
         // markup renders.
         binding.description.text =
             Html.fromHtml(
-                CreatorInfoFormatter.joinCreatorInfo(
+                joinCreatorInfo(
                     creator,
                     listOf("occupation", "location", "popularity"),
-                    VisitorColorUtils.getVisitorDividerColorHex(itemView.context),
+                    getVisitorDividerColorHex(itemView.context),
                 ),
             )
         // Hidden for null or empty text. Both branches set visibility so reused rows do not keep

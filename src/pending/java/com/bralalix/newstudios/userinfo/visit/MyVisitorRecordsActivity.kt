@@ -79,7 +79,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
         val binding = ActivityMyVisitorRecordsLayoutBinding.inflate(LayoutInflater.from(this))
         this.binding = binding
         setContentView(binding.root)
-        VisitorColorUtils.applyMonochromeFilter(binding.root)
+        applyMonochromeFilter(binding.root)
         ui.bindView(true)
         rightText.visibility = View.VISIBLE
         rightText.text = "来访创作人"
@@ -279,7 +279,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
 
     override fun onLoadMore() {
         MagicApiRequest.builder(MyVisitorRecordResult::class.java)
-            .get(nextPageUrl)
+            .get(nextPageUrl ?: return)
             .setResponseListener { response ->
                 if (isFinishing) return@setResponseListener
                 binding.refreshLayout.stopLoadingOrRefresh()

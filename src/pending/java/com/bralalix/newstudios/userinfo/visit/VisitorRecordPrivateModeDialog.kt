@@ -29,7 +29,7 @@ internal class VisitorRecordPrivateModeDialog : NSNormalDialogFragment() {
         // A tap outside the dialog dismisses it too, the same as the close icon and the button.
         setCanceledOnTouchOutside(true)
 
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             ViewClickTracker.trackClick(it)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

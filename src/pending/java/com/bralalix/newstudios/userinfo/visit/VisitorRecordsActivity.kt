@@ -95,7 +95,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         super.onCreate(savedInstanceState)
         binding = ActivityVisitorRecordsLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.getRoot())
-        VisitorColorUtils.applyMonochromeFilter(binding.getRoot())
+        applyMonochromeFilter(binding.getRoot())
         ui.bindView(true)
 
         titleText.text = "来访创作人"
@@ -290,7 +290,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
     /**
      * The filter is read when the request is sent and goes out as "type".
      */
-    private fun requestRecords(locker: Promise.Locker) {
+    private fun requestRecords(locker: Promise.Locker<Any?>) {
         MagicApiRequest.builder<VisitorRecordsResult?>(VisitorRecordsResult::class.java)
             .url(ApiConfig.USER_VISIT_RECORDS)
             .param("type", selectedFilter)
@@ -305,7 +305,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
     }
 
     private fun onRecordsResponse(
-        locker: Promise.Locker,
+        locker: Promise.Locker<Any?>,
         response: MagicApiResponse<VisitorRecordsResult?>?
     ) {
         // A null body still resolves, with null records. The render then shows the empty view
@@ -318,12 +318,12 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
      * the page renders blurred. Any other status, or a parse failure, rejects with the original
      * Volley error, not the parse exception.
      */
-    private fun onRecordsError(locker: Promise.Locker, e: VolleyError) {
+    private fun onRecordsError(locker: Promise.Locker<Any?>, e: VolleyError) {
         e.printStackTrace()
         if (e is MagicException) {
             try {
                 val jsonString =
-                    MagicApiResponse.parseContent(e.response)
+                    MagicApiResponse.parseContent(e.networkResponse)
                 val result = Gson().fromJson(jsonString, VisitorRecordsServerResult::class.java)
                 // status 1067 still carries the records, shown blurred
                 if (result.status == 1067) {
@@ -340,7 +340,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         }
     }
 
-    private fun requestStats(locker: Promise.Locker) {
+    private fun requestStats(locker: Promise.Locker<Any?>) {
         MagicApiRequest.builder<VisitStatsBean>(VisitStatsBean::class.java)
             .url(ApiConfig.USER_VISIT_STAT)
             .success { response -> onStatsResponse(locker, response) }
@@ -349,7 +349,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
     }
 
     private fun onStatsResponse(
-        locker: Promise.Locker,
+        locker: Promise.Locker<Any?>,
         response: MagicApiResponse<VisitStatsBean>
     ) {
         val bean = response.data
@@ -360,12 +360,12 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
      * Both resolving paths create the stats wrapper with blur false. The blurred layout is chosen
      * only from the records wrapper.
      */
-    private fun onStatsError(locker: Promise.Locker, e: VolleyError) {
+    private fun onStatsError(locker: Promise.Locker<Any?>, e: VolleyError) {
         e.printStackTrace()
         if (e is MagicException) {
             try {
                 val jsonString =
-                    MagicApiResponse.parseContent(e.response)
+                    MagicApiResponse.parseContent(e.networkResponse)
                 val result = Gson().fromJson(jsonString, VisitStatsServerResult::class.java)
                 // status 1067 still carries the stats
                 if (result.status == 1067) {
@@ -431,7 +431,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
                             })
                     }
                     if (privateEntry) {
-                        privateUser?.setSelectedFilter(selectedFilter)
+                        privateUser?.selectedFilter = selectedFilter
                         // The private entry goes second, or last when there are 0 or 1 records.
                         // Records [A, B, C] give [A, P, B, C]. [A] gives [A, P]. [] gives [P].
                         if (mergedItems.size <= 1) {
@@ -512,7 +512,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
                             })
                     }
                     if (privateEntry) {
-                        privateUser?.setSelectedFilter(selectedFilter)
+                        privateUser?.selectedFilter = selectedFilter
                         if (mergedItems.size <= 1) {
                             mergedItems.add(AdapterData(2, privateUser))
                         } else {
@@ -647,7 +647,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
 
     override fun onLoadMore() {
         MagicApiRequest.builder<VisitorRecordsResult?>(VisitorRecordsResult::class.java)
-            .url(nextPageUrl)
+            .url(nextPageUrl ?: return)
             .success { response -> onLoadMoreResponse(response) }
             .error { throwable -> onLoadMoreError(throwable) }
             .send()
