@@ -103,14 +103,14 @@ class ItemRankResultYearArticleHolder(
             title.text = bean.title
 
             val userInfo = bean.author?.userinfo
-            val isV = userInfo?.is_dorrono_migrate_user ?: false
+            val isV = userInfo?.isIs_dorrono_migrate_user ?: false
             // Migrated users get no avatar, and their avatar image is not loaded.
             userAvatar.isVisible = !isV
             if (userAvatar.isVisible) {
                 // 256: avatar corner mode flag
                 userAvatar.setMode(AvatarWithVView.withMode(
                     256,
-                    UserInfoFormatter.getFlagsForLevel(userInfo?.VUIType ?: 0)
+                    UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)
                 ))
                 ImageLoader2.loadAvatar(
                     itemView.context,
@@ -119,21 +119,19 @@ class ItemRankResultYearArticleHolder(
                 )
             }
 
-            userName.bindUserName(
-                value = userInfo?.username,
+            userName.bindNameLabel(
+                name = userInfo?.username,
                 vipType = NSNameViewUtil.toVipType(userInfo?.vip_flag ?: 0),
-                cardGroupBadge = NSNameViewUtil.findCardGroupBadge(userInfo),
-                onUserClick = {
+                badge = NSNameViewUtil.findCardGroupBadge(userInfo),
+                nlListener = {
                     onUserClick(userInfo, this@ItemRankResultYearArticleHolder)
                 },
-                onVipIconClick = {
+                nvListener = {
                     onVipIconClick(this@ItemRankResultYearArticleHolder)
                 },
-                isDorronoUser = false,
-                isAuthor = false,
-                isWithVipColor = userInfo?.isWithVipColor == true,
-                vipIconConfig = userInfo?.vip_icon_code,
-                userid = userInfo?.id ?: -1
+                vipWithVipColor = userInfo?.isWithVipColor == true,
+                vipIconCode = userInfo?.vip_icon_code,
+                userId = userInfo?.id ?: -1
             )
 
             // team_user_count counts the other members, so the label adds one for the author. A
@@ -157,7 +155,7 @@ class ItemRankResultYearArticleHolder(
         ) {
             // Name taps on migrated users open the video instead of a creator page.
             if (bean == null) return
-            if (bean.is_dorrono_migrate_user) {
+            if (bean.isIs_dorrono_migrate_user) {
                 holder.clickListener?.onVideoItemClick(holder.getLayoutPosition(), holder.bean)
             } else {
                 holder.clickListener?.onCreatorItemClick(holder.getLayoutPosition(), bean)

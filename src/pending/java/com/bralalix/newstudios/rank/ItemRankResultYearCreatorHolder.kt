@@ -41,7 +41,7 @@ class ItemRankResultYearCreatorHolder(
         // 8388608: avatar corner mode flag
         binding.userAvatar.setMode(AvatarWithVView.withMode(
             8388608,
-            UserInfoFormatter.getFlagsForLevel(creator.VUIType)
+            UserInfoFormatter.getFlagsForLevel(creator.vuiType)
         ))
         // The grey background shows behind the avatar when no image is drawn.
         binding.userAvatar.avatar.setBackgroundColor(Color.parseColor("#F3F4F6"))
@@ -52,21 +52,19 @@ class ItemRankResultYearCreatorHolder(
             binding.userAvatar.avatar
         )
 
-        binding.userName.bindUserName(
-            value = creator.username,
+        binding.userName.bindNameLabel(
+            name = creator.username,
             vipType = NSNameViewUtil.toVipType(creator.vip_flag),
-            cardGroupBadge = NSNameViewUtil.findCardGroupBadge(creator),
-            onUserClick = {
+            badge = NSNameViewUtil.findCardGroupBadge(creator),
+            nlListener = {
                 onUserClick(creator, this@ItemRankResultYearCreatorHolder)
             },
-            onVipIconClick = {
+            nvListener = {
                 onVipIconClick(this@ItemRankResultYearCreatorHolder)
             },
-            isDorronoUser = false,
-            isAuthor = false,
-            isWithVipColor = creator.isWithVipColor,
-            vipIconConfig = creator.vip_icon_code,
-            userid = creator.id,
+            vipWithVipColor = creator.isWithVipColor,
+            vipIconCode = creator.vip_icon_code,
+            userId = creator.id,
         )
     }
 
@@ -74,7 +72,7 @@ class ItemRankResultYearCreatorHolder(
         private fun onUserClick(bean: CreatorCardBean, holder: ItemRankResultYearCreatorHolder) {
             // Name taps on migrated users do nothing here, whereas the article holder opens the
             // video in that case.
-            if (!bean.is_dorrono_migrate_user) {
+            if (!bean.isIs_dorrono_migrate_user) {
                 holder.clickListener?.onCreatorItemClick(holder.layoutPosition, bean)
             }
         }

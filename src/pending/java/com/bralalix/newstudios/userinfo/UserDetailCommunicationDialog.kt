@@ -24,20 +24,21 @@ class UserDetailCommunicationDialog : BottomShowDialogFragmentWithSubText<Bottom
         const val TYPE_PAY_TALK = "pay_talk"
     }
 
-    override fun initTitle(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.text = "请选择联系方式"
     }
 
     /**
      * Items are fixed, so no arguments are read.
      */
-    override fun initData(bundle: Bundle?) {}
+    override fun readArguments(bundle: Bundle?) {}
 
-    override fun createItemClickListener(): BottomShowAdapter.OnBottomShowItemClickListener<*> {
-        return BottomShowAdapter.OnBottomShowItemClickListener<BottomShowItem<String>> { item -> onItemClick(item) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getItemClickListener(): BottomShowAdapter.OnBottomShowItemClickListener {
+        return BottomShowAdapter.OnBottomShowItemClickListener { item -> onItemClick(item as BottomShowItem<String>) }
     }
 
-    override fun createItems(): List<BottomShowItem<String>> {
+    override fun getItems(): List<BottomShowItem<String>> {
         return listOf(
             createItem("私信联系", "直接联系", TYPE_PRIVATE_MESSAGE),
             createItem("意向合作", "平台转达，更快速", TYPE_PAY_TALK)

@@ -78,15 +78,15 @@ class ShotlabFragment : BaseMagicFragment() {
             } catch (e: Exception) {
                 Logger2.error("ShotlabFragment", "report invalid sub tabs failed", e)
             }
-            binding.shotlabTabLayout.visibility = View.GONE
-            binding.shotlabContent.visibility = View.GONE
-            binding.shotlabConfigEmpty.visibility = View.VISIBLE
+            binding.tabLayout.visibility = View.GONE
+            binding.content.visibility = View.GONE
+            binding.configEmpty.visibility = View.VISIBLE
             return
         }
 
-        binding.shotlabConfigEmpty.visibility = View.GONE
-        binding.shotlabContent.visibility = View.VISIBLE
-        binding.shotlabTabLayout.visibility = View.VISIBLE
+        binding.configEmpty.visibility = View.GONE
+        binding.content.visibility = View.VISIBLE
+        binding.tabLayout.visibility = View.VISIBLE
         rebuildTabViews()
 
         // Restore the saved tab if it is still visible, otherwise use the first one
@@ -104,17 +104,17 @@ class ShotlabFragment : BaseMagicFragment() {
     }
 
     private fun rebuildTabViews() {
-        binding.shotlabTabContainer.removeAllViews()
+        binding.tabContainer.removeAllViews()
         tabViews.clear()
         tabs.forEachIndexed { index, tab ->
             if (index > 0) {
-                binding.shotlabTabContainer.addView(createDivider())
+                binding.tabContainer.addView(createDivider())
             }
             val tabView = createTabView(tab)
             // A duplicate code replaces the earlier map entry, so only the last view with that
             // code is restyled on selection.
             tabViews[tab.code] = tabView
-            binding.shotlabTabContainer.addView(tabView)
+            binding.tabContainer.addView(tabView)
         }
     }
 
@@ -186,7 +186,7 @@ class ShotlabFragment : BaseMagicFragment() {
             if (contentFragment.isAdded) {
                 show(contentFragment)
             } else {
-                add(binding.shotlabContent.id, contentFragment, tag)
+                add(binding.content.id, contentFragment, tag)
             }
             // Only the shown content fragment may reach RESUMED.
             setMaxLifecycle(contentFragment, Lifecycle.State.RESUMED)

@@ -67,11 +67,11 @@ class ShotlabImageAdapter(private val onItemClick: (ShotlabSource) -> Unit) :
 
         fun bind(current: ShotlabSource) {
             source = current
-            binding.shotlabImageContainer.layoutParams = binding.shotlabImageContainer.layoutParams.apply {
+            binding.container.layoutParams = binding.container.layoutParams.apply {
                 // Only the height is set here. It is derived from the computed column width.
                 height = ShotlabUtils.computeHeightFromWidth(itemWidth)
             }
-            ImageLoader2.loadCover(binding.root.context, current.previewImage.orEmpty(), binding.shotlabImageCover)
+            ImageLoader2.loadCover(binding.root.context, current.previewImage.orEmpty(), binding.cover)
         }
     }
 }

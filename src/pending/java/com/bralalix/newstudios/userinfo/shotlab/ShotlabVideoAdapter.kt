@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.bean.ShotlabSource
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageLoader2
 import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.bralalix.newstudios.databinding.ItemShotlabVideoBinding
 
@@ -68,7 +68,7 @@ class ShotlabVideoAdapter(
                 height = (columnWidth * 9f / 16f).toInt()
             }
             binding.shotlabVideoDuration.text = ShotlabUtils.formatDuration(value.duration)
-            ImageLoader.loadImage(
+            ImageLoader2.loadCover(
                 binding.root.context,
                 value.previewImage.orEmpty(),
                 binding.shotlabVideoCover,
