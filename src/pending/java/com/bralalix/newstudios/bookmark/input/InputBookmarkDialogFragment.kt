@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.events.BookmarkLiveData
-import bookmarkhelper.ShotlabAssetDataSource
+import inputhelper.InputHelperFactory
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkDetailListResult
 import com.ns.module.common.bean.VideoCardBean
@@ -173,13 +173,10 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             BookmarkBean(
                 id = bookmarkId,
                 name = inputViewModel.content.value,
-                type = inputViewModel.type.value,
-                userId = MagicSession.getInstance().user?.id,
-                isDefault = false,
-                created = System.currentTimeMillis(),
-                updated = 0L,
-                status = 1,
-                isSelect = inputViewModel.selected.value
+                permission = inputViewModel.type.value,
+                userid = MagicSession.getInstance().user?.id,
+                updated_time = System.currentTimeMillis(),
+                allow_apply = inputViewModel.selected.value
             )
         )
         // Only fromType 2 also selects the article into the newly created bookmark, and only when
@@ -197,9 +194,9 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             BookmarkBean(
                 id = inputViewModel.bookmarkId.value,
                 name = inputViewModel.content.value,
-                type = inputViewModel.type.value,
+                permission = inputViewModel.type.value,
                 pc_cover = inputViewModel.tag.value,
-                isSelect = inputViewModel.selected.value
+                allow_apply = inputViewModel.selected.value
             )
         )
         dismiss()
@@ -273,7 +270,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindObservers()
-        bookmarkHelper = ShotlabAssetDataSource.createHelper(fromType, this)
+        bookmarkHelper = InputHelperFactory.create(fromType, this)
         bookmarkHelper?.also {
             binding.close.setImageResource(it.closeImage)
             binding.titleText.text = it.titleString
@@ -434,7 +431,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
                     setSelection(it.length)
                 }
             }
-            binding.publicTitleSwitch.isChecked = !isPrivate
+            binding.publicTitleSwitch.isChecked = !isPrivate()
             binding.allowSubmitSwitch.isChecked = allow_apply ?: false
             inputViewModel.bookmarkId.value = id
             // A null description counts as 0 characters in the counter.

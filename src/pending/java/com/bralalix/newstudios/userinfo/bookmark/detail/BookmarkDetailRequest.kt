@@ -12,4 +12,4 @@ fun favoritesDetailFlow(bookmarkId: Long?, sort: String? = null): Flow<BookmarkD
     ApiRequests.create(BookmarkDetailListResult::class.java)
         .withGetUrl(String.format(ApiConfig.FAVORITES_DETAIL, bookmarkId))
         .withParam("sort", sort)
-        .toFlow()
+        .asFlow()
