@@ -263,7 +263,7 @@ object CollectTagDialog {
             // Example: max height 2000, top bar 80, bottom bar 40 gives 1880.
             val containerVisibleHeight =
                 maxKnownVisibleHeight - systemBarsInsets.top - systemBarsInsets.bottom
-            val targetHeight = SelectIndexCalculator.resolveSelectedIndex(
+            val targetHeight = CollectTagPanelHeights.resolveTargetHeight(
                 fullTargetHeight = safeMaxHeight,
                 windowVisibleHeight = containerVisibleHeight,
                 keyboardVisible = keyboardVisible,
@@ -344,7 +344,7 @@ object CollectTagDialog {
         return dialog
     }
 
-    private fun Context.dpToPx(dp: Int): Int = DensityUtil2.dp2px(this, dp)
+    private fun Context.dpToPx(dp: Int): Int = DensityUtil2.dp2px(this, dp.toFloat())
 
     private fun applyAnimatedHeight(panel: View, animator: ValueAnimator) {
         val lp = panel.layoutParams as FrameLayout.LayoutParams
@@ -391,7 +391,7 @@ object CollectTagDialog {
                 break
             }
             val candidate = prefix + source.subSequence(start, nextIndex) + suffix
-            if (!ShotlabAssetDataSource.isTagLengthValid(candidate)) {
+            if (!CollectTagChanges.isWithinTagLimit(candidate)) {
                 break
             }
             index = nextIndex
@@ -423,7 +423,7 @@ object CollectTagDialog {
         // The length check runs before the count check, so an over-long tag reports length even
         // when the list is full.
         val error = when {
-            !ShotlabAssetDataSource.isTagLengthValid(newTag) -> "每个标签最多15个中文或45个英文字符"
+            !CollectTagChanges.isWithinTagLimit(newTag) -> "每个标签最多15个中文或45个英文字符"
             tags.size >= 5 -> "最多添加5个收藏标签"
             else -> null
         }

@@ -389,9 +389,9 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
             .mapNotNull { it.id }
             .toSet()
         return CollectTagChanges.computeChanges(
-            initialArticleTags = initialByArticle,
-            currentArticleTags = currentByArticle,
-            currentCollectFolders = currentCollectFolders,
+            initial = initialByArticle,
+            final = currentByArticle,
+            selected = currentCollectFolders,
         )
     }
 
