@@ -25,7 +25,7 @@ class BookmarkEditDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>
     /**
      * Header hidden, so the sheet shows only the action rows.
      */
-    override fun onTitleCreated(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.visibility = View.GONE
     }
 
@@ -33,7 +33,7 @@ class BookmarkEditDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>
      * Keys match the companion constants. Missing flags stay false, so with no arguments
      * buildItems returns an empty list.
      */
-    override fun onReadArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
         bundle?.apply {
             title = getString("title")
             existEdit = bundle.getBoolean("exist_edit", false)
@@ -44,7 +44,7 @@ class BookmarkEditDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>
     /**
      * Edit always comes before delete. The list is empty when neither flag is set.
      */
-    override fun buildItems(): MutableList<BottomShowItem<Int>> {
+    override fun getItems(): MutableList<BottomShowItem<Int>> {
         val items: MutableList<BottomShowItem<Int>> = ArrayList()
         if (existEdit) {
             BottomShowItem<Int>().apply {

@@ -39,7 +39,7 @@ object BookmarkStatistics {
         // Only permission 0 counts as "私密"; any other value, null included, is reported as "公开".
         val privateCollect = if (result.permission == 0) "私密" else "公开"
         val articleCount = result.article_count ?: -1
-        StatisticsManager.trackClickCollectShare(userId, title, folderId, privateCollect, articleCount)
+        StatisticsManager.trackCollectShareClick(userId, title, folderId, privateCollect, articleCount)
     }
 
     @JvmStatic

@@ -2126,6 +2126,21 @@ public class StatisticsManager {
                 .send();
     }
 
+    /** An action on a collect folder's page (edit, delete, sort ...): the folder, the action title and detail, where it was clicked. */
+    public static void trackCollectFolderAction(long uploaderId, String folderTitle, long collectId, String isPrivate, long number,
+                                                String title, String detail, String clickPosition) {
+        newEventBuilder().event("appCollectFolderAction")
+                .put("uploaderID", uploaderId)
+                .put("collectTitle", folderTitle)
+                .put("collectID", collectId)
+                .put("isPrivate", isPrivate)
+                .put("number", number)
+                .put("title", title)
+                .put("detail", detail)
+                .put("clickPosition", clickPosition)
+                .send();
+    }
+
     public static void trackViewPhoneClick(String userId) {
         newEventBuilder()
                 .event("appViewPhoneClick")

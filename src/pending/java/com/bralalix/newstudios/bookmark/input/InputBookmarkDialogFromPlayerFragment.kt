@@ -21,7 +21,7 @@ import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 import com.dorrono.libs.disposable.MutableDisposable
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.bookmark.loadingDialog
+import com.bralalix.newstudios.bookmark.BookmarkManager
 import com.bralalix.newstudios.databinding.CreateBookmarkViewFromPlayerLayoutBinding
 import app.events.BookmarkLiveData
 
@@ -69,7 +69,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
 
     private fun showMessage(message: String) {
         // The error path hides the loading dialog. The success paths hide it through dismiss().
-        loadingDialog(activity, false)
+        BookmarkManager.showLoading(activity, false)
         toast(message)
     }
 
@@ -121,7 +121,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
                 toast("收藏夹名称最多20字")
             } else {
                 inputViewModel.content.value = contentCompile
-                loadingDialog(activity, true)
+                BookmarkManager.showLoading(activity, true)
                 inputViewModel.createBookmark()
             }
         }
@@ -166,7 +166,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
     override fun dismiss() {
         // The keyboard is hidden before super.dismiss() while the dialog window still exists.
         hideInputMethod()
-        loadingDialog(activity, false)
+        BookmarkManager.showLoading(activity, false)
         super.dismiss()
     }
 
