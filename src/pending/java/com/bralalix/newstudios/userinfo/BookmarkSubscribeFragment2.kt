@@ -376,7 +376,7 @@ class BookmarkSubscribeFragment2 : BaseMagicFragment(),
     override fun onArticleItemClick(item: VideoCardBean?) {
         activity ?: return
         if (item == null) return
-        AppRouter.openVideoDetail(
+        AppRouter.openVideoDetailWithUrl(
             requireActivity(), item, statisticsName,
             item.lastBookmarkArticleRequestUrl
         )
