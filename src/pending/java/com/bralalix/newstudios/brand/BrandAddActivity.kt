@@ -50,7 +50,7 @@ class BrandAddActivity : ProgressBaseActivity() {
                                 } else {
                                     1
                                 }
-                                brand.setItemState(itemState)
+                                brand.itemState = itemState
                             }
                         }
                     }
@@ -87,8 +87,8 @@ class BrandAddActivity : ProgressBaseActivity() {
     private fun onSubmitClick(v: View) {
         AudioPermissionHelper.onClick(v)
         // Submit the ids of the selected brands (state 2)
-        val listCityId = binding.mainContent.cityList.filter { it.itemState == 2 }
-            .map { it.`$item_id` }
+        val listCityId = binding.mainContent.cityInfoList.filter { it.itemState == 2 }
+            .map { it.itemId }
         // Only items in state 2 are sent. Cooperating ones (3) are left out. With nothing
         // selected, an empty array is still posted.
         lifecycleScope.launch {

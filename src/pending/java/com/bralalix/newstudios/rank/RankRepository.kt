@@ -544,7 +544,7 @@ class RankRepository {
             type = cate.type
             yearMode = true
             resolvedYear = year
-            cateCode = genre
+            resolvedCategoryCode = genre
         }
         // The list is filled by category type. An unknown type yields null and therefore a null
         // result.

@@ -183,7 +183,7 @@ class SearchHoldSpeechInput(
             MotionEvent.ACTION_MOVE -> {
                 if (pressed) {
                     lastY = event.rawY
-                    dialog?.updatePress(event.rawY)
+                    dialog?.updateSlidePosition(event.rawY)
                 }
                 return true
             }
@@ -215,7 +215,7 @@ class SearchHoldSpeechInput(
         dlg.setSpeechContent(partialText, volume, durationMs)
         // Replays the press start and latest finger position recorded before the dialog existed.
         dlg.beginPress(downY)
-        dlg.updatePress(lastY)
+        dlg.updateSlidePosition(lastY)
         dlg.setReleaseCallback { cancel, eventUptimeMs -> onDialogRelease(gen, cancel, eventUptimeMs) }
         dlg.setDismissCallback { onDialogDismissed(dlg) }
         dialog = dlg

@@ -22,6 +22,7 @@ import com.bralalix.newstudios.databinding.ItemBookmarkRecommend2TopDividerBindi
 import com.bralalix.newstudios.databinding.ItemBookmarkRecommendNewBinding
 import com.bralalix.newstudios.databinding.UserBookmarkItemLayoutBinding
 import com.bralalix.newstudios.userinfo.bookmark.BookmarkCardHolder
+import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import com.bralalix.newstudios.viewholder.OnHolderItemClickListener
 
 class BookmarkSubscribeAdapter2 :
@@ -30,7 +31,7 @@ class BookmarkSubscribeAdapter2 :
      * The listener field is read on each click, so setListener takes effect for subscribe cards
      * even after their holders exist.
      */
-    private val itemClickListener = object : OnHolderItemClickListener {
+    private val itemClickListener = object : DefaultHolderItemClickListener() {
         override fun onBookmarkEditClick(position: Int, bookmark: BookmarkBean?) {
 
         }

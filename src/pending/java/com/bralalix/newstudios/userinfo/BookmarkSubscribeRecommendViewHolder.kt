@@ -66,6 +66,6 @@ class BookmarkSubscribeRecommendViewHolder(
             .centerCrop().transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.cover)
 
-        this.binding.subscribeView.g(bookmark)
+        this.binding.subscribeView.bind(bookmark)
     }
 }

@@ -25,14 +25,14 @@ class ItemSearchArticleV3Holder(
     override fun onBindData(position: Int, videoCard: VideoCardBean?) {
         this.videoCard = videoCard
         videoCard?.let {
-            val cardFromData = CardFromData("搜索列表", null, position)
+            val cardFromData = CardFromData("搜索列表", "", position)
             val vcrd = VideoCardResourceDataBean()
             vcrd.setResource(videoCard)
             // 102: search article card type
             val item2 = VideoCardItem2(
                 102, vcrd, cardFromData, false
             )
-            item2.setLayoutPosition(position)
+            item2.layoutPosition = position
             cardItem = item2
             binding?.item = item2
             // Apply the new item right away, not on the next frame, so a recycled row does not

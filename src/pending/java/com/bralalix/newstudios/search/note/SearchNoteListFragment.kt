@@ -272,7 +272,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
 
     override fun onNote2AdClick(ad: Note2AdBean?) {
         ad ?: return
-        DeepLinkUtils.openLink(activity, ad.link)
+        DeepLinkUtils.openScheme(activity, ad.link)
     }
 
     override fun onFollowCreatorClick(noteId: Long, position: Int, creator: CreatorCardBean?) {
@@ -332,7 +332,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
     }
 
     private fun applyErrorState(isError: Boolean) {
-        showError(isError, null)
+        showErrorState(isError, null)
     }
 
     private fun applyEmptyState(isEmpty: Boolean) {
@@ -350,7 +350,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         val countHtml = "<b><font color=" + context.resources.getColor(R.color.primary200) + ">" + count + "</font></b>"
         binding.bookmarkCount.text = Html.fromHtml(String.format("共 %s 个手记", countHtml))
         // A new result set clears load-more state left over from the previous query.
-        binding.recyclerView.resetLoadMoreState()
+        binding.recyclerView.setLoadingMore(false)
     }
 
     private fun updateNoteList(list: List<NoteDetailBean?>?) {

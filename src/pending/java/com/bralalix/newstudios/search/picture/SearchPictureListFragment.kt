@@ -445,7 +445,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
         // observeForever is not tied to the lifecycle. The matching removal goes into
         // viewDisposables so the observer doesn't outlive this view.
         ActivityScreenSizeHelper.screenInfo.observeForever(screenObserver)
-        viewDisposables.add(Disposables.onDispose { ActivityScreenSizeHelper.getScreenInfo().removeObserver(screenObserver) })
+        viewDisposables.add(Disposables.onDispose { ActivityScreenSizeHelper.screenInfo.removeObserver(screenObserver) })
 
         binding.filterSearch.setOnClickListener { setFilterExpanded(false) }
         binding.filterWorkAttributes.setOnClickListener { setFilterExpanded(true) }

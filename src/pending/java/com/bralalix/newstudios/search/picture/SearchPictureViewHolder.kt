@@ -66,11 +66,11 @@ class SearchPictureViewHolder(
             coverWidth = intValue
             coverHeight = intValue
         }
-        val viewSize = ImageSizeCalculator.calcClampedViewSize(
+        val viewSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
             coverWidth, coverHeight, intValue, minHeight, maxHeight
         )
-        val viewWidthValue = viewSize.width
-        val viewHeightValue = viewSize.height
+        val viewWidthValue = viewSize.viewWidth
+        val viewHeightValue = viewSize.viewHeight
         val coverContainer: View = binding.coverContainer
         val layoutParams = coverContainer.layoutParams ?: throw NullPointerException(
             "null cannot be cast to non-null type android.view.ViewGroup.LayoutParams"
@@ -79,7 +79,7 @@ class SearchPictureViewHolder(
         // Only the height is set in pixels here, from the clamped size.
         layoutParams.height = viewHeightValue
         coverContainer.setLayoutParams(layoutParams)
-        ImageLoader2.loadNoteImageFull(
+        ImageLoader2.loadSizedWithPlaceholder(
             itemView.context,
             pictureBean.getCoverUrl(),
             binding.cover,

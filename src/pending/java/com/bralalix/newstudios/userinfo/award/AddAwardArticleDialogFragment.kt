@@ -98,7 +98,7 @@ class AddAwardArticleDialogFragment : NSNormalDialogFragment(),
 
         adapter = AddAwardNameAdapter().apply {
             setData(articles)
-            setArticleListener(object : AddAwardArticleListener {
+            articleListener = object : AddAwardArticleListener {
                 override fun onAwardArticleAdded(position: Int, bean: VideoCardBean) {
                     // Read the toggle before clearing every flag, because the loop also resets
                     // this bean's own flag.
@@ -117,7 +117,7 @@ class AddAwardArticleDialogFragment : NSNormalDialogFragment(),
                         selectedTitle = null
                     }
                 }
-            })
+            }
         }
         binding.refreshLayout.setAdapter(adapter)
 

@@ -201,7 +201,7 @@ class LikeSearchNoteFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
         MagicApiRequest.builder(UserInfoLikeNoteResult::class.java)
             .url(url)
             .param("kw", keyword)
-            .request().then(object : DirectResolver<MagicApiResponse<UserInfoLikeNoteResult>, Void> {
+            .promise().then(object : DirectResolver<MagicApiResponse<UserInfoLikeNoteResult>, Void> {
                 override fun resolve(response: MagicApiResponse<UserInfoLikeNoteResult>?): Void? {
                     // A response can arrive after the view is destroyed; binding must not be
                     // touched then.
@@ -228,7 +228,7 @@ class LikeSearchNoteFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
         val url: String = ApiConfig.HTTP_BASE_URL + nextPageUrl
         MagicApiRequest.builder(UserInfoLikeNoteResult::class.java)
             .url(url)
-            .request().then(object : DirectResolver<MagicApiResponse<UserInfoLikeNoteResult>, Void> {
+            .promise().then(object : DirectResolver<MagicApiResponse<UserInfoLikeNoteResult>, Void> {
                 override fun resolve(response: MagicApiResponse<UserInfoLikeNoteResult>?): Void? {
                     if (view == null) return null
                     stopRefreshing()

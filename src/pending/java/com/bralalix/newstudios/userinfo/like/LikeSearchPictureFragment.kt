@@ -98,7 +98,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
 
                 override fun onLikeInternalDetail(bean: SearchPictureBean?) {
                     bean ?: return
-                    bean.realId?.let {
+                    bean.getRealId()?.let {
                         startActivity(Intent(activity, SearchPictureDetailActivity::class.java).apply {
                             putExtra("picture_id", it.toString())
                         })
@@ -178,7 +178,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
 
     private fun loadFirstPage() {
         setLoadingVisible(true)
-        setLoadState(false, null)
+        showErrorState(false, null)
         requestFirstPage()
     }
 
@@ -212,7 +212,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
                         }
                         dataValid = false
                         stopRefreshing()
-                        setLoadState(true, reason ?: Exception("load error"))
+                        showErrorState(true, reason ?: Exception("load error"))
                         return null
                     }
 

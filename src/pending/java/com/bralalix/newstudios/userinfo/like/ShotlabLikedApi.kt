@@ -13,7 +13,7 @@ object ShotlabLikedApi {
         require(userId > 0L)
 
         return ApiRequests.create(ShotlabLikedCountData::class.java)
-            .url("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/resource/like/count?user_id=$userId")
+            .withGetUrl("${ApiConfig.HTTP_BASE_URL}/v2/shotlab/resource/like/count?user_id=$userId")
             .await()
     }
 
@@ -25,7 +25,7 @@ object ShotlabLikedApi {
         // Argument checks happen while building the URL, so bad input throws before the request.
         val url = buildLikedListUrl(userId = userId, type = type, nextId = nextId)
         return ApiRequests.create(ShotlabLikedListData::class.java)
-            .url(url)
+            .withGetUrl(url)
             .await()
     }
 

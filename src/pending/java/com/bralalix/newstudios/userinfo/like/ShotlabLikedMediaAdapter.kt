@@ -1,9 +1,11 @@
 package com.bralalix.newstudios.userinfo.like
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
+import com.bralalix.newstudios.databinding.ItemShotlabLikedMediaBinding
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ShotlabFeedItemBean
 
@@ -27,7 +29,7 @@ class ShotlabLikedMediaAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every view type uses the same holder.
-        return ShotlabLikedMediaHolder.create(parent)
+        return ShotlabLikedMediaHolder(ItemShotlabLikedMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     fun setItems(items: List<ShotlabFeedItemBean>) {

@@ -107,7 +107,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
             sheet.behavior.apply {
                 removeBottomSheetCallback(bottomSheetCallback)
                 // The sheet opens fully expanded and skips the collapsed state when dragged down.
-                isSkipCollapsed = true
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
             sheet.findViewById<View>(R.id.design_bottom_sheet)?.apply {
@@ -264,7 +264,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
                     when {
                         // A missing or empty status counts as closed.
                         status.share_status.isNullOrEmpty() || status.share_status == "closed" -> showMessage(getString(R.string.private_video_share_close))
-                        !status.isTranscodeSuccess -> showMessage(getString(R.string.private_share_transcoding_hint))
+                        !status.isTranscodeSuccess() -> showMessage(getString(R.string.private_share_transcoding_hint))
                         else -> forwardShare(binding, target, message, articleId)
                     }
                 } else {
@@ -281,7 +281,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
     }
 
     private fun forwardShare(binding: DialogPrivateVideoActionsBinding, target: ShareRecentTarget, message: String, articleId: Long) {
-        VideoDetailActivity2.requestPrivateShare(articleId.toString())
+        VideoDetailActivity2.getPrivateShareInfo(articleId.toString())
             .then(object : DirectResolver<MagicApiResponse<PrivateVideoShareBean?>, Void> {
                 override fun resolve(response: MagicApiResponse<PrivateVideoShareBean?>): Void? {
                     if (!isStillActive(binding)) return null
