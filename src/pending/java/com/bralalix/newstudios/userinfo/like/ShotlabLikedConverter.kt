@@ -19,17 +19,17 @@ object ShotlabLikedConverter {
             ShotlabCanvasBean(
                 project_id = projectId,
                 jump_url = canvas.jumpUrl?.takeIf { it.isNotBlank() } ?: item.jumpUrl,
-                liked = item.liked,
-                like_count = item.count,
+                is_liked = item.liked,
+                count_like = item.count,
                 name = canvas.name,
                 cover = canvas.cover,
                 path = canvas.path?.takeIf { it.isNotBlank() } ?: item.path,
-                user = canvas.user
+                user_info = canvas.user
             )
         }
     }
 
-    fun buildFeedItems(
+    internal fun buildFeedItems(
         items: List<ShotlabLikedItem>,
         changes: List<ShotlabLikeChange>,
         viewerId: Long,
@@ -38,7 +38,7 @@ object ShotlabLikedConverter {
     ): List<ShotlabFeedItemBean> {
         // Changes at or below sinceRevision are skipped; only newer ones are replayed onto the
         // fetched items.
-        val pendingChanges = changes.filter { it.revisionValue > sinceRevision }
+        val pendingChanges = changes.filter { it.revision > sinceRevision }
 
         return items.mapNotNull { item ->
             val media = when (item.type) {
@@ -57,13 +57,13 @@ object ShotlabLikedConverter {
                 height = media.height,
                 duration = media.duration,
                 is_liked = item.liked,
-                like_count = item.count
+                count_like = item.count
             )
 
             // Changes are applied in list order, each to the result of the previous one, so their
             // order matters.
             pendingChanges.forEach { change ->
-                feedItem = change.applyToFeedItem(target = feedItem, viewerId = viewerId)
+                feedItem = change.applyToFeedItem(item = feedItem, viewerId = viewerId)
             }
 
             // On the viewer's own profile, items that are no longer liked are hidden.

@@ -21,7 +21,7 @@ object ShotlabLikedCounts {
         // view to exist when it is called.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ShotlabStateHolder.store().likeChanges().collect(
+                ShotlabStateHolder.INSTANCE.store.likeChangeList.collect(
                     RefreshCollector(refresh)
                 )
             }
@@ -36,7 +36,7 @@ object ShotlabLikedCounts {
             val uid = MagicSession.getInstance().userId
 
             try {
-                val all: ShotlabLikedCountData = ShotlabLikedApi.fetchLikedCount(id)
+                val all: ShotlabLikedCountData = ShotlabLikedApi.fetchLikedCount(id) ?: return@launch
 
                 if (uid == MagicSession.getInstance().userId) {
                     // Images and videos are summed. For example, 3 images and 2 videos give a
