@@ -178,14 +178,14 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
                 // parent as the category and the bean as the sub category.
                 if (position == 1) {
                     // main
-                    viewModel.setYearCate(bean)
-                    viewModel.setYearSubCate(null)
-                    viewModel.setLatestDate(bean.recent)
+                    viewModel.yearCate = bean
+                    viewModel.yearSubCate = null
+                    viewModel.latestDate = bean.recent
                 } else {
                     // sub
-                    viewModel.setYearCate(bean.parent)
-                    viewModel.setYearSubCate(bean)
-                    viewModel.setLatestDate(bean.recent)
+                    viewModel.yearCate = bean.parent
+                    viewModel.yearSubCate = bean
+                    viewModel.latestDate = bean.recent
                 }
                 // The result is sent before dismissing so the parent sees the new choice.
                 setResult(rankFragment, Activity.RESULT_OK, null)

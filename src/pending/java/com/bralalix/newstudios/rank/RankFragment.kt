@@ -106,7 +106,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
             // Taps less than 1000 ms after the last accepted one, or any tap while the loading
             // view shows, are ignored. For example, taps at t=0 and t=400 ms toggle the mode only
             // once.
-            if (now - lastClickTime < MODE_TIME_INTERVAL || mLoadingView.isVisible) return@setOnClickListener
+            if (now - lastClickTime < MODE_TIME_INTERVAL || loadingView?.isVisible == true) return@setOnClickListener
             lastClickTime = now
             mode = if (mode == MODE_NORMAL) MODE_YEAR else MODE_NORMAL
             binding.rankPageToNormalCode.setImageResource(
@@ -188,7 +188,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 val cateResult = viewModel.cateResult
                 val argsCode = getCodeArg()
                 // 传入的 code 是否属于年度榜单
-                val isYearCode = argsCode != null && !ListCodes.RankingTypes.isNormalRankCode(argsCode) &&
+                val isYearCode = argsCode != null && !ListCodes.RankingTypes.isRankingCode(argsCode) &&
                     (ListCodes.AnnualCodes.isAnnualBrandCode(argsCode) || ListCodes.AnnualCodes.isAnnualOrgCode(argsCode)
                         || getYearArg()?.toIntOrNull() in listOf(2025, 2024, 2023)
                         || listOf(2025, 2024, 2023).any { y ->
@@ -199,9 +199,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     // Falls back from the requested year to the default year, then to the current
                     // year. For example, year "2022" that is not available and a default of 2024
                     // give 2024.
-                    argsYearValue?.takeIf { viewModel.isYearAvailable(it) } ?: viewModel.defaultYear ?: viewModel.currentYear
+                    argsYearValue?.takeIf { viewModel.isAvailableYear(it) } ?: viewModel.firstYear ?: viewModel.selectedYear
                 } else {
-                    viewModel.currentYear
+                    viewModel.selectedYear
                 }
                 // 传入的年份不可用，已替换为其他年份
                 val yearChanged = isYearCode && argsYearValue != null && argsYearValue != expectedYear
@@ -235,7 +235,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         val yearList1 = yearResult.children?.filterNotNull()
                         yearList1?.forEach { event0 ->
                             if (getCodeArg() == event0.code) {
-                                viewModel.setSelectedYear(expectedYear)
+                                viewModel.selectedYear = expectedYear
                                 val yearCate = RankCateBean()
                                 yearCate.code = yearResult.code
                                 yearCate.name = yearResult.name
@@ -266,38 +266,38 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         // Year mode needs a category for the current year. Without one, the mode
                         // drops back to normal so the icon and the sub-category choice below
                         // agree.
-                        if (mode == MODE_YEAR && viewModel.getYearCate(viewModel.currentYear) != null) {
+                        if (mode == MODE_YEAR && viewModel.findDefaultCate(viewModel.selectedYear) != null) {
                             list = RankCateBean()
                             list.code = yearResult?.code
                             list.name = yearResult?.name
                             list.children = yearResult?.children
-                            date = RankRepository.createYearDate(viewModel.currentYear)
+                            date = RankRepository.createYearDate(viewModel.selectedYear)
                         } else if (mode == MODE_YEAR) {
                             mode = MODE_NORMAL
                         }
                         // Nothing is requested when no category or date can be found.
                         date ?: return null
                         list ?: return null
-                        viewModel.setSelectedCate(list)
+                        viewModel.selectedCate = list
                         val listSub = if (mode == MODE_YEAR) {
-                            viewModel.getYearCate(viewModel.currentYear)
+                            viewModel.findDefaultCate(viewModel.selectedYear)
                         } else {
                             list.children?.lastOrNull()
                         }
-                        viewModel.setSelectedSubCate(listSub)
-                        viewModel.setSelectedDate(date)
+                        viewModel.selectedSubCate = listSub
+                        viewModel.selectedDate = date
                         requestPage(refresh, keepPosition)
                     } else {
                         afterLoad.run()
                     }
                 } else {
-                    viewModel.setSelectedCate(yearList)
-                    viewModel.setSelectedSubCate(yearList2)
+                    viewModel.selectedCate = yearList
+                    viewModel.selectedSubCate = yearList2
                     // The "XPCYearRank" category with a sub-category uses a built year date for
                     // the current year and skips loading dates. Any other selection loads dates
                     // for the sub-category code, or the category code, or "" when neither has one.
                     if (yearList?.code == "XPCYearRank" && yearList2 != null) {
-                        viewModel.setSelectedDate(RankRepository.createYearDate(viewModel.getCurrentYear()))
+                        viewModel.selectedDate = RankRepository.createYearDate(viewModel.selectedYear)
                         requestPage(refresh, keepPosition)
                     } else {
                         val curCode = (yearList2 ?: yearList)?.code ?: ""
@@ -383,9 +383,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         // Selected values are copied into the current ones before the request. A repeat call with
         // the same selection while the request is still running is therefore caught by the check
         // above.
-        viewModel.setCurrentCate(viewModel.getSelectedCate())
-        viewModel.setCurrentSubCate(viewModel.getSelectedSubCate())
-        viewModel.setCurrentDate(viewModel.getSelectedDate())
+        viewModel.currentCate = viewModel.selectedCate
+        viewModel.currentSubCate = viewModel.selectedSubCate
+        viewModel.currentDate = viewModel.selectedDate
 
         val curCate = viewModel.currentCate
         if (curCate == null) {
@@ -403,16 +403,16 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         val isCurYearRank = "XPCYearRank" == viewModel.currentCate?.code
         mode = if (isCurYearRank) MODE_YEAR else MODE_NORMAL
         updateModeIcon()
-        viewModel.requestRank(isCurYearRank, curCode, viewModel.currentDate?.year, viewModel.currentDate?.index).then(object :
+        viewModel.loadRank(isCurYearRank, curCode, viewModel.currentDate?.year, viewModel.currentDate?.index).then(object :
             DirectResolver<RankPageResult, Void> {
             override fun resolve(result: RankPageResult?): Void? {
                 if (view == null) return null
                 pageResult = result
-                val isYearMode = result != null && result.isYearMode
+                val isYearMode = result != null && result.yearMode
                 if (isYearMode && result != null) {
-                    val yearVal = result.year
+                    val yearVal = result.resolvedYear
                     if (yearVal != null) {
-                        viewModel.selectYear(yearVal, result.categoryCode)
+                        viewModel.selectYear(yearVal, result.resolvedCategoryCode)
                     }
                 }
                 mode = if (isYearMode) MODE_YEAR else MODE_NORMAL
@@ -436,10 +436,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     adapterItems.clear()
                     resultAdapter.notifyDataSetChanged()
                 }
-                val list = result.listValue?.filterNotNull()
+                val list = result.list?.filterNotNull()
                 if (!list.isNullOrEmpty()) {
                     binding.recyclerView.isVisible = true
-                    val realCode = result.categoryCode ?: curCode
+                    val realCode = result.resolvedCategoryCode ?: curCode
                     if (isYearMode) {
                         binding.recyclerView.setBackgroundColor(
                             Color.BLACK
@@ -577,8 +577,8 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
             if (checkSecondFloor()) {
                 val header = ClassicsHeader(ctx)
                 header.o(0)
-                headerView.l(header)
-                headerView.i(3.3f)
+                headerView.setRefreshHeader(header)
+                headerView.setMaxRate(3.3f)
                 refreshLayout.setRefreshHeader(headerView)
                 (headerView.refreshHeader as? ClassicsHeader)?.let { header1 ->
                     header1.b(0xFFFFFF)
@@ -599,10 +599,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         headerHeight: Int,
                         extendHeight: Int
                     ) {
-                        HeaderMoveStateHolder.HeaderMoveLiveData.setValue(
+                        HeaderMoveStateHolder.headerMoveLiveData.setValue(
                             HeaderMoveStateHolder.HeaderMoveState().apply {
-                                this.setProgress(percent)
-                                this.setOffset(offset)
+                                this.progress = percent
+                                this.offset = offset
                             }
                         )
                     }
@@ -618,15 +618,15 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     ) {
                         if (newState == RefreshState.TwoLevel) {
                             resetSecondFloor()
-                            HeaderMoveStateHolder.HeaderMoveStartPage.setValue(true)
+                            HeaderMoveStateHolder.headerMoveStartPage.setValue(true)
                         }
 
                         // The blocked flag is true from the moment the header leaves None until it
                         // returns to None.
                         if (oldState == RefreshState.None && newState != RefreshState.None) {
-                            HeaderMoveStateHolder.HeaderStateBlockedLiveData.setValue(true)
+                            HeaderMoveStateHolder.headerStateBlockedLiveData.setValue(true)
                         } else if (oldState != RefreshState.None && newState == RefreshState.None) {
-                            HeaderMoveStateHolder.HeaderStateBlockedLiveData.setValue(false)
+                            HeaderMoveStateHolder.headerStateBlockedLiveData.setValue(false)
 
                         }
                     }
@@ -671,13 +671,13 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 // default year, or else the current year.
                 var year = bundle?.getInt("year", -1) ?: -1
                 if (isYear && year != -1) {
-                    if (!viewModel.isYearAvailable(year)) {
-                        year = viewModel.defaultYear ?: viewModel.currentYear
+                    if (!viewModel.isAvailableYear(year)) {
+                        year = viewModel.firstYear ?: viewModel.selectedYear
                     }
                     // If the chosen year has no category, the default year is tried instead, and
                     // its result is ignored.
                     if (!viewModel.selectYearCate(year)) {
-                        viewModel.defaultYear?.let { viewModel.selectYearCate(it) }
+                        viewModel.firstYear?.let { viewModel.selectYearCate(it) }
                     }
                 }
                 requestPage(false, true)
@@ -760,7 +760,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     if (isYear == true) {
                         // The year date picker is built from the already loaded date list, with no
                         // request.
-                        viewModel.setDateSections(RankRepository.buildDates(viewModel.getDateList()))
+                        viewModel.dateList = RankRepository.buildDates(viewModel.getAvailableYears())
                         RankDateFragment().showForResult(this@RankFragment, SELECT_DATE, true)
                     } else {
                         val code = getCurrentCode() ?: run {

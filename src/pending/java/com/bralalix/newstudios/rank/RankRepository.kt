@@ -46,6 +46,14 @@ class RankRepository {
     var selectedDate: RankDateBean? = null
     var latestDate: RankDateBean? = null
     var dateList: List<RankDateBean>? = null
+
+    /**
+     * The selection of the rank shown now. The pickers change the selected* fields; a page request
+     * copies them here first, so an unchanged selection is not requested twice.
+     */
+    var currentCate: RankCateBean? = null
+    var currentSubCate: RankCateBean? = null
+    var currentDate: RankDateBean? = null
     val firstYear
         get() = getAvailableYears().firstOrNull()
 
