@@ -266,7 +266,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
                 showToast("保存失败")
                 return
             }
-            saveBitmapToFile(targetFile, bitmap)?.then(object : DirectResolver<String, Void> {
+            saveBitmapToFile(targetFile, bitmap)?.then(object : DirectResolver<String?, Void> {
                 override fun reject(e: Exception): Void? {
                     // Once the activity is finishing, the progress and toast are skipped.
                     if (isFinishing) return null

@@ -23,6 +23,8 @@ public class EmptyActionCardView extends LinearLayout {
     private final ImageView centerIcon;
     private final TextView actionText;
     private final TextView descriptionText;
+    private boolean minimalMode;
+    private boolean hasCenterIcon;
 
     public EmptyActionCardView(@NonNull Context context) {
         this(context, null);
@@ -65,12 +67,18 @@ public class EmptyActionCardView extends LinearLayout {
 
     /** 0 hides the icon. */
     public void setCenterIcon(@DrawableRes int resId) {
-        if (resId == 0) {
-            centerIcon.setVisibility(GONE);
-        } else {
+        hasCenterIcon = resId != 0;
+        if (resId != 0) {
             centerIcon.setImageResource(resId);
-            centerIcon.setVisibility(VISIBLE);
         }
+        centerIcon.setVisibility(hasCenterIcon && !minimalMode ? VISIBLE : GONE);
+    }
+
+    /** Minimal mode shows the action text alone: the icon and the description line are hidden. */
+    public void setMinimalMode(boolean minimal) {
+        minimalMode = minimal;
+        centerIcon.setVisibility(hasCenterIcon && !minimal ? VISIBLE : GONE);
+        descriptionText.setVisibility(TextUtils.isEmpty(descriptionText.getText()) || minimal ? GONE : VISIBLE);
     }
 
     public void setActionText(CharSequence text) {
@@ -80,6 +88,6 @@ public class EmptyActionCardView extends LinearLayout {
     /** Empty text hides the description line. */
     public void setDescription(CharSequence text) {
         descriptionText.setText(text);
-        descriptionText.setVisibility(TextUtils.isEmpty(text) ? GONE : View.VISIBLE);
+        descriptionText.setVisibility(TextUtils.isEmpty(text) || minimalMode ? GONE : View.VISIBLE);
     }
 }

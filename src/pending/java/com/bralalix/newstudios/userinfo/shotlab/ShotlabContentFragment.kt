@@ -135,7 +135,7 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
                 dataValid = true
                 // The cursor only advances on success. After a failure the next load-more asks for
                 // the same page again.
-                cursor = page.nextIdOrNull?.takeIf { it.isNotEmpty() }
+                cursor = page.nextId?.takeIf { it.isNotEmpty() }
                 appendItems(page)
             } catch (error: Throwable) {
                 dataValid = false
@@ -158,10 +158,10 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
     private fun appendItems(page: ShotlabPage) {
         val currentAdapter = adapter
         when (currentAdapter) {
-            is ShotlabCanvasAdapter -> currentAdapter.addItems(page.projectList)
-            is ShotlabVideoAdapter -> currentAdapter.appendItems(page.sourceList)
+            is ShotlabCanvasAdapter -> currentAdapter.addItems(page.projects)
+            is ShotlabVideoAdapter -> currentAdapter.appendItems(page.sources)
             is ShotlabImageAdapter -> {
-                currentAdapter.addItems(page.sourceList)
+                currentAdapter.addItems(page.sources)
                 invalidateDecorations()
             }
         }
@@ -169,7 +169,7 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
 
     @SuppressLint("NotifyDataSetChanged")
     private fun replaceItems(page: ShotlabPage) {
-        cursor = page.nextIdOrNull?.takeIf { it.isNotEmpty() }
+        cursor = page.nextId?.takeIf { it.isNotEmpty() }
         notifyAdapter(page)
         // With zero items the refresh layout is hidden and the empty state takes its place. Any
         // other count hides the state layout instead.
@@ -184,10 +184,10 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
 
     private fun notifyAdapter(page: ShotlabPage) {
         when (val currentAdapter = adapter) {
-            is ShotlabCanvasAdapter -> currentAdapter.replaceItems(page.projectList)
-            is ShotlabVideoAdapter -> currentAdapter.setItems(page.sourceList)
+            is ShotlabCanvasAdapter -> currentAdapter.replaceItems(page.projects)
+            is ShotlabVideoAdapter -> currentAdapter.setItems(page.sources)
             is ShotlabImageAdapter -> {
-                currentAdapter.replaceItems(page.sourceList)
+                currentAdapter.replaceItems(page.sources)
                 invalidateDecorations()
             }
         }
@@ -289,7 +289,7 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
     }
 
     private fun openProject(project: ShotlabProject) {
-        val url = ShotlabUtils.pickPlayableUrl(project)
+        val url = ShotlabUtils.resolveProjectUrl(project)
         openUrl(url)
     }
 
