@@ -9,7 +9,7 @@ class DateListResolver(
     val requestDetail: Boolean?,
     val requestStates: Boolean?
 ) :
-    DirectResolver<List<RankDateBean>> {
+    DirectResolver<List<RankDateBean>, Void> {
     override fun resolve(t: List<RankDateBean>?): Void? {
         // Results that arrive after the fragment's view is gone are ignored.
         if (fragment.view == null) {
@@ -20,7 +20,7 @@ class DateListResolver(
             latestDate = dates.firstOrNull {
                 // Prefer the entry matching both the year and the index arguments from the
                 // fragment.
-                it.year == fragment.yearArg?.toInt() && it.index == fragment.fromArg?.toInt()
+                it.year == fragment.yearArg?.toInt() && it.index == fragment.indexArg?.toInt()
             }
         }
         latestDate ?: kotlin.run {
@@ -39,7 +39,7 @@ class DateListResolver(
         // Turns off the loading indicator and puts the loading state into its error form with this
         // exception.
         fragment.setLoadingVisible(false)
-        fragment.setLoading(true, e)
+        fragment.showErrorState(true, e)
         fragment.toast(HttpErrors.getErrorMessage(e))
         e?.printStackTrace()
         return null

@@ -52,7 +52,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DialogRankCateBinding.inflateAndAttach(LayoutInflater.from(context), container, false)
+        binding = DialogRankCateBinding.inflate(LayoutInflater.from(context), container, false)
         return binding.root
     }
 
@@ -69,7 +69,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
             DensityUtil2.dip2px(context, 120.0f) + StatusBarHeightHelper.getInstance()
                 .getStatusBarHeight(context)
         val height = screenHeight - topHeight
-        attrs.apply {
+        apply {
             setDialogAttr(DensityUtil2.getScreenWidth(context), height, Gravity.BOTTOM)
             setTransitionAnim(R.style.DialogFragmentBottom)
         }

@@ -65,8 +65,8 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
      */
     private var mode: String = if (AppConfigManager.isRankUseDefaultYear()) MODE_YEAR else MODE_NORMAL
     private val codeArg by lazy { arguments?.getString(INTENT_CODE) }
-    private val yearArg by lazy { arguments?.getString(INTENT_YEAR) }
-    private val indexArg by lazy { arguments?.getString(INTENT_INDEX) }
+    internal val yearArg by lazy { arguments?.getString(INTENT_YEAR) }
+    internal val indexArg by lazy { arguments?.getString(INTENT_INDEX) }
     private val activityArg by lazy { arguments?.getBoolean(INTENT_ACTIVITY, false) ?: false }
     private val fromArg by lazy { arguments?.getString(INTENT_FROM) ?: FROM }
     /**
@@ -366,7 +366,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     }
 
     // 加载排行榜页面数据
-    private fun requestPage(refresh: Boolean? = false, keepPosition: Boolean? = false) {
+    internal fun requestPage(refresh: Boolean? = false, keepPosition: Boolean? = false) {
         showErrorState(false, null)
 
         // 数据没有任何变化，无需重新加载
@@ -697,7 +697,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     /**
      * Every path that hides the loading view also ends the pull-to-refresh animation.
      */
-    override fun setLoadingVisible(visible: Boolean) {
+    public override fun setLoadingVisible(visible: Boolean) {
         super.setLoadingVisible(visible)
         if (!visible) {
             binding.refreshLayout.finishRefresh()
@@ -706,6 +706,11 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
 
     override fun onErrorRetry() {
         loadInitialData()
+    }
+
+    /** Public, so the date resolvers can show the error state. */
+    public override fun showErrorState(showEmptyIcon: Boolean, error: Exception?) {
+        super.showErrorState(showEmptyIcon, error)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
