@@ -69,7 +69,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
             DensityUtil2.dip2px(context, 120.0f) + StatusBarHeightHelper.getInstance()
                 .getStatusBarHeight(context)
         val height = screenHeight - topHeight
-        apply {
+        baseProxy.apply {
             setDialogAttr(DensityUtil2.getScreenWidth(context), height, Gravity.BOTTOM)
             setTransitionAnim(R.style.DialogFragmentBottom)
         }

@@ -48,10 +48,11 @@ import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.NormalShareDialog
+import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import me.galterix.utils.async.resolver.DirectResolver
 import app.route.VideoDetailLauncher.openVideoDetail
-import route.openWebPage
+import navigation.RealNameNavigator
 
 class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, ISecondFloor, IRefreshTab {
     private lateinit var binding: FragmentRankBinding
@@ -576,14 +577,14 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         if (refreshLayout.state == RefreshState.None) {
             if (checkSecondFloor()) {
                 val header = ClassicsHeader(ctx)
-                header.o(0)
+                header.setPrimaryColor(0)
                 headerView.setRefreshHeader(header)
                 headerView.setMaxRate(3.3f)
                 refreshLayout.setRefreshHeader(headerView)
-                (headerView.refreshHeader as? ClassicsHeader)?.let { header1 ->
-                    header1.b(0xFFFFFF)
-                    header1.H(R.color.white)
-                    header1.I(1)
+                header.let { header1 ->
+                    header1.setAccentColor(0xFFFFFF)
+                    header1.setAccentColorId(R.color.white)
+                    header1.setFinishDuration(1)
                 }
                 refreshLayout.setHeaderHeight(72f)
                 refreshLayout.setRefreshHeader(headerView)
@@ -787,13 +788,12 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         )
                         NormalShareDialog.builder(activity)
                             .setUrl(shareUrl)
-                            .setDescription(shareInfo.description)
-                            .setImage(shareInfo.image)
-                            .setThumbImage(shareInfo.image)
+                            .setContent(shareInfo.description)
+                            .setImageUrl(shareInfo.image)
+                            .setWeiboImageUrl(shareInfo.image)
                             .setTitle(shareInfo.title)
-                            .setXhsEnabled(AppConfigManager.isShareWithXhsDy())
-                            .setDyEnabled(AppConfigManager.isShareWithXhsDy())
-                            .build()
+                            .setWithXhs(AppConfigManager.isShareWithXhsDy())
+                            .setWithDouYin(AppConfigManager.isShareWithXhsDy())
                             .show()
                     }
                 }
@@ -801,9 +801,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         })
 
         // 榜单文章点击：进入视频详情
-        resultAdapter.setArticleClickListener(object : RankResultAdapter.OnRankResultArticleItemClickListener {
+        resultAdapter.setArticleClickListener(object : DefaultHolderItemClickListener(), RankResultAdapter.OnRankResultArticleItemClickListener {
             override fun onVideoItemClick(position: Int, data: VideoCardBean?) {
-                openVideoDetail(articleId = data?.id, videoCard = data, from = getPageSourceValue())
+                openVideoDetail(videoId = data?.id, videoCard = data, from = getPageSourceValue())
             }
             override fun onVideoItemShareClick(position: Int, data: VideoCardBean?) {}
             override fun onVideoItemUserActionClick(position: Int, data: VideoCardBean?) {}
@@ -819,7 +819,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 val dateIndex = date?.index
                 // Null parts are concatenated as the text "null", e.g. rank=CODE-null-null when no
                 // date is set.
-                openWebPage(
+                RealNameNavigator.openWebPage(context,
                     ApiConfig.WEBVIEW_BASE_URL + "/rank/article/poster/" + id + "?rank=" + code + "-" + year + "-" + dateIndex + "&index=" + index
                 )
             }
@@ -861,9 +861,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         })
 
         // 年榜文章点击：进入视频详情
-        resultAdapter.setYearArticleClickListener(object : RankResultAdapter.OnRankResultYearArticleItemClickListener {
+        resultAdapter.setYearArticleClickListener(object : DefaultHolderItemClickListener(), RankResultAdapter.OnRankResultYearArticleItemClickListener {
             override fun onVideoItemClick(position: Int, data: VideoCardBean?) {
-                openVideoDetail(articleId = data?.id, videoCard = data, from = getPageSourceValue())
+                openVideoDetail(videoId = data?.id, videoCard = data, from = getPageSourceValue())
             }
             override fun onVideoItemShareClick(position: Int, data: VideoCardBean?) {}
             override fun onVideoItemTagClick(tagBean: TagBean?) {}
@@ -942,10 +942,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     }
 
     override fun refreshTab() {
-        scrollToTopOrRefresh(binding.refreshLayout, binding.recyclerView)
+        scrollToTopOrRefreshSmart(binding.refreshLayout, binding.recyclerView)
     }
 
-    override fun provideRecyclerView(): RecyclerView = binding.recyclerView
+    fun provideRecyclerView(): RecyclerView = binding.recyclerView
 
     override fun getTwoHeaderView(): RefreshLayout = binding.refreshLayout
 
@@ -956,6 +956,6 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         SecondFloorManager.hasSecondFloorEvent.value == true && !isActivityMode()
 
     override fun resetSecondFloor() {
-        (binding.refreshLayout.refreshHeader as? TwoLevelHeader)?.a()
+        (binding.refreshLayout.refreshHeader as? TwoLevelHeader)?.finishTwoLevel()
     }
 }
