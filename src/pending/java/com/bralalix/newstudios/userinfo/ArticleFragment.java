@@ -37,7 +37,7 @@ import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.EmptyActionCardView;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.check.ArticlePublishCheck;
 import com.bralalix.newstudios.check.VideoActionNames;
@@ -412,8 +412,8 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
         if (orderPopup == null) {
             loadOrderItems();
             orderPopup = new PopupWindow(activity);
-            orderPopup.setWidth(DensityUtils.dp2px(activity, 88));
-            orderPopup.setHeight(DensityUtils.dp2px(activity, 128));
+            orderPopup.setWidth(DensityUtil2.dp2px(activity, 88));
+            orderPopup.setHeight(DensityUtil2.dp2px(activity, 128));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
@@ -427,9 +427,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             orderPopup.setBackgroundDrawable(background);
             orderPopup.setFocusable(true);
             orderPopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            orderPopup.setElevation(DensityUtils.dp2px(activity, 4));
+            orderPopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        orderPopup.showAsDropDown(orderTitle, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        orderPopup.showAsDropDown(orderTitle, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     public void showRolePopup(WorksOrderAdapter.OnOrderListener listener) {
@@ -441,12 +441,12 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 return;
             }
             rolePopup = new PopupWindow(activity);
-            rolePopup.setWidth(DensityUtils.dp2px(activity, 88));
-            int maxHeight = DensityUtils.dp2px(activity, 233);
+            rolePopup.setWidth(DensityUtil2.dp2px(activity, 88));
+            int maxHeight = DensityUtil2.dp2px(activity, 233);
             // Each row is 42 dp, and the height is capped at 233 dp. For example, 3 rows give 126
             // dp, while 6 rows would give 252 dp and are capped. The cap is applied in pixels
             // after conversion.
-            int calculatedHeight = (roleList != null && !roleList.isEmpty()) ? DensityUtils.dp2px(activity, 42) * roleList.size() : 0;
+            int calculatedHeight = (roleList != null && !roleList.isEmpty()) ? DensityUtil2.dp2px(activity, 42) * roleList.size() : 0;
             rolePopup.setHeight(Math.min(calculatedHeight, maxHeight));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
@@ -461,9 +461,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             rolePopup.setBackgroundDrawable(background);
             rolePopup.setFocusable(true);
             rolePopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            rolePopup.setElevation(DensityUtils.dp2px(activity, 4));
+            rolePopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        rolePopup.showAsDropDown(roleLayout, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        rolePopup.showAsDropDown(roleLayout, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     public void showBadgePopup(WorksOrderAdapter.OnOrderListener listener) {
@@ -473,10 +473,10 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 return;
             }
             badgePopup = new PopupWindow(activity);
-            badgePopup.setWidth(DensityUtils.dp2px(activity, 88));
-            int maxHeight = DensityUtils.dp2px(activity, 233);
+            badgePopup.setWidth(DensityUtil2.dp2px(activity, 88));
+            int maxHeight = DensityUtil2.dp2px(activity, 233);
             // Same sizing as the role popup: 42 dp per row, capped at 233 dp.
-            int calculatedHeight = (badgeList != null && !badgeList.isEmpty()) ? DensityUtils.dp2px(activity, 42) * badgeList.size() : 0;
+            int calculatedHeight = (badgeList != null && !badgeList.isEmpty()) ? DensityUtil2.dp2px(activity, 42) * badgeList.size() : 0;
             badgePopup.setHeight(Math.min(calculatedHeight, maxHeight));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
@@ -491,9 +491,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             badgePopup.setBackgroundDrawable(background);
             badgePopup.setFocusable(true);
             badgePopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            badgePopup.setElevation(DensityUtils.dp2px(activity, 4));
+            badgePopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        badgePopup.showAsDropDown(badgeTitle, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        badgePopup.showAsDropDown(badgeTitle, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     private void bindOrderFilter() {
@@ -1029,7 +1029,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
         if (publicStatusPopup == null) {
             loadPublicStatusItems();
             publicStatusPopup = new PopupWindow(activity);
-            publicStatusPopup.setWidth(DensityUtils.dp2px(activity, 88));
+            publicStatusPopup.setWidth(DensityUtil2.dp2px(activity, 88));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
@@ -1043,9 +1043,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             publicStatusPopup.setBackgroundDrawable(background);
             publicStatusPopup.setFocusable(true);
             publicStatusPopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            publicStatusPopup.setElevation(DensityUtils.dp2px(activity, 4));
+            publicStatusPopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        publicStatusPopup.showAsDropDown(articlePublicTypeTitle, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        publicStatusPopup.showAsDropDown(articlePublicTypeTitle, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     boolean bindEmptyView(@NonNull BaseUserInfoFragment<?, ?> fragment, @NonNull View root) {

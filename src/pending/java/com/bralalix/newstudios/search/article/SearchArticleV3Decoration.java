@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 /**
  * Adds spacing only to items of view type 304 inside a GridLayoutManager. All other items get no
@@ -21,8 +21,8 @@ public class SearchArticleV3Decoration extends RecyclerView.ItemDecoration {
     public SearchArticleV3Decoration(@NonNull Context context) {
         // Both spacings are 5dp, so the half-widths below are the same whichever of the two fields
         // is used.
-        this.verticalSpacing = DensityUtils.dip2px(context, 5.0f);
-        this.horizontalSpacing = DensityUtils.dip2px(context, 5.0f);
+        this.verticalSpacing = DensityUtil2.dip2px(context, 5.0f);
+        this.horizontalSpacing = DensityUtil2.dip2px(context, 5.0f);
     }
 
     @Override

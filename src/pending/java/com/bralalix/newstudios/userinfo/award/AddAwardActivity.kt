@@ -132,7 +132,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
     private var uploadInfo = UploadInfo(images = arrayListOf(), "", "", null)
 
     private fun prepareImagesRecycler() {
-        val recyclerView = binding.rvImages
+        val recyclerView = binding.officialContainer
         // Grid of 4 columns, with drag reordering added by the touch helper below.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
 
@@ -280,7 +280,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                 .q()
         wheelDialog.l { position, bean ->
             if (bean is String) {
-                binding.tvTime.text = bean
+                binding.date.text = bean
                 // "2019年".split("年")[0] gives "2019", which is stored as 2019L.
                 this.awardTime = bean.split("年")[0].toLong()
             }
@@ -533,27 +533,27 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
         imageList = intent.getStringArrayListExtra(INTENT_IMAGE_LIST)
 
         titleText.setText(if (isCreateMode) "添加获奖信息" else "编辑获奖信息")
-        binding.tvSubmit.setText(if (isCreateMode) "确认添加" else "确认编辑")
+        binding.ok.setText(if (isCreateMode) "确认添加" else "确认编辑")
 
         this.printViewModel = ViewModelProvider(this)[NotePrintViewModel::class.java]
 
-        binding.tvName.setOnClickListener {
+        binding.name.setOnClickListener {
             onPickNameClick(it)
         }
 
-        binding.tvType.setOnClickListener {
+        binding.type.setOnClickListener {
             onPickTypeClick(it)
         }
 
-        binding.tvAuthor.setOnClickListener {
+        binding.author.setOnClickListener {
             onPickAuthorClick(it)
         }
 
-        binding.tvArticle.setOnClickListener {
+        binding.article.setOnClickListener {
             onPickArticleClick(it)
         }
 
-        binding.tvTime.setOnClickListener {
+        binding.date.setOnClickListener {
             onPickTimeClick(it)
         }
 
@@ -601,15 +601,15 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                 }
             })
 
-        binding.addImage.setOnClickListener {
+        binding.officialAdd.setOnClickListener {
             onAddImageClick(it)
         }
 
-        binding.tvHelp.setOnClickListener {
+        binding.guide.setOnClickListener {
             onOpenHelpClick(it)
         }
 
-        binding.tvSubmit.setOnClickListener {
+        binding.ok.setOnClickListener {
             onSubmitClick(it)
         }
 
@@ -621,12 +621,12 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
 
         // 编辑模式，显示已有信息
         if (!isCreateMode) {
-            binding.tvName.setText(awardName)
-            binding.tvType.setText(awardType)
-            binding.tvAuthor.setText(awardAuthor)
-            binding.tvArticle.setText(articleTitle)
+            binding.name.setText(awardName)
+            binding.type.setText(awardType)
+            binding.author.setText(awardAuthor)
+            binding.article.setText(articleTitle)
             // Without an INTENT_TIME extra this shows "-1年".
-            binding.tvTime.setText("${awardTime}年")
+            binding.date.setText("${awardTime}年")
         }
     }
 
@@ -648,17 +648,17 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                     // The name dialog returns a Pair of (display name, award code). Only the code
                     // is checked by submitAward.
                     val result = bundle?.getSerializable("back") as? Pair<*, *>
-                    binding.tvName.text = result?.first as String?
+                    binding.name.text = result?.first as String?
                     awardCode = result?.second as String?
                 }
                 ADD_TYPE -> {
                     val result = bundle?.getString("back")
-                    binding.tvType.text = result
+                    binding.type.text = result
                     awardType = result
                 }
                 ADD_AUTHOR -> {
                     val result = bundle?.getString("back")
-                    binding.tvAuthor.text = result
+                    binding.author.text = result
                     awardAuthor = result
                 }
                 ADD_ARTICLE -> {
@@ -666,7 +666,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                     // this path.
                     val id = bundle?.getLong("id")
                     val title = bundle?.getString("title")
-                    binding.tvArticle.text = title
+                    binding.article.text = title
                     articleId = id
                     articleTitle = title
                 }
