@@ -366,7 +366,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
                             refreshLayout.setAdapter(searchAdapter);
                         showEmptyState();
                         // An empty first page also means there is nothing more to load.
-                        refreshLayout.getLoadMoreRecyclerView().getFooterView().showNoMore();
+                        refreshLayout.getLoadMoreRecyclerView().getFooterView().setFooterState(10);
                         return;
                     }
 

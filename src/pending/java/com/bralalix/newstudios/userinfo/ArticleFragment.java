@@ -800,7 +800,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
     }
 
     @Override
-    protected String getItemKey(ResourceDataBean<VideoCardBean> item) {
+    protected String getItemId(ResourceDataBean<VideoCardBean> item) {
         return "" + item.getResource().getId();
     }
 

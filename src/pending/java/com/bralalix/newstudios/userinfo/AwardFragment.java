@@ -109,7 +109,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
                     if (getView() == null) {
                         return;
                     }
-                    recyclerView.getFooterView().showNoMore();
+                    recyclerView.getFooterView().setFooterState(10);
                 });
             }
         } else {

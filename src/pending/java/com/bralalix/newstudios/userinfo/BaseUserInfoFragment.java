@@ -1158,7 +1158,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         // The detach runnable is registered as a disposable so the scroll listener is removed
         // together with the fragment's other disposables.
         Runnable runnable = new MineTabScrollBinder().attachScrollListener(this.recyclerView);
-        this.disposables.add((IDisposable) runnable::run);
+        this.viewDisposables.add((IDisposable) runnable::run);
     }
 
     protected void showEmptyView() {

@@ -41,7 +41,7 @@ public class BookmarkInListFragment extends BaseUserInfoFragment<BookmarkListRes
         // Last page reached: append the end-of-list item and hide the loading footer
         if (!canContentLoadMore()) {
             dataList.add(new AdapterData<>(163, null));
-            recyclerView.getFooterView().hide();
+            recyclerView.getFooterView().hideLoadMore();
             // The adapter may be null when it is not attached yet. The footer is hidden on both
             // the view and the adapter.
             WrapperBaseAdapter adapter = (WrapperBaseAdapter) recyclerView.getAdapter();

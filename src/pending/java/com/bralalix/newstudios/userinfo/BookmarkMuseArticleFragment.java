@@ -63,7 +63,7 @@ public class BookmarkMuseArticleFragment extends BaseUserInfoFragment<UserInfoBo
     }
 
     @Override
-    protected String getItemKey(VideoCardBean item) {
+    protected String getItemId(VideoCardBean item) {
         if (item == null) {
             // A null item gives a null key instead of a string.
             return null;

@@ -20,7 +20,7 @@ import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.http.HttpErrors;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.views.LayoutManagerWithCompletedV2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -50,12 +50,12 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
     private static final String TAG = "CooperateBrandFragment";
 
     @Override
-    String getTabTitle() {
+    String getSourceName() {
         return "合作品牌";
     }
 
     @Override
-    protected void onCooperateCountLoaded(CooperateCountBean cooperateCountBean) {
+    protected void onCooperateCountChanged(CooperateCountBean cooperateCountBean) {
         if (cooperateCountBean != null) {
             // For the owner with the brand section switched off, the published count is forced to
             // 0 so the tab badge agrees with the closed notice, whatever the server reported.
@@ -73,7 +73,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
     }
 
     @Override
-    List<AdapterData<?>> buildItemList(List<BookmarkBean> data, boolean isLoadMore) {
+    List<AdapterData<?>> createItems(List<BookmarkBean> data, boolean isLoadMore) {
         List<AdapterData<?>> dataList = new ArrayList<>();
         // Notices are only added on the first page; load-more pages append bookmark rows only.
         if (!isLoadMore) {
@@ -83,7 +83,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                 // no-more. The server data for this page is dropped.
                 if (!userInfo.isCooperationBrands()) {
                     dataList.add(new AdapterData<>(137, "合作品牌已关闭"));
-                    recyclerView.getFooterView().showNoMore();
+                    recyclerView.getFooterView().setFooterState(10);
                     return dataList;
                 } else if (userInfo.isCompanyVerify()
                         && MagicSession.getInstance().getUser() != null
@@ -109,7 +109,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
 
         // Only reached on the open path; the closed path returns earlier with the footer in
         // no-more state.
-        recyclerView.getFooterView().reset();
+        recyclerView.getFooterView().refreshState();
         return dataList;
     }
 
@@ -127,7 +127,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                 if (getView() == null) {
                     return;
                 }
-                recyclerView.getFooterView().showNoMore();
+                recyclerView.getFooterView().setFooterState(10);
             });
         }
         // Load-more is refused whenever the owner's section is closed, regardless of the base
@@ -138,7 +138,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
     @Override
     MagicApiRequest.Builder<CooperateBrandListResult> createRefreshRequest() {
         MagicApiRequest.Builder<CooperateBrandListResult> builder = MagicApiRequest.builder(CooperateBrandListResult.class);
-        return builder.get(String.format(UrlConfig.COOPERATOR_BRANDS, userId));
+        return builder.get(String.format(ApiConfig.COOPERATOR_BRANDS, userId));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                     ArrayList<String> deleteList = new ArrayList<>();
                     deleteList.add(bean.getId());
                     MagicApiRequest.jsonBuilder()
-                            .post(UrlConfig.COOPERATE_BRAND_DELETE)
+                            .post(ApiConfig.COOPERATE_BRAND_DELETE)
                             .addJsonField("brand_ids", new JSONArray(deleteList))
                             .setResponseListener(response -> {
                                 if (getView() == null) {

@@ -18,7 +18,7 @@ import com.ns.module.common.bean.CooperateCountBean;
 import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.HttpErrors;
-import com.ns.module.common.UrlConfig;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.SingleLiveData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
@@ -40,12 +40,12 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
     private static final String TAG = "CooperateCommentFragment";
 
     @Override
-    String getTabTitle() {
+    String getSourceName() {
         return "合作评价";
     }
 
     @Override
-    protected void onCooperateCountLoaded(CooperateCountBean cooperateCountBean) {
+    protected void onCooperateCountChanged(CooperateCountBean cooperateCountBean) {
         if (cooperateCountBean != null) {
 
             FetchUserInfo userInfo = getUser();
@@ -75,7 +75,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
     }
 
     @Override
-    List<AdapterData<?>> buildItemList(List<CooperateCommentBean> data, boolean isLoadMore) {
+    List<AdapterData<?>> createItems(List<CooperateCommentBean> data, boolean isLoadMore) {
         List<AdapterData<?>> dataList = new ArrayList<>();
 
         // The closed notice is added only for the first page; it replaces the data and stops
@@ -87,7 +87,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                     && !userInfo.isIs_cooperator_can_comment()
                     && !userInfo.isIs_mutual_attention_can_comment()) {
                 dataList.add(new AdapterData<>(137, "合作评价已关闭"));
-                recyclerView.getFooterView().showNoMore();
+                recyclerView.getFooterView().setFooterState(10);
                 return dataList;
             }
         }
@@ -96,7 +96,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
             dataList.add(new AdapterData<>(136, listBean));
         }
 
-        recyclerView.getFooterView().reset();
+        recyclerView.getFooterView().refreshState();
         return dataList;
     }
 
@@ -116,7 +116,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                 if (getView() == null) {
                     return;
                 }
-                recyclerView.getFooterView().showNoMore();
+                recyclerView.getFooterView().setFooterState(10);
             });
         }
         // Load-more is refused whenever both comment permissions are off for the owner.
@@ -126,7 +126,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
     @Override
     MagicApiRequest.Builder<CooperateCommentListResult> createRefreshRequest() {
         MagicApiRequest.Builder<CooperateCommentListResult> builder = MagicApiRequest.builder(CooperateCommentListResult.class);
-        return builder.get(String.format(UrlConfig.COOPERATOR_COMMENTS, userId));
+        return builder.get(String.format(ApiConfig.COOPERATOR_COMMENTS, userId));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                     ViewClickTracker.trackDialogClick(dialog, which);
                     showProgressDialog();
                     MagicApiRequest.jsonBuilder()
-                            .delete(String.format(UrlConfig.COOPERATOR_DELETE, commentId))
+                            .delete(String.format(ApiConfig.COOPERATOR_DELETE, commentId))
                             .setResponseListener(response -> {
                                 if (getView() == null) {
                                     return;
@@ -165,7 +165,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                                 // paging.
                                 if (items.isEmpty()) {
                                     showEmptyView();
-                                    recyclerView.getFooterView().showNoMore();
+                                    recyclerView.getFooterView().setFooterState(10);
                                 }
                             })
                             .setErrorListener(error -> {
@@ -235,7 +235,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                     ViewClickTracker.trackViewClick(v);
                     showProgressDialog();
                     MagicApiRequest.jsonBuilder()
-                            .post(UrlConfig.COOPERATE_CHECK)
+                            .post(ApiConfig.COOPERATE_CHECK)
                             .addJsonField("to_userid", userId)
                             .setResponseListener(response -> {
                                 if (getView() == null) {

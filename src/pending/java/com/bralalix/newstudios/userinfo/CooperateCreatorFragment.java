@@ -113,7 +113,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
         // item. The fetched items are dropped and the footer is hidden.
         if (!isLoadMore && isMine && getUser() != null && !getUser().isIs_cooperator_enabled()) {
             list.add(new AdapterData<>(137, "合作创作人展示已关闭"));
-            recyclerView.getFooterView().hide();
+            recyclerView.getFooterView().hideLoadMore();
             return list;
         }
         for (CooperateCreatorBean item : items) {
@@ -128,9 +128,9 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
             // On a load-more pass the footer stays visible even on the last page, so its end state
             // shows.
             if (isLoadMore || this.canContentLoadMore()) {
-                recyclerView.getFooterView().show();
+                recyclerView.getFooterView().showLoadMore();
             } else {
-                recyclerView.getFooterView().hide();
+                recyclerView.getFooterView().hideLoadMore();
             }
         });
         // Role filters are requested only on refresh. loadRoleFilters also returns early once
@@ -199,7 +199,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
                 if (this.getView() == null) {
                     return;
                 }
-                this.recyclerView.getFooterView().hide();
+                this.recyclerView.getFooterView().hideLoadMore();
             });
         }
         return super.canContentLoadMore() && !disabled;

@@ -120,7 +120,7 @@ public class CooperateFragment extends BaseUserInfoFragment<CooperateCommentList
      * click, from throwing.
      */
     private void showTab(String tag) {
-        emptyView.setVisibility(View.GONE);
+        setEmptyVisibility(false);
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
@@ -376,7 +376,7 @@ public class CooperateFragment extends BaseUserInfoFragment<CooperateCommentList
             }
         };
         CooperateCountEvents.cooperateCreatorsCountEvent.observeForever(cooperateCreatorObserver);
-        disposables.add(Disposables.onDispose(() -> CooperateCountEvents.cooperateCreatorsCountEvent.removeObserver(cooperateCreatorObserver)));
+        viewDisposables.add(Disposables.onDispose(() -> CooperateCountEvents.cooperateCreatorsCountEvent.removeObserver(cooperateCreatorObserver)));
 
         // 合作评价更新观察
         Observer<Long> cooperateCommentsObserver = new Observer<Long>() {
@@ -388,7 +388,7 @@ public class CooperateFragment extends BaseUserInfoFragment<CooperateCommentList
             }
         };
         CooperateCountEvents.cooperateCommentsCountEvent.observeForever(cooperateCommentsObserver);
-        disposables.add(Disposables.onDispose(() -> CooperateCountEvents.cooperateCommentsCountEvent.removeObserver(cooperateCommentsObserver)));
+        viewDisposables.add(Disposables.onDispose(() -> CooperateCountEvents.cooperateCommentsCountEvent.removeObserver(cooperateCommentsObserver)));
 
         // 合作品牌更新观察
         Observer<Long> cooperateBrandsObserver = new Observer<Long>() {
@@ -400,7 +400,7 @@ public class CooperateFragment extends BaseUserInfoFragment<CooperateCommentList
             }
         };
         CooperateCountEvents.cooperateBrandsCountEvent.observeForever(cooperateBrandsObserver);
-        disposables.add(Disposables.onDispose(() -> CooperateCountEvents.cooperateBrandsCountEvent.removeObserver(cooperateBrandsObserver)));
+        viewDisposables.add(Disposables.onDispose(() -> CooperateCountEvents.cooperateBrandsCountEvent.removeObserver(cooperateBrandsObserver)));
 
         // Titles and the first child must follow the tabType chosen above. If tabType is still -1,
         // no child is shown.

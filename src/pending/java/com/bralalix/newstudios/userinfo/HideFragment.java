@@ -97,7 +97,7 @@ public class HideFragment extends BaseUserInfoFragment<UserInfoVideoResult, Reso
      * The resource id as a string is the item key.
      */
     @Override
-    protected String getItemKey(ResourceDataBean<VideoCardBean> item) {
+    protected String getItemId(ResourceDataBean<VideoCardBean> item) {
         return "" + item.getResource().getId();
     }
 

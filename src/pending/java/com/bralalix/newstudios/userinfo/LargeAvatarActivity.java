@@ -55,7 +55,7 @@ public class LargeAvatarActivity extends ProgressBaseActivity {
         avatarView = findViewById(R.id.large_avatar_iamgeview);
         ui.setStatusBarColor(Color.BLACK);
         ui.setStatusBarDarkIcon(false);
-        titleBar.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         String avatarUrl = null;
         Intent intent = getIntent();
         avatarUrl = intent.getStringExtra(AVATAR_URL);

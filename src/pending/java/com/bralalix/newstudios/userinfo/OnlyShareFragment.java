@@ -67,7 +67,7 @@ public class OnlyShareFragment extends BaseUserInfoFragment<UserInfoVideoResult,
     }
 
     @Override
-    protected String getItemKey(ResourceDataBean<VideoCardBean> item) {
+    protected String getItemId(ResourceDataBean<VideoCardBean> item) {
         // Two beans whose resources share an id get the same key.
         return item.getResource().getId() + "";
     }

@@ -180,7 +180,7 @@ public class OpenFragment extends BaseUserInfoFragment<UserInfoVideoResult, Reso
     }
 
     @Override
-    protected String getItemKey(ResourceDataBean<VideoCardBean> item) {
+    protected String getItemId(ResourceDataBean<VideoCardBean> item) {
         return item.getResource().getId() + "";
     }
 

@@ -358,7 +358,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                         defaultValue = propertyBean.getDefaultValue();
                         // When viewing your own profile, an empty "about" shows the edit prompt
                         // instead of the configured default.
-                        if (MagicSession.getInstance().isLogin()) {
+                        if (MagicSession.getInstance().isLoggedIn()) {
                             User user = MagicSession.getInstance().getUser();
                             if (user != null) {
                                 if (userData.getId() == user.getId()) {
@@ -370,7 +370,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                     } else if ("ip_location".equals(propertyBean.getKeyPath())) {
                         defaultValue = propertyBean.getDefaultValue();
                         // Same own-profile rule for IP location, with "unknown" as the fallback.
-                        if (MagicSession.getInstance().isLogin()) {
+                        if (MagicSession.getInstance().isLoggedIn()) {
                             User user = MagicSession.getInstance().getUser();
                             if (user != null) {
                                 if (userData.getId() == user.getId()) {
@@ -459,7 +459,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
      * onComplete, so the list is built after the check finishes whether or not onSuccess ran.
      */
     private void loadLicenseThenRender() {
-        MagicApiRequest.create(UserLicenseBean.class)
+        MagicApiRequest.builder(UserLicenseBean.class)
             .url(String.format(ApiConfig.USER_CHECK_LICENSE, userId))
             .onSuccess(response -> {
                 UserLicenseBean data = response.data;
@@ -641,7 +641,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
         if (pendingLicenseRefresh) {
             pendingLicenseRefresh = false;
             if (null != AuthSessionState.sOrganizationTicket && null != AuthSessionState.sOrganizationRandStr) {
-                MagicApiRequest.create(UserLicenseBean.class)
+                MagicApiRequest.builder(UserLicenseBean.class)
                     .url(String.format(ApiConfig.USER_GET_LICENSE, userId))
                     .param("randStr", AuthSessionState.sOrganizationRandStr)
                     .param("ticket", AuthSessionState.sOrganizationTicket)
@@ -681,7 +681,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
         }
         isOrganizationUi = bridge.isOrganizationUI();
         userInfo = bridge.getUser();
-        isOwnProfile = MagicSession.getInstance().isSelf(userInfo.getId());
+        isOwnProfile = MagicSession.getInstance().isUser(userInfo.getId());
         activity = bridge.getCurrentActivity();
 
         adapter = new PersonalInfoAdapter();

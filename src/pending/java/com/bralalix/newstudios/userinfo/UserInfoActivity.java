@@ -44,7 +44,7 @@ public class UserInfoActivity extends ProgressBaseActivity {
         setContentView(R.layout.activity_userinfo);
         ui.setStatusBarColor(0);
         ui.setStatusBarDarkIcon(false);
-        titleBar.setVisibility(View.GONE);//不需要此类的title
+        toolbar.setVisibility(View.GONE);//不需要此类的title
 
         // Extras are forwarded under the same keys. When one was absent, the field default (0,
         // null or false) is passed on.
@@ -65,7 +65,6 @@ public class UserInfoActivity extends ProgressBaseActivity {
         ft.commitAllowingStateLoss();
     }
 
-    @Override
     protected boolean isFullScreenEnabled() {
         return true;
     }

@@ -152,7 +152,7 @@ public class CollectionListActivity extends BaseMagicActivity implements Collect
     }
 
     @Override
-    protected void setupTitleBar(int style) {
+    protected void onLaunchStateChanged(int style) {
         titleText.setVisibility(android.view.View.VISIBLE);
         titleText.setText(R.string.user_collection_list);
     }
@@ -278,7 +278,7 @@ public class CollectionListActivity extends BaseMagicActivity implements Collect
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_list);
-        activityViewBinder.bindView(false);
+        ui.bindView(false);
         refreshLayout = findViewById(R.id.collectionListRefreshLayout);
         emptyText = findViewById(R.id.collectionListEmptyText);
         emptyText.setText(R.string.empty_collection_list);
@@ -319,7 +319,7 @@ public class CollectionListActivity extends BaseMagicActivity implements Collect
         refreshLayout.setOnCheckMoreContentListener(null);
         refreshLayout.setLayoutManager(null);
         layoutManager = null;
-        activityViewBinder.unBindView();
+        ui.unBindView();
         super.onDestroy();
     }
 

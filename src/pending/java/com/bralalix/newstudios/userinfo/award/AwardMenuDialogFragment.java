@@ -18,17 +18,17 @@ public class AwardMenuDialogFragment extends BottomShowDialogFragment<BottomShow
     private List<BottomShowItem<?>> menuItems;
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean showHeader() {
         return false;
     }
 
     @Override
-    protected void setupTitleView(TextView titleView) {
+    protected void setupHeader(TextView titleView) {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // menuItems is only restored from KEY_MENU_LIST in saved state. Without saved state it
         // stays null, and getItems returns null.
         if (savedInstanceState != null) {

@@ -43,8 +43,8 @@ public class BookmarkArticleCardHolder extends BaseCardRootBindingHolder<UserBoo
     }
 
     @Override
-    public void unbind() {
-        super.unbind();
+    public void onViewRecycled2() {
+        super.onViewRecycled2();
     }
 
     @Override

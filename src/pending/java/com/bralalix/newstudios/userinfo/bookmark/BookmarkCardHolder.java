@@ -76,8 +76,8 @@ public class BookmarkCardHolder extends BaseCardRootBindingHolder<UserBookmarkIt
     }
 
     @Override
-    public void unbind() {
-        super.unbind();
+    public void onViewRecycled2() {
+        super.onViewRecycled2();
     }
 
     @Override

@@ -78,7 +78,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
             setOnLoadingListener(this@CreatorCommunicationHistoryFragment)
         }
         // The footer shows "no more" until the first response sets the next URL.
-        binding.recordList.footerView.showNoMore()
+        binding.recordList.footerView.setFooterState(10)
 
         refreshFilterTabs()
         binding.refreshLayout.startRefresh()
@@ -206,7 +206,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
 
     private fun updateFooter() {
         if (nextPageUrl.isNullOrEmpty()) {
-            binding.recordList.footerView.showNoMore()
+            binding.recordList.footerView.setFooterState(10)
         } else {
             binding.recordList.footerView.showLoadMore()
         }

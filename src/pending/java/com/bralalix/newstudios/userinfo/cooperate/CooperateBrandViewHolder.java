@@ -35,10 +35,10 @@ public class CooperateBrandViewHolder extends BaseCardRootBindingHolder<ItemCoop
             // A null isBlock counts as not blocked. Only an explicit TRUE suppresses the delete
             // action.
             if (bookmark != null && !Boolean.TRUE.equals(bookmark.isBlock())) {
-                if (this.userActionClickListener != null) {
+                if (this.itemUserActionClickListener != null) {
                     // The position is taken at click time, so it matches the adapter after items
                     // have moved.
-                    this.userActionClickListener.onBrandDelete(bookmark, this.getLayoutPosition());
+                    this.itemUserActionClickListener.onBrandDelete(bookmark, this.getLayoutPosition());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -47,8 +47,8 @@ public class CooperateBrandViewHolder extends BaseCardRootBindingHolder<ItemCoop
             ViewClickTracker.onViewClick(v);
             // Blocked brands ignore row taps in the same way as the more button.
             if (bookmark != null && !Boolean.TRUE.equals(bookmark.isBlock())) {
-                if (this.userActionClickListener != null) {
-                    this.userActionClickListener.onBrandItemClick(bookmark, this.getLayoutPosition());
+                if (this.itemUserActionClickListener != null) {
+                    this.itemUserActionClickListener.onBrandItemClick(bookmark, this.getLayoutPosition());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -59,7 +59,7 @@ public class CooperateBrandViewHolder extends BaseCardRootBindingHolder<ItemCoop
     public void onBindData(int position, BookmarkBean item) {
         bookmark = item;
 
-        ImageLoader2.loadImage(itemView.getContext(), item.getIcon_url(), binding.icon);
+        ImageLoader2.loadAvatar(itemView.getContext(), item.getIcon_url(), binding.icon);
         binding.title.setText(item.getName());
         // The count is never shown in this row.
         binding.count.setVisibility(View.GONE);

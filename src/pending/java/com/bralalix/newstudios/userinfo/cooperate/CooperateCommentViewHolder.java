@@ -53,7 +53,7 @@ public class CooperateCommentViewHolder extends BaseCardRootBindingHolder<ItemCo
                     User loginUser = MagicSession.getInstance().getUser();
                     if (userInfo != null && loginUser != null && userInfo.getId() == loginUser.getId()) {
                         if (this.comment.getId() != null) {
-                            this.userActionClickListener.onDeleteCooperateComment(this.comment.getId(), getLayoutPosition());
+                            this.itemUserActionClickListener.onDeleteCooperateComment(this.comment.getId(), getLayoutPosition());
                         }
                     }
                 }

@@ -92,7 +92,7 @@ public class LikeSearchNoteActivity extends ProgressBaseActivity {
         if (searchInput == null) {
             return;
         }
-        KeyboardUtils.requestSoftInput(searchInput);
+        KeyboardUtils.showKeyboard(searchInput);
     };
 
     private final SimpleTextWatcher searchTextWatcher = new SimpleTextWatcher() {

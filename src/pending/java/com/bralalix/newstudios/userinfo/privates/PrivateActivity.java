@@ -425,7 +425,7 @@ public class PrivateActivity extends ProgressBaseActivity
     }
 
     @Override
-    public void showMoreResult(@Nullable PrivateVideoResult moreResult) {
+    public void onNextPageLoaded(@Nullable PrivateVideoResult moreResult) {
         if (moreResult == null) {
             return;
         }
@@ -450,7 +450,7 @@ public class PrivateActivity extends ProgressBaseActivity
      * followed by the first page.
      */
     @Override
-    public void showFirstResult(@Nullable PrivateVideoResult firstResult) {
+    public void onFirstPageLoaded(@Nullable PrivateVideoResult firstResult) {
 
         if (firstResult == null) {
             return;

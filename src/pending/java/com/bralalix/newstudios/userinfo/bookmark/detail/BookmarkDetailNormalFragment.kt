@@ -586,7 +586,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 if (view == null) {
                     return@post
                 }
-                binding.recyclerView.footerView.hide()
+                binding.recyclerView.footerView.hideLoadMore()
             }
         } else {
             if (binding.recyclerView.adapter != null && adapter != null) {
@@ -603,7 +603,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     adapter!!.notifyDataSetChanged()
                 }
             }
-            binding.recyclerView.footerView.show()
+            binding.recyclerView.footerView.showLoadMore()
         }
     }
 
@@ -1297,9 +1297,9 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         try {
             val footerView = binding.refreshLayout.loadMoreRecyclerView.footerView
             if (isLoading) {
-                footerView.show()
+                footerView.showLoadMore()
             } else {
-                footerView.hide()
+                footerView.hideLoadMore()
             }
         } catch (e: Exception) {
             e.printStackTrace()
