@@ -627,7 +627,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         backButton.setOnClickListener((v) -> {
             ClickAspect.onViewClick(v);
             if ("我的".equals(source)) {
-                DrawerMenuActivity.open(getActivity(), verticalOffset != 0);
+                DrawerMenuActivity.start(getActivity(), verticalOffset != 0);
             } else {
                 getActivity().finish();
             }
@@ -911,7 +911,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                     // isFollowChanged reports a difference.
                     StatusBus.postCreatorFollow(userId, userStatus.getFollow_status());
                     String pageName = mine ? "个人主页" : "创作人主页";
-                    StatisticsManager.trackFollowClick(user, followStatus, pageName);
+                    StatisticsManager.trackCreatorFollow(user, followStatus, pageName);
                     followStatusHelper.showRecommendDialog(UserDetailFragment.this, userId, followStatus, pageName, recommendResult);
                 } else {
                     followButton.setState(FollowVMButton.normalizeFollowStatus(originalFollowStatus));
@@ -1283,7 +1283,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         // none. Other users' pages use the flag sent with the profile.
         if (mine) {
             User userInfo = MagicSession.getInstance().getUser();
-            vipFlag = userInfo != null ? NSNameViewUtil.getUserVipFlag(userInfo) : -1;
+            vipFlag = userInfo != null ? NSNameViewUtil.getUserVipType(userInfo) : -1;
         } else {
             vipFlag = NSNameViewUtil.parseVipFlag(user.getVip_flag());
         }
@@ -1295,7 +1295,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         final int fs = levelScore;
         nicknameView.bindNameLabel(
                 user.getUIUsername(), vipFlag,
-                null, NSNameViewUtil.getActivityBadge(user),
+                null, NSNameViewUtil.findCardGroupBadge(user),
                 null, () -> AppRouter.openVipCenter(getActivity(), "昵称后会员icon"),
                 false, levelScore,
                 false,
@@ -1797,7 +1797,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
     }
 
     void openEditProfile() {
-        AppRouter.openSettingsWeb(getActivity());
+        AppRouter.openUserSettingsWeb(getActivity());
     }
 
     /**
@@ -1829,7 +1829,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 final String imageUrl = shareCreatorInfo.getImage();
                 final String description = shareCreatorInfo.getDescription();
                 final String shareFrom = mine ? "个人主页" : "创作人主页";
-                ShareDialog.Builder builder = ShareDialog.newBuilder(getActivity())
+                ShareDialog.Builder builder = ShareDialog.builder(getActivity())
                         .setCreator(user)
                         .setFrom(shareFrom)
                         .setUrl(url)
@@ -1854,7 +1854,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                         .withXhs(AppConfigManager.isShareWithXhsDy())
                         .withDouYin(AppConfigManager.isShareWithXhsDy())
                         .withIM(true);
-                builder.show10();
+                builder.show();
             }
         }
     }

@@ -2141,6 +2141,13 @@ public class StatisticsManager {
                 .send();
     }
 
+    /** A button of the dialog that turns on the storyboard permission of all works ("确认开启" / "取消"). */
+    public static void trackStoryboardDialogClick(String button) {
+        newEventBuilder().event("appStoryboardDialogClick")
+                .put("button", button)
+                .send();
+    }
+
     public static void trackViewPhoneClick(String userId) {
         newEventBuilder()
                 .event("appViewPhoneClick")

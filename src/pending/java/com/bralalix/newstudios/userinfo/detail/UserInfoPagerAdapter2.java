@@ -107,11 +107,11 @@ public class UserInfoPagerAdapter2 extends FragmentStatePagerAdapter {
 
         if (fragment != null) {
             Bundle bundle = new Bundle();
-            bundle.putLong("user_id", pageData.userId);
-            bundle.putInt("auth_type", pageData.authType);
+            bundle.putLong("user_id", pageData.a);
+            bundle.putInt("auth_type", pageData.b);
             bundle.putInt("page_type", pageType);
             bundle.putBoolean("is_mine", isMine);
-            bundle.putInt("select_sub_type", pageData.selectSubType);
+            bundle.putInt("select_sub_type", pageData.e);
             // Sub tabs are passed only to Shotlab, and only when a config exists at that position.
             if (fragment instanceof ShotlabFragment && position < tabConfigs.size()) {
                 ShotlabFragment.putSubTabs(bundle, tabConfigs.get(position).getSubTabs());

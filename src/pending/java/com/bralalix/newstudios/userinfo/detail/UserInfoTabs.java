@@ -262,6 +262,11 @@ public class UserInfoTabs {
         applyTabColors();
     }
 
+    /** The view that holds the tab bar and its pager (the root view given to the constructor). */
+    public View getContainerView() {
+        return rootView;
+    }
+
     public ViewPager getViewPager() {
         return viewPager;
     }
