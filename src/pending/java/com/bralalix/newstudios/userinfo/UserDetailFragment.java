@@ -939,13 +939,13 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             }));
         }
         Promise.make((Promise.DirectFunction<FollowVMButton.FollowResult2>) locker -> Promise.all(promises).then(
-                new DirectResolver<ArrayList<?>, Void>() {
+                new DirectResolver<Object[], Void>() {
                     @Override
-                    public Void resolve(final ArrayList<?> result) {
-                        MagicApiResponse<CreatorCardBean> followResult = (MagicApiResponse<CreatorCardBean>) result.get(0);
+                    public Void resolve(final Object[] result) {
+                        MagicApiResponse<CreatorCardBean> followResult = (MagicApiResponse<CreatorCardBean>) result[0];
                         // After an unfollow the list holds one entry and no recommendation is
                         // passed on.
-                        FollowRecommendCreatorsResult recommendResult = result.size() < 2 ? null : (FollowRecommendCreatorsResult) result.get(1);
+                        FollowRecommendCreatorsResult recommendResult = result.length < 2 ? null : (FollowRecommendCreatorsResult) result[1];
                         locker.resolve(new FollowVMButton.FollowResult2(followResult, recommendResult));
                         return null;
                     }

@@ -192,7 +192,7 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
             }
             MagicApiRequest.builder(MultiUserStausBean.class)
                     .get(ApiConfig.MULTIPLE_FOLLOW_STATUS)
-                    .useSession(true)
+                    .setRetryOnFailure(true)
                     .onSuccess(response -> {
                         // The value stays -1 if the response, its list or the first entry is
                         // missing.
@@ -270,7 +270,7 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
         promises.add(getZptCoupon);
         // Any rejection fails the whole load. The follow status and coupon promises always
         // resolve, so they never cause that failure.
-        Promise.all(promises).then(new DoneResolver<Object[]>() {
+        Promise.all(promises).done(new DoneResolver<Object[]>() {
             @Override
             public void callback(Exception e, Object[] result) {
                 if (e == null) {
