@@ -218,7 +218,7 @@ public class DefaultHolderItemClickListener implements OnHolderItemClickListener
      * The raw List is passed through untyped, together with the parent RecyclerView and direction.
      */
     @Override
-    public void onStillsClick(List data, int position, RecyclerView parent, int direction) {
+    public void onStillsClick(List<String> data, int position, RecyclerView parent, int direction) {
         HolderItemClickDispatch.dispatchStillsClick(this, data, position, parent, direction);
     }
 }
