@@ -490,7 +490,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                 }
                 viewPager.setCurrentItem(index, true);
                 if (index == STOCK_INDEX) {
-                    StatisticsManager.trackStockTabClick(searchInput.getText().toString());
+                    StatisticsManager.trackStockSearch(searchInput.getText().toString());
                 }
             });
         }
@@ -527,7 +527,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
     }
 
     private void checkMultipleSearchVip(Promise.Locker locker) {
-        VipBusinessCheckUtil.checkVipBusiness(this, null, "recommend_multiple_search", locker::resolve);
+        VipBusinessCheckUtil.requestVipCheck(this, null, "recommend_multiple_search", locker::resolve);
     }
 
     void clearHistory() {
@@ -702,12 +702,12 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
             if (isFinishing()) {
                 return;
             }
-            if (result.success) {
+            if (result.isSuccess) {
                 View notificationLayout = findViewById(R.id.generate_storyboard_result_notification);
                 notificationLayout.setVisibility(View.VISIBLE);
                 notificationLayout.findViewById(R.id.generate_storyboard_notification_see_detail).setOnClickListener((v) -> {
                     VideoDetailLauncher.openVideoDetail(
-                            2, null, StoryboardPoller.getInstance().getVideoId(),
+                            2, null, Long.valueOf(StoryboardPoller.getInstance().getVideoId()),
                             null, false, null, null,
                             null, null, null, null,
                             null, null, null, null,

@@ -154,20 +154,20 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
             showErrorView();
             return Promise.make((Promise.DirectFunction<Boolean>) resolver -> resolver.resolve(false));
         }
-        if (MagicSession.getInstance().getUserInfo() != null && MagicSession.getInstance().getUserInfo().isVip()) {
+        if (MagicSession.getInstance().getUser() != null && MagicSession.getInstance().getUser().isVip()) {
             return null;
         }
         // The VIP business check decides for other viewers. A denial that carries a tip message
         // shows the VIP guide with an upgrade button instead of the generic error view.
-        return Promise.make((Promise.DirectFunction<Boolean>) resolver -> VipBusinessCheckUtil.checkVipBusiness(getActivity(),
+        return Promise.make((Promise.DirectFunction<Boolean>) resolver -> VipBusinessCheckUtil.requestVipCheckWithServerBean(getActivity(),
                 this, "get_cooperators", "查看合作创作人", (allowed, bean) -> {
             resolver.resolve(allowed);
             if (!allowed) {
                 if (bean != null && bean.getVipTipMessage() != null) {
-                    errorContainer.setVisibility(View.VISIBLE);
-                    vipErrorView.setVisibility(View.VISIBLE);
-                    TextView stateText = (TextView) vipErrorView.findViewById(R.id.user_info_cooperate_error_state_text);
-                    View startButton = vipErrorView.findViewById(R.id.user_info_cooperate_error_start);
+                    stateLayout.setVisibility(View.VISIBLE);
+                    cooperateErrorState.setVisibility(View.VISIBLE);
+                    TextView stateText = (TextView) cooperateErrorState.findViewById(R.id.user_info_cooperate_error_state_text);
+                    View startButton = cooperateErrorState.findViewById(R.id.user_info_cooperate_error_start);
                     stateText.setText(bean.getVipTipMessage().getPageGuide());
                     startButton.setOnClickListener(clickView -> {
                         ViewClickTracker.trackClick(clickView);

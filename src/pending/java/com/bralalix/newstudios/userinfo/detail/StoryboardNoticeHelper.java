@@ -38,7 +38,7 @@ public class StoryboardNoticeHelper {
                 return;
             }
 
-            if (!event.success) {
+            if (!event.isSuccess) {
                 return;
             }
 
@@ -51,7 +51,7 @@ public class StoryboardNoticeHelper {
                         AudioPermissionHelper.onClick(v);
                         // Reads the poller's video id at click time, not at the time the result
                         // arrived.
-                        VideoDetailLauncher.openVideoDetail(2, null, StoryboardPoller.getInstance().getVideoId(), null, false,
+                        VideoDetailLauncher.openVideoDetail(2, null, Long.valueOf(StoryboardPoller.getInstance().getVideoId()), null, false,
                                 null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, true, null, null);
 
