@@ -807,7 +807,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
      * Existing tags are cleared first to avoid duplicates on refresh.
      */
     private void showSearchHistory() {
-        LinkedHashMap<Long, String> histories = searchHistory.load();
+        LinkedHashMap<String, String> histories = searchHistory.load();
         if (histories.isEmpty()) {
             historyContainer.setVisibility(View.GONE);
             return;
@@ -816,9 +816,9 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         if (historyTags.getChildCount() != 0) {
             historyTags.removeAllViews();
         }
-        ArrayList<Map.Entry<Long, String>> historyList = new ArrayList<>(histories.entrySet());
-        for (ListIterator<Map.Entry<Long, String>> it = historyList.listIterator(historyList.size()); it.hasPrevious();) {
-            Map.Entry<Long, String> entry = it.previous();
+        ArrayList<Map.Entry<String, String>> historyList = new ArrayList<>(histories.entrySet());
+        for (ListIterator<Map.Entry<String, String>> it = historyList.listIterator(historyList.size()); it.hasPrevious();) {
+            Map.Entry<String, String> entry = it.previous();
             View tagView = View.inflate(this, R.layout.item_cate_filter_expand_label, null);
             TextView label = tagView.findViewById(R.id.item_cate_filter_label);
             label.setOnClickListener(v -> {
