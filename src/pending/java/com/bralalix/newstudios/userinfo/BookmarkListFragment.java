@@ -119,11 +119,11 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
                 BookmarkBean bean = (BookmarkBean) adapterData.getData();
                 // The selected bean is patched only if the row at editPosition still holds it.
                 // Name, permission and cover are copied across and the row is rewrapped.
-                if (Objects.equals(selectedBookmark.getId(), bean.getId())) {
-                    selectedBookmark.setName(changeBean.getName());
-                    selectedBookmark.setPermission(changeBean.getPermission());
-                    selectedBookmark.setPc_cover(changeBean.getPc_cover());
-                    items.set(editPosition, new AdapterData<>(131, selectedBookmark));
+                if (Objects.equals(editingBookmark.getId(), bean.getId())) {
+                    editingBookmark.setName(changeBean.getName());
+                    editingBookmark.setPermission(changeBean.getPermission());
+                    editingBookmark.setPc_cover(changeBean.getPc_cover());
+                    items.set(editPosition, new AdapterData<>(131, editingBookmark));
                     videoAdapter.notifyItemChanged(editPosition);
                     toast("修改成功");
                 }
@@ -156,8 +156,8 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
                 // 1: edit the selected bookmark, 2: delete it after confirmation
                 int operator = ((BottomShowItem) data.getParcelable("bottom_show_back_data")).getType();
                 if (operator == 1) {
-                    if (selectedBookmark != null) {
-                        BookmarkManager.showEditBookmark(getActivity(), selectedBookmark);
+                    if (editingBookmark != null) {
+                        BookmarkManager.showEditBookmark(getActivity(), editingBookmark);
                     }
                 } else if (operator == 2) {
                     // The confirmation dialog needs a live activity. If it is gone or finishing,
@@ -186,15 +186,15 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
     private void deleteSelectedBookmark() {
         // These checks run again when the user confirms, since the list or selection may have
         // changed while the dialog was open. A null id is never sent.
-        if (editPosition < 0 || editPosition >= items.size() || this.selectedBookmark == null) {
+        if (editPosition < 0 || editPosition >= items.size() || this.editingBookmark == null) {
             return;
         }
-        if (this.selectedBookmark.getId() == null) {
+        if (this.editingBookmark.getId() == null) {
             return;
         }
         showProgressDialog();
         BookmarkManager
-                .deleteBookmark("播放器", this.selectedBookmark.getId())
+                .deleteBookmark("播放器", this.editingBookmark.getId())
                 .then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                     @Override
                     public Void reject(Exception e) {
@@ -225,7 +225,7 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
                             AdapterData<?> adapterData = items.get(editPosition);
                             if (adapterData.getType() == 131) {
                                 BookmarkBean bean = (BookmarkBean) adapterData.getData();
-                                if (Objects.equals(selectedBookmark.getId(), bean.getId())) {
+                                if (Objects.equals(editingBookmark.getId(), bean.getId())) {
                                     items.remove(editPosition);
                                     videoAdapter.notifyItemRemoved(editPosition);
                                     IUserDetailBridge bridge = UserDetailBridgeUtils.getUserDetailBridge(BookmarkListFragment.this);
@@ -257,7 +257,7 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
 
     private void resetActionState() {
         // -1 means no row is selected. Every handler checks editPosition >= 0 before indexing.
-        selectedBookmark = null;
+        editingBookmark = null;
         editPosition = -1;
     }
 

@@ -138,7 +138,7 @@ public class BookmarkCardHolder extends BaseCardRootBindingHolder<UserBookmarkIt
             binding.bookmarkSubscribe.setVisibility(bookmark.is_subscribe() ? View.GONE : View.VISIBLE);
             // bindBookmark runs only when the button is visible.
             if (binding.bookmarkSubscribe.getVisibility() == View.VISIBLE) {
-                binding.bookmarkSubscribe.bindBookmark(bookmark);
+                binding.bookmarkSubscribe.bind(bookmark);
             }
         } else {
             binding.bookmarkSubscribe.setVisibility(View.GONE);

@@ -63,9 +63,9 @@ public class PrivateAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseCardViewHolder holder = null;
         if (viewType == PRIVATE_VIDEO_LIST) {
-            holder = new PrivateVideoCardHolder(ItemVideoCardPrivateLayoutBinding.inflateWithParent(LayoutInflater.from(context),parent,false));
+            holder = new PrivateVideoCardHolder(ItemVideoCardPrivateLayoutBinding.inflate(LayoutInflater.from(context),parent,false));
         } else if (viewType == PRIVATE_TOP) {
-            holder = new PrivateTopViewHolder(ItemPrivateTopLayoutBinding.inflateAttached(LayoutInflater.from(context),parent,false));
+            holder = new PrivateTopViewHolder(ItemPrivateTopLayoutBinding.inflate(LayoutInflater.from(context),parent,false));
         }
         // An unknown view type fails here instead of handing a null holder to RecyclerView.
         if (holder == null) throw new IllegalArgumentException("没有找到对应的holder type，请检查type");
