@@ -27,7 +27,7 @@ import com.ns.module.common.bean.UserArticlesFilterRoleBean;
 import com.ns.module.common.bean.UserInfoVideoResult;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.WorksOrderInfo;
-import com.ns.module.common.extension.ListExtensions;
+import com.ns.module.common.extension.ListExtensionsKt;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.http.ApiErrorHandler;
@@ -419,7 +419,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             orderAdapter = new WorksOrderAdapter();
-            orderAdapter.d(listener);
+            orderAdapter.setOrderListener(listener);
             orderAdapter.setData(orderList);
             orderRecyclerView.setAdapter(orderAdapter);
             orderPopup.setContentView(view);
@@ -453,7 +453,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             roleAdapter = new WorksOrderAdapter();
-            roleAdapter.d(listener);
+            roleAdapter.setOrderListener(listener);
             roleAdapter.setData(roleList);
             orderRecyclerView.setAdapter(roleAdapter);
             rolePopup.setContentView(view);
@@ -483,7 +483,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             badgeAdapter = new WorksOrderAdapter();
-            badgeAdapter.d(listener);
+            badgeAdapter.setOrderListener(listener);
             badgeAdapter.setData(badgeList);
             orderRecyclerView.setAdapter(badgeAdapter);
             badgePopup.setContentView(view);
@@ -508,11 +508,11 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 ClickHandler.onClick(v);
                 showOrderPopup(new WorksOrderAdapter.OnOrderListener() {
                     @Override
-                    public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                    public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                         // The popup is dismissed first, so every early return below still closes
                         // it.
                         orderPopup.dismiss();
-                        if (!ListExtensions.isValidIndex(orderList, position)) {
+                        if (!ListExtensionsKt.isValidIndex(orderList, position)) {
                             return;
                         }
                         WorksOrderInfo selectedInfo = (WorksOrderInfo) orderList.get(position).getData();
@@ -577,7 +577,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 ClickHandler.onClick(v);
                 showRolePopup(new WorksOrderAdapter.OnOrderListener() {
                     @Override
-                    public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                    public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                         // Picking a role requires a login. When logged out, the login screen opens
                         // and the popup is not dismissed.
                         if (!MagicSession.getInstance().isLoggedIn()) {
@@ -585,7 +585,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                             return;
                         }
                         rolePopup.dismiss();
-                        if (!ListExtensions.isValidIndex(roleList, position)) {
+                        if (!ListExtensionsKt.isValidIndex(roleList, position)) {
                             return;
                         }
                         WorksOrderInfo selectedInfo = (WorksOrderInfo) roleList.get(position).getData();
@@ -641,8 +641,8 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 // Only a row with more than three visible filters can need scrolling. The 251 ms
                 // delay is used only when a smooth scroll was actually started, so the popup
                 // anchors to the badge after it moves.
-                if (countVisibleChildren(typeContainer) > 3) {
-                    if (scrollChildIntoView(typeScroll, badgeTitle, true)) {
+                if (countVisibleChildren(packageLayout) > 3) {
+                    if (scrollChildIntoView(articleScrollView, badgeTitle, true)) {
                         delay = 251;
                     }
                 }
@@ -654,9 +654,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                     }
                     showBadgePopup(new WorksOrderAdapter.OnOrderListener() {
                         @Override
-                        public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                        public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                             badgePopup.dismiss();
-                            if (!ListExtensions.isValidIndex(badgeList, position)) {
+                            if (!ListExtensionsKt.isValidIndex(badgeList, position)) {
                                 return;
                             }
                             WorksOrderInfo selectedInfo = (WorksOrderInfo) badgeList.get(position).getData();
@@ -897,9 +897,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                     ClickHandler.onClick(v);
                     showPublicStatusPopup(new WorksOrderAdapter.OnOrderListener() {
                         @Override
-                        public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                        public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                             publicStatusPopup.dismiss();
-                            if (!ListExtensions.isValidIndex(publicStatusList, position)) {
+                            if (!ListExtensionsKt.isValidIndex(publicStatusList, position)) {
                                 return;
                             }
                             WorksOrderInfo selectedInfo = (WorksOrderInfo) publicStatusList.get(position).getData();
