@@ -509,7 +509,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
     protected void onFirstShow() {
         LoadMoreRecyclerView recyclerView = refreshLayout.getLoadMoreRecyclerView();
         //按屏幕尺寸设置LayoutManager
-        final int finalSpanCount = Boolean.TRUE.equals(ActivityScreenSizeHelper.getLargeScreenLiveData().getValue()) ? 3 : 2;
+        final int finalSpanCount = Boolean.TRUE.equals(ActivityScreenSizeHelper.INSTANCE.getScreenInfo().getValue()) ? 3 : 2;
         layoutManager = new LayoutManagerWithCompletedV2(recyclerView.getContext(), finalSpanCount);
         GridLayoutManager.SpanSizeLookup mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -934,9 +934,9 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
         // observeForever is not tied to a lifecycle, so the observer must be removed when
         // viewDisposables is disposed. Each change rebuilds the layout manager with the new span
         // count.
-        ActivityScreenSizeHelper.getLargeScreenLiveData().observeForever(mObserver);
+        ActivityScreenSizeHelper.INSTANCE.getScreenInfo().observeForever(mObserver);
         viewDisposables.add(Disposables.onDispose(()->{
-            ActivityScreenSizeHelper.getLargeScreenLiveData().removeObserver(mObserver);
+            ActivityScreenSizeHelper.INSTANCE.getScreenInfo().removeObserver(mObserver);
         }));
 
     }

@@ -216,24 +216,24 @@ public class UserInfoSearchArticleActivity extends ProgressBaseActivity implemen
         authType = getIntent().getIntExtra(KEY_AUTH_TYPE, -1);
 
         //搜索历史记录结果页面
-        hintView = binding.historyLayout;
+        hintView = binding.originState;
         //搜索不到结果的页面
-        emptyResultView = binding.emptyLayout;
+        emptyResultView = binding.emptyState;
 
         // Must be assigned before showHistoryState and the listeners below; the text watcher also
         // dereferences clearButton.
-        searchInput = binding.searchEdit;
-        clearButton = binding.clearButton;
+        searchInput = binding.searchInput;
+        clearButton = binding.deleteIcon;
 
         //点击箭头, 返回上一页
-        binding.backButton.setOnClickListener(v -> {
+        binding.backLabel.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             //返回上一页
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         //点击输入框删除内容
-        binding.clearButton.setOnClickListener(v -> {
+        binding.deleteIcon.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
             //清除文本内容
             searchInput.setText("");
