@@ -468,7 +468,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                 if (data.isExists()) {
                     AuthSessionState.sExitOrganizationLicense = true;
                 }
-            }).onComplete(() -> {
+            }).onFinish(() -> {
                 // Posts the render instead of calling it directly, and checks again that the view
                 // still exists when the post runs.
                 new Handler().post(() -> {
@@ -648,7 +648,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                     .onSuccess(response -> {
                         String license = response.data.getLicense();
                         AppRouter.openLargeAvatar(activity, license);
-                    }).onComplete(() -> {
+                    }).onFinish(() -> {
                         // Cleared after the request finishes, so a later resume cannot reuse the
                         // same ticket. If either value is missing, no request is sent and the
                         // values are not cleared.
@@ -756,7 +756,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
         // The organization UI and the creator UI read different local layout files; rendering
         // starts only after the file has been read.
         String jsonPath = isOrganizationUi ? "organization.json" : "creator.json";
-        FileUtil.readText(getContext(), jsonPath).then(new SimpleResolver<String, Void>() {
+        FileUtil.loadAssetText(getContext(), jsonPath).then(new SimpleResolver<String, Void>() {
             @Override
             public Void resolve(String s) {
                 localJson = s;
