@@ -338,7 +338,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
                 // A position at or past the duration is saved as 0, so the detail page starts from
                 // the beginning. For example, position 30000 with duration 30000 is saved as 0,
                 // while 12000 stays 12000.
-                PlaybackCache.savePosition(videoCardBean.getVid(), playerCurrentPosition >= playerDuration ? 0L : playerCurrentPosition);
+                PlaybackCache.putLocalProgress(videoCardBean.getVid(), playerCurrentPosition >= playerDuration ? 0L : playerCurrentPosition);
                 // Makes the next performPause defer the exit by 250 ms. The next performResume
                 // then restores the snapshot cover.
                 BaseUserInfoFragment.this.detailStarted = true;
@@ -1070,7 +1070,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         this.videoAdapter.setData(this.items);
         this.refreshLayout.setAdapter(this.videoAdapter);
         // Drop cards of articles deleted elsewhere
-        StatusBus.getArticleDeletedEvent().observe(getViewLifecycleOwner(), deletedId -> {
+        StatusBus.getDeletedPrivateVideo().observe(getViewLifecycleOwner(), deletedId -> {
             if (deletedId == null) {
                 return;
             }

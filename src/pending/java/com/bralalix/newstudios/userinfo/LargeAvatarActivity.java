@@ -31,7 +31,7 @@ public class LargeAvatarActivity extends ProgressBaseActivity {
      */
     private void loadAvatar(String avatarUrl) {
         showProgress2();
-        ImageLoader2.loadAvatarImageWithListener(this, avatarUrl, avatarView, new RequestListener<Drawable>() {
+        ImageLoader2.loadWithAvatarPlaceholder(this, avatarUrl, avatarView, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 LogUtils.error("load large avatar fail");
@@ -41,7 +41,7 @@ public class LargeAvatarActivity extends ProgressBaseActivity {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                LogUtils.debug("load large avatar success");
+                LogUtils.debug(null, "load large avatar success");
                 dismissProgress2();
                 return false;
             }
@@ -61,7 +61,7 @@ public class LargeAvatarActivity extends ProgressBaseActivity {
         avatarUrl = intent.getStringExtra(AVATAR_URL);
         // A missing or empty URL shows an error tip and skips loading. The activity stays open.
         if(TextUtils.isEmpty(avatarUrl)) {
-            showErrorTip("头像地址为空");
+            showToast("头像地址为空");
             return;
         }
         loadAvatar(avatarUrl);
