@@ -321,12 +321,12 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
         }
 
         // Before the first page is built, onDataLoaded is what shows the add button.
-        if (isFirstPageDataBuild) {
-            Logger2.log(TAG, "AwardFragment: onResume: isFirstPageDataBuild: true");
+        if (contentLoaded) {
+            Logger2.log(TAG, "AwardFragment: onResume: contentLoaded: true");
 
             tryShowAwardBtn();
         } else {
-            Logger2.log(TAG, "AwardFragment: onResume: isFirstPageDataBuild: false");
+            Logger2.log(TAG, "AwardFragment: onResume: contentLoaded: false");
         }
     }
 

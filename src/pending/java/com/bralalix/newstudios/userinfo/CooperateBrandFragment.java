@@ -154,7 +154,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                     ViewClickTracker.trackDialogClick(dialog, which);
                     showProgressDialog();
                     ArrayList<String> deleteList = new ArrayList<>();
-                    deleteList.add(bean.getId());
+                    deleteList.add(String.valueOf(bean.getId()));
                     MagicApiRequest.jsonBuilder()
                             .post(ApiConfig.COOPERATE_BRAND_DELETE)
                             .addJsonField("brand_ids", new JSONArray(deleteList))
@@ -259,7 +259,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
         });
         // Runs after every completed layout, so the add button may be rebound many times;
         // contentLoaded becomes true after the first one.
-        layoutManager.setOnLayoutCompletedListener(() -> {
+        layoutManager.setLayoutCompleteListener(() -> {
             onDataLoaded();
             contentLoaded = true;
         });
