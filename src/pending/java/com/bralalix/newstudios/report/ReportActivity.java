@@ -178,7 +178,7 @@ public class ReportActivity extends ProgressBaseActivity implements ReportAdapte
         // A named reference to the activity, used by the response and error callbacks below.
         ReportActivity activity = this;
         //resource_type，resource_id，reason_code，ext_reason
-        MagicApiRequest.RequestBuilder requestBuilder = MagicApiRequest.builder(ReportBean.class)
+        MagicApiRequest.RequestBuilder<ReportBean> requestBuilder = MagicApiRequest.builder(ReportBean.class)
                 .post(ApiConfig.REPORT)
                 .addParam("resource_type", resourceType + "")
                 .addParam("resource_id", resourceId + "")

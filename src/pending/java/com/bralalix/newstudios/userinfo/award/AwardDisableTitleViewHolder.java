@@ -23,7 +23,7 @@ public class AwardDisableTitleViewHolder extends BaseCardRootBindingHolder<ItemC
         binding = itemCooperateBrandDisableLayoutBinding;
         itemView.setOnClickListener(v -> {
             ClickAspect.onViewClick(v);
-            awardListener.onAwardVipClick();
+            itemClickListener.onAwardVipClick();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

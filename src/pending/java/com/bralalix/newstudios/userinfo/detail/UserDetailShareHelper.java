@@ -82,7 +82,7 @@ public class UserDetailShareHelper {
 
         ImageModels.loadAvatar(ctx, user.getAvatar(), avatarImage);
         nicknameText.setText(user.getUsername());
-        String userSubtitle = CreatorInfoTextUtils.buildUserSubtitle(ctx, user, false);
+        String userSubtitle = CreatorInfoTextUtils.buildUserSubtitle(ctx, user, false).toString();
         occupationText.setText(userSubtitle);
         // Shown first so that author types 1 to 4 each get their badge. Every other type hides it.
         levelImage.setVisibility(View.VISIBLE);
