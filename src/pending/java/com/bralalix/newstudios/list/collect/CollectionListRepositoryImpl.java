@@ -54,7 +54,7 @@ public class CollectionListRepositoryImpl implements ICollectionListRepository {
                         finishCallback.onStopRefreshLoading();
                     }
                 })
-                .execute();
+                .send();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CollectionListRepositoryImpl implements ICollectionListRepository {
                         finishCallback.onStopRefreshLoading();
                     }
                 })
-                .execute();
+                .send();
     }
 
 }
