@@ -432,7 +432,7 @@ public class CreatorFilterModule2
      * 将筛选条件拼成路径并回调 View。
      */
     private void dispatchPathChanged() {
-        String path = CreatorUrlHelper.buildUrl(buildParams());
+        String path = CreatorUrlHelper.normalizeQuery(buildParams());
         filterView.onPathChanged(path, pendingRefresh);
         // pendingRefresh is reported once: only the first path change after a top-button click
         // carries true.
@@ -1179,7 +1179,7 @@ public class CreatorFilterModule2
             // that request succeeds. On error the panel stays open and the error is shown.
             String url = ApiConfig.CREATORS_AUTH_V2;
             if (!TextUtils.isEmpty(builder.toString())) {
-                url += "?" + CreatorUrlHelper.buildUrl(builder.toString());
+                url += "?" + CreatorUrlHelper.normalizeQuery(builder.toString());
             }
             // The lambdas need an effectively final reference, and builder is reassigned in the
             // loop.

@@ -764,7 +764,7 @@ public class CreatorFilterModule3 implements
      * only the first change after a button click carries it.
      */
     private void notifyPathChanged() {
-        this.view.onPathChanged(CreatorUrlHelper.buildPath(buildAdvancedQuery()), this.pendingRefresh);
+        this.view.onPathChanged(CreatorUrlHelper.normalizeQueryFlagged(buildAdvancedQuery()), this.pendingRefresh);
         this.pendingRefresh = false;
     }
 
