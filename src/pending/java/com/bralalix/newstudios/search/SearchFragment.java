@@ -116,7 +116,7 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
 
         @Override
         public void onFollowCreatorClickWithRecommend(long pos, int state, CreatorCardBean creator, FollowRecommendCreatorsResult recommend) {
-            StatisticsManager.trackFollowCreatorClick(creator, state, "搜索列表");
+            StatisticsManager.trackCreatorFollow(creator, state, "搜索列表");
             if (followRecommendGate.showRecommendDialog(SearchFragment.this, pos, state, "搜索列表", recommend)) {
                 // 关闭列表中所有创作人卡片的关注推荐
                 if (!itemList.isEmpty()) {

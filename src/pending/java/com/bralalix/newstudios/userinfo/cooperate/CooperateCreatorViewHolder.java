@@ -147,7 +147,7 @@ public class CooperateCreatorViewHolder extends BaseCardViewHolder implements On
             TextView role = view.findViewById(R.id.role);
             // Covers are requested at a fixed 168x94 dp, whatever coverWidth is.
             int coverHeight = DensityUtil2.dp2px(context, 94f);
-            ImageLoader2.loadImage(context, ImageUrlUtil.newBuilder().withDefaults().mode(102).size(DensityUtil2.dp2px(context, 168f), coverHeight).build(item.getCover()), cover);
+            ImageLoader2.loadCover(context, ImageUrlUtil.newBuilder().enableResize().setMode(102).setSize(DensityUtil2.dp2px(context, 168f), coverHeight).build(item.getCover()), cover);
             BadgeHelper.showBadge(badge, item.getBadge(), item.getRanks(), item);
 
             duration.setText(CommonUtils.formatDuration(item.getDuration()));

@@ -56,7 +56,7 @@ public class ItemLikeInternalNoteViewHolder extends BaseCardViewBindingHolder<It
         setClickListeners();
         // The follow button is hidden once here, and no bind path shows it again, so it stays
         // hidden for every note this holder binds.
-        binding.itemVideoUserLayout.itemVideoUserFollow.setVisibility(View.GONE);
+        binding.itemVideoUserLayout.itemVideoFollowButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ItemLikeInternalNoteViewHolder extends BaseCardViewBindingHolder<It
             }
             bindUserNameView(binding.itemVideoUserLayout.itemVideoUserName, creatorInfo);
             bindAvatarWithVView(binding.itemVideoUserLayout.itemVideoUserAvatar, creatorInfo);
-            binding.itemVideoUserLayout.itemVideoUserTag.setVisibility(View.GONE);
+            binding.itemVideoUserLayout.itemVideoOtherText.setVisibility(View.GONE);
         }
     }
 

@@ -55,7 +55,7 @@ public class ItemLikeInternalPictureViewHolder extends BaseCardViewBindingHolder
         this.listener = listener;
         setClickListeners();
         // Hidden once here and never shown by any bind path.
-        binding.itemVideoUserLayout.itemVideoUserFollow.setVisibility(View.GONE);
+        binding.itemVideoUserLayout.itemVideoFollowButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ItemLikeInternalPictureViewHolder extends BaseCardViewBindingHolder
                 }
                 bindUserNameView(binding.itemVideoUserLayout.itemVideoUserName, creatorInfo);
                 bindAvatarWithVView(binding.itemVideoUserLayout.itemVideoUserAvatar, creatorInfo);
-                binding.itemVideoUserLayout.itemVideoUserTag.setVisibility(View.GONE);
+                binding.itemVideoUserLayout.itemVideoOtherText.setVisibility(View.GONE);
             }
         }
     }
