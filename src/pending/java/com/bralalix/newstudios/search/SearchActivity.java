@@ -690,7 +690,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                     showToast("未识别到文本");
                     return;
                 }
-                StatisticsManager.trackAiChatEntry("语音提问", "搜索");
+                StatisticsManager.trackAiPageView("语音提问", "搜索");
                 ui.hideInputMethod();
                 NSAIChatLauncher.startAiChatWithOptions(SearchActivity.this, text, null, false);
             }
@@ -1226,7 +1226,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         }
         setEntryOpening(true);
         ui.hideInputMethod();
-        StatisticsManager.trackAiChatEntry("搜索结果", "搜索");
+        StatisticsManager.trackAiPageView("搜索结果", "搜索");
         // Passes the label of the currently selected tab, read from the tab TextView at that
         // index.
         NSAIChatLauncher.startAiChatWithTab(this, keyword, null, true,
