@@ -369,7 +369,7 @@ public class LikeFragment extends BaseUserInfoFragment<BookmarkListResult, Bookm
         view.findViewById(R.id.userinfo_in_bookmark_pre_divider).setVisibility(View.VISIBLE);
         bookmarkCreate.setVisibility(View.GONE);
         bookmarkCreatePreDivider.setVisibility(View.GONE);
-        searchEntry.setVisibility(View.GONE);
+        searchView.setVisibility(View.GONE);
         // Same steps as switchMode, written inline. A click on the already selected tab is still
         // reported to both trackers.
         bookmarkCreateTitle.setOnClickListener(v -> {
@@ -435,6 +435,6 @@ public class LikeFragment extends BaseUserInfoFragment<BookmarkListResult, Bookm
         if (userId > 0) {
             ShotlabLikedCounts.observeRefresh(this, this::refreshLikedCounts);
         }
-        refreshLayout.k();
+        refreshLayout.startRefresh();
     }
 }

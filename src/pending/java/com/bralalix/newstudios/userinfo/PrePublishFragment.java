@@ -52,14 +52,14 @@ public class PrePublishFragment extends BaseUserInfoFragment<UserInfoPrePublishA
 
     @Override
     protected void onPrePublishAction(int position, PrePublishArticleBean bean) {
-        PrePublishArticleShareDialog.with(getActivity())
-                .setOnEditListener(() -> {
+        PrePublishArticleShareDialog.builder(getActivity())
+                .setEditListener(() -> {
                     // The flag is cleared before opening the editor. onResume then reloads only if
                     // the flag is set to true again while the user is away.
-                    EditPrePublishState.INSTANCE.setNeedRefresh(false);
-                    AppRouter.openArticleEdit(activity, bean.getArticle_id(), false, true,null);
+                    EditPrePublishState.INSTANCE.setEditPrePublish(false);
+                    AppRouter.openArticleEditForm(activity, bean.getArticle_id(), false, true, null);
                 })
-                .setOnDeleteListener(() -> {
+                .setDeleteListener(() -> {
                     // The listener can fire after the activity is gone. This check keeps the
                     // AlertDialog from being built on a null or finishing activity.
                     if (getActivity() == null || getActivity().isFinishing()) {
@@ -120,7 +120,7 @@ public class PrePublishFragment extends BaseUserInfoFragment<UserInfoPrePublishA
         super.onResume();
         // Reload only when the flag was set back to true while away. The edit action clears it
         // before leaving.
-        if (EditPrePublishState.INSTANCE.isNeedRefresh()) {
+        if (EditPrePublishState.INSTANCE.isEditPrePublish()) {
             onRefresh();
         }
     }
