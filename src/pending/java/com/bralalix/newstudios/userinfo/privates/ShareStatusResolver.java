@@ -76,21 +76,21 @@ class ShareStatusResolver implements DirectResolver<MagicApiResponse<PrivateShar
 
         // Every entry routes back through onPrivateVideoAction, which finds the row again and
         // checks ownership before acting.
-        owner.shareDialog = PrivateShareDialog.builder(owner)
-                .articleId(String.valueOf(current.getId()))
-                .video(current)
-                .title(current.getTitle())
-                .cover(current.getCover())
-                .from("私密视频列表")
-                .shareStatus(response.data)
-                .showEdit(canOperate)
-                .showDelete(canOperate)
-                .showShareSetting(canOperate)
-                .showDownload(current.getUser_permission() != null && current.getUser_permission().isDownload_status())
-                .onEdit(() -> owner.onPrivateVideoAction(current.getId(), 1))
-                .onDelete(() -> owner.onPrivateVideoAction(current.getId(), 3))
-                .onDownload(() -> owner.onPrivateVideoAction(current.getId(), 2))
-                .onShareSetting(() -> owner.onPrivateVideoAction(current.getId(), 4))
+        owner.shareDialog = new PrivateShareDialog.Builder(owner)
+                .withVideoId(String.valueOf(current.getId()))
+                .withVideo(current)
+                .withVideoTitle(current.getTitle())
+                .withWeiboImageUrl(current.getCover())
+                .withFrom("私密视频列表")
+                .withShareStatus(response.data)
+                .withEditArticle(canOperate)
+                .withDeleteArticle(canOperate)
+                .withShareSetting(canOperate)
+                .withDownload(current.getUser_permission() != null && current.getUser_permission().isDownload_status())
+                .withEditArticleListener(() -> owner.onPrivateVideoAction(current.getId(), 1))
+                .withDeleteArticleListener(() -> owner.onPrivateVideoAction(current.getId(), 3))
+                .withDownloadListener(() -> owner.onPrivateVideoAction(current.getId(), 2))
+                .withShareSettingListener(() -> owner.onPrivateVideoAction(current.getId(), 4))
                 .build();
         if (canOperate) {
             owner.shareDialog.setOnSaveToPanListener(() -> owner.onPrivateVideoAction(current.getId(), 5));
