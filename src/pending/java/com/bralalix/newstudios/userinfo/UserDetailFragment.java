@@ -1830,7 +1830,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 final String description = shareCreatorInfo.getDescription();
                 final String shareFrom = mine ? "个人主页" : "创作人主页";
                 ShareDialog.Builder builder = ShareDialog.builder(getActivity())
-                        .setCreator(user)
+                        .withPageBean(user)
                         .setFrom(shareFrom)
                         .setUrl(url)
                         .setContent(description)
