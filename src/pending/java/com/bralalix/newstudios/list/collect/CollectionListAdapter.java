@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.list.collect;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +31,7 @@ public class CollectionListAdapter extends BaseListRecyclerAdapter {
         // The listener is captured when the holder is created, so setting it later does not reach
         // holders that already exist.
         if (viewType == INVALID_LIST_TYPE) {
-            View view = ViewInflater.inflate(
+            View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_invalid_video_list_layout, parent, false);
             InvalidVideoViewHolder viewHolder = new InvalidVideoViewHolder(
                     view, invalidVideoItemLongClickListener);
