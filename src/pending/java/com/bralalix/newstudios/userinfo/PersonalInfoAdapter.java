@@ -61,7 +61,7 @@ class PersonalInfoAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    BaseViewHolder holder = null;
+    RecyclerView.ViewHolder holder = null;
     switch (viewType) {
       case TITLE_TYPE:
         View titleView = layoutInflater.inflate(R.layout.item_personal_info_title, parent, false);
@@ -132,7 +132,7 @@ class PersonalInfoAdapter extends AbstractRecyclerAdapter<AdapterData<?>> {
       // The listener is set or cleared on every bind because holders are recycled between rows.
       // Clicks go to onOrganizationItemClick for the "verify" path or any item flagged with a
       // click event.
-      if (isOrgPath || bean.isHasClickEvent()) {
+      if (isOrgPath || bean.getHasClickEvent()) {
         itemView.setOnClickListener(view -> {
           clickListener.onOrganizationItemClick(bean);
         });
