@@ -854,8 +854,8 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        searchEntry.setVisibility(View.VISIBLE);
-        searchEntry.setOnClickListener(v -> {
+        searchView.setVisibility(View.VISIBLE);
+        searchView.setOnClickListener(v -> {
             ClickHandler.onClick(v);
             Runnable gors = () -> {
                 Intent intent = new Intent(getActivity(), UserInfoSearchArticleActivity.class);
@@ -1035,7 +1035,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             publicStatusAdapter = new WorksOrderAdapter();
-            publicStatusAdapter.d(listener);
+            publicStatusAdapter.setOrderListener(listener);
             publicStatusAdapter.setData(publicStatusList);
             orderRecyclerView.setAdapter(publicStatusAdapter);
             publicStatusPopup.setContentView(view);

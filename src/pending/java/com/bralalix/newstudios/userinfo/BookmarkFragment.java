@@ -340,7 +340,7 @@ public class BookmarkFragment extends BaseUserInfoFragment<BookmarkListResult, B
             }
         }, 500L);
 
-        pageReporter.report();
+        reportPageView();
     }
 
     /**
