@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.UserStatusV2Bean;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,8 @@ import java.util.List;
 public class MultiUserStausBean {
 
     private List<UserStatusBean> list;
+    /** The same users' relations as strings (a_followed_b, b_followed_a, followed_each); null when not sent. */
+    private List<UserStatusV2Bean> list_v2;
 
     public List<UserStatusBean> getList() {
         return list;
@@ -15,5 +19,13 @@ public class MultiUserStausBean {
 
     public void setList(List<UserStatusBean> list) {
         this.list = list;
+    }
+
+    public List<UserStatusV2Bean> getList_v2() {
+        return list_v2;
+    }
+
+    public void setList_v2(List<UserStatusV2Bean> list_v2) {
+        this.list_v2 = list_v2;
     }
 }

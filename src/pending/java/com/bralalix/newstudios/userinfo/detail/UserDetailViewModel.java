@@ -16,7 +16,7 @@ import com.ns.module.common.bean.UserMasterVideoResult;
 import com.ns.module.common.bean.UserPrivacySettingBean;
 import com.ns.module.common.bean.UserRoleListBean;
 import com.ns.module.common.bean.UserRoleListResult;
-import com.bralalix.newstudios.bean.UserStatusBean;
+import com.ns.module.common.bean.UserStatusV2Bean;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
@@ -198,10 +198,10 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
                         // missing.
                         Integer followType = -1;
                         if (response != null && response.data != null
-                                && response.data.getList() != null && !response.data.getList().isEmpty()) {
-                            List<UserStatusBean> statusList = response.data.getList();
+                                && response.data.getList_v2() != null && !response.data.getList_v2().isEmpty()) {
+                            List<UserStatusV2Bean> statusList = response.data.getList_v2();
                             if (statusList.get(0) != null) {
-                                String followStatus = response.data.getList().get(0).getFollow_status_v2();
+                                String followStatus = response.data.getList_v2().get(0).getFollow_status();
                                 if (followStatus == null) {
                                     locker.resolve(followType);
                                     return;
