@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,6 +73,22 @@ public class EmptyActionCardView extends LinearLayout {
             centerIcon.setImageResource(resId);
         }
         centerIcon.setVisibility(hasCenterIcon && !minimalMode ? VISIBLE : GONE);
+    }
+
+    /**
+     * Tints the center icon and sets its size in dp; a 0 tint clears the tint and a size of 0 or
+     * less keeps the default size.
+     */
+    public void setCenterIconStyle(@ColorInt int tintColor, float widthDp, float heightDp) {
+        if (tintColor != 0) {
+            centerIcon.setColorFilter(tintColor);
+        } else {
+            centerIcon.clearColorFilter();
+        }
+        LayoutParams params = (LayoutParams) centerIcon.getLayoutParams();
+        params.width = widthDp > 0f ? dp(widthDp) : dp(96);
+        params.height = heightDp > 0f ? dp(heightDp) : dp(96);
+        centerIcon.setLayoutParams(params);
     }
 
     /** Minimal mode shows the action text alone: the icon and the description line are hidden. */

@@ -18,7 +18,7 @@ data class CanvasLikeChange(
         viewerId: Long = MagicSession.getInstance().userId,
     ) =
         if (this.viewerId == viewerId && item.project_id == projectId) {
-            item.copy(is_like = liked, count_like = count)
+            item.copy(is_liked = liked, count_like = count)
         } else {
             item
         }

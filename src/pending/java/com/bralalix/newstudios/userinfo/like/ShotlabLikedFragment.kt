@@ -88,14 +88,14 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 addItemDecoration(ShotlabImageItemDecoration(DensityUtil2.dpToPx(this@ShotlabLikedFragment.context, 5.0f)))
                 adapter = mediaAdapter
-                mediaAdapter.setClickListener(::openMedia)
+                mediaAdapter.clickListener = ::openMedia
             } else {
                 layoutManager = LinearLayoutManager(this@ShotlabLikedFragment.context)
                 adapter = canvasAdapter
-                canvasAdapter.setCanvasClickListener { item, isLoginRequired ->
+                canvasAdapter.canvasClickListener = { item, isLoginRequired ->
                     onCanvasClick(item, isLoginRequired)
                 }
-                canvasAdapter.setCreatorClickListener { user -> onCreatorClick(user) }
+                canvasAdapter.creatorClickListener = { user -> onCreatorClick(user) }
             }
         }
         binding.shotlabRefreshLayout.run {
@@ -121,10 +121,10 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
             setMinimalMode(true)
             isClickable = false
         }
-        viewDisposables.add(Disposables.fromRunnable(MineTabScrollBinder().attach(binding.shotlabRecyclerView)))
+        viewDisposables.add(Disposables.fromAction(MineTabScrollBinder().attachScrollListener(binding.shotlabRecyclerView)))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ShotlabStateHolder.store.items.collect {
+                ShotlabStateHolder.INSTANCE.store.likeChangeList.collect {
                     // Store updates redraw the media list only after the first load, so the empty
                     // state does not flash before data arrives.
                     if (loaded && listType == MEDIA) refreshUi()
@@ -138,7 +138,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 ) {
                     items = items.map { item ->
                         if (item.canvas?.projectId == change.projectId) {
-                            item.copy(isLiked = change.isLiked, likesCount = change.likeCount)
+                            item.copy(liked = change.liked, count = change.count)
                         } else {
                             item
                         }
@@ -212,18 +212,18 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         // Taken before the request so that like toggles made while it is in flight can be replayed
         // over the fetched page below, instead of being overwritten by the server's older state.
         val revision =
-            com.bralalix.newstudios.shotlab.home.CanvasLikeManager.getCurrentRevision()
+            com.bralalix.newstudios.shotlab.home.CanvasLikeManager.revision
         // Highest store revision seen before the request; it becomes maxId only on a full refresh
         // and is handed to the converter as the session revision.
         val sessionRevision =
-            ShotlabStateHolder.store.items.value.maxOfOrNull { it.revision } ?: 0L
+            ShotlabStateHolder.INSTANCE.store.likeChangeList.value.maxOfOrNull { it.revision } ?: 0L
         binding.root.findViewById<View>(R.id.error_layout).visibility = View.GONE
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val page = ShotlabLikedApi.fetchLikedList(
                     userId = userId,
                     type = listType,
-                    cursor = currentNext
+                    nextId = currentNext
                 )
                 // The request may finish after the logged-in account changed; its page then
                 // belongs to the old account and is dropped without touching the list.
@@ -232,9 +232,9 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 // Appending can repeat items already shown; distinctBy keeps the first copy, so an
                 // existing item wins over its duplicate.
                 items = if (loadMore) {
-                    (items + page.list.orEmpty()).distinctBy(::buildItemKey)
+                    (items + page?.list.orEmpty()).distinctBy(::buildItemKey)
                 } else {
-                    page.list.orEmpty()
+                    page?.list.orEmpty()
                 }
                 // Replays only changes made by the current viewer since the captured revision,
                 // patching isLiked and likesCount on matching canvas items.
@@ -244,7 +244,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                     if (change.viewerId == currentUserId) {
                         items = items.map { item ->
                             if (item.canvas?.projectId == change.projectId) {
-                                item.copy(isLiked = change.isLiked, likesCount = change.likeCount)
+                                item.copy(liked = change.liked, count = change.count)
                             } else {
                                 item
                             }
@@ -253,7 +253,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 }
                 if (!loadMore) maxId = sessionRevision
                 // An empty cursor counts as the end of the list, the same as null.
-                nextId = page.nextId?.takeIf(String::isNotEmpty)
+                nextId = page?.nextId?.takeIf(String::isNotEmpty)
                 loaded = true
                 dataValid = true
                 refreshUi()
@@ -340,11 +340,11 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         if (listType == MEDIA) {
             mediaAdapter.setItems(
                 ShotlabLikedConverter.buildFeedItems(
-                    source = items,
-                    ownedFeedItems = ShotlabStateHolder.store.items.value,
+                    items = items,
+                    changes = ShotlabStateHolder.INSTANCE.store.likeChangeList.value,
                     viewerId = currentUserId,
                     profileUserId = userId,
-                    sessionRevision = maxId
+                    sinceRevision = maxId
                 )
             )
             // Posted so the full span is applied after the adapter's new items are laid out.
@@ -356,7 +356,7 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         binding.shotlabStateLayout.visibility = if (loaded && empty) View.VISIBLE else View.GONE
         binding.shotlabEmptyState.visibility = if (loaded && empty) View.VISIBLE else View.GONE
         binding.root.findViewById<View>(R.id.error_layout).visibility = View.GONE
-        binding.shotlabRecyclerView.refreshContent()
+        binding.shotlabRecyclerView.updateFooterState()
     }
 
     private fun refreshIfVisible() {
@@ -367,9 +367,9 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         }; if (!isResumed || isHidden || hidden || view == null) return
         likeCache.takeIfMatches(MagicSession.getInstance().userId, refreshCount)?.let { pending ->    viewLifecycleOwner.lifecycleScope.launch {
             com.bralalix.newstudios.shotlab.home.CanvasLikeManager.syncLikeStatus(
-                projectId = pending.projectKey,
+                url = pending.projectId,
                 viewerId = pending.viewerId,
-                initialState = { matchesPendingItem(pending) })
+                isActive = { matchesPendingItem(pending) })
         }
         }
     }
@@ -378,9 +378,9 @@ class ShotlabLikedFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
      * Valid only while still on the own profile, within the same refresh generation, and while the
      * project is still found at its stored position.
      */
-    private fun matchesPendingItem(pending: TargetCache.Target2) = isOwnProfile &&
-            pending.generationNumber == refreshCount && canvasAdapter.indexOfProject(
-        pending.projectKey, pending.positionIndex
+    private fun matchesPendingItem(pending: TargetCache.Target) = isOwnProfile &&
+            pending.generation == refreshCount && canvasAdapter.indexOfProject(
+        pending.projectId, pending.position
     ) >= 0
 
     private fun applyLastItemSpan() {
