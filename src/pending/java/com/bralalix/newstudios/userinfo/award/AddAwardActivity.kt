@@ -32,7 +32,7 @@ import com.dorrono.libs.disposable.Disposables
 import com.wx.wheelview.widget.WheelViewDialog
 import com.bralalix.newstudios.databinding.ActivityAddAwardBinding
 import app.route.WebRouter
-import upload.UploadInfo
+import printdata.PrintDate
 import model.PrintImage
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -129,7 +129,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
     /**
      * 上传信息
      */
-    private var uploadInfo = UploadInfo(images = arrayListOf(), "", "", null)
+    private var uploadInfo = PrintDate(images = arrayListOf(), "", "", null)
 
     private fun prepareImagesRecycler() {
         val recyclerView = binding.officialContainer
@@ -413,7 +413,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                         }
                         .collect {
                             // 成功
-                            AwardChangeNotifier.notifyChanged(true)
+                            AwardAddState.setIsAdd(true)
                             finish()
                         }
                 } else {
@@ -440,7 +440,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                             handleSubmitError(value)
                         }
                         .collect {
-                            AwardChangeNotifier.notifyChanged(true)
+                            AwardAddState.setIsAdd(true)
                             finish()
                         }
                 }
@@ -585,7 +585,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                                     val image = PrintImage()
                                     image.isLocal = true
                                     image.path = it.getPath()
-                                    image.mime = it.mime_type
+                                    image.mime = it.mimeType
                                     image.title = it.getTitle()
                                     image.size = it.getSize()
                                     image.status = 1
@@ -617,7 +617,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
 
         this.transferee = Transferee.getDefault(this)
         // The Transferee is destroyed when the activity's destroy disposables run.
-        destroyDisposableList.add(Disposables.disposableOf { closeTransferee() })
+        destroyDisposableList.add(Disposables.onDispose { closeTransferee() })
 
         // 编辑模式，显示已有信息
         if (!isCreateMode) {
@@ -725,7 +725,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                 printViewModel?.uploadImage(item.path,
                         item.title,
                         item.mime,
-                        item.size)?.then(object : DirectResolver<String, Void?> {
+                        item.size)?.then(object : DirectResolver<String?, Void?> {
                     override fun resolve(f: String?): Void? {
                         item.remotePath = f
                         item.status = 3

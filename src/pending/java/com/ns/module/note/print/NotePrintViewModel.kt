@@ -24,7 +24,7 @@ class NotePrintViewModel : ViewModel() {
     /**
      * This is a plain list, so changing it notifies no observer.
      */
-    val items: MutableList<PrintImage?> = ArrayList<PrintImage?>()
+    val items: MutableList<PrintImage> = ArrayList<PrintImage>()
 
     val topicResult: SingleLiveData<TopicResult?> = SingleLiveData<TopicResult?>()
 
