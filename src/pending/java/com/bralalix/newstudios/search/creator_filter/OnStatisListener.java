@@ -19,11 +19,15 @@ public interface OnStatisListener {
      */
     final class DefaultImpls {
         /**
-         * This only forwards; all argument handling lives in
-         * OnStatisListenerDefaultImpl.dispatchOnStatisOk.
+         * Applies the masked defaults and calls onStatisOk (the dispatch Kotlin generates
+         * for a default argument).
          */
         public static void onStatisOkDefault(OnStatisListener listener, int statisValue, String title, int defaultMask, Object superMarker) {
-            OnStatisListenerDefaultImpl.dispatchOnStatisOk(listener, statisValue, title, defaultMask, superMarker);
+            if (superMarker != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onStatisOk");
+            }
+            // Bit 1 marks title as left out; its default is null.
+            listener.onStatisOk(statisValue, (defaultMask & 2) != 0 ? null : title);
         }
     }
 }

@@ -8,10 +8,14 @@ public interface OnStatisListener {
 
     public final class OnStatisListenerDefaults {
         /**
-         * Delegates to OnStatisDispatch with every argument passed through unchanged.
+         * Applies the masked defaults and calls onStatisOk (the dispatch Kotlin generates for a default argument).
          */
         public static void onStatisDispatch(OnStatisListener onStatisListener, int i, String str, int i2, Object obj) {
-            OnStatisDispatch.onStatisDispatch(onStatisListener, i, str, i2, obj);
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onStatisOk");
+            }
+            // Bit 1 marks the key as left out; its default is null.
+            onStatisListener.onStatisOk(i, (i2 & 2) != 0 ? null : str);
         }
 
     }
