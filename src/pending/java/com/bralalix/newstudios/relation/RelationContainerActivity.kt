@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.relation
 
+import clickaspect.ViewClickTracker
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.os.Bundle
@@ -62,7 +63,7 @@ class RelationContainerActivity : BaseMagicActivity(), MagicSession.UserEventLog
 
     override fun setStatusBarTheme(useDarkTheme: Boolean) {
         super.setStatusBarTheme(useDarkTheme)
-        activityViewBinder.setStatusBarColor(ContextCompat.getColor(this, R.color.colorToolbar))
+        ui.setStatusBarColor(ContextCompat.getColor(this, R.color.colorToolbar))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +77,7 @@ class RelationContainerActivity : BaseMagicActivity(), MagicSession.UserEventLog
                 binding.relationTabLayoutOther.setBackgroundColor(it)
             }
         }
-        activityViewBinder.bindView(true)
+        ui.bindView(true)
 
         // Runs after the view is bound, so the screen is torn down cleanly when no target id was
         // passed.
@@ -180,7 +181,7 @@ class RelationContainerActivity : BaseMagicActivity(), MagicSession.UserEventLog
 
     @SensorsDataInstrumented
     private fun onBackClicked(v: View) {
-        DialogTracking.DialogClickTracker.onViewClicked(v)
+        ViewClickTracker.trackClick(v)
         finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.relation
 
+import clickaspect.ViewClickTracker
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -63,14 +64,14 @@ class RelationFollowAOtherFragment : BaseMagicFragment() {
      */
     private fun setupTabListeners() {
         binding.btnCreator.setOnClickListener {
-            DialogTracking.DialogClickTracker.trackClick(it)
+            ViewClickTracker.trackClick(it)
             showCreatorTab()
             // Runs after the switch, so the newly shown tab starts with no offset.
             resetTranslation()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.btnTopic.setOnClickListener {
-            DialogTracking.DialogClickTracker.trackClick(it)
+            ViewClickTracker.trackClick(it)
             showTopicTab()
             resetTranslation()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -267,7 +267,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
         layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        setupItemDecoration(binding.recyclerView)
+        attachRecyclerForTopTranslation(binding.recyclerView)
         adapter = RelationContainerAdapter()
         binding.recyclerView.adapter = adapter
         adapter?.setData(items)
@@ -276,7 +276,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
         adapter?.setRecommendLoadMoreCallback { loadMoreRecommend(true) }
     }
 
-    override fun onBindView() {
+    override fun loadData() {
         requestRelationLists()
     }
 
@@ -366,7 +366,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
     private fun requestRelationLists() {
         // When not logged in, nothing is requested and the loading indicator is never shown.
         if (!MagicSession.getInstance().isLoggedIn) {
-            hideKeyboard()
+            stopLoad()
             return
         }
         val id = relationId

@@ -62,7 +62,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        initRecyclerView(binding.recyclerView)
+        attachRecyclerForTopTranslation(binding.recyclerView)
 
         adapter = RelationContainerAdapter()
         binding.recyclerView.adapter = adapter
@@ -77,7 +77,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
     private fun loadFirstPage() {
         // When not logged in, no request is made and the list is left unchanged.
         if (!MagicSession.getInstance().isLoggedIn) {
-            hideKeyboard()
+            stopLoad()
             return
         }
         val id = relationId
@@ -490,7 +490,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                 (items[position].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
                 // The second argument is 1 for a follow and 0 for an unfollow.
-                StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 1, pageFrom)
+                StatisticsManager.trackCreatorFollow(creatorCardBean, 1, pageFrom)
                 FollowRequests.setFollowCreator(creatorCardBean.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -532,7 +532,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
             2 -> {
                 (items[position].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
-                StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 1, pageFrom)
+                StatisticsManager.trackCreatorFollow(creatorCardBean, 1, pageFrom)
                 FollowRequests.setFollowCreator(creatorCardBean.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -575,7 +575,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
                         (items[position].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(position)
-                        StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 0, pageFrom)
+                        StatisticsManager.trackCreatorFollow(creatorCardBean, 0, pageFrom)
                         FollowRequests.setFollowCreator(creatorCardBean.id, false, null, null)
                             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
@@ -624,7 +624,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
                         (items[position].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(position)
-                        StatisticsManager.trackCreatorFansCreatorClick(creatorCardBean, 0, pageFrom)
+                        StatisticsManager.trackCreatorFollow(creatorCardBean, 0, pageFrom)
                         FollowRequests.setFollowCreator(creatorCardBean.id, false, null, null)
                             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {

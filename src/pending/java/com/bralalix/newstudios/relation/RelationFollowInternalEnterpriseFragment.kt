@@ -90,7 +90,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
         layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        initRecyclerView(binding.recyclerView)
+        attachRecyclerForTopTranslation(binding.recyclerView)
         adapter = RelationContainerAdapter()
         binding.recyclerView.adapter = adapter
         adapter?.setData(items)
@@ -107,7 +107,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
     private fun loadFirstPage() {
         if (!MagicSession.getInstance().isLoggedIn) {
-            showNotLoggedIn()
+            stopLoad()
             return
         }
         // Read once so both request URLs carry the same id.
@@ -157,7 +157,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
     fun refresh() {
         // Does nothing before the first load. Otherwise it clears every paging cursor, held-back
         // card and loading flag, so the new first page does not mix with the previous one.
-        if (view == null || !hasLoaded()) {
+        if (view == null || !isLoaded) {
             return
         }
         followNextPageUrl = null

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.relation
 
+import clickaspect.ViewClickTracker
 import com.ns.module.common.adapter.BaseViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -34,7 +35,7 @@ class RelationRecommendLoadMoreViewHolder(
         // a tap is tracked but the callback is not invoked, so no second load starts. A null
         // callback makes the tap do nothing.
         binding.root.setOnClickListener {
-            DialogTracking.DialogClickTracker.trackClick(it)
+            ViewClickTracker.trackClick(it)
             if (state != RelationLoadMoreUiState.LoadMoreState.LOADING) {
                 loadMoreCallback?.invoke()
             }

@@ -54,7 +54,7 @@ class UserNote2Activity : BaseMagicActivity() {
             NoteDraftStore.publishEvent.observeForever(observer)
             // observeForever is not tied to a lifecycle, so removal is queued with the destroy
             // disposables.
-            destroyDisposableList.add(Disposables.disposableOf {
+            destroyDisposableList.add(Disposables.onDispose {
                 NoteDraftStore.publishEvent.removeObserver(observer)
             })
         }

@@ -34,14 +34,14 @@ class CreatorCommunicationDetailActivity : BaseMagicActivity() {
     override fun setStatusBarTheme(isDark: Boolean) {
         super.setStatusBarTheme(isDark)
         // Set after super so this colour replaces whatever super applied.
-        activityViewBinder.statusBarColor = resources.getColor(R.color.colorToolbar)
+        ui.setStatusBarColor(resources.getColor(R.color.colorToolbar))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCreatorCommunicationDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        activityViewBinder.bindView(true)
+        ui.bindView(true)
         titleText.text = "沟通详情"
 
         // Checked after the layout and title are set up. The early return keeps a non-positive id
@@ -62,7 +62,7 @@ class CreatorCommunicationDetailActivity : BaseMagicActivity() {
         setErrorVisible(false, null)
         setLoadingVisible(true)
         lifecycleScope.launch {
-            ApiRequests.create<CreatorCommunicationDetailBean>()
+            ApiRequests.create(CreatorCommunicationDetailBean::class.java)
                 .withGetUrl(ApiConfig.HTTP_BASE_URL + "/v2/pay_talk/contact/$contactId")
                 .asFlow()
                 .onCompletion { setLoadingVisible(false) }

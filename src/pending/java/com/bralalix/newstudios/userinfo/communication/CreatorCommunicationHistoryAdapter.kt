@@ -107,7 +107,7 @@ class CreatorCommunicationHistoryAdapter(
                 // Flags are reset to 0 so a recycled row does not keep the previous creator's
                 // badge.
                 binding.avatar.setMode(AvatarWithVView.withMode(4096, 0))
-                binding.creatorName.bindCreator(user = null, onWantedClick = null)
+                binding.creatorName.bindCreatorCard(null)
                 return
             }
 

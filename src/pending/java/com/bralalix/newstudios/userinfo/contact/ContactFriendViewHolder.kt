@@ -71,9 +71,9 @@ class ContactFriendViewHolder(
         ImageLoader2.loadAvatar(avatarWithVView.context, user.avatar, avatarWithVView.getAvatar())
 
         // 设置名字
-        binding.nameView.bindCreator(user, {
+        binding.nameView.bindCreatorCard(user, {
             if (this.user == null) {
-                return@bindCreator
+                return@bindCreatorCard
             }
             itemClickListener?.onItemClickListener(layoutPosition, this.user!!, detail)
         }, {

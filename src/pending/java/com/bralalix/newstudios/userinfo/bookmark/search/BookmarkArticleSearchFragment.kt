@@ -112,7 +112,7 @@ class BookmarkArticleSearchFragment : BaseMagicFragment(),
         binding.refreshLayout.setOnLoadingListener(this)
         bookmarkAdapter = BookmarkAdapter()
         binding.recyclerView.adapter = bookmarkAdapter
-        bookmarkAdapter.data = items
+        bookmarkAdapter.setData(items)
         bookmarkAdapter.setEditListener(this)
         bookmarkAdapter.setVoteListener(this)
         // The first load is started here in code. Pull gestures were disabled above.
@@ -311,7 +311,7 @@ class BookmarkArticleSearchFragment : BaseMagicFragment(),
             if (requestCode == 2002) {
                 data?.let {
                     val edit =
-                        it.getParcelable<BottomShowItem?>("bottom_show_back_data")
+                        it.getParcelable<BottomShowItem<*>?>("bottom_show_back_data")
                     // Only a result of type 1 opens the bookmark picker for the bean being edited.
                     // Other types are ignored.
                     if (edit?.type == 1) {

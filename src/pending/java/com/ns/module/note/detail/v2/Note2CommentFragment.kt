@@ -984,7 +984,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         // Activity.RESULT_OK. Type 3 replies to the selected comment, 1 copies its text and 2 asks
         // for delete confirmation.
         if (bottomItemId == 100 && resultCode == -1 && data != null) {
-            val clickData = data.getParcelable<BottomShowItem?>("bottom_show_back_data")
+            val clickData = data.getParcelable<BottomShowItem<*>?>("bottom_show_back_data")
             if (clickData != null) {
                 when (clickData.type) {
                     3 -> {
