@@ -43,7 +43,7 @@ import com.bralalix.newstudios.databinding.DialogVoteArticleSubmitLayoutBinding
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // With both flags off, back and outside touches do nothing, so only the ok button (with
         // non-empty input) or the close button can close the dialog.
-        isCanceledOnTouchOutside = false
+        dialog?.setCanceledOnTouchOutside(false)
         isCancelable = false
         binding.apply {
             okButton.setOnClickListener {

@@ -152,7 +152,7 @@ public class PictureShareDialog extends BaseShareDialog {
             showToast("图片加载失败");
             return;
         }
-        ShareIMEvents.INSTANCE.getSendGroupImageEvent().setValue(new SendGroupImageIMInfo(
+        ShareIMEvents.INSTANCE.getSendGroupImageIMEvent().setValue(new SendGroupImageIMInfo(
                 id,
                 shareText,
                 qrcode)
@@ -166,7 +166,7 @@ public class PictureShareDialog extends BaseShareDialog {
             showToast("图片加载失败");
             return;
         }
-        ShareIMEvents.INSTANCE.getSelectImageTargetEvent().setValue(
+        ShareIMEvents.INSTANCE.getSelectImageIMTargetEvent().setValue(
                 new ShareIMEvents.SelectImageIMTargetInfo(
                     activity,
                     shareText
@@ -209,7 +209,7 @@ public class PictureShareDialog extends BaseShareDialog {
             showToast("图片加载失败");
             return;
         }
-        ShareIMEvents.INSTANCE.getSendImageEvent().setValue(
+        ShareIMEvents.INSTANCE.getSendImageIMEvent().setValue(
                 new ShareIMEvents.SendImageIMInfo(
                     creator.getId(),
                     shareText,

@@ -242,7 +242,7 @@ class BookmarkDetailContainerActivity : ProgressBaseActivity() {
         }
 
         // Brand folders go to the brand detail page instead, and no fragment is added.
-        if (detailResult.isBrand) {
+        if (detailResult.isBrand()) {
             ActionRouter.openBrandDetail(bookmarkId)
             finish()
             return
