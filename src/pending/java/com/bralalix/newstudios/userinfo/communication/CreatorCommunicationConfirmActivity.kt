@@ -162,9 +162,8 @@ class CreatorCommunicationConfirmActivity : BaseMagicActivity(), IFragmentResult
         CreatorCommunicationInputDialog.newInstance(
             hint = hint,
             helper = helper,
-            currentValue = input.text?.toString().orEmpty(),
-            inputType = inputType,
-            required = required
+            value = input.text?.toString().orEmpty(),
+            inputType = inputType
         ).showForResult(this, requestCode, false)
     }
 
@@ -236,8 +235,8 @@ class CreatorCommunicationConfirmActivity : BaseMagicActivity(), IFragmentResult
         if (requestCode == REQUEST_PERIOD) {
             // A picked item's value is used when it is a non-null String; when value is null the
             // item's display text is used, and a missing item gives an empty period.
-            val value = (bundle.getParcelable<BottomShowItem>("bottom_show_back_data")?.value as String?)
-                ?: bundle.getParcelable<BottomShowItem>("bottom_show_back_data")?.text.orEmpty()
+            val value = (bundle.getParcelable<BottomShowItem<*>>("bottom_show_back_data")?.value as String?)
+                ?: bundle.getParcelable<BottomShowItem<*>>("bottom_show_back_data")?.text.orEmpty()
             binding.periodInput.text = value
             return
         }

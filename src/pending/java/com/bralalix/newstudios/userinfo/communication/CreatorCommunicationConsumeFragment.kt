@@ -60,13 +60,13 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
             layoutManager = LinearLayoutManager(requireContext())
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
-        adapter.setListener(object : CreatorCommunicationConsumeAdapter.OnCreatorCommunicationConsumeListener {
+        adapter.listener = object : CreatorCommunicationConsumeAdapter.OnCreatorCommunicationConsumeListener {
             override fun onConsumeDetail(bean: CreatorCommunicationConsumeBean?) {
                 startActivity(Intent(activity, CreatorCommunicationDetailActivity::class.java).apply {
                     putExtra("contact_id", bean?.pay_talk_record_id)
                 })
             }
-        })
+        }
         binding.recordListView.adapter = adapter
 
         // Pull-to-refresh is off, so refreshes only start from code: on first show and on a filter
@@ -88,7 +88,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
         renderFilters()
         binding.refreshLayout.startRefresh()
 
-        binding.expireTime.setOnClickListener {
+        binding.expireTimeView.setOnClickListener {
             toast("开启后，有价值的合作机会我们会直接电话联络你，平台不参与抽成")
         }
         binding.buyView.setOnClickListener {
@@ -149,9 +149,9 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
         updateFooterState()
         val newList = data?.list ?: listOf()
         if (newList.isEmpty()) {
-            binding.emptyText.visibility = View.VISIBLE
+            binding.emptyTextView.visibility = View.VISIBLE
         } else {
-            binding.emptyText.visibility = View.GONE
+            binding.emptyTextView.visibility = View.GONE
             adapter.submitList(newList)
         }
         updateCount(data)
@@ -164,12 +164,12 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
         binding.remainCountView.text = count.toString()
         // The text checks for blank but visibility checks for empty, so a whitespace-only date
         // stays visible showing "暂无".
-        binding.expireTime.text = if (expire.isNullOrBlank()) {
+        binding.expireTimeView.text = if (expire.isNullOrBlank()) {
             "暂无"
         } else {
             "最早到期：$expire"
         }
-        binding.expireTime.visibility =
+        binding.expireTimeView.visibility =
             if (TextUtils.isEmpty(expire)) View.GONE else View.VISIBLE
     }
 

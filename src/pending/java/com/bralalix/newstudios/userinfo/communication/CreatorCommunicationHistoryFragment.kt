@@ -62,9 +62,9 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recordList.layoutManager = LinearLayoutManager(requireContext())
-        (binding.recordList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        binding.recordList.adapter = adapter
+        binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
+        (binding.recordListView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        binding.recordListView.adapter = adapter
 
         binding.refreshLayout.apply {
             isEnabled = false
@@ -78,7 +78,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
             setOnLoadingListener(this@CreatorCommunicationHistoryFragment)
         }
         // The footer shows "no more" until the first response sets the next URL.
-        binding.recordList.footerView.setFooterState(10)
+        binding.recordListView.footerView.setFooterState(10)
 
         refreshFilterTabs()
         binding.refreshLayout.startRefresh()
@@ -177,12 +177,12 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
         updateFooter()
         val list = result?.list.orEmpty()
         if (list.isEmpty()) {
-            binding.emptyText.visibility = View.VISIBLE
-            binding.recordList.visibility = View.GONE
+            binding.emptyTextView.visibility = View.VISIBLE
+            binding.recordListView.visibility = View.GONE
             adapter.submitList(ArrayList())
         } else {
-            binding.emptyText.visibility = View.GONE
-            binding.recordList.visibility = View.VISIBLE
+            binding.emptyTextView.visibility = View.GONE
+            binding.recordListView.visibility = View.VISIBLE
             adapter.submitList(list)
         }
     }
@@ -206,9 +206,9 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
 
     private fun updateFooter() {
         if (nextPageUrl.isNullOrEmpty()) {
-            binding.recordList.footerView.setFooterState(10)
+            binding.recordListView.footerView.setFooterState(10)
         } else {
-            binding.recordList.footerView.showLoadMore()
+            binding.recordListView.footerView.showLoadMore()
         }
     }
 
@@ -220,7 +220,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
         val u = item.user ?: return
         // Users with id 0 or below are not opened.
         if (u.id > 0) {
-            ActionRouter.openCreatorProfile(u.id, u.author_type, null)
+            ActionRouter.openUserDetail(u.id, u.author_type, null)
         }
     }
 

@@ -68,7 +68,7 @@ class CreatorCommunicationInputDialog : NSNormalDialogFragment() {
         // Delayed 150 ms so the request comes after the view is attached and focused. Calling it
         // at once may have no effect.
         binding.input.postDelayed({ showKeyboard() }, 150)
-        binding.doneText.setOnClickListener { submit() }
+        binding.done.setOnClickListener { submit() }
         setCanceledOnTouchOutside(true)
     }
 

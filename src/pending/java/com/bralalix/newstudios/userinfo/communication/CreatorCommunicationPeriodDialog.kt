@@ -15,11 +15,11 @@ class CreatorCommunicationPeriodDialog : BottomShowDialogFragment<BottomShowItem
         selectedValue = bundle?.getString(PERIOD)
     }
 
-    override fun setupTitle(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.text = "请选择期望的项目周期"
     }
 
-    override fun buildItems(): MutableList<BottomShowItem<String>> {
+    override fun getItems(): MutableList<BottomShowItem<String>> {
         return mutableListOf(
             createItem(PERIOD_ONE_WEEK),
             createItem(PERIOD_ONE_TO_THREE_MONTHS),
