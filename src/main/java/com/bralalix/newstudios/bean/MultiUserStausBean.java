@@ -10,6 +10,8 @@ import java.util.List;
 public class MultiUserStausBean {
 
     private List<UserStatusBean> list;
+    /** The same users' relations as strings (a_followed_b, b_followed_a, followed_each); null when not sent. */
+    private List<UserStatusV2Bean> list_v2;
 
     /** The same users' relations in the v2 form (follow_status as text). */
     private List<UserStatusV2Bean> list_v2;

@@ -52,7 +52,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DialogRankCateBinding.inflateAndAttach(LayoutInflater.from(context), container, false)
+        binding = DialogRankCateBinding.inflate(LayoutInflater.from(context), container, false)
         return binding.root
     }
 
@@ -69,7 +69,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
             DensityUtil2.dip2px(context, 120.0f) + StatusBarHeightHelper.getInstance()
                 .getStatusBarHeight(context)
         val height = screenHeight - topHeight
-        attrs.apply {
+        baseProxy.apply {
             setDialogAttr(DensityUtil2.getScreenWidth(context), height, Gravity.BOTTOM)
             setTransitionAnim(R.style.DialogFragmentBottom)
         }
@@ -178,14 +178,14 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
                 // parent as the category and the bean as the sub category.
                 if (position == 1) {
                     // main
-                    viewModel.setYearCate(bean)
-                    viewModel.setYearSubCate(null)
-                    viewModel.setLatestDate(bean.recent)
+                    viewModel.yearCate = bean
+                    viewModel.yearSubCate = null
+                    viewModel.latestDate = bean.recent
                 } else {
                     // sub
-                    viewModel.setYearCate(bean.parent)
-                    viewModel.setYearSubCate(bean)
-                    viewModel.setLatestDate(bean.recent)
+                    viewModel.yearCate = bean.parent
+                    viewModel.yearSubCate = bean
+                    viewModel.latestDate = bean.recent
                 }
                 // The result is sent before dismissing so the parent sees the new choice.
                 setResult(rankFragment, Activity.RESULT_OK, null)

@@ -48,10 +48,11 @@ import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.NormalShareDialog
+import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import me.galterix.sbeauty.viewutil.VisibilityUtils
 import me.galterix.utils.async.resolver.DirectResolver
 import app.route.VideoDetailLauncher.openVideoDetail
-import route.openWebPage
+import navigation.RealNameNavigator
 
 class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, ISecondFloor, IRefreshTab {
     private lateinit var binding: FragmentRankBinding
@@ -65,8 +66,8 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
      */
     private var mode: String = if (AppConfigManager.isRankUseDefaultYear()) MODE_YEAR else MODE_NORMAL
     private val codeArg by lazy { arguments?.getString(INTENT_CODE) }
-    private val yearArg by lazy { arguments?.getString(INTENT_YEAR) }
-    private val indexArg by lazy { arguments?.getString(INTENT_INDEX) }
+    internal val yearArg by lazy { arguments?.getString(INTENT_YEAR) }
+    internal val indexArg by lazy { arguments?.getString(INTENT_INDEX) }
     private val activityArg by lazy { arguments?.getBoolean(INTENT_ACTIVITY, false) ?: false }
     private val fromArg by lazy { arguments?.getString(INTENT_FROM) ?: FROM }
     /**
@@ -106,7 +107,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
             // Taps less than 1000 ms after the last accepted one, or any tap while the loading
             // view shows, are ignored. For example, taps at t=0 and t=400 ms toggle the mode only
             // once.
-            if (now - lastClickTime < MODE_TIME_INTERVAL || mLoadingView.isVisible) return@setOnClickListener
+            if (now - lastClickTime < MODE_TIME_INTERVAL || loadingView?.isVisible == true) return@setOnClickListener
             lastClickTime = now
             mode = if (mode == MODE_NORMAL) MODE_YEAR else MODE_NORMAL
             binding.rankPageToNormalCode.setImageResource(
@@ -188,7 +189,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 val cateResult = viewModel.cateResult
                 val argsCode = getCodeArg()
                 // 传入的 code 是否属于年度榜单
-                val isYearCode = argsCode != null && !ListCodes.RankingTypes.isNormalRankCode(argsCode) &&
+                val isYearCode = argsCode != null && !ListCodes.RankingTypes.isRankingCode(argsCode) &&
                     (ListCodes.AnnualCodes.isAnnualBrandCode(argsCode) || ListCodes.AnnualCodes.isAnnualOrgCode(argsCode)
                         || getYearArg()?.toIntOrNull() in listOf(2025, 2024, 2023)
                         || listOf(2025, 2024, 2023).any { y ->
@@ -199,9 +200,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     // Falls back from the requested year to the default year, then to the current
                     // year. For example, year "2022" that is not available and a default of 2024
                     // give 2024.
-                    argsYearValue?.takeIf { viewModel.isYearAvailable(it) } ?: viewModel.defaultYear ?: viewModel.currentYear
+                    argsYearValue?.takeIf { viewModel.isAvailableYear(it) } ?: viewModel.firstYear ?: viewModel.selectedYear
                 } else {
-                    viewModel.currentYear
+                    viewModel.selectedYear
                 }
                 // 传入的年份不可用，已替换为其他年份
                 val yearChanged = isYearCode && argsYearValue != null && argsYearValue != expectedYear
@@ -235,7 +236,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         val yearList1 = yearResult.children?.filterNotNull()
                         yearList1?.forEach { event0 ->
                             if (getCodeArg() == event0.code) {
-                                viewModel.setSelectedYear(expectedYear)
+                                viewModel.selectedYear = expectedYear
                                 val yearCate = RankCateBean()
                                 yearCate.code = yearResult.code
                                 yearCate.name = yearResult.name
@@ -266,38 +267,38 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         // Year mode needs a category for the current year. Without one, the mode
                         // drops back to normal so the icon and the sub-category choice below
                         // agree.
-                        if (mode == MODE_YEAR && viewModel.getYearCate(viewModel.currentYear) != null) {
+                        if (mode == MODE_YEAR && viewModel.findDefaultCate(viewModel.selectedYear) != null) {
                             list = RankCateBean()
                             list.code = yearResult?.code
                             list.name = yearResult?.name
                             list.children = yearResult?.children
-                            date = RankRepository.createYearDate(viewModel.currentYear)
+                            date = RankRepository.createYearDate(viewModel.selectedYear)
                         } else if (mode == MODE_YEAR) {
                             mode = MODE_NORMAL
                         }
                         // Nothing is requested when no category or date can be found.
                         date ?: return null
                         list ?: return null
-                        viewModel.setSelectedCate(list)
+                        viewModel.selectedCate = list
                         val listSub = if (mode == MODE_YEAR) {
-                            viewModel.getYearCate(viewModel.currentYear)
+                            viewModel.findDefaultCate(viewModel.selectedYear)
                         } else {
                             list.children?.lastOrNull()
                         }
-                        viewModel.setSelectedSubCate(listSub)
-                        viewModel.setSelectedDate(date)
+                        viewModel.selectedSubCate = listSub
+                        viewModel.selectedDate = date
                         requestPage(refresh, keepPosition)
                     } else {
                         afterLoad.run()
                     }
                 } else {
-                    viewModel.setSelectedCate(yearList)
-                    viewModel.setSelectedSubCate(yearList2)
+                    viewModel.selectedCate = yearList
+                    viewModel.selectedSubCate = yearList2
                     // The "XPCYearRank" category with a sub-category uses a built year date for
                     // the current year and skips loading dates. Any other selection loads dates
                     // for the sub-category code, or the category code, or "" when neither has one.
                     if (yearList?.code == "XPCYearRank" && yearList2 != null) {
-                        viewModel.setSelectedDate(RankRepository.createYearDate(viewModel.getCurrentYear()))
+                        viewModel.selectedDate = RankRepository.createYearDate(viewModel.selectedYear)
                         requestPage(refresh, keepPosition)
                     } else {
                         val curCode = (yearList2 ?: yearList)?.code ?: ""
@@ -366,7 +367,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     }
 
     // 加载排行榜页面数据
-    private fun requestPage(refresh: Boolean? = false, keepPosition: Boolean? = false) {
+    internal fun requestPage(refresh: Boolean? = false, keepPosition: Boolean? = false) {
         showErrorState(false, null)
 
         // 数据没有任何变化，无需重新加载
@@ -383,9 +384,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         // Selected values are copied into the current ones before the request. A repeat call with
         // the same selection while the request is still running is therefore caught by the check
         // above.
-        viewModel.setCurrentCate(viewModel.getSelectedCate())
-        viewModel.setCurrentSubCate(viewModel.getSelectedSubCate())
-        viewModel.setCurrentDate(viewModel.getSelectedDate())
+        viewModel.currentCate = viewModel.selectedCate
+        viewModel.currentSubCate = viewModel.selectedSubCate
+        viewModel.currentDate = viewModel.selectedDate
 
         val curCate = viewModel.currentCate
         if (curCate == null) {
@@ -403,16 +404,16 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         val isCurYearRank = "XPCYearRank" == viewModel.currentCate?.code
         mode = if (isCurYearRank) MODE_YEAR else MODE_NORMAL
         updateModeIcon()
-        viewModel.requestRank(isCurYearRank, curCode, viewModel.currentDate?.year, viewModel.currentDate?.index).then(object :
+        viewModel.loadRank(isCurYearRank, curCode, viewModel.currentDate?.year, viewModel.currentDate?.index).then(object :
             DirectResolver<RankPageResult, Void> {
             override fun resolve(result: RankPageResult?): Void? {
                 if (view == null) return null
                 pageResult = result
-                val isYearMode = result != null && result.isYearMode
+                val isYearMode = result != null && result.yearMode
                 if (isYearMode && result != null) {
-                    val yearVal = result.year
+                    val yearVal = result.resolvedYear
                     if (yearVal != null) {
-                        viewModel.selectYear(yearVal, result.categoryCode)
+                        viewModel.selectYear(yearVal, result.resolvedCategoryCode)
                     }
                 }
                 mode = if (isYearMode) MODE_YEAR else MODE_NORMAL
@@ -436,10 +437,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     adapterItems.clear()
                     resultAdapter.notifyDataSetChanged()
                 }
-                val list = result.listValue?.filterNotNull()
+                val list = result.list?.filterNotNull()
                 if (!list.isNullOrEmpty()) {
                     binding.recyclerView.isVisible = true
-                    val realCode = result.categoryCode ?: curCode
+                    val realCode = result.resolvedCategoryCode ?: curCode
                     if (isYearMode) {
                         binding.recyclerView.setBackgroundColor(
                             Color.BLACK
@@ -576,14 +577,14 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         if (refreshLayout.state == RefreshState.None) {
             if (checkSecondFloor()) {
                 val header = ClassicsHeader(ctx)
-                header.o(0)
-                headerView.l(header)
-                headerView.i(3.3f)
+                header.setPrimaryColor(0)
+                headerView.setRefreshHeader(header)
+                headerView.setMaxRate(3.3f)
                 refreshLayout.setRefreshHeader(headerView)
-                (headerView.refreshHeader as? ClassicsHeader)?.let { header1 ->
-                    header1.b(0xFFFFFF)
-                    header1.H(R.color.white)
-                    header1.I(1)
+                header.let { header1 ->
+                    header1.setAccentColor(0xFFFFFF)
+                    header1.setAccentColorId(R.color.white)
+                    header1.setFinishDuration(1)
                 }
                 refreshLayout.setHeaderHeight(72f)
                 refreshLayout.setRefreshHeader(headerView)
@@ -599,10 +600,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         headerHeight: Int,
                         extendHeight: Int
                     ) {
-                        HeaderMoveStateHolder.HeaderMoveLiveData.setValue(
+                        HeaderMoveStateHolder.headerMoveLiveData.setValue(
                             HeaderMoveStateHolder.HeaderMoveState().apply {
-                                this.setProgress(percent)
-                                this.setOffset(offset)
+                                this.progress = percent
+                                this.offset = offset
                             }
                         )
                     }
@@ -618,15 +619,15 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     ) {
                         if (newState == RefreshState.TwoLevel) {
                             resetSecondFloor()
-                            HeaderMoveStateHolder.HeaderMoveStartPage.setValue(true)
+                            HeaderMoveStateHolder.headerMoveStartPage.setValue(true)
                         }
 
                         // The blocked flag is true from the moment the header leaves None until it
                         // returns to None.
                         if (oldState == RefreshState.None && newState != RefreshState.None) {
-                            HeaderMoveStateHolder.HeaderStateBlockedLiveData.setValue(true)
+                            HeaderMoveStateHolder.headerStateBlockedLiveData.setValue(true)
                         } else if (oldState != RefreshState.None && newState == RefreshState.None) {
-                            HeaderMoveStateHolder.HeaderStateBlockedLiveData.setValue(false)
+                            HeaderMoveStateHolder.headerStateBlockedLiveData.setValue(false)
 
                         }
                     }
@@ -671,13 +672,13 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 // default year, or else the current year.
                 var year = bundle?.getInt("year", -1) ?: -1
                 if (isYear && year != -1) {
-                    if (!viewModel.isYearAvailable(year)) {
-                        year = viewModel.defaultYear ?: viewModel.currentYear
+                    if (!viewModel.isAvailableYear(year)) {
+                        year = viewModel.firstYear ?: viewModel.selectedYear
                     }
                     // If the chosen year has no category, the default year is tried instead, and
                     // its result is ignored.
                     if (!viewModel.selectYearCate(year)) {
-                        viewModel.defaultYear?.let { viewModel.selectYearCate(it) }
+                        viewModel.firstYear?.let { viewModel.selectYearCate(it) }
                     }
                 }
                 requestPage(false, true)
@@ -697,7 +698,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     /**
      * Every path that hides the loading view also ends the pull-to-refresh animation.
      */
-    override fun setLoadingVisible(visible: Boolean) {
+    public override fun setLoadingVisible(visible: Boolean) {
         super.setLoadingVisible(visible)
         if (!visible) {
             binding.refreshLayout.finishRefresh()
@@ -706,6 +707,11 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
 
     override fun onErrorRetry() {
         loadInitialData()
+    }
+
+    /** Public, so the date resolvers can show the error state. */
+    public override fun showErrorState(showEmptyIcon: Boolean, error: Exception?) {
+        super.showErrorState(showEmptyIcon, error)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -760,7 +766,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     if (isYear == true) {
                         // The year date picker is built from the already loaded date list, with no
                         // request.
-                        viewModel.setDateSections(RankRepository.buildDates(viewModel.getDateList()))
+                        viewModel.dateList = RankRepository.buildDates(viewModel.getAvailableYears())
                         RankDateFragment().showForResult(this@RankFragment, SELECT_DATE, true)
                     } else {
                         val code = getCurrentCode() ?: run {
@@ -782,13 +788,12 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                         )
                         NormalShareDialog.builder(activity)
                             .setUrl(shareUrl)
-                            .setDescription(shareInfo.description)
-                            .setImage(shareInfo.image)
-                            .setThumbImage(shareInfo.image)
+                            .setContent(shareInfo.description)
+                            .setImageUrl(shareInfo.image)
+                            .setWeiboImageUrl(shareInfo.image)
                             .setTitle(shareInfo.title)
-                            .setXhsEnabled(AppConfigManager.isShareWithXhsDy())
-                            .setDyEnabled(AppConfigManager.isShareWithXhsDy())
-                            .build()
+                            .setWithXhs(AppConfigManager.isShareWithXhsDy())
+                            .setWithDouYin(AppConfigManager.isShareWithXhsDy())
                             .show()
                     }
                 }
@@ -796,9 +801,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         })
 
         // 榜单文章点击：进入视频详情
-        resultAdapter.setArticleClickListener(object : RankResultAdapter.OnRankResultArticleItemClickListener {
+        resultAdapter.setArticleClickListener(object : DefaultHolderItemClickListener(), RankResultAdapter.OnRankResultArticleItemClickListener {
             override fun onVideoItemClick(position: Int, data: VideoCardBean?) {
-                openVideoDetail(articleId = data?.id, videoCard = data, from = getPageSourceValue())
+                openVideoDetail(videoId = data?.id, videoCard = data, from = getPageSourceValue())
             }
             override fun onVideoItemShareClick(position: Int, data: VideoCardBean?) {}
             override fun onVideoItemUserActionClick(position: Int, data: VideoCardBean?) {}
@@ -814,7 +819,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                 val dateIndex = date?.index
                 // Null parts are concatenated as the text "null", e.g. rank=CODE-null-null when no
                 // date is set.
-                openWebPage(
+                RealNameNavigator.openWebPage(context,
                     ApiConfig.WEBVIEW_BASE_URL + "/rank/article/poster/" + id + "?rank=" + code + "-" + year + "-" + dateIndex + "&index=" + index
                 )
             }
@@ -856,9 +861,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         })
 
         // 年榜文章点击：进入视频详情
-        resultAdapter.setYearArticleClickListener(object : RankResultAdapter.OnRankResultYearArticleItemClickListener {
+        resultAdapter.setYearArticleClickListener(object : DefaultHolderItemClickListener(), RankResultAdapter.OnRankResultYearArticleItemClickListener {
             override fun onVideoItemClick(position: Int, data: VideoCardBean?) {
-                openVideoDetail(articleId = data?.id, videoCard = data, from = getPageSourceValue())
+                openVideoDetail(videoId = data?.id, videoCard = data, from = getPageSourceValue())
             }
             override fun onVideoItemShareClick(position: Int, data: VideoCardBean?) {}
             override fun onVideoItemTagClick(tagBean: TagBean?) {}
@@ -937,10 +942,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     }
 
     override fun refreshTab() {
-        scrollToTopOrRefresh(binding.refreshLayout, binding.recyclerView)
+        scrollToTopOrRefreshSmart(binding.refreshLayout, binding.recyclerView)
     }
 
-    override fun provideRecyclerView(): RecyclerView = binding.recyclerView
+    fun provideRecyclerView(): RecyclerView = binding.recyclerView
 
     override fun getTwoHeaderView(): RefreshLayout = binding.refreshLayout
 
@@ -951,6 +956,6 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
         SecondFloorManager.hasSecondFloorEvent.value == true && !isActivityMode()
 
     override fun resetSecondFloor() {
-        (binding.refreshLayout.refreshHeader as? TwoLevelHeader)?.a()
+        (binding.refreshLayout.refreshHeader as? TwoLevelHeader)?.finishTwoLevel()
     }
 }

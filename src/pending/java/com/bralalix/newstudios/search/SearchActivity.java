@@ -490,7 +490,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                 }
                 viewPager.setCurrentItem(index, true);
                 if (index == STOCK_INDEX) {
-                    StatisticsManager.trackStockTabClick(searchInput.getText().toString());
+                    StatisticsManager.trackStockSearch(searchInput.getText().toString());
                 }
             });
         }
@@ -527,7 +527,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
     }
 
     private void checkMultipleSearchVip(Promise.Locker locker) {
-        VipBusinessCheckUtil.checkVipBusiness(this, null, "recommend_multiple_search", locker::resolve);
+        VipBusinessCheckUtil.requestVipCheck(this, null, "recommend_multiple_search", locker::resolve);
     }
 
     void clearHistory() {
@@ -690,7 +690,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                     showToast("未识别到文本");
                     return;
                 }
-                StatisticsManager.trackAiChatEntry("语音提问", "搜索");
+                StatisticsManager.trackAiPageView("语音提问", "搜索");
                 ui.hideInputMethod();
                 NSAIChatLauncher.startAiChatWithOptions(SearchActivity.this, text, null, false);
             }
@@ -702,12 +702,12 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
             if (isFinishing()) {
                 return;
             }
-            if (result.success) {
+            if (result.isSuccess) {
                 View notificationLayout = findViewById(R.id.generate_storyboard_result_notification);
                 notificationLayout.setVisibility(View.VISIBLE);
                 notificationLayout.findViewById(R.id.generate_storyboard_notification_see_detail).setOnClickListener((v) -> {
                     VideoDetailLauncher.openVideoDetail(
-                            2, null, StoryboardPoller.getInstance().getVideoId(),
+                            2, null, Long.valueOf(StoryboardPoller.getInstance().getVideoId()),
                             null, false, null, null,
                             null, null, null, null,
                             null, null, null, null,
@@ -807,7 +807,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
      * Existing tags are cleared first to avoid duplicates on refresh.
      */
     private void showSearchHistory() {
-        LinkedHashMap<Long, String> histories = searchHistory.load();
+        LinkedHashMap<String, String> histories = searchHistory.load();
         if (histories.isEmpty()) {
             historyContainer.setVisibility(View.GONE);
             return;
@@ -816,9 +816,9 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         if (historyTags.getChildCount() != 0) {
             historyTags.removeAllViews();
         }
-        ArrayList<Map.Entry<Long, String>> historyList = new ArrayList<>(histories.entrySet());
-        for (ListIterator<Map.Entry<Long, String>> it = historyList.listIterator(historyList.size()); it.hasPrevious();) {
-            Map.Entry<Long, String> entry = it.previous();
+        ArrayList<Map.Entry<String, String>> historyList = new ArrayList<>(histories.entrySet());
+        for (ListIterator<Map.Entry<String, String>> it = historyList.listIterator(historyList.size()); it.hasPrevious();) {
+            Map.Entry<String, String> entry = it.previous();
             View tagView = View.inflate(this, R.layout.item_cate_filter_expand_label, null);
             TextView label = tagView.findViewById(R.id.item_cate_filter_label);
             label.setOnClickListener(v -> {
@@ -1226,7 +1226,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         }
         setEntryOpening(true);
         ui.hideInputMethod();
-        StatisticsManager.trackAiChatEntry("搜索结果", "搜索");
+        StatisticsManager.trackAiPageView("搜索结果", "搜索");
         // Passes the label of the currently selected tab, read from the tab TextView at that
         // index.
         NSAIChatLauncher.startAiChatWithTab(this, keyword, null, true,

@@ -27,7 +27,7 @@ import com.ns.module.common.bean.UserArticlesFilterRoleBean;
 import com.ns.module.common.bean.UserInfoVideoResult;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.WorksOrderInfo;
-import com.ns.module.common.extension.ListExtensions;
+import com.ns.module.common.extension.ListExtensionsKt;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.http.ApiErrorHandler;
@@ -37,7 +37,7 @@ import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.EmptyActionCardView;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.check.ArticlePublishCheck;
 import com.bralalix.newstudios.check.VideoActionNames;
@@ -412,14 +412,14 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
         if (orderPopup == null) {
             loadOrderItems();
             orderPopup = new PopupWindow(activity);
-            orderPopup.setWidth(DensityUtils.dp2px(activity, 88));
-            orderPopup.setHeight(DensityUtils.dp2px(activity, 128));
+            orderPopup.setWidth(DensityUtil2.dp2px(activity, 88));
+            orderPopup.setHeight(DensityUtil2.dp2px(activity, 128));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             orderAdapter = new WorksOrderAdapter();
-            orderAdapter.d(listener);
+            orderAdapter.setOrderListener(listener);
             orderAdapter.setData(orderList);
             orderRecyclerView.setAdapter(orderAdapter);
             orderPopup.setContentView(view);
@@ -427,9 +427,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             orderPopup.setBackgroundDrawable(background);
             orderPopup.setFocusable(true);
             orderPopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            orderPopup.setElevation(DensityUtils.dp2px(activity, 4));
+            orderPopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        orderPopup.showAsDropDown(orderTitle, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        orderPopup.showAsDropDown(orderTitle, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     public void showRolePopup(WorksOrderAdapter.OnOrderListener listener) {
@@ -441,19 +441,19 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 return;
             }
             rolePopup = new PopupWindow(activity);
-            rolePopup.setWidth(DensityUtils.dp2px(activity, 88));
-            int maxHeight = DensityUtils.dp2px(activity, 233);
+            rolePopup.setWidth(DensityUtil2.dp2px(activity, 88));
+            int maxHeight = DensityUtil2.dp2px(activity, 233);
             // Each row is 42 dp, and the height is capped at 233 dp. For example, 3 rows give 126
             // dp, while 6 rows would give 252 dp and are capped. The cap is applied in pixels
             // after conversion.
-            int calculatedHeight = (roleList != null && !roleList.isEmpty()) ? DensityUtils.dp2px(activity, 42) * roleList.size() : 0;
+            int calculatedHeight = (roleList != null && !roleList.isEmpty()) ? DensityUtil2.dp2px(activity, 42) * roleList.size() : 0;
             rolePopup.setHeight(Math.min(calculatedHeight, maxHeight));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             roleAdapter = new WorksOrderAdapter();
-            roleAdapter.d(listener);
+            roleAdapter.setOrderListener(listener);
             roleAdapter.setData(roleList);
             orderRecyclerView.setAdapter(roleAdapter);
             rolePopup.setContentView(view);
@@ -461,9 +461,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             rolePopup.setBackgroundDrawable(background);
             rolePopup.setFocusable(true);
             rolePopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            rolePopup.setElevation(DensityUtils.dp2px(activity, 4));
+            rolePopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        rolePopup.showAsDropDown(roleLayout, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        rolePopup.showAsDropDown(roleLayout, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     public void showBadgePopup(WorksOrderAdapter.OnOrderListener listener) {
@@ -473,17 +473,17 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 return;
             }
             badgePopup = new PopupWindow(activity);
-            badgePopup.setWidth(DensityUtils.dp2px(activity, 88));
-            int maxHeight = DensityUtils.dp2px(activity, 233);
+            badgePopup.setWidth(DensityUtil2.dp2px(activity, 88));
+            int maxHeight = DensityUtil2.dp2px(activity, 233);
             // Same sizing as the role popup: 42 dp per row, capped at 233 dp.
-            int calculatedHeight = (badgeList != null && !badgeList.isEmpty()) ? DensityUtils.dp2px(activity, 42) * badgeList.size() : 0;
+            int calculatedHeight = (badgeList != null && !badgeList.isEmpty()) ? DensityUtil2.dp2px(activity, 42) * badgeList.size() : 0;
             badgePopup.setHeight(Math.min(calculatedHeight, maxHeight));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             badgeAdapter = new WorksOrderAdapter();
-            badgeAdapter.d(listener);
+            badgeAdapter.setOrderListener(listener);
             badgeAdapter.setData(badgeList);
             orderRecyclerView.setAdapter(badgeAdapter);
             badgePopup.setContentView(view);
@@ -491,9 +491,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             badgePopup.setBackgroundDrawable(background);
             badgePopup.setFocusable(true);
             badgePopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            badgePopup.setElevation(DensityUtils.dp2px(activity, 4));
+            badgePopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        badgePopup.showAsDropDown(badgeTitle, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        badgePopup.showAsDropDown(badgeTitle, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     private void bindOrderFilter() {
@@ -508,11 +508,11 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 ClickHandler.onClick(v);
                 showOrderPopup(new WorksOrderAdapter.OnOrderListener() {
                     @Override
-                    public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                    public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                         // The popup is dismissed first, so every early return below still closes
                         // it.
                         orderPopup.dismiss();
-                        if (!ListExtensions.isValidIndex(orderList, position)) {
+                        if (!ListExtensionsKt.isValidIndex(orderList, position)) {
                             return;
                         }
                         WorksOrderInfo selectedInfo = (WorksOrderInfo) orderList.get(position).getData();
@@ -577,7 +577,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 ClickHandler.onClick(v);
                 showRolePopup(new WorksOrderAdapter.OnOrderListener() {
                     @Override
-                    public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                    public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                         // Picking a role requires a login. When logged out, the login screen opens
                         // and the popup is not dismissed.
                         if (!MagicSession.getInstance().isLoggedIn()) {
@@ -585,7 +585,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                             return;
                         }
                         rolePopup.dismiss();
-                        if (!ListExtensions.isValidIndex(roleList, position)) {
+                        if (!ListExtensionsKt.isValidIndex(roleList, position)) {
                             return;
                         }
                         WorksOrderInfo selectedInfo = (WorksOrderInfo) roleList.get(position).getData();
@@ -641,8 +641,8 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                 // Only a row with more than three visible filters can need scrolling. The 251 ms
                 // delay is used only when a smooth scroll was actually started, so the popup
                 // anchors to the badge after it moves.
-                if (countVisibleChildren(typeContainer) > 3) {
-                    if (scrollChildIntoView(typeScroll, badgeTitle, true)) {
+                if (countVisibleChildren(packageLayout) > 3) {
+                    if (scrollChildIntoView(articleScrollView, badgeTitle, true)) {
                         delay = 251;
                     }
                 }
@@ -654,9 +654,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                     }
                     showBadgePopup(new WorksOrderAdapter.OnOrderListener() {
                         @Override
-                        public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                        public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                             badgePopup.dismiss();
-                            if (!ListExtensions.isValidIndex(badgeList, position)) {
+                            if (!ListExtensionsKt.isValidIndex(badgeList, position)) {
                                 return;
                             }
                             WorksOrderInfo selectedInfo = (WorksOrderInfo) badgeList.get(position).getData();
@@ -800,7 +800,7 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
     }
 
     @Override
-    protected String getItemKey(ResourceDataBean<VideoCardBean> item) {
+    protected String getItemId(ResourceDataBean<VideoCardBean> item) {
         return "" + item.getResource().getId();
     }
 
@@ -854,8 +854,8 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        searchEntry.setVisibility(View.VISIBLE);
-        searchEntry.setOnClickListener(v -> {
+        searchView.setVisibility(View.VISIBLE);
+        searchView.setOnClickListener(v -> {
             ClickHandler.onClick(v);
             Runnable gors = () -> {
                 Intent intent = new Intent(getActivity(), UserInfoSearchArticleActivity.class);
@@ -897,9 +897,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
                     ClickHandler.onClick(v);
                     showPublicStatusPopup(new WorksOrderAdapter.OnOrderListener() {
                         @Override
-                        public void onActionListener(int position, WorksOrderInfo orderInfo) {
+                        public void onOrderSelected(int position, WorksOrderInfo orderInfo) {
                             publicStatusPopup.dismiss();
-                            if (!ListExtensions.isValidIndex(publicStatusList, position)) {
+                            if (!ListExtensionsKt.isValidIndex(publicStatusList, position)) {
                                 return;
                             }
                             WorksOrderInfo selectedInfo = (WorksOrderInfo) publicStatusList.get(position).getData();
@@ -1029,13 +1029,13 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
         if (publicStatusPopup == null) {
             loadPublicStatusItems();
             publicStatusPopup = new PopupWindow(activity);
-            publicStatusPopup.setWidth(DensityUtils.dp2px(activity, 88));
+            publicStatusPopup.setWidth(DensityUtil2.dp2px(activity, 88));
             View view = View.inflate(activity, R.layout.user_info_works_order_popupwindow, null);
             RecyclerView orderRecyclerView = view.findViewById(R.id.order_recyclerView);
             LayoutManagerWithCompleted llManager = new LayoutManagerWithCompleted(activity);
             orderRecyclerView.setLayoutManager(llManager);
             publicStatusAdapter = new WorksOrderAdapter();
-            publicStatusAdapter.d(listener);
+            publicStatusAdapter.setOrderListener(listener);
             publicStatusAdapter.setData(publicStatusList);
             orderRecyclerView.setAdapter(publicStatusAdapter);
             publicStatusPopup.setContentView(view);
@@ -1043,9 +1043,9 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
             publicStatusPopup.setBackgroundDrawable(background);
             publicStatusPopup.setFocusable(true);
             publicStatusPopup.setAnimationStyle(R.style.msg_chat_popupWindow_anim_style);
-            publicStatusPopup.setElevation(DensityUtils.dp2px(activity, 4));
+            publicStatusPopup.setElevation(DensityUtil2.dp2px(activity, 4));
         }
-        publicStatusPopup.showAsDropDown(articlePublicTypeTitle, DensityUtils.dp2px(activity, 20), DensityUtils.dp2px(activity, -5), Gravity.BOTTOM);
+        publicStatusPopup.showAsDropDown(articlePublicTypeTitle, DensityUtil2.dp2px(activity, 20), DensityUtil2.dp2px(activity, -5), Gravity.BOTTOM);
     }
 
     boolean bindEmptyView(@NonNull BaseUserInfoFragment<?, ?> fragment, @NonNull View root) {

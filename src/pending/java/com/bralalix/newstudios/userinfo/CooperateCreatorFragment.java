@@ -113,7 +113,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
         // item. The fetched items are dropped and the footer is hidden.
         if (!isLoadMore && isMine && getUser() != null && !getUser().isIs_cooperator_enabled()) {
             list.add(new AdapterData<>(137, "合作创作人展示已关闭"));
-            recyclerView.getFooterView().hide();
+            recyclerView.getFooterView().hideLoadMore();
             return list;
         }
         for (CooperateCreatorBean item : items) {
@@ -128,9 +128,9 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
             // On a load-more pass the footer stays visible even on the last page, so its end state
             // shows.
             if (isLoadMore || this.canContentLoadMore()) {
-                recyclerView.getFooterView().show();
+                recyclerView.getFooterView().showLoadMore();
             } else {
-                recyclerView.getFooterView().hide();
+                recyclerView.getFooterView().hideLoadMore();
             }
         });
         // Role filters are requested only on refresh. loadRoleFilters also returns early once
@@ -154,20 +154,20 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
             showErrorView();
             return Promise.make((Promise.DirectFunction<Boolean>) resolver -> resolver.resolve(false));
         }
-        if (MagicSession.getInstance().getUserInfo() != null && MagicSession.getInstance().getUserInfo().isVip()) {
+        if (MagicSession.getInstance().getUser() != null && MagicSession.getInstance().getUser().isVip()) {
             return null;
         }
         // The VIP business check decides for other viewers. A denial that carries a tip message
         // shows the VIP guide with an upgrade button instead of the generic error view.
-        return Promise.make((Promise.DirectFunction<Boolean>) resolver -> VipBusinessCheckUtil.checkVipBusiness(getActivity(),
+        return Promise.make((Promise.DirectFunction<Boolean>) resolver -> VipBusinessCheckUtil.requestVipCheckWithServerBean(getActivity(),
                 this, "get_cooperators", "查看合作创作人", (allowed, bean) -> {
             resolver.resolve(allowed);
             if (!allowed) {
                 if (bean != null && bean.getVipTipMessage() != null) {
-                    errorContainer.setVisibility(View.VISIBLE);
-                    vipErrorView.setVisibility(View.VISIBLE);
-                    TextView stateText = (TextView) vipErrorView.findViewById(R.id.user_info_cooperate_error_state_text);
-                    View startButton = vipErrorView.findViewById(R.id.user_info_cooperate_error_start);
+                    stateLayout.setVisibility(View.VISIBLE);
+                    cooperateErrorState.setVisibility(View.VISIBLE);
+                    TextView stateText = (TextView) cooperateErrorState.findViewById(R.id.user_info_cooperate_error_state_text);
+                    View startButton = cooperateErrorState.findViewById(R.id.user_info_cooperate_error_start);
                     stateText.setText(bean.getVipTipMessage().getPageGuide());
                     startButton.setOnClickListener(clickView -> {
                         ViewClickTracker.trackClick(clickView);
@@ -199,7 +199,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
                 if (this.getView() == null) {
                     return;
                 }
-                this.recyclerView.getFooterView().hide();
+                this.recyclerView.getFooterView().hideLoadMore();
             });
         }
         return super.canContentLoadMore() && !disabled;

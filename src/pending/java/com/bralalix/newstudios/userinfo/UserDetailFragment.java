@@ -121,7 +121,7 @@ import navigation.RealNameNavigator;
 
 import aspect.ClickAspect;
 
-import theme.ThemeStore;
+import app.theme.ThemeSettings;
 
 import dialog.ErrorDialogHelper;
 
@@ -627,7 +627,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         backButton.setOnClickListener((v) -> {
             ClickAspect.onViewClick(v);
             if ("我的".equals(source)) {
-                DrawerMenuActivity.open(getActivity(), verticalOffset != 0);
+                DrawerMenuActivity.start(getActivity(), verticalOffset != 0);
             } else {
                 getActivity().finish();
             }
@@ -911,7 +911,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                     // isFollowChanged reports a difference.
                     StatusBus.postCreatorFollow(userId, userStatus.getFollow_status());
                     String pageName = mine ? "个人主页" : "创作人主页";
-                    StatisticsManager.trackFollowClick(user, followStatus, pageName);
+                    StatisticsManager.trackCreatorFollow(user, followStatus, pageName);
                     followStatusHelper.showRecommendDialog(UserDetailFragment.this, userId, followStatus, pageName, recommendResult);
                 } else {
                     followButton.setState(FollowVMButton.normalizeFollowStatus(originalFollowStatus));
@@ -939,13 +939,13 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             }));
         }
         Promise.make((Promise.DirectFunction<FollowVMButton.FollowResult2>) locker -> Promise.all(promises).then(
-                new DirectResolver<ArrayList<?>, Void>() {
+                new DirectResolver<Object[], Void>() {
                     @Override
-                    public Void resolve(final ArrayList<?> result) {
-                        MagicApiResponse<CreatorCardBean> followResult = (MagicApiResponse<CreatorCardBean>) result.get(0);
+                    public Void resolve(final Object[] result) {
+                        MagicApiResponse<CreatorCardBean> followResult = (MagicApiResponse<CreatorCardBean>) result[0];
                         // After an unfollow the list holds one entry and no recommendation is
                         // passed on.
-                        FollowRecommendCreatorsResult recommendResult = result.size() < 2 ? null : (FollowRecommendCreatorsResult) result.get(1);
+                        FollowRecommendCreatorsResult recommendResult = result.length < 2 ? null : (FollowRecommendCreatorsResult) result[1];
                         locker.resolve(new FollowVMButton.FollowResult2(followResult, recommendResult));
                         return null;
                     }
@@ -1283,7 +1283,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         // none. Other users' pages use the flag sent with the profile.
         if (mine) {
             User userInfo = MagicSession.getInstance().getUser();
-            vipFlag = userInfo != null ? NSNameViewUtil.getUserVipFlag(userInfo) : -1;
+            vipFlag = userInfo != null ? NSNameViewUtil.getUserVipType(userInfo) : -1;
         } else {
             vipFlag = NSNameViewUtil.parseVipFlag(user.getVip_flag());
         }
@@ -1295,7 +1295,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         final int fs = levelScore;
         nicknameView.bindNameLabel(
                 user.getUIUsername(), vipFlag,
-                null, NSNameViewUtil.getActivityBadge(user),
+                null, NSNameViewUtil.findCardGroupBadge(user),
                 null, () -> AppRouter.openVipCenter(getActivity(), "昵称后会员icon"),
                 false, levelScore,
                 false,
@@ -1797,7 +1797,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
     }
 
     void openEditProfile() {
-        AppRouter.openSettingsWeb(getActivity());
+        AppRouter.openUserSettingsWeb(getActivity());
     }
 
     /**
@@ -1829,8 +1829,8 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 final String imageUrl = shareCreatorInfo.getImage();
                 final String description = shareCreatorInfo.getDescription();
                 final String shareFrom = mine ? "个人主页" : "创作人主页";
-                ShareDialog.Builder builder = ShareDialog.newBuilder(getActivity())
-                        .setCreator(user)
+                ShareDialog.Builder builder = ShareDialog.builder(getActivity())
+                        .withPageBean(user)
                         .setFrom(shareFrom)
                         .setUrl(url)
                         .setContent(description)
@@ -1854,7 +1854,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                         .withXhs(AppConfigManager.isShareWithXhsDy())
                         .withDouYin(AppConfigManager.isShareWithXhsDy())
                         .withIM(true);
-                builder.show10();
+                builder.show();
             }
         }
     }
@@ -1930,7 +1930,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             int titleAlpha = offsetAbs * 255 / scrollRange;
             float fraction = offsetAbs * 1.0f / scrollRange;
             int iconColor = (int) argbEvaluator.evaluate(fraction, toolbarIconStartColor, toolbarIconEndColor);
-            if (ThemeStore.isDarkTheme.getValue() == Boolean.TRUE) {
+            if (ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE) {
                 toolbar.setBackgroundColor(Color.argb(toolbarAlpha, 24, 24, 27));
                 titleText.setTextColor(Color.argb(titleAlpha, 255, 255, 255));
             } else {
@@ -1957,7 +1957,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             ui.setStatusBarDarkIcon(false);
         } else {
             titleText.setVisibility(View.VISIBLE);
-            ui.setStatusBarDarkIcon(ThemeStore.isDarkTheme.getValue() != Boolean.TRUE);
+            ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() != Boolean.TRUE);
         }
 
     }

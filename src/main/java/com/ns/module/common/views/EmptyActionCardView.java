@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,6 +24,8 @@ public class EmptyActionCardView extends LinearLayout {
     private final ImageView centerIcon;
     private final TextView actionText;
     private final TextView descriptionText;
+    private boolean minimalMode;
+    private boolean hasCenterIcon;
 
     public EmptyActionCardView(@NonNull Context context) {
         this(context, null);
@@ -65,12 +68,34 @@ public class EmptyActionCardView extends LinearLayout {
 
     /** 0 hides the icon. */
     public void setCenterIcon(@DrawableRes int resId) {
-        if (resId == 0) {
-            centerIcon.setVisibility(GONE);
-        } else {
+        hasCenterIcon = resId != 0;
+        if (resId != 0) {
             centerIcon.setImageResource(resId);
-            centerIcon.setVisibility(VISIBLE);
         }
+        centerIcon.setVisibility(hasCenterIcon && !minimalMode ? VISIBLE : GONE);
+    }
+
+    /**
+     * Tints the center icon and sets its size in dp; a 0 tint clears the tint and a size of 0 or
+     * less keeps the default size.
+     */
+    public void setCenterIconStyle(@ColorInt int tintColor, float widthDp, float heightDp) {
+        if (tintColor != 0) {
+            centerIcon.setColorFilter(tintColor);
+        } else {
+            centerIcon.clearColorFilter();
+        }
+        LayoutParams params = (LayoutParams) centerIcon.getLayoutParams();
+        params.width = widthDp > 0f ? dp(widthDp) : dp(96);
+        params.height = heightDp > 0f ? dp(heightDp) : dp(96);
+        centerIcon.setLayoutParams(params);
+    }
+
+    /** Minimal mode shows the action text alone: the icon and the description line are hidden. */
+    public void setMinimalMode(boolean minimal) {
+        minimalMode = minimal;
+        centerIcon.setVisibility(hasCenterIcon && !minimal ? VISIBLE : GONE);
+        descriptionText.setVisibility(TextUtils.isEmpty(descriptionText.getText()) || minimal ? GONE : VISIBLE);
     }
 
     public void setActionText(CharSequence text) {
@@ -80,6 +105,6 @@ public class EmptyActionCardView extends LinearLayout {
     /** Empty text hides the description line. */
     public void setDescription(CharSequence text) {
         descriptionText.setText(text);
-        descriptionText.setVisibility(TextUtils.isEmpty(text) ? GONE : View.VISIBLE);
+        descriptionText.setVisibility(TextUtils.isEmpty(text) || minimalMode ? GONE : View.VISIBLE);
     }
 }
