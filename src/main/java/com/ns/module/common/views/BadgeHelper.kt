@@ -1,4 +1,4 @@
-@file:JvmName("BadgeHelper")
+@file:JvmName("BadgeHelperKt")
 
 package com.ns.module.common.views
 
@@ -175,4 +175,34 @@ fun ImageView.bindBadge(
         setVisibility(View.VISIBLE)
         setImageResource(res)
     }
+}
+
+/**
+ * Static entry point for callers that name the class (Java, and Kotlin written as BadgeHelper.x);
+ * each member hands over to the top-level function of this file. showBadge, getBadgeIcon and
+ * openBadgePage are the names some callers use for bindBadge, resolveBadgeResource and
+ * handleBadgeClick.
+ */
+object BadgeHelper {
+    @JvmStatic
+    fun bindBadge(view: ImageView, badgeType: String?, list: List<RankBean>?, bean: VideoCardBean?) =
+        view.bindBadge(badgeType, list, bean)
+
+    @JvmStatic
+    fun showBadge(view: ImageView, badgeType: String?, list: List<RankBean>?, bean: VideoCardBean?) =
+        view.bindBadge(badgeType, list, bean)
+
+    @JvmStatic
+    fun resolveBadgeResource(badgeType: String?, list: List<RankBean>?, bean: VideoCardBean?): Int =
+        com.ns.module.common.views.resolveBadgeResource(badgeType, list, bean)
+
+    @JvmStatic
+    fun getBadgeIcon(badgeType: String?, list: List<RankBean>?, bean: VideoCardBean?): Int =
+        com.ns.module.common.views.resolveBadgeResource(badgeType, list, bean)
+
+    @JvmStatic
+    fun handleBadgeClick(context: Context, bean: VideoCardBean?) = com.ns.module.common.views.handleBadgeClick(context, bean)
+
+    @JvmStatic
+    fun openBadgePage(context: Context, bean: VideoCardBean?) = com.ns.module.common.views.handleBadgeClick(context, bean)
 }
