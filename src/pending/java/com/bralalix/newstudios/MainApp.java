@@ -567,18 +567,18 @@ public class MainApp extends Application {
                 }
             }
         });
-        ClipboardHelper.INSTANCE.getClipboardEvent().observeForever(clipboardEvent -> {
+        ClipboardHelper.INSTANCE.getShowClipPage().observeForever(clipboardEvent -> {
             if (clipboardEvent == null) {
                 return;
             }
             // Unlike the handlers above, the reset happens after handling. If handle throws, the
             // event stays stored.
             ClipboardRouter.handle(
-                    clipboardEvent.getContext(),
-                    clipboardEvent.getText(),
+                    clipboardEvent.getFirst(),
+                    clipboardEvent.getSecond(),
                     true
             );
-            ClipboardHelper.INSTANCE.getClipboardEvent().setValue(null);
+            ClipboardHelper.INSTANCE.getShowClipPage().setValue(null);
         });
         ShareIMEvents shareEvents = ShareIMEvents.INSTANCE;
         shareEvents.getSendIMEvent().observeForever(target -> {
@@ -699,7 +699,7 @@ public class MainApp extends Application {
                         context = ui.getActivity();
                     }
                     if (context != null) {
-                        GroupChatActivity.launch2(context, targetId, null);
+                        GroupChatActivity.start(context, targetId, null);
                     }
                     return;
                 }

@@ -472,7 +472,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             // The discount banner is limited to once per day. The stored value is an end-of-day
             // timestamp in seconds, and it is written only by DiscountImageListener once the image
             // has loaded. A failed image load therefore does not use up the day.
-            MagicApiRequest.create(HomeDiscountResult.class)
+            MagicApiRequest.builder(HomeDiscountResult.class)
                     .url(ApiConfig.APP_CONFIG_V2)
                     .onSuccess(response -> {
                         if (response != null && response.data != null) {
@@ -501,7 +501,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                                         String link = discountInfo.getLink();
 
                                         GlideUtils.withFragmentActivity(MainActivity.this)
-                                                .load(iconUrl).l()
+                                                .load(iconUrl).centerInside()
                                                 .listener(new DiscountImageListener(MainActivity.this, currentTime, endTimeStamp))
                                                 .into(binding.discountView);
                                         binding.discountView.setOnClickListener(view -> {
@@ -511,7 +511,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                                 return;
                                             }
-                                            WebRouter.open(link, null, false);
+                                            WebRouter.openNormalWeb(link, null, false);
                                             binding.discountLayout.setVisibility(View.GONE);
                                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                         });
@@ -715,7 +715,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 String url = delayedIntent.getStringExtra(KEY_URL);
                 String from = delayedIntent.getStringExtra(KEY_FROM);
                 if (AppLinkHandler.isGroupInviteUrl(url)) {
-                    GroupQrJoinActivity.start(this, url);
+                    GroupQrJoinActivity.launch(this, url);
                     return true;
                 }
                 if (DeepLinkUtils.handleSchemeUrl(this, url, null, from)) {
@@ -1256,9 +1256,9 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
         SearchShadingCache.fetchShadings();
         com.ns.module.edu.search.SearchShadingCache.fetchShadings();
         if (AppPreferences.sFirstInstall) {
-            AppPreferences.onFirstInstall();
+            AppPreferences.clearFirstInstall();
         }
-        SearchFilterState.INSTANCE.init(LifecycleOwnerKt.getLifecycleScope(this));
+        SearchFilterState.INSTANCE.loadConfig(LifecycleOwnerKt.getLifecycleScope(this));
         setupListeners();
         // Marked last, once tabs, listeners and observers exist, since tryFinishStartup relies on
         // them.
@@ -1342,7 +1342,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 getString(R.string.uri_host));
         if (targetUrl == null) {
             restoreGate.markFinished();
-            ClipboardRouter.route(this, clipboardText, false);
+            ClipboardRouter.handle(this, clipboardText, false);
             tryFinishStartup();
             return;
         }
@@ -1368,11 +1368,11 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             // tryFinishStartup until onStartupFinish resets it. The text is marked consumed so it
             // is not opened again.
             startupReady = false;
-            ClipboardHelper.INSTANCE.markConsumed(this, clipboardText);
+            ClipboardHelper.INSTANCE.clearClipboardIfMatches(this, clipboardText);
             return;
         }
         clipboardHandling = false;
-        ClipboardRouter.route(this, clipboardText, false);
+        ClipboardRouter.handle(this, clipboardText, false);
         tryFinishStartup();
     }
 
@@ -1397,15 +1397,15 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
      * seconds.
      */
     private void observeStoryboardResult() {
-        StoryboardPoller.getInstance().observe(MainActivity.class, result -> {
+        StoryboardPoller.getInstance().observeResult(MainActivity.class, result -> {
             if (isFinishing()) return;
             if (result.success) {
                 View layout = findViewById(R.id.generate_storyboard_result_notification);
                 layout.setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.generate_storyboard_notification_see_detail).setOnClickListener(v -> {
                     ClickTracker.onViewClick(v);
-                    VideoDetailLauncher.launch(2,
-                            null, StoryboardPoller.getInstance().getVideoId(), null, false, null,
+                    VideoDetailLauncher.openVideoDetail(2,
+                            null, Long.valueOf(StoryboardPoller.getInstance().getVideoId()), null, false, null,
                             null, null, null, null, null, null, null, null, null,
                             null, null, null, true, null, null
                     );
