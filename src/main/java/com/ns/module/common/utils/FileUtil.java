@@ -525,6 +525,27 @@ public class FileUtil {
      * @param c Context
      * @return 文件下载目录
      */
+    /**
+     * Directory for temporary images written before upload (for example a note's video cover),
+     * inside the app's external cache, or the internal cache when external storage is not
+     * mounted. Null when it cannot be created or the context is null.
+     */
+    @Nullable
+    public static File getTempImageFile(@Nullable Context context) {
+        if (context == null) {
+            return null;
+        }
+        File cacheDir = isExternalStorageMounted() ? context.getExternalCacheDir() : null;
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        File dir = new File(cacheDir, "temp_image");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return dir;
+    }
+
     /** The name most callers use for getMediaDownloadDir (may be null as well). */
     @Nullable
     public static File getDownloadDir(Context c) {

@@ -62,8 +62,8 @@ class NoteApi {
     ): Flow<JsonElement> {
         // The request sends contentAlias as "content" and relateArticleIdAlias as "article_id".
         val title = info.title
-        val content = info.contentAlias
-        val articleId = info.relateArticleIdAlias
+        val content = info.content
+        val articleId = info.relateArticleId
         return ApiRequests.create(JsonElement::class.java)
             .withPostUrl(
                 ApiConfig.NOTE2_PUBLISH_CHECK
@@ -196,7 +196,7 @@ class NoteApi {
         }
         // The promise resolves with response.data and rejects with the VolleyError, which may
         // itself be null.
-        return Promise.make<Note2PublishBean>(Promise.DirectFunction<Any> { locker: Promise.Locker ->
+        return Promise.make<Note2PublishBean>(Promise.DirectFunction<Note2PublishBean> { locker: Promise.Locker<Note2PublishBean> ->
             MagicApiRequest.builder(Note2PublishBean::class.java)
                 .setUrl(ApiConfig.NOTE2_PUBLISH)
                 .withField("image_list", listJsonArray)
@@ -233,7 +233,7 @@ class NoteApi {
         }
         // This sends the same fields as publishNote plus note_id, so a field added to one request
         // likely belongs in both.
-        return Promise.make<Note2PublishBean>(Promise.DirectFunction<Any> { locker: Promise.Locker ->
+        return Promise.make<Note2PublishBean>(Promise.DirectFunction<Note2PublishBean> { locker: Promise.Locker<Note2PublishBean> ->
             MagicApiRequest.builder(Note2PublishBean::class.java)
                 .setUrl(ApiConfig.NOTE2_MODIFY)
                 .withField("image_list", listJsonArray)

@@ -94,14 +94,14 @@ object NotePublisher {
             // attached to later progress events.
             val publishBitmap = publishInfo.tempVideoCoverBitmap!!.copy(Bitmap.Config.ARGB_8888, true)
             // The chain is cloned onto the main looper before the resolver is attached.
-            FileUtil.saveBitmapToFile(context, file, publishBitmap, false)
+            FileUtil.saveBitmapAsync(context, file, publishBitmap, false)
                 .clone(Looper.getMainLooper())
                 .then(VideoCoverSaveResolver(publishInfo, work))
             return
         }
 
         // image
-        val images = publishInfo.imagesAlias
+        val images = publishInfo.images
         if (!images.isNullOrEmpty()) {
             Logger2.log(TAG, "上传的图片")
             val win = Runnable { uploadImages(publishInfo) }
@@ -204,13 +204,13 @@ object NotePublisher {
         publishEvent.value = NotePublishEventInfo(type = "video", success = false, message = HttpErrors.getErrorMessage(error))
     }
 
-    private fun onVideoProgress(publishInfo: NotePublishInfo, change: Task.StateChange) {
+    private fun onVideoProgress(publishInfo: NotePublishInfo, change: Task.StateChange<*>) {
         AppTaskExecutor.getMainThreadExecutor().execute {
             updateVideoProgress(publishInfo, change)
         }
     }
 
-    private fun updateVideoProgress(publishInfo: NotePublishInfo, change: Task.StateChange) {
+    private fun updateVideoProgress(publishInfo: NotePublishInfo, change: Task.StateChange<*>) {
         val totalSize = publishInfo.videoFileSize ?: 0L
         // A missing or zero file size skips the progress event, which avoids dividing by zero.
         if (totalSize != 0L) {
@@ -229,13 +229,13 @@ object NotePublisher {
      * 发表页：拾取图片/视频，开启上传任务，完成后发布
      */
     private fun uploadImages(publishInfo: NotePublishInfo) {
-        val firstImagePath = publishInfo.imagesAlias?.firstOrNull()?.path
+        val firstImagePath = publishInfo.images?.firstOrNull()?.path
         // The first event shows the first picked image as cover, with a fixed percent of 890
         // rather than a measured one.
         publishEvent.value = NotePublishEventInfo(type = "image", success = null, percent = 890, coverPath = firstImagePath)
         val promises = ArrayList<Promise<String>>()
-        publishInfo.imagesAlias?.forEach { image ->
-            val mime = image.mime_type ?: "image/jpeg"
+        publishInfo.images?.forEach { image ->
+            val mime = image.mimeType ?: "image/jpeg"
             // With no title, the current time in milliseconds is used, so images handled in the
             // same millisecond get the same title.
             val title = image.title ?: System.currentTimeMillis().toString()
@@ -263,7 +263,7 @@ object NotePublisher {
         }
 
         override fun resolve(value: Array<Any?>): Void? {
-            // Non-String results are dropped, so urls can be shorter than imagesAlias.
+            // Non-String results are dropped, so urls can be shorter than images.
             val urls = value.toList().mapNotNull { it as? String }
             Logger2.log(TAG, urls.toString())
             publishNote("image", publishInfo, imageList = urls)
@@ -321,7 +321,7 @@ object NotePublisher {
         override fun run(locker: Promise.Locker<List<String>>) {
             val promises = ArrayList<Promise<String>>()
             images.forEach { image ->
-                val mime = image.mime_type ?: "image/jpeg"
+                val mime = image.mimeType ?: "image/jpeg"
                 val title = image.title ?: System.currentTimeMillis().toString()
                 promises.add(uploadImage(image.path, title, mime, image.size))
             }
@@ -453,7 +453,7 @@ object NotePublisher {
                             coverBitmap = publishInfo.tempVideoCoverBitmap,
                             noteId = publishInfo.noteId
                         )
-                        FileUtil.saveBitmapToFile(
+                        FileUtil.saveBitmapAsync(
                             context,
                             file,
                             publishInfo.tempVideoCoverBitmap!!.copy(Bitmap.Config.ARGB_8888, true),
@@ -489,7 +489,7 @@ object NotePublisher {
                         coverBitmap = publishInfo.tempVideoCoverBitmap,
                         noteId = publishInfo.noteId
                     )
-                    FileUtil.saveBitmapToFile(
+                    FileUtil.saveBitmapAsync(
                         context,
                         file,
                         publishInfo.tempVideoCoverBitmap!!.copy(Bitmap.Config.ARGB_8888, true),
@@ -511,12 +511,12 @@ object NotePublisher {
             // 图片
             2 -> {
                 // With both lists empty, nothing is submitted and no event is emitted.
-                if (publishInfo.imagesAlias.isNullOrEmpty() && publishInfo.orderedImageRefsAlias.isNullOrEmpty()) {
+                if (publishInfo.images.isNullOrEmpty() && publishInfo.orderedImageRefs.isNullOrEmpty()) {
                     return
                 }
-                // imagesAlias: 本地新图片，orderedImageRefsAlias: 最终排序（本地 path / 远端 url）
-                val newImages = publishInfo.imagesAlias ?: emptyList()
-                val orderedRefs = publishInfo.orderedImageRefsAlias ?: emptyList()
+                // images: 本地新图片，orderedImageRefs: 最终排序（本地 path / 远端 url）
+                val newImages = publishInfo.images ?: emptyList()
+                val orderedRefs = publishInfo.orderedImageRefs ?: emptyList()
                 // No new local images means every entry in orderedRefs is submitted as given, in
                 // its order.
                 if (newImages.isEmpty()) {
@@ -594,13 +594,13 @@ object NotePublisher {
         )
     }
 
-    private fun onVideoUpdateProgress(publishInfo: NotePublishInfo, change: Task.StateChange) {
+    private fun onVideoUpdateProgress(publishInfo: NotePublishInfo, change: Task.StateChange<*>) {
         AppTaskExecutor.getMainThreadExecutor().execute {
             updateVideoUpdateProgress(publishInfo, change)
         }
     }
 
-    private fun updateVideoUpdateProgress(publishInfo: NotePublishInfo, change: Task.StateChange) {
+    private fun updateVideoUpdateProgress(publishInfo: NotePublishInfo, change: Task.StateChange<*>) {
         val totalSize = publishInfo.videoFileSize ?: 0L
         if (totalSize != 0L) {
             val progress = change.to as ProgressState?
@@ -671,9 +671,9 @@ object NotePublisher {
             type,
             imageList,
             publishInfo.title,
-            publishInfo.contentAlias,
+            publishInfo.content,
             uploadNo,
-            publishInfo.relateArticleIdAlias,
+            publishInfo.relateArticleId,
             videoCover,
             publishInfo.relateFolderId,
             publishInfo.noteId
@@ -750,10 +750,10 @@ object NotePublisher {
             type,
             imageList,
             publishInfo.title,
-            publishInfo.contentAlias,
+            publishInfo.content,
             uploadNo,
-            if (publishInfo.relateArticleIdAlias != null && publishInfo.relateArticleIdAlias!! > 0) {
-                publishInfo.relateArticleIdAlias
+            if (publishInfo.relateArticleId != null && publishInfo.relateArticleId!! > 0) {
+                publishInfo.relateArticleId
             } else {
                 0L
             },
@@ -784,7 +784,7 @@ object NotePublisher {
         override fun resolve(result: Note2PublishBean?): Void? {
             setPublishing(false)
             // The draft is deleted only after the server accepts the note.
-            deleteDraftEvent.postValue(publishInfo.getDraftIdAlias())
+            deleteDraftEvent.postValue(publishInfo.draftId)
             publishEvent.postValue(NotePublishEventInfo(
                 type = noteType,
                 success = true,
@@ -806,7 +806,7 @@ object NotePublisher {
         val uid = user.id
         val targetId = noteId
         // A null related article id is tracked as 0.
-        val related = info.relateArticleIdAlias ?: 0L
-        StatisticsManager.trackPostNote(targetId, related, uid, info.getSourceUrl())
+        val related = info.relateArticleId ?: 0L
+        StatisticsManager.trackPostNote(targetId, related, uid, info.sourceUrl)
     }
 }

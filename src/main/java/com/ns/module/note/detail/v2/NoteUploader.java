@@ -117,7 +117,7 @@ public class NoteUploader {
      */
     public Task<UploadCompleteBean, ProgressState> startUpload(String path, String fileName, String mime, long size, UploadItem uploadItem) {
         ProgressState result = new ProgressState();
-        return NSTasks.createTask(delegate -> Promise.make((Promise.DirectFunction<Object>) locker -> {
+        return NSTasks.createTask(delegate -> Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> {
             User user = MagicSession.getInstance().getUser();
             if (user == null) {
                 locker.reject(new UploadError.LocalError());
@@ -137,7 +137,7 @@ public class NoteUploader {
             // completeUpload, as originName.
             String filename = new File(path).getName();
 
-            Promise.DirectFunction<UploadPrepareBean> prepareBeanFunction = response -> MagicApiRequest.builder(UploadPrepareBean.class).url(ApiConfig.UPLOAD_PREPARE).param("fileName", filename).param("fileMimeType", mime).param("fileSize", "" + size).param("operateType", OPERATE_TYPE).requireLogin(true).onSuccess(r -> response.resolve(r.data)).onError(e -> {
+            Promise.DirectFunction<UploadPrepareBean> prepareBeanFunction = response -> MagicApiRequest.builder(UploadPrepareBean.class).url(ApiConfig.UPLOAD_PREPARE).param("fileName", filename).param("fileMimeType", mime).param("fileSize", "" + size).param("operateType", OPERATE_TYPE).setSilent(false).onSuccess(r -> response.resolve(r.data)).onError(e -> {
                 e.printStackTrace();
                 response.reject(e);
             }).execute();
@@ -169,7 +169,7 @@ public class NoteUploader {
             });
 
             Call call = enqueuePartRequest(prepare, url, method, header, body, partNumber, offset, size, resolver);
-            delegate.getToken().getCanceller().on(token -> {
+            delegate.getToken().getCancelEvent().on(token -> {
                 call.cancel();
                 body.setListener(null);
             });
@@ -296,7 +296,7 @@ public class NoteUploader {
         ProgressState finalState = ProgressState.fromDelegate(delegate).clone();
         finalState.setFinished(true);
         delegate.setState(finalState);
-        return Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> MagicApiRequest.builder(UploadCompleteBean.class).url(ApiConfig.UPLOAD_COMPLETE).jsonParam("uploadNo", uploadNo).jsonParam("complete", buildCompleteParts(item.getTag())).jsonParam("isSubmit", Boolean.FALSE).jsonParam("operateType", OPERATE_TYPE).jsonParam("fileName", originName).requireLogin(true).onSuccess(r -> {
+        return Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> MagicApiRequest.builder(UploadCompleteBean.class).url(ApiConfig.UPLOAD_COMPLETE).addJsonField("uploadNo", uploadNo).addJsonField("complete", buildCompleteParts(item.getTag())).addJsonField("isSubmit", Boolean.FALSE).addJsonField("operateType", OPERATE_TYPE).addJsonField("fileName", originName).setSilent(false).onSuccess(r -> {
             // Null data resolves as null. Otherwise the upload number is copied onto the result.
             if (r.data != null) r.data.setUploadNo(uploadNo);
             locker.resolve(r.data);

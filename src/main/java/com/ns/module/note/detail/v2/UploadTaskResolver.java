@@ -119,7 +119,7 @@ class UploadTaskResolver implements DirectResolver<NoteUploader.UploadState, Voi
         List<Task<PartResult, ProgressState>> tasks = new ArrayList<>();
         INSUserDispatcher<PartResult> dispatcher = NSTasks.createDispatcher(1);
         disposables.add(Disposables.onDispose(() -> dispatcher.dispose()));
-        delegate.getToken().getCanceller().on(token -> serialDisposable.setCurrent(null));
+        delegate.getToken().getCancelEvent().on(token -> serialDisposable.setCurrent(null));
         ProgressState initialProgress;
         // uploadedSize comes from a primitive long, so it is never null; a fresh upload starts the
         // join at position 0.
@@ -131,7 +131,7 @@ class UploadTaskResolver implements DirectResolver<NoteUploader.UploadState, Voi
         }
         // Each part's state change adds its delta to the joined position, and a part's first state
         // counts in full. A part moving 0 to 1,000 and then 1,000 to 4,000 adds 1,000, then 3,000.
-        JoinConfig<PartResult, ProgressState> config = new JoinConfig<>(3, initialProgress, dispatcher, (task, index, delegate1, disposable) -> disposable.add(task.onStateChange.on((Listener<Task.StateChange>) e13 -> {
+        JoinConfig<PartResult, ProgressState> config = new JoinConfig<>(3, initialProgress, dispatcher, (task, index, delegate1, disposable) -> disposable.add(task.onStateChange.on((Listener<Task.StateChange<ProgressState>>) e13 -> {
             synchronized (uploader.lock) {
                 ProgressState result = ProgressState.fromDelegate(delegate1).clone();
                 ProgressState from = (ProgressState) e13.from;
@@ -163,7 +163,7 @@ class UploadTaskResolver implements DirectResolver<NoteUploader.UploadState, Voi
                 long partSize = partBean.getSize();
                 // Part tasks pass no throttle; the join listener above throttles the merged
                 // position instead.
-                Task<PartResult, ProgressState> uploadTask = NSTasks.createTask(delegate1 -> Promise.make((Promise.DirectFunction<Object>) registrar -> uploader.uploadPart(state.prepareBean, partNumber, partOffset, partSize, filePath, uploadUrl, requestMethod, header, null, delegate1).then(registrar)), initialState, null);
+                Task<PartResult, ProgressState> uploadTask = NSTasks.createTask(delegate1 -> Promise.make((Promise.DirectFunction<PartResult>) registrar -> uploader.uploadPart(state.prepareBean, partNumber, partOffset, partSize, filePath, uploadUrl, requestMethod, header, null, delegate1).then(registrar)), initialState, null);
                 // Each finished part is written to the item's tag right away, so completion can
                 // list it and a later resume can skip it.
                 disposables.add(uploadTask.onResult.on((Listener<PartResult>) result -> item.setTag(NoteUploader.savePart(item.getTag(), result))));

@@ -115,7 +115,7 @@ public class UploadItem {
    * other error, or no task, falls back to the stored errorCode.
    */
   public int getTaskErrorCode() {
-    INSTask task = TouchTraceLogger.getInstance().get(taskKey);
+    INSTask task = UploadTaskCache.getInstance().get(taskKey);
     if (task != null && task.getError() != null && task.getError() instanceof UploadError) {
       return ((UploadError) task.getError()).getErrorCode();
     }
@@ -126,7 +126,7 @@ public class UploadItem {
    * Unlike the code, the message is taken from any error type on the task.
    */
   public String getTaskErrorMessage() {
-    INSTask task = TouchTraceLogger.getInstance().get(taskKey);
+    INSTask task = UploadTaskCache.getInstance().get(taskKey);
     if (task != null && task.getError() != null) {
       return task.getError().getMessage();
     }
@@ -165,7 +165,7 @@ public class UploadItem {
    * The stored status is used only when no task is found for taskKey.
    */
   public int getTaskStatus() {
-    INSTask task = TouchTraceLogger.getInstance().get(taskKey);
+    INSTask task = UploadTaskCache.getInstance().get(taskKey);
     if (task != null) {
       return task.getStatus();
     }
