@@ -468,7 +468,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
      */
     @SuppressLint("SetTextI18n")
     private fun bindRank() {
-        val detailData = rankData?.rankDetail
+        val detailData = rankData?.detail
         val list = detailData?.article_list?.toList()
         // A missing detail or an empty list hides the whole rank block.
         if (detailData == null || list.isNullOrEmpty()) {
@@ -696,7 +696,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             } else {
                 // The pick depends on firstEntryToday and is stored so later rebinds during this
                 // entry keep the same start page.
-                val value = RankSelector.pickIndex(firstEntryToday, banners.size)
+                val value = RankSelector.drawIfAllowed(firstEntryToday, banners.size)
                 bannerIndex = value
                 Logger2.info(
                     "SearchRankSelection",
@@ -790,7 +790,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             MagicApiRequest.builder(JsonElement::class.java)
                 .url(ApiConfig.EDU_NATIVE_DISCOVERY)
                 .toPromise()
-        lifecycleScope.launch(block = LoadFilterCoroutine())
+        lifecycleScope.launch { loadCreatorFilter() }
         Promise.all(listOf(promiseA, promiseB, promiseC))
             .then(BatchResponseResolver(deferred))
         return deferred.promise()
@@ -803,7 +803,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             binding.contentLayout.visibility = View.GONE
         }
         val generation = ++viewGeneration
-        requestTopData().then(object : DirectResolver<TopData, Void?>() {
+        requestTopData().then(object : DirectResolver<TopData, Void?> {
             override fun reject(e: Exception): Void? {
                 try {
                     // Stale or post-destroy responses still reach finally, so the refresh callback
@@ -813,7 +813,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
                     e.printStackTrace()
 
                     // The spinner is left running while another refresh section is still pending.
-                    if (!refreshState.hasPending()) {
+                    if (!refreshState.hasParts()) {
                         binding.content.isRefreshing = false
                     }
 
@@ -837,7 +837,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
                     // point.
                     binding.content.isEnabled = false
 
-                    if (!refreshState.hasPending()) {
+                    if (!refreshState.hasParts()) {
                         binding.content.isRefreshing = false
                     }
 
@@ -859,7 +859,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         rankReady = false
         Logger2.info("SearchRankTiming", "stage=tab_enter enteredAt=$enteredAtMs")
         val prefs = requireContext().getSharedPreferences("search_tab_visits", Context.MODE_PRIVATE)
-        val today = RankSelector.formatDay(System.currentTimeMillis())
+        val today = RankSelector.formatDate(System.currentTimeMillis())
         val lastDay = prefs.getString("last_day", null)
         // The day is written right away, so only the first entry of a calendar day sees true.
         firstEntryToday = lastDay != today
@@ -900,7 +900,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         var bindCount = 0
 
         fun applyRankData(rankResult: SearchRankLoader.SearchRankResult?, source: String) {
-            val detailData = rankResult?.rankDetail
+            val detailData = rankResult?.detail
             val listCount = detailData?.article_list?.toList()?.size ?: 0
             val summary =
                 "source=$source rank=${detailData?.code}/${detailData?.year}/${detailData?.index} count=$listCount"
@@ -960,7 +960,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         rankRepository.fetchRanks(firstEntryToday) { cached ->
             cacheHit = true
             applyRankData(cached, "cache")
-        }.then(object : DirectResolver<SearchRankLoader.SearchRankResult?, Void?>() {
+        }.then(object : DirectResolver<SearchRankLoader.SearchRankResult?, Void?> {
             override fun resolve(result: SearchRankLoader.SearchRankResult?): Void? {
                 try {
                     applyRankData(result, "network")
@@ -1000,7 +1000,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             mediaPicker=MediaPickerImpl.fromBaseFragment(this@Discovery2Fragment)
             TouchScaleHelper.setScaleOnTouch(this, true)
             setOnClickListener {
-                if (!MagicSession.getInstance().isLogin()) {
+                if (!MagicSession.getInstance().isLoggedIn()) {
                     LoginRouter.toLogin(activity)
                 } else {
                     StatisticsManager.trackAiPageView("气泡", "搜索")
@@ -1040,7 +1040,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         binding = FragmentDiscovery2Binding.inflate(layoutInflater)
         setContentView(binding.root)
         syncTabIndex(2)
-        pageName = "发现"
+        setPageName("发现")
         SearchFilterStore.recordFirstResumeTime()
     }
     override fun onRefresh() {
@@ -1062,7 +1062,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
 
     private fun finishRefresh(generation: Long, section: SectionTracker.Section) {
         // The spinner stops only when every section of this refresh generation has completed.
-        if (refreshState.complete(generation, section) && view != null) binding.content.isRefreshing = false
+        if (refreshState.finish(generation, section) && view != null) binding.content.isRefreshing = false
     }
 
     override fun refreshTab() {
@@ -1078,7 +1078,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
 
     override fun onDestroyView() {
         // Bumping both generations makes in-flight rank and top callbacks ignore this view.
-        refreshState.cancel()
+        refreshState.reset()
         viewGeneration++
         requestGeneration++
         tabEntered = false

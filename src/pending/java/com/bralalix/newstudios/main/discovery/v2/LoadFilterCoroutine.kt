@@ -6,14 +6,14 @@ import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.flow.catch
 
 /**
- * Loads the creator filter options into [CreatorFilterCache]; failures are only logged.
+ * Loads the creator filter options into [CreatorFilterResultHolder]; failures are only logged.
  */
 internal suspend fun loadCreatorFilter() {
     // A failed request is only printed and leaves the cached result as it was; each emitted value
     // replaces the previous one.
     ApiRequests.of(CreatorFilterResultV2::class.java)
-        .url(ApiConfig.CREATOR_FILTER)
+        .withGetUrl(ApiConfig.CREATOR_FILTER)
         .asFlow()
         .catch { it.printStackTrace() }
-        .collect { CreatorFilterCache.sCreatorFilterResult = it }
+        .collect { CreatorFilterResultHolder.sCreatorFilterResult = it }
 }

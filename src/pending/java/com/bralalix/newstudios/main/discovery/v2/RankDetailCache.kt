@@ -12,7 +12,7 @@ class RankDetailCache {
 
     private val entries = LinkedHashMap<String, Entry>()
     private val gson = Gson()
-    private var pool: List<RankSelector.RankCandidate> = emptyList()
+    private var pool: List<RankSelector.Candidate> = emptyList()
     private var sequence = 0L
     private var allowedKeys: Set<String>? = null
 
@@ -41,8 +41,8 @@ class RankDetailCache {
         // A null result clears the content, so contains() returns false until a later save
         // succeeds.
         entry.content = result?.let { saved ->
-            val detail = saved.detailRef.copy(
-                article_list = saved.detailRef.article_list
+            val detail = saved.detail.copy(
+                article_list = saved.detail.article_list
                     ?.filterNotNull()
                     ?.take(4)
             )
@@ -70,13 +70,13 @@ class RankDetailCache {
     }
 
     @Synchronized
-    fun getPool(): List<RankSelector.RankCandidate> = pool.toList()
+    fun getPool(): List<RankSelector.Candidate> = pool.toList()
 
     @Synchronized
-    fun updatePool(candidates: List<RankSelector.RankCandidate>) {
+    fun updatePool(candidates: List<RankSelector.Candidate>) {
         pool = candidates.toList()
         // Keys are type/name/id, for example type "a", name "b", id 3 gives "a/b/3".
-        retainKeys(candidates.map { candidate -> candidate.type + "/" + candidate.name + "/" + candidate.id }.toSet())
+        retainKeys(candidates.map { candidate -> candidate.code + "/" + candidate.year + "/" + candidate.index }.toSet())
     }
 
     @Synchronized

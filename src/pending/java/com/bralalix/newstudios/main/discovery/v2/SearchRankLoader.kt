@@ -9,7 +9,7 @@ import com.ns.module.common.bean.RankDetailBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.dorrono.libs.basiclib.Logger2
-import com.bralalix.newstudios.main.discovery.v2.RankSelector.RankCandidate
+import com.bralalix.newstudios.main.discovery.v2.RankSelector.Candidate as RankCandidate
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver
 import java.util.ArrayDeque
@@ -37,7 +37,7 @@ class SearchRankLoader {
             val selectionId = "${startMs}-${System.identityHashCode(locker)}"
             // The first call never uses the memory pool. It always takes the first staff pick from
             // the network.
-            val cached = if (first) null else selectRank(selectionId, first, cache.pool, "memory")
+            val cached = if (first) null else selectRank(selectionId, first, cache.getPool(), "memory")
             if (cached != null) {
                 Logger2.log("SearchRankTiming", "stage=candidate_pool source=memory")
                 emitCachedOrFetch(first, startMs, onCached, locker, cached)
@@ -68,9 +68,9 @@ class SearchRankLoader {
                 })
             }
 
-            Promise.all(promises).then(object : DirectResolver {
-                override fun resolve(any: Any?): Any? {
-                    val values = any as Array<Any?>
+            Promise.all(promises).then(object : DirectResolver<Array<Any?>, Any?> {
+                override fun resolve(any: Array<Any?>): Any? {
+                    val values = any
                     val staffPicks = (values[0] as? RankDateResult)?.list
                     val monthly = if (first) {
                         null
@@ -82,7 +82,7 @@ class SearchRankLoader {
                     } else {
                         (values[2] as? RankCateResult)?.list
                     }
-                    val ranks = RankSelector.merge(staffPicks, monthly, categories)
+                    val ranks = RankSelector.buildCandidates(staffPicks, monthly, categories)
                     val selected = selectRank(selectionId, first, ranks, "network")
                     // Partial results still drive this selection, but the pool is replaced only
                     // when all three sources returned data. A failed source must not shrink the
@@ -114,7 +114,7 @@ class SearchRankLoader {
                     return Unit
                 }
 
-                override fun reject(e: Exception?): Any? {
+                override fun reject(e: Exception): Any? {
                     locker.reject(e)
                     return Unit
                 }
@@ -131,7 +131,7 @@ class SearchRankLoader {
         if (first) {
             cache.removeAllowedKey(rankKey(rank))
         }
-        val cachedResult = cache.getDetail(rankKey(rank), rank.desc)
+        val cachedResult = cache.getDetail(rankKey(rank), rank.title)
         Logger2.log(
             "SearchRankTiming",
             "stage=cache_lookup rank=${rankKey(rank)} elapsedMs=${SystemClock.elapsedRealtime() - startMs} hit=${cachedResult != null}"
@@ -141,13 +141,13 @@ class SearchRankLoader {
         if (cachedResult != null) {
             onCached(cachedResult)
         }
-        fetchRankDetail(rank).then(object : DirectResolver {
-            override fun resolve(any: Any?): Any? {
-                locker.resolve(any as SearchRankResult?)
+        fetchRankDetail(rank).then(object : DirectResolver<SearchRankResult?, Any?> {
+            override fun resolve(any: SearchRankResult?): Any? {
+                locker.resolve(any)
                 return Unit
             }
 
-            override fun reject(e: Exception?): Any? {
+            override fun reject(e: Exception): Any? {
                 locker.reject(e)
                 return Unit
             }
@@ -173,7 +173,7 @@ class SearchRankLoader {
         val selected = if (first) {
             allRanks.firstOrNull()
         } else {
-            RankSelector.weightedPick(allRanks) { totalWeight ->
+            RankSelector.pick(allRanks) { totalWeight ->
                 Random.nextInt(totalWeight).also { ticket.element = it }
             }
         }
@@ -208,17 +208,17 @@ class SearchRankLoader {
                 .promise()
         )
 
-        Promise.all(promises).then(object : DirectResolver {
-            override fun resolve(any: Any?): Any? {
-                val values = any as Array<Any?>
+        Promise.all(promises).then(object : DirectResolver<Array<Any?>, Any?> {
+            override fun resolve(any: Array<Any?>): Any? {
+                val values = any
                 val result = values[2]
                 val first = (values[0] as? RankDateResult)?.list
                 val last = (values[1] as? RankDateResult)?.list
                 // This promise resolves with the response wrapper itself, not its data, so it is
                 // unwrapped here.
-                val data = (result as? MagicApiResponse)?.data as RankCateResult?
+                val data = (result as? MagicApiResponse<*>)?.data as RankCateResult?
 
-                val ranks = RankSelector.merge(first, last, data?.list)
+                val ranks = RankSelector.buildCandidates(first, last, data?.list)
 
                 if (values[0] != null && values[1] != null && data != null) {
                     cache.updatePool(ranks)
@@ -231,7 +231,7 @@ class SearchRankLoader {
                 return Unit
             }
 
-            override fun reject(e: Exception?): Any? {
+            override fun reject(e: Exception): Any? {
                 prefetching = false
                 e?.printStackTrace()
                 return Unit
@@ -269,14 +269,14 @@ class SearchRankLoader {
         }
 
         inFlight.element += 1
-        fetchRankDetail(next).then(object : DirectResolver {
-            override fun resolve(any: Any?): Any? {
+        fetchRankDetail(next).then(object : DirectResolver<SearchRankResult?, Any?> {
+            override fun resolve(any: SearchRankResult?): Any? {
                 inFlight.element -= 1
                 prefetchNext(pending, inFlight)
                 return Unit
             }
 
-            override fun reject(e: Exception?): Any? {
+            override fun reject(e: Exception): Any? {
                 e?.printStackTrace()
                 // A failure still advances the queue, so one bad rank does not stall its chain.
                 inFlight.element -= 1
@@ -294,9 +294,9 @@ class SearchRankLoader {
             .get(
                 String.format(
                     ApiConfig.RANK_RESULT_LIST,
-                    rank.rank_type,
-                    rank.rank_category_id,
-                    rank.rank_date_id,
+                    rank.code,
+                    rank.year,
+                    rank.index,
                 )
             )
             .setResponseListener {
@@ -305,11 +305,11 @@ class SearchRankLoader {
                     SearchRankResult(
                         detail.copy(
                             article_list = detail.article_list?.toMutableList()?.take(4),
-                            rank_category_id = rank.rank_category_id,
-                            rank_date_id = rank.rank_date_id,
-                            rank_type = rank.rank_type,
+                            year = rank.year,
+                            index = rank.index,
+                            code = rank.code,
                         ),
-                        rank.desc
+                        rank.title
                     )
                 }
                 cache.saveDetail(key, startMs, result)
@@ -349,7 +349,7 @@ class SearchRankLoader {
          * exclusion and logs.
          */
         private fun rankKey(rank: RankCandidate): String {
-            return "${rank.rank_type}/${rank.rank_category_id}/${rank.rank_date_id}"
+            return "${rank.code}/${rank.year}/${rank.index}"
         }
     }
 }
