@@ -530,7 +530,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
                 indexImage.setImageResource(indexResId)
             }
             BadgeHelper.bindBadge(badgeImage, item.badge, item.ranks, item)
-            ImageLoader2.loadImage(context, item.cover, cover)
+            ImageLoader2.loadCover(context, item.cover, cover)
             title.text = item.title
             creatorName.bindNameLabel(
                 item.author?.userinfo?.username,
@@ -549,7 +549,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
                 },
                 false,
                 null,
-                iconCode = item.author?.userinfo?.vip_icon_code,
+                vipIconCode = item.author?.userinfo?.vip_icon_code,
                 userId = item.author?.userinfo?.id ?: -1L
             )
             divider.visibility =
@@ -558,8 +558,8 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
             rankView.setOnClickListener {
                 VideoDetailLauncher.openVideoDetail(
                     videoId = item.id,
-                    videoDetail = item,
-                    fromPageName = "示例周榜",
+                    videoCard = item,
+                    from = "示例周榜",
                 )
             }
         }
@@ -582,7 +582,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         // The final item is flagged as last so the adapter can treat it differently.
         val data = ArrayList<AdapterData<*>>(raw.size).also { result ->
             raw.forEachIndexed { idx, fn ->
-                fn.last = (idx == raw.lastIndex)
+                fn.isLast = (idx == raw.lastIndex)
                 result.add(AdapterData(141, fn))
             }
         }
