@@ -66,7 +66,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
             override fun onCreatorItemClick(position: Int, author: CreatorCardBean) {
                 if (activity != null) {
                     AppRouter.openUserListByAuth(
-                        activity,
+                        requireActivity(),
                         author.id,
                         author.author_type,
                         "Shotlab\u7b7e\u7ea6\u827a\u672f\u5bb6list"
@@ -77,7 +77,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
             override fun onVideoItemClick(position: Int, video: VideoCardBean) {
                 if (activity != null) {
                     AppRouter.openVideoDetailFromCard(
-                        activity,
+                        requireActivity(),
                         video,
                         "Shotlab\u7b7e\u7ea6\u827a\u672f\u5bb6list"
                     )
@@ -89,7 +89,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
              */
             override fun onCreatorVipIconClick() {
                 if (activity != null) {
-                    AppRouter.openVipPage(activity, "\u6635\u79f0\u540e\u4f1a\u5458icon")
+                    AppRouter.openVipPage(requireActivity(), "\u6635\u79f0\u540e\u4f1a\u5458icon")
                 }
             }
 
@@ -138,9 +138,9 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
         onRefresh()
     }
 
-    override fun canContentLoadMore(): Boolean = gate.nextUrl() != null
+    override fun canContentLoadMore(): Boolean = gate.currentUrl != null
 
-    override fun isDataValidSinceLastCalled(): Boolean = gate.isDataValid()
+    override fun isDataValidSinceLastCalled(): Boolean = gate.isRefresh
 
     override fun onLoadMore() {
         // A null next request means there is nothing more to load.
@@ -165,7 +165,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
                 pendingCallbacks.add(callback)
             }
 
-            val request = gate.startRequest(ApiConfig.CREATOR_LIST)
+            val request = gate.refreshFor(ApiConfig.CREATOR_LIST)
             if (request == null) {
                 return
             }
@@ -173,7 +173,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
             // The previous request is cancelled only once the gate has granted a new one.
             this.request?.cancel()
             this.request = null
-            setErrorState(false, null)
+            showErrorState(false, null)
             setEmptyVisibility(false)
             // The full loading indicator shows only while nothing is displayed yet.
             setLoadingVisible(items.isEmpty())
@@ -184,23 +184,23 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
         callback?.invoke()
     }
 
-    private fun loadPage(request: RequestGate.Request2) {
+    private fun loadPage(request: RequestGate.Request) {
         this.request = MagicApiRequest.builder(CreatorListResult::class.java)
-            .withGsonBuilder(request.gsonBuilder())
+            .get(request.url)
             .onResponse { data -> onPageLoaded(request, data) }
             .onError { error -> onPageError(request, error) }
             .onFinish { onPageFinished(request) }
             .build()
     }
 
-    private fun onPageLoaded(request: RequestGate.Request2, data: MagicApiResponse<CreatorListResult?>) {
+    private fun onPageLoaded(request: RequestGate.Request, data: MagicApiResponse<CreatorListResult?>) {
         // A response the gate rejects changes nothing: items, indicators and queued callbacks stay
         // as they were.
-        if (!gate.accept(request, data.data?.next_page_url?.toString())) {
+        if (!gate.completeWithUrl(request, data.data?.next_page_url?.toString())) {
             return
         }
         // A refresh replaces the list; a load-more page appends to it.
-        if (request.isRefresh) {
+        if (request.refresh) {
             items.clear()
         }
 
@@ -217,21 +217,21 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
         finishLoading()
     }
 
-    private fun onPageError(request: RequestGate.Request2, error: VolleyError?) {
+    private fun onPageError(request: RequestGate.Request, error: VolleyError?) {
         if (!gate.isCurrent(request)) {
             return
         }
         // With nothing shown, the error state takes the list's place; otherwise the rows already
         // loaded stay and a toast reports the error.
         if (items.isEmpty()) {
-            setErrorState(true, error)
+            showErrorState(true, error)
         } else {
             toast(HttpErrors.getErrorMessage(error))
         }
         finishLoading()
     }
 
-    private fun onPageFinished(request: RequestGate.Request2) {
+    private fun onPageFinished(request: RequestGate.Request) {
         // finishLoading may already have run from onPageLoaded or onPageError. A second run only
         // stops the indicators again, since the callback list was emptied.
         if (gate.isCurrent(request)) {
