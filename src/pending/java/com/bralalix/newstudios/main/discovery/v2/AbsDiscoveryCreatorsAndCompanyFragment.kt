@@ -33,7 +33,7 @@ import com.bralalix.newstudios.activity.MainActivity
 import com.bralalix.newstudios.list.filter.creator.CreatorFilterContract
 import com.bralalix.newstudios.list.filter.creator.CreatorFilterModule2
 import com.bralalix.newstudios.list.filter.creator.ICreatorCurrentType
-import com.bralalix.newstudios.list.filter.creator.dismissFilter
+import com.bralalix.newstudios.list.filter.creator.CreatorFilterViewKt
 import com.bralalix.newstudios.search.SearchAdapter
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
@@ -78,7 +78,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
     }
 
     override fun onFilterDismiss() {
-        dismissFilter()
+        CreatorFilterViewKt.dismissFilter(this)
     }
 
     //**************************筛选条件选择变化**************************//
@@ -232,12 +232,12 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
                         //在线教育
                         val activity = activity as? MainActivity
                         val discoveryFragment = activity?.findDiscoveryFragment()
-                        val data = discoveryFragment?.getTopData()
+                        val data = discoveryFragment?.topData
                         val courseItems = data?.courseItems
                         // Course items are appended only when the discovery container exists and
                         // has a non-empty course list.
                         if (!courseItems.isNullOrEmpty()) {
-                            items.add(AdapterData(144, discoveryFragment?.getTopData()?.courseItems))
+                            items.add(AdapterData(144, discoveryFragment?.topData?.courseItems))
                             items.add(AdapterData(143, "查看所有课程"))
                         }
                         showCreators(items)
@@ -247,7 +247,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
     }
 
     private fun showCreators(items: List<AdapterData<*>>) {
-        val clickListener: DefaultHolderItemClickListener = object : DefaultHolderItemClickListener {
+        val clickListener: DefaultHolderItemClickListener = object : DefaultHolderItemClickListener() {
             //全部XX类型列表
             override fun onCreatorsAndCompanyClick(isCompany: Boolean) {
                 openAllCreators()
@@ -315,7 +315,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
                     items.filter {
                         it.type == 110
                     }.forEach {
-                        (it.data as? CreatorCardBean)?.withFollowRecommendCreators = false
+                        (it.data as? CreatorCardBean)?.isWithFollowRecommendCreators = false
                     }
                     binding.recyclerView.adapter?.notifyDataSetChanged()
                 }
@@ -344,7 +344,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
         return list.map {
             // Cards get the recommendation flag only while showOnce reports nothing shown since
             // the last reset.
-            it.withFollowRecommendCreators = !showOnce.getShown()
+            it.isWithFollowRecommendCreators = !showOnce.shown
             AdapterData(110, it) as AdapterData<*>
         }
     }
