@@ -24,8 +24,8 @@ class BatchResponseResolver internal constructor(
         val discoveryResult = (responses[0] as? MagicApiResponse<*>)?.data as DiscoveryListResult?
         val brandResult = (responses[1] as? MagicApiResponse<*>)?.data as BrandListResult?
         val eduJson = (responses[2] as? MagicApiResponse<*>)?.data as JsonElement?
-        val eduModel = EduNodeParser.parseResponse(eduJson?.toString())
-        val eduNodes = EduNodeParser.buildItems(eduModel)
+        val eduModel = EduNodeParser.INSTANCE.parseResponse(eduJson?.toString())
+        val eduNodes = EduNodeParser.INSTANCE.buildItems(eduModel)
         // The raw edu JSON string is passed on next to the nodes parsed from it.
         deferred.resolve(Discovery2Fragment.TopData(discoveryResult, brandResult, eduNodes, eduJson?.toString()))
     }

@@ -45,7 +45,7 @@ public class ItemDiscovery2ActionViewHolder
     public void onBindData(int position, FunctionBean bean) {
         this.bean = bean;
         binding.text.setText(bean.getTitle());
-        ImageLoader2.loadImage(itemView.getContext(), bean.getIcon(), binding.icon);
+        ImageLoader2.loadUrl(itemView.getContext(), bean.getIcon(), binding.icon);
         binding.divider.setVisibility(bean.isLast() ? View.GONE : View.VISIBLE);
     }
 

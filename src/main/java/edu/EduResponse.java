@@ -1,0 +1,34 @@
+package edu;
+
+import com.ns.module.edu.bean.http.EduNode;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The parsed edu discovery response: the nodes EduNodeParser read from the "data" array, in order.
+ * The second value is an optional extra that the parser leaves null.
+ */
+public final class EduResponse {
+    @NotNull
+    private final List<EduNode<?>> nodes;
+    @Nullable
+    private final Object extra;
+
+    public EduResponse(@NotNull List<EduNode<?>> nodes, @Nullable Object extra) {
+        this.nodes = nodes;
+        this.extra = extra;
+    }
+
+    @NotNull
+    public List<EduNode<?>> getNodes() {
+        return nodes;
+    }
+
+    @Nullable
+    public Object getExtra() {
+        return extra;
+    }
+}
