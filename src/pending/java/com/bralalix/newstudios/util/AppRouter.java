@@ -60,6 +60,7 @@ import com.bralalix.newstudios.views.VipForFilterDialog;
 import navigation.RealNameNavigator;
 import app.route.ActionRouter;
 import app.route.VideoDetailLauncher;
+import app.route.WebRouter;
 
 import java.util.ArrayList;
 
@@ -470,8 +471,8 @@ public class AppRouter {
     }
 
     public static void openWeb(@NonNull Activity activity, String link, String title) {
-        // The activity argument is not used; ActionRouter receives only link and title.
-        ActionRouter.openWeb(link, title);
+        // The activity argument is not used; WebRouter receives only link and title.
+        WebRouter.openNormalWeb(link, title, false);
     }
 
 
