@@ -35,7 +35,7 @@ public final class NoteTracker {
         }
 
         // Unknown sources are reported as the topic page
-        List knownSources = CollectionsKt.U(new String[]{"首页-手记", "手记-热点话题", "手记-本周话题", "手记-专栏"});
+        List knownSources = CollectionsKt.listOf(new String[]{"首页-手记", "手记-热点话题", "手记-本周话题", "手记-专栏"});
         // The match is exact string equality against the four sources. Any other value falls back
         // to the topic page.
         if (knownSources.indexOf(formattedSource) == -1) {
@@ -65,8 +65,8 @@ public final class NoteTracker {
             // Names follow the iteration order of the map's values. With no topic map, null is
             // sent rather than an empty array.
             if (topicMap != null && (topics = topicMap.values()) != null
-                    && (topicList = CollectionsKt.a6((Iterable) topics)) != null) {
-                Collection names = new ArrayList<>(CollectionsKt.d0((Iterable) topicList, 10));
+                    && (topicList = CollectionsKt.toList((Iterable) topics)) != null) {
+                Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) topicList, 10));
                 for (Note2TopicBean topic : (Iterable<Note2TopicBean>) topicList) {
                     names.add(topic.getName());
                 }
@@ -75,7 +75,7 @@ public final class NoteTracker {
                 topicNames = null;
             }
 
-            StatisticsManager.trackNoteView(noteId, textTitle, userId, formattedSource, articleId, topicNames);
+            StatisticsManager.trackNoteCardShow(noteId, textTitle, userId, formattedSource, articleId, topicNames);
         }
     }
 
@@ -108,8 +108,8 @@ public final class NoteTracker {
             List topicList;
             String[] topicNames;
             if (topicMap != null && (topics = topicMap.values()) != null
-                    && (topicList = CollectionsKt.a6((Iterable) topics)) != null) {
-                Collection names = new ArrayList<>(CollectionsKt.d0((Iterable) topicList, 10));
+                    && (topicList = CollectionsKt.toList((Iterable) topics)) != null) {
+                Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) topicList, 10));
                 for (Note2TopicBean topic : (Iterable<Note2TopicBean>) topicList) {
                     names.add(topic.getName());
                 }
@@ -119,7 +119,7 @@ public final class NoteTracker {
             }
 
             // extra is passed through unchanged and may be null.
-            StatisticsManager.trackNoteExposure(noteId, noteTitle, userId, imageCount, extra, articleId, topicNames);
+            StatisticsManager.trackNotePageViewed(noteId, noteTitle, userId, imageCount, extra, articleId, topicNames);
         }
     }
 
@@ -143,7 +143,7 @@ public final class NoteTracker {
             long userId = userInfo != null ? userInfo.getId() : 0L;
             List<NoteImageListBean> imageList = bean.getImage_list();
             int imageCount = imageList != null ? imageList.size() : 0;
-            StatisticsManager.trackNoteClick(noteId, noteTitle, userId, imageCount, extra);
+            StatisticsManager.trackNoteShareClick(noteId, noteTitle, userId, imageCount, extra);
         }
     }
 

@@ -12,7 +12,7 @@ import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.CommonUtils
-import com.ns.module.common.utils.RelativeTimeFormatter
+import com.ns.module.common.utils.formatRelativeTime
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.note.AppResources
@@ -62,7 +62,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
             return
         }
 
-        binding.likeIcon.isSelected = nd?.is_liked() ?: false
+        binding.likeIcon.isSelected = nd?.is_liked ?: false
         binding.likedCount.isSelected = binding.likeIcon.isSelected
         val likeCountValue = nd?.count?.count_like ?: 0L
         // The like count is hidden rather than showing "0".
@@ -72,7 +72,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
     private fun bindAvatar() {
         val avatarView: AvatarWithVView = binding.userAvatar
-        val normalized = noteDetail?.user_info?.vUIType ?: 0
+        val normalized = noteDetail?.user_info?.vuiType ?: 0
         val flags = UserInfoFormatter.getFlagsForLevel(normalized)
         val mode = if (noteDetail?.fromSearch == true) 4 else 16777216
         avatarView.setMode(AvatarWithVView.withMode(mode, flags))
@@ -90,11 +90,11 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         binding.publishTime.visibility = if (noteDetail?.fromSearch == true) View.VISIBLE else View.GONE
         // Text is set only when the time is shown.
         if (binding.publishTime.visibility == View.VISIBLE) {
-            binding.publishTime.text = RelativeTimeFormatter.formatRelativeTime(noteDetail?.add_time)
+            binding.publishTime.text = formatRelativeTime(noteDetail?.add_time)
         }
     }
 
-    private fun isLoggedIn(): Boolean = MagicSession.instance.isLoggedIn
+    private fun isLoggedIn(): Boolean = MagicSession.getInstance().isLoggedIn
 
     override fun onBindData(position: Int, noteDetailBean: NoteDetailBean) {
         // The view is tracked once per bean; the flag survives rebinds of the same bean.
@@ -116,7 +116,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         if (display != null) {
             val screenWidthPx = DensityUtil2.getScreenWidth(itemView.context)
             // Large screens show three columns, otherwise two
-            val bigScreen = noteDetailBean.allowBigScreen && ActivityScreenSizeHelper.getScreenInfo().value == true
+            val bigScreen = noteDetailBean.allowBigScreen && ActivityScreenSizeHelper.screenInfo.value == true
             val horizontalPaddingPx = if (bigScreen) {
                 DensityUtil2.dp2px(itemView.context, 10f * 2)
             } else {
@@ -135,15 +135,15 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
             else
                 imageW to imageW
 
-            val clampedSize = ImageSizeCalculator.calcClampedViewSize(
-                imgW = w,
-                imgH = h,
-                defaultWidth = imageW,
-                minHeight = minHeight,
-                maxHeight = maxHeight
+            val clampedSize = ImageSizeCalculator.INSTANCE.calcClampedViewSize(
+                w,
+                h,
+                imageW,
+                minHeight,
+                maxHeight
             )
-            val cardWidth = clampedSize.width
-            val cardHeight = clampedSize.height
+            val cardWidth = clampedSize.viewWidth
+            val cardHeight = clampedSize.viewHeight
             binding.coverContainer.layoutParams = binding.coverContainer.layoutParams.apply {
                 width = cardWidth
                 height = cardHeight
@@ -170,8 +170,8 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
         }
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onViewRecycled2() {
+        super.onViewRecycled2()
         NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
@@ -227,7 +227,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
                 if (note != null) {
                     // Toggle only when the event's state differs from the local one, so an event
                     // caused by this card's own like is not applied twice.
-                    if (NoteActionHub.isLikeChanged(note.id, note.is_liked() == true, like)) {
+                    if (NoteActionHub.INSTANCE.isLikeChanged(note.id, note.is_liked == true, like)) {
                         note.changeLike()
                         holder.updateCounts()
                     }

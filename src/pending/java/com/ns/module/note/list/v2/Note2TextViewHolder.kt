@@ -9,7 +9,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CommonUtils
-import com.ns.module.common.utils.RelativeTimeFormatter
+import com.ns.module.common.utils.formatRelativeTime
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.note.NoteActionHub
@@ -36,15 +36,15 @@ class Note2TextViewHolder(
         binding.root.setOnClickListener {
             listener?.onStartDetailPage(noteDetail)
         }
-        binding.likeIcon.setOnClickListener {
+        binding.like_icon.setOnClickListener {
             // Likes are ignored while the card shows the view count; with no bean bound, onLike
             // still fires with null.
-            if (noteDetail == null || !noteDetail!!.getShowEye()) {
+            if (noteDetail == null || !noteDetail!!.showEye) {
                 listener?.onLike(layoutPosition, noteDetail)
             }
         }
         // The count forwards to the icon so both taps go through the same show-eye check.
-        binding.likedCount.setOnClickListener { binding.likeIcon.performClick() }
+        binding.liked_count.setOnClickListener { binding.like_icon.performClick() }
     }
 
     /**
@@ -52,7 +52,7 @@ class Note2TextViewHolder(
      * as differing for this note's id flips the bean and redraws.
      */
     private val likeObserver = Observer<LikeResult?> { likeResult: LikeResult? ->
-        if (likeResult != null && noteDetail != null && NoteActionHub.isLikeChanged(
+        if (likeResult != null && noteDetail != null && NoteActionHub.INSTANCE.isLikeChanged(
                 noteDetail!!.id, noteDetail!!.is_liked == true, likeResult
             )
         ) {
@@ -66,7 +66,7 @@ class Note2TextViewHolder(
         // bean.
         if (!noteDetailBean.isShowLog) {
             noteDetailBean.isShowLog = true
-            NoteTracker.trackNoteView(noteDetailBean, noteDetailBean.getCardFrom())
+            NoteTracker.trackNoteView(noteDetailBean, noteDetailBean.cardFrom)
         }
 
         // Must be set before the bind helpers below, which read noteDetail with !!.
@@ -83,16 +83,16 @@ class Note2TextViewHolder(
 
         // Search cards get a 6dp start margin, others 3dp; the cast requires a LinearLayout
         // parent.
-        val params = binding.namePublishContainer.layoutParams as LinearLayout.LayoutParams
+        val params = binding.name_publish_container.layoutParams as LinearLayout.LayoutParams
         params.marginStart = DensityUtil2.dpToPx(
             itemView.context,
-            if (noteDetail!!.getFromSearch()) 6f else 3f
+            if (noteDetail!!.fromSearch) 6f else 3f
         )
-        binding.namePublishContainer.setLayoutParams(params)
+        binding.name_publish_container.setLayoutParams(params)
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onViewRecycled2() {
+        super.onViewRecycled2()
         NoteActionHub.getLikeAction().removeObserver(likeObserver)
     }
 
@@ -124,7 +124,7 @@ class Note2TextViewHolder(
         binding.title.text = noteDetail?.display?.text_title
 
         // 分割线：仅当 description 可见时显示
-        binding.descriptionDivider.visibility = if (binding.description.visibility == View.VISIBLE)
+        binding.divider.visibility = if (binding.description.visibility == View.VISIBLE)
             View.VISIBLE
         else
             View.GONE
@@ -133,35 +133,35 @@ class Note2TextViewHolder(
     private fun updateCountViews() {
         // Show-eye mode: an unliked view count in grey with the view icon; zero shows "0" instead
         // of hiding.
-        if (noteDetail != null && noteDetail!!.getShowEye()) {
+        if (noteDetail != null && noteDetail!!.showEye) {
             val viewCount: Long = noteDetail!!.count?.count_view ?: 0L
-            binding.likedCount.text = if (viewCount > 0) {
+            binding.liked_count.text = if (viewCount > 0) {
                 CommonUtils.formatPlayCount(viewCount)
             } else {
                 "0"
             }
-            binding.likedCount.setTextColor(
+            binding.liked_count.setTextColor(
                 itemView.context.resources.getColor(NoteResources.NoteColors.grey500)
             )
-            binding.likeIcon.setImageResource(NoteResources.DrawableRes2.note_card_view_icon)
+            binding.like_icon.setImageResource(NoteResources.DrawableRes2.note_card_view_icon)
         } else {
-            binding.likeIcon.setSelected(noteDetail?.is_liked == true)
-            binding.likedCount.setSelected(binding.likeIcon.isSelected)
+            binding.like_icon.setSelected(noteDetail?.is_liked == true)
+            binding.liked_count.setSelected(binding.like_icon.isSelected)
 
             val likeCount: Long = noteDetail?.count?.count_like ?: 0L
             // A zero or negative like count hides the number.
-            binding.likedCount.visibility = if (likeCount <= 0) View.GONE else View.VISIBLE
-            binding.likedCount.text = CommonUtils.formatPlayCount(likeCount)
+            binding.liked_count.visibility = if (likeCount <= 0) View.GONE else View.VISIBLE
+            binding.liked_count.text = CommonUtils.formatPlayCount(likeCount)
         }
     }
 
     private fun bindAvatar() {
-        val avatarView = binding.userAvatar
+        val avatarView = binding.user_avatar
         // Without user_info, level 0 is used.
         val level: Int = noteDetail!!.user_info?.vuiType ?: 0
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
         val baseMode =
-            if (noteDetail!!.getFromSearch()) 4 else 16777216
+            if (noteDetail!!.fromSearch) 4 else 16777216
         avatarView.setMode(AvatarWithVView.withMode(baseMode, flags))
         ImageLoader2.loadAvatar(
             avatarView.context,
@@ -173,16 +173,16 @@ class Note2TextViewHolder(
     }
 
     private fun bindUserAndTime() {
-        binding.userName.bindUser(
+        binding.user_name.bindCreatorCard(
             noteDetail?.user_info,
             { -> listener?.onStartUserInfoPage(noteDetail) },
             { -> listener?.onStartVipPage() },
         )
 
         // Publish time is shown only on search-result cards.
-        binding.publishTime.visibility = if (noteDetail!!.getFromSearch()) View.VISIBLE else View.GONE
-        if (binding.publishTime.visibility == View.VISIBLE) {
-            binding.publishTime.text = RelativeTimeFormatter.formatRelativeTime(noteDetail!!.add_time)
+        binding.publish_time.visibility = if (noteDetail!!.fromSearch) View.VISIBLE else View.GONE
+        if (binding.publish_time.visibility == View.VISIBLE) {
+            binding.publish_time.text = formatRelativeTime(noteDetail!!.add_time)
         }
     }
 

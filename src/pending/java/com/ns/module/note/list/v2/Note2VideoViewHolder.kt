@@ -11,7 +11,7 @@ import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.CommonUtils
-import com.ns.module.common.utils.RelativeTimeFormatter
+import com.ns.module.common.utils.formatRelativeTime
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.note.NoteActionHub
@@ -44,21 +44,21 @@ class Note2VideoViewHolder(
         binding.root.setOnClickListener {
             listener?.onStartDetailPage(noteDetail)
         }
-        binding.likeIcon.setOnClickListener {
+        binding.like_icon.setOnClickListener {
             // In show-eye mode the icon shows views, so taps do nothing.
-            if (noteDetail != null && noteDetail!!.getShowEye()) {
+            if (noteDetail != null && noteDetail!!.showEye) {
                 return@setOnClickListener
             }
             listener?.onLike(layoutPosition, noteDetail)
         }
-        binding.likedCount.setOnClickListener { binding.likeIcon.performClick() }
+        binding.liked_count.setOnClickListener { binding.like_icon.performClick() }
     }
 
     /**
      * Flips the bean only when the hub reports a changed like state for this note's id.
      */
     private val likeObserver = Observer<LikeResult?> { likeResult: LikeResult? ->
-        if (likeResult != null && noteDetail != null && NoteActionHub.isLikeChanged(
+        if (likeResult != null && noteDetail != null && NoteActionHub.INSTANCE.isLikeChanged(
                 noteDetail!!.id, noteDetail!!.is_liked == true, likeResult
             )
         ) {
@@ -70,7 +70,7 @@ class Note2VideoViewHolder(
     override fun onBindData(position: Int, noteDetailBean: NoteDetailBean) {
         if (!noteDetailBean.isShowLog) {
             noteDetailBean.isShowLog = true
-            NoteTracker.trackNoteView(noteDetailBean, noteDetailBean.getCardFrom())
+            NoteTracker.trackNoteView(noteDetailBean, noteDetailBean.cardFrom)
         }
 
         this.noteDetail = noteDetailBean
@@ -88,9 +88,9 @@ class Note2VideoViewHolder(
             val screenW = DensityUtil2.getScreenWidth(itemView.context)
             // Wide screens use 3 columns with 20dp of gaps, others 2 columns with 15dp. At 1080px
             // and 3x density: (1080 - 45) / 2 = 517px per column.
-            val colW = if (noteDetailBean.getAllowBigScreen() &&
-                ActivityScreenSizeHelper.getScreenInfo().value != null &&
-                ActivityScreenSizeHelper.getScreenInfo().value!!
+            val colW = if (noteDetailBean.allowBigScreen &&
+                ActivityScreenSizeHelper.screenInfo.value != null &&
+                ActivityScreenSizeHelper.screenInfo.value!!
             ) {
                 (screenW - DensityUtil2.dpToPx(
                     itemView.context,
@@ -135,16 +135,16 @@ class Note2VideoViewHolder(
             binding.title.text = display.text_title
         }
 
-        val params = binding.namePublishContainer.layoutParams as LinearLayout.LayoutParams
+        val params = binding.name_publish_container.layoutParams as LinearLayout.LayoutParams
         params.marginStart = DensityUtil2.dpToPx(
             itemView.context,
-            if (noteDetail!!.getFromSearch()) 6f else 3f
+            if (noteDetail!!.fromSearch) 6f else 3f
         )
-        binding.namePublishContainer.setLayoutParams(params)
+        binding.name_publish_container.setLayoutParams(params)
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onViewRecycled2() {
+        super.onViewRecycled2()
         // Without this, the hub keeps a reference to the holder and would update recycled views.
         stopObserving()
     }
@@ -166,28 +166,28 @@ class Note2VideoViewHolder(
     }
 
     private fun updateCountViews() {
-        if (noteDetail != null && noteDetail!!.getShowEye()) {
+        if (noteDetail != null && noteDetail!!.showEye) {
             val viewCount: Long = noteDetail!!.count?.count_view ?: 0L
-            binding.likedCount.text = if (viewCount > 0)
+            binding.liked_count.text = if (viewCount > 0)
                 CommonUtils.formatPlayCount(viewCount)
             else
                 "0"
-            binding.likedCount.setTextColor(
+            binding.liked_count.setTextColor(
                 itemView.context.resources.getColor(NoteResources.NoteColors.grey500)
             )
-            binding.likeIcon.setImageResource(NoteResources.DrawableRes2.note_card_view_icon)
+            binding.like_icon.setImageResource(NoteResources.DrawableRes2.note_card_view_icon)
         } else {
-            binding.likeIcon.setSelected(noteDetail?.is_liked == true)
-            binding.likedCount.setSelected(binding.likeIcon.isSelected())
+            binding.like_icon.setSelected(noteDetail?.is_liked == true)
+            binding.liked_count.setSelected(binding.like_icon.isSelected())
 
             val likeCount: Long = noteDetail?.count?.count_like ?: 0L
-            binding.likedCount.visibility = if (likeCount <= 0) View.GONE else View.VISIBLE
-            binding.likedCount.text = CommonUtils.formatPlayCount(likeCount)
+            binding.liked_count.visibility = if (likeCount <= 0) View.GONE else View.VISIBLE
+            binding.liked_count.text = CommonUtils.formatPlayCount(likeCount)
         }
     }
 
     private fun bindAvatar() {
-        val avatarView = binding.userAvatar
+        val avatarView = binding.user_avatar
         // Without user_info, level 0 is used.
         val level: Int = if (noteDetail!!.user_info != null)
             noteDetail!!.user_info!!.vuiType
@@ -196,7 +196,7 @@ class Note2VideoViewHolder(
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
         // Search cards use a different avatar base mode from other cards.
         val baseMode =
-            if (noteDetail!!.getFromSearch()) 4 else 16777216
+            if (noteDetail!!.fromSearch) 4 else 16777216
         avatarView.setMode(AvatarWithVView.withMode(baseMode, flags))
         ImageLoader2.loadAvatar(
             avatarView.context,
@@ -208,17 +208,17 @@ class Note2VideoViewHolder(
     }
 
     private fun bindUserAndTime() {
-        binding.userName.bindUser(
+        binding.user_name.bindCreatorCard(
             noteDetail?.user_info,
             { -> listener?.onStartUserInfoPage(noteDetail) },
             { -> listener?.onStartVipPage() },
         )
 
         // Publish time is shown only on search-result cards.
-        val showDate = noteDetail!!.getFromSearch()
-        binding.publishTime.visibility = if (showDate) View.VISIBLE else View.GONE
-        if (binding.publishTime.visibility == View.VISIBLE) {
-            binding.publishTime.text = RelativeTimeFormatter.formatRelativeTime(noteDetail!!.add_time)
+        val showDate = noteDetail!!.fromSearch
+        binding.publish_time.visibility = if (showDate) View.VISIBLE else View.GONE
+        if (binding.publish_time.visibility == View.VISIBLE) {
+            binding.publish_time.text = formatRelativeTime(noteDetail!!.add_time)
         }
     }
 
