@@ -8,7 +8,7 @@ import com.ns.module.common.adapter.AbstractRecyclerAdapter
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.adapter.BaseViewHolder
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.setHolderFullSpan
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.databinding.ItemNote2AdCardBinding
 import com.ns.module.note.databinding.ItemNote2ImageCardBinding
@@ -133,7 +133,7 @@ class NoteListAdapter2 : AbstractRecyclerAdapter<AdapterData<*>>() {
 
         // Top and filter rows are made full-span so they take the whole row.
         if (getItemViewType(position) == NOTE_TOP || getItemViewType(position) == NOTE_FILTER){
-            LastItemSpanHelper.setHolderFullSpan(holder, position)
+            holder.setHolderFullSpan(position)
         }
 
     }

@@ -38,7 +38,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.utils.DeepLinkUtils
 import com.ns.module.common.utils.StatusBarHeightHelper
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.ns.module.note.NoteActionHub
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.NoteResources
@@ -107,7 +107,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
          binding.refreshLayout.startRefresh()
      }
      override fun getRecyclerView2(): RecyclerView {
-        return binding.noteRecyclerView
+        return binding.recyclerView
     }
      override fun canContentLoadMore(): Boolean {
         return viewModel.hasMore()
@@ -125,7 +125,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
     override fun onComment(bean: NoteDetailBean?) {
     }
     override fun onDoubleTap() {
-        com.ns.module.note.onDoubleTap(this)
+        super<NoteActionListener>.onDoubleTap()
     }
     override fun onImageContainerClick(
         position: Int,
@@ -142,7 +142,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         thumb: ImageView,
         favoritesCount: Int,
     ) {
-        com.ns.module.note.onImageContainerClick2(this,
+        super<NoteActionListener>.onImageContainerClick2(
             position,strings,startIndex,thumb,favoritesCount)
 
     }
@@ -163,7 +163,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
     override fun onRecommendClick(bean: NoteRecommendBean?) {
     }
     override fun onSchemeClick(scheme: String?) {
-        com.ns.module.note.onSchemeClick(this,scheme)
+        super<NoteActionListener>.onSchemeClick(scheme)
     }
 
     override fun onShare(bean: NoteDetailBean?) {
@@ -179,7 +179,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         if (userInfo.isIs_dorrono_migrate_user) {
             onStartDetailPage(bean)
         } else {
-            ActionRouter.openUserInfoPage(userInfo.id, from = LOG_FROM)
+            ActionRouter.openUserDetail(userInfo.id, from = LOG_FROM)
         }
     }
     override fun onStartVipPage() {
@@ -201,7 +201,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
 
          // 2 spans, orientation 1 (vertical).
          layoutManager = StaggeredGridLayoutManager(2, 1)
-         val itemAnimator = binding.noteRecyclerView.itemAnimator as SimpleItemAnimator?
+         val itemAnimator = binding.recyclerView.itemAnimator as SimpleItemAnimator?
          itemAnimator?.supportsChangeAnimations = false
 
         val refreshLayout: MagicRefreshLayout = binding.refreshLayout
@@ -218,7 +218,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         binding.refreshLayout.setOnCheckMoreContentListener(this)
         binding.refreshLayout.setOnLoadingListener(this)
          adapter = NoteListAdapter2()
-        binding.noteRecyclerView.setAdapter(adapter)
+        binding.recyclerView.setAdapter(adapter)
          adapter?.setData(items)
          adapter?.setActionListener(this)
          adapter?.setTopListener(this)
@@ -266,14 +266,14 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
                 }
             }
         }
-        binding.noteRecyclerView.addOnScrollListener(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
          viewDisposables.add(Disposables.onDispose {
              removeScrollListener(scrollListener)
          })
     }
 
     private fun prepareRecycler() {
-        LastItemSpanHelper.applyFullSpanToLast(binding.noteRecyclerView)
+        binding.recyclerView.applyFullSpanToLast()
     }
     override fun refreshTab() {
         scrollToTopOrRefresh(binding.refreshLayout)
@@ -439,7 +439,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         val findFilterItemIndex = findFilterItemIndex()
         if (items.isValidIndex(findFilterItemIndex)) {
             // Keeps the filter row in view so the new cards start right below it.
-            binding.noteRecyclerView.scrollToPosition(findFilterItemIndex)
+            binding.recyclerView.scrollToPosition(findFilterItemIndex)
         }
 
     }
@@ -494,7 +494,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         viewModel.requestListWithFilter.removeObserver(observer)
     }
     private fun removeScrollListener(listener: RecyclerView.OnScrollListener) {
-        binding.noteRecyclerView.removeOnScrollListener(listener)
+        binding.recyclerView.removeOnScrollListener(listener)
     }
 
     private fun onFilterButtonClick(item:Note2FilterBtnBean, view: View) {
@@ -562,7 +562,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         if (bean == null) {
             return
         }
-        DeepLinkUtils.openLink(activity, bean.link)
+        DeepLinkUtils.handleSchemeUrl(activity, bean.link)
     }
 
     override fun onFollowCreatorClick(creatorId: Long, position: Int, bean: CreatorCardBean?) {

@@ -25,7 +25,7 @@ import com.ns.module.common.bean.NoteRecommendBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.getErrorMessage
 import com.ns.module.common.utils.DeepLinkUtils as SchemeUtil
-import com.ns.module.common.views.LastItemSpanHelper
+import com.ns.module.common.views.applyFullSpanToLast
 import com.ns.module.note.NoteActionHub
 import com.ns.module.note.NoteActionListener
 import com.ns.module.note.NoteApi
@@ -132,7 +132,7 @@ class Note2TopicInternalFragment : BaseMagicFragment(),
     }
 
     private fun layoutRecyclerView() {
-        LastItemSpanHelper.applyFullSpanToLast(binding.recyclerView)
+        binding.recyclerView.applyFullSpanToLast()
     }
 
     /**
