@@ -74,7 +74,7 @@ object SearchStatistics {
                 val a: SearchFilterItemData? = sMap.get("category")
                 val b: SearchFilterItemData? = sMap.get("category_child")
                 mainCategory = if (a != null && b != null) {
-                    "${a.Name2}-${b.Name2}"
+                    "${a.name2}-${b.name2}"
                 }
                 else {
                     "全部-全部"
@@ -83,7 +83,7 @@ object SearchStatistics {
             else if (sMap.containsKey("category") && !(sMap.containsKey("category_child"))) {
                 val a: SearchFilterItemData? = sMap.get("category")
                 mainCategory = if (a != null) {
-                    "${a.Name2}-全部"
+                    "${a.name2}-全部"
                 } else {
                     "全部-全部"
                 }
@@ -93,7 +93,7 @@ object SearchStatistics {
             ids = if (sMap.containsKey("system_tags")) {
                 val a: SearchFilterItemData? = sMap.get("system_tags")
                 if(a != null) {
-                    "${a.Value2}"
+                    "${a.value2}"
                 }
                 else {
                     "all"
@@ -106,7 +106,7 @@ object SearchStatistics {
                 val a: SearchFilterItemData? = sMap.get("creator_location")
                 val b: SearchFilterItemData? = sMap.get("creator_location_child")
                 mainCategorychild = if (a != null && b != null) {
-                    "${a.Name2}-${b.Name2}"
+                    "${a.name2}-${b.name2}"
                 }
                 else {
                     "全部-全部"
@@ -115,7 +115,7 @@ object SearchStatistics {
             else if (sMap.containsKey("creator_location") && !(sMap.containsKey("creator_location_child"))) {
                 val a: SearchFilterItemData? = sMap.get("creator_location")
                 mainCategorychild = if (a != null) {
-                    "${a.Name2}-全部"
+                    "${a.name2}-全部"
                 } else {
                     "全部-全部"
                 }
@@ -123,7 +123,7 @@ object SearchStatistics {
             duration = if(sMap.containsKey("duration")) {
                 val a: SearchFilterItemData? = sMap.get("duration")
                 if(a != null) {
-                    "${a.Value2}"
+                    "${a.value2}"
                 }
                 else {
                     "all"
@@ -134,7 +134,7 @@ object SearchStatistics {
             resolution = if(sMap.containsKey("resolution")) {
                 val a: SearchFilterItemData? = sMap.get("resolution")
                 if(a != null) {
-                    "${a.Value2}"
+                    "${a.value2}"
                 }
                 else {
                     "all"
@@ -146,7 +146,7 @@ object SearchStatistics {
             aspect_ratio = if(sMap.containsKey("screen_type")) {
                 val a: SearchFilterItemData? = sMap.get("screen_type")
                 if(a != null) {
-                    "${a.Value2}"
+                    "${a.value2}"
                 }
                 else {
                     "all"
@@ -157,7 +157,7 @@ object SearchStatistics {
             year = if(sMap.containsKey("year")) {
                 val a: SearchFilterItemData? = sMap.get("year")
                 if(a != null) {
-                    "${a.Value2}"
+                    "${a.value2}"
                 }
                 else {
                     "all"
@@ -168,7 +168,7 @@ object SearchStatistics {
             zone = if(sMap.containsKey("location_tag")) {
                 val a: SearchFilterItemData? = sMap.get("location_tag")
                 if(a != null) {
-                    "${a.Value2}"
+                    "${a.value2}"
                 }
                 else {
                     "all"
@@ -201,7 +201,7 @@ object SearchStatistics {
             // If the pair is present but an entry is null, this stays empty and the label becomes
             // 作品分类- with no 全部 fallback. Only a map without category at all gets 全部-全部.
             mainCategory = if (a != null && b != null) {
-                "${a.Name2}-${b.Name2}"
+                "${a.name2}-${b.name2}"
             }
             else {
                 ""
@@ -210,7 +210,7 @@ object SearchStatistics {
         else if (sMap.containsKey("category") && !(sMap.containsKey("category_child"))) {
             val a: SearchFilterItemData? = sMap.get("category")
             mainCategory = if (a != null) {
-                "${a.Name2}-全部"
+                "${a.name2}-全部"
             } else {
                 ""
             }
@@ -224,7 +224,7 @@ object SearchStatistics {
             val b: SearchFilterItemData? = sMap.get("creator_location_child")
             // Same rule as the category pair: a null entry yields 创作人地区- with nothing after it.
             mainCategorychild = if (a != null && b != null) {
-                "${a.Name2}-${b.Name2}"
+                "${a.name2}-${b.name2}"
             }
             else {
                 ""
@@ -233,7 +233,7 @@ object SearchStatistics {
         else if (sMap.containsKey("creator_location") && !(sMap.containsKey("creator_location_child"))) {
             val a: SearchFilterItemData? = sMap.get("creator_location")
             mainCategorychild = if (a != null) {
-                "${a.Name2}-全部"
+                "${a.name2}-全部"
             } else {
                 ""
             }
@@ -246,7 +246,7 @@ object SearchStatistics {
         var range = if(sMap.containsKey("system_tags")) {
             val a: SearchFilterItemData? = sMap.get("system_tags")
             if(a != null) {
-                "${a.Name2}"
+                "${a.name2}"
             }
             else {
                 ""
@@ -260,7 +260,7 @@ object SearchStatistics {
         duration = if(sMap.containsKey("duration")) {
             val a: SearchFilterItemData? = sMap.get("duration")
             if(a != null) {
-                "${a.Name2}"
+                "${a.name2}"
             }
             else {
                 ""
@@ -273,7 +273,7 @@ object SearchStatistics {
         resolution = if(sMap.containsKey("resolution")) {
             val a: SearchFilterItemData? = sMap.get("resolution")
             if(a != null) {
-                "${a.Name2}"
+                "${a.name2}"
             }
             else {
                 ""
@@ -286,7 +286,7 @@ object SearchStatistics {
         aspect_ratio = if(sMap.containsKey("screen_type")) {
             val a: SearchFilterItemData? = sMap.get("screen_type")
             if(a != null) {
-                "${a.Name2}"
+                "${a.name2}"
             }
             else {
                 ""
@@ -299,7 +299,7 @@ object SearchStatistics {
         year = if(sMap.containsKey("year")) {
             val a: SearchFilterItemData? = sMap.get("year")
             if(a != null) {
-                "${a.Name2}"
+                "${a.name2}"
             }
             else {
                 ""
@@ -312,7 +312,7 @@ object SearchStatistics {
         zone = if(sMap.containsKey("location_tag")) {
             val a: SearchFilterItemData? = sMap.get("location_tag")
             if(a != null) {
-                "${a.Name2}"
+                "${a.name2}"
             }
             else {
                 ""
