@@ -19,6 +19,7 @@ import com.ns.module.edu.databinding.FragmentSearchEduBinding
 import com.ns.module.edu.holder.IEduListener
 import com.dorrono.libs.disposable.Disposables
 import edu.TitleItemBean
+import com.ns.module.edu.bean.http.EduSearchFilterBean
 
 /**
  * Receives keyword changes from the hosting EduSearchActivity and drives search, filter, refresh
@@ -70,7 +71,7 @@ class EduSearchFragment :
         // view. Otherwise each recreated view would add another observer.
         viewDisposables.add(Disposables.onDispose { fragmentLifecycle.removeObserver(filterLifecycle) })
 
-        binding.searchErrorState.errorLayout.setOnClickListener { onErrorRetry() }
+        binding.searchErrorState.contentLayout.setOnClickListener { onErrorRetry() }
 
         val refreshLayout = binding.refreshLayout
         refreshLayout.setProgressViewEndTarget(false, refreshLayout.resources.getDimensionPixelSize(EduResources.dimenPx.refresh_progress_top_offset))
@@ -78,7 +79,7 @@ class EduSearchFragment :
         refreshLayout.setColorSchemeResources(
             *IntArray(3) { EduResources.colorInt.refresh_loading_color },
         )
-        refreshLayout.layoutManager = LinearLayoutManager(refreshLayout.context)
+        refreshLayout.setLayoutManager(LinearLayoutManager(refreshLayout.context))
 
         binding.refreshLayout.setOnCheckMoreContentListener(this)
         binding.refreshLayout.setOnLoadingListener(this)
@@ -110,7 +111,7 @@ class EduSearchFragment :
         // Setting the loading state first shows the loading layout and hides the filter before the
         // request starts.
         viewModel.loadingState.setValue(true)
-        viewModel.refresh(this.keyword, showLoading = true)
+        viewModel.refresh(this.keyword, null, null, true)
     }
 
     override fun onCardItemClick(card: EduCardBean?) {
@@ -132,7 +133,7 @@ class EduSearchFragment :
     }
 
     override fun onTitleItemClick(title: TitleItemBean?) {
-        DeepLinkUtils.openScheme(activity, title?.more?.link)
+        DeepLinkUtils.openScheme(activity, title?.moreBean?.link)
     }
 
     override fun onResume() {
@@ -164,7 +165,7 @@ class EduSearchFragment :
         viewModel.errorMsg.observeForever(errorMsgObserver)
         pauseDisposables.add(Disposables.onDispose { viewModel.errorMsg.removeObserver(errorMsgObserver) })
 
-        val filterObserver = Observer<List<*>?> { data -> filterLifecycle.setData(data) }
+        val filterObserver = Observer<List<EduSearchFilterBean>?> { data -> filterLifecycle.setData(data) }
         viewModel.filterData.observeForever(filterObserver)
         pauseDisposables.add(Disposables.onDispose { viewModel.filterData.removeObserver(filterObserver) })
 
@@ -220,11 +221,11 @@ class EduSearchFragment :
 
     override fun onErrorRetry() {
         // The last argument is true only while no result list has been attached yet.
-        viewModel.refresh(keyword, filterLifecycle.appliedOrder, filterLifecycle.appliedId, binding.recyclerView.adapter == null)
+        viewModel.refresh(keyword, filterLifecycle.getAppliedOrder(), filterLifecycle.getAppliedId(), binding.recyclerView.adapter == null)
     }
 
     override fun onRefresh() {
-        viewModel.refresh(this@EduSearchFragment.keyword, filterLifecycle.appliedOrder, filterLifecycle.appliedId)
+        viewModel.refresh(this@EduSearchFragment.keyword, filterLifecycle.getAppliedOrder(), filterLifecycle.getAppliedId())
     }
 
     override fun canContentLoadMore(): Boolean {
@@ -245,8 +246,8 @@ class EduSearchFragment :
      */
     private fun showResultState(stateView: View?) {
         binding.searchResultState.visibility = View.INVISIBLE
-        binding.searchLoadingState.loadingLayout.visibility = View.INVISIBLE
-        binding.searchErrorState.errorLayout.visibility = View.INVISIBLE
+        binding.searchLoadingState.contentLayout.visibility = View.INVISIBLE
+        binding.searchErrorState.contentLayout.visibility = View.INVISIBLE
         stateView?.visibility = View.VISIBLE
     }
 
@@ -256,11 +257,11 @@ class EduSearchFragment :
 
     private fun showLoadingState() {
         filterLifecycle.hideFilter()
-        showResultState(binding.searchLoadingState.loadingLayout)
+        showResultState(binding.searchLoadingState.contentLayout)
     }
 
     private fun showErrorState() {
-        showResultState(binding.searchErrorState.errorLayout)
+        showResultState(binding.searchErrorState.contentLayout)
     }
 
     private fun addPlaceholderItem() {

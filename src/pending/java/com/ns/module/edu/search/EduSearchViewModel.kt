@@ -79,9 +79,9 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
         // request can neither clear loading nor raise an error over a newer one.
         viewModelScope.launch {
             repository.search(
-                baseUrl = ApiConfig.EDU_NATIVE_SEARCH,
-                keyword = keyword, subject = subject, grade = grade,
-                requestVersion = version
+                url = ApiConfig.EDU_NATIVE_SEARCH,
+                keyword = keyword, orderBy = subject, attrId = grade,
+                pn = 1
             ).onCompletion {
                 if (requestVersion != version) {
                     Logger2.log(TAG, "refreshList onCompletion version expired")
@@ -135,8 +135,8 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
 
         viewModelScope.launch {
             repository.search(
-                baseUrl = baseUrl,
-                requestVersion = version
+                url = baseUrl,
+                pn = 1
             ).onCompletion {
                 if (requestVersion != version) {
                     Logger2.log(TAG, "loadMore onCompletion version expired")
@@ -229,7 +229,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
         viewModelScope.launch {
             // Recommendations get a "更多课程" title only when non-empty; an empty result still
             // publishes the pending list.
-            repository.recommend(requestVersion = version).collect { result ->
+            repository.recommend(pn = 1).collect { result ->
                 if (requestVersion != version) {
                     Logger2.log(TAG, "refreshList collect version expired")
                     return@collect
