@@ -125,16 +125,16 @@ class EduSearchActivity : BaseMagicActivity() {
         mSearchState = binding.searchState
         mHistoryContainer = binding.originalHistoryContainer
         mHistoryKeyView = binding.originalHistory
-        mSearchContentView = binding.navigationBar.eduSearchBar.eduSearchbarEditContent
-        mDeleteView = binding.navigationBar.eduSearchBar.eduSearchbarEditDelete
+        mSearchContentView = binding.navigationBar.navigationToolbar.eduSearchbarEditContent
+        mDeleteView = binding.navigationBar.navigationToolbar.eduSearchbarEditDelete
         binding.originalHistoryClear.setOnClickListener {
             historyManager!!.clear()
             mHistoryContainer.visibility = View.GONE
         }
-        binding.navigationBar.eduSearchBar.eduSearchbarEditDelete.setOnClickListener {
+        binding.navigationBar.navigationToolbar.eduSearchbarEditDelete.setOnClickListener {
             mSearchContentView.setText("")
         }
-        binding.navigationBar.eduSearchBar.eduSearchbarBack.setOnClickListener {
+        binding.navigationBar.navigationToolbar.eduSearchbarEditCancel.setOnClickListener {
             ui.hideInputMethod()
             supportFinishAfterTransition()
         }
