@@ -233,11 +233,11 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
                         val activity = activity as? MainActivity
                         val discoveryFragment = activity?.findDiscoveryFragment()
                         val data = discoveryFragment?.topData
-                        val courseItems = data?.courseItems
+                        val courseItems = data?.courseList
                         // Course items are appended only when the discovery container exists and
                         // has a non-empty course list.
                         if (!courseItems.isNullOrEmpty()) {
-                            items.add(AdapterData(144, discoveryFragment?.topData?.courseItems))
+                            items.add(AdapterData(144, discoveryFragment?.topData?.courseList))
                             items.add(AdapterData(143, "查看所有课程"))
                         }
                         showCreators(items)

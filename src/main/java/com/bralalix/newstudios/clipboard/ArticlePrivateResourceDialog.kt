@@ -89,7 +89,7 @@ class ArticlePrivateResourceDialog : NSNormalDialogFragment() {
             dismissAllowingStateLoss()
             // The full video bean is forwarded along with its id and cover, so the detail page
             // starts with that data.
-            VideoDetailLauncher.launchWithDefaults(2, videoId = video.id, cover = video.cover, video = video)
+            VideoDetailLauncher.openVideoDetail(2, videoId = video.id, coverUrl = video.cover, videoCard = video)
         }
         binding.secondaryBtn.setOnClickListener {
             dismissAllowingStateLoss()

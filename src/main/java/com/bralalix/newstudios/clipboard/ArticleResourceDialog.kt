@@ -6,39 +6,40 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.ns.module.common.bean.BookmarkBean
+import com.ns.module.common.bean.VideoDetailBean
 import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
+import com.ns.module.common.views.BadgeHelper
 import com.ns.module.common.views.dialog.NSNormalDialogFragment
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
-import com.bralalix.newstudios.databinding.DialogBookmarkResourceBinding
+import com.bralalix.newstudios.databinding.DialogArticleResourceBinding
 import kotlin.jvm.JvmStatic
-import route.openBookmarksDetail
+import app.route.VideoDetailLauncher
 
 /**
- * 剪切版中收藏夹资源弹框
+ * 剪切版中视频资源弹框
  *
  */
-class BookmarkResourceDialog : NSNormalDialogFragment() {
+class ArticleResourceDialog : NSNormalDialogFragment() {
 
-    private lateinit var binding: DialogBookmarkResourceBinding
+    private lateinit var binding: DialogArticleResourceBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DialogBookmarkResourceBinding.inflate(inflater, container, false)
+        binding = DialogArticleResourceBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onStart() {
         super.onStart()
-        // Sizing is skipped when detached. The width is the screen width less 100dp, e.g. 1080px
-        // at density 3 gives 780px.
+        // Sizing runs on every start, and is skipped if the fragment has no context. The width is
+        // the screen width minus 100dp, e.g. 1080px at density 3 gives 1080 - 300 = 780px.
         val context = context ?: return
         val width = DensityUtil2.getScreenWidth(context) - DensityUtil2.dp2px(context, 100f)
         setDialogAttr(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
@@ -48,18 +49,22 @@ class BookmarkResourceDialog : NSNormalDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Clips the content, including the cover image, to the root view's outline.
         view.clipToOutline = true
 
-        // The bookmark is read back from the Bundle set in launch(). If it is missing, the dialog
-        // closes before any view is bound.
-        val bookmarkBean = arguments?.getParcelable<BookmarkBean>(
-            KEY_BOOKMARK
+        // The video comes only from the arguments Bundle that launch() fills, so it is restored
+        // when the fragment is recreated.
+        val videoDetail = arguments?.getParcelable<VideoDetailBean>(
+            KEY_VIDEO
         )
-        if (bookmarkBean == null) {
+        // Without a video there is nothing to show, so the dialog closes before any binding is
+        // touched.
+        if (videoDetail == null) {
             dismissAllowingStateLoss()
             return
         }
-        val creator = bookmarkBean.userinfo
+        val creator = videoDetail.author?.userinfo
+        // There is no avatar when the creator is missing or is a migrated user.
         binding.avatar.visibility = when {
             creator == null -> View.GONE
             creator.isIs_dorrono_migrate_user -> {
@@ -70,8 +75,8 @@ class BookmarkResourceDialog : NSNormalDialogFragment() {
             }
         }
 
-        // Visible only when creator is non-null and not a migrated user. Access stays null-safe
-        // because that cannot be inferred here.
+        // This visibility check also guards against a null creator, but the compiler cannot infer
+        // that, so creator is still accessed null-safely.
         if (binding.avatar.visibility == View.VISIBLE) {
             ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding.avatar.getAvatar())
             binding.avatar.setMode(
@@ -82,31 +87,39 @@ class BookmarkResourceDialog : NSNormalDialogFragment() {
             )
         }
 
+        // Runs even when creator is null, so the title view must accept null.
         binding.titleText.bindCreatorCardWithType(creator)
 
-        // The cover comes from the last article. A null or empty list passes a null cover to the
-        // loader.
-        val lastArticle = bookmarkBean.article_list?.lastOrNull()
         ClipboardCoverLoader.loadCover(
             this,
-            lastArticle?.item?.cover,
+            videoDetail.cover,
             binding.cover
         )
-
-        binding.viewedCount.text = CommonUtils.formatPlayCount(bookmarkBean.count?.count_viewed ?: 0L)
-        // The liked slot shows the article count, and the duration slot shows the subscriber count
-        // followed by "人订阅".
-        binding.likedCount.text = CommonUtils.formatPlayCount(bookmarkBean.count?.count_article ?: 0L)
-        binding.duration.text = CommonUtils.formatPlayCount(bookmarkBean.subscribed_total ?: 0L) + "人订阅"
-        binding.descText.text = bookmarkBean.name
+        BadgeHelper.bindBadge(
+            binding.coverBadge,
+            videoDetail.badge,
+            videoDetail.ranks,
+            videoDetail
+        )
+        // Missing counts are shown as zero instead of being left blank.
+        binding.viewedCount.text = CommonUtils.formatPlayCount(videoDetail.count?.count_view ?: 0L)
+        binding.likedCount.text = CommonUtils.formatPlayCount(videoDetail.count?.count_like ?: 0L)
+        binding.duration.text = CommonUtils.formatDuration(videoDetail.duration)
+        binding.descText.text = videoDetail.title
         binding.primaryBtn.setOnClickListener {
             dismissAllowingStateLoss()
-            // A missing id is sent as -1L, and articleId is always -1L here.
-            openBookmarksDetail(bookmarkBean.id ?: -1L, articleId = -1L, from = null)
+            VideoDetailLauncher.openVideoDetail(
+                loadMode = 2,
+                videoId = videoDetail.id,
+                coverUrl = videoDetail.cover,
+                videoCard = videoDetail
+            )
         }
         binding.secondaryBtn.setOnClickListener {
             dismissAllowingStateLoss()
         }
+        // A tap on the cover reuses the primary button's handler, so both paths dismiss and open
+        // the video the same way.
         binding.cover.setOnClickListener {
             binding.primaryBtn.performClick()
         }
@@ -114,16 +127,16 @@ class BookmarkResourceDialog : NSNormalDialogFragment() {
 
     companion object {
 
-        private const val KEY_BOOKMARK = "key_bookmark"
+        private const val KEY_VIDEO = "key_video"
 
         /**
-         * 启动收藏夹资源对话框
+         * 启动视频资源对话框
          */
         @JvmStatic
-        fun launch(activity: FragmentActivity, bookmark: BookmarkBean) {
-            val dialog = BookmarkResourceDialog().apply {
+        fun launch(activity: FragmentActivity, video: VideoDetailBean) {
+            val dialog = ArticleResourceDialog().apply {
                 arguments = Bundle().apply {
-                    putParcelable(KEY_BOOKMARK, bookmark)
+                    putParcelable(KEY_VIDEO, video)
                 }
             }
             dialog.showForResult(activity, 1, false)
