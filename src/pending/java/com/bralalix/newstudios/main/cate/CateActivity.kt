@@ -22,10 +22,10 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.R
 import app.route.ActionRouter
 
-import kotlinx.coroutines.e
-import kotlinx.coroutines.flow.d1
-import kotlinx.coroutines.flow.g2
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.zip
 
 /**
  * Channel screen: a full-width top section built from the app config's categories, then a
@@ -90,9 +90,9 @@ class CateActivity : BaseMagicActivity(), CateAdapter.ICateClickListener,
         )
         // Besides opening the "all works" page, this click is tracked under the label "全部".
         mToolbarRightTextView.setOnClickListener { v: View? ->
-            ActionRouter.openPage(
+            ActionRouter.openArticles(
                 null,
-                resources.getString(R.string.discovery_creations_more)
+                title = resources.getString(R.string.discovery_creations_more)
             )
             StatisticsManager.trackCateClick("全部", "频道")
         }
@@ -130,7 +130,7 @@ class CateActivity : BaseMagicActivity(), CateAdapter.ICateClickListener,
         // Hides a previous error before retrying, so a failed load followed by a successful one
         // leaves no error view.
         setErrorVisible(false, null)
-        lifecycleScope.e {
+        lifecycleScope.launch {
             val requestDiscovery = ApiRequests.create(
                 AppConfigBean::class.java
             )
@@ -143,19 +143,19 @@ class CateActivity : BaseMagicActivity(), CateAdapter.ICateClickListener,
                 .asFlow()
             // Both responses are paired so that the rebuild below always sees the config and the
             // list together.
-            requestDiscovery.g2(listRequest) { discoveryResult, listResult ->
+            requestDiscovery.zip(listRequest) { discoveryResult, listResult ->
                 Pair<AppConfigBean, DiscoveryListResult>(discoveryResult, listResult)
-            }.d1 {
+            }.onCompletion {
                 binding.refreshLayout.setRefreshing(false)
             }
-                .t {
+                .catch {
                     // The error view has no message. Tapping it calls onRefresh, which sends both
                     // requests again.
                     setErrorVisible(true, null)
                 }
                 .collect { pairResultData: Pair<AppConfigBean, DiscoveryListResult> ->
-                    val categories = pairResultData.e().categories
-                    val resultData: DiscoveryListResult = pairResultData.f()
+                    val categories = pairResultData.first.categories
+                    val resultData: DiscoveryListResult = pairResultData.second
                     val listCategories = resultData.categories
                     // An empty or missing list shows the empty view and returns before the items
                     // are cleared.
@@ -176,7 +176,7 @@ class CateActivity : BaseMagicActivity(), CateAdapter.ICateClickListener,
                         // config category goes to the bottom list. Null entries are skipped, so
                         // the top section can hold fewer than two cards.
                         if (categories.size >= 2) {
-                            val recommendCate1 = categories.L2()
+                            val recommendCate1 = categories.first()
                             val recommendCate2 = categories[1]
                             if (recommendCate1 != null) {
                                 top.add(recommendCate1)
@@ -191,8 +191,8 @@ class CateActivity : BaseMagicActivity(), CateAdapter.ICateClickListener,
                         }
                         // the first two categories are already shown in the top section
                         if (categories.size >= 2) {
-                            categories.P0()
-                            categories.P0()
+                            categories.removeAt(0)
+                            categories.removeAt(0)
                         }
                         // This inserts the config categories ahead of the list's own entries in
                         // the response's list itself. For example, config [A] and list [X, Y] give
