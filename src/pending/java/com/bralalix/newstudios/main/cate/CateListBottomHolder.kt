@@ -59,7 +59,7 @@ class CateListBottomHolder constructor(val binding: ItemCateListBottomBinding, v
                 // If this loader throws, the icon falls back to the placeholder loader used in
                 // light theme.
                 try {
-                    loadImageInto(icon, it.icon)
+                    icon.loadImageInto(it.icon!!)
                 } catch (e: Exception) {
                     ImageLoader2.loadPlaceholderImage(itemView.context, it.icon, icon)
                 }

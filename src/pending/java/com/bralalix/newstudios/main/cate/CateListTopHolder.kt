@@ -40,14 +40,14 @@ class CateListTopHolder(val binding: ItemCateListTopBinding, val clickListener: 
     override fun onBindData(position: Int, list: List<CategoryBean>) {
         // Cleared first, because a recycled holder would otherwise append rows to those of the
         // previous bind.
-        binding.layout.removeAllViews()
+        binding.table.removeAllViews()
         var tableRow: ViewGroup? = null
         // Every second item starts a new row. Index 0 always creates one, so tableRow!! cannot
         // fail. An odd count leaves a single item in the last row.
         list.forEachIndexed { index, it ->
             if (index % 2 == 0) {
                 tableRow = TableRow(itemView.context)
-                binding.layout.addView(tableRow)
+                binding.table.addView(tableRow)
             }
 
             val view = View.inflate(itemView.context, R.layout.item_cate_layout, null)
@@ -59,7 +59,7 @@ class CateListTopHolder(val binding: ItemCateListTopBinding, val clickListener: 
             // 深色模式下的《全球精选》分类图标单独加载，失败时回退到普通加载
             if (ThemeSettings.isDarkTheme.value == true && it.category_name?.contains("全球精选") == true) {
                 try {
-                    loadImageInto(icon, it.icon)
+                    icon.loadImageInto(it.icon!!)
                 } catch (e: Exception) {
                     ImageLoader2.loadPlaceholderImage(itemView.context, it.icon, icon)
                 }

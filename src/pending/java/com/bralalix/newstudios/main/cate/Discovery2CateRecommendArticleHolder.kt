@@ -22,7 +22,7 @@ class Discovery2CateRecommendArticleHolder(viewBinding: CardMiddleLayoutBinding,
      * The background is set once per holder, not on every bind.
      */
     init {
-        this.viewBinding?.root?.setBackgroundResource(R.drawable.item_cate_bg)
+        binding.root.setBackgroundResource(R.drawable.item_cate_bg)
     }
 
     /**
@@ -32,16 +32,16 @@ class Discovery2CateRecommendArticleHolder(viewBinding: CardMiddleLayoutBinding,
     override fun onBindData(position: Int, videoCardBean: VideoCardBean?) {
         videoBean = videoCardBean
         videoBean?.let {
-            val data = CardFromData("", position = position)
+            val data = CardFromData("", index = position)
             val dataBean = VideoCardResourceDataBean()
             dataBean.resource = it
             cardItem = VideoCardItem2(102, dataBean, data).apply {
                 this.layoutPosition = position
             }
-            viewBinding?.itemViewModel = cardItem
+            binding.itemViewModel = cardItem
             // Applies the binding immediately, so the recycled view shows the new card now rather
             // than on the next frame.
-            viewBinding?.executePendingBindings()
+            binding.executePendingBindings()
         }
     }
 }
