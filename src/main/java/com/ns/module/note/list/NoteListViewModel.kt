@@ -25,11 +25,11 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
     override val loadingState = SingleLiveData(false)
     override val emptyState = SingleLiveData(false)
     override val errorState = SingleLiveData(false)
-    override val errorMsg = SingleLiveData<String?>()
-    override val refreshData = SingleLiveData<NoteFeedResult?>()
-    override val loadMoreData = SingleLiveData<NoteListResult?>()
+    override val errorMsg = SingleLiveData<String>()
+    override val refreshData = SingleLiveData<NoteFeedResult>()
+    override val loadMoreData = SingleLiveData<NoteListResult>()
     override val showLoadProgressState = SingleLiveData(false)
-    override val requestListWithFilter = SingleLiveData<NoteListResult?>()
+    override val requestListWithFilter = SingleLiveData<NoteListResult>()
 
     private var lastResult: NoteListResult? = null //最近一次请求的结果
     private var nextPageUrl: String? = null //下一页地址
@@ -73,7 +73,7 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
 
     override fun like(noteId: Long?, isLike: Boolean, source: String?) {
         viewModelScope.launch {
-            repository.likeNote(noteId = noteId, like = isLike, source = source).catch {
+            repository.likeNote(noteId = noteId, like = isLike, sourceId = source).catch {
                 val msg = HttpErrors.getErrorMessage(it)
                 errorMsg.value = msg
                 // On failure this publishes the opposite like state, so observers go back to the
@@ -125,7 +125,7 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
         lastResult = null
         dataValid = false
         // This drops pending like results from before the refresh.
-        NoteActionHub.clearAllActions()
+        NoteActionHub.INSTANCE.clearAllActions()
         emptyState.value = false
         errorState.value = false
 
