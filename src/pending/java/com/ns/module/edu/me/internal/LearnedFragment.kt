@@ -58,7 +58,7 @@ class LearnedFragment : BaseMagicFragment(),
             // The status bar height is added to the offset so the refresh spinner stops below the
             // status bar, not under it.
             setProgressViewEndTarget(false, (resources.getDimensionPixelSize(R.dimen.refresh_progress_top_offset)) + StatusBarHeightHelper.getInstance().getStatusBarHeight(context))
-            setColorSchemeResources(intArrayOf(R.color.refresh_loading_color, R.color.refresh_loading_color, R.color.refresh_loading_color))
+            setColorSchemeResources(*intArrayOf(R.color.refresh_loading_color, R.color.refresh_loading_color, R.color.refresh_loading_color))
             setLayoutManager(LinearLayoutManager(context))
             setOnCheckMoreContentListener(this@LearnedFragment)
             setOnLoadingListener(this@LearnedFragment)
@@ -92,7 +92,7 @@ class LearnedFragment : BaseMagicFragment(),
             viewModel.loadingState.observeForever(this)
         }.let { observer ->
             Disposables.onDispose { viewModel.loadingState.removeObserver(observer) }.apply {
-                disposables.add(this)
+                pauseDisposables.add(this)
             }
         }
 
@@ -105,7 +105,7 @@ class LearnedFragment : BaseMagicFragment(),
             viewModel.errorState.observeForever(this)
         }.let { observer ->
             Disposables.onDispose { viewModel.errorState.removeObserver(observer) }.apply {
-                disposables.add(this)
+                pauseDisposables.add(this)
             }
         }
 
@@ -117,7 +117,7 @@ class LearnedFragment : BaseMagicFragment(),
             viewModel.emptyState.observeForever(this)
         }.let { observer ->
             Disposables.onDispose { viewModel.emptyState.removeObserver(observer) }.apply {
-                disposables.add(this)
+                pauseDisposables.add(this)
             }
         }
 
@@ -128,7 +128,7 @@ class LearnedFragment : BaseMagicFragment(),
             viewModel.totalCount.observeForever(this)
         }.let { observer ->
             Disposables.onDispose { viewModel.totalCount.removeObserver(observer) }.apply {
-                disposables.add(this)
+                pauseDisposables.add(this)
             }
         }
 
@@ -154,7 +154,7 @@ class LearnedFragment : BaseMagicFragment(),
             viewModel.refreshData.observeForever(this)
         }.let { observer ->
             Disposables.onDispose { viewModel.refreshData.removeObserver(observer) }.apply {
-                disposables.add(this)
+                pauseDisposables.add(this)
             }
         }
 
@@ -174,7 +174,7 @@ class LearnedFragment : BaseMagicFragment(),
             viewModel.loadMoreData.observeForever(this)
         }.let { observer ->
             Disposables.onDispose { viewModel.loadMoreData.removeObserver(observer) }.apply {
-                disposables.add(this)
+                pauseDisposables.add(this)
             }
         }
     }
