@@ -87,7 +87,7 @@ class NoteTopViewHolder2(val binding: ItemNote2TopBinding, val topListener: Note
             this.layoutParams = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         }
 
-        val container = binding.itemNoteTop2SectionContainer
+        val container = binding.content
         // Clearing first keeps a rebind from stacking new sections onto the old ones.
         container.removeAllViews()
 

@@ -151,7 +151,7 @@ class AtMentionHelper(
 
     private fun renderRichText(text: String?) {
         editText.setText(
-            createRichText(
+            RichTextHelper.createRichText(
                 context = editText.context,
                 text = convertToHtml(text, atUsers, false)
             )
