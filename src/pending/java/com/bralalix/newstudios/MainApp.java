@@ -510,25 +510,25 @@ public class MainApp extends Application {
             }
         });
         NotePublisher notePublisher = NotePublisher.INSTANCE;
-        notePublisher.getResumeDraftEditEvent().observeForever(request -> {
+        notePublisher.getDeleteDraftEvent().observeForever(request -> {
             if (request == null) {
                 return;
             }
-            NotePublisher.INSTANCE.getResumeDraftEditEvent().setValue(null);
-            NoteDraftStore.Companion.getInstance(MainApp.this).resumeDraft(request);
+            NotePublisher.INSTANCE.getDeleteDraftEvent().setValue(null);
+            NoteDraftStore.Companion.getInstance(MainApp.this).removeDraft(request);
         });
-        notePublisher.getAutoSaveDraftEvent().observeForever(context -> {
+        notePublisher.getStartDraftList().observeForever(context -> {
             if (context == null) {
                 return;
             }
-            NotePublisher.INSTANCE.getAutoSaveDraftEvent().setValue(null);
+            NotePublisher.INSTANCE.getStartDraftList().setValue(null);
             AppRouter.openDraftUploadWithNote(context, true);
         });
-        notePublisher.getBackToHomeEvent().observeForever(shouldFinish -> {
+        notePublisher.getStartHomeTab().observeForever(shouldFinish -> {
             if (shouldFinish == null) {
                 return;
             }
-            NotePublisher.INSTANCE.getBackToHomeEvent().setValue(null);
+            NotePublisher.INSTANCE.getStartHomeTab().setValue(null);
             ActionRouter.openMain();
         });
         LiveEvents.INSTANCE.getStartUserInfoEvent().observeForever(event -> {

@@ -1399,7 +1399,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     private void observeStoryboardResult() {
         StoryboardPoller.getInstance().observeResult(MainActivity.class, result -> {
             if (isFinishing()) return;
-            if (result.success) {
+            if (result.isSuccess) {
                 View layout = findViewById(R.id.generate_storyboard_result_notification);
                 layout.setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.generate_storyboard_notification_see_detail).setOnClickListener(v -> {
