@@ -612,7 +612,7 @@ public class BaseListRecyclerAdapter extends AbstractRecyclerAdapter<AdapterData
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if(holder instanceof BaseViewHolder){
-            ((BaseViewHolder) holder).onViewRecycled();
+            ((BaseViewHolder) holder).onViewRecycled2();
         }
     }
 

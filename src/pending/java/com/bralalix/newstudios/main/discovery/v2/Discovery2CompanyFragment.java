@@ -16,7 +16,7 @@ public final class Discovery2CompanyFragment extends AbsDiscoveryCreatorsAndComp
      */
     public Discovery2CompanyFragment() {
         String string = "enterprises";
-        this.setCreatorType(string);
+        this.setV2CreatorType(string);
         string = "查看所有认证机构";
         this.setAllListBtnText(string);
     }
@@ -32,6 +32,6 @@ public final class Discovery2CompanyFragment extends AbsDiscoveryCreatorsAndComp
         // Same creator type as the constructor.
         String creatorType = "enterprises";
         String source = "发现";
-        ActionRouter.openCreatorList(creatorType, null, source, 2, null);
+        ActionRouter.openCreators(creatorType, null, source);
     }
 }

@@ -16,7 +16,7 @@ public final class Discovery2CreatorsFragment extends AbsDiscoveryCreatorsAndCom
      */
     public Discovery2CreatorsFragment() {
         String string = "creators";
-        this.setCreatorType(string);
+        this.setV2CreatorType(string);
         string = "查看所有认证创作人";
         this.setAllListBtnText(string);
     }
@@ -32,6 +32,6 @@ public final class Discovery2CreatorsFragment extends AbsDiscoveryCreatorsAndCom
         // Same creator type as the constructor.
         String creatorType = "creators";
         String source = "发现";
-        ActionRouter.openCreatorList(creatorType, null, source, 2, null);
+        ActionRouter.openCreators(creatorType, null, source);
     }
 }

@@ -32,7 +32,7 @@ public class ItemDiscovery2ActionViewHolder
         binding.getRoot().setOnClickListener(v -> {
             AudioPermissionHelper.onViewClick(v);
             if (bean != null) {
-                listener.onRecommendButtonClick(getLayoutPosition(), bean);
+                itemClickListener.onRecommendButtonClick(getLayoutPosition(), bean);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
