@@ -54,7 +54,7 @@ public class ItemShareVideoCardHolder extends ItemVideoCardHolder {
                             levelView.setVisibility(View.GONE);
                             break;
                     }
-                    avatarName.setCreatorInfo(creatorCardBean, null, null, false, false);
+                    avatarName.bindCreatorCard(creatorCardBean, null, null, false, false);
 
                     // Migrated users hide both views. Otherwise the badge keeps the visibility the
                     // switch chose, so this must stay after the switch.

@@ -34,7 +34,7 @@ public abstract class ItemVideoCardHolder extends ItemVideoHolder {
         if (cover != null) {
             // Builds the URL with the big-card size builder before loading.
             String url = ImageUrlUtil.BUILDER_BIG_CARD.build(videoCard.getCover());
-            ImageLoader2.loadAndRelayoutParent(itemView.getContext(), url, cover);
+            ImageLoader2.loadCover(itemView.getContext(), url, cover);
         }
     }
 }

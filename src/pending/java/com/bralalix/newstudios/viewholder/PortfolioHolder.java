@@ -61,7 +61,7 @@ public class PortfolioHolder extends BaseCardViewHolder implements OnHolderBindD
         this.portfolio = portfolioBean;
         String imageUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(portfolioBean.getCover_url());
         final Context context = itemView.getContext();
-        ImageLoader2.loadAndRelayoutParent(context, imageUrl, coverImage);
+        ImageLoader2.loadCover(context, imageUrl, coverImage);
         this.titleText.setText(portfolioBean.getTitle());
         final PortfolioBeanCountBean countBean = portfolioBean.getCount();
         // When getCount() returns null, all three labels show a formatted zero instead of staying

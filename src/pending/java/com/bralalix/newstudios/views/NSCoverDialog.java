@@ -63,7 +63,7 @@ public class NSCoverDialog extends BaseDialogFragment {
         coverView = view.findViewById(R.id.ns_cover_cover);
         confirmButton = view.findViewById(R.id.ns_cover_confirm);
 
-        ImageLoader2.loadCoverFragment(this, imageUrl, coverView);
+        ImageLoader2.loadCoverWithCrossFadeForFragment(this, imageUrl, coverView);
 
         Glide.with(this).load(imageUrl).into(coverView);
 

@@ -30,7 +30,7 @@ public class DiscoveryBannerItemHolder extends BaseViewHolder implements IBanner
     }
 
     private void bindCover(Context context, BannerBean bannerBean) {
-        ImageLoader2.loadDefault(context, bannerBean.getCover(), cover);
+        ImageLoader2.loadCover(context, bannerBean.getCover(), cover);
     }
 
     private void bindViews(View view) {

@@ -54,7 +54,7 @@ public class DiscoveryRecommendPositionHolder extends BaseViewHolder implements 
             TextView buttonText = view.findViewById(R.id.item_discovery_recommend_button_text);
             ImageView icon = view.findViewById(R.id.item_discovery_recommend_button_icon);
             buttonText.setText(position.getTitle());
-            ImageLoader2.loadImage(itemView.getContext(), position.getIcon(), icon);
+            ImageLoader2.loadUrl(itemView.getContext(), position.getIcon(), icon);
             // Captured per iteration so each button reports its own index, not the final loop
             // value.
             int finalI = i;

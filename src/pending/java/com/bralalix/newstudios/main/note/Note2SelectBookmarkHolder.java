@@ -101,7 +101,7 @@ public class Note2SelectBookmarkHolder extends BaseCardRootBindingHolder<ItemNot
                 ImageLoader2.loadAvatar(itemView.getContext(), userinfo.getAvatar(), binding.avatar.getAvatar());
 
                 // Both callbacks passed here do nothing.
-                binding.avatarName.bindUserInfo(userinfo, () -> {}, () -> {}, false, false);
+                binding.avatarName.bindCreatorCard(userinfo, () -> {}, () -> {}, false, false);
             }
         }
     }
