@@ -148,7 +148,7 @@ public class ItemCreatorListHolder extends BaseCardViewHolder implements OnHolde
     private void bindCover(VideoCardBean articleBean, ImageView coverView, TextView durationView, @Nullable View newIcon) {
         if (articleBean == null) {
             GlideUtils.withContext(itemView.getContext())
-                    .load(null)
+                    .load((String) null)
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .fallback(R.color.transparent)

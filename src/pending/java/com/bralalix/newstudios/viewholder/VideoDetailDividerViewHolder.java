@@ -15,7 +15,7 @@ public class VideoDetailDividerViewHolder extends BaseViewBindingViewHolder<Item
     public VideoDetailDividerViewHolder(ItemArticleDetailV2ArticleTopDividerBinding viewBinding) {
         super(viewBinding);
         this.binding = viewBinding;
-        itemView.setBackgroundColor(VideoDetailTheme2.theme.backgroundColor);
+        itemView.setBackgroundColor(VideoDetailTheme2.theme.shadedColor);
         binding.maskView.setBackgroundResource(R.drawable.description_mask_bg_bottom);
     }
 
