@@ -95,7 +95,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
                         String.format(getResources().getString(R.string.video_detail_pwd_title), username),
                         NSNameViewUtil.toVipType(userInfo.getVip_flag()),
                         null,
-                        () -> AppRouter.openVipCenter(VideoDetailPrivatePasswordDialog.this.getActivity(), "昵称后会员icon"),
+                        () -> AppRouter.openVipPage(VideoDetailPrivatePasswordDialog.this.getActivity(), "昵称后会员icon"),
                         userInfo.getVip_icon_code(), userInfo.getId());
             }
         }
@@ -108,7 +108,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
     void submitPassword() {
         long id = videoDetail.getId();
         String password = passwordInput.getText().toString().trim();
-        MagicApiRequest.create(VideoDetailPrivateRequestBean.class)
+        MagicApiRequest.builder(VideoDetailPrivateRequestBean.class)
                 .url(String.format(ApiConfig.VIDEO_CHECK_PWD, id))
                 .param("password", password)
                 .onSuccess(response -> {

@@ -69,7 +69,7 @@ public abstract class VipForFilterDialog extends BaseDialogFragment {
      */
     void onCloseClick() {
         dismiss();
-        StatisticsManager.trackCloseVipAlert(descriptionView.getText().toString());
+        StatisticsManager.trackVipAlertClick(descriptionView.getText().toString());
     }
 
     void onConfirmClick() {
