@@ -796,7 +796,7 @@ public class ShareDialog extends BaseShareDialog {
         });
         // The click listeners above read these fields, but only when tapped, which is after the
         // constructor has returned.
-        this.context = context;
+        this.activity = context;
         this.title = title;
         this.content = content;
         this.imageUrl = imageUrl;
@@ -913,7 +913,7 @@ public class ShareDialog extends BaseShareDialog {
         if(!TextUtils.isEmpty(articleId)){
             MagicApiRequest.builder(JsonElement.class)
                     .url(ApiConfig.ZPT_CHECK)
-                    .needLogin(true)
+                    .setSilent(false)
                     .param("articleId", articleId)
                     .listener(d -> dialogPromotion.setVisibility(View.GONE))
                     .send();
@@ -933,9 +933,9 @@ public class ShareDialog extends BaseShareDialog {
      * Does nothing unless the host is an AppCompatActivity.
      */
     private void showArticleAutoNextDialog() {
-        if(!(context instanceof AppCompatActivity)) return;
+        if(!(activity instanceof AppCompatActivity)) return;
         ArticleAutoNextSettingDialog dialog = new ArticleAutoNextSettingDialog();
-        dialog.showForResult((AppCompatActivity)context, 112, false);
+        dialog.showForResult((AppCompatActivity)activity, 112, false);
     }
 
     /**
@@ -943,13 +943,13 @@ public class ShareDialog extends BaseShareDialog {
      * runs so the card can redraw from it.
      */
     private void showRemarkDialog(@NonNull CreatorCardBean creator, @NonNull Runnable callback){
-        if(!(context instanceof AppCompatActivity)) return;
+        if(!(activity instanceof AppCompatActivity)) return;
         ModifyRemarkDialog dialog = ModifyRemarkDialog.Companion.newInstance(creator.getId(), creator.getRemarkName())
                 .setOnRemarkChangedListener(remark -> {
                     creator.setRemarkName(remark);
                     callback.run();
                 });
-        dialog.showForResult((AppCompatActivity)context, 111, false);
+        dialog.showForResult((AppCompatActivity)activity, 111, false);
     }
 
     /**
@@ -988,7 +988,7 @@ public class ShareDialog extends BaseShareDialog {
      * effect.
      */
     private void shareWithPlatform(SharePlatform platform, ContentItem body) {
-        ShareSdk.getShare().share(context, platform, body, shareCallback);
+        ShareSdk.getShare().share(activity, platform, body, shareCallback);
         if (platformClickListener != null) {
             platformClickListener.onClick(platform);
         }

@@ -20,7 +20,7 @@ class SnapshotPathResolver implements DirectResolver<String, Object> {
     @Override
     public Object resolve(String value) {
         // Skips saving once the activity is gone or finishing.
-        if (dialog.context == null || dialog.context.isFinishing()) {
+        if (dialog.activity == null || dialog.activity.isFinishing()) {
             return null;
         }
         dialog.saveImage(value);
@@ -30,7 +30,7 @@ class SnapshotPathResolver implements DirectResolver<String, Object> {
     @Override
     public Object reject(Exception errors) {
         // Same check, so no toast is shown for a finishing activity.
-        if (dialog.context == null || dialog.context.isFinishing()) {
+        if (dialog.activity == null || dialog.activity.isFinishing()) {
             return null;
         }
         dialog.showToast(HttpErrors.getErrorMessage(errors));
