@@ -114,7 +114,7 @@ public class ImagePicker implements IImagePickAction {
      * MIME type.
      */
     private boolean isSupportedImage(PickImageData image) {
-        String mimeType = image.getMime_type();
+        String mimeType = image.getMimeType();
 
         return mimeType.contains("jpg") || mimeType.contains("jpeg") || mimeType.contains("png");
     }
@@ -263,7 +263,7 @@ public class ImagePicker implements IImagePickAction {
                 photoData.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
                 photoData.setId(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)));
                 photoData.setSize(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)));
-                photoData.setMime_type(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
+                photoData.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
                 photoData.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE)));
                 photoData.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH)));
                 photoData.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.HEIGHT)));
@@ -290,7 +290,7 @@ public class ImagePicker implements IImagePickAction {
                 photoData.setPath(imageUrl);
                 photoData.setTitle(file.getName());
                 photoData.setSize(file.length());
-                photoData.setMime_type(FileUtil.w(file));
+                photoData.setMimeType(FileUtil.getMimeType(file.getAbsolutePath()));
             }
         }
 
@@ -386,7 +386,7 @@ public class ImagePicker implements IImagePickAction {
                 photoData.setPath(videoUrl);
                 photoData.setTitle(file.getName());
                 photoData.setSize(file.length());
-                photoData.setMime_type(FileUtil.w(file));
+                photoData.setMime_type(FileUtil.getMimeType(file.getAbsolutePath()));
                 // Can be 0, which isValidVideo then rejects.
                 photoData.setDuration(getVideoDuration(videoUrl));
             }
@@ -540,7 +540,7 @@ public class ImagePicker implements IImagePickAction {
             }
             case PickRequestCodes.REQUEST_CODE_PICK_MULTIPLE_IMAGE: {
                 // 在子线程查询图片信息，回到主线程处理结果
-                Promise.make(locker -> {
+                Promise.make((Promise.DirectFunction<List<PickImageData>>) locker -> {
                     AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                         List<PickImageData> list = toPickImageDataList(uris);
 
@@ -586,7 +586,7 @@ public class ImagePicker implements IImagePickAction {
                 // A single video is expected; extra items are ignored.
                 Uri uri = uris.get(0);
 
-                Promise.make(locker -> {
+                Promise.make((Promise.DirectFunction<Note2PickVideoData>) locker -> {
                     AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                         Note2PickVideoData video = toPickVideoData(uri);
 
