@@ -181,7 +181,7 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
         // videoDetail must already hold the new bean when this runs.
         StatusBus.getLikeLiveData().observeForever(likeObserver);
         StatusBus.getCollectLiveData().observeForever(collectObserver);
-        BookmarkLiveData.getIsCollect().observeForever(collectObserver);
+        BookmarkLiveData.isCollect().observeForever(collectObserver);
     }
 
     /**
@@ -189,7 +189,7 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
      * longer shows.
      */
     @Override
-    public void onRecycled() {
+    public void onRecycle() {
         release();
     }
 
@@ -545,7 +545,7 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
             observing = false;
             StatusBus.getLikeLiveData().removeObserver(likeObserver);
             StatusBus.getCollectLiveData().removeObserver(collectObserver);
-            BookmarkLiveData.getIsCollect().removeObserver(collectObserver);
+            BookmarkLiveData.isCollect().removeObserver(collectObserver);
         }
         this.videoDetail = null;
         this.bindPosition = -1;
