@@ -428,7 +428,7 @@ public class NormalShareDialog extends BaseShareDialog {
             return;
         }
         StatisticsManager.trackMessageShareClick(sourcePage, false);
-        Context context = activity;
+        Activity context = activity;
         // This dialog only posts the event and closes; the IM flow continues wherever the event is
         // observed.
         ShareIMEvents.INSTANCE.getSelectIMTargetEvent().setValue(new ShareIMEvents.SelectIMTargetInfo(context, shareUrl));

@@ -164,7 +164,7 @@ public class NoteShareDialog extends BaseShareDialog {
             AudioPermissionHelper.onViewClick(v);
             // Opens the publish page for this note first. The edit listener runs and the dialog
             // closes only after that call returns.
-            route.Router.openNote2PublishIntent(false, null, null, null, null, noteId, 2);
+            app.route.ActionRouter.openNotePublish(false, null, null, null, null, null, noteId, 2);
 
             editNote();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
