@@ -21,7 +21,7 @@ interface IEduSearchViewModel {
     /**
      * Every argument may be null. DefaultImpls supplies defaults when callers leave them out.
      */
-    fun refresh(keyword: String? = null, grade: String? = null, subject: String? = null, byFilter: Boolean? = null)
+    fun refresh(keyword: String? = null, grade: String? = null, subject: String? = null, byFilter: Boolean? = false)
     fun loadMore()
     fun hasMore(): Boolean
     fun isDataValidSinceLastCalled(): Boolean
