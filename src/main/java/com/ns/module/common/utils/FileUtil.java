@@ -526,12 +526,13 @@ public class FileUtil {
      * @return 文件下载目录
      */
     /**
-     * Directory for temporary images written before upload (for example a note's video cover),
-     * inside the app's external cache, or the internal cache when external storage is not
-     * mounted. Null when it cannot be created or the context is null.
+     * Directory that saveBitmap/saveBitmapAsync write new images into (a note's video cover before
+     * upload, a saved card or bookmark image), inside the app's external cache, or the internal
+     * cache when external storage is not mounted. Null when it cannot be created or the context is
+     * null.
      */
     @Nullable
-    public static File getTempImageFile(@Nullable Context context) {
+    public static File createImageFile(@Nullable Context context) {
         if (context == null) {
             return null;
         }

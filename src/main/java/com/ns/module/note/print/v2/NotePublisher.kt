@@ -81,7 +81,7 @@ object NotePublisher {
                 work.run()
                 return
             }
-            val file = FileUtil.getTempImageFile(context)
+            val file = FileUtil.createImageFile(context)
             if (file == null) {
                 isPublishing = false
                 // setValue is used here, so publish must be called on the main thread. The
@@ -437,7 +437,7 @@ object NotePublisher {
                     Logger2.log(TAG, "上传视频: videoPath: ${publishInfo.tempVideoCoverBitmap}")
                     val work = Runnable { startVideoUpdate(publishInfo) }
                     if (publishInfo.tempVideoCoverBitmap != null) {
-                        val file = FileUtil.getTempImageFile(context)
+                        val file = FileUtil.createImageFile(context)
                         if (file == null) {
                             updateEvent.value = NotePublishEventInfo(
                                 type = "video",
@@ -473,7 +473,7 @@ object NotePublisher {
                         percent = percent,
                         noteId = publishInfo.noteId
                     )
-                    val file = FileUtil.getTempImageFile(context)
+                    val file = FileUtil.createImageFile(context)
                     if (file == null) {
                         updateEvent.value = NotePublishEventInfo(
                             type = "video",
