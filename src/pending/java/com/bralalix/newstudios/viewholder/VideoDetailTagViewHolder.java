@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ns.module.common.AppConfig;
+import com.ns.module.common.AppConfigManager;
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.ai.AiVideoLauncher;
@@ -243,7 +243,7 @@ public class VideoDetailTagViewHolder extends BaseViewBindingViewHolder<ItemVide
         // The listener is detached before reset(), so no visibility change raised by the reset
         // reaches this recycled holder.
         binding.relatedSearch.setOnEntryVisibilityChangeListener(null);
-        binding.relatedSearch.reset();
+        binding.relatedSearch.bindVideo(null, false);
         binding.relatedSearchRoot.setVisibility(View.GONE);
         // Drops the adapter so the recycled view no longer holds the previous item's related
         // content.
@@ -366,7 +366,7 @@ public class VideoDetailTagViewHolder extends BaseViewBindingViewHolder<ItemVide
                 ImageView icon = label.findViewById(R.id.item_article_detail_v2_tag_icon);
                 TextView text = label.findViewById(R.id.item_article_detail_v2_tag_text);
                 String badgeIconUrl = activityBean.getBadgeInfo() != null ? activityBean.getBadgeInfo().getIconUrl() : null;
-                ImageLoader2.loadPlaceholderImageSimple(itemView.getContext(), badgeIconUrl, icon);
+                ImageLoader2.loadPlaceholderImage(itemView.getContext(), badgeIconUrl, icon);
                 text.setText(activityBean.getTitle());
                 label.setOnClickListener(v -> {
                     ViewClickTracker.onClick(v);
@@ -497,13 +497,13 @@ public class VideoDetailTagViewHolder extends BaseViewBindingViewHolder<ItemVide
         binding.articleInfoLayout.setVisibility(hasTags ? View.VISIBLE : View.GONE);
         AiVideoLauncher.launch("tag_bind", video,
                 "holder=" + System.identityHashCode(this)
-                        + " gate=" + AppConfig.isAIChatEntryVisible());
+                        + " gate=" + AppConfigManager.isAIChatEntryVisible());
         // An empty query resets the entry instead of binding it, so an old query from a reused
         // holder does not remain.
         if (!TextUtils.isEmpty(video.getRelatedSearchQuery())) {
-            binding.relatedSearch.bind(video, VideoDetailTheme.isDark);
+            binding.relatedSearch.bindVideoDetail(video, VideoDetailTheme.isDark);
         } else {
-            binding.relatedSearch.reset();
+            binding.relatedSearch.bindVideo(null, false);
         }
 
         List<ArticleDetailRelateContentBean> displayableRelateContent = getDisplayableRelateContent(video);

@@ -22,13 +22,13 @@ public class CommentRelatedSearchViewHolder extends BaseViewBindingViewHolder<It
     public void onViewDetached() {
         super.onViewDetached();
         // Reset on detach so a reused holder stays hidden until its next bind shows content.
-        binding.relatedSearch.reset();
+        binding.relatedSearch.bindVideo(null, false);
         binding.relatedSearchRoot.setVisibility(View.GONE);
     }
 
     @Override
     public void onBindData(int position, VideoDetailBean bean) {
-        binding.relatedSearch.bindData(bean, false);
+        binding.relatedSearch.bindVideoDetail(bean, false);
         // After bindData the root is synced with the child's visibility, since the callback alone
         // may not run on every bind.
         int flag = binding.relatedSearch.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE;
