@@ -120,7 +120,7 @@ public class ItemCreatorCardHolder extends BaseCardViewHolder implements OnHolde
     private void bindVideoCover(VideoCardBean article, ImageView coverView, TextView durationView) {
         if (article == null) {
             GlideUtils.withContext(itemView.getContext())
-                .load(null)
+                .load((String) null)
                 .placeholder(R.color.transparent)
                 .error(R.color.transparent)
                 .fallback(R.color.transparent)
