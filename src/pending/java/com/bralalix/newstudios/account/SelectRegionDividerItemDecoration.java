@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 
 import com.bralalix.newstudios.R;
 
@@ -38,7 +38,7 @@ public class SelectRegionDividerItemDecoration extends RecyclerView.ItemDecorati
     private final Rect bounds = new Rect();
 
     public SelectRegionDividerItemDecoration(Context context) {
-        marginStart = DensityUtils.dp2px(context, 20.0F);
+        marginStart = DensityUtil2.dp2px(context, 20.0F);
         dividerColor = context.getResources().getColor(R.color.grey7);
     }
 
