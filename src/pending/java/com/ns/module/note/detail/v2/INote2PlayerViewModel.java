@@ -23,7 +23,7 @@ public interface INote2PlayerViewModel {
             boolean manual,
             int mask,
             Object marker) {
-      Note2PlayerViewModelDefaults.play(playerViewModel, manual, mask, marker);
+      playerViewModel.play(manual);
     }
   }
 }

@@ -53,7 +53,7 @@ public class NoteDescriptionExpandTextView extends AppCompatTextView {
     String label = expandLabel;
     expandSpan = new SpannableString(label);
 
-    ClickableLinkSpan clickableLinkSpan = new ClickableLinkSpan(
+    LinkClickSpan clickableLinkSpan = new LinkClickSpan(
             getContext(),
             view -> {
               ViewClickTracker.onClick(view);
@@ -159,7 +159,7 @@ public class NoteDescriptionExpandTextView extends AppCompatTextView {
   private SpannableString createTopicSpan(String text) {
     SpannableString spannableString = new SpannableString(text);
     spannableString.setSpan(
-            new ClickableLinkSpan(getContext(), view -> {
+            new LinkClickSpan(getContext(), view -> {
         ViewClickTracker.onClick(view);
         if (noteTextCallback != null) {
           noteTextCallback.onTopicClick();
