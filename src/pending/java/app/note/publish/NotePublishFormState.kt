@@ -1,7 +1,7 @@
 package app.note.publish
 
 import com.ns.module.common.bean.Note2PickVideoData
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 
 /** 笔记发布页的表单状态 */
 data class NotePublishFormState(

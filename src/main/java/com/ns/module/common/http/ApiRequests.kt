@@ -70,6 +70,12 @@ class ApiRequests {
             return this
         }
 
+        fun withPutUrl(url: String): Builder<T> {
+            this.url = url
+            requestMethod = Request.Method.PUT
+            return this
+        }
+
         fun withDeleteUrl(url: String): Builder<T> {
             this.url = url
             requestMethod = Request.Method.DELETE
@@ -162,6 +168,10 @@ class ApiRequests {
                     builder = builder.post(url!!)
                 }
 
+                Request.Method.PUT -> {
+                    builder = builder.put(url!!)
+                }
+
                 Request.Method.DELETE -> {
                     builder = builder.delete(url)
                 }
@@ -195,6 +205,10 @@ class ApiRequests {
 
                 Request.Method.POST -> {
                     builder = builder.post(url!!)
+                }
+
+                Request.Method.PUT -> {
+                    builder = builder.put(url!!)
                 }
 
                 Request.Method.DELETE -> {

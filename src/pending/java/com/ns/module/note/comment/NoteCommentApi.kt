@@ -15,7 +15,7 @@ class NoteCommentApi {
     fun getCommentList(topicId: Long?, offset: Int): Flow<NoteNativeCommentListResult> {
         return ApiRequests.create2(NoteNativeCommentListResult::class.java)
             .withGetUrl(ApiConfig.NOTE_COMMENTS)
-            .withParam("module_code", NoteConstants.moduleCode)
+            .withParam("module_code", NoteConstants.INSTANCE.moduleCode)
             .withParam("topic_code", topicId.toString())
             .withParam("offset", offset.toString())
             .withParam("limit_size", "10")
@@ -51,7 +51,7 @@ class NoteCommentApi {
                 String.format(
                     ApiConfig.NOTE_COMMENT_DELETE,
                     commentId,
-                    NoteConstants.moduleCode,
+                    NoteConstants.INSTANCE.moduleCode,
                     topicId
                 )
             )
@@ -65,7 +65,7 @@ class NoteCommentApi {
     fun likeComment(topicId: Long?, commentId: Long?, like: Boolean): Flow<JsonElement> {
         return ApiRequests.create2(JsonElement::class.java)
             .withPostUrl(ApiConfig.NOTE_COMMENT_OPINION)
-            .withParam("module_code", NoteConstants.moduleCode)
+            .withParam("module_code", NoteConstants.INSTANCE.moduleCode)
             .withParam("topic_code", topicId.toString())
             .withParam("comment_id", commentId.toString())
             .withParam("opinion_type", "like")
@@ -83,7 +83,7 @@ class NoteCommentApi {
     ): Flow<JsonElement> {
         return ApiRequests.create2(JsonElement::class.java)
             .withPostUrl(ApiConfig.NOTE_COMMENT_SEND)
-            .withParam("module_code", NoteConstants.moduleCode)
+            .withParam("module_code", NoteConstants.INSTANCE.moduleCode)
             .withParam("topic_code", topicId.toString())
             .withParam("comment_id", commentId.toString())
             .withParam("comment_text", commentText)
@@ -93,7 +93,7 @@ class NoteCommentApi {
     fun sendComment(topicId: Long?, commentText: String): Flow<JsonElement> {
         return ApiRequests.create2(JsonElement::class.java)
             .withPostUrl(ApiConfig.NOTE_COMMENT_SEND)
-            .withParam("module_code", NoteConstants.moduleCode)
+            .withParam("module_code", NoteConstants.INSTANCE.moduleCode)
             .withParam("topic_code", topicId.toString())
             .withParam("comment_text", commentText)
             .asFlow()

@@ -140,7 +140,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     private var noteSegment: SegmentAdapter.Segment? = null
     private var commentSegment: SegmentAdapter.Segment? = null
 
-    private var pendingImagePath: String? = null
+    internal var pendingImagePath: String? = null
 
     private lateinit var binding: ActivityNoteDetailBinding
 

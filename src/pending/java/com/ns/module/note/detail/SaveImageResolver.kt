@@ -8,10 +8,10 @@ class SaveImageResolver(private val activity: NoteDetailActivity): DirectResolve
         // A finishing activity gets no UI updates, and the progress and temp path are left as they
         // are.
         if (activity.isFinishing) return null
-        FileUtil.notifyFileSaved(activity, result)
+        FileUtil.scanFiles(activity, result)
         activity.dismissProgress2()
         // Cleared on both outcomes, so the temp path never carries over into a later save.
-        NoteDetailActivity.setTempImagePath(activity, null)
+        activity.pendingImagePath = null
         activity.showToast("保存成功")
 
         return null
@@ -21,7 +21,7 @@ class SaveImageResolver(private val activity: NoteDetailActivity): DirectResolve
         if (activity.isFinishing) return null
 
         activity.dismissProgress2()
-        NoteDetailActivity.setTempImagePath(activity, null)
+        activity.pendingImagePath = null
         activity.showToast("保存失败")
         return null
     }

@@ -53,7 +53,7 @@ class TopicSelectAdapter : AbstractRecyclerAdapter<AdapterItem<*>>() {
         return when (viewType) {
             TOPIC_PARENT_TYPE -> {
                 val binding =
-                    NoteTopicSelectParentItemBinding.inflate(LayoutInflater.from(context), parent, false)
+                    NoteTopicSelectParentItemBinding.inflateViewWithGroup(LayoutInflater.from(context), parent, false)
                 TopicSelectParentItemHolder(binding).apply {
                     selectListener?.let {
                         setListener(it)

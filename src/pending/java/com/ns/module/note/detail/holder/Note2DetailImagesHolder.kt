@@ -55,20 +55,20 @@ class Note2DetailImagesHolder(private val binding: Note2DetailImagesLayoutBindin
         // With more than one image, 15dp is added below the pages, where each page shows its
         // divider. Page holders get the height without this extra space.
         val itemHeight = viewDimensions.getViewHeightValue() + if (images.size == 1) 0 else DensityUtil2.dp2px(context, 15f)
-        var layoutParams = binding.noteDetailImageContainer.layoutParams
+        var layoutParams = binding.imageContainer.layoutParams
         layoutParams.width = itemWidth
         layoutParams.height = itemHeight
-        binding.noteDetailImageContainer.layoutParams = layoutParams
+        binding.imageContainer.layoutParams = layoutParams
 
         binding.indicatorNumber.text = "1/${images.size}"
         binding.indicatorNumber.isVisible = images.size > 1
 
         // Each page holder reads the listener when it is created, so setListener must be called
         // before binding.
-        binding.noteDetailImageContainer.setBannerHolderCreator {
+        binding.imageContainer.setBannerHolderCreator {
             val binding = ItemNote2DetailBannerItemLayoutBinding.inflate(
                 LayoutInflater.from(context),
-                this.binding.noteDetailImageContainer,
+                this.binding.imageContainer,
                 false
             )
             Note2DetailBannerItemHolder(

@@ -31,7 +31,7 @@ class NoteDetailImagesHolder(private val binding: NoteDetailImagesLayoutBinding)
             if (actionListener != null) {
                 actionListener!!.onImageContainerClick(
                     getLayoutPosition(),
-                    imageUrls, position, binding.noteDetailImageContainer, remaining
+                    imageUrls, position, binding.imageContainer, remaining
                 )
             }
         }
@@ -44,7 +44,7 @@ class NoteDetailImagesHolder(private val binding: NoteDetailImagesLayoutBinding)
     override fun onViewRecycled2() {
         super.onViewRecycled2()
         if (itemDecoration != null) {
-            binding.noteDetailImageContainer.removeItemDecoration(itemDecoration!!)
+            binding.imageContainer.removeItemDecoration(itemDecoration!!)
         }
     }
 
@@ -65,7 +65,7 @@ class NoteDetailImagesHolder(private val binding: NoteDetailImagesLayoutBinding)
     }
 
     private fun setupImageGrid() {
-        val recyclerView = binding.noteDetailImageContainer
+        val recyclerView = binding.imageContainer
         // A null or empty list hides the grid, but the grid is still rebuilt below with an empty
         // adapter.
         recyclerView.visibility =

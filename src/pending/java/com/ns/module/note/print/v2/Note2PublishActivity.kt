@@ -34,7 +34,7 @@ import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BottomShowItem
 import com.ns.module.common.bean.LocalNoteDraftBean
 import com.ns.module.common.bean.Note2PickVideoData
-import com.ns.module.common.bean.PickImageData
+import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.guide.notification.NotificationGuide
 import com.ns.module.common.image.ImageModels

@@ -1,6 +1,6 @@
 package com.ns.module.note.print.v2.publish.imp
 
-import app.note.publish.ImageFileNames
+import app.note.publish.buildImageFileName
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
 import com.ns.module.note.print.v2.NotePublishInfo
@@ -46,7 +46,7 @@ class DraftNotePublishDelegate(
         )
     }
 
-    override fun buildCacheFileName(fileName: String): String = ImageFileNames.buildImageFileName(this, fileName)
+    override fun buildCacheFileName(fileName: String): String = buildImageFileName(this, fileName)
 
     /** 草稿模式：总是返回true，没有发布条件检查 */
     override fun canPublish(): Boolean = true

@@ -1,6 +1,6 @@
 package com.ns.module.note.print.v2.publish.imp
 
-import app.note.publish.ImageFileNames
+import app.note.publish.buildImageFileName
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
 import com.ns.module.common.ApiConfig
@@ -81,7 +81,7 @@ class NoteEditDelegate(
         )
     }
 
-    override fun buildCacheFileName(imageUrl: String): String = ImageFileNames.buildImageFileName(this, imageUrl)
+    override fun buildCacheFileName(imageUrl: String): String = buildImageFileName(this, imageUrl)
 
     override fun onExit(): Boolean = true
 
