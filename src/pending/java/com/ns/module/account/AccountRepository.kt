@@ -60,8 +60,7 @@ class AccountRepository {
         reason: String?,
     ): Promise<MagicApiResponse<JsonElement>> =
         MagicApiRequest.jsonBuilder()
-            .setUrl(ApiConfig.USER_CLOSE)
-            .withFlag(true)
+            .post(ApiConfig.USER_CLOSE)
             .putParam("cid", cid)
             .putParam("applyReason", reasonCode)
             .putParam("applyReasonValue", reason)

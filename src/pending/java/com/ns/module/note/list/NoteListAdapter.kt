@@ -149,7 +149,7 @@ class NoteListAdapter : AbstractRecyclerAdapter<AdapterItem<out Any>>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled()
+            holder.onViewRecycled2()
         }
     }
 }

@@ -30,7 +30,7 @@ class NoteCommentTopHolder(
             // The user is the one read at the last bind. A click opens that user's page, and with
             // no signed-in user it starts login instead.
             user?.also { user ->
-                ActionRouter.openUserPage(user.id, pageFrom = "手记详情页")
+                ActionRouter.openUserPage(user.id, from = "手记详情页")
             } ?: LoginNavigator.startLogin(null)
         }
 
@@ -70,7 +70,7 @@ class NoteCommentTopHolder(
             setMode(
                 AvatarWithVView.withMode(
                     2048,
-                    UserInfoFormatter.getFlagsForLevel(user?.vUIType ?: 0)
+                    UserInfoFormatter.getFlagsForLevel(user?.vuiType ?: 0)
                 )
             )
             ImageModels.loadAvatar(context, user?.avatar, avatar)
