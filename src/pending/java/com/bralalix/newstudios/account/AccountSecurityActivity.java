@@ -152,7 +152,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(reason);
+                showErrorToast(reason);
                 return null;
             }
 
@@ -214,7 +214,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                         return null;
                     }
                     dismissLoading();
-                    showError(reason);
+                    showErrorToast(reason);
                     return null;
                 }
 
@@ -251,7 +251,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                             return null;
                         }
                         dismissLoading();
-                        showError(reason);
+                        showErrorToast(reason);
                         return null;
                     }
 

@@ -139,7 +139,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                                 }
                             }
                             Logger2.debug(TAG, "注册失败");
-                            BindPhoneActivity.this.showError(e);
+                            BindPhoneActivity.this.showErrorToast(e);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -258,7 +258,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                             return null;
                         }
                         BindPhoneActivity.this.dismissLoading();
-                        BindPhoneActivity.this.showError(e);
+                        BindPhoneActivity.this.showErrorToast(e);
                         return null;
                     }
 

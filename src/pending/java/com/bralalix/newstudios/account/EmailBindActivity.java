@@ -99,7 +99,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
                     return null;
                 }
                 EmailBindActivity.this.dismissLoading();
-                EmailBindActivity.this.showError(e);
+                EmailBindActivity.this.showErrorToast(e);
                 return null;
             }
 

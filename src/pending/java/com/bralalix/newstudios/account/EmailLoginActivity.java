@@ -140,7 +140,7 @@ public class EmailLoginActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                handleError(reason);
+                showErrorToast(reason);
                 return null;
             }
         });

@@ -120,7 +120,7 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(error);
+                showErrorToast(error);
                 return null;
             }
         });

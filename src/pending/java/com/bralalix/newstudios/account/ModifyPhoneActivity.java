@@ -143,7 +143,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(error);
+                showErrorToast(error);
                 return null;
             }
         });
@@ -185,7 +185,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(error);
+                showErrorToast(error);
                 return null;
             }
         });

@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseAccountActivity {
                         }
                     }
                     Logger2.debug(TAG, "注册失败");
-                    handleError(e);
+                    showErrorToast(e);
                 } catch (Exception e1){
                     e1.printStackTrace();
                 }
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                handleError(e);
+                showErrorToast(e);
                 return null;
             }
         });

@@ -76,7 +76,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
         magicRefreshLayout.setEnabled(false);
         // Pull-to-refresh is disabled, but autoRefresh still calls onRefresh, which loads the list
         // once on open.
-        magicRefreshLayout.autoRefresh();
+        magicRefreshLayout.startRefresh();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
     @OnClick(R.id.errorlayout)
     public void onErrorClick(){
         // Retry from the error view goes through the same path as the first load.
-        magicRefreshLayout.autoRefresh();
+        magicRefreshLayout.startRefresh();
     }
 
     private void loadRegions(){
@@ -131,7 +131,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
                 if (isFinishing()) {
                     return null;
                 }
-                magicRefreshLayout.refreshComplete();
+                magicRefreshLayout.stopLoadingOrRefresh();
                 setErrorLayoutVisible(true, e);
                 return null;
             }
@@ -141,7 +141,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
                 if (isFinishing()) {
                     return null;
                 }
-                magicRefreshLayout.refreshComplete();
+                magicRefreshLayout.stopLoadingOrRefresh();
                 Gson gson = new Gson();
                 InternationalPhoneResultBean data = gson.fromJson(s, InternationalPhoneResultBean.class);
                 if (data != null) {

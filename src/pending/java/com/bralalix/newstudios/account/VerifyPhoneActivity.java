@@ -180,7 +180,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                handleError(e);
+                showErrorToast(e);
                 return null;
             }
 
@@ -234,7 +234,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                handleError(e);
+                showErrorToast(e);
                 return null;
             }
 

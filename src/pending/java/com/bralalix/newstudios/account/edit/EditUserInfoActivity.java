@@ -524,7 +524,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                             return null;
                         }
                         hideProgressDialog();
-                        showError(error);
+                        showErrorToast(error);
                         return null;
                     }
 
@@ -583,7 +583,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         }
                         dialog.dismiss();
                         hideProgressDialog();
-                        showError(error);
+                        showErrorToast(error);
                         return null;
                     }
 
@@ -691,7 +691,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                             return null;
                         }
                         hideProgressDialog();
-                        showError(error);
+                        showErrorToast(error);
                         return null;
                     }
 

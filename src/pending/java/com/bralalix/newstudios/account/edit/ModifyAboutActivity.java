@@ -111,7 +111,7 @@ public class ModifyAboutActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(reason);
+                showErrorToast(reason);
                 return null;
             }
         });

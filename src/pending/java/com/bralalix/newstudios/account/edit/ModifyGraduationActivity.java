@@ -97,7 +97,7 @@ public class ModifyGraduationActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(reason);
+                showErrorToast(reason);
                 return null;
             }
         });

@@ -116,7 +116,7 @@ public class ModifyNickNameActivity extends ProgressBaseActivity {
                     return null;
                 }
                 dismissLoading();
-                showError(reason);
+                showErrorToast(reason);
                 return null;
             }
         });
