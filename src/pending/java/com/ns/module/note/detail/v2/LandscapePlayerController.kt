@@ -121,15 +121,15 @@ class LandscapePlayerController(
                                 player.setVolume(volume)
                                 lastVolume = volume
                             }
-                            binding.landscapeBrightnessFeedback.visibility = View.GONE
-                            binding.landscapeVolumeFeedback.visibility = View.VISIBLE
+                            binding.brightnessFeedback.visibility = View.GONE
+                            binding.volumeFeedback.visibility = View.VISIBLE
                             binding.volumeProgress.progress = volume
                         } else {
                             // Brightness is kept at or above 0.01, so a drag never sets it to 0.
                             val brightness = (startBrightness + ratio).coerceIn(0.01f, 1f)
                             window?.let { w -> w.attributes = w.attributes.apply { screenBrightness = brightness } }
-                            binding.landscapeVolumeFeedback.visibility = View.GONE
-                            binding.landscapeBrightnessFeedback.visibility = View.VISIBLE
+                            binding.volumeFeedback.visibility = View.GONE
+                            binding.brightnessFeedback.visibility = View.VISIBLE
                             binding.brightnessProgress.progress = (brightness * 100).roundToInt()
                         }
                         // This cancels any pending hide from an earlier ACTION_UP while the drag
@@ -202,8 +202,8 @@ class LandscapePlayerController(
 
     private fun hideFeedbackViews() {
         binding.root.removeCallbacks(hideFeedbackTask)
-        binding.landscapeVolumeFeedback.visibility = View.GONE
-        binding.landscapeBrightnessFeedback.visibility = View.GONE
+        binding.volumeFeedback.visibility = View.GONE
+        binding.brightnessFeedback.visibility = View.GONE
     }
 
     private fun readScreenBrightness(): Float {
