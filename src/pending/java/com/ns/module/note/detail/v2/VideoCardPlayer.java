@@ -27,12 +27,12 @@ public class VideoCardPlayer implements IAutoPlayer {
     NSPlayer player = new NSPlayer(context);
 
     PlayerOptions playerOptions = new PlayerOptions();
-    playerOptions.c = false;
-    playerOptions.b = true;
-    playerOptions.a = autoPlay;
-    playerOptions.e = progressInterval;
-    playerOptions.f = MagicSession.getInstance().getUserAgent();
-    playerOptions.g = ApiConfig.HTTP_BASE_URL + "/article/" + articleId;
+    playerOptions.loop = false;
+    playerOptions.preload = true;
+    playerOptions.autoPlay = autoPlay;
+    playerOptions.volume = progressInterval;
+    playerOptions.qualityId = MagicSession.getInstance().getUserAgent();
+    playerOptions.referer = ApiConfig.HTTP_BASE_URL + "/article/" + articleId;
     player.configOptions(playerOptions);
     this.player = player;
     playerHolder.setCurrent(player);
