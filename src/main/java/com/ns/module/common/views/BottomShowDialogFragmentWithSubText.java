@@ -68,8 +68,15 @@ public abstract class BottomShowDialogFragmentWithSubText<T> extends NSBottomDia
             intent2.setAction("click_bookmark_comment_menu");
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
         }
-        dismiss();
+        if (isCloseOnSelect()) {
+            dismiss();
+        }
     };
+
+    /** Whether a selection closes the sheet; subclasses that close it themselves answer false. */
+    protected boolean isCloseOnSelect() {
+        return true;
+    }
 
     @Nullable
     @Override

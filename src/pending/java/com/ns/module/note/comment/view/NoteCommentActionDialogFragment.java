@@ -44,7 +44,7 @@ public class NoteCommentActionDialogFragment extends BottomShowDialogFragment<Bo
     public static final String KEY_COMMENT_DATA = "comment_data";
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         if (arguments != null) {
             // comment stays null when no arguments are given. setupTitleView and createItems both
             // dereference it, so KEY_COMMENT_DATA must always be supplied.
@@ -53,12 +53,12 @@ public class NoteCommentActionDialogFragment extends BottomShowDialogFragment<Bo
     }
 
     @Override
-    protected void setupTitleView(TextView titleView) {
+    protected void setupHeader(TextView titleView) {
         titleView.setText(comment.getContentText());
     }
 
     @Override
-    protected List<BottomShowItem<?>> createItems() {
+    protected List<BottomShowItem<?>> getItems() {
         List<BottomShowItem<?>> items = new ArrayList<>();
 
         var item = new BottomShowItem<>();

@@ -25,12 +25,12 @@ public class Note2PublishResourceDialog extends BottomShowDialogFragmentWithSubT
     public static final String KEY_MENU_LIST = "key_menu_list";
 
     @Override
-    protected void onInitSubView(TextView textView) {
+    protected void setupHeader(TextView textView) {
 
     }
 
     @Override
-    protected void onReadArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // With no arguments, menuItems stays null and getItems returns null.
         if (bundle != null) {
             menuItems = bundle.getParcelableArrayList(KEY_MENU_LIST);
