@@ -39,8 +39,8 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
         })
         // The title consumes every touch, so a double tap is the only thing it reacts to. The
         // content view reports double taps through its own listener.
-        binding.noteDetailTitle.setOnTouchListener { v, event -> handleTouch(gestureDetector, v, event) }
-        binding.noteDetailContent.setOnDoubleTapListener {
+        binding.title.setOnTouchListener { v, event -> handleTouch(gestureDetector, v, event) }
+        binding.content.setOnDoubleTapListener {
             listener?.onDoubleTap()
         }
     }
@@ -49,17 +49,17 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
         val title = bean?.title?.trim()?.toString()
         val content = bean?.content?.trim()?.toString()
 
-        binding.noteDetailTitle.isVisible = title.isNullOrEmpty().not()
-        if (binding.noteDetailTitle.isVisible) {
-            binding.noteDetailTitle.text = title
+        binding.title.isVisible = title.isNullOrEmpty().not()
+        if (binding.title.isVisible) {
+            binding.title.text = title
         }
         // Typeface.create with a numeric weight exists only from API 28, so older versions fall
         // back to bold.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val newTypeface = Typeface.create(binding.noteDetailTitle.typeface, 500, false)
-            binding.noteDetailTitle.typeface = newTypeface
+            val newTypeface = Typeface.create(binding.title.typeface, 500, false)
+            binding.title.typeface = newTypeface
         } else {
-            binding.noteDetailTitle.setTypeface(binding.noteDetailTitle.typeface, Typeface.BOLD)
+            binding.title.setTypeface(binding.title.typeface, Typeface.BOLD)
         }
 
         bean?.let {
@@ -74,7 +74,7 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
             }
         }
 
-        binding.noteDetailContent.isVisible = content.isNullOrEmpty().not()
+        binding.content.isVisible = content.isNullOrEmpty().not()
 
         val tagInfos = mutableMapOf<String, Note2TopicBean>()
         // Keys must be numeric strings, because toLong throws NumberFormatException otherwise.
@@ -83,8 +83,8 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
                 tagInfos[entry.key] = Note2TopicBean(entry.key.toLong(), tag.name)
             }
         }
-        binding.noteDetailContent.text = RichTextRenderer.buildRichText(
-            binding.noteDetailContent.context,
+        binding.content.text = RichTextRenderer.buildRichText(
+            binding.content.context,
             RichTextParser.toRichHtml(
                 content,
                 tagInfos,
@@ -95,8 +95,8 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
         )
 
         // The container is hidden only when both the title and the content are hidden.
-        binding.noteDetailContentContainer.isVisible =
-            binding.noteDetailTitle.isVisible || binding.noteDetailContent.isVisible
+        binding.contentContainer.isVisible =
+            binding.title.isVisible || binding.content.isVisible
         val ipLocation = bean?.ip_location ?: ""
         val timeText = CommonUtils.formatRelativeDate(bean?.add_time ?: 0L) ?: ""
         // The location is appended after " · " only when present. A missing add_time is formatted
@@ -110,16 +110,16 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
         val relatedArticleInfo = relatedArticleRel?.first ?: false
         val relatedBookmarkRel = bean?.calculateBookmarkRelate(notFoundList)
         val relatedBookmark = relatedBookmarkRel?.first ?: false
-        binding.noteCardRelateView.isVisible = relatedArticleInfo || relatedBookmark
-        if (binding.noteCardRelateView.isVisible) {
-            binding.noteCardRelateView.setRelateData(
-                isOwner = false,
-                relatedArticleInfo = relatedArticleInfo,
-                relatedArticleText = relatedArticleRel?.second ?: "",
-                onOpenArticle = { openArticleDetail() },
-                relatedBookmark = relatedBookmark,
-                relatedBookmarkText = relatedBookmarkRel?.second ?: "",
-                onOpenBookmark = { openBookmarkDetail() },
+        binding.relateRow.isVisible = relatedArticleInfo || relatedBookmark
+        if (binding.relateRow.isVisible) {
+            binding.relateRow.bind(
+                themeAttract = false,
+                showArticle = relatedArticleInfo,
+                articleText = relatedArticleRel?.second ?: "",
+                articleClick = { openArticleDetail() },
+                showBookmark = relatedBookmark,
+                bookmarkText = relatedBookmarkRel?.second ?: "",
+                bookmarkClick = { openBookmarkDetail() },
             )
         }
     }
@@ -137,13 +137,13 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
      */
     override fun onViewAttached() {
         super.onViewAttached()
-        binding.noteDetailContent.clearSelection()
+        binding.content.clearSelection()
     }
 
     override fun onViewDetached() {
         super.onViewDetached()
         binding.relatedSearch.release()
-        binding.noteDetailContent.clearSelection()
+        binding.content.clearSelection()
     }
 
     fun getBinding(): NoteDetailContentLayoutBinding {
@@ -160,7 +160,7 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
     override fun onBindData(position: Int, bean: NoteDetailBean?) {
         // bindContent reads the stored bean, so it must be assigned first.
         this.bean = bean
-        binding.relatedSearch.setNoteData(bean, false)
+        binding.relatedSearch.bindNote(bean, false)
         bindContent()
     }
 
