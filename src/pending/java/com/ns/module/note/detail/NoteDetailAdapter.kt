@@ -85,7 +85,7 @@ class NoteDetailAdapter : SegmentAdapter() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is OnHolderBindDataListener<*>) {
-            (holder as OnHolderBindDataListener<Any?>).onBindData(position, segments[position].data)
+            (holder as OnHolderBindDataListener<Any?>).onBindData(position, items[position].data)
         }
     }
 
@@ -153,7 +153,7 @@ class NoteDetailAdapter : SegmentAdapter() {
             COMMENT -> {
                 NoteCommentLayoutBinding.inflate(LayoutInflater.from(context), parent, false).run {
                     return NoteCommentHolder(this).also { holder ->
-                        commentActionListener?.let(holder::setActionListener)
+                        commentActionListener?.let(holder::setCommentActionListener)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class NoteDetailAdapter : SegmentAdapter() {
             COMMENT_SUB -> {
                 NoteCommentSubLayoutBinding.inflate(LayoutInflater.from(context), parent, false).run {
                     return NoteCommentSubHolder(this).also { holder ->
-                        commentActionListener?.let(holder::setActionListener)
+                        commentActionListener?.let(holder::setCommentActionListener)
                     }
                 }
             }

@@ -23,7 +23,7 @@ class NoteImageAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItems()[position].type
+        return items[position].type
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -40,7 +40,7 @@ class NoteImageAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
         if (type == NOTE_IMAGE_CARD) {
             // A holder of another class is skipped without binding, even when the type matches.
             if (holder is NoteImageViewHolder) {
-                val data = getItems()[position].data as NoteDetailImageData
+                val data = items[position].data as NoteDetailImageData
                 holder.onBindData(position, data)
             }
         } else {
@@ -86,7 +86,7 @@ class NoteImageAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled()
+            holder.onViewRecycled2()
         }
     }
 

@@ -8,7 +8,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteNativeCommentBean
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.rich.RichTextHelper
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.rich.convertToHtml
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
@@ -32,7 +32,7 @@ class NoteCommentHolder(
 
     init {
         // 扩大触摸区域
-        TouchAreaExpander.expandTouchArea(binding.root, binding.avatar, binding.commentName, binding.approve)
+        TouchAreaExpander.expandTouchArea(binding.root, binding.avatar, binding.name, binding.approve)
         
         // 设置点击事件
         binding.avatar.setOnClickListener { actionListener?.onStartUserInfoPage(comment?.userId) }
@@ -75,17 +75,17 @@ class NoteCommentHolder(
         binding.creatorTag.apply {
             // The badge shows for the author, for the current user, or when a follow relation
             // exists. Text is chosen in that priority order, and is left unchanged while hidden.
-            visibility = if (comment?.isAuthor != true && comment?.isMe != true && comment?.hasFollowRelation() != true) {
+            visibility = if (comment?.isAuthor() != true && comment?.isMe() != true && comment?.hasFollowRelation() != true) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             if (visibility == View.VISIBLE) {
-                if (comment?.isAuthor == true) {
+                if (comment?.isAuthor() == true) {
                     text = "作者"
                 } else if (comment?.hasFollowRelation() == true) {
-                    text = if (comment?.isBFollowA == true) "你的粉丝" else "朋友"
-                } else if (comment?.isMe == true) {
+                    text = if (comment?.isBFollowA() == true) "你的粉丝" else "朋友"
+                } else if (comment?.isMe() == true) {
                     text = "我的"
                 }
             }
@@ -93,7 +93,7 @@ class NoteCommentHolder(
     }
 
     private fun bindName() {
-        binding.commentName.bindCreatorCard(
+        binding.name.bindCreatorCard(
             comment?.user,
             {
                 actionListener?.onStartUserInfoPage(comment?.user?.id)
@@ -111,7 +111,7 @@ class NoteCommentHolder(
             it.movementMethod = ClickableLinkMovementMethod.getInstance()
             it.text = RichTextHelper.createRichText(
                 it.context,
-                RichTextUtils.convertToHtml(contentText, null, true),
+                convertToHtml(contentText, null, true),
                 NoteResources.NoteColors.note_content_blue_link_color
             ) { url ->
                 actionListener?.onCommentRichTextClick(url ?: "")
@@ -149,7 +149,7 @@ class NoteCommentHolder(
             ""
         }
         binding.approveIcon.setSelected(like)
-        binding.itemCommentApproveText.apply {
+        binding.approveText.apply {
             isSelected = like
             // A count of zero or less hides the text entirely instead of showing "0".
             visibility = if (likeCount <= 0) {
@@ -176,7 +176,7 @@ class NoteCommentHolder(
                 actionListener?.let {
                     adapter.setCommentActionListener(it)
                 }
-                val segment = adapter.createSegmentList(203)
+                val segment = adapter.addGroup(203)
                 comment?.parent?.let { parentComment ->
                     parentComment.noteUserId = comment?.noteUserId
                     segment.addItem(105, parentComment)

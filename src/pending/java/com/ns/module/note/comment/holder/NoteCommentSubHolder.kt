@@ -8,7 +8,7 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.NoteNativeCommentBean
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.rich.RichTextHelper
-import com.ns.module.common.rich.RichTextUtils
+import com.ns.module.common.rich.convertToHtml
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
@@ -28,7 +28,7 @@ class NoteCommentSubHolder(
 
     init {
         // 扩大触摸区域
-        TouchAreaExpander.expandTouchArea(binding.root, binding.avatar, binding.commentSubName, null)
+        TouchAreaExpander.expandTouchArea(binding.root, binding.avatar, binding.name, null)
         
         // 设置点击事件
         binding.avatar.setOnClickListener { actionListener?.onStartUserInfoPage(comment?.userId) }
@@ -64,7 +64,7 @@ class NoteCommentSubHolder(
     }
 
     private fun bindName() {
-        binding.commentSubName.bindCreatorCard(
+        binding.name.bindCreatorCard(
             comment?.user,
             {
                 actionListener?.onStartUserInfoPage(comment?.user?.id)
@@ -79,15 +79,15 @@ class NoteCommentSubHolder(
         binding.creatorTag.apply {
             // Unlike the top-level row, no follow-relation badge is shown here, only author or
             // current user.
-            visibility = if (comment?.isAuthor != true && comment?.isMe != true) {
+            visibility = if (comment?.isAuthor() != true && comment?.isMe() != true) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             if (visibility == View.VISIBLE) {
-                if (comment?.isAuthor == true) {
+                if (comment?.isAuthor() == true) {
                     text = "作者"
-                } else if (comment?.isMe == true) {
+                } else if (comment?.isMe() == true) {
                     text = "我的"
                 }
             }
@@ -100,7 +100,7 @@ class NoteCommentSubHolder(
             it.movementMethod = ClickableLinkMovementMethod.getInstance()
             it.text = RichTextHelper.createRichText(
                 it.context,
-                RichTextUtils.convertToHtml(contentText, null, true),
+                convertToHtml(contentText, null, true),
                 NoteResources.NoteColors.note_content_blue_link_color
             ) { url ->
                 actionListener?.onCommentRichTextClick(url ?: "")

@@ -31,7 +31,7 @@ class NoteDetailImagesHolder(private val binding: NoteDetailImagesLayoutBinding)
             if (actionListener != null) {
                 actionListener!!.onImageContainerClick(
                     getLayoutPosition(),
-                    imageUrls, position, binding.imageContainer, remaining
+                    imageUrls?.map { it.orEmpty() }?.toMutableList(), position, binding.imageContainer, remaining
                 )
             }
         }

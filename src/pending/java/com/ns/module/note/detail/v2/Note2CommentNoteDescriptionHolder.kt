@@ -35,7 +35,7 @@ class Note2CommentNoteDescriptionHolder(private val binding: Note2CommentNoteDes
 
     init {
         // Expands the tap areas of the avatar and name within the root view.
-        TouchAreaExpander.expandTouchArea(binding.root, binding.avatar, binding.commentName, null)
+        TouchAreaExpander.expandTouchArea(binding.root, binding.avatar, binding.name, null)
         binding.avatar.setOnClickListener { view -> onUserClick(this, view) }
     }
 
@@ -56,7 +56,7 @@ class Note2CommentNoteDescriptionHolder(private val binding: Note2CommentNoteDes
     }
 
     private fun bindName() {
-        binding.commentName.bindUser(
+        binding.name.bindCreatorCard(
             noteDetail?.user_info,
             {
                 if (actionListener != null) {
@@ -151,12 +151,12 @@ class Note2CommentNoteDescriptionHolder(private val binding: Note2CommentNoteDes
             currentDetail?.calculateBookmarkRelate(articleNotFoundHint)
         val hasBookmark = relateBookmark?.first ?: false
         val bookmarkTitle = relateBookmark?.second ?: ""
-        binding.noteDetailRelateView.visibility =
+        binding.relateView.visibility =
             if (hasArticle || hasBookmark) View.VISIBLE else View.GONE
-        if (binding.noteDetailRelateView.visibility == View.VISIBLE) {
+        if (binding.relateView.visibility == View.VISIBLE) {
             // The article callback reads the holder's noteDetail when tapped, while the bookmark
             // callback uses the detail captured at bind time.
-            binding.noteDetailRelateView.bind(
+            binding.relateView.bind(
                 false,
                 hasArticle,
                 articleTitle,
