@@ -78,7 +78,7 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
 
             // Scrolls the tapped parent toward the center of the list.
             centerLayoutManager.smoothScrollToPosition(
-                binding.parentRecyclerview, RecyclerView.State(), position
+                binding.parentRecyclerView, RecyclerView.State(), position
             )
             parentAdapter.notifyDataSetChanged()
             // The child list is emptied even when the new parent has no children, so no stale
@@ -108,7 +108,7 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NoteTopicSelectDialogLayoutBinding.inflate(
+        binding = NoteTopicSelectDialogLayoutBinding.inflateViewWithGroup(
             LayoutInflater.from(context), container, false
         )
         return binding.root
@@ -118,7 +118,7 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
         super.onStart()
         // The height leaves 130dp uncovered at the top. For example, a 2340px screen at density 3
         // gives 2340 - 390 = 1950px.
-        setWindowAttributes(
+        setDialogLayout(
             -1, ScreenUtils.getScreenHeight(context) - ScreenUtils.dp2px(context, 130F), Gravity.BOTTOM
         )
     }
@@ -137,9 +137,9 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
         // With zero or one parent there is nothing to switch between, so only the child list is
         // shown.
         if (parentItems.size <= 1) {
-            binding.parentRecyclerview.visibility = View.GONE
+            binding.parentRecyclerView.visibility = View.GONE
         } else {
-            binding.parentRecyclerview.visibility = View.VISIBLE
+            binding.parentRecyclerView.visibility = View.VISIBLE
         }
     }
 
@@ -246,15 +246,15 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
     }
 
     private fun setupParentList() {
-        val itemAnimator = binding.parentRecyclerview.itemAnimator as SimpleItemAnimator?
+        val itemAnimator = binding.parentRecyclerView.itemAnimator as SimpleItemAnimator?
         if (itemAnimator != null) {
             itemAnimator.supportsChangeAnimations = false
         }
         centerLayoutManager = CenterLayoutManager(activity)
-        binding.parentRecyclerview.layoutManager = centerLayoutManager
+        binding.parentRecyclerView.layoutManager = centerLayoutManager
         parentAdapter = TopicSelectAdapter().apply {
             setOnTopicSelectListener(topicSelectListener)
-            binding.parentRecyclerview.adapter = this@apply
+            binding.parentRecyclerView.adapter = this@apply
         }
 
         // With no topics the adapter stays attached but receives no data.
@@ -264,7 +264,7 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
         parentItems.addAll(buildParentItems(topics))
         parentAdapter.setData(parentItems)
 
-        binding.parentRecyclerview.scrollToPosition(selectedParentIndex)
+        binding.parentRecyclerView.scrollToPosition(selectedParentIndex)
     }
 
     // 102: 子级topic条目
