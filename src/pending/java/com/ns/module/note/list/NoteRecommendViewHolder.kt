@@ -23,7 +23,7 @@ class NoteRecommendViewHolder(
     private var listener: NoteActionListener? = null
 
     private fun setupRecycler() {
-        viewBinding.imageList.let {
+        binding.imageList.let {
             // The row is hidden when the list is null or empty.
             it.visibility =
                 if (recommends != null && recommends?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -36,7 +36,7 @@ class NoteRecommendViewHolder(
                 )
             recommends?.let { data ->
                 val adapter = NoteListAdapter()
-                adapter.setItems(buildItems(data))
+                adapter.setData(buildItems(data))
                 it.adapter = adapter
                 // Set after attaching but before the inner holders are created in the next layout
                 // pass. A listener set later would miss them.
