@@ -240,9 +240,9 @@ class Note2VideoWithRecDetailViewModel : ViewModel() {
      */
     private fun resolveTabCode(bean: HomeTabBean): String? {
         // Tried in order code, tabCode, tabType; the first value found in supportedCodes wins.
-        return (bean.code?.takeIf { it in ShortsTabConfig.supportedCodes() }
-            ?: bean.tabCode?.takeIf { it in ShortsTabConfig.supportedCodes() }
-            ?: bean.tabType.takeIf { it in ShortsTabConfig.supportedCodes() })
+        return (bean.code?.takeIf { it in ShortsTabConfig.getValidShortsTabCodes() }
+            ?: bean.tabCode?.takeIf { it in ShortsTabConfig.getValidShortsTabCodes() }
+            ?: bean.tabType.takeIf { it in ShortsTabConfig.getValidShortsTabCodes() })
     }
 
     private fun pickVerticalRecommendUrl(bean: ShortsTabDetailBean?): String? {
@@ -392,7 +392,7 @@ class Note2VideoWithRecDetailViewModel : ViewModel() {
                     }
                 }
                 if (noteState.value == null) {
-                    mutableNoteState.value = LoadResult.LoadError(e)
+                    mutableNoteState.value = LoadResult.LoadException(e)
                 }
                 // Any failure empties the card list.
                 mutableCards.value = emptyList()
