@@ -11,7 +11,7 @@ import com.ns.module.note.print.v2.publish.NotePublishPageBridge
 /**
  * Draft 模式委托。
  *
- * - 初始化：使用 `args.withDraftIdCopy` 从 `NoteDraftStore` 读取草稿；有则填充，无则为空（全空状态）
+ * - 初始化：使用 `args.withDraftId` 从 `NoteDraftStore` 读取草稿；有则填充，无则为空（全空状态）
  * - 缓存命名：通过 ImageFileNames 生成
  * - onExit：直接放行退出
  * - canPublish：总是 true
@@ -25,24 +25,24 @@ class DraftNotePublishDelegate(
     override suspend fun bindInitialData(): NotePublishFormState {
         // A null id becomes -1, so a missing id and any negative id both fall back to the blank
         // form.
-        val draftId = args.withDraftIdCopy ?: -1L
+        val draftId = args.withDraftId ?: -1L
         if (draftId < 0L) return NotePublishFormState()
 
         // An id with no stored draft also yields the blank form rather than an error.
-        val draft = NoteDraftStore.forContext(bridge.pageContext).findDraftById(draftId) ?: return NotePublishFormState()
+        val draft = NoteDraftStore.getInstance(bridge.pageContext).findDraftById(draftId) ?: return NotePublishFormState()
         // The relate-prefixed draft fields feed the article and bookmark fields; any field not
         // listed keeps its default.
         return NotePublishFormState(
             title = draft.title,
             content = draft.content,
             imageList = draft.imageList,
-            videoData = draft.videoData,
-            articleId = draft.relateArticleId,
-            articleName = draft.relateArticleName,
-            articleCoverUrl = draft.relateArticleCoverUrl,
-            bookmarkId = draft.relateBookmarkId,
-            bookmarkName = draft.relateBookmarkName,
-            bookmarkCoverUrl = draft.relateBookmarkCoverUrl
+            video = draft.videoData,
+            relateArticleId = draft.relateArticleId,
+            relateArticleName = draft.relateArticleName,
+            relateArticleCoverUrl = draft.relateArticleCoverUrl,
+            relateBookmarkId = draft.relateBookmarkId,
+            relateBookmarkName = draft.relateBookmarkName,
+            relateBookmarkCoverUrl = draft.relateBookmarkCoverUrl
         )
     }
 

@@ -34,11 +34,11 @@ class ForwardPublishDelegate(
     override suspend fun bindInitialData(): NotePublishFormState = coroutineScope {
         // Without a forwarded image URL, the form carries only the related-article fields and no
         // images.
-        if (args.forwardImageUrlCopy.isNullOrEmpty()) {
+        if (args.forwardImageUrl.isNullOrEmpty()) {
             return@coroutineScope NotePublishFormState(
-                relateArticleId = args.forwardVideoIdCopy,
-                relateArticleName = args.forwardVideoTitleAlias,
-                relateArticleCoverUrl = args.forwardVideoTitleCopy,
+                relateArticleId = args.forwardVideoId,
+                relateArticleName = args.forwardVideoTitle,
+                relateArticleCoverUrl = args.forwardVideoCover,
             )
         }
         val imageDir = File(bridge.pageContext.cacheDir, "note_forward_images")
@@ -46,7 +46,7 @@ class ForwardPublishDelegate(
             imageDir.mkdirs()
         }
         val images = listOf(NoteImageListBean(
-            args.forwardImageUrlCopy!!,
+            args.forwardImageUrl!!,
             1,
             1,
         )).map { image ->
@@ -57,10 +57,10 @@ class ForwardPublishDelegate(
             return@map image.first
         }
         return@coroutineScope NotePublishFormState(
-            images = images,
-            relateArticleId = args.forwardVideoIdCopy,
-            relateArticleName = args.forwardVideoTitleAlias,
-            relateArticleCoverUrl = args.forwardVideoTitleCopy,
+            imageList = images,
+            relateArticleId = args.forwardVideoId,
+            relateArticleName = args.forwardVideoTitle,
+            relateArticleCoverUrl = args.forwardVideoCover,
         )
     }
 
@@ -89,7 +89,7 @@ class ForwardPublishDelegate(
                 title = file.name
                 // Falls back to image/jpeg when the cached file name has no extension the platform
                 // recognises.
-                mime_type = URLConnection.guessContentTypeFromName(file.name) ?: "image/jpeg"
+                mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "image/jpeg"
                 size = file.length()
                 // Width and height are copied from the bean, which is built with 1 and 1.
                 width = image.width

@@ -40,7 +40,7 @@ class NoteEditDelegate(
 
     override suspend fun bindInitialData(): NotePublishFormState {
         // A missing or negative edit id means there is nothing to load, so the form starts empty.
-        val editNoteId = args.editNoteIdCopy ?: -1L; if (editNoteId < 0L) return NotePublishFormState()
+        val editNoteId = args.editNoteId ?: -1L; if (editNoteId < 0L) return NotePublishFormState()
         val result = ApiRequests.create2(Note2ListCardBean::class.java)
             .withGetUrl(String.format(ApiConfig.NOTE2_DETAIL, editNoteId))
             .await()
@@ -59,7 +59,7 @@ class NoteEditDelegate(
         }
         val pickVideoData = if (video != null) {
             Note2PickVideoData().apply {
-                this.server = true
+                this.isServer = true
                 this.serverCoverUrl = detail.display?.image
                 this.width = detail.display?.width ?: 0
                 this.height = detail.display?.height ?: 0
@@ -67,17 +67,17 @@ class NoteEditDelegate(
         } else null
 
         return NotePublishFormState(
-           id = detail.id,
+           noteId = detail.id,
            title = detail.title,
            content = detail.content,
            imageList = imageDataList,
-           videoData = pickVideoData,
-           articleId = detail.article_info?.id,
-           articleTitle = detail.article_info?.title,
-           articleCoverUrl = detail.article_info?.cover,
-           folderId = detail.folder_info?.id,
-           folderName = detail.folder_info?.name,
-           folderCoverUrl = detail.folder_info?.cover,
+           video = pickVideoData,
+           relateArticleId = detail.article_info?.id,
+           relateArticleName = detail.article_info?.title,
+           relateArticleCoverUrl = detail.article_info?.cover,
+           relateBookmarkId = detail.folder_info?.id,
+           relateBookmarkName = detail.folder_info?.name,
+           relateBookmarkCoverUrl = detail.folder_info?.cover,
         )
     }
 
@@ -166,7 +166,7 @@ class NoteEditDelegate(
                     path = cacheFile.absolutePath
                     title = cacheFile.name
                     // Falls back to image/jpeg when the file name gives no known type.
-                    mime_type = URLConnection.guessContentTypeFromName(cacheFile.name) ?: "image/jpeg"
+                    mimeType = URLConnection.guessContentTypeFromName(cacheFile.name) ?: "image/jpeg"
                     size = cacheFile.length()
                     width = image.width
                     height = image.height
