@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.account;
 
+import com.ns.module.account.AccountCenter;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -91,7 +92,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
             return;
         }
         showLoading().setCancelable(false);
-        AccountApi.bindEmail(verifyPhoneToken, email).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.bindEmail(verifyPhoneToken, email).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void reject(Exception e) {
                 // UI work is skipped if the response arrives while the screen is finishing.

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.account;
 
+import com.ns.module.account.AccountCenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
-import com.bralalix.newstudios.bean.UserInfoBean;
+import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
 import com.dorrono.libs.basiclib.Logger2;
@@ -114,7 +115,7 @@ public class EmailLoginActivity extends ProgressBaseActivity {
         showLoading().setCancelable(false);
         // The typed email goes in as the account and the password goes in untrimmed. Region, phone
         // and code are null.
-        AccountApi.login("email", null, null, email, password, null).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
+        AccountCenter.loginByCredentials("email", null, null, email, password, null).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> result) {
                 Logger2.debug(TAG, "邮箱登录成功");

@@ -16,7 +16,8 @@ import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.AccountUtils;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
 import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -89,7 +90,7 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
         String reNewPW = mRepeatPassword.getText().toString();
         // Format is checked before matching, so an invalid password shows the format error even
         // when the two fields differ.
-        if (!AccountUtils.isValidPassword(newPW)) {
+        if (!ShareAndPrivacyUtil.isNotEmpty(newPW)) {
             showToastMessage(ResourceUtils.getStringById(R.string.psd_format_error));
             return ;
         }
@@ -99,7 +100,7 @@ public class ModifyPasswordActivity extends ProgressBaseActivity {
         }
         // Not cancelable, so the dialog stays up until the request resolves or rejects.
         showLoading().setCancelable(false);
-        AccountApi.modifyPassword(verifyToken, newPW).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.resetPassword(verifyToken, newPW).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> result) {
                 // The response can arrive after the screen started finishing. In that case no

@@ -18,7 +18,8 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.AccountUtils;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
 import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -113,7 +114,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
             "%s %s %s",
             ResourceUtils.getStringById(R.string.current_bind),
             currentUser.getRegionCode(),
-            AccountUtils.formatPhone(currentUser.getPhone())
+            ShareAndPrivacyUtil.maskPhone(currentUser.getPhone())
         ));
 
         // This watcher is removed in onDestroy.
@@ -161,17 +162,18 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
             return;
         }
 
-        if (!AccountUtils.isValidPhone(currentUser.getRegionCode(), currentUser.getPhone())) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(currentUser.getRegionCode(), currentUser.getPhone())) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
 
         // The dialog is not cancelable, which blocks a second send until a callback dismisses it.
         showLoading().setCancelable(false);
-        AccountApi.sendVerifyCode(
+        AccountCenter.sendVerifyCode(
             toRequestType(verifyType),
             currentUser.getRegionCode(),
-            currentUser.getPhone()
+            currentUser.getPhone(),
+            null, null, null
         ).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void reject(Exception e) {
@@ -222,7 +224,7 @@ public class VerifyPhoneActivity extends BaseAccountActivity {
         }
 
         showLoading().setCancelable(false);
-        AccountApi.checkVerifyCode(
+        AccountCenter.verifySmsCode(
             toRequestType(verifyType),
             currentUser.getRegionCode(),
             currentUser.getPhone(),
