@@ -18,7 +18,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
 import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.http.MagicSession;
+import com.ns.module.common.http.MagicSession;
 import com.dorrono.libs.basiclib.Logger2;
 import com.ns.module.common.utils.ResourceUtils;
 
@@ -128,7 +128,7 @@ public class EmailLoginActivity extends ProgressBaseActivity {
                 UserInfoBean userInfo = result.data;
                 // The session is stored before setResult, so the caller already sees the logged-in
                 // state when it handles RESULT_OK.
-                MagicSession.getInstance().loginWithUserInfo(userInfo);
+                MagicSession.getInstance().login(userInfo);
                 setResult(RESULT_OK);
                 finish();
                 return null;
