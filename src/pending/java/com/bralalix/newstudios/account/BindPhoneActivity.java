@@ -19,11 +19,13 @@ import com.google.gson.JsonElement;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.RegisterCaptchaStateResult;
-import com.bralalix.newstudios.bean.UserInfoBean;
+import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.Navigator;
-import com.bralalix.newstudios.utils.AccountUtils;
+import com.ns.module.common.http.MagicSession;
+import app.route.WebRouter;
+import app.stats.LoginNavigator;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
 import com.ns.module.common.utils.ResourceUtils;
 import com.dorrono.libs.basiclib.Logger2;
 
@@ -91,7 +93,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
     private boolean canSendCode() {
         String phone = mRegionNumber.getText().toString();
         String number = mBindPhonePhoneNumber.getText().toString();
-        return AccountUtils.isValidPhone(phone, number)
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(phone, number)
                 && !timerHelper.isRunning();
     }
 
@@ -105,7 +107,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         String smsCode = mBindPhoneCodeEdit.getText().toString();
         String nickname = nickName;
         showLoading().setCancelable(false);
-        AccountApi.bindPhone(countryCode, phone, nickname, smsCode, randStr, ticket, captchaState, tempToken)
+        AccountCenter.register(countryCode, phone, nickname, smsCode, randStr, ticket, captchaState, tempToken, false)
                 .then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
                     @Override
                     public Void reject(Exception e) {
@@ -158,7 +160,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                         BindPhoneActivity.this.dismissLoading();
                         UserInfoBean data = result.data;
                         // The session is updated before RESULT_OK is set and the screen closes.
-                        MagicSession.getInstance().loginWithUserInfo(data);
+                        MagicSession.getInstance().login(data);
                         setResult(RESULT_OK);
                         finish();
                         return null;
@@ -202,7 +204,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
     void onBindPhoneClick() {
         String phoneNumber = mBindPhonePhoneNumber.getText().toString();
         String countryCode = mRegionNumber.getText().toString();
-        if (!AccountUtils.isValidPhone(countryCode, phoneNumber)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(countryCode, phoneNumber)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
@@ -238,19 +240,19 @@ public class BindPhoneActivity extends BaseAccountActivity {
 
     @OnClick(R.id.region_layout)
     void onRegionClick() {
-        Navigator.openRegionSelect(this);
+        LoginNavigator.startSelectRegion(this);
     }
 
     @OnClick(R.id.get_verification_code)
     void onSendCodeClick() {
         String phoneNumber = mBindPhonePhoneNumber.getText().toString();
         String countryCode = mRegionNumber.getText().toString();
-        if (!AccountUtils.isValidPhone(countryCode, phoneNumber)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(countryCode, phoneNumber)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         showLoading().setCancelable(false);
-        AccountApi.sendVerificationCode(5, countryCode, phoneNumber).
+        AccountCenter.sendVerifyCode(5, countryCode, phoneNumber, null, null, null).
                 then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                     @Override
                     public Void reject(Exception e) {

@@ -21,13 +21,15 @@ import com.google.gson.JsonElement;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.RegisterCaptchaStateResult;
-import com.bralalix.newstudios.bean.UserInfoBean;
+import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.AccountUtils;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
 import com.dorrono.libs.basiclib.Logger2;
-import com.bralalix.newstudios.utils.Navigator;
+import app.route.WebRouter;
+import app.stats.LoginNavigator;
 import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -80,7 +82,7 @@ public class RegisterActivity extends BaseAccountActivity {
     private boolean canSendCode() {
         // While the countdown runs, the send button stays disabled even if the phone becomes
         // valid.
-        return AccountUtils.isPhoneValid(mRegionNumber.getText().toString(), mPhoneNumber.getText().toString()) &&
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(mRegionNumber.getText().toString(), mPhoneNumber.getText().toString()) &&
                 !timerHelper.isRunning();
     }
 
@@ -102,7 +104,7 @@ public class RegisterActivity extends BaseAccountActivity {
         // The dialog cannot be cancelled while the request runs. Both branches below dismiss it
         // unless the activity is finishing.
         showLoading().setCancelable(false);
-        AccountApi.register(region, phone, nickName, verificationCode,randstr,ticket,captchaState,null).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
+        AccountCenter.register(region, phone, nickName, verificationCode,randstr,ticket,captchaState,null, true).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> response) {
                 Logger2.debug(TAG, "注册成功");
@@ -115,7 +117,7 @@ public class RegisterActivity extends BaseAccountActivity {
                 UserInfoBean data = response.data;
                 // The session is updated before setResult and finish, so a caller receiving
                 // RESULT_OK sees the user logged in.
-                MagicSession.getInstance().loginWithUserInfo(data);
+                MagicSession.getInstance().login(data);
                 setResult(RESULT_OK);
                 finish();
                 return null;
@@ -248,11 +250,11 @@ public class RegisterActivity extends BaseAccountActivity {
         final String phone = mPhoneNumber.getText().toString();
         final String region = mRegionNumber.getText().toString();
         showLoading().setCancelable(false);
-        if (!AccountUtils.isPhoneValid(region, phone)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(region, phone)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
-        AccountApi.sendVerificationCode(5, region, phone).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.sendVerifyCode(5, region, phone, null, null, null).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> response) {
                 Logger2.debug(TAG, "注册页面 请求发送验证码 成功");
@@ -262,7 +264,7 @@ public class RegisterActivity extends BaseAccountActivity {
                 dismissLoading();
                 // 60-second countdown. onTimeChange keeps the send button disabled until it
                 // reaches zero.
-                timerHelper.start(60L);
+                timerHelper.startTimer(60L);
                 // 短信发送成功后, 键盘弹出到验证码输入框
                 pendingShowInput = true;
                 pendingFocusView = mVerificationCode;
@@ -284,7 +286,7 @@ public class RegisterActivity extends BaseAccountActivity {
 
     @OnClick(R.id.region_layout)
     void onRegionClick() {
-        Navigator.startSelectRegion(this);
+        LoginNavigator.startSelectRegion(this);
     }
 
     @Override
@@ -300,7 +302,7 @@ public class RegisterActivity extends BaseAccountActivity {
         String region = mRegionNumber.getText().toString();
         // Checks run in order: phone, trimmed nickname, then protocol acceptance. The first
         // failure shows its toast and stops.
-        if (!AccountUtils.isPhoneValid(region, phone)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(region, phone)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
@@ -326,7 +328,7 @@ public class RegisterActivity extends BaseAccountActivity {
     @OnClick(R.id.user_protocols)
     void onUserProtocolsClick() {
         // 用户协议和服务条款
-        Navigator.startWebPage(this, ApiConfig.ABOUT_US, ResourceUtils.getStringByName("user_protocols_title"));
+        WebRouter.openNormalWeb(ApiConfig.ABOUT_US, ResourceUtils.getStringByName("user_protocols_title"), false);
     }
 
     @Override
