@@ -17,8 +17,9 @@ import butterknife.OnClick;
 import com.google.gson.JsonElement;
 import com.bralalix.newstudios.R;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.AccountUtils;
-import com.bralalix.newstudios.utils.Navigator;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
+import app.stats.LoginNavigator;
 import com.ns.module.common.utils.ResourceUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
@@ -70,8 +71,8 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
     private boolean isSendCodeEnabled() {
         // Region code and number are validated together, so changing either one can flip the
         // result.
-        return AccountUtils.isValidPhone(mRegionNumber.getText().toString(), mModifyPhoneEdit.getText().toString())
-                && !timerHelper.isCounting();
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(mRegionNumber.getText().toString(), mModifyPhoneEdit.getText().toString())
+                && !timerHelper.isRunning();
     }
 
     @Override
@@ -113,14 +114,14 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
         String phone = mModifyPhoneEdit.getText().toString();
         final String region = mRegionNumber.getText().toString();
         // Only the phone is checked here; the code is sent as typed.
-        if (!AccountUtils.isValidPhone(region, phone)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(region, phone)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return ;
         }
 
         final String modifyPhone = phone;
         showLoading().setCancelable(false);
-        AccountApi.modifyPhone(verifyToken, region, phone, vCode).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.modifyPhone(verifyToken, region, phone, vCode).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> result) {
                 if (isFinishing()) {
@@ -129,7 +130,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                 dismissLoading();
                 // The stored number changes only after the server accepts the change, and before
                 // the screen finishes.
-                AccountApi.updatePhone(region, modifyPhone);
+                AccountCenter.updateCachedPhone(region, modifyPhone);
 
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -152,20 +153,20 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
 
     @OnClick(R.id.region_layout)
     void onRegionClick() {
-        Navigator.openRegionSelect(this);
+        LoginNavigator.startSelectRegion(this);
     }
 
     @OnClick(R.id.get_verification_code)
     public void onSendCodeClick() {
         String phone = mModifyPhoneEdit.getText().toString();
         String region = mRegionNumber.getText().toString();
-        if (!AccountUtils.isValidPhone(region, phone)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(region, phone)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return ;
         }
 
         showLoading().setCancelable(false);
-        AccountApi.sendVerificationCode(6, region, phone).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.sendVerifyCode(6, region, phone, null, null, null).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> result) {
                 if (isFinishing()) {
@@ -173,7 +174,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
                 }
                 dismissLoading();
                 // Starts a countdown from 60 that onTimeChange shows as "60s", "59s" and so on.
-                timerHelper.start(60L);
+                timerHelper.startTimer(60L);
                 pendingShowInput = true;
                 pendingFocusView = mCodeEdit;
                 return null;
