@@ -16,7 +16,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.AbstractRecyclerAdapter;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.PersonalProperty;
-import com.bralalix.newstudios.utils.ImageLoader;
+import com.ns.module.common.image.ImageLoader2;
 import com.bralalix.newstudios.viewholder.BaseViewHolder;
 import com.bralalix.newstudios.viewholder.ItemPlaceHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
@@ -167,7 +167,7 @@ class EditUserInfoAdapter extends AbstractRecyclerAdapter<AdapterData<?>>{
         @Override
         public void onBindData(int position, PersonalProperty data) {
             // The property's value is used as the image source for the avatar.
-            ImageLoader.load(itemView.getContext(), data.getValue(), avatarView);
+            ImageLoader2.loadAvatar(itemView.getContext(), data.getValue(), avatarView);
         }
     }
 
