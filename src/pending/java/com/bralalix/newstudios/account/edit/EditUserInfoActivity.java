@@ -147,8 +147,8 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
     }
 
     private void loadUserInfo() {
-        showErrorView(false, null);
-        showLoading(true);
+        setErrorLayoutVisible(false, null);
+        setLoadingVisible(true);
         // Clears an earlier error view and shows loading. On failure the error view comes back,
         // and onErrorRetry calls this method again.
         MagicApiRequest.of(FetchUserInfo.class)
@@ -162,9 +162,9 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        showMessage(HttpErrors.getErrorMessage(error));
-                        showLoading(false);
-                        showErrorView(true, error);
+                        showToastMessage(HttpErrors.getErrorMessage(error));
+                        setLoadingVisible(false);
+                        setErrorLayoutVisible(true, error);
                         return null;
                     }
 
@@ -173,7 +173,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        showLoading(false);
+                        setLoadingVisible(false);
                         FetchUserInfo userInfo = response.data;
                         EditUserInfoActivity.this.bindUserInfo(userInfo);
                         return null;
@@ -383,7 +383,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                     final String provinceId = locationResult.getProvinceId();
                     final String cityId = locationResult.getCityId();
                     String areaId = locationResult.getAreaId();
-                    showProgressDialog();
+                    showLoading();
                     AccountApi.updateLocation(countryId, provinceId, cityId, areaId)
                             .then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                                 @Override
@@ -391,7 +391,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                                     if (isFinishing()) {
                                         return null;
                                     }
-                                    hideProgressDialog();
+                                    dismissLoading();
                                     return null;
                                 }
 
@@ -400,7 +400,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                                     if (isFinishing()) {
                                         return null;
                                     }
-                                    hideProgressDialog();
+                                    dismissLoading();
                                     CountryBean countryBean = new CountryBean();
                                     countryBean.setId(countryId);
                                     countryBean.setName(locationResult.getCountryName());
@@ -492,11 +492,11 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 || (year == Calendar.getInstance().get(Calendar.YEAR) && monthOfYear > Calendar.getInstance().get(Calendar.MONTH))
                 || (year == Calendar.getInstance().get(Calendar.YEAR) && monthOfYear == Calendar.getInstance().get(Calendar.MONTH)
                 && dayOfMonth > Calendar.getInstance().get(Calendar.DAY_OF_MONTH))) {
-            showToastRes(R.string.edit_user_birth_limit);
+            showToast(R.string.edit_user_birth_limit);
             return;
         }
         // The dialog cannot be cancelled, so the user cannot leave it while the request runs.
-        showProgressDialog().setCancelable(false);
+        showLoading().setCancelable(false);
         // The server gets yyyyMMdd, with the month shifted back to 1-based and both month and day
         // padded to two digits. Year 1990, monthOfYear 4 and day 7 give "19900507", and the row
         // then shows "1990-05-07".
@@ -523,7 +523,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        hideProgressDialog();
+                        dismissLoading();
                         showErrorToast(error);
                         return null;
                     }
@@ -533,7 +533,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        hideProgressDialog();
+                        dismissLoading();
                         String birLile = String.format("%s-%s-%s", format, finalFormat, finalFormat1);
                         updateEditingItem(birLile);
                         return null;
@@ -571,7 +571,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             return;
         }
-        showProgressDialog().setCancelable(false);
+        showLoading().setCancelable(false);
         // The server value is the 1-based position in the gender array, so the second entry sends
         // 2. The dialog stays open until the request ends either way.
         AccountApi.updateGender(which + 1)
@@ -582,7 +582,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                             return null;
                         }
                         dialog.dismiss();
-                        hideProgressDialog();
+                        dismissLoading();
                         showErrorToast(error);
                         return null;
                     }
@@ -593,7 +593,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                             return null;
                         }
                         dialog.dismiss();
-                        hideProgressDialog();
+                        dismissLoading();
                         updateEditingItem(strings[which]);
                         return null;
                     }
@@ -682,7 +682,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         if (uri == null) {
             return;
         }
-        showProgressDialog().setCancelable(false);
+        showLoading().setCancelable(false);
         AccountApi.uploadAvatar(uri)
                 .then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
                     @Override
@@ -690,7 +690,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        hideProgressDialog();
+                        dismissLoading();
                         showErrorToast(error);
                         return null;
                     }
@@ -700,14 +700,14 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                         if (isFinishing()) {
                             return null;
                         }
-                        hideProgressDialog();
+                        dismissLoading();
                         UserInfoBean userInfoBean = response.data;
 
                         // The session user is replaced before the row is updated, so later reads
                         // of the session get the returned user.
                         MagicSession.getInstance().setUser(userInfoBean.getUser());
 
-                        showMessage(ResourceUtils.getStringById(R.string.upload_success));
+                        showToastMessage(ResourceUtils.getStringById(R.string.upload_success));
 
                         User user = userInfoBean.getUser();
                         // Without a user in the reply the session is still set, but the row keeps
