@@ -151,32 +151,32 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     private fun observeViewModels() {
         val loadProgressObserver = Observer<Boolean> { onLoadProgressChanged(it) }
         detailViewModel.showLoadProgressState.observeForever(loadProgressObserver)
-        disposables.add(Disposables.create { detailViewModel.showLoadProgressState.removeObserver(loadProgressObserver) })
+        destroyDisposableList.add(Disposables.create { detailViewModel.showLoadProgressState.removeObserver(loadProgressObserver) })
         val deleteObserver = Observer<Long> { finishIfNoteDeleted(it) }
         NoteActionHub.getDeleteAction().observeForever(deleteObserver)
-        disposables.add(Disposables.create { NoteActionHub.getDeleteAction().removeObserver(deleteObserver) })
+        destroyDisposableList.add(Disposables.create { NoteActionHub.getDeleteAction().removeObserver(deleteObserver) })
         val likeObserver = Observer<LikeResult> { onLikeEvent(it) }
         NoteActionHub.getLikeAction().observeForever(likeObserver)
-        disposables.add(Disposables.create { NoteActionHub.getLikeAction().removeObserver(likeObserver) })
+        destroyDisposableList.add(Disposables.create { NoteActionHub.getLikeAction().removeObserver(likeObserver) })
         val followObserver = Observer<UserStatusBean> { onFollowStatusEvent(it) }
         StatusBus.creatorLiveData.observeForever(followObserver)
-        disposables.add(Disposables.create { StatusBus.creatorLiveData.removeObserver(followObserver) })
+        destroyDisposableList.add(Disposables.create { StatusBus.creatorLiveData.removeObserver(followObserver) })
 
         val loadingObserver = Observer<Boolean> { onRefreshLoadingChanged(it) }
         detailViewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.create { detailViewModel.loadingState.removeObserver(loadingObserver) })
+        destroyDisposableList.add(Disposables.create { detailViewModel.loadingState.removeObserver(loadingObserver) })
         val errorMsgObserver = Observer<String> { showErrorMessage(it) }
         detailViewModel.errorMsg.observeForever(errorMsgObserver)
-        disposables.add(Disposables.create { detailViewModel.errorMsg.removeObserver(errorMsgObserver) })
+        destroyDisposableList.add(Disposables.create { detailViewModel.errorMsg.removeObserver(errorMsgObserver) })
         val errorObserver = Observer<Boolean> { onNoteErrorChanged(it) }
         detailViewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.create { detailViewModel.errorState.removeObserver(errorObserver) })
+        destroyDisposableList.add(Disposables.create { detailViewModel.errorState.removeObserver(errorObserver) })
         val emptyObserver = Observer<Boolean> { onEmptyStateChanged(it) }
         detailViewModel.emptyState.observeForever(emptyObserver)
-        disposables.add(Disposables.create { detailViewModel.emptyState.removeObserver(emptyObserver) })
+        destroyDisposableList.add(Disposables.create { detailViewModel.emptyState.removeObserver(emptyObserver) })
         val detailObserver = Observer<NoteDetailBean> { onDetailLoaded(it) }
         detailViewModel.detail.observeForever(detailObserver)
-        disposables.add(Disposables.create { detailViewModel.detail.removeObserver(detailObserver) })
+        destroyDisposableList.add(Disposables.create { detailViewModel.detail.removeObserver(detailObserver) })
     }
 
     private fun onLoadProgressChanged(show: Boolean) {
@@ -628,34 +628,34 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             showLoginListener()
         }
         MagicSession.getInstance().addEventLoginListener(loginListener)
-        disposables.add(Disposables.create { MagicSession.getInstance().removeEventLoginListener(loginListener) })
+        destroyDisposableList.add(Disposables.create { MagicSession.getInstance().removeEventLoginListener(loginListener) })
         val errorMsgObserver = Observer<String> { onCommentErrorMsg(it) }
         this.commentViewModel.errorMsg.observeForever(errorMsgObserver)
-        disposables.add(Disposables.create { commentViewModel.errorMsg.removeObserver(errorMsgObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.errorMsg.removeObserver(errorMsgObserver) })
         val likeObserver = Observer<Boolean> { onCommentLikeResult(it) }
         this.commentViewModel.likeState.observeForever(likeObserver)
-        disposables.add(Disposables.create { commentViewModel.likeState.removeObserver(likeObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.likeState.removeObserver(likeObserver) })
         val deleteObserver = Observer<Boolean> { onCommentDeleteResult(it) }
         this.commentViewModel.deleteState.observeForever(deleteObserver)
-        disposables.add(Disposables.create { commentViewModel.deleteState.removeObserver(deleteObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.deleteState.removeObserver(deleteObserver) })
         val sendObserver = Observer<Boolean> { onSendCommentState(it) }
         this.commentViewModel.sendState.observeForever(sendObserver)
-        disposables.add(Disposables.create { commentViewModel.sendState.removeObserver(sendObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.sendState.removeObserver(sendObserver) })
         val loadingObserver = Observer<Boolean> { onCommentLoadingChanged(it) }
         this.commentViewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.create { commentViewModel.loadingState.removeObserver(loadingObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.loadingState.removeObserver(loadingObserver) })
         val errorObserver = Observer<Boolean> { onCommentRefreshEvent(it) }
         this.commentViewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.create { commentViewModel.errorState.removeObserver(errorObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.errorState.removeObserver(errorObserver) })
         val emptyObserver = Observer<Boolean> { onCommentEmptyChanged(it) }
         this.commentViewModel.emptyState.observeForever(emptyObserver)
-        disposables.add(Disposables.create { commentViewModel.emptyState.removeObserver(emptyObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.emptyState.removeObserver(emptyObserver) })
         val refreshObserver = Observer<NoteNativeCommentListResult> { onCommentsRefreshed(it) }
         this.commentViewModel.refreshData.observeForever(refreshObserver)
-        disposables.add(Disposables.create { commentViewModel.refreshData.removeObserver(refreshObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.refreshData.removeObserver(refreshObserver) })
         val loadMoreObserver = Observer<NoteNativeCommentListResult> { onCommentsLoadedMore(it) }
         this.commentViewModel.loadMoreData.observeForever(loadMoreObserver)
-        disposables.add(Disposables.create { commentViewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        destroyDisposableList.add(Disposables.create { commentViewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     /**

@@ -580,7 +580,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         TopicSelectionBus.getNoteAdded().observeForever(addObserver)
-        lifecycleDisposables.add(Disposables.create { TopicSelectionBus.getNoteAdded().removeObserver(addObserver) })
+        pauseDisposables.add(Disposables.create { TopicSelectionBus.getNoteAdded().removeObserver(addObserver) })
 
         // 观察viewModel中的showLoadProgressState，显示或隐藏进度框
         val showLoadProgressStateObserver = Observer<Boolean?> { show ->
@@ -598,7 +598,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         viewModel.showLoadProgressState.observeForever(showLoadProgressStateObserver)
-        lifecycleDisposables.add(Disposables.create {
+        pauseDisposables.add(Disposables.create {
             viewModel.showLoadProgressState.removeObserver(showLoadProgressStateObserver)
         })
 
@@ -625,7 +625,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         TopicSelectionBus.getNoteTop().observeForever(topObserver)
-        lifecycleDisposables.add(Disposables.create { TopicSelectionBus.getNoteTop().removeObserver(topObserver) })
+        pauseDisposables.add(Disposables.create { TopicSelectionBus.getNoteTop().removeObserver(topObserver) })
 
         // Only the note card is removed, which leaves the recommendation row in place. If several
         // rows carry the same id, the last one found is removed.
@@ -651,7 +651,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         TopicSelectionBus.getNoteHidden().observeForever(hideObserver)
-        lifecycleDisposables.add(Disposables.create { TopicSelectionBus.getNoteHidden().removeObserver(hideObserver) })
+        pauseDisposables.add(Disposables.create { TopicSelectionBus.getNoteHidden().removeObserver(hideObserver) })
 
         val deleteObserver = Observer<Long?> { viewId ->
             if (viewId != null) {
@@ -685,7 +685,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         TopicSelectionBus.getNoteDeleted().observeForever(deleteObserver)
-        lifecycleDisposables.add(Disposables.create { TopicSelectionBus.getNoteDeleted().removeObserver(deleteObserver) })
+        pauseDisposables.add(Disposables.create { TopicSelectionBus.getNoteDeleted().removeObserver(deleteObserver) })
 
         val loadingStateObserver = Observer<Boolean> { loading ->
             val refreshLayout = binding.refreshLayout
@@ -699,19 +699,19 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         viewModel.loadingState.observeForever(loadingStateObserver)
-        lifecycleDisposables.add(Disposables.create { viewModel.loadingState.removeObserver(loadingStateObserver) })
+        pauseDisposables.add(Disposables.create { viewModel.loadingState.removeObserver(loadingStateObserver) })
 
         val errorStateObserver = Observer<Boolean> { error ->
             showErrorView(error, null)
         }
         viewModel.errorState.observeForever(errorStateObserver)
-        lifecycleDisposables.add(Disposables.create { viewModel.errorState.removeObserver(errorStateObserver) })
+        pauseDisposables.add(Disposables.create { viewModel.errorState.removeObserver(errorStateObserver) })
 
         val emptyStateObserver = Observer<Boolean> { empty ->
             setEmptyVisibility(empty)
         }
         viewModel.emptyState.observeForever(emptyStateObserver)
-        lifecycleDisposables.add(Disposables.create { viewModel.emptyState.removeObserver(emptyStateObserver) })
+        pauseDisposables.add(Disposables.create { viewModel.emptyState.removeObserver(emptyStateObserver) })
 
         // 观察viewModel中的refreshData，并在数据刷新时重建列表
         val refreshDataObserver = Observer<NoteListResult?> { noteListResult ->
@@ -739,7 +739,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         viewModel.refreshData.observeForever(refreshDataObserver)
-        lifecycleDisposables.add(Disposables.create { viewModel.refreshData.removeObserver(refreshDataObserver) })
+        pauseDisposables.add(Disposables.create { viewModel.refreshData.removeObserver(refreshDataObserver) })
 
         // 观察viewModel中的loadMoreData，并在加载更多时追加列表
         val loadMoreDataObserver = Observer<List<NoteDetailBean>?> { list ->
@@ -754,7 +754,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreDataObserver)
-        lifecycleDisposables.add(Disposables.create { viewModel.loadMoreData.removeObserver(loadMoreDataObserver) })
+        pauseDisposables.add(Disposables.create { viewModel.loadMoreData.removeObserver(loadMoreDataObserver) })
 
         val detailDataObserver = Observer<NoteDetailBean?> { noteDetailBean ->
             if (noteDetailBean != null) {
@@ -763,7 +763,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             }
         }
         viewModel.editDetail.observeForever(detailDataObserver)
-        lifecycleDisposables.add(Disposables.create { viewModel.editDetail.removeObserver(detailDataObserver) })
+        pauseDisposables.add(Disposables.create { viewModel.editDetail.removeObserver(detailDataObserver) })
     }
 
     /**

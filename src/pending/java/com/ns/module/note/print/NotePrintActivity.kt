@@ -758,7 +758,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
         // The layout listener and each observeForever observer ignore the lifecycle, so each is
         // paired with a removal action in disposables.
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
-        disposables.add(Disposables.fromAction { removeLayoutListener(this, globalLayoutListener) })
+        destroyDisposableList.add(Disposables.fromAction { removeLayoutListener(this, globalLayoutListener) })
 
 
         // 监听话题列表结果，弹出话题选择框
@@ -767,7 +767,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
 
         }
         printViewModel?.topicResult?.observeForever(topicResultObserver)
-        disposables.add(Disposables.fromAction { removeTopicResultObserver(this, topicResultObserver) })
+        destroyDisposableList.add(Disposables.fromAction { removeTopicResultObserver(this, topicResultObserver) })
 
         // 监听选中的话题
         val topicObserver = Observer<TopicOptionBean> { topicOptionBean ->
@@ -776,38 +776,38 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
 
         TopicSelectionBus.topicSelected().observeForever(topicObserver)
 
-        disposables.add(Disposables.fromAction { removeTopicObserver(topicObserver) })
+        destroyDisposableList.add(Disposables.fromAction { removeTopicObserver(topicObserver) })
 
         transferee = Transferee.g(this)
-        disposables.add(Disposables.fromAction { releaseTransferee(this) })
+        destroyDisposableList.add(Disposables.fromAction { releaseTransferee(this) })
 
         // 发布成功后关闭此页面
         val createSuccessObserver = Observer<Long> { noteId ->
             onCreateSuccess(this, noteId)
         }
         printViewModel?.createResult?.observeForever(createSuccessObserver)
-        disposables.add(Disposables.fromAction { removeCreateObserver(this, createSuccessObserver) })
+        destroyDisposableList.add(Disposables.fromAction { removeCreateObserver(this, createSuccessObserver) })
 
         // 编辑成功后，准备关闭此页面， 修改原始文稿数据
         val editSuccessObserver = Observer<Long> { noteId ->
             onEditSuccess(this, noteId)
         }
         printViewModel?.editResult?.observeForever(editSuccessObserver)
-        disposables.add(Disposables.fromAction { removeEditObserver(this, editSuccessObserver) })
+        destroyDisposableList.add(Disposables.fromAction { removeEditObserver(this, editSuccessObserver) })
 
         // 处理loading显示
         val loadingObserver = Observer<Boolean> { active: Boolean ->
             onLoadingChanged(this, active)
         }
         this.printViewModel?.loadingState?.observeForever(loadingObserver)
-        disposables.add(Disposables.fromAction { removeLoadingObserver(this, loadingObserver) })
+        destroyDisposableList.add(Disposables.fromAction { removeLoadingObserver(this, loadingObserver) })
 
         val errorObserver = Observer<String> {
            onErrorMessage(this, it)
         }
 
         this.printViewModel?.errorMsg?.observeForever(errorObserver)
-        disposables.add(Disposables.fromAction { removeErrorObserver(this, errorObserver) })
+        destroyDisposableList.add(Disposables.fromAction { removeErrorObserver(this, errorObserver) })
 
     }
 

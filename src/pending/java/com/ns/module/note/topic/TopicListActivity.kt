@@ -187,23 +187,23 @@ class TopicListActivity : ProgressBaseActivity() {
      */
     private fun initViewModel() {
         topicViewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.fromAction {
+        destroyDisposableList.add(Disposables.fromAction {
             topicViewModel.loadingState.removeObserver(loadingObserver)
         })
         topicViewModel.errorMsg.observeForever(errorMsgObserver)
-        disposables.add(Disposables.fromAction {
+        destroyDisposableList.add(Disposables.fromAction {
             topicViewModel.errorMsg.removeObserver(errorMsgObserver)
         })
         topicViewModel.errorState.observeForever(errorStateObserver)
-        disposables.add(Disposables.fromAction {
+        destroyDisposableList.add(Disposables.fromAction {
             topicViewModel.errorState.removeObserver(errorStateObserver)
         })
         topicViewModel.emptyState.observeForever(emptyStateObserver)
-        disposables.add(Disposables.fromAction {
+        destroyDisposableList.add(Disposables.fromAction {
             topicViewModel.emptyState.removeObserver(emptyStateObserver)
         })
         topicViewModel.topic.observeForever(topicObserver)
-        disposables.add(Disposables.fromAction {
+        destroyDisposableList.add(Disposables.fromAction {
             topicViewModel.topic.removeObserver(topicObserver)
         })
     }
