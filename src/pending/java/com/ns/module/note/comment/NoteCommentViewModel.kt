@@ -12,9 +12,9 @@ import com.ns.module.common.bean.NoteCommentUserBean
 import com.ns.module.common.bean.NoteNativeCommentBean
 import com.ns.module.common.bean.NoteNativeCommentListResult
 import com.ns.module.common.guide.notification.NotificationNudge
-import com.ns.module.common.guide.notification.NotificationNudge.Companion.NudgeReason
+import com.ns.module.common.guide.notification.NotificationNudge.NudgeDispatcher.NudgeReason
 import com.ns.module.common.http.HttpErrors
-import com.ns.module.common.utils.MultiUserStatusRepository
+import com.ns.module.common.utils.fetchFollowStatuses
 import com.ns.module.common.utils.SingleLiveData
 import com.ns.module.note.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -101,7 +101,7 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                             // below.
                             repository.getCommentsByIds(idList)
                                 .combine(
-                                    MultiUserStatusRepository.fetchFollowStatuses(idsString)
+                                    fetchFollowStatuses(idsString)
                                 ) { userResult, statusResult ->
                                     WrapperData(userResult, statusResult)
                                 }
@@ -180,7 +180,7 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                             val idsString = idList.joinToString(",")
                             repository.getCommentsByIds(idList)
                                 .combine(
-                                    MultiUserStatusRepository.fetchFollowStatuses(idsString)
+                                    fetchFollowStatuses(idsString)
                                 ) { userResult, statusResult ->
                                     WrapperData(userResult, statusResult)
                                 }
@@ -247,7 +247,7 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                     // 发表评论成功
                     sendState.setValue(true)
                     // Fires only after a new top-level comment succeeds, not after a reply.
-                    NotificationNudge.emit(NudgeReason.TO_PUBLISH_NOTE)
+                    NotificationNudge.NudgeDispatcher.emit(NudgeReason.TO_PUBLISH_NOTE)
                 }
         }
     }

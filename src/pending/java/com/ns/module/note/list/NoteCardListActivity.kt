@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.utils.StatusBarUtil
+import com.ns.module.common.utils.StatusBarHeightHelper as StatusBarUtil
 import com.ns.module.note.NoteResources
 import com.ns.module.note.databinding.ActivityNoteCardListBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -63,7 +63,7 @@ class NoteCardListActivity : BaseMagicActivity() {
         if (isFinishing) {
             return
         }
-        StatusBarUtil.getInstance().setStatusBarHeight(height, applicationContext)
+        StatusBarUtil.getInstance().saveStatusHeight(height, applicationContext)
         // Only re-pad when the height actually changed, so repeated callbacks don't trigger extra
         // layout passes.
         if (contentContainer.paddingTop != height) {

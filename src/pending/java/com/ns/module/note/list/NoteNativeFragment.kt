@@ -40,7 +40,7 @@ import com.ns.module.common.image.ImageLoader
 import com.ns.module.common.utils.FileUtil
 import com.ns.module.common.utils.LinkRouter
 import com.ns.module.common.utils.StatisticsManager
-import com.ns.module.common.utils.StatusBarUtil
+import com.ns.module.common.utils.StatusBarHeightHelper as StatusBarUtil
 import com.ns.module.common.utils.task.TaskExecutor
 import com.ns.module.common.views.LayoutManagerWithCompleted
 import com.ns.module.note.NoteActionListener

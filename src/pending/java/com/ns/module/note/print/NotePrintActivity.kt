@@ -51,7 +51,7 @@ import com.ns.module.common.image.ImageLoader
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.IoUtils
 import com.ns.module.common.utils.NSNameViewUtil
-import com.ns.module.common.utils.StatusBarUtil
+import com.ns.module.common.utils.StatusBarHeightHelper as StatusBarUtil
 import com.ns.module.common.views.BadgeHelper
 import com.ns.module.common.views.SimpleTextWatcher
 import com.ns.module.note.TopicSelectionBus
@@ -673,7 +673,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
      */
     private fun onStatusBarHeight(activity: NotePrintActivity, statusBarHeight: Int) {
         if (isFinishing) return
-        StatusBarUtil.getInstance().saveStatusBarHeight(statusBarHeight, applicationContext)
+        StatusBarUtil.getInstance().saveStatusHeight(statusBarHeight, applicationContext)
         val paddingTop = titleBar.paddingTop
         if (paddingTop != statusBarHeight) {
             titleBar.setPadding(0, statusBarHeight, 0, 0)

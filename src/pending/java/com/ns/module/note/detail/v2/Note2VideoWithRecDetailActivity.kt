@@ -34,7 +34,7 @@ import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.extension.collectWhenStarted
-import com.ns.module.common.guide.notification.NotificationGuide
+import com.ns.module.common.guide.notification.NotificationNudge
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader2
@@ -607,7 +607,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         lastNoteId = dataId
         // The nudge is emitted only when the viewer is the note's author.
         if (MagicSession.getInstance().isUser(data.user_info?.id ?: 0L)) {
-            NotificationGuide.NudgeDispatcher.emit(NotificationGuide.NudgeDispatcher.NudgeReason.ENTER_NOTE_DETAIL)
+            NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.ENTER_NOTE_DETAIL)
         }
         NoteTracker.trackNoteExposure(data, pageFrom)
     }

@@ -36,7 +36,7 @@ import com.ns.module.common.bean.LocalNoteDraftBean
 import com.ns.module.common.bean.Note2PickVideoData
 import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.extension.isValidIndex
-import com.ns.module.common.guide.notification.NotificationGuide
+import com.ns.module.common.guide.notification.NotificationNudge
 import com.ns.module.common.image.ImageModels
 import com.ns.module.common.rich.RichEditText
 import com.ns.module.common.utils.ImeVisibilityMonitor
@@ -1001,7 +1001,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             }
         } else {
             // 其他模式：直接开始发布并关闭页面
-            NotificationGuide.Checker.record(NotificationGuide.Checker.Scene.TO_PUBLISH_NOTE)
+            NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.TO_PUBLISH_NOTE)
             NotePublishManager.startPublish(publishInfo, this@Note2PublishActivity)
             if (publishArgs.pageModeCopy == 3) {
                 showToast("\u5df2\u53d1\u5e03")
