@@ -104,17 +104,17 @@ class AccountCancellationReasonModel : ViewModel(), IAccountCancellationReasonMo
             val observer = Observer<String> { code -> applySelectedReason(result, code) }
             // observeForever has no lifecycle owner, so each removal is queued in disposableList
             // to run when the model is cleared.
-            itemViewModel.selectEvent.observeForever(observer)
+            itemViewModel.getSelectEvent().observeForever(observer)
             disposableList.add(Disposables.toDisposable {
-                itemViewModel.selectEvent.removeObserver(observer)
+                itemViewModel.getSelectEvent().removeObserver(observer)
             })
             items += itemViewModel
         }
         val inputViewModel = InputReasonViewModel(inputVisibility)
         val inputObserver = Observer<String> { input -> applyInput(input) }
-        inputViewModel.inputText.observeForever(inputObserver)
+        inputViewModel.getInputText().observeForever(inputObserver)
         disposableList.add(Disposables.toDisposable {
-            inputViewModel.inputText.removeObserver(inputObserver)
+            inputViewModel.getInputText().removeObserver(inputObserver)
         })
         // Item order is the title, then one row per reason, then the input row.
         items += inputViewModel
