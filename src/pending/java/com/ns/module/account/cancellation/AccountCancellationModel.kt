@@ -25,7 +25,7 @@ class AccountCancellationModel : ViewModel(), IAccountCancellationModel {
     private val repository by lazy { AccountRepository() }
     private val loadingData by lazy { SingleLiveData<Boolean>() }
     private val errorData by lazy { SingleLiveData<Boolean>() }
-    private val refreshData by lazy { SingleLiveData<String>() }
+    private val refreshLiveData by lazy { SingleLiveData<String>() }
     private val closeLoadingData by lazy { SingleLiveData<Boolean>() }
     private val closeFailedData by lazy { SingleLiveData<Throwable>() }
     private val closeSuccessData by lazy { SingleLiveData<Boolean>() }
@@ -51,7 +51,7 @@ class AccountCancellationModel : ViewModel(), IAccountCancellationModel {
         viewModelScope.launch {
             // onCompletion sits upstream of catch, so it runs on success and on failure and
             // loading always ends; catch turns any upstream exception into the error flag.
-            repository.userCloseProtocol
+            repository.getUserCloseProtocol()
                     .onCompletion { loadingData.value = false }
                     .catch { errorData.value = true }
                     .collect(ProtocolCollector(this@AccountCancellationModel))
@@ -106,7 +106,7 @@ class AccountCancellationModel : ViewModel(), IAccountCancellationModel {
 
     override val errorState: SingleLiveData<Boolean> by lazy { errorData }
 
-    override val refreshData: SingleLiveData<String> by lazy { this.refreshData }
+    override val refreshData: SingleLiveData<String> by lazy { refreshLiveData }
 
     override val closeLoading: SingleLiveData<Boolean> by lazy { closeLoadingData }
 
