@@ -60,6 +60,8 @@ public class TransferImage extends PhotoView {
     public void setOriginalInfo(int left, int top, int width, int height) {
         originalRect.set(left, top, left + width, top + height);
         hasOriginal = width > 0 && height > 0;
+        transferring = false;
+        invalidate();
     }
 
     /** The length of a flight, in milliseconds. */
@@ -109,7 +111,8 @@ public class TransferImage extends PhotoView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animator = null;
-                transferring = false;
+                // After the flight back the image stays drawn in the thumbnail's bounds.
+                transferring = transId == STATE_TRANS_OUT;
                 invalidate();
                 OnTransferListener l = transferListener;
                 if (l != null) {
