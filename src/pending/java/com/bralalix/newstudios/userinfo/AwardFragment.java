@@ -37,7 +37,7 @@ import com.bralalix.newstudios.userinfo.award.AwardAddState;
 import com.bralalix.newstudios.userinfo.award.AwardMenuDialogFragment;
 import com.bralalix.newstudios.userinfo.detail.UserDetailBridgeUtils;
 
-import progress.ImageProgressLoader;
+import progress.ImageProgressIndicator;
 import app.route.ActionRouter;
 import clicktrack.ClickTracker;
 
@@ -272,7 +272,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
                                     .setSourceUrls(selectList)
                                     .setErrorImageRes(R.drawable.ic_empty_photo)
                                     .setLoadingImageRes(R.drawable.ic_empty_photo)
-                                    .setProgressLoader(new ImageProgressLoader())
+                                    .setProgressLoader(new ImageProgressIndicator())
                                     .setIndicator(new NoteImageIndicator())
                                     .setBackgroundColor(Color.parseColor("#000000"))
                                     .setDuration(200L)
@@ -285,9 +285,9 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
                             // One viewer per fragment, created on first use with the current
                             // context.
                             if (transferee == null) {
-                                transferee = Transferee.g(getContext());
+                                transferee = Transferee.getDefault(getContext());
                             }
-                            transferee.a(state).k();
+                            transferee.apply(state).show();
                         }
                     }
                 }
@@ -304,7 +304,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
     public void onDestroyView() {
         // The viewer exists only if a preview was opened.
         if (transferee != null) {
-            transferee.e();
+            transferee.destroy();
         }
         super.onDestroyView();
     }

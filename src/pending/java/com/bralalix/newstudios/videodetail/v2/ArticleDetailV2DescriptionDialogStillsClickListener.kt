@@ -11,7 +11,7 @@ import com.ns.module.transferee.transfer.TransfereeBuilder
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import kotlin.jvm.internal.Ref
-import loading.LoadingView
+import progress.ImageProgressIndicator
 
 /**
  * Opens the tapped still in a full-screen viewer. `stills` is a Ref, so the list is read when the
@@ -39,7 +39,7 @@ class ArticleDetailV2DescriptionDialogStillsClickListener(
         val viewProvider =
             TransfereeBuilder.create().setSourceUrls(sourceUrls)
                 .setLoadingPlaceholder(R.drawable.ic_empty_photo)
-                .setErrorPlaceholder(R.drawable.ic_empty_photo).setLoadingView(LoadingView())
+                .setErrorPlaceholder(R.drawable.ic_empty_photo).setLoadingView(ImageProgressIndicator())
                 .setIndicator(NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000"))
                 .setDuration(200).setStartIndex(moduleIndex)
                 .setImageLoader(GlideImageLoader.create(NSApplication.getContext()))

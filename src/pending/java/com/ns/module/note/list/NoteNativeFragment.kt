@@ -50,11 +50,11 @@ import com.ns.module.note.databinding.FragmentNoteBinding
 import com.ns.module.note.image.NoteImageLoader
 import com.ns.module.note.image.NoteIndexIndicator
 import com.ns.module.note.share.NoteShareDialog
-import com.ns.module.transferee.transfer.ImagePreviewConfig
+import com.ns.module.transferee.transfer.TransferConfig
 import com.ns.module.transferee.transfer.Transferee
 import com.dorrono.libs.disposable.Disposables
 import event.LikeResult as NoteLikeEvent
-import indicator.ProgressRingIndicator
+import progress.ImageProgressIndicator
 import me.galterix.utils.async.Promise
 import me.galterix.utils.async.resolver.DirectResolver
 import navigation.ArticleNavigator
@@ -260,11 +260,11 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
         viewId: Int
     ) {
         // 构建图片查看器配置，展示点击的图片列表
-        val config = ImagePreviewConfig.builder()
+        val config = TransferConfig.builder()
             .setSourceUrls(urls)
             .setMissPlaceHolder(R.drawable.ic_empty_photo) // 设置缺省时的占位图
             .setErrorPlaceHolder(R.drawable.ic_empty_photo) // 设置错误时的占位图
-            .setProgressIndicator(ProgressRingIndicator()) // 设置加载进度指示器
+            .setProgressIndicator(ImageProgressIndicator()) // 设置加载进度指示器
             .setIndexIndicator(NoteIndexIndicator()) // 设置索引指示器
             .setBackgroundColor(Color.parseColor("#000000")) // 设置背景颜色
             .setDuration(200L) // 设置动画持续时间

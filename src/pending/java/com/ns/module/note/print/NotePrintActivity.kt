@@ -58,21 +58,21 @@ import com.ns.module.note.TopicSelectionBus
 import com.ns.module.note.NoteResources
 import com.ns.module.note.databinding.ActivityNotePrintBinding
 import com.ns.module.note.databinding.NotePrintKeyBoardTopViewBinding
-import com.ns.module.note.image.PreviewImageLoader
-import com.ns.module.note.image.PreviewIndexIndicator
+import com.ns.module.note.image.NoteImageLoader
+import com.ns.module.note.image.NoteIndexIndicator
 import com.ns.module.note.image.pick.ImagePickCallback
 import com.ns.module.note.image.pick.ImagePicker
 import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.note.print.help.IPrintNoteDelegate
 import com.ns.module.note.print.help.IPrintNoteHelper
 import com.ns.module.note.topic.TopicSelectDialogFragment
-import com.ns.module.transferee.transfer.PreviewConfig
+import com.ns.module.transferee.transfer.TransferConfig
 import com.ns.module.transferee.transfer.Transferee
 import com.dorrono.libs.disposable.Disposables
 import printdata.PrintDate
 import model.PrintImage as PrintImageData
 import printhelper.NotePrintHelperFactory
-import preview.PreviewProgressIndicator
+import progress.ImageProgressIndicator
 import me.galterix.utils.async.Promise
 import java.util.ArrayList
 import kotlin.math.abs
@@ -778,7 +778,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
 
         disposables.add(Disposables.fromAction { removeTopicObserver(topicObserver) })
 
-        transferee = Transferee.g(this)
+        transferee = Transferee.getDefault(this)
         disposables.add(Disposables.fromAction { releaseTransferee(this) })
 
         // 发布成功后关闭此页面
@@ -830,7 +830,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
     }
 
     private fun releaseTransferee(activity: NotePrintActivity) {
-        transferee?.e()
+        transferee?.destroy()
     }
 
     private fun onErrorMessage(
@@ -1233,22 +1233,22 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
      * tile.
      */
     override fun onImagePreview(position: Int, item: PrintImageData?, imageId: Int) {
-        transferee?.a(
-            PreviewConfig.builder()
+        transferee?.apply(
+            TransferConfig.builder()
                 .setSourceUris(collectImageUris())
                 .setMissPlaceHolder(NoteResources.drawable.ic_empty_photo)
                 .setErrorPlaceHolder(NoteResources.drawable.ic_empty_photo)
-                .setProgressIndicator(PreviewProgressIndicator())
-                .setIndexIndicator(PreviewIndexIndicator())
+                .setProgressIndicator(ImageProgressIndicator())
+                .setIndexIndicator(NoteIndexIndicator())
                 .setBackgroundColor(Color.parseColor("#000000"))
                 .setDuration(200L)
                 .setOffscreenPageLimit(2)
                 .setNowThumbnailIndex(position)
-                .setImageLoader(PreviewImageLoader.create(AppContextHolder.getContext()))
+                .setImageLoader(NoteImageLoader.create(AppContextHolder.getContext()))
                 .enableJustLoadHitPage(true)
                 .setOnLongClickListener { view, s, i -> showImageLongPress(view, s, i) }
                 .bindRecyclerView(binding.imagesRecycleView, imageId)
-        )?.k()
+        )?.show()
     }
 
     private fun showImageLongPress(view: ImageView, s: String, i: Int) {

@@ -62,7 +62,7 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils
-import indicator.ProgressIndicator
+import progress.ImageProgressIndicator
 import noteevent.NotePublishedNotifier
 import model.PrintImage
 import app.note.publish.NotePublishArgs
@@ -163,7 +163,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 .setSourceUrlList(collectImagePaths())
                 .setMissingPlaceHolder(R.drawable.ic_empty_photo)
                 .setErrorPlaceHolder(R.drawable.ic_empty_photo)
-                .setProgressIndicator(ProgressIndicator())
+                .setProgressIndicator(ImageProgressIndicator())
                 .setIndexIndicator(NoteIndexIndicator())
                 .setBackgroundColor(Color.parseColor("#000000"))
                 .setDuration(200L)
