@@ -18,7 +18,9 @@ import com.ns.module.common.utils.CommonUtils
 import com.ns.module.note.image.NoteImageLoader
 import com.ns.module.note.print.v2.Note2AiTextImageLoading
 import com.ns.module.transferee.transfer.Transferee
-import com.ns.module.transferee.transfer.f_2
+import com.ns.module.transferee.transfer.TransferConfig
+import com.ns.module.transferee.transfer.TransfereeBuilder
+import progress.ImageProgressIndicator
 import com.bralalix.newstudios.activity.NSPdfActivity
 import java.io.File
 import java.util.Locale
@@ -66,10 +68,10 @@ class NSAIChatAttachmentPreviewHelper(
     ) {
         val imageFiles = files.filter { it.isImage() }
         if (imageFiles.isEmpty()) return
-        val transferee = Transferee.g(activity)
-        val builder = f_2.a()
-            .u(NoteImageLoader.create(NSApplication.INSTANCE.getContext()))
-            .C(t2.b())
+        val transferee = Transferee.getDefault(activity)
+        val builder = TransferConfig.builder()
+            .setImageLoader(NoteImageLoader.create(NSApplication.INSTANCE.getContext()))
+            .setProgressIndicator(ImageProgressIndicator())
 
         if (localFirst) {
             val localUris = mutableListOf<Uri>()
@@ -88,9 +90,9 @@ class NSAIChatAttachmentPreviewHelper(
             // Clamp into the list range. For example, index 5 with 3 URIs gives 2, and a negative
             // index gives 0.
             val safeIndex = index.coerceIn(0, localUris.lastIndex)
-            val config = builder.D(localUris).y(safeIndex)
+            val config = builder.setSourceUris(localUris).setNowThumbnailIndex(safeIndex)
             val transfeereConfig = createTransferee(config, localUris.size, imageView, baseRecycler, offsetTop)
-            transferee.a(transfeereConfig)?.k()
+            transferee.apply(transfeereConfig)?.show()
             return
         }
 
@@ -104,9 +106,9 @@ class NSAIChatAttachmentPreviewHelper(
                 return@launch
             }
             val safeIndex = index.coerceIn(0, resolved.lastIndex)
-            val config = builder.D(resolved).y(safeIndex)
+            val config = builder.setSourceUris(resolved).setNowThumbnailIndex(safeIndex)
             val transfeereConfig = createTransferee(config, resolved.size, imageView, baseRecycler, offsetTop)
-            transferee.a(transfeereConfig)?.k()
+            transferee.apply(transfeereConfig)?.show()
         }
     }
 
@@ -217,21 +219,21 @@ class NSAIChatAttachmentPreviewHelper(
     }
 
     private fun createTransferee(
-        config: f_2.a_2,
+        config: TransfereeBuilder,
         imageCount: Int,
         srcImageView: ImageView,
         baseRecycler: RecyclerView?,
         offsetTop: Int
-    ): f_2 {
+    ): TransferConfig {
         // The recycler-based transition needs several images and attached views with at least one
         // child. Otherwise it animates from the single source view.
         return if (imageCount > 1 && baseRecycler?.isAttachedToWindow == true &&
             baseRecycler.childCount > 0 && srcImageView.isAttachedToWindow
         ) {
-            config.f(baseRecycler, offsetTop)
+            config.bindRecyclerView(baseRecycler, offsetTop)
         } else {
             // Fallback for single image or when recycler is not available
-            config.b(srcImageView)
+            config.into(srcImageView, null)
         }
     }
 
