@@ -203,6 +203,8 @@ public class Transferee {
             transferImage.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.INVISIBLE);
             transferImage.startEnterAnimation();
+        } else if (dialog.getWindow() == null) {
+            dialog.dismiss();
         } else {
             dialog.getWindow().getDecorView().animate().alpha(0f).setDuration(config.duration)
                     .setListener(new AnimatorListenerAdapter() {
