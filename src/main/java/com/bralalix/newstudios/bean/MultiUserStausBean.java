@@ -13,9 +13,6 @@ public class MultiUserStausBean {
     /** The same users' relations as strings (a_followed_b, b_followed_a, followed_each); null when not sent. */
     private List<UserStatusV2Bean> list_v2;
 
-    /** The same users' relations in the v2 form (follow_status as text). */
-    private List<UserStatusV2Bean> list_v2;
-
     public List<UserStatusBean> getList() {
         return list;
     }
