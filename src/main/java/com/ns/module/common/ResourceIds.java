@@ -2091,6 +2091,7 @@ public final class ResourceIds {
         public static final int email_bind = R.string.email_bind;
         public static final int empty_user_province_occupation = R.string.empty_user_province_occupation;
         public static final int feedback_key = R.string.feedback_key;
+        public static final int feedback_secret = R.string.feedback_secret;
         public static final int followed_text = R.string.followed_text;
         public static final int install_8_0_tip = R.string.install_8_0_tip;
         public static final int location_municipality = R.string.location_municipality;

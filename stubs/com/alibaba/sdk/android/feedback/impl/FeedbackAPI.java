@@ -34,4 +34,9 @@ public final class FeedbackAPI {
 
     public static void openFeedbackActivity() {
     }
+
+    /** Replies the user has not read; no feedback server answers here, so there are none. */
+    public static int getFeedbackUnreadCount() {
+        return 0;
+    }
 }
