@@ -58,12 +58,12 @@ class TeamAddCreatorSearchHolder(
         // With no creator, the avatar and name views are not touched.
         if (creator != null) {
             binding.avatar.setMode(
-                AvatarWithVView.combineMode(
+                AvatarWithVView.withMode(
                     4096,
-                    UserInfoFormatter.getAuthorMode(creator.user_info?.author_type ?: -1)
+                    UserInfoFormatter.getFlagsForLevel(creator.user_info?.author_type ?: -1)
                 )
             )
-            ImageLoader2.loadImage(
+            ImageLoader2.loadAvatar(
                 itemView.context,
                 creator.user_info?.avatar,
                 binding.avatar.avatar

@@ -113,7 +113,7 @@ class TeamCreatorRoleDialogFragment : NSBottomLargeDialogFragment() {
         binding.ok.setOnClickListener(::onConfirmClick)
         binding.back.setOnClickListener(::onCancelClick)
         binding.close.setOnClickListener(::onCloseClick)
-        binding.errorState.errorLayout.setOnClickListener(::onRetryClick)
+        binding.errorState.contentLayout.setOnClickListener(::onRetryClick)
         observeViewModel()
         // A missing author_type is passed as -1.
         binding.avatar.setMode(AvatarWithVView.withMode(1024, UserInfoFormatter.getFlagsForLevel(creatorBean?.user_info?.author_type ?: -1)))
@@ -144,7 +144,7 @@ class TeamCreatorRoleDialogFragment : NSBottomLargeDialogFragment() {
             lifecycleScope.launch {
                 // onCompletion hides the progress dialog on success and on failure. catch shows a
                 // toast only when ApiErrorHandler did not handle the error.
-                TeamCreatorApi.applyToTeam(creatorBean?.user_info?.id,roleSource,selectRoles)
+                TeamCreatorApi.applyToTeam(creatorBean?.user_info?.id,roleSource,selectRoles.toMutableList())
                     .onCompletion { dismissProgressDialog() }
                     .catch { throwable ->
                         if (!ApiErrorHandler.handleErrorDetailed(
@@ -203,19 +203,19 @@ class TeamCreatorRoleDialogFragment : NSBottomLargeDialogFragment() {
 
     private fun observeViewModel() {
         val loadingObserver = Observer<Boolean> {
-            binding.loadingState.loadingLayout.visibility = if (it) View.VISIBLE else View.GONE
+            binding.loadingState.contentLayout.visibility = if (it) View.VISIBLE else View.GONE
         }
         // observeForever is not tied to a lifecycle. Each observer's removal is queued in
         // viewDisposableList.
         viewModel.loadingState.observeForever(loadingObserver)
         viewDisposableList.add(Disposables.toDisposable { viewModel.loadingState.removeObserver(loadingObserver) })
         val errorStateObserver = Observer<Boolean> {
-            binding.errorState.errorLayout.visibility = if (it) View.VISIBLE else View.GONE
+            binding.errorState.contentLayout.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.errorState.observeForever(errorStateObserver)
         viewDisposableList.add(Disposables.toDisposable { viewModel.errorState.removeObserver(errorStateObserver) })
         val errorObserver = Observer<String?> {
-            binding.errorState.errorText.text = it
+            binding.errorState.textView.text = it
         }
         viewModel.errorMsg.observeForever(errorObserver)
         viewDisposableList.add(Disposables.toDisposable { viewModel.errorMsg.removeObserver(errorObserver) })
