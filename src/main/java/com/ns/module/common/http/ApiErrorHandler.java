@@ -60,7 +60,7 @@ public class ApiErrorHandler {
             }
         } else if (e instanceof NSDownloadException) {
             NSDownloadException me = (NSDownloadException) e;
-            if (me.code == 401) {
+            if (me.errorCode == 401) {
                 return true;
             }
         }
