@@ -257,15 +257,15 @@ public class FragmentVideoCard2BindingImpl extends FragmentVideoCard2Binding  {
 
             // The adapter gets the LiveData object itself, which may be null, rather than its
             // value.
-            com.ns.module.home.HomeListBindingAdapterKt.updateLoadingVisibility(this.homeRefreshView, LoadingData);
+            com.ns.module.home.HomeListBindingAdapterKt.bindHomeListFilter(this.homeRefreshView, LoadingData);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            com.ns.module.home.HomeListBindingAdapterKt.updateLoadMoreData(this.homeRefreshView, loadMoreDataValue);
+            com.ns.module.home.HomeListBindingAdapterKt.bindLoadMore(this.homeRefreshView, loadMoreDataValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            com.ns.module.home.HomeListBindingAdapterKt.updateRefreshData(this.homeRefreshView, refreshDataValue);
+            com.ns.module.home.HomeListBindingAdapterKt.bindRefresh(this.homeRefreshView, refreshDataValue);
         }
     }
     // dirty flag
