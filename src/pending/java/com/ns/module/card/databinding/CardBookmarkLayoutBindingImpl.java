@@ -217,53 +217,53 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
                 // Each step stops at the first null. For example, a null userCardData leaves the
                 // avatar size at 0 and the bio, avatar and creator as null.
                 if (itemViewModel != null) {
-                    // read itemViewModel.getBookmarkBean()
-                    itemViewModelBookmarkBean = itemViewModel.getBookmarkBean();
-                    // read itemViewModel.getCardItemViewModel()
-                    itemViewModelICardItemViewModel = itemViewModel.getCardItemViewModel();
+                    // read itemViewModel.getDataModel().getBookmark()
+                    itemViewModelBookmarkBean = itemViewModel.getDataModel().getBookmark();
+                    // read itemViewModel.getViewModel()
+                    itemViewModelICardItemViewModel = itemViewModel.getViewModel();
                 }
 
                 if (itemViewModelICardItemViewModel != null) {
-                    // read itemViewModel.getCardItemViewModel().userCardData
-                    itemViewModelIUserCardData = itemViewModelICardItemViewModel.getUserCardData();
-                    // read itemViewModel.getCardItemViewModel().onNameVipClickListener
-                    itemViewModelIUserCardDataOnNameVipClickListener = itemViewModelICardItemViewModel.getOnNameVipClickListener();
-                    // read itemViewModel.getCardItemViewModel().onNameLabelClickListener
-                    itemViewModelIUserCardDataOnNameLabelClickListener = itemViewModelICardItemViewModel.getOnNameLabelClickListener();
+                    // read itemViewModel.getViewModel().userCardData
+                    itemViewModelIUserCardData = itemViewModelICardItemViewModel.getDataModel();
+                    // read itemViewModel.getViewModel().onNameVipClickListener
+                    itemViewModelIUserCardDataOnNameVipClickListener = itemViewModelICardItemViewModel.getVipIconListener();
+                    // read itemViewModel.getViewModel().onNameLabelClickListener
+                    itemViewModelIUserCardDataOnNameLabelClickListener = itemViewModelICardItemViewModel.getNameLabelListener();
                 }
 
                 if (itemViewModelIUserCardData != null) {
-                    // read itemViewModel.getCardItemViewModel().userCardData.avatarViewSize
-                    itemViewModelIUserCardDataAvatarViewSize = itemViewModelIUserCardData.getAvatarViewSize();
-                    // read itemViewModel.getCardItemViewModel().userCardData.userBio
-                    itemViewModelIUserCardDataUserBio = itemViewModelIUserCardData.getUserBio();
-                    // read itemViewModel.getCardItemViewModel().userCardData.avatar
-                    itemViewModelIUserCardDataAvatar = itemViewModelIUserCardData.getAvatar();
-                    // read itemViewModel.getCardItemViewModel().userCardData.creator
+                    // read itemViewModel.getViewModel().userCardData.avatarViewSize
+                    itemViewModelIUserCardDataAvatarViewSize = itemViewModelIUserCardData.getVuiBadgeFlags();
+                    // read itemViewModel.getViewModel().userCardData.userBio
+                    itemViewModelIUserCardDataUserBio = itemViewModelIUserCardData.getCategoryOther();
+                    // read itemViewModel.getViewModel().userCardData.avatar
+                    itemViewModelIUserCardDataAvatar = itemViewModelIUserCardData.getAvatarUrl();
+                    // read itemViewModel.getViewModel().userCardData.creator
                     itemViewModelIUserCardDataCreator = itemViewModelIUserCardData.getCreator();
                 }
             }
 
             if (itemViewModel != null) {
                 // read itemViewModel.detailOpener
-                itemViewModelIDetailOpener = itemViewModel.getDetailOpener();
+                itemViewModelIDetailOpener = itemViewModel.getActions();
             }
 
             if (itemViewModelIDetailOpener != null) {
                 // read itemViewModel.detailOpener.authorCardData
-                itemViewModelIDetailOpenerAuthorCardData = itemViewModelIDetailOpener.getAuthorCardData();
+                itemViewModelIDetailOpenerAuthorCardData = itemViewModelIDetailOpener.getDataModel();
             }
 
             // A null authorCardData leaves all four text values null before they reach bindText.
             if ((dirtyFlags & 0x18L) != 0 && itemViewModelIDetailOpenerAuthorCardData != null) {
                 // read itemViewModel.detailOpener.authorCardData.viewTitle
-                itemViewModelIDetailOpenerAuthorCardDataViewTitle = itemViewModelIDetailOpenerAuthorCardData.getViewTitle();
+                itemViewModelIDetailOpenerAuthorCardDataViewTitle = itemViewModelIDetailOpenerAuthorCardData.getViewedCount();
                 // read itemViewModel.detailOpener.authorCardData.contentCount
-                itemViewModelIDetailOpenerAuthorCardDataContentCount = itemViewModelIDetailOpenerAuthorCardData.getContentCount();
+                itemViewModelIDetailOpenerAuthorCardDataContentCount = itemViewModelIDetailOpenerAuthorCardData.getArticleCount();
                 // read itemViewModel.detailOpener.authorCardData.workSize
-                itemViewModelIDetailOpenerAuthorCardDataWorkSize = itemViewModelIDetailOpenerAuthorCardData.getWorkSize();
+                itemViewModelIDetailOpenerAuthorCardDataWorkSize = itemViewModelIDetailOpenerAuthorCardData.getTitle();
                 // read itemViewModel.detailOpener.authorCardData.latestChapNickname
-                itemViewModelIDetailOpenerAuthorCardDataLatestChapNickname = itemViewModelIDetailOpenerAuthorCardData.getLatestChapNickname();
+                itemViewModelIDetailOpenerAuthorCardDataLatestChapNickname = itemViewModelIDetailOpenerAuthorCardData.getArticleTitle();
             }
 
             // 0x19 covers a cover change, a new item and full invalidation.
@@ -271,7 +271,7 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
 
                 if (itemViewModelIDetailOpenerAuthorCardData != null) {
                     // read itemViewModel.detailOpener.authorCardData.cover
-                    itemViewModelIDetailOpenerAuthorCardDataCover = itemViewModelIDetailOpenerAuthorCardData.getCover();
+                    itemViewModelIDetailOpenerAuthorCardDataCover = itemViewModelIDetailOpenerAuthorCardData.getCoverUrl();
                     // read itemViewModel.detailOpener.authorCardData.coverListener
                     itemViewModelIDetailOpenerAuthorCardDataCoverListener = itemViewModelIDetailOpenerAuthorCardData.getCoverListener();
                 }
@@ -289,7 +289,7 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
 
                 if (itemViewModelIDetailOpenerAuthorCardData != null) {
                     // read itemViewModel.detailOpener.authorCardData.isLoaded
-                    itemViewModelIDetailOpenerAuthorCardDataIsLoaded = itemViewModelIDetailOpenerAuthorCardData.isLoaded();
+                    itemViewModelIDetailOpenerAuthorCardDataIsLoaded = itemViewModelIDetailOpenerAuthorCardData.getLoadedState();
                 }
                 // Slot 1 follows the current isLoaded observable in the same way.
                 updateRegistration(1, itemViewModelIDetailOpenerAuthorCardDataIsLoaded);
@@ -320,7 +320,7 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.titleView, itemViewModelIDetailOpenerAuthorCardDataWorkSize);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemViewModelIUserCardDataUserBio);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.descriptionView, itemViewModelIDetailOpenerAuthorCardDataContentCount);
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindBookmark(this.subscribeButton, itemViewModelBookmarkBean);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindBookmarkListSubscribe(this.subscribeButton, itemViewModelBookmarkBean);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.secondaryView, itemViewModelIDetailOpenerAuthorCardDataLatestChapNickname);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.statsView, itemViewModelIDetailOpenerAuthorCardDataViewTitle);
             // The avatar badge is fixed to false, and the last two arguments are always null here.
@@ -331,7 +331,7 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
         // item's own listener.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.ns.module.card.adapters.CardBindingAdapterKt.loadImage(this.imageView, itemViewModelIDetailOpenerAuthorCardDataCoverGet, itemViewModelIDetailOpenerAuthorCardDataCoverListener);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindCoverUrlWithRequest3(this.imageView, itemViewModelIDetailOpenerAuthorCardDataCoverGet, itemViewModelIDetailOpenerAuthorCardDataCoverListener);
         }
         // Click listeners do not depend on the item, so they are attached only on full
         // invalidation. They read itemViewModel when the click happens.
@@ -396,14 +396,14 @@ public class CardBookmarkLayoutBindingImpl extends CardBookmarkLayoutBinding imp
                 com.ns.module.card.holder.item.BookmarkCardItem itemViewModel = this.itemViewModel;
 
                 if (itemViewModel != null) {
-                        // read itemViewModel.getCardItemViewModel()
-                        itemViewModelICardItemViewModel = itemViewModel.getCardItemViewModel();
+                        // read itemViewModel.getViewModel()
+                        itemViewModelICardItemViewModel = itemViewModel.getViewModel();
                 }
 
                 if (itemViewModelICardItemViewModel != null) {
 
 
-                    itemViewModelICardItemViewModel.onAvatarClick();
+                    itemViewModelICardItemViewModel.toUserInfoActivity();
                 }
                 break;
             }

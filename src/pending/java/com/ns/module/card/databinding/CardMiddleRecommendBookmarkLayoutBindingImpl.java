@@ -219,13 +219,13 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
                 if (item != null) {
                     // read item.detailOpener
-                    itemUser = item.getDetailOpener();
+                    itemUser = item.getActions();
                 }
 
 
                 if (itemUser != null) {
                     // read item.detailOpener.authorCardData
-                    itemUserCard = itemUser.getAuthorCardData();
+                    itemUserCard = itemUser.getDataModel();
                 }
 
 
@@ -248,9 +248,9 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
                         if (itemUserCard != null) {
                             // read item.detailOpener.authorCardData.imageUrl
-                            itemUserCardTitleGet = itemUserCard.getImageUrl();
+                            itemUserCardTitleGet = itemUserCard.getCoverUrl();
                             // read item.detailOpener.authorCardData.imageRequestListener
-                            itemUserCardCoverError = itemUserCard.getImageRequestListener();
+                            itemUserCardCoverError = itemUserCard.getCoverListener();
                         }
                         // Registers the current observable under local id 0 so its changes reach
                         // onFieldChange. This runs even when the observable is null.
@@ -266,7 +266,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
                         if (itemUserCard != null) {
                             // read item.detailOpener.authorCardData.avatarLoaded
-                            itemUserAvatarLoaded = itemUserCard.getAvatarLoaded();
+                            itemUserAvatarLoaded = itemUserCard.getLoadedState();
                         }
                         updateRegistration(1, itemUserAvatarLoaded);
 
@@ -300,29 +300,29 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
                         // no observable from it is registered.
                         if (item != null) {
                             // read item.cardItemViewModel
-                            itemItemViewModel = item.getCardItemViewModel();
+                            itemItemViewModel = item.getViewModel();
                         }
 
 
                         if (itemItemViewModel != null) {
                             // read item.cardItemViewModel.userCardData
-                            itemUserAvatarApl = itemItemViewModel.getUserCardData();
+                            itemUserAvatarApl = itemItemViewModel.getDataModel();
                             // read item.cardItemViewModel.nameVipIconClickListener
-                            itemItemViewModelNameVipIconClickListener = itemItemViewModel.getNameVipIconClickListener();
+                            itemItemViewModelNameVipIconClickListener = itemItemViewModel.getVipIconListener();
                             // read item.cardItemViewModel.nameLabelClickListener
-                            itemItemViewModelNameLabelClickListener = itemItemViewModel.getNameLabelClickListener();
+                            itemItemViewModelNameLabelClickListener = itemItemViewModel.getNameLabelListener();
                         }
 
 
                         if (itemUserAvatarApl != null) {
                             // read item.cardItemViewModel.userCardData.vipIcon
-                            itemUserAvatarVipIcon = itemUserAvatarApl.getVipIcon();
+                            itemUserAvatarVipIcon = itemUserAvatarApl.getVuiBadgeFlags();
                             // read item.cardItemViewModel.userCardData.avatarUrl
                             itemUserAvatar = itemUserAvatarApl.getAvatarUrl();
                             // read item.cardItemViewModel.userCardData.showV
                             itemUserAvatarShowAv = itemUserAvatarApl.isShowV();
                             // read item.cardItemViewModel.userCardData.creatorCardBean
-                            itemUserAvatarUserInfo = itemUserAvatarApl.getCreatorCardBean();
+                            itemUserAvatarUserInfo = itemUserAvatarApl.getCreator();
                         }
                 }
         }
@@ -343,11 +343,11 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
             com.ns.module.card.adapters.CardBindingAdapterKt.bindTextString(this.textSubtitle, itemUserCredentialDigestDigest);
             com.ns.module.card.adapters.CardBindingAdapterKt.bindAvatar(this.avatarView, itemUserAvatarShowAv, itemUserAvatar, itemUserAvatarVipIcon, null, null);
             com.ns.module.common.views.NSCustomNameView nameView = this.nameView;
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindNameView(nameView, itemUserAvatarUserInfo, false, java.lang.Boolean.FALSE, itemItemViewModelNameLabelClickListener, itemItemViewModelNameVipIconClickListener);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindCreatorName(nameView, itemUserAvatarUserInfo, false, java.lang.Boolean.FALSE, itemItemViewModelNameLabelClickListener, itemItemViewModelNameVipIconClickListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.ns.module.card.adapters.CardBindingAdapterKt.bindImage(this.imageAction, itemUserCardTitle, itemUserCardCoverError);
+            com.ns.module.card.adapters.CardBindingAdapterKt.bindCoverUrlWithRequest2(this.imageAction, itemUserCardTitle, itemUserCardCoverError);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -402,14 +402,14 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
 
 
                     // item.cardItemViewModel
-                    com.ns.module.card.holder.item.CardItemViewModel itemItemViewModelObj = itemObj.getCardItemViewModel();
+                    com.ns.module.card.holder.item.CardItemViewModel itemItemViewModelObj = itemObj.getViewModel();
                     // item.cardItemViewModel != null
                     itemItemViewModelJavaLangObjectNull = (itemItemViewModelObj) != (null);
                     // Avatar clicks are dropped when the item has no cardItemViewModel.
                     if (itemItemViewModelJavaLangObjectNull) {
 
 
-                        itemItemViewModelObj.onAvatarClick();
+                        itemItemViewModelObj.toUserInfoActivity();
                     }
                 }
                 break;
