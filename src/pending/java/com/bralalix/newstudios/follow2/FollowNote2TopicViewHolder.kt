@@ -13,7 +13,7 @@ import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.bralalix.newstudios.databinding.ItemFollowTopicListBinding
-import router.openNoteDetail
+import app.route.ActionRouter
 
 @SuppressLint("ClickableViewAccessibility")
 class FollowNote2TopicViewHolder(val binding: ItemFollowTopicListBinding) :
@@ -32,8 +32,8 @@ class FollowNote2TopicViewHolder(val binding: ItemFollowTopicListBinding) :
             // Only the first note of the topic opens; an empty list or a null note makes the click
             // do nothing.
             topic?.note_list?.firstOrNull()?.note?.let {
-                it.id.openNoteDetail(
-                    it, false
+                ActionRouter.openNoteDetailAuto(
+                    it.id, it, false
                 )
             }
         }
@@ -61,7 +61,7 @@ class FollowNote2TopicViewHolder(val binding: ItemFollowTopicListBinding) :
         // The level defaults to 0 when user_info is null.
         binding.noteUserAvatar.setMode(AvatarWithVView.withMode(
             16777216, UserInfoFormatter.getFlagsForLevel(
-                note.user_info?.vUIType ?: 0
+                note.user_info?.vuiType ?: 0
             )
         ))
         ImageLoader2.loadAvatar(
@@ -69,7 +69,7 @@ class FollowNote2TopicViewHolder(val binding: ItemFollowTopicListBinding) :
             note.user_info?.avatar,
             binding.noteUserAvatar.avatar
         )
-        binding.noteUserName.bindUserInfo(
+        binding.noteUserName.bindCreatorCard(
             note.user_info,
             {
                 // A name click reports the row position instead of opening the note.

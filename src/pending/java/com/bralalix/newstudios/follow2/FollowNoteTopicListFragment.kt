@@ -65,7 +65,7 @@ class FollowNoteTopicListFragment : AbsRelationFollowAInternalFragment(),
             return
         }
 
-        bindRecyclerView(binding.recyclerView)
+        attachRecyclerForTopTranslation(binding.recyclerView)
         layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         val itemAnimator = binding.recyclerView.itemAnimator
@@ -147,8 +147,8 @@ class FollowNoteTopicListFragment : AbsRelationFollowAInternalFragment(),
     }
 
     override fun onRefresh() {
-        if (!canRefresh()) {
-            // canRefresh()为true才可以刷新
+        if (!isModeEnabled) {
+            // isModeEnabled为true才可以刷新
             // 显示遮罩层
             binding.blockLayout.visibility = View.VISIBLE
             return

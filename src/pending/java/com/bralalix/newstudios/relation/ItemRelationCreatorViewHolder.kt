@@ -83,10 +83,10 @@ class ItemRelationCreatorViewHolder(
                 if (user.isFromSearch) 3 else 2,
                 user
                 ,
-                tapAction = {
+                nlListener = {
                     //判断外面的空指针
                     notifyItemClick(detail)
-                }, mediumClickAction = { doNothing() }
+                }, nvListener = { doNothing() }
             )
         }
 

@@ -80,9 +80,9 @@ class ItemRelationRecommendViewHolder(
         binding.name.apply {
             bindCreatorCard(
                 user,
-                tapAction = { //判断外面的空指针
+                nlListener = { //判断外面的空指针
                     notifyItemClick(detail)
-                }, mediumClickAction = { doNothing() }
+                }, nvListener = { doNothing() }
             )
         }
 

@@ -403,7 +403,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
 
                     e.printStackTrace()
                     // When the error state cannot be shown, blockLayout is made visible instead.
-                    if (!canShowErrorState()) {
+                    if (!isModeEnabled) {
                         binding.blockLayout.visibility = View.VISIBLE
                     } else {
                         // The caught Throwable is wrapped as the cause of a new Exception.

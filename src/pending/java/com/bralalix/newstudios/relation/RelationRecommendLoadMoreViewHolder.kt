@@ -12,7 +12,7 @@ class RelationRecommendLoadMoreViewHolder(
 ) : BaseViewHolder(binding.root), OnHolderBindDataListener<Any> {
     override fun onBindData(i: Int, o: Any?) {
         // Missing data, or data of another type, is treated as VIEW_ALL.
-        val state = (o as? RelationLoadMoreUiState)?.currentState
+        val state = (o as? RelationLoadMoreUiState)?.state
             ?: RelationLoadMoreUiState.LoadMoreState.VIEW_ALL
         when (state) {
             RelationLoadMoreUiState.LoadMoreState.LOADING -> {
