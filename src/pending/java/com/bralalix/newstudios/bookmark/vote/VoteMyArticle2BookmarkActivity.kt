@@ -57,10 +57,10 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
 
         // 遍历搜索结果中被选中的项
         val selectedItems = searchItems.filter { item ->
-            val bean = item.getData<SelectMyArticleBean>()
+            val bean = (item.getData() as? SelectMyArticleBean)
             bean?.isSelect == true
         }.mapNotNull { item ->
-            item.getData<SelectMyArticleBean>()
+            (item.getData() as? SelectMyArticleBean)
         }
 
         cached.addAll(selectedItems)
@@ -132,7 +132,7 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
                     // Every flag is reset before the new one is set, so at most one row shows as
                     // selected.
                     searchItems.forEach { adapterData ->
-                        adapterData.getData<SelectMyArticleBean>()?.isSelect = false
+                        (adapterData.getData() as? SelectMyArticleBean)?.isSelect = false
                     }
                     searchAdapter.notifyDataSetChanged()
 
@@ -141,12 +141,12 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
                         selectedArticles.add(bean)
                         // 更新UI
                         val currentPosition = searchItems.indexOfFirst { adapterData ->
-                            adapterData.getData<SelectMyArticleBean>()?.video?.id == bean.video.id
+                            (adapterData.getData() as? SelectMyArticleBean)?.video?.id == bean.video.id
                         }
                         // The bean may not be in the current results; it then stays selected only
                         // through selectedArticles.
                         if (currentPosition != -1) {
-                            searchItems[currentPosition].getData<SelectMyArticleBean>()?.isSelect =
+                            (searchItems[currentPosition].getData() as? SelectMyArticleBean)?.isSelect =
                                 true
                             searchAdapter.notifyItemChanged(currentPosition)
                         }
@@ -278,7 +278,7 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
             )
         })
         val observerOnLoadMore = Observer<VoteMyArticlePage?> { page ->
-            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.stopLoadingOrRefresh()
             val videos = page?.videos
             // Stale pages are filtered the same way as refreshes, but finishRefresh above runs
             // first so the indicator stops even for a dropped page.
@@ -370,7 +370,7 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
                 } else {
                     binding.searchDelete.visibility = View.VISIBLE
                 }
-                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.stopLoadingOrRefresh()
                 // The id is bumped before the request; the initial load goes out with 0, the first
                 // edit with 1, and a late page tagged 0 is then ignored.
                 searchViewModel.refresh(++requestId, keyword, folderId)
