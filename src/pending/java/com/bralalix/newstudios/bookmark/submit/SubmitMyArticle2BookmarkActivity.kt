@@ -277,8 +277,8 @@ class SubmitMyArticle2BookmarkActivity : ProgressBaseActivity() {
             lifecycleScope.launch {
                 ApiRequests
                     .create(com.google.gson.JsonElement::class.java)
-                    .url(String.format(ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply", folderId))
-                    .param("article_id", selectArticlesBean.lastOrNull()?.id)
+                    .withPostUrl(String.format(ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply", folderId))
+                    .withParam("article_id", selectArticlesBean.lastOrNull()?.id?.toString())
                     .asFlow()
                     .catch { th ->
                         th.printStackTrace()
@@ -323,7 +323,7 @@ class SubmitMyArticle2BookmarkActivity : ProgressBaseActivity() {
                 } else {
                     binding.searchDelete.visibility = View.VISIBLE
                 }
-                binding.refreshLayout.k()
+                binding.refreshLayout.stopLoadingOrRefresh()
                 // Bumping the id makes responses from earlier queries fail the page check.
                 requestId += 1
                 searchViewModel.refresh(requestId, keyword, folderId)
@@ -410,7 +410,7 @@ class SubmitMyArticle2BookmarkActivity : ProgressBaseActivity() {
      */
     private fun onLoadMoreData(data: SearchPageState?) {
         // This runs before the page check, so it happens even for null, stale or empty pages.
-        binding.refreshLayout.k()
+        binding.refreshLayout.stopLoadingOrRefresh()
         val newVideos = data?.videos
         if (data != null && newVideos != null && data.page == requestId) {
             // An empty page appends nothing and sends no notification.
