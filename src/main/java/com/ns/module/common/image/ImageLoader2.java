@@ -415,6 +415,15 @@ public class ImageLoader2 {
                 .into(view);
     }
 
+    /** loadCover with a listener told when the cover loads or fails (cover holders show their error state from it). */
+    public static void loadCoverWithCallback(Context context, String url, ImageView view, RequestListener<Drawable> listener) {
+        Glide.with(context)
+                .load(buildGlideUrl(url))
+                .apply(ImageOptions.sCoverGlideOptions)
+                .listener(listener)
+                .into(view);
+    }
+
     public static void loadWithCoverCopy(Context context, String url, ImageView view) {
         loadWithCoverCopyAndListener(context, url, view, null);
     }

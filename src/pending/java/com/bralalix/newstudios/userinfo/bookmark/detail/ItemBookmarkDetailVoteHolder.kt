@@ -89,11 +89,12 @@ class ItemBookmarkDetailVoteHolder(
         // Users flagged as migrated get no avatar, and no avatar click listener is attached.
         binding.userAvatar.visibility = if (isGrayState) View.GONE else View.VISIBLE
         if (binding.userAvatar.visibility == View.VISIBLE) {
-            binding.userAvatar.mode =
+            binding.userAvatar.setMode(
                 AvatarWithVView.withMode(
                     4,
                     UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)
                 )
+            )
             // NOTE:userInfo可能为null
             ImageLoader2.loadAvatar(
                 itemView.context, userInfo?.avatar, binding.userAvatar.getAvatar()
@@ -177,14 +178,14 @@ class ItemBookmarkDetailVoteHolder(
                 binding.coverError.visibility = View.VISIBLE
                 // Replaces any ranked title set above.
                 binding.title.setText(R.string.item_invalid_video)
-                binding.userInfoLayout.visibility = View.INVISIBLE
+                binding.userContainer.visibility = View.INVISIBLE
             }
 
             "open_shared" -> {
                 binding.cover.visibility = View.GONE
                 binding.coverError.setImageResource(R.drawable.user_bookmark_article_private_icon)
                 binding.coverError.visibility = View.VISIBLE
-                binding.userInfoLayout.visibility = View.VISIBLE
+                binding.userContainer.visibility = View.VISIBLE
 
                 val videoCardBean = bookmarkArticle?.item
                 val userInfo = videoCardBean?.author?.userinfo
@@ -202,7 +203,7 @@ class ItemBookmarkDetailVoteHolder(
             "normal" -> {
                 binding.coverError.visibility = View.GONE
                 binding.cover.visibility = View.VISIBLE
-                binding.userInfoLayout.visibility = View.VISIBLE
+                binding.userContainer.visibility = View.VISIBLE
 
                 val videoCardBean = bookmarkArticle?.item
                 // 设置image bean
@@ -253,12 +254,12 @@ class ItemBookmarkDetailVoteHolder(
             // Deleted or closed items ignore taps.
             if (it.article_status == "normal" || it.article_status == "open_shared") {
                 it.item?.let { videoCardBean ->
-                    VideoDetailLauncher.newInstance(
-                        videoid = videoCardBean.id,
-                        videoCardBean = videoCardBean,
+                    VideoDetailLauncher.openVideoDetail(
+                        videoId = videoCardBean.id,
+                        videoCard = videoCardBean,
                         from = videoCardBean.from,
-                        sourceName = "收藏夹作品",
-                        requestUrl = videoCardBean.lastBookmarkArticleRequestUrl
+                        position = "收藏夹作品",
+                        withLastBookmarkArticleClickSectionRequestUrl = videoCardBean.lastBookmarkArticleRequestUrl
                     )
                 }
             }
@@ -290,13 +291,13 @@ class ItemBookmarkDetailVoteHolder(
         binding.data?.let { videoCardBean ->
             videoCardBean.author?.userinfo?.let { userInfo ->
                 if (userInfo.isIs_dorrono_migrate_user) {
-                    VideoDetailLauncher.newInstance(
-                        videoid = videoCardBean.id,
-                        videoCardBean = videoCardBean,
+                    VideoDetailLauncher.openVideoDetail(
+                        videoId = videoCardBean.id,
+                        videoCard = videoCardBean,
                         from = videoCardBean.from,
                     )
                 } else {
-                    ActionRouter.openUserHome(
+                    ActionRouter.openUserDetail(
                         userInfo.id,
                         from = videoCardBean.from
                     )
