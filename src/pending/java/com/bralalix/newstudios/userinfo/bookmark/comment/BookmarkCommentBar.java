@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.ns.module.common.rich.AtMentionHelper;
 import com.ns.module.common.rich.RichText;
-import com.ns.module.common.rich.RichTextExtra;
+import com.ns.module.common.rich.RichTextModel;
 import com.ns.module.common.rich.RichTextUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
@@ -116,8 +116,8 @@ public class BookmarkCommentBar extends FrameLayout {
             // Collects each mention's match id, using the helper's at-users.
             RichText parseResult = RichTextUtils.parseRichText(text, richTextHelper.getAtUsers(), false);
             if (parseResult != null && parseResult.getExtrasList() != null) {
-                for (RichTextExtra extra : parseResult.getExtrasList()) {
-                    ids.add(extra.getMatchIdValue());
+                for (RichTextModel extra : parseResult.getExtrasList()) {
+                    ids.add(extra.getMatchId());
                 }
             }
             actionListener.onSendClick(text);

@@ -206,19 +206,19 @@ public class BookmarkCommentDialog extends Dialog implements BookmarkCommentBar.
 
         // resource_id is postId and comment_id is commentId.
         request = MagicApiRequest.builder(CommentBean.class)
-                .C(ApiConfig.COMMENT_SEND)
-                .r("resource_id", postId)
-                .r("type", "fav_folder")
-                .r("content", comment)
-                .r("comment_id", commentId)
-                .n(() -> showLoading(false))
-                .m(error -> {
+                .post(ApiConfig.COMMENT_SEND)
+                .param("resource_id", postId)
+                .param("type", "fav_folder")
+                .param("content", comment)
+                .param("comment_id", commentId)
+                .onFinish(() -> showLoading(false))
+                .onError(error -> {
                     // On error the dialog is not dismissed here, so the draft stays in the bar.
                     if (errorListener != null) {
                         errorListener.onError(error);
                     }
                 })
-                .J(result -> {
+                .onSuccess(result -> {
                     CommentBean resultData = result.data;
                     // The dialog closes first. The notification nudge fires only when a success
                     // listener is set.
@@ -228,7 +228,7 @@ public class BookmarkCommentDialog extends Dialog implements BookmarkCommentBar.
                         sendSuccessListener.onSuccess(resultData);
                     }
                 })
-                .g(new LoginFromEvent("作品详情页", "评论"));
+                .sendWithTag(new LoginFromEvent("作品详情页", "评论"));
     }
 
     @Override

@@ -164,7 +164,7 @@ class BookmarkCommentFragment :
             setOnLoadMoreListener(this@BookmarkCommentFragment)
         }
 
-        commentList = adapter.createSegmentList(202)
+        commentList = adapter.addGroup(202)
         commentModule = BookmarkCommentModule.get(this, commentList).apply {
             setCommentDialgDismissListener(this@BookmarkCommentFragment)
             bindView()
@@ -233,11 +233,11 @@ class BookmarkCommentFragment :
             // flag is cleared on the next call in either direction, so it suppresses the loading
             // layout only once.
             if (!isFirstLoaded && !refreshing) {
-                binding.commentLoading.loadingLayout.visibility = View.VISIBLE
+                binding.commentLoading.root.visibility = View.VISIBLE
             }
         } else {
             recyclerView.setLoadingMore(false)
-            binding.commentLoading.loadingLayout.visibility = View.GONE
+            binding.commentLoading.root.visibility = View.GONE
         }
         refreshing = false
     }

@@ -38,7 +38,7 @@ import com.ns.module.common.bean.ItemReplyCommentMoreBean;
 import com.ns.module.common.bean.ItemTitleInfo;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.AppConfigManager;
-import com.ns.module.common.extension.CollectionExt;
+import com.ns.module.common.extension.ListExtensionsKt;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicException;
 import com.ns.module.common.http.MagicSession;
@@ -785,7 +785,7 @@ class BookmarkCommentModule
 
     @Override
     public void onLoadMoreReplyComment(final int position, final CommentBean comment, String moreUrl) {
-        if (!CollectionExt.isValidIndex(mAdapter.getData(), position)
+        if (!ListExtensionsKt.isValidIndex(mAdapter.getData(), position)
                 || mAdapter.getData().get(position).getType() != 108) {
             return;
         }
@@ -841,7 +841,7 @@ class BookmarkCommentModule
             }
             int end = 0;
             int i;
-            for (i = start + 1; CollectionExt.isValidIndex(data, i); i++) {
+            for (i = start + 1; ListExtensionsKt.isValidIndex(data, i); i++) {
                 if (data.get(i).getType() == 107) {
                     end = i;
                     break;
@@ -866,7 +866,7 @@ class BookmarkCommentModule
             return null;
         }
         List<AdapterData<?>> data = mAdapter.getData();
-        if (CollectionExt.isValidIndex(data, position)) {
+        if (ListExtensionsKt.isValidIndex(data, position)) {
             return (CommentBean) data.get(position).getData();
         } else {
             return null;
@@ -888,7 +888,7 @@ class BookmarkCommentModule
         if (data != null && !data.isEmpty()) {
             //每天添加到最后一个尾部
             int position = range.second - 1;
-            if (CollectionExt.isValidIndex(data, position) && data.get(position).getType() == 108) {
+            if (ListExtensionsKt.isValidIndex(data, position) && data.get(position).getType() == 108) {
                 return position;
             } else {
                 return range.second;
