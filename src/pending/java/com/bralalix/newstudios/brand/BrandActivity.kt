@@ -37,7 +37,7 @@ import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import app.route.ActionRouter
 import app.route.VideoDetailLauncher
 import app.status.StatusBus
-import status.SubscribeChangeBean
+import app.status.SubscribeState
 import me.galterix.utils.async.resolver.DirectResolver
 
 /**
@@ -110,7 +110,7 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
         viewModel = ViewModelProvider(this).get(BrandViewModel::class.java)
         setContentView(binding.root)
         ui.bindView(true)
-        titleView.setText("品牌墙")
+        titleText.setText("品牌墙")
 
         val statusBarHeight = StatusBarHeightHelper.getInstance().getStatusBarHeight(this)
         // The expanded app bar height is 259 dp plus 20 dp plus the status bar. At density 3 with
@@ -123,9 +123,9 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
 
         brandFilterLifecycle = BrandFilterLifecycle(
             binding = binding,
-            bindAppBarCollapse = { binding.brandAppbar.setExpanded(false, true) },
-            collapseExpandedFilter = { binding.brandAppbar.setExpanded(false, true) },
-            onFilterChanged = { order, cate ->
+            onShowOrder = { binding.brandAppbar.setExpanded(false, true) },
+            onShowCate = { binding.brandAppbar.setExpanded(false, true) },
+            callback = { order, cate ->
                 viewModel.refresh(BrandQuery(order, cate))
             },
         )
@@ -298,10 +298,10 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
     private fun handleLoadingState(loading: Boolean) {
         val recyclerView: LoadMoreRecyclerView = binding.recyclerView
         if (loading) {
-            showLoading(true)
+            setLoadingVisible(true)
         } else {
             recyclerView.setLoadingMore(false)
-            showLoading(false)
+            setLoadingVisible(false)
         }
     }
 
@@ -309,8 +309,8 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
         filterResult ?: return
         // isDirty limits the default labels and the filter binding to the first filter result.
         // Later refreshes triggered by a filter change do not overwrite the user's selection.
-        if (!brandFilterLifecycle.isDirty) {
-            brandFilterLifecycle.isDirty = true
+        if (!brandFilterLifecycle.dirty) {
+            brandFilterLifecycle.dirty = true
             // Takes the first entry flagged is_default. If there is none, a null name is passed to
             // setText.
             val orderName = filterResult.order?.firstOrNull { it.is_default }?.name
@@ -330,7 +330,7 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
      * non-bookmark row, or the first row missing an id or status, so rows after it are not
      * updated.
      */
-    private val bookmarkObserver = Observer<SubscribeChangeBean> { bean ->
+    private val bookmarkObserver = Observer<SubscribeState> { bean ->
         val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
@@ -361,7 +361,7 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
         // True when the brand is currently unsubscribed, so the request subscribes. On success the
         // status becomes 1, otherwise 0.
         val b = subscribeStatus == 0
-        bean.subscribeLoading = true
+        bean.isSubscribeLoading = true
         adapter?.notifyItemChanged(position)
         BookmarkManager.toggleBookmark(bean.id ?: -1L, b, null)
             .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
@@ -370,12 +370,12 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
                     if (isFinishing) return null
                     if (value.isSuccess) {
                         if (findBeanPosition(bean) == -1) return null
-                        bean.subscribeLoading = false
+                        bean.isSubscribeLoading = false
                         bean.subscribe_status = if (b) 1 else 0
                         adapter?.notifyItemChanged(position)
                     } else {
                         if (findBeanPosition(bean) == -1) return null
-                        bean.subscribeLoading = false
+                        bean.isSubscribeLoading = false
                         adapter?.notifyItemChanged(position)
                         showToast(value.message)
                     }
@@ -385,7 +385,7 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
                 override fun reject(e: Exception): Void? {
                     if (isFinishing) return null
                     if (findBeanPosition(bean) == -1) return null
-                    bean.subscribeLoading = false
+                    bean.isSubscribeLoading = false
                     adapter?.notifyItemChanged(position)
                     val msg = HttpErrors.getErrorMessage(e)
                     showToast(msg)
