@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.userinfo.bookmark.detail
 
+import com.bralalix.newstudios.userinfo.bookmark.BookmarkSubscribeButtonView
 import android.animation.ArgbEvaluator
 import android.content.Intent
 import android.graphics.Bitmap
@@ -59,7 +60,7 @@ import com.bralalix.newstudios.userinfo.bookmark.search.BookmarkArticleSearchAct
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.NormalShareDialog
 import app.status.StatusBus
-import status.SubscribeChangeEvent
+import app.status.SubscribeState
 import app.theme.ThemeSettings
 import navigation.RealNameNavigator
 import java.io.IOException
@@ -130,22 +131,24 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             openSearch()
         }
         binding.bookmarkActivityDetail.setOnClickListener {
-            val url = bookmarkResult?.activity_info?.getUrl()
+            val url = bookmarkResult?.activity_info?.url
             if (url != null) {
                 RealNameNavigator.open(activity, url)
             }
         }
         binding.bookmarkLike.apply {
             setState(subscribeStatus)
-            setOnChangeStateAction {
-                toggleSubscribe()
-            }
+            setOnChangeStateAction(object : BookmarkSubscribeButtonView.OnChangeStateAction {
+                override fun onChangeState() {
+                    toggleSubscribe()
+                }
+            })
         }
         binding.bookmarkShare.setOnClickListener {
             share()
         }
         binding.userAvatar.setOnClickListener {
-            creatorCard?.let { AppRouter.openCreatorPage(requireActivity(), it.getId(), it.getAuthor_type(), "收藏夹详情页") }
+            creatorCard?.let { AppRouter.openUserListByAuth(requireActivity(), it.getId(), it.getAuthor_type(), "收藏夹详情页") }
         }
 
         val listener = AppBarLayout.OnOffsetChangedListener { _: AppBarLayout, verticalOffset: Int ->
@@ -415,7 +418,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         override fun onExpand() {
             // The expansion is remembered on the result so that the next bindDetail keeps all
             // lines.
-            bookmarkResult?.setBriefExpand(true)
+            bookmarkResult?.isBriefExpand = true
         }
 
         override fun onTopicClick() {
@@ -434,12 +437,12 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
     }
 
     private fun loadCover(bgUrl: String?) {
-        ImageLoader2.loadCoverFragment(this, bgUrl, binding.cover)
+        ImageLoader2.loadCover(requireContext(), bgUrl, binding.cover)
         // The mask gets a resized, blurred copy of the same cover through an image-processing
         // query string appended to the URL.
-        GlideUtils.with(this)
+        GlideUtils.withContext(requireContext())
             .load("$bgUrl?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50")
-            .k()
+            .centerCrop()
             .into(binding.coverMask)
     }
 
@@ -473,7 +476,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
      * in the result keep their previous values.
      */
     private fun bindResult(pagerBookmark: BookmarkDetailListResult) {
-        val showNewSign = pagerBookmark.is_show_apply() == true
+        val showNewSign = pagerBookmark.is_show_apply == true
         binding.toolbarSubmitArticleIcon.visibility = if (showNewSign) View.VISIBLE else View.GONE
         binding.toolbarSubmitArticleText.visibility = if (showNewSign) View.VISIBLE else View.GONE
 
@@ -514,7 +517,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         brief.setContentWidth(CommonUtils.getScreenWidth() - DensityUtil2.dp2px(brief.context, 32F))
         // The brief is limited to three lines until the user expands it once. After that,
         // noteTextCallback's flag keeps it unlimited on every later bind.
-        brief.setMaxLines(if (bookmarkResult?.isBriefExpand() == true) Int.MAX_VALUE
+        brief.setMaxLines(if (bookmarkResult?.isBriefExpand == true) Int.MAX_VALUE
         else 3)
         if (brief.visibility == View.VISIBLE) {
             brief.setOriginText(isEmptyDesc, "")
@@ -533,7 +536,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             NSNameViewUtil.toVipType(creatorCard?.getVip_flag() ?: 0),
             NSNameViewUtil.OnNameLabelClickListener {
                 creatorCard?.let {
-                    AppRouter.openCreatorPage(requireActivity(), it.getId(), it.getAuthor_type(), "收藏夹详情页")
+                    AppRouter.openUserListByAuth(requireActivity(), it.getId(), it.getAuthor_type(), "收藏夹详情页")
                 }
             },
             NSNameViewUtil.OnNameVipIconClickListener {
@@ -609,7 +612,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         dialog.show()
     }
 
-    private val changeObserver = Observer<SubscribeChangeEvent> {
+    private val changeObserver = Observer<SubscribeState> {
         // Events for other folders, or events that carry no change from the current status, are
         // ignored.
         if (!StatusBus.isSubscribeChanged(bookmarkId, subscribeStatus, it)) return@Observer
@@ -700,16 +703,16 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         val imageUrl = info.getImage()
         val infoDescription = info.getDescription()
         val builder = NormalShareDialog.builder(activity)
-            .setBookmark(bookmarkResult)
+            .setPageBean(bookmarkResult)
             .setFrom("收藏夹详情页")
             .setUrl(infoUrl)
-            .setDescription(infoDescription)
-            .setImage(imageUrl)
-            .setThumbImage(imageUrl)
-            .setShowXhs(AppConfigManager.isShareWithXhsDy())
-            .setShowDouyin(AppConfigManager.isShareWithXhsDy())
+            .setContent(infoDescription)
+            .setImageUrl(imageUrl)
+            .setWeiboImageUrl(imageUrl)
+            .setWithXhs(AppConfigManager.isShareWithXhsDy())
+            .setWithDouYin(AppConfigManager.isShareWithXhsDy())
             .setTitle(infoTitle)
-            .setOnShareListener {
+            .setListener {
                 onShareResult(it)
             }
 
@@ -732,7 +735,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         searchIntent.putExtra("article_count", bookmarkResult?.article_count)
         searchIntent.putExtra("title", bookmarkResult?.name)
         searchIntent.putExtra("from_vote", true)
-        val voteEnd = bookmarkResult?.activity_info?.getVote_end() == true
+        val voteEnd = bookmarkResult?.activity_info?.vote_end == true
         searchIntent.putExtra("vote_end", voteEnd)
 
         val sortType = if (currentItem == 0) "activityIndex"
@@ -747,7 +750,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
     private fun openSignUp() {
         val intent = Intent(activity, VoteMyArticle2BookmarkActivity::class.java)
         intent.putExtra("folder_id", bookmarkId.toString())
-        intent.putExtra("activity_id", bookmarkResult?.activity_info?.getActivity_id().toString())
+        intent.putExtra("activity_id", bookmarkResult?.activity_info?.activity_id.toString())
         startActivity(intent)
         StatisticsManager.trackContributeClick(
             "报名",
