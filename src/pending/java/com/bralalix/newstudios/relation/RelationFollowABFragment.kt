@@ -236,7 +236,7 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
     private fun loadInitialData() {
         // When logged out, no request is made and the list stays as it is.
         if (!MagicSession.getInstance().isLoggedIn) {
-            stopLoad()
+            startLogin()
             return
         }
         val uid = relationId

@@ -560,7 +560,7 @@ class RelationFollowBFragment : RelationTabFragment(),
     private fun loadFirstPage() {
         // When logged out, nothing is requested and `items` is left as it was.
         if (!MagicSession.getInstance().isLoggedIn) {
-            stopLoad()
+            startLogin()
             return
         }
         val relationId = relationId

@@ -366,7 +366,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
     private fun requestRelationLists() {
         // When not logged in, nothing is requested and the loading indicator is never shown.
         if (!MagicSession.getInstance().isLoggedIn) {
-            stopLoad()
+            startLogin()
             return
         }
         val id = relationId

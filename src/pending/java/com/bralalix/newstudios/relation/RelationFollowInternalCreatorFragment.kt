@@ -77,7 +77,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
     private fun loadFirstPage() {
         // When not logged in, no request is made and the list is left unchanged.
         if (!MagicSession.getInstance().isLoggedIn) {
-            stopLoad()
+            startLogin()
             return
         }
         val id = relationId

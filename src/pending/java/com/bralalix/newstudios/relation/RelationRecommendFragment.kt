@@ -105,7 +105,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
         lifecycleScope.launch {
             ApiRequests.create(RelationRecommendResult::class.java)
                 .withGetUrl(ApiConfig.HTTP_BASE_URL + nextPageUrl)
-                .toFlow()
+                .asFlow()
                 .onCompletion {
                     stopRefreshing()
                 }.catch { e ->
@@ -133,7 +133,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
     private fun stopRefreshing() {
         binding.refreshLayout.stopLoadingOrRefresh()
-        setLoading(false)
+        setLoadingVisible(false)
     }
 
     override fun onRefresh() {
@@ -141,30 +141,30 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
         // Signed-out users get the sign-in prompt and no request is sent.
         if (!mSession.isLoggedIn) {
             stopRefreshing()
-            updateLoadState(false, null)
+            showErrorState(false, null)
             //未登录
             binding.notLoginLayout.visibility = View.VISIBLE
             binding.notLoginLayout.setOnClickListener { onNotLoginClick(it) }
-            hideKeyboard()
+            startLogin()
             return
         }
         // relationId is read before launching, so the request uses the value from this moment.
         val userId = relationId
-        setLoading(true)
+        setLoadingVisible(true)
         // Any earlier error state is cleared before the new request.
-        updateLoadState(false, null)
+        showErrorState(false, null)
         lifecycleScope.launch {
             // RELATION_RECOMMEND is a format string that takes the user id.
             val url = String.format(ApiConfig.RELATION_RECOMMEND, userId)
             ApiRequests.create(RelationRecommendResult::class.java)
                 .withGetUrl(url)
-                .toFlow()
+                .asFlow()
                 .onCompletion {
                     stopRefreshing()
                 }.catch { e ->
                     dataValid = false
                     e.printStackTrace()
-                    updateLoadState(true, Exception(e))
+                    showErrorState(true, Exception(e))
                 }.collect {
                     dataValid = true
                     handleResult(it)
@@ -458,7 +458,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
     }
 
     private fun onNotLoginClick(v: View?) {
-        hideKeyboard()
+        startLogin()
     }
 
 }
