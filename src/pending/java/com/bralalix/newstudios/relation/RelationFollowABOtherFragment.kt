@@ -129,7 +129,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
      */
     private fun stopRefreshing() {
         binding.refreshLayout.stopLoadingOrRefresh()
-        setRefreshing(false)
+        setLoadingVisible(false)
     }
 
     // action: 0 follow, 1 unfollow, 2 follow back, 3 cancel follow back
@@ -400,9 +400,9 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
      */
     override fun onRefresh() {
         val userId = relationId
-        setRefreshing(true)
+        setLoadingVisible(true)
         // Hides any earlier error state before the new request starts.
-        showLoadState(false, null)
+        showErrorState(false, null)
         lifecycleScope.launch {
             ApiRequests.create(RelationFollowBResult::class.java)
                 .withGetUrl(String.format(ApiConfig.RELATION_FOLLOW_AB_OTHER, userId))
@@ -414,10 +414,10 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                     it.printStackTrace()
                     // With nothing on screen, the full block layout is shown. If rows already
                     // exist they are kept, and the error appears as a load state instead.
-                    if (!hasContent()) {
+                    if (dataList.isEmpty()) {
                         binding.blockLayout.visibility = View.VISIBLE
                     } else {
-                        showLoadState(true, Exception(it))
+                        showErrorState(true, Exception(it))
                     }
                 }.collect {
                     dataValid = true

@@ -138,11 +138,11 @@ class RelationFollowAOtherFragment : BaseMagicFragment() {
                 // 此处用的是传入的user
                 putLong(
                     "user_id",
-                    (this@RelationFollowAOtherFragment.activity as? RelationContainerActivity)?.getUserId() ?: -1L
+                    (this@RelationFollowAOtherFragment.activity as? RelationContainerActivity)?.targetId ?: -1L
                 )
                 putBoolean(
                     "is_mine",
-                    (this@RelationFollowAOtherFragment.activity as? RelationContainerActivity)?.isMine() ?: true
+                    (this@RelationFollowAOtherFragment.activity as? RelationContainerActivity)?.isMine ?: true
                 )
             }
         }

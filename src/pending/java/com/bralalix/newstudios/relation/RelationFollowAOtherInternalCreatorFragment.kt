@@ -450,7 +450,7 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
     /**
      * Resetting the offset to 0 also moves the parent content back to its resting position.
      */
-    protected fun resetScrollState() {
+    fun resetScrollState() {
         scrollOffset = 0f
         notifyParentScroll(0f)
     }
