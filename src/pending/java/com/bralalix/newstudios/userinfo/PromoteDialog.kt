@@ -53,7 +53,7 @@ class PromoteDialog : NSNormalDialogFragment() {
 
         val context = requireContext()
         val url = AppConfigManager.getPromoteAgentQrcode()
-        ImageLoader2.loadPlaceholderImageSimple(context,url,binding.qrcode)
+        ImageLoader2.loadWithPlaceholder(context,url,binding.qrcode)
         // A missing ID shows as an empty string after the text, not as "null".
         val wechatId = AppConfigManager.getPromoteAgentWechatId() ?: ""
         val des = "可截图后在微信中扫码添加，\n" +

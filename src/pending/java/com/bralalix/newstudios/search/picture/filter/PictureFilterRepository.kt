@@ -35,13 +35,13 @@ class PictureFilterRepository {
     }
 
     /**
-     * Takes no parameters and uses toFlow, so no LoginFromEvent is attached, unlike
+     * Takes no parameters and uses asFlow, so no LoginFromEvent is attached, unlike
      * fetchFilterResults.
      */
     fun fetchCityArticleFilterConfig(): Flow<SearchArticleFilterConfigBean> {
         return ApiRequests.create(SearchArticleFilterConfigBean::class.java)
             .withGetUrl(ApiConfig.HOME_CITY_ARTICLE_FILTER)
-            .toFlow()
+            .asFlow()
     }
 
 }
