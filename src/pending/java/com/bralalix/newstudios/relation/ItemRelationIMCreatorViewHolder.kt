@@ -76,14 +76,14 @@ class ItemRelationIMCreatorViewHolder(
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名
-        binding.itemCreatorListName.apply {
+        binding.name.apply {
 
             bindCreatorCard(
                 user,
-                tapAction =  {
+                nlListener = {
                         //判断外面的空指针
                         notifyItemClick(detail)
-                    }, mediumClickAction =  { doNothing() }
+                    }, nvListener = { doNothing() }
             )
         }
 

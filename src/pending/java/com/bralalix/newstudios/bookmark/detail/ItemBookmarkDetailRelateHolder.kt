@@ -232,8 +232,8 @@ class ItemBookmarkDetailRelateHolder(
                         .build(bookmarkBean.cover)
                     try {
                         GlideUtils.withContext(itemView.context)
-                            .load(coverUrl).v0(R.color.grey100).w(R.color.grey100).y(R.color.grey100)
-                            .k().transition(DrawableTransitionOptions.withCrossFade()).into(itemBinding.cover)
+                            .load(coverUrl).placeholder(R.color.grey100).error(R.color.grey100).fallback(R.color.grey100)
+                            .centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(itemBinding.cover)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -67,6 +67,6 @@ class BookmarkRecommendHotViewHolder constructor(
         val maskUrl = item.cover +  "?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50"
         // The blurred backdrop appends image processing parameters to the raw cover, not to the
         // resized url, so it is fetched as a separate image.
-        GlideUtils.withContext(context).load(maskUrl).k().into(binding.mask)
+        GlideUtils.withContext(context).load(maskUrl).centerCrop().into(binding.mask)
     }
 }

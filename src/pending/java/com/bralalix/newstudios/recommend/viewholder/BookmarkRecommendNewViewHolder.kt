@@ -63,14 +63,14 @@ class BookmarkRecommendNewViewHolder constructor(
 
         GlideUtils.withContext(context)
             .load(url)
-            .v0(R.color.grey100)
-            .w(R.color.grey100)
-            .y(R.color.grey100)
-            .k()
+            .placeholder(R.color.grey100)
+            .error(R.color.grey100)
+            .fallback(R.color.grey100)
+            .centerCrop()
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.cover)
 
         // The subscribe view is given the whole bookmark and draws its own state from it.
-        binding.subscribeView.bindBookmark(item)
+        binding.subscribeView.bind(item)
     }
 }

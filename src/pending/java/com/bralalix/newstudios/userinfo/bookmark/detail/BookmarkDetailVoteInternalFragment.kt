@@ -196,7 +196,7 @@ class BookmarkDetailVoteInternalFragment : BaseMagicFragment(), MagicRefreshLayo
     }
 
     override fun onRefresh() {
-        showSuspended(false, null)
+        showErrorState(false, null)
         lifecycleScope.launch {
             ApiRequests.create2(BookmarkDetailListResult::class.java)
                 .withGetUrl(String.format(ApiConfig.FAVORITES_DETAIL, id))
@@ -206,7 +206,7 @@ class BookmarkDetailVoteInternalFragment : BaseMagicFragment(), MagicRefreshLayo
                 .catch { e ->
                     dataValid = false
                     e.printStackTrace() // 打印异常堆栈信息
-                    showSuspended(true, Exception(e))
+                    showErrorState(true, Exception(e))
                 }
                 .collect { detailListResult ->
                     updateList(detailListResult)
