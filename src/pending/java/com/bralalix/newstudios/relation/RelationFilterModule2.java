@@ -22,7 +22,7 @@ import com.ns.module.common.bean.FilterBean;
 import com.ns.module.common.bean.FilterItemBean;
 import com.ns.module.common.bean.FilterOptionBean;
 import com.ns.module.common.bean.FilterTitleInfo;
-import com.ns.module.common.utils.CreatorTypes;
+import com.ns.module.common.utils.CreatorFilterMapper;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.views.ForbidRecyclerView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -295,7 +295,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
     }
 
     private boolean isEnterprises() {
-        return "enterprises".equals(CreatorTypes.mapCreatorType(getCreatorCurrentType2()));
+        return "enterprises".equals(CreatorFilterMapper.mapCreatorType(getCreatorCurrentType2()));
     }
 
     /**
@@ -559,7 +559,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
             categoryEnterpriseContainer.removeAllViews();
         }
         categoryEnterpriseContainer.addView(creatorOccupationFilterViewV2);
-        creatorOccupationFilterViewV2.loadData(CreatorTypes.mapCreatorType(getCreatorCurrentType2()), 1);
+        creatorOccupationFilterViewV2.loadData(CreatorFilterMapper.mapCreatorType(getCreatorCurrentType2()), 1);
         creatorOccupationFilterViewV2.setOnSelectListener(new OnSelectListener() {
             @Override
             public void onSelect(@Nullable String selectedOptionTitle, @Nullable String selectedOptionValue) {

@@ -83,7 +83,7 @@ public class CreatorListFragment extends BaseMagicFragment implements
         @Override
         public void onCreatorItemClick(int position, @NonNull CreatorCardBean creator) {
             if (getActivity() != null) {
-                AppRouter.openUserListByAuth(getActivity(),creator.getId(),creator.getAuthor_type(), StatisticsManager.listTypeName(roleType));
+                AppRouter.openUserListByAuth(getActivity(),creator.getId(),creator.getAuthor_type(), StatisticsManager.creatorListName(roleType));
             }
         }
 
@@ -99,7 +99,7 @@ public class CreatorListFragment extends BaseMagicFragment implements
         // offers it again.
         @Override
         public void onFollowCreatorClickWithRecommend(long userId, int isFollow, CreatorCardBean creatorBean, FollowRecommendCreatorsResult followRecommendCreatorsResult) {
-            String from=StatisticsManager.listTypeName(roleType);
+            String from=StatisticsManager.creatorListName(roleType);
             StatisticsManager.trackCreatorFollow(creatorBean,isFollow,from);
             if (pagingHelper.showRecommendDialog(CreatorListFragment.this,userId,isFollow,from,followRecommendCreatorsResult)) {
                 if (!items.isEmpty()) {
@@ -266,7 +266,7 @@ public class CreatorListFragment extends BaseMagicFragment implements
     public List<AdapterData<?>> wrapCards(List<CreatorCardBean> list) {
         List<AdapterData<?>> wrapList = new ArrayList<>();
         for (CreatorCardBean creatorBean : list) {
-            creatorBean.setFrom(StatisticsManager.listTypeName(roleType));
+            creatorBean.setFrom(StatisticsManager.creatorListName(roleType));
             creatorBean.setWithFollowRecommendCreators(!pagingHelper.getShown());
             AdapterData<CreatorCardBean> adapterData = new AdapterData<>(108,creatorBean);
             wrapList.add(adapterData);

@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import clickaspect.ViewClickTracker;
-import com.ns.module.common.AppConfig;
+import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.bean.FilterBean;
 import com.ns.module.common.bean.YearTopBean;
-import com.ns.module.common.image.ImageLoader;
-import com.ns.module.common.utils.SchemeHelper;
+import com.ns.module.common.image.ImageLoader2;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
@@ -96,7 +96,7 @@ public class CreatorFilterListActivity extends BaseMagicActivity implements Crea
         {
             String icon = null;
             String link = null;
-            List<YearTopBean> yearSummaryTop = AppConfig.getYearSummaryTop();
+            List<YearTopBean> yearSummaryTop = AppConfigManager.getYearSummaryTop();
             // With no year-summary entries, onCreate ends here and the top-right view is left as
             // inflated.
             if (!yearSummaryTop.isEmpty()) {
@@ -126,12 +126,12 @@ public class CreatorFilterListActivity extends BaseMagicActivity implements Crea
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageIfAlive(this, icon, view);
+                ImageLoader2.loadImageIfAlive(this, icon, view);
                 // link is reassigned in the loop, so the lambda needs this effectively final copy.
                 String link2 = link;
                 view.setOnClickListener(view2 -> {
                     ViewClickTracker.trackClick(view2);
-                    SchemeHelper.openScheme(this, link2, null);
+                    DeepLinkUtils.openScheme(this, link2, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view2);
                 });
             }

@@ -29,7 +29,7 @@ import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicException;
 import com.ns.module.common.utils.CacheManager2;
-import com.ns.module.common.utils.CreatorTypes;
+import com.ns.module.common.utils.CreatorFilterMapper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.R;
@@ -483,7 +483,7 @@ public class CreatorFilterModule extends LifeCycleModule
         mCategoryRecyclerViewEnterPrise.addView(creatorOccupationFilterViewV2);
         // This cast, like the one in isEnterPrise, only holds while the module is attached to
         // CreatorFilterListActivity.
-        creatorOccupationFilterViewV2.loadData(CreatorTypes.mapCreatorType(((CreatorFilterListActivity)getActivity()).roleType),1);
+        creatorOccupationFilterViewV2.loadData(CreatorFilterMapper.mapCreatorType(((CreatorFilterListActivity)getActivity()).roleType),1);
         creatorOccupationFilterViewV2.setOnSelectListener(new OnSelectListener() {
             @Override
             public void onSelect(@Nullable String name, @Nullable String select) {
@@ -1453,7 +1453,7 @@ public class CreatorFilterModule extends LifeCycleModule
     }
 
     private boolean isEnterPrise(){
-        return "enterprises".equals(CreatorTypes.mapCreatorType(((CreatorFilterListActivity)getActivity()).roleType));
+        return "enterprises".equals(CreatorFilterMapper.mapCreatorType(((CreatorFilterListActivity)getActivity()).roleType));
     }
 
     /**
