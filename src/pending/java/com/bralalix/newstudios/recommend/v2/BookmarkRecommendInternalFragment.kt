@@ -152,10 +152,10 @@ class BookmarkRecommendInternalFragment : BaseMagicFragment(),
         val id = bean.id ?: return
         ActionRouter.openBookmarksDetail(
             id.toLong(),
-            source = "收藏夹广场",
-            position = -1L,
-            extra = null,
-            article_count = (bean.article_count ?: 0L) < 10L
+            from = "收藏夹广场",
+            commentId = -1L,
+            commentStatus = null,
+            withRelatedContent = (bean.article_count ?: 0L) < 10L
         )
     }
 
