@@ -7,7 +7,7 @@ import com.ns.module.common.base.BaseMagicActivity
 import com.ns.module.common.bean.User
 import com.ns.module.common.http.MagicSession
 import com.ns.module.note.print.v2.NotePublishEventInfo
-import com.ns.module.note.print.v2.NoteDraftStore
+import com.ns.module.note.print.v2.NotePublisher
 import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityUserNote2ListBinding
@@ -48,14 +48,14 @@ class UserNote2Activity : BaseMagicActivity() {
                     }
                     // The event is cleared before it is shown, so it is displayed once and not
                     // replayed to later observers.
-                    NoteDraftStore.publishEvent.value = null
-                    binding.note2PublishNotification.showPublishEvent(publishInfo)
+                    NotePublisher.publishEvent.value = null
+                    binding.note2PublishNotification.showState(publishInfo)
                 }
-            NoteDraftStore.publishEvent.observeForever(observer)
+            NotePublisher.publishEvent.observeForever(observer)
             // observeForever is not tied to a lifecycle, so removal is queued with the destroy
             // disposables.
             destroyDisposableList.add(Disposables.onDispose {
-                NoteDraftStore.publishEvent.removeObserver(observer)
+                NotePublisher.publishEvent.removeObserver(observer)
             })
         }
     }
