@@ -18,6 +18,7 @@ import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.upload.core.video.MultipartUpload;
 import com.ns.module.common.upload.core.video.ProgressRequestBody;
 import com.ns.module.common.upload.core.video.ProgressThrottle;
+import com.ns.module.common.upload.core.video.UploadRequestProgressListener;
 import com.ns.module.common.upload.core.video.UploadError;
 import com.ns.module.common.utils.task.AppTaskExecutor;
 import com.zalnenex.libs.task.INSTaskDelegate;
@@ -25,6 +26,7 @@ import com.zalnenex.libs.task.INSUserDispatcher;
 import com.zalnenex.libs.task.NSTasks;
 import com.zalnenex.libs.task.Task;
 import com.dorrono.libs.basiclib.Logger2;
+import com.dorrono.libs.disposable.DFunction;
 import com.dorrono.libs.disposable.Listener;
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
 import com.bralalix.newstudios.db.AppDBImp;
@@ -211,11 +213,11 @@ public class StockUploader {
                 MagicApiRequest.builder(JsonElement.class)
                         .setUrl(String.format(ApiConfig.STOCK_FORM_COMPLETE, formToken, userId))
                         .setBody(verifyBody)
-                        .setShowLoading(true)
+                        .setSilent(false)
                         .onSuccess(response -> MagicApiRequest.builder(JsonElement.class)
                                 .setUrl(String.format(ApiConfig.STOCK_FORM_SUBMIT, formToken, "true", userId))
                                 .setBody(uploadRequest)
-                                .setShowLoading(true)
+                                .setSilent(false)
                                 .onSuccess(submitResponse -> locker.resolve(new UploadCompleteBean()))
                                 .onError(locker::reject)
                                 .start())
@@ -316,7 +318,7 @@ public class StockUploader {
             @Override
             public void run(final Promise.Locker<PartResult> locker) {
                 ProgressRequestBody uploadFileBody = ProgressRequestBody.create(new File(filePath), null, offset, size);
-                uploadFileBody.setListener(new com.ns.module.common.upload.core.video.ProgressRequestBody.Listener() {
+                uploadFileBody.setListener(new UploadRequestProgressListener() {
                     @Override
                     public void onProgress(long written, long total) {
                         UploadState state = UploadState.fromDelegate(delegate).clone();
@@ -330,9 +332,9 @@ public class StockUploader {
                 final Call call = enqueueRequest(prepareBean, uploadUrl, method, header, uploadFileBody, partNumber, offset, size, locker);
                 // On cancel the request is stopped and the listener removed, so no progress
                 // reaches the delegate after cancellation.
-                delegate.getToken().onCancel().on(new Listener<Void>() {
+                delegate.getToken().getCancelEvent().on(new Listener<Object>() {
                     @Override
-                    public void run(Void v) {
+                    public void run(Object v) {
                         call.cancel();
                         uploadFileBody.setListener(null);
                     }
@@ -353,7 +355,7 @@ public class StockUploader {
                 multipartBody.addFormFields(body);
                 multipartBody.setFile(null, fileKey, filePath, new File(filePath), offset, size);
                 multipartBody.buildBody();
-                multipartBody.setProgressListener(new MultipartUpload.ProgressListener() {
+                multipartBody.setProgressListener(new UploadRequestProgressListener() {
                     @Override
                     public void onProgress(long written, long total) {
                         UploadState state = UploadState.fromDelegate(delegate).clone();
@@ -365,9 +367,9 @@ public class StockUploader {
                     }
                 });
                 final Call call = enqueueRequest(prepareBean, uploadUrl, method, header, multipartBody, partNumber, offset, size, locker);
-                delegate.getToken().onCancel().on(new Listener<Void>() {
+                delegate.getToken().getCancelEvent().on(new Listener<Object>() {
                     @Override
-                    public void run(Void v) {
+                    public void run(Object v) {
                         call.cancel();
                         multipartBody.setProgressListener(null);
                     }
@@ -433,9 +435,9 @@ public class StockUploader {
      */
     public Task<UploadCompleteBean, UploadState> createUploadTask(final String uploadId, final String operateType, @Nullable final String formToken, @Nullable final String formRequest, final String filePath, final String fileName, final String fileMimeType, final long fileSize, final UploadItem uploadItem) {
 
-        return NSTasks.createTask(new Task.TaskExecutor<UploadCompleteBean, UploadState>() {
+        return NSTasks.createTask(new DFunction<INSTaskDelegate<UploadState>, Promise<UploadCompleteBean>>() {
             @Override
-            public Promise<UploadCompleteBean> execute(final INSTaskDelegate<UploadState> delegate) {
+            public Promise<UploadCompleteBean> apply(final INSTaskDelegate<UploadState> delegate) {
                 return Promise.make(new Promise.DirectFunction<UploadCompleteBean>() {
                     @Override
                     public void run(final Promise.Locker<UploadCompleteBean> mpLocker) {
@@ -467,7 +469,7 @@ public class StockUploader {
                         // Restart path: the item and the delegate state are cleared, so progress
                         // starts from zero. The database record is reset on the IO thread.
                         // failFlag true makes runUploadFlow skip cached data.
-                        if (StockUploadUtils.needsRestart(uploadItem, uploadItem.getTaskStatus())) {
+                        if (StockUploadUtils.isRetryableFailure(uploadItem, uploadItem.getTaskStatus())) {
 
                             failFlag.set(true);
                             uploadItem.resetTaskState();
@@ -550,7 +552,7 @@ public class StockUploader {
                                 MagicApiRequest.builder(UploadPrepareBean.class)
                                         .setUrl(String.format(ApiConfig.STOCK_UPLOAD_PREPARE, formToken, userId))
                                         .setBody(uploadPrepareBody == null ? "" : uploadPrepareBody)
-                                        .setShowLoading(true)
+                                        .setSilent(false)
                                         .onSuccess(response -> {
                                             final UploadPrepareBean bean = (UploadPrepareBean) response.data;
                                             // The locker resolves before the cache write, so the

@@ -8,6 +8,7 @@ import com.ns.module.common.upload.core.video.ProgressThrottle;
 import com.ns.module.common.upload.core.video.UploadError;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.utils.task.AppTaskExecutor;
+import com.zalnenex.libs.task.INSJoinTaskCallback;
 import com.zalnenex.libs.task.INSTaskDelegate;
 import com.zalnenex.libs.task.INSUserDispatcher;
 import com.zalnenex.libs.task.JoinConfig;
@@ -15,6 +16,8 @@ import com.zalnenex.libs.task.NSTaskError;
 import com.zalnenex.libs.task.NSTasks;
 import com.zalnenex.libs.task.Task;
 import com.dorrono.libs.basiclib.Logger2;
+import com.dorrono.libs.disposable.DFunction;
+import com.dorrono.libs.disposable.DisposableStore;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.Listener;
 import com.dorrono.libs.disposable.SerialDisposable;
@@ -111,7 +114,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
 
                 @Override
                 public Void resolve(PartResult newValue) {
-                    StatisticsManager.reportStockUploadComplete(formToken);
+                    StatisticsManager.trackUploadStockSuccess(formToken);
                     uploader.completeUpload(uploadNo, uploadItem, operateType, formToken, fileName, formRequest, delegate, userId)
                             .then(new DirectResolver<UploadCompleteBean, Object>() {
                                 @Override
@@ -146,9 +149,9 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
             final List<Task<PartResult, UploadState>> tasks = new ArrayList<>();
             final INSUserDispatcher<PartResult> partResultDispatcher = NSTasks.createDispatcher(1);
             disposables.add(Disposables.onDispose(partResultDispatcher::dispose));
-            delegate.getToken().onCancel().on(new Listener<Void>() {
+            delegate.getToken().getCancelEvent().on(new Listener<Object>() {
                 @Override
-                public void run(Void v) {
+                public void run(Object v) {
                     serialDisposable.setCurrent(null);
                 }
             });
@@ -160,15 +163,15 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                 initialUploadState = new UploadState();
                 initialUploadState.setProgress(uploadSize.get());
             }
-            JoinConfig<PartResult, UploadState, PartResult, UploadState> joinConfig = new JoinConfig<>(3, initialUploadState,
-                    partResultDispatcher, new JoinConfig.JoinStartStrategy<PartResult, UploadState, PartResult, UploadState>() {
+            JoinConfig<PartResult, UploadState> joinConfig = new JoinConfig<>(3, initialUploadState,
+                    partResultDispatcher, new INSJoinTaskCallback<PartResult, UploadState>() {
                 @Override
-                public void start(Task<PartResult, UploadState> currentPartTask, final int i, final INSTaskDelegate<UploadState> partDelegate, Disposables disposables) {
+                public void onTaskCallback(Task<PartResult, UploadState> currentPartTask, final int i, final INSTaskDelegate<UploadState> partDelegate, DisposableStore disposables) {
                     // Each part reports the bytes written for that part alone. Only the change
                     // between its old and new state is added to the joined progress.
-                    disposables.add(currentPartTask.onStateChange.on(new Listener<Task.Pair>() {
+                    disposables.add(currentPartTask.onStateChange.on(new Listener<Task.StateChange<UploadState>>() {
                         @Override
-                        public void run(Task.Pair pair) {
+                        public void run(Task.StateChange<UploadState> pair) {
                             // Parts report from their own callbacks. The lock keeps one
                             // read-add-write of the joined progress from interleaving with
                             // another.
@@ -217,9 +220,9 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                 long offset = bean.getOffset();
                 long length = bean.getSize();
 
-                Task.TaskExecutor<PartResult, UploadState> executor = new Task.TaskExecutor<PartResult, UploadState>() {
+                DFunction<INSTaskDelegate<UploadState>, Promise<PartResult>> executor = new DFunction<INSTaskDelegate<UploadState>, Promise<PartResult>>() {
                     @Override
-                    public Promise<PartResult> execute(INSTaskDelegate<UploadState> partUploadDelegate) {
+                    public Promise<PartResult> apply(INSTaskDelegate<UploadState> partUploadDelegate) {
                         return Promise.make(new Promise.DirectFunction<PartResult>() {
                             @Override
                             public void run(Promise.Locker<PartResult> locker) {
@@ -257,9 +260,9 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
 
             final Task joinTask = NSTasks.joinTasks(joinConfig, tasks);
             joinTask.start(false);
-            disposables.add(joinTask.onStateChange.on(new Listener<Task.Pair>() {
+            disposables.add(joinTask.onStateChange.on(new Listener<Task.StateChange>() {
                 @Override
-                public void run(Task.Pair pair) {
+                public void run(Task.StateChange pair) {
                     UploadState state = UploadState.fromDelegate(delegate).clone();
                     UploadState joinProgressState = UploadState.fromTask(joinTask);
 
@@ -290,7 +293,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                 public void run(Void v) {
                     NSTaskError error = joinTask.getError();
                     if (error == null) {
-                        StatisticsManager.reportStockUploadComplete(formToken);
+                        StatisticsManager.trackUploadStockSuccess(formToken);
                         uploader.completeUpload(uploadNo, uploadItem, operateType, formToken, fileName, formRequest, delegate, userId)
                                 .then(new CompleteResolver(UploadStartResolver.this, parentLocker));
                     } else {

@@ -23,7 +23,7 @@ class AlbumSaveResolver extends SimpleResolver<String, Void> {
 
     @Override
     public Void resolve(String localPath) {
-        FileUtil.saveToAlbum(NSApplication.application.getBaseContext(), isSuccess -> {
+        FileUtil.scanFileWithCallback(NSApplication.application.getBaseContext(), isSuccess -> {
             if (isSuccess) {
                 downloadEventData.setMessageText("下载完成");
                 downloadEventData.setStateValue("completed");

@@ -81,16 +81,16 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
                 return;
             }
             savedPath = currentTaskItem.getFilePath();
-            FileUtil.prepareForAlbum(savedPath).then(new AlbumSaveResolver(this, downloadEventData));
+            FileUtil.saveVideoToGallery(savedPath).then(new AlbumSaveResolver(this, downloadEventData));
         });
         disposables.add(onSuccess);
         // Every callback mutates and reposts the same event data object. A null progress reposts
         // the last values.
-        IDisposable onDownload = downloadTaskEvents.onDownload.on(progressInfo -> {
+        IDisposable onDownload = downloadTaskEvents.onProgress.on(progressInfo -> {
             if (progressInfo != null) {
                 downloadEventData.setStateValue("downloading");
-                downloadEventData.setCompleted(progressInfo.getCompletedCount());
-                downloadEventData.setTotal(progressInfo.getTotalCount());
+                downloadEventData.setCompleted(progressInfo.getStart());
+                downloadEventData.setTotal(progressInfo.getEnd());
                 downloadEventData.setMessageText("下载中");
             }
             DownloadEvents.download.setValue(downloadEventData);

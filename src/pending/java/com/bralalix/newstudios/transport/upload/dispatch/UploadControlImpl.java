@@ -6,7 +6,7 @@ import com.ns.module.common.bean.FormEntity;
 import com.ns.module.common.bean.UploadCompleteBean;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.upload.core.video.UploadBusyNotifier;
+import com.ns.module.common.upload.core.video.VideoUploadEvents;
 import com.ns.module.common.upload.core.video.UploadError;
 import com.ns.module.common.utils.task.AppTaskExecutor;
 import com.zalnenex.libs.task.NSTaskError;
@@ -405,11 +405,11 @@ public class UploadControlImpl implements IUploadControl {
         }
         for (UploadItem item2 : list) {
             if (isFailedWithoutRetry(item2)) {
-                UploadBusyNotifier.notifyIdle(false);
+                VideoUploadEvents.notifyIdle(false);
                 return;
             }
         }
-        UploadBusyNotifier.notifyIdle(true);
+        VideoUploadEvents.notifyIdle(true);
     }
 
     public static UploadControlImpl getInstance() {

@@ -17,4 +17,12 @@ public final class VideoUploadEvents {
     public static LiveData<Boolean> result() {
         return RESULT;
     }
+
+    /**
+     * Called on the main thread once no upload is running or waiting for a retry: true when all
+     * finished, false when one failed.
+     */
+    public static void notifyIdle(boolean success) {
+        RESULT.setValue(success);
+    }
 }

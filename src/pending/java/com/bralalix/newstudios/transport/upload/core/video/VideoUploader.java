@@ -270,7 +270,7 @@ public class VideoUploader {
                                 .addParam("fileSize", fileSize + "")
                                 .addParam("operateType", operateType)
                                 .addParam("formToken", formToken)
-                                .setAuthRequired(true)
+                                .setSilent(false)
                                 .onSuccess(response -> {
                                     var bean = response.data;
                                     // 把服务器返回的 prepare 数据保存到本地
@@ -404,7 +404,7 @@ public class VideoUploader {
                 .addJsonField("operateType", operateType)
                 .addJsonField("formToken", formToken)
                 .addJsonField("fileName", fileName)
-                .setAuthRequired(true)
+                .setSilent(false)
                 .onSuccess(response -> locker.resolve(response.data))
                 .onError(error -> {
                     if (error instanceof MagicException) {
@@ -769,7 +769,7 @@ public class VideoUploader {
         return MagicApiRequest.builder(ArticleAuditCheckListResult.class)
                 .url(ApiConfig.ARTICLE_AUDIT_STATUS)
                 .addJsonField("articleIds", new JSONArray(queryIds))
-                .setAuthRequired(true)
+                .setSilent(false)
                 .toPromise();
     }
 
