@@ -607,7 +607,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
 
                                 // If the shared error handler has already dealt with the error, no
                                 // toast is shown.
-                                if (ApiErrorHandler.handleError(error, that.getActivity(), "上传列表")) {
+                                if (ApiErrorHandler.handleErrorWithTip(error, that.getActivity(), "上传列表")) {
                                     return null;
                                 }
                                 that.toast(HttpErrors.getErrorMessage(error));

@@ -740,7 +740,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
             // 本地草稿
             if (draftExisted) {
                 // 文件存在-跳转编辑首页
-                AppRouter.openDraftEditor(activity, formId);
+                AppRouter.openVideoFormFromId(activity, formId);
             } else {
                 // 文件不存在
                 final AlertDialog reminderDialog = new AlertDialog.Builder(binding.getRoot().getContext())

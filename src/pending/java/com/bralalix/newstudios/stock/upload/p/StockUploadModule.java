@@ -102,7 +102,7 @@ public class StockUploadModule extends LifeCycleModule implements UploadContract
                 int status = item.getLiveTaskStatus();
 
                 // any task in status 3 or 2, or still active, allows pausing the batch
-                if (status == 3 || status == 2 || StockUploadUtils.isUploadActive(item)) {
+                if (status == 3 || status == 2 || StockUploadUtils.isRetryableFailure(item)) {
                     kind++;
                 }
             }
