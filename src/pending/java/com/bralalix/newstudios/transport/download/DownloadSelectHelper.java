@@ -42,7 +42,7 @@ public class DownloadSelectHelper {
                 .url(String.format(ApiConfig.DOWNLOAD_LIST, videoId))
                 .onSuccess(locker::resolve)
                 .onError(locker::reject)
-                .execute(new LoginFromEvent(from, "下载")));
+                .execute());
     }
 
     public static void toggleLoadingDialog(FragmentActivity activity, boolean show) {

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.android.volley.VolleyError;
-import com.ns.module.account.PasswordApi;
-import com.ns.module.common.ApiUrls;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.DownloadSelectListResult;
 import com.ns.module.common.bean.DownloadVideoBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.databinding.DownloadSelectDialogLayoutBinding;
-import com.ns.module.common.http.AuthErrorHandler;
+import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.HttpErrors;
@@ -36,7 +36,7 @@ import com.ns.module.common.utils.FileUtil;
 import com.ns.module.common.views.BottomCornerDialogFragment;
 import com.ns.module.common.views.GridSpacingItemDecoration;
 import com.ns.module.common.views.vipdialog.VipDialog2;
-import com.dorrono.libs.basiclib.DimensionUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.dorrono.libs.disposable.MutableDisposable;
 import com.dorrono.libs.disposable.Disposables;
 import com.dorrono.libs.disposable.IDisposable;
@@ -50,7 +50,7 @@ import com.bralalix.newstudios.transport.download.c.DownloadQueueStore;
 import com.bralalix.newstudios.transport.download.m.DownloadManager;
 import com.bralalix.newstudios.transport.download.m.db.DownloadTaskEvent;
 import com.bralalix.newstudios.transport.BadgeTextFormatter;
-import com.bralalix.newstudios.util.DownloadTipHelper;
+import com.bralalix.newstudios.util.AppRouter;
 import app.stats.LoginRouter;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PasswordApi.refreshSession();
+        AccountCenter.refreshUserInfoIfLoggedIn();
     }
 
     public interface OnDialogDismissListener {
@@ -132,7 +132,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
      * and the view may be gone by the time they arrive.
      */
     private void updateSpaceText() {
-        Promise.all(FileUtil.getDirSize(FileUtil.getDownloadDir(MainApp.getInstance().getApplicationContext())), FileUtil.getAvailableSize()).
+        Promise.all(FileUtil.getFolderSizeAsync(FileUtil.getDownloadDir(MainApp.getInstance().getApplicationContext())), FileUtil.getAvailableSpaceAsync()).
                 then(new SimpleResolver<Object[], Void>() {
                     @Override
                     public Void resolve(Object[] newValue) {
@@ -164,7 +164,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
         recyclerView = layout.pickRecyclerview;
         setCountText(BadgeTextFormatter.format(DownloadManager.getInstance().getTasks().size()));
         updateSpaceText();
-        disposableHolder.set(Disposables.of(disposables = new ArrayList<>()));
+        disposableHolder.set(Disposables.combineList(disposables = new ArrayList<>()));
         binding.intoDownloadListLayout.setOnClickListener(this::onClearQualityClick);
         // Turning off change animations stops each notifyItemChanged from a state update running
         // the change animation on that cell.
@@ -173,7 +173,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
             itemAnimator.setSupportsChangeAnimations(false);
         }
         // The spacing's span count of 2 must match the GridLayoutManager's span count below.
-        RecyclerView.ItemDecoration itemDecoration = new GridSpacingItemDecoration(2, DimensionUtils.dp2px(getActivity(), 10), false);
+        RecyclerView.ItemDecoration itemDecoration = new GridSpacingItemDecoration(2, DensityUtil2.dp2px(getActivity(), 10), false);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new DownloadSelectAdapter();
@@ -191,7 +191,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 items.clear();
                 items.addAll(toAdapterItems(beans));
-                adapter.setItems(items);
+                adapter.setData(items);
 
                 for (DownloadVideoBean bean : beans) {
                     if (bean.isOrigin()) {
@@ -273,7 +273,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
 
     private void onDownloadSelected(final int position, final DownloadVideoBean bean) {
         // The selection is tracked even when the mobile-data dialog then blocks the download.
-        DownloadStatistics.trackSelect(video, bean.getQuality(), bean.getFilesize());
+        DownloadStatistics.reportDownloadSuccess(video, bean.getQuality(), bean.getFilesize());
         if (!DownloadPermissionHelper.isMobileDownloadAllowed() && NSDownloadConnectionUtils.isMobileConnected()) {
             DownloadPermissionHelper.showMobileDownloadDialog(getActivity(), () -> retryDownload(position, bean));
             return;
@@ -296,7 +296,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
             return;
         }
         dismiss();
-        DownloadTipHelper.show(activity, 1, "选择清晰度下载");
+        AppRouter.openTransport(activity, 1, "选择清晰度下载");
     }
 
     private void onVipClick(DownloadVideoBean bean, View v) {
@@ -325,7 +325,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (AuthErrorHandler.handle(error, getActivity())) {
+        if (ApiErrorHandler.handleError(error, getActivity())) {
             dismiss();
         }
         else {
@@ -353,7 +353,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
             Toast.makeText(getContext(), "服务器错误", Toast.LENGTH_LONG).show();
             return;
         }
-        DownloadStatistics.trackStart(video, bean.getQuality(), bean.getFilesize());
+        DownloadStatistics.reportDownloadFailure(video, bean.getQuality(), bean.getFilesize());
         DownloadQueueStore.getInstance().add(video, bean);
         bean.setState(1);
         adapter.notifyItemChanged(position);
@@ -398,7 +398,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                                 return null;
                             }
                             isFetchingUrl = false;
-                            if (AuthErrorHandler.handle(reason, getActivity())) {
+                            if (ApiErrorHandler.handleError(reason, getActivity())) {
                                 dismiss();
                             } else {
                                 toast(HttpErrors.getErrorMsg(reason));
@@ -411,11 +411,11 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
 
         // For the other qualities the auth request must succeed before the token is resolved in
         // fetchDownloadUrl.
-        String token = String.format(ApiUrls.DOWNLOAD_AUTH, videoId, bean.getProfile_code());
-        MagicApiRequest.getInstance().get(token)
+        String token = String.format(ApiConfig.DOWNLOAD_AUTH, videoId, bean.getProfile_code());
+        MagicApiRequest.jsonBuilder().get(token)
                 .onSuccess(response -> onAuthSuccess(bean, position, response))
                 .onError(this::onAuthError)
-                .send();
+                .start();
     }
 
     private void fetchDownloadUrl(DownloadVideoBean bean, int position) {
@@ -438,7 +438,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
                         if (getView() == null) {
                             return null;
                         }
-                        if (AuthErrorHandler.handle(reason, getActivity())) {
+                        if (ApiErrorHandler.handleError(reason, getActivity())) {
                             dismiss();
                         } else {
                             toast(HttpErrors.getErrorMsg(reason));

@@ -97,7 +97,7 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
      * a download finishes.
      */
     private void updateSpaceText(FragmentActivity activity) {
-        Promise.all(FileUtil.getAvailableSize(FileUtil.getDownloadDir(MainApp.getInstance().getApplicationContext())),FileUtil.getSdcardAvailableSize()).then(new SimpleResolver<Object[], Void>() {
+        Promise.all(FileUtil.getFolderSizeAsync(FileUtil.getDownloadDir(MainApp.getInstance().getApplicationContext())),FileUtil.getAvailableSpaceAsync()).then(new SimpleResolver<Object[], Void>() {
 
 
             @Override
@@ -243,7 +243,7 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
 
         } else {
             // The auth URL is filled with the video id and the chosen profile code.
-            MagicApiRequest.builder().url(String.format(ApiConfig.DOWNLOAD_AUTH, videoId, bean.getProfile_code())).success(data -> {
+            MagicApiRequest.jsonBuilder().url(String.format(ApiConfig.DOWNLOAD_AUTH, videoId, bean.getProfile_code())).success(data -> {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
@@ -382,7 +382,7 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
                 AdapterData data = items.get(i);
                 DownloadVideoBean downloadVideoBean = ((DownloadVideoBean) data.getData());
                 long id = downloadVideoBean.getId();
-                if (action.downloadId == id) {
+                if (action.resourceId == id) {
                     downloadVideoBean.setState(2);
                     adapter.notifyItemChanged(i);
                     break;

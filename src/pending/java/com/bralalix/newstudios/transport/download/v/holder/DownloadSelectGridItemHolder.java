@@ -70,7 +70,7 @@ public class DownloadSelectGridItemHolder extends BaseViewBindingViewHolder<Down
         video = data;
         // This runs before getState() is read below, so the state icon shows what this call leaves
         // in the bean.
-        DownloadHelper.updateDownloadState(data);
+        DownloadHelper.applyQuality(data);
         binding.clarityText.setText(data.getQuality());
         // For example, width 1920 and height 1080 give "1920x1080/" followed by the formatted file
         // size.

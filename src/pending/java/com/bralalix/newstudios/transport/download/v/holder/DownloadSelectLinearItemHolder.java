@@ -67,7 +67,7 @@ public class DownloadSelectLinearItemHolder extends BaseViewBindingViewHolder<Do
     public void onBindData(int position, DownloadVideoBean data) {
         video = data;
         // Must come before the state check below, which reads the bean after this call.
-        DownloadHelper.updateDownloadState(data);
+        DownloadHelper.applyQuality(data);
         binding.clarityText.setText(data.getQuality());
         // A 1280 by 720 item reads "1280x720/" plus the formatted size.
         String format = String.format("%sx%s/%s", data.getWidth(), data.getHeight(), CommonUtils.formatFileSize(data.getFilesize()));
