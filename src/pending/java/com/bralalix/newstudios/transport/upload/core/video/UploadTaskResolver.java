@@ -322,10 +322,10 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
                 }
             }
 
-            Task<Void, UploadState> task = NSTasks.joinTasks(joinConfig, tasks);
+            Task<PartResult, UploadState> task = NSTasks.joinTasks(joinConfig, tasks);
             task.start(false);
             tasksDisposables.add(
-                task.onStateChange.on((Listener<Task.StateChange>) joinTaskState -> {
+                task.onStateChange.on((Listener<Task.StateChange<UploadState>>) joinTaskState -> {
                     UploadState state = UploadState.fromDelegate(delegate).clone();
                     UploadState progressState = UploadState.fromTask(task);
                     // Shown progress is capped at fileSize, and the previous speed is kept while

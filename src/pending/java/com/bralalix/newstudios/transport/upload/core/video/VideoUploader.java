@@ -308,7 +308,7 @@ public class VideoUploader {
 
                     // Token expiry is checked before task error. An expired token is also a failed
                     // item, and it needs both a new token and new prepare data.
-                    Promise.make(prepareLocker -> {
+                    Promise.make((Promise.DirectFunction<PrepareData>) prepareLocker -> {
                         Logger2.log("upload_ns", "开始准备上传数据");
                         // 现在开始准备数据
                         // 1. 优先判断是否是 form token 过期了

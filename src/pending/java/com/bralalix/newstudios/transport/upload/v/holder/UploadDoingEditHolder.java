@@ -118,7 +118,7 @@ public class UploadDoingEditHolder extends BaseUploadHolder<ItemUploadDoingEditL
     }
 
     @Override
-    public void unbind() {
+    public void onViewRecycled() {
         // 解绑
         lifecycleDisposables.setCurrent(null);
     }

@@ -165,7 +165,7 @@ public class UploadDoingHolder extends BaseUploadHolder<ItemUploadDoingLayoutBin
     }
 
     @Override
-    public void unbind() {
+    public void onViewRecycled() {
         // 解绑
         lifecycleDisposables.setCurrent(null);
     }
