@@ -623,7 +623,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
         });
         binding.drawerDndCloud.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
-            DndShareSessionActivity.start2(DrawerMenuActivity.this);
+            DndShareSessionActivity.start(DrawerMenuActivity.this);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

@@ -99,8 +99,8 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
 
     private void updateSpaceText() {
         Promise.all(
-                FileUtil.getDirSize(FileUtil.getDownloadDir(MainApp.getInstance().getApplicationContext())),
-                FileUtil.getAvailableSpace()
+                FileUtil.getFolderSizeAsync(FileUtil.getDownloadDir(MainApp.getInstance().getApplicationContext())),
+                FileUtil.getAvailableSpaceAsync()
         ).then(new SimpleResolver<Object[], Void>() {
             @Override
             public Void resolve(Object[] newValue) {
@@ -788,7 +788,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
                             }
                         }
                         String[] array = new String[paths.size()];
-                        FileUtil.notifyMediaScanner(getActivity(), paths.toArray(array));
+                        FileUtil.scanFiles(getActivity(), paths.toArray(array));
                         Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG).show();
                         transportAction.dismissProgressBar();
                         transportAction.toggleEditMode();
@@ -838,7 +838,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
                             if (!entity1.isViolation) {
                                 itemState1.setSaveFileToAlbumVisible(false);
                             }
-                            FileUtil.notifyMediaScanner(getActivity(), savedPath[0]);
+                            FileUtil.scanFiles(getActivity(), savedPath[0]);
                             DownloadStatistics.reportDownloadDetailFailure(entity1.articleId, entity1.quality, entity1.length, entity1.articleDetail);
                             toast("保存成功");
                         } else {

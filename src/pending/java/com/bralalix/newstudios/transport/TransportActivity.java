@@ -54,7 +54,6 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
 
     private String from;
 
-    @Override
     protected boolean isToolbarEnabled() {
         return true;
     }
