@@ -115,6 +115,60 @@ public class FileUtil {
         }).clone(Looper.getMainLooper());
     }
 
+    /**
+     * Copies the file at path into the public Downloads folder under fileName, on its own thread;
+     * resolves on the main looper with the copy's path, or null when it failed or the name is
+     * taken.
+     */
+    public static Promise<String> copyToPublicDir(String path, String fileName) {
+        return Promise.make(new Promise.DirectFunction<String>() {
+            @Override
+            public void run(Promise.Locker<String> locker) {
+                new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        copyToDownloads(locker, path, fileName);
+                    }
+                }.start();
+            }
+        }).clone(Looper.getMainLooper());
+    }
+
+    private static void copyToDownloads(Promise.Locker<String> promise, String src, String fileName) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        try {
+            if (TextUtils.isEmpty(src) || TextUtils.isEmpty(fileName) || !new File(src).exists()) {
+                promise.resolve(null);
+                return;
+            }
+            File dest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+            if (!dest.getParentFile().exists() && !dest.getParentFile().mkdirs()) {
+                promise.resolve(null);
+                return;
+            }
+            if (dest.exists()) {
+                promise.resolve(null);
+                return;
+            }
+            fis = new FileInputStream(src);
+            fos = new FileOutputStream(dest);
+            byte[] buffer = new byte[READ_FILE_BUFFER_SIZE];
+            int c;
+            while ((c = fis.read(buffer)) >= 0) {
+                fos.write(buffer, 0, c);
+            }
+            promise.resolve(dest.getAbsolutePath());
+        } catch (OutOfMemoryError | Exception e) {
+            e.printStackTrace();
+            promise.resolve(null);
+        } finally {
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(fos);
+        }
+    }
+
     /** Told whether saveImageToAlbum copied the image. */
     public interface SaveImageCallback {
         void onResult(boolean success);
