@@ -16,7 +16,7 @@ public class FormEntityFactory {
         formEntity.formId = UUID.randomUUID().toString();
         formEntity.title = "selfhost";
         formEntity.description = mPickVideoData.getDescription();
-        formEntity.videoPath = mPickVideoData.getVideoPath();
+        formEntity.videoPath = mPickVideoData.getPath();
         formEntity.modifiedAt = mPickVideoData.getModifiedAt();
         formEntity.mimeType = mPickVideoData.getMimeType();
         formEntity.createdAt = mPickVideoData.getCreatedAt();

@@ -108,7 +108,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                             mView.showErrorMessage("获取分类信息失败！");
                         }
                     })
-                    .onComplete(()->{
+                    .onFinish(()->{
                         // onComplete follows both success and error, so the progress shown above
                         // is always dismissed while the screen is alive.
                         if (!isModuleDestroy()) {
@@ -147,7 +147,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                         mView.setErrorViewVisibility(true, HttpErrors.getErrorMessage(e));
                     }
                 })
-                .onComplete(() -> {
+                .onFinish(() -> {
                     if (!isModuleDestroy()) {
                         mView.setLoadingViewVisibility(false);
                     }
@@ -165,7 +165,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                 .body(jsonData)
                 .onSuccess(response -> {
                     // Give the form a new id on the IO thread when it is not stored locally, then continue on the main thread
-                    Promise.make((Promise.DirectFunction<Object>) locker ->
+                    Promise.make((Promise.DirectFunction<Void>) locker ->
                             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                                         // This is a database lookup, so it runs on the IO executor
                                         // rather than the main thread.
@@ -182,7 +182,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                             )).clone(Looper.getMainLooper()).then(new FormSubmitResolver(this, entityData, jsonData));
                 })
                 .onError(e -> mView.showErrorMessage(HttpErrors.getErrorMessage(e)))
-                .onComplete(() -> mView.dismissProgress())
+                .onFinish(() -> mView.dismissProgress())
                 .execute();
 
     }
