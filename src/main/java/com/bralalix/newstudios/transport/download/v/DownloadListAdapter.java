@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.adapter.BaseViewHolder;
+import com.bralalix.newstudios.viewholder.BaseViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.databinding.ItemDownloadDoingEditLayoutBinding;
@@ -138,7 +138,7 @@ public class DownloadListAdapter extends SegmentAdapter {
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof BaseViewHolder) {
-            ((BaseViewHolder) holder).onViewRecycled2();
+            ((BaseViewHolder) holder).onViewRecycled();
         }
     }
 
