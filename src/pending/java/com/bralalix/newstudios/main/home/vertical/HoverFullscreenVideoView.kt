@@ -34,6 +34,7 @@ import com.ns.module.common.bean.xin.ModResourceBean
 import com.ns.module.common.bean.xin.ModResult
 import com.ns.module.common.bean.xin.SpriteBean
 import com.ns.module.common.http.MagicApiResponse
+import com.ns.module.common.bean.DownloadSelectListResult
 import com.ns.module.common.http.MagicException
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.http.HttpErrors
@@ -1587,7 +1588,8 @@ class HoverFullscreenVideoView : FrameLayout {
         }
 
         override fun resolve(response: Any?): Void? {
-            val downloadSelectList = DownloadSelectHelper.transformDownloadSelectList(response)
+            val selectResult = (response as? MagicApiResponse<*>)?.data as? DownloadSelectListResult
+            val downloadSelectList = selectResult?.list.orEmpty()
             // The list is transformed before the finishing check. On a finishing activity the
             // loading dialog is left as is.
             if (activity!!.isFinishing) {
@@ -1599,14 +1601,12 @@ class HoverFullscreenVideoView : FrameLayout {
                 Toast.makeText(activity, activity!!.getString(R.string.no_can_download_item), 0).show()
                 return null
             }
-            val helper = DownloadSelectPopup(
-                activity,
-                videoDetailView!!.videoView
-            )
+            val helper = DownloadSelectPopup()
             val g1 = HoverFullscreenVideoView.DailyHotQualitySelectDeferred(
                 bean!!, videoDetailView!!
             )
-            helper.show(downloadSelectList, g1)
+            helper.setDismissTask { g1.resolve(null) }
+            helper.show(videoDetailView!!.videoView, activity, bean!!, selectResult, "")
             // The popup is stored on the view so release() and the quality resolver can dispose
             // it.
             videoDetailView!!.downloadHelper = helper
@@ -1699,40 +1699,49 @@ class HoverFullscreenVideoView : FrameLayout {
      * The comment helper gets no bean from this bridge, and isPlaying always reports true. All
      * other callbacks do nothing.
      */
-    private class FullscreenBridge : FullscreenPlayerCommentHelper.Bridge {
+    private class FullscreenBridge : FullscreenPlayerCommentHelper.OnFullscreenPlayerBridge {
+        override fun isFullscreen(): Boolean {
+            return true
+        }
 
+        override fun onCommentMaskVisibilityChanged(visible: Boolean) {
+        }
 
-        override fun getVideoCardBean(): VideoCardBean? {
+        override fun getFullscreenLP(): LinearLayout.LayoutParams {
+            return LinearLayout.LayoutParams(-1, -1)
+        }
+
+        fun getVideoCardBean(): VideoCardBean? {
             return null
         }
 
-        override fun showMobilePlayLayout() {
+        fun showMobilePlayLayout() {
         }
 
-        override fun play(b1: Boolean) {
+        fun play(b1: Boolean) {
         }
 
-        override fun showTeamSubmitBarrage(str: String?, str2: String?, i1: Int, str3: String?) {
+        fun showTeamSubmitBarrage(str: String?, str2: String?, i1: Int, str3: String?) {
         }
 
 
-        override fun toast(s: String?) {
+        fun toast(s: String?) {
 
         }
 
-        override fun showCommentSpriteUrl(s: String?) {
+        fun showCommentSpriteUrl(s: String?) {
         }
 
-        override fun onCommentPlaying() {
+        fun onCommentPlaying() {
         }
 
-        override fun onCommentViewChanged(z: Boolean) {
+        fun onCommentViewChanged(z: Boolean) {
         }
 
-        override fun onCommentViewReady(z: Boolean) {
+        fun onCommentViewReady(z: Boolean) {
         }
 
-        override fun isPlaying(): Boolean {
+        fun isPlaying(): Boolean {
             return true
         }
     }

@@ -341,8 +341,8 @@ class VerticalArticleListFragment : HomeTabFragment(), IDarkTab, IRefreshTab,
                     holder.onResumeFromDetail()
                     AutoPlayLimiter.INSTANCE.setForceBlock(false)
                 },
-                holder.getArticle(),
-                holder.getModResult()
+                holder.article,
+                holder.modResult
             )
         }
     }

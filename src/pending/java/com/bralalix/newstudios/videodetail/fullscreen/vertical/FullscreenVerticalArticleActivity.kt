@@ -33,7 +33,7 @@ import com.dorrono.libs.disposable.Disposables
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ActivityVerticalArticleFullscreenBinding
 import com.bralalix.newstudios.main.home.ShareDialogUtil
-import com.bralalix.newstudios.main.home.vertical.HoverFullscreenBackHelper
+import com.bralalix.newstudios.main.home.vertical.dispatchHoverBackPress
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.videodetail.IVideoDetailAction
 import com.bralalix.newstudios.videodetail.player.VideoFullscreenTransition
@@ -353,7 +353,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
     override fun onBackPressed() {
         // The hover helper gets the back press first. Normal back handling runs only if the helper
         // does not consume it.
-        if (HoverFullscreenBackHelper.dispatchHoverBackPress(this)) return
+        if (dispatchHoverBackPress(this)) return
         super.onBackPressed()
     }
 

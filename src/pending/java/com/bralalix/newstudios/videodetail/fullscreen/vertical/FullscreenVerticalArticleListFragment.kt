@@ -79,7 +79,7 @@ import com.dorrono.libs.player2.view.NSVideoView
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.bookmark.BookmarkManager
 import com.bralalix.newstudios.databinding.FragmentFullscreenVerticalArticleBinding
-import com.bralalix.newstudios.main.home.vertical.HoverFullscreenBackHelper
+import com.bralalix.newstudios.main.home.vertical.closeHoverFullscreen
 import com.bralalix.newstudios.main.home.vertical.HoverFullscreenVideoView
 import com.bralalix.newstudios.main.home.vertical.IHoverVideoWhenBackPressed
 import com.bralalix.newstudios.main.home.vertical.comment.VerticelArticleCommentFragment
@@ -565,7 +565,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
     }
 
     override fun onHoverVideoBackPress(): Boolean {
-        return HoverFullscreenBackHelper.closeHoverFullscreen(this)
+        return closeHoverFullscreen(this)
     }
 
     override fun onLoadMore() {

@@ -17,6 +17,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.NSApplication
 import com.ns.module.common.base.holder.ViewHolderLifecycle
 import com.ns.module.common.bean.CardFromData
+import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.bean.xin.ModResult
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.play.ArticlePlayReporter
@@ -108,6 +109,14 @@ class VideoCardPlayHolder(
 
     /** A shared holder in a detail handoff is only paused on scroll, never released. */
     fun retainOnScroll(): Boolean = isSharedPlayback() && handoffHolding
+
+    /** The card's video (handed to the hover fullscreen with the player). */
+    val article: VideoCardBean?
+        get() = dataModel.videoCard
+
+    /** The media info last loaded for this card's vid, if any. */
+    val modResult: ModResult?
+        get() = PlaybackCache.getLocalModResult(vid)
 
     private fun sharedPlayer(): VerticalSharedPlayer? = fromData?.verticalFullscreenSharedPlayer
 
