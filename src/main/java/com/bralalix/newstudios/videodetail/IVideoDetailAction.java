@@ -18,92 +18,134 @@ public interface IVideoDetailAction {
     /**
      * 是否私密项目
      */
-    boolean isPrivateVideo();
+    default boolean isPrivateVideo() {
+        return VideoDetailActionDefaults.isPrivateVideo(this);
+    }
 
     /**
      * 检测用户登录
      */
-    boolean onCheckLogin(final String loginHint);
+    default boolean onCheckLogin(final String loginHint) {
+        return VideoDetailActionDefaults.onCheckLogin(this, loginHint);
+    }
 
     /**
      * 点赞视频
      */
-    void likeVideo(boolean isCircleId);
+    default void likeVideo(boolean isCircleId) {
+        VideoDetailActionDefaults.likeVideo(this, isCircleId);
+    }
 
     /**
      * 处理收藏视频的业务逻辑
      */
-    void collectVideo(String projectId);
+    default void collectVideo(String projectId) {
+        VideoDetailActionDefaults.collectVideo(this, projectId);
+    }
 
     /**
      * 关注创作者
      */
-    void followCreator();
+    default void followCreator() {
+        VideoDetailActionDefaults.followCreator(this);
+    }
 
     /**
      * 获取推荐请求 ID
      */
-    String getRecommendedRequestId();
+    default String getRecommendedRequestId() {
+        return VideoDetailActionDefaults.getRecommendedRequestId(this);
+    }
 
     /**
      * Opens the download choice dialog for the project with this ID.
      */
-    void showDownloadSelectDialog(String projectId);
+    default void showDownloadSelectDialog(String projectId) {
+        VideoDetailActionDefaults.showDownloadSelectDialog(this, projectId);
+    }
 
     /**
      * 播放源设置完成
      */
-    void onPlayerSourceSetUp(final PlayerMediaSource mediaSource);
+    default void onPlayerSourceSetUp(final PlayerMediaSource mediaSource) {
+        VideoDetailActionDefaults.onPlayerSourceSetUp(this, mediaSource);
+    }
 
     /**
      * 锁定屏幕
      */
-    void lockScreen();
+    default void lockScreen() {
+        VideoDetailActionDefaults.lockScreen(this);
+    }
 
     /**
      * 解除锁定屏幕
      */
-    void unLockScreen();
+    default void unLockScreen() {
+        VideoDetailActionDefaults.unLockScreen(this);
+    }
 
     /**
      * 竖版控制栏点击分享
      */
-    void onPortraitControlShareClick();
+    default void onPortraitControlShareClick() {
+        VideoDetailActionDefaults.onPortraitControlShareClick(this);
+    }
 
     /**
      * @param width  竖版宽度
      * @param height 竖版高度
      */
-    void onPortraitPlayerFrame(int width, int height);
+    default void onPortraitPlayerFrame(int width, int height) {
+        VideoDetailActionDefaults.onPortraitPlayerFrame(this, width, height);
+    }
 
-    boolean isAutoPlayForPlayer();
+    default boolean isAutoPlayForPlayer() {
+        return VideoDetailActionDefaults.isAutoPlayForPlayer(this);
+    }
 
-    String getIPageFrom();
+    default String getIPageFrom() {
+        return VideoDetailActionDefaults.getIPageFrom(this);
+    }
 
     /**
      * 视频的对外分享
      */
-    boolean onShareClick(SharePlatform sharePlatform, boolean isUserClick);
+    default boolean onShareClick(SharePlatform sharePlatform, boolean isUserClick) {
+        return VideoDetailActionDefaults.onShareClick(this, sharePlatform, isUserClick);
+    }
 
     /**
      * Reports whether the share dialog is currently on screen. It pairs with showShareDialog
      * below.
      */
-    boolean isShareDialogShowing();
+    default boolean isShareDialogShowing() {
+        return VideoDetailActionDefaults.isShareDialogShowing(this);
+    }
 
-    void showShareDialog();
+    default void showShareDialog() {
+        VideoDetailActionDefaults.showShareDialog(this);
+    }
 
-    void retry();
+    default void retry() {
+        VideoDetailActionDefaults.retry(this);
+    }
 
     /**
      * 播放速度发生变化
      */
-    void onVideoSpeedChanged();
+    default void onVideoSpeedChanged() {
+        VideoDetailActionDefaults.onVideoSpeedChanged(this);
+    }
 
-    void onTitleBackClick();
+    default void onTitleBackClick() {
+        VideoDetailActionDefaults.onTitleBackClick(this);
+    }
 
     /**
      * 展示作品密码对话框
      */
-    void onShowPasswordDialog(VideoDetailBean videoDetailBean);
+    default void onShowPasswordDialog(VideoDetailBean videoDetailBean) {
+        VideoDetailActionDefaults.onShowPasswordDialog(this, videoDetailBean);
+    }
 }

@@ -82,7 +82,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
     private val seekGestureHandler by lazy {
         SeekBarTouchHandler(
             this,
-            { listFragment?.currentTimeBar() },
+            { listFragment?.findTimeBar() },
             ::getRootSeekGestureBounds,
             ::cancelOriginalTouchTarget
         )
@@ -111,7 +111,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
      */
     private val seekBarBounds: Rect?
         get() {
-            val seekBar = listFragment?.currentTimeBar() ?: return null
+            val seekBar = listFragment?.findTimeBar() ?: return null
             if (!seekBar.isAttachedToWindow || seekBar.width <= 0 || seekBar.height <= 0) return null
             val location = IntArray(2)
             seekBar.getLocationOnScreen(location)
@@ -233,7 +233,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         // Moves the handoff player's lease under this page's session key each time the page
         // resumes.
         FullscreenHandoffManager.getSession(handoffToken)?.let {
-            PlayerPool.leaseOf(it.player)?.transferTo(
+            PlayerPool.findLease(it.player)?.transferTo(
                 "fullscreen_vertical:${it.token}",
                 "fullscreen_current"
             )
@@ -368,7 +368,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         val traceStart = SystemClock.elapsedRealtime()
         Log.d("VideoFullscreenMotion", "event=return_requested")
         releaseFullscreenTransition()
-        val returnArticle = listFragment?.currentArticle()
+        val returnArticle = listFragment?.buildReturnCard()
         if (returnArticle != null) {
             resultCode = Activity.RESULT_OK
             resultIntent = (resultIntent ?: Intent()).apply {
@@ -381,9 +381,9 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         }
         // When a return transition was captured, the window animations below are set to 0 so that
         // transition is not covered by the default fade.
-        val hasReturnTransition = listFragment?.captureReturnTransition(returnArticle) == true
+        val hasReturnTransition = listFragment?.tryStartFullscreenTransition(returnArticle) == true
         Log.d("VideoFullscreenMotion", "event=return_captured elapsedMs=${SystemClock.elapsedRealtime() - traceStart}")
-        val returnSession = listFragment?.returnSessionFor(returnArticle)
+        val returnSession = listFragment?.prepareReturnSession(returnArticle)
         // A return session from the list replaces the incoming token. Without one, the original
         // token is either cancelled, if its detail page is already destroyed, or handed back
         // unchanged so the caller can still reclaim the session.

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.events.LiveEvents
-import events.ShareEvent
+import app.events.VideoShareController as ShareEvent
 import app.events.VideoCardState
 import app.events.VideoLaunchArgs
 import app.handlers.VideoShareStore
@@ -112,7 +112,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         private const val COMMENT_BIND_LOG_TAG = "VerticalCommentBind"
     }
 
-    private lateinit var binding: FragmentFullscreenVerticalArticleBinding
+    internal lateinit var binding: FragmentFullscreenVerticalArticleBinding
     private lateinit var viewModel: FullscreenVerticalArticleListViewModel
     lateinit var verticalPlayerLifecycle: VerticalRecyclerViewPlayerLifecycle
     private var bannerViewLifecycle: BannerViewLifecycle? = null
@@ -183,7 +183,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         scheduleVisibleCheck()
     }
 
-    private val recyclerViewProvider by lazy { RecyclerViewProvider(this) }
+    private val recyclerViewProvider by lazy { com.bralalix.newstudios.videodetail.fullscreen.vertical.RecyclerViewProvider(this) }
 
     private val verticalPlaybackScrollListener = object : RecyclerView.OnScrollListener() {
 
@@ -268,7 +268,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             if (!FullscreenHandoffManager.isNestedDetailOpen(token)) return@post
             // If the shared player still has an attached player, the visible holder tries to take
             // it back. The handoff is marked returned only when that succeeds.
-            if (sharedPlayer.hasAttachedPlayer()) {
+            if (sharedPlayer.getActivePlayer() != null) {
                 val holder = verticalPlayerLifecycle.findCurrentPlayingHolder() as? VideoCardPlayHolder
                 val restored = holder?.tryReturnFromDetail(true) == true
                 Logger2.debug(
@@ -357,7 +357,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         if (items.isNullOrEmpty()) {
             // With no items, an empty list is passed so that earlier prefetch targets are
             // replaced.
-            sharedPlayer.prefetchAdjacent(emptyList())
+            sharedPlayer.updateVideoList(emptyList())
             return
         }
         val lm = rv.layoutManager as? LinearLayoutManager ?: return
@@ -370,9 +370,9 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             return
         }
         val list = listOf(pos, pos + 1, pos - 1).mapNotNull {
-            (items.getOrNull(it) as? VideoCardItem)?.articleData?.getResource() as? VideoCardBean
+            (items.getOrNull(it) as? VideoCardItem)?.getArticleData()?.getResource()
         }
-        sharedPlayer.prefetchAdjacent(list)
+        sharedPlayer.updateVideoList(list)
     }
 
     /**
@@ -417,23 +417,23 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
 
     private inner class RecyclerViewProvider(
         private val fragment: FullscreenVerticalArticleListFragment,
-    ) : IRecyclerViewProvider {
-        override fun findPlayingHolder(): VideoCardPlayHolder? {
+    ) {
+        fun findPlayingHolder(): VideoCardPlayHolder? {
             return findCurrentPlayingHolder()
         }
 
-        override fun findCurrentPlayingHolder(): VideoCardPlayHolder? {
+        fun findCurrentPlayingHolder(): VideoCardPlayHolder? {
             if (fragment.view == null) return null
             val manager = fragment.binding.homeRefreshView.layoutManager as? LinearLayoutManager ?: return null
             val focusView = snapHelper.findSnapView(manager) ?: return null
-            return (fragment.binding.homeRefreshView.getChildViewHolder(focusView) as? BindableViewHolder<*>)?.handler as? VideoCardPlayHolder
+            return ((fragment.binding.homeRefreshView.getChildViewHolder(focusView) as? BindableViewHolder)?.itemViewModel as? VideoCardItem)?.getHandler()
         }
 
         /**
          * Reports the playing view's top plus 80 dp. Otherwise it returns -1 while refreshing and
          * 0 when idle.
          */
-        override fun findPlayerTop(): Int {
+        fun findPlayerTop(): Int {
             if (fragment.view == null) return 0
             val playerView = findPlayingHolder()?.playerView
             if (playerView != null && playerView.parent != null) {
@@ -447,11 +447,11 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         /**
          * Items are matched by reference (===) on the card data model, not by id.
          */
-        override fun findViewForPosition(article: BaseVideoCardBean): NSVideoView? {
+        fun findViewForPosition(article: BaseVideoCardBean): NSVideoView? {
             if (fragment.view == null) return null
             val adapter = adapter ?: return null
             for (i in 0 until adapter.itemCount) {
-                val item = viewModel.getCardItemAt(i)
+                val item = currentItems()?.getOrNull(i)
                 if (item?.dataModel === article) {
                     return findViewAtPosition(i)
                 }
@@ -467,7 +467,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
          * The video view comes from the snapped item. Failing that, it comes from the first
          * completely visible item, then the first visible one.
          */
-        override fun findViewAtPosition(position: Int): NSVideoView? {
+        fun findViewAtPosition(position: Int): NSVideoView? {
             if (fragment.view == null) return null
             val manager = fragment.binding.homeRefreshView.layoutManager as? LinearLayoutManager ?: return null
             var snapView = snapHelper.findSnapView(manager)
@@ -502,7 +502,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             withLastBookmarkArticle = arguments!!.getBoolean(VALUE_WITH_LAST_BOOKMARK_ARTICLE, false)
             handoffToken = arguments!!.getString(VALUE_HANDOFF_TOKEN)
             // The handoff session's header article is preferred over the parcel in the arguments.
-            headerArticle = FullscreenHandoffManager.getSession(handoffToken)?.headerArticleRef
+            headerArticle = FullscreenHandoffManager.getSession(handoffToken)?.headerArticle
                 ?: (arguments!!.getParcelable<Parcelable>(VALUE_HEADER_ARTICLE) as VideoCardBean?)
             recommendedRequestId = arguments!!.getString(VALUE_RECOMMENDED_REQUEST_ID)
             seamlessPlayerHandoff = arguments!!.getBoolean(VALUE_SEAMLESS_PLAYER_HANDOFF, false)
@@ -523,7 +523,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             arguments?.getString("article_queue_session"),
             arguments?.getInt("article_queue_window_start", 0) ?: 0,
         )
-        viewModel.setCurrentCard(headerArticle, recommendedRequestId)
+        viewModel.updateCurrentCard(headerArticle, recommendedRequestId)
         Logger2.debug(
             "VerticalFullscreenPerf",
             "event=first_card_header_bound token=$handoffToken articleId=${headerArticle?.getId() ?: -1L} " +
@@ -534,14 +534,14 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         val lastPageStack = (activity as? FullscreenVerticalArticleActivity)?.lastPageStackType
         viewModel.cardFrom.apply {
             from = pageFrom ?: ""
-            setPageStack(pageStack)
-            setLastPageStack(lastPageStack)
-            setVerticalFullscreenHandoffToken(handoffToken)
-            setVerticalFullscreenSharedPlayer(sharedPlayer)
+            this.pageStack = pageStack
+            this.lastPageStack = lastPageStack
+            verticalFullscreenHandoffToken = handoffToken
+            verticalFullscreenSharedPlayer = sharedPlayer
         }
 
         verticalPlayerLifecycle = VerticalRecyclerViewPlayerLifecycle(recyclerViewProvider)
-        bannerViewLifecycle = BannerViewLifecycle(currentItems())
+        bannerViewLifecycle = BannerViewLifecycle(currentItems()?.filterNotNull())
         cardLogLifecycle = CardLogLifecycle(recyclerViewProvider)
         MagicSession.getInstance().addEventListener(this)
     }
@@ -590,7 +590,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         pendingRestoreCardId = null
         viewModel.playbackSession?.removeListener(sessionListener)
         binding.homeRefreshView.removeCallbacks(checkVisibleRunnable)
-        sharedPlayer.pause()
+        sharedPlayer.onPageHidden()
     }
 
     /**
@@ -610,7 +610,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                 h.release()
                 AutoPlayRegistry.sAutoPlayingHolder = null
             }
-            sharedPlayer.reset()
+            sharedPlayer.refresh()
         }
         viewModel.refreshWithBookmarkArticle(link, withLastBookmarkArticle, firstArticleId)
     }
@@ -668,7 +668,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     if (abs(dy) > touchSlop && abs(dy) > abs(event.x - downX) && session.position == downIndex) {
                         // A negative dy is an upward swipe toward the next item. At the last item
                         // with more available, that swipe starts a load.
-                        val loadNext = session.needsLoadNext() ||
+                        val loadNext = session.isLocating() ||
                             (dy < 0f && session.position == session.items.lastIndex && session.hasNext())
                         if (!loadNext) {
                             if (dy > 0f && session.position == 0) {
@@ -711,16 +711,16 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         }
         val player = session.player
         // The adopted player is unmuted and resumed only if it was playing before the handoff.
-        sharedPlayer.adopt(player, session.currentVid)
+        sharedPlayer.adoptExternalPlayer(player, session.currentVid)
         player.isMuted = false
         if (session.wasPlaying && !player.isPlaying) player.play()
         // Cost is measured from the recorded entry click when there is one (> 0). Otherwise it is
         // measured from when the session was created.
-        val clickAt = VerticalFullscreenState.getVerticalFullscreenEntryClickElapsedMs()
+        val clickAt = VerticalFullscreenState.verticalFullscreenEntryClickElapsedMs
         Logger2.debug(
             "VerticalFullscreenPerf",
             "event=handoff_player_adopted token=$token " +
-                "costMs=${if (clickAt > 0) SystemClock.elapsedRealtime() - clickAt else SystemClock.elapsedRealtime() - session.createdAtTime} " +
+                "costMs=${if (clickAt > 0) SystemClock.elapsedRealtime() - clickAt else SystemClock.elapsedRealtime() - session.createdAt} " +
                 "articleId=${session.articleId} vid=${session.vid} " +
                 "playerHash=${player.hashCode()} position=${player.currentPosition} " +
                 "duration=${player.duration} wasPlaying=${session.wasPlaying} " +
@@ -734,7 +734,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             hideLoadingIndicator()
             seamlessPlayerHandoff = false
             (activity as? FullscreenVerticalArticleActivity)?.onTransitionTargetReady(token, "target_surface_first_frame")
-            FullscreenHandoffManager.clearSnapshot(token)
+            FullscreenHandoffManager.getSession(token)?.snapshot = null
             Logger2.debug(
                 "VerticalFullscreenPerf",
                 "event=handoff_loading_release_requested token=$token " +
@@ -802,7 +802,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         if (targetCard == null || !::sharedPlayer.isInitialized) return false
         if (binding.homeRefreshView.scrollState != RecyclerView.SCROLL_STATE_IDLE) return false
         val session = FullscreenHandoffManager.getSession(handoffToken) ?: return false
-        if (session.wasDetailDestroyed() ||
+        if (session.detailDestroyed ||
             session.currentVid != targetCard.getVid() ||
             !session.player.isFirstFrameRendered
         ) {
@@ -865,7 +865,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         activity.window.statusBarColor = Color.BLACK
         activity.window.navigationBarColor = Color.BLACK
         val statusBarHeight = StatusBarHeightHelper.getInstance().getStatusBarHeight(activity)
-        val navBar = imeMonitor?.navigationBarHeight ?: 0
+        val navBar = imeMonitor?.getNavigationBarHeight() ?: 0
         root.setPadding(0, statusBarHeight, 0, navBar)
     }
 
@@ -884,7 +884,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             // blocked.
             AutoPlayLimiter.INSTANCE.setForceBlock(false)
         })
-        StatusBarState.setStatusBarHeight(StatusBarHeightHelper.getInstance().getStatusBarHeight(context))
+        StatusBarState.INSTANCE.setStatusBarHeight(StatusBarHeightHelper.getInstance().getStatusBarHeight(context))
         binding.homeRefreshLayout.setProgressViewEndTarget(false, DensityUtil2.dp2px(view.getContext(), 160F))
         val lifecycle = viewLifecycleOwner.lifecycle
         lifecycle.addObserver(verticalPlayerLifecycle)
@@ -927,7 +927,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             viewModel.startLoading()
             restoreLayoutManagerState()
         } else {
-            viewModel.getLoadingState()!!.setValue(!seamlessPlayerHandoff)
+            viewModel.loadingState.setValue(!seamlessPlayerHandoff)
             onRefresh()
         }
         // The snap helper is attached after the restore or refresh has been started.
@@ -1022,7 +1022,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             setLoadingVisible(false)
             // The activity's loading view is hidden after the current message finishes.
             refreshLayout.postDelayed({
-                (activity as? FullscreenVerticalArticleActivity)?.loadingView?.visibility = View.GONE
+                (activity as? FullscreenVerticalArticleActivity)?.hideLoading()
             }, 0)
             refreshLayout.stopLoadingOrRefresh()
         }
@@ -1034,7 +1034,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             )
         })
         val errorObserver = Observer { isError: Boolean? ->
-            setErrorVisibility(
+            showErrorState(
                 isError!!, null
             )
         }
@@ -1071,6 +1071,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     BookmarkManager.showInputDialog(
                         it.tag,
                         requireActivity(),
+                        2,
                         video
                     )
                 }
@@ -1106,9 +1107,9 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             Observer<LiveEvents.StartSchemeEvent?> { event: LiveEvents.StartSchemeEvent? ->
                 DeepLinkUtils.handleSchemeUrl(
                     getActivity(),
-                    event!!.urlText,
-                    event.titleText,
-                    event.fromSource
+                    event!!.url,
+                    event.title,
+                    event.from
                 )
             }
 
@@ -1134,7 +1135,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                         binding.homeRefreshView.smoothScrollToPosition(focusedIndex)
                     } else {
                         val session = viewModel.playbackSession
-                        if (session?.hasMore() == true && session.error == null && !session.isLoading()) {
+                        if (session?.hasNext() == true && session.error == null && !session.isLoading()) {
                             pendingRestoreCardId = session.current!!.getId()
                             session.loadMore()
                         }
@@ -1177,7 +1178,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                 val handler = (items[pos] as? VideoCardItem)?.getHandler() ?: return@Observer
                 val player = handler.player
                 if (player == null || activity == null) return@Observer
-                videoView.showFullscreen(
+                videoView.enterFullscreen(
                     activity as BaseMagicActivity, player,
                     {
                         // Entering hover fullscreen takes the player from the card and blocks
@@ -1285,7 +1286,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                     val visibleCardId = if (items == null || !items.isValidIndex(position)) {
                         null
                     } else {
-                        (items[position] as? VideoCardItem)?.articleData?.getResource<VideoCardBean?>()?.id
+                        (items[position] as? VideoCardItem)?.getArticleData()?.getResource()?.id
                     }
                     Logger2.debug(
                         COMMENT_BIND_LOG_TAG,
@@ -1297,7 +1298,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
                         && items != null && items.isValidIndex(position)
                     ) {
                         val visibleCard =
-                            (items[position] as? VideoCardItem)?.articleData?.getResource<VideoCardBean?>()
+                            (items[position] as? VideoCardItem)?.getArticleData()?.getResource()
                         // The sheet opens only for the card the request names. A mismatch is
                         // logged and the request is left in place.
                         if (visibleCard != null && visibleCard.id == it) {
@@ -1351,7 +1352,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         toast(context?.resources?.getString(R.string.comment_send_success))
         refreshCardCommentCount()
        // 埋点
-        StatisticsManager.trackVideoCommentView(
+        StatisticsManager.trackArticleComment(
             cardComment.video,
             cardComment.video?.count?.count_comment ?: 0L, "竖屏模式评论框"
         )
@@ -1385,13 +1386,23 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         }
     }
 
+    /** For RecyclerViewProvider: the page this list was opened from, its link, items and refresh trigger. */
+    internal fun logFrom(): String? = pageFrom
+
+    internal fun requestUrl(): String = link.orEmpty()
+
+    internal val adapterData: List<ItemViewModel<*>>
+        get() = currentItems()?.filterNotNull().orEmpty()
+
+    internal fun refreshLiveData(): MutableLiveData<Boolean> = loadingTrigger
+
     private fun currentItems(): List<ItemViewModel<*>?>? {
         return currentAdapter()?.getItemViewModels()
     }
 
     private fun onShareEvent(shareEvent: ShareEvent) {
-        shareEvent.setActivity(requireActivity())
-        shareEvent.setContainer(binding.shareContainer)
+        shareEvent.activity = requireActivity()
+        shareEvent.container = binding.videoDetailShareLayout
         ShareEvents.share.setValue(shareEvent)
     }
 
@@ -1425,13 +1436,13 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
             return
         }
 
-        if (session.getNextItem() != null) {
+        if (session.peekNext() != null) {
             pendingRestoreCardId = null
             // Scrolls to the item after position computeNewItemCount(). If that returns 5, the
             // target is 6.
             val target = viewModel.computeNewItemCount() + 1
             binding.homeRefreshView.post { smoothScrollIfResumed(target) }
-        } else if (!session.hasMore()) {
+        } else if (!session.hasNext()) {
             // 已到末尾无可加载 → 清掉 ID，静默保持当前位置
             pendingRestoreCardId = null
         }
