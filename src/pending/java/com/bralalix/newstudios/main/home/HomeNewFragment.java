@@ -1677,7 +1677,7 @@ public class HomeNewFragment extends MainTabFragment {
                     autoPlay = homeListFragment.scrollWithAutoPlay;
                     lifecycle = homeListFragment.cardLogLifecycle;
                     // A list page also counts as hidden when its owner fragment is hidden.
-                    cardHidden = hidden || lifecycle.getOwnerFragment().isHidden();
+                    cardHidden = hidden || lifecycle.getProvider().isHidden();
                 } else if (fragment instanceof HomeCityListFragment) {
                     autoPlay = ((HomeCityListFragment) fragment).scrollWithAutoPlay;
                     lifecycle = ((HomeCityListFragment) fragment).cardLogLifecycle;
@@ -1701,9 +1701,9 @@ public class HomeNewFragment extends MainTabFragment {
                 }
                 if (lifecycle != null) {
                     if (cardHidden) {
-                        lifecycle.onHide();
+                        lifecycle.onPause();
                     } else {
-                        lifecycle.onShow();
+                        lifecycle.onResume();
                     }
                 }
                 if (fragment instanceof HomeListFragment) {

@@ -415,7 +415,7 @@ class FullscreenVerticalArticleActivity : BaseMagicActivity(), IVideoDetailActio
         if (resultCode == Activity.RESULT_OK || resultIntent != null) {
             Log.i(
                 "VideoReturnTrace",
-                "event=result_sent article=${returnArticle?.id} vid=${returnArticle?.vid} returnVid=${returnSession?.returnCurrentVid}"
+                "event=result_sent article=${returnArticle?.id} vid=${returnArticle?.vid} returnVid=${returnSession?.returnVid}"
             )
             setResult(resultCode, resultIntent)
         }
