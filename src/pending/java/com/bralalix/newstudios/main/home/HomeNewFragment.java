@@ -1673,16 +1673,16 @@ public class HomeNewFragment extends MainTabFragment {
                 boolean cardHidden = hidden;
                 if (fragment instanceof HomeListFragment) {
                     HomeListFragment homeListFragment = (HomeListFragment) fragment;
-                    homeListFragment.updateLifecycleVisibility(hidden);
-                    autoPlay = homeListFragment.scrollWithAutoPlay;
+                    homeListFragment.onVisibilityChanged(hidden);
+                    autoPlay = homeListFragment.playerLifecycle;
                     lifecycle = homeListFragment.cardLogLifecycle;
                     // A list page also counts as hidden when its owner fragment is hidden.
                     cardHidden = hidden || lifecycle.getProvider().isHidden();
                 } else if (fragment instanceof HomeCityListFragment) {
-                    autoPlay = ((HomeCityListFragment) fragment).scrollWithAutoPlay;
+                    autoPlay = ((HomeCityListFragment) fragment).playerLifecycle;
                     lifecycle = ((HomeCityListFragment) fragment).cardLogLifecycle;
                 } else {
-                    autoPlay = ((VerticalArticleListFragment) fragment).scrollWithAutoPlay;
+                    autoPlay = ((VerticalArticleListFragment) fragment).playerLifecycle;
                     lifecycle = ((VerticalArticleListFragment) fragment).cardLogLifecycle;
                 }
 
