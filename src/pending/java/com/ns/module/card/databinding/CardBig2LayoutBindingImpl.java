@@ -16,7 +16,7 @@ import com.ns.module.card.CardResources;
 import com.ns.module.card.generated.callback.OnClickListener;
 import com.ns.module.card.holder.data.VideoCardViewModel;
 import com.ns.module.card.holder.data.AuthorCardData;
-import com.ns.module.card.holder.data.CardDataModel;
+import com.ns.module.card.holder.data.VideoCardItem;
 import com.ns.module.card.holder.item.AdCardActions;
 import com.ns.module.card.holder.item.VideoCardItem2;
 import com.ns.module.card.holder.item.CreatorCardViewHolder;
@@ -300,7 +300,7 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
         int userLayoutVisibility = 0;
         int countViewsVisibility = 0;
         AdCardActions statsHolder = null;
-        VideoCardViewModel statsDataModel = null;
+        VideoCardItem statsDataModel = null;
         CreatorCardViewHolder linkHolder = null;
         java.lang.String likeCountText = null;
         float nameViewTextSize = 0;
@@ -313,7 +313,7 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
         // 0x2b3 covers full rebind, item, favoriteCount, favorited, likeCount and liked.
         // Position-only (0x100) or child-only changes skip reading the item.
         if ((dirtyFlags & 0x2b3L) != 0) {
-            CardDataModel dataModel = null;
+            VideoCardViewModel dataModel = null;
             if (item != null) {
                 // A null item leaves every value at its default: no title, the 14 text size, count
                 // views visible, the normal user layout shown, and favorited and liked false.
@@ -325,13 +325,13 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
                 if (dataModel != null) {
                     authorData = dataModel.getAuthorData();
                     title = dataModel.getTitle();
-                    largeTitle = dataModel.isLargeTitle();
+                    largeTitle = dataModel.hasZptTag();
                 }
                 if ((dirtyFlags & 0x280L) != 0) {
                     dirtyFlags |= largeTitle ? 139264L : 69632L;
                 }
                 if (authorData != null) {
-                    zptUser = authorData.isZptUser();
+                    zptUser = authorData.getHasAuthor();
                 }
                 if ((dirtyFlags & 0x280L) != 0) {
                     dirtyFlags |= zptUser ? 34816L : 17408L;
@@ -347,7 +347,7 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
             if ((dirtyFlags & 0x281L) != 0) {
                 ObservableField<java.lang.String> favoriteCount = null;
                 if (dataModel != null) {
-                    favoriteCount = dataModel.getFavoriteCount();
+                    favoriteCount = dataModel.getCollectCount();
                 }
                 // Moves observation to the current data model's field. With null it stops
                 // observing, so a field from an old item no longer triggers rebinds.
@@ -359,7 +359,7 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
             if ((dirtyFlags & 0x282L) != 0) {
                 ObservableField<java.lang.Boolean> favoritedField = null;
                 if (dataModel != null) {
-                    favoritedField = dataModel.getFavorited();
+                    favoritedField = dataModel.getCollected();
                 }
                 updateRegistration(1, favoritedField);
                 // A null field or null value reads as false.
@@ -378,7 +378,7 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
             if ((dirtyFlags & 0x2a0L) != 0) {
                 ObservableField<java.lang.Boolean> likedField = null;
                 if (dataModel != null) {
-                    likedField = dataModel.getLiked();
+                    likedField = dataModel.getApproved();
                 }
                 updateRegistration(5, likedField);
                 liked = ViewDataBinding.safeUnbox(likedField != null ? likedField.get() : null);
@@ -482,14 +482,14 @@ public class CardBig2LayoutBindingImpl extends CardBig2LayoutBinding implements 
             case 4: {
                 VideoCardItem2 item = this.item;
                 if (item != null) {
-                    item.toggleFavorite();
+                    item.changeSubscribe();
                 }
                 break;
             }
             case 5: {
                 VideoCardItem2 item = this.item;
                 if (item != null) {
-                    item.toggleFavorite();
+                    item.changeSubscribe();
                 }
                 break;
             }

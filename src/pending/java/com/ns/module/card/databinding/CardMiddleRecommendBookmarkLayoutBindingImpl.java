@@ -237,9 +237,9 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
                             // read item.detailOpener.authorCardData.title
                             itemUserTitle = itemUserCard.getTitle();
                             // read item.detailOpener.authorCardData.subtitle
-                            itemUserCredentialDigestDigest = itemUserCard.getSubtitle();
+                            itemUserCredentialDigestDigest = itemUserCard.getSubscribeText();
                             // read item.detailOpener.authorCardData.name
-                            itemUserUsername = itemUserCard.getName();
+                            itemUserUsername = itemUserCard.getArticleTitle();
                         }
                 }
                 // Example: set() on the image URL observable leaves flags at 0x1, so only this
@@ -320,7 +320,7 @@ public class CardMiddleRecommendBookmarkLayoutBindingImpl extends CardMiddleReco
                             // read item.cardItemViewModel.userCardData.avatarUrl
                             itemUserAvatar = itemUserAvatarApl.getAvatarUrl();
                             // read item.cardItemViewModel.userCardData.showV
-                            itemUserAvatarShowAv = itemUserAvatarApl.isShowV();
+                            itemUserAvatarShowAv = itemUserAvatarApl.getMigrateUser();
                             // read item.cardItemViewModel.userCardData.creatorCardBean
                             itemUserAvatarUserInfo = itemUserAvatarApl.getCreator();
                         }
