@@ -97,9 +97,9 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
         this.followButton.setTag(null);
         this.nameText.setTag(null);
         this.moreIcon.setTag(null);
-        this.avatarView.setTag(null);
-        this.creatorNameView.setTag(null);
-        this.descText.setTag(null);
+        this.avatar.setTag(null);
+        this.nameView.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback6 = new com.ns.module.card.generated.callback.OnClickListener(this, 6);
@@ -243,7 +243,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
         String followSource;
         RequestListener<Drawable> coverListener;
         int verifyType;
-        Spanned title;
+        String title;
         NSNameViewUtil.OnNameVipIconClickListener vipIconClickListener;
         IFollowVM.OnFollowStateChangedListener followStateChangedListener;
         boolean verified;
@@ -267,7 +267,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
                     dataModel = null;
                 }
                 if (dataModel != null) {
-                    subtitle = dataModel.getSubtitle();
+                    subtitle = dataModel.getCommentCountText();
                 } else {
                     subtitle = null;
                 }
@@ -282,13 +282,13 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
             if ((dirtyFlags & 0x29L) != 0) {
                 ItemDetailOpener detailOpener;
                 if (itemViewModel != null) {
-                    detailOpener = itemViewModel.getDetailOpener();
+                    detailOpener = itemViewModel.getActions();
                 } else {
                     detailOpener = null;
                 }
                 AuthorCardData2 cardData;
                 if (detailOpener != null) {
-                    cardData = detailOpener.getCardData();
+                    cardData = detailOpener.getDataModel();
                 } else {
                     cardData = null;
                 }
@@ -313,7 +313,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
                 // skipped then, so the nulls are never shown.
                 if (itemDirty != 0 && cardData != null) {
                     title = cardData.getTitle();
-                    description = cardData.getDescription();
+                    description = cardData.getUpdateText();
                 } else {
                     description = null;
                     title = null;
@@ -330,32 +330,32 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
             if ((dirtyFlags & 0x2eL) != 0) {
                 CardItemViewModel userViewModel;
                 if (itemViewModel != null) {
-                    userViewModel = itemViewModel.getUserViewModel();
+                    userViewModel = itemViewModel.getViewModel();
                 } else {
                     userViewModel = null;
                 }
                 if (itemDirty != 0 && userViewModel != null) {
-                    vipIconClickListener = userViewModel.getVipIconClickListener();
-                    nameLabelClickListener = userViewModel.getNameLabelClickListener();
+                    vipIconClickListener = userViewModel.getVipIconListener();
+                    nameLabelClickListener = userViewModel.getNameLabelListener();
                 } else {
                     vipIconClickListener = null;
                     nameLabelClickListener = null;
                 }
                 long followDirty = dirtyFlags & 0x2cL;
                 // Fetched only when a follow bit is set, because bindFollowButton runs only then.
-                followStateChangedListener = followDirty != 0 && userViewModel != null ? userViewModel.getFollowStateChangedListener() : null;
+                followStateChangedListener = followDirty != 0 && userViewModel != null ? userViewModel.getFollowListener() : null;
                 UserCardData userData;
                 if (userViewModel != null) {
-                    userData = userViewModel.getUserData();
+                    userData = userViewModel.getDataModel();
                 } else {
                     userData = null;
                 }
                 // With no user data these fall back to 0, false and null, so the avatar and name
                 // are cleared rather than keeping a previous card's values.
                 if (itemDirty != 0 && userData != null) {
-                    verifyType = userData.getVerifyType();
-                    verified = userData.isVerified();
-                    userName = userData.getUserName();
+                    verifyType = userData.getVuiBadgeFlags();
+                    verified = userData.getMigrateUser();
+                    userName = userData.getUsername();
                     avatarUrl = userData.getAvatarUrl();
                 } else {
                     verifyType = 0;
@@ -366,11 +366,11 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
                 if (followDirty != 0) {
                     ObservableInt followStateField;
                     if (userData != null) {
-                        followTag = userData.getFollowTag();
+                        followTag = userData.getFrom();
                         creator = userData.getCreator();
-                        followSource = userData.getFollowSource();
-                        followType = userData.getFollowType();
-                        followStateField = userData.getFollowState();
+                        followSource = userData.getRecommendedRequestId();
+                        followType = userData.getUnfollowTextRes();
+                        followStateField = userData.getFollowStatus();
                     } else {
                         followType = 0;
                         followStateField = null;
@@ -391,7 +391,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
                 long hideFollowDirty = dirtyFlags & 0x2aL;
                 if (hideFollowDirty != 0) {
                     // A missing user or hide-follow field leaves the follow button visible.
-                    ObservableBoolean hideFollowField = userData != null ? userData.getHideFollow() : null;
+                    ObservableBoolean hideFollowField = userData != null ? userData.getFollowState() : null;
                     updateRegistration(1, hideFollowField);
                     boolean hideFollow;
                     if (hideFollowField != null) {
@@ -447,26 +447,26 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
             this.titleLayout.setOnClickListener(mCallback1);
             this.nameText.setOnClickListener(mCallback4);
             this.moreIcon.setOnClickListener(mCallback2);
-            this.avatarView.setOnClickListener(mCallback3);
+            this.avatar.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             // When the item view model or its data is null, these adapters receive null values.
-            CardBindingAdapterKt.bindBookmarkSubscribe(this.bookmarkButton, bookmark);
+            CardBindingAdapterKt.bindBookmarkListSubscribe(this.bookmarkButton, bookmark);
 
             CardBindingAdapterKt.bindTextString(this.subtitleText, subtitle);
 
-            CardBindingAdapterKt.bindSpannedText(this.titleText, title);
+            CardBindingAdapterKt.bindTextString(this.titleText, title);
 
             TextViewBindingAdapter.setText(this.nameText, userName);
 
-            CardBindingAdapterKt.bindAvatar(this.avatarView, verified, avatarUrl, verifyType, null, null);
+            CardBindingAdapterKt.bindAvatar(this.avatar, verified, avatarUrl, verifyType, null, null);
 
-            CardBindingAdapterKt.bindCreatorName(this.creatorNameView, creator, true, Boolean.FALSE, nameLabelClickListener, vipIconClickListener);
+            CardBindingAdapterKt.bindCreatorName(this.nameView, creator, true, Boolean.FALSE, nameLabelClickListener, vipIconClickListener);
 
-            CardBindingAdapterKt.bindTextString(this.descText, description);
+            CardBindingAdapterKt.bindTextString(this.statusText, description);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            CardBindingAdapterKt.bindImage(this.coverImage, coverUrl, coverListener);
+            CardBindingAdapterKt.bindCoverUrlWithRequest3(this.coverImage, coverUrl, coverListener);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             // Written on every 0x2a pass, so the button returns to VISIBLE when the hide flag
@@ -476,7 +476,7 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
         if ((dirtyFlags & 0x2cL) != 0) {
             // When user data is missing, this receives null creator, tag and source, and 0 for
             // type and state.
-            CardBindingAdapterKt.bindFollowButton(this.followButton, creator, followType, followState, followSource, followTag, followStateChangedListener);
+            CardBindingAdapterKt.bindFollowUserInfoWithUnFollowText(this.followButton, creator, followType, followState, followSource, followTag, followStateChangedListener);
         }
     }
     // Listener Stub Implementations
@@ -524,9 +524,9 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
                 if (itemViewModelJavaLangObjectNull) {
                     // The avatar and name clicks share this path; with no user view model the
                     // click is ignored.
-                    itemViewModelG = itemViewModel.getUserViewModel();
+                    itemViewModelG = itemViewModel.getViewModel();
                     if (itemViewModelG != null) {
-                        itemViewModelG.onUserClick();
+                        itemViewModelG.toUserInfoActivity();
                     }
                 }
                 break;
@@ -540,9 +540,9 @@ public class CardRecommendBookmarkLayoutBindingImpl extends CardRecommendBookmar
 
                 itemViewModelJavaLangObjectNull_1 = (itemViewModel_1) != (null);
                 if (itemViewModelJavaLangObjectNull_1) {
-                    itemViewModelG_3 = itemViewModel_1.getUserViewModel();
+                    itemViewModelG_3 = itemViewModel_1.getViewModel();
                     if (itemViewModelG_3 != null) {
-                        itemViewModelG_3.onUserClick();
+                        itemViewModelG_3.toUserInfoActivity();
                     }
                 }
                 break;
