@@ -15,7 +15,6 @@ import com.ns.module.card.BR;
 import com.ns.module.card.CardResources;
 import com.ns.module.card.adapters.CardBindingAdapterKt;
 import com.ns.module.card.holder.data.AuthorCardData;
-import com.ns.module.card.holder.data.CoverCardData;
 import com.ns.module.card.holder.data.VideoCardViewModel;
 import com.ns.module.card.holder.item.AdCardActions;
 import com.ns.module.card.holder.item.CreatorCardViewHolder;
@@ -178,7 +177,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         this.topContainer.setTag(null);
         this.closeIcon.setTag(null);
         this.tagText.setTag(null);
-        this.textDesc.setTag(null);
+        this.hintText.setTag(null);
         // Lets the root view be mapped back to this binding.
         setRootTag(root);
         // listeners
@@ -455,9 +454,9 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             case 1: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    CreatorCardViewHolder creatorHolder = itemViewModel.getCreatorHolder();
+                    CreatorCardViewHolder creatorHolder = itemViewModel.getRecycleHelper();
                     if (creatorHolder != null) {
-                        creatorHolder.onTextDescClick();
+                        creatorHolder.handleContentClick();
                     }
                 }
                 return;
@@ -465,9 +464,9 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             case 2: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    CreatorCardViewHolder creatorHolder = itemViewModel.getCreatorHolder();
+                    CreatorCardViewHolder creatorHolder = itemViewModel.getRecycleHelper();
                     if (creatorHolder != null) {
-                        creatorHolder.onInfoLayoutClick();
+                        creatorHolder.toUserInfoActivity();
                     }
                 }
                 return;
@@ -475,28 +474,28 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             case 3: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onActionBarClick(callbackArg0);
+                    itemViewModel.showFriendLikeUsers(callbackArg0);
                 }
                 return;
             }
             case 4: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onLikeAnimationClick();
+                    itemViewModel.submitLike();
                 }
                 return;
             }
             case 5: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onShareClick();
+                    itemViewModel.showActionPanel();
                 }
                 return;
             }
             case 6: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onLikeIconClick();
+                    itemViewModel.submitLike();
                 }
                 return;
             }
@@ -527,21 +526,21 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             case 10: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onCommentClick();
+                    itemViewModel.openComment();
                 }
                 return;
             }
             case 11: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onCoverImageClick();
+                    itemViewModel.openCommentWithFocus();
                 }
                 return;
             }
             case 12: {
                 VideoCardItem itemViewModel = this.itemViewModel;
                 if (itemViewModel != null) {
-                    itemViewModel.onAvatarIconClick();
+                    itemViewModel.openReplyComment();
                 }
                 return;
             }
@@ -568,7 +567,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         int moreVisibility;
         int actionBarVisibility;
         boolean likeIconSelected;
-        CoverCardData coverData;
+        com.ns.module.card.holder.data.VideoCardItem coverData;
         String from;
         int avatarType;
         int cardContainerVisibility;
@@ -606,8 +605,8 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             if (itemFlags != 0) {
                 boolean downloadEnabled;
                 if (ItemViewModel != null) {
-                    downloadEnabled = ItemViewModel.isDownloadEnabled();
-                    cardActions = ItemViewModel.getAdCardActions();
+                    downloadEnabled = ItemViewModel.isDownloadAllowedValue();
+                    cardActions = ItemViewModel.getPlayerData();
                 } else {
                     downloadEnabled = false;
                     cardActions = null;
@@ -621,7 +620,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 // the 0x2800 block).
                 moreVisibility = downloadEnabled ? View.VISIBLE : View.GONE;
                 if (cardActions != null) {
-                    coverData = cardActions.getCoverData();
+                    coverData = cardActions.getDataModel();
                 } else {
                     coverData = null;
                 }
@@ -636,9 +635,9 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             // (slot 6, bit 0x40) fires.
             if ((dirtyFlags & 0x2840L) != 0) {
                 if (ItemViewModel != null) {
-                    followStateListener = ItemViewModel.getFollowStateListener();
+                    followStateListener = ItemViewModel.getFollowListener();
                     from = ItemViewModel.getFrom();
-                    creatorHolder = ItemViewModel.getCreatorHolder();
+                    creatorHolder = ItemViewModel.getRecycleHelper();
                 } else {
                     followStateListener = null;
                     from = null;
@@ -646,15 +645,15 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 }
                 AuthorCardData holderAuthorData;
                 if (creatorHolder != null) {
-                    holderAuthorData = creatorHolder.getAuthorData();
+                    holderAuthorData = creatorHolder.getDataModel();
                 } else {
                     holderAuthorData = null;
                 }
                 long authorFlags = dirtyFlags & 0x2800L;
                 if (authorFlags != 0) {
                     if (holderAuthorData != null) {
-                        infoHidden = holderAuthorData.isInfoHidden();
-                        avatarType = holderAuthorData.getAvatarType();
+                        infoHidden = holderAuthorData.getHideFollow();
+                        avatarType = holderAuthorData.getLargeVBadgeRes();
                         avatarUrl = holderAuthorData.getAvatarUrl();
                     } else {
                         infoHidden = false;
@@ -675,8 +674,8 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 }
                 ObservableInt followStateField;
                 if (holderAuthorData != null) {
-                    followStateField = holderAuthorData.getFollowState();
-                    authorCreator = holderAuthorData.getCreator();
+                    followStateField = holderAuthorData.getFollowStatus();
+                    authorCreator = holderAuthorData.getCreatorCard();
                 } else {
                     followStateField = null;
                     authorCreator = null;
@@ -699,8 +698,8 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 // Listeners are fetched only on an item change. With only 0x40 set they stay null,
                 // but the 0x2800 block that uses them is not run.
                 if ((dirtyFlags & 0x2800L) != 0 && creatorHolder != null) {
-                    nameVipIconClickListener = creatorHolder.getNameVipIconClickListener();
-                    nameLabelClickListener = creatorHolder.getNameLabelClickListener();
+                    nameVipIconClickListener = creatorHolder.getVipIconClickListener();
+                    nameLabelClickListener = creatorHolder.getUserLabelClickListener();
                 } else {
                     nameVipIconClickListener = null;
                     nameLabelClickListener = null;
@@ -731,7 +730,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 if ((dirtyFlags & 0x2801L) != 0) {
                     ObservableField<Boolean> likeAnimatingField;
                     if (dataModel != null) {
-                        likeAnimatingField = dataModel.getLikeAnimating();
+                        likeAnimatingField = dataModel.getDefaultState();
                     } else {
                         likeAnimatingField = null;
                     }
@@ -750,12 +749,12 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 if (modelFlags != 0) {
                     if (dataModel != null) {
                         videoAuthorData = dataModel.getAuthorData();
-                        creator = dataModel.getCreator();
-                        actionBarShown = dataModel.isActionBarVisible();
-                        creatorLabel = dataModel.getCreatorLabel();
-                        description = dataModel.getDescription();
-                        tagString = dataModel.getTag();
-                        creators = dataModel.getCreators();
+                        creator = dataModel.getFirstFriend();
+                        actionBarShown = dataModel.isFriendLikeAvailable();
+                        creatorLabel = dataModel.getFriendLikeText();
+                        description = dataModel.getTitle();
+                        tagString = dataModel.getShareText();
+                        creators = dataModel.getFriendLikeUsers();
                     } else {
                         actionBarShown = false;
                         videoAuthorData = null;
@@ -783,7 +782,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 if ((dirtyFlags & 0x2808L) != 0) {
                     ObservableField<String> viewCountField;
                     if (dataModel != null) {
-                        viewCountField = dataModel.getViewCount();
+                        viewCountField = dataModel.getScore();
                     } else {
                         viewCountField = null;
                     }
@@ -799,7 +798,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 if ((dirtyFlags & 0x2810L) != 0) {
                     ObservableField<Boolean> likeAnimationSelectedField;
                     if (dataModel != null) {
-                        likeAnimationSelectedField = dataModel.getLikeAnimationSelected();
+                        likeAnimationSelectedField = dataModel.getApproved();
                     } else {
                         likeAnimationSelectedField = null;
                     }
@@ -811,7 +810,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 if ((dirtyFlags & 0x2880L) != 0) {
                     ObservableField<Boolean> likeIconSelectedField;
                     if (dataModel != null) {
-                        likeIconSelectedField = dataModel.getLikeIconSelected();
+                        likeIconSelectedField = dataModel.getApproved();
                     } else {
                         likeIconSelectedField = null;
                     }
@@ -823,7 +822,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
                 if ((dirtyFlags & 0x2900L) != 0) {
                     ObservableField<String> titleField;
                     if (dataModel != null) {
-                        titleField = dataModel.getTitle();
+                        titleField = dataModel.getCollectText();
                     } else {
                         titleField = null;
                     }
@@ -902,7 +901,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             if (containerFlags != 0) {
                 ObservableBoolean containerHiddenField;
                 if (ItemViewModel != null) {
-                    containerHiddenField = ItemViewModel.getCardContainerHidden();
+                    containerHiddenField = ItemViewModel.getPlayerData().getDataModel().getLoadedState();
                 } else {
                     containerHiddenField = null;
                 }
@@ -959,7 +958,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         long positionFlags = dirtyFlags & 0x3000L;
         // Bit 0x2000000 is set in the local copy just above only when comments are enabled. The
         // item's title is therefore not read when comments are off.
-        String commentTitle = (dirtyFlags & 0x2000000L) != 0 && ItemViewModel != null ? ItemViewModel.getCommentTitle() : null;
+        String commentTitle = (dirtyFlags & 0x2000000L) != 0 && ItemViewModel != null ? resolver.VideoIdResolver.INSTANCE.resolve(ItemViewModel.getDataModel().getVideoId()) : null;
         long commentFlags = dirtyFlags & 0x2820L;
         if (commentFlags != 0) {
             // With comments off, the fixed close-title string is shown instead of the item's
@@ -995,10 +994,10 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             this.likeAnimation.setOnClickListener(mCallback4);
             this.commentView.setOnClickListener(mCallback10);
             this.closeIcon.setOnClickListener(mCallback7);
-            this.textDesc.setOnClickListener(mCallback1);
+            this.hintText.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x2880L) != 0) {
-            CancellationBindingAdapters.setSelectedState(this.likeIcon, likeIconSelected);
+            CancellationBindingAdapters.bindSelected(this.likeIcon, likeIconSelected);
         }
         if ((dirtyFlags & 0x2a00L) != 0) {
             CardBindingAdapterKt.bindTextString(this.likeCount, likeCountText);
@@ -1009,8 +1008,8 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         // These views depend only on values read straight off the item, so they rebind together
         // when it changes.
         if ((dirtyFlags & 0x2800L) != 0) {
-            this.coverLayout.setCoverData(coverData);
-            this.coverLayout.setCardActions(cardActions);
+            this.coverLayout.setCoverDataModel(coverData);
+            this.coverLayout.setItemViewModel(cardActions);
             this.moreIcon.setVisibility(moreVisibility);
             this.commentCount.setVisibility(moreVisibility);
             // The avatar receives both stroke colours, and bindAvatar chooses between them from
@@ -1026,14 +1025,14 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             // The bar's listener is attached together with actionBarShown as its clickable flag. A
             // hidden bar is therefore also made non-clickable.
             ViewBindingAdapter.setOnClick(this.actionBar, mCallback3, actionBarShown);
-            CardBindingAdapterKt.bindCreatorList(this.bottomLayout, creators);
-            CardBindingAdapterKt.bindAuthorName(this.authorNameView, creator, creatorLabel);
+            CardBindingAdapterKt.bindFriendLikeAvatars(this.bottomLayout, creators);
+            CardBindingAdapterKt.bindFriendLikeName(this.authorNameView, creator, creatorLabel);
             // timeText and textDesc are both bound to the same description value.
             CardBindingAdapterKt.bindTextString(this.timeText, description);
-            this.bigUserLayout.setAuthorData(videoAuthorData);
-            this.bigUserLayout.setCreatorHolder(creatorHolder);
+            this.bigUserLayout.setUserDataModel(videoAuthorData);
+            this.bigUserLayout.setUserViewModel(creatorHolder);
             CardBindingAdapterKt.bindTextString(this.tagText, tagString);
-            CardBindingAdapterKt.bindTextString(this.textDesc, description);
+            CardBindingAdapterKt.bindTextString(this.hintText, description);
         }
         // Both includes receive the position even when the item did not change.
         if (positionFlags != 0) {
@@ -1045,13 +1044,13 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         // needs.
         if ((dirtyFlags & 0x2840L) != 0) {
             this.followButton.setVisibility(followButtonVisibility);
-            CardBindingAdapterKt.bindFollowButton(this.followButton, authorCreator, followState, from, followStateListener);
+            CardBindingAdapterKt.bindFollowUserInfo(this.followButton, authorCreator, followState, from, followStateListener);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
-            CardBindingAdapterKt.bindLikeAnimation(this.likeAnimation, likeAnimating);
+            CardBindingAdapterKt.bindEnableLikeAnim(this.likeAnimation, likeAnimating);
         }
         if ((dirtyFlags & 0x2810L) != 0) {
-            CancellationBindingAdapters.setSelectedState(this.likeAnimation, likeAnimationSelected);
+            CancellationBindingAdapters.bindSelected(this.likeAnimation, likeAnimationSelected);
         }
         if ((dirtyFlags & 0x2808L) != 0) {
             CardBindingAdapterKt.bindTextString(this.viewCount, viewCountText);
