@@ -120,19 +120,19 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
 
         // These views were found by their layout tag during mapping. Once held in fields, the tag
         // is cleared so it does not remain on the view.
-        this.cover.setTag(null);
-        this.title.setTag(null);
-        this.tagsLayout.setTag(null);
-        this.videoLayout.setTag(null);
-        this.likeIcon.setTag(null);
-        this.commentIcon.setTag(null);
-        this.shareIcon.setTag(null);
-        this.moreIcon.setTag(null);
-        this.verifiedIcon.setTag(null);
-        this.badgeIcon.setTag(null);
-        this.likeCount.setTag(null);
+        this.imageView1.setTag(null);
+        this.textView1.setTag(null);
+        this.linearLayout1.setTag(null);
+        this.relativeLayout.setTag(null);
+        this.imageView3.setTag(null);
+        this.imageView4.setTag(null);
+        this.imageView5.setTag(null);
+        this.imageView6.setTag(null);
+        this.imageView7.setTag(null);
+        this.imageView8.setTag(null);
+        this.textView2.setTag(null);
         this.avatar.setTag(null);
-        this.nickname.setTag(null);
+        this.textView4.setTag(null);
 
         this.rootLayout = (RoundRectRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -140,14 +140,14 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
         this.coverContainer = (FrameLayout) bindings[9];
         this.coverContainer.setTag(null);
 
-        this.dateText.setTag(null);
-        this.shareCount.setTag(null);
-        this.contentLayout.setTag(null);
-        this.thumbnail.setTag(null);
+        this.textView5.setTag(null);
+        this.textView7.setTag(null);
+        this.constraintLayout2.setTag(null);
+        this.imageView9.setTag(null);
         this.nameView.setTag(null);
-        this.timeText.setTag(null);
-        this.closeIcon.setTag(null);
-        this.statusText.setTag(null);
+        this.textView10.setTag(null);
+        this.imageView12.setTag(null);
+        this.textView11.setTag(null);
 
         // Links the root view to this binding.
         setRootTag(root);
@@ -201,7 +201,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
 
     @Override
     public void setItem(@Nullable VideoCardItem2 Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // 0x40 is in every mask except the listener block. A new item rebinds every
             // expression, but the click listeners are not reattached.
@@ -215,7 +215,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
     public void setIndex(@Nullable Integer index) {
         // Only stored. No expression in executeBindings reads index, so no dirty bit is set and no
         // rebind is requested.
-        this.index = index;
+        this.mIndex = index;
     }
 
     private boolean onUninterestedChanged(ObservableField<Boolean> observable, int fieldId) {
@@ -311,7 +311,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        VideoCardItem2 itemViewModel = this.item;
+        VideoCardItem2 itemViewModel = this.mItem;
         boolean approved;
         int tagVisibility;
         String titleText;
@@ -360,7 +360,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                 if (uninterestedDirty != 0L) {
                     ObservableField<Boolean> uninterestedField;
                     if (dataModel != null) {
-                        uninterestedField = dataModel.getUninterestedVisible();
+                        uninterestedField = dataModel.getUninterested();
                     } else {
                         uninterestedField = null;
                     }
@@ -386,7 +386,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                 // rebind (0x140).
                 if ((dirtyFlags & 0x140L) != 0L && dataModel != null) {
                     titleText = dataModel.getTitle();
-                    videoCardBean = dataModel.getVideoCardBean();
+                    videoCardBean = dataModel.getVideoCard();
                 } else {
                     titleText = null;
                     videoCardBean = null;
@@ -465,7 +465,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                     ObservableField<String> coverUrlField;
                     if (videoCardItem != null) {
                         coverUrlField = videoCardItem.getCoverUrl();
-                        coverRequestListener = videoCardItem.getCoverRequestListener();
+                        coverRequestListener = videoCardItem.getCoverListener();
                     } else {
                         coverUrlField = null;
                         coverRequestListener = null;
@@ -485,14 +485,14 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                     boolean showCommentIcon;
                     boolean showBadge;
                     if (videoCardItem != null) {
-                        rankTitle = videoCardItem.getRankTitle();
+                        rankTitle = videoCardItem.getBadge();
                         videoCard = videoCardItem.getVideoCard();
-                        likeCountText = videoCardItem.getLikeCountText();
-                        iconRes = videoCardItem.getIconRes();
-                        showCommentIcon = videoCardItem.showCommentIcon();
-                        timeTextValue = videoCardItem.getTimeText();
-                        zptTag = videoCardItem.getZptTag();
-                        showBadge = videoCardItem.showBadge();
+                        likeCountText = videoCardItem.getDuration();
+                        iconRes = videoCardItem.getRankIndex();
+                        showCommentIcon = videoCardItem.isSelected();
+                        timeTextValue = videoCardItem.getViewedCount();
+                        zptTag = videoCardItem.getZpt();
+                        showBadge = videoCardItem.isPinned();
                     } else {
                         rankTitle = null;
                         videoCard = null;
@@ -578,7 +578,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                 if (lockedDirty != 0L) {
                     ObservableBoolean lockedField;
                     if (videoCardItem != null) {
-                        lockedField = videoCardItem.getLocked();
+                        lockedField = videoCardItem.getLoadedState();
                     } else {
                         lockedField = null;
                     }
@@ -633,18 +633,18 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                 }
                 AuthorCardData authorData;
                 if (linkHolder != null) {
-                    authorData = linkHolder.getAuthorData();
+                    authorData = linkHolder.getDataModel();
                     vipIconClickListener = linkHolder.getVipIconClickListener();
-                    labelClickListener = linkHolder.getLabelClickListener();
+                    labelClickListener = linkHolder.getUserLabelClickListener();
                 } else {
                     labelClickListener = null;
                     authorData = null;
                     vipIconClickListener = null;
                 }
                 if (authorData != null) {
-                    vStatus = authorData.getVStatus();
-                    vip = authorData.isVip();
-                    creator = authorData.getCreator();
+                    vStatus = authorData.getLargeVBadgeRes();
+                    vip = authorData.getHideFollow();
+                    creator = authorData.getCreatorCard();
                     avatarUrl = authorData.getAvatarUrl();
                 } else {
                     vip = false;
@@ -695,56 +695,56 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
         // Runs whenever approved changes. It sets the selected state of both cover and title from
         // one value.
         if ((dirtyFlags & 0x144L) != 0L) {
-            CancellationBindingAdapters.bindSelected(this.cover, approved);
-            CardBindingAdapterKt.setTextSelected(this.title, approved);
+            CancellationBindingAdapters.bindSelected(this.imageView1, approved);
+            CardBindingAdapterKt.bindSelected(this.textView1, approved);
         }
         // title receives text here and selected state above. Both blocks run on a new item or a
         // full rebind.
         if ((dirtyFlags & 0x150L) != 0L) {
-            CardBindingAdapterKt.bindTextString(this.title, likeCountValue);
+            CardBindingAdapterKt.bindTextString(this.textView1, likeCountValue);
         }
         // 0x100 is only set by invalidateAll(), so the click listeners are attached once
         if ((dirtyFlags & 0x100L) != 0L) {
-            this.tagsLayout.setOnClickListener(likeClickListener);
-            this.videoLayout.setOnClickListener(detailClickListener);
+            this.linearLayout1.setOnClickListener(likeClickListener);
+            this.relativeLayout.setOnClickListener(detailClickListener);
             this.avatar.setOnClickListener(userInfoClickListener);
-            this.closeIcon.setOnClickListener(reportClickListener);
+            this.imageView12.setOnClickListener(reportClickListener);
         }
         if ((dirtyFlags & 0x142L) != 0L) {
-            CardBindingAdapterKt.loadCover(this.likeIcon, coverUrl, coverRequestListener);
-            CardBindingAdapterKt.loadThumbnail(this.thumbnail, coverUrl);
+            CardBindingAdapterKt.bindCoverUrlWithRequest2(this.imageView3, coverUrl, coverRequestListener);
+            CardBindingAdapterKt.bindBlurUrl(this.imageView9, coverUrl);
         }
         // Everything in this block comes from non-observable getters, so it rebinds only on a new
         // item or a full rebind.
         if ((dirtyFlags & 0x140L) != 0L) {
-            this.commentIcon.setVisibility(commentIconVisibility);
-            CardBindingAdapterKt.bindRank(this.shareIcon, rankTitle, ranks, videoCard);
-            CardBindingAdapterKt.setImageRes(this.moreIcon, iconRes);
-            this.moreIcon.setVisibility(moreIconVisibility);
-            this.badgeIcon.setVisibility(badgeVisibility);
-            CardBindingAdapterKt.bindTextString(this.likeCount, likeCountText);
+            this.imageView4.setVisibility(commentIconVisibility);
+            CardBindingAdapterKt.bindBadge(this.imageView5, rankTitle, ranks, videoCard);
+            CardBindingAdapterKt.bindImageResource(this.imageView6, iconRes);
+            this.imageView6.setVisibility(moreIconVisibility);
+            this.imageView8.setVisibility(badgeVisibility);
+            CardBindingAdapterKt.bindTextString(this.textView2, likeCountText);
             // The last two arguments are always passed as null from this layout.
             CardBindingAdapterKt.bindAvatar(this.avatar, vip, avatarUrl, vStatus, null, null);
             // nickname shares its visibility with timeText. Its text is set separately from score
             // in the 0x148 block.
-            this.nickname.setVisibility(emptyTagVisibility);
-            CardBindingAdapterKt.bindCoverContainer(this.coverContainer, videoCardItem);
-            CardBindingAdapterKt.bindVideoInfo(this.dateText, videoCardBean);
-            CardBindingAdapterKt.bindTextString(this.shareCount, titleText);
+            this.textView4.setVisibility(emptyTagVisibility);
+            CardBindingAdapterKt.bindCardTopRightViewSearch(this.coverContainer, videoCardItem);
+            CardBindingAdapterKt.bindArticlePublishTime(this.textView5, videoCardBean);
+            CardBindingAdapterKt.bindTextString(this.textView7, titleText);
             CardBindingAdapterKt.bindCreatorName(this.nameView, creator, true, isSearch, labelClickListener, vipIconClickListener);
-            CardBindingAdapterKt.bindTextString(this.timeText, timeTextValue);
-            this.timeText.setVisibility(emptyTagVisibility);
-            CardBindingAdapterKt.bindTextString(this.statusText, zptTag);
-            this.statusText.setVisibility(tagVisibility);
+            CardBindingAdapterKt.bindTextString(this.textView10, timeTextValue);
+            this.textView10.setVisibility(emptyTagVisibility);
+            CardBindingAdapterKt.bindTextString(this.textView11, zptTag);
+            this.textView11.setVisibility(tagVisibility);
         }
         if ((dirtyFlags & 0x160L) != 0L) {
-            this.verifiedIcon.setVisibility(lockedVisibility);
+            this.imageView7.setVisibility(lockedVisibility);
         }
         if ((dirtyFlags & 0x148L) != 0L) {
-            CardBindingAdapterKt.bindTextString(this.nickname, score);
+            CardBindingAdapterKt.bindTextString(this.textView4, score);
         }
         if ((dirtyFlags & 0x141L) != 0L) {
-            this.contentLayout.setVisibility(uninterestedVisibility);
+            this.constraintLayout2.setVisibility(uninterestedVisibility);
         }
     }
 
@@ -755,7 +755,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             case 1: {
                 // localize variables for thread safety
                 // item
-                VideoCardItem2 item = this.item;
+                VideoCardItem2 item = this.mItem;
                 // item != null
                 boolean bindingItemJavaLangObjectNull = false;
 
@@ -771,7 +771,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             case 2: {
                 // localize variables for thread safety
                 // item
-                VideoCardItem2 item = this.item;
+                VideoCardItem2 item = this.mItem;
                 // item != null
                 boolean bindingItemJavaLangObjectNull = false;
                 // item.statsHolder
@@ -805,7 +805,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
                                 // data model is not null
 
 
-                                itemStatsHolder.reportClick(itemStatsHolderDataModel.getExtraText(), itemStatsHolderDataModel.getZptTag(), itemStatsHolderDataModel.getFromData());
+                                itemStatsHolder.reportClick(itemStatsHolderDataModel.getExtraText(), itemStatsHolderDataModel.getZpt(), itemStatsHolderDataModel.getFromData());
                             }
                         }
                     }
@@ -815,7 +815,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             case 3: {
                 // localize variables for thread safety
                 // item
-                VideoCardItem2 item = this.item;
+                VideoCardItem2 item = this.mItem;
                 // item != null
                 boolean bindingItemJavaLangObjectNull = false;
                 // item.linkHolder
@@ -840,7 +840,7 @@ public class ItemSearchArticle3BindingImpl extends ItemSearchArticle3Binding imp
             case 4: {
                 // localize variables for thread safety
                 // item
-                VideoCardItem2 item = this.item;
+                VideoCardItem2 item = this.mItem;
                 // item != null
                 boolean bindingItemJavaLangObjectNull = false;
 
