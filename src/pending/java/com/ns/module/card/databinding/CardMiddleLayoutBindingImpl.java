@@ -122,29 +122,29 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             );
         // The layout tags used to locate views during mapBindings are cleared once the views are
         // held in fields.
-        this.firstIcon.setTag(null);
-        this.titleText.setTag(null);
-        this.relativeContainer.setTag(null);
-        this.secondIcon.setTag(null);
-        this.thirdIcon.setTag(null);
-        this.fourthIcon.setTag(null);
-        this.fifthIcon.setTag(null);
-        this.sixthIcon.setTag(null);
-        this.seventhIcon.setTag(null);
-        this.firstText.setTag(null);
+        this.imageView1.setTag(null);
+        this.textView1.setTag(null);
+        this.relativeLayout.setTag(null);
+        this.imageView3.setTag(null);
+        this.imageView4.setTag(null);
+        this.imageView5.setTag(null);
+        this.imageView6.setTag(null);
+        this.imageView7.setTag(null);
+        this.imageView8.setTag(null);
+        this.textView2.setTag(null);
         this.avatarView.setTag(null);
-        this.thirdText.setTag(null);
+        this.textView4.setTag(null);
         this.rootLayout = (RoundRectRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.frameLayout = (FrameLayout) bindings[9];
         this.frameLayout.setTag(null);
-        this.fourthText.setTag(null);
-        this.rightContainer.setTag(null);
-        this.eighthIcon.setTag(null);
+        this.textView5.setTag(null);
+        this.constraintLayout2.setTag(null);
+        this.imageView9.setTag(null);
         this.nameView.setTag(null);
-        this.seventhText.setTag(null);
-        this.eleventhIcon.setTag(null);
-        this.eighthText.setTag(null);
+        this.textView8.setTag(null);
+        this.imageView12.setTag(null);
+        this.textView9.setTag(null);
         // Links the root view to this binding so bind(view) and DataBindingUtil lookups on it
         // return this instance.
         setRootTag(root);
@@ -197,7 +197,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
 
     @Override
     public void setItemViewModel(@Nullable VideoCardItem2 itemViewModel) {
-        this.itemViewModel = itemViewModel;
+        this.mItemViewModel = itemViewModel;
         synchronized(this) {
             // 0x40 marks every value derived from the view model dirty, so the next pass
             // recomputes all blocks that read itemViewModel.
@@ -210,7 +210,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
     public void setPosition(@Nullable Integer position) {
         // Only stored. No dirty bit is set and no rebind is requested, and executeBindings never
         // reads position.
-        this.position = position;
+        this.mPosition = position;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             // Source 1 belongs to relativeContainer.
             case 1: {
                 // localize variables for thread safety
-                VideoCardItem2 itemViewModel = this.itemViewModel;
+                VideoCardItem2 itemViewModel = this.mItemViewModel;
                 // itemViewModel != null
                 boolean itemViewModelJavaLangObjectNull = false;
 
@@ -308,23 +308,23 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             // actions and their item exist.
             case 2: {
                 // localize variables for thread safety
-                VideoCardItem2 itemViewModel = this.itemViewModel;
+                VideoCardItem2 itemViewModel = this.mItemViewModel;
                 // itemViewModel != null
                 boolean itemViewModelJavaLangObjectNull = false;
 
                 itemViewModelJavaLangObjectNull = (itemViewModel) != (null);
                 if (itemViewModelJavaLangObjectNull) {
 
-                    AdCardActions AdHelper = itemViewModel.getAdActions();
+                    AdCardActions AdHelper = itemViewModel.getStatsHolder();
                     // AdHelper != null
                     boolean AdHelperJavaLangObjectNull = false;
 
                     AdHelperJavaLangObjectNull = (AdHelper) != (null);
                     if (AdHelperJavaLangObjectNull) {
 
-                        VideoCardItem aValue = AdHelper.getItem();
+                        VideoCardItem aValue = AdHelper.getDataModel();
                         if (aValue != null) {
-                            AdHelper.onLinkClick(aValue.getActionType(), aValue.getActionText(), aValue.getActionUrl());
+                            AdHelper.reportClick(aValue.getExtraText(), aValue.getZpt(), aValue.getFromData());
                         }
                     }
                 }
@@ -333,21 +333,21 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             // Source 3 belongs to avatarView.
             case 3: {
                 // localize variables for thread safety
-                VideoCardItem2 itemViewModel = this.itemViewModel;
+                VideoCardItem2 itemViewModel = this.mItemViewModel;
                 // itemViewModel != null
                 boolean itemViewModelJavaLangObjectNull = false;
 
                 itemViewModelJavaLangObjectNull = (itemViewModel) != (null);
                 if (itemViewModelJavaLangObjectNull) {
 
-                    CreatorCardViewHolder creatorHolder = itemViewModel.getCreatorHolder();
+                    CreatorCardViewHolder creatorHolder = itemViewModel.getLinkHolder();
                     // creatorHolder != null
                     boolean creatorHolderJavaLangObjectNull = false;
 
                     creatorHolderJavaLangObjectNull = (creatorHolder) != (null);
                     if (creatorHolderJavaLangObjectNull) {
 
-                        creatorHolder.onAvatarClick();
+                        creatorHolder.toUserInfoActivity();
                     }
                 }
                 break;
@@ -355,14 +355,14 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             // Source 4 belongs to firstIcon.
             case 4: {
                 // localize variables for thread safety
-                VideoCardItem2 itemViewModel = this.itemViewModel;
+                VideoCardItem2 itemViewModel = this.mItemViewModel;
                 // itemViewModel != null
                 boolean itemViewModelJavaLangObjectNull = false;
 
                 itemViewModelJavaLangObjectNull = (itemViewModel) != (null);
                 if (itemViewModelJavaLangObjectNull) {
 
-                    itemViewModel.onActionClick();
+                    itemViewModel.toggleLike();
                 }
                 break;
             }
@@ -378,7 +378,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VideoCardItem2 itemViewModel = this.itemViewModel;
+        VideoCardItem2 itemViewModel = this.mItemViewModel;
         // These defaults only reach views inside the same mask that computes them, so they are
         // never applied on their own. View.VISIBLE is 0.
         int eighthTextVisibility = 0;
@@ -423,7 +423,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                 if ((dirtyFlags & 0x141L) != 0) {
                     ObservableField<Boolean> dataModelUnInterest = null;
                     if (dataModel != null) {
-                        dataModelUnInterest = dataModel.getUnInterest();
+                        dataModelUnInterest = dataModel.getUninterested();
                     }
                     // Registration happens even when the field is null, so the listener on a
                     // previous data model's field is dropped when the model changes.
@@ -446,7 +446,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                 if ((dirtyFlags & 0x144L) != 0) {
                     ObservableField<String> dataModelInfoText = null;
                     if (dataModel != null) {
-                        dataModelInfoText = dataModel.getInfoText();
+                        dataModelInfoText = dataModel.getScore();
                     }
                     updateRegistration(2, dataModelInfoText);
                     if (dataModelInfoText != null) {
@@ -456,7 +456,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                 if ((dirtyFlags & 0x148L) != 0) {
                     ObservableField<String> dataModelCountText = null;
                     if (dataModel != null) {
-                        dataModelCountText = dataModel.getCountText();
+                        dataModelCountText = dataModel.getLikeCount();
                     }
                     updateRegistration(3, dataModelCountText);
                     if (dataModelCountText != null) {
@@ -466,12 +466,12 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                 // description is not observable and is refreshed only when the view model is set
                 // or everything is invalidated.
                 if ((dirtyFlags & 0x140L) != 0 && dataModel != null) {
-                    description = dataModel.getDescription();
+                    description = dataModel.getTitle();
                 }
                 if ((dirtyFlags & 0x150L) != 0) {
                     ObservableField<Boolean> dataModelActive = null;
                     if (dataModel != null) {
-                        dataModelActive = dataModel.getActive();
+                        dataModelActive = dataModel.getApproved();
                     }
                     updateRegistration(4, dataModelActive);
                     active = ViewDataBinding.safeUnbox(dataModelActive != null ? dataModelActive.get() : null);
@@ -482,23 +482,23 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
             if ((dirtyFlags & 0x162L) != 0) {
                 AdCardActions adActions = null;
                 if (itemViewModel != null) {
-                    adActions = itemViewModel.getAdActions();
+                    adActions = itemViewModel.getStatsHolder();
                 }
                 if (adActions != null) {
-                    item = adActions.getItem();
+                    item = adActions.getDataModel();
                 }
                 if ((dirtyFlags & 0x140L) != 0) {
                     boolean marked = false;
                     boolean labelShown = false;
                     if (item != null) {
-                        marked = item.isMarked();
-                        subtitle = item.getSubtitle();
-                        rankType = item.getRankType();
-                        actionText = item.getActionText();
-                        cardBean = item.getCardBean();
-                        durationText = item.getDurationText();
-                        badgeType = item.getBadgeType();
-                        labelShown = item.isLabelVisible();
+                        marked = item.isSelected();
+                        subtitle = item.getViewedCount();
+                        rankType = item.getBadge();
+                        actionText = item.getZpt();
+                        cardBean = item.getVideoCard();
+                        durationText = item.getDuration();
+                        badgeType = item.getRankIndex();
+                        labelShown = item.isPinned();
                     }
                     if ((dirtyFlags & 0x140L) != 0) {
                         if (marked) {
@@ -557,7 +557,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                     ObservableField<String> itemCoverUrl = null;
                     if (item != null) {
                         itemCoverUrl = item.getCoverUrl();
-                        coverLoadListener = item.getCoverLoadListener();
+                        coverLoadListener = item.getCoverListener();
                     }
                     // Index 1 watches the item's cover URL, so a new URL reloads both cover images
                     // without a full rebind.
@@ -569,7 +569,7 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                 if ((dirtyFlags & 0x160L) != 0) {
                     ObservableBoolean itemSelected = null;
                     if (item != null) {
-                        itemSelected = item.getSelected();
+                        itemSelected = item.getLoadedState();
                     }
                     updateRegistration(5, itemSelected);
                     boolean selected = false;
@@ -595,70 +595,70 @@ public class CardMiddleLayoutBindingImpl extends CardMiddleLayoutBinding impleme
                 CreatorCardViewHolder creatorHolder = null;
                 if (itemViewModel != null) {
                     isSearch = itemViewModel.isSearch();
-                    creatorHolder = itemViewModel.getCreatorHolder();
+                    creatorHolder = itemViewModel.getLinkHolder();
                 }
                 AuthorCardData authorData = null;
                 if (creatorHolder != null) {
                     vipIconClickListener = creatorHolder.getVipIconClickListener();
-                    labelClickListener = creatorHolder.getLabelClickListener();
-                    authorData = creatorHolder.getAuthorData();
+                    labelClickListener = creatorHolder.getUserLabelClickListener();
+                    authorData = creatorHolder.getDataModel();
                 }
                 if (authorData != null) {
-                    verified = authorData.isVerified();
-                    verifyType = authorData.getVerifyType();
-                    creator = authorData.getCreator();
+                    verified = authorData.getHideFollow();
+                    verifyType = authorData.getLargeVBadgeRes();
+                    creator = authorData.getCreatorCard();
                     avatarUrl = authorData.getAvatarUrl();
                 }
             }
         }
         if ((dirtyFlags & 0x150L) != 0) {
-            CancellationBindingAdapters.setActive(this.firstIcon, active);
-            CardBindingAdapterKt.setTextActive(this.titleText, active);
+            CancellationBindingAdapters.bindSelected(this.imageView1, active);
+            CardBindingAdapterKt.bindSelected(this.textView1, active);
         }
         // The listeners are final, so they are attached only on the full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.firstIcon.setOnClickListener(clickListener4);
-            this.relativeContainer.setOnClickListener(clickListener1);
+            this.imageView1.setOnClickListener(clickListener4);
+            this.relativeLayout.setOnClickListener(clickListener1);
             this.avatarView.setOnClickListener(clickListener3);
-            this.eleventhIcon.setOnClickListener(clickListener2);
+            this.imageView12.setOnClickListener(clickListener2);
         }
         if ((dirtyFlags & 0x148L) != 0) {
-            CardBindingAdapterKt.setText(this.titleText, countText);
+            CardBindingAdapterKt.bindTextString(this.textView1, countText);
         }
         // Both cover views load the same URL. Only secondIcon reports load results to the item's
         // listener.
         if ((dirtyFlags & 0x142L) != 0) {
-            CardBindingAdapterKt.loadImageWithListener(this.secondIcon, coverUrl, coverLoadListener);
-            CardBindingAdapterKt.loadImage(this.eighthIcon, coverUrl);
+            CardBindingAdapterKt.bindCoverUrlWithRequest2(this.imageView3, coverUrl, coverLoadListener);
+            CardBindingAdapterKt.bindBlurUrl(this.imageView9, coverUrl);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            this.thirdIcon.setVisibility(markVisibility);
-            CardBindingAdapterKt.setRankBadge(this.fourthIcon, rankType, ranks, cardBean);
-            CardBindingAdapterKt.setBadgeType(this.fifthIcon, badgeType);
-            this.fifthIcon.setVisibility(badgeVisibility);
-            this.seventhIcon.setVisibility(labelVisibility);
-            CardBindingAdapterKt.setText(this.firstText, durationText);
-            CardBindingAdapterKt.setAvatar(this.avatarView, verified, avatarUrl, verifyType, null, null);
+            this.imageView4.setVisibility(markVisibility);
+            CardBindingAdapterKt.bindBadge(this.imageView5, rankType, ranks, cardBean);
+            CardBindingAdapterKt.bindImageResource(this.imageView6, badgeType);
+            this.imageView6.setVisibility(badgeVisibility);
+            this.imageView8.setVisibility(labelVisibility);
+            CardBindingAdapterKt.bindTextString(this.textView2, durationText);
+            CardBindingAdapterKt.bindAvatar(this.avatarView, verified, avatarUrl, verifyType, null, null);
             // thirdText's visibility follows the action text, but its text comes from infoText in
             // the 0x144 block below.
-            this.thirdText.setVisibility(emptyActionVisibility);
-            CardBindingAdapterKt.bindCardItem(this.frameLayout, item);
-            CardBindingAdapterKt.setText(this.fourthText, description);
-            CardBindingAdapterKt.setCreatorName(this.nameView, creator, true, isSearch, labelClickListener, vipIconClickListener);
-            CardBindingAdapterKt.setText(this.seventhText, subtitle);
-            this.seventhText.setVisibility(emptyActionVisibility);
-            CardBindingAdapterKt.setText(this.eighthText, actionText);
-            this.eighthText.setVisibility(eighthTextVisibility);
+            this.textView4.setVisibility(emptyActionVisibility);
+            CardBindingAdapterKt.bindCardTopRightView(this.frameLayout, item);
+            CardBindingAdapterKt.bindTextString(this.textView5, description);
+            CardBindingAdapterKt.bindCreatorName(this.nameView, creator, true, isSearch, labelClickListener, vipIconClickListener);
+            CardBindingAdapterKt.bindTextString(this.textView8, subtitle);
+            this.textView8.setVisibility(emptyActionVisibility);
+            CardBindingAdapterKt.bindTextString(this.textView9, actionText);
+            this.textView9.setVisibility(eighthTextVisibility);
         }
         if ((dirtyFlags & 0x160L) != 0) {
-            this.sixthIcon.setVisibility(selectedVisibility);
+            this.imageView7.setVisibility(selectedVisibility);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            CardBindingAdapterKt.setText(this.thirdText, infoText);
+            CardBindingAdapterKt.bindTextString(this.textView4, infoText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
             // rightContainer shows only when the data model marks the card uninterested.
-            this.rightContainer.setVisibility(unInterestVisibility);
+            this.constraintLayout2.setVisibility(unInterestVisibility);
         }
     }
 }
