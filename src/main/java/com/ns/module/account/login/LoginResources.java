@@ -82,6 +82,7 @@ public final class LoginResources {
         public static final int phone = R.id.phone;
         public static final int phone_editext = R.id.phone_editext;
         public static final int phone_layout = R.id.phone_layout;
+        public static final int prefix = R.id.prefix;
         public static final int qq_bind_state = R.id.qq_bind_state;
         public static final int qq_layout = R.id.qq_layout;
         public static final int region_code = R.id.region_code;
