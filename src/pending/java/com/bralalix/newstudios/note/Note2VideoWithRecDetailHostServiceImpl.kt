@@ -320,7 +320,7 @@ class Note2VideoWithRecDetailHostServiceImpl : Note2VideoWithRecDetailHostServic
 
         val count = data.count
         // A missing count object is reported as 0 comments.
-        StatisticsManager.trackVideoCommentView(
+        StatisticsManager.trackArticleComment(
             data,
             (if (count == null) 0L else count.count_comment),
             "竖屏模式评论框"

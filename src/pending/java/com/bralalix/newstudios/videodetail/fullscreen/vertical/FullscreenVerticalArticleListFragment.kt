@@ -1352,7 +1352,7 @@ class FullscreenVerticalArticleListFragment : BaseMagicFragment(),
         toast(context?.resources?.getString(R.string.comment_send_success))
         refreshCardCommentCount()
        // 埋点
-        StatisticsManager.trackVideoCommentView(
+        StatisticsManager.trackArticleComment(
             cardComment.video,
             cardComment.video?.count?.count_comment ?: 0L, "竖屏模式评论框"
         )
