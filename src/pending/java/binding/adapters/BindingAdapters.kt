@@ -107,7 +107,7 @@ fun bindBadge(
     video: VideoCardBean?
 ) {
     if (null == view) return
-    BadgeHelper.bindBadge(view, badge, ranks, video)
+    BadgeHelper.bindBadge(view, badge, ranks?.filterNotNull(), video)
 }
 
 @BindingAdapter("user_avatar_data")
@@ -117,7 +117,7 @@ fun bindUserAvatar(view: AvatarWithVView?, bean: CreatorCardBean?) {
     // Migrated users hide the avatar, and setMode and loading run only when it is shown.
     view.visibility = if (bol) View.GONE else View.VISIBLE
     if (view.visibility == View.VISIBLE) {
-        view.setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(bean.vUIType)))
+        view.setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(bean.vuiType)))
         ImageLoader2.loadAvatar(view.context, bean.avatar, view.avatar)
     }
 }

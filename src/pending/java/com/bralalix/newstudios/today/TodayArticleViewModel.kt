@@ -72,7 +72,7 @@ class TodayArticleViewModel : ViewModel(), ITodayArticleViewModel {
                                 val card = VideoCardResourceDataBean().apply {
                                     resource = item
                                     attributes = ResourceAttributes().apply {
-                                        tags = mutableListOf(TagBean(code = "zpt"))
+                                        tags = mutableListOf(TagBean(type = "zpt"))
                                     }
                                 }
                                 // Each article gets its own "uiBigCardTop" node holding a single
@@ -95,7 +95,7 @@ class TodayArticleViewModel : ViewModel(), ITodayArticleViewModel {
 
                     // itemCount is the starting offset and grows by each result's size, e.g.
                     // results of 12 then 8 items give a next offset of 20.
-                    FeedNodeParser.parse(bannerRoot, cardFrom, itemCount).run {
+                    FeedNodeParser.buildViewModels(bannerRoot, cardFrom, itemCount).toMutableList().run {
                         refreshData.value = this
                         itemCount += this.size
                     }
