@@ -130,7 +130,7 @@ public class FragmentShortFriendBindingImpl extends FragmentShortFriendBinding {
     public void setCheckMoreContentListener(@Nullable com.libs.dorrono.refresh.LoadMoreRecyclerView.OnCheckMoreContentListener OnCheckMoreContentListener) {
         // The field is stored before its flag is set, so a pass that sees flag 0x4 reads the new
         // listener.
-        this.mCheckMoreContentListener = OnCheckMoreContentListener;
+        this.checkMoreContentListener = OnCheckMoreContentListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -139,7 +139,7 @@ public class FragmentShortFriendBindingImpl extends FragmentShortFriendBinding {
     }
     @Override
     public void setLoadingListener(@Nullable com.libs.dorrono.refresh.MagicRefreshLayout.OnLoadingListener OnLoadMoreListener) {
-        this.mLoadingListener = OnLoadMoreListener;
+        this.loadingListener = OnLoadMoreListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -148,7 +148,7 @@ public class FragmentShortFriendBindingImpl extends FragmentShortFriendBinding {
     }
     @Override
     public void setViewModel(@Nullable com.ns.module.home.IHomeListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -198,10 +198,10 @@ public class FragmentShortFriendBindingImpl extends FragmentShortFriendBinding {
             mDirtyFlags = 0;
         }
         List viewModelRefreshDataGetValue = null;
-        com.libs.dorrono.refresh.LoadMoreRecyclerView.OnCheckMoreContentListener checkMoreContentListener = mCheckMoreContentListener;
+        com.libs.dorrono.refresh.LoadMoreRecyclerView.OnCheckMoreContentListener checkMoreContentListener = this.checkMoreContentListener;
         List viewModelLoadMoreDataGetValue = null;
-        com.ns.module.home.IHomeListViewModel viewModel = mViewModel;
-        com.libs.dorrono.refresh.MagicRefreshLayout.OnLoadingListener loadingListener = mLoadingListener;
+        com.ns.module.home.IHomeListViewModel viewModel = this.viewModel;
+        com.libs.dorrono.refresh.MagicRefreshLayout.OnLoadingListener loadingListener = this.loadingListener;
         LiveData viewModelLoadMoreData = null;
         LiveData viewModelRefreshData = null;
 

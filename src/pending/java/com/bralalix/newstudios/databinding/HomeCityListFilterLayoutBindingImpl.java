@@ -301,13 +301,13 @@ public class HomeCityListFilterLayoutBindingImpl extends HomeCityListFilterLayou
 
             // The adapter receives the LiveData, not its value. With no view model it receives
             // null.
-            com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdapters.setProSearchCateTextColor(this.filterProSearchTitle, viewModelSelectedItems);
+            com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdaptersKt.setProSearchCateTextColor(this.filterProSearchTitle, viewModelSelectedItems);
         }
         // 0x32 leaves out 0x4. A change inside the selected item's value alone re-registers above
         // but does not call setSortValueText.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdapters.setSortValueText(this.filterSortTitle, viewModelSelectedItem);
+            com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdaptersKt.setSortValueText(this.filterSortTitle, viewModelSelectedItem);
         }
     }
     // Listener Stub Implementations

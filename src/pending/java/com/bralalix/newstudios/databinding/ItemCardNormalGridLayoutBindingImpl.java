@@ -125,7 +125,7 @@ public class ItemCardNormalGridLayoutBindingImpl extends ItemCardNormalGridLayou
     @Override
     public void setVideoCard(@Nullable com.ns.module.common.bean.VideoCardBean VideoCard) {
         // The field is written before the flag, so a pass that sees flag 0 reads the new card.
-        this.mVideoCard = VideoCard;
+        this.videoCard = VideoCard;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -148,7 +148,7 @@ public class ItemCardNormalGridLayoutBindingImpl extends ItemCardNormalGridLayou
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.ns.module.common.bean.VideoCardBean videoCard = mVideoCard;
+        com.ns.module.common.bean.VideoCardBean videoCard = this.videoCard;
         java.lang.String videoCardTitle = null;
         java.lang.String videoCardCover = null;
         java.lang.String videoCardBadge = null;

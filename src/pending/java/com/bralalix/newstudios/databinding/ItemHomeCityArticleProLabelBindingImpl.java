@@ -144,7 +144,7 @@ public class ItemHomeCityArticleProLabelBindingImpl extends ItemHomeCityArticleP
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdapters.setLabelSelected(this.itemFilterLabel, filterItem);
+            com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdaptersKt.setLabelSelected(this.itemFilterLabel, filterItem);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemFilterLabel, filterItemDisplayNameJavaLangObjectNullFilterItemDisplayName);
         }
         // The click listener is attached only on the setup pass.

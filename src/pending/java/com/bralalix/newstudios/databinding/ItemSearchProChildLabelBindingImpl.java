@@ -139,7 +139,7 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
 
 
                 // read searchfilter.FilterBindingAdapter.bindLabelSelect(filterLabel, data)
-                searchfilter.FilterBindingAdapter.bindLabelSelect(this.filterLabel, data);
+                binding.FilterBindingAdapter.bindFilterText(this.filterLabel, data);
                 // read androidx.databinding.adapters.TextViewBindingAdapter.setText(filterLabel, dataName2)
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterLabel, dataName2);
         }

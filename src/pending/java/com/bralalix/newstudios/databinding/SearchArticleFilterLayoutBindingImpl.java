@@ -140,7 +140,7 @@ public class SearchArticleFilterLayoutBindingImpl extends SearchArticleFilterLay
     public void setClickHandler(@Nullable com.bralalix.newstudios.search.filter.handler.FilterClickHandler ClickHandler) {
         // The field is stored before the dirty bit is set, so the rebind reads the new handler. A
         // null handler is allowed and removes every click listener on the next bind.
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -149,7 +149,7 @@ public class SearchArticleFilterLayoutBindingImpl extends SearchArticleFilterLay
     }
     @Override
     public void setViewModel(@Nullable com.bralalix.newstudios.search.filter.viewmodel.SearchArticleFilterViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -217,11 +217,11 @@ public class SearchArticleFilterLayoutBindingImpl extends SearchArticleFilterLay
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.bralalix.newstudios.search.filter.handler.FilterClickHandler clickHandler = mClickHandler;
+        com.bralalix.newstudios.search.filter.handler.FilterClickHandler clickHandler = this.clickHandler;
         androidx.lifecycle.MutableLiveData<java.util.HashMap<java.lang.String, com.bralalix.newstudios.search.filter.data.SearchFilterItemData>> viewModelSelectedFiltersLiveData = null;
         androidx.lifecycle.MutableLiveData<com.bralalix.newstudios.search.filter.data.SearchFilterItemData> viewModelSelectedItemLiveData = null;
         com.bralalix.newstudios.search.filter.data.SearchFilterItemData viewModelSelectedItemLiveDataGetValue = null;
-        com.bralalix.newstudios.search.filter.viewmodel.SearchArticleFilterViewModel viewModel = mViewModel;
+        com.bralalix.newstudios.search.filter.viewmodel.SearchArticleFilterViewModel viewModel = this.viewModel;
         com.bralalix.newstudios.databinding.SearchArticleFilterLayoutBindingImpl.ProSearchResetListener clickHandlerOnProSearchSelectedResetAndroidxDatabindingViewDataBindingNullSafe = null;
         com.bralalix.newstudios.databinding.SearchArticleFilterLayoutBindingImpl.ProSearchConfirmListener clickHandlerOnProSearchSelectedConfirmAndroidxDatabindingViewDataBindingSafeUnboxSafeAndroidxDatabindingViewDataBindingNullSafe = null;
         com.bralalix.newstudios.databinding.SearchArticleFilterLayoutBindingImpl.SortClickListener clickHandlerOnSortClickAndroidxDatabindingViewDataBindingSafeUnboxSafeAndroidxDatabindingViewDataBindingNullSafe = null;

@@ -130,7 +130,7 @@ public class SearchPictureListFilterLayoutBindingImpl extends SearchPictureListF
 
     @Override
     public void setClickHandler(@Nullable com.bralalix.newstudios.search.picture.filter.SearchPictureFilterClickHandler ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             // Flag 1 only affects the listener block (mask 0xa).
             mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class SearchPictureListFilterLayoutBindingImpl extends SearchPictureListF
     }
     @Override
     public void setViewModel(@Nullable com.bralalix.newstudios.search.picture.filter.SearchPictureFilterViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 2 makes the LiveData be read again and registered again (mask 0xd).
             mDirtyFlags |= 0x4L;
@@ -188,8 +188,8 @@ public class SearchPictureListFilterLayoutBindingImpl extends SearchPictureListF
         ProSearchSelectedConfirmListener clickHandlerOnProSearchSelectedConfirmListener = null;
         java.util.HashMap<java.lang.String, com.bralalix.newstudios.search.picture.filter.SearchPictureFilterItemData> viewModelProSearchValueGetValue = null;
         androidx.lifecycle.MutableLiveData<java.util.HashMap<java.lang.String, com.bralalix.newstudios.search.picture.filter.SearchPictureFilterItemData>> viewModelProSearchValue = null;
-        com.bralalix.newstudios.search.picture.filter.SearchPictureFilterClickHandler clickHandler = mClickHandler;
-        com.bralalix.newstudios.search.picture.filter.SearchPictureFilterViewModel viewModel = mViewModel;
+        com.bralalix.newstudios.search.picture.filter.SearchPictureFilterClickHandler clickHandler = this.clickHandler;
+        com.bralalix.newstudios.search.picture.filter.SearchPictureFilterViewModel viewModel = this.viewModel;
 
         // 0xa is clickHandler (0x2) combined with all (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
