@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Implements the callback listener so that label clicks arrive at _internalCallbackOnClick.
+ * Implements the callback listener so that label clicks reach _internalCallbackOnClick.
  */
-public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelBinding implements com.bralalix.newstudios.generated.callback.OnClickListener.Listener {
+public class ItemSearchProLabelBindingImpl extends ItemSearchProLabelBinding implements com.bralalix.newstudios.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -21,11 +21,12 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
-    public ItemSearchProChildLabelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // One observed field, data in slot 0. Without ids or includes, bindings[0] is the label.
+    public ItemSearchProLabelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // One observed field, data in slot 0. bindings[0] is the label, since there are no ids or
+        // includes.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemSearchProChildLabelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSearchProLabelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[0]
             );
@@ -40,8 +41,8 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Only 0x4 is set, but the 0x5 mask in executeBindings matches it too (0x4 & 0x5 =
-                // 0x4), so text, selection and listener are all rebound.
+                // Setting 0x4 alone is enough, because 0x4 & 0x5 = 0x4 means executeBindings
+                // rebinds the text and selection as well as the listener.
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -60,9 +61,9 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the BR id for holder and 5 for data. Other ids return false.
+        // 9 is the BR id for holder and 5 for data. Unknown ids return false.
         if (9 == variableId) {
-            setHolder((com.bralalix.newstudios.search.filter.viewholder.SearchProItemChildHolder) variable);
+            setHolder((com.bralalix.newstudios.search.filter.viewholder.SearchProItemLabelHolder) variable);
         }
         else if (5 == variableId) {
             setData((com.bralalix.newstudios.search.filter.data.SearchFilterItemData) variable);
@@ -75,7 +76,7 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
 
     @Override
     public void setData(@Nullable com.bralalix.newstudios.search.filter.data.SearchFilterItemData Data) {
-        // Moves the observer onto the new data object, slot 0, so its changes call onFieldChange.
+        // Registers the new data object in slot 0 so its notifications reach onFieldChange.
         updateRegistration(0, Data);
         this.mData = Data;
         synchronized(this) {
@@ -85,8 +86,9 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
         super.requestRebind();
     }
     @Override
-    public void setHolder(@Nullable com.bralalix.newstudios.search.filter.viewholder.SearchProItemChildHolder Holder) {
-        // Bit 0x2 is never checked in executeBindings, so a new holder only affects later clicks.
+    public void setHolder(@Nullable com.bralalix.newstudios.search.filter.viewholder.SearchProItemLabelHolder Holder) {
+        // Not observed. Bit 0x2 is never tested when binding, so only later clicks see the new
+        // holder.
         this.mHolder = Holder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -104,8 +106,8 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
         return false;
     }
     private boolean onChangeData(com.bralalix.newstudios.search.filter.data.SearchFilterItemData Data, int fieldId) {
-        // Only fieldId 0, meaning all properties, triggers a rebind. Single-property notifications
-        // are ignored.
+        // Only fieldId 0, meaning all properties, marks the label dirty. Other property ids return
+        // false.
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -118,8 +120,8 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are taken and reset under the lock, so flags set during this pass survive to the
-        // next one.
+        // Flags are read and reset atomically, so flags raised mid-bind are handled on the next
+        // pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -131,7 +133,7 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
 
 
 
-                // Null data leaves the text null and passes null to bindLabelSelect.
+                // Null data gives null text instead of an exception.
                 if (data != null) {
                     // read data.name2
                     dataName2 = data.getName2();
@@ -139,7 +141,7 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
 
 
                 // read searchfilter.FilterBindingAdapter.bindLabelSelect(filterLabel, data)
-                searchfilter.FilterBindingAdapter.bindLabelSelect(this.filterLabel, data);
+                binding.FilterBindingAdapter.bindFilterText(this.filterLabel, data);
                 // read androidx.databinding.adapters.TextViewBindingAdapter.setText(filterLabel, dataName2)
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterLabel, dataName2);
         }
@@ -151,23 +153,23 @@ public class ItemSearchProChildLabelBindingImpl extends ItemSearchProChildLabelB
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        // holder != null
-        boolean holderJavaLangObjectNull = false;
         // data
         com.bralalix.newstudios.search.filter.data.SearchFilterItemData data = mData;
         // holder
-        com.bralalix.newstudios.search.filter.viewholder.SearchProItemChildHolder holder = mHolder;
+        com.bralalix.newstudios.search.filter.viewholder.SearchProItemLabelHolder holder = mHolder;
+        // holder != null
+        boolean holderJavaLangObjectNull = false;
 
 
 
-        // A click is dropped when holder is null. data may still be null when it is passed on.
+        // A click without a holder does nothing. data is forwarded even when it is null.
         holderJavaLangObjectNull = (holder) != (null);
         if (holderJavaLangObjectNull) {
 
 
 
 
-            holder.onLabelClick(callbackArg_0, data);
+            holder.onItemClick(callbackArg_0, data);
         }
     }
     // dirty flag
