@@ -117,7 +117,7 @@ import com.dorrono.libs.player2.source.NSPlayerSource;
 import com.dorrono.libs.player2.source.PlayerMediaSource;
 import com.dorrono.libs.player2.view.NSPlayerVisibilityUtils;
 import com.dorrono.libs.player2.view.NSVideoView;
-import com.dorrono.libs.vmshare.ShareManager;
+import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.SharePlatform;
 import com.dorrono.libs.vmshare.share.IShare;
 import com.dorrono.libs.vmshare.share.ShareCallback;
@@ -177,7 +177,7 @@ import me.galterix.utils.async.resolver.DirectResolver;
 import me.galterix.utils.async.resolver.DoneResolver;
 import me.galterix.utils.async.resolver.SimpleResolver;
 import navigation.RealNameNavigator;
-import share.ShareContent;
+import content.item.ContentItem;
 import video.detail.VideoDetailConstants;
 
 import org.cybergarage.upnp.Device;
@@ -3922,9 +3922,9 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 @Override
                 public void callback(Exception exception, String result) {
                     if (exception == null) {
-                        ShareContent content = new ShareContent(ShareContent.TYPE_IMAGE);
-                        content.setImagePath(result);
-                        IShare share = ShareManager.getInstance();
+                        ContentItem content = new ContentItem(ContentItem.TYPE_IMAGE);
+                        content.setDetail(result);
+                        IShare share = ShareSdk.getShare();
                         share.share(VideoDetailActivity2.this, platform, content, shareCallback);
                     }
                 }
@@ -3972,35 +3972,35 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             switch (platform) {
                 case QQ: {
                     String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 6);
-                    ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-                    content.setImageUrl(shareInfo.getImage());
-                    content.setTitle(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
-                    ShareImageUtils.applyShareDefaults(content);
-                    content.setDescription(String.format(ResourceUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
-                    content.setLinkUrl(link);
-                    content.setWebUrl(content.getLinkUrl());
-                    ShareManager.getInstance().shareQQ(this, content, shareCallback);
+                    ContentItem content = new ContentItem(ContentItem.TYPE_WEB);
+                    content.setLink(shareInfo.getImage());
+                    content.setIcon(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
+                    ShareImageUtils.attachShareUrl(content);
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
+                    content.setSubtitle(link);
+                    content.setLabel(content.getSubtitle());
+                    ShareSdk.getShare().shareQQ(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
                 case WEIXIN: {
                     String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 1);
-                    ShareContent content = new ShareContent(ShareContent.TYPE_TEXT);
-                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_content),
+                    ContentItem content = new ContentItem(ContentItem.TYPE_TEXT);
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.share_private_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
-                    ShareManager.getInstance().shareWechat(this, content, shareCallback);
+                    ShareSdk.getShare().shareWechat(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
                 }
                 case SINA: {
                     String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 5);
-                    ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
+                    ContentItem content = new ContentItem(ContentItem.TYPE_WEB);
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
-                    content.setImageUrl(shareInfo.getImage());
-                    ShareManager.getInstance().shareSina(this, content, shareCallback);
+                    content.setLink(shareInfo.getImage());
+                    ShareSdk.getShare().shareSina(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
                     FeedEventLogger.logShare(this.videoDetail);
                     break;
@@ -4010,51 +4010,51 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             return true;
         }
-        ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-        content.setDescription(shareInfo.getDescription());
-        content.setImageUrl(shareInfo.getImage());
-        content.setTitle(shareInfo.getTitle());
-        content.setWebUrl(shareInfo.getUrl());
+        ContentItem content = new ContentItem(ContentItem.TYPE_WEB);
+        content.setTitle(shareInfo.getDescription());
+        content.setLink(shareInfo.getImage());
+        content.setIcon(shareInfo.getTitle());
+        content.setLabel(shareInfo.getUrl());
         switch (platform) {
             case QQ:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
-                content.setWebUrl(content.getLinkUrl());
-                ShareManager.getInstance().shareQQ(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setSubtitle(StatisticsManager.appendShareParams(content.getLabel(), 6));
+                content.setLabel(content.getSubtitle());
+                ShareSdk.getShare().shareQQ(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case WEIXIN:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 1));
-                ShareManager.getInstance().shareWechat(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setLabel(StatisticsManager.appendShareParams(content.getLabel(), 1));
+                ShareSdk.getShare().shareWechat(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case SINA: {
-                content.setImageUrl(shareInfo.getImage());
+                content.setLink(shareInfo.getImage());
                 String title = shareInfo.getTitle();
-                String link = StatisticsManager.appendShareParams(content.getWebUrl(), 5);
+                String link = StatisticsManager.appendShareParams(content.getLabel(), 5);
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(link)) {
-                    content.setDescription(String.format(getResources().getString(R.string.share_weibo_text), title, link));
+                    content.setTitle(String.format(getResources().getString(R.string.share_weibo_text), title, link));
                 }
-                ShareManager.getInstance().shareSina(this, content, shareCallback);
+                ShareSdk.getShare().shareSina(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             }
             case QZONE:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
-                content.setWebUrl(content.getLinkUrl());
-                ShareManager.getInstance().shareQZone(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setSubtitle(StatisticsManager.appendShareParams(content.getLabel(), 6));
+                content.setLabel(content.getSubtitle());
+                ShareSdk.getShare().shareQZone(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
             case WEIXIN_CIRCLE:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 2));
-                ShareManager.getInstance().shareWechatCircle(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setLabel(StatisticsManager.appendShareParams(content.getLabel(), 2));
+                ShareSdk.getShare().shareWechatCircle(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
                 FeedEventLogger.logShare(this.videoDetail);
                 break;
