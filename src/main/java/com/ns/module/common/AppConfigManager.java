@@ -387,6 +387,7 @@ public class AppConfigManager {
                         // stay true.
                         sConfigV2 = ((JsonElement) data).toString();
                         sShotlabNativeEnabled.postValue(isShotlabNativeEnabled());
+                        sCastDisabled.postValue(isCastDisabled());
                         // Customer-service ids in VipState are refreshed only from this init path.
                         // fetchConfigV2 updates sConfigV2 without calling this.
                         parseCustomerServiceConfig(sConfigV2);
@@ -973,6 +974,24 @@ public class AppConfigManager {
         return sShotlabNativeEnabled;
     }
 
+    private static final MutableLiveData<Boolean> sCastDisabled = new MutableLiveData<>(false);
+
+    /**
+     * Current isCastDisabled(), posted again whenever the v2 config loads.
+     */
+    public static LiveData<Boolean> getCastDisabledLiveData() {
+        return sCastDisabled;
+    }
+
+    /**
+     * Casting (screen projection) switched off by the v2 config "cast_disabled"; false until the
+     * config loads or when the key is missing.
+     */
+    public static boolean isCastDisabled() {
+        return sConfigV2 != null
+                && Boolean.TRUE.equals(ConfigValueReader.getOptionalBoolean("cast_disabled", sConfigV2));
+    }
+
     public static LiveData<Boolean> getChannelReviewState() {
         return sChannelReviewState;
     }
@@ -1144,6 +1163,7 @@ public class AppConfigManager {
                         if (data != null) {
                             sConfigV2 = ((JsonElement) data).toString();
                             sShotlabNativeEnabled.postValue(isShotlabNativeEnabled());
+                            sCastDisabled.postValue(isCastDisabled());
                             locker.resolve(sConfigV2);
                         } else {
                             locker.reject(new Exception("获取数据失败"));

@@ -991,7 +991,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         applyStatusBarStyle();
     }
 
-    private void applyStatusBarStyle() {
+    public void applyStatusBarStyle() {
         ui.setStatusBarColor(Color.BLACK);
         ui.setStatusBarDarkIcon(false);
     }
@@ -2933,7 +2933,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             VideoDetailStatistics.trackVideoEvent(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword, position);
 
-            FeedEventLogger.logDetailEnter(videoId, recommendedRequestId, from, clickHomeType);
+            FeedEventLogger.reportArticleView(videoId, recommendedRequestId, from, clickHomeType);
 
             // 分享部分
             bindShareLayout();
@@ -3040,7 +3040,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * Auto-play-next must be on, the id positive, pageType not 1 and the article public.
      */
     private boolean canPreloadNext(@Nullable VideoDetailBean videoDetail) {
-        return videoDetail != null && videoDetail.getId() > 0 && AppConfigManager.isAutoPlayNextEnabled()
+        return videoDetail != null && videoDetail.getId() > 0 && AppConfigManager.isArticleNextEnabled()
                 && pageType != 1 && !videoDetail.isIs_private();
     }
 
@@ -3981,7 +3981,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     content.setLabel(content.getSubtitle());
                     ShareSdk.getShare().shareQQ(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
-                    FeedEventLogger.logShare(this.videoDetail);
+                    FeedEventLogger.reportArticleShare(this.videoDetail);
                     break;
                 }
                 case WEIXIN: {
@@ -3991,7 +3991,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
                     ShareSdk.getShare().shareWechat(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
-                    FeedEventLogger.logShare(this.videoDetail);
+                    FeedEventLogger.reportArticleShare(this.videoDetail);
                     break;
                 }
                 case SINA: {
@@ -4002,7 +4002,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     content.setLink(shareInfo.getImage());
                     ShareSdk.getShare().shareSina(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
-                    FeedEventLogger.logShare(this.videoDetail);
+                    FeedEventLogger.reportArticleShare(this.videoDetail);
                     break;
                 }
                 default:
@@ -4022,14 +4022,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 content.setLabel(content.getSubtitle());
                 ShareSdk.getShare().shareQQ(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             case WEIXIN:
                 ShareImageUtils.attachShareUrl(content);
                 content.setLabel(StatisticsManager.appendShareParams(content.getLabel(), 1));
                 ShareSdk.getShare().shareWechat(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             case SINA: {
                 content.setLink(shareInfo.getImage());
@@ -4040,7 +4040,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 }
                 ShareSdk.getShare().shareSina(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             }
             case QZONE:
@@ -4049,14 +4049,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 content.setLabel(content.getSubtitle());
                 ShareSdk.getShare().shareQZone(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             case WEIXIN_CIRCLE:
                 ShareImageUtils.attachShareUrl(content);
                 content.setLabel(StatisticsManager.appendShareParams(content.getLabel(), 2));
                 ShareSdk.getShare().shareWechatCircle(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             default:
                 break;
@@ -4084,6 +4084,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 player.play();
             }
         }
+    }
+
+    public boolean isCastControlsVisible() {
+        return binding != null && binding.castLayer.getRoot().getVisibility() == View.VISIBLE;
     }
 
     private void hideCastControls() {

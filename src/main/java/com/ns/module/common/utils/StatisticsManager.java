@@ -2768,6 +2768,38 @@ public class StatisticsManager {
     /**
      * Sends nothing unless the bean, a non-empty from, the author and userinfo are all present.
      */
+    /**
+     * Detail page cast (screen projection) button click.
+     */
+    public static void trackCastClick(String articleId) {
+        newEventBuilder()
+                .event("appCastClick")
+                .put("articleID", articleId)
+                .send();
+    }
+
+    /**
+     * Detail page event (activity) list entry click.
+     */
+    public static void trackEventListClick(String articleId, String articleUser) {
+        newEventBuilder()
+                .event("appEventListClick")
+                .put("articleID", articleId)
+                .put("articleUser", articleUser)
+                .send();
+    }
+
+    /**
+     * Adds utm_source=trackParam to the url; trackParam may carry further "&key=value" pairs and is
+     * appended as written. A null or empty url is returned as is.
+     */
+    public static String appendTrackParam(String url, String trackParam) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(trackParam)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "utm_source=" + trackParam;
+    }
+
     public static void trackFullScreenClick(VideoDetailBean bean, String from, boolean isPrivate, int followStatus,
                                             ArrayList<String> fromPageAttribute, String keyword, int number) {
         if (bean == null || TextUtils.isEmpty(from)) {

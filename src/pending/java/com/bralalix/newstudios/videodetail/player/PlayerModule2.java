@@ -844,13 +844,13 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (mActivity != null && !mActivity.isFinishing() && isReplayState()) {
                 // When auto-play-next is off or there is no next video, the countdown stops and
                 // only the navigation buttons are refreshed.
-                if (mActivity.isAutoPlayNextEnabled() && mActivity.hasNextVideo()) {
+                if (mActivity.canAutoAdvance()) {
                     mAutoNextCountdown--;
                     if (mAutoNextCountdown <= 0) {
                         // Cancel runs before the switch to the next video, and the method returns
                         // without reposting, so no further tick fires for this countdown.
                         cancelAutoNextCountdown();
-                        mActivity.playNextVideo();
+                        mActivity.playNextArticle();
                         unLockScreenImmediately();
                         return;
                     }
@@ -2669,7 +2669,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // The request callbacks work on the captured detail and articleId, not on
                 // mVideoDetail, because the feed may have switched to another video before the
                 // response arrives.
-                ArticleRequests.setArticleLiked(String.valueOf(articleId), liked, detail, mActivity.getPageSource())
+                ArticleRequests.setArticleLiked(String.valueOf(articleId), liked, detail, mActivity.getIPageFrom())
                         .then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<JsonElement> response) {
@@ -2980,7 +2980,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
     @Nullable
     private PlaybackLog playbackNarrative() {
-        return mActivity == null ? null : mActivity.getPlaybackLogger();
+        return mActivity == null ? null : mActivity.getPlaybackLog();
     }
 
     private long playerPosition() {
@@ -3637,7 +3637,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         VideoDetailActivity2 activity = this.mActivity;
         if (activity != null) {
-            activity.refreshSystemUi();
+            activity.applyStatusBarStyle();
         }
         resetVideoScale();
     }
@@ -3944,8 +3944,8 @@ public class PlayerModule2 extends LifeCycleModule implements
                 && fullscreenPlayerCommentHelper != null) {
             fullscreenPlayerCommentHelper.hideComment(false);
         }
-        mActivity.setSuppressedByEvent(viewMode != 1);
-        mActivity.updatePlayerLayout();
+        mActivity.setPlayerFrameSuppressed(viewMode != 1);
+        mActivity.refreshTabs();
         // The switch uses the old mode. In each case the else branch covers the remaining target
         // mode.
         switch (mCurrentViewMode) {
@@ -3959,7 +3959,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case 2:
                 if (viewMode == 1) {
                     portraitFullScreenChangeToPortraitInset();
-                    mActivity.resetInsetLayout();
+                    mActivity.scheduleHeightRestoreImmediately();
                 } else {
                     portraitFullScreenChangeToLandscapeFullScreen();
                 }
@@ -3967,7 +3967,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case 3:
                 if (viewMode == 1) {
                     landscapeFullScreenChangeToPortraitInset();
-                    mActivity.resetInsetLayout();
+                    mActivity.scheduleHeightRestoreImmediately();
                 } else {
                     landscapeFullScreenChangeToPortraitFullScreen();
                 }
@@ -4192,7 +4192,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             overlayVideoView.setControllerShowTimeoutMs(3000);
             overlayVideoView.showDefaultController();
             if (mActivity != null) {
-                mActivity.setPlaybackLocked(mIsLock);
+                mActivity.setFullscreenLocked(mIsLock);
             }
         }
     }
@@ -4968,7 +4968,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             } else {
                 restorePortraitInsetLayoutAfterLandscapeFeed();
                 mVideoView.setScreenMode(1);
-                mVideoView.post(mActivity::onPortraitRestored);
+                mVideoView.post(mActivity::scheduleHeightRestore);
             }
             // Posted so the inset control is restored after the reattach and mode change have been
             // applied.
@@ -5671,7 +5671,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                             author.getUserinfo().getId(),
                             follow,
                             mVideoDetail.getAttr() != null ? mVideoDetail.getAttr().getRecommended_request_id() : null,
-                            mActivity.getSourcePage()
+                            mActivity.getIPageFrom()
                     ).then(mResolver);
 
 
@@ -5822,7 +5822,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                     DownloadSelectHelper.toggleLoadingDialog(mActivity, true);
 
-                    DownloadSelectHelper.fetchDownloadSelectList(mActivity, String.valueOf(mVideoDetail.getId()), mActivity.getSourcePage())
+                    DownloadSelectHelper.fetchDownloadSelectList(mActivity, String.valueOf(mVideoDetail.getId()), mActivity.getIPageFrom())
                             .then(new Deferred<MagicApiResponse<DownloadSelectListResult>>() {
                                 @Override
                                 public Void reject(Exception reason) {
@@ -5878,7 +5878,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                                             DownloadSelectHelper.toggleLoadingDialog(mActivity, false);
 
-                                            mNSDownloadSelectView.show(getActiveVideoView(), mActivity, mVideoDetail, result, mActivity.getSourcePage());
+                                            mNSDownloadSelectView.show(getActiveVideoView(), mActivity, mVideoDetail, result, mActivity.getIPageFrom());
 
                                             return null;
                                         }
@@ -5941,7 +5941,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 }
 
                 if (mActivity.isFullscreenRunning()) {
-                    mActivity.stopFullscreenRunning();
+                    mActivity.isPlayerFeedShowing();
                     break;
                 }
 
@@ -5981,7 +5981,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case R.id.player_control_fullscreen_vertical_mode:
                 hideActiveControllerImmediately();
                 if (mActivity != null) {
-                    mActivity.prepareVerticalFullscreen();
+                    mActivity.rememberCollapsedHeight();
                 }
                 // The vertical fullscreen entry is recorded even when mVideoDetail is null. The
                 // log then reports articleId -1 and a null vid.
@@ -6657,7 +6657,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // forwarded to the activity.
         if (mIsInLandscapeSimilarFeed) {
             hideLandscapeAdjustmentViews();
-            mActivity.setPlaybackLocked(isLock);
+            mActivity.setFullscreenLocked(isLock);
         }
         if (isLock) {
             // Large screens never pin the orientation on lock.
