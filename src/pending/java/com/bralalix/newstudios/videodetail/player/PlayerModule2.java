@@ -69,8 +69,6 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.videodetail.VideoDetailStatistics;
 import app.status.StatusBus;
-import uimode.UIMode;
-import uimode.UIModeTrigger;
 import java.util.HashMap;
 import java.util.HashSet;
 import helper.AudioPermissionHelper;
@@ -94,7 +92,6 @@ import com.ns.module.common.utils.FullscreenHandoffManager;
 import com.dorrono.libs.player2.player.PlayerOptions;
 import com.dorrono.libs.player2.source.NSPlayerSource;
 import com.dorrono.libs.player2.source.PlayerMediaSource;
-import uimode.UiModeTrigger;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -120,13 +117,9 @@ import com.ns.module.common.play.PlaybackCache;
 import com.ns.module.common.play.PlayerPool;
 import android.content.Context;
 import android.media.AudioManager;
-import com.ns.module.common.GlobalSettings;
+import com.dorrono.libs.player2.player.PlayList;
 import com.ns.module.common.bean.VideoDetailResource;
 import com.ns.module.common.play.PlaybackPositionStore;
-import com.dorrono.libs.player2.player.BitrateSource;
-import com.dorrono.libs.player2.player.BitrateSourceList;
-import com.dorrono.libs.player2.player.PlayerLogUtils;
-import com.dorrono.libs.player2.utils.BitrateSelector;
 import java.util.Collections;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -1053,7 +1046,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     /**
      * While the screen is locked, no orientation is requested, so the current one holds.
      */
-    private void applyRequestedOrientation(UIMode uiMode) {
+    private void applyRequestedOrientation(OrientationResolver.OrientationRequest uiMode) {
         if (mActivity != null && !mIsLock) {
             setRequestedOrientationSafely(uiMode.requestedOrientation);
         }
@@ -1062,13 +1055,13 @@ public class PlayerModule2 extends LifeCycleModule implements
     /**
      * The fullscreen comment panel is hidden before switching to screen mode 1.
      */
-    private void applyUIMode(UIModeTrigger trigger, UIMode uiMode) {
+    private void applyUIMode(OrientationResolver.OrientationTrigger trigger, OrientationResolver.OrientationRequest uiMode) {
         if (uiMode.screenMode == 1 && fullscreenPlayerCommentHelper != null) {
             fullscreenPlayerCommentHelper.setVisible(false);
         }
         setScreenMode(uiMode.screenMode);
         // 由配置变化触发时方向已经生效，无需再次请求
-        if (trigger != UIModeTrigger.CONFIGURATION_CHANGED) {
+        if (trigger != OrientationResolver.OrientationTrigger.CONFIGURATION_CHANGED) {
             applyRequestedOrientation(uiMode);
         }
     }
@@ -1771,7 +1764,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     mIsPortraitVideo = source.height > source.width;
                     // The UI mode is reapplied at once so the layout follows the orientation just
                     // learned.
-                    applyUIMode(UiModeTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(UiModeTrigger.ENVIRONMENT_SYNC));
+                    applyUIMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC));
                 }
             }
 
@@ -2924,7 +2917,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void onScreenSizeModeChanged() {
         // The same environment-sync trigger is used both to resolve the target mode and to apply
         // it.
-        PlayerUiModes.UiModeTrigger trigger = PlayerUiModes.UiModeTrigger.ENVIRONMENT_SYNC;
+        OrientationResolver.OrientationTrigger trigger = OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC;
         applyUIMode(trigger, resolveEnvironmentUiMode(trigger));
     }
 
@@ -3487,7 +3480,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         return clampLevel(player == null ? 0 : player.getVolume());
     }
 
-    private OrientationResolver.UiMode resolveEnvironmentUiMode(OrientationResolver.Trigger trigger) {
+    private OrientationResolver.OrientationRequest resolveEnvironmentUiMode(OrientationResolver.OrientationTrigger trigger) {
         VideoDetailActivity2 activity = this.mActivity;
         return new OrientationResolver(mIsLargeScreen, isScreenPortrait, mIsPortraitVideo,
                 activity != null && Util.isScreenAutoRotated(activity),
@@ -3500,8 +3493,8 @@ public class PlayerModule2 extends LifeCycleModule implements
      */
     private int resolveExpectedProgressiveBitrate(@Nullable List<ModProgressiveBean> progressive) {
         if (progressive != null && !progressive.isEmpty()) {
-            String preferredResolution = GlobalSettings.getPreferredResolution();
-            Integer bitrate = ProgressiveBitrateHelper.findBitrate(progressive,
+            String preferredResolution = AppConfigManager.getLastQualityName();
+            Integer bitrate = VideoQualityPicker.findBitrateByQuality(progressive,
                     preferredResolution == null ? "1080p" : preferredResolution);
             if (bitrate == null) {
                 return 3200000;
@@ -3545,15 +3538,15 @@ public class PlayerModule2 extends LifeCycleModule implements
             List<ModProgressiveBean> progressive = modResult.getResource().getProgressive();
             if (progressive != null && !progressive.isEmpty()) {
                 int expectBitrate = resolveExpectedProgressiveBitrate(progressive);
-                List<BitrateSource> sources = new ArrayList<>();
+                List<QualityLevel> sources = new ArrayList<>();
                 for (ModProgressiveBean bean : progressive) {
                     if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
-                        BitrateSource source = new BitrateSource();
-                        source.url = bean.getUrl();
-                        source.bitrate = bean.getBitrate();
+                        QualityLevel source = new QualityLevel();
+                        source.id = bean.getUrl();
+                        source.rank = bean.getBitrate();
                         source.width = bean.getWidth();
                         source.height = bean.getHeight();
-                        source.scale = 0.0F;
+                        source.frameRate = 0.0F;
                         sources.add(source);
                     }
                 }
@@ -3563,17 +3556,17 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // 按码率从高到低排列
                 Collections.sort(sources);
                 Collections.reverse(sources);
-                BitrateSourceList sourceList = new BitrateSourceList();
-                sourceList.setSources(sources);
-                int selectedIndex = BitrateSelector.selectIndex(sourceList, expectBitrate);
+                PlayList sourceList = new PlayList();
+                sourceList.setQualityLevels(sources);
+                int selectedIndex = QualityUtils.findInitialIndex(sourceList, expectBitrate);
                 // If the selector returns an index outside the list, the first entry is used,
                 // which is the highest bitrate after the reverse.
-                BitrateSource selected = sources.get(selectedIndex < 0
+                QualityLevel selected = sources.get(selectedIndex < 0
                         || selectedIndex >= sources.size() ? 0 : selectedIndex);
                 logLandscapeSimilarFeedPerf("prefetch_url_selected",
                         "vid=" + vid + " expectBitrate=" + expectBitrate + " selectedBitrate="
-                                + selected.bitrate + " urlHash=" + PlayerLogUtils.hashUrl(selected.url));
-                return new BitrateSelection(selected.url, selected.bitrate, expectBitrate);
+                                + selected.rank + " urlHash=" + PlayerCacheUtil.toHashHex(selected.id));
+                return new BitrateSelection(selected.id, selected.rank, expectBitrate);
             }
         }
         return null;
@@ -4773,7 +4766,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             info.dimensionRatio = qualityLevel.frameRate;
             info.topMargin = qualityLevel.width;
             info.bottomMargin = qualityLevel.height;
-            info.colorName = QualityLabelHelper.getCurrentQualityLabel(qualityLevel, modResult);
+            info.colorName = VideoQualityPicker.getCurrentQualityLabel(qualityLevel, modResult);
             mQualityMenus.add(info);
         }
 
@@ -5183,7 +5176,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             for (ModProgressiveBean progressiveBean : qualityModResult.getResource().getProgressive()) {
                 if (progressiveBean != null && progressiveBean.getWidth() > 0 && progressiveBean.getHeight() > 0) {
                     mIsPortraitVideo = progressiveBean.getHeight() > progressiveBean.getWidth();
-                    applyUIMode(UiModeTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(UiModeTrigger.ENVIRONMENT_SYNC));
+                    applyUIMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC));
                     break;
                 }
             }
@@ -6289,7 +6282,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // On large screens a configuration change does not re-resolve the UI mode; the screen-size
         // observer in onCreate handles that case instead.
         if (!mIsLargeScreen) {
-            OrientationResolver.UiModeTrigger trigger = OrientationResolver.UiModeTrigger.CONFIGURATION_CHANGED;
+            OrientationResolver.OrientationTrigger trigger = OrientationResolver.OrientationTrigger.CONFIGURATION_CHANGED;
             applyUIMode(trigger, resolveEnvironmentUiMode(trigger));
         }
     }
@@ -6354,8 +6347,8 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         // mCurrentViewMode must be resolved here, before the layout switch and setScreenMode
         // further down read it.
-        OrientationResolver.UiModeTrigger trigger = OrientationResolver.UiModeTrigger.INITIALIZE;
-        OrientationResolver.UiMode uiMode = resolveEnvironmentUiMode(trigger);
+        OrientationResolver.OrientationTrigger trigger = OrientationResolver.OrientationTrigger.INITIALIZE;
+        OrientationResolver.OrientationRequest uiMode = resolveEnvironmentUiMode(trigger);
         mCurrentViewMode = uiMode.screenMode;
         applyRequestedOrientation(uiMode);
 
@@ -6518,8 +6511,8 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (mIsLock) {
                 return;
             }
-            OrientationResolver.UiModeTrigger syncTrigger = OrientationResolver.UiModeTrigger.ENVIRONMENT_SYNC;
-            OrientationResolver.UiMode syncUiMode = resolveEnvironmentUiMode(syncTrigger);
+            OrientationResolver.OrientationTrigger syncTrigger = OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC;
+            OrientationResolver.OrientationRequest syncUiMode = resolveEnvironmentUiMode(syncTrigger);
             applyRequestedOrientation(syncUiMode);
         });
         mAccelerometerSettingObserver.register();
