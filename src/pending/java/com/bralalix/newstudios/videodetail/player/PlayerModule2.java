@@ -3065,7 +3065,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (this.fullscreenPlayerCommentHelper == null) {
             return;
         }
-        LandscapeSimilarFeedInteractionHost interactionHost = getLandscapeSimilarFeedInteractionHost();
+        LandscapeAdjustHost interactionHost = getLandscapeSimilarFeedInteractionHost();
         // Without an interaction host or an active view, the helper falls back to its plain
         // rebind.
         if (interactionHost == null || getActiveVideoView() == null) {
@@ -3510,7 +3510,7 @@ public class PlayerModule2 extends LifeCycleModule implements
      */
     @Nullable
     private GestureViewHolder resolveLandscapeAdjustViews() {
-        Host interactionHost = getLandscapeSimilarFeedInteractionHost();
+        LandscapeAdjustHost interactionHost = getLandscapeSimilarFeedInteractionHost();
         if (interactionHost != null) {
             ensureLandscapeHostAdjustViews(interactionHost);
             return new GestureViewHolder(interactionHost, interactionHost.brightnessView,
@@ -4057,7 +4057,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void showLandscapeAdjustDismissLayer(@Nullable LandscapeAdjustHost host, @NonNull View adjustView) {
         // Without a host, the parent is looked up from the adjust view. If no parent is found, no
         // dismiss layer is shown.
-        ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(adjustView) : host.parent;
+        ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(adjustView) : host.interactionLayer;
         if (parent == null) {
             return;
         }
@@ -4096,7 +4096,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // A mirror is kept only for an ImageView anchor that already has a non-zero size. Any
         // other anchor removes it.
         if (anchorView instanceof ImageView && anchorView.getWidth() != 0 && anchorView.getHeight() != 0) {
-            ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(anchorView) : host.parent;
+            ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(anchorView) : host.interactionLayer;
             if (parent == null) {
                 removeLandscapeAdjustIconMirror();
                 return;
