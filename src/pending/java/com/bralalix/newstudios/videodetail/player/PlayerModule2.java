@@ -636,7 +636,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private View mControlPlaybackNavigation;
 
     @Nullable
-    private ReturnedPlaybackState mReturnedPlaybackState;
+    private VideoIdentity mReturnedPlaybackState;
 
     @Nullable
     private String mOwnedVerticalFullscreenHandoffToken;
@@ -1332,10 +1332,10 @@ public class PlayerModule2 extends LifeCycleModule implements
                 mLandscapeSimilarFeedPlaybackCallback.onLandscapeSimilarFeedPlaybackError(mLandscapeSimilarFeedVideoView);
             }
             lockScreen();
-            int errorCode = error.getErrorCode();
-            String fullError = TextUtils.isEmpty(error.getErrorDetail()) ? "\u64ad\u653e\u5668\u6ca1\u6709\u63d0\u4f9b\u989d\u5916\u5f02\u5e38\u5806\u6808" : error.getErrorDetail();
+            int errorCode = error.getCode();
+            String fullError = TextUtils.isEmpty(error.getDetail()) ? "\u64ad\u653e\u5668\u6ca1\u6709\u63d0\u4f9b\u989d\u5916\u5f02\u5e38\u5806\u6808" : error.getDetail();
             narrate("\u64ad\u653e\u5668\u53d1\u751f\u9519\u8bef\u3002errorCode=" + errorCode
-                    + "\uff0cmessage=" + error.getErrorMessage()
+                    + "\uff0cmessage=" + error.getMessage()
                     + "\uff0cmod id=" + mVid
                     + "\uff0c\u4f4d\u7f6e=" + playerPosition() + "ms"
                     + "\uff0c\u5f53\u524d\u6e05\u6670\u5ea6=" + describeQuality(player.getCurrentQualityLevel())
@@ -1821,7 +1821,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (player != null && player.getPlayer() != null) {
             int playbackState = player.getPlayer().getPlaybackState();
             boolean bufferingOrReady = playbackState == 3 || playbackState == 2;
-            return ReturnedSourcePolicy.canRetain(currentVid, targetVid, player.isReady(), bufferingOrReady,
+            return VideoIdentity.isPlaybackReady(currentVid, targetVid, player.isReady(), bufferingOrReady,
                     player.isError(), player.isEnded());
         }
         return false;
@@ -7820,24 +7820,24 @@ public class PlayerModule2 extends LifeCycleModule implements
         // the module still owns it.
         mOwnedVerticalFullscreenHandoffToken = null;
 
-        final NSPlayer returnedPlayer = returnedSession.getPlayer4();
+        final NSPlayer returnedPlayer = returnedSession.getPlayer();
         if (returnedPlayer == null) {
             return false;
         }
         final boolean samePlayer = mPlayer == returnedPlayer;
 
         final String resolvedTargetVid = targetArticle == null
-                ? returnedSession.getReturnVidCurrent()
+                ? returnedSession.getReturnVid()
                 : VideoIdentity.resolveVid(
                         targetArticle.getId(),
                         targetArticle.getVid(),
-                        returnedSession.getReturnArticle(),
-                        returnedSession.getReturnVidCurrent()
+                        returnedSession.getReturnArticleId(),
+                        returnedSession.getReturnVid()
                 );
         final boolean articleChanged = targetArticle != null && targetArticle.getId() != detailArticleId;
         final boolean retainActiveSource = canRetainReturnedSource(
                 returnedPlayer,
-                returnedSession.getCurrentVidValue(),
+                returnedSession.getCurrentVid(),
                 resolvedTargetVid
         );
         // Kept as a separately named value for the log below. It is always the opposite of
@@ -7847,11 +7847,11 @@ public class PlayerModule2 extends LifeCycleModule implements
                 "VideoReturnTrace",
                 "event=return_decision returnedPlayer=" + System.identityHashCode(returnedPlayer)
                         + " oldDetailPlayer=" + System.identityHashCode(mPlayer)
-                        + " currentVid=" + returnedSession.getCurrentVidValue()
+                        + " currentVid=" + returnedSession.getCurrentVid()
                         + " targetVid=" + resolvedTargetVid
                         + " cardVid=" + (targetArticle == null ? null : targetArticle.getVid())
-                        + " returnArticle=" + returnedSession.getReturnArticle()
-                        + " returnVid=" + returnedSession.getReturnVidCurrent()
+                        + " returnArticle=" + returnedSession.getReturnArticleId()
+                        + " returnVid=" + returnedSession.getReturnVid()
                         + " retain=" + retainActiveSource
                         + " ready=" + returnedPlayer.isReady()
                         + " error=" + returnedPlayer.isError()
@@ -7869,7 +7869,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         mVid = retainActiveSource ? resolvedTargetVid : null;
         mReturnedPlaybackState = retainActiveSource
                 ? new VideoIdentity(
-                        returnedSession.getReturnArticle(),
+                        returnedSession.getReturnArticleId(),
                         resolvedTargetVid,
                         mVideoDetail != null && mVideoDetail.isIs_private()
                 )
@@ -7896,7 +7896,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             mDetailPlayerEventsDetached = false;
         }
 
-        final boolean shouldResume = returnedSession.isShouldResume();
+        final boolean shouldResume = returnedSession.getShouldResumeOnReturn();
         mPlayer.setMuted(false);
         armVerticalFullscreenResume(shouldResume);
         // Auto-play follows the session's resume decision, so a dropped source does not start on
@@ -7947,7 +7947,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         // The position saved by the session wins. A value of 0 or below falls back to locally
         // cached progress, and the chosen value is written back even when it is 0.
-        long restorePosition = returnedSession.getReturnPositionSaved();
+        long restorePosition = returnedSession.getReturnPosition();
         final boolean hasLocalProgress = PlaybackCache.hasLocalProgress(resolvedTargetVid);
         if (restorePosition <= 0L && hasLocalProgress) {
             restorePosition = PlaybackCache.getLocalProgress(resolvedTargetVid);
@@ -7974,16 +7974,16 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         Logger2.info(
                 "VerticalFullscreenPerf",
-                "event=detail_return_attached token=" + returnedSession.getSessionToken()
-                        + " articleId=" + returnedSession.getSessionArticleId()
+                "event=detail_return_attached token=" + returnedSession.getToken()
+                        + " articleId=" + returnedSession.getArticleId()
                         + " vid=" + returnedSession.getVid()
                         + " playerHash=" + mPlayer.hashCode()
-                        + " currentVid=" + returnedSession.getCurrentVidValue()
+                        + " currentVid=" + returnedSession.getCurrentVid()
                         + " targetVid=" + resolvedTargetVid
                         + " samePlayer=" + samePlayer
                         + " sourceRestored=" + sourceRestored
                         + " seamlessLoadingSuppressed=" + retainActiveSource
-                        + " wasPlaying=" + returnedSession.isWasPlaying()
+                        + " wasPlaying=" + returnedSession.getWasPlaying()
                         + " shouldResume=" + shouldResume
                         + " restorePosition=" + restorePosition
                         + " progressSource=" + (hasLocalProgress ? "fullscreen" : "entry")
