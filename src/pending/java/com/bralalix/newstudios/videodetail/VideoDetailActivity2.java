@@ -81,7 +81,7 @@ import com.ns.module.common.bean.VideoDetailResult;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
 import com.ns.module.common.callback.SharePlatformClickListener;
 import com.bralalix.newstudios.databinding.VideoDetailTabLayoutItemBinding;
-import com.ns.module.common.guide.notification.NotificationGuide;
+import com.ns.module.common.guide.notification.NotificationNudge;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
@@ -91,7 +91,7 @@ import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.play.ArticlePlaylistCache;
 import com.ns.module.common.play.ArticlePlaylistSource;
-import com.ns.module.common.play.PlayConfig;
+import com.ns.module.common.play.PlaybackCache;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
 import com.ns.module.common.statistic.LoginFromEvent;
 import com.ns.module.common.utils.ArticleEditApi;
@@ -99,7 +99,6 @@ import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FeedEventLogger;
-import com.ns.module.common.utils.LogUtil;
 import com.ns.module.common.utils.ResourceUtils;
 import com.ns.module.common.utils.ShareImageUtils;
 import com.ns.module.common.utils.StatisticsManager;
@@ -510,7 +509,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
 
             boolean isCollect = videoDetail.getUser_status().isIs_collected();
-            StatusBus.postCollectChanged(videoDetail.getId(), isCollect, videoDetail.getCount().getCount_collect());
+            StatusBus.postCollectState(videoDetail.getId(), isCollect, videoDetail.getCount().getCount_collect());
 
             updateLikeCollectButtons();
         }
@@ -707,7 +706,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     /**
      * With needSnapshot set, the current frame is stored in VideoDetailLauncher.sVideoSnapShot
-     * before the activity finishes. It is null unless PlayConfig.sStartDetailWithSnapshot is on
+     * before the activity finishes. It is null unless PlaybackCache.sStartDetailWithSnapshot is on
      * and the player is playing.
      */
     @Override
@@ -719,7 +718,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     private Bitmap captureSnapshot() {
-        if (!PlayConfig.sStartDetailWithSnapshot) {
+        if (!PlaybackCache.sStartDetailWithSnapshot) {
             return null;
         }
         NSPlayer nsPlayer = playerModule.getNSPlayer();
@@ -2280,7 +2279,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 // Only a confirmed change is tracked and broadcast on StatusBus.
                 if (jsonElementMagicApiResponse.isSuccess) {
                     VideoDetailStatistics.trackVideoState(videoDetail, approved, fromFollow);
-                    StatusBus.postLikeChanged(videoDetail.getId(), approved, videoDetail.getCount().getCount_like());
+                    StatusBus.postLikeState(videoDetail.getId(), approved, videoDetail.getCount().getCount_like());
                 } else {
                     videoDetail.changeLike();
                     if (descriptionFragment != null) {
@@ -2801,7 +2800,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             e.printStackTrace();
         }
 
-        MagicApiRequest.create(ArticleCheckPublishZptTipBean.class)
+        MagicApiRequest.builder(ArticleCheckPublishZptTipBean.class)
                 .post(String.format(ApiConfig.ARTICLE_CHECK_ZPT_TIP, videoId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
@@ -2956,7 +2955,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             if (videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null) {
                 CreatorCardBean userinfo = videoDetail.getAuthor().getUserinfo();
                 if (MagicSession.getInstance().isUser(userinfo.getId())) {
-                    NotificationGuide.NudgeDispatcher.emit(NotificationGuide.NudgeDispatcher.NudgeReason.ENTER_ARTICLE_DETAIL);
+                    NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.ENTER_ARTICLE_DETAIL);
                 }
             }
         }
@@ -3138,7 +3137,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
 
-        MagicApiRequest.create(ArticleEventListBean.class)
+        MagicApiRequest.builder(ArticleEventListBean.class)
                 .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, videoId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
@@ -3271,7 +3270,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
             // Forbidden requests are retried whatever the result. A result code of 0
             // (RESULT_CANCELED) closes the screen.
-            MagicApiRequest.retryForbidden();
+            MagicApiRequest.wakeWaiters();
 
             if (resultCode == 0) {
                 finish();
@@ -3310,7 +3309,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 };
                 // The server must allow the quality before the device switches. The device then
                 // continues from its own reported position, or from the start if that is unknown.
-                MagicApiRequest.create(CastCheckResult.class)
+                MagicApiRequest.builder(CastCheckResult.class)
                         .post(ApiConfig.CAST_CHECK)
                         .addParam("quality", quality)
                         .addParam("articleId", Long.valueOf(videoId))
@@ -3650,7 +3649,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void showPrivateShareDialog(PrivateShareStatusBean currentBean) {
         if (videoDetail != null) {
-            StatusBus.postPrivateShareStatus(videoDetail.getId(),
+            StatusBus.postPrivateShare(videoDetail.getId(),
                     currentBean.getShare_status(), currentBean.getTranscode_status());
 
             final ShareVideoInfo shareVideoInfo = videoDetail.getShare_info();
@@ -3772,7 +3771,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                         // A successful delete is broadcast even if the activity is already
                         // finishing. The screen closes only if it still shows the deleted article.
                         if (response.isSuccess) {
-                            StatusBus.postArticleDeleted(articleId);
+                            StatusBus.postDeletedPrivateVideo(articleId);
                         }
                         if (isFinishing() || isDestroyed()) {
                             return null;
@@ -3843,7 +3842,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         final long userId = MagicSession.getInstance().getUserId();
         final long articleId = dataBean.getId();
-        MagicApiRequest.create(UserMasterVideoResult.class)
+        MagicApiRequest.builder(UserMasterVideoResult.class)
                 .get(String.format(ApiConfig.USER_ARTICLE_MASTER, userId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
@@ -3886,7 +3885,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public static Promise<MagicApiResponse<PrivateVideoShareBean>> getPrivateShareInfo(String videoId) {
-        return MagicApiRequest.create(PrivateVideoShareBean.class)
+        return MagicApiRequest.builder(PrivateVideoShareBean.class)
                 .post(String.format(ApiConfig.PRIVATE_SHARE, videoId))
                 .setSilent(true)
                 .toPromise();
@@ -3899,7 +3898,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     @Override
     public boolean onShareClick(SharePlatform platform, boolean isSnapshot) {
         String tag = TAG;
-        LogUtil.debug(tag, "onShareClick : " + platform);
+        Logger2.debug(tag, "onShareClick : " + platform);
         VideoCardBean video = videoDetail;
         if (video == null) {
             return false;
@@ -4129,12 +4128,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 onForcePlayerError();
             } else {
                 Logger2.debug(TAG, "other code: " + searchResult.getCode());
-                MagicApiRequest.retryForbidden();
+                MagicApiRequest.wakeWaiters();
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            MagicApiRequest.retryForbidden();
+            MagicApiRequest.wakeWaiters();
         }
     }
 

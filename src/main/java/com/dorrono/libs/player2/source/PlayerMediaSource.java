@@ -22,6 +22,18 @@ public class PlayerMediaSource {
     private long playbackGeneration = -1L;
     private boolean preload;
     private long createTime;
+    @Nullable
+    private com.dorrono.libs.player2.player.NSMediaError error;
+
+    /** Set when the source could not be built; such a source is not handed on (cast, playback). */
+    public void setError(@Nullable com.dorrono.libs.player2.player.NSMediaError error) {
+        this.error = error;
+    }
+
+    @Nullable
+    public com.dorrono.libs.player2.player.NSMediaError getError() {
+        return error;
+    }
 
     public void setDashSource(@Nullable NSPlayerSource dashSource) {
         this.dashSource = dashSource;

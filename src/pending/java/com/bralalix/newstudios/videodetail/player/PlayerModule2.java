@@ -2675,7 +2675,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                             DndShareTransferSource.updateLikeState(detail, liked, true);
                             VideoCountBean count = detail.getCount();
                             long likeCount = count == null ? 0L : count.getCount_like();
-                            StatusBus.notifyLikeChanged(articleId, liked, likeCount);
+                            StatusBus.postLikeState(articleId, liked, likeCount);
                         } else {
                             // 请求失败时回滚本地的喜欢状态
                             detail.changeLike();
@@ -7670,7 +7670,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         narrate("mod 接口请求已经发出，mod id=" + vid + "，requestGeneration=" + sourceGeneration);
 
         return Promise.make((Promise.DirectFunction<PlayerMediaSource>) locker -> {
-            MagicApiRequest.create(ModResult.class).url(url)
+            MagicApiRequest.builder(ModResult.class).url(url)
                     .success(modResultResponse -> {
                         if (getActivity() == null) {
                             narrate("mod 接口已经成功返回，但页面已经解绑，忽略这次结果");
@@ -8017,7 +8017,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 loadGeneration,
                 true
         );
-        final int progressiveCount = source.getProgressiveList() == null ? 0 : source.getProgressiveList().size();
+        final int progressiveCount = source.getSources() == null ? 0 : source.getSources().size();
         final int expectedProgressiveBitrate = resolveExpectedProgressiveBitrate(
                 modResult.getResource() == null ? null : modResult.getResource().getProgressive()
         );
@@ -8025,8 +8025,8 @@ public class PlayerModule2 extends LifeCycleModule implements
                 + "DASH=" + (source.getDashSource() != null)
                 + "，progressive 数量=" + progressiveCount
                 + "，期望首播 bitrate=" + expectedProgressiveBitrate
-                + "，启用缓存=" + source.isCacheEnabled()
-                + "，首请求添加 Range=" + source.isInitialRangeRequested()
+                + "，启用缓存=" + source.shouldCache()
+                + "，首请求添加 Range=" + !source.useMediaSource()
                 + "，Referer=" + getPlayerReferer());
         mActivity.onPlayerSourceSetUp(source);
         setPlayerConfig(modResult);
