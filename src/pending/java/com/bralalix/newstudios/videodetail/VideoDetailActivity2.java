@@ -164,7 +164,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.events.BookmarkLiveData;
-import bus.CollectChangeBean;
+import app.status.CollectState;
 import app.status.StatusBus;
 import kotlin.Pair;
 import app.route.ActionRouter;
@@ -384,7 +384,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     /**
      * History of visited articles. It answers "previous" only when no session exists.
      */
-    private final ArticleHistory recommendQueue = new ArticleHistory();
+    private final VideoDetailHistory recommendQueue = new VideoDetailHistory();
     private final VoowmodeLegacyFeedLoader recommendationLoader = new VoowmodeLegacyFeedLoader();
     private VideoDetailModule videoDetailModule;
     private VideoFullscreenTransition fullscreenTransition;
@@ -492,10 +492,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * accepts this id and the stored flag, and the new state is then reposted with the current
      * collect count.
      */
-    public void onCollectStateChanged(CollectChangeBean changeBean) {
+    public void onCollectStateChanged(CollectState changeBean) {
         if (videoDetail == null)
             return;
-        if (changeBean != null && changeBean.getArticleId() == videoDetail.getId() && changeBean.tags != null) {
+        if (changeBean != null && changeBean.getItemId() == videoDetail.getId() && changeBean.tags != null) {
             videoDetail.user_collect_tags = new ArrayList<>(changeBean.tags);
             descriptionFragment.notifyCollectStateChanged();
         }
@@ -518,7 +518,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     /**
      * 观察者 Observer，任意收藏状态变更
      */
-    private final Observer<CollectChangeBean> detailChangeObserver = this::onCollectStateChanged;
+    private final Observer<CollectState> detailChangeObserver = this::onCollectStateChanged;
 
     /**
      * A left swipe opens the author's home page. It does nothing when author data is missing or
@@ -859,7 +859,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // playPreviousArticle can come back.
         VideoCardBean next = nextArticle;
         recommendedRequestId = next.getAttr() == null ? null : next.getAttr().getRecommended_request_id();
-        recommendQueue.record(next, recommendedRequestId);
+        recommendQueue.pushArticle(next, recommendedRequestId);
         setLoadingState(true);
         switchToArticle(String.valueOf(next.getId()), null);
     }
@@ -899,7 +899,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         // A null entry means there is no earlier article in the history, and nothing happens.
-        ArticleHistory.Entry previous = recommendQueue.previous();
+        VideoDetailHistory.HistoryItem previous = recommendQueue.pop();
         if (previous == null) {
             return;
         }
@@ -1019,7 +1019,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (articleSession != null) {
             articleSession.moveTo(target.getId());
         }
-        recommendQueue.record(target, recommendedRequestId);
+        recommendQueue.pushArticle(target, recommendedRequestId);
         if (playerModule != null) {
             playerModule.onArticleNavigationAvailabilityChanged();
         }
@@ -1274,7 +1274,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
         ImageLoader2.preload(this, videoCoverUrl);
 
-        BookmarkLiveData.getIsCollect().observeForever(detailChangeObserver);
+        BookmarkLiveData.isCollect().observeForever(detailChangeObserver);
 
         AiCommentConfigManager.INSTANCE.loadConfig(true);
 
@@ -1643,7 +1643,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         int textColorRes;
         int countColorRes;
         if (position == 0) {
-            int bgColor = themeColor.color;
+            int bgColor = themeColor.shadedColor;
             binding.videoDetailTablayoutContainer.setBackgroundColor(bgColor);
             binding.videoDetailTabLayoutDivider.setBackgroundColor(Color.parseColor("#33FFFFFF"));
             textColorRes = R.drawable.video_detail_tab_text_color2_dark;
@@ -2010,7 +2010,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (articleSession != null) {
             return articleSession.hasPrevious();
         }
-        return recommendQueue.hasPrevious();
+        return recommendQueue.canGoBack();
     }
 
     @Override
@@ -2207,7 +2207,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         likeAndCollectFragment = null;
         binding = null;
 
-        BookmarkLiveData.getIsCollect().removeObserver(detailChangeObserver);
+        BookmarkLiveData.isCollect().removeObserver(detailChangeObserver);
         releasePlaybackLogger();
     }
 
@@ -2863,7 +2863,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             VideoDetailTheme2.theme = themeColor;
             this.videoDetail = videoDetail;
             updateTabColors(0);
-            binding.descriptionPanel.setBackgroundColor(themeColor.color);
+            binding.descriptionPanel.setBackgroundColor(themeColor.shadedColor);
 
             privateVideoFlag = this.videoDetail.isIs_private();
             detailLoaded = true;
@@ -2978,7 +2978,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (videoDetail == null || videoDetail.getId() <= 0) {
             return;
         }
-        recommendQueue.record(videoDetail, recommendedRequestId);
+        recommendQueue.pushArticle(videoDetail, recommendedRequestId);
         if (articleSession == null && !shouldUseLegacyPlayback(videoDetail)) {
             ensureArticleSession(videoDetail);
         }
