@@ -1017,7 +1017,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         ResourceAttributes attr = target.getAttr();
         recommendedRequestId = attr == null ? null : attr.getRecommended_request_id();
         if (articleSession != null) {
-            articleSession.moveTo(target.getId());
+            articleSession.seekToId(target.getId());
         }
         recommendQueue.pushArticle(target, recommendedRequestId);
         if (playerModule != null) {
@@ -1042,7 +1042,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             String handoffToken = data == null ? null : data.getStringExtra("handoff_token");
             String sessionId = data == null ? null : data.getStringExtra("article_queue_session");
             long targetId = data == null ? -1L : data.getLongExtra("queue_return_article_id", -1L);
-            VideoCardBean resolved = articleSession == null ? null : articleSession.consumeReturn(sessionId, targetId);
+            VideoCardBean resolved = articleSession == null ? null : articleSession.findItem(sessionId, targetId);
             releaseFullscreenTransition();
             long id = -1L;
             if (resolved != null) {
@@ -1726,7 +1726,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // For a non-legacy session of the same account, the next item is tracked, and its detail
         // is preloaded only when it changed.
         if (articleSession.getState().accountId == MagicSession.getInstance().getUserId() && !articleSession.getState().legacy) {
-            VideoCardBean next = articleSession.getNext();
+            VideoCardBean next = articleSession.peekNext();
             if (next != null) {
                 if (nextArticle == null || nextArticle.getId() != next.getId()) {
                     nextArticle = next;
@@ -1763,7 +1763,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             playQueueItem(target);
                         }
                     });
-                } else if (!articleSession.hasMore()) {
+                } else if (!articleSession.isOpen()) {
                     navigationDirection = 0;
                 }
             }
@@ -1900,7 +1900,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     public void onVideoDetailSupplementUpdated(VideoDetailBean updatedVideoDetail) {
         runOnUiThread(() -> {
             if (articleSession != null) {
-                articleSession.updateTabs(updatedVideoDetail.getId(), updatedVideoDetail.getTabList());
+                articleSession.applyTabs(updatedVideoDetail.getId(), updatedVideoDetail.getTabList());
             }
             StringBuilder trace = new StringBuilder();
             trace.append("sameModel=").append(videoDetail == updatedVideoDetail)
@@ -1961,8 +1961,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         if (articleSession == null) {
             ArticlePlaybackSession.State state = shouldUseLegacyPlayback(video)
-                    ? ArticlePlaybackSession.createLegacyState(video, MagicSession.getInstance().getUserId(), withLastPageClickSectionRequestUrl, withLastBookmarkClickSectionRequestUrl, canPreloadNext(video))
-                    : ArticlePlaybackSession.createSourceState(video, MagicSession.getInstance().getUserId(), playlistSource, canPreloadNext(video));
+                    ? ArticlePlaybackSession.createLegacy(video, MagicSession.getInstance().getUserId(), withLastPageClickSectionRequestUrl, withLastBookmarkClickSectionRequestUrl, canPreloadNext(video))
+                    : ArticlePlaybackSession.createFromSource(video, MagicSession.getInstance().getUserId(), playlistSource, canPreloadNext(video));
             boolean sourceMissing = playlistSourceMissing;
             // A missing source or a failed restore makes the new session start ended, with
             // recoveryError set. The toast shows only for the missing source, because the failed
@@ -1980,7 +1980,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             articleSession = ArticlePlaybackQueue.acquire(this, state.id);
             articleSession.addListener(sessionListener);
             Log.i("VideoReturnTrace", "event=queue_begin session=" + state.id + " root=" + state.rootId + " kind=" + state.kind);
-            articleSession.updateTabs(video.getId(), video.getTabList());
+            articleSession.applyTabs(video.getId(), video.getTabList());
         }
         return articleSession;
     }
@@ -2983,10 +2983,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             ensureArticleSession(videoDetail);
         }
         if (articleSession != null) {
-            articleSession.updateCurrent(videoDetail);
-            articleSession.updateTabs(videoDetail.getId(), videoDetail.getTabList());
+            articleSession.replaceItem(videoDetail);
+            articleSession.applyTabs(videoDetail.getId(), videoDetail.getTabList());
             onQueueChanged();
-            articleSession.prefetch();
+            articleSession.prefetchIfNeeded();
         }
         if (articleSession == null || articleSession.getState().legacy) {
             preloadNextVideo(videoDetail);
