@@ -1829,7 +1829,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         videoCoverUrl = fallbackData == null ? null : fallbackData.getCover();
         videoDetail = null;
         if (playbackLogger != null) {
-            playbackLogger.restart(videoId, videoVid, "用户在当前详情页访问中切换了作品");
+            playbackLogger.confirmCurrentMedia(videoId, videoVid, "用户在当前详情页访问中切换了作品");
         }
         commentId = -1;
         commentStatus = null;
@@ -2215,7 +2215,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (playbackLogger == null) {
             return;
         }
-        playbackLogger.close("VideoDetailActivity2.onDestroy");
+        playbackLogger.finish("VideoDetailActivity2.onDestroy");
     }
 
     private void logLifecycleEvent(@NonNull String sentence) {

@@ -2771,7 +2771,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void narrateModSource(@Nullable String modId, @NonNull String source) {
         PlaybackLog log = playbackNarrative();
         if (log != null) {
-            log.logModSource(modId, source);
+            log.startPreparingMedia(modId, source);
         }
     }
 
