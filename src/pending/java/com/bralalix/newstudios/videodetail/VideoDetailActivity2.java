@@ -2471,7 +2471,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * once.
      */
     private void applyPlayerHeightLayout(int visibleHeight, int anchorHeight, int maxHeight) {
-        if (nestedScrollLayout != null && nestedScrollLayout.isScrollActive()) {
+        if (nestedScrollLayout != null && nestedScrollLayout.isGestureSessionActive()) {
             pausePlayerOnce();
             collapsePlayer(visibleHeight, maxHeight);
             return;
@@ -2724,7 +2724,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (nestedScrollLayout == null) {
             return;
         }
-        nestedScrollLayout.settleToHeight(height);
+        nestedScrollLayout.snapToHeight(height);
         applyPlayerHeight(nestedScrollLayout.getCurrentHeight(), playerMinHeight, playerFullHeight, playerMaxHeight);
     }
 
