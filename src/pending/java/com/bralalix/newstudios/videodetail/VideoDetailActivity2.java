@@ -930,7 +930,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     public void notifyFullscreenExit() {
         if (fullscreenTransition != null) {
-            fullscreenTransition.notifyExit();
+            fullscreenTransition.markSourceReady();
         }
     }
 
@@ -1050,8 +1050,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             } else if (videoDetail != null) {
                 id = videoDetail.getId();
             }
-            fullscreenTransition = VideoFullscreenTransition.obtain(this,
-                    VideoFullscreenTransition.createToken(handoffToken, id));
+            fullscreenTransition = VideoFullscreenTransition.attach(this,
+                    VideoFullscreenTransition.takeSnapshot(handoffToken, id));;
             boolean keep = playerModule.restoreVerticalFullscreenHandoffAfterResult(handoffToken, resolved);
             if (resolved != null) {
                 onVideoNavigated(resolved);
