@@ -1051,7 +1051,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 id = videoDetail.getId();
             }
             fullscreenTransition = VideoFullscreenTransition.attach(this,
-                    VideoFullscreenTransition.takeSnapshot(handoffToken, id));;
+                    VideoFullscreenTransition.takeSnapshot(handoffToken, id));
             boolean keep = playerModule.restoreVerticalFullscreenHandoffAfterResult(handoffToken, resolved);
             if (resolved != null) {
                 onVideoNavigated(resolved);
