@@ -2246,7 +2246,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     public boolean onCheckLogin(String action) {
         boolean flag = MagicSession.getInstance().isLoggedIn();
         if (!flag) {
-            LoginNavigator.loginFrom(this, new LoginFromEvent(getPageName(), action));
+            LoginNavigator.startLogin(this, new LoginFromEvent(getPageName(), action));
         }
         return flag;
     }
@@ -3588,7 +3588,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     .setShowAction(2 != videoDetail.getPublic_status())
                     .setActionListener(() -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
-                            ActionRouter.open(videoDetail, "作品详情页", "作品详情页");
+                            ActionRouter.openNotePublishForVideo(videoDetail, "作品详情页", "作品详情页");
                         } else {
                             LoginNavigator.login(this);
                         }
@@ -3724,7 +3724,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private boolean canManagePrivateVideo() {
         return videoDetail != null && videoDetail.isIs_private() && MagicSession.getInstance().isLoggedIn()
-                && VideoOwnershipHelper.isOwner(videoDetail, MagicSession.getInstance().getUserId());
+                && VideoOwnershipHelper.isOwnedBy(videoDetail, MagicSession.getInstance().getUserId());
     }
 
     /**
