@@ -419,7 +419,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private final ArticlePlaybackSession.Listener sessionListener = () -> onQueueChanged();
     private final MasterpieceActions masterpieceActions = new MasterpieceActions();
-    private final ShareDialog.FetchSnapshotPathCallback snapshotPathCallback = new ShareSnapshotPathFetcher(this);
+    private final ShareDialog.FetchSnapshotPathCallback snapshotPathCallback = new SnapshotPathFetcher(this);
 
     /**
      * Used for direct platform shares through ShareManager. On success it marks the detail as
