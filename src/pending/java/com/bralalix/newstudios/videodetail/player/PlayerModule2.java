@@ -111,7 +111,6 @@ import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.FeedEventLogger;
 import com.ns.module.common.utils.ArticleRequests;
 import com.dorrono.libs.vmshare.SharePlatform;
-import com.bralalix.newstudios.videodetail.DndShareTransferSource;
 import android.widget.SeekBar;
 import com.ns.module.common.play.PlaybackCache;
 import com.ns.module.common.play.PlayerPool;
@@ -130,7 +129,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import me.galterix.utils.async.Promise;
 import android.view.WindowManager;
-import com.ns.module.common.GlobalPlayState;
 import com.dorrono.libs.player2.utils.QualityUtils;
 import android.util.Log;
 import com.ns.module.common.bean.xin.SpriteBean;
@@ -2672,7 +2670,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                             return null;
                         }
                         if (response.isSuccess) {
-                            DndShareTransferSource.updateLikeState(detail, liked, true);
+                            VideoDetailStatistics.trackVideoState(detail, liked, true);
                             VideoCountBean count = detail.getCount();
                             long likeCount = count == null ? 0L : count.getCount_like();
                             StatusBus.postLikeState(articleId, liked, likeCount);
@@ -4881,7 +4879,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             mPlayer.setPlaySpeed(info.getValue().floatValue());
         }
         onShowSpeedChangedTips(com.bralalix.newstudios.R.string.video_detail_speed_switched, true);
-        GlobalPlayState.sHasSpeedChanged = true;
+        AppConfigManager.sHasSpeedChanged = true;
     }
 
     public void clearLandscapeSimilarFeedInteractionHost() {
