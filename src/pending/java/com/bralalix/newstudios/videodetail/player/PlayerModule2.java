@@ -118,7 +118,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import com.dorrono.libs.player2.player.PlayList;
 import com.ns.module.common.bean.VideoDetailResource;
-import com.ns.module.common.play.PlaybackPositionStore;
 import java.util.Collections;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -2858,7 +2857,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void landscapeFullScreenChangeToPortraitInset(){
-        Logger2.traceMethod(TAG);
+        Logger2.trace(TAG);
         // Leaving fullscreen brings the time bar back, then applies the inset layout and resets
         // any scaling done while in fullscreen.
         mDorroNoTimeBar.setVisibility(View.VISIBLE);
@@ -2868,7 +2867,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void landscapeFullScreenChangeToPortraitFullScreen() {
-        Logger2.traceMethod(TAG);
+        Logger2.trace(TAG);
         mVideoViewContainer.setLayoutParams(mPlayerGroupPortraitFullScreen);
     }
 
@@ -3328,14 +3327,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         PlayerLease currentLease = this.mPlayerLease;
         if (currentLease != null && currentLease != nextLease) {
             if (mUsesDetailPlayerLeaseStack) {
-                DetailPlayerLeaseStack.replaceTop(getPlayerPoolOwner(), nextLease);
-            } else if (currentLease.isActive()) {
+                PlayerStack.replaceLease(getPlayerPoolOwner(), nextLease);
+            } else if (currentLease.isValid()) {
                 currentLease.close();
             }
         }
         this.mPlayerLease = nextLease;
-        if (nextLease.isActive()) {
-            nextLease.attachOwner(getPlayerPoolOwner(), "detail_current");
+        if (nextLease.isValid()) {
+            nextLease.transferTo(getPlayerPoolOwner(), "detail_current");
         }
     }
 
@@ -3642,8 +3641,8 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (!mUsesDetailPlayerLeaseStack) {
             return false;
         }
-        DetailPlayerLeaseStack.RestoreResult restoreResult =
-                DetailPlayerLeaseStack.restore(getApplicationContext(), getPlayerPoolOwner());
+        PlayerStack.ResumeResult restoreResult =
+                PlayerStack.resume(getApplicationContext(), getPlayerPoolOwner());
         PlayerLease lease = restoreResult.lease;
         if (lease == null) {
             return true;
@@ -3651,8 +3650,8 @@ public class PlayerModule2 extends LifeCycleModule implements
         NSPlayer player = lease.getPlayer();
         boolean playerChanged = mPlayer != player;
         // A retained player that is in error is reloaded the same way as a reclaimed lease.
-        boolean retainedError = restoreResult.retained && player.isError();
-        boolean needsSourceRestore = restoreResult.leaseReclaimed || retainedError;
+        boolean retainedError = restoreResult.wasParked && player.isError();
+        boolean needsSourceRestore = restoreResult.restoreSource || retainedError;
         // Assigned directly, not through replaceMainPlayerLease, so the previous lease is neither
         // closed nor swapped on the stack here.
         mPlayerLease = restoreResult.lease;
@@ -3662,7 +3661,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             clearActivePlayerEventDisposables();
             mPlayer = player;
         }
-        if (needsSourceRestore || restoreResult.retained) {
+        if (needsSourceRestore || restoreResult.wasParked) {
             // A source restore passes Long.MAX_VALUE as the guard value. A retained rebind passes
             // the player's current trace generation.
             showActiveStaleFrameGuard(needsSourceRestore ? "detail_stack_source_restore" : "detail_stack_retained_rebind",
@@ -3677,7 +3676,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         // Unmuted before the early return, so every lease that gets this far plays with sound.
         mPlayer.setMuted(false);
-        if (!restoreResult.retained && !needsSourceRestore) {
+        if (!restoreResult.wasParked && !needsSourceRestore) {
             return false;
         }
         // Pause bookkeeping is cleared before start, because the stack now decides whether
@@ -3712,7 +3711,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // The start position is set before loading so the reloaded source begins there. It is also
         // stored under restoreVid.
         mPlayer.setNextSourceStartPosition(restoreResult.position);
-        PlaybackPositionStore.savePosition(restoreVid, restoreResult.position);
+        PlaybackCache.putLocalProgress(restoreVid, restoreResult.position);
         VideoDetailBean videoDetail = this.mVideoDetail;
         // Private videos reload through the full detail with mVid cleared first. Others reload
         // only their media info for restoreVid.
@@ -3724,7 +3723,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         Logger2.debug("VerticalFullscreenPerf",
                 new StringBuilder().append("event=detail_stack_source_restore owner=").append(getPlayerPoolOwner())
-                        .append(" reason=").append(restoreResult.leaseReclaimed ? "lease_reclaimed" : "retained_error")
+                        .append(" reason=").append(restoreResult.restoreSource ? "lease_reclaimed" : "retained_error")
                         .append(" vid=").append(restoreVid)
                         .append(" position=").append(restoreResult.position)
                         .append(" shouldResume=").append(restoreResult.shouldResume)
@@ -6715,14 +6714,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         releaseLandscapeSimilarFeedWarmPlayers();
         // Parking is only possible while the lease stack holds a lease for this owner and the
         // activity is not finishing.
-        boolean usesStack = mUsesDetailPlayerLeaseStack && PlayerStack.hasLease(getPlayerPoolOwner());
+        boolean usesStack = mUsesDetailPlayerLeaseStack && PlayerStack.hasPlayingLease(getPlayerPoolOwner());
         boolean keepPlayerParked = usesStack && !mActivity.isFinishing();
         // The vertical-fullscreen handoff keeps the player running unless it can be parked. The
         // player is not paused, so the flag is cleared and onResume will not call play().
         if (shouldKeepPlayerForVerticalFullscreenHandoff() && !keepPlayerParked) {
             // A finishing activity gives up its lease before the player is handed off.
             if (usesStack && mActivity.isFinishing()) {
-                PlayerStack.releaseOwner(getPlayerPoolOwner(), true);
+                PlayerStack.release(getPlayerPoolOwner(), true);
             }
             detachPlayerForVerticalFullscreenHandoff();
             clearActivePlayerEventDisposables();
@@ -6747,7 +6746,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 trySavePlayerProgress();
             }
             mIsPlayingWhenActivityPause = shouldResume;
-            PlayerStack.recordPauseIntent(getPlayerPoolOwner(), mVid, position, shouldResume);
+            PlayerStack.recordPlayback(getPlayerPoolOwner(), mVid, position, shouldResume);
             Logger2.debug("VerticalFullscreenPerf", "event=detail_stack_pause_intent owner=" + getPlayerPoolOwner()
                     + " vid=" + mVid
                     + " wasPlaying=" + wasPlaying
@@ -6764,9 +6763,9 @@ public class PlayerModule2 extends LifeCycleModule implements
             // A finishing activity releases its lease. Otherwise the owner is parked so it can
             // reclaim the player later.
             if (mActivity.isFinishing()) {
-                PlayerStack.releaseOwner(getPlayerPoolOwner(), false);
+                PlayerStack.release(getPlayerPoolOwner(), false);
             } else {
-                PlayerStack.parkOwner(getPlayerPoolOwner());
+                PlayerStack.park(getPlayerPoolOwner());
             }
         } else {
             // This path assumes mPlayer is set.
@@ -6785,7 +6784,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         super.onResume();
         narrate("播放器模块进入 onResume");
         Logger2.trace(TAG);
-        boolean hasPendingOverlayMessage = PlaybackCache.hasPendingGroupMessageNavigation();
+        boolean hasPendingOverlayMessage = PlaybackCache.isPlaybackAutoResumeSuppressed();
         // A lease-stack resume takes precedence. The flag is cleared even when a pending group
         // message blocks play(), so that playback is not resumed later either.
         if (!resumeDetailPlayerLeaseStackIfNeeded() && mIsPlayingWhenActivityPause) {
@@ -6845,7 +6844,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         narrate("播放器模块进入 onStart");
         // When another owner holds the active player, it is not restarted here. mIsStopped is
         // cleared so a later onStart does not restart it either.
-        if (mUsesDetailPlayerLeaseStack && !PlayerStack.ownsActivePlayer(getPlayerPoolOwner())) {
+        if (mUsesDetailPlayerLeaseStack && !PlayerStack.hasPlayingLease(getPlayerPoolOwner())) {
             mIsStopped = false;
             return;
         }
@@ -6876,7 +6875,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     + " playerHash=" + (mPlayer != null ? mPlayer.hashCode() : 0));
             return;
         }
-        if (mUsesDetailPlayerLeaseStack && !PlayerStack.ownsActivePlayer(getPlayerPoolOwner())) {
+        if (mUsesDetailPlayerLeaseStack && !PlayerStack.hasPlayingLease(getPlayerPoolOwner())) {
             mIsStopped = false;
             Logger2.debug("VerticalFullscreenPerf", "event=detail_stop_skip_migrated_owner vid=" + mVid
                     + " owner=" + getPlayerPoolOwner()
@@ -7696,7 +7695,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                         // Saved before the playability check, so unplayable mod results are cached
                         // too.
-                        PlaybackCache.saveModResult(cacheVid,modResult );
+                        PlaybackCache.putLocalModResult(cacheVid,modResult );
                         narrate("mod 接口成功返回，并写入本地 AutoPlayConfig 缓存。" + describeModResult(modResult));
                         if (isInValidDataForPlayer(modResult)) {
                             narrate("mod 接口返回的数据当前不可直接播放，播放器结束本次选源");
