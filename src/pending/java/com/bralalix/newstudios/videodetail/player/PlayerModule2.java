@@ -3616,7 +3616,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             timeBar.setVisibility(View.VISIBLE);
         }
         if (getActivity() instanceof BaseMagicActivity) {
-            SystemBarHelper.INSTANCE.restoreSystemBars((BaseMagicActivity) getActivity());
+            WindowInsetsHelper.INSTANCE.exitFullscreen((BaseMagicActivity) getActivity());
         }
         View videoViewContainer = this.mVideoViewContainer;
         if (videoViewContainer != null) {
@@ -4685,7 +4685,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             isAutoQualityState = true;
             qualityId = "auto";
         } else {
-            qualityId = QualityUtils.toQualityId(QualityMenuConverter.toQualityLevel(info));
+            qualityId = QualityUtils.toQualityId(QualityConverter.toQualityLevel(info));
             isAutoQualityState = false;
         }
         mIsNoLoginFirstUpdateQuality = true;
