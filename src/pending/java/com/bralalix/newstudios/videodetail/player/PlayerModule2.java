@@ -1054,7 +1054,7 @@ public class PlayerModule2 extends LifeCycleModule implements
      */
     private void applyUIMode(OrientationResolver.OrientationTrigger trigger, OrientationResolver.OrientationRequest uiMode) {
         if (uiMode.screenMode == 1 && fullscreenPlayerCommentHelper != null) {
-            fullscreenPlayerCommentHelper.setVisible(false);
+            fullscreenPlayerCommentHelper.hideComment(false);
         }
         setScreenMode(uiMode.screenMode);
         // 由配置变化触发时方向已经生效，无需再次请求
@@ -3069,7 +3069,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             this.fullscreenPlayerCommentHelper.rebind();
             return;
         }
-        this.fullscreenPlayerCommentHelper.bindWithVideoCard(getActiveVideoView(), interactionHost.commentView, interactionHost.commentCountView, interactionHost.commentTarget, mLandscapeSimilarFeedCurrentVideo);
+        this.fullscreenPlayerCommentHelper.bindWithVideoCard(getActiveVideoView(), interactionHost.videoContainer, interactionHost.commentContainer, interactionHost.commentMask, mLandscapeSimilarFeedCurrentVideo);
     }
 
     @Nullable
@@ -3438,7 +3438,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void resetPlayerVideoView(@NonNull NSVideoView videoView) {
-        videoView.resetVideoState();
+        videoView.reset();
         videoView.setControllerListener(null);
         videoView.setOnGenerateGestureDetectorListener(null);
         videoView.setPlayer(null);
@@ -4884,8 +4884,8 @@ public class PlayerModule2 extends LifeCycleModule implements
     public void clearLandscapeSimilarFeedInteractionHost() {
         hideLandscapeAdjustmentViews();
         hideLandscapeSimilarFeedShareLayer(false);
-        if (fullscreenPlayerCommentHelper != null && fullscreenPlayerCommentHelper.isShowing()) {
-            fullscreenPlayerCommentHelper.hide(false);
+        if (fullscreenPlayerCommentHelper != null && fullscreenPlayerCommentHelper.isCommentVisible()) {
+            fullscreenPlayerCommentHelper.hideComment(false);
         }
         mLandscapeSimilarFeedInteractionHost = null;
         updateLandscapeSimilarFeedLoopForCommentMask();
@@ -5896,7 +5896,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 hideActiveController();
                 if (mCurrentViewMode == 3 && fullscreenPlayerCommentHelper != null) {
                     prepareFullscreenCommentTarget();
-                    fullscreenPlayerCommentHelper.showCommentPanel();
+                    fullscreenPlayerCommentHelper.showComment();
                 }
                 break;
 
