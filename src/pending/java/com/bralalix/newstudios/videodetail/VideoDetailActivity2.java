@@ -2349,7 +2349,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (videoDetail == null || !onCheckLogin("收藏")) {
             return;
         }
-        BookmarkManager.collect(fromPage, VideoDetailActivity2.this, videoDetail);
+        BookmarkManager.selectBookmark(fromPage, VideoDetailActivity2.this, videoDetail);
         lockScreen();
     }
 
