@@ -2063,7 +2063,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         AccountCenter
-                .fetchUserInfo(1)
+                .fetchUserDetail(1)
                 .then(new SimpleResolver<MagicApiResponse<UserInfoDetail>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<UserInfoDetail> detailMagicApiResponse) {
@@ -3312,7 +3312,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 MagicApiRequest.builder(CastCheckResult.class)
                         .post(ApiConfig.CAST_CHECK)
                         .addParam("quality", quality)
-                        .addParam("articleId", Long.valueOf(videoId))
+                        .param("articleId", Long.valueOf(videoId))
                         .onSuccess(response -> {
                             if (isFinishing()) {
                                 return;

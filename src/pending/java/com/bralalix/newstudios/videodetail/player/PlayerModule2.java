@@ -4685,7 +4685,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             isAutoQualityState = true;
             qualityId = "auto";
         } else {
-            qualityId = QualityUtils.toQualityId(QualityConverter.toQualityLevel(info));
+            qualityId = QualityUtils.getQualityId(QualityConverter.toQualityLevel(info));
             isAutoQualityState = false;
         }
         mIsNoLoginFirstUpdateQuality = true;
