@@ -2137,7 +2137,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         logLifecycleEvent("页面进入 onPause，本次访问尚未结束，继续保留叙事日志");
         castDisposableHolder.set(null);
-        StoryboardPoller.getInstance().stop();
+        StoryboardPoller.getInstance().stopObserving();
     }
 
     /**
