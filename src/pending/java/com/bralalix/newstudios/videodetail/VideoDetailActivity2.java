@@ -51,6 +51,7 @@ import com.ns.module.cast.PlaybackStates;
 import com.ns.module.cast.INSDLNAController;
 import com.ns.module.cast.TimeUtils;
 import com.ns.module.common.AppConfigManager;
+import com.ns.module.common.bean.CastConfigBean;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.ai.AiVideoLauncher;
 import com.ns.module.common.base.BaseMagicActivity;
@@ -4239,7 +4240,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             controller.castName.setText(select.getDevice().getFriendlyName());
             controller.castQuality.setOnClickListener(v -> {
                 final Type type = new CastConfigListToken(this).getType();
-                List<String> qualityList = new Gson().fromJson(AppConfigManager.getCastQualityConfig(), type);
+                List<CastConfigBean> qualityList = new Gson().fromJson(AppConfigManager.getCastQualityConfig(), type);
                 List<NSPlayerSource> sources = getCastSources();
                 if (sources == null)
                     return;
