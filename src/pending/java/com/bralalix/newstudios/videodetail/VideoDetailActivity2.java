@@ -3535,24 +3535,23 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         } else {
             ShareDialog dialog = ShareDialog
                     .builder(this)
-                    .setVideo(videoDetail)
+                    .withPageBean(videoDetail)
                     .setFrom("作品详情页")
                     .setUrl(shareVideoInfo.getUrl())
-                    .setDescription(shareVideoInfo.getDescription())
-                    .setImage(shareVideoInfo.getImage())
-                    .setThumbImage(shareVideoInfo.getImage())
+                    .setContent(shareVideoInfo.getDescription())
+                    .setImageUrl(shareVideoInfo.getImage())
+                    .setWeiboImageUrl(shareVideoInfo.getImage())
                     .setTitle(shareVideoInfo.getTitle())
-                    .setShowReport(!MagicSession.getInstance().isLoggedIn() || (!privateVideoFlag && !VideoCardBean.isInAuthorTeam(videoDetail)))
-                    .setVideoId(videoId)
-                    .setShowCopyLink(true)
-                    .setShowShareImage(AppConfigManager.isShareImageEnabled())
-                    .setShowSaveImage(AppConfigManager.isShareImageEnabled())
-                    .setShowMore(true)
-                    .setIsAuthor(VideoCardBean.isAuthor(videoDetail))
-                    .setAllowComment(videoDetail.isAllow_comment())
-                    .setSnapshotPathCallback(snapshotPathCallback)
+                    .withReport(!MagicSession.getInstance().isLoggedIn() || (!privateVideoFlag && !VideoCardBean.isInAuthorTeam(videoDetail)))
+                    .setReportId(videoId).setArticleId(videoId)
+                    .withXhs(AppConfigManager.isShareWithXhsDy())
+                    .withDouYin(AppConfigManager.isShareWithXhsDy())
+                    .withShoot(true)
+                    .withCommentOperation(VideoCardBean.isAuthor(videoDetail))
+                    .withComment(videoDetail.isAllow_comment())
+                    .setSnapshotCallback(snapshotPathCallback)
                     .setPlatformClickListener(sharePlatformListener)
-                    .setShareType(1)
+                    .setReportType(1)
                     .setReportListener((s, uid, nickname) -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
                             AppRouter.openReport(this, s, uid, nickname);
@@ -3562,16 +3561,16 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     })
                     .setCommentVisibilityListener(commentVisibilityListener)
                     .setShareSuccessCallback(shareSuccessCallback)
-                    .setZptClickListener(() -> {
+                    .setPromotionListener(() -> {
                         String utmSource = String.format("articleDetailView&isCreator=%s", VideoCardBean.isAuthor(videoDetail) ? "1" : "0");
                         RealNameNavigator.open(this, StatisticsManager.appendTrackParam(videoDetail.getZpt_web_url(), utmSource));
                     })
-                    .setCanDownload(videoDetail.getUser_permission() != null && videoDetail.getUser_permission().isDownload_status())
-                    .setDownloadRestricted(videoDetail.getAllow_download_type() == 3
+                    .withDownloadVip(videoDetail.getUser_permission() != null && videoDetail.getUser_permission().isDownload_status())
+                    .withDownload(videoDetail.getAllow_download_type() == 3
                             && !(VideoCardBean.isAuthor(videoDetail) && VideoCardBean.isInAuthorTeam(videoDetail)))
                     .setDownloadListener(downloadListener)
-                    .setShowEdit(VideoCardBean.isAuthor(videoDetail))
-                    .setEditListener(() -> {
+                    .withEditArticle(VideoCardBean.isAuthor(videoDetail))
+                    .setEditArticleListener(() -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
                             Runnable action = () -> ArticleEditApi.fetchArticleEditStatus(videoDetail.getId())
                                     .then(new EditVideoDeferred(VideoDetailActivity2.this));
@@ -3586,15 +3585,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             LoginNavigator.login(this);
                         }
                     })
-                    .setShowAction(2 != videoDetail.getPublic_status())
-                    .setActionListener(() -> {
+                    .withNoteForward(2 != videoDetail.getPublic_status())
+                    .setNoteForwardListener(() -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
                             ActionRouter.openNotePublishForVideo(videoDetail, "作品详情页", "作品详情页");
                         } else {
                             LoginNavigator.login(this);
                         }
                     })
-                    .setShowCancel(true)
                     .show();
             currentDialog = dialog;
             loadMasterpieceState(dialog, videoDetail);
@@ -3869,7 +3867,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     // An article that is a masterpiece now offers removal, and one that is not
                     // offers adding.
                     boolean remove = isMasterpiece;
-                    dialog.setMasterpieceState(isMasterpiece, true, () -> setMasterpieceArticle(userId, articleId, remove), null);
+                    dialog.setMasterpieceActions(isMasterpiece, true, () -> setMasterpieceArticle(userId, articleId, remove), null);
                 })
                 .onError(error -> {
                 })
