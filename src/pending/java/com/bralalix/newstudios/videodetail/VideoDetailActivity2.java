@@ -3654,16 +3654,16 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             final ShareVideoInfo shareVideoInfo = videoDetail.getShare_info();
             if (shareVideoInfo != null) {
                 currentDialog = PrivateShareDialog.builder(this)
-                        .setVideoId(videoId)
-                        .setVideo(videoDetail)
-                        .setFrom("作品详情页")
-                        .setImage(shareVideoInfo.getImage())
-                        .setTitle(shareVideoInfo.getTitle())
-                        .setIsAuthor(VideoCardBean.isAuthor(videoDetail))
-                        .setAllowComment(videoDetail.isAllow_comment())
-                        .setShowSetting(VideoCardBean.isAuthor(videoDetail))
-                        .setShareStatus(currentBean)
-                        .setSettingListener(() -> {
+                        .withVideoId(videoId)
+                        .withVideo(videoDetail)
+                        .withFrom("作品详情页")
+                        .withWeiboImageUrl(shareVideoInfo.getImage())
+                        .withVideoTitle(shareVideoInfo.getTitle())
+                        .withCommentOperation(VideoCardBean.isAuthor(videoDetail))
+                        .withComment(videoDetail.isAllow_comment())
+                        .withShareSetting(VideoCardBean.isAuthor(videoDetail))
+                        .withShareStatus(currentBean)
+                        .withShareSettingListener(() -> {
                             // Settings open only when sharing is closed or transcoding has
                             // finished.
                             if (!isFinishing()) {
@@ -3674,19 +3674,19 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                                 }
                             }
                         })
-                        .setCommentVisibilityListener(commentVisibilityListener)
-                        .setShareSuccessCallback(shareSuccessCallback)
-                        .setCanDownload(videoDetail.getUser_permission() != null
+                        .withCommentVisibilityListener(commentVisibilityListener)
+                        .withShareSuccessCallback(shareSuccessCallback)
+                        .withDownloadVip(videoDetail.getUser_permission() != null
                                 && videoDetail.getUser_permission().isDownload_status())
-                        .setDownloadRestricted(videoDetail.getAllow_download_type() == 3
+                        .withDownload(videoDetail.getAllow_download_type() == 3
                                 && !(VideoCardBean.isAuthor(videoDetail) && VideoCardBean.isInAuthorTeam(videoDetail)))
-                        .setDownloadListener(downloadListener)
-                        .setShowDelete(canManagePrivateVideo())
-                        .setDeleteListener(() -> {
+                        .withDownloadListener(downloadListener)
+                        .withDeleteArticle(canManagePrivateVideo())
+                        .withDeleteArticleListener(() -> {
                             showDeleteDialog();
                         })
-                        .setShowEdit(VideoCardBean.isAuthor(videoDetail))
-                        .setEditListener(() -> {
+                        .withEditArticle(VideoCardBean.isAuthor(videoDetail))
+                        .withEditArticleListener(() -> {
                             if (MagicSession.getInstance().isLoggedIn()) {
                                 Runnable action = () -> ArticleEditApi.fetchArticleEditStatus(videoDetail.getId())
                                         .then(new VideoDetailOpenDeferred(this));
@@ -3701,12 +3701,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                                 LoginNavigator.login(this);
                             }
                         })
-                        .show();
+                        .buildAndShow();
                 // The pan action re-checks ownership and the article id at click time, so a click
                 // after an in-place switch does nothing.
                 if (canManagePrivateVideo()) {
                     long articleId = videoDetail.getId();
-                    ((PrivateShareDialog) currentDialog).setPanClickListener(() -> {
+                    ((PrivateShareDialog) currentDialog).setCopyAction(() -> {
                         if (isFinishing() || isDestroyed() || !canManagePrivateVideo() || videoDetail.getId() != articleId) {
                             return;
                         }
