@@ -532,7 +532,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             if (videoDetail != null && videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null && !videoDetail.getAuthor().getUserinfo().isIs_dorrono_migrate_user()) {
                 if (viewPager != null) {
                     viewPager.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                    AppRouter.openUserHome(VideoDetailActivity2.this, videoDetail.getAuthor().getUserinfo().getId(), "作品详情页");
+                    AppRouter.openUserList(VideoDetailActivity2.this, videoDetail.getAuthor().getUserinfo().getId(), "作品详情页");
                     return null;
                 }
             }
