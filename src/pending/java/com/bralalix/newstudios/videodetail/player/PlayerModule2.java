@@ -2103,7 +2103,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (videoView == null) {
             return;
         }
-        videoView.detachSurface();
+        videoView.releasePlayer();
         videoView.setControllerListener(null);
         videoView.setOnGenerateGestureDetectorListener(null);
         // 有交接快照时显示快照，否则保留最后一帧
