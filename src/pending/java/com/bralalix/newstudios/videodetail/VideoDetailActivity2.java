@@ -3334,7 +3334,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             if (isFinishing()) {
                                 return;
                             }
-                            if (ApiErrorHandler.handle(error, this, true, null, "投屏", null)) {
+                            if (ApiErrorHandler.handleErrorDetailed(error, this, true, null, "投屏", null)) {
                                 return;
                             }
                             showToast(HttpErrors.getErrorMsg(error));
