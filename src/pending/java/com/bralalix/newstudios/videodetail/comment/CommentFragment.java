@@ -359,7 +359,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         Log.d(SCROLL_DEBUG_TAG, "overlayBegin activity=" + (activity != null)
                 + describeRecyclerState());
         if (activity != null) {
-            activity.setScrollableView(recyclerView);
+            activity.setScrollableChild(recyclerView);
         }
     }
 
@@ -461,7 +461,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
 
         // The cast assumes this fragment is hosted by VideoDetailActivity2.
         VideoDetailActivity2 activity = (VideoDetailActivity2) getActivity();
-        activity.refreshPlayerHeight();
+        activity.snapMinHeight();
         activity.setPlayerVisible(false);
 
         // Opening the dialog is posted to the main looper, so it runs after the player changes

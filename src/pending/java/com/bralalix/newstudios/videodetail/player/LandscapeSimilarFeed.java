@@ -664,7 +664,7 @@ public class LandscapeSimilarFeed implements PlayerModule2.LandscapeSimilarFeedP
             return;
         }
         // 关闭推荐前把当前视频同步给详情页。
-        activity.onNavigateArticle(video);
+        activity.onVideoNavigated(video);
         activity.switchKeepingPlayer(String.valueOf(video.getId()), null);
     }
 
