@@ -665,9 +665,9 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         });
         // The random praise button shows only when the config exists and can_use is true. A null
         // flag hides it.
-        boolean openRandomPraise = AppConfigManager.getCommentConfig() != null
-                && AppConfigManager.getCommentConfig().getCan_use() != null
-                && AppConfigManager.getCommentConfig().getCan_use();
+        boolean openRandomPraise = AppConfigManager.getArticleCommentPraiseBean() != null
+                && AppConfigManager.getArticleCommentPraiseBean().getCan_use() != null
+                && AppConfigManager.getArticleCommentPraiseBean().getCan_use();
         randomPraiseButton.setVisibility(openRandomPraise ? View.VISIBLE : View.GONE);
 
         setCommentViewVisibility(false);
