@@ -41,7 +41,7 @@ import com.ns.module.common.bean.CommentBean;
 import com.ns.module.common.chat.BigEmojiUtils;
 import com.ns.module.common.chat.ChatInputPanel;
 import com.ns.module.common.chat.MentionPanelBinder;
-import com.ns.module.common.guide.notification.NudgeDispatcher;
+import com.ns.module.common.guide.notification.NotificationNudge.NudgeDispatcher;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.statistic.LoginFromEvent;
