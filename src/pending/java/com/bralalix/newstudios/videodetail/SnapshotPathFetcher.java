@@ -29,7 +29,7 @@ class SnapshotPathFetcher implements ShareDialog.FetchSnapshotPathCallback {
         final SnapshotPathFetcher fetcher = this;
         // SnapshotBitmapResolver settles this locker on every path.
         return Promise.make((Promise.DirectFunction<String>) locker -> {
-            CommonUtils.loadBitmap(fetcher.activity, fetcher.activity.videoDetail.getCover())
+            CommonUtils.loadCoverBitmap(fetcher.activity, fetcher.activity.videoDetail.getCover())
                     .then(new SnapshotBitmapResolver(fetcher, locker, shareUrl, view));
         });
     }
