@@ -67,7 +67,7 @@ public class VideoDetailStatistics {
     }
 
     public static void trackCommentCount(VideoCardBean videoDetail, long commentCount, String placeSource) {
-        StatisticsManager.trackVideoCommentView(videoDetail, commentCount, placeSource);
+        StatisticsManager.trackArticleComment(videoDetail, commentCount, placeSource);
     }
 
 }
