@@ -731,7 +731,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         });
 
         // The filter strip's visibility follows the list's scroll.
-        new ScrollVisibilityHelper().bindScrollVisibility(recyclerView, binding.orderFilter, contentRoot);
+        new ScrollVisibilityHelper().bindScrollVisibility(recyclerView, binding.orderFilter, viewDisposables);
         // touchSlop must be set before the filter listeners are attached below, otherwise drags
         // would be judged against 0.
         touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
