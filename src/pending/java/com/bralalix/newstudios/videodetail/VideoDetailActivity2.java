@@ -51,6 +51,7 @@ import com.ns.module.cast.PlaybackStates;
 import com.ns.module.cast.INSDLNAController;
 import com.ns.module.cast.TimeUtils;
 import com.ns.module.common.AppConfigManager;
+import com.ns.module.common.bean.CastConfigBean;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.ai.AiVideoLauncher;
 import com.ns.module.common.base.BaseMagicActivity;
@@ -81,7 +82,7 @@ import com.ns.module.common.bean.VideoDetailResult;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
 import com.ns.module.common.callback.SharePlatformClickListener;
 import com.bralalix.newstudios.databinding.VideoDetailTabLayoutItemBinding;
-import com.ns.module.common.guide.notification.NotificationGuide;
+import com.ns.module.common.guide.notification.NotificationNudge;
 import com.ns.module.common.http.ApiErrorHandler;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
@@ -91,7 +92,7 @@ import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.play.ArticlePlaylistCache;
 import com.ns.module.common.play.ArticlePlaylistSource;
-import com.ns.module.common.play.PlayConfig;
+import com.ns.module.common.play.PlaybackCache;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
 import com.ns.module.common.statistic.LoginFromEvent;
 import com.ns.module.common.utils.ArticleEditApi;
@@ -99,7 +100,6 @@ import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FeedEventLogger;
-import com.ns.module.common.utils.LogUtil;
 import com.ns.module.common.utils.ResourceUtils;
 import com.ns.module.common.utils.ShareImageUtils;
 import com.ns.module.common.utils.StatisticsManager;
@@ -117,7 +117,7 @@ import com.dorrono.libs.player2.source.NSPlayerSource;
 import com.dorrono.libs.player2.source.PlayerMediaSource;
 import com.dorrono.libs.player2.view.NSPlayerVisibilityUtils;
 import com.dorrono.libs.player2.view.NSVideoView;
-import com.dorrono.libs.vmshare.ShareManager;
+import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.SharePlatform;
 import com.dorrono.libs.vmshare.share.IShare;
 import com.dorrono.libs.vmshare.share.ShareCallback;
@@ -165,7 +165,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.events.BookmarkLiveData;
-import bus.CollectChangeBean;
+import app.status.CollectState;
 import app.status.StatusBus;
 import kotlin.Pair;
 import app.route.ActionRouter;
@@ -177,7 +177,7 @@ import me.galterix.utils.async.resolver.DirectResolver;
 import me.galterix.utils.async.resolver.DoneResolver;
 import me.galterix.utils.async.resolver.SimpleResolver;
 import navigation.RealNameNavigator;
-import share.ShareContent;
+import content.item.ContentItem;
 import video.detail.VideoDetailConstants;
 
 import org.cybergarage.upnp.Device;
@@ -385,7 +385,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     /**
      * History of visited articles. It answers "previous" only when no session exists.
      */
-    private final ArticleHistory recommendQueue = new ArticleHistory();
+    private final VideoDetailHistory recommendQueue = new VideoDetailHistory();
     private final VoowmodeLegacyFeedLoader recommendationLoader = new VoowmodeLegacyFeedLoader();
     private VideoDetailModule videoDetailModule;
     private VideoFullscreenTransition fullscreenTransition;
@@ -420,7 +420,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private final ArticlePlaybackSession.Listener sessionListener = () -> onQueueChanged();
     private final MasterpieceActions masterpieceActions = new MasterpieceActions();
-    private final ShareDialog.FetchSnapshotPathCallback snapshotPathCallback = new ShareSnapshotPathFetcher(this);
+    private final ShareDialog.FetchSnapshotPathCallback snapshotPathCallback = new SnapshotPathFetcher(this);
 
     /**
      * Used for direct platform shares through ShareManager. On success it marks the detail as
@@ -493,10 +493,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * accepts this id and the stored flag, and the new state is then reposted with the current
      * collect count.
      */
-    public void onCollectStateChanged(CollectChangeBean changeBean) {
+    public void onCollectStateChanged(CollectState changeBean) {
         if (videoDetail == null)
             return;
-        if (changeBean != null && changeBean.getArticleId() == videoDetail.getId() && changeBean.tags != null) {
+        if (changeBean != null && changeBean.getItemId() == videoDetail.getId() && changeBean.tags != null) {
             videoDetail.user_collect_tags = new ArrayList<>(changeBean.tags);
             descriptionFragment.notifyCollectStateChanged();
         }
@@ -510,7 +510,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
 
             boolean isCollect = videoDetail.getUser_status().isIs_collected();
-            StatusBus.postCollectChanged(videoDetail.getId(), isCollect, videoDetail.getCount().getCount_collect());
+            StatusBus.postCollectState(videoDetail.getId(), isCollect, videoDetail.getCount().getCount_collect());
 
             updateLikeCollectButtons();
         }
@@ -519,7 +519,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     /**
      * 观察者 Observer，任意收藏状态变更
      */
-    private final Observer<CollectChangeBean> detailChangeObserver = this::onCollectStateChanged;
+    private final Observer<CollectState> detailChangeObserver = this::onCollectStateChanged;
 
     /**
      * A left swipe opens the author's home page. It does nothing when author data is missing or
@@ -532,7 +532,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             if (videoDetail != null && videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null && !videoDetail.getAuthor().getUserinfo().isIs_dorrono_migrate_user()) {
                 if (viewPager != null) {
                     viewPager.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                    AppRouter.openUserHome(VideoDetailActivity2.this, videoDetail.getAuthor().getUserinfo().getId(), "作品详情页");
+                    AppRouter.openUserList(VideoDetailActivity2.this, videoDetail.getAuthor().getUserinfo().getId(), "作品详情页");
                     return null;
                 }
             }
@@ -707,7 +707,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     /**
      * With needSnapshot set, the current frame is stored in VideoDetailLauncher.sVideoSnapShot
-     * before the activity finishes. It is null unless PlayConfig.sStartDetailWithSnapshot is on
+     * before the activity finishes. It is null unless PlaybackCache.sStartDetailWithSnapshot is on
      * and the player is playing.
      */
     @Override
@@ -719,7 +719,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     private Bitmap captureSnapshot() {
-        if (!PlayConfig.sStartDetailWithSnapshot) {
+        if (!PlaybackCache.sStartDetailWithSnapshot) {
             return null;
         }
         NSPlayer nsPlayer = playerModule.getNSPlayer();
@@ -860,7 +860,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // playPreviousArticle can come back.
         VideoCardBean next = nextArticle;
         recommendedRequestId = next.getAttr() == null ? null : next.getAttr().getRecommended_request_id();
-        recommendQueue.record(next, recommendedRequestId);
+        recommendQueue.pushArticle(next, recommendedRequestId);
         setLoadingState(true);
         switchToArticle(String.valueOf(next.getId()), null);
     }
@@ -900,7 +900,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         // A null entry means there is no earlier article in the history, and nothing happens.
-        ArticleHistory.Entry previous = recommendQueue.previous();
+        VideoDetailHistory.HistoryItem previous = recommendQueue.pop();
         if (previous == null) {
             return;
         }
@@ -931,7 +931,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     public void notifyFullscreenExit() {
         if (fullscreenTransition != null) {
-            fullscreenTransition.notifyExit();
+            fullscreenTransition.markSourceReady();
         }
     }
 
@@ -991,7 +991,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         applyStatusBarStyle();
     }
 
-    private void applyStatusBarStyle() {
+    public void applyStatusBarStyle() {
         ui.setStatusBarColor(Color.BLACK);
         ui.setStatusBarDarkIcon(false);
     }
@@ -1018,9 +1018,9 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         ResourceAttributes attr = target.getAttr();
         recommendedRequestId = attr == null ? null : attr.getRecommended_request_id();
         if (articleSession != null) {
-            articleSession.moveTo(target.getId());
+            articleSession.seekToId(target.getId());
         }
-        recommendQueue.record(target, recommendedRequestId);
+        recommendQueue.pushArticle(target, recommendedRequestId);
         if (playerModule != null) {
             playerModule.onArticleNavigationAvailabilityChanged();
         }
@@ -1043,7 +1043,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             String handoffToken = data == null ? null : data.getStringExtra("handoff_token");
             String sessionId = data == null ? null : data.getStringExtra("article_queue_session");
             long targetId = data == null ? -1L : data.getLongExtra("queue_return_article_id", -1L);
-            VideoCardBean resolved = articleSession == null ? null : articleSession.consumeReturn(sessionId, targetId);
+            VideoCardBean resolved = articleSession == null ? null : articleSession.findItem(sessionId, targetId);
             releaseFullscreenTransition();
             long id = -1L;
             if (resolved != null) {
@@ -1051,8 +1051,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             } else if (videoDetail != null) {
                 id = videoDetail.getId();
             }
-            fullscreenTransition = VideoFullscreenTransition.obtain(this,
-                    VideoFullscreenTransition.createToken(handoffToken, id));
+            fullscreenTransition = VideoFullscreenTransition.attach(this,
+                    VideoFullscreenTransition.takeSnapshot(handoffToken, id));
             boolean keep = playerModule.restoreVerticalFullscreenHandoffAfterResult(handoffToken, resolved);
             if (resolved != null) {
                 onVideoNavigated(resolved);
@@ -1275,7 +1275,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
         ImageLoader2.preload(this, videoCoverUrl);
 
-        BookmarkLiveData.getIsCollect().observeForever(detailChangeObserver);
+        BookmarkLiveData.isCollect().observeForever(detailChangeObserver);
 
         AiCommentConfigManager.INSTANCE.loadConfig(true);
 
@@ -1644,7 +1644,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         int textColorRes;
         int countColorRes;
         if (position == 0) {
-            int bgColor = themeColor.color;
+            int bgColor = themeColor.shadedColor;
             binding.videoDetailTablayoutContainer.setBackgroundColor(bgColor);
             binding.videoDetailTabLayoutDivider.setBackgroundColor(Color.parseColor("#33FFFFFF"));
             textColorRes = R.drawable.video_detail_tab_text_color2_dark;
@@ -1727,7 +1727,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         // For a non-legacy session of the same account, the next item is tracked, and its detail
         // is preloaded only when it changed.
         if (articleSession.getState().accountId == MagicSession.getInstance().getUserId() && !articleSession.getState().legacy) {
-            VideoCardBean next = articleSession.getNext();
+            VideoCardBean next = articleSession.peekNext();
             if (next != null) {
                 if (nextArticle == null || nextArticle.getId() != next.getId()) {
                     nextArticle = next;
@@ -1764,7 +1764,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             playQueueItem(target);
                         }
                     });
-                } else if (!articleSession.hasMore()) {
+                } else if (!articleSession.isOpen()) {
                     navigationDirection = 0;
                 }
             }
@@ -1830,7 +1830,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         videoCoverUrl = fallbackData == null ? null : fallbackData.getCover();
         videoDetail = null;
         if (playbackLogger != null) {
-            playbackLogger.restart(videoId, videoVid, "用户在当前详情页访问中切换了作品");
+            playbackLogger.confirmCurrentMedia(videoId, videoVid, "用户在当前详情页访问中切换了作品");
         }
         commentId = -1;
         commentStatus = null;
@@ -1901,7 +1901,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     public void onVideoDetailSupplementUpdated(VideoDetailBean updatedVideoDetail) {
         runOnUiThread(() -> {
             if (articleSession != null) {
-                articleSession.updateTabs(updatedVideoDetail.getId(), updatedVideoDetail.getTabList());
+                articleSession.applyTabs(updatedVideoDetail.getId(), updatedVideoDetail.getTabList());
             }
             StringBuilder trace = new StringBuilder();
             trace.append("sameModel=").append(videoDetail == updatedVideoDetail)
@@ -1962,8 +1962,8 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         if (articleSession == null) {
             ArticlePlaybackSession.State state = shouldUseLegacyPlayback(video)
-                    ? ArticlePlaybackSession.createLegacyState(video, MagicSession.getInstance().getUserId(), withLastPageClickSectionRequestUrl, withLastBookmarkClickSectionRequestUrl, canPreloadNext(video))
-                    : ArticlePlaybackSession.createSourceState(video, MagicSession.getInstance().getUserId(), playlistSource, canPreloadNext(video));
+                    ? ArticlePlaybackSession.createLegacy(video, MagicSession.getInstance().getUserId(), withLastPageClickSectionRequestUrl, withLastBookmarkClickSectionRequestUrl, canPreloadNext(video))
+                    : ArticlePlaybackSession.createFromSource(video, MagicSession.getInstance().getUserId(), playlistSource, canPreloadNext(video));
             boolean sourceMissing = playlistSourceMissing;
             // A missing source or a failed restore makes the new session start ended, with
             // recoveryError set. The toast shows only for the missing source, because the failed
@@ -1981,7 +1981,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             articleSession = ArticlePlaybackQueue.acquire(this, state.id);
             articleSession.addListener(sessionListener);
             Log.i("VideoReturnTrace", "event=queue_begin session=" + state.id + " root=" + state.rootId + " kind=" + state.kind);
-            articleSession.updateTabs(video.getId(), video.getTabList());
+            articleSession.applyTabs(video.getId(), video.getTabList());
         }
         return articleSession;
     }
@@ -2011,7 +2011,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (articleSession != null) {
             return articleSession.hasPrevious();
         }
-        return recommendQueue.hasPrevious();
+        return recommendQueue.canGoBack();
     }
 
     @Override
@@ -2064,7 +2064,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
 
         AccountCenter
-                .fetchUserInfo(1)
+                .fetchUserDetail(1)
                 .then(new SimpleResolver<MagicApiResponse<UserInfoDetail>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<UserInfoDetail> detailMagicApiResponse) {
@@ -2138,7 +2138,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         logLifecycleEvent("页面进入 onPause，本次访问尚未结束，继续保留叙事日志");
         castDisposableHolder.set(null);
-        StoryboardPoller.getInstance().stop();
+        StoryboardPoller.getInstance().stopObserving();
     }
 
     /**
@@ -2208,7 +2208,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         likeAndCollectFragment = null;
         binding = null;
 
-        BookmarkLiveData.getIsCollect().removeObserver(detailChangeObserver);
+        BookmarkLiveData.isCollect().removeObserver(detailChangeObserver);
         releasePlaybackLogger();
     }
 
@@ -2216,7 +2216,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (playbackLogger == null) {
             return;
         }
-        playbackLogger.close("VideoDetailActivity2.onDestroy");
+        playbackLogger.finish("VideoDetailActivity2.onDestroy");
     }
 
     private void logLifecycleEvent(@NonNull String sentence) {
@@ -2247,7 +2247,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     public boolean onCheckLogin(String action) {
         boolean flag = MagicSession.getInstance().isLoggedIn();
         if (!flag) {
-            LoginNavigator.loginFrom(this, new LoginFromEvent(getPageName(), action));
+            LoginNavigator.startLogin(this, new LoginFromEvent(getPageName(), action));
         }
         return flag;
     }
@@ -2280,7 +2280,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 // Only a confirmed change is tracked and broadcast on StatusBus.
                 if (jsonElementMagicApiResponse.isSuccess) {
                     VideoDetailStatistics.trackVideoState(videoDetail, approved, fromFollow);
-                    StatusBus.postLikeChanged(videoDetail.getId(), approved, videoDetail.getCount().getCount_like());
+                    StatusBus.postLikeState(videoDetail.getId(), approved, videoDetail.getCount().getCount_like());
                 } else {
                     videoDetail.changeLike();
                     if (descriptionFragment != null) {
@@ -2350,7 +2350,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (videoDetail == null || !onCheckLogin("收藏")) {
             return;
         }
-        BookmarkManager.collect(fromPage, VideoDetailActivity2.this, videoDetail);
+        BookmarkManager.selectBookmark(fromPage, VideoDetailActivity2.this, videoDetail);
         lockScreen();
     }
 
@@ -2472,7 +2472,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * once.
      */
     private void applyPlayerHeightLayout(int visibleHeight, int anchorHeight, int maxHeight) {
-        if (nestedScrollLayout != null && nestedScrollLayout.isScrollActive()) {
+        if (nestedScrollLayout != null && nestedScrollLayout.isGestureSessionActive()) {
             pausePlayerOnce();
             collapsePlayer(visibleHeight, maxHeight);
             return;
@@ -2725,7 +2725,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (nestedScrollLayout == null) {
             return;
         }
-        nestedScrollLayout.settleToHeight(height);
+        nestedScrollLayout.snapToHeight(height);
         applyPlayerHeight(nestedScrollLayout.getCurrentHeight(), playerMinHeight, playerFullHeight, playerMaxHeight);
     }
 
@@ -2801,7 +2801,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             e.printStackTrace();
         }
 
-        MagicApiRequest.create(ArticleCheckPublishZptTipBean.class)
+        MagicApiRequest.builder(ArticleCheckPublishZptTipBean.class)
                 .post(String.format(ApiConfig.ARTICLE_CHECK_ZPT_TIP, videoId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
@@ -2864,7 +2864,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             VideoDetailTheme2.theme = themeColor;
             this.videoDetail = videoDetail;
             updateTabColors(0);
-            binding.descriptionPanel.setBackgroundColor(themeColor.color);
+            binding.descriptionPanel.setBackgroundColor(themeColor.shadedColor);
 
             privateVideoFlag = this.videoDetail.isIs_private();
             detailLoaded = true;
@@ -2933,7 +2933,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             VideoDetailStatistics.trackVideoEvent(videoDetail, from, privateVideoFlag, followStatus, fromPageAttributes, keyword, position);
 
-            FeedEventLogger.logDetailEnter(videoId, recommendedRequestId, from, clickHomeType);
+            FeedEventLogger.reportArticleView(videoId, recommendedRequestId, from, clickHomeType);
 
             // 分享部分
             bindShareLayout();
@@ -2956,7 +2956,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             if (videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null) {
                 CreatorCardBean userinfo = videoDetail.getAuthor().getUserinfo();
                 if (MagicSession.getInstance().isUser(userinfo.getId())) {
-                    NotificationGuide.NudgeDispatcher.emit(NotificationGuide.NudgeDispatcher.NudgeReason.ENTER_ARTICLE_DETAIL);
+                    NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.ENTER_ARTICLE_DETAIL);
                 }
             }
         }
@@ -2979,15 +2979,15 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         if (videoDetail == null || videoDetail.getId() <= 0) {
             return;
         }
-        recommendQueue.record(videoDetail, recommendedRequestId);
+        recommendQueue.pushArticle(videoDetail, recommendedRequestId);
         if (articleSession == null && !shouldUseLegacyPlayback(videoDetail)) {
             ensureArticleSession(videoDetail);
         }
         if (articleSession != null) {
-            articleSession.updateCurrent(videoDetail);
-            articleSession.updateTabs(videoDetail.getId(), videoDetail.getTabList());
+            articleSession.replaceItem(videoDetail);
+            articleSession.applyTabs(videoDetail.getId(), videoDetail.getTabList());
             onQueueChanged();
-            articleSession.prefetch();
+            articleSession.prefetchIfNeeded();
         }
         if (articleSession == null || articleSession.getState().legacy) {
             preloadNextVideo(videoDetail);
@@ -3040,7 +3040,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      * Auto-play-next must be on, the id positive, pageType not 1 and the article public.
      */
     private boolean canPreloadNext(@Nullable VideoDetailBean videoDetail) {
-        return videoDetail != null && videoDetail.getId() > 0 && AppConfigManager.isAutoPlayNextEnabled()
+        return videoDetail != null && videoDetail.getId() > 0 && AppConfigManager.isArticleNextEnabled()
                 && pageType != 1 && !videoDetail.isIs_private();
     }
 
@@ -3138,7 +3138,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
 
-        MagicApiRequest.create(ArticleEventListBean.class)
+        MagicApiRequest.builder(ArticleEventListBean.class)
                 .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, videoId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
@@ -3271,7 +3271,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
             // Forbidden requests are retried whatever the result. A result code of 0
             // (RESULT_CANCELED) closes the screen.
-            MagicApiRequest.retryForbidden();
+            MagicApiRequest.wakeWaiters();
 
             if (resultCode == 0) {
                 finish();
@@ -3310,10 +3310,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 };
                 // The server must allow the quality before the device switches. The device then
                 // continues from its own reported position, or from the start if that is unknown.
-                MagicApiRequest.create(CastCheckResult.class)
+                MagicApiRequest.builder(CastCheckResult.class)
                         .post(ApiConfig.CAST_CHECK)
                         .addParam("quality", quality)
-                        .addParam("articleId", Long.valueOf(videoId))
+                        .param("articleId", Long.valueOf(videoId))
                         .onSuccess(response -> {
                             if (isFinishing()) {
                                 return;
@@ -3334,7 +3334,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             if (isFinishing()) {
                                 return;
                             }
-                            if (ApiErrorHandler.handle(error, this, true, null, "投屏", null)) {
+                            if (ApiErrorHandler.handleErrorDetailed(error, this, true, null, "投屏", null)) {
                                 return;
                             }
                             showToast(HttpErrors.getErrorMsg(error));
@@ -3535,24 +3535,23 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         } else {
             ShareDialog dialog = ShareDialog
                     .builder(this)
-                    .setVideo(videoDetail)
+                    .withPageBean(videoDetail)
                     .setFrom("作品详情页")
                     .setUrl(shareVideoInfo.getUrl())
-                    .setDescription(shareVideoInfo.getDescription())
-                    .setImage(shareVideoInfo.getImage())
-                    .setThumbImage(shareVideoInfo.getImage())
+                    .setContent(shareVideoInfo.getDescription())
+                    .setImageUrl(shareVideoInfo.getImage())
+                    .setWeiboImageUrl(shareVideoInfo.getImage())
                     .setTitle(shareVideoInfo.getTitle())
-                    .setShowReport(!MagicSession.getInstance().isLoggedIn() || (!privateVideoFlag && !VideoCardBean.isInAuthorTeam(videoDetail)))
-                    .setVideoId(videoId)
-                    .setShowCopyLink(true)
-                    .setShowShareImage(AppConfigManager.isShareImageEnabled())
-                    .setShowSaveImage(AppConfigManager.isShareImageEnabled())
-                    .setShowMore(true)
-                    .setIsAuthor(VideoCardBean.isAuthor(videoDetail))
-                    .setAllowComment(videoDetail.isAllow_comment())
-                    .setSnapshotPathCallback(snapshotPathCallback)
+                    .withReport(!MagicSession.getInstance().isLoggedIn() || (!privateVideoFlag && !VideoCardBean.isInAuthorTeam(videoDetail)))
+                    .setReportId(videoId).setArticleId(videoId)
+                    .withXhs(AppConfigManager.isShareWithXhsDy())
+                    .withDouYin(AppConfigManager.isShareWithXhsDy())
+                    .withShoot(true)
+                    .withCommentOperation(VideoCardBean.isAuthor(videoDetail))
+                    .withComment(videoDetail.isAllow_comment())
+                    .setSnapshotCallback(snapshotPathCallback)
                     .setPlatformClickListener(sharePlatformListener)
-                    .setShareType(1)
+                    .setReportType(1)
                     .setReportListener((s, uid, nickname) -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
                             AppRouter.openReport(this, s, uid, nickname);
@@ -3562,16 +3561,16 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     })
                     .setCommentVisibilityListener(commentVisibilityListener)
                     .setShareSuccessCallback(shareSuccessCallback)
-                    .setZptClickListener(() -> {
+                    .setPromotionListener(() -> {
                         String utmSource = String.format("articleDetailView&isCreator=%s", VideoCardBean.isAuthor(videoDetail) ? "1" : "0");
                         RealNameNavigator.open(this, StatisticsManager.appendTrackParam(videoDetail.getZpt_web_url(), utmSource));
                     })
-                    .setCanDownload(videoDetail.getUser_permission() != null && videoDetail.getUser_permission().isDownload_status())
-                    .setDownloadRestricted(videoDetail.getAllow_download_type() == 3
+                    .withDownloadVip(videoDetail.getUser_permission() != null && videoDetail.getUser_permission().isDownload_status())
+                    .withDownload(videoDetail.getAllow_download_type() == 3
                             && !(VideoCardBean.isAuthor(videoDetail) && VideoCardBean.isInAuthorTeam(videoDetail)))
                     .setDownloadListener(downloadListener)
-                    .setShowEdit(VideoCardBean.isAuthor(videoDetail))
-                    .setEditListener(() -> {
+                    .withEditArticle(VideoCardBean.isAuthor(videoDetail))
+                    .setEditArticleListener(() -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
                             Runnable action = () -> ArticleEditApi.fetchArticleEditStatus(videoDetail.getId())
                                     .then(new EditVideoDeferred(VideoDetailActivity2.this));
@@ -3586,15 +3585,14 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                             LoginNavigator.login(this);
                         }
                     })
-                    .setShowAction(2 != videoDetail.getPublic_status())
-                    .setActionListener(() -> {
+                    .withNoteForward(2 != videoDetail.getPublic_status())
+                    .setNoteForwardListener(() -> {
                         if (MagicSession.getInstance().isLoggedIn()) {
-                            ActionRouter.open(videoDetail, "作品详情页", "作品详情页");
+                            ActionRouter.openNotePublishForVideo(videoDetail, "作品详情页", "作品详情页");
                         } else {
                             LoginNavigator.login(this);
                         }
                     })
-                    .setShowCancel(true)
                     .show();
             currentDialog = dialog;
             loadMasterpieceState(dialog, videoDetail);
@@ -3650,22 +3648,22 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
      */
     private void showPrivateShareDialog(PrivateShareStatusBean currentBean) {
         if (videoDetail != null) {
-            StatusBus.postPrivateShareStatus(videoDetail.getId(),
+            StatusBus.postPrivateShare(videoDetail.getId(),
                     currentBean.getShare_status(), currentBean.getTranscode_status());
 
             final ShareVideoInfo shareVideoInfo = videoDetail.getShare_info();
             if (shareVideoInfo != null) {
                 currentDialog = PrivateShareDialog.builder(this)
-                        .setVideoId(videoId)
-                        .setVideo(videoDetail)
-                        .setFrom("作品详情页")
-                        .setImage(shareVideoInfo.getImage())
-                        .setTitle(shareVideoInfo.getTitle())
-                        .setIsAuthor(VideoCardBean.isAuthor(videoDetail))
-                        .setAllowComment(videoDetail.isAllow_comment())
-                        .setShowSetting(VideoCardBean.isAuthor(videoDetail))
-                        .setShareStatus(currentBean)
-                        .setSettingListener(() -> {
+                        .withVideoId(videoId)
+                        .withVideo(videoDetail)
+                        .withFrom("作品详情页")
+                        .withWeiboImageUrl(shareVideoInfo.getImage())
+                        .withVideoTitle(shareVideoInfo.getTitle())
+                        .withCommentOperation(VideoCardBean.isAuthor(videoDetail))
+                        .withComment(videoDetail.isAllow_comment())
+                        .withShareSetting(VideoCardBean.isAuthor(videoDetail))
+                        .withShareStatus(currentBean)
+                        .withShareSettingListener(() -> {
                             // Settings open only when sharing is closed or transcoding has
                             // finished.
                             if (!isFinishing()) {
@@ -3676,19 +3674,19 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                                 }
                             }
                         })
-                        .setCommentVisibilityListener(commentVisibilityListener)
-                        .setShareSuccessCallback(shareSuccessCallback)
-                        .setCanDownload(videoDetail.getUser_permission() != null
+                        .withCommentVisibilityListener(commentVisibilityListener)
+                        .withShareSuccessCallback(shareSuccessCallback)
+                        .withDownloadVip(videoDetail.getUser_permission() != null
                                 && videoDetail.getUser_permission().isDownload_status())
-                        .setDownloadRestricted(videoDetail.getAllow_download_type() == 3
+                        .withDownload(videoDetail.getAllow_download_type() == 3
                                 && !(VideoCardBean.isAuthor(videoDetail) && VideoCardBean.isInAuthorTeam(videoDetail)))
-                        .setDownloadListener(downloadListener)
-                        .setShowDelete(canManagePrivateVideo())
-                        .setDeleteListener(() -> {
+                        .withDownloadListener(downloadListener)
+                        .withDeleteArticle(canManagePrivateVideo())
+                        .withDeleteArticleListener(() -> {
                             showDeleteDialog();
                         })
-                        .setShowEdit(VideoCardBean.isAuthor(videoDetail))
-                        .setEditListener(() -> {
+                        .withEditArticle(VideoCardBean.isAuthor(videoDetail))
+                        .withEditArticleListener(() -> {
                             if (MagicSession.getInstance().isLoggedIn()) {
                                 Runnable action = () -> ArticleEditApi.fetchArticleEditStatus(videoDetail.getId())
                                         .then(new VideoDetailOpenDeferred(this));
@@ -3703,12 +3701,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                                 LoginNavigator.login(this);
                             }
                         })
-                        .show();
+                        .buildAndShow();
                 // The pan action re-checks ownership and the article id at click time, so a click
                 // after an in-place switch does nothing.
                 if (canManagePrivateVideo()) {
                     long articleId = videoDetail.getId();
-                    ((PrivateShareDialog) currentDialog).setPanClickListener(() -> {
+                    ((PrivateShareDialog) currentDialog).setCopyAction(() -> {
                         if (isFinishing() || isDestroyed() || !canManagePrivateVideo() || videoDetail.getId() != articleId) {
                             return;
                         }
@@ -3725,7 +3723,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
     private boolean canManagePrivateVideo() {
         return videoDetail != null && videoDetail.isIs_private() && MagicSession.getInstance().isLoggedIn()
-                && VideoOwnershipHelper.isOwner(videoDetail, MagicSession.getInstance().getUserId());
+                && VideoOwnershipHelper.isOwnedBy(videoDetail, MagicSession.getInstance().getUserId());
     }
 
     /**
@@ -3772,7 +3770,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                         // A successful delete is broadcast even if the activity is already
                         // finishing. The screen closes only if it still shows the deleted article.
                         if (response.isSuccess) {
-                            StatusBus.postArticleDeleted(articleId);
+                            StatusBus.postDeletedPrivateVideo(articleId);
                         }
                         if (isFinishing() || isDestroyed()) {
                             return null;
@@ -3843,7 +3841,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         }
         final long userId = MagicSession.getInstance().getUserId();
         final long articleId = dataBean.getId();
-        MagicApiRequest.create(UserMasterVideoResult.class)
+        MagicApiRequest.builder(UserMasterVideoResult.class)
                 .get(String.format(ApiConfig.USER_ARTICLE_MASTER, userId))
                 .onSuccess(response -> {
                     if (isFinishing()) {
@@ -3869,7 +3867,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     // An article that is a masterpiece now offers removal, and one that is not
                     // offers adding.
                     boolean remove = isMasterpiece;
-                    dialog.setMasterpieceState(isMasterpiece, true, () -> setMasterpieceArticle(userId, articleId, remove), null);
+                    dialog.setMasterpieceActions(isMasterpiece, true, () -> setMasterpieceArticle(userId, articleId, remove), null);
                 })
                 .onError(error -> {
                 })
@@ -3886,7 +3884,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     }
 
     public static Promise<MagicApiResponse<PrivateVideoShareBean>> getPrivateShareInfo(String videoId) {
-        return MagicApiRequest.create(PrivateVideoShareBean.class)
+        return MagicApiRequest.builder(PrivateVideoShareBean.class)
                 .post(String.format(ApiConfig.PRIVATE_SHARE, videoId))
                 .setSilent(true)
                 .toPromise();
@@ -3899,7 +3897,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     @Override
     public boolean onShareClick(SharePlatform platform, boolean isSnapshot) {
         String tag = TAG;
-        LogUtil.debug(tag, "onShareClick : " + platform);
+        Logger2.debug(tag, "onShareClick : " + platform);
         VideoCardBean video = videoDetail;
         if (video == null) {
             return false;
@@ -3922,9 +3920,9 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 @Override
                 public void callback(Exception exception, String result) {
                     if (exception == null) {
-                        ShareContent content = new ShareContent(ShareContent.TYPE_IMAGE);
-                        content.setImagePath(result);
-                        IShare share = ShareManager.getInstance();
+                        ContentItem content = new ContentItem(ContentItem.TYPE_IMAGE);
+                        content.setDetail(result);
+                        IShare share = ShareSdk.getShare();
                         share.share(VideoDetailActivity2.this, platform, content, shareCallback);
                     }
                 }
@@ -3972,37 +3970,37 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             switch (platform) {
                 case QQ: {
                     String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 6);
-                    ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-                    content.setImageUrl(shareInfo.getImage());
-                    content.setTitle(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
-                    ShareImageUtils.applyShareDefaults(content);
-                    content.setDescription(String.format(ResourceUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
-                    content.setLinkUrl(link);
-                    content.setWebUrl(content.getLinkUrl());
-                    ShareManager.getInstance().shareQQ(this, content, shareCallback);
+                    ContentItem content = new ContentItem(ContentItem.TYPE_WEB);
+                    content.setLink(shareInfo.getImage());
+                    content.setIcon(String.format(ResourceUtils.getString(R.string.private_video), shareInfo.getTitle()));
+                    ShareImageUtils.attachShareUrl(content);
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.private_psd), privateVideoShareBean.getPwd()));
+                    content.setSubtitle(link);
+                    content.setLabel(content.getSubtitle());
+                    ShareSdk.getShare().shareQQ(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 6, this.videoDetail, "播放器", null);
-                    FeedEventLogger.logShare(this.videoDetail);
+                    FeedEventLogger.reportArticleShare(this.videoDetail);
                     break;
                 }
                 case WEIXIN: {
                     String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 1);
-                    ShareContent content = new ShareContent(ShareContent.TYPE_TEXT);
-                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_content),
+                    ContentItem content = new ContentItem(ContentItem.TYPE_TEXT);
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.share_private_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
-                    ShareManager.getInstance().shareWechat(this, content, shareCallback);
+                    ShareSdk.getShare().shareWechat(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 1, this.videoDetail, "播放器", null);
-                    FeedEventLogger.logShare(this.videoDetail);
+                    FeedEventLogger.reportArticleShare(this.videoDetail);
                     break;
                 }
                 case SINA: {
                     String link = StatisticsManager.appendShareParams(privateVideoShareBean.getLink(), 5);
-                    ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-                    content.setDescription(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
+                    ContentItem content = new ContentItem(ContentItem.TYPE_WEB);
+                    content.setTitle(String.format(ResourceUtils.getString(R.string.share_private_weibo_content),
                             shareInfo.getTitle(), link, privateVideoShareBean.getPwd()));
-                    content.setImageUrl(shareInfo.getImage());
-                    ShareManager.getInstance().shareSina(this, content, shareCallback);
+                    content.setLink(shareInfo.getImage());
+                    ShareSdk.getShare().shareSina(this, content, shareCallback);
                     StatisticsManager.trackShareSuccess(privateVideoShareBean.getLink(), 5, this.videoDetail, "播放器", null);
-                    FeedEventLogger.logShare(this.videoDetail);
+                    FeedEventLogger.reportArticleShare(this.videoDetail);
                     break;
                 }
                 default:
@@ -4010,53 +4008,53 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             return true;
         }
-        ShareContent content = new ShareContent(ShareContent.TYPE_WEB);
-        content.setDescription(shareInfo.getDescription());
-        content.setImageUrl(shareInfo.getImage());
-        content.setTitle(shareInfo.getTitle());
-        content.setWebUrl(shareInfo.getUrl());
+        ContentItem content = new ContentItem(ContentItem.TYPE_WEB);
+        content.setTitle(shareInfo.getDescription());
+        content.setLink(shareInfo.getImage());
+        content.setIcon(shareInfo.getTitle());
+        content.setLabel(shareInfo.getUrl());
         switch (platform) {
             case QQ:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
-                content.setWebUrl(content.getLinkUrl());
-                ShareManager.getInstance().shareQQ(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setSubtitle(StatisticsManager.appendShareParams(content.getLabel(), 6));
+                content.setLabel(content.getSubtitle());
+                ShareSdk.getShare().shareQQ(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             case WEIXIN:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 1));
-                ShareManager.getInstance().shareWechat(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setLabel(StatisticsManager.appendShareParams(content.getLabel(), 1));
+                ShareSdk.getShare().shareWechat(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 1, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             case SINA: {
-                content.setImageUrl(shareInfo.getImage());
+                content.setLink(shareInfo.getImage());
                 String title = shareInfo.getTitle();
-                String link = StatisticsManager.appendShareParams(content.getWebUrl(), 5);
+                String link = StatisticsManager.appendShareParams(content.getLabel(), 5);
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(link)) {
-                    content.setDescription(String.format(getResources().getString(R.string.share_weibo_text), title, link));
+                    content.setTitle(String.format(getResources().getString(R.string.share_weibo_text), title, link));
                 }
-                ShareManager.getInstance().shareSina(this, content, shareCallback);
+                ShareSdk.getShare().shareSina(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 5, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             }
             case QZONE:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setLinkUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 6));
-                content.setWebUrl(content.getLinkUrl());
-                ShareManager.getInstance().shareQZone(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setSubtitle(StatisticsManager.appendShareParams(content.getLabel(), 6));
+                content.setLabel(content.getSubtitle());
+                ShareSdk.getShare().shareQZone(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 6, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             case WEIXIN_CIRCLE:
-                ShareImageUtils.applyShareDefaults(content);
-                content.setWebUrl(StatisticsManager.appendShareParams(content.getWebUrl(), 2));
-                ShareManager.getInstance().shareWechatCircle(this, content, shareCallback);
+                ShareImageUtils.attachShareUrl(content);
+                content.setLabel(StatisticsManager.appendShareParams(content.getLabel(), 2));
+                ShareSdk.getShare().shareWechatCircle(this, content, shareCallback);
                 StatisticsManager.trackShareSuccess(shareInfo.getUrl(), 2, this.videoDetail, "播放器", null);
-                FeedEventLogger.logShare(this.videoDetail);
+                FeedEventLogger.reportArticleShare(this.videoDetail);
                 break;
             default:
                 break;
@@ -4084,6 +4082,10 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 player.play();
             }
         }
+    }
+
+    public boolean isCastControlsVisible() {
+        return binding != null && binding.castLayer.getRoot().getVisibility() == View.VISIBLE;
     }
 
     private void hideCastControls() {
@@ -4125,12 +4127,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 onForcePlayerError();
             } else {
                 Logger2.debug(TAG, "other code: " + searchResult.getCode());
-                MagicApiRequest.retryForbidden();
+                MagicApiRequest.wakeWaiters();
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            MagicApiRequest.retryForbidden();
+            MagicApiRequest.wakeWaiters();
         }
     }
 
@@ -4236,7 +4238,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             controller.castName.setText(select.getDevice().getFriendlyName());
             controller.castQuality.setOnClickListener(v -> {
                 final Type type = new CastConfigListToken(this).getType();
-                List<String> qualityList = new Gson().fromJson(AppConfigManager.getCastQualityConfig(), type);
+                List<CastConfigBean> qualityList = new Gson().fromJson(AppConfigManager.getCastQualityConfig(), type);
                 List<NSPlayerSource> sources = getCastSources();
                 if (sources == null)
                     return;

@@ -359,7 +359,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         Log.d(SCROLL_DEBUG_TAG, "overlayBegin activity=" + (activity != null)
                 + describeRecyclerState());
         if (activity != null) {
-            activity.setScrollableView(recyclerView);
+            activity.setScrollableChild(recyclerView);
         }
     }
 
@@ -461,7 +461,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
 
         // The cast assumes this fragment is hosted by VideoDetailActivity2.
         VideoDetailActivity2 activity = (VideoDetailActivity2) getActivity();
-        activity.refreshPlayerHeight();
+        activity.snapMinHeight();
         activity.setPlayerVisible(false);
 
         // Opening the dialog is posted to the main looper, so it runs after the player changes
@@ -665,9 +665,9 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         });
         // The random praise button shows only when the config exists and can_use is true. A null
         // flag hides it.
-        boolean openRandomPraise = AppConfigManager.getCommentConfig() != null
-                && AppConfigManager.getCommentConfig().getCan_use() != null
-                && AppConfigManager.getCommentConfig().getCan_use();
+        boolean openRandomPraise = AppConfigManager.getArticleCommentPraiseBean() != null
+                && AppConfigManager.getArticleCommentPraiseBean().getCan_use() != null
+                && AppConfigManager.getArticleCommentPraiseBean().getCan_use();
         randomPraiseButton.setVisibility(openRandomPraise ? View.VISIBLE : View.GONE);
 
         setCommentViewVisibility(false);
@@ -731,7 +731,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         });
 
         // The filter strip's visibility follows the list's scroll.
-        new ScrollVisibilityHelper().bindScrollVisibility(recyclerView, binding.orderFilter, contentRoot);
+        new ScrollVisibilityHelper().bindScrollVisibility(recyclerView, binding.orderFilter, viewDisposables);
         // touchSlop must be set before the filter listeners are attached below, otherwise drags
         // would be judged against 0.
         touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();

@@ -69,8 +69,6 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.videodetail.VideoDetailStatistics;
 import app.status.StatusBus;
-import uimode.UIMode;
-import uimode.UIModeTrigger;
 import java.util.HashMap;
 import java.util.HashSet;
 import helper.AudioPermissionHelper;
@@ -94,7 +92,6 @@ import com.ns.module.common.utils.FullscreenHandoffManager;
 import com.dorrono.libs.player2.player.PlayerOptions;
 import com.dorrono.libs.player2.source.NSPlayerSource;
 import com.dorrono.libs.player2.source.PlayerMediaSource;
-import uimode.UiModeTrigger;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -114,19 +111,13 @@ import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.FeedEventLogger;
 import com.ns.module.common.utils.ArticleRequests;
 import com.dorrono.libs.vmshare.SharePlatform;
-import com.bralalix.newstudios.videodetail.DndShareTransferSource;
 import android.widget.SeekBar;
 import com.ns.module.common.play.PlaybackCache;
 import com.ns.module.common.play.PlayerPool;
 import android.content.Context;
 import android.media.AudioManager;
-import com.ns.module.common.GlobalSettings;
+import com.dorrono.libs.player2.player.PlayList;
 import com.ns.module.common.bean.VideoDetailResource;
-import com.ns.module.common.play.PlaybackPositionStore;
-import com.dorrono.libs.player2.player.BitrateSource;
-import com.dorrono.libs.player2.player.BitrateSourceList;
-import com.dorrono.libs.player2.player.PlayerLogUtils;
-import com.dorrono.libs.player2.utils.BitrateSelector;
 import java.util.Collections;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -137,7 +128,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import me.galterix.utils.async.Promise;
 import android.view.WindowManager;
-import com.ns.module.common.GlobalPlayState;
 import com.dorrono.libs.player2.utils.QualityUtils;
 import android.util.Log;
 import com.ns.module.common.bean.xin.SpriteBean;
@@ -643,7 +633,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private View mControlPlaybackNavigation;
 
     @Nullable
-    private ReturnedPlaybackState mReturnedPlaybackState;
+    private VideoIdentity mReturnedPlaybackState;
 
     @Nullable
     private String mOwnedVerticalFullscreenHandoffToken;
@@ -844,13 +834,13 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (mActivity != null && !mActivity.isFinishing() && isReplayState()) {
                 // When auto-play-next is off or there is no next video, the countdown stops and
                 // only the navigation buttons are refreshed.
-                if (mActivity.isAutoPlayNextEnabled() && mActivity.hasNextVideo()) {
+                if (mActivity.canAutoAdvance()) {
                     mAutoNextCountdown--;
                     if (mAutoNextCountdown <= 0) {
                         // Cancel runs before the switch to the next video, and the method returns
                         // without reposting, so no further tick fires for this countdown.
                         cancelAutoNextCountdown();
-                        mActivity.playNextVideo();
+                        mActivity.playNextArticle();
                         unLockScreenImmediately();
                         return;
                     }
@@ -1053,7 +1043,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     /**
      * While the screen is locked, no orientation is requested, so the current one holds.
      */
-    private void applyRequestedOrientation(UIMode uiMode) {
+    private void applyRequestedOrientation(OrientationResolver.OrientationRequest uiMode) {
         if (mActivity != null && !mIsLock) {
             setRequestedOrientationSafely(uiMode.requestedOrientation);
         }
@@ -1062,13 +1052,13 @@ public class PlayerModule2 extends LifeCycleModule implements
     /**
      * The fullscreen comment panel is hidden before switching to screen mode 1.
      */
-    private void applyUIMode(UIModeTrigger trigger, UIMode uiMode) {
+    private void applyUIMode(OrientationResolver.OrientationTrigger trigger, OrientationResolver.OrientationRequest uiMode) {
         if (uiMode.screenMode == 1 && fullscreenPlayerCommentHelper != null) {
-            fullscreenPlayerCommentHelper.setVisible(false);
+            fullscreenPlayerCommentHelper.hideComment(false);
         }
         setScreenMode(uiMode.screenMode);
         // 由配置变化触发时方向已经生效，无需再次请求
-        if (trigger != UIModeTrigger.CONFIGURATION_CHANGED) {
+        if (trigger != OrientationResolver.OrientationTrigger.CONFIGURATION_CHANGED) {
             applyRequestedOrientation(uiMode);
         }
     }
@@ -1339,10 +1329,10 @@ public class PlayerModule2 extends LifeCycleModule implements
                 mLandscapeSimilarFeedPlaybackCallback.onLandscapeSimilarFeedPlaybackError(mLandscapeSimilarFeedVideoView);
             }
             lockScreen();
-            int errorCode = error.getErrorCode();
-            String fullError = TextUtils.isEmpty(error.getErrorDetail()) ? "\u64ad\u653e\u5668\u6ca1\u6709\u63d0\u4f9b\u989d\u5916\u5f02\u5e38\u5806\u6808" : error.getErrorDetail();
+            int errorCode = error.getCode();
+            String fullError = TextUtils.isEmpty(error.getDetail()) ? "\u64ad\u653e\u5668\u6ca1\u6709\u63d0\u4f9b\u989d\u5916\u5f02\u5e38\u5806\u6808" : error.getDetail();
             narrate("\u64ad\u653e\u5668\u53d1\u751f\u9519\u8bef\u3002errorCode=" + errorCode
-                    + "\uff0cmessage=" + error.getErrorMessage()
+                    + "\uff0cmessage=" + error.getMessage()
                     + "\uff0cmod id=" + mVid
                     + "\uff0c\u4f4d\u7f6e=" + playerPosition() + "ms"
                     + "\uff0c\u5f53\u524d\u6e05\u6670\u5ea6=" + describeQuality(player.getCurrentQualityLevel())
@@ -1771,7 +1761,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     mIsPortraitVideo = source.height > source.width;
                     // The UI mode is reapplied at once so the layout follows the orientation just
                     // learned.
-                    applyUIMode(UiModeTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(UiModeTrigger.ENVIRONMENT_SYNC));
+                    applyUIMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC));
                 }
             }
 
@@ -1828,7 +1818,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (player != null && player.getPlayer() != null) {
             int playbackState = player.getPlayer().getPlaybackState();
             boolean bufferingOrReady = playbackState == 3 || playbackState == 2;
-            return ReturnedSourcePolicy.canRetain(currentVid, targetVid, player.isReady(), bufferingOrReady,
+            return VideoIdentity.isPlaybackReady(currentVid, targetVid, player.isReady(), bufferingOrReady,
                     player.isError(), player.isEnded());
         }
         return false;
@@ -2113,7 +2103,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (videoView == null) {
             return;
         }
-        videoView.detachSurface();
+        videoView.releasePlayer();
         videoView.setControllerListener(null);
         videoView.setOnGenerateGestureDetectorListener(null);
         // 有交接快照时显示快照，否则保留最后一帧
@@ -2669,7 +2659,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // The request callbacks work on the captured detail and articleId, not on
                 // mVideoDetail, because the feed may have switched to another video before the
                 // response arrives.
-                ArticleRequests.setArticleLiked(String.valueOf(articleId), liked, detail, mActivity.getPageSource())
+                ArticleRequests.setArticleLiked(String.valueOf(articleId), liked, detail, mActivity.getIPageFrom())
                         .then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<JsonElement> response) {
@@ -2679,10 +2669,10 @@ public class PlayerModule2 extends LifeCycleModule implements
                             return null;
                         }
                         if (response.isSuccess) {
-                            DndShareTransferSource.updateLikeState(detail, liked, true);
+                            VideoDetailStatistics.trackVideoState(detail, liked, true);
                             VideoCountBean count = detail.getCount();
                             long likeCount = count == null ? 0L : count.getCount_like();
-                            StatusBus.notifyLikeChanged(articleId, liked, likeCount);
+                            StatusBus.postLikeState(articleId, liked, likeCount);
                         } else {
                             // 请求失败时回滚本地的喜欢状态
                             detail.changeLike();
@@ -2778,7 +2768,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void narrateModSource(@Nullable String modId, @NonNull String source) {
         PlaybackLog log = playbackNarrative();
         if (log != null) {
-            log.logModSource(modId, source);
+            log.startPreparingMedia(modId, source);
         }
     }
 
@@ -2867,7 +2857,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void landscapeFullScreenChangeToPortraitInset(){
-        Logger2.traceMethod(TAG);
+        Logger2.trace(TAG);
         // Leaving fullscreen brings the time bar back, then applies the inset layout and resets
         // any scaling done while in fullscreen.
         mDorroNoTimeBar.setVisibility(View.VISIBLE);
@@ -2877,7 +2867,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void landscapeFullScreenChangeToPortraitFullScreen() {
-        Logger2.traceMethod(TAG);
+        Logger2.trace(TAG);
         mVideoViewContainer.setLayoutParams(mPlayerGroupPortraitFullScreen);
     }
 
@@ -2924,7 +2914,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void onScreenSizeModeChanged() {
         // The same environment-sync trigger is used both to resolve the target mode and to apply
         // it.
-        PlayerUiModes.UiModeTrigger trigger = PlayerUiModes.UiModeTrigger.ENVIRONMENT_SYNC;
+        OrientationResolver.OrientationTrigger trigger = OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC;
         applyUIMode(trigger, resolveEnvironmentUiMode(trigger));
     }
 
@@ -2980,7 +2970,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
     @Nullable
     private PlaybackLog playbackNarrative() {
-        return mActivity == null ? null : mActivity.getPlaybackLogger();
+        return mActivity == null ? null : mActivity.getPlaybackLog();
     }
 
     private long playerPosition() {
@@ -3072,14 +3062,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (this.fullscreenPlayerCommentHelper == null) {
             return;
         }
-        LandscapeSimilarFeedInteractionHost interactionHost = getLandscapeSimilarFeedInteractionHost();
+        LandscapeAdjustHost interactionHost = getLandscapeSimilarFeedInteractionHost();
         // Without an interaction host or an active view, the helper falls back to its plain
         // rebind.
         if (interactionHost == null || getActiveVideoView() == null) {
             this.fullscreenPlayerCommentHelper.rebind();
             return;
         }
-        this.fullscreenPlayerCommentHelper.bindWithVideoCard(getActiveVideoView(), interactionHost.commentView, interactionHost.commentCountView, interactionHost.commentTarget, mLandscapeSimilarFeedCurrentVideo);
+        this.fullscreenPlayerCommentHelper.bindWithVideoCard(getActiveVideoView(), interactionHost.videoContainer, interactionHost.commentContainer, interactionHost.commentMask, mLandscapeSimilarFeedCurrentVideo);
     }
 
     @Nullable
@@ -3337,14 +3327,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         PlayerLease currentLease = this.mPlayerLease;
         if (currentLease != null && currentLease != nextLease) {
             if (mUsesDetailPlayerLeaseStack) {
-                DetailPlayerLeaseStack.replaceTop(getPlayerPoolOwner(), nextLease);
-            } else if (currentLease.isActive()) {
+                PlayerStack.replaceLease(getPlayerPoolOwner(), nextLease);
+            } else if (currentLease.isValid()) {
                 currentLease.close();
             }
         }
         this.mPlayerLease = nextLease;
-        if (nextLease.isActive()) {
-            nextLease.attachOwner(getPlayerPoolOwner(), "detail_current");
+        if (nextLease.isValid()) {
+            nextLease.transferTo(getPlayerPoolOwner(), "detail_current");
         }
     }
 
@@ -3448,7 +3438,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void resetPlayerVideoView(@NonNull NSVideoView videoView) {
-        videoView.resetVideoState();
+        videoView.reset();
         videoView.setControllerListener(null);
         videoView.setOnGenerateGestureDetectorListener(null);
         videoView.setPlayer(null);
@@ -3487,7 +3477,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         return clampLevel(player == null ? 0 : player.getVolume());
     }
 
-    private OrientationResolver.UiMode resolveEnvironmentUiMode(OrientationResolver.Trigger trigger) {
+    private OrientationResolver.OrientationRequest resolveEnvironmentUiMode(OrientationResolver.OrientationTrigger trigger) {
         VideoDetailActivity2 activity = this.mActivity;
         return new OrientationResolver(mIsLargeScreen, isScreenPortrait, mIsPortraitVideo,
                 activity != null && Util.isScreenAutoRotated(activity),
@@ -3500,8 +3490,8 @@ public class PlayerModule2 extends LifeCycleModule implements
      */
     private int resolveExpectedProgressiveBitrate(@Nullable List<ModProgressiveBean> progressive) {
         if (progressive != null && !progressive.isEmpty()) {
-            String preferredResolution = GlobalSettings.getPreferredResolution();
-            Integer bitrate = ProgressiveBitrateHelper.findBitrate(progressive,
+            String preferredResolution = AppConfigManager.getLastQualityName();
+            Integer bitrate = VideoQualityPicker.findBitrateByQuality(progressive,
                     preferredResolution == null ? "1080p" : preferredResolution);
             if (bitrate == null) {
                 return 3200000;
@@ -3517,7 +3507,7 @@ public class PlayerModule2 extends LifeCycleModule implements
      */
     @Nullable
     private GestureViewHolder resolveLandscapeAdjustViews() {
-        Host interactionHost = getLandscapeSimilarFeedInteractionHost();
+        LandscapeAdjustHost interactionHost = getLandscapeSimilarFeedInteractionHost();
         if (interactionHost != null) {
             ensureLandscapeHostAdjustViews(interactionHost);
             return new GestureViewHolder(interactionHost, interactionHost.brightnessView,
@@ -3545,15 +3535,15 @@ public class PlayerModule2 extends LifeCycleModule implements
             List<ModProgressiveBean> progressive = modResult.getResource().getProgressive();
             if (progressive != null && !progressive.isEmpty()) {
                 int expectBitrate = resolveExpectedProgressiveBitrate(progressive);
-                List<BitrateSource> sources = new ArrayList<>();
+                List<QualityLevel> sources = new ArrayList<>();
                 for (ModProgressiveBean bean : progressive) {
                     if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
-                        BitrateSource source = new BitrateSource();
-                        source.url = bean.getUrl();
-                        source.bitrate = bean.getBitrate();
+                        QualityLevel source = new QualityLevel();
+                        source.id = bean.getUrl();
+                        source.rank = bean.getBitrate();
                         source.width = bean.getWidth();
                         source.height = bean.getHeight();
-                        source.scale = 0.0F;
+                        source.frameRate = 0.0F;
                         sources.add(source);
                     }
                 }
@@ -3563,17 +3553,17 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // 按码率从高到低排列
                 Collections.sort(sources);
                 Collections.reverse(sources);
-                BitrateSourceList sourceList = new BitrateSourceList();
-                sourceList.setSources(sources);
-                int selectedIndex = BitrateSelector.selectIndex(sourceList, expectBitrate);
+                PlayList sourceList = new PlayList();
+                sourceList.setQualityLevels(sources);
+                int selectedIndex = QualityUtils.findInitialIndex(sourceList, expectBitrate);
                 // If the selector returns an index outside the list, the first entry is used,
                 // which is the highest bitrate after the reverse.
-                BitrateSource selected = sources.get(selectedIndex < 0
+                QualityLevel selected = sources.get(selectedIndex < 0
                         || selectedIndex >= sources.size() ? 0 : selectedIndex);
                 logLandscapeSimilarFeedPerf("prefetch_url_selected",
                         "vid=" + vid + " expectBitrate=" + expectBitrate + " selectedBitrate="
-                                + selected.bitrate + " urlHash=" + PlayerLogUtils.hashUrl(selected.url));
-                return new BitrateSelection(selected.url, selected.bitrate, expectBitrate);
+                                + selected.rank + " urlHash=" + PlayerCacheUtil.toHashHex(selected.id));
+                return new BitrateSelection(selected.id, selected.rank, expectBitrate);
             }
         }
         return null;
@@ -3626,7 +3616,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             timeBar.setVisibility(View.VISIBLE);
         }
         if (getActivity() instanceof BaseMagicActivity) {
-            SystemBarHelper.INSTANCE.restoreSystemBars((BaseMagicActivity) getActivity());
+            WindowInsetsHelper.INSTANCE.exitFullscreen((BaseMagicActivity) getActivity());
         }
         View videoViewContainer = this.mVideoViewContainer;
         if (videoViewContainer != null) {
@@ -3637,7 +3627,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         VideoDetailActivity2 activity = this.mActivity;
         if (activity != null) {
-            activity.refreshSystemUi();
+            activity.applyStatusBarStyle();
         }
         resetVideoScale();
     }
@@ -3651,8 +3641,8 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (!mUsesDetailPlayerLeaseStack) {
             return false;
         }
-        DetailPlayerLeaseStack.RestoreResult restoreResult =
-                DetailPlayerLeaseStack.restore(getApplicationContext(), getPlayerPoolOwner());
+        PlayerStack.ResumeResult restoreResult =
+                PlayerStack.resume(getApplicationContext(), getPlayerPoolOwner());
         PlayerLease lease = restoreResult.lease;
         if (lease == null) {
             return true;
@@ -3660,8 +3650,8 @@ public class PlayerModule2 extends LifeCycleModule implements
         NSPlayer player = lease.getPlayer();
         boolean playerChanged = mPlayer != player;
         // A retained player that is in error is reloaded the same way as a reclaimed lease.
-        boolean retainedError = restoreResult.retained && player.isError();
-        boolean needsSourceRestore = restoreResult.leaseReclaimed || retainedError;
+        boolean retainedError = restoreResult.wasParked && player.isError();
+        boolean needsSourceRestore = restoreResult.restoreSource || retainedError;
         // Assigned directly, not through replaceMainPlayerLease, so the previous lease is neither
         // closed nor swapped on the stack here.
         mPlayerLease = restoreResult.lease;
@@ -3671,7 +3661,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             clearActivePlayerEventDisposables();
             mPlayer = player;
         }
-        if (needsSourceRestore || restoreResult.retained) {
+        if (needsSourceRestore || restoreResult.wasParked) {
             // A source restore passes Long.MAX_VALUE as the guard value. A retained rebind passes
             // the player's current trace generation.
             showActiveStaleFrameGuard(needsSourceRestore ? "detail_stack_source_restore" : "detail_stack_retained_rebind",
@@ -3686,7 +3676,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         // Unmuted before the early return, so every lease that gets this far plays with sound.
         mPlayer.setMuted(false);
-        if (!restoreResult.retained && !needsSourceRestore) {
+        if (!restoreResult.wasParked && !needsSourceRestore) {
             return false;
         }
         // Pause bookkeeping is cleared before start, because the stack now decides whether
@@ -3721,7 +3711,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // The start position is set before loading so the reloaded source begins there. It is also
         // stored under restoreVid.
         mPlayer.setNextSourceStartPosition(restoreResult.position);
-        PlaybackPositionStore.savePosition(restoreVid, restoreResult.position);
+        PlaybackCache.putLocalProgress(restoreVid, restoreResult.position);
         VideoDetailBean videoDetail = this.mVideoDetail;
         // Private videos reload through the full detail with mVid cleared first. Others reload
         // only their media info for restoreVid.
@@ -3733,7 +3723,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         Logger2.debug("VerticalFullscreenPerf",
                 new StringBuilder().append("event=detail_stack_source_restore owner=").append(getPlayerPoolOwner())
-                        .append(" reason=").append(restoreResult.leaseReclaimed ? "lease_reclaimed" : "retained_error")
+                        .append(" reason=").append(restoreResult.restoreSource ? "lease_reclaimed" : "retained_error")
                         .append(" vid=").append(restoreVid)
                         .append(" position=").append(restoreResult.position)
                         .append(" shouldResume=").append(restoreResult.shouldResume)
@@ -3944,8 +3934,8 @@ public class PlayerModule2 extends LifeCycleModule implements
                 && fullscreenPlayerCommentHelper != null) {
             fullscreenPlayerCommentHelper.hideComment(false);
         }
-        mActivity.setSuppressedByEvent(viewMode != 1);
-        mActivity.updatePlayerLayout();
+        mActivity.setPlayerFrameSuppressed(viewMode != 1);
+        mActivity.refreshTabs();
         // The switch uses the old mode. In each case the else branch covers the remaining target
         // mode.
         switch (mCurrentViewMode) {
@@ -3959,7 +3949,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case 2:
                 if (viewMode == 1) {
                     portraitFullScreenChangeToPortraitInset();
-                    mActivity.resetInsetLayout();
+                    mActivity.scheduleHeightRestoreImmediately();
                 } else {
                     portraitFullScreenChangeToLandscapeFullScreen();
                 }
@@ -3967,7 +3957,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case 3:
                 if (viewMode == 1) {
                     landscapeFullScreenChangeToPortraitInset();
-                    mActivity.resetInsetLayout();
+                    mActivity.scheduleHeightRestoreImmediately();
                 } else {
                     landscapeFullScreenChangeToPortraitFullScreen();
                 }
@@ -4064,7 +4054,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void showLandscapeAdjustDismissLayer(@Nullable LandscapeAdjustHost host, @NonNull View adjustView) {
         // Without a host, the parent is looked up from the adjust view. If no parent is found, no
         // dismiss layer is shown.
-        ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(adjustView) : host.parent;
+        ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(adjustView) : host.interactionLayer;
         if (parent == null) {
             return;
         }
@@ -4103,7 +4093,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // A mirror is kept only for an ImageView anchor that already has a non-zero size. Any
         // other anchor removes it.
         if (anchorView instanceof ImageView && anchorView.getWidth() != 0 && anchorView.getHeight() != 0) {
-            ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(anchorView) : host.parent;
+            ViewGroup parent = host == null ? findLandscapeAdjustActivityParent(anchorView) : host.interactionLayer;
             if (parent == null) {
                 removeLandscapeAdjustIconMirror();
                 return;
@@ -4192,7 +4182,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             overlayVideoView.setControllerShowTimeoutMs(3000);
             overlayVideoView.showDefaultController();
             if (mActivity != null) {
-                mActivity.setPlaybackLocked(mIsLock);
+                mActivity.setFullscreenLocked(mIsLock);
             }
         }
     }
@@ -4695,7 +4685,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             isAutoQualityState = true;
             qualityId = "auto";
         } else {
-            qualityId = QualityUtils.toQualityId(QualityMenuConverter.toQualityLevel(info));
+            qualityId = QualityUtils.getQualityId(QualityConverter.toQualityLevel(info));
             isAutoQualityState = false;
         }
         mIsNoLoginFirstUpdateQuality = true;
@@ -4773,7 +4763,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             info.dimensionRatio = qualityLevel.frameRate;
             info.topMargin = qualityLevel.width;
             info.bottomMargin = qualityLevel.height;
-            info.colorName = QualityLabelHelper.getCurrentQualityLabel(qualityLevel, modResult);
+            info.colorName = VideoQualityPicker.getCurrentQualityLabel(qualityLevel, modResult);
             mQualityMenus.add(info);
         }
 
@@ -4888,14 +4878,14 @@ public class PlayerModule2 extends LifeCycleModule implements
             mPlayer.setPlaySpeed(info.getValue().floatValue());
         }
         onShowSpeedChangedTips(com.bralalix.newstudios.R.string.video_detail_speed_switched, true);
-        GlobalPlayState.sHasSpeedChanged = true;
+        AppConfigManager.sHasSpeedChanged = true;
     }
 
     public void clearLandscapeSimilarFeedInteractionHost() {
         hideLandscapeAdjustmentViews();
         hideLandscapeSimilarFeedShareLayer(false);
-        if (fullscreenPlayerCommentHelper != null && fullscreenPlayerCommentHelper.isShowing()) {
-            fullscreenPlayerCommentHelper.hide(false);
+        if (fullscreenPlayerCommentHelper != null && fullscreenPlayerCommentHelper.isCommentVisible()) {
+            fullscreenPlayerCommentHelper.hideComment(false);
         }
         mLandscapeSimilarFeedInteractionHost = null;
         updateLandscapeSimilarFeedLoopForCommentMask();
@@ -4968,7 +4958,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             } else {
                 restorePortraitInsetLayoutAfterLandscapeFeed();
                 mVideoView.setScreenMode(1);
-                mVideoView.post(mActivity::onPortraitRestored);
+                mVideoView.post(mActivity::scheduleHeightRestore);
             }
             // Posted so the inset control is restored after the reattach and mode change have been
             // applied.
@@ -5183,7 +5173,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             for (ModProgressiveBean progressiveBean : qualityModResult.getResource().getProgressive()) {
                 if (progressiveBean != null && progressiveBean.getWidth() > 0 && progressiveBean.getHeight() > 0) {
                     mIsPortraitVideo = progressiveBean.getHeight() > progressiveBean.getWidth();
-                    applyUIMode(UiModeTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(UiModeTrigger.ENVIRONMENT_SYNC));
+                    applyUIMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC, resolveEnvironmentUiMode(OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC));
                     break;
                 }
             }
@@ -5671,7 +5661,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                             author.getUserinfo().getId(),
                             follow,
                             mVideoDetail.getAttr() != null ? mVideoDetail.getAttr().getRecommended_request_id() : null,
-                            mActivity.getSourcePage()
+                            mActivity.getIPageFrom()
                     ).then(mResolver);
 
 
@@ -5822,7 +5812,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                     DownloadSelectHelper.toggleLoadingDialog(mActivity, true);
 
-                    DownloadSelectHelper.fetchDownloadSelectList(mActivity, String.valueOf(mVideoDetail.getId()), mActivity.getSourcePage())
+                    DownloadSelectHelper.fetchDownloadSelectList(mActivity, String.valueOf(mVideoDetail.getId()), mActivity.getIPageFrom())
                             .then(new Deferred<MagicApiResponse<DownloadSelectListResult>>() {
                                 @Override
                                 public Void reject(Exception reason) {
@@ -5878,7 +5868,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                                             DownloadSelectHelper.toggleLoadingDialog(mActivity, false);
 
-                                            mNSDownloadSelectView.show(getActiveVideoView(), mActivity, mVideoDetail, result, mActivity.getSourcePage());
+                                            mNSDownloadSelectView.show(getActiveVideoView(), mActivity, mVideoDetail, result, mActivity.getIPageFrom());
 
                                             return null;
                                         }
@@ -5906,7 +5896,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 hideActiveController();
                 if (mCurrentViewMode == 3 && fullscreenPlayerCommentHelper != null) {
                     prepareFullscreenCommentTarget();
-                    fullscreenPlayerCommentHelper.showCommentPanel();
+                    fullscreenPlayerCommentHelper.showComment();
                 }
                 break;
 
@@ -5941,7 +5931,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 }
 
                 if (mActivity.isFullscreenRunning()) {
-                    mActivity.stopFullscreenRunning();
+                    mActivity.isPlayerFeedShowing();
                     break;
                 }
 
@@ -5981,7 +5971,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case R.id.player_control_fullscreen_vertical_mode:
                 hideActiveControllerImmediately();
                 if (mActivity != null) {
-                    mActivity.prepareVerticalFullscreen();
+                    mActivity.rememberCollapsedHeight();
                 }
                 // The vertical fullscreen entry is recorded even when mVideoDetail is null. The
                 // log then reports articleId -1 and a null vid.
@@ -6289,7 +6279,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // On large screens a configuration change does not re-resolve the UI mode; the screen-size
         // observer in onCreate handles that case instead.
         if (!mIsLargeScreen) {
-            OrientationResolver.UiModeTrigger trigger = OrientationResolver.UiModeTrigger.CONFIGURATION_CHANGED;
+            OrientationResolver.OrientationTrigger trigger = OrientationResolver.OrientationTrigger.CONFIGURATION_CHANGED;
             applyUIMode(trigger, resolveEnvironmentUiMode(trigger));
         }
     }
@@ -6354,8 +6344,8 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         // mCurrentViewMode must be resolved here, before the layout switch and setScreenMode
         // further down read it.
-        OrientationResolver.UiModeTrigger trigger = OrientationResolver.UiModeTrigger.INITIALIZE;
-        OrientationResolver.UiMode uiMode = resolveEnvironmentUiMode(trigger);
+        OrientationResolver.OrientationTrigger trigger = OrientationResolver.OrientationTrigger.INITIALIZE;
+        OrientationResolver.OrientationRequest uiMode = resolveEnvironmentUiMode(trigger);
         mCurrentViewMode = uiMode.screenMode;
         applyRequestedOrientation(uiMode);
 
@@ -6518,8 +6508,8 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (mIsLock) {
                 return;
             }
-            OrientationResolver.UiModeTrigger syncTrigger = OrientationResolver.UiModeTrigger.ENVIRONMENT_SYNC;
-            OrientationResolver.UiMode syncUiMode = resolveEnvironmentUiMode(syncTrigger);
+            OrientationResolver.OrientationTrigger syncTrigger = OrientationResolver.OrientationTrigger.ENVIRONMENT_SYNC;
+            OrientationResolver.OrientationRequest syncUiMode = resolveEnvironmentUiMode(syncTrigger);
             applyRequestedOrientation(syncUiMode);
         });
         mAccelerometerSettingObserver.register();
@@ -6657,7 +6647,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // forwarded to the activity.
         if (mIsInLandscapeSimilarFeed) {
             hideLandscapeAdjustmentViews();
-            mActivity.setPlaybackLocked(isLock);
+            mActivity.setFullscreenLocked(isLock);
         }
         if (isLock) {
             // Large screens never pin the orientation on lock.
@@ -6724,14 +6714,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         releaseLandscapeSimilarFeedWarmPlayers();
         // Parking is only possible while the lease stack holds a lease for this owner and the
         // activity is not finishing.
-        boolean usesStack = mUsesDetailPlayerLeaseStack && PlayerStack.hasLease(getPlayerPoolOwner());
+        boolean usesStack = mUsesDetailPlayerLeaseStack && PlayerStack.hasPlayingLease(getPlayerPoolOwner());
         boolean keepPlayerParked = usesStack && !mActivity.isFinishing();
         // The vertical-fullscreen handoff keeps the player running unless it can be parked. The
         // player is not paused, so the flag is cleared and onResume will not call play().
         if (shouldKeepPlayerForVerticalFullscreenHandoff() && !keepPlayerParked) {
             // A finishing activity gives up its lease before the player is handed off.
             if (usesStack && mActivity.isFinishing()) {
-                PlayerStack.releaseOwner(getPlayerPoolOwner(), true);
+                PlayerStack.release(getPlayerPoolOwner(), true);
             }
             detachPlayerForVerticalFullscreenHandoff();
             clearActivePlayerEventDisposables();
@@ -6756,7 +6746,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 trySavePlayerProgress();
             }
             mIsPlayingWhenActivityPause = shouldResume;
-            PlayerStack.recordPauseIntent(getPlayerPoolOwner(), mVid, position, shouldResume);
+            PlayerStack.recordPlayback(getPlayerPoolOwner(), mVid, position, shouldResume);
             Logger2.debug("VerticalFullscreenPerf", "event=detail_stack_pause_intent owner=" + getPlayerPoolOwner()
                     + " vid=" + mVid
                     + " wasPlaying=" + wasPlaying
@@ -6773,9 +6763,9 @@ public class PlayerModule2 extends LifeCycleModule implements
             // A finishing activity releases its lease. Otherwise the owner is parked so it can
             // reclaim the player later.
             if (mActivity.isFinishing()) {
-                PlayerStack.releaseOwner(getPlayerPoolOwner(), false);
+                PlayerStack.release(getPlayerPoolOwner(), false);
             } else {
-                PlayerStack.parkOwner(getPlayerPoolOwner());
+                PlayerStack.park(getPlayerPoolOwner());
             }
         } else {
             // This path assumes mPlayer is set.
@@ -6794,7 +6784,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         super.onResume();
         narrate("播放器模块进入 onResume");
         Logger2.trace(TAG);
-        boolean hasPendingOverlayMessage = PlaybackCache.hasPendingGroupMessageNavigation();
+        boolean hasPendingOverlayMessage = PlaybackCache.isPlaybackAutoResumeSuppressed();
         // A lease-stack resume takes precedence. The flag is cleared even when a pending group
         // message blocks play(), so that playback is not resumed later either.
         if (!resumeDetailPlayerLeaseStackIfNeeded() && mIsPlayingWhenActivityPause) {
@@ -6854,7 +6844,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         narrate("播放器模块进入 onStart");
         // When another owner holds the active player, it is not restarted here. mIsStopped is
         // cleared so a later onStart does not restart it either.
-        if (mUsesDetailPlayerLeaseStack && !PlayerStack.ownsActivePlayer(getPlayerPoolOwner())) {
+        if (mUsesDetailPlayerLeaseStack && !PlayerStack.hasPlayingLease(getPlayerPoolOwner())) {
             mIsStopped = false;
             return;
         }
@@ -6885,7 +6875,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     + " playerHash=" + (mPlayer != null ? mPlayer.hashCode() : 0));
             return;
         }
-        if (mUsesDetailPlayerLeaseStack && !PlayerStack.ownsActivePlayer(getPlayerPoolOwner())) {
+        if (mUsesDetailPlayerLeaseStack && !PlayerStack.hasPlayingLease(getPlayerPoolOwner())) {
             mIsStopped = false;
             Logger2.debug("VerticalFullscreenPerf", "event=detail_stop_skip_migrated_owner vid=" + mVid
                     + " owner=" + getPlayerPoolOwner()
@@ -7677,7 +7667,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         narrate("mod 接口请求已经发出，mod id=" + vid + "，requestGeneration=" + sourceGeneration);
 
         return Promise.make((Promise.DirectFunction<PlayerMediaSource>) locker -> {
-            MagicApiRequest.create(ModResult.class).url(url)
+            MagicApiRequest.builder(ModResult.class).url(url)
                     .success(modResultResponse -> {
                         if (getActivity() == null) {
                             narrate("mod 接口已经成功返回，但页面已经解绑，忽略这次结果");
@@ -7705,7 +7695,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                         // Saved before the playability check, so unplayable mod results are cached
                         // too.
-                        PlaybackCache.saveModResult(cacheVid,modResult );
+                        PlaybackCache.putLocalModResult(cacheVid,modResult );
                         narrate("mod 接口成功返回，并写入本地 AutoPlayConfig 缓存。" + describeModResult(modResult));
                         if (isInValidDataForPlayer(modResult)) {
                             narrate("mod 接口返回的数据当前不可直接播放，播放器结束本次选源");
@@ -7827,24 +7817,24 @@ public class PlayerModule2 extends LifeCycleModule implements
         // the module still owns it.
         mOwnedVerticalFullscreenHandoffToken = null;
 
-        final NSPlayer returnedPlayer = returnedSession.getPlayer4();
+        final NSPlayer returnedPlayer = returnedSession.getPlayer();
         if (returnedPlayer == null) {
             return false;
         }
         final boolean samePlayer = mPlayer == returnedPlayer;
 
         final String resolvedTargetVid = targetArticle == null
-                ? returnedSession.getReturnVidCurrent()
+                ? returnedSession.getReturnVid()
                 : VideoIdentity.resolveVid(
                         targetArticle.getId(),
                         targetArticle.getVid(),
-                        returnedSession.getReturnArticle(),
-                        returnedSession.getReturnVidCurrent()
+                        returnedSession.getReturnArticleId(),
+                        returnedSession.getReturnVid()
                 );
         final boolean articleChanged = targetArticle != null && targetArticle.getId() != detailArticleId;
         final boolean retainActiveSource = canRetainReturnedSource(
                 returnedPlayer,
-                returnedSession.getCurrentVidValue(),
+                returnedSession.getCurrentVid(),
                 resolvedTargetVid
         );
         // Kept as a separately named value for the log below. It is always the opposite of
@@ -7854,11 +7844,11 @@ public class PlayerModule2 extends LifeCycleModule implements
                 "VideoReturnTrace",
                 "event=return_decision returnedPlayer=" + System.identityHashCode(returnedPlayer)
                         + " oldDetailPlayer=" + System.identityHashCode(mPlayer)
-                        + " currentVid=" + returnedSession.getCurrentVidValue()
+                        + " currentVid=" + returnedSession.getCurrentVid()
                         + " targetVid=" + resolvedTargetVid
                         + " cardVid=" + (targetArticle == null ? null : targetArticle.getVid())
-                        + " returnArticle=" + returnedSession.getReturnArticle()
-                        + " returnVid=" + returnedSession.getReturnVidCurrent()
+                        + " returnArticle=" + returnedSession.getReturnArticleId()
+                        + " returnVid=" + returnedSession.getReturnVid()
                         + " retain=" + retainActiveSource
                         + " ready=" + returnedPlayer.isReady()
                         + " error=" + returnedPlayer.isError()
@@ -7876,7 +7866,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         mVid = retainActiveSource ? resolvedTargetVid : null;
         mReturnedPlaybackState = retainActiveSource
                 ? new VideoIdentity(
-                        returnedSession.getReturnArticle(),
+                        returnedSession.getReturnArticleId(),
                         resolvedTargetVid,
                         mVideoDetail != null && mVideoDetail.isIs_private()
                 )
@@ -7903,7 +7893,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             mDetailPlayerEventsDetached = false;
         }
 
-        final boolean shouldResume = returnedSession.isShouldResume();
+        final boolean shouldResume = returnedSession.getShouldResumeOnReturn();
         mPlayer.setMuted(false);
         armVerticalFullscreenResume(shouldResume);
         // Auto-play follows the session's resume decision, so a dropped source does not start on
@@ -7954,7 +7944,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         // The position saved by the session wins. A value of 0 or below falls back to locally
         // cached progress, and the chosen value is written back even when it is 0.
-        long restorePosition = returnedSession.getReturnPositionSaved();
+        long restorePosition = returnedSession.getReturnPosition();
         final boolean hasLocalProgress = PlaybackCache.hasLocalProgress(resolvedTargetVid);
         if (restorePosition <= 0L && hasLocalProgress) {
             restorePosition = PlaybackCache.getLocalProgress(resolvedTargetVid);
@@ -7981,16 +7971,16 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         Logger2.info(
                 "VerticalFullscreenPerf",
-                "event=detail_return_attached token=" + returnedSession.getSessionToken()
-                        + " articleId=" + returnedSession.getSessionArticleId()
+                "event=detail_return_attached token=" + returnedSession.getToken()
+                        + " articleId=" + returnedSession.getArticleId()
                         + " vid=" + returnedSession.getVid()
                         + " playerHash=" + mPlayer.hashCode()
-                        + " currentVid=" + returnedSession.getCurrentVidValue()
+                        + " currentVid=" + returnedSession.getCurrentVid()
                         + " targetVid=" + resolvedTargetVid
                         + " samePlayer=" + samePlayer
                         + " sourceRestored=" + sourceRestored
                         + " seamlessLoadingSuppressed=" + retainActiveSource
-                        + " wasPlaying=" + returnedSession.isWasPlaying()
+                        + " wasPlaying=" + returnedSession.getWasPlaying()
                         + " shouldResume=" + shouldResume
                         + " restorePosition=" + restorePosition
                         + " progressSource=" + (hasLocalProgress ? "fullscreen" : "entry")
@@ -8024,7 +8014,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 loadGeneration,
                 true
         );
-        final int progressiveCount = source.getProgressiveList() == null ? 0 : source.getProgressiveList().size();
+        final int progressiveCount = source.getSources() == null ? 0 : source.getSources().size();
         final int expectedProgressiveBitrate = resolveExpectedProgressiveBitrate(
                 modResult.getResource() == null ? null : modResult.getResource().getProgressive()
         );
@@ -8032,8 +8022,8 @@ public class PlayerModule2 extends LifeCycleModule implements
                 + "DASH=" + (source.getDashSource() != null)
                 + "，progressive 数量=" + progressiveCount
                 + "，期望首播 bitrate=" + expectedProgressiveBitrate
-                + "，启用缓存=" + source.isCacheEnabled()
-                + "，首请求添加 Range=" + source.isInitialRangeRequested()
+                + "，启用缓存=" + source.shouldCache()
+                + "，首请求添加 Range=" + !source.useMediaSource()
                 + "，Referer=" + getPlayerReferer());
         mActivity.onPlayerSourceSetUp(source);
         setPlayerConfig(modResult);
