@@ -957,7 +957,7 @@ class GroupChatActivity :
   private lateinit var mRecyclerView: LoadMoreRecyclerView
   private var mIsHistoryLoading = false
 
-  private var isLoadingHistory = false
+  internal var isLoadingHistory = false
   private var loadHistoryPager: LocalFirstHistoryLoader<V2TIMMessage>? = null
   private val adapterDataList = ArrayList<AdapterData<*>>()
   private val initialHighlightedMessageKey = HashSet<String>()
