@@ -1625,7 +1625,7 @@ public final class GroupChatService {
      */
     final void publishChange(String groupId, GroupChangeType changeType) {
         // 事件声明了目标状态时写入缓存；缓存状态未变则视为冗余回调，不再广播。
-        GroupMemberStatus nextState = changeType.getTargetState();
+        GroupMemberStatus nextState = changeType.getMemberStatus();
         if (nextState != null) {
             // The new state is stored even when the broadcast is suppressed. Two back-to-back
             // events with the same target state produce one broadcast; events with no target state
