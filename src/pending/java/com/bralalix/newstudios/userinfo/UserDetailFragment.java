@@ -96,7 +96,7 @@ import com.bralalix.newstudios.userinfo.detail.CreatorBadgeController;
 import com.bralalix.newstudios.userinfo.detail.IUserDetailHelperLife;
 import com.bralalix.newstudios.userinfo.detail.OnUserDetailAppBarStateChangeListener;
 import com.bralalix.newstudios.userinfo.detail.StoryboardNoticeHelper;
-import com.bralalix.newstudios.userinfo.detail.UserBackgroundController;
+import com.bralalix.newstudios.userinfo.detail.CurrentCardHolder;
 import com.bralalix.newstudios.userinfo.detail.UserDetailMineHelper;
 import com.bralalix.newstudios.userinfo.detail.UserDetailShareHelper;
 import com.bralalix.newstudios.userinfo.detail.UserDetailViewModel;
@@ -391,7 +391,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
     private VisitCountView bottomBarHelper;
     private StoryboardNoticeHelper lifecycleHelper;
     private UserDetailMineHelper extraHelper;
-    private UserBackgroundController permissionHelper;
+    private CurrentCardHolder permissionHelper;
     private CreatorBadgeController creatorBadgeHelper;
     private UserInfoShowFollowGuideHelper followGuideHelper;
     private UserDetailShareHelper profileHelper;
@@ -700,7 +700,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         lifecycleHelper = new StoryboardNoticeHelper(root, lifeHelper);
         // Replays the current scroll position so toolbar colors are reapplied after the background
         // changes, but only while the page is visible.
-        permissionHelper = new UserBackgroundController(root, lifeHelper, viewModel.getBackgroundCache(), () -> {
+        permissionHelper = new CurrentCardHolder(root, lifeHelper, viewModel.getBackgroundCache(), () -> {
             if (isResumed() && !isHidden()) {
                 onOffsetChanged(appBar, -verticalOffset);
             }
@@ -1296,7 +1296,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         nicknameView.bindNameLabel(
                 user.getUIUsername(), vipFlag,
                 null, NSNameViewUtil.findCardGroupBadge(user),
-                null, () -> AppRouter.openVipCenter(getActivity(), "昵称后会员icon"),
+                null, () -> AppRouter.openVipPage(getActivity(), "昵称后会员icon"),
                 false, levelScore,
                 false,
                 false,
@@ -2133,7 +2133,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         }
 
         UserDetailCommunicationDialog communicationDialog = new UserDetailCommunicationDialog();
-        communicationDialog.setCommunicationClickListener(new UserDetailCommunicationListener(this, activity));
+        communicationDialog.setCommunicationClickListener(new CommunicationClickListener(this, activity));
         communicationDialog.showForResult(this, 10012, false);
     }
 

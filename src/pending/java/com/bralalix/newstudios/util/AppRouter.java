@@ -205,6 +205,21 @@ public class AppRouter {
         AppRouter.openVideoDetail(activity, 2, null, articleId, null, false, cover, null, recommendMode, null, null, null, null, null, null);
     }
 
+    /** 从 Fragment 按字符串 id 打开文章（视频）详情；title 作为来源，position 小于 0 时不传 */
+    public static void openArticle(@NonNull Fragment fragment, String articleId, String title, int position) {
+        Activity activity = fragment.getActivity();
+        if (activity == null || articleId == null) {
+            return;
+        }
+        long id;
+        try {
+            id = Long.parseLong(articleId.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        AppRouter.openVideoDetail(activity, 2, null, id, null, false, null, null, title, null, null, null, null, null, position >= 0 ? String.valueOf(position) : null);
+    }
+
     /** 通过视频信息打开详情页 */
     public static void openVideoDetailFromCard(@NonNull Activity activity, VideoCardBean videoCardBean, String recommendMode) {
         // Unlike the snapshot and attribute entries, vid is null and isPrivate is false here even
