@@ -327,6 +327,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     private fun getCurrentCode(): String? =
         if (viewModel.currentSubCate != null) viewModel.currentSubCate!!.code else viewModel.currentCate!!.code
 
+    @JvmName("getCodeArgValue")
     private fun getCodeArg(): String? {
         return codeArg
     }
@@ -341,6 +342,7 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
 
     private fun getPageSourceValue(): String = pageSourceArg
 
+    @JvmName("getFromArgValue")
     private fun getFromArg(): String {
         return fromArg
     }
