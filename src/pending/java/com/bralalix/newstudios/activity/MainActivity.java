@@ -1152,7 +1152,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             }
             if (t == null) return;
             NotePublisher.INSTANCE.getPublishEvent().setValue(null);
-            binding.note2PublishNotification.show(t);
+            binding.note2PublishNotification.showState(t);
         };
         NotePublisher.INSTANCE.getPublishEvent().observeForever(observer);
         destroyDisposableList.add(Disposables.onDispose(() -> {

@@ -445,7 +445,7 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
             selectFilterTab(filterType);
             filterContainer.removeAllViews();
             SearchCreatorFilterView creatorFilterView = new SearchCreatorFilterView(context);
-            creatorFilterView.setupFilter(cateType, filterType);
+            creatorFilterView.reload(cateType, filterType);
             creatorFilterView.setOnSelectListener(new FilterSelectListener(this, type));
             // The labels persist across panels, so each statistic event reports all three filters.
             // Empty values fall back to "全部-全部" for the two-level filters and to "全部" for the
