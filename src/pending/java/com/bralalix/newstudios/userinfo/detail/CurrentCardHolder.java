@@ -308,12 +308,12 @@ public class CurrentCardHolder {
         return Promise.make((Promise.DirectFunction<Bitmap>) locker -> {
             BackgroundTarget target = new BackgroundTarget(locker, localPreviewFile);
             pendingTarget = target;
-            glideRequests.l()
-                    .g(localPreviewFile != null ? Uri.fromFile(localPreviewFile) : loadCoverUrl)
+            glideRequests.asBitmap()
+                    .load(localPreviewFile != null ? Uri.fromFile(localPreviewFile) : loadCoverUrl)
                     .diskCacheStrategy(localPreviewFile != null ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC)
-                    .F0(localPreviewFile != null)
-                    .p()
-                    .k()
+                    .skipMemoryCache(localPreviewFile != null)
+                    .disallowHardwareConfig()
+                    .centerCrop()
                     .into(target);
         });
     }
@@ -378,7 +378,7 @@ public class CurrentCardHolder {
                     ).show();
                 })
                 .onFinish(load::dismiss)
-                .execute(this);
+                .sendWithTag(this);
     }
 
     private void handlePickedUri(Uri sourceUri) {
@@ -508,7 +508,7 @@ public class CurrentCardHolder {
      * Every outcome settles the locker: the bitmap on success, null on failure or release. The
      * target owns previewFile and deletes it once the load ends or the target is released.
      */
-    private final class BackgroundTarget extends com.bumptech.glide.request.target.e<Bitmap> {
+    private final class BackgroundTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         private final Promise.Locker<Bitmap> locker;
         private final File previewFile;
 
