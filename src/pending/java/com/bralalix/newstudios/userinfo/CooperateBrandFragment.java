@@ -136,13 +136,13 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
     }
 
     @Override
-    MagicApiRequest.Builder<CooperateBrandListResult> createRefreshRequest() {
-        MagicApiRequest.Builder<CooperateBrandListResult> builder = MagicApiRequest.builder(CooperateBrandListResult.class);
+    MagicApiRequest.RequestBuilder<CooperateBrandListResult> createRefreshRequest() {
+        MagicApiRequest.RequestBuilder<CooperateBrandListResult> builder = MagicApiRequest.builder(CooperateBrandListResult.class);
         return builder.get(String.format(ApiConfig.COOPERATOR_BRANDS, userId));
     }
 
     @Override
-    MagicApiRequest.Builder<CooperateBrandListResult> createLoadMoreRequest() {
+    MagicApiRequest.RequestBuilder<CooperateBrandListResult> createLoadMoreRequest() {
         return MagicApiRequest.builder(CooperateBrandListResult.class);
     }
 

@@ -124,13 +124,13 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
     }
 
     @Override
-    MagicApiRequest.Builder<CooperateCommentListResult> createRefreshRequest() {
-        MagicApiRequest.Builder<CooperateCommentListResult> builder = MagicApiRequest.builder(CooperateCommentListResult.class);
+    MagicApiRequest.RequestBuilder<CooperateCommentListResult> createRefreshRequest() {
+        MagicApiRequest.RequestBuilder<CooperateCommentListResult> builder = MagicApiRequest.builder(CooperateCommentListResult.class);
         return builder.get(String.format(ApiConfig.COOPERATOR_COMMENTS, userId));
     }
 
     @Override
-    MagicApiRequest.Builder<CooperateCommentListResult> createLoadMoreRequest() {
+    MagicApiRequest.RequestBuilder<CooperateCommentListResult> createLoadMoreRequest() {
         return MagicApiRequest.builder(CooperateCommentListResult.class);
     }
 
