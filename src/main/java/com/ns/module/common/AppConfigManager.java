@@ -387,6 +387,7 @@ public class AppConfigManager {
                         // stay true.
                         sConfigV2 = ((JsonElement) data).toString();
                         sShotlabNativeEnabled.postValue(isShotlabNativeEnabled());
+                        sConfigLiveData.postValue(sConfigV2);
                         // Customer-service ids in VipState are refreshed only from this init path.
                         // fetchConfigV2 updates sConfigV2 without calling this.
                         parseCustomerServiceConfig(sConfigV2);
@@ -952,6 +953,13 @@ public class AppConfigManager {
 
     private static final MutableLiveData<Boolean> sAIChatEntryVisibility = new MutableLiveData<>(true);
 
+    /** The raw APP_CONFIG_V2 JSON, posted each time it is (re)fetched. */
+    private static final MutableLiveData<String> sConfigLiveData = new MutableLiveData<>();
+
+    public static LiveData<String> getConfigLiveData() {
+        return sConfigLiveData;
+    }
+
     public static LiveData<Boolean> getAiChatEntryVisibility() {
         return sAIChatEntryVisibility;
     }
@@ -1144,6 +1152,7 @@ public class AppConfigManager {
                         if (data != null) {
                             sConfigV2 = ((JsonElement) data).toString();
                             sShotlabNativeEnabled.postValue(isShotlabNativeEnabled());
+                            sConfigLiveData.postValue(sConfigV2);
                             locker.resolve(sConfigV2);
                         } else {
                             locker.reject(new Exception("获取数据失败"));

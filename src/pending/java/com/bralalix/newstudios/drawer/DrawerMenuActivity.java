@@ -366,15 +366,15 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
      * subscriptions are released in onDestroy.
      */
     private void refreshCounts() {
-        downloadCount = DownloadProviderImpl.getInstance().getItems().size();
+        downloadCount = DownloadProviderImpl.getInstance().getDoingList().size();
         // Upload items count only while logged in; otherwise zero.
         purchaseCount = MagicSession.getInstance().isLoggedIn()
-                ? UploadProviderImp.getInstance().getItems().size()
+                ? UploadProviderImp.getInstance().getDoingList().size()
                 : 0;
         updateBadge();
         if (countsObserved) return;
         countsObserved = true;
-        disposables.add(DownloadProviderImpl.getInstance().countObservable.on(count -> {
+        disposables.add(DownloadProviderImpl.getInstance().doingCountChanged.on(count -> {
             // Pushes that arrive while paused or closing are ignored. The next reloadData re-reads
             // the full counts.
             if (resumed && !isFinishing() && !isDestroyed() && count != null) {
@@ -382,7 +382,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
                 updateBadge();
             }
         }));
-        disposables.add(UploadProviderImp.getInstance().countObservable.on(count -> {
+        disposables.add(UploadProviderImp.getInstance().doingCountEvent.on(count -> {
             if (resumed && !isFinishing() && !isDestroyed() && count != null) {
                 purchaseCount = MagicSession.getInstance().isLoggedIn() ? count : 0;
                 updateBadge();
@@ -623,7 +623,7 @@ public class DrawerMenuActivity extends BaseActivity implements MagicSession.Use
         });
         binding.drawerDndCloud.setOnClickListener(v -> {
             ViewClickTracker.trackClick(v);
-            DndShareSessionActivity.start2(DrawerMenuActivity.this);
+            DndShareSessionActivity.start(DrawerMenuActivity.this);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
