@@ -370,7 +370,7 @@ public class SettingActivity extends ProgressBaseActivity {
     if (CommonUtils.isGoogleChannel(this)) {
       return;
     }
-    AppVersionChecker.check(this);
+    checkAppUpdate();
   }
 
   void openFeedback() {

@@ -16,8 +16,8 @@ class ClearDownloadsTask implements Runnable {
     @Override
     public void run() {
         // Memory is cleared before the table, and the three steps do not run as one atomic unit.
-        DownloadProviderImpl.getInstance().getTaskCache().clear();
-        DownloadProviderImpl.getInstance().getTaskRecords().clear();
+        DownloadProviderImpl.getInstance().getDoingList().clear();
+        DownloadProviderImpl.getInstance().getDoneList().clear();
         DownloadDBImp.getInstance().getDownloadDao().deleteAll();
     }
 }

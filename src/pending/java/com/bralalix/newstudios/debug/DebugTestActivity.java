@@ -66,7 +66,7 @@ public class DebugTestActivity extends BaseMagicActivity {
             AudioPermissionHelper.onClick(v);
             // The wipe runs on the app's worker-thread looper, not the main thread. Each tap
             // queues another task, and queued tasks run in order.
-            Handler handler = new Handler(MainApp.getInstance().getWorkerThread().getLooper());
+            Handler handler = new Handler(MainApp.getInstance().getWorkThread().getLooper());
             handler.post(new ClearDownloadsTask(activity));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -334,7 +334,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         }
     };
     private FragementUserDetailBinding binding;
-    private long userId;
+    long userId;
     private FetchUserInfo user;
     private int authType;
     private String source;
