@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.PortfolioBean;
+
 /**
  * 项目合集详情接口
  * 继承PortfolioBean

@@ -134,7 +134,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
                     if (getView() == null) {
                         return;
                     }
-                    Toast.makeText(getContext(), HttpErrors.getMessage(err), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), HttpErrors.getErrorMessage(err), Toast.LENGTH_SHORT).show();
                 })
                 .send();
     }

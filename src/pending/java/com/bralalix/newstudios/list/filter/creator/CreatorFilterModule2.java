@@ -315,7 +315,7 @@ public class CreatorFilterModule2
         // getChildAt(0) returns null when the container holds no occupation view. The cast and
         // call sit inside the try, so that case is caught instead of thrown.
         try {
-            ((CreatorOccupationFilterViewV2) categoryContainer.getChildAt(0)).reset();
+            ((CreatorOccupationFilterViewV2) categoryContainer.getChildAt(0)).resetSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }

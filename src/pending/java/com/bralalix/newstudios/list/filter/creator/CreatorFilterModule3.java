@@ -158,7 +158,7 @@ public class CreatorFilterModule3 implements
             enterpriseCategoryContainer.removeAllViews();
 
         enterpriseCategoryContainer.addView(occupationFilterView);
-        occupationFilterView.bindType(CreatorFilterUtils.toRouteType(
+        occupationFilterView.loadData(CreatorFilterUtils.toRouteType(
                 this.getCreatorType()), 1);
         occupationFilterView.setOnSelectListener(new OnSelectListener() {
             @Override
@@ -273,7 +273,7 @@ public class CreatorFilterModule3 implements
         // getChildAt returns null when no occupation view has been added, so the cast call can
         // throw; the catch keeps closing the panels.
         try {
-            ((CreatorOccupationFilterViewV2) enterpriseCategoryContainer.getChildAt(0)).reset();
+            ((CreatorOccupationFilterViewV2) enterpriseCategoryContainer.getChildAt(0)).resetSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
