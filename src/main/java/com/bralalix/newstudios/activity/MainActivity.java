@@ -1653,7 +1653,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     @Override
     protected void onDestroy() {
         if (touchHelper != null) {
-            touchHelper.release();
+            touchHelper.resetTakeover();
             touchHelper = null;
         }
         super.onDestroy();
