@@ -128,7 +128,7 @@ public class CommentDialog extends Dialog
             // The same token is passed to the finish, error and success handlers. Whichever one
             // completeRequest accepts is the one that clears the request and the sending state.
             request = MagicApiRequest.builder(CommentBean.class)
-                    .url(ApiConfig.COMMENT_SEND)
+                    .postUrl(ApiConfig.COMMENT_SEND)
                     .addParam("resource_id", postId)
                     .addParam("type", "article")
                     .addParam("content", content)
@@ -158,7 +158,7 @@ public class CommentDialog extends Dialog
                             successListener.onSuccess(data);
                         }
                     })
-                    .post(new LoginFromEvent(
+                    .sendWithTag(new LoginFromEvent(
                             "作品详情页",
                             "评论"
                     ));

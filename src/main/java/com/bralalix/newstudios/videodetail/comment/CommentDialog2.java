@@ -290,7 +290,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
             // draft can be restored later.
             view.setOnClickListener(v -> {
                 AudioPermissionHelper.onViewClick(v);
-                if (chatInputPanel.consumeOutsideClick()) {
+                if (chatInputPanel.dismissPopAi()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -490,7 +490,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
                             sendSuccessListener.onSuccess(commentBean);
                         }
                     })
-                    .startWithLogin(new LoginFromEvent("作品详情页", "评论"));
+                    .sendWithTag(new LoginFromEvent("作品详情页", "评论"));
         } catch (RuntimeException e) {
             // If building or starting the request throws, the sending state is cleared and the
             // error is reported like a failed request.

@@ -183,7 +183,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
             return;
         }
         cancelRelatedSearchRequest();
-        relatedSearchView.reset();
+        relatedSearchView.release();
         setRelatedSearchVisible(false);
 
         if (videoCardBean == null || videoCardBean.getId() <= 0) {
@@ -192,7 +192,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         long articleId = videoCardBean.getId();
         relatedSearchRequest = MagicApiRequest.builder(AIChatRelatedSearchBean.class)
                 .url(ApiConfig.HTTP_BASE_URL + "/v2/article/" + articleId + "/related_search")
-                .useNamedParams(true)
+                .setRetryOnFailure(true)
                 .onSuccess(response -> {
                     // Callbacks can arrive after the view is gone or after videoDetail has
                     // switched to another article. Both cases are ignored by comparing with the
@@ -208,7 +208,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                     String query = pickRandomQuery(bean);
                     boolean empty = TextUtils.isEmpty(query);
                     if (empty) {
-                        relatedSearchView.reset();
+                        relatedSearchView.release();
                         setRelatedSearchVisible(false);
                         return;
                     }
@@ -224,7 +224,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                     if (current == null || current.getId() != articleId) {
                         return;
                     }
-                    relatedSearchView.reset();
+                    relatedSearchView.release();
                     setRelatedSearchVisible(false);
                 })
                 .execute();
@@ -263,10 +263,10 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         Logger2.log(COMMENT_BIND_LOG_TAG, "event=parse_start videoId=" + videoId
                 + " adapterCount=" + contentAdapter.getItemCount()
                 + " segmentSize=" + segment.getCount());
-        contentAdapter.setBatchUpdating(true);
+        contentAdapter.setSuppressNotify(true);
         commentModule.parseCommentList(vModel);
         showRelatedSearchIfNeeded();
-        contentAdapter.setBatchUpdating(false);
+        contentAdapter.setSuppressNotify(false);
 
         Logger2.log(COMMENT_BIND_LOG_TAG, "event=parse_finish videoId=" + videoId
                 + " adapterCount=" + contentAdapter.getItemCount()
@@ -515,14 +515,14 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         cancelRelatedSearchRequest();
         if (relatedSearchView != null) {
             relatedSearchView.setOnEntryVisibilityChangeListener(null);
-            relatedSearchView.reset();
+            relatedSearchView.release();
             relatedSearchView = null;
         }
         maskTitle = null;
         maskCloseButton = null;
-        contentAdapter.setOnItemClickListener(null);
-        contentAdapter.setOnItemLongClickListener(null);
-        contentAdapter.setOnItemChildClickListener(null);
+        contentAdapter.setItemClickListener(null);
+        contentAdapter.setCommentClickListener(null);
+        contentAdapter.setLoadMoreReplyCommentListener(null);
         commentRecyclerView.setAdapter(null);
         commentRecyclerView.setLayoutManager(null);
         refreshLayout.setLayoutManager(null);
@@ -609,9 +609,9 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
             showCommentDialog(CommentDialog2.InputMode.RANDOM_PRAISE);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        boolean enableAi = AppConfigManager.getAiPraiseConfig() != null
-                && AppConfigManager.getAiPraiseConfig().getCan_use() != null
-                && AppConfigManager.getAiPraiseConfig().getCan_use();
+        boolean enableAi = AppConfigManager.getArticleCommentPraiseBean() != null
+                && AppConfigManager.getArticleCommentPraiseBean().getCan_use() != null
+                && AppConfigManager.getArticleCommentPraiseBean().getCan_use();
         aiButton.setVisibility(enableAi ? View.VISIBLE : View.GONE);
         // The bar stays hidden unless a detail that allows comments is already set.
         setCommentViewVisibility(false);
@@ -728,7 +728,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         }
         // The first page replaces everything, including the related-search row, which
         // bindCommentList adds back.
-        segment.clear();
+        segment.clearItems();
         bindCommentList(vModel);
 
         // A one-shot static flag, cleared before use so the dialog opens only once.

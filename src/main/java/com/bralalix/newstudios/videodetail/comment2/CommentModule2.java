@@ -629,9 +629,9 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
                 .setLifecycleOwner(getActivity())
                 .setActivity(activity)
                 .setFullscreen(fromFullscreenPlayer)
-                .setSendSuccessListener(new CommentDialog2.SendSuccessListener() {
+                .setSendSuccessListener(new CommentDialog2.OnSendSuccessListener() {
                     @Override
-                    public void onSendSuccess(CommentBean mCommentBean) {
+                    public void onSuccess(CommentBean mCommentBean) {
                         if (isDestroyed()) {
                             return;
                         }

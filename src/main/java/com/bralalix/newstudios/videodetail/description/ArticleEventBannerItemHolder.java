@@ -39,7 +39,7 @@ public class ArticleEventBannerItemHolder extends BaseViewHolder implements IBan
     }
 
     private void loadCover(Context context, ArticleEventBean bean) {
-        ImageLoader2.loadDefault(context, bean.getCover(), coverView);
+        ImageLoader2.loadCover(context, bean.getCover(), coverView);
     }
 
     private void bindViews(View view) {

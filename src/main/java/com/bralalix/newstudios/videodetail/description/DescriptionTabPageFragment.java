@@ -654,7 +654,7 @@ public class DescriptionTabPageFragment extends BaseMagicFragment
         if (fromUserDetail || result.isFromBookmarkDetailArticleList()) {
             if (playlistSource == null) {
                 if (fromUserDetail && getActivity() instanceof VideoDetailActivity2) {
-                    playlistSource = ((VideoDetailActivity2) getActivity()).getPlaylistSource();
+                    playlistSource = ((VideoDetailActivity2) getActivity()).buildPlaylistSource();
                 }
                 if (playlistSource == null && result.isFromBookmarkDetailArticleList()) {
                     playlistSource = new ArticlePlaylistSource("bookmark", getRequestUrl());

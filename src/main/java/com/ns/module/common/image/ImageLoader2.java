@@ -581,4 +581,9 @@ public class ImageLoader2 {
     public static void loadUrlImage(Context context, String url, ImageView view) {
         loadUrl(context, url, view);
     }
+
+    /** Loads the url as a bitmap, with no placeholder or transform, straight into the view. */
+    public static void loadAsBitmapSimple(Context context, String url, ImageView view) {
+        Glide.with(context).asBitmap().load(buildGlideUrl(url)).into(view);
+    }
 }
