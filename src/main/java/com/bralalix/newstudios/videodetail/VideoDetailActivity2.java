@@ -3713,7 +3713,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                         if (privatePanController == null) {
                             privatePanController = new PrivatePanController(this);
                         }
-                        privatePanController.open(articleId);
+                        privatePanController.showDestinationDialog(articleId);
                     });
                 }
                 currentDialog.setOnDismissListener(dismissListener);

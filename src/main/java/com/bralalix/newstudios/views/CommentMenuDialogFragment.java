@@ -22,14 +22,14 @@ public class CommentMenuDialogFragment extends BottomShowDialogFragment<BottomSh
     private List<BottomShowItem<?>> menuList;
 
     @Override
-    protected void bindTitle(TextView titleView) {
+    protected void setupHeader(TextView titleView) {
         // The title is rendered as HTML.
         titleView.setText(Html.fromHtml(title));
     }
 
     @Override
     protected void readArguments(Bundle arguments) {
-        // With null arguments both fields stay null, and getMenuItems returns null.
+        // With null arguments both fields stay null, and getItems returns null.
         if (arguments != null) {
             title = arguments.getString(KEY_TITLE);
             //noinspection unchecked
@@ -38,7 +38,7 @@ public class CommentMenuDialogFragment extends BottomShowDialogFragment<BottomSh
     }
 
     @Override
-    protected List<BottomShowItem<?>> getMenuItems() {
+    protected List<BottomShowItem<?>> getItems() {
         return menuList;
     }
 

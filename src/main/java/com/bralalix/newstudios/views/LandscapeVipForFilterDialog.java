@@ -33,7 +33,7 @@ public class LandscapeVipForFilterDialog extends VipForFilterDialog {
     }
 
     @Override
-    protected int getContentHeight() {
+    protected int getDialogWidth() {
         return DensityUtil2.dp2px(coverView.getContext(), 260);
     }
 

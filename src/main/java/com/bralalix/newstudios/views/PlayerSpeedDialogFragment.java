@@ -23,12 +23,12 @@ public class PlayerSpeedDialogFragment extends BottomShowDialogFragment<BottomSh
     private boolean hasOneHalfFive;
 
     @Override
-    protected void initTitleView(TextView textView) {
+    protected void setupHeader(TextView textView) {
         textView.setText(R.string.player_speed_for_vip_tips);
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         // Without arguments, speed stays 0 and hasOneHalfFive stays false, so 1.25 is hidden. With
         // arguments, 1.25 is shown unless the caller turns it off.
         if (arguments != null) {
@@ -38,7 +38,7 @@ public class PlayerSpeedDialogFragment extends BottomShowDialogFragment<BottomSh
     }
 
     @Override
-    protected List<BottomShowItem<Float>> createItems() {
+    protected List<BottomShowItem<Float>> getItems() {
         String[] strings = getResources().getStringArray(R.array.player_speed_list);
         List<BottomShowItem<Float>> arrayList = new ArrayList<>();
         for (String speedText : strings) {

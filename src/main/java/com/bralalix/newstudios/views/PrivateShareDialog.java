@@ -200,7 +200,7 @@ public class PrivateShareDialog extends BaseShareDialog {
         dialogDownloadVip.setVisibility(downloadVisible && downloadVipVisible ? View.VISIBLE : View.GONE);
         dialogEdit.setVisibility(editVisibility ? View.VISIBLE : View.GONE);
         dialogDelete.setVisibility(deleteVisibility ? View.VISIBLE : View.GONE);
-        dialogShareSetting.setVisibility(shareSettingVisible ? View.VISIBLE : View.GONE);
+        dialogPrivateShareSetting.setVisibility(shareSettingVisible ? View.VISIBLE : View.GONE);
         // Must run after the visibility lines above. proxyActionButton copies each original
         // button's visibility once, at this point, so later changes to the originals never reach
         // the management panel.
@@ -309,7 +309,7 @@ public class PrivateShareDialog extends BaseShareDialog {
         proxyActionButton(R.id.actionDownload, dialogDownload);
         proxyActionButton(R.id.actionDelete, dialogDelete);
         proxyActionButton(R.id.actionComment, dialogShareBoring);
-        proxyActionButton(R.id.actionShare, dialogShareSetting);
+        proxyActionButton(R.id.actionShare, dialogPrivateShareSetting);
         proxyActionButton(R.id.actionReport, dialogShareReport);
         managementView.findViewById(R.id.actionCommentVip).setVisibility(dialogCommentOffVip.getVisibility());
         managementView.findViewById(R.id.actionDownloadVip).setVisibility(dialogDownloadVip.getVisibility());
@@ -453,7 +453,7 @@ public class PrivateShareDialog extends BaseShareDialog {
                                     : R.string.private_video_share_close));
                             return null;
                         }
-                        VideoDetailActivity2.requestPrivateShare(videoId).then(
+                        VideoDetailActivity2.getPrivateShareInfo(videoId).then(
                                 new DirectResolver<MagicApiResponse<PrivateVideoShareBean>, Void>() {
                             @Override
                             public Void reject(Exception value) {
@@ -862,7 +862,7 @@ public class PrivateShareDialog extends BaseShareDialog {
         dialogShareWeibo.setVisibility(View.VISIBLE);
         dialogShareBottomContainer.setVisibility(View.VISIBLE);
         dialogDownload.setVisibility(View.VISIBLE);
-        dialogShareSetting.setVisibility(View.VISIBLE);
+        dialogPrivateShareSetting.setVisibility(View.VISIBLE);
         dialogEdit.setVisibility(View.VISIBLE);
         dialogDelete.setVisibility(View.VISIBLE);
         dialogShareLink.setVisibility(View.VISIBLE);

@@ -55,12 +55,12 @@ public class PrivateVideoShareSettingDialogFragment extends
 
     private final Gson gson = new Gson();
 
-    @Override protected void L(TextView titleView) {
+    @Override protected void setupHeader(TextView titleView) {
         titleView.setText(R.string.private_share_dialog_share_setting_title);
     }
 
 
-    @Override protected void M(Bundle bundle) {
+    @Override protected void readArguments(Bundle bundle) {
         currentSetting = bundle.getParcelable(CURRENT_SETTING);
         video = bundle.getParcelable(VIDEO);
         videoId = bundle.getString(VIDEO_ID);
@@ -72,9 +72,9 @@ public class PrivateVideoShareSettingDialogFragment extends
         shareStatus = currentSetting.getShare_status();
     }
 
-    @Override protected BottomShowAdapter.OnBottomShowItemClickListener N() {
+    @Override protected BottomShowAdapter.OnBottomShowItemClickListener getItemClickListener() {
         return item -> {
-            String newStatus = item.getValue();
+            String newStatus = (String) item.getValue();
             // Re-picking the current state sends no request and only returns result code 0 with
             // the item.
             if (shareStatus.equals(newStatus)) {
@@ -160,7 +160,7 @@ public class PrivateVideoShareSettingDialogFragment extends
         };
     }
 
-    @Override protected List<BottomShowItem<String>> O() {
+    @Override protected List<BottomShowItem<String>> getItems() {
         List<BottomShowItem<String>> result = new ArrayList<>();
         String[] texts = getResources()
                 .getStringArray(R.array.private_video_share_setting_list);

@@ -93,7 +93,7 @@ class ShareStatusResolver implements DirectResolver<MagicApiResponse<PrivateShar
                 .withShareSettingListener(() -> owner.onPrivateVideoAction(current.getId(), 4))
                 .build();
         if (canOperate) {
-            owner.shareDialog.setOnSaveToPanListener(() -> owner.onPrivateVideoAction(current.getId(), 5));
+            owner.shareDialog.setCopyAction(() -> owner.onPrivateVideoAction(current.getId(), 5));
         }
         owner.shareDialog.show();
         return null;

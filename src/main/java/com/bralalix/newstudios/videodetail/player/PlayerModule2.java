@@ -4928,7 +4928,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         overlayVideoView.setUseController(true);
         configureVideoViewForPlayer(overlayVideoView, screenMode);
         resetLandscapeSimilarFeedControllerLoadingState(overlayVideoView);
-        overlayVideoView.refreshVideoView();
+        overlayVideoView.hideController();
     }
 
     public void enterLandscapeSimilarFeed(@NonNull NSVideoView overlayVideoView) {
@@ -5788,7 +5788,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                                     // A successful response without data still gets a toast, using
                                     // the generic message for a null error.
                                     if (result != null) {
-                                        mNSBookmarkSelectView.show(getActiveVideoView(), mActivity, mVideoDetail.getId(), mVideoDetail, dataResponse.data, PLAYER_FROM);
+                                        mNSBookmarkSelectView.show5(getActiveVideoView(), mActivity, mVideoDetail.getId(), mVideoDetail, dataResponse.data, PLAYER_FROM);
                                     } else {
                                         Toast.makeText(mActivity, HttpErrors.getErrorMessage(null), Toast.LENGTH_SHORT).show();
                                     }
