@@ -1210,7 +1210,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
             return;
         }
         if (shouldSaveCoverBitmapToFile()) {
-            File coverDir = FileUtil.getCoverDownloadDir(this);
+            File coverDir = FileUtil.getDownloadDir(this);
             if (coverDir != null) {
                 videoFormModule.saveCoverBitmapToFile(coverDir, coverBitmap)
                         .then(new CoverPathResolver(this));
@@ -1922,7 +1922,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
 
     @Override
     public File getCoverDownloadDir() {
-        return FileUtil.getCoverDownloadDir(this);
+        return FileUtil.getDownloadDir(this);
     }
 
     @Override

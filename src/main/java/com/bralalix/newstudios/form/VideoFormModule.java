@@ -467,7 +467,7 @@ public class VideoFormModule extends LifeCycleModule implements VideoFormContrac
     @Override
     public Promise<String> saveCoverBitmapToFile(File dir, Bitmap resource) {
         // The file is written from a mutable ARGB_8888 copy, not from the caller's bitmap.
-        return FileUtil.saveBitmapToFile(getActivity(), dir, resource.copy(Bitmap.Config.ARGB_8888, true));
+        return FileUtil.saveBitmap(getActivity(), dir, resource.copy(Bitmap.Config.ARGB_8888, true));
     }
 
     @Override
@@ -478,7 +478,7 @@ public class VideoFormModule extends LifeCycleModule implements VideoFormContrac
                 mView.showErrorMessage(String.format("封面图需小于%s", CommonUtils.formatFileSize(30 * 1024 * 1024)));
                 return;
             } else {
-                String type = FileUtil.getFileType(coverOriginPath);
+                String type = FileUtil.getMimeType(coverOriginPath);
                 // The type check matches substrings, so any type string containing jpg, jpeg or
                 // png passes.
                 if (!(type.contains("jpg") || type.contains("jpeg") || type.contains("png"))) {

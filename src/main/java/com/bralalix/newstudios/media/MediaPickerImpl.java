@@ -223,7 +223,7 @@ public class MediaPickerImpl implements IMediaPickAction {
     private void fetchVideoFromUri(Uri uri) {
         // The MediaStore query and the MediaPlayer fallback run on the IO executor. The result is
         // moved to the main looper so the listener and the toasts run on the UI thread.
-        Promise.make(locker -> {
+        Promise.<PickVideoData>make(locker -> {
             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                 PickVideoData pickVideoData = queryVideoData(uri);
                 locker.resolve(pickVideoData);
@@ -533,7 +533,7 @@ public class MediaPickerImpl implements IMediaPickAction {
                         break;
                     case MediaPickRequestCodes.REQUEST_CODE_PICK_VIDEO:
                         Uri uri = uriList.get(0);
-                        Promise.make(locker -> {
+                        Promise.<PickVideoData>make(locker -> {
                             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                                 PickVideoData pickVideoData = queryVideoData(uri);
                                 locker.resolve(pickVideoData);
@@ -557,7 +557,7 @@ public class MediaPickerImpl implements IMediaPickAction {
                         });
                         break;
                     case MediaPickRequestCodes.REQUEST_CODE_PICK_MULTIPLE_VIDEO:
-                        Promise.make(locker -> {
+                        Promise.<List<PickVideoData>>make(locker -> {
                             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                                 List<PickVideoData> pickVideoDataList = loadVideos(uriList);
                                 locker.resolve(pickVideoDataList);

@@ -86,7 +86,7 @@ public class ItemCreatorCardListHolder extends BaseCardViewHolder implements OnH
                     if (t.isSuccess) {
                         if (recyclerView == null) return null;
 
-                        List<UserStatusBean> followList = t.data.getList();
+                        List<com.bralalix.newstudios.bean.UserStatusBean> followList = t.data.getList();
                         // Statuses are updated in place on the beans the adapter holds. A creator
                         // with no user_status gets a blank one first. Creators with no matching id
                         // in the response keep their existing status.
@@ -97,7 +97,7 @@ public class ItemCreatorCardListHolder extends BaseCardViewHolder implements OnH
                                 followBean = new UserStatusBean();
                                 creator.setUser_status(followBean);
                             }
-                            for (UserStatusBean followBean2 : followList) {
+                            for (com.bralalix.newstudios.bean.UserStatusBean followBean2 : followList) {
                                 if (creator.getId() == followBean2.getUser_id()) {
                                     followBean.setFollow_status(followBean2.getFollow_status());
                                     break;

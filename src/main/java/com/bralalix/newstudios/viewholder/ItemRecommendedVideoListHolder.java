@@ -26,7 +26,7 @@ public class ItemRecommendedVideoListHolder extends ItemVideoListHolder {
         setCategoryVisible(false);
         setCategoryEnabled(false);
         setShortCategoryVisible(true);
-        clearExtras();
+        setTitleBottomMargin();
         setAvatarSize(1);
     }
 

@@ -15,11 +15,11 @@ public class FormEntityFactory {
         StockFormEntity formEntity = new StockFormEntity();
         formEntity.formId = UUID.randomUUID().toString();
         formEntity.title = "selfhost";
-        formEntity.description = mPickVideoData.getDescription();
+        formEntity.description = mPickVideoData.getTitle();
         formEntity.videoPath = mPickVideoData.getPath();
-        formEntity.modifiedAt = mPickVideoData.getModifiedAt();
+        formEntity.modifiedAt = System.currentTimeMillis();
         formEntity.mimeType = mPickVideoData.getMimeType();
-        formEntity.createdAt = mPickVideoData.getCreatedAt();
+        formEntity.createdAt = formEntity.modifiedAt;
         return formEntity;
     }
 }

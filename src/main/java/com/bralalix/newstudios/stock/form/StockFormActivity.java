@@ -157,7 +157,7 @@ public class StockFormActivity extends ProgressBaseActivity
         formModule.loadFormDetail(stockNo);
 
         //粉账单点击
-        binding.fenzhangTipView.setOnClickListener(v -> {
+        binding.vipDownloadTypeTextTip.setOnClickListener(v -> {
             // Every click handler calls trackClick on entry and trackViewOnClick on every exit
             // path, so each click is reported exactly once.
             ViewClickTracker.trackClick(v);

@@ -1099,13 +1099,13 @@ public class IMVideoPlayerActivity extends BaseMagicActivity
             showToast("保存失败");
             return;
         }
-        FileUtil.saveToAlbum(this, path).then(new SimpleResolver<String, Void>() {
+        FileUtil.saveVideoToGallery(this, path).then(new SimpleResolver<String, Void>() {
             @Override
             public Void resolve(String savedPath) {
                 if (TextUtils.isEmpty(savedPath)) {
                     showToast("保存失败");
                 } else {
-                    FileUtil.scanMediaFile(IMVideoPlayerActivity.this, savedPath);
+                    FileUtil.scanFiles(IMVideoPlayerActivity.this, savedPath);
                     showToast("保存成功");
                 }
                 return null;

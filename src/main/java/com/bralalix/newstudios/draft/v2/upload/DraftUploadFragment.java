@@ -1036,7 +1036,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
      */
     private void updateActivityTitle(){
         if(getActivity() instanceof DraftUploadActivity2){
-            ((DraftUploadActivity2)getActivity()).updateTaskCount(0);
+            ((DraftUploadActivity2)getActivity()).onLaunchStateChanged(0);
         }
     }
 }

@@ -353,7 +353,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        File imagePath = FileUtil.getImageDir(getActivity());
+        File imagePath = FileUtil.createImageFile(getActivity());
         if (imagePath == null) {
             pendingImageUrl = null;
             toast("保存失败");
@@ -1072,8 +1072,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     }
                     // The Xhs and Dy share options both follow the same config flag.
                     WebViewShareDialog.builder(getActivity())
-                            .url(shareUrl).description(shareInfo.getDescription()).image(shareInfo.getImage()).thumbImage(shareInfo.getImage()).title(shareInfo.getTitle()).miniAppConfig(shareInfo.getMiniAppConfig())
-                            .enableXhs(AppConfigManager.isShareWithXhsDy()).enableDy(AppConfigManager.isShareWithXhsDy())
+                            .setUrl(shareUrl).setDescription(shareInfo.getDescription()).setImageUrl(shareInfo.getImage()).setWeiboThumbnail(shareInfo.getImage()).setTitle(shareInfo.getTitle()).setMiniProgramInfo(shareInfo.getMiniAppConfig())
                             .build().show();
                     StatisticsManager.trackExpShareClick("" + expBean.getId(), expBean.getTitle(), "" + followBody.getUser().getId(), LOG_FROM);
                 } while (false);
