@@ -462,7 +462,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         // The cast assumes this fragment is hosted by VideoDetailActivity2.
         VideoDetailActivity2 activity = (VideoDetailActivity2) getActivity();
         activity.snapMinHeight();
-        activity.setPlayerVisible(false);
+        activity.setSuppressedByDialog(true);
 
         // Opening the dialog is posted to the main looper, so it runs after the player changes
         // above. The view may be gone by then, which is why it checks first.

@@ -1272,7 +1272,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             }
             clearTargetComment();
             VideoDetailActivity2 videoDetailAction = (VideoDetailActivity2) getActivity();
-            videoDetailAction.setControlsVisible(false);
+            videoDetailAction.setSuppressedByDialog(true);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (!isDestroyed()) {
                     showCommentDialog(CommentDialog2.InputMode.KEYBOARD, recommendEmoji);
@@ -1304,7 +1304,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
         this.mTargetPosition = this.mAdapter.toRelativePosition(this.mCommentList, position);
         if (this.mTargetPosition != -1) {
             this.mTargetComment = comment;
-            ((VideoDetailActivity2) getActivity()).setControlsVisible(false);
+            ((VideoDetailActivity2) getActivity()).setSuppressedByDialog(true);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (!isDestroyed()) {
                     showCommentDialog(CommentDialog2.InputMode.KEYBOARD);

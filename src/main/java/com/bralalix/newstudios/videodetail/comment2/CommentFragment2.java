@@ -227,7 +227,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                     relatedSearchView.release();
                     setRelatedSearchVisible(false);
                 })
-                .execute();
+                .send();
     }
 
     /**

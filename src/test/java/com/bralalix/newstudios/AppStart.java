@@ -1,0 +1,95 @@
+package com.bralalix.newstudios;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.activity.MainActivity;
+import com.bralalix.newstudios.views.UserPrivacyDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Paths;
+
+/**
+ * The start command (README): starts the app as Android does, MainApp from the manifest and then the launcher
+ * MainActivity through its lifecycle, against the backend stand-in on loopback; accepts the privacy consent as a
+ * user would, prints the texts shown on the main screen and writes its screenshot to target/start-screen.png.
+ * Not part of the test run: {@code mvn test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.shutdown();
+    }
+
+    @Test
+    public void start() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle(2_000);
+        DialogFragment consent = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(UserPrivacyDialog.class.getName());
+        if (consent != null) {
+            consent.requireView().findViewById(R.id.user_privacy_ok).performClick();
+            idle(5_000);
+        }
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("Main screen texts:");
+        printTexts(screen);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start-screen.png");
+    }
+
+    /** Runs the main looper for a while, as the app's screens receive their results. */
+    private static void idle(long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}
