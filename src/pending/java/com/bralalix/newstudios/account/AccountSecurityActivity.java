@@ -21,7 +21,7 @@ import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.vmshare.SharePlatform;
-import com.dorrono.libs.vmshare.ShareManager;
+import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.login.LoginInfo;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.ProgressBaseActivity;
@@ -29,9 +29,10 @@ import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.bean.UserInfoDetail;
 import com.bralalix.newstudios.bean.UserThirdInfo;
 import com.ns.module.common.http.MagicApiResponse;
-import com.bralalix.newstudios.utils.AccountUtils;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
 import com.ns.module.common.utils.ResourceUtils;
-import com.bralalix.newstudios.utils.FileMd5Util;
+import com.ns.module.common.utils.CommonUtils;
 
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -75,18 +76,18 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
      * therefore render as unbound, and the next tap starts a login.
      */
     private void updateSecurityInfo(@NonNull UserInfoDetail detail) {
-        FileMd5Util.initQQView(this, mQQView);
-        FileMd5Util.initWechatView(this, mWechatView);
+        CommonUtils.updateQqVisibility(this, mQQView);
+        CommonUtils.updateWxVisibility(this, mWechatView);
         user = detail.getBaseInfo();
         UserThirdInfo thirdInfo = detail.getThirdInfo();
         // 更新邮箱和手机信息
         if (user != null) {
-            mPhoneView.setText(String.format("%s %s", user.getRegionCode(), AccountUtils.formatPhone(user.getPhone())));
+            mPhoneView.setText(String.format("%s %s", user.getRegionCode(), ShareAndPrivacyUtil.maskPhone(user.getPhone())));
             if (TextUtils.isEmpty(user.getEmail())) {
                 mEmail.setText(ResourceUtils.getStringById(R.string.un_bind));
                 mEmail.setTextColor(getResources().getColor(R.color.grey4));
             } else {
-                mEmail.setText(AccountUtils.formatEmail(user.getEmail()));
+                mEmail.setText(ShareAndPrivacyUtil.maskEmail(user.getEmail()));
                 if (!user.isEmailValidate()) {
                     // The suffix is appended to the already formatted address.
                     mEmail.setText(String.format("%s%s", mEmail.getText().toString(), getString(R.string.invalid_email_verify_suffix)));
@@ -130,7 +131,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
     private void bindThirdAccount(SharePlatform platform, LoginInfo info) {
         String openid = info.getOpenid();
         String token = info.getToken();
-        String type = AccountUtils.getPlatformType(platform);
+        String type = ShareAndPrivacyUtil.getChannelName(platform);
         String expiresIn = info.getExpiresIn();
         // 微信只传 token，其他平台只传 openid；expiresIn 仅微博传
         if (platform == SharePlatform.WEIXIN) {
@@ -143,7 +144,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
         }
 
         showLoading().setCancelable(false);
-        AccountApi.bindThird(openid, token, type, expiresIn).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.bindThirdParty(openid, token, type, expiresIn).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void reject(Exception reason) {
                 // Callbacks can arrive after the activity starts finishing. All UI work is skipped
@@ -175,7 +176,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
     private void startThirdPartyLogin(final SharePlatform platform) {
         // Cancelable, because the user may back out of the platform's own login flow.
         showLoading().setCancelable(true);
-        ShareManager.getInstance().login(this, platform, (platform1, loginState, msg, loginInfo) ->
+        ShareSdk.getLogin().login(this, platform, (platform1, loginState, msg, loginInfo) ->
                 onLoginResult(platform, platform1, loginState, msg, loginInfo));
     }
 
@@ -207,7 +208,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
         // opens phone verification, and 2 (cancel) only closes the list.
         if (which == 0) {
             showLoading();
-            AccountApi.sendVerifyEmail().then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+            AccountCenter.sendEmailVerify().then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                 @Override
                 public Void reject(Exception reason) {
                     if (isFinishing()) {
@@ -243,7 +244,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
     @SensorsDataInstrumented
     private void unbindThirdAccount(String type, DialogInterface dialog, int which) {
         showLoading().setCancelable(false);
-        AccountApi.unbindThird(type)
+        AccountCenter.unbindThirdParty(type)
                 .then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
                     @Override
                     public Void reject(Exception reason) {
@@ -329,7 +330,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
     }
 
     private void confirmUnbind(int type) {
-        final String typeName = AccountUtils.getTypeName(type);
+        final String typeName = ShareAndPrivacyUtil.getChannelNameByIndex(type);
         // Unknown types produce no confirmation dialog.
         if (typeName == null) {
             return;
@@ -357,7 +358,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
                 reloadAccountInfo();
             }
         } else {
-            if (ShareManager.handleActivityResult(requestCode, resultCode,
+            if (ShareSdk.onActivityResult(requestCode, resultCode,
                     data)) {
                 return;
             }

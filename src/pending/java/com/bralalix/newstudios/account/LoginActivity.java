@@ -19,18 +19,19 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.dorrono.libs.vmshare.ShareManager;
+import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.SharePlatform;
-import com.dorrono.libs.vmshare.login.AuthResult;
+import com.dorrono.libs.vmshare.login.LoginInfo;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.LoginNeedRegResult;
-import com.bralalix.newstudios.bean.UserInfoBean;
+import com.ns.module.common.bean.UserInfoBean;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicException;
-import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.AccountUtils;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.utils.ShareAndPrivacyUtil;
 import com.dorrono.libs.basiclib.Logger2;
-import com.bralalix.newstudios.utils.FileMd5Util;
+import com.ns.module.common.utils.CommonUtils;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.ResourceUtils;
 
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseAccountActivity {
         // Unlike the other requests, this dialog is cancellable, so the user can dismiss it while
         // the platform authorization is pending.
         showLoading().setCancelable(true);
-        ShareManager.getInstance().login(this, socialPlatform, (platform, authorizeResultCode, errorMessage, result) -> {
+        ShareSdk.getLogin().login(this, socialPlatform, (platform, authorizeResultCode, errorMessage, result) -> {
             onAuthorizeResult(socialPlatform, platform, authorizeResultCode, errorMessage, result);
         });
     }
@@ -103,10 +104,10 @@ public class LoginActivity extends BaseAccountActivity {
 
     private boolean canSendCode() {
         // Needs a valid number for the chosen region prefix and no countdown in progress.
-        return AccountUtils.isValidPhone(mRegionNumber.getText().toString(), mPhoneNumber.getText().toString()) && !timerHelper.isRunning();
+        return ShareAndPrivacyUtil.isValidPhoneOrCode(mRegionNumber.getText().toString(), mPhoneNumber.getText().toString()) && !timerHelper.isRunning();
     }
 
-    private void onAuthorizeResult(SharePlatform socialPlatform, SharePlatform platform, int authorizeResultCode, String errorMessage, AuthResult result) {
+    private void onAuthorizeResult(SharePlatform socialPlatform, SharePlatform platform, int authorizeResultCode, String errorMessage, LoginInfo result) {
         // The authorization callback can arrive after the screen is closing.
         if (isFinishing()) {
             return;
@@ -123,12 +124,12 @@ public class LoginActivity extends BaseAccountActivity {
         }
     }
 
-    private void loginWithThirdParty(SharePlatform socialPlatform, AuthResult result) {
+    private void loginWithThirdParty(SharePlatform socialPlatform, LoginInfo result) {
         showLoading().setCancelable(false);
         String thirdToken = result.getToken();
         String thirdOpenId = result.getOpenId();
-        String thirdPlatform = AccountUtils.getPlatformName(socialPlatform);
-        String thirdRefreshToken = result.getRefreshToken();
+        String thirdPlatform = ShareAndPrivacyUtil.getChannelName(socialPlatform);
+        String thirdRefreshToken = result.getUid();
         // WeChat sends only the openId; every other platform sends only the token. Only Weibo
         // (SINA) also sends a refresh token.
         if (socialPlatform == SharePlatform.WEIXIN) {
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseAccountActivity {
         if (socialPlatform != SharePlatform.SINA) {
             thirdRefreshToken = null;
         }
-        AccountApi.thirdPartyLogin(thirdToken, thirdOpenId, thirdPlatform, thirdRefreshToken).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
+        AccountCenter.loginWithOauth(thirdToken, thirdOpenId, thirdPlatform, thirdRefreshToken).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> result) {
                 if (isFinishing()) {
@@ -148,7 +149,7 @@ public class LoginActivity extends BaseAccountActivity {
                 Logger2.debug(TAG, "第三方授权完成, 并且不需要去绑定手机");
                 dismissLoading();
                 UserInfoBean userInfo = result.data;
-                MagicSession.getInstance().loginWithUserInfo(userInfo);
+                MagicSession.getInstance().login(userInfo);
                 setResult(RESULT_OK);
                 finish();
                 return null;
@@ -166,7 +167,7 @@ public class LoginActivity extends BaseAccountActivity {
                 // temp token and default nickname instead of showing an error.
                 if (reason instanceof MagicException) {
                     try {
-                        String resultJson = MagicApiResponse.parseContent(((MagicException) reason).getResponseBody());
+                        String resultJson = MagicApiResponse.parseContent(((MagicException) reason).getNetworkResponse());
                         LoginNeedRegResult result = new Gson().fromJson(resultJson, LoginNeedRegResult.class);
                         // NEED_REG without data falls through to normal error handling.
                         if ("NEED_REG".equals(result.getCode())) {
@@ -176,17 +177,17 @@ public class LoginActivity extends BaseAccountActivity {
                                 String registerDefaultNickname = data.getRegisterDefaultNickname();
                                 // Any running code countdown is stopped before leaving for
                                 // registration.
-                                timerHelper.stop();
+                                timerHelper.reset();
                                 Navigator.startThirdPartyRegister(LoginActivity.this, thirdTempToken, registerDefaultNickname);
                                 return null;
                             }
                         }
-                        handleError(reason);
+                        showErrorToast(reason);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    handleError(reason);
+                    showErrorToast(reason);
                 }
                 return null;
             }
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseAccountActivity {
                 finish();
                 break;
             default:
-                handledByShare = ShareManager.handleActivityResult(requestCode, resultCode, data);
+                handledByShare = ShareSdk.onActivityResult(requestCode, resultCode, data);
         }
         if (!handledByShare) {
             super.onActivityResult(requestCode, resultCode, data);
@@ -252,8 +253,8 @@ public class LoginActivity extends BaseAccountActivity {
         if (!StatusbarProxy.isFlyme(window)) {
             window.setBackgroundDrawableResource(R.drawable.login_bg);
         }
-        FileMd5Util.setupQQLoginView(this, mLoginQQ);
-        FileMd5Util.setupWechatLoginView(this, mLoginWechat);
+        CommonUtils.updateQqVisibility(this, mLoginQQ);
+        CommonUtils.updateWxVisibility(this, mLoginWechat);
     }
 
     @Override
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseAccountActivity {
         String passwordOrCode = mPasswordOrCode.getText().toString();
         // The phone number is validated in both modes. Empty fields never get here because the
         // button is disabled.
-        if (!AccountUtils.isValidPhone(regionCode, phoneNumber)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(regionCode, phoneNumber)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
@@ -302,7 +303,7 @@ public class LoginActivity extends BaseAccountActivity {
                 break;
         }
         showLoading().setCancelable(false);
-        AccountApi.login(loginType, regionCode, phoneNumber, account, password, verificationCode).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
+        AccountCenter.loginByCredentials(loginType, regionCode, phoneNumber, account, password, verificationCode).then(new DirectResolver<MagicApiResponse<UserInfoBean>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<UserInfoBean> result) {
                 Logger2.debug(TAG, "登录成功");
@@ -311,7 +312,7 @@ public class LoginActivity extends BaseAccountActivity {
                 }
                 dismissLoading();
                 UserInfoBean userInfo = result.data;
-                MagicSession.getInstance().loginWithUserInfo(userInfo);
+                MagicSession.getInstance().login(userInfo);
                 setResult(RESULT_OK);
                 finish();
                 return null;
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                handleError(reason);
+                showErrorToast(reason);
                 return null;
             }
         });
@@ -356,12 +357,12 @@ public class LoginActivity extends BaseAccountActivity {
     void onSendCodeClick() {
         String regionCode = mRegionNumber.getText().toString();
         String phoneNumber = mPhoneNumber.getText().toString();
-        if (!AccountUtils.isValidPhone(regionCode, phoneNumber)) {
+        if (!ShareAndPrivacyUtil.isValidPhoneOrCode(regionCode, phoneNumber)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
         showLoading().setCancelable(false);
-        AccountApi.sendVerificationCode(4, regionCode, phoneNumber).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
+        AccountCenter.sendVerifyCode(4, regionCode, phoneNumber, null, null, null).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> result) {
                 Logger2.debug(TAG, "登录页面 请求发送验证码 成功");
@@ -371,7 +372,7 @@ public class LoginActivity extends BaseAccountActivity {
                 dismissLoading();
                 // On success, a 60-second countdown starts and the code field is marked for
                 // pending focus and input.
-                timerHelper.start(60L);
+                timerHelper.startTimer(60L);
                 pendingShowInput = true;
                 pendingFocusView = mPasswordOrCode;
                 return null;
@@ -384,7 +385,7 @@ public class LoginActivity extends BaseAccountActivity {
                     return null;
                 }
                 dismissLoading();
-                handleError(reason);
+                showErrorToast(reason);
                 return null;
             }
         });

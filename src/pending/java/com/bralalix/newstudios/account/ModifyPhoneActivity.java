@@ -97,7 +97,7 @@ public class ModifyPhoneActivity extends BaseAccountActivity {
         mCodeEdit.addTextChangedListener(inputWatcher);
 
         // The countdown helper is prepared before any code can be sent.
-        timerHelper.init();
+        timerHelper.reset();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.EditCountryBean;
 import com.bralalix.newstudios.bean.EditLocationResult;
 import com.bralalix.newstudios.bean.LocationLetterBean;
+import com.bralalix.newstudios.main.message.group.PinyinSortHelper;
 import com.ns.module.common.utils.FileUtil;
 
 import java.lang.reflect.Type;
@@ -104,7 +105,7 @@ abstract class BaseLocationFragment
         for (LocationLetterBean loc : locations) {
             // The index letter is the uppercased first character of the name's pinyin; an empty
             // pinyin string would throw here.
-            loc.setLetter(PinyinHelper.getInstance().getPinyin(loc.getName()).substring(0, 1).toUpperCase());
+            loc.setLetter(PinyinSortHelper.INSTANCE.getInitialLetter(loc.getName()).substring(0, 1).toUpperCase());
             // The location_chongqing name is always filed under "C", whatever the pinyin lookup
             // returned.
             if (getResources().getString(R.string.location_chongqing).equals(loc.getName())) {

@@ -30,7 +30,7 @@ import com.ns.module.common.adapter.AdapterData;
 import com.ns.module.common.bean.CityBean;
 import com.ns.module.common.bean.CountryBean;
 import com.bralalix.newstudios.bean.EditLocationResult;
-import com.bralalix.newstudios.bean.FetchUserInfo;
+import com.ns.module.common.bean.FetchUserInfo;
 import com.bralalix.newstudios.bean.LocalPersonInfoResult;
 import com.bralalix.newstudios.bean.LocationBean;
 import com.ns.module.common.bean.PersonalGroupBean;
@@ -44,7 +44,9 @@ import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.bralalix.newstudios.http.MagicSession;
+import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.FileUtil;
+import com.ns.module.common.views.BottomDividerDecoration;
 import com.bralalix.newstudios.utils.FileMd5Util;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.ResourceUtils;
@@ -105,14 +107,14 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         setContentView(R.layout.activity_edit_user_info);
         ui.bindView(true);
 
-        setPageId(41);
+        setToolbarStyle(41);
 
         adapter = new EditUserInfoAdapter();
         adapter.setClickListener(this);
         adapter.setItems(items);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this));
+        mRecyclerView.addItemDecoration(new BottomDividerDecoration(this));
         mRecyclerView.setLayoutManager(manager);
 
         pictureModule = SelectPictureModule.register(this);
@@ -151,7 +153,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         setLoadingVisible(true);
         // Clears an earlier error view and shows loading. On failure the error view comes back,
         // and onErrorRetry calls this method again.
-        MagicApiRequest.of(FetchUserInfo.class)
+        MagicApiRequest.builder(FetchUserInfo.class)
                 .url(String.format(ApiConfig.OTHER_USER, userId))
                 .execute()
                 .then(new PromiseResolver<MagicApiResponse<FetchUserInfo>, Void>() {
@@ -647,7 +649,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 // The picture is taken only after the camera permission is granted. It is written
                 // to a new temp file and delivered as JPEG, with 1000 by 1000 passed as the size.
                 if (e == null && result.granted) {
-                    Uri path = Uri.fromFile(FileMd5Util.createTempFile(EditUserInfoActivity.this));
+                    Uri path = Uri.fromFile(CommonUtils.getUserAvatarFile(EditUserInfoActivity.this));
                     pictureModule.startTakePictureFromCamera(path, 1000, 1000, Bitmap.CompressFormat.JPEG);
                 }
             }
@@ -661,7 +663,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                 ui.logd("result=" + result);
                 // Same flow as the camera, gated on the storage read permission.
                 if (e == null && result.granted) {
-                    Uri path = Uri.fromFile(FileMd5Util.createTempFile(EditUserInfoActivity.this));
+                    Uri path = Uri.fromFile(CommonUtils.getUserAvatarFile(EditUserInfoActivity.this));
                     pictureModule.startGetPictureFromAlbum(path, 1000, 1000, Bitmap.CompressFormat.JPEG);
                 }
             }
