@@ -53,15 +53,15 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRegionText = null;
-    target.mRegionNumber = null;
-    target.mPasswordOrCode = null;
-    target.mPhoneNumber = null;
-    target.mLoginSendCodeBtn = null;
-    target.mSwitchLoginTv = null;
-    target.mLoginBtn = null;
-    target.mLoginQQ = null;
-    target.mLoginWechat = null;
+    target.regionText = null;
+    target.regionCode = null;
+    target.passwordOrCodeInput = null;
+    target.phoneInput = null;
+    target.verificationCodeButton = null;
+    target.switchLoginButton = null;
+    target.loginButton = null;
+    target.qqLoginView = null;
+    target.wechatLoginView = null;
 
     // Every view field assigned in the constructor needs a matching removal here. Otherwise a
     // handler can still call into a finished activity through the target it captured.
@@ -95,53 +95,53 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mRegionText = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_code, "field 'mRegionNumber'", TextView.class);
-    target.mPasswordOrCode = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.login_password_or_code, "field 'mPasswordOrCode'", EditText.class);
-    target.mPhoneNumber = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.phone_editext, "field 'mPhoneNumber'", EditText.class);
+    target.regionText = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_text, "field 'mRegionText'", TextView.class);
+    target.regionCode = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_code, "field 'mRegionNumber'", TextView.class);
+    target.passwordOrCodeInput = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.login_password_or_code, "field 'mPasswordOrCode'", EditText.class);
+    target.phoneInput = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.phone_editext, "field 'mPhoneNumber'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.get_verification_code, "field 'mLoginSendCodeBtn' and method 'onSendCodeClick'");
-    target.mLoginSendCodeBtn = Utils.castView(view, LoginResource.LoginViewIds.get_verification_code, "field 'mLoginSendCodeBtn'", TextView.class);
+    target.verificationCodeButton = Utils.castView(view, LoginResource.LoginViewIds.get_verification_code, "field 'mLoginSendCodeBtn'", TextView.class);
     viewSendCode = view;
     // The debounce state is shared across debounced listeners. A tap here also blocks a
     // near-simultaneous tap on another button until it is re-enabled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSendCodeClick();
+        target.requestVerificationCode();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.switchLogin, "field 'mSwitchLoginTv' and method 'onSwitchClick'");
-    target.mSwitchLoginTv = Utils.castView(view, LoginResource.LoginViewIds.switchLogin, "field 'mSwitchLoginTv'", TextView.class);
+    target.switchLoginButton = Utils.castView(view, LoginResource.LoginViewIds.switchLogin, "field 'mSwitchLoginTv'", TextView.class);
     viewSwitchLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSwitchClick();
+        target.switchLoginMode();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.login, "field 'mLoginBtn' and method 'onLoginClick'");
-    target.mLoginBtn = Utils.castView(view, LoginResource.LoginViewIds.login, "field 'mLoginBtn'", TextView.class);
+    target.loginButton = Utils.castView(view, LoginResource.LoginViewIds.login, "field 'mLoginBtn'", TextView.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLoginClick();
+        target.submitLogin();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.login_qq, "field 'mLoginQQ' and method 'onQQLoginClick'");
     // The QQ and WeChat entries are stored as plain View without a cast, so any view type with
     // these ids is accepted.
-    target.mLoginQQ = view;
+    target.qqLoginView = view;
     viewLoginQQ = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onQQLoginClick();
+        target.onQqLoginClick();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.login_wechat, "field 'mLoginWechat' and method 'onWechatLoginClick'");
-    target.mLoginWechat = view;
+    target.wechatLoginView = view;
     viewLoginWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRegionClick();
+        target.openRegionPicker();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.to_register, "method 'onRegisterClick'");
@@ -162,7 +162,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRegisterClick();
+        target.openRegister();
       }
     });
     // Password reset hangs off the title's right text. It has no field, so only this listener
@@ -172,7 +172,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onResetPwd();
+        target.openVerifyPhone();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.login_weibo, "method 'onWeiboLoginClick'");
@@ -188,7 +188,7 @@ public class LoginActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onEmailLoginClick();
+        target.openEmailLogin();
       }
     });
   }

@@ -30,7 +30,7 @@ public class SelectRegionActivity_ViewBinding extends BaseMagicActivity_ViewBind
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.magicRefreshLayout = null;
+    target.refreshLayout = null;
 
     // The error view has no field. Its stored reference exists only so this listener can be
     // removed.
@@ -44,7 +44,7 @@ public class SelectRegionActivity_ViewBinding extends BaseMagicActivity_ViewBind
     super(target, source);
     this.target = target;
 
-    target.magicRefreshLayout = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.select_country_refreshView, "field 'magicRefreshLayout'", MagicRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.select_country_refreshView, "field 'magicRefreshLayout'", MagicRefreshLayout.class);
     View view;
     // Tapping the error layout calls onErrorClick. Debouncing turns a quick double tap into a
     // single call.
@@ -53,7 +53,7 @@ public class SelectRegionActivity_ViewBinding extends BaseMagicActivity_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onErrorClick();
+        target.reloadRegions();
       }
     });
   }

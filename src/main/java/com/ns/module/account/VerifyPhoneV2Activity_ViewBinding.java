@@ -40,31 +40,31 @@ public class VerifyPhoneV2Activity_ViewBinding extends BaseMagicActivity_ViewBin
     this.target = target;
 
     View view;
-    target.mPhoneNumber = Utils.findRequiredViewAsType(source, CommonResource.id.phone_editext, "field 'mPhoneNumber'", EditText.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, CommonResource.id.phone_editext, "field 'mPhoneNumber'", EditText.class);
     // This view is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, CommonResource.id.get_verification_code, "field 'mSendCodeBtn' and method 'onSendCodeClick'");
     // Fails unless the view is a TextView.
-    target.mSendCodeBtn = Utils.castView(view, CommonResource.id.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
+    target.getCodeView = Utils.castView(view, CommonResource.id.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
     sendCodeView = view;
     // Debounced: a tap arriving before the main thread handles the previous one is ignored,
     // limiting duplicate code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSendCodeClick();
+        target.sendCode();
       }
     });
-    target.mVerificationCode = Utils.findRequiredViewAsType(source, CommonResource.id.bind_phone_code, "field 'mVerificationCode'", EditText.class);
-    target.mRegionText = Utils.findRequiredViewAsType(source, CommonResource.id.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.findRequiredViewAsType(source, CommonResource.id.region_code, "field 'mRegionNumber'", TextView.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, CommonResource.id.bind_phone_code, "field 'mVerificationCode'", EditText.class);
+    target.regionNameView = Utils.findRequiredViewAsType(source, CommonResource.id.region_text, "field 'mRegionText'", TextView.class);
+    target.regionCodeView = Utils.findRequiredViewAsType(source, CommonResource.id.region_code, "field 'mRegionNumber'", TextView.class);
     // The title-bar right text serves as mRegisterBtn and triggers onRegisterClick.
     view = Utils.findRequiredView(source, CommonResource.id.title_right_text, "field 'mRegisterBtn' and method 'onRegisterClick'");
-    target.mRegisterBtn = Utils.castView(view, CommonResource.id.title_right_text, "field 'mRegisterBtn'", TextView.class);
+    target.confirmView = Utils.castView(view, CommonResource.id.title_right_text, "field 'mRegisterBtn'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRegisterClick();
+        target.submitVerification();
       }
     });
     // The region row is bound only for clicks; its text parts are bound as fields above.
@@ -73,7 +73,7 @@ public class VerifyPhoneV2Activity_ViewBinding extends BaseMagicActivity_ViewBin
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRegionClick();
+        target.openRegionPicker();
       }
     });
   }
@@ -85,12 +85,12 @@ public class VerifyPhoneV2Activity_ViewBinding extends BaseMagicActivity_ViewBin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPhoneNumber = null;
-    target.mSendCodeBtn = null;
-    target.mVerificationCode = null;
-    target.mRegionText = null;
-    target.mRegionNumber = null;
-    target.mRegisterBtn = null;
+    target.phoneEdit = null;
+    target.getCodeView = null;
+    target.codeEdit = null;
+    target.regionNameView = null;
+    target.regionCodeView = null;
+    target.confirmView = null;
 
     // Listeners are cleared so the views hold no reference back to the activity.
     sendCodeView.setOnClickListener(null);

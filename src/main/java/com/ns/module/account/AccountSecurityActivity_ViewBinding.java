@@ -45,32 +45,32 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
 
     this.target = target;
 
-    target.mPhoneView = Utils.findRequiredViewAsType(source, CommonIdResource.phone, "field 'mPhoneView'", TextView.class);
-    target.mEmail = Utils.findRequiredViewAsType(source, CommonIdResource.mail, "field 'mEmail'", TextView.class);
-    target.mWechatBindState = Utils.findRequiredViewAsType(source, CommonIdResource.wechat_bind_state, "field 'mWechatBindState'", TextView.class);
-    target.mWeiboBindState = Utils.findRequiredViewAsType(source, CommonIdResource.weibo_bind_state, "field 'mWeiboBindState'", TextView.class);
-    target.mQQBindState = Utils.findRequiredViewAsType(source, CommonIdResource.qq_bind_state, "field 'mQQBindState'", TextView.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, CommonIdResource.phone, "field 'mPhoneView'", TextView.class);
+    target.emailText = Utils.findRequiredViewAsType(source, CommonIdResource.mail, "field 'mEmail'", TextView.class);
+    target.wechatBindState = Utils.findRequiredViewAsType(source, CommonIdResource.wechat_bind_state, "field 'mWechatBindState'", TextView.class);
+    target.weiboBindState = Utils.findRequiredViewAsType(source, CommonIdResource.weibo_bind_state, "field 'mWeiboBindState'", TextView.class);
+    target.qqBindState = Utils.findRequiredViewAsType(source, CommonIdResource.qq_bind_state, "field 'mQQBindState'", TextView.class);
     View view;
     // findRequiredView throws if this id is absent from the layout. The message names the field
     // and method that depend on it.
     view = Utils.findRequiredView(source, CommonIdResource.wechat_layout, "field 'mWechatView' and method 'onWechatBindState'");
-    target.mWechatView = view;
+    target.wechatLayout = view;
     // view2 to view8 keep each clicked view so unbind() can detach its listener. The method-only
     // views have no field on target, so this is the only reference to them.
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onWechatBindState();
+        target.onWechatClick();
       }
     });
     view = Utils.findRequiredView(source, CommonIdResource.qq_layout, "field 'mQQView' and method 'onTencentBindStateClick'");
-    target.mQQView = view;
+    target.qqLayout = view;
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTencentBindStateClick();
+        target.onQqClick();
       }
     });
     view = Utils.findRequiredView(source, CommonIdResource.phone_layout, "method 'onModifyPhoneClick'");
@@ -78,7 +78,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onModifyPhoneClick();
+        target.onPhoneClick();
       }
     });
     view = Utils.findRequiredView(source, CommonIdResource.password_layout, "method 'onModifyPwdClick'");
@@ -86,7 +86,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onModifyPwdClick();
+        target.onPasswordClick();
       }
     });
     view = Utils.findRequiredView(source, CommonIdResource.mail_layout, "method 'onMailClick'");
@@ -94,7 +94,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMailClick();
+        target.onEmailClick();
       }
     });
     view = Utils.findRequiredView(source, CommonIdResource.weibo_layout, "method 'onWeiboBindStateClick'");
@@ -102,7 +102,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onWeiboBindStateClick();
+        target.onWeiboClick();
       }
     });
     view = Utils.findRequiredView(source, CommonIdResource.security_center, "method 'onStartSecurityCenter'");
@@ -110,7 +110,7 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onStartSecurityCenter();
+        target.onSecurityCenterClick();
       }
     });
   }
@@ -123,13 +123,13 @@ public class AccountSecurityActivity_ViewBinding extends BaseMagicActivity_ViewB
     // Cleared before anything else, so any later call trips the guard above.
     this.target = null;
 
-    target.mPhoneView = null;
-    target.mEmail = null;
-    target.mWechatBindState = null;
-    target.mWeiboBindState = null;
-    target.mQQBindState = null;
-    target.mWechatView = null;
-    target.mQQView = null;
+    target.phoneText = null;
+    target.emailText = null;
+    target.wechatBindState = null;
+    target.weiboBindState = null;
+    target.qqBindState = null;
+    target.wechatLayout = null;
+    target.qqLayout = null;
 
     view2.setOnClickListener(null);
     view2 = null;

@@ -35,29 +35,29 @@ public class VerifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.mCodeEdit = Utils.findRequiredViewAsType(source, CommonResource.id.phone_editext, "field 'mCodeEdit'", EditText.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, CommonResource.id.phone_editext, "field 'mCodeEdit'", EditText.class);
     // One view is both mSendCode and the send-code click target; the description covers both in
     // the missing-view error.
     view = Utils.findRequiredView(source, CommonResource.id.get_verification_code, "field 'mSendCode' and method 'onSendCodeClick'");
-    target.mSendCode = Utils.castView(view, CommonResource.id.get_verification_code, "field 'mSendCode'", TextView.class);
+    target.sendCodeButton = Utils.castView(view, CommonResource.id.get_verification_code, "field 'mSendCode'", TextView.class);
     sendCodeView = view;
     // Quick repeated taps are dropped until the main thread handles the first, so one burst sends
     // one code request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSendCodeClick();
+        target.requestVerifyCode();
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, CommonResource.id.verify_phone_title, "field 'mTitle'", TextView.class);
+    target.titleText2 = Utils.findRequiredViewAsType(source, CommonResource.id.verify_phone_title, "field 'mTitle'", TextView.class);
     // The title-bar right text is both mNextStep and the submit click target.
     view = Utils.findRequiredView(source, CommonResource.id.title_right_text, "field 'mNextStep' and method 'onSubmitClick'");
-    target.mNextStep = Utils.castView(view, CommonResource.id.title_right_text, "field 'mNextStep'", TextView.class);
+    target.nextButton = Utils.castView(view, CommonResource.id.title_right_text, "field 'mNextStep'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSubmitClick();
+        target.submitVerifyCode();
       }
     });
   }
@@ -69,10 +69,10 @@ public class VerifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCodeEdit = null;
-    target.mSendCode = null;
-    target.mTitle = null;
-    target.mNextStep = null;
+    target.phoneEdit = null;
+    target.sendCodeButton = null;
+    target.titleText2 = null;
+    target.nextButton = null;
 
     // Listeners are removed before the references are dropped.
     sendCodeView.setOnClickListener(null);

@@ -33,9 +33,9 @@ public class EmailLoginActivity_ViewBinding extends BaseMagicActivity_ViewBindin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEmail = null;
-    target.mPassword = null;
-    target.mLoginBtn = null;
+    target.emailInput = null;
+    target.passwordInput = null;
+    target.loginButton = null;
 
     // This listener holds the activity through its captured target, so it must be removed before
     // the view is dropped.
@@ -49,11 +49,11 @@ public class EmailLoginActivity_ViewBinding extends BaseMagicActivity_ViewBindin
     super(target, source);
     this.target = target;
 
-    target.mEmail = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.login_email, "field 'mEmail'", EditText.class);
-    target.mPassword = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.login_password, "field 'mPassword'", EditText.class);
+    target.emailInput = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.login_email, "field 'mEmail'", EditText.class);
+    target.passwordInput = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.login_password, "field 'mPassword'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.login, "field 'mLoginBtn' and method 'onLoginClick'");
-    target.mLoginBtn = Utils.castView(view, CommonResource.CommonIdResource.login, "field 'mLoginBtn'", TextView.class);
+    target.loginButton = Utils.castView(view, CommonResource.CommonIdResource.login, "field 'mLoginBtn'", TextView.class);
     viewLogin = view;
     // Further clicks on debounced views are dropped until a task posted to the main thread
     // re-enables them. One quick double tap therefore starts a single login.

@@ -33,8 +33,8 @@ public class ForgetPasswordActivity_ViewBinding extends BaseMagicActivity_ViewBi
 
     this.target = target;
 
-    target.mNewPassword = Utils.findRequiredViewAsType(source, CommonResource.id.new_password, "field 'mNewPassword'", EditText.class);
-    target.mRepeatPassword = Utils.findRequiredViewAsType(source, CommonResource.id.repeat_password, "field 'mRepeatPassword'", EditText.class);
+    target.newPasswordEditText = Utils.findRequiredViewAsType(source, CommonResource.id.new_password, "field 'mNewPassword'", EditText.class);
+    target.repeatPasswordEditText = Utils.findRequiredViewAsType(source, CommonResource.id.repeat_password, "field 'mRepeatPassword'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, CommonResource.id.title_right_text, "method 'onSubmitClick'");
     submitView = view;
@@ -43,7 +43,7 @@ public class ForgetPasswordActivity_ViewBinding extends BaseMagicActivity_ViewBi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSubmitClick();
+        target.submitNewPassword();
       }
     });
   }
@@ -55,8 +55,8 @@ public class ForgetPasswordActivity_ViewBinding extends BaseMagicActivity_ViewBi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mNewPassword = null;
-    target.mRepeatPassword = null;
+    target.newPasswordEditText = null;
+    target.repeatPasswordEditText = null;
 
     submitView.setOnClickListener(null);
     submitView = null;

@@ -40,12 +40,12 @@ public class AccountAddActivity_ViewBinding extends BaseMagicActivity_ViewBindin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRegionText = null;
-    target.mRegionNumber = null;
-    target.mPasswordOrCode = null;
-    target.mPhoneNumber = null;
-    target.mLoginSendCodeBtn = null;
-    target.mLoginBtn = null;
+    target.regionTextView = null;
+    target.regionCodeView = null;
+    target.smsCodeInput = null;
+    target.phoneInput = null;
+    target.getCodeButton = null;
+    target.loginButton = null;
 
     // Each listener closes over the constructor's target, not this field. Detaching them stops the
     // views from keeping the activity reachable.
@@ -65,27 +65,27 @@ public class AccountAddActivity_ViewBinding extends BaseMagicActivity_ViewBindin
 
     // This throws if the id is missing from the layout or the view is not a TextView. The quoted
     // text names the field in that error.
-    target.mRegionText = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_code, "field 'mRegionNumber'", TextView.class);
-    target.mPasswordOrCode = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.login_password_or_code, "field 'mPasswordOrCode'", EditText.class);
-    target.mPhoneNumber = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.phone_editext, "field 'mPhoneNumber'", EditText.class);
+    target.regionTextView = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_text, "field 'mRegionText'", TextView.class);
+    target.regionCodeView = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.region_code, "field 'mRegionNumber'", TextView.class);
+    target.smsCodeInput = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.login_password_or_code, "field 'mPasswordOrCode'", EditText.class);
+    target.phoneInput = Utils.findRequiredViewAsType(source, LoginResource.LoginViewIds.phone_editext, "field 'mPhoneNumber'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.get_verification_code, "field 'mLoginSendCodeBtn' and method 'onSendCodeClick'");
-    target.mLoginSendCodeBtn = Utils.castView(view, LoginResource.LoginViewIds.get_verification_code, "field 'mLoginSendCodeBtn'", TextView.class);
+    target.getCodeButton = Utils.castView(view, LoginResource.LoginViewIds.get_verification_code, "field 'mLoginSendCodeBtn'", TextView.class);
     viewSendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSendCodeClick();
+        target.onSendCodeClicked();
       }
     });
     view = Utils.findRequiredView(source, LoginResource.LoginViewIds.login, "field 'mLoginBtn' and method 'onLoginClick'");
-    target.mLoginBtn = Utils.castView(view, LoginResource.LoginViewIds.login, "field 'mLoginBtn'", TextView.class);
+    target.loginButton = Utils.castView(view, LoginResource.LoginViewIds.login, "field 'mLoginBtn'", TextView.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLoginClick();
+        target.onVerifyRealNameClicked();
       }
     });
     // The region layout has no field. The view is kept only so unbind can detach its listener.
@@ -94,7 +94,7 @@ public class AccountAddActivity_ViewBinding extends BaseMagicActivity_ViewBindin
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRegionClick();
+        target.onRegionClicked();
       }
     });
   }

@@ -44,15 +44,15 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mNickName = null;
-    target.nickNameDivider = null;
-    target.mPhoneNumber = null;
-    target.mSendCodeBtn = null;
-    target.mVerificationCode = null;
-    target.mRegionText = null;
-    target.mRegionNumber = null;
-    target.mRegisterBtn = null;
-    target.mAcceptSelector = null;
+    target.nickEdit = null;
+    target.nickDivider = null;
+    target.phoneEdit = null;
+    target.sendCodeButton = null;
+    target.codeEdit = null;
+    target.regionNameText = null;
+    target.regionCodeText = null;
+    target.registerButton = null;
+    target.acceptCheckBox = null;
 
     viewSendCode.setOnClickListener(null);
     viewSendCode = null;
@@ -76,15 +76,15 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     super(target, source);
     this.target = target;
 
-    target.mNickName = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.register_nick, "field 'mNickName'", EditText.class);
+    target.nickEdit = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.register_nick, "field 'mNickName'", EditText.class);
     // The divider is bound as a plain View, so only its presence in the layout is checked.
-    target.nickNameDivider = Utils.findRequiredView(source, CommonResource.CommonIdResource.register_nick_divider, "field 'nickNameDivider'");
-    target.mPhoneNumber = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.phone_editext, "field 'mPhoneNumber'", EditText.class);
+    target.nickDivider = Utils.findRequiredView(source, CommonResource.CommonIdResource.register_nick_divider, "field 'nickNameDivider'");
+    target.phoneEdit = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.phone_editext, "field 'mPhoneNumber'", EditText.class);
     View view;
     // Lookups run in order, and a missing id throws at that line. Fields assigned earlier stay
     // set, while later ones remain null.
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.get_verification_code, "field 'mSendCodeBtn' and method 'onSendCodeClick'");
-    target.mSendCodeBtn = Utils.castView(view, CommonResource.CommonIdResource.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
+    target.sendCodeButton = Utils.castView(view, CommonResource.CommonIdResource.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
     viewSendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,11 +92,11 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
         target.onSendCodeClick();
       }
     });
-    target.mVerificationCode = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.verification_code_edit, "field 'mVerificationCode'", EditText.class);
-    target.mRegionText = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.region_code, "field 'mRegionNumber'", TextView.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.verification_code_edit, "field 'mVerificationCode'", EditText.class);
+    target.regionNameText = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.region_text, "field 'mRegionText'", TextView.class);
+    target.regionCodeText = Utils.findRequiredViewAsType(source, CommonResource.CommonIdResource.region_code, "field 'mRegionNumber'", TextView.class);
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.register, "field 'mRegisterBtn' and method 'onRegisterClick'");
-    target.mRegisterBtn = Utils.castView(view, CommonResource.CommonIdResource.register, "field 'mRegisterBtn'", TextView.class);
+    target.registerButton = Utils.castView(view, CommonResource.CommonIdResource.register, "field 'mRegisterBtn'", TextView.class);
     viewRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,12 +106,12 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.selector_accept, "field 'mAcceptSelector' and method 'onAcceptSelectorClick'");
     // castView throws unless the accept selector is an ImageView.
-    target.mAcceptSelector = Utils.castView(view, CommonResource.CommonIdResource.selector_accept, "field 'mAcceptSelector'", ImageView.class);
+    target.acceptCheckBox = Utils.castView(view, CommonResource.CommonIdResource.selector_accept, "field 'mAcceptSelector'", ImageView.class);
     viewSelectorAccept = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAcceptSelectorClick();
+        target.toggleAcceptProtocol();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.region_layout, "method 'onRegionClick'");
@@ -119,7 +119,7 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRegionClick();
+        target.openRegionPicker();
       }
     });
     // click_accept and selector_accept both call onAcceptSelectorClick, so that handler must work
@@ -129,7 +129,7 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAcceptSelectorClick();
+        target.toggleAcceptProtocol();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.user_protocols, "method 'onUserProtocolsClick'");
@@ -137,7 +137,7 @@ public class RegisterActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onUserProtocolsClick();
+        target.openUserProtocol();
       }
     });
   }

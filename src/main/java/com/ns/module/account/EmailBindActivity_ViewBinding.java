@@ -30,7 +30,7 @@ public class EmailBindActivity_ViewBinding extends BaseMagicActivity_ViewBinding
 
     this.target = target;
 
-    target.mEmailText = Utils.findRequiredViewAsType(source, CommonIdResource.email_edittext, "field 'mEmailText'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, CommonIdResource.email_edittext, "field 'mEmailText'", EditText.class);
     View view;
     // A method-only binding. view2 is the only reference kept, so unbind() can detach the
     // listener.
@@ -39,7 +39,7 @@ public class EmailBindActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSendClick();
+        target.submitEmail();
       }
     });
   }
@@ -51,7 +51,7 @@ public class EmailBindActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEmailText = null;
+    target.emailEditText = null;
 
     view2.setOnClickListener(null);
     view2 = null;

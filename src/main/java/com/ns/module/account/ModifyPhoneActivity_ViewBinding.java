@@ -38,29 +38,29 @@ public class ModifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.mRegionText = Utils.findRequiredViewAsType(source, CommonResource.id.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.findRequiredViewAsType(source, CommonResource.id.region_code, "field 'mRegionNumber'", TextView.class);
+    target.regionText = Utils.findRequiredViewAsType(source, CommonResource.id.region_text, "field 'mRegionText'", TextView.class);
+    target.regionCodeText = Utils.findRequiredViewAsType(source, CommonResource.id.region_code, "field 'mRegionNumber'", TextView.class);
     // The send-code view is both a field and a click target, so one lookup serves both; the
     // description names both for the error raised when the id is missing.
     view = Utils.findRequiredView(source, CommonResource.id.get_verification_code, "field 'mSendCodeBtn' and method 'onSendCodeClick'");
     // Fails unless the view found above is a TextView.
-    target.mSendCodeBtn = Utils.castView(view, CommonResource.id.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
+    target.sendCodeButton = Utils.castView(view, CommonResource.id.get_verification_code, "field 'mSendCodeBtn'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSendCodeClick();
+        target.requestBindCode();
       }
     });
-    target.mModifyPhoneEdit = Utils.findRequiredViewAsType(source, CommonResource.id.phone_editext, "field 'mModifyPhoneEdit'", EditText.class);
-    target.mCodeEdit = Utils.findRequiredViewAsType(source, CommonResource.id.verification_code_edit, "field 'mCodeEdit'", EditText.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, CommonResource.id.phone_editext, "field 'mModifyPhoneEdit'", EditText.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, CommonResource.id.verification_code_edit, "field 'mCodeEdit'", EditText.class);
     // The title bar's right text acts as the submit button for changing the phone.
     view = Utils.findRequiredView(source, CommonResource.id.title_right_text, "method 'onModifyPhoneClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onModifyPhoneClick();
+        target.submitModifyPhone();
       }
     });
     // The whole region row is clickable, not just its text views.
@@ -69,7 +69,7 @@ public class ModifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRegionClick();
+        target.showRegionPicker();
       }
     });
   }
@@ -81,11 +81,11 @@ public class ModifyPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRegionText = null;
-    target.mRegionNumber = null;
-    target.mSendCodeBtn = null;
-    target.mModifyPhoneEdit = null;
-    target.mCodeEdit = null;
+    target.regionText = null;
+    target.regionCodeText = null;
+    target.sendCodeButton = null;
+    target.phoneEdit = null;
+    target.codeEdit = null;
 
     // Removing listeners stops the views from calling into a released activity.
     sendCodeView.setOnClickListener(null);

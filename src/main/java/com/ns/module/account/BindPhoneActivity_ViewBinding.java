@@ -40,28 +40,28 @@ public class BindPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     view = Utils.findRequiredView(source, CommonIdResource.get_verification_code, "field 'mBindPhoneSendCodeBtn' and method 'onSendCodeClick'");
     // This view is both the send-code field and its own click target. The TextView class given
     // here is the type the field is bound as.
-    target.mBindPhoneSendCodeBtn = Utils.castView(view, CommonIdResource.get_verification_code, "field 'mBindPhoneSendCodeBtn'", TextView.class);
+    target.sendCodeView = Utils.castView(view, CommonIdResource.get_verification_code, "field 'mBindPhoneSendCodeBtn'", TextView.class);
     // Kept so unbind() can detach the listener even after the field on target is cleared.
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSendCodeClick();
+        target.sendVerificationCode();
       }
     });
-    target.mBindPhoneCodeEdit = Utils.findRequiredViewAsType(source, CommonIdResource.bind_phone_code, "field 'mBindPhoneCodeEdit'", EditText.class);
-    target.mBindPhonePhoneNumber = Utils.findRequiredViewAsType(source, CommonIdResource.phone_editext, "field 'mBindPhonePhoneNumber'", EditText.class);
-    target.mRegionText = Utils.findRequiredViewAsType(source, CommonIdResource.region_text, "field 'mRegionText'", TextView.class);
-    target.mRegionNumber = Utils.findRequiredViewAsType(source, CommonIdResource.region_code, "field 'mRegionNumber'", TextView.class);
+    target.bindPhoneCodeEditText = Utils.findRequiredViewAsType(source, CommonIdResource.bind_phone_code, "field 'mBindPhoneCodeEdit'", EditText.class);
+    target.phoneEditText = Utils.findRequiredViewAsType(source, CommonIdResource.phone_editext, "field 'mBindPhonePhoneNumber'", EditText.class);
+    target.regionNameText = Utils.findRequiredViewAsType(source, CommonIdResource.region_text, "field 'mRegionText'", TextView.class);
+    target.regionCodeText = Utils.findRequiredViewAsType(source, CommonIdResource.region_code, "field 'mRegionNumber'", TextView.class);
     view = Utils.findRequiredView(source, CommonIdResource.title_right_text, "field 'mBindPhoneBtn' and method 'onBindPhoneClick'");
     // Same pattern as the send button: one view acts as both the field and the click target, and
     // view3 keeps it for unbind().
-    target.mBindPhoneBtn = Utils.castView(view, CommonIdResource.title_right_text, "field 'mBindPhoneBtn'", TextView.class);
+    target.submitButton = Utils.castView(view, CommonIdResource.title_right_text, "field 'mBindPhoneBtn'", TextView.class);
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBindPhoneClick();
+        target.submitRegister();
       }
     });
     // A method-only binding. view4 is the only reference kept to this view.
@@ -70,7 +70,7 @@ public class BindPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRegionClick();
+        target.openRegionPicker();
       }
     });
   }
@@ -82,12 +82,12 @@ public class BindPhoneActivity_ViewBinding extends BaseMagicActivity_ViewBinding
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBindPhoneSendCodeBtn = null;
-    target.mBindPhoneCodeEdit = null;
-    target.mBindPhonePhoneNumber = null;
-    target.mRegionText = null;
-    target.mRegionNumber = null;
-    target.mBindPhoneBtn = null;
+    target.sendCodeView = null;
+    target.bindPhoneCodeEditText = null;
+    target.phoneEditText = null;
+    target.regionNameText = null;
+    target.regionCodeText = null;
+    target.submitButton = null;
 
     view2.setOnClickListener(null);
     view2 = null;
