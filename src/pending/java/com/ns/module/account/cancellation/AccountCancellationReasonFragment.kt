@@ -27,7 +27,7 @@ class AccountCancellationReasonFragment : BaseMagicFragment() {
         binding.lifecycleOwner = this
         binding.reasonModel = viewModel
         setContentView(binding.root)
-        setTabIndex(209)
+        syncTabIndex(209)
     }
 
     override fun onResume() {
@@ -69,7 +69,7 @@ class AccountCancellationReasonFragment : BaseMagicFragment() {
         viewModel.inputVisibility.observeForever(inputVisibility)
         // This observer's removal is tied to viewDisposables rather than pauseDisposables.
         viewDisposables.add(Disposables.onDispose { viewModel.inputVisibility.removeObserver(inputVisibility) })
-        binding.a.setOnClickListener { onApplyClicked(view, it) }
+        binding.titleText.setOnClickListener { onApplyClicked(view, it) }
     }
 
     private fun onInputVisibilityChanged(visible: Boolean) {
@@ -89,10 +89,10 @@ class AccountCancellationReasonFragment : BaseMagicFragment() {
             return
         }
         val args = fragmentArgs
-        val cid = args.cidValue
+        val cid = args.cid
         // cid comes from this fragment's navigation arguments and is forwarded with the chosen
         // code and reason.
-        val destination = CancellationNavDirections.actionToConfirmation(cid, code, reason)
+        val destination = CancellationNavDirections.reasonToResultDirections(cid, code, reason)
         view.findNavController().navigate(destination)
     }
 

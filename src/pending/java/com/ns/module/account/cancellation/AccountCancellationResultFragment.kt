@@ -9,9 +9,9 @@ import androidx.navigation.fragment.navArgs
 import com.ns.module.account.login.databinding.FragmentAccountCancellationResultBinding
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.base.ProgressBaseActivity
-import com.ns.module.common.AppUrls
+import com.ns.module.common.ApiConfig
 import com.dorrono.libs.disposable.Disposables
-import web.WebPageRouter
+import app.route.WebRouter
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.account.state.AccountStateHolder
 
@@ -31,35 +31,35 @@ class AccountCancellationResultFragment : BaseMagicFragment() {
     private fun observeViewModel() {
         val loadingObserver = Observer<Boolean> { onLoadingStateChanged(it) }
         viewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.create {
+        pauseDisposables.add(Disposables.create {
             viewModel.loadingState.removeObserver(
                 loadingObserver
             )
         })
         val errorObserver = Observer<Boolean> { onErrorStateChanged(it) }
         viewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.create {
+        pauseDisposables.add(Disposables.create {
             viewModel.errorState.removeObserver(
                 errorObserver
             )
         })
         val closeLoadingObserver = Observer<Boolean> { onCloseLoadingChanged(it) }
         viewModel.closeLoading.observeForever(closeLoadingObserver)
-        disposables.add(Disposables.create {
+        pauseDisposables.add(Disposables.create {
             viewModel.closeLoading.removeObserver(
                 closeLoadingObserver
             )
         })
         val closeSuccessObserver = Observer<Boolean> { onCloseSuccess(it) }
         viewModel.closeSuccess.observeForever(closeSuccessObserver)
-        disposables.add(Disposables.create {
+        pauseDisposables.add(Disposables.create {
             viewModel.closeSuccess.removeObserver(
                 closeSuccessObserver
             )
         })
         val closeFailedObserver = Observer<Throwable> { onCloseFailed(it) }
         viewModel.closeFailed.observeForever(closeFailedObserver)
-        disposables.add(Disposables.create {
+        pauseDisposables.add(Disposables.create {
             viewModel.closeFailed.removeObserver(
                 closeFailedObserver
             )
@@ -130,7 +130,7 @@ class AccountCancellationResultFragment : BaseMagicFragment() {
             viewModel.selected.set(!viewModel.selected.get())
         }
         binding.closeProtocolsView.setOnClickListener {
-            WebPageRouter.open(AppUrls.APP_USER_CLOSE_PROTOCOL)
+            WebRouter.openWeb(ApiConfig.APP_USER_CLOSE_PROTOCOL)
         }
         binding.confirmButton.setOnClickListener {
             // Navigation arguments are passed through unchanged; inputContent may be null.

@@ -12,9 +12,9 @@ class VerifyPhoneDirections private constructor() {
             NavDirections {
         private val actionIdValue: Int = LoginResources.Ids.verify_phone_to_account_cancellation_reason
 
-        override fun getActionId(): Int = actionIdValue
+        override val actionId: Int get() = actionIdValue
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "cid" key must match the argument name the destination reads.
             result.putString("cid", this.cid)

@@ -16,7 +16,7 @@ import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.AccountVerifyBean
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.utils.ConfigStore
+import com.ns.module.common.utils.ResourceUtils
 import com.ns.module.common.utils.ShareAndPrivacyUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -51,7 +51,7 @@ class VerifyPhoneFragment : BaseMagicFragment() {
         super.onResume()
         // The text watcher only reacts to changes, so on resume the button state is synced with
         // any code already in the input.
-        nextBtn.isEnabled = binding.codeSectionBinding.codeInput.text.toString().isNotEmpty()
+        nextBtn.isEnabled = binding.codeSectionBinding.phoneEditText.text.toString().isNotEmpty()
         // Observers and the timer are rebuilt on every resume and removed through pauseDisposables
         // on pause. observeForever is not lifecycle-bound, so without that removal each resume
         // would add another copy.
@@ -114,7 +114,7 @@ class VerifyPhoneFragment : BaseMagicFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
-        viewModel.verifyCode(codeLength, binding.codeSectionBinding.codeInput.text.toString())
+        viewModel.verifyCode(codeLength, binding.codeSectionBinding.phoneEditText.text.toString())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -124,8 +124,8 @@ class VerifyPhoneFragment : BaseMagicFragment() {
                 nextBtn.isEnabled = s.toString().isNotEmpty()
             }
         }
-        binding.codeSectionBinding.codeInput.addTextChangedListener(textWatcher)
-        pauseDisposables.add(Disposables.onDispose { binding.codeSectionBinding.codeInput.removeTextChangedListener(textWatcher) })
+        binding.codeSectionBinding.phoneEditText.addTextChangedListener(textWatcher)
+        pauseDisposables.add(Disposables.onDispose { binding.codeSectionBinding.phoneEditText.removeTextChangedListener(textWatcher) })
 
         val loadingObserver: Observer<Boolean> = Observer { isLoading ->
             val activity = activity as? ProgressBaseActivity ?: return@Observer
@@ -142,7 +142,7 @@ class VerifyPhoneFragment : BaseMagicFragment() {
 
         val sendCodeSuccessObserver: Observer<Boolean> = Observer {
             timerHelper.startTimer(60)
-            Handler(Looper.getMainLooper()).postDelayed({ ui.showInputMethod(binding.codeSectionBinding.codeInput) }, 100)
+            Handler(Looper.getMainLooper()).postDelayed({ ui.showInputMethod(binding.codeSectionBinding.phoneEditText) }, 100)
         }
 
         viewModel.sendCodeSuccess.observeForever(sendCodeSuccessObserver)
@@ -163,7 +163,7 @@ class VerifyPhoneFragment : BaseMagicFragment() {
             if (timerCount > 0) {
                 viewModel.sendCodeBtnText.value = "${timerCount}s"
             } else {
-                viewModel.sendCodeBtnText.value = ConfigStore.getStringByResId(LoginResources.StringIds.send_verification_code)
+                viewModel.sendCodeBtnText.value = ResourceUtils.getStringById(LoginResources.StringIds.send_verification_code)
             }
         }
         timerHelper = TimerHelper().apply {
@@ -176,7 +176,7 @@ class VerifyPhoneFragment : BaseMagicFragment() {
 
         val verifyCodeSuccessObserver: Observer<AccountVerifyBean> = Observer { bean ->
             bean.cid?.takeIf { it.isNotEmpty() }?.let {
-                val action = VerifyPhoneDirections.actionNext(it)
+                val action = VerifyPhoneDirections.verifyPhoneToCancellationReason(it)
                 view?.findNavController()?.navigate(action)
             }
         }
