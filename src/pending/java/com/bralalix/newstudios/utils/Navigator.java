@@ -3,6 +3,7 @@ package com.bralalix.newstudios.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.route.ActionRouter;
 import app.route.WebRouter;
 
 import com.bralalix.newstudios.account.BindPhoneActivity;
@@ -38,6 +39,14 @@ public class Navigator {
         intent.putExtra(BindPhoneActivity.THIRD_TEMP_TOKEN, thirdTempToken);
         intent.putExtra(BindPhoneActivity.NAME, nickname);
         activity.startActivityForResult(intent, 205);
+    }
+
+    /**
+     * The toolbar's message icon: the IM list entrance (ActionRouter.openImList, which brings the
+     * main screen forward).
+     */
+    public static void toMessage(Activity activity) {
+        ActionRouter.openImList(null);
     }
 
     public static void openPage(Activity activity, String url) {
