@@ -175,7 +175,7 @@ public class ItemMessageBookmarkV3Holder {
 
             boolean isLiked = data.isIs_folder_comment_receiver_liked();
             iconView.setImageResource(isLiked ? R.mipmap.item_message_v3_fast_liked : R.mipmap.item_message_v3_fast_like);
-            likeTextView.setTextColor(context.getColor(isLiked ? R.color.red6 : R.color.grey700));
+            replyView.setTextColor(context.getColor(isLiked ? R.color.red6 : R.color.grey700));
         }
 
     }

@@ -30,14 +30,14 @@ public class BaseMessageListActivity_ViewBinding extends BaseMagicActivity_ViewB
     this.target = target;
 
     View view;
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.error_layout, "method 'onErrorClick'");
     view7f0a02dd = view;
     view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
-            target.onErrorClick();
+            target.reload();
           }
         });
   }
@@ -49,7 +49,7 @@ public class BaseMessageListActivity_ViewBinding extends BaseMagicActivity_ViewB
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRefreshLayout = null;
+    target.refreshLayout = null;
 
     view7f0a02dd.setOnClickListener(null);
     view7f0a02dd = null;

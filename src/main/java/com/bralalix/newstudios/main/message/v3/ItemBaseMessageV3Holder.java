@@ -68,21 +68,21 @@ abstract public class ItemBaseMessageV3Holder extends BaseViewBindingViewHolder<
         this.listener = listener;
         context = itemView.getContext();
         avatarView = binding.avatar;
-        thumbnailView = binding.thumbnail;
-        nameView = binding.name;
-        tagView = binding.tag;
-        subtitleView = binding.subtitle;
+        thumbnailView = binding.cover;
+        nameView = binding.title;
+        tagView = binding.relationTag;
+        subtitleView = binding.typeDescription;
         timeView = binding.time;
-        titleView = binding.title;
-        dividerView = binding.divider;
-        contentView = binding.content;
-        actionView = binding.action;
-        bottomView = binding.bottom;
-        iconView = binding.icon;
-        replyView = binding.reply;
-        rightView = binding.right;
-        footerView = binding.footer;
-        moreView = binding.more;
+        titleView = binding.content;
+        dividerView = binding.refererContentLayout;
+        contentView = binding.refererContent;
+        actionView = binding.fastLikeReplyLayout;
+        bottomView = binding.fastLike;
+        iconView = binding.fastLikeIcon;
+        replyView = binding.fastLikeText;
+        rightView = binding.fastReply;
+        footerView = binding.bookmarkReply;
+        moreView = binding.bookmarkReplyReply;
 
         // Uses the fields written by onBindData, so before a bind that reaches a user, message is
         // the only one that may be set, and user and userStatus are null.

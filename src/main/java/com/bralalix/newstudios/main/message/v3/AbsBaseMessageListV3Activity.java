@@ -560,17 +560,17 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                         // globally, comments allowed on the article, and AI comments allowed on
                         // the article.
                         new CommentDialog2.CommentDialogBuilder(this).setArguments(bundle)
-                                .setAiCommentEnabled(AiCommentConfigManager.INSTANCE.isAiCommentAvailable() && article.isAllow_comment() && article.isAllow_ai_comment())
+                                .setShowAiButton(AiCommentConfigManager.INSTANCE.isAiCommentAvailable() && article.isAllow_comment() && article.isAllow_ai_comment())
                                 .setInputMode(CommentDialog2.InputMode.KEYBOARD)
                                 .setFragmentManager(getSupportFragmentManager())
                                 .setLifecycleOwner(this)
                                 .setActivity(this)
-                                .setOnSuccessListener(commentBean -> {
+                                .setSendSuccessListener(commentBean -> {
                                     if (isFinishing()) {
                                         return;
                                     }
                                     showToast(getResources().getString(R.string.comment_reply_success));
-                                    VideoDetailStatistics.trackCommentReply(article, 0, LOG_FROM);
+                                    StatisticsManager.trackArticleComment(article, 0, LOG_FROM);
                                     // When the sent text names an AI account, a tip dialog
                                     // confirms the mention, and a later notification is promised.
                                     String aiName = AiCommentConfigManager.INSTANCE.findUsernameInText(commentBean.getContent());
@@ -581,7 +581,7 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                                         dialog.show();
                                     }
                                 })
-                                .setOnDraftListener(data1 -> isFinishing()).setOnErrorListener(error -> {
+                                .setCancelListener(data1 -> isFinishing()).setErrorListener(error -> {
                                     // When the shared handler has already prompted for this error,
                                     // nothing more is shown.
                                     if (isFinishing() || ApiErrorHandler.handleErrorWithPrompt(error, this, "评论")) {
@@ -625,18 +625,18 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
             if (data != null) {
                 BookmarkBean bookmarkBean = data.getFolder();
                 if (bookmarkBean != null && bookmarkBean.getUser_id() != null) {
-                    Bundle arguments = BookmarkCommentDialog.createArguments(contentId + "", commentId + "", "article", "说点什么...", null);
+                    Bundle arguments = BookmarkCommentDialog.buildArguments(contentId + "", commentId + "", "article", "说点什么...", null);
                     new BookmarkCommentDialog.Builder(this)
                             .setArguments(arguments)
-                            .setOnSuccessListener(commentBean -> {
+                            .setSuccessListener(commentBean -> {
                                 if (isFinishing()) {
                                     return;
                                 }
                                 showToast(getResources().getString(R.string.comment_reply_success));
                                 // The folder id goes in as a string, and the owner id comes from
                                 // the bean checked above.
-                                StatisticsManager.trackNoteCommentView(0, bookmarkBean.getId() + "", bookmarkBean.getUser_id(), LOG_FROM);
-                            }).setOnDraftListener(data1 -> isFinishing()).setOnErrorListener(error -> {
+                                StatisticsManager.trackArticleComment(0, bookmarkBean.getId() + "", bookmarkBean.getUser_id(), LOG_FROM);
+                            }).setCancelListener(data1 -> isFinishing()).setErrorListener(error -> {
                                 if (isFinishing() || ApiErrorHandler.handleErrorWithPrompt(error, this, "评论")) {
                                     return;
                                 }
@@ -678,7 +678,7 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                                     showToast(getResources().getString(R.string.comment_reply_success));
                                     // The exp reply reuses the note comment statistics event with
                                     // no folder id.
-                                    StatisticsManager.trackNoteCommentView(expBean.getId(), null, expBean.getUser_id(), LOG_FROM);
+                                    StatisticsManager.trackArticleComment(expBean.getId(), null, expBean.getUser_id(), LOG_FROM);
                                     NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.COMMENT_DONE);
                                 })
                                 .send())
@@ -694,7 +694,7 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                 // it stays open and only a toast is shown.
                 noteCommentDialog = new NoteCommentDialog.NoteCommentDialogBuilder(AbsBaseMessageListV3Activity.this)
                         .setArguments(bundle)
-                        .setOnSendListener(content -> MagicApiRequest.jsonBuilder()
+                        .setSendListener(content -> MagicApiRequest.jsonBuilder()
                                 .post(ApiConfig.NOTE_COMMENT_SEND)
                                 .addParam("module_code", NoteConstants.INSTANCE.getModuleCode())
                                 .addParam("topic_code", contentId + "")
@@ -857,7 +857,7 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                     .send();
         } else {
             NoteBean noteBean = data.getNote();
-            if (noteBean != null && noteBean.getId() != null) {
+            if (noteBean != null) {
                 String toUserId = null;
                 if (data.getNote_comment() != null) {
                     toUserId = data.getNote_comment().getUserid() + "";
@@ -896,16 +896,16 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
             if (bookmarkBean != null && bookmarkBean.getUser_id() != null) {
                 // Unlike the bookmark branch of onFastReply, this passes an empty comment id
                 // together with the folder id.
-                Bundle arguments = BookmarkCommentDialog.createArguments(folderId + "", "", "article", "说点什么...", "谢谢夹主喜欢，品味不错");
+                Bundle arguments = BookmarkCommentDialog.buildArguments(folderId + "", "", "article", "说点什么...", "谢谢夹主喜欢，品味不错");
                 new BookmarkCommentDialog.Builder(this)
                         .setArguments(arguments)
-                        .setOnSuccessListener(commentBean -> {
+                        .setSuccessListener(commentBean -> {
                             if (isFinishing()) {
                                 return;
                             }
                             showToast(getResources().getString(R.string.comment_reply_success));
-                            StatisticsManager.trackNoteCommentView(0, bookmarkBean.getId() + "", bookmarkBean.getUser_id(), LOG_FROM);
-                        }).setOnDraftListener(data1 -> isFinishing()).setOnErrorListener(error -> {
+                            StatisticsManager.trackArticleComment(0, bookmarkBean.getId() + "", bookmarkBean.getUser_id(), LOG_FROM);
+                        }).setCancelListener(data1 -> isFinishing()).setErrorListener(error -> {
                             if (isFinishing() || ApiErrorHandler.handleErrorWithPrompt(error, this, "评论")) {
                                 return;
                             }

@@ -36,14 +36,14 @@ public class AbsBaseMessageListV3Activity_ViewBinding extends BaseMagicActivity_
 
     this.target = target;
 
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.message_reminding_refreshView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.error_layout, "method 'onErrorClick'");
     errorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onErrorClick();
+        target.reloadFirstPage();
       }
     });
   }
@@ -56,7 +56,7 @@ public class AbsBaseMessageListV3Activity_ViewBinding extends BaseMagicActivity_
     }
     this.target = null;
 
-    target.mRefreshLayout = null;
+    target.refreshLayout = null;
 
     // The anonymous listener captures target, so detaching it drops that reference to the
     // activity.
