@@ -63,7 +63,7 @@ class FetchFansProducer(
             // The fans page is held back until follow statuses are applied, so the single emitted
             // value already carries them.
             MagicApiRequest.builder(MultiUserStausBean::class.java)
-                .flag(true)
+                .setRetryOnFailure(true)
                 .url(ApiConfig.MULTIPLE_FOLLOW_STATUS)
                 .onSuccess { response1 -> onFollowStatusLoaded(activity, result, scope, response1) }
                 .onError { error -> onFollowStatusError(activity, scope, error) }

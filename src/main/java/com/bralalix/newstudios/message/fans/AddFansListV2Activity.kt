@@ -716,13 +716,15 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         }
     }
 
-    internal fun messageRemindingFlow(nextPageUrl: String): Flow<MessageRemindingResult> = channelFlow {
-        FetchFansProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
-    }
+    @Suppress("UNCHECKED_CAST")
+    internal fun messageRemindingFlow(nextPageUrl: String): Flow<MessageRemindingResult> = channelFlow<MessageRemindingResult?> {
+        with(FetchFansProducer(nextPageUrl, this@AddFansListV2Activity)) { fetch() }
+    } as Flow<MessageRemindingResult>
 
-    internal fun relationRecommendFlow(nextPageUrl: String): Flow<RelationRecommendResult> = channelFlow {
-        FetchRecommendProducer(nextPageUrl, this@AddFansListV2Activity).invoke(this)
-    }
+    @Suppress("UNCHECKED_CAST")
+    internal fun relationRecommendFlow(nextPageUrl: String): Flow<RelationRecommendResult> = channelFlow<RelationRecommendResult?> {
+        with(FetchRecommendProducer(nextPageUrl, this@AddFansListV2Activity)) { fetch() }
+    } as Flow<RelationRecommendResult>
 
     internal fun applyUserStatuses(
         messageResponse: MessageRemindingResult?,
