@@ -61,8 +61,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
     /**
      * Reset by refresh(); true only once the latest request has delivered data.
      */
-    override val isDataValidSinceLastCalled: Boolean
-        get() = dataValid
+    override fun isDataValidSinceLastCalled(): Boolean = dataValid
     override fun refresh(page: Int, kw: String) {
         this.page = page
         // Clearing the cursor first stops loadMore() from fetching the previous keyword's next
