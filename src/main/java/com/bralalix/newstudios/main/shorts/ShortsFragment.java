@@ -645,7 +645,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         tabLayout = magicActivity.findViewById(R.id.shorts_tabBar);
         tabBarContainer = magicActivity.findViewById(R.id.shorts_tabBar_container);
         // Bound to the view lifecycle, so dot updates stop with the view.
-        friendLikeState.getDotVisibleLiveData().observe(getViewLifecycleOwner(), this::updateFriendTabDot);
+        friendLikeState.getDotVisible().observe(getViewLifecycleOwner(), this::updateFriendTabDot);
         pagerAdapter = new HomePagerNewAdapter(getChildFragmentManager(), fragments, tabs);
         viewPager.setAdapter(pagerAdapter);
         // Set up after setAdapter so the TabLayout follows this adapter. buildTabs later swaps in
