@@ -23,13 +23,13 @@ public class DiscoveryBannerItemHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cover_container, "method 'coverClick'");
     view7f0a0255 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.coverClick();
+        target.dispatchItemClick();
       }
     });
   }
@@ -41,7 +41,7 @@ public class DiscoveryBannerItemHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.coverView = null;
+    target.cover = null;
 
     view7f0a0255.setOnClickListener(null);
     view7f0a0255 = null;

@@ -23,14 +23,14 @@ public class DiscoveryItemTitleViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.item_title_more, "field 'moreView' and method 'more'");
     target.moreView = view;
     view7f0a0661 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.more();
+        target.onMoreClick();
       }
     });
   }
@@ -42,7 +42,7 @@ public class DiscoveryItemTitleViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titleView = null;
+    target.titleText = null;
     target.moreView = null;
 
     view7f0a0661.setOnClickListener(null);

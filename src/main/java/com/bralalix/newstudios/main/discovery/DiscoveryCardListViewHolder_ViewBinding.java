@@ -20,7 +20,7 @@ public class DiscoveryCardListViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryCardListViewHolder_ViewBinding(DiscoveryCardListViewHolder target, View source) {
         this.target = target;
-        target.tableLayout = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_position_tablelayout, "field 'tableLayout'", TableLayout.class);
+        target.table = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_position_tablelayout, "field 'tableLayout'", TableLayout.class);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class DiscoveryCardListViewHolder_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        discoveryCardListViewHolder.tableLayout = null;
+        discoveryCardListViewHolder.table = null;
     }
 }

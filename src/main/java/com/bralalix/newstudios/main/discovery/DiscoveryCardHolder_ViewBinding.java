@@ -21,8 +21,8 @@ public class DiscoveryCardHolder_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryCardHolder_ViewBinding(DiscoveryCardHolder target, View source) {
         this.target = target;
-        target.coverView = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_cover, "field 'coverView'", ImageView.class);
-        target.nameView = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_name, "field 'nameView'", TextView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_cover, "field 'coverView'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.item_discovery_card_name, "field 'nameView'", TextView.class);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class DiscoveryCardHolder_ViewBinding implements Unbinder {
         }
         this.target = null;
         // Fields are nulled so the holder stops referencing its views after unbinding.
-        discoveryCardHolder.coverView = null;
-        discoveryCardHolder.nameView = null;
+        discoveryCardHolder.cover = null;
+        discoveryCardHolder.name = null;
     }
 }

@@ -24,8 +24,8 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     @UiThread
     public DiscoveryFragment_ViewBinding(DiscoveryFragment target, View source) {
         this.target = target;
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.discovery_refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.discovery_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.discovery_refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.discovery_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.searchView = Utils.findRequiredViewAsType(source, R.id.discovery_search, "field 'searchView'", TextView.class);
         target.searchContainer = Utils.findRequiredViewAsType(source, R.id.discovery_search_container, "field 'searchContainer'", FrameLayout.class);
     }
@@ -40,8 +40,8 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         }
         this.target = null;
         // Nulling the view fields drops the fragment's references to its views.
-        discoveryFragment.mRefreshLayout = null;
-        discoveryFragment.mRecyclerView = null;
+        discoveryFragment.refreshLayout = null;
+        discoveryFragment.recyclerView = null;
         discoveryFragment.searchView = null;
         discoveryFragment.searchContainer = null;
     }
