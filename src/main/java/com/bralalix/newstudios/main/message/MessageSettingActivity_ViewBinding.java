@@ -41,25 +41,25 @@ public class MessageSettingActivity_ViewBinding extends BaseMagicActivity_ViewBi
     // settingOpenBtn is both a field and the click target for startSettingPage. openButtonView
     // keeps the same view so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.message_setting_open_btn, "field 'settingOpenBtn' and method 'startSettingPage'");
-    target.settingOpenBtn = view;
+    target.openButton = view;
     openButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.startSettingPage();
+        target.openSystemSettings();
       }
     });
-    target.noticyStatus = Utils.findRequiredViewAsType(source, R.id.message_setting_notice_status, "field 'noticyStatus'", TextView.class);
+    target.noticeStatus = Utils.findRequiredViewAsType(source, R.id.message_setting_notice_status, "field 'noticyStatus'", TextView.class);
     target.pushSwitch = Utils.findRequiredViewAsType(source, R.id.message_setting_push_switch, "field 'pushSwitch'", Switch.class);
-    target.imMsgSwitch = Utils.findRequiredViewAsType(source, R.id.message_setting_private_msg_switch, "field 'imMsgSwitch'", Switch.class);
-    target.group = Utils.findRequiredViewAsType(source, R.id.message_setting_group, "field 'group'", Group.class);
+    target.privateMsgSwitch = Utils.findRequiredViewAsType(source, R.id.message_setting_private_msg_switch, "field 'imMsgSwitch'", Switch.class);
+    target.settingGroup = Utils.findRequiredViewAsType(source, R.id.message_setting_group, "field 'group'", Group.class);
 
     view = Utils.findRequiredView(source, R.id.message_setting_reminding_layout, "method 'remindingClick'");
     remindingLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.remindingClick();
+        target.clickPushSwitch();
       }
     });
 
@@ -68,7 +68,7 @@ public class MessageSettingActivity_ViewBinding extends BaseMagicActivity_ViewBi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.imClick();
+        target.clickPrivateMsgSwitch();
       }
     });
   }
@@ -80,11 +80,11 @@ public class MessageSettingActivity_ViewBinding extends BaseMagicActivity_ViewBi
     // target is cleared first, so a repeated unbind throws instead of nulling fields twice.
     this.target = null;
 
-    target.settingOpenBtn = null;
-    target.noticyStatus = null;
+    target.openButton = null;
+    target.noticeStatus = null;
     target.pushSwitch = null;
-    target.imMsgSwitch = null;
-    target.group = null;
+    target.privateMsgSwitch = null;
+    target.settingGroup = null;
 
     // The anonymous listeners reference the activity. Removing them ends that link from the views
     // after unbind.
