@@ -29,27 +29,27 @@ public class BaseMessageChatViewHolderV2_ViewBinding implements Unbinder {
 
     // Every id below must be present in source, the holder's item view. Each field here needs a
     // matching null line in unbind.
-    target.avatarWithVView = Utils.findRequiredViewAsType(source, R.id.message_chat_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
-    target.time = Utils.findRequiredViewAsType(source, R.id.msessage_chat_time, "field 'time'", TextView.class);
-    target.content = Utils.findRequiredViewAsType(source, R.id.message_chat_content, "field 'content'", TextView.class);
-    target.pic = Utils.findRequiredViewAsType(source, R.id.message_chat_content_image, "field 'pic'", ImageView.class);
-    target.failure = Utils.findRequiredViewAsType(source, R.id.message_chat_failure, "field 'failure'", ImageView.class);
-    target.loading = Utils.findRequiredViewAsType(source, R.id.message_chat_loading, "field 'loading'", ProgressBar.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.message_chat_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.msessage_chat_time, "field 'time'", TextView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.message_chat_content, "field 'content'", TextView.class);
+    target.contentImage = Utils.findRequiredViewAsType(source, R.id.message_chat_content_image, "field 'pic'", ImageView.class);
+    target.failureIcon = Utils.findRequiredViewAsType(source, R.id.message_chat_failure, "field 'failure'", ImageView.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.message_chat_loading, "field 'loading'", ProgressBar.class);
     target.cardContainer = Utils.findRequiredViewAsType(source, R.id.message_chat_content_card_container, "field 'cardContainer'", FrameLayout.class);
-    target.articleCardContainer = Utils.findRequiredView(source, R.id.message_chat_content_article_card, "field 'articleCardContainer'");
-    target.creatorCardContainer = Utils.findRequiredView(source, R.id.message_chat_content_creator_card, "field 'creatorCardContainer'");
-    target.stockCardContainer = Utils.findRequiredView(source, R.id.message_chat_content_stock_card, "field 'stockCardContainer'");
+    target.articleCard = Utils.findRequiredView(source, R.id.message_chat_content_article_card, "field 'articleCardContainer'");
+    target.creatorCard = Utils.findRequiredView(source, R.id.message_chat_content_creator_card, "field 'creatorCardContainer'");
+    target.stockCard = Utils.findRequiredView(source, R.id.message_chat_content_stock_card, "field 'stockCardContainer'");
     target.textContainer = Utils.findRequiredView(source, R.id.message_chat_content_text_container, "field 'textContainer'");
-    target.bigEmojiView = Utils.findRequiredViewAsType(source, R.id.message_chat_content_big_emoji, "field 'bigEmojiView'", ImageView.class);
+    target.bigEmoji = Utils.findRequiredViewAsType(source, R.id.message_chat_content_big_emoji, "field 'bigEmojiView'", ImageView.class);
     target.quoteContainer = Utils.findRequiredView(source, R.id.quote_container, "field 'quoteContainer'");
-    target.quoteTextView = Utils.findRequiredViewAsType(source, R.id.quote_text, "field 'quoteTextView'", TextView.class);
-    target.quoteCoverView = Utils.findRequiredViewAsType(source, R.id.quote_cover, "field 'quoteCoverView'", ImageView.class);
+    target.quoteText = Utils.findRequiredViewAsType(source, R.id.quote_text, "field 'quoteTextView'", TextView.class);
+    target.quoteCover = Utils.findRequiredViewAsType(source, R.id.quote_cover, "field 'quoteCoverView'", ImageView.class);
     target.quoteCoverContainer = Utils.findRequiredView(source, R.id.quote_cover_container, "field 'quoteCoverContainer'");
     target.contentContainer = Utils.findRequiredView(source, R.id.message_chat_content_container, "field 'contentContainer'");
     target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
     target.audioContainer = Utils.findRequiredView(source, R.id.message_chat_audio, "field 'audioContainer'");
-    target.audioTextView = Utils.findRequiredViewAsType(source, R.id.message_chat_audio_text, "field 'audioTextView'", TextView.class);
-    target.audioIconView = Utils.findRequiredViewAsType(source, R.id.message_chat_audio_icon, "field 'audioIconView'", IMAudioView.class);
+    target.audioText = Utils.findRequiredViewAsType(source, R.id.message_chat_audio_text, "field 'audioTextView'", TextView.class);
+    target.audioIcon = Utils.findRequiredViewAsType(source, R.id.message_chat_audio_icon, "field 'audioIconView'", IMAudioView.class);
   }
 
   /**
@@ -69,26 +69,26 @@ public class BaseMessageChatViewHolderV2_ViewBinding implements Unbinder {
     this.target = null;
 
     // Dropping every view reference keeps the holder from holding the layout after unbinding.
-    target.avatarWithVView = null;
-    target.time = null;
-    target.content = null;
-    target.pic = null;
-    target.failure = null;
-    target.loading = null;
+    target.avatar = null;
+    target.timeText = null;
+    target.contentText = null;
+    target.contentImage = null;
+    target.failureIcon = null;
+    target.loadingProgress = null;
     target.cardContainer = null;
-    target.articleCardContainer = null;
-    target.creatorCardContainer = null;
-    target.stockCardContainer = null;
+    target.articleCard = null;
+    target.creatorCard = null;
+    target.stockCard = null;
     target.textContainer = null;
-    target.bigEmojiView = null;
+    target.bigEmoji = null;
     target.quoteContainer = null;
-    target.quoteTextView = null;
-    target.quoteCoverView = null;
+    target.quoteText = null;
+    target.quoteCover = null;
     target.quoteCoverContainer = null;
     target.contentContainer = null;
     target.rootView = null;
     target.audioContainer = null;
-    target.audioTextView = null;
-    target.audioIconView = null;
+    target.audioText = null;
+    target.audioIcon = null;
   }
 }

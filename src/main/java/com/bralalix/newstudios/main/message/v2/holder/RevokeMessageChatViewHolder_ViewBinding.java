@@ -22,8 +22,8 @@ public class RevokeMessageChatViewHolder_ViewBinding implements Unbinder {
   public RevokeMessageChatViewHolder_ViewBinding(RevokeMessageChatViewHolder target, View source) {
     this.target = target;
 
-    target.originMsgTextView = Utils.findRequiredViewAsType(source, R.id.origin_msg, "field 'originMsgTextView'", TextView.class);
-    target.revokeMsgView = Utils.findRequiredViewAsType(source, R.id.revoke_msg, "field 'revokeMsgView'", TextView.class);
+    target.originText = Utils.findRequiredViewAsType(source, R.id.origin_msg, "field 'originMsgTextView'", TextView.class);
+    target.revokeText = Utils.findRequiredViewAsType(source, R.id.revoke_msg, "field 'revokeMsgView'", TextView.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class RevokeMessageChatViewHolder_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.originMsgTextView = null;
-    target.revokeMsgView = null;
+    target.originText = null;
+    target.revokeText = null;
   }
 }
