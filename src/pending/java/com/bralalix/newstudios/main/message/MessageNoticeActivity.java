@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.ns.module.common.ApiUrls;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.push.PushNoticeHelper;
 import com.bralalix.newstudios.R;
 
@@ -19,10 +19,10 @@ public class MessageNoticeActivity extends BaseMessageListActivity {
 
 
     @Override
-    protected void setupTitle(int type) {
+    protected void onLaunchStateChanged(int type) {
 
-        titleView.setVisibility(View.VISIBLE);
-        titleView.setText(R.string.notice);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(R.string.notice);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class MessageNoticeActivity extends BaseMessageListActivity {
     }
 
     @Override
-    public boolean isMessageActionEnabled() {
+    public boolean isReminderSource() {
         return false;
     }
 
     @Override
-    public String getRequestUrl() {
-        return ApiUrls.MSG_NOTIFICATION;
+    public String getFirstPageUrl() {
+        return ApiConfig.MSG_NOTIFICATION;
     }
 }
