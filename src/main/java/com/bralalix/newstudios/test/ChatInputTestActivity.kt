@@ -69,7 +69,7 @@ class ChatInputTestActivity : AppCompatActivity() {
             .findViewById<View>(R.id.chat_input_panel) as ChatInputPanel
         inputPanel = panel
         // IME changes reach the panel from this activity's monitor through onImeVisibilityChanged.
-        inputPanel!!.externalImeControl = true
+        inputPanel!!.setExternalImeControl(true)
 
         val panelBinder = MentionPanelBinder
         val supportFragmentManager = supportFragmentManager
@@ -88,7 +88,7 @@ class ChatInputTestActivity : AppCompatActivity() {
         inputPanel!!.onSendClick = { content -> dismissPanel(content) }
         panelLayout!!.findViewById<View>(R.id.btn_close_panel)
             .setOnClickListener { onClosePanelClick() }
-        inputPanel!!.editText.requestFocus()
+        inputPanel!!.getEditText().requestFocus()
         // Focus is requested first so the shown keyboard targets the panel's edit text.
         val insetsController = WindowInsetsControllerCompat(
             window, root
@@ -110,7 +110,7 @@ class ChatInputTestActivity : AppCompatActivity() {
     private fun onImeVisibilityChanged(visible: Boolean, height: Int) {
         // Passes the IME height minus the navigation bar height, so 900 and 120 give 780. Nothing
         // happens while no panel is held.
-        inputPanel?.onImeVisibilityChanged(visible, height - keyboardHelper.navigationBarHeight)
+        inputPanel?.onImeVisibilityChanged(visible, height - keyboardHelper.getNavigationBarHeight())
     }
 
     private fun onOpenPanelClick() {
@@ -133,13 +133,13 @@ class ChatInputTestActivity : AppCompatActivity() {
             "xxxxbbbb111xxxx[s:Doge]bbbb[s:Doge][s:Doge][s:Doge][b2:Doge]\"\uD83E\uDD80\",\n\"\uD83D\uDC26\",\n\"\uD83D\uDC2E\",\n\"\uD83D\uDC36\",\n"
         // This overwrites the text set by setupPlainParseText on the same view.
         textView.text = EmojiSpanHelper.toSpannableForTextView(textView, content)
-        BigEmojiUtils.findBigEmojiToken(content)
+        BigEmojiUtils.extractBigEmojiUrl(content)
     }
 
     private fun fillAiCommentUser(inputPanel: ChatInputPanel, item: AiCommentSelectBean) {
-        inputPanel.editText
+        inputPanel.getEditText()
             .setText(item.user?.username ?: "AI推荐")
-        inputPanel.editText
-            .setSelection(inputPanel.editText.text?.length ?: 0)
+        inputPanel.getEditText()
+            .setSelection(inputPanel.getEditText().text?.length ?: 0)
     }
 }
