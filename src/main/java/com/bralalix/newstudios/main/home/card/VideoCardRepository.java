@@ -1,0 +1,55 @@
+package com.bralalix.newstudios.main.home.card;
+
+import com.bralalix.newstudios.bean.HomeListResult;
+import com.ns.module.common.http.MagicApiRequest;
+
+/**
+ * The video card list's requests (IVideoCardRepository, created by VideoCardModule.get). Keeps
+ * the in-flight requests so cancel() can stop them; each perform call overwrites its field.
+ */
+public class VideoCardRepository implements IVideoCardRepository {
+    private MagicApiRequest<?> firstPageRequest;
+    private MagicApiRequest<?> nextPageRequest;
+
+    @Override
+    public void performRequestFirstPageHttp(String requestUrl,
+                                            VideoCardModule.OnFetchHomeListFirstPageDataCallback fetchFirstPageDataCallback,
+                                            VideoCardModule.OnStopRefreshLoadingCallback stopRefreshCallback) {
+        firstPageRequest = MagicApiRequest.builder(HomeListResult.class)
+                .url(requestUrl)
+                .success(response -> fetchFirstPageDataCallback.onFetchFirstPageData(null, response.data))
+                .error(e -> fetchFirstPageDataCallback.onFetchFirstPageData(e, null))
+                .onFinish(() -> {
+                    if (stopRefreshCallback != null) {
+                        stopRefreshCallback.onStopRefreshLoading();
+                    }
+                }).send();
+    }
+
+    @Override
+    public void performRequestNextPageHttp(String nextPageUrl,
+                                           VideoCardModule.OnFetchHomeListNextPageDataCallback fetchNextPageDataCallback,
+                                           VideoCardModule.OnStopRefreshLoadingCallback stopRefreshCallback) {
+        nextPageRequest = MagicApiRequest.builder(HomeListResult.class)
+                .url(nextPageUrl)
+                .success(response -> fetchNextPageDataCallback.onFetchNextPageData(null, response.data))
+                .error(e -> fetchNextPageDataCallback.onFetchNextPageData(e, null))
+                .onFinish(() -> {
+                    if (stopRefreshCallback != null) {
+                        stopRefreshCallback.onStopRefreshLoading();
+                    }
+                }).send();
+    }
+
+    @Override
+    public void cancel() {
+        if (nextPageRequest != null) {
+            nextPageRequest.cancel();
+            nextPageRequest = null;
+        }
+        if (firstPageRequest != null) {
+            firstPageRequest.cancel();
+            firstPageRequest = null;
+        }
+    }
+}
