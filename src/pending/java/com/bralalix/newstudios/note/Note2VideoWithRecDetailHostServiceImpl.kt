@@ -194,7 +194,7 @@ class Note2VideoWithRecDetailHostServiceImpl : Note2VideoWithRecDetailHostServic
      * last decides the value.
      */
     private fun setCommentPanelShowing(visible: Boolean) {
-        AutoPlayLimiter.setForceBlock(visible)
+        AutoPlayLimiter.INSTANCE.setForceBlock(visible)
     }
 
 

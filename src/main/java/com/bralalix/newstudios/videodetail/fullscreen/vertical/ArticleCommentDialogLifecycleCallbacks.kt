@@ -16,7 +16,7 @@ class ArticleCommentDialogLifecycleCallbacks : FragmentManager.FragmentLifecycle
      */
     override fun onFragmentStarted(fragmentManager: FragmentManager, fragment: Fragment) {
         if (fragment is VerticelArticleCommentFragment) {
-            AutoPlayLimiter.setForceBlock(true)
+            AutoPlayLimiter.INSTANCE.setForceBlock(true)
         }
     }
 
@@ -25,7 +25,7 @@ class ArticleCommentDialogLifecycleCallbacks : FragmentManager.FragmentLifecycle
      */
     override fun onFragmentStopped(fragmentManager: FragmentManager, fragment: Fragment) {
         if (fragment is VerticelArticleCommentFragment) {
-            AutoPlayLimiter.setForceBlock(false)
+            AutoPlayLimiter.INSTANCE.setForceBlock(false)
         }
     }
 }
