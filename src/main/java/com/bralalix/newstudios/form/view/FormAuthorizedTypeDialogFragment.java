@@ -20,7 +20,7 @@ public class FormAuthorizedTypeDialogFragment extends BottomShowDialogFragment<B
     private int authorizedType;
 
     @Override
-    protected void setupTitle(TextView titleView) {
+    protected void setupHeader(TextView titleView) {
         titleView.setText(R.string.video_detail_form_authorized_type_title);
         // Tapping the title opens the anti-infringement web page. Without an activity, the click
         // is still tracked but no page opens.
@@ -36,7 +36,7 @@ public class FormAuthorizedTypeDialogFragment extends BottomShowDialogFragment<B
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (null != bundle) {
             // A missing key gives 0, so the first entry is preselected.
             authorizedType = bundle.getInt(AUTHORIZED_TYPE, 0);
@@ -44,7 +44,7 @@ public class FormAuthorizedTypeDialogFragment extends BottomShowDialogFragment<B
     }
 
     @Override
-    protected List<BottomShowItem<Integer>> createItems() {
+    protected List<BottomShowItem<Integer>> getItems() {
         List<BottomShowItem<Integer>> result = new ArrayList<>();
         String[] stringArray = getResources().getStringArray(R.array.authorized_type_list);
         for (int i = 0; i < stringArray.length; i++) {

@@ -21,12 +21,12 @@ public class ArticleForm2DownloadDialogFragment extends BottomShowDialogFragment
     private List<AllowDownloadTypeData> allowedDownloadTypes;
 
     @Override
-    protected void initHeader() {
-        titleView.setText(R.string.video_detail_form_download_type_title);
+    protected void setupViews() {
+        titleText.setText(R.string.video_detail_form_download_type_title);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // The list comes only from saved state. When it is null or empty, the sheet shows no
             // items.
@@ -35,14 +35,14 @@ public class ArticleForm2DownloadDialogFragment extends BottomShowDialogFragment
     }
 
     @Override
-    protected List<BottomShowItem<String>> createItems() {
+    protected List<BottomShowItem<String>> getItems() {
         List<BottomShowItem<String>> showItems = new ArrayList<>();
         if(allowedDownloadTypes != null && !allowedDownloadTypes.isEmpty()) {
             for (AllowDownloadTypeData allowedType : allowedDownloadTypes) {
                 BottomShowItem<String> item = new BottomShowItem<>();
-                item.setText(allowedType.getDisplayName());
-                item.setValue(allowedType.getTypeKey());
-                item.setSelected(allowedType.isChecked());
+                item.setText(allowedType.getName());
+                item.setValue(allowedType.getType());
+                item.setSelected(allowedType.isSelect());
                 showItems.add(item);
             }
         }

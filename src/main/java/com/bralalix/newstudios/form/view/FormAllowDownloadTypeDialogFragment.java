@@ -22,12 +22,12 @@ public class FormAllowDownloadTypeDialogFragment extends BottomShowDialogFragmen
     private List<AllowDownloadTypeData> downloadTypeList;
 
     @Override
-    protected void setupTitle(TextView titleView) {
+    protected void setupHeader(TextView titleView) {
         titleView.setText(R.string.video_detail_form_download_type_title);
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (null != bundle) {
             // Without a bundle the list keeps its current value, null at first. createItems then
             // returns an empty list instead of failing.
@@ -36,14 +36,14 @@ public class FormAllowDownloadTypeDialogFragment extends BottomShowDialogFragmen
     }
 
     @Override
-    protected List<BottomShowItem<String>> createItems() {
+    protected List<BottomShowItem<String>> getItems() {
         List<BottomShowItem<String>> result = new ArrayList<>();
         if (downloadTypeList != null && !downloadTypeList.isEmpty()) {
             for (AllowDownloadTypeData data : downloadTypeList) {
                 BottomShowItem<String> item = new BottomShowItem<>();
-                item.setText(data.getDisplayName());
-                item.setValue(data.getTypeKey());
-                item.setSelected(data.isChecked());
+                item.setText(data.getName());
+                item.setValue(data.getType());
+                item.setSelected(data.isSelect());
                 result.add(item);
             }
         }
