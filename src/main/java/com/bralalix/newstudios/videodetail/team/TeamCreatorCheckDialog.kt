@@ -40,14 +40,14 @@ class TeamCreatorCheckDialog : NSNormalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.text = "确认申请成为本片联合创作人？"
-        binding.remainingLabel.text = "本月可申请次数: "
-        binding.description.text = "会员用户不限制申请次数"
-        binding.rightButton.text = "确认申请"
-        binding.remaining.text = remaining.toString()
+        binding.titleText.text = "确认申请成为本片联合创作人？"
+        binding.tipText.text = "本月可申请次数: "
+        binding.descriptionPlaceholder.text = "会员用户不限制申请次数"
+        binding.rightText.text = "确认申请"
+        binding.remainingText.text = remaining.toString()
         // Opens the router with an empty route, then closes the dialog.
-        binding.closeLayout.setOnClickListener { v: View? ->
-            AppRouter.open(
+        binding.leftText.setOnClickListener { v: View? ->
+            AppRouter.openVipPage(
                 requireActivity(),
                 ""
             )
@@ -55,7 +55,7 @@ class TeamCreatorCheckDialog : NSNormalDialogFragment() {
         }
         // Reports result -1 through DialogUtils before dismissing, so the caller learns of the
         // confirmation.
-        binding.rightButton.setOnClickListener { v: View? ->
+        binding.rightText.setOnClickListener { v: View? ->
             DialogUtils.sendResult(this, this, -1)
             dismiss()
         }

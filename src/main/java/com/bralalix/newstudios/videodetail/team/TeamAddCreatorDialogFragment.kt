@@ -293,8 +293,8 @@ class TeamAddCreatorDialogFragment : NSBottomLargeDialogFragment(), IFragmentRes
             searchList.clear()
             searchList.addAll(it.toAdapterItems())
             adapter.setData(searchList)
-            adapter.setSearchListener(object : TeamAddCreatorAdapter.OnCreatorSearchListener{
-                override fun onSearchCreatorClick(position: Int, creator: TeamAddCreatorBean?) {
+            adapter.setSearchListener(object : ITeamCreatorListener.OnSearchItemListener{
+                override fun onSearchItemClick(position: Int, creator: TeamAddCreatorBean?) {
                     // Creators already invited only get a toast and cannot be picked again.
                     if (creator?.intvite_status == "invited") {
                         toast("${creator?.user_info?.username}已是本片创作人")
