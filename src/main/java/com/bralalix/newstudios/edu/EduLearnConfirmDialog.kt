@@ -44,16 +44,16 @@ class EduLearnConfirmDialog : NSNormalDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Annual members see the unlimited text, and the remaining count is ignored.
-        binding.descriptionText.text = if (year) {
+        binding.description.text = if (year) {
             "年度会员不限量学习"
         } else {
             "您本月还可以学习 $remainingAmount 门课程"
         }
-        binding.leftText.setOnClickListener {
+        binding.left.setOnClickListener {
             dismiss()
         }
-        binding.rightText.setOnClickListener {
-            CourseLearnLauncher.learnCourse(
+        binding.right.setOnClickListener {
+            learnCourse(
                 requireActivity(), this, lifecycleScope,
                 courseId, true, object : EduLearnBridge {
                     override fun onCourseLearned() {

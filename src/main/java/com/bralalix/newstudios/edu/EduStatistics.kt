@@ -2,7 +2,6 @@ package com.bralalix.newstudios.edu
 
 import com.ns.module.common.utils.StatisticsManager
 import kotlin.math.abs
-import kotlin.text.v_2
 
 fun trackCourseDetailView(
     courseId: Long?, courseName: String?, goodsId: Long?, goodsSkuId: String?, goodsNum: Long?,
@@ -10,17 +9,17 @@ fun trackCourseDetailView(
     eduVipType: String?
 ) {
     StatisticsManager.newEventBuilder()
-        .setEvent("appCourseVideoDetailView")
+        .event("appCourseVideoDetailView")
         .put("courseID", courseId.toString())
         .put("courseName", courseName)
         .put("goods_id", goodsId.toString())
         .put("sku_id", goodsSkuId)
         .put("number", goodsNum)
         .put("position", position)
-        .putWithAliasedValue("total_price", totalPrice, totalPrice?.let { v_2.Z0(it) })
+        .putSplit("total_price", totalPrice, totalPrice?.toDoubleOrNull())
         .put("state", if (courseState == true) 1 else 0)
         .put("vip_free", if (vipFreeLecture == true) "1" else "0")
-        .putLocal("eduVipType", eduVipType)
+        .putStatistics("eduVipType", eduVipType)
         .send()
 }
 
@@ -51,7 +50,7 @@ fun trackCoursePlay(
         }
     }
     StatisticsManager.newEventBuilder()
-        .setEvent("appCoursePlay")
+        .event("appCoursePlay")
         .put("courseID", courseId.toString())
         .put("courseName", courseName)
         .put("goods_id", goodsId.toString())

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 
+import app.stats.LoginNavigator
 import com.google.gson.Gson
 import com.ns.module.common.bean.BaseResult
 import com.ns.module.common.bean.VipTipResult
@@ -31,7 +32,7 @@ fun learnCourse(
     // no request.
     val magicSession = MagicSession.getInstance()
     if (!magicSession.isLoggedIn) {
-        LoginRouter.LoginNavigator.startLogin(activity)
+        LoginNavigator.startLogin(activity)
         return
     }
 
@@ -66,7 +67,7 @@ fun learnCourse(
                         } else {
                             Toast.makeText(
                                 activity,
-                                baseResult?.msg,
+                                baseResult?.message,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }

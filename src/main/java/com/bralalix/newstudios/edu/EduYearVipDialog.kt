@@ -35,7 +35,7 @@ class EduYearVipDialog : NSNormalDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rightText.apply {
+        binding.right.apply {
             val paint = paint
             // The gradient's end x is text length times text size, an estimate of the text width
             // rather than a measured one.
@@ -49,10 +49,10 @@ class EduYearVipDialog : NSNormalDialogFragment() {
             setTextColor(Color.parseColor("#F9E4B2"))
         }
 
-        binding.leftText.setOnClickListener {
+        binding.left.setOnClickListener {
             dismiss()
         }
-        binding.rightText.setOnClickListener {
+        binding.right.setOnClickListener {
             // Passing true makes any VIP pay dialog opened by learnCourse refresh when it closes.
             learnCourse(requireActivity(), this@EduYearVipDialog, lifecycleScope, courseId, true, object : EduLearnBridge {
                 override fun showLoading() {
