@@ -13,8 +13,8 @@ import com.dorrono.libs.basiclib.Logger2;
 import com.ns.module.common.adapter.AdapterData;
 import com.bralalix.newstudios.bean.BaseVideoCardBean;
 import com.bralalix.newstudios.main.home.viewholder.IAutoPlayHolder;
-import com.bralalix.newstudios.utils.ConnectionUtils;
-import com.bralalix.newstudios.utils.PreferenceStore;
+import com.ns.module.common.utils.ConnectionUtils;
+import com.ns.module.common.utils.CacheManager2;
 import com.bralalix.newstudios.utils.AutoPlayManager;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class ScrollWithAutoPlayHelper implements IScrollWithAutoPlay {
         if (AutoPlayConfig.sDisableByServer) return false;
         boolean flag = false;
         // 0: any connection (mobile or wifi), 1: wifi only
-        int mode = PreferenceStore.getInstance().getInt(prefKey, 0);
+        int mode = CacheManager2.getInstance().getInt(prefKey, 0);
         // Any stored mode other than 0 or 1 leaves autoplay off.
         if (mode == 0) {
             flag = ConnectionUtils.isNetworkConnected() && (ConnectionUtils.isMobileConnected() || ConnectionUtils.isWifiConnected());
