@@ -9,7 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.databinding.ItemDraftLayoutBinding;
-import com.ns.module.common.utils.TimeFormatUtils;
+import com.ns.module.common.bean.DraftData;
+import com.ns.module.common.utils.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.R;
@@ -39,7 +40,7 @@ public class DraftItemViewHolder extends BaseDownloadHolder<ItemDraftLayoutBindi
         itemView.setOnClickListener((v)->{
             if(clickListener != null){
                 // Relies on onBindData having run, because draft is null before the first bind.
-                clickListener.onDraftClick(draft.getId(), draft.getPath(), hasFile);
+                clickListener.onDraftClick(draft.getDraft_id(), draft.getForm_id(), hasFile);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -60,7 +61,7 @@ public class DraftItemViewHolder extends BaseDownloadHolder<ItemDraftLayoutBindi
     @SensorsDataInstrumented
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         // Deletes the draft and its form through the repository; this row is not removed here.
-        DraftProviderImpl.getInstance().deleteDraftAndForm(draft.getId(),draft.getPath());
+        DraftProviderImpl.getInstance().deleteDraftAndForm(draft.getDraft_id(),draft.getForm_id());
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
@@ -76,48 +77,48 @@ public class DraftItemViewHolder extends BaseDownloadHolder<ItemDraftLayoutBindi
 
         // Reset on every bind because holders are reused across rows.
         hasFile = false;
-        if (data.getFilePath() != null) {
-            File file = new File(data.getFilePath());
+        if (data.getVideo_path() != null) {
+            File file = new File(data.getVideo_path());
             hasFile = file.exists();
         }
         if(hasFile){
-            String coverPath = draft.getCoverPath();
+            String coverPath = draft.getCover_path();
             // A null or empty cover path, or a cover file that cannot be opened, falls back to the
             // placeholder.
             if (coverPath != null && !coverPath.isEmpty()) {
                 try {
                     Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(coverPath));
-                    binding.draftCover.setImageBitmap(bmp);
+                    binding.cover.setImageBitmap(bmp);
                     // Duration is divided by 1000 before formatting, e.g. 65000 becomes 65.
-                    binding.draftDuration.setText(TimeFormatUtils.formatDuration(draft.getDuration() / 1000L));
+                    binding.duration.setText(CommonUtils.formatDuration(draft.getDuration() / 1000L));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    binding.draftCover.setImageResource(R.mipmap.img_place_holder);
+                    binding.cover.setImageResource(R.mipmap.img_place_holder);
                 }
             } else {
-                binding.draftCover.setImageResource(R.mipmap.img_place_holder);
+                binding.cover.setImageResource(R.mipmap.img_place_holder);
             }
         }
         else{
             // A missing video file gets its own image, distinct from the cover placeholder.
-            binding.draftCover.setImageResource(R.mipmap.img_file_no_exists);
+            binding.cover.setImageResource(R.mipmap.img_file_no_exists);
         }
 
         String title = draft.getTitle();
         // A null or empty title shows fixed fallback text; the description below is handled the
         // same way.
         if (title != null && !title.isEmpty()) {
-            binding.draftTitle.setText(title);
+            binding.title.setText(title);
         } else {
-            binding.draftTitle.setText("未填写标题");
+            binding.title.setText("未填写标题");
         }
 
-        binding.draftDescription.setText(draft.getDescription());
+        binding.description.setText(draft.getDescription());
         String description = draft.getDescription();
         if (description != null&&!description.isEmpty()) {
-            binding.draftDescription.setText(description);
+            binding.description.setText(description);
         } else {
-            binding.draftDescription.setText("未填写简介");
+            binding.description.setText("未填写简介");
         }
     }
 

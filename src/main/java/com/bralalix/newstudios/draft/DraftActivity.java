@@ -23,7 +23,8 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.media.MediaHelper;
 import com.bralalix.newstudios.media.PickVideoData;
 import com.bralalix.newstudios.media.PickVideoListener;
-import com.bralalix.newstudios.util.VideoPickUtils;
+import com.bralalix.newstudios.util.AppRouter;
+import com.ns.module.common.bean.DraftData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +59,9 @@ public class DraftActivity extends ProgressBaseActivity {
     private MediaHelper mediaHelper;
 
     @Override
-    protected void setToolbarTitle(int type) {
-        titleView.setVisibility(View.VISIBLE);
-        titleView.setText(R.string.video_detail_draft_box);
+    protected void onLaunchStateChanged(int type) {
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(R.string.video_detail_draft_box);
     }
 
     @Override
@@ -105,14 +106,14 @@ public class DraftActivity extends ProgressBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DraftListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.setData(items);
         adapter.setOnDraftItemClickListener(this::onDraftClick);
         mediaHelper.addPickListener(new PickVideoListener() {
             @Override
             public void onFetchPickVideo(@NotNull PickVideoData pickVideoData) {
                 // selectedPath is read when the pick arrives, so it refers to the draft clicked
                 // last.
-                VideoPickUtils.applyPickedVideo(DraftActivity.this, selectedPath, pickVideoData);
+                AppRouter.openVideoFormFromIdWithVideo(DraftActivity.this, selectedPath, pickVideoData);
             }
         });
     }
@@ -159,7 +160,7 @@ public class DraftActivity extends ProgressBaseActivity {
         // Stored before the branch so that a reselected file is applied to this draft.
         selectedPath = filePath;
         if (fileExist) {
-            VideoPickUtils.openDraftFile(this, filePath);
+            AppRouter.openVideoFormFromId(this, filePath);
         } else {
             // Not cancelable, so the dialog closes only through reselect or delete.
             new AlertDialog.Builder(draftBinding.getRoot().getContext())
