@@ -31,4 +31,12 @@ public final class EduResponse {
     public Object getExtra() {
         return extra;
     }
+
+    /**
+     * Path of the next page, kept in extra when the response carries one; null ends paging.
+     */
+    @Nullable
+    public String nextPagePath() {
+        return extra instanceof String ? (String) extra : null;
+    }
 }

@@ -165,8 +165,8 @@ class EduFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListener,
         viewModel.refresh()
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun reportPageView() {
+        super.reportPageView()
         EduStatistics.trackPageShow()
     }
 
@@ -216,7 +216,7 @@ class EduFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListener,
 
         setContentView(binding.root)
 
-        pageName = "竖屏"
+        setPageName("竖屏")
 
         // Building the logger here forces the lazy cardProvider. The provider only reads binding
         // and viewLifecycleOwner when its getters are called.
@@ -334,11 +334,11 @@ class EduFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListener,
 
     private class CardProvider(private val fragment: EduFragment) : IEduCardRecyclerViewProvider {
 
-        override fun getAdapterBindData(): MutableList<AdapterData<*>>? {
+        override fun getAdapterBindData(): MutableList<AdapterData<*>> {
             return fragment.bindData
         }
 
-        override fun getFrom(): String? {
+        override fun getFrom(): String {
             return "首页"
         }
 
@@ -351,7 +351,7 @@ class EduFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListener,
             return fragment.binding.recyclerView
         }
 
-        override fun getRefreshData(): MutableLiveData<Boolean>? {
+        override fun getRefreshData(): MutableLiveData<Boolean> {
             return fragment.refreshData
         }
 

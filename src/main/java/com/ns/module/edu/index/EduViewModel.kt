@@ -64,8 +64,8 @@ class EduViewModel : ViewModel(), IEduViewModel {
                     refreshData.value = null
                 }
                 .collect { root ->
-                    val response = EduNodeParser.parseResponse(root?.toString())
-                    val items = EduNodeParser.buildItems(response)
+                    val response = EduNodeParser.INSTANCE.parseResponse(root?.toString())
+                    val items = EduNodeParser.INSTANCE.buildItems(response)
                     // Valid even when the page has no items; only a failed request clears it.
                     dataValid = true
                     if (!items.isNullOrEmpty()) {
@@ -93,8 +93,8 @@ class EduViewModel : ViewModel(), IEduViewModel {
                     errorMsg.value = HttpErrors.getErrorMessage(it)
                 }
                 .collect { root ->
-                    val response = EduNodeParser.parseResponse(root?.toString())
-                    val items = EduNodeParser.buildItems(response)
+                    val response = EduNodeParser.INSTANCE.parseResponse(root?.toString())
+                    val items = EduNodeParser.INSTANCE.buildItems(response)
                     dataValid = true
                     // An empty page posts nothing and raises no empty state.
                     if (!items.isNullOrEmpty()) {
