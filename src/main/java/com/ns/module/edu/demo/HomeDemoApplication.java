@@ -30,7 +30,7 @@ import java.lang.reflect.Constructor;
 import java.util.Iterator;
 
 import app.stats.LoginNavigator;
-import worker.BackgroundWorker;
+import imageloader.ImageLoaderInit;
 
 /**
  * Application that sets itself up only in the main process; other processes get no initialization.
@@ -93,15 +93,15 @@ public class HomeDemoApplication extends Application{
     private void initGlideOptions() {
         // Each set of options starts from a new RequestOptions, so the three static sets do not
         // share state.
-        RequestOptions options = (RequestOptions)(new RequestOptions()).k();
+        RequestOptions options = (new RequestOptions()).centerCrop();
         int placeholderRes = EduResources.ColorRes2.img_place_holder;
-        sCoverGlideOptions = options.v0(placeholderRes).w(placeholderRes).y(placeholderRes);
-        options = (RequestOptions)(new RequestOptions()).k();
+        sCoverGlideOptions = options.placeholder(placeholderRes).error(placeholderRes).fallback(placeholderRes);
+        options = (new RequestOptions()).centerCrop();
         placeholderRes = EduResources.Gifs.avatar_placeholder;
-        sAvatarGlideOptions = options.v0(placeholderRes).w(placeholderRes).y(placeholderRes);
-        options = (RequestOptions)(new RequestOptions()).k();
+        sAvatarGlideOptions = options.placeholder(placeholderRes).error(placeholderRes).fallback(placeholderRes);
+        options = (new RequestOptions()).centerCrop();
         placeholderRes = EduResources.Gifs.personal_header_bg;
-        sBackgroundOptions = options.v0(placeholderRes).w(placeholderRes).y(placeholderRes);
+        sBackgroundOptions = options.placeholder(placeholderRes).error(placeholderRes).fallback(placeholderRes);
     }
 
     private void initOptionalModules() {
@@ -157,7 +157,7 @@ public class HomeDemoApplication extends Application{
         NSConnectionUtils.init(this);
         ConnectionUtils.init(this);
         CacheManager2.init(this);
-        BackgroundWorker.init(this, this.handlerThread);
+        ImageLoaderInit.init(this, this.handlerThread);
         DeepLinkUtils.initSchemeAndHost();
         String[] names = this.initializerNames;
         int count = names.length;
