@@ -153,4 +153,11 @@ public interface OnHolderItemClickListener {
 
     default void onBannerDetached() {
     }
+
+    /**
+     * A page of a banner card was tapped (ItemCardBannerItemBinding's cover); hosts that open
+     * banners override this, the rest ignore it.
+     */
+    default void onBannerItemClick(int position, com.ns.module.common.bean.BannerBean bean) {
+    }
 }

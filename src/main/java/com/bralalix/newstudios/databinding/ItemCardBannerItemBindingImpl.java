@@ -9,7 +9,7 @@ import com.ns.module.common.bean.BannerBean;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.viewholder.OnHolderItemClickListener;
 
-import v1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated binding for the banner item. Only the title text is bound from data. Clicks read the
@@ -153,7 +153,7 @@ public class ItemCardBannerItemBindingImpl extends ItemCardBannerItemBinding imp
             this.coverContainer.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.title, dataTitle);
+            TextViewBindingAdapter.setText(this.title, dataTitle);
         }
     }
 
