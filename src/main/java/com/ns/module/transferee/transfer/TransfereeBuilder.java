@@ -19,6 +19,8 @@ import java.util.List;
  */
 public class TransfereeBuilder extends TransferConfig {
 
+    boolean enableDownload;
+
     TransfereeBuilder() {
     }
 
@@ -188,6 +190,12 @@ public class TransfereeBuilder extends TransferConfig {
 
     public TransfereeBuilder setTapToDismiss(boolean enable) {
         return setEnableClickDismiss(enable);
+    }
+
+    /** Whether the viewer may offer to save the shown image; this viewer offers no saving. */
+    public TransfereeBuilder setEnableDownload(boolean enable) {
+        enableDownload = enable;
+        return this;
     }
 
     /** Hears long presses on the images. */

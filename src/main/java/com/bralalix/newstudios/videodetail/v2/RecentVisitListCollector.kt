@@ -27,7 +27,7 @@ internal class RecentVisitListCollector(
         // later pages.
         CreatorCardQueue.append(value.list?.filterNotNull()?.mapNotNull { it.user_info }?.let { ArrayList(it) })
         val creatorCards = CreatorCardQueue.takeCards(8)
-        dialog.setNextPageUrl(value.next_page_url)
+        dialog.recentVisitToken = value.next_page_url
         if (!creatorCards.isNullOrEmpty()) {
             dialog.binding.recentSectionEmpty.visibility = View.GONE
             var currentLayout: LinearLayout? = null
@@ -37,7 +37,7 @@ internal class RecentVisitListCollector(
                     currentLayout = LinearLayout(dialog.requireContext()).apply {
                         setOrientation(LinearLayout.HORIZONTAL)
                         // Bottom padding of itemWidth separates stacked rows.
-                        setPadding(0, 0, 0, dialog.itemWidth)
+                        setPadding(0, 0, 0, dialog.columnWidth)
                     }
                     layoutToUse.addView(currentLayout)
                 }
@@ -51,12 +51,12 @@ internal class RecentVisitListCollector(
                     )
                 val dip34 = DensityUtil2.dpToPx(dialog.requireContext(), 34f)
                 itemView.layoutParams =
-                    ViewGroup.LayoutParams(dialog.itemWidth + dip34, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    ViewGroup.LayoutParams(dialog.columnWidth + dip34, ViewGroup.LayoutParams.WRAP_CONTENT)
                 linearLayout.addView(itemView)
                 val avatarWithVView = itemView.findViewById<AvatarWithVView>(R.id.avatar)
                 val divider = itemView.findViewById<View>(R.id.divider)
                 val layoutParams = divider.layoutParams
-                layoutParams.width = dialog.itemWidth
+                layoutParams.width = dialog.columnWidth
                 divider.layoutParams = layoutParams
                 avatarWithVView.setMode(
                     AvatarWithVView.withMode(8, UserInfoFormatter.getFlagsForLevel(item.vuiType))
@@ -67,7 +67,7 @@ internal class RecentVisitListCollector(
                 }
             }
             // Only reached when at least one card was rendered.
-            dialog.onRecentVisitsLoaded()
+            dialog.addCreatorAddButton()
         } else {
             Logger2.log("article_detail", "没有数据")
             // Shown when the queue yields no cards, including when the list was null or had no

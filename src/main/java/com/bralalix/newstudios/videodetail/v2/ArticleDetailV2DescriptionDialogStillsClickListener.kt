@@ -42,7 +42,7 @@ class ArticleDetailV2DescriptionDialogStillsClickListener(
                 .setErrorPlaceholder(R.drawable.ic_empty_photo).setLoadingView(ImageProgressIndicator())
                 .setIndicator(NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000"))
                 .setDuration(200).setStartIndex(moduleIndex)
-                .setImageLoader(GlideImageLoader.create(NSApplication.getContext()))
+                .setImageLoader(GlideImageLoader.create(NSApplication.context))
                 .setTapToDismiss(true).setEnableDownload(false)
                 .bindRecyclerView(dialog.binding.stills, itemIndex)
         // The viewer is created once and reused by the dialog

@@ -16,11 +16,11 @@ internal class RecentVisitCollector(
     override suspend fun emit(value: ArticleRecentVisitResult) {
         // The next page URL is stored before rendering, so it is kept even when this page has no
         // cards.
-        dialog.setNextPageUrl(value.next_page_url)
+        dialog.recentVisitToken = value.next_page_url
         // Null entries and entries without user_info are dropped; a null list passes null to the
         // queue.
         val creatorCards = value.list?.filterNotNull()?.mapNotNull { it.user_info }?.let { ArrayList(it) }
         CreatorCardQueue.append(creatorCards)
-        dialog.bindRecentAvatars(layoutRef, layout)
+        dialog.renderRecentCreators(layoutRef.element, layout)
     }
 }

@@ -36,7 +36,7 @@ import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.rich.RichTextHelper
 import com.ns.module.common.rich.convertToHtml
 import com.ns.module.common.utils.DeepLinkUtils
-import com.ns.module.common.utils.FormatUtils
+import com.dorrono.libs.basiclib.DensityUtil2
 import com.ns.module.common.utils.StatisticsManager
 import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AvatarWithVView
@@ -54,6 +54,8 @@ import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.videodetail.description.VideoDetailActivityAndAwardListDialog
 import app.events.BookmarkLiveData
 import app.status.CollectState
+import com.ns.module.common.bean.StillsBean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -63,28 +65,28 @@ import app.route.WebRouter
 
 class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
 
-    private lateinit var binding: DialogArticleDetailV2DescriptionBinding
+    internal lateinit var binding: DialogArticleDetailV2DescriptionBinding
 
-    private lateinit var article: VideoDetailBean
-    private val articleId by lazy { article.id }
+    internal lateinit var article: VideoDetailBean
+    internal val articleId by lazy { article.id }
     /**
      * Defaults to 600dp when the key is missing; it is null only when there are no arguments at
      * all.
      */
-    private val dialogHeight by lazy { arguments?.getInt(KEY_HEIGHT, CommonUtils.dp(context, 600f)) }
+    private val dialogHeight by lazy { arguments?.getInt(KEY_HEIGHT, DensityUtil2.dp(context, 600f)) }
 
     /**
      * Gap between avatars: the screen width minus nine 34dp avatars and 24dp of side space, split
      * into 8 gaps, with integer division. For example, a 1080px screen at density 3 gives (1080 -
      * 918 - 72) / 8 = 11px.
      */
-    private val columnWidth by lazy {
-        (CommonUtils.screenWidth(requireContext()) - CommonUtils.dp(requireContext(), 34f) * 9 - CommonUtils.dp(requireContext(), 24f)) / 8
+    internal val columnWidth by lazy {
+        (DensityUtil2.screenWidth(requireContext()) - DensityUtil2.dp(requireContext(), 34f) * 9 - DensityUtil2.dp(requireContext(), 24f)) / 8
     }
 
-    private var transferee: Transferee? = null
-    private var recentVisitToken: String? = null
-    private var addingCreator: Boolean = false
+    internal var transferee: Transferee? = null
+    internal var recentVisitToken: String? = null
+    internal var addingCreator: Boolean = false
     private var collectTagsJob: Job? = null
 
     private val loginListener = object : MagicSession.UserEventLogin, MagicSession.UserEventLogout {
@@ -110,7 +112,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
     override fun onDestroyView() {
         // Pairs with the registration in onViewCreated; unregistering is also reached on the
         // early-dismiss path where nothing was registered.
-        MagicSession.getInstance().unregisterUserEvent(loginListener)
+        MagicSession.getInstance().removeEventListener(loginListener)
         collectTagsJob?.cancel()
         transferee?.destroy()
         super.onDestroyView()
@@ -120,7 +122,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         super.onStart()
         val dh = dialogHeight
         baseProxy.apply {
-            setDialogAttr(CommonUtils.screenWidth(context), dh!!, Gravity.BOTTOM)
+            setDialogAttr(DensityUtil2.screenWidth(context), dh!!, Gravity.BOTTOM)
             setTransitionAnim(R.style.DialogFragmentBottom)
         }
     }
@@ -147,12 +149,12 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
 
         // Registered only after `article` is assigned, because both callbacks read it through
         // clearCollectTags.
-        MagicSession.getInstance().registerUserEvent(loginListener)
+        MagicSession.getInstance().addEventListener(loginListener)
         // LiveData redelivers its current value to a new observer at once. Capturing it here lets
         // onCollectChanged skip that replay. Later states are compared with this first value, not
         // with the previous one.
-        val currentCollect = BookmarkLiveData.collectStateData().value
-        BookmarkLiveData.collectStateData().observe(viewLifecycleOwner) { state ->
+        val currentCollect = BookmarkLiveData.isCollect().value
+        BookmarkLiveData.isCollect().observe(viewLifecycleOwner) { state ->
             onCollectChanged(currentCollect, state)
         }
 
@@ -173,7 +175,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         val badgeResId = BadgeHelper.getBadgeIcon(detail.badge, detail.ranks, detail)
         if (badgeResId != 0) {
             val drawable = requireContext().resources.getDrawable(badgeResId)
-            val size = CommonUtils.dp(requireContext(), 20f)
+            val size = DensityUtil2.dp(requireContext(), 20f)
             drawable.setBounds(0, 0, size, size)
             // The two placeholder characters are drawn as the badge image, and both spans cover
             // exactly indices 0 to 2. The following space keeps the title text outside the spans.
@@ -208,9 +210,9 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         }
 
         binding.originTag.visibility = if (detail.isIs_original) View.VISIBLE else View.GONE
-        binding.hot.text = FormatUtils.formatPlayCount(detail.count?.score ?: 0L)
-        binding.viewCount.text = FormatUtils.formatPlayCount(detail.count?.count_view ?: 0L)
-        var location = FormatUtils.formatDate(detail.publish_time)
+        binding.hot.text = CommonUtils.formatPlayCount(detail.count?.score ?: 0L)
+        binding.view.text = CommonUtils.formatPlayCount(detail.count?.count_view ?: 0L)
+        var location = CommonUtils.formatDate(detail.publish_time)
         if (!detail.ip_location.isNullOrEmpty()) {
             location += "  ${detail.ip_location}"
         }
@@ -250,7 +252,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
             }
             Discovery2Adapter().apply {
                 setData(stillsData)
-                setOnItemClickListener { _, _, _ -> }
+                setOnItemClickListener(ArticleDetailV2DescriptionDialogStillsClickListener(Ref.ObjectRef<MutableList<StillsBean>>().apply { element = stills }, this@ArticleDetailV2DescriptionDialog, binding.stills))
                 binding.stills.adapter = this
             }
         }
@@ -265,7 +267,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
                 val item = View.inflate(requireContext(), R.layout.item_article_detail_v2_tag_label, null)
                 val icon = item.findViewById<ImageView>(R.id.item_article_detail_v2_tag_icon)
                 val text = item.findViewById<TextView>(R.id.item_article_detail_v2_tag_text)
-                ImageLoader2.loadImage(requireContext(), it.badgeInfo?.iconUrl, icon)
+                ImageLoader2.loadUrl(requireContext(), it.badgeInfo?.iconUrl, icon)
                 icon.visibility = View.VISIBLE
                 text.text = it.title
                 item.setOnClickListener { _ -> onActivityClick(it) }
@@ -405,11 +407,11 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
             "from" to "articleTag",
             "utm_source" to "xpcApp"
         )
-        WebRouter.openUrl(StatisticsManager.buildUrl(ApiConfig.STOCK_BASE_URL, params), null, false)
+        WebRouter.openUrl(StatisticsManager.appendParams(ApiConfig.STOCK_BASE_URL, params), null, false)
     }
 
     private fun onTagClick(view: TextView) {
-        AppRouter.openTagSearch(requireActivity(), null, false, view.text.toString(), null, "作品详情页-标签", "标签搜索")
+        AppRouter.openSearchWithTransition(requireActivity(), null, false, view.text.toString(), null, "作品详情页-标签", "标签搜索")
     }
 
     private fun onRankClick(item: RankBean) {
@@ -417,7 +419,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
             "from" to "articleDetailView",
             "articleId" to articleId.toString()
         )
-        DeepLinkUtils.openLink(activity, StatisticsManager.buildLinkUrl(item.link, params), null)
+        DeepLinkUtils.openScheme(activity, StatisticsManager.appendParams(item.link, params), null)
     }
 
     private fun onAwardClick(awardLabel: String?) {
@@ -451,7 +453,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         }
     }
 
-    private fun logRichClick(url: String) {
+    private fun logRichClick(url: String?) {
         Logger.debug(TAG, url)
     }
 
@@ -460,7 +462,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
     }
 
     private fun onCategoryClick(categoryId: String, categoryBean: CategoryBean) {
-        ActionRouter.openCategory(categoryId, categoryBean.category_name)
+        ActionRouter.openArticlesV2(categoryId, categoryBean.category_name)
     }
 
     /**
@@ -494,24 +496,24 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         article.user_collect_tags = null
         updateCollectTags()
         val session = MagicSession.getInstance()
-        if (!session.isLogin()) {
+        if (!session.isLoggedIn) {
             return
         }
         // Captured before the request so a response that arrives after a logout or account switch
         // is dropped.
-        val userId = session.currentUserId()
+        val userId = session.userId
         collectTagsJob = viewLifecycleOwner.lifecycleScope.launch {
             val dataFormat = String.format(ApiConfig.ARTICLE_DETAIL, articleId)
             val token = article.token
             val request = ApiRequests.getBuilder(VideoDetailBean::class.java)
-                .url(dataFormat)
-                .param("expand", "user_status,team_operating,stills")
-                .param("token", token ?: "")
+                .withGetUrl(dataFormat)
+                .withParam("expand", "user_status,team_operating,stills")
+                .withParam("token", token ?: "")
             request.asFlow()
                 .catch { }
                 .collect { result ->
                     // only apply the result while the same user is still logged in
-                    if (session.isLogin() && session.currentUserId() == userId) {
+                    if (session.isLoggedIn && session.userId == userId) {
                         article.user_collect_tags = result.user_collect_tags
                         updateCollectTags()
                     }
@@ -519,7 +521,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         }
     }
 
-    private fun updateCollectTags() {
+    internal fun updateCollectTags() {
         binding.collectTagContainer.removeAllViews()
         // Logged-out users see no collect tags even if the bean still holds some; tags render
         // newest-last reversed, i.e. last entry first.
@@ -538,7 +540,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
     }
 
     private fun onCollectTagClick(tag: String) {
-        AppRouter.openTagSearch(requireActivity(), null, false, tag, null, "作品详情页-标签", "标签搜索")
+        AppRouter.openSearchWithTransition(requireActivity(), null, false, tag, null, "作品详情页-标签", "标签搜索")
     }
 
     /**
@@ -574,7 +576,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         if (!token.isNullOrEmpty()) {
             lifecycleScope.launch {
                 ApiRequests.getBuilder(ArticleRecentVisitResult::class.java)
-                    .url(ApiConfig.HTTP_BASE_URL + recentVisitToken)
+                    .withGetUrl(ApiConfig.HTTP_BASE_URL + recentVisitToken)
                     .asFlow()
                     .onCompletion { addingCreator = false }
                     .catch { }
@@ -585,10 +587,10 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         renderRecentCreators(lastRow, container)
     }
 
-    private fun renderRecentCreators(lastRow: LinearLayout, container: LinearLayout) {
+    internal fun renderRecentCreators(lastRow: LinearLayout, container: LinearLayout) {
         // At most 18 creators per tap, which is two full rows of nine. An empty batch returns
         // before the add button is touched, so the existing button stays.
-        val creators = CreatorCardQueue.take(18)
+        val creators = CreatorCardQueue.takeCards(18)
         if (creators.isNullOrEmpty()) return
         var row = lastRow
         // drop the trailing add button, and the last row when its size is then a multiple of nine
@@ -612,7 +614,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
                 .inflate(R.layout.item_article_detail_v2_visit_creator_item, row, false)
             // Each cell is one avatar plus one gap wide; the divider below fills the gap part.
             val itemParams = ViewGroup.LayoutParams(
-                CommonUtils.dp(requireContext(), 34f) + columnWidth,
+                DensityUtil2.dp(requireContext(), 34f) + columnWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             item.layoutParams = itemParams
@@ -622,8 +624,8 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
             val dividerParams = divider.layoutParams
             dividerParams.width = columnWidth
             divider.layoutParams = dividerParams
-            val vuiType = UserInfoFormatter.parseVType(creator.getVUIType())
-            avatar.setMode(AvatarWithVView.buildMode(8, vuiType))
+            val vuiType = UserInfoFormatter.getFlagsForLevel(creator.getVUIType())
+            avatar.setMode(AvatarWithVView.withMode(8, vuiType))
             ImageLoader2.loadAvatar(requireContext(), creator.avatar, avatar.getAvatar())
             item.setOnClickListener { _ -> onCreatorClick(creator) }
         }
@@ -645,14 +647,15 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         recentVisitToken = null
         container.removeAllViews()
         lifecycleScope.launch {
+            RecentVisitLoader(isVisit, this@ArticleDetailV2DescriptionDialog, container).load()
         }
     }
 
-    private fun addCreatorAddButton() {
+    internal fun addCreatorAddButton() {
         val container = currentRecentContainer()
         // No button when the queue is exhausted or no row exists yet; showRecentCreators relies on
         // this to find a last row.
-        if (!CreatorCardQueue.hasMore() || container.childCount == 0) {
+        if (!CreatorCardQueue.hasCurrentNode() || container.childCount == 0) {
             return
         }
         var lastRow = container.getChildAt(container.childCount - 1) as LinearLayout
@@ -665,8 +668,8 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         }
         val addButton = ImageView(requireContext())
         val buttonParams = ViewGroup.LayoutParams(
-            CommonUtils.dp(requireContext(), 34f),
-            CommonUtils.dp(requireContext(), 34f)
+            DensityUtil2.dp(requireContext(), 34f),
+            DensityUtil2.dp(requireContext(), 34f)
         )
         addButton.layoutParams = buttonParams
         addButton.setImageResource(R.mipmap.item_article_detail_v2_creator_add)
@@ -716,7 +719,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
     }
 
     private fun onCreatorClick(creator: CreatorCardBean) {
-        AppRouter.openUserProfile(requireActivity(), creator.id, null)
+        AppRouter.openUserList(requireActivity(), creator.id, null)
     }
 
     companion object {

@@ -11,6 +11,6 @@ internal class RecentVisitEndHandler(private val dialog: ArticleDetailV2Descript
      * e may be null and is ignored; loading is cleared either way.
      */
     suspend fun handle(flowCollector: FlowCollector<ArticleRecentVisitResult>, e: Throwable?) {
-        dialog.setRecentLoading(false)
+        dialog.addingCreator = false
     }
 }

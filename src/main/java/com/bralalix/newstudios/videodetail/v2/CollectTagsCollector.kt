@@ -18,7 +18,7 @@ internal class CollectTagsCollector(
         // another user's tags are never written.
         if (session.isLoggedIn && session.userId == userId) {
             dialog.article.user_collect_tags = value.user_collect_tags
-            dialog.refreshTags()
+            dialog.updateCollectTags()
         }
     }
 }
