@@ -33,7 +33,7 @@ class MediaPreviewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMediaPreviewBinding
     private var pagerAdapter: MediaPagerAdapter? = null
     private var callbackId: String? = null
-    private var callback: MediaPreviewRegistry.MediaPreviewHandler? = null
+    private var callback: MediaPreviewRegistry.Callbacks? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         setupSystemBars()
 
         callbackId = intent.getStringExtra("media_preview_callback_id")
-        callback = MediaPreviewRegistry.get(callbackId)
+        callback = MediaPreviewRegistry.findCallback(callbackId)
 
         val items = intent.getParcelableArrayListExtra<MediaPreviewItem>("media_preview_items").orEmpty()
         if (items.isEmpty()) {
@@ -110,7 +110,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         pagerAdapter = null
         // The handler is registered under callbackId by the caller and removed here so it is not
         // kept after this page closes.
-        MediaPreviewRegistry.remove(callbackId)
+        MediaPreviewRegistry.removeCallback(callbackId)
         callback = null
         super.onDestroy()
     }
@@ -172,7 +172,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         private val items: List<MediaPreviewItem>,
         private val autoPlay: Boolean,
         private val muted: Boolean,
-        private val callback: MediaPreviewRegistry.MediaPreviewHandler?,
+        private val callback: MediaPreviewRegistry.Callbacks?,
         private val toast: (String) -> Unit
     ) : PagerAdapter() {
         /**
@@ -190,7 +190,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val item = items[position]
-            val holder = if (item.isVideo()) {
+            val holder = if (item.isVideo) {
                 val binding = ItemMediaPreviewVideoBinding.inflate(
                     LayoutInflater.from(container.context),
                     container,
@@ -262,17 +262,17 @@ class MediaPreviewActivity : AppCompatActivity() {
         private val binding: ItemMediaPreviewImageBinding,
         private val item: MediaPreviewItem,
         private val position: Int,
-        private val callback: MediaPreviewRegistry.MediaPreviewHandler?
+        private val callback: MediaPreviewRegistry.Callbacks?
     ) : MediaPageHolder(binding.root) {
         private val requestManager: ImageRequestManager =
-            GlideUtils.with(binding.root.context.applicationContext)
+            GlideUtils.withContext(binding.root.context.applicationContext)
 
         init {
             binding.previewImage.enableZoom()
             binding.previewImage.scaleType = ImageView.ScaleType.FIT_CENTER
             binding.loadingView.isVisible = true
             requestManager
-                .load(MediaUrlUtil.toImageSource(item.url()))
+                .load(item.url.createModel())
                 .applyDefaults()
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
@@ -302,12 +302,12 @@ class MediaPreviewActivity : AppCompatActivity() {
 
             binding.previewImage.setOnClickListener {
                 // Nothing happens when no handler is registered for this page.
-                callback?.clickAction()?.invoke(binding.root.context, item, position)
+                callback?.onImageClick?.invoke(binding.root.context, item, position)
             }
             // Returns true only when an action consumed the long press; otherwise the event falls
             // through.
             binding.previewImage.setOnLongClickListener {
-                val action = callback?.longClickAction()
+                val action = callback?.onImageLongClick
                 if (action != null) {
                     action.invoke(binding.root.context, item, position)
                     true
@@ -330,7 +330,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         private val toast: (String) -> Unit
     ) : MediaPageHolder(binding.root) {
         private val requestManager: ImageRequestManager =
-            GlideUtils.with(binding.root.context.applicationContext)
+            GlideUtils.withContext(binding.root.context.applicationContext)
         private var prepared = false
         private var mediaPlayer: MediaPlayer? = null
         /**
@@ -395,7 +395,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         }
 
         private fun setupVideo() {
-            val source = MediaUrlUtil.toUri(item.url())
+            val source = item.url.createUri()
             // 用 VideoView 承载 URI 播放。
             binding.previewVideo.setVideoURI(source)
             // mediaPlayer is only available from here, so applyVolume calls made before prepare do
@@ -420,7 +420,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                 paused = true
                 binding.playButton.isVisible = true
                 // 播放结束后恢复封面并回到开头。
-                binding.posterImage.isVisible = !item.posterUrl().isNullOrBlank()
+                binding.posterImage.isVisible = !item.previewUrl.isNullOrBlank()
                 binding.previewVideo.seekTo(0)
             }
             // Returning true suppresses VideoView's own error dialog, and with it the completion
@@ -434,11 +434,11 @@ class MediaPreviewActivity : AppCompatActivity() {
         }
 
         private fun loadPoster() {
-            val poster = item.posterUrl()
+            val poster = item.previewUrl
             binding.posterImage.isVisible = !poster.isNullOrBlank()
             if (!poster.isNullOrBlank()) {
                 requestManager
-                    .load(MediaUrlUtil.toImageSource(poster))
+                    .load(poster.createModel())
                     .applyDefaults()
                     .into(binding.posterImage)
             }
