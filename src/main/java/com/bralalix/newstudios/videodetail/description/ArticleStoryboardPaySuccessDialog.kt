@@ -80,15 +80,15 @@ class ArticleStoryboardPaySuccessDialog : NSNormalDialogFragment() {
             dismiss()
         }
 
-        binding.okButton.setOnClickListener {
+        binding.ok.setOnClickListener {
             dismiss()
         }
 
-        binding.targetAvatar.setOnClickListener {
+        binding.target.setOnClickListener {
             AppRouter.openUserList(requireActivity(), targetUser!!.id, null)
         }
-        binding.targetAvatar.setMode(AvatarWithVView.withMode(33554432, UserInfoFormatter.getFlagsForLevel(targetUser!!.vuiType)))
-        ImageLoader2.loadAvatar(context, targetUser!!.avatar, binding.targetAvatar.avatar)
+        binding.target.setMode(AvatarWithVView.withMode(33554432, UserInfoFormatter.getFlagsForLevel(targetUser!!.vuiType)))
+        ImageLoader2.loadAvatar(context, targetUser!!.avatar, binding.target.avatar)
         // The title opens the same user list as the avatar; its other callback does nothing.
         binding.titleView.bindCreatorCardWithType(
             targetUser!!,
