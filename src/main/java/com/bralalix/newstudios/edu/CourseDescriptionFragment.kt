@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.stats.LoginNavigator
 import app.status.StatusBus
-import webview.WebViewLoader
+import helper.AudioPermissionHelper
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.AuthorBean
 import com.ns.module.common.bean.CreatorCardBean
@@ -87,7 +87,7 @@ class CourseDescriptionFragment : BaseCourseDetailFragment() {
                         username = tutor.name
                         avatar = tutor.face
                         user_status = tutor.user_info?.user_status
-                        author_type = tutor.user_info?.VUIType ?: -1
+                        author_type = tutor.user_info?.vuiType ?: -1
                     }
                 }
             }
@@ -97,15 +97,15 @@ class CourseDescriptionFragment : BaseCourseDetailFragment() {
 
         // With no tutors, the title, card list and divider are hidden, and no adapter is created.
         if (authors.isEmpty()) {
-            userTitle.isGone = true
-            creators.isGone = true
-            creatorsDivider.isGone = true
+            userTitleView.isGone = true
+            creatorsLayout.isGone = true
+            creatorsDividerView.isGone = true
             return
         }
 
-        userTitle.isVisible = true
-        creators.isVisible = true
-        creatorsDivider.isVisible = true
+        userTitleView.isVisible = true
+        creatorsLayout.isVisible = true
+        creatorsDividerView.isVisible = true
 
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -192,7 +192,7 @@ class CourseDescriptionFragment : BaseCourseDetailFragment() {
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                detail.isVisible = true
+                detailLayout.isVisible = true
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -220,7 +220,7 @@ class CourseDescriptionFragment : BaseCourseDetailFragment() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 // Show the detail section before the page has fully finished loading
                 if (newProgress > 51) {
-                    detail.isVisible = true
+                    detailLayout.isVisible = true
                 }
             }
 
@@ -253,7 +253,7 @@ class CourseDescriptionFragment : BaseCourseDetailFragment() {
         // callbacks below.
         courseDetail?.subject?.introduction_link
             ?.takeIf { it.isNotEmpty() }
-            ?.let { WebViewLoader.loadUrl(webView, it) }
+            ?.let { AudioPermissionHelper.loadUrl(webView, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
