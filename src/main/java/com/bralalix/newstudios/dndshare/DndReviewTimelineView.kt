@@ -12,4 +12,15 @@ class DndReviewTimelineView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : View(context, attrs, defStyleAttr)
+) : View(context, attrs, defStyleAttr) {
+
+    /**
+     * One review comment on the timeline, as the candidate list under a marker shows it.
+     */
+    data class Marker(
+        val nicknameText: String,
+        val timeLabelText: String,
+        val contentText: String,
+        val avatarUrl: String?,
+    )
+}

@@ -28,7 +28,7 @@ class CandidateAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // The binding is stored in the root view's tag, so a recycled convertView skips inflation.
         val binding = convertView?.tag as? ItemDndReviewCandidateBinding ?: run {
-            ItemDndReviewCandidateBinding.inflateWithParent(LayoutInflater.from(context), parent, false)
+            ItemDndReviewCandidateBinding.inflate(LayoutInflater.from(context), parent, false)
                 .also { it.root.tag = it }
         }
         getItem(position).let { item ->
@@ -36,7 +36,7 @@ class CandidateAdapter(
             binding.candidateTime.text = item.timeLabelText
             // Runs of CR/LF collapse into one space, so "a\r\n\nb" becomes "a b".
             binding.candidateContent.text = item.contentText.replace(Regex("[\\r\\n]+"), " ")
-            Glide.with(binding.candidateAvatar).load(item.avatarUrl).m().into(binding.candidateAvatar)
+            Glide.with(binding.candidateAvatar).load(item.avatarUrl).circleCrop().into(binding.candidateAvatar)
         }
         return binding.root
     }
