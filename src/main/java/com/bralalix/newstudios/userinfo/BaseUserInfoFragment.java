@@ -143,6 +143,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     EmptyActionCardView emptyState;
     View errorState;
     TextView errorStateText;
+    TextView emptyTv;
     View stateLayout;
     MagicRefreshLayout refreshLayout;
     CanForbidRecyclerView recyclerView;

@@ -31,10 +31,10 @@ public class ItemBrandViewHolder_ViewBinding implements Unbinder {
         target.descriptionView = Utils.findRequiredViewAsType(source, R.id.item_brand_description, "field 'descriptionView'", TextView.class);
         target.subscribeButton = Utils.findRequiredViewAsType(source, R.id.item_brand_subscribe, "field 'subscribeButton'", BrandSubscribeButtonView.class);
         target.articleCountView = Utils.findRequiredViewAsType(source, R.id.item_brand_article_count, "field 'articleCountView'", TextView.class);
-        target.avDivider = Utils.findRequiredView(source, R.id.item_brand_a_v_divider, "field 'avDivider'");
+        target.dividerView = Utils.findRequiredView(source, R.id.item_brand_a_v_divider, "field 'avDivider'");
         target.subscribeCountView = Utils.findRequiredViewAsType(source, R.id.item_brand_subscribe_count, "field 'subscribeCountView'", TextView.class);
-        target.articleContainer = Utils.findRequiredViewAsType(source, R.id.item_brand_article_container, "field 'articleContainer'", RecyclerView.class);
-        target.articleContainerPlaceholder = Utils.findRequiredView(source, R.id.item_brand_article_container_placeholder, "field 'articleContainerPlaceholder'");
+        target.articleListView = Utils.findRequiredViewAsType(source, R.id.item_brand_article_container, "field 'articleContainer'", RecyclerView.class);
+        target.articlePlaceholder = Utils.findRequiredView(source, R.id.item_brand_article_container_placeholder, "field 'articleContainerPlaceholder'");
     }
 
     /**
@@ -53,9 +53,9 @@ public class ItemBrandViewHolder_ViewBinding implements Unbinder {
         target.descriptionView = null;
         target.subscribeButton = null;
         target.articleCountView = null;
-        target.avDivider = null;
+        target.dividerView = null;
         target.subscribeCountView = null;
-        target.articleContainer = null;
-        target.articleContainerPlaceholder = null;
+        target.articleListView = null;
+        target.articlePlaceholder = null;
     }
 }

@@ -36,30 +36,30 @@ public class QAFormActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     // The same view fills mLastView and gets the click listener; a missing id fails here while the
     // binding is built, not on the first click.
     view = Utils.findRequiredView(source, R.id.qa_form_last, "field 'mLastView' and method 'onLastButtonClick'");
-    target.mLastView = Utils.castView(view, R.id.qa_form_last, "field 'mLastView'", TextView.class);
+    target.lastButton = Utils.castView(view, R.id.qa_form_last, "field 'mLastView'", TextView.class);
     viewQaFormLast = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLastButtonClick();
+        target.showLastPage();
       }
     });
     view = Utils.findRequiredView(source, R.id.qa_form_next, "field 'mNextView' and method 'onNextButtonClick'");
-    target.mNextView = Utils.castView(view, R.id.qa_form_next, "field 'mNextView'", TextView.class);
+    target.nextButton = Utils.castView(view, R.id.qa_form_next, "field 'mNextView'", TextView.class);
     viewQaFormNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNextButtonClick();
+        target.showNextPage();
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.qa_form_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.qa_form_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSkipClick'");
     viewTitleRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSkipClick();
+        target.navigateBack();
       }
     });
   }
@@ -71,9 +71,9 @@ public class QAFormActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mLastView = null;
-    target.mNextView = null;
-    target.mRecyclerView = null;
+    target.lastButton = null;
+    target.nextButton = null;
+    target.recyclerView = null;
 
     // Each listener captures the activity, so it is removed to keep the views from holding the
     // activity.

@@ -32,7 +32,7 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.qa_result_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.qa_result_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // These buttons are bound only by method, not by field; the stored view exists only so
     // unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.qa_result_left, "method 'onCloseButtonClick'");
@@ -40,7 +40,7 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCloseButtonClick();
+        target.onBackClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.qa_result_right, "method 'onStartCouponsButtonClick'");
@@ -48,7 +48,7 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onStartCouponsButtonClick();
+        target.onCouponClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.title_right_text, "method 'onSkipClick'");
@@ -68,7 +68,7 @@ public class QAResultActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
 
     viewQaResultLeft.setOnClickListener(null);
     viewQaResultLeft = null;

@@ -38,31 +38,31 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.mContainer = Utils.findRequiredViewAsType(source, R.id.screenshot_container, "field 'mContainer'", ViewGroup.class);
-    target.mQRView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_qr, "field 'mQRView'", ImageView.class);
-    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.my_qr_card_avatar, "field 'mAvatar'", CircleImageView.class);
-    target.mAvatarLevel = Utils.findRequiredViewAsType(source, R.id.my_qr_card_avatar_level, "field 'mAvatarLevel'", CircleImageView.class);
-    target.mNickNameView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_nickname, "field 'mNickNameView'", CompoundDrawablesTextView.class);
-    target.mUserDescriptionView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_description, "field 'mUserDescriptionView'", TextView.class);
+    target.screenshotContainer = Utils.findRequiredViewAsType(source, R.id.screenshot_container, "field 'mContainer'", ViewGroup.class);
+    target.qrImageView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_qr, "field 'mQRView'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_avatar, "field 'mAvatar'", CircleImageView.class);
+    target.avatarLevelView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_avatar_level, "field 'mAvatarLevel'", CircleImageView.class);
+    target.nicknameView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_nickname, "field 'mNickNameView'", CompoundDrawablesTextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.my_qr_card_description, "field 'mUserDescriptionView'", TextView.class);
     // mNotLoginView and viewNotLogin hold the same view. The field is for the activity, and the
     // copy lets unbind() detach the login listener after the field is cleared.
     view = Utils.findRequiredView(source, R.id.my_qr_card_not_login, "field 'mNotLoginView' and method 'onLoginClick'");
-    target.mNotLoginView = view;
+    target.notLoginView = view;
     viewNotLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLoginClick();
+        target.openLogin();
       }
     });
     // This view is bound as a field only, with no click handler, so unbind() just nulls it.
-    target.mNotLoginHintView = Utils.findRequiredView(source, R.id.item_follow_not_login_hint, "field 'mNotLoginHintView'");
+    target.followNotLoginHint = Utils.findRequiredView(source, R.id.item_follow_not_login_hint, "field 'mNotLoginHintView'");
     view = Utils.findRequiredView(source, R.id.my_qr_card_save, "method 'onSaveQRClick'");
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSaveQRClick();
+        target.saveToGallery();
       }
     });
     view = Utils.findRequiredView(source, R.id.title_right_image_view, "method 'onShareClick'");
@@ -70,7 +70,7 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onShareClick();
+        target.shareQRCard();
       }
     });
   }
@@ -82,14 +82,14 @@ public class MyQRCardActivity_ViewBinding extends BaseMagicActivity_ViewBinding 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mContainer = null;
-    target.mQRView = null;
-    target.mAvatar = null;
-    target.mAvatarLevel = null;
-    target.mNickNameView = null;
-    target.mUserDescriptionView = null;
-    target.mNotLoginView = null;
-    target.mNotLoginHintView = null;
+    target.screenshotContainer = null;
+    target.qrImageView = null;
+    target.avatarView = null;
+    target.avatarLevelView = null;
+    target.nicknameView = null;
+    target.descriptionView = null;
+    target.notLoginView = null;
+    target.followNotLoginHint = null;
 
     // The listeners capture the activity, so they are removed before the view references are
     // dropped.

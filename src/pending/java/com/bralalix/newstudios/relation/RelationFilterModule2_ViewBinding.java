@@ -41,53 +41,53 @@ public class RelationFilterModule2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mTopLayout'");
-    target.mTopLayoutDivider = Utils.findRequiredView(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
+    target.topLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mTopLayout'");
+    target.topLayoutDivider = Utils.findRequiredView(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
     // This view is both a target field and a click source. It is also kept in orderLayoutView so
     // unbind() can still detach its listener after the target field is nulled.
     view = Utils.findRequiredView(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
-    target.mOrderLayout = view;
+    target.orderButtonLayout = view;
     orderLayoutView = view;
     // DebouncingOnClickListener collapses rapid repeat taps, so onOrderClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOrderClick();
+        target.onOrderButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
-    target.mCategoryLayout = view;
+    target.categoryButtonLayout = view;
     categoryLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCategoryClick();
+        target.onCategoryButtonClick();
       }
     });
-    target.mOrderView = Utils.findRequiredViewAsType(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
-    target.mCategoryView = Utils.findRequiredViewAsType(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
+    target.orderButton = Utils.findRequiredViewAsType(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
+    target.categoryButton = Utils.findRequiredViewAsType(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
     // One lookup serves both the field and the click handler.
     view = Utils.findRequiredView(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
     // castView type-checks the view already found, instead of searching a second time.
-    target.mAdvancedView = Utils.castView(view, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
+    target.advancedButton = Utils.castView(view, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
     advancedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAdvanceClick();
+        target.onAdvancedButtonClick();
       }
     });
-    target.mOrderArrow = Utils.findRequiredViewAsType(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
-    target.mCategoryArrow = Utils.findRequiredViewAsType(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
-    target.mAdvancedArrow = Utils.findRequiredViewAsType(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
-    target.mFilterContainer = Utils.findRequiredView(source, R.id.filter_container_bg, "field 'mFilterContainer'");
-    target.mOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
-    target.mCategoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
-    target.mCategoryRecyclerViewEnterPrise = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
-    target.mAdvancedContainer = Utils.findRequiredView(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
-    target.mAdvancedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
-    target.mAdvancedOptionButton = Utils.findRequiredView(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
-    target.filterBtn = Utils.findRequiredViewAsType(source, R.id.filter_btn, "field 'filterBtn'", TextView.class);
+    target.orderButtonArrow = Utils.findRequiredViewAsType(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
+    target.categoryButtonArrow = Utils.findRequiredViewAsType(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
+    target.advancedButtonArrow = Utils.findRequiredViewAsType(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
+    target.containerBg = Utils.findRequiredView(source, R.id.filter_container_bg, "field 'mFilterContainer'");
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
+    target.categoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
+    target.categoryEnterpriseContainer = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
+    target.advancedContainer = Utils.findRequiredView(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
+    target.advancedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
+    target.advancedOption = Utils.findRequiredView(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
+    target.filterButton = Utils.findRequiredViewAsType(source, R.id.filter_btn, "field 'filterBtn'", TextView.class);
     // The OK and reset views have no target field. This binding's own references are the only way
     // unbind() can reach them.
     view = Utils.findRequiredView(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
@@ -120,24 +120,24 @@ public class RelationFilterModule2_ViewBinding implements Unbinder {
     // check above instead of clearing a target twice.
     this.target = null;
 
-    target.mTopLayout = null;
-    target.mTopLayoutDivider = null;
-    target.mOrderLayout = null;
-    target.mCategoryLayout = null;
-    target.mOrderView = null;
-    target.mCategoryView = null;
-    target.mAdvancedView = null;
-    target.mOrderArrow = null;
-    target.mCategoryArrow = null;
-    target.mAdvancedArrow = null;
-    target.mFilterContainer = null;
-    target.mOrderRecyclerView = null;
-    target.mCategoryRecyclerView = null;
-    target.mCategoryRecyclerViewEnterPrise = null;
-    target.mAdvancedContainer = null;
-    target.mAdvancedRecyclerView = null;
-    target.mAdvancedOptionButton = null;
-    target.filterBtn = null;
+    target.topLayout = null;
+    target.topLayoutDivider = null;
+    target.orderButtonLayout = null;
+    target.categoryButtonLayout = null;
+    target.orderButton = null;
+    target.categoryButton = null;
+    target.advancedButton = null;
+    target.orderButtonArrow = null;
+    target.categoryButtonArrow = null;
+    target.advancedButtonArrow = null;
+    target.containerBg = null;
+    target.orderRecyclerView = null;
+    target.categoryRecyclerView = null;
+    target.categoryEnterpriseContainer = null;
+    target.advancedContainer = null;
+    target.advancedRecyclerView = null;
+    target.advancedOption = null;
+    target.filterButton = null;
 
     // The anonymous listeners capture target, so they are removed here. Otherwise the views would
     // keep the module reachable after unbind.

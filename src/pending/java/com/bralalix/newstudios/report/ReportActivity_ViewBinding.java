@@ -33,13 +33,13 @@ public class ReportActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.report_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.report_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.report_commit, "method 'onCommitClick'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCommitClick();
+        target.commit();
       }
     });
   }
@@ -50,7 +50,7 @@ public class ReportActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
 
     commitView.setOnClickListener(null);
     commitView = null;

@@ -16,24 +16,24 @@ import com.bralalix.newstudios.R;
  * once.
  */
 public class ReportAdapter$InputCommitViewHolder_ViewBinding implements Unbinder {
-  private ReportAdapter.InputCommitViewHolder target;
+  private ReportAdapter.InputViewHolder target;
 
   @UiThread
   public ReportAdapter$InputCommitViewHolder_ViewBinding(
-      ReportAdapter.InputCommitViewHolder target, View source) {
+      ReportAdapter.InputViewHolder target, View source) {
     this.target = target;
 
-    target.inputView = Utils.findRequiredViewAsType(source, R.id.item_report_input_edit, "field 'inputView'", EditText.class);
+    target.editView = Utils.findRequiredViewAsType(source, R.id.item_report_input_edit, "field 'inputView'", EditText.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    ReportAdapter.InputCommitViewHolder target = this.target;
+    ReportAdapter.InputViewHolder target = this.target;
     // A repeated unbind throws because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.inputView = null;
+    target.editView = null;
   }
 }

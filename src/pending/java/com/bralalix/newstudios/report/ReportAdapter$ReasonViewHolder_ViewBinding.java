@@ -24,7 +24,7 @@ public class ReportAdapter$ReasonViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.stateView = Utils.findRequiredViewAsType(source, R.id.item_report_reason_state, "field 'stateView'", ImageView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_report_reason_title, "field 'titleView'", TextView.class);
+    target.reasonTitleView = Utils.findRequiredViewAsType(source, R.id.item_report_reason_title, "field 'titleView'", TextView.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class ReportAdapter$ReasonViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titleView = null;
+    target.reasonTitleView = null;
     target.stateView = null;
   }
 }

@@ -40,45 +40,45 @@ public class SearchActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         // class has cleared its own.
         super(target, source);
         this.target = target;
-        target.mOriginalState = Utils.findRequiredView(source, R.id.search_original_state, "field 'mOriginalState'");
-        target.mSearchState = Utils.findRequiredView(source, R.id.search_search_state, "field 'mSearchState'");
-        target.mHistoryContainer = Utils.findRequiredView(source, R.id.search_original_history_container, "field 'mHistoryContainer'");
-        target.mHistoryKeyView = Utils.findRequiredViewAsType(source, R.id.search_original_history, "field 'mHistoryKeyView'", FlexboxLayout.class);
-        target.mHotContainer = Utils.findRequiredView(source, R.id.search_original_hot_container, "field 'mHotContainer'");
-        target.mHotContentsView = Utils.findRequiredViewAsType(source, R.id.search_original_hot, "field 'mHotContentsView'", RecyclerView.class);
-        target.mRecommendKeyContainer = Utils.findRequiredView(source, R.id.search_original_recommend_container, "field 'mRecommendKeyContainer'");
-        target.mRecommendKeyView = Utils.findRequiredViewAsType(source, R.id.search_original_recommend, "field 'mRecommendKeyView'", FlexboxLayout.class);
-        target.mSearchContentView = Utils.findRequiredViewAsType(source, R.id.title_searchbar_edit_content, "field 'mSearchContentView'", EditText.class);
+        target.originalState = Utils.findRequiredView(source, R.id.search_original_state, "field 'mOriginalState'");
+        target.searchState = Utils.findRequiredView(source, R.id.search_search_state, "field 'mSearchState'");
+        target.historyContainer = Utils.findRequiredView(source, R.id.search_original_history_container, "field 'mHistoryContainer'");
+        target.historyTags = Utils.findRequiredViewAsType(source, R.id.search_original_history, "field 'mHistoryKeyView'", FlexboxLayout.class);
+        target.hotContainer = Utils.findRequiredView(source, R.id.search_original_hot_container, "field 'mHotContainer'");
+        target.hotRecycler = Utils.findRequiredViewAsType(source, R.id.search_original_hot, "field 'mHotContentsView'", RecyclerView.class);
+        target.recommendContainer = Utils.findRequiredView(source, R.id.search_original_recommend_container, "field 'mRecommendKeyContainer'");
+        target.recommendTags = Utils.findRequiredViewAsType(source, R.id.search_original_recommend, "field 'mRecommendKeyView'", FlexboxLayout.class);
+        target.searchInput = Utils.findRequiredViewAsType(source, R.id.title_searchbar_edit_content, "field 'mSearchContentView'", EditText.class);
         // This one view both fills mDeleteView and carries the onDeleteClick handler, so it is
         // stored in the target and in view7f0a0cb6.
         View deleteView = Utils.findRequiredView(source, R.id.title_searchbar_edit_delete, "field 'mDeleteView' and method 'onDeleteClick'");
-        target.mDeleteView = deleteView;
+        target.clearButton = deleteView;
         this.view7f0a0cb6 = deleteView;
         // Each anonymous listener captures target, so the view holds on to the activity until
         // unbind clears the listener.
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onDeleteClick();
+                target.clearInput();
             }
         });
-        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.search_indicator, "field 'mIndicator'", SquareViewPagerIndicator.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.search_search_viewPager, "field 'mViewPager'", ViewPager.class);
-        target.mTitleIndicatorContainer = Utils.findRequiredViewAsType(source, R.id.indicatorContainer, "field 'mTitleIndicatorContainer'", ViewGroup.class);
+        target.tabIndicator = Utils.findRequiredViewAsType(source, R.id.search_indicator, "field 'mIndicator'", SquareViewPagerIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.search_search_viewPager, "field 'mViewPager'", ViewPager.class);
+        target.tabContainer = Utils.findRequiredViewAsType(source, R.id.indicatorContainer, "field 'mTitleIndicatorContainer'", ViewGroup.class);
         target.searchBarContainer = Utils.findRequiredViewAsType(source, R.id.search_bar_container, "field 'searchBarContainer'", ViewGroup.class);
-        target.searchBarContainerInternal = Utils.findRequiredViewAsType(source, R.id.search_bar_container_internal, "field 'searchBarContainerInternal'", ViewGroup.class);
+        target.searchBarInner = Utils.findRequiredViewAsType(source, R.id.search_bar_container_internal, "field 'searchBarContainerInternal'", ViewGroup.class);
         target.preciseModeView = Utils.findRequiredView(source, R.id.title_searchbar_precise_mode, "field 'preciseModeView'");
         target.normalModeView = Utils.findRequiredView(source, R.id.title_searchbar_normal_mode, "field 'normalModeView'");
         View searchView = Utils.findRequiredView(source, R.id.title_searchbar_edit_search, "field 'searchBarSearchBtn' and method 'onSearchClick'");
-        target.searchBarSearchBtn = searchView;
+        target.searchButton = searchView;
         this.view7f0a0cb7 = searchView;
         searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSearchClick();
+                target.searchFromButton();
             }
         });
-        target.searchBarPictureView = Utils.findRequiredView(source, R.id.title_searchbar_picture, "field 'searchBarPictureView'");
+        target.pictureButton = Utils.findRequiredView(source, R.id.title_searchbar_picture, "field 'searchBarPictureView'");
         // This view is bound only for its handler. The activity has no field for it, so
         // view7f0a0b35 is the only reference kept.
         View clearHistoryView = Utils.findRequiredView(source, R.id.search_original_history_clear, "method 'onClearHistory'");
@@ -86,7 +86,7 @@ public class SearchActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         clearHistoryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClearHistory();
+                target.clearHistory();
             }
         });
         // The cancel view is also handler-only. view7f0a0cb4 is its only reference.
@@ -95,7 +95,7 @@ public class SearchActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onCancelClick();
+                target.onCancelClicked();
             }
         });
     }
@@ -109,25 +109,25 @@ public class SearchActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
             // Clearing target first means a second unbind reaches the throw below instead of
             // repeating the cleanup.
             this.target = null;
-            target.mOriginalState = null;
-            target.mSearchState = null;
-            target.mHistoryContainer = null;
-            target.mHistoryKeyView = null;
-            target.mHotContainer = null;
-            target.mHotContentsView = null;
-            target.mRecommendKeyContainer = null;
-            target.mRecommendKeyView = null;
-            target.mSearchContentView = null;
-            target.mDeleteView = null;
-            target.mIndicator = null;
-            target.mViewPager = null;
-            target.mTitleIndicatorContainer = null;
+            target.originalState = null;
+            target.searchState = null;
+            target.historyContainer = null;
+            target.historyTags = null;
+            target.hotContainer = null;
+            target.hotRecycler = null;
+            target.recommendContainer = null;
+            target.recommendTags = null;
+            target.searchInput = null;
+            target.clearButton = null;
+            target.tabIndicator = null;
+            target.viewPager = null;
+            target.tabContainer = null;
             target.searchBarContainer = null;
-            target.searchBarContainerInternal = null;
+            target.searchBarInner = null;
             target.preciseModeView = null;
             target.normalModeView = null;
-            target.searchBarSearchBtn = null;
-            target.searchBarPictureView = null;
+            target.searchButton = null;
+            target.pictureButton = null;
             // Detaching the listeners drops each one's captured reference to the activity.
             this.view7f0a0cb6.setOnClickListener(null);
             this.view7f0a0cb6 = null;

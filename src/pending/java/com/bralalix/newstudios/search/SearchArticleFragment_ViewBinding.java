@@ -25,23 +25,23 @@ public class SearchArticleFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchArticleFragment_ViewBinding(final SearchArticleFragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.resultStateView = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.emptyStateView = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.loadingStateView = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         // The error state view is also the click target for onErrorClick.
         View errorView = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
-        target.mErrorState = errorView;
+        target.errorStateView = errorView;
         this.view7f0a0b2b = errorView;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onErrorClick();
+                target.retrySearch();
             }
         });
-        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.mFilterView = Utils.findRequiredViewAsType(source, R.id.search_article_filter_view, "field 'mFilterView'", SearchArticleFilterView.class);
-        target.preciseSearchTipView = Utils.findRequiredView(source, R.id.precise_search_tip, "field 'preciseSearchTipView'");
+        target.emptyStateText = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.filterView = Utils.findRequiredViewAsType(source, R.id.search_article_filter_view, "field 'mFilterView'", SearchArticleFilterView.class);
+        target.preciseSearchTip = Utils.findRequiredView(source, R.id.precise_search_tip, "field 'preciseSearchTipView'");
     }
 
     /**
@@ -54,14 +54,14 @@ public class SearchArticleFragment_ViewBinding implements Unbinder {
         SearchArticleFragment target = this.target;
         if (target != null) {
             this.target = null;
-            target.mResultState = null;
-            target.mEmptyState = null;
-            target.mLoadingState = null;
-            target.mErrorState = null;
-            target.mEmptyTextView = null;
-            target.mRefreshLayout = null;
-            target.mFilterView = null;
-            target.preciseSearchTipView = null;
+            target.resultStateView = null;
+            target.emptyStateView = null;
+            target.loadingStateView = null;
+            target.errorStateView = null;
+            target.emptyStateText = null;
+            target.refreshLayout = null;
+            target.filterView = null;
+            target.preciseSearchTip = null;
             // Removing the listener drops its captured reference to the fragment.
             this.view7f0a0b2b.setOnClickListener(null);
             this.view7f0a0b2b = null;

@@ -28,29 +28,29 @@ public class SearchFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.resultStateView = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.emptyStateView = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.loadingStateView = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         // The error state view doubles as the click target for onErrorClick.
         View errorView = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
-        target.mErrorState = errorView;
+        target.errorStateView = errorView;
         this.view7f0a0b2b = errorView;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onErrorClick();
+                target.retrySearch();
             }
         });
-        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.filterViewContainer = Utils.findRequiredViewAsType(source, R.id.filter_view_container, "field 'filterViewContainer'", FrameLayout.class);
+        target.emptyStateText = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.filterContainer = Utils.findRequiredViewAsType(source, R.id.filter_view_container, "field 'filterViewContainer'", FrameLayout.class);
         // These title TextViews use ids separate from the clickable filter_cate, filter_creator
         // and filter_location views bound below.
-        target.filterCateView = Utils.findRequiredViewAsType(source, R.id.filter_cate_title, "field 'filterCateView'", TextView.class);
-        target.filterCreatorView = Utils.findRequiredViewAsType(source, R.id.filter_creator_title, "field 'filterCreatorView'", TextView.class);
-        target.filterLocationView = Utils.findRequiredViewAsType(source, R.id.filter_location_title, "field 'filterLocationView'", TextView.class);
+        target.cateTitleView = Utils.findRequiredViewAsType(source, R.id.filter_cate_title, "field 'filterCateView'", TextView.class);
+        target.creatorTitleView = Utils.findRequiredViewAsType(source, R.id.filter_creator_title, "field 'filterCreatorView'", TextView.class);
+        target.locationTitleView = Utils.findRequiredViewAsType(source, R.id.filter_location_title, "field 'filterLocationView'", TextView.class);
         // mFilterView comes from filter_top_layout, not from the filter_view_container above.
-        target.mFilterView = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mFilterView'");
+        target.filterTopLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mFilterView'");
         // The three filter click views have no field in the fragment, so these binding fields are
         // their only references.
         View cateView = Utils.findRequiredView(source, R.id.filter_cate, "method 'showCateFilter'");
@@ -89,17 +89,17 @@ public class SearchFragment_ViewBinding implements Unbinder {
         SearchFragment target = this.target;
         if (target != null) {
             this.target = null;
-            target.mResultState = null;
-            target.mEmptyState = null;
-            target.mLoadingState = null;
-            target.mErrorState = null;
-            target.mEmptyTextView = null;
-            target.mRefreshLayout = null;
-            target.filterViewContainer = null;
-            target.filterCateView = null;
-            target.filterCreatorView = null;
-            target.filterLocationView = null;
-            target.mFilterView = null;
+            target.resultStateView = null;
+            target.emptyStateView = null;
+            target.loadingStateView = null;
+            target.errorStateView = null;
+            target.emptyStateText = null;
+            target.refreshLayout = null;
+            target.filterContainer = null;
+            target.cateTitleView = null;
+            target.creatorTitleView = null;
+            target.locationTitleView = null;
+            target.filterTopLayout = null;
             // Each listener captured target. Clearing it stops the views from holding the fragment
             // after unbind.
             this.view7f0a0b2b.setOnClickListener(null);

@@ -30,25 +30,25 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchStockFragment_ViewBinding(final SearchStockFragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.resultStateView = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.emptyStateView = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.loadingStateView = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         // The error state view doubles as the click target for onErrorClick.
         View errorView = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
-        target.mErrorState = errorView;
+        target.errorStateView = errorView;
         this.view7f0a0b2b = errorView;
         errorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onErrorClick();
+                target.retrySearch();
             }
         });
-        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.mFilterContainer = Utils.findRequiredViewAsType(source, R.id.stock_filter_container, "field 'mFilterContainer'", HorizontalScrollView.class);
+        target.emptyStateText = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.filterContainer = Utils.findRequiredViewAsType(source, R.id.stock_filter_container, "field 'mFilterContainer'", HorizontalScrollView.class);
         // filterVipView is only a field here. This binding gives it no click handler.
-        target.filterVipView = Utils.findRequiredViewAsType(source, R.id.stock_filter_vip, "field 'filterVipView'", TextView.class);
-        target.mFilterView = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mFilterView'");
+        target.vipFilterView = Utils.findRequiredViewAsType(source, R.id.stock_filter_vip, "field 'filterVipView'", TextView.class);
+        target.filterTopLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mFilterView'");
         // The five type filter views have no field in the fragment, so the binding fields are
         // their only references.
         View aeView = Utils.findRequiredView(source, R.id.stock_filter_ae, "method 'onAeClick'");
@@ -56,7 +56,7 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
         aeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAeClick();
+                target.openFootageList();
             }
         });
         View musicView = Utils.findRequiredView(source, R.id.stock_filter_music, "method 'onMusicClick'");
@@ -67,7 +67,7 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
         musicView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onMusicClick();
+                target.openMusicList();
             }
         });
         View audioView = Utils.findRequiredView(source, R.id.stock_filter_audio, "method 'onAudioClick'");
@@ -75,7 +75,7 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
         audioView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAudioClick();
+                target.openAudioList();
             }
         });
         View photoView = Utils.findRequiredView(source, R.id.stock_filter_photo, "method 'onPhotoClick'");
@@ -83,7 +83,7 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
         photoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onPhotoClick();
+                target.openPhotoList();
             }
         });
         View illustrationView = Utils.findRequiredView(source, R.id.stock_filter_illustration, "method 'onIllustrationClick'");
@@ -91,7 +91,7 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
         illustrationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onIllustrationClick();
+                target.openIllustrationList();
             }
         });
     }
@@ -106,15 +106,15 @@ public class SearchStockFragment_ViewBinding implements Unbinder {
         SearchStockFragment target = this.target;
         if (target != null) {
             this.target = null;
-            target.mResultState = null;
-            target.mEmptyState = null;
-            target.mLoadingState = null;
-            target.mErrorState = null;
-            target.mEmptyTextView = null;
-            target.mRefreshLayout = null;
-            target.mFilterContainer = null;
-            target.filterVipView = null;
-            target.mFilterView = null;
+            target.resultStateView = null;
+            target.emptyStateView = null;
+            target.loadingStateView = null;
+            target.errorStateView = null;
+            target.emptyStateText = null;
+            target.refreshLayout = null;
+            target.filterContainer = null;
+            target.vipFilterView = null;
+            target.filterTopLayout = null;
             // Listeners are removed in binding order. Each one captured target, so this drops the
             // views' references to the fragment.
             this.view7f0a0b2b.setOnClickListener(null);

@@ -15,6 +15,7 @@ import butterknife.internal.Utils;
 
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.views.CanForbidRecyclerView;
+import com.ns.module.common.views.EmptyActionCardView;
 import com.bralalix.newstudios.R;
 
 /**
@@ -42,48 +43,48 @@ public class BaseUserInfoFragment_ViewBinding implements Unbinder {
   public BaseUserInfoFragment_ViewBinding(final BaseUserInfoFragment target, View source) {
     this.target = target;
 
-    target.mSwitchOrderView = Utils.findRequiredViewAsType(source, R.id.userInfo_order_title, "field 'mSwitchOrderView'", TextView.class);
-    target.mSwitchArticlePublicView = Utils.findRequiredViewAsType(source, R.id.userInfo_article_public_type_title, "field 'mSwitchArticlePublicView'", TextView.class);
-    target.mSwitchBadgeView = Utils.findRequiredViewAsType(source, R.id.userInfo_badge_title, "field 'mSwitchBadgeView'", TextView.class);
-    target.mSwitchRoleTitleView = Utils.findRequiredViewAsType(source, R.id.userInfo_role_title, "field 'mSwitchRoleTitleView'", TextView.class);
-    target.mSwitchRoleVipView = Utils.findRequiredView(source, R.id.userInfo_role_title_vip, "field 'mSwitchRoleVipView'");
-    target.mSwitchRoleView = Utils.findRequiredView(source, R.id.userInfo_role_layout, "field 'mSwitchRoleView'");
-    target.mSwitchArticleContainer = Utils.findRequiredView(source, R.id.userInfo_article_switch_container, "field 'mSwitchArticleContainer'");
-    target.typeScrollView = Utils.findRequiredViewAsType(source, R.id.userInfo_type_scroll, "field 'typeScrollView'", HorizontalScrollView.class);
-    target.typeContainer = Utils.findRequiredViewAsType(source, R.id.userInfo_type_container, "field 'typeContainer'", ViewGroup.class);
-    target.mSwitchBookmarkContainer = Utils.findRequiredView(source, R.id.userInfo_bookmark_switch_container, "field 'mSwitchBookmarkContainer'");
-    target.mSwitchBookmarkTitleView = Utils.findRequiredViewAsType(source, R.id.userInfo_bookmark_switch_title_container, "field 'mSwitchBookmarkTitleView'", ViewGroup.class);
-    target.mSwitchBookmarkCreateView = Utils.findRequiredViewAsType(source, R.id.userInfo_bookmark_create_title, "field 'mSwitchBookmarkCreateView'", TextView.class);
-    target.mSwitchBookmarkSubscribedView = Utils.findRequiredViewAsType(source, R.id.userinfo_bookmark_subscribed_title, "field 'mSwitchBookmarkSubscribedView'", TextView.class);
-    target.mSwitchInBookmarkView = Utils.findRequiredViewAsType(source, R.id.userinfo_in_bookmark_title, "field 'mSwitchInBookmarkView'", TextView.class);
-    target.mCreateBookmarkView = Utils.findRequiredViewAsType(source, R.id.userInfo_bookmark_create, "field 'mCreateBookmarkView'", TextView.class);
-    target.cooperateCreatorFilterView = Utils.findRequiredViewAsType(source, R.id.userInfo_cooperate_creator_filter, "field 'cooperateCreatorFilterView'", TextView.class);
-    target.mBrandTitleView = Utils.findRequiredViewAsType(source, R.id.userInfo_brands_title, "field 'mBrandTitleView'", TextView.class);
-    target.mBookmarkCreatePreDividerView = Utils.findRequiredView(source, R.id.userInfo_bookmark_create_pre_divider, "field 'mBookmarkCreatePreDividerView'");
-    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.userInfo_content_container, "field 'mContentContainer'", FrameLayout.class);
-    target.mEmptyState = Utils.findRequiredView(source, R.id.user_info_empty_state, "field 'mEmptyState'");
+    target.orderTitle = Utils.findRequiredViewAsType(source, R.id.userInfo_order_title, "field 'mSwitchOrderView'", TextView.class);
+    target.articlePublicTypeTitle = Utils.findRequiredViewAsType(source, R.id.userInfo_article_public_type_title, "field 'mSwitchArticlePublicView'", TextView.class);
+    target.badgeTitle = Utils.findRequiredViewAsType(source, R.id.userInfo_badge_title, "field 'mSwitchBadgeView'", TextView.class);
+    target.roleTitle = Utils.findRequiredViewAsType(source, R.id.userInfo_role_title, "field 'mSwitchRoleTitleView'", TextView.class);
+    target.roleTitleVip = Utils.findRequiredView(source, R.id.userInfo_role_title_vip, "field 'mSwitchRoleVipView'");
+    target.roleLayout = Utils.findRequiredView(source, R.id.userInfo_role_layout, "field 'mSwitchRoleView'");
+    target.articleSwitchContainer = Utils.findRequiredView(source, R.id.userInfo_article_switch_container, "field 'mSwitchArticleContainer'");
+    target.articleScrollView = Utils.findRequiredViewAsType(source, R.id.userInfo_type_scroll, "field 'typeScrollView'", HorizontalScrollView.class);
+    target.packageLayout = Utils.findRequiredViewAsType(source, R.id.userInfo_type_container, "field 'typeContainer'", ViewGroup.class);
+    target.bookmarkSwitchContainer = Utils.findRequiredView(source, R.id.userInfo_bookmark_switch_container, "field 'mSwitchBookmarkContainer'");
+    target.bookmarkSwitchTitleContainer = Utils.findRequiredViewAsType(source, R.id.userInfo_bookmark_switch_title_container, "field 'mSwitchBookmarkTitleView'", ViewGroup.class);
+    target.bookmarkCreateTitle = Utils.findRequiredViewAsType(source, R.id.userInfo_bookmark_create_title, "field 'mSwitchBookmarkCreateView'", TextView.class);
+    target.bookmarkSubscribedTitle = Utils.findRequiredViewAsType(source, R.id.userinfo_bookmark_subscribed_title, "field 'mSwitchBookmarkSubscribedView'", TextView.class);
+    target.inBookmarkTitle = Utils.findRequiredViewAsType(source, R.id.userinfo_in_bookmark_title, "field 'mSwitchInBookmarkView'", TextView.class);
+    target.bookmarkCreate = Utils.findRequiredViewAsType(source, R.id.userInfo_bookmark_create, "field 'mCreateBookmarkView'", TextView.class);
+    target.cooperateCreatorFilter = Utils.findRequiredViewAsType(source, R.id.userInfo_cooperate_creator_filter, "field 'cooperateCreatorFilterView'", TextView.class);
+    target.brandsTitle = Utils.findRequiredViewAsType(source, R.id.userInfo_brands_title, "field 'mBrandTitleView'", TextView.class);
+    target.bookmarkCreatePreDivider = Utils.findRequiredView(source, R.id.userInfo_bookmark_create_pre_divider, "field 'mBookmarkCreatePreDividerView'");
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.userInfo_content_container, "field 'mContentContainer'", FrameLayout.class);
+    target.emptyState = Utils.findRequiredViewAsType(source, R.id.user_info_empty_state, "field 'mEmptyState'", EmptyActionCardView.class);
     // The local is named View, the same as the type. Java keeps variable and type names apart, so
     // View clickedView below still means the type. This one view fills both the field and the
     // listener holder.
     View View = Utils.findRequiredView(source, R.id.user_info_error_state, "field 'mErrorState' and method 'onErrorClick'");
-    target.mErrorState = View;
+    target.errorState = View;
     errorStateClickView = View;
     // Debounced: once a debounced click fires, further clicks on any debounced view are ignored
     // until the reset runs on the main thread. Rapid taps therefore call onErrorClick once.
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onErrorClick();
+        target.reload();
       }
     });
-    target.mErrorTextState = Utils.findRequiredViewAsType(source, R.id.user_info_error_state_text, "field 'mErrorTextState'", TextView.class);
-    target.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.user_info_empty_tv, "field 'mEmptyTv'", TextView.class);
-    target.mStateLayout = Utils.findRequiredView(source, R.id.state_layout, "field 'mStateLayout'");
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.userInfoRefreshLayout, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.userInfoRefreshView, "field 'mRecyclerView'", CanForbidRecyclerView.class);
-    target.mShareLayout = Utils.findRequiredViewAsType(source, R.id.video_detail_share_layout, "field 'mShareLayout'", ViewGroup.class);
-    target.mSearchView = Utils.findRequiredView(source, R.id.userInfo_search, "field 'mSearchView'");
-    target.cooperateCreatorErrorStateView = Utils.findRequiredView(source, R.id.user_info_cooperate_error_state, "field 'cooperateCreatorErrorStateView'");
+    target.errorStateText = Utils.findRequiredViewAsType(source, R.id.user_info_error_state_text, "field 'mErrorTextState'", TextView.class);
+    target.emptyTv = Utils.findRequiredViewAsType(source, R.id.user_info_empty_tv, "field 'mEmptyTv'", TextView.class);
+    target.stateLayout = Utils.findRequiredView(source, R.id.state_layout, "field 'mStateLayout'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.userInfoRefreshLayout, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.userInfoRefreshView, "field 'mRecyclerView'", CanForbidRecyclerView.class);
+    target.shareLayout = Utils.findRequiredViewAsType(source, R.id.video_detail_share_layout, "field 'mShareLayout'", ViewGroup.class);
+    target.searchView = Utils.findRequiredView(source, R.id.userInfo_search, "field 'mSearchView'");
+    target.cooperateErrorState = Utils.findRequiredView(source, R.id.user_info_cooperate_error_state, "field 'cooperateCreatorErrorStateView'");
   }
 
   /**
@@ -97,35 +98,35 @@ public class BaseUserInfoFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mSwitchOrderView = null;
-    target.mSwitchArticlePublicView = null;
-    target.mSwitchBadgeView = null;
-    target.mSwitchRoleTitleView = null;
-    target.mSwitchRoleVipView = null;
-    target.mSwitchRoleView = null;
-    target.mSwitchArticleContainer = null;
-    target.typeScrollView = null;
-    target.typeContainer = null;
-    target.mSwitchBookmarkContainer = null;
-    target.mSwitchBookmarkTitleView = null;
-    target.mSwitchBookmarkCreateView = null;
-    target.mSwitchBookmarkSubscribedView = null;
-    target.mSwitchInBookmarkView = null;
-    target.mCreateBookmarkView = null;
-    target.cooperateCreatorFilterView = null;
-    target.mBrandTitleView = null;
-    target.mBookmarkCreatePreDividerView = null;
-    target.mContentContainer = null;
-    target.mEmptyState = null;
-    target.mErrorState = null;
-    target.mErrorTextState = null;
-    target.mEmptyTv = null;
-    target.mStateLayout = null;
-    target.mRefreshLayout = null;
-    target.mRecyclerView = null;
-    target.mShareLayout = null;
-    target.mSearchView = null;
-    target.cooperateCreatorErrorStateView = null;
+    target.orderTitle = null;
+    target.articlePublicTypeTitle = null;
+    target.badgeTitle = null;
+    target.roleTitle = null;
+    target.roleTitleVip = null;
+    target.roleLayout = null;
+    target.articleSwitchContainer = null;
+    target.articleScrollView = null;
+    target.packageLayout = null;
+    target.bookmarkSwitchContainer = null;
+    target.bookmarkSwitchTitleContainer = null;
+    target.bookmarkCreateTitle = null;
+    target.bookmarkSubscribedTitle = null;
+    target.inBookmarkTitle = null;
+    target.bookmarkCreate = null;
+    target.cooperateCreatorFilter = null;
+    target.brandsTitle = null;
+    target.bookmarkCreatePreDivider = null;
+    target.contentContainer = null;
+    target.emptyState = null;
+    target.errorState = null;
+    target.errorStateText = null;
+    target.emptyTv = null;
+    target.stateLayout = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.shareLayout = null;
+    target.searchView = null;
+    target.cooperateErrorState = null;
 
     // Removing the listener drops the view's reference to the fragment. The holder is never null
     // here because the constructor always sets it.

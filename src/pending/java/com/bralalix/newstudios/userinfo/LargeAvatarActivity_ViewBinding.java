@@ -29,7 +29,7 @@ public class LargeAvatarActivity_ViewBinding extends BaseMagicActivity_ViewBindi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.avatar = null;
+    target.avatarView = null;
 
     // The avatar is cleared before super.unbind, undoing the steps in reverse order of binding.
     super.unbind();
@@ -42,6 +42,6 @@ public class LargeAvatarActivity_ViewBinding extends BaseMagicActivity_ViewBindi
 
     this.target = target;
 
-    target.avatar = Utils.findRequiredViewAsType(source, R.id.large_avatar_iamgeview, "field 'avatar'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.large_avatar_iamgeview, "field 'avatar'", ImageView.class);
   }
 }

@@ -22,8 +22,8 @@ public class PersonalInfoFragment_ViewBinding implements Unbinder {
   public PersonalInfoFragment_ViewBinding(PersonalInfoFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_userinfo_info_detail_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mErrorStateView = Utils.findRequiredView(source, R.id.user_info_detail_error_state, "field 'mErrorStateView'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_userinfo_info_detail_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.errorView2 = Utils.findRequiredView(source, R.id.user_info_detail_error_state, "field 'mErrorStateView'");
   }
 
   @Override
@@ -34,7 +34,7 @@ public class PersonalInfoFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
-    target.mErrorStateView = null;
+    target.recyclerView = null;
+    target.errorView2 = null;
   }
 }

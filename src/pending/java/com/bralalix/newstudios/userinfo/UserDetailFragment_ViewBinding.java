@@ -76,8 +76,8 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
   public UserDetailFragment_ViewBinding(final UserDetailFragment target, View source) {
     this.target = target;
 
-    target.mTabbarLayout = Utils.findRequiredViewAsType(source, R.id.userinfo_tabbar_layout_parent, "field 'mTabbarLayout'", ViewGroup.class);
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.userinfo_appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.tabBarParent = Utils.findRequiredViewAsType(source, R.id.userinfo_tabbar_layout_parent, "field 'mTabbarLayout'", ViewGroup.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.userinfo_appbar, "field 'mAppBarLayout'", AppBarLayout.class);
     // A view that carries both a field and a handler is found once untyped. castView then checks
     // the field's type, and the untyped reference goes to the listener holder. The local reuses
     // the name View and is reassigned for each such view below.
@@ -92,23 +92,23 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
         target.avatarClick();
       }
     });
-    target.avatarCreatorV = Utils.findRequiredView(source, R.id.animation_creator_v, "field 'avatarCreatorV'");
-    target.avatarOrganizationV = Utils.findRequiredView(source, R.id.animation_organization_v, "field 'avatarOrganizationV'");
-    target.nicknameTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_nickname, "field 'nicknameTextView'", NSCustomNameView.class);
-    target.realNameTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_real_name, "field 'realNameTextView'", TextView.class);
-    target.creatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_creator_verify, "field 'creatorVerifyTextView'", TextView.class);
-    target.stockCreatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_stock_creator_verify, "field 'stockCreatorVerifyTextView'", TextView.class);
-    target.eduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.userinfo_edu_verify, "field 'eduVerifyTextView'", TextView.class);
-    target.sharedCreatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_creator_verify, "field 'sharedCreatorVerifyTextView'", TextView.class);
-    target.sharedStockCreatorVerifyTextView = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_stock_creator_verify, "field 'sharedStockCreatorVerifyTextView'", TextView.class);
-    target.sharedEduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_edu_verify, "field 'sharedEduVerifyTextView'", TextView.class);
-    target.creatorBadgeDescription = Utils.findRequiredViewAsType(source, R.id.badge_description, "field 'creatorBadgeDescription'", TextView.class);
-    target.personalized = Utils.findRequiredViewAsType(source, R.id.userinfo_personalized_sign, "field 'personalized'", TextView.class);
+    target.creatorVIcon = Utils.findRequiredView(source, R.id.animation_creator_v, "field 'avatarCreatorV'");
+    target.organizationVIcon = Utils.findRequiredView(source, R.id.animation_organization_v, "field 'avatarOrganizationV'");
+    target.nicknameView = Utils.findRequiredViewAsType(source, R.id.userinfo_nickname, "field 'nicknameTextView'", NSCustomNameView.class);
+    target.realNameText = Utils.findRequiredViewAsType(source, R.id.userinfo_real_name, "field 'realNameTextView'", TextView.class);
+    target.creatorVerifyTag = Utils.findRequiredViewAsType(source, R.id.userinfo_creator_verify, "field 'creatorVerifyTextView'", TextView.class);
+    target.stockCreatorVerifyTag = Utils.findRequiredViewAsType(source, R.id.userinfo_stock_creator_verify, "field 'stockCreatorVerifyTextView'", TextView.class);
+    target.eduVerifyTag = Utils.findRequiredViewAsType(source, R.id.userinfo_edu_verify, "field 'eduVerifyTextView'", TextView.class);
+    target.sharedCreatorVerifyText = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_creator_verify, "field 'sharedCreatorVerifyTextView'", TextView.class);
+    target.sharedStockVerifyText = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_stock_creator_verify, "field 'sharedStockCreatorVerifyTextView'", TextView.class);
+    target.sharedEduText = Utils.findRequiredViewAsType(source, R.id.shared_userinfo_edu_verify, "field 'sharedEduVerifyTextView'", TextView.class);
+    target.badgeDescription = Utils.findRequiredViewAsType(source, R.id.badge_description, "field 'creatorBadgeDescription'", TextView.class);
+    target.personalSignText = Utils.findRequiredViewAsType(source, R.id.userinfo_personalized_sign, "field 'personalized'", TextView.class);
     // The popularity count and its label, popularityTextView further down, both call
     // onPopularityClick. The fans, focused and like/collect counts are paired with their labels
     // the same way.
     View = Utils.findRequiredView(source, R.id.userinfo_popularity_count, "field 'popularityCount' and method 'onPopularityClick'");
-    target.popularityCount = Utils.castView(View, R.id.userinfo_popularity_count, "field 'popularityCount'", TextView.class);
+    target.popularityCountText = Utils.castView(View, R.id.userinfo_popularity_count, "field 'popularityCount'", TextView.class);
     popularityCountClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
       }
     });
     View = Utils.findRequiredView(source, R.id.userinfo_fans_count, "field 'fansCount' and method 'onFollowerListClick'");
-    target.fansCount = Utils.castView(View, R.id.userinfo_fans_count, "field 'fansCount'", TextView.class);
+    target.fansCountText = Utils.castView(View, R.id.userinfo_fans_count, "field 'fansCount'", TextView.class);
     fansCountClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
       }
     });
     View = Utils.findRequiredView(source, R.id.userinfo_like_collect_count, "field 'likeCollectCount' and method 'onLikeAndCollectClick'");
-    target.likeCollectCount = Utils.castView(View, R.id.userinfo_like_collect_count, "field 'likeCollectCount'", TextView.class);
+    target.likeCollectCountText = Utils.castView(View, R.id.userinfo_like_collect_count, "field 'likeCollectCount'", TextView.class);
     likeCollectCountClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
       }
     });
     View = Utils.findRequiredView(source, R.id.userinfo_focused_count, "field 'focusCount' and method 'onFolloweeListClick'");
-    target.focusCount = Utils.castView(View, R.id.userinfo_focused_count, "field 'focusCount'", TextView.class);
+    target.focusedCountText = Utils.castView(View, R.id.userinfo_focused_count, "field 'focusCount'", TextView.class);
     focusCountClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,9 +143,9 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
         target.onFolloweeListClick();
       }
     });
-    target.topOccupationView = Utils.findRequiredViewAsType(source, R.id.userinfo_top_occupation, "field 'topOccupationView'", TextView.class);
-    target.topAddressView = Utils.findRequiredViewAsType(source, R.id.userinfo_top_address, "field 'topAddressView'", TextView.class);
-    target.topAddressExplainView = Utils.findRequiredView(source, R.id.userinfo_top_address_explain, "field 'topAddressExplainView'");
+    target.occupationText = Utils.findRequiredViewAsType(source, R.id.userinfo_top_occupation, "field 'topOccupationView'", TextView.class);
+    target.addressText = Utils.findRequiredViewAsType(source, R.id.userinfo_top_address, "field 'topAddressView'", TextView.class);
+    target.addressExplainView = Utils.findRequiredView(source, R.id.userinfo_top_address_explain, "field 'topAddressExplainView'");
     // startChat is wired to three views: personalMessage, quickPersonalMessage and
     // imBlackListIcon. Each call passes the clicked view. The first two are stored untyped, while
     // imBlackListIcon is cast to TextView.
@@ -188,9 +188,9 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.userinfo_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.userinfo_toolbar, "field 'toolbar'", Toolbar.class);
     // toolbarBack and toolbarScan get no handler here, unlike share and promote.
-    target.toolbarBack = Utils.findRequiredViewAsType(source, R.id.userinfo_back, "field 'toolbarBack'", ImageView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.userinfo_back, "field 'toolbarBack'", ImageView.class);
     View = Utils.findRequiredView(source, R.id.userinfo_share, "field 'toolbarShare' and method 'share'");
-    target.toolbarShare = Utils.castView(View, R.id.userinfo_share, "field 'toolbarShare'", ImageView.class);
+    target.shareButton = Utils.castView(View, R.id.userinfo_share, "field 'toolbarShare'", ImageView.class);
     shareClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,10 +198,10 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    target.toolbarScan = Utils.findRequiredViewAsType(source, R.id.userinfo_scan, "field 'toolbarScan'", ImageView.class);
-    target.toolbarText = Utils.findRequiredViewAsType(source, R.id.userinfo_title_text, "field 'toolbarText'", TextView.class);
+    target.scanButton = Utils.findRequiredViewAsType(source, R.id.userinfo_scan, "field 'toolbarScan'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.userinfo_title_text, "field 'toolbarText'", TextView.class);
     View = Utils.findRequiredView(source, R.id.promote, "field 'toolbarPromote' and method 'promote'");
-    target.toolbarPromote = Utils.castView(View, R.id.promote, "field 'toolbarPromote'", TextView.class);
+    target.promoteText = Utils.castView(View, R.id.promote, "field 'toolbarPromote'", TextView.class);
     promoteClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,9 +209,9 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
         target.promote();
       }
     });
-    target.toolbarPromoteDot = Utils.findRequiredViewAsType(source, R.id.promote_dot, "field 'toolbarPromoteDot'", TextView.class);
-    target.mFollowButton = Utils.findRequiredViewAsType(source, R.id.userinfo_personal_follow, "field 'mFollowButton'", FollowButton.class);
-    target.mUserStateLayout = Utils.findRequiredView(source, R.id.userinfo_state_layout, "field 'mUserStateLayout'");
+    target.promoteDot = Utils.findRequiredViewAsType(source, R.id.promote_dot, "field 'toolbarPromoteDot'", TextView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.userinfo_personal_follow, "field 'mFollowButton'", FollowButton.class);
+    target.stateLayout = Utils.findRequiredView(source, R.id.userinfo_state_layout, "field 'mUserStateLayout'");
     // The error layout calls onRetryClick. The loading and user state layouts are bound without
     // handlers.
     View = Utils.findRequiredView(source, R.id.error_layout, "field 'mErrorStateLayout' and method 'onRetryClick'");
@@ -223,11 +223,11 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
         target.onRetryClick();
       }
     });
-    target.mLoadingStateLayout = Utils.findRequiredView(source, R.id.loading_layout, "field 'mLoadingStateLayout'");
-    target.mBottomContactLayout = Utils.findRequiredView(source, R.id.bottom_contact_container, "field 'mBottomContactLayout'");
+    target.loadingLayout = Utils.findRequiredView(source, R.id.loading_layout, "field 'mLoadingStateLayout'");
+    target.bottomContactContainer = Utils.findRequiredView(source, R.id.bottom_contact_container, "field 'mBottomContactLayout'");
     target.oneContactView = Utils.findRequiredView(source, R.id.user_info_one_contact, "field 'oneContactView'");
     View = Utils.findRequiredView(source, R.id.userinfo_popularity_text, "field 'popularityTextView' and method 'onPopularityClick'");
-    target.popularityTextView = Utils.castView(View, R.id.userinfo_popularity_text, "field 'popularityTextView'", TextView.class);
+    target.popularityText = Utils.castView(View, R.id.userinfo_popularity_text, "field 'popularityTextView'", TextView.class);
     popularityTextClickView = View;
     View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -237,9 +237,9 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     });
     target.creatorContainer = Utils.findRequiredView(source, R.id.userinfo_creator_container, "field 'creatorContainer'");
     target.topContentContainer = Utils.findRequiredView(source, R.id.userinfo_top_content_container, "field 'topContentContainer'");
-    target.userCountContainer = Utils.findRequiredView(source, R.id.user_info_count_container, "field 'userCountContainer'");
-    target.userUidTextView = Utils.findRequiredViewAsType(source, R.id.user_detail_uid, "field 'userUidTextView'", TextView.class);
-    target.userUidIconView = Utils.findRequiredView(source, R.id.user_detail_uid_icon, "field 'userUidIconView'");
+    target.countContainer = Utils.findRequiredView(source, R.id.user_info_count_container, "field 'userCountContainer'");
+    target.uidText = Utils.findRequiredViewAsType(source, R.id.user_detail_uid, "field 'userUidTextView'", TextView.class);
+    target.uidIcon = Utils.findRequiredView(source, R.id.user_detail_uid_icon, "field 'userUidIconView'");
     // From here on the views have only handlers and no fragment field, so the lookup message names
     // just the method.
     View = Utils.findRequiredView(source, R.id.bottom_contact_im, "method 'onContactIMClick'");
@@ -297,52 +297,52 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Fields are cleared in the order they were bound. The fragment must not read them after this.
-    target.mTabbarLayout = null;
-    target.mAppBarLayout = null;
+    target.tabBarParent = null;
+    target.appBar = null;
     target.avatar = null;
-    target.avatarCreatorV = null;
-    target.avatarOrganizationV = null;
-    target.nicknameTextView = null;
-    target.realNameTextView = null;
-    target.creatorVerifyTextView = null;
-    target.stockCreatorVerifyTextView = null;
-    target.eduVerifyTextView = null;
-    target.sharedCreatorVerifyTextView = null;
-    target.sharedStockCreatorVerifyTextView = null;
-    target.sharedEduVerifyTextView = null;
-    target.creatorBadgeDescription = null;
-    target.personalized = null;
-    target.popularityCount = null;
-    target.fansCount = null;
-    target.likeCollectCount = null;
-    target.focusCount = null;
-    target.topOccupationView = null;
-    target.topAddressView = null;
-    target.topAddressExplainView = null;
+    target.creatorVIcon = null;
+    target.organizationVIcon = null;
+    target.nicknameView = null;
+    target.realNameText = null;
+    target.creatorVerifyTag = null;
+    target.stockCreatorVerifyTag = null;
+    target.eduVerifyTag = null;
+    target.sharedCreatorVerifyText = null;
+    target.sharedStockVerifyText = null;
+    target.sharedEduText = null;
+    target.badgeDescription = null;
+    target.personalSignText = null;
+    target.popularityCountText = null;
+    target.fansCountText = null;
+    target.likeCollectCountText = null;
+    target.focusedCountText = null;
+    target.occupationText = null;
+    target.addressText = null;
+    target.addressExplainView = null;
     target.personalMessage = null;
     target.quickPersonalMessage = null;
     target.imBlackListIcon = null;
     target.mEditProfileView = null;
     target.collapsingToolbarLayout = null;
     target.toolbar = null;
-    target.toolbarBack = null;
-    target.toolbarShare = null;
-    target.toolbarScan = null;
-    target.toolbarText = null;
-    target.toolbarPromote = null;
-    target.toolbarPromoteDot = null;
-    target.mFollowButton = null;
-    target.mUserStateLayout = null;
+    target.backButton = null;
+    target.shareButton = null;
+    target.scanButton = null;
+    target.titleText = null;
+    target.promoteText = null;
+    target.promoteDot = null;
+    target.followButton = null;
+    target.stateLayout = null;
     target.mErrorStateLayout = null;
-    target.mLoadingStateLayout = null;
-    target.mBottomContactLayout = null;
+    target.loadingLayout = null;
+    target.bottomContactContainer = null;
     target.oneContactView = null;
-    target.popularityTextView = null;
+    target.popularityText = null;
     target.creatorContainer = null;
     target.topContentContainer = null;
-    target.userCountContainer = null;
-    target.userUidTextView = null;
-    target.userUidIconView = null;
+    target.countContainer = null;
+    target.uidText = null;
+    target.uidIcon = null;
 
     // Removing each listener breaks the reference that runs from the view through the anonymous
     // listener to the fragment. Every holder is set in the constructor, so none is null here.

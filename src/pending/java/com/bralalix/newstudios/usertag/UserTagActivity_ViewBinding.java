@@ -33,14 +33,14 @@ public class UserTagActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.user_tag_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.user_tag_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.user_tag_submit, "field 'mSubmitBtn' and method 'onSubmitClick'");
-    target.mSubmitBtn = Utils.castView(view, R.id.user_tag_submit, "field 'mSubmitBtn'", Button.class);
+    target.submitButton = Utils.castView(view, R.id.user_tag_submit, "field 'mSubmitBtn'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSubmitClick();
+        target.finishWithSelectedTags();
       }
     });
     // The skip view is bound only for its click. The activity gets no field for it, so skipView is
@@ -50,7 +50,7 @@ public class UserTagActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSkipClick();
+        target.finishWithoutTags();
       }
     });
   }
@@ -61,10 +61,10 @@ public class UserTagActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
     // Only the field is cleared here. The same view stays reachable through submitView for the
     // listener removal below.
-    target.mSubmitBtn = null;
+    target.submitButton = null;
 
     submitView.setOnClickListener(null);
     submitView = null;

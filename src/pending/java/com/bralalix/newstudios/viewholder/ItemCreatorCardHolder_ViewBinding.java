@@ -33,7 +33,7 @@ public class ItemCreatorCardHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.avatarVView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_avatar, "field 'avatarVView'", AvatarWithVView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_avatar, "field 'avatarVView'", AvatarWithVView.class);
     target.nameView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_name, "field 'nameView'", NSCustomNameView.class);
     target.locationView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_location, "field 'locationView'", TextView.class);
     // One view fills two roles: the coverOneView field and the click source kept in
@@ -46,7 +46,7 @@ public class ItemCreatorCardHolder_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // The tapped view is handed on as an ImageView, so the handler gets whichever cover was
         // clicked.
-        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.dispatchVideoClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
     target.durationOneView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_duration_one, "field 'durationOneView'", TextView.class);
@@ -58,13 +58,13 @@ public class ItemCreatorCardHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.dispatchVideoClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
     target.durationTwoView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_duration_two, "field 'durationTwoView'", TextView.class);
     target.watcherView = Utils.findRequiredViewAsType(source, R.id.item_creator_card_watcher, "field 'watcherView'", TextView.class);
     target.articleGroup = Utils.findRequiredViewAsType(source, R.id.item_creator_card_article_group, "field 'articleGroup'", Group.class);
-    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_creator_card_article_placeholder, "field 'articlePlaceholderView'");
+    target.articlePlaceholder = Utils.findRequiredView(source, R.id.item_creator_card_article_placeholder, "field 'articlePlaceholderView'");
     target.followButton = Utils.findRequiredViewAsType(source, R.id.item_creator_card_follow, "field 'followButton'", FollowVMButton.class);
   }
 
@@ -76,7 +76,7 @@ public class ItemCreatorCardHolder_ViewBinding implements Unbinder {
     // Clearing target first makes any later unbind throw above.
     this.target = null;
 
-    target.avatarVView = null;
+    target.avatarView = null;
     target.nameView = null;
     target.locationView = null;
     target.coverOneView = null;
@@ -85,7 +85,7 @@ public class ItemCreatorCardHolder_ViewBinding implements Unbinder {
     target.durationTwoView = null;
     target.watcherView = null;
     target.articleGroup = null;
-    target.articlePlaceholderView = null;
+    target.articlePlaceholder = null;
     target.followButton = null;
 
     // Each listener captures target. Removing it stops the cover views from holding on to a

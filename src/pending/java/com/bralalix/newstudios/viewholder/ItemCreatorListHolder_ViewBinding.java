@@ -47,7 +47,7 @@ public class ItemCreatorListHolder_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // All three covers call the same method. The tapped view, passed as an ImageView, is the
         // only thing that tells them apart.
-        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.onCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
     target.durationOneView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_duration_one, "field 'durationOneView'", TextView.class);
@@ -57,7 +57,7 @@ public class ItemCreatorListHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.onCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
     target.durationTwoView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_duration_two, "field 'durationTwoView'", TextView.class);
@@ -67,19 +67,19 @@ public class ItemCreatorListHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.videoCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
+        target.onCoverClick(Utils.castParam(p0, "doClick", 0, "videoCoverClick", 0, ImageView.class));
       }
     });
     target.durationThreeView = Utils.findRequiredViewAsType(source, R.id.item_creator_list_duration_three, "field 'durationThreeView'", TextView.class);
     // articleGroup is bound here with no view type given.
     target.articleGroup = Utils.findRequiredView(source, R.id.item_creator_list_article_group, "field 'articleGroup'");
-    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_creator_list_article_placeholder, "field 'articlePlaceholderView'");
+    target.articlePlaceholder = Utils.findRequiredView(source, R.id.item_creator_list_article_placeholder, "field 'articlePlaceholderView'");
     target.followButton = Utils.findRequiredViewAsType(source, R.id.item_creator_list_follow, "field 'followButton'", FollowVMButton.class);
     // findViewById returns null when the layout lacks the id. These three fields may therefore be
     // null, and the holder has to check them before use.
-    target.oneNewView = source.findViewById(R.id.a_new_one);
-    target.twoNewView = source.findViewById(R.id.a_new_two);
-    target.threeNewView = source.findViewById(R.id.a_new_three);
+    target.newIconOne = source.findViewById(R.id.a_new_one);
+    target.newIconTwo = source.findViewById(R.id.a_new_two);
+    target.newIconThree = source.findViewById(R.id.a_new_three);
   }
 
   @Override
@@ -100,11 +100,11 @@ public class ItemCreatorListHolder_ViewBinding implements Unbinder {
     target.coverThreeView = null;
     target.durationThreeView = null;
     target.articleGroup = null;
-    target.articlePlaceholderView = null;
+    target.articlePlaceholder = null;
     target.followButton = null;
-    target.oneNewView = null;
-    target.twoNewView = null;
-    target.threeNewView = null;
+    target.newIconOne = null;
+    target.newIconTwo = null;
+    target.newIconThree = null;
 
     // The three listeners capture target. Detaching them keeps the views from referencing a
     // released holder.

@@ -25,7 +25,7 @@ public class ItemDetailCreatorHolder_ViewBinding implements Unbinder {
   public ItemDetailCreatorHolder_ViewBinding(ItemDetailCreatorHolder target, View source) {
     this.target = target;
 
-    target.mCreatorContainer = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
     target.avatarView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
     target.nameView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
     target.roleView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
@@ -41,7 +41,7 @@ public class ItemDetailCreatorHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // The holder must not read these fields after this point.
-    target.mCreatorContainer = null;
+    target.containerView = null;
     target.avatarView = null;
     target.nameView = null;
     target.roleView = null;

@@ -2,6 +2,7 @@ package com.bralalix.newstudios.viewholder;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -32,29 +33,29 @@ public class ItemDetailCreatorInviteHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCreatorContainer = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
     target.avatarView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
     target.nameView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
     target.roleView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
     // cancelInvite is stored twice, as a holder field and as the click source. This lets unbind
     // null the field and still remove the listener.
     view = Utils.findRequiredView(source, R.id.item_creator_detail_cancel_invite, "field 'cancelInvite' and method 'onCancelClick'");
-    target.cancelInvite = view;
+    target.cancelInviteView = view;
     cancelInviteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCancelClick();
+        target.onCancelInvite();
       }
     });
     // Delete uses the same pattern, with its own listener and its own kept reference.
     view = Utils.findRequiredView(source, R.id.item_creator_detail_delete_invite, "field 'deleteInvite' and method 'onDeleteClick'");
-    target.deleteInvite = view;
+    target.deleteInviteView = Utils.castView(view, R.id.item_creator_detail_delete_invite, "field 'deleteInvite'", ImageView.class);
     deleteInviteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDeleteClick();
+        target.onDeleteInvite();
       }
     });
   }
@@ -67,12 +68,12 @@ public class ItemDetailCreatorInviteHolder_ViewBinding implements Unbinder {
     // Clearing target here makes any later unbind throw.
     this.target = null;
 
-    target.mCreatorContainer = null;
+    target.containerView = null;
     target.avatarView = null;
     target.nameView = null;
     target.roleView = null;
-    target.cancelInvite = null;
-    target.deleteInvite = null;
+    target.cancelInviteView = null;
+    target.deleteInviteView = null;
 
     // Both listeners reference the holder. Removing them means a tap after unbind can no longer
     // reach it.

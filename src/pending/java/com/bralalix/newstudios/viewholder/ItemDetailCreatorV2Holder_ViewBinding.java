@@ -26,7 +26,7 @@ public class ItemDetailCreatorV2Holder_ViewBinding implements Unbinder {
   public ItemDetailCreatorV2Holder_ViewBinding(ItemDetailCreatorV2Holder target, View source) {
     this.target = target;
 
-    target.mCreatorContainer = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
+    target.creatorContainer = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_container, "field 'mCreatorContainer'", ViewGroup.class);
     target.avatarView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator, "field 'avatarView'", AvatarWithVView.class);
     target.nameView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_name, "field 'nameView'", NSCustomNameView.class);
     target.roleView = Utils.findRequiredViewAsType(source, R.id.video_detail_creator_role, "field 'roleView'", TextView.class);
@@ -43,7 +43,7 @@ public class ItemDetailCreatorV2Holder_ViewBinding implements Unbinder {
     this.target = null;
 
     // These fields stay null until the holder is bound again.
-    target.mCreatorContainer = null;
+    target.creatorContainer = null;
     target.avatarView = null;
     target.nameView = null;
     target.roleView = null;

@@ -37,17 +37,17 @@ public class ItemFollowCreatorBottomHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onChangeContentClick();
+        target.dispatchChangeContentClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.item_follow_follow_all, "field 'followAllView' and method 'onFollowAllClick'");
     // The follow-all button uses the same two-reference pattern with its own listener.
-    target.followAllView = Utils.castView(view, R.id.item_follow_follow_all, "field 'followAllView'", FollowButton.class);
+    target.followAllButton = Utils.castView(view, R.id.item_follow_follow_all, "field 'followAllView'", FollowButton.class);
     followAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFollowAllClick();
+        target.dispatchFollowAllClick();
       }
     });
   }
@@ -61,7 +61,7 @@ public class ItemFollowCreatorBottomHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.changeContentView = null;
-    target.followAllView = null;
+    target.followAllButton = null;
 
     // Both listeners capture target, so they are removed to keep the views from referencing a
     // released holder.

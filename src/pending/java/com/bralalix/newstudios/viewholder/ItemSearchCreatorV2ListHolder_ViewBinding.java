@@ -31,11 +31,11 @@ public class ItemSearchCreatorV2ListHolder_ViewBinding implements Unbinder {
     target.descriptionView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_description, "field 'descriptionView'", TextView.class);
     target.articleContainer = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_article_container, "field 'articleContainer'", ViewGroup.class);
     // The placeholder is held as a plain View, so this call takes no class argument.
-    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_search_creator_v2_list_article_placeholder, "field 'articlePlaceholderView'");
+    target.articlePlaceholder = Utils.findRequiredView(source, R.id.item_search_creator_v2_list_article_placeholder, "field 'articlePlaceholderView'");
     target.followButton = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_follow, "field 'followButton'", FollowVMButton.class);
     target.verifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_verify_text, "field 'verifyTextView'", TextView.class);
-    target.stockVerifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_stock_verify, "field 'stockVerifyTextView'", TextView.class);
-    target.eduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_edu_verify, "field 'eduVerifyTextView'", TextView.class);
+    target.stockVerifyView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_stock_verify, "field 'stockVerifyTextView'", TextView.class);
+    target.eduVerifyView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_edu_verify, "field 'eduVerifyTextView'", TextView.class);
   }
 
   @Override
@@ -51,10 +51,10 @@ public class ItemSearchCreatorV2ListHolder_ViewBinding implements Unbinder {
     target.nameView = null;
     target.descriptionView = null;
     target.articleContainer = null;
-    target.articlePlaceholderView = null;
+    target.articlePlaceholder = null;
     target.followButton = null;
     target.verifyTextView = null;
-    target.stockVerifyTextView = null;
-    target.eduVerifyTextView = null;
+    target.stockVerifyView = null;
+    target.eduVerifyView = null;
   }
 }

@@ -23,11 +23,11 @@ public class ItemSearchStockListHolder_ViewBinding implements Unbinder {
   public ItemSearchStockListHolder_ViewBinding(ItemSearchStockListHolder target, View source) {
     this.target = target;
 
-    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.badgeView = Utils.findRequiredViewAsType(source, R.id.badge, "field 'badgeView'", ImageView.class);
-    target.resolutionView = Utils.findRequiredViewAsType(source, R.id.resolution, "field 'resolutionView'", ImageView.class);
-    target.durationView = Utils.findRequiredViewAsType(source, R.id.duration, "field 'durationView'", TextView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.badge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'badgeView'", ImageView.class);
+    target.resolution = Utils.findRequiredViewAsType(source, R.id.resolution, "field 'resolutionView'", ImageView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'durationView'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
   }
 
   @Override
@@ -38,10 +38,10 @@ public class ItemSearchStockListHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.coverView = null;
-    target.badgeView = null;
-    target.resolutionView = null;
-    target.durationView = null;
-    target.titleView = null;
+    target.cover = null;
+    target.badge = null;
+    target.resolution = null;
+    target.duration = null;
+    target.title = null;
   }
 }

@@ -20,8 +20,8 @@ public class ItemShareVideoCardHolder_ViewBinding extends ItemVideoCardHolder_Vi
 
     this.target = target;
 
-    target.avatar = Utils.findRequiredViewAsType(source, R.id.item_video_share_avatar, "field 'avatar'", ImageView.class);
-    target.level = Utils.findRequiredViewAsType(source, R.id.item_video_share_level, "field 'level'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_video_share_avatar, "field 'avatar'", ImageView.class);
+    target.levelView = Utils.findRequiredViewAsType(source, R.id.item_video_share_level, "field 'level'", ImageView.class);
   }
 
   @Override
@@ -30,8 +30,8 @@ public class ItemShareVideoCardHolder_ViewBinding extends ItemVideoCardHolder_Vi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.avatar = null;
-    target.level = null;
+    target.avatarView = null;
+    target.levelView = null;
 
     // This level's fields are cleared before the parent's, which reverses the binding order.
     super.unbind();

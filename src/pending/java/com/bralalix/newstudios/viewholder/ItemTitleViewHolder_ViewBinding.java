@@ -25,8 +25,8 @@ public class ItemTitleViewHolder_ViewBinding implements Unbinder {
   public ItemTitleViewHolder_ViewBinding(ItemTitleViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
-    target.subTitleView = Utils.findOptionalViewAsType(source, R.id.item_title_sub_text, "field 'subTitleView'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
+    target.subTitleText = Utils.findOptionalViewAsType(source, R.id.item_title_sub_text, "field 'subTitleView'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.item_title_more, "field 'moreView' and method 'more'");
     target.moreView = view;
@@ -34,7 +34,7 @@ public class ItemTitleViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.more();
+        target.notifyMoreClick();
       }
     });
     // findViewById returns null when the layout has no bubble, so bubbleView may stay null.
@@ -48,8 +48,8 @@ public class ItemTitleViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titleView = null;
-    target.subTitleView = null;
+    target.titleText = null;
+    target.subTitleText = null;
     target.moreView = null;
     target.bubbleView = null;
 

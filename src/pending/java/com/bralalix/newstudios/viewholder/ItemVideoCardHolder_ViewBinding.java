@@ -30,7 +30,7 @@ public class ItemVideoCardHolder_ViewBinding extends ItemVideoHolder_ViewBinding
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.coverClick();
+        target.onCoverClick();
       }
     });
   }

@@ -24,7 +24,7 @@ public class ItemVideoDetailTitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.item_title_text, "field 'titleView'", TextView.class);
     View view;
     // One view serves as both the TextView field and the click source, so target.inviteView and
     // inviteView refer to the same object.
@@ -34,7 +34,7 @@ public class ItemVideoDetailTitleViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.invite();
+        target.notifyInvite();
       }
     });
     // The local view is reused for the apply button. inviteView has already kept its own
@@ -45,7 +45,7 @@ public class ItemVideoDetailTitleViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.apply();
+        target.notifyApply();
       }
     });
   }
@@ -57,7 +57,7 @@ public class ItemVideoDetailTitleViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titleView = null;
+    target.titleText = null;
     target.inviteView = null;
     target.applyView = null;
 

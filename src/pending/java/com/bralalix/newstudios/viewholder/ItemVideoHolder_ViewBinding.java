@@ -35,58 +35,58 @@ public class ItemVideoHolder_ViewBinding implements Unbinder {
     // findViewById returns null when the id is absent. Fields filled this way may stay null, and
     // callers must check them.
     target.followUserLayout = source.findViewById(R.id.item_video_follow_user_layout);
-    target.followUserAvatarView = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_avatar, "field 'followUserAvatarView'", AvatarWithVView.class);
-    target.followUserNameView = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_name, "field 'followUserNameView'", NSCustomNameView.class);
-    target.followUserPublishTimeView = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_publish_time, "field 'followUserPublishTimeView'", TextView.class);
+    target.followUserAvatar = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_avatar, "field 'followUserAvatarView'", AvatarWithVView.class);
+    target.followUserName = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_name, "field 'followUserNameView'", NSCustomNameView.class);
+    target.followUserPublishTime = Utils.findOptionalViewAsType(source, R.id.item_video_follow_user_publish_time, "field 'followUserPublishTimeView'", TextView.class);
     target.coverContainer = source.findViewById(R.id.cover_container);
-    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.privateView = Utils.findOptionalViewAsType(source, R.id.item_video_private, "field 'privateView'", ImageView.class);
-    target.badgeView = Utils.findOptionalViewAsType(source, R.id.item_video_badge, "field 'badgeView'", ImageView.class);
-    target.vrView = Utils.findOptionalViewAsType(source, R.id.item_video_vr, "field 'vrView'", ImageView.class);
-    target.kView = Utils.findOptionalViewAsType(source, R.id.item_video_k, "field 'kView'", ImageView.class);
-    target.adView = Utils.findOptionalViewAsType(source, R.id.item_video_ad, "field 'adView'", ImageView.class);
-    target.durationView = Utils.findOptionalViewAsType(source, R.id.item_video_duration, "field 'durationView'", TextView.class);
-    target.titleView = Utils.findOptionalViewAsType(source, R.id.item_video_title, "field 'titleView'", TextView.class);
-    target.categoryNameView = Utils.findOptionalViewAsType(source, R.id.item_video_category, "field 'categoryNameView'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.privateIcon = Utils.findOptionalViewAsType(source, R.id.item_video_private, "field 'privateView'", ImageView.class);
+    target.badge = Utils.findOptionalViewAsType(source, R.id.item_video_badge, "field 'badgeView'", ImageView.class);
+    target.vrIcon = Utils.findOptionalViewAsType(source, R.id.item_video_vr, "field 'vrView'", ImageView.class);
+    target.kIcon = Utils.findOptionalViewAsType(source, R.id.item_video_k, "field 'kView'", ImageView.class);
+    target.adIcon = Utils.findOptionalViewAsType(source, R.id.item_video_ad, "field 'adView'", ImageView.class);
+    target.duration = Utils.findOptionalViewAsType(source, R.id.item_video_duration, "field 'durationView'", TextView.class);
+    target.title = Utils.findOptionalViewAsType(source, R.id.item_video_title, "field 'titleView'", TextView.class);
+    target.category = Utils.findOptionalViewAsType(source, R.id.item_video_category, "field 'categoryNameView'", TextView.class);
     target.categoryDivider = source.findViewById(R.id.item_video_category_divider);
-    target.categoryNameView2 = Utils.findOptionalViewAsType(source, R.id.item_video_category_other, "field 'categoryNameView2'", TextView.class);
-    target.userNameLayout = source.findViewById(R.id.item_video_name_layout);
-    target.userNameView = Utils.findOptionalViewAsType(source, R.id.item_video_avatar_name, "field 'userNameView'", NSCustomNameView.class);
-    target.nameSuffixView = Utils.findOptionalViewAsType(source, R.id.item_video_avatar_name_suffix, "field 'nameSuffixView'", TextView.class);
-    target.avatarWithVView = Utils.findOptionalViewAsType(source, R.id.item_video_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
-    target.shortCateView = Utils.findOptionalViewAsType(source, R.id.item_video_short_cate, "field 'shortCateView'", TextView.class);
-    target.roleView = Utils.findOptionalViewAsType(source, R.id.item_video_role, "field 'roleView'", TextView.class);
+    target.categoryOther = Utils.findOptionalViewAsType(source, R.id.item_video_category_other, "field 'categoryNameView2'", TextView.class);
+    target.nameLayout = source.findViewById(R.id.item_video_name_layout);
+    target.avatarName = Utils.findOptionalViewAsType(source, R.id.item_video_avatar_name, "field 'userNameView'", NSCustomNameView.class);
+    target.avatarNameSuffix = Utils.findOptionalViewAsType(source, R.id.item_video_avatar_name_suffix, "field 'nameSuffixView'", TextView.class);
+    target.avatar = Utils.findOptionalViewAsType(source, R.id.item_video_avatar, "field 'avatarWithVView'", AvatarWithVView.class);
+    target.shortCategory = Utils.findOptionalViewAsType(source, R.id.item_video_short_cate, "field 'shortCateView'", TextView.class);
+    target.role = Utils.findOptionalViewAsType(source, R.id.item_video_role, "field 'roleView'", TextView.class);
     target.roleGroup = Utils.findOptionalViewAsType(source, R.id.item_video_role_group, "field 'roleGroup'", Group.class);
-    target.hotTypeView = Utils.findOptionalViewAsType(source, R.id.item_video_hot_type, "field 'hotTypeView'", TextView.class);
+    target.hotType = Utils.findOptionalViewAsType(source, R.id.item_video_hot_type, "field 'hotTypeView'", TextView.class);
     View view;
     // The unlike buttons are optional. The listener is attached only when the view exists;
     // otherwise the binding field stays null, so unbind knows there is nothing to detach.
     view = source.findViewById(R.id.item_video_unlike_top);
-    target.unLikeTopView = view;
+    target.unlikeTop = view;
     if (view != null) {
       unLikeTopView = view;
       // Captures target, so clicks keep calling the holder until unbind removes this listener.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onUnLikeTopClick();
+          target.onUserActionClick();
         }
       });
     }
     view = source.findViewById(R.id.item_video_unlike);
-    target.unLikeView = view;
+    target.unlike = view;
     if (view != null) {
       unLikeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onUnLikeClick();
+          target.notifyUserActionClick();
         }
       });
     }
-    target.countView = Utils.findOptionalViewAsType(source, R.id.item_video_count, "field 'countView'", TextView.class);
+    target.count = Utils.findOptionalViewAsType(source, R.id.item_video_count, "field 'countView'", TextView.class);
     // zptView is optional too but has no listener, so unbind only nulls it.
-    target.zptView = source.findViewById(R.id.zpt);
+    target.zptIcon = source.findViewById(R.id.zpt);
   }
 
   @Override
@@ -97,33 +97,33 @@ public class ItemVideoHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.followUserLayout = null;
-    target.followUserAvatarView = null;
-    target.followUserNameView = null;
-    target.followUserPublishTimeView = null;
+    target.followUserAvatar = null;
+    target.followUserName = null;
+    target.followUserPublishTime = null;
     target.coverContainer = null;
-    target.coverView = null;
-    target.privateView = null;
-    target.badgeView = null;
-    target.vrView = null;
-    target.kView = null;
-    target.adView = null;
-    target.durationView = null;
-    target.titleView = null;
-    target.categoryNameView = null;
+    target.cover = null;
+    target.privateIcon = null;
+    target.badge = null;
+    target.vrIcon = null;
+    target.kIcon = null;
+    target.adIcon = null;
+    target.duration = null;
+    target.title = null;
+    target.category = null;
     target.categoryDivider = null;
-    target.categoryNameView2 = null;
-    target.userNameLayout = null;
-    target.userNameView = null;
-    target.nameSuffixView = null;
-    target.avatarWithVView = null;
-    target.shortCateView = null;
-    target.roleView = null;
+    target.categoryOther = null;
+    target.nameLayout = null;
+    target.avatarName = null;
+    target.avatarNameSuffix = null;
+    target.avatar = null;
+    target.shortCategory = null;
+    target.role = null;
     target.roleGroup = null;
-    target.hotTypeView = null;
-    target.unLikeTopView = null;
-    target.unLikeView = null;
-    target.countView = null;
-    target.zptView = null;
+    target.hotType = null;
+    target.unlikeTop = null;
+    target.unlike = null;
+    target.count = null;
+    target.zptIcon = null;
 
     // Same null guard as at binding time: a layout without the top unlike button left this field
     // null.

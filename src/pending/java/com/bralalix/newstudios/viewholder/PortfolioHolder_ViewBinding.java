@@ -26,11 +26,11 @@ public class PortfolioHolder_ViewBinding implements Unbinder {
   public PortfolioHolder_ViewBinding(PortfolioHolder target, View source) {
     this.target = target;
 
-    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_title, "field 'titleView'", TextView.class);
-    target.articleCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_article_count, "field 'articleCountView'", TextView.class);
-    target.viewCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_view_count, "field 'viewCountView'", TextView.class);
-    target.likeCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_like_count, "field 'likeCountView'", TextView.class);
+    target.coverImage = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.item_portfolio_title, "field 'titleView'", TextView.class);
+    target.articleCountText = Utils.findRequiredViewAsType(source, R.id.item_portfolio_article_count, "field 'articleCountView'", TextView.class);
+    target.viewCountText = Utils.findRequiredViewAsType(source, R.id.item_portfolio_view_count, "field 'viewCountView'", TextView.class);
+    target.likeCountText = Utils.findRequiredViewAsType(source, R.id.item_portfolio_like_count, "field 'likeCountView'", TextView.class);
     View view;
     // unbind detaches this listener without a null check, so this lookup is expected to always
     // yield the view.
@@ -39,7 +39,7 @@ public class PortfolioHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCoverClick();
+        target.notifyItemClick();
       }
     });
   }
@@ -51,11 +51,11 @@ public class PortfolioHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.coverView = null;
-    target.titleView = null;
-    target.articleCountView = null;
-    target.viewCountView = null;
-    target.likeCountView = null;
+    target.coverImage = null;
+    target.titleText = null;
+    target.articleCountText = null;
+    target.viewCountText = null;
+    target.likeCountText = null;
 
     // A repeated unbind already threw at the target check, so coverContainerView is still set
     // whenever this line runs.

@@ -22,8 +22,8 @@ public class QATitleViewHolder_ViewBinding implements Unbinder {
   public QATitleViewHolder_ViewBinding(QATitleViewHolder target, View source) {
     this.target = target;
 
-    target.mainView = Utils.findRequiredViewAsType(source, R.id.item_qa_form_title_main, "field 'mainView'", TextView.class);
-    target.subView = Utils.findRequiredViewAsType(source, R.id.item_qa_form_title_sub, "field 'subView'", TextView.class);
+    target.mainTitleView = Utils.findRequiredViewAsType(source, R.id.item_qa_form_title_main, "field 'mainView'", TextView.class);
+    target.subTitleView = Utils.findRequiredViewAsType(source, R.id.item_qa_form_title_sub, "field 'subView'", TextView.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class QATitleViewHolder_ViewBinding implements Unbinder {
     // Nulling first means a repeated unbind throws rather than clearing twice.
     this.target = null;
 
-    target.mainView = null;
-    target.subView = null;
+    target.mainTitleView = null;
+    target.subTitleView = null;
   }
 }

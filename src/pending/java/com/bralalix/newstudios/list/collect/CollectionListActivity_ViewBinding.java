@@ -30,8 +30,8 @@ public class CollectionListActivity_ViewBinding extends BaseMagicActivity_ViewBi
 
     this.target = target;
 
-    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.collectionListRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
-    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.collectionListEmptyText, "field 'mEmptyTextView'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.collectionListRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.collectionListEmptyText, "field 'mEmptyTextView'", TextView.class);
   }
 
   @Override
@@ -41,8 +41,8 @@ public class CollectionListActivity_ViewBinding extends BaseMagicActivity_ViewBi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRefreshView = null;
-    target.mEmptyTextView = null;
+    target.refreshLayout = null;
+    target.emptyText = null;
 
     // Only this class's fields are cleared before the base binding clears its own.
     super.unbind();

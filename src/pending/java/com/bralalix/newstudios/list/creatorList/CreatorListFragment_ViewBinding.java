@@ -27,15 +27,15 @@ public class CreatorListFragment_ViewBinding implements Unbinder {
   public CreatorListFragment_ViewBinding(final CreatorListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.cate_filter_refreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
-    target.mNotVipLayout = Utils.findRequiredView(source, R.id.not_vip_layout, "field 'mNotVipLayout'");
-    target.mEmptyStateView = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyStateView'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.cate_filter_refreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
+    target.notVipLayout = Utils.findRequiredView(source, R.id.not_vip_layout, "field 'mNotVipLayout'");
+    target.searchEmptyLayout = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyStateView'");
     notVipRetryView = Utils.findRequiredView(source, R.id.not_vip_error_try, "method 'onNotVipRetryClick'");
     notVipRetryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The final target is captured by the listener, which stays attached until unbind.
-        target.onNotVipRetryClick();
+        target.showEmptyTip();
       }
     });
   }
@@ -48,9 +48,9 @@ public class CreatorListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRefreshView = null;
-    target.mNotVipLayout = null;
-    target.mEmptyStateView = null;
+    target.refreshLayout = null;
+    target.notVipLayout = null;
+    target.searchEmptyLayout = null;
 
     // Removing the listener stops clicks from reaching a fragment that has been unbound.
     notVipRetryView.setOnClickListener(null);

@@ -34,8 +34,8 @@ public class BaseFollowUserListActivity_ViewBinding extends BaseMagicActivity_Vi
             // Nulling target first makes a second unbind throw instead of clearing the fields
             // again.
             this.target = null;
-            baseFollowUserListActivity.mRefreshView = null;
-            baseFollowUserListActivity.mEmptyTextView = null;
+            baseFollowUserListActivity.refreshLayout = null;
+            baseFollowUserListActivity.emptyText = null;
             // This class's fields are cleared before the base binding clears its own.
             super.unbind();
         }
@@ -45,7 +45,7 @@ public class BaseFollowUserListActivity_ViewBinding extends BaseMagicActivity_Vi
     public BaseFollowUserListActivity_ViewBinding(BaseFollowUserListActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.followUserRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
-        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.followUserEmptyText, "field 'mEmptyTextView'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.followUserRefreshLayout, "field 'mRefreshView'", MagicRefreshLayout.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, R.id.followUserEmptyText, "field 'mEmptyTextView'", TextView.class);
     }
 }

@@ -25,16 +25,16 @@ public class CooperateCreatorViewHolder_ViewBinding implements Unbinder {
   public CooperateCreatorViewHolder_ViewBinding(CooperateCreatorViewHolder target, View source) {
     this.target = target;
 
-    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_avatar, "field 'avatarView'", AvatarWithVView.class);
-    target.nameView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_name, "field 'nameView'", CompoundDrawablesTextView.class);
-    target.verifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_verify_text, "field 'verifyTextView'", TextView.class);
-    target.stockVerifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_stock_verify, "field 'stockVerifyTextView'", TextView.class);
-    target.eduVerifyTextView = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_edu_verify, "field 'eduVerifyTextView'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_avatar, "field 'avatarView'", AvatarWithVView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_name, "field 'nameView'", CompoundDrawablesTextView.class);
+    target.verifyText = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_verify_text, "field 'verifyTextView'", TextView.class);
+    target.stockVerify = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_stock_verify, "field 'stockVerifyTextView'", TextView.class);
+    target.eduVerify = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_edu_verify, "field 'eduVerifyTextView'", TextView.class);
     // Bound as a plain View; no widget class is given, unlike the TextView lookups around it.
     target.verifyContainer = Utils.findRequiredView(source, R.id.verify_container, "field 'verifyContainer'");
-    target.countTextView = Utils.findRequiredViewAsType(source, R.id.count, "field 'countTextView'", TextView.class);
+    target.countText = Utils.findRequiredViewAsType(source, R.id.count, "field 'countTextView'", TextView.class);
     target.articleContainer = Utils.findRequiredViewAsType(source, R.id.item_search_creator_v2_list_article_container, "field 'articleContainer'", ViewGroup.class);
-    target.articlePlaceholderView = Utils.findRequiredView(source, R.id.item_search_creator_v2_list_article_placeholder, "field 'articlePlaceholderView'");
+    target.articlePlaceholder = Utils.findRequiredView(source, R.id.item_search_creator_v2_list_article_placeholder, "field 'articlePlaceholderView'");
   }
 
   @Override
@@ -48,14 +48,14 @@ public class CooperateCreatorViewHolder_ViewBinding implements Unbinder {
 
     // No click listeners are attached in this binding, so clearing the fields releases everything
     // it holds.
-    target.avatarView = null;
-    target.nameView = null;
-    target.verifyTextView = null;
-    target.stockVerifyTextView = null;
-    target.eduVerifyTextView = null;
+    target.avatar = null;
+    target.name = null;
+    target.verifyText = null;
+    target.stockVerify = null;
+    target.eduVerify = null;
     target.verifyContainer = null;
-    target.countTextView = null;
+    target.countText = null;
     target.articleContainer = null;
-    target.articlePlaceholderView = null;
+    target.articlePlaceholder = null;
   }
 }

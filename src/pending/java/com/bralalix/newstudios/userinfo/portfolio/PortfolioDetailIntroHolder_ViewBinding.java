@@ -24,7 +24,7 @@ public class PortfolioDetailIntroHolder_ViewBinding implements Unbinder {
     target.articleCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_article_count, "field 'articleCountView'", TextView.class);
     target.viewCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_view_count, "field 'viewCountView'", TextView.class);
     target.likeCountView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_like_count, "field 'likeCountView'", TextView.class);
-    target.contentView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_description, "field 'contentView'", TextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.item_portfolio_detail_description, "field 'contentView'", TextView.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class PortfolioDetailIntroHolder_ViewBinding implements Unbinder {
     target.articleCountView = null;
     target.viewCountView = null;
     target.likeCountView = null;
-    target.contentView = null;
+    target.descriptionView = null;
   }
 }

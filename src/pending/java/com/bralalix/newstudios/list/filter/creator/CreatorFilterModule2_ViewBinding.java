@@ -43,45 +43,45 @@ public class CreatorFilterModule2_ViewBinding implements Unbinder {
   public CreatorFilterModule2_ViewBinding(final CreatorFilterModule2 target, View source) {
     this.target = target;
 
-    target.mTopLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mTopLayout'");
-    target.mTopLayoutDivider = Utils.findRequiredView(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
+    target.topLayout = Utils.findRequiredView(source, R.id.filter_top_layout, "field 'mTopLayout'");
+    target.topLayoutDivider = Utils.findRequiredView(source, R.id.filter_top_layout_divider, "field 'mTopLayoutDivider'");
     orderLayoutView = Utils.findRequiredView(source, R.id.filter_order_button_layout, "field 'mOrderLayout' and method 'onOrderClick'");
-    target.mOrderLayout = orderLayoutView;
+    target.orderButtonLayout = orderLayoutView;
     orderLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOrderClick();
+        target.onOrderButtonClick();
       }
     });
     categoryLayoutView = Utils.findRequiredView(source, R.id.filter_category_button_layout, "field 'mCategoryLayout' and method 'onCategoryClick'");
-    target.mCategoryLayout = categoryLayoutView;
+    target.categoryButtonLayout = categoryLayoutView;
     categoryLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCategoryClick();
+        target.onCategoryButtonClick();
       }
     });
-    target.mOrderView = Utils.findRequiredViewAsType(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
-    target.mCategoryView = Utils.findRequiredViewAsType(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
+    target.orderButton = Utils.findRequiredViewAsType(source, R.id.filter_order_button, "field 'mOrderView'", TextView.class);
+    target.categoryButton = Utils.findRequiredViewAsType(source, R.id.filter_category_button, "field 'mCategoryView'", TextView.class);
     advancedButtonView = Utils.findRequiredView(source, R.id.filter_advanced_button, "field 'mAdvancedView' and method 'onAdvanceClick'");
     // mAdvancedView uses the same id as the view that gets the advance click listener.
-    target.mAdvancedView = Utils.castView(advancedButtonView, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
+    target.advancedButton = Utils.castView(advancedButtonView, R.id.filter_advanced_button, "field 'mAdvancedView'", TextView.class);
     advancedButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAdvanceClick();
+        target.onAdvancedButtonClick();
       }
     });
-    target.mOrderArrow = Utils.findRequiredViewAsType(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
-    target.mCategoryArrow = Utils.findRequiredViewAsType(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
-    target.mAdvancedArrow = Utils.findRequiredViewAsType(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
-    target.mFilterContainer = Utils.findRequiredView(source, R.id.filter_container_bg, "field 'mFilterContainer'");
-    target.mOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
-    target.mCategoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
-    target.mCategoryRecyclerViewEnterPrise = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
-    target.mAdvancedContainer = Utils.findRequiredView(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
-    target.mAdvancedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
-    target.mAdvancedOptionButton = Utils.findRequiredView(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
+    target.orderButtonArrow = Utils.findRequiredViewAsType(source, R.id.filter_order_button_arrow, "field 'mOrderArrow'", ImageView.class);
+    target.categoryButtonArrow = Utils.findRequiredViewAsType(source, R.id.filter_category_button_arrow, "field 'mCategoryArrow'", ImageView.class);
+    target.advancedButtonArrow = Utils.findRequiredViewAsType(source, R.id.filter_advanced_button_arrow, "field 'mAdvancedArrow'", ImageView.class);
+    target.containerBg = Utils.findRequiredView(source, R.id.filter_container_bg, "field 'mFilterContainer'");
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_order_recyclerView, "field 'mOrderRecyclerView'", ForbidRecyclerView.class);
+    target.categoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView, "field 'mCategoryRecyclerView'", ForbidRecyclerView.class);
+    target.categoryContainer = Utils.findRequiredViewAsType(source, R.id.filter_category_recyclerView_enterprise, "field 'mCategoryRecyclerViewEnterPrise'", ViewGroup.class);
+    target.advancedContainer = Utils.findRequiredView(source, R.id.filter_advanced_container, "field 'mAdvancedContainer'");
+    target.advancedRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_advanced_recyclerView, "field 'mAdvancedRecyclerView'", ForbidRecyclerView.class);
+    target.advancedOption = Utils.findRequiredView(source, R.id.filter_advanced_option, "field 'mAdvancedOptionButton'");
     advancedOkView = Utils.findRequiredView(source, R.id.filter_advanced_ok, "method 'onAdvancedOkClick'");
     advancedOkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,23 +106,23 @@ public class CreatorFilterModule2_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTopLayout = null;
-    target.mTopLayoutDivider = null;
-    target.mOrderLayout = null;
-    target.mCategoryLayout = null;
-    target.mOrderView = null;
-    target.mCategoryView = null;
-    target.mAdvancedView = null;
-    target.mOrderArrow = null;
-    target.mCategoryArrow = null;
-    target.mAdvancedArrow = null;
-    target.mFilterContainer = null;
-    target.mOrderRecyclerView = null;
-    target.mCategoryRecyclerView = null;
-    target.mCategoryRecyclerViewEnterPrise = null;
-    target.mAdvancedContainer = null;
-    target.mAdvancedRecyclerView = null;
-    target.mAdvancedOptionButton = null;
+    target.topLayout = null;
+    target.topLayoutDivider = null;
+    target.orderButtonLayout = null;
+    target.categoryButtonLayout = null;
+    target.orderButton = null;
+    target.categoryButton = null;
+    target.advancedButton = null;
+    target.orderButtonArrow = null;
+    target.categoryButtonArrow = null;
+    target.advancedButtonArrow = null;
+    target.containerBg = null;
+    target.orderRecyclerView = null;
+    target.categoryRecyclerView = null;
+    target.categoryContainer = null;
+    target.advancedContainer = null;
+    target.advancedRecyclerView = null;
+    target.advancedOption = null;
 
     // The listeners are removed through this class's own references, since the target's fields are
     // already null at this point.

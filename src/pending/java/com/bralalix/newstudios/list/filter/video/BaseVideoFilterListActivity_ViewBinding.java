@@ -27,7 +27,7 @@ public class BaseVideoFilterListActivity_ViewBinding extends BaseMagicActivity_V
         super(target, source);
         this.target = target;
 
-        target.mCateFilterLayout = Utils.findRequiredView(source, R.id.cate_filter_layout, "field 'mCateFilterLayout'");
+        target.cateFilterLayout = Utils.findRequiredView(source, R.id.cate_filter_layout, "field 'mCateFilterLayout'");
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BaseVideoFilterListActivity_ViewBinding extends BaseMagicActivity_V
         this.target = null;
 
         // Clears its own field first, then super.unbind clears the base class fields.
-        target.mCateFilterLayout = null;
+        target.cateFilterLayout = null;
         super.unbind();
     }
 }

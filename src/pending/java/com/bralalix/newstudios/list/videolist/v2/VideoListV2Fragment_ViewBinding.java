@@ -28,23 +28,23 @@ public class VideoListV2Fragment_ViewBinding implements Unbinder {
     @UiThread
     public VideoListV2Fragment_ViewBinding(final VideoListV2Fragment target, View source) {
         this.target = target;
-        target.mResultState = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
-        target.mEmptyState = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
-        target.mLoadingState = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
+        target.resultStateView = Utils.findRequiredView(source, R.id.search_result_state, "field 'mResultState'");
+        target.emptyStateView = Utils.findRequiredView(source, R.id.search_empty_state, "field 'mEmptyState'");
+        target.loadingStateView = Utils.findRequiredView(source, R.id.search_loading_state, "field 'mLoadingState'");
         View view = Utils.findRequiredView(source, R.id.search_error_state, "field 'mErrorState' and method 'onErrorClick'");
-        target.mErrorState = view;
+        target.errorStateView = view;
         this.view7f0a0948 = view;
-        // The click calls target.onErrorClick(); target is final so the anonymous listener can
+        // The click calls target.retry(); target is final so the anonymous listener can
         // capture it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onErrorClick();
+                target.retry();
             }
         });
-        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
-        target.mFilterView = Utils.findRequiredViewAsType(source, R.id.search_article_filter_view, "field 'mFilterView'", VideoListFilterView.class);
+        target.emptyStateText = Utils.findRequiredViewAsType(source, R.id.search_empty_state_text, "field 'mEmptyTextView'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_recyclerView, "field 'mRefreshLayout'", MagicRefreshLayout.class);
+        target.filterView = Utils.findRequiredViewAsType(source, R.id.search_article_filter_view, "field 'mFilterView'", VideoListFilterView.class);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class VideoListV2Fragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        videoListV2Fragment.mResultState = null;
-        videoListV2Fragment.mEmptyState = null;
-        videoListV2Fragment.mLoadingState = null;
-        videoListV2Fragment.mErrorState = null;
-        videoListV2Fragment.mEmptyTextView = null;
-        videoListV2Fragment.mRefreshLayout = null;
-        videoListV2Fragment.mFilterView = null;
+        videoListV2Fragment.resultStateView = null;
+        videoListV2Fragment.emptyStateView = null;
+        videoListV2Fragment.loadingStateView = null;
+        videoListV2Fragment.errorStateView = null;
+        videoListV2Fragment.emptyStateText = null;
+        videoListV2Fragment.refreshLayout = null;
+        videoListV2Fragment.filterView = null;
         // Detaching the listener means the error view no longer holds the fragment through it
         // after unbinding.
         this.view7f0a0948.setOnClickListener(null);

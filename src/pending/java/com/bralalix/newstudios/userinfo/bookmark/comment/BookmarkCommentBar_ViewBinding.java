@@ -31,14 +31,14 @@ public class BookmarkCommentBar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mInputCommentEditText = Utils.findRequiredViewAsType(source, R.id.movie_detail_comment_edittext, "field 'mInputCommentEditText'", BookmarkCommentEditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.movie_detail_comment_edittext, "field 'mInputCommentEditText'", BookmarkCommentEditText.class);
     view = Utils.findRequiredView(source, R.id.movie_detail_send_comment_btn, "field 'mSendButton' and method 'onSendClick'");
-    target.mSendButton = view;
+    target.sendButton = view;
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSendClick();
+        target.sendComment();
       }
     });
   }
@@ -51,8 +51,8 @@ public class BookmarkCommentBar_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mInputCommentEditText = null;
-    target.mSendButton = null;
+    target.editText = null;
+    target.sendButton = null;
 
     // The anonymous listener captures target, so it must be detached or the button keeps the bar
     // reachable.
