@@ -180,7 +180,7 @@ class FilterSegmentAdapter extends SegmentAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = null;
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case SECTION_TITLE_TYPE:
                 holder = new SectionTitleViewHolder(inflater.inflate(R.layout.item_filter_section_title, parent, false), advancedModeListener);

@@ -65,7 +65,7 @@ class RelationFilterAdvancedAdapter extends SegmentAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        BaseViewHolder baseViewHolder = null;
+        RecyclerView.ViewHolder baseViewHolder = null;
         switch (viewType) {
             case SECTION_TITLE_TYPE: {
                 View itemView = inflater.inflate(R.layout.item_filter_section_title, parent, false);
@@ -102,7 +102,7 @@ class RelationFilterAdvancedAdapter extends SegmentAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // An entry whose getData() is null is not bound, so the holder keeps the views it was last
         // bound with.
-        AdapterData<?> item = data.get(position);
+        AdapterData<?> item = items.get(position);
         if (holder instanceof OnHolderBindDataListener) {
             // This cast is unchecked. The holder for a view type must accept that entry's data
             // class, or onBindData fails with ClassCastException.

@@ -7,6 +7,7 @@ public class PortfolioDetailResult extends PortfolioBean {
     private String web_url;
     private CreatorCardBean author;
     private PortfolioVideoList articles;
+    private String description;
 
     public PortfolioVideoList getArticles() {
         return articles;
@@ -14,6 +15,10 @@ public class PortfolioDetailResult extends PortfolioBean {
 
     public CreatorCardBean getAuthor() {
         return author;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getWeb_url() {

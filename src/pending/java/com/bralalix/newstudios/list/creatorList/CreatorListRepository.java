@@ -46,7 +46,7 @@ public class CreatorListRepository implements ICreatorListRepository {
                         }).onError(e -> {
                     dataCallback.onFetchFirstPageData(e, null, false);
                     if (callback != null) callback.onStopRefreshLoading();
-                }).executeWithLogin(new LoginFromEvent(from, "高级筛选"));
+                }).sendWithTag(new LoginFromEvent(from, "高级筛选"));
             };
             if (CreatorFilterHolder.sFilter == null) {
                 MagicApiRequest.builder(CreatorFilterResultV2.class).url(ApiConfig.CREATOR_FILTER)
@@ -90,7 +90,7 @@ public class CreatorListRepository implements ICreatorListRepository {
                     }).onError(e -> {
                 dataCallback.onFetchFirstPageData(e, null, false);
                 if (callback != null) callback.onStopRefreshLoading();
-            }).executeWithLogin(new LoginFromEvent(from, "高级筛选"));
+            }).sendWithTag(new LoginFromEvent(from, "高级筛选"));
         }
     }
 
@@ -105,6 +105,6 @@ public class CreatorListRepository implements ICreatorListRepository {
                 .onError(e -> dataCallback.onFetchNextPageData(e, null))
                 .onFinish(() -> {
                     if (callback != null) callback.onStopRefreshLoading();})
-                .execute();
+                .send();
     }
 }

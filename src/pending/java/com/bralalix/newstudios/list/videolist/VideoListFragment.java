@@ -138,13 +138,13 @@ public class VideoListFragment extends BaseMagicFragment implements
         @Override
         public void onVideoItemClick(int position, VideoCardBean item) {
             if (getActivity() == null) return;
-            AppRouter.openVideoDetail(getActivity(), item, item.getFrom());
+            AppRouter.openVideoDetailFromCard(getActivity(), item, item.getFrom());
         }
 
         @Override
         public void onCreatorItemClick(int position, @NonNull CreatorCardBean item) {
             if (getActivity() == null) return;
-            AppRouter.openCreatorPage(getActivity(), item.getId(), item.getAuthor_type(), "作品列表-%s");
+            AppRouter.openUserListByAuth(getActivity(), item.getId(), item.getAuthor_type(), "作品列表-%s");
         }
 
         @Override

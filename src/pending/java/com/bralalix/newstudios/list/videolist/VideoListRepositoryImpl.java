@@ -34,7 +34,7 @@ public class VideoListRepositoryImpl implements IVideoListRepository {
             .url(url)
             .success(response -> fetchDataCallback.onFetchFirstPageData(null, response.data))
             .error(e -> fetchDataCallback.onFetchFirstPageData(e, null))
-            .finish(() -> {
+            .onFinish(() -> {
                 if (stopRefreshLoadingCallback != null) {
                     stopRefreshLoadingCallback.onStopRefreshLoading();
                 }
@@ -48,8 +48,8 @@ public class VideoListRepositoryImpl implements IVideoListRepository {
             .url(requestUrl)
             .success(response -> fetchDataCallback.onFetchNextPageData(null, response.data))
             .error(e -> fetchDataCallback.onFetchNextPageData(e, null))
-            .silenceRetry(silenceRetry)
-            .finish(() -> {
+            .setRetryOnFailure(silenceRetry)
+            .onFinish(() -> {
                 if (stopRefreshLoadingCallback != null) {
                     stopRefreshLoadingCallback.onStopRefreshLoading();
                 }

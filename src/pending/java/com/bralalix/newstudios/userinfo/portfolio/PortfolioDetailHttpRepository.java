@@ -21,7 +21,7 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
         firstPageRequest = MagicApiRequest.builder(PortfolioDetailResult.class)
                 .url(httpUrl)
                 .successListener(response -> fetchFirstPageDataCallback.onFetchFirstPageData(null, (PortfolioDetailResult) response.data))
-                .failureListener(exception -> fetchFirstPageDataCallback.onFetchFirstPageData(exception, null))
+                .errorListener(exception -> fetchFirstPageDataCallback.onFetchFirstPageData(exception, null))
                 .finishListener(() -> {
                     if (stopRefreshLoadingCallback != null) {
                         stopRefreshLoadingCallback.onStopRefreshLoading();
@@ -37,7 +37,7 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
                 .successListener(response -> fetchNextPageDataCallback.
                         onFetchNextPageData(null, (BaseListBean) response.data))
 
-                .failureListener(exception -> fetchNextPageDataCallback.
+                .errorListener(exception -> fetchNextPageDataCallback.
                         onFetchNextPageData(exception, null))
 
                 .finishListener(() -> {

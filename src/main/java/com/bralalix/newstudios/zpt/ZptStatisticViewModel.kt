@@ -64,10 +64,10 @@ class ZptStatisticViewModel : ViewModel() {
 
     private fun createQrBitmap(url: String?) {
         // 89dp converted to pixels for the current screen density, passed as the size argument.
-        val iconSize = DensityUtil2.dp2px(NSApplication.getContext(), 89F)
+        val iconSize = DensityUtil2.dp2px(NSApplication.context, 89F)
 
         val icon = NSApplication
-            .getContext().resources
+            .context.resources
             .getDrawable(R.drawable.zpt_qr_code_icon, null)
             .toBitmap()
 

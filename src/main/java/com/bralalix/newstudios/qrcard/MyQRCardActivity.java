@@ -263,7 +263,7 @@ public class MyQRCardActivity extends BaseMagicActivity {
             view.draw(cs);
 
             locker.resolve(b);
-        }, MainApp.getInstance().getWorkHandler().getLooper());
+        }, MainApp.getInstance().getWorkThread().getLooper());
     }
 
     /**
@@ -285,7 +285,7 @@ public class MyQRCardActivity extends BaseMagicActivity {
                     if (downloadDir == null) {
                         return Promise.reject(new Exception("download dir is null"));
                     } else {
-                        return FileUtil.saveBitmapToDir(MyQRCardActivity.this, downloadDir, newValue, true);
+                        return FileUtil.saveBitmapAsync(MyQRCardActivity.this, downloadDir, newValue, true);
                     }
                 }
             })
@@ -341,10 +341,10 @@ public class MyQRCardActivity extends BaseMagicActivity {
                         }
                         WebViewShareDialog
                                 .builder(MyQRCardActivity.this)
-                                .url(userInfo.getWeb_url())
-                                .imagePath(newValue)
-                                .shareType(2)
-                                .show();
+                                .setUrl(userInfo.getWeb_url())
+                                .setImageUrl(newValue)
+                                .setShareStyle(2)
+                                .show2();
                         return null;
 
                     }
