@@ -199,7 +199,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
         try {
             // 重置公司职业筛选
             CreatorOccupationFilterViewV2 creatorOccupationFilterViewV2 = (CreatorOccupationFilterViewV2) categoryEnterpriseContainer.getChildAt(0);
-            creatorOccupationFilterViewV2.reset();
+            creatorOccupationFilterViewV2.resetSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }

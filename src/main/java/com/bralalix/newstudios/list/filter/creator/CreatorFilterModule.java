@@ -779,7 +779,7 @@ public class CreatorFilterModule extends LifeCycleModule
         // on the call from onCreate or outside the enterprise role. The catch covers those cases.
         try{
             CreatorOccupationFilterViewV2 creatorOccupationFilterViewV2 = (CreatorOccupationFilterViewV2)mCategoryRecyclerViewEnterPrise.getChildAt(0);
-            creatorOccupationFilterViewV2.reset();
+            creatorOccupationFilterViewV2.resetSelection();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -938,7 +938,7 @@ public class CreatorFilterModule extends LifeCycleModule
         if(!mFirstInDisposableFlag) {
             String advancedUrl = ApiConfig.CREATORS_AUTH_V2;
             if (!TextUtils.isEmpty(filterParam.toString())) {
-                advancedUrl += "?" + CreatorUrlHelper.buildQuery(filterParam.toString());
+                advancedUrl += "?" + CreatorUrlHelper.normalizeQuery(filterParam.toString());
             }
             String finalAdvancedUrl = advancedUrl;
             StringBuilder finalFilterParam = filterParam;
