@@ -82,7 +82,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
         binding.refreshLayout.startRefresh()
     }
 
-    override fun onTabShown() {
+    fun onTabShown() {
         // Every time the tab is shown, the list is fetched again from the first page.
         onRefresh()
     }
