@@ -119,7 +119,7 @@ class TodayArticleFragment : BaseMagicFragment(),
     }
 
     private val footerResetRunnable = Runnable {
-        binding.homeRefreshView.footerView.reset()
+        binding.homeRefreshView.footerView.refreshState()
     }
 
     override fun onErrorRetry() {
@@ -153,8 +153,8 @@ class TodayArticleFragment : BaseMagicFragment(),
         binding.executePendingBindings()
         setContentView(binding.root)
         val cardFrom = viewModel.cardFrom
-        cardFrom.setFrom(PAGE_FROM)
-        cardFrom.setTabCode("")
+        cardFrom.from = PAGE_FROM
+        cardFrom.tabCode = ""
         // These must be created here, before onViewCreated adds them as lifecycle observers.
         playerLifecycle = RecyclerViewPlayerLifecycle(cardProvider)
         bannerLifecycle = BannerViewLifecycle(itemViewModels)
@@ -250,7 +250,7 @@ class TodayArticleFragment : BaseMagicFragment(),
         // Cards of view type 102 stay in the list and are only marked uninterested. Every other
         // type is removed and the tip is shown.
         if (itemViewModel?.viewType == 102) {
-            (itemViewModel as? VideoCardItem2)?.dataModel?.uninterested?.set(true)
+            (itemViewModel as? VideoCardItem2)?.dataModel?.getUninterested()?.set(true)
         } else {
             val recyclerView = binding.homeRefreshView
             val adapter = AdapterLookup.getBindableAdapter(recyclerView)
@@ -371,7 +371,7 @@ class TodayArticleFragment : BaseMagicFragment(),
         })
 
         val startSchemeObserver = Observer<LiveEvents.StartSchemeEvent> { event ->
-            DeepLinkUtils.handleSchemeUrl(activity, event.urlText, event.titleText, event.fromSource)
+            DeepLinkUtils.handleSchemeUrl(activity, event.url, event.title, event.from)
         }
         LiveEvents.startScheme.observeForever(startSchemeObserver)
         pauseDisposables.add(Disposables.onDispose {
@@ -429,13 +429,13 @@ class TodayArticleFragment : BaseMagicFragment(),
      * This is null unless the RecyclerView adapter is a WrapperBaseAdapter wrapping a
      * BindableRecyclerViewAdapter.
      */
-    private val itemViewModels: List<ItemViewModel<*>?>?
+    private val itemViewModels: List<ItemViewModel<*>>?
         get() {
             val adapter = binding.homeRefreshView.adapter
             if (adapter is WrapperBaseAdapter) {
                 val wrappedAdapter = adapter.wrappedAdapter
                 if (wrappedAdapter is BindableRecyclerViewAdapter) {
-                    return wrappedAdapter.itemViewModels
+                    return wrappedAdapter.getItemViewModels()
                 }
             }
             return null
