@@ -519,7 +519,7 @@ class BookmarkCommentModule
      * request is in flight. The finish step clears the target only while the activity is alive.
      */
     private void topComment(final boolean isTop, final CommentBean task) {
-        MagicApiRequest.createApiRequest()
+        MagicApiRequest.jsonBuilder()
                 .post(String.format(ApiConfig.COMMENT_TO_TOP, task.getId()))
                 .addParam("type", "fav_folder")
                 .addParam("operate_type", isTop ? "top" : "cancel")
@@ -653,7 +653,7 @@ class BookmarkCommentModule
                         new AlertDialog.Builder(activity).setMessage(R.string.comment_long_click_del)
                                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                                     ClickAspect.onDialogClick(dialog, which);
-                                    MagicApiRequest.createApiRequest()
+                                    MagicApiRequest.jsonBuilder()
                                             .delete(url)
                                             .setResponseListener(response -> {
                                                 if (module.getActivity() == null
@@ -1015,7 +1015,7 @@ class BookmarkCommentModule
         } else {
             hintMessage = "说点什么...";
         }
-        Bundle bundle = BookmarkCommentDialog.createArguments(
+        Bundle bundle = BookmarkCommentDialog.buildArguments(
                 mIVideoDetailAction.getResourceId() + "",
                 targetId,
                 "article",
@@ -1064,7 +1064,7 @@ class BookmarkCommentModule
                         clearTargetComment();
                     }
                     clearEditTextParcelable();
-                    StatisticsManager.trackNoteCommentView(
+                    StatisticsManager.trackArticleComment(
                             0L,
                             mIVideoDetailAction.getResourceId() + "",
                             mIVideoDetailAction.getAuthorId(),
