@@ -76,12 +76,12 @@ public class ItemDetailBookmarkCardHolder extends BaseCardRootBindingHolder<Item
 
                 VideoDetailContentAdapter adapter = new VideoDetailContentAdapter();
                 // Every article goes into one segment, in list order.
-                SegmentAdapter.SegmentBuilder builder = adapter.addSegment(204);
+                SegmentAdapter.Segment builder = adapter.addGroup(204);
                 for (BookmarkArticleBean item : articles) {
                     builder.addItem(511, item);
                 }
                 // A strip item tap opens the folder; the tapped position and video are ignored.
-                adapter.setVideoItemClickListener(new VideoItemClickListener() {
+                adapter.setItemClickListener(new DefaultHolderItemClickListener() {
                     @Override
                     public void onVideoItemClick(int position, VideoCardBean bean) {
                         notifyBookmarkClick();
