@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.CateFilterBean;
+
 import java.util.List;
 
 /**
