@@ -46,9 +46,9 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
         // depends on the flag.
         ui.setStatusBarColor(ContextCompat.getColor(this, R.color.colorToolbar));
         if(useDarkTheme){
-            shareButton.setColorFilter(ContextCompat.getColor(this,R.color.grey2));
+            rightImageView.setColorFilter(ContextCompat.getColor(this,R.color.grey2));
         }else {
-            shareButton.clearColorFilter();
+            rightImageView.clearColorFilter();
         }
     }
 
@@ -62,7 +62,7 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
         super.onCreate(savedInstanceState);
 
 
-        titleView.setText(title);
+        titleText.setText(title);
         // Without a link there is nothing to share, but the title is still shown.
         if (link == null) {
             return;
@@ -101,21 +101,21 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
 
                     // The share button is made visible only after share info arrives, so a failed
                     // or empty response leaves it hidden.
-                    shareButton.setVisibility(View.VISIBLE);
-                    shareButton.setImageResource(R.mipmap.navigationbar_share_normal);
-                    shareButton.setOnClickListener(v -> {
+                    rightImageView.setVisibility(View.VISIBLE);
+                    rightImageView.setImageResource(R.mipmap.navigationbar_share_normal);
+                    rightImageView.setOnClickListener(v -> {
                         ViewClickTracker.trackClick(v);
                         StatisticsManager.PageInfo info = new StatisticsManager.PageInfo();
                         info.pageType = "发现页";
                         WebViewShareDialog.builder(activity)
-                                .url(shareVideoInfo.getUrl())
-                                .description(shareVideoInfo.getDescription())
-                                .image(shareVideoInfo.getImage())
-                                .thumbImage(shareVideoInfo.getImage())
-                                .title(shareVideoInfo.getTitle())
-                                .enableXhs(AppConfigManager.isShareWithXhsDy())
-                                .enableDouyin(AppConfigManager.isShareWithXhsDy())
-                                .pageInfo(info)
+                                .setContentId(shareVideoInfo.getUrl())
+                                .setUrl(shareVideoInfo.getDescription())
+                                .setImageUrl(shareVideoInfo.getImage())
+                                .setWeiboThumbnail(shareVideoInfo.getImage())
+                                .setTitle(shareVideoInfo.getTitle())
+                                .setSaveable(AppConfigManager.isShareWithXhsDy())
+                                .setCopyable(AppConfigManager.isShareWithXhsDy())
+                                .setTrackParams(info)
                                 .build()
                                 .show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
