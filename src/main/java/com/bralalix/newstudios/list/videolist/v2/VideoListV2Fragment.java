@@ -187,8 +187,8 @@ public class VideoListV2Fragment extends
     private String findFilterKey(String value, @NonNull HashMap<String, SearchFilterItemData> sMap) {
         if (!sMap.isEmpty()) {
             for (Map.Entry<String, SearchFilterItemData> entry : sMap.entrySet()) {
-                if (value.equals(entry.getValue().getValue())) {
-                    return entry.getValue().getType();
+                if (value.equals(entry.getValue().getValue2())) {
+                    return entry.getValue().getType2();
                 }
             }
         }
@@ -203,21 +203,21 @@ public class VideoListV2Fragment extends
      * 是否选择筛选条件
      */
     private boolean isFilterSelected() {
-        return SearchFilterState.INSTANCE.hasFilterSelection();
+        return SearchFilterState.INSTANCE.getSelectDownload();
     }
 
     /**
      * 是否选择排序条件
      */
     private boolean isSortSelected() {
-        return SearchFilterState.INSTANCE.hasSortSelection();
+        return SearchFilterState.INSTANCE.getSelectEnterprise();
     }
 
     /**
      * 是否选择定位条件
      */
     private boolean isLocationSelected() {
-        return SearchFilterState.INSTANCE.hasLocationSelection();
+        return SearchFilterState.INSTANCE.getSelectVip();
     }
 
 
@@ -240,7 +240,7 @@ public class VideoListV2Fragment extends
             sortValue = pendingSort;
             pendingSort = null;
         } else if (TextUtils.isEmpty(sortValue)) {
-            sortValue = SearchFilterState.getDefaultSort();
+            sortValue = SearchFilterState.getDefaultSortValue();
         }
 
         // The flags are "1" or null, read from the shared filter state at call time. categoryId
@@ -426,7 +426,7 @@ public class VideoListV2Fragment extends
 
         if (!sMap.isEmpty()) {
             for (Map.Entry<String, SearchFilterItemData> entry : sMap.entrySet()) {
-                filterParams.put(entry.getKey(), entry.getValue().getValue());
+                filterParams.put(entry.getKey(), entry.getValue().getValue2());
             }
         }
 
@@ -588,7 +588,7 @@ public class VideoListV2Fragment extends
         refreshLayout.setOnCheckMoreContentListener(null);
         resetState();
         // 清空 pro 的筛选条件
-        SearchFilterState.clearProResults();
+        SearchFilterState.INSTANCE.clearProResults();
         ui.unBindView();
         super.onDestroyView();
     }
@@ -607,10 +607,10 @@ public class VideoListV2Fragment extends
      */
     @Override
     public void onSortResult(@NonNull SearchFilterItemData sortDataBean) {
-        sortValue = sortDataBean.getValue();
+        sortValue = sortDataBean.getValue2();
         SearchStatistics.setLastSort(sortDataBean.getName());
         reloadFromFilter();
-        onStatisProSearchResult(SearchFilterState.INSTANCE.getProResults());
+        onStatisProSearchResult(SearchFilterState.INSTANCE.getProSearchResult());
     }
 
     @Override
@@ -627,13 +627,13 @@ public class VideoListV2Fragment extends
         filterParams.clear();
         if (!sMap.isEmpty()) {
             for (Map.Entry<String, SearchFilterItemData> entry : sMap.entrySet()) {
-                filterParams.put(entry.getKey(), entry.getValue().getValue());
+                filterParams.put(entry.getKey(), entry.getValue().getValue2());
                 if ("category".equals(entry.getKey())) {
                     // 更新顶部title
                     String title = entry.getValue().getName();
                     ((VideoListV2Activity) getActivity()).updateTitle(title);
-                    SearchFilterState.INSTANCE.setConfirmFirstCateId(entry.getValue().getValue());
-                    SearchFilterState.INSTANCE.setFirstCateId(entry.getValue().getValue());
+                    SearchFilterState.INSTANCE.setConfirmFirstCateId(entry.getValue().getValue2());
+                    SearchFilterState.INSTANCE.setFirstCateId(entry.getValue().getValue2());
                 }
             }
         } else {
