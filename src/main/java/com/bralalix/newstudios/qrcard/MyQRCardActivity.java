@@ -341,8 +341,8 @@ public class MyQRCardActivity extends BaseMagicActivity {
                         }
                         WebViewShareDialog
                                 .builder(MyQRCardActivity.this)
-                                .setUrl(userInfo.getWeb_url())
-                                .setImageUrl(newValue)
+                                .setContentId(userInfo.getWeb_url())
+                                .setDescription(newValue)
                                 .setShareStyle(2)
                                 .show2();
                         return null;
