@@ -129,17 +129,17 @@ public class CardDemoApplication extends Application {
      * are static and stay null outside the main process.
      */
     private void initGlideOptions() {
-        BaseRequestOptions options1 = new RequestOptions().k();
+        BaseRequestOptions options1 = new RequestOptions().centerCrop();
         int placeHolderResId = CardResources.ColorRes2.img_place_holder;
-        sCoverGlideOptions = ((RequestOptions) ((RequestOptions) options1).v0(placeHolderResId)).w(placeHolderResId).y(placeHolderResId);
+        sCoverGlideOptions = ((RequestOptions) ((RequestOptions) options1).placeholder(placeHolderResId)).error(placeHolderResId).fallback(placeHolderResId);
 
-        BaseRequestOptions options2 = new RequestOptions().k();
+        BaseRequestOptions options2 = new RequestOptions().centerCrop();
         int avatarPlaceHolderResId = CardResources.ResolutionIds.avatar_placeholder;
-        sAvatarGlideOptions = ((RequestOptions) ((RequestOptions) options2).v0(avatarPlaceHolderResId)).w(avatarPlaceHolderResId).y(avatarPlaceHolderResId);
+        sAvatarGlideOptions = ((RequestOptions) ((RequestOptions) options2).placeholder(avatarPlaceHolderResId)).error(avatarPlaceHolderResId).fallback(avatarPlaceHolderResId);
 
-        BaseRequestOptions options3 = new RequestOptions().k();
+        BaseRequestOptions options3 = new RequestOptions().centerCrop();
         int backgroundPlaceHolderResId = CardResources.ResolutionIds.personal_header_bg;
-        sBackgroundOptions = ((RequestOptions) ((RequestOptions) options3).v0(backgroundPlaceHolderResId)).w(backgroundPlaceHolderResId).y(backgroundPlaceHolderResId);
+        sBackgroundOptions = ((RequestOptions) ((RequestOptions) options3).placeholder(backgroundPlaceHolderResId)).error(backgroundPlaceHolderResId).fallback(backgroundPlaceHolderResId);
     }
 
     private void afterInit() {

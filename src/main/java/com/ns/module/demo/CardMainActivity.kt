@@ -60,7 +60,7 @@ class CardMainActivity : AppCompatActivity(), IScrollWithAutoPlay2 {
             // nothing is removed then.
             if (p >= 0 && p < size) {
                 // Fixed-title items are never removed. Their playing state is set to true instead.
-                if (controller.isFixedTitle) {
+                if (controller.fixedTitle) {
                     controller.playingState?.set(true)
                     return@observe
                 }
