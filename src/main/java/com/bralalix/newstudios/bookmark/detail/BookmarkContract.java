@@ -23,10 +23,10 @@ public final class BookmarkContract {
         final class PresenterDefaults {
 
             /**
-             * Forwards the mask-style call unchanged to BookmarkPresenterDefaults.refresh.
+             * Forwards the mask-style call to refresh (mask bit 1: no toast).
              */
             public static void refresh2(Presenter presenter, String str, int i, Object obj) {
-                BookmarkPresenterDefaults.refresh(presenter, str, i, obj);
+                presenter.refresh((i & 1) != 0 ? null : str);
             }
         }
     }
