@@ -144,7 +144,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
     internal fun setPageSelection(range: Pair<Int, Int>?) {
         if (pageSelection == range) return
         if (range == null && pageSelection != null) {
-            TouchTraceLogger.logEvent(this, "highlight_cleared", "oldRange=$pageSelection attached=" + isAttachedToWindow)
+            SelectionAnalytics.logEvent(this, "highlight_cleared", "oldRange=$pageSelection attached=" + isAttachedToWindow)
         }
         pageSelection = range
         invalidate()
@@ -292,7 +292,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
         val spannable = text ?: return false
         if (spannable.isEmpty()) return false
         val wordRange = findWordRange(spannable, getOffsetAt(x, y)) ?: return false
-        TouchTraceLogger.logEvent(this, "local_selection_start", "managed=" + pageSelectionManaged + " range=" + wordRange)
+        SelectionAnalytics.logEvent(this, "local_selection_start", "managed=" + pageSelectionManaged + " range=" + wordRange)
         selectionStart = wordRange.first
         selectionEnd = wordRange.second
         anchorStart = wordRange.first
@@ -539,7 +539,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
     /**
      * -1/-1 means no selection. A selection always needs start >= 0 and end > start.
      */
-    private fun hasSelection() = selectionStart in 0..selectionEnd && selectionEnd > selectionStart
+    override fun hasSelection() = selectionStart in 0..selectionEnd && selectionEnd > selectionStart
 
     private fun isPointInSelection(x: Float, y: Float): Boolean {
         return hasSelection() && selectionBounds.contains(x, y)
@@ -642,7 +642,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
 
     fun clearSelection() {
         if (hasSelection()) {
-            TouchTraceLogger.logEvent(this, "local_selection_clear", "managed=" + pageSelectionManaged)
+            SelectionAnalytics.logEvent(this, "local_selection_clear", "managed=" + pageSelectionManaged)
         }
         selectionStart = -1
         selectionEnd = -1
@@ -661,7 +661,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         if (pageSelection != null) {
-            TouchTraceLogger.logEvent(this, "selected_view_detach", "range=" + pageSelection)
+            SelectionAnalytics.logEvent(this, "selected_view_detach", "range=" + pageSelection)
         }
         pageSelection = null
         clearSelection()
@@ -675,7 +675,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
         if (pageSelection != null) {
-            TouchTraceLogger.logEvent(this, "selected_view_text_changed", "length=" + text?.length + " range=" + pageSelection)
+            SelectionAnalytics.logEvent(this, "selected_view_text_changed", "length=" + text?.length + " range=" + pageSelection)
         }
         if (hasSelection()) {
             clearSelection()

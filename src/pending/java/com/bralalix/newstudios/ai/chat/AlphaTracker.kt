@@ -13,7 +13,7 @@ class AlphaTracker(
     private val source: String = "input",
     private val onAlpha: (Int) -> Unit
 ) {
-    private val isDarkBackground = ShortLabFilterItem.relativeLuminance(color) > 0.5
+    private val isDarkBackground = ContrastSolver.INSTANCE.luminance(color) > 0.5
     private var currentAlpha: Int = 80
     private var pixels: IntArray = IntArray(0)
     private var lastDropTime = 0L
@@ -49,8 +49,8 @@ class AlphaTracker(
         }
         val worst = 0xFF000000.toInt() or (r shl 16) or (g shl 8) or b
         val requiredWebAlpha = maxOf(
-            ShortLabFilterItem.findMinAlpha(worst, color, minContrast),
-            ShortLabFilterItem.findMinAlpha(worst, color, hintContrast, 3.0)
+            ContrastSolver.INSTANCE.findMinAlpha(worst, color, minContrast, ContrastSolver.TARGET),
+            ContrastSolver.INSTANCE.findMinAlpha(worst, color, hintContrast, 3.0)
         )
 
         val now = SystemClock.uptimeMillis()
@@ -59,7 +59,7 @@ class AlphaTracker(
         val nextAppliedAlpha = if (requiredWebAlpha < currentAlpha && now - lastDropTime < 32) {
             currentAlpha
         } else {
-            ShortLabFilterItem.nudgeAlpha(currentAlpha, requiredWebAlpha)
+            ContrastSolver.INSTANCE.nudgeAlpha(currentAlpha, requiredWebAlpha)
         }
         if (nextAppliedAlpha < currentAlpha) {
             lastDropTime = now
@@ -69,12 +69,12 @@ class AlphaTracker(
         // Contrast details are logged at most once per second.
         if (now - lastLogTime >= 1000) {
             lastLogTime = now
-            val ratio = ShortLabFilterItem.contrastRatio(
-                ShortLabFilterItem.blendColor(worst, color, currentAlpha),
+            val ratio = ContrastSolver.INSTANCE.contrastRatio(
+                ContrastSolver.INSTANCE.blendColor(worst, color, currentAlpha),
                 minContrast
             )
-            val hintRatio = ShortLabFilterItem.contrastRatio(
-                ShortLabFilterItem.blendColor(worst, color, currentAlpha),
+            val hintRatio = ContrastSolver.INSTANCE.contrastRatio(
+                ContrastSolver.INSTANCE.blendColor(worst, color, currentAlpha),
                 hintContrast
             )
             BackgroundDebugger.logEvent(

@@ -66,7 +66,7 @@ object DimenUtils {
     fun resolveToolDisplayName(value: String): String {
         val toolName = value.trim().toString()
         // The cast throws ClassCastException if the converted value is not a String.
-        val displayName = NSAIChatToolBean(toolName).convert().e() as String
+        val displayName = NSAIChatToolBean(toolName).convert().first as String
         // Keep the raw name when the bean only falls back to its default label.
         if (displayName == "\u9ed8\u8ba4\u5de5\u5177" && toolName != "\u9ed8\u8ba4\u5de5\u5177") {
             return toolName

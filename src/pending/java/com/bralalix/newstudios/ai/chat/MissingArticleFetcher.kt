@@ -83,7 +83,7 @@ class MissingArticleFetcher {
         MagicApiRequest.builder(BatchArticleBean::class.java)
             .url(url)
             .body(body)
-            .flag(true)
+            .setSilent(true)
             .success { response ->
                 handleBatchResponse(missing, onUpdated, this, message, response)
             }

@@ -530,9 +530,9 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
         // HashSet.add returns false for a key already seen, so duplicates are dropped whether they
         // match existing rows or repeat within the page. Example: keys {a, b} and page [b, c, c]
         // append only [c].
-        val knownKeys = tab.state.data.mapTo(hashSetOf(), NSAIChatMentionItem::uniqueKey)
+        val knownKeys = tab.state.data.mapTo(hashSetOf(), NSAIChatMentionItem::key)
         val appendItems = page.items.filter { item ->
-            knownKeys.add(item.uniqueKey)
+            knownKeys.add(item.key)
         }
         if (appendItems.isNotEmpty()) {
             tab.state.data.addAll(appendItems)

@@ -70,7 +70,7 @@ class NSAIChatAttachmentPreviewHelper(
         if (imageFiles.isEmpty()) return
         val transferee = Transferee.getDefault(activity)
         val builder = TransferConfig.builder()
-            .setImageLoader(NoteImageLoader.create(NSApplication.INSTANCE.getContext()))
+            .setImageLoader(NoteImageLoader.create(NSApplication.context))
             .setProgressIndicator(ImageProgressIndicator())
 
         if (localFirst) {

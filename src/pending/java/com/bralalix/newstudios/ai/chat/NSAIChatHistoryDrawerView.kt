@@ -81,7 +81,7 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_ai_chat_history_drawer, this, true)
         scrimView = findViewById(R.id.ai_chat_history_scrim)
-        panelView = findViewById(R.id.ai_chat_history_panel).apply {
+        panelView = findViewById<View>(R.id.ai_chat_history_panel).apply {
             layoutParams = layoutParams.apply {
                 // The width is 295/375 of the screen width; on a 1080 px screen that is 849 px.
                 width = (DensityUtil2.getScreenWidth(context) * 295f / 375).toInt()

@@ -66,7 +66,7 @@ internal object SelectionBuilder {
                                                 cellIndex++
                                             ),
                                             text = cell.content().toString(),
-                                            suffix = if (columnIndex == row.columns().lastIndex) "\n" else "\t"
+                                            separator = if (columnIndex == row.columns().lastIndex) "\n" else "\t"
                                         )
                                     }
                                 }

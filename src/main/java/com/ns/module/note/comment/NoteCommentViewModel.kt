@@ -306,13 +306,13 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                     // One user object can be attached to several comments by the same author, so
                     // its status is set on that shared instance.
                     user.userStatus = resolveFollowStatus(user.id, detail)
-                    item.user = user
+                    item.setUser(user)
                     item.parent?.let { parent ->
                         userList.forEach { child ->
                             if (child != null && child.id == parent.userId) {
                                 // The replied-to author is matched by the parent's own userId, not
                                 // the outer comment's.
-                                parent.user = child
+                                parent.setUser(child)
                             }
                         }
                     }
