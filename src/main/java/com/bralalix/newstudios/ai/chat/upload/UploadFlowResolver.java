@@ -155,19 +155,19 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
         } else {    // 分片上传
             // Everything this multipart run must release goes into installed, held by tDisposable
             // as one combined disposable.
-            List<Task> list = new ArrayList<>();
+            List<Task<AIChatPartResult, UploadState>> list = new ArrayList<>();
             SerialDisposable tDisposable = new SerialDisposable();
             List<IDisposable> installed = new ArrayList<>();
             tDisposable.setCurrent(Disposables.combineList(installed));
 
             // 合并任务的调度器
-            final INSUserDispatcher<AIChatUploadCompleteBean> dispatcher = NSTasks.createDispatcher(1);
+            final INSUserDispatcher<AIChatPartResult> dispatcher = NSTasks.createDispatcher(1);
             IDisposable disposable1 = Disposables.onDispose(dispatcher::dispose);
             installed.add(disposable1);
 
             // On cancel, setting the current disposable to null disposes the previous combined
             // one, which releases the dispatcher and all listeners.
-            delegate.getToken().onCancel().on(id -> {
+            delegate.getToken().getCancelEvent().on(id -> {
                 // 取消
                 tDisposable.setCurrent(null);
 
@@ -177,7 +177,7 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
             final UploadFlowResolver flowResolver = this;
             // Joins with concurrency 3. Each part's state change is turned into a delta and added
             // to the joined task's progress.
-            JoinConfig<UploadState, AIChatUploadCompleteBean> config = new JoinConfig<>(3, null, dispatcher, (task, i, delegate1, worker) -> {
+            JoinConfig<AIChatPartResult, UploadState> config = new JoinConfig<>(3, null, dispatcher, (task, i, delegate1, worker) -> {
                 IDisposable disposable = task.onStateChange.on(state -> {
                     synchronized (chatUploader.lock) {
                         UploadState newState = UploadState.fromDelegate(delegate1).clone();
@@ -242,11 +242,11 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
                 list.add(task);
             }
 
-            Task<AIChatUploadCompleteBean, UploadState> task = NSTasks.joinTasks(config, list);
+            Task<AIChatPartResult, UploadState> task = NSTasks.joinTasks(config, list);
             task.start(false);
 
             // 同步整体进度到外层任务
-            IDisposable choose = task.onStateChange.on((Listener<Task.StateChange>) newValue -> {
+            IDisposable choose = task.onStateChange.on(newValue -> {
                 UploadState newState = UploadState.fromDelegate(delegate).clone();
                 UploadState realState = UploadState.fromTask(task);
                 // Progress is capped at fileSize, so with a fileSize of 1000 a sum of 1040 shows

@@ -69,7 +69,7 @@ public class AiChatUploadController {
 
         // Moves the item from waiting to uploading only once. Done or failed items are skipped, so
         // a late state event cannot bring them back to uploading.
-        task.onStateChange.on((Task.StateChange state) -> {
+        task.onStateChange.on(state -> {
             AppTaskExecutor.getMainThreadExecutor().execute(() -> {
                 if (targetItem.getState() == UploadItem.STATE_DONE
                 || targetItem.getState() == UploadItem.STATE_ERROR) {

@@ -265,7 +265,7 @@ public class ChatUploader {
                                     in.reject(e);
                                 }).execute();
 
-                        Promise.make((in) -> {
+                        Promise.<PrepareData>make((in) -> {
                             Logger2.debug("upload_ns","开始准备上传数据");
                             // Promise.all over a single promise hands PrepareFetchResolver an
                             // Object[] of length one.
@@ -314,7 +314,7 @@ public class ChatUploader {
 
                 // Cancelling the task cancels the call, and onFailure then sees isCanceled and
                 // does not reject.
-                uploadState.getToken().onCancel().on(f -> {
+                uploadState.getToken().getCancelEvent().on(f -> {
                     call.cancel();
                     // 取消时释放进度监听
                     requestBody.setProgressListener(null);
