@@ -130,9 +130,9 @@ class NSAIChatArticleCardView @JvmOverloads constructor(
     }
 
     private fun bindCover(video: VideoCardBean) {
-        ArticleCardHolder.bindCoverView(binding.cover, video.cover)
+        ArticleCardHolder.INSTANCE.bindCoverView(binding.cover, video.cover)
         BadgeHelper.bindBadge(binding.coverBadge, video.badge, video.ranks, video)
-        ArticleCardHolder.bindDurationView(binding.coverDuration, video.duration)
+        ArticleCardHolder.INSTANCE.bindDurationView(binding.coverDuration, video.duration)
         // A null attr counts as not an advertisement.
         binding.coverAd.visibility = if (video.attr?.isIs_advertisement == true) VISIBLE else GONE
         binding.coverVr.visibility = if (video.isVr) VISIBLE else GONE
