@@ -35,7 +35,7 @@ class BookmarkEditDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>
     private var hasEditOption: Boolean = false
 
 
-    override fun hideTitleView(titleView: TextView) {
+    override fun setupHeader(titleView: TextView) {
         titleView.visibility = View.GONE
     }
 
@@ -54,7 +54,7 @@ class BookmarkEditDialogFragment : BottomShowDialogFragment<BottomShowItem<Int>>
      * When both flags are set, edit always comes before delete. With neither set, the list is
      * empty.
      */
-    override fun createItems(): MutableList<BottomShowItem<Int>> {
+    override fun getItems(): MutableList<BottomShowItem<Int>> {
         val items = mutableListOf<BottomShowItem<Int>>()
         if (hasEditOption){
             val item = BottomShowItem<Int>()
