@@ -23,7 +23,7 @@ import com.ns.module.common.bean.BookmarkListResult
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.views.dialog.NSBottomLargeDialogFragment
 import com.dorrono.libs.basiclib.ScreenUtils
-import com.dorrono.libs.disposable.DisposableBag
+import com.dorrono.libs.disposable.MutableDisposable
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 import selection.BookmarkSelectionResult
@@ -41,7 +41,7 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
     private val selectedIds by lazy { mutableSetOf<Long>() }
     private val removedIds by lazy { mutableSetOf<Long>() }
     private val collectViewModel = CollectViewModel()
-    private val disposableHolder: DisposableBag<IDisposable> = DisposableBag()
+    private val disposableHolder: MutableDisposable<IDisposable> = MutableDisposable()
     private val disposables = mutableListOf<IDisposable>()
 
     /**
@@ -228,7 +228,7 @@ private fun registerObservers() {
         // Half of the decor height, for example 2340 becomes 1170. A height of 0 stays 0.
         decorViewHeight = if (decorViewHeight != 0) decorViewHeight / 2 else decorViewHeight
 
-        val attributes = bottomDialogAttrs()
+        val attributes = baseProxy
         attributes.setDialogAttr(
             ScreenUtils.getScreenWidth(context),
             decorViewHeight,
@@ -239,7 +239,7 @@ private fun registerObservers() {
         // 设置BottomSheet行为
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             peekHeight = decorViewHeight
-            addBottomSheetCallback(getBottomSheetCallback())
+            addBottomSheetCallback(bottomSheetCallback)
         }
 
         // 列表容器高度 = 弹窗高度 - 130dp
@@ -303,7 +303,7 @@ private fun registerObservers() {
             // bookmarks baseline.
             items.addAll(toAdapterItems(bookmarkResult!!.list!!))
         }
-        adapter.items = items
+        adapter.setData(items)
         // 注册收藏夹变化、成功和失败事件的观察者
         registerObservers()
     }

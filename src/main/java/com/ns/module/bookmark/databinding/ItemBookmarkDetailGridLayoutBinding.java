@@ -150,6 +150,6 @@ public abstract class ItemBookmarkDetailGridLayoutBinding extends ViewDataBindin
   @Deprecated
   public static ItemBookmarkDetailGridLayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.item_bookmark_detail_grid_layout);
+    return (ItemBookmarkDetailGridLayoutBinding) bind(component, view, R.layout.item_bookmark_detail_grid_layout);
   }
 }
