@@ -34,6 +34,8 @@ import com.dorrono.libs.basiclib.DensityUtil2 as DensityUtil
 import com.dorrono.libs.basiclib.Logger2 as Logger
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.util.AppRouter
+import io.noties.markwon.core.factory.LinkSpanFactory
+import navigation.RealNameNavigator
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
@@ -156,12 +158,12 @@ internal class AssistantMessageViewHolder(
                         when (uri.host) {
                             INLINE_REF_CREATOR -> {
                                 val userId = referenceId.toLongOrNull() ?: return@linkResolver
-                                AppRouter.openCreatorProfile(activity, userId, "AI聊天")
+                                AppRouter.openUserList(activity, userId, "AI聊天")
                             }
 
                             INLINE_REF_ARTICLE -> {
                                 val articleId = referenceId.toLongOrNull() ?: return@linkResolver
-                                AppRouter.openArticleDetail(activity, articleId, null, "AI聊天")
+                                AppRouter.openVideoDetailWithCover(activity, articleId, null, "AI聊天")
                             }
 
                             INLINE_REF_MATERIAL -> {
@@ -177,7 +179,7 @@ internal class AssistantMessageViewHolder(
                                     }.getOrNull()
                                         ?.takeIf { it.isNotBlank() }
                                     ?: return@linkResolver
-                                PageRouter.RealNameNavigator.openUrl(activity, materialUrl, "")
+                                RealNameNavigator.openUrl(activity, materialUrl, "")
                             }
 
                             else -> return@linkResolver
@@ -190,10 +192,10 @@ internal class AssistantMessageViewHolder(
                     if (handledScheme) {
                         return@linkResolver
                     }
-                    if (AppLinkHandler.handleAppLink(activity, uri, true)) {
+                    if (AppLinkHandler.openAppLink(activity, uri, true)) {
                         return@linkResolver
                     }
-                    PageRouter.RealNameNavigator.openUrl(activity, link, "")
+                    RealNameNavigator.openUrl(activity, link, "")
                 }
             }
 
@@ -210,8 +212,8 @@ internal class AssistantMessageViewHolder(
                 builder
                     .linkColor(linkColor)
                     .isLinkUnderlined(false)
-                    .N(0)
-                    .U(1)
+                    .headingBreakHeight(0)
+                    .thematicBreakHeight(1)
                     .headingTextSizeMultipliers(
                         floatArrayOf(
                             1.5f,
@@ -234,7 +236,7 @@ internal class AssistantMessageViewHolder(
         private class ReferenceSpanFactory(
             private val context: Context
         ) : SpanFactory {
-            private val fallbackFactory = LinkSpans.DefaultLinkSpanFactory()
+            private val fallbackFactory = LinkSpanFactory()
 
             override fun getSpans(
                 configuration: MarkwonConfiguration,
@@ -381,7 +383,7 @@ internal class AssistantMessageViewHolder(
     private val refreshRunnable = object : Runnable {
         override fun run() {
             val itemToBind = pendingItem ?: return
-            if (NSAIChatMarkdownTableScrollView.hasActiveTableScroll()) {
+            if (NSAIChatMarkdownTableScrollView.isInteracting()) {
                 itemView.postDelayed(this, STREAMING_TABLE_BIND_RETRY_MS)
                 return
             }
@@ -579,7 +581,7 @@ internal class AssistantMessageViewHolder(
      * through refreshRunnable instead.
      */
     fun updateStreamingText(item: NSAIChatFragment.ChatMessage.AssistantMessage) {
-        if (NSAIChatMarkdownTableScrollView.hasActiveTableScroll()) {
+        if (NSAIChatMarkdownTableScrollView.isInteracting()) {
             boundItem = item
             pendingItem = item
             itemView.removeCallbacks(refreshRunnable)
@@ -604,7 +606,7 @@ internal class AssistantMessageViewHolder(
         // structures can be compared.
         val oldTypes = IntArray(previousItemCount) { position -> adapter.getItemViewType(position) }
         val context = itemView.context
-        adapter.setMarkdown(getMarkwon(context), formatMarkdown(text, true))
+        adapter.setMarkdown(getMarkwon(context), text.formatMarkdown(true))
         // For example, three paragraph blocks before and after means only position 2 rebinds. A
         // new table or code block changes the count or a type and forces a full refresh. An
         // adapter that was empty always takes the full refresh.
@@ -722,7 +724,7 @@ internal class AssistantMessageViewHolder(
         markdownSegmentIndex: Int = -1
     ): View {
         val context = itemView.context
-        val formattedText = formatMarkdown(text, markdownSegmentIndex != -1)
+        val formattedText = text.formatMarkdown(markdownSegmentIndex != -1)
         val adapter = createMarkdownAdapter()
         val recyclerView = RecyclerView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -809,14 +811,14 @@ internal class AssistantMessageViewHolder(
         topPadding: Int
     ): View {
         val context = itemView.context
-        val defaultStyle = NSAIChatMaterialCardView.CardStyle.defaultStyle()
+        val defaultStyle = NSAIChatMaterialCardView.CardStyle.getDefault()
         val loadingStyle = defaultStyle.takeIf {
             boundItem?.isStreaming == true
         }
         val style = loadingStyle ?: pickMaterialStyle(materialCardListSegment)
         return createHorizontalCardListView(
             context = context,
-            cardHeight = style.heightDp.dp2px(context),
+            cardHeight = style.height.dp2px(context),
             isFirstVisibleSegment = isFirstVisibleSegment,
             topPadding = topPadding,
             rightEdgeIconTopPadding = context.computeCardListSpacing(style),
@@ -1138,7 +1140,7 @@ internal class AssistantMessageViewHolder(
     }
 
     private fun Context.computeCardListSpacing(style: NSAIChatMaterialCardView.CardStyle): Int {
-        return style.mediaHeightDp.dp2px(this) / 2
+        return style.coverHeight.dp2px(this) / 2
     }
 
     /**
@@ -1152,11 +1154,11 @@ internal class AssistantMessageViewHolder(
         val item = boundItem
         val candidateStyles = materialCardListSegment.productIds.map { productId ->
             item?.resolvedMaterialMap?.get(productId)
-                ?.let { NSAIChatMaterialCardView.CardStyle.fromBean(it) }
+                ?.let { NSAIChatMaterialCardView.CardStyle.resolve(it) }
                 ?.takeIf { it != NSAIChatMaterialCardView.CardStyle.UNSUPPORTED }
-                ?: NSAIChatMaterialCardView.CardStyle.defaultStyle()
+                ?: NSAIChatMaterialCardView.CardStyle.getDefault()
         }
-        return candidateStyles.maxByOrNull { it.heightDp } ?: NSAIChatMaterialCardView.CardStyle.defaultStyle()
+        return candidateStyles.maxByOrNull { it.height } ?: NSAIChatMaterialCardView.CardStyle.getDefault()
     }
 
     /**
@@ -1186,7 +1188,7 @@ internal class AssistantMessageViewHolder(
         override fun onBindViewHolder(holder: MaterialCardViewHolder, position: Int) {
             val productId = productIds[position]
             val data = item?.resolvedMaterialMap?.get(productId)
-            val cardDataStyle = data?.let { NSAIChatMaterialCardView.CardStyle.fromBean(it) }
+            val cardDataStyle = data?.let { NSAIChatMaterialCardView.CardStyle.resolve(it) }
             val resolvedStyle = streamingStyle ?: cardDataStyle.takeIf {
                 it != null && it != NSAIChatMaterialCardView.CardStyle.UNSUPPORTED
             } ?: fallbackStyle
@@ -1211,11 +1213,11 @@ internal class AssistantMessageViewHolder(
             val cardWidth = if (resolvedStyle == NSAIChatMaterialCardView.CardStyle.AUDIO) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
-                resolvedStyle.widthDp.dp2px(holder.itemView.context)
+                resolvedStyle.width.dp2px(holder.itemView.context)
             }
             holder.itemView.layoutParams = RecyclerView.LayoutParams(
                 cardWidth,
-                resolvedStyle.heightDp.dp2px(holder.itemView.context)
+                resolvedStyle.height.dp2px(holder.itemView.context)
             ).apply {
                 if (position < productIds.lastIndex) {
                     marginEnd = 8.dp2px(holder.itemView.context)
@@ -1289,12 +1291,12 @@ internal class AssistantMessageViewHolder(
 
         override fun onBindViewHolder(holder: CreatorCardViewHolder, position: Int) {
             val creatorId = creatorIds[position]
-            val cardData = item?.getResolvedCreatorMap()?.get(creatorId)
+            val cardData = item?.resolvedCreatorMap?.get(creatorId)
             // A resolved creator wins over a failed id; anything neither resolved nor failed shows
             // as loading.
             val state = when {
                 cardData != null -> ChatPart.CreatorCardSegment.CreatorCardState.READY
-                item?.getFailedCreatorIds()?.contains(creatorId) == true -> ChatPart.CreatorCardSegment.CreatorCardState.FAILED
+                item?.failedCreators?.contains(creatorId) == true -> ChatPart.CreatorCardSegment.CreatorCardState.FAILED
                 else -> ChatPart.CreatorCardSegment.CreatorCardState.LOADING
             }
             // New layout params on every bind, so a recycled holder that lands in the last
@@ -1336,11 +1338,11 @@ internal class AssistantMessageViewHolder(
 
         override fun onBindViewHolder(holder: ArticleCardViewHolder, position: Int) {
             val articleId = articleIds[position]
-            val cardData = item?.getResolvedArticleMap()?.get(articleId)
+            val cardData = item?.resolvedArticleMap?.get(articleId)
             // A resolved article wins over a failed id; anything else shows as loading.
             val state = when {
                 cardData != null -> ChatPart.ArticleCardSegment.ArticleCardState.READY
-                item?.getFailedArticleIds()?.contains(articleId) == true -> ChatPart.ArticleCardSegment.ArticleCardState.FAILED
+                item?.failedArticles?.contains(articleId) == true -> ChatPart.ArticleCardSegment.ArticleCardState.FAILED
                 else -> ChatPart.ArticleCardSegment.ArticleCardState.LOADING
             }
             holder.itemView.layoutParams = RecyclerView.LayoutParams(cardWidth, cardHeight).apply {
@@ -1365,3 +1367,4 @@ internal class AssistantMessageViewHolder(
         val cardView: NSAIChatArticleCardView
     ) : RecyclerView.ViewHolder(cardView)
 }
+private fun Int.dp2px(context: Context): Int = DensityUtil.dp2px(context, toFloat())

@@ -390,7 +390,7 @@ class NSAIChatMaterialCardView @JvmOverloads constructor(
         return if (rawSeconds > 0L) {
             CommonUtils.formatDuration(rawSeconds)
         } else {
-            material.getDuration().orEmpty().takeIf { ":" in it || "'" in it } ?: ""
+            material.duration.orEmpty().takeIf { ":" in it || "'" in it } ?: ""
         }
     }
 
@@ -518,4 +518,6 @@ class NSAIChatMaterialCardView @JvmOverloads constructor(
             setStroke(dpToPx(1), strokeColor)
         }
     }
+
+    private fun dpToPx(dp: Int): Int = dpToPx(dp, context)
 }

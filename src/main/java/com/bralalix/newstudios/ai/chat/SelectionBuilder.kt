@@ -15,7 +15,7 @@ internal object SelectionBuilder {
         context: Context,
         items: List<NSAIChatFragment.ChatMessage>
     ): TextSelection {
-        val markwon = AssistantMessageViewHolder.markwonFor(context)
+        val markwon = AssistantMessageViewHolder.getMarkwon(context)
         val renderItems = mutableListOf<AIChatSelectionBlock>()
 
         items.forEach { item ->
@@ -45,7 +45,7 @@ internal object SelectionBuilder {
                     if (item.isStreaming) return@forEach
                     item.renderSegments.forEachIndexed { segmentIndex, segment ->
                         if (segment !is ChatPart.TextSegment || segment.text.isEmpty()) return@forEachIndexed
-                        val normalizedText = stripUnknownMarkup(segment.text, false)
+                        val normalizedText = segment.text.formatMarkdown(false)
                         val blocks = MarkwonReducer.directChildren().reduce(markwon.parse(normalizedText))
                         blocks.forEachIndexed { blockIndex, node ->
                             if (node is TableBlock) {
