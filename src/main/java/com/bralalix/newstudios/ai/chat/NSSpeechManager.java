@@ -83,9 +83,11 @@ public class NSSpeechManager {
 
         void onSpeechVolumeChanged(float volume);
 
-        void onEngineError(String message);
+        default void onEngineError(String message) {
+        }
 
-        void onAudioInterrupted();
+        default void onAudioInterrupted() {
+        }
 
         default void onEngineStopped() {
         }

@@ -138,12 +138,12 @@ class NSSpeechDialog : NSBottomDialogFragment() {
         listening = false
         if (cancel || cancelState) {
             finishing = false
-            speechManager.cancelRecognizer(null)
+            speechManager.stop(null)
             dismissAllowingStateLoss()
             return
         }
         finishing = true
-        speechManager.stopRecognizer(null)
+        speechManager.finishTalking(null)
         handler.removeCallbacks(submitRunnable)
         // This is a fallback timer. A final frame that arrives first submits through
         // processPendingFrame. The submitted flag keeps the two paths from both delivering a
@@ -165,7 +165,7 @@ class NSSpeechDialog : NSBottomDialogFragment() {
     }
 
     private fun resetViews() {
-        binding.speechText.text        = ""
+        binding.speechContent.text        = ""
         binding.speechHint.isVisible = true
         binding.speechCancelHint.isVisible = false
         binding.speechWave.setCancelState(false)
@@ -173,7 +173,7 @@ class NSSpeechDialog : NSBottomDialogFragment() {
     }
 
     private fun setupSpeechManager() {
-        speechManager.attachActivity(requireActivity())
+        speechManager.requestRecordPermission(requireActivity())
         speechManager.setSpeechListener(object : NSSpeechManager.OnSpeechListener {
             override fun onSpeechChanged(text: String?, isFinal: Boolean) {
                 val content = parseSpeechResult(text) ?: return
@@ -188,7 +188,7 @@ class NSSpeechDialog : NSBottomDialogFragment() {
                 }
             }
         })
-        speechManager.prepare(requireContext()) { ready, error ->
+        speechManager.initialize(requireContext()) { ready, error ->
             recognizerReady = ready
             // If the user is still pressing when the recognizer becomes ready, recognition starts
             // now rather than on the next press.
@@ -324,7 +324,7 @@ class NSSpeechDialog : NSBottomDialogFragment() {
         // holding limits this to once per press.
         if (!holding || !recognizerReady) return
         holding = false
-        speechManager.startRecognizer(null)
+        speechManager.start(null)
     }
 
     private fun updateCancelState(cancel: Boolean) {
@@ -333,7 +333,7 @@ class NSSpeechDialog : NSBottomDialogFragment() {
         binding.speechHint.isVisible = !cancel
         binding.speechCancelHint.isVisible = cancel
         binding.speechWave.setCancelState(cancel)
-        binding.speechText.setTextColor(
+        binding.speechContent.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (cancel) R.color.grey400 else R.color.grey800
@@ -343,16 +343,16 @@ class NSSpeechDialog : NSBottomDialogFragment() {
 
     private fun showText(text: String) {
         if (!hasBinding()) {return}
-        binding.speechText.text = text
+        binding.speechContent.text = text
         // 自动滑动到底部
-        binding.speechScroll.post {
+        binding.speechContentScroll.post {
             scrollToBottom()
         }
     }
 
     private fun scrollToBottom(){
         if (!hasBinding()) return
-        binding.speechScroll.fullScroll(View.FOCUS_DOWN)
+        binding.speechContentScroll.fullScroll(View.FOCUS_DOWN)
     }
 
     fun setOnResult(callback: ((String) -> Unit)?) {
