@@ -323,7 +323,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                 selectedComment!!.changeLike()
             }
             if (segmentBuilder != null) {
-                segmentBuilder!!.updateItem(noteAdapter!!.toRelativePosition(segmentBuilder!!, selectedPosition), selectedComment)
+                selectedComment?.let { segmentBuilder!!.updateItem(noteAdapter!!.toRelativePosition(segmentBuilder!!, selectedPosition), it) }
             }
         }
         clearSelection()
@@ -349,7 +349,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                         if (comment != null && selectedComment != null) {
                             val parent = comment.parent
                             if (parent != null && parent.id == selectedComment!!.id) {
-                                parent.setStatus(2)
+                                parent.status = 2
                                 val relativePosition =
                                     noteAdapter!!.toRelativePosition(segmentBuilder, i)
                                 if (segmentBuilder != null) {
@@ -369,7 +369,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                     if (data!!.type == 104) {
                         val comment = data.data as? NoteNativeCommentBean
                         if (comment != null && selectedComment != null && comment.id == selectedComment!!.id) {
-                            comment.setStatus(2)
+                            comment.status = 2
                             val relativePosition =
                                 noteAdapter!!.toRelativePosition(segmentBuilder, i)
                             if (segmentBuilder != null) {
@@ -410,9 +410,9 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
 
     private fun onLoadingStateChanged(loading: Boolean) {
         if (loading) {
-            binding!!.loading.loadingLayout.setVisibility(View.VISIBLE)
+            binding!!.loading.root.setVisibility(View.VISIBLE)
         } else {
-            binding!!.loading.loadingLayout.setVisibility(View.GONE)
+            binding!!.loading.root.setVisibility(View.GONE)
             // The end of any load also releases the recycler view's load-more state, so another
             // page can be requested.
             binding!!.recyclerView.setLoadingMore(false)
@@ -526,7 +526,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
             updateNoMoreFooter()
         } else if (withDetailHeader) {
             if (!hasItemType(110)) {
-                segment.addItem(110, noteData)
+                noteData?.let { segment.addItem(110, it) }
             }
         } else if (!hasItemType(107)) {
             segment.addItem(107, "empty")
@@ -542,7 +542,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
             return
         }
         if (comment != null) {
-            if (comment.isDelete) {
+            if (comment.isDelete()) {
                 toast(NoteResources.NoteStrings.note_comment_delete_content)
                 return
             }
@@ -552,7 +552,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
     }
 
     override fun onCommentSend(position: Int, comment: NoteNativeCommentBean?) {
-        if (comment != null && comment.isDelete) {
+        if (comment != null && comment.isDelete()) {
             toast(NoteResources.NoteStrings.note_comment_delete_content)
             return
         }
@@ -692,7 +692,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
             }
             if (withDetailHeader) {
                 if (segmentBuilder != null) {
-                    segmentBuilder!!.addItem(110, noteData)
+                    noteData?.let { segmentBuilder!!.addItem(110, it) }
                 }
             }
             val comments = commentList.comments
@@ -814,7 +814,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
             if (!SchemeUtil.openScheme(getActivity(), url, "")) {
                 val activity: FragmentActivity = requireActivity()
                 val uri = Uri.parse(url)
-                if (!AppLinkHandler.openUri(activity, uri, true)) {
+                if (!AppLinkHandler.openAppLink(activity, uri, true)) {
                     WebRouter.openUrl(url)
                 }
             }
@@ -829,7 +829,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         this.selectedComment = comment
         this.selectedPosition = position
         if (comment == null) return
-        if (comment.isDelete) {
+        if (comment.isDelete()) {
             toast(NoteResources.NoteStrings.note_comment_delete_content)
             return
         }
@@ -870,12 +870,12 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         // onSchemeClick.
         val pattern = AppConfigManager.getCommentMarkedLinkPattern().pattern()
         if (Regex(pattern).matches(url)) {
-            StatisticsManager.trackRichTextLinkClick(this.noteId.toString(), "手记详情页", url)
+            StatisticsManager.trackUrlClick(this.noteId.toString(), "手记详情页", url)
         }
         if (getActivity() == null) return
         val activity: FragmentActivity = requireActivity()
         val uri = Uri.parse(url)
-        var isOpen = AppLinkHandler.openUri(activity, uri, true)
+        var isOpen = AppLinkHandler.openAppLink(activity, uri, true)
         if (!isOpen) {
             isOpen = SchemeUtil.openScheme(activity, url, null)
         }
@@ -894,7 +894,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
 
     override fun onStartRelateBookmarkDetail(bookmarkId: Long?) {
         if (bookmarkId == null) return
-        ActionRouter.openBookmarkDetail(
+        ActionRouter.openBookmarksDetail(
             bookmarkId,
             null,
             null,
@@ -908,7 +908,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
 
     override fun onStartUserInfoPage(userId: Long?) {
         if (userId == null) return
-        ActionRouter.openUserDetail(userId, source = "手记详情页")
+        ActionRouter.openUserDetail(userId, from = "手记详情页")
     }
 
     override fun onStart() {
@@ -920,7 +920,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         val peekHeight =
             DensityUtil2.getScreenHeight(getContext()) - height - StatusBarHeightHelper.getInstance().getStatusBarHeight(getContext())
 
-        val proxy = getBaseProxy()
+        val proxy = baseProxy
         proxy.setDialogAttr(
             DensityUtil2.getScreenWidth(getContext()),
             peekHeight,
@@ -935,7 +935,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                 // 设置初始可见高度
                 behavior.setPeekHeight(peekHeight)
                 // 添加高度变化回调
-                behavior.addBottomSheetCallback(getBottomSheetCallback())
+                behavior.addBottomSheetCallback(bottomSheetCallback)
             }
         }
 
@@ -998,7 +998,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                         val clipboard =
                             getActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                         if (clipboard != null) {
-                            val clip = ClipData.newPlainText(null, this.selectedComment?.getContentText())
+                            val clip = ClipData.newPlainText(null, this.selectedComment?.contentText)
                             clipboard.setPrimaryClip(clip)
                             toast(NoteResources.NoteStrings.cpied)
                             clearSelection()
