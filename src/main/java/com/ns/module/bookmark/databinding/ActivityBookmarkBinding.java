@@ -24,7 +24,7 @@ import com.ns.module.common.views.AvatarWithVView;
 import com.ns.module.common.views.CanForbidRecyclerView;
 import com.bralalix.newstudios.views.CompoundDrawablesTextView;
 import com.ns.module.common.views.FollowVMButton;
-import com.ns.module.common.views.SubscribeButtonView;
+import com.ns.module.common.views.BrandSubscribeButtonView;
 
 /**
  * Holds typed references to the views in activity_bookmark. The root must be a CoordinatorLayout
@@ -74,7 +74,7 @@ public final class ActivityBookmarkBinding implements ViewBinding {
   public final ImageView toolbarShare;
 
   @NonNull
-  public final SubscribeButtonView toolbarSubscribe;
+  public final BrandSubscribeButtonView toolbarSubscribe;
 
   @NonNull
   public final TextView toolbarTitle;
@@ -102,7 +102,7 @@ public final class ActivityBookmarkBinding implements ViewBinding {
       @NonNull MagicRefreshLayout bookmarksRefreshLayout, @NonNull TextView description,
       @NonNull FrameLayout stateLayout, @NonNull TextView title, @NonNull Toolbar toolbar,
       @NonNull ImageView toolbarBack, @NonNull LinearLayoutCompat toolbarRightView,
-      @NonNull ImageView toolbarShare, @NonNull SubscribeButtonView toolbarSubscribe,
+      @NonNull ImageView toolbarShare, @NonNull BrandSubscribeButtonView toolbarSubscribe,
       @NonNull TextView toolbarTitle, @NonNull ConstraintLayout topLayout,
       @NonNull AvatarWithVView userAvatar, @NonNull FollowVMButton userFollowButton,
       @NonNull CompoundDrawablesTextView userNickname,
@@ -253,7 +253,7 @@ public final class ActivityBookmarkBinding implements ViewBinding {
       }
 
       id = R.id.toolbar_subscribe;
-      SubscribeButtonView toolbarSubscribe = ViewBindings.findChildViewById(rootView, id);
+      BrandSubscribeButtonView toolbarSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubscribe == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.bookmark.R;
 import com.ns.module.common.views.CanForbidRecyclerView;
-import com.ns.module.common.views.SubscribeButtonView;
+import com.ns.module.common.views.BrandSubscribeButtonView;
 import com.dorrono.libs.views.CircleImageView;
 
 /**
@@ -94,7 +94,7 @@ public final class ActivityBrandDetailBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final SubscribeButtonView toolbarSubscribe;
+  public final BrandSubscribeButtonView toolbarSubscribe;
 
   @NonNull
   public final ConstraintLayout topLayout;
@@ -113,7 +113,7 @@ public final class ActivityBrandDetailBinding implements ViewBinding {
       @NonNull TextView itemBrandArticleCountText,
       @NonNull TextView itemBrandSubscribeCountText, @NonNull FrameLayout stateLayout,
       @NonNull TextView subscribeCount, @NonNull TextView title, @NonNull Toolbar toolbar,
-      @NonNull SubscribeButtonView toolbarSubscribe, @NonNull ConstraintLayout topLayout,
+      @NonNull BrandSubscribeButtonView toolbarSubscribe, @NonNull ConstraintLayout topLayout,
       @NonNull FrameLayout videoDetailShareLayout) {
     this.rootView = rootView;
     this.aSLayout = aSLayout;
@@ -291,7 +291,7 @@ public final class ActivityBrandDetailBinding implements ViewBinding {
       }
 
       id = R.id.toolbar_subscribe;
-      SubscribeButtonView toolbarSubscribe = ViewBindings.findChildViewById(rootView, id);
+      BrandSubscribeButtonView toolbarSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubscribe == null) {
         break missingId;
       }
