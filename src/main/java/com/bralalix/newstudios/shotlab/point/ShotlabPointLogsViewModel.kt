@@ -70,11 +70,11 @@ class ShotlabPointLogsViewModel : ViewModel() {
         }
         viewModelScope.launch {
             runCatching {
-                repository.getPointLogs(
+                repository.fetchPointLogs(
                     userId = userId,
                     opType = opType,
                     page = page,
-                    cursor = cursor
+                    nextId = cursor
                 )
             }.onSuccess { pageData ->
                 dataValidSinceLastCalled = true

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.shotlab.point
 
+import com.libs.dorrono.refresh.FooterView
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -176,7 +177,7 @@ class ShotlabPointLogsFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadi
         }
     }
 
-    private val ObserverErrorMsg = Observer<String> {
+    private val ObserverErrorMsg = Observer<String?> {
         if (!it.isNullOrEmpty()) {
             toast(it)
         }
@@ -186,19 +187,19 @@ class ShotlabPointLogsFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadi
         setEmptyVisibility(it)
     }
 
-    private val ObserverRefreshData = Observer<List<@JvmSuppressWildcards ShotlabPointLogItem>> {
+    private val ObserverRefreshData = Observer<List<@JvmSuppressWildcards ShotlabPointLogItem>?> {
         // A successful refresh re-applies the current error flag, so an error state left from
         // before is cleared.
         showErrorState(viewModel.errorState.value == true, null)
         // A null list clears the adapter.
-        adapter.setLogs(it ?: emptyList())
+        adapter.setLogs((it ?: emptyList()).toMutableList())
         binding.pointRecycler.updateFooterState()
         updateFooterState()
     }
 
-    private val ObserverLoadMoreData = Observer<List<@JvmSuppressWildcards ShotlabPointLogItem>> {
+    private val ObserverLoadMoreData = Observer<List<@JvmSuppressWildcards ShotlabPointLogItem>?> {
         if (!it.isNullOrEmpty()) {
-            adapter.appendLogs(it)
+            adapter.appendLogs(it.toMutableList())
         }
         binding.pointRecycler.updateFooterState()
         updateFooterState()
@@ -206,9 +207,9 @@ class ShotlabPointLogsFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadi
 
     private fun updateFooterState() {
         if (viewModel.hasMore()) {
-            binding.pointRecycler.footerView.showHasMore()
+            binding.pointRecycler.footerView.setFooterState(FooterView.FOOTER_STATE_CLICK_TO_LOAD)
         } else {
-            binding.pointRecycler.footerView.showNoMore()
+            binding.pointRecycler.footerView.setFooterState(FooterView.FOOTER_STATE_NO_MORE_DATA)
         }
     }
 
