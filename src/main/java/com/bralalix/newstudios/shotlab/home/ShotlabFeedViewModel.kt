@@ -6,7 +6,6 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabFeedItemBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
-import kotlin.collections.f0_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -76,7 +75,7 @@ class ShotlabFeedViewModel : ViewModel() {
                 }
                 .collect { data ->
                     dataValid = true
-                    val receivedList = data?.task_list?.let { f0_2.x2(it) }
+                    val receivedList = data?.task_list?.filterNotNull()
                     if (isRefresh) {
                         errorState.value = false
                         // The page number reported by the server wins; the fallback is the page

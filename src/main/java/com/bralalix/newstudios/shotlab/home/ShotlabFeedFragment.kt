@@ -70,7 +70,7 @@ class ShotlabFeedFragment : BaseMagicFragment(),
 
         (binding.feedRecycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        adapter.setItemClickListener { bean -> openDetail(bean) }
+        adapter.setOnItemClickListener { bean -> openDetail(bean) }
         binding.feedRecycler.adapter = adapter
 
         val decoration = ShotlabFeedDecoration(DensityUtil2.dp(context, 6f))
@@ -103,8 +103,8 @@ class ShotlabFeedFragment : BaseMagicFragment(),
         // observeForever is not bound to any lifecycle, so the removal below is required to stop
         // callbacks after the view is gone.
         val screenInfoObserver = Observer<Boolean> { onFirstShow() }
-        ActivityScreenSizeHelper.getScreenInfo().observeForever(screenInfoObserver)
-        viewDisposables.add(Disposables.fromAction { ActivityScreenSizeHelper.getScreenInfo().removeObserver(screenInfoObserver) })
+        ActivityScreenSizeHelper.screenInfo.observeForever(screenInfoObserver)
+        viewDisposables.add(Disposables.fromAction { ActivityScreenSizeHelper.screenInfo.removeObserver(screenInfoObserver) })
 
         refreshFeed()
     }
@@ -125,7 +125,7 @@ class ShotlabFeedFragment : BaseMagicFragment(),
     }
 
     private fun openDetail(bean: ShotlabFeedItemBean) {
-        val parsed = UrlIdParser.parseSourceAndUserIds(bean.source)
+        val parsed = UrlIdParser.INSTANCE.parseSourceAndUserIds(bean.source)
         // Source id falls back in order: a positive source_id, then the id parsed from the source
         // URL, then a positive item id. Zero or negative ids are treated as missing, and if none
         // is usable the raw source link is handed to the deep link handler instead.
@@ -133,11 +133,11 @@ class ShotlabFeedFragment : BaseMagicFragment(),
         // A non-positive user_id falls back to the parsed one; if both are missing, 0 is sent.
         val userId = bean.user_id?.takeIf { it > 0L } ?: parsed.second
         if (sourceId != null) {
-            AnimationSuppressor.create("/app/shotlab/detail")
-                .put("source_id", sourceId)
-                .put("user_id", userId ?: 0L)
-                .put("login_user_id", 0L)
-                .start()
+            AnimationSuppressor.build("/app/shotlab/detail")
+                .withLong("source_id", sourceId)
+                .withLong("user_id", userId ?: 0L)
+                .withLong("login_user_id", 0L)
+                .navigate()
         } else {
             DeepLinkHandler.handleLink(requireActivity(), bean.source)
         }
@@ -146,27 +146,27 @@ class ShotlabFeedFragment : BaseMagicFragment(),
     private fun observeViewModel() {
         val lsLoading = Observer<Boolean> { it -> handleLoadingState(it) }
         viewModel.loadingState.observeForever(lsLoading)
-        resumeDisposables.add(Disposables.fromAction { viewModel.loadingState.removeObserver(lsLoading) })
+        pauseDisposables.add(Disposables.fromAction { viewModel.loadingState.removeObserver(lsLoading) })
 
         val lsError = Observer<Boolean> { it -> handleErrorState(it) }
         viewModel.errorState.observeForever(lsError)
-        resumeDisposables.add(Disposables.fromAction { viewModel.errorState.removeObserver(lsError) })
+        pauseDisposables.add(Disposables.fromAction { viewModel.errorState.removeObserver(lsError) })
 
         val lsErrorMsg = Observer<String?> { msg -> showErrorMessage(msg) }
         viewModel.errorMsg.observeForever(lsErrorMsg)
-        resumeDisposables.add(Disposables.fromAction { viewModel.errorMsg.removeObserver(lsErrorMsg) })
+        pauseDisposables.add(Disposables.fromAction { viewModel.errorMsg.removeObserver(lsErrorMsg) })
 
         val lsEmpty = Observer<Boolean> { it -> handleEmptyState(it) }
         viewModel.emptyState.observeForever(lsEmpty)
-        resumeDisposables.add(Disposables.fromAction { viewModel.emptyState.removeObserver(lsEmpty) })
+        pauseDisposables.add(Disposables.fromAction { viewModel.emptyState.removeObserver(lsEmpty) })
 
         val lsRefresh = Observer<List<ShotlabFeedItemBean>?> { it -> handleRefreshData(it) }
         viewModel.refreshData.observeForever(lsRefresh)
-        resumeDisposables.add(Disposables.fromAction { viewModel.refreshData.removeObserver(lsRefresh) })
+        pauseDisposables.add(Disposables.fromAction { viewModel.refreshData.removeObserver(lsRefresh) })
 
         val lsLoadMore = Observer<List<ShotlabFeedItemBean>?> { it -> handleLoadMoreData(it) }
         viewModel.loadMoreData.observeForever(lsLoadMore)
-        resumeDisposables.add(Disposables.fromAction { viewModel.loadMoreData.removeObserver(lsLoadMore) })
+        pauseDisposables.add(Disposables.fromAction { viewModel.loadMoreData.removeObserver(lsLoadMore) })
     }
 
     private fun handleLoadingState(isLoading: Boolean) {
@@ -230,7 +230,7 @@ class ShotlabFeedFragment : BaseMagicFragment(),
 
     override fun onFirstShow() {
         // A null screen-info value counts as a normal screen.
-        val targetSpanCount = if (ActivityScreenSizeHelper.getScreenInfo().value == true) {
+        val targetSpanCount = if (ActivityScreenSizeHelper.screenInfo.value == true) {
             LARGE_SCREEN_SPAN_COUNT
         } else {
             NORMAL_SCREEN_SPAN_COUNT

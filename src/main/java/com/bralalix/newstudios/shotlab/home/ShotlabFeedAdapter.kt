@@ -31,7 +31,7 @@ class ShotlabFeedAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     fun appendData(items: List<ShotlabFeedItemBean>) {
         // Works on a copy of the current list, so appending never edits the list the adapter
         // holds. Null data starts from an empty list.
-        val current = data?.toMutableList() ?: mutableListOf()
+        val current = this.items?.toMutableList() ?: mutableListOf()
         val start = current.size
         current.addAll(items.map { AdapterData(TYPE_FEED, it) })
         super.setData(current)
@@ -50,7 +50,7 @@ class ShotlabFeedAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = data[position].data as? ShotlabFeedItemBean ?: return
+        val item = items[position].data as? ShotlabFeedItemBean ?: return
         // The listener is looked up at click time, so a later setOnItemClickListener also applies
         // to rows already bound.
         holder.itemView.setOnClickListener {
