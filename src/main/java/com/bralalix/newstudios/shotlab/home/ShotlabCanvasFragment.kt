@@ -73,7 +73,7 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
     private fun <T> observeState(liveData: LiveData<T>, onChanged: (T) -> Unit) {
         val observer = Observer<T> { onChanged(it) }
         liveData.observeForever(observer)
-        disposables.add(Disposables.create { liveData.removeObserver(observer) })
+        pauseDisposables.add(Disposables.create { liveData.removeObserver(observer) })
     }
 
     private fun observeViewModel() {
@@ -103,7 +103,7 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
             // Jumps to the top only when the list goes from empty to filled; refreshing a list
             // that already has items keeps the scroll position.
             val needsScrollTop = wasEmpty && !data.isNullOrEmpty()
-            adapter.submitData(data.orEmpty())
+            adapter.submitData(data.orEmpty().filterNotNull())
             if (needsScrollTop) {
                 (binding.canvasRecycler.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
             }
@@ -112,7 +112,7 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
         }
         observeState(viewModel.loadMoreData) { data ->
             if (!data.isNullOrEmpty()) {
-                adapter.appendItems(data)
+                adapter.appendItems(data.filterNotNull())
             }
             binding.canvasRecycler.updateFooterState()
             binding.canvasRecycler.visibility = if (adapter.itemCount == 0) View.INVISIBLE else View.VISIBLE
@@ -166,8 +166,8 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
             // flash.
             supportsChangeAnimations = false
         }
-        adapter.setCanvasClickListener(::openCanvas)
-        adapter.setCreatorClickListener(::openUser)
+        adapter.canvasClickListener = ::openCanvas
+        adapter.creatorClickListener = ::openUser
         binding.canvasRecycler.visibility = if (adapter.itemCount == 0) View.INVISIBLE else View.VISIBLE
         binding.canvasRecycler.adapter = adapter
         refreshCanvas()
