@@ -28,7 +28,7 @@ class ShotlabBannerViewHolder(
         val imageView = itemView.findViewById<ImageView>(R.id.banner_image)
         GlideUtils.withView(imageView)
             .load(ImageLoader2.buildGlideUrl(bean.imageUrl))
-            .options(ImageOptions.cover())
+            .apply(ImageOptions.sCoverGlideOptions)
             .into(imageView)
         itemView.setOnClickListener { onItemClicked(bean, it) }
     }

@@ -68,13 +68,13 @@ class ShotlabModelAdapter : RecyclerView.Adapter<ShotlabModelAdapter.ModelHolder
             onItemClick: ((ShotlabConfigItemBean) -> Unit)?
         ) {
             // Mask, title and description are always hidden; only the cover image is shown.
-            binding.modelMask.visibility = View.GONE
-            binding.modelTitle.visibility = View.GONE
-            binding.modelDescription.visibility = View.GONE
+            binding.mask.visibility = View.GONE
+            binding.title.visibility = View.GONE
+            binding.description.visibility = View.GONE
             val imageUrl = ImageLoader2.buildGlideUrl(item.imageUrl)
             GlideUtils.withView(binding.cover)
                 .load(imageUrl)
-                .apply(ImageOptions.defaultOptions())
+                .apply(ImageOptions.sCoverGlideOptions)
                 .into(binding.cover)
             // The click listener is replaced on every bind so a recycled row reports its current
             // item.
