@@ -27,7 +27,7 @@ internal class ShortLabFilterAdapter(
      * redrawn.
      */
     fun selectModel(model: String) {
-        val oldIndex = models.indexOfFirst { it.selected }
+        val oldIndex = models.indexOfFirst { it.isSelected }
         val newIndex = models.indexOfFirst { it.model == model }
         if (newIndex < 0) return
         if (oldIndex == newIndex) {
@@ -35,10 +35,10 @@ internal class ShortLabFilterAdapter(
             return
         }
         if (oldIndex >= 0) {
-            models[oldIndex].selected = false
+            models[oldIndex].isSelected = false
             notifyItemChanged(oldIndex)
         }
-        models[newIndex].selected = true
+        models[newIndex].isSelected = true
         notifyItemChanged(newIndex)
     }
 
@@ -79,7 +79,7 @@ internal class ShortLabFilterAdapter(
 
         fun bind(model: ShotlabFilterModel) {
             binding.root.setBackgroundResource(
-                if (model.selected) R.drawable.short_lab_filter_card_selected_bg
+                if (model.isSelected) R.drawable.short_lab_filter_card_selected_bg
                 else R.drawable.short_lab_filter_card_bg
             )
             binding.modelTitle.text = model.title
@@ -88,14 +88,14 @@ internal class ShortLabFilterAdapter(
         }
 
         private fun bindTags(model: ShotlabFilterModel) {
-            val backgroundRes = if (model.selected) {
+            val backgroundRes = if (model.isSelected) {
                 R.drawable.short_lab_filter_tag_selected_bg
             } else {
                 R.drawable.short_lab_filter_tag_bg
             }
             val textColor = ContextCompat.getColor(
                 binding.root.context,
-                if (model.selected) R.color.red6 else R.color.shotlab_secondary_text
+                if (model.isSelected) R.color.red6 else R.color.shotlab_secondary_text
             )
             tagViews.value.forEachIndexed { index, view ->
                 bindTag(view, model.tags.getOrNull(index), backgroundRes, textColor)

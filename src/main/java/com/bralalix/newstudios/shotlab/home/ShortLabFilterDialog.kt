@@ -38,7 +38,7 @@ class ShortLabFilterDialog : NSBottomDialogFragment() {
 
     private fun setupRecyclerView() {
         adapter = ShortLabFilterAdapter(::handleModelClick)
-        with(binding.recyclerView) {
+        with(binding.modelList) {
             layoutManager = LinearLayoutManager(this@ShortLabFilterDialog.context)
             adapter = this@ShortLabFilterDialog.adapter
         }
@@ -114,17 +114,17 @@ class ShortLabFilterDialog : NSBottomDialogFragment() {
         }
     }
 
-    private fun buildFilterItems(): List<ShortLabFilterItem> {
+    private fun buildFilterItems(): List<ShotlabFilterModel> {
         return getSkuList().map { sku ->
             val modelValue = buildSkuKey(sku)
-            ShortLabFilterItem(
-                modelValue = modelValue,
-                modelName = sku.sku_title?.takeIf { it.isNotBlank() }
+            ShotlabFilterModel(
+                model = modelValue,
+                title = sku.sku_title?.takeIf { it.isNotBlank() }
                     ?: sku.model?.takeIf { it.isNotBlank() } ?: "--",
                 description = sku.description ?: "",
                 tags = sku.tags?.toList().orEmpty(),
-                skuValue = sku,
-                selected = selectedModel == modelValue
+                sku = sku,
+                isSelected = selectedModel == modelValue
             )
         }
     }
@@ -151,24 +151,24 @@ class ShortLabFilterDialog : NSBottomDialogFragment() {
             }
         }
         val listener = checkNotNull(scrollListener)
-        binding.recyclerView.addOnScrollListener(listener)
+        binding.modelList.addOnScrollListener(listener)
     }
 
     private fun detachScrollListener() {
         val listener = scrollListener ?: return
         if (::binding.isInitialized) {
-            binding.recyclerView.removeOnScrollListener(listener)
+            binding.modelList.removeOnScrollListener(listener)
         }
         scrollListener = null
     }
 
-    private fun scrollToSelectedModel(filterItems: List<ShortLabFilterItem>) {
+    private fun scrollToSelectedModel(filterItems: List<ShotlabFilterModel>) {
         val model = selectedModel?.takeIf { it.isNotBlank() } ?: return
-        val selectedIndex = filterItems.indexOfFirst { it.modelValue == model }
+        val selectedIndex = filterItems.indexOfFirst { it.model == model }
         if (selectedIndex < 0) return
 
-        binding.recyclerView.post {
-            (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+        binding.modelList.post {
+            (binding.modelList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                 selectedIndex,
                 0
             )
@@ -181,16 +181,16 @@ class ShortLabFilterDialog : NSBottomDialogFragment() {
         // The nested posts defer the clamp until the list has been laid out. For example, with a
         // range of 3000 and an extent of 1200, the maximum is 1800, so a saved 2500 scrolls only
         // 1800.
-        binding.recyclerView.post {
-            binding.recyclerView.post {
+        binding.modelList.post {
+            binding.modelList.post {
                 // Clamp to the scrollable range once the list has been laid out
-                val maxOffset = (binding.recyclerView.computeVerticalScrollRange() - binding.recyclerView.computeVerticalScrollExtent()).coerceAtLeast(0)
+                val maxOffset = (binding.modelList.computeVerticalScrollRange() - binding.modelList.computeVerticalScrollExtent()).coerceAtLeast(0)
                 val finalOffset = targetOffset.coerceAtMost(maxOffset)
                 // Resetting to the top first makes the relative scrollBy land on the absolute
                 // offset, whatever position the list was left at.
-                binding.recyclerView.scrollToPosition(0)
-                binding.recyclerView.post {
-                    binding.recyclerView.scrollBy(0, finalOffset)
+                binding.modelList.scrollToPosition(0)
+                binding.modelList.post {
+                    binding.modelList.scrollBy(0, finalOffset)
                     // The offset is stored here because a programmatic scrollBy may not report the
                     // same value through onScrolled before a dismiss.
                     scrollOffset = finalOffset
@@ -199,14 +199,14 @@ class ShortLabFilterDialog : NSBottomDialogFragment() {
         }
     }
 
-    private fun handleModelClick(filterItem: ShortLabFilterItem) {
-        selectedModel = filterItem.modelValue
-        adapter.selectModel(filterItem.modelValue)
+    private fun handleModelClick(filterItem: ShotlabFilterModel) {
+        selectedModel = filterItem.model
+        adapter.selectModel(filterItem.model)
         // The result is set before dismiss() so onDismiss and the receiver see the chosen value
         // together with the final scroll offset.
         setResult(this, Activity.RESULT_OK, Bundle().apply {
             putString(MODEL_BACK_DATA, selectedModel)
-            putParcelable(MODEL_BACK_SKU, filterItem.skuValue)
+            putParcelable(MODEL_BACK_SKU, filterItem.sku)
         })
         dismiss()
     }
