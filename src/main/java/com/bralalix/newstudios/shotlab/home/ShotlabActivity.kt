@@ -125,8 +125,8 @@ class ShotlabActivity : BaseMagicActivity() {
     }
 
     private fun observeViewModel() {
-        val loadingObserver = Observer<Boolean> {
-            setLoadingVisible(it)
+        val loadingObserver = Observer<Boolean?> {
+            setLoadingVisible(it == true)
         }
         // observeForever is not tied to the lifecycle, so each observer's removal is queued in
         // destroyDisposableList to be undone with it.
@@ -134,8 +134,8 @@ class ShotlabActivity : BaseMagicActivity() {
         destroyDisposableList.add(Disposables.create {
             viewModel.loadingState.removeObserver(loadingObserver)
         })
-        val errorObserver = Observer<Boolean> {
-            setErrorVisible(it, null)
+        val errorObserver = Observer<Boolean?> {
+            setErrorVisible(it == true, null)
         }
         viewModel.errorState.observeForever(errorObserver)
         destroyDisposableList.add(Disposables.create {
@@ -152,7 +152,7 @@ class ShotlabActivity : BaseMagicActivity() {
         })
         // A successful config clears any error view left from an earlier failed fetch before the
         // sections are filled.
-        val configObserver = Observer<ShotlabAppConfigData> { data ->
+        val configObserver = Observer<ShotlabAppConfigData?> { data ->
             setErrorVisible(false, null)
             applyConfig(data)
         }
@@ -213,7 +213,7 @@ class ShotlabActivity : BaseMagicActivity() {
             false
         )
         binding.modelRecycler.adapter = modelAdapter
-        modelAdapter.setItemClickListener { item ->
+        modelAdapter.itemClickListener = { item ->
             openHref(item.href)
         }
         binding.modelMore.setOnClickListener { view ->
@@ -234,7 +234,7 @@ class ShotlabActivity : BaseMagicActivity() {
         fragments.clear()
         fragments += tabTitles.map { title ->
             when (title) {
-                TAB_CANVAS -> ShotlabCanvasFragment.newInstance()
+                TAB_CANVAS -> ShotlabCanvasFragment.create()
                 else -> ShotlabFeedFragment.newInstance(title, tabTitleToType(title))
             }
         }
