@@ -173,9 +173,9 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
 
     private fun setupViewPager() {
         fragments.clear()
-        fragments += ShotlabSourceSelectFragment.create(0)
-        fragments += ShotlabSourceSelectFragment.create(1)
-        fragments += ShotlabSourceSelectFragment.create(2)
+        fragments += ShotlabSourceSelectFragment.newInstance(0)
+        fragments += ShotlabSourceSelectFragment.newInstance(1)
+        fragments += ShotlabSourceSelectFragment.newInstance(2)
         // lastIndex is 2, so every page beside the current one stays loaded and all three
         // fragments keep their state.
         binding.sourceViewpager.offscreenPageLimit = fragments.lastIndex
@@ -270,8 +270,8 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
         }
         // If the tapped item was filtered out, the preview opens at the first item.
         val startIndex = candidates.indexOfFirst { it.first == item.key }.takeIf { it >= 0 } ?: 0
-        val hasVideo = previewItems.any { it.isVideo() }
-        MediaPreviewRegistry.open(
+        val hasVideo = previewItems.any { it.isVideo }
+        MediaPreviewRegistry.startPreview(
             this,
             previewItems,
             startIndex,

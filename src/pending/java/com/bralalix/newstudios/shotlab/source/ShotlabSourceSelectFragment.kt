@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.shotlab.source
 
+import com.bralalix.newstudios.shotlab.assets.ShotlabAssetsDecoration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -92,7 +93,7 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
         val filters = listOfNotNull(imageFilter, videoFilter, audioFilter)
         // For example, with image and video enabled the filter is "image,video". With nothing
         // enabled it falls back to "all".
-        viewModel.setMediaFilter(filters.joinToString(",").ifBlank { "all" })
+        viewModel.mediaFilter = filters.joinToString(",").ifBlank { "all" }
         viewModel.reload(context, tabType, collectionChecked)
     }
 
@@ -209,10 +210,10 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
         }
         (binding.sourceRecycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        adapter.setOnItemClickListener(::toggleItem)
+        adapter.setClickListener(::toggleItem)
         binding.sourceRecycler.adapter = adapter
         binding.sourceRecycler.addItemDecoration(
-            ShotlabSourceSelectGridDecoration(DensityUtil2.dp2px(context, 6f))
+            ShotlabAssetsDecoration(DensityUtil2.dp2px(context, 6f), SPAN_COUNT)
         )
         updateEmptyState()
     }
@@ -230,19 +231,19 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
                 }
                 toast(message)
             }
-            is ShotlabSourceSelectionViewModel.SelectionResult.ValidationFailure -> {
-                toast(result.messageValue)
+            is ShotlabSourceSelectionViewModel.SelectionResult.VideoSizeInvalid -> {
+                toast(result.message)
             }
             is ShotlabSourceSelectionViewModel.SelectionResult.OverLimit -> {
                 val message = when (result.mediaType) {
-                    "video" -> "最多选择${result.limitValue}个视频"
-                    "audio" -> "最多选择${result.limitValue}个音频"
-                    else -> "最多选择${result.limitValue}张图片"
+                    "video" -> "最多选择${result.limit}个视频"
+                    "audio" -> "最多选择${result.limit}个音频"
+                    else -> "最多选择${result.limit}张图片"
                 }
                 toast(message)
             }
             is ShotlabSourceSelectionViewModel.SelectionResult.OverTotalLimit -> {
-                toast("最多选择${result.limitValue}个素材")
+                toast("最多选择${result.limit}个素材")
             }
         }
     }
@@ -256,7 +257,7 @@ class ShotlabSourceSelectFragment : BaseMagicFragment(),
     }
 
     override fun onLoadMore() {
-        viewModel.loadMore(context)
+        viewModel.loadNextPage(context)
     }
 
     override fun canContentLoadMore(): Boolean {

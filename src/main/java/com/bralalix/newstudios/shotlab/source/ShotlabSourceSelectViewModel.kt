@@ -178,7 +178,7 @@ class ShotlabSourceSelectViewModel: ViewModel() {
                     isDataValidSinceLastCalled = true
                     val items = listData?.data.orEmpty()
                         .filterNotNull()
-                        .mapNotNull(ShotlabSourceSelectItem::fromAssetBean)
+                        .mapNotNull(ShotlabSourceSelectItem::fromAsset)
                     // This local shadows the field and includes the new page. For example, 30
                     // already loaded plus a page of 20 gives 50. A refresh uses only items.size.
                     val loadedCount = loadedCount + items.size
@@ -237,7 +237,7 @@ class ShotlabSourceSelectViewModel: ViewModel() {
                     isDataValidSinceLastCalled = true
                     val items = data?.upload_list.orEmpty()
                         .filterNotNull()
-                        .mapNotNull(ShotlabSourceSelectItem::fromUploadBean)
+                        .mapNotNull(ShotlabSourceSelectItem::fromUploadHistory)
                     nextId = data?.next_id?.takeIf { it.isNotBlank() && it != "0" }
                     // Upload history pages only by cursor. It has no total or page-size check.
                     hasMore = !nextId.isNullOrBlank()

@@ -2,8 +2,6 @@ package com.bralalix.newstudios.shotlab.source;
 
 import android.net.Uri;
 
-import kotlin.j0_2;
-import kotlin.k0_2;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
@@ -21,11 +19,11 @@ public final class ShotlabSourceUris {
         }
         Object result;
         try {
-            result = j0_2.b(Uri.parse(raw));
+            result = Uri.parse(raw);
         } catch (Throwable e) {
-            result = j0_2.b(k0_2.a(e));
+            result = null;
         }
         // a failed result yields null
-        return j0_2.i(result) ? null : (Uri) result;
+        return (Uri) result;
     }
 }
