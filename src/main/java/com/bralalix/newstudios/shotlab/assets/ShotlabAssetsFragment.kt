@@ -129,13 +129,13 @@ class ShotlabAssetsFragment : BaseMagicFragment(),
             // from cross-fading.
             itemAnimator.supportsChangeAnimations = false
         }
-        adapter.setOnItemClickListener(this::openDetail)
-        adapter.setOnItemLongClickListener(this::showAssetActions)
+        adapter.onItemClickListener = this::openDetail
+        adapter.onItemLongClickListener = this::showAssetActions
         binding.assetsRecycler.adapter = adapter
 
         // 添加间距装饰
         val decoration = ShotlabAssetsDecoration(
-            spacingPx = DensityUtil2.dp(context, 5f),
+            spacing = DensityUtil2.dp(context, 5f),
             spanCount = DEFAULT_SPAN_COUNT
         )
         binding.assetsRecycler.addItemDecoration(decoration)
@@ -309,8 +309,8 @@ class ShotlabAssetsFragment : BaseMagicFragment(),
         actionsDialog = ShotlabAssetActionsDialog(
             context = requireContext(),
             asset = bean,
-            onCollectClick = { toggleCollect(bean) },
-            onRemoveClick = { removeAsset(bean) }
+            onCollect = { toggleCollect(bean) },
+            onDelete = { removeAsset(bean) }
         ).also { it.show() }
     }
 
@@ -356,7 +356,7 @@ class ShotlabAssetsFragment : BaseMagicFragment(),
         // resource_type is used first; source_type is the fallback when it does not normalize.
         val mediaType = MediaTypeNormalizer.normalizeMediaType(bean.resource_type)
             ?: MediaTypeNormalizer.normalizeMediaType(bean.source_type)
-        AnimationSuppressor.route("/app/shotlab/detail")
+        AnimationSuppressor.build("/app/shotlab/detail")
             .withLong("source_id", sourceId)
             .withLong("user_id", userId)
             .withLong("login_user_id", loginUserId)

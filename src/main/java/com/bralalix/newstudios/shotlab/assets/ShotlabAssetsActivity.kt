@@ -50,8 +50,8 @@ class ShotlabAssetsActivity : BaseMagicActivity() {
         // On first launch there is no saved state, so the source filter falls back to "all" and
         // the favourites filter is off.
         filterState = ShotlabAssetFilters(
-            sourceFilter = savedInstanceState?.getString("asset_source") ?: "all",
-            favoritesOnly = savedInstanceState?.getBoolean("asset_favorites") ?: false
+            source = savedInstanceState?.getString("asset_source") ?: "all",
+            favorites = savedInstanceState?.getBoolean("asset_favorites") ?: false
         )
         binding.backButton.setOnClickListener { finish() }
         setupViewPager()
@@ -63,12 +63,12 @@ class ShotlabAssetsActivity : BaseMagicActivity() {
             binding.filterCanvas to "canvas"
         ).forEach { (view, source) ->
             view.setOnClickListener {
-                filterState = filterState.copy(sourceFilter = source)
+                filterState = filterState.copy(source = source)
                 refreshFilterViews()
             }
         }
         binding.collectFilter.setOnClickListener {
-            filterState = filterState.copy(favoritesOnly = !filterState.favoritesOnly)
+            filterState = filterState.copy(favorites = !filterState.favorites)
             refreshFilterViews()
         }
         binding.filterBar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
@@ -95,8 +95,8 @@ class ShotlabAssetsActivity : BaseMagicActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString("asset_source", filterState.sourceFilter)
-        outState.putBoolean("asset_favorites", filterState.favoritesOnly)
+        outState.putString("asset_source", filterState.source)
+        outState.putBoolean("asset_favorites", filterState.favorites)
         // These keys must match the ones read in onCreate or the filters reset after recreation.
         super.onSaveInstanceState(outState)
     }
@@ -118,7 +118,7 @@ class ShotlabAssetsActivity : BaseMagicActivity() {
         // With four tabs this is 3, so every page stays attached and refreshFilterViews can push
         // filters to all of them.
         binding.assetsViewpager.offscreenPageLimit = fragments.lastIndex
-        binding.assetsViewpager.adapter = UserInfoPagerAdapter(supportFragmentManager, fragments, tabs)
+        binding.assetsViewpager.adapter = UserInfoPagerAdapter(supportFragmentManager, ArrayList<androidx.fragment.app.Fragment>(fragments), tabs)
         binding.tabLayout.setupWithViewPager(binding.assetsViewpager)
         setupTabs()
     }
@@ -140,13 +140,13 @@ class ShotlabAssetsActivity : BaseMagicActivity() {
     }
 
     private fun refreshFilterViews() {
-        binding.filterAll.isSelected = filterState.sourceFilter == "all"
-        binding.filterStandalone.isSelected = filterState.sourceFilter == "standalone"
-        binding.filterCanvas.isSelected = filterState.sourceFilter == "canvas"
-        binding.collectCheck.isSelected = filterState.favoritesOnly
-        binding.collectFilter.isSelected = filterState.favoritesOnly
+        binding.filterAll.isSelected = filterState.source == "all"
+        binding.filterStandalone.isSelected = filterState.source == "standalone"
+        binding.filterCanvas.isSelected = filterState.source == "canvas"
+        binding.collectCheck.isSelected = filterState.favorites
+        binding.collectFilter.isSelected = filterState.favorites
         binding.collectFilter.contentDescription =
-            if (filterState.favoritesOnly) "我的收藏，已选中" else "我的收藏，未选中"
+            if (filterState.favorites) "我的收藏，已选中" else "我的收藏，未选中"
         fragments.forEach { it.setFilters(filterState) }
     }
 
