@@ -8,7 +8,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ShotlabPlayerHost {
 
-    void onPlayerCollectClick(boolean nextValue);
+    default void onPlayerCollectClick(boolean nextValue) {
+    }
 
     void onPlayerDownloadClick();
 

@@ -67,7 +67,7 @@ class ShotlabImageBannerView @JvmOverloads constructor(
         // the later image wins.
         result.forEach { image ->
             image.sourceId?.let { sourceId ->
-                collectStates[sourceId] = image.collected == true
+                collectStates[sourceId] = image.isCollected == true
             }
         }
         collectChangeListener = onCollectChange
@@ -206,7 +206,7 @@ class ShotlabImageBannerView @JvmOverloads constructor(
             val sourceId = image.sourceId ?: return@setOnClickListener
             // The toggle starts from the locally tracked state and falls back to the item's own
             // flag when none is recorded.
-            val target = !(collectStates[sourceId] ?: (image.collected == true))
+            val target = !(collectStates[sourceId] ?: (image.isCollected == true))
             collectStates[sourceId] = target
             refreshCollectButton()
             // Local state and the icon are flipped before the listener runs, so the caller sees
@@ -239,7 +239,7 @@ class ShotlabImageBannerView @JvmOverloads constructor(
         if (sourceId == null || collectChangeListener == null) {
             return
         }
-        val collected = collectStates[sourceId] ?: (image?.collected == true)
+        val collected = collectStates[sourceId] ?: (image?.isCollected == true)
         collectButton.setImageResource(
             if (collected) R.drawable.shotlab_audio_collect_filled else R.drawable.shotlab_audio_collect_outline
         )
@@ -336,7 +336,7 @@ class ShotlabImageBannerView @JvmOverloads constructor(
         ) : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {

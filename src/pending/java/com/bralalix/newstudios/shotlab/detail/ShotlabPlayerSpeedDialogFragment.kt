@@ -21,7 +21,7 @@ class ShotlabPlayerSpeedDialogFragment : PlayerSpeedDialogFragment() {
     var speedListener: ((Float) -> Unit)? = null
 
 
-    override fun getOnItemClickListener(): BottomShowAdapter.OnBottomShowItemClickListener {
+    override fun getItemClickListener(): BottomShowAdapter.OnBottomShowItemClickListener {
         return BottomShowAdapter.OnBottomShowItemClickListener { item ->
             val value = item.value
             // Only Float item values reach speedListener. The dialog dismisses on any click, even

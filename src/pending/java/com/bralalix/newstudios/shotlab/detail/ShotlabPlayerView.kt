@@ -110,7 +110,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
 
     fun loadVideo(
         url: String,
-        title: String?,
+        previewUrl: String?,
         width: Int?,
         height: Int?,
     ) {

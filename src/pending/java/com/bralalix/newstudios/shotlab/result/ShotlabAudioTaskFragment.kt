@@ -111,21 +111,21 @@ class ShotlabAudioTaskFragment : BaseMagicFragment() {
 				// Every card sharing the event's resource id is updated, not just the one that was
 				// clicked.
 				cardDurations.forEach { (card, duration) ->
-					if (duration == baseInfo.sourceIdValue) {
-						card.setCollectState(baseInfo.isCollecting)
+					if (duration == baseInfo.sourceId) {
+						card.setCollectState(baseInfo.collect)
 					}
 				}
 			}
 
 			is TaskResult.Error -> {
 				cardDurations.forEach { (card, duration) ->
-					if (duration == baseInfo.sourceIdValue) {
+					if (duration == baseInfo.sourceId) {
 						// On failure the card is set opposite to the requested state, undoing the
 						// optimistic change made in toggleCollect.
-						card.setCollectState(!baseInfo.isCollecting)
+						card.setCollectState(!baseInfo.collect)
 					}
 				}
-				toast(baseInfo.errorMessage ?: "收藏失败")
+				toast(baseInfo.message ?: "收藏失败")
 			}
 		}
 	}
@@ -221,7 +221,7 @@ class ShotlabAudioTaskFragment : BaseMagicFragment() {
 		// With no detail nothing is bound and the activity is not notified, but the observer stays
 		// registered.
 		val detail = viewModel.detail ?: return
-		binding.taskDetail.bind(detail, "audio") { resId -> toast(resId) }
+		binding.taskDetail.bindDetail(detail, "audio") { resId -> toast(resId) }
 
 		val validSources = detail.source_list.orEmpty()
 			.filterNotNull()

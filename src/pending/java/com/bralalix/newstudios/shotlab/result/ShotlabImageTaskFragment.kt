@@ -46,7 +46,7 @@ class ShotlabImageTaskFragment : BaseMagicFragment() {
     }
 
     private fun showTaskDetail(bean: ShotlabTaskDetailBean) {
-        binding.taskDetail.setDetail(bean, tip = { resId -> toast(resId) })
+        binding.taskDetail.bindDetail(bean, onToast = { resId -> toast(resId) })
 
         if (delayImageBind) {
             // Bind the banner only once the root has been laid out, then after a short delay
@@ -87,10 +87,10 @@ class ShotlabImageTaskFragment : BaseMagicFragment() {
 
     private fun bindBanner(bean: ShotlabTaskDetailBean) {
         binding.imageBanner.setImages(
-            items = buildSourceList(bean),
-            onCollectChanged = { item, _, selected -> collectSource(item, selected) },
-            onAction2Click = { onBannerAction() },
-            onItemClick = { urls, position, view -> onImageClick(urls, position, view) }
+            result = buildSourceList(bean),
+            onCollectChange = { item, _, selected -> collectSource(item, selected) },
+            onSuccess = { onBannerAction() },
+            onImageClick = { urls, position, view -> onImageClick(urls, position, view) }
         )
     }
 
@@ -121,14 +121,14 @@ class ShotlabImageTaskFragment : BaseMagicFragment() {
             is TaskResult.Success -> {
                 collecting = false
                 binding.imageBanner.setCollectEnabled(true)
-                binding.imageBanner.setCollectState(state.sourceIdValue, state.isCollecting)
+                binding.imageBanner.setCollectState(state.sourceId, state.collect)
             }
             is TaskResult.Error -> {
                 collecting = false
                 binding.imageBanner.setCollectEnabled(true)
                 // Revert the optimistic toggle by applying the opposite of the attempted state.
-                binding.imageBanner.setCollectState(state.sourceIdValue, !state.isCollecting)
-                toast(state.errorMessage ?: "收藏失败")
+                binding.imageBanner.setCollectState(state.sourceId, !state.collect)
+                toast(state.message ?: "收藏失败")
             }
         }
     }

@@ -94,7 +94,7 @@ class ShotlabTaskResult {
         }
     }
 
-    suspend fun awaitTaskResult(taskId: String): ShotlabTaskState {
+    internal suspend fun awaitTaskResult(taskId: String): ShotlabTaskState {
         return try {
             // 10 * 60 * 1000 = 600000 ms caps the whole wait, including all retries and delays.
             withTimeout(WS_TOTAL_TIMEOUT_MS) {
@@ -102,7 +102,7 @@ class ShotlabTaskResult {
             }
         } catch (error: TimeoutCancellationException) {
             Logger2.log(TAG, "task ws total timeout, taskId=$taskId")
-            ShotlabTaskState.ErrorState("生成超时，请稍后在我的资产中查看")
+            ShotlabTaskState.Error("生成超时，请稍后在我的资产中查看")
         }
     }
 
@@ -145,7 +145,7 @@ class ShotlabTaskResult {
 
         // Reached only after all attempts fail; falls back to a fixed text when the last error has
         // no message.
-        return ShotlabTaskState.ErrorState(
+        return ShotlabTaskState.Error(
             lastError?.message?.takeIf { it.isNotBlank() } ?: "状态同步失败"
         )
     }

@@ -160,10 +160,10 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         observeViewModel()
         // The ViewModel keeps the loaded detail across recreation, so a config change redraws from
         // it instead of fetching again.
-        if (viewModel.getDetail() == null) {
+        if (viewModel.detail == null) {
             loadData()
         } else {
-            showTaskResult(viewModel.getDetail()!!)
+            showTaskResult(viewModel.detail!!)
         }
     }
 
@@ -208,7 +208,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         val videoFragment = supportFragmentManager.findFragmentById(R.id.shotlab_task_result_container)
         // In fullscreen, back is swallowed here, and the video fragment leaves fullscreen by its
         // own handling.
-        if (videoFragment is ShotlabVideoTaskFragment && videoFragment.isFullscreen()) {
+        if (videoFragment is ShotlabVideoTaskFragment && videoFragment.exitFullscreenIfNeeded()) {
             return
         }
         // The keepScreenOn field means "task still pending, confirm before leaving". It can be
@@ -291,7 +291,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
     }
 
     fun startResourceDownload(sourceId: Long, resourceType: String = "audio") {
-        viewModel.getDetail()
+        viewModel.detail
         // Downloads need a signed-in user. A non-positive session id becomes null and is rejected.
         val downloadUserId = MagicSession.getInstance().userId.takeIf { it > 0L }
         if (sourceId > 0L && downloadUserId != null && downloadUserId > 0L) {
@@ -347,7 +347,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
             // The button is GONE when skipWs is set. The check keeps a hidden button from
             // navigating.
             if (binding.folderButton.visibility == View.VISIBLE) {
-                AnimationSuppressor.build("/app/shotlab/assets").navigation()
+                AnimationSuppressor.build("/app/shotlab/assets").navigate()
             }
         }
         binding.downloadButton.setOnClickListener { downloadCurrentSource() }
@@ -359,7 +359,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
     }
 
     private fun refreshData() {
-        if (viewModel.getDetail() != null) {
+        if (viewModel.detail != null) {
             return
         }
         showLoadingState()
@@ -369,8 +369,8 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
     private fun loadTaskDetail() {
         // The route extras win when present. Otherwise the loaded detail supplies uuid and
         // user_id. Both must be valid, or nothing is fetched.
-        val currentTaskId = taskId.takeIf { !it.isNullOrBlank() } ?: viewModel.getDetail()?.uuid
-        val currentUserId = userId.takeIf { it > 0L } ?: viewModel.getDetail()?.user_id ?: 0L
+        val currentTaskId = taskId.takeIf { !it.isNullOrBlank() } ?: viewModel.detail?.uuid
+        val currentUserId = userId.takeIf { it > 0L } ?: viewModel.detail?.user_id ?: 0L
         if (currentTaskId.isNullOrBlank() || currentUserId <= 0L) {
             showToast("参数错误")
             return
@@ -405,7 +405,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         AnimationSuppressor.build("/app/shotlab/create")
             .withInt("initial_page", initialPage)
             .withString("prefill_task_detail_json", Gson().toJson(detail))
-            .navigation()
+            .navigate()
     }
 
     private fun showGenerateLoading() {
@@ -461,7 +461,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         currentFragmentType = type
         val fragment = when (type) {
             RESOURCE_TYPE_AUDIO -> ShotlabAudioTaskFragment.newInstance()
-            RESOURCE_TYPE_VIDEO -> ShotlabVideoTaskFragment.newInstance()
+            RESOURCE_TYPE_VIDEO -> ShotlabVideoTaskFragment.createInstance()
             else -> ShotlabImageTaskFragment.newInstance(skipWs)
         }
         supportFragmentManager.beginTransaction()
@@ -512,7 +512,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         // of being replaced.
         if (currentFragmentType == type) {
             val fragment = supportFragmentManager.findFragmentById(R.id.shotlab_task_result_container)
-            (fragment as? ShotlabTaskPendingFragment)?.updateState(state, errorMessage)
+            (fragment as? ShotlabTaskPendingFragment)?.setState(state, errorMessage)
             return
         }
 
@@ -520,7 +520,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.shotlab_task_result_container,
-                ShotlabTaskPendingFragment.newInstance(state, errorMessage)
+                ShotlabTaskPendingFragment.create(state, errorMessage)
             )
             .commitAllowingStateLoss()
     }
@@ -533,9 +533,9 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
                 is TaskDetailState.Content -> showTaskResult(state.detail)
             }
         }
-        viewModel.getUiState().observe(this, observer)
+        viewModel.uiState.observe(this, observer)
         destroyDisposableList.add(Disposables.onDispose {
-            viewModel.getUiState().removeObserver(observer)
+            viewModel.uiState.removeObserver(observer)
         })
     }
 
@@ -548,7 +548,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
     }
 
     private fun buildDownloadRequest(): ShotlabDownloadRequest? {
-        val detail = viewModel.getDetail() ?: return null
+        val detail = viewModel.detail ?: return null
         val type = resolveResourceType(detail)
         val source = findSourceForType(detail, type) ?: return null
         // source_id is preferred. When it is null, the source's id is used. With neither, there is
@@ -842,10 +842,10 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
     }
 
     override fun showPlayerPortraitSpeedDialog(currentSpeed: Float) {
-        val dialog = ShotlabPlayerSpeedDialogFragment.newInstance(currentSpeed)
-        dialog.setSpeedListener { speed ->
+        val dialog = ShotlabPlayerSpeedDialogFragment.create(currentSpeed)
+        dialog.speedListener = { speed ->
             val fragment = supportFragmentManager.findFragmentById(R.id.shotlab_task_result_container)
-            (fragment as? ShotlabVideoTaskFragment)?.seekTo(speed)
+            (fragment as? ShotlabVideoTaskFragment)?.setPlaySpeed(speed)
         }
         dialog.show(supportFragmentManager, "ShotlabPlayerSpeedDialog")
     }

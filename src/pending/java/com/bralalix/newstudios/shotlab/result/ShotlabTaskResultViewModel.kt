@@ -64,9 +64,9 @@ class ShotlabTaskResultViewModel : ViewModel() {
                         uiState.value = TaskDetailState.Error("生成失败", true)
                     }
 
-                    is ShotlabTaskState.ErrorState -> {
+                    is ShotlabTaskState.Error -> {
                         uiState.value = TaskDetailState.Error(
-                            result.errorMessage ?: "状态同步失败"
+                            result.message ?: "状态同步失败"
                         )
                     }
 
@@ -116,7 +116,7 @@ class ShotlabTaskResultViewModel : ViewModel() {
                 // If toTaskResult gives null, the bean is shown as content; detail is kept only
                 // for a Content state.
                 val state = bean.toTaskResult() ?: TaskDetailState.Content(bean)
-                detail = (state as? TaskDetailState.Content)?.detailValue
+                detail = (state as? TaskDetailState.Content)?.detail
                 uiState.value = state
             } else {
                 // releaseOnFinish is true only when this runs after the task result reported
@@ -137,7 +137,7 @@ class ShotlabTaskResultViewModel : ViewModel() {
             if (bean != null) {
                 val state = bean.toTaskResult()
                 if (state != null) {
-                    detail = (state as? TaskDetailState.Content)?.detailValue
+                    detail = (state as? TaskDetailState.Content)?.detail
                     uiState.value = state
                     true
                 } else {

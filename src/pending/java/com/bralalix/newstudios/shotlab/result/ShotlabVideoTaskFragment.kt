@@ -69,7 +69,7 @@ class ShotlabVideoTaskFragment : BaseMagicFragment() {
         binding.playerView.setHost(activity as? ShotlabPlayerHost)
         binding.playerView.setOnFullscreenChanged { applyFullscreenLayout(it) }
         // With no detail yet, nothing is bound or played.
-        viewModel.currentDetail()?.also {
+        viewModel.detail?.also {
             binding.taskDetail.bindDetail(it, onToast = { toast(it) })
             playSource(it)
             (activity as? ShotlabTaskResultActivity)?.restoreBottomBar()
@@ -86,8 +86,8 @@ class ShotlabVideoTaskFragment : BaseMagicFragment() {
             return
         }
         binding.playerView.loadVideo(
-            videoUrl = videoUrl,
-            previewImage = videoSource.preview_image,
+            url = videoUrl,
+            previewUrl = videoSource.preview_image,
             width = videoSource.width,
             height = videoSource.height
         )
@@ -96,7 +96,7 @@ class ShotlabVideoTaskFragment : BaseMagicFragment() {
     fun exitFullscreenIfNeeded(): Boolean = binding.playerView.exitFullscreenIfNeeded()
 
     fun handleConfigurationChange(newConfig: Configuration) {
-        binding.playerView.handleConfigurationChange(newConfig)
+        binding.playerView.onHostConfigurationChanged(newConfig)
     }
 
     fun setPlaySpeed(speed: Float?) {

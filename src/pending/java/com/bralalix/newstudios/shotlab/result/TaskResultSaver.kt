@@ -28,7 +28,7 @@ internal class TaskResultSaver(
         audioTreeUri: Uri? = null,
         progressCallback: (suspend (Int?) -> Unit) = {},
     ): ShotlabDownloadSaveResult {
-        return TempFileDownloader.downloadToTemp(activity.cacheDir) { tempDir ->
+        return downloadToTemp(activity.cacheDir) { tempDir ->
             val downloaded = runDownload(tempDir, downloadUrl, resourceType, progressCallback)
             // Only "audio" (any case) goes to the user-picked folder. Every other type, including
             // null, goes to the media store.
@@ -239,11 +239,11 @@ internal class TaskResultSaver(
         return if (resourceType?.lowercase(Locale.getDefault()) == RESOURCE_TYPE_VIDEO) {
             // Suspends until the promise settles. A blank returned path counts as a failure.
             suspendCancellableCoroutine { continuation ->
-                FileUtil.saveVideoToAlbum(activity, file.absolutePath)
+                FileUtil.saveVideoToGallery(activity, file.absolutePath)
                     .then(object : DirectResolver<String, Void?> {
                         override fun resolve(path: String?): Void? {
                             return if (!path.isNullOrBlank()) {
-                                FileUtil.scanMediaFile(activity, path)
+                                FileUtil.scanFiles(activity, path)
                                 Logger2.log(TAG, "save video success path=$path")
                                 continuation.resume(ShotlabDownloadSaveResult(true, path))
                                 null
@@ -267,7 +267,7 @@ internal class TaskResultSaver(
                     .then(object : DirectResolver<String, Void?> {
                         override fun resolve(path: String?): Void? {
                             return if (!path.isNullOrBlank()) {
-                                FileUtil.scanMediaFile(activity, path)
+                                FileUtil.scanFiles(activity, path)
                                 Logger2.log(TAG, "save image success path=$path")
                                 continuation.resume(ShotlabDownloadSaveResult(true, path))
                                 null
