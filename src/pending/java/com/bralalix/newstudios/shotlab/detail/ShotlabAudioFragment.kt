@@ -117,7 +117,7 @@ class ShotlabAudioFragment : BaseMagicFragment() {
                     cardSourceIds
                         .filterValues { it == state.sourceId }
                         .keys
-                        .forEach { it.setCollectState(state.isCollect) }
+                        .forEach { it.setCollectState(state.collect) }
                 }
 
                 is TaskResult.Error -> {
@@ -126,7 +126,7 @@ class ShotlabAudioFragment : BaseMagicFragment() {
                     cardSourceIds
                         .filterValues { it == state.sourceId }
                         .keys
-                        .forEach { it.setCollectState(!state.isCollect) }
+                        .forEach { it.setCollectState(!state.collect) }
                     toast(state.message ?: "收藏失败")
                 }
             }

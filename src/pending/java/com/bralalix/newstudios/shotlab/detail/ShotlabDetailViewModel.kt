@@ -71,11 +71,11 @@ class ShotlabDetailViewModel : ViewModel() {
                     // A blank uuid creates no controller, leaving pendingRequest null.
                     pendingRequest = targetUuid.takeIf { it.isNotBlank() }?.let { resource ->
                         ShotlabStateHolder.INSTANCE.store.obtainController(
-                            userId = currentUserId,
-                            resourseKey = resource,
+                            viewerId = currentUserId,
+                            uuid = resource,
                             sourceId = sourceId,
                             initialState = state,
-                            requestLike = { liked ->
+                            submitter = { liked ->
                                 if (MagicSession.getInstance().userId != currentUserId) {
                                     // Guards against a login change after the controller was
                                     // created for currentUserId, so a like is never sent under
@@ -120,7 +120,7 @@ class ShotlabDetailViewModel : ViewModel() {
         val userId = if (hostId > 0L) hostId else MagicSession.getInstance().userId
         // Non-positive ids fail at once without a request.
         if (userId <= 0L || id <= 0L) {
-            collectResult.value = TaskResult.Failure(id, collected, "参数错误")
+            collectResult.value = TaskResult.Error(id, collected, "参数错误")
             return
         }
 
@@ -136,7 +136,7 @@ class ShotlabDetailViewModel : ViewModel() {
      * A blank error message falls back to the default text.
      */
     private fun showCollectError(id: Long, collected: Boolean, error: Exception) {
-        collectResult.value = TaskResult.Failure(
+        collectResult.value = TaskResult.Error(
             id,
             collected,
             HttpErrors.getErrorMsg(error).takeIf { it.isNotBlank() } ?: "收藏失败",

@@ -39,24 +39,24 @@ class ShotlabImageFragment : BaseMagicFragment() {
     }
 
     private fun showTaskInfo(item: ShotlabTaskSourceBean) {
-        binding.detailInfo.setData(item) { msg ->
+        binding.detailInfo.bindSource(item) { msg ->
             toast(msg)
         }
         binding.imageBanner.setImages(
-            items = buildSources(item),
+            result = buildSources(item),
             // collecting is only offered when the detail page was opened from assets
-            collectListener = if ((activity as? ShotlabDetailActivity)?.fromAssets == true) {
+            onCollectChange = if ((activity as? ShotlabDetailActivity)?.fromAssets == true) {
                 { source, _, collect -> collectSource(source, collect) }
             } else {
                 null
             },
-            itemClickListener = { urls, pos, _ -> previewImage(urls, pos) },
+            onImageClick = { urls, pos, _ -> previewImage(urls, pos) },
         )
     }
 
     private fun collectSource(source: ShotlabImageSource, collect: Boolean) {
         if (((activity as? ShotlabDetailActivity)?.fromAssets == true).not()) return
-        val targetId = source.sourceIdValue ?: return
+        val targetId = source.sourceId ?: return
         // The collect control stays disabled until collectResult delivers a Success or Error,
         // which blocks repeated taps while a request is in flight.
         binding.imageBanner.setCollectEnabled(false)
@@ -69,14 +69,14 @@ class ShotlabImageFragment : BaseMagicFragment() {
             when (result) {
                 is TaskResult.Success -> {
                     binding.imageBanner.setCollectEnabled(true)
-                    binding.imageBanner.setCollectState(result.sourceIdValue, result.isCollecting)
+                    binding.imageBanner.setCollectState(result.sourceId, result.collect)
                 }
                 is TaskResult.Error -> {
                     binding.imageBanner.setCollectEnabled(true)
                     // On failure the item is set back to the opposite of the requested state,
                     // undoing the toggle.
-                    binding.imageBanner.setCollectState(result.sourceIdValue, !result.isCollecting)
-                    toast(result.errorMessage ?: "收藏失败")
+                    binding.imageBanner.setCollectState(result.sourceId, !result.collect)
+                    toast(result.message ?: "收藏失败")
                 }
             }
         }
@@ -100,7 +100,7 @@ class ShotlabImageFragment : BaseMagicFragment() {
                 item.origin_url,
                 item.source_id ?: item.id,
                 item.is_collect == 1,
-            ).takeIf { !it.originUrlValue.isNullOrBlank() || !it.previewUrlValue.isNullOrBlank() }
+            ).takeIf { !it.originUrl.isNullOrBlank() || !it.previewUrl.isNullOrBlank() }
         )
     }
 
@@ -109,8 +109,8 @@ class ShotlabImageFragment : BaseMagicFragment() {
         if (url.isBlank()) return
         val item = binding.imageBanner.getItem(position)
         // Prefers the banner item's original URL and uses the clicked URL only when that is blank.
-        val sourceUrl = item?.originUrlValue?.takeIf { it.isNotBlank() } ?: url
-        MediaPreviewRegistry.preview(
+        val sourceUrl = item?.originUrl?.takeIf { it.isNotBlank() } ?: url
+        MediaPreviewRegistry.startPreview(
             requireContext(),
             listOf(MediaPreviewItem(sourceUrl)),
         )

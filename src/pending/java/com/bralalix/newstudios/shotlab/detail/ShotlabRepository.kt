@@ -36,16 +36,16 @@ class ShotlabRepository {
     fun fetchSourceDetail(userId: Long, sourceId: Long): Flow<ShotlabSourceDetailData> {
         return ApiRequests.create(ShotlabSourceDetailData::class.java)
             .withGetUrl(buildSourceDetailUrl(userId, sourceId))
-            .toFlow()
+            .asFlow()
     }
 
     fun fetchUserInfo(loginUserId: Long, userId: Long): Flow<ShotlabUserInfoData> {
         return ApiRequests.create(ShotlabUserInfoData::class.java)
             .withGetUrl(buildUserInfoUrl(loginUserId, userId))
-            .toFlow()
+            .asFlow()
     }
 
-    suspend fun likeResource(resourceId: String, isLike: Boolean): LikeResult {
+    suspend fun likeResource(resourceId: String, isLike: Boolean): ShotlabLikeState {
         val requestBody = JSONObject()
             .put("space_type", "personal")
             .put("space_id", "")
@@ -56,7 +56,7 @@ class ShotlabRepository {
         val response = ApiRequests.create(ShotlabLikeData::class.java)
             .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/resource/like")
             .withJsonBody(requestBody)
-            .toFlow()
+            .asFlow()
             .first()
         // Each missing field throws IllegalStateException, so callers must catch it.
         val data = response ?: error("点赞响应为空")
@@ -64,6 +64,6 @@ class ShotlabRepository {
         // A negative count is treated like a missing one. For example, -1 throws, while 0 is
         // accepted.
         val countLike = data.countLike?.takeIf { it >= 0 } ?: error("点赞数量为空")
-        return LikeResult(liked = liked, countLike = countLike)
+        return ShotlabLikeState(liked, countLike)
     }
 }

@@ -43,7 +43,7 @@ class ShotlabVideoFragment : BaseMagicFragment() {
         // assets and an id was resolved.
         sourceId = data.source_id ?: data.id
         binding.playerView.setCollectState(
-            enabled = isCollectAllowed() && sourceId != null,
+            visible = isCollectAllowed() && sourceId != null,
             collected = data.is_collect == 1
         )
     }
@@ -95,21 +95,21 @@ class ShotlabVideoFragment : BaseMagicFragment() {
         // Collect results for every source share one LiveData. Anything that is not Success is
         // cast to Error.
         val resultSourceId = if (result is TaskResult.Success) {
-            result.sourceIdValue
+            result.sourceId
         } else
-            (result as TaskResult.Error).sourceIdValue
+            (result as TaskResult.Error).sourceId
 
         // Results for a different source, or arriving before a source is bound, are dropped.
         if (sourceId == null || resultSourceId != sourceId) return
 
         if (result is TaskResult.Success) {
-            binding.playerView.setCollectState(isCollectAllowed(), result.isCollecting, true)
+            binding.playerView.setCollectState(isCollectAllowed(), result.collect, true)
         } else {
             val errorResult = result as TaskResult.Error
             // On error the button shows the opposite of isCollecting, and the message falls back
             // to a default text.
-            binding.playerView.setCollectState(isCollectAllowed(), !errorResult.isCollecting, true)
-            toast(errorResult.errorMessage ?: "收藏失败")
+            binding.playerView.setCollectState(isCollectAllowed(), !errorResult.collect, true)
+            toast(errorResult.message ?: "收藏失败")
         }
     }
 
@@ -155,7 +155,7 @@ class ShotlabVideoFragment : BaseMagicFragment() {
     }
 
     fun onConfigurationChanged2(newConfig: Configuration) {
-        binding.playerView.onConfigurationChanged(newConfig)
+        binding.playerView.onHostConfigurationChanged(newConfig)
     }
 
     fun releaseVideo() {
@@ -179,8 +179,8 @@ class ShotlabVideoFragment : BaseMagicFragment() {
         binding.playerView.setOnFullscreenChanged(::onFullscreenChanged)
 
         // Without a current detail, the player is configured but no info or video is bound.
-        val data = viewModel.getCurrentDetail()?.taskSource ?: return
-        binding.detailInfo.bind(data) { showToast(it) }
+        val data = viewModel.currentDetail?.taskSource ?: return
+        binding.detailInfo.bindSource(data) { showToast(it) }
         bindVideo(data)
     }
 
