@@ -156,7 +156,7 @@ class ShotlabCreateActivity : BaseMagicActivity() {
         fragments.clear()
         fragments.add(ShotlabImageCreateFragment.newInstance())
         fragments.add(ShotlabVideoCreateFragment.newInstance())
-        fragments.add(ShotlabAudioCreateFragment.newInstance())
+        fragments.add(ShotlabAudioCreateFragment.createInstance())
 
         // lastIndex is 2, so all three pages stay alive when switching.
         binding.createViewpager.offscreenPageLimit = fragments.lastIndex

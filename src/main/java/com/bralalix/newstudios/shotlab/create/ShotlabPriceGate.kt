@@ -94,10 +94,10 @@ class ShotlabPriceGate(
 
         // Set before starting so the result can be matched to this user in showInsufficientDialog.
         pendingCheckId = checkId
-        priceGate.start3(
-            remainPoint = { priceService.fetchPointSummary(checkId).remainPoint },
+        priceGate.start2(
+            balance = { priceService.fetchPointSummary(checkId).remainPoint },
             price = price,
-            stillValid = { isAlive(checkId, isCurrent) },
+            isCurrent = { isAlive(checkId, isCurrent) },
         ) { result ->
             when (result) {
                 GenerateCheckResult.GENERATE -> generate()

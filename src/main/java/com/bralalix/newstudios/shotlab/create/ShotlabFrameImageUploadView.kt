@@ -66,7 +66,7 @@ class ShotlabFrameImageUploadView @JvmOverloads constructor(
             delete.visibility = View.VISIBLE
             // The uploaded preview is shown once there is one, the local file before that.
             val source = next.previewUrl?.takeIf { it.isNotBlank() } ?: next.path
-            ImageLoader2.loadDefault(context, source, image)
+            ImageLoader2.loadUrl(context, source, image)
             when (next.status) {
                 UploadOutcome.Uploading -> {
                     status.visibility = View.VISIBLE

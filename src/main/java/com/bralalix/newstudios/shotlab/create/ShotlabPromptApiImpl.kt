@@ -27,8 +27,8 @@ object ShotlabPromptApiImpl : ShotlabPromptApi {
      * Both getters read the session on every access, so they follow login and logout without being
      * cached.
      */
-    override val userId: Long get() = MagicSession.getInstance().userId
-    override val isLogin: Boolean get() = MagicSession.getInstance().isLoggedIn
+    override fun getUserId(): Long = MagicSession.getInstance().userId
+    override fun isLogin(): Boolean = MagicSession.getInstance().isLoggedIn
 
     override suspend fun optimize(
         model: String,
