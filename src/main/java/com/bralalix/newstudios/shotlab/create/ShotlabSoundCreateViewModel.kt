@@ -74,7 +74,7 @@ class ShotlabSoundCreateViewModel : ViewModel() {
             return null
         }
         val url = buildPriceUrl(body.optString("model_type", TYPE_TEXT_TO_AUDIO), version, platform, userId)
-        return priceLoader.fetchPrice(url, body, service::requestCalculatePrice)
+        return priceLoader.fetchPrice(url, body, service::postJsonElement)
     }
 
     fun loadPrice(version: String?, platform: String?, userId: Long, body: JSONObject) {
@@ -85,7 +85,7 @@ class ShotlabSoundCreateViewModel : ViewModel() {
             return
         }
         val url = buildPriceUrl(body.optString("model_type", TYPE_TEXT_TO_AUDIO), version, platform, userId)
-        priceLoader.load(url, body, service::requestCalculatePrice)
+        priceLoader.load(url, body, service::postJsonElement)
     }
 
     fun cancelPrice() {
@@ -120,7 +120,7 @@ class ShotlabSoundCreateViewModel : ViewModel() {
         // Copies every key of the body into a map so the normalizer can rewrite it. The normalized
         // map, not the original body, is what gets posted.
         body.keys().forEach { key -> paramsMap[key] = body.get(key) }
-        val normalizedParams = ShotlabParamsNormalizer.normalizeParams(version, platform, paramsMap)
+        val normalizedParams = normalizeParams(version, platform, paramsMap)
         val jsonParams = JSONObject(normalizedParams)
         viewModelScope.launch {
             // onCompletion sits before catch, so it sees both success and failure and always

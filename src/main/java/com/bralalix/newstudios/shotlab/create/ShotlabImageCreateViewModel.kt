@@ -43,7 +43,7 @@ class ShotlabImageCreateViewModel : ViewModel() {
     private var generateJob: Job? = null
 
     private val coinPriceLoader = CoinPriceLoader(viewModelScope)
-    val coinPrice: SingleLiveData<Float?> = coinPriceLoader.price
+    val coinPrice: SingleLiveData<Float> = coinPriceLoader.price
     val coinPriceLoading: SingleLiveData<Boolean> = coinPriceLoader.loading
     val coinPriceFailed: SingleLiveData<Boolean> = coinPriceLoader.failed
     var currentType: String = TYPE_TEXT_TO_IMAGE
@@ -98,9 +98,9 @@ class ShotlabImageCreateViewModel : ViewModel() {
         // no request.
         return if (!platform.isNullOrBlank() && !appVersion.isNullOrBlank() && userId > 0) {
             coinPriceLoader.fetchPrice(
-                url = buildCalculatePriceUrl(type, platform, appVersion, userId),
-                payload = payload,
-                responseFlowProvider = generateService::requestCalculatePrice
+                requestUrl = buildCalculatePriceUrl(type, platform, appVersion, userId),
+                body = payload,
+                serverRequest = generateService::postJsonElement
             )
         } else {
             null
@@ -110,9 +110,9 @@ class ShotlabImageCreateViewModel : ViewModel() {
     fun loadCoinPrice(type: String, platform: String?, appVersion: String?, userId: Long, payload: JSONObject) {
         if (!platform.isNullOrBlank() && !appVersion.isNullOrBlank() && userId > 0) {
             coinPriceLoader.load(
-                url = buildCalculatePriceUrl(type, platform, appVersion, userId),
-                payload = payload,
-                responseFlowProvider = generateService::requestCalculatePrice
+                requestUrl = buildCalculatePriceUrl(type, platform, appVersion, userId),
+                body = payload,
+                serverRequest = generateService::postJsonElement
             )
         } else {
             // Incomplete parameters cancel any price load in flight instead of starting one.

@@ -86,7 +86,7 @@ class ShotlabVideoCreateViewModel : ViewModel() {
     suspend fun fetchPrice(type: String, agentVersion: String?, model: String?, userId: Long, request: JSONObject): Float? {
         // Missing or blank parameters return null without sending any request.
         if (agentVersion.isNullOrBlank() || model.isNullOrBlank() || userId <= 0L) return null
-        return requestManager.fetchPrice(buildCalculatePriceUrl(type, agentVersion, model, userId), request, repository::requestCalculatePrice)
+        return requestManager.fetchPrice(buildCalculatePriceUrl(type, agentVersion, model, userId), request, repository::postJsonElement)
     }
 
     fun observePrice(type: String, agentVersion: String?, model: String?, userId: Long, request: JSONObject) {
@@ -95,7 +95,7 @@ class ShotlabVideoCreateViewModel : ViewModel() {
             requestManager.cancel()
             return
         }
-        requestManager.load(buildCalculatePriceUrl(type, agentVersion, model, userId), request, repository::requestCalculatePrice)
+        requestManager.load(buildCalculatePriceUrl(type, agentVersion, model, userId), request, repository::postJsonElement)
     }
 
     fun cancelRequest() {
