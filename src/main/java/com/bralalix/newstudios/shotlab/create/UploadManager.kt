@@ -228,9 +228,9 @@ class UploadManager {
 
         private suspend fun requestPrepareUrl(): ShotlabUploadPrepareData? {
             return ApiRequests.create(ShotlabUploadPrepareData::class.java)
-                .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_single_upload_prepare_url/${params.fileType.value}")
-                .jsonBody(buildPrepareJson())
-                .toFlow()
+                .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/get_single_upload_prepare_url/${params.fileType.value}")
+                .withJsonBody(buildPrepareJson())
+                .asFlow()
                 .first()
         }
 
@@ -387,8 +387,8 @@ class UploadManager {
 
         private suspend fun postUploadComplete(uploadNo: String, uploadedParts: List<ShotlabReferenceUploadedPart>): ShotlabUploadCompleteData? {
             val request = ApiRequests.create(ShotlabUploadCompleteData::class.java)
-                .post(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/upload_complete/$uploadNo")
-            return request.stringBody(toUploadedPartsJson(uploadedParts).toString()).toFlow().first()
+                .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/shotlab/upload_complete/$uploadNo")
+            return request.withJsonString(toUploadedPartsJson(uploadedParts).toString()).asFlow().first()
         }
 
         private suspend fun connectWebSocket(uploadNo: String): UploadResult {
@@ -680,9 +680,9 @@ class UploadManager {
             val requestUrl = buildUploadInfoUrl(uploadNo)
             Logger2.log(TAG, "upload info query url=$requestUrl")
             return ApiRequests.create(ShotlabUploadInfoData::class.java)
-                .get(requestUrl)
-                .header("accept", "application/json")
-                .toFlow()
+                .withGetUrl(requestUrl)
+                .withHeader("accept", "application/json")
+                .asFlow()
                 .first()
         }
 
