@@ -1380,6 +1380,16 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
      * While privacy is pending or Yong mode is on, the badge is cleared and the delayed reposition
      * is cancelled; otherwise fresh counts are requested.
      */
+    /**
+     * Shows or hides the message bubble (R.id.messageBubble) when the layout holds one.
+     */
+    public void setMessageBubbleVisible(boolean visible) {
+        View bubble = findViewById(R.id.messageBubble);
+        if (bubble != null) {
+            bubble.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private void refreshBadgeVisibility() {
         CacheManager2 cacheManager = CacheManager2.getInstance();
         badgeSuppressed = cacheManager.getBoolean("user_privacy", true) || YongPrefs.INSTANCE.isYongEnabled();

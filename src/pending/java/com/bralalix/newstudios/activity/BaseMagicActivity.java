@@ -55,7 +55,8 @@ import com.bralalix.newstudios.main.message.MessageCountManager;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.main.message.instantmsg.OnForceOfflineListener;
 import com.bralalix.newstudios.play.AutoPlayConfig;
-import com.bralalix.newstudios.startup.StartupModule;
+import com.ns.module.common.startup.StartupModule;
+import com.ns.module.common.AppPreferences;
 import com.ns.module.common.utils.CookieSyncUtils;
 import com.bralalix.newstudios.utils.AppLogger;
 import com.bralalix.newstudios.utils.Navigator;
@@ -227,6 +228,19 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
     public void onStartupFinish(boolean justMagicSession) {
     }
 
+    /**
+     * No privacy dialog is shown from a plain screen.
+     */
+    @Override
+    public boolean onTryShowPrivateDialog(Runnable callback) {
+        return false;
+    }
+
+    @Override
+    public boolean shouldShowAd() {
+        return true;
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -240,7 +254,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         super.onStop();
         MagicSession.getInstance().unregisterEvent(this);
         // Mutes autoplay once MainApp's activityCount is zero when an activity stops.
-        if (MainApp.getInstance().activityCount == 0) {
+        if (AppPreferences.sForegroundActivityCount == 0) {
             AutoPlayConfig.sIsMute = true;
         }
     }
@@ -847,7 +861,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
             // Only a task-root MainActivity asks for a second press. The first press shows a toast
             // and returns without leaving. A second press within 2000ms exits. After that,
             // resetExitTipTask clears the flag and the cycle starts again.
-            if (this instanceof MainActivity) {
+            if ((Activity) this instanceof MainActivity) {
                 if (!exitTipShown) {
                     showToast(R.string.exit_app_tip);
                     exitTipShown = true;
@@ -936,9 +950,9 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         Navigator.toMessage(BaseMagicActivity.this);
         // On MainActivity this also clears the stored message bubble flag and hides the bubble, so
         // it stays hidden after a restart.
-        if (this instanceof MainActivity) {
+        if ((Activity) this instanceof MainActivity) {
             CacheManager2.getInstance().putBoolean("main_message_bubble",false);
-            ((MainActivity)this).setMessageBubbleVisible(false);
+            ((MainActivity) (Activity) this).setMessageBubbleVisible(false);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -217,10 +217,10 @@ public class StatisticsManager {
      * @param tabName 要切换的tab名称
      */
     public static void trackHomeTabView(String tabName) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("homeTabView")
                 .put("name", tabName)
-                .report();
+                .send();
     }
 
     /**
@@ -229,10 +229,10 @@ public class StatisticsManager {
      * @param toUid 对方uid
      */
     public static void trackEnterChat(long toUid) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("enterChat")
                 .put("toUid", toUid)
-                .report();
+                .send();
     }
 
     /**
@@ -252,11 +252,11 @@ public class StatisticsManager {
      * @param message 提示语，没有专门的传空字符串
      */
     public static void trackJumpToVipMessage(String from, String message) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("jumpToVIP")
                 .put("from", from)
                 .put("message", message)
-                .report();
+                .send();
     }
 
     /**
@@ -267,10 +267,10 @@ public class StatisticsManager {
         if (TextUtils.isEmpty(visitedPageName)) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("navView")
                 .put("name", visitedPageName)
-                .report();
+                .send();
     }
 
     /**
@@ -282,13 +282,13 @@ public class StatisticsManager {
             return;
         }
         long uid = creatorCardBean.getId();
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("personPageView")
                 .put("userid", uid)
                 .put("isadmin", creatorCardBean.isIs_administrator())
                 .put("occupation", creatorCardBean.getOccupation())
                 .put("from", from)
-                .report();
+                .send();
     }
 
     /**
@@ -297,10 +297,10 @@ public class StatisticsManager {
      * @param isAuthor 是否是作者本人
      */
     public static void trackClickPlayerMore(boolean isAuthor) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("clickPlayerMore")
                 .put("isUploader", isAuthor)
-                .report();
+                .send();
     }
 
     /**
@@ -314,11 +314,11 @@ public class StatisticsManager {
         if (TextUtils.isEmpty(from)) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("qucikContactClick")
                 .put("toUid", toUid)
                 .put("from", from)
-                .report();
+                .send();
     }
 
     /**
@@ -328,11 +328,11 @@ public class StatisticsManager {
         // The screen type is sent as a text label. vipType reflects the session user at the moment
         // of the call.
         String strScreenType = getScreenTypeName(screenType);
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("rateButtonClick")
                 .put("screenType", strScreenType)
                 .put("vipType", getVipType())
-                .report();
+                .send();
     }
 
     /**
@@ -342,21 +342,21 @@ public class StatisticsManager {
         // rate is sent as the float passed in, next to the same screen and vip labels as
         // trackRateButtonClick.
         String strScreenType = getScreenTypeName(screenType);
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("rateSelect")
                 .put("screenType", strScreenType)
                 .put("vipType", getVipType())
                 .put("rate", rate)
-                .report();
+                .send();
     }
 
     /**
      * 刷新个性化推荐
      */
     public static void trackRefreshRecommendations() {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("refreshPersonalizedRecommendations")
-                .report();
+                .send();
     }
 
     /**
@@ -366,10 +366,10 @@ public class StatisticsManager {
      */
     public static void trackShowVipAlert(String from) {
         // The from argument is reported under the key message. trackCloseVipAlert does the same.
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("showVIPAlert")
                 .put("message", from)
-                .report();
+                .send();
     }
 
     /**
@@ -409,8 +409,8 @@ public class StatisticsManager {
                 shareType = "未知";
                 break;
         }
-        StatisticsEvent.Builder infoEvent =
-                new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.EventBuilder infoEvent =
+                com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                         .event("successShare")
                         .put("url", shareUrl)
                         .put("socialType", shareType);
@@ -476,7 +476,7 @@ public class StatisticsManager {
         if (from != null) {
             infoEvent.put("from", from);
         }
-        infoEvent.report();
+        infoEvent.send();
     }
 
     /**
@@ -488,13 +488,13 @@ public class StatisticsManager {
             return;
         }
         long userid = userInfo.getId();
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("userInfoTabView")
                 .put("name", tabName)
                 .put("userid", userid)
                 .put("isadmin", userInfo.isIs_administrator())
                 .put("occupation", userInfo.getOccupation())
-                .report();
+                .send();
     }
 
     /**
@@ -505,19 +505,19 @@ public class StatisticsManager {
         if (TextUtils.isEmpty(resolution)) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("resolutionView")
                 .put("resolution", resolution)
-                .report();
+                .send();
     }
 
     /**
      * 访问个性化推荐
      */
     public static void trackVisitRecommendations() {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("visitPersonalizedRecommendations")
-                .report();
+                .send();
     }
 
     /**
@@ -773,10 +773,10 @@ public class StatisticsManager {
      * @param playedCount 已播放的数量
      */
     public static void trackArticleControllerExit(int playedCount) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("articleControllerExit")
                 .put("playedCount", playedCount)
-                .report();
+                .send();
     }
 
     /**
@@ -798,7 +798,7 @@ public class StatisticsManager {
         long userId = creatorCardBean.getId();
         long articleId = videoDetailBean.getId();
         long duration = videoDetailBean.getDuration();
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("articleDetailView")
                 .put("aid", articleId)
                 .put("uploaderID", userId)
@@ -807,7 +807,7 @@ public class StatisticsManager {
                 .put("duration", duration)
                 .put("isPrivate", isPrivate ? "私密" : "公开")
                 .put("isFollowed", isVipStatus(followStatus))
-                .report();
+                .send();
     }
 
 
@@ -833,7 +833,7 @@ public class StatisticsManager {
                 uid = creatorCardBean.getId();
             }
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("articleComment")
                 .put("aid", videoDetailBean.getId())
                 .put("cate", formatCategories(videoDetailBean.getCategories()))
@@ -843,7 +843,7 @@ public class StatisticsManager {
                 .put("userid", uid)
                 .put("uploaderID", uid)
                 .put("isFollowed", isVipStatus(followStatus))
-                .report();
+                .send();
 
     }
 
@@ -855,7 +855,7 @@ public class StatisticsManager {
         if (videoCardBean == null) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("articleLike")
                 .put("aid", videoCardBean.getId())
                 .put("cate", formatCategories(videoCardBean.getCategories()))
@@ -863,43 +863,43 @@ public class StatisticsManager {
                 .put("likeNum", getLikeCount(videoCardBean))
                 .put("isLiked", isLike)
                 .put("from", from)
-                .report();
+                .send();
     }
 
     public static void trackAutoplaySwitch(boolean isOpen) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("autoplaySwitchButtonClick")
                 .put("isOn", isOpen)
-                .report();
+                .send();
     }
 
     public static void trackCloseVipAlert(String from) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("closeVIPAlert")
                 .put("message", from)
-                .report();
+                .send();
     }
 
     public static void trackCommentStickOnTop(boolean isOpen) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("commentStickOnTop")
                 .put("type", isOpen ? "置顶" : "取消置顶")
                 .put("vipType", getVipType())
-                .report();
+                .send();
     }
 
     public static void trackCommentSwitch(boolean isOpen) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("commentSwitch")
                 .put("type", isOpen ? "开启评论" : "关闭评论")
                 .put("vipType", getVipType())
-                .report();
+                .send();
     }
 
     public static void trackCopyWechatNo() {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("copyWechatNo")
-                .report();
+                .send();
     }
 
     /**
@@ -914,14 +914,14 @@ public class StatisticsManager {
         String occupation = creatorCardBean.getOccupation();
         int authorType = creatorCardBean.getAuthor_type();
 
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("creatorFollow")
                 .put("userid", uid)
                 .put("occupation", occupation)
                 .put("from", from)
                 .put("isFollowed", isVipStatus(followType))
                 .put("verifyType", authorType)
-                .report();
+                .send();
     }
 
     public static void trackDownloadVideoClick(VideoCardBean videoCardBean, String from) {
@@ -929,30 +929,30 @@ public class StatisticsManager {
         if (videoCardBean == null) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("downloadVideoClick")
                 .put("aid", videoCardBean.getId())
                 .put("isPrivate", videoCardBean.isIs_private() ? "私密" : "公开")
                 .put("allowDownloadType", videoCardBean.getAllow_download_type())
                 .put("role_type", getUserRole(videoCardBean))
                 .put("from", from)
-                .report();
+                .send();
     }
 
     public static void trackDownloadVideoComplete(long videoId, String resolution, long fileSize) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("downloadVideoComplete")
                 .put("aid", videoId)
                 .put("resolution", resolution)
                 .put("fileSize", fileSize)
-                .report();
+                .send();
     }
 
     public static void trackDownloadVideoResolution(VideoCardBean videoCardBean, String resolution, long fileSize) {
         if (videoCardBean == null) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("downloadVideoResolution")
                 .put("aid", videoCardBean.getId())
                 .put("isPrivate", videoCardBean.isIs_private() ? "私密" : "公开")
@@ -961,25 +961,25 @@ public class StatisticsManager {
                 .put("resolution", resolution)
                 .put("fileSize", fileSize)
                 .put("vipType", getVipType())
-                .report();
+                .send();
     }
 
     public static void trackVideoSaveClick(long videoId, String resolution, long fileSize) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("videoSaveClick")
                 .put("aid", videoId)
                 .put("resolution", resolution)
                 .put("fileSize", fileSize)
-                .report();
+                .send();
     }
 
     public static void trackDownloadVideoTask(long videoId, String resolution, long selectIndex) {
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("downloadVideoTask")
                 .put("aid", videoId)
                 .put("resolution", resolution)
                 .put("fileSize", selectIndex)
-                .report();
+                .send();
     }
 
     // 关注状态为1或2时视为已关注
@@ -1037,7 +1037,7 @@ public class StatisticsManager {
         if (paramArray.length == 0) {
             return;
         }
-        StatisticsEvent.Builder infoEvent = new StatisticsEvent.Builder();
+        com.ns.module.common.utils.StatisticsManager.EventBuilder infoEvent = com.ns.module.common.utils.StatisticsManager.newEventBuilder();
         infoEvent.event("appCreatorFilter");
         for (String str : paramArray) {
             String[] s = str.split("=");
@@ -1049,7 +1049,7 @@ public class StatisticsManager {
         }
         // Here vipType is the caller's int state, not the text label from getVipType that the
         // other events use.
-        infoEvent.put("vipType", state).report();
+        infoEvent.put("vipType", state).send();
     }
 
     /**
@@ -1064,12 +1064,12 @@ public class StatisticsManager {
         if (info == null) {
             return;
         }
-        new StatisticsEvent.Builder()
+        com.ns.module.common.utils.StatisticsManager.newEventBuilder()
                 .event("collectArticle")
                 .put("aid", info.getId())
                 .put("cate", formatCategories(info.getCategories()))
                 .put("isCollected", isCollect)
                 .put("from", from)
-                .report();
+                .send();
     }
 }
