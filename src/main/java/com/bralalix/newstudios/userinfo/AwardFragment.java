@@ -28,6 +28,7 @@ import com.ns.module.common.views.dialog.IFragmentResultListener;
 import com.ns.module.note.image.GlideImageLoader;
 import com.ns.module.note.image.NoteImageIndicator;
 import com.ns.module.transferee.transfer.Transferee;
+import com.ns.module.transferee.transfer.TransferConfig;
 import com.ns.module.transferee.transfer.TransfereeBuilder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
@@ -268,15 +269,15 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
                             if (selectList == null || selectList.isEmpty()) {
                                 return;
                             }
-                            TransfereeBuilder builder = TransfereeBuilder.create()
+                            TransfereeBuilder builder = TransferConfig.builder()
                                     .setSourceUrls(selectList)
-                                    .setErrorImageRes(R.drawable.ic_empty_photo)
-                                    .setLoadingImageRes(R.drawable.ic_empty_photo)
-                                    .setProgressLoader(new ImageProgressIndicator())
-                                    .setIndicator(new NoteImageIndicator())
+                                    .setErrorPlaceHolder(R.drawable.ic_empty_photo)
+                                    .setMissPlaceHolder(R.drawable.ic_empty_photo)
+                                    .setProgressIndicator(new ImageProgressIndicator())
+                                    .setIndexIndicator(new NoteImageIndicator())
                                     .setBackgroundColor(Color.parseColor("#000000"))
                                     .setDuration(200L)
-                                    .setStartIndex(0)
+                                    .setNowThumbnailIndex(0)
                                     .setImageLoader(GlideImageLoader.create(NSApplication.INSTANCE.getContext()))
                                     .setEnableDrag(true)
                                     .setEnableClickDismiss(false);

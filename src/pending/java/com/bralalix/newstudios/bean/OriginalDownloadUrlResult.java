@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.bean;
 
 import com.ns.module.common.bean.BaseResult;
+import com.ns.module.common.bean.OriginalDownloadUrlBean;
 
 /**
  * Only fixes the BaseResult type parameter to OriginalDownloadUrlBean.

@@ -60,34 +60,10 @@ public class Transferee {
         return new Transferee(context);
     }
 
-    public static Transferee with(Context context) {
-        return new Transferee(context);
-    }
-
-    public static Transferee create(Context context) {
-        return new Transferee(context);
-    }
-
     /** Sets what the next {@link #show()} shows; returns this. */
     public Transferee apply(TransferConfig config) {
         this.config = config;
         return this;
-    }
-
-    public Transferee applyConfig(TransferConfig config) {
-        return apply(config);
-    }
-
-    public Transferee withConfig(TransferConfig config) {
-        return apply(config);
-    }
-
-    public Transferee transfer(TransferConfig config) {
-        return apply(config);
-    }
-
-    public Transferee attach(TransferConfig config) {
-        return apply(config);
     }
 
     /** Opens the viewer. Does nothing while it is open, or without a config or images. */
@@ -160,10 +136,6 @@ public class Transferee {
         });
     }
 
-    public void start() {
-        show();
-    }
-
     /** Closes the viewer, flying the current image back into its thumbnail when it is on screen. */
     public void dismiss() {
         final TransferConfig config = this.config;
@@ -224,10 +196,6 @@ public class Transferee {
         }
         this.dialog = null;
         this.config = null;
-    }
-
-    public void release() {
-        destroy();
     }
 
     private void startOpen(TransferConfig config) {

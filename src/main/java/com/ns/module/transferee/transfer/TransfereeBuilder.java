@@ -14,20 +14,11 @@ import java.util.List;
 
 /**
  * Builds a {@link TransferConfig} step by step; it is itself the config it builds, so it can be
- * given to {@link Transferee#apply(TransferConfig)} as it stands. Several setters go by more than
- * one name.
+ * given to {@link Transferee#apply(TransferConfig)} as it stands.
  */
 public class TransfereeBuilder extends TransferConfig {
 
     TransfereeBuilder() {
-    }
-
-    public static TransfereeBuilder create() {
-        return new TransfereeBuilder();
-    }
-
-    public static TransfereeBuilder builder() {
-        return new TransfereeBuilder();
     }
 
     /** The images to show, by URL or path; null shows none. */
@@ -37,18 +28,6 @@ public class TransfereeBuilder extends TransferConfig {
             sourceUrls.addAll(urls);
         }
         return this;
-    }
-
-    public TransfereeBuilder setImageUrls(@Nullable List<String> urls) {
-        return setSourceUrls(urls);
-    }
-
-    public TransfereeBuilder setSourceList(@Nullable List<String> urls) {
-        return setSourceUrls(urls);
-    }
-
-    public TransfereeBuilder setSourceUrlList(@Nullable List<String> urls) {
-        return setSourceUrls(urls);
     }
 
     /** The images to show, by URI (file or content URIs too). */
@@ -70,14 +49,6 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder setCurrentIndex(int index) {
-        return setNowThumbnailIndex(index);
-    }
-
-    public TransfereeBuilder setStartIndex(int index) {
-        return setNowThumbnailIndex(index);
-    }
-
     /** How many pages on each side of the current one are kept built. */
     public TransfereeBuilder setOffscreenPageLimit(int limit) {
         offscreenPageLimit = limit;
@@ -90,34 +61,10 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder setMissingPlaceHolder(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setPlaceholder(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setLoadingPlaceholder(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setLoadingImageRes(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
     /** The drawable shown when an image could not be loaded. */
     public TransfereeBuilder setErrorPlaceHolder(int resId) {
         errorPlaceHolder = resId;
         return this;
-    }
-
-    public TransfereeBuilder setErrorPlaceholder(int resId) {
-        return setErrorPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setErrorImageRes(int resId) {
-        return setErrorPlaceHolder(resId);
     }
 
     /** The loading indicator shown on each page while its image is fetched. */
@@ -126,22 +73,10 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder setProgressLoader(@Nullable IProgressIndicator indicator) {
-        return setProgressIndicator(indicator);
-    }
-
-    public TransfereeBuilder setLoadingView(@Nullable IProgressIndicator indicator) {
-        return setProgressIndicator(indicator);
-    }
-
     /** The page indicator. */
     public TransfereeBuilder setIndexIndicator(@Nullable IIndexIndicator indicator) {
         indexIndicator = indicator;
         return this;
-    }
-
-    public TransfereeBuilder setIndicator(@Nullable IIndexIndicator indicator) {
-        return setIndexIndicator(indicator);
     }
 
     public TransfereeBuilder setBackgroundColor(int color) {
@@ -166,14 +101,6 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder enableJustLoadHitImage(boolean enable) {
-        return enableJustLoadHitPage(enable);
-    }
-
-    public TransfereeBuilder justLoadHitPage(boolean enable) {
-        return enableJustLoadHitPage(enable);
-    }
-
     /** When true, dragging the image up or down closes the viewer. */
     public TransfereeBuilder setEnableDrag(boolean enable) {
         enableDragClose = enable;
@@ -184,10 +111,6 @@ public class TransfereeBuilder extends TransferConfig {
     public TransfereeBuilder setEnableClickDismiss(boolean enable) {
         enableClickDismiss = enable;
         return this;
-    }
-
-    public TransfereeBuilder setTapToDismiss(boolean enable) {
-        return setEnableClickDismiss(enable);
     }
 
     /** Hears long presses on the images. */

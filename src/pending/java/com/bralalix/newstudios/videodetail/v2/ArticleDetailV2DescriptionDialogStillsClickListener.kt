@@ -7,7 +7,7 @@ import com.ns.module.common.bean.StillsBean
 import com.ns.module.note.image.GlideImageLoader
 import com.ns.module.note.image.NoteImageIndicator
 import com.ns.module.transferee.transfer.Transferee
-import com.ns.module.transferee.transfer.TransfereeBuilder
+import com.ns.module.transferee.transfer.TransferConfig
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener
 import kotlin.jvm.internal.Ref
@@ -37,19 +37,19 @@ class ArticleDetailV2DescriptionDialogStillsClickListener(
         }
         // The viewer starts at moduleIndex, while the thumbnail binding uses itemIndex.
         val viewProvider =
-            TransfereeBuilder.create().setSourceUrls(sourceUrls)
-                .setLoadingPlaceholder(R.drawable.ic_empty_photo)
-                .setErrorPlaceholder(R.drawable.ic_empty_photo).setLoadingView(ImageProgressIndicator())
-                .setIndicator(NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000"))
-                .setDuration(200).setStartIndex(moduleIndex)
+            TransferConfig.builder().setSourceUrls(sourceUrls)
+                .setMissPlaceHolder(R.drawable.ic_empty_photo)
+                .setErrorPlaceHolder(R.drawable.ic_empty_photo).setProgressIndicator(ImageProgressIndicator())
+                .setIndexIndicator(NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000"))
+                .setDuration(200).setNowThumbnailIndex(moduleIndex)
                 .setImageLoader(GlideImageLoader.create(NSApplication.getContext()))
-                .setTapToDismiss(true).setEnableDownload(false)
+                .setEnableClickDismiss(true).setEnableDownload(false)
                 .bindRecyclerView(dialog.binding.stills, itemIndex)
         // The viewer is created once and reused by the dialog
         if (dialog.transferee == null) {
-            dialog.transferee = Transferee.with(recyclerView.context)
+            dialog.transferee = Transferee.getDefault(recyclerView.context)
         }
         // If transfer returns null, nothing is shown.
-        dialog.transferee!!.transfer(viewProvider)?.show()
+        dialog.transferee!!.apply(viewProvider)?.show()
     }
 }

@@ -85,7 +85,7 @@ import com.ns.module.note.image.GlideImageLoader
 import com.ns.module.note.rich.OnNote2RichTextClickATagListener
 import com.ns.module.note.share.NoteShareUtil
 import com.ns.module.transferee.transfer.Transferee
-import com.ns.module.transferee.transfer.TransfereeBuilder
+import com.ns.module.transferee.transfer.TransferConfig
 import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import app.status.StatusBus
@@ -892,7 +892,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     override fun onDestroy() {
         super.onDestroy()
-        transferee?.release()
+        transferee?.destroy()
         saveListState()
         ui.unBindView()
     }
@@ -1141,22 +1141,22 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         itemPosition: Int
     ) {
         if (!images.isNullOrEmpty()) {
-            transferee?.release()
-            transferee = Transferee.with(this)
-            transferee?.attach(
-                TransfereeBuilder.create()
+            transferee?.destroy()
+            transferee = Transferee.getDefault(this)
+            transferee?.apply(
+                TransferConfig.builder()
                     .setDefaultPlaceholder(
                         GlideImageLoader.create(
                             NSApplication.getContext()
                         )
                     )
-                    .setSourceList(images)
+                    .setSourceUrls(images)
                     .setImageLoader(TransferImageLoader())
                     .setOnLongClickListener { view, url, pos ->
                         showSaveImageDialog(view, url)
                     }
                     .into(imageView, images[0])
-            )?.start()
+            )?.show()
         }
     }
 

@@ -268,7 +268,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             .setIndexIndicator(NoteIndexIndicator()) // 设置索引指示器
             .setBackgroundColor(Color.parseColor("#000000")) // 设置背景颜色
             .setDuration(200L) // 设置动画持续时间
-            .setCurrentIndex(selectedPosition) // 设置选中的图片位置
+            .setNowThumbnailIndex(selectedPosition) // 设置选中的图片位置
             .setImageLoader(NoteImageLoader.with(AppGlobals.getContext())) // 设置图片加载器
             .enableJustLoadHitPage(true)
             // 长按图片时弹出保存对话框
@@ -278,7 +278,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             // 绑定至父视图之上
             .bindRecyclerView(parent, viewId)
         // 显示图片查看器
-        transferee?.applyConfig(config)?.show()
+        transferee?.apply(config)?.show()
     }
 
     /**

@@ -160,8 +160,8 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
         override fun onImagePreview(position: Int, imageData: PrintImage?, imageId: Int) {
             val builder = TransferConfig.builder()
-                .setSourceUrlList(collectImagePaths())
-                .setMissingPlaceHolder(R.drawable.ic_empty_photo)
+                .setSourceUrls(collectImagePaths())
+                .setMissPlaceHolder(R.drawable.ic_empty_photo)
                 .setErrorPlaceHolder(R.drawable.ic_empty_photo)
                 .setProgressIndicator(ImageProgressIndicator())
                 .setIndexIndicator(NoteIndexIndicator())
@@ -170,11 +170,11 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 .setOffscreenPageLimit(2)
                 .setNowThumbnailIndex(position)
                 .setImageLoader(NoteImageLoader.create(NSApplication.INSTANCE.getAppContext()))
-                .enableJustLoadHitImage(true)
+                .enableJustLoadHitPage(true)
                 .setOnLongClickListener { _, _, _ -> }
 
             val config = builder.bindRecyclerView(binding.resourceRecyclerView, imageId)
-            transferee?.withConfig(config)?.show()
+            transferee?.apply(config)?.show()
         }
 
         override fun onVideoPlay(path: String) {
@@ -491,7 +491,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         })
 
         // Transferee 图片查看器
-        transferee = Transferee.create(this)
+        transferee = Transferee.getDefault(this)
         // The viewer is destroyed along with the page's other disposables.
         destroyDisposableList.add(Disposables.fromAction { transferee?.destroy() })
 

@@ -74,6 +74,7 @@ import com.ns.module.note.image.GlideImageLoader;
 import com.ns.module.note.image.NoteImageIndicator;
 import com.ns.module.note.share.NoteShareUtil;
 import com.ns.module.transferee.transfer.Transferee;
+import com.ns.module.transferee.transfer.TransferConfig;
 import com.ns.module.transferee.transfer.TransfereeBuilder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -807,8 +808,8 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                 if (data == null || data.isEmpty()) {
                     return;
                 }
-                TransfereeBuilder builder = TransfereeBuilder.builder().setImageUrls(data).setPlaceholder(R.drawable.ic_empty_photo).setErrorPlaceholder(R.drawable.ic_empty_photo)
-                        .setProgressIndicator(new ImageProgressIndicator()).setIndexIndicator(new NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000")).setDuration(200L).setCurrentIndex(clickImageIndex).setImageLoader(GlideImageLoader.create(NSApplication.INSTANCE.getContext())).justLoadHitPage(true)
+                TransfereeBuilder builder = TransferConfig.builder().setSourceUrls(data).setMissPlaceHolder(R.drawable.ic_empty_photo).setErrorPlaceHolder(R.drawable.ic_empty_photo)
+                        .setProgressIndicator(new ImageProgressIndicator()).setIndexIndicator(new NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000")).setDuration(200L).setNowThumbnailIndex(clickImageIndex).setImageLoader(GlideImageLoader.create(NSApplication.INSTANCE.getContext())).enableJustLoadHitPage(true)
                         .setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                             @Override
                             public void onLongClick(ImageView imageView, String imageUri, int pos) {
