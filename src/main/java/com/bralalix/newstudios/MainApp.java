@@ -304,7 +304,7 @@ public class MainApp extends Application {
             if (user != null) {
                 MagicApiRequest.builder(FetchUserInfo.class)
                         .url(String.format(ApiConfig.OTHER_USER, user.getId()))
-                        .onResponse(response -> {
+                        .setResponseListener(response -> {
                             if (response.isSuccess) {
                                 FetchUserInfo data = response.data;
                                 // A successful response with null data still overwrites the
@@ -320,7 +320,7 @@ public class MainApp extends Application {
                                 }
                             }
                         }).setSilent(true)
-                        .execute();
+                        .promise();
             }
         } else {
             NsUserMemory.setNsUserMemoryOnly(null);
@@ -714,13 +714,13 @@ public class MainApp extends Application {
     private void fetchEnterpriseDomains() {
         MagicApiRequest.builder(NSEnterpriseDomainBeanResult.class)
                 .url(ApiConfig.ENTERPRISE_DOMAINS)
-                .onResponse(response -> {
+                .setResponseListener(response -> {
                     if (response.isSuccess && response.data != null) {
                         EnterpriseDomainHolder.setEnterpriseDomains(response.data.getList());
                     }
                 })
                 .setSilent(true)
-                .execute();
+                .promise();
     }
 
     /**

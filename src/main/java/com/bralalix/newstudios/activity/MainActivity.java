@@ -474,7 +474,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
             // has loaded. A failed image load therefore does not use up the day.
             MagicApiRequest.builder(HomeDiscountResult.class)
                     .url(ApiConfig.APP_CONFIG_V2)
-                    .onSuccess(response -> {
+                    .setResponseListener(response -> {
                         if (response != null && response.data != null) {
 
                             HomeDiscountBean discountInfo = response.data.getHome_page_activity_info();
@@ -533,11 +533,11 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                         binding.discountLayout.setVisibility(View.GONE);
 
                         locker.resolve(new PromiseResult(PromiseResult.Type.DISCOUNT, false, null));
-                    }).onError(error -> {
+                    }).setErrorListener(error -> {
                         // Errors resolve with show=false so Promise.all does not wait forever.
                         locker.resolve(new PromiseResult(PromiseResult.Type.DISCOUNT, false, null));
                     })
-                    .execute();
+                    .promise();
         });
 
 
@@ -581,7 +581,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 return;
             }
 
-            MagicApiRequest.jsonBuilder().url(ApiConfig.APP_VERSION_INFO).onSuccess(response -> {
+            MagicApiRequest.jsonBuilder().url(ApiConfig.APP_VERSION_INFO).setResponseListener(response -> {
                 if (response == null || response.data == null
                         || !response.data.isJsonObject()) {
                     locker.resolve(new PromiseResult(PromiseResult.Type.LAST_VERSION, false, null));
@@ -609,9 +609,9 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                 };
 
                 locker.resolve(new PromiseResult(PromiseResult.Type.LAST_VERSION, true, action));
-            }).onError(error -> {
+            }).setErrorListener(error -> {
                 locker.resolve(new PromiseResult(PromiseResult.Type.LAST_VERSION, false, null));
-            }).execute();
+            }).promise();
         });
 
         // 运营活动浮层

@@ -13,7 +13,7 @@ public class CoursePlayLogger {
     public static void logPlay(long courseId, long sectionId) {
         // The URL template takes the course id, then the section id; the response is ignored.
         MagicApiRequest.jsonBuilder()
-                .url(String.format(ApiConfig.EDU_NATIVE_COURSE_PLAY_LOG, courseId, sectionId)).execute();
+                .url(String.format(ApiConfig.EDU_NATIVE_COURSE_PLAY_LOG, courseId, sectionId)).promise();
     }
 
 }

@@ -1165,12 +1165,12 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
      */
     private final Runnable saveDraftRunnable = () -> {
         MagicApiRequest.jsonBuilder().url(ApiConfig.DRAFT_UPLOAD_CHECK)
-                .success(rsp -> {
+                .setResponseListener(rsp -> {
                     if (isFinishing()) {
                         return;
                     }
                     formHelper.onCreateDraft();
-                }).failure(error -> {
+                }).setErrorListener(error -> {
                     if (isFinishing()) {
                         return;
                     }
@@ -1196,7 +1196,7 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
                                 .setCancelable(false)
                                 .show();
                     }
-                }).execute();
+                }).promise();
     };
 
     /**

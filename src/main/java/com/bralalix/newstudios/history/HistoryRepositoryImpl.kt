@@ -29,12 +29,12 @@ class HistoryRepositoryImpl : IHistoryRepository {
         // cache.
         request = MagicApiRequest.builder(HistoryGroupListResult::class.java)
             .url(ApiConfig.ARTICLE_PLAY_HISTORY)
-            .useCache(true)
-            .onResponse {
+            .setShouldCache(true)
+            .setResponseListener {
                 deliverFirstPage(fetchDataCallback, it)
-            }.onError {
+            }.setErrorListener {
                 deliverFirstPageError(fetchDataCallback, it)
-            }.onFinish {
+            }.setFinishListener {
                 notifyFirstFinish(finishCallback)
             }.build()
     }
@@ -49,12 +49,12 @@ class HistoryRepositoryImpl : IHistoryRepository {
     ) {
         request = MagicApiRequest.builder(HistoryGroupListResult::class.java)
             .url(url!!)
-            .useCache(true)
-            .onResponse {
+            .setShouldCache(true)
+            .setResponseListener {
                 deliverNextPage(fetchDataCallback, it)
-            }.onError {
+            }.setErrorListener {
                 deliverNextPageError(fetchDataCallback, it)
-            }.onFinish {
+            }.setFinishListener {
                 notifyNextFinish(finishCallback)
             }.build()
     }

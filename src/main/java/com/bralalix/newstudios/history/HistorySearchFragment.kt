@@ -79,7 +79,7 @@ class HistorySearchFragment : BaseMagicFragment(),
         MagicApiRequest.builder(HistorySearchResult::class.java)
                 .url(ApiConfig.HISTORY_SEARCH)
                 .param("kw", keyword)
-                .execute()
+                .promise()
                 .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?> {
                     override fun resolve(response: MagicApiResponse<HistorySearchResult>?): Void? {
                         // A null view means the fragment's view is gone, so the response is
@@ -110,7 +110,7 @@ class HistorySearchFragment : BaseMagicFragment(),
         val nextUrl = nextPageUrl ?: return
         MagicApiRequest.builder(HistorySearchResult::class.java)
                 .url(ApiConfig.HTTP_BASE_URL + nextUrl)
-                .execute()
+                .promise()
                 .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>, Void?> {
                     override fun resolve(response: MagicApiResponse<HistorySearchResult>?): Void? {
                         if (view == null) return null

@@ -317,7 +317,7 @@ public class MagicSession implements Interceptor {
 
     public Promise<String> fetchImSignature() {
         return MagicApiRequest.builder(ImSignBean.class).url(ApiConfig.IM_SIGN)
-                .execute().then(new SimpleResolver<MagicApiResponse<ImSignBean>, String>() {
+                .promise().then(new SimpleResolver<MagicApiResponse<ImSignBean>, String>() {
                     @Override
                     public String resolve(MagicApiResponse<ImSignBean> result) {
                         ImSignBean imSignBean = result.data;

@@ -270,10 +270,10 @@ public class QAFormUtil implements IQAForm {
 
         return Promise.make(locker -> MagicApiRequest.builder(QAResultBean.class)
                 .post(ApiConfig.QA_SUBMIT)
-                .body(json)
-                .onSuccess(response -> {
+                .setJsonEntity(json)
+                .setResponseListener(response -> {
                     locker.resolve(response.data);
-                }).onError(locker::reject).start());
+                }).setErrorListener(locker::reject).send());
     }
 
     /**
@@ -286,7 +286,7 @@ public class QAFormUtil implements IQAForm {
             Logger2.debug("qa_form", "clazz is in not allow list, dont show!");
             return;
         }
-        MagicApiRequest.jsonBuilder().setSilent(true).get(ApiConfig.QA_CHECK).onSuccess(response -> {
+        MagicApiRequest.jsonBuilder().setSilent(true).get(ApiConfig.QA_CHECK).setResponseListener(response -> {
 
             final JsonObject data = response.data.getAsJsonObject();
 
@@ -300,7 +300,7 @@ public class QAFormUtil implements IQAForm {
                     callback.onShowQAForm();
                 }
             }
-        }).start();
+        }).send();
     }
 
     /**

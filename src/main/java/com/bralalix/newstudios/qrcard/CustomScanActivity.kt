@@ -131,9 +131,9 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
         // SCANNED result leaves it set, so no second request starts before finish.
         loginPending = true
         loginRequest = MagicApiRequest.builder(QrLoginScanResult::class.java)
-            .setUrl(ApiConfig.QR_LOGIN_SCAN)
-            .jsonBody(payload.toRequestJson())
-            .onResponse { response ->
+            .url(ApiConfig.QR_LOGIN_SCAN)
+            .setJsonEntity(payload.toRequestJson())
+            .setResponseListener { response ->
                 val result = response.data
                 // A null result, a null status, or any status besides SCANNED and EXPIRED is
                 // treated as an invalid code.
@@ -157,14 +157,14 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
             }
-            .onError { error ->
+            .setErrorListener { error ->
                 val message = HttpErrors.getErrorMessage(error) ?: ""
                 showMessageDialog(message.ifBlank { getString(R.string.qr_login_scan_failed) }) {
                     startBarcodeScanning()
                 }
                 loginPending = false
             }
-            .onFinish { loginPending = false }
+            .setFinishListener { loginPending = false }
             .build()
     }
 

@@ -155,9 +155,9 @@ class RankRepository {
                 }
                 MagicApiRequest.builder(RankCateResult::class.java)
                     .get(ApiConfig.RANK_CATE_LIST)
-                    .onSuccess { l.resolve(it.data) }
-                    .onError { l.reject(it) }
-                    .execute()
+                    .setResponseListener { l.resolve(it.data) }
+                    .setErrorListener { l.reject(it) }
+                    .promise()
             },
             Promise.make<YearRankResult> { l ->
                 yearRank?.let {
@@ -259,12 +259,12 @@ class RankRepository {
     fun loadDates(code: String): Promise<List<RankDateBean>> = Promise.make<List<RankDateBean>> { locker ->
         MagicApiRequest.builder(RankDateResult::class.java)
             .get(String.format(ApiConfig.RANK_DATE_LIST, code))
-            .onSuccess { locker.resolve(it.data.list?.toList()) }
-            .onError {
+            .setResponseListener { locker.resolve(it.data.list?.toList()) }
+            .setErrorListener {
                 it.printStackTrace()
                 locker.reject(it)
             }
-            .execute()
+            .promise()
     }
 
     fun loadRank(
@@ -294,13 +294,13 @@ class RankRepository {
         }
         MagicApiRequest.builder(YearRankResult::class.java)
             .get(url)
-            .onSuccess { locker.resolve(it.data) }
-            .onError { error ->
+            .setResponseListener { locker.resolve(it.data) }
+            .setErrorListener { error ->
                 error.printStackTrace()
                 // Errors resolve null so that one failing year does not reject loadAll.
                 locker.resolve(null)
             }
-            .execute()
+            .promise()
     }
 
     private fun loadSelectedYearRank(
@@ -385,8 +385,8 @@ class RankRepository {
                 }
                 MagicApiRequest.builder(BatchArticleBean::class.java)
                     .post(ApiConfig.ARTICLE_BATCH)
-                    .jsonBody(data)
-                    .onSuccess {
+                    .setJsonEntity(data)
+                    .setResponseListener {
                         result.list = it.data.list?.toList()
                         if (result.list.isNullOrEmpty()) {
                             locker.reject(IllegalArgumentException("年度榜单作品为空"))
@@ -394,11 +394,11 @@ class RankRepository {
                             locker.resolve(result)
                         }
                     }
-                    .onError { error ->
+                    .setErrorListener { error ->
                         error.printStackTrace()
                         locker.reject(error)
                     }
-                    .execute()
+                    .promise()
                 return@make
             }
         }
@@ -412,7 +412,7 @@ class RankRepository {
         val url = String.format(ApiConfig.RANK_RESULT_LIST, code, dateYear, dateIndex)
         MagicApiRequest.builder(NormalRankResult::class.java)
             .get(url)
-            .onSuccess {
+            .setResponseListener {
                 val result = it.data.category
                 locker.resolve(RankPageResult().apply {
                     logo = topIconFor(false, selectedCate?.code)
@@ -434,11 +434,11 @@ class RankRepository {
                     )
                 })
             }
-            .onError {
+            .setErrorListener {
                 it.printStackTrace()
                 locker.reject(it)
             }
-            .execute()
+            .promise()
     }
 
     // Tries another year's default category once, then falls back to the default normal rank

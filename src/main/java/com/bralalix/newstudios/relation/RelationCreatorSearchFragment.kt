@@ -387,7 +387,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
             .url(path)
             .addParam("creator_type", "all")
             .addParam("kw", keyword)
-            .execute()
+            .promise()
             .then(object : DirectResolver<MagicApiResponse<RelationFollowBResult>, Void> {
 
                 override fun resolve(result: MagicApiResponse<RelationFollowBResult>?): Void? {
@@ -410,7 +410,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
         val url = nextPageUrl ?: return
         MagicApiRequest.builder(RelationFollowBResult::class.java)
             .url(ApiConfig.HTTP_BASE_URL + url)
-            .execute()
+            .promise()
             .then(object : DirectResolver<MagicApiResponse<RelationFollowBResult>, Void> {
                 override fun reject(e: Exception?): Void? {
                     dataValid = false

@@ -1471,7 +1471,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         keywordRequest =
                 MagicApiRequest.builder(SearchKeywordListResult.class)
                         .url(ApiConfig.SEARCH_RECOMMEND_KEYWORD)
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             if (isFinishing() || response == null) {
                                 return;
                             }
@@ -1484,8 +1484,8 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                             recommendKeywords.addAll(list);
                             showRecommendKeywords();
                         })
-                        .onError(e -> Logger2.debug(TAG, HttpErrors.getErrorMessage(e)))
-                        .onFinish(() -> {
+                        .setErrorListener(e -> Logger2.debug(TAG, HttpErrors.getErrorMessage(e)))
+                        .setFinishListener(() -> {
                         })
                         .build();
     }
@@ -1494,7 +1494,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         hotRequest =
                 MagicApiRequest.builder(SearchHotContentsResult.class)
                         .url(ApiConfig.SEARCH_HOT_CONTENTS)
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             if (isFinishing() || response == null) {
                                 return;
                             }
@@ -1505,7 +1505,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                             hotBeans.addAll(list);
                             showHotContents();
                         })
-                        .onError(e -> Logger2.debug(TAG, HttpErrors.getErrorMessage(e)))
+                        .setErrorListener(e -> Logger2.debug(TAG, HttpErrors.getErrorMessage(e)))
                         .build();
     }
 

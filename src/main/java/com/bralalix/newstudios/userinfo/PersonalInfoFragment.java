@@ -461,14 +461,14 @@ public class PersonalInfoFragment extends BaseMagicFragment {
     private void loadLicenseThenRender() {
         MagicApiRequest.builder(UserLicenseBean.class)
             .url(String.format(ApiConfig.USER_CHECK_LICENSE, userId))
-            .onSuccess(response -> {
+            .setResponseListener(response -> {
                 UserLicenseBean data = response.data;
                 // The flag is only ever set to true here; onCreate is what resets it. The
                 // verify-row click uses it to decide whether to open the captcha page.
                 if (data.isExists()) {
                     AuthSessionState.sExitOrganizationLicense = true;
                 }
-            }).onFinish(() -> {
+            }).setFinishListener(() -> {
                 // Posts the render instead of calling it directly, and checks again that the view
                 // still exists when the post runs.
                 new Handler().post(() -> {
@@ -477,7 +477,7 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                     }
                     renderUserInfo(userInfo);
                 });
-            }).execute();
+            }).promise();
     }
 
     /**
@@ -645,16 +645,16 @@ public class PersonalInfoFragment extends BaseMagicFragment {
                     .url(String.format(ApiConfig.USER_GET_LICENSE, userId))
                     .param("randStr", AuthSessionState.sOrganizationRandStr)
                     .param("ticket", AuthSessionState.sOrganizationTicket)
-                    .onSuccess(response -> {
+                    .setResponseListener(response -> {
                         String license = response.data.getLicense();
                         AppRouter.openLargeAvatar(activity, license);
-                    }).onFinish(() -> {
+                    }).setFinishListener(() -> {
                         // Cleared after the request finishes, so a later resume cannot reuse the
                         // same ticket. If either value is missing, no request is sent and the
                         // values are not cleared.
                         AuthSessionState.sOrganizationTicket = null;
                         AuthSessionState.sOrganizationRandStr = null;
-                    }).execute();
+                    }).promise();
             }
         }
         IUserDetailBridge detailBridge = UserDetailBridgeUtils.getUserDetailBridge(this);

@@ -933,9 +933,9 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
             promises.add(Promise.make((Promise.DirectFunction<FollowRecommendCreatorsResult>) locker -> {
                 MagicApiRequest.builder(FollowRecommendCreatorsResult.class).url(
                         String.format(ApiConfig.AFTER_FOLLOW_RECOMMEND, userId) + "&page_size=4"
-                ).onSuccess(response -> {
+                ).setResponseListener(response -> {
                     locker.resolve(response.data);
-                }).onError(error -> locker.resolve(null)).send();
+                }).setErrorListener(error -> locker.resolve(null)).send();
             }));
         }
         Promise.make((Promise.DirectFunction<FollowVMButton.FollowResult2>) locker -> Promise.all(promises).then(
@@ -1168,7 +1168,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
      */
     private void showStoryboardEnableDialog() {
         MagicApiRequest.builder(UserStoryboardCountBean.class).url(ApiConfig.USER_STORYBOARD_ARTICLE_COUNT)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     if (response != null) {
                         UserStoryboardCountBean data = response.data;
                         if (data != null && data.getArticle_count() > 0L) {
@@ -1179,12 +1179,12 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                                         StatisticsManager.trackStoryboardDialogClick("确认开启");
                                         MagicApiRequest.builder(UserStoryboardCountBean.class)
                                                 .post(ApiConfig.USER_STORYBOARD_ARTICLE_ENABLE_ALL)
-                                                .onSuccess(enableResponse -> {
+                                                .setResponseListener(enableResponse -> {
                                                     if (getView() == null) {
                                                         return;
                                                     }
                                                     toast("操作成功");
-                                                }).onError(error -> {
+                                                }).setErrorListener(error -> {
                                                     if (getView() == null) {
                                                         return;
                                                     }
@@ -1689,7 +1689,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
 
         String url = String.format(ApiConfig.CONTACT_CHECK, "" + userId);
         MagicApiRequest.builder(ContactPhoneCheckBean.class).url(url)
-                .onSuccess((response) -> {
+                .setResponseListener((response) -> {
                     if (getView() == null) {
                         return;
                     }

@@ -28,7 +28,7 @@ public class UserTagApi {
         final PromiseDeferred<List<UserTagBean>> deferred = PromiseDeferred.make();
         MagicApiRequest.builder(UserTagIsSetBean.class)
                 .get(ApiConfig.USER_TAG_IS_SET)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     final UserTagIsSetBean bean = response.data;
                     if (bean != null) {
                         if (!bean.isIs_set()) {
@@ -36,7 +36,7 @@ public class UserTagApi {
                             // is never sent once tags are already set.
                             MagicApiRequest.builder(UserTagListResult.class)
                                     .get(ApiConfig.USER_TAG_LIST)
-                                    .onSuccess(response1 -> {
+                                    .setResponseListener(response1 -> {
                                         final UserTagListResult data = response1.data;
                                         if (data != null) {
                                             final List<UserTagBean> list = data.getList();
@@ -47,18 +47,18 @@ public class UserTagApi {
                                         }
                                         // 没有可用的标签时同样以null结束
                                         deferred.resolve(null);
-                                    }).onError(error -> {
+                                    }).setErrorListener(error -> {
                                         deferred.resolve(null);
-                                    }).execute();
+                                    }).promise();
                         } else {
                             deferred.resolve(null);
                         }
                     } else {
                         deferred.resolve(null);
                     }
-                }).onError(error -> {
+                }).setErrorListener(error -> {
                     deferred.resolve(null);
-                }).execute();
+                }).promise();
         return deferred.promise();
     }
 
@@ -84,8 +84,8 @@ public class UserTagApi {
         // Posts to the same URL the list is fetched from with GET.
         MagicApiRequest.builder(UserTagIsSetBean.class)
                 .post(ApiConfig.USER_TAG_LIST)
-                .jsonBody(jsonObject)
-                .execute();
+                .setJsonEntity(jsonObject)
+                .promise();
 
     }
 }

@@ -29,7 +29,7 @@ class RelateContentLoader implements Promise.DirectFunction<List<ArticleDetailRe
         MagicApiRequest.builder(JsonElement.class)
                 .url(String.format("%s/v2/article/%s/related_content", ApiConfig.HTTP_BASE_URL, articleId))
                 .setSilent(true)
-                .onSuccess(r -> {
+                .setResponseListener(r -> {
                     try {
                         // Anything other than a JSON array is treated as having no related
                         // content.
@@ -44,7 +44,7 @@ class RelateContentLoader implements Promise.DirectFunction<List<ArticleDetailRe
                         locker.resolve(null);
                     }
                 })
-                .onError(e -> locker.resolve(null))
-                .execute();
+                .setErrorListener(e -> locker.resolve(null))
+                .promise();
     }
 }

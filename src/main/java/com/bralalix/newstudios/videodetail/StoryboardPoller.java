@@ -124,9 +124,9 @@ public class StoryboardPoller {
             String url = String.format(ApiConfig.STORYBOARD_INFO, videoId, memberId);
             MagicApiRequest.builder(StoryboardBean.class)
                     .url(url)
-                    .onSuccess(this::handleResponse)
-                    .onError(error -> postIfSuccess(StoryboardResult.createFailure(error.getMessage())))
-                    .execute();
+                    .setResponseListener(this::handleResponse)
+                    .setErrorListener(error -> postIfSuccess(StoryboardResult.createFailure(error.getMessage())))
+                    .promise();
         }
 
         private void handleResponse(MagicApiResponse<StoryboardBean> response) {

@@ -2803,7 +2803,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
         MagicApiRequest.builder(ArticleCheckPublishZptTipBean.class)
                 .post(String.format(ApiConfig.ARTICLE_CHECK_ZPT_TIP, videoId))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     if (isFinishing()) {
                         return;
                     }
@@ -3140,7 +3140,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
 
         MagicApiRequest.builder(ArticleEventListBean.class)
                 .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, videoId))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     if (isFinishing()) {
                         return;
                     }
@@ -3314,7 +3314,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                         .post(ApiConfig.CAST_CHECK)
                         .addParam("quality", quality)
                         .param("articleId", Long.valueOf(videoId))
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             if (isFinishing()) {
                                 return;
                             }
@@ -3330,7 +3330,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                                 showToast(response.message);
                             }
                         })
-                        .onError(error -> {
+                        .setErrorListener(error -> {
                             if (isFinishing()) {
                                 return;
                             }
@@ -3843,7 +3843,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         final long articleId = dataBean.getId();
         MagicApiRequest.builder(UserMasterVideoResult.class)
                 .get(String.format(ApiConfig.USER_ARTICLE_MASTER, userId))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     if (isFinishing()) {
                         return;
                     }
@@ -3869,7 +3869,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     boolean remove = isMasterpiece;
                     dialog.setMasterpieceActions(isMasterpiece, true, () -> setMasterpieceArticle(userId, articleId, remove), null);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                 })
                 .send();
     }
@@ -3887,7 +3887,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
         return MagicApiRequest.builder(PrivateVideoShareBean.class)
                 .post(String.format(ApiConfig.PRIVATE_SHARE, videoId))
                 .setSilent(true)
-                .toPromise();
+                .promise();
     }
 
     /**

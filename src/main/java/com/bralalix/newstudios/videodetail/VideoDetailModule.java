@@ -79,12 +79,12 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                 String url = String.format(ApiConfig.ARTICLE_GET_RECOMMEND, idStr);
                 MagicApiRequest.builder(ArticleRecommendBean.class)
                         .url(url)
-                        .onSuccess(r -> {
+                        .setResponseListener(r -> {
                             locker.resolve(r.data);
                         })
-                        .onError(e -> {
+                        .setErrorListener(e -> {
                             locker.resolve(null);
-                        }).execute();
+                        }).promise();
             } else {
                 locker.resolve(null);
             }
@@ -95,13 +95,13 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
             String url = String.format(ApiConfig.USER_STORYBOARD_ARTICLE_SHOW, idStr);
             MagicApiRequest.builder(DetailStoryboardCheckBean.class)
                     .url(url)
-                    .onSuccess(r -> {
+                    .setResponseListener(r -> {
                         locker.resolve(r.data);
                     })
-                    .onError(e -> {
+                    .setErrorListener(e -> {
                         locker.resolve(null);
                     })
-                    .execute();
+                    .promise();
         });
 
         // 是否允许 ZPT
@@ -115,12 +115,12 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                         .url(ApiConfig.ZPT_CHECK)
                         .addParam("articleId", idStr)
                         .setSilent(true)
-                        .onSuccess(r -> {
+                        .setResponseListener(r -> {
                             locker.resolve(true);
-                        }).onError(e -> {
+                        }).setErrorListener(e -> {
                             locker.resolve(false);
                         })
-                        .execute();
+                        .promise();
             }
         });
 
@@ -140,7 +140,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
             String url2 = String.format(ApiConfig.VIDEO_DETAIL_HOT_COMMENT, idStr);
             MagicApiRequest.builder(VideoDetailHotCommentResult.class)
                     .url(url2)
-                    .onSuccess(r -> {
+                    .setResponseListener(r -> {
                         if (r.data == null) {
                             locker.resolve(null);
                             return;
@@ -155,9 +155,9 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                         int index = new Random().nextInt(list.size());
                         locker.resolve(list.get(index));
                     })
-                    .onError(e -> {
+                    .setErrorListener(e -> {
                         locker.resolve(null);
-                    }).execute();
+                    }).promise();
         });
 
         Promise<AIChatRelatedSearchBean> p7 = Promise.make(new Promise.DirectFunction<AIChatRelatedSearchBean>() {
@@ -167,7 +167,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                 MagicApiRequest.builder(AIChatRelatedSearchBean.class)
                         .url(String.format("%s/v2/article/%s/related_search", ApiConfig.HTTP_BASE_URL, idStr))
                         .setSilent(true)
-                        .onSuccess(r -> {
+                        .setResponseListener(r -> {
                             AiVideoLauncher.launch(
                                     "request_success",
                                     result,
@@ -176,10 +176,10 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                             );
                             locker.resolve(r.data);
                         })
-                        .onError(e -> {
+                        .setErrorListener(e -> {
                             AiVideoLauncher.launch("request_error", result, "elapsedMs=" + (SystemClock.elapsedRealtime() - checkStartedAt));
                             locker.resolve(null);
-                        }).execute();
+                        }).promise();
             }
         });
 
@@ -280,7 +280,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
         final int preloadGeneration = this.preloadGeneration;
         mNextModRequest = MagicApiRequest.builder(ModResult.class)
                 .url(url)
-                .onSuccess(r -> {
+                .setResponseListener(r -> {
                     // A success is cached only if the same article is still the pending next
                     // video.
                     if (!isModuleDestroy()
@@ -290,7 +290,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                         PlaybackCache.putLocalModResult(vid, r.data);
                     }
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     // On error a null entry is stored for the current preload, without the destroy
                     // or article checks used on success.
                     if (preloadGeneration == this.preloadGeneration) {
@@ -335,7 +335,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                 .url(String.format(ApiConfig.ARTICLE_DETAIL, String.valueOf(articleId)))
                 .addParam("expand", "user_status,team_operating,stills")
                 .setSilent(true)
-                .onSuccess(r -> {
+                .setResponseListener(r -> {
                     // A result that arrives after cancelNextPreload bumped the generation is
                     // dropped without calling back into the cache.
                     if (isModuleDestroy()
@@ -361,7 +361,7 @@ public class VideoDetailModule extends LifeCycleModule implements VideoDetailCon
                     }
                     callback.onSuccess(r.data);
                 })
-                .onError(callback::failure)
+                .setErrorListener(callback::failure)
                 .send()::cancel;
     }
 

@@ -45,9 +45,9 @@ public class VideoDetailRepositoryImpl implements IVideoDetailRepository {
                 .url(String.format(ApiConfig.ARTICLE_DETAIL, id))
                 .param("expand", "user_status,team_operating,stills")
                 .param("token", token == null ? "" : token)
-                .onFinish(onFetchVideoDetailFinishCallback::onFetchVideoDetailFinish)
-                .onSuccess(response -> onFetchVideoDetailSuccessCallback.onFetchVideoDetailSuccess(response.data))
-                .onError(onFetchVideoDetailFailedCallback::onFetchVideoDetailFailed)
+                .setFinishListener(onFetchVideoDetailFinishCallback::onFetchVideoDetailFinish)
+                .setResponseListener(response -> onFetchVideoDetailSuccessCallback.onFetchVideoDetailSuccess(response.data))
+                .setErrorListener(onFetchVideoDetailFailedCallback::onFetchVideoDetailFailed)
                 .send();
     }
 

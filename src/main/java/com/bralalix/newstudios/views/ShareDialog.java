@@ -915,7 +915,7 @@ public class ShareDialog extends BaseShareDialog {
                     .url(ApiConfig.ZPT_CHECK)
                     .setSilent(false)
                     .param("articleId", articleId)
-                    .listener(d -> dialogPromotion.setVisibility(View.GONE))
+                    .setResponseListener(d -> dialogPromotion.setVisibility(View.GONE))
                     .send();
         }
         bindActivity(context);

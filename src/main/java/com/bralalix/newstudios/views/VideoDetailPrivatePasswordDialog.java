@@ -111,7 +111,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
         MagicApiRequest.builder(VideoDetailPrivateRequestBean.class)
                 .url(String.format(ApiConfig.VIDEO_CHECK_PWD, id))
                 .param("password", password)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // The reply can arrive after the dialog's view is gone. In that case there is
                     // nothing left to toast into or dismiss.
                     if (getView() == null) {
@@ -128,7 +128,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
                         dismiss();
                     }
                 })
-                .onError(err -> {
+                .setErrorListener(err -> {
                     // The same detached-view guard as the success path. Errors only show a toast
                     // and leave the dialog open for another try.
                     if (getView() == null) {

@@ -61,10 +61,10 @@ class AccountRepository {
     ): Promise<MagicApiResponse<JsonElement>> =
         MagicApiRequest.jsonBuilder()
             .post(ApiConfig.USER_CLOSE)
-            .putParam("cid", cid)
-            .putParam("applyReason", reasonCode)
-            .putParam("applyReasonValue", reason)
-            .buildPromise()
+            .param("cid", cid)
+            .param("applyReason", reasonCode)
+            .param("applyReasonValue", reason)
+            .promise()
 
     fun getUserCloseProtocol(): Flow<UserCloseProtocolBean> =
         ApiRequests.create(UserCloseProtocolBean::class.java)

@@ -357,7 +357,7 @@ public class AppConfigManager {
 
         // The whole APP_CONFIG bean is persisted as JSON so getAppConfig() works on later launches
         // before this request returns.
-        MagicApiRequest.builder(AppConfigBean.class).path(ApiConfig.APP_CONFIG).onResponse(response -> {
+        MagicApiRequest.builder(AppConfigBean.class).url(ApiConfig.APP_CONFIG).setResponseListener(response -> {
             AppConfigBean data = response.data;
             if (data == null) {
                 return;
@@ -375,11 +375,11 @@ public class AppConfigManager {
             // getPrivacyContent() then falls back to the bundled PRIVACY_CONTENT.
             setPrivacyContent(data.getEula_content());
             setPrivacyContentSecond(data.getEula_content_second());
-        }).execute();
+        }).promise();
 
         MagicApiRequest.jsonBuilder()
-                .path(ApiConfig.APP_CONFIG_V2)
-                .onResponse(response -> {
+                .url(ApiConfig.APP_CONFIG_V2)
+                .setResponseListener(response -> {
                     JsonElement data = response.data;
                     if (data != null) {
                         // sConfigV2 is only ever assigned non-null values in this class. Once the
@@ -395,7 +395,7 @@ public class AppConfigManager {
                         VipState.sInValid = false;
                     }
                 })
-                .execute();
+                .promise();
 
         // The CMS review response decides the four channel review flags, which drive review mode
         // and the AI chat entry visibility.
@@ -1165,8 +1165,8 @@ public class AppConfigManager {
     public static Promise<String> fetchConfigV2() {
         return Promise.make((Promise.DirectFunction<String>) locker -> {
             MagicApiRequest.jsonBuilder()
-                    .path(ApiConfig.APP_CONFIG_V2)
-                    .onResponse(response -> {
+                    .url(ApiConfig.APP_CONFIG_V2)
+                    .setResponseListener(response -> {
                         JsonElement data = response.data;
                         if (data != null) {
                             sConfigV2 = ((JsonElement) data).toString();
@@ -1178,8 +1178,8 @@ public class AppConfigManager {
                             locker.reject(new Exception("获取数据失败"));
                         }
                     })
-                    .onError(locker::reject)
-                    .execute();
+                    .setErrorListener(locker::reject)
+                    .promise();
         });
     }
 

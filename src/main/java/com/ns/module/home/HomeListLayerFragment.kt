@@ -192,10 +192,10 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
         showErrorState(false, null)
         setLoadingVisible(!isRefreshing)
         MagicApiRequest.builder(SearchResult::class.java)
-            .gsonBuilder(buildRequestGson(ARTICLE))
+            .setGsonBuilder(buildRequestGson(ARTICLE))
             .url(url)
-            .onSuccess { data ->
-                if (view == null) return@onSuccess
+            .setResponseListener { data ->
+                if (view == null) return@setResponseListener
                 setLoadingVisible(false)
                 val result = data.data as SearchResult
                 if (data.isSuccess) {
@@ -236,8 +236,8 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
                     scheduleContentCheck()
                 }
             }
-            .onError { err ->
-                if (view == null) return@onError
+            .setErrorListener { err ->
+                if (view == null) return@setErrorListener
                 setLoadingVisible(false)
                 hasValidData = false
                 isLoading = false
@@ -318,10 +318,10 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
         // non-success and on error.
         binding.layerRefreshLayout.setEnableRefresh(false)
         MagicApiRequest.builder(SearchResult::class.java)
-            .gsonBuilder(buildRequestGson(ARTICLE))
+            .setGsonBuilder(buildRequestGson(ARTICLE))
             .url(nextPageUrl.orEmpty())
-            .onSuccess { data ->
-                if (view == null) return@onSuccess
+            .setResponseListener { data ->
+                if (view == null) return@setResponseListener
                 val result = data.data as SearchResult
                 // On non-success, nextPageUrl is kept, so a later load-more retries the same page.
                 if (data.isSuccess) {
@@ -349,9 +349,9 @@ class HomeListLayerFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLoadMo
                 binding.layerRecyclerView.setLoadingMore(false)
                 binding.layerRefreshLayout.setEnableRefresh(true)
             }
-            .onError { err ->
+            .setErrorListener { err ->
                 if (view == null) {
-                    return@onError
+                    return@setErrorListener
                 }
                 hasValidData = false
                 binding.layerRecyclerView.setLoadingMore(false)

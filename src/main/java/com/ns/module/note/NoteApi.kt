@@ -168,8 +168,8 @@ class NoteApi {
             String.format(ApiConfig.NOTE2_UNLIKE, noteId)
         }
         MagicApiRequest.builder(JsonElement::class.java)
-            .setUrl(url)
-            .execute()
+            .url(url)
+            .promise()
     }
 
     fun getNoteListByUrl(url: String): Flow<NoteListResult> {
@@ -198,21 +198,21 @@ class NoteApi {
         // itself be null.
         return Promise.make<Note2PublishBean>(Promise.DirectFunction<Note2PublishBean> { locker: Promise.Locker<Note2PublishBean> ->
             MagicApiRequest.builder(Note2PublishBean::class.java)
-                .setUrl(ApiConfig.NOTE2_PUBLISH)
-                .withField("image_list", listJsonArray)
-                .withField("title", title)
-                .withField("content", content)
-                .withField("upload_no", uploadNo)
-                .withField("article_id", articleId)
-                .withField("folder_id", folderId)
-                .withField("video_cover", videoCover)
-                .onResponse { response ->
+                .url(ApiConfig.NOTE2_PUBLISH)
+                .addJsonField("image_list", listJsonArray)
+                .addJsonField("title", title)
+                .addJsonField("content", content)
+                .addJsonField("upload_no", uploadNo)
+                .addJsonField("article_id", articleId)
+                .addJsonField("folder_id", folderId)
+                .addJsonField("video_cover", videoCover)
+                .setResponseListener { response ->
                     locker.resolve(response.data)
                 }
-                .onError { error: VolleyError? ->
+                .setErrorListener { error: VolleyError? ->
                     locker.reject(error)
                 }
-                .execute()
+                .promise()
         })
     }
 
@@ -235,22 +235,22 @@ class NoteApi {
         // likely belongs in both.
         return Promise.make<Note2PublishBean>(Promise.DirectFunction<Note2PublishBean> { locker: Promise.Locker<Note2PublishBean> ->
             MagicApiRequest.builder(Note2PublishBean::class.java)
-                .setUrl(ApiConfig.NOTE2_MODIFY)
-                .withField("image_list", listJsonArray)
-                .withField("title", title)
-                .withField("content", content)
-                .withField("upload_no", uploadNo)
-                .withField("article_id", articleId)
-                .withField("folder_id", folderId)
-                .withField("video_cover", videoCover)
-                .withField("note_id", noteId)
-                .onResponse { response ->
+                .url(ApiConfig.NOTE2_MODIFY)
+                .addJsonField("image_list", listJsonArray)
+                .addJsonField("title", title)
+                .addJsonField("content", content)
+                .addJsonField("upload_no", uploadNo)
+                .addJsonField("article_id", articleId)
+                .addJsonField("folder_id", folderId)
+                .addJsonField("video_cover", videoCover)
+                .addJsonField("note_id", noteId)
+                .setResponseListener { response ->
                     locker.resolve(response.data)
                 }
-                .onError { error: VolleyError? ->
+                .setErrorListener { error: VolleyError? ->
                     locker.reject(error)
                 }
-                .execute()
+                .promise()
         })
     }
 }

@@ -144,9 +144,9 @@ public class PushManager {
                 requestRef[0] = RequestHelper.addRequest(MagicApiRequest.jsonBuilder()
                         .url(ApiConfig.POST_REGID)
                         .addParam("regId", regId).addParam("userStatus", status)
-                        .onSuccess(response -> completion.complete(null))
-                        .onError(completion::complete)
-                        .onFinish(() -> MAIN.post(() -> reports.remove(requestRef[0]))),
+                        .setResponseListener(response -> completion.complete(null))
+                        .setErrorListener(completion::complete)
+                        .setFinishListener(() -> MAIN.post(() -> reports.remove(requestRef[0]))),
                         session, 15_000);
                 reports.add(requestRef[0]);
                     }, error -> {
@@ -247,7 +247,7 @@ public class PushManager {
                     MagicApiRequest<?> boundRequest = RequestHelper.addRequest(MagicApiRequest.jsonBuilder()
                             .url(ApiConfig.POST_REGID)
                             .addParam("regId", regId).addParam("userStatus", USER_STATUS_LOGOUT)
-                            .onSuccess(response -> {
+                            .setResponseListener(response -> {
                                 if (!requestSession.isCurrentSession()) {
                                     return;
                                 }
@@ -256,7 +256,7 @@ public class PushManager {
                                         System.currentTimeMillis());
                                 attemptCompletion.complete(null);
                             })
-                            .onError(error -> {
+                            .setErrorListener(error -> {
                                 if (requestSession.isCurrentSession()) {
                                     attemptCompletion.complete(error);
                                 }

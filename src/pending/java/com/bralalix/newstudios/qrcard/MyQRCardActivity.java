@@ -135,7 +135,7 @@ public class MyQRCardActivity extends BaseMagicActivity {
         long uid = user.getId();
         setLoadingVisible(true);
         MagicApiRequest.builder(FetchUserInfo.class)
-                .url(String.format(ApiConfig.OTHER_USER, uid)).execute()
+                .url(String.format(ApiConfig.OTHER_USER, uid)).promise()
                 .then(new PromiseResolver<MagicApiResponse<FetchUserInfo>, Void>() {
                     @Override
                     public Promise<Void> reject(Exception reason) {

@@ -408,7 +408,7 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
             request.addParam("first_launch_time", version + "");
         }
         request.url(ApiConfig.OPEN_SCREEN)
-                .execute()
+                .promise()
                 .then(new DirectResolver<MagicApiResponse<LaunchADBean>, Void>() {
                     @Override
                     public Void resolve(MagicApiResponse<LaunchADBean> response) {

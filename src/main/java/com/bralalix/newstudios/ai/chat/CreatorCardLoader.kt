@@ -83,11 +83,11 @@ class CreatorCardLoader {
             val url = "https://app.videoapp.example/v2/user/list/${batch.joinToString(",")}?withUserArticles=1"
             MagicApiRequest.builder(JsonElement::class.java)
                 .url(url)
-                .useCache(true)
-                .onResponse { response ->
+                .setShouldCache(true)
+                .setResponseListener { response ->
                     handleCardsResponse(batch, message, response, onUpdated)
                 }
-                .onError { error ->
+                .setErrorListener { error ->
                     handleCardsError(batch, message, error, onUpdated)
                 }
                 .send()

@@ -300,8 +300,8 @@ object ModelRegistry {
 
         MagicApiRequest.builder(JsonElement::class.java)
             .url(ApiConfig.AI_CHAT_CONFIG)
-            .shouldCache(true)
-            .onResponse { response ->
+            .setShouldCache(true)
+            .setResponseListener { response ->
                 runCatching {
                     chatConfig = gson.fromJson(response.data as JsonElement, NSAIChatConfigBean::class.java)
                 }.onFailure { error ->
@@ -309,7 +309,7 @@ object ModelRegistry {
                 }
                 checkDone()
             }
-            .onError { exception ->
+            .setErrorListener { exception ->
                 Logger2.e(TAG, "fetch chat config failed", exception)
                 checkDone()
             }
@@ -317,8 +317,8 @@ object ModelRegistry {
 
         MagicApiRequest.builder(JsonElement::class.java)
             .url(ApiConfig.AI_CHAT_UPLOAD_CONFIG)
-            .shouldCache(true)
-            .onResponse { response ->
+            .setShouldCache(true)
+            .setResponseListener { response ->
                 runCatching {
                     uploadConfig = gson.fromJson(response.data as JsonElement, NSAIChatUploadConfigBean::class.java)
                 }.onFailure { error ->
@@ -326,7 +326,7 @@ object ModelRegistry {
                 }
                 checkDone()
             }
-            .onError { exception ->
+            .setErrorListener { exception ->
                 Logger2.e(TAG, "fetch upload config failed", exception)
                 checkDone()
             }

@@ -148,7 +148,7 @@ class NSAIChatFragment : BaseMagicFragment() {
         MagicApiRequest.builder(JsonElement::class.java)
             .post(ApiConfig.AI_CHAT_SEND)
             .setJsonEntity(body)
-            .onResponse { response ->
+            .setResponseListener { response ->
                 val data = response.data
                 val reply = readReply(data)
                 if (response.isSuccess && reply != null) {
@@ -158,7 +158,7 @@ class NSAIChatFragment : BaseMagicFragment() {
                     failAnswer(answer, response.message)
                 }
             }
-            .onError { error -> failAnswer(answer, error?.message) }
+            .setErrorListener { error -> failAnswer(answer, error?.message) }
             .send()
     }
 

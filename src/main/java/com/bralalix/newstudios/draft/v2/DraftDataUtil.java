@@ -112,12 +112,12 @@ public class DraftDataUtil {
     public static Promise<DraftData> fetchServerDraft(final String draftId) {
         return Promise.make((Promise.DirectFunction<DraftData>) locker -> MagicApiRequest.builder(ServerDraftBean.class)
                 .url(String.format(ApiConfig.DRAFT_DETAIL, draftId))
-                .onSuccess(res -> locker.resolve(convertServerDraft(res.data)))
-                .onError(e -> {
+                .setResponseListener(res -> locker.resolve(convertServerDraft(res.data)))
+                .setErrorListener(e -> {
                     e.printStackTrace();
                     locker.reject(e);
                 })
-                .execute());
+                .promise());
     }
 
     private static Promise<List<DraftData>> fetchServerDraftList() {
@@ -125,7 +125,7 @@ public class DraftDataUtil {
             final List<DraftData> result = new ArrayList<>();
             MagicApiRequest.builder(ServerDraftListResult.class)
                     .url(ApiConfig.DRAFT_LIST)
-                    .onSuccess(res -> {
+                    .setResponseListener(res -> {
                         // A failed or empty response resolves with the empty list rather than
                         // rejecting, so Promise.all is not failed by the server side.
                         if (res.isSuccess && res.data.getList() != null) {
@@ -137,11 +137,11 @@ public class DraftDataUtil {
                         }
                         locker.resolve(result);
                     })
-                    .onError(e -> {
+                    .setErrorListener(e -> {
                         e.printStackTrace();
                         locker.resolve(result);
                     })
-                    .execute();
+                    .promise();
         });
     }
 

@@ -99,8 +99,8 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
                 searchJob = lifecycleScope.launch {
                     MagicApiRequest.builder(VideoFormTagAssociativeWordListResult::class.java)
                         .url(ApiConfig.ARTICLE_TAG_SEARCH)
-                        .body(jsonObject)
-                        .onSuccess {
+                        .setJsonEntity(jsonObject)
+                        .setResponseListener {
                             // A null data or list hides the suggestions. An empty list is handled
                             // in renderSuggestions.
                             if (it.data == null || it.data.list == null) {
@@ -110,7 +110,7 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
                                 renderSuggestions(keyword, list)
                             }
                         }
-                        .execute()
+                        .promise()
                 }
             } else {
                 binding.associativeWordRecycleView.visibility = View.GONE

@@ -19,7 +19,7 @@ object ArticleFormCheckApi {
     private fun requestCheck(url: String): Promise<MagicApiResponse<JsonElement>> =
         MagicApiRequest.jsonBuilder()
             .post(String.format(ApiConfig.ARTICLE_FORM2_CHECK, url))
-            .buildPromise()
+            .promise()
 
     fun checkKeepOriginSource() = requestCheck(KEEP_ORIGIN_SOURCE)
 

@@ -212,8 +212,8 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
                 searchJob = lifecycleScope.launch {
                     MagicApiRequest.builder(VideoFormTagAssociativeWordListResult::class.java)
                         .url(ApiConfig.ARTICLE_TAG_SEARCH)
-                        .body(requestData)
-                        .onSuccess { apiResponse: MagicApiResponse<VideoFormTagAssociativeWordListResult> ->
+                        .setJsonEntity(requestData)
+                        .setResponseListener { apiResponse: MagicApiResponse<VideoFormTagAssociativeWordListResult> ->
                             val result =
                                 apiResponse.data as VideoFormTagAssociativeWordListResult?
                             result?.list?.let { showAssociativeWords(trim, it) }

@@ -38,16 +38,16 @@ public class CollectionListRepositoryImpl implements ICollectionListRepository {
                                             CollectionListModule.OnStopRefreshLoadingCallback finishCallback) {
         firstPageRequest = MagicApiRequest.builder(CollectionListResult.class)
                 .url(requestUrl)
-                .onResponse(response -> {
+                .setResponseListener(response -> {
                     // On success the exception is null and the response body is passed as is,
                     // possibly null; the module treats null data as an empty page.
                     fetchDataCallback.onFetchFirstPageData(null, response.data);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     // On failure the error is passed together with null data.
                     fetchDataCallback.onFetchFirstPageData(error, null);
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     // finishCallback is optional. The module's version stops the refresh
                     // animation.
                     if (finishCallback != null) {
@@ -63,13 +63,13 @@ public class CollectionListRepositoryImpl implements ICollectionListRepository {
                                            CollectionListModule.OnStopRefreshLoadingCallback finishCallback) {
         nextPageRequest = MagicApiRequest.builder(CollectionListResult.class)
                 .url(requestUrl)
-                .onResponse(response -> {
+                .setResponseListener(response -> {
                     fetchDataCallback.onFetchNextPageData(null, response.data);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     fetchDataCallback.onFetchNextPageData(error, null);
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     if (finishCallback != null) {
                         finishCallback.onStopRefreshLoading();
                     }

@@ -22,9 +22,9 @@ public class FollowUserListHttpRepository implements IFollowUserListRepository {
         // may be null.
         firstPageRequest = MagicApiRequest.builder(FollowUserListResult.class)
                 .url(requestUrl)
-                .onSuccess(response -> fetchDataCallback.onFetchFirstPageData(null, (FollowUserListResult) response.data))
-                .onError(error -> fetchDataCallback.onFetchFirstPageData(error, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> fetchDataCallback.onFetchFirstPageData(null, (FollowUserListResult) response.data))
+                .setErrorListener(error -> fetchDataCallback.onFetchFirstPageData(error, null))
+                .setFinishListener(() -> {
                     if (finishCallback != null) {
                         finishCallback.onStopRefreshLoading();
                     }
@@ -38,9 +38,9 @@ public class FollowUserListHttpRepository implements IFollowUserListRepository {
         // may be.
         nextPageRequest = MagicApiRequest.builder(FollowUserListResult.class)
                 .url(requestUrl)
-                .onSuccess(response -> fetchDataCallback.onFetchNextPageData(null, (FollowUserListResult) response.data))
-                .onError(error -> fetchDataCallback.onFetchNextPageData(error, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> fetchDataCallback.onFetchNextPageData(null, (FollowUserListResult) response.data))
+                .setErrorListener(error -> fetchDataCallback.onFetchNextPageData(error, null))
+                .setFinishListener(() -> {
                     if (finishCallback != null) {
                         finishCallback.onStopRefreshLoading();
                     }

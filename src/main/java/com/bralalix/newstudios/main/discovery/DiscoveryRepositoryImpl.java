@@ -24,9 +24,9 @@ class DiscoveryRepositoryImpl implements IDiscoveryRepository {
         // required, while finishCallback may be null.
         request = MagicApiRequest.builder(DiscoveryListResult.class)
                 .url(requestURL)
-                .onResponse(response -> firstPageCallback.onFetchFirstPageData(null,(DiscoveryListResult) response.data))
-                .onError(error-> firstPageCallback.onFetchFirstPageData(error,null))
-                .onFinish(() -> {
+                .setResponseListener(response -> firstPageCallback.onFetchFirstPageData(null,(DiscoveryListResult) response.data))
+                .setErrorListener(error-> firstPageCallback.onFetchFirstPageData(error,null))
+                .setFinishListener(() -> {
                     if (finishCallback != null) {
                         finishCallback.onFetchFinish();
                     }

@@ -36,7 +36,7 @@ public class HomeFollowTabUpdater {
         MagicApiRequest.builder(HomeFollowTabUpdateBean.class)
                 .url(ApiConfig.HOME_FOLLOW_TAB_UPDATE)
                 .setSilent(true)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     if (response.data != null) {
                         long follow_last_change_time = response.data.getFollow_last_change_time();
                         // Until the new time is flushed, every later check sees the same
@@ -48,7 +48,7 @@ public class HomeFollowTabUpdater {
                         }
                     }
                 })
-                .execute();
+                .promise();
     }
 
     private void saveFollowChangeTime(long lastFollowLastChangeTime) {

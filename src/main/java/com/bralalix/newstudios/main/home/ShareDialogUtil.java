@@ -468,7 +468,7 @@ public class ShareDialogUtil {
                         progressActivity.showProgress2();
                         MagicApiRequest.builder(FetchZptUrlBean.class)
                                 .url(String.format(ApiConfig.USER_ARTICLE_ZPT_URL, videoCardBean.getId()))
-                                .listener(new Response.Listener<MagicApiResponse<FetchZptUrlBean>>() {
+                                .setResponseListener(new Response.Listener<MagicApiResponse<FetchZptUrlBean>>() {
 
                                     @Override
                                     public void onResponse(
@@ -487,7 +487,7 @@ public class ShareDialogUtil {
                                         }
                                     }
                                 })
-                                .errorListener(new Response.ErrorListener() {
+                                .setErrorListener(new Response.ErrorListener() {
 
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
@@ -497,7 +497,7 @@ public class ShareDialogUtil {
                                         progressActivity.showToast(HttpErrors.getErrorMessage(error));
                                     }
                                 })
-                                .onFinish(new MagicApiRequest.FinishListener() {
+                                .setFinishListener(new MagicApiRequest.FinishListener() {
 
                                     @Override
                                     public void onRequestFinished() {
@@ -510,7 +510,7 @@ public class ShareDialogUtil {
                                         progressActivity.dismissProgress2();
                                     }
                                 })
-                                .execute();
+                                .promise();
                     }
                 })
                 .withDownloadVip(videoCardBean.getUser_permission() != null && videoCardBean.getUser_permission().isDownload_status())

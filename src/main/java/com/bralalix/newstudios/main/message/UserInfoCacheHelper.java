@@ -139,12 +139,12 @@ public final class UserInfoCacheHelper {
     public Promise<MagicApiResponse<FetchUserInfo>> fetchUserInfo(long userId) {
         return MagicApiRequest.builder(FetchUserInfo.class)
                 .get(String.format(ApiConfig.OTHER_USER, userId))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     if (response != null) {
                         saveUserInfo(response.data);
                     }
                 })
-                .toPromise();
+                .promise();
     }
 
     public Promise<MagicApiResponse<FetchUserInfo>> getUserInfo(long userId) {

@@ -41,10 +41,10 @@ class FriendLikeDotManager {
         MagicApiRequest.builder(FriendLikeMaxTimeResult::class.java)
             .url(ApiConfig.FRIEND_LIKE_MAX_TIME)
             .setSilent(true)
-            .onSuccess { response -> onMaxTimeLoaded(userId, response) }
-            .onError { error -> onMaxTimeFailed(userId, error) }
-            .onFinish { clearPendingUser(userId) }
-            .execute()
+            .setResponseListener { response -> onMaxTimeLoaded(userId, response) }
+            .setErrorListener { error -> onMaxTimeFailed(userId, error) }
+            .setFinishListener { clearPendingUser(userId) }
+            .promise()
     }
 
     fun isDotVisible(): Boolean {

@@ -98,7 +98,7 @@ object ShortsTabs {
         return Promise.make<Any> { locker ->
             MagicApiRequest.builder(ShortsTabDetailBean::class.java)
                 .url(ApiConfig.SHORTS_TAB)
-                .onSuccess { response ->
+                .setResponseListener { response ->
                     val detailBean = response?.data as ShortsTabDetailBean?
                     val tabs = detailBean?.list
 
@@ -115,7 +115,7 @@ object ShortsTabs {
                         saveTabs(null)
                     }
                 }
-                .execute()
+                .promise()
         } as Promise<ShortsTabDetailBean>
     }
 

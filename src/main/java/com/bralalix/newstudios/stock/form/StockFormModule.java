@@ -67,7 +67,7 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
             mView.showProgress();
             MagicApiRequest.builder(StockFormCategoryListResult.class)
                     .get(String.format(ApiConfig.STOCK_FORM_CATEGORY, getUserId()))
-                    .onSuccess(response -> {
+                    .setResponseListener(response -> {
                                 if (!isModuleDestroy()) {
                                     // Only the children of the first top-level entry become
                                     // categories, each with its own children as options. Later
@@ -103,19 +103,19 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                                 }
                             }
                     )
-                    .onError(e ->{
+                    .setErrorListener(e ->{
                         if (!isModuleDestroy()) {
                             mView.showErrorMessage("获取分类信息失败！");
                         }
                     })
-                    .onFinish(()->{
+                    .setFinishListener(()->{
                         // onComplete follows both success and error, so the progress shown above
                         // is always dismissed while the screen is alive.
                         if (!isModuleDestroy()) {
                             mView.dismissProgress();
                         }
                     })
-                    .execute();
+                    .promise();
         }
     }
 
@@ -134,24 +134,24 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
         mView.setErrorViewVisibility(false, "");
         MagicApiRequest.builder(StockFormDetailBean.class)
                 .get(String.format(ApiConfig.STOCK_FORM_DETAIL, id, getUserId()))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // A null response changes nothing here; onComplete still hides the loading
                     // view.
                     if (!isModuleDestroy() && response != null) {
                         mView.onFetchFormData(response.data);
                     }
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     if (!isModuleDestroy()) {
                         mView.setLoadingViewVisibility(false);
                         mView.setErrorViewVisibility(true, HttpErrors.getErrorMessage(e));
                     }
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     if (!isModuleDestroy()) {
                         mView.setLoadingViewVisibility(false);
                     }
-                }).execute();
+                }).promise();
     }
 
     @Override
@@ -162,8 +162,8 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
         final StockFormEntity formEntity = entityData;
         MagicApiRequest.jsonBuilder()
                 .post(String.format(ApiConfig.STOCK_FORM_SUBMIT, formEntity.stockId, "false", getUserId()))
-                .body(jsonData)
-                .onSuccess(response -> {
+                .setJson(jsonData)
+                .setResponseListener(response -> {
                     // Give the form a new id on the IO thread when it is not stored locally, then continue on the main thread
                     Promise.make((Promise.DirectFunction<Void>) locker ->
                             AppTaskExecutor.getIOThreadExecutor().execute(() -> {
@@ -181,9 +181,9 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                                     }
                             )).clone(Looper.getMainLooper()).then(new FormSubmitResolver(this, entityData, jsonData));
                 })
-                .onError(e -> mView.showErrorMessage(HttpErrors.getErrorMessage(e)))
-                .onFinish(() -> mView.dismissProgress())
-                .execute();
+                .setErrorListener(e -> mView.showErrorMessage(HttpErrors.getErrorMessage(e)))
+                .setFinishListener(() -> mView.dismissProgress())
+                .promise();
 
     }
 

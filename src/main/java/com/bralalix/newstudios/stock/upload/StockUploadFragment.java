@@ -712,7 +712,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                     final StockUploadFragment that = this;
                     MagicApiRequest.jsonBuilder()
                             .url(String.format(ApiConfig.STOCK_CHECK, token, user.getId()))
-                            .onSuccess(response -> {
+                            .setResponseListener(response -> {
                                 // Responses that arrive after the view is destroyed are ignored.
                                 if (that.getView() == null) {
                                     return;
@@ -725,7 +725,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                                         , null
                                         , false);
                             })
-                            .onError(e1 -> {
+                            .setErrorListener(e1 -> {
                                 // A failed check is reported as the material still being under
                                 // review.
                                 if (that.getView() == null) {
@@ -733,14 +733,14 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                                 }
                                 that.toast("素材审核中,可在电脑端查看详情");
                             })
-                            .onFinish(() -> {
+                            .setFinishListener(() -> {
                                 if (that.getView() == null) {
                                     return;
                                 }
                                 StockUploadActivity uploadActivity = (StockUploadActivity) that.getActivity();
                                 uploadActivity.dismissProgress2();
                             })
-                            .execute();
+                            .promise();
                 }
             }
         }

@@ -72,7 +72,7 @@ public class DownloadHelper {
         return Promise.make((Promise.DirectFunction<String>) locker ->
                 MagicApiRequest.builder(OriginalDownloadUrlBean.class)
                         .url(downloadUrl)
-                        .execute().then(new OriginalUrlResolver(locker)));
+                        .promise().then(new OriginalUrlResolver(locker)));
     }
 
     public static Promise<String> getDownloadUrlByToken(@NonNull String token) {
@@ -80,7 +80,7 @@ public class DownloadHelper {
                 MagicApiRequest.builder(DownloadUrlBean.class)
                         .url(ApiConfig.DOWNLOAD_GET_URL_BY_TOKEN)
                         .param("download_token", token)
-                        .execute().then(new DownloadUrlResolver(locker)));
+                        .promise().then(new DownloadUrlResolver(locker)));
     }
 
     public static boolean isOriginalQuality(String quality) {

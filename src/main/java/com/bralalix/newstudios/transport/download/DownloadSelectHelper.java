@@ -40,9 +40,9 @@ public class DownloadSelectHelper {
         // with the execution event.
         return Promise.make((Promise.DirectFunction<MagicApiResponse<DownloadSelectListResult>>) (locker) -> MagicApiRequest.builder(DownloadSelectListResult.class)
                 .url(String.format(ApiConfig.DOWNLOAD_LIST, videoId))
-                .onSuccess(locker::resolve)
-                .onError(locker::reject)
-                .execute());
+                .setResponseListener(locker::resolve)
+                .setErrorListener(locker::reject)
+                .promise());
     }
 
     public static void toggleLoadingDialog(FragmentActivity activity, boolean show) {

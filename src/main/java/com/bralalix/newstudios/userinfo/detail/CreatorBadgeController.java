@@ -65,8 +65,8 @@ public class CreatorBadgeController {
 
         MagicApiRequest.builder(BadgeCheckBean.class)
             .url(ApiConfig.BADGE_CHECK)
-            .shouldCache(true)
-            .listener(response -> {
+            .setShouldCache(true)
+            .setResponseListener(response -> {
                 if (life != null && !life.isDestroy()) {
                     // A null flag is treated as no unreceived badges, so the dot is hidden.
                     boolean isShowDot = response.data.getUnReceiveExist() == null ? false : response.data.getUnReceiveExist();
@@ -84,13 +84,13 @@ public class CreatorBadgeController {
                     this.badgeCount = badgeCount; // 保存徽章数量
                 }
             })
-            .errorListener(error -> {
+            .setErrorListener(error -> {
                 // On error only the dot is cleared. The text and count from bind stay.
                 if (life != null && !life.isDestroy()) {
                     badgeView.setIconDotVisible(false);
                 }
             })
-            .execute();
+            .promise();
     }
 
     /**

@@ -341,7 +341,7 @@ public class CurrentCardHolder {
         MagicApiRequest.builder(UploadBackgroundResult.class)
                 .url(ApiConfig.APP_BACKGROUND)
                 .param("app_background", img)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
 
                     String appBackground = img;
 
@@ -366,7 +366,7 @@ public class CurrentCardHolder {
                     // loadBackground or its target deletes it.
                     loadBackground(currentUserInfo, tempFile);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     tempFile.delete();
                     if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                         return;
@@ -377,7 +377,7 @@ public class CurrentCardHolder {
                             Toast.LENGTH_SHORT
                     ).show();
                 })
-                .onFinish(load::dismiss)
+                .setFinishListener(load::dismiss)
                 .sendWithTag(this);
     }
 

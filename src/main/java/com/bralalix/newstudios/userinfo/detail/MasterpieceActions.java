@@ -90,8 +90,8 @@ public final class MasterpieceActions {
 
         MagicApiRequest.builder(JsonElement.class)
                 .post(actionType.buildUrl(articleId))
-                .body(actionType.buildBody(articleId))
-                .onSuccess(response -> {
+                .setJson(actionType.buildBody(articleId))
+                .setResponseListener(response -> {
                     // The flag is cleared before the validity check, so a later call is not
                     // blocked even when this result is discarded.
                     requestInFlight = false;
@@ -101,7 +101,7 @@ public final class MasterpieceActions {
                     if (isStillValid(activity, userId, page)) {
                         onSuccess.run();
                     }
-                }).onError(error -> {
+                }).setErrorListener(error -> {
                     requestInFlight = false;
                     if (!isStillValid(activity, userId, page)) {
                         return;
@@ -119,6 +119,6 @@ public final class MasterpieceActions {
                         return;
                     }
                     onError.onError(HttpErrors.getErrorMessage(error));
-                }).execute();
+                }).promise();
     }
 }

@@ -72,7 +72,7 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
         // rather than rejecting, so the caller always continues.
         return Promise.make((Promise.DirectFunction<Boolean>) p -> MagicApiRequest.builder(UserRoleListResult.class)
                 .get(ApiConfig.USER_ROLE_LIST)
-                .onSuccess(r -> {
+                .setResponseListener(r -> {
                     List<UserRoleListBean> roles = r.data.getRoles();
                     boolean is = false;
                     if (roles != null && !roles.isEmpty()) {
@@ -89,8 +89,8 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
                         }
                     }
                     p.resolve(is);
-                }).onError(error -> p.resolve(false))
-                .execute()
+                }).setErrorListener(error -> p.resolve(false))
+                .promise()
         );
     }
 
@@ -143,7 +143,7 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
         // 获取作品筛选条件
         Promise<MagicApiResponse<UserArticlesFilterResult>> getArticlesFilter = MagicApiRequest.builder(UserArticlesFilterResult.class)
                 .get(String.format(ApiConfig.USER_ARTICLES_FILTERS, userId))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // These filters are written as soon as this request succeeds, even if the
                     // combined load fails later.
                     orderFilters = response.data.getOrder();
@@ -166,22 +166,22 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
                         }
                     }
                 })
-                .toPromise();
+                .promise();
         // 获取用户信息
         Promise<MagicApiResponse<FetchUserInfo>> fetchUserInfo = fetchUserInfo();
         // 获取用户私密设置
         Promise<MagicApiResponse<UserPrivacySettingBean>> getUserPrivacySetting = MagicApiRequest.builder(UserPrivacySettingBean.class)
                 .get(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, userId))
-                .toPromise();
+                .promise();
         // 获取用户 tab
         Promise<MagicApiResponse<JsonElement>> fetchInfoTabs = MagicApiRequest.builder(JsonElement.class)
                 .get(String.format(ApiConfig.USER_INFO_TABS, userId))
-                .toPromise();
+                .promise();
         // 获取用户主打
         Promise<MagicApiResponse<UserMasterVideoResult>> fetchUserMasterVideo = MagicApiRequest.builder(UserMasterVideoResult.class)
                 .get(String.format(ApiConfig.USER_ARTICLE_MASTER, userId))
-                .onSuccess(response -> masterVideoResult = response.data)
-                .toPromise();
+                .setResponseListener(response -> masterVideoResult = response.data)
+                .promise();
         // 获取用户粉丝状态
         Promise<Object> fetchFollowStatus = Promise.make((Promise.DirectFunction<Object>) locker -> {
             // On your own page, or when logged out, this resolves -1, which means the follow
@@ -193,7 +193,7 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
             MagicApiRequest.builder(MultiUserStausBean.class)
                     .get(ApiConfig.MULTIPLE_FOLLOW_STATUS)
                     .setRetryOnFailure(true)
-                    .onSuccess(response -> {
+                    .setResponseListener(response -> {
                         // The value stays -1 if the response, its list or the first entry is
                         // missing.
                         Integer followType = -1;
@@ -228,9 +228,9 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
                         }
                         locker.resolve(followType);
                     })
-                    .onError(error -> locker.resolve(-1))
+                    .setErrorListener(error -> locker.resolve(-1))
                     .param("user_ids", String.valueOf(userId))
-                    .execute();
+                    .promise();
         });
         // 获取券总数
         Promise<Object> getZptCoupon = Promise.make((Promise.DirectFunction<Object>) locker -> {

@@ -61,8 +61,8 @@ public class VisitCountView {
 
         MagicApiRequest.builder(VisitBagBean.class)
             .url(ApiConfig.USER_VISIT_BAG)
-            .shouldCache(true)
-            .listener(response -> {
+            .setShouldCache(true)
+            .setResponseListener(response -> {
                 // Skips view updates if the page was destroyed while the request was in flight.
                 if (life != null && !life.isDestroy()) {
                     VisitBagBean data = response.data;
@@ -78,7 +78,7 @@ public class VisitCountView {
                     blurView.setVisibility(View.GONE);
                 }
             })
-            .errorListener(error -> {
+            .setErrorListener(error -> {
                 if (life != null && !life.isDestroy()) {
                     if (error instanceof MagicException) {
                         try {
@@ -105,7 +105,7 @@ public class VisitCountView {
                     }
                 }
             })
-            .execute();
+            .promise();
     }
 
     /**

@@ -185,7 +185,7 @@ public class ItemLikeInternalPictureViewHolder extends BaseCardViewBindingHolder
         }
         MagicApiRequest.jsonBuilder()
                 .url(ApiConfig.HTTP_BASE_URL + urlPath)
-                .execute();
+                .promise();
     }
 
     /**

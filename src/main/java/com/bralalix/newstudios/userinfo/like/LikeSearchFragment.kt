@@ -97,7 +97,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
         // it as a separate param; both must use the same keyword.
         playlistSource = ArticlePlaylistSource("likes_search", url + "?kw=" + Uri.encode(keyword))
 
-        MagicApiRequest.builder(HistorySearchResult::class.java).url(url).param("kw", keyword).execute()
+        MagicApiRequest.builder(HistorySearchResult::class.java).url(url).param("kw", keyword).promise()
             .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?> {
                 override fun reject(arg: Exception?): Void? {
                     // The response can arrive after the view is destroyed; returning early keeps
@@ -150,7 +150,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
     private fun loadNextPage() {
         val url = nextPageUrl ?: return
         // next_page_url is relative, so it is joined to HTTP_BASE_URL.
-        MagicApiRequest.builder(HistorySearchResult::class.java).url(ApiConfig.HTTP_BASE_URL + url).execute()
+        MagicApiRequest.builder(HistorySearchResult::class.java).url(ApiConfig.HTTP_BASE_URL + url).promise()
             .then(object : DirectResolver<MagicApiResponse<HistorySearchResult>?, Void?> {
                 override fun reject(arg: Exception?): Void? {
                     if (view == null) return null

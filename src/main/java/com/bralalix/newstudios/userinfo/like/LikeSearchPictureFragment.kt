@@ -201,7 +201,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
             MagicApiRequest.builder(SearchPictureListResult::class.java)
                 .url(url)
                 .param("kw", keyword)
-                .execute()
+                .promise()
                 .then(object :
                     DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?> {
                     override fun reject(reason: Exception?): Void? {
@@ -234,7 +234,7 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
         val url = nextPageUrl ?: return
         MagicApiRequest.builder(SearchPictureListResult::class.java)
             .url(ApiConfig.HTTP_BASE_URL + url)
-            .execute()
+            .promise()
             .then(object :
                 DirectResolver<MagicApiResponse<SearchPictureListResult>, Void?> {
                 override fun reject(reason: Exception?): Void? {

@@ -29,9 +29,9 @@ public class PrivateRemoteRepository implements IPrivateRepository {
                 .param("type", "private")
                 .param("return_struct_type",
                         "user_home")
-                .onSuccess(response -> callback.onFetchFirstPageData(null, ((PrivateVideoResult) response.data)))
-                .onError(exception-> callback.onFetchFirstPageData(exception, null))
-                .onFinish(()-> {
+                .setResponseListener(response -> callback.onFetchFirstPageData(null, ((PrivateVideoResult) response.data)))
+                .setErrorListener(exception-> callback.onFetchFirstPageData(exception, null))
+                .setFinishListener(()-> {
                     // finishCallback is optional, but callback is invoked without a check and must
                     // not be null.
                     if (finishCallback != null) {
@@ -46,9 +46,9 @@ public class PrivateRemoteRepository implements IPrivateRepository {
     public void performRequestMoreDataHttp(String nextPageUrl, PrivateModule.OnFetchNextPageDataCallback callback, PrivateModule.OnFetchDataFinishCallback finishCallback) {
         this.request = MagicApiRequest.builder(PrivateVideoResult.class)
                 .url(nextPageUrl)
-                .onSuccess(response -> callback.onFetchNextPageData(null, (PrivateVideoResult) response.data))
-                .onError(exception -> callback.onFetchNextPageData(exception, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> callback.onFetchNextPageData(null, (PrivateVideoResult) response.data))
+                .setErrorListener(exception -> callback.onFetchNextPageData(exception, null))
+                .setFinishListener(() -> {
                     if (finishCallback != null) {
                         finishCallback.onFetchDataFinish();
                     }

@@ -294,13 +294,13 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         MagicApiRequest.builder<VisitorRecordsResult?>(VisitorRecordsResult::class.java)
             .url(ApiConfig.USER_VISIT_RECORDS)
             .param("type", selectedFilter)
-            .success { response ->
+            .setResponseListener { response ->
                 onRecordsResponse(
                     locker,
                     response
                 )
             }
-            .error { e -> onRecordsError(locker, e) }
+            .setErrorListener { e -> onRecordsError(locker, e) }
             .send()
     }
 
@@ -343,8 +343,8 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
     private fun requestStats(locker: Promise.Locker<Any?>) {
         MagicApiRequest.builder<VisitStatsBean>(VisitStatsBean::class.java)
             .url(ApiConfig.USER_VISIT_STAT)
-            .success { response -> onStatsResponse(locker, response) }
-            .error { e -> onStatsError(locker, e) }
+            .setResponseListener { response -> onStatsResponse(locker, response) }
+            .setErrorListener { e -> onStatsError(locker, e) }
             .send()
     }
 
@@ -648,8 +648,8 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
     override fun onLoadMore() {
         MagicApiRequest.builder<VisitorRecordsResult?>(VisitorRecordsResult::class.java)
             .url(nextPageUrl ?: return)
-            .success { response -> onLoadMoreResponse(response) }
-            .error { throwable -> onLoadMoreError(throwable) }
+            .setResponseListener { response -> onLoadMoreResponse(response) }
+            .setErrorListener { throwable -> onLoadMoreError(throwable) }
             .send()
     }
 

@@ -41,13 +41,13 @@ public class UserTagV2Util {
         return Promise.make((Promise.DirectFunction<UserTagV2Result>) locker -> {
             MagicApiRequest.builder(UserTagV2Result.class)
                     .get(ApiConfig.USER_TAG_V2)
-                    .onSuccess(response -> {
+                    .setResponseListener(response -> {
                         final UserTagV2Result data = response.data;
                         if (data != null && data.getCategory() != null && !data.getCategory().isEmpty()) {
                             if (MagicSession.getInstance().isLoggedIn() && MagicSession.getInstance().getUser() != null) {
                                 MagicApiRequest.builder(FetchUserInfo.class)
                                         .get(String.format(ApiConfig.OTHER_USER, MagicSession.getInstance().getUser().getId()))
-                                        .onSuccess(userDataResp -> {
+                                        .setResponseListener(userDataResp -> {
                                             // Preferences count as set when at least one category
                                             // is present; the business list is not looked at.
                                             UserTagV2Result userPrefer = userDataResp.data.getUserPrefer();
@@ -71,7 +71,7 @@ public class UserTagV2Util {
                                                     Logger2.debug(TAG, "getUserTagList：展示间隔没到");
                                                 }
                                             }
-                                        }).setShouldCache(true).execute();
+                                        }).setShouldCache(true).promise();
                             } else {
                                 Logger2.debug(TAG, "getUserTagList：没登录");
                                 //未登录用户，根据时间设置弹出时间
@@ -84,7 +84,7 @@ public class UserTagV2Util {
                                 }
                             }
                         }
-                    }).execute();
+                    }).promise();
         });
     }
 
@@ -118,14 +118,14 @@ public class UserTagV2Util {
                     jsonObject.put("preferenceBusiness", areaArray);
                     MagicApiRequest.builder(JsonElement.class)
                             .post(ApiConfig.USER_TAG_V2)
-                            .jsonBody(jsonObject)
-                            .onSuccess(response -> {
+                            .setJsonEntity(jsonObject)
+                            .setResponseListener(response -> {
                                 // Resolves with the server's success flag, so false means the
                                 // server refused; transport errors reject instead.
                                 locker.resolve(response.isSuccess);// 回调给上层，成功或者失败
                             })
-                            .onError(locker::reject)
-                            .execute();
+                            .setErrorListener(locker::reject)
+                            .promise();
                 } catch (Exception e) {
                     e.printStackTrace();
                     locker.reject(e);
@@ -146,7 +146,7 @@ public class UserTagV2Util {
             if (MagicSession.getInstance().isLoggedIn() && MagicSession.getInstance().getUser() != null) {
                 MagicApiRequest.builder(FetchUserInfo.class)
                         .get(String.format(ApiConfig.OTHER_USER, MagicSession.getInstance().getUser().getId()))
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             FetchUserInfo data = response.data;
                             UserTagV2Result userPrefer = data.getUserPrefer();
                             boolean rs = userPrefer != null && userPrefer.getCategory() != null && userPrefer.getCategory().size() >= 1;
@@ -171,9 +171,9 @@ public class UserTagV2Util {
                             }
 
                         })
-                        .onError(locker::reject)
+                        .setErrorListener(locker::reject)
                         .setShouldCache(true)
-                        .execute();
+                        .promise();
             }
         });
     }

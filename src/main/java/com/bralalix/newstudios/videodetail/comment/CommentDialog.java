@@ -128,14 +128,14 @@ public class CommentDialog extends Dialog
             // The same token is passed to the finish, error and success handlers. Whichever one
             // completeRequest accepts is the one that clears the request and the sending state.
             request = MagicApiRequest.builder(CommentBean.class)
-                    .postUrl(ApiConfig.COMMENT_SEND)
+                    .post(ApiConfig.COMMENT_SEND)
                     .addParam("resource_id", postId)
                     .addParam("type", "article")
                     .addParam("content", content)
                     .addParam("comment_id", commentId)
                     .addParam("recommended_request_id", recommendedRequestId)
-                    .finishListener(() -> completeRequest(token))
-                    .errorListener(error -> {
+                    .setFinishListener(() -> completeRequest(token))
+                    .setErrorListener(error -> {
                         if (!completeRequest(token)) {
                             return;
                         }
@@ -143,7 +143,7 @@ public class CommentDialog extends Dialog
                             errorListener.onError(error);
                         }
                     })
-                    .successListener(response -> {
+                    .setResponseListener(response -> {
                         // After this returns true the request has already been cleared. Dismissing
                         // also cancels the guard, so the two do not collide.
                         if (!completeRequest(token)) {

@@ -462,14 +462,14 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
         try {
             setSendingState(true);
             request = MagicApiRequest.builder(CommentBean.class)
-                    .postUrl(ApiConfig.COMMENT_SEND)
+                    .post(ApiConfig.COMMENT_SEND)
                     .param("resource_id", postId)
                     .param("type", "article")
                     .param("content", content)
                     .param("comment_id", commentId)
                     .param("recommended_request_id", recommendedRequestId)
-                    .finishListener(() -> finishRequest(requestToken))
-                    .errorListener(error -> {
+                    .setFinishListener(() -> finishRequest(requestToken))
+                    .setErrorListener(error -> {
                         if (!finishRequest(requestToken)) {
                             return;
                         }
@@ -477,7 +477,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
                             errorListener.onError(error);
                         }
                     })
-                    .successListener(rsp -> {
+                    .setResponseListener(rsp -> {
                         if (!finishRequest(requestToken)) {
                             return;
                         }

@@ -29,26 +29,26 @@ public class CommentRepositoryImpl implements ICommentRepository {
         // request starts. rsp.data is passed on without a null check.
         request = MagicApiRequest.builder(CommentListResult.class)
                 .url(httpUrl)
-                .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
-                .successListener(rsp -> {
+                .setFinishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
+                .setResponseListener(rsp -> {
                     CommentListResult result = rsp.data;
                     callback.onFetchCommentFirstSuccess(result);
                 })
-                .errorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
-                .start();
+                .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
+                .send();
     }
 
     @Override
     public void performRequestCommentNextHttp(String httpUrl, CommentModule.onFetchCommentFinishCallback onFetchCommentFinishCallback, CommentModule.OnFetchCommentSuccessNextCallback callback, CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
         request = MagicApiRequest.builder(CommentListResult.class)
                 .url(httpUrl)
-                .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
-                .successListener(rsp -> {
+                .setFinishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
+                .setResponseListener(rsp -> {
                     CommentListResult result = rsp.data;
                     callback.onFetchCommentNextSuccess(result);
                 })
-                .errorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
-                .start();
+                .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
+                .send();
     }
 
     @Override
@@ -59,15 +59,15 @@ public class CommentRepositoryImpl implements ICommentRepository {
         // commentId is formatted into the approve URL, and isPraise is sent as operate_type. The
         // response is parsed as CommentListResult.
         request = MagicApiRequest.builder(CommentListResult.class)
-                .postUrl(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
+                .post(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
                 .param("type", "article")
                 .param("operate_type", isPraise)
-                .finishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
-                .successListener(rsp -> {
+                .setFinishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
+                .setResponseListener(rsp -> {
                     CommentListResult result = rsp.data;
                     callback.onFetchCommentPraiseSuccess(result);
                 })
-                .errorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
-                .start();
+                .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
+                .send();
     }
 }

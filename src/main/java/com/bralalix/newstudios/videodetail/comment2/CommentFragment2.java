@@ -193,7 +193,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         relatedSearchRequest = MagicApiRequest.builder(AIChatRelatedSearchBean.class)
                 .url(ApiConfig.HTTP_BASE_URL + "/v2/article/" + articleId + "/related_search")
                 .setRetryOnFailure(true)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // Callbacks can arrive after the view is gone or after videoDetail has
                     // switched to another article. Both cases are ignored by comparing with the
                     // captured articleId.
@@ -216,7 +216,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                     relatedSearchView.bindVideoWithQuery(videoDetail, query, false);
                     setRelatedSearchVisible(relatedSearchView.getVisibility() == View.VISIBLE);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     if (getView() == null || relatedSearchView == null) {
                         return;
                     }

@@ -57,12 +57,12 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
         // Not stored in the request field, so cancel() does not stop this request
         MagicApiRequest.builder(UserInfoVideoResult.class)
                 .url(url)
-                .onFinish(onFetchDataFinishCallback::onFetchDataFinish)
-                .success(response -> {
+                .setFinishListener(onFetchDataFinishCallback::onFetchDataFinish)
+                .setResponseListener(response -> {
                     UserInfoVideoResult userInfoVideoResult = response.data;
                     onFetchNextVideoSuccessCallback.onFetchNextVideoSuccess(toArticleDetailResult(userInfoVideoResult));
                 })
-                .failure(onFetchDataFailedCallback::onFetchDataFailed)
+                .setErrorListener(onFetchDataFailedCallback::onFetchDataFailed)
                 .send();
     }
 
@@ -95,8 +95,8 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
         // cancel() reaches only this newest one.
         request = MagicApiRequest.builder(objectClass)
                 .url(toAbsoluteUrl(url))
-                .onFinish(onFetchDataFinishCallback::onFetchDataFinish)
-                .success(response -> {
+                .setFinishListener(onFetchDataFinishCallback::onFetchDataFinish)
+                .setResponseListener(response -> {
                     ArticleDetailV2OtherResult nextVideoResult = new ArticleDetailV2OtherResult();
                     Object data;
                     BaseListResult articleDetailOtherResult;
@@ -156,7 +156,7 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
                             break;
                     }
                 })
-                .failure(onFetchDataFailedCallback::onFetchDataFailed)
+                .setErrorListener(onFetchDataFailedCallback::onFetchDataFailed)
                 .send();
     }
 
@@ -196,12 +196,12 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
     public void performRequestNextHttpFromUserDetail(String url, DescriptionModule.onFetchDataFinishCallback onFetchDataFinishCallback, DescriptionModule.OnFetchNextVideoSuccessCallback onFetchNextVideoSuccessCallback, DescriptionModule.OnFetchDataFailedCallback onFetchDataFailedCallback) {
         request = MagicApiRequest.builder(UserInfoVideoResult.class)
                 .url(url)
-                .onFinish(onFetchDataFinishCallback::onFetchDataFinish)
-                .success(response -> {
+                .setFinishListener(onFetchDataFinishCallback::onFetchDataFinish)
+                .setResponseListener(response -> {
                     UserInfoVideoResult userInfoVideoResult = response.data;
                     onFetchNextVideoSuccessCallback.onFetchNextVideoSuccess(toArticleDetailResult(userInfoVideoResult));
                 })
-                .failure(onFetchDataFailedCallback::onFetchDataFailed)
+                .setErrorListener(onFetchDataFailedCallback::onFetchDataFailed)
                 .send();
     }
 

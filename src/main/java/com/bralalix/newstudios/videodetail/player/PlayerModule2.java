@@ -6947,7 +6947,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         mLandscapeSimilarFeedPrefetchingVids.add(vid);
         MagicApiRequest<ModResult> request = MagicApiRequest.builder(ModResult.class)
                 .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // Cleared before the data check, so invalid data also frees the vid for a
                     // later prefetch.
                     mLandscapeSimilarFeedPrefetchingVids.remove(vid);
@@ -6959,11 +6959,11 @@ public class PlayerModule2 extends LifeCycleModule implements
                     PlaybackCache.putLocalModResult(vid, data);
                     prefetchLandscapeSimilarFeedCache(vid, data);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     mLandscapeSimilarFeedPrefetchingVids.remove(vid);
                     mLandscapeSimilarFeedPrefetchRequests.remove(vid);
                 })
-                .start();
+                .send();
         mLandscapeSimilarFeedPrefetchRequests.put(vid, request);
     }
 
@@ -7028,7 +7028,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         slot.retryCount = 1;
         slot.modRequest = MagicApiRequest.builder(ModResult.class)
                 .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // Ignore responses for a slot that has since been replaced or released, or
                     // that arrive after leaving the landscape similar feed. Otherwise a stale
                     // player would be prepared.
@@ -7045,7 +7045,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     PlaybackCache.putLocalModResult(slot.vid, data);
                     startLandscapeSimilarFeedWarmPrepare(slot, data);
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     // Errors are dropped only when the slot was replaced. Unlike success, they
                     // still release the slot after the feed was left.
                     if (mLandscapeSimilarFeedWarmSlot != slot) {
@@ -7054,7 +7054,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     slot.retryCount = 4;
                     releaseLandscapeSimilarFeedWarmSlot(slot, "mod_error", true);
                 })
-                .start();
+                .send();
     }
 
     public void releaseLandscapeSimilarFeedWarmPlayerForPosition(int position) {
@@ -7668,7 +7668,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
         return Promise.make((Promise.DirectFunction<PlayerMediaSource>) locker -> {
             MagicApiRequest.builder(ModResult.class).url(url)
-                    .success(modResultResponse -> {
+                    .setResponseListener(modResultResponse -> {
                         if (getActivity() == null) {
                             narrate("mod 接口已经成功返回，但页面已经解绑，忽略这次结果");
                             return;
@@ -7705,7 +7705,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                         logLandscapeSimilarFeedPerf("factory_resolve_success", "source=mod_request");
                         locker.resolve(getNSPlayerInputSource(modResult, cacheVid, sourceGeneration));
                     })
-                    .error((error) -> {
+                    .setErrorListener((error) -> {
                         // Only the generation is checked here, not the activity state. A stale
                         // failure is logged without touching the error layout.
                         if (!isCurrentMediaInfoRequest(vid, sourceGeneration)) {
@@ -7718,7 +7718,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                         }
                         narrate("mod 接口请求失败，mod id=" + vid + "。完整异常如下：\n" + throwableToString(error));
                         mErrorLayout.setVisibility(View.VISIBLE);
-                    }).execute();
+                    }).promise();
         });
     }
 

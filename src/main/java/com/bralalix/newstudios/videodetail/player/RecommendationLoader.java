@@ -177,7 +177,7 @@ public class RecommendationLoader {
         loading = true;
         request = MagicApiRequest.builder(VerticalArticleResult.class)
                 .url(toAbsoluteUrl(url))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     request = null;
                     loading = false;
                     // initialLoaded only turns true on success, so after a failed first load the
@@ -191,7 +191,7 @@ public class RecommendationLoader {
                     // pages until one is found or paging ends.
                     resolvePending();
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     request = null;
                     loading = false;
                     rejectPending(error);
@@ -207,14 +207,14 @@ public class RecommendationLoader {
         cancelRequest();
         request = MagicApiRequest.builder(VerticalArticleResult.class)
                 .url(toAbsoluteUrl(url))
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     request = null;
                     VerticalArticleResult result = response.data;
                     List<VideoCardBean> articles = collectArticles(result, excludedArticleIds);
                     String nextPageUrl = result == null ? null : result.getLoadMoreURL();
                     resolver.resolve(new RecommendationPage(articles, nextPageUrl));
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     request = null;
                     resolver.reject(error);
                 })

@@ -132,7 +132,7 @@ public class ArticleQueueLoader implements ArticlePlaybackSession.Loader {
 			return;
 		}
 		pendingTabs.put(key, new ArrayList<>(Collections.singletonList(callback)));
-		MagicApiRequest.builder(JsonElement.class).url(String.format(ApiConfig.ARTICLE_DETAIL_TABS, String.valueOf(articleId))).success(value -> {
+		MagicApiRequest.builder(JsonElement.class).url(String.format(ApiConfig.ARTICLE_DETAIL_TABS, String.valueOf(articleId))).setResponseListener(value -> {
 			List<ArticleDetailTabsBean> tabs;
 			try {
 				if (value.data == null || !value.data.isJsonArray()) throw new IllegalStateException("作品标签格式异常");
@@ -142,7 +142,7 @@ public class ArticleQueueLoader implements ArticlePlaybackSession.Loader {
 				return;
 			}
 			completePendingTabs(key, tabs, null);
-		}).error(e -> completePendingTabs(key, null, e)).execute();
+		}).setErrorListener(e -> completePendingTabs(key, null, e)).promise();
 	}
 
 	private static String getStringOrNull(JsonObject item, String key) {
@@ -175,14 +175,14 @@ public class ArticleQueueLoader implements ArticlePlaybackSession.Loader {
 	public void page(String url, ArticlePlaybackSession.Callback<ArticlePlaybackSession.PageResult> callback) {
 		// Only the path is logged, so query parameters stay out of the log.
 		Log.i("ArticlePlaybackQueue", "event=request_page path=" + Uri.parse(url).getPath());
-		currentRequest = MagicApiRequest.builder(ArticleQueuePageBean.class).url(resolveUrl(url)).success(value -> {
+		currentRequest = MagicApiRequest.builder(ArticleQueuePageBean.class).url(resolveUrl(url)).setResponseListener(value -> {
 			try {
 				// Parse errors are reported through failure, just like network errors.
 				callback.success(parsePage(value.data));
 			} catch (Exception e) {
 				callback.failure(e);
 			}
-		}).error(callback::failure).send();
+		}).setErrorListener(callback::failure).send();
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class AccountAddActivity extends BaseAccountActivity {
         showNonCancelableProgress();
         AccountCenter.fetchUserInfoWithSession(MagicApiRequest.builder(UserInfoBean.class)
                 //用 cid 关联老账号并实名认证的接口
-                .path(ApiConfig.USER_VERIFY_REAL_NAME_LINKED_REAL_NAME)
+                .url(ApiConfig.USER_VERIFY_REAL_NAME_LINKED_REAL_NAME)
                 .param("cid", cid)
                 .param("regionCode", regionCode)
                 .param("phone", phone)

@@ -83,9 +83,9 @@ class AccountListActivity : BaseMagicActivity() {
     // 加载账号列表
     private fun loadAccountList(){
         MagicApiRequest.builder(AccountListResult::class.java)
-            .withUrl(ApiConfig.USER_VERIFY_REAL_NAME_LINKED_LIST)
-            .onResponse(::onAccountListLoaded)
-            .onError { e -> onLoadError(this , e) }
+            .url(ApiConfig.USER_VERIFY_REAL_NAME_LINKED_LIST)
+            .setResponseListener(::onAccountListLoaded)
+            .setErrorListener { e -> onLoadError(this , e) }
             .send()
     }
 

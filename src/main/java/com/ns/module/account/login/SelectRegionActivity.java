@@ -115,8 +115,8 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
         // The region list is read in the error listener, from the body carried by a
         // MagicException. No other listener is set here.
         MagicApiRequest.jsonBuilder()
-                .path(ApiConfig.INTERNATION_PHONE)
-                .errorListener(error -> {
+                .url(ApiConfig.INTERNATION_PHONE)
+                .setErrorListener(error -> {
                     if (error instanceof MagicException) {
                         try {
                             String ret = MagicApiResponse.parseContent(((MagicException) error).getNetworkResponse());
@@ -149,7 +149,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
                         setErrorVisible(true, error);
                     }
                 })
-                .execute();
+                .promise();
     }
 
 

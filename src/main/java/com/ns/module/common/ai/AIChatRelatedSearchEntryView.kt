@@ -239,7 +239,7 @@ class AIChatRelatedSearchEntryView @JvmOverloads constructor(
         request = MagicApiRequest.builder(AIChatRelatedSearchBean::class.java)
             .url(url)
             .setRetryOnFailure(true)
-            .onSuccess { response ->
+            .setResponseListener { response ->
                 loading = false
                 // Null entries are dropped, the rest are trimmed, and blank strings are removed. A
                 // null response, data or list leaves queries null, and the entry is cleared below.
@@ -254,11 +254,11 @@ class AIChatRelatedSearchEntryView @JvmOverloads constructor(
                 val selected = queries?.randomOrNull()
                 if (selected.isNullOrBlank()) {
                     clearQuery()
-                    return@onSuccess
+                    return@setResponseListener
                 }
                 showQuery(selected, ref)
             }
-            .onError { _ ->
+            .setErrorListener { _ ->
                 loading = false
                 clearQuery()
             }

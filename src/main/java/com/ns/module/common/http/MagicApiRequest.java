@@ -350,24 +350,6 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
             return this;
         }
 
-        /** The JSON body under the names some callers use: setJsonEntity for an object. */
-        public RequestBuilder<T> jsonBody(JSONObject jsonEntity) {
-            return setJsonEntity(jsonEntity);
-        }
-
-        public RequestBuilder<T> body(JSONObject jsonEntity) {
-            return setJsonEntity(jsonEntity);
-        }
-
-        /** ... and setJson for text already in JSON form. */
-        public RequestBuilder<T> body(String json) {
-            return setJson(json);
-        }
-
-        public RequestBuilder<T> setBody(String json) {
-            return setJson(json);
-        }
-
         /**
          * Only content: and file: URIs are kept; others, and null, are dropped silently.
          */
@@ -407,10 +389,6 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
             return this;
         }
 
-        public RequestBuilder<T> setUrl(@NonNull String url) {
-            return url(url);
-        }
-
         /**
          * Adds a request parameter. Strings, files, JSON objects and Uris are kept as they are,
          * any other value as its String form; a null value is left out.
@@ -422,115 +400,6 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
                 this.params.put(key, kept ? value : String.valueOf(value));
             }
             return this;
-        }
-
-        /** A field of the JSON body; see addJsonField. */
-        public RequestBuilder<T> withField(@NonNull String field, Object value) {
-            return addJsonField(field, value);
-        }
-
-        public RequestBuilder<T> onSuccess(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
-            return setResponseListener(listener);
-        }
-
-        public RequestBuilder<T> successListener(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
-            return setResponseListener(listener);
-        }
-
-        public RequestBuilder<T> onError(Response.ErrorListener errorListener) {
-            return setErrorListener(errorListener);
-        }
-
-        /** Sends the request; the same as promise(). */
-        public Promise<MagicApiResponse<T>> execute() {
-            return promise();
-        }
-
-        // More names callers use for the members above.
-
-        public RequestBuilder<T> path(@NonNull String url) {
-            return url(url);
-        }
-
-        public RequestBuilder<T> withUrl(@NonNull String url) {
-            return url(url);
-        }
-
-        public RequestBuilder<T> fetchUrl(@NonNull String url) {
-            return url(url);
-        }
-
-        public RequestBuilder<T> postUrl(@NonNull String url) {
-            return post(url);
-        }
-
-        public RequestBuilder<T> putParam(String key, Object value) {
-            return param(key, value);
-        }
-
-        public RequestBuilder<T> onResponse(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
-            return setResponseListener(listener);
-        }
-
-        public RequestBuilder<T> success(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
-            return setResponseListener(listener);
-        }
-
-        public RequestBuilder<T> listener(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
-            return setResponseListener(listener);
-        }
-
-        public RequestBuilder<T> responseListener(@NonNull Response.Listener<MagicApiResponse<T>> listener) {
-            return setResponseListener(listener);
-        }
-
-        public RequestBuilder<T> errorListener(Response.ErrorListener errorListener) {
-            return setErrorListener(errorListener);
-        }
-
-        public RequestBuilder<T> error(Response.ErrorListener errorListener) {
-            return setErrorListener(errorListener);
-        }
-
-        public RequestBuilder<T> onFailure(Response.ErrorListener errorListener) {
-            return setErrorListener(errorListener);
-        }
-
-        public RequestBuilder<T> failure(Response.ErrorListener errorListener) {
-            return setErrorListener(errorListener);
-        }
-
-        public RequestBuilder<T> onFinish(FinishListener finishListener) {
-            return setFinishListener(finishListener);
-        }
-
-        public RequestBuilder<T> finishListener(FinishListener finishListener) {
-            return setFinishListener(finishListener);
-        }
-
-        public RequestBuilder<T> shouldCache(boolean shouldCache) {
-            return setShouldCache(shouldCache);
-        }
-
-        public RequestBuilder<T> useCache(boolean useCache) {
-            return setShouldCache(useCache);
-        }
-
-        public RequestBuilder<T> gsonBuilder(GsonBuilder gsonBuilder) {
-            return setGsonBuilder(gsonBuilder);
-        }
-
-        public Promise<MagicApiResponse<T>> toPromise() {
-            return promise();
-        }
-
-        public Promise<MagicApiResponse<T>> buildPromise() {
-            return promise();
-        }
-
-        /** Sends the request; the same as send(). */
-        public MagicApiRequest<T> start() {
-            return send();
         }
 
         public RequestBuilder<T> addJsonBody(String key, JSONObject value) {

@@ -246,13 +246,13 @@ class VerticalSharedPlayer(
         var createdRequest: MagicApiRequest<ModResult>? = null
         val request = MagicApiRequest.builder(ModResult::class.java)
             .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
-            .success { response ->
+            .setResponseListener { response ->
                 if (prefetchRequests[vid] === createdRequest) {
                     prefetchRequests.remove(vid)
                     val result = response?.data
                     if (result == null || !isUsable(result)) {
                         failMediaInfoWaiters(vid, Exception("invalid prefetched media info"))
-                        return@success
+                        return@setResponseListener
                     }
                     PlaybackCache.putLocalModResult(vid, result)
                     completeMediaInfoWaiters(vid, result)
@@ -262,7 +262,7 @@ class VerticalSharedPlayer(
                     }
                 }
             }
-            .error { error ->
+            .setErrorListener { error ->
                 if (prefetchRequests[vid] === createdRequest) {
                     prefetchRequests.remove(vid)
                     failMediaInfoWaiters(vid, error ?: Exception("prefetch media info failed"))

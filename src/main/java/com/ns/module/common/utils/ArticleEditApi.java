@@ -20,8 +20,8 @@ public class ArticleEditApi {
         // vid is formatted into ARTICLE_CHECK_EDIT_STATUS, so that template needs exactly one
         // placeholder that accepts a long, such as %d.
         return MagicApiRequest.jsonBuilder()
-                .fetchUrl(String.format(ApiConfig.ARTICLE_CHECK_EDIT_STATUS, vid))
+                .url(String.format(ApiConfig.ARTICLE_CHECK_EDIT_STATUS, vid))
                 .setRetryOnFailure(true)
-                .execute();
+                .promise();
     }
 }

@@ -54,7 +54,7 @@ public class ErrorLogUtils {
      * a plain token like the constants used here.
      */
     public static void sendLog(String logType, JSONObject data) {
-        MagicApiRequest.jsonBuilder().postUrl(ApiConfig.LOG_SENTRY + "?logType=" + logType).setJsonEntity(data).send();
+        MagicApiRequest.jsonBuilder().post(ApiConfig.LOG_SENTRY + "?logType=" + logType).setJsonEntity(data).send();
     }
 
     public static void reportIMDelete(JSONObject data){

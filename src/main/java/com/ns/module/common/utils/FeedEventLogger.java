@@ -103,12 +103,12 @@ public class FeedEventLogger {
                 .param("event_type", "show")
                 .param("event_source", "home_recommend")
                 .param("event_extend", extend)
-                .responseListener(response -> {
+                .setResponseListener(response -> {
                     logFeedTrace("response event=show seq=" + traceId
                             + " success=" + response.isSuccess
                             + " code=" + response.code);
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
                     logFeedTrace("error event=show seq=" + traceId
                             + " kind=" + error.getClass().getSimpleName());
                 })
@@ -202,12 +202,12 @@ public class FeedEventLogger {
                 .param("event_type", "click")
                 .param("event_source", "home_recommend")
                 .param("event_extend", extend)
-                .responseListener(response -> {
+                .setResponseListener(response -> {
                     logFeedTrace("response event=click seq=" + traceId
                             + " success=" + response.isSuccess
                             + " code=" + response.code);
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
                     logFeedTrace("error event=click seq=" + traceId
                             + " kind=" + error.getClass().getSimpleName());
                 })

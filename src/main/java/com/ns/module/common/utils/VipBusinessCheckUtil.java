@@ -46,7 +46,7 @@ public class VipBusinessCheckUtil {
         MagicApiRequest.builder(VipBusinessCheckBean.class)
                 .url(ApiConfig.VIP_BUSINESS_CHECK)
                 .addParam("businessName", businessName)
-                .successListener(response -> {
+                .setResponseListener(response -> {
 
                     // Host checks run before response.data is read. A finishing activity reports
                     // "blocked" with no bean and shows nothing.
@@ -89,7 +89,7 @@ public class VipBusinessCheckUtil {
                         callbackV2.checkWithServerBean(true, null);
                     }
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
 
                     // When both hosts are passed, the fragment's context wins. If it returns null,
                     // the toast is skipped but the callback still fires.
@@ -116,7 +116,7 @@ public class VipBusinessCheckUtil {
 
                     callbackV2.checkWithServerBean(false, null);
                 })
-                .execute();
+                .promise();
     }
 
     /**
@@ -129,7 +129,7 @@ public class VipBusinessCheckUtil {
         MagicApiRequest.builder(VipBusinessCheckBean.class)
                 .url(ApiConfig.VIP_BUSINESS_CHECK)
                 .addParam("businessName", businessName)
-                .successListener(response -> {
+                .setResponseListener(response -> {
 
                     if (activity != null) {
                         if (activity.isFinishing()) {
@@ -162,7 +162,7 @@ public class VipBusinessCheckUtil {
                         callback.check(true);
                     }
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
 
                     Context context = null;
                     if (activity != null) {
@@ -185,7 +185,7 @@ public class VipBusinessCheckUtil {
 
                     callback.check(false);
                 })
-                .execute();
+                .promise();
     }
 
     /**
@@ -199,7 +199,7 @@ public class VipBusinessCheckUtil {
         MagicApiRequest.builder(VipBusinessCheckBean.class)
                 .url(ApiConfig.VIP_BUSINESS_CHECK)
                 .addParam("businessName", businessName)
-                .successListener(response -> {
+                .setResponseListener(response -> {
                     if (activity != null) {
                         if (activity.isFinishing()) {
                             callback.check(true);
@@ -229,7 +229,7 @@ public class VipBusinessCheckUtil {
                         callback.check(true);
                     }
                 })
-                .errorListener(error -> {
+                .setErrorListener(error -> {
                     //接口报错让跳转
                     Context context = null;
                     if (activity != null) {
@@ -253,7 +253,7 @@ public class VipBusinessCheckUtil {
                     // returns early above without any callback.
                     callback.check(true);
                 })
-                .execute();
+                .promise();
     }
 
     /**

@@ -139,8 +139,8 @@ public class ArticleFollowVMButton extends ArticleDetailFollowButton implements 
             tasks.add(Promise.make(locker -> {
                 MagicApiRequest.builder(FollowRecommendCreatorsResult.class)
                         .url(String.format(ApiConfig.AFTER_FOLLOW_RECOMMEND, creatorCard.getId()) + "&page_size=" + 4)
-                        .onSuccess(rs -> locker.resolve(rs.data))
-                        .onError(e -> locker.resolve(null)).execute();
+                        .setResponseListener(rs -> locker.resolve(rs.data))
+                        .setErrorListener(e -> locker.resolve(null)).promise();
             }));
         }
         // This wraps both tasks so the results are combined into one FollowResult2 before the

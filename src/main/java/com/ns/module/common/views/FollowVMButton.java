@@ -233,9 +233,9 @@ public class FollowVMButton extends FollowButton implements IFollowVM, FollowBut
             promises.add(Promise.make((Promise.DirectFunction<FollowRecommendCreatorsResult>) locker -> {
                 MagicApiRequest.builder(FollowRecommendCreatorsResult.class)
                         .url(String.format(ApiConfig.AFTER_FOLLOW_RECOMMEND, creatorCard.getId()) + "&page_size=4")
-                        .listener(response -> locker.resolve(response.data))
-                        .errorListener(error -> locker.resolve(null))
-                        .execute();
+                        .setResponseListener(response -> locker.resolve(response.data))
+                        .setErrorListener(error -> locker.resolve(null))
+                        .promise();
             }));
         }
         Promise.make((Promise.DirectFunction<FollowResult2>) locker -> {

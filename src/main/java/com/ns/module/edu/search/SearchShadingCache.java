@@ -51,7 +51,7 @@ public final class SearchShadingCache {
     @JvmStatic
     public static final void fetchShadings() {
         MagicApiRequest.builder(SearchShadingResult.class).url(ApiConfig.EDU_NATIVE_SEARCH_SHADINGS).
-                onSuccess(SearchShadingCache::onShadingsResponse).onError(SearchShadingCache::onShadingsError).send();
+                setResponseListener(SearchShadingCache::onShadingsResponse).setErrorListener(SearchShadingCache::onShadingsError).send();
     }
 
     private static final void onShadingsResponse(MagicApiResponse response) {

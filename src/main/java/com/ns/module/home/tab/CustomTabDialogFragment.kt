@@ -227,7 +227,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
                 // 上报自定义标签，成功后刷新
                 showProgressDialog()
                 MagicApiRequest.builder(JsonElement::class.java)
-                    .setUrl(ApiConfig.HOME_TAB_USER_REPORT)
+                    .url(ApiConfig.HOME_TAB_USER_REPORT)
                     .addParam("orderData", HomeTabManager.toJsonArray(outTabIds.toList())?.toString())//报送
                     .setResponseListener {
                         // The dialog is only updated after the server accepts the order. On error,

@@ -153,7 +153,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
         // and onErrorRetry calls this method again.
         MagicApiRequest.of(FetchUserInfo.class)
                 .url(String.format(ApiConfig.OTHER_USER, userId))
-                .execute()
+                .promise()
                 .then(new PromiseResolver<MagicApiResponse<FetchUserInfo>, Void>() {
                     @Override
                     public Promise<Void> reject(Exception error) {

@@ -156,12 +156,12 @@ internal class AIChatMaterialCardResolver {
         val request = MagicApiRequest.builder(JsonElement::class.java)
             .post(ApiConfig.AI_CHAT_MATERIAL_CARDS)
             .setJsonEntity(requestBody)
-            .onSuccess { response ->
+            .setResponseListener { response ->
                 handleBatchSuccess(message, batchDispatch, requestState, response.data)
                 onUpdated()
                 onBatchFinished(message, batchDispatch, requestState, onUpdated)
             }
-            .onError { error ->
+            .setErrorListener { error ->
                 Logger2.e(TAG, "resolve material cards failed: ${error.message}", error)
                 Logger2.e(
                     DIAG_TAG,

@@ -82,15 +82,15 @@ class MissingArticleFetcher {
         }"
         MagicApiRequest.builder(BatchArticleBean::class.java)
             .url(url)
-            .body(body)
+            .setJsonEntity(body)
             .flag(true)
-            .success { response ->
+            .setResponseListener { response ->
                 handleBatchResponse(missing, onUpdated, this, message, response)
             }
-            .failure { error ->
+            .setErrorListener { error ->
                 handleBatchError(missing, onUpdated, message, error)
             }
-            .execute()
+            .promise()
     }
 
     private fun handleBatchResponse(

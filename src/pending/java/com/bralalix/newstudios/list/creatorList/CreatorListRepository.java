@@ -36,29 +36,29 @@ public class CreatorListRepository implements ICreatorListRepository {
             // Deferred list request; it attaches the cached filter before handing the result on.
             Runnable run= () -> {
                 MagicApiRequest.builder(CreatorListResult.class).url(url)
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             CreatorListResult data = response.data;
                             if (callback != null) callback.onStopRefreshLoading();
                             // sFilter is static, so once fetched it is reused and later refreshes
                             // skip the filter request.
                             data.setFilter(CreatorFilterHolder.sFilter);
                             dataCallback.onFetchFirstPageData(null, data, false);
-                        }).onError(e -> {
+                        }).setErrorListener(e -> {
                     dataCallback.onFetchFirstPageData(e, null, false);
                     if (callback != null) callback.onStopRefreshLoading();
                 }).executeWithLogin(new LoginFromEvent(from, "高级筛选"));
             };
             if (CreatorFilterHolder.sFilter == null) {
                 MagicApiRequest.builder(CreatorFilterResultV2.class).url(ApiConfig.CREATOR_FILTER)
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             CreatorFilterResultV2 data = response.data;
                             CreatorFilterHolder.sFilter= CreatorFilterMapper.buildFilterBean(roleType,data);
                             CreatorListResult result = new CreatorListResult();
                             result.setFilter(CreatorFilterHolder.sFilter);
                             dataCallback.onFetchFirstPageData(null, result, true);
-                        }).onError(e -> {
+                        }).setErrorListener(e -> {
                     dataCallback.onFetchFirstPageData(e, null, true);
-                }).execute();
+                }).promise();
             } else {
                 run.run();
             }
@@ -66,28 +66,28 @@ public class CreatorListRepository implements ICreatorListRepository {
             // Other role types fetch the list first and then, only if no filter is cached, the
             // filter. In that case the indicator stops in onFinish of the filter request.
             firstPageRequest = MagicApiRequest.builder(CreatorListResult.class).url(url)
-                    .onSuccess(response -> {
+                    .setResponseListener(response -> {
                         CreatorListResult data = response.data;
                         if (CreatorFilterHolder.sFilter == null) {
                             MagicApiRequest.builder(CreatorFilterResultV2.class).url(ApiConfig.CREATOR_FILTER)
-                                    .onSuccess(response1 -> {
+                                    .setResponseListener(response1 -> {
                                         CreatorFilterResultV2 data1 = response1.data;
                                         CreatorFilterHolder.sFilter = CreatorFilterMapper.buildFilterBean(roleType, data1);
                                         data.setFilter(CreatorFilterHolder.sFilter);
                                         dataCallback.onFetchFirstPageData(null, data, false);
-                                    }).onError(e -> {
+                                    }).setErrorListener(e -> {
                                 // A failed filter request discards the list page already received
                                 // and reports only the error.
                                 dataCallback.onFetchFirstPageData(e, null, false);
-                            }).onFinish(() -> {
+                            }).setFinishListener(() -> {
                                 if (callback != null) callback.onStopRefreshLoading();
-                            }).execute();
+                            }).promise();
                         } else {
                             if (callback != null) callback.onStopRefreshLoading();
                             data.setFilter(CreatorFilterHolder.sFilter);
                             dataCallback.onFetchFirstPageData(null, data, false);
                         }
-                    }).onError(e -> {
+                    }).setErrorListener(e -> {
                 dataCallback.onFetchFirstPageData(e, null, false);
                 if (callback != null) callback.onStopRefreshLoading();
             }).executeWithLogin(new LoginFromEvent(from, "高级筛选"));
@@ -98,13 +98,13 @@ public class CreatorListRepository implements ICreatorListRepository {
     public void performRequestNextPageHttp(String url, CreatorListModule.OnFetchVideoListNextPageDataCallback dataCallback, CreatorListModule.OnStopRefreshLoadingCallback callback) {
         // Replaces the stored next-page request, so cancel() reaches the latest one.
         nextPageRequest = MagicApiRequest.builder(CreatorListResult.class).url(url)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     CreatorListResult data = response.data;
                     dataCallback.onFetchNextPageData(null, data);
                 })
-                .onError(e -> dataCallback.onFetchNextPageData(e, null))
-                .onFinish(() -> {
+                .setErrorListener(e -> dataCallback.onFetchNextPageData(e, null))
+                .setFinishListener(() -> {
                     if (callback != null) callback.onStopRefreshLoading();})
-                .execute();
+                .send();
     }
 }

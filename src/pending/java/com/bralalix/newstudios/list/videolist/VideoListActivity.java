@@ -89,7 +89,7 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
         VideoListActivity activity = this;
         MagicApiRequest.builder(DiscoveryShareBean.class)
                 .url(url)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // The response can arrive after the activity is closing; its views are not
                     // touched then.
                     if (activity.isFinishing()) return;
@@ -121,7 +121,7 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 })
-                .execute();
+                .promise();
     }
 
     @Override

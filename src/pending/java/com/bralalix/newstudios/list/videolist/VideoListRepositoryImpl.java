@@ -32,8 +32,8 @@ public class VideoListRepositoryImpl implements IVideoListRepository {
     public void performRequestFirstPageHttp(final String url, final VideoListModule.OnFetchVideoListFirstPageDataCallback fetchDataCallback, final VideoListModule.OnStopRefreshLoadingCallback stopRefreshLoadingCallback) {
         firstPageRequest = MagicApiRequest.builder(VideoListResult.class)
             .url(url)
-            .success(response -> fetchDataCallback.onFetchFirstPageData(null, response.data))
-            .error(e -> fetchDataCallback.onFetchFirstPageData(e, null))
+            .setResponseListener(response -> fetchDataCallback.onFetchFirstPageData(null, response.data))
+            .setErrorListener(e -> fetchDataCallback.onFetchFirstPageData(e, null))
             .finish(() -> {
                 if (stopRefreshLoadingCallback != null) {
                     stopRefreshLoadingCallback.onStopRefreshLoading();
@@ -46,8 +46,8 @@ public class VideoListRepositoryImpl implements IVideoListRepository {
     public void performRequestNextPageHttp(final String requestUrl, final VideoListModule.OnFetchVideoListNextPageDataCallback fetchDataCallback, final VideoListModule.OnStopRefreshLoadingCallback stopRefreshLoadingCallback) {
         nextPageRequest = MagicApiRequest.builder(VideoListResult.class)
             .url(requestUrl)
-            .success(response -> fetchDataCallback.onFetchNextPageData(null, response.data))
-            .error(e -> fetchDataCallback.onFetchNextPageData(e, null))
+            .setResponseListener(response -> fetchDataCallback.onFetchNextPageData(null, response.data))
+            .setErrorListener(e -> fetchDataCallback.onFetchNextPageData(e, null))
             .silenceRetry(silenceRetry)
             .finish(() -> {
                 if (stopRefreshLoadingCallback != null) {

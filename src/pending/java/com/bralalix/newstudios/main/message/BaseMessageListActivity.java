@@ -118,7 +118,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
         setErrorVisible(false, null);
         firstPageRequest = MagicApiRequest.builder(MessageRemindingResult.class)
                 .url(getFirstPageUrl())
-                .onResponse(response -> {
+                .setResponseListener(response -> {
                     if (!isFinishing()) {
                         // Captured before any clearing. True means this is the first fill, so the
                         // adapter still has to be attached. It also means empty and error views
@@ -168,7 +168,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
                         }
                     }
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     LogUtils.log(TAG,"请求 FirstPage 失败了");
                     if (!isFinishing()) {
                         dataValid = false;
@@ -177,7 +177,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
                         }
                     }
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     // Runs after either the response or the error callback, so the spinner stops
                     // in both cases.
                     if (!isFinishing() && refreshLayout != null) {
@@ -185,7 +185,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
                         setLoadingVisible(false);
                     }
                 })
-                .start();
+                .send();
     }
 
     /**
@@ -194,7 +194,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
     private void loadNextPage() {
         nextPageRequest = MagicApiRequest.builder(MessageRemindingResult.class)
                 .url(nextPageUrl)
-                .onResponse(response -> {
+                .setResponseListener(response -> {
                     if (!isFinishing()) {
                         if (response.isSuccess) {
                             dataValid = true;
@@ -216,19 +216,19 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
                         }
                     }
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     if (!isFinishing()) {
                         dataValid = false;
                         showToast(HttpErrors.getErrorMessage(e));
                     }
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     if (!isFinishing()) {
                         refreshLayout.stopLoadingOrRefresh();
                         setLoadingVisible(false);
                     }
                 })
-                .start();
+                .send();
     }
 
     @NonNull
@@ -406,11 +406,11 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
         showProgress2();
 
         MagicApiRequest.jsonBuilder()
-                .path(ApiConfig.ARTICLE_TEAM_OPERATE)
+                .url(ApiConfig.ARTICLE_TEAM_OPERATE)
                 .param("id", "" + data.getId())
                 .param("op", "" + op)
                 .param("type", "" + type)
-                .onResponse(response -> {
+                .setResponseListener(response -> {
                     if (response.isSuccess) {
                         data.setStatus(op);
                         adapter.notifyItemChanged(position);
@@ -418,11 +418,11 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
                         showToast(response.message);
                     }
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     showToast(HttpErrors.getErrorMessage(e));
                 })
-                .onFinish(this::dismissProgress2)
-                .start();
+                .setFinishListener(this::dismissProgress2)
+                .send();
     }
 
     @Override

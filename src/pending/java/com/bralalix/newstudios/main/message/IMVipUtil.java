@@ -53,7 +53,7 @@ public class IMVipUtil {
                 .create(IMQuotaBean.class)
                 .url(ApiConstants.IM_QUOTA)
                 .param("to", toId)
-                .onSuccess(new Response.Listener<MagicApiResponse<IMQuotaBean>>() {
+                .setResponseListener(new Response.Listener<MagicApiResponse<IMQuotaBean>>() {
                     @Override
                     public void onResponse(MagicApiResponse<IMQuotaBean> response) {
                         // With ignoreSuccess the quota is dropped here, and the caller only learns
@@ -82,7 +82,7 @@ public class IMVipUtil {
                         }
                     }
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     if (!uiHelper.isResumed()) {
                         return;
                     }
@@ -97,7 +97,7 @@ public class IMVipUtil {
                     // 处理不需要业务逻辑的错误
                     Toast.makeText(uiHelper.getActivity(), HttpErrors.getErrorMessage(error), Toast.LENGTH_SHORT).show();
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     // The callback is skipped when the screen is not resumed, so callers cannot
                     // count on it firing.
                     if (!uiHelper.isResumed()) {
@@ -107,7 +107,7 @@ public class IMVipUtil {
                         callback.onCheck();
                     }
                 })
-                .execute();
+                .promise();
     }
 
     public static Promise<IMQuotaBean> fetchQuota(String toId) {
@@ -129,6 +129,6 @@ public class IMVipUtil {
         } else {
             builder.param("to", peerId);
         }
-        builder.onSuccess(response -> resolveQuota(locker, response)).execute();
+        builder.setResponseListener(response -> resolveQuota(locker, response)).promise();
     }
 }

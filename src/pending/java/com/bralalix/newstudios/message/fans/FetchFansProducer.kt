@@ -32,9 +32,9 @@ class FetchFansProducer(
         // 网络请求
         MagicApiRequest.builder(MessageRemindingResult::class.java)
             .url(activity.toRequestUrl(url))
-            .onSuccess { response -> onFansLoaded(activity, this@fetch, response) }
-            .onError { error -> onFansLoadError(activity, this@fetch, error) }
-            .execute()
+            .setResponseListener { response -> onFansLoaded(activity, this@fetch, response) }
+            .setErrorListener { error -> onFansLoadError(activity, this@fetch, error) }
+            .promise()
 
         // The request answers through callbacks, so fetch stays suspended here until one of them
         // closes the channel.
@@ -65,10 +65,10 @@ class FetchFansProducer(
             MagicApiRequest.builder(MultiUserStausBean::class.java)
                 .flag(true)
                 .url(ApiConfig.MULTIPLE_FOLLOW_STATUS)
-                .onSuccess { response1 -> onFollowStatusLoaded(activity, result, scope, response1) }
-                .onError { error -> onFollowStatusError(activity, scope, error) }
+                .setResponseListener { response1 -> onFollowStatusLoaded(activity, result, scope, response1) }
+                .setErrorListener { error -> onFollowStatusError(activity, scope, error) }
                 .addParam("user_ids", userIds)
-                .execute()
+                .promise()
         } else {
             // With no list entries the follow-status request is skipped. The result is emitted as
             // it is, and it may be null.

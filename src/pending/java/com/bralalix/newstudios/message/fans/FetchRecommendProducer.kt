@@ -27,9 +27,9 @@ class FetchRecommendProducer(
         // 网络请求
         MagicApiRequest.builder(RelationRecommendResult::class.java)
             .url(activity.toRequestUrl(url))
-            .onSuccess { response -> onRecommendLoaded(activity, this@fetch, response) }
-            .onError { error -> onRecommendLoadError(activity, this@fetch, error) }
-            .execute()
+            .setResponseListener { response -> onRecommendLoaded(activity, this@fetch, response) }
+            .setErrorListener { error -> onRecommendLoadError(activity, this@fetch, error) }
+            .promise()
 
         // fetch stays suspended here until a callback closes the channel.
         awaitClose()

@@ -20,9 +20,9 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
         // callback is optional.
         firstPageRequest = MagicApiRequest.builder(PortfolioDetailResult.class)
                 .url(httpUrl)
-                .successListener(response -> fetchFirstPageDataCallback.onFetchFirstPageData(null, (PortfolioDetailResult) response.data))
+                .setResponseListener(response -> fetchFirstPageDataCallback.onFetchFirstPageData(null, (PortfolioDetailResult) response.data))
                 .failureListener(exception -> fetchFirstPageDataCallback.onFetchFirstPageData(exception, null))
-                .finishListener(() -> {
+                .setFinishListener(() -> {
                     if (stopRefreshLoadingCallback != null) {
                         stopRefreshLoadingCallback.onStopRefreshLoading();
                     }
@@ -34,13 +34,13 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
         // The body is parsed as PortfolioVideoList and handed on through a raw BaseListBean cast.
         nextPageRequest = MagicApiRequest.builder(PortfolioVideoList.class)
                 .url(httpUrl)
-                .successListener(response -> fetchNextPageDataCallback.
+                .setResponseListener(response -> fetchNextPageDataCallback.
                         onFetchNextPageData(null, (BaseListBean) response.data))
 
                 .failureListener(exception -> fetchNextPageDataCallback.
                         onFetchNextPageData(exception, null))
 
-                .finishListener(() -> {
+                .setFinishListener(() -> {
                     if (stopRefreshLoadingCallback != null) {
                         stopRefreshLoadingCallback.onStopRefreshLoading();
                     }

@@ -196,7 +196,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
                         Promise<?> request = MagicApiRequest.jsonBuilder()
                                 .url(String.format(ApiConfig.DRAFT_UPLOAD_DELETE,
                                         data.getDraft_id()))
-                                .toPromise();
+                                .promise();
                         tasks.add(request);
                     } else {
                         // The local delete runs synchronously, and the promise resolves on the
@@ -403,7 +403,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
                                             MagicApiRequest.jsonBuilder()
                                                     .url(String.format(ApiConfig.DRAFT_UPLOAD_DELETE,
                                                             data.getDraft_id()))
-                                                    .toPromise()
+                                                    .promise()
                                     );
                                 }
                             }
@@ -485,15 +485,15 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
                         .jsonBuilder()
                         .url(String.format(ApiConfig.DRAFT_UPLOAD_DELETE,
                                 ((DraftData) data.getData()).getDraft_id()))
-                        .onSuccess(response -> {
+                        .setResponseListener(response -> {
                             if (getView() == null) return;
                             runnable.run();
                         })
-                        .onError(error -> {
+                        .setErrorListener(error -> {
                             if (getView() == null) return;
                             toast(HttpErrors.getErrorMessage(error));
                         })
-                        .start();
+                        .send();
             } else {
                 DraftProviderImpl.getInstance().deleteDraftAndForm(
                         draftData.getDraft_id(),

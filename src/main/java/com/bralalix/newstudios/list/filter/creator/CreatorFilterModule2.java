@@ -1186,7 +1186,7 @@ public class CreatorFilterModule2
             final StringBuilder selectedParams = builder;
             MagicApiRequest.jsonBuilder()
                     .url(url)
-                    .onResponse(
+                    .setResponseListener(
                             response -> {
                                 if (isHostDestroyed()) {
                                     return;
@@ -1219,7 +1219,7 @@ public class CreatorFilterModule2
                                                     resetPanels();
                                                 });
                             })
-                    .onError(
+                    .setErrorListener(
                             error -> {
                                 if (isHostDestroyed()) {
                                     return;
@@ -1243,7 +1243,7 @@ public class CreatorFilterModule2
                                                 Toast.LENGTH_SHORT)
                                         .show();
                             })
-                    .execute();
+                    .promise();
         } else {
             // During initial setup no request is made and advancedParams is left as it is. Only
             // the path is dispatched.

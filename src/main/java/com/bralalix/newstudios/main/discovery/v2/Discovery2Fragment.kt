@@ -781,15 +781,15 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         val promiseA =
             MagicApiRequest.builder(DiscoveryListResult::class.java)
                 .url(ApiConfig.MAIN_DISCOVERY_LIST)
-                .toPromise()
+                .promise()
         val promiseB =
             MagicApiRequest.builder(BrandListResult::class.java)
                 .url(ApiConfig.BRAND_LIST)
-                .toPromise()
+                .promise()
         val promiseC =
             MagicApiRequest.builder(JsonElement::class.java)
                 .url(ApiConfig.EDU_NATIVE_DISCOVERY)
-                .toPromise()
+                .promise()
         lifecycleScope.launch { loadCreatorFilter() }
         Promise.all(listOf(promiseA, promiseB, promiseC))
             .then(BatchResponseResolver(deferred))

@@ -187,9 +187,9 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
     private fun loadPage(request: RequestGate.Request) {
         this.request = MagicApiRequest.builder(CreatorListResult::class.java)
             .get(request.url)
-            .onResponse { data -> onPageLoaded(request, data) }
-            .onError { error -> onPageError(request, error) }
-            .onFinish { onPageFinished(request) }
+            .setResponseListener { data -> onPageLoaded(request, data) }
+            .setErrorListener { error -> onPageError(request, error) }
+            .setFinishListener { onPageFinished(request) }
             .build()
     }
 

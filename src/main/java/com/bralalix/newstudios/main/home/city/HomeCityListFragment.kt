@@ -773,11 +773,11 @@ class HomeCityListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreL
         val url = ApiConfig.HTTP_BASE_URL + "/v2/discovery/creators/filters?from=same_city"
         MagicApiRequest.builder<CreatorFilterResultV2>(CreatorFilterResultV2::class.java)
             .url(url)
-            .success {
+            .setResponseListener {
                 creatorFilter = CreatorFilterUtils.buildFilter("creators", it.data as CreatorFilterResultV2?)
                 enterpriseFilter = CreatorFilterUtils.buildFilter("enterprises", it.data as CreatorFilterResultV2?)
             }
-            .execute()
+            .promise()
     }
 
     /**

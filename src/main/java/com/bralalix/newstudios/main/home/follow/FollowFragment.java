@@ -629,7 +629,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
         // it has taken getExpectedCount() minus the current row count.
         MagicApiRequest.builder(CreatorListResult.class)
                 .url(nextPageUrl)
-                .onSuccess(response -> {
+                .setResponseListener(response -> {
                     // The response can arrive after onDestroyView, so rows are touched only while
                     // a view exists.
                     if (getView() == null) {
@@ -673,7 +673,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
                         adapter.notifyItemRangeInserted(positionStart, currentList.size());
                     }
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     // Any failure stops paging. Rows are kept if a creator card remains; otherwise
                     // the list is cleared so the error view, which only shows over an empty list,
                     // can appear.
@@ -693,7 +693,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
 
                     }
                 })
-                .onFinish(() -> {
+                .setFinishListener(() -> {
                     // Clears the load-more flag and any loading view set by onChangeContentClick
                     // or onErrorRetry.
                     if (getView() == null) {
@@ -702,7 +702,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
                     recyclerView.setLoadingMore(false);
                     setLoadingVisible(false);
                 })
-                .execute();
+                .promise();
     }
 
     /**

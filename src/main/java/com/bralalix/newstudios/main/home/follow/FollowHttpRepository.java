@@ -33,32 +33,32 @@ public class FollowHttpRepository implements IFollowRepository {
 
         // Each call replaces the stored handle, so cancel() reaches only the latest first-page
         // request. The given path is joined to HTTP_BASE_URL.
-        firstPageRequest = MagicApiRequest.builder(FollowResult.class).gsonBuilder(FollowGsonConfig.createGsonBuilder()).setRetryOnFailure(true).
+        firstPageRequest = MagicApiRequest.builder(FollowResult.class).setGsonBuilder(FollowGsonConfig.createGsonBuilder()).setRetryOnFailure(true).
                 url(ApiConfig.HTTP_BASE_URL + firstPageUrl)
-                .onSuccess(response -> requestFirstPageCallback.onFetchFirstPageData(null, (FollowResult) response.data))
-                .onError(error -> requestFirstPageCallback.onFetchFirstPageData(error, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> requestFirstPageCallback.onFetchFirstPageData(null, (FollowResult) response.data))
+                .setErrorListener(error -> requestFirstPageCallback.onFetchFirstPageData(error, null))
+                .setFinishListener(() -> {
                     // The stop callback is optional and may be null.
                     if (requestStopRefreshLoadingCallback != null) {
                         requestStopRefreshLoadingCallback.onStopRefreshLoading();
                     }
                 })
-                .start();
+                .send();
     }
 
     @Override
     public void performRequestNextPageHttp(String nextPageUrl, final FollowModule.OnFetchHomeListNextPageDataCallback requestNextPageCallback, final FollowModule.OnStopRefreshLoadingCallback requestStopRefreshLoadingCallback) {
         // The next-page URL is used as-is without the base URL prefix, matching the full URL the
         // server returns in next_page_url.
-        nextPageRequest = MagicApiRequest.builder(FollowResult.class).gsonBuilder(FollowGsonConfig.createGsonBuilder()).setRetryOnFailure(true).
+        nextPageRequest = MagicApiRequest.builder(FollowResult.class).setGsonBuilder(FollowGsonConfig.createGsonBuilder()).setRetryOnFailure(true).
                 url(nextPageUrl)
-                .onSuccess(response -> requestNextPageCallback.onFetchNextPageData(null, (FollowResult) response.data))
-                .onError(error -> requestNextPageCallback.onFetchNextPageData(error, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> requestNextPageCallback.onFetchNextPageData(null, (FollowResult) response.data))
+                .setErrorListener(error -> requestNextPageCallback.onFetchNextPageData(error, null))
+                .setFinishListener(() -> {
                     if (requestStopRefreshLoadingCallback != null) {
                         requestStopRefreshLoadingCallback.onStopRefreshLoading();
                     }
                 })
-                .start();
+                .send();
     }
 }

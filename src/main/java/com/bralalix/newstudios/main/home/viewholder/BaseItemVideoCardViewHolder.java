@@ -361,11 +361,11 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
     private Promise<PlayerMediaSource> loadRemoteMedia(String vid) {
         return Promise.make((Promise.DirectFunction<PlayerMediaSource>) locker -> {
             String url = String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey"));
-            MagicApiRequest.builder(ModResult.class).url(url).onResponse(response -> {
+            MagicApiRequest.builder(ModResult.class).url(url).setResponseListener(response -> {
                 ModResult data = response.data;
                 PlaybackCache.putLocalModResult(this.vid, data);
                 locker.resolve(buildPlayerSource(data));
-            }).onError(locker::reject).execute();
+            }).setErrorListener(locker::reject).promise();
         });
     }
 

@@ -211,18 +211,18 @@ public class StockUploader {
                     locker.reject(e);
                 }
                 MagicApiRequest.builder(JsonElement.class)
-                        .setUrl(String.format(ApiConfig.STOCK_FORM_COMPLETE, formToken, userId))
-                        .setBody(verifyBody)
+                        .url(String.format(ApiConfig.STOCK_FORM_COMPLETE, formToken, userId))
+                        .setJson(verifyBody)
                         .setSilent(false)
-                        .onSuccess(response -> MagicApiRequest.builder(JsonElement.class)
-                                .setUrl(String.format(ApiConfig.STOCK_FORM_SUBMIT, formToken, "true", userId))
-                                .setBody(uploadRequest)
+                        .setResponseListener(response -> MagicApiRequest.builder(JsonElement.class)
+                                .url(String.format(ApiConfig.STOCK_FORM_SUBMIT, formToken, "true", userId))
+                                .setJson(uploadRequest)
                                 .setSilent(false)
-                                .onSuccess(submitResponse -> locker.resolve(new UploadCompleteBean()))
-                                .onError(locker::reject)
-                                .start())
-                        .onError(locker::reject)
-                        .start();
+                                .setResponseListener(submitResponse -> locker.resolve(new UploadCompleteBean()))
+                                .setErrorListener(locker::reject)
+                                .send())
+                        .setErrorListener(locker::reject)
+                        .send();
             }
         });
     }
@@ -550,10 +550,10 @@ public class StockUploader {
                                 }
 
                                 MagicApiRequest.builder(UploadPrepareBean.class)
-                                        .setUrl(String.format(ApiConfig.STOCK_UPLOAD_PREPARE, formToken, userId))
-                                        .setBody(uploadPrepareBody == null ? "" : uploadPrepareBody)
+                                        .url(String.format(ApiConfig.STOCK_UPLOAD_PREPARE, formToken, userId))
+                                        .setJson(uploadPrepareBody == null ? "" : uploadPrepareBody)
                                         .setSilent(false)
-                                        .onSuccess(response -> {
+                                        .setResponseListener(response -> {
                                             final UploadPrepareBean bean = (UploadPrepareBean) response.data;
                                             // The locker resolves before the cache write, so the
                                             // upload does not wait for the database. localPrepare
@@ -567,11 +567,11 @@ public class StockUploader {
                                                 }
                                             });
                                         })
-                                        .onError(exception -> {
+                                        .setErrorListener(exception -> {
                                             exception.printStackTrace();
                                             locker.reject(exception);
                                         })
-                                        .start();
+                                        .send();
                             }
                         };
 

@@ -413,9 +413,9 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
         // fetchDownloadUrl.
         String token = String.format(ApiConfig.DOWNLOAD_AUTH, videoId, bean.getProfile_code());
         MagicApiRequest.jsonBuilder().get(token)
-                .onSuccess(response -> onAuthSuccess(bean, position, response))
-                .onError(this::onAuthError)
-                .start();
+                .setResponseListener(response -> onAuthSuccess(bean, position, response))
+                .setErrorListener(this::onAuthError)
+                .send();
     }
 
     private void fetchDownloadUrl(DownloadVideoBean bean, int position) {

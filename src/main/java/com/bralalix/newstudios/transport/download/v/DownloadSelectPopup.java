@@ -243,12 +243,12 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
 
         } else {
             // The auth URL is filled with the video id and the chosen profile code.
-            MagicApiRequest.jsonBuilder().url(String.format(ApiConfig.DOWNLOAD_AUTH, videoId, bean.getProfile_code())).success(data -> {
+            MagicApiRequest.jsonBuilder().url(String.format(ApiConfig.DOWNLOAD_AUTH, videoId, bean.getProfile_code())).setResponseListener(data -> {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
                 fetchDownloadUrl(activity, bean, i);
-            }).error(reason -> {
+            }).setErrorListener(reason -> {
 
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -266,7 +266,7 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
                 }
 
 
-            }).execute();
+            }).promise();
         }
     }
 

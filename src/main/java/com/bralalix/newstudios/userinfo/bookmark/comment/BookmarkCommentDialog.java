@@ -211,14 +211,14 @@ public class BookmarkCommentDialog extends Dialog implements BookmarkCommentBar.
                 .param("type", "fav_folder")
                 .param("content", comment)
                 .param("comment_id", commentId)
-                .onFinish(() -> showLoading(false))
-                .onError(error -> {
+                .setFinishListener(() -> showLoading(false))
+                .setErrorListener(error -> {
                     // On error the dialog is not dismissed here, so the draft stays in the bar.
                     if (errorListener != null) {
                         errorListener.onError(error);
                     }
                 })
-                .onSuccess(result -> {
+                .setResponseListener(result -> {
                     CommentBean resultData = result.data;
                     // The dialog closes first. The notification nudge fires only when a success
                     // listener is set.

@@ -105,8 +105,8 @@ object AiCommentConfigManager {
         if (force) sConfig = null
         if (sConfig != null) return
         MagicApiRequest.builder(AiCommentConfigBean::class.java)
-            .withUrl(ApiConfig.COMMENT_AI_CONFIG)
-            .onSuccess { this.handleConfigResponse(it) }
-            .start()
+            .url(ApiConfig.COMMENT_AI_CONFIG)
+            .setResponseListener { this.handleConfigResponse(it) }
+            .send()
     }
 }

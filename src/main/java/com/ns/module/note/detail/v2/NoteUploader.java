@@ -137,10 +137,10 @@ public class NoteUploader {
             // completeUpload, as originName.
             String filename = new File(path).getName();
 
-            Promise.DirectFunction<UploadPrepareBean> prepareBeanFunction = response -> MagicApiRequest.builder(UploadPrepareBean.class).url(ApiConfig.UPLOAD_PREPARE).param("fileName", filename).param("fileMimeType", mime).param("fileSize", "" + size).param("operateType", OPERATE_TYPE).setSilent(false).onSuccess(r -> response.resolve(r.data)).onError(e -> {
+            Promise.DirectFunction<UploadPrepareBean> prepareBeanFunction = response -> MagicApiRequest.builder(UploadPrepareBean.class).url(ApiConfig.UPLOAD_PREPARE).param("fileName", filename).param("fileMimeType", mime).param("fileSize", "" + size).param("operateType", OPERATE_TYPE).setSilent(false).setResponseListener(r -> response.resolve(r.data)).setErrorListener(e -> {
                 e.printStackTrace();
                 response.reject(e);
-            }).execute();
+            }).promise();
 
             // PrepareResolver always builds a fresh UploadState, so parts is null and uploadedSize
             // is 0 when the part uploads start.
@@ -296,14 +296,14 @@ public class NoteUploader {
         ProgressState finalState = ProgressState.fromDelegate(delegate).clone();
         finalState.setFinished(true);
         delegate.setState(finalState);
-        return Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> MagicApiRequest.builder(UploadCompleteBean.class).url(ApiConfig.UPLOAD_COMPLETE).addJsonField("uploadNo", uploadNo).addJsonField("complete", buildCompleteParts(item.getTag())).addJsonField("isSubmit", Boolean.FALSE).addJsonField("operateType", OPERATE_TYPE).addJsonField("fileName", originName).setSilent(false).onSuccess(r -> {
+        return Promise.make((Promise.DirectFunction<UploadCompleteBean>) locker -> MagicApiRequest.builder(UploadCompleteBean.class).url(ApiConfig.UPLOAD_COMPLETE).addJsonField("uploadNo", uploadNo).addJsonField("complete", buildCompleteParts(item.getTag())).addJsonField("isSubmit", Boolean.FALSE).addJsonField("operateType", OPERATE_TYPE).addJsonField("fileName", originName).setSilent(false).setResponseListener(r -> {
             // Null data resolves as null. Otherwise the upload number is copied onto the result.
             if (r.data != null) r.data.setUploadNo(uploadNo);
             locker.resolve(r.data);
-        }).onError(e -> {
+        }).setErrorListener(e -> {
             e.printStackTrace();
             locker.reject(e);
-        }).execute());
+        }).promise());
     }
 
     /**

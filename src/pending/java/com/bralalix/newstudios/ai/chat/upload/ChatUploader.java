@@ -259,11 +259,11 @@ public class ChatUploader {
                                 .param("filename", filename)
                                 .param("size", size)
                                 .param("mime_type", mimetype)
-                                .onSuccess(response -> in.resolve(response.data))
-                                .onError(e -> {
+                                .setResponseListener(response -> in.resolve(response.data))
+                                .setErrorListener(e -> {
                                     e.printStackTrace();
                                     in.reject(e);
-                                }).execute();
+                                }).promise();
 
                         Promise.make((in) -> {
                             Logger2.debug("upload_ns","开始准备上传数据");
@@ -355,7 +355,7 @@ public class ChatUploader {
         return MagicApiRequest.builder(JsonElement.class)
                 .url(ApiConfig.CHECK_PRIVATE_SPACE)
                 .param("fileSize", fileSize)
-                .toPromise();
+                .promise();
     }
 
     /**
@@ -372,9 +372,9 @@ public class ChatUploader {
                         .post(ApiConfig.AI_CHAT_UPLOAD_COMPLETE)
                         .param("file_uuid", uploadUuid)
                         .param("parts", buildPartsJson(record.getLoadedParts()))
-                        .onSuccess(successResponse -> locker.resolve(successResponse.data))
-                        .onError(locker::reject)
-                        .execute()
+                        .setResponseListener(successResponse -> locker.resolve(successResponse.data))
+                        .setErrorListener(locker::reject)
+                        .promise()
         );
     }
 

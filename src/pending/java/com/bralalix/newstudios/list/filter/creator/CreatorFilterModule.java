@@ -944,7 +944,7 @@ public class CreatorFilterModule extends LifeCycleModule
             StringBuilder finalFilterParam = filterParam;
             MagicApiRequest.jsonBuilder()
                     .url(finalAdvancedUrl)
-                    .onSuccess(
+                    .setResponseListener(
                             response -> {
                                 // The callback can arrive after the activity has finished, and
                                 // touching views then is avoided.
@@ -982,7 +982,7 @@ public class CreatorFilterModule extends LifeCycleModule
                                             exitFilter();
                                         });
                             })
-                    .onError(
+                    .setErrorListener(
                             error -> {
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     // activity可能已被销毁
@@ -1000,7 +1000,7 @@ public class CreatorFilterModule extends LifeCycleModule
                                             Toast.LENGTH_SHORT).show();
                                 }
                             })
-                    .execute();
+                    .promise();
         }else{
             Logger2.debug(TAG, "第一次进入页面，不需要通知到外层");
 

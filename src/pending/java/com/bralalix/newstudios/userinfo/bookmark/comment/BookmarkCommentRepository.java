@@ -26,9 +26,9 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
                                                BookmarkCommentModule.OnFetchCommentSuccessFirstCallback successCb, BookmarkCommentModule.OnFetchCommentFailedCallback errorCb) {
         request = MagicApiRequest.builder(CommentListResult.class)
                 .url(url)
-                .finishListener(finishCb::onFetchCommentFinish)
-                .successListener(response -> successCb.onFetchCommentFirstSuccess(response.data))
-                .errorListener(errorCb::onFetchCommentFailed)
+                .setFinishListener(finishCb::onFetchCommentFinish)
+                .setResponseListener(response -> successCb.onFetchCommentFirstSuccess(response.data))
+                .setErrorListener(errorCb::onFetchCommentFailed)
                 .build();
     }
 
@@ -37,9 +37,9 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
                                               BookmarkCommentModule.OnFetchCommentSuccessNextCallback successCb, BookmarkCommentModule.OnFetchCommentFailedCallback errorCb) {
         request = MagicApiRequest.builder(CommentListResult.class)
                 .url(url)
-                .finishListener(finishCb::onFetchCommentFinish)
-                .successListener(response -> successCb.onFetchCommentNextSuccess(response.data))
-                .errorListener(errorCb::onFetchCommentFailed)
+                .setFinishListener(finishCb::onFetchCommentFinish)
+                .setResponseListener(response -> successCb.onFetchCommentNextSuccess(response.data))
+                .setErrorListener(errorCb::onFetchCommentFailed)
                 .build();
     }
 
@@ -50,12 +50,12 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
         // operate_type carries the approve type passed in. The response is parsed as
         // CommentListResult.
         request = MagicApiRequest.builder(CommentListResult.class)
-                .postUrl(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
+                .post(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
                 .addParam("type", "fav_folder")
                 .addParam("operate_type", approveType)
-                .finishListener(finishCb::onFetchCommentFinish)
-                .successListener(response -> successCb.onFetchCommentPraiseSuccess(response.data))
-                .errorListener(errorCb::onFetchCommentFailed)
+                .setFinishListener(finishCb::onFetchCommentFinish)
+                .setResponseListener(response -> successCb.onFetchCommentPraiseSuccess(response.data))
+                .setErrorListener(errorCb::onFetchCommentFailed)
                 .build();
     }
 }

@@ -556,7 +556,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         relatedSearchRequest = MagicApiRequest.builder(AIChatRelatedSearchBean::class.java)
             .url(NSAIChatLauncher.relatedSearchUrl(articleId))
             .setShouldCache(true)
-            .onSuccess { response ->
+            .setResponseListener { response ->
                 if (pendingSearchId == articleId) {
                     relatedSearchRequest = null
                     completedSearchId = articleId
@@ -568,7 +568,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                     }
                 }
             }
-            .onError { _ ->
+            .setErrorListener { _ ->
                 if (pendingSearchId == articleId) {
                     relatedSearchRequest = null
                     completedSearchId = articleId
@@ -576,7 +576,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                     commentFragment?.setRelatedSearchQuery(null)
                 }
             }
-            .execute()
+            .promise()
     }
 
     private fun buildSearchQuery(queries: AIChatRelatedSearchBean?): String? {

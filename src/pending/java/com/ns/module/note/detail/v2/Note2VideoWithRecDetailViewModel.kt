@@ -275,9 +275,9 @@ class Note2VideoWithRecDetailViewModel : ViewModel() {
         pendingRequest = MagicApiRequest
             .builder(AIChatRelatedSearchBean::class.java)
             .url(NSAIChatLauncher.relatedSearchUrl(noteId))
-            .shouldCache(true)
-            .listener { response -> onRelatedSearchSuccess(response) }
-            .errorListener { error -> onRelatedSearchError(error) }
+            .setShouldCache(true)
+            .setResponseListener { response -> onRelatedSearchSuccess(response) }
+            .setErrorListener { error -> onRelatedSearchError(error) }
             .send()
     }
 

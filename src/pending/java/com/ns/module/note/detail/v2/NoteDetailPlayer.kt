@@ -530,8 +530,8 @@ class NoteDetailPlayer private constructor(
                 ResourceUtils.getStringByName("appKey")
             )
             MagicApiRequest.builder(ModResult::class.java).url(url)
-                .onResponse { rsp: MagicApiResponse? -> locker.resolve(rsp?.data as ModResult?) }
-                .onError { error: VolleyError? -> locker.reject(error) }.send()
+                .setResponseListener { rsp: MagicApiResponse? -> locker.resolve(rsp?.data as ModResult?) }
+                .setErrorListener { error: VolleyError? -> locker.reject(error) }.send()
         })
     }
 

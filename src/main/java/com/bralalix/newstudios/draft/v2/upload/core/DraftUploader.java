@@ -200,18 +200,18 @@ public class DraftUploader {
                                 .addParam("fileSize", fileSize + "")
                                 .addParam("operateType", operateType)
                                 .addParam("formToken", formToken)
-                                .onSuccess(response -> {
+                                .setResponseListener(response -> {
                                     locker1.resolve(response.data);
                                     AppTaskExecutor.getIOThreadExecutor().execute(() -> AppDBImp.getInstance()
                                             .getDraftUploadDao()
                                             .updatePreparedResult(uploadId, userId,
                                                     new Gson().toJson(response.data, UploadPrepareBean.class)));
                                 })
-                                .onError(error -> {
+                                .setErrorListener(error -> {
                                     error.printStackTrace();
                                     locker1.reject(error);
                                 })
-                                .execute();
+                                .promise();
 
                 Promise.make(new UploadLockRunner(this, taskError, storedPrepareAction, loadedPartsAction, serverPrepareAction))
                         .then(new DirectResolver<Object, Void>() {
@@ -477,9 +477,9 @@ public class DraftUploader {
             if (formRequest != null) {
                 builder.addJsonField("form", FormRequestData.toDraftJSONObject(formRequest));
             }
-            builder.onSuccess(response -> locker.resolve(response.data))
-                    .onError(locker::reject)
-                    .execute();
+            builder.setResponseListener(response -> locker.resolve(response.data))
+                    .setErrorListener(locker::reject)
+                    .promise();
         });
     }
 

@@ -301,15 +301,15 @@ public class HomeFollowInternalFragment extends HomeTabFragment
             }
 
             MagicApiRequest.builder(FollowResult.class)
-                    .gsonBuilder(FollowGsonConfig.createGsonBuilder())
+                    .setGsonBuilder(FollowGsonConfig.createGsonBuilder())
                     .setRetryOnFailure(true)
                     .get(ApiConfig.HTTP_BASE_URL + that.link)
-                    .onSuccess(magicApiResponse -> locker.resolve(magicApiResponse.data))
-                    .onError(error -> {
+                    .setResponseListener(magicApiResponse -> locker.resolve(magicApiResponse.data))
+                    .setErrorListener(error -> {
                         error.printStackTrace();
                         locker.reject(error);
                     })
-                    .execute();
+                    .promise();
         });
     }
 
@@ -600,7 +600,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     String likeString = Boolean.TRUE.equals(noteDetailBean.is_liked()) ? String.format(ApiConfig.NOTE2_LIKE, noteDetailBean.getId()) : String.format(ApiConfig.NOTE2_UNLIKE, noteDetailBean.getId());
                     MagicApiRequest.jsonBuilder()
                             .post(likeString)
-                            .execute();
+                            .promise();
                 } while (false);
             }
 
@@ -960,7 +960,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                 MagicApiRequest.jsonBuilder()
                         .post(String.format(ApiConfig.NOTE2_LIKE, bean.getId()))
                         .param("operate_type", operateType)
-                        .execute();
+                        .promise();
             }
 
             @Override
@@ -1043,7 +1043,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                             .post(likeUrl)
                             .param("expid", "" + expBean.getId())
                             .param("andLikeUserid", "" + 0)
-                            .execute();
+                            .promise();
                     // expect stays false when the exp has no user status.
                     boolean expect = false;
                     if (expBean.getUser_status() != null) {
@@ -1438,7 +1438,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
             final HomeFollowInternalFragment that = this;
             MagicApiRequest.builder(BookmarkListResult.class)
                     .get(nextPageUrl)
-                    .onSuccess(magicApiResponse -> {
+                    .setResponseListener(magicApiResponse -> {
                         // Responses that arrive after the view is destroyed are dropped without
                         // touching the list.
                         if (that.getView() == null) {
@@ -1539,21 +1539,21 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                             e.printStackTrace();
                         }
                     })
-                    .onError(error -> {
+                    .setErrorListener(error -> {
                         if (that.getView() == null) {
                             return;
                         }
                         error.printStackTrace();
                         setLoadingVisible(false);
                     })
-                    .execute();
+                    .promise();
         } else {
             final HomeFollowInternalFragment that = this;
             MagicApiRequest.builder(FollowResult.class)
-                    .gsonBuilder(FollowGsonConfig.createGsonBuilder())
+                    .setGsonBuilder(FollowGsonConfig.createGsonBuilder())
                     .setRetryOnFailure(true)
                     .get(nextPageUrl)
-                    .onSuccess(magicApiResponse -> {
+                    .setResponseListener(magicApiResponse -> {
                         if (that.getView() == null) {
                             return;
                         }
@@ -1593,14 +1593,14 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                             checkRecommendFallback();
                         }
                     })
-                    .onError(error -> {
+                    .setErrorListener(error -> {
                         if (that.getView() == null) {
                             return;
                         }
                         error.printStackTrace();
                         setLoadingVisible(false);
                     })
-                    .execute();
+                    .promise();
         }
     }
 

@@ -76,8 +76,8 @@ object CardBeanCache {
         }
 
         MagicApiRequest.builder(BatchStockBean::class.java)
-            .setUrl(ApiConfig.STOCK_BATCH)
-            .setBody(array.toString())
+            .url(ApiConfig.STOCK_BATCH)
+            .setJson(array.toString())
             .setResponseListener {
                 val beanList = (it.data as BatchStockBean).list
                 if (beanList != null) {
@@ -94,7 +94,7 @@ object CardBeanCache {
                 locker.resolve(cachedBeans)
             }
             .setShouldCache(true)
-            .start()
+            .send()
     }
 
 
@@ -196,7 +196,7 @@ object CardBeanCache {
         json.put("multiArticleInfos", array)
 
         MagicApiRequest.builder(BatchArticleBean::class.java)
-            .setUrl(ApiConfig.ARTICLE_BATCH)
+            .url(ApiConfig.ARTICLE_BATCH)
             .setJsonEntity(json)
             .setResponseListener {
                 val beanList = (it.data as BatchArticleBean).list
@@ -213,7 +213,7 @@ object CardBeanCache {
                 locker.resolve(cacheList)
             }
             .setShouldCache(true)
-            .start()
+            .send()
     }
 
 

@@ -271,7 +271,7 @@ public class VideoUploader {
                                 .addParam("operateType", operateType)
                                 .addParam("formToken", formToken)
                                 .setSilent(false)
-                                .onSuccess(response -> {
+                                .setResponseListener(response -> {
                                     var bean = response.data;
                                     // 把服务器返回的 prepare 数据保存到本地
                                     locker1.resolve(bean);
@@ -284,11 +284,11 @@ public class VideoUploader {
                                                         new Gson().toJson(response.data, UploadPrepareBean.class));
                                     });
                                 })
-                                .onError(error -> {
+                                .setErrorListener(error -> {
                                     error.printStackTrace();
                                     locker1.reject(error);
                                 })
-                                .execute();
+                                .promise();
                     };
 
                     // An article id of 0 means there is no article, so the plain form check is
@@ -405,8 +405,8 @@ public class VideoUploader {
                 .addJsonField("formToken", formToken)
                 .addJsonField("fileName", fileName)
                 .setSilent(false)
-                .onSuccess(response -> locker.resolve(response.data))
-                .onError(error -> {
+                .setResponseListener(response -> locker.resolve(response.data))
+                .setErrorListener(error -> {
                     if (error instanceof MagicException) {
                         try {
                             var data = ((MagicException) error).getNetworkResponse();
@@ -422,7 +422,7 @@ public class VideoUploader {
                     }
                     locker.reject(error);
                 })
-                .execute()
+                .promise()
         );
     }
 
@@ -770,7 +770,7 @@ public class VideoUploader {
                 .url(ApiConfig.ARTICLE_AUDIT_STATUS)
                 .addJsonField("articleIds", new JSONArray(queryIds))
                 .setSilent(false)
-                .toPromise();
+                .promise();
     }
 
     /**
@@ -784,6 +784,6 @@ public class VideoUploader {
                 .builder(JsonElement.class)
                 .url(ApiConfig.CHECK_PRIVATE_SPACE)
                 .addJsonField("fileSize", videoSize)
-                .toPromise();
+                .promise();
     }
 }

@@ -434,17 +434,17 @@ class VideoCardPlayHolder(
         val url = String.format(ApiConfig.VIDEO_MODE, mediaId ?: "", ResourceUtils.getStringByName("appKey"))
         mediaRequest = MagicApiRequest.builder(ModResult::class.java)
             .url(url)
-            .success { response ->
+            .setResponseListener { response ->
                 mediaRequest = null
                 val result = response?.data
                 if (result == null) {
                     onError(Exception("empty media info"))
-                    return@success
+                    return@setResponseListener
                 }
                 PlaybackCache.putLocalModResult(mediaId, result)
                 onResult(result)
             }
-            .error { error ->
+            .setErrorListener { error ->
                 mediaRequest = null
                 onError(error ?: Exception("media info failed"))
             }

@@ -614,12 +614,12 @@ class VideoCoverHolder(
             val url = String.format(ApiConfig.VIDEO_MODE, mediaId ?: "", ResourceUtils.getStringByName("appKey"))
             MagicApiRequest.builder(ModResult::class.java)
                 .url(url)
-                .success { response ->
+                .setResponseListener { response ->
                     val data = response.data as ModResult?
                     PlaybackCache.putLocalModResult(videoId, data)
                     locker.resolve(toPlayerSource(data!!))
                 }
-                .error { error ->
+                .setErrorListener { error ->
                     locker.reject(error)
                 }
                 .send()

@@ -140,8 +140,8 @@ public class ImageUploader {
                     .param("fileMimeType", fileMimeType)
                     .param("fileSize", fileSize)
                     .param("businessCode", businessCode)
-                    .onSuccess(response -> locker.resolve(response == null ? null : response.data))
-                    .onError(exception -> {
+                    .setResponseListener(response -> locker.resolve(response == null ? null : response.data))
+                    .setErrorListener(exception -> {
                         exception.printStackTrace();
                         locker.reject(exception);
                     }).send();
