@@ -61,7 +61,7 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
     }
 
     @NonNull
-    static RequestQueue requestQueue() {
+    public static RequestQueue requestQueue() {
         // Lazily creates the single queue shared by all requests. The finished listener is
         // attached only here, once, so every request sent through this queue gets
         // notifyFinished(), whether it succeeded, failed or was canceled.

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.ns.module.common.http.MagicApiRequest;
+
 import me.galterix.sbeauty.lifecycle.LifeCycleModule;
 import me.galterix.sbeauty.lifecycle.ModuleLoader;
 
@@ -33,7 +35,7 @@ public class MagicHttpModule extends LifeCycleModule {
         // The module is the tag, so onDestroy can cancel every request added through this host in
         // one call.
         request.setTag(this);
-        MagicApiRequest.getQueue().add(request);
+        MagicApiRequest.requestQueue().add(request);
         return request;
     }
 
@@ -41,6 +43,6 @@ public class MagicHttpModule extends LifeCycleModule {
     public void onDestroy() {
         super.onDestroy();
         // Cancels all queued requests tagged with this module once its host is destroyed.
-        MagicApiRequest.getQueue().cancelAll(this);
+        MagicApiRequest.requestQueue().cancelAll(this);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.ns.module.common.utils.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -20,14 +22,14 @@ public class LogcatClient implements Runnable {
     private final BufferedReader reader;
     private final Process process;
 
-    private static final Executor executor = FileMd5Util.getExecutor();
+    private static final Executor executor = IoUtils.getExecutor();
 
     /**
      * Starts logcat and begins reading at once on the shared executor. The callback receives only
      * lines that match the expected format.
      */
     public LogcatClient(Callback callback) throws IOException {
-        Process process = FileMd5Util.exec("logcat -v time process raw");
+        Process process = IoUtils.exec("logcat -v time process raw");
         final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         this.process = process;
         this.reader = reader;
@@ -76,7 +78,7 @@ public class LogcatClient implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            FileMd5Util.closeQuietly(reader);
+            IoUtils.closeQuietly(reader);
         }
     }
 
@@ -119,7 +121,7 @@ public class LogcatClient implements Runnable {
     }
 
     private static class LogLineHandler extends Handler {
-        private final Callback callback;
+        private final LogcatClient.Callback callback;
         /**
          * Groups are timestamp, priority letter, tag, pid and message. The tag allows only word
          * characters, so other lines are dropped. valueOf cannot throw, because the letter class
@@ -127,7 +129,7 @@ public class LogcatClient implements Runnable {
          */
         private Pattern linePattern = Pattern.compile("^([^/]+?)\\s([VDIWEFS])/(\\w*)\\s*\\(\\s*(\\d+)\\):\\s(.*)$");
 
-        LogLineHandler(Callback callback) {
+        LogLineHandler(LogcatClient.Callback callback) {
             // Bound to the main looper, so the callback always runs on the UI thread.
             super(Looper.getMainLooper());
             this.callback = callback;

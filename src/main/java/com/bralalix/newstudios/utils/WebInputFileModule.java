@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.utils;
 
+import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.ResourceUtils;
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -65,7 +66,7 @@ public class WebInputFileModule extends LifeCycleModule {
                     if (exception == null && result.granted) {
                         // The album path also creates a new image file URI and passes it to the
                         // picture module, just as the camera path does.
-                        Uri photoUri = Uri.fromFile(ImageFileUtils.createImageFile(getApplicationContext()));
+                        Uri photoUri = Uri.fromFile(CommonUtils.getUserAvatarFile(getApplicationContext()));
                         mSelectPictureModule.startGetPictureFromAlbum(photoUri);
                     } else {
                         postCallback(null);
@@ -86,7 +87,7 @@ public class WebInputFileModule extends LifeCycleModule {
                 public void callback(Exception exception, PermissionModule.Result result) {
                     ui.logd("result=" + result);
                     if (exception == null && result.granted) {
-                        Uri photoUri = Uri.fromFile(ImageFileUtils.createImageFile(getApplicationContext()));
+                        Uri photoUri = Uri.fromFile(CommonUtils.getUserAvatarFile(getApplicationContext()));
                         mSelectPictureModule.startTakePictureFromCamera(photoUri);
                     } else {
                         postCallback(null);

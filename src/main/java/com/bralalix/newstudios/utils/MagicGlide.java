@@ -1,10 +1,10 @@
 package com.bralalix.newstudios.utils;
 
-import com.bumptech.glide.module.a_2;
-import com.bumptech.glide.o.c;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 
-@c
-public class MagicGlide extends a_2 {
+@GlideModule
+public class MagicGlide extends AppGlideModule {
 
     /**
      * An empty public constructor; the class adds nothing to its superclass.
