@@ -25,12 +25,12 @@ public class VipForFilterDialog_ViewBinding implements Unbinder {
     @UiThread
     public VipForFilterDialog_ViewBinding(final VipForFilterDialog target, View source) {
         this.target = target;
-        target.mCoverView = Utils.findRequiredViewAsType(source, R.id.vip_filter_cover, "field 'mCoverView'", ImageView.class);
-        target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.vip_filter_description, "field 'mDescriptionView'", TextView.class);
+        target.coverView = Utils.findRequiredViewAsType(source, R.id.vip_filter_cover, "field 'mCoverView'", ImageView.class);
+        target.descriptionView = Utils.findRequiredViewAsType(source, R.id.vip_filter_description, "field 'mDescriptionView'", TextView.class);
         // A required lookup: if the layout has no view with this id, it throws instead of leaving
         // mConfirmButton null.
         View e5 = Utils.findRequiredView(source, R.id.vip_filter_confirm, "field 'mConfirmButton' and method 'onConfirmClick'");
-        target.mConfirmButton = e5;
+        target.confirmView = e5;
         this.view2131363625 = e5;
         // The debouncing listener drops extra taps that arrive before the current click is
         // handled, so a fast double tap calls onConfirmClick once.
@@ -58,9 +58,9 @@ public class VipForFilterDialog_ViewBinding implements Unbinder {
         // reaches the throw below.
         if (target != null) {
             this.target = null;
-            target.mCoverView = null;
-            target.mDescriptionView = null;
-            target.mConfirmButton = null;
+            target.coverView = null;
+            target.descriptionView = null;
+            target.confirmView = null;
             this.view2131363625.setOnClickListener(null);
             this.view2131363625 = null;
             this.view2131363624.setOnClickListener(null);

@@ -25,10 +25,10 @@ public class NSCoverDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCoverView = Utils.findRequiredViewAsType(source, R.id.ns_cover_cover, "field 'mCoverView'", ImageView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.ns_cover_cover, "field 'mCoverView'", ImageView.class);
     // The confirm view is looked up once and used both for the field and for the click handler.
     view = Utils.findRequiredView(source, R.id.ns_cover_confirm, "field 'mConfirmButton' and method 'onConfirmClick'");
-    target.mConfirmButton = Utils.castView(view, R.id.ns_cover_confirm, "field 'mConfirmButton'", AppCompatButton.class);
+    target.confirmButton = Utils.castView(view, R.id.ns_cover_confirm, "field 'mConfirmButton'", AppCompatButton.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class NSCoverDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCoverView = null;
-    target.mConfirmButton = null;
+    target.coverView = null;
+    target.confirmButton = null;
 
     // Listeners are removed so the views no longer hold the dialog after unbinding.
     confirmView.setOnClickListener(null);

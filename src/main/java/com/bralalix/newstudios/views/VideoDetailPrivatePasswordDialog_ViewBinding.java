@@ -32,16 +32,16 @@ public class VideoDetailPrivatePasswordDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_avatar, "field 'mAvatarView'", AvatarWithVView.class);
-    target.mAuthorView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_author, "field 'mAuthorView'", CompoundDrawablesTextView.class);
-    target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_password, "field 'mPasswordView'", EditText.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_avatar, "field 'mAvatarView'", AvatarWithVView.class);
+    target.authorView = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_author, "field 'mAuthorView'", CompoundDrawablesTextView.class);
+    target.passwordInput = Utils.findRequiredViewAsType(source, R.id.item_video_detail_private_password, "field 'mPasswordView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.item_video_detail_private_commit, "field 'mCommitView' and method 'onCommitClick'");
-    target.mCommitView = Utils.castView(view, R.id.item_video_detail_private_commit, "field 'mCommitView'", TextView.class);
+    target.commitButton = Utils.castView(view, R.id.item_video_detail_private_commit, "field 'mCommitView'", TextView.class);
     view7f0a0680 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCommitClick();
+        target.submitPassword();
       }
     });
   }
@@ -54,10 +54,10 @@ public class VideoDetailPrivatePasswordDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mAvatarView = null;
-    target.mAuthorView = null;
-    target.mPasswordView = null;
-    target.mCommitView = null;
+    target.avatarView = null;
+    target.authorView = null;
+    target.passwordInput = null;
+    target.commitButton = null;
 
     // The anonymous listener captures target, so it is removed to stop the view from keeping the
     // dialog reachable.

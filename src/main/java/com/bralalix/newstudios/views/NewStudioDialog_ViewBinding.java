@@ -20,10 +20,10 @@ public class NewStudioDialog_ViewBinding implements Unbinder {
   public NewStudioDialog_ViewBinding(NewStudioDialog target, View source) {
     this.target = target;
 
-    target.mCoverView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_cover, "field 'mCoverView'", ImageView.class);
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_title, "field 'mTitleView'", TextView.class);
-    target.mContentView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_content, "field 'mContentView'", TextView.class);
-    target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_button_container, "field 'mButtonContainer'", FrameLayout.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_cover, "field 'mCoverView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_title, "field 'mTitleView'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_content, "field 'mContentView'", TextView.class);
+    target.buttonContainer = Utils.findRequiredViewAsType(source, R.id.dialog_newstudio_button_container, "field 'mButtonContainer'", FrameLayout.class);
   }
 
   @Override
@@ -34,9 +34,9 @@ public class NewStudioDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCoverView = null;
-    target.mTitleView = null;
-    target.mContentView = null;
-    target.mButtonContainer = null;
+    target.coverView = null;
+    target.titleView = null;
+    target.contentView = null;
+    target.buttonContainer = null;
   }
 }
