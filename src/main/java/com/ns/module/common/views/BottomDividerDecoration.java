@@ -14,7 +14,7 @@ import com.ns.module.common.ResourceIds;
  * Draws a line along the bottom of every item except the adapter's last one, inside the space
  * reserved by getItemOffsets.
  */
-class BottomDividerDecoration extends RecyclerView.ItemDecoration {
+public class BottomDividerDecoration extends RecyclerView.ItemDecoration {
     private final int dividerHeight;
     private final Paint dividerPaint;
     private final Rect bounds = new Rect();

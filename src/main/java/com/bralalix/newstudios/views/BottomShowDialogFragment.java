@@ -24,9 +24,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bralalix.newstudios.R;
-import com.ns.module.common.adapter.AdapterData;
+import com.bralalix.newstudios.adapter.AdapterItem;
 import com.bralalix.newstudios.adapter.BottomShowAdapter;
 import com.bralalix.newstudios.bean.BottomShowItem;
+import com.ns.module.common.views.BottomDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public abstract class BottomShowDialogFragment<T> extends ResultDialogFragment {
     @BindView(R.id.dialog_bottom_show_header_container)
     LinearLayout mHeaderContainer;
 
-    private List<AdapterData<?>> items = new ArrayList<>();
+    private List<AdapterItem<?>> items = new ArrayList<>();
 
     /**
      * Default click handling. Subclasses can override getItemClickListener to replace it.
@@ -80,7 +81,7 @@ public abstract class BottomShowDialogFragment<T> extends ResultDialogFragment {
 
     private void setupList() {
         for (T item : getItems()) {
-            AdapterData<T> adapterItem = new AdapterData<>(3, item);
+            AdapterItem<T> adapterItem = new AdapterItem<>(3, item);
             items.add(adapterItem);
         }
         BottomShowAdapter adapter = new BottomShowAdapter();
@@ -88,7 +89,7 @@ public abstract class BottomShowDialogFragment<T> extends ResultDialogFragment {
         adapter.setOnItemClickListener(getItemClickListener());
         adapter.setItems(items);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        mRecyclerView.addItemDecoration(new BottomDividerDecoration(getContext()));
         mRecyclerView.setAdapter(adapter);
 
     }
