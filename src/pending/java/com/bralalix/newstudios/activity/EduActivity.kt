@@ -104,7 +104,7 @@ class EduActivity : BaseMagicActivity() {
         if (bean == null) {
             binding.eduSearchbarNotEditText2.setText(R.string.edu_search_hint)
         } else {
-            binding.eduSearchbarNotEditText2.setText(bean.getTitle())
+            binding.eduSearchbarNotEditText2.setText(bean.title)
         }
         // Stored even when null, so the search page gets the shading currently shown, or null when
         // the default hint is displayed.

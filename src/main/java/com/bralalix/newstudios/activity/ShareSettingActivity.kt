@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.bralalix.newstudios.R
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.PrivateShareStatusSettingBean
 import com.ns.module.common.bean.VideoCardBean
@@ -92,9 +93,9 @@ class ShareSettingActivity : ProgressBaseActivity(){
 
         // 封面
         ImageLoader2.loadCoverActivity(
-            activity = this,
-            imageUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(coverUrl),
-            target = binding.coverImage
+            this,
+            ImageUrlUtil.BUILDER_BIG_CARD.build(coverUrl),
+            binding.coverImage
         )
 
         // An unrecognised or empty shareStatus leaves the label blank.
@@ -259,10 +260,10 @@ class ShareSettingActivity : ProgressBaseActivity(){
         // recorded even if the request fails.
         articleJson?.let { jsonStr ->
             ShareStatistics.trackWatermarkShown(
-                videoCard = Gson().fromJson(jsonStr, VideoCardBean::class.java),
+                bean = Gson().fromJson(jsonStr, VideoCardBean::class.java),
                 shareStatus = shareStatus,
-                watermarkDesc = watermarkContent,
-                fromPage = fromPage
+                watermarkText = watermarkContent,
+                role = fromPage
             )
         }
 
@@ -289,9 +290,9 @@ class ShareSettingActivity : ProgressBaseActivity(){
                 // Other screens are notified only when the response carries data.
                 result?.data?.let {
                     StatusBus.postPrivateShare(
-                        articleId = articleId.toLong(),
-                        shareStatus = shareStatus,
-                        transcodeStatus = it.transcode_status,
+                        articleId.toLong(),
+                        shareStatus,
+                        it.transcode_status,
                     )
                 }
                 finish()
