@@ -20,7 +20,7 @@ public final class TestActivity extends AppCompatActivity {
     @SensorsDataInstrumented
     private static final void onButtonClick(View view) {
         ViewClickTracker.onViewClick(view);
-        WebRouter.openUrl("http://www.baidu.com", null, false, 6, null);
+        WebRouter.openUrl("http://www.baidu.com", null, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

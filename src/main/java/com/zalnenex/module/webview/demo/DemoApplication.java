@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.RequestOptions;
 import com.ns.module.common.INSApplication;
 import com.ns.module.common.NSApplication;
-import com.ns.module.common.bean.LaunchADBean;
+import com.bralalix.newstudios.bean.LaunchADBean;
 import com.ns.module.common.utils.CacheManager;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.CommonUtils;
@@ -126,18 +126,18 @@ public class DemoApplication extends Application {
     }
 
     private void initGlideOptions() {
-        sCoverGlideOptions = new RequestOptions().k()
-                .v0(ResourceIds.ImageRes.img_place_holder)
-                .w(ResourceIds.ImageRes.img_place_holder)
-                .y(ResourceIds.ImageRes.img_place_holder);
-        sAvatarGlideOptions = new RequestOptions().k()
-                .v0(ResourceIds.DrawableRes2.avatar_placeholder)
-                .w(ResourceIds.DrawableRes2.avatar_placeholder)
-                .y(ResourceIds.DrawableRes2.avatar_placeholder);
-        sBackgroundOptions = new RequestOptions().k()
-                .v0(ResourceIds.DrawableRes2.personal_header_bg)
-                .w(ResourceIds.DrawableRes2.personal_header_bg)
-                .y(ResourceIds.DrawableRes2.personal_header_bg);
+        sCoverGlideOptions = new RequestOptions().centerCrop()
+                .placeholder(ResourceIds.ImageRes.img_place_holder)
+                .error(ResourceIds.ImageRes.img_place_holder)
+                .fallback(ResourceIds.ImageRes.img_place_holder);
+        sAvatarGlideOptions = new RequestOptions().centerCrop()
+                .placeholder(ResourceIds.DrawableRes2.avatar_placeholder)
+                .error(ResourceIds.DrawableRes2.avatar_placeholder)
+                .fallback(ResourceIds.DrawableRes2.avatar_placeholder);
+        sBackgroundOptions = new RequestOptions().centerCrop()
+                .placeholder(ResourceIds.DrawableRes2.personal_header_bg)
+                .error(ResourceIds.DrawableRes2.personal_header_bg)
+                .fallback(ResourceIds.DrawableRes2.personal_header_bg);
     }
 
     /**
