@@ -31,7 +31,7 @@ import app.theme.ThemeSettings;
  */
 public class UserPrivacyDialog extends ResultRoundDialogFragment {
 
-    private TextView contentView;
+    TextView contentView;
     private TextView okButton;
     private TextView cancelButton;
     private boolean isSecondConfirm = false;

@@ -26,13 +26,13 @@ public class UserPrivacyDialog_ViewBinding implements Unbinder {
     View view;
     // Assigned directly, so mContentView cannot be private. A missing view or a view of the wrong
     // type throws here.
-    target.mContentView = Utils.findRequiredViewAsType(source, R.id.user_privacy_content, "field 'mContentView'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.user_privacy_content, "field 'mContentView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_privacy_cancel, "method 'onCancelClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCancelClick();
+        target.onCancelClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.user_privacy_ok, "method 'onOKClick'");
@@ -40,7 +40,7 @@ public class UserPrivacyDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOKClick();
+        target.onOkClicked();
       }
     });
   }
@@ -54,7 +54,7 @@ public class UserPrivacyDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mContentView = null;
+    target.contentView = null;
 
     // Removing the listeners releases the anonymous classes that capture the dialog.
     cancelView.setOnClickListener(null);
