@@ -59,15 +59,15 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
 
         // Drops the activity's view references so the activity stops holding these views once
         // bindings are cleared.
-        target.mVersion = null;
-        target.mLogoutLayout = null;
-        target.mAccountLayout = null;
-        target.mPushNotifyLayout = null;
-        target.mDebugLayout = null;
-        target.mVersionCheckLayout = null;
-        target.mCache = null;
-        target.mMobileNetPlayLayout = null;
-        target.mAllowedOverMeteredSwitch = null;
+        target.versionText = null;
+        target.logoutLayout = null;
+        target.accountLayout = null;
+        target.pushNotifyLayout = null;
+        target.debugLayout = null;
+        target.versionCheckLayout = null;
+        target.cacheText = null;
+        target.mobileNetPlayLayout = null;
+        target.allowedOverMeteredSwitch = null;
         target.changeAccountLayout = null;
 
         // Each listener is removed before its view reference is dropped. The anonymous listeners
@@ -131,66 +131,66 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         // detach.
         View view;
         // Field-only bindings like this get no listener, so unbind() only nulls them.
-        target.mVersion = Utils.findRequiredViewAsType(source, R.id.version, "field 'mVersion'", TextView.class);
+        target.versionText = Utils.findRequiredViewAsType(source, R.id.version, "field 'mVersion'", TextView.class);
 
-        target.mLogoutLayout = Utils.findRequiredView(source, R.id.logout_layout, "field 'mLogoutLayout'");
+        target.logoutLayout = Utils.findRequiredView(source, R.id.logout_layout, "field 'mLogoutLayout'");
 
-        target.mAccountLayout = Utils.findRequiredView(source, R.id.account_layout, "field 'mAccountLayout'");
+        target.accountLayout = Utils.findRequiredView(source, R.id.account_layout, "field 'mAccountLayout'");
 
         // One view serves as both the activity field and the click source. The description string
         // names both.
         view = Utils.findRequiredView(source, R.id.push_notify_layout, "field 'mPushNotifyLayout' and method 'onPushNotifyClick'");
-        target.mPushNotifyLayout = view;
+        target.pushNotifyLayout = view;
         viewPushNotifyLayout = view;
         // All rows use ButterKnife's DebouncingOnClickListener, which shares one enabled flag
         // across these listeners, so a tap arriving before the previous click's re-enable post has
         // run is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onPushNotifyClick();
+                target.openPushNotifySettings();
             }
         });
 
         view = Utils.findRequiredView(source, R.id.debug_layout, "field 'mDebugLayout' and method 'onDebugTestClick'");
-        target.mDebugLayout = view;
+        target.debugLayout = view;
         viewDebugLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onDebugTestClick();
+                target.openDebugTest();
             }
         });
 
         view = Utils.findRequiredView(source, R.id.version_check_layout, "field 'mVersionCheckLayout' and method 'onVersionCheck'");
-        target.mVersionCheckLayout = view;
+        target.versionCheckLayout = view;
         viewVersionCheckLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onVersionCheck();
+                target.checkVersion();
             }
         });
 
-        target.mCache = Utils.findRequiredViewAsType(source, R.id.cache, "field 'mCache'", TextView.class);
+        target.cacheText = Utils.findRequiredViewAsType(source, R.id.cache, "field 'mCache'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.mobile_net_play, "field 'mMobileNetPlayLayout' and method 'onMobileNetPlayClick'");
         // Unlike the other layout fields, this one is assigned through Utils.c with
         // FrameLayout.class. The click listener still goes on the untyped view.
-        target.mMobileNetPlayLayout = Utils.castView(view, R.id.mobile_net_play, "field 'mMobileNetPlayLayout'", FrameLayout.class);
+        target.mobileNetPlayLayout = Utils.castView(view, R.id.mobile_net_play, "field 'mMobileNetPlayLayout'", FrameLayout.class);
         viewMobileNetPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onMobileNetPlayClick();
+                target.openMobileNetSettings();
             }
         });
 
         // The switch gets no click binding here, so unbind() only clears the field.
-        target.mAllowedOverMeteredSwitch = Utils.findRequiredViewAsType(source, R.id.allowed_over_metered_switch, "field 'mAllowedOverMeteredSwitch'", SwitchCompat.class);
+        target.allowedOverMeteredSwitch = Utils.findRequiredViewAsType(source, R.id.allowed_over_metered_switch, "field 'mAllowedOverMeteredSwitch'", SwitchCompat.class);
 
         view = Utils.findRequiredView(source, R.id.change_account_layout, "field 'changeAccountLayout' and method 'onAccountChanged'");
         target.changeAccountLayout = view;
         viewChangeAccountLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAccountChanged();
+                target.openAccountSwitch();
             }
         });
 
@@ -200,7 +200,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAccountVerify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAccountVerify();
+                target.openAccountVerify();
             }
         });
 
@@ -208,7 +208,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewEditUserInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onEditUserInfoClick();
+                target.openEditUserInfo();
             }
         });
 
@@ -216,7 +216,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAccountSecurity = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAccountSecurityClick();
+                target.openAccountSecurity();
             }
         });
 
@@ -224,7 +224,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAccountDevice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAccountDeviceClick();
+                target.openDeviceManagement();
             }
         });
 
@@ -232,7 +232,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewChatSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onChatSettingClick();
+                target.openChatSettings();
             }
         });
 
@@ -240,7 +240,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAppPrivacySettingLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAppPrivacySettingClick();
+                target.openPrivacySettings();
             }
         });
 
@@ -248,7 +248,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewClearCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClearCacheClick();
+                target.clearCache();
             }
         });
 
@@ -256,7 +256,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAppStoreLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAppStoreClick();
+                target.openAppStore();
             }
         });
 
@@ -264,7 +264,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAppAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onAboutClick();
+                target.openAbout();
             }
         });
 
@@ -272,7 +272,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAppFeedbackLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onFeedback();
+                target.openFeedback();
             }
         });
 
@@ -280,7 +280,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAppUserAgreementLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onUserAgreement();
+                target.openUserAgreement();
             }
         });
 
@@ -288,7 +288,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewAppPrivacyPolicyLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onPrivacyPolicy();
+                target.openPrivacyPolicy();
             }
         });
 
@@ -296,7 +296,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onLogoutClick();
+                target.logout();
             }
         });
 
@@ -304,7 +304,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewYongLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onYongClick();
+                target.openYongSettings();
             }
         });
 
@@ -312,7 +312,7 @@ public class SettingActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         viewUiThemeSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onUISettingClick();
+                target.openUiThemeSettings();
             }
         });
     }
