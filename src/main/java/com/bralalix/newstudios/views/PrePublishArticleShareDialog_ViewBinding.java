@@ -40,9 +40,9 @@ public class PrePublishArticleShareDialog_ViewBinding implements Unbinder {
 
       // The dialog's own fields are nulled before the listeners are cleared. That works only
       // because the binding kept its own references to the edit and delete views.
-      prePublishArticleShareDialog.mBottomContainer = null;
-      prePublishArticleShareDialog.mEditArticleView = null;
-      prePublishArticleShareDialog.mDeleteArticleView = null;
+      prePublishArticleShareDialog.bottomContainer = null;
+      prePublishArticleShareDialog.editArticleButton = null;
+      prePublishArticleShareDialog.deleteArticleButton = null;
       this.view7f0900eb.setOnClickListener(null);
       this.view7f0900eb = null;
       this.view7f0900ec.setOnClickListener(null);
@@ -59,24 +59,24 @@ public class PrePublishArticleShareDialog_ViewBinding implements Unbinder {
     this.target = target;
     // mBottomContainer gets no listener, so it is stored only on the dialog and the binding keeps
     // no copy of it.
-    target.mBottomContainer = Utils.findRequiredViewAsType(source, R.id.dialog_share_bottom_container, "field 'mBottomContainer'", LinearLayout.class);
+    target.bottomContainer = Utils.findRequiredViewAsType(source, R.id.dialog_share_bottom_container, "field 'mBottomContainer'", LinearLayout.class);
     View view = Utils.findRequiredView(source, R.id.dialog_edit_article, "field 'mEditArticleView' and method 'onEditClick'");
-    target.mEditArticleView = view;
+    target.editArticleButton = view;
     this.view7f0900eb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The edit and delete handlers take no argument, unlike cancelShareDialog.
-        target.onEditClick();
+        target.onEditClicked();
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.dialog_delete_article, "field 'mDeleteArticleView' and method 'onDeleteClick'");
-    target.mDeleteArticleView = view2;
+    target.deleteArticleButton = view2;
     this.view7f0900ec = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDeleteClick();
+        target.onDeleteClicked();
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
@@ -84,7 +84,7 @@ public class PrePublishArticleShareDialog_ViewBinding implements Unbinder {
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+        target.onCancelClicked(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
   }
