@@ -126,7 +126,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+        target.dismissOnCancel(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.dialog_share_qq, "method 'qqShare'");
@@ -134,7 +134,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.qqShare(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
+        target.shareToQq(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
@@ -142,7 +142,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatShare(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
+        target.shareToWeixin(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
       }
     });
     View view4 = Utils.findRequiredView(source, R.id.dialog_share_wechat_circle, "method 'wecharCircleShare'");
@@ -153,7 +153,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
         // The method on ShareDialog is named wecharCircleShare, spelled differently from
         // wechatCircleShare on NormalShareDialog. This call and its description string must follow
         // any rename.
-        target.wecharCircleShare(Utils.castParam(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
+        target.shareToWeixinCircle(Utils.castParam(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
       }
     });
     View view5 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
@@ -161,7 +161,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.weiboShare(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
+        target.shareToWeibo(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
       }
     });
     // These ids are used as they are spelled in R.id. A change to the layout id has to be made
@@ -171,7 +171,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
+        target.shareToWeixinSnapshot(Utils.castParam(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
       }
     });
     View view7 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_circle_snapshoot, "method 'wechatCircleSnapshootShare'");
@@ -179,7 +179,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatCircleSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
+        target.shareToWeixinCircleSnapshot(Utils.castParam(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
       }
     });
     View view8 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
@@ -187,7 +187,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.linkShare(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
+        target.copyLink(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
       }
     });
     View view9 = Utils.findRequiredView(source, R.id.dialog_share_report, "method 'onReportClick'");
@@ -197,7 +197,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
       public void doClick(View p0) {
         // From report through note forwarding, the handlers take no argument. The share methods
         // above, and douYinShare and xhsShare below, get one from Utils.b.
-        target.onReportClick();
+        target.report();
       }
     });
     View view10 = Utils.findRequiredView(source, R.id.dialog_share_boring, "method 'onBoringClick'");
@@ -205,7 +205,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBoringClick();
+        target.onBoring2();
       }
     });
     View view11 = Utils.findRequiredView(source, R.id.dialog_promotion, "method 'onPromotionClick'");
@@ -213,7 +213,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view11.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPromotionClick();
+        target.promote();
       }
     });
     View view12 = Utils.findRequiredView(source, R.id.dialog_edit, "method 'onEditClick'");
@@ -221,7 +221,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view12.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onEditClick();
+        target.editArticle();
       }
     });
     View view13 = Utils.findRequiredView(source, R.id.dialog_delete, "method 'onDeleteClick'");
@@ -229,7 +229,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view13.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDeleteClick();
+        target.deleteArticle();
       }
     });
     View view14 = Utils.findRequiredView(source, R.id.dialog_comment_off, "method 'onCommentOffClick'");
@@ -237,7 +237,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view14.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCommentOffClick();
+        target.turnOffComments();
       }
     });
     View view15 = Utils.findRequiredView(source, R.id.dialog_download, "method 'onDownloadOnClick'");
@@ -245,7 +245,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view15.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDownloadOnClick();
+        target.download();
       }
     });
     View view16 = Utils.findRequiredView(source, R.id.dialog_share_note_forward, "method 'onNoteForwardClick'");
@@ -253,7 +253,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view16.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNoteForwardClick();
+        target.forwardNote();
       }
     });
     View view17 = Utils.findRequiredView(source, R.id.dialog_share_dou_yin, "method 'douYinShare'");
@@ -261,7 +261,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view17.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.douYinShare(Utils.castParam(p0, "doClick", 0, "douYinShare", 0, ViewGroup.class));
+        target.shareToDouyin(Utils.castParam(p0, "doClick", 0, "douYinShare", 0, ViewGroup.class));
       }
     });
     View view18 = Utils.findRequiredView(source, R.id.dialog_share_xhs, "method 'xhsShare'");
@@ -269,7 +269,7 @@ public class ShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view18.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.xhsShare(Utils.castParam(p0, "doClick", 0, "xhsShare", 0, ViewGroup.class));
+        target.shareToXhs(Utils.castParam(p0, "doClick", 0, "xhsShare", 0, ViewGroup.class));
       }
     });
   }

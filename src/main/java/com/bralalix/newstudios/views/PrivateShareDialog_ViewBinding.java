@@ -97,7 +97,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
       @Override
       public void doClick(View p0) {
         // Every handler in this class except cancelShareDialog is called with no argument.
-        target.qqShare();
+        target.shareToQq();
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
@@ -105,7 +105,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatShare();
+        target.shareToWeixin();
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
@@ -113,7 +113,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.weiboShare();
+        target.shareToWeibo();
       }
     });
     View view4 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
@@ -121,7 +121,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.linkShare();
+        target.copyLink();
       }
     });
     View view5 = Utils.findRequiredView(source, R.id.dialog_share_report, "method 'onReportClick'");
@@ -137,7 +137,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDownloadOnClick();
+        target.onDownloadClick();
       }
     });
     View view7 = Utils.findRequiredView(source, R.id.dialog_edit, "method 'onEditClick'");
@@ -169,7 +169,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPrivateShareSetting();
+        target.onShareSettingClick();
       }
     });
     View view11 = Utils.findRequiredView(source, R.id.dialog_share_cancel, "method 'cancelShareDialog'");
@@ -179,7 +179,7 @@ public class PrivateShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
       public void doClick(View p0) {
         // Only cancelShareDialog receives a value from Utils.b on the clicked view p0, with
         // ViewGroup.class.
-        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+        target.dismissOnCancel(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
   }

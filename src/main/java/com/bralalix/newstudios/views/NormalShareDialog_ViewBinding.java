@@ -87,7 +87,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+        target.onCancelClicked(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.dialog_share_qq, "method 'qqShare'");
@@ -95,7 +95,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.qqShare(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
+        target.onQqClicked(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
@@ -103,7 +103,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatShare(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
+        target.onWechatClicked(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
       }
     });
     View view4 = Utils.findRequiredView(source, R.id.dialog_share_wechat_circle, "method 'wechatCircleShare'");
@@ -111,7 +111,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatCircleShare(Utils.castParam(p0, "doClick", 0, "wechatCircleShare", 0, ViewGroup.class));
+        target.onWechatCircleClicked(Utils.castParam(p0, "doClick", 0, "wechatCircleShare", 0, ViewGroup.class));
       }
     });
     View view5 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
@@ -119,7 +119,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.weiboShare(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
+        target.onWeiboClicked(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
       }
     });
     View view6 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
@@ -127,7 +127,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.linkShare(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
+        target.onLinkClicked(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
       }
     });
     View view7 = Utils.findRequiredView(source, R.id.dialog_share_dou_yin, "method 'douYinShare'");
@@ -135,7 +135,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.douYinShare(Utils.castParam(p0, "doClick", 0, "douYinShare", 0, ViewGroup.class));
+        target.onDouYinClicked(Utils.castParam(p0, "doClick", 0, "douYinShare", 0, ViewGroup.class));
       }
     });
     View view8 = Utils.findRequiredView(source, R.id.dialog_share_xhs, "method 'xhsShare'");
@@ -143,7 +143,7 @@ public class NormalShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.xhsShare(Utils.castParam(p0, "doClick", 0, "xhsShare", 0, ViewGroup.class));
+        target.onXhsClicked(Utils.castParam(p0, "doClick", 0, "xhsShare", 0, ViewGroup.class));
       }
     });
   }

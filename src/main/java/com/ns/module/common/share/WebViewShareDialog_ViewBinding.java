@@ -52,7 +52,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.qqShare();
+        target.shareToQq();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wechat, "method 'wechatShare'");
@@ -60,7 +60,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatShare();
+        target.shareToWeixin();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_wechat_circle, "method 'wechatCircleShare'");
@@ -68,7 +68,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatCircleShare();
+        target.shareToWeixinCircle();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_weibo, "method 'weiboShare'");
@@ -76,7 +76,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.weiboShare();
+        target.shareToWeibo();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_link, "method 'linkShare'");
@@ -84,7 +84,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.linkShare();
+        target.copyLink();
       }
     });
     view = Utils.findRequiredView(source, CommonResource.CommonIdResource.dialog_share_dou_yin, "method 'douyinShare'");
@@ -92,7 +92,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.douyinShare();
+        target.shareToDouyin();
       }
     });
     // The handler is named xshShare even though the id and the base field say xhs.
@@ -101,7 +101,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.xshShare();
+        target.shareToXhs();
       }
     });
     // This is the only handler here that takes an argument, and that argument is derived from the
@@ -112,7 +112,7 @@ public class WebViewShareDialog_ViewBinding extends BaseShareDialog_ViewBinding 
       @Override
       public void doClick(
         View p0) {
-        target.cancelShareDialog(
+        target.onCancelClicked(
           Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });

@@ -84,7 +84,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cancelShareDialog(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
+        target.onCancelClicked(Utils.castParam(p0, "doClick", 0, "cancelShareDialog", 0, ViewGroup.class));
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.dialog_share_qq, "method 'qqShare'");
@@ -92,7 +92,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.qqShare(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
+        target.onQqClicked(Utils.castParam(p0, "doClick", 0, "qqShare", 0, ViewGroup.class));
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.dialog_share_wechat, "method 'wechatShare'");
@@ -100,7 +100,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatShare(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
+        target.onWechatClicked(Utils.castParam(p0, "doClick", 0, "wechatShare", 0, ViewGroup.class));
       }
     });
     View view4 = Utils.findRequiredView(source, R.id.dialog_share_wechat_circle, "method 'wecharCircleShare'");
@@ -110,7 +110,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
       public void doClick(View p0) {
         // As in ShareDialog, the method here is wecharCircleShare, not wechatCircleShare. A rename
         // of it on SimpleShareDialog has to be followed in this call.
-        target.wecharCircleShare(Utils.castParam(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
+        target.onWechatCircleClicked(Utils.castParam(p0, "doClick", 0, "wecharCircleShare", 0, ViewGroup.class));
       }
     });
     View view5 = Utils.findRequiredView(source, R.id.dialog_share_weibo, "method 'weiboShare'");
@@ -118,7 +118,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.weiboShare(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
+        target.onWeiboClicked(Utils.castParam(p0, "doClick", 0, "weiboShare", 0, ViewGroup.class));
       }
     });
     View view6 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_snapshoot, "method 'wechatSnapshootShare'");
@@ -126,7 +126,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
+        target.onWechatSnapshotClicked(Utils.castParam(p0, "doClick", 0, "wechatSnapshootShare", 0, ViewGroup.class));
       }
     });
     View view7 = Utils.findRequiredView(source, R.id.dialog_share_wewchat_circle_snapshoot, "method 'wechatCircleSnapshootShare'");
@@ -134,7 +134,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.wechatCircleSnapshootShare(Utils.castParam(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
+        target.onWechatCircleSnapshotClicked(Utils.castParam(p0, "doClick", 0, "wechatCircleSnapshootShare", 0, ViewGroup.class));
       }
     });
     View view8 = Utils.findRequiredView(source, R.id.dialog_share_link, "method 'linkShare'");
@@ -142,7 +142,7 @@ public class SimpleShareDialog_ViewBinding extends BaseShareDialog_ViewBinding {
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.linkShare(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
+        target.onCopyLinkClicked(Utils.castParam(p0, "doClick", 0, "linkShare", 0, ViewGroup.class));
       }
     });
   }
