@@ -1,5 +1,8 @@
 package com.bralalix.newstudios.bean;
 
+import com.ns.module.common.bean.BannerBean;
+import com.ns.module.common.bean.FunctionBean;
+
 import java.util.List;
 
 /**
@@ -7,16 +10,16 @@ import java.util.List;
  */
 public class DiscoveryListResult {
 
-    private List<DiscoveryBannerBean> banners;
+    private List<BannerBean> banners;
 
     private List<CategoryBean> categories;
 
     /**
      * Keeps its field name as it stands; only the getter and setter wrap it.
      */
-    private List<DiscoveryRecommendButtonBean> recommended_position;
+    private List<FunctionBean> recommended_position;
 
-    public List<DiscoveryBannerBean> getBanners() {
+    public List<BannerBean> getBanners() {
         return banners;
     }
 
@@ -24,11 +27,11 @@ public class DiscoveryListResult {
         return categories;
     }
 
-    public List<DiscoveryRecommendButtonBean> getRecommended_position() {
+    public List<FunctionBean> getRecommended_position() {
         return recommended_position;
     }
 
-    public void setBanners(List<DiscoveryBannerBean> banners) {
+    public void setBanners(List<BannerBean> banners) {
         this.banners = banners;
     }
 
@@ -36,7 +39,7 @@ public class DiscoveryListResult {
         this.categories = categories;
     }
 
-    public void setRecommended_position(List<DiscoveryRecommendButtonBean> recommended_position) {
+    public void setRecommended_position(List<FunctionBean> recommended_position) {
         this.recommended_position = recommended_position;
     }
 }
