@@ -33,9 +33,9 @@ public class WebViewActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         if (webViewActivity != null) {
             // The target is cleared first, so a second call reaches the throw below.
             this.target = null;
-            webViewActivity.mMagicWebView = null;
-            webViewActivity.mWebViewProgressBar = null;
-            webViewActivity.mCloseView = null;
+            webViewActivity.webView = null;
+            webViewActivity.progressBar = null;
+            webViewActivity.closeView = null;
             // The listeners capture the activity, so they are removed here; otherwise the views
             // would keep the activity reachable after unbind.
             this.closeClickView.setOnClickListener(null);
@@ -53,18 +53,18 @@ public class WebViewActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
     public WebViewActivity_ViewBinding(final WebViewActivity webViewActivity, View view) {
         super(webViewActivity, view);
         this.target = webViewActivity;
-        webViewActivity.mMagicWebView = Utils.findRequiredViewAsType(view, CommonResource.CommonIdResource.webView, "field 'mMagicWebView'", MagicWebView.class);
-        webViewActivity.mWebViewProgressBar = Utils.findRequiredViewAsType(view, CommonResource.CommonIdResource.web_progressBar, "field 'mWebViewProgressBar'", ProgressBar.class);
+        webViewActivity.webView = Utils.findRequiredViewAsType(view, CommonResource.CommonIdResource.webView, "field 'mMagicWebView'", MagicWebView.class);
+        webViewActivity.progressBar = Utils.findRequiredViewAsType(view, CommonResource.CommonIdResource.web_progressBar, "field 'mWebViewProgressBar'", ProgressBar.class);
         // A required lookup throws if the view is absent, so the layout must contain this ID.
         View closeView = Utils.findRequiredView(view, CommonResource.CommonIdResource.title_left_close_image_view, "field 'mCloseView' and method 'onCloseClick'");
-        webViewActivity.mCloseView = closeView;
+        webViewActivity.closeView = closeView;
         this.closeClickView = closeView;
         // The debouncing listener drops a click that comes too soon after the last one, so a
         // double tap does not call the handler twice.
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
-                webViewActivity.onCloseClick();
+                webViewActivity.callSuperOnBackPressed();
             }
         });
         // The share view is only stored for its click handler; no activity field holds it.
@@ -73,7 +73,7 @@ public class WebViewActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
-                webViewActivity.onShareClick();
+                webViewActivity.showShareDialog();
             }
         });
     }
