@@ -14,22 +14,13 @@ import java.util.List;
 
 /**
  * Builds a {@link TransferConfig} step by step; it is itself the config it builds, so it can be
- * given to {@link Transferee#apply(TransferConfig)} as it stands. Several setters go by more than
- * one name.
+ * given to {@link Transferee#apply(TransferConfig)} as it stands.
  */
 public class TransfereeBuilder extends TransferConfig {
 
     boolean enableDownload;
 
     TransfereeBuilder() {
-    }
-
-    public static TransfereeBuilder create() {
-        return new TransfereeBuilder();
-    }
-
-    public static TransfereeBuilder builder() {
-        return new TransfereeBuilder();
     }
 
     /** The images to show, by URL or path; null shows none. */
@@ -39,18 +30,6 @@ public class TransfereeBuilder extends TransferConfig {
             sourceUrls.addAll(urls);
         }
         return this;
-    }
-
-    public TransfereeBuilder setImageUrls(@Nullable List<String> urls) {
-        return setSourceUrls(urls);
-    }
-
-    public TransfereeBuilder setSourceList(@Nullable List<String> urls) {
-        return setSourceUrls(urls);
-    }
-
-    public TransfereeBuilder setSourceUrlList(@Nullable List<String> urls) {
-        return setSourceUrls(urls);
     }
 
     /** The images to show, by URI (file or content URIs too). */
@@ -72,14 +51,6 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder setCurrentIndex(int index) {
-        return setNowThumbnailIndex(index);
-    }
-
-    public TransfereeBuilder setStartIndex(int index) {
-        return setNowThumbnailIndex(index);
-    }
-
     /** How many pages on each side of the current one are kept built. */
     public TransfereeBuilder setOffscreenPageLimit(int limit) {
         offscreenPageLimit = limit;
@@ -92,34 +63,10 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder setMissingPlaceHolder(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setPlaceholder(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setLoadingPlaceholder(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setLoadingImageRes(int resId) {
-        return setMissPlaceHolder(resId);
-    }
-
     /** The drawable shown when an image could not be loaded. */
     public TransfereeBuilder setErrorPlaceHolder(int resId) {
         errorPlaceHolder = resId;
         return this;
-    }
-
-    public TransfereeBuilder setErrorPlaceholder(int resId) {
-        return setErrorPlaceHolder(resId);
-    }
-
-    public TransfereeBuilder setErrorImageRes(int resId) {
-        return setErrorPlaceHolder(resId);
     }
 
     /** The loading indicator shown on each page while its image is fetched. */
@@ -128,22 +75,10 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder setProgressLoader(@Nullable IProgressIndicator indicator) {
-        return setProgressIndicator(indicator);
-    }
-
-    public TransfereeBuilder setLoadingView(@Nullable IProgressIndicator indicator) {
-        return setProgressIndicator(indicator);
-    }
-
     /** The page indicator. */
     public TransfereeBuilder setIndexIndicator(@Nullable IIndexIndicator indicator) {
         indexIndicator = indicator;
         return this;
-    }
-
-    public TransfereeBuilder setIndicator(@Nullable IIndexIndicator indicator) {
-        return setIndexIndicator(indicator);
     }
 
     public TransfereeBuilder setBackgroundColor(int color) {
@@ -168,14 +103,6 @@ public class TransfereeBuilder extends TransferConfig {
         return this;
     }
 
-    public TransfereeBuilder enableJustLoadHitImage(boolean enable) {
-        return enableJustLoadHitPage(enable);
-    }
-
-    public TransfereeBuilder justLoadHitPage(boolean enable) {
-        return enableJustLoadHitPage(enable);
-    }
-
     /** When true, dragging the image up or down closes the viewer. */
     public TransfereeBuilder setEnableDrag(boolean enable) {
         enableDragClose = enable;
@@ -186,10 +113,6 @@ public class TransfereeBuilder extends TransferConfig {
     public TransfereeBuilder setEnableClickDismiss(boolean enable) {
         enableClickDismiss = enable;
         return this;
-    }
-
-    public TransfereeBuilder setTapToDismiss(boolean enable) {
-        return setEnableClickDismiss(enable);
     }
 
     /** Whether the viewer may offer to save the shown image; this viewer offers no saving. */

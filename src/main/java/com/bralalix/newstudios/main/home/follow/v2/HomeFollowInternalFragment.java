@@ -74,6 +74,7 @@ import com.ns.module.note.image.GlideImageLoader;
 import com.ns.module.note.image.NoteImageIndicator;
 import com.ns.module.note.share.NoteShareUtil;
 import com.ns.module.transferee.transfer.Transferee;
+import com.ns.module.transferee.transfer.TransferConfig;
 import com.ns.module.transferee.transfer.TransfereeBuilder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -300,15 +301,15 @@ public class HomeFollowInternalFragment extends HomeTabFragment
             }
 
             MagicApiRequest.builder(FollowResult.class)
-                    .gsonBuilder(FollowGsonConfig.createGsonBuilder())
+                    .setGsonBuilder(FollowGsonConfig.createGsonBuilder())
                     .setRetryOnFailure(true)
                     .get(ApiConfig.HTTP_BASE_URL + that.link)
-                    .onSuccess(magicApiResponse -> locker.resolve(magicApiResponse.data))
-                    .onError(error -> {
+                    .setResponseListener(magicApiResponse -> locker.resolve(magicApiResponse.data))
+                    .setErrorListener(error -> {
                         error.printStackTrace();
                         locker.reject(error);
                     })
-                    .execute();
+                    .promise();
         });
     }
 
@@ -599,7 +600,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     String likeString = Boolean.TRUE.equals(noteDetailBean.is_liked()) ? String.format(ApiConfig.NOTE2_LIKE, noteDetailBean.getId()) : String.format(ApiConfig.NOTE2_UNLIKE, noteDetailBean.getId());
                     MagicApiRequest.jsonBuilder()
                             .post(likeString)
-                            .execute();
+                            .promise();
                 } while (false);
             }
 
@@ -807,8 +808,8 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                 if (data == null || data.isEmpty()) {
                     return;
                 }
-                TransfereeBuilder builder = TransfereeBuilder.builder().setImageUrls(data).setPlaceholder(R.drawable.ic_empty_photo).setErrorPlaceholder(R.drawable.ic_empty_photo)
-                        .setProgressIndicator(new ImageProgressIndicator()).setIndexIndicator(new NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000")).setDuration(200L).setCurrentIndex(clickImageIndex).setImageLoader(GlideImageLoader.create(NSApplication.INSTANCE.getContext())).justLoadHitPage(true)
+                TransfereeBuilder builder = TransferConfig.builder().setSourceUrls(data).setMissPlaceHolder(R.drawable.ic_empty_photo).setErrorPlaceHolder(R.drawable.ic_empty_photo)
+                        .setProgressIndicator(new ImageProgressIndicator()).setIndexIndicator(new NoteImageIndicator()).setBackgroundColor(Color.parseColor("#000000")).setDuration(200L).setNowThumbnailIndex(clickImageIndex).setImageLoader(GlideImageLoader.create(NSApplication.INSTANCE.getContext())).enableJustLoadHitPage(true)
                         .setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                             @Override
                             public void onLongClick(ImageView imageView, String imageUri, int pos) {
@@ -959,7 +960,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                 MagicApiRequest.jsonBuilder()
                         .post(String.format(ApiConfig.NOTE2_LIKE, bean.getId()))
                         .param("operate_type", operateType)
-                        .execute();
+                        .promise();
             }
 
             @Override
@@ -1042,7 +1043,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                             .post(likeUrl)
                             .param("expid", "" + expBean.getId())
                             .param("andLikeUserid", "" + 0)
-                            .execute();
+                            .promise();
                     // expect stays false when the exp has no user status.
                     boolean expect = false;
                     if (expBean.getUser_status() != null) {
@@ -1437,7 +1438,7 @@ public class HomeFollowInternalFragment extends HomeTabFragment
             final HomeFollowInternalFragment that = this;
             MagicApiRequest.builder(BookmarkListResult.class)
                     .get(nextPageUrl)
-                    .onSuccess(magicApiResponse -> {
+                    .setResponseListener(magicApiResponse -> {
                         // Responses that arrive after the view is destroyed are dropped without
                         // touching the list.
                         if (that.getView() == null) {
@@ -1538,21 +1539,21 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                             e.printStackTrace();
                         }
                     })
-                    .onError(error -> {
+                    .setErrorListener(error -> {
                         if (that.getView() == null) {
                             return;
                         }
                         error.printStackTrace();
                         setLoadingVisible(false);
                     })
-                    .execute();
+                    .promise();
         } else {
             final HomeFollowInternalFragment that = this;
             MagicApiRequest.builder(FollowResult.class)
-                    .gsonBuilder(FollowGsonConfig.createGsonBuilder())
+                    .setGsonBuilder(FollowGsonConfig.createGsonBuilder())
                     .setRetryOnFailure(true)
                     .get(nextPageUrl)
-                    .onSuccess(magicApiResponse -> {
+                    .setResponseListener(magicApiResponse -> {
                         if (that.getView() == null) {
                             return;
                         }
@@ -1592,14 +1593,14 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                             checkRecommendFallback();
                         }
                     })
-                    .onError(error -> {
+                    .setErrorListener(error -> {
                         if (that.getView() == null) {
                             return;
                         }
                         error.printStackTrace();
                         setLoadingVisible(false);
                     })
-                    .execute();
+                    .promise();
         }
     }
 
