@@ -37,7 +37,7 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
                 .setResponseListener(response -> fetchNextPageDataCallback.
                         onFetchNextPageData(null, (BaseListBean) response.data))
 
-                .errorListener(exception -> fetchNextPageDataCallback.
+                .setErrorListener(exception -> fetchNextPageDataCallback.
                         onFetchNextPageData(exception, null))
 
                 .setFinishListener(() -> {

@@ -17,9 +17,9 @@ public class VideoCardRepository implements IVideoCardRepository {
                                             VideoCardModule.OnStopRefreshLoadingCallback stopRefreshCallback) {
         firstPageRequest = MagicApiRequest.builder(HomeListResult.class)
                 .url(requestUrl)
-                .success(response -> fetchFirstPageDataCallback.onFetchFirstPageData(null, response.data))
-                .error(e -> fetchFirstPageDataCallback.onFetchFirstPageData(e, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> fetchFirstPageDataCallback.onFetchFirstPageData(null, response.data))
+                .setErrorListener(e -> fetchFirstPageDataCallback.onFetchFirstPageData(e, null))
+                .setFinishListener(() -> {
                     if (stopRefreshCallback != null) {
                         stopRefreshCallback.onStopRefreshLoading();
                     }
@@ -32,9 +32,9 @@ public class VideoCardRepository implements IVideoCardRepository {
                                            VideoCardModule.OnStopRefreshLoadingCallback stopRefreshCallback) {
         nextPageRequest = MagicApiRequest.builder(HomeListResult.class)
                 .url(nextPageUrl)
-                .success(response -> fetchNextPageDataCallback.onFetchNextPageData(null, response.data))
-                .error(e -> fetchNextPageDataCallback.onFetchNextPageData(e, null))
-                .onFinish(() -> {
+                .setResponseListener(response -> fetchNextPageDataCallback.onFetchNextPageData(null, response.data))
+                .setErrorListener(e -> fetchNextPageDataCallback.onFetchNextPageData(e, null))
+                .setFinishListener(() -> {
                     if (stopRefreshCallback != null) {
                         stopRefreshCallback.onStopRefreshLoading();
                     }
