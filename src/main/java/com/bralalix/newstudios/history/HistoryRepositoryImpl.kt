@@ -36,7 +36,7 @@ class HistoryRepositoryImpl : IHistoryRepository {
                 deliverFirstPageError(fetchDataCallback, it)
             }.setFinishListener {
                 notifyFirstFinish(finishCallback)
-            }.build()
+            }.send()
     }
 
     /**
@@ -56,7 +56,7 @@ class HistoryRepositoryImpl : IHistoryRepository {
                 deliverNextPageError(fetchDataCallback, it)
             }.setFinishListener {
                 notifyNextFinish(finishCallback)
-            }.build()
+            }.send()
     }
 
     private fun deliverFirstPage(

@@ -165,7 +165,7 @@ class CustomScanActivity : AppCompatActivity(), View.OnClickListener {
                 loginPending = false
             }
             .setFinishListener { loginPending = false }
-            .build()
+            .send()
     }
 
     /**

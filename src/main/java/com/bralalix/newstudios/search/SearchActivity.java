@@ -1487,7 +1487,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                         .setErrorListener(e -> Logger2.debug(TAG, HttpErrors.getErrorMessage(e)))
                         .setFinishListener(() -> {
                         })
-                        .build();
+                        .send();
     }
 
     private void loadHotContents() {
@@ -1506,7 +1506,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
                             showHotContents();
                         })
                         .setErrorListener(e -> Logger2.debug(TAG, HttpErrors.getErrorMessage(e)))
-                        .build();
+                        .send();
     }
 
     private void cancelKeywordRequest() {

@@ -28,7 +28,7 @@ public class FollowUserListHttpRepository implements IFollowUserListRepository {
                     if (finishCallback != null) {
                         finishCallback.onStopRefreshLoading();
                     }
-                }).build();
+                }).send();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FollowUserListHttpRepository implements IFollowUserListRepository {
                     if (finishCallback != null) {
                         finishCallback.onStopRefreshLoading();
                     }
-                }).build();
+                }).send();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
                     if (stopRefreshLoadingCallback != null) {
                         stopRefreshLoadingCallback.onStopRefreshLoading();
                     }
-                }).build();
+                }).send();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PortfolioDetailHttpRepository implements IPortfolioDetailRepository
                     if (stopRefreshLoadingCallback != null) {
                         stopRefreshLoadingCallback.onStopRefreshLoading();
                     }
-                }).build();
+                }).send();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PrivateRemoteRepository implements IPrivateRepository {
                         finishCallback.onFetchDataFinish();
                     }
                 })
-                .build();
+                .send();
 
     }
 
@@ -53,6 +53,6 @@ public class PrivateRemoteRepository implements IPrivateRepository {
                         finishCallback.onFetchDataFinish();
                     }
                 })
-                .build();
+                .send();
     }
 }

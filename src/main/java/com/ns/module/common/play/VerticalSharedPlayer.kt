@@ -268,7 +268,7 @@ class VerticalSharedPlayer(
                     failMediaInfoWaiters(vid, error ?: Exception("prefetch media info failed"))
                 }
             }
-            .build()
+            .send()
         createdRequest = request
         prefetchRequests[vid] = request
         Logger2.log(TAG, "event=mod_prefetch_start vid=$vid")

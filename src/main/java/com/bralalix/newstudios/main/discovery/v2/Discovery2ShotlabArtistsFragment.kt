@@ -190,7 +190,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
             .setResponseListener { data -> onPageLoaded(request, data) }
             .setErrorListener { error -> onPageError(request, error) }
             .setFinishListener { onPageFinished(request) }
-            .build()
+            .send()
     }
 
     private fun onPageLoaded(request: RequestGate.Request, data: MagicApiResponse<CreatorListResult?>) {

@@ -29,7 +29,7 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
                 .setFinishListener(finishCb::onFetchCommentFinish)
                 .setResponseListener(response -> successCb.onFetchCommentFirstSuccess(response.data))
                 .setErrorListener(errorCb::onFetchCommentFailed)
-                .build();
+                .send();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
                 .setFinishListener(finishCb::onFetchCommentFinish)
                 .setResponseListener(response -> successCb.onFetchCommentNextSuccess(response.data))
                 .setErrorListener(errorCb::onFetchCommentFailed)
-                .build();
+                .send();
     }
 
     @Override
@@ -56,6 +56,6 @@ public class BookmarkCommentRepository implements IBookmarkCommentRepository {
                 .setFinishListener(finishCb::onFetchCommentFinish)
                 .setResponseListener(response -> successCb.onFetchCommentPraiseSuccess(response.data))
                 .setErrorListener(errorCb::onFetchCommentFailed)
-                .build();
+                .send();
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the CC (bokecc) common SDK library (not served here): the base of its dialogs, which the
+// tree's com.bokecc.common.dialog dialogs extend.
 package com.bokecc.common.dialog;
 
 import android.content.Context;
