@@ -1,0 +1,71 @@
+package com.bralalix.newstudios.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.bralalix.backend.BackendServer;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Paths;
+
+/**
+ * Job 7, logging out as SettingActivity does it through AccountLogout: the local session is cleared
+ * and the server ends the session's token (USER_LOGOUT), so that token no longer reads the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountLogoutTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    @Test
+    public void logoutEndsTheSessionHereAndOnTheServer() throws Exception {
+        TestApp.logInSampleUser();
+        String token = MagicSession.getInstance().getAuthorization();
+        assertEquals(200, accountStatusWith(token));
+
+        AccountLogout.logout("settings");
+        TestApp.idleUntil(() -> !MagicSession.getInstance().isLoggedIn() && accountStatusWith(token) == 401);
+        assertFalse(MagicSession.getInstance().isLoggedIn());
+        assertEquals(401, accountStatusWith(token));
+    }
+
+    /** The HTTP status of USER asked with the given token, as a check of the server side only. */
+    private static int accountStatusWith(String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(String.format(ApiConfig.USER, 1)).openConnection();
+            connection.setRequestProperty("Authorization", token);
+            int status = connection.getResponseCode();
+            connection.disconnect();
+            return status;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
