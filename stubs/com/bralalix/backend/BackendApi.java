@@ -75,6 +75,7 @@ final class BackendApi {
         s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
         s.route(null, PASSPORT, "http_path_modify_user", this::modifyUser);
+        s.route("POST", PASSPORT, "http_path_user_close", this::closeUser);
         s.route("GET", PASSPORT, "http_path_im_sign", this::imSign);
         s.route("POST", PASSPORT, "http_path_update_avatar", this::updateAvatar);
         s.routeFixed("GET", API, "/uploads/%s", this::uploadedFile);
@@ -454,6 +455,23 @@ final class BackendApi {
         JsonObject user = data.userByPhone(rp[0], rp[1]);
         if (user == null) throw ApiError.business("USER_NOT_FOUND", "No account for this phone number");
         user.addProperty("password", password);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * USER_CLOSE: closes the logged-in account, given a VERIFY_CODE cid that proved the account's own
+     * phone and a reason (applyReason, with the optional applyReasonValue); the account and its
+     * sessions are gone afterwards.
+     */
+    private MockResponse closeUser(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String cid = c.param("cid");
+        String key = cid == null ? null : data.verifiedCids.remove(cid);
+        String own = (user.has("regionCode") ? str(user, "regionCode") : "+86") + "|" + str(user, "phone");
+        if (!own.equals(key)) throw ApiError.business("CID_INVALID", "Verify the account's phone number first");
+        String reason = c.param("applyReason");
+        if (reason == null || reason.isEmpty()) throw ApiError.badRequest("applyReason is required");
+        data.users.remove(user);
         return ok(new JsonObject());
     }
 
