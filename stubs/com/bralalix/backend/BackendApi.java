@@ -76,6 +76,9 @@ final class BackendApi {
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
         s.route(null, PASSPORT, "http_path_modify_user", this::modifyUser);
         s.route("POST", PASSPORT, "http_path_user_close", this::closeUser);
+        s.route("GET", PASSPORT, "http_path_user_verify_realname_linked_list", this::linkedAccounts);
+        s.route("POST", PASSPORT, "http_path_user_verify_realname_switch_account_apply", this::switchAccountApply);
+        s.route("POST", PASSPORT, "http_path_user_verify_realname_switch_account", this::switchAccount);
         s.route("GET", PASSPORT, "http_path_im_sign", this::imSign);
         s.route("POST", PASSPORT, "http_path_update_avatar", this::updateAvatar);
         s.routeFixed("GET", API, "/uploads/%s", this::uploadedFile);
@@ -473,6 +476,67 @@ final class BackendApi {
         if (reason == null || reason.isEmpty()) throw ApiError.badRequest("applyReason is required");
         data.users.remove(user);
         return ok(new JsonObject());
+    }
+
+    /**
+     * USER_VERIFY_REAL_NAME_LINKED_LIST: the accounts under the logged-in user's real name (users.json
+     * "real_name_id"; an account with none has only itself), phones masked, the current one flagged.
+     */
+    private MockResponse linkedAccounts(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (JsonObject u : linkedTo(user)) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("currentLogin", id(u) == id(user));
+            bean.addProperty("nickname", str(u, "nickname"));
+            String phone = str(u, "phone");
+            bean.addProperty("phone", phone != null && phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            bean.addProperty("userId", String.valueOf(id(u)));
+            list.add(bean);
+        }
+        JsonObject out = new JsonObject();
+        out.add("beanList", list);
+        return ok(out);
+    }
+
+    private List<JsonObject> linkedTo(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        String realName = str(user, "real_name_id");
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) == id(user) || (realName != null && realName.equals(str(u, "real_name_id")))) out.add(u);
+        }
+        return out;
+    }
+
+    /** The other account (userId) under the logged-in user's real name, or ACCOUNT_NOT_LINKED. */
+    private JsonObject linkedTarget(Call c, JsonObject user) throws ApiError {
+        long target = c.longParam("userId");
+        for (JsonObject u : linkedTo(user)) {
+            if (id(u) == target && target != id(user)) return u;
+        }
+        throw ApiError.business("ACCOUNT_NOT_LINKED", "This account is not under your real name");
+    }
+
+    /** USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT_APPLY: sends an SMS code to the phone of the account to switch to. */
+    private MockResponse switchAccountApply(Call c) throws ApiError {
+        JsonObject target = linkedTarget(c, c.requireUser());
+        String code = data.sendCode(str(target, "regionCode"), str(target, "phone"), "change_account");
+        System.out.println("[backend] SMS code for " + str(target, "regionCode") + " " + str(target, "phone") + ": " + code);
+        return ok(new JsonObject());
+    }
+
+    /** USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT: with the code sent to it, a session of the other account. */
+    private MockResponse switchAccount(Call c) throws ApiError {
+        JsonObject target = linkedTarget(c, c.requireUser());
+        if (!data.checkCode(str(target, "regionCode"), str(target, "phone"), c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(target));
+        out.add("bind", new JsonArray());
+        out.addProperty("isRegister", false);
+        return ok(out).setHeader("Set-Authorization", data.newSession(id(target)));
     }
 
     /**
