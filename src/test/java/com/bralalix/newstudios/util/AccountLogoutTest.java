@@ -2,6 +2,7 @@ package com.bralalix.newstudios.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -24,7 +25,8 @@ import java.nio.file.Paths;
 
 /**
  * Job 7, logging out as SettingActivity does it through AccountLogout: the local session is cleared
- * and the server ends the session's token (USER_LOGOUT), so that token no longer reads the account.
+ * and the server ends the session's token (USER_LOGOUT), so that token no longer reads the account;
+ * the exit of refreshAccount keeps the login when the server can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +54,19 @@ public class AccountLogoutTest {
 
         AccountLogout.logout("settings");
         TestApp.idleUntil(() -> !MagicSession.getInstance().isLoggedIn() && accountStatusWith(token) == 401);
+        long settled = System.currentTimeMillis() + 500; // the logout's answer reaches the app too
+        TestApp.idleUntil(() -> System.currentTimeMillis() > settled);
         assertFalse(MagicSession.getInstance().isLoggedIn());
         assertEquals(401, accountStatusWith(token));
+    }
+
+    @Test
+    public void refreshAccountKeepsTheLoginWhenTheServerCantLogOut() throws Exception {
+        TestApp.logInSampleUser();
+        backend.shutdown();
+        TestApp.awaitFailure(AccountLogout.refreshAccount());
+        assertTrue(MagicSession.getInstance().isLoggedIn());
+        assertEquals(1001, MagicSession.getInstance().getUserId());
     }
 
     /** The HTTP status of USER asked with the given token, as a check of the server side only. */

@@ -27,7 +27,8 @@ import java.nio.file.Paths;
  * AccountListActivity and AccountSendCodeActivityV2 make (those screens can't open here: their
  * layouts lack the title views BaseMagicActivity requires): the linked list, a code sent to the other
  * account, then AccountCenter.fetchUserInfoWithSession, whose AccountSessionResolver puts the other
- * account in the session; the server then reads that account with the session's new token.
+ * account in the session; the server then reads that account with the session's new token. A wrong
+ * code leaves the current account in the session, still valid on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,5 +65,18 @@ public class AccountSessionResolverTest {
                 .addJsonField("smsCaptcha", backend.lastSmsCode("13800000002"))));
         assertEquals(1002, MagicSession.getInstance().getUserId());
         assertEquals(1002, TestApp.await(AccountCenter.fetchUserDetail(AccountCenter.AccountFlags.BASE)).data.getBaseInfo().getId());
+    }
+
+    @Test
+    public void wrongCodeKeepsTheCurrentAccount() throws Exception {
+        TestApp.await(MagicApiRequest.jsonBuilder().post(ApiConfig.USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT_APPLY)
+                .addJsonField("userId", "1002").promise());
+        String wrong = backend.lastSmsCode("13800000002").equals("000000") ? "111111" : "000000";
+        TestApp.awaitFailure(AccountCenter.fetchUserInfoWithSession(MagicApiRequest.builder(UserInfoBean.class)
+                .post(ApiConfig.USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT)
+                .addJsonField("userId", "1002")
+                .addJsonField("smsCaptcha", wrong)));
+        assertEquals(1001, MagicSession.getInstance().getUserId());
+        assertEquals(1001, TestApp.await(AccountCenter.fetchUserDetail(AccountCenter.AccountFlags.BASE)).data.getBaseInfo().getId());
     }
 }
