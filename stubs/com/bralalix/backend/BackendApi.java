@@ -86,6 +86,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_get_user_privacy_setting", this::privacySettings);
         s.route(null, API, "http_path_user_privacy_setting", this::setPrivacy);
         s.route("GET", API, "http_path_user_tag_is_set", this::tagIsSet);
+        s.route("GET", "webview_base_url", "http_path_user_preference_v2", this::userTagsV2);
+        s.route("POST", "webview_base_url", "http_path_user_preference_v2", this::saveUserTagsV2);
         s.route("GET", PASSPORT, "http_path_qa_check", this::qaCheck);
         s.route("POST", PASSPORT, "http_path_qa_submit", this::qaSubmit);
         s.routeFixed("GET", "cms_base_url", "/cms/%s", this::cms);
@@ -652,6 +654,50 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("is_set", user.has("tags") || data.settingsOf(id(user)).has("tags"));
         return ok(out);
+    }
+
+    /** USER_TAG_V2: the interest tags of config.json "user_tags_v2" (category and business), the user's own marked selected. */
+    private MockResponse userTagsV2(Call c) {
+        JsonObject user = c.user();
+        JsonObject all = configPart("user_tags_v2").isJsonObject() ? configPart("user_tags_v2").getAsJsonObject().deepCopy() : new JsonObject();
+        JsonElement mine = user == null ? null : data.settingsOf(id(user)).get("user_prefer");
+        for (String kind : new String[]{"category", "business"}) {
+            if (!all.has(kind)) all.add(kind, new JsonArray());
+            JsonArray chosen = mine == null ? new JsonArray() : mine.getAsJsonObject().getAsJsonArray(kind);
+            for (JsonElement e : all.getAsJsonArray(kind)) {
+                e.getAsJsonObject().addProperty("selected", chosen.contains(e.getAsJsonObject()));
+            }
+        }
+        return ok(all);
+    }
+
+    /**
+     * USER_TAG_V2 (POST): the user's preferences, preferenceCate and preferenceBusiness as tag ids of
+     * config.json "user_tags_v2"; at least one category. OTHER_USER then carries them as userPrefer.
+     */
+    private MockResponse saveUserTagsV2(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject all = configPart("user_tags_v2").isJsonObject() ? configPart("user_tags_v2").getAsJsonObject() : new JsonObject();
+        JsonObject prefer = new JsonObject();
+        String[][] kinds = {{"preferenceCate", "category"}, {"preferenceBusiness", "business"}};
+        for (String[] kind : kinds) {
+            JsonArray chosen = new JsonArray();
+            JsonElement ids = c.body.get(kind[0]);
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement idValue : ids.getAsJsonArray()) {
+                    JsonObject tag = null;
+                    for (JsonElement e : all.has(kind[1]) ? all.getAsJsonArray(kind[1]) : new JsonArray()) {
+                        if (id(e.getAsJsonObject()) == idValue.getAsLong()) tag = e.getAsJsonObject();
+                    }
+                    if (tag == null) throw ApiError.business("TAG_INVALID", "No such tag: " + idValue);
+                    chosen.add(tag);
+                }
+            }
+            prefer.add(kind[1], chosen);
+        }
+        if (prefer.getAsJsonArray("category").size() == 0) throw ApiError.business("TAG_REQUIRED", "Choose at least one category");
+        data.settingsOf(id(user)).add("user_prefer", prefer);
+        return ok(prefer);
     }
 
     /** QA_CHECK: the survey of config.json "qa_survey", shown until the user has answered it. */
@@ -1600,6 +1646,8 @@ final class BackendApi {
         status.addProperty("user_id", uid);
         status.addProperty("follow_status", viewer == null ? 0 : followStatus(id(viewer), uid));
         out.add("user_status", status);
+        JsonElement prefer = data.settingsOf(uid).get("user_prefer");
+        if (prefer != null) out.add("userPrefer", prefer);
         return out;
     }
 
