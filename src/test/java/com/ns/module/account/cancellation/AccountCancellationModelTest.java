@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 /**
  * Job 6, closing the account: the phone is verified for the USER_CLOSE scene, AccountCancellationModel
  * sends the cid and a reason (USER_CLOSE) and reports success; the account can't log in afterwards.
+ * A cid that proved nothing reaches the model's failure stream with the server's code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,5 +62,15 @@ public class AccountCancellationModelTest {
         Exception e = TestApp.awaitFailure(AccountCenter.loginWithCredentials(
                 "phone", "+86", PHONE, null, "sample-pass-1", null, null, null, null));
         assertEquals("LOGIN_FAILED", ((MagicException) e).getCode());
+    }
+
+    @Test
+    public void unverifiedCidReportsTheFailureAndKeepsTheAccount() throws Exception {
+        AccountCancellationModel model = new AccountCancellationModel();
+        model.closeUser("never-verified", "1", null);
+        TestApp.idleUntil(() -> model.getCloseSuccess().getValue() != null || model.getCloseFailed().getValue() != null);
+        assertEquals("CID_INVALID", ((MagicException) model.getCloseFailed().getValue()).getCode());
+        assertEquals(null, model.getCloseSuccess().getValue());
+        assertEquals(1001, TestApp.await(AccountCenter.fetchUserDetail(AccountCenter.AccountFlags.BASE)).data.getBaseInfo().getId());
     }
 }
