@@ -75,6 +75,10 @@ final class BackendApi {
         s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
         s.route(null, PASSPORT, "http_path_modify_user", this::modifyUser);
+        s.route("POST", PASSPORT, "http_path_user_close", this::closeUser);
+        s.route("GET", PASSPORT, "http_path_user_verify_realname_linked_list", this::linkedAccounts);
+        s.route("POST", PASSPORT, "http_path_user_verify_realname_switch_account_apply", this::switchAccountApply);
+        s.route("POST", PASSPORT, "http_path_user_verify_realname_switch_account", this::switchAccount);
         s.route("GET", PASSPORT, "http_path_im_sign", this::imSign);
         s.route("POST", PASSPORT, "http_path_update_avatar", this::updateAvatar);
         s.routeFixed("GET", API, "/uploads/%s", this::uploadedFile);
@@ -82,6 +86,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_get_user_privacy_setting", this::privacySettings);
         s.route(null, API, "http_path_user_privacy_setting", this::setPrivacy);
         s.route("GET", API, "http_path_user_tag_is_set", this::tagIsSet);
+        s.route("GET", "webview_base_url", "http_path_user_preference_v2", this::userTagsV2);
+        s.route("POST", "webview_base_url", "http_path_user_preference_v2", this::saveUserTagsV2);
         s.route("GET", PASSPORT, "http_path_qa_check", this::qaCheck);
         s.route("POST", PASSPORT, "http_path_qa_submit", this::qaSubmit);
         s.routeFixed("GET", "cms_base_url", "/cms/%s", this::cms);
@@ -458,6 +464,84 @@ final class BackendApi {
     }
 
     /**
+     * USER_CLOSE: closes the logged-in account, given a VERIFY_CODE cid that proved the account's own
+     * phone and a reason (applyReason, with the optional applyReasonValue); the account and its
+     * sessions are gone afterwards.
+     */
+    private MockResponse closeUser(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String cid = c.param("cid");
+        String key = cid == null ? null : data.verifiedCids.remove(cid);
+        String own = (user.has("regionCode") ? str(user, "regionCode") : "+86") + "|" + str(user, "phone");
+        if (!own.equals(key)) throw ApiError.business("CID_INVALID", "Verify the account's phone number first");
+        String reason = c.param("applyReason");
+        if (reason == null || reason.isEmpty()) throw ApiError.badRequest("applyReason is required");
+        data.users.remove(user);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * USER_VERIFY_REAL_NAME_LINKED_LIST: the accounts under the logged-in user's real name (users.json
+     * "real_name_id"; an account with none has only itself), phones masked, the current one flagged.
+     */
+    private MockResponse linkedAccounts(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (JsonObject u : linkedTo(user)) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("currentLogin", id(u) == id(user));
+            bean.addProperty("nickname", str(u, "nickname"));
+            String phone = str(u, "phone");
+            bean.addProperty("phone", phone != null && phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            bean.addProperty("userId", String.valueOf(id(u)));
+            list.add(bean);
+        }
+        JsonObject out = new JsonObject();
+        out.add("beanList", list);
+        return ok(out);
+    }
+
+    private List<JsonObject> linkedTo(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        String realName = str(user, "real_name_id");
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) == id(user) || (realName != null && realName.equals(str(u, "real_name_id")))) out.add(u);
+        }
+        return out;
+    }
+
+    /** The other account (userId) under the logged-in user's real name, or ACCOUNT_NOT_LINKED. */
+    private JsonObject linkedTarget(Call c, JsonObject user) throws ApiError {
+        long target = c.longParam("userId");
+        for (JsonObject u : linkedTo(user)) {
+            if (id(u) == target && target != id(user)) return u;
+        }
+        throw ApiError.business("ACCOUNT_NOT_LINKED", "This account is not under your real name");
+    }
+
+    /** USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT_APPLY: sends an SMS code to the phone of the account to switch to. */
+    private MockResponse switchAccountApply(Call c) throws ApiError {
+        JsonObject target = linkedTarget(c, c.requireUser());
+        String code = data.sendCode(str(target, "regionCode"), str(target, "phone"), "change_account");
+        System.out.println("[backend] SMS code for " + str(target, "regionCode") + " " + str(target, "phone") + ": " + code);
+        return ok(new JsonObject());
+    }
+
+    /** USER_VERIFY_REAL_NAME_SWITCH_ACCOUNT: with the code sent to it, a session of the other account. */
+    private MockResponse switchAccount(Call c) throws ApiError {
+        JsonObject target = linkedTarget(c, c.requireUser());
+        if (!data.checkCode(str(target, "regionCode"), str(target, "phone"), c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(target));
+        out.add("bind", new JsonArray());
+        out.addProperty("isRegister", false);
+        return ok(out).setHeader("Set-Authorization", data.newSession(id(target)));
+    }
+
+    /**
      * INTERNATION_PHONE: the region list from config.json "regions". SelectRegionActivity reads this
      * answer as a bare {"codes": [...]} body (through its error listener), so it has no envelope.
      */
@@ -570,6 +654,50 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("is_set", user.has("tags") || data.settingsOf(id(user)).has("tags"));
         return ok(out);
+    }
+
+    /** USER_TAG_V2: the interest tags of config.json "user_tags_v2" (category and business), the user's own marked selected. */
+    private MockResponse userTagsV2(Call c) {
+        JsonObject user = c.user();
+        JsonObject all = configPart("user_tags_v2").isJsonObject() ? configPart("user_tags_v2").getAsJsonObject().deepCopy() : new JsonObject();
+        JsonElement mine = user == null ? null : data.settingsOf(id(user)).get("user_prefer");
+        for (String kind : new String[]{"category", "business"}) {
+            if (!all.has(kind)) all.add(kind, new JsonArray());
+            JsonArray chosen = mine == null ? new JsonArray() : mine.getAsJsonObject().getAsJsonArray(kind);
+            for (JsonElement e : all.getAsJsonArray(kind)) {
+                e.getAsJsonObject().addProperty("selected", chosen.contains(e.getAsJsonObject()));
+            }
+        }
+        return ok(all);
+    }
+
+    /**
+     * USER_TAG_V2 (POST): the user's preferences, preferenceCate and preferenceBusiness as tag ids of
+     * config.json "user_tags_v2"; at least one category. OTHER_USER then carries them as userPrefer.
+     */
+    private MockResponse saveUserTagsV2(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject all = configPart("user_tags_v2").isJsonObject() ? configPart("user_tags_v2").getAsJsonObject() : new JsonObject();
+        JsonObject prefer = new JsonObject();
+        String[][] kinds = {{"preferenceCate", "category"}, {"preferenceBusiness", "business"}};
+        for (String[] kind : kinds) {
+            JsonArray chosen = new JsonArray();
+            JsonElement ids = c.body.get(kind[0]);
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement idValue : ids.getAsJsonArray()) {
+                    JsonObject tag = null;
+                    for (JsonElement e : all.has(kind[1]) ? all.getAsJsonArray(kind[1]) : new JsonArray()) {
+                        if (id(e.getAsJsonObject()) == idValue.getAsLong()) tag = e.getAsJsonObject();
+                    }
+                    if (tag == null) throw ApiError.business("TAG_INVALID", "No such tag: " + idValue);
+                    chosen.add(tag);
+                }
+            }
+            prefer.add(kind[1], chosen);
+        }
+        if (prefer.getAsJsonArray("category").size() == 0) throw ApiError.business("TAG_REQUIRED", "Choose at least one category");
+        data.settingsOf(id(user)).add("user_prefer", prefer);
+        return ok(prefer);
     }
 
     /** QA_CHECK: the survey of config.json "qa_survey", shown until the user has answered it. */
@@ -1518,6 +1646,8 @@ final class BackendApi {
         status.addProperty("user_id", uid);
         status.addProperty("follow_status", viewer == null ? 0 : followStatus(id(viewer), uid));
         out.add("user_status", status);
+        JsonElement prefer = data.settingsOf(uid).get("user_prefer");
+        if (prefer != null) out.add("userPrefer", prefer);
         return out;
     }
 
