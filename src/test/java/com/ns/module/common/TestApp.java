@@ -16,6 +16,12 @@ import com.ns.module.common.utils.ResourceUtils;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import me.galterix.utils.async.Promise;
 import me.galterix.utils.async.resolver.DirectResolver;
 
@@ -79,6 +85,27 @@ public final class TestApp {
             }
         });
         idleUntil(() -> result.get() != null || failure.get() != null);
+    }
+
+    /**
+     * A flow of the app's requests (ApiRequests.asFlow) as a promise for await/awaitFailure: collected
+     * on the main dispatcher, as the screens' coroutine scopes do; settles with the last value or the error.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Promise<T> promiseOf(Flow<T> flow) {
+        return Promise.make((Promise.DirectFunction<T>) locker -> {
+            AtomicReference<T> last = new AtomicReference<>();
+            Flow<T> caught = FlowKt.onCompletion(FlowKt.onEach(flow, (value, c) -> {
+                last.set(value);
+                return Unit.INSTANCE;
+            }), (collector, error, c) -> {
+                if (error == null) locker.resolve(last.get()); else locker.reject(error);
+                return Unit.INSTANCE;
+            });
+            // The error went to the locker above; the handler only keeps it from the thread's handler.
+            FlowKt.launchIn(caught, CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()
+                    .plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> Unit.INSTANCE))));
+        });
     }
 
     /** Runs the main looper, as the app's screens receive their results, until done holds or 20 s pass. */
