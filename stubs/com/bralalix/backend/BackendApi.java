@@ -137,6 +137,9 @@ final class BackendApi {
         s.route(null, API, "http_path_follow_user_status", this::followStatus);
         s.route("GET", API, "http_path_followee_list", this::followees);
         s.route("GET", API, "http_path_follower_list", this::followers);
+        // credits (team)
+        s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
+        s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -1519,6 +1522,100 @@ final class BackendApi {
         status.addProperty("follow_status", viewer == null ? 0 : followStatus(id(viewer), uid));
         out.add("user_status", status);
         return out;
+    }
+
+    // ---- credits (team) -----------------------------------------------------------------------
+
+    /**
+     * ARTICLE_USER_FIND: the creators whose name holds "username" (or whose id it is), other than the
+     * asker, each with its invite state on the work "article_id": inviting while an invite is open.
+     */
+    private MockResponse teamFindUser(Call c) throws ApiError {
+        JsonObject viewer = c.requireUser();
+        String query = c.param("username");
+        String aid = c.param("article_id");
+        long workId = aid == null || aid.isEmpty() ? -1 : Long.parseLong(aid);
+        JsonArray list = new JsonArray();
+        if (query != null && !query.trim().isEmpty()) {
+            String q = query.trim().toLowerCase(java.util.Locale.ROOT);
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                String name = String.valueOf(str(u, "nickname")).toLowerCase(java.util.Locale.ROOT);
+                if (id(u) == id(viewer) || !(name.contains(q) || String.valueOf(id(u)).equals(q))) continue;
+                JsonObject info = new JsonObject();
+                info.addProperty("id", id(u));
+                info.addProperty("username", str(u, "nickname"));
+                info.addProperty("avatar", str(u, "avatar"));
+                info.addProperty("author_type", (int) lng(u, "author_type"));
+                JsonObject item = new JsonObject();
+                item.add("user_info", info);
+                item.addProperty("intvite_status", data.openTeamInvite(workId, id(u)) != null ? "inviting" : "not_invited");
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /**
+     * The team actions' envelope (ARTICLE_TEAM_INVITE ... ARTICLE_TEAM_OPERATE): success is status 1
+     * and the text is in msg; a refusal is status 0 with its code.
+     */
+    private MockResponse teamAnswer(Call c, BackendServer.Handler action) throws ApiError {
+        MockResponse answer;
+        try {
+            answer = action.handle(c);
+        } catch (ApiError e) {
+            if (e.httpStatus != 200) throw e;
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 0);
+            body.addProperty("code", e.code);
+            body.addProperty("msg", e.getMessage());
+            body.addProperty("message", e.getMessage());
+            body.addProperty("success", false);
+            body.add("data", JsonNull.INSTANCE);
+            return BackendServer.json(200, body);
+        }
+        JsonObject body = BackendServer.parse(answer.getBody().readUtf8()).getAsJsonObject();
+        body.addProperty("status", 1);
+        return BackendServer.json(200, body);
+    }
+
+    /**
+     * ARTICLE_TEAM_INVITE: a JSON array of {userid, articleid, role: [role ids]}; only the work's
+     * author invites, and each creator once per work while the invite is open. Answers the invite ids
+     * in the order sent.
+     */
+    private MockResponse teamInvite(Call c) throws ApiError {
+        JsonObject viewer = c.requireUser();
+        JsonElement items = c.body.get("list");
+        if (items == null || !items.isJsonArray()) throw ApiError.badRequest("Send the creators as a JSON array");
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : items.getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            long workId = lng(item, "articleid");
+            long userId = lng(item, "userid");
+            JsonObject w = data.workById(workId);
+            if (w == null) throw ApiError.notFound("No such work");
+            if (lng(w, "author_id") != id(viewer)) throw ApiError.business("TEAM_NOT_AUTHOR", "Only the author invites creators");
+            if (data.userById(userId) == null || userId == id(viewer)) throw ApiError.business("TEAM_BAD_CREATOR", "No such creator: " + userId);
+            JsonObject invite = data.openTeamInvite(workId, userId);
+            if (invite == null) {
+                invite = new JsonObject();
+                invite.addProperty("id", data.newTeamInviteId());
+                invite.addProperty("article_id", workId);
+                invite.addProperty("user_id", userId);
+                invite.addProperty("inviter_id", id(viewer));
+                invite.add("role", item.has("role") ? item.get("role") : new JsonArray());
+                invite.addProperty("status", "inviting");
+                data.teamInvites.add(invite);
+            }
+            ids.add(id(invite));
+        }
+        JsonObject out = new JsonObject();
+        out.add("ids", ids);
+        return ok(out);
     }
 
     /** A work as cards and the detail page show it (VideoCardBean), with the viewer's like/collect state. */

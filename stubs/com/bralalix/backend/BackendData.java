@@ -71,6 +71,9 @@ public final class BackendData {
     final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the name they are served under (/uploads/<name>). */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Credit invites the app sent (ARTICLE_TEAM_INVITE): id, article_id, user_id, inviter_id, role, status. */
+    final List<JsonObject> teamInvites = Collections.synchronizedList(new ArrayList<>());
+    private long nextTeamInviteId = 1;
     private long nextFolderId = 1;
     private long nextCommentId = 1;
     /** Tab order a logged-out device sent (HOME_TAB orderData). */
@@ -143,6 +146,21 @@ public final class BackendData {
                 for (JsonObject c : list) {
                     if (c.get("id").getAsLong() == id) return c;
                 }
+            }
+        }
+        return null;
+    }
+
+    synchronized long newTeamInviteId() {
+        return nextTeamInviteId++;
+    }
+
+    /** The open ("inviting") credit invite of this creator on this work, or null. */
+    JsonObject openTeamInvite(long workId, long userId) {
+        synchronized (teamInvites) {
+            for (JsonObject i : teamInvites) {
+                if (i.get("article_id").getAsLong() == workId && i.get("user_id").getAsLong() == userId
+                        && "inviting".equals(str(i, "status"))) return i;
             }
         }
         return null;

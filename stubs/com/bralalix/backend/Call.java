@@ -108,6 +108,15 @@ final class Call {
         JsonObject out = new JsonObject();
         if (text.isEmpty()) return out;
         String trimmed = text.trim();
+        if (trimmed.startsWith("[")) {
+            // A bare JSON array (e.g. the credit invites) is kept under "list".
+            try {
+                out.add("list", BackendServer.parse(trimmed));
+            } catch (RuntimeException ignored) {
+                // left empty
+            }
+            return out;
+        }
         if (trimmed.startsWith("{")) {
             try {
                 return BackendServer.parse(trimmed).getAsJsonObject();
