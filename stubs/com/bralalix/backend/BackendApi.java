@@ -87,6 +87,7 @@ final class BackendApi {
         s.routeFixed("GET", "cms_base_url", "/cms/%s", this::cms);
         // works
         s.route(null, API, "http_path_article_play_report", this::playReport);
+        s.route("GET", API, "http_path_article_play_history", this::playHistory);
         s.route(null, API, "http_path_boring", this::boring);
         s.route("GET", "mod_base_url", "http_path_video_mod", this::media);
         s.routeFixed("GET", API, "/media/%s", this::mediaFile);
@@ -622,6 +623,7 @@ final class BackendApi {
                 || !data.unlocked.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(w)))) {
             throw ApiError.business("ARTICLE_NEED_PASSWORD", "This work needs a password");
         }
+        if (viewer != null) data.watch(id(viewer), id(w));
         if (viewer != null && !own) {
             List<Long> seen = data.visits.computeIfAbsent(id(w), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
             seen.remove(Long.valueOf(id(viewer)));
@@ -768,8 +770,47 @@ final class BackendApi {
         long wid = c.argLong(0);
         if (data.workById(wid) == null) throw ApiError.notFound("No such work");
         data.plays.merge(wid, 1, Integer::sum);
+        JsonObject player = c.user();
+        if (player != null) data.watch(id(player), wid);
         JsonObject out = new JsonObject();
         out.addProperty("count_view", data.viewCount(wid));
+        return ok(out);
+    }
+
+    /**
+     * ARTICLE_PLAY_HISTORY: the works the user opened or played (detail or play report), newest
+     * first, in one group per day ("group" yyyy-MM-dd, each entry also naming it); one page.
+     */
+    private MockResponse playHistory(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        List<java.util.Map.Entry<Long, Long>> seen = new ArrayList<>(
+                data.watched.getOrDefault(id(user), java.util.Collections.emptyMap()).entrySet());
+        seen.sort(java.util.Map.Entry.<Long, Long>comparingByValue().reversed());
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<Long, Long> e : seen) {
+            JsonObject w = data.workById(e.getKey());
+            if (w == null) continue;
+            String group = day.format(new java.util.Date(e.getValue() * 1000));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("group", group);
+            entry.add("article", workCard(w, user));
+            groups.computeIfAbsent(group, k -> new JsonArray()).add(entry);
+        }
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("group", g.getKey());
+            group.addProperty("group_name", g.getKey());
+            group.add("history_list", g.getValue());
+            list.add(group);
+            total += g.getValue().size();
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", total);
+        out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
     }
 

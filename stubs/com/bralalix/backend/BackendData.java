@@ -67,6 +67,8 @@ public final class BackendData {
     final Map<Long, Set<Long>> commentLikes = new ConcurrentHashMap<>();
     /** work id -> user ids that opened its detail, newest last. */
     final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
+    /** user id -> work id -> when (epoch seconds) the user last opened or played it, for the watch history. */
+    final Map<Long, Map<Long, Long>> watched = new ConcurrentHashMap<>();
     /** user id -> password-protected work ids it unlocked (VIDEO_CHECK_PWD). */
     final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the name they are served under (/uploads/<name>). */
@@ -149,6 +151,12 @@ public final class BackendData {
             }
         }
         return null;
+    }
+
+    /** Records that the user opened or played the work now (its place in the watch history). */
+    void watch(long userId, long workId) {
+        Map<Long, Long> seen = watched.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+        seen.put(workId, System.currentTimeMillis() / 1000);
     }
 
     synchronized long newTeamInviteId() {
