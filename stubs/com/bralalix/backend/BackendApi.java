@@ -103,6 +103,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_home_follow_tab_update", this::followTabUpdate);
         s.route("GET", API, "http_path_shorts_tab", c -> ok(listOf(configPart("shorts_tabs"))));
         s.route("GET", API, "http_path_search_config", c -> ok(configPart("search_config")));
+        s.route("GET", API, "http_path_search", this::search);
         s.route(null, API, "http_path_check_publish_zpt", this::zptTip);
         s.route("GET", API, "http_path_badge_check", this::badgeCheck);
         // comments
@@ -1041,6 +1042,63 @@ final class BackendApi {
         return ok(out);
     }
 
+    /**
+     * SEARCH: type article (or channel) finds the public works whose title, content or category
+     * holds kw (any case), optionally in cate_id, newest first or by sort (a count_* field or
+     * publish_time); type creator finds the people whose nickname or occupation holds kw. The rows
+     * are bare cards (VideoCardBean / CreatorCardBean), paged by page and page_size.
+     */
+    private MockResponse search(Call c) throws ApiError {
+        String type = c.param("type");
+        String kw = c.param("kw");
+        String needle = kw == null ? "" : kw.trim().toLowerCase(java.util.Locale.ROOT);
+        JsonObject viewer = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        if ("article".equals(type) || "channel".equals(type)) {
+            String cate = c.param("cate_id");
+            String sort = c.param("sort");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.works) {
+                JsonObject w = e.getAsJsonObject();
+                if (bool(w, "is_private")) continue;
+                StringBuilder text = new StringBuilder(orEmpty(str(w, "title")) + " " + orEmpty(str(w, "content")));
+                boolean inCate = cate == null;
+                if (w.has("categories")) {
+                    for (JsonElement k : w.getAsJsonArray("categories")) {
+                        text.append(' ').append(orEmpty(str(k.getAsJsonObject(), "name")));
+                        if (cate != null && cate.equals(k.getAsJsonObject().get("id").getAsString())) inCate = true;
+                    }
+                }
+                if (inCate && text.toString().toLowerCase(java.util.Locale.ROOT).contains(needle)) found.add(w);
+            }
+            java.util.function.ToLongFunction<JsonObject> key = "count_like".equals(sort) ? w -> data.likeCount(id(w))
+                    : "count_view".equals(sort) ? w -> data.viewCount(id(w))
+                    : w -> lng(w, "publish_time");
+            found.sort(Comparator.comparingLong(key).reversed());
+            for (JsonObject w : found) rows.add(workCard(w, viewer));
+        } else if ("creator".equals(type)) {
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                String text = (orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT);
+                if (text.contains(needle)) rows.add(creatorCard(u, viewer));
+            }
+        } else {
+            throw ApiError.badRequest("Unknown search type: " + type);
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "page_size", "size"));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("next_page_url", to < rows.size()
+                ? c.request.getRequestUrl().newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null);
+        return ok(out);
+    }
+
     // ---- comments -----------------------------------------------------------------------------
 
     /** ARTICLE_COMMENTS: a work's top-level comments, pinned first, then newest; replies nested. */
@@ -1568,6 +1626,10 @@ final class BackendApi {
             }
         }
         return out;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     private static long id(JsonObject o) {

@@ -1,0 +1,82 @@
+package com.bralalix.newstudios.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bralalix.backend.BackendServer;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.BaseHolderBean;
+import com.ns.module.common.bean.CreatorCardBean;
+import com.ns.module.common.bean.SearchResult;
+import com.ns.module.common.bean.VideoCardBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 21: the search screen's repository sends SEARCH as SearchArticleFragment does (ApiConfig.SEARCH,
+ * the type, the keyword, the sort) and hands the page back through its callback, each row decoded as the
+ * card class its type picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchListRepositoryImplTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Runs one first-page search as the fragment does and answers the page (its error must be null). */
+    private static SearchResult search(String type, String keyword, String sort) throws InterruptedException {
+        AtomicReference<SearchResult> page = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        new SearchListRepositoryImpl().performRequestFirstPageHttp(ApiConfig.SEARCH, type, keyword, sort,
+                null, null, null, null, false, null, 7, (e, result, requestId) -> {
+                    assertEquals(7, requestId);
+                    error.set(e);
+                    page.set(result);
+                });
+        TestApp.idleUntil(() -> page.get() != null || error.get() != null);
+        assertNull(error.get());
+        return page.get();
+    }
+
+    @Test
+    public void worksMatchingTheKeywordComeBackInTheAskedOrder() throws Exception {
+        SearchResult result = search(SearchListRepositoryImpl.ARTICLE_TYPE, "study", "count_like");
+        List<String> titles = new ArrayList<>();
+        for (BaseHolderBean row : result.getList()) titles.add(((VideoCardBean) row).getTitle());
+        // "Paper Birds (motion study)" has 7 likes, "Rain Study" 2; no other public work says "study"
+        assertEquals(List.of("Paper Birds (motion study)", "Rain Study"), titles);
+    }
+
+    @Test
+    public void creatorSearchRowsAreCreatorCards() throws Exception {
+        SearchResult result = search(SearchListRepositoryImpl.CREATOR_TYPE, "cinematographer", null);
+        assertEquals(1, result.getList().size());
+        assertTrue(result.getList().get(0) instanceof CreatorCardBean);
+        assertEquals("Tomas Reyes", ((CreatorCardBean) result.getList().get(0)).getUsername());
+    }
+}
