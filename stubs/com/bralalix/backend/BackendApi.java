@@ -98,6 +98,10 @@ final class BackendApi {
         s.route("POST", API, "http_path_user_set_remark", this::setRemark);
         s.route("GET", API, "http_path_user_video_master", this::masterWorks);
         s.route("GET", API, "http_path_user_info_tabs", this::userTabs);
+        s.route("GET", API, "http_path_user_articles_filters", this::userWorkFilters);
+        s.route("GET", API, "http_path_user_visit_record", this::visitRecords);
+        s.route("GET", API, "http_path_user_visit_stat", this::visitStats);
+        s.route("GET", API, "http_path_user_visit_watch", this::visitsMade);
         s.route(null, API, "http_path_user_masterpiece_add", c -> masterpiece(c, true));
         s.route(null, API, "http_path_user_masterpiece_remove", c -> masterpiece(c, false));
         s.route("GET", API, "http_path_home_follow_tab_update", this::followTabUpdate);
@@ -363,7 +367,15 @@ final class BackendApi {
     private MockResponse otherUser(Call c) throws ApiError {
         JsonObject user = data.userById(c.argLong(0));
         if (user == null) throw ApiError.notFound("No such user");
-        return ok(creatorCard(user, c.user()));
+        JsonObject viewer = c.user();
+        if (viewer != null && id(viewer) != id(user)) {
+            // a profile visit; invisible while the visitor has isPrivateVisitPersonalHome on
+            JsonElement privacy = data.settingsOf(id(viewer)).get("privacy");
+            boolean invisible = privacy != null && bool(privacy.getAsJsonObject(), "isPrivateVisitPersonalHome");
+            data.profileVisits.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedList(new ArrayList<>()))
+                    .add(new long[]{id(viewer), System.currentTimeMillis(), invisible ? 1 : 0});
+        }
+        return ok(creatorCard(user, viewer));
     }
 
     /** USER_VIP_TRIAL: a trial is offered only to a logged-in user who never was a member. */
@@ -547,7 +559,7 @@ final class BackendApi {
     }
 
     /**
-     * USER_PRIVACY_SETTING: privacyName and setStatus. A switch config.json "vip_privacy" lists
+     * USER_PRIVACY_SETTING: privacyName and setStatus (on/off, as MyVisitorRecordsActivity sends it, or true/1). A switch config.json "vip_privacy" lists
      * (e.g. invisible visits) can be turned on by members only.
      */
     private MockResponse setPrivacy(Call c) throws ApiError {
@@ -555,7 +567,7 @@ final class BackendApi {
         String name = c.param("privacyName");
         String status = c.param("setStatus");
         if (name == null || status == null) throw ApiError.badRequest("privacyName and setStatus are required");
-        boolean on = "true".equals(status) || "1".equals(status);
+        boolean on = "on".equals(status) || "true".equals(status) || "1".equals(status);
         JsonElement vipOnly = data.config.get("vip_privacy");
         if (on && !isVip(user) && vipOnly != null && vipOnly.isJsonArray() && vipOnly.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(name))) {
             throw ApiError.business("USER_NOT_VIP", "This setting is for members");
@@ -1096,6 +1108,153 @@ final class BackendApi {
         out.addProperty("total", rows.size());
         out.addProperty("next_page_url", to < rows.size()
                 ? c.request.getRequestUrl().newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null);
+        return ok(out);
+    }
+
+    /**
+     * USER_ARTICLES_FILTERS: the filters of a user's works tab: the orders of config.json
+     * search_config "sort" (the first is the default), public/private for the owner only when
+     * the owner has private works, and the roles the user took in the works (author_role).
+     */
+    private MockResponse userWorkFilters(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        JsonObject out = new JsonObject();
+        JsonArray order = new JsonArray();
+        JsonElement sorts = configPart("search_config").isJsonObject() ? configPart("search_config").getAsJsonObject().get("sort") : null;
+        if (sorts != null && sorts.isJsonArray()) {
+            for (JsonElement e : sorts.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("is_default", order.size() == 0);
+                order.add(o);
+            }
+        }
+        out.add("order", order);
+        List<JsonObject> works = data.worksBy(uid);
+        JsonArray publicStatus = new JsonArray();
+        if (viewer != null && id(viewer) == uid && works.stream().anyMatch(w -> bool(w, "is_private"))) {
+            publicStatus.add(filterOption("All", "", true));
+            publicStatus.add(filterOption("Public", "public", false));
+            publicStatus.add(filterOption("Private", "private", false));
+        }
+        out.add("public_status", publicStatus);
+        out.add("badge", new JsonArray());
+        JsonArray roles = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject w : works) {
+            String role = str(w, "author_role");
+            if (role != null && seen.add(role)) {
+                JsonObject o = filterOption(role, role, false);
+                o.addProperty("role_id", role);
+                roles.add(o);
+            }
+        }
+        out.add("role", roles);
+        return ok(out);
+    }
+
+    private static JsonObject filterOption(String name, String value, boolean isDefault) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("value", value);
+        o.addProperty("is_default", isDefault);
+        return o;
+    }
+
+    /** Whether a visit time (ms) falls on the day that is daysAgo before today (server's zone). */
+    private static boolean onDay(long millis, int daysAgo) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        return java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate()
+                .equals(java.time.LocalDate.now(zone).minusDays(daysAgo));
+    }
+
+    /**
+     * USER_VISIT_RECORDS: the people who opened my profile (OTHER_USER), newest first, once each;
+     * type yesterday keeps yesterday's visits. Invisible visits are left out (they count in the
+     * stats). A member gets the page; anyone else gets status 1067 carrying the same page, which
+     * the app shows blurred.
+     */
+    private MockResponse visitRecords(Call c) throws ApiError {
+        JsonObject me = c.requireUser();
+        boolean yesterday = "yesterday".equals(c.param("type"));
+        List<Long> ids = new ArrayList<>();
+        List<long[]> visits = new ArrayList<>(data.profileVisits.getOrDefault(id(me), new ArrayList<>()));
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            long[] v = visits.get(i);
+            if (v[2] == 1 || (yesterday && !onDay(v[1], 1)) || ids.contains(v[0])) continue;
+            ids.add(v[0]);
+        }
+        JsonObject page = peoplePage(c, ids);
+        if (isVip(me)) return ok(page);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", 1067);
+        body.addProperty("code", "VISIT_RECORD_VIP");
+        body.addProperty("message", "Visitor records are for members");
+        body.addProperty("msg", "Visitor records are for members");
+        body.addProperty("success", false);
+        body.add("data", page);
+        return BackendServer.json(200, body);
+    }
+
+    /** USER_VISIT_STAT: counts of the visits to my profile, all and invisible, in total and by day. */
+    private MockResponse visitStats(Call c) throws ApiError {
+        JsonObject me = c.requireUser();
+        long pv = 0, privatePv = 0, yesterdayPv = 0, beforePv = 0;
+        Set<Long> privateUv = new LinkedHashSet<>(), yesterdayPrivateUv = new LinkedHashSet<>();
+        for (long[] v : new ArrayList<>(data.profileVisits.getOrDefault(id(me), new ArrayList<>()))) {
+            boolean invisible = v[2] == 1;
+            if (invisible) {
+                privatePv++;
+                privateUv.add(v[0]);
+                if (onDay(v[1], 1)) yesterdayPrivateUv.add(v[0]);
+            } else {
+                pv++;
+                if (onDay(v[1], 1)) yesterdayPv++;
+                if (onDay(v[1], 2)) beforePv++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total_visited_pv", pv);
+        out.addProperty("total_visited_private_pv", privatePv);
+        out.addProperty("yesterday_visited_pv", yesterdayPv);
+        out.addProperty("before_yesterday_visited_pv", beforePv);
+        out.addProperty("yesterday_visited_pv_up", yesterdayPv > beforePv ? "+" + (yesterdayPv - beforePv) : null);
+        out.addProperty("total_visited_private_uv", privateUv.size());
+        out.addProperty("yesterday_visited_private_uv", yesterdayPrivateUv.size());
+        if (!privateUv.isEmpty()) {
+            JsonObject hidden = new JsonObject();
+            hidden.addProperty("username", privateUv.size() + " invisible visitors");
+            hidden.addProperty("about", privatePv + " visits");
+            hidden.addProperty("about_yesterday", yesterdayPrivateUv.size() + " yesterday");
+            out.add("private_user", hidden);
+        }
+        return ok(out);
+    }
+
+    /** USER_VISIT_WATCH: the profiles I opened, newest first, once each, with whether I was invisible. */
+    private MockResponse visitsMade(Call c) throws ApiError {
+        JsonObject me = c.requireUser();
+        List<long[]> mine = new ArrayList<>();
+        for (java.util.Map.Entry<Long, List<long[]>> e : data.profileVisits.entrySet()) {
+            for (long[] v : new ArrayList<>(e.getValue())) {
+                if (v[0] == id(me)) mine.add(new long[]{e.getKey(), v[1], v[2]});
+            }
+        }
+        mine.sort(Comparator.comparingLong((long[] v) -> v[1]).reversed());
+        JsonArray list = new JsonArray();
+        Set<Long> seen = new LinkedHashSet<>();
+        for (long[] v : mine) {
+            JsonObject u = data.userById(v[0]);
+            if (u == null || !seen.add(v[0])) continue;
+            JsonObject row = new JsonObject();
+            row.add("user", creatorCard(u, me));
+            row.addProperty("is_private_visit", (int) v[2]);
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
     }
 

@@ -67,6 +67,8 @@ public final class BackendData {
     final Map<Long, Set<Long>> commentLikes = new ConcurrentHashMap<>();
     /** work id -> user ids that opened its detail, newest last. */
     final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
+    /** user id -> visits to the user's profile (OTHER_USER by someone else): {visitor id, time ms, 1 if invisible}, oldest first. */
+    final Map<Long, List<long[]>> profileVisits = new ConcurrentHashMap<>();
     /** user id -> password-protected work ids it unlocked (VIDEO_CHECK_PWD). */
     final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the name they are served under (/uploads/<name>). */
