@@ -102,6 +102,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_user_visit_record", this::visitRecords);
         s.route("GET", API, "http_path_user_visit_stat", this::visitStats);
         s.route("GET", API, "http_path_user_visit_watch", this::visitsMade);
+        s.route("GET", API, "http_path_user_visit_bag", this::visitBag);
         s.route(null, API, "http_path_user_masterpiece_add", c -> masterpiece(c, true));
         s.route(null, API, "http_path_user_masterpiece_remove", c -> masterpiece(c, false));
         s.route("GET", API, "http_path_home_follow_tab_update", this::followTabUpdate);
@@ -1186,14 +1187,20 @@ final class BackendApi {
             ids.add(v[0]);
         }
         JsonObject page = peoplePage(c, ids);
+        data.settingsOf(id(me)).addProperty("visit_records_seen_at", System.currentTimeMillis());
         if (isVip(me)) return ok(page);
+        return membersOnly(page);
+    }
+
+    /** Visitor data for someone who isn't a member: status 1067, still carrying the data (shown blurred). */
+    private static MockResponse membersOnly(JsonObject data) {
         JsonObject body = new JsonObject();
         body.addProperty("status", 1067);
         body.addProperty("code", "VISIT_RECORD_VIP");
         body.addProperty("message", "Visitor records are for members");
         body.addProperty("msg", "Visitor records are for members");
         body.addProperty("success", false);
-        body.add("data", page);
+        body.add("data", data);
         return BackendServer.json(200, body);
     }
 
@@ -1230,6 +1237,29 @@ final class BackendApi {
             out.add("private_user", hidden);
         }
         return ok(out);
+    }
+
+    /**
+     * USER_VISIT_BAG: the visitor entry of my profile header: how many visits my profile had
+     * (invisible ones left out), and whether I opened the visitor records since the last visit.
+     * Anyone but a member gets status 1067 with the same data, which the header shows blurred.
+     */
+    private MockResponse visitBag(Call c) throws ApiError {
+        JsonObject me = c.requireUser();
+        JsonElement seenAt = data.settingsOf(id(me)).get("visit_records_seen_at");
+        long seen = seenAt == null ? 0 : seenAt.getAsLong();
+        long pv = 0;
+        boolean watched = true;
+        for (long[] v : new ArrayList<>(data.profileVisits.getOrDefault(id(me), new ArrayList<>()))) {
+            if (v[2] == 1) continue;
+            pv++;
+            if (v[1] > seen) watched = false;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total_visited_pv", pv);
+        out.addProperty("is_watched_visit_record", watched);
+        if (isVip(me)) return ok(out);
+        return membersOnly(out);
     }
 
     /** USER_VISIT_WATCH: the profiles I opened, newest first, once each, with whether I was invisible. */

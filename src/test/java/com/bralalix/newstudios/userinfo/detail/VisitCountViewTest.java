@@ -1,0 +1,116 @@
+package com.bralalix.newstudios.userinfo.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.main.message.UserInfoCacheHelper;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.base.BaseMagicFragment;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+
+/**
+ * Job 31, "who viewed me" on my profile header: a visit is another user's profile fetch
+ * (UserInfoCacheHelper, as the profile page loads); VisitCountView then shows a member the count
+ * with the unseen dot, and shows anyone else the blurred entry (the server's status 1067).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VisitCountViewTest {
+    private BackendServer backend;
+    private View header;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        header = LayoutInflater.from(page).inflate(R.layout.fragement_user_detail, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    private static void logInAs1002() throws InterruptedException {
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);
+    }
+
+    /** Binds my own profile to the header as the profile page does. */
+    private void bindMine() throws InterruptedException {
+        long me = MagicSession.getInstance().getUserId();
+        new VisitCountView(header, new IUserDetailHelperLife() {
+            @Override
+            public FragmentActivity getCurrentActivity() {
+                return null;
+            }
+
+            @Override
+            public View getPageRootView() {
+                return header;
+            }
+
+            @Override
+            public BaseMagicFragment getCurrent() {
+                return null;
+            }
+
+            @Override
+            public boolean isDestroy() {
+                return false;
+            }
+        }, true).bind(TestApp.await(UserInfoCacheHelper.getInstance().getUserInfo(me)).data);
+    }
+
+    private int visibility(int id) {
+        return header.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void aMemberSeesTheNewVisitCounted() throws Exception {
+        logInAs1002();                                            // 1002 opens 1001's profile
+        TestApp.await(UserInfoCacheHelper.getInstance().getUserInfo(1001));
+        MagicSession.getInstance().logout();
+        TestApp.logInSampleUser();                                // 1001, a member
+
+        bindMine();
+        TextView count = header.findViewById(R.id.userinfo_visit_count);
+        TestApp.idleUntil(() -> "1".contentEquals(count.getText()));
+        assertEquals("1", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals(View.GONE, visibility(R.id.userinfo_visit_count_blur));
+        assertEquals(View.VISIBLE, visibility(R.id.userinfo_visit_dot));   // not seen yet
+    }
+
+    @Test
+    public void someoneWhoIsNotAMemberSeesItBlurred() throws Exception {
+        logInAs1002();
+
+        bindMine();
+        TestApp.idleUntil(() -> visibility(R.id.userinfo_visit_count) == View.GONE);
+        assertEquals(View.GONE, visibility(R.id.userinfo_visit_count));
+        assertEquals(View.VISIBLE, visibility(R.id.userinfo_visit_count_blur));
+    }
+}
