@@ -109,6 +109,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_shorts_tab", c -> ok(listOf(configPart("shorts_tabs"))));
         s.route("GET", API, "http_path_search_config", c -> ok(configPart("search_config")));
         s.route("GET", API, "http_path_search", this::search);
+        s.route("GET", API, "http_path_creator_filter", this::creatorFilters);
+        s.route("GET", API, "http_path_main_creator_list", this::creatorList);
         s.route(null, API, "http_path_check_publish_zpt", this::zptTip);
         s.route("GET", API, "http_path_badge_check", this::badgeCheck);
         // comments
@@ -1285,6 +1287,83 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("list", list);
         out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The Discovery sections: people are "creators", or "enterprises" when users.json flags them enterprise. */
+    private static String creatorType(JsonObject u) {
+        return bool(u, "enterprise") ? "enterprises" : "creators";
+    }
+
+    private static final String[][] CREATOR_ORDERS = {
+            {"Most followers", "count_follower"}, {"Most works", "count_article"}, {"Most liked", "count_popularity"}};
+
+    /**
+     * CREATOR_FILTER: one section per kind of people, whose filters are the orders a card's counts
+     * allow (the first is the default) and "occupation": All, then each occupation of that kind of
+     * people in users.json.
+     */
+    private MockResponse creatorFilters(Call c) {
+        JsonArray sections = new JsonArray();
+        for (String type : new String[]{"creators", "enterprises"}) {
+            JsonObject filters = new JsonObject();
+            JsonArray order = new JsonArray();
+            for (String[] o : CREATOR_ORDERS) order.add(filterOption(o[0], o[1], order.size() == 0));
+            filters.add("order", order);
+            JsonArray occupations = new JsonArray();
+            occupations.add(filterOption("All", "", true));
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                String occupation = str(u, "occupation");
+                if (type.equals(creatorType(u)) && occupation != null && seen.add(occupation)) {
+                    occupations.add(filterOption(occupation, occupation, false));
+                }
+            }
+            filters.add("occupation", occupations);
+            JsonObject section = new JsonObject();
+            section.addProperty("value", type);
+            section.add("filters", filters);
+            sections.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", sections);
+        return ok(out);
+    }
+
+    /**
+     * CREATOR_LIST: the people of creator_type (creators by default), of occupation_id when given,
+     * sorted by order (a count of CREATOR_ORDERS, most followers by default), paged by page and
+     * per_page.
+     */
+    private MockResponse creatorList(Call c) throws ApiError {
+        String type = c.param("creator_type");
+        if (type == null || type.isEmpty()) type = "creators";
+        String occupation = c.param("occupation_id");
+        String order = c.param("order");
+        if (order == null || order.isEmpty()) order = CREATOR_ORDERS[0][1];
+        JsonObject viewer = c.user();
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (!type.equals(creatorType(u))) continue;
+            if (occupation != null && !occupation.isEmpty() && !occupation.equals(str(u, "occupation"))) continue;
+            cards.add(creatorCard(u, viewer));
+        }
+        String key = order;
+        if (java.util.Arrays.stream(CREATOR_ORDERS).noneMatch(o -> o[1].equals(key))) throw ApiError.badRequest("Unknown order: " + order);
+        cards.sort(Comparator.comparingLong((JsonObject card) -> lng(card.getAsJsonObject("count"), key)).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "per_page", "page_size"));
+        int from = Math.min(cards.size(), (page - 1) * size);
+        int to = Math.min(cards.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject card : cards.subList(from, to)) list.add(card);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", cards.size());
+        out.addProperty("next_page_url", to < cards.size()
+                ? c.request.getRequestUrl().newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null);
         return ok(out);
     }
 
