@@ -69,6 +69,8 @@ public final class BackendData {
     final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
     /** user id -> work id -> when (epoch seconds) the user last opened or played it, for the watch history. */
     final Map<Long, Map<Long, Long>> watched = new ConcurrentHashMap<>();
+    /** user id -> visits to the user's profile (OTHER_USER by someone else): {visitor id, time ms, 1 if invisible}, oldest first. */
+    final Map<Long, List<long[]>> profileVisits = new ConcurrentHashMap<>();
     /** user id -> password-protected work ids it unlocked (VIDEO_CHECK_PWD). */
     final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the name they are served under (/uploads/<name>). */
