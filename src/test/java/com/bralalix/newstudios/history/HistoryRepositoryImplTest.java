@@ -13,7 +13,6 @@ import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +46,6 @@ public class HistoryRepositoryImplTest {
         backend.shutdown();
     }
 
-    @Ignore("HistoryRepositoryImpl (first commit) ends its request builders with build(), which makes the"
-            + " request but never adds it to the queue, so the history page's load never answers")
     @Test
     public void openedWorkIsTheNewestHistoryEntry() throws Exception {
         AtomicBoolean opened = new AtomicBoolean();

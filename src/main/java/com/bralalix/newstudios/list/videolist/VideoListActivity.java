@@ -116,7 +116,7 @@ public class VideoListActivity extends BaseVideoFilterListActivity implements Vi
                                 .setSaveable(AppConfigManager.isShareWithXhsDy())
                                 .setCopyable(AppConfigManager.isShareWithXhsDy())
                                 .setTrackParams(info)
-                                .send()
+                                .build()
                                 .show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
