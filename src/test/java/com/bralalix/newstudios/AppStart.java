@@ -29,6 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (README): starts the app as Android does, MainApp from the manifest and then the launcher
@@ -54,6 +56,24 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        MainActivity activity = startAndConsent();
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("Main screen texts:");
+        for (String text : shownTexts(screen)) System.out.println("  " + text);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start-screen.png");
+    }
+
+    /**
+     * Starts MainApp and MainActivity as Android does and accepts the privacy consent as a user would; the
+     * backend stand-in must be running.
+     */
+    public static MainActivity startAndConsent() throws InterruptedException {
         // Animations off, as the device setting "Animator duration scale: off" does: a looping animation would
         // otherwise keep the main looper from ever going idle.
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
@@ -67,16 +87,7 @@ public class AppStart {
             consent.requireView().findViewById(R.id.user_privacy_ok).performClick();
             idle(5_000);
         }
-        View screen = activity.getWindow().getDecorView();
-        System.out.println("Main screen texts:");
-        printTexts(screen);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1),
-                Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream("target/start-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: target/start-screen.png");
+        return activity;
     }
 
     /** Runs the main looper for a while, as the app's screens receive their results. */
@@ -88,14 +99,21 @@ public class AppStart {
         }
     }
 
-    private static void printTexts(View view) {
+    /** The non-empty texts of the shown TextViews under view, in drawing order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
         }
     }
 }
