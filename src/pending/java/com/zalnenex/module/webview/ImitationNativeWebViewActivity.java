@@ -32,7 +32,7 @@ public class ImitationNativeWebViewActivity extends WebViewActivity {
 		if(isFixedTitle)title = this.title;
 		// Every non-null url is taken over here. Ignored urls are dropped; others open as an app
 		// link, or else as a new web page.
-		if(!UrlChecker.shouldIgnore(url)){
+		if(!jsIntentManager.isJsScheme(url)){
 			//跳到app
 			if(!AppLinkHandler.openAppLink(this,Uri.parse(url),true)){
 				//webActivity加载

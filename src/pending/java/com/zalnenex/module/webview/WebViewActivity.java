@@ -71,8 +71,8 @@ import app.events.DownloadEvents;
 import app.events.DownloadEventData;
 import app.events.LiveEvents;
 import app.stats.LoginNavigator;
-import com.zalnenex.module.webview.UrlIntents;
 import app.route.ActionRouter;
+import app.route.WebRouter;
 import clickaspect.ViewClickTracker;
 import helper.AudioPermissionHelper;
 
@@ -224,14 +224,14 @@ public class WebViewActivity extends ProgressBaseActivity
             e.printStackTrace();
         }
         return WebViewShareDialog.builder(this)
-                .setWebShareInfo(new ShareIMEvents.WebShareInfo(data.optString("sharelink")))
-                .setShareLink(data.optString("sharelink"))
-                .setDescription(data.optString("sharedefaultdes"))
+                .setTrackParams(new ShareIMEvents.WebShareInfo(data.optString("sharelink")))
+                .setContentId(data.optString("sharelink"))
+                .setUrl(data.optString("sharedefaultdes"))
                 .setImageUrl(data.optString("shareimgurl"))
-                .setThumbImageUrl(data.optString("shareimgurl"))
+                .setWeiboThumbnail(data.optString("shareimgurl"))
                 .setTitle(data.optString("sharetitle"))
-                .setMiniProgramConfig(miniProgramConfigInfo)
-                .setOnShareListener(dialog -> shareSuccessPending = true)
+                .setMiniProgramInfo(miniProgramConfigInfo)
+                .setPlatformClickListener(dialog -> shareSuccessPending = true)
                 .build();
     }
 
@@ -952,7 +952,7 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @Override
     public void onJsIntentNavigation(String url) {
-        UrlIntents.navigate(WebViewActivity.this, url);
+        WebRouter.openUrl(url);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dorrono.libs.ccplayer.core;
 
 import android.content.Context;
+import android.widget.Toast;
 
 /**
  * Entry point of the course player for the application: init once at start, stopDrmServer when
@@ -31,5 +32,17 @@ public final class CcPlayerManager {
      * server to stop.
      */
     public void stopDrmServer() {
+    }
+
+    /**
+     * Plays course video vid for userId with the page's play token (courseId/sectionId name the
+     * course section, may be null). The CC (bokecc) SDK whose player screen plays it is not served
+     * here, so the call reports that the player is not available.
+     */
+    public void startPlay(String vid, String userId, String token, String courseId, String sectionId, Context context) {
+        if (debugMode) {
+            android.util.Log.d("CcPlayerManager", "startPlay vid=" + vid + " course=" + courseId + " section=" + sectionId);
+        }
+        Toast.makeText(context, "CC player not available", Toast.LENGTH_SHORT).show();
     }
 }
