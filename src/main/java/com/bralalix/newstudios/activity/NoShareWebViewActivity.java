@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+@Route(path = "/web/no_share")
 public class NoShareWebViewActivity extends WebViewActivity {
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.route.ActionRouter;
+import app.stats.LoginNavigator;
 import app.route.WebRouter;
 
 import com.bralalix.newstudios.account.BindPhoneActivity;
@@ -47,6 +48,10 @@ public class Navigator {
      */
     public static void toMessage(Activity activity) {
         ActionRouter.openImList(null);
+    }
+
+    public static void openLogin(Activity activity) {
+        LoginNavigator.startLogin(activity);
     }
 
     public static void openPage(Activity activity, String url) {

@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorrono.libs.basiclib.Logger2;
-import lib.common.core.player.cc.CcPlayerLauncher;
+import com.dorrono.libs.ccplayer.core.CcPlayerManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,25 +37,25 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dorrono.libs.vmshare.ShareHelper;
-import com.dorrono.libs.vmshare.ShareResult;
+import com.dorrono.libs.vmshare.SharePlatform;
+import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.webviewlib2.CallbackFunction;
 import com.dorrono.libs.webviewlib2.MagicWebView;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.User;
 import com.bralalix.newstudios.http.MagicSession;
-import com.bralalix.newstudios.utils.ActivityHelper;
 import com.ns.module.common.utils.AppLinkHandler;
 import com.ns.module.common.utils.CookieSyncUtils;
+import com.ns.module.common.utils.DeepLinkUtils;
+import com.ns.module.common.utils.FileUtil;
+import com.ns.module.common.utils.KeyboardResizer;
 import com.ns.module.common.utils.ViewAnimUtils;
-import com.bralalix.newstudios.utils.ImageLoader;
-import com.bralalix.newstudios.utils.JsIntentManager;
-import com.bralalix.newstudios.utils.LinkOpener;
-import com.bralalix.newstudios.utils.MediaFileUtils;
+import com.ns.module.common.image.GlideUtils;
+import com.ns.module.common.utils.JsIntentManager;
 import com.bralalix.newstudios.utils.Navigator;
 import com.ns.module.common.utils.ProgressBarAnimator;
 import com.bralalix.newstudios.utils.WebInputFileModule;
-import com.bralalix.newstudios.views.WebViewShareDialog;
+import com.ns.module.common.share.WebViewShareDialog;
 
 import java.io.File;
 
@@ -110,7 +110,7 @@ public class WebViewActivity extends ProgressBaseActivity
     private Promise<ImageResult> loadBitmap(@NonNull String path) {
         PromiseDeferred deferred = PromiseDeferred.make();
         if (path.startsWith("http://") || path.startsWith("https://")) {
-            ImageLoader.with(this)
+            GlideUtils.withFragmentActivity(this)
                     .asBitmap()
                     .load(path)
                     .into(new SimpleTarget<Bitmap>() {
@@ -173,7 +173,7 @@ public class WebViewActivity extends ProgressBaseActivity
                         if (folder == null) {
                             return Promise.reject(new Exception("download dir is null"));
                         } else {
-                            return MediaFileUtils.saveBitmap(WebViewActivity.this, folder, result.bitmap, result.local);
+                            return FileUtil.saveBitmapAsync(WebViewActivity.this, folder, result.bitmap, result.local);
                         }
                     }
 
@@ -194,7 +194,7 @@ public class WebViewActivity extends ProgressBaseActivity
                         if (!isFinishing()) {
                             showToast(R.string.webview_save_img_success);
                             dismissLoading();
-                            MediaFileUtils.scanFile(WebViewActivity.this, Uri.fromFile(new File(target)));
+                            FileUtil.scanFiles(WebViewActivity.this, target);
                         }
                         return null;
                     }
@@ -222,13 +222,13 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @NonNull
     private WebViewShareDialog buildShareDialog(@NonNull JSONObject shareData) {
-        return WebViewShareDialog.newBuilder(this)
-                .setShareLink(shareData.optString("sharelink"))
-                .setDescription(shareData.optString("sharedefaultdes"))
+        return WebViewShareDialog.builder(this)
+                .setContentId(shareData.optString("sharelink"))
+                .setUrl(shareData.optString("sharedefaultdes"))
                 .setImageUrl(shareData.optString("shareimgurl"))
-                .setThumbUrl(shareData.optString("shareimgurl"))
+                .setWeiboThumbnail(shareData.optString("shareimgurl"))
                 .setTitle(shareData.optString("sharetitle"))
-                .setOnShareSuccessListener(this::markShareSucceeded)
+                .setPlatformClickListener(this::markShareSucceeded)
                 .build();
     }
 
@@ -265,7 +265,7 @@ public class WebViewActivity extends ProgressBaseActivity
         mMagicWebView.setOnLongClickListener(this::onWebViewLongClick);
     }
 
-    private void markShareSucceeded(ShareResult result) {
+    private void markShareSucceeded(SharePlatform platform) {
         shareSucceeded = true;
     }
 
@@ -331,7 +331,7 @@ public class WebViewActivity extends ProgressBaseActivity
             User user = MagicSession.getInstance().getUser();
             if (user != null) uid = user.getId();
 
-            CcPlayerLauncher.getInstance().play(vid, uid + "", code, this);
+            CcPlayerManager.getInstance().startPlay(vid, uid + "", code, null, null, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,19 +368,19 @@ public class WebViewActivity extends ProgressBaseActivity
             return;
         }
         JsIntentManager manager = jsIntentManager;
-        if (manager != null) manager.notifyLoginResult(success);
+        if (manager != null) manager.onLoginResult(success);
     }
 
 
     @SensorsDataInstrumented
     private void onLeaveConfirmed(DialogInterface dialog, int which) {
-        jsIntentManager.notifyCloseResult(false);
+        jsIntentManager.onCloseDialogResult(false);
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
     @SensorsDataInstrumented
     private void onStayConfirmed(DialogInterface dialog, int which) {
-        jsIntentManager.notifyCloseResult(true);
+        jsIntentManager.onCloseDialogResult(true);
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
@@ -413,7 +413,7 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ShareHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (ShareSdk.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
         if (requestCode == 201) {
@@ -477,15 +477,15 @@ public class WebViewActivity extends ProgressBaseActivity
             }
         }
 
-        saveDir = MediaFileUtils.getDownloadDir(this);
+        saveDir = FileUtil.getDownloadDir(this);
 
         fileChooserModule = WebInputFileModule.get(this, savedInstanceState);
 
         jsIntentManager = new JsIntentManager(mMagicWebView);
-        jsIntentManager.setOnLoginListener(this);
-        jsIntentManager.setOnClearCloseFlagListener(this);
-        jsIntentManager.setOnCloseListener(this);
-        jsIntentManager.setOnNavigationListener(this);
+        jsIntentManager.setOnJsIntentLoginListener(this);
+        jsIntentManager.setOnJsIntentClearCloseFlagListener(this);
+        jsIntentManager.setOnJsIntentCloseListener(this);
+        jsIntentManager.setOnJsIntentNavigationListener(this);
 
         bindWebViewCallbacks();
 
@@ -495,17 +495,17 @@ public class WebViewActivity extends ProgressBaseActivity
 
         loadPage();
 
-        ActivityHelper.attach(this);
+        KeyboardResizer.assist(this);
     }
 
     @Override
     protected void onDestroy() {
         if (jsIntentManager != null) {
-            jsIntentManager.setOnNavigationListener(null);
-            jsIntentManager.setOnCloseListener(null);
-            jsIntentManager.setOnClearCloseFlagListener(null);
-            jsIntentManager.setOnClearCloseFlagListener(null);
-            jsIntentManager.release();
+            jsIntentManager.setOnJsIntentNavigationListener(null);
+            jsIntentManager.setOnJsIntentCloseListener(null);
+            jsIntentManager.setOnJsIntentClearCloseFlagListener(null);
+            jsIntentManager.setOnJsIntentClearCloseFlagListener(null);
+            jsIntentManager.destroy();
             jsIntentManager = null;
         }
         if (mMagicWebView != null) {
@@ -536,7 +536,11 @@ public class WebViewActivity extends ProgressBaseActivity
 
     @Override
     public void onJsIntentNavigation(String targetUrl) {
-        Navigator.openUrl(this, targetUrl);
+        Navigator.openPage(this, targetUrl);
+    }
+
+    @Override
+    public void onLoadResource(WebView webView, String url) {
     }
 
     @Override
@@ -672,12 +676,12 @@ public class WebViewActivity extends ProgressBaseActivity
         if (url == null) {
             return false;
         }
-        boolean handled = jsIntentManager.shouldOverrideUrl(url);
+        boolean handled = jsIntentManager.shouldOverrideUrlLoading(url);
         if (!handled) {
             handled = AppLinkHandler.openAppLink(this, Uri.parse(url), true);
         }
         if (!handled) {
-            handled = LinkOpener.open(this, url, "Universal Link");
+            handled = DeepLinkUtils.handleSchemeUrl(this, url, "Universal Link", null);
         }
         return handled;
     }

@@ -91,7 +91,7 @@ public abstract class WebViewFragment extends MainTabFragment implements MagicWe
             mJsIntentManager.setOnJsIntentCloseListener(null);
             mJsIntentManager.setOnJsIntentClearCloseFlagListener(null);
             mJsIntentManager.setOnJsIntentClearCloseFlagListener(null);
-            mJsIntentManager.release();
+            mJsIntentManager.destroy();
             mJsIntentManager=null;
         }
         mWebView.stopLoading();
@@ -225,7 +225,7 @@ public abstract class WebViewFragment extends MainTabFragment implements MagicWe
         if (getView() == null) {
             return false;
         }
-        boolean handled = mJsIntentManager.handleUrl(url);
+        boolean handled = mJsIntentManager.shouldOverrideUrlLoading(url);
         if (!handled) {
             handled = AppLinkHandler.openAppLink(getActivity(), Uri.parse(url), true);
         }
@@ -277,7 +277,7 @@ public abstract class WebViewFragment extends MainTabFragment implements MagicWe
                 return;
             }
             if (mJsIntentManager != null) {
-                mJsIntentManager.notifyLoginChanged(true);
+                mJsIntentManager.onLoginResult(true);
             }
         });
     }

@@ -43,7 +43,7 @@ public class ImitationNativeWebViewActivity extends WebViewActivity {
                 return true;
             }
 
-            Navigator.openUrl(this, url, title);
+            Navigator.openPageWithTitle(this, url, title, false);
             return true;
         }
     }
