@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrono.libs.basiclib.Logger2;
+import com.ns.module.common.utils.DelayDetectManager;
 
 import io.sentry.Sentry;
 
@@ -60,7 +61,7 @@ public class LogViewHolderHelper {
      * allowed, has the same id and is still half visible.
      */
     private void logCardIfVisible(final String key, final int position, final String cardId, final View view) {
-        PlaybackController.getInstance().remove(key);
+        DelayDetectManager.getInstance().removeTimer(key);
         if (layoutManager == null) {
             return;
         }
@@ -155,7 +156,8 @@ public class LogViewHolderHelper {
                         if (loggedPositions.contains(position)) {
                             Logger2.log("p_send", "已经发送过统计");
                         } else {
-                            PlaybackController.getInstance().schedule(key, () -> logCardIfVisible(key, position, cardId, view));
+                            // 1000 ms: the visible time the common LogViewHolderHelper waits by default
+                            DelayDetectManager.getInstance().addTimer(key, () -> logCardIfVisible(key, position, cardId, view), 1000);
                         }
                     }
                 }
