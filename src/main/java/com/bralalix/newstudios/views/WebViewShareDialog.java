@@ -12,21 +12,22 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import base.common.app.util.ScreenUtil;
+import com.dorrono.libs.basiclib.ScreenUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorrono.libs.vmshare.SharePlatform;
-import com.dorrono.libs.vmshare.ShareManager;
+import com.dorrono.libs.vmshare.ShareSdk;
 import com.dorrono.libs.vmshare.share.IShare;
 import com.dorrono.libs.vmshare.share.ShareCallback;
-import com.dorrono.libs.vmshare.share.ShareObject;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.utils.AppLogger;
-import com.bralalix.newstudios.utils.FileMd5Util;
+import com.ns.module.common.utils.CommonUtils;
 import com.bralalix.newstudios.utils.StatisticsManager;
+
+import content.item.ContentItem;
 
 /**
  * A bottom-sheet dialog that shares to WeChat, WeChat circle, QQ or Weibo, or copies a link. Its
@@ -103,7 +104,7 @@ public class WebViewShareDialog extends Dialog {
         // Copying the current window attributes keeps everything except the width, height and
         // gravity set below.
         params.copyFrom(window.getAttributes());
-        params.width = ScreenUtil.getScreenWidth(getContext());
+        params.width = ScreenUtils.getScreenWidth(getContext());
         // -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM, so the sheet spans the screen width, sits
         // at the bottom and is as tall as its content.
         params.height = -2;
@@ -112,11 +113,11 @@ public class WebViewShareDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // These helpers get the QQ view and the WeChat pair of views.
-        FileMd5Util.setupViews(getContext(), this.mQQView);
-        FileMd5Util.setupViewPair(getContext(), this.mWechatView, this.mWechatCircleView);
+        CommonUtils.updateQqVisibility(getContext(), this.mQQView);
+        CommonUtils.updateWxVisibility(getContext(), this.mWechatView, this.mWechatCircleView);
         // Each share button is made square and scaled from a 375-wide design size. For example, a
         // 1080 px screen gives 1080 * 80 / 375 = 230 px, because integer division drops the .4.
-        int width = (ScreenUtil.getScreenWidth(getContext()) * 80) / 375;
+        int width = (ScreenUtils.getScreenWidth(getContext()) * 80) / 375;
         for (int i = 0; i < shareContainer.getChildCount(); i++) {
             View view = shareContainer.getChildAt(i);
             // This cast holds because every child's params come from its parent,
@@ -211,19 +212,19 @@ public class WebViewShareDialog extends Dialog {
     @OnClick({R.id.dialog_share_wechat})
     void wechatShare() {
         String newStatisticsId = StatisticsManager.appendShareParams(this.statisticsId, 1);
-        ShareObject shareObject;
+        ContentItem shareObject;
         if (this.shareMode == ShareMode.AUTO) {
-            shareObject = new ShareObject(ShareObject.TYPE_WEB);
-            shareObject.setText(this.subTitle);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
-            shareObject.setTitle(this.title);
-            shareObject.setLinkUrl(newStatisticsId);
-            shareObject.setLink(shareObject.getDefaultLink());
+            shareObject = new ContentItem(ContentItem.TYPE_WEB);
+            shareObject.setTitle(this.subTitle);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
+            shareObject.setIcon(this.title);
+            shareObject.setSubtitle(newStatisticsId);
+            shareObject.setLabel(shareObject.getSubtitle());
         } else {
-            shareObject = new ShareObject(ShareObject.TYPE_IMAGE);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
+            shareObject = new ContentItem(ContentItem.TYPE_IMAGE);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
         }
         shareTo(SharePlatform.WEIXIN, shareObject);
         dismiss();
@@ -236,19 +237,19 @@ public class WebViewShareDialog extends Dialog {
     @OnClick({R.id.dialog_share_wechat_circle})
     void wecharCircleShare() {
         String newStatisticsId = StatisticsManager.appendShareParams(this.statisticsId, 2);
-        ShareObject shareObject;
+        ContentItem shareObject;
         if (this.shareMode == ShareMode.AUTO) {
-            shareObject = new ShareObject(ShareObject.TYPE_WEB);
-            shareObject.setText(this.subTitle);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
-            shareObject.setTitle(this.title);
-            shareObject.setLinkUrl(newStatisticsId);
-            shareObject.setLink(shareObject.getDefaultLink());
+            shareObject = new ContentItem(ContentItem.TYPE_WEB);
+            shareObject.setTitle(this.subTitle);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
+            shareObject.setIcon(this.title);
+            shareObject.setSubtitle(newStatisticsId);
+            shareObject.setLabel(shareObject.getSubtitle());
         } else {
-            shareObject = new ShareObject(ShareObject.TYPE_IMAGE);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
+            shareObject = new ContentItem(ContentItem.TYPE_IMAGE);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
         }
         shareTo(SharePlatform.WEIXIN_CIRCLE, shareObject);
         dismiss();
@@ -261,19 +262,19 @@ public class WebViewShareDialog extends Dialog {
     @OnClick({R.id.dialog_share_qq})
     void qqShare() {
         String newStatisticsId = StatisticsManager.appendShareParams(this.statisticsId, 6);
-        ShareObject shareObject;
+        ContentItem shareObject;
         if (this.shareMode == ShareMode.AUTO) {
-            shareObject = new ShareObject(ShareObject.TYPE_WEB);
-            shareObject.setText(this.subTitle);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
-            shareObject.setTitle(this.title);
-            shareObject.setLinkUrl(newStatisticsId);
-            shareObject.setLink(shareObject.getDefaultLink());
+            shareObject = new ContentItem(ContentItem.TYPE_WEB);
+            shareObject.setTitle(this.subTitle);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
+            shareObject.setIcon(this.title);
+            shareObject.setSubtitle(newStatisticsId);
+            shareObject.setLabel(shareObject.getSubtitle());
         } else {
-            shareObject = new ShareObject(ShareObject.TYPE_IMAGE);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
+            shareObject = new ContentItem(ContentItem.TYPE_IMAGE);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
         }
         shareTo(SharePlatform.QQ, shareObject);
         dismiss();
@@ -283,26 +284,26 @@ public class WebViewShareDialog extends Dialog {
     @OnClick({R.id.dialog_share_weibo})
     void weiboShare() {
         String newStatisticsId = StatisticsManager.appendShareParams(this.statisticsId, 5);
-        ShareObject shareObject;
+        ContentItem shareObject;
         // Weibo differs from the other platforms here: the card image is shareUrl rather than
         // imageUrl, and no description is set.
         if (this.shareMode == ShareMode.AUTO) {
-            shareObject = new ShareObject(ShareObject.TYPE_WEB);
-            shareObject.setText(this.subTitle);
-            shareObject.setTitle(this.title);
-            shareObject.setLinkUrl(newStatisticsId);
-            shareObject.setLink(shareObject.getDefaultLink());
-            shareObject.setImageUrl(this.shareUrl);
+            shareObject = new ContentItem(ContentItem.TYPE_WEB);
+            shareObject.setTitle(this.subTitle);
+            shareObject.setIcon(this.title);
+            shareObject.setSubtitle(newStatisticsId);
+            shareObject.setLabel(shareObject.getSubtitle());
+            shareObject.setLink(this.shareUrl);
             // The text becomes a formatted string built from the title and the extended link only
             // when both title and statisticsId are non-empty. Otherwise the subtitle stays as the
             // text.
             if (!TextUtils.isEmpty(this.title) && !TextUtils.isEmpty(this.statisticsId)) {
-                shareObject.setText(String.format(getContext().getResources().getString(R.string.share_weibo_text), this.title, newStatisticsId));
+                shareObject.setTitle(String.format(getContext().getResources().getString(R.string.share_weibo_text), this.title, newStatisticsId));
             }
         } else {
-            shareObject = new ShareObject(ShareObject.TYPE_IMAGE);
-            shareObject.setDescription(this.description);
-            shareObject.setImageUrl(this.imageUrl);
+            shareObject = new ContentItem(ContentItem.TYPE_IMAGE);
+            shareObject.setDetail(this.description);
+            shareObject.setLink(this.imageUrl);
         }
         shareTo(SharePlatform.SINA, shareObject);
         dismiss();
@@ -316,7 +317,7 @@ public class WebViewShareDialog extends Dialog {
     @OnClick({R.id.dialog_share_link})
     void linkShare() {
         String newStatisticsId = StatisticsManager.appendShareParams(this.statisticsId, 7);
-        FileMd5Util.copyToClipboard(getContext(), newStatisticsId);
+        CommonUtils.copyToClipboard(getContext(), newStatisticsId);
         showToast("链接已复制");
         dismiss();
         StatisticsManager.trackShareSuccess(this.statisticsId, 7, new Object(), null);
@@ -326,8 +327,8 @@ public class WebViewShareDialog extends Dialog {
      * The listener runs as soon as the request has been handed to ShareManager, not when the share
      * finishes. The outcome arrives later through shareCallback.
      */
-    private void shareTo(SharePlatform platform, ShareObject object) {
-        this.shareService = ShareManager.getInstance();
+    private void shareTo(SharePlatform platform, ContentItem object) {
+        this.shareService = ShareSdk.getShare();
         this.shareService.share(this.activity, platform, object, this.shareCallback);
         if (this.listener != null) {
             this.listener.onClick(platform);
