@@ -44,7 +44,7 @@ import me.galterix.utils.async.resolver.DirectResolver
  */
 @Route(path = "/app/privateSetting")
 class PrivateSettingActivity : ProgressBaseActivity() {
-    private lateinit var binding: ActivityPrivateSettingBinding
+    internal lateinit var binding: ActivityPrivateSettingBinding
 
     /**
      * Every field stays false until a load for the logged-in user succeeds.
@@ -62,20 +62,20 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     private var hideNotes = false
     private var allowContactRecommend = false
     private var allowPayTalk = false
-    private var fansListPrivate: Boolean = false
+    internal var fansListPrivate: Boolean = false
     private var worksPrivate: Boolean = false
-    private var strangerContact: Boolean = false
-    private var likesPrivate: Boolean = false
-    private var visitHidden: Boolean = false
-    private var personalHomePrivate: Boolean = false
-    private var worksVisible: Boolean = false
-    private var visitHiddenRemote: Boolean = false
-    private var followListPrivate: Boolean = false
+    internal var strangerContact: Boolean = false
+    internal var likesPrivate: Boolean = false
+    internal var visitHidden: Boolean = false
+    internal var personalHomePrivate: Boolean = false
+    internal var worksVisible: Boolean = false
+    internal var visitHiddenRemote: Boolean = false
+    internal var followListPrivate: Boolean = false
     private var commentPrivate: Boolean = false
     private var messagePrivate: Boolean = false
     private var profileVisibility: Boolean = false
 
-    override fun shouldSetFullScreenMode(): Boolean {
+    override fun shouldShowAd(): Boolean {
         return false
     }
 
@@ -330,7 +330,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         // The setStatus value is inverted for this setting: enabled true sends "off" and false
         // sends "on". The switch changes only after the request succeeds.
         lifecycleScope.launch {
-            ApiRequests.post<JsonElement>(ApiConfig.USER_PRIVACY_SETTING)
+            ApiRequests.create(JsonElement::class.java).withPostUrl(ApiConfig.USER_PRIVACY_SETTING)
                 .withJsonField("privacyName", "cooperateEnable")
                 .withJsonField("setStatus", if (!enabled) "on" else "off")
                 .asFlow()
@@ -355,7 +355,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     private fun updateAllowContactRecommend(enabled: Boolean) {
         lifecycleScope.launch {
             // The setStatus value follows enabled directly: true sends "on" and false sends "off".
-            ApiRequests.post<JsonElement>(ApiConfig.USER_PRIVACY_SETTING)
+            ApiRequests.create(JsonElement::class.java).withPostUrl(ApiConfig.USER_PRIVACY_SETTING)
                 .withJsonField("privacyName", "allowContactRecommend")
                 .withJsonField("setStatus", if (enabled) "on" else "off")
                 .asFlow()
@@ -377,7 +377,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         lifecycleScope.launch {
             // The setStatus value is inverted here, as for cooperateEnable: enabled true sends
             // "off".
-            ApiRequests.post<JsonElement>(ApiConfig.USER_PRIVACY_SETTING)
+            ApiRequests.create(JsonElement::class.java).withPostUrl(ApiConfig.USER_PRIVACY_SETTING)
                 .withJsonField("privacyName", "cooperationBrands")
                 .withJsonField("setStatus", if (!enabled) "on" else "off")
                 .asFlow()
@@ -399,7 +399,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         lifecycleScope.launch {
             // The setStatus value follows enabled directly here, unlike cooperateEnable and
             // cooperationBrands.
-            ApiRequests.post<JsonElement>(ApiConfig.USER_PRIVACY_SETTING)
+            ApiRequests.create(JsonElement::class.java).withPostUrl(ApiConfig.USER_PRIVACY_SETTING)
                 .withJsonField("privacyName", "cooperatorCanComment")
                 .withJsonField("setStatus", if (enabled) "on" else "off")
                 .asFlow()
@@ -420,17 +420,17 @@ class PrivateSettingActivity : ProgressBaseActivity() {
             // Each click requests the opposite of the switch's current state. The switch itself
             // flips only in the success collect, so repeated taps before a response all request
             // the same value.
-            cooperateEnableView.setOnClickListener {
+            cooperateCreator.setOnClickListener {
                 updateCooperateEnable(!cooperateCreatorSwitch.isChecked)
             }
-            allowContactRecommendView.setOnClickListener { //false 关闭/true开启
+            hideContactStart.setOnClickListener { //false 关闭/true开启
                 updateAllowContactRecommend(!allowContactSwitch.isChecked)
             }
-            cooperateView.setOnClickListener {
+            cooperateBrand.setOnClickListener {
                 updateCooperationBrands(!cooperateBrandSwitch.isChecked)
             }
 
-            cooperatorCanCommentView.setOnClickListener {
+            cooperateComment.setOnClickListener {
                 updateCooperateComment(!cooperateCommentSwitch.isChecked)
             }
         }
@@ -439,7 +439,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
    private fun setCooperateEnable(isEnable: Boolean) {
         binding.apply {
             // This replaces the listener set in handleListener with one that behaves the same way.
-            cooperateEnableView.setOnClickListener {
+            cooperateCreator.setOnClickListener {
                 updateCooperateEnable(!cooperateCreatorSwitch.isChecked)
             }
             cooperateCreatorSwitch.isChecked = isEnable
@@ -449,7 +449,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
 
    private fun setAllowContactRecommend(isEnable: Boolean) {
         binding.apply {
-            allowContactRecommendView.setOnClickListener { //false 关闭/true开启
+            hideContactStart.setOnClickListener { //false 关闭/true开启
                 updateAllowContactRecommend(!allowContactSwitch.isChecked)
             }
             allowContactSwitch.isChecked = isEnable
@@ -458,7 +458,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
 
     private fun setCooperationBrands(isEnable: Boolean) {
         binding.apply {
-            cooperateView.setOnClickListener {
+            cooperateBrand.setOnClickListener {
                 updateCooperationBrands(!cooperateBrandSwitch.isChecked)
             }
             cooperateBrandSwitch.isChecked = isEnable
@@ -467,7 +467,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
 
    private fun setCooperatorCanComment(isEnable: Boolean) {
         binding.apply {
-            cooperatorCanCommentView.setOnClickListener {
+            cooperateComment.setOnClickListener {
                 updateCooperateComment(!cooperateCommentSwitch.isChecked)
             }
             cooperateCommentSwitch.isChecked = isEnable
@@ -514,10 +514,10 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     fun loadPrivacySettings(userId: Long) {
         lifecycleScope.launch {
             val userFlow = ApiRequests.request(FetchUserInfo::class.java)
-                .url(String.format(ApiConfig.OTHER_USER, userId))
+                .withGetUrl(String.format(ApiConfig.OTHER_USER, userId))
                 .asFlow()
             val settingFlow = ApiRequests.request(UserPrivacySettingBean::class.java)
-                .url(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, userId))
+                .withGetUrl(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, userId))
                 .asFlow()
             // combine emits only once both requests have produced a value. If either fails, catch
             // drops the error, nothing is applied, and switchContainer is never made visible here.
@@ -536,7 +536,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
                     setting.allowContactRecommend ?: false,
                     setting.allowPayTalk ?: false,
                     // brand cooperation is only offered on the own profile of a verified company VIP
-                    user.id == userId && user.isCompanyVerify && NSNameViewUtil.isVip(user.vip_flag)
+                    user.id == userId && user.isCompanyVerify && NSNameViewUtil.isVipFlag(user.vip_flag)
                 )
             }.catch {
             }.collect { privacyFlags ->
@@ -626,7 +626,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     private fun initViews() {
         binding.cooperateBrandLayout.visibility = View.GONE
         // The recommend switch starts from the stored local value, not from the server.
-        binding.recommendSettingSwitch.isChecked = HomeTabManager.isRecommendTabShown()
+        binding.recommendSettingSwitch.isChecked = HomeTabManager.isRecommendTabShown
         // The container is shown only when pay talk is online; otherwise
         // creatorCommunicationSwitch cannot be touched and its save never runs.
         binding.creatorCommunicationContainer.visibility =
@@ -654,13 +654,13 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         // Inside run, this is the user and id is the user's id, hence the qualified this for the
         // activity. With no logged-in user nothing is loaded and the switches keep their defaults.
         user?.run {
-            lifecycleScope.launch { SettingsLoader(id, this@PrivateSettingActivity) }
+            loadPrivacySettings(id)
         }
 
     }
 
     private fun loadContactPermission() {
-        fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit>() {
+        fetchMessageChatSetting().then(object : DirectResolver<MagicApiResponse<MessageChatSettingResult>, Unit> {
                 override fun resolve(newValue: MagicApiResponse<MessageChatSettingResult>) {
                     // The response can arrive after the activity starts finishing; touching views
                     // or showing a toast then is skipped.
@@ -681,27 +681,27 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     }
 
     private fun saveFollowListSetting(newValue: Boolean) {
-        lifecycleScope.launch { HideFollowUpdater(newValue, this@PrivateSettingActivity) }
+        lifecycleScope.launch { HideFollowUpdater(newValue, this@PrivateSettingActivity).run() }
     }
 
     private fun saveFansListSetting(newValue: Boolean) {
-        lifecycleScope.launch { HideFansUpdater(newValue, this@PrivateSettingActivity) }
+        lifecycleScope.launch { HideFansUpdater(newValue, this@PrivateSettingActivity).run() }
     }
 
     private fun saveWorksSetting(newValue: Boolean) {
-        lifecycleScope.launch { CooperatorCommentUpdater(newValue, this@PrivateSettingActivity) }
+        updateCooperateComment(newValue)
     }
 
     private fun saveLikesSetting(newValue: Boolean) {
-        lifecycleScope.launch { MutualCommentUpdater(newValue, this@PrivateSettingActivity) }
+        lifecycleScope.launch { MutualCommentUpdater(newValue, this@PrivateSettingActivity).run() }
     }
 
     private fun saveCommentSetting(newValue: Boolean) {
-        lifecycleScope.launch { CooperateEnableUpdater(newValue, this@PrivateSettingActivity) }
+        updateCooperateEnable(newValue)
     }
 
     private fun saveMessageSetting(newValue: Boolean) {
-        lifecycleScope.launch { CooperationBrandsUpdater(newValue, this@PrivateSettingActivity) }
+        updateCooperationBrands(newValue)
     }
 
     private fun checkPersonalHomeVip(newValue: Boolean) {
@@ -713,7 +713,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         }
         // Wrapped in a Runnable so the same sync runs both directly and from the VIP check
         // callback.
-        val syncNotesRunnable = Runnable { lifecycleScope.launch { SyncPrivateVisitPersonalHome(newValue, this@PrivateSettingActivity) } }
+        val syncNotesRunnable = Runnable { lifecycleScope.launch { syncPrivateVisitPersonalHome(newValue) } }
 
         // Only turning the setting on as a non-VIP user needs the check; turning it off always
         // syncs. If the check does not report VIP, nothing is synced and the switch stays at its
@@ -739,7 +739,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
             finish()
             return
         }
-        val syncNotesRunnable = Runnable { lifecycleScope.launch { SyncTsHide(newValue, this@PrivateSettingActivity) } }
+        val syncNotesRunnable = Runnable { lifecycleScope.launch { syncTsHide(newValue) } }
 
         // Same gate as the personal home setting: only enabling by a non-VIP user goes through the
         // VIP check, under the visit_hide key.
@@ -758,18 +758,18 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         StatisticsManager.trackVisitHideClick(newValue)
     }
 
-    private fun reportFansListStat() {
+    internal fun reportFansListStat() {
         // Reads the switch at call time, so the label reflects whatever state the switch holds
         // when this runs.
         StatisticsManager.trackFollowSwitch(if (binding.fansSwitch.isChecked) "开启粉丝列表仅自己可见" else "关闭粉丝列表仅自己可见")
     }
 
-    private fun reportFollowListStat() {
+    internal fun reportFollowListStat() {
         StatisticsManager.trackFollowSwitch(if (binding.followSwitch.isChecked) "开启关注列表仅自己可见" else "关闭关注列表仅自己可见")
     }
 
     private fun updateVisitHiddenRemote(newValue: Boolean) {
-        lifecycleScope.launch { SyncHideNotes(newValue, this@PrivateSettingActivity) }
+        lifecycleScope.launch { syncHideNotes(newValue) }
     }
 
     private fun saveWorksVisibility(newValue: Boolean) {
@@ -781,16 +781,16 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         // The Runnable is run at once; the user check above is the only thing that can stop the
         // sync.
         val syncWorksVisible =
-            Runnable { lifecycleScope.launch { SyncHideLikeArticle(newValue, this@PrivateSettingActivity) } }
+            Runnable { lifecycleScope.launch { syncHideLikeArticle(newValue) } }
         syncWorksVisible.run()
     }
 
     private fun saveStrangerContact(newValue: Boolean) {
-        lifecycleScope.launch { AllowPayTalkUpdater(newValue, this@PrivateSettingActivity) }
+        lifecycleScope.launch { AllowPayTalkUpdater(newValue, this@PrivateSettingActivity).run() }
     }
 
     private fun saveProfileVisibility(newValue: Boolean) {
-        lifecycleScope.launch { ContactRecommendUpdater(newValue, this@PrivateSettingActivity) }
+        updateAllowContactRecommend(newValue)
     }
 
     /**
@@ -801,7 +801,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
         super.onPause()
         // checked: true-开启推荐，false-关闭
         val checked = binding.recommendSettingSwitch.isChecked
-        val isShown = HomeTabManager.isRecommendTabShown()
+        val isShown = HomeTabManager.isRecommendTabShown
         // Tabs are stored and refetched only when the switch differs from the stored value, so
         // leaving without a change costs no request.
         if (isShown != checked) {

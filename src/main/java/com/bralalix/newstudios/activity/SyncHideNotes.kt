@@ -9,24 +9,24 @@ import com.ns.module.common.http.MagicException
 import kotlinx.coroutines.flow.catch
 
 /**
- * Posts isPrivateVisitPersonalHome; visitorRecordSwitch and the private-home state follow enable
- * only once the request succeeds.
+ * Same privacy-setting post, for hideNotes; the response body is ignored, only its arrival
+ * matters.
  */
-internal suspend fun PrivateSettingActivity.syncPrivateVisitPersonalHome(enable: Boolean) {
+internal suspend fun PrivateSettingActivity.syncHideNotes(enable: Boolean) {
     ApiRequests.create(JsonElement::class.java)
         .withPostUrl(ApiConfig.USER_PRIVACY_SETTING)
-        .withJsonField("privacyName", "isPrivateVisitPersonalHome")
+        .withJsonField("privacyName", "hideNotes")
         .withJsonField("setStatus", if (enable) "on" else "off")
         .asFlow()
         .catch {
-            // A toast appears only when ApiErrorHandler reports it did not handle the error
-            // itself.
-            if (!ApiErrorHandler.handleError(it as? MagicException, this@syncPrivateVisitPersonalHome)) {
+            // catch sits above collect, so it sees request errors only, not exceptions thrown
+            // while updating views.
+            if (!ApiErrorHandler.handleError(it as? MagicException, this@syncHideNotes)) {
                 showToast(HttpErrors.getErrorMessage(it))
             }
         }
         .collect {
-            binding.visitorRecordSwitch.isChecked = enable
-            setPersonalHomePrivate(enable)
+            binding.hideNote2ListSwitch.isChecked = enable
+            visitHiddenRemote = enable
         }
 }

@@ -26,6 +26,6 @@ internal suspend fun PrivateSettingActivity.syncHideLikeArticle(enable: Boolean)
         }
         .collect {
             binding.hideLikeArticleSwitch.isChecked = enable
-            setWorksVisible(enable)
+            worksVisible = enable
         }
 }

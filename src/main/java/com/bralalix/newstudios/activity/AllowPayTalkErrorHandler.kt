@@ -3,10 +3,10 @@ package com.bralalix.newstudios.activity
 import com.google.gson.JsonElement
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicException
-import com.ns.module.common.http.MagicExceptionHandler
+import com.ns.module.common.http.ApiErrorHandler
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HideFansErrorHandler(
+internal class AllowPayTalkErrorHandler(
     private val activity: PrivateSettingActivity
 ) {
     /**
@@ -15,10 +15,10 @@ internal class HideFansErrorHandler(
      */
     suspend operator fun invoke(collector: FlowCollector<JsonElement>, error: Throwable) {
         // Errors already handled by the common handler show no message
-        if (MagicExceptionHandler.handle(error as? MagicException, activity)) {
+        if (ApiErrorHandler.handleError(error as? MagicException, activity)) {
             return
         }
 
-        activity.showToast(HttpErrors.errorMessage(error))
+        activity.showToast(HttpErrors.getErrorMessage(error))
     }
 }

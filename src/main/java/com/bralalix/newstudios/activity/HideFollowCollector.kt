@@ -13,8 +13,8 @@ internal class HideFollowCollector(
     override suspend fun emit(value: JsonElement) {
         val binding = activity.binding
         binding.followSwitch.setChecked(checked)
-        activity.setFollowListPrivate(checked)
+        activity.followListPrivate = checked
         // Reported only after the switch and the activity flag hold the new value.
-        activity.reportFollowListStatCallback()
+        activity.reportFollowListStat()
     }
 }

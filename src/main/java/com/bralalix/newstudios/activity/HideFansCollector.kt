@@ -13,8 +13,8 @@ internal class HideFansCollector(
     override suspend fun emit(value: JsonElement) {
         val binding = activity.binding
         binding.fansSwitch.setChecked(checked)
-        activity.setFansListPrivate(checked)
+        activity.fansListPrivate = checked
         // Reported only after the switch and the activity flag hold the new value.
-        activity.reportFansListStatCallback()
+        activity.reportFansListStat()
     }
 }

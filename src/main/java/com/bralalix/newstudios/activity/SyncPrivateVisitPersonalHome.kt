@@ -9,24 +9,24 @@ import com.ns.module.common.http.MagicException
 import kotlinx.coroutines.flow.catch
 
 /**
- * Same privacy-setting post, for hideNotes; the response body is ignored, only its arrival
- * matters.
+ * Posts isPrivateVisitPersonalHome; visitorRecordSwitch and the private-home state follow enable
+ * only once the request succeeds.
  */
-internal suspend fun PrivateSettingActivity.syncHideNotes(enable: Boolean) {
+internal suspend fun PrivateSettingActivity.syncPrivateVisitPersonalHome(enable: Boolean) {
     ApiRequests.create(JsonElement::class.java)
         .withPostUrl(ApiConfig.USER_PRIVACY_SETTING)
-        .withJsonField("privacyName", "hideNotes")
+        .withJsonField("privacyName", "isPrivateVisitPersonalHome")
         .withJsonField("setStatus", if (enable) "on" else "off")
         .asFlow()
         .catch {
-            // catch sits above collect, so it sees request errors only, not exceptions thrown
-            // while updating views.
-            if (!ApiErrorHandler.handleError(it as? MagicException, this@syncHideNotes)) {
+            // A toast appears only when ApiErrorHandler reports it did not handle the error
+            // itself.
+            if (!ApiErrorHandler.handleError(it as? MagicException, this@syncPrivateVisitPersonalHome)) {
                 showToast(HttpErrors.getErrorMessage(it))
             }
         }
         .collect {
-            binding.hideNote2ListSwitch.isChecked = enable
-            setVisitHiddenRemote(enable)
+            binding.visitorRecordSwitch.isChecked = enable
+            personalHomePrivate = enable
         }
 }

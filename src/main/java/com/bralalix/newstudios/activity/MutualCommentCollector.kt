@@ -3,7 +3,7 @@ package com.bralalix.newstudios.activity
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AllowPayTalkCollector(
+internal class MutualCommentCollector(
     private val activity: PrivateSettingActivity,
     private val checked: Boolean
 ) : FlowCollector<JsonElement> {
@@ -13,7 +13,7 @@ internal class AllowPayTalkCollector(
      */
     override suspend fun emit(value: JsonElement) {
         val binding = activity.binding
-        binding.creatorCommunicationSwitch.setChecked(checked)
-        activity.setStrangerContact(checked)
+        binding.followFollowSwitch.setChecked(checked)
+        activity.likesPrivate = checked
     }
 }

@@ -24,6 +24,6 @@ internal suspend fun PrivateSettingActivity.syncTsHide(enable: Boolean) {
         .collect {
             // Runs only on success; on error the switch keeps its previous state.
             binding.visitHideSwitch.isChecked = enable
-            setVisitHidden(enable)
+            visitHidden = enable
         }
 }

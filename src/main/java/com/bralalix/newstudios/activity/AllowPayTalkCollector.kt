@@ -3,7 +3,7 @@ package com.bralalix.newstudios.activity
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MutualCommentCollector(
+internal class AllowPayTalkCollector(
     private val activity: PrivateSettingActivity,
     private val checked: Boolean
 ) : FlowCollector<JsonElement> {
@@ -13,7 +13,7 @@ internal class MutualCommentCollector(
      */
     override suspend fun emit(value: JsonElement) {
         val binding = activity.binding
-        binding.followFollowSwitch.setChecked(checked)
-        activity.setLikesPrivate(checked)
+        binding.creatorCommunicationSwitch.setChecked(checked)
+        activity.strangerContact = checked
     }
 }
