@@ -153,6 +153,13 @@ public class VideoDetailContentAdapter extends BaseCommentAdapter {
         void onExpandMoreDescription(int position);
 
         void onRankClick(String url);
+
+        /**
+         * The tag list's arrow: expand is true while the list is limited and the click asks to show
+         * every tag. Listeners without a tag list ignore it.
+         */
+        default void onToggleDetailTag(int position, boolean expand) {
+        }
     }
 
     public interface OnVideoNavigationClickListener{
