@@ -114,6 +114,6 @@ public abstract class VideoDetailParcelData implements Parcelable {
         // The extra literal true sits after vid and fills isShowDownloadVipView, so every instance
         // made through create() reports it as true. Parcelable support comes from the generated
         // class.
-        return new AutoValue_VideoDetailParcelData(id, badge, is_private, content, cover, title, categories, publish_time, count, vid,true,user_status, recommendedRequestId, isCollapsed, isShowDownloadView);
+        return new AutoValue_VideoDetailParcelData(id, vid, is_private, cover, badge, title, categories, publish_time, count, content, isCollapsed, user_status, recommendedRequestId, isShowDownloadView, true);
     }
 }
