@@ -19,7 +19,7 @@ import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.views.BottomCornerDialogFragment
-import com.dorrono.libs.disposable.DisposableBag
+import com.dorrono.libs.disposable.SerialDisposable
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 import inputhelper.InputHelperFactory
@@ -39,7 +39,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
     private val fromArg: String? by lazy {arguments?.getString(FROM) }
     private lateinit var binding: CreateBookmarkDialogLayoutBinding
     private var inputHelper: IInputBookmarkHelper? = null
-    private val disposables = DisposableBag<IDisposable>()
+    private val disposables = SerialDisposable<IDisposable>()
     private val pendingDisposables = mutableListOf<IDisposable>()
     /**
      * observeForever is not tied to a lifecycle, so each of these observers has to be removed by
@@ -68,43 +68,43 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
     }
 
     private fun observeViewModel() {
-        getInputViewModel().createResult()
+        inputViewModel.savedId
                 .observeForever(createSucceedObserver)
         // Each registration queues its own remover, so every observer added here has a matching
         // removal.
         pendingDisposables.add(Disposables.toDisposable { unobserveId() })
-        getInputViewModel().editResult()
+        inputViewModel.saveSuccess
                 .observeForever(succeedObserver)
         pendingDisposables.add(Disposables.toDisposable { unobserveSucceed() })
-        getInputViewModel().errorMessage()
+        inputViewModel.errorMessage
                 .observeForever(errorObserver)
         pendingDisposables.add(Disposables.toDisposable { unobserveError() })
     }
 
     private fun unobserveId() {
-        getInputViewModel().createResult()
+        inputViewModel.savedId
                 .removeObserver(createSucceedObserver)
     }
 
     private fun unobserveSucceed() {
-        getInputViewModel().editResult()
+        inputViewModel.saveSuccess
                 .removeObserver(succeedObserver)
     }
 
     private fun unobserveError() {
-        getInputViewModel().errorMessage()
+        inputViewModel.errorMessage
                 .removeObserver(errorObserver)
     }
 
     private fun onConfirmClick(v: View) {
-        binding.radioGroup.apply {
+        binding.createRadioGroup.apply {
             // Reads the bookmark type from the tag of the checked button, which is 0 for private
             // and 1 for public as set in onViewCreated. If no button is checked, bookmarkType
             // keeps whatever it held, such as an unset value.
             for (i in 0..childCount) {
                 (getChildAt(i) as? RadioButton)?.let {
                     if (it.isChecked) {
-                        getInputViewModel().bookmarkType().value = it.tag.toString().toInt()
+                        inputViewModel.folderId.value = it.tag.toString().toInt()
                     }
                 }
             }
@@ -119,7 +119,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             toast("收藏夹名称最多%d字".format(20))
             return
         } else {
-            getInputViewModel().bookmarkName().value = name
+            inputViewModel.name.value = name
             // This loading state is cleared either in dismiss on success or in onErrorMessage on
             // failure.
             BookmarkDialogHelper.setLoading(activity, true)
@@ -139,9 +139,9 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
         // The id here is the one copied from the bookmark argument in onViewCreated, so an edited
         // bookmark keeps its id.
         BookmarkEventHub.editedBookmark().value = BookmarkBean(
-                getInputViewModel().bookmarkId().value,
-                getInputViewModel().bookmarkName().value,
-                getInputViewModel().bookmarkType().value
+                id = inputViewModel.bookmarkId.value,
+                name = inputViewModel.name.value,
+                permission = inputViewModel.folderId.value
         )
 
         dismiss()
@@ -173,14 +173,14 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
 
     private fun onIdReady(id: Long?){
         val info = BookmarkBean(
-                id,
-                getInputViewModel().bookmarkName().value,
-                getInputViewModel().bookmarkType().value,
-                MagicSession.getInstance().currentUser()?.id,
-                false,
-                System.currentTimeMillis(),
-                0L,
-                libraryType = 1
+                id = id,
+                name = inputViewModel.name.value,
+                permission = inputViewModel.folderId.value,
+                userid = MagicSession.getInstance().user?.id,
+                selected = false,
+                updated_time = System.currentTimeMillis(),
+                article_count = 0L,
+                folder_type = 1
         )
 
         BookmarkEventHub.createdBookmark().value = info
@@ -207,22 +207,21 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
         toast(message)
     }
 
-    override fun getInputViewModel(): InputBookmarkViewModel {
-        return viewModel
-    }
+    override val inputViewModel: InputBookmarkViewModel
+        get() = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CreateBookmarkDialogLayoutBinding.inflate(LayoutInflater.from(context), container, false)
         // Keeps the keyboard hidden while the dialog opens. The keyboard is shown afterwards
         // through the delayed focusInput call.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        disposables.set(Disposables.combineList(pendingDisposables))
+        disposables.setCurrent(Disposables.combineList(pendingDisposables))
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.set(null)
+        disposables.setCurrent(null)
     }
 
     override fun onStart() {
@@ -257,14 +256,14 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
                     setSelection(name.length)
                 }
             }
-            if (it.isPrivate) {
+            if (it.isPrivate()) {
                 binding.privateRadio.isChecked = true
                 binding.publicRadio.isChecked = false
             } else {
                 binding.privateRadio.isChecked = false
                 binding.publicRadio.isChecked = true
             }
-            getInputViewModel().bookmarkId().value = it.id
+            inputViewModel.bookmarkId.value = it.id
         }
 
         binding.complete.setOnClickListener(this::onConfirmClick)
