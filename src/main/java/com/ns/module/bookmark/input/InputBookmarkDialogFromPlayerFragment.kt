@@ -22,14 +22,14 @@ import com.ns.module.common.NSApplication as CommonConfig
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.views.BottomCornerDialogFragment
-import com.dorrono.libs.disposable.DisposableBag
+import com.dorrono.libs.disposable.SerialDisposable
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 
 class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
     private lateinit var binding: CreateBookmarkViewFromPlayerLayoutBinding
     private val disposables by lazy { mutableListOf<IDisposable>() }
-    private val disposableGroup by lazy { DisposableBag<IDisposable>() }
+    private val disposableGroup by lazy { SerialDisposable<IDisposable>() }
     private val viewModelLazy by lazy { InputBookmarkViewModel() }
     /**
      * Runs when a create succeeds. The bean is built from the view model's current name and folder
@@ -37,10 +37,10 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
      */
     private val idObserver = Observer<Long> {
         val bookmarkBean = BookmarkBean(
-            id = it, name = inputViewModel.name().value, folderId = inputViewModel.selectedOption().value,
-            userId = MagicSession.instance().currentUser()?.id,
-            isDeleted = false, createdAt = System.currentTimeMillis(), updatedAt = 0,
-            isLocal = 1,
+            id = it, name = inputViewModel.name.value, permission = inputViewModel.folderId.value,
+            userid = MagicSession.getInstance().user?.id,
+            selected = false, updated_time = System.currentTimeMillis(), article_count = 0,
+            folder_type = 1,
         )
         BookmarkEventHub.bookmarkCreated().value = bookmarkBean
         dismiss()
@@ -50,8 +50,8 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
      */
     private val succeedObserver = Observer<Boolean> {
         val bookmarkBean = BookmarkBean(
-            id = inputViewModel.bookmarkId().value, name = inputViewModel.name().value,
-            folderId = inputViewModel.selectedOption().value
+            id = inputViewModel.bookmarkId.value, name = inputViewModel.name.value,
+            permission = inputViewModel.folderId.value
         )
         BookmarkEventHub.bookmarkUpdated().value = bookmarkBean
         dismiss()
@@ -66,17 +66,17 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
 
     private fun observeViewModel() {
 
-        inputViewModel.createdId().observeForever(idObserver)
+        inputViewModel.savedId.observeForever(idObserver)
         // observeForever is not tied to a lifecycle, so each observer's removal is queued in
         // disposables; without it the observers would keep calling dismiss() after the view is
         // gone.
-        disposables.add(Disposables.toDisposable { inputViewModel.createdId().removeObserver(idObserver) })
+        disposables.add(Disposables.toDisposable { inputViewModel.savedId.removeObserver(idObserver) })
 
-        inputViewModel.succeed().observeForever(succeedObserver)
-        disposables.add(Disposables.toDisposable { inputViewModel.succeed().removeObserver(succeedObserver) })
+        inputViewModel.saveSuccess.observeForever(succeedObserver)
+        disposables.add(Disposables.toDisposable { inputViewModel.saveSuccess.removeObserver(succeedObserver) })
 
-        inputViewModel.error().observeForever(errorObserver)
-        disposables.add(Disposables.toDisposable { inputViewModel.error().removeObserver(errorObserver) })
+        inputViewModel.errorMessage.observeForever(errorObserver)
+        disposables.add(Disposables.toDisposable { inputViewModel.errorMessage.removeObserver(errorObserver) })
     }
 
     override fun dismiss() {
@@ -94,7 +94,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         super.onCancel(dialog)
     }
 
-    override fun applyWindowLayout(width: Int, height: Int, gravity: Int) {
+    override fun setDialogLayout(width: Int, height: Int, gravity: Int) {
         dialog?.let {
             val layoutParams = WindowManager.LayoutParams()
             val w =it.window
@@ -122,7 +122,7 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         w?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         // Wraps the removal list so that onDestroyView can release every observer at once.
-        disposableGroup.set(Disposables.combineList(disposables))
+        disposableGroup.setCurrent(Disposables.combineList(disposables))
         return binding.root
     }
 
@@ -130,27 +130,27 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
         super.onDestroyView()
         // Clearing the group at view teardown releases the observers registered in
         // observeViewModel.
-        disposableGroup.set(null)
+        disposableGroup.setCurrent(null)
     }
 
     override fun onStart() {
         super.onStart()
         setTransitionAnim(R.style.InputDialogFragmentBottom)
-        applyBackground(view, R.drawable.bottom_show_corner_input_bg)
-        applyWindowLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        setViewBackground(view, R.drawable.bottom_show_corner_input_bg)
+        setDialogLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
         binding.complete.setOnClickListener {
-            val radioGroup = binding.radioGroup
+            val radioGroup = binding.createRadioGroup
             // Each radio button's tag holds the numeric value of its option
             radioGroup.forEach { view ->
                 if (view is RadioButton && view.isChecked) {
                     // A tag that is not an integer makes toInt() throw. If no button is checked,
                     // the previous selection is kept.
-                    inputViewModel.selectedOption().value=view.tag.toString().toInt()
+                    inputViewModel.folderId.value=view.tag.toString().toInt()
                 }
             }
             // Input is trimmed first, so whitespace-only counts as empty. The 20 limit counts
@@ -164,9 +164,9 @@ class InputBookmarkDialogFromPlayerFragment : BottomCornerDialogFragment() {
                 toast("收藏夹名称最多20字")
                 return@setOnClickListener
             }
-            inputViewModel.name().value=name
+            inputViewModel.name.value=name
             BookmarkDialogHelper.showLoading(activity, true)
-            inputViewModel.submit()
+            inputViewModel.save()
         }
         binding.createFavoritesEditText.postDelayed(
             { showInputMethod(binding.createFavoritesEditText) }, 200)
