@@ -15,14 +15,14 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.BookmarkArticleBean
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.image.ImageUrlUtil
 import com.ns.module.common.utils.NSNameViewUtil
-import com.ns.module.common.utils.NameTextBuilder
+import com.ns.module.common.utils.buildNameWithBadge
 
-import statistics.ArticleStatistics
-import statistics.BookmarkStatistics
-import statistics.VipStatistics
+import app.route.ActionRouter
+import app.route.ClickTracker
+import app.route.VideoDetailLauncher
 
 class ItemBookmarkDetailGridHolder(
 	val binding: ItemBookmarkDetailGridLayoutBinding
@@ -45,22 +45,24 @@ class ItemBookmarkDetailGridHolder(
 		// becomes "".
 		val creatorCard = author?.userinfo ?: CreatorCardBean()
 		binding.userName.visibility = View.VISIBLE
-		NSNameViewUtil.setNameWithVipFlag(
+		NSNameViewUtil.setNameText(
 			binding.userName,
-			NameTextBuilder.buildName(
+			buildNameWithBadge(
 				itemView.context,
 				creatorCard.vuiType,
 				creatorCard.username ?: "",
 				binding.userName.textSize
 			),
-			NSNameViewUtil.toVipFlagIconResId(creatorCard.vip_flag),
+			NSNameViewUtil.toVipType(creatorCard.vip_flag),
 			{ onCreatorNameClick() },
-			{ showVipIconTip() }
+			{ showVipIconTip() },
+			NSNameViewUtil.getVipIconCode(creatorCard),
+			creatorCard.id
 		)
 	}
 
 	private fun showVipIconTip() {
-		VipStatistics.onVipClick(msg = "昵称后会员icon")
+		ClickTracker.trackClick(source = "昵称后会员icon")
 	}
 
 	private fun onCreatorNameClick() {
@@ -75,7 +77,7 @@ class ItemBookmarkDetailGridHolder(
 
 	private fun onItemClick(view: View) {
 		bookmarkArticle?.item?.let {
-			ArticleStatistics.openArticle(id = it.id, from = it.from)
+			VideoDetailLauncher.openVideoDetail(videoId = it.id, from = it.from)
 		}
 	}
 
@@ -134,8 +136,8 @@ class ItemBookmarkDetailGridHolder(
 				binding.coverError.visibility = View.GONE
 				binding.cover.visibility = View.VISIBLE
 				bookmarkArticle?.item?.let {
-					binding.videoCard = it
-					ImageLoader.loadImage(
+					binding.data = it
+					ImageLoader2.loadCoverWithCallback(
 						binding.cover.context,
 						ImageUrlUtil.BUILDER_BIG_CARD.build(it.cover),
 						binding.cover,
@@ -154,14 +156,14 @@ class ItemBookmarkDetailGridHolder(
 
 	fun openBookmarkTarget() {
 		// binding.videoCard is set only in the "normal" branch of onBindData.
-		binding.videoCard?.let { card ->
+		binding.data?.let { card ->
 			card.author?.let { author ->
 				val userinfo = author.userinfo
 				// Migrated users open the article instead of a creator page.
 				if (userinfo.isIs_dorrono_migrate_user) {
-					ArticleStatistics.openArticle(id = card.id, from = card.from)
+					VideoDetailLauncher.openVideoDetail(videoId = card.id, from = card.from)
 				} else {
-					BookmarkStatistics.openCreatorPage(userinfo.id, from = card.from)
+					ActionRouter.openUserDetail(userinfo.id, from = card.from)
 				}
 			}
 		}
