@@ -47,7 +47,7 @@ import com.bralalix.newstudios.videodetail.VideoDetailPagerAdapter
 import com.bralalix.newstudios.views.PlayerSpeedDialogFragment
 import app.events.LiveEvents
 import app.stats.LoginNavigator
-import model.CourseDetailState
+import edu.CourseDetailData as CourseDetailState
 import app.route.WebRouter
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -57,7 +57,7 @@ class CourseDetailViewModel : ViewModel(), ICourseDetailViewModel {
                     EduChapterBean(title = it.tag).apply {
                         playSource = it.url
                         isTrialSection = true
-                        _experiment = 1
+                        is_experiment = 1
                     }
                 }
 
@@ -71,7 +71,7 @@ class CourseDetailViewModel : ViewModel(), ICourseDetailViewModel {
                 }
 
                 r.subject?.let { subject ->
-                    val finalChapters = mutableListOf<EduChapterBean?>()
+                    val finalChapters = mutableListOf<EduChapterBean>()
                     // The intro chapter goes first in the list, ahead of the server chapters.
                     introChapter?.let {
                         finalChapters.add(it)

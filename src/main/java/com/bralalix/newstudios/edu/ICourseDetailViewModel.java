@@ -2,7 +2,7 @@ package com.bralalix.newstudios.edu;
 
 import com.ns.module.common.utils.SingleLiveData;
 
-import edu.AudioPermissionHelper;
+import edu.CourseDetailData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ICourseDetailViewModel {
 
     @NotNull
-    public SingleLiveData<AudioPermissionHelper> getResultState();
+    public SingleLiveData<CourseDetailData> getResultState();
 
     @NotNull
     public SingleLiveData<Boolean> getLoadingState();
