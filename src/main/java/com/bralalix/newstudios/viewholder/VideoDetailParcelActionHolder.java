@@ -31,14 +31,14 @@ public class VideoDetailParcelActionHolder extends BaseViewBindingViewHolder<Ite
 
     public VideoDetailParcelActionHolder(ItemVideoDetailActionLayoutBinding viewBinding) {
         super(viewBinding);
-        likeView = viewBinding.likeView;
-        collectView = viewBinding.collectView;
-        shareView = viewBinding.shareView;
+        likeView = viewBinding.actionBarLikeText;
+        collectView = viewBinding.actionBarCollectText;
+        shareView = viewBinding.actionBarShareText;
 
-        downloadView = viewBinding.downloadView;
-        downloadVipView = viewBinding.downloadVipView;
+        downloadView = viewBinding.actionBarDownload;
+        downloadVipView = viewBinding.getRoot().findViewById(R.id.action_bar_download_vip);
 
-        promoteView = viewBinding.promoteView;
+        promoteView = viewBinding.actionBarZptText;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class VideoDetailParcelActionHolder extends BaseViewBindingViewHolder<Ite
         ////////////
         boolean isPublic = !videoDetailBean.is_private();
         // Private videos hide the promote layout. The promote text is still set either way.
-        binding.promoteLayout.setVisibility((isPublic) ? View.VISIBLE : View.GONE);
+        binding.actionBarZpt.setVisibility((isPublic) ? View.VISIBLE : View.GONE);
         promoteView.setText("助力推广");
     }
 }
