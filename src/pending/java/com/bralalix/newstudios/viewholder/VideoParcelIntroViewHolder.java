@@ -17,12 +17,12 @@ import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CategoryBean;
 import com.ns.module.common.bean.VideoDetailParcelData;
 import com.ns.module.common.databinding.ItemVideoDetailDescriptionBinding;
-import com.ns.module.common.rich.ContentTextParser;
-import com.ns.module.common.rich.RichTextBuilder;
-import com.ns.module.common.utils.CategoryTextBinder;
+import com.ns.module.common.rich.RichTextUtils;
+import com.ns.module.common.rich.RichTextHelper;
+import com.ns.module.common.utils.CategoryTextUtils;
 import com.ns.module.common.utils.SpannableContentParseUtil;
-import com.ns.module.common.utils.TextFormatUtils;
-import com.ns.module.common.views.RoundedImageSpan;
+import com.ns.module.common.utils.CommonUtils;
+import com.ns.module.common.views.CenteredImageSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorrono.libs.basiclib.DensityUtil2;
@@ -152,7 +152,7 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
             // The two placeholder characters sit at indices 0 and 1 because the builder is new, so
             // the span over [0, 2) replaces exactly them with the icon.
             stringBuilder.append("图标");
-            stringBuilder.setSpan(new RoundedImageSpan(drawable), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new CenteredImageSpan(drawable), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The space separates the icon from the title text.
             stringBuilder.append(" ");
         }
@@ -164,12 +164,12 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
         final List<CategoryBean> categories = t.getCategories();
         if (categories != null && !categories.isEmpty()) {
             categoryContainer.setVisibility(View.VISIBLE);
-            CategoryTextBinder.bindCategories(t.getCategories(), categoryLabel1, categoryLabel2, categoryLabel3);
+            CategoryTextUtils.bindCategoryViews(t.getCategories(), categoryLabel1, categoryLabel2, categoryLabel3);
         } else {
             categoryContainer.setVisibility(View.GONE);
         }
 
-        final String formattedPublishAt = TextFormatUtils.formatPublishTime(t.getPublish_time());
+        final String formattedPublishAt = CommonUtils.formatRelativeDate(t.getPublish_time());
         final String ipLocation = t.getIp_location();
         if (ipLocation != null && !ipLocation.isEmpty()) {
             // Publish time and IP location are joined with a middle dot. Without a location, only
@@ -181,7 +181,7 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
 
         if (t.getCount() != null) {
             viewCountView.setVisibility(View.VISIBLE);
-            viewCountView.setText(String.format(itemView.getResources().getString(R.string.video_detail_view_count), TextFormatUtils.formatCount(t.getCount().getCount_view())));
+            viewCountView.setText(String.format(itemView.getResources().getString(R.string.video_detail_view_count), CommonUtils.formatCount(t.getCount().getCount_view())));
         } else {
             viewCountView.setVisibility(View.GONE);
         }
@@ -191,8 +191,8 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
             // Clickable spans from the rich text only receive taps when a LinkMovementMethod is
             // set.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
-            SpannableStringBuilder spannableStringBuilder = RichTextBuilder.build(contentView.getContext(),
-                    ContentTextParser.parse(content, t.getAtUserMap(), false),
+            SpannableStringBuilder spannableStringBuilder = RichTextHelper.createRichText(contentView.getContext(),
+                    RichTextUtils.convertToHtml(content, t.getAtUserMap(), false),
                     R.color.blue500,
                     aHrefListener::onClickAHref
             );
