@@ -62,6 +62,9 @@ object NotePublisher {
 
     val startHomeTab = SingleLiveData<Boolean>(null)
 
+    /** Set to true after publishing from the draft box or the user page, so their note/draft lists reload. */
+    val draftRefresh = SingleLiveData<Boolean>(null)
+
     /**
      * 发表页：首次发布（无 noteId）
      */

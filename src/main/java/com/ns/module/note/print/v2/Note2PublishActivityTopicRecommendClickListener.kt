@@ -24,13 +24,13 @@ class Note2PublishActivityTopicRecommendClickListener(
         // A null bean or a null name does nothing.
         bean?.name?.let { topicName ->
             // 1. 移除监听器
-            activity.getDescriptionHelper()?.detachListeners()
+            activity.richTextHelper?.detachListeners()
             
             // 2. 将话题插入到描述输入框
-            activity.getDescriptionHelper()?.insertTopic(topicName)
+            activity.richTextHelper?.insertTopic(topicName)
             
             // 3. 隐藏搜索建议界面
-            activity.onHideSearch()
+            activity.showTopicRecommend()
         }
     }
 }

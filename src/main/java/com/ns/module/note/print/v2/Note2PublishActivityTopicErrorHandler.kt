@@ -6,7 +6,7 @@ package com.ns.module.note.print.v2
  *
  * @param throwable 异常对象
  */
-private fun Note2PublishActivity.handleTopicError(throwable: Throwable) {
+internal fun Note2PublishActivity.handleTopicError(throwable: Throwable) {
     throwable.printStackTrace()
     // Failure hides both recommendation rows, the same as an empty result.
     binding.topicRecommend.visibility = android.view.View.INVISIBLE

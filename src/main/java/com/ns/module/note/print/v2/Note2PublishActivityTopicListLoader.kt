@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
  *
  * @param key 搜索关键词
  */
-private suspend fun Note2PublishActivity.loadTopicList(key: String) {
+internal suspend fun Note2PublishActivity.loadTopicList(key: String) {
     // Each emission rebuilds the search list; an error is printed and ends the flow.
     NoteApi().searchTopics(key)
         .catch { throwable -> handleTopicListError(throwable) }

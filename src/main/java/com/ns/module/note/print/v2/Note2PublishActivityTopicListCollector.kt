@@ -23,7 +23,7 @@ internal fun Note2PublishActivity.handleTopicList(
         val dataList = com.google.gson.Gson().fromJson<List<Note2TopicBean>>(jsonStr, type)
 
         // 2. 构建适配器数据列表
-        val adapterDataList = mutableListOf<AdapterData<Note2TopicBean>>()
+        val adapterDataList = mutableListOf<AdapterData<*>>()
         
         // 3. 创建自创建话题
         var bean: Note2TopicBean? = null
@@ -32,7 +32,7 @@ internal fun Note2PublishActivity.handleTopicList(
             bean = Note2TopicBean()
             bean!!.id = -1L
             bean!!.name = key
-            bean!!.selfCreate = true
+            bean!!.isSelfCreate = true
         }
         
         // 4. 添加从接口返回的话题列表

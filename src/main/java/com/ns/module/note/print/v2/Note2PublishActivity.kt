@@ -63,12 +63,12 @@ import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils
 import progress.ImageProgressIndicator
-import noteevent.NotePublishedNotifier
 import model.PrintImage
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishDelegateFactory
 import app.note.publish.NotePublishFormState
-import router.openBookmarkDetail
+import app.route.ActionRouter.openBookmarksDetail
+import com.ns.module.note.TopicSelectionBus
 import app.route.VideoDetailLauncher.openVideoDetail
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -82,12 +82,12 @@ import kotlinx.coroutines.launch
 @Route(path = "/note/publish")
 class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
-    private lateinit var binding: ActivityNote2PublishBinding
+    internal lateinit var binding: ActivityNote2PublishBinding
     private var transferee: Transferee? = null
 
     private var items: MutableList<AdapterData<*>> = ArrayList<AdapterData<*>>()
     private var imageAdapter: Note2PublishImageAdapter? = null
-    private var richTextHelper: TopicInputHelper? = null
+    internal var richTextHelper: TopicInputHelper? = null
 
     // ===== 状态 =====
     private var clickedByUser = false
@@ -112,13 +112,13 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
     private val receiverLazy by lazy { MenuClickReceiver(this) }
 
     private val collapsedHeightLazy by lazy { DensityUtil2.dp2px(this, 128f) }
-    private var publishArgs: NotePublishArgs = NotePublishArgs(pageModeCopy = 1)
-    private var publishDelegate: NotePublishDelegate = EmptyNotePublishDelegate(publishArgs, this)
+    private var publishArgs: NotePublishArgs = NotePublishArgs(pageMode = 1)
+    internal var publishDelegate: NotePublishDelegate = EmptyNotePublishDelegate(publishArgs, this)
     private var formState: NotePublishFormState? = null
     private var mainLoading: Note2MainLoading? = null
 
-    private val topicAAdapterLazy by lazy { Note2PublishTopicRecommendAdapter() }
-    private val topicBAdapterLazy by lazy { Note2PublishTopicRecommendAdapter() }
+    internal val topicAAdapterLazy by lazy { Note2PublishTopicRecommendAdapter() }
+    internal val topicBAdapterLazy by lazy { Note2PublishTopicRecommendAdapter() }
     private val topicListenerLazy by lazy { TopicRecommendListener(this) }
 
     private val menuReceiver get() = receiverLazy
@@ -169,7 +169,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 .setDuration(200L)
                 .setOffscreenPageLimit(2)
                 .setNowThumbnailIndex(position)
-                .setImageLoader(NoteImageLoader.create(NSApplication.INSTANCE.getAppContext()))
+                .setImageLoader(NoteImageLoader.create(NSApplication.context))
                 .enableJustLoadHitPage(true)
                 .setOnLongClickListener { _, _, _ -> }
 
@@ -218,7 +218,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
     private var relateBookmarkCoverUrl: String? = null
 
     // ===== 委托桥接（NotePublishPageBridge 实现） =====
-    override val pageContext: Context get() =  getApplicationContext()
+    override fun getPageContext(): Context = getApplicationContext()
 
     class TopicRecommendListener(private val activity: Note2PublishActivity) :
         Note2PublishTopicRecommendAdapter.OnTopicRecommendListener {
@@ -226,8 +226,8 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             t?.name?.let {
                 // Listeners are detached before the topic is inserted; a click with a null bean or
                 // a null name does nothing.
-                activity.descriptionHelper?.detachListeners()
-                activity.descriptionHelper?.insertTopic(it)
+                activity.richTextHelper?.detachListeners()
+                activity.richTextHelper?.insertTopic(it)
             }
         }
     }
@@ -397,9 +397,9 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
         // 键盘可见性监听
         val imeMonitor = ImeVisibilityMonitor(this)
-        imeMonitor.register()
+        imeMonitor.install()
         // Keyboard visibility alone drives the top and bottom bar switch.
-        imeMonitor.setOnHeightChange { isKeyboardVisible ->
+        imeMonitor.setOnVisibilityChange { isKeyboardVisible ->
             updateBottomState(isKeyboardVisible)
         }
 
@@ -448,8 +448,8 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         binding.publishTop.setOnClickListener { binding.publishBottom.performClick() }
 
         // 媒体选择
-        mediaPicker = ImagePicker.create(this)
-        mediaPicker?.setFetchListener(object : EmptyImagePickFetchListener() {
+        mediaPicker = ImagePicker.fromActivity(this)
+        mediaPicker?.setOnImagePickFetchListener(object : EmptyImagePickFetchListener() {
             override fun onFetchPickVideo(data: Note2PickVideoData) {
                 bindVideo(data)
             }
@@ -499,11 +499,10 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         lifecycleScope.launch {
             Logger2.debug("xxb", "NoteRepository().getTop()")
             NoteRepository().getTop()
-                .catch { it.printStackTrace() }
+                .catch { handleTopicError(it) }
                 .collect { topics ->
-                    topicAAdapterLazy.setData(topics)
                     // Both topic lists share the same fetched data.
-                    topicBAdapterLazy.setData(topics)
+                    handleTopicResult(topics)
                 }
         }
 
@@ -515,7 +514,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         val description: RichEditText = binding.description
         richTextHelper = TopicInputHelper(
             description,
-            ::onTopicSelected,
+            { key, id, wayNo -> onTopicSelected(key ?: "", id, wayNo) },
             ::showTopicRecommend
         )
 
@@ -525,7 +524,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         publishArgs = buildArgs()
         // In edit mode the page is blocked by a non-cancelable loading dialog until bindUI runs or
         // loading fails.
-        if (publishArgs.pageModeCopy == 2) {
+        if (publishArgs.pageMode == 2) {
             val loading = Note2MainLoading(this)
             loading.show()
             loading.setCancelable(false)
@@ -533,7 +532,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             mainLoading = loading
         }
         // 初始化 PublishDelegate
-        publishDelegate = NotePublishDelegateFactory.create(publishArgs, this@Note2PublishActivity)
+        publishDelegate = NotePublishDelegateFactory.createDelegate(publishArgs, this@Note2PublishActivity)
 
         // ===== 全委托初始化 =====
         lifecycleScope.launch {
@@ -636,7 +635,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         if (clickedByUser) {
             showTopicSearch()
             binding.description.requestFocus()
-        } else if (richTextHelper?.isHashBeforeCursor == true) {
+        } else if (richTextHelper?.isHashBeforeCursor() == true) {
             showTopicSearch()
         } else {
             showTopicRecommend()
@@ -648,7 +647,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         }
     }
 
-    private fun showTopicRecommend() {
+    internal fun showTopicRecommend() {
         binding.topicBSearch.visibility = View.GONE
         binding.topicBRecommend.visibility = View.VISIBLE
         // Paired with the bottom padding set in showTopicSearch; the two must change together.
@@ -689,12 +688,12 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
     /** 绑定委托初始数据到 UI */
     override fun bindUI(state: NotePublishFormState) {
-        state.titleCopy?.takeIf { it.isNotEmpty() }?.let { binding.title.setText(it) }
-        state.contentCopy?.takeIf { it.isNotEmpty() }?.let {
+        state.title?.takeIf { it.isNotEmpty() }?.let { binding.title.setText(it) }
+        state.content?.takeIf { it.isNotEmpty() }?.let {
             richTextHelper?.setInputText(it)
         }
         // 恢复图片/视频
-        val images = state.imageListCopy
+        val images = state.imageList
         // Restored images take precedence over a restored video. With neither, an empty list gets
         // only the add-placeholder.
         if (!images.isNullOrEmpty()) {
@@ -702,8 +701,8 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             // Filled after binding, which is enough because the map is read only when the form is
             // collected later.
             images.forEach { pickedImageMap[it.path] = it }
-        } else if (state.videoCopy != null) {
-            bindVideo(state.videoCopy)
+        } else if (state.video != null) {
+            bindVideo(state.video)
         } else {
             binding.resourceRecyclerView.layoutManager = LinearLayoutManager(
                 binding.resourceRecyclerView.context,
@@ -718,16 +717,16 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             binding.resourceRecyclerView.adapter = imageAdapter
             updateImagePlaceholder()
         }
-        relateArticleId = state.relateArticleIdCopy
-        relateArticleName = state.relateArticleNameCopy
-        relateArticleCoverUrl = state.relateArticleCoverUrlCopy
+        relateArticleId = state.relateArticleId
+        relateArticleName = state.relateArticleName
+        relateArticleCoverUrl = state.relateArticleCoverUrl
         bindRelateArticle(relateArticleId, relateArticleName, relateArticleCoverUrl, false)
-        relateBookmarkId = state.relateBookmarkIdCopy
-        relateBookmarkName = state.relateBookmarkNameCopy
-        relateBookmarkCoverUrl = state.relateBookmarkCoverUrlCopy
+        relateBookmarkId = state.relateBookmarkId
+        relateBookmarkName = state.relateBookmarkName
+        relateBookmarkCoverUrl = state.relateBookmarkCoverUrl
         bindRelateBookmark(relateBookmarkId, relateBookmarkName, relateBookmarkCoverUrl, false)
         // Draft saving is hidden in edit mode.
-        binding.draft.visibility = if (publishArgs.pageModeCopy == 2)
+        binding.draft.visibility = if (publishArgs.pageMode == 2)
             View.GONE else View.VISIBLE
     }
 
@@ -824,7 +823,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         // Already focused: a topic is started unless a '#' is already before the cursor, so no
         // second '#' is inserted.
         if (binding.description.hasFocus()) {
-            if (richTextHelper?.isHashBeforeCursor != true) {
+            if (richTextHelper?.isHashBeforeCursor() != true) {
                 richTextHelper?.startTopicInput()
             }
             KeyboardUtils.showKeyboard(binding.description)
@@ -837,7 +836,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         binding.description.post {
             if (!clickedByUser) return@post
             if ((binding.description.hasFocus())) {
-                if (richTextHelper?.isHashBeforeCursor != true) {
+                if (richTextHelper?.isHashBeforeCursor() != true) {
                     richTextHelper?.startTopicInput()
                 }
                 KeyboardUtils.showKeyboard(binding.description)
@@ -853,7 +852,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         if (articleId != null && articleId >= 0L) {
             openVideoDetail(videoId = articleId)
         } else {
-            NoteRelationEvents.selectArticle.postValue(this)
+            NoteEvents.INSTANCE.selectRelateVideoEvent.postValue(this)
         }
     }
 
@@ -862,9 +861,9 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         val bookmarkId = relateBookmarkId
         // Same rule as the related article, applied to the bookmark id.
         if (bookmarkId != null && bookmarkId >= 0L) {
-            openBookmarkDetail(bookmarkId, null, null, null, -1L, null, null, false)
+            openBookmarksDetail(bookmarkId, null, null, null, -1L, null, null, false)
         } else {
-            NoteRelationEvents.selectBookmark.postValue(this)
+            NoteEvents.INSTANCE.selectRelateBookmarkEvent.postValue(this)
         }
     }
 
@@ -877,7 +876,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         lastClickTime = now
 
         // Outside edit mode, a new publish is refused while an earlier upload is still pending.
-        if (publishArgs.pageModeCopy != 2 && NotePublishManager.hasPendingUpload()) {
+        if (publishArgs.pageMode != 2 && NotePublisher.isPublishing()) {
             showToast("\u6682\u6709\u624b\u8bb0\u4e0a\u4f20\u5f85\u5904\u7406\uff5e")
             return
         }
@@ -939,7 +938,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
         // 提交确认
         lifecycleScope.launch {
-            PublishConfirmTask(publishInfo, this@Note2PublishActivity, startPublish)
+            loadFeed(publishInfo, startPublish)
         }
     }
 
@@ -964,19 +963,19 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             it.relateBookmarkCoverUrl = relateBookmarkCoverUrl
         }
         // pageMode 为 4 时先删除原草稿
-        if (publishArgs.pageModeCopy == 4) {
+        if (publishArgs.pageMode == 4) {
             // An id of -1 means no draft was passed, so nothing is removed.
-            val id = publishArgs.withDraftIdCopy ?: -1L
+            val id = publishArgs.withDraftId ?: -1L
             if (id > 0) NoteDraftStore.getInstance(this).removeDraft(id)
         }
         // 保存为草稿
         NoteDraftStore.getInstance(this).addDraft(draftBean)
         publishInfo.draftId = draftBean.id
-        publishInfo.sourceUrl = publishArgs.typeCopy
+        publishInfo.sourceUrl = publishArgs.type
 
-        if (publishArgs.pageModeCopy == 2) {
+        if (publishArgs.pageMode == 2) {
             // 编辑模式：AI流程弹窗 或 普通弹窗发送
-            publishInfo.noteId = publishArgs.editNoteIdCopy
+            publishInfo.noteId = publishArgs.editNoteId
             // Falls back to 0 when the initial form state never arrived.
             publishInfo.status = formState?.mediaKind ?: 0
 
@@ -991,25 +990,25 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 else Note2MainLoading(this).also { loading -> loading.show(); loading.setCancelable(false); loading.setCanceledOnTouchOutside(false) }
 
             // 监听发布状态 LiveData（驱动 AI 弹窗及完成回调）
-            NotePublishManager.publishState
+            NotePublisher.updateEvent
                 .observe(this) {
                     observeAiState(isAiProcess, dlg, this, it)
                 }
 
             lifecycleScope.launch {
-                ProgressFlowTask(this@Note2PublishActivity, publishInfo)
+                publishInfo(publishInfo)
             }
         } else {
             // 其他模式：直接开始发布并关闭页面
             NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.TO_PUBLISH_NOTE)
-            NotePublishManager.startPublish(publishInfo, this@Note2PublishActivity)
-            if (publishArgs.pageModeCopy == 3) {
+            NotePublisher.publish(publishInfo, this@Note2PublishActivity)
+            if (publishArgs.pageMode == 3) {
                 showToast("\u5df2\u53d1\u5e03")
             }
             // Marked published before closing, so the finish() override shows no exit dialog.
             published = true
-            if (publishArgs.fromCopy == FROM_DRAFT || publishArgs.fromCopy == FROM_USER_INFO) {
-                NotePublishManager.draftRefresh.value = true
+            if (publishArgs.from == FROM_DRAFT || publishArgs.from == FROM_USER_INFO) {
+                NotePublisher.draftRefresh.value = true
             }
             // Bypasses the confirmation logic in the finish() override.
             superFinish()
@@ -1031,12 +1030,12 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             st?.success != null -> {
                 // Clears the terminal event so that a later observer of this LiveData does not
                 // receive the same success or failure again.
-                NotePublishManager.publishState.value = null
+                NotePublisher.updateEvent.value = null
                 if (st.success == true) {
                     // Set before finish() so the override closes directly instead of asking to
                     // save or leave.
                     activity.published = true
-                    NotePublishedNotifier.notifyPublished(st.noteId ?: -1L)
+                    TopicSelectionBus.getNoteAdded().value = st.noteId ?: -1L
                     activity.finish()
                 }
             }
@@ -1121,8 +1120,8 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             .setMessage("\u786e\u5b9a\u8981\u4fdd\u5b58\u81f3\u8349\u7a3f\u7bb1\u5417?")
             .setPositiveButton("\u786e\u5b9a") { _, _ ->
                 showToast("\u4fdd\u5b58\u6210\u529f")
-                if (publishArgs.pageModeCopy == 4) {
-                    val id = publishArgs.withDraftIdCopy ?: -1L
+                if (publishArgs.pageMode == 4) {
+                    val id = publishArgs.withDraftId ?: -1L
                     if (id > 0) NoteDraftStore.getInstance(this).removeDraft(id)
                 }
                 NoteDraftStore.getInstance(this).addDraft(info)
@@ -1137,19 +1136,19 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
     private fun showResourceDialog() {
         val list = ArrayList<BottomShowItem<*>>()
-        val item = BottomShowItem<Any>()
+        val item = BottomShowItem<java.io.Serializable>()
         item.type = 1
         item.text = "\u56fe\u7247"
-        val item1 = BottomShowItem<Any>()
+        val item1 = BottomShowItem<java.io.Serializable>()
         item1.type = 2
         item1.text = "\u89c6\u9891"
-        val item2 = BottomShowItem<Any>()
+        val item2 = BottomShowItem<java.io.Serializable>()
         item2.type = 3
         item2.text = "\u6587\u5b57"
         item2.subtext = "AI\u751f\u6210\u56fe\u7247"
         list.add(item)
         // 编辑模式下仅视频笔记可选视频
-        if (publishArgs.pageModeCopy == 2) {
+        if (publishArgs.pageMode == 2) {
             if (formState?.mediaKind == 3) {
                 list.add(item1)
             }
@@ -1179,13 +1178,13 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         return items
     }
 
-    private fun onTopicSelected(key: String, id: Int, wayNo: Int) {
+    internal fun onTopicSelected(key: String, id: Int, wayNo: Int) {
         // Takes the text after the first '#'. For example, "#travel#" gives "travel" and "a#b"
         // gives "b"; a key without '#' gives an empty query.
         val topic = if (key.contains("#")) key.split("#").get(1) else ""
         showTopicSearch()
         lifecycleScope.launch {
-            TopicSearchTask(topic, this@Note2PublishActivity)
+            loadTopicList(topic)
         }
     }
 
@@ -1208,7 +1207,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         }
 
         // 编辑模式：确认是否退出
-        if (publishArgs.pageModeCopy == 2) {
+        if (publishArgs.pageMode == 2) {
             AlertDialog.Builder(this)
                 .setMessage("\u662f\u5426\u9000\u51fa\u7f16\u8f91\uff1f")
                 .setNeutralButton("\u8fd4\u56de\u7f16\u8f91") { dialog, _ ->
@@ -1233,8 +1232,8 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                     showToast("\u4fdd\u5b58\u6210\u529f")
                     // Saving from a draft opened in pageMode 4 replaces that draft instead of
                     // adding a copy.
-                    if (publishArgs.pageModeCopy == 4) {
-                        val id = publishArgs.withDraftIdCopy ?: -1L
+                    if (publishArgs.pageMode == 4) {
+                        val id = publishArgs.withDraftId ?: -1L
                         if (id > 0) NoteDraftStore.getInstance(this).removeDraft(id)
                     }
                     val info = buildDraftBean()
@@ -1293,18 +1292,18 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         super.onStop()
     }
 
-    override fun needStatusBarSetup(): Boolean {
+    fun needStatusBarSetup(): Boolean {
         return true
     }
 
-    override fun initStatusBar(enable: Boolean) {
-        super.initStatusBar(enable)
+    override fun setStatusBarTheme(enable: Boolean) {
+        super.setStatusBarTheme(enable)
         ui.setStatusBarColor(resources.getColor(R.color.grey50))
     }
 
     /** 页内调用：构建表单初始态 */
     override suspend fun buildInitialFormState(): NotePublishFormState {
-        return publishDelegate.bindInitialData()
+        return publishDelegate.bindInitialData() ?: NotePublishFormState()
     }
 
     override fun bindImages(images: List<PickImageData>?) {

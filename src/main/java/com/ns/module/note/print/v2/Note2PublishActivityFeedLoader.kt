@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
  * @param publishInfo 发布信息
  * @param onComplete 完成后的回调函数
  */
-private suspend fun Note2PublishActivity.loadFeed(
+internal suspend fun Note2PublishActivity.loadFeed(
     publishInfo: NotePublishInfo,
     onComplete: Runnable
 ) {

@@ -10,7 +10,7 @@ import com.dorrono.libs.basiclib.Logger2
  *
  * @param result 要收集的话题推荐结果
  */
-private fun Note2PublishActivity.handleTopicResult(result: Note2FeedTopResult?) {
+internal fun Note2PublishActivity.handleTopicResult(result: Note2FeedTopResult?) {
     // 1. 获取热门话题列表并检查是否为空
     val topicList = result?.hot?.toList()
     // A null result, a null hot list and an empty list all hide both rows and leave both adapters
@@ -31,12 +31,12 @@ private fun Note2PublishActivity.handleTopicResult(result: Note2FeedTopResult?) 
     }
 
     // 4. 设置话题推荐适配器
-    topicRecommendAdapter.setData(adapterDataList)
+    topicAAdapterLazy.setData(adapterDataList)
     // Both adapters get the same list, so the two rows always show identical topics.
-    topicRecommendAdapter.notifyDataSetChanged()
+    topicAAdapterLazy.notifyDataSetChanged()
     
     // 5. 设置话题 B 推荐适配器
-    topicBRecommendAdapter.setData(adapterDataList)
-    topicBRecommendAdapter.notifyDataSetChanged()
+    topicBAdapterLazy.setData(adapterDataList)
+    topicBAdapterLazy.notifyDataSetChanged()
     Logger2.log("xxb", "topicBRecommendAdapter.notifyDataSetChanged()")
 }

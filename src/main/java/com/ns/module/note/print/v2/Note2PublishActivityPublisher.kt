@@ -5,8 +5,8 @@ package com.ns.module.note.print.v2
  *
  * @param publishInfo 发布信息
  */
-private suspend fun Note2PublishActivity.publishInfo(publishInfo: NotePublishInfo) {
-    val delegate = getPublishDelegate()
+internal suspend fun Note2PublishActivity.publishInfo(publishInfo: NotePublishInfo) {
+    val delegate = publishDelegate
     // Any error thrown by publish is not caught here.
     delegate.publish(publishInfo)
 }

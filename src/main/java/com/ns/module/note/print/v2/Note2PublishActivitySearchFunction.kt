@@ -10,5 +10,5 @@ package com.ns.module.note.print.v2
  */
 private fun Note2PublishActivity.invokeSearch(key: String, page: Int, pageSize: Int) {
     // Forwards the arguments unchanged; page and pageSize are not checked here.
-    this.onSearch(key, page, pageSize)
+    this.onTopicSelected(key, page, pageSize)
 }

@@ -6,5 +6,5 @@ package com.ns.module.note.print.v2
  */
 private fun Note2PublishActivity.invokeHideSearch() {
     // Forwards straight to onHideSearch with no extra state change.
-    this.onHideSearch()
+    this.showTopicRecommend()
 }
