@@ -154,6 +154,13 @@ public class PlayerMediaSource {
         return preload;
     }
 
+    /** Generation tagging for pooled playback; turning it off clears the generation (-1). */
+    public void setGenerationEnabled(boolean enabled) {
+        if (!enabled) {
+            this.playbackGeneration = -1L;
+        }
+    }
+
     /** The playback generation (setPlaybackGeneration) under the name the feed players use. */
     public void setGeneration(long generation) {
         this.playbackGeneration = generation;

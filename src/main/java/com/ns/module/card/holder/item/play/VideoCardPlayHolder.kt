@@ -79,6 +79,8 @@ class VideoCardPlayHolder(
     private var handoffHolding = false
     private var detachedForDetail = false
     private var fullscreenButtonVisible = false
+    private var fullscreenMinAspect = -1.0
+    private var onFullscreenClick: (() -> Unit)? = null
     private var mediaRequest: MagicApiRequest<ModResult>? = null
 
     private val soundListener = CardSoundSettings.Listener { isMute ->
@@ -137,12 +139,34 @@ class VideoCardPlayHolder(
         applyFullscreenButton()
     }
 
+    /**
+     * Also shows the fullscreen button when the cached video is wider than [minAspect]
+     * (width / height), and runs [onClick] when it is tapped (the note page's mixed list).
+     */
+    fun setFullscreenAspect(minAspect: Double, onClick: () -> Unit) {
+        fullscreenMinAspect = minAspect
+        onFullscreenClick = onClick
+        applyFullscreenButton()
+    }
+
+    private fun isWiderThanFullscreenAspect(): Boolean {
+        if (fullscreenMinAspect <= 0.0) return false
+        val first = modResult?.resource?.progressive?.firstOrNull() ?: return false
+        if (first.width <= 0 || first.height <= 0) return false
+        return first.width.toDouble() / first.height > fullscreenMinAspect
+    }
+
     private fun applyFullscreenButton() {
-        binding?.root?.findViewById<View>(R.id.to_full)?.visibility =
-            if (fullscreenButtonVisible) View.VISIBLE else View.GONE
+        val button = binding?.root?.findViewById<View>(R.id.to_full)
+        button?.visibility =
+            if (fullscreenButtonVisible || isWiderThanFullscreenAspect()) View.VISIBLE else View.GONE
+        onFullscreenClick?.let { click -> button?.setOnClickListener { click() } }
     }
 
     override fun getPlayerView(): View? = binding?.root
+
+    /** The video view the player is shown in, once attached. */
+    fun getVideoView(): NSVideoView? = videoView
 
     override fun getPlayerCurrentPosition(): Long = player?.currentPosition ?: 0L
 

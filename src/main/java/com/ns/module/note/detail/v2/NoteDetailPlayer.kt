@@ -70,7 +70,7 @@ class NoteDetailPlayer private constructor(
         noteId = noteId,
         viewHolder = NoteDetailPlayerViews(
             actionContainer = binding.actionContainer,
-            cardHeader = binding.headerIcon,
+            cardHeader = binding.back,
             cardLoading = binding.cardLoading,
             cardFooter = binding.commentBar,
             errorNotFound = binding.errorNotFound,
@@ -170,7 +170,7 @@ class NoteDetailPlayer private constructor(
         }
 
         // Installs the combined disposable for this listener set; clearEvents() sets it to null.
-        playerEvents.set(Disposables.combineList(disposables))
+        playerEvents.setCurrent(Disposables.combineList(disposables))
 
         disposables.add(current.onFirstFrameRendered.on { notify: Any? ->
             if (!isFirstFrameCurrent(current)) {
@@ -249,7 +249,7 @@ class NoteDetailPlayer private constructor(
         showLoading()
 
         val modFlow = requestModResult(videoId)
-        modFlow?.then(object : DirectResolver<ModResult?, Boolean>() {
+        modFlow?.then(object : DirectResolver<ModResult?, Boolean> {
             override fun resolve(result: ModResult?): Boolean {
                 if (result != null) {
                     Logger2.log("note2", "去注入player by server")
@@ -530,14 +530,14 @@ class NoteDetailPlayer private constructor(
                 ResourceUtils.getStringByName("appKey")
             )
             MagicApiRequest.builder(ModResult::class.java).url(url)
-                .setResponseListener { rsp: MagicApiResponse? -> locker.resolve(rsp?.data as ModResult?) }
+                .setResponseListener { rsp: MagicApiResponse<*>? -> locker.resolve(rsp?.data as ModResult?) }
                 .setErrorListener { error: VolleyError? -> locker.reject(error) }.send()
         })
     }
 
     //清空所有回调
     private fun clearEvents() {
-        playerEvents.set(null)
+        playerEvents.setCurrent(null)
     }
 
     private fun createAutoPlayer(){
@@ -627,7 +627,7 @@ class NoteDetailPlayer private constructor(
     }
 
     private fun showControlsNow() {
-        NSPlayerVisibilityUtils.show(viewHolder.speedUpView, View.VISIBLE)
+        NSPlayerVisibilityUtils.show(viewHolder.speedUpView, View.VISIBLE.toLong())
     }
 
     private fun hideControls() {
@@ -867,7 +867,7 @@ class NoteDetailPlayer private constructor(
     fun restoreSource() {
         // Without a pool destroy() keeps the player, so resuming is enough.
         if (playerCache == null) {
-            play()
+            play(true)
             return
         }
         val target = vid ?: return

@@ -62,8 +62,9 @@ import com.dorrono.libs.basiclib.Logger2
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 import com.dorrono.libs.player2.player.NSPlayer
-import event.NoteUpdateEvent
-import event.NoteUpdateEvents
+import com.ns.module.note.print.v2.NotePublishEventInfo
+import com.ns.module.note.print.v2.NotePublisher
+import com.ns.module.card.export.PlaybackDefaults
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.stats.LoginNavigator as LoginHelper
 import app.route.ActionRouter
@@ -111,7 +112,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     private lateinit var landscapeController: LandscapePlayerController
 
     private var itemBinding: ItemNote2VideoDetailBinding? = null
-    private var playbackController: NotePlaybackController? = null
+    private var playbackController: NoteDetailPlayer? = null
     private var noteDetail: NoteDetailBean? = null
     private var commentFragment: Note2CommentFragment? = null
     private var hasScrolledToFirst = false
@@ -197,9 +198,13 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
 
         override fun getRequestUrl(): String? = null
 
-        override fun getRefreshData(): MutableLiveData<Boolean> = activity.refreshData
+        override fun getRefreshData(): MutableLiveData<Boolean> = activity.loadingState
 
-        override fun getAdapterData(): List<ItemViewModel<*>> = activity.listAdapter.adapterData
+        override fun getAdapterData(): List<ItemViewModel<*>> = activity.listAdapter.boundViewModels
+
+        override fun isHidden(): Boolean = false
+
+        override fun isPlaybackAllowed(): Boolean = PlaybackDefaults.isAutoPlayEnabled(this)
     }
 
     /**
@@ -209,19 +214,19 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
      */
     private class BindNotePageFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : (ItemNote2VideoDetailBinding, NoteDetailBean) -> Unit by activity::bindNotePage
+    ) : (ItemNote2VideoDetailBinding, NoteDetailBean) -> Unit by activity::bindNoteItem
 
     private class RecycleNotePageFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : (ItemNote2VideoDetailBinding) -> Unit by activity::recycleNotePage
+    ) : (ItemNote2VideoDetailBinding) -> Unit by activity::releaseItemBinding
 
     private class RootSeekGestureBoundsFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : () -> Rect by activity::getRootSeekGestureBounds
+    ) : () -> Rect? by activity::getRecommendContext
 
     private class FindCurrentVideoSeekBarFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : () -> PlayerTimeBar? by activity::findCurrentVideoSeekBar
+    ) : () -> PlayerTimeBar? by activity::currentPlayTimeBar
 
     private class MoveToNextItemFunction(
         activity: Note2VideoWithRecDetailActivity,
@@ -230,7 +235,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
          * Stored as a field and called from invoke instead of delegated with `by`. The call
          * reaches the same activity method either way.
          */
-        private val moveToNextItem = activity::moveToNextItem
+        private val moveToNextItem = activity::scrollToNextItem
 
         override fun invoke() = moveToNextItem()
     }
@@ -241,26 +246,26 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         /**
          * The Boolean from moveToFirstRecommendationAfterNoteEnded is returned unchanged.
          */
-        private val moveToFirstRecommendation = activity::moveToFirstRecommendationAfterNoteEnded
+        private val moveToFirstRecommendation = activity::autoScrollToNextVideo
 
         override fun invoke(): Boolean = moveToFirstRecommendation()
     }
 
     private class EnterLandscapeModeFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : (String) -> Unit by activity::enterLandscapeMode
+    ) : (String) -> Unit by activity::enterLandscape
 
     private class OpenCommentPanelFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : (Note2VideoWithRecListAdapter.ItemData) -> Unit by activity::openCommentPanel
+    ) : (Note2VideoWithRecListAdapter.ItemData) -> Unit by activity::onCommentClick
 
     private class RecommendedCommentSentFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : (Long) -> Unit by activity::onRecommendedCommentSent
+    ) : (Long) -> Unit by activity::onVideoCommentSent
 
     private class CancelOriginalTouchTargetFunction(
         activity: Note2VideoWithRecDetailActivity,
-    ) : (MotionEvent) -> Unit by activity::cancelOriginalTouchTarget
+    ) : (MotionEvent) -> Unit by activity::dispatchTouchCancel
 
     /**
      * Uses only the first progressive stream in the local playback cache. 1920x1080 gives 1.78 and
@@ -277,10 +282,10 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         return first.width.toFloat() / first.height > 1.6f
     }
 
-    override fun isStatusBarTranslucent(): Boolean = true
+    fun isStatusBarTranslucent(): Boolean = true
 
-    override fun onThemeChanged(isLoginInfoChange: Boolean) {
-        super.onThemeChanged(isLoginInfoChange)
+    override fun setStatusBarTheme(darkTheme: Boolean) {
+        super.setStatusBarTheme(darkTheme)
         applyStatusBarStyle()
     }
 
@@ -305,9 +310,9 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         viewModel = ViewModelProvider(this).get(Note2VideoWithRecDetailViewModel::class.java)
         viewModel.initialize(noteId, noteJson, pageFrom, scrollToComment, commentStatus)
         logTrace(
-            "event=view_model_initialized cachedNoteId=${viewModel.getNoteDetail().value?.id} " +
-                "cachedCardType=${viewModel.getNoteDetail().value?.display?.card_type} " +
-                "initialItemCount=${viewModel.getCards().value.size}"
+            "event=view_model_initialized cachedNoteId=${viewModel.noteDetail.value?.id} " +
+                "cachedCardType=${viewModel.noteDetail.value?.display?.card_type} " +
+                "initialItemCount=${viewModel.cards.value.size}"
         )
         noteDetailViewModel = ViewModelProvider(this).get(NoteDetailViewModel::class.java)
 
@@ -317,7 +322,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         observeViewModel()
         registerDeleteObserver()
         registerCommentRequestObserver()
-        FeedEventLogger.recordView(noteId)
+        FeedEventLogger.reportNoteView(noteId)
     }
 
     private fun applyStatusBarStyle() {
@@ -356,7 +361,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                 val lastVisible = layoutManager.findLastVisibleItemPosition()
                 // Loads more when the last visible item is within two of the end. For example,
                 // with 10 items, lastVisible 8 or 9 triggers it.
-                if (lastVisible >= listAdapter.itemCount - 2 && viewModel.hasLoadMoreUrl()) {
+                if (lastVisible >= listAdapter.itemCount - 2 && viewModel.hasMore()) {
                     viewModel.loadMore()
                 }
             }
@@ -373,7 +378,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         lifecycle.addObserver(playerLifecycle)
         // Removes the lifecycle observer when mListDisposable is disposed, so the observer does
         // not outlive the list.
-        mListDisposable.add(Disposables.fromAction { lifecycle.removeObserver(playerLifecycle) })
+        destroyDisposableList.add(Disposables.fromAction { lifecycle.removeObserver(playerLifecycle) })
     }
 
     /**
@@ -406,7 +411,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         val wasNote = listAdapter.getItemAt(currentPosition) is Note2VideoWithRecListAdapter.ItemData.NoteItemData
         val item = listAdapter.getItemAt(position) ?: return
         currentPosition = position
-        logTrace("event=settle position=$position itemType=${item.javaClass.simpleName} previousWasNote=$wasNote itemCount=${listAdapter.itemCount} playbackItemCount=${listAdapter.getPlaybackItems().size}")
+        logTrace("event=settle position=$position itemType=${item.javaClass.simpleName} previousWasNote=$wasNote itemCount=${listAdapter.itemCount} playbackItemCount=${listAdapter.boundViewModels.size}")
         when (item) {
             is Note2VideoWithRecListAdapter.ItemData.NoteItemData -> {
                 // The recommendation side is exited before the note takes the shared player.
@@ -414,17 +419,17 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                 if (!wasNote) {
                     playerLifecycle.onPlayExited(true, false)
                 }
-                playNoteVideo(item.data)
+                playNoteVideo(item.noteData)
             }
             is Note2VideoWithRecListAdapter.ItemData.RecItemData -> {
                 // Stop the note playback when leaving the note or when it still owns the shared player
-                if (wasNote || sharedPlayer.isCurrentPlayer(noteDetail?.video?.vid)) {
-                    playbackController?.stop()
+                if (wasNote || sharedPlayer.isActiveVid(noteDetail?.video?.vid)) {
+                    playbackController?.destroy()
                     // Marks the note for a rebind, so returning to the same vid reattaches the
                     // player instead of restarting it.
                     needsRebind = true
                 }
-                val recData = item.data
+                val recData = item.recData
                 logTrace("event=trigger_rec_play position=$position articleId=${recData.resource?.id} vid=${recData.resource?.vid}")
                 playerLifecycle.scheduleEnterRunnable()
             }
@@ -434,7 +439,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         // Settles that end without an onScrolled near the end still trigger the same load-more
         // rule.
         if (position >= listAdapter.itemCount - 2) {
-            if (viewModel.hasLoadMoreUrl()) {
+            if (viewModel.hasMore()) {
                 viewModel.loadMore()
             }
         }
@@ -461,7 +466,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     private fun onVideoCommentSent(videoId: Long) {
         val card = currentVideoCard()
         if (card != null && card.id == videoId) {
-            currentVideoHolder()?.getDataModel()?.incrementCommentCount()
+            currentVideoHolder()?.dataModel?.incrementCommentCount()
         }
     }
 
@@ -485,7 +490,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         when (item) {
             is Note2VideoWithRecListAdapter.ItemData.NoteItemData -> showNoteCommentList()
             is Note2VideoWithRecListAdapter.ItemData.RecItemData -> {
-                val resource = item.data.resource
+                val resource = item.recData.resource
                 if (resource != null) {
                     openCommentOnRecommend(resource)
                 }
@@ -512,7 +517,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         if (needsRebind) {
             needsRebind = false
             logTrace("event=note_play_rebind vid=$vid")
-            controller.rebind()
+            controller.restoreSource()
         }
     }
 
@@ -523,20 +528,20 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         // recommendations. For example, note at 0 and a card at 1 preloads only the card at 1, and
         // only once contentReady is set.
         val cards = listOf(position, position + 1).mapNotNull { index ->
-            (listAdapter.getItemAt(index) as? Note2VideoWithRecListAdapter.ItemData.RecItemData)?.data?.resource
+            (listAdapter.getItemAt(index) as? Note2VideoWithRecListAdapter.ItemData.RecItemData)?.recData?.resource
         }
-        sharedPlayer.preload(cards)
+        sharedPlayer.updateVideoList(cards)
     }
 
     private fun observeViewModel() {
-        val updateObserver = Observer<NoteUpdateEvent> { event -> onEventChanged(event) }
+        val updateObserver = Observer<NotePublishEventInfo?> { event -> if (event != null) onEventChanged(event) }
         // The observer is registered with observeForever, so it is removed through
         // mListDisposable. Without that removal it would keep this activity alive.
-        NoteUpdateEvents.updateEvent.observeForever(updateObserver)
-        mListDisposable.add(Disposables.fromAction { NoteUpdateEvents.updateEvent.removeObserver(updateObserver) })
-        collectWhenStarted(viewModel.getCards()) { items ->
+        NotePublisher.updateEvent.observeForever(updateObserver)
+        destroyDisposableList.add(Disposables.fromAction { NotePublisher.updateEvent.removeObserver(updateObserver) })
+        collectWhenStarted(viewModel.cards) { items ->
             logTrace("event=video_items size=${items.size} currentPosition=$currentPosition")
-            val version = viewModel.getPage()
+            val version = viewModel.page
             // A page version higher than the last one seen marks a refresh. applySubmittedList
             // then uses pendingRefreshVersion once to jump back to the top.
             if (version > refreshVersion) {
@@ -546,20 +551,20 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             }
             listAdapter.submitItems(items)
         }
-        collectWhenStarted(viewModel.getLoadingMore()) { loadingMore ->
+        collectWhenStarted(viewModel.loadingMore) { loadingMore ->
             if (!loadingMore) {
-                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.stopLoadingOrRefresh()
             }
         }
-        collectWhenStarted(viewModel.getRefreshing()) { refreshing ->
+        collectWhenStarted(viewModel.refreshing) { refreshing ->
             if (!refreshing) {
-                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.stopLoadingOrRefresh()
             }
         }
-        collectWhenStarted(viewModel.getRelatedQuery()) { query ->
+        collectWhenStarted(viewModel.relatedQuery) { query ->
             commentFragment?.setRelatedSearchQuery(query)
         }
-        collectWhenStarted(viewModel.getNoteDetail()) { data ->
+        collectWhenStarted(viewModel.noteDetail) { data ->
             logTrace("event=note_data id=${data?.id} cardType=${data?.display?.card_type} hasVid=${!data?.video?.vid.isNullOrEmpty()}")
             // A null emission is ignored and keeps the last note shown.
             if (data == null) return@collectWhenStarted
@@ -573,7 +578,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                 return@collectWhenStarted
             }
             // Runs on every non-null emission of the note detail.
-            viewModel.loadDetailAndRecommendations()
+            viewModel.loadRelatedSearch()
             trackNoteDetail(data)
             if (scrollToComment == true) {
                 // Cleared first so the comment sheet opens only once. It is posted so it runs
@@ -582,21 +587,20 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                 binding.root.post { showNoteCommentList() }
             }
         }
-        collectWhenStarted(viewModel.getState()) { state ->
+        collectWhenStarted(viewModel.noteState) { state ->
             when (state) {
-                is LoadResult.NotFound -> showErrorState()
-                is LoadResult.LoadError -> showLoadError(state.error)
+                is LoadResult.Idle -> showErrorState()
+                is LoadResult.LoadException -> showLoadError(state.e)
                 null -> Unit
             }
         }
     }
 
-    private fun onEventChanged(event: NoteUpdateEvent) {
-        // The same eventId is handled only once. Only events for this noteId reload the page.
-        if (event.eventId == lastEventId) return
-        lastEventId = event.eventId
-        if (event.noteId.toLong() == noteId) {
-            viewModel.reload()
+    private fun onEventChanged(event: NotePublishEventInfo) {
+        // Only a finished edit is handled. Only events for this noteId reload the page.
+        if (event.success != true) return
+        if (event.noteId == noteId) {
+            viewModel.buildInitialCards()
         }
     }
 
@@ -625,7 +629,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             needsRebind = true
             itemBinding = binding
             binding.videoContainer.addOnLayoutChangeListener(layoutChangeListener)
-            playbackController = NotePlaybackController(
+            playbackController = NoteDetailPlayer(
                 this,
                 this,
                 noteId,
@@ -646,7 +650,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     }
 
     private fun showLoadError(error: Throwable) {
-        showMessage(HttpErrors.getErrorMessage(error))
+        showToast(HttpErrors.getErrorMessage(error))
         binding.pageState.visibility = View.VISIBLE
         binding.transcodingState.visibility = View.GONE
         binding.pageError.visibility = View.VISIBLE
@@ -664,11 +668,11 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     }
 
     private fun onRetryLoadClicked(view: View) {
-        viewModel.reload()
+        viewModel.buildInitialCards()
     }
 
     private fun setLikeViewListener(binding: ItemNote2VideoDetailBinding) {
-        binding.likePopView.setOnLikeViewListener(object : LikeAnimationPopView.OnLikeViewListener {
+        binding.videoViewContainer.setOnLikeViewListener(object : LikeAnimationPopView.OnLikeViewListener {
             override fun onDoubleTapLike() {
                 // A double tap only ever likes. It never unlikes an already liked note.
                 val likedByUser = noteDetail?.is_liked == true
@@ -684,7 +688,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             }
 
             override fun onSingleTap() {
-                playbackController?.togglePlayback()
+                playbackController?.togglePlay()
             }
 
             override fun onLongPress() {
@@ -694,7 +698,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             override fun onMoveToLeft() {
                 val authorInfo = noteDetail?.user_info ?: return
                 val uid = authorInfo.id
-                binding.likePopView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                binding.videoViewContainer.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 ActionRouter.openUserDetail(uid)
             }
         })
@@ -708,7 +712,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             putLong("note_author_id", noteData.user_info?.id ?: 0L)
             // The fragment receives a JSON snapshot of the note as it is at this moment.
             putString("note_json", Gson().toJson(noteData))
-            putString("note_related_search_query", viewModel.getRelatedQuery().value)
+            putString("note_related_search_query", viewModel.relatedQuery.value)
             putBoolean("note_with_detail_header", withDetailHeader)
             putString("note_with_comment_status", commentStatus)
         }
@@ -722,14 +726,14 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         bindLikeCount(binding, data)
         val commentCount = data.count?.count_comment?.toLong() ?: 0L
         // A zero count, or a null from the formatter, shows the plain label instead of a number.
-        binding.comment.text = (if (commentCount > 0L) CommonUtils.formatPlayCount(commentCount) else null)
+        binding.commentCount.text = (if (commentCount > 0L) CommonUtils.formatPlayCount(commentCount) else null)
             ?: ResourceUtils.getString(R.string.comment)
         binding.commentLayout.setOnClickListener { showNoteCommentList() }
         val shareCount = data.count?.count_share?.toLong() ?: 0L
-        binding.share.text = (if (shareCount > 0L) CommonUtils.formatPlayCount(shareCount) else null)
+        binding.shareCount.text = (if (shareCount > 0L) CommonUtils.formatPlayCount(shareCount) else null)
             ?: ResourceUtils.getString(R.string.share)
         binding.shareLayout.setOnClickListener {
-            NoteShareUtil.share(data, this, "手记详情页", { noteDetailViewModel.delete(noteId) }, null, null, null)
+            NoteShareUtil.showShareDialog(data, this, "手记详情页", { noteDetailViewModel.delete(noteId) }, null, null, null)
         }
     }
 
@@ -752,7 +756,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         binding.like.isSelected = liked
         binding.like.isSelected = liked
         val likeCount = data.count?.count_like?.toLong() ?: 0L
-        binding.like.text = (if (likeCount > 0L) CommonUtils.formatPlayCount(likeCount) else null)
+        binding.likeCount.text = (if (likeCount > 0L) CommonUtils.formatPlayCount(likeCount) else null)
             ?: ResourceUtils.getString(R.string.like)
     }
 
@@ -762,19 +766,19 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         val followVisible = author != null && !author.isIs_dorrono_migrate_user
         binding.followLayout.visibility = if (followVisible) View.VISIBLE else View.GONE
         if (author != null && binding.followLayout.visibility == View.VISIBLE) {
-            binding.avatarView.setMode(AvatarWithVView.combineMode(65536, UserInfoFormatter.toVType(author.vUIType)))
-            binding.avatarView.setOnClickListener { onAuthorClicked(author, this) }
-            ImageLoader2.load(this, author.avatar, binding.avatarView.getAvatar())
-            binding.followUserName.setName(
+            binding.followAvatar.setMode(AvatarWithVView.withMode(65536, UserInfoFormatter.getFlagsForLevel(author.vuiType)))
+            binding.followAvatar.setOnClickListener { onAuthorClicked(author, this) }
+            ImageLoader2.loadAvatarActivity(this, author.avatar, binding.followAvatar.getAvatar())
+            binding.followUserName.bindNameLabel(
                 author.username,
                 NSNameViewUtil.getVipType(author.vip_flag),
                 null,
-                NSNameViewUtil.getNameColor(author),
+                NSNameViewUtil.findCardGroupBadge(author),
                 { onAuthorNameClick(author, this) },
                 {},
                 false,
                 null,
-                showBadge = false
+                showRecommendIcon = false
             )
             // Shown only for other users whose follow_status is 0. A missing status defaults to
             // -1, which hides the button.
@@ -796,7 +800,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             // The screen width minus 64dp and 32dp of horizontal space. For example, a 360dp-wide
             // screen at density 1 leaves 264px.
             val titleWidth = CommonUtils.getScreenWidth() - DensityUtil2.dp2px(this, 64f) - DensityUtil2.dp2px(this, 32f)
-            binding.title.initWidth(titleWidth)
+            binding.title.setLayoutWidth(titleWidth)
             binding.title.setMaxLines(2)
             binding.title.setOriginText(title, null)
             binding.title.setOnClickListener(::onTitleClicked)
@@ -816,18 +820,18 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                 { onBookmarkClick(data) }
             )
         }
-        val date = CommonUtils.formatTime(data.add_time ?: 0L) ?: ""
+        val date = CommonUtils.formatRelativeDate(data.add_time ?: 0L) ?: ""
         val location = data.ip_location ?: ""
         // The location is appended after a dot separator only when it is present.
-        binding.timeLocation.text = if (location.isEmpty()) date else "$date · $location"
+        binding.noteDetailPublish.text = if (location.isEmpty()) date else "$date · $location"
     }
 
     private fun onAuthorClicked(card: CreatorCardBean, activity: Note2VideoWithRecDetailActivity) {
-        ActionRouter.openUserDetail(card.id, pageFrom = activity.pageFrom)
+        ActionRouter.openUserDetail(card.id, from = activity.pageFrom)
     }
 
     private fun onAuthorNameClick(card: CreatorCardBean, activity: Note2VideoWithRecDetailActivity) {
-        ActionRouter.openUserDetail(card.id, pageFrom = activity.pageFrom)
+        ActionRouter.openUserDetail(card.id, from = activity.pageFrom)
     }
 
     private fun onTitleClicked(view: View) {
@@ -835,7 +839,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     }
 
     private fun onArticleClick(data: NoteDetailBean) {
-        VideoDetailLauncher.openVideoDetail(articleId = data.article_info?.id)
+        VideoDetailLauncher.openVideoDetail(videoId = data.article_info?.id)
     }
 
     private fun onBookmarkClick(data: NoteDetailBean) {
@@ -847,8 +851,8 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     private fun onSearchClicked(view: View) {
         val event = NoteEvents.SearchPageEvent()
         event.setActivity(this)
-        event.setSource("手记视频类型")
-        NoteEvents.searchPageEvent.postValue(event)
+        event.setKeyword("手记视频类型")
+        NoteEvents.INSTANCE.startSearchPage.postValue(event)
     }
 
     private fun onBackClicked(view: View) {
@@ -862,7 +866,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         // LiveData delivers its current value when an observer is registered. A deletion of this
         // noteId posted earlier therefore also closes a newly opened page.
         NoteActionHub.getDeleteAction().observeForever(observer)
-        mListDisposable.add(Disposables.fromAction { NoteActionHub.getDeleteAction().removeObserver(observer) })
+        destroyDisposableList.add(Disposables.fromAction { NoteActionHub.getDeleteAction().removeObserver(observer) })
     }
 
     private fun onNoteDeleted(deletedId: Long?) {
@@ -885,12 +889,12 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
                     // The event is cleared once it is handled, so it is not delivered again to
                     // this or a later observer. A request for a card that is not on screen is left
                     // in place.
-                    VideoDetailLauncher.openCommentEvent.value = null
+                    VideoDetailLauncher.startBottomCommentDialog.value = null
                 }
             }
         }
-        VideoDetailLauncher.openCommentEvent.observeForever(observer)
-        mListDisposable.add(Disposables.fromAction { VideoDetailLauncher.openCommentEvent.removeObserver(observer) })
+        VideoDetailLauncher.startBottomCommentDialog.observeForever(observer)
+        destroyDisposableList.add(Disposables.fromAction { VideoDetailLauncher.startBottomCommentDialog.removeObserver(observer) })
     }
 
     private fun onListSubmitted() {
@@ -901,17 +905,17 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     private fun applySubmittedList() {
         if (!playerLifecycleInitialized) {
             playerLifecycleInitialized = true
-            logTrace("event=player_lifecycle_initialize itemCount=${listAdapter.itemCount} playbackItemCount=${listAdapter.getPlaybackItems().size}")
+            logTrace("event=player_lifecycle_initialize itemCount=${listAdapter.itemCount} playbackItemCount=${listAdapter.boundViewModels.size}")
             loadingState.value = true
         }
         // An empty list stops both playback paths and resets the shared player. It also sets
         // currentPosition to -1, so later lookups find no item.
         if (listAdapter.itemCount == 0) {
             currentPosition = -1
-            playbackController?.stop()
+            playbackController?.destroy()
             needsRebind = true
             playerLifecycle.onPlayExited(true, false)
-            sharedPlayer.reset()
+            sharedPlayer.refresh()
             return
         }
         val version = pendingRefreshVersion
@@ -943,7 +947,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         val target = currentTarget() ?: return
         val player = sharedPlayer.getActivePlayer() ?: return
         // Listeners attach only when the active player belongs to the item now on screen.
-        if (!sharedPlayer.isCurrentPlayer(target.vid)) return
+        if (!sharedPlayer.isActiveVid(target.vid)) return
         val disposables = ArrayList<IDisposable>()
         disposables.add(player.onPlayListChanged.on { _ ->
             binding.root.post { updateFullscreenButton(target.vid, player) }
@@ -1001,14 +1005,14 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         gestureHelper.reset()
         val savedPosition = landscapeSavedPosition
         val vid = landscapeVid
-        val session = landscapeController.getSession()
+        val session = landscapeController.releaseSession()
         session?.player?.setLoop(false)
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         ui.exitImmersiveMode()
-        if (session != null && vid != null && sharedPlayer.isCurrentPlayer(vid)) {
+        if (session != null && vid != null && sharedPlayer.isActiveVid(vid)) {
             val active = currentTarget()
             val targetView = if (active?.vid == vid) active.sourceView else null
-            (targetView ?: session.videoView).setPlayer(session.player)
+            (targetView ?: session.sourceView).setPlayer(session.player)
         }
         landscapeSavedPosition = -1
         landscapeVid = null
@@ -1035,7 +1039,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         if (target == null || target.vid != vid) return
         val videoView = target.sourceView ?: return
         val player = sharedPlayer.getActivePlayer() ?: return
-        val canEnter = sharedPlayer.isCurrentPlayer(target.vid) &&
+        val canEnter = sharedPlayer.isActiveVid(target.vid) &&
             player.isFirstFrameRendered() && isWideVideo(target.vid)
         if (!canEnter) {
             itemBinding?.toFull?.visibility = View.GONE
@@ -1057,12 +1061,12 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     }
 
     protected fun currentVideoHolder(): VideoCardItem? {
-        return listAdapter.getVideoCardItem(currentPosition)
+        return listAdapter.getViewModelAt(currentPosition)
     }
 
     protected fun currentVideoCard(): VideoCardBean? {
         val recItem = listAdapter.getItemAt(currentPosition) as? Note2VideoWithRecListAdapter.ItemData.RecItemData ?: return null
-        return recItem.data?.resource
+        return recItem.recData?.resource
     }
 
     private fun updateFullscreenButton(vid: String, player: NSPlayer) {
@@ -1076,7 +1080,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         } else {
             listAdapter.getItemAt(currentPosition) is Note2VideoWithRecListAdapter.ItemData.NoteItemData &&
                 target?.vid == vid && active === player &&
-                sharedPlayer.isCurrentPlayer(vid) && player.isFirstFrameRendered() && isWideVideo(vid)
+                sharedPlayer.isActiveVid(vid) && player.isFirstFrameRendered() && isWideVideo(vid)
         }
         binding.toFull.visibility = if (visible) View.VISIBLE else View.GONE
         if (!visible) {
@@ -1109,7 +1113,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     private fun currentTarget(): Note2LandscapeTarget? {
         val item = listAdapter.getItemAt(currentPosition)
         if (item is Note2VideoWithRecListAdapter.ItemData.NoteItemData) {
-            val data = item.data
+            val data = item.noteData
             val vid = data.video?.vid?.takeIf { it.isNotEmpty() } ?: return null
             return Note2LandscapeTarget(
                 vid,
@@ -1118,9 +1122,9 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             )
         }
         if (item is Note2VideoWithRecListAdapter.ItemData.RecItemData) {
-            val resource = item.data.resource ?: return null
+            val resource = item.recData.resource ?: return null
             val vid = resource.vid?.takeIf { it.isNotEmpty() } ?: return null
-            return Note2LandscapeTarget(vid, resource.title.orEmpty(), currentVideoHolder()?.getPlayHolder()?.getVideoView())
+            return Note2LandscapeTarget(vid, resource.title.orEmpty(), currentVideoHolder()?.getHandler()?.getVideoView())
         }
         return null
     }
@@ -1155,9 +1159,9 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         return snapView.findViewById(R.id.video_seek_bar)
     }
 
-    override fun canContentLoadMore(): Boolean = viewModel.hasLoadMoreUrl()
+    override fun canContentLoadMore(): Boolean = viewModel.hasMore()
 
-    override fun isDataValidSinceLastCalled(): Boolean = viewModel.isLastLoadSucceeded()
+    override fun isDataValidSinceLastCalled(): Boolean = viewModel.lastLoadSucceeded
 
     override fun onLoadMore() {
         viewModel.loadMore()
@@ -1211,11 +1215,11 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
             binding.videoDetailShareLayout,
             ::scrollToNextItem,
             ::onVideoCommentSent
-        )?.let { mResumeListDisposable.addAll(it) }
+        )?.let { pauseDisposableList.addAll(it) }
         // Resumes only if onPause paused a note that was bound and playing.
         if (resumeNeedsPlay) {
             resumeNeedsPlay = false
-            playbackController?.resume()
+            playbackController?.play(true)
         }
         // Posted so the restore runs after the list is laid out again.
         binding.videoList.post { restoreAfterResume() }
@@ -1258,9 +1262,9 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         cancelPlaybackCallbacks()
         detachItemBinding()
         gestureHelper.reset()
-        landscapeController.release()
+        landscapeController.detach()
         playbackController?.release()
-        listAdapter.release()
+        listAdapter.clearAll()
         sharedPlayer.release()
         super.onDestroy()
     }

@@ -102,14 +102,14 @@ class Note2VideoWithRecListAdapter(
     private fun getOrCreateViewModel(item: ItemData.RecItemData, position: Int): VideoCardItem {
         val itemId = recItemId(item)
         return viewModelsByArticleId[itemId] ?: run {
-            val fromData = CardFromData(fromPage.orEmpty(), null, position).apply {
+            val fromData = CardFromData(fromPage.orEmpty(), "", position).apply {
                 verticalFullscreenSharedPlayer = sharedPlayer
             }
             val vm = VideoCardItem(
-                cardStyle = 110,
-                dataModel = item.recData,
-                fromData = fromData,
-                ownerType = OwnerType.SHARED
+                cardType = 110,
+                articleData = item.recData,
+                cardFrom = fromData,
+                playerMode = OwnerType.SHARED
             )
             val vid = (item.recData.resource as? VideoCardBean)?.vid.orEmpty()
             // vid is captured once at creation. A missing VideoCardBean yields an empty vid.
@@ -347,16 +347,16 @@ class Note2VideoWithRecListAdapter(
         fun bind(item: ItemData.RecItemData, position: Int, vm: VideoCardItem) {
             viewModel = vm
             articleId = (item.recData.resource as? VideoCardBean)?.id ?: item.hashCode().toLong()
-            vm.setLayoutPosition(position)
+            vm.layoutPosition = position
             vm.onBindData(binding)
             binding.cardItem = vm
             binding.position = position
             binding.executePendingBindings()
-            itemBinding.commentHint.setText(vm.resourceKey)
+            itemBinding.commentHint.setText(vm.getResourceKey())
             itemBinding.commentHint.setOnClickListener { vm.openComment() }
             itemBinding.chatEmojiRandomPraise.setOnClickListener { vm.openCommentWithFocus() }
             itemBinding.chatEmojiToggleBtn.setOnClickListener { vm.openReplyComment() }
-            val authorData = vm.getRecycleHelper().authorData
+            val authorData = vm.getRecycleHelper().dataModel
             // The follow button shows only when the author is not followed and followStatus is 0.
             val showFollow = !authorData.followedState.get() && authorData.followStatus.get() == 0
             binding.followButton.isVisible = showFollow
@@ -378,45 +378,39 @@ class Note2VideoWithRecListAdapter(
 }
 
 private class NoteItemViewModel(
-    private val dataModel: NoteDetailBean,
+    override val dataModel: NoteDetailBean,
 ) : ItemViewModel<NoteDetailBean> {
     override val layoutId: Int = NoteResources.Layout2.item_note2_video_detail
     override val viewType = Note2VideoWithRecListAdapter.ItemData.TYPE_NOTE
-    override val layoutPosition: Int
+    override var layoutPosition: Int
         get() = layoutPosVal
+        set(position) {
+            layoutPosVal = position
+        }
 
     private var layoutPosVal = 0
 
-    override fun getDataModel(): NoteDetailBean = dataModel
-
     override val fromData: CardFromData? = null
-
-    override fun setLayoutPosition(position: Int) {
-        layoutPosVal = position
-    }
 }
 
 private class RecItemViewModel(
-    private val dataModel: VideoCardResourceDataBean,
+    override val dataModel: VideoCardResourceDataBean,
     private val recPosition: Int,
 ) : ItemViewModel<VideoCardResourceDataBean> {
     override val layoutId: Int = CardResources.LayoutRes2.card_vertical_layout
     override val viewType = Note2VideoWithRecListAdapter.ItemData.TYPE_REC
-    override val layoutPosition: Int
+    override var layoutPosition: Int
         get() = layoutPosVal
+        set(position) {
+            layoutPosVal = position
+        }
 
     /**
      * Stays -1 until setLayoutPosition is called, unlike the note placeholder, which starts at 0.
      */
     private var layoutPosVal = -1
 
-    override fun getDataModel(): VideoCardResourceDataBean = dataModel
-
     override val fromData: CardFromData? = null
 
     override val index: Int get() = recPosition
-
-    override fun setLayoutPosition(position: Int) {
-        layoutPosVal = position
-    }
 }
