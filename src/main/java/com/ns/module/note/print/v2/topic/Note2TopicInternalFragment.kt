@@ -80,7 +80,7 @@ class Note2TopicInternalFragment : BaseMagicFragment(),
     private var dataValid = false
 
 
-    private val sourceFrom by lazy { (activity as? Note2TopicDetailActivity)?.pageName2 ?: "" }
+    private val sourceFrom by lazy { (activity as? Note2TopicDetailActivity)?.getPageName2() ?: "" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,7 +216,7 @@ class Note2TopicInternalFragment : BaseMagicFragment(),
         // On the recommend tab, the list already held by the activity is rendered without a
         // request; a null result shows the empty state. Other tabs start a refresh, which fetches
         // the first page.
-        val listResult = (activity as? Note2TopicDetailActivity)?.listResult
+        val listResult = (activity as? Note2TopicDetailActivity)?.getListResult()
         if (isRecommend) {
             renderResults(listResult)
         } else {
@@ -260,7 +260,7 @@ class Note2TopicInternalFragment : BaseMagicFragment(),
             }.collect { }
         }
         // Published immediately, without waiting for the request to finish.
-        NoteActionHub._likeAction.setValue(LikeResult(bean.id, !isLiked))
+        NoteActionHub.getLikeAction().setValue(LikeResult(bean.id, !isLiked))
     }
 
     override fun onShare(bean: NoteDetailBean?) {

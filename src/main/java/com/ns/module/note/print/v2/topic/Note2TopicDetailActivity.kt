@@ -116,7 +116,7 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
         val o = Observer<NotePublishEventInfo?>(::onPublishResult)
         // observeForever is not tied to the lifecycle, so the observer is removed explicitly in
         // the disposable below.
-        NotePublisher.getPublishEvent().observeForever(o)
+        NotePublisher.publishEvent.observeForever(o)
         destroyDisposableList.add(Disposables.onDispose {
             unregisterPublishObserver(o)
         })
@@ -237,7 +237,7 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun renderTopic(topic: Note2TopicBean) {
         topicBean = topic
-        binding.aS.visibility = View.VISIBLE
+        binding.appbarParent.visibility = View.VISIBLE
         binding.title.text = "#${topic.name}"
         binding.toolbarTitle.text = "#${topic.name}"
         // A missing count object shows as 0.
@@ -259,7 +259,7 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
             // combine emits only after both the detail and the recommended list have emitted.
             // Errors are only logged, so the header stays in its initial state.
             combine(api.getTopicDetail(topicId),
-                    api.getTopicNoteList(page = null, recommend = true, topicId = topicId)) { detail, myNote ->
+                    api.getTopicNoteList(url = null, recommend = true, topicId = topicId)) { detail, myNote ->
                 return@combine Pair(detail, myNote)
             }.onCompletion {
             }.catch {
@@ -286,7 +286,7 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
     }
 
     private fun onSearchClicked(view: View) {
-        NoteEvents.getStartSearchPage().postValue(NoteEvents.SearchPageEvent().apply {
+        NoteEvents.INSTANCE.startSearchPage.postValue(NoteEvents.SearchPageEvent().apply {
             this.setActivity(this@Note2TopicDetailActivity)
             this.keyword = pageFrom
         })
@@ -295,18 +295,15 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
     private fun onShareClicked(view: View) {
         // Without share_info, sharing does nothing.
         val shareVideoInfo = topicBean?.share_info ?: return
-        TopicShareDialog.builder(this).setTopic(topicBean).setPageName(pageName)
-                .setUrl(shareVideoInfo.url)
+        TopicShareDialog.builder(this).setTopicBean(topicBean).setShareId(shareVideoInfo.url)
+                .setLink(shareVideoInfo.url)
                 .setDescription(shareVideoInfo.description)
-                .setImage(shareVideoInfo.image)
-                .setThumb(shareVideoInfo.image)
+                .setContent(shareVideoInfo.title)
                 .setTitle(shareVideoInfo.title)
-                .setOnShareSuccess {
+                .setSuccessCallback {
                     onShareSuccess()
-                }.setOnShareError { platform: SharePlatform ->
-                    onShareError(platform)
                 }
-                .show()
+                .show4()
     }
 
     private fun onShareSuccess() {
@@ -345,7 +342,7 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
         // This is set before routing, so a result from the publish flow is accepted by
         // onPublishResult.
         publishPending = true
-        ActionRouter.startPublish()
+        ActionRouter.openNotePublish()
     }
 
     private fun onPublishResult(model: NotePublishEventInfo?) {
@@ -356,12 +353,12 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
         if (model == null) return
         // Posting null consumes the event so it is not shown again. The null check above then
         // ignores that reset.
-        NotePublisher.getPublishEvent().postValue(null)
-        binding.note2PublishNotification.show(model)
+        NotePublisher.publishEvent.postValue(null)
+        binding.note2PublishNotification.showState(model)
     }
 
     private fun unregisterPublishObserver(o: Observer<NotePublishEventInfo?>) {
-        NotePublisher.getPublishEvent().removeObserver(o)
+        NotePublisher.publishEvent.removeObserver(o)
     }
 
     fun hidePublishButton() {
