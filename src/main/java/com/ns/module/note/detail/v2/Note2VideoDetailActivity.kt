@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bus.PlayerEventBus
+import com.ns.module.note.print.v2.NotePublisher
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -83,7 +83,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
 
     private var noteDetail: NoteDetailBean? = null
     private lateinit var binding: ActivityNote2VideoDetailBinding
-    private lateinit var playerViewModel: VideoPlayerViewModel
+    private lateinit var playerViewModel: NoteDetailPlayer
     private var paused: Boolean = false
     private lateinit var detailViewModel: NoteDetailViewModel
     private var commentFragment: Note2CommentFragment? = null
@@ -144,19 +144,19 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                 )
             )
             this.binding.followAvatar.setOnClickListener {
-                ActionRouter.openUserDetail(userInfo.id, pageName = getPageName())
+                ActionRouter.openUserDetail(userInfo.id, from = getPageName())
             }
             ImageLoader2.loadAvatarActivity(this, userInfo.avatar, this.binding.followAvatar.avatar)
             this.binding.followUserName.bindNameLabel(
                 userInfo.username,
                 NSNameViewUtil.toVipType(userInfo.vip_flag),
                 null,
-                NSNameViewUtil.getUserTags(userInfo),
-                { ActionRouter.openUserDetail(userInfo.id, pageName = getPageName()) },
+                NSNameViewUtil.findCardGroupBadge(userInfo),
+                { ActionRouter.openUserDetail(userInfo.id, from = getPageName()) },
                 { },
                 false,
                 null,
-                showLevel = false
+                showRecommendIcon = false
             )
             // The follow button shows only when follow_status is exactly 0. A missing status
             // counts as -1 and hides it. The listener re-checks after a follow change, so
@@ -208,8 +208,8 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         this.binding.noteDetailRelateView.visibility =
             if (hasArticleRelate || hasBookmarkRelate) View.VISIBLE else View.GONE
         if (this.binding.noteDetailRelateView.visibility == View.VISIBLE) {
-            this.binding.noteDetailRelateView.bindRelate(hasArticleRelate, articleRelate, {
-                VideoDetailLauncher.open(articleId = bean.article_info?.id)
+            this.binding.noteDetailRelateView.bind(hasArticleRelate, articleRelate, {
+                VideoDetailLauncher.openVideoDetail(videoId = bean.article_info?.id)
             }, hasBookmarkRelate, bookmarkRelate, {
                 // A tap is ignored while the folder id is null.
                 if (bean.folder_info?.id != null) {
@@ -303,14 +303,14 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
 
         val bindDetail = Runnable {
             // The notification nudge is shown only when the viewer is the note's author.
-            if (MagicSession.getInstance().isSelf(this.noteDetail?.user_info?.id ?: 0L)) {
-                NotificationNudge.Guide.tryShow(NotificationNudge.Guide.Scene.ENTER_NOTE_DETAIL)
+            if (MagicSession.getInstance().isUser(this.noteDetail?.user_info?.id ?: 0L)) {
+                NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.ENTER_NOTE_DETAIL)
             }
             val vid = this.noteDetail?.video?.vid
             this.playerViewModel.start(vid!!)
             this.bindNoteDetail()
             this.bindDescription()
-            NoteTracker.trackNoteDetailShow(this.noteDetail, this.pageFrom)
+            NoteTracker.trackNoteExposure(this.noteDetail, this.pageFrom)
         }
 
         // Decided once, before the fetch starts, so the collect block binds only if the cached
@@ -418,7 +418,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         mToolbar.elevation = 0f
 
         this.detailViewModel = ViewModelProvider(this).get(NoteDetailViewModel::class.java)
-        this.playerViewModel = VideoPlayerViewModel(
+        this.playerViewModel = NoteDetailPlayer(
             this,
             this,
             this.noteId,
@@ -439,7 +439,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                     StatusBarHeightHelper.getInstance().getStatusBarHeight(this@Note2VideoDetailActivity)
             }
             setOnClickListener {
-                NoteEvents.getStartSearchPage()
+                NoteEvents.INSTANCE.startSearchPage
                     .postValue(NoteEvents.SearchPageEvent().apply {
                         this.activity = this@Note2VideoDetailActivity
                         this.keyword = "手记视频类型"
@@ -516,7 +516,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                 }
 
                 override fun onSingleTap() {
-                    playerViewModel.togglePlayback()
+                    playerViewModel.togglePlay()
                 }
 
                 override fun onLikeAnimationEnd() {
@@ -525,13 +525,11 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         )
 
         // Reload the note when an event carrying this note's id arrives
-        PlayerEventBus.getNoteUpdated().observeForever { event ->
-            if (event.id == lastEventId) return@observeForever
-            lastEventId = event.id
-
-            // The payload is cast to Number and compared with noteId, not with the loaded detail's
-            // id. A match forces a refresh reload.
-            if ((event.payload as Number).toLong() == noteId) {
+        NotePublisher.updateEvent.observeForever { event ->
+            // Only a finished edit of this note (by noteId, not the loaded detail's id) forces a
+            // refresh reload.
+            if (event?.success != true) return@observeForever
+            if (event.noteId == noteId) {
                 loadNoteDetail(true)
             }
         }
@@ -576,12 +574,12 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                     commentFragment?.setRelatedSearchQuery(null)
                 }
             }
-            .promise()
+            .send()
     }
 
     private fun buildSearchQuery(queries: AIChatRelatedSearchBean?): String? {
         // Picks one trimmed, non-blank query at random. Returns null when there is none.
-        return queries?.queries?.x2()?.map { it.trim() }?.filter { it.isNotBlank() }?.randomOrNull()
+        return queries?.queries?.filterNotNull()?.map { it.trim() }?.filter { it.isNotBlank() }?.randomOrNull()
     }
 
     private val showCommentsRunnable = Runnable {
@@ -635,7 +633,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         super.onResume()
         if (paused) {
             paused = false
-            this.playerViewModel.resume()
+            this.playerViewModel.play(true)
         }
     }
 }
