@@ -32,7 +32,6 @@ class NSSpeechInputController(private val activity: Activity, private val listen
             return
         }
 
-        session.begin()
         // Each start takes a new id, and every callback checks it, so callbacks from an earlier
         // session are ignored once reset() has bumped clickId.
         val id = ++clickId
@@ -115,7 +114,7 @@ class NSSpeechInputController(private val activity: Activity, private val listen
 
     fun stop() {
         val now = queue.uptimeMillis()
-        if (!session.stopRequested(now)) {
+        if (!(session.markStopRequested() && session.beginTail(now))) {
             return
         }
         logEvent("click_stop_requested", "")
@@ -136,7 +135,7 @@ class NSSpeechInputController(private val activity: Activity, private val listen
             if (!isActive(id)) return@at
             // Returns without finishing when the state machine reports that the tail deadline has
             // not been reached.
-            if (!session.tailDeadlineReached(queue.uptimeMillis(), queue.elapsedRealtimeNanos())) return@at
+            if (!session.startWaiting(queue.uptimeMillis(), queue.elapsedRealtimeNanos())) return@at
             logEvent(
                 "click_tail_capture_finished",
                 "",
