@@ -81,7 +81,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
             AdapterData(2, it)
         } }
         if (adapterList.isNullOrEmpty()) return
-        val adapterData = adapterList.toMutableList()
+        val adapterData = adapterList.toMutableList<AdapterData<*>>()
         binding.hotRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = BookmarkRecommendAdapter().apply {
             setData(adapterData)
@@ -106,7 +106,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                         AdapterData(2, item)
                     } }.let { item ->
                         if (item.isNullOrEmpty()) return
-                        val adapterData = item.toMutableList()
+                        val adapterData = item.toMutableList<AdapterData<*>>()
                         binding.hotRecyclerView.layoutManager = LinearLayoutManager(this@BookmarkRecommendActivity2, LinearLayoutManager.HORIZONTAL, false)
                         val newAdapter = BookmarkRecommendAdapter().apply {
                             setData(adapterData)
@@ -144,7 +144,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                 }
             }
             AdapterData(3, bean)
-        }.toMutableList()
+        }.toMutableList<AdapterData<*>>()
         // 为 RecyclerView 设置明确的布局管理器
         binding.officialRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         //关闭动画，避免切换样式有闪动效果
@@ -277,7 +277,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
         val id = position?.id
         VideoDetailLauncher.openVideoDetail(
             videoId = id,
-            positionFrom = "收藏夹广场"
+            from = "收藏夹广场"
         )
     }
 
@@ -287,11 +287,11 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
             it.id?.toLong()?.let { bookmarkId ->
                 ActionRouter.openBookmarksDetail(
                     bookmarkId,
-                    favoritesFrom = "收藏夹广场",
-                    userId = -1L,
+                    from = "收藏夹广场",
+                    commentId = -1L,
+                    commentStatus = null,
                     title = null,
-                    positionFrom = it.positionFrom,
-                    hideUnfavorite = (it.count?.count_article ?: 0L) < 10L
+                    clickPosition = it.positionFrom
                 )
             }
         }
@@ -344,7 +344,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                 return@setOnClickListener
             }
             val user = MagicSession.getInstance().user ?: return@setOnClickListener
-            ActionRouter.openUserHome(user.id, -1, null, 8, 10)
+            ActionRouter.openUserDetail(user.id, -1, null, 8, 10)
         }
         // This sets the starting state of the dot. Later changes arrive only through
         // countChangeListener while the activity is resumed.
@@ -395,8 +395,8 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                 favoriteId,
                 true,
                 null
-            ).then(object : DirectResolver<MagicApiResponse<JsonElement?>, Void?> {
-                override fun resolve(newValue: MagicApiResponse<JsonElement?>): Void? {
+            ).then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
+                override fun resolve(newValue: MagicApiResponse<JsonElement>): Void? {
                     // The response can arrive after the activity has started finishing; no row or
                     // toast is touched then.
                     if (isFinishing) return null
