@@ -578,7 +578,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
     }
 
     // Vertical swipes adjust brightness on the left half and volume on the right half
-    private fun createGestureDetector(
+    fun createGestureDetector(
             player: NSPlayer,
             context: Context,
             target: NSPlayerControlTarget,

@@ -34,7 +34,7 @@ public final class ShotlabGestureListener implements NSOnGenerateGestureDetector
     @Override
     public final GestureDetector generateGestureDetector(Context context, NSPlayerControlTarget pct, NSIPlayerControlView pcv) {
         // A new detector is built on each call, always with the same playerView and player.
-        return ShotlabPlayerView.createGestureDetector(playerView, player, context, pct, pcv);
+        return playerView.createGestureDetector(player, context, pct, pcv);
     }
     
     @Override
