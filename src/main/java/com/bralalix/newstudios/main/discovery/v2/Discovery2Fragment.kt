@@ -626,7 +626,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
      * icon=972/4=243. Large-screen example: width 1600px, density 2, 5 items. icon=84dp=168,
      * content=840, padding=(1600-840)/2=380, never less than edge.
      */
-    private fun updateActionLayout(adapter: Discovery2Adapter, count: Int) {
+    internal fun updateActionLayout(adapter: Discovery2Adapter, count: Int) {
         val recyclerView = binding.actionRecyclerView
         val context = recyclerView.context
         val edge = DensityUtil2.dp2px(context, ACTION_HORIZONTAL_PADDING_DP)

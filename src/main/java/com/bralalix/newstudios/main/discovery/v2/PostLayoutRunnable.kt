@@ -16,6 +16,6 @@ internal class PostLayoutRunnable(
      * picked up.
      */
     override fun run() {
-        Discovery2Fragment.applyActionLayout(fragment, adapter, list.size)
+        fragment.updateActionLayout(adapter, list.size)
     }
 }
