@@ -627,7 +627,7 @@ class GroupMembersActivity : GroupStateActivity() {
         ).joinToString(" / ").ifBlank { "群成员" }
     }
 
-    private fun selectMember(member: MemberRow) {
+    internal fun selectMember(member: MemberRow) {
         // Locked rows cannot be picked; the view holder also drops their clicks.
         if (member.locked) return
         when (mode) {
@@ -1013,7 +1013,7 @@ class GroupMembersActivity : GroupStateActivity() {
         override fun getItemCount() = data.size
     }
 
-    private data class MemberRow(
+    data class MemberRow(
         val id: String,
         val name: String,
         val avatar: String?,

@@ -9,8 +9,8 @@ class PinyinTieBreakComparator(private val comparator: Comparator<GroupMembersAc
         // names.
         if (roleDiff != 0) return roleDiff
         return compareValues(
-            PinyinSortHelper.getSortKey(a.name()),
-            PinyinSortHelper.getSortKey(b.name())
+            PinyinSortHelper.getSortKey(a.name),
+            PinyinSortHelper.getSortKey(b.name)
         )
     }
 }
