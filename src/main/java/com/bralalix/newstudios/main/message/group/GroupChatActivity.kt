@@ -1233,7 +1233,7 @@ class GroupChatActivity :
         )
     }
 
-    private fun describeApplication(application: V2TIMGroupApplication): String {
+    internal fun describeApplication(application: V2TIMGroupApplication): String {
         val builder = StringBuilder()
         builder.append("{id=")
             .append(GroupApplicationUtils.buildIdentityKey(application))

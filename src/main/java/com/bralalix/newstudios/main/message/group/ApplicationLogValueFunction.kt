@@ -10,7 +10,7 @@ internal class ApplicationLogValueFunction(
      * expected.
      */
     override fun invoke(application: V2TIMGroupApplication): String {
-        return GroupChatActivity.historyApplicationLogValue(receiver, application)
+        return receiver.describeApplication(application)
     }
 
 }
