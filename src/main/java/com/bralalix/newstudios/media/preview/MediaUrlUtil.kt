@@ -32,3 +32,9 @@ fun String.createModel(): Any {
 fun String.createUri(): Uri {
     return buildUri(this)
 }
+
+/**
+ * The options the preview pages load with: the whole picture, fit into the view (the preview
+ * views use FIT_CENTER).
+ */
+fun <T> com.bumptech.glide.RequestBuilder<T>.applyDefaults(): com.bumptech.glide.RequestBuilder<T> = fitCenter()
