@@ -152,7 +152,7 @@ class ContactFriendsActivity :
      */
     private fun loadContacts() {
         setLoadingVisible(true)
-        val secret = AppConfigManager.contactFriendsSecret
+        val secret = AppConfigManager.getContactFriendsSecret()
         syncHelper = ContactUploader(secret, GlobalScope)
         val contactsReader = ContactsReader(contentResolver)
 
