@@ -155,6 +155,23 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t1 ---
+        s.route("GET", PASSPORT, "http_path_user_verify_info", this::t1VerifyInfo);
+        s.route("GET", API, "http_path_article_today_recommend", this::t1TodayRecommend);
+        s.routeFixed("GET", API, "/v2/rank/categories", this::t1RankCategories);
+        s.routeFixed("GET", API, "/v2/rank/%s", this::t1RankDates);
+        s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::t1RankResult);
+        s.route("GET", API, "http_path_brand_filter", this::t1BrandFilter);
+        s.route("GET", API, "http_path_brand_list", this::t1BrandList);
+        s.route("GET", API, "http_path_brand", this::t1Brands);
+        s.route("POST", API, "http_path_cooperate_brands_add", this::t1CooperateBrandsAdd);
+        s.route("POST", API, "http_path_storyboard_generate", this::t1StoryboardGenerate);
+        s.route("GET", API, "http_path_storyboard_info", this::t1StoryboardInfo);
+        s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
+        s.route("GET", API, "http_path_download_auth", this::t1DownloadAuth);
+        s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
+        s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
+        s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -170,8 +187,13 @@ final class BackendApi {
         if (v == null || !v.isJsonObject()) return ok(JsonNull.INSTANCE);
         JsonObject out = v.getAsJsonObject().deepCopy();
         int callerBuild = c.intParam(-1, "version_code", "versionCode", "build");
+        java.util.regex.Matcher ua = java.util.regex.Pattern.compile("build:(\\d+)").matcher(String.valueOf(c.header("User-Agent")));
+        if (callerBuild < 0 && ua.find()) callerBuild = Integer.parseInt(ua.group(1));
         int latest = out.has("version_code") ? out.get("version_code").getAsInt() : 0;
         out.addProperty("has_update", callerBuild >= 0 && callerBuild < latest);
+        // UpdateManager's VersionInfo: version, update, url, description
+        out.addProperty("update", callerBuild >= 0 && callerBuild < latest);
+        if (out.has("version_name")) out.add("version", out.get("version_name"));
         return ok(out);
     }
 
@@ -2178,5 +2200,414 @@ final class BackendApi {
 
     private static boolean bool(JsonObject o, String key) {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+
+    // --- t1 ---
+
+    /** Storyboards generated, by "workId:userId" (GENERATE_STORYBOARD). */
+    private final Set<String> t1Storyboards = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Download tokens handed out by DOWNLOAD_LIST: token -> "workId:file". */
+    private final java.util.Map<String, String> t1DownloadTokens = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Tokens a user was authorized for (DOWNLOAD_AUTH): "userId:token". */
+    private final Set<String> t1AuthorizedTokens = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Private-share passwords given out, by work id (kept, so a link keeps its password). */
+    private final java.util.Map<Long, String> t1SharePasswords = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Brands each user cooperates with (COOPERATE_BRAND_ADD). */
+    private final java.util.Map<Long, Set<Long>> t1Cooperations = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * USER_VERIFY_INFO: the logged-in user's creator and company verification, from users.json
+     * "verify" ({creator, company}); a side with no record is NORECORD.
+     */
+    private MockResponse t1VerifyInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject verify = user.has("verify") && user.get("verify").isJsonObject() ? user.getAsJsonObject("verify") : new JsonObject();
+        JsonObject out = new JsonObject();
+        for (String side : new String[]{"creator", "company"}) {
+            JsonObject info = new JsonObject();
+            String status = str(verify, side);
+            info.addProperty("status", status == null ? "NORECORD" : status);
+            out.add(side, info);
+        }
+        return ok(out);
+    }
+
+    /** ARTICLE_TODAY_RECOMMEND: the selected public works (works.json "selected"), one group per category, newest first. */
+    private MockResponse t1TodayRecommend(Call c) {
+        JsonObject viewer = c.user();
+        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (bool(w, "selected") && !bool(w, "is_private")) works.add(w);
+        }
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        for (JsonObject w : works) {
+            groups.computeIfAbsent(t1CategoryName(w), k -> new JsonArray()).add(workCard(w, viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("title", g.getKey());
+            group.add("list", g.getValue());
+            list.add(group);
+        }
+        return ok(listOf(list));
+    }
+
+    private static String t1CategoryName(JsonObject w) {
+        JsonArray cats = w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray();
+        return cats.size() == 0 ? "Other" : str(cats.get(0).getAsJsonObject(), "name");
+    }
+
+    // ranks: one rank per work category (code "C<id>"), by ISO week of publishing
+
+    private List<JsonObject> t1PublicWorks() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            if (!bool(e.getAsJsonObject(), "is_private")) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static boolean t1InCategory(JsonObject w, String code) {
+        if (!w.has("categories")) return false;
+        for (JsonElement cat : w.getAsJsonArray("categories")) {
+            if (code.equals("C" + lng(cat.getAsJsonObject(), "id"))) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject t1Week(long publishSeconds) {
+        java.time.LocalDate day = java.time.Instant.ofEpochSecond(publishSeconds).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        int year = day.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR);
+        int index = day.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+        java.time.LocalDate start = day.with(java.time.DayOfWeek.MONDAY);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", year * 100L + index);
+        out.addProperty("year", year);
+        out.addProperty("index", index);
+        out.addProperty("start_date", start.toString());
+        out.addProperty("end_date", start.plusDays(6).toString());
+        return out;
+    }
+
+    /** The weeks (newest first) in which works of the category came out. */
+    private List<JsonObject> t1RankWeeks(String code) {
+        java.util.TreeMap<Long, JsonObject> weeks = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject w : t1PublicWorks()) {
+            if (t1InCategory(w, code)) {
+                JsonObject week = t1Week(lng(w, "publish_time"));
+                weeks.put(lng(week, "id"), week);
+            }
+        }
+        return new ArrayList<>(weeks.values());
+    }
+
+    private JsonObject t1RankCategory(String code) {
+        for (JsonObject w : t1PublicWorks()) {
+            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                JsonObject k = cat.getAsJsonObject();
+                if (code.equals("C" + lng(k, "id"))) {
+                    JsonObject out = new JsonObject();
+                    out.addProperty("code", code);
+                    out.addProperty("name", str(k, "name"));
+                    out.addProperty("webAppTitle", str(k, "name") + " weekly rank");
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** RANK_CATE_LIST: the categories of the public works, each with its most recent week. */
+    private MockResponse t1RankCategories(Call c) {
+        Set<String> codes = new java.util.TreeSet<>();
+        for (JsonObject w : t1PublicWorks()) {
+            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                codes.add("C" + lng(cat.getAsJsonObject(), "id"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String code : codes) {
+            JsonObject cate = t1RankCategory(code);
+            cate.add("recent", t1RankWeeks(code).get(0));
+            cate.add("children", new JsonArray());
+            list.add(cate);
+        }
+        return ok(listOf(list));
+    }
+
+    /** RANK_DATE_LIST: the weeks of a category's rank, newest first. */
+    private MockResponse t1RankDates(Call c) throws ApiError {
+        if (t1RankCategory(c.arg(0)) == null) throw ApiError.notFound("No such rank: " + c.arg(0));
+        JsonArray list = new JsonArray();
+        for (JsonObject week : t1RankWeeks(c.arg(0))) list.add(week);
+        return ok(listOf(list));
+    }
+
+    /** RANK_RESULT_LIST: the category's works of that week, most liked then most viewed first. */
+    private MockResponse t1RankResult(Call c) throws ApiError {
+        String code = c.arg(0);
+        JsonObject cate = t1RankCategory(code);
+        if (cate == null) throw ApiError.notFound("No such rank: " + code);
+        long weekId = Long.parseLong(c.arg(1)) * 100L + Long.parseLong(c.arg(2));
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject w : t1PublicWorks()) {
+            if (t1InCategory(w, code) && lng(t1Week(lng(w, "publish_time")), "id") == weekId) works.add(w);
+        }
+        works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w)))
+                .thenComparingInt(w -> data.viewCount(id(w))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works) list.add(workCard(w, c.user()));
+        JsonObject out = new JsonObject();
+        out.add("article_list", list);
+        out.add("category", cate);
+        return ok(out);
+    }
+
+    // brands: brands.json {categories: [{id, name}], brands: [{id, name, category_id, cover, article_ids}]}
+
+    private JsonObject t1BrandData() throws ApiError {
+        java.nio.file.Path file = data.dir.resolve("brands.json");
+        try {
+            return java.nio.file.Files.exists(file)
+                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject()
+                    : new JsonObject();
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
+    }
+
+    private static JsonArray t1Array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private int t1CooperatorCount(long brandId) {
+        int n = 0;
+        for (Set<Long> set : t1Cooperations.values()) if (set.contains(brandId)) n++;
+        return n;
+    }
+
+    /** A brand as the wall and the add list show it (a brand folder, BookmarkBean). */
+    private JsonObject t1BrandBean(JsonObject b, JsonObject viewer) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(b));
+        out.addProperty("name", str(b, "name"));
+        out.addProperty("cover", str(b, "cover"));
+        out.addProperty("folder_type", 2);
+        out.addProperty("article_count", t1Array(b, "article_ids").size());
+        out.addProperty("count_article", t1Array(b, "article_ids").size());
+        Set<Long> mine = viewer == null ? null : t1Cooperations.get(id(viewer));
+        out.addProperty("cooperate_flag", mine != null && mine.contains(id(b)));
+        out.addProperty("cooperate_count", t1CooperatorCount(id(b)));
+        return out;
+    }
+
+    /** BRAND_FILTER: "all" plus the brand categories; the orders the wall offers. */
+    private MockResponse t1BrandFilter(Call c) throws ApiError {
+        JsonArray cates = new JsonArray();
+        cates.add(t1Option("All", new com.google.gson.JsonPrimitive(0), true));
+        for (JsonElement e : t1Array(t1BrandData(), "categories")) {
+            JsonObject k = e.getAsJsonObject();
+            cates.add(t1Option(str(k, "name"), k.get("id"), false));
+        }
+        JsonArray orders = new JsonArray();
+        orders.add(t1Option("Most works", new com.google.gson.JsonPrimitive("works"), true));
+        orders.add(t1Option("Most cooperators", new com.google.gson.JsonPrimitive("cooperators"), false));
+        orders.add(t1Option("Name", new com.google.gson.JsonPrimitive("name"), false));
+        JsonObject out = new JsonObject();
+        out.add("brand_category", cates);
+        out.add("order", orders);
+        return ok(out);
+    }
+
+    private static JsonObject t1Option(String name, JsonElement value, boolean isDefault) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.add("value", value);
+        o.addProperty("is_default", isDefault);
+        return o;
+    }
+
+    /** BRAND: the brands of a category (cate_id, 0 for all) in the order asked, a page at a time. */
+    private MockResponse t1Brands(Call c) throws ApiError {
+        JsonObject viewer = c.user();
+        String cate = c.param("cate_id");
+        long cateId = cate == null || cate.isEmpty() || "null".equals(cate) ? 0 : (long) Double.parseDouble(cate);
+        String order = String.valueOf(c.param("order"));
+        List<JsonObject> brands = new ArrayList<>();
+        for (JsonElement e : t1Array(t1BrandData(), "brands")) {
+            JsonObject b = e.getAsJsonObject();
+            if (cateId == 0 || lng(b, "category_id") == cateId) brands.add(b);
+        }
+        if ("name".equals(order)) {
+            brands.sort(Comparator.comparing((JsonObject b) -> String.valueOf(str(b, "name"))));
+        } else if ("cooperators".equals(order)) {
+            brands.sort(Comparator.comparingInt((JsonObject b) -> t1CooperatorCount(id(b))).reversed());
+        } else {
+            brands.sort(Comparator.comparingInt((JsonObject b) -> t1Array(b, "article_ids").size()).reversed());
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(brands.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(brands.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject b : brands.subList(from, to)) list.add(t1BrandBean(b, viewer));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", brands.size());
+        out.addProperty("next_page_url", to < brands.size()
+                ? "/v2/brand?order=" + order + "&cate_id=" + cateId + "&page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** BRAND_LIST: every brand, grouped under the first letter of its name, with the viewer's cooperation flag. */
+    private MockResponse t1BrandList(Call c) throws ApiError {
+        JsonObject viewer = c.user();
+        java.util.TreeMap<String, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonElement e : t1Array(t1BrandData(), "brands")) {
+            JsonObject b = e.getAsJsonObject();
+            String name = String.valueOf(str(b, "name"));
+            groups.computeIfAbsent(name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(java.util.Locale.ROOT),
+                    k -> new JsonArray()).add(t1BrandBean(b, viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("prefix", g.getKey());
+            group.add("brands", g.getValue());
+            list.add(group);
+        }
+        return ok(listOf(list));
+    }
+
+    /** COOPERATE_BRAND_ADD: brand_ids (a JSON array) become brands the logged-in user cooperates with. */
+    private MockResponse t1CooperateBrandsAdd(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        Set<Long> known = new java.util.HashSet<>();
+        for (JsonElement e : t1Array(t1BrandData(), "brands")) known.add(id(e.getAsJsonObject()));
+        List<Long> ids = longs(c.body.get("brand_ids"));
+        for (Long b : ids) {
+            if (!known.contains(b)) throw ApiError.business("BRAND_NOT_FOUND", "No such brand: " + b);
+        }
+        t1Cooperations.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>())).addAll(ids);
+        JsonObject out = new JsonObject();
+        out.addProperty("count", t1Cooperations.get(id(user)).size());
+        return ok(out);
+    }
+
+    /** GENERATE_STORYBOARD: members (users.json vip) generate a work's storyboard; others get the VIP tip (status 1024). */
+    private MockResponse t1StoryboardGenerate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (!isVip(user)) throw new ApiError(200, 1024, "VIP_TIP", "Storyboards are for members");
+        t1Storyboards.add(id(w) + ":" + id(user));
+        return ok(new JsonObject());
+    }
+
+    /** STORYBOARD_INFO: SUCCESS once the member generated it, NOT_GENERATE before. */
+    private MockResponse t1StoryboardInfo(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        boolean done = t1Storyboards.contains(id(w) + ":" + c.argLong(1));
+        JsonObject out = new JsonObject();
+        out.add("article", workCard(w, c.user()));
+        out.addProperty("status", done ? "SUCCESS" : "NOT_GENERATE");
+        out.addProperty("user_download_count", 0);
+        out.add("scripts", new JsonArray());
+        out.addProperty("scripts_length", 0);
+        out.addProperty("estimated_minutes", lng(w, "duration") / 60 + 1);
+        return ok(out);
+    }
+
+    /** DOWNLOAD_LIST: a work's files (works.json media.files), each with a download token. */
+    private MockResponse t1DownloadList(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonArray list = new JsonArray();
+        JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
+        long n = 0;
+        for (JsonElement f : t1Array(media, "files")) {
+            JsonObject file = f.getAsJsonObject();
+            String token = "dl-" + id(w) + "-" + str(file, "profile");
+            t1DownloadTokens.put(token, id(w) + ":" + str(file, "file"));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", id(w) * 10 + (++n));
+            bean.addProperty("profile_code", str(file, "profile"));
+            bean.addProperty("width", lng(file, "width"));
+            bean.addProperty("height", lng(file, "height"));
+            bean.addProperty("download_token", token);
+            java.nio.file.Path path = data.dir.resolve("media").resolve(String.valueOf(str(file, "file")));
+            try {
+                bean.addProperty("filesize", java.nio.file.Files.isRegularFile(path) ? java.nio.file.Files.size(path) : 0);
+            } catch (java.io.IOException e) {
+                bean.addProperty("filesize", 0);
+            }
+            list.add(bean);
+        }
+        return ok(listOf(list));
+    }
+
+    /** DOWNLOAD_AUTH: the work's author and members may download a file; others get USER_NOT_VIP. */
+    private MockResponse t1DownloadAuth(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        String token = "dl-" + id(w) + "-" + c.arg(1);
+        if (!t1DownloadTokens.containsKey(token)) throw ApiError.notFound("No such file");
+        if (!isVip(user) && lng(w, "author_id") != id(user)) {
+            throw new ApiError(200, 1024, "USER_NOT_VIP", "Downloads are for members");
+        }
+        t1AuthorizedTokens.add(id(user) + ":" + token);
+        JsonObject out = new JsonObject();
+        out.addProperty("download_token", token);
+        return ok(out);
+    }
+
+    /** DOWNLOAD_GET_URL_BY_TOKEN: the file's address, once the user was authorized for the token. */
+    private MockResponse t1DownloadUrl(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String token = c.param("download_token");
+        String file = token == null ? null : t1DownloadTokens.get(token);
+        if (file == null) throw ApiError.notFound("No such download token");
+        if (!t1AuthorizedTokens.contains(id(user) + ":" + token)) {
+            throw new ApiError(200, 1024, "USER_NOT_VIP", "Downloads are for members");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("downloadUrl", apiBase + "/media/" + file.substring(file.indexOf(':') + 1));
+        return ok(out);
+    }
+
+    /** PRIVATE_SHARE: the author's link to a private work and its password (works.json "password", else one made once and kept). */
+    private MockResponse t1PrivateShare(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
+        String pwd = t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
+                : String.format("%04d", new java.util.Random().nextInt(10_000)));
+        JsonObject out = new JsonObject();
+        out.addProperty("link", apiBase + "/s/" + id(w));
+        out.addProperty("pwd", pwd);
+        return ok(out);
+    }
+
+    /**
+     * CAST_CHECK: whether the user's tier may cast a quality: 4K and 2K for svip (vip flag above 1),
+     * 1080P for members, lower qualities for anyone logged in.
+     */
+    private MockResponse t1CastCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (data.workById(c.longParam("articleId")) == null) throw ApiError.notFound("No such work");
+        String quality = String.valueOf(c.param("quality")).toUpperCase(java.util.Locale.ROOT);
+        long flag = isVip(user) ? lng(user.getAsJsonObject("vip"), "flag") : 0;
+        boolean allow = quality.contains("4K") || quality.contains("2K") ? flag > 1
+                : quality.contains("1080") ? flag > 0 : true;
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", allow);
+        if (!allow) out.addProperty("disallowReason", "Casting " + quality + " needs a higher membership");
+        return ok(out);
     }
 }
