@@ -172,6 +172,13 @@ final class BackendApi {
         s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
         s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
         s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::t1PanSpaces);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::t1PanCreateSpace);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::t1PanSpaceLimit);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/folders", this::t1PanFolders);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::t1PanCreateFolder);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::t1PanCopy);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::t1PanCopyStatus);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2609,5 +2616,129 @@ final class BackendApi {
         out.addProperty("allow", allow);
         if (!allow) out.addProperty("disallowReason", "Casting " + quality + " needs a higher membership");
         return ok(out);
+    }
+
+    // private space ("/v2/privateVideo/pan/..."): spaces per user, folders and copied works inside them
+
+    /** Spaces by owner. */
+    private final java.util.Map<Long, List<JsonObject>> t1PanSpaces = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Entries (folders, copied works) by "spaceId/folderId" ("" for a space's top level). */
+    private final java.util.Map<String, List<JsonObject>> t1PanEntries = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Copy tasks by id. */
+    private final java.util.Map<String, JsonObject> t1PanTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong t1PanIds = new java.util.concurrent.atomic.AtomicLong(1);
+
+    /** How many spaces a user may own: 5 for members, 1 otherwise. */
+    private int t1PanMaxSpaces(JsonObject user) {
+        return isVip(user) ? 5 : 1;
+    }
+
+    private List<JsonObject> t1SpacesOf(JsonObject user) {
+        return t1PanSpaces.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The space (of the logged-in user) a request names, or a 404. */
+    private JsonObject t1OwnSpace(JsonObject user, String spaceId) throws ApiError {
+        for (JsonObject sp : t1SpacesOf(user)) {
+            if (str(sp, "id").equals(spaceId)) return sp;
+        }
+        throw ApiError.notFound("No such space: " + spaceId);
+    }
+
+    private static String t1PanKey(String spaceId, String folderId) {
+        return spaceId + "/" + (folderId == null || "null".equals(folderId) ? "" : folderId);
+    }
+
+    private JsonObject t1PanEntry(String name, String type) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", type.charAt(0) + String.valueOf(t1PanIds.getAndIncrement()));
+        e.addProperty("name", name);
+        e.addProperty("type", type);
+        return e;
+    }
+
+    private static JsonObject t1PanList(List<JsonObject> entries) {
+        JsonArray list = new JsonArray();
+        synchronized (entries) {
+            for (JsonObject e : entries) list.add(e);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        return out;
+    }
+
+    private MockResponse t1PanSpaces(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = t1PanList(t1SpacesOf(user));
+        long used = 0;
+        for (String key : t1PanEntries.keySet()) {
+            for (JsonObject e : t1PanEntries.get(key)) used += lng(e, "size");
+        }
+        JsonObject usage = new JsonObject();
+        usage.addProperty("maxStorage", t1PanMaxSpaces(user) * 10L * 1024 * 1024 * 1024);
+        usage.addProperty("usedStorage", used);
+        out.add("usage", usage);
+        return ok(out);
+    }
+
+    private MockResponse t1PanCreateSpace(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw ApiError.badRequest("Name the space");
+        if (t1SpacesOf(user).size() >= t1PanMaxSpaces(user)) throw ApiError.business("SPACE_OVER_MAX", "No more spaces on this plan");
+        JsonObject space = t1PanEntry(name.trim(), "space");
+        t1SpacesOf(user).add(space);
+        return ok(space);
+    }
+
+    private MockResponse t1PanSpaceLimit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("spaceOverMax", t1SpacesOf(user).size() >= t1PanMaxSpaces(user));
+        return ok(out);
+    }
+
+    private MockResponse t1PanFolders(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        return ok(t1PanList(t1PanEntries.getOrDefault(t1PanKey(spaceId, c.param("folderId")), new ArrayList<>())));
+    }
+
+    private MockResponse t1PanCreateFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw ApiError.badRequest("Name the folder");
+        JsonObject folder = t1PanEntry(name.trim(), "folder");
+        t1PanEntries.computeIfAbsent(t1PanKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(folder);
+        return ok(folder);
+    }
+
+    /** Copies one of the user's own works into a space folder; the copy is done at once. */
+    private MockResponse t1PanCopy(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        JsonObject w = data.workById(c.longParam("articleId"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only your own works go into your private space");
+        JsonObject file = t1PanEntry(str(w, "title"), "file");
+        t1PanEntries.computeIfAbsent(t1PanKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(file);
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "task-" + t1PanIds.getAndIncrement());
+        task.addProperty("state", "SUCCESS");
+        task.addProperty("ready", true);
+        task.addProperty("fileId", str(file, "id"));
+        task.addProperty("spaceId", spaceId);
+        task.addProperty("folderId", c.param("folderId"));
+        t1PanTasks.put(str(task, "id"), task);
+        return ok(task);
+    }
+
+    private MockResponse t1PanCopyStatus(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject task = t1PanTasks.get(String.valueOf(c.param("taskId")));
+        if (task == null) throw ApiError.notFound("No such task");
+        return ok(task);
     }
 }

@@ -1,0 +1,94 @@
+package com.bralalix.newstudios.userinfo.privates.pan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bralalix.backend.BackendServer;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.PrivatePanEntries;
+import com.ns.module.common.bean.PrivatePanEntry;
+import com.ns.module.common.bean.PrivatePanTask;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Job 20's private space, through PrivatePanApi (the repository of the private-space view model, on
+ * "/v2/privateVideo/pan/..."): the sample member creates a space, finds it listed, copies an own work
+ * into it and finds the copy there; someone else's work is refused as a rejection the screen shows.
+ * Runs in MainApp (the manifest's application), whose instance the API's request queue reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivatePanApiTest {
+    private BackendServer backend;
+    private PrivatePanApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        // MainApp's own start-up requests settle first (as on a device, before the user acts).
+        long settle = System.currentTimeMillis() + 1_500;
+        TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
+        TestApp.logInSampleUser();
+        api = new PrivatePanApi(MagicSession.getInstance().getUserId());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** Runs one API call and answers its result's value, or its failure (kotlin.Result unboxed). */
+    private static Object call(Consumer<Function1<Object, Unit>> request) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        request.accept(r -> {
+            result.set(r);
+            return Unit.INSTANCE;
+        });
+        TestApp.idleUntil(() -> result.get() != null);
+        Object value = ReflectionHelpers.getField(result.get(), "value");
+        return value instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) value).exception : value;
+    }
+
+    private List<String> names(PrivatePanFileNode at) throws InterruptedException {
+        PrivatePanEntries entries = (PrivatePanEntries) (at == null
+                ? call(done -> api.listSpaces((Function1) done))
+                : call(done -> api.listFolders(at, (Function1) done)));
+        List<String> out = new ArrayList<>();
+        for (PrivatePanEntry e : entries.getList()) out.add(e.getName());
+        return out;
+    }
+
+    /** One test: a second MainApp in the same sandbox would not share the first one's session. */
+    @Test
+    public void spaceIsCreatedListedAndHoldsOwnWorksOnly() throws Exception {
+        PrivatePanEntry space = (PrivatePanEntry) call(done -> api.createSpace("Client cuts", (Function1) done));
+        assertEquals(List.of("Client cuts"), names(null));
+
+        PrivatePanFileNode top = new PrivatePanFileNode(space.getId(), "", space.getName());
+        PrivatePanTask task = (PrivatePanTask) call(done -> api.copy(5001L, top, (Function1) done));
+        assertTrue(task.getReady());
+        assertEquals(List.of("Harbour at Dawn"), names(top));
+
+        Object refused = call(done -> api.copy(5002L, top, (Function1) done));
+        assertTrue(String.valueOf(refused), refused instanceof PrivatePanRejected);
+        assertEquals(List.of("Harbour at Dawn"), names(top));
+    }
+}
