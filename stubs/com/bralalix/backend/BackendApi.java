@@ -172,6 +172,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
         s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
         s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
+        s.route("GET", API, "http_path_main_discovery_list", this::t1DiscoveryList);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::t1PanSpaces);
         s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::t1PanCreateSpace);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::t1PanSpaceLimit);
@@ -2740,5 +2741,30 @@ final class BackendApi {
         JsonObject task = t1PanTasks.get(String.valueOf(c.param("taskId")));
         if (task == null) throw ApiError.notFound("No such task");
         return ok(task);
+    }
+
+    /** MAIN_DISCOVERY_LIST: the channels, one per category of the public works (by id), each with its work count. */
+    private MockResponse t1DiscoveryList(Call c) {
+        java.util.TreeMap<Long, JsonObject> channels = new java.util.TreeMap<>();
+        for (JsonObject w : t1PublicWorks()) {
+            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                JsonObject k = cat.getAsJsonObject();
+                JsonObject ch = channels.computeIfAbsent(lng(k, "id"), id -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", id);
+                    o.addProperty("category_name", str(k, "name"));
+                    o.addProperty("count", 0);
+                    return o;
+                });
+                ch.addProperty("count", lng(ch, "count") + 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject ch : channels.values()) list.add(ch);
+        JsonObject out = new JsonObject();
+        out.add("banners", new JsonArray());
+        out.add("categories", list);
+        out.add("recommended_position", new JsonArray());
+        return ok(out);
     }
 }
