@@ -3,7 +3,12 @@ package com.bralalix.newstudios.rank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import com.bralalix.backend.BackendServer;
+import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.RankDateBean;
 import com.ns.module.common.bean.VideoCardBean;
@@ -13,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -21,9 +27,10 @@ import java.util.List;
  * Job 23, RankFragment's RankRepository: loadAll reads the rank categories (RANK_CATE_LIST, one per work
  * category of the sample data) and the default is the last one with its latest week; the Travel rank
  * has two weeks (RANK_DATE_LIST, newest first) and its older week lists the work published then
- * (RANK_RESULT_LIST). Runs in MainApp (the manifest's application), whose instance the repository reads.
+ * (RANK_RESULT_LIST). The repository reads its CMS path through MainApp.getInstance().
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RankRepositoryTest {
     private BackendServer backend;
 
@@ -31,10 +38,15 @@ public class RankRepositoryTest {
     public void setUp() throws Exception {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
+        TestApp.join();
+        // MainApp starts the config (AppConfigManager) too; the repository reads its rank settings.
+        AppConfigManager.init(ApplicationProvider.getApplicationContext());
+        TestApp.mainAppInstance(true);
     }
 
     @After
     public void tearDown() throws Exception {
+        TestApp.mainAppInstance(false);
         backend.shutdown();
     }
 

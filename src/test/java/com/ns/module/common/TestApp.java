@@ -45,6 +45,22 @@ public final class TestApp {
         joined = true;
     }
 
+    /**
+     * For app code that reads MainApp.getInstance() (its strings, its context): when on, the instance
+     * is a MainApp on this test's application, not started (its onCreate would start the whole app);
+     * off clears it again.
+     */
+    public static void mainAppInstance(boolean on) {
+        Object app = null;
+        if (on) {
+            app = new com.bralalix.newstudios.MainApp();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.content.ContextWrapper.class, app, "attachBaseContext",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class,
+                            ApplicationProvider.getApplicationContext()));
+        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.bralalix.newstudios.MainApp.class, "instance", app);
+    }
+
     /** Logs the sample data's user 1001 in as LoginActivity does: AccountCenter, then MagicSession. */
     public static void logInSampleUser() throws InterruptedException {
         MagicSession.getInstance().login(await(AccountCenter.loginWithCredentials(

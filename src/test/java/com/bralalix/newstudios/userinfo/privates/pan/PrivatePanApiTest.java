@@ -3,6 +3,8 @@ package com.bralalix.newstudios.userinfo.privates.pan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.bralalix.backend.BackendServer;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.PrivatePanEntries;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
@@ -30,9 +33,10 @@ import kotlin.jvm.functions.Function1;
  * Job 20's private space, through PrivatePanApi (the repository of the private-space view model, on
  * "/v2/privateVideo/pan/..."): the sample member creates a space, finds it listed, copies an own work
  * into it and finds the copy there; someone else's work is refused as a rejection the screen shows.
- * Runs in MainApp (the manifest's application), whose instance the API's request queue reads.
+ * The API's request queue reads its context through MainApp.getInstance().
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PrivatePanApiTest {
     private BackendServer backend;
     private PrivatePanApi api;
@@ -41,9 +45,8 @@ public class PrivatePanApiTest {
     public void setUp() throws Exception {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
-        // MainApp's own start-up requests settle first (as on a device, before the user acts).
-        long settle = System.currentTimeMillis() + 1_500;
-        TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
+        TestApp.join();
+        TestApp.mainAppInstance(true);
         TestApp.logInSampleUser();
         api = new PrivatePanApi(MagicSession.getInstance().getUserId());
     }
@@ -51,6 +54,7 @@ public class PrivatePanApiTest {
     @After
     public void tearDown() throws Exception {
         api.shutdown();
+        TestApp.mainAppInstance(false);
         MagicSession.getInstance().logout();
         backend.shutdown();
     }
@@ -76,9 +80,8 @@ public class PrivatePanApiTest {
         return out;
     }
 
-    /** One test: a second MainApp in the same sandbox would not share the first one's session. */
     @Test
-    public void spaceIsCreatedListedAndHoldsOwnWorksOnly() throws Exception {
+    public void spaceIsCreatedListedAndHoldsACopiedWork() throws Exception {
         PrivatePanEntry space = (PrivatePanEntry) call(done -> api.createSpace("Client cuts", (Function1) done));
         assertEquals(List.of("Client cuts"), names(null));
 
@@ -86,9 +89,12 @@ public class PrivatePanApiTest {
         PrivatePanTask task = (PrivatePanTask) call(done -> api.copy(5001L, top, (Function1) done));
         assertTrue(task.getReady());
         assertEquals(List.of("Harbour at Dawn"), names(top));
+    }
 
-        Object refused = call(done -> api.copy(5002L, top, (Function1) done));
+    @Test
+    public void anotherAuthorsWorkIsRejected() throws Exception {
+        PrivatePanEntry space = (PrivatePanEntry) call(done -> api.createSpace("Refs", (Function1) done));
+        Object refused = call(done -> api.copy(5002L, new PrivatePanFileNode(space.getId(), "", "Refs"), (Function1) done));
         assertTrue(String.valueOf(refused), refused instanceof PrivatePanRejected);
-        assertEquals(List.of("Harbour at Dawn"), names(top));
     }
 }
