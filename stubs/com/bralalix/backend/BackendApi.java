@@ -173,6 +173,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
         s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
         s.route("GET", API, "http_path_main_discovery_list", this::t1DiscoveryList);
+        s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::t1RealNameInfo);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::t1PanSpaces);
         s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::t1PanCreateSpace);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::t1PanSpaceLimit);
@@ -2765,6 +2766,16 @@ final class BackendApi {
         out.add("banners", new JsonArray());
         out.add("categories", list);
         out.add("recommended_position", new JsonArray());
+        return ok(out);
+    }
+
+    /** USER_VERIFY_REAL_NAME_INFO: an account under a real name (users.json "real_name_id") is verified (MERGED, personal). */
+    private MockResponse t1RealNameInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean verified = str(user, "real_name_id") != null;
+        JsonObject out = new JsonObject();
+        out.addProperty("status", verified ? "MERGED" : "NORECORD");
+        if (verified) out.addProperty("type", "personal");
         return ok(out);
     }
 }
