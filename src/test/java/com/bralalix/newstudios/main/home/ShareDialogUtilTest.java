@@ -1,28 +1,38 @@
 package com.bralalix.newstudios.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.bralalix.backend.BackendServer;
+import com.dorrono.libs.vmshare.SharePlatform;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.PrivateVideoShareBean;
-import com.ns.module.common.http.MagicException;
+import com.ns.module.common.bean.ShareVideoInfo;
+import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
 /**
  * Job 19's private share: ShareDialogUtil.fetchPrivateVideoShare (PRIVATE_SHARE) gives the author a link
- * and password to their private work, the same password each time; someone else's work is refused.
+ * and password to their private work, the same password each time. Sharing a private work from a list
+ * (shareVideoCard) first asks for that link; for someone else's work the server refuses and the app
+ * tells the user the share failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +62,17 @@ public class ShareDialogUtilTest {
     }
 
     @Test
-    public void anotherAuthorsWorkIsRefused() throws Exception {
-        Exception refused = TestApp.awaitFailure(ShareDialogUtil.fetchPrivateVideoShare("5002"));
-        assertEquals("NOT_AUTHOR", ((MagicException) refused).getCode());
+    public void sharingSomeoneElsesPrivateWorkFails() throws Exception {
+        VideoCardBean work = new VideoCardBean();
+        work.setId(5002);
+        work.setTitle("Night Market Lights");
+        work.setIs_private(true);
+        work.setShare_info(new ShareVideoInfo());
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout shareLayout = new FrameLayout(screen);
+
+        assertFalse(ShareDialogUtil.shareVideoCard(screen, work, shareLayout, SharePlatform.WEIXIN, false, "test"));
+        TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
     }
 }
