@@ -155,6 +155,16 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t2 ---
+        s.route("POST", API, "http_path_report", this::t2Report);
+        s.route(null, API, "http_path_favorites_subscribe", this::t2SubscribeFolder);
+        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::t2SubscribedFolders);
+        s.route("GET", API, "http_path_zpt", this::t2Zpt);
+        s.route("GET", API, "http_path_hot_zpt_check", this::t2HotZptCheck);
+        s.route("GET", API, "http_path_badges", c -> t2Badges(c, "normal"));
+        s.route("GET", API, "http_path_jinque_badges", c -> t2Badges(c, "jinque"));
+        s.routeFixed("GET", API, "/v2/pay_talk/count", this::t2PayTalkCount);
+        s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::t2PayTalkContact);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2178,5 +2188,210 @@ final class BackendApi {
 
     private static boolean bool(JsonObject o, String key) {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+
+    // --- t2 ---
+
+    /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
+    private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** FAVORITES_SUBSCRIBE: the folders each user subscribed to, in order. */
+    private final java.util.Map<Long, Set<Long>> t2Subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Pay-talk contacts made: {user_id, target_id, budget, cooperate_need, identity, phone, period}. */
+    private final List<JsonObject> t2PayTalkContacts = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** A sample-data file of the data folder (zpts.json, badges.json, pay_talk.json), or an empty array. */
+    private JsonElement t2DataFile(String name) throws ApiError {
+        java.nio.file.Path file = data.dir.resolve(name);
+        try {
+            return java.nio.file.Files.exists(file)
+                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8))
+                    : new JsonArray();
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
+    }
+
+    /**
+     * REPORT: resource_type 0 user, 1 work, 2 comment, 3 creative team; the resource must exist
+     * (teams are not in the data) and each user reports one resource once.
+     */
+    private MockResponse t2Report(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        int type = c.intParam(-1, "resource_type");
+        String rid = c.param("resource_id");
+        String code = c.param("reason_code");
+        if (code == null || code.isEmpty()) throw ApiError.business("REPORT_REASON_REQUIRED", "Pick a reason");
+        boolean exists;
+        switch (type) {
+            case 0: exists = data.userById(c.longParam("resource_id")) != null; break;
+            case 1: exists = data.workById(c.longParam("resource_id")) != null; break;
+            case 2: exists = data.commentById(c.longParam("resource_id")) != null; break;
+            case 3: exists = rid != null && !rid.isEmpty() && !"null".equals(rid); break;
+            default: throw ApiError.badRequest("Bad resource_type: " + type);
+        }
+        if (!exists) throw ApiError.notFound("Nothing to report");
+        synchronized (t2Reports) {
+            for (JsonObject r : t2Reports) {
+                if (lng(r, "reporter") == id(user) && lng(r, "resource_type") == type && rid.equals(str(r, "resource_id"))) {
+                    throw ApiError.business("REPORT_REPEATED", "You have already reported this");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("reporter", id(user));
+            r.addProperty("resource_type", type);
+            r.addProperty("resource_id", rid);
+            r.addProperty("reason_code", code);
+            r.addProperty("ext_reason", c.param("ext_reason"));
+            r.addProperty("include_recent_messages", c.param("include_recent_messages"));
+            t2Reports.add(r);
+        }
+        return ok(new JsonObject());
+    }
+
+    /**
+     * FAVORITES_SUBSCRIBE: subscribe_type subscribe / unsubscribe to another user's public folder;
+     * answers the folder's subscription state and its subscriber count.
+     */
+    private MockResponse t2SubscribeFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        boolean subscribe = !"unsubscribe".equals(c.param("subscribe_type"));
+        if (subscribe && lng(f, "user_id") == id(user)) throw ApiError.business("SUBSCRIBE_OWN_FOLDER", "This folder is your own");
+        if (subscribe && lng(f, "permission") != 1) throw ApiError.business("FOLDER_PRIVATE", "This folder is private");
+        Set<Long> mine = t2Subscriptions.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (subscribe) mine.add(id(f)); else mine.remove(id(f));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(f));
+        out.addProperty("is_subscribed", subscribe);
+        out.addProperty("subscribed_total", t2Subscribers(id(f)));
+        return ok(out);
+    }
+
+    private int t2Subscribers(long folderId) {
+        int n = 0;
+        for (Set<Long> s : t2Subscriptions.values()) if (s.contains(folderId)) n++;
+        return n;
+    }
+
+    /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to (still public), newest first. */
+    private MockResponse t2SubscribedFolders(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        List<Long> ids = new ArrayList<>(t2Subscriptions.getOrDefault(uid, java.util.Collections.emptySet()));
+        java.util.Collections.reverse(ids);
+        JsonArray list = new JsonArray();
+        for (long fid : ids) {
+            JsonObject f = BackendData.find(data.bookmarks, fid);
+            if (f == null || lng(f, "permission") != 1) continue;
+            JsonObject b = folderBean(f, viewer);
+            b.addProperty("is_subscribed", viewer != null && t2Subscriptions.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(fid));
+            b.addProperty("subscribed_total", t2Subscribers(fid));
+            list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** ZPT: a promotion of zpts.json with its work, honours and buyer; only its buyer sees it. */
+    private MockResponse t2Zpt(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject z = BackendData.find(t2DataFile("zpts.json").getAsJsonArray(), c.argLong(0));
+        if (z == null) throw ApiError.notFound("No such promotion");
+        if (lng(z, "buyer_id") != id(user)) throw ApiError.business("ZPT_NOT_YOURS", "This promotion was bought by someone else");
+        JsonObject w = data.workById(lng(z, "article_id"));
+        JsonObject buyer = data.userById(lng(z, "buyer_id"));
+        JsonObject out = new JsonObject();
+        out.add("article", w == null ? JsonNull.INSTANCE : workCard(w, user));
+        out.add("honours", z.has("honours") ? z.get("honours") : new JsonArray());
+        out.add("buyer_userinfo", buyer == null ? JsonNull.INSTANCE : creatorCard(buyer, user));
+        return ok(out);
+    }
+
+    /** USER_HOT_ZPT_CHECK: is_carousel while a promotion of zpts.json started after the given time (seconds). */
+    private MockResponse t2HotZptCheck(Call c) throws ApiError {
+        long since = c.argLong(0);
+        boolean fresh = false;
+        for (JsonElement e : t2DataFile("zpts.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "start_time") > since) fresh = true;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("is_carousel", fresh);
+        return ok(out);
+    }
+
+    /**
+     * BADGE_LIST / JINQUE_BADGE_LIST: the badges of badges.json of that type; normal badges all
+     * show, lit when the user holds them (users.json "badges"), jinque badges only when held.
+     */
+    private MockResponse t2Badges(Call c, String type) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        Set<String> held = new LinkedHashSet<>();
+        if (u.has("badges")) for (JsonElement e : u.getAsJsonArray("badges")) held.add(e.getAsString());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            if (!type.equals(str(b, "type"))) continue;
+            boolean lit = held.contains(str(b, "key"));
+            if ("jinque".equals(type) && !lit) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("badgeId", lng(b, "badgeId"));
+            out.addProperty("name", str(b, "name"));
+            out.addProperty("desc", str(b, "desc"));
+            out.addProperty("grayUrl", orEmpty(str(b, "grayUrl")));
+            out.addProperty("lightUrl", orEmpty(str(b, "lightUrl")));
+            out.addProperty("lightStatus", lit);
+            out.addProperty("dispatchStatus", bool(b, "dispatch"));
+            list.add(out);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The pay-talk chances a user has left: pay_talk.json's bought count less the contacts made. */
+    private long t2PayTalkLeft(long userId) throws ApiError {
+        long bought = 0;
+        for (JsonElement e : t2DataFile("pay_talk.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "user_id") == userId) bought += lng(e.getAsJsonObject(), "count");
+        }
+        synchronized (t2PayTalkContacts) {
+            for (JsonObject k : t2PayTalkContacts) if (lng(k, "user_id") == userId) bought--;
+        }
+        return Math.max(0, bought);
+    }
+
+    private MockResponse t2PayTalkCount(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("count", t2PayTalkLeft(id(user)));
+        return ok(out);
+    }
+
+    /** "/v2/pay_talk/{id}/contact": spends one chance to contact another creator, keeping the form. */
+    private MockResponse t2PayTalkContact(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long target = c.argLong(0);
+        if (data.userById(target) == null) throw ApiError.notFound("No such creator");
+        if (target == id(user)) throw ApiError.business("PAY_TALK_SELF", "You can't contact yourself");
+        String phone = c.param("phone");
+        if (phone == null || phone.trim().isEmpty()) throw ApiError.business("PAY_TALK_PHONE_REQUIRED", "Give a phone number");
+        if (t2PayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact chances left");
+        JsonObject k = new JsonObject();
+        k.addProperty("id", t2PayTalkContacts.size() + 1);
+        k.addProperty("user_id", id(user));
+        k.addProperty("target_id", target);
+        for (String f : new String[]{"budget", "cooperate_need", "identity", "phone", "period"}) k.addProperty(f, c.param(f));
+        t2PayTalkContacts.add(k);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", lng(k, "id"));
+        return ok(out);
     }
 }
