@@ -1,0 +1,108 @@
+package com.bralalix.newstudios.userinfo.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+/**
+ * Job 34, paid contact with a creator: with a chance left (the sample user bought one),
+ * CommunicationLauncher opens the confirm screen; its form is sent to "/v2/pay_talk/{id}/contact"
+ * and the screen closes; with the chance spent, the launcher no longer opens the form (it goes to the
+ * web page where chances are bought), and a confirm screen still open shows the server's refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommunicationLauncherTest {
+    private BackendServer backend;
+    private FragmentActivity profile;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();
+        profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** Taps "contact" on 1002's profile as UserDetailCommunicationDialog does; once the count is in, the screen it opened. */
+    private Intent contactTomas() throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<String> error = new AtomicReference<>();
+        new CommunicationLauncher().navigateToConfirm(profile, 1002L, null, () -> {
+            done.set(true);
+            return Unit.INSTANCE;
+        }, message -> {
+            error.set(message);
+            return Unit.INSTANCE;
+        });
+        TestApp.idleUntil(done::get);
+        assertNull(error.get());
+        return shadowOf(profile).getNextStartedActivity();
+    }
+
+    /** Fills the confirm screen's five fields and taps OK; answers the screen once the request settled. */
+    private static CreatorCommunicationConfirmActivity sendForm(Intent intent) throws InterruptedException {
+        CreatorCommunicationConfirmActivity confirm = Robolectric.buildActivity(CreatorCommunicationConfirmActivity.class, intent).setup().get();
+        ((TextView) confirm.findViewById(R.id.budget_input)).setText("10k-50k");
+        ((TextView) confirm.findViewById(R.id.requirement_input)).setText("A 30 s spot for a tea brand");
+        ((TextView) confirm.findViewById(R.id.identity_input)).setText("Studio");
+        ((TextView) confirm.findViewById(R.id.phone_input)).setText("13800000009");
+        ((TextView) confirm.findViewById(R.id.period_input)).setText("1 month");
+        ShadowToast.reset();
+        confirm.findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> confirm.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return confirm;
+    }
+
+    @Test
+    public void aChanceOpensTheFormWhichSpendsItAndThenTheRefusalShows() throws Exception {
+        Intent opened = contactTomas();
+        assertNotNull(opened);
+        assertEquals(CreatorCommunicationConfirmActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1002L, opened.getLongExtra("target_id", -1));
+
+        assertTrue(sendForm(opened).isFinishing());
+
+        assertNull(contactTomas());   // the chance is spent: the web page to buy one, not the form
+
+        CreatorCommunicationConfirmActivity again = sendForm(opened);
+        assertFalse(again.isFinishing());
+        assertEquals("No contact chances left", ShadowToast.getTextOfLatestToast());
+    }
+}
