@@ -165,6 +165,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_jinque_badges", c -> t2Badges(c, "jinque"));
         s.routeFixed("GET", API, "/v2/pay_talk/count", this::t2PayTalkCount);
         s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::t2PayTalkContact);
+        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::t2FolderApplyWorks);
+        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2393,5 +2395,67 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("id", lng(k, "id"));
         return ok(out);
+    }
+
+    /** Works entered into folders' events: {folder_id, user_id, article_id}. */
+    private final List<JsonObject> t2FolderApplies = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** The folder's open event of folder_events.json ({folder_id, apply_count}), or a refusal. */
+    private JsonObject t2FolderEvent(long folderId) throws ApiError {
+        if (BackendData.find(data.bookmarks, folderId) == null) throw ApiError.notFound("No such folder");
+        for (JsonElement e : t2DataFile("folder_events.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
+        }
+        throw ApiError.business("FAVFOLDER_NOT_OPEN", "This folder takes no entries");
+    }
+
+    private int t2AppliesBy(long userId, long folderId) {
+        int n = 0;
+        synchronized (t2FolderApplies) {
+            for (JsonObject a : t2FolderApplies) if (lng(a, "user_id") == userId && lng(a, "folder_id") == folderId) n++;
+        }
+        return n;
+    }
+
+    /** "/v2/favfolder/{id}/apply/article": the asker's public works (title holds kw) and their entries left. */
+    private MockResponse t2FolderApplyWorks(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long fid = c.argLong(0);
+        JsonObject event = t2FolderEvent(fid);
+        String kw = orEmpty(c.param("kw")).toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : data.worksBy(id(user))) {
+            if (bool(w, "is_private") || !String.valueOf(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            list.add(workCard(w, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        out.addProperty("apply_count_total", lng(event, "apply_count"));
+        out.addProperty("apply_count_used", t2AppliesBy(id(user), fid));
+        return ok(out);
+    }
+
+    /** "/v2/favfolder/{id}/apply": enters one of the asker's public works; it is then in the folder. */
+    private MockResponse t2FolderApply(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long fid = c.argLong(0);
+        JsonObject event = t2FolderEvent(fid);
+        JsonObject w = data.workById(c.longParam("article_id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("FAVFOLDER_APPLY_NOT_YOURS", "Only your public works can be entered");
+        long owner = lng(BackendData.find(data.bookmarks, fid), "user_id");
+        if (data.folderIdsHolding(owner, id(w)).contains(fid)) throw ApiError.business("FAVFOLDER_APPLY_REPEATED", "This work is already in the folder");
+        if (t2AppliesBy(id(user), fid) >= lng(event, "apply_count")) throw ApiError.business("FAVFOLDER_APPLY_NO_COUNT", "No entries left");
+        JsonObject a = new JsonObject();
+        a.addProperty("folder_id", fid);
+        a.addProperty("user_id", id(user));
+        a.addProperty("article_id", id(w));
+        t2FolderApplies.add(a);
+        List<Long> add = new ArrayList<>();
+        add.add(fid);
+        data.collect(owner, id(w), add, new ArrayList<>());
+        return ok(new JsonObject());
     }
 }
