@@ -167,6 +167,8 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::t2PayTalkContact);
         s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::t2FolderApplyWorks);
         s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
+        s.route("POST", API, "http_path_cooperate_comment_send", this::t2CooperateCommentSend);
+        s.route("GET", API, "http_path_cooperator_comments", this::t2CooperatorComments);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2457,5 +2459,60 @@ final class BackendApi {
         add.add(fid);
         data.collect(owner, id(w), add, new ArrayList<>());
         return ok(new JsonObject());
+    }
+
+    /** Reviews between creators: {id, from_id, to_id, star, content}. */
+    private final List<JsonObject> t2CooperateComments = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * COOPERATE_COMMENT_SEND: a review (star 0-5, content) of to_userid; only creators who follow
+     * each other review each other.
+     */
+    private MockResponse t2CooperateCommentSend(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long to = c.longParam("to_userid");
+        if (data.userById(to) == null) throw ApiError.notFound("No such creator");
+        if (to == id(user)) throw ApiError.business("COOPERATE_COMMENT_SELF", "You can't review yourself");
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COOPERATE_COMMENT_EMPTY", "Write a review");
+        int star = c.intParam(0, "star");
+        if (star < 0 || star > 5) throw ApiError.badRequest("Bad star: " + star);
+        if (followStatus(id(user), to) != 2) {
+            throw ApiError.business("COOPERATE_COMMENT_NOT_ALLOWED", "Only creators who follow each other can review");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", t2CooperateComments.size() + 1);
+        r.addProperty("from_id", id(user));
+        r.addProperty("to_id", to);
+        r.addProperty("star", star);
+        r.addProperty("content", content);
+        t2CooperateComments.add(r);
+        return ok(new JsonObject());
+    }
+
+    /** COOPERATOR_COMMENTS: the reviews a creator received, newest first, each with its author. */
+    private MockResponse t2CooperatorComments(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such creator");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        synchronized (t2CooperateComments) {
+            for (int i = t2CooperateComments.size() - 1; i >= 0; i--) {
+                JsonObject r = t2CooperateComments.get(i);
+                if (lng(r, "to_id") != uid) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", lng(r, "id"));
+                item.addProperty("content", str(r, "content"));
+                item.addProperty("star", (int) lng(r, "star"));
+                JsonObject from = data.userById(lng(r, "from_id"));
+                item.add("userInfo", from == null ? JsonNull.INSTANCE : creatorCard(from, viewer));
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
     }
 }
