@@ -169,6 +169,8 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
         s.route("POST", API, "http_path_cooperate_comment_send", this::t2CooperateCommentSend);
         s.route("GET", API, "http_path_cooperator_comments", this::t2CooperatorComments);
+        s.route("GET", API, "http_path_article_detail_event_list", this::t2WorkEvents);
+        s.route("POST", API, "http_path_article_detail_event_submit", this::t2WorkEventSubmit);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2514,5 +2516,69 @@ final class BackendApi {
         out.addProperty("total", list.size());
         out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
+    }
+
+    /** Works entered into events of article_events.json: {article_id, event_id, reason}. */
+    private final List<JsonObject> t2EventEntries = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    private boolean t2Entered(long workId, long eventId) {
+        synchronized (t2EventEntries) {
+            for (JsonObject e : t2EventEntries) if (lng(e, "article_id") == workId && lng(e, "event_id") == eventId) return true;
+        }
+        return false;
+    }
+
+    /** ARTICLE_DETAIL_EVENT_LIST: the open events, each with this work's entry state (un_submit / un_audit). */
+    private MockResponse t2WorkEvents(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : t2DataFile("article_events.json").getAsJsonArray()) {
+            JsonObject ev = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id(ev));
+            item.addProperty("title", str(ev, "title"));
+            item.addProperty("submit_status", t2Entered(id(w), id(ev)) ? "un_audit" : "un_submit");
+            item.addProperty("vote_status", false);
+            item.addProperty("count_vote", 0);
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /**
+     * ARTICLE_DETAIL_EVENT_SUBMIT: the author enters the work with a reason; an event that needs a
+     * verified real name answers status 1049 with its tip (data.tipMessage) to the unverified.
+     */
+    private MockResponse t2WorkEventSubmit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject ev = BackendData.find(t2DataFile("article_events.json").getAsJsonArray(), c.argLong(1));
+        if (ev == null) throw ApiError.notFound("No such event");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("EVENT_NOT_AUTHOR", "Only the author enters a work");
+        String reason = c.param("reason");
+        if (reason == null || reason.trim().isEmpty()) throw ApiError.business("EVENT_REASON_REQUIRED", "Give a reason");
+        if (bool(ev, "real_name_required") && lng(user, "realname_state") != 1) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 1049);
+            body.addProperty("code", "REAL_NAME_REQUIRED");
+            body.addProperty("message", str(ev.getAsJsonObject("tip"), "title"));
+            body.addProperty("success", false);
+            JsonObject tip = new JsonObject();
+            tip.add("tipMessage", ev.get("tip"));
+            body.add("data", tip);
+            return BackendServer.json(200, body);
+        }
+        if (t2Entered(id(w), id(ev))) throw ApiError.business("EVENT_ALREADY_SUBMITTED", "This work is already entered");
+        JsonObject e = new JsonObject();
+        e.addProperty("article_id", id(w));
+        e.addProperty("event_id", id(ev));
+        e.addProperty("reason", reason);
+        t2EventEntries.add(e);
+        return ok(new JsonObject());
     }
 }

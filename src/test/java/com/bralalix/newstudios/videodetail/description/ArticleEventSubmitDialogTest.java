@@ -1,0 +1,90 @@
+package com.bralalix.newstudios.videodetail.description;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.bralalix.backend.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.ArticleEventBean;
+import com.ns.module.common.bean.ArticleEventListBean;
+import com.ns.module.common.bean.CheckVerifyForArticlePublishTipResult;
+import com.ns.module.common.http.ApiRequests;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.http.MagicApiResponse;
+import com.ns.module.common.http.MagicException;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+
+import me.galterix.utils.async.Promise;
+
+/**
+ * Job 30, entering my work into an event from its detail page: the request ArticleEventSubmitDialog
+ * sends (ARTICLE_DETAIL_EVENT_SUBMIT with the reason), after which the work's event list
+ * (ARTICLE_DETAIL_EVENT_LIST, as VideoDetailActivity2 loads it) shows the entry awaiting review; an
+ * event that needs a verified real name answers status 1049, which the dialog's catch reads
+ * (MagicApiResponse.parseContent into CheckVerifyForArticlePublishTipResult) to fill the verify dialog.
+ * (The dialog itself can't be created here: its layout lacks the click_stock view its binding requires.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArticleEventSubmitDialogTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();   // 1001, author of 5001, no verified real name
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** The request the dialog's OK button sends for work 5001. */
+    private static Promise<JsonElement> enter(long eventId) {
+        return TestApp.promiseOf(ApiRequests.Companion.builder(JsonElement.class)
+                .withPostUrl(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_SUBMIT, "5001", eventId))
+                .withJsonField("reason", "Shot over three nights on the harbour.")
+                .asFlow(null));
+    }
+
+    private static String entryState(long eventId) throws InterruptedException {
+        ArticleEventListBean events = TestApp.await(MagicApiRequest.builder(ArticleEventListBean.class)
+                .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, "5001")).promise()).data;
+        for (ArticleEventBean e : events.getList()) if (e.getId() == eventId) return e.getSubmit_status();
+        throw new AssertionError("event " + eventId + " not listed");
+    }
+
+    @Test
+    public void anEnteredWorkAwaitsReviewInItsEventList() throws Exception {
+        assertEquals(ArticleEventBean.UN_SUBMIT, entryState(601));
+        TestApp.await(enter(601));
+        assertEquals(ArticleEventBean.UN_AUDIT, entryState(601));
+    }
+
+    @Test
+    public void anEventNeedingARealNameAnswers1049WithTheVerifyTip() throws Exception {
+        MagicException refused = (MagicException) TestApp.awaitFailure(enter(602));
+        CheckVerifyForArticlePublishTipResult tip = new Gson().fromJson(
+                MagicApiResponse.parseContent(refused.getNetworkResponse()), CheckVerifyForArticlePublishTipResult.class);
+        assertEquals(1049, tip.status);
+        assertEquals("Verify your real name first", tip.getData().getTipMessage().getTitle());
+        assertEquals(ArticleEventBean.UN_SUBMIT, entryState(602));
+    }
+}
