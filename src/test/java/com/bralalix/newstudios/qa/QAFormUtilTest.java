@@ -53,7 +53,8 @@ public class QAFormUtilTest {
 
     @Test
     public void answeredFormIsSubmittedAndNotOfferedAgain() throws Exception {
-        BaseMagicActivity host = Robolectric.buildActivity(BaseMagicActivity.class).setup().get();
+        // the screen the check runs on (MainActivity's place); only its class is read, so it isn't started
+        BaseMagicActivity host = Robolectric.buildActivity(BaseMagicActivity.class).get();
         QAFormUtil qa = QAFormUtil.getInstance();
         AtomicBoolean offered = new AtomicBoolean();
         qa.showFormIfNeeded(host, () -> offered.set(true));
