@@ -155,6 +155,22 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t2 ---
+        s.route("POST", API, "http_path_report", this::t2Report);
+        s.route(null, API, "http_path_favorites_subscribe", this::t2SubscribeFolder);
+        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::t2SubscribedFolders);
+        s.route("GET", API, "http_path_zpt", this::t2Zpt);
+        s.route("GET", API, "http_path_hot_zpt_check", this::t2HotZptCheck);
+        s.route("GET", API, "http_path_badges", c -> t2Badges(c, "normal"));
+        s.route("GET", API, "http_path_jinque_badges", c -> t2Badges(c, "jinque"));
+        s.routeFixed("GET", API, "/v2/pay_talk/count", this::t2PayTalkCount);
+        s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::t2PayTalkContact);
+        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::t2FolderApplyWorks);
+        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
+        s.route("POST", API, "http_path_cooperate_comment_send", this::t2CooperateCommentSend);
+        s.route("GET", API, "http_path_cooperator_comments", this::t2CooperatorComments);
+        s.route("GET", API, "http_path_article_detail_event_list", this::t2WorkEvents);
+        s.route("POST", API, "http_path_article_detail_event_submit", this::t2WorkEventSubmit);
         // --- t1 ---
         s.route("GET", PASSPORT, "http_path_user_verify_info", this::t1VerifyInfo);
         s.route("GET", API, "http_path_article_today_recommend", this::t1TodayRecommend);
@@ -2777,5 +2793,391 @@ final class BackendApi {
         out.addProperty("status", verified ? "MERGED" : "NORECORD");
         if (verified) out.addProperty("type", "personal");
         return ok(out);
+    }
+
+    // --- t2 ---
+
+    /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
+    private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** FAVORITES_SUBSCRIBE: the folders each user subscribed to, in order. */
+    private final java.util.Map<Long, Set<Long>> t2Subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Pay-talk contacts made: {user_id, target_id, budget, cooperate_need, identity, phone, period}. */
+    private final List<JsonObject> t2PayTalkContacts = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** A sample-data file of the data folder (zpts.json, badges.json, pay_talk.json), or an empty array. */
+    private JsonElement t2DataFile(String name) throws ApiError {
+        java.nio.file.Path file = data.dir.resolve(name);
+        try {
+            return java.nio.file.Files.exists(file)
+                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8))
+                    : new JsonArray();
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
+    }
+
+    /**
+     * REPORT: resource_type 0 user, 1 work, 2 comment, 3 creative team; the resource must exist
+     * (teams are not in the data) and each user reports one resource once.
+     */
+    private MockResponse t2Report(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        int type = c.intParam(-1, "resource_type");
+        String rid = c.param("resource_id");
+        String code = c.param("reason_code");
+        if (code == null || code.isEmpty()) throw ApiError.business("REPORT_REASON_REQUIRED", "Pick a reason");
+        boolean exists;
+        switch (type) {
+            case 0: exists = data.userById(c.longParam("resource_id")) != null; break;
+            case 1: exists = data.workById(c.longParam("resource_id")) != null; break;
+            case 2: exists = data.commentById(c.longParam("resource_id")) != null; break;
+            case 3: exists = rid != null && !rid.isEmpty() && !"null".equals(rid); break;
+            default: throw ApiError.badRequest("Bad resource_type: " + type);
+        }
+        if (!exists) throw ApiError.notFound("Nothing to report");
+        synchronized (t2Reports) {
+            for (JsonObject r : t2Reports) {
+                if (lng(r, "reporter") == id(user) && lng(r, "resource_type") == type && rid.equals(str(r, "resource_id"))) {
+                    throw ApiError.business("REPORT_REPEATED", "You have already reported this");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("reporter", id(user));
+            r.addProperty("resource_type", type);
+            r.addProperty("resource_id", rid);
+            r.addProperty("reason_code", code);
+            r.addProperty("ext_reason", c.param("ext_reason"));
+            r.addProperty("include_recent_messages", c.param("include_recent_messages"));
+            t2Reports.add(r);
+        }
+        return ok(new JsonObject());
+    }
+
+    /**
+     * FAVORITES_SUBSCRIBE: subscribe_type subscribe / unsubscribe to another user's public folder;
+     * answers the folder's subscription state and its subscriber count.
+     */
+    private MockResponse t2SubscribeFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        boolean subscribe = !"unsubscribe".equals(c.param("subscribe_type"));
+        if (subscribe && lng(f, "user_id") == id(user)) throw ApiError.business("SUBSCRIBE_OWN_FOLDER", "This folder is your own");
+        if (subscribe && lng(f, "permission") != 1) throw ApiError.business("FOLDER_PRIVATE", "This folder is private");
+        Set<Long> mine = t2Subscriptions.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (subscribe) mine.add(id(f)); else mine.remove(id(f));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(f));
+        out.addProperty("is_subscribed", subscribe);
+        out.addProperty("subscribed_total", t2Subscribers(id(f)));
+        return ok(out);
+    }
+
+    private int t2Subscribers(long folderId) {
+        int n = 0;
+        for (Set<Long> s : t2Subscriptions.values()) if (s.contains(folderId)) n++;
+        return n;
+    }
+
+    /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to (still public), newest first. */
+    private MockResponse t2SubscribedFolders(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        List<Long> ids = new ArrayList<>(t2Subscriptions.getOrDefault(uid, java.util.Collections.emptySet()));
+        java.util.Collections.reverse(ids);
+        JsonArray list = new JsonArray();
+        for (long fid : ids) {
+            JsonObject f = BackendData.find(data.bookmarks, fid);
+            if (f == null || lng(f, "permission") != 1) continue;
+            JsonObject b = folderBean(f, viewer);
+            b.addProperty("is_subscribed", viewer != null && t2Subscriptions.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(fid));
+            b.addProperty("subscribed_total", t2Subscribers(fid));
+            list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** ZPT: a promotion of zpts.json with its work, honours and buyer; only its buyer sees it. */
+    private MockResponse t2Zpt(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject z = BackendData.find(t2DataFile("zpts.json").getAsJsonArray(), c.argLong(0));
+        if (z == null) throw ApiError.notFound("No such promotion");
+        if (lng(z, "buyer_id") != id(user)) throw ApiError.business("ZPT_NOT_YOURS", "This promotion was bought by someone else");
+        JsonObject w = data.workById(lng(z, "article_id"));
+        JsonObject buyer = data.userById(lng(z, "buyer_id"));
+        JsonObject out = new JsonObject();
+        out.add("article", w == null ? JsonNull.INSTANCE : workCard(w, user));
+        out.add("honours", z.has("honours") ? z.get("honours") : new JsonArray());
+        out.add("buyer_userinfo", buyer == null ? JsonNull.INSTANCE : creatorCard(buyer, user));
+        return ok(out);
+    }
+
+    /** USER_HOT_ZPT_CHECK: is_carousel while a promotion of zpts.json started after the given time (seconds). */
+    private MockResponse t2HotZptCheck(Call c) throws ApiError {
+        long since = c.argLong(0);
+        boolean fresh = false;
+        for (JsonElement e : t2DataFile("zpts.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "start_time") > since) fresh = true;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("is_carousel", fresh);
+        return ok(out);
+    }
+
+    /**
+     * BADGE_LIST / JINQUE_BADGE_LIST: the badges of badges.json of that type; normal badges all
+     * show, lit when the user holds them (users.json "badges"), jinque badges only when held.
+     */
+    private MockResponse t2Badges(Call c, String type) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        Set<String> held = new LinkedHashSet<>();
+        if (u.has("badges")) for (JsonElement e : u.getAsJsonArray("badges")) held.add(e.getAsString());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            if (!type.equals(str(b, "type"))) continue;
+            boolean lit = held.contains(str(b, "key"));
+            if ("jinque".equals(type) && !lit) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("badgeId", lng(b, "badgeId"));
+            out.addProperty("name", str(b, "name"));
+            out.addProperty("desc", str(b, "desc"));
+            out.addProperty("grayUrl", orEmpty(str(b, "grayUrl")));
+            out.addProperty("lightUrl", orEmpty(str(b, "lightUrl")));
+            out.addProperty("lightStatus", lit);
+            out.addProperty("dispatchStatus", bool(b, "dispatch"));
+            list.add(out);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The pay-talk chances a user has left: pay_talk.json's bought count less the contacts made. */
+    private long t2PayTalkLeft(long userId) throws ApiError {
+        long bought = 0;
+        for (JsonElement e : t2DataFile("pay_talk.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "user_id") == userId) bought += lng(e.getAsJsonObject(), "count");
+        }
+        synchronized (t2PayTalkContacts) {
+            for (JsonObject k : t2PayTalkContacts) if (lng(k, "user_id") == userId) bought--;
+        }
+        return Math.max(0, bought);
+    }
+
+    private MockResponse t2PayTalkCount(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("count", t2PayTalkLeft(id(user)));
+        return ok(out);
+    }
+
+    /** "/v2/pay_talk/{id}/contact": spends one chance to contact another creator, keeping the form. */
+    private MockResponse t2PayTalkContact(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long target = c.argLong(0);
+        if (data.userById(target) == null) throw ApiError.notFound("No such creator");
+        if (target == id(user)) throw ApiError.business("PAY_TALK_SELF", "You can't contact yourself");
+        String phone = c.param("phone");
+        if (phone == null || phone.trim().isEmpty()) throw ApiError.business("PAY_TALK_PHONE_REQUIRED", "Give a phone number");
+        if (t2PayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact chances left");
+        JsonObject k = new JsonObject();
+        k.addProperty("id", t2PayTalkContacts.size() + 1);
+        k.addProperty("user_id", id(user));
+        k.addProperty("target_id", target);
+        for (String f : new String[]{"budget", "cooperate_need", "identity", "phone", "period"}) k.addProperty(f, c.param(f));
+        t2PayTalkContacts.add(k);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", lng(k, "id"));
+        return ok(out);
+    }
+
+    /** Works entered into folders' events: {folder_id, user_id, article_id}. */
+    private final List<JsonObject> t2FolderApplies = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** The folder's open event of folder_events.json ({folder_id, apply_count}), or a refusal. */
+    private JsonObject t2FolderEvent(long folderId) throws ApiError {
+        if (BackendData.find(data.bookmarks, folderId) == null) throw ApiError.notFound("No such folder");
+        for (JsonElement e : t2DataFile("folder_events.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
+        }
+        throw ApiError.business("FAVFOLDER_NOT_OPEN", "This folder takes no entries");
+    }
+
+    private int t2AppliesBy(long userId, long folderId) {
+        int n = 0;
+        synchronized (t2FolderApplies) {
+            for (JsonObject a : t2FolderApplies) if (lng(a, "user_id") == userId && lng(a, "folder_id") == folderId) n++;
+        }
+        return n;
+    }
+
+    /** "/v2/favfolder/{id}/apply/article": the asker's public works (title holds kw) and their entries left. */
+    private MockResponse t2FolderApplyWorks(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long fid = c.argLong(0);
+        JsonObject event = t2FolderEvent(fid);
+        String kw = orEmpty(c.param("kw")).toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : data.worksBy(id(user))) {
+            if (bool(w, "is_private") || !String.valueOf(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            list.add(workCard(w, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        out.addProperty("apply_count_total", lng(event, "apply_count"));
+        out.addProperty("apply_count_used", t2AppliesBy(id(user), fid));
+        return ok(out);
+    }
+
+    /** "/v2/favfolder/{id}/apply": enters one of the asker's public works; it is then in the folder. */
+    private MockResponse t2FolderApply(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long fid = c.argLong(0);
+        JsonObject event = t2FolderEvent(fid);
+        JsonObject w = data.workById(c.longParam("article_id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("FAVFOLDER_APPLY_NOT_YOURS", "Only your public works can be entered");
+        long owner = lng(BackendData.find(data.bookmarks, fid), "user_id");
+        if (data.folderIdsHolding(owner, id(w)).contains(fid)) throw ApiError.business("FAVFOLDER_APPLY_REPEATED", "This work is already in the folder");
+        if (t2AppliesBy(id(user), fid) >= lng(event, "apply_count")) throw ApiError.business("FAVFOLDER_APPLY_NO_COUNT", "No entries left");
+        JsonObject a = new JsonObject();
+        a.addProperty("folder_id", fid);
+        a.addProperty("user_id", id(user));
+        a.addProperty("article_id", id(w));
+        t2FolderApplies.add(a);
+        List<Long> add = new ArrayList<>();
+        add.add(fid);
+        data.collect(owner, id(w), add, new ArrayList<>());
+        return ok(new JsonObject());
+    }
+
+    /** Reviews between creators: {id, from_id, to_id, star, content}. */
+    private final List<JsonObject> t2CooperateComments = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * COOPERATE_COMMENT_SEND: a review (star 0-5, content) of to_userid; only creators who follow
+     * each other review each other.
+     */
+    private MockResponse t2CooperateCommentSend(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long to = c.longParam("to_userid");
+        if (data.userById(to) == null) throw ApiError.notFound("No such creator");
+        if (to == id(user)) throw ApiError.business("COOPERATE_COMMENT_SELF", "You can't review yourself");
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COOPERATE_COMMENT_EMPTY", "Write a review");
+        int star = c.intParam(0, "star");
+        if (star < 0 || star > 5) throw ApiError.badRequest("Bad star: " + star);
+        if (followStatus(id(user), to) != 2) {
+            throw ApiError.business("COOPERATE_COMMENT_NOT_ALLOWED", "Only creators who follow each other can review");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", t2CooperateComments.size() + 1);
+        r.addProperty("from_id", id(user));
+        r.addProperty("to_id", to);
+        r.addProperty("star", star);
+        r.addProperty("content", content);
+        t2CooperateComments.add(r);
+        return ok(new JsonObject());
+    }
+
+    /** COOPERATOR_COMMENTS: the reviews a creator received, newest first, each with its author. */
+    private MockResponse t2CooperatorComments(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such creator");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        synchronized (t2CooperateComments) {
+            for (int i = t2CooperateComments.size() - 1; i >= 0; i--) {
+                JsonObject r = t2CooperateComments.get(i);
+                if (lng(r, "to_id") != uid) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", lng(r, "id"));
+                item.addProperty("content", str(r, "content"));
+                item.addProperty("star", (int) lng(r, "star"));
+                JsonObject from = data.userById(lng(r, "from_id"));
+                item.add("userInfo", from == null ? JsonNull.INSTANCE : creatorCard(from, viewer));
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** Works entered into events of article_events.json: {article_id, event_id, reason}. */
+    private final List<JsonObject> t2EventEntries = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    private boolean t2Entered(long workId, long eventId) {
+        synchronized (t2EventEntries) {
+            for (JsonObject e : t2EventEntries) if (lng(e, "article_id") == workId && lng(e, "event_id") == eventId) return true;
+        }
+        return false;
+    }
+
+    /** ARTICLE_DETAIL_EVENT_LIST: the open events, each with this work's entry state (un_submit / un_audit). */
+    private MockResponse t2WorkEvents(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : t2DataFile("article_events.json").getAsJsonArray()) {
+            JsonObject ev = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id(ev));
+            item.addProperty("title", str(ev, "title"));
+            item.addProperty("submit_status", t2Entered(id(w), id(ev)) ? "un_audit" : "un_submit");
+            item.addProperty("vote_status", false);
+            item.addProperty("count_vote", 0);
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /**
+     * ARTICLE_DETAIL_EVENT_SUBMIT: the author enters the work with a reason; an event that needs a
+     * verified real name answers status 1049 with its tip (data.tipMessage) to the unverified.
+     */
+    private MockResponse t2WorkEventSubmit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject ev = BackendData.find(t2DataFile("article_events.json").getAsJsonArray(), c.argLong(1));
+        if (ev == null) throw ApiError.notFound("No such event");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("EVENT_NOT_AUTHOR", "Only the author enters a work");
+        String reason = c.param("reason");
+        if (reason == null || reason.trim().isEmpty()) throw ApiError.business("EVENT_REASON_REQUIRED", "Give a reason");
+        if (bool(ev, "real_name_required") && lng(user, "realname_state") != 1) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 1049);
+            body.addProperty("code", "REAL_NAME_REQUIRED");
+            body.addProperty("message", str(ev.getAsJsonObject("tip"), "title"));
+            body.addProperty("success", false);
+            JsonObject tip = new JsonObject();
+            tip.add("tipMessage", ev.get("tip"));
+            body.add("data", tip);
+            return BackendServer.json(200, body);
+        }
+        if (t2Entered(id(w), id(ev))) throw ApiError.business("EVENT_ALREADY_SUBMITTED", "This work is already entered");
+        JsonObject e = new JsonObject();
+        e.addProperty("article_id", id(w));
+        e.addProperty("event_id", id(ev));
+        e.addProperty("reason", reason);
+        t2EventEntries.add(e);
+        return ok(new JsonObject());
     }
 }
