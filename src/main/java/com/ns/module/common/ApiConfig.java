@@ -390,6 +390,9 @@ public class ApiConfig {
     public static String USER_STORYBOARD_ARTICLE_COUNT;//查询落板作品数量
     public static String USER_STORYBOARD_ARTICLE_ENABLE_ALL;//用户改变所有作品的落版标识
     public static String USER_STORYBOARD_ARTICLE_SHOW;//查询当前用户的图片是否可以被读取
+    public static String STORYBOARD_DETAIL;//分镜详情
+    public static String VIDEO_GENERATE_SCRIPT_CREATE;//生成分镜脚本
+    public static String VIDEO_DOWNLOAD_ARTICLE_STORYBOARD;//下载作品分镜脚本
     public static String AFTER_FOLLOW_RECOMMEND;//关注后推荐用户列表
     public static String USER_COOPERATORS_CREATORS_FILTERS;//大投放和历史合作和品牌历史合作 筛选条件
     public static String USER_COOPERATORS_CREATORS_COUNT;//创作者量大投放和历史合作和品牌历史合作 各个类别数量统计
@@ -881,6 +884,9 @@ public class ApiConfig {
         STORYBOARD_INFO = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_storyboard_info");
         GENERATE_STORYBOARD = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_storyboard_generate");
         DOWNLOAD_STORYBOARD = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_storyboard_download");
+        STORYBOARD_DETAIL = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_storyboard_detail");
+        VIDEO_GENERATE_SCRIPT_CREATE = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_storyboard_script_create");
+        VIDEO_DOWNLOAD_ARTICLE_STORYBOARD = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_storyboard_article_download");
         USER_STORYBOARD_ARTICLE_COUNT = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_user_storyboard_article_count");
         USER_STORYBOARD_ARTICLE_ENABLE_ALL = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_user_storyboard_article_enable_all");
         USER_STORYBOARD_ARTICLE_SHOW = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_user_storyboard_article_show");

@@ -896,6 +896,17 @@ public class StatisticsManager {
 
     }
 
+    /** The YouTube logo or link in the storyboard dialog was tapped. */
+    public static void trackStoryboardYoutubeImageClick(VideoDetailBean bean) {
+        if (bean == null) {
+            return;
+        }
+        newEventBuilder().event("appStoryboardYoutubeImageClick")
+                .put("aid", bean.getId())
+                .putMapped("title", "articleName", bean.getTitle())
+                .send();
+    }
+
     public static void trackBannerClick(int index, int number, String title, String type, String url, String from) {
         newEventBuilder()
                 .event("bannerClick")

@@ -10,25 +10,25 @@ import kotlinx.coroutines.flow.onCompletion
 internal suspend fun StoryboardDetailDialog.refreshScripts(url: String) {
     ApiRequests.create2(StoryboardScriptsPageBean::class.java)
         .withGetUrl(url)
-        .execute()
+        .asFlow()
         .onCompletion { resetLoadingFlag() }
         .catch { thr ->
-            setDataValid(false)
+            dataValid = false
             thr.printStackTrace()
             // When the VIP message is shown, the generic error toast is skipped.
             if (tryShowVipMessage(thr)) return@catch
             toast(HttpErrors.getErrorMsg(thr))
         }
         .collect { bean ->
-            setDataValid(true)
-            setCursor(resolveUrl(bean.next_page_url))
+            dataValid = true
+            loadMoreCursor = resolveImageUrl(bean.next_page_url)
             val list = bean.scripts.orEmpty()
             // A null or empty scripts list leaves the list and adapter unchanged; the cursor and
             // footer still update.
             if (list.isNotEmpty()) {
-                val oldCount = scriptsList.size
-                scriptsList.addAll(list)
-                adapter.appendItems(scriptsList, scriptsLength, false)
+                val oldCount = scripts.size
+                scripts.addAll(list)
+                adapter.setScripts(scripts, scriptsLength, false)
             }
             scheduleFooterUpdate()
         }

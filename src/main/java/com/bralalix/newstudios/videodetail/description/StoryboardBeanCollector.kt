@@ -10,6 +10,6 @@ internal class StoryboardBeanCollector(
      * Each emitted bean is passed straight to the dialog, once per emission.
      */
     override suspend fun emit(value: StoryboardBean) {
-        dialog.onStoryboardLoaded(value)
+        dialog.applyStoryboard(value)
     }
 }

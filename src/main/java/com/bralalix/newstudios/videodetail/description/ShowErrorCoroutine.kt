@@ -7,5 +7,5 @@ suspend fun showError(dialog: StoryboardDetailDialog, error: Throwable) {
     error.printStackTrace()
     dialog.toast(HttpErrors.getErrorMsg(error))
     // loadingLayout and content keep their current visibility.
-    dialog.getBinding().errorLayout.visibility = View.VISIBLE
+    dialog.binding.errorLayout.visibility = View.VISIBLE
 }

@@ -34,6 +34,13 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.channels.awaitClose
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -57,7 +64,7 @@ import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.ns.module.common.bean.StoryboardBean
 import com.ns.module.common.bean.StoryboardDownloadBean
 import com.ns.module.common.bean.StoryboardScriptBean
-import com.ns.module.common.bean.StoryboardScriptsBean
+import com.ns.module.common.bean.StoryboardScriptsPageBean as StoryboardScriptsBean
 import com.ns.module.common.bean.VipBusinessCheckBeanV2
 import com.ns.module.common.bean.VipTipBean
 import com.ns.module.common.bean.VipTipMessageResult
@@ -69,7 +76,7 @@ import com.ns.module.common.views.vipdialog.VipDialog2
 import com.ns.module.common.views.vipdialog.VipV2Type1Dialog
 import com.ns.module.common.views.vipdialog.VipV2Type2Dialog
 import com.ns.module.note.print.v2.Note2AiTextImageLoading
-import com.dorrono.libs.basiclib.LogUtils
+import com.ns.module.common.utils.LogUtils
 import com.dorrono.libs.basiclib.ScreenUtils
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.DialogStoryboardDetailLayoutBinding
@@ -83,30 +90,31 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import payment.PayEvents
+import app.events.LiveEvents as PayEvents
+import com.ns.module.common.adapter.AbstractRecyclerAdapter as AdapterRv
 
 /**
  * 分镜脚本详情弹窗
  */
 class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener {
 
-    override fun layoutId() = com.ns.module.common.R.layout.dialog_storyboard_detail
+    fun layoutId() = com.ns.module.common.R.layout.dialog_storyboard_detail
 
-    override fun selfTracker(): NSTracker? {
+    fun selfTracker(): NSTracker? {
         return NSTrackers.storyboardDetail(videoDetail?.toTrackerBean())
     }
 
-    override fun viewLifeScope() = ViewLifeScope.DIALOG
+    fun viewLifeScope() = ViewLifeScope.DIALOG
 
-    override fun exposeWhenShow(): Boolean {
+    fun exposeWhenShow(): Boolean {
         return false
     }
 
-    override fun width(): Int {
+    fun width(): Int {
         return DensityUtil2.dip2px(this.requireContext(), 550f)
     }
 
-    override fun height(): Int {
+    fun height(): Int {
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
@@ -123,13 +131,13 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
     }
 
     private val recyclerView2: RecyclerView
-        by view.id(com.ns.module.common.R.id.rv)
+        by lazy { requireView().findViewById<RecyclerView>(com.ns.module.common.R.id.rv) }
 
     /**
      * 下载分镜脚本按钮
      */
     private val downloadStoryboardButton: View
-        by view.id(com.ns.module.common.R.id.download_storyboard_button)
+        by lazy { requireView().findViewById<View>(com.ns.module.common.R.id.download_storyboard_button) }
 
     // ---- youtube 用户引流分享 ----⬇️
 
@@ -137,13 +145,13 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
      * youtube logo图标
      */
     private val youtubeLogoImage: ImageView
-        by view.id(com.ns.module.common.R.id.youtube_logo_img)
+        by lazy { requireView().findViewById<ImageView>(com.ns.module.common.R.id.youtube_logo_img) }
 
     /**
      * youtube 跳转链接
      */
     private val youtubeLink: TextView
-        by view.id(com.ns.module.common.R.id.youtube_link)
+        by lazy { requireView().findViewById<TextView>(com.ns.module.common.R.id.youtube_link) }
 
     // ---- youtube 用户引流分享 ----⬆️
 
@@ -151,33 +159,74 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
      * 底部“AI生成”入口
      */
     private val generateStoryboard: View
-        by view.id(com.ns.module.common.R.id.generate_button)
+        by lazy { requireView().findViewById<View>(com.ns.module.common.R.id.generate_button) }
 
     private val generatingLayout: ViewGroup
-        by view.id2(com.ns.module.common.R.id.generating_layout)
+        by lazy { requireView().findViewById<ViewGroup>(com.ns.module.common.R.id.generating_layout) }
 
     private val progressView: ProgressView
-        by view.id2(com.ns.module.common.R.id.progress)
+        by lazy { requireView().findViewById<ProgressView>(com.ns.module.common.R.id.progress) }
 
     private val openDialog = MutableStateFlow<Boolean>(false)
 
-    private lateinit var binding: DialogStoryboardDetailLayoutBinding
+    /** true until the storyboard detail has been loaded (the generating state). */
+    private val coming = MutableStateFlow(true)
+    private val comingFlow: Flow<Boolean> get() = coming
+
+    /** Items of the script list in recyclerView2. */
+    private val dataFlow = MutableStateFlow<List<StoryboardScriptItem>>(emptyList())
+
+    /** This flow as a StateFlow kept in the dialog's lifecycle scope, starting with initial(). */
+    private fun <T> Flow<T>.xExposedStateOf(initial: () -> T): StateFlow<T> =
+        stateIn(lifecycleScope, SharingStarted.Eagerly, initial())
+
+    /** Collects this flow in owner's lifecycle scope. */
+    private fun <T> Flow<T>.collectIn(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+        owner.lifecycleScope.launch { collect { action(it) } }
+
+    /** The view's height, now and after every layout. */
+    private fun View.heightFlow(): Flow<Int> = callbackFlow {
+        val listener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> trySend(v.height) }
+        trySend(height)
+        addOnLayoutChangeListener(listener)
+        awaitClose { removeOnLayoutChangeListener(listener) }
+    }
+
+    /** Whether the list is scrolled to its end (its last item is visible), now and after every scroll. */
+    private fun RecyclerView.lastVisibleFlow(): Flow<Boolean> = callbackFlow {
+        val listener = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                trySend(!recyclerView.canScrollVertically(1))
+            }
+        }
+        trySend(!canScrollVertically(1))
+        addOnScrollListener(listener)
+        awaitClose { removeOnScrollListener(listener) }
+    }
+
+    private inline fun <V : View, T> V.getPropertyOf(block: V.() -> T): T = block()
+
+    private inline fun <V : View> V.setPropertyOf(block: V.() -> Unit) = block()
+
+    private val Int.dp: Int get() = DensityUtil2.dip2px(requireContext(), this.toFloat())
+
+    internal lateinit var binding: DialogStoryboardDetailLayoutBinding
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private val refreshRunnable by lazy { Runnable { fetchStoryboardInfo() } }
     private var isPolling = false
     private var status: String? = null
-    private val adapter by lazy { StoryboardScriptAdapter { fetchScripts() } }
-    private val scripts = mutableListOf<StoryboardScriptBean>()
+    internal val adapter by lazy { StoryboardScriptAdapter { fetchScripts() } }
+    internal val scripts = mutableListOf<StoryboardScriptBean>()
     private var scriptListInited = false
 
     /**
      * Null or empty means no further page. This drives both canContentLoadMore and the footer
      * state.
      */
-    private var loadMoreCursor: String? = null
+    internal var loadMoreCursor: String? = null
 
-    private var scriptsLength = 0L
-    private var dataValid = true
+    internal var scriptsLength = 0L
+    internal var dataValid = true
 
     private lateinit var paySuccessObserver: Observer<Boolean>
 
@@ -231,7 +280,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
      * Shows scripts plus an optional trailing load-more button row. scriptsTotal is the server
      * total shown in each item's counter.
      */
-    private class StoryboardScriptAdapter(
+    internal class StoryboardScriptAdapter(
         private val onClickLoadMore: () -> Unit,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -314,7 +363,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 // A 1-based index over the server total, for example "3/20", not over the loaded
                 // count.
                 countText.text = "${index + 1}/${scriptsTotal}"
-                GlideUtils.with(itemView.context).load(script.image).centerCrop()
+                GlideUtils.withContext(itemView.context).load(script.image).centerCrop()
                     .error(R.color.grey200)
                     .placeholder(R.color.grey200)
                     .fallback(R.color.grey200)
@@ -512,7 +561,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                                             }, url)
                                         locker.resolve(data)
                                     },
-                                    MainApp.getInstance().workerThread.looper
+                                    MainApp.getInstance().workThread.looper
                                 )
                                     .clone(Looper.getMainLooper())
                                     .then(object : DirectResolver<OkHttpUtil.DownloadResult, Int?> {
@@ -603,20 +652,20 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
 
     private class ContentItem : StoryboardScriptItem()
 
-    override suspend fun initView() {
+    suspend fun initView() {
 
         youtubeLogoImage.setOnClickListener {
             videoDetail?.also {
                 StatisticsManager.trackStoryboardYoutubeImageClick(it)
             }
-            canvas.toastLong("正在为打开YouTube~")
+            toast("正在为打开YouTube~")
         }
 
         youtubeLink.setOnClickListener {
             videoDetail?.also {
                 StatisticsManager.trackStoryboardYoutubeImageClick(it)
             }
-            canvas.toastLong("正在为打开YouTube~")
+            toast("正在为打开YouTube~")
         }
 
         // 单位为毫秒
@@ -632,13 +681,13 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         downloadStoryboardButton.setOnClickListener(clickStoryboardListener)
 
         generateStoryboard.setOnClickListener(ThrottledClickListener(Ref.LongRef(), interval) {
-            launch {
+            lifecycleScope.launch {
                 generateStoryboard()
             }
         })
     }
 
-    override suspend fun onSetliseners() {
+    suspend fun onSetliseners() {
 
         recyclerView2.addItemDecoration(ScriptListItemDecoration())
 
@@ -662,7 +711,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     generatingLayout.isGone = true
                 }
             }
-        }.collectIn(this, progressView::setLoading)
+        }.collectIn(this) { progressView.setLoading(generatingLayout.isVisible) }
 
         // 显示
         this.comingFlow.xExposedStateOf { true }.collectIn(this) {
@@ -718,14 +767,14 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         // The adapter is created only if none is set, so running this again keeps the existing
         // adapter and its data.
         recyclerView2.getPropertyOf { adapter } ?: recyclerView2.setPropertyOf {
-            this.adapter = StoryboardScriptAdapter()
+            this.adapter = StoryboardScriptAdapter { fetchScripts() }
         }
     }
 
     private fun fetchStoryboardInfo() {
         lifecycleScope.launch {
             val requestUrl = ApiConfig.STORYBOARD_DETAIL.format(videoId, mid)
-            ApiRequests.create(StoryboardDetailBean::class.java)
+            ApiRequests.create(StoryboardBean::class.java)
                 .withGetUrl(requestUrl)
                 .asFlow()
                 .catch {
@@ -735,7 +784,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                         // Code 311 means the script is still being generated. The request is
                         // repeated after 1 s, and it keeps repeating for as long as 311 comes
                         // back. Any other MagicException code is dropped without a toast.
-                        if (it.getErrCode() == 311) {
+                        if (it.code == "311") {
                             // 脚本仍在生成，延时后重新请求
                             delay(1.seconds)
                             fetchStoryboardInfo()
@@ -745,18 +794,19 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                         toast(HttpErrors.getErrorMsg(it))
                     }
                 }
-                .xCollect {
+                .collect {
                     // Clearing coming switches the layout from the generating state to the list
                     // and download button.
                     coming.value = false
                     openDialog.value = true
+                    // The merged piece's views (binding) show the loaded storyboard.
+                    applyStoryboard(it)
                 }
         }
 
     }
 
-    override suspend fun onSubscribeOfView() {
-        super.onSubscribeOfView()
+    suspend fun onSubscribeOfView() {
         // The first fetch starts only after the base class has set up its view subscriptions.
         this.fetchStoryboardInfo()
     }
@@ -793,9 +843,9 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         if (scriptListInited) return
         
         val context = context ?: return
-        binding.generatedContentList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.generatedContentList.adapter = adapter
-        binding.generatedContentList.setOnCheckMoreContentListener(object : LoadMoreRecyclerView.OnCheckMoreContentListener {
+        binding.generatedFrameList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.generatedFrameList.adapter = adapter
+        binding.generatedFrameList.setOnCheckMoreContentListener(object : LoadMoreRecyclerView.OnCheckMoreContentListener {
             override fun canContentLoadMore(): Boolean {
                 return !loadMoreCursor.isNullOrEmpty()
             }
@@ -804,11 +854,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 return dataValid
             }
         })
-        binding.generatedContentList.setOnLoadMoreListener {
+        binding.generatedFrameList.setOnLoadMoreListener {
             loadMoreScripts()
         }
         // The footer stays hidden until a cursor is known.
-        binding.generatedContentList.footerView.hideLoadMore()
+        binding.generatedFrameList.footerView.hideLoadMore()
         val decoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: android.graphics.Rect,
@@ -820,7 +870,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 outRect.bottom = ScreenUtils.dp2px(parent.context, 4f)
             }
         }
-        binding.generatedContentList.addItemDecoration(decoration)
+        binding.generatedFrameList.addItemDecoration(decoration)
         
         scriptListInited = true
     }
@@ -951,7 +1001,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
      * Handles only responses whose JSON status is 1024. It returns true only after VipDialog2 is
      * shown with request code 1. A null or unparsable tip returns false.
      */
-    private fun tryShowVipMessage(it: Throwable): Boolean {
+    internal fun tryShowVipMessage(it: Throwable): Boolean {
         if (it is MagicException) {
             try {
                 val json = MagicApiResponse.parseContent(it.networkResponse)
@@ -1029,7 +1079,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 // 更新脚本列表
                 this@StoryboardDetailDialog.scripts.clear()
                 this@StoryboardDetailDialog.scripts.addAll(scripts)
-                loadMoreCursor = data.loadmore_cursor_url
+                loadMoreCursor = data.next_page_url
                 dataValid = true
                 // Passing false removes the in-list button row, so later pages arrive only through
                 // the footer's scroll-triggered load-more.
@@ -1059,7 +1109,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 return@launch
             }
             val add = data.scripts.orEmpty()
-            loadMoreCursor = data.loadmore_cursor_url
+            loadMoreCursor = data.next_page_url
             if (add.isNotEmpty()) {
                 scripts.addAll(add)
                 adapter.setScripts(scripts, scriptsLength, false)
@@ -1072,12 +1122,12 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
     }
 
     // 重置LoadMoreRecyclerView内部的加载状态标志
-    private fun resetLoadingFlag() {
+    internal fun resetLoadingFlag() {
         try {
             val clazz = Class.forName("com.libs.dorrono.refresh.LoadMoreRecyclerView")
             val field = clazz.getDeclaredField("mIsLoading")
             field.isAccessible = true
-            field.set(binding.generatedContentList, false)
+            field.set(binding.generatedFrameList, false)
         } catch (e: Exception) {
         }
     }
@@ -1105,16 +1155,16 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         super.onCancel(dialog)
     }
 
-    private fun scheduleFooterUpdate() {
+    internal fun scheduleFooterUpdate() {
         // Posted so the footer updates after the list has processed the adapter change.
-        binding.generatedContentList.post { updateFooterState() }
+        binding.generatedFrameList.post { updateFooterState() }
     }
 
     private fun updateFooterState() {
         // The posted runnable can run after the view is destroyed, and binding would then point at
         // a detached view.
         if (view == null) return
-        val footerView = binding.generatedContentList.footerView
+        val footerView = binding.generatedFrameList.footerView
         val shouldShow = !loadMoreCursor.isNullOrEmpty()
         footerView.setFooterState(if (shouldShow) 11 else 10)
 
@@ -1126,7 +1176,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
     }
 
     @SuppressLint("SetTextI18n")
-    private fun applyStoryboard(data: StoryboardBean) {
+    internal fun applyStoryboard(data: StoryboardBean) {
         // 先保存状态，用于关闭弹窗时判断
         status = data.status
         
@@ -1157,9 +1207,9 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         // -1 marks a download that no longer consumes a count. Any other value is shown as the
         // remaining count.
         if (userDownloadCount == -1L) {
-            binding.tipText.text = "本次下载不再消耗下载次数"
+            binding.subtitleText.text = "本次下载不再消耗下载次数"
         } else {
-            binding.tipText.text = "剩余下载次数: " + userDownloadCount
+            binding.subtitleText.text = "剩余下载次数: " + userDownloadCount
         }
 
         binding.tip.setOnClickListener {
@@ -1194,20 +1244,18 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
 
                 if (context != null) {
-                    GlideUtils.with(requireContext()).load(coverImgUrl).centerCrop()
+                    GlideUtils.withContext(requireContext()).load(coverImgUrl).centerCrop()
                         .error(R.color.grey200)
                         .placeholder(R.color.grey200)
                         .fallback(R.color.grey200)
-                        .into(binding.notGenerateCover)
+                        .into(binding.notGenerateContentCover)
                 }
 
                 binding.right.setOnClickListener {
                     lifecycleScope.launch {
                         val url = String.format(ApiConfig.VIDEO_GENERATE_SCRIPT_CREATE, videoId, mid)
                         ApiRequests.create(Any::class.java)
-                            .withPostRequest()
-                            .withUrl(url)
-                            .toResponse()
+                            .withPostUrl(url)
                             .asFlow()
                             .catch {
                                 it.printStackTrace()
@@ -1249,11 +1297,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
 
                 if (context != null) {
-                    GlideUtils.with(requireContext()).load(coverImgUrl).centerCrop()
+                    GlideUtils.withContext(requireContext()).load(coverImgUrl).centerCrop()
                         .error(R.color.grey200)
                         .placeholder(R.color.grey200)
                         .fallback(R.color.grey200)
-                        .into(binding.generatingCover)
+                        .into(binding.generatingContentCover)
                 }
 
             }
@@ -1269,7 +1317,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 val scriptsLength = data.scripts_length
                 binding.right.text = "下载查看全部"
                 binding.right.isEnabled = true
-                binding.generatedContentMore.setOnClickListener {
+                binding.generatedContentMoreFrame.setOnClickListener {
                     binding.right.performClick()
                 }
 
@@ -1295,7 +1343,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     // from the scripts endpoint.
                     loadMoreCursor = null
                     dataValid = true
-                    binding.generatedContentList.footerView.hideLoadMore()
+                    binding.generatedFrameList.footerView.hideLoadMore()
                     
                     binding.generatedContentMoreFrame.visibility = View.GONE
                     // Debounced at DEBOUNCE_INTERVAL (1000 ms) so a double tap does not send two
@@ -1303,8 +1351,8 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     binding.right.setOnDebouncedClickListener {
                         lifecycleScope.launch {
                             ApiRequests.create2(StoryboardDownloadBean::class.java)
-                                .withPutFormParam("video_id", videoId)
-                                .withPutFormParam("mid", mid)
+                                .withParam("video_id", videoId)
+                                .withParam("mid", mid)
                                 .withPutUrl(ApiConfig.VIDEO_DOWNLOAD_ARTICLE_STORYBOARD)
                                 .asFlow()
                                 .catch {
@@ -1330,7 +1378,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                         cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
 
                     if (context != null) {
-                        GlideUtils.with(requireContext()).load(coverImgUrl).centerCrop()
+                        GlideUtils.withContext(requireContext()).load(coverImgUrl).centerCrop()
                             .error(R.color.grey200)
                             .placeholder(R.color.grey200)
                             .fallback(R.color.grey200)
@@ -1489,7 +1537,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
      * Returns null for null or empty input. "http" also matches "https". Anything else is treated
      * as a path, so "/a.zip" becomes HTTP_BASE_URL + "/a.zip".
      */
-    private fun resolveImageUrl(url: String?): String? {
+    internal fun resolveImageUrl(url: String?): String? {
         if (url.isNullOrEmpty()) return null
         return if (url.startsWith("http")) url else ApiConfig.HTTP_BASE_URL + url
     }

@@ -10,25 +10,25 @@ import kotlinx.coroutines.flow.onCompletion
 internal suspend fun StoryboardDetailDialog.loadScripts(url: String) {
     ApiRequests.create2(StoryboardScriptsPageBean::class.java)
         .withGetUrl(url)
-        .execute()
+        .asFlow()
         .onCompletion { resetLoadingFlag() }
         .catch { thr ->
-            setDataValid(false)
+            dataValid = false
             thr.printStackTrace()
             // A VIP message replaces both the generic toast and the footer change.
             if (tryShowVipMessage(thr)) return@catch
             toast(HttpErrors.getErrorMsg(thr))
             // The footer is touched only while the dialog's view exists.
-            if (view != null) adapter.setFooterLoading(true)
+            if (view != null) adapter.setLoadMoreVisible(true)
         }
         .collect { bean ->
-            setDataValid(true)
-            setCursor(resolveUrl(bean.next_page_url))
+            dataValid = true
+            loadMoreCursor = resolveImageUrl(bean.next_page_url)
             val list = bean.scripts.orEmpty()
             // An empty page appends nothing, but the footer update below still runs.
             if (list.isNotEmpty()) {
-                scriptsList.addAll(list)
-                adapter.appendItems(scriptsList, scriptsLength, false)
+                scripts.addAll(list)
+                adapter.setScripts(scripts, scriptsLength, false)
             }
             scheduleFooterUpdate()
         }
