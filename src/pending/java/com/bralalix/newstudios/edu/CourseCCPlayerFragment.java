@@ -77,6 +77,7 @@ import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.PlayerTimeBar;
 import com.dorrono.libs.basiclib.DensityUtil2;
+import com.dorrono.libs.ccplayer.core.CCPlayerCore;
 import com.dorrono.libs.ccplayer.core.CcConfig;
 import com.dorrono.libs.ccplayer.core.CcPlayerManager;
 import com.dorrono.libs.ccplayer.core.data.ExerciseItem;
@@ -392,7 +393,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         public void run() {
             try {
                 long currentPosition = player.getCurrentPosition();
-                CCPlayerEventUtil.reportProgress(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+                CCPlayerEventUtil.sendContinueEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -459,7 +460,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                                     // The countdown starts only once the image is ready. A GIF is
                                     // set to loop without end (-1), so it keeps moving for the
                                     // whole countdown.
-                                    Glide.with(CcPlayerManager.getInstance().getContext()).load(material).m1(new RequestListener<Drawable>() {
+                                    Glide.with(CCPlayerCore.getInstance().getContext()).load(material).listener(new RequestListener<Drawable>() {
                                         public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             return false;
                                         }
@@ -1481,7 +1482,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         if (this.pauseAdDialog != null && this.pauseAdDialog.isShowing()) {
             this.pauseAdDialog.setFullScreen(this.fullScreen);
         }
-        this.logoView.updateLogoLayout();
+        this.logoView.scheduleLogoLayout();
     }
 
 
@@ -1602,10 +1603,10 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         } else {
             enterFullScreen();
         }
-        CCPlayerEventUtil.startSession(getContext());
+        CCPlayerEventUtil.sendCreateEvent(getContext());
         try {
             long currentPosition = this.player.getCurrentPosition();
-            CCPlayerEventUtil.reportPlay(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+            CCPlayerEventUtil.sendStartEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2079,10 +2080,10 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                 // 移除上报实例
                 mainHandler.removeCallbacks(reportTask);
                 if (this.player.isPlaying()) {
-                    CCPlayerEventUtil.reportPause(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+                    CCPlayerEventUtil.sendPauseEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
                 } else {
                     mainHandler.postDelayed(reportTask, 10000);
-                    CCPlayerEventUtil.reportPlay(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+                    CCPlayerEventUtil.sendStartEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
                 }
                 this.activity.onVideoPaused();
             } catch (Exception e) {
@@ -2184,7 +2185,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                         }
                     } else if (!TextUtils.isEmpty(material)) {
                         this.pauseAdLayout.setVisibility(View.VISIBLE);
-                        Glide.with(CcPlayerManager.getInstance().getContext()).load(material).m1(new RequestListener<Drawable>() {
+                        Glide.with(CCPlayerCore.getInstance().getContext()).load(material).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -2239,7 +2240,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         try {
             if (this.player.isPlaying()) {
                 long currentPosition = this.player.getCurrentPosition();
-                CCPlayerEventUtil.reportPause(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+                CCPlayerEventUtil.sendPauseEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
             }
             activity.onVideoPaused();
         } catch (Exception e) {
@@ -2261,7 +2262,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                 this.player.start();
                 try {
                     long currentPosition = this.player.getCurrentPosition();
-                    CCPlayerEventUtil.reportPlay(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+                    CCPlayerEventUtil.sendStartEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2319,11 +2320,11 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
             // record uses currentPositionMs, not the player. The receivers registered in
             // registerNetworkReceiver and initViews are unregistered below.
             long currentPosition = this.player.getCurrentPosition();
-            CCPlayerEventUtil.reportExit(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
+            CCPlayerEventUtil.sendEndEvent(getContext(), courseId, sectionId, (float) currentPosition * 1.0f / 1000.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CCPlayerEventUtil.endSession(getContext());
+        CCPlayerEventUtil.sendDestroyEvent(getContext());
         super.onDestroy();
         CcPlayerManager.getInstance().getDrmServer().disconnectCurrentStream();
         savePlayRecord();
@@ -2566,7 +2567,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
             }
         }
         this.logoView.setCustomLogoInfo(this.logoText, this.logoLeft, this.logoTop, this.logoRight, this.logoBottom);
-        this.logoView.showLogo();
+        this.logoView.loadLogo();
         this.durationMs = this.player.getDuration();
         this.videoTimeText.setText(PlayerUtils.formatTime(this.durationMs));
         this.portraitVideoTimeText.setText(PlayerUtils.formatTime(this.durationMs));

@@ -3,6 +3,8 @@ package com.dorrono.libs.ccplayer.core;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.bokecc.sdk.mobile.drm.DRMServer;
+
 /**
  * Entry point of the course player for the application: init once at start, stopDrmServer when
  * the process ends. The context goes to CCPlayerCore, where the player's views read it.
@@ -11,6 +13,7 @@ public final class CcPlayerManager {
     private static final CcPlayerManager INSTANCE = new CcPlayerManager();
 
     private boolean debugMode;
+    private final DRMServer drmServer = new DRMServer();
 
     private CcPlayerManager() {
     }
@@ -25,6 +28,16 @@ public final class CcPlayerManager {
 
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
+    }
+
+    /** The local DRM server that course playback streams through. */
+    public DRMServer getDrmServer() {
+        return drmServer;
+    }
+
+    /** Port of the local DRM server, handed to the player. */
+    public int getPort() {
+        return drmServer.getPort();
     }
 
     /**
