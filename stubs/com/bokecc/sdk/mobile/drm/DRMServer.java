@@ -1,5 +1,5 @@
 // Stand-in for the CC (bokecc) video SDK (not served here): the local DRM server that decrypts CC
-// streams for the player. Nothing is served, so it has no port and nothing to reset.
+// streams for the player. Nothing is served, so it has no port and nothing to reset or disconnect.
 package com.bokecc.sdk.mobile.drm;
 
 public class DRMServer {
@@ -11,5 +11,8 @@ public class DRMServer {
     }
 
     public void disconnectCurrentStream() {
+    }
+
+    public void resetLocalPlay() {
     }
 }

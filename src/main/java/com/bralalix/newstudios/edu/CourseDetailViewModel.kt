@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import com.ns.module.edu.bean.http.EduChapterBean
+import com.ns.module.edu.bean.http.EduVideoBean
+import kotlinx.coroutines.flow.firstOrNull
 import edu.CourseDetailData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -102,4 +104,21 @@ class CourseDetailViewModel : ViewModel(), ICourseDetailViewModel {
             }
         }
     }
+}
+
+/**
+ * The play source of a course section: the section's library video, with the play code, whether it
+ * is an mp4 file (any source type but "cc") and the section id. Null when the request fails or the
+ * section has no video.
+ */
+suspend fun ICourseDetailViewModel.fetchVideo(courseId: Long, chapterId: Long): EduVideoBean? {
+    val library = CourseRepository.fetchChapterDetail(courseId, chapterId)
+        .catch { }
+        .firstOrNull()
+        ?.library ?: return null
+    val video = library.content?.video ?: return null
+    video.code = library.play_config?.code
+    video.isMp4 = library.play_config?.isCC() != true
+    video.chapterId = chapterId
+    return video
 }

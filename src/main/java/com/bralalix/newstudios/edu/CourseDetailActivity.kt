@@ -122,9 +122,9 @@ class CourseDetailActivity : ProgressBaseActivity(),
      */
     private val handler5 by lazy { createMainHandler() }
 
-    override fun isErrorRetryEnabled(): Boolean = true
+    fun isErrorRetryEnabled(): Boolean = true
 
-    override fun onErrorRetry() {
+    override fun onErrorViewClicked() {
         loadCourseDetail()
     }
 
@@ -139,7 +139,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         ui.setStatusBarDarkIcon(false)
         viewModel = ViewModelProvider(this)[CourseDetailViewModel::class.java]
         MagicSession.getInstance().addEventListener(this)
-        disposables.add(Disposables.onDispose { removeLoginListener(this) })
+        destroyDisposableList.add(Disposables.onDispose { removeLoginListener(this) })
 
         // 重置 onResume 时检查的刷新标记
         ConsumedFlagHolder.hasConsumed = false
@@ -207,7 +207,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
 
     private fun createTabView(activity: CourseDetailActivity, title: String): View {
         val itemBinding = VideoDetailTabLayoutItemBinding.inflate(LayoutInflater.from(activity))
-        itemBinding.title.text = title
+        itemBinding.videoDetailTitle.text = title
         return itemBinding.root
     }
 
@@ -215,21 +215,21 @@ class CourseDetailActivity : ProgressBaseActivity(),
     private fun observeViewModel() {
         val loadingObserver = Observer<Boolean> { loading -> updateLoading(this, loading) }
         viewModel.loadingState.observeForever(loadingObserver)
-        disposables.add(Disposables.onDispose { removeLoadingObserver(this, loadingObserver) })
+        destroyDisposableList.add(Disposables.onDispose { removeLoadingObserver(this, loadingObserver) })
 
         val errorObserver = Observer<Boolean> { error -> showErrorState(this, error) }
         viewModel.errorState.observeForever(errorObserver)
-        disposables.add(Disposables.onDispose { removeErrorObserver(this, errorObserver) })
+        destroyDisposableList.add(Disposables.onDispose { removeErrorObserver(this, errorObserver) })
 
         val resultObserver = Observer<CourseDetailState> { state -> onDetailResult(this, state) }
         viewModel.resultState.observeForever(resultObserver)
-        disposables.add(Disposables.onDispose { removeResultObserver(this, resultObserver) })
+        destroyDisposableList.add(Disposables.onDispose { removeResultObserver(this, resultObserver) })
 
         // Any payment success reloads the detail so ownership and the bottom bar reflect the
         // purchase. The success value itself is not checked.
         val paySuccessObserver = Observer<Boolean> { success -> onPaySuccess(this, success) }
         LiveEvents.paySuccess.observeForever(paySuccessObserver)
-        disposables.add(Disposables.onDispose { removePaySuccessObserver(paySuccessObserver) })
+        destroyDisposableList.add(Disposables.onDispose { removePaySuccessObserver(paySuccessObserver) })
     }
 
     private fun loadCourseDetail() {
@@ -318,8 +318,10 @@ class CourseDetailActivity : ProgressBaseActivity(),
 
     /** 学习操作 */
     private fun startLearnFlow() {
-        CourseLearnLauncher.learnCourse(this, this, lifecycleScope, courseId, false, object : EduLearnBridge {
-            override fun showLoading() = showProgress2()
+        learnCourse(this, this, lifecycleScope, courseId, false, object : EduLearnBridge {
+            override fun showLoading() {
+                showProgress2()
+            }
             override fun hideLoading() = dismissProgress2()
             override fun onCourseLearned() = loadCourseDetail()
         })
@@ -398,7 +400,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
             }
 
             isSalable -> showVipVideo(this)
-            else -> updateErrorState(true, null)
+            else -> setErrorVisible(true, null)
         }
     }
 
@@ -478,7 +480,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         val hasNext = currentIndex != findLastPlayableIndex()
         // MP4 and CC players take different argument keys and types. The MP4 player gets ids as
         // longs, and CC gets them as strings.
-        if (videoBean.isMp4()) {
+        if (videoBean.isMp4) {
             val mp4 = CourseMp4PlayerFragment()
             mp4.arguments = Bundle().apply {
                 putString("source", videoBean.qiniu_url)
@@ -574,7 +576,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         with(binding.bottomNav) {
             // The nav bar is reused across reloads. Every style view is hidden and share's end
             // constraint is dropped before one style is applied.
-            styleContainer.children.forEach { it.visibility = View.GONE }
+            style_container.children.forEach { it.visibility = View.GONE }
             share.layoutParams = (share.layoutParams as ConstraintLayout.LayoutParams).apply {
                 endToEnd = ConstraintLayout.LayoutParams.UNSET
             }
@@ -586,19 +588,19 @@ class CourseDetailActivity : ProgressBaseActivity(),
                 }
 
                 NavStyle.L_B_R_V -> {
-                    leftB.visibility = View.VISIBLE
-                    rightVip.visibility = View.VISIBLE
-                    leftB.text = "￥$price"
-                    leftB.setOnClickListener { openPurchaseLink() }
-                    rightVip.setOnClickListener { startLearnFlow() }
+                    left_b.visibility = View.VISIBLE
+                    right_vip.visibility = View.VISIBLE
+                    left_b.text = "￥$price"
+                    left_b.setOnClickListener { openPurchaseLink() }
+                    right_vip.setOnClickListener { startLearnFlow() }
                 }
 
                 NavStyle.L_B_R_L -> {
-                    lB.visibility = View.VISIBLE
-                    rLearn.visibility = View.VISIBLE
-                    lB.text = "￥$price"
-                    lB.setOnClickListener { openPurchaseLink() }
-                    rLearn.setOnClickListener { onLearnAction(false) }
+                    l_b.visibility = View.VISIBLE
+                    r_learn.visibility = View.VISIBLE
+                    l_b.text = "￥$price"
+                    l_b.setOnClickListener { openPurchaseLink() }
+                    r_learn.setOnClickListener { onLearnAction(false) }
                 }
 
                 NavStyle.B -> {
@@ -614,14 +616,14 @@ class CourseDetailActivity : ProgressBaseActivity(),
 
                 else -> {
                     share.layoutParams = (share.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        endToEnd = rootLayout.id
+                        endToEnd = root.id
                         marginStart = DensityUtil2.dp2px(this@CourseDetailActivity, 112f)
                     }
                 }
             }
             share.setOnClickListener { showShareDialog() }
             updateCollectButton(this@CourseDetailActivity, this)
-            likeText.setOnClickListener { onCollect(this@CourseDetailActivity, this) }
+            like.setOnClickListener { onCollect(this@CourseDetailActivity, this) }
         }
     }
 
@@ -676,7 +678,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         handler5.removeCallbacks(progressRunnable)
         handler5.postDelayed(progressRunnable, 5_000L)
         // The disposable drops a still-pending report when the activity is torn down.
-        disposables.add(Disposables.onDispose { removeProgressCallback(this) })
+        destroyDisposableList.add(Disposables.onDispose { removeProgressCallback(this) })
 
         if (NSDownloadConnectionUtils.isMobileNetwork()) {
             Toast.makeText(this, R.string.video_mobile_net_tips, Toast.LENGTH_LONG).show()
@@ -791,7 +793,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
             val totalChapterCount = courseResult?.subject?.chapter_num
             val finishedChapterCount = chapterFragment.chapterItems.count { (it.data as? EduChapterBean)?.is_done == true }
             val currentItem = chapterFragment.chapterItems[chapterFragment.playingIndex].data as? EduChapterBean
-            KeywordStatistics.trackVideoPaused(
+            trackCoursePlay(
                 courseId,
                 courseResult?.subject?.title,
                 courseResult?.goods?.id,
@@ -860,7 +862,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         if (playingIndex >= 0 && playingIndex <= activity.chapterFragment.chapterItems.lastIndex) {
             Logger2.log(TAG, "课程打点接口：记录用户学习进度-打点")
             val chapterId = (activity.chapterFragment.chapterItems[playingIndex].data as? EduChapterBean)?.id ?: -1L
-            LearnProgressReporter.report(activity.courseId, chapterId)
+            CoursePlayLogger.logPlay(activity.courseId, chapterId)
             return
         }
         Logger2.log(TAG, "课程打点接口：记录用户学习进度-异常")
@@ -878,7 +880,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
 
     /** 章节条目且未处于未发布状态 */
     private fun isChapterSelectable(item: AdapterData<*>): Boolean {
-        if (item.itemType == 2) {
+        if (item.type == 2) {
             val chapter = item.data as? EduChapterBean
             if (chapter == null || !chapter.isNotPublished()) {
                 return true
@@ -890,7 +892,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
     /** 已购买时可播放任意已发布章节，否则只能播放试看章节 */
     private fun isTrialOrLearnable(item: AdapterData<*>): Boolean {
         val isPossess = courseResult?.course?.possessed == true
-        if (item.itemType == 2) {
+        if (item.type == 2) {
             if (isPossess) {
                 val chapter = item.data as? EduChapterBean
                 if (chapter == null || !chapter.isNotPublished()) {
@@ -944,7 +946,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
         if (loading) {
             activity.resetPlayerUi()
         }
-        activity.updateLoadingState(loading)
+        activity.setLoadingVisible(loading)
         activity.binding.videoLoading.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
@@ -958,7 +960,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
     }
 
     private fun showErrorState(activity: CourseDetailActivity, error: Boolean) {
-        activity.updateErrorState(error, null)
+        activity.setErrorVisible(error, null)
         activity.binding.videoError.visibility = if (error) View.VISIBLE else View.GONE
     }
 
@@ -996,7 +998,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
             val isVip = activity.courseFree?.isVip() == true
             val totalChapterCount = activity.courseResult?.subject?.chapter_num
             val finishedChapterCount = activity.chapterFragment.chapterItems.count { (it.data as? EduChapterBean)?.is_done == true }
-            KeywordStatistics.trackCourseDetail(
+            trackCourseDetailView(
                 activity.courseId,
                 activity.courseResult?.subject?.title,
                 activity.courseResult?.goods?.id,
@@ -1072,26 +1074,26 @@ class CourseDetailActivity : ProgressBaseActivity(),
     private fun updateCollectButton(activity: CourseDetailActivity, binding: EduCourseDetailNavBinding) {
         val isCollected = activity.courseResult?.course?.user_status?.is_collect == true
         if (isCollected) {
-            binding.likeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.edu_course_nav_liked, 0, 0)
-            binding.likeText.setTextColor(activity.resources.getColor(R.color.yellow500))
+            binding.like.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.edu_course_nav_liked, 0, 0)
+            binding.like.setTextColor(activity.resources.getColor(R.color.yellow500))
         } else {
-            binding.likeText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.like.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 R.drawable.edu_course_nav_like,
                 0,
                 0
             )
-            binding.likeText.setTextColor(activity.resources.getColor(R.color.grey500))
+            binding.like.setTextColor(activity.resources.getColor(R.color.grey500))
         }
     }
 
     private fun createShareDialog(activity: CourseDetailActivity, info: SubjectShareInfo): WebViewShareDialog {
         return WebViewShareDialog.builder(activity)
-            .link(info.link)
-            .desc(info.shareDesc)
-            .image(info.shareImg)
-            .thumb(info.shareImg)
-            .title(info.shareTitle)
+            .setUrl(info.link)
+            .setDescription(info.shareDesc)
+            .setImageUrl(info.shareImg)
+            .setWeiboThumbnail(info.shareImg)
+            .setTitle(info.shareTitle)
             .build()
     }
 
