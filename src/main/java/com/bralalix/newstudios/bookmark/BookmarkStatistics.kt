@@ -75,6 +75,12 @@ object BookmarkStatistics {
         StatisticsManager.trackCollectSubscribeClick(userId, title, folderId, privateCollect, articleCount, format, position, type)
     }
 
+    /** A folder this screen does not show (folder_type 2) was opened; the screen closes. */
+    @JvmStatic
+    fun trackInvalidFolder(folderId: Long) {
+        StatisticsManager.trackCollectFolderAction(-1, null, folderId, null, -1, "invalid_folder", null, null)
+    }
+
     @JvmStatic
     fun reportFolderAction(
         result: BookmarkDetailListResult?,

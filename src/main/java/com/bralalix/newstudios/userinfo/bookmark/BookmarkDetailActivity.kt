@@ -33,30 +33,30 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicSession
-import com.ns.module.common.image.ImageLoader
+import com.ns.module.common.image.ImageLoader2
 import com.ns.module.common.utils.CommonUtils
 import com.ns.module.common.utils.NSNameViewUtil
-import com.ns.module.common.utils.UserTypeUtils
+import com.ns.module.common.utils.UserInfoFormatter
 import com.ns.module.common.views.AppBarLayoutEventHelper
 import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.common.views.CanForbidRecyclerView
 import com.ns.module.common.views.GridSpacingItemDecoration
 import com.ns.module.common.views.LayoutManagerWithCompletedV2
-import com.ns.module.common.views.SubscribeButtonView
+import com.ns.module.common.views.BrandSubscribeButtonView as SubscribeButtonView
 import com.ns.module.common.views.dialog.IFragmentResultListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.dorrono.libs.basiclib.ScreenUtils
 import com.dorrono.libs.disposable.Disposables
-import com.dorrono.libs.vmshare.ShareEvent
+import com.dorrono.libs.vmshare.ShareResult as ShareEvent
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.ShareDialog
 import kotlin.jvm.JvmField
 import me.galterix.utils.async.resolver.DirectResolver
 import com.bralalix.newstudios.bookmark.BookmarkStatistics
-import bookmarkstate.BookmarkChangeEvent
+import app.status.SubscribeState as BookmarkChangeEvent
 import selection.BookmarkSelectionResult
-import bookmarkstate.BookmarkStore
+import app.status.StatusBus as BookmarkStore
 
 @Route(path = "/app/bookmarks/detail")
 class BookmarkDetailActivity : ProgressBaseActivity(),
@@ -132,11 +132,11 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         // observeForever is not tied to the lifecycle. Each registration here is paired with a
         // removal action in disposables.
         BookmarkEventHub.observable().observeForever(getLoadingObserver())
-        disposables.add(Disposables.onDispose { removeBookmarkStatusObserver() })
-        BookmarkStore.subscribeChanges().observeForever(changeObserver)
-        disposables.add(Disposables.onDispose { removeChangeObserver() })
-        BookmarkStore.followChanges().observeForever(userStatusObserver)
-        disposables.add(Disposables.onDispose { removeUserStatusObserver() })
+        destroyDisposableList.add(Disposables.onDispose { removeBookmarkStatusObserver() })
+        BookmarkStore.getSubscribeLiveData().observeForever(changeObserver)
+        destroyDisposableList.add(Disposables.onDispose { removeChangeObserver() })
+        BookmarkStore.getCreatorLiveData().observeForever(userStatusObserver)
+        destroyDisposableList.add(Disposables.onDispose { removeUserStatusObserver() })
         bookmarkModule = BookmarkModule.create(this, savedInstanceState, bookmarksId)
         // Two-column grid. The item decoration and the span lookup below both assume this span
         // count of 2.
@@ -149,7 +149,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         appBarEventHelper = AppBarLayoutEventHelper.get(this)
         appBarEventHelper?.init(binding.bookmarkArticleAppbar)
         binding.toolbarBack.setOnClickListener { view ->
-            back()
+            exitActivity()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         binding.toolbarShare.visibility = View.GONE
@@ -194,9 +194,9 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         binding.bookmarksRecyclerview.adapter = adapter
         // The refresh and load-more paths mutate `list` and then only send notify calls. They
         // never call setItems again.
-        adapter!!.setItems(list)
+        adapter!!.setData(list)
         adapter!!.setEditListener(this)
-        binding.bookmarksRefreshLayout.showLoading()
+        binding.bookmarksRefreshLayout.startRefresh()
     }
 
     private fun bindTitle() {
@@ -216,34 +216,35 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
     }
 
     private fun removeUserStatusObserver() {
-        BookmarkStore.followChanges().removeObserver(userStatusObserver)
+        BookmarkStore.getCreatorLiveData().removeObserver(userStatusObserver)
     }
 
-    override fun bindHeader(pageState: Int) {
+    fun bindHeader(pageState: Int) {
         bindTitle()
         // Missing counts show as 0, e.g. "12部作品 · 3人订阅 · 最后编辑于…". A missing updated_time shows a
         // literal 0.
-        binding.description.text = "${bookmarkDetail?.article_count ?: 0}部作品 · ${bookmarkDetail?.subscribed_total ?: 0}人订阅 · 最后编辑于${bookmarkDetail?.updated_time?.let { CommonUtils.formatTime(it.toLong()) } ?: 0}"
+        binding.description.text = "${bookmarkDetail?.article_count ?: 0}部作品 · ${bookmarkDetail?.subscribed_total ?: 0}人订阅 · 最后编辑于${bookmarkDetail?.updated_time?.let { CommonUtils.formatRelativeDate(it.toLong()) } ?: 0}"
         val authorAvatar = binding.userAvatar
         authorAvatar.setMode(
-            AvatarWithVView.modeOf(
-                4, UserTypeUtils.toVuiType(
+            AvatarWithVView.withMode(
+                4, UserInfoFormatter.getFlagsForLevel(
                     creatorCard?.getVUIType() ?: 0
                 )
             )
         )
-        ImageLoader.load(
+        ImageLoader2.loadAvatar(
             this,
             creatorCard?.avatar ?: "",
             authorAvatar.avatar
         )
         val name = binding.userNickname
-        NSNameViewUtil.bindName(
+        NSNameViewUtil.setNameText(
             name,
             creatorCard?.username ?: "...",
-            NSNameViewUtil.vipIcon(creatorCard?.vip_flag ?: 0),
+            NSNameViewUtil.toVipType(creatorCard?.vip_flag ?: 0),
             { openAuthorProfile() },
-            { openMembershipInfo() }
+            { openMembershipInfo() },
+            creatorCard?.vip_icon_code, creatorCard?.id ?: 0L
         )
         // Share is hidden when permission is 0 or the folder is public (folder_type 0).
         binding.toolbarShare.visibility =
@@ -258,7 +259,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
     private fun updateFollowButton() {
         val followButton = binding.userFollowButton
         // The follow button is never shown on the current user's own folder.
-        if (MagicSession.getInstance().isCurrentUser(userId)) {
+        if (MagicSession.getInstance().isUser(userId)) {
             followButton.visibility = View.GONE
         } else {
             val creator = creatorCard
@@ -323,17 +324,17 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         }
         // Null fields keep their previous values, so a partial response never blanks the header.
         if (ins.name != null) {
-            bookmarkTitle = ins.name
+            bookmarkTitle = ins.name!!
         }
         if (ins.permission != null) {
-            permission = ins.permission.toInt()
+            permission = ins.permission!!.toInt()
         }
         if (ins.folder_type != null) {
-            isPublicFolder = ins.folder_type.toInt() == 0
+            isPublicFolder = ins.folder_type!!.toInt() == 0
         }
         // userId must be set before toBookmarkItems runs, because every item is stamped with it.
         if (ins.userid != null) {
-            userId = ins.userid.toLong()
+            userId = ins.userid!!.toLong()
         }
         if (ins.share_info != null) {
             shareInfo = ins.share_info
@@ -342,7 +343,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
             creatorCard = ins.userinfo
         }
         if (ins.subscribe_status != null) {
-            subscribeStatus = ins.subscribe_status.toInt()
+            subscribeStatus = ins.subscribe_status!!.toInt()
         }
         val items = ins.list
         // A refresh replaces the whole list, so notifyDataSetChanged is required rather than range
@@ -352,7 +353,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
             list.addAll(toBookmarkItems(items))
         }
         adapter?.notifyDataSetChanged()
-        bindHeader(pageState)
+        bindHeader(0)
     }
 
     /**
@@ -364,7 +365,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         var item: BookmarkArticleBean?
         for (i in list.indices) {
             item = list[i]
-            item.setUserid(userId)
+            item.userid = userId
             item.item?.setFrom("收藏夹详情页")
             adapterItemList.add(AdapterData(101, item))
         }
@@ -391,17 +392,16 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
             BookmarkReporter.reportShare(bookmarkDetail!!)
         }
         if (shareInfo != null) {
-            ShareDialog.with(this@BookmarkDetailActivity)
-                .setShareInfo(shareInfo)
+            ShareDialog.builder(this@BookmarkDetailActivity)
+                .withPageBean(shareInfo)
                 .setFrom("收藏夹详情页")
                 .setUrl(shareInfo!!.url)
-                .setDescription(shareInfo!!.description)
-                .setImage(shareInfo!!.image)
-                .setWeiboImage(shareInfo!!.image)
-                .setCopyLinkVisible(false)
+                .setContent(shareInfo!!.description)
+                .setImageUrl(shareInfo!!.image)
+                .setWeiboImageUrl(shareInfo!!.image)
                 .setTitle(shareInfo!!.title)
-                .setResultListener { onShareResult(it) }
-                .show()
+                .setShareSuccessCallback { onShareResult(ShareEvent()) }
+                .show().findViewById<View>(R.id.dialog_share_link)?.visibility = View.GONE
         }
     }
 
@@ -431,7 +431,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
                     subscribeButton.setState(newStatus)
                     subscribeStatus = newStatus
                     // Other screens observing the store learn about the new status from this.
-                    BookmarkStore.notifySubscribeChanged(bookmarksId, subscribeStatus)
+                    BookmarkStore.postSubscribeState(bookmarksId, subscribeStatus)
                 } else {
                     // On failure the button returns to the last confirmed status.
                     subscribeButton.setState(subscribeStatus)
@@ -528,13 +528,13 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
             return
         }
         val bottomShowItem =
-            data.getParcelable<BottomShowItem>("bottom_show_back_data")
+            data.getParcelable<BottomShowItem<*>>("bottom_show_back_data")
         bottomShowItem?.let {
             val action = bottomShowItem.type
             if (1 == action) {
                 // If no bookmark was remembered, the result is ignored.
                 if (currentEditBookmark != null) {
-                    BookmarkDialogHelper.showCollectDialog(
+                    BookmarkDialogHelper.collectArticle(
                         "收藏夹详情页",
                         this@BookmarkDetailActivity,
                         currentEditBookmark!!
@@ -547,22 +547,22 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
     override fun setLoadingViewVisibility(isVisible: Boolean) {
         val refreshLayout = binding.bookmarksRefreshLayout
         if (isVisible) {
-            refreshLayout.showLoading()
+            refreshLayout.startRefresh()
         } else {
-            refreshLayout.hideLoading()
+            refreshLayout.stopLoadingOrRefresh()
         }
     }
 
     override fun stopRefreshLoading() {
-        binding.bookmarksRefreshLayout.hideLoading()
+        binding.bookmarksRefreshLayout.stopLoadingOrRefresh()
     }
 
     override fun setErrorViewVisibility(isVisible: Boolean, e: Exception?) {
-        showError(isVisible, e)
+        setErrorVisible(isVisible, e)
     }
 
-    override fun onRetry() {
-        super.onRetry()
+    override fun onErrorViewClicked() {
+        super.onErrorViewClicked()
         bookmarkModule?.refresh()
     }
 
@@ -575,12 +575,13 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
     }
 
     private fun removeChangeObserver() {
-        BookmarkStore.subscribeChanges().removeObserver(changeObserver)
+        BookmarkStore.getSubscribeLiveData().removeObserver(changeObserver)
     }
 
     /**
      * The lazy delegate makes every call return the same observer instance.
      */
+    @JvmName("loadingObserverInstance")
     private fun getLoadingObserver(): Observer<BookmarkSelectionResult> {
         return loadingObserver
     }
@@ -604,7 +605,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         if (appBarEventHelper != null) {
             // The available height is the screen height minus the tab bar. For example, 2340 − 150
             // gives 2190 px.
-            val tabHeight = CommonUtils.screenHeight() -
+            val tabHeight = CommonUtils.getScreenHeight() -
                     view.resources.getDimensionPixelOffset(
                         R.dimen.bookmark_detail_tabbar_height,
                     )
