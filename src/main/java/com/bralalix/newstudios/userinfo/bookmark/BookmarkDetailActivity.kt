@@ -58,7 +58,6 @@ import app.status.SubscribeState as BookmarkChangeEvent
 import selection.BookmarkSelectionResult
 import app.status.StatusBus as BookmarkStore
 
-@Route(path = "/app/bookmarks/detail")
 class BookmarkDetailActivity : ProgressBaseActivity(),
     BookmarkContract.View,
     MagicRefreshLayout.OnLoadingListener,

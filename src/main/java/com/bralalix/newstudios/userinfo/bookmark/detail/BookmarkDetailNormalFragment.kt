@@ -30,8 +30,8 @@ import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.libs.dorrono.refresh.LoadMoreRecyclerView
 import com.libs.dorrono.refresh.MagicRefreshLayout
-import com.ns.module.common.ApiUrls
-import com.ns.module.common.CommonConfig
+import com.ns.module.common.ApiConfig as ApiUrls
+import com.ns.module.common.AppConfigManager
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.base.ProgressBaseActivity
 import com.ns.module.common.bean.BookmarkArticleBean
@@ -43,13 +43,13 @@ import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.ShareVideoInfo
 import com.ns.module.common.bean.UserStatusBean
 import com.ns.module.common.bean.VideoCardBean
-import com.ns.module.common.extension.ListExtensionsKt
+import com.ns.module.common.extension.isValidIndex
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.image.ImageLoader2
-import com.ns.module.common.image.ImageRequests
+import com.ns.module.common.image.GlideUtils
 import com.ns.module.common.play.ArticlePlaylistSource
 import com.ns.module.common.utils.BookmarkPlaylists
 import com.ns.module.common.utils.CommonUtils
@@ -87,10 +87,10 @@ import com.bralalix.newstudios.util.AppRouter
 import com.bralalix.newstudios.views.NormalShareDialog
 import app.route.ActionRouter
 import app.status.StatusBus
-import app.status.SubscribeChange
+import app.status.SubscribeState as SubscribeChange
 import app.events.BookmarkLiveData
 import app.events.CollectChange
-import i2.ThemeConfig
+import app.theme.ThemeSettings as ThemeConfig
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -133,14 +133,14 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private val mediaPicker by lazy { MediaPickerImpl.fromBaseFragment(this) }
     private val noteTextCallback = object : RankExpandTextView.NoteTextCallback {
         override fun onExpand() {
-            detailResult?.setBriefExpand(true)
+            detailResult?.isBriefExpand = true
         }
 
         override fun onTopicClick() {}
     }
 
-    override fun reloadData() {
-        binding.refreshLayout.autoRefresh()
+    override fun onErrorRetry() {
+        binding.bookmarksRefreshLayout.startRefresh()
     }
 
     private var appBarState = AppBarStateListener.AppBarState.IDLE
@@ -152,7 +152,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     override fun changeCommentCount(size: Long) {
-        detailResult?.setCount_comment(size)
+        detailResult?.count_comment = size
         // A count of zero shows the label instead of a number.
         binding.commentCount.text = if (detailResult?.count_comment ?: 0L == 0L) "评论" else (detailResult?.count_comment ?: 0L).toString()
     }
@@ -166,11 +166,11 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     override fun getFirstCommentId(): Long {
-        return targetCommentId
+        return commentId
     }
 
     override fun getFirstCommentIdStatus(): String? {
-        return targetCommentStatus
+        return commentStatus
     }
 
     override fun getFirstData(): BookmarkDetailListResult? {
@@ -186,7 +186,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     override fun isAllowComment(): Boolean {
-        return detailResult?.is_close_comment() != 1
+        return detailResult?.is_close_comment != 1
     }
 
     override fun isAuthor(): Boolean {
@@ -231,7 +231,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     override fun onDestroyView() {
         // Detaching the adapter, listeners and layout manager stops the refresh layout from
         // referencing this fragment after its view is gone.
-        binding.refreshLayout.apply {
+        binding.bookmarksRefreshLayout.apply {
             setAdapter(null)
             setOnLoadingListener(null)
             setOnCheckMoreContentListener(null)
@@ -245,7 +245,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // -1 is Activity.RESULT_OK, and 2002 is the request code used in onBookmarkEditClick.
         // Bottom item type 1 opens bookmark selection for the video that was being edited.
         if (resultCode == -1 && requestCode == 2002 && data != null) {
-            val bottomShowItem = data.getParcelable<BottomShowItem>("bottom_show_back_data")
+            val bottomShowItem = data.getParcelable<BottomShowItem<*>>("bottom_show_back_data")
             val type = bottomShowItem?.type
             if (type != null && type == 1) {
                 pendingVideo?.let {
@@ -275,12 +275,12 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // bar.
         toolbar.setPadding(toolbar.paddingLeft, StatusBarHeightHelper.getInstance().getStatusBarHeight(context), toolbar.paddingRight, toolbar.paddingBottom)
         linearLayoutManager = LayoutManagerWithCompletedV2(context, 2)
-        (binding.recyclerView.itemAnimator as SimpleItemAnimator?)?.setSupportsChangeAnimations(false)
+        (binding.bookmarksRecyclerview.itemAnimator as SimpleItemAnimator?)?.setSupportsChangeAnimations(false)
         val spacingItemDecoration = GridSpacingItemDecoration(2, DensityUtil2.dp(context, 8f), false)
-        val appBarLayout = binding.appBarLayout
+        val appBarLayout = binding.bookmarkArticleAppbar
         appBarLayoutEventHelper = AppBarLayoutEventHelper.get(this)?.apply {
             init(appBarLayout)
-            setNestedEnable(binding.recyclerView, true)
+            setNestedEnable(binding.bookmarksRecyclerview, true)
         }
         binding.toolbarBack.setOnClickListener {
             activity?.finish()
@@ -288,13 +288,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         binding.toolbarShare.setOnClickListener {
             shareDetail()
         }
-        binding.toolbarSubmitArticle.setOnClickListener {
+        binding.toolbarSubmitArticleLayout.setOnClickListener {
             openSubmitArticle()
         }
-        binding.bookmarkSearch.setOnClickListener {
+        binding.barSearch.setOnClickListener {
             openArticleSearch()
         }
-        val sortText = binding.orderFilterText
+        val sortText = binding.barOrder
         binding.filterItemAllText.isSelected = true
         binding.filterItemAllSelected.isVisible = true
         sortText.setOnClickListener {
@@ -319,7 +319,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             // runs when the state listener reports COLLAPSED. A later click replaces a runnable
             // that has not run yet.
             if (appBarState != AppBarStateListener.AppBarState.COLLAPSED) {
-                binding.appBarLayout.setExpanded(false, true)
+                binding.bookmarkArticleAppbar.setExpanded(false, true)
             } else {
                 runnable.run()
                 pendingRunnable = null
@@ -339,9 +339,9 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 }
             }
         }
-        binding.appBarLayout.addOnOffsetChangedListener(appBarStateListener)
-        disposables.add(Disposables.onDispose {
-            binding.appBarLayout.removeOnOffsetChangedListener(appBarStateListener)
+        binding.bookmarkArticleAppbar.addOnOffsetChangedListener(appBarStateListener)
+        viewDisposables.add(Disposables.onDispose {
+            binding.bookmarkArticleAppbar.removeOnOffsetChangedListener(appBarStateListener)
         })
         binding.filterItemAll.setOnClickListener {
             resetFilterItems()
@@ -378,7 +378,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             binding.filterContainer.isVisible = false
             updateSortTitle("recentComment")
         }
-        binding.subscribeButton.apply {
+        binding.bookmarkLike.apply {
             setState(subscribeStatus)
             setOnChangeStateAction(object : BookmarkSubscribeButtonView.OnChangeStateAction {
                 override fun onChangeState() {
@@ -395,7 +395,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         binding.userAvatar.setOnClickListener {
             openCreatorProfile()
         }
-        val refreshLayout = binding.refreshLayout
+        val refreshLayout = binding.bookmarksRefreshLayout
         refreshLayout.loadMoreRecyclerView.addItemDecoration(spacingItemDecoration)
         refreshLayout.setColorSchemeResources(R.color.refresh_loading_color, R.color.refresh_loading_color, R.color.refresh_loading_color)
         linearLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -406,7 +406,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     return 2
                 }
                 // Positions outside items fall back to one column instead of throwing.
-                if (!ListExtensionsKt.isValidIndex(items, position)) {
+                if (!items.isValidIndex(position)) {
                     return 1
                 }
                 val itemType = items[position].type
@@ -414,8 +414,8 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             }
         })
         refreshLayout.setLayoutManager(linearLayoutManager)
-        binding.refreshLayout.setOnCheckMoreContentListener(this)
-        binding.refreshLayout.setOnLoadingListener(this)
+        binding.bookmarksRefreshLayout.setOnCheckMoreContentListener(this)
+        binding.bookmarksRefreshLayout.setOnLoadingListener(this)
         // Fades the toolbar in and tints its icons while the header collapses
         val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (this@BookmarkDetailNormalFragment.view == null || lastOffset == verticalOffset) {
@@ -448,7 +448,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 binding.toolbarTitle.visibility = View.GONE
                 // The header click area opens the cover action only while the header is within the
                 // fade range. It is cleared once scrolled past it.
-                binding.headerClickArea.setOnClickListener {
+                binding.fakeToolbarTitle.setOnClickListener {
                     onRightClick(it)
                 }
             } else {
@@ -458,7 +458,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 tintDrawable(binding.toolbarSubmitArticleIcon.drawable, binding.toolbarSubmitArticleIcon, iconEndColor)
                 tintDrawable(binding.toolbarSubmitArticleText.drawable, binding.toolbarSubmitArticleText, iconEndColor)
                 binding.toolbarTitle.visibility = View.VISIBLE
-                binding.headerClickArea.setOnClickListener(null)
+                binding.fakeToolbarTitle.setOnClickListener(null)
             }
             // At offset 0 the status bar icons are light over the cover. Once scrolled, they turn
             // dark on a light theme.
@@ -468,21 +468,21 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 ui.setStatusBarDarkIcon(ThemeConfig.isDarkTheme.value != true)
             }
         }
-        binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
-        disposables.add(Disposables.onDispose {
-            binding.appBarLayout.removeOnOffsetChangedListener(offsetChangedListener)
+        binding.bookmarkArticleAppbar.addOnOffsetChangedListener(offsetChangedListener)
+        viewDisposables.add(Disposables.onDispose {
+            binding.bookmarkArticleAppbar.removeOnOffsetChangedListener(offsetChangedListener)
         })
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.bookmarksRecyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // newState 0 is the idle scroll state. The pinned tabs accept clicks only while
                 // the list is not scrolling.
                 val canClick = newState == 0
-                binding.relateTabLayout.isEnabled = canClick
-                val count = binding.relateTabLayout.tabCount
+                binding.relateContainerTab.isEnabled = canClick
+                val count = binding.relateContainerTab.tabCount
                 if (count != 0) {
-                    binding.relateTabLayout.getTabAt(0)?.view?.isEnabled = canClick
+                    binding.relateContainerTab.getTabAt(0)?.view?.isEnabled = canClick
                     if (count == 2) {
-                        binding.relateTabLayout.getTabAt(1)?.view?.isEnabled = canClick
+                        binding.relateContainerTab.getTabAt(1)?.view?.isEnabled = canClick
                     }
                 }
             }
@@ -552,10 +552,10 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         binding.cover.setOnClickListener {
             onCoverClick(it)
         }
-        binding.headerClickArea.setOnClickListener {
+        binding.fakeToolbarTitle.setOnClickListener {
             onRightClick(it)
         }
-        binding.descriptionText.setNoteTextCallback(noteTextCallback)
+        binding.brief.setNoteTextCallback(noteTextCallback)
         relatedContent = (activity as? BookmarkDetailContainerActivity)?.relatedContent
         val lastResult = (activity as? BookmarkDetailContainerActivity)?.detailResult
         if (lastResult == null) {
@@ -572,24 +572,24 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     @SuppressLint("NotifyDataSetChanged")
     override fun setEmptyVisibility(visible: Boolean) {
         if (visible) {
-            if (binding.recyclerView.adapter == null || adapter == null) {
+            if (binding.bookmarksRecyclerview.adapter == null || adapter == null) {
                 adapter = BookmarkAdapter().apply {
-                    this.data = items
+                    setData(items)
                     setEditListener(this@BookmarkDetailNormalFragment)
                 }
             }
             // The empty-state row (102) is appended, and the footer is hidden after the view's
             // next message-queue turn.
             items.add(AdapterData(102, null))
-            binding.recyclerView.adapter = adapter
+            binding.bookmarksRecyclerview.adapter = adapter
             view?.post {
                 if (view == null) {
                     return@post
                 }
-                binding.recyclerView.footerView.hideLoadMore()
+                binding.bookmarksRecyclerview.footerView.hideLoadMore()
             }
         } else {
-            if (binding.recyclerView.adapter != null && adapter != null) {
+            if (binding.bookmarksRecyclerview.adapter != null && adapter != null) {
                 var removeEmptyItem: AdapterData<*>? = null
                 for (item in items) {
                     if (item.type == 102) {
@@ -603,20 +603,20 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     adapter!!.notifyDataSetChanged()
                 }
             }
-            binding.recyclerView.footerView.showLoadMore()
+            binding.bookmarksRecyclerview.footerView.showLoadMore()
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun applyDetailResult(data: BookmarkDetailListResult?) {
-        val showJoin = data?.is_show_apply() == true
+        val showJoin = data?.is_show_apply == true
         binding.toolbarSubmitArticleIcon.visibility = if (showJoin) View.VISIBLE else View.GONE
         binding.toolbarSubmitArticleText.visibility = if (showJoin) View.VISIBLE else View.GONE
         dataValid = true
         // Folder type 2 is opened through ActionRouter instead, and this screen closes before
         // storing the result.
         if (data != null && data.folder_type == 2) {
-            ActionRouter.openBookmarksDetail(bookmarkId)
+            ActionRouter.openBrandDetail(bookmarkId)
             activity?.finish()
             return
         }
@@ -626,13 +626,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val needInitializeAdapter = detailResult == null
         detailResult = data
         if (data == null) {
-            setErrorState(true, Exception("服务器异常"))
+            showErrorState(true, Exception("服务器异常"))
             return
         }
         if (needInitializeAdapter) {
-            setTitle(data.name ?: "")
+            pageTag = data.name ?: ""
             data.permission?.let {
-                setPermission(it.toInt())
+                page = it.toInt()
             }
             isDefaultFolder = data.folder_type == 0
             userId = data.userid ?: -1
@@ -651,26 +651,26 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             adapter?.notifyDataSetChanged()
         }
         setCommentsLoading(true)
-        if (bookmarks != null && bookmarks.isNotEmpty) {
+        if (bookmarks != null && bookmarks.isNotEmpty()) {
             items.addAll(loadPlaylistItems(bookmarks))
             relatedContent?.let { onRelatedContent(it) }
             adapter = BookmarkAdapter().apply {
-                this.data = items
+                setData(items)
                 setEditListener(this@BookmarkDetailNormalFragment)
                 setRelateTabListener(object : BookmarkAdapter.RelateTabSelectedListener {
                     override fun onRelateTabSelected(position: Int) {
                         // This mirrors the in-list tab choice onto the pinned tab layout. It is
                         // ignored during layout or scrolling, like the pinned tabs.
-                        if (binding.recyclerView.isComputingLayout) {
+                        if (binding.bookmarksRecyclerview.isComputingLayout) {
                             return
                         }
-                        if (binding.recyclerView.scrollState != 0) {
+                        if (binding.bookmarksRecyclerview.scrollState != 0) {
                             return
                         }
                         selectRelateTab(position, false)
                         when (position) {
-                            0 -> binding.relateTabLayout.selectTab(articleTab)
-                            1 -> binding.relateTabLayout.selectTab(bookmarkTab)
+                            0 -> binding.relateContainerTab.selectTab(articleTab)
+                            1 -> binding.relateContainerTab.selectTab(bookmarkTab)
                             else -> {}
                         }
                     }
@@ -684,8 +684,8 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     }
                 })
             }
-            binding.recyclerView.adapter = adapter
-            binding.recyclerView.post {
+            binding.bookmarksRecyclerview.adapter = adapter
+            binding.bookmarksRecyclerview.post {
                 if (view == null) {
                     return@post
                 }
@@ -694,7 +694,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         } else {
             setEmptyVisibility(true)
         }
-        if (targetCommentId > 0) {
+        if (commentId > 0) {
             showCommentFragment(false)
         }
     }
@@ -706,20 +706,20 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private fun observeStatus() {
         collectObserver.let {
             BookmarkLiveData.getCollectBookmarkLiveData().observeForever(it)
-            disposables.add(Disposables.onDispose {
+            viewDisposables.add(Disposables.onDispose {
                 BookmarkLiveData.getCollectBookmarkLiveData().removeObserver(it)
             })
         }
         subscribeObserver.let {
-            StatusBus.subscribeChanges().observeForever(it)
-            disposables.add(Disposables.onDispose {
-                StatusBus.subscribeChanges().removeObserver(it)
+            StatusBus.getSubscribeLiveData().observeForever(it)
+            viewDisposables.add(Disposables.onDispose {
+                StatusBus.getSubscribeLiveData().removeObserver(it)
             })
         }
         userStatusObserver.let {
-            StatusBus.userStatusChanges().observeForever(it)
-            disposables.add(Disposables.onDispose {
-                StatusBus.userStatusChanges().removeObserver(it)
+            StatusBus.getCreatorLiveData().observeForever(it)
+            viewDisposables.add(Disposables.onDispose {
+                StatusBus.getCreatorLiveData().removeObserver(it)
             })
         }
     }
@@ -781,7 +781,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // status.
         if (StatusBus.isSubscribeChanged(bookmarkId, subscribeStatus, bean)) {
             subscribeStatus = bean.status
-            binding.subscribeButton.setState(subscribeStatus)
+            binding.bookmarkLike.setState(subscribeStatus)
         }
     }
 
@@ -792,7 +792,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             val collectIds = change?.collectIds ?: return
             val unCollectIds = change.unCollectIds ?: return
             if (collectIds.contains(bookmarkId) || unCollectIds.contains(bookmarkId)) {
-                binding.refreshLayout.autoRefresh()
+                binding.bookmarksRefreshLayout.startRefresh()
                 BookmarkLiveData.getCollectBookmarkLiveData().value = null
             }
         } catch (exception: Exception) {
@@ -807,24 +807,24 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             return
         }
         sortType = orderBy
-        binding.refreshLayout.autoRefresh()
-        binding.orderFilterText.text = when (sortType) {
+        binding.bookmarksRefreshLayout.startRefresh()
+        binding.barOrder.text = when (sortType) {
             "recentHot" -> "作品热度"
             "countCollect" -> "最多收藏"
             "new" -> "最新发布"
             "recentComment" -> "最近热议"
             else -> "默认排序"
         }
-        BookmarkStatistics.reportSortClick(binding.orderFilterText.text.toString(), detailResult)
+        BookmarkStatistics.reportFolderSort(binding.barOrder.text.toString(), detailResult)
     }
 
     private fun refreshHeader() {
         refreshTitleViews()
         val briefText = detailResult?.desc_detail?.trim() ?: ""
         val briefVisibility = briefText.isNotEmpty()
-        binding.descriptionText.apply {
+        binding.brief.apply {
             visibility = if (briefVisibility) View.VISIBLE else View.GONE
-            setTextViewWidth(CommonUtils.getScreenWidth() - DensityUtil2.dp(context, 32f))
+            setContentWidth(CommonUtils.getScreenWidth() - DensityUtil2.dp(context, 32f))
             // The brief shows three lines until expanded. noteTextCallback stores the expansion on
             // detailResult, so it survives header refreshes.
             maxLines = if (detailResult?.isBriefExpand == true) Int.MAX_VALUE else 3
@@ -833,18 +833,18 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             }
         }
         updateCoverImage(detailResult?.pc_cover)
-        binding.bookmarkInfo.text = String.format(
+        binding.description.text = String.format(
             "%s部作品 · %s人订阅 · 最后编辑于%s",
             detailResult?.article_count ?: 0L,
             detailResult?.subscribed_total ?: 0L,
             detailResult?.updated_time?.let { CommonUtils.formatDateTimeCn(it.toLong()) } ?: 0
         )
         binding.userAvatar.apply {
-            setMode(AvatarWithVView.withMode(2048, UserInfoFormatter.getIpLocation(creatorCard?.getVUIType() ?: 0)))
-            ImageLoader2.loadAvatar(this@BookmarkDetailNormalFragment, creatorCard?.avatar ?: "", avatar)
+            setMode(AvatarWithVView.withMode(2048, UserInfoFormatter.getFlagsForLevel(creatorCard?.getVUIType() ?: 0)))
+            ImageLoader2.loadAvatarForFragment(this@BookmarkDetailNormalFragment, creatorCard?.avatar ?: "", avatar)
         }
         NSNameViewUtil.setNameText(
-            binding.userName,
+            binding.userNickname,
             creatorCard?.username ?: "...",
             NSNameViewUtil.toVipType(creatorCard?.vip_flag ?: 0),
             NSNameViewUtil.OnNameLabelClickListener {
@@ -857,8 +857,8 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             creatorCard?.id ?: -1L
         )
         // Share is hidden for permission 0 and for the default folder.
-        binding.toolbarShare.visibility = if (permission == 0 || isDefaultFolder) View.GONE else View.VISIBLE
-        binding.subscribeButton.setState(subscribeStatus)
+        binding.toolbarShare.visibility = if (page == 0 || isDefaultFolder) View.GONE else View.VISIBLE
+        binding.bookmarkLike.setState(subscribeStatus)
         binding.commentCount.apply {
             text = if (detailResult?.count_comment ?: 0L == 0L) "评论" else (detailResult?.count_comment ?: 0L).toString()
             // When comments are closed, the plain label shows even if a count exists.
@@ -885,12 +885,12 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     private fun refreshTitleViews() {
-        binding.toolbarTitle.text = title
-        val displayTitle = if (title.isNotEmpty()) title else "..."
-        binding.titleText.apply {
+        binding.toolbarTitle.text = pageTag
+        val displayTitle = if (pageTag.isNotEmpty()) pageTag else "..."
+        binding.title.apply {
             text = displayTitle
             // Permission 1 shows no icon. Any other value shows the private marker.
-            if (permission == 1) {
+            if (page == 1) {
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.user_bookmark_detail_title_private_icon, 0, 0, 0)
@@ -899,7 +899,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     private fun refreshFollowButton() {
-        binding.followButton.apply {
+        binding.userFollowButton.apply {
             // The button is hidden on the user's own folder. Otherwise it shows only while
             // follow_status is 0, and a missing status hides it.
             if (MagicSession.getInstance().isUser(userId)) {
@@ -923,7 +923,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
 
     private fun openCreatorProfile() {
         creatorCard?.let {
-            AppRouter.openUserList(requireActivity(), it.id, it.author_type, "收藏夹详情页")
+            AppRouter.openUserListByAuth(requireActivity(), it.id, it.author_type, "收藏夹详情页")
         }
     }
 
@@ -934,17 +934,17 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // share info exists.
         val shareInfo = shareInfo ?: return
         NormalShareDialog.builder(activity)
-            .setBookmark(detailResult)
-            .setPageName("收藏夹详情页")
+            .setPageBean(detailResult)
+            .setFrom("收藏夹详情页")
             .setUrl(shareInfo.url)
-            .setDescription(shareInfo.description)
-            .setImage(shareInfo.image)
-            .setThumbnail(shareInfo.image)
-            .setShareNote(CommonConfig.getPrivacyContent())
-            .setShareNote2(CommonConfig.getPrivacyContent())
+            .setContent(shareInfo.description)
+            .setImageUrl(shareInfo.image)
+            .setWeiboImageUrl(shareInfo.image)
+            .setWithXhs(AppConfigManager.isShareWithXhsDy())
+            .setWithDouYin(AppConfigManager.isShareWithXhsDy())
             .setTitle(shareInfo.title)
-            .setCallback { }
-            .build()
+            .setListener { }
+            .show()
     }
 
     private fun showBackgroundDialog() {
@@ -968,14 +968,14 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         // requests. If either fails, catch swallows the error and no related rows appear.
         if (nextPageUrl == null) {
             lifecycleScope.launch {
-                val articleFlow = ApiRequests.create(JsonElement::class.java).url(String.format(ApiUrls.FOLDER_RECOMMEND_ARTICLE, bookmarkId)).asFlow()
-                val bookmarkFlow = ApiRequests.create(JsonElement::class.java).url(String.format(ApiUrls.FOLDER_RECOMMEND_BOOKMARK, bookmarkId)).asFlow()
+                val articleFlow = ApiRequests.create(JsonElement::class.java).withGetUrl(String.format(ApiUrls.FOLDER_RECOMMEND_ARTICLE, bookmarkId)).asFlow()
+                val bookmarkFlow = ApiRequests.create(JsonElement::class.java).withGetUrl(String.format(ApiUrls.FOLDER_RECOMMEND_BOOKMARK, bookmarkId)).asFlow()
                 articleFlow.zip(bookmarkFlow) { articles, bookmarks ->
                     val gson = Gson()
-                    BookmarkRelatedContent().apply {
-                        articleList = gson.fromJson(articles, object : TypeToken<List<VideoCardBean>>() {}.type)
+                    BookmarkRelatedContent(
+                        articleList = gson.fromJson(articles, object : TypeToken<List<VideoCardBean>>() {}.type),
                         bookmarkList = gson.fromJson(bookmarks, object : TypeToken<List<BookmarkBean>>() {}.type)
-                    }
+                    )
                 }.catch {
                     it.printStackTrace()
                 }.collect {
@@ -992,7 +992,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             return
         }
         lifecycleScope.launch {
-            ApiRequests.create(BookmarkDetailListResult::class.java).url(ApiUrls.HTTP_BASE_URL + nextPageUrl!!).asFlow()
+            ApiRequests.create(BookmarkDetailListResult::class.java).withGetUrl(ApiUrls.HTTP_BASE_URL + nextPageUrl!!).asFlow()
                 .onStart {
                     setCommentsLoading(true)
                 }
@@ -1022,10 +1022,10 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private fun refreshAll() {
         // Error and empty states are reset before fetching. dataValid stays false from the request
         // start until applyDetailResult runs.
-        setErrorState(false, null)
+        showErrorState(false, null)
         setEmptyVisibility(false)
         lifecycleScope.launch {
-            BookmarkDetailRequests.fetchDetail(bookmarkId, sortType)
+            favoritesDetailFlow(bookmarkId, sortType)
                 .onStart {
                     dataValid = false
                 }
@@ -1038,8 +1038,15 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
     }
 
+    /** A failed detail request: the data is not valid and the error view shows (as the vote list does). */
+    private fun onRequestError(e: Throwable) {
+        dataValid = false
+        e.printStackTrace()
+        showErrorState(true, Exception(e))
+    }
+
     private fun finishLoadMore() {
-        binding.refreshLayout.stopLoadMore()
+        binding.bookmarksRefreshLayout.stopLoadingOrRefresh()
     }
 
     private fun showProgress2() {
@@ -1058,7 +1065,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val intent = Intent(context, BookmarkArticleSearchActivity::class.java).apply {
             putExtra("user_id", userId)
             putExtra("bookmark_id", bookmarkId)
-            putExtra("is_private", detailResult?.isPrivate)
+            putExtra("is_private", detailResult?.isPrivate())
             putExtra("article_count", detailResult?.article_count)
             putExtra("title", detailResult?.name)
         }
@@ -1069,7 +1076,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         val intent = Intent(activity, SubmitMyArticle2BookmarkActivity::class.java)
         intent.putExtra("folder_id", bookmarkId.toString())
         startActivity(intent)
-        StatisticsManager.trackBookmarkAction("投稿", detailResult?.userinfo?.id ?: 0L, detailResult?.name ?: "", bookmarkId.toString(), detailResult?.article_count ?: 0L)
+        StatisticsManager.trackContributeClick("投稿", detailResult?.userinfo?.id ?: 0L, detailResult?.name ?: "", bookmarkId.toString(), detailResult?.article_count ?: 0L)
     }
 
     private fun onNameClicked() {
@@ -1088,7 +1095,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 break
             }
         }
-        if (relatedRequestsPosition == -1 || !ListExtensionsKt.isValidIndex(items, relatedRequestsPosition)) {
+        if (relatedRequestsPosition == -1 || !items.isValidIndex(relatedRequestsPosition)) {
             return
         }
         val requestEntry = items[relatedRequestsPosition].data
@@ -1114,7 +1121,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 break
             }
         }
-        if (relatedEntitiesPosition == -1 || !ListExtensionsKt.isValidIndex(items, relatedEntitiesPosition)) {
+        if (relatedEntitiesPosition == -1 || !items.isValidIndex(relatedEntitiesPosition)) {
             return
         }
         val entry2 = items[relatedEntitiesPosition].data
@@ -1123,18 +1130,18 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
         adapter?.notifyItemChanged(relatedEntitiesPosition)
         if (scroll) {
-            binding.recyclerView.post {
+            binding.bookmarksRecyclerview.post {
                 scrollRelateIntoView(relatedEntitiesPosition)
             }
         }
     }
 
     private fun scrollRelateIntoView(position: Int) {
-        if (view == null || !ListExtensionsKt.isValidIndex(items, position + 1)) {
+        if (view == null || !items.isValidIndex(position + 1)) {
             return
         }
         // position + 1 is the 104 row, which relatedItems places right after the 105 row.
-        binding.recyclerView.scrollToPosition(position + 1)
+        binding.bookmarksRecyclerview.scrollToPosition(position + 1)
     }
 
     private fun relatedItems(data: BookmarkRelatedContent?): ArrayList<AdapterData<*>>? {
@@ -1157,8 +1164,8 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         data.selectedType = if (hasArticle) 0 else 1
         result.add(AdapterData(105, data))
         result.add(AdapterData(104, data))
-        binding.relateTabLayout.removeAllTabs()
-        binding.relateTabLayout.apply {
+        binding.relateContainerTab.removeAllTabs()
+        binding.relateContainerTab.apply {
             if (hasArticle) {
                 articleTab = newTab().setText("相关推荐作品")
                 addTab(articleTab!!)
@@ -1168,20 +1175,20 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 addTab(bookmarkTab!!)
             }
         }
-        binding.relateTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.relateContainerTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tab selections made during a layout pass or a scroll are dropped. The remaining
                 // work is posted out of the current callback.
-                if (binding.recyclerView.isComputingLayout) {
+                if (binding.bookmarksRecyclerview.isComputingLayout) {
                     return
                 }
-                if (binding.recyclerView.scrollState != 0) {
+                if (binding.bookmarksRecyclerview.scrollState != 0) {
                     return
                 }
-                binding.relateTabLayout.post {
+                binding.relateContainerTab.post {
                     if (view == null) {
                         return@post
                     }
@@ -1216,7 +1223,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
         // Related rows are inserted at most once. fetchRelatedContent can run after more than one
         // page, and an existing 105 row blocks a second insertion.
-        if (relatedEntitiesPosition == -1 || !ListExtensionsKt.isValidIndex(items, relatedEntitiesPosition)) {
+        if (relatedEntitiesPosition == -1 || !items.isValidIndex(relatedEntitiesPosition)) {
             val relatedContentItems = relatedItems(data)
             if (!relatedContentItems.isNullOrEmpty()) {
                 val insertionPoint = items.size
@@ -1246,7 +1253,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         videoSource?.update(videoSource.items + activeVideos, nextPageUrl, true)
         val result = ArrayList<AdapterData<*>>()
         videos.forEach {
-            it.setUserid(userId)
+            it.userid = userId
             it.item?.from = "收藏夹详情页"
             result.add(AdapterData(101, it))
         }
@@ -1254,7 +1261,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     private fun updateSubscribeButton() {
-        binding.subscribeButton.apply {
+        binding.bookmarkLike.apply {
             // subscribeStatus 0 means not subscribed, so true requests a subscribe. State 2 is
             // shown while the request runs. On success the button moves to 1 or 0 and the change
             // is posted through StatusBus. Otherwise it returns to the previous state.
@@ -1275,7 +1282,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                         setState(subscribeStatus)
                         toast(value.message)
                     }
-                    BookmarkStatistics.reportEvent(detailResult, value.message, subscribeStatus, "收藏夹")
+                    BookmarkStatistics.reportFolderEvent(detailResult, value.message, subscribeStatus, "收藏夹")
                     return null
                 }
 
@@ -1286,7 +1293,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                     setState(subscribeStatus)
                     val errorMessage = HttpErrors.getErrorMessage(error)
                     toast(errorMessage)
-                    BookmarkStatistics.reportEvent(detailResult, errorMessage, subscribeStatus, "收藏夹")
+                    BookmarkStatistics.reportFolderEvent(detailResult, errorMessage, subscribeStatus, "收藏夹")
                     return null
                 }
             })
@@ -1295,7 +1302,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
 
     private fun setCommentsLoading(isLoading: Boolean) {
         try {
-            val footerView = binding.refreshLayout.loadMoreRecyclerView.footerView
+            val footerView = binding.bookmarksRefreshLayout.loadMoreRecyclerView.footerView
             if (isLoading) {
                 footerView.showLoadMore()
             } else {
@@ -1312,9 +1319,9 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     private fun updateCoverImage(url: String?) {
-        ImageLoader2.loadImage(this, url, binding.cover)
+        ImageLoader2.loadCover(requireContext(), url, binding.cover)
         val blurUrl = url + "?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50"
-        ImageRequests.with(this).load(blurUrl).k().k1(binding.coverBlur)
+        GlideUtils.withSupportFragment(this).load(blurUrl).centerCrop().into(binding.coverMask)
     }
 
     private fun tintDrawable(drawable: Drawable, imageView: ImageView, color: Int) {

@@ -343,6 +343,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
         MediaPickerImpl.fromBaseFragment(this)
     }
 
+    @JvmName("imageManagerInstance")
     private fun getImageManager() = imageManager
 
     /**
