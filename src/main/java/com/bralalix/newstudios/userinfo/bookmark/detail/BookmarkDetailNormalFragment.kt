@@ -111,7 +111,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     private var isDefaultFolder = false
     private var creatorCard: CreatorCardBean? = null
     private var shareInfo: ShareVideoInfo? = null
-    private var detailResult: BookmarkDetailListResult? = null
+    internal var detailResult: BookmarkDetailListResult? = null
     private var pendingVideo: VideoCardBean? = null
     private var pendingRunnable: Runnable? = null
     private var relatedContent: BookmarkRelatedContent? = null
@@ -608,7 +608,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun applyDetailResult(data: BookmarkDetailListResult?) {
+    internal fun applyDetailResult(data: BookmarkDetailListResult?) {
         val showJoin = data?.is_show_apply == true
         binding.toolbarSubmitArticleIcon.visibility = if (showJoin) View.VISIBLE else View.GONE
         binding.toolbarSubmitArticleText.visibility = if (showJoin) View.VISIBLE else View.GONE
@@ -1039,13 +1039,13 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     /** A failed detail request: the data is not valid and the error view shows (as the vote list does). */
-    private fun onRequestError(e: Throwable) {
+    internal fun onRequestError(e: Throwable) {
         dataValid = false
         e.printStackTrace()
         showErrorState(true, Exception(e))
     }
 
-    private fun finishLoadMore() {
+    internal fun finishLoadMore() {
         binding.bookmarksRefreshLayout.stopLoadingOrRefresh()
     }
 
@@ -1055,7 +1055,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
     }
 
-    private fun dismissProgressDialog() {
+    internal fun dismissProgressDialog() {
         activity.takeIf { it is ProgressBaseActivity }?.let {
             (it as ProgressBaseActivity).dismissProgress2()
         }
@@ -1213,7 +1213,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         return result
     }
 
-    private fun setRelatedContent(data: BookmarkRelatedContent?) {
+    internal fun setRelatedContent(data: BookmarkRelatedContent?) {
         var relatedEntitiesPosition = -1
         for (i in items.indices) {
             if (items[i].type == 105) {
@@ -1300,7 +1300,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         }
     }
 
-    private fun setCommentsLoading(isLoading: Boolean) {
+    internal fun setCommentsLoading(isLoading: Boolean) {
         try {
             val footerView = binding.bookmarksRefreshLayout.loadMoreRecyclerView.footerView
             if (isLoading) {
@@ -1318,7 +1318,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         nextPageUrl = if (url.isNullOrEmpty()) null else url
     }
 
-    private fun updateCoverImage(url: String?) {
+    internal fun updateCoverImage(url: String?) {
         ImageLoader2.loadCover(requireContext(), url, binding.cover)
         val blurUrl = url + "?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50"
         GlideUtils.withSupportFragment(this).load(blurUrl).centerCrop().into(binding.coverMask)

@@ -22,7 +22,7 @@ class CoverFileResolver(private val fragment: BookmarkDetailNormalFragment): Dir
         if(fragment.view == null){
             return null
         }
-        fragment.dismissLoading()
+        fragment.dismissProgressDialog()
         fragment.toast("封面图存储发生异常")
         return null
     }
@@ -46,22 +46,22 @@ class CoverFileResolver(private val fragment: BookmarkDetailNormalFragment): Dir
                         }
                         // A null URL counts as a failed upload.
                         if (url == null) {
-                            fragment.dismissLoading()
+                            fragment.dismissProgressDialog()
                             fragment.toast("上传封面图发生失败，请重试")
                         } else {
                             // The other fields are copied from currentBookmark so that only the
                             // cover changes. If currentBookmark is null, they are all sent as
                             // null.
-                            val id = fragment.currentBookmark?.id
-                            val name = fragment.currentBookmark?.name
-                            val grade = fragment.currentBookmark?.permission
-                            val info = fragment.currentBookmark?.desc_detail
-                            val apply = fragment.currentBookmark?.allow_apply
+                            val id = fragment.detailResult?.id
+                            val name = fragment.detailResult?.name
+                            val grade = fragment.detailResult?.permission
+                            val info = fragment.detailResult?.desc_detail
+                            val apply = fragment.detailResult?.allow_apply
                             val flow = BookmarkApi.updateFavorites("收藏夹详情", id, name, grade, info, url, apply)
                             fragment.lifecycleScope.launch {
                                 flow
                                     .onCompletion {
-                                        fragment.dismissLoading()
+                                        fragment.dismissProgressDialog()
                                     }
                                     .catch {
                                         fragment.toast(HttpErrors.getErrorMessage(it))
@@ -69,7 +69,7 @@ class CoverFileResolver(private val fragment: BookmarkDetailNormalFragment): Dir
                                         fragment.toast("修改成功")
                                         // The new cover is shown only after the server accepts the
                                         // update.
-                                        fragment.applyCoverUrl(url)
+                                        fragment.updateCoverImage(url)
                                     }
                             }
 
@@ -81,17 +81,17 @@ class CoverFileResolver(private val fragment: BookmarkDetailNormalFragment): Dir
                         if(fragment.view == null){
                             return null
                         }
-                        fragment.dismissLoading()
+                        fragment.dismissProgressDialog()
                         fragment.toast("上传封面图发生异常，请重试")
                         return null
                     }
                 })
             } else {
-                fragment.dismissLoading()
+                fragment.dismissProgressDialog()
                 fragment.toast("封面图仅支持JPG/JPEG/PNG格式")
             }
         } else {
-            fragment.dismissLoading()
+            fragment.dismissProgressDialog()
             fragment.toast(
                 String.format(
                     "封面图需小于%s",

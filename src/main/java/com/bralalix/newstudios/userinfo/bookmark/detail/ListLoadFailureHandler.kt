@@ -7,7 +7,7 @@ internal class ListLoadFailureHandler(private val fragment: BookmarkDetailNormal
 
     override suspend fun invoke(flowCollector: FlowCollector<BookmarkDetailListResult>, throwable: Throwable) {
         // Clears the loading flag, then shows the non-null throwable as a list error.
-        fragment.setListLoading(false)
-        fragment.showListError(throwable)
+        fragment.setCommentsLoading(false)
+        fragment.onRequestError(throwable)
     }
 }

@@ -8,6 +8,6 @@ internal class RelatedContentCollector(private val fragment: BookmarkDetailNorma
      * Every value goes to the fragment as is, even when both lists are null.
      */
     override suspend fun emit(value: BookmarkRelatedContent) {
-        fragment.showRelatedContent(value)
+        fragment.setRelatedContent(value)
     }
 }

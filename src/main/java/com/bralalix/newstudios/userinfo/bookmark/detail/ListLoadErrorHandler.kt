@@ -8,6 +8,6 @@ internal class ListLoadErrorHandler(private val fragment: BookmarkDetailNormalFr
      * Ends the loading state on any error, including a null one. No error is shown.
      */
     override suspend fun invoke(flowCollector: FlowCollector<BookmarkDetailListResult>, throwable: Throwable?) {
-        fragment.finishLoading()
+        fragment.finishLoadMore()
     }
 }

@@ -13,7 +13,7 @@ internal class BookmarkDetailResultCollector(
         with(fragment) {
             // Unlike BookmarkDetailListCollector, this collector leaves all page handling to the
             // fragment's onGetList.
-            onGetList(value)
+            applyDetailResult(value)
         }
     }
 }
