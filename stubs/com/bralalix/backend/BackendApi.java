@@ -155,6 +155,8 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- backend ---
+        registerBackend(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2178,5 +2180,264 @@ final class BackendApi {
 
     private static boolean bool(JsonObject o, String key) {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+
+    // --- backend ---
+    // Routes of jobs 1-35, 54, 57 and 58 that the first set did not answer.
+
+    private void registerBackend(BackendServer s) {
+        // account (jobs 4, 6, 8, 9)
+        s.route("PUT", PASSPORT, "http_path_modify_phone", this::bkModifyPhone);
+        s.route("POST", PASSPORT, "http_path_email_verify", this::bkEmailVerify);
+        s.route("POST", PASSPORT, "http_path_email_bind", this::bkEmailBind);
+        s.route("POST", PASSPORT, "http_path_third_bind", this::bkThirdBind);
+        s.route("POST", PASSPORT, "http_path_third_unbind", this::bkThirdUnbind);
+        s.route("GET", PASSPORT, "http_path_user_close_reason", c -> ok(bkFile("account.json", "close_reasons")));
+        s.route("GET", API, "http_path_user_close_protocol", this::bkCloseProtocol);
+        s.route("GET", PASSPORT, "http_path_user_verify_info", this::bkVerifyInfo);
+        s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::bkRealNameInfo);
+        s.route(null, PASSPORT, "http_path_user_verify_realname_register_realname", c -> bkRealNameAccount(c, true));
+        s.route(null, PASSPORT, "http_path_user_verify_realname_linked_realname", c -> bkRealNameAccount(c, false));
+        s.route(null, API, "http_path_check_license", c -> bkLicense(c, false));
+        s.route(null, API, "http_path_get_license", c -> bkLicense(c, true));
+        s.route("GET", API, "http_path_user_tag", this::bkUserTags);
+        s.route("POST", API, "http_path_user_tag", this::bkSaveUserTags);
+    }
+
+    private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
+
+    /** A part of a JSON file of the data folder (read once), or JsonNull when the file or key is missing. */
+    private JsonElement bkFile(String file, String key) {
+        JsonElement all = bkFiles.computeIfAbsent(file, f -> {
+            java.nio.file.Path p = data.dir.resolve(f);
+            try {
+                return java.nio.file.Files.exists(p)
+                        ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(p), java.nio.charset.StandardCharsets.UTF_8))
+                        : JsonNull.INSTANCE;
+            } catch (java.io.IOException e) {
+                return JsonNull.INSTANCE;
+            }
+        });
+        if (key == null) return all;
+        return all.isJsonObject() && all.getAsJsonObject().has(key) ? all.getAsJsonObject().get(key) : JsonNull.INSTANCE;
+    }
+
+    private JsonArray bkArray(String file, String key) {
+        JsonElement e = bkFile(file, key);
+        return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The login answer (UserInfoBean) with a new session for the user. */
+    private MockResponse bkSession(JsonObject user, boolean registered) {
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(user));
+        out.add("bind", bkBinds(user));
+        out.addProperty("isRegister", registered);
+        return ok(out).setHeader("Set-Authorization", data.newSession(id(user)));
+    }
+
+    private static JsonArray bkBinds(JsonObject user) {
+        JsonArray out = new JsonArray();
+        if (user.has("third_bind")) {
+            for (java.util.Map.Entry<String, JsonElement> e : user.getAsJsonObject("third_bind").entrySet()) {
+                JsonObject b = new JsonObject();
+                b.addProperty("connectType", e.getKey());
+                b.addProperty("platform", e.getKey());
+                b.add("openId", e.getValue());
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    /** The "region|phone" a VERIFY_CODE cid proved (used once), or null. */
+    private String bkCid(Call c) {
+        String cid = c.param("cid");
+        return cid == null ? null : data.verifiedCids.remove(cid);
+    }
+
+    private static String bkOwnPhone(JsonObject user) {
+        return (user.has("regionCode") ? str(user, "regionCode") : "+86") + "|" + str(user, "phone");
+    }
+
+    /** MODIFY_PHONE: a cid proving the account's current phone, then the new phone with the code sent to it. */
+    private MockResponse bkModifyPhone(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!bkOwnPhone(user).equals(bkCid(c))) throw ApiError.business("CID_INVALID", "Verify the account's phone number first");
+        String region = c.param("regionCode");
+        String phone = c.param("phone");
+        if (phone == null || !phone.matches("\\d{5,15}")) throw ApiError.business("PHONE_INVALID", "Invalid phone number");
+        JsonObject other = data.userByPhone(region, phone);
+        if (other != null && id(other) != id(user)) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        user.addProperty("phone", phone);
+        user.addProperty("regionCode", region == null || region.isEmpty() ? "+86" : region);
+        return ok(userBean(user));
+    }
+
+    /** EMAIL_VERIFY: a verification mail to the account's bound email (recorded; printed like the SMS codes). */
+    private MockResponse bkEmailVerify(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String email = str(user, "email");
+        if (email == null || email.isEmpty()) throw ApiError.business("EMAIL_NOT_BOUND", "No email is bound to this account");
+        data.settingsOf(id(user)).addProperty("email_verify_sent_at", System.currentTimeMillis());
+        System.out.println("[backend] verification mail for " + email + " (callback " + c.param("callbackUrl") + ")");
+        JsonObject out = new JsonObject();
+        out.addProperty("email", email);
+        return ok(out);
+    }
+
+    /** EMAIL_BIND: with a cid proving the account's phone, binds an email no other account uses. */
+    private MockResponse bkEmailBind(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!bkOwnPhone(user).equals(bkCid(c))) throw ApiError.business("CID_INVALID", "Verify the account's phone number first");
+        String email = c.param("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.business("EMAIL_INVALID", "Invalid email address");
+        JsonObject other = data.userByEmail(email);
+        if (other != null && id(other) != id(user)) throw ApiError.business("EMAIL_REGISTERED", "This email is bound to another account");
+        user.addProperty("email", email.trim());
+        return ok(userBean(user));
+    }
+
+    /** THIRD_BIND: links a third-party account (connectType + accessToken) that no other account holds. */
+    private MockResponse bkThirdBind(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("connectType");
+        String openId = c.param("accessToken", "wechatCode", "weiboUserId");
+        if (type == null || openId == null || openId.isEmpty()) throw ApiError.badRequest("connectType and accessToken are required");
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) != id(user) && u.has("third_bind") && openId.equals(str(u.getAsJsonObject("third_bind"), type))) {
+                throw ApiError.business("THIRD_BOUND", "This " + type + " account is linked to another account");
+            }
+        }
+        if (!user.has("third_bind")) user.add("third_bind", new JsonObject());
+        user.getAsJsonObject("third_bind").addProperty(type, openId);
+        return ok(bkBinds(user));
+    }
+
+    /** THIRD_UNBIND: removes the link of connectType. */
+    private MockResponse bkThirdUnbind(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("connectType");
+        if (type == null || !user.has("third_bind") || !user.getAsJsonObject("third_bind").has(type)) {
+            throw ApiError.business("THIRD_NOT_BOUND", "No such linked account");
+        }
+        user.getAsJsonObject("third_bind").remove(type);
+        return ok(bkBinds(user));
+    }
+
+    /** USER_CLOSE_PROTOCOL: the closing agreement text of account.json. */
+    private MockResponse bkCloseProtocol(Call c) {
+        JsonObject out = new JsonObject();
+        JsonElement text = bkFile("account.json", "close_protocol");
+        out.addProperty("userCloseProtocol", text.isJsonNull() ? "" : text.getAsString());
+        return ok(out);
+    }
+
+    /** USER_VERIFY_INFO: the creator and company verification states of users.json "verify" (NORECORD when none). */
+    private MockResponse bkVerifyInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject verify = user.has("verify") ? user.getAsJsonObject("verify") : new JsonObject();
+        JsonObject out = new JsonObject();
+        for (String kind : new String[]{"creator", "company"}) {
+            JsonObject info = new JsonObject();
+            info.addProperty("status", verify.has(kind) ? str(verify, kind) : "NORECORD");
+            out.add(kind, info);
+        }
+        return ok(out);
+    }
+
+    /** USER_VERIFY_REAL_NAME_INFO: MERGED when the account has a real name (users.json real_name_id), with its real_name_type. */
+    private MockResponse bkRealNameInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        boolean verified = str(user, "real_name_id") != null;
+        out.addProperty("status", verified ? "MERGED" : "NORECORD");
+        out.addProperty("type", str(user, "real_name_type"));
+        return ok(out);
+    }
+
+    /**
+     * USER_VERIFY_REAL_NAME_REGISTER_REAL_NAME / _LINKED_REAL_NAME: the phone with its SMS code gets an
+     * account (a new one when registering) put under the real name of the account a cid (or the
+     * session) stands for; answers a session of that account.
+     */
+    private MockResponse bkRealNameAccount(Call c, boolean register) throws ApiError {
+        JsonObject owner = c.user();
+        String proved = bkCid(c);
+        if (owner == null && proved != null) {
+            String[] rp = proved.split("\\|", 2);
+            owner = data.userByPhone(rp[0], rp[1]);
+        }
+        if (owner == null) throw ApiError.unauthorized();
+        String realName = str(owner, "real_name_id");
+        if (realName == null) throw ApiError.business("REALNAME_REQUIRED", "Verify your real name first");
+        String region = c.param("regionCode");
+        String phone = c.param("phone");
+        if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        JsonObject target = data.userByPhone(region, phone);
+        if (register && target != null) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        if (!register && target == null) throw ApiError.business("USER_NOT_FOUND", "No account for this phone number");
+        if (target == null) target = data.createUser(region, phone, null);
+        String had = str(target, "real_name_id");
+        if (had != null && !had.equals(realName)) throw ApiError.business("REALNAME_OTHER", "This account is under another real name");
+        target.addProperty("real_name_id", realName);
+        return bkSession(target, register);
+    }
+
+    /** USER_CHECK_LICENSE / USER_GET_LICENSE: the organisation licence of users.json "license"; the image only with a captcha ticket. */
+    private MockResponse bkLicense(Call c, boolean get) throws ApiError {
+        JsonObject user = data.userById(c.argLong(0));
+        if (user == null) throw ApiError.notFound("No such user");
+        String license = str(user, "license");
+        JsonObject out = new JsonObject();
+        out.addProperty("exists", license != null);
+        out.addProperty("ret", license != null ? 0 : 1);
+        if (get) {
+            if (c.param("ticket") == null || c.param("randStr") == null) throw ApiError.business("CAPTCHA_REQUIRED", "Pass the captcha first");
+            if (license == null) throw ApiError.notFound("No licence");
+            out.addProperty("license", license.startsWith("http") ? license : apiBase + "/media/" + license);
+        }
+        return ok(out);
+    }
+
+    /** USER_TAG_LIST: the interest tags of config.json user_tags_v2 "category", the user's own selected. */
+    private MockResponse bkUserTags(Call c) {
+        JsonObject user = c.user();
+        Set<String> mine = new LinkedHashSet<>();
+        JsonElement saved = user == null ? null : data.settingsOf(id(user)).get("tags");
+        if (saved != null) for (JsonElement e : saved.getAsJsonArray()) mine.add(e.getAsString());
+        JsonArray list = new JsonArray();
+        JsonElement tags = configPart("user_tags_v2");
+        if (tags.isJsonObject() && tags.getAsJsonObject().has("category")) {
+            for (JsonElement e : tags.getAsJsonObject().getAsJsonArray("category")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("id", t.get("id"));
+                row.addProperty("name", str(t, "name"));
+                row.addProperty("icon", str(t, "icon"));
+                row.addProperty("selected", mine.contains(t.get("id").getAsString()) || mine.contains(str(t, "name")));
+                list.add(row);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** USER_TAG_LIST (POST): the tags the user picked; USER_TAG_IS_SET reads them as set. */
+    private MockResponse bkSaveUserTags(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonElement tags = c.body.get("tags");
+        JsonArray saved = tags != null && tags.isJsonArray() ? tags.getAsJsonArray() : new JsonArray();
+        data.settingsOf(id(user)).add("tags", saved);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_set", true);
+        return ok(out);
     }
 }
