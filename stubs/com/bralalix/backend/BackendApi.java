@@ -2202,6 +2202,20 @@ final class BackendApi {
         s.route(null, API, "http_path_get_license", c -> bkLicense(c, true));
         s.route("GET", API, "http_path_user_tag", this::bkUserTags);
         s.route("POST", API, "http_path_user_tag", this::bkSaveUserTags);
+        // home, discovery, detail (jobs 10-12, 21, 22)
+        bkSearchPath = s.basePath(API) + s.setting("http_path_search");
+        s.route("GET", API, "http_path_home_city_article_filter", this::bkArticleFilter);
+        s.route("GET", API, "http_path_main_discovery_list", this::bkDiscoveryList);
+        s.route("GET", API, "http_path_discovery_share_info_by_cate_id", this::bkCategoryShare);
+        s.route("GET", API, "http_path_article_today_recommend", this::bkTodayRecommend);
+        s.route(null, API, "http_path_article_get_recommend", this::bkArticleRecommend);
+        s.route(null, API, "http_path_zpt_check", this::bkZptCheck);
+        s.route(null, API, "http_path_user_storyboard_article_show", this::bkStoryboardShow);
+        // SEARCH_RECOMMEND_KEYWORD and DISCOVERY_BOTTOM_RECOMMEND share /v2/search/recommend
+        s.route("GET", API, "http_path_search_recommend", this::bkSearchRecommend);
+        s.route("GET", API, "http_path_search_hot_contents", c -> bkHotContents(c, false));
+        s.route("GET", API, "http_path_search_shadings", c -> bkHotContents(c, true));
+        s.route("GET", API, "http_path_search_creator_filter_config", this::bkCreatorFilterConfig);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -2438,6 +2452,275 @@ final class BackendApi {
         data.settingsOf(id(user)).add("tags", saved);
         JsonObject out = new JsonObject();
         out.addProperty("is_set", true);
+        return ok(out);
+    }
+
+    private String bkSearchPath = "/v2/search";
+
+    /** The public works, newest first. */
+    private List<JsonObject> bkPublicWorks() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            if (!bool(e.getAsJsonObject(), "is_private")) list.add(e.getAsJsonObject());
+        }
+        list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        return list;
+    }
+
+    /** The categories the works carry, once each, in the order first met: id -> category object. */
+    private java.util.Map<Long, JsonObject> bkCategories() {
+        java.util.Map<Long, JsonObject> out = new java.util.LinkedHashMap<>();
+        for (JsonObject w : bkPublicWorks()) {
+            if (!w.has("categories")) continue;
+            for (JsonElement k : w.getAsJsonArray("categories")) out.putIfAbsent(lng(k.getAsJsonObject(), "id"), k.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private String bkArticleLink(long workId) {
+        return "newstudios://127.0.0.1/article/" + workId;
+    }
+
+    /**
+     * HOME_CITY_ARTICLE_FILTER: the works filters: the categories the works carry (All first), the
+     * orders and durations of config.json search_config, the years the works were published in.
+     */
+    private MockResponse bkArticleFilter(Call c) {
+        JsonObject out = new JsonObject();
+        JsonArray cats = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("id", 0);
+        all.addProperty("name", "All");
+        all.addProperty("is_default", true);
+        all.add("children", new JsonArray());
+        cats.add(all);
+        for (JsonObject k : bkCategories().values()) {
+            JsonObject o = new JsonObject();
+            o.add("id", k.get("id"));
+            o.addProperty("name", str(k, "name"));
+            o.addProperty("is_default", false);
+            o.add("children", new JsonArray());
+            cats.add(o);
+        }
+        out.add("category", cats);
+        JsonElement cfg = configPart("search_config");
+        for (String key : new String[]{"sort", "duration"}) {
+            JsonArray rows = new JsonArray();
+            if (cfg.isJsonObject() && cfg.getAsJsonObject().has(key)) {
+                for (JsonElement e : cfg.getAsJsonObject().getAsJsonArray(key)) {
+                    JsonObject o = filterOption(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "value"), rows.size() == 0 && "sort".equals(key));
+                    o.addProperty("type", key);
+                    rows.add(o);
+                }
+            }
+            out.add(key, rows);
+        }
+        Set<Integer> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        for (JsonObject w : bkPublicWorks()) {
+            years.add(java.time.Instant.ofEpochSecond(lng(w, "publish_time")).atZone(java.time.ZoneOffset.UTC).getYear());
+        }
+        JsonArray yearRows = new JsonArray();
+        for (int y : years) {
+            JsonObject o = filterOption(String.valueOf(y), String.valueOf(y), false);
+            o.addProperty("type", "year");
+            yearRows.add(o);
+        }
+        out.add("year", yearRows);
+        return ok(out);
+    }
+
+    /**
+     * MAIN_DISCOVERY_LIST: banners of the selected works, one category per category the works carry
+     * (its cover the newest work's, its url the channel search), no extra function entries.
+     */
+    private MockResponse bkDiscoveryList(Call c) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject w : bkPublicWorks()) {
+            if (!bool(w, "selected")) continue;
+            JsonObject b = new JsonObject();
+            b.addProperty("id", id(w));
+            b.addProperty("title", str(w, "title"));
+            b.addProperty("cover", str(w, "cover"));
+            b.addProperty("url", bkArticleLink(id(w)));
+            b.addProperty("link", bkArticleLink(id(w)));
+            b.addProperty("type", "article");
+            banners.add(b);
+        }
+        JsonArray categories = new JsonArray();
+        for (java.util.Map.Entry<Long, JsonObject> e : bkCategories().entrySet()) {
+            JsonObject k = new JsonObject();
+            k.addProperty("id", e.getKey());
+            k.addProperty("category_name", str(e.getValue(), "name"));
+            k.addProperty("url", bkSearchPath + "?type=channel&cate_id=" + e.getKey());
+            k.addProperty("web_url", "");
+            String cover = null;
+            for (JsonObject w : bkPublicWorks()) {
+                if (cover == null && bkInCategory(w, e.getKey())) cover = str(w, "cover");
+            }
+            k.addProperty("cover", cover);
+            categories.add(k);
+        }
+        JsonObject out = new JsonObject();
+        out.add("banners", banners);
+        out.add("categories", categories);
+        out.add("recommended_position", new JsonArray());
+        return ok(out);
+    }
+
+    private static boolean bkInCategory(JsonObject w, long cate) {
+        if (!w.has("categories")) return false;
+        for (JsonElement k : w.getAsJsonArray("categories")) if (lng(k.getAsJsonObject(), "id") == cate) return true;
+        return false;
+    }
+
+    /** DISCOVERY_SHARE_INFO: the share card of a category (its name, its work count, the newest work's cover); 404 for one no work carries. */
+    private MockResponse bkCategoryShare(Call c) throws ApiError {
+        long cate = c.argLong(0);
+        JsonObject k = bkCategories().get(cate);
+        if (k == null) throw ApiError.notFound("No such category");
+        int count = 0;
+        String image = null;
+        for (JsonObject w : bkPublicWorks()) {
+            if (!bkInCategory(w, cate)) continue;
+            if (count++ == 0) image = str(w, "cover");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("title", str(k, "name"));
+        info.addProperty("description", count + " works");
+        info.addProperty("image", image);
+        info.addProperty("url", apiBase + bkSearchPath + "?type=channel&cate_id=" + cate);
+        JsonObject out = new JsonObject();
+        out.add("shareInfo", info);
+        return ok(out);
+    }
+
+    /** ARTICLE_TODAY_RECOMMEND: today's picks: the selected works, then the rest, in one group per category. */
+    private MockResponse bkTodayRecommend(Call c) {
+        JsonObject viewer = c.user();
+        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        List<JsonObject> works = bkPublicWorks();
+        works.sort(Comparator.comparing((JsonObject w) -> !bool(w, "selected")));
+        for (JsonObject w : works) {
+            String title = w.has("categories") && w.getAsJsonArray("categories").size() > 0
+                    ? str(w.getAsJsonArray("categories").get(0).getAsJsonObject(), "name") : "More";
+            groups.computeIfAbsent(title, t -> new JsonArray()).add(workCard(w, viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", g.getKey());
+            o.add("list", g.getValue());
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** ARTICLE_GET_RECOMMEND: whether the work is recommended (works.json "selected": APPROVED with its "quality"). */
+    private MockResponse bkArticleRecommend(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject out = new JsonObject();
+        out.addProperty("status", bool(w, "selected") ? "APPROVED" : null);
+        out.addProperty("quality", bool(w, "selected") ? (int) Math.max(1, lng(w, "quality")) : 0);
+        out.addProperty("is_zpt_free", bool(w, "zpt_free"));
+        return ok(out);
+    }
+
+    /**
+     * ZPT_CHECK: whether the work (articleId) can be promoted: a logged-in user, a public work,
+     * not closed to promotion (works.json "zpt_disabled"); a refusal is a business error.
+     */
+    private MockResponse bkZptCheck(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.longParam("articleId", "article_id", "id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (bool(w, "is_private")) throw ApiError.business("ZPT_PRIVATE", "Private works can't be promoted");
+        if (bool(w, "zpt_disabled")) throw ApiError.business("ZPT_DISABLED", "This work can't be promoted");
+        JsonObject out = new JsonObject();
+        out.addProperty("article_id", id(w));
+        out.addProperty("allow", true);
+        return ok(out);
+    }
+
+    /** USER_STORYBOARD_ARTICLE_SHOW: the storyboard entry shows when the work has one (works.json "storyboard") and the author has not hidden it. */
+    private MockResponse bkStoryboardShow(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonElement hidden = data.settingsOf(lng(w, "author_id")).get("storyboard_hidden");
+        boolean off = hidden != null && hidden.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(w)));
+        JsonObject out = new JsonObject();
+        out.addProperty("show", w.has("storyboard") && !off);
+        return ok(out);
+    }
+
+    /**
+     * /v2/search/recommend (SEARCH_RECOMMEND_KEYWORD and DISCOVERY_BOTTOM_RECOMMEND): the most liked
+     * public works, each a work card that also carries its title as a keyword "name".
+     */
+    private MockResponse bkSearchRecommend(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> works = bkPublicWorks();
+        works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works.subList(0, Math.min(works.size(), Math.max(1, c.intParam(PAGE_SIZE, "page_size"))))) {
+            JsonObject row = workCard(w, viewer);
+            row.addProperty("name", str(w, "title"));
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** SEARCH_HOT_CONTENTS (most viewed works) and SEARCH_SHADINGS (the newest, as hints in the search box), each linking to the work. */
+    private MockResponse bkHotContents(Call c, boolean shadings) {
+        List<JsonObject> works = bkPublicWorks();
+        if (!shadings) works.sort(Comparator.comparingInt((JsonObject w) -> data.viewCount(id(w))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works.subList(0, Math.min(works.size(), 10))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", str(w, "title"));
+            row.addProperty("link", bkArticleLink(id(w)));
+            JsonArray tags = new JsonArray();
+            if (bool(w, "selected")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("type", "selected");
+                t.add("icon", JsonNull.INSTANCE);
+                tags.add(t);
+            }
+            row.add("tags", tags);
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** SEARCH_CREATOR_FILTER_CONFIG: roles (occupations) and locations (ip_location) of the people in users.json, All first. */
+    private MockResponse bkCreatorFilterConfig(Call c) {
+        JsonObject out = new JsonObject();
+        String[][] keys = {{"role", "occupation"}, {"creator_location", "ip_location"}};
+        for (String[] k : keys) {
+            JsonArray rows = new JsonArray();
+            JsonObject all = filterOption("All", "", true);
+            all.addProperty("type", k[0]);
+            rows.add(all);
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonElement e : data.users) {
+                String v = str(e.getAsJsonObject(), k[1]);
+                if (v != null && seen.add(v)) {
+                    JsonObject o = filterOption(v, v, false);
+                    o.addProperty("type", k[0]);
+                    rows.add(o);
+                }
+            }
+            out.add(k[0], rows);
+        }
         return ok(out);
     }
 }
