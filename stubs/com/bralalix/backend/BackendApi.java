@@ -2216,6 +2216,19 @@ final class BackendApi {
         s.route("GET", API, "http_path_search_hot_contents", c -> bkHotContents(c, false));
         s.route("GET", API, "http_path_search_shadings", c -> bkHotContents(c, true));
         s.route("GET", API, "http_path_search_creator_filter_config", this::bkCreatorFilterConfig);
+        // comments and credits (jobs 13, 15)
+        s.route("POST", API, "http_path_comment_top", this::bkCommentTop);
+        s.route("POST", API, "http_path_comment_allow", this::bkCommentAllow);
+        s.route("GET", API, "http_path_ai_comment_config", this::bkAiCommentConfig);
+        s.route("GET", API, "http_path_at_select_creator_recommend", this::bkAtRecommend);
+        s.route("GET", API, "http_path_article_role", this::bkRoles);
+        s.route("GET", API, "http_path_article_user_role", this::bkUserRoles);
+        s.route("POST", "webview_base_url", "http_path_article_team_apply", c -> teamAnswer(c, this::bkTeamApply));
+        s.route("POST", "webview_base_url", "http_path_article_team_cancel_apply", c -> teamAnswer(c, x -> bkTeamWithdraw(x, "applying")));
+        s.route("POST", "webview_base_url", "http_path_article_team_cancel_invite", c -> teamAnswer(c, x -> bkTeamWithdraw(x, "inviting")));
+        s.route(null, "webview_base_url", "http_path_article_team_msg_operate", c -> teamAnswer(c, this::bkTeamOperate));
+        s.route("POST", "webview_base_url", "http_path_article_team_quit", c -> teamAnswer(c, this::bkTeamQuit));
+        s.route("POST", "webview_base_url", "http_path_article_team_delete", c -> teamAnswer(c, this::bkTeamDelete));
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -2722,5 +2735,251 @@ final class BackendApi {
             out.add(k[0], rows);
         }
         return ok(out);
+    }
+
+    /** Comments on bookmark folders (ARTICLE_BOOKMARK_COMMENTS), by folder id. */
+    private final java.util.Map<Long, List<JsonObject>> bkFolderComments = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private JsonObject bkFolderComment(long id) {
+        for (List<JsonObject> list : bkFolderComments.values()) {
+            for (JsonObject x : list) if (id(x) == id) return x;
+        }
+        return null;
+    }
+
+    /**
+     * COMMENT_TO_TOP: the owner of the work (or, with type fav_folder, of the folder) pins a comment
+     * (operate_type top; any other pin on it goes) or unpins it (cancel).
+     */
+    private MockResponse bkCommentTop(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long cid = c.argLong(0);
+        boolean folder = "fav_folder".equals(c.param("type"));
+        JsonObject x = folder ? bkFolderComment(cid) : data.commentById(cid);
+        if (x == null) throw ApiError.notFound("No such comment");
+        List<JsonObject> siblings;
+        long owner;
+        if (folder) {
+            JsonObject f = BackendData.find(data.bookmarks, lng(x, "folder_id"));
+            owner = f == null ? -1 : lng(f, "user_id");
+            siblings = bkFolderComments.getOrDefault(lng(x, "folder_id"), new ArrayList<>());
+        } else {
+            JsonObject w = data.workById(lng(x, "work_id"));
+            owner = w == null ? -1 : lng(w, "author_id");
+            siblings = data.comments.getOrDefault(lng(x, "work_id"), new ArrayList<>());
+        }
+        if (owner != id(user)) throw ApiError.business("NOT_OWNER", "Only the owner pins comments");
+        boolean top = !"cancel".equals(c.param("operate_type"));
+        if (top) {
+            synchronized (siblings) {
+                for (JsonObject o : siblings) o.remove("is_top");
+            }
+        }
+        x.addProperty("is_top", top);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", cid);
+        out.addProperty("is_top", top);
+        return ok(out);
+    }
+
+    /** COMMENT_ALLOW: the author opens (operate_type allow) or closes (cancel) comments, or AI comments (comment_type ai), on a work. */
+    private MockResponse bkCommentAllow(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author changes this");
+        boolean allow = "allow".equals(c.param("operate_type"));
+        String key = "ai".equals(c.param("comment_type")) ? "allow_ai_comment" : "allow_comment";
+        w.addProperty(key, allow);
+        JsonObject out = new JsonObject();
+        out.addProperty(key, allow);
+        return ok(out);
+    }
+
+    /** COMMENT_AI_CONFIG: the AI commenters are the users.json accounts flagged "ai"; usable by a logged-in user when there is one. */
+    private MockResponse bkAiCommentConfig(Call c) {
+        JsonObject viewer = c.user();
+        JsonArray ai = new JsonArray();
+        for (JsonElement e : data.users) {
+            if (bool(e.getAsJsonObject(), "ai")) ai.add(creatorCard(e.getAsJsonObject(), viewer));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("can_use", viewer != null && ai.size() > 0);
+        out.addProperty("app_show_not_login", false);
+        out.add("ai_user_infos", ai);
+        return ok(out);
+    }
+
+    /** AT_SELECT_CREATOR_RECOMMEND: people to @: those the user follows, then the rest, never the user. */
+    private MockResponse bkAtRecommend(Call c) {
+        JsonObject viewer = c.user();
+        List<Long> ids = new ArrayList<>();
+        if (viewer != null) ids.addAll(data.followees(id(viewer)));
+        for (JsonElement e : data.users) {
+            long uid = id(e.getAsJsonObject());
+            if (!ids.contains(uid)) ids.add(uid);
+        }
+        if (viewer != null) ids.remove(id(viewer));
+        JsonArray list = new JsonArray();
+        for (long uid : ids) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", uid);
+            row.addProperty("username", str(u, "nickname"));
+            row.addProperty("avatar", str(u, "avatar"));
+            row.addProperty("author_type", (int) lng(u, "author_type"));
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The roles of roles.json for type person or company. */
+    private JsonArray bkRoleList(String type) {
+        return bkArray("roles.json", "company".equals(type) ? "company" : "person");
+    }
+
+    private JsonObject bkRoleById(long roleId) {
+        for (String t : new String[]{"person", "company"}) {
+            for (JsonElement e : bkRoleList(t)) if (lng(e.getAsJsonObject(), "id") == roleId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** ARTICLE_ROLE: the credit roles (roles.json) for a person or a company. */
+    private MockResponse bkRoles(Call c) {
+        JsonObject out = new JsonObject();
+        out.add("list", bkRoleList(c.param("type")));
+        return ok(out);
+    }
+
+    /** ARTICLE_USER_ROLE: the roles user_id holds on article_id (a joined credit), and the list they come from. */
+    private MockResponse bkUserRoles(Call c) throws ApiError {
+        long uid = c.longParam("user_id");
+        JsonObject u = data.userById(uid);
+        if (u == null) throw ApiError.notFound("No such user");
+        String aid = c.param("article_id");
+        JsonArray mine = new JsonArray();
+        if (aid != null && !aid.isEmpty()) {
+            long wid = Long.parseLong(aid);
+            synchronized (data.teamInvites) {
+                for (JsonObject t : data.teamInvites) {
+                    if (lng(t, "article_id") != wid || lng(t, "user_id") != uid || !"joined".equals(str(t, "status"))) continue;
+                    for (long r : longs(t.get("role"))) {
+                        JsonObject role = bkRoleById(r);
+                        if (role != null) mine.add(role);
+                    }
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("userRoleList", mine);
+        out.add("list", bkRoleList(lng(u, "author_type") == 1 || lng(u, "author_type") == 3 ? "company" : "person"));
+        return ok(out);
+    }
+
+    private JsonObject bkTeamEntry(Call c) throws ApiError {
+        long tid = c.longParam("id");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) if (id(t) == tid) return t;
+        }
+        throw ApiError.business("TEAM_NOT_FOUND", "No such invite or application");
+    }
+
+    /** ARTICLE_TEAM_APPLY: the user asks to be credited on a work (form articleid, userid, role[]); one open application per work. */
+    private MockResponse bkTeamApply(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.longParam("articleid");
+        JsonObject w = data.workById(wid);
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") == id(user)) throw ApiError.business("TEAM_IS_AUTHOR", "You are the author of this work");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == wid && lng(t, "user_id") == id(user)
+                        && ("applying".equals(str(t, "status")) || "joined".equals(str(t, "status")))) {
+                    throw ApiError.business("TEAM_APPLIED", "You already applied or are credited");
+                }
+            }
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", data.newTeamInviteId());
+        t.addProperty("article_id", wid);
+        t.addProperty("user_id", id(user));
+        t.addProperty("inviter_id", 0);
+        JsonArray roles = new JsonArray();
+        String role = c.param("role[]", "role");
+        if (role != null) roles.add(Long.parseLong(role));
+        t.add("role", roles);
+        t.addProperty("status", "applying");
+        data.teamInvites.add(t);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        return ok(out);
+    }
+
+    /** ARTICLE_TEAM_CANCEL_APPLY / _CANCEL_INVITE: the applicant (or the inviting author) withdraws an open entry. */
+    private MockResponse bkTeamWithdraw(Call c, String status) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject t = bkTeamEntry(c);
+        long who = "applying".equals(status) ? lng(t, "user_id") : lng(t, "inviter_id");
+        if (!status.equals(str(t, "status")) || who != id(user)) throw ApiError.business("TEAM_NOT_OPEN", "Nothing to withdraw");
+        t.addProperty("status", "cancelled");
+        return ok(new JsonObject());
+    }
+
+    /**
+     * ARTICLE_TEAM_OPERATE: answers an entry (id): type 0 an invite, answered by the invited user;
+     * type 1 an application, answered by the work's author; op 1 agrees (credited), 2 refuses.
+     */
+    private MockResponse bkTeamOperate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject t = bkTeamEntry(c);
+        boolean invite = "0".equals(c.param("type"));
+        JsonObject w = data.workById(lng(t, "article_id"));
+        long answerer = invite ? lng(t, "user_id") : (w == null ? -1 : lng(w, "author_id"));
+        if (answerer != id(user)) throw ApiError.business("TEAM_NOT_YOURS", "This is not yours to answer");
+        if (!(invite ? "inviting" : "applying").equals(str(t, "status"))) throw ApiError.business("TEAM_NOT_OPEN", "This was already answered");
+        t.addProperty("status", "1".equals(c.param("op")) ? "joined" : "refused");
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        out.addProperty("status", str(t, "status"));
+        return ok(out);
+    }
+
+    /** ARTICLE_TEAM_QUIT: a credited user leaves the team (id: the credit entry, or the work). */
+    private MockResponse bkTeamQuit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long key = c.longParam("id");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if ((id(t) == key || lng(t, "article_id") == key) && lng(t, "user_id") == id(user) && "joined".equals(str(t, "status"))) {
+                    t.addProperty("status", "quit");
+                    return ok(new JsonObject());
+                }
+            }
+        }
+        throw ApiError.business("TEAM_NOT_MEMBER", "You are not credited on this work");
+    }
+
+    /** ARTICLE_TEAM_DELETE: the author removes a credited user (articleid, userid). */
+    private MockResponse bkTeamDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.longParam("articleid");
+        long uid = c.longParam("userid");
+        JsonObject w = data.workById(wid);
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("TEAM_NOT_AUTHOR", "Only the author removes credits");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == wid && lng(t, "user_id") == uid && "joined".equals(str(t, "status"))) {
+                    t.addProperty("status", "removed");
+                    return ok(new JsonObject());
+                }
+            }
+        }
+        throw ApiError.business("TEAM_NOT_MEMBER", "This user is not credited on the work");
     }
 }
