@@ -2229,6 +2229,16 @@ final class BackendApi {
         s.route(null, "webview_base_url", "http_path_article_team_msg_operate", c -> teamAnswer(c, this::bkTeamOperate));
         s.route("POST", "webview_base_url", "http_path_article_team_quit", c -> teamAnswer(c, this::bkTeamQuit));
         s.route("POST", "webview_base_url", "http_path_article_team_delete", c -> teamAnswer(c, this::bkTeamDelete));
+        // storyboards, downloads, cast, private sharing (jobs 16-20)
+        s.route("GET", API, "http_path_storyboard_info", this::bkStoryboardInfo);
+        s.route("GET", API, "http_path_user_storyboard_article_count", this::bkStoryboardCount);
+        s.route("POST", API, "http_path_user_storyboard_article_enable_all", this::bkStoryboardEnableAll);
+        s.route("GET", API, "http_path_article_download_video_list", this::bkDownloadList);
+        s.route("GET", API, "http_path_download_auth", this::bkDownloadAuth);
+        s.route("GET", API, "http_path_get_download_url_by_token", this::bkDownloadUrl);
+        s.route("POST", API, "http_path_cast_check", this::bkCastCheck);
+        s.route(null, API, "http_path_get_private_share", this::bkPrivateShare);
+        s.route(null, API, "http_path_private_space_check", this::bkPrivateSpaceCheck);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -2665,7 +2675,7 @@ final class BackendApi {
         JsonElement hidden = data.settingsOf(lng(w, "author_id")).get("storyboard_hidden");
         boolean off = hidden != null && hidden.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(w)));
         JsonObject out = new JsonObject();
-        out.addProperty("show", w.has("storyboard") && !off);
+        out.addProperty("show", bkStoryboard(id(w)) != null && !off);
         return ok(out);
     }
 
@@ -2981,5 +2991,196 @@ final class BackendApi {
             }
         }
         throw ApiError.business("TEAM_NOT_MEMBER", "This user is not credited on the work");
+    }
+
+    /** The storyboard scripts of a work (storyboards.json, by work id), or null when it has none. */
+    private JsonArray bkStoryboard(long workId) {
+        JsonElement e = bkFile("storyboards.json", String.valueOf(workId));
+        return e.isJsonArray() ? e.getAsJsonArray() : null;
+    }
+
+    private boolean bkStoryboardHidden(JsonObject w) {
+        JsonElement hidden = data.settingsOf(lng(w, "author_id")).get("storyboard_hidden");
+        return hidden != null && hidden.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(w)));
+    }
+
+    /**
+     * STORYBOARD_INFO: a work's storyboard (storyboards.json): SUCCESS with its scripts, NOT_GENERATE
+     * when it has none, NOT_ENABLE when the author turned it off; the member's downloads of it counted.
+     */
+    private MockResponse bkStoryboardInfo(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        JsonArray scripts = bkStoryboard(id(w));
+        JsonObject out = new JsonObject();
+        out.add("article", workCard(w, viewer));
+        out.addProperty("status", scripts == null ? "NOT_GENERATE" : bkStoryboardHidden(w) ? "NOT_ENABLE" : "SUCCESS");
+        JsonElement downloads = viewer == null ? null : data.settingsOf(id(viewer)).get("storyboard_downloads");
+        out.addProperty("user_download_count", downloads == null ? 0 : downloads.getAsJsonArray().size());
+        out.add("scripts", scripts == null ? new JsonArray() : scripts);
+        out.addProperty("scripts_length", scripts == null ? 0 : scripts.size());
+        out.addProperty("estimated_minutes", 0);
+        return ok(out);
+    }
+
+    /** USER_STORYBOARD_ARTICLE_COUNT: how many of the user's works with a storyboard have it turned off. */
+    private MockResponse bkStoryboardCount(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long n = 0;
+        for (JsonObject w : data.worksBy(id(user))) if (bkStoryboard(id(w)) != null && bkStoryboardHidden(w)) n++;
+        JsonObject out = new JsonObject();
+        out.addProperty("article_count", n);
+        return ok(out);
+    }
+
+    /** USER_STORYBOARD_ARTICLE_ENABLE_ALL: turns the storyboards of all the user's works on. */
+    private MockResponse bkStoryboardEnableAll(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        data.settingsOf(id(user)).remove("storyboard_hidden");
+        JsonObject out = new JsonObject();
+        out.addProperty("article_count", 0);
+        return ok(out);
+    }
+
+    /** Download tokens handed out by DOWNLOAD_AUTH: token -> media file name. */
+    private final java.util.Map<String, String> bkDownloadTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Who may download a work's files: its author, or a member; the answer's reason otherwise. */
+    private String bkDownloadRefusal(JsonObject user, JsonObject w) {
+        if (user == null) return "Log in to download";
+        if (lng(w, "author_id") == id(user) || isVip(user)) return null;
+        return "Downloading is for members";
+    }
+
+    /** DOWNLOAD_LIST: a work's media files (works.json media.files) with whether the viewer may download each. */
+    private MockResponse bkDownloadList(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        String refusal = bkDownloadRefusal(viewer, w);
+        JsonArray list = new JsonArray();
+        JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
+        if (media.has("files")) {
+            int n = 0;
+            for (JsonElement e : media.getAsJsonArray("files")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("id", ++n);
+                row.addProperty("profile_code", str(f, "profile"));
+                row.addProperty("quality", str(f, "profile"));
+                row.addProperty("width", (int) lng(f, "width"));
+                row.addProperty("height", (int) lng(f, "height"));
+                java.nio.file.Path file = data.dir.resolve("media").resolve(String.valueOf(str(f, "file")));
+                long size = 0;
+                try {
+                    if (java.nio.file.Files.isRegularFile(file)) size = java.nio.file.Files.size(file);
+                } catch (java.io.IOException ignored) {
+                    // size stays 0
+                }
+                row.addProperty("filesize", size);
+                row.addProperty("download_mark", refusal == null ? 1 : 0);
+                row.addProperty("can_not_download_reason", refusal);
+                row.addProperty("state", refusal == null ? 1 : 0);
+                list.add(row);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.addProperty("authorized_message", refusal);
+        return ok(out);
+    }
+
+    /**
+     * DOWNLOAD_AUTH: a download token for one file of the work (profile code); HTTP 401 without a
+     * session or for someone who isn't a member (the app then offers VIP).
+     */
+    private MockResponse bkDownloadAuth(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        String refusal = bkDownloadRefusal(user, w);
+        if (refusal != null) throw new ApiError(401, 401, "USER_NOT_VIP", refusal);
+        String profile = c.arg(1);
+        String file = null;
+        if (w.has("media") && w.getAsJsonObject("media").has("files")) {
+            for (JsonElement e : w.getAsJsonObject("media").getAsJsonArray("files")) {
+                if (profile != null && profile.equals(str(e.getAsJsonObject(), "profile"))) file = str(e.getAsJsonObject(), "file");
+            }
+        }
+        if (file == null) throw ApiError.notFound("No such quality: " + profile);
+        String token = data.newSession(-1);
+        data.endSession(token);
+        bkDownloadTokens.put(token, file);
+        JsonObject out = new JsonObject();
+        out.addProperty("download_token", token);
+        out.addProperty("profile_code", profile);
+        return ok(out);
+    }
+
+    /** DOWNLOAD_GET_URL_BY_TOKEN: the file address a DOWNLOAD_AUTH token stands for. */
+    private MockResponse bkDownloadUrl(Call c) throws ApiError {
+        String token = c.param("download_token");
+        String file = token == null ? null : bkDownloadTokens.get(token);
+        if (file == null) throw ApiError.business("DOWNLOAD_TOKEN_INVALID", "The download link has expired");
+        JsonObject out = new JsonObject();
+        out.addProperty("downloadUrl", apiBase + "/media/" + file);
+        return ok(out);
+    }
+
+    private static int bkHeight(String quality) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{3,4})").matcher(quality == null ? "" : quality);
+        if (m.find()) return Integer.parseInt(m.group(1));
+        if (quality != null && quality.toLowerCase(java.util.Locale.ROOT).contains("4k")) return 2160;
+        return 0;
+    }
+
+    /** CAST_CHECK: casting a quality above 720p is for members (or the work's author). */
+    private MockResponse bkCastCheck(Call c) throws ApiError {
+        JsonObject user = c.user();
+        JsonObject w = data.workById(c.longParam("articleId", "article_id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        boolean high = bkHeight(c.param("quality")) > 720;
+        boolean allow = !high || (user != null && (isVip(user) || lng(w, "author_id") == id(user)));
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", allow);
+        out.addProperty("disallowReason", allow ? null : "Casting above 720p is for members");
+        return ok(out);
+    }
+
+    /**
+     * PRIVATE_SHARE: the author's share link of a private work and its password (works.json
+     * "password", or one made now and kept, so VIDEO_CHECK_PWD accepts it).
+     */
+    private MockResponse bkPrivateShare(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
+        if (!w.has("password")) w.addProperty("password", String.format("%04d", Math.floorMod(id(w) * 7919 + System.nanoTime(), 10000)));
+        JsonObject out = new JsonObject();
+        out.addProperty("link", bkArticleLink(id(w)));
+        out.addProperty("pwd", str(w, "password"));
+        return ok(out);
+    }
+
+    /**
+     * CHECK_PRIVATE_SPACE: whether fileSize bytes fit in the user's private space: the quota of
+     * account.json private_space (member or default) less the sizes of the user's private works.
+     */
+    private MockResponse bkPrivateSpaceCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("fileSize");
+        JsonElement q = bkFile("account.json", "private_space");
+        long quota = q.isJsonObject() ? lng(q.getAsJsonObject(), isVip(user) ? "member" : "default") : 0;
+        long used = 0;
+        for (JsonObject w : data.worksBy(id(user))) if (bool(w, "is_private")) used += lng(w, "filesize");
+        if (used + size > quota) throw ApiError.business("PRIVATE_SPACE_FULL", "Not enough private space");
+        JsonObject out = new JsonObject();
+        out.addProperty("quota", quota);
+        out.addProperty("used", used);
+        out.addProperty("left", quota - used - size);
+        return ok(out);
     }
 }
