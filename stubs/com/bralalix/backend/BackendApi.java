@@ -2239,6 +2239,17 @@ final class BackendApi {
         s.route("POST", API, "http_path_cast_check", this::bkCastCheck);
         s.route(null, API, "http_path_get_private_share", this::bkPrivateShare);
         s.route(null, API, "http_path_private_space_check", this::bkPrivateSpaceCheck);
+        // search gates, stock search, discovery courses, ranks, history search (jobs 21-24)
+        s.route("GET", API, "http_path_search_auth", c -> bkProFilterAuth(c, "type"));
+        s.route("GET", API, "http_path_creators_auth_v2", c -> bkProFilterAuth(c));
+        s.route("GET", "stock_base_url", "http_path_stock_search_list", this::bkStockSearch);
+        s.route(null, "edu_native_base_url", "http_path_edu_native_discovery", this::bkEduDiscovery);
+        s.routeFixed("GET", API, "/v2/rank/categories", this::bkRankCategories);
+        s.routeFixed("GET", API, "/v2/rank/%s", this::bkRankDates);
+        s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::bkRankResult);
+        s.route("GET", API, "http_path_jinque_year_rank_2024", this::bkYearRank);
+        s.route("POST", API, "http_path_article_batch", this::bkArticleBatch);
+        s.route(null, API, "http_path_history_search", this::bkHistorySearch);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -3181,6 +3192,288 @@ final class BackendApi {
         out.addProperty("quota", quota);
         out.addProperty("used", used);
         out.addProperty("left", quota - used - size);
+        return ok(out);
+    }
+
+    /** Query names that are paging or bookkeeping, not filters. */
+    private static final Set<String> BK_PLAIN_PARAMS = new LinkedHashSet<>(java.util.Arrays.asList(
+            "page", "page_size", "pageSize", "from", "kw", "sort", "order", "type"));
+
+    /**
+     * SEARCH_AUTH / CREATORS_AUTH_V2: whether the chosen filters may be used: plain queries (paging,
+     * keyword, order) by anyone; any other filter (the "pro" ones) only by a member (USER_NOT_VIP
+     * otherwise, 401 without a session).
+     */
+    private MockResponse bkProFilterAuth(Call c, String... plain) throws ApiError {
+        List<String> pro = new ArrayList<>();
+        okhttp3.HttpUrl url = c.request.getRequestUrl();
+        if (url != null) {
+            for (String name : url.queryParameterNames()) {
+                String v = url.queryParameter(name);
+                if (!BK_PLAIN_PARAMS.contains(name) && v != null && !v.isEmpty()) pro.add(name);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", true);
+        if (pro.isEmpty()) return ok(out);
+        JsonObject user = c.requireUser();
+        if (!isVip(user)) throw ApiError.business("USER_NOT_VIP", "Professional filters are for members");
+        return ok(out);
+    }
+
+    /** STOCK_SEARCH_LIST: the footage of stock-footage.json whose name or tags hold q, by page and pageSize. */
+    private MockResponse bkStockSearch(Call c) {
+        String q = orEmpty(c.param("q")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : bkArray("stock-footage.json", "footage")) {
+            JsonObject f = e.getAsJsonObject();
+            String text = (orEmpty(str(f, "productName")) + " " + (f.has("tags") ? f.get("tags").toString() : "")).toLowerCase(java.util.Locale.ROOT);
+            if (text.contains(q)) found.add(f);
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "pageSize", "page_size"));
+        int from = Math.min(found.size(), (page - 1) * size);
+        int to = Math.min(found.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : found.subList(from, to)) {
+            JsonObject row = new JsonObject();
+            row.add("productId", f.get("productId"));
+            row.addProperty("productName", str(f, "productName"));
+            row.addProperty("productImg", str(f, "productImg"));
+            JsonArray props = new JsonArray();
+            JsonObject p = new JsonObject();
+            p.addProperty("name", str(f, "resolution"));
+            p.addProperty("duration", str(f, "duration"));
+            props.add(p);
+            row.add("stockProps", props);
+            list.add(row);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("pageSize", size);
+        pageInfo.addProperty("total", found.size());
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("page", pageInfo);
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_DISCOVERY: the Discovery tab's course card: one node listing the courses of courses.json. */
+    private MockResponse bkEduDiscovery(Call c) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.addProperty("id", String.valueOf(id(k)));
+            card.addProperty("title", str(k, "title"));
+            card.addProperty("image", str(k, "cover"));
+            JsonObject teacher = data.userById(lng(k, "teacher_id"));
+            if (teacher != null) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", id(teacher));
+                t.addProperty("name", str(teacher, "nickname"));
+                t.addProperty("avatar", str(teacher, "avatar"));
+                card.add("supplier", t);
+            }
+            card.addProperty("periods", k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0);
+            cards.add(card);
+        }
+        JsonArray nodes = new JsonArray();
+        if (cards.size() > 0) {
+            JsonObject node = new JsonObject();
+            node.addProperty("type", "cateSubject");
+            node.addProperty("title", "Courses");
+            JsonObject more = new JsonObject();
+            more.addProperty("title", "All courses");
+            more.addProperty("link", "newstudios://127.0.0.1/edu");
+            node.add("more", more);
+            node.add("children", cards);
+            node.add("sub", new JsonArray());
+            nodes.add(node);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", nodes);
+        return ok(out);
+    }
+
+    /** A rank of ranks.json by code, or null. */
+    private JsonObject bkRank(String code) {
+        for (JsonElement e : bkArray("ranks.json", "ranks")) {
+            if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** {year, index} of the period (ISO week or month, UTC) holding an epoch second. */
+    private static int[] bkPeriod(String period, long epochSecond) {
+        java.time.LocalDate d = java.time.Instant.ofEpochSecond(epochSecond).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        if ("month".equals(period)) return new int[]{d.getYear(), d.getMonthValue()};
+        return new int[]{d.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR), d.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR)};
+    }
+
+    private static java.time.LocalDate[] bkPeriodDays(String period, int year, int index) {
+        if ("month".equals(period)) {
+            java.time.LocalDate start = java.time.LocalDate.of(year, index, 1);
+            return new java.time.LocalDate[]{start, start.plusMonths(1).minusDays(1)};
+        }
+        java.time.LocalDate start = java.time.LocalDate.of(year, 1, 4)
+                .with(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR, index).with(java.time.DayOfWeek.MONDAY);
+        return new java.time.LocalDate[]{start, start.plusDays(6)};
+    }
+
+    /** The public works a rank counts (its category, if any) in a period, most liked first. */
+    private List<JsonObject> bkRankWorks(JsonObject rank, int year, int index) {
+        List<JsonObject> out = new ArrayList<>();
+        String period = str(rank, "period");
+        for (JsonObject w : bkPublicWorks()) {
+            if (rank.has("category_id") && !bkInCategory(w, lng(rank, "category_id"))) continue;
+            int[] p = bkPeriod(period, lng(w, "publish_time"));
+            if (p[0] == year && p[1] == index) out.add(w);
+        }
+        out.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
+        return out;
+    }
+
+    /** The periods of a rank that hold works, newest first. */
+    private List<int[]> bkRankPeriods(JsonObject rank) {
+        java.util.TreeSet<int[]> set = new java.util.TreeSet<>((a, b) -> a[0] != b[0] ? b[0] - a[0] : b[1] - a[1]);
+        for (JsonObject w : bkPublicWorks()) {
+            if (rank.has("category_id") && !bkInCategory(w, lng(rank, "category_id"))) continue;
+            set.add(bkPeriod(str(rank, "period"), lng(w, "publish_time")));
+        }
+        return new ArrayList<>(set);
+    }
+
+    private JsonObject bkRankDate(JsonObject rank, int[] p) {
+        java.time.LocalDate[] days = bkPeriodDays(str(rank, "period"), p[0], p[1]);
+        JsonObject d = new JsonObject();
+        d.addProperty("id", p[0] * 100L + p[1]);
+        d.addProperty("year", p[0]);
+        d.addProperty("index", p[1]);
+        d.addProperty("start_date", days[0].toString());
+        d.addProperty("end_date", days[1].toString());
+        return d;
+    }
+
+    private JsonObject bkRankCate(JsonObject rank) {
+        JsonObject k = new JsonObject();
+        k.addProperty("code", str(rank, "code"));
+        k.addProperty("name", str(rank, "name"));
+        k.addProperty("webAppTitle", str(rank, "name"));
+        k.addProperty("type", str(rank, "period"));
+        List<int[]> periods = bkRankPeriods(rank);
+        k.add("recent", periods.isEmpty() ? JsonNull.INSTANCE : bkRankDate(rank, periods.get(0)));
+        return k;
+    }
+
+    /** RANK_CATE_LIST: the ranks of ranks.json, each with its most recent period that holds works. */
+    private MockResponse bkRankCategories(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("ranks.json", "ranks")) list.add(bkRankCate(e.getAsJsonObject()));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** RANK_DATE_LIST: the periods of a rank (ISO weeks or months) that hold works, newest first. */
+    private MockResponse bkRankDates(Call c) throws ApiError {
+        JsonObject rank = bkRank(c.arg(0));
+        if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));
+        JsonArray list = new JsonArray();
+        for (int[] p : bkRankPeriods(rank)) list.add(bkRankDate(rank, p));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** RANK_RESULT_LIST: a rank's works of one period (year, index), most liked first. */
+    private MockResponse bkRankResult(Call c) throws ApiError {
+        JsonObject rank = bkRank(c.arg(0));
+        if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));
+        int year, index;
+        try {
+            year = Integer.parseInt(c.arg(1));
+            index = Integer.parseInt(c.arg(2));
+        } catch (NumberFormatException e) {
+            List<int[]> periods = bkRankPeriods(rank);
+            if (periods.isEmpty()) throw ApiError.notFound("The rank has no works yet");
+            year = periods.get(0)[0];
+            index = periods.get(0)[1];
+        }
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (JsonObject w : bkRankWorks(rank, year, index)) list.add(workCard(w, viewer));
+        JsonObject share = new JsonObject();
+        share.addProperty("title", str(rank, "name") + " " + year + "-" + index);
+        share.addProperty("description", list.size() + " works");
+        share.addProperty("url", "newstudios://127.0.0.1/rank?code=" + str(rank, "code") + "&year=" + year + "&index=" + index);
+        JsonObject out = new JsonObject();
+        out.add("article_list", list);
+        out.add("category", bkRankCate(rank));
+        out.add("shareInfo", share);
+        return ok(out);
+    }
+
+    /** JINQUE_YEAR_RANK: the year's awards: one child per category, its works of that year (articleIDs) most liked first. */
+    private MockResponse bkYearRank(Call c) {
+        int year = c.intParam(java.time.LocalDate.now(java.time.ZoneOffset.UTC).getYear(), "year");
+        JsonArray children = new JsonArray();
+        for (java.util.Map.Entry<Long, JsonObject> k : bkCategories().entrySet()) {
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonObject w : bkPublicWorks()) {
+                if (bkInCategory(w, k.getKey()) && bkPeriod("month", lng(w, "publish_time"))[0] == year) works.add(w);
+            }
+            if (works.isEmpty()) continue;
+            works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
+            JsonArray ids = new JsonArray();
+            for (JsonObject w : works) ids.add(String.valueOf(id(w)));
+            JsonObject child = new JsonObject();
+            child.addProperty("code", "year-" + k.getKey());
+            child.addProperty("name", str(k.getValue(), "name"));
+            child.addProperty("webAppTitle", str(k.getValue(), "name") + " " + year);
+            child.add("articleIDs", ids);
+            children.add(child);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "year");
+        out.addProperty("name", "Year awards");
+        out.addProperty("year", String.valueOf(year));
+        out.add("children", children);
+        return ok(out);
+    }
+
+    /** ARTICLE_BATCH: the cards of the works {"multiArticleInfos":[{"articleId"}]} names, in that order (private ones only for their author). */
+    private MockResponse bkArticleBatch(Call c) {
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        JsonElement infos = c.body.get("multiArticleInfos");
+        if (infos != null && infos.isJsonArray()) {
+            for (JsonElement e : infos.getAsJsonArray()) {
+                JsonObject w = data.workById(lng(e.getAsJsonObject(), "articleId"));
+                if (w == null || (bool(w, "is_private") && (viewer == null || lng(w, "author_id") != id(viewer)))) continue;
+                list.add(workCard(w, viewer));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** HISTORY_SEARCH: the works of the user's watch history whose title holds kw, last watched first. */
+    private MockResponse bkHistorySearch(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<java.util.Map.Entry<Long, Long>> seen = new ArrayList<>(
+                data.watched.getOrDefault(id(user), java.util.Collections.emptyMap()).entrySet());
+        seen.sort(java.util.Map.Entry.<Long, Long>comparingByValue().reversed());
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, Long> e : seen) {
+            JsonObject w = data.workById(e.getKey());
+            if (w != null && orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) list.add(workCard(w, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
     }
 }
