@@ -2250,6 +2250,18 @@ final class BackendApi {
         s.route("GET", API, "http_path_jinque_year_rank_2024", this::bkYearRank);
         s.route("POST", API, "http_path_article_batch", this::bkArticleBatch);
         s.route(null, API, "http_path_history_search", this::bkHistorySearch);
+        // brands and profiles (jobs 25, 26, 33's brand list)
+        s.route("GET", API, "http_path_brand_list", this::bkBrandList);
+        s.route("GET", API, "http_path_brand_filter", this::bkBrandFilter);
+        s.route("GET", API, "http_path_brand", this::bkBrands);
+        s.route("POST", API, "http_path_cooperate_brands_add", c -> bkCooperateBrands(c, true));
+        s.route("POST", API, "http_path_cooperate_brands_delete", c -> bkCooperateBrands(c, false));
+        s.route("GET", API, "http_path_cooperator_brands", this::bkUserBrands);
+        s.route("POST", API, "http_path_user_masterpiece_pin", this::bkMasterpiecePin);
+        s.route("GET", API, "http_path_portfolio_list", this::bkPortfolios);
+        s.route("GET", API, "http_path_portfolio_detail", this::bkPortfolioDetail);
+        s.route(null, API, "http_path_app_background", this::bkAppBackground);
+        s.route("GET", "webview_base_url", "http_path_user_role_list", this::bkUserRoleList);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -3474,6 +3486,285 @@ final class BackendApi {
         out.add("list", list);
         out.addProperty("total", list.size());
         out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The brand with this id in brands.json, or null. */
+    private JsonObject bkBrand(long brandId) {
+        for (JsonElement e : bkArray("brands.json", "brands")) if (id(e.getAsJsonObject()) == brandId) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The users who listed the brand among their cooperations (COOPERATE_BRAND_ADD). */
+    private int bkBrandCooperators(long brandId) {
+        int n = 0;
+        for (JsonElement e : data.users) {
+            JsonElement mine = data.settingsOf(id(e.getAsJsonObject())).get("cooperate_brands");
+            if (mine != null && longs(mine).contains(brandId)) n++;
+        }
+        return n;
+    }
+
+    /** A brand as BookmarkBean (a brand collection, folder_type 2): its works (works.json ids) counted, its cooperators too. */
+    private JsonObject bkBrandBean(JsonObject b, JsonObject viewer) {
+        List<Long> works = longs(b.get("article_ids"));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(b));
+        out.addProperty("name", str(b, "name"));
+        out.addProperty("cover", str(b, "cover"));
+        out.addProperty("icon", str(b, "icon"));
+        out.addProperty("icon_url", str(b, "icon"));
+        out.addProperty("folder_type", 2);
+        out.addProperty("article_count", works.size());
+        out.addProperty("count_article", works.size());
+        out.addProperty("cooperate_count", bkBrandCooperators(id(b)));
+        JsonElement mine = viewer == null ? null : data.settingsOf(id(viewer)).get("cooperate_brands");
+        out.addProperty("cooperate_flag", mine != null && longs(mine).contains(id(b)));
+        out.addProperty("selected", mine != null && longs(mine).contains(id(b)));
+        JsonArray list = new JsonArray();
+        for (long wid : works) {
+            JsonObject w = data.workById(wid);
+            if (w == null || bool(w, "is_private")) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("id", wid);
+            a.addProperty("title", str(w, "title"));
+            a.addProperty("cover", str(w, "cover"));
+            list.add(a);
+        }
+        out.add("article_list", list);
+        return out;
+    }
+
+    /** BRAND_LIST: the brands of brands.json grouped by their name's first letter (prefix), A to Z. */
+    private MockResponse bkBrandList(Call c) {
+        JsonObject viewer = c.user();
+        java.util.Map<String, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonElement e : bkArray("brands.json", "brands")) {
+            String name = orEmpty(str(e.getAsJsonObject(), "name"));
+            String prefix = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
+            if (!Character.isLetter(prefix.charAt(0))) prefix = "#";
+            groups.computeIfAbsent(prefix, k -> new JsonArray()).add(bkBrandBean(e.getAsJsonObject(), viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("prefix", g.getKey());
+            o.add("brands", g.getValue());
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    private static final String[][] BK_BRAND_ORDERS = {{"Most works", "count_article"}, {"Most cooperators", "cooperate_count"}, {"Name", "name"}};
+
+    /** BRAND_FILTER: the brand categories of brands.json (All first, value 0) and the orders BRAND takes. */
+    private MockResponse bkBrandFilter(Call c) {
+        JsonArray cats = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("name", "All");
+        all.addProperty("value", 0);
+        all.addProperty("is_default", true);
+        cats.add(all);
+        for (JsonElement e : bkArray("brands.json", "categories")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(e.getAsJsonObject(), "name"));
+            o.add("value", e.getAsJsonObject().get("id"));
+            o.addProperty("is_default", false);
+            cats.add(o);
+        }
+        JsonArray order = new JsonArray();
+        for (String[] o : BK_BRAND_ORDERS) order.add(filterOption(o[0], o[1], order.size() == 0));
+        JsonObject out = new JsonObject();
+        out.add("brand_category", cats);
+        out.add("order", order);
+        return ok(out);
+    }
+
+    /** BRAND: the brands of a category (cate_id, 0 for all) in an order of BRAND_FILTER. */
+    private MockResponse bkBrands(Call c) {
+        JsonObject viewer = c.user();
+        long cate = c.intParam(0, "cate_id");
+        String order = orEmpty(c.param("order"));
+        List<JsonObject> beans = new ArrayList<>();
+        for (JsonElement e : bkArray("brands.json", "brands")) {
+            JsonObject b = e.getAsJsonObject();
+            if (cate != 0 && lng(b, "category_id") != cate) continue;
+            beans.add(bkBrandBean(b, viewer));
+        }
+        if ("name".equals(order)) {
+            beans.sort(Comparator.comparing((JsonObject b) -> orEmpty(str(b, "name"))));
+        } else {
+            String key = "cooperate_count".equals(order) ? "cooperate_count" : "count_article";
+            beans.sort(Comparator.comparingLong((JsonObject b) -> lng(b, key)).reversed());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : beans) list.add(b);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** COOPERATE_BRAND_ADD / _DELETE: the brands (brand_ids) the user lists as cooperations. */
+    private MockResponse bkCooperateBrands(Call c, boolean add) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonElement ids = c.body.get("brand_ids");
+        if (ids == null) throw ApiError.badRequest("brand_ids is required");
+        JsonObject settings = data.settingsOf(id(user));
+        List<Long> mine = longs(settings.get("cooperate_brands"));
+        for (long b : longs(ids)) {
+            if (add) {
+                if (bkBrand(b) == null) throw ApiError.notFound("No such brand: " + b);
+                if (!mine.contains(b)) mine.add(b);
+            } else {
+                mine.remove(b);
+            }
+        }
+        JsonArray arr = new JsonArray();
+        for (long b : mine) arr.add(b);
+        settings.add("cooperate_brands", arr);
+        JsonObject out = new JsonObject();
+        out.add("brand_ids", arr);
+        return ok(out);
+    }
+
+    /**
+     * COOPERATOR_BRANDS: the brands a user lists as cooperations; hidden from others when the user's
+     * privacy setting cooperationBrands is off.
+     */
+    private MockResponse bkUserBrands(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean own = viewer != null && id(viewer) == uid;
+        JsonArray list = new JsonArray();
+        if (own || bkPrivacy(uid, "cooperationBrands")) {
+            for (long b : longs(data.settingsOf(uid).get("cooperate_brands"))) {
+                JsonObject brand = bkBrand(b);
+                if (brand != null) list.add(bkBrandBean(brand, viewer));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** A privacy switch of the user: what the user set, else config.json privacy_defaults. */
+    private boolean bkPrivacy(long uid, String name) {
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        if (mine != null && mine.getAsJsonObject().has(name)) return mine.getAsJsonObject().get(name).getAsBoolean();
+        JsonElement def = configPart("privacy_defaults");
+        return def.isJsonObject() && bool(def.getAsJsonObject(), name);
+    }
+
+    /** USER_MASTERPIECE_PIN: moves one of the user's masterpieces to the top. */
+    private MockResponse bkMasterpiecePin(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.argLong(0);
+        List<Long> ids = longs(user.get("masterpieces"));
+        if (!ids.contains(wid)) throw ApiError.business("NOT_MASTERPIECE", "Add the work to your masterpieces first");
+        ids.remove(wid);
+        ids.add(0, wid);
+        JsonArray arr = new JsonArray();
+        for (long x : ids) arr.add(x);
+        user.add("masterpieces", arr);
+        return ok(arr);
+    }
+
+    /** A portfolio of portfolios.json as PortfolioBean, its counts from its public works. */
+    private JsonObject bkPortfolioBean(JsonObject p) {
+        long likes = 0, views = 0, n = 0;
+        for (long wid : longs(p.get("article_ids"))) {
+            JsonObject w = data.workById(wid);
+            if (w == null || bool(w, "is_private")) continue;
+            n++;
+            likes += data.likeCount(wid);
+            views += data.viewCount(wid);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(p));
+        out.addProperty("title", str(p, "title"));
+        out.addProperty("cover_url", str(p, "cover_url"));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_article", n);
+        count.addProperty("count_liked", likes);
+        count.addProperty("count_viewed", views);
+        out.add("count", count);
+        return out;
+    }
+
+    /** PORTFOLIO_LIST: a user's portfolios (portfolios.json). */
+    private MockResponse bkPortfolios(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("portfolios.json", "portfolios")) {
+            if (lng(e.getAsJsonObject(), "user_id") == uid) list.add(bkPortfolioBean(e.getAsJsonObject()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** PORTFOLIO_DETAIL: a portfolio with its author, description and public works. */
+    private MockResponse bkPortfolioDetail(Call c) throws ApiError {
+        long pid = c.argLong(0);
+        JsonObject p = null;
+        for (JsonElement e : bkArray("portfolios.json", "portfolios")) if (id(e.getAsJsonObject()) == pid) p = e.getAsJsonObject();
+        if (p == null) throw ApiError.notFound("No such portfolio");
+        JsonObject viewer = c.user();
+        JsonObject out = bkPortfolioBean(p);
+        out.addProperty("description", str(p, "description"));
+        out.addProperty("web_url", "newstudios://127.0.0.1/collection/" + pid);
+        JsonObject author = data.userById(lng(p, "user_id"));
+        out.add("author", author == null ? JsonNull.INSTANCE : creatorCard(author, viewer));
+        JsonArray list = new JsonArray();
+        for (long wid : longs(p.get("article_ids"))) {
+            JsonObject w = data.workById(wid);
+            if (w != null && !bool(w, "is_private")) list.add(workCard(w, viewer));
+        }
+        JsonObject articles = new JsonObject();
+        articles.add("list", list);
+        articles.addProperty("total", list.size());
+        articles.add("next_page_url", JsonNull.INSTANCE);
+        out.add("articles", articles);
+        return ok(out);
+    }
+
+    /** APP_BACKGROUND: the profile header background the user chose (its address), kept on the account. */
+    private MockResponse bkAppBackground(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String img = c.param("app_background");
+        if (img == null || img.isEmpty()) throw ApiError.badRequest("app_background is required");
+        user.addProperty("app_background", img);
+        JsonObject out = new JsonObject();
+        out.addProperty("app_background", img);
+        return ok(out);
+    }
+
+    /** USER_ROLE_LIST: the roles of roles.json, code = role id, type 1 for a person's role, 2 for a company's. */
+    private MockResponse bkUserRoleList(Call c) {
+        JsonArray roles = new JsonArray();
+        for (String t : new String[]{"person", "company"}) {
+            for (JsonElement e : bkRoleList(t)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("code", String.valueOf(lng(e.getAsJsonObject(), "id")));
+                r.addProperty("name", str(e.getAsJsonObject(), "name"));
+                r.addProperty("type", "company".equals(t) ? 2 : 1);
+                roles.add(r);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("roles", roles);
         return ok(out);
     }
 }
