@@ -2262,6 +2262,18 @@ final class BackendApi {
         s.route("GET", API, "http_path_portfolio_detail", this::bkPortfolioDetail);
         s.route(null, API, "http_path_app_background", this::bkAppBackground);
         s.route("GET", "webview_base_url", "http_path_user_role_list", this::bkUserRoleList);
+        // relations, privacy lists, report (jobs 27, 54, 57)
+        s.route("GET", API, "http_path_relation_tab_config", this::bkRelationTabs);
+        s.route("GET", API, "http_path_relation_filter", this::bkRelationFilter);
+        s.route(null, API, "http_path_relation_follow_a", c -> bkRelationList(c, "followee"));
+        s.route(null, API, "http_path_relation_follow_b", c -> bkRelationList(c, "follower"));
+        s.route(null, API, "http_path_relation_follow_ab", c -> bkRelationList(c, "each_other"));
+        s.route(null, API, "http_path_relation_follow_ab_other", c -> bkRelationList(c, "together"));
+        s.route("GET", API, "http_path_relation_recommend", this::bkRelationRecommend);
+        s.route("POST", API, "http_path_user_hide_follow_list", c -> bkHideList(c, "hideFollowList"));
+        s.route("POST", API, "http_path_user_hide_fans_list", c -> bkHideList(c, "hideFansList"));
+        s.route(null, "webview_base_url", "http_path_user_ts_hide", c -> teamAnswer(c, this::bkTsHide));
+        s.route("POST", API, "http_path_report", this::bkReport);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -3766,5 +3778,240 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("roles", roles);
         return ok(out);
+    }
+
+    /**
+     * The people of a relation of user uid as seen by viewer: followee (whom uid follows), follower
+     * (who follows uid), each_other (both ways), together (whom the viewer follows who also follow uid).
+     */
+    private List<Long> bkRelation(String kind, long uid, JsonObject viewer) {
+        List<Long> out = new ArrayList<>();
+        switch (kind) {
+            case "followee":
+                out.addAll(data.followees(uid));
+                break;
+            case "follower":
+                out.addAll(data.followers(uid));
+                break;
+            case "each_other":
+                for (long f : data.followees(uid)) if (data.isFollowing(f, uid)) out.add(f);
+                break;
+            default:
+                if (viewer != null) {
+                    for (long f : data.followees(id(viewer))) if (f != uid && data.isFollowing(f, uid)) out.add(f);
+                }
+        }
+        return out;
+    }
+
+    /** Whether the viewer may see uid's followees (hideFollowList) or followers (hideFansList). */
+    private boolean bkListVisible(long uid, JsonObject viewer, String hideKey) {
+        if (viewer != null && id(viewer) == uid) return true;
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        return mine == null || !mine.getAsJsonObject().has(hideKey) || !mine.getAsJsonObject().get(hideKey).getAsBoolean();
+    }
+
+    /** RELATION_TAB_CONFIG: the relation tabs of a profile: one's own page has mutual and recommended, another's the common ones. */
+    private MockResponse bkRelationTabs(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean own = viewer != null && id(viewer) == uid;
+        JsonArray list = new JsonArray();
+        String[][] tabs = own
+                ? new String[][]{{"recommend", "Recommended"}, {"each_other", "Mutual"}, {"follower", "Followers"}, {"followee", "Following"}}
+                : new String[][]{{"together", "Followed by people you follow"}, {"follower", "Followers"}, {"followee", "Following"}};
+        for (String[] t : tabs) {
+            if ("follower".equals(t[0]) && !bkListVisible(uid, viewer, "hideFansList")) continue;
+            if ("followee".equals(t[0]) && !bkListVisible(uid, viewer, "hideFollowList")) continue;
+            if ("together".equals(t[0]) && viewer == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("type", t[0]);
+            o.addProperty("name", t[1]);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    private static JsonObject bkFilterSection(String all, Set<String> values) {
+        JsonArray list = new JsonArray();
+        JsonObject a = new JsonObject();
+        a.addProperty("name", all);
+        a.addProperty("value", "");
+        a.addProperty("is_default", true);
+        list.add(a);
+        for (String v : values) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", v);
+            o.addProperty("value", v);
+            o.addProperty("is_default", false);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /**
+     * RELATION_FILTER: the filters of the relation lists, from users.json: occupations and regions
+     * (ip_location) of people and of enterprises; ages and company years where the accounts give them.
+     */
+    private MockResponse bkRelationFilter(Call c) {
+        JsonObject map = new JsonObject();
+        for (String kind : new String[]{"creator", "enterprise"}) {
+            Set<String> occ = new java.util.TreeSet<>(), reg = new java.util.TreeSet<>(), extra = new java.util.TreeSet<>();
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (bool(u, "enterprise") != "enterprise".equals(kind)) continue;
+                if (str(u, "occupation") != null) occ.add(str(u, "occupation"));
+                if (str(u, "ip_location") != null) reg.add(str(u, "ip_location"));
+                String x = str(u, "enterprise".equals(kind) ? "founded_year" : "age_range");
+                if (x != null) extra.add(x);
+            }
+            JsonObject fm = new JsonObject();
+            fm.add(kind + "_" + ("enterprise".equals(kind) ? "year_type" : "age"), bkFilterSection("All", extra));
+            fm.add(kind + "_occupation", bkFilterSection("All", occ));
+            fm.add(kind + "_region", bkFilterSection("All", reg));
+            JsonObject section = new JsonObject();
+            section.add("filter_map", fm);
+            map.add(kind, section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("filter_map", map);
+        return ok(out);
+    }
+
+    /**
+     * RELATION_FOLLOW_A / _B / _AB / _AB_OTHER: a relation list of the user as person cards,
+     * filtered by creator_type (creator, enterprise, all), kw (name) and the RELATION_FILTER
+     * values (creator_occupation / creator_region ...); a hidden list answers FORBIDDEN to others.
+     */
+    private MockResponse bkRelationList(Call c, String kind) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        if ("together".equals(kind) && viewer == null) throw ApiError.unauthorized();
+        if (("followee".equals(kind) && !bkListVisible(uid, viewer, "hideFollowList"))
+                || ("follower".equals(kind) && !bkListVisible(uid, viewer, "hideFansList"))) {
+            throw ApiError.business("RELATION_HIDDEN", "This list is hidden");
+        }
+        String type = orEmpty(c.param("creator_type"));
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        String occ = c.param("creator_occupation", "enterprise_occupation", "occupation");
+        String reg = c.param("creator_region", "enterprise_region", "region");
+        List<Long> ids = new ArrayList<>();
+        for (long id : bkRelation(kind, uid, viewer)) {
+            JsonObject u = data.userById(id);
+            if (u == null) continue;
+            if ("creator".equals(type) && bool(u, "enterprise")) continue;
+            if ("enterprise".equals(type) && !bool(u, "enterprise")) continue;
+            if (!kw.isEmpty() && !orEmpty(str(u, "nickname")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            if (occ != null && !occ.isEmpty() && !occ.equals(str(u, "occupation"))) continue;
+            if (reg != null && !reg.isEmpty() && !reg.equals(str(u, "ip_location"))) continue;
+            ids.add(id);
+        }
+        return ok(peoplePage(c, ids));
+    }
+
+    /** RELATION_RECOMMEND: people followed by those the user follows, not followed by the user yet, most shared first. */
+    private MockResponse bkRelationRecommend(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        java.util.Map<Long, List<Long>> via = new java.util.LinkedHashMap<>();
+        for (long f : data.followees(uid)) {
+            for (long ff : data.followees(f)) {
+                if (ff == uid || data.isFollowing(uid, ff)) continue;
+                via.computeIfAbsent(ff, k -> new ArrayList<>()).add(f);
+            }
+        }
+        List<java.util.Map.Entry<Long, List<Long>>> rows = new ArrayList<>(via.entrySet());
+        rows.sort(Comparator.comparingInt((java.util.Map.Entry<Long, List<Long>> e) -> e.getValue().size()).reversed());
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, List<Long>> e : rows) {
+            JsonObject u = data.userById(e.getKey());
+            JsonObject by = data.userById(e.getValue().get(0));
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("description", "Followed by " + (by == null ? "people you follow" : str(by, "nickname"))
+                    + (e.getValue().size() > 1 ? " and " + (e.getValue().size() - 1) + " more" : ""));
+            row.add("user", creatorCard(u, viewer));
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** USER_HIDE_FOLLOW / USER_HIDE_FANS: hide ("hide") or show ("cancel") the user's following or followers list to others. */
+    private MockResponse bkHideList(Call c, String key) throws ApiError {
+        JsonObject user = c.requireUser();
+        String hide = c.param("hide");
+        if (!"hide".equals(hide) && !"cancel".equals(hide)) throw ApiError.badRequest("hide must be hide or cancel");
+        JsonObject settings = data.settingsOf(id(user));
+        if (!settings.has("privacy")) settings.add("privacy", new JsonObject());
+        settings.getAsJsonObject("privacy").addProperty(key, "hide".equals(hide));
+        return ok(settings.getAsJsonObject("privacy"));
+    }
+
+    /**
+     * USER_TS_HIDE: hides (is_hide 1) or shows the traces of the user's visits (privacy "visitHide");
+     * turning it on is for members when config.json vip_privacy lists it.
+     */
+    private MockResponse bkTsHide(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean on = "1".equals(c.param("is_hide")) || "true".equals(c.param("is_hide"));
+        JsonElement vipOnly = data.config.get("vip_privacy");
+        if (on && !isVip(user) && vipOnly != null && vipOnly.isJsonArray() && vipOnly.getAsJsonArray().contains(new com.google.gson.JsonPrimitive("visitHide"))) {
+            throw ApiError.business("USER_NOT_VIP", "This setting is for members");
+        }
+        JsonObject settings = data.settingsOf(id(user));
+        if (!settings.has("privacy")) settings.add("privacy", new JsonObject());
+        settings.getAsJsonObject("privacy").addProperty("visitHide", on);
+        return ok(settings.getAsJsonObject("privacy"));
+    }
+
+    /** Reports the app sent (REPORT), oldest first. */
+    final List<JsonObject> bkReports = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * REPORT: a report of a user (resource_type 0), work (1), comment (2) or group (3) with a reason
+     * code; the resource must exist where the data holds it; one open report per reporter and resource.
+     */
+    private MockResponse bkReport(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        int type = c.intParam(-1, "resource_type");
+        String rid = c.param("resource_id");
+        String reason = c.param("reason_code");
+        if (rid == null || reason == null || reason.isEmpty()) throw ApiError.badRequest("resource_id and reason_code are required");
+        long resource = c.longParam("resource_id");
+        boolean exists = type == 0 ? data.userById(resource) != null
+                : type == 1 ? data.workById(resource) != null
+                : type == 2 ? data.commentById(resource) != null || bkFolderComment(resource) != null
+                : type == 3;
+        if (!exists) throw ApiError.notFound("Nothing to report with this id");
+        if (type == 0 && resource == id(user)) throw ApiError.business("REPORT_SELF", "You can't report yourself");
+        synchronized (bkReports) {
+            for (JsonObject r : bkReports) {
+                if (lng(r, "user_id") == id(user) && lng(r, "resource_type") == type && lng(r, "resource_id") == resource) {
+                    throw ApiError.business("REPORT_DUPLICATE", "You already reported this");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", bkReports.size() + 1);
+            r.addProperty("user_id", id(user));
+            r.addProperty("resource_type", type);
+            r.addProperty("resource_id", resource);
+            r.addProperty("reason_code", reason);
+            r.addProperty("ext_reason", c.param("ext_reason"));
+            r.addProperty("include_recent_messages", "1".equals(c.param("include_recent_messages")));
+            r.addProperty("created_at", System.currentTimeMillis() / 1000);
+            bkReports.add(r);
+            return ok(r);
+        }
     }
 }
