@@ -1576,6 +1576,7 @@ final class BackendApi {
 
     /** COMMENT_SEND: resource_id, type (article), content, and comment_id when replying. */
     private MockResponse sendComment(Call c) throws ApiError {
+        if ("fav_folder".equals(c.param("type"))) return bkSendFolderComment(c); // --- backend ---: folder comments
         JsonObject user = c.requireUser();
         long wid = c.longParam("resource_id", "article_id");
         JsonObject w = data.workById(wid);
@@ -2274,6 +2275,15 @@ final class BackendApi {
         s.route("POST", API, "http_path_user_hide_fans_list", c -> bkHideList(c, "hideFansList"));
         s.route(null, "webview_base_url", "http_path_user_ts_hide", c -> teamAnswer(c, this::bkTsHide));
         s.route("POST", API, "http_path_report", this::bkReport);
+        // contacts and folders (jobs 28, 29)
+        s.route("POST", API, "http_path_contact_phone", this::bkContactUpload);
+        s.routeFixed("GET", API, "/v2/user/contact/list", this::bkContactList);
+        s.route("POST", API, "http_path_favorites_subscribe", this::bkSubscribeFolder);
+        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::bkSubscribedFolders);
+        s.route("GET", API, "http_path_user_bookmark_in", this::bkFoldersHoldingWorks);
+        s.route("GET", API, "http_path_bookmark_recommend", this::bkFolderRecommend);
+        s.route("GET", API, "http_path_bookmark_comments", this::bkFolderComments);
+        s.route("GET", API, "http_path_collect", this::bkCollected);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -4013,5 +4023,259 @@ final class BackendApi {
             bkReports.add(r);
             return ok(r);
         }
+    }
+
+    /** The AES key of the contact upload (TimedAesCipher): from config.json config_v2 contact_friends_secret and a day (Asia/Shanghai). */
+    private static byte[] bkContactKey(String secret, java.time.LocalDate day) {
+        String combined = "xpc_" + secret + "_" + day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "_aesk";
+        if (combined.length() < 32) combined = combined + "00000000000000000000000000000000".substring(combined.length());
+        return combined.substring(0, 32).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Decrypts base64(IV || AES/CBC ciphertext) with today's or yesterday's key, or null. */
+    private String bkContactDecrypt(String b64) {
+        JsonElement cfg = configPart("config_v2");
+        String secret = cfg.isJsonObject() ? str(cfg.getAsJsonObject(), "contact_friends_secret") : null;
+        if (secret == null || b64 == null) return null;
+        byte[] all;
+        try {
+            all = java.util.Base64.getDecoder().decode(b64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (all.length <= 16) return null;
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
+        for (int back = 0; back <= 1; back++) {
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                        new javax.crypto.spec.SecretKeySpec(bkContactKey(secret, today.minusDays(back)), "AES"),
+                        new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOfRange(all, 0, 16)));
+                return new String(cipher.doFinal(java.util.Arrays.copyOfRange(all, 16, all.length)), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.security.GeneralSecurityException e) {
+                // try the day before
+            }
+        }
+        return null;
+    }
+
+    /** CONTACT_PHONE: the device contacts ({name, phone} list, encrypted as TimedAesCipher does), kept as the user's contacts. */
+    private MockResponse bkContactUpload(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String plain = bkContactDecrypt(c.param("data"));
+        if (plain == null) throw ApiError.business("CONTACT_DECRYPT_FAILED", "The contact list could not be read");
+        JsonArray contacts;
+        try {
+            contacts = BackendServer.parse(plain).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("The contact list is not a JSON array");
+        }
+        data.settingsOf(id(user)).add("contacts", contacts);
+        JsonObject out = new JsonObject();
+        out.addProperty("count", contacts.size());
+        return ok(out);
+    }
+
+    /**
+     * /v2/user/contact/list: the accounts whose phone is among the user's uploaded contacts (digits
+     * compared, a leading country code ignored): type unfollow those not followed yet, followed the others.
+     */
+    private MockResponse bkContactList(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean followed = "followed".equals(c.param("type"));
+        Set<String> phones = new LinkedHashSet<>();
+        JsonElement contacts = data.settingsOf(id(user)).get("contacts");
+        if (contacts != null) {
+            for (JsonElement e : contacts.getAsJsonArray()) {
+                String digits = orEmpty(str(e.getAsJsonObject(), "phone")).replaceAll("\\D", "");
+                if (digits.length() > 11) digits = digits.substring(digits.length() - 11);
+                if (!digits.isEmpty()) phones.add(digits);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) == id(user) || !phones.contains(orEmpty(str(u, "phone")))) continue;
+            if (data.isFollowing(id(user), id(u)) != followed) continue;
+            list.add(creatorCard(u, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    private List<Long> bkSubscriptions(long uid) {
+        return longs(data.settingsOf(uid).get("subscribed_folders"));
+    }
+
+    private int bkSubscribers(long folderId) {
+        int n = 0;
+        for (JsonElement e : data.users) if (bkSubscriptions(id(e.getAsJsonObject())).contains(folderId)) n++;
+        return n;
+    }
+
+    /** A folder as folderBean shows it, with its subscriber count and the viewer's subscription. */
+    private JsonObject bkFolder(JsonObject f, JsonObject viewer) {
+        JsonObject b = folderBean(f, viewer);
+        boolean sub = viewer != null && bkSubscriptions(id(viewer)).contains(id(f));
+        b.addProperty("subscribed_total", bkSubscribers(id(f)));
+        b.addProperty("is_subscribed", sub);
+        b.addProperty("is_subscribe", sub);
+        b.addProperty("count_comment", bkFolderComments.getOrDefault(id(f), new ArrayList<>()).size());
+        return b;
+    }
+
+    private static JsonObject bkList(JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return out;
+    }
+
+    /** FAVORITES_SUBSCRIBE: subscribe_type subscribe / unsubscribe to someone else's public folder. */
+    private MockResponse bkSubscribeFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null || (lng(f, "permission") != 1 && lng(f, "user_id") != id(user))) throw ApiError.notFound("No such folder");
+        if (lng(f, "user_id") == id(user)) throw ApiError.business("SUBSCRIBE_OWN", "You can't subscribe to your own folder");
+        boolean on = !"unsubscribe".equals(c.param("subscribe_type"));
+        List<Long> mine = bkSubscriptions(id(user));
+        mine.remove(id(f));
+        if (on) mine.add(0, id(f));
+        JsonArray arr = new JsonArray();
+        for (long x : mine) arr.add(x);
+        data.settingsOf(id(user)).add("subscribed_folders", arr);
+        return ok(bkFolder(f, user));
+    }
+
+    /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to, latest first (still public ones). */
+    private MockResponse bkSubscribedFolders(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (long fid : bkSubscriptions(uid)) {
+            JsonObject f = BackendData.find(data.bookmarks, fid);
+            if (f != null && lng(f, "permission") == 1) list.add(bkFolder(f, viewer));
+        }
+        return ok(bkList(list));
+    }
+
+    /** USER_BOOKMARK_IN_LIST: other people's public folders that hold works of the user. */
+    private MockResponse bkFoldersHoldingWorks(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            long owner = lng(f, "user_id");
+            if (owner == uid || lng(f, "permission") != 1) continue;
+            boolean holds = false;
+            for (JsonObject w : data.worksBy(uid)) holds |= data.folderIdsHolding(owner, id(w)).contains(id(f));
+            if (holds) list.add(bkFolder(f, viewer));
+        }
+        return ok(bkList(list));
+    }
+
+    /** BOOKMARK_RECOMMEND: public folders in sections hot (most subscribed, then most works) and new (newest first); sort picks one. */
+    private MockResponse bkFolderRecommend(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> folders = new ArrayList<>();
+        for (JsonElement e : data.bookmarks) if (lng(e.getAsJsonObject(), "permission") == 1) folders.add(bkFolder(e.getAsJsonObject(), viewer));
+        String sort = c.param("sort");
+        JsonArray sections = new JsonArray();
+        for (String type : new String[]{"hot", "new"}) {
+            if (sort != null && !sort.isEmpty() && !sort.equals(type)) continue;
+            List<JsonObject> rows = new ArrayList<>(folders);
+            if ("hot".equals(type)) {
+                rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "subscribed_total")).thenComparingLong(b -> lng(b, "article_count")).reversed());
+            } else {
+                rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "id")).reversed());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject b : rows) list.add(b);
+            JsonObject section = new JsonObject();
+            section.addProperty("title", "hot".equals(type) ? "Popular" : "New");
+            section.addProperty("type", type);
+            section.add("list", list);
+            sections.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", sections);
+        out.add("loadMoreURL", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    private JsonObject bkFolderCommentBean(JsonObject x, JsonObject viewer) {
+        JsonObject bean = commentBean(x, viewer);
+        bean.addProperty("referid", lng(x, "folder_id"));
+        return bean;
+    }
+
+    /** COMMENT_SEND with type fav_folder: a comment (or reply, comment_id) on a public folder. */
+    private MockResponse bkSendFolderComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.longParam("resource_id"));
+        if (f == null || (lng(f, "permission") != 1 && lng(f, "user_id") != id(user))) throw ApiError.notFound("No such folder");
+        if (bool(f, "is_close_comment")) throw ApiError.business("COMMENT_CLOSED", "Comments are closed on this folder");
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COMMENT_EMPTY", "Write something first");
+        JsonObject x = new JsonObject();
+        x.addProperty("id", data.newCommentId());
+        x.addProperty("folder_id", id(f));
+        x.addProperty("user_id", id(user));
+        x.addProperty("content", content.trim());
+        x.addProperty("addtime", System.currentTimeMillis() / 1000);
+        String replyTo = c.param("comment_id");
+        if (replyTo != null && !replyTo.isEmpty() && !"0".equals(replyTo)) {
+            JsonObject parent = bkFolderComment(Long.parseLong(replyTo));
+            if (parent == null) throw ApiError.notFound("No such comment");
+            x.addProperty("reply_to", lng(parent, "reply_to") == 0 ? id(parent) : lng(parent, "reply_to"));
+            x.addProperty("referer_id", id(parent));
+        }
+        bkFolderComments.computeIfAbsent(id(f), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(x);
+        return ok(bkFolderCommentBean(x, user));
+    }
+
+    /** ARTICLE_BOOKMARK_COMMENTS: a folder's (resource_id) top-level comments, pinned first, then newest (or oldest with order_by_column asc); replies nested. */
+    private MockResponse bkFolderComments(Call c) throws ApiError {
+        long fid = c.longParam("resource_id");
+        JsonObject f = BackendData.find(data.bookmarks, fid);
+        if (f == null) throw ApiError.notFound("No such folder");
+        JsonObject viewer = c.user();
+        List<JsonObject> all = new ArrayList<>(bkFolderComments.getOrDefault(fid, new ArrayList<>()));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject x : all) if (lng(x, "reply_to") == 0) top.add(x);
+        Comparator<JsonObject> byTime = Comparator.comparingLong((JsonObject x) -> lng(x, "addtime"));
+        if (!"asc".equalsIgnoreCase(c.param("order_by_column"))) byTime = byTime.reversed();
+        top.sort(Comparator.comparing((JsonObject x) -> !bool(x, "is_top")).thenComparing(byTime));
+        JsonArray list = new JsonArray();
+        for (JsonObject x : top) {
+            JsonObject bean = bkFolderCommentBean(x, viewer);
+            JsonArray replies = new JsonArray();
+            for (JsonObject r : all) if (lng(r, "reply_to") == id(x)) replies.add(bkFolderCommentBean(r, viewer));
+            bean.add("children", bkList(replies));
+            list.add(bean);
+        }
+        return ok(bkList(list));
+    }
+
+    /** COLLECT: every work the user collected (in any folder), as {id, article}. */
+    private MockResponse bkCollected(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!data.isCollected(id(user), id(w))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id(w));
+            row.add("article", workCard(w, user));
+            list.add(row);
+        }
+        return ok(bkList(list));
     }
 }
