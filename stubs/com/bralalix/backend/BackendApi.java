@@ -2284,6 +2284,18 @@ final class BackendApi {
         s.route("GET", API, "http_path_bookmark_recommend", this::bkFolderRecommend);
         s.route("GET", API, "http_path_bookmark_comments", this::bkFolderComments);
         s.route("GET", API, "http_path_collect", this::bkCollected);
+        // badges and awards (job 32)
+        s.route("GET", API, "http_path_badges", c -> bkBadges(c, false));
+        s.route("GET", API, "http_path_jinque_badges", c -> bkBadges(c, true));
+        s.route("GET", API, "http_path_badge_detail", c -> bkBadgeDetail(c, false));
+        s.route("GET", API, "http_path_jinque_badge_detail", c -> bkBadgeDetail(c, true));
+        s.route("GET", API, "http_path_add_award_name_list", this::bkAwardNames);
+        s.route("GET", API, "http_path_add_award_article_list", this::bkAwardWorks);
+        s.route("POST", API, "http_path_add_award_check", this::bkAwardCheck);
+        s.route("POST", API, "http_path_add_award_add", c -> bkAwardSave(c, false));
+        s.route("POST", API, "http_path_add_award_edit", c -> bkAwardSave(c, true));
+        s.route("DELETE", API, "http_path_add_award_delete", this::bkAwardDelete);
+        s.route("GET", API, "http_path_add_award_list", this::bkAwardList);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -4276,6 +4288,190 @@ final class BackendApi {
             row.add("article", workCard(w, user));
             list.add(row);
         }
+        return ok(bkList(list));
+    }
+
+    /** The users holding a badge (users.json "badges" lists badge codes). */
+    private List<JsonObject> bkBadgeHolders(String code) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("badges") && u.getAsJsonArray("badges").contains(new com.google.gson.JsonPrimitive(code))) out.add(u);
+        }
+        return out;
+    }
+
+    /** A badge of badges.json as BadgeBean, lit when the user holds it. */
+    private JsonObject bkBadgeBean(JsonObject b, JsonObject user) {
+        String code = str(b, "code");
+        boolean lit = user != null && user.has("badges") && user.getAsJsonArray("badges").contains(new com.google.gson.JsonPrimitive(code));
+        JsonObject out = new JsonObject();
+        out.addProperty("badgeId", lng(b, "id"));
+        out.addProperty("name", str(b, "name"));
+        out.addProperty("desc", str(b, "desc"));
+        out.addProperty("link", str(b, "link"));
+        out.addProperty("grayUrl", str(b, "icon"));
+        out.addProperty("lightUrl", str(b, "icon"));
+        out.addProperty("lightStatus", lit);
+        out.addProperty("dispatchStatus", lit);
+        out.addProperty("badgeLightCount", bkBadgeHolders(code).size());
+        return out;
+    }
+
+    /** BADGE_LIST / JINQUE_BADGE_LIST: every badge of badges.json of that kind (jinque or not), lit for the ones the user holds. */
+    private MockResponse bkBadges(Call c, boolean jinque) throws ApiError {
+        JsonObject user = data.userById(c.argLong(0));
+        if (user == null) throw ApiError.notFound("No such user");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("badges.json", "badges")) {
+            JsonObject b = e.getAsJsonObject();
+            if ("jinque".equals(str(b, "type")) == jinque) list.add(bkBadgeBean(b, user));
+        }
+        return ok(bkList(list));
+    }
+
+    /** BADGE_DETAIL (badgeId) / JINQUE_BADGE_DETAIL (badgeName): one badge for the viewer (or user_id), with who else holds it. */
+    private MockResponse bkBadgeDetail(Call c, boolean jinque) throws ApiError {
+        JsonObject badge = null;
+        String key = jinque ? c.param("badgeName") : c.param("badgeId");
+        for (JsonElement e : bkArray("badges.json", "badges")) {
+            JsonObject b = e.getAsJsonObject();
+            if (key != null && key.equals(jinque ? str(b, "name") : String.valueOf(lng(b, "id")))) badge = b;
+        }
+        if (badge == null) throw ApiError.notFound("No such badge");
+        JsonObject user = c.arg(0) != null ? data.userById(c.argLong(0)) : c.param("user_id") != null ? data.userById(c.longParam("user_id")) : c.user();
+        JsonObject out = bkBadgeBean(badge, user);
+        if (user != null) out.add("userInfo", creatorCard(user, c.user()));
+        JsonArray holders = new JsonArray();
+        for (JsonObject u : bkBadgeHolders(str(badge, "code"))) {
+            JsonObject h = bkBadgeBean(badge, u);
+            h.add("userInfo", creatorCard(u, c.user()));
+            holders.add(h);
+        }
+        out.add("list", holders);
+        return ok(out);
+    }
+
+    /** ADD_AWARD_NAME_LIST: the awards of awards.json one can claim. */
+    private MockResponse bkAwardNames(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("awards.json", "awards")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(e.getAsJsonObject(), "name"));
+            o.addProperty("code", str(e.getAsJsonObject(), "code"));
+            list.add(o);
+        }
+        return ok(bkList(list));
+    }
+
+    /** ADD_AWARD_ARTICLE_LIST: the user's public works whose title holds kw, newest first, to attach an award to. */
+    private MockResponse bkAwardWorks(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> works = data.worksBy(id(user));
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works) {
+            if (bool(w, "is_private") || !orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            list.add(workCard(w, user));
+        }
+        return ok(bkList(list));
+    }
+
+    /** ADD_AWARD_CHECK: adding awards is for accounts with a verified real name (users.json real_name_id). */
+    private MockResponse bkAwardCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (str(user, "real_name_id") == null) throw ApiError.business("REALNAME_REQUIRED", "Verify your real name before adding awards");
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", true);
+        return ok(out);
+    }
+
+    private JsonObject bkAwardDef(String code) {
+        for (JsonElement e : bkArray("awards.json", "awards")) if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    private List<JsonObject> bkAwardsOf(long uid) {
+        JsonObject settings = data.settingsOf(uid);
+        if (!settings.has("awards")) settings.add("awards", new JsonArray());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : settings.getAsJsonArray("awards")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private long bkNextAwardId = 1;
+
+    /** ADD_AWARD_ADD / ADD_AWARD_EDIT: an award (award_code of awards.json) for one of the user's works, kept on the profile. */
+    private MockResponse bkAwardSave(Call c, boolean edit) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (str(user, "real_name_id") == null) throw ApiError.business("REALNAME_REQUIRED", "Verify your real name before adding awards");
+        JsonObject award;
+        if (edit) {
+            long aid = c.argLong(0);
+            award = null;
+            for (JsonObject a : bkAwardsOf(id(user))) if (lng(a, "id") == aid) award = a;
+            if (award == null) throw ApiError.notFound("No such award");
+        } else {
+            award = new JsonObject();
+            synchronized (this) {
+                award.addProperty("id", bkNextAwardId++);
+            }
+        }
+        String code = c.param("award_code");
+        if (code != null || !edit) {
+            if (bkAwardDef(code) == null) throw ApiError.business("AWARD_UNKNOWN", "Pick an award from the list");
+            award.addProperty("award_code", code);
+        }
+        String aid = c.param("article_id");
+        if (aid != null && !aid.isEmpty() && !"-1".equals(aid)) {
+            JsonObject w = data.workById(Long.parseLong(aid));
+            if (w == null || lng(w, "author_id") != id(user)) throw ApiError.business("NOT_YOUR_WORK", "Pick one of your works");
+            award.addProperty("article_id", id(w));
+        }
+        for (String k : new String[]{"award_type", "award_team", "award_title"}) if (c.param(k) != null) award.addProperty(k, c.param(k));
+        if (c.param("award_time") != null) award.addProperty("award_time", c.intParam(0, "award_time"));
+        if (c.body.has("award_evidence")) award.add("award_evidence", c.body.get("award_evidence"));
+        if (!edit) data.settingsOf(id(user)).getAsJsonArray("awards").add(award);
+        return ok(bkAwardBean(award, user));
+    }
+
+    private JsonObject bkAwardBean(JsonObject a, JsonObject viewer) {
+        JsonObject out = a.deepCopy();
+        if (!out.has("award_evidence")) out.add("award_evidence", new JsonArray());
+        JsonObject def = bkAwardDef(str(a, "award_code"));
+        JsonObject info = new JsonObject();
+        info.addProperty("name", def == null ? null : str(def, "name"));
+        info.addProperty("code", str(a, "award_code"));
+        info.addProperty("icon", def == null ? null : str(def, "icon"));
+        out.add("award_info", info);
+        JsonObject w = a.has("article_id") ? data.workById(lng(a, "article_id")) : null;
+        if (w != null) out.add("article", workCard(w, viewer));
+        return out;
+    }
+
+    /** ADD_AWARD_DELETE: removes one of the user's awards. */
+    private MockResponse bkAwardDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long aid = c.argLong(0);
+        JsonArray awards = data.settingsOf(id(user)).has("awards") ? data.settingsOf(id(user)).getAsJsonArray("awards") : new JsonArray();
+        for (int i = 0; i < awards.size(); i++) {
+            if (lng(awards.get(i).getAsJsonObject(), "id") == aid) {
+                awards.remove(i);
+                return ok(new JsonObject());
+            }
+        }
+        throw ApiError.notFound("No such award");
+    }
+
+    /** ADD_AWARD_LIST: a user's awards, newest award time first. */
+    private MockResponse bkAwardList(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        List<JsonObject> awards = bkAwardsOf(uid);
+        awards.sort(Comparator.comparingLong((JsonObject a) -> lng(a, "award_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject a : awards) list.add(bkAwardBean(a, c.user()));
         return ok(bkList(list));
     }
 }
