@@ -2296,6 +2296,15 @@ final class BackendApi {
         s.route("POST", API, "http_path_add_award_edit", c -> bkAwardSave(c, true));
         s.route("DELETE", API, "http_path_add_award_delete", this::bkAwardDelete);
         s.route("GET", API, "http_path_add_award_list", this::bkAwardList);
+        // cooperations (job 33)
+        s.route("GET", API, "http_path_cooperator_creators", this::bkCooperators);
+        s.route("GET", API, "http_path_cooperators_filters", this::bkCooperatorRoles);
+        s.route("GET", API, "http_path_cooperators_creator_count", this::bkCooperateCount);
+        s.route("POST", API, "http_path_cooperate_check", c -> bkCooperateCheck(c, true));
+        s.route("POST", API, "http_path_cooperate_comment_send", this::bkCooperateCommentSend);
+        s.route("GET", API, "http_path_cooperator_comments", this::bkCooperateComments);
+        s.route("DELETE", API, "http_path_cooperator_comment_delete", this::bkCooperateCommentDelete);
+        s.route("GET", API, "http_path_cooperate_invite_users", this::bkCooperateInvite);
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -2932,13 +2941,11 @@ final class BackendApi {
         JsonArray mine = new JsonArray();
         if (aid != null && !aid.isEmpty()) {
             long wid = Long.parseLong(aid);
-            synchronized (data.teamInvites) {
-                for (JsonObject t : data.teamInvites) {
-                    if (lng(t, "article_id") != wid || lng(t, "user_id") != uid || !"joined".equals(str(t, "status"))) continue;
-                    for (long r : longs(t.get("role"))) {
-                        JsonObject role = bkRoleById(r);
-                        if (role != null) mine.add(role);
-                    }
+            for (JsonObject t : bkCredits(wid)) {
+                if (lng(t, "user_id") != uid) continue;
+                for (long r : longs(t.get("role"))) {
+                    JsonObject role = bkRoleById(r);
+                    if (role != null) mine.add(role);
                 }
             }
         }
@@ -4472,6 +4479,207 @@ final class BackendApi {
         awards.sort(Comparator.comparingLong((JsonObject a) -> lng(a, "award_time")).reversed());
         JsonArray list = new JsonArray();
         for (JsonObject a : awards) list.add(bkAwardBean(a, c.user()));
+        return ok(bkList(list));
+    }
+
+    /** The credits of a work: cooperations.json "credits" plus the credit invites and applications that were accepted. */
+    private List<JsonObject> bkCredits(long workId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : bkArray("cooperations.json", "credits")) {
+            if (lng(e.getAsJsonObject(), "article_id") == workId) out.add(e.getAsJsonObject());
+        }
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == workId && "joined".equals(str(t, "status"))) out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** The people a user made works with: cooperator id -> the shared works. */
+    private java.util.Map<Long, List<JsonObject>> bkCooperations(long uid) {
+        java.util.Map<Long, List<JsonObject>> out = new java.util.LinkedHashMap<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            Set<Long> team = new LinkedHashSet<>();
+            team.add(lng(w, "author_id"));
+            for (JsonObject cr : bkCredits(id(w))) team.add(lng(cr, "user_id"));
+            if (!team.contains(uid)) continue;
+            for (long other : team) if (other != uid) out.computeIfAbsent(other, k -> new ArrayList<>()).add(w);
+        }
+        return out;
+    }
+
+    /** The role names a user took in a work: the author's author_role, or the credit's roles (roles.json). */
+    private List<String> bkRolesIn(JsonObject w, long uid) {
+        List<String> out = new ArrayList<>();
+        if (lng(w, "author_id") == uid && str(w, "author_role") != null) out.add(str(w, "author_role"));
+        for (JsonObject cr : bkCredits(id(w))) {
+            if (lng(cr, "user_id") != uid) continue;
+            for (long r : longs(cr.get("role"))) {
+                JsonObject role = bkRoleById(r);
+                if (role != null && !out.contains(str(role, "name"))) out.add(str(role, "name"));
+            }
+        }
+        return out;
+    }
+
+    /** COOPERATOR_CREATORS: the people a user made works with (role filters by the role they took), with the shared public works. */
+    private MockResponse bkCooperators(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        String role = c.param("role");
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, List<JsonObject>> e : bkCooperations(uid).entrySet()) {
+            JsonObject u = data.userById(e.getKey());
+            if (u == null) continue;
+            JsonArray works = new JsonArray();
+            boolean roleMatch = role == null || role.isEmpty();
+            for (JsonObject w : e.getValue()) {
+                roleMatch |= bkRolesIn(w, e.getKey()).contains(role);
+                if (!bool(w, "is_private")) works.add(workCard(w, viewer));
+            }
+            if (!roleMatch) continue;
+            JsonObject row = new JsonObject();
+            row.add("user_info", creatorCard(u, viewer));
+            row.add("articles", works);
+            JsonObject count = new JsonObject();
+            count.addProperty("count_cooperation_article", e.getValue().size());
+            row.add("count", count);
+            list.add(row);
+        }
+        return ok(bkList(list));
+    }
+
+    /** USER_COOPERATORS_CREATORS_FILTERS: the roles the user's cooperators took in the shared works. */
+    private MockResponse bkCooperatorRoles(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        Set<String> roles = new LinkedHashSet<>();
+        for (java.util.Map.Entry<Long, List<JsonObject>> e : bkCooperations(uid).entrySet()) {
+            for (JsonObject w : e.getValue()) roles.addAll(bkRolesIn(w, e.getKey()));
+        }
+        JsonArray arr = new JsonArray();
+        for (String r : roles) arr.add(r);
+        JsonObject out = new JsonObject();
+        out.add("roles", arr);
+        return ok(out);
+    }
+
+    /** USER_COOPERATORS_CREATORS_COUNT: how many cooperators, cooperation comments and cooperation brands a user has. */
+    private MockResponse bkCooperateCount(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        int comments = 0;
+        synchronized (bkCooperateComments) {
+            for (JsonObject x : bkCooperateComments) if (lng(x, "to_userid") == uid) comments++;
+        }
+        int n = bkCooperations(uid).size();
+        JsonObject out = new JsonObject();
+        out.addProperty("count", n);
+        out.addProperty("count_co_authors", n);
+        out.addProperty("count_co_comment", comments);
+        out.addProperty("count_co_brands", longs(data.settingsOf(uid).get("cooperate_brands")).size());
+        return ok(out);
+    }
+
+    /** Cooperation comments the app sent (COOPERATE_COMMENT_SEND). */
+    private final List<JsonObject> bkCooperateComments = java.util.Collections.synchronizedList(new ArrayList<>());
+    private long bkNextCooperateCommentId = 1;
+
+    /**
+     * COOPERATE_CHECK: whether the user may write a cooperation comment about to_userid: they made a
+     * work together, the other allows it (privacy cooperatorCanComment) and the user wrote none yet.
+     */
+    private MockResponse bkCooperateCheck(Call c, boolean answer) throws ApiError {
+        JsonObject user = c.requireUser();
+        long to = c.longParam("to_userid");
+        if (data.userById(to) == null) throw ApiError.notFound("No such user");
+        if (to == id(user)) throw ApiError.business("COOPERATE_SELF", "You can't comment on yourself");
+        if (!bkCooperations(id(user)).containsKey(to)) throw ApiError.business("COOPERATE_NONE", "You have not made a work together yet");
+        if (!bkPrivacy(to, "cooperatorCanComment")) throw ApiError.business("COOPERATE_CLOSED", "This creator does not take cooperation comments");
+        synchronized (bkCooperateComments) {
+            for (JsonObject x : bkCooperateComments) {
+                if (lng(x, "user_id") == id(user) && lng(x, "to_userid") == to) throw ApiError.business("COOPERATE_DONE", "You already wrote a cooperation comment");
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", true);
+        return ok(out);
+    }
+
+    /** COOPERATE_COMMENT_SEND: a cooperation comment (star 1-5, content) about to_userid, after the same checks as COOPERATE_CHECK. */
+    private MockResponse bkCooperateCommentSend(Call c) throws ApiError {
+        bkCooperateCheck(c, false);
+        JsonObject user = c.requireUser();
+        int star = c.intParam(0, "star");
+        String content = c.param("content");
+        if (star < 1 || star > 5) throw ApiError.badRequest("star must be 1 to 5");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COMMENT_EMPTY", "Write something first");
+        JsonObject x = new JsonObject();
+        synchronized (bkCooperateComments) {
+            x.addProperty("id", bkNextCooperateCommentId++);
+        }
+        x.addProperty("user_id", id(user));
+        x.addProperty("to_userid", c.longParam("to_userid"));
+        x.addProperty("star", star);
+        x.addProperty("content", content.trim());
+        x.addProperty("addtime", System.currentTimeMillis() / 1000);
+        bkCooperateComments.add(x);
+        return ok(bkCooperateCommentBean(x, user));
+    }
+
+    private JsonObject bkCooperateCommentBean(JsonObject x, JsonObject viewer) {
+        JsonObject out = new JsonObject();
+        out.add("id", x.get("id"));
+        out.add("content", x.get("content"));
+        out.add("star", x.get("star"));
+        out.add("addtime", x.get("addtime"));
+        JsonObject u = data.userById(lng(x, "user_id"));
+        out.add("userInfo", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+        return out;
+    }
+
+    /** COOPERATOR_COMMENTS: the cooperation comments written about a user, newest first. */
+    private MockResponse bkCooperateComments(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(bkCooperateComments);
+        java.util.Collections.reverse(all);
+        for (JsonObject x : all) if (lng(x, "to_userid") == uid) list.add(bkCooperateCommentBean(x, viewer));
+        return ok(bkList(list));
+    }
+
+    /** COOPERATOR_DELETE: the writer or the one it is about removes a cooperation comment. */
+    private MockResponse bkCooperateCommentDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long cid = c.argLong(0);
+        synchronized (bkCooperateComments) {
+            for (JsonObject x : bkCooperateComments) {
+                if (lng(x, "id") != cid) continue;
+                if (lng(x, "user_id") != id(user) && lng(x, "to_userid") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "You can't delete this comment");
+                bkCooperateComments.remove(x);
+                return ok(new JsonObject());
+            }
+        }
+        throw ApiError.notFound("No such comment");
+    }
+
+    /** COOPERATE_INVITE_USERS: the user's cooperators who have not written a cooperation comment about the user yet. */
+    private MockResponse bkCooperateInvite(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (long other : bkCooperations(id(user)).keySet()) {
+            boolean wrote = false;
+            synchronized (bkCooperateComments) {
+                for (JsonObject x : bkCooperateComments) wrote |= lng(x, "user_id") == other && lng(x, "to_userid") == id(user);
+            }
+            JsonObject u = data.userById(other);
+            if (!wrote && u != null) list.add(creatorCard(u, user));
+        }
         return ok(bkList(list));
     }
 }
