@@ -2305,6 +2305,18 @@ final class BackendApi {
         s.route("GET", API, "http_path_cooperator_comments", this::bkCooperateComments);
         s.route("DELETE", API, "http_path_cooperator_comment_delete", this::bkCooperateCommentDelete);
         s.route("GET", API, "http_path_cooperate_invite_users", this::bkCooperateInvite);
+        // paid contact and promotion (jobs 34, 35)
+        s.route(null, API, "http_path_contact_check", this::bkContactCheck);
+        s.route("GET", API, "http_path_enterprise_home_page_setting", this::bkEnterpriseContact);
+        s.routeFixed("GET", API, "/v2/pay_talk/count", this::bkPayTalkCount);
+        s.routeFixed("GET", API, "/v2/pay_talk/count/history", this::bkPayTalkCountHistory);
+        s.routeFixed("GET", API, "/v2/pay_talk/contact/history", this::bkPayTalkHistory);
+        s.routeFixed("GET", API, "/v2/pay_talk/contact/%s", this::bkPayTalkDetail);
+        s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::bkPayTalkContact);
+        s.route("GET", API, "http_path_zpt", this::bkZpt);
+        s.route(null, API, "http_path_user_article_zpt_url", this::bkZptUrl);
+        s.route("GET", API, "http_path_hot_zpt_check", this::bkHotZptCheck);
+        bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
     }
 
     private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
@@ -4681,5 +4693,243 @@ final class BackendApi {
             if (!wrote && u != null) list.add(creatorCard(u, user));
         }
         return ok(bkList(list));
+    }
+
+    /** Paid contacts the app sent (POST /v2/pay_talk/{id}/contact). */
+    private final List<JsonObject> bkPayTalks = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** Whether a user takes paid contact: pay_talk.json "open_to", or the user's privacy switch allowPayTalk. */
+    private boolean bkTakesPayTalk(long uid) {
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        if (mine != null && mine.getAsJsonObject().has("allowPayTalk")) return mine.getAsJsonObject().get("allowPayTalk").getAsBoolean();
+        return longs(bkFile("pay_talk.json", "open_to")).contains(uid);
+    }
+
+    /** The contact credits granted to a user (pay_talk.json "credits" by user id). */
+    private JsonArray bkPayTalkCredits(long uid) {
+        JsonElement all = bkFile("pay_talk.json", "credits");
+        JsonElement mine = all.isJsonObject() ? all.getAsJsonObject().get(String.valueOf(uid)) : null;
+        return mine != null && mine.isJsonArray() ? mine.getAsJsonArray() : new JsonArray();
+    }
+
+    private int bkPayTalkUsed(long uid) {
+        int n = 0;
+        synchronized (bkPayTalks) {
+            for (JsonObject t : bkPayTalks) if (lng(t, "user_id") == uid) n++;
+        }
+        return n;
+    }
+
+    /** Credits left: those granted and not expired, less the contacts made. */
+    private long bkPayTalkLeft(long uid) {
+        String today = java.time.LocalDate.now().toString();
+        long n = 0;
+        for (JsonElement e : bkPayTalkCredits(uid)) {
+            JsonObject g = e.getAsJsonObject();
+            if (str(g, "expire") == null || str(g, "expire").compareTo(today) >= 0) n += lng(g, "count");
+        }
+        return Math.max(0, n - bkPayTalkUsed(uid));
+    }
+
+    /** /v2/pay_talk/count: the contact credits the user has left. */
+    private MockResponse bkPayTalkCount(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("count", bkPayTalkLeft(id(user)));
+        return ok(out);
+    }
+
+    /** /v2/pay_talk/count/history: the credits granted (buy, or expire once past their date) and spent (return counts none), with what is left. */
+    private MockResponse bkPayTalkCountHistory(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("type");
+        String today = java.time.LocalDate.now().toString();
+        JsonArray list = new JsonArray();
+        String minExpire = null;
+        int n = 0;
+        for (JsonElement e : bkPayTalkCredits(id(user))) {
+            JsonObject g = e.getAsJsonObject();
+            boolean expired = str(g, "expire") != null && str(g, "expire").compareTo(today) < 0;
+            String kind = expired ? "expire" : "buy";
+            if (!expired && str(g, "expire") != null && (minExpire == null || str(g, "expire").compareTo(minExpire) < 0)) minExpire = str(g, "expire");
+            if (type != null && !type.isEmpty() && !type.equals(kind)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", ++n);
+            row.addProperty("name", kind);
+            row.addProperty("title", str(g, "title"));
+            row.addProperty("count", lng(g, "count"));
+            row.addProperty("created_at", str(g, "created_at"));
+            list.add(row);
+        }
+        if (type == null || type.isEmpty()) {
+            synchronized (bkPayTalks) {
+                for (JsonObject t : bkPayTalks) {
+                    if (lng(t, "user_id") != id(user)) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", ++n);
+                    row.addProperty("pay_talk_record_id", lng(t, "id"));
+                    row.addProperty("name", "use");
+                    JsonObject target = data.userById(lng(t, "target_id"));
+                    row.addProperty("title", "Contact " + (target == null ? "" : str(target, "nickname")));
+                    row.addProperty("count", -1);
+                    row.addProperty("created_at", str(t, "created_at"));
+                    list.add(row);
+                }
+            }
+        }
+        JsonObject out = bkList(list);
+        JsonObject info = new JsonObject();
+        info.addProperty("count", bkPayTalkLeft(id(user)));
+        info.addProperty("min_exprie_date", minExpire);
+        out.add("count_info", info);
+        return ok(out);
+    }
+
+    /**
+     * POST /v2/pay_talk/{target}/contact: a paid contact request (budget, cooperate_need, identity,
+     * phone, period) to someone who takes them, spending one credit (PAY_TALK_NO_COUNT without one).
+     */
+    private MockResponse bkPayTalkContact(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long target = c.argLong(0);
+        if (data.userById(target) == null) throw ApiError.notFound("No such user");
+        if (target == id(user)) throw ApiError.business("PAY_TALK_SELF", "You can't contact yourself");
+        if (!bkTakesPayTalk(target)) throw ApiError.business("PAY_TALK_CLOSED", "This creator does not take paid contact");
+        if (bkPayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact credits left");
+        String phone = c.param("phone");
+        if (phone == null || phone.trim().isEmpty()) throw ApiError.badRequest("phone is required");
+        JsonObject t = new JsonObject();
+        synchronized (bkPayTalks) {
+            t.addProperty("id", bkPayTalks.size() + 1);
+        }
+        t.addProperty("user_id", id(user));
+        t.addProperty("target_id", target);
+        t.addProperty("budget", c.param("budget"));
+        t.addProperty("cooperation_need", c.param("cooperate_need"));
+        t.addProperty("identity", c.param("identity"));
+        t.addProperty("period", c.param("period"));
+        t.addProperty("user_phone", phone.trim());
+        t.addProperty("handle_result", "init");
+        t.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        bkPayTalks.add(t);
+        JsonObject out = new JsonObject();
+        out.add("id", t.get("id"));
+        out.addProperty("count", bkPayTalkLeft(id(user)));
+        return ok(out);
+    }
+
+    /** /v2/pay_talk/contact/{id}: a paid contact the user sent or received, with the other side's card. */
+    private MockResponse bkPayTalkDetail(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long tid = c.argLong(0);
+        synchronized (bkPayTalks) {
+            for (JsonObject t : bkPayTalks) {
+                if (lng(t, "id") != tid) continue;
+                if (lng(t, "user_id") != id(user) && lng(t, "target_id") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "Not your contact");
+                JsonObject other = data.userById(lng(t, "user_id") == id(user) ? lng(t, "target_id") : lng(t, "user_id"));
+                JsonObject out = new JsonObject();
+                out.add("talk_user_info", other == null ? JsonNull.INSTANCE : creatorCard(other, user));
+                for (String k : new String[]{"budget", "cooperation_need", "identity", "period", "user_phone"}) out.add(k, t.get(k));
+                return ok(out);
+            }
+        }
+        throw ApiError.notFound("No such contact");
+    }
+
+    /** /v2/pay_talk/contact/history: the paid contacts the user sent, newest first, type filtering by how they were handled. */
+    private MockResponse bkPayTalkHistory(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("type");
+        JsonArray list = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(bkPayTalks);
+        java.util.Collections.reverse(all);
+        for (JsonObject t : all) {
+            if (lng(t, "user_id") != id(user) || (type != null && !type.isEmpty() && !type.equals(str(t, "handle_result")))) continue;
+            JsonObject target = data.userById(lng(t, "target_id"));
+            JsonObject row = new JsonObject();
+            row.add("id", t.get("id"));
+            row.addProperty("name", target == null ? null : str(target, "nickname"));
+            row.add("handle_result", t.get("handle_result"));
+            row.add("created_at", t.get("created_at"));
+            row.add("user", target == null ? JsonNull.INSTANCE : creatorCard(target, user));
+            list.add(row);
+        }
+        return ok(bkList(list));
+    }
+
+    /** CONTACT_CHECK: whether the viewer can send the user a paid contact (the user takes them, and it is someone else). */
+    private MockResponse bkContactCheck(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean can = bkTakesPayTalk(uid) && (viewer == null || id(viewer) != uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("canContact", can);
+        out.addProperty("reason", can ? null : "This creator does not take paid contact");
+        out.addProperty("is_allow_get_contact_number", can && viewer != null);
+        return ok(out);
+    }
+
+    /** ENTERPRISE_HOME_PAGE_SETTING: an enterprise account's contact number (its phone), given to logged-in viewers. */
+    private MockResponse bkEnterpriseContact(Call c) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        if (!bool(u, "enterprise")) throw ApiError.business("NOT_ENTERPRISE", "This account is not an enterprise");
+        JsonObject viewer = c.user();
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_number", viewer == null ? null : str(u, "phone"));
+        contact.addProperty("is_allow_get_contact_number", viewer != null);
+        contact.addProperty("is_customer_can_contact", true);
+        JsonObject out = new JsonObject();
+        out.add("contact", contact);
+        return ok(out);
+    }
+
+    private String bkPromotionPage = "";
+
+    /** ZPT: a promotion order of zpt.json: the promoted work, its honours and the buyer. */
+    private MockResponse bkZpt(Call c) throws ApiError {
+        long zid = c.argLong(0);
+        JsonObject viewer = c.user();
+        for (JsonElement e : bkArray("zpt.json", "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (id(o) != zid) continue;
+            JsonObject w = data.workById(lng(o, "article_id"));
+            JsonObject buyer = data.userById(lng(o, "buyer_id"));
+            JsonObject out = new JsonObject();
+            out.add("article", w == null ? JsonNull.INSTANCE : workCard(w, viewer));
+            out.add("honours", o.has("honours") ? o.get("honours") : new JsonArray());
+            out.add("buyer_userinfo", buyer == null ? JsonNull.INSTANCE : creatorCard(buyer, viewer));
+            return ok(out);
+        }
+        throw ApiError.notFound("No such promotion");
+    }
+
+    /** USER_ARTICLE_ZPT_URL: the promotion page (ME_PROMOTION) for a work that can be promoted (as ZPT_CHECK decides). */
+    private MockResponse bkZptUrl(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (bool(w, "is_private") || bool(w, "zpt_disabled")) throw ApiError.business("ZPT_DISABLED", "This work can't be promoted");
+        JsonObject out = new JsonObject();
+        out.addProperty("url", bkPromotionPage + "?article_id=" + id(w));
+        out.addProperty("recommend_request_id", "zpt-" + id(w) + "-" + System.currentTimeMillis());
+        return ok(out);
+    }
+
+    /** USER_HOT_ZPT_CHECK: whether a promotion (zpt.json orders, created_at in ms) started after the given time. */
+    private MockResponse bkHotZptCheck(Call c) {
+        long since;
+        try {
+            since = Long.parseLong(c.arg(0));
+        } catch (RuntimeException e) {
+            since = 0;
+        }
+        if (since > 0 && since < 100_000_000_000L) since *= 1000;
+        boolean fresh = false;
+        for (JsonElement e : bkArray("zpt.json", "orders")) fresh |= lng(e.getAsJsonObject(), "created_at") > since;
+        JsonObject out = new JsonObject();
+        out.addProperty("is_carousel", fresh);
+        return ok(out);
     }
 }
