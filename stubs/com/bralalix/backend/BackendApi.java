@@ -4451,7 +4451,10 @@ final class BackendApi {
         for (String k : new String[]{"award_type", "award_team", "award_title"}) if (c.param(k) != null) award.addProperty(k, c.param(k));
         if (c.param("award_time") != null) award.addProperty("award_time", c.intParam(0, "award_time"));
         if (c.body.has("award_evidence")) award.add("award_evidence", c.body.get("award_evidence"));
-        if (!edit) data.settingsOf(id(user)).getAsJsonArray("awards").add(award);
+        if (!edit) {
+            bkAwardsOf(id(user));
+            data.settingsOf(id(user)).getAsJsonArray("awards").add(award);
+        }
         return ok(bkAwardBean(award, user));
     }
 
