@@ -2316,6 +2316,14 @@ final class BackendApi {
         s.route("GET", API, "http_path_zpt", this::bkZpt);
         s.route(null, API, "http_path_user_article_zpt_url", this::bkZptUrl);
         s.route("GET", API, "http_path_hot_zpt_check", this::bkHotZptCheck);
+        // events and votes in folders (job 30)
+        s.route("GET", API, "http_path_article_detail_event_list", this::bkEventList);
+        s.route("POST", API, "http_path_article_detail_event_submit", c -> bkEventSubmit(c, c.argLong(1)));
+        s.routeFixed("POST", API, "/v2/article/%s/submit/activity/%s", c -> bkEventSubmit(c, c.argLong(1)));
+        s.route(null, API, "http_path_article_detail_event_vote", this::bkEventVote);
+        s.routeFixed("GET", API, "/v2/favfolder/%s/submit/article", c -> bkFolderMyWorks(c, true));
+        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", c -> bkFolderMyWorks(c, false));
+        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::bkFolderApply);
         bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
     }
 
@@ -4934,5 +4942,165 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("is_carousel", fresh);
         return ok(out);
+    }
+
+    /** Works entered into events: event_id, article_id, user_id, reason, submit_status. */
+    private final List<JsonObject> bkEntries = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Votes: "eventId:articleId" -> voter ids. */
+    private final java.util.Map<String, Set<Long>> bkVotes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private JsonObject bkEvent(long eventId) {
+        for (JsonElement e : bkArray("events.json", "events")) if (id(e.getAsJsonObject()) == eventId) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject bkEntry(long eventId, long workId) {
+        synchronized (bkEntries) {
+            for (JsonObject x : bkEntries) if (lng(x, "event_id") == eventId && lng(x, "article_id") == workId) return x;
+        }
+        return null;
+    }
+
+    /** An entry's place among the event's entries by votes (1 = most). */
+    private long bkVoteIndex(long eventId, long workId) {
+        int mine = bkVotes.getOrDefault(eventId + ":" + workId, java.util.Collections.emptySet()).size();
+        long place = 1;
+        synchronized (bkEntries) {
+            for (JsonObject x : bkEntries) {
+                if (lng(x, "event_id") == eventId && lng(x, "article_id") != workId
+                        && bkVotes.getOrDefault(eventId + ":" + lng(x, "article_id"), java.util.Collections.emptySet()).size() > mine) place++;
+            }
+        }
+        return place;
+    }
+
+    /** ARTICLE_DETAIL_EVENT_LIST: the open events of events.json with the work's entry state and votes, and the viewer's vote. */
+    private MockResponse bkEventList(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("events.json", "events")) {
+            JsonObject ev = e.getAsJsonObject();
+            if (bool(ev, "vote_end") && bkEntry(id(ev), id(w)) == null) continue;
+            JsonObject entry = bkEntry(id(ev), id(w));
+            Set<Long> voters = bkVotes.getOrDefault(id(ev) + ":" + id(w), java.util.Collections.emptySet());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id(ev));
+            row.addProperty("title", str(ev, "title"));
+            row.addProperty("url", str(ev, "url"));
+            row.addProperty("cover", str(ev, "cover"));
+            row.addProperty("submit_status", entry == null ? "un_submit" : str(entry, "submit_status"));
+            row.addProperty("vote_status", viewer != null && voters.contains(id(viewer)));
+            row.addProperty("count_vote", voters.size());
+            row.addProperty("vote_index", entry == null ? 0 : bkVoteIndex(id(ev), id(w)));
+            row.addProperty("activity_folder_id", lng(ev, "folder_id"));
+            list.add(row);
+        }
+        return ok(bkList(list));
+    }
+
+    /**
+     * ARTICLE_DETAIL_EVENT_SUBMIT and /v2/article/{id}/submit/activity/{event}: the author enters a
+     * work (reason) into an open event, within its apply_limit per user; a public work passes the
+     * check at once (audit_pass), a private one is refused (audit_reject).
+     */
+    private MockResponse bkEventSubmit(Call c, long eventId) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author enters a work");
+        JsonObject ev = bkEvent(eventId);
+        if (ev == null) throw ApiError.notFound("No such event");
+        if (bool(ev, "vote_end")) throw ApiError.business("EVENT_ENDED", "This event has ended");
+        if (bkEntry(eventId, id(w)) != null) throw ApiError.business("EVENT_SUBMITTED", "This work is already entered");
+        if (bkEventUsed(eventId, id(user)) >= lng(ev, "apply_limit") && ev.has("apply_limit")) {
+            throw ApiError.business("EVENT_LIMIT", "You used all your entries for this event");
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("event_id", eventId);
+        x.addProperty("article_id", id(w));
+        x.addProperty("user_id", id(user));
+        x.addProperty("reason", c.param("reason"));
+        x.addProperty("submit_status", bool(w, "is_private") ? "audit_reject" : "audit_pass");
+        bkEntries.add(x);
+        if ("audit_pass".equals(str(x, "submit_status")) && lng(ev, "folder_id") != 0) {
+            JsonObject f = BackendData.find(data.bookmarks, lng(ev, "folder_id"));
+            if (f != null) data.collect(lng(f, "user_id"), id(w), java.util.Collections.singletonList(id(f)), java.util.Collections.emptyList());
+        }
+        return ok(x);
+    }
+
+    private int bkEventUsed(long eventId, long uid) {
+        int n = 0;
+        synchronized (bkEntries) {
+            for (JsonObject x : bkEntries) if (lng(x, "event_id") == eventId && lng(x, "user_id") == uid) n++;
+        }
+        return n;
+    }
+
+    /** ARTICLE_DETAIL_EVENT_VOTE: one vote per user for an entered work (event_id, or the event the work is entered in). */
+    private MockResponse bkEventVote(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.argLong(0);
+        String eid = c.param("event_id");
+        JsonObject entry = null;
+        if (eid != null && !eid.isEmpty() && !"-1".equals(eid)) {
+            entry = bkEntry(Long.parseLong(eid), wid);
+        } else {
+            synchronized (bkEntries) {
+                for (JsonObject x : bkEntries) if (lng(x, "article_id") == wid && "audit_pass".equals(str(x, "submit_status"))) entry = x;
+            }
+        }
+        if (entry == null || !"audit_pass".equals(str(entry, "submit_status"))) throw ApiError.business("EVENT_NOT_ENTERED", "This work is not in the event");
+        JsonObject ev = bkEvent(lng(entry, "event_id"));
+        if (ev != null && bool(ev, "vote_end")) throw ApiError.business("EVENT_ENDED", "Voting has ended");
+        Set<Long> voters = bkVotes.computeIfAbsent(lng(entry, "event_id") + ":" + wid, k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (!voters.add(id(user))) throw ApiError.business("VOTE_DONE", "You already voted for this work");
+        JsonObject out = new JsonObject();
+        out.addProperty("vote_count", voters.size());
+        out.addProperty("vote_index", bkVoteIndex(lng(entry, "event_id"), wid));
+        return ok(out);
+    }
+
+    /** The event whose folder (events.json folder_id) this is, or null. */
+    private JsonObject bkEventOfFolder(long folderId) {
+        for (JsonElement e : bkArray("events.json", "events")) if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * /v2/favfolder/{id}/submit/article (the folder's event) and /apply/article (the folder): the
+     * user's public works whose title holds kw and that are not in yet, with the entries allowed and used.
+     */
+    private MockResponse bkFolderMyWorks(Call c, boolean event) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        JsonObject ev = event ? bkEventOfFolder(id(f)) : null;
+        if (event && ev == null) throw ApiError.business("EVENT_NONE", "This folder holds no event");
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : data.worksBy(id(user))) {
+            if (bool(w, "is_private") || !orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            boolean in = event ? bkEntry(id(ev), id(w)) != null : data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f));
+            if (!in) list.add(workCard(w, user));
+        }
+        JsonObject out = bkList(list);
+        out.addProperty("apply_count_total", ev == null ? list.size() : lng(ev, "apply_limit"));
+        out.addProperty("apply_count_used", ev == null ? 0 : bkEventUsed(id(ev), id(user)));
+        return ok(out);
+    }
+
+    /** /v2/favfolder/{id}/apply: puts one of the user's public works (article_id) into a folder that takes applications (bookmarks.json allow_apply). */
+    private MockResponse bkFolderApply(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        if (!bool(f, "allow_apply")) throw ApiError.business("APPLY_CLOSED", "This folder takes no applications");
+        JsonObject w = data.workById(c.longParam("article_id"));
+        if (w == null || lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("NOT_YOUR_WORK", "Pick one of your public works");
+        data.collect(lng(f, "user_id"), id(w), java.util.Collections.singletonList(id(f)), java.util.Collections.emptyList());
+        return ok(folderBean(f, user));
     }
 }
