@@ -2324,6 +2324,11 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/favfolder/%s/submit/article", c -> bkFolderMyWorks(c, true));
         s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", c -> bkFolderMyWorks(c, false));
         s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::bkFolderApply);
+        // same-city creators, a work's folders, related searches (jobs 10, 13, 14, 22)
+        s.routeFixed("GET", API, "/v2/discovery/creators", this::bkDiscoveryCreators);
+        s.routeFixed("GET", API, "/v2/discovery/creators/filters", this::bkDiscoveryCreatorFilters);
+        s.routeFixed("GET", API, "/v2/article/%s/collected_folders", this::bkWorkFolders);
+        s.routeFixed("GET", API, "/v2/article/%s/related_search", this::bkRelatedSearch);
         bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
     }
 
@@ -5102,5 +5107,91 @@ final class BackendApi {
         if (w == null || lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("NOT_YOUR_WORK", "Pick one of your public works");
         data.collect(lng(f, "user_id"), id(w), java.util.Collections.singletonList(id(f)), java.util.Collections.emptyList());
         return ok(folderBean(f, user));
+    }
+
+    /**
+     * /v2/discovery/creators: people (or enterprises, creator_type) near the viewer: from
+     * same_city_city the same ip_location as the viewer's, any other from all; filtered by
+     * occupation and region, most followed first, the viewer left out.
+     */
+    private MockResponse bkDiscoveryCreators(Call c) {
+        JsonObject viewer = c.user();
+        String from = orEmpty(c.param("from"));
+        String here = viewer == null ? null : str(viewer, "ip_location");
+        String type = c.param("creator_type", "type");
+        String occ = c.param("occupation");
+        String reg = c.param("region");
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (viewer != null && id(u) == id(viewer)) continue;
+            if ("same_city_city".equals(from) && (here == null || !here.equals(str(u, "ip_location")))) continue;
+            if ("enterprises".equals(type) != bool(u, "enterprise") && type != null && !type.isEmpty()) continue;
+            if (occ != null && !occ.isEmpty() && !occ.equals(str(u, "occupation"))) continue;
+            if (reg != null && !reg.isEmpty() && !reg.equals(str(u, "ip_location"))) continue;
+            people.add(u);
+        }
+        people.sort(Comparator.comparingInt((JsonObject u) -> data.followers(id(u)).size()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject u : people) list.add(creatorCard(u, viewer));
+        return ok(bkList(list));
+    }
+
+    /** /v2/discovery/creators/filters: per kind of people, the orders and the occupations and regions users.json holds. */
+    private MockResponse bkDiscoveryCreatorFilters(Call c) {
+        JsonArray sections = new JsonArray();
+        for (String type : new String[]{"creators", "enterprises"}) {
+            Set<String> occ = new java.util.TreeSet<>(), reg = new java.util.TreeSet<>();
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (!type.equals(creatorType(u))) continue;
+                if (str(u, "occupation") != null) occ.add(str(u, "occupation"));
+                if (str(u, "ip_location") != null) reg.add(str(u, "ip_location"));
+            }
+            JsonObject filters = new JsonObject();
+            JsonArray order = new JsonArray();
+            for (String[] o : CREATOR_ORDERS) order.add(filterOption(o[0], o[1], order.size() == 0));
+            filters.add("order", order);
+            filters.add("occupation", bkFilterSection("All", occ).get("list"));
+            filters.add("region", bkFilterSection("All", reg).get("list"));
+            JsonObject section = new JsonObject();
+            section.addProperty("value", type);
+            section.add("filters", filters);
+            sections.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", sections);
+        return ok(out);
+    }
+
+    /** /v2/article/{id}/collected_folders: the public folders (or the viewer's own) that hold the work. */
+    private MockResponse bkWorkFolders(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            boolean mine = viewer != null && lng(f, "user_id") == id(viewer);
+            if (lng(f, "permission") != 1 && !mine) continue;
+            if (data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f))) list.add(bkFolder(f, viewer));
+        }
+        return ok(bkList(list));
+    }
+
+    /** /v2/article/{id}/related_search: searches suggested by the work: its categories and the words of its title. */
+    private MockResponse bkRelatedSearch(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        Set<String> queries = new LinkedHashSet<>();
+        if (w.has("categories")) for (JsonElement k : w.getAsJsonArray("categories")) queries.add(str(k.getAsJsonObject(), "name"));
+        for (String word : orEmpty(str(w, "title")).split("[^\\p{L}\\p{N}]+")) if (word.length() > 3) queries.add(word);
+        JsonArray arr = new JsonArray();
+        for (String q : queries) arr.add(q);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "done");
+        out.add("queries", arr);
+        out.addProperty("cache_key", "article-" + id(w));
+        return ok(out);
     }
 }
