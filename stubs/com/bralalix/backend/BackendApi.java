@@ -2329,6 +2329,14 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/discovery/creators/filters", this::bkDiscoveryCreatorFilters);
         s.routeFixed("GET", API, "/v2/article/%s/collected_folders", this::bkWorkFolders);
         s.routeFixed("GET", API, "/v2/article/%s/related_search", this::bkRelatedSearch);
+        // private space file store (job 20)
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::bkPanSpaces);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::bkPanCreateSpace);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::bkPanSpaceLimit);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/folders", this::bkPanFolders);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::bkPanCreateFolder);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::bkPanCopy);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::bkPanCopyStatus);
         bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
     }
 
@@ -5193,5 +5201,160 @@ final class BackendApi {
         out.add("queries", arr);
         out.addProperty("cache_key", "article-" + id(w));
         return ok(out);
+    }
+
+    /** The private space store: spaces, folders and copied works ({id, type space|folder|file, user_id, space_id, parent_id, name, article_id}). */
+    private final List<JsonObject> bkPan = java.util.Collections.synchronizedList(new ArrayList<>());
+    private long bkNextPanId = 1;
+
+    private JsonObject bkPanNode(String nodeId, long uid, String type) {
+        synchronized (bkPan) {
+            for (JsonObject n : bkPan) {
+                if (str(n, "id").equals(nodeId) && lng(n, "user_id") == uid && type.equals(str(n, "type"))) return n;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject bkPanAdd(long uid, String type, String spaceId, String parentId, String name) {
+        JsonObject n = new JsonObject();
+        synchronized (bkPan) {
+            n.addProperty("id", type.charAt(0) + String.valueOf(bkNextPanId++));
+            n.addProperty("type", type);
+            n.addProperty("user_id", uid);
+            n.addProperty("space_id", spaceId);
+            n.addProperty("parent_id", parentId);
+            n.addProperty("name", name);
+            bkPan.add(n);
+        }
+        return n;
+    }
+
+    private static JsonObject bkPanEntry(JsonObject n) {
+        JsonObject e = new JsonObject();
+        e.add("id", n.get("id"));
+        e.add("name", n.get("name"));
+        e.add("type", n.get("type"));
+        return e;
+    }
+
+    /** The user's storage: quota of account.json private_space, used by the works copied in (works.json filesize). */
+    private JsonObject bkPanUsage(JsonObject user) {
+        JsonElement q = bkFile("account.json", "private_space");
+        long used = 0;
+        synchronized (bkPan) {
+            for (JsonObject n : bkPan) {
+                if (lng(n, "user_id") == id(user) && "file".equals(str(n, "type"))) used += lng(data.workById(lng(n, "article_id")), "filesize");
+            }
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("maxStorage", q.isJsonObject() ? lng(q.getAsJsonObject(), isVip(user) ? "member" : "default") : 0);
+        u.addProperty("usedStorage", used);
+        return u;
+    }
+
+    private MockResponse bkPanList(JsonObject user, java.util.function.Predicate<JsonObject> keep) {
+        JsonArray list = new JsonArray();
+        synchronized (bkPan) {
+            for (JsonObject n : bkPan) if (lng(n, "user_id") == id(user) && keep.test(n)) list.add(bkPanEntry(n));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("usage", bkPanUsage(user));
+        return ok(out);
+    }
+
+    /** pan/spaces: the user's spaces. */
+    private MockResponse bkPanSpaces(Call c) throws ApiError {
+        return bkPanList(c.requireUser(), n -> "space".equals(str(n, "type")));
+    }
+
+    private int bkPanSpaceMax(JsonObject user) {
+        JsonElement m = bkFile("account.json", "private_space_max_spaces");
+        return m.isJsonObject() ? (int) lng(m.getAsJsonObject(), isVip(user) ? "member" : "default") : 0;
+    }
+
+    /** pan/space/checkOverMax: whether the user has as many spaces as allowed (account.json private_space_max_spaces). */
+    private MockResponse bkPanSpaceLimit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        int n = 0;
+        synchronized (bkPan) {
+            for (JsonObject x : bkPan) if (lng(x, "user_id") == id(user) && "space".equals(str(x, "type"))) n++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("spaceOverMax", n >= bkPanSpaceMax(user));
+        return ok(out);
+    }
+
+    /** pan/space: a new space (name), within the allowed number. */
+    private MockResponse bkPanCreateSpace(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String name = orEmpty(c.param("name")).trim();
+        if (name.isEmpty()) throw ApiError.badRequest("name is required");
+        int n = 0;
+        synchronized (bkPan) {
+            for (JsonObject x : bkPan) if (lng(x, "user_id") == id(user) && "space".equals(str(x, "type"))) n++;
+        }
+        if (n >= bkPanSpaceMax(user)) throw ApiError.business("SPACE_OVER_MAX", "No more spaces can be made");
+        return ok(bkPanEntry(bkPanAdd(id(user), "space", null, null, name)));
+    }
+
+    /** pan/folders: the folders and copied works directly under a space (folderId empty) or folder. */
+    private MockResponse bkPanFolders(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String space = orEmpty(c.param("spaceId"));
+        String folder = orEmpty(c.param("folderId"));
+        if (bkPanNode(space, id(user), "space") == null) throw ApiError.notFound("No such space");
+        return bkPanList(user, n -> space.equals(str(n, "space_id")) && folder.equals(orEmpty(str(n, "parent_id"))));
+    }
+
+    /** pan/folder: a new folder (name) in a space, or in a folder of it. */
+    private MockResponse bkPanCreateFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String space = orEmpty(c.param("spaceId"));
+        String parent = orEmpty(c.param("folderId"));
+        String name = orEmpty(c.param("name")).trim();
+        if (bkPanNode(space, id(user), "space") == null) throw ApiError.notFound("No such space");
+        if (!parent.isEmpty() && bkPanNode(parent, id(user), "folder") == null) throw ApiError.notFound("No such folder");
+        if (name.isEmpty()) throw ApiError.badRequest("name is required");
+        return ok(bkPanEntry(bkPanAdd(id(user), "folder", space, parent, name)));
+    }
+
+    /** pan/copy: copies one of the user's works (articleId) into a space or folder, if it fits the quota; the task is done at once. */
+    private MockResponse bkPanCopy(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.longParam("articleId"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_YOUR_WORK", "Only your own works can be copied");
+        String space = orEmpty(c.param("spaceId"));
+        String folder = orEmpty(c.param("folderId"));
+        if (bkPanNode(space, id(user), "space") == null) throw ApiError.notFound("No such space");
+        if (!folder.isEmpty() && bkPanNode(folder, id(user), "folder") == null) throw ApiError.notFound("No such folder");
+        JsonObject usage = bkPanUsage(user);
+        if (lng(usage, "usedStorage") + lng(w, "filesize") > lng(usage, "maxStorage")) throw ApiError.business("PRIVATE_SPACE_FULL", "Not enough private space");
+        JsonObject file = bkPanAdd(id(user), "file", space, folder, str(w, "title"));
+        file.addProperty("article_id", id(w));
+        return ok(bkPanTask(file));
+    }
+
+    private static JsonObject bkPanTask(JsonObject file) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", "t" + str(file, "id"));
+        t.addProperty("state", "SUCCESS");
+        t.addProperty("ready", true);
+        t.add("fileId", file.get("id"));
+        t.add("spaceId", file.get("space_id"));
+        t.add("folderId", file.get("parent_id"));
+        return t;
+    }
+
+    /** pan/copy/status: a copy task (taskId) of the user. */
+    private MockResponse bkPanCopyStatus(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String task = orEmpty(c.param("taskId"));
+        JsonObject file = task.startsWith("t") ? bkPanNode(task.substring(1), id(user), "file") : null;
+        if (file == null) throw ApiError.notFound("No such task");
+        return ok(bkPanTask(file));
     }
 }
