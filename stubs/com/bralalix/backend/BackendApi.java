@@ -2337,6 +2337,7 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::bkPanCreateFolder);
         s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::bkPanCopy);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::bkPanCopyStatus);
+        s.route("GET", API, "http_path_pictures_approved", this::bkLikedPictures);
         bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
     }
 
@@ -5356,5 +5357,39 @@ final class BackendApi {
         JsonObject file = task.startsWith("t") ? bkPanNode(task.substring(1), id(user), "file") : null;
         if (file == null) throw ApiError.notFound("No such task");
         return ok(bkPanTask(file));
+    }
+
+    /**
+     * PICTURES_APPROVED: the pictures a user liked: the stills (covers, works.json "stills") of the
+     * works the user liked, whose title holds kw; each with its work.
+     */
+    private MockResponse bkLikedPictures(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        long n = 0;
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!data.isLiked(uid, id(w)) || bool(w, "is_private")) continue;
+            if (!orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            List<String> images = new ArrayList<>();
+            if (w.has("stills")) for (JsonElement x : w.getAsJsonArray("stills")) images.add(x.getAsString());
+            else images.add(orEmpty(str(w, "cover")));
+            for (String url : images) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", ++n);
+                p.addProperty("image_id", id(w) * 100 + n);
+                p.addProperty("url", url);
+                p.addProperty("max_quality_url", url);
+                p.addProperty("wh_rate", 16f / 9f);
+                p.addProperty("real_wh_rate", 16f / 9f);
+                p.add("article", workCard(w, viewer));
+                p.addProperty("is_liked", true);
+                list.add(p);
+            }
+        }
+        return ok(bkList(list));
     }
 }
