@@ -2338,6 +2338,9 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::bkPanCopy);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::bkPanCopyStatus);
         s.route("GET", API, "http_path_pictures_approved", this::bkLikedPictures);
+        s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/canvases", c -> bkAigcPublic(c, "canvases", null));
+        s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/videos", c -> bkAigcPublic(c, "sources", "video"));
+        s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/images", c -> bkAigcPublic(c, "sources", "image"));
         bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
     }
 
@@ -5391,5 +5394,33 @@ final class BackendApi {
             }
         }
         return ok(bkList(list));
+    }
+
+    /**
+     * AIGC_GET_CANVASES / _VIDEOS / _IMAGES: a user's public Shotlab canvases or generated videos and
+     * images (aigc-public.json), page_size at a time from next_id (an offset); the AIGC host answers
+     * the page itself, without the envelope.
+     */
+    private MockResponse bkAigcPublic(Call c, String kind, String type) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) return BackendServer.json(404, new JsonObject());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : bkArray("aigc-public.json", kind)) {
+            JsonObject o = e.getAsJsonObject();
+            if (lng(o, "user_id") != uid || (type != null && !type.equals(str(o, "resource_type")))) continue;
+            JsonObject row = o.deepCopy();
+            row.remove("user_id");
+            rows.add(row);
+        }
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        int from = Math.min(rows.size(), Math.max(0, c.intParam(0, "next_id")));
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("canvases".equals(kind) ? "project_list" : "source_list", list);
+        out.addProperty("page_size", size);
+        out.addProperty("next_id", to < rows.size() ? String.valueOf(to) : null);
+        return BackendServer.json(200, out);
     }
 }
