@@ -155,6 +155,42 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t2 ---
+        s.route("POST", API, "http_path_report", this::t2Report);
+        s.route(null, API, "http_path_favorites_subscribe", this::t2SubscribeFolder);
+        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::t2SubscribedFolders);
+        s.route("GET", API, "http_path_zpt", this::t2Zpt);
+        s.route("GET", API, "http_path_hot_zpt_check", this::t2HotZptCheck);
+        s.route("GET", API, "http_path_badges", c -> t2Badges(c, "normal"));
+        s.route("GET", API, "http_path_jinque_badges", c -> t2Badges(c, "jinque"));
+        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::t2FolderApplyWorks);
+        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
+        s.route("POST", API, "http_path_cooperate_comment_send", this::t2CooperateCommentSend);
+        s.route("GET", API, "http_path_cooperator_comments", this::t2CooperatorComments);
+        s.route("GET", API, "http_path_article_detail_event_list", this::t2WorkEvents);
+        s.route("POST", API, "http_path_article_detail_event_submit", this::t2WorkEventSubmit);
+        // --- t1 ---
+        s.route("GET", PASSPORT, "http_path_user_verify_info", this::t1VerifyInfo);
+        s.route("GET", API, "http_path_article_today_recommend", this::t1TodayRecommend);
+        s.routeFixed("GET", API, "/v2/rank/categories", this::t1RankCategories);
+        s.routeFixed("GET", API, "/v2/rank/%s", this::t1RankDates);
+        s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::t1RankResult);
+        s.route("POST", API, "http_path_storyboard_generate", this::t1StoryboardGenerate);
+        s.route("GET", API, "http_path_storyboard_info", this::t1StoryboardInfo);
+        s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
+        s.route("GET", API, "http_path_download_auth", this::t1DownloadAuth);
+        s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
+        s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
+        s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
+        s.route("GET", API, "http_path_main_discovery_list", this::t1DiscoveryList);
+        s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::t1RealNameInfo);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::t1PanSpaces);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::t1PanCreateSpace);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::t1PanSpaceLimit);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/folders", this::t1PanFolders);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::t1PanCreateFolder);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::t1PanCopy);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::t1PanCopyStatus);
         // --- backend ---
         registerBackend(s);
     }
@@ -172,8 +208,13 @@ final class BackendApi {
         if (v == null || !v.isJsonObject()) return ok(JsonNull.INSTANCE);
         JsonObject out = v.getAsJsonObject().deepCopy();
         int callerBuild = c.intParam(-1, "version_code", "versionCode", "build");
+        java.util.regex.Matcher ua = java.util.regex.Pattern.compile("build:(\\d+)").matcher(String.valueOf(c.header("User-Agent")));
+        if (callerBuild < 0 && ua.find()) callerBuild = Integer.parseInt(ua.group(1));
         int latest = out.has("version_code") ? out.get("version_code").getAsInt() : 0;
         out.addProperty("has_update", callerBuild >= 0 && callerBuild < latest);
+        // UpdateManager's VersionInfo: version, update, url, description
+        out.addProperty("update", callerBuild >= 0 && callerBuild < latest);
+        if (out.has("version_name")) out.add("version", out.get("version_name"));
         return ok(out);
     }
 
@@ -2183,6 +2224,790 @@ final class BackendApi {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
     }
 
+    // --- t1 ---
+
+    /** Storyboards generated, by "workId:userId" (GENERATE_STORYBOARD). */
+    private final Set<String> t1Storyboards = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Download tokens handed out by DOWNLOAD_LIST: token -> "workId:file". */
+    private final java.util.Map<String, String> t1DownloadTokens = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Tokens a user was authorized for (DOWNLOAD_AUTH): "userId:token". */
+    private final Set<String> t1AuthorizedTokens = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Private-share passwords given out, by work id (kept, so a link keeps its password). */
+    private final java.util.Map<Long, String> t1SharePasswords = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * USER_VERIFY_INFO: the logged-in user's creator and company verification, from users.json
+     * "verify" ({creator, company}); a side with no record is NORECORD.
+     */
+    private MockResponse t1VerifyInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject verify = user.has("verify") && user.get("verify").isJsonObject() ? user.getAsJsonObject("verify") : new JsonObject();
+        JsonObject out = new JsonObject();
+        for (String side : new String[]{"creator", "company"}) {
+            JsonObject info = new JsonObject();
+            String status = str(verify, side);
+            info.addProperty("status", status == null ? "NORECORD" : status);
+            out.add(side, info);
+        }
+        return ok(out);
+    }
+
+    /** ARTICLE_TODAY_RECOMMEND: the selected public works (works.json "selected"), one group per category, newest first. */
+    private MockResponse t1TodayRecommend(Call c) {
+        JsonObject viewer = c.user();
+        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (bool(w, "selected") && !bool(w, "is_private")) works.add(w);
+        }
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        for (JsonObject w : works) {
+            groups.computeIfAbsent(t1CategoryName(w), k -> new JsonArray()).add(workCard(w, viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("title", g.getKey());
+            group.add("list", g.getValue());
+            list.add(group);
+        }
+        return ok(listOf(list));
+    }
+
+    private static String t1CategoryName(JsonObject w) {
+        JsonArray cats = w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray();
+        return cats.size() == 0 ? "Other" : str(cats.get(0).getAsJsonObject(), "name");
+    }
+
+    // ranks: one rank per work category (code "C<id>"), by ISO week of publishing
+
+    private List<JsonObject> t1PublicWorks() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            if (!bool(e.getAsJsonObject(), "is_private")) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static boolean t1InCategory(JsonObject w, String code) {
+        if (!w.has("categories")) return false;
+        for (JsonElement cat : w.getAsJsonArray("categories")) {
+            if (code.equals("C" + lng(cat.getAsJsonObject(), "id"))) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject t1Week(long publishSeconds) {
+        java.time.LocalDate day = java.time.Instant.ofEpochSecond(publishSeconds).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        int year = day.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR);
+        int index = day.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+        java.time.LocalDate start = day.with(java.time.DayOfWeek.MONDAY);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", year * 100L + index);
+        out.addProperty("year", year);
+        out.addProperty("index", index);
+        out.addProperty("start_date", start.toString());
+        out.addProperty("end_date", start.plusDays(6).toString());
+        return out;
+    }
+
+    /** The weeks (newest first) in which works of the category came out. */
+    private List<JsonObject> t1RankWeeks(String code) {
+        java.util.TreeMap<Long, JsonObject> weeks = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject w : t1PublicWorks()) {
+            if (t1InCategory(w, code)) {
+                JsonObject week = t1Week(lng(w, "publish_time"));
+                weeks.put(lng(week, "id"), week);
+            }
+        }
+        return new ArrayList<>(weeks.values());
+    }
+
+    private JsonObject t1RankCategory(String code) {
+        for (JsonObject w : t1PublicWorks()) {
+            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                JsonObject k = cat.getAsJsonObject();
+                if (code.equals("C" + lng(k, "id"))) {
+                    JsonObject out = new JsonObject();
+                    out.addProperty("code", code);
+                    out.addProperty("name", str(k, "name"));
+                    out.addProperty("webAppTitle", str(k, "name") + " weekly rank");
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** RANK_CATE_LIST: the categories of the public works, each with its most recent week. */
+    private MockResponse t1RankCategories(Call c) {
+        Set<String> codes = new java.util.TreeSet<>();
+        for (JsonObject w : t1PublicWorks()) {
+            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                codes.add("C" + lng(cat.getAsJsonObject(), "id"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String code : codes) {
+            JsonObject cate = t1RankCategory(code);
+            cate.add("recent", t1RankWeeks(code).get(0));
+            cate.add("children", new JsonArray());
+            list.add(cate);
+        }
+        return ok(listOf(list));
+    }
+
+    /** RANK_DATE_LIST: the weeks of a category's rank, newest first. */
+    private MockResponse t1RankDates(Call c) throws ApiError {
+        if (t1RankCategory(c.arg(0)) == null) throw ApiError.notFound("No such rank: " + c.arg(0));
+        JsonArray list = new JsonArray();
+        for (JsonObject week : t1RankWeeks(c.arg(0))) list.add(week);
+        return ok(listOf(list));
+    }
+
+    /** RANK_RESULT_LIST: the category's works of that week, most liked then most viewed first. */
+    private MockResponse t1RankResult(Call c) throws ApiError {
+        String code = c.arg(0);
+        JsonObject cate = t1RankCategory(code);
+        if (cate == null) throw ApiError.notFound("No such rank: " + code);
+        long weekId = Long.parseLong(c.arg(1)) * 100L + Long.parseLong(c.arg(2));
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject w : t1PublicWorks()) {
+            if (t1InCategory(w, code) && lng(t1Week(lng(w, "publish_time")), "id") == weekId) works.add(w);
+        }
+        works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w)))
+                .thenComparingInt(w -> data.viewCount(id(w))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works) list.add(workCard(w, c.user()));
+        JsonObject out = new JsonObject();
+        out.add("article_list", list);
+        out.add("category", cate);
+        return ok(out);
+    }
+
+    // brands: brands.json {categories: [{id, name}], brands: [{id, name, category_id, cover, article_ids}]}
+
+    private static JsonArray t1Array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** GENERATE_STORYBOARD: members (users.json vip) generate a work's storyboard; others get the VIP tip (status 1024). */
+    private MockResponse t1StoryboardGenerate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (!isVip(user)) throw new ApiError(200, 1024, "VIP_TIP", "Storyboards are for members");
+        t1Storyboards.add(id(w) + ":" + id(user));
+        return ok(new JsonObject());
+    }
+
+    /** STORYBOARD_INFO: SUCCESS once the member generated it, NOT_GENERATE before. */
+    private MockResponse t1StoryboardInfo(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        boolean done = t1Storyboards.contains(id(w) + ":" + c.argLong(1));
+        JsonObject out = new JsonObject();
+        out.add("article", workCard(w, c.user()));
+        out.addProperty("status", done ? "SUCCESS" : "NOT_GENERATE");
+        out.addProperty("user_download_count", 0);
+        out.add("scripts", new JsonArray());
+        out.addProperty("scripts_length", 0);
+        out.addProperty("estimated_minutes", lng(w, "duration") / 60 + 1);
+        return ok(out);
+    }
+
+    /** DOWNLOAD_LIST: a work's files (works.json media.files), each with a download token. */
+    private MockResponse t1DownloadList(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonArray list = new JsonArray();
+        JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
+        long n = 0;
+        for (JsonElement f : t1Array(media, "files")) {
+            JsonObject file = f.getAsJsonObject();
+            String token = "dl-" + id(w) + "-" + str(file, "profile");
+            t1DownloadTokens.put(token, id(w) + ":" + str(file, "file"));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", id(w) * 10 + (++n));
+            bean.addProperty("profile_code", str(file, "profile"));
+            bean.addProperty("width", lng(file, "width"));
+            bean.addProperty("height", lng(file, "height"));
+            bean.addProperty("download_token", token);
+            java.nio.file.Path path = data.dir.resolve("media").resolve(String.valueOf(str(file, "file")));
+            try {
+                bean.addProperty("filesize", java.nio.file.Files.isRegularFile(path) ? java.nio.file.Files.size(path) : 0);
+            } catch (java.io.IOException e) {
+                bean.addProperty("filesize", 0);
+            }
+            list.add(bean);
+        }
+        return ok(listOf(list));
+    }
+
+    /** DOWNLOAD_AUTH: the work's author and members may download a file; others get USER_NOT_VIP. */
+    private MockResponse t1DownloadAuth(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        String token = "dl-" + id(w) + "-" + c.arg(1);
+        if (!t1DownloadTokens.containsKey(token)) throw ApiError.notFound("No such file");
+        if (!isVip(user) && lng(w, "author_id") != id(user)) {
+            throw new ApiError(200, 1024, "USER_NOT_VIP", "Downloads are for members");
+        }
+        t1AuthorizedTokens.add(id(user) + ":" + token);
+        JsonObject out = new JsonObject();
+        out.addProperty("download_token", token);
+        return ok(out);
+    }
+
+    /** DOWNLOAD_GET_URL_BY_TOKEN: the file's address, once the user was authorized for the token. */
+    private MockResponse t1DownloadUrl(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String token = c.param("download_token");
+        String file = token == null ? null : t1DownloadTokens.get(token);
+        if (file == null) throw ApiError.notFound("No such download token");
+        if (!t1AuthorizedTokens.contains(id(user) + ":" + token)) {
+            throw new ApiError(200, 1024, "USER_NOT_VIP", "Downloads are for members");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("downloadUrl", apiBase + "/media/" + file.substring(file.indexOf(':') + 1));
+        return ok(out);
+    }
+
+    /** PRIVATE_SHARE: the author's link to a private work and its password (works.json "password", else one made once and kept). */
+    private MockResponse t1PrivateShare(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
+        String pwd = t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
+                : String.format("%04d", new java.util.Random().nextInt(10_000)));
+        JsonObject out = new JsonObject();
+        out.addProperty("link", apiBase + "/s/" + id(w));
+        out.addProperty("pwd", pwd);
+        return ok(out);
+    }
+
+    /**
+     * CAST_CHECK: whether the user's tier may cast a quality: 4K and 2K for svip (vip flag above 1),
+     * 1080P for members, lower qualities for anyone logged in.
+     */
+    private MockResponse t1CastCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (data.workById(c.longParam("articleId")) == null) throw ApiError.notFound("No such work");
+        String quality = String.valueOf(c.param("quality")).toUpperCase(java.util.Locale.ROOT);
+        long flag = isVip(user) ? lng(user.getAsJsonObject("vip"), "flag") : 0;
+        boolean allow = quality.contains("4K") || quality.contains("2K") ? flag > 1
+                : quality.contains("1080") ? flag > 0 : true;
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", allow);
+        if (!allow) out.addProperty("disallowReason", "Casting " + quality + " needs a higher membership");
+        return ok(out);
+    }
+
+    // private space ("/v2/privateVideo/pan/..."): spaces per user, folders and copied works inside them
+
+    /** Spaces by owner. */
+    private final java.util.Map<Long, List<JsonObject>> t1PanSpaces = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Entries (folders, copied works) by "spaceId/folderId" ("" for a space's top level). */
+    private final java.util.Map<String, List<JsonObject>> t1PanEntries = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Copy tasks by id. */
+    private final java.util.Map<String, JsonObject> t1PanTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong t1PanIds = new java.util.concurrent.atomic.AtomicLong(1);
+
+    /** How many spaces a user may own: 5 for members, 1 otherwise. */
+    private int t1PanMaxSpaces(JsonObject user) {
+        return isVip(user) ? 5 : 1;
+    }
+
+    private List<JsonObject> t1SpacesOf(JsonObject user) {
+        return t1PanSpaces.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The space (of the logged-in user) a request names, or a 404. */
+    private JsonObject t1OwnSpace(JsonObject user, String spaceId) throws ApiError {
+        for (JsonObject sp : t1SpacesOf(user)) {
+            if (str(sp, "id").equals(spaceId)) return sp;
+        }
+        throw ApiError.notFound("No such space: " + spaceId);
+    }
+
+    private static String t1PanKey(String spaceId, String folderId) {
+        return spaceId + "/" + (folderId == null || "null".equals(folderId) ? "" : folderId);
+    }
+
+    private JsonObject t1PanEntry(String name, String type) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", type.charAt(0) + String.valueOf(t1PanIds.getAndIncrement()));
+        e.addProperty("name", name);
+        e.addProperty("type", type);
+        return e;
+    }
+
+    private static JsonObject t1PanList(List<JsonObject> entries) {
+        JsonArray list = new JsonArray();
+        synchronized (entries) {
+            for (JsonObject e : entries) list.add(e);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        return out;
+    }
+
+    private MockResponse t1PanSpaces(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = t1PanList(t1SpacesOf(user));
+        long used = 0;
+        for (String key : t1PanEntries.keySet()) {
+            for (JsonObject e : t1PanEntries.get(key)) used += lng(e, "size");
+        }
+        JsonObject usage = new JsonObject();
+        usage.addProperty("maxStorage", t1PanMaxSpaces(user) * 10L * 1024 * 1024 * 1024);
+        usage.addProperty("usedStorage", used);
+        out.add("usage", usage);
+        return ok(out);
+    }
+
+    private MockResponse t1PanCreateSpace(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw ApiError.badRequest("Name the space");
+        if (t1SpacesOf(user).size() >= t1PanMaxSpaces(user)) throw ApiError.business("SPACE_OVER_MAX", "No more spaces on this plan");
+        JsonObject space = t1PanEntry(name.trim(), "space");
+        t1SpacesOf(user).add(space);
+        return ok(space);
+    }
+
+    private MockResponse t1PanSpaceLimit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("spaceOverMax", t1SpacesOf(user).size() >= t1PanMaxSpaces(user));
+        return ok(out);
+    }
+
+    private MockResponse t1PanFolders(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        return ok(t1PanList(t1PanEntries.getOrDefault(t1PanKey(spaceId, c.param("folderId")), new ArrayList<>())));
+    }
+
+    private MockResponse t1PanCreateFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw ApiError.badRequest("Name the folder");
+        JsonObject folder = t1PanEntry(name.trim(), "folder");
+        t1PanEntries.computeIfAbsent(t1PanKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(folder);
+        return ok(folder);
+    }
+
+    /** Copies one of the user's own works into a space folder; the copy is done at once. */
+    private MockResponse t1PanCopy(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        JsonObject w = data.workById(c.longParam("articleId"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only your own works go into your private space");
+        JsonObject file = t1PanEntry(str(w, "title"), "file");
+        t1PanEntries.computeIfAbsent(t1PanKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(file);
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "task-" + t1PanIds.getAndIncrement());
+        task.addProperty("state", "SUCCESS");
+        task.addProperty("ready", true);
+        task.addProperty("fileId", str(file, "id"));
+        task.addProperty("spaceId", spaceId);
+        task.addProperty("folderId", c.param("folderId"));
+        t1PanTasks.put(str(task, "id"), task);
+        return ok(task);
+    }
+
+    private MockResponse t1PanCopyStatus(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject task = t1PanTasks.get(String.valueOf(c.param("taskId")));
+        if (task == null) throw ApiError.notFound("No such task");
+        return ok(task);
+    }
+
+    /** MAIN_DISCOVERY_LIST: the channels, one per category of the public works (by id), each with its work count. */
+    private MockResponse t1DiscoveryList(Call c) {
+        java.util.TreeMap<Long, JsonObject> channels = new java.util.TreeMap<>();
+        for (JsonObject w : t1PublicWorks()) {
+            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                JsonObject k = cat.getAsJsonObject();
+                JsonObject ch = channels.computeIfAbsent(lng(k, "id"), id -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", id);
+                    o.addProperty("category_name", str(k, "name"));
+                    o.addProperty("count", 0);
+                    return o;
+                });
+                ch.addProperty("count", lng(ch, "count") + 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject ch : channels.values()) list.add(ch);
+        JsonObject out = new JsonObject();
+        out.add("banners", new JsonArray());
+        out.add("categories", list);
+        out.add("recommended_position", new JsonArray());
+        return ok(out);
+    }
+
+    /** USER_VERIFY_REAL_NAME_INFO: an account under a real name (users.json "real_name_id") is verified (MERGED, personal). */
+    private MockResponse t1RealNameInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean verified = str(user, "real_name_id") != null;
+        JsonObject out = new JsonObject();
+        out.addProperty("status", verified ? "MERGED" : "NORECORD");
+        if (verified) out.addProperty("type", "personal");
+        return ok(out);
+    }
+
+    // --- t2 ---
+
+    /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
+    private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** A sample-data file of the data folder (zpts.json, badges.json, pay_talk.json), or an empty array. */
+    private JsonElement t2DataFile(String name) throws ApiError {
+        java.nio.file.Path file = data.dir.resolve(name);
+        try {
+            return java.nio.file.Files.exists(file)
+                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8))
+                    : new JsonArray();
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
+    }
+
+    /**
+     * REPORT: resource_type 0 user, 1 work, 2 comment, 3 creative team; the resource must exist
+     * (teams are not in the data) and each user reports one resource once.
+     */
+    private MockResponse t2Report(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        int type = c.intParam(-1, "resource_type");
+        String rid = c.param("resource_id");
+        String code = c.param("reason_code");
+        if (code == null || code.isEmpty()) throw ApiError.business("REPORT_REASON_REQUIRED", "Pick a reason");
+        boolean exists;
+        switch (type) {
+            case 0: exists = data.userById(c.longParam("resource_id")) != null; break;
+            case 1: exists = data.workById(c.longParam("resource_id")) != null; break;
+            case 2: exists = data.commentById(c.longParam("resource_id")) != null; break;
+            case 3: exists = rid != null && !rid.isEmpty() && !"null".equals(rid); break;
+            default: throw ApiError.badRequest("Bad resource_type: " + type);
+        }
+        if (!exists) throw ApiError.notFound("Nothing to report");
+        synchronized (t2Reports) {
+            for (JsonObject r : t2Reports) {
+                if (lng(r, "reporter") == id(user) && lng(r, "resource_type") == type && rid.equals(str(r, "resource_id"))) {
+                    throw ApiError.business("REPORT_REPEATED", "You have already reported this");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("reporter", id(user));
+            r.addProperty("resource_type", type);
+            r.addProperty("resource_id", rid);
+            r.addProperty("reason_code", code);
+            r.addProperty("ext_reason", c.param("ext_reason"));
+            r.addProperty("include_recent_messages", c.param("include_recent_messages"));
+            t2Reports.add(r);
+        }
+        return ok(new JsonObject());
+    }
+
+    /**
+     * FAVORITES_SUBSCRIBE: subscribe_type subscribe / unsubscribe to another user's public folder;
+     * answers the folder's subscription state and its subscriber count.
+     */
+    private MockResponse t2SubscribeFolder(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        boolean subscribe = !"unsubscribe".equals(c.param("subscribe_type"));
+        if (subscribe && lng(f, "user_id") == id(user)) throw ApiError.business("SUBSCRIBE_OWN_FOLDER", "This folder is your own");
+        if (subscribe && lng(f, "permission") != 1) throw ApiError.business("FOLDER_PRIVATE", "This folder is private");
+        List<Long> mine = bkSubscriptions(id(user));
+        mine.remove(id(f));
+        if (subscribe) mine.add(id(f));
+        JsonArray arr = new JsonArray();
+        for (long x : mine) arr.add(x);
+        data.settingsOf(id(user)).add("subscribed_folders", arr);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(f));
+        out.addProperty("is_subscribed", subscribe);
+        out.addProperty("subscribed_total", bkSubscribers(id(f)));
+        return ok(out);
+    }
+
+    /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to (still public), newest first. */
+    private MockResponse t2SubscribedFolders(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        List<Long> ids = new ArrayList<>(bkSubscriptions(uid));
+        java.util.Collections.reverse(ids);
+        JsonArray list = new JsonArray();
+        for (long fid : ids) {
+            JsonObject f = BackendData.find(data.bookmarks, fid);
+            if (f == null || lng(f, "permission") != 1) continue;
+            JsonObject b = folderBean(f, viewer);
+            b.addProperty("is_subscribed", viewer != null && bkSubscriptions(id(viewer)).contains(fid));
+            b.addProperty("subscribed_total", bkSubscribers(fid));
+            list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** ZPT: a promotion of zpts.json with its work, honours and buyer; only its buyer sees it. */
+    private MockResponse t2Zpt(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject z = BackendData.find(t2DataFile("zpts.json").getAsJsonArray(), c.argLong(0));
+        if (z == null) throw ApiError.notFound("No such promotion");
+        if (lng(z, "buyer_id") != id(user)) throw ApiError.business("ZPT_NOT_YOURS", "This promotion was bought by someone else");
+        JsonObject w = data.workById(lng(z, "article_id"));
+        JsonObject buyer = data.userById(lng(z, "buyer_id"));
+        JsonObject out = new JsonObject();
+        out.add("article", w == null ? JsonNull.INSTANCE : workCard(w, user));
+        out.add("honours", z.has("honours") ? z.get("honours") : new JsonArray());
+        out.add("buyer_userinfo", buyer == null ? JsonNull.INSTANCE : creatorCard(buyer, user));
+        return ok(out);
+    }
+
+    /** USER_HOT_ZPT_CHECK: is_carousel while a promotion of zpts.json started after the given time (seconds). */
+    private MockResponse t2HotZptCheck(Call c) throws ApiError {
+        long since = c.argLong(0);
+        boolean fresh = false;
+        for (JsonElement e : t2DataFile("zpts.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "start_time") > since) fresh = true;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("is_carousel", fresh);
+        return ok(out);
+    }
+
+    /**
+     * BADGE_LIST / JINQUE_BADGE_LIST: the badges of badges.json of that type; normal badges all
+     * show, lit when the user holds them (users.json "badges"), jinque badges only when held.
+     */
+    private MockResponse t2Badges(Call c, String type) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        Set<String> held = new LinkedHashSet<>();
+        if (u.has("badges")) for (JsonElement e : u.getAsJsonArray("badges")) held.add(e.getAsString());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            if (!type.equals(str(b, "type"))) continue;
+            boolean lit = held.contains(str(b, "key"));
+            if ("jinque".equals(type) && !lit) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("badgeId", lng(b, "badgeId"));
+            out.addProperty("name", str(b, "name"));
+            out.addProperty("desc", str(b, "desc"));
+            out.addProperty("grayUrl", orEmpty(str(b, "grayUrl")));
+            out.addProperty("lightUrl", orEmpty(str(b, "lightUrl")));
+            out.addProperty("lightStatus", lit);
+            out.addProperty("dispatchStatus", bool(b, "dispatch"));
+            list.add(out);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** Works entered into folders' events: {folder_id, user_id, article_id}. */
+    private final List<JsonObject> t2FolderApplies = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** The folder's open event of folder_events.json ({folder_id, apply_count}), or a refusal. */
+    private JsonObject t2FolderEvent(long folderId) throws ApiError {
+        if (BackendData.find(data.bookmarks, folderId) == null) throw ApiError.notFound("No such folder");
+        for (JsonElement e : t2DataFile("folder_events.json").getAsJsonArray()) {
+            if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
+        }
+        throw ApiError.business("FAVFOLDER_NOT_OPEN", "This folder takes no entries");
+    }
+
+    private int t2AppliesBy(long userId, long folderId) {
+        int n = 0;
+        synchronized (t2FolderApplies) {
+            for (JsonObject a : t2FolderApplies) if (lng(a, "user_id") == userId && lng(a, "folder_id") == folderId) n++;
+        }
+        return n;
+    }
+
+    /** "/v2/favfolder/{id}/apply/article": the asker's public works (title holds kw) and their entries left. */
+    private MockResponse t2FolderApplyWorks(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long fid = c.argLong(0);
+        JsonObject event = t2FolderEvent(fid);
+        String kw = orEmpty(c.param("kw")).toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : data.worksBy(id(user))) {
+            if (bool(w, "is_private") || !String.valueOf(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            list.add(workCard(w, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        out.addProperty("apply_count_total", lng(event, "apply_count"));
+        out.addProperty("apply_count_used", t2AppliesBy(id(user), fid));
+        return ok(out);
+    }
+
+    /** "/v2/favfolder/{id}/apply": enters one of the asker's public works; it is then in the folder. */
+    private MockResponse t2FolderApply(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long fid = c.argLong(0);
+        JsonObject event = t2FolderEvent(fid);
+        JsonObject w = data.workById(c.longParam("article_id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("FAVFOLDER_APPLY_NOT_YOURS", "Only your public works can be entered");
+        long owner = lng(BackendData.find(data.bookmarks, fid), "user_id");
+        if (data.folderIdsHolding(owner, id(w)).contains(fid)) throw ApiError.business("FAVFOLDER_APPLY_REPEATED", "This work is already in the folder");
+        if (t2AppliesBy(id(user), fid) >= lng(event, "apply_count")) throw ApiError.business("FAVFOLDER_APPLY_NO_COUNT", "No entries left");
+        JsonObject a = new JsonObject();
+        a.addProperty("folder_id", fid);
+        a.addProperty("user_id", id(user));
+        a.addProperty("article_id", id(w));
+        t2FolderApplies.add(a);
+        List<Long> add = new ArrayList<>();
+        add.add(fid);
+        data.collect(owner, id(w), add, new ArrayList<>());
+        return ok(new JsonObject());
+    }
+
+    /**
+     * COOPERATE_COMMENT_SEND: a review (star 0-5, content) of to_userid; only creators who follow
+     * each other review each other.
+     */
+    private MockResponse t2CooperateCommentSend(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long to = c.longParam("to_userid");
+        if (data.userById(to) == null) throw ApiError.notFound("No such creator");
+        if (to == id(user)) throw ApiError.business("COOPERATE_COMMENT_SELF", "You can't review yourself");
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COOPERATE_COMMENT_EMPTY", "Write a review");
+        int star = c.intParam(0, "star");
+        if (star < 0 || star > 5) throw ApiError.badRequest("Bad star: " + star);
+        if (followStatus(id(user), to) != 2) {
+            throw ApiError.business("COOPERATE_COMMENT_NOT_ALLOWED", "Only creators who follow each other can review");
+        }
+        JsonObject r = new JsonObject();
+        synchronized (bkCooperateComments) {
+            r.addProperty("id", bkNextCooperateCommentId++);
+        }
+        r.addProperty("user_id", id(user));
+        r.addProperty("to_userid", to);
+        r.addProperty("star", star);
+        r.addProperty("content", content);
+        r.addProperty("addtime", System.currentTimeMillis() / 1000);
+        bkCooperateComments.add(r);
+        return ok(new JsonObject());
+    }
+
+    /** COOPERATOR_COMMENTS: the reviews a creator received, newest first, each with its author. */
+    private MockResponse t2CooperatorComments(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such creator");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        synchronized (bkCooperateComments) {
+            for (int i = bkCooperateComments.size() - 1; i >= 0; i--) {
+                JsonObject r = bkCooperateComments.get(i);
+                if (lng(r, "to_userid") != uid) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", lng(r, "id"));
+                item.addProperty("content", str(r, "content"));
+                item.addProperty("star", (int) lng(r, "star"));
+                item.addProperty("addtime", lng(r, "addtime"));
+                JsonObject from = data.userById(lng(r, "user_id"));
+                item.add("userInfo", from == null ? JsonNull.INSTANCE : creatorCard(from, viewer));
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** Works entered into events of article_events.json: {article_id, event_id, reason}. */
+    private final List<JsonObject> t2EventEntries = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    private boolean t2Entered(long workId, long eventId) {
+        synchronized (t2EventEntries) {
+            for (JsonObject e : t2EventEntries) if (lng(e, "article_id") == workId && lng(e, "event_id") == eventId) return true;
+        }
+        return false;
+    }
+
+    /** ARTICLE_DETAIL_EVENT_LIST: the open events, each with this work's entry state (un_submit / un_audit). */
+    private MockResponse t2WorkEvents(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : t2DataFile("article_events.json").getAsJsonArray()) {
+            JsonObject ev = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id(ev));
+            item.addProperty("title", str(ev, "title"));
+            item.addProperty("submit_status", t2Entered(id(w), id(ev)) ? "un_audit" : "un_submit");
+            item.addProperty("vote_status", false);
+            item.addProperty("count_vote", 0);
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /**
+     * ARTICLE_DETAIL_EVENT_SUBMIT: the author enters the work with a reason; an event that needs a
+     * verified real name answers status 1049 with its tip (data.tipMessage) to the unverified.
+     */
+    private MockResponse t2WorkEventSubmit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject ev = BackendData.find(t2DataFile("article_events.json").getAsJsonArray(), c.argLong(1));
+        if (ev == null) throw ApiError.notFound("No such event");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("EVENT_NOT_AUTHOR", "Only the author enters a work");
+        String reason = c.param("reason");
+        if (reason == null || reason.trim().isEmpty()) throw ApiError.business("EVENT_REASON_REQUIRED", "Give a reason");
+        if (bool(ev, "real_name_required") && lng(user, "realname_state") != 1) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 1049);
+            body.addProperty("code", "REAL_NAME_REQUIRED");
+            body.addProperty("message", str(ev.getAsJsonObject("tip"), "title"));
+            body.addProperty("success", false);
+            JsonObject tip = new JsonObject();
+            tip.add("tipMessage", ev.get("tip"));
+            body.add("data", tip);
+            return BackendServer.json(200, body);
+        }
+        if (t2Entered(id(w), id(ev))) throw ApiError.business("EVENT_ALREADY_SUBMITTED", "This work is already entered");
+        JsonObject e = new JsonObject();
+        e.addProperty("article_id", id(w));
+        e.addProperty("event_id", id(ev));
+        e.addProperty("reason", reason);
+        t2EventEntries.add(e);
+        return ok(new JsonObject());
+    }
+
     // --- backend ---
     // Routes of jobs 1-35, 54, 57 and 58 that the first set did not answer.
 
@@ -2195,8 +3020,6 @@ final class BackendApi {
         s.route("POST", PASSPORT, "http_path_third_unbind", this::bkThirdUnbind);
         s.route("GET", PASSPORT, "http_path_user_close_reason", c -> ok(bkFile("account.json", "close_reasons")));
         s.route("GET", API, "http_path_user_close_protocol", this::bkCloseProtocol);
-        s.route("GET", PASSPORT, "http_path_user_verify_info", this::bkVerifyInfo);
-        s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::bkRealNameInfo);
         s.route(null, PASSPORT, "http_path_user_verify_realname_register_realname", c -> bkRealNameAccount(c, true));
         s.route(null, PASSPORT, "http_path_user_verify_realname_linked_realname", c -> bkRealNameAccount(c, false));
         s.route(null, API, "http_path_check_license", c -> bkLicense(c, false));
@@ -2206,9 +3029,7 @@ final class BackendApi {
         // home, discovery, detail (jobs 10-12, 21, 22)
         bkSearchPath = s.basePath(API) + s.setting("http_path_search");
         s.route("GET", API, "http_path_home_city_article_filter", this::bkArticleFilter);
-        s.route("GET", API, "http_path_main_discovery_list", this::bkDiscoveryList);
         s.route("GET", API, "http_path_discovery_share_info_by_cate_id", this::bkCategoryShare);
-        s.route("GET", API, "http_path_article_today_recommend", this::bkTodayRecommend);
         s.route(null, API, "http_path_article_get_recommend", this::bkArticleRecommend);
         s.route(null, API, "http_path_zpt_check", this::bkZptCheck);
         s.route(null, API, "http_path_user_storyboard_article_show", this::bkStoryboardShow);
@@ -2231,23 +3052,14 @@ final class BackendApi {
         s.route("POST", "webview_base_url", "http_path_article_team_quit", c -> teamAnswer(c, this::bkTeamQuit));
         s.route("POST", "webview_base_url", "http_path_article_team_delete", c -> teamAnswer(c, this::bkTeamDelete));
         // storyboards, downloads, cast, private sharing (jobs 16-20)
-        s.route("GET", API, "http_path_storyboard_info", this::bkStoryboardInfo);
         s.route("GET", API, "http_path_user_storyboard_article_count", this::bkStoryboardCount);
         s.route("POST", API, "http_path_user_storyboard_article_enable_all", this::bkStoryboardEnableAll);
-        s.route("GET", API, "http_path_article_download_video_list", this::bkDownloadList);
-        s.route("GET", API, "http_path_download_auth", this::bkDownloadAuth);
-        s.route("GET", API, "http_path_get_download_url_by_token", this::bkDownloadUrl);
-        s.route("POST", API, "http_path_cast_check", this::bkCastCheck);
-        s.route(null, API, "http_path_get_private_share", this::bkPrivateShare);
         s.route(null, API, "http_path_private_space_check", this::bkPrivateSpaceCheck);
         // search gates, stock search, discovery courses, ranks, history search (jobs 21-24)
         s.route("GET", API, "http_path_search_auth", c -> bkProFilterAuth(c, "type"));
         s.route("GET", API, "http_path_creators_auth_v2", c -> bkProFilterAuth(c));
         s.route("GET", "stock_base_url", "http_path_stock_search_list", this::bkStockSearch);
         s.route(null, "edu_native_base_url", "http_path_edu_native_discovery", this::bkEduDiscovery);
-        s.routeFixed("GET", API, "/v2/rank/categories", this::bkRankCategories);
-        s.routeFixed("GET", API, "/v2/rank/%s", this::bkRankDates);
-        s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::bkRankResult);
         s.route("GET", API, "http_path_jinque_year_rank_2024", this::bkYearRank);
         s.route("POST", API, "http_path_article_batch", this::bkArticleBatch);
         s.route(null, API, "http_path_history_search", this::bkHistorySearch);
@@ -2274,19 +3086,14 @@ final class BackendApi {
         s.route("POST", API, "http_path_user_hide_follow_list", c -> bkHideList(c, "hideFollowList"));
         s.route("POST", API, "http_path_user_hide_fans_list", c -> bkHideList(c, "hideFansList"));
         s.route(null, "webview_base_url", "http_path_user_ts_hide", c -> teamAnswer(c, this::bkTsHide));
-        s.route("POST", API, "http_path_report", this::bkReport);
         // contacts and folders (jobs 28, 29)
         s.route("POST", API, "http_path_contact_phone", this::bkContactUpload);
         s.routeFixed("GET", API, "/v2/user/contact/list", this::bkContactList);
-        s.route("POST", API, "http_path_favorites_subscribe", this::bkSubscribeFolder);
-        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::bkSubscribedFolders);
         s.route("GET", API, "http_path_user_bookmark_in", this::bkFoldersHoldingWorks);
         s.route("GET", API, "http_path_bookmark_recommend", this::bkFolderRecommend);
         s.route("GET", API, "http_path_bookmark_comments", this::bkFolderComments);
         s.route("GET", API, "http_path_collect", this::bkCollected);
         // badges and awards (job 32)
-        s.route("GET", API, "http_path_badges", c -> bkBadges(c, false));
-        s.route("GET", API, "http_path_jinque_badges", c -> bkBadges(c, true));
         s.route("GET", API, "http_path_badge_detail", c -> bkBadgeDetail(c, false));
         s.route("GET", API, "http_path_jinque_badge_detail", c -> bkBadgeDetail(c, true));
         s.route("GET", API, "http_path_add_award_name_list", this::bkAwardNames);
@@ -2301,8 +3108,6 @@ final class BackendApi {
         s.route("GET", API, "http_path_cooperators_filters", this::bkCooperatorRoles);
         s.route("GET", API, "http_path_cooperators_creator_count", this::bkCooperateCount);
         s.route("POST", API, "http_path_cooperate_check", c -> bkCooperateCheck(c, true));
-        s.route("POST", API, "http_path_cooperate_comment_send", this::bkCooperateCommentSend);
-        s.route("GET", API, "http_path_cooperator_comments", this::bkCooperateComments);
         s.route("DELETE", API, "http_path_cooperator_comment_delete", this::bkCooperateCommentDelete);
         s.route("GET", API, "http_path_cooperate_invite_users", this::bkCooperateInvite);
         // paid contact and promotion (jobs 34, 35)
@@ -2313,30 +3118,17 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/pay_talk/contact/history", this::bkPayTalkHistory);
         s.routeFixed("GET", API, "/v2/pay_talk/contact/%s", this::bkPayTalkDetail);
         s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::bkPayTalkContact);
-        s.route("GET", API, "http_path_zpt", this::bkZpt);
         s.route(null, API, "http_path_user_article_zpt_url", this::bkZptUrl);
-        s.route("GET", API, "http_path_hot_zpt_check", this::bkHotZptCheck);
         // events and votes in folders (job 30)
-        s.route("GET", API, "http_path_article_detail_event_list", this::bkEventList);
-        s.route("POST", API, "http_path_article_detail_event_submit", c -> bkEventSubmit(c, c.argLong(1)));
         s.routeFixed("POST", API, "/v2/article/%s/submit/activity/%s", c -> bkEventSubmit(c, c.argLong(1)));
         s.route(null, API, "http_path_article_detail_event_vote", this::bkEventVote);
         s.routeFixed("GET", API, "/v2/favfolder/%s/submit/article", c -> bkFolderMyWorks(c, true));
-        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", c -> bkFolderMyWorks(c, false));
-        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::bkFolderApply);
         // same-city creators, a work's folders, related searches (jobs 10, 13, 14, 22)
         s.routeFixed("GET", API, "/v2/discovery/creators", this::bkDiscoveryCreators);
         s.routeFixed("GET", API, "/v2/discovery/creators/filters", this::bkDiscoveryCreatorFilters);
         s.routeFixed("GET", API, "/v2/article/%s/collected_folders", this::bkWorkFolders);
         s.routeFixed("GET", API, "/v2/article/%s/related_search", this::bkRelatedSearch);
         // private space file store (job 20)
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::bkPanSpaces);
-        s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::bkPanCreateSpace);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::bkPanSpaceLimit);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/folders", this::bkPanFolders);
-        s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::bkPanCreateFolder);
-        s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::bkPanCopy);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::bkPanCopyStatus);
         s.route("GET", API, "http_path_pictures_approved", this::bkLikedPictures);
         s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/canvases", c -> bkAigcPublic(c, "canvases", null));
         s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/videos", c -> bkAigcPublic(c, "sources", "video"));
@@ -2474,29 +3266,6 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         JsonElement text = bkFile("account.json", "close_protocol");
         out.addProperty("userCloseProtocol", text.isJsonNull() ? "" : text.getAsString());
-        return ok(out);
-    }
-
-    /** USER_VERIFY_INFO: the creator and company verification states of users.json "verify" (NORECORD when none). */
-    private MockResponse bkVerifyInfo(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject verify = user.has("verify") ? user.getAsJsonObject("verify") : new JsonObject();
-        JsonObject out = new JsonObject();
-        for (String kind : new String[]{"creator", "company"}) {
-            JsonObject info = new JsonObject();
-            info.addProperty("status", verify.has(kind) ? str(verify, kind) : "NORECORD");
-            out.add(kind, info);
-        }
-        return ok(out);
-    }
-
-    /** USER_VERIFY_REAL_NAME_INFO: MERGED when the account has a real name (users.json real_name_id), with its real_name_type. */
-    private MockResponse bkRealNameInfo(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject out = new JsonObject();
-        boolean verified = str(user, "real_name_id") != null;
-        out.addProperty("status", verified ? "MERGED" : "NORECORD");
-        out.addProperty("type", str(user, "real_name_type"));
         return ok(out);
     }
 
@@ -2655,44 +3424,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    /**
-     * MAIN_DISCOVERY_LIST: banners of the selected works, one category per category the works carry
-     * (its cover the newest work's, its url the channel search), no extra function entries.
-     */
-    private MockResponse bkDiscoveryList(Call c) {
-        JsonArray banners = new JsonArray();
-        for (JsonObject w : bkPublicWorks()) {
-            if (!bool(w, "selected")) continue;
-            JsonObject b = new JsonObject();
-            b.addProperty("id", id(w));
-            b.addProperty("title", str(w, "title"));
-            b.addProperty("cover", str(w, "cover"));
-            b.addProperty("url", bkArticleLink(id(w)));
-            b.addProperty("link", bkArticleLink(id(w)));
-            b.addProperty("type", "article");
-            banners.add(b);
-        }
-        JsonArray categories = new JsonArray();
-        for (java.util.Map.Entry<Long, JsonObject> e : bkCategories().entrySet()) {
-            JsonObject k = new JsonObject();
-            k.addProperty("id", e.getKey());
-            k.addProperty("category_name", str(e.getValue(), "name"));
-            k.addProperty("url", bkSearchPath + "?type=channel&cate_id=" + e.getKey());
-            k.addProperty("web_url", "");
-            String cover = null;
-            for (JsonObject w : bkPublicWorks()) {
-                if (cover == null && bkInCategory(w, e.getKey())) cover = str(w, "cover");
-            }
-            k.addProperty("cover", cover);
-            categories.add(k);
-        }
-        JsonObject out = new JsonObject();
-        out.add("banners", banners);
-        out.add("categories", categories);
-        out.add("recommended_position", new JsonArray());
-        return ok(out);
-    }
-
     private static boolean bkInCategory(JsonObject w, long cate) {
         if (!w.has("categories")) return false;
         for (JsonElement k : w.getAsJsonArray("categories")) if (lng(k.getAsJsonObject(), "id") == cate) return true;
@@ -2717,29 +3448,6 @@ final class BackendApi {
         info.addProperty("url", apiBase + bkSearchPath + "?type=channel&cate_id=" + cate);
         JsonObject out = new JsonObject();
         out.add("shareInfo", info);
-        return ok(out);
-    }
-
-    /** ARTICLE_TODAY_RECOMMEND: today's picks: the selected works, then the rest, in one group per category. */
-    private MockResponse bkTodayRecommend(Call c) {
-        JsonObject viewer = c.user();
-        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
-        List<JsonObject> works = bkPublicWorks();
-        works.sort(Comparator.comparing((JsonObject w) -> !bool(w, "selected")));
-        for (JsonObject w : works) {
-            String title = w.has("categories") && w.getAsJsonArray("categories").size() > 0
-                    ? str(w.getAsJsonArray("categories").get(0).getAsJsonObject(), "name") : "More";
-            groups.computeIfAbsent(title, t -> new JsonArray()).add(workCard(w, viewer));
-        }
-        JsonArray list = new JsonArray();
-        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("title", g.getKey());
-            o.add("list", g.getValue());
-            list.add(o);
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
         return ok(out);
     }
 
@@ -3105,26 +3813,6 @@ final class BackendApi {
         return hidden != null && hidden.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(w)));
     }
 
-    /**
-     * STORYBOARD_INFO: a work's storyboard (storyboards.json): SUCCESS with its scripts, NOT_GENERATE
-     * when it has none, NOT_ENABLE when the author turned it off; the member's downloads of it counted.
-     */
-    private MockResponse bkStoryboardInfo(Call c) throws ApiError {
-        JsonObject w = data.workById(c.argLong(0));
-        if (w == null) throw ApiError.notFound("No such work");
-        JsonObject viewer = c.user();
-        JsonArray scripts = bkStoryboard(id(w));
-        JsonObject out = new JsonObject();
-        out.add("article", workCard(w, viewer));
-        out.addProperty("status", scripts == null ? "NOT_GENERATE" : bkStoryboardHidden(w) ? "NOT_ENABLE" : "SUCCESS");
-        JsonElement downloads = viewer == null ? null : data.settingsOf(id(viewer)).get("storyboard_downloads");
-        out.addProperty("user_download_count", downloads == null ? 0 : downloads.getAsJsonArray().size());
-        out.add("scripts", scripts == null ? new JsonArray() : scripts);
-        out.addProperty("scripts_length", scripts == null ? 0 : scripts.size());
-        out.addProperty("estimated_minutes", 0);
-        return ok(out);
-    }
-
     /** USER_STORYBOARD_ARTICLE_COUNT: how many of the user's works with a storyboard have it turned off. */
     private MockResponse bkStoryboardCount(Call c) throws ApiError {
         JsonObject user = c.requireUser();
@@ -3141,128 +3829,6 @@ final class BackendApi {
         data.settingsOf(id(user)).remove("storyboard_hidden");
         JsonObject out = new JsonObject();
         out.addProperty("article_count", 0);
-        return ok(out);
-    }
-
-    /** Download tokens handed out by DOWNLOAD_AUTH: token -> media file name. */
-    private final java.util.Map<String, String> bkDownloadTokens = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Who may download a work's files: its author, or a member; the answer's reason otherwise. */
-    private String bkDownloadRefusal(JsonObject user, JsonObject w) {
-        if (user == null) return "Log in to download";
-        if (lng(w, "author_id") == id(user) || isVip(user)) return null;
-        return "Downloading is for members";
-    }
-
-    /** DOWNLOAD_LIST: a work's media files (works.json media.files) with whether the viewer may download each. */
-    private MockResponse bkDownloadList(Call c) throws ApiError {
-        JsonObject w = data.workById(c.argLong(0));
-        if (w == null) throw ApiError.notFound("No such work");
-        JsonObject viewer = c.user();
-        String refusal = bkDownloadRefusal(viewer, w);
-        JsonArray list = new JsonArray();
-        JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
-        if (media.has("files")) {
-            int n = 0;
-            for (JsonElement e : media.getAsJsonArray("files")) {
-                JsonObject f = e.getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.addProperty("id", ++n);
-                row.addProperty("profile_code", str(f, "profile"));
-                row.addProperty("quality", str(f, "profile"));
-                row.addProperty("width", (int) lng(f, "width"));
-                row.addProperty("height", (int) lng(f, "height"));
-                java.nio.file.Path file = data.dir.resolve("media").resolve(String.valueOf(str(f, "file")));
-                long size = 0;
-                try {
-                    if (java.nio.file.Files.isRegularFile(file)) size = java.nio.file.Files.size(file);
-                } catch (java.io.IOException ignored) {
-                    // size stays 0
-                }
-                row.addProperty("filesize", size);
-                row.addProperty("download_mark", refusal == null ? 1 : 0);
-                row.addProperty("can_not_download_reason", refusal);
-                row.addProperty("state", refusal == null ? 1 : 0);
-                list.add(row);
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.addProperty("authorized_message", refusal);
-        return ok(out);
-    }
-
-    /**
-     * DOWNLOAD_AUTH: a download token for one file of the work (profile code); HTTP 401 without a
-     * session or for someone who isn't a member (the app then offers VIP).
-     */
-    private MockResponse bkDownloadAuth(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject w = data.workById(c.argLong(0));
-        if (w == null) throw ApiError.notFound("No such work");
-        String refusal = bkDownloadRefusal(user, w);
-        if (refusal != null) throw new ApiError(401, 401, "USER_NOT_VIP", refusal);
-        String profile = c.arg(1);
-        String file = null;
-        if (w.has("media") && w.getAsJsonObject("media").has("files")) {
-            for (JsonElement e : w.getAsJsonObject("media").getAsJsonArray("files")) {
-                if (profile != null && profile.equals(str(e.getAsJsonObject(), "profile"))) file = str(e.getAsJsonObject(), "file");
-            }
-        }
-        if (file == null) throw ApiError.notFound("No such quality: " + profile);
-        String token = data.newSession(-1);
-        data.endSession(token);
-        bkDownloadTokens.put(token, file);
-        JsonObject out = new JsonObject();
-        out.addProperty("download_token", token);
-        out.addProperty("profile_code", profile);
-        return ok(out);
-    }
-
-    /** DOWNLOAD_GET_URL_BY_TOKEN: the file address a DOWNLOAD_AUTH token stands for. */
-    private MockResponse bkDownloadUrl(Call c) throws ApiError {
-        String token = c.param("download_token");
-        String file = token == null ? null : bkDownloadTokens.get(token);
-        if (file == null) throw ApiError.business("DOWNLOAD_TOKEN_INVALID", "The download link has expired");
-        JsonObject out = new JsonObject();
-        out.addProperty("downloadUrl", apiBase + "/media/" + file);
-        return ok(out);
-    }
-
-    private static int bkHeight(String quality) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{3,4})").matcher(quality == null ? "" : quality);
-        if (m.find()) return Integer.parseInt(m.group(1));
-        if (quality != null && quality.toLowerCase(java.util.Locale.ROOT).contains("4k")) return 2160;
-        return 0;
-    }
-
-    /** CAST_CHECK: casting a quality above 720p is for members (or the work's author). */
-    private MockResponse bkCastCheck(Call c) throws ApiError {
-        JsonObject user = c.user();
-        JsonObject w = data.workById(c.longParam("articleId", "article_id"));
-        if (w == null) throw ApiError.notFound("No such work");
-        boolean high = bkHeight(c.param("quality")) > 720;
-        boolean allow = !high || (user != null && (isVip(user) || lng(w, "author_id") == id(user)));
-        JsonObject out = new JsonObject();
-        out.addProperty("allow", allow);
-        out.addProperty("disallowReason", allow ? null : "Casting above 720p is for members");
-        return ok(out);
-    }
-
-    /**
-     * PRIVATE_SHARE: the author's share link of a private work and its password (works.json
-     * "password", or one made now and kept, so VIDEO_CHECK_PWD accepts it).
-     */
-    private MockResponse bkPrivateShare(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject w = data.workById(c.argLong(0));
-        if (w == null) throw ApiError.notFound("No such work");
-        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
-        if (!w.has("password")) w.addProperty("password", String.format("%04d", Math.floorMod(id(w) * 7919 + System.nanoTime(), 10000)));
-        JsonObject out = new JsonObject();
-        out.addProperty("link", bkArticleLink(id(w)));
-        out.addProperty("pwd", str(w, "password"));
         return ok(out);
     }
 
@@ -3385,122 +3951,11 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** A rank of ranks.json by code, or null. */
-    private JsonObject bkRank(String code) {
-        for (JsonElement e : bkArray("ranks.json", "ranks")) {
-            if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** {year, index} of the period (ISO week or month, UTC) holding an epoch second. */
     private static int[] bkPeriod(String period, long epochSecond) {
         java.time.LocalDate d = java.time.Instant.ofEpochSecond(epochSecond).atZone(java.time.ZoneOffset.UTC).toLocalDate();
         if ("month".equals(period)) return new int[]{d.getYear(), d.getMonthValue()};
         return new int[]{d.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR), d.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR)};
-    }
-
-    private static java.time.LocalDate[] bkPeriodDays(String period, int year, int index) {
-        if ("month".equals(period)) {
-            java.time.LocalDate start = java.time.LocalDate.of(year, index, 1);
-            return new java.time.LocalDate[]{start, start.plusMonths(1).minusDays(1)};
-        }
-        java.time.LocalDate start = java.time.LocalDate.of(year, 1, 4)
-                .with(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR, index).with(java.time.DayOfWeek.MONDAY);
-        return new java.time.LocalDate[]{start, start.plusDays(6)};
-    }
-
-    /** The public works a rank counts (its category, if any) in a period, most liked first. */
-    private List<JsonObject> bkRankWorks(JsonObject rank, int year, int index) {
-        List<JsonObject> out = new ArrayList<>();
-        String period = str(rank, "period");
-        for (JsonObject w : bkPublicWorks()) {
-            if (rank.has("category_id") && !bkInCategory(w, lng(rank, "category_id"))) continue;
-            int[] p = bkPeriod(period, lng(w, "publish_time"));
-            if (p[0] == year && p[1] == index) out.add(w);
-        }
-        out.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
-        return out;
-    }
-
-    /** The periods of a rank that hold works, newest first. */
-    private List<int[]> bkRankPeriods(JsonObject rank) {
-        java.util.TreeSet<int[]> set = new java.util.TreeSet<>((a, b) -> a[0] != b[0] ? b[0] - a[0] : b[1] - a[1]);
-        for (JsonObject w : bkPublicWorks()) {
-            if (rank.has("category_id") && !bkInCategory(w, lng(rank, "category_id"))) continue;
-            set.add(bkPeriod(str(rank, "period"), lng(w, "publish_time")));
-        }
-        return new ArrayList<>(set);
-    }
-
-    private JsonObject bkRankDate(JsonObject rank, int[] p) {
-        java.time.LocalDate[] days = bkPeriodDays(str(rank, "period"), p[0], p[1]);
-        JsonObject d = new JsonObject();
-        d.addProperty("id", p[0] * 100L + p[1]);
-        d.addProperty("year", p[0]);
-        d.addProperty("index", p[1]);
-        d.addProperty("start_date", days[0].toString());
-        d.addProperty("end_date", days[1].toString());
-        return d;
-    }
-
-    private JsonObject bkRankCate(JsonObject rank) {
-        JsonObject k = new JsonObject();
-        k.addProperty("code", str(rank, "code"));
-        k.addProperty("name", str(rank, "name"));
-        k.addProperty("webAppTitle", str(rank, "name"));
-        k.addProperty("type", str(rank, "period"));
-        List<int[]> periods = bkRankPeriods(rank);
-        k.add("recent", periods.isEmpty() ? JsonNull.INSTANCE : bkRankDate(rank, periods.get(0)));
-        return k;
-    }
-
-    /** RANK_CATE_LIST: the ranks of ranks.json, each with its most recent period that holds works. */
-    private MockResponse bkRankCategories(Call c) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : bkArray("ranks.json", "ranks")) list.add(bkRankCate(e.getAsJsonObject()));
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        return ok(out);
-    }
-
-    /** RANK_DATE_LIST: the periods of a rank (ISO weeks or months) that hold works, newest first. */
-    private MockResponse bkRankDates(Call c) throws ApiError {
-        JsonObject rank = bkRank(c.arg(0));
-        if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));
-        JsonArray list = new JsonArray();
-        for (int[] p : bkRankPeriods(rank)) list.add(bkRankDate(rank, p));
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        return ok(out);
-    }
-
-    /** RANK_RESULT_LIST: a rank's works of one period (year, index), most liked first. */
-    private MockResponse bkRankResult(Call c) throws ApiError {
-        JsonObject rank = bkRank(c.arg(0));
-        if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));
-        int year, index;
-        try {
-            year = Integer.parseInt(c.arg(1));
-            index = Integer.parseInt(c.arg(2));
-        } catch (NumberFormatException e) {
-            List<int[]> periods = bkRankPeriods(rank);
-            if (periods.isEmpty()) throw ApiError.notFound("The rank has no works yet");
-            year = periods.get(0)[0];
-            index = periods.get(0)[1];
-        }
-        JsonObject viewer = c.user();
-        JsonArray list = new JsonArray();
-        for (JsonObject w : bkRankWorks(rank, year, index)) list.add(workCard(w, viewer));
-        JsonObject share = new JsonObject();
-        share.addProperty("title", str(rank, "name") + " " + year + "-" + index);
-        share.addProperty("description", list.size() + " works");
-        share.addProperty("url", "newstudios://127.0.0.1/rank?code=" + str(rank, "code") + "&year=" + year + "&index=" + index);
-        JsonObject out = new JsonObject();
-        out.add("article_list", list);
-        out.add("category", bkRankCate(rank));
-        out.add("shareInfo", share);
-        return ok(out);
     }
 
     /** JINQUE_YEAR_RANK: the year's awards: one child per category, its works of that year (articleIDs) most liked first. */
@@ -4041,46 +4496,6 @@ final class BackendApi {
         return ok(settings.getAsJsonObject("privacy"));
     }
 
-    /** Reports the app sent (REPORT), oldest first. */
-    final List<JsonObject> bkReports = java.util.Collections.synchronizedList(new ArrayList<>());
-
-    /**
-     * REPORT: a report of a user (resource_type 0), work (1), comment (2) or group (3) with a reason
-     * code; the resource must exist where the data holds it; one open report per reporter and resource.
-     */
-    private MockResponse bkReport(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        int type = c.intParam(-1, "resource_type");
-        String rid = c.param("resource_id");
-        String reason = c.param("reason_code");
-        if (rid == null || reason == null || reason.isEmpty()) throw ApiError.badRequest("resource_id and reason_code are required");
-        long resource = c.longParam("resource_id");
-        boolean exists = type == 0 ? data.userById(resource) != null
-                : type == 1 ? data.workById(resource) != null
-                : type == 2 ? data.commentById(resource) != null || bkFolderComment(resource) != null
-                : type == 3;
-        if (!exists) throw ApiError.notFound("Nothing to report with this id");
-        if (type == 0 && resource == id(user)) throw ApiError.business("REPORT_SELF", "You can't report yourself");
-        synchronized (bkReports) {
-            for (JsonObject r : bkReports) {
-                if (lng(r, "user_id") == id(user) && lng(r, "resource_type") == type && lng(r, "resource_id") == resource) {
-                    throw ApiError.business("REPORT_DUPLICATE", "You already reported this");
-                }
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("id", bkReports.size() + 1);
-            r.addProperty("user_id", id(user));
-            r.addProperty("resource_type", type);
-            r.addProperty("resource_id", resource);
-            r.addProperty("reason_code", reason);
-            r.addProperty("ext_reason", c.param("ext_reason"));
-            r.addProperty("include_recent_messages", "1".equals(c.param("include_recent_messages")));
-            r.addProperty("created_at", System.currentTimeMillis() / 1000);
-            bkReports.add(r);
-            return ok(r);
-        }
-    }
-
     /** The AES key of the contact upload (TimedAesCipher): from config.json config_v2 contact_friends_secret and a day (Asia/Shanghai). */
     private static byte[] bkContactKey(String secret, java.time.LocalDate day) {
         String combined = "xpc_" + secret + "_" + day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "_aesk";
@@ -4189,35 +4604,6 @@ final class BackendApi {
         out.addProperty("total", list.size());
         out.add("next_page_url", JsonNull.INSTANCE);
         return out;
-    }
-
-    /** FAVORITES_SUBSCRIBE: subscribe_type subscribe / unsubscribe to someone else's public folder. */
-    private MockResponse bkSubscribeFolder(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
-        if (f == null || (lng(f, "permission") != 1 && lng(f, "user_id") != id(user))) throw ApiError.notFound("No such folder");
-        if (lng(f, "user_id") == id(user)) throw ApiError.business("SUBSCRIBE_OWN", "You can't subscribe to your own folder");
-        boolean on = !"unsubscribe".equals(c.param("subscribe_type"));
-        List<Long> mine = bkSubscriptions(id(user));
-        mine.remove(id(f));
-        if (on) mine.add(0, id(f));
-        JsonArray arr = new JsonArray();
-        for (long x : mine) arr.add(x);
-        data.settingsOf(id(user)).add("subscribed_folders", arr);
-        return ok(bkFolder(f, user));
-    }
-
-    /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to, latest first (still public ones). */
-    private MockResponse bkSubscribedFolders(Call c) throws ApiError {
-        long uid = c.argLong(0);
-        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
-        JsonObject viewer = c.user();
-        JsonArray list = new JsonArray();
-        for (long fid : bkSubscriptions(uid)) {
-            JsonObject f = BackendData.find(data.bookmarks, fid);
-            if (f != null && lng(f, "permission") == 1) list.add(bkFolder(f, viewer));
-        }
-        return ok(bkList(list));
     }
 
     /** USER_BOOKMARK_IN_LIST: other people's public folders that hold works of the user. */
@@ -4345,49 +4731,37 @@ final class BackendApi {
         return out;
     }
 
-    /** A badge of badges.json as BadgeBean, lit when the user holds it. */
+    /** A badge of badges.json (key, badgeId, type, name, desc, dispatch) as BadgeBean, lit when the user holds it. */
     private JsonObject bkBadgeBean(JsonObject b, JsonObject user) {
-        String code = str(b, "code");
+        String code = str(b, "key");
         boolean lit = user != null && user.has("badges") && user.getAsJsonArray("badges").contains(new com.google.gson.JsonPrimitive(code));
         JsonObject out = new JsonObject();
-        out.addProperty("badgeId", lng(b, "id"));
+        out.addProperty("badgeId", lng(b, "badgeId"));
         out.addProperty("name", str(b, "name"));
         out.addProperty("desc", str(b, "desc"));
         out.addProperty("link", str(b, "link"));
-        out.addProperty("grayUrl", str(b, "icon"));
-        out.addProperty("lightUrl", str(b, "icon"));
+        out.addProperty("grayUrl", orEmpty(str(b, "grayUrl")));
+        out.addProperty("lightUrl", orEmpty(str(b, "lightUrl")));
         out.addProperty("lightStatus", lit);
-        out.addProperty("dispatchStatus", lit);
+        out.addProperty("dispatchStatus", bool(b, "dispatch"));
         out.addProperty("badgeLightCount", bkBadgeHolders(code).size());
         return out;
-    }
-
-    /** BADGE_LIST / JINQUE_BADGE_LIST: every badge of badges.json of that kind (jinque or not), lit for the ones the user holds. */
-    private MockResponse bkBadges(Call c, boolean jinque) throws ApiError {
-        JsonObject user = data.userById(c.argLong(0));
-        if (user == null) throw ApiError.notFound("No such user");
-        JsonArray list = new JsonArray();
-        for (JsonElement e : bkArray("badges.json", "badges")) {
-            JsonObject b = e.getAsJsonObject();
-            if ("jinque".equals(str(b, "type")) == jinque) list.add(bkBadgeBean(b, user));
-        }
-        return ok(bkList(list));
     }
 
     /** BADGE_DETAIL (badgeId) / JINQUE_BADGE_DETAIL (badgeName): one badge for the viewer (or user_id), with who else holds it. */
     private MockResponse bkBadgeDetail(Call c, boolean jinque) throws ApiError {
         JsonObject badge = null;
         String key = jinque ? c.param("badgeName") : c.param("badgeId");
-        for (JsonElement e : bkArray("badges.json", "badges")) {
+        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
             JsonObject b = e.getAsJsonObject();
-            if (key != null && key.equals(jinque ? str(b, "name") : String.valueOf(lng(b, "id")))) badge = b;
+            if (key != null && key.equals(jinque ? str(b, "name") : String.valueOf(lng(b, "badgeId")))) badge = b;
         }
         if (badge == null) throw ApiError.notFound("No such badge");
         JsonObject user = c.arg(0) != null ? data.userById(c.argLong(0)) : c.param("user_id") != null ? data.userById(c.longParam("user_id")) : c.user();
         JsonObject out = bkBadgeBean(badge, user);
         if (user != null) out.add("userInfo", creatorCard(user, c.user()));
         JsonArray holders = new JsonArray();
-        for (JsonObject u : bkBadgeHolders(str(badge, "code"))) {
+        for (JsonObject u : bkBadgeHolders(str(badge, "key"))) {
             JsonObject h = bkBadgeBean(badge, u);
             h.add("userInfo", creatorCard(u, c.user()));
             holders.add(h);
@@ -4649,50 +5023,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** COOPERATE_COMMENT_SEND: a cooperation comment (star 1-5, content) about to_userid, after the same checks as COOPERATE_CHECK. */
-    private MockResponse bkCooperateCommentSend(Call c) throws ApiError {
-        bkCooperateCheck(c, false);
-        JsonObject user = c.requireUser();
-        int star = c.intParam(0, "star");
-        String content = c.param("content");
-        if (star < 1 || star > 5) throw ApiError.badRequest("star must be 1 to 5");
-        if (content == null || content.trim().isEmpty()) throw ApiError.business("COMMENT_EMPTY", "Write something first");
-        JsonObject x = new JsonObject();
-        synchronized (bkCooperateComments) {
-            x.addProperty("id", bkNextCooperateCommentId++);
-        }
-        x.addProperty("user_id", id(user));
-        x.addProperty("to_userid", c.longParam("to_userid"));
-        x.addProperty("star", star);
-        x.addProperty("content", content.trim());
-        x.addProperty("addtime", System.currentTimeMillis() / 1000);
-        bkCooperateComments.add(x);
-        return ok(bkCooperateCommentBean(x, user));
-    }
-
-    private JsonObject bkCooperateCommentBean(JsonObject x, JsonObject viewer) {
-        JsonObject out = new JsonObject();
-        out.add("id", x.get("id"));
-        out.add("content", x.get("content"));
-        out.add("star", x.get("star"));
-        out.add("addtime", x.get("addtime"));
-        JsonObject u = data.userById(lng(x, "user_id"));
-        out.add("userInfo", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
-        return out;
-    }
-
-    /** COOPERATOR_COMMENTS: the cooperation comments written about a user, newest first. */
-    private MockResponse bkCooperateComments(Call c) throws ApiError {
-        long uid = c.argLong(0);
-        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
-        JsonObject viewer = c.user();
-        JsonArray list = new JsonArray();
-        List<JsonObject> all = new ArrayList<>(bkCooperateComments);
-        java.util.Collections.reverse(all);
-        for (JsonObject x : all) if (lng(x, "to_userid") == uid) list.add(bkCooperateCommentBean(x, viewer));
-        return ok(bkList(list));
-    }
-
     /** COOPERATOR_DELETE: the writer or the one it is about removes a cooperation comment. */
     private MockResponse bkCooperateCommentDelete(Call c) throws ApiError {
         JsonObject user = c.requireUser();
@@ -4823,7 +5153,7 @@ final class BackendApi {
         if (data.userById(target) == null) throw ApiError.notFound("No such user");
         if (target == id(user)) throw ApiError.business("PAY_TALK_SELF", "You can't contact yourself");
         if (!bkTakesPayTalk(target)) throw ApiError.business("PAY_TALK_CLOSED", "This creator does not take paid contact");
-        if (bkPayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact credits left");
+        if (bkPayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact chances left");
         String phone = c.param("phone");
         if (phone == null || phone.trim().isEmpty()) throw ApiError.badRequest("phone is required");
         JsonObject t = new JsonObject();
@@ -4915,24 +5245,6 @@ final class BackendApi {
 
     private String bkPromotionPage = "";
 
-    /** ZPT: a promotion order of zpt.json: the promoted work, its honours and the buyer. */
-    private MockResponse bkZpt(Call c) throws ApiError {
-        long zid = c.argLong(0);
-        JsonObject viewer = c.user();
-        for (JsonElement e : bkArray("zpt.json", "orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (id(o) != zid) continue;
-            JsonObject w = data.workById(lng(o, "article_id"));
-            JsonObject buyer = data.userById(lng(o, "buyer_id"));
-            JsonObject out = new JsonObject();
-            out.add("article", w == null ? JsonNull.INSTANCE : workCard(w, viewer));
-            out.add("honours", o.has("honours") ? o.get("honours") : new JsonArray());
-            out.add("buyer_userinfo", buyer == null ? JsonNull.INSTANCE : creatorCard(buyer, viewer));
-            return ok(out);
-        }
-        throw ApiError.notFound("No such promotion");
-    }
-
     /** USER_ARTICLE_ZPT_URL: the promotion page (ME_PROMOTION) for a work that can be promoted (as ZPT_CHECK decides). */
     private MockResponse bkZptUrl(Call c) throws ApiError {
         c.requireUser();
@@ -4942,22 +5254,6 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("url", bkPromotionPage + "?article_id=" + id(w));
         out.addProperty("recommend_request_id", "zpt-" + id(w) + "-" + System.currentTimeMillis());
-        return ok(out);
-    }
-
-    /** USER_HOT_ZPT_CHECK: whether a promotion (zpt.json orders, created_at in ms) started after the given time. */
-    private MockResponse bkHotZptCheck(Call c) {
-        long since;
-        try {
-            since = Long.parseLong(c.arg(0));
-        } catch (RuntimeException e) {
-            since = 0;
-        }
-        if (since > 0 && since < 100_000_000_000L) since *= 1000;
-        boolean fresh = false;
-        for (JsonElement e : bkArray("zpt.json", "orders")) fresh |= lng(e.getAsJsonObject(), "created_at") > since;
-        JsonObject out = new JsonObject();
-        out.addProperty("is_carousel", fresh);
         return ok(out);
     }
 
@@ -4989,32 +5285,6 @@ final class BackendApi {
             }
         }
         return place;
-    }
-
-    /** ARTICLE_DETAIL_EVENT_LIST: the open events of events.json with the work's entry state and votes, and the viewer's vote. */
-    private MockResponse bkEventList(Call c) throws ApiError {
-        JsonObject w = data.workById(c.argLong(0));
-        if (w == null) throw ApiError.notFound("No such work");
-        JsonObject viewer = c.user();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : bkArray("events.json", "events")) {
-            JsonObject ev = e.getAsJsonObject();
-            if (bool(ev, "vote_end") && bkEntry(id(ev), id(w)) == null) continue;
-            JsonObject entry = bkEntry(id(ev), id(w));
-            Set<Long> voters = bkVotes.getOrDefault(id(ev) + ":" + id(w), java.util.Collections.emptySet());
-            JsonObject row = new JsonObject();
-            row.addProperty("id", id(ev));
-            row.addProperty("title", str(ev, "title"));
-            row.addProperty("url", str(ev, "url"));
-            row.addProperty("cover", str(ev, "cover"));
-            row.addProperty("submit_status", entry == null ? "un_submit" : str(entry, "submit_status"));
-            row.addProperty("vote_status", viewer != null && voters.contains(id(viewer)));
-            row.addProperty("count_vote", voters.size());
-            row.addProperty("vote_index", entry == null ? 0 : bkVoteIndex(id(ev), id(w)));
-            row.addProperty("activity_folder_id", lng(ev, "folder_id"));
-            list.add(row);
-        }
-        return ok(bkList(list));
     }
 
     /**
@@ -5109,18 +5379,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** /v2/favfolder/{id}/apply: puts one of the user's public works (article_id) into a folder that takes applications (bookmarks.json allow_apply). */
-    private MockResponse bkFolderApply(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
-        if (f == null) throw ApiError.notFound("No such folder");
-        if (!bool(f, "allow_apply")) throw ApiError.business("APPLY_CLOSED", "This folder takes no applications");
-        JsonObject w = data.workById(c.longParam("article_id"));
-        if (w == null || lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("NOT_YOUR_WORK", "Pick one of your public works");
-        data.collect(lng(f, "user_id"), id(w), java.util.Collections.singletonList(id(f)), java.util.Collections.emptyList());
-        return ok(folderBean(f, user));
-    }
-
     /**
      * /v2/discovery/creators: people (or enterprises, creator_type) near the viewer: from
      * same_city_city the same ip_location as the viewer's, any other from all; filtered by
@@ -5205,161 +5463,6 @@ final class BackendApi {
         out.add("queries", arr);
         out.addProperty("cache_key", "article-" + id(w));
         return ok(out);
-    }
-
-    /** The private space store: spaces, folders and copied works ({id, type space|folder|file, user_id, space_id, parent_id, name, article_id}). */
-    private final List<JsonObject> bkPan = java.util.Collections.synchronizedList(new ArrayList<>());
-    private long bkNextPanId = 1;
-
-    private JsonObject bkPanNode(String nodeId, long uid, String type) {
-        synchronized (bkPan) {
-            for (JsonObject n : bkPan) {
-                if (str(n, "id").equals(nodeId) && lng(n, "user_id") == uid && type.equals(str(n, "type"))) return n;
-            }
-        }
-        return null;
-    }
-
-    private JsonObject bkPanAdd(long uid, String type, String spaceId, String parentId, String name) {
-        JsonObject n = new JsonObject();
-        synchronized (bkPan) {
-            n.addProperty("id", type.charAt(0) + String.valueOf(bkNextPanId++));
-            n.addProperty("type", type);
-            n.addProperty("user_id", uid);
-            n.addProperty("space_id", spaceId);
-            n.addProperty("parent_id", parentId);
-            n.addProperty("name", name);
-            bkPan.add(n);
-        }
-        return n;
-    }
-
-    private static JsonObject bkPanEntry(JsonObject n) {
-        JsonObject e = new JsonObject();
-        e.add("id", n.get("id"));
-        e.add("name", n.get("name"));
-        e.add("type", n.get("type"));
-        return e;
-    }
-
-    /** The user's storage: quota of account.json private_space, used by the works copied in (works.json filesize). */
-    private JsonObject bkPanUsage(JsonObject user) {
-        JsonElement q = bkFile("account.json", "private_space");
-        long used = 0;
-        synchronized (bkPan) {
-            for (JsonObject n : bkPan) {
-                if (lng(n, "user_id") == id(user) && "file".equals(str(n, "type"))) used += lng(data.workById(lng(n, "article_id")), "filesize");
-            }
-        }
-        JsonObject u = new JsonObject();
-        u.addProperty("maxStorage", q.isJsonObject() ? lng(q.getAsJsonObject(), isVip(user) ? "member" : "default") : 0);
-        u.addProperty("usedStorage", used);
-        return u;
-    }
-
-    private MockResponse bkPanList(JsonObject user, java.util.function.Predicate<JsonObject> keep) {
-        JsonArray list = new JsonArray();
-        synchronized (bkPan) {
-            for (JsonObject n : bkPan) if (lng(n, "user_id") == id(user) && keep.test(n)) list.add(bkPanEntry(n));
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("usage", bkPanUsage(user));
-        return ok(out);
-    }
-
-    /** pan/spaces: the user's spaces. */
-    private MockResponse bkPanSpaces(Call c) throws ApiError {
-        return bkPanList(c.requireUser(), n -> "space".equals(str(n, "type")));
-    }
-
-    private int bkPanSpaceMax(JsonObject user) {
-        JsonElement m = bkFile("account.json", "private_space_max_spaces");
-        return m.isJsonObject() ? (int) lng(m.getAsJsonObject(), isVip(user) ? "member" : "default") : 0;
-    }
-
-    /** pan/space/checkOverMax: whether the user has as many spaces as allowed (account.json private_space_max_spaces). */
-    private MockResponse bkPanSpaceLimit(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        int n = 0;
-        synchronized (bkPan) {
-            for (JsonObject x : bkPan) if (lng(x, "user_id") == id(user) && "space".equals(str(x, "type"))) n++;
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("spaceOverMax", n >= bkPanSpaceMax(user));
-        return ok(out);
-    }
-
-    /** pan/space: a new space (name), within the allowed number. */
-    private MockResponse bkPanCreateSpace(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        String name = orEmpty(c.param("name")).trim();
-        if (name.isEmpty()) throw ApiError.badRequest("name is required");
-        int n = 0;
-        synchronized (bkPan) {
-            for (JsonObject x : bkPan) if (lng(x, "user_id") == id(user) && "space".equals(str(x, "type"))) n++;
-        }
-        if (n >= bkPanSpaceMax(user)) throw ApiError.business("SPACE_OVER_MAX", "No more spaces can be made");
-        return ok(bkPanEntry(bkPanAdd(id(user), "space", null, null, name)));
-    }
-
-    /** pan/folders: the folders and copied works directly under a space (folderId empty) or folder. */
-    private MockResponse bkPanFolders(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        String space = orEmpty(c.param("spaceId"));
-        String folder = orEmpty(c.param("folderId"));
-        if (bkPanNode(space, id(user), "space") == null) throw ApiError.notFound("No such space");
-        return bkPanList(user, n -> space.equals(str(n, "space_id")) && folder.equals(orEmpty(str(n, "parent_id"))));
-    }
-
-    /** pan/folder: a new folder (name) in a space, or in a folder of it. */
-    private MockResponse bkPanCreateFolder(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        String space = orEmpty(c.param("spaceId"));
-        String parent = orEmpty(c.param("folderId"));
-        String name = orEmpty(c.param("name")).trim();
-        if (bkPanNode(space, id(user), "space") == null) throw ApiError.notFound("No such space");
-        if (!parent.isEmpty() && bkPanNode(parent, id(user), "folder") == null) throw ApiError.notFound("No such folder");
-        if (name.isEmpty()) throw ApiError.badRequest("name is required");
-        return ok(bkPanEntry(bkPanAdd(id(user), "folder", space, parent, name)));
-    }
-
-    /** pan/copy: copies one of the user's works (articleId) into a space or folder, if it fits the quota; the task is done at once. */
-    private MockResponse bkPanCopy(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject w = data.workById(c.longParam("articleId"));
-        if (w == null) throw ApiError.notFound("No such work");
-        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_YOUR_WORK", "Only your own works can be copied");
-        String space = orEmpty(c.param("spaceId"));
-        String folder = orEmpty(c.param("folderId"));
-        if (bkPanNode(space, id(user), "space") == null) throw ApiError.notFound("No such space");
-        if (!folder.isEmpty() && bkPanNode(folder, id(user), "folder") == null) throw ApiError.notFound("No such folder");
-        JsonObject usage = bkPanUsage(user);
-        if (lng(usage, "usedStorage") + lng(w, "filesize") > lng(usage, "maxStorage")) throw ApiError.business("PRIVATE_SPACE_FULL", "Not enough private space");
-        JsonObject file = bkPanAdd(id(user), "file", space, folder, str(w, "title"));
-        file.addProperty("article_id", id(w));
-        return ok(bkPanTask(file));
-    }
-
-    private static JsonObject bkPanTask(JsonObject file) {
-        JsonObject t = new JsonObject();
-        t.addProperty("id", "t" + str(file, "id"));
-        t.addProperty("state", "SUCCESS");
-        t.addProperty("ready", true);
-        t.add("fileId", file.get("id"));
-        t.add("spaceId", file.get("space_id"));
-        t.add("folderId", file.get("parent_id"));
-        return t;
-    }
-
-    /** pan/copy/status: a copy task (taskId) of the user. */
-    private MockResponse bkPanCopyStatus(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        String task = orEmpty(c.param("taskId"));
-        JsonObject file = task.startsWith("t") ? bkPanNode(task.substring(1), id(user), "file") : null;
-        if (file == null) throw ApiError.notFound("No such task");
-        return ok(bkPanTask(file));
     }
 
     /**
