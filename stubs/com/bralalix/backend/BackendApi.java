@@ -163,8 +163,6 @@ final class BackendApi {
         s.route("GET", API, "http_path_hot_zpt_check", this::t2HotZptCheck);
         s.route("GET", API, "http_path_badges", c -> t2Badges(c, "normal"));
         s.route("GET", API, "http_path_jinque_badges", c -> t2Badges(c, "jinque"));
-        s.routeFixed("GET", API, "/v2/pay_talk/count", this::t2PayTalkCount);
-        s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::t2PayTalkContact);
         s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::t2FolderApplyWorks);
         s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
         s.route("POST", API, "http_path_cooperate_comment_send", this::t2CooperateCommentSend);
@@ -177,10 +175,6 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/rank/categories", this::t1RankCategories);
         s.routeFixed("GET", API, "/v2/rank/%s", this::t1RankDates);
         s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::t1RankResult);
-        s.route("GET", API, "http_path_brand_filter", this::t1BrandFilter);
-        s.route("GET", API, "http_path_brand_list", this::t1BrandList);
-        s.route("GET", API, "http_path_brand", this::t1Brands);
-        s.route("POST", API, "http_path_cooperate_brands_add", this::t1CooperateBrandsAdd);
         s.route("POST", API, "http_path_storyboard_generate", this::t1StoryboardGenerate);
         s.route("GET", API, "http_path_storyboard_info", this::t1StoryboardInfo);
         s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
@@ -197,6 +191,8 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::t1PanCreateFolder);
         s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::t1PanCopy);
         s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::t1PanCopyStatus);
+        // --- backend ---
+        registerBackend(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -1621,6 +1617,7 @@ final class BackendApi {
 
     /** COMMENT_SEND: resource_id, type (article), content, and comment_id when replying. */
     private MockResponse sendComment(Call c) throws ApiError {
+        if ("fav_folder".equals(c.param("type"))) return bkSendFolderComment(c); // --- backend ---: folder comments
         JsonObject user = c.requireUser();
         long wid = c.longParam("resource_id", "article_id");
         JsonObject w = data.workById(wid);
@@ -2237,8 +2234,6 @@ final class BackendApi {
     private final Set<String> t1AuthorizedTokens = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
     /** Private-share passwords given out, by work id (kept, so a link keeps its password). */
     private final java.util.Map<Long, String> t1SharePasswords = new java.util.concurrent.ConcurrentHashMap<>();
-    /** Brands each user cooperates with (COOPERATE_BRAND_ADD). */
-    private final java.util.Map<Long, Set<Long>> t1Cooperations = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * USER_VERIFY_INFO: the logged-in user's creator and company verification, from users.json
@@ -2393,132 +2388,8 @@ final class BackendApi {
 
     // brands: brands.json {categories: [{id, name}], brands: [{id, name, category_id, cover, article_ids}]}
 
-    private JsonObject t1BrandData() throws ApiError {
-        java.nio.file.Path file = data.dir.resolve("brands.json");
-        try {
-            return java.nio.file.Files.exists(file)
-                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject()
-                    : new JsonObject();
-        } catch (java.io.IOException e) {
-            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
-        }
-    }
-
     private static JsonArray t1Array(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private int t1CooperatorCount(long brandId) {
-        int n = 0;
-        for (Set<Long> set : t1Cooperations.values()) if (set.contains(brandId)) n++;
-        return n;
-    }
-
-    /** A brand as the wall and the add list show it (a brand folder, BookmarkBean). */
-    private JsonObject t1BrandBean(JsonObject b, JsonObject viewer) {
-        JsonObject out = new JsonObject();
-        out.addProperty("id", id(b));
-        out.addProperty("name", str(b, "name"));
-        out.addProperty("cover", str(b, "cover"));
-        out.addProperty("folder_type", 2);
-        out.addProperty("article_count", t1Array(b, "article_ids").size());
-        out.addProperty("count_article", t1Array(b, "article_ids").size());
-        Set<Long> mine = viewer == null ? null : t1Cooperations.get(id(viewer));
-        out.addProperty("cooperate_flag", mine != null && mine.contains(id(b)));
-        out.addProperty("cooperate_count", t1CooperatorCount(id(b)));
-        return out;
-    }
-
-    /** BRAND_FILTER: "all" plus the brand categories; the orders the wall offers. */
-    private MockResponse t1BrandFilter(Call c) throws ApiError {
-        JsonArray cates = new JsonArray();
-        cates.add(t1Option("All", new com.google.gson.JsonPrimitive(0), true));
-        for (JsonElement e : t1Array(t1BrandData(), "categories")) {
-            JsonObject k = e.getAsJsonObject();
-            cates.add(t1Option(str(k, "name"), k.get("id"), false));
-        }
-        JsonArray orders = new JsonArray();
-        orders.add(t1Option("Most works", new com.google.gson.JsonPrimitive("works"), true));
-        orders.add(t1Option("Most cooperators", new com.google.gson.JsonPrimitive("cooperators"), false));
-        orders.add(t1Option("Name", new com.google.gson.JsonPrimitive("name"), false));
-        JsonObject out = new JsonObject();
-        out.add("brand_category", cates);
-        out.add("order", orders);
-        return ok(out);
-    }
-
-    private static JsonObject t1Option(String name, JsonElement value, boolean isDefault) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.add("value", value);
-        o.addProperty("is_default", isDefault);
-        return o;
-    }
-
-    /** BRAND: the brands of a category (cate_id, 0 for all) in the order asked, a page at a time. */
-    private MockResponse t1Brands(Call c) throws ApiError {
-        JsonObject viewer = c.user();
-        String cate = c.param("cate_id");
-        long cateId = cate == null || cate.isEmpty() || "null".equals(cate) ? 0 : (long) Double.parseDouble(cate);
-        String order = String.valueOf(c.param("order"));
-        List<JsonObject> brands = new ArrayList<>();
-        for (JsonElement e : t1Array(t1BrandData(), "brands")) {
-            JsonObject b = e.getAsJsonObject();
-            if (cateId == 0 || lng(b, "category_id") == cateId) brands.add(b);
-        }
-        if ("name".equals(order)) {
-            brands.sort(Comparator.comparing((JsonObject b) -> String.valueOf(str(b, "name"))));
-        } else if ("cooperators".equals(order)) {
-            brands.sort(Comparator.comparingInt((JsonObject b) -> t1CooperatorCount(id(b))).reversed());
-        } else {
-            brands.sort(Comparator.comparingInt((JsonObject b) -> t1Array(b, "article_ids").size()).reversed());
-        }
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(brands.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(brands.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (JsonObject b : brands.subList(from, to)) list.add(t1BrandBean(b, viewer));
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", brands.size());
-        out.addProperty("next_page_url", to < brands.size()
-                ? "/v2/brand?order=" + order + "&cate_id=" + cateId + "&page=" + (page + 1) : null);
-        return ok(out);
-    }
-
-    /** BRAND_LIST: every brand, grouped under the first letter of its name, with the viewer's cooperation flag. */
-    private MockResponse t1BrandList(Call c) throws ApiError {
-        JsonObject viewer = c.user();
-        java.util.TreeMap<String, JsonArray> groups = new java.util.TreeMap<>();
-        for (JsonElement e : t1Array(t1BrandData(), "brands")) {
-            JsonObject b = e.getAsJsonObject();
-            String name = String.valueOf(str(b, "name"));
-            groups.computeIfAbsent(name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(java.util.Locale.ROOT),
-                    k -> new JsonArray()).add(t1BrandBean(b, viewer));
-        }
-        JsonArray list = new JsonArray();
-        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
-            JsonObject group = new JsonObject();
-            group.addProperty("prefix", g.getKey());
-            group.add("brands", g.getValue());
-            list.add(group);
-        }
-        return ok(listOf(list));
-    }
-
-    /** COOPERATE_BRAND_ADD: brand_ids (a JSON array) become brands the logged-in user cooperates with. */
-    private MockResponse t1CooperateBrandsAdd(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        Set<Long> known = new java.util.HashSet<>();
-        for (JsonElement e : t1Array(t1BrandData(), "brands")) known.add(id(e.getAsJsonObject()));
-        List<Long> ids = longs(c.body.get("brand_ids"));
-        for (Long b : ids) {
-            if (!known.contains(b)) throw ApiError.business("BRAND_NOT_FOUND", "No such brand: " + b);
-        }
-        t1Cooperations.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>())).addAll(ids);
-        JsonObject out = new JsonObject();
-        out.addProperty("count", t1Cooperations.get(id(user)).size());
-        return ok(out);
     }
 
     /** GENERATE_STORYBOARD: members (users.json vip) generate a work's storyboard; others get the VIP tip (status 1024). */
@@ -2799,10 +2670,6 @@ final class BackendApi {
 
     /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
     private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
-    /** FAVORITES_SUBSCRIBE: the folders each user subscribed to, in order. */
-    private final java.util.Map<Long, Set<Long>> t2Subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
-    /** Pay-talk contacts made: {user_id, target_id, budget, cooperate_need, identity, phone, period}. */
-    private final List<JsonObject> t2PayTalkContacts = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /** A sample-data file of the data folder (zpts.json, badges.json, pay_talk.json), or an empty array. */
     private JsonElement t2DataFile(String name) throws ApiError {
@@ -2864,19 +2731,17 @@ final class BackendApi {
         boolean subscribe = !"unsubscribe".equals(c.param("subscribe_type"));
         if (subscribe && lng(f, "user_id") == id(user)) throw ApiError.business("SUBSCRIBE_OWN_FOLDER", "This folder is your own");
         if (subscribe && lng(f, "permission") != 1) throw ApiError.business("FOLDER_PRIVATE", "This folder is private");
-        Set<Long> mine = t2Subscriptions.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
-        if (subscribe) mine.add(id(f)); else mine.remove(id(f));
+        List<Long> mine = bkSubscriptions(id(user));
+        mine.remove(id(f));
+        if (subscribe) mine.add(id(f));
+        JsonArray arr = new JsonArray();
+        for (long x : mine) arr.add(x);
+        data.settingsOf(id(user)).add("subscribed_folders", arr);
         JsonObject out = new JsonObject();
         out.addProperty("id", id(f));
         out.addProperty("is_subscribed", subscribe);
-        out.addProperty("subscribed_total", t2Subscribers(id(f)));
+        out.addProperty("subscribed_total", bkSubscribers(id(f)));
         return ok(out);
-    }
-
-    private int t2Subscribers(long folderId) {
-        int n = 0;
-        for (Set<Long> s : t2Subscriptions.values()) if (s.contains(folderId)) n++;
-        return n;
     }
 
     /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to (still public), newest first. */
@@ -2884,15 +2749,15 @@ final class BackendApi {
         long uid = c.argLong(0);
         if (data.userById(uid) == null) throw ApiError.notFound("No such user");
         JsonObject viewer = c.user();
-        List<Long> ids = new ArrayList<>(t2Subscriptions.getOrDefault(uid, java.util.Collections.emptySet()));
+        List<Long> ids = new ArrayList<>(bkSubscriptions(uid));
         java.util.Collections.reverse(ids);
         JsonArray list = new JsonArray();
         for (long fid : ids) {
             JsonObject f = BackendData.find(data.bookmarks, fid);
             if (f == null || lng(f, "permission") != 1) continue;
             JsonObject b = folderBean(f, viewer);
-            b.addProperty("is_subscribed", viewer != null && t2Subscriptions.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(fid));
-            b.addProperty("subscribed_total", t2Subscribers(fid));
+            b.addProperty("is_subscribed", viewer != null && bkSubscriptions(id(viewer)).contains(fid));
+            b.addProperty("subscribed_total", bkSubscribers(fid));
             list.add(b);
         }
         JsonObject out = new JsonObject();
@@ -2961,45 +2826,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** The pay-talk chances a user has left: pay_talk.json's bought count less the contacts made. */
-    private long t2PayTalkLeft(long userId) throws ApiError {
-        long bought = 0;
-        for (JsonElement e : t2DataFile("pay_talk.json").getAsJsonArray()) {
-            if (lng(e.getAsJsonObject(), "user_id") == userId) bought += lng(e.getAsJsonObject(), "count");
-        }
-        synchronized (t2PayTalkContacts) {
-            for (JsonObject k : t2PayTalkContacts) if (lng(k, "user_id") == userId) bought--;
-        }
-        return Math.max(0, bought);
-    }
-
-    private MockResponse t2PayTalkCount(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        JsonObject out = new JsonObject();
-        out.addProperty("count", t2PayTalkLeft(id(user)));
-        return ok(out);
-    }
-
-    /** "/v2/pay_talk/{id}/contact": spends one chance to contact another creator, keeping the form. */
-    private MockResponse t2PayTalkContact(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
-        long target = c.argLong(0);
-        if (data.userById(target) == null) throw ApiError.notFound("No such creator");
-        if (target == id(user)) throw ApiError.business("PAY_TALK_SELF", "You can't contact yourself");
-        String phone = c.param("phone");
-        if (phone == null || phone.trim().isEmpty()) throw ApiError.business("PAY_TALK_PHONE_REQUIRED", "Give a phone number");
-        if (t2PayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact chances left");
-        JsonObject k = new JsonObject();
-        k.addProperty("id", t2PayTalkContacts.size() + 1);
-        k.addProperty("user_id", id(user));
-        k.addProperty("target_id", target);
-        for (String f : new String[]{"budget", "cooperate_need", "identity", "phone", "period"}) k.addProperty(f, c.param(f));
-        t2PayTalkContacts.add(k);
-        JsonObject out = new JsonObject();
-        out.addProperty("id", lng(k, "id"));
-        return ok(out);
-    }
-
     /** Works entered into folders' events: {folder_id, user_id, article_id}. */
     private final List<JsonObject> t2FolderApplies = java.util.Collections.synchronizedList(new ArrayList<>());
 
@@ -3062,9 +2888,6 @@ final class BackendApi {
         return ok(new JsonObject());
     }
 
-    /** Reviews between creators: {id, from_id, to_id, star, content}. */
-    private final List<JsonObject> t2CooperateComments = java.util.Collections.synchronizedList(new ArrayList<>());
-
     /**
      * COOPERATE_COMMENT_SEND: a review (star 0-5, content) of to_userid; only creators who follow
      * each other review each other.
@@ -3082,12 +2905,15 @@ final class BackendApi {
             throw ApiError.business("COOPERATE_COMMENT_NOT_ALLOWED", "Only creators who follow each other can review");
         }
         JsonObject r = new JsonObject();
-        r.addProperty("id", t2CooperateComments.size() + 1);
-        r.addProperty("from_id", id(user));
-        r.addProperty("to_id", to);
+        synchronized (bkCooperateComments) {
+            r.addProperty("id", bkNextCooperateCommentId++);
+        }
+        r.addProperty("user_id", id(user));
+        r.addProperty("to_userid", to);
         r.addProperty("star", star);
         r.addProperty("content", content);
-        t2CooperateComments.add(r);
+        r.addProperty("addtime", System.currentTimeMillis() / 1000);
+        bkCooperateComments.add(r);
         return ok(new JsonObject());
     }
 
@@ -3097,15 +2923,16 @@ final class BackendApi {
         if (data.userById(uid) == null) throw ApiError.notFound("No such creator");
         JsonObject viewer = c.user();
         JsonArray list = new JsonArray();
-        synchronized (t2CooperateComments) {
-            for (int i = t2CooperateComments.size() - 1; i >= 0; i--) {
-                JsonObject r = t2CooperateComments.get(i);
-                if (lng(r, "to_id") != uid) continue;
+        synchronized (bkCooperateComments) {
+            for (int i = bkCooperateComments.size() - 1; i >= 0; i--) {
+                JsonObject r = bkCooperateComments.get(i);
+                if (lng(r, "to_userid") != uid) continue;
                 JsonObject item = new JsonObject();
                 item.addProperty("id", lng(r, "id"));
                 item.addProperty("content", str(r, "content"));
                 item.addProperty("star", (int) lng(r, "star"));
-                JsonObject from = data.userById(lng(r, "from_id"));
+                item.addProperty("addtime", lng(r, "addtime"));
+                JsonObject from = data.userById(lng(r, "user_id"));
                 item.add("userInfo", from == null ? JsonNull.INSTANCE : creatorCard(from, viewer));
                 list.add(item);
             }
@@ -3179,5 +3006,2524 @@ final class BackendApi {
         e.addProperty("reason", reason);
         t2EventEntries.add(e);
         return ok(new JsonObject());
+    }
+
+    // --- backend ---
+    // Routes of jobs 1-35, 54, 57 and 58 that the first set did not answer.
+
+    private void registerBackend(BackendServer s) {
+        // account (jobs 4, 6, 8, 9)
+        s.route("PUT", PASSPORT, "http_path_modify_phone", this::bkModifyPhone);
+        s.route("POST", PASSPORT, "http_path_email_verify", this::bkEmailVerify);
+        s.route("POST", PASSPORT, "http_path_email_bind", this::bkEmailBind);
+        s.route("POST", PASSPORT, "http_path_third_bind", this::bkThirdBind);
+        s.route("POST", PASSPORT, "http_path_third_unbind", this::bkThirdUnbind);
+        s.route("GET", PASSPORT, "http_path_user_close_reason", c -> ok(bkFile("account.json", "close_reasons")));
+        s.route("GET", API, "http_path_user_close_protocol", this::bkCloseProtocol);
+        s.route(null, PASSPORT, "http_path_user_verify_realname_register_realname", c -> bkRealNameAccount(c, true));
+        s.route(null, PASSPORT, "http_path_user_verify_realname_linked_realname", c -> bkRealNameAccount(c, false));
+        s.route(null, API, "http_path_check_license", c -> bkLicense(c, false));
+        s.route(null, API, "http_path_get_license", c -> bkLicense(c, true));
+        s.route("GET", API, "http_path_user_tag", this::bkUserTags);
+        s.route("POST", API, "http_path_user_tag", this::bkSaveUserTags);
+        // home, discovery, detail (jobs 10-12, 21, 22)
+        bkSearchPath = s.basePath(API) + s.setting("http_path_search");
+        s.route("GET", API, "http_path_home_city_article_filter", this::bkArticleFilter);
+        s.route("GET", API, "http_path_discovery_share_info_by_cate_id", this::bkCategoryShare);
+        s.route(null, API, "http_path_article_get_recommend", this::bkArticleRecommend);
+        s.route(null, API, "http_path_zpt_check", this::bkZptCheck);
+        s.route(null, API, "http_path_user_storyboard_article_show", this::bkStoryboardShow);
+        // SEARCH_RECOMMEND_KEYWORD and DISCOVERY_BOTTOM_RECOMMEND share /v2/search/recommend
+        s.route("GET", API, "http_path_search_recommend", this::bkSearchRecommend);
+        s.route("GET", API, "http_path_search_hot_contents", c -> bkHotContents(c, false));
+        s.route("GET", API, "http_path_search_shadings", c -> bkHotContents(c, true));
+        s.route("GET", API, "http_path_search_creator_filter_config", this::bkCreatorFilterConfig);
+        // comments and credits (jobs 13, 15)
+        s.route("POST", API, "http_path_comment_top", this::bkCommentTop);
+        s.route("POST", API, "http_path_comment_allow", this::bkCommentAllow);
+        s.route("GET", API, "http_path_ai_comment_config", this::bkAiCommentConfig);
+        s.route("GET", API, "http_path_at_select_creator_recommend", this::bkAtRecommend);
+        s.route("GET", API, "http_path_article_role", this::bkRoles);
+        s.route("GET", API, "http_path_article_user_role", this::bkUserRoles);
+        s.route("POST", "webview_base_url", "http_path_article_team_apply", c -> teamAnswer(c, this::bkTeamApply));
+        s.route("POST", "webview_base_url", "http_path_article_team_cancel_apply", c -> teamAnswer(c, x -> bkTeamWithdraw(x, "applying")));
+        s.route("POST", "webview_base_url", "http_path_article_team_cancel_invite", c -> teamAnswer(c, x -> bkTeamWithdraw(x, "inviting")));
+        s.route(null, "webview_base_url", "http_path_article_team_msg_operate", c -> teamAnswer(c, this::bkTeamOperate));
+        s.route("POST", "webview_base_url", "http_path_article_team_quit", c -> teamAnswer(c, this::bkTeamQuit));
+        s.route("POST", "webview_base_url", "http_path_article_team_delete", c -> teamAnswer(c, this::bkTeamDelete));
+        // storyboards, downloads, cast, private sharing (jobs 16-20)
+        s.route("GET", API, "http_path_user_storyboard_article_count", this::bkStoryboardCount);
+        s.route("POST", API, "http_path_user_storyboard_article_enable_all", this::bkStoryboardEnableAll);
+        s.route(null, API, "http_path_private_space_check", this::bkPrivateSpaceCheck);
+        // search gates, stock search, discovery courses, ranks, history search (jobs 21-24)
+        s.route("GET", API, "http_path_search_auth", c -> bkProFilterAuth(c, "type"));
+        s.route("GET", API, "http_path_creators_auth_v2", c -> bkProFilterAuth(c));
+        s.route("GET", "stock_base_url", "http_path_stock_search_list", this::bkStockSearch);
+        s.route(null, "edu_native_base_url", "http_path_edu_native_discovery", this::bkEduDiscovery);
+        s.route("GET", API, "http_path_jinque_year_rank_2024", this::bkYearRank);
+        s.route("POST", API, "http_path_article_batch", this::bkArticleBatch);
+        s.route(null, API, "http_path_history_search", this::bkHistorySearch);
+        // brands and profiles (jobs 25, 26, 33's brand list)
+        s.route("GET", API, "http_path_brand_list", this::bkBrandList);
+        s.route("GET", API, "http_path_brand_filter", this::bkBrandFilter);
+        s.route("GET", API, "http_path_brand", this::bkBrands);
+        s.route("POST", API, "http_path_cooperate_brands_add", c -> bkCooperateBrands(c, true));
+        s.route("POST", API, "http_path_cooperate_brands_delete", c -> bkCooperateBrands(c, false));
+        s.route("GET", API, "http_path_cooperator_brands", this::bkUserBrands);
+        s.route("POST", API, "http_path_user_masterpiece_pin", this::bkMasterpiecePin);
+        s.route("GET", API, "http_path_portfolio_list", this::bkPortfolios);
+        s.route("GET", API, "http_path_portfolio_detail", this::bkPortfolioDetail);
+        s.route(null, API, "http_path_app_background", this::bkAppBackground);
+        s.route("GET", "webview_base_url", "http_path_user_role_list", this::bkUserRoleList);
+        // relations, privacy lists, report (jobs 27, 54, 57)
+        s.route("GET", API, "http_path_relation_tab_config", this::bkRelationTabs);
+        s.route("GET", API, "http_path_relation_filter", this::bkRelationFilter);
+        s.route(null, API, "http_path_relation_follow_a", c -> bkRelationList(c, "followee"));
+        s.route(null, API, "http_path_relation_follow_b", c -> bkRelationList(c, "follower"));
+        s.route(null, API, "http_path_relation_follow_ab", c -> bkRelationList(c, "each_other"));
+        s.route(null, API, "http_path_relation_follow_ab_other", c -> bkRelationList(c, "together"));
+        s.route("GET", API, "http_path_relation_recommend", this::bkRelationRecommend);
+        s.route("POST", API, "http_path_user_hide_follow_list", c -> bkHideList(c, "hideFollowList"));
+        s.route("POST", API, "http_path_user_hide_fans_list", c -> bkHideList(c, "hideFansList"));
+        s.route(null, "webview_base_url", "http_path_user_ts_hide", c -> teamAnswer(c, this::bkTsHide));
+        // contacts and folders (jobs 28, 29)
+        s.route("POST", API, "http_path_contact_phone", this::bkContactUpload);
+        s.routeFixed("GET", API, "/v2/user/contact/list", this::bkContactList);
+        s.route("GET", API, "http_path_user_bookmark_in", this::bkFoldersHoldingWorks);
+        s.route("GET", API, "http_path_bookmark_recommend", this::bkFolderRecommend);
+        s.route("GET", API, "http_path_bookmark_comments", this::bkFolderComments);
+        s.route("GET", API, "http_path_collect", this::bkCollected);
+        // badges and awards (job 32)
+        s.route("GET", API, "http_path_badge_detail", c -> bkBadgeDetail(c, false));
+        s.route("GET", API, "http_path_jinque_badge_detail", c -> bkBadgeDetail(c, true));
+        s.route("GET", API, "http_path_add_award_name_list", this::bkAwardNames);
+        s.route("GET", API, "http_path_add_award_article_list", this::bkAwardWorks);
+        s.route("POST", API, "http_path_add_award_check", this::bkAwardCheck);
+        s.route("POST", API, "http_path_add_award_add", c -> bkAwardSave(c, false));
+        s.route("POST", API, "http_path_add_award_edit", c -> bkAwardSave(c, true));
+        s.route("DELETE", API, "http_path_add_award_delete", this::bkAwardDelete);
+        s.route("GET", API, "http_path_add_award_list", this::bkAwardList);
+        // cooperations (job 33)
+        s.route("GET", API, "http_path_cooperator_creators", this::bkCooperators);
+        s.route("GET", API, "http_path_cooperators_filters", this::bkCooperatorRoles);
+        s.route("GET", API, "http_path_cooperators_creator_count", this::bkCooperateCount);
+        s.route("POST", API, "http_path_cooperate_check", c -> bkCooperateCheck(c, true));
+        s.route("DELETE", API, "http_path_cooperator_comment_delete", this::bkCooperateCommentDelete);
+        s.route("GET", API, "http_path_cooperate_invite_users", this::bkCooperateInvite);
+        // paid contact and promotion (jobs 34, 35)
+        s.route(null, API, "http_path_contact_check", this::bkContactCheck);
+        s.route("GET", API, "http_path_enterprise_home_page_setting", this::bkEnterpriseContact);
+        s.routeFixed("GET", API, "/v2/pay_talk/count", this::bkPayTalkCount);
+        s.routeFixed("GET", API, "/v2/pay_talk/count/history", this::bkPayTalkCountHistory);
+        s.routeFixed("GET", API, "/v2/pay_talk/contact/history", this::bkPayTalkHistory);
+        s.routeFixed("GET", API, "/v2/pay_talk/contact/%s", this::bkPayTalkDetail);
+        s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::bkPayTalkContact);
+        s.route(null, API, "http_path_user_article_zpt_url", this::bkZptUrl);
+        // events and votes in folders (job 30)
+        s.routeFixed("POST", API, "/v2/article/%s/submit/activity/%s", c -> bkEventSubmit(c, c.argLong(1)));
+        s.route(null, API, "http_path_article_detail_event_vote", this::bkEventVote);
+        s.routeFixed("GET", API, "/v2/favfolder/%s/submit/article", c -> bkFolderMyWorks(c, true));
+        // same-city creators, a work's folders, related searches (jobs 10, 13, 14, 22)
+        s.routeFixed("GET", API, "/v2/discovery/creators", this::bkDiscoveryCreators);
+        s.routeFixed("GET", API, "/v2/discovery/creators/filters", this::bkDiscoveryCreatorFilters);
+        s.routeFixed("GET", API, "/v2/article/%s/collected_folders", this::bkWorkFolders);
+        s.routeFixed("GET", API, "/v2/article/%s/related_search", this::bkRelatedSearch);
+        // private space file store (job 20)
+        s.route("GET", API, "http_path_pictures_approved", this::bkLikedPictures);
+        s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/canvases", c -> bkAigcPublic(c, "canvases", null));
+        s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/videos", c -> bkAigcPublic(c, "sources", "video"));
+        s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/images", c -> bkAigcPublic(c, "sources", "image"));
+        bkPromotionPage = s.setting(API).replaceAll("/+$", "") + s.setting("web_path_me_promotion");
+    }
+
+    private final java.util.Map<String, JsonElement> bkFiles = new java.util.HashMap<>();
+
+    /** A part of a JSON file of the data folder (read once), or JsonNull when the file or key is missing. */
+    private JsonElement bkFile(String file, String key) {
+        JsonElement all = bkFiles.computeIfAbsent(file, f -> {
+            java.nio.file.Path p = data.dir.resolve(f);
+            try {
+                return java.nio.file.Files.exists(p)
+                        ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(p), java.nio.charset.StandardCharsets.UTF_8))
+                        : JsonNull.INSTANCE;
+            } catch (java.io.IOException e) {
+                return JsonNull.INSTANCE;
+            }
+        });
+        if (key == null) return all;
+        return all.isJsonObject() && all.getAsJsonObject().has(key) ? all.getAsJsonObject().get(key) : JsonNull.INSTANCE;
+    }
+
+    private JsonArray bkArray(String file, String key) {
+        JsonElement e = bkFile(file, key);
+        return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The login answer (UserInfoBean) with a new session for the user. */
+    private MockResponse bkSession(JsonObject user, boolean registered) {
+        JsonObject out = new JsonObject();
+        out.add("user", userBean(user));
+        out.add("bind", bkBinds(user));
+        out.addProperty("isRegister", registered);
+        return ok(out).setHeader("Set-Authorization", data.newSession(id(user)));
+    }
+
+    private static JsonArray bkBinds(JsonObject user) {
+        JsonArray out = new JsonArray();
+        if (user.has("third_bind")) {
+            for (java.util.Map.Entry<String, JsonElement> e : user.getAsJsonObject("third_bind").entrySet()) {
+                JsonObject b = new JsonObject();
+                b.addProperty("connectType", e.getKey());
+                b.addProperty("platform", e.getKey());
+                b.add("openId", e.getValue());
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    /** The "region|phone" a VERIFY_CODE cid proved (used once), or null. */
+    private String bkCid(Call c) {
+        String cid = c.param("cid");
+        return cid == null ? null : data.verifiedCids.remove(cid);
+    }
+
+    private static String bkOwnPhone(JsonObject user) {
+        return (user.has("regionCode") ? str(user, "regionCode") : "+86") + "|" + str(user, "phone");
+    }
+
+    /** MODIFY_PHONE: a cid proving the account's current phone, then the new phone with the code sent to it. */
+    private MockResponse bkModifyPhone(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!bkOwnPhone(user).equals(bkCid(c))) throw ApiError.business("CID_INVALID", "Verify the account's phone number first");
+        String region = c.param("regionCode");
+        String phone = c.param("phone");
+        if (phone == null || !phone.matches("\\d{5,15}")) throw ApiError.business("PHONE_INVALID", "Invalid phone number");
+        JsonObject other = data.userByPhone(region, phone);
+        if (other != null && id(other) != id(user)) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        user.addProperty("phone", phone);
+        user.addProperty("regionCode", region == null || region.isEmpty() ? "+86" : region);
+        return ok(userBean(user));
+    }
+
+    /** EMAIL_VERIFY: a verification mail to the account's bound email (recorded; printed like the SMS codes). */
+    private MockResponse bkEmailVerify(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String email = str(user, "email");
+        if (email == null || email.isEmpty()) throw ApiError.business("EMAIL_NOT_BOUND", "No email is bound to this account");
+        data.settingsOf(id(user)).addProperty("email_verify_sent_at", System.currentTimeMillis());
+        System.out.println("[backend] verification mail for " + email + " (callback " + c.param("callbackUrl") + ")");
+        JsonObject out = new JsonObject();
+        out.addProperty("email", email);
+        return ok(out);
+    }
+
+    /** EMAIL_BIND: with a cid proving the account's phone, binds an email no other account uses. */
+    private MockResponse bkEmailBind(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!bkOwnPhone(user).equals(bkCid(c))) throw ApiError.business("CID_INVALID", "Verify the account's phone number first");
+        String email = c.param("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.business("EMAIL_INVALID", "Invalid email address");
+        JsonObject other = data.userByEmail(email);
+        if (other != null && id(other) != id(user)) throw ApiError.business("EMAIL_REGISTERED", "This email is bound to another account");
+        user.addProperty("email", email.trim());
+        return ok(userBean(user));
+    }
+
+    /** THIRD_BIND: links a third-party account (connectType + accessToken) that no other account holds. */
+    private MockResponse bkThirdBind(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("connectType");
+        String openId = c.param("accessToken", "wechatCode", "weiboUserId");
+        if (type == null || openId == null || openId.isEmpty()) throw ApiError.badRequest("connectType and accessToken are required");
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) != id(user) && u.has("third_bind") && openId.equals(str(u.getAsJsonObject("third_bind"), type))) {
+                throw ApiError.business("THIRD_BOUND", "This " + type + " account is linked to another account");
+            }
+        }
+        if (!user.has("third_bind")) user.add("third_bind", new JsonObject());
+        user.getAsJsonObject("third_bind").addProperty(type, openId);
+        return ok(bkBinds(user));
+    }
+
+    /** THIRD_UNBIND: removes the link of connectType. */
+    private MockResponse bkThirdUnbind(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("connectType");
+        if (type == null || !user.has("third_bind") || !user.getAsJsonObject("third_bind").has(type)) {
+            throw ApiError.business("THIRD_NOT_BOUND", "No such linked account");
+        }
+        user.getAsJsonObject("third_bind").remove(type);
+        return ok(bkBinds(user));
+    }
+
+    /** USER_CLOSE_PROTOCOL: the closing agreement text of account.json. */
+    private MockResponse bkCloseProtocol(Call c) {
+        JsonObject out = new JsonObject();
+        JsonElement text = bkFile("account.json", "close_protocol");
+        out.addProperty("userCloseProtocol", text.isJsonNull() ? "" : text.getAsString());
+        return ok(out);
+    }
+
+    /**
+     * USER_VERIFY_REAL_NAME_REGISTER_REAL_NAME / _LINKED_REAL_NAME: the phone with its SMS code gets an
+     * account (a new one when registering) put under the real name of the account a cid (or the
+     * session) stands for; answers a session of that account.
+     */
+    private MockResponse bkRealNameAccount(Call c, boolean register) throws ApiError {
+        JsonObject owner = c.user();
+        String proved = bkCid(c);
+        if (owner == null && proved != null) {
+            String[] rp = proved.split("\\|", 2);
+            owner = data.userByPhone(rp[0], rp[1]);
+        }
+        if (owner == null) throw ApiError.unauthorized();
+        String realName = str(owner, "real_name_id");
+        if (realName == null) throw ApiError.business("REALNAME_REQUIRED", "Verify your real name first");
+        String region = c.param("regionCode");
+        String phone = c.param("phone");
+        if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
+            throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
+        }
+        JsonObject target = data.userByPhone(region, phone);
+        if (register && target != null) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        if (!register && target == null) throw ApiError.business("USER_NOT_FOUND", "No account for this phone number");
+        if (target == null) target = data.createUser(region, phone, null);
+        String had = str(target, "real_name_id");
+        if (had != null && !had.equals(realName)) throw ApiError.business("REALNAME_OTHER", "This account is under another real name");
+        target.addProperty("real_name_id", realName);
+        return bkSession(target, register);
+    }
+
+    /** USER_CHECK_LICENSE / USER_GET_LICENSE: the organisation licence of users.json "license"; the image only with a captcha ticket. */
+    private MockResponse bkLicense(Call c, boolean get) throws ApiError {
+        JsonObject user = data.userById(c.argLong(0));
+        if (user == null) throw ApiError.notFound("No such user");
+        String license = str(user, "license");
+        JsonObject out = new JsonObject();
+        out.addProperty("exists", license != null);
+        out.addProperty("ret", license != null ? 0 : 1);
+        if (get) {
+            if (c.param("ticket") == null || c.param("randStr") == null) throw ApiError.business("CAPTCHA_REQUIRED", "Pass the captcha first");
+            if (license == null) throw ApiError.notFound("No licence");
+            out.addProperty("license", license.startsWith("http") ? license : apiBase + "/media/" + license);
+        }
+        return ok(out);
+    }
+
+    /** USER_TAG_LIST: the interest tags of config.json user_tags_v2 "category", the user's own selected. */
+    private MockResponse bkUserTags(Call c) {
+        JsonObject user = c.user();
+        Set<String> mine = new LinkedHashSet<>();
+        JsonElement saved = user == null ? null : data.settingsOf(id(user)).get("tags");
+        if (saved != null) for (JsonElement e : saved.getAsJsonArray()) mine.add(e.getAsString());
+        JsonArray list = new JsonArray();
+        JsonElement tags = configPart("user_tags_v2");
+        if (tags.isJsonObject() && tags.getAsJsonObject().has("category")) {
+            for (JsonElement e : tags.getAsJsonObject().getAsJsonArray("category")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("id", t.get("id"));
+                row.addProperty("name", str(t, "name"));
+                row.addProperty("icon", str(t, "icon"));
+                row.addProperty("selected", mine.contains(t.get("id").getAsString()) || mine.contains(str(t, "name")));
+                list.add(row);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** USER_TAG_LIST (POST): the tags the user picked; USER_TAG_IS_SET reads them as set. */
+    private MockResponse bkSaveUserTags(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonElement tags = c.body.get("tags");
+        JsonArray saved = tags != null && tags.isJsonArray() ? tags.getAsJsonArray() : new JsonArray();
+        data.settingsOf(id(user)).add("tags", saved);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_set", true);
+        return ok(out);
+    }
+
+    private String bkSearchPath = "/v2/search";
+
+    /** The public works, newest first. */
+    private List<JsonObject> bkPublicWorks() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            if (!bool(e.getAsJsonObject(), "is_private")) list.add(e.getAsJsonObject());
+        }
+        list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        return list;
+    }
+
+    /** The categories the works carry, once each, in the order first met: id -> category object. */
+    private java.util.Map<Long, JsonObject> bkCategories() {
+        java.util.Map<Long, JsonObject> out = new java.util.LinkedHashMap<>();
+        for (JsonObject w : bkPublicWorks()) {
+            if (!w.has("categories")) continue;
+            for (JsonElement k : w.getAsJsonArray("categories")) out.putIfAbsent(lng(k.getAsJsonObject(), "id"), k.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private String bkArticleLink(long workId) {
+        return "newstudios://127.0.0.1/article/" + workId;
+    }
+
+    /**
+     * HOME_CITY_ARTICLE_FILTER: the works filters: the categories the works carry (All first), the
+     * orders and durations of config.json search_config, the years the works were published in.
+     */
+    private MockResponse bkArticleFilter(Call c) {
+        JsonObject out = new JsonObject();
+        JsonArray cats = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("id", 0);
+        all.addProperty("name", "All");
+        all.addProperty("is_default", true);
+        all.add("children", new JsonArray());
+        cats.add(all);
+        for (JsonObject k : bkCategories().values()) {
+            JsonObject o = new JsonObject();
+            o.add("id", k.get("id"));
+            o.addProperty("name", str(k, "name"));
+            o.addProperty("is_default", false);
+            o.add("children", new JsonArray());
+            cats.add(o);
+        }
+        out.add("category", cats);
+        JsonElement cfg = configPart("search_config");
+        for (String key : new String[]{"sort", "duration"}) {
+            JsonArray rows = new JsonArray();
+            if (cfg.isJsonObject() && cfg.getAsJsonObject().has(key)) {
+                for (JsonElement e : cfg.getAsJsonObject().getAsJsonArray(key)) {
+                    JsonObject o = filterOption(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "value"), rows.size() == 0 && "sort".equals(key));
+                    o.addProperty("type", key);
+                    rows.add(o);
+                }
+            }
+            out.add(key, rows);
+        }
+        Set<Integer> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        for (JsonObject w : bkPublicWorks()) {
+            years.add(java.time.Instant.ofEpochSecond(lng(w, "publish_time")).atZone(java.time.ZoneOffset.UTC).getYear());
+        }
+        JsonArray yearRows = new JsonArray();
+        for (int y : years) {
+            JsonObject o = filterOption(String.valueOf(y), String.valueOf(y), false);
+            o.addProperty("type", "year");
+            yearRows.add(o);
+        }
+        out.add("year", yearRows);
+        return ok(out);
+    }
+
+    private static boolean bkInCategory(JsonObject w, long cate) {
+        if (!w.has("categories")) return false;
+        for (JsonElement k : w.getAsJsonArray("categories")) if (lng(k.getAsJsonObject(), "id") == cate) return true;
+        return false;
+    }
+
+    /** DISCOVERY_SHARE_INFO: the share card of a category (its name, its work count, the newest work's cover); 404 for one no work carries. */
+    private MockResponse bkCategoryShare(Call c) throws ApiError {
+        long cate = c.argLong(0);
+        JsonObject k = bkCategories().get(cate);
+        if (k == null) throw ApiError.notFound("No such category");
+        int count = 0;
+        String image = null;
+        for (JsonObject w : bkPublicWorks()) {
+            if (!bkInCategory(w, cate)) continue;
+            if (count++ == 0) image = str(w, "cover");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("title", str(k, "name"));
+        info.addProperty("description", count + " works");
+        info.addProperty("image", image);
+        info.addProperty("url", apiBase + bkSearchPath + "?type=channel&cate_id=" + cate);
+        JsonObject out = new JsonObject();
+        out.add("shareInfo", info);
+        return ok(out);
+    }
+
+    /** ARTICLE_GET_RECOMMEND: whether the work is recommended (works.json "selected": APPROVED with its "quality"). */
+    private MockResponse bkArticleRecommend(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject out = new JsonObject();
+        out.addProperty("status", bool(w, "selected") ? "APPROVED" : null);
+        out.addProperty("quality", bool(w, "selected") ? (int) Math.max(1, lng(w, "quality")) : 0);
+        out.addProperty("is_zpt_free", bool(w, "zpt_free"));
+        return ok(out);
+    }
+
+    /**
+     * ZPT_CHECK: whether the work (articleId) can be promoted: a logged-in user, a public work,
+     * not closed to promotion (works.json "zpt_disabled"); a refusal is a business error.
+     */
+    private MockResponse bkZptCheck(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.longParam("articleId", "article_id", "id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (bool(w, "is_private")) throw ApiError.business("ZPT_PRIVATE", "Private works can't be promoted");
+        if (bool(w, "zpt_disabled")) throw ApiError.business("ZPT_DISABLED", "This work can't be promoted");
+        JsonObject out = new JsonObject();
+        out.addProperty("article_id", id(w));
+        out.addProperty("allow", true);
+        return ok(out);
+    }
+
+    /** USER_STORYBOARD_ARTICLE_SHOW: the storyboard entry shows when the work has one (works.json "storyboard") and the author has not hidden it. */
+    private MockResponse bkStoryboardShow(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonElement hidden = data.settingsOf(lng(w, "author_id")).get("storyboard_hidden");
+        boolean off = hidden != null && hidden.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(w)));
+        JsonObject out = new JsonObject();
+        out.addProperty("show", bkStoryboard(id(w)) != null && !off);
+        return ok(out);
+    }
+
+    /**
+     * /v2/search/recommend (SEARCH_RECOMMEND_KEYWORD and DISCOVERY_BOTTOM_RECOMMEND): the most liked
+     * public works, each a work card that also carries its title as a keyword "name".
+     */
+    private MockResponse bkSearchRecommend(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> works = bkPublicWorks();
+        works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works.subList(0, Math.min(works.size(), Math.max(1, c.intParam(PAGE_SIZE, "page_size"))))) {
+            JsonObject row = workCard(w, viewer);
+            row.addProperty("name", str(w, "title"));
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** SEARCH_HOT_CONTENTS (most viewed works) and SEARCH_SHADINGS (the newest, as hints in the search box), each linking to the work. */
+    private MockResponse bkHotContents(Call c, boolean shadings) {
+        List<JsonObject> works = bkPublicWorks();
+        if (!shadings) works.sort(Comparator.comparingInt((JsonObject w) -> data.viewCount(id(w))).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works.subList(0, Math.min(works.size(), 10))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", str(w, "title"));
+            row.addProperty("link", bkArticleLink(id(w)));
+            JsonArray tags = new JsonArray();
+            if (bool(w, "selected")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("type", "selected");
+                t.add("icon", JsonNull.INSTANCE);
+                tags.add(t);
+            }
+            row.add("tags", tags);
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** SEARCH_CREATOR_FILTER_CONFIG: roles (occupations) and locations (ip_location) of the people in users.json, All first. */
+    private MockResponse bkCreatorFilterConfig(Call c) {
+        JsonObject out = new JsonObject();
+        String[][] keys = {{"role", "occupation"}, {"creator_location", "ip_location"}};
+        for (String[] k : keys) {
+            JsonArray rows = new JsonArray();
+            JsonObject all = filterOption("All", "", true);
+            all.addProperty("type", k[0]);
+            rows.add(all);
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonElement e : data.users) {
+                String v = str(e.getAsJsonObject(), k[1]);
+                if (v != null && seen.add(v)) {
+                    JsonObject o = filterOption(v, v, false);
+                    o.addProperty("type", k[0]);
+                    rows.add(o);
+                }
+            }
+            out.add(k[0], rows);
+        }
+        return ok(out);
+    }
+
+    /** Comments on bookmark folders (ARTICLE_BOOKMARK_COMMENTS), by folder id. */
+    private final java.util.Map<Long, List<JsonObject>> bkFolderComments = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private JsonObject bkFolderComment(long id) {
+        for (List<JsonObject> list : bkFolderComments.values()) {
+            for (JsonObject x : list) if (id(x) == id) return x;
+        }
+        return null;
+    }
+
+    /**
+     * COMMENT_TO_TOP: the owner of the work (or, with type fav_folder, of the folder) pins a comment
+     * (operate_type top; any other pin on it goes) or unpins it (cancel).
+     */
+    private MockResponse bkCommentTop(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long cid = c.argLong(0);
+        boolean folder = "fav_folder".equals(c.param("type"));
+        JsonObject x = folder ? bkFolderComment(cid) : data.commentById(cid);
+        if (x == null) throw ApiError.notFound("No such comment");
+        List<JsonObject> siblings;
+        long owner;
+        if (folder) {
+            JsonObject f = BackendData.find(data.bookmarks, lng(x, "folder_id"));
+            owner = f == null ? -1 : lng(f, "user_id");
+            siblings = bkFolderComments.getOrDefault(lng(x, "folder_id"), new ArrayList<>());
+        } else {
+            JsonObject w = data.workById(lng(x, "work_id"));
+            owner = w == null ? -1 : lng(w, "author_id");
+            siblings = data.comments.getOrDefault(lng(x, "work_id"), new ArrayList<>());
+        }
+        if (owner != id(user)) throw ApiError.business("NOT_OWNER", "Only the owner pins comments");
+        boolean top = !"cancel".equals(c.param("operate_type"));
+        if (top) {
+            synchronized (siblings) {
+                for (JsonObject o : siblings) o.remove("is_top");
+            }
+        }
+        x.addProperty("is_top", top);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", cid);
+        out.addProperty("is_top", top);
+        return ok(out);
+    }
+
+    /** COMMENT_ALLOW: the author opens (operate_type allow) or closes (cancel) comments, or AI comments (comment_type ai), on a work. */
+    private MockResponse bkCommentAllow(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author changes this");
+        boolean allow = "allow".equals(c.param("operate_type"));
+        String key = "ai".equals(c.param("comment_type")) ? "allow_ai_comment" : "allow_comment";
+        w.addProperty(key, allow);
+        JsonObject out = new JsonObject();
+        out.addProperty(key, allow);
+        return ok(out);
+    }
+
+    /** COMMENT_AI_CONFIG: the AI commenters are the users.json accounts flagged "ai"; usable by a logged-in user when there is one. */
+    private MockResponse bkAiCommentConfig(Call c) {
+        JsonObject viewer = c.user();
+        JsonArray ai = new JsonArray();
+        for (JsonElement e : data.users) {
+            if (bool(e.getAsJsonObject(), "ai")) ai.add(creatorCard(e.getAsJsonObject(), viewer));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("can_use", viewer != null && ai.size() > 0);
+        out.addProperty("app_show_not_login", false);
+        out.add("ai_user_infos", ai);
+        return ok(out);
+    }
+
+    /** AT_SELECT_CREATOR_RECOMMEND: people to @: those the user follows, then the rest, never the user. */
+    private MockResponse bkAtRecommend(Call c) {
+        JsonObject viewer = c.user();
+        List<Long> ids = new ArrayList<>();
+        if (viewer != null) ids.addAll(data.followees(id(viewer)));
+        for (JsonElement e : data.users) {
+            long uid = id(e.getAsJsonObject());
+            if (!ids.contains(uid)) ids.add(uid);
+        }
+        if (viewer != null) ids.remove(id(viewer));
+        JsonArray list = new JsonArray();
+        for (long uid : ids) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", uid);
+            row.addProperty("username", str(u, "nickname"));
+            row.addProperty("avatar", str(u, "avatar"));
+            row.addProperty("author_type", (int) lng(u, "author_type"));
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The roles of roles.json for type person or company. */
+    private JsonArray bkRoleList(String type) {
+        return bkArray("roles.json", "company".equals(type) ? "company" : "person");
+    }
+
+    private JsonObject bkRoleById(long roleId) {
+        for (String t : new String[]{"person", "company"}) {
+            for (JsonElement e : bkRoleList(t)) if (lng(e.getAsJsonObject(), "id") == roleId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** ARTICLE_ROLE: the credit roles (roles.json) for a person or a company. */
+    private MockResponse bkRoles(Call c) {
+        JsonObject out = new JsonObject();
+        out.add("list", bkRoleList(c.param("type")));
+        return ok(out);
+    }
+
+    /** ARTICLE_USER_ROLE: the roles user_id holds on article_id (a joined credit), and the list they come from. */
+    private MockResponse bkUserRoles(Call c) throws ApiError {
+        long uid = c.longParam("user_id");
+        JsonObject u = data.userById(uid);
+        if (u == null) throw ApiError.notFound("No such user");
+        String aid = c.param("article_id");
+        JsonArray mine = new JsonArray();
+        if (aid != null && !aid.isEmpty()) {
+            long wid = Long.parseLong(aid);
+            for (JsonObject t : bkCredits(wid)) {
+                if (lng(t, "user_id") != uid) continue;
+                for (long r : longs(t.get("role"))) {
+                    JsonObject role = bkRoleById(r);
+                    if (role != null) mine.add(role);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("userRoleList", mine);
+        out.add("list", bkRoleList(lng(u, "author_type") == 1 || lng(u, "author_type") == 3 ? "company" : "person"));
+        return ok(out);
+    }
+
+    private JsonObject bkTeamEntry(Call c) throws ApiError {
+        long tid = c.longParam("id");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) if (id(t) == tid) return t;
+        }
+        throw ApiError.business("TEAM_NOT_FOUND", "No such invite or application");
+    }
+
+    /** ARTICLE_TEAM_APPLY: the user asks to be credited on a work (form articleid, userid, role[]); one open application per work. */
+    private MockResponse bkTeamApply(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.longParam("articleid");
+        JsonObject w = data.workById(wid);
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") == id(user)) throw ApiError.business("TEAM_IS_AUTHOR", "You are the author of this work");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == wid && lng(t, "user_id") == id(user)
+                        && ("applying".equals(str(t, "status")) || "joined".equals(str(t, "status")))) {
+                    throw ApiError.business("TEAM_APPLIED", "You already applied or are credited");
+                }
+            }
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", data.newTeamInviteId());
+        t.addProperty("article_id", wid);
+        t.addProperty("user_id", id(user));
+        t.addProperty("inviter_id", 0);
+        JsonArray roles = new JsonArray();
+        String role = c.param("role[]", "role");
+        if (role != null) roles.add(Long.parseLong(role));
+        t.add("role", roles);
+        t.addProperty("status", "applying");
+        data.teamInvites.add(t);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        return ok(out);
+    }
+
+    /** ARTICLE_TEAM_CANCEL_APPLY / _CANCEL_INVITE: the applicant (or the inviting author) withdraws an open entry. */
+    private MockResponse bkTeamWithdraw(Call c, String status) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject t = bkTeamEntry(c);
+        long who = "applying".equals(status) ? lng(t, "user_id") : lng(t, "inviter_id");
+        if (!status.equals(str(t, "status")) || who != id(user)) throw ApiError.business("TEAM_NOT_OPEN", "Nothing to withdraw");
+        t.addProperty("status", "cancelled");
+        return ok(new JsonObject());
+    }
+
+    /**
+     * ARTICLE_TEAM_OPERATE: answers an entry (id): type 0 an invite, answered by the invited user;
+     * type 1 an application, answered by the work's author; op 1 agrees (credited), 2 refuses.
+     */
+    private MockResponse bkTeamOperate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject t = bkTeamEntry(c);
+        boolean invite = "0".equals(c.param("type"));
+        JsonObject w = data.workById(lng(t, "article_id"));
+        long answerer = invite ? lng(t, "user_id") : (w == null ? -1 : lng(w, "author_id"));
+        if (answerer != id(user)) throw ApiError.business("TEAM_NOT_YOURS", "This is not yours to answer");
+        if (!(invite ? "inviting" : "applying").equals(str(t, "status"))) throw ApiError.business("TEAM_NOT_OPEN", "This was already answered");
+        t.addProperty("status", "1".equals(c.param("op")) ? "joined" : "refused");
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        out.addProperty("status", str(t, "status"));
+        return ok(out);
+    }
+
+    /** ARTICLE_TEAM_QUIT: a credited user leaves the team (id: the credit entry, or the work). */
+    private MockResponse bkTeamQuit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long key = c.longParam("id");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if ((id(t) == key || lng(t, "article_id") == key) && lng(t, "user_id") == id(user) && "joined".equals(str(t, "status"))) {
+                    t.addProperty("status", "quit");
+                    return ok(new JsonObject());
+                }
+            }
+        }
+        throw ApiError.business("TEAM_NOT_MEMBER", "You are not credited on this work");
+    }
+
+    /** ARTICLE_TEAM_DELETE: the author removes a credited user (articleid, userid). */
+    private MockResponse bkTeamDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.longParam("articleid");
+        long uid = c.longParam("userid");
+        JsonObject w = data.workById(wid);
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("TEAM_NOT_AUTHOR", "Only the author removes credits");
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == wid && lng(t, "user_id") == uid && "joined".equals(str(t, "status"))) {
+                    t.addProperty("status", "removed");
+                    return ok(new JsonObject());
+                }
+            }
+        }
+        throw ApiError.business("TEAM_NOT_MEMBER", "This user is not credited on the work");
+    }
+
+    /** The storyboard scripts of a work (storyboards.json, by work id), or null when it has none. */
+    private JsonArray bkStoryboard(long workId) {
+        JsonElement e = bkFile("storyboards.json", String.valueOf(workId));
+        return e.isJsonArray() ? e.getAsJsonArray() : null;
+    }
+
+    private boolean bkStoryboardHidden(JsonObject w) {
+        JsonElement hidden = data.settingsOf(lng(w, "author_id")).get("storyboard_hidden");
+        return hidden != null && hidden.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(w)));
+    }
+
+    /** USER_STORYBOARD_ARTICLE_COUNT: how many of the user's works with a storyboard have it turned off. */
+    private MockResponse bkStoryboardCount(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long n = 0;
+        for (JsonObject w : data.worksBy(id(user))) if (bkStoryboard(id(w)) != null && bkStoryboardHidden(w)) n++;
+        JsonObject out = new JsonObject();
+        out.addProperty("article_count", n);
+        return ok(out);
+    }
+
+    /** USER_STORYBOARD_ARTICLE_ENABLE_ALL: turns the storyboards of all the user's works on. */
+    private MockResponse bkStoryboardEnableAll(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        data.settingsOf(id(user)).remove("storyboard_hidden");
+        JsonObject out = new JsonObject();
+        out.addProperty("article_count", 0);
+        return ok(out);
+    }
+
+    /**
+     * CHECK_PRIVATE_SPACE: whether fileSize bytes fit in the user's private space: the quota of
+     * account.json private_space (member or default) less the sizes of the user's private works.
+     */
+    private MockResponse bkPrivateSpaceCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("fileSize");
+        JsonElement q = bkFile("account.json", "private_space");
+        long quota = q.isJsonObject() ? lng(q.getAsJsonObject(), isVip(user) ? "member" : "default") : 0;
+        long used = 0;
+        for (JsonObject w : data.worksBy(id(user))) if (bool(w, "is_private")) used += lng(w, "filesize");
+        if (used + size > quota) throw ApiError.business("PRIVATE_SPACE_FULL", "Not enough private space");
+        JsonObject out = new JsonObject();
+        out.addProperty("quota", quota);
+        out.addProperty("used", used);
+        out.addProperty("left", quota - used - size);
+        return ok(out);
+    }
+
+    /** Query names that are paging or bookkeeping, not filters. */
+    private static final Set<String> BK_PLAIN_PARAMS = new LinkedHashSet<>(java.util.Arrays.asList(
+            "page", "page_size", "pageSize", "from", "kw", "sort", "order", "type"));
+
+    /**
+     * SEARCH_AUTH / CREATORS_AUTH_V2: whether the chosen filters may be used: plain queries (paging,
+     * keyword, order) by anyone; any other filter (the "pro" ones) only by a member (USER_NOT_VIP
+     * otherwise, 401 without a session).
+     */
+    private MockResponse bkProFilterAuth(Call c, String... plain) throws ApiError {
+        List<String> pro = new ArrayList<>();
+        okhttp3.HttpUrl url = c.request.getRequestUrl();
+        if (url != null) {
+            for (String name : url.queryParameterNames()) {
+                String v = url.queryParameter(name);
+                if (!BK_PLAIN_PARAMS.contains(name) && v != null && !v.isEmpty()) pro.add(name);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", true);
+        if (pro.isEmpty()) return ok(out);
+        JsonObject user = c.requireUser();
+        if (!isVip(user)) throw ApiError.business("USER_NOT_VIP", "Professional filters are for members");
+        return ok(out);
+    }
+
+    /** STOCK_SEARCH_LIST: the footage of stock-footage.json whose name or tags hold q, by page and pageSize. */
+    private MockResponse bkStockSearch(Call c) {
+        String q = orEmpty(c.param("q")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : bkArray("stock-footage.json", "footage")) {
+            JsonObject f = e.getAsJsonObject();
+            String text = (orEmpty(str(f, "productName")) + " " + (f.has("tags") ? f.get("tags").toString() : "")).toLowerCase(java.util.Locale.ROOT);
+            if (text.contains(q)) found.add(f);
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, "pageSize", "page_size"));
+        int from = Math.min(found.size(), (page - 1) * size);
+        int to = Math.min(found.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : found.subList(from, to)) {
+            JsonObject row = new JsonObject();
+            row.add("productId", f.get("productId"));
+            row.addProperty("productName", str(f, "productName"));
+            row.addProperty("productImg", str(f, "productImg"));
+            JsonArray props = new JsonArray();
+            JsonObject p = new JsonObject();
+            p.addProperty("name", str(f, "resolution"));
+            p.addProperty("duration", str(f, "duration"));
+            props.add(p);
+            row.add("stockProps", props);
+            list.add(row);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("pageSize", size);
+        pageInfo.addProperty("total", found.size());
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("page", pageInfo);
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_DISCOVERY: the Discovery tab's course card: one node listing the courses of courses.json. */
+    private MockResponse bkEduDiscovery(Call c) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.addProperty("id", String.valueOf(id(k)));
+            card.addProperty("title", str(k, "title"));
+            card.addProperty("image", str(k, "cover"));
+            JsonObject teacher = data.userById(lng(k, "teacher_id"));
+            if (teacher != null) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", id(teacher));
+                t.addProperty("name", str(teacher, "nickname"));
+                t.addProperty("avatar", str(teacher, "avatar"));
+                card.add("supplier", t);
+            }
+            card.addProperty("periods", k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0);
+            cards.add(card);
+        }
+        JsonArray nodes = new JsonArray();
+        if (cards.size() > 0) {
+            JsonObject node = new JsonObject();
+            node.addProperty("type", "cateSubject");
+            node.addProperty("title", "Courses");
+            JsonObject more = new JsonObject();
+            more.addProperty("title", "All courses");
+            more.addProperty("link", "newstudios://127.0.0.1/edu");
+            node.add("more", more);
+            node.add("children", cards);
+            node.add("sub", new JsonArray());
+            nodes.add(node);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", nodes);
+        return ok(out);
+    }
+
+    /** {year, index} of the period (ISO week or month, UTC) holding an epoch second. */
+    private static int[] bkPeriod(String period, long epochSecond) {
+        java.time.LocalDate d = java.time.Instant.ofEpochSecond(epochSecond).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        if ("month".equals(period)) return new int[]{d.getYear(), d.getMonthValue()};
+        return new int[]{d.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR), d.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR)};
+    }
+
+    /** JINQUE_YEAR_RANK: the year's awards: one child per category, its works of that year (articleIDs) most liked first. */
+    private MockResponse bkYearRank(Call c) {
+        int year = c.intParam(java.time.LocalDate.now(java.time.ZoneOffset.UTC).getYear(), "year");
+        JsonArray children = new JsonArray();
+        for (java.util.Map.Entry<Long, JsonObject> k : bkCategories().entrySet()) {
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonObject w : bkPublicWorks()) {
+                if (bkInCategory(w, k.getKey()) && bkPeriod("month", lng(w, "publish_time"))[0] == year) works.add(w);
+            }
+            if (works.isEmpty()) continue;
+            works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w))).reversed());
+            JsonArray ids = new JsonArray();
+            for (JsonObject w : works) ids.add(String.valueOf(id(w)));
+            JsonObject child = new JsonObject();
+            child.addProperty("code", "year-" + k.getKey());
+            child.addProperty("name", str(k.getValue(), "name"));
+            child.addProperty("webAppTitle", str(k.getValue(), "name") + " " + year);
+            child.add("articleIDs", ids);
+            children.add(child);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "year");
+        out.addProperty("name", "Year awards");
+        out.addProperty("year", String.valueOf(year));
+        out.add("children", children);
+        return ok(out);
+    }
+
+    /** ARTICLE_BATCH: the cards of the works {"multiArticleInfos":[{"articleId"}]} names, in that order (private ones only for their author). */
+    private MockResponse bkArticleBatch(Call c) {
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        JsonElement infos = c.body.get("multiArticleInfos");
+        if (infos != null && infos.isJsonArray()) {
+            for (JsonElement e : infos.getAsJsonArray()) {
+                JsonObject w = data.workById(lng(e.getAsJsonObject(), "articleId"));
+                if (w == null || (bool(w, "is_private") && (viewer == null || lng(w, "author_id") != id(viewer)))) continue;
+                list.add(workCard(w, viewer));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** HISTORY_SEARCH: the works of the user's watch history whose title holds kw, last watched first. */
+    private MockResponse bkHistorySearch(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<java.util.Map.Entry<Long, Long>> seen = new ArrayList<>(
+                data.watched.getOrDefault(id(user), java.util.Collections.emptyMap()).entrySet());
+        seen.sort(java.util.Map.Entry.<Long, Long>comparingByValue().reversed());
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, Long> e : seen) {
+            JsonObject w = data.workById(e.getKey());
+            if (w != null && orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) list.add(workCard(w, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** The brand with this id in brands.json, or null. */
+    private JsonObject bkBrand(long brandId) {
+        for (JsonElement e : bkArray("brands.json", "brands")) if (id(e.getAsJsonObject()) == brandId) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The users who listed the brand among their cooperations (COOPERATE_BRAND_ADD). */
+    private int bkBrandCooperators(long brandId) {
+        int n = 0;
+        for (JsonElement e : data.users) {
+            JsonElement mine = data.settingsOf(id(e.getAsJsonObject())).get("cooperate_brands");
+            if (mine != null && longs(mine).contains(brandId)) n++;
+        }
+        return n;
+    }
+
+    /** A brand as BookmarkBean (a brand collection, folder_type 2): its works (works.json ids) counted, its cooperators too. */
+    private JsonObject bkBrandBean(JsonObject b, JsonObject viewer) {
+        List<Long> works = longs(b.get("article_ids"));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(b));
+        out.addProperty("name", str(b, "name"));
+        out.addProperty("cover", str(b, "cover"));
+        out.addProperty("icon", str(b, "icon"));
+        out.addProperty("icon_url", str(b, "icon"));
+        out.addProperty("folder_type", 2);
+        out.addProperty("article_count", works.size());
+        out.addProperty("count_article", works.size());
+        out.addProperty("cooperate_count", bkBrandCooperators(id(b)));
+        JsonElement mine = viewer == null ? null : data.settingsOf(id(viewer)).get("cooperate_brands");
+        out.addProperty("cooperate_flag", mine != null && longs(mine).contains(id(b)));
+        out.addProperty("selected", mine != null && longs(mine).contains(id(b)));
+        JsonArray list = new JsonArray();
+        for (long wid : works) {
+            JsonObject w = data.workById(wid);
+            if (w == null || bool(w, "is_private")) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("id", wid);
+            a.addProperty("title", str(w, "title"));
+            a.addProperty("cover", str(w, "cover"));
+            list.add(a);
+        }
+        out.add("article_list", list);
+        return out;
+    }
+
+    /** BRAND_LIST: the brands of brands.json grouped by their name's first letter (prefix), A to Z. */
+    private MockResponse bkBrandList(Call c) {
+        JsonObject viewer = c.user();
+        java.util.Map<String, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonElement e : bkArray("brands.json", "brands")) {
+            String name = orEmpty(str(e.getAsJsonObject(), "name"));
+            String prefix = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
+            if (!Character.isLetter(prefix.charAt(0))) prefix = "#";
+            groups.computeIfAbsent(prefix, k -> new JsonArray()).add(bkBrandBean(e.getAsJsonObject(), viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("prefix", g.getKey());
+            o.add("brands", g.getValue());
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    private static final String[][] BK_BRAND_ORDERS = {{"Most works", "count_article"}, {"Most cooperators", "cooperate_count"}, {"Name", "name"}};
+
+    /** BRAND_FILTER: the brand categories of brands.json (All first, value 0) and the orders BRAND takes. */
+    private MockResponse bkBrandFilter(Call c) {
+        JsonArray cats = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("name", "All");
+        all.addProperty("value", 0);
+        all.addProperty("is_default", true);
+        cats.add(all);
+        for (JsonElement e : bkArray("brands.json", "categories")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(e.getAsJsonObject(), "name"));
+            o.add("value", e.getAsJsonObject().get("id"));
+            o.addProperty("is_default", false);
+            cats.add(o);
+        }
+        JsonArray order = new JsonArray();
+        for (String[] o : BK_BRAND_ORDERS) order.add(filterOption(o[0], o[1], order.size() == 0));
+        JsonObject out = new JsonObject();
+        out.add("brand_category", cats);
+        out.add("order", order);
+        return ok(out);
+    }
+
+    /** BRAND: the brands of a category (cate_id, 0 for all) in an order of BRAND_FILTER. */
+    private MockResponse bkBrands(Call c) {
+        JsonObject viewer = c.user();
+        long cate = c.intParam(0, "cate_id");
+        String order = orEmpty(c.param("order"));
+        List<JsonObject> beans = new ArrayList<>();
+        for (JsonElement e : bkArray("brands.json", "brands")) {
+            JsonObject b = e.getAsJsonObject();
+            if (cate != 0 && lng(b, "category_id") != cate) continue;
+            beans.add(bkBrandBean(b, viewer));
+        }
+        if ("name".equals(order)) {
+            beans.sort(Comparator.comparing((JsonObject b) -> orEmpty(str(b, "name"))));
+        } else {
+            String key = "cooperate_count".equals(order) ? "cooperate_count" : "count_article";
+            beans.sort(Comparator.comparingLong((JsonObject b) -> lng(b, key)).reversed());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : beans) list.add(b);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** COOPERATE_BRAND_ADD / _DELETE: the brands (brand_ids) the user lists as cooperations. */
+    private MockResponse bkCooperateBrands(Call c, boolean add) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonElement ids = c.body.get("brand_ids");
+        if (ids == null) throw ApiError.badRequest("brand_ids is required");
+        JsonObject settings = data.settingsOf(id(user));
+        List<Long> mine = longs(settings.get("cooperate_brands"));
+        for (long b : longs(ids)) {
+            if (add) {
+                if (bkBrand(b) == null) throw ApiError.notFound("No such brand: " + b);
+                if (!mine.contains(b)) mine.add(b);
+            } else {
+                mine.remove(b);
+            }
+        }
+        JsonArray arr = new JsonArray();
+        for (long b : mine) arr.add(b);
+        settings.add("cooperate_brands", arr);
+        JsonObject out = new JsonObject();
+        out.add("brand_ids", arr);
+        return ok(out);
+    }
+
+    /**
+     * COOPERATOR_BRANDS: the brands a user lists as cooperations; hidden from others when the user's
+     * privacy setting cooperationBrands is off.
+     */
+    private MockResponse bkUserBrands(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean own = viewer != null && id(viewer) == uid;
+        JsonArray list = new JsonArray();
+        if (own || bkPrivacy(uid, "cooperationBrands")) {
+            for (long b : longs(data.settingsOf(uid).get("cooperate_brands"))) {
+                JsonObject brand = bkBrand(b);
+                if (brand != null) list.add(bkBrandBean(brand, viewer));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** A privacy switch of the user: what the user set, else config.json privacy_defaults. */
+    private boolean bkPrivacy(long uid, String name) {
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        if (mine != null && mine.getAsJsonObject().has(name)) return mine.getAsJsonObject().get(name).getAsBoolean();
+        JsonElement def = configPart("privacy_defaults");
+        return def.isJsonObject() && bool(def.getAsJsonObject(), name);
+    }
+
+    /** USER_MASTERPIECE_PIN: moves one of the user's masterpieces to the top. */
+    private MockResponse bkMasterpiecePin(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.argLong(0);
+        List<Long> ids = longs(user.get("masterpieces"));
+        if (!ids.contains(wid)) throw ApiError.business("NOT_MASTERPIECE", "Add the work to your masterpieces first");
+        ids.remove(wid);
+        ids.add(0, wid);
+        JsonArray arr = new JsonArray();
+        for (long x : ids) arr.add(x);
+        user.add("masterpieces", arr);
+        return ok(arr);
+    }
+
+    /** A portfolio of portfolios.json as PortfolioBean, its counts from its public works. */
+    private JsonObject bkPortfolioBean(JsonObject p) {
+        long likes = 0, views = 0, n = 0;
+        for (long wid : longs(p.get("article_ids"))) {
+            JsonObject w = data.workById(wid);
+            if (w == null || bool(w, "is_private")) continue;
+            n++;
+            likes += data.likeCount(wid);
+            views += data.viewCount(wid);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(p));
+        out.addProperty("title", str(p, "title"));
+        out.addProperty("cover_url", str(p, "cover_url"));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_article", n);
+        count.addProperty("count_liked", likes);
+        count.addProperty("count_viewed", views);
+        out.add("count", count);
+        return out;
+    }
+
+    /** PORTFOLIO_LIST: a user's portfolios (portfolios.json). */
+    private MockResponse bkPortfolios(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("portfolios.json", "portfolios")) {
+            if (lng(e.getAsJsonObject(), "user_id") == uid) list.add(bkPortfolioBean(e.getAsJsonObject()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** PORTFOLIO_DETAIL: a portfolio with its author, description and public works. */
+    private MockResponse bkPortfolioDetail(Call c) throws ApiError {
+        long pid = c.argLong(0);
+        JsonObject p = null;
+        for (JsonElement e : bkArray("portfolios.json", "portfolios")) if (id(e.getAsJsonObject()) == pid) p = e.getAsJsonObject();
+        if (p == null) throw ApiError.notFound("No such portfolio");
+        JsonObject viewer = c.user();
+        JsonObject out = bkPortfolioBean(p);
+        out.addProperty("description", str(p, "description"));
+        out.addProperty("web_url", "newstudios://127.0.0.1/collection/" + pid);
+        JsonObject author = data.userById(lng(p, "user_id"));
+        out.add("author", author == null ? JsonNull.INSTANCE : creatorCard(author, viewer));
+        JsonArray list = new JsonArray();
+        for (long wid : longs(p.get("article_ids"))) {
+            JsonObject w = data.workById(wid);
+            if (w != null && !bool(w, "is_private")) list.add(workCard(w, viewer));
+        }
+        JsonObject articles = new JsonObject();
+        articles.add("list", list);
+        articles.addProperty("total", list.size());
+        articles.add("next_page_url", JsonNull.INSTANCE);
+        out.add("articles", articles);
+        return ok(out);
+    }
+
+    /** APP_BACKGROUND: the profile header background the user chose (its address), kept on the account. */
+    private MockResponse bkAppBackground(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String img = c.param("app_background");
+        if (img == null || img.isEmpty()) throw ApiError.badRequest("app_background is required");
+        user.addProperty("app_background", img);
+        JsonObject out = new JsonObject();
+        out.addProperty("app_background", img);
+        return ok(out);
+    }
+
+    /** USER_ROLE_LIST: the roles of roles.json, code = role id, type 1 for a person's role, 2 for a company's. */
+    private MockResponse bkUserRoleList(Call c) {
+        JsonArray roles = new JsonArray();
+        for (String t : new String[]{"person", "company"}) {
+            for (JsonElement e : bkRoleList(t)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("code", String.valueOf(lng(e.getAsJsonObject(), "id")));
+                r.addProperty("name", str(e.getAsJsonObject(), "name"));
+                r.addProperty("type", "company".equals(t) ? 2 : 1);
+                roles.add(r);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("roles", roles);
+        return ok(out);
+    }
+
+    /**
+     * The people of a relation of user uid as seen by viewer: followee (whom uid follows), follower
+     * (who follows uid), each_other (both ways), together (whom the viewer follows who also follow uid).
+     */
+    private List<Long> bkRelation(String kind, long uid, JsonObject viewer) {
+        List<Long> out = new ArrayList<>();
+        switch (kind) {
+            case "followee":
+                out.addAll(data.followees(uid));
+                break;
+            case "follower":
+                out.addAll(data.followers(uid));
+                break;
+            case "each_other":
+                for (long f : data.followees(uid)) if (data.isFollowing(f, uid)) out.add(f);
+                break;
+            default:
+                if (viewer != null) {
+                    for (long f : data.followees(id(viewer))) if (f != uid && data.isFollowing(f, uid)) out.add(f);
+                }
+        }
+        return out;
+    }
+
+    /** Whether the viewer may see uid's followees (hideFollowList) or followers (hideFansList). */
+    private boolean bkListVisible(long uid, JsonObject viewer, String hideKey) {
+        if (viewer != null && id(viewer) == uid) return true;
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        return mine == null || !mine.getAsJsonObject().has(hideKey) || !mine.getAsJsonObject().get(hideKey).getAsBoolean();
+    }
+
+    /** RELATION_TAB_CONFIG: the relation tabs of a profile: one's own page has mutual and recommended, another's the common ones. */
+    private MockResponse bkRelationTabs(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean own = viewer != null && id(viewer) == uid;
+        JsonArray list = new JsonArray();
+        String[][] tabs = own
+                ? new String[][]{{"recommend", "Recommended"}, {"each_other", "Mutual"}, {"follower", "Followers"}, {"followee", "Following"}}
+                : new String[][]{{"together", "Followed by people you follow"}, {"follower", "Followers"}, {"followee", "Following"}};
+        for (String[] t : tabs) {
+            if ("follower".equals(t[0]) && !bkListVisible(uid, viewer, "hideFansList")) continue;
+            if ("followee".equals(t[0]) && !bkListVisible(uid, viewer, "hideFollowList")) continue;
+            if ("together".equals(t[0]) && viewer == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("type", t[0]);
+            o.addProperty("name", t[1]);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    private static JsonObject bkFilterSection(String all, Set<String> values) {
+        JsonArray list = new JsonArray();
+        JsonObject a = new JsonObject();
+        a.addProperty("name", all);
+        a.addProperty("value", "");
+        a.addProperty("is_default", true);
+        list.add(a);
+        for (String v : values) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", v);
+            o.addProperty("value", v);
+            o.addProperty("is_default", false);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /**
+     * RELATION_FILTER: the filters of the relation lists, from users.json: occupations and regions
+     * (ip_location) of people and of enterprises; ages and company years where the accounts give them.
+     */
+    private MockResponse bkRelationFilter(Call c) {
+        JsonObject map = new JsonObject();
+        for (String kind : new String[]{"creator", "enterprise"}) {
+            Set<String> occ = new java.util.TreeSet<>(), reg = new java.util.TreeSet<>(), extra = new java.util.TreeSet<>();
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (bool(u, "enterprise") != "enterprise".equals(kind)) continue;
+                if (str(u, "occupation") != null) occ.add(str(u, "occupation"));
+                if (str(u, "ip_location") != null) reg.add(str(u, "ip_location"));
+                String x = str(u, "enterprise".equals(kind) ? "founded_year" : "age_range");
+                if (x != null) extra.add(x);
+            }
+            JsonObject fm = new JsonObject();
+            fm.add(kind + "_" + ("enterprise".equals(kind) ? "year_type" : "age"), bkFilterSection("All", extra));
+            fm.add(kind + "_occupation", bkFilterSection("All", occ));
+            fm.add(kind + "_region", bkFilterSection("All", reg));
+            JsonObject section = new JsonObject();
+            section.add("filter_map", fm);
+            map.add(kind, section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("filter_map", map);
+        return ok(out);
+    }
+
+    /**
+     * RELATION_FOLLOW_A / _B / _AB / _AB_OTHER: a relation list of the user as person cards,
+     * filtered by creator_type (creator, enterprise, all), kw (name) and the RELATION_FILTER
+     * values (creator_occupation / creator_region ...); a hidden list answers FORBIDDEN to others.
+     */
+    private MockResponse bkRelationList(Call c, String kind) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        if ("together".equals(kind) && viewer == null) throw ApiError.unauthorized();
+        if (("followee".equals(kind) && !bkListVisible(uid, viewer, "hideFollowList"))
+                || ("follower".equals(kind) && !bkListVisible(uid, viewer, "hideFansList"))) {
+            throw ApiError.business("RELATION_HIDDEN", "This list is hidden");
+        }
+        String type = orEmpty(c.param("creator_type"));
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        String occ = c.param("creator_occupation", "enterprise_occupation", "occupation");
+        String reg = c.param("creator_region", "enterprise_region", "region");
+        List<Long> ids = new ArrayList<>();
+        for (long id : bkRelation(kind, uid, viewer)) {
+            JsonObject u = data.userById(id);
+            if (u == null) continue;
+            if ("creator".equals(type) && bool(u, "enterprise")) continue;
+            if ("enterprise".equals(type) && !bool(u, "enterprise")) continue;
+            if (!kw.isEmpty() && !orEmpty(str(u, "nickname")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            if (occ != null && !occ.isEmpty() && !occ.equals(str(u, "occupation"))) continue;
+            if (reg != null && !reg.isEmpty() && !reg.equals(str(u, "ip_location"))) continue;
+            ids.add(id);
+        }
+        return ok(peoplePage(c, ids));
+    }
+
+    /** RELATION_RECOMMEND: people followed by those the user follows, not followed by the user yet, most shared first. */
+    private MockResponse bkRelationRecommend(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        java.util.Map<Long, List<Long>> via = new java.util.LinkedHashMap<>();
+        for (long f : data.followees(uid)) {
+            for (long ff : data.followees(f)) {
+                if (ff == uid || data.isFollowing(uid, ff)) continue;
+                via.computeIfAbsent(ff, k -> new ArrayList<>()).add(f);
+            }
+        }
+        List<java.util.Map.Entry<Long, List<Long>>> rows = new ArrayList<>(via.entrySet());
+        rows.sort(Comparator.comparingInt((java.util.Map.Entry<Long, List<Long>> e) -> e.getValue().size()).reversed());
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, List<Long>> e : rows) {
+            JsonObject u = data.userById(e.getKey());
+            JsonObject by = data.userById(e.getValue().get(0));
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("description", "Followed by " + (by == null ? "people you follow" : str(by, "nickname"))
+                    + (e.getValue().size() > 1 ? " and " + (e.getValue().size() - 1) + " more" : ""));
+            row.add("user", creatorCard(u, viewer));
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** USER_HIDE_FOLLOW / USER_HIDE_FANS: hide ("hide") or show ("cancel") the user's following or followers list to others. */
+    private MockResponse bkHideList(Call c, String key) throws ApiError {
+        JsonObject user = c.requireUser();
+        String hide = c.param("hide");
+        if (!"hide".equals(hide) && !"cancel".equals(hide)) throw ApiError.badRequest("hide must be hide or cancel");
+        JsonObject settings = data.settingsOf(id(user));
+        if (!settings.has("privacy")) settings.add("privacy", new JsonObject());
+        settings.getAsJsonObject("privacy").addProperty(key, "hide".equals(hide));
+        return ok(settings.getAsJsonObject("privacy"));
+    }
+
+    /**
+     * USER_TS_HIDE: hides (is_hide 1) or shows the traces of the user's visits (privacy "visitHide");
+     * turning it on is for members when config.json vip_privacy lists it.
+     */
+    private MockResponse bkTsHide(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean on = "1".equals(c.param("is_hide")) || "true".equals(c.param("is_hide"));
+        JsonElement vipOnly = data.config.get("vip_privacy");
+        if (on && !isVip(user) && vipOnly != null && vipOnly.isJsonArray() && vipOnly.getAsJsonArray().contains(new com.google.gson.JsonPrimitive("visitHide"))) {
+            throw ApiError.business("USER_NOT_VIP", "This setting is for members");
+        }
+        JsonObject settings = data.settingsOf(id(user));
+        if (!settings.has("privacy")) settings.add("privacy", new JsonObject());
+        settings.getAsJsonObject("privacy").addProperty("visitHide", on);
+        return ok(settings.getAsJsonObject("privacy"));
+    }
+
+    /** The AES key of the contact upload (TimedAesCipher): from config.json config_v2 contact_friends_secret and a day (Asia/Shanghai). */
+    private static byte[] bkContactKey(String secret, java.time.LocalDate day) {
+        String combined = "xpc_" + secret + "_" + day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "_aesk";
+        if (combined.length() < 32) combined = combined + "00000000000000000000000000000000".substring(combined.length());
+        return combined.substring(0, 32).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Decrypts base64(IV || AES/CBC ciphertext) with today's or yesterday's key, or null. */
+    private String bkContactDecrypt(String b64) {
+        JsonElement cfg = configPart("config_v2");
+        String secret = cfg.isJsonObject() ? str(cfg.getAsJsonObject(), "contact_friends_secret") : null;
+        if (secret == null || b64 == null) return null;
+        byte[] all;
+        try {
+            all = java.util.Base64.getDecoder().decode(b64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (all.length <= 16) return null;
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
+        for (int back = 0; back <= 1; back++) {
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                        new javax.crypto.spec.SecretKeySpec(bkContactKey(secret, today.minusDays(back)), "AES"),
+                        new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOfRange(all, 0, 16)));
+                return new String(cipher.doFinal(java.util.Arrays.copyOfRange(all, 16, all.length)), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.security.GeneralSecurityException e) {
+                // try the day before
+            }
+        }
+        return null;
+    }
+
+    /** CONTACT_PHONE: the device contacts ({name, phone} list, encrypted as TimedAesCipher does), kept as the user's contacts. */
+    private MockResponse bkContactUpload(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String plain = bkContactDecrypt(c.param("data"));
+        if (plain == null) throw ApiError.business("CONTACT_DECRYPT_FAILED", "The contact list could not be read");
+        JsonArray contacts;
+        try {
+            contacts = BackendServer.parse(plain).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("The contact list is not a JSON array");
+        }
+        data.settingsOf(id(user)).add("contacts", contacts);
+        JsonObject out = new JsonObject();
+        out.addProperty("count", contacts.size());
+        return ok(out);
+    }
+
+    /**
+     * /v2/user/contact/list: the accounts whose phone is among the user's uploaded contacts (digits
+     * compared, a leading country code ignored): type unfollow those not followed yet, followed the others.
+     */
+    private MockResponse bkContactList(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean followed = "followed".equals(c.param("type"));
+        Set<String> phones = new LinkedHashSet<>();
+        JsonElement contacts = data.settingsOf(id(user)).get("contacts");
+        if (contacts != null) {
+            for (JsonElement e : contacts.getAsJsonArray()) {
+                String digits = orEmpty(str(e.getAsJsonObject(), "phone")).replaceAll("\\D", "");
+                if (digits.length() > 11) digits = digits.substring(digits.length() - 11);
+                if (!digits.isEmpty()) phones.add(digits);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (id(u) == id(user) || !phones.contains(orEmpty(str(u, "phone")))) continue;
+            if (data.isFollowing(id(user), id(u)) != followed) continue;
+            list.add(creatorCard(u, user));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    private List<Long> bkSubscriptions(long uid) {
+        return longs(data.settingsOf(uid).get("subscribed_folders"));
+    }
+
+    private int bkSubscribers(long folderId) {
+        int n = 0;
+        for (JsonElement e : data.users) if (bkSubscriptions(id(e.getAsJsonObject())).contains(folderId)) n++;
+        return n;
+    }
+
+    /** A folder as folderBean shows it, with its subscriber count and the viewer's subscription. */
+    private JsonObject bkFolder(JsonObject f, JsonObject viewer) {
+        JsonObject b = folderBean(f, viewer);
+        boolean sub = viewer != null && bkSubscriptions(id(viewer)).contains(id(f));
+        b.addProperty("subscribed_total", bkSubscribers(id(f)));
+        b.addProperty("is_subscribed", sub);
+        b.addProperty("is_subscribe", sub);
+        b.addProperty("count_comment", bkFolderComments.getOrDefault(id(f), new ArrayList<>()).size());
+        return b;
+    }
+
+    private static JsonObject bkList(JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", list.size());
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return out;
+    }
+
+    /** USER_BOOKMARK_IN_LIST: other people's public folders that hold works of the user. */
+    private MockResponse bkFoldersHoldingWorks(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            long owner = lng(f, "user_id");
+            if (owner == uid || lng(f, "permission") != 1) continue;
+            boolean holds = false;
+            for (JsonObject w : data.worksBy(uid)) holds |= data.folderIdsHolding(owner, id(w)).contains(id(f));
+            if (holds) list.add(bkFolder(f, viewer));
+        }
+        return ok(bkList(list));
+    }
+
+    /** BOOKMARK_RECOMMEND: public folders in sections hot (most subscribed, then most works) and new (newest first); sort picks one. */
+    private MockResponse bkFolderRecommend(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> folders = new ArrayList<>();
+        for (JsonElement e : data.bookmarks) if (lng(e.getAsJsonObject(), "permission") == 1) folders.add(bkFolder(e.getAsJsonObject(), viewer));
+        String sort = c.param("sort");
+        JsonArray sections = new JsonArray();
+        for (String type : new String[]{"hot", "new"}) {
+            if (sort != null && !sort.isEmpty() && !sort.equals(type)) continue;
+            List<JsonObject> rows = new ArrayList<>(folders);
+            if ("hot".equals(type)) {
+                rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "subscribed_total")).thenComparingLong(b -> lng(b, "article_count")).reversed());
+            } else {
+                rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "id")).reversed());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject b : rows) list.add(b);
+            JsonObject section = new JsonObject();
+            section.addProperty("title", "hot".equals(type) ? "Popular" : "New");
+            section.addProperty("type", type);
+            section.add("list", list);
+            sections.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", sections);
+        out.add("loadMoreURL", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    private JsonObject bkFolderCommentBean(JsonObject x, JsonObject viewer) {
+        JsonObject bean = commentBean(x, viewer);
+        bean.addProperty("referid", lng(x, "folder_id"));
+        return bean;
+    }
+
+    /** COMMENT_SEND with type fav_folder: a comment (or reply, comment_id) on a public folder. */
+    private MockResponse bkSendFolderComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.longParam("resource_id"));
+        if (f == null || (lng(f, "permission") != 1 && lng(f, "user_id") != id(user))) throw ApiError.notFound("No such folder");
+        if (bool(f, "is_close_comment")) throw ApiError.business("COMMENT_CLOSED", "Comments are closed on this folder");
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("COMMENT_EMPTY", "Write something first");
+        JsonObject x = new JsonObject();
+        x.addProperty("id", data.newCommentId());
+        x.addProperty("folder_id", id(f));
+        x.addProperty("user_id", id(user));
+        x.addProperty("content", content.trim());
+        x.addProperty("addtime", System.currentTimeMillis() / 1000);
+        String replyTo = c.param("comment_id");
+        if (replyTo != null && !replyTo.isEmpty() && !"0".equals(replyTo)) {
+            JsonObject parent = bkFolderComment(Long.parseLong(replyTo));
+            if (parent == null) throw ApiError.notFound("No such comment");
+            x.addProperty("reply_to", lng(parent, "reply_to") == 0 ? id(parent) : lng(parent, "reply_to"));
+            x.addProperty("referer_id", id(parent));
+        }
+        bkFolderComments.computeIfAbsent(id(f), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(x);
+        return ok(bkFolderCommentBean(x, user));
+    }
+
+    /** ARTICLE_BOOKMARK_COMMENTS: a folder's (resource_id) top-level comments, pinned first, then newest (or oldest with order_by_column asc); replies nested. */
+    private MockResponse bkFolderComments(Call c) throws ApiError {
+        long fid = c.longParam("resource_id");
+        JsonObject f = BackendData.find(data.bookmarks, fid);
+        if (f == null) throw ApiError.notFound("No such folder");
+        JsonObject viewer = c.user();
+        List<JsonObject> all = new ArrayList<>(bkFolderComments.getOrDefault(fid, new ArrayList<>()));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject x : all) if (lng(x, "reply_to") == 0) top.add(x);
+        Comparator<JsonObject> byTime = Comparator.comparingLong((JsonObject x) -> lng(x, "addtime"));
+        if (!"asc".equalsIgnoreCase(c.param("order_by_column"))) byTime = byTime.reversed();
+        top.sort(Comparator.comparing((JsonObject x) -> !bool(x, "is_top")).thenComparing(byTime));
+        JsonArray list = new JsonArray();
+        for (JsonObject x : top) {
+            JsonObject bean = bkFolderCommentBean(x, viewer);
+            JsonArray replies = new JsonArray();
+            for (JsonObject r : all) if (lng(r, "reply_to") == id(x)) replies.add(bkFolderCommentBean(r, viewer));
+            bean.add("children", bkList(replies));
+            list.add(bean);
+        }
+        return ok(bkList(list));
+    }
+
+    /** COLLECT: every work the user collected (in any folder), as {id, article}. */
+    private MockResponse bkCollected(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!data.isCollected(id(user), id(w))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id(w));
+            row.add("article", workCard(w, user));
+            list.add(row);
+        }
+        return ok(bkList(list));
+    }
+
+    /** The users holding a badge (users.json "badges" lists badge codes). */
+    private List<JsonObject> bkBadgeHolders(String code) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("badges") && u.getAsJsonArray("badges").contains(new com.google.gson.JsonPrimitive(code))) out.add(u);
+        }
+        return out;
+    }
+
+    /** A badge of badges.json (key, badgeId, type, name, desc, dispatch) as BadgeBean, lit when the user holds it. */
+    private JsonObject bkBadgeBean(JsonObject b, JsonObject user) {
+        String code = str(b, "key");
+        boolean lit = user != null && user.has("badges") && user.getAsJsonArray("badges").contains(new com.google.gson.JsonPrimitive(code));
+        JsonObject out = new JsonObject();
+        out.addProperty("badgeId", lng(b, "badgeId"));
+        out.addProperty("name", str(b, "name"));
+        out.addProperty("desc", str(b, "desc"));
+        out.addProperty("link", str(b, "link"));
+        out.addProperty("grayUrl", orEmpty(str(b, "grayUrl")));
+        out.addProperty("lightUrl", orEmpty(str(b, "lightUrl")));
+        out.addProperty("lightStatus", lit);
+        out.addProperty("dispatchStatus", bool(b, "dispatch"));
+        out.addProperty("badgeLightCount", bkBadgeHolders(code).size());
+        return out;
+    }
+
+    /** BADGE_DETAIL (badgeId) / JINQUE_BADGE_DETAIL (badgeName): one badge for the viewer (or user_id), with who else holds it. */
+    private MockResponse bkBadgeDetail(Call c, boolean jinque) throws ApiError {
+        JsonObject badge = null;
+        String key = jinque ? c.param("badgeName") : c.param("badgeId");
+        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            if (key != null && key.equals(jinque ? str(b, "name") : String.valueOf(lng(b, "badgeId")))) badge = b;
+        }
+        if (badge == null) throw ApiError.notFound("No such badge");
+        JsonObject user = c.arg(0) != null ? data.userById(c.argLong(0)) : c.param("user_id") != null ? data.userById(c.longParam("user_id")) : c.user();
+        JsonObject out = bkBadgeBean(badge, user);
+        if (user != null) out.add("userInfo", creatorCard(user, c.user()));
+        JsonArray holders = new JsonArray();
+        for (JsonObject u : bkBadgeHolders(str(badge, "key"))) {
+            JsonObject h = bkBadgeBean(badge, u);
+            h.add("userInfo", creatorCard(u, c.user()));
+            holders.add(h);
+        }
+        out.add("list", holders);
+        return ok(out);
+    }
+
+    /** ADD_AWARD_NAME_LIST: the awards of awards.json one can claim. */
+    private MockResponse bkAwardNames(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("awards.json", "awards")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(e.getAsJsonObject(), "name"));
+            o.addProperty("code", str(e.getAsJsonObject(), "code"));
+            list.add(o);
+        }
+        return ok(bkList(list));
+    }
+
+    /** ADD_AWARD_ARTICLE_LIST: the user's public works whose title holds kw, newest first, to attach an award to. */
+    private MockResponse bkAwardWorks(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> works = data.worksBy(id(user));
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works) {
+            if (bool(w, "is_private") || !orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            list.add(workCard(w, user));
+        }
+        return ok(bkList(list));
+    }
+
+    /** ADD_AWARD_CHECK: adding awards is for accounts with a verified real name (users.json real_name_id). */
+    private MockResponse bkAwardCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (str(user, "real_name_id") == null) throw ApiError.business("REALNAME_REQUIRED", "Verify your real name before adding awards");
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", true);
+        return ok(out);
+    }
+
+    private JsonObject bkAwardDef(String code) {
+        for (JsonElement e : bkArray("awards.json", "awards")) if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    private List<JsonObject> bkAwardsOf(long uid) {
+        JsonObject settings = data.settingsOf(uid);
+        if (!settings.has("awards")) settings.add("awards", new JsonArray());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : settings.getAsJsonArray("awards")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private long bkNextAwardId = 1;
+
+    /** ADD_AWARD_ADD / ADD_AWARD_EDIT: an award (award_code of awards.json) for one of the user's works, kept on the profile. */
+    private MockResponse bkAwardSave(Call c, boolean edit) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (str(user, "real_name_id") == null) throw ApiError.business("REALNAME_REQUIRED", "Verify your real name before adding awards");
+        JsonObject award;
+        if (edit) {
+            long aid = c.argLong(0);
+            award = null;
+            for (JsonObject a : bkAwardsOf(id(user))) if (lng(a, "id") == aid) award = a;
+            if (award == null) throw ApiError.notFound("No such award");
+        } else {
+            award = new JsonObject();
+            synchronized (this) {
+                award.addProperty("id", bkNextAwardId++);
+            }
+        }
+        String code = c.param("award_code");
+        if (code != null || !edit) {
+            if (bkAwardDef(code) == null) throw ApiError.business("AWARD_UNKNOWN", "Pick an award from the list");
+            award.addProperty("award_code", code);
+        }
+        String aid = c.param("article_id");
+        if (aid != null && !aid.isEmpty() && !"-1".equals(aid)) {
+            JsonObject w = data.workById(Long.parseLong(aid));
+            if (w == null || lng(w, "author_id") != id(user)) throw ApiError.business("NOT_YOUR_WORK", "Pick one of your works");
+            award.addProperty("article_id", id(w));
+        }
+        for (String k : new String[]{"award_type", "award_team", "award_title"}) if (c.param(k) != null) award.addProperty(k, c.param(k));
+        if (c.param("award_time") != null) award.addProperty("award_time", c.intParam(0, "award_time"));
+        if (c.body.has("award_evidence")) award.add("award_evidence", c.body.get("award_evidence"));
+        if (!edit) {
+            bkAwardsOf(id(user));
+            data.settingsOf(id(user)).getAsJsonArray("awards").add(award);
+        }
+        return ok(bkAwardBean(award, user));
+    }
+
+    private JsonObject bkAwardBean(JsonObject a, JsonObject viewer) {
+        JsonObject out = a.deepCopy();
+        if (!out.has("award_evidence")) out.add("award_evidence", new JsonArray());
+        JsonObject def = bkAwardDef(str(a, "award_code"));
+        JsonObject info = new JsonObject();
+        info.addProperty("name", def == null ? null : str(def, "name"));
+        info.addProperty("code", str(a, "award_code"));
+        info.addProperty("icon", def == null ? null : str(def, "icon"));
+        out.add("award_info", info);
+        JsonObject w = a.has("article_id") ? data.workById(lng(a, "article_id")) : null;
+        if (w != null) out.add("article", workCard(w, viewer));
+        return out;
+    }
+
+    /** ADD_AWARD_DELETE: removes one of the user's awards. */
+    private MockResponse bkAwardDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long aid = c.argLong(0);
+        JsonArray awards = data.settingsOf(id(user)).has("awards") ? data.settingsOf(id(user)).getAsJsonArray("awards") : new JsonArray();
+        for (int i = 0; i < awards.size(); i++) {
+            if (lng(awards.get(i).getAsJsonObject(), "id") == aid) {
+                awards.remove(i);
+                return ok(new JsonObject());
+            }
+        }
+        throw ApiError.notFound("No such award");
+    }
+
+    /** ADD_AWARD_LIST: a user's awards, newest award time first. */
+    private MockResponse bkAwardList(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        List<JsonObject> awards = bkAwardsOf(uid);
+        awards.sort(Comparator.comparingLong((JsonObject a) -> lng(a, "award_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject a : awards) list.add(bkAwardBean(a, c.user()));
+        return ok(bkList(list));
+    }
+
+    /** The credits of a work: cooperations.json "credits" plus the credit invites and applications that were accepted. */
+    private List<JsonObject> bkCredits(long workId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : bkArray("cooperations.json", "credits")) {
+            if (lng(e.getAsJsonObject(), "article_id") == workId) out.add(e.getAsJsonObject());
+        }
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == workId && "joined".equals(str(t, "status"))) out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** The people a user made works with: cooperator id -> the shared works. */
+    private java.util.Map<Long, List<JsonObject>> bkCooperations(long uid) {
+        java.util.Map<Long, List<JsonObject>> out = new java.util.LinkedHashMap<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            Set<Long> team = new LinkedHashSet<>();
+            team.add(lng(w, "author_id"));
+            for (JsonObject cr : bkCredits(id(w))) team.add(lng(cr, "user_id"));
+            if (!team.contains(uid)) continue;
+            for (long other : team) if (other != uid) out.computeIfAbsent(other, k -> new ArrayList<>()).add(w);
+        }
+        return out;
+    }
+
+    /** The role names a user took in a work: the author's author_role, or the credit's roles (roles.json). */
+    private List<String> bkRolesIn(JsonObject w, long uid) {
+        List<String> out = new ArrayList<>();
+        if (lng(w, "author_id") == uid && str(w, "author_role") != null) out.add(str(w, "author_role"));
+        for (JsonObject cr : bkCredits(id(w))) {
+            if (lng(cr, "user_id") != uid) continue;
+            for (long r : longs(cr.get("role"))) {
+                JsonObject role = bkRoleById(r);
+                if (role != null && !out.contains(str(role, "name"))) out.add(str(role, "name"));
+            }
+        }
+        return out;
+    }
+
+    /** COOPERATOR_CREATORS: the people a user made works with (role filters by the role they took), with the shared public works. */
+    private MockResponse bkCooperators(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        String role = c.param("role");
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, List<JsonObject>> e : bkCooperations(uid).entrySet()) {
+            JsonObject u = data.userById(e.getKey());
+            if (u == null) continue;
+            JsonArray works = new JsonArray();
+            boolean roleMatch = role == null || role.isEmpty();
+            for (JsonObject w : e.getValue()) {
+                roleMatch |= bkRolesIn(w, e.getKey()).contains(role);
+                if (!bool(w, "is_private")) works.add(workCard(w, viewer));
+            }
+            if (!roleMatch) continue;
+            JsonObject row = new JsonObject();
+            row.add("user_info", creatorCard(u, viewer));
+            row.add("articles", works);
+            JsonObject count = new JsonObject();
+            count.addProperty("count_cooperation_article", e.getValue().size());
+            row.add("count", count);
+            list.add(row);
+        }
+        return ok(bkList(list));
+    }
+
+    /** USER_COOPERATORS_CREATORS_FILTERS: the roles the user's cooperators took in the shared works. */
+    private MockResponse bkCooperatorRoles(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        Set<String> roles = new LinkedHashSet<>();
+        for (java.util.Map.Entry<Long, List<JsonObject>> e : bkCooperations(uid).entrySet()) {
+            for (JsonObject w : e.getValue()) roles.addAll(bkRolesIn(w, e.getKey()));
+        }
+        JsonArray arr = new JsonArray();
+        for (String r : roles) arr.add(r);
+        JsonObject out = new JsonObject();
+        out.add("roles", arr);
+        return ok(out);
+    }
+
+    /** USER_COOPERATORS_CREATORS_COUNT: how many cooperators, cooperation comments and cooperation brands a user has. */
+    private MockResponse bkCooperateCount(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        int comments = 0;
+        synchronized (bkCooperateComments) {
+            for (JsonObject x : bkCooperateComments) if (lng(x, "to_userid") == uid) comments++;
+        }
+        int n = bkCooperations(uid).size();
+        JsonObject out = new JsonObject();
+        out.addProperty("count", n);
+        out.addProperty("count_co_authors", n);
+        out.addProperty("count_co_comment", comments);
+        out.addProperty("count_co_brands", longs(data.settingsOf(uid).get("cooperate_brands")).size());
+        return ok(out);
+    }
+
+    /** Cooperation comments the app sent (COOPERATE_COMMENT_SEND). */
+    private final List<JsonObject> bkCooperateComments = java.util.Collections.synchronizedList(new ArrayList<>());
+    private long bkNextCooperateCommentId = 1;
+
+    /**
+     * COOPERATE_CHECK: whether the user may write a cooperation comment about to_userid: they made a
+     * work together, the other allows it (privacy cooperatorCanComment) and the user wrote none yet.
+     */
+    private MockResponse bkCooperateCheck(Call c, boolean answer) throws ApiError {
+        JsonObject user = c.requireUser();
+        long to = c.longParam("to_userid");
+        if (data.userById(to) == null) throw ApiError.notFound("No such user");
+        if (to == id(user)) throw ApiError.business("COOPERATE_SELF", "You can't comment on yourself");
+        if (!bkCooperations(id(user)).containsKey(to)) throw ApiError.business("COOPERATE_NONE", "You have not made a work together yet");
+        if (!bkPrivacy(to, "cooperatorCanComment")) throw ApiError.business("COOPERATE_CLOSED", "This creator does not take cooperation comments");
+        synchronized (bkCooperateComments) {
+            for (JsonObject x : bkCooperateComments) {
+                if (lng(x, "user_id") == id(user) && lng(x, "to_userid") == to) throw ApiError.business("COOPERATE_DONE", "You already wrote a cooperation comment");
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("allow", true);
+        return ok(out);
+    }
+
+    /** COOPERATOR_DELETE: the writer or the one it is about removes a cooperation comment. */
+    private MockResponse bkCooperateCommentDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long cid = c.argLong(0);
+        synchronized (bkCooperateComments) {
+            for (JsonObject x : bkCooperateComments) {
+                if (lng(x, "id") != cid) continue;
+                if (lng(x, "user_id") != id(user) && lng(x, "to_userid") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "You can't delete this comment");
+                bkCooperateComments.remove(x);
+                return ok(new JsonObject());
+            }
+        }
+        throw ApiError.notFound("No such comment");
+    }
+
+    /** COOPERATE_INVITE_USERS: the user's cooperators who have not written a cooperation comment about the user yet. */
+    private MockResponse bkCooperateInvite(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (long other : bkCooperations(id(user)).keySet()) {
+            boolean wrote = false;
+            synchronized (bkCooperateComments) {
+                for (JsonObject x : bkCooperateComments) wrote |= lng(x, "user_id") == other && lng(x, "to_userid") == id(user);
+            }
+            JsonObject u = data.userById(other);
+            if (!wrote && u != null) list.add(creatorCard(u, user));
+        }
+        return ok(bkList(list));
+    }
+
+    /** Paid contacts the app sent (POST /v2/pay_talk/{id}/contact). */
+    private final List<JsonObject> bkPayTalks = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** Whether a user takes paid contact: pay_talk.json "open_to", or the user's privacy switch allowPayTalk. */
+    private boolean bkTakesPayTalk(long uid) {
+        JsonElement mine = data.settingsOf(uid).get("privacy");
+        if (mine != null && mine.getAsJsonObject().has("allowPayTalk")) return mine.getAsJsonObject().get("allowPayTalk").getAsBoolean();
+        return longs(bkFile("pay_talk.json", "open_to")).contains(uid);
+    }
+
+    /** The contact credits granted to a user (pay_talk.json "credits" by user id). */
+    private JsonArray bkPayTalkCredits(long uid) {
+        JsonElement all = bkFile("pay_talk.json", "credits");
+        JsonElement mine = all.isJsonObject() ? all.getAsJsonObject().get(String.valueOf(uid)) : null;
+        return mine != null && mine.isJsonArray() ? mine.getAsJsonArray() : new JsonArray();
+    }
+
+    private int bkPayTalkUsed(long uid) {
+        int n = 0;
+        synchronized (bkPayTalks) {
+            for (JsonObject t : bkPayTalks) if (lng(t, "user_id") == uid) n++;
+        }
+        return n;
+    }
+
+    /** Credits left: those granted and not expired, less the contacts made. */
+    private long bkPayTalkLeft(long uid) {
+        String today = java.time.LocalDate.now().toString();
+        long n = 0;
+        for (JsonElement e : bkPayTalkCredits(uid)) {
+            JsonObject g = e.getAsJsonObject();
+            if (str(g, "expire") == null || str(g, "expire").compareTo(today) >= 0) n += lng(g, "count");
+        }
+        return Math.max(0, n - bkPayTalkUsed(uid));
+    }
+
+    /** /v2/pay_talk/count: the contact credits the user has left. */
+    private MockResponse bkPayTalkCount(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject out = new JsonObject();
+        out.addProperty("count", bkPayTalkLeft(id(user)));
+        return ok(out);
+    }
+
+    /** /v2/pay_talk/count/history: the credits granted (buy, or expire once past their date) and spent (return counts none), with what is left. */
+    private MockResponse bkPayTalkCountHistory(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("type");
+        String today = java.time.LocalDate.now().toString();
+        JsonArray list = new JsonArray();
+        String minExpire = null;
+        int n = 0;
+        for (JsonElement e : bkPayTalkCredits(id(user))) {
+            JsonObject g = e.getAsJsonObject();
+            boolean expired = str(g, "expire") != null && str(g, "expire").compareTo(today) < 0;
+            String kind = expired ? "expire" : "buy";
+            if (!expired && str(g, "expire") != null && (minExpire == null || str(g, "expire").compareTo(minExpire) < 0)) minExpire = str(g, "expire");
+            if (type != null && !type.isEmpty() && !type.equals(kind)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", ++n);
+            row.addProperty("name", kind);
+            row.addProperty("title", str(g, "title"));
+            row.addProperty("count", lng(g, "count"));
+            row.addProperty("created_at", str(g, "created_at"));
+            list.add(row);
+        }
+        if (type == null || type.isEmpty()) {
+            synchronized (bkPayTalks) {
+                for (JsonObject t : bkPayTalks) {
+                    if (lng(t, "user_id") != id(user)) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", ++n);
+                    row.addProperty("pay_talk_record_id", lng(t, "id"));
+                    row.addProperty("name", "use");
+                    JsonObject target = data.userById(lng(t, "target_id"));
+                    row.addProperty("title", "Contact " + (target == null ? "" : str(target, "nickname")));
+                    row.addProperty("count", -1);
+                    row.addProperty("created_at", str(t, "created_at"));
+                    list.add(row);
+                }
+            }
+        }
+        JsonObject out = bkList(list);
+        JsonObject info = new JsonObject();
+        info.addProperty("count", bkPayTalkLeft(id(user)));
+        info.addProperty("min_exprie_date", minExpire);
+        out.add("count_info", info);
+        return ok(out);
+    }
+
+    /**
+     * POST /v2/pay_talk/{target}/contact: a paid contact request (budget, cooperate_need, identity,
+     * phone, period) to someone who takes them, spending one credit (PAY_TALK_NO_COUNT without one).
+     */
+    private MockResponse bkPayTalkContact(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long target = c.argLong(0);
+        if (data.userById(target) == null) throw ApiError.notFound("No such user");
+        if (target == id(user)) throw ApiError.business("PAY_TALK_SELF", "You can't contact yourself");
+        if (!bkTakesPayTalk(target)) throw ApiError.business("PAY_TALK_CLOSED", "This creator does not take paid contact");
+        if (bkPayTalkLeft(id(user)) <= 0) throw ApiError.business("PAY_TALK_NO_COUNT", "No contact chances left");
+        String phone = c.param("phone");
+        if (phone == null || phone.trim().isEmpty()) throw ApiError.badRequest("phone is required");
+        JsonObject t = new JsonObject();
+        synchronized (bkPayTalks) {
+            t.addProperty("id", bkPayTalks.size() + 1);
+        }
+        t.addProperty("user_id", id(user));
+        t.addProperty("target_id", target);
+        t.addProperty("budget", c.param("budget"));
+        t.addProperty("cooperation_need", c.param("cooperate_need"));
+        t.addProperty("identity", c.param("identity"));
+        t.addProperty("period", c.param("period"));
+        t.addProperty("user_phone", phone.trim());
+        t.addProperty("handle_result", "init");
+        t.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        bkPayTalks.add(t);
+        JsonObject out = new JsonObject();
+        out.add("id", t.get("id"));
+        out.addProperty("count", bkPayTalkLeft(id(user)));
+        return ok(out);
+    }
+
+    /** /v2/pay_talk/contact/{id}: a paid contact the user sent or received, with the other side's card. */
+    private MockResponse bkPayTalkDetail(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long tid = c.argLong(0);
+        synchronized (bkPayTalks) {
+            for (JsonObject t : bkPayTalks) {
+                if (lng(t, "id") != tid) continue;
+                if (lng(t, "user_id") != id(user) && lng(t, "target_id") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "Not your contact");
+                JsonObject other = data.userById(lng(t, "user_id") == id(user) ? lng(t, "target_id") : lng(t, "user_id"));
+                JsonObject out = new JsonObject();
+                out.add("talk_user_info", other == null ? JsonNull.INSTANCE : creatorCard(other, user));
+                for (String k : new String[]{"budget", "cooperation_need", "identity", "period", "user_phone"}) out.add(k, t.get(k));
+                return ok(out);
+            }
+        }
+        throw ApiError.notFound("No such contact");
+    }
+
+    /** /v2/pay_talk/contact/history: the paid contacts the user sent, newest first, type filtering by how they were handled. */
+    private MockResponse bkPayTalkHistory(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("type");
+        JsonArray list = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(bkPayTalks);
+        java.util.Collections.reverse(all);
+        for (JsonObject t : all) {
+            if (lng(t, "user_id") != id(user) || (type != null && !type.isEmpty() && !type.equals(str(t, "handle_result")))) continue;
+            JsonObject target = data.userById(lng(t, "target_id"));
+            JsonObject row = new JsonObject();
+            row.add("id", t.get("id"));
+            row.addProperty("name", target == null ? null : str(target, "nickname"));
+            row.add("handle_result", t.get("handle_result"));
+            row.add("created_at", t.get("created_at"));
+            row.add("user", target == null ? JsonNull.INSTANCE : creatorCard(target, user));
+            list.add(row);
+        }
+        return ok(bkList(list));
+    }
+
+    /** CONTACT_CHECK: whether the viewer can send the user a paid contact (the user takes them, and it is someone else). */
+    private MockResponse bkContactCheck(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        boolean can = bkTakesPayTalk(uid) && (viewer == null || id(viewer) != uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("canContact", can);
+        out.addProperty("reason", can ? null : "This creator does not take paid contact");
+        out.addProperty("is_allow_get_contact_number", can && viewer != null);
+        return ok(out);
+    }
+
+    /** ENTERPRISE_HOME_PAGE_SETTING: an enterprise account's contact number (its phone), given to logged-in viewers. */
+    private MockResponse bkEnterpriseContact(Call c) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        if (!bool(u, "enterprise")) throw ApiError.business("NOT_ENTERPRISE", "This account is not an enterprise");
+        JsonObject viewer = c.user();
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_number", viewer == null ? null : str(u, "phone"));
+        contact.addProperty("is_allow_get_contact_number", viewer != null);
+        contact.addProperty("is_customer_can_contact", true);
+        JsonObject out = new JsonObject();
+        out.add("contact", contact);
+        return ok(out);
+    }
+
+    private String bkPromotionPage = "";
+
+    /** USER_ARTICLE_ZPT_URL: the promotion page (ME_PROMOTION) for a work that can be promoted (as ZPT_CHECK decides). */
+    private MockResponse bkZptUrl(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (bool(w, "is_private") || bool(w, "zpt_disabled")) throw ApiError.business("ZPT_DISABLED", "This work can't be promoted");
+        JsonObject out = new JsonObject();
+        out.addProperty("url", bkPromotionPage + "?article_id=" + id(w));
+        out.addProperty("recommend_request_id", "zpt-" + id(w) + "-" + System.currentTimeMillis());
+        return ok(out);
+    }
+
+    /** Works entered into events: event_id, article_id, user_id, reason, submit_status. */
+    private final List<JsonObject> bkEntries = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Votes: "eventId:articleId" -> voter ids. */
+    private final java.util.Map<String, Set<Long>> bkVotes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private JsonObject bkEvent(long eventId) {
+        for (JsonElement e : bkArray("events.json", "events")) if (id(e.getAsJsonObject()) == eventId) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject bkEntry(long eventId, long workId) {
+        synchronized (bkEntries) {
+            for (JsonObject x : bkEntries) if (lng(x, "event_id") == eventId && lng(x, "article_id") == workId) return x;
+        }
+        return null;
+    }
+
+    /** An entry's place among the event's entries by votes (1 = most). */
+    private long bkVoteIndex(long eventId, long workId) {
+        int mine = bkVotes.getOrDefault(eventId + ":" + workId, java.util.Collections.emptySet()).size();
+        long place = 1;
+        synchronized (bkEntries) {
+            for (JsonObject x : bkEntries) {
+                if (lng(x, "event_id") == eventId && lng(x, "article_id") != workId
+                        && bkVotes.getOrDefault(eventId + ":" + lng(x, "article_id"), java.util.Collections.emptySet()).size() > mine) place++;
+            }
+        }
+        return place;
+    }
+
+    /**
+     * ARTICLE_DETAIL_EVENT_SUBMIT and /v2/article/{id}/submit/activity/{event}: the author enters a
+     * work (reason) into an open event, within its apply_limit per user; a public work passes the
+     * check at once (audit_pass), a private one is refused (audit_reject).
+     */
+    private MockResponse bkEventSubmit(Call c, long eventId) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author enters a work");
+        JsonObject ev = bkEvent(eventId);
+        if (ev == null) throw ApiError.notFound("No such event");
+        if (bool(ev, "vote_end")) throw ApiError.business("EVENT_ENDED", "This event has ended");
+        if (bkEntry(eventId, id(w)) != null) throw ApiError.business("EVENT_SUBMITTED", "This work is already entered");
+        if (bkEventUsed(eventId, id(user)) >= lng(ev, "apply_limit") && ev.has("apply_limit")) {
+            throw ApiError.business("EVENT_LIMIT", "You used all your entries for this event");
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("event_id", eventId);
+        x.addProperty("article_id", id(w));
+        x.addProperty("user_id", id(user));
+        x.addProperty("reason", c.param("reason"));
+        x.addProperty("submit_status", bool(w, "is_private") ? "audit_reject" : "audit_pass");
+        bkEntries.add(x);
+        if ("audit_pass".equals(str(x, "submit_status")) && lng(ev, "folder_id") != 0) {
+            JsonObject f = BackendData.find(data.bookmarks, lng(ev, "folder_id"));
+            if (f != null) data.collect(lng(f, "user_id"), id(w), java.util.Collections.singletonList(id(f)), java.util.Collections.emptyList());
+        }
+        return ok(x);
+    }
+
+    private int bkEventUsed(long eventId, long uid) {
+        int n = 0;
+        synchronized (bkEntries) {
+            for (JsonObject x : bkEntries) if (lng(x, "event_id") == eventId && lng(x, "user_id") == uid) n++;
+        }
+        return n;
+    }
+
+    /** ARTICLE_DETAIL_EVENT_VOTE: one vote per user for an entered work (event_id, or the event the work is entered in). */
+    private MockResponse bkEventVote(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long wid = c.argLong(0);
+        String eid = c.param("event_id");
+        JsonObject entry = null;
+        if (eid != null && !eid.isEmpty() && !"-1".equals(eid)) {
+            entry = bkEntry(Long.parseLong(eid), wid);
+        } else {
+            synchronized (bkEntries) {
+                for (JsonObject x : bkEntries) if (lng(x, "article_id") == wid && "audit_pass".equals(str(x, "submit_status"))) entry = x;
+            }
+        }
+        if (entry == null || !"audit_pass".equals(str(entry, "submit_status"))) throw ApiError.business("EVENT_NOT_ENTERED", "This work is not in the event");
+        JsonObject ev = bkEvent(lng(entry, "event_id"));
+        if (ev != null && bool(ev, "vote_end")) throw ApiError.business("EVENT_ENDED", "Voting has ended");
+        Set<Long> voters = bkVotes.computeIfAbsent(lng(entry, "event_id") + ":" + wid, k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (!voters.add(id(user))) throw ApiError.business("VOTE_DONE", "You already voted for this work");
+        JsonObject out = new JsonObject();
+        out.addProperty("vote_count", voters.size());
+        out.addProperty("vote_index", bkVoteIndex(lng(entry, "event_id"), wid));
+        return ok(out);
+    }
+
+    /** The event whose folder (events.json folder_id) this is, or null. */
+    private JsonObject bkEventOfFolder(long folderId) {
+        for (JsonElement e : bkArray("events.json", "events")) if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * /v2/favfolder/{id}/submit/article (the folder's event) and /apply/article (the folder): the
+     * user's public works whose title holds kw and that are not in yet, with the entries allowed and used.
+     */
+    private MockResponse bkFolderMyWorks(Call c, boolean event) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        JsonObject ev = event ? bkEventOfFolder(id(f)) : null;
+        if (event && ev == null) throw ApiError.business("EVENT_NONE", "This folder holds no event");
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : data.worksBy(id(user))) {
+            if (bool(w, "is_private") || !orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            boolean in = event ? bkEntry(id(ev), id(w)) != null : data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f));
+            if (!in) list.add(workCard(w, user));
+        }
+        JsonObject out = bkList(list);
+        out.addProperty("apply_count_total", ev == null ? list.size() : lng(ev, "apply_limit"));
+        out.addProperty("apply_count_used", ev == null ? 0 : bkEventUsed(id(ev), id(user)));
+        return ok(out);
+    }
+
+    /**
+     * /v2/discovery/creators: people (or enterprises, creator_type) near the viewer: from
+     * same_city_city the same ip_location as the viewer's, any other from all; filtered by
+     * occupation and region, most followed first, the viewer left out.
+     */
+    private MockResponse bkDiscoveryCreators(Call c) {
+        JsonObject viewer = c.user();
+        String from = orEmpty(c.param("from"));
+        String here = viewer == null ? null : str(viewer, "ip_location");
+        String type = c.param("creator_type", "type");
+        String occ = c.param("occupation");
+        String reg = c.param("region");
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (viewer != null && id(u) == id(viewer)) continue;
+            if ("same_city_city".equals(from) && (here == null || !here.equals(str(u, "ip_location")))) continue;
+            if ("enterprises".equals(type) != bool(u, "enterprise") && type != null && !type.isEmpty()) continue;
+            if (occ != null && !occ.isEmpty() && !occ.equals(str(u, "occupation"))) continue;
+            if (reg != null && !reg.isEmpty() && !reg.equals(str(u, "ip_location"))) continue;
+            people.add(u);
+        }
+        people.sort(Comparator.comparingInt((JsonObject u) -> data.followers(id(u)).size()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject u : people) list.add(creatorCard(u, viewer));
+        return ok(bkList(list));
+    }
+
+    /** /v2/discovery/creators/filters: per kind of people, the orders and the occupations and regions users.json holds. */
+    private MockResponse bkDiscoveryCreatorFilters(Call c) {
+        JsonArray sections = new JsonArray();
+        for (String type : new String[]{"creators", "enterprises"}) {
+            Set<String> occ = new java.util.TreeSet<>(), reg = new java.util.TreeSet<>();
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (!type.equals(creatorType(u))) continue;
+                if (str(u, "occupation") != null) occ.add(str(u, "occupation"));
+                if (str(u, "ip_location") != null) reg.add(str(u, "ip_location"));
+            }
+            JsonObject filters = new JsonObject();
+            JsonArray order = new JsonArray();
+            for (String[] o : CREATOR_ORDERS) order.add(filterOption(o[0], o[1], order.size() == 0));
+            filters.add("order", order);
+            filters.add("occupation", bkFilterSection("All", occ).get("list"));
+            filters.add("region", bkFilterSection("All", reg).get("list"));
+            JsonObject section = new JsonObject();
+            section.addProperty("value", type);
+            section.add("filters", filters);
+            sections.add(section);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", sections);
+        return ok(out);
+    }
+
+    /** /v2/article/{id}/collected_folders: the public folders (or the viewer's own) that hold the work. */
+    private MockResponse bkWorkFolders(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            boolean mine = viewer != null && lng(f, "user_id") == id(viewer);
+            if (lng(f, "permission") != 1 && !mine) continue;
+            if (data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f))) list.add(bkFolder(f, viewer));
+        }
+        return ok(bkList(list));
+    }
+
+    /** /v2/article/{id}/related_search: searches suggested by the work: its categories and the words of its title. */
+    private MockResponse bkRelatedSearch(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        Set<String> queries = new LinkedHashSet<>();
+        if (w.has("categories")) for (JsonElement k : w.getAsJsonArray("categories")) queries.add(str(k.getAsJsonObject(), "name"));
+        for (String word : orEmpty(str(w, "title")).split("[^\\p{L}\\p{N}]+")) if (word.length() > 3) queries.add(word);
+        JsonArray arr = new JsonArray();
+        for (String q : queries) arr.add(q);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "done");
+        out.add("queries", arr);
+        out.addProperty("cache_key", "article-" + id(w));
+        return ok(out);
+    }
+
+    /**
+     * PICTURES_APPROVED: the pictures a user liked: the stills (covers, works.json "stills") of the
+     * works the user liked, whose title holds kw; each with its work.
+     */
+    private MockResponse bkLikedPictures(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        long n = 0;
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!data.isLiked(uid, id(w)) || bool(w, "is_private")) continue;
+            if (!orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
+            List<String> images = new ArrayList<>();
+            if (w.has("stills")) for (JsonElement x : w.getAsJsonArray("stills")) images.add(x.getAsString());
+            else images.add(orEmpty(str(w, "cover")));
+            for (String url : images) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", ++n);
+                p.addProperty("image_id", id(w) * 100 + n);
+                p.addProperty("url", url);
+                p.addProperty("max_quality_url", url);
+                p.addProperty("wh_rate", 16f / 9f);
+                p.addProperty("real_wh_rate", 16f / 9f);
+                p.add("article", workCard(w, viewer));
+                p.addProperty("is_liked", true);
+                list.add(p);
+            }
+        }
+        return ok(bkList(list));
+    }
+
+    /**
+     * AIGC_GET_CANVASES / _VIDEOS / _IMAGES: a user's public Shotlab canvases or generated videos and
+     * images (aigc-public.json), page_size at a time from next_id (an offset); the AIGC host answers
+     * the page itself, without the envelope.
+     */
+    private MockResponse bkAigcPublic(Call c, String kind, String type) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) return BackendServer.json(404, new JsonObject());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : bkArray("aigc-public.json", kind)) {
+            JsonObject o = e.getAsJsonObject();
+            if (lng(o, "user_id") != uid || (type != null && !type.equals(str(o, "resource_type")))) continue;
+            JsonObject row = o.deepCopy();
+            row.remove("user_id");
+            rows.add(row);
+        }
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        int from = Math.min(rows.size(), Math.max(0, c.intParam(0, "next_id")));
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("canvases".equals(kind) ? "project_list" : "source_list", list);
+        out.addProperty("page_size", size);
+        out.addProperty("next_id", to < rows.size() ? String.valueOf(to) : null);
+        return BackendServer.json(200, out);
     }
 }
