@@ -155,6 +155,18 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t3 ---
+        // online courses
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_detail", this::t3CourseDetail);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_learn", this::t3CourseLearn);
+        // AI chat settings (ai_chat.json)
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/chat/config", c -> ok(t3AiChat("chat_config")));
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/files/upload-config", c -> ok(t3AiChat("upload_config")));
+        // DnD team space (its own envelope: code 200)
+        s.routeFixed("GET", "dndshare_base_url", "/api/sign/in/%s", this::t3DndSignIn);
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/list", c -> t3Dnd(c, this::t3DndSpaces));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/create", c -> t3Dnd(c, this::t3DndCreateSpace));
+        s.routeFixed("GET", "dndshare_base_url", "/api/users/check/spaceOverMax", c -> t3Dnd(c, this::t3DndOverMax));
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2178,5 +2190,204 @@ final class BackendApi {
 
     private static boolean bool(JsonObject o, String key) {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+
+    // --- t3 ---
+
+    /** Courses each user has taken (learned), beyond the free ones. */
+    private final java.util.Map<Long, Set<Long>> t3CourseOwners = new java.util.HashMap<>();
+
+    private JsonObject t3Course(Call c) throws ApiError {
+        long cid = c.argLong(0);
+        for (JsonElement e : data.courses) {
+            if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
+        }
+        throw ApiError.notFound("No such course: " + cid);
+    }
+
+    private boolean t3Possessed(JsonObject course, JsonObject user) {
+        return bool(course, "is_free")
+                || user != null && t3CourseOwners.getOrDefault(id(user), new LinkedHashSet<>()).contains(id(course));
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_DETAIL: a course of courses.json as the detail page reads it (course, subject
+     * with its chapters, goods), with "possessed" for the viewer: free, or taken by the viewer.
+     */
+    private MockResponse t3CourseDetail(Call c) throws ApiError {
+        JsonObject course = t3Course(c);
+        JsonObject viewer = c.user();
+        JsonObject out = new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id(course));
+        info.addProperty("title", str(course, "title"));
+        info.addProperty("possessed", t3Possessed(course, viewer));
+        JsonObject profile = new JsonObject();
+        profile.addProperty("can_vip_free_get", bool(course, "can_vip_free_get"));
+        info.add("profile", profile);
+        out.add("course", info);
+        JsonObject subject = new JsonObject();
+        subject.addProperty("id", id(course));
+        subject.addProperty("title", str(course, "title"));
+        subject.addProperty("is_free", bool(course, "is_free") ? 1 : 0);
+        JsonArray chapters = course.has("chapters") ? course.getAsJsonArray("chapters").deepCopy() : new JsonArray();
+        subject.addProperty("chapter_num", chapters.size());
+        subject.add("chapters", chapters);
+        JsonObject teacher = data.userById(lng(course, "teacher_id"));
+        if (teacher != null) subject.add("supplier", creatorCard(teacher, viewer));
+        out.add("subject", subject);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id(course));
+        goods.add("sku", new JsonArray());
+        out.add("goods", goods);
+        return ok(out);
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_LEARN: takes a course for the user. Free courses, and paid ones a member may
+     * get free (can_vip_free_get), are taken; otherwise status -1803 with the VIP tip to pay.
+     */
+    private MockResponse t3CourseLearn(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject course = t3Course(c);
+        boolean canTake = bool(course, "is_free") || bool(course, "can_vip_free_get") && isVip(user);
+        if (!canTake && !t3Possessed(course, user)) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("title", str(course, "title"));
+            tip.addProperty("description", "Members learn this course free; price " + lng(course, "price") / 100.0);
+            tip.add("skus", new JsonArray());
+            JsonObject payload = new JsonObject();
+            payload.add("vipTipMessage", tip);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", -1803);
+            body.addProperty("code", "EDU_VIP_REQUIRED");
+            body.addProperty("message", "Open membership to learn this course");
+            body.addProperty("success", false);
+            body.add("data", payload);
+            return BackendServer.json(200, body);
+        }
+        t3CourseOwners.computeIfAbsent(id(user), k -> new LinkedHashSet<>()).add(id(course));
+        JsonObject out = new JsonObject();
+        out.add("vipTipMessage", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** A part of ai_chat.json in the data folder (chat_config, upload_config). */
+    private JsonElement t3AiChat(String key) {
+        try {
+            java.nio.file.Path file = data.dir.resolve("ai_chat.json");
+            JsonElement all = BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file),
+                    java.nio.charset.StandardCharsets.UTF_8));
+            JsonElement part = all.getAsJsonObject().get(key);
+            return part == null ? JsonNull.INSTANCE : part;
+        } catch (java.io.IOException e) {
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    /** DnD access tokens handed out at sign-in, to the passport user id. */
+    private final java.util.Map<String, Long> t3DndTokens = new java.util.HashMap<>();
+    private final List<JsonObject> t3DndSpaceList = new ArrayList<>();
+
+    /**
+     * DnD sign-in: "withCookie" swaps the passport session (set-authorization) for a DnD access
+     * token; without a live passport session it is refused.
+     */
+    private MockResponse t3DndSignIn(Call c) throws ApiError {
+        String auth = c.header("set-authorization");
+        if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7)) auth = auth.substring(7).trim();
+        JsonObject user = "withCookie".equals(c.arg(0)) ? data.userForToken(auth) : null;
+        if (user == null) return t3DndAnswer(401, 401, "Please log in", JsonNull.INSTANCE);
+        String access = "dnd-" + java.util.UUID.randomUUID();
+        t3DndTokens.put(access, id(user));
+        JsonObject out = new JsonObject();
+        out.addProperty("access", access);
+        out.addProperty("refresh", access + "-r");
+        out.add("user", t3DndUser(user));
+        return t3DndAnswer(200, 200, "ok", out);
+    }
+
+    private JsonObject t3DndUser(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", "u" + id(user));
+        out.addProperty("nickname", str(user, "nickname"));
+        out.addProperty("xpcId", String.valueOf(id(user)));
+        JsonObject usage = new JsonObject();
+        usage.addProperty("maxSpaceNum", t3DndMaxSpaces(user));
+        usage.addProperty("currentSpaceNum", t3DndSpacesOf(id(user)).size());
+        out.add("usage", usage);
+        return out;
+    }
+
+    /** Members may own 10 spaces, others 1. */
+    private int t3DndMaxSpaces(JsonObject user) {
+        return isVip(user) ? 10 : 1;
+    }
+
+    private List<JsonObject> t3DndSpacesOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject space : t3DndSpaceList) {
+            if (String.valueOf(userId).equals(str(space, "createUserId"))) out.add(space);
+        }
+        return out;
+    }
+
+    private interface T3DndHandler {
+        JsonElement handle(Call c, JsonObject user) throws ApiError;
+    }
+
+    /** Runs a DnD call for the user of the Bearer access token (401 without one). */
+    private MockResponse t3Dnd(Call c, T3DndHandler handler) {
+        Long uid = c.token() == null ? null : t3DndTokens.get(c.token());
+        JsonObject user = uid == null ? null : data.userById(uid);
+        if (user == null) return t3DndAnswer(401, 401, "Unauthorized", JsonNull.INSTANCE);
+        try {
+            return t3DndAnswer(200, 200, "ok", handler.handle(c, user));
+        } catch (ApiError e) {
+            return t3DndAnswer(e.httpStatus, e.status, e.getMessage(), JsonNull.INSTANCE);
+        }
+    }
+
+    private static MockResponse t3DndAnswer(int http, int code, String message, JsonElement payload) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        body.add("data", payload);
+        return BackendServer.json(http, body);
+    }
+
+    /** space/list: the user's spaces, newest first. */
+    private JsonElement t3DndSpaces(Call c, JsonObject user) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = t3DndSpacesOf(id(user));
+        for (int i = mine.size() - 1; i >= 0; i--) list.add(mine.get(i).deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** space/create: a named space owned by the user, within the user's space count. */
+    private JsonElement t3DndCreateSpace(Call c, JsonObject user) throws ApiError {
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the space");
+        if (t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user)) {
+            throw new ApiError(200, 4003, "SPACE_OVER_MAX", "Space limit reached");
+        }
+        JsonObject space = new JsonObject();
+        space.addProperty("id", "s" + (t3DndSpaceList.size() + 1));
+        space.addProperty("name", name.trim());
+        space.addProperty("createUserId", String.valueOf(id(user)));
+        space.addProperty("role", "owner");
+        space.addProperty("type", "space");
+        space.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        t3DndSpaceList.add(space);
+        return space.deepCopy();
+    }
+
+    /** users/check/spaceOverMax: whether the user owns as many spaces as allowed. */
+    private JsonElement t3DndOverMax(Call c, JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("spaceOverMax", t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user));
+        return out;
     }
 }
