@@ -167,6 +167,19 @@ final class BackendApi {
         s.routeFixed("GET", "dndshare_base_url", "/api/space/list", c -> t3Dnd(c, this::t3DndSpaces));
         s.routeFixed("POST", "dndshare_base_url", "/api/space/create", c -> t3Dnd(c, this::t3DndCreateSpace));
         s.routeFixed("GET", "dndshare_base_url", "/api/users/check/spaceOverMax", c -> t3Dnd(c, this::t3DndOverMax));
+        // publishing a video: the form check, then prepare, the multipart parts, complete
+        s.route(null, API, "http_path_article_check_params", this::t3CheckForm);
+        s.route(null, API, "http_path_upload_prepare", c -> t3Prepare(c, "video"));
+        s.routeFixed("POST", API, "/upload-parts/%s/%s", this::t3UploadPart);
+        s.route(null, API, "http_path_upload_complete", this::t3CompleteWork);
+        // drafts: the draft box's upload (prepare and complete on the h5 host) and list
+        s.route(null, "webview_base_url", "http_path_draft_upload_prepare", c -> t3Prepare(c, "draft"));
+        s.route(null, "webview_base_url", "http_path_draft_upload_complete", this::t3CompleteDraft);
+        s.route("GET", API, "http_path_draft_upload_list", this::t3Drafts);
+        // Shotlab assets (shotlab.json)
+        s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
+        s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
+        s.routeFixed("POST", API, "/v2/shotlab/assets/batch/delete", this::t3ShotlabDelete);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2389,5 +2402,304 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("spaceOverMax", t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user));
         return out;
+    }
+
+    /** Form tokens handed out by the form check: token -> {user_id, form}. */
+    private final java.util.Map<String, JsonObject> t3FormTokens = new java.util.HashMap<>();
+    /** Uploads prepared: uploadNo -> {user_id, kind, file_name, file_size, mime, operate_type, form_token}. */
+    private final java.util.Map<String, JsonObject> t3Uploads = new java.util.LinkedHashMap<>();
+    /** The file parts received, by uploadNo and part number. */
+    private final java.util.Map<String, java.util.TreeMap<Integer, byte[]>> t3Parts = new java.util.HashMap<>();
+    /** Drafts created by draft uploads, oldest first. */
+    private final List<JsonObject> t3DraftList = new ArrayList<>();
+    private static final long T3_PART_SIZE = 64 * 1024;
+
+    /** ARTICLE_CHECK_PARAMS: a form with a title gets a form token that the upload's complete needs. */
+    private MockResponse t3CheckForm(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String title = c.param("title");
+        if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
+        String token = "ft-" + java.util.UUID.randomUUID();
+        JsonObject held = new JsonObject();
+        held.addProperty("user_id", id(user));
+        held.add("form", c.body.deepCopy());
+        t3FormTokens.put(token, held);
+        JsonObject out = new JsonObject();
+        out.addProperty("formToken", token);
+        return ok(out);
+    }
+
+    /**
+     * UPLOAD_PREPARE / DRAFT_UPLOAD_PREPARE: an upload number and its parts of 64 KiB, each sent as
+     * a multipart form (field "file") to /upload-parts/{uploadNo}/{part}; complete needs each part's ETag.
+     */
+    private MockResponse t3Prepare(Call c, String kind) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("fileSize");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String uploadNo = kind + "-" + (t3Uploads.size() + 1);
+        JsonObject upload = new JsonObject();
+        upload.addProperty("user_id", id(user));
+        upload.addProperty("kind", kind);
+        upload.addProperty("file_name", c.param("fileName"));
+        upload.addProperty("file_size", size);
+        upload.addProperty("mime", c.param("fileMimeType"));
+        upload.addProperty("operate_type", c.param("operateType"));
+        upload.addProperty("form_token", c.param("formToken"));
+        t3Uploads.put(uploadNo, upload);
+        t3Parts.put(uploadNo, new java.util.TreeMap<>());
+        JsonArray params = new JsonArray();
+        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        for (int i = 0; i < count; i++) {
+            JsonObject part = new JsonObject();
+            part.addProperty("partNumber", i + 1);
+            part.addProperty("offset", i * T3_PART_SIZE);
+            part.addProperty("size", Math.min(T3_PART_SIZE, size - i * T3_PART_SIZE));
+            part.addProperty("uploadUrl", apiBase + "/upload-parts/" + uploadNo + "/" + (i + 1));
+            part.add("header", new JsonObject());
+            JsonObject fields = new JsonObject();
+            fields.addProperty("uploadNo", uploadNo);
+            fields.addProperty("partNumber", String.valueOf(i + 1));
+            part.add("body", fields);
+            params.add(part);
+        }
+        JsonObject complete = new JsonObject();
+        JsonArray headers = new JsonArray();
+        headers.add("ETag");
+        complete.add("headers", headers);
+        complete.addProperty("body", false);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", uploadNo);
+        out.addProperty("requestMethod", "POST");
+        out.addProperty("isSlice", count > 1);
+        out.addProperty("isFormUpload", true);
+        out.addProperty("fileKey", "file");
+        out.add("complete", complete);
+        out.add("uploadParams", params);
+        return ok(out);
+    }
+
+    /** A file part: kept when its size is the prepared one; answers its ETag (MD5 of the bytes). */
+    private MockResponse t3UploadPart(Call c) throws ApiError {
+        JsonObject upload = t3Uploads.get(c.arg(0));
+        byte[] bytes = c.files.get("file");
+        if (upload == null) throw ApiError.notFound("No such upload");
+        int number = (int) c.argLong(1);
+        long size = lng(upload, "file_size");
+        long expected = Math.min(T3_PART_SIZE, size - (number - 1) * T3_PART_SIZE);
+        if (bytes == null || number < 1 || expected <= 0 || bytes.length != expected) {
+            throw ApiError.badRequest("Part " + number + " is not the prepared slice");
+        }
+        t3Parts.get(c.arg(0)).put(number, bytes);
+        return ok(new JsonObject()).setHeader("ETag", t3Md5(bytes));
+    }
+
+    private static String t3Md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The checks of both completes: the caller's upload, every part received, and the parts' ETags
+     * sent back in order. Answers the upload.
+     */
+    private JsonObject t3CheckComplete(Call c, JsonObject user, String kind) throws ApiError {
+        String uploadNo = c.param("uploadNo");
+        JsonObject upload = uploadNo == null ? null : t3Uploads.get(uploadNo);
+        if (upload == null || lng(upload, "user_id") != id(user) || !kind.equals(str(upload, "kind"))) {
+            throw ApiError.notFound("No such upload");
+        }
+        java.util.TreeMap<Integer, byte[]> parts = t3Parts.get(uploadNo);
+        long received = 0;
+        for (byte[] b : parts.values()) received += b.length;
+        JsonElement sent = c.body.get("complete");
+        if (received != lng(upload, "file_size") || sent == null || !sent.isJsonArray()
+                || sent.getAsJsonArray().size() != parts.size()) {
+            throw ApiError.business("UPLOAD_INCOMPLETE", "Not every part of the file arrived");
+        }
+        int i = 0;
+        for (byte[] b : parts.values()) {
+            JsonObject headers = sent.getAsJsonArray().get(i++).getAsJsonObject().getAsJsonObject("headers");
+            if (headers == null || !t3Md5(b).equals(str(headers, "ETag"))) {
+                throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + i + " does not match");
+            }
+        }
+        return upload;
+    }
+
+    /**
+     * UPLOAD_COMPLETE: a public upload needs the form token of its form check (status 1025 when it
+     * is unknown); the file becomes a work of the user in works.json's list, titled from the checked
+     * form, or for a private upload by the name sent (fileName).
+     */
+    private MockResponse t3CompleteWork(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject upload = t3CheckComplete(c, user, "video");
+        String operate = str(upload, "operate_type");
+        JsonObject form = null;
+        if (!"privateCreate".equals(operate)) {
+            JsonObject held = t3FormTokens.get(c.param("formToken"));
+            if (held == null || lng(held, "user_id") != id(user)) {
+                throw new ApiError(200, 1025, "FORM_TOKEN_EXPIRED", "The form has expired, check it again");
+            }
+            form = held.getAsJsonObject("form");
+        }
+        long workId = 0;
+        for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
+        JsonObject work = new JsonObject();
+        work.addProperty("id", ++workId);
+        String named = c.param("fileName");
+        work.addProperty("title", form != null && form.has("title") ? str(form, "title")
+                : named != null ? named : str(upload, "file_name"));
+        work.addProperty("content", form != null ? str(form, "description") : null);
+        work.addProperty("author_id", id(user));
+        work.addProperty("publish_time", System.currentTimeMillis() / 1000);
+        work.addProperty("is_private", form == null || bool(form, "is_private"));
+        work.add("categories", new JsonArray());
+        data.works.add(work);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", c.param("uploadNo"));
+        out.addProperty("article_id", workId);
+        return ok(out);
+    }
+
+    /** DRAFT_UPLOAD_COMPLETE: the file and the form sent with it become a draft of the user. */
+    private MockResponse t3CompleteDraft(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        t3CheckComplete(c, user, "draft");
+        JsonObject form = c.body.has("form") && c.body.get("form").isJsonObject()
+                ? c.body.getAsJsonObject("form") : new JsonObject();
+        JsonObject draft = new JsonObject();
+        draft.addProperty("ID", 7001 + t3DraftList.size());
+        draft.addProperty("user_id", id(user));
+        draft.addProperty("UpdatedAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+        draft.addProperty("content", BackendServer.GSON.toJson(form));
+        t3DraftList.add(draft);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("draft_id", lng(draft, "ID"));
+        summary.addProperty("title", str(form, "title"));
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", c.param("uploadNo"));
+        out.add("draft", summary);
+        return ok(out);
+    }
+
+    /** DRAFT_LIST: the user's drafts, newest first. */
+    private MockResponse t3Drafts(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (int i = t3DraftList.size() - 1; i >= 0; i--) {
+            JsonObject d = t3DraftList.get(i);
+            if (lng(d, "user_id") == id(user)) list.add(d.deepCopy());
+        }
+        return ok(listOf(list));
+    }
+
+    /** Shotlab sources each user collected, and the assets removed from their lists. */
+    private final java.util.Map<Long, Set<Long>> t3ShotlabCollected = new java.util.HashMap<>();
+    private final Set<Long> t3ShotlabDeleted = new LinkedHashSet<>();
+
+    private List<JsonObject> t3ShotlabAssetsOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all == null || !all.isJsonArray()) return out;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (lng(a, "user_id") == userId && !t3ShotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
+        }
+        return out;
+    }
+
+    private JsonObject t3DataFile(String name) {
+        try {
+            return BackendServer.parse(new String(java.nio.file.Files.readAllBytes(data.dir.resolve(name)),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException | RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /**
+     * asset_list: the user's assets of source_type, newest first, narrowed by task_source
+     * (canvas / no_canvas) and, with is_collect=1, to collected sources; paged by page and page_size.
+     */
+    private MockResponse t3ShotlabAssets(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("source_type");
+        String taskSource = c.param("task_source");
+        boolean collectedOnly = "1".equals(c.param("is_collect"));
+        Set<Long> collected = t3ShotlabCollected.getOrDefault(id(user), new LinkedHashSet<>());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : t3ShotlabAssetsOf(id(user))) {
+            if (type != null && !type.equals(str(a, "source_type"))) continue;
+            if (taskSource != null && !"all".equals(taskSource) && !taskSource.equals(str(a, "source"))) continue;
+            if (collectedOnly && !collected.contains(lng(a, "source_id"))) continue;
+            found.add(a);
+        }
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created_at")).reversed());
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        int page = Math.max(1, c.intParam(1, "page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject a = found.get(i).deepCopy();
+            a.addProperty("is_collect", collected.contains(lng(a, "source_id")) ? 1 : 0);
+            list.add(a);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", found.size());
+        out.addProperty("current_page", page);
+        out.addProperty("page_size", size);
+        out.add("data", list);
+        return ok(out);
+    }
+
+    /** collect_source: op_type collect / uncollect one of the user's sources. */
+    private MockResponse t3ShotlabCollect(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long sourceId = c.longParam("source_id");
+        boolean own = false;
+        for (JsonObject a : t3ShotlabAssetsOf(id(user))) own |= lng(a, "source_id") == sourceId;
+        if (!own) throw ApiError.notFound("No such source: " + sourceId);
+        Set<Long> set = t3ShotlabCollected.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        if ("collect".equals(c.param("op_type"))) set.add(sourceId); else set.remove(sourceId);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_collect", set.contains(sourceId) ? 1 : 0);
+        return ok(out);
+    }
+
+    /** assets/batch/delete: removes the user's assets; ones already removed are skipped, others' fail. */
+    private MockResponse t3ShotlabDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray failed = new JsonArray();
+        int matched = 0, updated = 0, skipped = 0;
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        for (long assetId : longs(c.body.get("asset_ids"))) {
+            JsonObject asset = null;
+            if (all != null && all.isJsonArray()) {
+                for (JsonElement e : all.getAsJsonArray()) {
+                    if (lng(e.getAsJsonObject(), "asset_id") == assetId) asset = e.getAsJsonObject();
+                }
+            }
+            if (asset == null || lng(asset, "user_id") != id(user)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("asset_id", assetId);
+                f.addProperty("error_message", "Not your asset: " + assetId);
+                failed.add(f);
+                continue;
+            }
+            matched++;
+            if (t3ShotlabDeleted.add(assetId)) updated++; else skipped++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("matched_count", matched);
+        out.addProperty("updated_count", updated);
+        out.addProperty("skipped_count", skipped);
+        out.add("failed", failed);
+        return ok(out);
     }
 }
