@@ -180,6 +180,9 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
         s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
         s.routeFixed("POST", API, "/v2/shotlab/assets/batch/delete", this::t3ShotlabDelete);
+        // editing a published work's form
+        s.route("GET", API, "http_path_article_edit", this::t3EditForm);
+        s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2701,5 +2704,41 @@ final class BackendApi {
         out.addProperty("skipped_count", skipped);
         out.add("failed", failed);
         return ok(out);
+    }
+
+    /** The work of the path, when the session user is its author. */
+    private JsonObject t3OwnWork(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject work = data.workById(c.argLong(0));
+        if (work == null) throw ApiError.notFound("No such work");
+        if (lng(work, "author_id") != id(user)) throw ApiError.business("ARTICLE_NOT_AUTHOR", "Only the author edits the work");
+        return work;
+    }
+
+    /** ARTICLE_EDIT: the author's form of a work (VideoDetailFormResultBean), from works.json. */
+    private MockResponse t3EditForm(Call c) throws ApiError {
+        JsonObject work = t3OwnWork(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("title", str(work, "title"));
+        out.addProperty("description", str(work, "content"));
+        out.addProperty("cover", str(work, "cover"));
+        out.addProperty("is_private", bool(work, "is_private"));
+        out.addProperty("allow_comment", !work.has("allow_comment") || bool(work, "allow_comment"));
+        out.addProperty("publish_time", lng(work, "publish_time"));
+        out.add("tags", work.has("tags") ? work.get("tags") : new JsonArray());
+        out.add("categories", new JsonArray());
+        return ok(out);
+    }
+
+    /** ARTICLE_EDIT_ARTICLE: the author's new title, description and privacy are kept on the work. */
+    private MockResponse t3EditWork(Call c) throws ApiError {
+        JsonObject work = t3OwnWork(c);
+        String title = c.param("title");
+        if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
+        work.addProperty("title", title.trim());
+        if (c.body.has("description")) work.add("content", c.body.get("description"));
+        if (c.body.has("is_private")) work.add("is_private", c.body.get("is_private"));
+        if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
+        return ok(new JsonObject());
     }
 }
