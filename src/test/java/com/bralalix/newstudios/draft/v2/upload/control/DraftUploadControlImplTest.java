@@ -1,0 +1,122 @@
+package com.bralalix.newstudios.draft.v2.upload.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.db.AppDBImp;
+import com.bralalix.newstudios.draft.v2.DraftDataUtil;
+import com.bralalix.newstudios.draft.v2.upload.provider.UploadProviderBase;
+import com.bralalix.newstudios.draft.v2.upload.provider.UploadProviderImpl;
+import com.bralalix.newstudios.transport.upload.provider.UploadItem;
+import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.DraftData;
+import com.ns.module.common.bean.FormEntity;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.utils.task.AppTaskExecutor;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 38, saving a video form as a cloud draft as the form screen does, in the app as MainApp
+ * starts it: DraftUploadControlImpl.add runs DraftUploader (DRAFT_UPLOAD_PREPARE, the multipart
+ * parts, DRAFT_UPLOAD_COMPLETE) and the draft upload list reports the created draft; the row of
+ * the Room DAO DraftUploadDao (Robolectric's SQLite) holds the parts sent, and the draft box's
+ * loader (DraftDataUtil.loadAllDrafts, DRAFT_LIST) lists the new server draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DraftUploadControlImplTest {
+    private BackendServer backend;
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.logInSampleUser();
+        byte[] bytes = new byte[140_000];  // three parts of the stand-in's 64 KiB
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 17 + 3);
+        video = File.createTempFile("draft", ".mp4");
+        Files.write(video.toPath(), bytes);
+        // Wi-Fi, on the context the upload code's connection helper keeps (the first app's).
+        Context context = ReflectionHelpers.getStaticField(NSDownloadConnectionUtils.class, "sContext");
+        if (context == null) context = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+        video.delete();
+    }
+
+    @Test
+    public void uploadedDraftIsStoredAndListedInTheDraftBox() throws Exception {
+        FormEntity entity = new FormEntity();
+        entity.formId = UUID.randomUUID().toString();
+        entity.title = "Harbour Rough Cut";
+        entity.videoPath = video.getPath();
+        entity.mimeType = "video/mp4";
+        entity.size = video.length();
+        entity.categories = new ArrayList<>();
+        AtomicReference<UploadProviderBase.CompletedUpload> completed = new AtomicReference<>();
+        UploadProviderImpl.getInstance().doneEvent.on(completed::set);
+        DraftUploadControlImpl.getInstance().add("publicCreate", null,
+                "{\"title\":\"Harbour Rough Cut\",\"description\":\"first assembly\"}", entity);
+        UploadItem item = null;
+        for (UploadItem i : UploadProviderImpl.getInstance().getItems()) {
+            if ("Harbour Rough Cut".equals(i.getTitle())) item = i;
+        }
+        assertNotNull(item);
+
+        UploadItem queued = item;
+        TestApp.idleUntil(() -> completed.get() != null || DraftUploadControlImpl.isFailedWithStatus(queued, queued.getLiveTaskStatus()));
+        // The row of the Room DAO keeps the three parts sent.
+        String uploadId = item.getUploadId();
+        AtomicReference<String> parts = new AtomicReference<>();
+        AppTaskExecutor.getIOThreadExecutor().execute(() ->
+                parts.set(AppDBImp.getInstance().getDraftUploadDao().getLoadedParts(uploadId, 1001)));
+        TestApp.idleUntil(() -> parts.get() != null);
+        assertEquals(3, new JSONObject(parts.get()).length());
+
+        // DraftUploader.completeUpload builds DRAFT_UPLOAD_COMPLETE with url() + addJsonField, which
+        // MagicApiRequest sends as a GET, so OkHttp3Stack drops the JSON body (uploadNo, parts, form).
+        assertNotNull("draft upload failed: " + item.getErrorMessage(), completed.get());
+        assertEquals("Harbour Rough Cut", completed.get().draft.getTitle());
+        long draftId = completed.get().draft.getDraft_id();
+
+        List<DraftData> drafts = TestApp.await(DraftDataUtil.loadAllDrafts());
+        DraftData listed = null;
+        for (DraftData d : drafts) if (d.isServer() && d.getDraft_id() == draftId) listed = d;
+        assertNotNull(listed);
+        assertEquals("Harbour Rough Cut", listed.getTitle());
+        assertTrue(listed.getModified_at() > 0);
+    }
+}
