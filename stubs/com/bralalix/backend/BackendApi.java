@@ -162,6 +162,10 @@ final class BackendApi {
         // AI chat settings (ai_chat.json)
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/chat/config", c -> ok(t3AiChat("chat_config")));
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/files/upload-config", c -> ok(t3AiChat("upload_config")));
+        t3AiChatBase = s.setting("ai_chat_base_url").replaceAll("/+$", "");
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/upload-url", this::t3AiChatPrepare);
+        s.routeFixed("PUT", "ai_chat_base_url", "/api/v1/files/parts/%s/%s", this::t3AiChatPart);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/complete", this::t3AiChatComplete);
         // DnD team space (its own envelope: code 200)
         s.routeFixed("GET", "dndshare_base_url", "/api/sign/in/%s", this::t3DndSignIn);
         s.routeFixed("GET", "dndshare_base_url", "/api/space/list", c -> t3Dnd(c, this::t3DndSpaces));
@@ -2741,4 +2745,102 @@ final class BackendApi {
         if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
         return ok(new JsonObject());
     }
+
+    /** AI_CHAT_BASE_URL, for the part URLs handed out. */
+    private String t3AiChatBase = "";
+    /** AI chat files prepared: file_uuid -> {user_id, size, multipart, parts: {number: size}}. */
+    private final java.util.Map<String, JsonObject> t3AiChatFiles = new java.util.HashMap<>();
+
+    /**
+     * AI_CHAT_UPLOAD_PREPARE: within ai_chat.json's upload_config (allowed_mime_types,
+     * max_image_size_bytes), a file uuid and its PUT URL, or parts of 64 KiB for a larger file.
+     */
+    private MockResponse t3AiChatPrepare(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("size");
+        String mime = String.valueOf(c.param("mime_type")).toLowerCase(java.util.Locale.ROOT);
+        JsonElement config = t3AiChat("upload_config");
+        JsonObject limits = config.isJsonObject() ? config.getAsJsonObject() : new JsonObject();
+        boolean allowed = false;
+        if (limits.has("allowed_mime_types")) {
+            for (JsonElement m : limits.getAsJsonArray("allowed_mime_types")) allowed |= mime.equals(m.getAsString());
+        }
+        if (!allowed) throw ApiError.business("FILE_TYPE_NOT_ALLOWED", "This file type cannot be sent: " + mime);
+        long maxImage = lng(limits, "max_image_size_bytes");
+        if (mime.startsWith("image/") && maxImage > 0 && size > maxImage) {
+            throw ApiError.business("FILE_TOO_LARGE", "Images up to " + maxImage + " bytes");
+        }
+        String uuid = "f-" + java.util.UUID.randomUUID();
+        String base = t3AiChatBase + "/api/v1/files/parts/" + uuid + "/";
+        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        JsonObject file = new JsonObject();
+        file.addProperty("user_id", id(user));
+        file.addProperty("size", size);
+        file.addProperty("multipart", count > 1);
+        file.add("parts", new JsonObject());
+        t3AiChatFiles.put(uuid, file);
+        JsonObject out = new JsonObject();
+        out.addProperty("file_uuid", uuid);
+        out.addProperty("multipart", count > 1);
+        out.addProperty("part_size", T3_PART_SIZE);
+        JsonArray parts = new JsonArray();
+        if (count > 1) {
+            for (int i = 0; i < count; i++) {
+                JsonObject part = new JsonObject();
+                part.addProperty("part_number", i + 1);
+                part.addProperty("offset", i * T3_PART_SIZE);
+                part.addProperty("upload_url", base + (i + 1));
+                parts.add(part);
+            }
+        } else {
+            out.addProperty("upload_url", base + "0");
+        }
+        out.add("parts", parts);
+        return ok(out);
+    }
+
+    /** A part PUT to the prepared URL: its size is kept, and its ETag names the file, part and size. */
+    private MockResponse t3AiChatPart(Call c) throws ApiError {
+        JsonObject file = t3AiChatFiles.get(c.arg(0));
+        if (file == null) throw ApiError.notFound("No such file");
+        long size = c.request.getBodySize();
+        file.getAsJsonObject("parts").addProperty(c.arg(1), size);
+        return ok(new JsonObject()).setHeader("ETag", c.arg(0) + "-" + c.arg(1) + "-" + size);
+    }
+
+    /**
+     * AI_CHAT_UPLOAD_COMPLETE: the bytes received add up to the file; a multipart upload also lists
+     * every part with its ETag (a single PUT needs no list).
+     */
+    private MockResponse t3AiChatComplete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String uuid = c.param("file_uuid");
+        JsonObject file = uuid == null ? null : t3AiChatFiles.get(uuid);
+        if (file == null || lng(file, "user_id") != id(user)) throw ApiError.notFound("No such file");
+        JsonObject received = file.getAsJsonObject("parts");
+        JsonArray sent;
+        try {
+            sent = BackendServer.parse(String.valueOf(c.param("parts"))).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("Send the parts");
+        }
+        long total = 0;
+        for (String n : received.keySet()) total += received.get(n).getAsLong();
+        boolean multipart = bool(file, "multipart");
+        if (total != lng(file, "size") || multipart && sent.size() != received.size()) {
+            throw ApiError.business("UPLOAD_INCOMPLETE", "Not every part of the file arrived: " + total
+                    + " of " + lng(file, "size") + " bytes in " + received.size() + " parts, " + sent.size() + " listed");
+        }
+        for (JsonElement e : sent) {
+            JsonObject p = e.getAsJsonObject();
+            String n = String.valueOf(lng(p, "part_number"));
+            if (!received.has(n) || !(uuid + "-" + n + "-" + received.get(n).getAsLong()).equals(str(p, "etag"))) {
+                throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + n + " does not match");
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("file_uuid", uuid);
+        return ok(out);
+    }
+
 }
