@@ -184,6 +184,8 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
         s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
         s.routeFixed("POST", API, "/v2/shotlab/assets/batch/delete", this::t3ShotlabDelete);
+        s.routeFixed("GET", API, "/v2/shotlab/task_detail", this::t3ShotlabTaskDetail);
+        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/task/%s", this::t3ShotlabTaskSocket);
         // editing a published work's form
         s.route("GET", API, "http_path_article_edit", this::t3EditForm);
         s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
@@ -2843,4 +2845,49 @@ final class BackendApi {
         return ok(out);
     }
 
+    private JsonObject t3ShotlabTask(String uuid) {
+        JsonElement tasks = t3DataFile("shotlab.json").get("tasks");
+        if (tasks != null && tasks.isJsonArray()) {
+            for (JsonElement e : tasks.getAsJsonArray()) {
+                if (String.valueOf(uuid).equals(str(e.getAsJsonObject(), "uuid"))) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** task_detail: the user's task of shotlab.json by uuid, as {task_detail}. */
+    private MockResponse t3ShotlabTaskDetail(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject task = t3ShotlabTask(c.param("uuid"));
+        if (task == null || lng(task, "user_id") != id(user) || c.longParam("user_id") != id(user)) {
+            throw ApiError.notFound("No such task");
+        }
+        JsonObject out = new JsonObject();
+        JsonObject detail = task.deepCopy();
+        detail.remove("user_id");
+        out.add("task_detail", detail);
+        return ok(out);
+    }
+
+    /**
+     * /ws/task/{uuid}: a web socket that reports the task's progress, then its final state from
+     * shotlab.json ({"state": ...}), and closes; an unknown task is closed with 4404.
+     */
+    private MockResponse t3ShotlabTaskSocket(Call c) {
+        JsonObject task = t3ShotlabTask(c.arg(0));
+        return new MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
+            @Override
+            public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+                if (task == null) {
+                    socket.close(4404, "No such task");
+                    return;
+                }
+                socket.send("{\"state\":\"running\",\"progress\":50}");
+                JsonObject last = new JsonObject();
+                last.addProperty("state", str(task, "state"));
+                socket.send(BackendServer.GSON.toJson(last));
+                socket.close(1000, "task finished");
+            }
+        });
+    }
 }
