@@ -155,6 +155,47 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t4 ---
+        s.route("GET", API, "http_path_message_reminding", this::t4Reminding);
+        // QR_LOGIN_SCAN / QR_LOGIN_CONFIRM: fixed v3 paths on QR_SCAN_BASE_URL (the passport host)
+        s.routeFixed(null, PASSPORT, "/api/v3/qr-login/scan", this::t4QrScan);
+        s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::t4QrConfirm);
+        s.route("POST", API, "http_path_im_group_info", this::t4ImGroupInfo);
+        s.route("POST", API, "http_path_vip_pay", this::t4VipPay);
+        // --- t3 ---
+        // online courses
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_detail", this::t3CourseDetail);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_learn", this::t3CourseLearn);
+        // AI chat settings (ai_chat.json)
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/chat/config", c -> ok(t3AiChat("chat_config")));
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/files/upload-config", c -> ok(t3AiChat("upload_config")));
+        t3AiChatBase = s.setting("ai_chat_base_url").replaceAll("/+$", "");
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/upload-url", this::t3AiChatPrepare);
+        s.routeFixed("PUT", "ai_chat_base_url", "/api/v1/files/parts/%s/%s", this::t3AiChatPart);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/complete", this::t3AiChatComplete);
+        // DnD team space (its own envelope: code 200)
+        s.routeFixed("GET", "dndshare_base_url", "/api/sign/in/%s", this::t3DndSignIn);
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/list", c -> t3Dnd(c, this::t3DndSpaces));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/create", c -> t3Dnd(c, this::t3DndCreateSpace));
+        s.routeFixed("GET", "dndshare_base_url", "/api/users/check/spaceOverMax", c -> t3Dnd(c, this::t3DndOverMax));
+        // publishing a video: the form check, then prepare, the multipart parts, complete
+        s.route(null, API, "http_path_article_check_params", this::t3CheckForm);
+        s.route(null, API, "http_path_upload_prepare", c -> t3Prepare(c, "video"));
+        s.routeFixed("POST", API, "/upload-parts/%s/%s", this::t3UploadPart);
+        s.route(null, API, "http_path_upload_complete", this::t3CompleteWork);
+        // drafts: the draft box's upload (prepare and complete on the h5 host) and list
+        s.route(null, "webview_base_url", "http_path_draft_upload_prepare", c -> t3Prepare(c, "draft"));
+        s.route(null, "webview_base_url", "http_path_draft_upload_complete", this::t3CompleteDraft);
+        s.route("GET", API, "http_path_draft_upload_list", this::t3Drafts);
+        // Shotlab assets (shotlab.json)
+        s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
+        s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
+        s.routeFixed("POST", API, "/v2/shotlab/assets/batch/delete", this::t3ShotlabDelete);
+        s.routeFixed("GET", API, "/v2/shotlab/task_detail", this::t3ShotlabTaskDetail);
+        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/task/%s", this::t3ShotlabTaskSocket);
+        // editing a published work's form
+        s.route("GET", API, "http_path_article_edit", this::t3EditForm);
+        s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
         // --- t2 ---
         s.route("POST", API, "http_path_report", this::t2Report);
         s.route(null, API, "http_path_favorites_subscribe", this::t2SubscribeFolder);
@@ -5525,5 +5566,928 @@ final class BackendApi {
         out.addProperty("page_size", size);
         out.addProperty("next_id", to < rows.size() ? String.valueOf(to) : null);
         return BackendServer.json(200, out);
+    }
+
+    // --- t3 ---
+
+    /** Courses each user has taken (learned), beyond the free ones. */
+    private final java.util.Map<Long, Set<Long>> t3CourseOwners = new java.util.HashMap<>();
+
+    private JsonObject t3Course(Call c) throws ApiError {
+        long cid = c.argLong(0);
+        for (JsonElement e : data.courses) {
+            if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
+        }
+        throw ApiError.notFound("No such course: " + cid);
+    }
+
+    private boolean t3Possessed(JsonObject course, JsonObject user) {
+        return bool(course, "is_free")
+                || user != null && t3CourseOwners.getOrDefault(id(user), new LinkedHashSet<>()).contains(id(course));
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_DETAIL: a course of courses.json as the detail page reads it (course, subject
+     * with its chapters, goods), with "possessed" for the viewer: free, or taken by the viewer.
+     */
+    private MockResponse t3CourseDetail(Call c) throws ApiError {
+        JsonObject course = t3Course(c);
+        JsonObject viewer = c.user();
+        JsonObject out = new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id(course));
+        info.addProperty("title", str(course, "title"));
+        info.addProperty("possessed", t3Possessed(course, viewer));
+        JsonObject profile = new JsonObject();
+        profile.addProperty("can_vip_free_get", bool(course, "can_vip_free_get"));
+        info.add("profile", profile);
+        out.add("course", info);
+        JsonObject subject = new JsonObject();
+        subject.addProperty("id", id(course));
+        subject.addProperty("title", str(course, "title"));
+        subject.addProperty("is_free", bool(course, "is_free") ? 1 : 0);
+        JsonArray chapters = course.has("chapters") ? course.getAsJsonArray("chapters").deepCopy() : new JsonArray();
+        subject.addProperty("chapter_num", chapters.size());
+        subject.add("chapters", chapters);
+        JsonObject teacher = data.userById(lng(course, "teacher_id"));
+        if (teacher != null) subject.add("supplier", creatorCard(teacher, viewer));
+        out.add("subject", subject);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id(course));
+        goods.add("sku", new JsonArray());
+        out.add("goods", goods);
+        return ok(out);
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_LEARN: takes a course for the user. Free courses, and paid ones a member may
+     * get free (can_vip_free_get), are taken; otherwise status -1803 with the VIP tip to pay.
+     */
+    private MockResponse t3CourseLearn(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject course = t3Course(c);
+        boolean canTake = bool(course, "is_free") || bool(course, "can_vip_free_get") && isVip(user);
+        if (!canTake && !t3Possessed(course, user)) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("title", str(course, "title"));
+            tip.addProperty("description", "Members learn this course free; price " + lng(course, "price") / 100.0);
+            tip.add("skus", new JsonArray());
+            JsonObject payload = new JsonObject();
+            payload.add("vipTipMessage", tip);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", -1803);
+            body.addProperty("code", "EDU_VIP_REQUIRED");
+            body.addProperty("message", "Open membership to learn this course");
+            body.addProperty("success", false);
+            body.add("data", payload);
+            return BackendServer.json(200, body);
+        }
+        t3CourseOwners.computeIfAbsent(id(user), k -> new LinkedHashSet<>()).add(id(course));
+        JsonObject out = new JsonObject();
+        out.add("vipTipMessage", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /** A part of ai_chat.json in the data folder (chat_config, upload_config). */
+    private JsonElement t3AiChat(String key) {
+        try {
+            java.nio.file.Path file = data.dir.resolve("ai_chat.json");
+            JsonElement all = BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file),
+                    java.nio.charset.StandardCharsets.UTF_8));
+            JsonElement part = all.getAsJsonObject().get(key);
+            return part == null ? JsonNull.INSTANCE : part;
+        } catch (java.io.IOException e) {
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    /** DnD access tokens handed out at sign-in, to the passport user id. */
+    private final java.util.Map<String, Long> t3DndTokens = new java.util.HashMap<>();
+    private final List<JsonObject> t3DndSpaceList = new ArrayList<>();
+
+    /**
+     * DnD sign-in: "withCookie" swaps the passport session (set-authorization) for a DnD access
+     * token; without a live passport session it is refused.
+     */
+    private MockResponse t3DndSignIn(Call c) throws ApiError {
+        String auth = c.header("set-authorization");
+        if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7)) auth = auth.substring(7).trim();
+        JsonObject user = "withCookie".equals(c.arg(0)) ? data.userForToken(auth) : null;
+        if (user == null) return t3DndAnswer(401, 401, "Please log in", JsonNull.INSTANCE);
+        String access = "dnd-" + java.util.UUID.randomUUID();
+        t3DndTokens.put(access, id(user));
+        JsonObject out = new JsonObject();
+        out.addProperty("access", access);
+        out.addProperty("refresh", access + "-r");
+        out.add("user", t3DndUser(user));
+        return t3DndAnswer(200, 200, "ok", out);
+    }
+
+    private JsonObject t3DndUser(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", "u" + id(user));
+        out.addProperty("nickname", str(user, "nickname"));
+        out.addProperty("xpcId", String.valueOf(id(user)));
+        JsonObject usage = new JsonObject();
+        usage.addProperty("maxSpaceNum", t3DndMaxSpaces(user));
+        usage.addProperty("currentSpaceNum", t3DndSpacesOf(id(user)).size());
+        out.add("usage", usage);
+        return out;
+    }
+
+    /** Members may own 10 spaces, others 1. */
+    private int t3DndMaxSpaces(JsonObject user) {
+        return isVip(user) ? 10 : 1;
+    }
+
+    private List<JsonObject> t3DndSpacesOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject space : t3DndSpaceList) {
+            if (String.valueOf(userId).equals(str(space, "createUserId"))) out.add(space);
+        }
+        return out;
+    }
+
+    private interface T3DndHandler {
+        JsonElement handle(Call c, JsonObject user) throws ApiError;
+    }
+
+    /** Runs a DnD call for the user of the Bearer access token (401 without one). */
+    private MockResponse t3Dnd(Call c, T3DndHandler handler) {
+        Long uid = c.token() == null ? null : t3DndTokens.get(c.token());
+        JsonObject user = uid == null ? null : data.userById(uid);
+        if (user == null) return t3DndAnswer(401, 401, "Unauthorized", JsonNull.INSTANCE);
+        try {
+            return t3DndAnswer(200, 200, "ok", handler.handle(c, user));
+        } catch (ApiError e) {
+            return t3DndAnswer(e.httpStatus, e.status, e.getMessage(), JsonNull.INSTANCE);
+        }
+    }
+
+    private static MockResponse t3DndAnswer(int http, int code, String message, JsonElement payload) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        body.add("data", payload);
+        return BackendServer.json(http, body);
+    }
+
+    /** space/list: the user's spaces, newest first. */
+    private JsonElement t3DndSpaces(Call c, JsonObject user) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = t3DndSpacesOf(id(user));
+        for (int i = mine.size() - 1; i >= 0; i--) list.add(mine.get(i).deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** space/create: a named space owned by the user, within the user's space count. */
+    private JsonElement t3DndCreateSpace(Call c, JsonObject user) throws ApiError {
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the space");
+        if (t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user)) {
+            throw new ApiError(200, 4003, "SPACE_OVER_MAX", "Space limit reached");
+        }
+        JsonObject space = new JsonObject();
+        space.addProperty("id", "s" + (t3DndSpaceList.size() + 1));
+        space.addProperty("name", name.trim());
+        space.addProperty("createUserId", String.valueOf(id(user)));
+        space.addProperty("role", "owner");
+        space.addProperty("type", "space");
+        space.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        t3DndSpaceList.add(space);
+        return space.deepCopy();
+    }
+
+    /** users/check/spaceOverMax: whether the user owns as many spaces as allowed. */
+    private JsonElement t3DndOverMax(Call c, JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("spaceOverMax", t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user));
+        return out;
+    }
+
+    /** Form tokens handed out by the form check: token -> {user_id, form}. */
+    private final java.util.Map<String, JsonObject> t3FormTokens = new java.util.HashMap<>();
+    /** Uploads prepared: uploadNo -> {user_id, kind, file_name, file_size, mime, operate_type, form_token}. */
+    private final java.util.Map<String, JsonObject> t3Uploads = new java.util.LinkedHashMap<>();
+    /** The file parts received, by uploadNo and part number. */
+    private final java.util.Map<String, java.util.TreeMap<Integer, byte[]>> t3Parts = new java.util.HashMap<>();
+    /** Drafts created by draft uploads, oldest first. */
+    private final List<JsonObject> t3DraftList = new ArrayList<>();
+    private static final long T3_PART_SIZE = 64 * 1024;
+
+    /** ARTICLE_CHECK_PARAMS: a form with a title gets a form token that the upload's complete needs. */
+    private MockResponse t3CheckForm(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String title = c.param("title");
+        if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
+        String token = "ft-" + java.util.UUID.randomUUID();
+        JsonObject held = new JsonObject();
+        held.addProperty("user_id", id(user));
+        held.add("form", c.body.deepCopy());
+        t3FormTokens.put(token, held);
+        JsonObject out = new JsonObject();
+        out.addProperty("formToken", token);
+        return ok(out);
+    }
+
+    /**
+     * UPLOAD_PREPARE / DRAFT_UPLOAD_PREPARE: an upload number and its parts of 64 KiB, each sent as
+     * a multipart form (field "file") to /upload-parts/{uploadNo}/{part}; complete needs each part's ETag.
+     */
+    private MockResponse t3Prepare(Call c, String kind) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("fileSize");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String uploadNo = kind + "-" + (t3Uploads.size() + 1);
+        JsonObject upload = new JsonObject();
+        upload.addProperty("user_id", id(user));
+        upload.addProperty("kind", kind);
+        upload.addProperty("file_name", c.param("fileName"));
+        upload.addProperty("file_size", size);
+        upload.addProperty("mime", c.param("fileMimeType"));
+        upload.addProperty("operate_type", c.param("operateType"));
+        upload.addProperty("form_token", c.param("formToken"));
+        t3Uploads.put(uploadNo, upload);
+        t3Parts.put(uploadNo, new java.util.TreeMap<>());
+        JsonArray params = new JsonArray();
+        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        for (int i = 0; i < count; i++) {
+            JsonObject part = new JsonObject();
+            part.addProperty("partNumber", i + 1);
+            part.addProperty("offset", i * T3_PART_SIZE);
+            part.addProperty("size", Math.min(T3_PART_SIZE, size - i * T3_PART_SIZE));
+            part.addProperty("uploadUrl", apiBase + "/upload-parts/" + uploadNo + "/" + (i + 1));
+            part.add("header", new JsonObject());
+            JsonObject fields = new JsonObject();
+            fields.addProperty("uploadNo", uploadNo);
+            fields.addProperty("partNumber", String.valueOf(i + 1));
+            part.add("body", fields);
+            params.add(part);
+        }
+        JsonObject complete = new JsonObject();
+        JsonArray headers = new JsonArray();
+        headers.add("ETag");
+        complete.add("headers", headers);
+        complete.addProperty("body", false);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", uploadNo);
+        out.addProperty("requestMethod", "POST");
+        out.addProperty("isSlice", count > 1);
+        out.addProperty("isFormUpload", true);
+        out.addProperty("fileKey", "file");
+        out.add("complete", complete);
+        out.add("uploadParams", params);
+        return ok(out);
+    }
+
+    /** A file part: kept when its size is the prepared one; answers its ETag (MD5 of the bytes). */
+    private MockResponse t3UploadPart(Call c) throws ApiError {
+        JsonObject upload = t3Uploads.get(c.arg(0));
+        byte[] bytes = c.files.get("file");
+        if (upload == null) throw ApiError.notFound("No such upload");
+        int number = (int) c.argLong(1);
+        long size = lng(upload, "file_size");
+        long expected = Math.min(T3_PART_SIZE, size - (number - 1) * T3_PART_SIZE);
+        if (bytes == null || number < 1 || expected <= 0 || bytes.length != expected) {
+            throw ApiError.badRequest("Part " + number + " is not the prepared slice");
+        }
+        t3Parts.get(c.arg(0)).put(number, bytes);
+        return ok(new JsonObject()).setHeader("ETag", t3Md5(bytes));
+    }
+
+    private static String t3Md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The checks of both completes: the caller's upload, every part received, and the parts' ETags
+     * sent back in order. Answers the upload.
+     */
+    private JsonObject t3CheckComplete(Call c, JsonObject user, String kind) throws ApiError {
+        String uploadNo = c.param("uploadNo");
+        JsonObject upload = uploadNo == null ? null : t3Uploads.get(uploadNo);
+        if (upload == null || lng(upload, "user_id") != id(user) || !kind.equals(str(upload, "kind"))) {
+            throw ApiError.notFound("No such upload");
+        }
+        java.util.TreeMap<Integer, byte[]> parts = t3Parts.get(uploadNo);
+        long received = 0;
+        for (byte[] b : parts.values()) received += b.length;
+        JsonElement sent = c.body.get("complete");
+        if (received != lng(upload, "file_size") || sent == null || !sent.isJsonArray()
+                || sent.getAsJsonArray().size() != parts.size()) {
+            throw ApiError.business("UPLOAD_INCOMPLETE", "Not every part of the file arrived");
+        }
+        int i = 0;
+        for (byte[] b : parts.values()) {
+            JsonObject headers = sent.getAsJsonArray().get(i++).getAsJsonObject().getAsJsonObject("headers");
+            if (headers == null || !t3Md5(b).equals(str(headers, "ETag"))) {
+                throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + i + " does not match");
+            }
+        }
+        return upload;
+    }
+
+    /**
+     * UPLOAD_COMPLETE: a public upload needs the form token of its form check (status 1025 when it
+     * is unknown); the file becomes a work of the user in works.json's list, titled from the checked
+     * form, or for a private upload by the name sent (fileName).
+     */
+    private MockResponse t3CompleteWork(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject upload = t3CheckComplete(c, user, "video");
+        String operate = str(upload, "operate_type");
+        JsonObject form = null;
+        if (!"privateCreate".equals(operate)) {
+            JsonObject held = t3FormTokens.get(c.param("formToken"));
+            if (held == null || lng(held, "user_id") != id(user)) {
+                throw new ApiError(200, 1025, "FORM_TOKEN_EXPIRED", "The form has expired, check it again");
+            }
+            form = held.getAsJsonObject("form");
+        }
+        long workId = 0;
+        for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
+        JsonObject work = new JsonObject();
+        work.addProperty("id", ++workId);
+        String named = c.param("fileName");
+        work.addProperty("title", form != null && form.has("title") ? str(form, "title")
+                : named != null ? named : str(upload, "file_name"));
+        work.addProperty("content", form != null ? str(form, "description") : null);
+        work.addProperty("author_id", id(user));
+        work.addProperty("publish_time", System.currentTimeMillis() / 1000);
+        work.addProperty("is_private", form == null || bool(form, "is_private"));
+        work.add("categories", new JsonArray());
+        data.works.add(work);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", c.param("uploadNo"));
+        out.addProperty("article_id", workId);
+        return ok(out);
+    }
+
+    /** DRAFT_UPLOAD_COMPLETE: the file and the form sent with it become a draft of the user. */
+    private MockResponse t3CompleteDraft(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        t3CheckComplete(c, user, "draft");
+        JsonObject form = c.body.has("form") && c.body.get("form").isJsonObject()
+                ? c.body.getAsJsonObject("form") : new JsonObject();
+        JsonObject draft = new JsonObject();
+        draft.addProperty("ID", 7001 + t3DraftList.size());
+        draft.addProperty("user_id", id(user));
+        draft.addProperty("UpdatedAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+        draft.addProperty("content", BackendServer.GSON.toJson(form));
+        t3DraftList.add(draft);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("draft_id", lng(draft, "ID"));
+        summary.addProperty("title", str(form, "title"));
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", c.param("uploadNo"));
+        out.add("draft", summary);
+        return ok(out);
+    }
+
+    /** DRAFT_LIST: the user's drafts, newest first. */
+    private MockResponse t3Drafts(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (int i = t3DraftList.size() - 1; i >= 0; i--) {
+            JsonObject d = t3DraftList.get(i);
+            if (lng(d, "user_id") == id(user)) list.add(d.deepCopy());
+        }
+        return ok(listOf(list));
+    }
+
+    /** Shotlab sources each user collected, and the assets removed from their lists. */
+    private final java.util.Map<Long, Set<Long>> t3ShotlabCollected = new java.util.HashMap<>();
+    private final Set<Long> t3ShotlabDeleted = new LinkedHashSet<>();
+
+    private List<JsonObject> t3ShotlabAssetsOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all == null || !all.isJsonArray()) return out;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (lng(a, "user_id") == userId && !t3ShotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
+        }
+        return out;
+    }
+
+    private JsonObject t3DataFile(String name) {
+        try {
+            return BackendServer.parse(new String(java.nio.file.Files.readAllBytes(data.dir.resolve(name)),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException | RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /**
+     * asset_list: the user's assets of source_type, newest first, narrowed by task_source
+     * (canvas / no_canvas) and, with is_collect=1, to collected sources; paged by page and page_size.
+     */
+    private MockResponse t3ShotlabAssets(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String type = c.param("source_type");
+        String taskSource = c.param("task_source");
+        boolean collectedOnly = "1".equals(c.param("is_collect"));
+        Set<Long> collected = t3ShotlabCollected.getOrDefault(id(user), new LinkedHashSet<>());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : t3ShotlabAssetsOf(id(user))) {
+            if (type != null && !type.equals(str(a, "source_type"))) continue;
+            if (taskSource != null && !"all".equals(taskSource) && !taskSource.equals(str(a, "source"))) continue;
+            if (collectedOnly && !collected.contains(lng(a, "source_id"))) continue;
+            found.add(a);
+        }
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created_at")).reversed());
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        int page = Math.max(1, c.intParam(1, "page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject a = found.get(i).deepCopy();
+            a.addProperty("is_collect", collected.contains(lng(a, "source_id")) ? 1 : 0);
+            list.add(a);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", found.size());
+        out.addProperty("current_page", page);
+        out.addProperty("page_size", size);
+        out.add("data", list);
+        return ok(out);
+    }
+
+    /** collect_source: op_type collect / uncollect one of the user's sources. */
+    private MockResponse t3ShotlabCollect(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long sourceId = c.longParam("source_id");
+        boolean own = false;
+        for (JsonObject a : t3ShotlabAssetsOf(id(user))) own |= lng(a, "source_id") == sourceId;
+        if (!own) throw ApiError.notFound("No such source: " + sourceId);
+        Set<Long> set = t3ShotlabCollected.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        if ("collect".equals(c.param("op_type"))) set.add(sourceId); else set.remove(sourceId);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_collect", set.contains(sourceId) ? 1 : 0);
+        return ok(out);
+    }
+
+    /** assets/batch/delete: removes the user's assets; ones already removed are skipped, others' fail. */
+    private MockResponse t3ShotlabDelete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray failed = new JsonArray();
+        int matched = 0, updated = 0, skipped = 0;
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        for (long assetId : longs(c.body.get("asset_ids"))) {
+            JsonObject asset = null;
+            if (all != null && all.isJsonArray()) {
+                for (JsonElement e : all.getAsJsonArray()) {
+                    if (lng(e.getAsJsonObject(), "asset_id") == assetId) asset = e.getAsJsonObject();
+                }
+            }
+            if (asset == null || lng(asset, "user_id") != id(user)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("asset_id", assetId);
+                f.addProperty("error_message", "Not your asset: " + assetId);
+                failed.add(f);
+                continue;
+            }
+            matched++;
+            if (t3ShotlabDeleted.add(assetId)) updated++; else skipped++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("matched_count", matched);
+        out.addProperty("updated_count", updated);
+        out.addProperty("skipped_count", skipped);
+        out.add("failed", failed);
+        return ok(out);
+    }
+
+    /** The work of the path, when the session user is its author. */
+    private JsonObject t3OwnWork(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject work = data.workById(c.argLong(0));
+        if (work == null) throw ApiError.notFound("No such work");
+        if (lng(work, "author_id") != id(user)) throw ApiError.business("ARTICLE_NOT_AUTHOR", "Only the author edits the work");
+        return work;
+    }
+
+    /** ARTICLE_EDIT: the author's form of a work (VideoDetailFormResultBean), from works.json. */
+    private MockResponse t3EditForm(Call c) throws ApiError {
+        JsonObject work = t3OwnWork(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("title", str(work, "title"));
+        out.addProperty("description", str(work, "content"));
+        out.addProperty("cover", str(work, "cover"));
+        out.addProperty("is_private", bool(work, "is_private"));
+        out.addProperty("allow_comment", !work.has("allow_comment") || bool(work, "allow_comment"));
+        out.addProperty("publish_time", lng(work, "publish_time"));
+        out.add("tags", work.has("tags") ? work.get("tags") : new JsonArray());
+        out.add("categories", new JsonArray());
+        return ok(out);
+    }
+
+    /** ARTICLE_EDIT_ARTICLE: the author's new title, description and privacy are kept on the work. */
+    private MockResponse t3EditWork(Call c) throws ApiError {
+        JsonObject work = t3OwnWork(c);
+        String title = c.param("title");
+        if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
+        work.addProperty("title", title.trim());
+        if (c.body.has("description")) work.add("content", c.body.get("description"));
+        if (c.body.has("is_private")) work.add("is_private", c.body.get("is_private"));
+        if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
+        return ok(new JsonObject());
+    }
+
+    /** AI_CHAT_BASE_URL, for the part URLs handed out. */
+    private String t3AiChatBase = "";
+    /** AI chat files prepared: file_uuid -> {user_id, size, multipart, parts: {number: size}}. */
+    private final java.util.Map<String, JsonObject> t3AiChatFiles = new java.util.HashMap<>();
+
+    /**
+     * AI_CHAT_UPLOAD_PREPARE: within ai_chat.json's upload_config (allowed_mime_types,
+     * max_image_size_bytes), a file uuid and its PUT URL, or parts of 64 KiB for a larger file.
+     */
+    private MockResponse t3AiChatPrepare(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("size");
+        String mime = String.valueOf(c.param("mime_type")).toLowerCase(java.util.Locale.ROOT);
+        JsonElement config = t3AiChat("upload_config");
+        JsonObject limits = config.isJsonObject() ? config.getAsJsonObject() : new JsonObject();
+        boolean allowed = false;
+        if (limits.has("allowed_mime_types")) {
+            for (JsonElement m : limits.getAsJsonArray("allowed_mime_types")) allowed |= mime.equals(m.getAsString());
+        }
+        if (!allowed) throw ApiError.business("FILE_TYPE_NOT_ALLOWED", "This file type cannot be sent: " + mime);
+        long maxImage = lng(limits, "max_image_size_bytes");
+        if (mime.startsWith("image/") && maxImage > 0 && size > maxImage) {
+            throw ApiError.business("FILE_TOO_LARGE", "Images up to " + maxImage + " bytes");
+        }
+        String uuid = "f-" + java.util.UUID.randomUUID();
+        String base = t3AiChatBase + "/api/v1/files/parts/" + uuid + "/";
+        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        JsonObject file = new JsonObject();
+        file.addProperty("user_id", id(user));
+        file.addProperty("size", size);
+        file.addProperty("multipart", count > 1);
+        file.add("parts", new JsonObject());
+        t3AiChatFiles.put(uuid, file);
+        JsonObject out = new JsonObject();
+        out.addProperty("file_uuid", uuid);
+        out.addProperty("multipart", count > 1);
+        out.addProperty("part_size", T3_PART_SIZE);
+        JsonArray parts = new JsonArray();
+        if (count > 1) {
+            for (int i = 0; i < count; i++) {
+                JsonObject part = new JsonObject();
+                part.addProperty("part_number", i + 1);
+                part.addProperty("offset", i * T3_PART_SIZE);
+                part.addProperty("upload_url", base + (i + 1));
+                parts.add(part);
+            }
+        } else {
+            out.addProperty("upload_url", base + "0");
+        }
+        out.add("parts", parts);
+        return ok(out);
+    }
+
+    /** A part PUT to the prepared URL: its size is kept, and its ETag names the file, part and size. */
+    private MockResponse t3AiChatPart(Call c) throws ApiError {
+        JsonObject file = t3AiChatFiles.get(c.arg(0));
+        if (file == null) throw ApiError.notFound("No such file");
+        long size = c.request.getBodySize();
+        file.getAsJsonObject("parts").addProperty(c.arg(1), size);
+        return ok(new JsonObject()).setHeader("ETag", c.arg(0) + "-" + c.arg(1) + "-" + size);
+    }
+
+    /**
+     * AI_CHAT_UPLOAD_COMPLETE: the bytes received add up to the file; a multipart upload also lists
+     * every part with its ETag (a single PUT needs no list).
+     */
+    private MockResponse t3AiChatComplete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String uuid = c.param("file_uuid");
+        JsonObject file = uuid == null ? null : t3AiChatFiles.get(uuid);
+        if (file == null || lng(file, "user_id") != id(user)) throw ApiError.notFound("No such file");
+        JsonObject received = file.getAsJsonObject("parts");
+        JsonArray sent;
+        try {
+            sent = BackendServer.parse(String.valueOf(c.param("parts"))).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("Send the parts");
+        }
+        long total = 0;
+        for (String n : received.keySet()) total += received.get(n).getAsLong();
+        boolean multipart = bool(file, "multipart");
+        if (total != lng(file, "size") || multipart && sent.size() != received.size()) {
+            throw ApiError.business("UPLOAD_INCOMPLETE", "Not every part of the file arrived: " + total
+                    + " of " + lng(file, "size") + " bytes in " + received.size() + " parts, " + sent.size() + " listed");
+        }
+        for (JsonElement e : sent) {
+            JsonObject p = e.getAsJsonObject();
+            String n = String.valueOf(lng(p, "part_number"));
+            if (!received.has(n) || !(uuid + "-" + n + "-" + received.get(n).getAsLong()).equals(str(p, "etag"))) {
+                throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + n + " does not match");
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("file_uuid", uuid);
+        return ok(out);
+    }
+
+    private JsonObject t3ShotlabTask(String uuid) {
+        JsonElement tasks = t3DataFile("shotlab.json").get("tasks");
+        if (tasks != null && tasks.isJsonArray()) {
+            for (JsonElement e : tasks.getAsJsonArray()) {
+                if (String.valueOf(uuid).equals(str(e.getAsJsonObject(), "uuid"))) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** task_detail: the user's task of shotlab.json by uuid, as {task_detail}. */
+    private MockResponse t3ShotlabTaskDetail(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject task = t3ShotlabTask(c.param("uuid"));
+        if (task == null || lng(task, "user_id") != id(user) || c.longParam("user_id") != id(user)) {
+            throw ApiError.notFound("No such task");
+        }
+        JsonObject out = new JsonObject();
+        JsonObject detail = task.deepCopy();
+        detail.remove("user_id");
+        out.add("task_detail", detail);
+        return ok(out);
+    }
+
+    /**
+     * /ws/task/{uuid}: a web socket that reports the task's progress, then its final state from
+     * shotlab.json ({"state": ...}), and closes; an unknown task is closed with 4404.
+     */
+    private MockResponse t3ShotlabTaskSocket(Call c) {
+        JsonObject task = t3ShotlabTask(c.arg(0));
+        return new MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
+            @Override
+            public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+                if (task == null) {
+                    socket.close(4404, "No such task");
+                    return;
+                }
+                socket.send("{\"state\":\"running\",\"progress\":50}");
+                JsonObject last = new JsonObject();
+                last.addProperty("state", str(task, "state"));
+                socket.send(BackendServer.GSON.toJson(last));
+                socket.close(1000, "task finished");
+            }
+        });
+    }
+
+    // --- t4 ---
+
+    /**
+     * MESSAGE_REMINDING (/v2/message/{type}/reminding): the reminders of the logged-in user, newest
+     * first, computed from the comments. "comment_and_at": others' comments on the user's works
+     * (article_commented) and others' replies to the user's comments (comment_commented). Types
+     * whose events the stand-in does not keep (likes carry no time, fans, team, system) have none.
+     */
+    private MockResponse t4Reminding(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long me = id(user);
+        List<JsonObject> rows = new ArrayList<>();
+        if ("comment_and_at".equals(c.arg(0))) {
+            for (List<JsonObject> list : data.comments.values()) {
+                synchronized (list) {
+                    for (JsonObject x : list) {
+                        if (lng(x, "user_id") == me) continue;
+                        JsonObject w = data.workById(lng(x, "work_id"));
+                        JsonObject parent = lng(x, "referer_id") == 0 ? null : data.commentById(lng(x, "referer_id"));
+                        String type = parent != null && lng(parent, "user_id") == me ? "comment_commented"
+                                : parent == null && w != null && lng(w, "author_id") == me ? "article_commented" : null;
+                        if (type == null) continue;
+                        JsonObject d = new JsonObject();
+                        JsonObject message = new JsonObject();
+                        message.addProperty("addtime", lng(x, "addtime"));
+                        d.add("message", message);
+                        JsonObject from = data.userById(lng(x, "user_id"));
+                        d.add("user", from == null ? JsonNull.INSTANCE : creatorCard(from, user));
+                        d.addProperty("user_status", from == null ? "deleted" : "normal");
+                        d.add("article", workCard(w, user));
+                        d.addProperty("article_status", bool(w, "is_private") ? "private" : "normal");
+                        d.add("article_comment", commentBean(x, user));
+                        d.addProperty("article_comment_status", "normal");
+                        if (parent != null) {
+                            d.add("article_refer_comment", commentBean(parent, user));
+                            d.addProperty("article_refer_comment_status", "normal");
+                        }
+                        JsonObject row = new JsonObject();
+                        row.addProperty("type", type);
+                        row.add("data", d);
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(rows.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("next_page_url", to < rows.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** Web log-in codes from qr_logins.json, by scene_id (or wx_qr_raw), with what the app did to them. */
+    private java.util.Map<String, JsonObject> t4QrScenes;
+
+    private synchronized JsonObject t4QrScene(Call c) throws ApiError {
+        if (t4QrScenes == null) {
+            t4QrScenes = new java.util.concurrent.ConcurrentHashMap<>();
+            java.nio.file.Path file = data.dir.resolve("qr_logins.json");
+            try {
+                if (java.nio.file.Files.exists(file)) {
+                    for (JsonElement e : com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonArray()) {
+                        JsonObject scene = e.getAsJsonObject().deepCopy();
+                        t4QrScenes.put(str(scene, scene.has("scene_id") ? "scene_id" : "wx_qr_raw"), scene);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String key = c.param("scene_id", "wx_qr_raw");
+        if (key == null) throw ApiError.badRequest("scene_id or wx_qr_raw is required");
+        return t4QrScenes.get(key);
+    }
+
+    /**
+     * QR_LOGIN_SCAN: the logged-in user scanned a web log-in code (scene_id or wx_qr_raw, in the
+     * body or query). A live code becomes SCANNED by that user and names the waiting web client; a
+     * code past expires_at is EXPIRED (with its tip); an unknown one INVALID. (CustomScanActivity
+     * sends it as a GET, which carries no body, so no code reaches here from the app.)
+     */
+    private MockResponse t4QrScan(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject scene = t4QrScene(c);
+        JsonObject out = new JsonObject();
+        if (scene == null) {
+            out.addProperty("status", "INVALID");
+        } else if (lng(scene, "expires_at") * 1000 < System.currentTimeMillis()) {
+            out.addProperty("status", "EXPIRED");
+            out.addProperty("tip", str(scene, "tip"));
+        } else {
+            scene.addProperty("status", "SCANNED");
+            scene.addProperty("scanned_by", id(user));
+            out.addProperty("status", "SCANNED");
+            out.addProperty("web_client_name", str(scene, "web_client_name"));
+            out.addProperty("web_ip_location", str(scene, "web_ip_location"));
+        }
+        return ok(out);
+    }
+
+    /**
+     * QR_LOGIN_CONFIRM: action approve logs the web client in as the user who scanned the code
+     * (CONFIRMED), cancel drops it (CANCELLED); only that user may answer, and only once.
+     */
+    private MockResponse t4QrConfirm(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject scene = t4QrScene(c);
+        if (scene == null || !"SCANNED".equals(str(scene, "status")) || lng(scene, "scanned_by") != id(user)) {
+            throw ApiError.business("QR_LOGIN_NOT_SCANNED", "Scan the code on the web page again");
+        }
+        boolean approve = "approve".equals(c.param("action"));
+        scene.addProperty("status", approve ? "CONFIRMED" : "CANCELLED");
+        if (approve) scene.addProperty("user_id", id(user));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", str(scene, "status"));
+        return ok(out);
+    }
+
+    /**
+     * IM_GROUP_INFO: the IM service's group records for GroupIdList, in the IM REST shape (bare,
+     * not wrapped): read from the in-process IM stand-in (com.tencent.imsdk.v2.LocalImServer) that
+     * the app's IM SDK talks to. A group it does not hold gets ErrorCode 10010.
+     */
+    private MockResponse t4ImGroupInfo(Call c) {
+        JsonArray infos = new JsonArray();
+        JsonElement ids = c.body == null ? null : c.body.get("GroupIdList");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) infos.add(t4ImGroup(id.getAsString()));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("ActionStatus", "OK");
+        out.addProperty("ErrorCode", 0);
+        out.addProperty("ErrorInfo", "");
+        out.add("GroupInfo", infos);
+        return BackendServer.json(200, out);
+    }
+
+    private static JsonObject t4ImGroup(String groupId) {
+        JsonObject g = new JsonObject();
+        g.addProperty("GroupId", groupId);
+        try {
+            Class<?> imServer = Class.forName("com.tencent.imsdk.v2.LocalImServer");
+            java.lang.reflect.Method get = imServer.getDeclaredMethod("get");
+            get.setAccessible(true);
+            Object server = get.invoke(null);
+            java.lang.reflect.Field groupsField = imServer.getDeclaredField("groups");
+            groupsField.setAccessible(true);
+            Object group;
+            synchronized (server) {
+                group = ((java.util.Map<?, ?>) groupsField.get(server)).get(groupId);
+            }
+            if (group == null) {
+                g.addProperty("ErrorCode", 10010);
+                return g;
+            }
+            java.lang.reflect.Field infoField = group.getClass().getDeclaredField("info");
+            java.lang.reflect.Field membersField = group.getClass().getDeclaredField("members");
+            infoField.setAccessible(true);
+            membersField.setAccessible(true);
+            com.tencent.imsdk.v2.V2TIMGroupInfo info = (com.tencent.imsdk.v2.V2TIMGroupInfo) infoField.get(group);
+            java.util.Map<?, ?> members = (java.util.Map<?, ?>) membersField.get(group);
+            g.addProperty("ErrorCode", 0);
+            g.addProperty("Type", info.getGroupType());
+            g.addProperty("Name", info.getGroupName());
+            g.addProperty("Introduction", info.getIntroduction());
+            g.addProperty("Notification", info.getNotification());
+            g.addProperty("FaceUrl", info.getFaceUrl());
+            g.addProperty("Owner_Account", info.getOwner());
+            g.addProperty("CreateTime", info.getCreateTime());
+            g.addProperty("LastInfoTime", info.getLastInfoTime());
+            g.addProperty("LastMsgTime", info.getLastMessageTime());
+            g.addProperty("MemberNum", members.size());
+            g.addProperty("MaxMemberNum", info.getMemberMaxCount());
+            int addOpt = info.getGroupAddOpt();
+            g.addProperty("ApplyJoinOption", addOpt == 0 ? "DisableApply" : addOpt == 1 ? "NeedPermission" : "FreeAccess");
+            g.addProperty("MuteAllMember", info.isAllMuted() ? "On" : "Off");
+            JsonArray list = new JsonArray();
+            for (Object key : members.keySet()) {
+                JsonObject m = new JsonObject();
+                m.addProperty("Member_Account", String.valueOf(key));
+                list.add(m);
+            }
+            g.add("MemberList", list);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // no IM stand-in in this process (the backend run on its own): the IM service holds no groups
+            g.addProperty("ErrorCode", 10010);
+        }
+        return g;
+    }
+
+    /** VIP orders the app placed (VIP_PAY): order, user_id, skuID, storeCode, channel, price, status. */
+    private final List<JsonObject> t4VipOrders = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * VIP_PAY: places an order for a SKU of vip_skus.json (skuID and storeCode) and answers the
+     * WeChat pay parameters for it. The order stays "unpaid": no payment ever reaches this
+     * stand-in, so it changes nobody's membership.
+     */
+    private MockResponse t4VipPay(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String skuId = c.param("skuId");
+        String store = c.param("storeCode");
+        JsonObject sku = null;
+        try {
+            java.nio.file.Path file = data.dir.resolve("vip_skus.json");
+            if (java.nio.file.Files.exists(file)) {
+                for (JsonElement e : com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonArray()) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (str(s, "skuID").equals(skuId) && (store == null || str(s, "storeCode").equals(store))) sku = s;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        if (sku == null) throw ApiError.business("SKU_NOT_FOUND", "This package is no longer sold");
+        long now = System.currentTimeMillis() / 1000;
+        String orderNo = "VIP" + id(user) + "-" + (t4VipOrders.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("order", orderNo);
+        order.addProperty("user_id", id(user));
+        order.addProperty("skuID", skuId);
+        order.addProperty("storeCode", str(sku, "storeCode"));
+        order.addProperty("channel", c.param("channel"));
+        order.addProperty("price", lng(sku, "price"));
+        order.addProperty("status", "unpaid");
+        t4VipOrders.add(order);
+        JsonObject out = new JsonObject();
+        out.addProperty("appid", "wx-standin");
+        out.addProperty("partnerid", "standin-merchant");
+        out.addProperty("prepayid", "prepay-" + orderNo);
+        out.addProperty("noncestr", Long.toHexString(orderNo.hashCode() & 0xffffffffL));
+        out.addProperty("timestamp", String.valueOf(now));
+        out.addProperty("package", "Sign=WXPay");
+        out.addProperty("sign", Integer.toHexString((orderNo + now).hashCode()));
+        out.addProperty("order", orderNo);
+        out.addProperty("order_expired", now + 15 * 60);
+        out.addProperty("isPayAfterContract", false);
+        return ok(out);
     }
 }
