@@ -1,0 +1,147 @@
+package com.bralalix.newstudios.main.message.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.HandlerThread;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.main.message.instantmsg.IMException;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 48, group chat over the IM stand-in as the group screens drive it through GroupChatService:
+ * create a group with a member, invite another, send a text, list the members; and its rule that
+ * only a real-name verified user (realnameValidateState 1 from USER) may send in a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupChatServiceTest {
+    private static boolean imStarted;
+    private BackendServer backend;
+    private final GroupChatService groups = GroupChatService.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        if (!imStarted) {
+            HandlerThread worker = new HandlerThread("im-worker");
+            worker.start();
+            TencentIMManager.getInstance().init(ApplicationProvider.getApplicationContext(), worker);
+            imStarted = true;
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AtomicBoolean loggedOut = new AtomicBoolean();
+        TencentIMManager.getInstance().logout2(new V2TIMCallback() {
+            @Override public void onSuccess() { loggedOut.set(true); }
+            @Override public void onError(int code, String desc) { loggedOut.set(true); }
+        });
+        TestApp.idleUntil(loggedOut::get);
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** Logs the app and IM in as this sample user, as LoginActivity and TencentIMManager do. */
+    private static void logIn(String phone, String password) throws InterruptedException {
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", phone, null, password, null, null, null, null)).data);
+        TestApp.await(TencentIMManager.getInstance().login2());
+    }
+
+    /** What a GroupChatService call answered. */
+    private static final class Outcome<T> {
+        T result;
+        Exception error;
+    }
+
+    /** Runs a GroupChatService call while the main looper runs, until it answers. */
+    private static <T> Outcome<T> call(java.util.function.Consumer<GroupChatService.ProgressResult<T>> op)
+            throws InterruptedException {
+        AtomicReference<Outcome<T>> out = new AtomicReference<>();
+        op.accept(new GroupChatService.ProgressResult<T>() {
+            @Override public void onProgress(int progress) { }
+            @Override public void onResult(T result, Exception exception) {
+                Outcome<T> o = new Outcome<>();
+                o.result = result;
+                o.error = exception;
+                out.set(o);
+            }
+        });
+        TestApp.idleUntil(() -> out.get() != null);
+        return out.get();
+    }
+
+    private List<String> groupTexts(String groupId) throws InterruptedException {
+        List<V2TIMMessage> messages = GroupChatServiceTest.<List<V2TIMMessage>>call(
+                r -> groups.loadLatestMessages(groupId, 20, r)).result;
+        List<String> texts = new java.util.ArrayList<>();
+        for (V2TIMMessage m : messages) if (m.getTextElem() != null) texts.add(m.getTextElem().getText());
+        return texts;
+    }
+
+    @Test
+    public void aGroupIsCreatedJoinedByInviteAndCarriesTheMessage() throws Exception {
+        logIn("13800000001", "sample-pass-1");          // 1001, real-name verified
+        Outcome<String> created = GroupChatServiceTest.<String>call(
+                r -> groups.createGroup("Night shoot crew", "Call sheets", null, List.of("1002"), r));
+        assertNull(created.error);
+        String groupId = created.result;
+
+        assertNull(GroupChatServiceTest.<List<V2TIMGroupMemberOperationResult>>call(
+                r -> groups.inviteMembers(groupId, List.of("1003"), r)).error);
+        V2TIMMessage text = groups.createTextMessage("rolling at nine", null);
+        assertNull(GroupChatServiceTest.<V2TIMMessage>call(r -> groups.sendMessageToGroup(groupId, text, r)).error);
+
+        List<V2TIMGroupMemberFullInfo> members = GroupChatServiceTest.<List<V2TIMGroupMemberFullInfo>>call(
+                r -> groups.getAllMembers(groupId, r)).result;
+        Set<String> ids = new TreeSet<>();
+        for (V2TIMGroupMemberFullInfo m : members) ids.add(m.getUserID());
+        assertEquals(Set.of("1001", "1002", "1003"), ids);
+        assertTrue(groupTexts(groupId).contains("rolling at nine"));
+    }
+
+    @Test
+    public void someoneNotRealNameVerifiedCannotSendInTheGroup() throws Exception {
+        logIn("13800000004", "sample-pass-4");          // 1004, no real-name verification
+        String groupId = GroupChatServiceTest.<String>call(
+                r -> groups.createGroup("Gear swap", "", null, List.of("1001"), r)).result;
+
+        Exception refused = GroupChatServiceTest.<V2TIMMessage>call(
+                r -> groups.sendMessageToGroup(groupId, groups.createTextMessage("anyone?", null), r)).error;
+        // the real-name refusal, not the muted one (which shares code 120001)
+        assertEquals(120001, ((IMException) refused).errorCode);
+        assertTrue(refused.getMessage(), refused.getMessage().contains("实名认证"));
+        assertFalse(groupTexts(groupId).contains("anyone?"));
+    }
+}
