@@ -155,6 +155,8 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
+        // --- t4 ---
+        s.route("GET", API, "http_path_message_reminding", this::t4Reminding);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2178,5 +2180,63 @@ final class BackendApi {
 
     private static boolean bool(JsonObject o, String key) {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+
+    // --- t4 ---
+
+    /**
+     * MESSAGE_REMINDING (/v2/message/{type}/reminding): the reminders of the logged-in user, newest
+     * first, computed from the comments. "comment_and_at": others' comments on the user's works
+     * (article_commented) and others' replies to the user's comments (comment_commented). Types
+     * whose events the stand-in does not keep (likes carry no time, fans, team, system) have none.
+     */
+    private MockResponse t4Reminding(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long me = id(user);
+        List<JsonObject> rows = new ArrayList<>();
+        if ("comment_and_at".equals(c.arg(0))) {
+            for (List<JsonObject> list : data.comments.values()) {
+                synchronized (list) {
+                    for (JsonObject x : list) {
+                        if (lng(x, "user_id") == me) continue;
+                        JsonObject w = data.workById(lng(x, "work_id"));
+                        JsonObject parent = lng(x, "referer_id") == 0 ? null : data.commentById(lng(x, "referer_id"));
+                        String type = parent != null && lng(parent, "user_id") == me ? "comment_commented"
+                                : parent == null && w != null && lng(w, "author_id") == me ? "article_commented" : null;
+                        if (type == null) continue;
+                        JsonObject d = new JsonObject();
+                        JsonObject message = new JsonObject();
+                        message.addProperty("addtime", lng(x, "addtime"));
+                        d.add("message", message);
+                        JsonObject from = data.userById(lng(x, "user_id"));
+                        d.add("user", from == null ? JsonNull.INSTANCE : creatorCard(from, user));
+                        d.addProperty("user_status", from == null ? "deleted" : "normal");
+                        d.add("article", workCard(w, user));
+                        d.addProperty("article_status", bool(w, "is_private") ? "private" : "normal");
+                        d.add("article_comment", commentBean(x, user));
+                        d.addProperty("article_comment_status", "normal");
+                        if (parent != null) {
+                            d.add("article_refer_comment", commentBean(parent, user));
+                            d.addProperty("article_refer_comment_status", "normal");
+                        }
+                        JsonObject row = new JsonObject();
+                        row.addProperty("type", type);
+                        row.add("data", d);
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(rows.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("next_page_url", to < rows.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
     }
 }
