@@ -157,6 +157,9 @@ final class BackendApi {
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
         // --- t4 ---
         s.route("GET", API, "http_path_message_reminding", this::t4Reminding);
+        // QR_LOGIN_SCAN / QR_LOGIN_CONFIRM: fixed v3 paths on QR_SCAN_BASE_URL (the passport host)
+        s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/scan", this::t4QrScan);
+        s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::t4QrConfirm);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2237,6 +2240,71 @@ final class BackendApi {
         out.add("list", list);
         out.addProperty("total", rows.size());
         out.addProperty("next_page_url", to < rows.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** Web log-in codes from qr_logins.json, by scene_id (or wx_qr_raw), with what the app did to them. */
+    private java.util.Map<String, JsonObject> t4QrScenes;
+
+    private synchronized JsonObject t4QrScene(Call c) throws ApiError {
+        if (t4QrScenes == null) {
+            t4QrScenes = new java.util.concurrent.ConcurrentHashMap<>();
+            java.nio.file.Path file = data.dir.resolve("qr_logins.json");
+            try {
+                if (java.nio.file.Files.exists(file)) {
+                    for (JsonElement e : com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonArray()) {
+                        JsonObject scene = e.getAsJsonObject().deepCopy();
+                        t4QrScenes.put(str(scene, scene.has("scene_id") ? "scene_id" : "wx_qr_raw"), scene);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String key = c.param("scene_id", "wx_qr_raw");
+        if (key == null) throw ApiError.badRequest("scene_id or wx_qr_raw is required");
+        return t4QrScenes.get(key);
+    }
+
+    /**
+     * QR_LOGIN_SCAN: the logged-in user scanned a web log-in code. A live code becomes SCANNED by
+     * that user and names the waiting web client; a code past expires_at is EXPIRED (with its tip);
+     * an unknown one INVALID.
+     */
+    private MockResponse t4QrScan(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject scene = t4QrScene(c);
+        JsonObject out = new JsonObject();
+        if (scene == null) {
+            out.addProperty("status", "INVALID");
+        } else if (lng(scene, "expires_at") * 1000 < System.currentTimeMillis()) {
+            out.addProperty("status", "EXPIRED");
+            out.addProperty("tip", str(scene, "tip"));
+        } else {
+            scene.addProperty("status", "SCANNED");
+            scene.addProperty("scanned_by", id(user));
+            out.addProperty("status", "SCANNED");
+            out.addProperty("web_client_name", str(scene, "web_client_name"));
+            out.addProperty("web_ip_location", str(scene, "web_ip_location"));
+        }
+        return ok(out);
+    }
+
+    /**
+     * QR_LOGIN_CONFIRM: action approve logs the web client in as the user who scanned the code
+     * (CONFIRMED), cancel drops it (CANCELLED); only that user may answer, and only once.
+     */
+    private MockResponse t4QrConfirm(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject scene = t4QrScene(c);
+        if (scene == null || !"SCANNED".equals(str(scene, "status")) || lng(scene, "scanned_by") != id(user)) {
+            throw ApiError.business("QR_LOGIN_NOT_SCANNED", "Scan the code on the web page again");
+        }
+        boolean approve = "approve".equals(c.param("action"));
+        scene.addProperty("status", approve ? "CONFIRMED" : "CANCELLED");
+        if (approve) scene.addProperty("user_id", id(user));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", str(scene, "status"));
         return ok(out);
     }
 }

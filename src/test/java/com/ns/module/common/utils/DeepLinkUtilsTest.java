@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 /**
  * Job 50, link routing: DeepLinkUtils maps an app link (as a push or HandleIntentActivity hands it
  * over) to the screen it names; a link of the app's scheme on another host is not the app's and
@@ -34,9 +36,14 @@ public class DeepLinkUtilsTest {
     private FragmentActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestApp.join();
         DeepLinkUtils.initSchemeAndHost();                 // as MainApp does
+        // ARouter starts screens from the Application it was initialised with, once per process; in
+        // a device process that is the one Application, here an earlier test's. Point it at this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, ApplicationProvider.getApplicationContext());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -45,7 +52,7 @@ public class DeepLinkUtilsTest {
     }
 
     @Test
-    public void workAndProfileLinksOpenTheirScreens() {
+    public void workAndProfileLinksOpenTheirScreens() throws Exception {
         assertTrue(DeepLinkUtils.handleSchemeUrl(activity, "newstudios://127.0.0.1/article/5001?token=t1", null, "push"));
         Intent work = nextStarted();
         assertEquals(VideoDetailActivity2.class.getName(), work.getComponent().getClassName());
@@ -59,7 +66,7 @@ public class DeepLinkUtilsTest {
     }
 
     @Test
-    public void theAppsSchemeOnAnotherHostIsNotRouted() {
+    public void theAppsSchemeOnAnotherHostIsNotRouted() throws Exception {
         assertFalse(DeepLinkUtils.handleSchemeUrl(activity, "newstudios://evil.example/article/5001", null, "push"));
         assertNull(nextStarted());
     }

@@ -1,0 +1,88 @@
+package com.bralalix.newstudios.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.qrcard.QRCardV2Activity;
+import com.bralalix.newstudios.yong.YongActivity;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.utils.YongPrefs;
+import com.ns.module.edu.me.MyCourseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+/**
+ * Job 60, the drawer menu opened from my profile while logged in: its entries open the screens they
+ * name (my courses, the QR card); in the restricted Yong mode the member-centre entry leads to the
+ * Yong screen instead of the VIP page. The app's own MainApp runs (the drawer's counts need it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerMenuActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.logInSampleUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        YongPrefs.INSTANCE.setYongEnabled(false);
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    private static DrawerMenuActivity openDrawer() {
+        return Robolectric.buildActivity(DrawerMenuActivity.class).setup().get();
+    }
+
+    /** The menu entry showing this title. */
+    private static View entry(DrawerMenuActivity drawer, String title) {
+        ViewGroup menu = drawer.findViewById(R.id.bottom_container);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppStart.shownTexts(menu.getChildAt(i)).contains(title)) return menu.getChildAt(i);
+        }
+        throw new AssertionError("no entry " + title + " in " + AppStart.shownTexts(menu));
+    }
+
+    private static String nextScreen(DrawerMenuActivity drawer) {
+        return shadowOf(drawer).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void entriesOpenTheScreensTheyName() {
+        DrawerMenuActivity drawer = openDrawer();
+
+        entry(drawer, "我的课程").performClick();
+        assertEquals(MyCourseActivity.class.getName(), nextScreen(drawer));
+
+        drawer.findViewById(R.id.add_friend).performClick();
+        assertEquals(QRCardV2Activity.class.getName(), nextScreen(drawer));
+    }
+
+    @Test
+    public void inYongModeTheMemberCentreLeadsToTheYongScreen() {
+        YongPrefs.INSTANCE.setYongEnabled(true);
+        DrawerMenuActivity drawer = openDrawer();
+
+        entry(drawer, "会员中心").performClick();
+        assertEquals(YongActivity.class.getName(), nextScreen(drawer));
+    }
+}
