@@ -158,8 +158,9 @@ final class BackendApi {
         // --- t4 ---
         s.route("GET", API, "http_path_message_reminding", this::t4Reminding);
         // QR_LOGIN_SCAN / QR_LOGIN_CONFIRM: fixed v3 paths on QR_SCAN_BASE_URL (the passport host)
-        s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/scan", this::t4QrScan);
+        s.routeFixed(null, PASSPORT, "/api/v3/qr-login/scan", this::t4QrScan);
         s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::t4QrConfirm);
+        s.route("POST", API, "http_path_im_group_info", this::t4ImGroupInfo);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2267,9 +2268,10 @@ final class BackendApi {
     }
 
     /**
-     * QR_LOGIN_SCAN: the logged-in user scanned a web log-in code. A live code becomes SCANNED by
-     * that user and names the waiting web client; a code past expires_at is EXPIRED (with its tip);
-     * an unknown one INVALID.
+     * QR_LOGIN_SCAN: the logged-in user scanned a web log-in code (scene_id or wx_qr_raw, in the
+     * body or query). A live code becomes SCANNED by that user and names the waiting web client; a
+     * code past expires_at is EXPIRED (with its tip); an unknown one INVALID. (CustomScanActivity
+     * sends it as a GET, which carries no body, so no code reaches here from the app.)
      */
     private MockResponse t4QrScan(Call c) throws ApiError {
         JsonObject user = c.requireUser();
@@ -2306,5 +2308,77 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("status", str(scene, "status"));
         return ok(out);
+    }
+
+    /**
+     * IM_GROUP_INFO: the IM service's group records for GroupIdList, in the IM REST shape (bare,
+     * not wrapped): read from the in-process IM stand-in (com.tencent.imsdk.v2.LocalImServer) that
+     * the app's IM SDK talks to. A group it does not hold gets ErrorCode 10010.
+     */
+    private MockResponse t4ImGroupInfo(Call c) {
+        JsonArray infos = new JsonArray();
+        JsonElement ids = c.body == null ? null : c.body.get("GroupIdList");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) infos.add(t4ImGroup(id.getAsString()));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("ActionStatus", "OK");
+        out.addProperty("ErrorCode", 0);
+        out.addProperty("ErrorInfo", "");
+        out.add("GroupInfo", infos);
+        return BackendServer.json(200, out);
+    }
+
+    private static JsonObject t4ImGroup(String groupId) {
+        JsonObject g = new JsonObject();
+        g.addProperty("GroupId", groupId);
+        try {
+            Class<?> imServer = Class.forName("com.tencent.imsdk.v2.LocalImServer");
+            java.lang.reflect.Method get = imServer.getDeclaredMethod("get");
+            get.setAccessible(true);
+            Object server = get.invoke(null);
+            java.lang.reflect.Field groupsField = imServer.getDeclaredField("groups");
+            groupsField.setAccessible(true);
+            Object group;
+            synchronized (server) {
+                group = ((java.util.Map<?, ?>) groupsField.get(server)).get(groupId);
+            }
+            if (group == null) {
+                g.addProperty("ErrorCode", 10010);
+                return g;
+            }
+            java.lang.reflect.Field infoField = group.getClass().getDeclaredField("info");
+            java.lang.reflect.Field membersField = group.getClass().getDeclaredField("members");
+            infoField.setAccessible(true);
+            membersField.setAccessible(true);
+            com.tencent.imsdk.v2.V2TIMGroupInfo info = (com.tencent.imsdk.v2.V2TIMGroupInfo) infoField.get(group);
+            java.util.Map<?, ?> members = (java.util.Map<?, ?>) membersField.get(group);
+            g.addProperty("ErrorCode", 0);
+            g.addProperty("Type", info.getGroupType());
+            g.addProperty("Name", info.getGroupName());
+            g.addProperty("Introduction", info.getIntroduction());
+            g.addProperty("Notification", info.getNotification());
+            g.addProperty("FaceUrl", info.getFaceUrl());
+            g.addProperty("Owner_Account", info.getOwner());
+            g.addProperty("CreateTime", info.getCreateTime());
+            g.addProperty("LastInfoTime", info.getLastInfoTime());
+            g.addProperty("LastMsgTime", info.getLastMessageTime());
+            g.addProperty("MemberNum", members.size());
+            g.addProperty("MaxMemberNum", info.getMemberMaxCount());
+            int addOpt = info.getGroupAddOpt();
+            g.addProperty("ApplyJoinOption", addOpt == 0 ? "DisableApply" : addOpt == 1 ? "NeedPermission" : "FreeAccess");
+            g.addProperty("MuteAllMember", info.isAllMuted() ? "On" : "Off");
+            JsonArray list = new JsonArray();
+            for (Object key : members.keySet()) {
+                JsonObject m = new JsonObject();
+                m.addProperty("Member_Account", String.valueOf(key));
+                list.add(m);
+            }
+            g.add("MemberList", list);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // no IM stand-in in this process (the backend run on its own): the IM service holds no groups
+            g.addProperty("ErrorCode", 10010);
+        }
+        return g;
     }
 }
