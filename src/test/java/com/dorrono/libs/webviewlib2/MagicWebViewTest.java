@@ -34,6 +34,7 @@ public class MagicWebViewTest {
     public void setUp() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         web = new MagicWebView(page);
+        page.setContentView(web);                          // on a page, as the web screens hold it
     }
 
     /** What the page's bridge script calls (window._WebViewJavascriptBridge._handleMessageFromJs). */
