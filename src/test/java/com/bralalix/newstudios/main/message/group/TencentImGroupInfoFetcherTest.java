@@ -1,0 +1,102 @@
+package com.bralalix.newstudios.main.message.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.os.HandlerThread;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.main.message.instantmsg.IMException;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.TencentImGroupInfo;
+import com.ns.module.common.http.MagicSession;
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 48, the group card a QR invite shows before joining (GroupQrJoinActivity): IM_GROUP_INFO as
+ * TencentImGroupInfoFetcher asks it, for a group just created through GroupChatService; a group the
+ * IM service does not hold comes back as "no such group or dismissed".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TencentImGroupInfoFetcherTest {
+    private static boolean imStarted;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        if (!imStarted) {
+            HandlerThread worker = new HandlerThread("im-worker");
+            worker.start();
+            TencentIMManager.getInstance().init(ApplicationProvider.getApplicationContext(), worker);
+            imStarted = true;
+        }
+        TestApp.logInSampleUser();
+        TestApp.await(TencentIMManager.getInstance().login2());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AtomicBoolean loggedOut = new AtomicBoolean();
+        TencentIMManager.getInstance().logout2(new V2TIMCallback() {
+            @Override public void onSuccess() { loggedOut.set(true); }
+            @Override public void onError(int code, String desc) { loggedOut.set(true); }
+        });
+        TestApp.idleUntil(loggedOut::get);
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** The fetcher's answer: {info, error}. */
+    private static Object[] fetch(String groupId) throws InterruptedException {
+        AtomicReference<Object[]> out = new AtomicReference<>();
+        TencentImGroupInfoFetcher.INSTANCE.fetchGroupInfo(groupId, (info, error) -> {
+            out.set(new Object[]{info, error});
+            return kotlin.Unit.INSTANCE;
+        });
+        TestApp.idleUntil(() -> out.get() != null);
+        return out.get();
+    }
+
+    @Test
+    public void aCreatedGroupIsDescribedForTheInvitee() throws Exception {
+        AtomicReference<String> created = new AtomicReference<>();
+        GroupChatService.getInstance().createGroup("Colour grading club", "LUT swaps", null, List.of("1002"),
+                (groupId, error) -> created.set(groupId));
+        TestApp.idleUntil(() -> created.get() != null);
+
+        Object[] answer = fetch(created.get());
+        assertNull(answer[1]);
+        TencentImGroupInfo info = (TencentImGroupInfo) answer[0];
+        assertEquals("Colour grading club", info.getName());
+        assertEquals("1001", info.getOwnerAccount());
+        assertEquals(2, info.getMemberNum());
+    }
+
+    @Test
+    public void aGroupTheImServiceDoesNotHoldIsReportedGone() throws Exception {
+        Object[] answer = fetch("@TGS#no-such-group");
+        assertNull(answer[0]);
+        assertEquals(10010, ((IMException) answer[1]).errorCode);
+        assertEquals("群聊不存在或已解散", ((IMException) answer[1]).getMessage());
+    }
+}
