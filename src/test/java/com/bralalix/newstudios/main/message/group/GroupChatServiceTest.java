@@ -76,7 +76,10 @@ public class GroupChatServiceTest {
     private static void logIn(String phone, String password) throws InterruptedException {
         MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
                 "phone", "+86", phone, null, password, null, null, null, null)).data);
-        TestApp.await(TencentIMManager.getInstance().login2());
+        TencentIMManager im = TencentIMManager.getInstance();
+        im.login2();
+        String id = String.valueOf(MagicSession.getInstance().getUserId());
+        TestApp.idleUntil(() -> im.isLoggedIn() && id.equals(im.getLoginUserId()));
     }
 
     /** What a GroupChatService call answered. */

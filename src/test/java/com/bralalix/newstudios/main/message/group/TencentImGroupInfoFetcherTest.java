@@ -51,7 +51,9 @@ public class TencentImGroupInfoFetcherTest {
             imStarted = true;
         }
         TestApp.logInSampleUser();
-        TestApp.await(TencentIMManager.getInstance().login2());
+        TencentIMManager im = TencentIMManager.getInstance();
+        im.login2();                                       // as the session's login listener does
+        TestApp.idleUntil(() -> im.isLoggedIn() && "1001".equals(im.getLoginUserId()));
     }
 
     @After
