@@ -161,6 +161,7 @@ final class BackendApi {
         s.routeFixed(null, PASSPORT, "/api/v3/qr-login/scan", this::t4QrScan);
         s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::t4QrConfirm);
         s.route("POST", API, "http_path_im_group_info", this::t4ImGroupInfo);
+        s.route("POST", API, "http_path_vip_pay", this::t4VipPay);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2380,5 +2381,55 @@ final class BackendApi {
             g.addProperty("ErrorCode", 10010);
         }
         return g;
+    }
+
+    /** VIP orders the app placed (VIP_PAY): order, user_id, skuID, storeCode, channel, price, status. */
+    private final List<JsonObject> t4VipOrders = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * VIP_PAY: places an order for a SKU of vip_skus.json (skuID and storeCode) and answers the
+     * WeChat pay parameters for it. The order stays "unpaid": no payment ever reaches this
+     * stand-in, so it changes nobody's membership.
+     */
+    private MockResponse t4VipPay(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String skuId = c.param("skuId");
+        String store = c.param("storeCode");
+        JsonObject sku = null;
+        try {
+            java.nio.file.Path file = data.dir.resolve("vip_skus.json");
+            if (java.nio.file.Files.exists(file)) {
+                for (JsonElement e : com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonArray()) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (str(s, "skuID").equals(skuId) && (store == null || str(s, "storeCode").equals(store))) sku = s;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        if (sku == null) throw ApiError.business("SKU_NOT_FOUND", "This package is no longer sold");
+        long now = System.currentTimeMillis() / 1000;
+        String orderNo = "VIP" + id(user) + "-" + (t4VipOrders.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("order", orderNo);
+        order.addProperty("user_id", id(user));
+        order.addProperty("skuID", skuId);
+        order.addProperty("storeCode", str(sku, "storeCode"));
+        order.addProperty("channel", c.param("channel"));
+        order.addProperty("price", lng(sku, "price"));
+        order.addProperty("status", "unpaid");
+        t4VipOrders.add(order);
+        JsonObject out = new JsonObject();
+        out.addProperty("appid", "wx-standin");
+        out.addProperty("partnerid", "standin-merchant");
+        out.addProperty("prepayid", "prepay-" + orderNo);
+        out.addProperty("noncestr", Long.toHexString(orderNo.hashCode() & 0xffffffffL));
+        out.addProperty("timestamp", String.valueOf(now));
+        out.addProperty("package", "Sign=WXPay");
+        out.addProperty("sign", Integer.toHexString((orderNo + now).hashCode()));
+        out.addProperty("order", orderNo);
+        out.addProperty("order_expired", now + 15 * 60);
+        out.addProperty("isPayAfterContract", false);
+        return ok(out);
     }
 }
