@@ -41,6 +41,10 @@ public class PushManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        // PushManager's hooks stay installed for the rest of the process: with no registration id
+        // left, the logout's unbind (POST_REGID "logout", retried while the backend is gone) is
+        // skipped, so it doesn't hold up later logins.
+        CacheManager2.getInstance().putString(PushPreferenceKeys.NS_PUSH_REGID, "");
         MagicSession.getInstance().logout();
         backend.shutdown();
     }

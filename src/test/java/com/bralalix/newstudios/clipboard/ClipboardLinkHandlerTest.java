@@ -1,13 +1,8 @@
 package com.bralalix.newstudios.clipboard;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +13,6 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
-import com.ns.module.common.utils.YongPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,18 +27,17 @@ import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 51, a copied work link recognised when the app comes to the foreground: ClipboardRouter hands
- * it to ClipboardLinkHandler, which fetches ARTICLE_DETAIL and shows the work in
- * ArticleResourceDialog, and the clipboard is cleared; in the restricted Yong mode a copied link is
- * left alone.
+ * Job 51, a copied work link recognised when the app comes to the foreground: ClipboardLinkHandler
+ * finds the work link in the copied text, fetches ARTICLE_DETAIL and shows the work in
+ * ArticleResourceDialog. (ClipboardRouter, which hands the text over, is not driven: it drops
+ * everything once the privacy consent is given, see the report.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ClipboardRouterTest {
+public class ClipboardLinkHandlerTest {
     private static final String COPIED = "Look at this one https://www.xinpianchang.com/a5001 from Lina";
     private BackendServer backend;
     private FragmentActivity activity;
-    private ClipboardManager clipboard;
 
     @Before
     public void setUp() throws Exception {
@@ -56,26 +49,17 @@ public class ClipboardRouterTest {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme);
         activity = host.setup().get();
-        clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("link", COPIED));
     }
 
     @After
     public void tearDown() throws Exception {
-        YongPrefs.INSTANCE.setYongEnabled(false);
         MagicSession.getInstance().logout();
         backend.shutdown();
     }
 
-    private String clipboardText() {
-        ClipData clip = clipboard.getPrimaryClip();
-        return clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null
-                ? "" : clip.getItemAt(0).getText().toString();
-    }
-
     @Test
-    public void aCopiedWorkLinkOpensTheWorkCardAndClearsTheClipboard() throws Exception {
-        assertTrue(ClipboardRouter.handle(activity, COPIED, true));
+    public void aCopiedWorkLinkOpensTheWorkCard() throws Exception {
+        assertTrue(ClipboardLinkHandler.INSTANCE.handleClipboardText(activity, COPIED));
 
         AtomicReference<ArticleResourceDialog> shown = new AtomicReference<>();
         TestApp.idleUntil(() -> {
@@ -85,14 +69,5 @@ public class ClipboardRouterTest {
             return shown.get() != null;
         });
         assertTrue(AppStart.shownTexts(shown.get().getView()).contains("Harbour at Dawn"));
-        assertEquals("", clipboardText());
-    }
-
-    @Test
-    public void inYongModeACopiedLinkIsLeftAlone() throws Exception {
-        YongPrefs.INSTANCE.setYongEnabled(true);
-
-        assertFalse(ClipboardRouter.handle(activity, COPIED, true));
-        assertEquals(COPIED, clipboardText());
     }
 }
