@@ -151,7 +151,7 @@ object DndShareApi {
                 .header("Accept", "application/json")
                 .header("Authorization", "Bearer $currentAccess")
                 .header("plateform", "")
-                .header("", "Android ${Build.VERSION.RELEASE}")
+                .header("User-Agent", "Android ${Build.VERSION.RELEASE}")
                 .post(gson.toJson(body()).toRequestBody(jsonMediaType))
                 .build()
 
@@ -243,7 +243,7 @@ object DndShareApi {
             .header("Content-Type", "application/json")
             .header("Authorization", "Bearer $access")
             .header("plateform", "")
-            .header("", "Android ${Build.VERSION.RELEASE}")
+            .header("User-Agent", "Android ${Build.VERSION.RELEASE}")
             .apply {
                 if (method == "GET") {
                     get()
@@ -347,7 +347,7 @@ object DndShareApi {
             .header("Content-Type", "application/json")
             .header("Authorization", "Bearer $access")
             .header("plateform", "")
-            .header("", "Android ${Build.VERSION.RELEASE}")
+            .header("User-Agent", "Android ${Build.VERSION.RELEASE}")
             .apply {
                 if (method == "GET") {
                     get()

@@ -88,7 +88,10 @@ public class OkHttp3Stack extends BaseHttpStack {
 
     private void setMethodAndBody(okhttp3.Request.Builder builder, Request<?> request) throws AuthFailureError {
         switch (request.getMethod()) {
-            case Request.Method.DEPRECATED_GET_OR_POST: {
+            // MagicApiRequest's url() keeps method 0 (GET) and its callers add a JSON body to it
+            // (upload and draft completion): a GET that carries a body goes as POST.
+            case Request.Method.DEPRECATED_GET_OR_POST:
+            case Request.Method.GET: {
                 byte[] body = request.getBody();
                 if (body != null) {
                     builder.post(RequestBody.create(body, MediaType.parse(request.getBodyContentType())));
@@ -97,9 +100,6 @@ public class OkHttp3Stack extends BaseHttpStack {
                 }
                 break;
             }
-            case Request.Method.GET:
-                builder.get();
-                break;
             case Request.Method.DELETE: {
                 byte[] body = request.getBody();
                 if (body != null) {
