@@ -522,6 +522,13 @@ final class BackendApi {
             type1.addProperty("content", rule != null && rule.has("content") ? rule.get("content").getAsString() : "Join VIP to use this feature.");
             tip.add("type1", type1);
             out.add("vip_message", tip);
+            // the older bean (VipBusinessCheckBean) reads the tip as VipTipBean under vipTipMessage
+            JsonObject older = new JsonObject();
+            older.addProperty("vipFlag", 0);
+            older.add("title", type1.get("title"));
+            older.add("description", type1.get("content"));
+            older.add("skus", new JsonArray());
+            out.add("vipTipMessage", older);
         }
         return ok(out);
     }

@@ -13,9 +13,9 @@ import java.net.URI
 object ClipboardRouter {
     @JvmStatic
     fun handle(activity: FragmentActivity, text: String?, allowResource: Boolean): Boolean {
-        // The privacy preference counts as true when it is unset.
+        // The privacy preference ("consent still pending") counts as true when it is unset.
         if (text.isNullOrBlank() || activity.isFinishing || activity.isDestroyed ||
-            !CacheManager2.getInstance().getBoolean("user_privacy", true) ||
+            CacheManager2.getInstance().getBoolean("user_privacy", true) ||
             YongPrefs.isYongEnabled()
         ) {
             return false
