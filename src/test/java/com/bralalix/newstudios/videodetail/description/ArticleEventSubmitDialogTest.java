@@ -7,6 +7,7 @@ import android.app.Application;
 import com.bralalix.backend.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.ns.module.account.AccountCenter;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.ArticleEventBean;
@@ -33,7 +34,7 @@ import me.galterix.utils.async.Promise;
  * Job 30, entering my work into an event from its detail page: the request ArticleEventSubmitDialog
  * sends (ARTICLE_DETAIL_EVENT_SUBMIT with the reason), after which the work's event list
  * (ARTICLE_DETAIL_EVENT_LIST, as VideoDetailActivity2 loads it) shows the entry awaiting review; an
- * event that needs a verified real name answers status 1049, which the dialog's catch reads
+ * event that needs a verified real name answers status 1049 to an author without one (1002), which the dialog's catch reads
  * (MagicApiResponse.parseContent into CheckVerifyForArticlePublishTipResult) to fill the verify dialog.
  * (The dialog itself can't be created here: its layout lacks the click_stock view its binding requires.)
  */
@@ -47,7 +48,7 @@ public class ArticleEventSubmitDialogTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
-        TestApp.logInSampleUser();   // 1001, author of 5001, no verified real name
+        TestApp.logInSampleUser();   // 1001, author of 5001, real name verified
     }
 
     @After
@@ -56,35 +57,39 @@ public class ArticleEventSubmitDialogTest {
         backend.shutdown();
     }
 
-    /** The request the dialog's OK button sends for work 5001. */
-    private static Promise<JsonElement> enter(long eventId) {
+    /** The request the dialog's OK button sends for a work. */
+    private static Promise<JsonElement> enter(long workId, long eventId) {
         return TestApp.promiseOf(ApiRequests.Companion.builder(JsonElement.class)
-                .withPostUrl(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_SUBMIT, "5001", eventId))
+                .withPostUrl(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_SUBMIT, String.valueOf(workId), eventId))
                 .withJsonField("reason", "Shot over three nights on the harbour.")
                 .asFlow(null));
     }
 
-    private static String entryState(long eventId) throws InterruptedException {
+    private static String entryState(long workId, long eventId) throws InterruptedException {
         ArticleEventListBean events = TestApp.await(MagicApiRequest.builder(ArticleEventListBean.class)
-                .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, "5001")).promise()).data;
+                .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, String.valueOf(workId))).promise()).data;
         for (ArticleEventBean e : events.getList()) if (e.getId() == eventId) return e.getSubmit_status();
         throw new AssertionError("event " + eventId + " not listed");
     }
 
     @Test
     public void anEnteredWorkAwaitsReviewInItsEventList() throws Exception {
-        assertEquals(ArticleEventBean.UN_SUBMIT, entryState(601));
-        TestApp.await(enter(601));
-        assertEquals(ArticleEventBean.UN_AUDIT, entryState(601));
+        assertEquals(ArticleEventBean.UN_SUBMIT, entryState(5001, 601));
+        TestApp.await(enter(5001, 601));
+        assertEquals(ArticleEventBean.UN_AUDIT, entryState(5001, 601));
     }
 
     @Test
     public void anEventNeedingARealNameAnswers1049WithTheVerifyTip() throws Exception {
-        MagicException refused = (MagicException) TestApp.awaitFailure(enter(602));
+        // 1002, author of 5002, has no verified real name (1001 has one: users.json realname_state 1)
+        MagicSession.getInstance().logout();
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);
+        MagicException refused = (MagicException) TestApp.awaitFailure(enter(5002, 602));
         CheckVerifyForArticlePublishTipResult tip = new Gson().fromJson(
                 MagicApiResponse.parseContent(refused.getNetworkResponse()), CheckVerifyForArticlePublishTipResult.class);
         assertEquals(1049, tip.status);
         assertEquals("Verify your real name first", tip.getData().getTipMessage().getTitle());
-        assertEquals(ArticleEventBean.UN_SUBMIT, entryState(602));
+        assertEquals(ArticleEventBean.UN_SUBMIT, entryState(5002, 602));
     }
 }
