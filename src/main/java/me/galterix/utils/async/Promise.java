@@ -17,8 +17,9 @@ import me.galterix.utils.async.resolver.PromiseResolver;
  * A value that arrives later: pending until its locker resolves it with a value or rejects it with
  * an exception, and settled once for good (later calls on the locker are ignored).
  *
- * Callbacks added with then/done/exception run on the thread that settles the promise, or at once
- * on the calling thread when it has already settled. clone(Looper) and the make overloads that take
+ * Callbacks added with then/done/exception run on the thread that settles the promise (or, when
+ * that thread has no looper, on the looper of the thread that made the promise), or at once on the
+ * calling thread when it has already settled. clone(Looper) and the make overloads that take
  * a Looper deliver the outcome through that looper instead.
  *
  * A resolver that throws rejects the next promise in the chain; an exception made with
@@ -63,6 +64,8 @@ public class Promise<T> {
     private T value;
     private Exception error;
     private List<Runnable> listeners = new ArrayList<>();
+    /** The looper of the thread that made this promise, if it has one. */
+    private final Looper home = Looper.myLooper();
 
     private Promise() {
     }
@@ -80,6 +83,16 @@ public class Promise<T> {
             error = newError;
             toRun = listeners;
             listeners = null;
+        }
+        // Settled on a thread without a looper (an OkHttp or pool thread): the callbacks run on the
+        // looper of the thread that made the promise, as callers that post through new Handler() need.
+        if (Looper.myLooper() == null && home != null && !toRun.isEmpty()) {
+            new Handler(home).post(() -> {
+                for (Runnable listener : toRun) {
+                    listener.run();
+                }
+            });
+            return;
         }
         for (Runnable listener : toRun) {
             listener.run();
