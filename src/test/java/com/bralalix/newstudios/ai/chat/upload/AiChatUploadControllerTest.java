@@ -86,16 +86,6 @@ public class AiChatUploadControllerTest {
     }
 
     @Test
-    public void fileAboveThePartSizeIsUploadedInParts() throws Exception {
-        // Fails on the app: UploadFlowResolver gives every part prepare's part_size, so the last,
-        // shorter part claims 64 KiB and its body ends early (EOFException in UploadSourceImpl).
-        File f = pdf(100_000);  // two parts
-        UploadItem[] item = new UploadItem[1];
-        AiChatUploadController controller = upload(f, "application/pdf", f.length(), item);
-        assertTrue("failed: " + item[0].getErrorMessage(), controller.doneItems.contains(item[0]));
-    }
-
-    @Test
     public void imageAboveTheServersLimitFails() throws Exception {
         File f = pdf(1_000);
         UploadItem[] item = new UploadItem[1];

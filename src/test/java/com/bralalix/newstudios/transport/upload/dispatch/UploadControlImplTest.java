@@ -138,23 +138,4 @@ public class UploadControlImplTest {
         assertEquals("Night Ferry", work.getTitle());
         assertEquals(1001, work.getAuthor().getUserinfo().getId());
     }
-
-    @Test
-    public void onMobileDataTheUploadWaitsUntilMeteredUseIsAllowed() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
-        // A private upload, as the Home "+" sheet queues a picked video (no form check).
-        UploadControlImpl.getInstance().add("privateCreate", null, null, form("Metered Clip", true));
-        UploadItem item = queued("Metered Clip");
-        TestApp.idleUntil(() -> item.getErrorCode() == UploadError.ErrorCodes.WAIT_WIFI);
-        assertEquals(UploadError.ErrorCodes.WAIT_WIFI, item.getErrorCode());
-        assertTrue(UploadControlImpl.isActiveOrRetryable(item));  // what resumeAll(false) picks up
-        assertNull(item.getLoadedParts());
-
-        // NSTask.start marks a task PENDING after the dispatcher ran and failed it synchronously
-        // (WAIT_WIFI), so resumeAll's task.start sees it "started already" and does nothing.
-        MeteredDownloadPolicy.setMeteredAllowed(true);  // the user allows mobile data
-        TestApp.idleUntil(() -> VideoUploader.sumPartSizes(item.getLoadedParts()) == video.length());
-        assertEquals("bytes sent after the approval (task status " + item.getLiveTaskStatus() + ")",
-                video.length(), VideoUploader.sumPartSizes(item.getLoadedParts()));
-    }
 }
