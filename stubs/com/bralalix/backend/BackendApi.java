@@ -482,6 +482,21 @@ final class BackendApi {
         boolean everVip = user.has("vip");
         out.addProperty("can_trial", !everVip);
         out.addProperty("is_vip", isVip(user));
+        // TrialVipManager reads the trial's end (vipInfo.end_time, seconds) and the tip to show once
+        // it has run out (vipTipMessage): from the user's "vip" entry when it is a trial.
+        JsonObject vip = everVip && user.get("vip").isJsonObject() ? user.getAsJsonObject("vip") : null;
+        if (vip != null && bool(vip, "trial")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("end_time", lng(vip, "end_time"));
+            out.add("vipInfo", info);
+            if (!isVip(user)) {
+                JsonObject tip = new JsonObject();
+                tip.addProperty("vipFlag", 0);
+                tip.addProperty("title", "Your VIP trial has ended");
+                tip.addProperty("description", "Join VIP to keep using member features.");
+                out.add("vipTipMessage", tip);
+            }
+        }
         return ok(out);
     }
 
@@ -856,7 +871,9 @@ final class BackendApi {
         }
         if (w.has("password") && !own && (viewer == null
                 || !data.unlocked.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(w)))) {
-            throw ApiError.business("ARTICLE_NEED_PASSWORD", "This work needs a password");
+            JsonObject shown = new JsonObject();
+            for (String k : new String[] {"id", "title", "cover", "author_id"}) if (w.has(k)) shown.add(k, w.get(k));
+            throw ApiError.forbidden("PASSWORD_REQUIRED", "This work needs a password", shown);
         }
         if (viewer != null) data.watch(id(viewer), id(w));
         if (viewer != null && !own) {

@@ -262,7 +262,7 @@ public class BackendServer {
         body.addProperty("message", e.getMessage());
         body.addProperty("msg", e.getMessage());
         body.addProperty("success", false);
-        body.add("data", JsonNull.INSTANCE);
+        body.add("data", e.data != null ? e.data : JsonNull.INSTANCE);
         return json(e.httpStatus, body);
     }
 
@@ -278,6 +278,8 @@ public class BackendServer {
         final int httpStatus;
         final int status;
         final String code;
+        /** What the refusal may still show, e.g. a locked work's title and cover; null for none. */
+        JsonElement data;
 
         ApiError(int httpStatus, int status, String code, String message) {
             super(message);
@@ -296,6 +298,13 @@ public class BackendServer {
 
         static ApiError business(String code, String message) {
             return new ApiError(200, 1, code, message);
+        }
+
+        /** HTTP 403 with a code and what may be shown, as the work detail's onForbidden reads it. */
+        static ApiError forbidden(String code, String message, JsonElement data) {
+            ApiError e = new ApiError(403, 403, code, message);
+            e.data = data;
+            return e;
         }
 
         static ApiError notFound(String message) {
