@@ -114,6 +114,7 @@ object NSApplication : INSApplication {
 
         // MagicSession must be initialised before its instance is added as an interceptor below.
         MagicSession.init(app)
+        com.bralalix.newstudios.http.MagicSession.init(app)
 
         OkHttpClient.Builder()
             .addInterceptor(MagicSession.getInstance())
