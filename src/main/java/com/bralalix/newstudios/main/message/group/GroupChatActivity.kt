@@ -857,7 +857,7 @@ class GroupChatActivity :
 
     private val receiveMessageListener = OnReceiveMessageListener { bean -> handleReceivedMessage(bean) }
 
-    private lateinit var memberRepositoryLazy: Lazy<GroupMemberRepository>
+    private val memberRepositoryLazy: Lazy<GroupMemberRepository> = lazy { GroupMemberRepository(currentUserId(), groupId) }
     
     private var isActive2: Boolean = false
 
