@@ -234,6 +234,16 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::t1PanCopyStatus);
         // --- backend ---
         registerBackend(s);
+        // --- t5 ---
+        // writing notes (job 40), comments and deleting (41), topics (42)
+        s.route("POST", API, "http_path_note2_publish", this::t5PublishNote);
+        s.route("POST", API, "http_path_note2_modify", this::t5ModifyNote);
+        s.route("POST", API, "http_path_note2_action_delete", this::t5DeleteNote);
+        s.route("GET", "webview_base_url", "http_path_note_comments", this::t5NoteComments);
+        s.route("POST", "webview_base_url", "http_path_note_comment_push", this::t5SendNoteComment);
+        s.route("GET", API, "http_path_note2_topic_detail", this::t5TopicDetail);
+        s.route("POST", API, "http_path_note2_topic_follow", c -> t5FollowTopic(c, true));
+        s.route("POST", API, "http_path_note2_topic_unfollow", c -> t5FollowTopic(c, false));
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -1757,8 +1767,13 @@ final class BackendApi {
 
     private MockResponse noteDetail(Call c) throws ApiError {
         JsonObject n = BackendData.find(data.notes, c.argLong(0));
+        // --- t5 ---: a deleted note answers NOTE_DELETED; the bean comes as Note2ListCardBean {type, note}, as the app reads it
+        if (n == null && t5DeletedNotes.contains(c.argLong(0))) throw ApiError.business("NOTE_DELETED", "This note was deleted");
         if (n == null) throw ApiError.notFound("No such note");
-        return ok(noteBean(n, c.user()));
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "note");
+        card.add("note", noteBean(n, c.user()));
+        return ok(card);
     }
 
     private MockResponse likeNote(Call c, boolean like) throws ApiError {
@@ -6495,6 +6510,170 @@ final class BackendApi {
         out.addProperty("order", orderNo);
         out.addProperty("order_expired", now + 15 * 60);
         out.addProperty("isPayAfterContract", false);
+        return ok(out);
+    }
+
+    // --- t5 ---
+
+    /** Notes deleted by their authors (NOTE2_ACTION_DELETE). */
+    private final Set<Long> t5DeletedNotes = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    /** Comments on notes, by note id (NOTE_COMMENT_SEND). */
+    private final java.util.Map<Long, List<JsonObject>> t5NoteComments = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Followed note topics, by user id. */
+    private final java.util.Map<Long, Set<Long>> t5TopicFollows = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The note fields the publish form sends (title, content, image_list), kept on the note. */
+    private static void t5NoteFields(Call c, JsonObject n) throws ApiError {
+        String title = c.param("title");
+        String content = c.param("content");
+        JsonArray images = c.body != null && c.body.has("image_list") && c.body.get("image_list").isJsonArray()
+                ? c.body.getAsJsonArray("image_list") : new JsonArray();
+        if ((title == null || title.trim().isEmpty()) && (content == null || content.trim().isEmpty()) && images.size() == 0
+                && c.param("upload_no") == null) {
+            throw ApiError.business("NOTE_EMPTY", "Write something first");
+        }
+        n.addProperty("title", title);
+        n.addProperty("content", content);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : images) {
+            JsonObject img = new JsonObject();
+            img.addProperty("url", e.isJsonNull() ? null : e.getAsString());
+            list.add(img);
+        }
+        n.add("images", list);
+        String article = c.param("article_id");
+        if (article != null && !"0".equals(article)) n.addProperty("article_id", Long.parseLong(article));
+    }
+
+    /** NOTE2_PUBLISH: a new note by the user, newest id after those of notes.json. */
+    private MockResponse t5PublishNote(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject n = new JsonObject();
+        t5NoteFields(c, n);
+        long nid = 0;
+        synchronized (data.notes) {
+            for (JsonElement e : data.notes) nid = Math.max(nid, id(e.getAsJsonObject()));
+            for (long d : t5DeletedNotes) nid = Math.max(nid, d);
+            nid++;
+            n.addProperty("id", nid);
+            n.addProperty("author_id", id(user));
+            n.addProperty("publish_time", System.currentTimeMillis() / 1000);
+            data.notes.add(n);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("note_id", nid);
+        return ok(out);
+    }
+
+    private JsonObject t5OwnNote(Call c, long nid, JsonObject user) throws ApiError {
+        JsonObject n = BackendData.find(data.notes, nid);
+        if (n == null) throw t5DeletedNotes.contains(nid) ? ApiError.business("NOTE_DELETED", "This note was deleted") : ApiError.notFound("No such note");
+        if (lng(n, "author_id") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "Not your note");
+        return n;
+    }
+
+    /** NOTE2_MODIFY: the author rewrites a note (note_id in the body). */
+    private MockResponse t5ModifyNote(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject n = t5OwnNote(c, c.longParam("note_id"), user);
+        t5NoteFields(c, n);
+        JsonObject out = new JsonObject();
+        out.addProperty("note_id", id(n));
+        return ok(out);
+    }
+
+    /** NOTE2_ACTION_DELETE: only the author deletes a note; its detail then answers NOTE_DELETED. */
+    private MockResponse t5DeleteNote(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject n = t5OwnNote(c, c.argLong(0), user);
+        synchronized (data.notes) {
+            data.notes.remove(n);
+        }
+        t5DeletedNotes.add(id(n));
+        return ok(new JsonObject());
+    }
+
+    /** NOTE_COMMENTS: a note's comments (topic_code = note id), newest first, offset/limit_size. */
+    private MockResponse t5NoteComments(Call c) throws ApiError {
+        long nid = c.longParam("topic_code");
+        JsonObject n = BackendData.find(data.notes, nid);
+        if (n == null) throw ApiError.notFound("No such note");
+        JsonObject viewer = c.user();
+        List<JsonObject> all = new ArrayList<>(t5NoteComments.getOrDefault(nid, new ArrayList<>()));
+        all.sort(Comparator.comparingLong((JsonObject x) -> lng(x, "createTimeUnix")).reversed());
+        int from = Math.min(all.size(), Math.max(0, c.intParam(0, "offset")));
+        int to = Math.min(all.size(), from + Math.max(1, c.intParam(10, "limit_size")));
+        JsonArray list = new JsonArray();
+        for (JsonObject x : all.subList(from, to)) {
+            JsonObject bean = x.deepCopy();
+            JsonObject u = data.userById(lng(x, "userId"));
+            bean.add("user", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+            list.add(bean);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.add("comments", list);
+        return ok(out);
+    }
+
+    /** NOTE_COMMENT_SEND: a comment on a note (topic_code), or a reply when comment_id is given. */
+    private MockResponse t5SendNoteComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long nid = c.longParam("topic_code");
+        JsonObject n = BackendData.find(data.notes, nid);
+        if (n == null) throw ApiError.notFound("No such note");
+        String text = c.param("comment_text");
+        if (text == null || text.trim().isEmpty()) throw ApiError.business("COMMENT_EMPTY", "Write something first");
+        JsonObject x = new JsonObject();
+        x.addProperty("id", data.newCommentId());
+        x.addProperty("userId", id(user));
+        x.addProperty("noteUserId", lng(n, "author_id"));
+        x.addProperty("likeCount", 0);
+        x.addProperty("contentText", text.trim());
+        x.addProperty("status", 1);
+        x.addProperty("createTimeUnix", System.currentTimeMillis());
+        String parent = c.param("comment_id");
+        if (parent != null && !parent.isEmpty() && !"null".equals(parent)) x.addProperty("parentId", Long.parseLong(parent));
+        t5NoteComments.computeIfAbsent(nid, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(x);
+        return ok(x);
+    }
+
+    /** A topic of note_topics.json, or 404. */
+    private JsonObject t5Topic(long tid) throws ApiError {
+        JsonElement all = bkFile("note_topics.json", null);
+        if (all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) if (id(e.getAsJsonObject()) == tid) return e.getAsJsonObject();
+        throw ApiError.notFound("No such topic");
+    }
+
+    /** NOTE2_TOPIC_DETAIL: a topic (note_topics.json) as Note2TopicBean: its notes and followers counted, the viewer's follow. */
+    private MockResponse t5TopicDetail(Call c) throws ApiError {
+        JsonObject t = t5Topic(c.argLong(0));
+        JsonObject viewer = c.user();
+        int followers = 0;
+        for (Set<Long> set : t5TopicFollows.values()) if (set.contains(id(t))) followers++;
+        int notes = 0;
+        JsonArray ids = t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray();
+        for (JsonElement e : ids) if (BackendData.find(data.notes, e.getAsLong()) != null) notes++;
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        out.addProperty("name", str(t, "name"));
+        out.addProperty("description", str(t, "description"));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_note", notes);
+        count.addProperty("count_follow", followers);
+        out.add("count", count);
+        out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
+        return ok(out);
+    }
+
+    /** NOTE2_TOPIC_DETAIL_FOLLOW / _UN_FOLLOW: the user follows or leaves a topic. */
+    private MockResponse t5FollowTopic(Call c, boolean follow) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject t = t5Topic(c.argLong(0));
+        Set<Long> set = t5TopicFollows.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (follow) set.add(id(t)); else set.remove(id(t));
+        JsonObject out = new JsonObject();
+        out.addProperty("is_followed", follow);
         return ok(out);
     }
 }
