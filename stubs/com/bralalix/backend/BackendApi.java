@@ -244,6 +244,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_note2_topic_detail", this::t5TopicDetail);
         s.route("POST", API, "http_path_note2_topic_follow", c -> t5FollowTopic(c, true));
         s.route("POST", API, "http_path_note2_topic_unfollow", c -> t5FollowTopic(c, false));
+        s.route("GET", API, "http_path_note2_topic_detail_recommend", this::t5TopicNotes);
+        s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -6664,6 +6666,18 @@ final class BackendApi {
         out.add("count", count);
         out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
         return ok(out);
+    }
+
+    /** NOTE2_TOPIC_DETAIL_RECOMMEND / _NEW: the topic's notes (note_topics.json note_ids) still there, newest first. */
+    private MockResponse t5TopicNotes(Call c) throws ApiError {
+        JsonObject t = t5Topic(c.argLong(0));
+        List<JsonObject> notes = new ArrayList<>();
+        for (JsonElement e : t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray()) {
+            JsonObject n = BackendData.find(data.notes, e.getAsLong());
+            if (n != null) notes.add(n);
+        }
+        notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
+        return ok(notePage(c, notes));
     }
 
     /** NOTE2_TOPIC_DETAIL_FOLLOW / _UN_FOLLOW: the user follows or leaves a topic. */
