@@ -246,6 +246,8 @@ final class BackendApi {
         s.route("POST", API, "http_path_note2_topic_unfollow", c -> t5FollowTopic(c, false));
         s.route("GET", API, "http_path_note2_topic_detail_recommend", this::t5TopicNotes);
         s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
+        // the storyboard dialog (job 16)
+        s.route("GET", API, "http_path_storyboard_detail", this::t5StoryboardDetail);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -6665,6 +6667,26 @@ final class BackendApi {
         count.addProperty("count_follow", followers);
         out.add("count", count);
         out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
+        return ok(out);
+    }
+
+    /**
+     * STORYBOARD_DETAIL (work, user): the storyboard dialog's view: SUCCESS with the work's scripts
+     * (storyboards.json) once the member generated it (GENERATE_STORYBOARD), NOT_GENERATE before.
+     */
+    private MockResponse t5StoryboardDetail(Call c) throws ApiError {
+        c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        boolean done = t1Storyboards.contains(id(w) + ":" + c.argLong(1));
+        JsonArray scripts = done && bkStoryboard(id(w)) != null ? bkStoryboard(id(w)) : new JsonArray();
+        JsonObject out = new JsonObject();
+        out.add("article", workCard(w, c.user()));
+        out.addProperty("status", done ? "SUCCESS" : "NOT_GENERATE");
+        out.addProperty("user_download_count", 0);
+        out.add("scripts", scripts);
+        out.addProperty("scripts_length", scripts.size());
+        out.addProperty("estimated_minutes", lng(w, "duration") / 60 + 1);
         return ok(out);
     }
 
