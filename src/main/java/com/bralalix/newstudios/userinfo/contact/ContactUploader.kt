@@ -7,6 +7,8 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ContactFriendsUploadBean
 import com.ns.module.common.http.ApiRequests
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,6 +33,7 @@ class ContactUploader(
         }
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     private suspend fun upload(contacts: List<ContactFriendsUploadBean>): Boolean {
         if (secret.isBlank()) return false
         val array = JSONArray()
@@ -42,7 +45,8 @@ class ContactUploader(
             ApiRequests.create(JsonElement::class.java)
                 .withPostUrl(ApiConfig.CONTACT_PHONE)
                 .withJsonField("data", encrypted)
-                .await()
+                .asFlow() // await() sends only the method and URL, not the JSON body
+                .first()
             true
         } catch (e: CancellationException) {
             throw e
