@@ -590,7 +590,7 @@ public final class StockUploadDao_Impl extends StockUploadDao {
 
   @Override
   public List<UploadItemEntity> getPendingUploads(final long userId) {
-    final String _sql = "upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 1 ORDER BY created_at ASC";
+    final String _sql = "SELECT upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 1 ORDER BY created_at ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
     __db.assertNotSuspendingTransaction();
@@ -644,7 +644,7 @@ public final class StockUploadDao_Impl extends StockUploadDao {
 
   @Override
   public List<UploadItemEntity> getCompletedUploads(final long userId) {
-    final String _sql = "upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 2 ORDER BY modified_at DESC";
+    final String _sql = "SELECT upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 2 ORDER BY modified_at DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
     __db.assertNotSuspendingTransaction();

@@ -1,0 +1,77 @@
+package com.bralalix.newstudios.videodetail.description;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.google.gson.JsonElement;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.VideoDetailBean;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Job 16, the storyboard dialog: once a member has had a work's storyboard generated
+ * (GENERATE_STORYBOARD), the dialog opened on that work asks for it (STORYBOARD_DETAIL) and lists
+ * its shots.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoryboardDetailDialogTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    @Test
+    public void dialogListsTheGeneratedShots() throws Exception {
+        TestApp.await(MagicApiRequest.builder(JsonElement.class)
+                .post(String.format(ApiConfig.GENERATE_STORYBOARD, "5001")).promise());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = controller.setup().get();
+
+        StoryboardDetailDialog dialog = new StoryboardDetailDialog();
+        Bundle args = new Bundle();
+        args.putString(StoryboardDetailDialog.KEY_VIDEO_ID, "5001");
+        args.putString(StoryboardDetailDialog.KEY_MID, "1001");
+        args.putParcelable(StoryboardDetailDialog.KEY_VIDEO, new VideoDetailBean());
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), "storyboard");
+        TestApp.idleUntil(() -> dialog.getView() != null
+                && AppStart.shownTexts(dialog.getView()).contains("Wide: boats leave the harbour"));
+        List<String> shown = AppStart.shownTexts(dialog.getView());
+        assertTrue(shown.toString(), shown.contains("Wide: boats leave the harbour"));
+        assertTrue(shown.toString(), shown.contains("Close-up: nets on the quay"));
+    }
+}
