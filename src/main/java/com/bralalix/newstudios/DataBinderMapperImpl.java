@@ -24,6 +24,7 @@ import com.bralalix.newstudios.databinding.HomeCityArticleProItemLayoutBindingIm
 import com.bralalix.newstudios.databinding.HomeCityListFilterLayoutBindingImpl;
 import com.bralalix.newstudios.databinding.ItemBookmarkDetailGridLayoutBindingImpl;
 import com.bralalix.newstudios.databinding.ItemBookmarkDetailGridVoteLayoutBindingImpl;
+import com.bralalix.newstudios.databinding.ItemCardBannerItemBindingImpl;
 import com.bralalix.newstudios.databinding.ItemCardBannerLayoutBindingImpl;
 import com.bralalix.newstudios.databinding.ItemCardNormalGridLayoutBindingImpl;
 import com.bralalix.newstudios.databinding.ItemFunctionGridItemBindingImpl;
@@ -154,11 +155,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ZPTSTATISTICSCREENSHOTVIEW = 44;
 
+  private static final int LAYOUT_ITEMCARDBANNERITEM = 45;
+
   /**
-   * The capacity equals the 44 layouts registered below. Adding a layout needs an entry here, a
+   * The capacity equals the 45 layouts registered below. Adding a layout needs an entry here, a
    * LAYOUT_ constant, a case in getDataBinder and a key in LayoutTagKeys.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
   static {
     // Each resource layout id is paired with its internal id. Internal ids must stay unique, or
@@ -207,6 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.video_list_filter_layout, LAYOUT_VIDEOLISTFILTERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zpt_statistic_container_view, LAYOUT_ZPTSTATISTICCONTAINERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zpt_statistic_screenshot_view, LAYOUT_ZPTSTATISTICSCREENSHOTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_card_banner_item, LAYOUT_ITEMCARDBANNERITEM);
   }
 
   /**
@@ -368,6 +372,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemBookmarkDetailGridVoteLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_bookmark_detail_grid_vote_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCARDBANNERITEM: {
+          if ("layout/item_card_banner_item_0".equals(tag)) {
+            return new ItemCardBannerItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_card_banner_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCARDBANNERLAYOUT: {
           if ("layout/item_card_banner_layout_0".equals(tag)) {
@@ -539,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
-    // Every internal id from 1 to 44 has a case that either returns or throws. So null is reached
+    // Every internal id from 1 to 45 has a case that either returns or throws. So null is reached
     // only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP.
     return null;
   }
@@ -599,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Maps view tag strings back to resource layout ids. Each key must equal the tag string tested
      * in getDataBinder for the same layout, and the capacity matches the 44 entries.
      */
-    final static HashMap<String, Integer> sKeys = new HashMap<String, Integer>(44);
+    final static HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
     static {
       // Keys end in "_0" exactly as the strings compared in getDataBinder do. A key that differs
       // by one character makes getLayoutId return 0 for that view.
@@ -647,6 +657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/video_list_filter_layout_0", R.layout.video_list_filter_layout);
       sKeys.put("layout/zpt_statistic_container_view_0", R.layout.zpt_statistic_container_view);
       sKeys.put("layout/zpt_statistic_screenshot_view_0", R.layout.zpt_statistic_screenshot_view);
+      sKeys.put("layout/item_card_banner_item_0", R.layout.item_card_banner_item);
     }
   }
 
