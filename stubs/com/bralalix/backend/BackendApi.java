@@ -859,15 +859,7 @@ final class BackendApi {
 
     /** CMS entries, read by the app as bare JSON (no envelope): data folder cms.json by key. */
     private MockResponse cms(Call c) throws ApiError {
-        java.nio.file.Path file = data.dir.resolve("cms.json");
-        JsonElement all;
-        try {
-            all = java.nio.file.Files.exists(file)
-                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8))
-                    : new JsonObject();
-        } catch (java.io.IOException e) {
-            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
-        }
+        JsonElement all = data.file("cms.json");
         JsonElement entry = all.isJsonObject() ? all.getAsJsonObject().get(c.arg(0)) : null;
         if (entry == null) throw ApiError.notFound("No CMS entry " + c.arg(0));
         return BackendServer.json(200, entry);
@@ -2756,15 +2748,9 @@ final class BackendApi {
     private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /** A sample-data file of the data folder (zpts.json, badges.json, pay_talk.json), or an empty array. */
-    private JsonElement t2DataFile(String name) throws ApiError {
-        java.nio.file.Path file = data.dir.resolve(name);
-        try {
-            return java.nio.file.Files.exists(file)
-                    ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8))
-                    : new JsonArray();
-        } catch (java.io.IOException e) {
-            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
-        }
+    private JsonElement t2DataFile(String name) {
+        JsonElement file = data.file(name);
+        return file.isJsonNull() ? new JsonArray() : file;
     }
 
     /**
@@ -3224,16 +3210,7 @@ final class BackendApi {
 
     /** A part of a JSON file of the data folder (read once), or JsonNull when the file or key is missing. */
     private JsonElement bkFile(String file, String key) {
-        JsonElement all = bkFiles.computeIfAbsent(file, f -> {
-            java.nio.file.Path p = data.dir.resolve(f);
-            try {
-                return java.nio.file.Files.exists(p)
-                        ? BackendServer.parse(new String(java.nio.file.Files.readAllBytes(p), java.nio.charset.StandardCharsets.UTF_8))
-                        : JsonNull.INSTANCE;
-            } catch (java.io.IOException e) {
-                return JsonNull.INSTANCE;
-            }
-        });
+        JsonElement all = bkFiles.computeIfAbsent(file, data::file);
         if (key == null) return all;
         return all.isJsonObject() && all.getAsJsonObject().has(key) ? all.getAsJsonObject().get(key) : JsonNull.INSTANCE;
     }
@@ -5693,15 +5670,9 @@ final class BackendApi {
 
     /** A part of ai_chat.json in the data folder (chat_config, upload_config). */
     private JsonElement t3AiChat(String key) {
-        try {
-            java.nio.file.Path file = data.dir.resolve("ai_chat.json");
-            JsonElement all = BackendServer.parse(new String(java.nio.file.Files.readAllBytes(file),
-                    java.nio.charset.StandardCharsets.UTF_8));
-            JsonElement part = all.getAsJsonObject().get(key);
-            return part == null ? JsonNull.INSTANCE : part;
-        } catch (java.io.IOException e) {
-            return JsonNull.INSTANCE;
-        }
+        JsonElement all = data.file("ai_chat.json");
+        JsonElement part = all.isJsonObject() ? all.getAsJsonObject().get(key) : null;
+        return part == null ? JsonNull.INSTANCE : part;
     }
 
     /** DnD access tokens handed out at sign-in, to the passport user id. */
@@ -6022,12 +5993,8 @@ final class BackendApi {
     }
 
     private JsonObject t3DataFile(String name) {
-        try {
-            return BackendServer.parse(new String(java.nio.file.Files.readAllBytes(data.dir.resolve(name)),
-                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException | RuntimeException e) {
-            return new JsonObject();
-        }
+        JsonElement file = data.file(name);
+        return file.isJsonObject() ? file.getAsJsonObject() : new JsonObject();
     }
 
     /**
@@ -6352,16 +6319,12 @@ final class BackendApi {
     private synchronized JsonObject t4QrScene(Call c) throws ApiError {
         if (t4QrScenes == null) {
             t4QrScenes = new java.util.concurrent.ConcurrentHashMap<>();
-            java.nio.file.Path file = data.dir.resolve("qr_logins.json");
-            try {
-                if (java.nio.file.Files.exists(file)) {
-                    for (JsonElement e : com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonArray()) {
-                        JsonObject scene = e.getAsJsonObject().deepCopy();
-                        t4QrScenes.put(str(scene, scene.has("scene_id") ? "scene_id" : "wx_qr_raw"), scene);
-                    }
+            JsonElement file = data.file("qr_logins.json");
+            if (file.isJsonArray()) {
+                for (JsonElement e : file.getAsJsonArray()) {
+                    JsonObject scene = e.getAsJsonObject().deepCopy();
+                    t4QrScenes.put(str(scene, scene.has("scene_id") ? "scene_id" : "wx_qr_raw"), scene);
                 }
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
             }
         }
         String key = c.param("scene_id", "wx_qr_raw");
@@ -6497,16 +6460,12 @@ final class BackendApi {
         String skuId = c.param("skuId");
         String store = c.param("storeCode");
         JsonObject sku = null;
-        try {
-            java.nio.file.Path file = data.dir.resolve("vip_skus.json");
-            if (java.nio.file.Files.exists(file)) {
-                for (JsonElement e : com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonArray()) {
-                    JsonObject s = e.getAsJsonObject();
-                    if (str(s, "skuID").equals(skuId) && (store == null || str(s, "storeCode").equals(store))) sku = s;
-                }
+        JsonElement skus = data.file("vip_skus.json");
+        if (skus.isJsonArray()) {
+            for (JsonElement e : skus.getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                if (str(s, "skuID").equals(skuId) && (store == null || str(s, "storeCode").equals(store))) sku = s;
             }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
         if (sku == null) throw ApiError.business("SKU_NOT_FOUND", "This package is no longer sold");
         long now = System.currentTimeMillis() / 1000;

@@ -8,6 +8,7 @@ package com.bralalix.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -187,6 +188,16 @@ public final class BackendData {
 
     private static JsonElement read(Path p) throws IOException {
         return BackendServer.parse(new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+    }
+
+    /** A JSON file of the data folder that routes read as it stands, or JsonNull when there is none. */
+    JsonElement file(String name) {
+        Path p = dir.resolve(name);
+        try {
+            return Files.exists(p) ? read(p) : JsonNull.INSTANCE;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     // ---- users and sessions -------------------------------------------------------------------
