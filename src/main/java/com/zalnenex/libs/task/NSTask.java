@@ -432,12 +432,10 @@ class NSTask<Result, State> extends Task<Result, State> implements IDisposable {
             // non-null.
             updateState(null);
         }
+        // Pending before the dispatcher sees it: a dispatcher that runs the task synchronously moves
+        // it on to 3 and then 4, 5 or 6, which stays; a queued one leaves it pending.
+        setStatus(2);
         dispatcher.onStart(innerDelegate);
-        // The dispatcher may run the task synchronously and set status 3; pending is set only if
-        // it did not.
-        if (!isRunning()) {
-            setStatus(2);
-        }
     }
 
     private class InnerTaskDelegate implements INSInnerTaskDelegate<Result> {

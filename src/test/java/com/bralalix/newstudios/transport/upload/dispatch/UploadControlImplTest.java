@@ -138,4 +138,20 @@ public class UploadControlImplTest {
         assertEquals("Night Ferry", work.getTitle());
         assertEquals(1001, work.getAuthor().getUserinfo().getId());
     }
+
+    @Test
+    public void onMobileDataTheUploadWaitsUntilMeteredUseIsAllowed() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        // A private upload, as the Home "+" sheet queues a picked video (no form check).
+        UploadControlImpl.getInstance().add("privateCreate", null, null, form("Metered Clip", true));
+        UploadItem item = queued("Metered Clip");
+        TestApp.idleUntil(() -> item.getErrorCode() == UploadError.ErrorCodes.WAIT_WIFI);
+        assertTrue(UploadControlImpl.isRetryable(item));  // status 4, what resumeAll(false) picks up
+        assertNull(item.getLoadedParts());
+
+        MeteredDownloadPolicy.setMeteredAllowed(true);  // the user allows mobile data
+        TestApp.idleUntil(() -> VideoUploader.sumPartSizes(item.getLoadedParts()) == video.length());
+        assertEquals("bytes sent after the approval (task status " + item.getLiveTaskStatus() + ")",
+                video.length(), VideoUploader.sumPartSizes(item.getLoadedParts()));
+    }
 }
