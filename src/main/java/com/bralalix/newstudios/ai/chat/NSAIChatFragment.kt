@@ -72,6 +72,8 @@ class NSAIChatFragment : BaseMagicFragment() {
     private val referencedEntities = mutableListOf<NSAIChatReferencedEntity>()
     private var conversationUuid: String? = null
     private var sending = false
+    private val shareTracker = ShareRequestTracker()
+    private var viewGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,6 +90,8 @@ class NSAIChatFragment : BaseMagicFragment() {
         binding.aiChatBack.visibility = if (activity is NSAIChatActivity) View.VISIBLE else View.GONE
         binding.aiChatBack.setOnClickListener { activity?.finish() }
         binding.send.setOnClickListener { sendMessage() }
+        viewGeneration++
+        binding.aiChatShare.setOnClickListener { shareConversation() }
         binding.aiChatReferClear.setOnClickListener {
             referencedEntities.clear()
             updateReferBar()
@@ -160,6 +164,29 @@ class NSAIChatFragment : BaseMagicFragment() {
             }
             .setErrorListener { error -> failAnswer(answer, error?.message) }
             .send()
+    }
+
+    /**
+     * Shares the conversation: once it has a uuid and no answer is being written, asks
+     * ChatShareHelper for its share link and opens the share sheet. A result that arrives after
+     * the view is gone (or for an older request) is dropped.
+     */
+    private fun shareConversation() {
+        ShareRequestTracker.getShareUnavailableMessage(conversationUuid, sending)?.let {
+            toast(it)
+            return
+        }
+        val request = shareTracker.tryCreateRequest(conversationUuid, sending, viewGeneration) ?: return
+        ChatShareHelper.requestShareLink(requireContext(), request.conversationUuid) { result ->
+            val current = shareTracker.isCurrentRequest(request, conversationUuid, viewGeneration, view != null)
+            shareTracker.clear()
+            val host = activity
+            if (!current || host == null) return@requestShareLink
+            result.fold(
+                onSuccess = { ChatShareHelper.createShareDialog(host, it).show() },
+                onFailure = { toast(it.message?.takeIf { m -> m.isNotBlank() } ?: "分享失败，请稍后重试") },
+            )
+        }
     }
 
     /** The answer text: data itself when it is a string, else its "content" (or "message.content"). */

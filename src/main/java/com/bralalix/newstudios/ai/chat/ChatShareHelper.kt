@@ -88,15 +88,14 @@ object ChatShareHelper {
     fun createShareDialog(activity: Activity, info: ShareInfo): ShareDialog {
         val dialog = ShareDialog.builder(activity)
             .setTitle("和场鸽的对话")
-            .setDescription("点击查看对话内容")
+            .setContent("点击查看对话内容")
             .setUrl(info.url)
             .setImagePath(info.imagePath)
-            .setThumbnailPath(info.imagePath)
-            .setCoverImagePath(info.imagePath)
-            .setImShareInfo(ShareIMEvents.WebShareInfo(info.url))
-            .setShowContentCover(true)
-            .setShareSource("AI聊天")
-            .create()
+            .setImageUrl(info.imagePath)
+            .setWeiboImageUrl(info.imagePath)
+            .withIM(true).withPageBean(ShareIMEvents.WebShareInfo(info.url))
+            .setFrom("AI聊天")
+            .build()
 
         // The dialog may have no cover view; then the cover is skipped.
         dialog.findViewById<ImageView>(R.id.share_content_cover)?.let {
