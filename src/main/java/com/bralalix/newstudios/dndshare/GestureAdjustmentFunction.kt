@@ -5,7 +5,7 @@ package com.bralalix.newstudios.dndshare
  */
 internal class GestureAdjustmentFunction(
     private val activity: DndShareFileActivity,
-) : (DndShareVideoGestureController.Adjustment, Int) -> Unit {
-    override fun invoke(type: DndShareVideoGestureController.Adjustment, percent: Int) =
+) : (PlayerGestureController.GestureAdjustType, Int) -> Unit {
+    override fun invoke(type: PlayerGestureController.GestureAdjustType, percent: Int) =
         activity.showGestureAdjustment(type, percent)
 }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import com.ns.module.common.chat.MentionEditText
 
 class MentionTextWatcher(
-    private val target: ReviewTarget,
+    private val target: DndShareItem,
     private val text: MentionEditText,
     private val activity: DndShareFileActivity,
 ) : TextWatcher {
@@ -20,8 +20,8 @@ class MentionTextWatcher(
      * Null text becomes an empty caption.
      */
     override fun afterTextChanged(s: Editable?) {
-        target.setCaption(SpannableString(s ?: ""))
-        target.setTags(text.mentionUserIds)
+        target.caption = SpannableString(s ?: "")
+        target.tags = text.getMentionUserIds()
         activity.onCommentInputChanged()
     }
 }

@@ -8,7 +8,7 @@ import com.ns.module.common.bean.DndShareComment
  * 保存评论草稿、提交状态与提交结果。
  */
 class DndReviewDraftViewModel : ViewModel() {
-    var draft: ReviewTarget? = null
+    var draft: DndShareItem? = null
     var draftKey: String? = null
     var pendingResult: Pair<String, String?>? = null
         private set
@@ -41,7 +41,7 @@ class DndReviewDraftViewModel : ViewModel() {
             folderId,
             currentDraft.fileId,
             projectId,
-            currentDraft.caption.trim(),
+            currentDraft.caption.trim().toString(),
             currentDraft.comment?.id,
             scaleStart,
             scaleEnd,
@@ -53,12 +53,30 @@ class DndReviewDraftViewModel : ViewModel() {
                 private fun notifyResult(error: String?) {
                     // Applied only if the same draft is still set and this ticket still holds the
                     // gate; a reset or new draft discards the reply.
-                    if (draft === currentDraft && requestGate.releaseIfOwner(ticket)) {
+                    if (draft === currentDraft && requestGate.tryRelease(ticket)) {
                         pendingResult = currentDraft.fileId to error
                         pendingCount.postValue((pendingCount.value ?: 0) + 1)
                     }
                 }
             })
+    }
+
+    /**
+     * Id of the comment the current draft replies to, or null for a top-level comment.
+     */
+    fun replyCommentId(): String? = draft?.comment?.id
+
+    /**
+     * The draft keeps its reply target only while its id is the one given; otherwise (null) the
+     * draft becomes a top-level comment with the same text, mentions and time.
+     */
+    fun setReplyCommentId(commentId: String?) {
+        val current = draft ?: return
+        if (current.comment?.id == commentId) return
+        draft = DndShareItem(current.fileId, null, current.uploadState, current.scale).also {
+            it.caption = current.caption
+            it.tags = current.tags
+        }
     }
 
     fun takePendingResult(): Pair<String, String?>? {
