@@ -16,7 +16,7 @@ import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.CategoryBean;
 import com.ns.module.common.bean.VideoDetailParcelData;
-import com.ns.module.common.databinding.ItemVideoDetailDescriptionBinding;
+import com.bralalix.newstudios.databinding.ItemVideoDetailDescriptionBinding;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.utils.CategoryTextUtils;
@@ -79,18 +79,18 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
     }
 
     private void bindViews(ItemVideoDetailDescriptionBinding binding) {
-        titleView = binding.titleView;
-        categoryContainer = binding.categoryContainer;
-        categoryLabel1 = binding.categoryLabel1;
-        categoryLabel2 = binding.categoryLabel2;
-        categoryLabel3 = binding.categoryLabel3;
-        publishInfoView = binding.publishInfoView;
-        viewCountView = binding.viewCountView;
-        contentView = binding.contentView;
-        extraGroup = binding.extraGroup;
-        actionText = binding.actionText;
-        expandButton = binding.expandButton;
-        expandHintView = binding.expandHintView;
+        titleView = binding.title;
+        categoryContainer = binding.cateLayout;
+        categoryLabel1 = binding.category;
+        categoryLabel2 = binding.categoryDivider;
+        categoryLabel3 = binding.categoryOther;
+        publishInfoView = binding.publishTime;
+        viewCountView = binding.playCount;
+        contentView = binding.content;
+        extraGroup = binding.activity;
+        actionText = binding.activityText;
+        expandButton = binding.expandBg;
+        expandHintView = binding.expandText;
     }
 
     // Shows the expand controls only when the laid-out content exceeds MAX_LINE lines.
