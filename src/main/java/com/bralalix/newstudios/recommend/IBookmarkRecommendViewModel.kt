@@ -12,10 +12,10 @@ interface IBookmarkRecommendViewModel {
     val loadingState: SingleLiveData<Boolean?>
     val emptyState: SingleLiveData<Boolean?>
     val errorState: SingleLiveData<Boolean?>
-    val refreshData: SingleLiveData<List<AdapterData<*>?>?>
-    val loadMoreData: SingleLiveData<List<AdapterData<*>?>?>
+    val refreshData: SingleLiveData<List<AdapterData<*>>>
+    val loadMoreData: SingleLiveData<List<AdapterData<*>>>
     val errorMsg: SingleLiveData<String?>
-    val isDataValidSinceLastCalled: Boolean
+    fun isDataValidSinceLastCalled(): Boolean
 
     fun refresh()
 

@@ -2,7 +2,7 @@ package com.bralalix.newstudios.recommend
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ns.module.common.ApiConstants
+import com.ns.module.common.ApiConfig as ApiConstants
 import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.BookmarkBean
 import com.ns.module.common.bean.BookmarkRecommendBean
@@ -13,8 +13,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import model.ResultData
-import model.SectionHeader
+import com.ns.module.common.bean.BaseResult as ResultData
+import model.CardResIds as SectionHeader
 
 @ExperimentalCoroutinesApi
 class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
