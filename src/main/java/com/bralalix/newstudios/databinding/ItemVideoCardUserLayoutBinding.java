@@ -3,6 +3,7 @@ package com.bralalix.newstudios.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,14 +37,19 @@ public final class ItemVideoCardUserLayoutBinding implements ViewBinding {
   @NonNull
   public final NSCustomNameView itemVideoUserName;
 
+  @NonNull
+  public final ImageView itemVideoUnlike;
+
   private ItemVideoCardUserLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull FollowVMButton itemVideoFollowButton, @NonNull TextView itemVideoOtherText,
-      @NonNull AvatarWithVView itemVideoUserAvatar, @NonNull NSCustomNameView itemVideoUserName) {
+      @NonNull AvatarWithVView itemVideoUserAvatar, @NonNull NSCustomNameView itemVideoUserName,
+      @NonNull ImageView itemVideoUnlike) {
     this.rootView = rootView;
     this.itemVideoFollowButton = itemVideoFollowButton;
     this.itemVideoOtherText = itemVideoOtherText;
     this.itemVideoUserAvatar = itemVideoUserAvatar;
     this.itemVideoUserName = itemVideoUserName;
+    this.itemVideoUnlike = itemVideoUnlike;
   }
 
   @Override
@@ -86,9 +92,15 @@ public final class ItemVideoCardUserLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.item_video_unlike;
+      ImageView itemVideoUnlike = ViewBindings.findChildViewById(rootView, id);
+      if (itemVideoUnlike == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, or this cast throws.
       return new ItemVideoCardUserLayoutBinding((ConstraintLayout) rootView, itemVideoFollowButton,
-          itemVideoOtherText, itemVideoUserAvatar, itemVideoUserName);
+          itemVideoOtherText, itemVideoUserAvatar, itemVideoUserName, itemVideoUnlike);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -120,6 +120,13 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
      */
     public abstract boolean isLoopPlayback();
 
+    /**
+     * Whether this card is an ad (ItemAdCardVideoHolder answers true).
+     */
+    public boolean isAdCard() {
+        return false;
+    }
+
     public void bindCoverViews() {
         bindCoverView(coverBinding.cover, videoCard.getCover());
         bindBadgeView(coverBinding.coverBadge, videoCard);

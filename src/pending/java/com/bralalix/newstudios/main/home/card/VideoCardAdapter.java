@@ -9,7 +9,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.databinding.ItemAdCardImageLayoutBinding;
 import com.bralalix.newstudios.databinding.ItemAdCardVideoLayoutBinding;
-import com.bralalix.newstudios.databinding.ItemCreatorsTopTitleBinding;
+import com.ns.module.common.databinding.ItemCreatorsTopTitleBinding;
 import com.bralalix.newstudios.main.home.viewholder.ItemAdCardImageHolder;
 import com.bralalix.newstudios.main.home.viewholder.ItemAdCardVideoHolder;
 import com.bralalix.newstudios.main.home.viewholder.ItemCreatorTitleViewHolder;
@@ -46,28 +46,28 @@ public class VideoCardAdapter extends BaseListRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 119) {
             ItemTitleViewHolder titleViewHolder = new ItemTitleViewHolder(
-                    inflater.inflate(R.layout.item_main_title, parent, false));
+                    layoutInflater.inflate(R.layout.item_main_title, parent, false));
             return titleViewHolder;
         } else if (viewType == 120) {
             ItemCreatorTitleViewHolder itemCreatorTitleViewHolder = new ItemCreatorTitleViewHolder(
                     ItemCreatorsTopTitleBinding.inflate(LayoutInflater.from(context), parent, false));
-            itemCreatorTitleViewHolder.setOnTitleMoreClickListener(titleMoreClickListener);
+            itemCreatorTitleViewHolder.setMoreClickListener(titleMoreClickListener);
             return itemCreatorTitleViewHolder;
         } else if (viewType == 122) {
             ItemAdCardImageHolder holder = new ItemAdCardImageHolder(
                     ItemAdCardImageLayoutBinding.inflate(
-                            LayoutInflater.from(context), parent, false));
-            holder.setOnAdCardItemClickListener(this.adCardItemClickListener);
+                            LayoutInflater.from(context), parent, false), viewType);
+            holder.setClickListener(this.adCardItemClickListener);
             // The base adapter's item click listener is passed on as well, so ad card holders
             // report plain item clicks like other rows.
-            holder.setOnHolderItemClickListener(onHolderItemClickListener);
+            holder.setItemClickListener(itemClickListener);
             return holder;
         } else if (viewType == 123) {
             ItemAdCardVideoHolder holder = new ItemAdCardVideoHolder(
                     ItemAdCardVideoLayoutBinding.inflate(
-                            LayoutInflater.from(context), parent, false));
-            holder.setOnAdCardItemClickListener(this.adCardItemClickListener);
-            holder.setOnHolderItemClickListener(onHolderItemClickListener);
+                            LayoutInflater.from(context), parent, false), viewType);
+            holder.setClickListener(this.adCardItemClickListener);
+            holder.setItemClickListener(itemClickListener);
             return holder;
         }
         // All remaining view types fall through to the base adapter.

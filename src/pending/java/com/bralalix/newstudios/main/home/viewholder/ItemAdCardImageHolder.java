@@ -8,7 +8,7 @@ import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.views.NSCustomNameView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.databinding.ItemAdCardImageLayoutBinding;
 import com.bralalix.newstudios.viewholder.OnAdCardItemClickListener;
 
@@ -28,9 +28,9 @@ public class ItemAdCardImageHolder extends BaseCardViewBindingHolder<ItemAdCardI
         if ((type == 122)) {
             // The radius is set once per holder, because type only reaches the constructor.
             // Rebinding never changes the corner shape. With 0 dp the corners are square.
-            binding.roundRectContainer.setBorderRadius(DensityUtils.dp2px(binding.getRoot().getContext(), 8.0F));
+            binding.roundRectContainer.setBorderRadius(DensityUtil2.dp2px(binding.getRoot().getContext(), 8.0F));
         } else {
-            binding.roundRectContainer.setBorderRadius(DensityUtils.dp2px(binding.getRoot().getContext(), 0.0F));
+            binding.roundRectContainer.setBorderRadius(DensityUtil2.dp2px(binding.getRoot().getContext(), 0.0F));
         }
         binding.coverImage.setOnClickListener(v -> {
             coverClick();
@@ -39,9 +39,9 @@ public class ItemAdCardImageHolder extends BaseCardViewBindingHolder<ItemAdCardI
         binding.adTitle.setOnClickListener(this::onCoverViewClick);
         // INVISIBLE keeps the view's space until the first bind. onBindData then sets it GONE,
         // after which it takes no space.
-        binding.userLayout.followView.setVisibility(View.INVISIBLE);
-        binding.userLayout.avatarView.setOnClickListener(this::onCreatorViewClick);
-        binding.userLayout.unlikeView.setOnClickListener(this::onUnLikeViewClick);
+        binding.userLayout.itemVideoFollowButton.setVisibility(View.INVISIBLE);
+        binding.userLayout.itemVideoUserAvatar.setOnClickListener(this::onCreatorViewClick);
+        binding.userLayout.itemVideoUnlike.setOnClickListener(this::onUnLikeViewClick);
         binding.viewNow.setOnClickListener(this::onCoverAreaClick);
 
     }
@@ -109,8 +109,8 @@ public class ItemAdCardImageHolder extends BaseCardViewBindingHolder<ItemAdCardI
         }
         // When the ad has a creator, this writes the ad's from value onto that shared bean.
         creator.setFrom(mbean.getFrom());
-        bindUserNameView(binding.userLayout.nameView, creator);
-        bindAvatarWithVView(binding.userLayout.avatarView, creator);
+        bindUserNameView(binding.userLayout.itemVideoUserName, creator);
+        bindAvatarWithVView(binding.userLayout.itemVideoUserAvatar, creator);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ItemAdCardImageHolder extends BaseCardViewBindingHolder<ItemAdCardI
         bindCoverView(binding.coverImage, adCardBean.getCover());
         bindTitleView(binding.adTitle, adCardBean.getTitle());
         bindCreatorViews();
-        binding.userLayout.followView.setVisibility(View.GONE);
+        binding.userLayout.itemVideoFollowButton.setVisibility(View.GONE);
     }
 
     public void setClickListener(OnAdCardItemClickListener clickListener) {
@@ -146,7 +146,7 @@ public class ItemAdCardImageHolder extends BaseCardViewBindingHolder<ItemAdCardI
             return;
         }
         // Both callbacks capture this creator, which may be the placeholder from bindCreatorViews.
-        view.bindCreator(creator, () -> onCreatorNameClick(creator), () -> notifyCreatorVipClick(), false);
+        view.bindCreatorCard(creator, () -> onCreatorNameClick(creator), () -> notifyCreatorVipClick(), false, false);
     }
 
     void coverClick() {

@@ -9,10 +9,10 @@ import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.ResourceAttributes;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.image.ImageUrlUtil;
-import com.ns.module.common.image.ImageLoader;
+import com.ns.module.common.image.ImageModels;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dorrono.libs.basiclib.DensityUtils;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.bralalix.newstudios.databinding.ItemAdCardVideoLayoutBinding;
 import com.bralalix.newstudios.viewholder.OnAdCardItemClickListener;
 
@@ -33,19 +33,19 @@ public class ItemAdCardVideoHolder extends BaseItemVideoCardViewHolder<ItemAdCar
         if ((type == 124)) {
             // Corner radius is fixed per holder from the constructor's type. Any other type gets
             // square corners.
-            binding.roundRectContainer.setBorderRadius(DensityUtils.dp2px(binding.getRoot().getContext(), 8.0F));
+            binding.roundRectContainer.setBorderRadius(DensityUtil2.dp2px(binding.getRoot().getContext(), 8.0F));
         } else {
-            binding.roundRectContainer.setBorderRadius(DensityUtils.dp2px(binding.getRoot().getContext(), 0.0F));
+            binding.roundRectContainer.setBorderRadius(DensityUtil2.dp2px(binding.getRoot().getContext(), 0.0F));
         }
         binding.adTitle.setOnClickListener(v -> {
-            onItemClick(binding.coverContainerLayout.coverView, mbean.getArticle());
+            onItemClick(binding.coverContainerLayout.cover, mbean.getArticle());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.userLayout.avatarView.setOnClickListener(this::onCreatorViewClick);
-        binding.userLayout.unlikeView.setOnClickListener(this::onUnLikeViewClick);
+        binding.userLayout.itemVideoUserAvatar.setOnClickListener(this::onCreatorViewClick);
+        binding.userLayout.itemVideoUnlike.setOnClickListener(this::onUnLikeViewClick);
         binding.viewNow.setOnClickListener(v -> {
 
-            onItemClick(binding.coverContainerLayout.coverView, mbean.getArticle());
+            onItemClick(binding.coverContainerLayout.cover, mbean.getArticle());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -56,8 +56,8 @@ public class ItemAdCardVideoHolder extends BaseItemVideoCardViewHolder<ItemAdCar
             creator = new CreatorCardBean();
         }
         creator.setFrom(mbean.getFrom());
-        bindUserNameView(binding.userLayout.nameView, creator);
-        bindAvatarWithVView(binding.userLayout.avatarView, creator);
+        bindUserNameView(binding.userLayout.itemVideoUserName, creator);
+        bindAvatarWithVView(binding.userLayout.itemVideoUserAvatar, creator);
     }
 
     @SensorsDataInstrumented
@@ -81,6 +81,14 @@ public class ItemAdCardVideoHolder extends BaseItemVideoCardViewHolder<ItemAdCar
         if (clickListener != null) {
             clickListener.onAdCardCreatorClick(getLayoutPosition(), mbean.getCreator());
         }
+    }
+
+    /**
+     * A finished ad shows the end-state panel, as the other video cards do.
+     */
+    @Override
+    public boolean isLoopPlayback() {
+        return false;
     }
 
     /**
@@ -113,7 +121,7 @@ public class ItemAdCardVideoHolder extends BaseItemVideoCardViewHolder<ItemAdCar
             return;
         }
         String builtUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(coverImageUrl);
-        ImageLoader.loadImage(itemView.getContext(), builtUrl, coverImage);
+        ImageModels.loadCoverContext(itemView.getContext(), builtUrl, coverImage);
     }
 
     /**
@@ -130,10 +138,10 @@ public class ItemAdCardVideoHolder extends BaseItemVideoCardViewHolder<ItemAdCar
         binding.adTag.setText("推广");
         binding.viewNow.setText("立即查看");
         bindTitleView(binding.adTitle, adCardBean.getTitle());
-        refreshViews();
+        bindCoverViews();
         bindCreatorViews();
         // The follow view is hidden on every bind, after the creator views are bound.
-        binding.userLayout.followView.setVisibility(View.GONE);
+        binding.userLayout.itemVideoFollowButton.setVisibility(View.GONE);
     }
 
 
