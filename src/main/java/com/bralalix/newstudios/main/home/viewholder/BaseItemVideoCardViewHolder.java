@@ -116,14 +116,10 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
     }
 
     /**
-     * True makes a finished video restart from 0; false shows the end-state panel.
+     * True makes a finished video restart from 0; false (the default, for the cards that do not
+     * choose: ad, approve and publish cards) shows the end-state panel.
      */
-    public abstract boolean isLoopPlayback();
-
-    /**
-     * Whether this card is an ad (ItemAdCardVideoHolder answers true).
-     */
-    public boolean isAdCard() {
+    public boolean isLoopPlayback() {
         return false;
     }
 

@@ -84,17 +84,8 @@ public class ItemAdCardVideoHolder extends BaseItemVideoCardViewHolder<ItemAdCar
     }
 
     /**
-     * A finished ad shows the end-state panel, as the other video cards do.
-     */
-    @Override
-    public boolean isLoopPlayback() {
-        return false;
-    }
-
-    /**
      * Reports this card as an ad to the base video-card holder.
      */
-    @Override
     public boolean isAdCard() {
         return true;
     }

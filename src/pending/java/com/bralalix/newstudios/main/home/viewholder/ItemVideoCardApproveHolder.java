@@ -5,24 +5,24 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.Observer;
 
-import com.ns.module.bookmark.BookmarkEventHub;
+import app.events.BookmarkLiveData;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
-import com.ns.module.common.bean.BaseFollowBody;
+import com.bralalix.newstudios.bean.BaseFollowBody;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.UserStatusBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
-import com.ns.module.common.utils.TimeFormatUtils;
+import com.ns.module.common.utils.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralalix.newstudios.databinding.ItemVideoCardApproveLayoutBinding;
 import com.bralalix.newstudios.viewholder.OnHolderItemClickListener;
 
-import tab.TabState;
-import selection.BookmarkSelectionResult;
-import userstatus.LikeResult;
-import userstatus.UserStatusHub;
+import video.detail.VideoDetailConstants;
+import app.status.CollectState;
+import app.status.LikeState;
+import app.status.StatusBus;
 
 /**
  * Home feed card showing a video, its author, an action bar and follow info. While bound it keeps
@@ -36,11 +36,11 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
      * Kept as fields so that onViewRecycled removes the same instances; a new method reference
      * would not match.
      */
-    private final Observer<LikeResult> likeObserver = this::changeStatusForLike;
+    private final Observer<LikeState> likeObserver = this::changeStatusForLike;
     /**
      * Registered on both UserStatusHub.collectChanges and BookmarkEventHub, and removed from both.
      */
-    private final Observer<BookmarkSelectionResult> collectObserver = this::changeStatusForCollect;
+    private final Observer<CollectState> collectObserver = this::changeStatusForCollect;
     private final Observer<UserStatusBean> creatorObserver = this::changeStatusForCreator;
 
     ItemVideoCardApproveLayoutBinding binding;
@@ -52,30 +52,30 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
     }
 
     @Override
-    public void onViewRecycled() {
-        super.onViewRecycled();
+    public void onViewRecycled2() {
+        super.onViewRecycled2();
         // observeForever registrations are not tied to a lifecycle. They must be removed here, or
         // the holder keeps handling events after it is recycled.
-        UserStatusHub.likeChanges().removeObserver(likeObserver);
-        UserStatusHub.collectChanges().removeObserver(collectObserver);
-        UserStatusHub.creatorChanges().removeObserver(creatorObserver);
-        BookmarkEventHub.getInstance().removeObserver(collectObserver);
+        StatusBus.getLikeLiveData().removeObserver(likeObserver);
+        StatusBus.getCollectLiveData().removeObserver(collectObserver);
+        StatusBus.getCreatorLiveData().removeObserver(creatorObserver);
+        BookmarkLiveData.isCollect().removeObserver(collectObserver);
 
     }
 
 
     @Override
-    public void changeStatusForCollect(BookmarkSelectionResult changeBean) {
+    public void changeStatusForCollect(CollectState changeBean) {
         // Acts on the card from the latest bind; a card without user status ignores the event.
         VideoDetailUserStatusBean userStatusBean = videoCard.getUser_status();
         if (userStatusBean == null) {
             return;
         }
         // Only when updateCollect returns true is the local flag flipped and the icon redrawn.
-        boolean updatedUserStatus = UserStatusHub.updateCollect(videoCard.getId(), userStatusBean.isIs_collected(), changeBean);
+        boolean updatedUserStatus = StatusBus.isCollectChanged(videoCard.getId(), userStatusBean.isIs_collected(), changeBean);
         if (updatedUserStatus) {
             videoCard.changeCollect();
-            bindCollectView(binding.actionBar.collectView, videoCard);
+            bindCollectView(binding.itemVideoActionLayout.actionBarCollectText, videoCard);
         }
     }
 
@@ -95,36 +95,35 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
         }
         // Taken from the event, not the card, and applied only if updateFollow accepts it.
         int newFollowState = changeBean.getFollow_status();
-        boolean updatedUserStatus = UserStatusHub.updateFollow(creatorCardBean.getId(), userStatusBean.getFollow_status(), changeBean);
+        boolean updatedUserStatus = StatusBus.isFollowChanged(creatorCardBean.getId(), userStatusBean.getFollow_status(), changeBean);
         if (updatedUserStatus) {
             videoCard.changeFollowStatus(newFollowState);
             // 刷新关注按钮
             if (newFollowState == 0) {
-                binding.authorInfo.followButton.setVisibility(View.VISIBLE);
+                binding.itemVideoUserLayout.itemVideoFollowButton.setVisibility(View.VISIBLE);
             }
-            binding.authorInfo.followButton.setState(newFollowState);
+            binding.itemVideoUserLayout.itemVideoFollowButton.setState(newFollowState);
             // The recommended request id is passed only when the card has attrs; otherwise it is
             // null.
-            binding.authorInfo.followButton.bindData(creatorCardBean, videoCard.getAttr() != null ? videoCard.getAttr().getRecommended_request_id() : null);
+            binding.itemVideoUserLayout.itemVideoFollowButton.bindData(creatorCardBean, videoCard.getAttr() != null ? videoCard.getAttr().getRecommended_request_id() : null);
         }
     }
 
     @Override
-    public void changeStatusForLike(LikeResult changeBean) {
+    public void changeStatusForLike(LikeState changeBean) {
         VideoDetailUserStatusBean userStatusBean = videoCard.getUser_status();
         if (userStatusBean == null) {
             return;
         }
         // Same pattern as collect: the flag is flipped and redrawn only when updateLike returns
         // true.
-        boolean updatedUserStatus = UserStatusHub.updateLike(videoCard.getId(), userStatusBean.isIs_approved(), changeBean);
+        boolean updatedUserStatus = StatusBus.isLikeChanged(videoCard.getId(), userStatusBean.isIs_approved(), changeBean);
         if (updatedUserStatus) {
             videoCard.changeLike();
-            bindLikeView(binding.actionBar.likeView, videoCard);
+            bindLikeView(binding.itemVideoActionLayout.actionBarLikeText, videoCard);
         }
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         // Swiping is disabled for this card type.
         return false;
@@ -137,7 +136,7 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
 
     @Override
     public void collect() {
-        onCollectVideoClick(binding.actionBar.collectView, videoCard);
+        onCollectVideoClick(binding.itemVideoActionLayout.actionBarCollectText, videoCard);
     }
 
     @Override
@@ -147,7 +146,7 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
 
     @Override
     public void like() {
-        onLikeVideoClick(binding.actionBar.likeView, videoCard);
+        onLikeVideoClick(binding.itemVideoActionLayout.actionBarLikeText, videoCard);
     }
 
     private void bindAuthorInfo() {
@@ -161,9 +160,9 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
                 userinfo = new CreatorCardBean();
             }
             userinfo.setFrom(videoCard.getFrom());
-            bindUserNameView(binding.authorInfo.userName, userinfo);
-            bindAvatarWithVView(binding.authorInfo.avatar, userinfo);
-            bindCategoryOtherView(binding.authorInfo.categoryOther, videoCard.getTeam_user_count());
+            bindUserNameView(binding.itemVideoUserLayout.itemVideoUserName, userinfo);
+            bindAvatarWithVView(binding.itemVideoUserLayout.itemVideoUserAvatar, userinfo);
+            bindCategoryOtherView(binding.itemVideoUserLayout.itemVideoOtherText, videoCard.getTeam_user_count());
 
         }
     }
@@ -171,26 +170,26 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
     private void bindFollowInfo() {
         CreatorCardBean creator = videoCard.getFollowUser();
         if (creator != null) {
-            binding.followInfo.creatorCard.bindCreator(creator, this::onFollowClick, this::onCreatorVipIconClick, false, false);
+            binding.itemVideoApproveViewLayout.itemVideoApproveUserName.bindCreatorCard(creator, this::onFollowClick, this::onCreatorVipIconClick, false, false);
         }
         // Joins the formatted follow time and the tip with a space; this is set even when
         // followUser is null.
-        binding.followInfo.followTip.setText(String.format("%s %s",
-                TimeFormatUtils.formatTime(videoCard.getFollowTime()),
+        binding.itemVideoApproveViewLayout.itemVideoApproveText.setText(String.format("%s %s",
+                CommonUtils.formatRelativeDate(videoCard.getFollowTime()),
                 BaseFollowBody.getFollowTip(videoCard.getFollowType(), itemView.getContext())
                 ));
     }
 
     private void bindClickListeners() {
-        binding.videoTitle.setOnClickListener(v -> onCardClick(v));
-        binding.authorInfo.avatar.setOnClickListener(v -> onCreatorCardClick(v));
+        binding.itemVideoTitle.setOnClickListener(v -> onCardClick(v));
+        binding.itemVideoUserLayout.itemVideoUserAvatar.setOnClickListener(v -> onCreatorCardClick(v));
         // A click on categoryOther is forwarded to the avatar's listener, which is
         // onCreatorCardClick.
-        binding.authorInfo.categoryOther.setOnClickListener(v -> onAvatarClick(v));
-        binding.arrow.setOnClickListener(v -> onUserActionClick(v));
-        binding.actionBar.likeLayout.setOnClickListener(v -> onLikeClick(v));
-        binding.actionBar.commentLayout.setOnClickListener(v -> onCommentClick(v));
-        binding.actionBar.collectLayout.setOnClickListener(v -> onCollectClick(v));
+        binding.itemVideoUserLayout.itemVideoOtherText.setOnClickListener(v -> onAvatarClick(v));
+        binding.itemVideoUserActionArrow.setOnClickListener(v -> onUserActionClick(v));
+        binding.itemVideoActionLayout.actionBarLike.setOnClickListener(v -> onLikeClick(v));
+        binding.itemVideoActionLayout.actionBarComment.setOnClickListener(v -> onCommentClick(v));
+        binding.itemVideoActionLayout.actionBarCollect.setOnClickListener(v -> onCollectClick(v));
     }
 
     @CallSuper
@@ -199,22 +198,22 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
         // Must be set before the observers are added, because their handlers read videoCard.
         videoCard = videoCardBean;
         // Registered on every bind and removed only in onViewRecycled.
-        UserStatusHub.likeChanges().observeForever(likeObserver);
-        UserStatusHub.collectChanges().observeForever(collectObserver);
-        UserStatusHub.creatorChanges().observeForever(creatorObserver);
-        BookmarkEventHub.getInstance().observeForever(collectObserver);
+        StatusBus.getLikeLiveData().observeForever(likeObserver);
+        StatusBus.getCollectLiveData().observeForever(collectObserver);
+        StatusBus.getCreatorLiveData().observeForever(creatorObserver);
+        BookmarkLiveData.isCollect().observeForever(collectObserver);
 
-        bindVideoCover(videoCard, binding.videoCover);
+        bindVideoCard(videoCard, binding.coverContainerLayout);
         bindAuthorInfo();
-        bindArrowView(binding.arrow, videoCardBean);
-        bindTitleView(binding.videoTitle, videoCardBean.getTitle());
-        bindLikeView(binding.actionBar.likeView, videoCard);
-        bindCollectView(binding.actionBar.collectView, videoCard);
-        bindCommentView(binding.actionBar.commentView, videoCard);
+        bindArrowView(binding.itemVideoUserActionArrow, videoCardBean);
+        bindTitleView(binding.itemVideoTitle, videoCardBean.getTitle());
+        bindLikeView(binding.itemVideoActionLayout.actionBarLikeText, videoCard);
+        bindCollectView(binding.itemVideoActionLayout.actionBarCollectText, videoCard);
+        bindCommentView(binding.itemVideoActionLayout.actionBarCommentText, videoCard);
         bindFollowInfo();
-        bindFollowButtonView(binding.authorInfo.followButton, videoCard);
+        bindFollowButtonView(binding.itemVideoUserLayout.itemVideoFollowButton, videoCard);
         // Called after every view has been bound.
-        onBindFinished();
+        bindCoverViews();
     }
 
     protected void onFollowClick() {
@@ -224,8 +223,8 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
             // When isIs_dorrono_migrate_user is true, the tab index is set to 0 and the video
             // opens instead of the creator page.
             if (creatorCardBean.isIs_dorrono_migrate_user()) {
-                TabState.sSelectedTabIndex = 0;
-                onItemClick(binding.videoCover.coverImage, videoCard);
+                VideoDetailConstants.sSelectedTabIndex = 0;
+                onItemClick(binding.coverContainerLayout.cover, videoCard);
             } else {
                 onCreatorItemClick(creatorCardBean);
             }
@@ -234,19 +233,19 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
 
     @SensorsDataInstrumented
     private void onCardClick(View v) {
-        onItemClick(binding.videoCover.coverImage, videoCard);
+        onItemClick(binding.coverContainerLayout.cover, videoCard);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onCreatorCardClick(View v) {
-        onCreatorClick(binding.videoCover.coverImage, videoCard);
+        onCreatorClick(binding.coverContainerLayout.cover, videoCard);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onAvatarClick(View v) {
-        binding.authorInfo.avatar.performClick();
+        binding.itemVideoUserLayout.itemVideoUserAvatar.performClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -267,7 +266,7 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
 
     @SensorsDataInstrumented
     private void onCommentClick(View v) {
-        onItemCommentClick(binding.videoCover.coverImage, videoCard);
+        onItemCommentClick(binding.coverContainerLayout.cover, videoCard);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.Observer;
 
-import com.ns.module.bookmark.BookmarkEventHub;
+import app.events.BookmarkLiveData;
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
 import com.ns.module.common.bean.AuthorBean;
-import com.ns.module.common.bean.BaseFollowBody;
+import com.bralalix.newstudios.bean.BaseFollowBody;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.UserStatusBean;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailUserStatusBean;
-import com.ns.module.common.utils.TimeFormatUtils;
+import com.ns.module.common.utils.CommonUtils;
 import com.bralalix.newstudios.databinding.ItemVideoCardPublishLayoutBinding;
 
-import selection.BookmarkSelectionResult;
-import userstatus.LikeChangeResult;
-import userstatus.UserStatusHub;
+import app.status.CollectState;
+import app.status.LikeState;
+import app.status.StatusBus;
 
 /**
  * Video card for a published item in the home list. It never auto-plays. While bound, it listens
@@ -34,7 +34,7 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
      * removeObserver in onRecycled. A fresh lambda there would not match, and the old registration
      * would stay.
      */
-    private final Observer<LikeChangeResult> likeObserver = bean -> {
+    private final Observer<LikeState> likeObserver = bean -> {
         changeStatusForLike(bean);
     };
 
@@ -42,7 +42,7 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
      * Registered on both UserStatusHub.collectEvents and BookmarkEventHub.bookmarkEvents, so it
      * must be removed from both.
      */
-    private final Observer<BookmarkSelectionResult> collectObserver = this::changeStatusForCollect;
+    private final Observer<CollectState> collectObserver = this::changeStatusForCollect;
 
     private final Observer<UserStatusBean> creatorObserver = this::changeStatusForCreator;
 
@@ -54,7 +54,6 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
         initClickListeners();
     }
 
-    @Override
     public boolean canAutoPlay() {
         return false;
     }
@@ -72,8 +71,8 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
                 creatorCardBean = new CreatorCardBean();
             }
             creatorCardBean.setFrom(videoCard.getFrom());
-            bindUserNameView(binding.creator.name, creatorCardBean);
-            bindAvatarWithVView(binding.creator.avatar, creatorCardBean);
+            bindUserNameView(binding.itemVideoUserLayout.itemVideoUserName, creatorCardBean);
+            bindAvatarWithVView(binding.itemVideoUserLayout.itemVideoUserAvatar, creatorCardBean);
             bindFollowTimeView();
         }
     }
@@ -83,32 +82,32 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
      */
     private void bindFollowTimeView() {
         // Shown as "<formatted follow time> <follow tip>", joined by one space.
-        binding.creator.time.setText(String.format("%s %s", TimeFormatUtils.formatTime(videoCard.getFollowTime()),
+        binding.itemVideoUserLayout.itemVideoOtherText.setText(String.format("%s %s", CommonUtils.formatRelativeDate(videoCard.getFollowTime()),
                 BaseFollowBody.getFollowTip(videoCard.getFollowType(), itemView.getContext())));
     }
 
     private void initClickListeners() {
-        binding.title.setOnClickListener(this::onCardClick);
-        binding.creator.avatar.setOnClickListener(this::onCreatorAreaClick);
-        binding.creator.time.setOnClickListener(this::onAuthorTimeClick);
-        binding.arrow.setOnClickListener(this::onUserActionClick);
-        binding.bottom.like.setOnClickListener(this::onLikeClick);
-        binding.bottom.comment.setOnClickListener(this::onCommentClick);
-        binding.bottom.collect.setOnClickListener(this::onCollectClick);
+        binding.itemVideoTitle.setOnClickListener(this::onCardClick);
+        binding.itemVideoUserLayout.itemVideoUserAvatar.setOnClickListener(this::onCreatorAreaClick);
+        binding.itemVideoUserLayout.itemVideoOtherText.setOnClickListener(this::onAuthorTimeClick);
+        binding.itemVideoUserActionArrow.setOnClickListener(this::onUserActionClick);
+        binding.itemVideoActionLayout.actionBarLike.setOnClickListener(this::onLikeClick);
+        binding.itemVideoActionLayout.actionBarComment.setOnClickListener(this::onCommentClick);
+        binding.itemVideoActionLayout.actionBarCollect.setOnClickListener(this::onCollectClick);
     }
 
     private void onCardClick(View view) {
-        onItemClick(binding.cover.videoPlayer, videoCard);
+        onItemClick(binding.coverContainerLayout.cover, videoCard);
     }
 
     private void onCreatorAreaClick(View view) {
-        onCreatorClick(binding.cover.videoPlayer, videoCard);
+        onCreatorClick(binding.coverContainerLayout.cover, videoCard);
     }
 
     private void onAuthorTimeClick(View view) {
         // Forwards to the avatar so a tap on the time text behaves exactly like a tap on the
         // creator area.
-        binding.creator.avatar.performClick();
+        binding.itemVideoUserLayout.itemVideoUserAvatar.performClick();
     }
 
     private void onUserActionClick(View view) {
@@ -123,7 +122,7 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
     }
 
     private void onCommentClick(View view) {
-        onItemCommentClick(binding.cover.videoPlayer, videoCard);
+        onItemCommentClick(binding.coverContainerLayout.cover, videoCard);
     }
 
     private void onCollectClick(View view) {
@@ -131,27 +130,27 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
     }
 
     @Override
-    public void onRecycled() {
+    public void onViewRecycled2() {
         // Observers are added with observeForever, which no lifecycle removes. Without these
         // calls, a recycled holder would keep reacting to events against the card it last showed.
         // Each removal must mirror a registration in onBindData.
-        super.onRecycled();
-        UserStatusHub.likeEvents().removeObserver(likeObserver);
-        UserStatusHub.collectEvents().removeObserver(collectObserver);
-        UserStatusHub.creatorEvents().removeObserver(creatorObserver);
-        BookmarkEventHub.bookmarkEvents().removeObserver(collectObserver);
+        super.onViewRecycled2();
+        StatusBus.getLikeLiveData().removeObserver(likeObserver);
+        StatusBus.getCollectLiveData().removeObserver(collectObserver);
+        StatusBus.getCreatorLiveData().removeObserver(creatorObserver);
+        BookmarkLiveData.isCollect().removeObserver(collectObserver);
     }
 
     @Override
-    public void changeStatusForCollect(BookmarkSelectionResult changeBean) {
+    public void changeStatusForCollect(CollectState changeBean) {
         // A card without user status ignores the event. Otherwise the local flag is toggled and
         // the count rebound only when UserStatusHub.updateCollectStatus accepts the change for
         // this video id and its current collected flag.
         VideoDetailUserStatusBean userStatusBean = videoCard.getUser_status();
         if (userStatusBean != null &&
-                UserStatusHub.updateCollectStatus(videoCard.getId(), userStatusBean.isIs_collected(), changeBean)) {
+                StatusBus.isCollectChanged(videoCard.getId(), userStatusBean.isIs_collected(), changeBean)) {
             videoCard.changeCollect();
-            bindCollectView(binding.bottom.collectCount, videoCard);
+            bindCollectView(binding.itemVideoActionLayout.actionBarCollectText, videoCard);
         }
     }
 
@@ -164,28 +163,28 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
                 UserStatusBean userStatusBean = creatorCardBean.getUser_status();
                 // Same rule as for collect and like, keyed by the creator id and current follow
                 // status.
-                if (userStatusBean != null && UserStatusHub.updateFollowStatus(creatorCardBean.getId(), userStatusBean.getFollow_status(), changeBean)) {
+                if (userStatusBean != null && StatusBus.isFollowChanged(creatorCardBean.getId(), userStatusBean.getFollow_status(), changeBean)) {
                     videoCard.changeFollowStatus(changeBean.getFollow_status());
                     // Status 0 brings a hidden follow button back into view. Other statuses leave
                     // its visibility as it is.
                     if (changeBean.getFollow_status() == 0) {
-                        binding.creator.followButton.setVisibility(View.VISIBLE);
+                        binding.itemVideoUserLayout.itemVideoFollowButton.setVisibility(View.VISIBLE);
                     }
-                    binding.creator.followButton.setState(changeBean.getFollow_status());
+                    binding.itemVideoUserLayout.itemVideoFollowButton.setState(changeBean.getFollow_status());
                     // The request id is null when the card has no attr.
-                    binding.creator.followButton.bindData(creatorCardBean, videoCard.getAttr() != null ? videoCard.getAttr().getRecommended_request_id() : null);
+                    binding.itemVideoUserLayout.itemVideoFollowButton.bindData(creatorCardBean, videoCard.getAttr() != null ? videoCard.getAttr().getRecommended_request_id() : null);
                 }
             }
         }
     }
 
     @Override
-    public void changeStatusForLike(LikeChangeResult changeBean) {
+    public void changeStatusForLike(LikeState changeBean) {
         VideoDetailUserStatusBean userStatusBean = videoCard.getUser_status();
         if (userStatusBean != null &&
-                UserStatusHub.updateLikeStatus(videoCard.getId(), userStatusBean.isIs_approved(), changeBean)) {
+                StatusBus.isLikeChanged(videoCard.getId(), userStatusBean.isIs_approved(), changeBean)) {
             videoCard.changeLike();
-            bindLikeView(binding.bottom.likeCount, videoCard);
+            bindLikeView(binding.itemVideoActionLayout.actionBarLikeText, videoCard);
         }
     }
 
@@ -201,12 +200,12 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
 
     @Override
     public void collect() {
-        onCollectVideoClick(binding.bottom.collectCount, videoCard);
+        onCollectVideoClick(binding.itemVideoActionLayout.actionBarCollectText, videoCard);
     }
 
     @Override
     public void like() {
-        onLikeVideoClick(binding.bottom.likeCount, videoCard);
+        onLikeVideoClick(binding.itemVideoActionLayout.actionBarLikeText, videoCard);
     }
 
     @CallSuper
@@ -216,20 +215,20 @@ public class ItemVideoCardPublishHolder extends BaseItemVideoCardViewHolder<Item
         this.videoCard = videoCardBean;
 
         // Paired one-to-one with the removals in onRecycled.
-        UserStatusHub.likeEvents().observeForever(likeObserver);
-        UserStatusHub.collectEvents().observeForever(collectObserver);
-        UserStatusHub.creatorEvents().observeForever(creatorObserver);
-        BookmarkEventHub.bookmarkEvents().observeForever(collectObserver);
-        bindCoverView(videoCard, binding.cover);
+        StatusBus.getLikeLiveData().observeForever(likeObserver);
+        StatusBus.getCollectLiveData().observeForever(collectObserver);
+        StatusBus.getCreatorLiveData().observeForever(creatorObserver);
+        BookmarkLiveData.isCollect().observeForever(collectObserver);
+        bindVideoCard(videoCard, binding.coverContainerLayout);
         bindAuthorView();
-        bindArrowView(binding.arrow, videoCardBean);
-        bindTitleView(binding.title, videoCardBean.getTitle());
-        bindLikeView(binding.bottom.likeCount, videoCard);
-        bindCollectView(binding.bottom.collectCount, videoCard);
-        bindCommentView(binding.bottom.commentCount, videoCard);
-        bindFollowButtonView(binding.creator.followButton, videoCard);
+        bindArrowView(binding.itemVideoUserActionArrow, videoCardBean);
+        bindTitleView(binding.itemVideoTitle, videoCardBean.getTitle());
+        bindLikeView(binding.itemVideoActionLayout.actionBarLikeText, videoCard);
+        bindCollectView(binding.itemVideoActionLayout.actionBarCollectText, videoCard);
+        bindCommentView(binding.itemVideoActionLayout.actionBarCommentText, videoCard);
+        bindFollowButtonView(binding.itemVideoUserLayout.itemVideoFollowButton, videoCard);
 
         // Called last so it runs with every view already bound.
-        onBindDataFinished();
+        bindCoverViews();
     }
 }
