@@ -1445,7 +1445,7 @@ class GroupChatActivity :
         return GroupChatService.getInstance().containsMessage(bean.timMessage)
     }
 
-    private fun rowKey(row: AdapterData<*>): String {
+    internal fun rowKey(row: AdapterData<*>): String {
         val data = row.data
         if (data is GroupCreationWelcomeItem) {
             return "creation_welcome:" + data.groupId

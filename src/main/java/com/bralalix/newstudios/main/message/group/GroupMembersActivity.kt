@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 // Member roles: 400 is the owner, 300 an admin, 200 an ordinary member.
 class GroupMembersActivity : GroupStateActivity() {
     private lateinit var groupId: String
-    private lateinit var mode: String
+    internal lateinit var mode: String
     private lateinit var recyclerView: RecyclerView
     private lateinit var searchView: EditText
     private lateinit var emptyView: TextView
@@ -58,7 +58,7 @@ class GroupMembersActivity : GroupStateActivity() {
     private var pendingChange = false
     private var limit = Int.MAX_VALUE
     private var adminIds: Set<Long> = emptySet()
-    private val cardCache = hashMapOf<String, CreatorCardBean>()
+    internal val cardCache = hashMapOf<String, CreatorCardBean>()
     /**
      * An insertion-ordered set keeps the avatar strip in the order members were picked.
      */
@@ -350,7 +350,7 @@ class GroupMembersActivity : GroupStateActivity() {
         }
     }
 
-    private fun showAdminList(members: List<V2TIMGroupMemberFullInfo>) {
+    internal fun showAdminList(members: List<V2TIMGroupMemberFullInfo>) {
         val admins = members.filter {
             // Only role 300 is listed, so the owner never appears here. The list is sorted by
             // display name in plain string order, not by pinyin.
@@ -417,7 +417,7 @@ class GroupMembersActivity : GroupStateActivity() {
         addPlaceholders(adminContainer)
     }
 
-    private fun buildMemberRows(members: List<V2TIMGroupMemberFullInfo>) {
+    internal fun buildMemberRows(members: List<V2TIMGroupMemberFullInfo>) {
         rows.clear()
         // The everyone entry goes first, and picking it returns its fixed id as the chosen user.
         if (mode == MODE_AT && identity(isAdmin)) {

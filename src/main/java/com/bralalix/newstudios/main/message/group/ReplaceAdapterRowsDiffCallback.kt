@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ns.module.common.adapter.AdapterData
 
 class ReplaceAdapterRowsDiffCallback(
-    private val oldRows: List<AdapterData<*>?>,
-    private val newRows: List<AdapterData<*>?>,
+    private val oldRows: List<AdapterData<*>>,
+    private val newRows: List<AdapterData<*>>,
     private val activity: GroupChatActivity,
 ) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
@@ -20,17 +20,16 @@ class ReplaceAdapterRowsDiffCallback(
      * Rows match by local id, so DiffUtil keeps a row's identity when only its content differs.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return GroupChatActivity.getItemLocalId(
-            activity,
+        return activity.rowKey(
             oldRows[oldItemPosition]
-        ) == GroupChatActivity.getItemLocalId(activity, newRows[newItemPosition])
+        ) == activity.rowKey(newRows[newItemPosition])
     }
 
     /**
      * Asked only for rows already matched by id. False makes DiffUtil report a change.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return GroupChatActivity.isSameRowContent(activity, oldRows[oldItemPosition], newRows[newItemPosition])
+        return GroupChatActivity.areAdapterItemsEqual(activity, oldRows[oldItemPosition], newRows[newItemPosition])
     }
 
 }

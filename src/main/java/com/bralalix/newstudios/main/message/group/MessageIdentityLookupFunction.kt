@@ -5,8 +5,8 @@ import com.tencent.imsdk.v2.V2TIMMessage
 /**
  * Function object mapping a message to its group media identity.
  */
-object MessageIdentityKeyFunction : (V2TIMMessage) -> String {
+object MessageIdentityLookupFunction : (V2TIMMessage) -> String {
     override fun invoke(message: V2TIMMessage): String {
-        return groupMediaMessageIdentity(message)
+        return getMessageKey(message)
     }
 }

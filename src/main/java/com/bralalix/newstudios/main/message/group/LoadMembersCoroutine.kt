@@ -18,12 +18,12 @@ internal suspend fun loadMembers(
             if (activity.isFinishing) return@onSuccess
             // Beans are cached by id string before rendering, so the render calls can find them.
             beans.forEach { bean ->
-                activity.memberBeanMap[bean.id.toString()] = bean
+                activity.cardCache[bean.id.toString()] = bean
             }
             if (activity.mode == "admin_list") {
-                activity.renderAdminItems(members)
+                activity.showAdminList(members)
             } else {
-                activity.renderContactItems(members)
+                activity.buildMemberRows(members)
             }
         }
 }
