@@ -6,19 +6,19 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ns.module.common.ApiConstants;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.FetchUserInfo;
 import com.ns.module.common.bean.IMQuotaBean;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
-import com.ns.module.common.http.NetworkErrorHandler;
-import com.ns.module.common.views.vipdialog.VipDialogHelper;
-import com.dorrono.libs.basiclib.LogUtil;
+import com.ns.module.common.http.ApiErrorHandler;
+import dialog.ErrorDialogHelper;
+import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.util.QuotaDialogUtil;
 
 import me.galterix.sbeauty.container.BaseActivity;
-import me.galterix.sbeauty.container.BaseFragment;
+import androidx.fragment.app.Fragment;
 import me.galterix.sbeauty.container.UIHelper;
 import me.galterix.utils.async.Promise;
 
@@ -50,8 +50,8 @@ public class IMVipUtil {
             return;
         }
         MagicApiRequest
-                .create(IMQuotaBean.class)
-                .url(ApiConstants.IM_QUOTA)
+                .builder(IMQuotaBean.class)
+                .url(ApiConfig.IM_QUOTA)
                 .param("to", toId)
                 .setResponseListener(new Response.Listener<MagicApiResponse<IMQuotaBean>>() {
                     @Override
@@ -70,7 +70,7 @@ public class IMVipUtil {
                         // uiHelper wraps either a fragment or an activity, and the matching
                         // QuotaDialogUtil entry is chosen so the dialog attaches to that host.
                         if (uiHelper.isFragment()) {
-                            BaseFragment fragment = uiHelper.getFragment();
+                            Fragment fragment = uiHelper.getFragment();
                             if (fragment != null) {
                                 QuotaDialogUtil.handleForFragment(fragment, toId, position, isBlackList, imQuotaBean, userInfo, requestCode, from);
                             }
@@ -88,10 +88,10 @@ public class IMVipUtil {
                     }
                     // Order matters: network failures first, then VIP related errors, and only
                     // what neither handled falls through to a toast.
-                    if (NetworkErrorHandler.handle(error, uiHelper.getActivity())) {
+                    if (ApiErrorHandler.handleError(error, uiHelper.getActivity())) {
                         return;
                     }
-                    if (VipDialogHelper.handleVipError(error, uiHelper.getActivity())) {
+                    if (ErrorDialogHelper.handleError(error, uiHelper.getActivity())) {
                         return;
                     }
                     // 处理不需要业务逻辑的错误
@@ -121,11 +121,11 @@ public class IMVipUtil {
     }
 
     private static void requestQuota(String peerId, Promise.Locker locker) {
-        MagicApiRequest.RequestBuilder<IMQuotaBean> builder = MagicApiRequest.create(IMQuotaBean.class);
-        builder.url(ApiConstants.IM_QUOTA);
+        MagicApiRequest.RequestBuilder<IMQuotaBean> builder = MagicApiRequest.builder(IMQuotaBean.class);
+        builder.url(ApiConfig.IM_QUOTA);
         // Without a "to" param the request is for the current user's own quota.
         if (peerId == null) {
-            LogUtil.log("vipQuota", "查自己的私信配额");
+            Logger2.log("vipQuota", "查自己的私信配额");
         } else {
             builder.param("to", peerId);
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.ns.module.common.ApiConfig;
-import com.ns.module.push.PushNoticeHelper;
+import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper;
 import com.bralalix.newstudios.R;
 
 /**
@@ -28,7 +28,7 @@ public class MessageNoticeActivity extends BaseMessageListActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PushNoticeHelper.handlePushNotice(MessageNoticeActivity.this, "notification");
+        IMNotificationHelper.clearChannelNotifications(MessageNoticeActivity.this, "notification");
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MessageNoticeActivity extends BaseMessageListActivity {
         super.onNewIntent(intent);
         // Repeated here because a reused instance receives new intents without passing through
         // onCreate again.
-        PushNoticeHelper.handlePushNotice(MessageNoticeActivity.this, "notification");
+        IMNotificationHelper.clearChannelNotifications(MessageNoticeActivity.this, "notification");
     }
 
     @Override
