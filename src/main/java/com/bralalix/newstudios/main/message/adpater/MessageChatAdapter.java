@@ -21,7 +21,7 @@ import com.ns.module.common.bean.User;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.image.ImageLoader2;
-import com.ns.module.common.utils.TimeUtil;
+import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.views.AvatarWithVView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -33,9 +33,9 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.bean.NSIMLocalImageBean;
 import com.bralalix.newstudios.main.message.ChatPopupMenu;
-import com.bralalix.newstudios.main.message.ImageSizeUtil;
+import com.bralalix.newstudios.main.message.ThumbnailSizer;
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper;
-import com.bralalix.newstudios.main.message.instantmsg.InstantMessageHelper;
+import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper;
 
 import java.io.File;
 import java.util.List;
@@ -206,7 +206,7 @@ public class MessageChatAdapter extends BaseAdapter {
             //[时间]
             if (data.hasTime()) {
                 time.setVisibility(View.VISIBLE);
-                time.setText(TimeUtil.formatChatTime(tm.getTimestamp()));
+                time.setText(CommonUtils.formatRelativeDate(tm.getTimestamp()));
             } else {
                 time.setVisibility(View.GONE);
             }
@@ -263,7 +263,7 @@ public class MessageChatAdapter extends BaseAdapter {
                     FrameLayout.LayoutParams picParams = (FrameLayout.LayoutParams) pic.getLayoutParams();
                     // The slot is sized from the original's dimensions before any thumbnail is
                     // loaded.
-                    Pair<Integer, Integer> size = ImageSizeUtil.calculateSize(pic.getContext(), w, h);
+                    Pair<Integer, Integer> size = ThumbnailSizer.computeBoundedSize(pic.getContext(), w, h);
                     picParams.width = size.first;
                     picParams.height = size.second;
                     pic.setLayoutParams(picParams);
@@ -316,7 +316,7 @@ public class MessageChatAdapter extends BaseAdapter {
                     int width = imLocalImg.getWidth();
                     int height = imLocalImg.getHeight();
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pic.getLayoutParams();
-                    Pair<Integer, Integer> size = ImageSizeUtil.calculateSize(pic.getContext(), width, height);
+                    Pair<Integer, Integer> size = ThumbnailSizer.computeBoundedSize(pic.getContext(), width, height);
                     layoutParams.width = size.first;
                     layoutParams.height = size.second;
                     pic.setLayoutParams(layoutParams);
@@ -326,7 +326,7 @@ public class MessageChatAdapter extends BaseAdapter {
                 // Cleared so a text row reusing an image row's view cannot open the old image.
                 imageState = null;
                 content.setVisibility(View.VISIBLE);
-                content.setText(InstantMessageHelper.getMessageText(tm));
+                content.setText(IMNotificationHelper.getMessageSummary(tm));
             }
         }
 
@@ -397,7 +397,7 @@ public class MessageChatAdapter extends BaseAdapter {
                         type = Integer.MIN_VALUE;
                         break;
                 }
-                avatarWithVView.setMode(AvatarWithVView.buildMode(64, type));
+                avatarWithVView.setMode(AvatarWithVView.withMode(64, type));
 
                 avatarWithVView.setOnClickListener(view -> onSelfAvatarClick(user, view));
             }
@@ -414,7 +414,7 @@ public class MessageChatAdapter extends BaseAdapter {
         public void bind(IMMessageBean data, int position) {
             super.bind(data, position);
             //对方头像
-            avatarWithVView.setMode(AvatarWithVView.buildMode(64, 0));
+            avatarWithVView.setMode(AvatarWithVView.withMode(64, 0));
             // peerId must parse as a long, or Long.valueOf throws NumberFormatException. The info
             // arrives asynchronously, possibly after this view was bound to another row.
             UserInfoCacheHelper
@@ -455,7 +455,7 @@ public class MessageChatAdapter extends BaseAdapter {
                                         type = Integer.MIN_VALUE;
                                         break;
                                 }
-                                avatarWithVView.setMode(AvatarWithVView.buildMode(64, type));
+                                avatarWithVView.setMode(AvatarWithVView.withMode(64, type));
 
                                 avatarWithVView.setOnClickListener(view -> onAvatarClick(user, view));
                             }
