@@ -74,6 +74,7 @@ public class ApiConfig {
     public static String WEB_CAPTCHA;//人机验证页面
     public static String WEB_ARTICLE_RECOMMEND_PAY;//推荐付费
     public static String MAIN_ACADEMY_WEB_URL;//未登录学院
+    public static String MAIN_NOTE_WEB_URL;//手记
 
     //user start
     public static String SEND_CODE;//验证码
@@ -547,6 +548,7 @@ public class ApiConfig {
         WEB_ARTICLE_RECOMMEND_PAY = WEBVIEW_BASE_URL + ResourceUtils.getStringByName("web_path_article_recommend_pay");
         // Uses HTTP_BASE_URL with an http_path key, while sitting among the web page entries.
         MAIN_ACADEMY_WEB_URL = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_academy_url");
+        MAIN_NOTE_WEB_URL = HTTP_BASE_URL + ResourceUtils.getStringByName("http_path_note_url");
 
         //user
         SEND_CODE = HTTP_BASE_PASSPORT_URL + ResourceUtils.getStringByName("http_path_send_code");

@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ns.module.common.UrlConstants;
+import com.ns.module.common.ApiConfig;
 import com.bralalix.newstudios.main.WebViewFragment;
 
-import navigation.UrlNavigator;
+import navigation.RealNameNavigator;
 
 /**
  * Description:
@@ -27,8 +27,8 @@ public class NoteFragment extends WebViewFragment {
     public void onLoadResource(WebView view, String url) {}
 
     @Override
-    protected String getWebUrl() {
-        return UrlConstants.MAIN_NOTE_WEB_URL;
+    protected String getUrl() {
+        return ApiConfig.MAIN_NOTE_WEB_URL;
     }
 
     @Override
@@ -37,22 +37,22 @@ public class NoteFragment extends WebViewFragment {
     }
 
     @Override
-    protected String getRightText() {
+    protected String getPageName() {
         return null;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getLayoutId() {
         return -1;
     }
 
     @Override
-    protected void openUrlExternally(Activity activity, String url) {
+    protected void openUrl(Activity activity, String url) {
         // Uses the fragment's own activity, not the passed one, and does nothing while detached.
         if (getActivity() == null){
             return;
         }
-        UrlNavigator.open(getActivity(), url);
+        RealNameNavigator.open(getActivity(), url);
     }
 
     @Override
