@@ -1,18 +1,18 @@
 package com.bralalix.newstudios.main.discovery.v2
 
 import com.ns.module.common.http.HttpErrors
-import kotlin.jvm.internal.h1_2
+import kotlin.jvm.internal.Ref
 import me.galterix.utils.async.resolver.DirectResolver
 
 class RequestResultResolver internal constructor(
     private val callback: (() -> Unit)?,
     private val fragment: Discovery2Fragment,
     private val generation: Int,
-    private val cardsRef: h1_2.a_2,
-    private val modelRef: h1_2.f_2,
+    private val cardsRef: Ref.BooleanRef,
+    private val modelRef: Ref.IntRef,
     private val resolvedPoolKey: String,
     private val startedAt: Long,
-    private val resultRef: h1_2.a_2
+    private val resultRef: Ref.BooleanRef
 ) : DirectResolver<SearchRankLoader.SearchRankResult?, Unit> {
 
     override fun resolve(result: SearchRankLoader.SearchRankResult?) {
