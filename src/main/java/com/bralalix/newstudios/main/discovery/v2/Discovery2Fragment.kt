@@ -75,7 +75,6 @@ import app.route.ActionRouter
 import app.route.VideoDetailLauncher
 import app.theme.ThemeSettings
 
-import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 import me.galterix.utils.async.Promise
@@ -887,21 +886,79 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         val createdAt = SystemClock.elapsedRealtime()
         // Tags log lines so the cache and network stages of one request can be matched.
         val id = "${System.identityHashCode(this@Discovery2Fragment)}-$generation"
-        val cacheHit = Ref.BooleanRef()
-        fun log(stage: String, extra: String = "") = logRankTiming(id, createdAt, cacheHit, stage, extra)
+        var cacheHit = false
+        fun log(stage: String, extra: String = "") {
+            Logger2.info(
+                "SearchRankTiming",
+                "request=$id stage=$stage elapsedMs=${SystemClock.elapsedRealtime() - createdAt} cacheHit=$cacheHit $extra"
+            )
+        }
         log("start", "firstEntryToday=$firstEntryToday")
         showRankPlaceholders()
         log("placeholder_bound")
-        val displayed = Ref.BooleanRef()
-        val bindCount = Ref.IntRef()
+        var displayed = false
+        var bindCount = 0
 
-        fun applyRankData(rankResult: SearchRankLoader.SearchRankResult?, source: String) =
-            applyRank(generation, displayed, bindCount, id, createdAt, cacheHit, rankResult, source)
+        fun applyRankData(rankResult: SearchRankLoader.SearchRankResult?, source: String) {
+            val detailData = rankResult?.detail
+            val listCount = detailData?.article_list?.toList()?.size ?: 0
+            val summary =
+                "source=$source rank=${detailData?.code}/${detailData?.year}/${detailData?.index} count=$listCount"
+            log("data_received", summary)
+            if (view == null || generation != requestGeneration) {
+                log("ignored", "$summary reason=stale_request_or_destroyed_view")
+                return
+            }
+            // The cache and network results often match. An unchanged rank isn't rebound, which
+            // keeps the rows from flickering.
+            if (displayed && (rankResult?.isSameRank(rankData) == true || rankResult == null && rankData == null)) {
+                log("ui_unchanged", summary)
+                return
+            }
+            val bindGeneration = ++bindCount
+            val start = SystemClock.elapsedRealtime()
+            rankData = rankResult
+            bindRank()
+            displayed = true
+            log("ui_bound", "$summary bindMs=${SystemClock.elapsedRealtime() - start}")
+            // The first-display probe is armed only for a non-empty list and only until the entry
+            // has reported once.
+            if (detailData?.article_list.isNullOrEmpty() || rankReady) return
+            val container = binding.rankContainer
+            val observer = container.viewTreeObserver
+            val enteredAtSnapshot = enteredAtMs
+            val listener = object : ViewTreeObserver.OnPreDrawListener {
+                override fun onPreDraw(): Boolean {
+                    // The probe is valid only for the same request, tab entry and bind; any newer
+                    // one makes it stale.
+                    val valid = view != null && generation == requestGeneration && enteredAtSnapshot == enteredAtMs && bindGeneration == bindCount && !rankReady
+                    // A stale listener removes itself silently. A valid one removes itself and
+                    // logs only once the block is actually on screen.
+                    if (!valid || !isHidden && isResumed && container.isShown) {
+                        if (observer.isAlive) observer.removeOnPreDrawListener(this)
+                        if (valid) {
+                            rankReady = true
+                            log(
+                                "rank_display_ready",
+                                "$summary enteredAt=$enteredAtSnapshot tabToDisplayMs=${SystemClock.elapsedRealtime() - enteredAtSnapshot}"
+                            )
+                        }
+                    }
+                    return true
+                }
+            }
+            observer.addOnPreDrawListener(listener)
+            // Also detached when the view is disposed, in case no pre-draw ever satisfies the
+            // condition.
+            viewDisposables.add(Disposables.onDispose {
+                if (observer.isAlive) observer.removeOnPreDrawListener(listener)
+            })
+        }
 
         // The cache callback may fire before the network result; both pass through applyRankData
         // and its stale and duplicate checks.
         rankRepository.fetchRanks(firstEntryToday) { cached ->
-            cacheHit.element = true
+            cacheHit = true
             applyRankData(cached, "cache")
         }.then(object : DirectResolver<SearchRankLoader.SearchRankResult?, Void?> {
             override fun resolve(result: SearchRankLoader.SearchRankResult?): Void? {
@@ -919,66 +976,6 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
                 callback?.invoke()
                 return null
             }
-        })
-    }
-
-    private fun applyRank(
-        generation: Int, displayed: Ref.BooleanRef, bindCount: Ref.IntRef, id: String, createdAt: Long,
-        cacheHit: Ref.BooleanRef, rankResult: SearchRankLoader.SearchRankResult?, source: String
-    ) {
-        fun log(stage: String, extra: String = "") = logRankTiming(id, createdAt, cacheHit, stage, extra)
-        val detailData = rankResult?.detail
-        val listCount = detailData?.article_list?.toList()?.size ?: 0
-        val summary =
-            "source=$source rank=${detailData?.code}/${detailData?.year}/${detailData?.index} count=$listCount"
-        log("data_received", summary)
-        if (view == null || generation != requestGeneration) {
-            log("ignored", "$summary reason=stale_request_or_destroyed_view")
-            return
-        }
-        // The cache and network results often match. An unchanged rank isn't rebound, which
-        // keeps the rows from flickering.
-        if (displayed.element && (rankResult?.isSameRank(rankData) == true || rankResult == null && rankData == null)) {
-            log("ui_unchanged", summary)
-            return
-        }
-        val bindGeneration = ++bindCount.element
-        val start = SystemClock.elapsedRealtime()
-        rankData = rankResult
-        bindRank()
-        displayed.element = true
-        log("ui_bound", "$summary bindMs=${SystemClock.elapsedRealtime() - start}")
-        // The first-display probe is armed only for a non-empty list and only until the entry
-        // has reported once.
-        if (detailData?.article_list.isNullOrEmpty() || rankReady) return
-        val container = binding.rankContainer
-        val observer = container.viewTreeObserver
-        val enteredAtSnapshot = enteredAtMs
-        val listener = object : ViewTreeObserver.OnPreDrawListener {
-            override fun onPreDraw(): Boolean {
-                // The probe is valid only for the same request, tab entry and bind; any newer
-                // one makes it stale.
-                val valid = view != null && generation == requestGeneration && enteredAtSnapshot == enteredAtMs && bindGeneration == bindCount.element && !rankReady
-                // A stale listener removes itself silently. A valid one removes itself and
-                // logs only once the block is actually on screen.
-                if (!valid || !isHidden && isResumed && container.isShown) {
-                    if (observer.isAlive) observer.removeOnPreDrawListener(this)
-                    if (valid) {
-                        rankReady = true
-                        log(
-                            "rank_display_ready",
-                            "$summary enteredAt=$enteredAtSnapshot tabToDisplayMs=${SystemClock.elapsedRealtime() - enteredAtSnapshot}"
-                        )
-                    }
-                }
-                return true
-            }
-        }
-        observer.addOnPreDrawListener(listener)
-        // Also detached when the view is disposed, in case no pre-draw ever satisfies the
-        // condition.
-        viewDisposables.add(Disposables.onDispose {
-            if (observer.isAlive) observer.removeOnPreDrawListener(listener)
         })
     }
 
@@ -1136,24 +1133,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    internal companion object {
-        @JvmStatic
-        fun requestGeneration(fragment: Discovery2Fragment) = fragment.requestGeneration
-
-        @JvmStatic
-        fun logRankTiming(id: String, createdAt: Long, cacheHit: Ref.BooleanRef, stage: String, extra: String) {
-            Logger2.info(
-                "SearchRankTiming",
-                "request=$id stage=$stage elapsedMs=${SystemClock.elapsedRealtime() - createdAt} cacheHit=${cacheHit.element} $extra"
-            )
-        }
-
-        @JvmStatic
-        fun applyRank(
-            fragment: Discovery2Fragment, generation: Int, displayed: Ref.BooleanRef, bindCount: Ref.IntRef, id: String,
-            createdAt: Long, cacheHit: Ref.BooleanRef, rankResult: SearchRankLoader.SearchRankResult?, source: String
-        ) = fragment.applyRank(generation, displayed, bindCount, id, createdAt, cacheHit, rankResult, source)
-
+    private companion object {
         const val ACTION_ICON_WIDTH_DP = 48f
         const val ACTION_HORIZONTAL_PADDING_DP = 12f
         const val ACTION_LARGE_SCREEN_MIN_DP = 600
