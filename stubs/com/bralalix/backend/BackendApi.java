@@ -248,6 +248,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
         // the storyboard dialog (job 16)
         s.route("GET", API, "http_path_storyboard_detail", this::t5StoryboardDetail);
+        // --- be1 ---
+        registerBe1(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -1383,6 +1385,8 @@ final class BackendApi {
                 String text = (orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT);
                 if (text.contains(needle)) rows.add(creatorCard(u, viewer));
             }
+        } else if (be1SearchType(type)) {
+            return be1Search(c, type, needle, viewer); // --- be1 ---: notes and folders (job 21)
         } else {
             throw ApiError.badRequest("Unknown search type: " + type);
         }
@@ -6687,5 +6691,574 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("is_followed", follow);
         return ok(out);
+    }
+
+    // --- be1 ---
+
+    private void registerBe1(BackendServer s) {
+        be1EduBase = s.basePath("edu_native_base_url");
+        // AI chat (job 44): questions and answers, the conversation list, deleting, sharing, cards, @ search
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/chat", this::be1AiSend);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations", this::be1AiConversations);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations/%s/messages", this::be1AiMessages);
+        s.routeFixed("DELETE", "ai_chat_base_url", "/api/v1/conversations/%s", this::be1AiDelete);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/conversations/%s/share", this::be1AiShare);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/material-cards", this::be1AiMaterialCards);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/mentions/search", this::be1AiMentions);
+        s.route("GET", API, "http_path_user_recent_collect", this::be1RecentCollects);
+        // search (job 21): pictures (notes and folders go through SEARCH, see search())
+        s.routeFixed("GET", API, "/v2/vsearch", this::be1PictureSearch);
+        s.routeFixed("GET", API, "/v2/pictures/%s", this::be1Picture);
+        s.routeFixed(null, API, "/v2/pictures/%s/like", this::be1PictureLike);
+        // online courses (job 46)
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_home", this::bkEduDiscovery);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> be1EduSearch(c, false));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_recommend", c -> be1EduSearch(c, true));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_shadings", this::be1EduShadings);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_play_log", this::be1EduPlayLog);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_couse_like", this::be1EduLike);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> be1EduMine(c, true));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> be1EduMine(c, false));
+    }
+
+    // ---- be1: AI chat ----
+
+    /** Conversations by uuid: {uuid, user_id, title, updated_at, messages[], share_uuid}. */
+    private final java.util.Map<String, JsonObject> be1Conversations = new java.util.LinkedHashMap<>();
+    private long be1NextMessageId = 1;
+
+    private static final java.util.regex.Pattern BE1_WORD = java.util.regex.Pattern.compile("[\\p{L}\\p{N}]{3,}");
+
+    /** Lower-case words of three letters or more. */
+    private static List<String> be1Words(String text) {
+        List<String> out = new ArrayList<>();
+        java.util.regex.Matcher m = BE1_WORD.matcher(orEmpty(text).toLowerCase(java.util.Locale.ROOT));
+        while (m.find()) out.add(m.group());
+        return out;
+    }
+
+    private static boolean be1Mentions(String text, List<String> words) {
+        String t = orEmpty(text).toLowerCase(java.util.Locale.ROOT);
+        for (String w : words) if (t.contains(w)) return true;
+        return false;
+    }
+
+    private JsonObject be1AiMessage(String role, String content, JsonElement entities) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", be1NextMessageId++);
+        m.addProperty("uuid", "m-" + java.util.UUID.randomUUID());
+        m.addProperty("role", role);
+        m.addProperty("content", content);
+        m.add("referenced_entities", entities == null ? new JsonArray() : entities.deepCopy());
+        m.addProperty("created_at", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).toString());
+        return m;
+    }
+
+    /**
+     * The answer to a question, from the library: the public works, creators and stock footage the
+     * question's words (or the works it references) name, as the app's card tags.
+     */
+    private String be1AiAnswer(String question, JsonElement entities) {
+        List<String> words = be1Words(question);
+        Set<Long> workIds = new LinkedHashSet<>();
+        if (entities != null && entities.isJsonArray()) {
+            for (JsonElement e : entities.getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                JsonObject x = e.getAsJsonObject();
+                String type = orEmpty(str(x, "type")) + orEmpty(str(x, "source"));
+                try {
+                    long id = Long.parseLong(orEmpty(str(x, "id")).trim());
+                    if (type.contains("article") && data.workById(id) != null) workIds.add(id);
+                } catch (NumberFormatException ignored) {
+                    // not a work
+                }
+            }
+        }
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!bool(w, "is_private") && be1Mentions(str(w, "title") + " " + str(w, "content"), words)) workIds.add(id(w));
+        }
+        StringBuilder out = new StringBuilder();
+        for (long wid : workIds) {
+            JsonObject w = data.workById(wid);
+            JsonObject a = data.userById(lng(w, "author_id"));
+            out.append(str(w, "title")).append(a == null ? "" : " by " + str(a, "nickname"))
+                    .append(": ").append(orEmpty(str(w, "content"))).append(" <article-").append(wid).append(">\n");
+        }
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (be1Mentions(str(u, "nickname") + " " + str(u, "occupation"), words)) {
+                out.append(str(u, "nickname")).append(", ").append(orEmpty(str(u, "occupation")))
+                        .append(" <creator-").append(id(u)).append(">\n");
+            }
+        }
+        for (JsonObject f : be1Footage()) {
+            if (be1Mentions(str(f, "productName") + " " + f.get("tags"), words)) {
+                out.append("Stock footage: ").append(str(f, "productName")).append(" (").append(str(f, "productId")).append(")\n");
+            }
+        }
+        return out.length() == 0 ? "Nothing in the library matches \"" + question.trim() + "\"." : out.toString().trim();
+    }
+
+    private List<JsonObject> be1Footage() {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = bkFile("stock-footage.json", "footage");
+        if (all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject be1OwnConversation(Call c, JsonObject user) throws ApiError {
+        JsonObject conv = be1Conversations.get(c.arg(0));
+        if (conv == null || lng(conv, "user_id") != id(user)) throw ApiError.notFound("No such conversation");
+        return conv;
+    }
+
+    /**
+     * AI_CHAT_SEND: the question, and its answer from the library, go into the conversation named
+     * (or a new one titled by the question); answers {content, conversation_uuid, message}.
+     */
+    private MockResponse be1AiSend(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String content = c.param("content", "query");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("EMPTY_MESSAGE", "Ask a question");
+        String uuid = c.param("conversation_uuid");
+        JsonObject conv;
+        if (uuid != null && !uuid.isEmpty()) {
+            conv = be1Conversations.get(uuid);
+            if (conv == null || lng(conv, "user_id") != id(user)) throw ApiError.notFound("No such conversation");
+        } else {
+            conv = new JsonObject();
+            conv.addProperty("uuid", "c-" + java.util.UUID.randomUUID());
+            conv.addProperty("user_id", id(user));
+            String title = content.trim();
+            conv.addProperty("title", title.length() > 30 ? title.substring(0, 30) : title);
+            conv.add("messages", new JsonArray());
+            be1Conversations.put(str(conv, "uuid"), conv);
+        }
+        JsonElement entities = c.body.get("referenced_entities");
+        JsonObject answer = be1AiMessage("assistant", be1AiAnswer(content, entities), null);
+        conv.getAsJsonArray("messages").add(be1AiMessage("user", content.trim(), entities));
+        conv.getAsJsonArray("messages").add(answer);
+        conv.addProperty("updated_at", str(answer, "created_at"));
+        JsonObject out = new JsonObject();
+        out.addProperty("conversation_uuid", str(conv, "uuid"));
+        out.addProperty("content", str(answer, "content"));
+        out.add("message", answer.deepCopy());
+        return ok(out);
+    }
+
+    /** AI_CHAT_CONVERSATION_HISTORY: the user's conversations, last updated first, by page and page_size. */
+    private MockResponse be1AiConversations(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject conv : be1Conversations.values()) if (lng(conv, "user_id") == id(user)) mine.add(conv);
+        mine.sort(Comparator.comparing((JsonObject x) -> str(x, "updated_at")).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject x = new JsonObject();
+            x.addProperty("uuid", str(mine.get(i), "uuid"));
+            x.addProperty("title", str(mine.get(i), "title"));
+            x.addProperty("updated_at", str(mine.get(i), "updated_at"));
+            items.add(x);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("page", page);
+        out.addProperty("page_size", size);
+        out.addProperty("total", mine.size());
+        out.addProperty("has_more", page * size < mine.size());
+        return ok(out);
+    }
+
+    /** AI_CHAT_HISTORY: a conversation's messages, oldest first, the limit before before_id. */
+    private MockResponse be1AiMessages(Call c) throws ApiError {
+        JsonObject conv = be1OwnConversation(c, c.requireUser());
+        long before = c.param("before_id") == null ? Long.MAX_VALUE : c.longParam("before_id");
+        int limit = Math.max(1, c.intParam(20, "limit", "page_size"));
+        List<JsonObject> older = new ArrayList<>();
+        for (JsonElement e : conv.getAsJsonArray("messages")) if (lng(e.getAsJsonObject(), "id") < before) older.add(e.getAsJsonObject());
+        JsonArray messages = new JsonArray();
+        for (JsonObject m : older.subList(Math.max(0, older.size() - limit), older.size())) messages.add(m.deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("messages", messages);
+        out.addProperty("has_more", older.size() > limit);
+        return ok(out);
+    }
+
+    /** AI_CHAT_DELETE: removes the user's conversation. */
+    private MockResponse be1AiDelete(Call c) throws ApiError {
+        JsonObject conv = be1OwnConversation(c, c.requireUser());
+        be1Conversations.remove(str(conv, "uuid"));
+        JsonObject out = new JsonObject();
+        out.addProperty("uuid", str(conv, "uuid"));
+        out.addProperty("deleted", true);
+        return ok(out);
+    }
+
+    /** AI_CHAT_SHARE: the conversation's share uuid (one per conversation). */
+    private MockResponse be1AiShare(Call c) throws ApiError {
+        JsonObject conv = be1OwnConversation(c, c.requireUser());
+        if (!conv.has("share_uuid")) conv.addProperty("share_uuid", "s-" + java.util.UUID.randomUUID());
+        JsonObject out = new JsonObject();
+        out.addProperty("share_uuid", str(conv, "share_uuid"));
+        out.addProperty("conversation_uuid", str(conv, "uuid"));
+        return ok(out);
+    }
+
+    /** AI_CHAT_MATERIAL_CARDS: the stock footage of stock-footage.json named by productIds, in that order. */
+    private MockResponse be1AiMaterialCards(Call c) {
+        List<String> ids = new ArrayList<>();
+        JsonElement sent = c.body.get("productIds");
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) ids.add(e.getAsString());
+        JsonArray items = new JsonArray();
+        for (String pid : ids) {
+            for (JsonObject f : be1Footage()) {
+                if (pid.equals(str(f, "productId"))) {
+                    JsonObject card = f.deepCopy();
+                    card.addProperty("productType", "footage");
+                    items.add(card);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return ok(out);
+    }
+
+    /**
+     * AI_CHAT_MENTIONS_SEARCH: creators (nickname, occupation) or public works (title, text)
+     * holding q, from offset, limit at a time.
+     */
+    private MockResponse be1AiMentions(Call c) throws ApiError {
+        String q = orEmpty(c.param("q")).trim().toLowerCase(java.util.Locale.ROOT);
+        String type = c.param("type");
+        List<JsonObject> found = new ArrayList<>();
+        if ("creator".equals(type)) {
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (!(orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT).contains(q)) continue;
+                JsonObject x = new JsonObject();
+                x.addProperty("type", "creator");
+                x.addProperty("id", String.valueOf(id(u)));
+                x.addProperty("display_name", str(u, "nickname"));
+                x.addProperty("subtitle", str(u, "occupation"));
+                x.addProperty("description", str(u, "about"));
+                x.addProperty("avatar", str(u, "avatar"));
+                x.addProperty("vip_flag", isVip(u) ? (int) lng(u.getAsJsonObject("vip"), "flag") : 0);
+                found.add(x);
+            }
+        } else if ("article".equals(type)) {
+            for (JsonElement e : data.works) {
+                JsonObject w = e.getAsJsonObject();
+                if (bool(w, "is_private")) continue;
+                if (!(orEmpty(str(w, "title")) + " " + orEmpty(str(w, "content"))).toLowerCase(java.util.Locale.ROOT).contains(q)) continue;
+                JsonObject a = data.userById(lng(w, "author_id"));
+                JsonObject x = new JsonObject();
+                x.addProperty("type", "article");
+                x.addProperty("id", String.valueOf(id(w)));
+                x.addProperty("display_name", str(w, "title"));
+                x.addProperty("subtitle", a == null ? "" : str(a, "nickname"));
+                x.addProperty("description", str(w, "content"));
+                x.addProperty("cover", str(w, "cover"));
+                x.addProperty("duration", String.valueOf(lng(w, "duration")));
+                found.add(x);
+            }
+        } else {
+            throw ApiError.badRequest("Unknown mention type: " + type);
+        }
+        int offset = Math.max(0, c.intParam(0, "offset"));
+        int limit = Math.max(1, c.intParam(20, "limit"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) items.add(found.get(i));
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("offset", offset);
+        out.addProperty("limit", limit);
+        out.addProperty("total", found.size());
+        out.addProperty("has_more", offset + limit < found.size());
+        out.addProperty("next_offset", Math.min(found.size(), offset + limit));
+        return ok(out);
+    }
+
+    /** USER_RECENT_COLLECT: the public works the user collected (user_id of the path), by page. */
+    private MockResponse be1RecentCollects(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (data.isCollected(uid, id(w)) && (!bool(w, "is_private") || viewer != null && id(viewer) == uid)) found.add(workCard(w, viewer));
+        }
+        return ok(be1Page(c, found, "page_size"));
+    }
+
+    /** One page (page, and the size named) of rows, with the next page's path and query. */
+    private JsonObject be1Page(Call c, List<JsonObject> rows, String sizeName) {
+        return be1Page(c, rows, sizeName, "");
+    }
+
+    /** The same, the next page's path taken relative to a base path (e.g. the course host's "/course"). */
+    private JsonObject be1Page(Call c, List<JsonObject> rows, String sizeName, String basePath) {
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, sizeName));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        okhttp3.HttpUrl url = c.request.getRequestUrl();
+        String next = null;
+        if (to < rows.size() && url != null) {
+            okhttp3.HttpUrl n = url.newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build();
+            String path = n.encodedPath();
+            next = (path.startsWith(basePath) ? path.substring(basePath.length()) : path) + "?" + n.encodedQuery();
+        }
+        out.addProperty("next_page_url", next);
+        return out;
+    }
+
+    // ---- be1: search ----
+
+    /** SEARCH for notes (type note: title, text, author) and public folders (type folder: name, owner). */
+    private MockResponse be1Search(Call c, String type, String needle, JsonObject viewer) {
+        List<JsonObject> rows = new ArrayList<>();
+        if ("note".equals(type)) {
+            List<JsonObject> notes = new ArrayList<>();
+            for (JsonElement e : data.notes) {
+                JsonObject n = e.getAsJsonObject();
+                JsonObject a = data.userById(lng(n, "author_id"));
+                String text = orEmpty(str(n, "title")) + " " + orEmpty(str(n, "content")) + " " + (a == null ? "" : orEmpty(str(a, "nickname")));
+                if (text.toLowerCase(java.util.Locale.ROOT).contains(needle)) notes.add(n);
+            }
+            notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
+            for (JsonObject n : notes) rows.add(noteBean(n, viewer));
+        } else {
+            for (JsonElement e : data.bookmarks) {
+                JsonObject f = e.getAsJsonObject();
+                if (lng(f, "permission") != 1) continue;
+                JsonObject a = data.userById(lng(f, "user_id"));
+                String text = orEmpty(str(f, "name")) + " " + (a == null ? "" : orEmpty(str(a, "nickname")));
+                if (text.toLowerCase(java.util.Locale.ROOT).contains(needle)) rows.add(folderBean(f, viewer));
+            }
+        }
+        return ok(be1Page(c, rows, "page_size"));
+    }
+
+    private static boolean be1SearchType(String type) {
+        return "note".equals(type) || "folder".equals(type);
+    }
+
+    /** Likes of pictures: user id -> picture ids. */
+    private final java.util.Map<Long, Set<Long>> be1PictureLikes = new java.util.HashMap<>();
+
+    /** The pictures of public works: each still (or the cover), id = work id * 100 + position. */
+    private List<JsonObject> be1Pictures() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (bool(w, "is_private")) continue;
+            List<String> images = new ArrayList<>();
+            if (w.has("stills")) for (JsonElement x : w.getAsJsonArray("stills")) images.add(x.getAsString());
+            else images.add(orEmpty(str(w, "cover")));
+            for (int i = 0; i < images.size(); i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", id(w) * 100 + i + 1);
+                p.addProperty("work_id", id(w));
+                p.addProperty("url", images.get(i));
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject be1PictureBean(JsonObject p, JsonObject viewer) {
+        long pid = lng(p, "id");
+        JsonObject w = data.workById(lng(p, "work_id"));
+        int likes = 0;
+        for (Set<Long> set : be1PictureLikes.values()) if (set.contains(pid)) likes++;
+        JsonObject out = new JsonObject();
+        out.addProperty("id", pid);
+        out.addProperty("image_id", pid);
+        out.addProperty("url", str(p, "url"));
+        out.addProperty("max_quality_url", str(p, "url"));
+        out.addProperty("wh_rate", 16f / 9f);
+        out.addProperty("real_wh_rate", 16f / 9f);
+        out.add("article", workCard(w, viewer));
+        out.addProperty("is_liked", viewer != null && be1PictureLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(pid));
+        out.addProperty("show_download", viewer != null && isVip(viewer));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_like", likes);
+        out.add("count", count);
+        return out;
+    }
+
+    /** /v2/vsearch type picture: pictures of the public works whose title, text or category holds kw (cateId narrows). */
+    private MockResponse be1PictureSearch(Call c) throws ApiError {
+        if (!"picture".equals(c.param("type"))) throw ApiError.badRequest("Unknown search type: " + c.param("type"));
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        String cate = c.param("cateId");
+        JsonObject viewer = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : be1Pictures()) {
+            JsonObject w = data.workById(lng(p, "work_id"));
+            StringBuilder text = new StringBuilder(orEmpty(str(w, "title")) + " " + orEmpty(str(w, "content")));
+            boolean inCate = cate == null;
+            if (w.has("categories")) {
+                for (JsonElement k : w.getAsJsonArray("categories")) {
+                    text.append(' ').append(orEmpty(str(k.getAsJsonObject(), "name")));
+                    inCate |= cate != null && cate.equals(k.getAsJsonObject().get("id").getAsString());
+                }
+            }
+            if (inCate && text.toString().toLowerCase(java.util.Locale.ROOT).contains(kw)) rows.add(be1PictureBean(p, viewer));
+        }
+        return ok(be1Page(c, rows, "page_size"));
+    }
+
+    private JsonObject be1PictureOf(Call c) throws ApiError {
+        long pid = c.argLong(0);
+        for (JsonObject p : be1Pictures()) if (lng(p, "id") == pid) return p;
+        throw ApiError.notFound("No such picture: " + pid);
+    }
+
+    /** /v2/pictures/{id}: one picture. */
+    private MockResponse be1Picture(Call c) throws ApiError {
+        return ok(be1PictureBean(be1PictureOf(c), c.user()));
+    }
+
+    /** /v2/pictures/{id}/like: POST likes, DELETE takes the like back; answers the picture. */
+    private MockResponse be1PictureLike(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject p = be1PictureOf(c);
+        Set<Long> set = be1PictureLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        if ("DELETE".equals(c.method())) set.remove(lng(p, "id")); else set.add(lng(p, "id"));
+        return ok(be1PictureBean(p, user));
+    }
+
+    // ---- be1: online courses ----
+
+    /** Courses each user collected (liked), and the chapters each user played: "course:chapter". */
+    private final java.util.Map<Long, Set<Long>> be1CourseLikes = new java.util.HashMap<>();
+    private final java.util.Map<Long, Set<String>> be1ChaptersPlayed = new java.util.HashMap<>();
+    private String be1EduBase = "";
+
+    /** A course of courses.json as EduCardBean. */
+    private JsonObject be1EduCard(JsonObject k) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", String.valueOf(id(k)));
+        card.addProperty("title", str(k, "title"));
+        card.addProperty("image", str(k, "cover"));
+        JsonObject teacher = data.userById(lng(k, "teacher_id"));
+        if (teacher != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id(teacher));
+            t.addProperty("name", str(teacher, "nickname"));
+            t.addProperty("avatar", str(teacher, "avatar"));
+            card.add("supplier", t);
+        }
+        card.addProperty("periods", k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0);
+        card.addProperty("link", "newstudios://127.0.0.1/edu/course?id=" + id(k));
+        return card;
+    }
+
+    /**
+     * EDU_NATIVE_SEARCH: courses whose title, chapters or teacher hold keyword (free first with
+     * order_by "free"); EDU_NATIVE_SEARCH_RECOMMEND: the courses most collected first.
+     */
+    private MockResponse be1EduSearch(Call c, boolean recommend) {
+        String kw = orEmpty(c.param("keyword")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            StringBuilder text = new StringBuilder(orEmpty(str(k, "title")));
+            if (k.has("chapters")) for (JsonElement ch : k.getAsJsonArray("chapters")) text.append(' ').append(orEmpty(str(ch.getAsJsonObject(), "title")));
+            JsonObject teacher = data.userById(lng(k, "teacher_id"));
+            if (teacher != null) text.append(' ').append(orEmpty(str(teacher, "nickname")));
+            if (recommend || text.toString().toLowerCase(java.util.Locale.ROOT).contains(kw)) found.add(k);
+        }
+        if (recommend) {
+            found.sort(Comparator.comparingLong((JsonObject k) -> {
+                long n = 0;
+                for (Set<Long> set : be1CourseLikes.values()) if (set.contains(id(k))) n++;
+                return -n;
+            }));
+        } else if ("free".equals(c.param("order_by"))) {
+            found.sort(Comparator.comparing((JsonObject k) -> !bool(k, "is_free")));
+        }
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject k : found) cards.add(be1EduCard(k));
+        JsonObject out = be1Page(c, cards, "page_size", be1EduBase);
+        out.add("attrs", new JsonArray());
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_SEARCH_SHADINGS: the course titles as search hints, linking to their course. */
+    private MockResponse be1EduShadings(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject x = new JsonObject();
+            x.addProperty("title", str(k, "title"));
+            x.addProperty("link", "newstudios://127.0.0.1/edu/course?id=" + id(k));
+            x.add("tags", new JsonArray());
+            list.add(x);
+        }
+        return ok(listOf(list));
+    }
+
+    private JsonObject be1Course(long cid) throws ApiError {
+        for (JsonElement e : data.courses) if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
+        throw ApiError.notFound("No such course: " + cid);
+    }
+
+    /** EDU_NATIVE_COURSE_PLAY_LOG: the user played a chapter of a course they hold (free or taken). */
+    private MockResponse be1EduPlayLog(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject course = be1Course(c.argLong(0));
+        long chapter = c.argLong(1);
+        boolean known = false;
+        if (course.has("chapters")) for (JsonElement ch : course.getAsJsonArray("chapters")) known |= id(ch.getAsJsonObject()) == chapter;
+        if (!known) throw ApiError.notFound("No such chapter: " + chapter);
+        if (!t3Possessed(course, user)) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
+        be1ChaptersPlayed.computeIfAbsent(id(user), k -> new LinkedHashSet<>()).add(id(course) + ":" + chapter);
+        JsonObject out = new JsonObject();
+        out.addProperty("course_id", id(course));
+        out.addProperty("chapter_id", chapter);
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_COURSE_LIKE: type collect / cancel. */
+    private MockResponse be1EduLike(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject course = be1Course(c.argLong(0));
+        String type = c.param("type");
+        Set<Long> set = be1CourseLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        if ("collect".equals(type)) set.add(id(course));
+        else if ("cancel".equals(type)) set.remove(id(course));
+        else throw ApiError.badRequest("type is collect or cancel");
+        JsonObject out = new JsonObject();
+        out.addProperty("is_collect", set.contains(id(course)));
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_COURSE_LIKE_LIST (collected) and EDU_NATIVE_COURSE (taken: learned or played): the user's courses. */
+    private MockResponse be1EduMine(Call c, boolean liked) throws ApiError {
+        JsonObject user = c.requireUser();
+        Set<Long> ids = new LinkedHashSet<>();
+        if (liked) {
+            ids.addAll(be1CourseLikes.getOrDefault(id(user), java.util.Collections.emptySet()));
+        } else {
+            ids.addAll(t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet()));
+            for (String played : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptySet())) {
+                ids.add(Long.parseLong(played.split(":")[0]));
+            }
+        }
+        List<JsonObject> cards = new ArrayList<>();
+        for (long cid : ids) cards.add(be1EduCard(be1Course(cid)));
+        return ok(be1Page(c, cards, "page_size", be1EduBase));
     }
 }
