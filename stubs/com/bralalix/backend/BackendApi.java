@@ -6214,6 +6214,7 @@ final class BackendApi {
     }
 
     private JsonObject t3ShotlabTask(String uuid) {
+        if (be1ShotlabTasks.containsKey(uuid)) return be1ShotlabTasks.get(uuid); // --- be1 ---: tasks generated (job 43)
         JsonElement tasks = t3DataFile("shotlab.json").get("tasks");
         if (tasks != null && tasks.isJsonArray()) {
             for (JsonElement e : tasks.getAsJsonArray()) {
@@ -6719,6 +6720,18 @@ final class BackendApi {
         s.route("POST", "edu_native_base_url", "http_path_edu_native_couse_like", this::be1EduLike);
         s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> be1EduMine(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> be1EduMine(c, false));
+        // Shotlab (job 43): prices, creating tasks, coins, prompts, the home's config and feed, likes
+        s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> be1ShotlabPriceRoute(c, be1ShotlabKind(c.arg(0))));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> be1ShotlabGenerate(c, "image"));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_video/%s/%s/%s", c -> be1ShotlabGenerate(c, "video"));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_audio/%s/%s/%s", c -> be1ShotlabGenerate(c, "audio"));
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/my", this::be1ShotlabCoins);
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/logs", this::be1ShotlabCoinLogs);
+        s.routeFixed("POST", API, "/v2/shotlab/prompt/translate", this::be1ShotlabTranslate);
+        s.routeFixed(null, API, "/v2/shotlab/prompt-skills/optimize", this::be1ShotlabSkills);
+        s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::be1ShotlabConfig);
+        s.routeFixed("GET", API, "/v2/shotlab/task_source_list", this::be1ShotlabFeed);
+        s.routeFixed("POST", API, "/v2/shotlab/resource/like", this::be1ShotlabLike);
     }
 
     // ---- be1: AI chat ----
@@ -7260,5 +7273,247 @@ final class BackendApi {
         List<JsonObject> cards = new ArrayList<>();
         for (long cid : ids) cards.add(be1EduCard(be1Course(cid)));
         return ok(be1Page(c, cards, "page_size", be1EduBase));
+    }
+
+    // ---- be1: Shotlab ----
+
+    /** Tasks generated through the stand-in, by uuid (task_detail and /ws/task read them too). */
+    private final java.util.Map<String, JsonObject> be1ShotlabTasks = new java.util.LinkedHashMap<>();
+    /** Creation coins spent or received: user id -> log entries {remark, createdAt, opCreationCoin}. */
+    private final java.util.Map<Long, List<JsonObject>> be1CoinLogs = new java.util.HashMap<>();
+    /** Likes of Shotlab sources: resource id -> user ids. */
+    private final java.util.Map<String, Set<Long>> be1ShotlabLikes = new java.util.HashMap<>();
+
+    /** The session user, who must be the user_id of the query when one is sent. */
+    private JsonObject be1ShotlabUser(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String uid = c.request.getRequestUrl() == null ? null : c.request.getRequestUrl().queryParameter("user_id");
+        if (uid != null && !uid.equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
+        return user;
+    }
+
+    /** The price of one generation of a kind (image, video, audio) from shotlab.json, times n outputs. */
+    private long be1ShotlabPrice(String kind, Call c) {
+        JsonObject prices = t3DataFile("shotlab.json").getAsJsonObject("prices");
+        return lng(prices, kind) * Math.max(1, c.intParam(1, "n"));
+    }
+
+    /** The user's creation coins: shotlab.json's grant plus what the logs add (spends are negative). */
+    private double be1Coins(JsonObject user) {
+        double coins = lng(t3DataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user)));
+        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+            coins += log.get("opCreationCoin").getAsDouble();
+        }
+        return coins;
+    }
+
+    /** calculate_price/{type}/...: the coins the generation asked would cost. */
+    private MockResponse be1ShotlabPriceRoute(Call c, String kind) throws ApiError {
+        be1ShotlabUser(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("creation_coin_price", be1ShotlabPrice(kind, c));
+        return ok(out);
+    }
+
+    /**
+     * generate_image / generate_video / generate_audio: with coins enough for the price (else HTTP
+     * 450, "not enough score"), the coins are spent and a task of the prompt is made, finished at
+     * once; answers {task_id}.
+     */
+    private MockResponse be1ShotlabGenerate(Call c, String kind) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        String prompt = c.param("prompt");
+        if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Describe what to generate");
+        long price = be1ShotlabPrice(kind, c);
+        if (be1Coins(user) < price) {
+            throw new ApiError(450, 450, "SCORE_NOT_ENOUGH", "Not enough creation coins: " + price + " needed");
+        }
+        String uuid = "t-" + java.util.UUID.randomUUID();
+        String now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+        JsonObject task = new JsonObject();
+        task.addProperty("uuid", uuid);
+        task.addProperty("user_id", id(user));
+        task.addProperty("state", "success");
+        task.addProperty("generate_type", kind);
+        task.addProperty("mode", c.arg(0));
+        task.addProperty("prompt", prompt.trim());
+        task.addProperty("model", c.param("model"));
+        task.addProperty("model_name", c.param("model_name", "model"));
+        task.addProperty("aspect_ratio", c.param("aspect_ratio"));
+        task.addProperty("n", Math.max(1, c.intParam(1, "n")));
+        task.addProperty("price", price);
+        task.addProperty("created_at", now);
+        be1ShotlabTasks.put(uuid, task);
+        JsonObject log = new JsonObject();
+        log.addProperty("remark", c.arg(0) + ": " + prompt.trim());
+        log.addProperty("createdAt", now);
+        log.addProperty("opCreationCoin", -price);
+        log.addProperty("task_id", uuid);
+        be1CoinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
+        JsonObject out = new JsonObject();
+        out.addProperty("task_id", uuid);
+        return ok(out);
+    }
+
+    /** rpc/v1/point/my: the user's creation coins. */
+    private MockResponse be1ShotlabCoins(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("creationCoin", be1Coins(user));
+        out.addProperty("membershipGrantCreationCoin", lng(t3DataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user))));
+        out.addProperty("purchaseCreationCoin", 0);
+        out.addProperty("hasThirtyDaysExpired", false);
+        return ok(out);
+    }
+
+    /** rpc/v1/point/logs: the user's coin log, newest first; op_type "spend" / "income" narrows it; page and size. */
+    private MockResponse be1ShotlabCoinLogs(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        String op = orEmpty(c.param("op_type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+            double v = log.get("opCreationCoin").getAsDouble();
+            if ("spend".equals(op) && v >= 0 || "income".equals(op) && v < 0) continue;
+            rows.add(0, log.deepCopy());
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "size"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("current_page", page);
+        return ok(out);
+    }
+
+    /** prompt/translate: the prompt with the words of shotlab.json's glossary put in English. */
+    private MockResponse be1ShotlabTranslate(Call c) throws ApiError {
+        String prompt = c.param("prompt");
+        if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Nothing to translate");
+        String text = prompt.trim();
+        JsonObject glossary = t3DataFile("shotlab.json").getAsJsonObject("glossary");
+        List<String> keys = new ArrayList<>(glossary.keySet());
+        keys.sort(Comparator.comparingInt(String::length).reversed());
+        for (String k : keys) text = text.replace(k, " " + glossary.get(k).getAsString() + " ");
+        JsonObject out = new JsonObject();
+        out.addProperty("translated_prompt", text.trim().replaceAll("\\s+", " "));
+        return ok(out);
+    }
+
+    /** prompt-skills/optimize: GET lists the skills; POST adds the chosen skill's words to the prompt. */
+    private MockResponse be1ShotlabSkills(Call c) throws ApiError {
+        JsonArray skills = t3DataFile("shotlab.json").getAsJsonArray("prompt_skills");
+        if ("GET".equals(c.method())) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : skills) {
+                JsonObject x = new JsonObject();
+                x.addProperty("skillId", str(e.getAsJsonObject(), "skillId"));
+                x.addProperty("name", str(e.getAsJsonObject(), "name"));
+                items.add(x);
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", items);
+            return ok(out);
+        }
+        String prompt = c.param("prompt");
+        if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Nothing to optimize");
+        for (JsonElement e : skills) {
+            JsonObject skill = e.getAsJsonObject();
+            if (String.valueOf(c.param("skill_id")).equals(str(skill, "skillId"))) {
+                JsonObject out = new JsonObject();
+                out.addProperty("requestId", "o-" + java.util.UUID.randomUUID());
+                out.addProperty("optimizedPrompt", prompt.trim().replaceAll("[.,;\\s]+$", "") + ", " + str(skill, "suffix"));
+                return ok(out);
+            }
+        }
+        throw ApiError.notFound("No such skill: " + c.param("skill_id"));
+    }
+
+    /** config/shotlab_app: the home's banner and categories from config.json's "shotlab_app" (empty sections without). */
+    private MockResponse be1ShotlabConfig(Call c) {
+        JsonElement part = configPart("shotlab_app");
+        JsonObject out = part.isJsonObject() ? part.getAsJsonObject().deepCopy() : new JsonObject();
+        for (String key : new String[]{"topBanner", "categoryList"}) {
+            if (!out.has(key)) {
+                JsonObject section = new JsonObject();
+                section.add("children", new JsonArray());
+                section.addProperty("hidden", 1);
+                out.add(key, section);
+            }
+        }
+        return ok(out);
+    }
+
+    private JsonObject be1ShotlabLikeState(String resourceId, JsonObject viewer) {
+        Set<Long> likers = be1ShotlabLikes.getOrDefault(resourceId, java.util.Collections.emptySet());
+        JsonObject out = new JsonObject();
+        out.addProperty("liked", viewer != null && likers.contains(id(viewer)));
+        out.addProperty("count_like", likers.size());
+        return out;
+    }
+
+    /** task_source_list: everyone's sources of shotlab.json (of source_type, "all" for any), newest first, with likes. */
+    private MockResponse be1ShotlabFeed(Call c) {
+        JsonObject viewer = c.user();
+        String type = orEmpty(c.param("source_type"));
+        List<JsonObject> found = new ArrayList<>();
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                if (type.isEmpty() || "all".equals(type) || type.equals(str(a, "source_type"))) found.add(a);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created_at")).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject a = found.get(i);
+            JsonObject x = new JsonObject();
+            x.addProperty("id", lng(a, "asset_id"));
+            x.addProperty("source_id", lng(a, "source_id"));
+            x.addProperty("uuid", String.valueOf(lng(a, "source_id")));
+            x.addProperty("source", str(a, "source"));
+            x.addProperty("user_id", lng(a, "user_id"));
+            x.addProperty("resource_type", str(a, "source_type"));
+            x.addProperty("preview_image", str(a, "preview_image"));
+            x.addProperty("aspect_ratio", str(a, "aspect_ratio"));
+            if (a.has("width")) x.add("width", a.get("width"));
+            if (a.has("height")) x.add("height", a.get("height"));
+            if (a.has("duration")) x.addProperty("duration", a.get("duration").getAsString());
+            JsonObject like = be1ShotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
+            x.add("is_liked", like.get("liked"));
+            x.add("count_like", like.get("count_like"));
+            list.add(x);
+        }
+        JsonObject out = new JsonObject();
+        out.add("task_list", list);
+        out.addProperty("page", page);
+        out.addProperty("page_size", size);
+        out.addProperty("total", found.size());
+        return ok(out);
+    }
+
+    /** resource/like: op like / unlike of a source (resource_id); answers {liked, count_like}. */
+    private MockResponse be1ShotlabLike(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String rid = c.param("resource_id");
+        boolean known = false;
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) known |= String.valueOf(lng(e.getAsJsonObject(), "source_id")).equals(rid);
+        }
+        if (!known) throw ApiError.notFound("No such resource: " + rid);
+        Set<Long> likers = be1ShotlabLikes.computeIfAbsent(rid, k -> new LinkedHashSet<>());
+        if ("like".equals(c.param("op"))) likers.add(id(user)); else likers.remove(id(user));
+        return ok(be1ShotlabLikeState(rid, user));
+    }
+
+    /** The kind of output a generation type makes: video, audio, else image. */
+    private static String be1ShotlabKind(String type) {
+        String t = orEmpty(type);
+        return t.contains("video") ? "video" : t.contains("audio") || t.contains("sound") ? "audio" : "image";
     }
 }
