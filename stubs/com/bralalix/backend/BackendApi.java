@@ -6732,6 +6732,32 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::be1ShotlabConfig);
         s.routeFixed("GET", API, "/v2/shotlab/task_source_list", this::be1ShotlabFeed);
         s.routeFixed("POST", API, "/v2/shotlab/resource/like", this::be1ShotlabLike);
+        // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
+        be1DndSeed(s);
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/file", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/create", c -> t3Dnd(c, this::be1DndCreateShare));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "mine")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/collect/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "collect")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/visit/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "visit")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/shortcode/%s", c -> t3Dnd(c, this::be1DndOpenShare));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/shortcode/%s/need", c -> t3Dnd(c, this::be1DndOpenShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share-custom/%s/checkSharePassword", c -> t3Dnd(c, this::be1DndSharePassword));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/children/all", c -> t3Dnd(c, this::be1DndShareChildren));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/collect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/uncollect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/visitors", c -> t3Dnd(c, this::be1DndVisitors));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/delete", c -> t3Dnd(c, this::be1DndDeleteShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/comment", c -> t3Dnd(c, this::be1DndComment));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/all", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/list", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/mine", c -> t3Dnd(c, this::be1DndMyComments));
+        s.routeFixed("POST", "dndshare_base_url", "/api/comment/%s/delete", c -> t3Dnd(c, this::be1DndDeleteComment));
+        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/copy", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/move", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/task/list", c -> t3Dnd(c, this::be1DndTaskList));
+        s.routeFixed("GET", "dndshare_base_url", "/api/task/%s", c -> t3Dnd(c, this::be1DndTask));
     }
 
     // ---- be1: AI chat ----
@@ -7515,5 +7541,523 @@ final class BackendApi {
     private static String be1ShotlabKind(String type) {
         String t = orEmpty(type);
         return t.contains("video") ? "video" : t.contains("audio") || t.contains("sound") ? "audio" : "image";
+    }
+
+    // ---- be1: DnD team space (shares, comments, tasks) ----
+
+    /** Files and folders of the spaces (dndshare.json's, then those made), shares, comments, tasks. */
+    private final List<JsonObject> be1DndFiles = new ArrayList<>();
+    private final List<JsonObject> be1DndShares = new ArrayList<>();
+    private final List<JsonObject> be1DndComments = new ArrayList<>();
+    private final List<JsonObject> be1DndTasks = new ArrayList<>();
+    /** Share id -> users who collected it; visits {share_id, user_id, createAt}; password access token -> share code. */
+    private final java.util.Map<String, Set<Long>> be1DndCollects = new java.util.HashMap<>();
+    private final List<JsonObject> be1DndVisits = new ArrayList<>();
+    private final java.util.Map<String, String> be1DndAccess = new java.util.HashMap<>();
+    private String be1DndBase = "";
+    private long be1DndNextId = 1;
+
+    private void be1DndSeed(BackendServer s) {
+        be1DndBase = s.setting("dndshare_base_url").replaceAll("/+$", "");
+        JsonObject seed = t3DataFile("dndshare.json");
+        for (String key : new String[]{"spaces", "files", "shares"}) {
+            if (!seed.has(key)) continue;
+            for (JsonElement e : seed.getAsJsonArray(key)) {
+                JsonObject x = e.getAsJsonObject().deepCopy();
+                if ("spaces".equals(key)) t3DndSpaceList.add(x);
+                else if ("files".equals(key)) be1DndFiles.add(x);
+                else be1DndShares.add(x);
+            }
+        }
+    }
+
+    private static String be1Now() {
+        return java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+    }
+
+    private JsonObject be1DndSpace(String spaceId) throws ApiError {
+        for (JsonObject space : t3DndSpaceList) if (spaceId.equals(str(space, "id"))) return space;
+        throw ApiError.notFound("No such space: " + spaceId);
+    }
+
+    /** The space, when the user owns it. */
+    private JsonObject be1DndOwnSpace(String spaceId, JsonObject user) throws ApiError {
+        JsonObject space = be1DndSpace(spaceId);
+        if (!String.valueOf(id(user)).equals(str(space, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your space");
+        return space;
+    }
+
+    private JsonObject be1DndFile(String fileId) throws ApiError {
+        for (JsonObject f : be1DndFiles) if (fileId.equals(str(f, "id"))) return f;
+        throw ApiError.notFound("No such file: " + fileId);
+    }
+
+    private JsonObject be1DndFileBean(JsonObject f) {
+        JsonObject out = f.deepCopy();
+        out.remove("parentId");
+        out.addProperty("fsize", lng(f, "fsize"));
+        out.add("permission", new JsonArray());
+        out.add("thumbImages", new JsonArray());
+        out.addProperty("isInRecycleBin", false);
+        out.addProperty("isParentInRecycleBin", false);
+        if ("folder".equals(str(f, "type"))) {
+            int files = 0, folders = 0;
+            for (JsonObject x : be1DndFiles) {
+                if (!str(f, "id").equals(str(x, "parentId"))) continue;
+                if ("folder".equals(str(x, "type"))) folders++; else files++;
+            }
+            out.addProperty("fileNum", files);
+            out.addProperty("folderNum", folders);
+        }
+        return out;
+    }
+
+    private List<JsonObject> be1DndChildren(String spaceId, String folderId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : be1DndFiles) {
+            if (spaceId.equals(str(f, "spaceId")) && folderId.equals(str(f, "parentId"))) out.add(f);
+        }
+        out.sort(Comparator.comparing((JsonObject f) -> str(f, "createAt")).reversed());
+        return out;
+    }
+
+    /** A page {list, total} of page and limit. */
+    private static JsonObject be1DndPage(Call c, List<JsonObject> rows) {
+        int page = Math.max(1, c.intParam(1, "page"));
+        int limit = Math.max(1, c.intParam(20, "limit"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.add("permission", new JsonArray());
+        return out;
+    }
+
+    /** space/{id}/folder/{folder}/add: a folder in the user's space. */
+    private JsonElement be1DndAddFolder(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the folder");
+        if (!"root".equals(c.arg(1))) be1DndFile(c.arg(1));
+        JsonObject f = new JsonObject();
+        f.addProperty("id", "f-n" + be1DndNextId++);
+        f.addProperty("spaceId", c.arg(0));
+        f.addProperty("parentId", c.arg(1));
+        f.addProperty("name", name.trim());
+        f.addProperty("type", "folder");
+        f.addProperty("createAt", be1Now());
+        be1DndFiles.add(f);
+        return be1DndFileBean(f);
+    }
+
+    /** space/{id}/folder/{folder}/children/all|file: the folder's items (files only for "file"), newest first. */
+    private JsonElement be1DndChildrenRoute(Call c, JsonObject user, boolean filesOnly) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : be1DndChildren(c.arg(0), c.arg(1))) {
+            if (!filesOnly || !"folder".equals(str(f, "type"))) rows.add(be1DndFileBean(f));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    private JsonObject be1DndShareByCode(String code) throws ApiError {
+        for (JsonObject sh : be1DndShares) if (code.equals(str(sh, "shortCode")) && !bool(sh, "deleted")) return sh;
+        throw ApiError.notFound("No such share: " + code);
+    }
+
+    private JsonObject be1DndShareBean(JsonObject sh, JsonObject viewer, boolean withFiles) {
+        boolean owner = viewer != null && String.valueOf(id(viewer)).equals(str(sh, "createUserId"));
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"id", "name", "shortCode", "createAt", "spaceId", "parentId"}) out.addProperty(k, str(sh, k));
+        out.addProperty("description", orEmpty(str(sh, "description")));
+        out.addProperty("url", be1DndBase + "/s/" + str(sh, "shortCode"));
+        out.addProperty("expireDay", 0);
+        out.addProperty("expireAt", "");
+        out.addProperty("expireDayFormat", "");
+        out.addProperty("expireAtFormat", "");
+        out.addProperty("createAtFormat", str(sh, "createAt"));
+        out.addProperty("nowTime", be1Now());
+        out.addProperty("canUpload", false);
+        out.addProperty("canDownLoad", true);
+        out.addProperty("canTransferSave", true);
+        out.addProperty("canComment", true);
+        out.addProperty("disable", false);
+        out.addProperty("needPassword", sh.has("password") && !owner);
+        if (owner && sh.has("password")) out.addProperty("password", str(sh, "password"));
+        JsonArray permission = new JsonArray();
+        permission.add("view");
+        permission.add("comment");
+        permission.add("download");
+        out.add("permission", permission);
+        out.add("fileSystemIds", withFiles ? sh.get("fileSystemIds").deepCopy() : new JsonArray());
+        JsonObject author = data.userById(Long.parseLong(str(sh, "createUserId")));
+        if (author != null) out.add("createUser", t3DndUser(author));
+        return out;
+    }
+
+    private JsonObject be1DndEnvelope(JsonObject sh, JsonObject viewer, boolean withFiles) {
+        JsonObject out = new JsonObject();
+        out.add("share", be1DndShareBean(sh, viewer, withFiles));
+        out.addProperty("isCollected", be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(viewer)));
+        return out;
+    }
+
+    /** share/create: a share of items of the user's space (all in the folder named), with a new short code. */
+    private JsonElement be1DndCreateShare(Call c, JsonObject user) throws ApiError {
+        String spaceId = orEmpty(c.param("spaceId"));
+        be1DndOwnSpace(spaceId, user);
+        String folderId = c.param("folderId") == null || c.param("folderId").isEmpty() ? "root" : c.param("folderId");
+        List<String> ids = new ArrayList<>();
+        JsonElement sent = c.body.get("fileSystemIds");
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) ids.add(e.getAsString());
+        if (ids.isEmpty()) throw new ApiError(200, 400, "NOTHING_TO_SHARE", "Choose what to share");
+        JsonArray fileIds = new JsonArray();
+        String name = null;
+        for (String fid : ids) {
+            JsonObject f = be1DndFile(fid);
+            if (!spaceId.equals(str(f, "spaceId")) || !folderId.equals(str(f, "parentId"))) throw ApiError.notFound("Not in this folder: " + fid);
+            if (name == null) name = str(f, "name");
+            fileIds.add(fid);
+        }
+        long n = be1DndNextId++;
+        JsonObject sh = new JsonObject();
+        sh.addProperty("id", "sh-n" + n);
+        sh.addProperty("shortCode", "c" + Long.toString(n * 7919 + 1000, 36));
+        sh.addProperty("spaceId", spaceId);
+        sh.addProperty("parentId", folderId);
+        sh.add("fileSystemIds", fileIds);
+        sh.addProperty("name", ids.size() > 1 ? name + " +" + (ids.size() - 1) : name);
+        sh.addProperty("createUserId", String.valueOf(id(user)));
+        sh.addProperty("createAt", be1Now());
+        be1DndShares.add(sh);
+        return be1DndEnvelope(sh, user, true);
+    }
+
+    private JsonObject be1DndShareListItem(JsonObject sh, JsonObject viewer) throws ApiError {
+        JsonObject out = be1DndShareBean(sh, viewer, false);
+        out.addProperty("thumbImg", "");
+        out.addProperty("insufficientPermissions", false);
+        out.addProperty("collectNum", be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).size());
+        int comments = 0;
+        for (JsonObject x : be1DndComments) if (str(sh, "shortCode").equals(str(x, "shareCode"))) comments++;
+        out.addProperty("commentNum", comments);
+        Set<Long> visitors = new LinkedHashSet<>();
+        for (JsonObject v : be1DndVisits) if (str(sh, "id").equals(str(v, "share_id"))) visitors.add(lng(v, "user_id"));
+        out.addProperty("viewUserNum", visitors.size());
+        out.addProperty("shareNum", 0);
+        out.add("space", be1DndSpace(str(sh, "spaceId")).deepCopy());
+        return out;
+    }
+
+    /** share/list (made), share/collect/list (collected), share/visit/list (opened): the user's shares, newest first. */
+    private JsonElement be1DndShareList(Call c, JsonObject user, String which) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndShares.size() - 1; i >= 0; i--) {
+            JsonObject sh = be1DndShares.get(i);
+            if (bool(sh, "deleted")) continue;
+            boolean in;
+            if ("mine".equals(which)) {
+                in = String.valueOf(id(user)).equals(str(sh, "createUserId"));
+            } else if ("collect".equals(which)) {
+                in = be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(user));
+            } else {
+                in = false;
+                for (JsonObject v : be1DndVisits) in |= str(sh, "id").equals(str(v, "share_id")) && lng(v, "user_id") == id(user);
+            }
+            if (in) rows.add(be1DndShareListItem(sh, user));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** share/shortcode/{code} and share-custom/shortcode/{code}/need: the share, counted as a visit; its files unless a password is needed. */
+    private JsonElement be1DndOpenShare(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("share_id", str(sh, "id"));
+            visit.addProperty("user_id", id(user));
+            visit.addProperty("createAt", be1Now());
+            be1DndVisits.add(visit);
+        }
+        JsonObject env = be1DndEnvelope(sh, user, true);
+        if (env.getAsJsonObject("share").get("needPassword").getAsBoolean()) env.getAsJsonObject("share").add("fileSystemIds", new JsonArray());
+        return env;
+    }
+
+    /** share-custom/{code}/checkSharePassword: the share's password gives an access token. */
+    private JsonElement be1DndSharePassword(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        if (!String.valueOf(c.param("password")).equals(str(sh, "password"))) throw new ApiError(200, 4010, "WRONG_PASSWORD", "Wrong password");
+        String token = "acc-" + java.util.UUID.randomUUID();
+        be1DndAccess.put(token, str(sh, "shortCode"));
+        JsonObject out = new JsonObject();
+        out.addProperty("access", token);
+        return out;
+    }
+
+    /** Whether the user may see the share's files: its owner, no password, or the access token of its password. */
+    private void be1DndCheckAccess(Call c, JsonObject sh, JsonObject user) throws ApiError {
+        if (!sh.has("password") || String.valueOf(id(user)).equals(str(sh, "createUserId"))) return;
+        if (!str(sh, "shortCode").equals(be1DndAccess.get(orEmpty(c.param("access"))))) {
+            throw new ApiError(200, 4011, "PASSWORD_REQUIRED", "Enter the share's password");
+        }
+    }
+
+    /** share-custom/{code}/folder/{folder}/children/all: the shared items at root, or a shared folder's items. */
+    private JsonElement be1DndShareChildren(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        be1DndCheckAccess(c, sh, user);
+        List<JsonObject> rows = new ArrayList<>();
+        if ("root".equals(c.arg(1))) {
+            for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) rows.add(be1DndFileBean(be1DndFile(e.getAsString())));
+        } else {
+            JsonObject folder = be1DndFile(c.arg(1));
+            if (!be1DndShared(sh, folder)) throw ApiError.notFound("Not in this share");
+            for (JsonObject f : be1DndChildren(str(folder, "spaceId"), str(folder, "id"))) rows.add(be1DndFileBean(f));
+        }
+        // sort=createAt, asc=desc (newest first) unless asc=asc
+        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject f) -> orEmpty(str(f, "createAt")));
+        rows.sort("asc".equals(c.param("asc")) ? byTime : byTime.reversed());
+        JsonObject out = be1DndPage(c, rows);
+        out.add("share", be1DndShareBean(sh, user, true));
+        return out;
+    }
+
+    /** Whether a file is one of the share's items or inside one of its folders. */
+    private boolean be1DndShared(JsonObject sh, JsonObject f) {
+        for (int depth = 0; f != null && depth < 32; depth++) {
+            for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) if (e.getAsString().equals(str(f, "id"))) return true;
+            JsonObject parent = null;
+            for (JsonObject x : be1DndFiles) if (str(x, "id").equals(str(f, "parentId"))) parent = x;
+            f = parent;
+        }
+        return false;
+    }
+
+    /** share/{code}/collect|uncollect. */
+    private JsonElement be1DndCollect(Call c, JsonObject user, boolean collect) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        Set<Long> set = be1DndCollects.computeIfAbsent(str(sh, "id"), k -> new LinkedHashSet<>());
+        if (collect) set.add(id(user)); else set.remove(id(user));
+        return JsonNull.INSTANCE;
+    }
+
+    /** share/{code}/visitors: who opened the owner's share, newest first. */
+    private JsonElement be1DndVisitors(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndVisits.size() - 1; i >= 0; i--) {
+            JsonObject v = be1DndVisits.get(i);
+            if (!str(sh, "id").equals(str(v, "share_id"))) continue;
+            JsonObject r = new JsonObject();
+            r.add("user", t3DndUser(data.userById(lng(v, "user_id"))));
+            r.addProperty("createAt", str(v, "createAt"));
+            rows.add(r);
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** share/{id}/delete: the owner takes the share down. */
+    private JsonElement be1DndDeleteShare(Call c, JsonObject user) throws ApiError {
+        for (JsonObject sh : be1DndShares) {
+            if (str(sh, "id").equals(c.arg(0)) && !bool(sh, "deleted")) {
+                if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
+                sh.addProperty("deleted", true);
+                return JsonNull.INSTANCE;
+            }
+        }
+        throw ApiError.notFound("No such share");
+    }
+
+    private JsonObject be1DndCommentBean(JsonObject x, boolean withReplies) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", str(x, "id"));
+        out.addProperty("content", str(x, "content"));
+        if (x.has("frameTime") && !x.get("frameTime").isJsonNull()) out.add("frameTime", x.get("frameTime"));
+        if (x.has("frameTimeEnd") && !x.get("frameTimeEnd").isJsonNull()) out.add("frameTimeEnd", x.get("frameTimeEnd"));
+        out.add("createUser", t3DndUser(data.userById(lng(x, "user_id"))));
+        out.add("images", new JsonArray());
+        out.add("links", new JsonArray());
+        out.add("mentions", new JsonArray());
+        out.addProperty("createAt", str(x, "createAt"));
+        out.addProperty("createdAtFormat", str(x, "createAt"));
+        out.addProperty("parentCommentId", str(x, "parentCommentId"));
+        out.addProperty("rootCommentId", str(x, "rootCommentId"));
+        JsonObject file = be1DndFile(str(x, "fileId"));
+        out.add("fileSystem", be1DndFileBean(file));
+        out.add("space", be1DndSpace(str(file, "spaceId")).deepCopy());
+        JsonArray replies = new JsonArray();
+        int count = 0;
+        for (JsonObject r : be1DndComments) {
+            if (!str(x, "id").equals(str(r, "rootCommentId"))) continue;
+            count++;
+            if (withReplies) replies.add(be1DndCommentBean(r, false));
+        }
+        out.addProperty("replyNum", count);
+        out.add("rootReplies", replies);
+        return out;
+    }
+
+    /**
+     * comment: a comment (or a reply, parentCommentId) on a file of the user's space, or through a
+     * share code on a shared file (with the share's access when it has a password).
+     */
+    private JsonElement be1DndComment(Call c, JsonObject user) throws ApiError {
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw new ApiError(200, 400, "EMPTY_COMMENT", "Write a comment");
+        JsonObject file = be1DndFile(orEmpty(c.param("fileId")));
+        String code = c.param("shareCode");
+        if (code != null && !code.isEmpty()) {
+            JsonObject sh = be1DndShareByCode(code);
+            if (!be1DndShared(sh, file)) throw ApiError.notFound("Not in this share");
+        } else {
+            be1DndOwnSpace(str(file, "spaceId"), user);
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("id", "cm-" + be1DndNextId++);
+        x.addProperty("user_id", id(user));
+        x.addProperty("fileId", str(file, "id"));
+        x.addProperty("shareCode", code);
+        x.addProperty("content", content.trim());
+        x.add("frameTime", c.body.get("frameTime"));
+        x.add("frameTimeEnd", c.body.get("frameTimeEnd"));
+        x.addProperty("createAt", be1Now());
+        String parent = c.param("parentCommentId");
+        if (parent != null && !parent.isEmpty()) {
+            JsonObject p = null;
+            for (JsonObject y : be1DndComments) if (parent.equals(str(y, "id"))) p = y;
+            if (p == null || !str(p, "fileId").equals(str(file, "id"))) throw ApiError.notFound("No such comment: " + parent);
+            x.addProperty("parentCommentId", parent);
+            x.addProperty("rootCommentId", p.has("rootCommentId") && !p.get("rootCommentId").isJsonNull() ? str(p, "rootCommentId") : parent);
+        }
+        be1DndComments.add(x);
+        return be1DndCommentBean(x, false);
+    }
+
+    /** comment/space/{space}/file/{file}/all and comment/share/{code}/file/{file}/list: a file's comments with their replies, newest first. */
+    private JsonElement be1DndFileComments(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject file = be1DndFile(c.arg(1));
+        if (viaShare) {
+            if (!be1DndShared(be1DndShareByCode(c.arg(0)), file)) throw ApiError.notFound("Not in this share");
+        } else {
+            be1DndOwnSpace(c.arg(0), user);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndComments.size() - 1; i >= 0; i--) {
+            JsonObject x = be1DndComments.get(i);
+            if (str(file, "id").equals(str(x, "fileId")) && !x.has("rootCommentId")) rows.add(be1DndCommentBean(x, true));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** comment/mine: the user's comments, newest first. */
+    private JsonElement be1DndMyComments(Call c, JsonObject user) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndComments.size() - 1; i >= 0; i--) {
+            JsonObject x = be1DndComments.get(i);
+            if (lng(x, "user_id") == id(user)) rows.add(be1DndCommentBean(x, false));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** comment/{id}/delete: its writer, or the owner of the file's space, removes it with its replies. */
+    private JsonElement be1DndDeleteComment(Call c, JsonObject user) throws ApiError {
+        for (JsonObject x : be1DndComments) {
+            if (!c.arg(0).equals(str(x, "id"))) continue;
+            JsonObject space = be1DndSpace(str(be1DndFile(str(x, "fileId")), "spaceId"));
+            if (lng(x, "user_id") != id(user) && !String.valueOf(id(user)).equals(str(space, "createUserId"))) {
+                throw new ApiError(403, 403, "NO_PERMISSION", "Not your comment");
+            }
+            be1DndComments.removeIf(y -> c.arg(0).equals(str(y, "id")) || c.arg(0).equals(str(y, "rootCommentId")));
+            return JsonNull.INSTANCE;
+        }
+        throw ApiError.notFound("No such comment");
+    }
+
+    /**
+     * transfer-save/copy|move: items of a share (shareCode) or of the user's own space copied (or,
+     * within the user's spaces, moved) into a folder of the user's space; a finished task.
+     */
+    private JsonElement be1DndTransfer(Call c, JsonObject user, boolean move) throws ApiError {
+        String target = orEmpty(c.param("newSpaceId"));
+        be1DndOwnSpace(target, user);
+        String targetFolder = c.param("newFolderId") == null || c.param("newFolderId").isEmpty() ? "root" : c.param("newFolderId");
+        if (!"root".equals(targetFolder) && !target.equals(str(be1DndFile(targetFolder), "spaceId"))) throw ApiError.notFound("No such folder");
+        String code = c.param("shareCode");
+        JsonObject sh = code == null || code.isEmpty() ? null : be1DndShareByCode(code);
+        if (sh != null) be1DndCheckAccess(c, sh, user);
+        if (move && sh != null) throw new ApiError(200, 400, "CANNOT_MOVE", "Items of a share can only be copied");
+        List<JsonObject> items = new ArrayList<>();
+        JsonElement sent = c.body.get("fileSystemIds");
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) items.add(be1DndFile(e.getAsString()));
+        if (items.isEmpty()) throw new ApiError(200, 400, "NOTHING_TO_SAVE", "Choose what to save");
+        int files = 0, folders = 0;
+        for (JsonObject f : items) {
+            if (sh != null ? !be1DndShared(sh, f) : !String.valueOf(id(user)).equals(str(be1DndSpace(str(f, "spaceId")), "createUserId"))) {
+                throw ApiError.notFound("Not yours to save: " + str(f, "id"));
+            }
+            if ("folder".equals(str(f, "type"))) folders++; else files++;
+            if (move) {
+                f.addProperty("spaceId", target);
+                f.addProperty("parentId", targetFolder);
+            } else {
+                be1DndCopy(f, target, targetFolder);
+            }
+        }
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "tk-" + be1DndNextId++);
+        task.addProperty("user_id", id(user));
+        task.addProperty("status", "success");
+        task.addProperty("type", move ? "move" : "copy");
+        task.addProperty("fileNum", files);
+        task.addProperty("folderNum", folders);
+        task.addProperty("createAt", be1Now());
+        JsonObject fs = new JsonObject();
+        fs.addProperty("name", str(items.get(0), "name"));
+        fs.addProperty("type", str(items.get(0), "type"));
+        fs.addProperty("ext", str(items.get(0), "ext"));
+        task.add("fileSystem", fs);
+        be1DndTasks.add(task);
+        JsonObject out = new JsonObject();
+        out.add("task", be1DndTaskBean(task));
+        return out;
+    }
+
+    /** Copies an item (a folder with what it holds) into a folder of a space. */
+    private void be1DndCopy(JsonObject f, String spaceId, String folderId) {
+        JsonObject copy = f.deepCopy();
+        copy.addProperty("id", "f-n" + be1DndNextId++);
+        copy.addProperty("spaceId", spaceId);
+        copy.addProperty("parentId", folderId);
+        copy.addProperty("createAt", be1Now());
+        be1DndFiles.add(copy);
+        if ("folder".equals(str(f, "type"))) {
+            for (JsonObject child : be1DndChildren(str(f, "spaceId"), str(f, "id"))) be1DndCopy(child, spaceId, str(copy, "id"));
+        }
+    }
+
+    private static JsonObject be1DndTaskBean(JsonObject task) {
+        JsonObject out = task.deepCopy();
+        out.remove("user_id");
+        return out;
+    }
+
+    /** task/list: the user's tasks, newest first. */
+    private JsonElement be1DndTaskList(Call c, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (int i = be1DndTasks.size() - 1; i >= 0; i--) {
+            if (lng(be1DndTasks.get(i), "user_id") == id(user)) list.add(be1DndTaskBean(be1DndTasks.get(i)));
+        }
+        return list;
+    }
+
+    /** task/{id}: one of the user's tasks. */
+    private JsonElement be1DndTask(Call c, JsonObject user) throws ApiError {
+        for (JsonObject t : be1DndTasks) {
+            if (c.arg(0).equals(str(t, "id")) && lng(t, "user_id") == id(user)) return be1DndTaskBean(t);
+        }
+        throw ApiError.notFound("No such task");
     }
 }
