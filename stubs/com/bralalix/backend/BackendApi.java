@@ -6732,6 +6732,10 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::be1ShotlabConfig);
         s.routeFixed("GET", API, "/v2/shotlab/task_source_list", this::be1ShotlabFeed);
         s.routeFixed("POST", API, "/v2/shotlab/resource/like", this::be1ShotlabLike);
+        s.routeFixed("GET", API, "/v2/shotlab/source_detail", this::be1ShotlabSourceDetail);
+        s.routeFixed("GET", API, "/v2/shotlab/get_user_info", this::be1ShotlabUserInfo);
+        s.routeFixed("GET", API, "/v2/shotlab/get_download_source_url", this::be1ShotlabDownloadUrl);
+        s.routeFixed("GET", API, "/v2/shotlab/public_canvas_list", this::be1ShotlabCanvases);
         // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
         be1DndSeed(s);
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
@@ -6766,9 +6770,9 @@ final class BackendApi {
     private final java.util.Map<String, JsonObject> be1Conversations = new java.util.LinkedHashMap<>();
     private long be1NextMessageId = 1;
 
-    private static final java.util.regex.Pattern BE1_WORD = java.util.regex.Pattern.compile("[\\p{L}\\p{N}]{3,}");
+    private static final java.util.regex.Pattern BE1_WORD = java.util.regex.Pattern.compile("[\\p{L}\\p{N}]{4,}");
 
-    /** Lower-case words of three letters or more. */
+    /** Lower-case words of four letters or more. */
     private static List<String> be1Words(String text) {
         List<String> out = new ArrayList<>();
         java.util.regex.Matcher m = BE1_WORD.matcher(orEmpty(text).toLowerCase(java.util.Locale.ROOT));
@@ -6875,8 +6879,8 @@ final class BackendApi {
             be1Conversations.put(str(conv, "uuid"), conv);
         }
         JsonElement entities = c.body.get("referenced_entities");
-        JsonObject answer = be1AiMessage("assistant", be1AiAnswer(content, entities), null);
         conv.getAsJsonArray("messages").add(be1AiMessage("user", content.trim(), entities));
+        JsonObject answer = be1AiMessage("assistant", be1AiAnswer(content, entities), null);
         conv.getAsJsonArray("messages").add(answer);
         conv.addProperty("updated_at", str(answer, "created_at"));
         JsonObject out = new JsonObject();
@@ -8059,5 +8063,86 @@ final class BackendApi {
             if (c.arg(0).equals(str(t, "id")) && lng(t, "user_id") == id(user)) return be1DndTaskBean(t);
         }
         throw ApiError.notFound("No such task");
+    }
+
+    /** A source of shotlab.json's assets by source_id, or null. */
+    private JsonObject be1ShotlabSource(long sourceId) {
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) if (lng(e.getAsJsonObject(), "source_id") == sourceId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** source_detail: a source as ShotlabTaskSourceBean, with the viewer's like. */
+    private MockResponse be1ShotlabSourceDetail(Call c) throws ApiError {
+        JsonObject a = be1ShotlabSource(c.longParam("source_id"));
+        if (a == null) throw ApiError.notFound("No such source: " + c.param("source_id"));
+        JsonObject viewer = c.user();
+        JsonObject x = a.deepCopy();
+        x.remove("asset_id");
+        x.addProperty("id", lng(a, "source_id"));
+        x.addProperty("resource_type", str(a, "source_type"));
+        x.addProperty("generate_type", str(a, "source_type"));
+        x.addProperty("origin_url", apiBase + str(a, "preview_image"));
+        JsonObject like = be1ShotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
+        x.add("is_liked", like.get("liked"));
+        x.add("count_like", like.get("count_like"));
+        JsonObject out = new JsonObject();
+        out.add("source_detail", x);
+        return ok(out);
+    }
+
+    /** get_user_info: the Shotlab author card (ShotlabUserInfoBean) of user_id. */
+    private MockResponse be1ShotlabUserInfo(Call c) throws ApiError {
+        JsonObject u = data.userById(c.longParam("user_id"));
+        if (u == null) throw ApiError.notFound("No such user");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id(u));
+        info.addProperty("username", str(u, "nickname"));
+        info.addProperty("avatar", str(u, "avatar"));
+        info.addProperty("is_dorrono_migrate_user", false);
+        JsonObject out = new JsonObject();
+        out.add("user_info", info);
+        return ok(out);
+    }
+
+    /** get_download_source_url: the file URL of one of the user's sources. */
+    private MockResponse be1ShotlabDownloadUrl(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        JsonObject a = be1ShotlabSource(c.longParam("source_id"));
+        if (a == null || lng(a, "user_id") != id(user)) throw ApiError.notFound("No such source of yours");
+        JsonObject out = new JsonObject();
+        out.addProperty("download_url", apiBase + str(a, "preview_image"));
+        return ok(out);
+    }
+
+    /** public_canvas_list: the public canvases of aigc-public.json with their authors, by page and page_size. */
+    private MockResponse be1ShotlabCanvases(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        JsonElement all = bkFile("aigc-public.json", "canvases");
+        if (all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject k = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("project_id", str(k, "project_id"));
+                x.addProperty("name", str(k, "name"));
+                x.addProperty("jump_url", str(k, "publication_url"));
+                x.addProperty("path", str(k, "canvas_url"));
+                x.addProperty("cover", "");
+                JsonObject u = data.userById(lng(k, "user_id"));
+                if (u != null) x.add("user_info", creatorCard(u, viewer));
+                rows.add(x);
+            }
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("project_list", list);
+        out.addProperty("next_id", page * size < rows.size() ? String.valueOf(page + 1) : null);
+        return ok(out);
     }
 }
