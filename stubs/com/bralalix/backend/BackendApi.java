@@ -6739,8 +6739,8 @@ final class BackendApi {
         // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
         be1DndSeed(s);
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, false)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/file", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "all")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/file", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "file")));
         s.routeFixed("POST", "dndshare_base_url", "/api/share/create", c -> t3Dnd(c, this::be1DndCreateShare));
         s.routeFixed("GET", "dndshare_base_url", "/api/share/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "mine")));
         s.routeFixed("GET", "dndshare_base_url", "/api/share/collect/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "collect")));
@@ -6762,6 +6762,19 @@ final class BackendApi {
         s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/move", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, true)));
         s.routeFixed("GET", "dndshare_base_url", "/api/task/list", c -> t3Dnd(c, this::be1DndTaskList));
         s.routeFixed("GET", "dndshare_base_url", "/api/task/%s", c -> t3Dnd(c, this::be1DndTask));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/update", c -> t3Dnd(c, this::be1DndRenameSpace));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/delete", c -> t3Dnd(c, this::be1DndDeleteSpace));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/%s/%s/rename", c -> t3Dnd(c, this::be1DndRename));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/info", c -> t3Dnd(c, this::be1DndFolderInfo));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/folder", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "folder")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/folders", c -> t3Dnd(c, this::be1DndFolderOptions));
+        s.routeFixed("GET", "dndshare_base_url", "/api/collaborate/space/%s/folder/root/members", c -> t3Dnd(c, this::be1DndMembers));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/bin", c -> t3Dnd(c, this::be1DndToBin));
+        s.routeFixed("GET", "dndshare_base_url", "/api/recycle/%s/list", c -> t3Dnd(c, this::be1DndBin));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, false)));
     }
 
     // ---- be1: AI chat ----
@@ -7619,7 +7632,7 @@ final class BackendApi {
     private List<JsonObject> be1DndChildren(String spaceId, String folderId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : be1DndFiles) {
-            if (spaceId.equals(str(f, "spaceId")) && folderId.equals(str(f, "parentId"))) out.add(f);
+            if (spaceId.equals(str(f, "spaceId")) && folderId.equals(str(f, "parentId")) && !bool(f, "inBin")) out.add(f);
         }
         out.sort(Comparator.comparing((JsonObject f) -> str(f, "createAt")).reversed());
         return out;
@@ -7655,12 +7668,13 @@ final class BackendApi {
         return be1DndFileBean(f);
     }
 
-    /** space/{id}/folder/{folder}/children/all|file: the folder's items (files only for "file"), newest first. */
-    private JsonElement be1DndChildrenRoute(Call c, JsonObject user, boolean filesOnly) throws ApiError {
+    /** space/{id}/folder/{folder}/children/all|file|folder: the folder's items (only files, only folders), newest first. */
+    private JsonElement be1DndChildrenRoute(Call c, JsonObject user, String which) throws ApiError {
         be1DndOwnSpace(c.arg(0), user);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : be1DndChildren(c.arg(0), c.arg(1))) {
-            if (!filesOnly || !"folder".equals(str(f, "type"))) rows.add(be1DndFileBean(f));
+            boolean folder = "folder".equals(str(f, "type"));
+            if ("all".equals(which) || folder == "folder".equals(which)) rows.add(be1DndFileBean(f));
         }
         return be1DndPage(c, rows);
     }
@@ -8144,5 +8158,197 @@ final class BackendApi {
         out.add("project_list", list);
         out.addProperty("next_id", page * size < rows.size() ? String.valueOf(page + 1) : null);
         return ok(out);
+    }
+
+    /** The file of the path (space, file), in a space the user owns. */
+    private JsonObject be1DndOwnFile(Call c, JsonObject user, int spaceArg, int fileArg) throws ApiError {
+        be1DndOwnSpace(c.arg(spaceArg), user);
+        JsonObject f = be1DndFile(c.arg(fileArg));
+        if (!c.arg(spaceArg).equals(str(f, "spaceId"))) throw ApiError.notFound("Not in this space");
+        return f;
+    }
+
+    /** space/{id}/update: renames the user's space. */
+    private JsonElement be1DndRenameSpace(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the space");
+        space.addProperty("name", name.trim());
+        return space.deepCopy();
+    }
+
+    /** space/{id}/delete: removes the user's space with what it holds and its shares. */
+    private JsonElement be1DndDeleteSpace(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+        t3DndSpaceList.remove(space);
+        be1DndFiles.removeIf(f -> c.arg(0).equals(str(f, "spaceId")));
+        for (JsonObject sh : be1DndShares) if (c.arg(0).equals(str(sh, "spaceId"))) sh.addProperty("deleted", true);
+        return JsonNull.INSTANCE;
+    }
+
+    /** space/{id}/{file|folder}/{fid}/rename. */
+    private JsonElement be1DndRename(Call c, JsonObject user) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Give a name");
+        f.addProperty("name", name.trim());
+        return be1DndFileBean(f);
+    }
+
+    /** space/{id}/folder/{f}/info: what the owner may do there. */
+    private JsonElement be1DndFolderInfo(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        if (!"root".equals(c.arg(1))) be1DndFile(c.arg(1));
+        JsonObject out = new JsonObject();
+        JsonArray permission = new JsonArray();
+        for (String p : new String[]{"view", "upload", "download", "comment", "share", "edit", "delete"}) permission.add(p);
+        out.add("permission", permission);
+        out.add("reviewCates", new JsonArray());
+        return out;
+    }
+
+    /** space/folders: the user's spaces as trees of folders (without folderId's own branch), for choosing a target. */
+    private JsonElement be1DndFolderOptions(Call c, JsonObject user) {
+        String only = c.param("spaceId");
+        String exclude = orEmpty(c.param("folderId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject space : t3DndSpacesOf(id(user))) {
+            if (only != null && !only.isEmpty() && !only.equals(str(space, "id"))) continue;
+            JsonObject node = new JsonObject();
+            node.addProperty("id", str(space, "id"));
+            node.addProperty("type", "space");
+            node.addProperty("name", str(space, "name"));
+            node.addProperty("spaceId", str(space, "id"));
+            node.addProperty("role", "owner");
+            node.add("permission", new JsonArray());
+            node.add("children", be1DndFolderTree(str(space, "id"), "root", exclude));
+            rows.add(node);
+        }
+        return be1DndPage(c, rows);
+    }
+
+    private JsonArray be1DndFolderTree(String spaceId, String parentId, String exclude) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : be1DndChildren(spaceId, parentId)) {
+            if (!"folder".equals(str(f, "type")) || str(f, "id").equals(exclude)) continue;
+            JsonObject node = new JsonObject();
+            node.addProperty("id", str(f, "id"));
+            node.addProperty("type", "folder");
+            node.addProperty("name", str(f, "name"));
+            node.addProperty("spaceId", spaceId);
+            node.addProperty("role", "owner");
+            node.add("permission", new JsonArray());
+            node.add("children", be1DndFolderTree(spaceId, str(f, "id"), exclude));
+            out.add(node);
+        }
+        return out;
+    }
+
+    /** collaborate/space/{id}/folder/root/members: the space's people (its owner). */
+    private JsonElement be1DndMembers(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndSpace(c.arg(0));
+        JsonObject owner = data.userById(Long.parseLong(str(space, "createUserId")));
+        if (id(owner) != id(user)) throw new ApiError(403, 403, "NO_PERMISSION", "Not a member");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "u" + id(owner));
+        m.addProperty("nickname", str(owner, "nickname"));
+        m.addProperty("headerImg", str(owner, "avatar"));
+        m.addProperty("role", "owner");
+        m.addProperty("status", "joined");
+        m.addProperty("isFreeze", false);
+        JsonArray members = new JsonArray();
+        members.add(m);
+        JsonObject out = new JsonObject();
+        out.add("members", members);
+        out.addProperty("memberNum", members.size());
+        out.add("permission", new JsonArray());
+        return out;
+    }
+
+    private JsonObject be1DndTaskOf(JsonObject user, String type, List<JsonObject> items) {
+        int files = 0, folders = 0;
+        for (JsonObject f : items) if ("folder".equals(str(f, "type"))) folders++; else files++;
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "tk-" + be1DndNextId++);
+        task.addProperty("user_id", id(user));
+        task.addProperty("status", "success");
+        task.addProperty("type", type);
+        task.addProperty("fileNum", files);
+        task.addProperty("folderNum", folders);
+        task.addProperty("createAt", be1Now());
+        if (!items.isEmpty()) {
+            JsonObject fs = new JsonObject();
+            fs.addProperty("name", str(items.get(0), "name"));
+            fs.addProperty("type", str(items.get(0), "type"));
+            fs.addProperty("ext", str(items.get(0), "ext"));
+            task.add("fileSystem", fs);
+        }
+        be1DndTasks.add(task);
+        JsonObject out = new JsonObject();
+        out.add("task", be1DndTaskBean(task));
+        return out;
+    }
+
+    /** recycle/{space}/{kind}/{id}/bin: the item goes to the space's recycle bin (a task). */
+    private JsonElement be1DndToBin(Call c, JsonObject user) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+        f.addProperty("inBin", true);
+        f.addProperty("updateAt", be1Now());
+        f.addProperty("updateUserId", id(user));
+        return be1DndTaskOf(user, "recycle", List.of(f));
+    }
+
+    /** recycle/{space}/list: what the space's bin holds, last binned first. */
+    private JsonElement be1DndBin(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : be1DndFiles) {
+            if (!c.arg(0).equals(str(f, "spaceId")) || !bool(f, "inBin")) continue;
+            JsonObject x = be1DndFileBean(f);
+            x.addProperty("isInRecycleBin", true);
+            JsonObject by = data.userById(lng(f, "updateUserId"));
+            if (by != null) x.add("updateUser", t3DndUser(by));
+            x.addProperty("nowTime", be1Now());
+            rows.add(x);
+        }
+        rows.sort(Comparator.comparing((JsonObject x) -> orEmpty(str(x, "updateAt"))).reversed());
+        return be1DndPage(c, rows);
+    }
+
+    /** recycle/{space}/{kind}/{id}/restore|delete: one item back out of the bin, or gone for good. */
+    private JsonElement be1DndBinOne(Call c, JsonObject user, boolean restore) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+        if (!bool(f, "inBin")) throw ApiError.notFound("Not in the recycle bin");
+        be1DndFromBin(f, restore);
+        return JsonNull.INSTANCE;
+    }
+
+    /** recycle/{space}/restore|delete with fileSystemIds: several items (a task). */
+    private JsonElement be1DndBinMany(Call c, JsonObject user, boolean restore) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        List<JsonObject> items = new ArrayList<>();
+        JsonElement sent = c.body.get("fileSystemIds");
+        if (sent != null && sent.isJsonArray()) {
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject f = be1DndFile(e.getAsString());
+                if (!c.arg(0).equals(str(f, "spaceId")) || !bool(f, "inBin")) throw ApiError.notFound("Not in the recycle bin: " + e.getAsString());
+                items.add(f);
+            }
+        }
+        for (JsonObject f : items) be1DndFromBin(f, restore);
+        return be1DndTaskOf(user, restore ? "restore" : "delete", items);
+    }
+
+    private void be1DndFromBin(JsonObject f, boolean restore) {
+        if (restore) {
+            f.remove("inBin");
+            return;
+        }
+        List<JsonObject> gone = new ArrayList<>();
+        gone.add(f);
+        for (int i = 0; i < gone.size(); i++) {
+            for (JsonObject x : be1DndFiles) if (str(gone.get(i), "id").equals(str(x, "parentId"))) gone.add(x);
+        }
+        be1DndFiles.removeAll(gone);
     }
 }
