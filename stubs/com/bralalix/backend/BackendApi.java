@@ -6698,6 +6698,7 @@ final class BackendApi {
 
     private void registerBe1(BackendServer s) {
         be1EduBase = s.basePath("edu_native_base_url");
+        be1EduVipPage = s.setting("edu_base_url").replaceAll("/+$", "") + s.setting("web_path_edu_vip_page");
         // AI chat (job 44): questions and answers, the conversation list, deleting, sharing, cards, @ search
         s.routeFixed("POST", "ai_chat_base_url", "/api/v1/chat", this::be1AiSend);
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations", this::be1AiConversations);
@@ -6720,6 +6721,7 @@ final class BackendApi {
         s.route("POST", "edu_native_base_url", "http_path_edu_native_couse_like", this::be1EduLike);
         s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> be1EduMine(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> be1EduMine(c, false));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_learn_info", this::be1EduLearnInfo);
         // Shotlab (job 43): prices, creating tasks, coins, prompts, the home's config and feed, likes
         s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> be1ShotlabPriceRoute(c, be1ShotlabKind(c.arg(0))));
         s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> be1ShotlabGenerate(c, "image"));
@@ -7199,8 +7201,10 @@ final class BackendApi {
 
     /** Courses each user collected (liked), and the chapters each user played: "course:chapter". */
     private final java.util.Map<Long, Set<Long>> be1CourseLikes = new java.util.HashMap<>();
-    private final java.util.Map<Long, Set<String>> be1ChaptersPlayed = new java.util.HashMap<>();
+    private final java.util.Map<Long, java.util.Map<String, Long>> be1ChaptersPlayed = new java.util.HashMap<>();
     private String be1EduBase = "";
+    /** WEB_EDU_VIP_PAGE, where the learning page sends non-members. */
+    private String be1EduVipPage = "";
 
     /** A course of courses.json as EduCardBean. */
     private JsonObject be1EduCard(JsonObject k) {
@@ -7280,7 +7284,7 @@ final class BackendApi {
         if (course.has("chapters")) for (JsonElement ch : course.getAsJsonArray("chapters")) known |= id(ch.getAsJsonObject()) == chapter;
         if (!known) throw ApiError.notFound("No such chapter: " + chapter);
         if (!t3Possessed(course, user)) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
-        be1ChaptersPlayed.computeIfAbsent(id(user), k -> new LinkedHashSet<>()).add(id(course) + ":" + chapter);
+        be1ChaptersPlayed.computeIfAbsent(id(user), k -> new java.util.LinkedHashMap<>()).put(id(course) + ":" + chapter, System.currentTimeMillis());
         JsonObject out = new JsonObject();
         out.addProperty("course_id", id(course));
         out.addProperty("chapter_id", chapter);
@@ -7309,7 +7313,7 @@ final class BackendApi {
             ids.addAll(be1CourseLikes.getOrDefault(id(user), java.util.Collections.emptySet()));
         } else {
             ids.addAll(t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet()));
-            for (String played : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptySet())) {
+            for (String played : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).keySet()) {
                 ids.add(Long.parseLong(played.split(":")[0]));
             }
         }
@@ -8350,5 +8354,41 @@ final class BackendApi {
             for (JsonObject x : be1DndFiles) if (str(gone.get(i), "id").equals(str(x, "parentId"))) gone.add(x);
         }
         be1DndFiles.removeAll(gone);
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_LEARNED: the user's learning (type week: the last 7 days, else all): the
+     * time of the chapters played, the courses begun and those with every chapter played.
+     */
+    private MockResponse be1EduLearnInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long since = "week".equals(c.param("type")) ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : 0;
+        java.util.Map<Long, Set<Long>> played = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<String, Long> e : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).entrySet()) {
+            if (e.getValue() < since) continue;
+            String[] k = e.getKey().split(":");
+            played.computeIfAbsent(Long.parseLong(k[0]), x -> new LinkedHashSet<>()).add(Long.parseLong(k[1]));
+        }
+        long seconds = 0;
+        int ended = 0;
+        for (java.util.Map.Entry<Long, Set<Long>> e : played.entrySet()) {
+            JsonArray chapters = be1Course(e.getKey()).getAsJsonArray("chapters");
+            for (JsonElement ch : chapters) if (e.getValue().contains(id(ch.getAsJsonObject()))) seconds += lng(ch.getAsJsonObject(), "duration");
+            if (e.getValue().size() >= chapters.size()) ended++;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("duration", seconds);
+        info.addProperty("duration_hour", (int) (seconds / 3600));
+        info.addProperty("learning_course", played.size() - ended);
+        info.addProperty("end_course", ended);
+        JsonObject out = new JsonObject();
+        out.add("learn_info", info);
+        if (!isVip(user)) {
+            JsonObject vip = new JsonObject();
+            vip.addProperty("message", "Members learn the member courses free");
+            vip.addProperty("link", be1EduVipPage);
+            out.add("vip_info", vip);
+        }
+        return ok(out);
     }
 }
