@@ -6738,6 +6738,11 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/shotlab/get_user_info", this::be1ShotlabUserInfo);
         s.routeFixed("GET", API, "/v2/shotlab/get_download_source_url", this::be1ShotlabDownloadUrl);
         s.routeFixed("GET", API, "/v2/shotlab/public_canvas_list", this::be1ShotlabCanvases);
+        s.routeFixed("POST", API, "/v2/shotlab/get_single_upload_prepare_url/%s", this::be1ShotlabPrepare);
+        s.routeFixed("PUT", API, "/v2/shotlab/upload_part/%s/%s", this::be1ShotlabPart);
+        s.routeFixed("POST", API, "/v2/shotlab/upload_complete/%s", this::be1ShotlabComplete);
+        s.routeFixed("GET", API, "/v2/shotlab/get_upload_info/%s", this::be1ShotlabUploadInfo);
+        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/transcode_upload/%s", this::be1ShotlabUploadSocket);
         // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
         be1DndSeed(s);
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
@@ -8390,5 +8395,131 @@ final class BackendApi {
             out.add("vip_info", vip);
         }
         return ok(out);
+    }
+
+    /**
+     * Shotlab reference uploads: upload_no -> {user_id, file_type, file_name, file_size, done, url},
+     * and the size of each part received (a raw PUT body reaches the handlers as text, so the
+     * parts are checked by size and the file itself is not kept).
+     */
+    private final java.util.Map<String, JsonObject> be1ShotlabUploads = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, java.util.TreeMap<Integer, Long>> be1ShotlabParts = new java.util.HashMap<>();
+
+    /**
+     * get_single_upload_prepare_url/{file_type}: an upload number and the file's parts of 64 KiB,
+     * each PUT to /v2/shotlab/upload_part/{no}/{n} (its ETag names the upload, part and size).
+     */
+    private MockResponse be1ShotlabPrepare(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        if (c.param("user_id") != null && !c.param("user_id").equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
+        long size = c.longParam("file_size");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String type = c.arg(0);
+        String mime = orEmpty(c.param("file_mime_type"));
+        if (!mime.startsWith(type + "/")) throw ApiError.business("FILE_TYPE_MISMATCH", "A " + type + " file is needed, not " + mime);
+        String no = "su-" + (be1ShotlabUploads.size() + 1);
+        JsonObject up = new JsonObject();
+        up.addProperty("user_id", id(user));
+        up.addProperty("file_type", type);
+        up.addProperty("file_name", c.param("file_name"));
+        up.addProperty("file_size", size);
+        be1ShotlabUploads.put(no, up);
+        be1ShotlabParts.put(no, new java.util.TreeMap<>());
+        JsonArray parts = new JsonArray();
+        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        for (int i = 0; i < count; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("part_number", i + 1);
+            p.addProperty("offset", i * T3_PART_SIZE);
+            p.addProperty("size", Math.min(T3_PART_SIZE, size - i * T3_PART_SIZE));
+            p.addProperty("upload_url", apiBase + "/v2/shotlab/upload_part/" + no + "/" + (i + 1));
+            parts.add(p);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("upload_no", no);
+        out.addProperty("request_method", "PUT");
+        out.addProperty("is_slice", count > 1);
+        out.add("upload_params", parts);
+        return ok(out);
+    }
+
+    /** A part PUT: counted when it is the prepared slice; answers its ETag. */
+    private MockResponse be1ShotlabPart(Call c) throws ApiError {
+        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        if (up == null) throw ApiError.notFound("No such upload");
+        int n = (int) c.argLong(1);
+        long size = c.request.getBodySize();
+        long expected = Math.min(T3_PART_SIZE, lng(up, "file_size") - (n - 1) * T3_PART_SIZE);
+        if (n < 1 || expected <= 0 || size != expected) throw ApiError.badRequest("Part " + n + " is not the prepared slice");
+        be1ShotlabParts.get(c.arg(0)).put(n, size);
+        return ok(new JsonObject()).setHeader("ETag", c.arg(0) + "-" + n + "-" + size);
+    }
+
+    /** upload_complete/{no}: every part arrived and is listed with its ETag; the upload is done. */
+    private MockResponse be1ShotlabComplete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        if (up == null || lng(up, "user_id") != id(user)) throw ApiError.notFound("No such upload");
+        java.util.TreeMap<Integer, Long> parts = be1ShotlabParts.get(c.arg(0));
+        JsonElement sent = c.body.get("list");
+        long received = 0;
+        for (long b : parts.values()) received += b;
+        if (received != lng(up, "file_size") || sent == null || sent.getAsJsonArray().size() != parts.size()) {
+            throw ApiError.business("UPLOAD_INCOMPLETE", "Not every part of the file arrived");
+        }
+        for (JsonElement e : sent.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            int n = (int) lng(p, "part_number");
+            JsonObject h = p.getAsJsonObject("headers");
+            if (!parts.containsKey(n) || h == null || !(c.arg(0) + "-" + n + "-" + parts.get(n)).equals(str(h, "ETag"))) {
+                throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + n + " does not match");
+            }
+        }
+        up.addProperty("done", true);
+        up.addProperty("url", apiBase + "/shotlab-uploads/" + c.arg(0) + "/" + orEmpty(str(up, "file_name")).replaceAll("[^A-Za-z0-9._-]", "_"));
+        JsonObject out = new JsonObject();
+        out.addProperty("upload_no", c.arg(0));
+        out.addProperty("preview_url", str(up, "url"));
+        return ok(out);
+    }
+
+    /** An upload's state as get_upload_info and the transcode socket report it. */
+    private JsonObject be1ShotlabUploadState(String no, JsonObject up) {
+        JsonObject out = new JsonObject();
+        out.addProperty("upload_no", no);
+        out.addProperty("file_type", str(up, "file_type"));
+        boolean done = bool(up, "done");
+        out.addProperty("check_status", done ? "normal" : "checking");
+        out.addProperty("upload_status", done ? "success" : "uploading");
+        if (done) {
+            out.addProperty("s3_url", str(up, "url"));
+            out.addProperty("preview_url", str(up, "url"));
+        }
+        return out;
+    }
+
+    /** get_upload_info/{no}: the user's upload's state. */
+    private MockResponse be1ShotlabUploadInfo(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        if (up == null || lng(up, "user_id") != id(user)) throw ApiError.notFound("No such upload");
+        return ok(be1ShotlabUploadState(c.arg(0), up));
+    }
+
+    /** /ws/transcode_upload/{no}: reports the upload's state once, then closes; an unknown upload is closed with 1008. */
+    private MockResponse be1ShotlabUploadSocket(Call c) {
+        String no = c.arg(0);
+        JsonObject up = be1ShotlabUploads.get(no);
+        return new MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
+            @Override
+            public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+                if (up == null) {
+                    socket.close(1008, "No such upload");
+                    return;
+                }
+                socket.send(BackendServer.GSON.toJson(be1ShotlabUploadState(no, up)));
+                socket.close(1000, "reported");
+            }
+        });
     }
 }
