@@ -6743,6 +6743,8 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/shotlab/upload_complete/%s", this::be1ShotlabComplete);
         s.routeFixed("GET", API, "/v2/shotlab/get_upload_info/%s", this::be1ShotlabUploadInfo);
         s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/transcode_upload/%s", this::be1ShotlabUploadSocket);
+        s.routeFixed("GET", API, "/v2/shotlab/user_upload_history", this::be1ShotlabUploadHistory);
+        s.routeFixed("GET", API, "/v2/shotlab/canvas/project/%s/like_status", this::be1ShotlabCanvasLikes);
         // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
         be1DndSeed(s);
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
@@ -7548,7 +7550,7 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** resource/like: op like / unlike of a source (resource_id); answers {liked, count_like}. */
+    /** resource/like: op like / unlike of a source or a public canvas (resource_id); answers {liked, count_like}. */
     private MockResponse be1ShotlabLike(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String rid = c.param("resource_id");
@@ -7556,6 +7558,13 @@ final class BackendApi {
         JsonElement all = t3DataFile("shotlab.json").get("assets");
         if (all != null && all.isJsonArray()) {
             for (JsonElement e : all.getAsJsonArray()) known |= String.valueOf(lng(e.getAsJsonObject(), "source_id")).equals(rid);
+        }
+        JsonElement canvases = bkFile("aigc-public.json", "canvases");
+        if (canvases.isJsonArray()) {
+            for (JsonElement e : canvases.getAsJsonArray()) {
+                JsonObject k = e.getAsJsonObject();
+                known |= rid != null && !rid.isEmpty() && (rid.equals(str(k, "project_id")) || rid.equals(str(k, "canvas_url")) || rid.equals(str(k, "publication_url")));
+            }
         }
         if (!known) throw ApiError.notFound("No such resource: " + rid);
         Set<Long> likers = be1ShotlabLikes.computeIfAbsent(rid, k -> new LinkedHashSet<>());
@@ -8476,6 +8485,7 @@ final class BackendApi {
             }
         }
         up.addProperty("done", true);
+        up.addProperty("created_at", be1Now());
         up.addProperty("url", apiBase + "/shotlab-uploads/" + c.arg(0) + "/" + orEmpty(str(up, "file_name")).replaceAll("[^A-Za-z0-9._-]", "_"));
         JsonObject out = new JsonObject();
         out.addProperty("upload_no", c.arg(0));
@@ -8521,5 +8531,50 @@ final class BackendApi {
                 socket.close(1000, "reported");
             }
         });
+    }
+
+    /** user_upload_history: the user's finished reference uploads of file_type ("all" for any), newest first, from next_id. */
+    private MockResponse be1ShotlabUploadHistory(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        String type = orEmpty(c.param("file_type"));
+        boolean collectedOnly = "1".equals(c.param("is_collect"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, JsonObject> e : be1ShotlabUploads.entrySet()) {
+            JsonObject up = e.getValue();
+            if (lng(up, "user_id") != id(user) || !bool(up, "done") || collectedOnly) continue;
+            if (!type.isEmpty() && !"all".equals(type) && !type.equals(str(up, "file_type"))) continue;
+            JsonObject x = new JsonObject();
+            x.addProperty("id", Long.parseLong(e.getKey().substring(3)));
+            x.addProperty("upload_no", e.getKey());
+            x.addProperty("user_id", id(user));
+            x.addProperty("file_type", str(up, "file_type"));
+            x.addProperty("resource_type", str(up, "file_type"));
+            x.addProperty("origin_url", str(up, "url"));
+            x.addProperty("preview_url", str(up, "url"));
+            x.addProperty("preview_image", str(up, "url"));
+            x.addProperty("size", lng(up, "file_size"));
+            x.addProperty("created_at", str(up, "created_at"));
+            x.addProperty("is_collect", 0);
+            rows.add(0, x);
+        }
+        int from = Math.max(0, c.intParam(0, "next_id"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("upload_list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("page_size", size);
+        out.addProperty("next_id", from + size < rows.size() ? String.valueOf(from + size) : null);
+        return ok(out);
+    }
+
+    /** canvas/project/{url}/like_status: likes of a public canvas (resource/like with its URL or project id). */
+    private MockResponse be1ShotlabCanvasLikes(Call c) {
+        JsonObject state = be1ShotlabLikeState(c.arg(0), c.user());
+        JsonObject out = new JsonObject();
+        out.add("is_liked", state.get("liked"));
+        out.add("count_like", state.get("count_like"));
+        return ok(out);
     }
 }
