@@ -6729,6 +6729,7 @@ final class BackendApi {
         s.routeFixed("POST", API, "/v2/shotlab/generate_audio/%s/%s/%s", c -> be1ShotlabGenerate(c, "audio"));
         s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/my", this::be1ShotlabCoins);
         s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/logs", this::be1ShotlabCoinLogs);
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/command/%s", this::be1ShotlabCommandRoute);
         s.routeFixed("POST", API, "/v2/shotlab/prompt/translate", this::be1ShotlabTranslate);
         s.routeFixed(null, API, "/v2/shotlab/prompt-skills/optimize", this::be1ShotlabSkills);
         s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::be1ShotlabConfig);
@@ -8575,6 +8576,59 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("is_liked", state.get("liked"));
         out.add("count_like", state.get("count_like"));
+        return ok(out);
+    }
+
+    /** An activity command of shotlab.json by its code, or null. */
+    private JsonObject be1ShotlabCommand(String code) {
+        JsonArray all = t3DataFile("shotlab.json").getAsJsonArray("commands");
+        if (all != null) for (JsonElement e : all) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(orEmpty(code).trim())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private boolean be1ShotlabClaimed(JsonObject user, JsonObject command) {
+        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+            if (str(command, "commandId").equals(str(log, "command_id"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * rpc/v1/point/command/check|info|claim: whether a code is an activity's command; its gift and
+     * whether the user has it; claiming adds the gift's coins once.
+     */
+    private MockResponse be1ShotlabCommandRoute(Call c) throws ApiError {
+        String action = c.arg(0);
+        JsonObject command = be1ShotlabCommand(c.param("code"));
+        JsonObject out = new JsonObject();
+        if ("check".equals(action)) {
+            out.addProperty("matched", command != null);
+            return ok(out);
+        }
+        JsonObject user = c.requireUser();
+        if (c.param("userId") != null && !c.param("userId").equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
+        if (command == null) throw ApiError.business("COMMAND_NOT_FOUND", "No such command");
+        if ("info".equals(action)) {
+            out.addProperty("commandId", str(command, "commandId"));
+            out.addProperty("matched", true);
+            out.addProperty("hasClaimed", be1ShotlabClaimed(user, command));
+            out.addProperty("popupTitle", str(command, "popupTitle"));
+            out.addProperty("popupDesc", str(command, "popupDesc"));
+            out.add("creationCoin", command.get("creationCoin"));
+            out.addProperty("pointRemark", str(command, "pointRemark"));
+            return ok(out);
+        }
+        if (!"claim".equals(action)) throw ApiError.notFound("No such command action: " + action);
+        boolean claimed = be1ShotlabClaimed(user, command);
+        if (!claimed) {
+            JsonObject log = new JsonObject();
+            log.addProperty("remark", str(command, "pointRemark"));
+            log.addProperty("createdAt", be1Now());
+            log.add("opCreationCoin", command.get("creationCoin"));
+            log.addProperty("command_id", str(command, "commandId"));
+            be1CoinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
+        }
+        out.addProperty("success", !claimed);
         return ok(out);
     }
 }
