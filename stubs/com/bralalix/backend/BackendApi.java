@@ -6785,6 +6785,13 @@ final class BackendApi {
         s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, false)));
         s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, true)));
         s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/space/%s/file/%s/fileDownloadOp", c -> t3Dnd(c, (x, u) -> be1DndDownloadOne(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/share/%s/file/%s/fileDownloadOp", c -> t3Dnd(c, (x, u) -> be1DndDownloadOne(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/batch", c -> t3Dnd(c, this::be1DndDownloadBatch));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/invite/generate/%s", c -> t3Dnd(c, this::be1DndInvite));
+        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/%s/update/%s", c -> t3Dnd(c, this::be1DndInviteRole));
     }
 
     // ---- be1: AI chat ----
@@ -8630,5 +8637,125 @@ final class BackendApi {
         }
         out.addProperty("success", !claimed);
         return ok(out);
+    }
+
+    /** Invites made: id -> {spaceId, role, createUserId}. */
+    private final java.util.Map<String, JsonObject> be1DndInvites = new java.util.LinkedHashMap<>();
+
+    /** The file's address for downloading. */
+    private String be1DndFileUrl(JsonObject f) {
+        return be1DndBase + "/files/" + str(f, "spaceId") + "/" + str(f, "id") + "/" + orEmpty(str(f, "name")).replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** download/space/{space}/file/{id}/fileDownloadOp (owner) and download/share/{code}/file/{id}/fileDownloadOp (a shared file). */
+    private JsonElement be1DndDownloadOne(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject f;
+        if (viaShare) {
+            JsonObject sh = be1DndShareByCode(c.arg(0));
+            be1DndCheckAccess(c, sh, user);
+            f = be1DndFile(c.arg(1));
+            if (!be1DndShared(sh, f)) throw ApiError.notFound("Not in this share");
+        } else {
+            f = be1DndOwnFile(c, user, 0, 1);
+        }
+        if ("folder".equals(str(f, "type"))) throw new ApiError(200, 400, "IS_FOLDER", "Folders are downloaded file by file");
+        JsonObject out = new JsonObject();
+        out.addProperty("origin", be1DndFileUrl(f));
+        return out;
+    }
+
+    /** download/batch: the files of the items chosen in the user's space, folders opened, each with its folder path. */
+    private JsonElement be1DndDownloadBatch(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
+        JsonArray out = new JsonArray();
+        JsonElement ids = c.body.get("ids");
+        if (ids == null || !ids.isJsonArray()) ids = c.body.get("fileSystemIds");
+        if (ids == null || !ids.isJsonArray()) throw new ApiError(200, 400, "NOTHING_TO_DOWNLOAD", "Choose what to download");
+        for (JsonElement e : ids.getAsJsonArray()) {
+            JsonObject f = be1DndFile(e.getAsString());
+            if (!c.param("spaceId").equals(str(f, "spaceId"))) throw ApiError.notFound("Not in this space");
+            be1DndAddDownloads(f, new JsonArray(), out);
+        }
+        return out;
+    }
+
+    private void be1DndAddDownloads(JsonObject f, JsonArray parents, JsonArray out) {
+        if ("folder".equals(str(f, "type"))) {
+            JsonArray inner = parents.deepCopy();
+            JsonObject p = new JsonObject();
+            p.addProperty("id", str(f, "id"));
+            p.addProperty("name", str(f, "name"));
+            inner.add(p);
+            for (JsonObject child : be1DndChildren(str(f, "spaceId"), str(f, "id"))) be1DndAddDownloads(child, inner, out);
+            return;
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("id", str(f, "id"));
+        x.addProperty("spaceId", str(f, "spaceId"));
+        x.addProperty("name", str(f, "name"));
+        x.addProperty("url", be1DndFileUrl(f));
+        x.add("parents", parents);
+        out.add(x);
+    }
+
+    /** comment/{space|share}/.../file/{id}/mentions: who may be named: the space's owner and the file's commenters. */
+    private JsonElement be1DndMentions(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject f = be1DndFile(c.arg(1));
+        if (viaShare) {
+            if (!be1DndShared(be1DndShareByCode(c.arg(0)), f)) throw ApiError.notFound("Not in this share");
+        } else {
+            be1DndOwnFile(c, user, 0, 1);
+        }
+        Set<Long> people = new LinkedHashSet<>();
+        people.add(Long.parseLong(str(be1DndSpace(str(f, "spaceId")), "createUserId")));
+        for (JsonObject x : be1DndComments) if (str(f, "id").equals(str(x, "fileId"))) people.add(lng(x, "user_id"));
+        people.remove(id(user));
+        List<JsonObject> rows = new ArrayList<>();
+        for (long uid : people) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("id", "u" + uid);
+            m.addProperty("nickname", str(u, "nickname"));
+            m.addProperty("headerImg", orEmpty(str(u, "avatar")));
+            rows.add(m);
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** invite/{space}/invite/generate/{role}: the owner's invite link to the space with that role. */
+    private JsonElement be1DndInvite(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+        String role = c.arg(1);
+        if (!java.util.Arrays.asList("editMember", "viewMember", "commentMember", "admin").contains(role)) {
+            throw new ApiError(200, 400, "BAD_ROLE", "No such role: " + role);
+        }
+        JsonObject invite = new JsonObject();
+        invite.addProperty("id", "iv-" + be1DndNextId++);
+        invite.addProperty("spaceId", c.arg(0));
+        invite.addProperty("role", role);
+        invite.addProperty("url", be1DndBase + "/invite/" + str(invite, "id"));
+        invite.addProperty("description", role);
+        invite.add("createUser", t3DndUser(user));
+        be1DndInvites.put(str(invite, "id"), invite);
+        JsonObject out = new JsonObject();
+        JsonObject bean = invite.deepCopy();
+        bean.add("space", space.deepCopy());
+        out.add("invite", bean);
+        out.addProperty("collaborationNum", 1);
+        out.addProperty("isSelfUsed", false);
+        out.addProperty("isSpaceMember", true);
+        out.add("space", space.deepCopy());
+        return out;
+    }
+
+    /** invite/{space}/{invite}/update/{role}: the owner changes the role an invite grants. */
+    private JsonElement be1DndInviteRole(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        JsonObject invite = be1DndInvites.get(c.arg(1));
+        if (invite == null || !c.arg(0).equals(str(invite, "spaceId"))) throw ApiError.notFound("No such invite");
+        invite.addProperty("role", c.arg(2));
+        invite.addProperty("description", c.arg(2));
+        return JsonNull.INSTANCE;
     }
 }
