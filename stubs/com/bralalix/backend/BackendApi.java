@@ -6763,6 +6763,7 @@ final class BackendApi {
         s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/uncollect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, false)));
         s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/visitors", c -> t3Dnd(c, this::be1DndVisitors));
         s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/delete", c -> t3Dnd(c, this::be1DndDeleteShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/complete", c -> t3Dnd(c, this::be1DndCompleteShare));
         s.routeFixed("POST", "dndshare_base_url", "/api/comment", c -> t3Dnd(c, this::be1DndComment));
         s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/all", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, false)));
         s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/list", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, true)));
@@ -7710,23 +7711,64 @@ final class BackendApi {
         throw ApiError.notFound("No such share: " + code);
     }
 
+    /** A share's switch (canComment, canDownLoad, canTransferSave): on unless its owner turned it off. */
+    private static boolean be1DndAllows(JsonObject sh, String key) {
+        return !sh.has(key) || bool(sh, key);
+    }
+
+    /** The share of the code, for a visitor: not turned off or expired, and the switch asked on (null for none). */
+    private JsonObject be1DndUsableShare(String code, JsonObject user, String needs) throws ApiError {
+        JsonObject sh = be1DndShareByCode(code);
+        if (String.valueOf(id(user)).equals(str(sh, "createUserId"))) return sh;
+        if (bool(sh, "disable")) throw new ApiError(200, 4030, "SHARE_DISABLED", "The share is turned off");
+        String until = str(sh, "expireAt");
+        if (until != null && !until.isEmpty() && java.time.OffsetDateTime.parse(until).toInstant().isBefore(java.time.Instant.now())) {
+            throw new ApiError(200, 4031, "SHARE_EXPIRED", "The share has expired");
+        }
+        if (needs != null && !be1DndAllows(sh, needs)) throw new ApiError(200, 4032, "NOT_ALLOWED", "The share does not allow this");
+        return sh;
+    }
+
+    /** share/{id}/complete: the owner's settings of a share (name, password, off, days from now to expire, switches). */
+    private JsonElement be1DndCompleteShare(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = null;
+        for (JsonObject x : be1DndShares) if (c.arg(0).equals(str(x, "id")) && !bool(x, "deleted")) sh = x;
+        if (sh == null) throw ApiError.notFound("No such share");
+        if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
+        String name = c.param("name");
+        if (name != null && !name.trim().isEmpty()) sh.addProperty("name", name.trim());
+        String password = c.param("password");
+        if (password != null) {
+            if (password.isEmpty()) sh.remove("password"); else sh.addProperty("password", password);
+        }
+        for (String key : new String[]{"disable", "canComment", "canTransferSave", "canDownLoad"}) {
+            if (c.body.has(key)) sh.addProperty(key, c.body.get(key).getAsBoolean());
+        }
+        if (c.body.has("expireDay")) {
+            int days = c.body.get("expireDay").getAsInt();
+            sh.addProperty("expireDay", days);
+            sh.addProperty("expireAt", days > 0 ? java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).plusDays(days).toString() : "");
+        }
+        return be1DndEnvelope(sh, user, true);
+    }
+
     private JsonObject be1DndShareBean(JsonObject sh, JsonObject viewer, boolean withFiles) {
         boolean owner = viewer != null && String.valueOf(id(viewer)).equals(str(sh, "createUserId"));
         JsonObject out = new JsonObject();
         for (String k : new String[]{"id", "name", "shortCode", "createAt", "spaceId", "parentId"}) out.addProperty(k, str(sh, k));
         out.addProperty("description", orEmpty(str(sh, "description")));
         out.addProperty("url", be1DndBase + "/s/" + str(sh, "shortCode"));
-        out.addProperty("expireDay", 0);
-        out.addProperty("expireAt", "");
-        out.addProperty("expireDayFormat", "");
-        out.addProperty("expireAtFormat", "");
+        out.addProperty("expireDay", (int) lng(sh, "expireDay"));
+        out.addProperty("expireAt", orEmpty(str(sh, "expireAt")));
+        out.addProperty("expireDayFormat", lng(sh, "expireDay") > 0 ? lng(sh, "expireDay") + " days" : "");
+        out.addProperty("expireAtFormat", orEmpty(str(sh, "expireAt")));
         out.addProperty("createAtFormat", str(sh, "createAt"));
         out.addProperty("nowTime", be1Now());
         out.addProperty("canUpload", false);
-        out.addProperty("canDownLoad", true);
-        out.addProperty("canTransferSave", true);
-        out.addProperty("canComment", true);
-        out.addProperty("disable", false);
+        out.addProperty("canDownLoad", be1DndAllows(sh, "canDownLoad"));
+        out.addProperty("canTransferSave", be1DndAllows(sh, "canTransferSave"));
+        out.addProperty("canComment", be1DndAllows(sh, "canComment"));
+        out.addProperty("disable", bool(sh, "disable"));
         out.addProperty("needPassword", sh.has("password") && !owner);
         if (owner && sh.has("password")) out.addProperty("password", str(sh, "password"));
         JsonArray permission = new JsonArray();
@@ -7816,7 +7858,7 @@ final class BackendApi {
 
     /** share/shortcode/{code} and share-custom/shortcode/{code}/need: the share, counted as a visit; its files unless a password is needed. */
     private JsonElement be1DndOpenShare(Call c, JsonObject user) throws ApiError {
-        JsonObject sh = be1DndShareByCode(c.arg(0));
+        JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
         if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) {
             JsonObject visit = new JsonObject();
             visit.addProperty("share_id", str(sh, "id"));
@@ -7850,7 +7892,7 @@ final class BackendApi {
 
     /** share-custom/{code}/folder/{folder}/children/all: the shared items at root, or a shared folder's items. */
     private JsonElement be1DndShareChildren(Call c, JsonObject user) throws ApiError {
-        JsonObject sh = be1DndShareByCode(c.arg(0));
+        JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
         be1DndCheckAccess(c, sh, user);
         List<JsonObject> rows = new ArrayList<>();
         if ("root".equals(c.arg(1))) {
@@ -7954,7 +7996,7 @@ final class BackendApi {
         JsonObject file = be1DndFile(orEmpty(c.param("fileId")));
         String code = c.param("shareCode");
         if (code != null && !code.isEmpty()) {
-            JsonObject sh = be1DndShareByCode(code);
+            JsonObject sh = be1DndUsableShare(code, user, "canComment");
             if (!be1DndShared(sh, file)) throw ApiError.notFound("Not in this share");
         } else {
             be1DndOwnSpace(str(file, "spaceId"), user);
@@ -8030,7 +8072,7 @@ final class BackendApi {
         String targetFolder = c.param("newFolderId") == null || c.param("newFolderId").isEmpty() ? "root" : c.param("newFolderId");
         if (!"root".equals(targetFolder) && !target.equals(str(be1DndFile(targetFolder), "spaceId"))) throw ApiError.notFound("No such folder");
         String code = c.param("shareCode");
-        JsonObject sh = code == null || code.isEmpty() ? null : be1DndShareByCode(code);
+        JsonObject sh = code == null || code.isEmpty() ? null : be1DndUsableShare(code, user, "canTransferSave");
         if (sh != null) be1DndCheckAccess(c, sh, user);
         if (move && sh != null) throw new ApiError(200, 400, "CANNOT_MOVE", "Items of a share can only be copied");
         List<JsonObject> items = new ArrayList<>();
@@ -8651,7 +8693,7 @@ final class BackendApi {
     private JsonElement be1DndDownloadOne(Call c, JsonObject user, boolean viaShare) throws ApiError {
         JsonObject f;
         if (viaShare) {
-            JsonObject sh = be1DndShareByCode(c.arg(0));
+            JsonObject sh = be1DndUsableShare(c.arg(0), user, "canDownLoad");
             be1DndCheckAccess(c, sh, user);
             f = be1DndFile(c.arg(1));
             if (!be1DndShared(sh, f)) throw ApiError.notFound("Not in this share");
