@@ -6722,6 +6722,10 @@ final class BackendApi {
         s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> be1EduMine(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> be1EduMine(c, false));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course_learn_info", this::be1EduLearnInfo);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_free_get_course_info", this::be1EduFreeInfo);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_play_source", this::be1EduPlaySource);
+        // CC_PLAYER_LOG (the player's learning time of a section) counts as playing it
+        s.route("POST", "edu_native_base_url", "http_path_cc_player_log", this::be1EduPlayLog);
         // Shotlab (job 43): prices, creating tasks, coins, prompts, the home's config and feed, likes
         s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> be1ShotlabPriceRoute(c, be1ShotlabKind(c.arg(0))));
         s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> be1ShotlabGenerate(c, "image"));
@@ -8799,5 +8803,61 @@ final class BackendApi {
         invite.addProperty("role", c.arg(2));
         invite.addProperty("description", c.arg(2));
         return JsonNull.INSTANCE;
+    }
+
+    /**
+     * EDU_NATIVE_FREE_GET_COURSE_INFO: the viewer's membership and member free courses: as many
+     * as courses.json marks can_vip_free_get (none without membership), and how many were taken.
+     */
+    private MockResponse be1EduFreeInfo(Call c) {
+        JsonObject user = c.user();
+        boolean member = user != null && isVip(user);
+        int max = 0, taken = 0;
+        Set<Long> owned = user == null ? java.util.Collections.emptySet() : t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet());
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            if (!bool(k, "can_vip_free_get") || bool(k, "is_free")) continue;
+            if (member) max++;
+            if (owned.contains(id(k))) taken++;
+        }
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vip_flag", member ? (int) lng(user.getAsJsonObject("vip"), "flag") : 0);
+        JsonObject num = new JsonObject();
+        num.addProperty("max_recent_receive_course_num", max);
+        num.addProperty("recent_receive_course_num", taken);
+        num.addProperty("edu_max_recent_receive_course_num", 0);
+        num.addProperty("edu_recent_receive_course_num", 0);
+        JsonObject out = new JsonObject();
+        out.add("vip", vip);
+        out.add("num", num);
+        return ok(out);
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_PLAY_SOURCE: a chapter's video (an mp4 under /media/: the chapter's "file",
+     * else course-{course}-{chapter}.mp4) for a viewer holding the course, or any viewer of a
+     * chapter marked trial.
+     */
+    private MockResponse be1EduPlaySource(Call c) throws ApiError {
+        JsonObject course = be1Course(c.argLong(0));
+        long chapter = c.argLong(1);
+        JsonObject ch = null;
+        if (course.has("chapters")) for (JsonElement e : course.getAsJsonArray("chapters")) if (id(e.getAsJsonObject()) == chapter) ch = e.getAsJsonObject();
+        if (ch == null) throw ApiError.notFound("No such chapter: " + chapter);
+        if (!bool(ch, "trial") && !t3Possessed(course, c.user())) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
+        String file = ch.has("file") ? str(ch, "file") : "course-" + id(course) + "-" + chapter + ".mp4";
+        JsonObject video = new JsonObject();
+        video.addProperty("qiniu_url", apiBase + "/media/" + file);
+        JsonObject content = new JsonObject();
+        content.add("video", video);
+        JsonObject config = new JsonObject();
+        config.addProperty("type", "mp4");
+        config.addProperty("code", "");
+        JsonObject library = new JsonObject();
+        library.add("content", content);
+        library.add("play_config", config);
+        JsonObject out = new JsonObject();
+        out.add("library", library);
+        return ok(out);
     }
 }
