@@ -6712,6 +6712,7 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/vsearch", this::be1PictureSearch);
         s.routeFixed("GET", API, "/v2/pictures/%s", this::be1Picture);
         s.routeFixed(null, API, "/v2/pictures/%s/like", this::be1PictureLike);
+        s.route("GET", "stock_base_url", "http_path_stock_detail", this::be1StockPage);
         // online courses (job 46)
         s.route("GET", "edu_native_base_url", "http_path_edu_native_home", this::bkEduDiscovery);
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> be1EduSearch(c, false));
@@ -8859,5 +8860,24 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("library", library);
         return ok(out);
+    }
+
+    /** STOCK_DETAIL (a web page the search and the AI chat open): the footage of stock-footage.json as HTML. */
+    private MockResponse be1StockPage(Call c) throws ApiError {
+        for (JsonObject f : be1Footage()) {
+            if (!c.arg(0).equals(str(f, "productId"))) continue;
+            StringBuilder tags = new StringBuilder();
+            if (f.has("tags")) for (JsonElement t : f.getAsJsonArray("tags")) tags.append("<li>").append(be1Html(t.getAsString())).append("</li>");
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(f, "productName")) + "</title></head><body>"
+                    + "<h1>" + be1Html(str(f, "productName")) + "</h1>"
+                    + "<p>" + be1Html(str(f, "resolution")) + " · " + be1Html(str(f, "duration")) + "</p>"
+                    + "<ul>" + tags + "</ul></body></html>";
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+        }
+        throw ApiError.notFound("No such footage: " + c.arg(0));
+    }
+
+    private static String be1Html(String s) {
+        return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
