@@ -6798,6 +6798,10 @@ final class BackendApi {
         s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, true)));
         s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/invite/generate/%s", c -> t3Dnd(c, this::be1DndInvite));
         s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/%s/update/%s", c -> t3Dnd(c, this::be1DndInviteRole));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/images", c -> t3Dnd(c, (x, u) -> be1DndImages(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/images", c -> t3Dnd(c, (x, u) -> be1DndImages(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/update/%s", c -> t3Dnd(c, this::be1DndMemberChange));
+        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/delete", c -> t3Dnd(c, this::be1DndMemberChange));
     }
 
     // ---- be1: AI chat ----
@@ -8879,5 +8883,66 @@ final class BackendApi {
 
     private static String be1Html(String s) {
         return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A file as DndShareFileInfo (the gallery's view of it), with its comment count and neighbours. */
+    private JsonObject be1DndFileInfo(JsonObject f, String prev, String next, boolean canDownload) throws ApiError {
+        JsonObject out = be1DndFileBean(f);
+        out.addProperty("parentId", str(f, "parentId"));
+        String url = be1DndFileUrl(f);
+        out.addProperty("origin", url);
+        out.addProperty("preview", url);
+        out.addProperty("playUrl", "video".equals(str(f, "type")) ? url : "");
+        out.add("reviewCates", new JsonArray());
+        out.add("parentIds", new JsonArray());
+        out.add("parents", new JsonArray());
+        int comments = 0;
+        for (JsonObject x : be1DndComments) if (str(f, "id").equals(str(x, "fileId"))) comments++;
+        out.addProperty("commentNum", comments);
+        out.addProperty("previousFileId", prev);
+        out.addProperty("nextFileId", next);
+        out.addProperty("canDownload", canDownload);
+        out.add("space", be1DndSpace(str(f, "spaceId")).deepCopy());
+        return out;
+    }
+
+    /**
+     * space/{id}/folder/{f}/images and share-custom/{code}/folder/{f}/images: the pictures of a
+     * folder (of the shared items at a share's root), newest first, each with its neighbours.
+     */
+    private JsonElement be1DndImages(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        List<JsonObject> items = new ArrayList<>();
+        boolean canDownload = true;
+        if (viaShare) {
+            JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
+            be1DndCheckAccess(c, sh, user);
+            canDownload = be1DndAllows(sh, "canDownLoad");
+            if ("root".equals(c.arg(1))) {
+                for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) items.add(be1DndFile(e.getAsString()));
+            } else {
+                JsonObject folder = be1DndFile(c.arg(1));
+                if (!be1DndShared(sh, folder)) throw ApiError.notFound("Not in this share");
+                items.addAll(be1DndChildren(str(folder, "spaceId"), str(folder, "id")));
+            }
+        } else {
+            be1DndOwnSpace(c.arg(0), user);
+            items.addAll(be1DndChildren(c.arg(0), c.arg(1)));
+        }
+        List<JsonObject> images = new ArrayList<>();
+        for (JsonObject f : items) if ("image".equals(str(f, "type"))) images.add(f);
+        images.sort(Comparator.comparing((JsonObject f) -> orEmpty(str(f, "createAt"))).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < images.size(); i++) {
+            rows.add(be1DndFileInfo(images.get(i), i > 0 ? str(images.get(i - 1), "id") : null,
+                    i + 1 < images.size() ? str(images.get(i + 1), "id") : null, canDownload));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** collaborate/user/{member}/update/{role} and .../delete: the space's owner (its only member here) keeps the role. */
+    private JsonElement be1DndMemberChange(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
+        if (("u" + str(space, "createUserId")).equals(c.arg(0))) throw new ApiError(200, 400, "OWNER_FIXED", "The owner's place cannot change");
+        throw ApiError.notFound("No such member: " + c.arg(0));
     }
 }
