@@ -248,6 +248,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
         // the storyboard dialog (job 16)
         s.route("GET", API, "http_path_storyboard_detail", this::t5StoryboardDetail);
+        // --- be1 ---
+        registerBe1(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -1383,6 +1385,8 @@ final class BackendApi {
                 String text = (orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT);
                 if (text.contains(needle)) rows.add(creatorCard(u, viewer));
             }
+        } else if (be1SearchType(type)) {
+            return be1Search(c, type, needle, viewer); // --- be1 ---: notes and folders (job 21)
         } else {
             throw ApiError.badRequest("Unknown search type: " + type);
         }
@@ -6210,6 +6214,7 @@ final class BackendApi {
     }
 
     private JsonObject t3ShotlabTask(String uuid) {
+        if (be1ShotlabTasks.containsKey(uuid)) return be1ShotlabTasks.get(uuid); // --- be1 ---: tasks generated (job 43)
         JsonElement tasks = t3DataFile("shotlab.json").get("tasks");
         if (tasks != null && tasks.isJsonArray()) {
             for (JsonElement e : tasks.getAsJsonArray()) {
@@ -6687,5 +6692,2257 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("is_followed", follow);
         return ok(out);
+    }
+
+    // --- be1 ---
+
+    private void registerBe1(BackendServer s) {
+        be1EduBase = s.basePath("edu_native_base_url");
+        be1EduVipPage = s.setting("edu_base_url").replaceAll("/+$", "") + s.setting("web_path_edu_vip_page");
+        // AI chat (job 44): questions and answers, the conversation list, deleting, sharing, cards, @ search
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/chat", this::be1AiSend);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations", this::be1AiConversations);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations/%s/messages", this::be1AiMessages);
+        s.routeFixed("DELETE", "ai_chat_base_url", "/api/v1/conversations/%s", this::be1AiDelete);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/conversations/%s/share", this::be1AiShare);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/material-cards", this::be1AiMaterialCards);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/mentions/search", this::be1AiMentions);
+        s.route("GET", API, "http_path_user_recent_collect", this::be1RecentCollects);
+        // search (job 21): pictures (notes and folders go through SEARCH, see search())
+        s.routeFixed("GET", API, "/v2/vsearch", this::be1PictureSearch);
+        s.routeFixed("GET", API, "/v2/pictures/%s", this::be1Picture);
+        s.routeFixed(null, API, "/v2/pictures/%s/like", this::be1PictureLike);
+        s.route("GET", "stock_base_url", "http_path_stock_detail", this::be1StockPage);
+        // online courses (job 46)
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_home", this::bkEduDiscovery);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> be1EduSearch(c, false));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_recommend", c -> be1EduSearch(c, true));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_shadings", this::be1EduShadings);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_play_log", this::be1EduPlayLog);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_couse_like", this::be1EduLike);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> be1EduMine(c, true));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> be1EduMine(c, false));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_learn_info", this::be1EduLearnInfo);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_free_get_course_info", this::be1EduFreeInfo);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_play_source", this::be1EduPlaySource);
+        // CC_PLAYER_LOG (the player's learning time of a section) counts as playing it
+        s.route("POST", "edu_native_base_url", "http_path_cc_player_log", this::be1EduPlayLog);
+        // Shotlab (job 43): prices, creating tasks, coins, prompts, the home's config and feed, likes
+        s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> be1ShotlabPriceRoute(c, be1ShotlabKind(c.arg(0))));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> be1ShotlabGenerate(c, "image"));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_video/%s/%s/%s", c -> be1ShotlabGenerate(c, "video"));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_audio/%s/%s/%s", c -> be1ShotlabGenerate(c, "audio"));
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/my", this::be1ShotlabCoins);
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/logs", this::be1ShotlabCoinLogs);
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/command/%s", this::be1ShotlabCommandRoute);
+        s.routeFixed("POST", API, "/v2/shotlab/prompt/translate", this::be1ShotlabTranslate);
+        s.routeFixed(null, API, "/v2/shotlab/prompt-skills/optimize", this::be1ShotlabSkills);
+        s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::be1ShotlabConfig);
+        s.routeFixed("GET", API, "/v2/shotlab/task_source_list", this::be1ShotlabFeed);
+        s.routeFixed("POST", API, "/v2/shotlab/resource/like", this::be1ShotlabLike);
+        s.routeFixed("GET", API, "/v2/shotlab/source_detail", this::be1ShotlabSourceDetail);
+        s.routeFixed("GET", API, "/v2/shotlab/get_user_info", this::be1ShotlabUserInfo);
+        s.routeFixed("GET", API, "/v2/shotlab/get_download_source_url", this::be1ShotlabDownloadUrl);
+        s.routeFixed("GET", API, "/v2/shotlab/public_canvas_list", this::be1ShotlabCanvases);
+        s.routeFixed("POST", API, "/v2/shotlab/get_single_upload_prepare_url/%s", this::be1ShotlabPrepare);
+        s.routeFixed("PUT", API, "/v2/shotlab/upload_part/%s/%s", this::be1ShotlabPart);
+        s.routeFixed("POST", API, "/v2/shotlab/upload_complete/%s", this::be1ShotlabComplete);
+        s.routeFixed("GET", API, "/v2/shotlab/get_upload_info/%s", this::be1ShotlabUploadInfo);
+        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/transcode_upload/%s", this::be1ShotlabUploadSocket);
+        s.routeFixed("GET", API, "/v2/shotlab/user_upload_history", this::be1ShotlabUploadHistory);
+        s.routeFixed("GET", API, "/v2/shotlab/canvas/project/%s/like_status", this::be1ShotlabCanvasLikes);
+        // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
+        be1DndSeed(s);
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "all")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/file", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "file")));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/create", c -> t3Dnd(c, this::be1DndCreateShare));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "mine")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/collect/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "collect")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/visit/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "visit")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/shortcode/%s", c -> t3Dnd(c, this::be1DndOpenShare));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/shortcode/%s/need", c -> t3Dnd(c, this::be1DndOpenShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share-custom/%s/checkSharePassword", c -> t3Dnd(c, this::be1DndSharePassword));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/children/all", c -> t3Dnd(c, this::be1DndShareChildren));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/collect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/uncollect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/visitors", c -> t3Dnd(c, this::be1DndVisitors));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/delete", c -> t3Dnd(c, this::be1DndDeleteShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/complete", c -> t3Dnd(c, this::be1DndCompleteShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/comment", c -> t3Dnd(c, this::be1DndComment));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/all", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/list", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/mine", c -> t3Dnd(c, this::be1DndMyComments));
+        s.routeFixed("POST", "dndshare_base_url", "/api/comment/%s/delete", c -> t3Dnd(c, this::be1DndDeleteComment));
+        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/copy", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/move", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/task/list", c -> t3Dnd(c, this::be1DndTaskList));
+        s.routeFixed("GET", "dndshare_base_url", "/api/task/%s", c -> t3Dnd(c, this::be1DndTask));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/update", c -> t3Dnd(c, this::be1DndRenameSpace));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/delete", c -> t3Dnd(c, this::be1DndDeleteSpace));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/%s/%s/rename", c -> t3Dnd(c, this::be1DndRename));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/info", c -> t3Dnd(c, this::be1DndFolderInfo));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/folder", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "folder")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/folders", c -> t3Dnd(c, this::be1DndFolderOptions));
+        s.routeFixed("GET", "dndshare_base_url", "/api/collaborate/space/%s/folder/root/members", c -> t3Dnd(c, this::be1DndMembers));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/bin", c -> t3Dnd(c, this::be1DndToBin));
+        s.routeFixed("GET", "dndshare_base_url", "/api/recycle/%s/list", c -> t3Dnd(c, this::be1DndBin));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/space/%s/file/%s/fileDownloadOp", c -> t3Dnd(c, (x, u) -> be1DndDownloadOne(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/share/%s/file/%s/fileDownloadOp", c -> t3Dnd(c, (x, u) -> be1DndDownloadOne(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/batch", c -> t3Dnd(c, this::be1DndDownloadBatch));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/invite/generate/%s", c -> t3Dnd(c, this::be1DndInvite));
+        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/%s/update/%s", c -> t3Dnd(c, this::be1DndInviteRole));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/images", c -> t3Dnd(c, (x, u) -> be1DndImages(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/images", c -> t3Dnd(c, (x, u) -> be1DndImages(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/update/%s", c -> t3Dnd(c, this::be1DndMemberChange));
+        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/delete", c -> t3Dnd(c, this::be1DndMemberChange));
+    }
+
+    // ---- be1: AI chat ----
+
+    /** Conversations by uuid: {uuid, user_id, title, updated_at, messages[], share_uuid}. */
+    private final java.util.Map<String, JsonObject> be1Conversations = new java.util.LinkedHashMap<>();
+    private long be1NextMessageId = 1;
+
+    private static final java.util.regex.Pattern BE1_WORD = java.util.regex.Pattern.compile("[\\p{L}\\p{N}]{4,}");
+
+    /** Lower-case words of four letters or more. */
+    private static List<String> be1Words(String text) {
+        List<String> out = new ArrayList<>();
+        java.util.regex.Matcher m = BE1_WORD.matcher(orEmpty(text).toLowerCase(java.util.Locale.ROOT));
+        while (m.find()) out.add(m.group());
+        return out;
+    }
+
+    private static boolean be1Mentions(String text, List<String> words) {
+        String t = orEmpty(text).toLowerCase(java.util.Locale.ROOT);
+        for (String w : words) if (t.contains(w)) return true;
+        return false;
+    }
+
+    private JsonObject be1AiMessage(String role, String content, JsonElement entities) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", be1NextMessageId++);
+        m.addProperty("uuid", "m-" + java.util.UUID.randomUUID());
+        m.addProperty("role", role);
+        m.addProperty("content", content);
+        m.add("referenced_entities", entities == null ? new JsonArray() : entities.deepCopy());
+        m.addProperty("created_at", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).toString());
+        return m;
+    }
+
+    /**
+     * The answer to a question, from the library: the public works, creators and stock footage the
+     * question's words (or the works it references) name, as the app's card tags.
+     */
+    private String be1AiAnswer(String question, JsonElement entities) {
+        List<String> words = be1Words(question);
+        Set<Long> workIds = new LinkedHashSet<>();
+        if (entities != null && entities.isJsonArray()) {
+            for (JsonElement e : entities.getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                JsonObject x = e.getAsJsonObject();
+                String type = orEmpty(str(x, "type")) + orEmpty(str(x, "source"));
+                try {
+                    long id = Long.parseLong(orEmpty(str(x, "id")).trim());
+                    if (type.contains("article") && data.workById(id) != null) workIds.add(id);
+                } catch (NumberFormatException ignored) {
+                    // not a work
+                }
+            }
+        }
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!bool(w, "is_private") && be1Mentions(str(w, "title") + " " + str(w, "content"), words)) workIds.add(id(w));
+        }
+        StringBuilder out = new StringBuilder();
+        for (long wid : workIds) {
+            JsonObject w = data.workById(wid);
+            JsonObject a = data.userById(lng(w, "author_id"));
+            out.append(str(w, "title")).append(a == null ? "" : " by " + str(a, "nickname"))
+                    .append(": ").append(orEmpty(str(w, "content"))).append(" <article-").append(wid).append(">\n");
+        }
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (be1Mentions(str(u, "nickname") + " " + str(u, "occupation"), words)) {
+                out.append(str(u, "nickname")).append(", ").append(orEmpty(str(u, "occupation")))
+                        .append(" <creator-").append(id(u)).append(">\n");
+            }
+        }
+        for (JsonObject f : be1Footage()) {
+            if (be1Mentions(str(f, "productName") + " " + f.get("tags"), words)) {
+                out.append("Stock footage: ").append(str(f, "productName")).append(" (").append(str(f, "productId")).append(")\n");
+            }
+        }
+        return out.length() == 0 ? "Nothing in the library matches \"" + question.trim() + "\"." : out.toString().trim();
+    }
+
+    private List<JsonObject> be1Footage() {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = bkFile("stock-footage.json", "footage");
+        if (all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject be1OwnConversation(Call c, JsonObject user) throws ApiError {
+        JsonObject conv = be1Conversations.get(c.arg(0));
+        if (conv == null || lng(conv, "user_id") != id(user)) throw ApiError.notFound("No such conversation");
+        return conv;
+    }
+
+    /**
+     * AI_CHAT_SEND: the question, and its answer from the library, go into the conversation named
+     * (or a new one titled by the question); answers {content, conversation_uuid, message}.
+     */
+    private MockResponse be1AiSend(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String content = c.param("content", "query");
+        if (content == null || content.trim().isEmpty()) throw ApiError.business("EMPTY_MESSAGE", "Ask a question");
+        String uuid = c.param("conversation_uuid");
+        JsonObject conv;
+        if (uuid != null && !uuid.isEmpty()) {
+            conv = be1Conversations.get(uuid);
+            if (conv == null || lng(conv, "user_id") != id(user)) throw ApiError.notFound("No such conversation");
+        } else {
+            conv = new JsonObject();
+            conv.addProperty("uuid", "c-" + java.util.UUID.randomUUID());
+            conv.addProperty("user_id", id(user));
+            String title = content.trim();
+            conv.addProperty("title", title.length() > 30 ? title.substring(0, 30) : title);
+            conv.add("messages", new JsonArray());
+            be1Conversations.put(str(conv, "uuid"), conv);
+        }
+        JsonElement entities = c.body.get("referenced_entities");
+        conv.getAsJsonArray("messages").add(be1AiMessage("user", content.trim(), entities));
+        JsonObject answer = be1AiMessage("assistant", be1AiAnswer(content, entities), null);
+        conv.getAsJsonArray("messages").add(answer);
+        conv.addProperty("updated_at", str(answer, "created_at"));
+        JsonObject out = new JsonObject();
+        out.addProperty("conversation_uuid", str(conv, "uuid"));
+        out.addProperty("content", str(answer, "content"));
+        out.add("message", answer.deepCopy());
+        return ok(out);
+    }
+
+    /** AI_CHAT_CONVERSATION_HISTORY: the user's conversations, last updated first, by page and page_size. */
+    private MockResponse be1AiConversations(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject conv : be1Conversations.values()) if (lng(conv, "user_id") == id(user)) mine.add(conv);
+        mine.sort(Comparator.comparing((JsonObject x) -> str(x, "updated_at")).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JsonObject x = new JsonObject();
+            x.addProperty("uuid", str(mine.get(i), "uuid"));
+            x.addProperty("title", str(mine.get(i), "title"));
+            x.addProperty("updated_at", str(mine.get(i), "updated_at"));
+            items.add(x);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("page", page);
+        out.addProperty("page_size", size);
+        out.addProperty("total", mine.size());
+        out.addProperty("has_more", page * size < mine.size());
+        return ok(out);
+    }
+
+    /** AI_CHAT_HISTORY: a conversation's messages, oldest first, the limit before before_id. */
+    private MockResponse be1AiMessages(Call c) throws ApiError {
+        JsonObject conv = be1OwnConversation(c, c.requireUser());
+        long before = c.param("before_id") == null ? Long.MAX_VALUE : c.longParam("before_id");
+        int limit = Math.max(1, c.intParam(20, "limit", "page_size"));
+        List<JsonObject> older = new ArrayList<>();
+        for (JsonElement e : conv.getAsJsonArray("messages")) if (lng(e.getAsJsonObject(), "id") < before) older.add(e.getAsJsonObject());
+        JsonArray messages = new JsonArray();
+        for (JsonObject m : older.subList(Math.max(0, older.size() - limit), older.size())) messages.add(m.deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("messages", messages);
+        out.addProperty("has_more", older.size() > limit);
+        return ok(out);
+    }
+
+    /** AI_CHAT_DELETE: removes the user's conversation. */
+    private MockResponse be1AiDelete(Call c) throws ApiError {
+        JsonObject conv = be1OwnConversation(c, c.requireUser());
+        be1Conversations.remove(str(conv, "uuid"));
+        JsonObject out = new JsonObject();
+        out.addProperty("uuid", str(conv, "uuid"));
+        out.addProperty("deleted", true);
+        return ok(out);
+    }
+
+    /** AI_CHAT_SHARE: the conversation's share uuid (one per conversation). */
+    private MockResponse be1AiShare(Call c) throws ApiError {
+        JsonObject conv = be1OwnConversation(c, c.requireUser());
+        if (!conv.has("share_uuid")) conv.addProperty("share_uuid", "s-" + java.util.UUID.randomUUID());
+        JsonObject out = new JsonObject();
+        out.addProperty("share_uuid", str(conv, "share_uuid"));
+        out.addProperty("conversation_uuid", str(conv, "uuid"));
+        return ok(out);
+    }
+
+    /** AI_CHAT_MATERIAL_CARDS: the stock footage of stock-footage.json named by productIds, in that order. */
+    private MockResponse be1AiMaterialCards(Call c) {
+        List<String> ids = new ArrayList<>();
+        JsonElement sent = c.body.get("productIds");
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) ids.add(e.getAsString());
+        JsonArray items = new JsonArray();
+        for (String pid : ids) {
+            for (JsonObject f : be1Footage()) {
+                if (pid.equals(str(f, "productId"))) {
+                    JsonObject card = f.deepCopy();
+                    card.addProperty("productType", "footage");
+                    items.add(card);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return ok(out);
+    }
+
+    /**
+     * AI_CHAT_MENTIONS_SEARCH: creators (nickname, occupation) or public works (title, text)
+     * holding q, from offset, limit at a time.
+     */
+    private MockResponse be1AiMentions(Call c) throws ApiError {
+        String q = orEmpty(c.param("q")).trim().toLowerCase(java.util.Locale.ROOT);
+        String type = c.param("type");
+        List<JsonObject> found = new ArrayList<>();
+        if ("creator".equals(type)) {
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (!(orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT).contains(q)) continue;
+                JsonObject x = new JsonObject();
+                x.addProperty("type", "creator");
+                x.addProperty("id", String.valueOf(id(u)));
+                x.addProperty("display_name", str(u, "nickname"));
+                x.addProperty("subtitle", str(u, "occupation"));
+                x.addProperty("description", str(u, "about"));
+                x.addProperty("avatar", str(u, "avatar"));
+                x.addProperty("vip_flag", isVip(u) ? (int) lng(u.getAsJsonObject("vip"), "flag") : 0);
+                found.add(x);
+            }
+        } else if ("article".equals(type)) {
+            for (JsonElement e : data.works) {
+                JsonObject w = e.getAsJsonObject();
+                if (bool(w, "is_private")) continue;
+                if (!(orEmpty(str(w, "title")) + " " + orEmpty(str(w, "content"))).toLowerCase(java.util.Locale.ROOT).contains(q)) continue;
+                JsonObject a = data.userById(lng(w, "author_id"));
+                JsonObject x = new JsonObject();
+                x.addProperty("type", "article");
+                x.addProperty("id", String.valueOf(id(w)));
+                x.addProperty("display_name", str(w, "title"));
+                x.addProperty("subtitle", a == null ? "" : str(a, "nickname"));
+                x.addProperty("description", str(w, "content"));
+                x.addProperty("cover", str(w, "cover"));
+                x.addProperty("duration", String.valueOf(lng(w, "duration")));
+                found.add(x);
+            }
+        } else {
+            throw ApiError.badRequest("Unknown mention type: " + type);
+        }
+        int offset = Math.max(0, c.intParam(0, "offset"));
+        int limit = Math.max(1, c.intParam(20, "limit"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) items.add(found.get(i));
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("offset", offset);
+        out.addProperty("limit", limit);
+        out.addProperty("total", found.size());
+        out.addProperty("has_more", offset + limit < found.size());
+        out.addProperty("next_offset", Math.min(found.size(), offset + limit));
+        return ok(out);
+    }
+
+    /** USER_RECENT_COLLECT: the public works the user collected (user_id of the path), by page. */
+    private MockResponse be1RecentCollects(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        JsonObject viewer = c.user();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (data.isCollected(uid, id(w)) && (!bool(w, "is_private") || viewer != null && id(viewer) == uid)) found.add(workCard(w, viewer));
+        }
+        return ok(be1Page(c, found, "page_size"));
+    }
+
+    /** One page (page, and the size named) of rows, with the next page's path and query. */
+    private JsonObject be1Page(Call c, List<JsonObject> rows, String sizeName) {
+        return be1Page(c, rows, sizeName, "");
+    }
+
+    /** The same, the next page's path taken relative to a base path (e.g. the course host's "/course"). */
+    private JsonObject be1Page(Call c, List<JsonObject> rows, String sizeName, String basePath) {
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, sizeName));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        okhttp3.HttpUrl url = c.request.getRequestUrl();
+        String next = null;
+        if (to < rows.size() && url != null) {
+            okhttp3.HttpUrl n = url.newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build();
+            String path = n.encodedPath();
+            next = (path.startsWith(basePath) ? path.substring(basePath.length()) : path) + "?" + n.encodedQuery();
+        }
+        out.addProperty("next_page_url", next);
+        return out;
+    }
+
+    // ---- be1: search ----
+
+    /** SEARCH for notes (type note: title, text, author) and public folders (type folder: name, owner). */
+    private MockResponse be1Search(Call c, String type, String needle, JsonObject viewer) {
+        List<JsonObject> rows = new ArrayList<>();
+        if ("note".equals(type)) {
+            List<JsonObject> notes = new ArrayList<>();
+            for (JsonElement e : data.notes) {
+                JsonObject n = e.getAsJsonObject();
+                JsonObject a = data.userById(lng(n, "author_id"));
+                String text = orEmpty(str(n, "title")) + " " + orEmpty(str(n, "content")) + " " + (a == null ? "" : orEmpty(str(a, "nickname")));
+                if (text.toLowerCase(java.util.Locale.ROOT).contains(needle)) notes.add(n);
+            }
+            notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
+            for (JsonObject n : notes) rows.add(noteBean(n, viewer));
+        } else {
+            for (JsonElement e : data.bookmarks) {
+                JsonObject f = e.getAsJsonObject();
+                if (lng(f, "permission") != 1) continue;
+                JsonObject a = data.userById(lng(f, "user_id"));
+                String text = orEmpty(str(f, "name")) + " " + (a == null ? "" : orEmpty(str(a, "nickname")));
+                if (text.toLowerCase(java.util.Locale.ROOT).contains(needle)) rows.add(folderBean(f, viewer));
+            }
+        }
+        return ok(be1Page(c, rows, "page_size"));
+    }
+
+    private static boolean be1SearchType(String type) {
+        return "note".equals(type) || "folder".equals(type);
+    }
+
+    /** Likes of pictures: user id -> picture ids. */
+    private final java.util.Map<Long, Set<Long>> be1PictureLikes = new java.util.HashMap<>();
+
+    /** The pictures of public works: each still (or the cover), id = work id * 100 + position. */
+    private List<JsonObject> be1Pictures() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (bool(w, "is_private")) continue;
+            List<String> images = new ArrayList<>();
+            if (w.has("stills")) for (JsonElement x : w.getAsJsonArray("stills")) images.add(x.getAsString());
+            else images.add(orEmpty(str(w, "cover")));
+            for (int i = 0; i < images.size(); i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", id(w) * 100 + i + 1);
+                p.addProperty("work_id", id(w));
+                p.addProperty("url", images.get(i));
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject be1PictureBean(JsonObject p, JsonObject viewer) {
+        long pid = lng(p, "id");
+        JsonObject w = data.workById(lng(p, "work_id"));
+        int likes = 0;
+        for (Set<Long> set : be1PictureLikes.values()) if (set.contains(pid)) likes++;
+        JsonObject out = new JsonObject();
+        out.addProperty("id", pid);
+        out.addProperty("image_id", pid);
+        out.addProperty("url", str(p, "url"));
+        out.addProperty("max_quality_url", str(p, "url"));
+        out.addProperty("wh_rate", 16f / 9f);
+        out.addProperty("real_wh_rate", 16f / 9f);
+        out.add("article", workCard(w, viewer));
+        out.addProperty("is_liked", viewer != null && be1PictureLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(pid));
+        out.addProperty("show_download", viewer != null && isVip(viewer));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_like", likes);
+        out.add("count", count);
+        return out;
+    }
+
+    /** /v2/vsearch type picture: pictures of the public works whose title, text or category holds kw (cateId narrows). */
+    private MockResponse be1PictureSearch(Call c) throws ApiError {
+        if (!"picture".equals(c.param("type"))) throw ApiError.badRequest("Unknown search type: " + c.param("type"));
+        String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
+        String cate = c.param("cateId");
+        JsonObject viewer = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : be1Pictures()) {
+            JsonObject w = data.workById(lng(p, "work_id"));
+            StringBuilder text = new StringBuilder(orEmpty(str(w, "title")) + " " + orEmpty(str(w, "content")));
+            boolean inCate = cate == null;
+            if (w.has("categories")) {
+                for (JsonElement k : w.getAsJsonArray("categories")) {
+                    text.append(' ').append(orEmpty(str(k.getAsJsonObject(), "name")));
+                    inCate |= cate != null && cate.equals(k.getAsJsonObject().get("id").getAsString());
+                }
+            }
+            if (inCate && text.toString().toLowerCase(java.util.Locale.ROOT).contains(kw)) rows.add(be1PictureBean(p, viewer));
+        }
+        return ok(be1Page(c, rows, "page_size"));
+    }
+
+    private JsonObject be1PictureOf(Call c) throws ApiError {
+        long pid = c.argLong(0);
+        for (JsonObject p : be1Pictures()) if (lng(p, "id") == pid) return p;
+        throw ApiError.notFound("No such picture: " + pid);
+    }
+
+    /** /v2/pictures/{id}: one picture. */
+    private MockResponse be1Picture(Call c) throws ApiError {
+        return ok(be1PictureBean(be1PictureOf(c), c.user()));
+    }
+
+    /** /v2/pictures/{id}/like: POST likes, DELETE takes the like back; answers the picture. */
+    private MockResponse be1PictureLike(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject p = be1PictureOf(c);
+        Set<Long> set = be1PictureLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        if ("DELETE".equals(c.method())) set.remove(lng(p, "id")); else set.add(lng(p, "id"));
+        return ok(be1PictureBean(p, user));
+    }
+
+    // ---- be1: online courses ----
+
+    /** Courses each user collected (liked), and the chapters each user played: "course:chapter". */
+    private final java.util.Map<Long, Set<Long>> be1CourseLikes = new java.util.HashMap<>();
+    private final java.util.Map<Long, java.util.Map<String, Long>> be1ChaptersPlayed = new java.util.HashMap<>();
+    private String be1EduBase = "";
+    /** WEB_EDU_VIP_PAGE, where the learning page sends non-members. */
+    private String be1EduVipPage = "";
+
+    /** A course of courses.json as EduCardBean. */
+    private JsonObject be1EduCard(JsonObject k) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", String.valueOf(id(k)));
+        card.addProperty("title", str(k, "title"));
+        card.addProperty("image", str(k, "cover"));
+        JsonObject teacher = data.userById(lng(k, "teacher_id"));
+        if (teacher != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id(teacher));
+            t.addProperty("name", str(teacher, "nickname"));
+            t.addProperty("avatar", str(teacher, "avatar"));
+            card.add("supplier", t);
+        }
+        card.addProperty("periods", k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0);
+        card.addProperty("link", "newstudios://127.0.0.1/edu/course?id=" + id(k));
+        return card;
+    }
+
+    /**
+     * EDU_NATIVE_SEARCH: courses whose title, chapters or teacher hold keyword (free first with
+     * order_by "free"); EDU_NATIVE_SEARCH_RECOMMEND: the courses most collected first.
+     */
+    private MockResponse be1EduSearch(Call c, boolean recommend) {
+        String kw = orEmpty(c.param("keyword")).trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            StringBuilder text = new StringBuilder(orEmpty(str(k, "title")));
+            if (k.has("chapters")) for (JsonElement ch : k.getAsJsonArray("chapters")) text.append(' ').append(orEmpty(str(ch.getAsJsonObject(), "title")));
+            JsonObject teacher = data.userById(lng(k, "teacher_id"));
+            if (teacher != null) text.append(' ').append(orEmpty(str(teacher, "nickname")));
+            if (recommend || text.toString().toLowerCase(java.util.Locale.ROOT).contains(kw)) found.add(k);
+        }
+        if (recommend) {
+            found.sort(Comparator.comparingLong((JsonObject k) -> {
+                long n = 0;
+                for (Set<Long> set : be1CourseLikes.values()) if (set.contains(id(k))) n++;
+                return -n;
+            }));
+        } else if ("free".equals(c.param("order_by"))) {
+            found.sort(Comparator.comparing((JsonObject k) -> !bool(k, "is_free")));
+        }
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject k : found) cards.add(be1EduCard(k));
+        JsonObject out = be1Page(c, cards, "page_size", be1EduBase);
+        out.add("attrs", new JsonArray());
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_SEARCH_SHADINGS: the course titles as search hints, linking to their course. */
+    private MockResponse be1EduShadings(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject x = new JsonObject();
+            x.addProperty("title", str(k, "title"));
+            x.addProperty("link", "newstudios://127.0.0.1/edu/course?id=" + id(k));
+            x.add("tags", new JsonArray());
+            list.add(x);
+        }
+        return ok(listOf(list));
+    }
+
+    private JsonObject be1Course(long cid) throws ApiError {
+        for (JsonElement e : data.courses) if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
+        throw ApiError.notFound("No such course: " + cid);
+    }
+
+    /** EDU_NATIVE_COURSE_PLAY_LOG: the user played a chapter of a course they hold (free or taken). */
+    private MockResponse be1EduPlayLog(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject course = be1Course(c.argLong(0));
+        long chapter = c.argLong(1);
+        boolean known = false;
+        if (course.has("chapters")) for (JsonElement ch : course.getAsJsonArray("chapters")) known |= id(ch.getAsJsonObject()) == chapter;
+        if (!known) throw ApiError.notFound("No such chapter: " + chapter);
+        if (!t3Possessed(course, user)) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
+        be1ChaptersPlayed.computeIfAbsent(id(user), k -> new java.util.LinkedHashMap<>()).put(id(course) + ":" + chapter, System.currentTimeMillis());
+        JsonObject out = new JsonObject();
+        out.addProperty("course_id", id(course));
+        out.addProperty("chapter_id", chapter);
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_COURSE_LIKE: type collect / cancel. */
+    private MockResponse be1EduLike(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject course = be1Course(c.argLong(0));
+        String type = c.param("type");
+        Set<Long> set = be1CourseLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        if ("collect".equals(type)) set.add(id(course));
+        else if ("cancel".equals(type)) set.remove(id(course));
+        else throw ApiError.badRequest("type is collect or cancel");
+        JsonObject out = new JsonObject();
+        out.addProperty("is_collect", set.contains(id(course)));
+        return ok(out);
+    }
+
+    /** EDU_NATIVE_COURSE_LIKE_LIST (collected) and EDU_NATIVE_COURSE (taken: learned or played): the user's courses. */
+    private MockResponse be1EduMine(Call c, boolean liked) throws ApiError {
+        JsonObject user = c.requireUser();
+        Set<Long> ids = new LinkedHashSet<>();
+        if (liked) {
+            ids.addAll(be1CourseLikes.getOrDefault(id(user), java.util.Collections.emptySet()));
+        } else {
+            ids.addAll(t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet()));
+            for (String played : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).keySet()) {
+                ids.add(Long.parseLong(played.split(":")[0]));
+            }
+        }
+        List<JsonObject> cards = new ArrayList<>();
+        for (long cid : ids) cards.add(be1EduCard(be1Course(cid)));
+        return ok(be1Page(c, cards, "page_size", be1EduBase));
+    }
+
+    // ---- be1: Shotlab ----
+
+    /** Tasks generated through the stand-in, by uuid (task_detail and /ws/task read them too). */
+    private final java.util.Map<String, JsonObject> be1ShotlabTasks = new java.util.LinkedHashMap<>();
+    /** Creation coins spent or received: user id -> log entries {remark, createdAt, opCreationCoin}. */
+    private final java.util.Map<Long, List<JsonObject>> be1CoinLogs = new java.util.HashMap<>();
+    /** Likes of Shotlab sources: resource id -> user ids. */
+    private final java.util.Map<String, Set<Long>> be1ShotlabLikes = new java.util.HashMap<>();
+
+    /** The session user, who must be the user_id of the query when one is sent. */
+    private JsonObject be1ShotlabUser(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String uid = c.request.getRequestUrl() == null ? null : c.request.getRequestUrl().queryParameter("user_id");
+        if (uid != null && !uid.equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
+        return user;
+    }
+
+    /** The price of one generation of a kind (image, video, audio) from shotlab.json, times n outputs. */
+    private long be1ShotlabPrice(String kind, Call c) {
+        JsonObject prices = t3DataFile("shotlab.json").getAsJsonObject("prices");
+        return lng(prices, kind) * Math.max(1, c.intParam(1, "n"));
+    }
+
+    /** The user's creation coins: shotlab.json's grant plus what the logs add (spends are negative). */
+    private double be1Coins(JsonObject user) {
+        double coins = lng(t3DataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user)));
+        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+            coins += log.get("opCreationCoin").getAsDouble();
+        }
+        return coins;
+    }
+
+    /** calculate_price/{type}/...: the coins the generation asked would cost. */
+    private MockResponse be1ShotlabPriceRoute(Call c, String kind) throws ApiError {
+        be1ShotlabUser(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("creation_coin_price", be1ShotlabPrice(kind, c));
+        return ok(out);
+    }
+
+    /**
+     * generate_image / generate_video / generate_audio: with coins enough for the price (else HTTP
+     * 450, "not enough score"), the coins are spent and a task of the prompt is made, finished at
+     * once; answers {task_id}.
+     */
+    private MockResponse be1ShotlabGenerate(Call c, String kind) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        String prompt = c.param("prompt");
+        if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Describe what to generate");
+        long price = be1ShotlabPrice(kind, c);
+        if (be1Coins(user) < price) {
+            throw new ApiError(450, 450, "SCORE_NOT_ENOUGH", "Not enough creation coins: " + price + " needed");
+        }
+        String uuid = "t-" + java.util.UUID.randomUUID();
+        String now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+        JsonObject task = new JsonObject();
+        task.addProperty("uuid", uuid);
+        task.addProperty("user_id", id(user));
+        task.addProperty("state", "success");
+        task.addProperty("generate_type", kind);
+        task.addProperty("mode", c.arg(0));
+        task.addProperty("prompt", prompt.trim());
+        task.addProperty("model", c.param("model"));
+        task.addProperty("model_name", c.param("model_name", "model"));
+        task.addProperty("aspect_ratio", c.param("aspect_ratio"));
+        task.addProperty("n", Math.max(1, c.intParam(1, "n")));
+        task.addProperty("price", price);
+        task.addProperty("created_at", now);
+        be1ShotlabTasks.put(uuid, task);
+        JsonObject log = new JsonObject();
+        log.addProperty("remark", c.arg(0) + ": " + prompt.trim());
+        log.addProperty("createdAt", now);
+        log.addProperty("opCreationCoin", -price);
+        log.addProperty("task_id", uuid);
+        be1CoinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
+        JsonObject out = new JsonObject();
+        out.addProperty("task_id", uuid);
+        return ok(out);
+    }
+
+    /** rpc/v1/point/my: the user's creation coins. */
+    private MockResponse be1ShotlabCoins(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("creationCoin", be1Coins(user));
+        out.addProperty("membershipGrantCreationCoin", lng(t3DataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user))));
+        out.addProperty("purchaseCreationCoin", 0);
+        out.addProperty("hasThirtyDaysExpired", false);
+        return ok(out);
+    }
+
+    /** rpc/v1/point/logs: the user's coin log, newest first; op_type "spend" / "income" narrows it; page and size. */
+    private MockResponse be1ShotlabCoinLogs(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        String op = orEmpty(c.param("op_type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+            double v = log.get("opCreationCoin").getAsDouble();
+            if ("spend".equals(op) && v >= 0 || "income".equals(op) && v < 0) continue;
+            rows.add(0, log.deepCopy());
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "size"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("current_page", page);
+        return ok(out);
+    }
+
+    /** prompt/translate: the prompt with the words of shotlab.json's glossary put in English. */
+    private MockResponse be1ShotlabTranslate(Call c) throws ApiError {
+        String prompt = c.param("prompt");
+        if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Nothing to translate");
+        String text = prompt.trim();
+        JsonObject glossary = t3DataFile("shotlab.json").getAsJsonObject("glossary");
+        List<String> keys = new ArrayList<>(glossary.keySet());
+        keys.sort(Comparator.comparingInt(String::length).reversed());
+        for (String k : keys) text = text.replace(k, " " + glossary.get(k).getAsString() + " ");
+        JsonObject out = new JsonObject();
+        out.addProperty("translated_prompt", text.trim().replaceAll("\\s+", " "));
+        return ok(out);
+    }
+
+    /** prompt-skills/optimize: GET lists the skills; POST adds the chosen skill's words to the prompt. */
+    private MockResponse be1ShotlabSkills(Call c) throws ApiError {
+        JsonArray skills = t3DataFile("shotlab.json").getAsJsonArray("prompt_skills");
+        if ("GET".equals(c.method())) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : skills) {
+                JsonObject x = new JsonObject();
+                x.addProperty("skillId", str(e.getAsJsonObject(), "skillId"));
+                x.addProperty("name", str(e.getAsJsonObject(), "name"));
+                items.add(x);
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", items);
+            return ok(out);
+        }
+        String prompt = c.param("prompt");
+        if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Nothing to optimize");
+        for (JsonElement e : skills) {
+            JsonObject skill = e.getAsJsonObject();
+            if (String.valueOf(c.param("skill_id")).equals(str(skill, "skillId"))) {
+                JsonObject out = new JsonObject();
+                out.addProperty("requestId", "o-" + java.util.UUID.randomUUID());
+                out.addProperty("optimizedPrompt", prompt.trim().replaceAll("[.,;\\s]+$", "") + ", " + str(skill, "suffix"));
+                return ok(out);
+            }
+        }
+        throw ApiError.notFound("No such skill: " + c.param("skill_id"));
+    }
+
+    /** config/shotlab_app: the home's banner and categories from config.json's "shotlab_app" (empty sections without). */
+    private MockResponse be1ShotlabConfig(Call c) {
+        JsonElement part = configPart("shotlab_app");
+        JsonObject out = part.isJsonObject() ? part.getAsJsonObject().deepCopy() : new JsonObject();
+        for (String key : new String[]{"topBanner", "categoryList"}) {
+            if (!out.has(key)) {
+                JsonObject section = new JsonObject();
+                section.add("children", new JsonArray());
+                section.addProperty("hidden", 1);
+                out.add(key, section);
+            }
+        }
+        return ok(out);
+    }
+
+    private JsonObject be1ShotlabLikeState(String resourceId, JsonObject viewer) {
+        Set<Long> likers = be1ShotlabLikes.getOrDefault(resourceId, java.util.Collections.emptySet());
+        JsonObject out = new JsonObject();
+        out.addProperty("liked", viewer != null && likers.contains(id(viewer)));
+        out.addProperty("count_like", likers.size());
+        return out;
+    }
+
+    /** task_source_list: everyone's sources of shotlab.json (of source_type, "all" for any), newest first, with likes. */
+    private MockResponse be1ShotlabFeed(Call c) {
+        JsonObject viewer = c.user();
+        String type = orEmpty(c.param("source_type"));
+        List<JsonObject> found = new ArrayList<>();
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                if (type.isEmpty() || "all".equals(type) || type.equals(str(a, "source_type"))) found.add(a);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created_at")).reversed());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject a = found.get(i);
+            JsonObject x = new JsonObject();
+            x.addProperty("id", lng(a, "asset_id"));
+            x.addProperty("source_id", lng(a, "source_id"));
+            x.addProperty("uuid", String.valueOf(lng(a, "source_id")));
+            x.addProperty("source", str(a, "source"));
+            x.addProperty("user_id", lng(a, "user_id"));
+            x.addProperty("resource_type", str(a, "source_type"));
+            x.addProperty("preview_image", str(a, "preview_image"));
+            x.addProperty("aspect_ratio", str(a, "aspect_ratio"));
+            if (a.has("width")) x.add("width", a.get("width"));
+            if (a.has("height")) x.add("height", a.get("height"));
+            if (a.has("duration")) x.addProperty("duration", a.get("duration").getAsString());
+            JsonObject like = be1ShotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
+            x.add("is_liked", like.get("liked"));
+            x.add("count_like", like.get("count_like"));
+            list.add(x);
+        }
+        JsonObject out = new JsonObject();
+        out.add("task_list", list);
+        out.addProperty("page", page);
+        out.addProperty("page_size", size);
+        out.addProperty("total", found.size());
+        return ok(out);
+    }
+
+    /** resource/like: op like / unlike of a source or a public canvas (resource_id); answers {liked, count_like}. */
+    private MockResponse be1ShotlabLike(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String rid = c.param("resource_id");
+        boolean known = false;
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) known |= String.valueOf(lng(e.getAsJsonObject(), "source_id")).equals(rid);
+        }
+        JsonElement canvases = bkFile("aigc-public.json", "canvases");
+        if (canvases.isJsonArray()) {
+            for (JsonElement e : canvases.getAsJsonArray()) {
+                JsonObject k = e.getAsJsonObject();
+                known |= rid != null && !rid.isEmpty() && (rid.equals(str(k, "project_id")) || rid.equals(str(k, "canvas_url")) || rid.equals(str(k, "publication_url")));
+            }
+        }
+        if (!known) throw ApiError.notFound("No such resource: " + rid);
+        Set<Long> likers = be1ShotlabLikes.computeIfAbsent(rid, k -> new LinkedHashSet<>());
+        if ("like".equals(c.param("op"))) likers.add(id(user)); else likers.remove(id(user));
+        return ok(be1ShotlabLikeState(rid, user));
+    }
+
+    /** The kind of output a generation type makes: video, audio, else image. */
+    private static String be1ShotlabKind(String type) {
+        String t = orEmpty(type);
+        return t.contains("video") ? "video" : t.contains("audio") || t.contains("sound") ? "audio" : "image";
+    }
+
+    // ---- be1: DnD team space (shares, comments, tasks) ----
+
+    /** Files and folders of the spaces (dndshare.json's, then those made), shares, comments, tasks. */
+    private final List<JsonObject> be1DndFiles = new ArrayList<>();
+    private final List<JsonObject> be1DndShares = new ArrayList<>();
+    private final List<JsonObject> be1DndComments = new ArrayList<>();
+    private final List<JsonObject> be1DndTasks = new ArrayList<>();
+    /** Share id -> users who collected it; visits {share_id, user_id, createAt}; password access token -> share code. */
+    private final java.util.Map<String, Set<Long>> be1DndCollects = new java.util.HashMap<>();
+    private final List<JsonObject> be1DndVisits = new ArrayList<>();
+    private final java.util.Map<String, String> be1DndAccess = new java.util.HashMap<>();
+    private String be1DndBase = "";
+    private long be1DndNextId = 1;
+
+    private void be1DndSeed(BackendServer s) {
+        be1DndBase = s.setting("dndshare_base_url").replaceAll("/+$", "");
+        JsonObject seed = t3DataFile("dndshare.json");
+        for (String key : new String[]{"spaces", "files", "shares"}) {
+            if (!seed.has(key)) continue;
+            for (JsonElement e : seed.getAsJsonArray(key)) {
+                JsonObject x = e.getAsJsonObject().deepCopy();
+                if ("spaces".equals(key)) t3DndSpaceList.add(x);
+                else if ("files".equals(key)) be1DndFiles.add(x);
+                else be1DndShares.add(x);
+            }
+        }
+    }
+
+    private static String be1Now() {
+        return java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+    }
+
+    private JsonObject be1DndSpace(String spaceId) throws ApiError {
+        for (JsonObject space : t3DndSpaceList) if (spaceId.equals(str(space, "id"))) return space;
+        throw ApiError.notFound("No such space: " + spaceId);
+    }
+
+    /** The space, when the user owns it. */
+    private JsonObject be1DndOwnSpace(String spaceId, JsonObject user) throws ApiError {
+        JsonObject space = be1DndSpace(spaceId);
+        if (!String.valueOf(id(user)).equals(str(space, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your space");
+        return space;
+    }
+
+    private JsonObject be1DndFile(String fileId) throws ApiError {
+        for (JsonObject f : be1DndFiles) if (fileId.equals(str(f, "id"))) return f;
+        throw ApiError.notFound("No such file: " + fileId);
+    }
+
+    private JsonObject be1DndFileBean(JsonObject f) {
+        JsonObject out = f.deepCopy();
+        out.remove("parentId");
+        out.addProperty("fsize", lng(f, "fsize"));
+        out.add("permission", new JsonArray());
+        out.add("thumbImages", new JsonArray());
+        out.addProperty("isInRecycleBin", false);
+        out.addProperty("isParentInRecycleBin", false);
+        if ("folder".equals(str(f, "type"))) {
+            int files = 0, folders = 0;
+            for (JsonObject x : be1DndFiles) {
+                if (!str(f, "id").equals(str(x, "parentId"))) continue;
+                if ("folder".equals(str(x, "type"))) folders++; else files++;
+            }
+            out.addProperty("fileNum", files);
+            out.addProperty("folderNum", folders);
+        }
+        return out;
+    }
+
+    private List<JsonObject> be1DndChildren(String spaceId, String folderId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : be1DndFiles) {
+            if (spaceId.equals(str(f, "spaceId")) && folderId.equals(str(f, "parentId")) && !bool(f, "inBin")) out.add(f);
+        }
+        out.sort(Comparator.comparing((JsonObject f) -> str(f, "createAt")).reversed());
+        return out;
+    }
+
+    /** A page {list, total} of page and limit. */
+    private static JsonObject be1DndPage(Call c, List<JsonObject> rows) {
+        int page = Math.max(1, c.intParam(1, "page"));
+        int limit = Math.max(1, c.intParam(20, "limit"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", rows.size());
+        out.add("permission", new JsonArray());
+        return out;
+    }
+
+    /** space/{id}/folder/{folder}/add: a folder in the user's space. */
+    private JsonElement be1DndAddFolder(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the folder");
+        if (!"root".equals(c.arg(1))) be1DndFile(c.arg(1));
+        JsonObject f = new JsonObject();
+        f.addProperty("id", "f-n" + be1DndNextId++);
+        f.addProperty("spaceId", c.arg(0));
+        f.addProperty("parentId", c.arg(1));
+        f.addProperty("name", name.trim());
+        f.addProperty("type", "folder");
+        f.addProperty("createAt", be1Now());
+        be1DndFiles.add(f);
+        return be1DndFileBean(f);
+    }
+
+    /** space/{id}/folder/{folder}/children/all|file|folder: the folder's items (only files, only folders), newest first. */
+    private JsonElement be1DndChildrenRoute(Call c, JsonObject user, String which) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : be1DndChildren(c.arg(0), c.arg(1))) {
+            boolean folder = "folder".equals(str(f, "type"));
+            if ("all".equals(which) || folder == "folder".equals(which)) rows.add(be1DndFileBean(f));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    private JsonObject be1DndShareByCode(String code) throws ApiError {
+        for (JsonObject sh : be1DndShares) if (code.equals(str(sh, "shortCode")) && !bool(sh, "deleted")) return sh;
+        throw ApiError.notFound("No such share: " + code);
+    }
+
+    /** A share's switch (canComment, canDownLoad, canTransferSave): on unless its owner turned it off. */
+    private static boolean be1DndAllows(JsonObject sh, String key) {
+        return !sh.has(key) || bool(sh, key);
+    }
+
+    /** The share of the code, for a visitor: not turned off or expired, and the switch asked on (null for none). */
+    private JsonObject be1DndUsableShare(String code, JsonObject user, String needs) throws ApiError {
+        JsonObject sh = be1DndShareByCode(code);
+        if (String.valueOf(id(user)).equals(str(sh, "createUserId"))) return sh;
+        if (bool(sh, "disable")) throw new ApiError(200, 4030, "SHARE_DISABLED", "The share is turned off");
+        String until = str(sh, "expireAt");
+        if (until != null && !until.isEmpty() && java.time.OffsetDateTime.parse(until).toInstant().isBefore(java.time.Instant.now())) {
+            throw new ApiError(200, 4031, "SHARE_EXPIRED", "The share has expired");
+        }
+        if (needs != null && !be1DndAllows(sh, needs)) throw new ApiError(200, 4032, "NOT_ALLOWED", "The share does not allow this");
+        return sh;
+    }
+
+    /** share/{id}/complete: the owner's settings of a share (name, password, off, days from now to expire, switches). */
+    private JsonElement be1DndCompleteShare(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = null;
+        for (JsonObject x : be1DndShares) if (c.arg(0).equals(str(x, "id")) && !bool(x, "deleted")) sh = x;
+        if (sh == null) throw ApiError.notFound("No such share");
+        if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
+        String name = c.param("name");
+        if (name != null && !name.trim().isEmpty()) sh.addProperty("name", name.trim());
+        String password = c.param("password");
+        if (password != null) {
+            if (password.isEmpty()) sh.remove("password"); else sh.addProperty("password", password);
+        }
+        for (String key : new String[]{"disable", "canComment", "canTransferSave", "canDownLoad"}) {
+            if (c.body.has(key)) sh.addProperty(key, c.body.get(key).getAsBoolean());
+        }
+        if (c.body.has("expireDay")) {
+            int days = c.body.get("expireDay").getAsInt();
+            sh.addProperty("expireDay", days);
+            sh.addProperty("expireAt", days > 0 ? java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).plusDays(days).toString() : "");
+        }
+        return be1DndEnvelope(sh, user, true);
+    }
+
+    private JsonObject be1DndShareBean(JsonObject sh, JsonObject viewer, boolean withFiles) {
+        boolean owner = viewer != null && String.valueOf(id(viewer)).equals(str(sh, "createUserId"));
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"id", "name", "shortCode", "createAt", "spaceId", "parentId"}) out.addProperty(k, str(sh, k));
+        out.addProperty("description", orEmpty(str(sh, "description")));
+        out.addProperty("url", be1DndBase + "/s/" + str(sh, "shortCode"));
+        out.addProperty("expireDay", (int) lng(sh, "expireDay"));
+        out.addProperty("expireAt", orEmpty(str(sh, "expireAt")));
+        out.addProperty("expireDayFormat", lng(sh, "expireDay") > 0 ? lng(sh, "expireDay") + " days" : "");
+        out.addProperty("expireAtFormat", orEmpty(str(sh, "expireAt")));
+        out.addProperty("createAtFormat", str(sh, "createAt"));
+        out.addProperty("nowTime", be1Now());
+        out.addProperty("canUpload", false);
+        out.addProperty("canDownLoad", be1DndAllows(sh, "canDownLoad"));
+        out.addProperty("canTransferSave", be1DndAllows(sh, "canTransferSave"));
+        out.addProperty("canComment", be1DndAllows(sh, "canComment"));
+        out.addProperty("disable", bool(sh, "disable"));
+        out.addProperty("needPassword", sh.has("password") && !owner);
+        if (owner && sh.has("password")) out.addProperty("password", str(sh, "password"));
+        JsonArray permission = new JsonArray();
+        permission.add("view");
+        permission.add("comment");
+        permission.add("download");
+        out.add("permission", permission);
+        out.add("fileSystemIds", withFiles ? sh.get("fileSystemIds").deepCopy() : new JsonArray());
+        JsonObject author = data.userById(Long.parseLong(str(sh, "createUserId")));
+        if (author != null) out.add("createUser", t3DndUser(author));
+        return out;
+    }
+
+    private JsonObject be1DndEnvelope(JsonObject sh, JsonObject viewer, boolean withFiles) {
+        JsonObject out = new JsonObject();
+        out.add("share", be1DndShareBean(sh, viewer, withFiles));
+        out.addProperty("isCollected", be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(viewer)));
+        return out;
+    }
+
+    /** share/create: a share of items of the user's space (all in the folder named), with a new short code. */
+    private JsonElement be1DndCreateShare(Call c, JsonObject user) throws ApiError {
+        String spaceId = orEmpty(c.param("spaceId"));
+        be1DndOwnSpace(spaceId, user);
+        String folderId = c.param("folderId") == null || c.param("folderId").isEmpty() ? "root" : c.param("folderId");
+        List<String> ids = new ArrayList<>();
+        JsonElement sent = c.body.get("fileSystemIds");
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) ids.add(e.getAsString());
+        if (ids.isEmpty()) throw new ApiError(200, 400, "NOTHING_TO_SHARE", "Choose what to share");
+        JsonArray fileIds = new JsonArray();
+        String name = null;
+        for (String fid : ids) {
+            JsonObject f = be1DndFile(fid);
+            if (!spaceId.equals(str(f, "spaceId")) || !folderId.equals(str(f, "parentId"))) throw ApiError.notFound("Not in this folder: " + fid);
+            if (name == null) name = str(f, "name");
+            fileIds.add(fid);
+        }
+        long n = be1DndNextId++;
+        JsonObject sh = new JsonObject();
+        sh.addProperty("id", "sh-n" + n);
+        sh.addProperty("shortCode", "c" + Long.toString(n * 7919 + 1000, 36));
+        sh.addProperty("spaceId", spaceId);
+        sh.addProperty("parentId", folderId);
+        sh.add("fileSystemIds", fileIds);
+        sh.addProperty("name", ids.size() > 1 ? name + " +" + (ids.size() - 1) : name);
+        sh.addProperty("createUserId", String.valueOf(id(user)));
+        sh.addProperty("createAt", be1Now());
+        be1DndShares.add(sh);
+        return be1DndEnvelope(sh, user, true);
+    }
+
+    private JsonObject be1DndShareListItem(JsonObject sh, JsonObject viewer) throws ApiError {
+        JsonObject out = be1DndShareBean(sh, viewer, false);
+        out.addProperty("thumbImg", "");
+        out.addProperty("insufficientPermissions", false);
+        out.addProperty("collectNum", be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).size());
+        int comments = 0;
+        for (JsonObject x : be1DndComments) if (str(sh, "shortCode").equals(str(x, "shareCode"))) comments++;
+        out.addProperty("commentNum", comments);
+        Set<Long> visitors = new LinkedHashSet<>();
+        for (JsonObject v : be1DndVisits) if (str(sh, "id").equals(str(v, "share_id"))) visitors.add(lng(v, "user_id"));
+        out.addProperty("viewUserNum", visitors.size());
+        out.addProperty("shareNum", 0);
+        out.add("space", be1DndSpace(str(sh, "spaceId")).deepCopy());
+        return out;
+    }
+
+    /** share/list (made), share/collect/list (collected), share/visit/list (opened): the user's shares, newest first. */
+    private JsonElement be1DndShareList(Call c, JsonObject user, String which) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndShares.size() - 1; i >= 0; i--) {
+            JsonObject sh = be1DndShares.get(i);
+            if (bool(sh, "deleted")) continue;
+            boolean in;
+            if ("mine".equals(which)) {
+                in = String.valueOf(id(user)).equals(str(sh, "createUserId"));
+            } else if ("collect".equals(which)) {
+                in = be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(user));
+            } else {
+                in = false;
+                for (JsonObject v : be1DndVisits) in |= str(sh, "id").equals(str(v, "share_id")) && lng(v, "user_id") == id(user);
+            }
+            if (in) rows.add(be1DndShareListItem(sh, user));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** share/shortcode/{code} and share-custom/shortcode/{code}/need: the share, counted as a visit; its files unless a password is needed. */
+    private JsonElement be1DndOpenShare(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
+        if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("share_id", str(sh, "id"));
+            visit.addProperty("user_id", id(user));
+            visit.addProperty("createAt", be1Now());
+            be1DndVisits.add(visit);
+        }
+        JsonObject env = be1DndEnvelope(sh, user, true);
+        if (env.getAsJsonObject("share").get("needPassword").getAsBoolean()) env.getAsJsonObject("share").add("fileSystemIds", new JsonArray());
+        return env;
+    }
+
+    /** share-custom/{code}/checkSharePassword: the share's password gives an access token. */
+    private JsonElement be1DndSharePassword(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        if (!String.valueOf(c.param("password")).equals(str(sh, "password"))) throw new ApiError(200, 4010, "WRONG_PASSWORD", "Wrong password");
+        String token = "acc-" + java.util.UUID.randomUUID();
+        be1DndAccess.put(token, str(sh, "shortCode"));
+        JsonObject out = new JsonObject();
+        out.addProperty("access", token);
+        return out;
+    }
+
+    /** Whether the user may see the share's files: its owner, no password, or the access token of its password. */
+    private void be1DndCheckAccess(Call c, JsonObject sh, JsonObject user) throws ApiError {
+        if (!sh.has("password") || String.valueOf(id(user)).equals(str(sh, "createUserId"))) return;
+        if (!str(sh, "shortCode").equals(be1DndAccess.get(orEmpty(c.param("access"))))) {
+            throw new ApiError(200, 4011, "PASSWORD_REQUIRED", "Enter the share's password");
+        }
+    }
+
+    /** share-custom/{code}/folder/{folder}/children/all: the shared items at root, or a shared folder's items. */
+    private JsonElement be1DndShareChildren(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
+        be1DndCheckAccess(c, sh, user);
+        List<JsonObject> rows = new ArrayList<>();
+        if ("root".equals(c.arg(1))) {
+            for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) rows.add(be1DndFileBean(be1DndFile(e.getAsString())));
+        } else {
+            JsonObject folder = be1DndFile(c.arg(1));
+            if (!be1DndShared(sh, folder)) throw ApiError.notFound("Not in this share");
+            for (JsonObject f : be1DndChildren(str(folder, "spaceId"), str(folder, "id"))) rows.add(be1DndFileBean(f));
+        }
+        // sort=createAt, asc=desc (newest first) unless asc=asc
+        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject f) -> orEmpty(str(f, "createAt")));
+        rows.sort("asc".equals(c.param("asc")) ? byTime : byTime.reversed());
+        JsonObject out = be1DndPage(c, rows);
+        out.add("share", be1DndShareBean(sh, user, true));
+        return out;
+    }
+
+    /** Whether a file is one of the share's items or inside one of its folders. */
+    private boolean be1DndShared(JsonObject sh, JsonObject f) {
+        for (int depth = 0; f != null && depth < 32; depth++) {
+            for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) if (e.getAsString().equals(str(f, "id"))) return true;
+            JsonObject parent = null;
+            for (JsonObject x : be1DndFiles) if (str(x, "id").equals(str(f, "parentId"))) parent = x;
+            f = parent;
+        }
+        return false;
+    }
+
+    /** share/{code}/collect|uncollect. */
+    private JsonElement be1DndCollect(Call c, JsonObject user, boolean collect) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        Set<Long> set = be1DndCollects.computeIfAbsent(str(sh, "id"), k -> new LinkedHashSet<>());
+        if (collect) set.add(id(user)); else set.remove(id(user));
+        return JsonNull.INSTANCE;
+    }
+
+    /** share/{code}/visitors: who opened the owner's share, newest first. */
+    private JsonElement be1DndVisitors(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = be1DndShareByCode(c.arg(0));
+        if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndVisits.size() - 1; i >= 0; i--) {
+            JsonObject v = be1DndVisits.get(i);
+            if (!str(sh, "id").equals(str(v, "share_id"))) continue;
+            JsonObject r = new JsonObject();
+            r.add("user", t3DndUser(data.userById(lng(v, "user_id"))));
+            r.addProperty("createAt", str(v, "createAt"));
+            rows.add(r);
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** share/{id}/delete: the owner takes the share down. */
+    private JsonElement be1DndDeleteShare(Call c, JsonObject user) throws ApiError {
+        for (JsonObject sh : be1DndShares) {
+            if (str(sh, "id").equals(c.arg(0)) && !bool(sh, "deleted")) {
+                if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
+                sh.addProperty("deleted", true);
+                return JsonNull.INSTANCE;
+            }
+        }
+        throw ApiError.notFound("No such share");
+    }
+
+    private JsonObject be1DndCommentBean(JsonObject x, boolean withReplies) throws ApiError {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", str(x, "id"));
+        out.addProperty("content", str(x, "content"));
+        if (x.has("frameTime") && !x.get("frameTime").isJsonNull()) out.add("frameTime", x.get("frameTime"));
+        if (x.has("frameTimeEnd") && !x.get("frameTimeEnd").isJsonNull()) out.add("frameTimeEnd", x.get("frameTimeEnd"));
+        out.add("createUser", t3DndUser(data.userById(lng(x, "user_id"))));
+        out.add("images", new JsonArray());
+        out.add("links", new JsonArray());
+        out.add("mentions", new JsonArray());
+        out.addProperty("createAt", str(x, "createAt"));
+        out.addProperty("createdAtFormat", str(x, "createAt"));
+        out.addProperty("parentCommentId", str(x, "parentCommentId"));
+        out.addProperty("rootCommentId", str(x, "rootCommentId"));
+        JsonObject file = be1DndFile(str(x, "fileId"));
+        out.add("fileSystem", be1DndFileBean(file));
+        out.add("space", be1DndSpace(str(file, "spaceId")).deepCopy());
+        JsonArray replies = new JsonArray();
+        int count = 0;
+        for (JsonObject r : be1DndComments) {
+            if (!str(x, "id").equals(str(r, "rootCommentId"))) continue;
+            count++;
+            if (withReplies) replies.add(be1DndCommentBean(r, false));
+        }
+        out.addProperty("replyNum", count);
+        out.add("rootReplies", replies);
+        return out;
+    }
+
+    /**
+     * comment: a comment (or a reply, parentCommentId) on a file of the user's space, or through a
+     * share code on a shared file (with the share's access when it has a password).
+     */
+    private JsonElement be1DndComment(Call c, JsonObject user) throws ApiError {
+        String content = c.param("content");
+        if (content == null || content.trim().isEmpty()) throw new ApiError(200, 400, "EMPTY_COMMENT", "Write a comment");
+        JsonObject file = be1DndFile(orEmpty(c.param("fileId")));
+        String code = c.param("shareCode");
+        if (code != null && !code.isEmpty()) {
+            JsonObject sh = be1DndUsableShare(code, user, "canComment");
+            if (!be1DndShared(sh, file)) throw ApiError.notFound("Not in this share");
+        } else {
+            be1DndOwnSpace(str(file, "spaceId"), user);
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("id", "cm-" + be1DndNextId++);
+        x.addProperty("user_id", id(user));
+        x.addProperty("fileId", str(file, "id"));
+        x.addProperty("shareCode", code);
+        x.addProperty("content", content.trim());
+        x.add("frameTime", c.body.get("frameTime"));
+        x.add("frameTimeEnd", c.body.get("frameTimeEnd"));
+        x.addProperty("createAt", be1Now());
+        String parent = c.param("parentCommentId");
+        if (parent != null && !parent.isEmpty()) {
+            JsonObject p = null;
+            for (JsonObject y : be1DndComments) if (parent.equals(str(y, "id"))) p = y;
+            if (p == null || !str(p, "fileId").equals(str(file, "id"))) throw ApiError.notFound("No such comment: " + parent);
+            x.addProperty("parentCommentId", parent);
+            x.addProperty("rootCommentId", p.has("rootCommentId") && !p.get("rootCommentId").isJsonNull() ? str(p, "rootCommentId") : parent);
+        }
+        be1DndComments.add(x);
+        return be1DndCommentBean(x, false);
+    }
+
+    /** comment/space/{space}/file/{file}/all and comment/share/{code}/file/{file}/list: a file's comments with their replies, newest first. */
+    private JsonElement be1DndFileComments(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject file = be1DndFile(c.arg(1));
+        if (viaShare) {
+            if (!be1DndShared(be1DndShareByCode(c.arg(0)), file)) throw ApiError.notFound("Not in this share");
+        } else {
+            be1DndOwnSpace(c.arg(0), user);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndComments.size() - 1; i >= 0; i--) {
+            JsonObject x = be1DndComments.get(i);
+            if (str(file, "id").equals(str(x, "fileId")) && !x.has("rootCommentId")) rows.add(be1DndCommentBean(x, true));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** comment/mine: the user's comments, newest first. */
+    private JsonElement be1DndMyComments(Call c, JsonObject user) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = be1DndComments.size() - 1; i >= 0; i--) {
+            JsonObject x = be1DndComments.get(i);
+            if (lng(x, "user_id") == id(user)) rows.add(be1DndCommentBean(x, false));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** comment/{id}/delete: its writer, or the owner of the file's space, removes it with its replies. */
+    private JsonElement be1DndDeleteComment(Call c, JsonObject user) throws ApiError {
+        for (JsonObject x : be1DndComments) {
+            if (!c.arg(0).equals(str(x, "id"))) continue;
+            JsonObject space = be1DndSpace(str(be1DndFile(str(x, "fileId")), "spaceId"));
+            if (lng(x, "user_id") != id(user) && !String.valueOf(id(user)).equals(str(space, "createUserId"))) {
+                throw new ApiError(403, 403, "NO_PERMISSION", "Not your comment");
+            }
+            be1DndComments.removeIf(y -> c.arg(0).equals(str(y, "id")) || c.arg(0).equals(str(y, "rootCommentId")));
+            return JsonNull.INSTANCE;
+        }
+        throw ApiError.notFound("No such comment");
+    }
+
+    /**
+     * transfer-save/copy|move: items of a share (shareCode) or of the user's own space copied (or,
+     * within the user's spaces, moved) into a folder of the user's space; a finished task.
+     */
+    private JsonElement be1DndTransfer(Call c, JsonObject user, boolean move) throws ApiError {
+        String target = orEmpty(c.param("newSpaceId"));
+        be1DndOwnSpace(target, user);
+        String targetFolder = c.param("newFolderId") == null || c.param("newFolderId").isEmpty() ? "root" : c.param("newFolderId");
+        if (!"root".equals(targetFolder) && !target.equals(str(be1DndFile(targetFolder), "spaceId"))) throw ApiError.notFound("No such folder");
+        String code = c.param("shareCode");
+        JsonObject sh = code == null || code.isEmpty() ? null : be1DndUsableShare(code, user, "canTransferSave");
+        if (sh != null) be1DndCheckAccess(c, sh, user);
+        if (move && sh != null) throw new ApiError(200, 400, "CANNOT_MOVE", "Items of a share can only be copied");
+        List<JsonObject> items = new ArrayList<>();
+        JsonElement sent = c.body.get("fileSystemIds");
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) items.add(be1DndFile(e.getAsString()));
+        if (items.isEmpty()) throw new ApiError(200, 400, "NOTHING_TO_SAVE", "Choose what to save");
+        int files = 0, folders = 0;
+        for (JsonObject f : items) {
+            if (sh != null ? !be1DndShared(sh, f) : !String.valueOf(id(user)).equals(str(be1DndSpace(str(f, "spaceId")), "createUserId"))) {
+                throw ApiError.notFound("Not yours to save: " + str(f, "id"));
+            }
+            if ("folder".equals(str(f, "type"))) folders++; else files++;
+            if (move) {
+                f.addProperty("spaceId", target);
+                f.addProperty("parentId", targetFolder);
+            } else {
+                be1DndCopy(f, target, targetFolder);
+            }
+        }
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "tk-" + be1DndNextId++);
+        task.addProperty("user_id", id(user));
+        task.addProperty("status", "success");
+        task.addProperty("type", move ? "move" : "copy");
+        task.addProperty("fileNum", files);
+        task.addProperty("folderNum", folders);
+        task.addProperty("createAt", be1Now());
+        JsonObject fs = new JsonObject();
+        fs.addProperty("name", str(items.get(0), "name"));
+        fs.addProperty("type", str(items.get(0), "type"));
+        fs.addProperty("ext", str(items.get(0), "ext"));
+        task.add("fileSystem", fs);
+        be1DndTasks.add(task);
+        JsonObject out = new JsonObject();
+        out.add("task", be1DndTaskBean(task));
+        return out;
+    }
+
+    /** Copies an item (a folder with what it holds) into a folder of a space. */
+    private void be1DndCopy(JsonObject f, String spaceId, String folderId) {
+        JsonObject copy = f.deepCopy();
+        copy.addProperty("id", "f-n" + be1DndNextId++);
+        copy.addProperty("spaceId", spaceId);
+        copy.addProperty("parentId", folderId);
+        copy.addProperty("createAt", be1Now());
+        be1DndFiles.add(copy);
+        if ("folder".equals(str(f, "type"))) {
+            for (JsonObject child : be1DndChildren(str(f, "spaceId"), str(f, "id"))) be1DndCopy(child, spaceId, str(copy, "id"));
+        }
+    }
+
+    private static JsonObject be1DndTaskBean(JsonObject task) {
+        JsonObject out = task.deepCopy();
+        out.remove("user_id");
+        return out;
+    }
+
+    /** task/list: the user's tasks, newest first. */
+    private JsonElement be1DndTaskList(Call c, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (int i = be1DndTasks.size() - 1; i >= 0; i--) {
+            if (lng(be1DndTasks.get(i), "user_id") == id(user)) list.add(be1DndTaskBean(be1DndTasks.get(i)));
+        }
+        return list;
+    }
+
+    /** task/{id}: one of the user's tasks. */
+    private JsonElement be1DndTask(Call c, JsonObject user) throws ApiError {
+        for (JsonObject t : be1DndTasks) {
+            if (c.arg(0).equals(str(t, "id")) && lng(t, "user_id") == id(user)) return be1DndTaskBean(t);
+        }
+        throw ApiError.notFound("No such task");
+    }
+
+    /** A source of shotlab.json's assets by source_id, or null. */
+    private JsonObject be1ShotlabSource(long sourceId) {
+        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) if (lng(e.getAsJsonObject(), "source_id") == sourceId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** source_detail: a source as ShotlabTaskSourceBean, with the viewer's like. */
+    private MockResponse be1ShotlabSourceDetail(Call c) throws ApiError {
+        JsonObject a = be1ShotlabSource(c.longParam("source_id"));
+        if (a == null) throw ApiError.notFound("No such source: " + c.param("source_id"));
+        JsonObject viewer = c.user();
+        JsonObject x = a.deepCopy();
+        x.remove("asset_id");
+        x.addProperty("id", lng(a, "source_id"));
+        x.addProperty("resource_type", str(a, "source_type"));
+        x.addProperty("generate_type", str(a, "source_type"));
+        x.addProperty("origin_url", apiBase + str(a, "preview_image"));
+        JsonObject like = be1ShotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
+        x.add("is_liked", like.get("liked"));
+        x.add("count_like", like.get("count_like"));
+        JsonObject out = new JsonObject();
+        out.add("source_detail", x);
+        return ok(out);
+    }
+
+    /** get_user_info: the Shotlab author card (ShotlabUserInfoBean) of user_id. */
+    private MockResponse be1ShotlabUserInfo(Call c) throws ApiError {
+        JsonObject u = data.userById(c.longParam("user_id"));
+        if (u == null) throw ApiError.notFound("No such user");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id(u));
+        info.addProperty("username", str(u, "nickname"));
+        info.addProperty("avatar", str(u, "avatar"));
+        info.addProperty("is_dorrono_migrate_user", false);
+        JsonObject out = new JsonObject();
+        out.add("user_info", info);
+        return ok(out);
+    }
+
+    /** get_download_source_url: the file URL of one of the user's sources. */
+    private MockResponse be1ShotlabDownloadUrl(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        JsonObject a = be1ShotlabSource(c.longParam("source_id"));
+        if (a == null || lng(a, "user_id") != id(user)) throw ApiError.notFound("No such source of yours");
+        JsonObject out = new JsonObject();
+        out.addProperty("download_url", apiBase + str(a, "preview_image"));
+        return ok(out);
+    }
+
+    /** public_canvas_list: the public canvases of aigc-public.json with their authors, by page and page_size. */
+    private MockResponse be1ShotlabCanvases(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        JsonElement all = bkFile("aigc-public.json", "canvases");
+        if (all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject k = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("project_id", str(k, "project_id"));
+                x.addProperty("name", str(k, "name"));
+                x.addProperty("jump_url", str(k, "publication_url"));
+                x.addProperty("path", str(k, "canvas_url"));
+                x.addProperty("cover", "");
+                JsonObject u = data.userById(lng(k, "user_id"));
+                if (u != null) x.add("user_info", creatorCard(u, viewer));
+                rows.add(x);
+            }
+        }
+        int page = Math.max(1, c.intParam(1, "page"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("project_list", list);
+        out.addProperty("next_id", page * size < rows.size() ? String.valueOf(page + 1) : null);
+        return ok(out);
+    }
+
+    /** The file of the path (space, file), in a space the user owns. */
+    private JsonObject be1DndOwnFile(Call c, JsonObject user, int spaceArg, int fileArg) throws ApiError {
+        be1DndOwnSpace(c.arg(spaceArg), user);
+        JsonObject f = be1DndFile(c.arg(fileArg));
+        if (!c.arg(spaceArg).equals(str(f, "spaceId"))) throw ApiError.notFound("Not in this space");
+        return f;
+    }
+
+    /** space/{id}/update: renames the user's space. */
+    private JsonElement be1DndRenameSpace(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the space");
+        space.addProperty("name", name.trim());
+        return space.deepCopy();
+    }
+
+    /** space/{id}/delete: removes the user's space with what it holds and its shares. */
+    private JsonElement be1DndDeleteSpace(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+        t3DndSpaceList.remove(space);
+        be1DndFiles.removeIf(f -> c.arg(0).equals(str(f, "spaceId")));
+        for (JsonObject sh : be1DndShares) if (c.arg(0).equals(str(sh, "spaceId"))) sh.addProperty("deleted", true);
+        return JsonNull.INSTANCE;
+    }
+
+    /** space/{id}/{file|folder}/{fid}/rename. */
+    private JsonElement be1DndRename(Call c, JsonObject user) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Give a name");
+        f.addProperty("name", name.trim());
+        return be1DndFileBean(f);
+    }
+
+    /** space/{id}/folder/{f}/info: what the owner may do there. */
+    private JsonElement be1DndFolderInfo(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        if (!"root".equals(c.arg(1))) be1DndFile(c.arg(1));
+        JsonObject out = new JsonObject();
+        JsonArray permission = new JsonArray();
+        for (String p : new String[]{"view", "upload", "download", "comment", "share", "edit", "delete"}) permission.add(p);
+        out.add("permission", permission);
+        out.add("reviewCates", new JsonArray());
+        return out;
+    }
+
+    /** space/folders: the user's spaces as trees of folders (without folderId's own branch), for choosing a target. */
+    private JsonElement be1DndFolderOptions(Call c, JsonObject user) {
+        String only = c.param("spaceId");
+        String exclude = orEmpty(c.param("folderId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject space : t3DndSpacesOf(id(user))) {
+            if (only != null && !only.isEmpty() && !only.equals(str(space, "id"))) continue;
+            JsonObject node = new JsonObject();
+            node.addProperty("id", str(space, "id"));
+            node.addProperty("type", "space");
+            node.addProperty("name", str(space, "name"));
+            node.addProperty("spaceId", str(space, "id"));
+            node.addProperty("role", "owner");
+            node.add("permission", new JsonArray());
+            node.add("children", be1DndFolderTree(str(space, "id"), "root", exclude));
+            rows.add(node);
+        }
+        return be1DndPage(c, rows);
+    }
+
+    private JsonArray be1DndFolderTree(String spaceId, String parentId, String exclude) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : be1DndChildren(spaceId, parentId)) {
+            if (!"folder".equals(str(f, "type")) || str(f, "id").equals(exclude)) continue;
+            JsonObject node = new JsonObject();
+            node.addProperty("id", str(f, "id"));
+            node.addProperty("type", "folder");
+            node.addProperty("name", str(f, "name"));
+            node.addProperty("spaceId", spaceId);
+            node.addProperty("role", "owner");
+            node.add("permission", new JsonArray());
+            node.add("children", be1DndFolderTree(spaceId, str(f, "id"), exclude));
+            out.add(node);
+        }
+        return out;
+    }
+
+    /** collaborate/space/{id}/folder/root/members: the space's people (its owner). */
+    private JsonElement be1DndMembers(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndSpace(c.arg(0));
+        JsonObject owner = data.userById(Long.parseLong(str(space, "createUserId")));
+        if (id(owner) != id(user)) throw new ApiError(403, 403, "NO_PERMISSION", "Not a member");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "u" + id(owner));
+        m.addProperty("nickname", str(owner, "nickname"));
+        m.addProperty("headerImg", str(owner, "avatar"));
+        m.addProperty("role", "owner");
+        m.addProperty("status", "joined");
+        m.addProperty("isFreeze", false);
+        JsonArray members = new JsonArray();
+        members.add(m);
+        JsonObject out = new JsonObject();
+        out.add("members", members);
+        out.addProperty("memberNum", members.size());
+        out.add("permission", new JsonArray());
+        return out;
+    }
+
+    private JsonObject be1DndTaskOf(JsonObject user, String type, List<JsonObject> items) {
+        int files = 0, folders = 0;
+        for (JsonObject f : items) if ("folder".equals(str(f, "type"))) folders++; else files++;
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "tk-" + be1DndNextId++);
+        task.addProperty("user_id", id(user));
+        task.addProperty("status", "success");
+        task.addProperty("type", type);
+        task.addProperty("fileNum", files);
+        task.addProperty("folderNum", folders);
+        task.addProperty("createAt", be1Now());
+        if (!items.isEmpty()) {
+            JsonObject fs = new JsonObject();
+            fs.addProperty("name", str(items.get(0), "name"));
+            fs.addProperty("type", str(items.get(0), "type"));
+            fs.addProperty("ext", str(items.get(0), "ext"));
+            task.add("fileSystem", fs);
+        }
+        be1DndTasks.add(task);
+        JsonObject out = new JsonObject();
+        out.add("task", be1DndTaskBean(task));
+        return out;
+    }
+
+    /** recycle/{space}/{kind}/{id}/bin: the item goes to the space's recycle bin (a task). */
+    private JsonElement be1DndToBin(Call c, JsonObject user) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+        f.addProperty("inBin", true);
+        f.addProperty("updateAt", be1Now());
+        f.addProperty("updateUserId", id(user));
+        return be1DndTaskOf(user, "recycle", List.of(f));
+    }
+
+    /** recycle/{space}/list: what the space's bin holds, last binned first. */
+    private JsonElement be1DndBin(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : be1DndFiles) {
+            if (!c.arg(0).equals(str(f, "spaceId")) || !bool(f, "inBin")) continue;
+            JsonObject x = be1DndFileBean(f);
+            x.addProperty("isInRecycleBin", true);
+            JsonObject by = data.userById(lng(f, "updateUserId"));
+            if (by != null) x.add("updateUser", t3DndUser(by));
+            x.addProperty("nowTime", be1Now());
+            rows.add(x);
+        }
+        rows.sort(Comparator.comparing((JsonObject x) -> orEmpty(str(x, "updateAt"))).reversed());
+        return be1DndPage(c, rows);
+    }
+
+    /** recycle/{space}/{kind}/{id}/restore|delete: one item back out of the bin, or gone for good. */
+    private JsonElement be1DndBinOne(Call c, JsonObject user, boolean restore) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+        if (!bool(f, "inBin")) throw ApiError.notFound("Not in the recycle bin");
+        be1DndFromBin(f, restore);
+        return JsonNull.INSTANCE;
+    }
+
+    /** recycle/{space}/restore|delete with fileSystemIds: several items (a task). */
+    private JsonElement be1DndBinMany(Call c, JsonObject user, boolean restore) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        List<JsonObject> items = new ArrayList<>();
+        JsonElement sent = c.body.get("fileSystemIds");
+        if (sent != null && sent.isJsonArray()) {
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject f = be1DndFile(e.getAsString());
+                if (!c.arg(0).equals(str(f, "spaceId")) || !bool(f, "inBin")) throw ApiError.notFound("Not in the recycle bin: " + e.getAsString());
+                items.add(f);
+            }
+        }
+        for (JsonObject f : items) be1DndFromBin(f, restore);
+        return be1DndTaskOf(user, restore ? "restore" : "delete", items);
+    }
+
+    private void be1DndFromBin(JsonObject f, boolean restore) {
+        if (restore) {
+            f.remove("inBin");
+            return;
+        }
+        List<JsonObject> gone = new ArrayList<>();
+        gone.add(f);
+        for (int i = 0; i < gone.size(); i++) {
+            for (JsonObject x : be1DndFiles) if (str(gone.get(i), "id").equals(str(x, "parentId"))) gone.add(x);
+        }
+        be1DndFiles.removeAll(gone);
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_LEARNED: the user's learning (type week: the last 7 days, else all): the
+     * time of the chapters played, the courses begun and those with every chapter played.
+     */
+    private MockResponse be1EduLearnInfo(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long since = "week".equals(c.param("type")) ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : 0;
+        java.util.Map<Long, Set<Long>> played = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<String, Long> e : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).entrySet()) {
+            if (e.getValue() < since) continue;
+            String[] k = e.getKey().split(":");
+            played.computeIfAbsent(Long.parseLong(k[0]), x -> new LinkedHashSet<>()).add(Long.parseLong(k[1]));
+        }
+        long seconds = 0;
+        int ended = 0;
+        for (java.util.Map.Entry<Long, Set<Long>> e : played.entrySet()) {
+            JsonArray chapters = be1Course(e.getKey()).getAsJsonArray("chapters");
+            for (JsonElement ch : chapters) if (e.getValue().contains(id(ch.getAsJsonObject()))) seconds += lng(ch.getAsJsonObject(), "duration");
+            if (e.getValue().size() >= chapters.size()) ended++;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("duration", seconds);
+        info.addProperty("duration_hour", (int) (seconds / 3600));
+        info.addProperty("learning_course", played.size() - ended);
+        info.addProperty("end_course", ended);
+        JsonObject out = new JsonObject();
+        out.add("learn_info", info);
+        if (!isVip(user)) {
+            JsonObject vip = new JsonObject();
+            vip.addProperty("message", "Members learn the member courses free");
+            vip.addProperty("link", be1EduVipPage);
+            out.add("vip_info", vip);
+        }
+        return ok(out);
+    }
+
+    /**
+     * Shotlab reference uploads: upload_no -> {user_id, file_type, file_name, file_size, done, url},
+     * and the size of each part received (a raw PUT body reaches the handlers as text, so the
+     * parts are checked by size and the file itself is not kept).
+     */
+    private final java.util.Map<String, JsonObject> be1ShotlabUploads = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, java.util.TreeMap<Integer, Long>> be1ShotlabParts = new java.util.HashMap<>();
+
+    /**
+     * get_single_upload_prepare_url/{file_type}: an upload number and the file's parts of 64 KiB,
+     * each PUT to /v2/shotlab/upload_part/{no}/{n} (its ETag names the upload, part and size).
+     */
+    private MockResponse be1ShotlabPrepare(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        if (c.param("user_id") != null && !c.param("user_id").equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
+        long size = c.longParam("file_size");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String type = c.arg(0);
+        String mime = orEmpty(c.param("file_mime_type"));
+        if (!mime.startsWith(type + "/")) throw ApiError.business("FILE_TYPE_MISMATCH", "A " + type + " file is needed, not " + mime);
+        String no = "su-" + (be1ShotlabUploads.size() + 1);
+        JsonObject up = new JsonObject();
+        up.addProperty("user_id", id(user));
+        up.addProperty("file_type", type);
+        up.addProperty("file_name", c.param("file_name"));
+        up.addProperty("file_size", size);
+        be1ShotlabUploads.put(no, up);
+        be1ShotlabParts.put(no, new java.util.TreeMap<>());
+        JsonArray parts = new JsonArray();
+        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        for (int i = 0; i < count; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("part_number", i + 1);
+            p.addProperty("offset", i * T3_PART_SIZE);
+            p.addProperty("size", Math.min(T3_PART_SIZE, size - i * T3_PART_SIZE));
+            p.addProperty("upload_url", apiBase + "/v2/shotlab/upload_part/" + no + "/" + (i + 1));
+            parts.add(p);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("upload_no", no);
+        out.addProperty("request_method", "PUT");
+        out.addProperty("is_slice", count > 1);
+        out.add("upload_params", parts);
+        return ok(out);
+    }
+
+    /** A part PUT: counted when it is the prepared slice; answers its ETag. */
+    private MockResponse be1ShotlabPart(Call c) throws ApiError {
+        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        if (up == null) throw ApiError.notFound("No such upload");
+        int n = (int) c.argLong(1);
+        long size = c.request.getBodySize();
+        long expected = Math.min(T3_PART_SIZE, lng(up, "file_size") - (n - 1) * T3_PART_SIZE);
+        if (n < 1 || expected <= 0 || size != expected) throw ApiError.badRequest("Part " + n + " is not the prepared slice");
+        be1ShotlabParts.get(c.arg(0)).put(n, size);
+        return ok(new JsonObject()).setHeader("ETag", c.arg(0) + "-" + n + "-" + size);
+    }
+
+    /** upload_complete/{no}: every part arrived and is listed with its ETag; the upload is done. */
+    private MockResponse be1ShotlabComplete(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        if (up == null || lng(up, "user_id") != id(user)) throw ApiError.notFound("No such upload");
+        java.util.TreeMap<Integer, Long> parts = be1ShotlabParts.get(c.arg(0));
+        JsonElement sent = c.body.get("list");
+        long received = 0;
+        for (long b : parts.values()) received += b;
+        if (received != lng(up, "file_size") || sent == null || sent.getAsJsonArray().size() != parts.size()) {
+            throw ApiError.business("UPLOAD_INCOMPLETE", "Not every part of the file arrived");
+        }
+        for (JsonElement e : sent.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            int n = (int) lng(p, "part_number");
+            JsonObject h = p.getAsJsonObject("headers");
+            if (!parts.containsKey(n) || h == null || !(c.arg(0) + "-" + n + "-" + parts.get(n)).equals(str(h, "ETag"))) {
+                throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + n + " does not match");
+            }
+        }
+        up.addProperty("done", true);
+        up.addProperty("created_at", be1Now());
+        up.addProperty("url", apiBase + "/shotlab-uploads/" + c.arg(0) + "/" + orEmpty(str(up, "file_name")).replaceAll("[^A-Za-z0-9._-]", "_"));
+        JsonObject out = new JsonObject();
+        out.addProperty("upload_no", c.arg(0));
+        out.addProperty("preview_url", str(up, "url"));
+        return ok(out);
+    }
+
+    /** An upload's state as get_upload_info and the transcode socket report it. */
+    private JsonObject be1ShotlabUploadState(String no, JsonObject up) {
+        JsonObject out = new JsonObject();
+        out.addProperty("upload_no", no);
+        out.addProperty("file_type", str(up, "file_type"));
+        boolean done = bool(up, "done");
+        out.addProperty("check_status", done ? "normal" : "checking");
+        out.addProperty("upload_status", done ? "success" : "uploading");
+        if (done) {
+            out.addProperty("s3_url", str(up, "url"));
+            out.addProperty("preview_url", str(up, "url"));
+        }
+        return out;
+    }
+
+    /** get_upload_info/{no}: the user's upload's state. */
+    private MockResponse be1ShotlabUploadInfo(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        if (up == null || lng(up, "user_id") != id(user)) throw ApiError.notFound("No such upload");
+        return ok(be1ShotlabUploadState(c.arg(0), up));
+    }
+
+    /** /ws/transcode_upload/{no}: reports the upload's state once, then closes; an unknown upload is closed with 1008. */
+    private MockResponse be1ShotlabUploadSocket(Call c) {
+        String no = c.arg(0);
+        JsonObject up = be1ShotlabUploads.get(no);
+        return new MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
+            @Override
+            public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+                if (up == null) {
+                    socket.close(1008, "No such upload");
+                    return;
+                }
+                socket.send(BackendServer.GSON.toJson(be1ShotlabUploadState(no, up)));
+                socket.close(1000, "reported");
+            }
+        });
+    }
+
+    /** user_upload_history: the user's finished reference uploads of file_type ("all" for any), newest first, from next_id. */
+    private MockResponse be1ShotlabUploadHistory(Call c) throws ApiError {
+        JsonObject user = be1ShotlabUser(c);
+        String type = orEmpty(c.param("file_type"));
+        boolean collectedOnly = "1".equals(c.param("is_collect"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, JsonObject> e : be1ShotlabUploads.entrySet()) {
+            JsonObject up = e.getValue();
+            if (lng(up, "user_id") != id(user) || !bool(up, "done") || collectedOnly) continue;
+            if (!type.isEmpty() && !"all".equals(type) && !type.equals(str(up, "file_type"))) continue;
+            JsonObject x = new JsonObject();
+            x.addProperty("id", Long.parseLong(e.getKey().substring(3)));
+            x.addProperty("upload_no", e.getKey());
+            x.addProperty("user_id", id(user));
+            x.addProperty("file_type", str(up, "file_type"));
+            x.addProperty("resource_type", str(up, "file_type"));
+            x.addProperty("origin_url", str(up, "url"));
+            x.addProperty("preview_url", str(up, "url"));
+            x.addProperty("preview_image", str(up, "url"));
+            x.addProperty("size", lng(up, "file_size"));
+            x.addProperty("created_at", str(up, "created_at"));
+            x.addProperty("is_collect", 0);
+            rows.add(0, x);
+        }
+        int from = Math.max(0, c.intParam(0, "next_id"));
+        int size = Math.max(1, c.intParam(20, "page_size"));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) list.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.add("upload_list", list);
+        out.addProperty("total", rows.size());
+        out.addProperty("page_size", size);
+        out.addProperty("next_id", from + size < rows.size() ? String.valueOf(from + size) : null);
+        return ok(out);
+    }
+
+    /** canvas/project/{url}/like_status: likes of a public canvas (resource/like with its URL or project id). */
+    private MockResponse be1ShotlabCanvasLikes(Call c) {
+        JsonObject state = be1ShotlabLikeState(c.arg(0), c.user());
+        JsonObject out = new JsonObject();
+        out.add("is_liked", state.get("liked"));
+        out.add("count_like", state.get("count_like"));
+        return ok(out);
+    }
+
+    /** An activity command of shotlab.json by its code, or null. */
+    private JsonObject be1ShotlabCommand(String code) {
+        JsonArray all = t3DataFile("shotlab.json").getAsJsonArray("commands");
+        if (all != null) for (JsonElement e : all) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(orEmpty(code).trim())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private boolean be1ShotlabClaimed(JsonObject user, JsonObject command) {
+        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+            if (str(command, "commandId").equals(str(log, "command_id"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * rpc/v1/point/command/check|info|claim: whether a code is an activity's command; its gift and
+     * whether the user has it; claiming adds the gift's coins once.
+     */
+    private MockResponse be1ShotlabCommandRoute(Call c) throws ApiError {
+        String action = c.arg(0);
+        JsonObject command = be1ShotlabCommand(c.param("code"));
+        JsonObject out = new JsonObject();
+        if ("check".equals(action)) {
+            out.addProperty("matched", command != null);
+            return ok(out);
+        }
+        JsonObject user = c.requireUser();
+        if (c.param("userId") != null && !c.param("userId").equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
+        if (command == null) throw ApiError.business("COMMAND_NOT_FOUND", "No such command");
+        if ("info".equals(action)) {
+            out.addProperty("commandId", str(command, "commandId"));
+            out.addProperty("matched", true);
+            out.addProperty("hasClaimed", be1ShotlabClaimed(user, command));
+            out.addProperty("popupTitle", str(command, "popupTitle"));
+            out.addProperty("popupDesc", str(command, "popupDesc"));
+            out.add("creationCoin", command.get("creationCoin"));
+            out.addProperty("pointRemark", str(command, "pointRemark"));
+            return ok(out);
+        }
+        if (!"claim".equals(action)) throw ApiError.notFound("No such command action: " + action);
+        boolean claimed = be1ShotlabClaimed(user, command);
+        if (!claimed) {
+            JsonObject log = new JsonObject();
+            log.addProperty("remark", str(command, "pointRemark"));
+            log.addProperty("createdAt", be1Now());
+            log.add("opCreationCoin", command.get("creationCoin"));
+            log.addProperty("command_id", str(command, "commandId"));
+            be1CoinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
+        }
+        out.addProperty("success", !claimed);
+        return ok(out);
+    }
+
+    /** Invites made: id -> {spaceId, role, createUserId}. */
+    private final java.util.Map<String, JsonObject> be1DndInvites = new java.util.LinkedHashMap<>();
+
+    /** The file's address for downloading. */
+    private String be1DndFileUrl(JsonObject f) {
+        return be1DndBase + "/files/" + str(f, "spaceId") + "/" + str(f, "id") + "/" + orEmpty(str(f, "name")).replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** download/space/{space}/file/{id}/fileDownloadOp (owner) and download/share/{code}/file/{id}/fileDownloadOp (a shared file). */
+    private JsonElement be1DndDownloadOne(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject f;
+        if (viaShare) {
+            JsonObject sh = be1DndUsableShare(c.arg(0), user, "canDownLoad");
+            be1DndCheckAccess(c, sh, user);
+            f = be1DndFile(c.arg(1));
+            if (!be1DndShared(sh, f)) throw ApiError.notFound("Not in this share");
+        } else {
+            f = be1DndOwnFile(c, user, 0, 1);
+        }
+        if ("folder".equals(str(f, "type"))) throw new ApiError(200, 400, "IS_FOLDER", "Folders are downloaded file by file");
+        JsonObject out = new JsonObject();
+        out.addProperty("origin", be1DndFileUrl(f));
+        return out;
+    }
+
+    /** download/batch: the files of the items chosen in the user's space, folders opened, each with its folder path. */
+    private JsonElement be1DndDownloadBatch(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
+        JsonArray out = new JsonArray();
+        JsonElement ids = c.body.get("ids");
+        if (ids == null || !ids.isJsonArray()) ids = c.body.get("fileSystemIds");
+        if (ids == null || !ids.isJsonArray()) throw new ApiError(200, 400, "NOTHING_TO_DOWNLOAD", "Choose what to download");
+        for (JsonElement e : ids.getAsJsonArray()) {
+            JsonObject f = be1DndFile(e.getAsString());
+            if (!c.param("spaceId").equals(str(f, "spaceId"))) throw ApiError.notFound("Not in this space");
+            be1DndAddDownloads(f, new JsonArray(), out);
+        }
+        return out;
+    }
+
+    private void be1DndAddDownloads(JsonObject f, JsonArray parents, JsonArray out) {
+        if ("folder".equals(str(f, "type"))) {
+            JsonArray inner = parents.deepCopy();
+            JsonObject p = new JsonObject();
+            p.addProperty("id", str(f, "id"));
+            p.addProperty("name", str(f, "name"));
+            inner.add(p);
+            for (JsonObject child : be1DndChildren(str(f, "spaceId"), str(f, "id"))) be1DndAddDownloads(child, inner, out);
+            return;
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("id", str(f, "id"));
+        x.addProperty("spaceId", str(f, "spaceId"));
+        x.addProperty("name", str(f, "name"));
+        x.addProperty("url", be1DndFileUrl(f));
+        x.add("parents", parents);
+        out.add(x);
+    }
+
+    /** comment/{space|share}/.../file/{id}/mentions: who may be named: the space's owner and the file's commenters. */
+    private JsonElement be1DndMentions(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject f = be1DndFile(c.arg(1));
+        if (viaShare) {
+            if (!be1DndShared(be1DndShareByCode(c.arg(0)), f)) throw ApiError.notFound("Not in this share");
+        } else {
+            be1DndOwnFile(c, user, 0, 1);
+        }
+        Set<Long> people = new LinkedHashSet<>();
+        people.add(Long.parseLong(str(be1DndSpace(str(f, "spaceId")), "createUserId")));
+        for (JsonObject x : be1DndComments) if (str(f, "id").equals(str(x, "fileId"))) people.add(lng(x, "user_id"));
+        people.remove(id(user));
+        List<JsonObject> rows = new ArrayList<>();
+        for (long uid : people) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("id", "u" + uid);
+            m.addProperty("nickname", str(u, "nickname"));
+            m.addProperty("headerImg", orEmpty(str(u, "avatar")));
+            rows.add(m);
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** invite/{space}/invite/generate/{role}: the owner's invite link to the space with that role. */
+    private JsonElement be1DndInvite(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+        String role = c.arg(1);
+        if (!java.util.Arrays.asList("editMember", "viewMember", "commentMember", "admin").contains(role)) {
+            throw new ApiError(200, 400, "BAD_ROLE", "No such role: " + role);
+        }
+        JsonObject invite = new JsonObject();
+        invite.addProperty("id", "iv-" + be1DndNextId++);
+        invite.addProperty("spaceId", c.arg(0));
+        invite.addProperty("role", role);
+        invite.addProperty("url", be1DndBase + "/invite/" + str(invite, "id"));
+        invite.addProperty("description", role);
+        invite.add("createUser", t3DndUser(user));
+        be1DndInvites.put(str(invite, "id"), invite);
+        JsonObject out = new JsonObject();
+        JsonObject bean = invite.deepCopy();
+        bean.add("space", space.deepCopy());
+        out.add("invite", bean);
+        out.addProperty("collaborationNum", 1);
+        out.addProperty("isSelfUsed", false);
+        out.addProperty("isSpaceMember", true);
+        out.add("space", space.deepCopy());
+        return out;
+    }
+
+    /** invite/{space}/{invite}/update/{role}: the owner changes the role an invite grants. */
+    private JsonElement be1DndInviteRole(Call c, JsonObject user) throws ApiError {
+        be1DndOwnSpace(c.arg(0), user);
+        JsonObject invite = be1DndInvites.get(c.arg(1));
+        if (invite == null || !c.arg(0).equals(str(invite, "spaceId"))) throw ApiError.notFound("No such invite");
+        invite.addProperty("role", c.arg(2));
+        invite.addProperty("description", c.arg(2));
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * EDU_NATIVE_FREE_GET_COURSE_INFO: the viewer's membership and member free courses: as many
+     * as courses.json marks can_vip_free_get (none without membership), and how many were taken.
+     */
+    private MockResponse be1EduFreeInfo(Call c) {
+        JsonObject user = c.user();
+        boolean member = user != null && isVip(user);
+        int max = 0, taken = 0;
+        Set<Long> owned = user == null ? java.util.Collections.emptySet() : t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet());
+        for (JsonElement e : data.courses) {
+            JsonObject k = e.getAsJsonObject();
+            if (!bool(k, "can_vip_free_get") || bool(k, "is_free")) continue;
+            if (member) max++;
+            if (owned.contains(id(k))) taken++;
+        }
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vip_flag", member ? (int) lng(user.getAsJsonObject("vip"), "flag") : 0);
+        JsonObject num = new JsonObject();
+        num.addProperty("max_recent_receive_course_num", max);
+        num.addProperty("recent_receive_course_num", taken);
+        num.addProperty("edu_max_recent_receive_course_num", 0);
+        num.addProperty("edu_recent_receive_course_num", 0);
+        JsonObject out = new JsonObject();
+        out.add("vip", vip);
+        out.add("num", num);
+        return ok(out);
+    }
+
+    /**
+     * EDU_NATIVE_COURSE_PLAY_SOURCE: a chapter's video (an mp4 under /media/: the chapter's "file",
+     * else course-{course}-{chapter}.mp4) for a viewer holding the course, or any viewer of a
+     * chapter marked trial.
+     */
+    private MockResponse be1EduPlaySource(Call c) throws ApiError {
+        JsonObject course = be1Course(c.argLong(0));
+        long chapter = c.argLong(1);
+        JsonObject ch = null;
+        if (course.has("chapters")) for (JsonElement e : course.getAsJsonArray("chapters")) if (id(e.getAsJsonObject()) == chapter) ch = e.getAsJsonObject();
+        if (ch == null) throw ApiError.notFound("No such chapter: " + chapter);
+        if (!bool(ch, "trial") && !t3Possessed(course, c.user())) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
+        String file = ch.has("file") ? str(ch, "file") : "course-" + id(course) + "-" + chapter + ".mp4";
+        JsonObject video = new JsonObject();
+        video.addProperty("qiniu_url", apiBase + "/media/" + file);
+        JsonObject content = new JsonObject();
+        content.add("video", video);
+        JsonObject config = new JsonObject();
+        config.addProperty("type", "mp4");
+        config.addProperty("code", "");
+        JsonObject library = new JsonObject();
+        library.add("content", content);
+        library.add("play_config", config);
+        JsonObject out = new JsonObject();
+        out.add("library", library);
+        return ok(out);
+    }
+
+    /** STOCK_DETAIL (a web page the search and the AI chat open): the footage of stock-footage.json as HTML. */
+    private MockResponse be1StockPage(Call c) throws ApiError {
+        for (JsonObject f : be1Footage()) {
+            if (!c.arg(0).equals(str(f, "productId"))) continue;
+            StringBuilder tags = new StringBuilder();
+            if (f.has("tags")) for (JsonElement t : f.getAsJsonArray("tags")) tags.append("<li>").append(be1Html(t.getAsString())).append("</li>");
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(f, "productName")) + "</title></head><body>"
+                    + "<h1>" + be1Html(str(f, "productName")) + "</h1>"
+                    + "<p>" + be1Html(str(f, "resolution")) + " · " + be1Html(str(f, "duration")) + "</p>"
+                    + "<ul>" + tags + "</ul></body></html>";
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+        }
+        throw ApiError.notFound("No such footage: " + c.arg(0));
+    }
+
+    private static String be1Html(String s) {
+        return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A file as DndShareFileInfo (the gallery's view of it), with its comment count and neighbours. */
+    private JsonObject be1DndFileInfo(JsonObject f, String prev, String next, boolean canDownload) throws ApiError {
+        JsonObject out = be1DndFileBean(f);
+        out.addProperty("parentId", str(f, "parentId"));
+        String url = be1DndFileUrl(f);
+        out.addProperty("origin", url);
+        out.addProperty("preview", url);
+        out.addProperty("playUrl", "video".equals(str(f, "type")) ? url : "");
+        out.add("reviewCates", new JsonArray());
+        out.add("parentIds", new JsonArray());
+        out.add("parents", new JsonArray());
+        int comments = 0;
+        for (JsonObject x : be1DndComments) if (str(f, "id").equals(str(x, "fileId"))) comments++;
+        out.addProperty("commentNum", comments);
+        out.addProperty("previousFileId", prev);
+        out.addProperty("nextFileId", next);
+        out.addProperty("canDownload", canDownload);
+        out.add("space", be1DndSpace(str(f, "spaceId")).deepCopy());
+        return out;
+    }
+
+    /**
+     * space/{id}/folder/{f}/images and share-custom/{code}/folder/{f}/images: the pictures of a
+     * folder (of the shared items at a share's root), newest first, each with its neighbours.
+     */
+    private JsonElement be1DndImages(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        List<JsonObject> items = new ArrayList<>();
+        boolean canDownload = true;
+        if (viaShare) {
+            JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
+            be1DndCheckAccess(c, sh, user);
+            canDownload = be1DndAllows(sh, "canDownLoad");
+            if ("root".equals(c.arg(1))) {
+                for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) items.add(be1DndFile(e.getAsString()));
+            } else {
+                JsonObject folder = be1DndFile(c.arg(1));
+                if (!be1DndShared(sh, folder)) throw ApiError.notFound("Not in this share");
+                items.addAll(be1DndChildren(str(folder, "spaceId"), str(folder, "id")));
+            }
+        } else {
+            be1DndOwnSpace(c.arg(0), user);
+            items.addAll(be1DndChildren(c.arg(0), c.arg(1)));
+        }
+        List<JsonObject> images = new ArrayList<>();
+        for (JsonObject f : items) if ("image".equals(str(f, "type"))) images.add(f);
+        images.sort(Comparator.comparing((JsonObject f) -> orEmpty(str(f, "createAt"))).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < images.size(); i++) {
+            rows.add(be1DndFileInfo(images.get(i), i > 0 ? str(images.get(i - 1), "id") : null,
+                    i + 1 < images.size() ? str(images.get(i + 1), "id") : null, canDownload));
+        }
+        return be1DndPage(c, rows);
+    }
+
+    /** collaborate/user/{member}/update/{role} and .../delete: the space's owner (its only member here) keeps the role. */
+    private JsonElement be1DndMemberChange(Call c, JsonObject user) throws ApiError {
+        JsonObject space = be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
+        if (("u" + str(space, "createUserId")).equals(c.arg(0))) throw new ApiError(200, 400, "OWNER_FIXED", "The owner's place cannot change");
+        throw ApiError.notFound("No such member: " + c.arg(0));
     }
 }
