@@ -71,8 +71,8 @@ class UploadManager {
         return UploadSession(params, callback).also { it.start() }
     }
 
-    private inner class UploadSession(
-        private val params: ShotlabReferenceUploadParams,
+    internal inner class UploadSession(
+        internal val params: ShotlabReferenceUploadParams,
         private val callback: ShotlabReferenceUploadCallback
     ) : ShotlabReferenceUploadHandle {
         /**
@@ -80,11 +80,11 @@ class UploadManager {
          * switches to the IO dispatcher.
          */
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-        private val fileName: String by lazy { buildFileName() }
+        internal val fileName: String by lazy { buildFileName() }
         private var uploadJob: Job? = null
         private var wsJob: Job? = null
-        private val completed = AtomicBoolean(false)
-        private val cancelled = AtomicBoolean(false)
+        internal val completed = AtomicBoolean(false)
+        internal val cancelled = AtomicBoolean(false)
         private var webSocket: WebSocket? = null
         private var uploadNo: String? = null
         private var uploadReady = false
@@ -391,7 +391,7 @@ class UploadManager {
             return request.withJsonString(toUploadedPartsJson(uploadedParts).toString()).asFlow().first()
         }
 
-        private suspend fun connectWebSocket(uploadNo: String): UploadResult {
+        internal suspend fun connectWebSocket(uploadNo: String): UploadResult {
             return suspendCancellableCoroutine { continuation ->
                 val isClosed = AtomicBoolean(false)
                 val socketRef = Ref.ObjectRef<WebSocket?>()
@@ -463,11 +463,11 @@ class UploadManager {
             return ApiConfig.SHOTLAB_AIGC_WS_BASE_URL + "/ws/transcode_upload/$uploadNo"
         }
 
-        private fun isNonRetryable(code: Int, reason: String): Boolean {
+        internal fun isNonRetryable(code: Int, reason: String): Boolean {
             return code == WS_CLOSE_POLICY_VIOLATION_CODE || isNonRetryableMessage(reason)
         }
 
-        private fun isNonRetryableChain(error: Throwable?): Boolean {
+        internal fun isNonRetryableChain(error: Throwable?): Boolean {
             var current = error
             while (current != null) {
                 if (isNonRetryableMessage(current.message?.let(::decodeMessage).orEmpty())) return true
@@ -476,11 +476,11 @@ class UploadManager {
             return false
         }
 
-        private fun isNonRetryableMessage(message: String): Boolean {
+        internal fun isNonRetryableMessage(message: String): Boolean {
             return "1008" in message || message.contains(WS_CLOSE_UPLOAD_ALREADY_FINISHED_REASON, ignoreCase = true)
         }
 
-        private fun closeSocketRef(socketRef: Ref.ObjectRef<WebSocket?>) {
+        internal fun closeSocketRef(socketRef: Ref.ObjectRef<WebSocket?>) {
             socketRef.element?.close(1000, null)
             // Only clears the session field if it still points to this socket, so a newer socket
             // is not dropped.
@@ -495,7 +495,7 @@ class UploadManager {
             webSocket = null
         }
 
-        private fun failConnection(
+        internal fun failConnection(
             continuation: CancellableContinuation<UploadResult>,
             isClosed: AtomicBoolean,
             socketRef: Ref.ObjectRef<WebSocket?>,
@@ -506,7 +506,7 @@ class UploadManager {
             closeSocketRef(socketRef)
         }
 
-        private fun completeConnection(
+        internal fun completeConnection(
             continuation: CancellableContinuation<UploadResult>,
             isClosed: AtomicBoolean,
             socketRef: Ref.ObjectRef<WebSocket?>,
@@ -584,7 +584,7 @@ class UploadManager {
             }
         }
 
-        private suspend fun queryUploadInfo(uploadNo: String): UploadResult {
+        internal suspend fun queryUploadInfo(uploadNo: String): UploadResult {
             return try {
                 val data = requestUploadInfo(uploadNo) ?: throw IOException("上传状态查询结果为空")
                 parseUploadInfo(data, uploadNo)
@@ -596,7 +596,7 @@ class UploadManager {
             }
         }
 
-        private fun parseSocketMessage(text: String, uploadNo: String): UploadResult {
+        internal fun parseSocketMessage(text: String, uploadNo: String): UploadResult {
             return runCatching {
                 // A text that is not a JSON object makes the message an Error.
                 val json = JsonParser().parse(text).asJsonObject
@@ -686,7 +686,7 @@ class UploadManager {
                 .first()
         }
 
-        private fun reportSuccess(result: ShotlabReferenceUploadResult) {
+        internal fun reportSuccess(result: ShotlabReferenceUploadResult) {
             // Only the first outcome is delivered. completed is set even when the session is
             // cancelled, so later outcomes are dropped too.
             if (!completed.compareAndSet(false, true) || cancelled.get()) return
@@ -710,7 +710,7 @@ class UploadManager {
             }
         }
 
-        private fun reportFailure(message: String) {
+        internal fun reportFailure(message: String) {
             if (!completed.compareAndSet(false, true) || cancelled.get()) return
             closeWebSocket()
             scope.launch(Dispatchers.Main.immediate) {
@@ -748,7 +748,7 @@ class UploadManager {
                 .toString()
         }
 
-        private fun decodeMessage(message: String): String {
+        internal fun decodeMessage(message: String): String {
             if (message.isBlank()) return message
             return runCatching {
                 JSONObject("""{"reason":"${escapeJson(message)}"}""").optString("reason", message)
@@ -764,13 +764,13 @@ class UploadManager {
         }
     }
 
-    private data class ShotlabReferenceUploadedPart(
+    internal data class ShotlabReferenceUploadedPart(
         val partNumber: Int,
         val eTag: String,
         val body: String
     )
 
-    private sealed class UploadResult {
+    internal sealed class UploadResult {
         data class Success(val result: ShotlabReferenceUploadResult) : UploadResult()
         data class Error(val message: String? = null) : UploadResult()
         data class Failed(val message: String) : UploadResult()

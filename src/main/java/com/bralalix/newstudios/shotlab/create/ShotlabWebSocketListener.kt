@@ -2,7 +2,7 @@ package com.bralalix.newstudios.shotlab.create
 
 import com.dorrono.libs.basiclib.Logger2
 import com.bralalix.newstudios.shotlab.create.UploadManager.UploadResult
-import com.bralalix.newstudios.shotlab.create.UploadManager.UploadResult.ErrorResult
+import com.bralalix.newstudios.shotlab.create.UploadManager.UploadResult.Error
 import com.bralalix.newstudios.shotlab.create.UploadManager.UploadResult.RunningResult
 import com.bralalix.newstudios.shotlab.create.UploadManager.UploadResult.UnavailableResult
 import com.bralalix.newstudios.shotlab.create.UploadManager.UploadSession
@@ -38,7 +38,7 @@ internal class ShotlabWebSocketListener(
         val decodedText = session.decodeMessage(text)
         // The policy check runs on the decoded text before parsing. A matching message therefore
         // ends as UnavailableResult rather than as an exception.
-        if (session.isNonRetryableErrorText(decodedText)) {
+        if (session.isNonRetryableMessage(decodedText)) {
             Logger2.log(
                 "shotlab_ref_upload",
                 "ws message policy violation upload_no=$uploadNo, text=$decodedText, handled=${handled.get()}"
@@ -47,10 +47,10 @@ internal class ShotlabWebSocketListener(
             return
         }
         // 解析上传状态结果，进行中时继续等待
-        val result = session.parseUploadInfoResult(text, uploadNo)
+        val result = session.parseSocketMessage(text, uploadNo)
         when (result) {
             RunningResult -> return
-            is ErrorResult -> {
+            is UploadResult.Error -> {
                 session.failConnection(
                     continuation,
                     handled,
@@ -111,7 +111,7 @@ internal class ShotlabWebSocketListener(
         when {
             // A close code and reason that match the policy rule take the same fallback as a
             // policy message.
-            session.isNonRetryableCloseReason(code, decodedReason) -> reportPolicyViolation(
+            session.isNonRetryable(code, decodedReason) -> reportPolicyViolation(
                 decodedReason
             )
 

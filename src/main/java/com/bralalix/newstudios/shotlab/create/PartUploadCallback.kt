@@ -3,7 +3,7 @@ package com.bralalix.newstudios.shotlab.create
 import com.ns.module.common.bean.ShotlabUploadPartBean
 import com.dorrono.libs.basiclib.Logger2
 import com.bralalix.newstudios.shotlab.create.UploadManager.UploadSession
-import com.bralalix.newstudios.shotlab.create.UploadManager.UploadedPart
+import com.bralalix.newstudios.shotlab.create.UploadManager.ShotlabReferenceUploadedPart
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -13,7 +13,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 internal class PartUploadCallback(
-    private val continuation: CancellableContinuation<UploadedPart>,
+    private val continuation: CancellableContinuation<ShotlabReferenceUploadedPart>,
     private val session: UploadSession,
     private val bean: ShotlabUploadPartBean,
     private val uploadUrl: String
@@ -33,14 +33,14 @@ internal class PartUploadCallback(
                 val etag = response.header("ETag") ?: response.header("etag") ?: ""
                 if (continuation.isCancelled) return
                 // A null part_number is recorded as part 0.
-                continuation.resume(UploadedPart(bean.part_number ?: 0, etag, ""))
+                continuation.resume(ShotlabReferenceUploadedPart(bean.part_number ?: 0, etag, ""))
                 return
             }
             // Reading the error body may throw. A failure or a null body becomes an empty string.
             val errorBody = runCatching { response.body?.string() }.getOrNull().orEmpty()
             Logger2.log(
                 "shotlab_ref_upload",
-                "upload part failed file_type=${session.params.fileType.value}, file_name=${session.getFileName()}, part_number=${bean.part_number ?: 0}, code=${response.code}, message=${response.message}, body=$errorBody, upload_url=$uploadUrl"
+                "upload part failed file_type=${session.params.fileType.value}, file_name=${session.fileName}, part_number=${bean.part_number ?: 0}, code=${response.code}, message=${response.message}, body=$errorBody, upload_url=$uploadUrl"
             )
             if (continuation.isCancelled) return
             // The body is appended after a space only when it is non-blank. For example, code 500

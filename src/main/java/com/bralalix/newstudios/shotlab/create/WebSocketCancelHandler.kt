@@ -17,6 +17,6 @@ internal class WebSocketCancelHandler(
     override fun invoke(cause: Throwable?) {
         handled.set(true)
         webSocketRef.element?.cancel()
-        session.closeSocket(webSocketRef)
+        session.closeSocketRef(webSocketRef)
     }
 }
