@@ -1,5 +1,20 @@
 package com.bralalix.newstudios.shotlab.create
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.ns.module.common.bean.ShotlabSkuBean
+import com.ns.module.common.bean.ShotlabTaskDetailBean
+import com.ns.module.common.http.MagicSession
+import com.ns.module.common.views.ShotlabImageAddItem
+import com.ns.module.common.views.UploadStatus
+import com.bralalix.newstudios.shotlab.FloatFormatter
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -27,6 +42,224 @@ internal class ShotlabReferencePanel(
     private val uploadHandles = shotlabReferenceUploadHandles
     private var pendingCount = shotlabReferencePendingCount
     private var generation = shotlabReferenceGeneration
+    private var host: Fragment? = null
+    private var sku: ShotlabSkuBean? = null
+
+    constructor(
+        fragment: Fragment,
+        container: LinearLayout,
+        notifier: (String) -> Unit,
+        onChanged: () -> Unit
+    ) : this(container, false, onChanged, notifier) {
+        host = fragment
+    }
+
+    /** A SKU that takes references shows the panel; null hides it and drops every reference. */
+    fun updateSku(sku: ShotlabSkuBean?) {
+        this.sku = sku
+        if (sku == null) clearReferences()
+        container.visibility = if (sku != null) View.VISIBLE else View.GONE
+        refreshFromStatic()
+    }
+
+    fun hasAnyReference(): Boolean = references.isNotEmpty()
+
+    fun hasPendingUpload(): Boolean = pendingCount > 0 || references.any { it.error == null && it.s3Url == null }
+
+    /** True when nothing is being read or uploaded and no upload failed. */
+    fun isUploadComplete(): Boolean = !hasPendingUpload() && references.none { it.error != null }
+
+    /** Checks the references against the selected SKU's limits; the first problem is shown. */
+    fun validateAll(): Boolean {
+        val checked = mutableListOf<ReferenceItem>()
+        for (item in references) {
+            checkAdditionFor(item, checked)?.let { warning ->
+                notifier(warning)
+                return false
+            }
+            checked += item
+        }
+        return true
+    }
+
+    /** Puts the uploaded references' URLs into the request, images and audio apart. */
+    fun fillRequestBody(body: JSONObject) {
+        listOf("image" to "image_s3_urls", "audio" to "audio_s3_urls", "video" to "video_s3_urls").forEach { (kind, key) ->
+            val urls = references.filter { it.kind == kind }.mapNotNull { it.s3Url?.takeIf(String::isNotBlank) }
+            if (urls.isNotEmpty()) body.put(key, JSONArray(urls))
+        }
+    }
+
+    /** Keeps images and videos ahead of audio. */
+    fun normalizeReferences() {
+        val sorted = references.sortedWith(AudioFirstSorter())
+        if (sorted == references) return
+        references.clear()
+        references += sorted
+        refreshFromStatic()
+    }
+
+    /** Shows a task's uploaded references again (nothing is uploaded anew). */
+    fun bindTaskDetail(bean: ShotlabTaskDetailBean) {
+        clearReferences()
+        val images = bean.image_url_list?.mapNotNull { image ->
+            image.s3_url?.takeIf(String::isNotBlank)?.let { it to (image.preview_url ?: image.origin_url) }
+        } ?: bean.image_s3_urls.orEmpty().map { it to null }
+        val audios = bean.audio_url_list?.mapNotNull { audio ->
+            audio.s3_url?.takeIf(String::isNotBlank)?.let { it to (audio.preview_url ?: audio.origin_url) }
+        } ?: bean.audio_s3_urls.orEmpty().map { it to null }
+        images.forEach { (s3Url, previewUrl) -> references += uploadedItem("image", s3Url, previewUrl) }
+        audios.forEach { (s3Url, previewUrl) ->
+            val item = uploadedItem("audio", s3Url, previewUrl)
+            references += item
+            val owner = host ?: return@forEach
+            val startGeneration = generation
+            owner.viewLifecycleOwner.lifecycleScope.launch {
+                loadDuration(owner.context, previewUrl ?: s3Url, startGeneration, item)
+            }
+        }
+        refreshFromStatic()
+        onChanged()
+    }
+
+    /** Receives the files picked from the panel's add tile. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_PICK_REFERENCE || resultCode != Activity.RESULT_OK || data == null) return
+        val owner = host ?: return
+        val context = owner.context ?: return
+        val clip = data.clipData
+        val uris = if (clip != null) (0 until clip.itemCount).mapNotNull { clip.getItemAt(it).uri } else listOfNotNull(data.data)
+        val startGeneration = generation
+        uris.forEach { uri ->
+            pendingCount++
+            owner.viewLifecycleOwner.lifecycleScope.launch {
+                runCounted(startGeneration) { loadReference(startGeneration, context, uri, data.type) }
+            }
+        }
+        refreshFromStatic()
+        onChanged()
+    }
+
+    private fun uploadedItem(kind: String, s3Url: String, previewUrl: String?): ReferenceItem {
+        return ReferenceItem(kind = kind, fileName = s3Url.substringAfterLast('/')).apply {
+            this.s3Url = s3Url
+            this.previewUrl = previewUrl
+        }
+    }
+
+    private fun clearReferences() {
+        generation++
+        pendingCount = 0
+        uploadHandles.values.forEach { it.cancel() }
+        uploadHandles.clear()
+        references.forEach { it.file?.delete() }
+        references.clear()
+    }
+
+    private fun checkAdditionFor(item: ReferenceItem, existing: List<ReferenceItem>): String? {
+        val selected = sku
+        validateReferenceLimit(
+            item.kind,
+            existing.map { it.kind },
+            1,
+            selected?.max_num,
+            selected?.max_image_num ?: selected?.image_control?.max_image_num,
+            if (videoEnabled) selected?.max_num else null,
+            selected?.audio_control?.max_audio_num
+        )?.let { return it }
+        val maxDuration = selected?.audio_control?.max_audio_duration
+        val duration = item.durationSeconds
+        if (item.kind == "audio" && maxDuration != null && duration != null && duration > maxDuration) {
+            return "参考音频时长不能超过${FloatFormatter.formatPlain(maxDuration)}秒"
+        }
+        return null
+    }
+
+    /** (Re)starts the upload of a local reference; callbacks of an earlier attempt are ignored. */
+    private fun retryItemUpload(item: ReferenceItem) {
+        val file = item.file ?: return
+        uploadHandles.remove(item.itemId)?.cancel()
+        item.attemptCount++
+        item.error = null
+        item.progress = 0
+        item.s3Url = null
+        val extension = file.name.substringAfterLast('.', "").lowercase(Locale.ROOT)
+        val params = ShotlabReferenceUploadParams(
+            fileType = when (item.kind) {
+                "audio" -> MediaType2.Audio
+                "video" -> MediaType2.Video
+                else -> MediaType2.Image
+            },
+            file = file,
+            userId = MagicSession.getInstance().userId,
+            fileSize = file.length(),
+            fileMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension).orEmpty(),
+            fileName = item.fileName
+        )
+        uploadHandles[item.itemId] = UploadManager().startUpload(
+            params,
+            UploadProgressListener(generation, item.attemptCount, item)
+        )
+        refreshFromStatic()
+        onChanged()
+    }
+
+    /** Draws the panel from its references: a title, then the tile row with its add tile. */
+    private fun refreshFromStatic() {
+        val context = container.context
+        if (container.childCount < 2) {
+            container.removeAllViews()
+            container.addView(TextView(context).apply { text = "参考内容" })
+            container.addView(ShotlabImageAddView(context).apply {
+                setOnAddClickListener { pickReference() }
+                setOnDeleteClickListener { index, _ -> removeReference(index) }
+                setOnRetryClickListener { index, _ -> references.getOrNull(index)?.let(::retryItemUpload) }
+            })
+        }
+        val addView = container.getChildAt(1) as? ShotlabImageAddView ?: return
+        addView.setImageItems(references.map { item ->
+            ShotlabImageAddItem(
+                path = item.previewUrl ?: item.file?.absolutePath ?: item.s3Url.orEmpty(),
+                status = when {
+                    item.error != null -> UploadStatus.Failed
+                    item.s3Url == null -> UploadStatus.Uploading
+                    else -> UploadStatus.Success
+                },
+                errorText = item.error,
+                isVideo = item.kind == "video",
+                progressPercent = item.progress,
+                isAudio = item.kind == "audio",
+                title = item.fileName,
+                durationSeconds = item.durationSeconds
+            )
+        })
+        addView.setShowAddItem(sku?.max_num?.let { references.size + pendingCount < it } ?: true)
+    }
+
+    private fun pickReference() {
+        val owner = host ?: return
+        val types = listOfNotNull("image/*", "audio/*", "video/*".takeIf { videoEnabled })
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+            .setType("*/*")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .putExtra(Intent.EXTRA_MIME_TYPES, types.toTypedArray())
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+        runCatching { owner.startActivityForResult(intent, REQUEST_PICK_REFERENCE) }
+            .onFailure { notifier("无法打开文件选择") }
+    }
+
+    private fun removeReference(index: Int) {
+        val item = references.getOrNull(index) ?: return
+        uploadHandles.remove(item.itemId)?.cancel()
+        item.file?.delete()
+        references.remove(item)
+        refreshFromStatic()
+        onChanged()
+    }
+
+    companion object {
+        const val REQUEST_PICK_REFERENCE = 2101
+    }
 
     // Work started for an older generation is neither run nor counted down.
     private suspend fun runCounted(generation: Int, task: suspend () -> Unit) {
@@ -195,8 +428,8 @@ internal class ShotlabReferencePanel(
                 !references.contains(item)
             ) return
             uploadHandles.remove(item.itemId)
-            item.s3Url = result.s3UrlValue
-            item.previewUrl = result.previewUrlValue
+            item.s3Url = result.s3Url
+            item.previewUrl = result.previewUrl
             refreshFromStatic()
             onChanged()
         }
