@@ -85,7 +85,7 @@ class ShotlabPriceGate(
 
     fun guardGenerate(
         checkId: Long,
-        price: suspend () -> Float,
+        price: suspend () -> Float?,
         isCurrent: () -> Boolean,
         generate: () -> Unit,
     ) {

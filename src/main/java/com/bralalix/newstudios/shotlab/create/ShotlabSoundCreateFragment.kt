@@ -216,10 +216,10 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         val valid = selected?.let { sku -> getSortedConfigs(sku) } ?: emptyList()
         // Defaults are filled in before validation so options the user never opened still count as
         // set.
-        applyConfigDefaults(configValues, valid)
+        configValues.applyConfigDefaults(valid)
         val prompt = binding.promptEdit.text?.toString().orEmpty()
         if (selected != null) {
-            val validation = getValidationError(selected, prompt, valid, configValues)
+            val validation = selected.getValidationError(prompt, valid, configValues)
             if (validation != null) {
                 toast(validation)
                 return
@@ -242,11 +242,11 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
             return
         }
         val body = buildRequestJson()
-        val signature = requestSignature(body)
+        val signature = body.toJson()
         // Submits only if uploads are done and the request hasn't changed since the price check.
         taskPoller?.guardGenerate(
             params.userId,
-            { viewModel.fetchPrice(params.provider, params.model, params.userId, body) },
+            { viewModel.calculatePrice(params.provider, params.model, params.userId, body) },
             {
                 // The submit step runs only if this check still holds after the price fetch. It
                 // holds when no reference upload has failed or is pending, provider, model and
@@ -255,9 +255,9 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
                 // makes it false.
                 generator?.isUploadComplete() != false &&
                     buildRequestParams() == params &&
-                    requestSignature(buildRequestJson()) == signature
+                    buildRequestJson().toJson() == signature
             },
-            { viewModel.submitTask(params.provider, params.model, params.userId, body) }
+            { viewModel.generate(params.provider, params.model, params.userId, body) }
         )
     }
 
@@ -299,7 +299,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         value: String
     ): Boolean {
         val options = config.options?.filterNotNull() ?: emptyList()
-        return isValidValue(config, value)
+        return config.isValidValue(value)
     }
 
     private fun updateGenerateButton() {
@@ -337,7 +337,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         val selected = selectedSku
         val requestBody = JSONObject()
         val valid = selected?.let { sku -> getSortedConfigs(sku) } ?: emptyList()
-        putValuesInto(requestBody, valid, configValues)
+        requestBody.putValuesInto(valid, configValues)
         generator?.fillRequestBody(requestBody)
         // model_type depends on whether any reference is attached.
         requestBody.put("model_type", resolveModelName(MediaKind.AUDIO, generator?.hasAnyReference() == true))
@@ -395,7 +395,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         taskPoller?.reset()
         generator?.normalizeReferences()
         val valid = selectedSku?.let { sku -> getSortedConfigs(sku) } ?: emptyList()
-        applyConfigDefaults(configValues, valid)
+        configValues.applyConfigDefaults(valid)
         updateParamSummary()
         if (applyingTask) {
             return
@@ -404,18 +404,18 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         updateGenerateButton()
         // A failed or pending upload clears the view model state instead of requesting a preview.
         if (generator?.isUploadComplete() == false) {
-            viewModel.clearState()
+            viewModel.cancelPrice()
             return
         }
         // Nothing is requested until provider, model and user id are all present.
         val taskParams = buildRequestParams() ?: return
         val body = buildRequestJson()
-        viewModel.generate(taskParams.provider, taskParams.model, taskParams.userId, body)
+        viewModel.loadPrice(taskParams.provider, taskParams.model, taskParams.userId, body)
     }
 
     private fun getSortedConfigs(sku: ShotlabSkuBean): List<ShotlabSkuConfigBean> {
         // sortedWith is stable, so configs sharing rank 6 keep the order filterConfigs returned.
-        return filterConfigs(sku, generator?.hasAnyReference() == true).sortedWith(ConfigOrderComparator())
+        return sku.filterConfigs(generator?.hasAnyReference() == true).sortedWith(ConfigOrderComparator())
     }
 
     private fun showModelPicker() {
@@ -426,7 +426,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         // distinctBy keeps the first SKU for each key.
         val options = ArrayList(skuList.distinctBy { skuKey(it) })
         val dialog = ShortLabFilterDialog.create(options, selectedSku?.let { skuKey(it) }, filterIndex)
-        dialog.setDismissCallback { index ->
+        dialog.dismissCallback = { index ->
             filterIndex = index
         }
         dialog.showForResult(this, REQUEST_MODEL, false)
@@ -477,7 +477,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
 
     private fun selectSku(sku: ShotlabSkuBean?, resetPrompt: Boolean = true) {
         taskPoller?.reset()
-        viewModel.clearState()
+        viewModel.cancelPrice()
         selectedSku = sku
         generator?.updateSku(if (sku?.type == "reference_to_audio") sku else null)
         referenceController?.updateSkillConfig(sku, sku?.type)
@@ -564,20 +564,20 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         val loadingObserver = Observer<Boolean> { setLoadingVisible(it) }
         // Each observeForever below is paired with a removeObserver registered in viewDisposables.
         // Adding one without the other keeps the observer, and this fragment, alive.
-        viewModel.loadingState.observeForever(loadingObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
+        viewModel.getLoadingState().observeForever(loadingObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getLoadingState().removeObserver(loadingObserver) })
 
         val errorStateObserver = Observer<Boolean> { showErrorState(it, null) }
-        viewModel.errorState.observeForever(errorStateObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorStateObserver) })
+        viewModel.getErrorState().observeForever(errorStateObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getErrorState().removeObserver(errorStateObserver) })
 
         val errorMsgObserver = Observer<String?> {
             if (!it.isNullOrBlank()) {
                 toast(it)
             }
         }
-        viewModel.errorMsg.observeForever(errorMsgObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.errorMsg.removeObserver(errorMsgObserver) })
+        viewModel.getErrorMsg().observeForever(errorMsgObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getErrorMsg().removeObserver(errorMsgObserver) })
 
         val skuListObserver = Observer<List<ShotlabSkuBean>?> { list ->
             showErrorState(false, null)
@@ -604,8 +604,8 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
             )
             taskBean?.let(::applyTaskDetail)
         }
-        viewModel.skuList.observeForever(skuListObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.skuList.removeObserver(skuListObserver) })
+        viewModel.getSkuList().observeForever(skuListObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getSkuList().removeObserver(skuListObserver) })
 
         val runningObserver = Observer<Boolean> { running ->
             generating = running
@@ -617,8 +617,8 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
             }
             updateGenerateButton()
         }
-        viewModel.running.observeForever(runningObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.running.removeObserver(runningObserver) })
+        viewModel.getGenerating().observeForever(runningObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getGenerating().removeObserver(runningObserver) })
 
         // A non-blank task id opens the result screen; a blank id only shows a toast.
         val taskIdObserver = Observer<String?> {
@@ -632,24 +632,24 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
             }
             toast("任务ID为空")
         }
-        viewModel.taskId.observeForever(taskIdObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.taskId.removeObserver(taskIdObserver) })
+        viewModel.getTaskId().observeForever(taskIdObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getTaskId().removeObserver(taskIdObserver) })
 
         val stoppedObserver = Observer<Boolean> { stopped ->
             if (stopped) {
                 cancelPendingTask()
             }
         }
-        viewModel.stopped.observeForever(stoppedObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.stopped.removeObserver(stoppedObserver) })
+        viewModel.getScoreNotEnough().observeForever(stoppedObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getScoreNotEnough().removeObserver(stoppedObserver) })
 
-        viewModel.priceFailed.observe(viewLifecycleOwner) {
+        viewModel.getPriceFailed().observe(viewLifecycleOwner) {
             // A null value is treated as false.
             priceFailed = it == true
             updateGenerateButton()
         }
 
-        viewModel.priceLoading.observe(viewLifecycleOwner) {
+        viewModel.getPriceLoading().observe(viewLifecycleOwner) {
             priceLoading = it == true
             updateGenerateButton()
         }
@@ -661,14 +661,14 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
             optionDialog?.refreshCreditsLabel(priceValue, "sound")
             updateGenerateButton()
         }
-        viewModel.priceValue.observeForever(priceObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.priceValue.removeObserver(priceObserver) })
+        viewModel.getPrice().observeForever(priceObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.getPrice().removeObserver(priceObserver) })
     }
 
     override fun onErrorRetry() {
         // Cached model configs are dropped so the retry fetches them again.
         ShotlabModelConfigRepository.invalidate()
-        viewModel.refresh(true)
+        viewModel.loadSkuList(true)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, bundle: Bundle?) {
@@ -719,7 +719,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
         // Bound after generator and referenceController exist. observeForever delivers an
         // already-held SKU list at once, and its handler needs both.
         bindViewModel()
-        viewModel.refresh(true)
+        viewModel.loadSkuList(true)
     }
 
     private fun applyDefaultValues() {
@@ -729,7 +729,7 @@ open class ShotlabSoundCreateFragment : BaseMagicFragment(), IFragmentResultList
             val current = configValues[key]
             // Unlike applySkuParams, this keeps every stored value that is still valid. It only
             // fills keys that are missing or whose value no longer fits the current config list.
-            if (current == null || !isValidValue(config, current)) {
+            if (current == null || !config.isValidValue(current)) {
                 defaultValueFor(config)?.let { configValues[key] = it }
             }
         }
