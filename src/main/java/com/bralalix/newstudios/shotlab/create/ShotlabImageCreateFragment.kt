@@ -82,7 +82,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
      * uploadHandles is keyed by reference localId and holds in-flight uploads only.
      */
     private val uploadHandles = mutableMapOf<String, ShotlabReferenceUploadHandle>()
-    private val referenceUploader = ShotlabReferenceUploader()
+    private val referenceUploader = UploadManager()
     private var applyingTaskDetail = false
     private var optionsTabIndex: Int = 0
     private var filterIndex: Int = 0
@@ -111,11 +111,11 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         super.onViewCreated(view, savedInstanceState)
         priceController = ShotlabPriceGate(
             fragment = this,
-            onCheckingChanged = { checking ->
+            checkingChanged = { checking ->
                 isCheckingCredit = checking
                 updateGenerateButton()
             },
-            onInsufficient = { message -> toast(message) }
+            notify = { message -> toast(message) }
         )
         ui.bindView(false)
         setupListeners()
@@ -126,7 +126,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             showToast = { message -> toast(message) }
         )
         observeViewModel()
-        val prefillTask = prefillViewModel.getTaskDetail()
+        val prefillTask = prefillViewModel.taskDetail
         if (prefillTask != null) {
             val taskType = prefillTask.generate_type
             if (taskType != null && (taskType == "text_to_image" || taskType == "image_to_image")) {
@@ -134,7 +134,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 return
             }
         }
-        val prefillType = prefillViewModel.getGenerateType()
+        val prefillType = prefillViewModel.generateType
         val initType = if (prefillType != null && (prefillType == "text_to_image" || prefillType == "image_to_image")) {
             prefillType
         } else {
@@ -179,7 +179,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
     override fun onErrorRetry() {
         ShotlabModelConfigRepository.invalidate()
-        viewModel.loadForType(generateType, true)
+        viewModel.loadSkuList(generateType, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -236,7 +236,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         setupTouchHandling()
         imagePickHelper = ImagePicker.fromFragment(this).apply {
             setOnImagePickFetchListener(object : EmptyImagePickFetchListener() {
-                override fun onFetchMultipleImage(dataList: MutableList<PickImageData>?) {
+                override fun onFetchMultipleImage(dataList: MutableList<PickImageData>) {
                     // Blank paths are skipped. Facts are probed up front so size rules can be
                     // checked before any upload.
                     val data = dataList ?: return
@@ -278,11 +278,11 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 toast("最多上传${limit}张参考图")
                 return@setOnAddClickListener
             }
-            ActionMenuLauncher.showActionDialog(
+            showActionDialog(
                 context = requireContext(),
-                menus = listOf(
-                    MenuEntry("上传图片") { openSourcePicker(initialTab = 0) },
-                    MenuEntry("从历史创作选择") { openSourcePicker(initialTab = 1) }
+                actions = listOf(
+                    ShotlabReferenceAction("上传图片") { openSourcePicker(initialTab = 0) },
+                    ShotlabReferenceAction("从历史创作选择") { openSourcePicker(initialTab = 1) }
                 )
             )
         }
@@ -377,7 +377,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
     private fun observeViewModel() {
         val observer = Observer<Boolean> { visible ->
-            showLoadingState(visible)
+            setLoadingVisible(visible)
         }
         // These observers are registered forever and removed only when viewDisposables is
         // disposed. They also receive values while the view is stopped.
@@ -390,8 +390,8 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 hideGenerateLoading()
             }
         }
-        viewModel.loadingShown.observeForever(loadingShownObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.loadingShown.removeObserver(loadingShownObserver) })
+        viewModel.skuLoadingState.observeForever(loadingShownObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.skuLoadingState.removeObserver(loadingShownObserver) })
         val errorStateObserver = Observer<Boolean> { show ->
             showErrorState(show, null)
         }
@@ -455,7 +455,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         viewDisposables.add(Disposables.onDispose { viewModel.generating.removeObserver(generatingObserver) })
         val taskIdObserver = Observer<String?> { taskId ->
             if (!taskId.isNullOrBlank()) {
-                AnimationSuppressor.route("/app/shotlab/task_result")
+                AnimationSuppressor.build("/app/shotlab/task_result")
                     .withString("task_id", taskId)
                     .withLong("user_id", MagicSession.getInstance().userId)
                     .withString("type", "image")
@@ -472,10 +472,10 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 cancelGenerate()
             }
         }
-        viewModel.pending.observeForever(pendingObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.pending.removeObserver(pendingObserver) })
+        viewModel.notEnoughScore.observeForever(pendingObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.notEnoughScore.removeObserver(pendingObserver) })
         // Unlike the others, priceError is tied to viewLifecycleOwner.
-        viewModel.priceError.observe(viewLifecycleOwner) { value ->
+        viewModel.coinPriceFailed.observe(viewLifecycleOwner) { value ->
             hasPriceError = value == true
             updateGenerateButton()
         }
@@ -483,14 +483,14 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             creditPrice = value
             updateGenerateButton()
         }
-        viewModel.creditPrice.observeForever(creditPriceObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.creditPrice.removeObserver(creditPriceObserver) })
+        viewModel.coinPrice.observeForever(creditPriceObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.coinPrice.removeObserver(creditPriceObserver) })
         val priceLoadingObserver = Observer<Boolean> { loading ->
             isPriceLoading = loading
             updateGenerateButton()
         }
-        viewModel.priceLoading.observeForever(priceLoadingObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.priceLoading.removeObserver(priceLoadingObserver) })
+        viewModel.coinPriceLoading.observeForever(priceLoadingObserver)
+        viewDisposables.add(Disposables.onDispose { viewModel.coinPriceLoading.removeObserver(priceLoadingObserver) })
     }
 
     private fun switchGenerateType(type: String) {
@@ -584,7 +584,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         // never checked against the new sku list.
         resetState()
         updateTypeButtons()
-        viewModel.loadForType(nextType, forceReload)
+        viewModel.loadSkuList(nextType, forceReload)
     }
 
     private fun updateTypeButtons() {
@@ -613,7 +613,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
     private fun resetState() {
         priceController?.reset()
-        viewModel.reset()
+        viewModel.cancelCoinPrice()
         skuList = emptyList()
         selectedSku = null
         creditPrice = null
@@ -635,12 +635,12 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             return
         }
         val activeTitle = selectedSku?.let { sku -> buildSkuTitle(sku) }
-        val dialog = ShortLabFilterDialog.newInstance(
+        val dialog = ShortLabFilterDialog.create(
             ArrayList(skuList),
             activeTitle,
             filterIndex
         ).apply {
-            setDismissCallback { selectedIndex ->
+            dismissCallback = { selectedIndex ->
                 filterIndex = selectedIndex
             }
         }
@@ -655,7 +655,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
      */
     private fun applySku(sku: ShotlabSkuBean?, applyDefaults: Boolean = true) {
         priceController?.reset()
-        viewModel.reset()
+        viewModel.cancelCoinPrice()
         selectedSku = sku
         promptHelper?.updateSkillConfig(sku, sku?.type)
         creditPrice = null
@@ -1038,20 +1038,20 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         refreshReferenceSection()
         // Defaults are applied after pruning because getAllParamConfigs depends on whether any
         // reference is left.
-        applyConfigDefaults(params, selectedSku?.let { getAllParamConfigs(it) }.orEmpty())
+        params.applyConfigDefaults(selectedSku?.let { getAllParamConfigs(it) }.orEmpty())
         if (applyingTaskDetail) return
         Logger2.d("xxa", "notifyPropertyChanged")
         updateGenerateButton()
         // A form with pending or failed references is never priced. The view model is reset
         // instead.
         if (!allReferencesReady()) {
-            viewModel.reset()
+            viewModel.cancelCoinPrice()
             return
         }
         // No request can be built without a vendor, a model or a logged-in user. In that case no
         // price is requested.
         val request = buildRequestParams() ?: return
-        viewModel.refreshPrice(
+        viewModel.loadCoinPrice(
             request.modelType,
             request.provider,
             request.model,
@@ -1071,7 +1071,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 errorMsg = detail
             )
         }
-        toast(UploadErrorMessages.toUserMessage(detail))
+        toast(toUserMessage(detail))
         refreshGenerateState()
     }
 
@@ -1113,9 +1113,9 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         val mimeType = FileUtil.getMimeType(item.path)!!.takeIf { it.isNotBlank() } ?: "image/jpeg"
         // If the file name is blank, the last path segment is used.
         val fileName = file.name.takeIf { it.isNotBlank() } ?: item.path.substringAfterLast("/")
-        uploadHandles[localId] = referenceUploader.upload(
-            ShotlabReferenceUploadRequest(
-                ShotlabUploadMediaKind.Image,
+        uploadHandles[localId] = referenceUploader.startUpload(
+            ShotlabReferenceUploadParams(
+                MediaType2.Image,
                 file,
                 userId,
                 file.length(),
@@ -1141,7 +1141,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                     updateReference(localId) { current ->
                         current.copy(
                             status = UploadStatus.Success,
-                            mediaId = result.mediaId,
+                            uploadNo = result.uploadNo,
                             previewUrl = result.previewUrl,
                             s3Url = result.s3Url,
                             errorMsg = null,
@@ -1185,7 +1185,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
     private fun setTopMarginDp(view: View, dp: Int) {
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        val px = DensityUtil2.dpToPx(view.context, dp)
+        val px = DensityUtil2.dpToPx(view.context, dp.toFloat())
         // layoutParams is reassigned only when the margin changes, which avoids needless layout
         // passes.
         if (params.topMargin != px) {
@@ -1198,10 +1198,8 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         // Keys missing from this order get index -1 and sort first. The stable sort keeps their
         // original order.
         val order = listOf("resolution", "aspect_ratio", "n", "quality", "output_format")
-        return filterConfigs(
-            sku = sku,
-            hasReferenceImages = references.isNotEmpty(),
-            hasReferenceVideoOnly = false
+        return sku.filterConfigs(
+            hasImage = references.isNotEmpty()
         )
             .map { it.withDefaultQuality() }
             .sortedBy { order.indexOf(it.key) }
@@ -1232,10 +1230,10 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         val sku = selectedSku
         val configs = sku?.let { getAllParamConfigs(it) }.orEmpty()
         // Defaults are filled in before validation, so an unset key with a default does not fail.
-        applyConfigDefaults(params, configs)
+        params.applyConfigDefaults(configs)
         val prompt = binding.promptEdit.text?.toString().orEmpty()
         if (sku != null) {
-            getValidationError(sku, prompt, configs, params)?.let {
+            sku.getValidationError(prompt, configs, params)?.let {
                 toast(it)
                 return
             }
@@ -1275,11 +1273,11 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         // rebuilds the request and compares it field by field against this snapshot. An edit made
         // while the check is pending (prompt, params, camera values or references) therefore stops
         // onExecute from running.
-        val payloadSnapshot = jsonFingerprint(request.body)
+        val payloadSnapshot = request.body.toJson()
         priceController?.guardGenerate(
-            userIdSnapshot = request.userId,
-            requestPrice = {
-                viewModel.fetchCreditPrice(
+            checkId = request.userId,
+            price = {
+                viewModel.fetchCoinPrice(
                     request.modelType,
                     request.provider,
                     request.model,
@@ -1287,7 +1285,7 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                     request.body
                 )
             },
-            isSnapshotCurrent = {
+            isCurrent = {
                 // The request is only executed if the form still matches what was priced
                 val current = if (allReferencesReady()) buildRequestParams() else null
                 current != null &&
@@ -1295,10 +1293,10 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                         current.provider == request.provider &&
                         current.model == request.model &&
                         current.userId == request.userId &&
-                        jsonFingerprint(current.body) == payloadSnapshot
+                        current.body.toJson() == payloadSnapshot
             },
-            onExecute = {
-                viewModel.requestCreditPrice(
+            generate = {
+                viewModel.startGenerate(
                     request.modelType,
                     request.provider,
                     request.model,
@@ -1336,11 +1334,11 @@ class ShotlabImageCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             put("image_s3_urls", buildImageUrls())
         }
         val sku = selectedSku
-        putValuesInto(body, sku?.let { getAllParamConfigs(it) }.orEmpty(), params)
+        body.putValuesInto(sku?.let { getAllParamConfigs(it) }.orEmpty(), params)
         // Camera values stay in cameraParams when the switch is off, but only enabled ones go into
         // the request.
         if (cameraControlEnabled) {
-            putValuesInto(body, sku?.let { getCameraControls(it) }.orEmpty(), cameraParams)
+            body.putValuesInto(sku?.let { getCameraControls(it) }.orEmpty(), cameraParams)
         }
         return body
     }
