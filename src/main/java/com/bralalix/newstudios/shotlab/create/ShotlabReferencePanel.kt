@@ -44,14 +44,32 @@ internal class ShotlabReferencePanel(
     private var generation = shotlabReferenceGeneration
     private var host: Fragment? = null
     private var sku: ShotlabSkuBean? = null
+    private var audioOnly = false
+    private var otherReferenceCount: () -> Int = { 0 }
+    private var hasOtherReferences: () -> Boolean = { false }
+    private var resolution: () -> String? = { null }
+    private var addViewBound = false
 
+    /**
+     * A page's panel. The image panel (video page) also takes videos; the audio panel takes audio
+     * only and counts the page's other references (frames) against the SKU's limits.
+     */
     constructor(
         fragment: Fragment,
-        container: LinearLayout,
-        notifier: (String) -> Unit,
-        onChanged: () -> Unit
-    ) : this(container, false, onChanged, notifier) {
+        section: LinearLayout,
+        showToast: (String) -> Unit,
+        onReferenceChanged: () -> Unit,
+        isImagePanel: Boolean = false,
+        isAudioPanel: Boolean = false,
+        otherReferenceCount: () -> Int = { 0 },
+        hasOtherReferences: () -> Boolean = { false },
+        resolution: () -> String? = { null }
+    ) : this(section, isImagePanel, onReferenceChanged, showToast) {
         host = fragment
+        audioOnly = isAudioPanel
+        this.otherReferenceCount = otherReferenceCount
+        this.hasOtherReferences = hasOtherReferences
+        this.resolution = resolution
     }
 
     /** A SKU that takes references shows the panel; null hides it and drops every reference. */
@@ -63,6 +81,19 @@ internal class ShotlabReferencePanel(
     }
 
     fun hasAnyReference(): Boolean = references.isNotEmpty()
+
+    fun hasVideoReference(): Boolean = references.any { it.kind == "video" }
+
+    fun getReferenceCount(): Int = references.size
+
+    fun countNonAudioReferences(): Int = references.count { it.kind != "audio" }
+
+    fun validateBeforeGenerate(): Boolean = validateAll()
+
+    fun applyTaskDetail(bean: ShotlabTaskDetailBean) = bindTaskDetail(bean)
+
+    /** Draws the panel again from its references. */
+    fun reset() = refreshFromStatic()
 
     fun hasPendingUpload(): Boolean = pendingCount > 0 || references.any { it.error == null && it.s3Url == null }
 
@@ -123,10 +154,11 @@ internal class ShotlabReferencePanel(
     }
 
     /** Receives the files picked from the panel's add tile. */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode != REQUEST_PICK_REFERENCE || resultCode != Activity.RESULT_OK || data == null) return
-        val owner = host ?: return
-        val context = owner.context ?: return
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode != REQUEST_PICK_REFERENCE) return false
+        if (resultCode != Activity.RESULT_OK || data == null) return true
+        val owner = host ?: return true
+        val context = owner.context ?: return true
         val clip = data.clipData
         val uris = if (clip != null) (0 until clip.itemCount).mapNotNull { clip.getItemAt(it).uri } else listOfNotNull(data.data)
         val startGeneration = generation
@@ -138,6 +170,7 @@ internal class ShotlabReferencePanel(
         }
         refreshFromStatic()
         onChanged()
+        return true
     }
 
     private fun uploadedItem(kind: String, s3Url: String, previewUrl: String?): ReferenceItem {
@@ -158,9 +191,15 @@ internal class ShotlabReferencePanel(
 
     private fun checkAdditionFor(item: ReferenceItem, existing: List<ReferenceItem>): String? {
         val selected = sku
+        if (audioOnly && item.kind != "audio") return "不支持的参考内容类型"
+        if (item.kind == "audio" && (audioOnly || videoEnabled) && selected != null &&
+            !selected.canUploadAudio(hasOtherReferences() || existing.any { it.kind != "audio" }, resolution())
+        ) {
+            return "当前模型不支持参考音频"
+        }
         validateReferenceLimit(
             item.kind,
-            existing.map { it.kind },
+            existing.map { it.kind } + List(otherReferenceCount()) { "image" },
             1,
             selected?.max_num,
             selected?.max_image_num ?: selected?.image_control?.max_image_num,
@@ -207,16 +246,19 @@ internal class ShotlabReferencePanel(
     /** Draws the panel from its references: a title, then the tile row with its add tile. */
     private fun refreshFromStatic() {
         val context = container.context
-        if (container.childCount < 2) {
+        if (container.childCount < 2 || container.getChildAt(1) !is ShotlabImageAddView) {
             container.removeAllViews()
-            container.addView(TextView(context).apply { text = "参考内容" })
-            container.addView(ShotlabImageAddView(context).apply {
-                setOnAddClickListener { pickReference() }
-                setOnDeleteClickListener { index, _ -> removeReference(index) }
-                setOnRetryClickListener { index, _ -> references.getOrNull(index)?.let(::retryItemUpload) }
-            })
+            container.addView(TextView(context).apply { text = if (audioOnly) "参考音频" else "参考内容" })
+            container.addView(ShotlabImageAddView(context))
+            addViewBound = false
         }
         val addView = container.getChildAt(1) as? ShotlabImageAddView ?: return
+        if (!addViewBound) {
+            addViewBound = true
+            addView.setOnAddClickListener { pickReference() }
+            addView.setOnDeleteClickListener { index, _ -> removeReference(index) }
+            addView.setOnRetryClickListener { index, _ -> references.getOrNull(index)?.let(::retryItemUpload) }
+        }
         addView.setImageItems(references.map { item ->
             ShotlabImageAddItem(
                 path = item.previewUrl ?: item.file?.absolutePath ?: item.s3Url.orEmpty(),
@@ -233,12 +275,12 @@ internal class ShotlabReferencePanel(
                 durationSeconds = item.durationSeconds
             )
         })
-        addView.setShowAddItem(sku?.max_num?.let { references.size + pendingCount < it } ?: true)
+        addView.setShowAddItem(sku?.max_num?.let { references.size + pendingCount + otherReferenceCount() < it } ?: true)
     }
 
     private fun pickReference() {
         val owner = host ?: return
-        val types = listOfNotNull("image/*", "audio/*", "video/*".takeIf { videoEnabled })
+        val types = if (audioOnly) listOf("audio/*") else listOfNotNull("image/*", "audio/*", "video/*".takeIf { videoEnabled })
         val intent = Intent(Intent.ACTION_GET_CONTENT)
             .setType("*/*")
             .addCategory(Intent.CATEGORY_OPENABLE)

@@ -77,7 +77,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
     private var loadingDialog: ShotlabGenerateLoading? = null
 
-    private val paramState = ShotlabReferenceUploader()
+    private val paramState = UploadManager()
     private var firstReference: ShotlabReferenceMediaItem? = null
     private var lastReference: ShotlabReferenceMediaItem? = null
     /**
@@ -231,8 +231,8 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         super.onViewCreated(view, savedInstanceState)
         generateHandle = ShotlabPriceGate(
             fragment = this,
-            onCheckingChanged = { checkingCredits = it; refreshButtons() },
-            onError = { toast(it) },
+            checkingChanged = { checkingCredits = it; refreshButtons() },
+            notify = { toast(it) },
         )
 
         ui.bindView(false)
@@ -261,26 +261,26 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
         promptController = ShotlabPromptController(
             fragment = this,
-            root = binding.root,
-            anchor = binding.promptEdit,
+            container = binding.root,
+            promptEdit = binding.promptEdit,
             showToast = { toast(it) },
         )
 
         observeViewModel()
 
-        val detail = prefillViewModel.getTaskDetail()
+        val detail = prefillViewModel.taskDetail
         // The task detail's type wins, then the prefill type, then image mode. Unknown types are
         // ignored.
         val type = detail?.generate_type
             ?.takeIf { it == "text_to_video" || it == "image_to_video" || it == "frame_to_video" }
-            ?: prefillViewModel.getGenerateType()
+            ?: prefillViewModel.generateType
                 ?.takeIf { it == "text_to_video" || it == "image_to_video" || it == "frame_to_video" }
             ?: "image_to_video"
         setMode(type, true, true)
     }
 
     private fun observeViewModel() {
-        val loadingObs = Observer<Boolean> { showLoadingView(it) }
+        val loadingObs = Observer<Boolean> { setLoadingVisible(it) }
         viewModel.loadingState.observeForever(loadingObs)
         // observeForever is not tied to a lifecycle, so each observer is removed when the view's
         // disposables are disposed.
@@ -291,8 +291,8 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             // open while generating is true.
             if (it) showLoading() else if (!generating) dismissLoading()
         }
-        viewModel.submitLoadingState.observeForever(submitLoadingObs)
-        viewDisposables.add(Disposables.onDispose { viewModel.submitLoadingState.removeObserver(submitLoadingObs) })
+        viewModel.notSupportedState.observeForever(submitLoadingObs)
+        viewDisposables.add(Disposables.onDispose { viewModel.notSupportedState.removeObserver(submitLoadingObs) })
 
         val failObs = Observer<Boolean> { showErrorState(it, null) }
         viewModel.errorState.observeForever(failObs)
@@ -331,8 +331,8 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             applySku(def, detail == null)
             detail?.let(::applyTaskDetail)
         }
-        viewModel.skuList.observeForever(skuObs)
-        viewDisposables.add(Disposables.onDispose { viewModel.skuList.removeObserver(skuObs) })
+        viewModel.skuListState.observeForever(skuObs)
+        viewDisposables.add(Disposables.onDispose { viewModel.skuListState.removeObserver(skuObs) })
 
         val genStarted = Observer<Boolean> {
             generating = it
@@ -362,15 +362,15 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 cancelGenerate()
             }
         }
-        viewModel.cancelState.observeForever(checkingObs)
-        viewDisposables.add(Disposables.onDispose { viewModel.cancelState.removeObserver(checkingObs) })
+        viewModel.generateSuccessState.observeForever(checkingObs)
+        viewDisposables.add(Disposables.onDispose { viewModel.generateSuccessState.removeObserver(checkingObs) })
 
         // A true value marks the price as failed.
-        viewModel.generatingLive.observe(viewLifecycleOwner) { priceError = it == true; refreshButtons() }
+        viewModel.cancelState.observe(viewLifecycleOwner) { priceError = it == true; refreshButtons() }
 
         val creditObs = Observer<Float?> { credits = it; refreshButtons() }
-        viewModel.generateSuccessState.observeForever(creditObs)
-        viewDisposables.add(Disposables.onDispose { viewModel.generateSuccessState.removeObserver(creditObs) })
+        viewModel.priceState.observeForever(creditObs)
+        viewDisposables.add(Disposables.onDispose { viewModel.priceState.removeObserver(creditObs) })
 
         val creditLoadingObs = Observer<Boolean> { priceLoading = it; refreshButtons() }
         viewModel.busyState.observeForever(creditLoadingObs)
@@ -404,7 +404,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         generateHandle?.reset()
         viewModel.cancelRequest()
         selectedSku = sku
-        promptController?.setSelectedSkillId(sku, sku?.type)
+        promptController?.updateSkillConfig(sku, sku?.type)
         applySkuControls(sku)
         credits = null
         // Params are cleared before defaults, so values from the previous SKU never carry over.
@@ -453,7 +453,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         styleModeButton(binding.textToVideoButton, next == "text_to_video")
         styleModeButton(binding.imageToVideoButton, next != "frame_to_video")
         styleModeButton(binding.frameToVideoButton, next == "frame_to_video")
-        viewModel.setTaskDetail(next, detail)
+        viewModel.selectType(next, detail)
     }
 
     private fun startReferenceUpload(slot: ShotEdge) {
@@ -504,14 +504,14 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         onProgress: (Int) -> Unit = {},
         onSuccess: (ShotlabReferenceUploadResult) -> Unit,
         onFail: (String) -> Unit,
-    ): ShotlabReferenceUploadHandle = paramState.upload(
-        UploadParams(type, file, accountId, file.length(), title, mimeType),
+    ): ShotlabReferenceUploadHandle = paramState.startUpload(
+        ShotlabReferenceUploadParams(type, file, accountId, file.length(), fileName = title, fileMimeType = mimeType),
         object : ShotlabReferenceUploadCallback {
-            override fun onUploadProgress(progress: Int) = onProgress(progress)
+            override fun onProgress(progress: Int) = onProgress(progress)
 
-            override fun onUploadSuccess(result: ShotlabReferenceUploadResult) = onSuccess(result)
+            override fun onSuccess(result: ShotlabReferenceUploadResult) = onSuccess(result)
 
-            override fun onUploadFailed(message: String) = onFail(message)
+            override fun onFailure(message: String) = onFail(message)
         },
     )
 
@@ -537,9 +537,9 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 slot,
                 current.copy(
                     status = UploadPhase.Success,
-                    uploadNo = result.uploadNoValue,
-                    previewUrl = result.previewUrlValue,
-                    s3Url = result.s3UrlValue,
+                    uploadNo = result.uploadNo,
+                    previewUrl = result.previewUrl,
+                    s3Url = result.s3Url,
                     errorMsg = null,
                     progressPercent = 99,
                 )
@@ -570,7 +570,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 errorMsg = msg,
             )
         )
-        toast(UploadErrorMessages.toUserMessage(msg))
+        toast(toUserMessage(msg))
         refreshGenerateState()
     }
 
@@ -622,7 +622,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         }
         val control = imageControl ?: return
         // One image for one slot, whatever the SKU allows.
-        val frameControl = control.copy(max_num = 1)
+        val frameControl = control.copy(max_image_num = 1)
         pendingSlot = slot
         // If the activity cannot be started, the pending slot is cleared so a later result is not
         // applied to it.
@@ -771,7 +771,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             status = UploadPhase.Success,
             previewUrl = previewUrl,
             s3Url = s3Url,
-            sourceUrl = output.sourceUrl?.takeIf { it.isNotBlank() },
+            originUrl = output.sourceUrl?.takeIf { it.isNotBlank() },
         )
     }
 
@@ -838,7 +838,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         clearInvalidSlots()
         imageReferenceController?.reset()
         syncResolutionParam()
-        ShotlabParamValues.sanitize(params, selectedSku?.let(::getConfigs).orEmpty())
+        params.applyConfigDefaults(selectedSku?.let(::getConfigs).orEmpty())
         if (isFrameMode()) {
             audioReferenceController?.reset()
         }
@@ -871,7 +871,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             return
         }
         val data = buildRequestParams() ?: return
-        viewModel.requestPrice(data.modelType, data.provider, data.model, data.userId, data.body)
+        viewModel.observePrice(data.modelType, data.provider, data.model, data.userId, data.body)
     }
 
     private fun updateAudioSections() {
@@ -977,7 +977,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     private fun setTopMargin(view: View, dp: Int) {
         // Views without margin params are skipped. An unchanged margin avoids a layout pass.
         val lp = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        val top = DensityUtil2.dp2px(view.context, dp)
+        val top = DensityUtil2.dp2px(view.context, dp.toFloat())
         if (lp.topMargin == top) {
             return
         }
@@ -1154,12 +1154,12 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             toast("暂无模型")
             return
         }
-        ShortLabFilterDialog.newInstance(
+        ShortLabFilterDialog.create(
             ArrayList(skuList),
             selectedSku?.let(::buildSkuKey),
             filterDialogIndex,
         ).apply {
-            setDismissCallback { filterDialogIndex = it }
+            dismissCallback = { filterDialogIndex = it }
         }.showForResult(this, REQUEST_MODEL, false)
     }
 
@@ -1209,7 +1209,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             val urls = listOfNotNull(firstReference, lastReference).map { item ->
                 item.s3Url.takeIf { item.status == UploadPhase.Success }
             }
-            return areUrlsReady(0, urls) && audioReferenceController?.isUploadComplete() != false
+            return allUrlsBlank(0, urls) && audioReferenceController?.isUploadComplete() != false
         }
         return imageReferenceController?.isUploadComplete() != false
     }
@@ -1240,7 +1240,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         if (isFrameMode()) {
             audioReferenceController?.fillRequestBody(body)
         }
-        ShotlabParamValues.putValues(body, selectedSku?.let(::getConfigs).orEmpty(), params)
+        body.putValuesInto(selectedSku?.let(::getConfigs).orEmpty(), params)
         // Normalises the seconds suffix: "5" → "5s", "5s" → "5s", "5.5S" → "5.5s". Non-numeric
         // values such as "auto" are sent unchanged.
         if (body.has("duration")) {
@@ -1295,7 +1295,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
      * why params are sanitized again in refreshGenerateState.
      */
     private fun getConfigs(sku: ShotlabSkuBean): List<ShotlabSkuConfigBean> =
-        ShotlabFormShared.resolveConfigs(sku, hasReferences(), isRemoteMode())
+        sku.filterConfigs(hasReferences(), isRemoteMode())
 
     private fun styleModeButton(view: TextView, selected: Boolean) {
         view.setBackgroundResource(if (selected) R.drawable.shotlab_create_type_selected_bg else R.drawable.shotlab_create_type_normal_bg)
@@ -1313,7 +1313,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
 
     override fun onErrorRetry() {
         ShotlabModelConfigRepository.invalidate()
-        viewModel.setTaskDetail(mode, true)
+        viewModel.selectType(mode, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1336,8 +1336,8 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             selectedSku?.type
         } else {
             resolveModelName(
-                type = MediaKind.VIDEO,
-                hasVideo = imageReferenceController?.hasVideoReference() == true,
+                kind = MediaKind.VIDEO,
+                withReference = imageReferenceController?.hasVideoReference() == true,
             )
         }
 
@@ -1532,10 +1532,9 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         }
         clearInvalidSlots()
         val configs = selectedSku?.let(::getConfigs).orEmpty()
-        ShotlabParamValues.sanitize(params, configs)
+        params.applyConfigDefaults(configs)
         selectedSku?.let { sku ->
-            ShotlabFormShared.validateGeneration(
-                sku,
+            sku.getValidationError(
                 binding.promptEdit.text?.toString().orEmpty(),
                 configs,
                 params,
@@ -1544,7 +1543,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                 return
             }
         }
-        if (!MagicSession.getInstance().isLogin) {
+        if (!MagicSession.getInstance().isLoggedIn) {
             LiveEvents.startLoginFromModule.value = true
             return
         }
@@ -1582,10 +1581,10 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
         // Snapshot of the body as a canonical string. onBeforeGenerate rebuilds the request and
         // compares it with this snapshot, so a form edited while the price was being checked is
         // never submitted under the old price.
-        val bodyText = canonicalJsonString(requestParams.body)
+        val bodyText = requestParams.body.toJson()
         generateHandle?.guardGenerate(
-            userId = requestParams.userId,
-            onPriceFetchRequest = {
+            checkId = requestParams.userId,
+            price = {
                 viewModel.fetchPrice(
                     requestParams.modelType,
                     requestParams.provider,
@@ -1594,17 +1593,17 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
                     requestParams.body,
                 )
             },
-            onBeforeGenerate = {
+            isCurrent = {
                 canGenerate() &&
                         buildRequestParams()?.let {
                             it.modelType == requestParams.modelType &&
                                     it.provider == requestParams.provider &&
                                     it.model == requestParams.model &&
                                     it.userId == requestParams.userId &&
-                                    canonicalJsonString(it.body) == bodyText
+                                    it.body.toJson() == bodyText
                         } == true
             },
-            onGenerate = {
+            generate = {
                 viewModel.generateVideo(
                     requestParams.modelType,
                     requestParams.provider,
@@ -1631,7 +1630,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     }
 
     private fun cancelGenerate() {
-        generateHandle?.cancel()
+        generateHandle?.showInsufficientDialog()
     }
 
     private fun toFrameItem(item: ShotlabReferenceMediaItem): ShotlabFrameImageItem {
@@ -1656,7 +1655,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
     private fun toPreviewItem(item: ShotlabReferenceMediaItem): MediaPreviewItem? {
         val video = item.type == ReferenceKind.Video
         // A video prefers its source URL. Otherwise the order is preview, local path, then s3 URL.
-        val url = (if (video) item.sourceUrl?.takeIf { it.isNotBlank() } else null)
+        val url = (if (video) item.originUrl?.takeIf { it.isNotBlank() } else null)
             ?: item.previewUrl?.takeIf { it.isNotBlank() }
             ?: item.path.takeIf { it.isNotBlank() }
             ?: item.s3Url?.takeIf { it.isNotBlank() }
@@ -1683,7 +1682,7 @@ class ShotlabVideoCreateFragment : BaseMagicFragment(), IFragmentResultListener 
             ShotEdge.First -> 0
             ShotEdge.Last -> if (firstReference == null) 0 else 1
         }.coerceIn(0, items.lastIndex)
-        MediaPreviewRegistry.open(requireContext(), items, index)
+        MediaPreviewRegistry.startPreview(requireContext(), items, index)
     }
 
     /**
