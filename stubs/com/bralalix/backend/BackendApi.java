@@ -248,6 +248,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
         // the storyboard dialog (job 16)
         s.route("GET", API, "http_path_storyboard_detail", this::t5StoryboardDetail);
+        // --- be2 ---
+        registerBe2(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -6687,5 +6689,319 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("is_followed", follow);
         return ok(out);
+    }
+
+    // --- be2 ---
+    // Routes of jobs 1-2, 39-42, 47-49, 54 that the earlier sets did not answer.
+
+    private static final String STOCK = "stock_base_url";
+    /** stock_base_url, for the part URLs the stock prepare hands out. */
+    private String be2StockBase = "";
+
+    private void registerBe2(BackendServer s) {
+        be2StockBase = s.setting(STOCK).replaceAll("/+$", "");
+        // contributing stock footage (job 39): create, form, upload (prepare, part, complete), final submit, check
+        s.route("POST", STOCK, "http_path_stock_form_create", this::be2StockCreate);
+        s.route("GET", STOCK, "http_path_stock_form_detail", this::be2StockFormDetail);
+        s.route("GET", STOCK, "http_path_stock_form_category", c -> ok(listOf(bkFile("stock-footage.json", "upload_categories"))));
+        s.route("GET", STOCK, "http_path_stock_tag_recommend", this::be2StockTags);
+        s.route(null, STOCK, "http_path_stock_form_submit", this::be2StockSubmit);
+        s.route(null, STOCK, "http_path_stock_upload_prepare", this::be2StockPrepare);
+        s.routeFixed(null, STOCK, "/stock-parts/%s", this::be2StockPart);
+        s.route(null, STOCK, "http_path_stock_form_complete", this::be2StockComplete);
+        s.route(null, STOCK, "http_path_stock_check", this::be2StockCheck);
+        s.route("GET", STOCK, "http_path_stock_detail_for_upload", this::be2StockPage);
+    }
+
+    /** Stock items created through STOCK_FORM_CREATE, by stock number. */
+    private final java.util.Map<String, JsonObject> be2Stock = new java.util.LinkedHashMap<>();
+    /** Stock uploads prepared: uploadNo -> {stock_no, user_id}; the bytes that arrived, by uploadNo. */
+    private final java.util.Map<String, JsonObject> be2StockUploads = new java.util.HashMap<>();
+    private final java.util.Map<String, byte[]> be2StockBytes = new java.util.HashMap<>();
+
+    /** The caller, who must be the user the path names (the stock URLs carry the user id). */
+    private static JsonObject be2PathUser(Call c, int index) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!String.valueOf(id(user)).equals(c.arg(index))) {
+            throw ApiError.business("STOCK_USER_MISMATCH", "This request is for another account");
+        }
+        return user;
+    }
+
+    /** The caller's stock item of the path's stock number. */
+    private synchronized JsonObject be2OwnStock(Call c, JsonObject user) throws ApiError {
+        JsonObject item = be2Stock.get(c.arg(0));
+        if (item == null || lng(item, "user_id") != id(user)) throw ApiError.notFound("No such stock item");
+        return item;
+    }
+
+    /** STOCK_FORM_CREATE: one stock item per entry of list, answered by the entry's creationId. */
+    private synchronized MockResponse be2StockCreate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!String.valueOf(id(user)).equals(c.param("user_id"))) {
+            throw ApiError.business("STOCK_USER_MISMATCH", "This request is for another account");
+        }
+        JsonElement list = c.body.get("list");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            throw ApiError.badRequest("Nothing to create");
+        }
+        JsonObject out = new JsonObject();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            String creation = str(entry, "creationId");
+            if (creation == null || creation.isEmpty()) throw ApiError.badRequest("An entry has no creationId");
+            String stockNo = "SN" + (8001 + be2Stock.size());
+            JsonObject item = new JsonObject();
+            item.addProperty("stock_no", stockNo);
+            item.addProperty("user_id", id(user));
+            item.addProperty("stock_type", c.param("stockType"));
+            item.addProperty("title", orEmpty(str(entry, "title")));
+            item.addProperty("status", "created");
+            item.addProperty("created_at", System.currentTimeMillis() / 1000);
+            be2Stock.put(stockNo, item);
+            JsonObject created = new JsonObject();
+            created.addProperty("stockNo", stockNo);
+            created.addProperty("title", str(item, "title"));
+            out.add(creation, created);
+        }
+        return ok(out);
+    }
+
+    /** The tags of the user's other stock forms, newest first, each once. */
+    private synchronized JsonArray be2TagHistory(long userId, String except) {
+        List<JsonObject> items = new ArrayList<>(be2Stock.values());
+        java.util.Collections.reverse(items);
+        Set<String> tags = new LinkedHashSet<>();
+        for (JsonObject item : items) {
+            if (lng(item, "user_id") != userId || item.get("stock_no").getAsString().equals(except) || !item.has("form")) continue;
+            for (String t : orEmpty(str(item.getAsJsonObject("form"), "tag")).split(",")) {
+                if (!t.trim().isEmpty()) tags.add(t.trim());
+            }
+        }
+        JsonArray out = new JsonArray();
+        tags.forEach(out::add);
+        return out;
+    }
+
+    /** STOCK_FORM_DETAIL: the item's title and the flags of its saved form, the user's tag history, the VIP pricing offer. */
+    private MockResponse be2StockFormDetail(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
+        JsonObject detail = new JsonObject();
+        for (String flag : new String[]{"isAlpha", "isLoop", "is_exclusive", "is_vip_area"}) {
+            detail.addProperty(flag, form.has(flag) ? form.get(flag).getAsInt() : 0);
+        }
+        JsonElement offer = bkFile("stock-footage.json", "upload_form");
+        JsonObject out = new JsonObject();
+        out.addProperty("title", form.has("title") ? str(form, "title") : str(item, "title"));
+        out.add("detail", detail);
+        out.add("tagHistory", be2TagHistory(id(user), str(item, "stock_no")));
+        out.add("vip_enable", offer.isJsonObject() ? offer.getAsJsonObject().get("vip_enable") : null);
+        out.add("vip_discount", offer.isJsonObject() ? offer.getAsJsonObject().get("vip_discount") : null);
+        return ok(out);
+    }
+
+    private static Set<String> be2Words(String text) {
+        Set<String> out = new LinkedHashSet<>();
+        for (String w : orEmpty(text).toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (!w.isEmpty()) out.add(w);
+        }
+        return out;
+    }
+
+    /**
+     * STOCK_TAG_RECOMMEND: the tags of the stock footage that shares a tag with the ones chosen or
+     * a word with the title, those already chosen left out.
+     */
+    private MockResponse be2StockTags(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        be2OwnStock(c, user);
+        Set<String> chosen = new LinkedHashSet<>();
+        for (String t : orEmpty(c.param("tags")).split(",")) {
+            if (!t.trim().isEmpty()) chosen.add(t.trim().toLowerCase(java.util.Locale.ROOT));
+        }
+        Set<String> words = be2Words(c.param("title"));
+        Set<String> tags = new LinkedHashSet<>();
+        for (JsonElement e : bkArray("stock-footage.json", "footage")) {
+            JsonObject f = e.getAsJsonObject();
+            List<String> its = new ArrayList<>();
+            for (JsonElement t : f.has("tags") ? f.getAsJsonArray("tags") : new JsonArray()) its.add(t.getAsString());
+            boolean related = false;
+            for (String t : its) related |= chosen.contains(t.toLowerCase(java.util.Locale.ROOT)) || words.contains(t.toLowerCase(java.util.Locale.ROOT));
+            for (String w : be2Words(str(f, "productName"))) related |= words.contains(w);
+            if (!related) continue;
+            for (String t : its) {
+                if (!chosen.contains(t.toLowerCase(java.util.Locale.ROOT))) tags.add(t);
+            }
+        }
+        JsonArray out = new JsonArray();
+        tags.forEach(out::add);
+        JsonObject result = new JsonObject();
+        result.add("tags", out);
+        return ok(result);
+    }
+
+    /** The leaf category ids of stock-footage.json upload_categories (the ones a form may name). */
+    private Set<String> be2StockLeafCategories() {
+        Set<String> out = new LinkedHashSet<>();
+        java.util.ArrayDeque<JsonElement> todo = new java.util.ArrayDeque<>();
+        bkArray("stock-footage.json", "upload_categories").forEach(todo::add);
+        while (!todo.isEmpty()) {
+            JsonObject n = todo.pop().getAsJsonObject();
+            JsonElement children = n.get("children");
+            if (children == null || !children.isJsonArray() || children.getAsJsonArray().size() == 0) {
+                out.add(str(n.getAsJsonObject("node"), "id"));
+            } else {
+                children.getAsJsonArray().forEach(todo::add);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * STOCK_FORM_SUBMIT /{stockNo}/form_submit/{final}/{userId}: the form is checked (title 1-40
+     * characters, 5-30 tags, 1-3 leaf categories, price within upload_form's range, in cents) and
+     * kept; the final submit ("true", after the upload completed) sends the item to review.
+     */
+    private synchronized MockResponse be2StockSubmit(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 2);
+        JsonObject item = be2OwnStock(c, user);
+        boolean last = "true".equals(c.arg(1));
+        JsonObject form = c.body;
+        String title = orEmpty(str(form, "title")).trim();
+        if (title.isEmpty() || title.length() > 40) throw ApiError.business("STOCK_TITLE_INVALID", "The title needs 1 to 40 characters");
+        Set<String> tags = new LinkedHashSet<>();
+        for (String t : orEmpty(str(form, "tag")).split(",")) if (!t.trim().isEmpty()) tags.add(t.trim());
+        if (tags.size() < 5 || tags.size() > 30) throw ApiError.business("STOCK_TAGS_INVALID", "Give 5 to 30 different tags");
+        Set<String> leaves = be2StockLeafCategories();
+        String[] cats = orEmpty(str(form, "category")).split(",");
+        if (cats.length < 1 || cats.length > 3) throw ApiError.business("STOCK_CATEGORY_INVALID", "Choose 1 to 3 categories");
+        for (String cat : cats) {
+            if (!leaves.contains(cat.trim())) throw ApiError.business("STOCK_CATEGORY_INVALID", "No such category: " + cat);
+        }
+        JsonObject offer = bkFile("stock-footage.json", "upload_form").getAsJsonObject();
+        long price = lng(form, "price");
+        if (price < lng(offer, "min_price") || price > lng(offer, "max_price")) {
+            throw ApiError.business("STOCK_PRICE_INVALID", "The price is out of range");
+        }
+        if (last && !"uploaded".equals(str(item, "status"))) {
+            throw ApiError.business("STOCK_UPLOAD_INCOMPLETE", "The footage file has not arrived");
+        }
+        item.add("form", form.deepCopy());
+        item.addProperty("title", title);
+        if (last) {
+            item.addProperty("status", "reviewing");
+            item.addProperty("submitted_at", System.currentTimeMillis() / 1000);
+        } else if ("created".equals(str(item, "status"))) {
+            item.addProperty("status", "form_saved");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("stockNo", str(item, "stock_no"));
+        out.addProperty("status", str(item, "status"));
+        return ok(out);
+    }
+
+    /**
+     * STOCK_UPLOAD_PREPARE: for an item whose form was saved, one upload number and one form part
+     * (field "file") to /stock-parts/{uploadNo}; the size is the one the app sent.
+     */
+    private synchronized MockResponse be2StockPrepare(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        if ("created".equals(str(item, "status"))) throw ApiError.business("STOCK_FORM_MISSING", "Fill in the form first");
+        if ("reviewing".equals(str(item, "status"))) throw ApiError.business("STOCK_IN_REVIEW", "This footage is already in review");
+        long size = c.longParam("fileSize");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String uploadNo = "stock-" + str(item, "stock_no") + "-" + (be2StockUploads.size() + 1);
+        JsonObject upload = new JsonObject();
+        upload.addProperty("stock_no", str(item, "stock_no"));
+        upload.addProperty("user_id", id(user));
+        upload.addProperty("file_name", c.param("fileName"));
+        be2StockUploads.put(uploadNo, upload);
+        item.addProperty("status", "uploading");
+        JsonObject part = new JsonObject();
+        part.addProperty("partNumber", 1);
+        part.addProperty("offset", 0);
+        part.addProperty("size", size);
+        part.addProperty("uploadUrl", be2StockBase + "/stock-parts/" + uploadNo);
+        part.add("header", new JsonObject());
+        JsonObject fields = new JsonObject();
+        fields.addProperty("uploadNo", uploadNo);
+        part.add("body", fields);
+        JsonArray params = new JsonArray();
+        params.add(part);
+        JsonObject complete = new JsonObject();
+        JsonArray headers = new JsonArray();
+        headers.add("ETag");
+        complete.add("headers", headers);
+        complete.addProperty("body", false);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", uploadNo);
+        out.addProperty("requestMethod", "POST");
+        out.addProperty("isSlice", false);
+        out.addProperty("isFormUpload", true);
+        out.addProperty("fileKey", "file");
+        out.add("complete", complete);
+        out.add("uploadParams", params);
+        return ok(out);
+    }
+
+    /** The footage file of a prepared stock upload (multipart field "file"); answers its ETag. */
+    private synchronized MockResponse be2StockPart(Call c) throws ApiError {
+        if (!be2StockUploads.containsKey(c.arg(0))) throw ApiError.notFound("No such upload");
+        byte[] bytes = c.files.get("file");
+        if (bytes == null || bytes.length == 0) throw ApiError.badRequest("No file in the part");
+        be2StockBytes.put(c.arg(0), bytes);
+        return ok(new JsonObject()).setHeader("ETag", t3Md5(bytes));
+    }
+
+    /** STOCK_FORM_COMPLETE: the item's upload (uploadNo) with its file arrived; the item is uploaded. */
+    private synchronized MockResponse be2StockComplete(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        String uploadNo = c.param("uploadNo");
+        JsonObject upload = uploadNo == null ? null : be2StockUploads.get(uploadNo);
+        if (upload == null || !str(item, "stock_no").equals(str(upload, "stock_no"))) throw ApiError.notFound("No such upload");
+        byte[] bytes = be2StockBytes.get(uploadNo);
+        if (bytes == null) throw ApiError.business("UPLOAD_INCOMPLETE", "The file has not arrived");
+        item.addProperty("status", "uploaded");
+        item.addProperty("upload_no", uploadNo);
+        item.addProperty("file_size", bytes.length);
+        item.addProperty("file_md5", t3Md5(bytes));
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", uploadNo);
+        out.addProperty("size", bytes.length);
+        return ok(out);
+    }
+
+    /** STOCK_CHECK: the item reached the server in full (file and final form); answers its state. */
+    private MockResponse be2StockCheck(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        if (!"reviewing".equals(str(item, "status"))) {
+            throw ApiError.business("STOCK_NOT_SUBMITTED", "This footage has not been submitted");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("stockNo", str(item, "stock_no"));
+        out.addProperty("status", str(item, "status"));
+        out.addProperty("title", str(item, "title"));
+        return ok(out);
+    }
+
+    /** STOCK_DETAIL_FOR_UPLOAD: the item's page (the web screen opens it): title, state, tags, price. */
+    private synchronized MockResponse be2StockPage(Call c) throws ApiError {
+        JsonObject item = be2Stock.get(c.arg(0));
+        if (item == null) throw ApiError.notFound("No such stock item");
+        JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + be2Html(str(item, "title"))
+                + "</title></head><body><h1>" + be2Html(str(item, "title")) + "</h1><p>Stock no. "
+                + be2Html(str(item, "stock_no")) + " - " + be2Html(str(item, "status")) + "</p><p>Tags: "
+                + be2Html(str(form, "tag")) + "</p><p>Price: " + lng(form, "price") / 100.0 + "</p></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+    }
+
+    private static String be2Html(String s) {
+        return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
