@@ -6590,6 +6590,8 @@ final class BackendApi {
             JsonObject bean = x.deepCopy();
             JsonObject u = data.userById(lng(x, "userId"));
             bean.add("user", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+            // --- be2 ---: the viewer's like of the comment (NOTE_COMMENT_OPINION)
+            bean.addProperty("currentUserLike", viewer != null && data.commentLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(x)) ? 1 : 0);
             list.add(bean);
         }
         JsonObject out = new JsonObject();
@@ -6711,7 +6713,22 @@ final class BackendApi {
         s.route(null, STOCK, "http_path_stock_form_complete", this::be2StockComplete);
         s.route(null, STOCK, "http_path_stock_check", this::be2StockCheck);
         s.route("GET", STOCK, "http_path_stock_detail_for_upload", this::be2StockPage);
+        // notes (jobs 40-42): the publish check and topic search, followed topics, the list's tabs and top, comment users, likes, deletes
+        be2NoteFeedPath = s.setting("http_path_note2_feed_recommend");
+        be2TopicNewestPath = s.setting("http_path_note2_topic_detail_newest");
+        s.route("POST", API, "http_path_note2_publish_check", this::be2NotePublishCheck);
+        s.route("GET", API, "http_path_note2_publish_topic_search", this::be2SearchTopics);
+        s.route("GET", API, "http_path_note2_topic_follow_list", this::be2FollowedTopics);
+        s.route("GET", API, "http_path_note2_filters", this::be2NoteFilters);
+        s.route("GET", API, "http_path_note2_feed_top", this::be2NoteFeedTop);
+        s.route("GET", "webview_base_url", "http_path_note_comment_users", this::be2CommentUsers);
+        s.route("POST", "webview_base_url", "http_path_note_comment_opinion", this::be2LikeNoteComment);
+        s.route("PUT", "webview_base_url", "http_path_note_comment_delete", this::be2DeleteNoteComment);
     }
+
+    /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
+    private String be2NoteFeedPath = "";
+    private String be2TopicNewestPath = "";
 
     /** Stock items created through STOCK_FORM_CREATE, by stock number. */
     private final java.util.Map<String, JsonObject> be2Stock = new java.util.LinkedHashMap<>();
@@ -7003,5 +7020,223 @@ final class BackendApi {
 
     private static String be2Html(String s) {
         return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A topic of note_topics.json as Note2TopicBean (the fields NOTE2_TOPIC_DETAIL answers). */
+    private JsonObject be2TopicBean(JsonObject t, JsonObject viewer) {
+        int followers = 0;
+        for (Set<Long> set : t5TopicFollows.values()) if (set.contains(id(t))) followers++;
+        int notes = be2TopicNotes(t).size();
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        out.addProperty("name", str(t, "name"));
+        out.addProperty("description", str(t, "description"));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_note", notes);
+        count.addProperty("count_follow", followers);
+        out.add("count", count);
+        out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
+        return out;
+    }
+
+    /** The topic's notes still there. */
+    private List<JsonObject> be2TopicNotes(JsonObject t) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray()) {
+            JsonObject n = BackendData.find(data.notes, e.getAsLong());
+            if (n != null) out.add(n);
+        }
+        return out;
+    }
+
+    private List<JsonObject> be2Topics() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : bkArray("note_topics.json", null)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** NOTE2_TOPIC_FOLLOW_LIST: the topics the user follows (NOTE2_TOPIC_DETAIL_FOLLOW), latest first, 10 a page. */
+    private MockResponse be2FollowedTopics(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        List<Long> ids = new ArrayList<>(t5TopicFollows.getOrDefault(uid, java.util.Collections.emptySet()));
+        java.util.Collections.reverse(ids);
+        JsonObject viewer = c.user();
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(ids.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (long tid : ids.subList(from, to)) list.add(be2TopicBean(t5Topic(tid), viewer));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", ids.size());
+        out.addProperty("next_page_url", to < ids.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** NOTE2_PUBLISH_TOPIC_SEARCH (name): the topics whose name holds the words, most notes first. */
+    private MockResponse be2SearchTopics(Call c) {
+        String name = orEmpty(c.param("name")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonObject viewer = c.user();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : be2Topics()) {
+            if (orEmpty(str(t, "name")).toLowerCase(java.util.Locale.ROOT).contains(name)) found.add(t);
+        }
+        found.sort(Comparator.comparingInt((JsonObject t) -> be2TopicNotes(t).size()).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject t : found) out.add(be2TopicBean(t, viewer));
+        return ok(out);
+    }
+
+    /**
+     * NOTE2_PUBLISH_CHECK (title, content, article_id): before publishing, the related work must be
+     * one the user may see, and the same title and text must not be a note the user already published.
+     */
+    private MockResponse be2NotePublishCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String article = c.param("article_id");
+        if (article != null && !article.isEmpty() && !"0".equals(article) && !"null".equals(article)) {
+            JsonObject w = data.workById(Long.parseLong(article));
+            if (w == null || (bool(w, "is_private") && lng(w, "author_id") != id(user))) {
+                throw ApiError.business("NOTE_ARTICLE_UNAVAILABLE", "The related work is not available");
+            }
+        }
+        String title = orEmpty(c.param("title")).trim();
+        String content = orEmpty(c.param("content")).trim();
+        synchronized (data.notes) {
+            for (JsonElement e : data.notes) {
+                JsonObject n = e.getAsJsonObject();
+                if (lng(n, "author_id") == id(user) && title.equals(orEmpty(str(n, "title")).trim())
+                        && content.equals(orEmpty(str(n, "content")).trim()) && !(title + content).isEmpty()) {
+                    throw ApiError.business("NOTE_DUPLICATE", "You already published this note");
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pass", true);
+        return ok(out);
+    }
+
+    /**
+     * NOTE2_BTN_FILTERS: the note list's tabs: all notes (the feed, selected) and one per topic of
+     * note_topics.json (its newest notes), as paths on the API host.
+     */
+    private MockResponse be2NoteFilters(Call c) {
+        JsonArray tabs = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("name", "All");
+        all.addProperty("value", "all");
+        all.addProperty("selected", true);
+        all.addProperty("url", be2NoteFeedPath);
+        tabs.add(all);
+        for (JsonObject t : be2Topics()) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", str(t, "name"));
+            tab.addProperty("value", "topic_" + id(t));
+            tab.addProperty("selected", false);
+            tab.addProperty("url", String.format(be2TopicNewestPath, id(t)));
+            tabs.add(tab);
+        }
+        JsonObject out = new JsonObject();
+        out.add("tab_list", tabs);
+        return ok(out);
+    }
+
+    /**
+     * NOTE2_FEED_TOP: hot = the topics by followers then notes (those with any), week = topics with
+     * a note from the last seven days, no special columns.
+     */
+    private MockResponse be2NoteFeedTop(Call c) {
+        JsonObject viewer = c.user();
+        long weekAgo = System.currentTimeMillis() / 1000 - 7 * 24 * 3600;
+        List<JsonObject> topics = be2Topics();
+        java.util.Map<Long, JsonObject> beans = new java.util.HashMap<>();
+        for (JsonObject t : topics) beans.put(id(t), be2TopicBean(t, viewer));
+        topics.sort(Comparator.comparingLong((JsonObject t) -> lng(beans.get(id(t)).getAsJsonObject("count"), "count_follow"))
+                .thenComparingLong(t -> lng(beans.get(id(t)).getAsJsonObject("count"), "count_note")).reversed());
+        JsonArray hot = new JsonArray();
+        JsonArray week = new JsonArray();
+        for (JsonObject t : topics) {
+            JsonObject count = beans.get(id(t)).getAsJsonObject("count");
+            if (lng(count, "count_note") + lng(count, "count_follow") > 0) hot.add(beans.get(id(t)));
+            for (JsonObject n : be2TopicNotes(t)) {
+                if (lng(n, "publish_time") >= weekAgo) {
+                    week.add(beans.get(id(t)));
+                    break;
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("hot", hot);
+        out.add("week", week);
+        out.add("special_column", new JsonArray());
+        return ok(out);
+    }
+
+    /** NOTE_COMMENT_IDS (ids): the commenters the note comments name, as NoteCommentUserBean. */
+    private MockResponse be2CommentUsers(Call c) {
+        JsonArray out = new JsonArray();
+        for (String s : orEmpty(c.param("ids")).split(",")) {
+            JsonObject u;
+            try {
+                u = data.userById(Long.parseLong(s.trim()));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (u == null) continue;
+            JsonObject b = userBean(u);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", id(u));
+            bean.add("username", b.get("nickname"));
+            bean.add("avatar", b.get("avatar"));
+            bean.add("badge", b.get("badge"));
+            bean.add("vipFlag", b.get("vipFlag"));
+            bean.add("userGroups", b.get("userGroups"));
+            out.add(bean);
+        }
+        return ok(out);
+    }
+
+    /** The note comment (NOTE_COMMENT_SEND) of this note, or 404. */
+    private JsonObject be2NoteComment(long noteId, long commentId) throws ApiError {
+        List<JsonObject> list = t5NoteComments.getOrDefault(noteId, java.util.Collections.emptyList());
+        synchronized (list) {
+            for (JsonObject x : list) if (id(x) == commentId) return x;
+        }
+        throw ApiError.notFound("No such comment");
+    }
+
+    /** NOTE_COMMENT_OPINION: the user likes (opinion_value 1) or unlikes a note comment; its like count follows. */
+    private MockResponse be2LikeNoteComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject x = be2NoteComment(c.longParam("topic_code"), c.longParam("comment_id"));
+        if (!"like".equals(c.param("opinion_type"))) throw ApiError.badRequest("Unknown opinion " + c.param("opinion_type"));
+        Set<Long> liked = data.commentLikes.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        boolean like = "1".equals(c.param("opinion_value"));
+        synchronized (x) {
+            boolean changed = like ? liked.add(id(x)) : liked.remove(id(x));
+            if (changed) x.addProperty("likeCount", Math.max(0, lng(x, "likeCount") + (like ? 1 : -1)));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("likeCount", lng(x, "likeCount"));
+        out.addProperty("currentUserLike", like ? 1 : 0);
+        return ok(out);
+    }
+
+    /** NOTE_COMMENT_DELETE /{comment}/comment_delete/{module}/{note}: the commenter or the note's author removes it and its replies. */
+    private MockResponse be2DeleteNoteComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long noteId = c.argLong(2);
+        JsonObject x = be2NoteComment(noteId, c.argLong(0));
+        if (lng(x, "userId") != id(user) && lng(x, "noteUserId") != id(user)) {
+            throw new ApiError(403, 403, "FORBIDDEN", "Not your comment");
+        }
+        List<JsonObject> list = t5NoteComments.get(noteId);
+        synchronized (list) {
+            list.removeIf(y -> id(y) == id(x) || lng(y, "parentId") == id(x));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(x));
+        return ok(out);
     }
 }

@@ -1,0 +1,85 @@
+package com.ns.module.note.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bralalix.backend.BackendServer;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.NoteNativeCommentBean;
+import com.ns.module.common.bean.NoteNativeCommentListResult;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+
+/**
+ * Job 41, a note's comments as the comment page's NoteCommentViewModel shows them: a sent comment
+ * comes back with its writer (NOTE_COMMENT_IDS, the commenters' names and avatars, which the list
+ * needs), is liked (NOTE_COMMENT_OPINION: liked and counted when read again) and deleted by its
+ * writer (NOTE_COMMENT_DELETE: the list is then empty).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NoteCommentViewModelTest {
+    private static final long NOTE = 7001L;
+    private BackendServer backend;
+    private NoteCommentViewModel model;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();
+        model = new NoteCommentViewModel();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** The first page as the list receives it (refreshData), or null when it shows the empty state. */
+    private NoteNativeCommentListResult refresh() throws InterruptedException {
+        model.getRefreshData().setValue(null);
+        model.getEmptyState().setValue(false);
+        model.getErrorState().setValue(false);
+        model.refreshComment(NOTE);
+        TestApp.idleUntil(() -> model.getRefreshData().getValue() != null
+                || Boolean.TRUE.equals(model.getEmptyState().getValue()) || Boolean.TRUE.equals(model.getErrorState().getValue()));
+        return model.getRefreshData().getValue();
+    }
+
+    @Test
+    public void commentComesWithItsWriterAndIsLikedThenDeleted() throws Exception {
+        model.sendComment(NOTE, "Grain at ISO 6400?");
+        TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getSendState().getValue()));
+
+        NoteNativeCommentListResult page = refresh();
+        assertNotNull("comments not shown", page);
+        NoteNativeCommentBean comment = page.getComments().get(0);
+        assertEquals("Grain at ISO 6400?", comment.getContentText());
+        assertEquals("Lina Park", comment.getUser().getUsername());
+
+        model.likeComment(NOTE, comment.getId(), true);
+        TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getLikeState().getValue()));
+        comment = refresh().getComments().get(0);
+        assertTrue(comment.isLike());
+        assertEquals(1L, (long) comment.getLikeCount());
+
+        model.deleteComment(NOTE, comment.getId());
+        TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getDeleteState().getValue()));
+        assertEquals(null, refresh());
+        assertTrue(model.getEmptyState().getValue());
+    }
+}
