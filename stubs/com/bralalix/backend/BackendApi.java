@@ -1777,7 +1777,7 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(notePage(c, notes));
+        return ok(be2Cards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
     }
 
     private MockResponse noteDetail(Call c) throws ApiError {
@@ -6679,7 +6679,7 @@ final class BackendApi {
             if (n != null) notes.add(n);
         }
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(notePage(c, notes));
+        return ok(be2Cards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
     }
 
     /** NOTE2_TOPIC_DETAIL_FOLLOW / _UN_FOLLOW: the user follows or leaves a topic. */
@@ -7238,5 +7238,18 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("id", id(x));
         return ok(out);
+    }
+
+    /** A page of notes (notePage) with each note as the card NoteListResult holds (Note2ListCardBean: type, note). */
+    private static JsonObject be2Cards(JsonObject page) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement n : page.getAsJsonArray("list")) {
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "note");
+            card.add("note", n);
+            cards.add(card);
+        }
+        page.add("list", cards);
+        return page;
     }
 }
