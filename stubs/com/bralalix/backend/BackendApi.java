@@ -6724,6 +6724,10 @@ final class BackendApi {
         s.route("GET", "webview_base_url", "http_path_note_comment_users", this::be2CommentUsers);
         s.route("POST", "webview_base_url", "http_path_note_comment_opinion", this::be2LikeNoteComment);
         s.route("PUT", "webview_base_url", "http_path_note_comment_delete", this::be2DeleteNoteComment);
+        // chats (jobs 47, 49, 54): the message quota, chat settings, the history search's frequency limit
+        s.route("GET", API, "http_path_im_quota", this::be2ImQuota);
+        s.route(null, API, "http_path_message_chat_setting", this::be2ChatSettings);
+        s.routeFixed("GET", API, "/v2/freq_limit", this::be2FreqLimit);
     }
 
     /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
@@ -7251,5 +7255,116 @@ final class BackendApi {
         }
         page.add("list", cards);
         return page;
+    }
+
+    /** user id -> the day (epoch day) and the people the user started chats with on it that used a point (IM_QUOTA). */
+    private final java.util.Map<Long, java.util.Map.Entry<Long, Set<Long>>> be2ChatsToday = new java.util.concurrent.ConcurrentHashMap<>();
+    /** "user:business" -> times (ms) the limited business was used (/v2/freq_limit). */
+    private final java.util.Map<String, List<Long>> be2FreqUses = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The user's chat settings: messages.json chat_setting_defaults with what the app set (MESSAGE_CHAT_SETTING). */
+    private JsonObject be2ChatSetting(long uid) {
+        JsonObject out = bkFile("messages.json", "chat_setting_defaults").deepCopy().getAsJsonObject();
+        JsonElement own = data.settingsOf(uid).get("chat_setting");
+        if (own != null && own.isJsonObject()) for (java.util.Map.Entry<String, JsonElement> e : own.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    /** MESSAGE_CHAT_SETTING: GET the user's settings (with the bound phone, masked); POST changes the fields sent. */
+    private MockResponse be2ChatSettings(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject defaults = bkFile("messages.json", "chat_setting_defaults").getAsJsonObject();
+        if ("POST".equals(c.method())) {
+            JsonObject own = data.settingsOf(id(user)).has("chat_setting") ? data.settingsOf(id(user)).getAsJsonObject("chat_setting") : new JsonObject();
+            for (java.util.Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+                if (!defaults.has(e.getKey())) throw ApiError.badRequest("Unknown setting " + e.getKey());
+                if ("contact_permission".equals(e.getKey()) && e.getValue().getAsInt() != 1 && e.getValue().getAsInt() != 2) {
+                    throw ApiError.badRequest("contact_permission is 1 (members only) or 2 (everyone)");
+                }
+                own.add(e.getKey(), e.getValue());
+            }
+            data.settingsOf(id(user)).add("chat_setting", own);
+            return ok(be2ChatSetting(id(user)));
+        }
+        JsonObject out = be2ChatSetting(id(user));
+        String phone = orEmpty(str(user, "phone"));
+        out.addProperty("user_phone", phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone);
+        return ok(out);
+    }
+
+    /**
+     * IM_QUOTA (to): messaging someone who follows you is free; otherwise a member has a daily
+     * quota (messages.json im_quota by VIP flag) of people to start chats with, one point per new
+     * person a day (VIP_TIP when spent); a non-member may message those whose chat setting allows
+     * everyone, and is refused (USER_NOT_VIP) by those allowing members only. Without "to", the
+     * caller's own quota.
+     */
+    private MockResponse be2ImQuota(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long me = id(user);
+        boolean member = isVip(user);
+        JsonObject vipInfo = user.has("vip") && user.get("vip").isJsonObject() ? user.getAsJsonObject("vip") : new JsonObject();
+        JsonObject limits = bkFile("messages.json", "im_quota").getAsJsonObject();
+        int daily = !member ? 0 : (int) lng(limits, lng(vipInfo, "flag") >= 2 ? "svip_daily" : "vip_daily");
+        long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toEpochDay();
+        java.util.Map.Entry<Long, Set<Long>> day = be2ChatsToday.compute(me, (k, v) -> v == null || v.getKey() != today
+                ? new java.util.AbstractMap.SimpleEntry<>(today, java.util.Collections.synchronizedSet(new LinkedHashSet<>())) : v);
+        JsonObject out = new JsonObject();
+        out.addProperty("from", String.valueOf(me));
+        String to = c.param("to");
+        if (to != null && !to.isEmpty()) {
+            long target;
+            try {
+                target = Long.parseLong(to.trim());
+            } catch (NumberFormatException e) {
+                throw ApiError.badRequest("Bad recipient " + to);
+            }
+            if (data.userById(target) == null) throw ApiError.notFound("No such user");
+            out.addProperty("to", to);
+            if (data.isFollowing(target, me)) {
+                out.addProperty("free", true);
+                out.addProperty("freeReason", "follow");
+            } else if (!member && lng(be2ChatSetting(target), "contact_permission") == 1) {
+                throw ApiError.business("USER_NOT_VIP", "This user takes messages from members only");
+            } else if (!member) {
+                out.addProperty("free", true);
+                out.addProperty("freeReason", "open_to_all");
+            } else if (!day.getValue().contains(target)) {
+                if (day.getValue().size() >= daily) throw ApiError.business("VIP_TIP", "You have used today's messages");
+                day.getValue().add(target);
+            }
+        }
+        out.addProperty("quota", daily);
+        out.addProperty("vipBalance", Math.max(0, daily - day.getValue().size()));
+        out.addProperty("balance", 0);
+        out.addProperty("freeReason", out.has("freeReason") ? str(out, "freeReason") : member ? (lng(vipInfo, "flag") >= 2 ? "svip" : "vip") : "");
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vipType", member ? lng(vipInfo, "flag") : 0);
+        vip.addProperty("startTime", lng(vipInfo, "start_time") * 1000);
+        vip.addProperty("endTime", lng(vipInfo, "end_time") * 1000);
+        vip.addProperty("vipPackageType", str(vipInfo, "package"));
+        out.add("vip", vip);
+        return ok(out);
+    }
+
+    /** /v2/freq_limit (businessType): allowed while the user used it fewer times than messages.json freq_limits allows in the last minute. */
+    private MockResponse be2FreqLimit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String business = c.param("businessType");
+        JsonElement limit = bkFile("messages.json", "freq_limits").getAsJsonObject().get(orEmpty(business));
+        if (limit == null) throw ApiError.badRequest("Unknown business " + business);
+        long now = System.currentTimeMillis();
+        List<Long> uses = be2FreqUses.computeIfAbsent(id(user) + ":" + business, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        synchronized (uses) {
+            uses.removeIf(t -> t < now - 60_000);
+            if (uses.size() >= lng(limit.getAsJsonObject(), "per_minute")) {
+                throw ApiError.business("FREQ_LIMIT", "Too many searches, try again in a minute");
+            }
+            uses.add(now);
+            JsonObject out = new JsonObject();
+            out.addProperty("allowed", true);
+            out.addProperty("remaining", lng(limit.getAsJsonObject(), "per_minute") - uses.size());
+            return ok(out);
+        }
     }
 }
