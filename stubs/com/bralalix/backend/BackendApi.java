@@ -6728,6 +6728,11 @@ final class BackendApi {
         s.route("GET", API, "http_path_im_quota", this::be2ImQuota);
         s.route(null, API, "http_path_message_chat_setting", this::be2ChatSettings);
         s.routeFixed("GET", API, "/v2/freq_limit", this::be2FreqLimit);
+        s.route("GET", API, "http_path_msg_unread", this::be2Unread);
+        s.route("GET", API, "http_path_user_recent_collect", this::be2RecentCollects);
+        s.route(null, API, "http_path_stock_batch", this::be2StockCards);
+        // start-up (job 1): the splash settings SplashConfigLoader fetches
+        s.routeFixed("GET", "cms_base_url", "splash_config", this::be2SplashConfig);
     }
 
     /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
@@ -7366,5 +7371,100 @@ final class BackendApi {
             out.addProperty("remaining", lng(limit.getAsJsonObject(), "per_minute") - uses.size());
             return ok(out);
         }
+    }
+
+    /**
+     * MSG_UNREAD: the Message tab's counts, from what others did to the user's things (the stand-in
+     * keeps no read marks, so every item counts): comments on the user's works and notes and replies
+     * to the user's comments, followers, likes and collects of the user's works and likes of the
+     * user's notes, open credit invites to the user.
+     */
+    private MockResponse be2Unread(Call c) throws ApiError {
+        long me = id(c.requireUser());
+        int comments = 0;
+        for (List<JsonObject> list : data.comments.values()) {
+            synchronized (list) {
+                for (JsonObject x : list) {
+                    if (lng(x, "user_id") == me) continue;
+                    JsonObject w = data.workById(lng(x, "work_id"));
+                    JsonObject parent = lng(x, "referer_id") == 0 ? null : data.commentById(lng(x, "referer_id"));
+                    if (parent != null ? lng(parent, "user_id") == me : w != null && lng(w, "author_id") == me) comments++;
+                }
+            }
+        }
+        for (List<JsonObject> list : t5NoteComments.values()) {
+            synchronized (list) {
+                for (JsonObject x : list) if (lng(x, "userId") != me && lng(x, "noteUserId") == me) comments++;
+            }
+        }
+        int likes = 0;
+        for (JsonObject w : data.worksBy(me)) {
+            for (long u : data.likersOf(id(w))) if (u != me) likes++;
+            for (long u : data.collectorsOf(id(w))) if (u != me) likes++;
+        }
+        for (JsonElement e : data.notes) {
+            JsonObject n = e.getAsJsonObject();
+            if (lng(n, "author_id") != me) continue;
+            for (java.util.Map.Entry<Long, Set<Long>> l : data.noteLikes.entrySet()) if (l.getKey() != me && l.getValue().contains(id(n))) likes++;
+        }
+        int invites = 0;
+        synchronized (data.teamInvites) {
+            for (JsonObject i : data.teamInvites) if (lng(i, "user_id") == me && "inviting".equals(str(i, "status"))) invites++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("subscribe_favfolder_count", 0);
+        out.addProperty("comment_at_count", comments);
+        out.addProperty("new_fans_count", data.followers(me).size());
+        out.addProperty("like_and_bookmark_count", likes);
+        out.addProperty("team_work_count", invites);
+        out.addProperty("system_notify_count", 0);
+        return ok(out);
+    }
+
+    /** USER_RECENT_COLLECT: the works the user collected (share picker's tab), as VideoCardBean, 10 a page. */
+    private MockResponse be2RecentCollects(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (id(user) != c.argLong(0)) throw new ApiError(403, 403, "FORBIDDEN", "Not your collection");
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement e : data.works) if (data.isCollected(id(user), id(e.getAsJsonObject()))) works.add(0, e.getAsJsonObject());
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(works.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(works.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject w : works.subList(from, to)) list.add(workCard(w, user));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", works.size());
+        out.addProperty("next_page_url", to < works.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** STOCK_BATCH (a JSON array of user ids): each user's stock footage card: the items the user contributed and got to review. */
+    private synchronized MockResponse be2StockCards(Call c) {
+        JsonArray out = new JsonArray();
+        JsonElement ids = c.body.get("list");
+        for (JsonElement e : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject u = data.userById(e.getAsLong());
+            if (u == null) continue;
+            int items = 0;
+            for (JsonObject item : be2Stock.values()) if (lng(item, "user_id") == id(u) && "reviewing".equals(str(item, "status"))) items++;
+            JsonObject card = new JsonObject();
+            card.addProperty("userId", id(u));
+            card.addProperty("avatar", str(u, "avatar"));
+            card.addProperty("nickname", str(u, "nickname"));
+            card.addProperty("orderCount", 0);
+            card.addProperty("stockCount", items);
+            card.addProperty("signType", bool(u, "enterprise") ? "company" : "creator");
+            out.add(card);
+        }
+        return ok(listOf(out));
+    }
+
+    /** The splash settings (cms.json "splash_config"), at the path SplashConfigLoader builds (CMS_BASE_URL + "splash_config", no separator). */
+    private MockResponse be2SplashConfig(Call c) throws ApiError {
+        JsonElement all = data.file("cms.json");
+        JsonElement entry = all.isJsonObject() ? all.getAsJsonObject().get("splash_config") : null;
+        if (entry == null) throw ApiError.notFound("No CMS entry splash_config");
+        return BackendServer.json(200, entry);
     }
 }
