@@ -6731,6 +6731,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_msg_unread", this::be2Unread);
         s.route("GET", API, "http_path_user_recent_collect", this::be2RecentCollects);
         s.route(null, API, "http_path_stock_batch", this::be2StockCards);
+        s.route("POST", API, "http_path_note2_text2_image_generate", this::be2TextToImage);
         // start-up (job 1): the splash settings SplashConfigLoader fetches
         s.routeFixed("GET", "cms_base_url", "splash_config", this::be2SplashConfig);
     }
@@ -7466,5 +7467,59 @@ final class BackendApi {
         JsonElement entry = all.isJsonObject() ? all.getAsJsonObject().get("splash_config") : null;
         if (entry == null) throw ApiError.notFound("No CMS entry splash_config");
         return BackendServer.json(200, entry);
+    }
+
+    /**
+     * NOTE2_TEXT_2_IMAGE_AI ({text}): a picture made from the text (1-100 characters): a 256x256
+     * PNG whose colours follow the text's hash, kept with the uploads and served under /uploads/;
+     * answers its url.
+     */
+    private MockResponse be2TextToImage(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String text = orEmpty(c.param("text")).trim();
+        if (text.isEmpty() || text.length() > 100) throw ApiError.business("TEXT_INVALID", "Describe the picture in 1 to 100 characters");
+        int hash = text.hashCode();
+        int size = 256;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        int i = 0;
+        for (int y = 0; y < size; y++) {
+            raw[i++] = 0;  // no filter
+            for (int x = 0; x < size; x++) {
+                raw[i++] = (byte) (((hash >> 16) & 0xff) * x / size);
+                raw[i++] = (byte) (((hash >> 8) & 0xff) * y / size);
+                raw[i++] = (byte) ((hash & 0xff) ^ ((x ^ y) & 0x3f));
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            be2PngChunk(png, "IHDR", header.array());
+            java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(packed)) {
+                z.write(raw);
+            }
+            be2PngChunk(png, "IDAT", packed.toByteArray());
+            be2PngChunk(png, "IEND", new byte[0]);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String name = "ai-" + id(user) + "-" + Integer.toHexString(hash) + ".png";
+        data.uploads.put(name, png.toByteArray());
+        JsonObject out = new JsonObject();
+        out.addProperty("url", apiBase + "/uploads/" + name);
+        out.addProperty("text", text);
+        return ok(out);
+    }
+
+    private static void be2PngChunk(java.io.ByteArrayOutputStream out, String type, byte[] body) throws java.io.IOException {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
+        out.write(t);
+        out.write(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(body);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }
