@@ -131,13 +131,8 @@ public class StockFormActivityTest {
         return null;
     }
 
-    @Test
-    public void contributedFootageIsUploadedAndSubmittedForReview() throws Exception {
-        StockUploadActivity upload = Robolectric.buildActivity(StockUploadActivity.class).setup().get();
-        Intent formIntent = pick(upload, "Harbour fog");
-        String stockNo = formIntent.getStringExtra(StockFormActivity.STOCK_NO);
-        assertNotNull(stockNo);
-
+    /** Opens the form the upload screen started, and waits for its detail (STOCK_FORM_DETAIL). */
+    private static StockFormActivity open(Intent formIntent) throws InterruptedException {
         ActivityController<StockFormActivity> opened = Robolectric.buildActivity(StockFormActivity.class, formIntent).create();
         StockFormActivity form = opened.get();
         // The size a device's layout pass gives the cover (the form draws it into a bitmap when the
@@ -148,6 +143,17 @@ public class StockFormActivityTest {
         cover.layout(0, 0, 160, 90);
         opened.start().postCreate(null).resume().visible();
         TestApp.idleUntil(() -> ReflectionHelpers.getField(form, "formDetail") != null);
+        return form;
+    }
+
+    @Test
+    public void contributedFootageIsUploadedAndSubmittedForReview() throws Exception {
+        StockUploadActivity upload = Robolectric.buildActivity(StockUploadActivity.class).setup().get();
+        Intent formIntent = pick(upload, "Harbour fog");
+        String stockNo = formIntent.getStringExtra(StockFormActivity.STOCK_NO);
+        assertNotNull(stockNo);
+
+        StockFormActivity form = open(formIntent);
         StockFormModule module = ReflectionHelpers.getField(form, "formModule");
         form.findViewById(R.id.form_category_layout).performClick();
         TestApp.idleUntil(() -> ReflectionHelpers.getField(module, "mCategoryListResult") != null);
@@ -177,5 +183,22 @@ public class StockFormActivityTest {
         assertNotNull(web[0]);
         String url = web[0].getStringExtra("url");
         assertTrue(url, url.contains("/v2/stock/" + stockNo + "/detail_for_upload"));
+    }
+
+    /** The tag dialog's recommendations (STOCK_TAG_RECOMMEND) come from stock footage sharing the title's words. */
+    @Test
+    public void tagDialogRecommendsTagsOfRelatedFootage() throws Exception {
+        StockUploadActivity upload = Robolectric.buildActivity(StockUploadActivity.class).setup().get();
+        StockFormActivity form = open(pick(upload, "clip"));
+        ((EditText) form.findViewById(R.id.form_title_input_text)).setText("Harbour at sunrise");
+        form.findViewById(R.id.form_tag_layout).performClick();
+        String tag = StockFormTagDialogFragment.class.getName();
+        TestApp.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        StockFormTagDialogFragment tags = (StockFormTagDialogFragment) form.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("tag dialog not shown", tags);
+        tags.getDialog().findViewById(R.id.refresh_recommend).performClick();
+        List<String> recommended = ReflectionHelpers.getField(tags, "recommendTags");
+        TestApp.idleUntil(() -> !recommended.isEmpty());
+        assertEquals(Arrays.asList("harbour", "sunrise", "timelapse"), recommended);
     }
 }
