@@ -32,6 +32,11 @@ public class SettingActivityTest {
     @Test
     public void feedbackRowOpensTheFeedbackFormInTheWebScreen() throws Exception {
         TestApp.join();
+        // ARouter starts screens from the Application it was initialised with, once per process; in
+        // a device process that is the one Application, here an earlier test's. Point it at this one.
+        java.lang.reflect.Field arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouter.setAccessible(true);
+        arouter.set(null, ApplicationProvider.getApplicationContext());
         CacheManager.init(ApplicationProvider.getApplicationContext());  // as MainApp starts it (the cache size row)
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.app_feedback_layout).performClick();
