@@ -7422,12 +7422,16 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** USER_RECENT_COLLECT: the works the user collected (share picker's tab), as VideoCardBean, 10 a page. */
+    /**
+     * USER_RECENT_COLLECT: the works the user collected (share picker's tab), newest works first (the
+     * store keeps no collect times), as VideoCardBean, 10 a page.
+     */
     private MockResponse be2RecentCollects(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         if (id(user) != c.argLong(0)) throw new ApiError(403, 403, "FORBIDDEN", "Not your collection");
         List<JsonObject> works = new ArrayList<>();
-        for (JsonElement e : data.works) if (data.isCollected(id(user), id(e.getAsJsonObject()))) works.add(0, e.getAsJsonObject());
+        for (JsonElement e : data.works) if (data.isCollected(id(user), id(e.getAsJsonObject()))) works.add(e.getAsJsonObject());
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
         int page = Math.max(1, c.intParam(1, "page"));
         int from = Math.min(works.size(), (page - 1) * PAGE_SIZE);
         int to = Math.min(works.size(), from + PAGE_SIZE);
