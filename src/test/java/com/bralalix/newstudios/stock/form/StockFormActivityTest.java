@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.MainApp;
 import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.main.message.v2.format.CardBeanCache;
 import com.bralalix.newstudios.media.OnMediaPickFetchListener;
 import com.bralalix.newstudios.media.PickVideoData;
 import com.bralalix.newstudios.stock.upload.StockUploadActivity;
@@ -32,6 +33,7 @@ import com.bralalix.newstudios.stock.upload.provider.StockUploadDataManager;
 import com.bralalix.newstudios.transport.upload.provider.UploadItem;
 import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
 import com.ns.module.common.TestApp;
+import com.tencent.mmkv.MMKV;
 import com.ns.module.common.bean.VideoDetailFormCategoryResultBean;
 import com.ns.module.common.bean.VideoFormCategoryResultBean;
 import com.ns.module.common.http.MagicSession;
@@ -59,7 +61,8 @@ import java.util.List;
  * becomes a stock item (STOCK_FORM_CREATE) and opens StockFormActivity for it (STOCK_FORM_DETAIL);
  * the form, with a category from STOCK_FORM_CATEGORY, is submitted (STOCK_FORM_SUBMIT) and
  * StockUploadUtils uploads the file (STOCK_UPLOAD_PREPARE, the part, STOCK_FORM_COMPLETE, the final
- * submit). The done item then passes STOCK_CHECK and opens its page (STOCK_DETAIL_FOR_UPLOAD).
+ * submit). The done item then passes STOCK_CHECK and opens its page (STOCK_DETAIL_FOR_UPLOAD), and
+ * the contributor's stock card in chats counts it (STOCK_BATCH).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -188,6 +191,10 @@ public class StockFormActivityTest {
         assertNotNull(web[0]);
         String url = web[0].getStringExtra("url");
         assertTrue(url, url.contains("/v2/stock/" + stockNo + "/detail_for_upload"));
+
+        // The contributor's stock card in chats (CardBeanCache, STOCK_BATCH) counts it.
+        MMKV.initialize(app);
+        assertEquals(1L, TestApp.await(CardBeanCache.INSTANCE.fetchStock(1001L)).getStockCount());
     }
 
     /** The tag dialog's recommendations (STOCK_TAG_RECOMMEND) come from stock footage sharing the title's words. */
