@@ -248,6 +248,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
         // the storyboard dialog (job 16)
         s.route("GET", API, "http_path_storyboard_detail", this::t5StoryboardDetail);
+        // --- be2 ---
+        registerBe2(s);
         // --- be1 ---
         registerBe1(s);
     }
@@ -1779,7 +1781,7 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(notePage(c, notes));
+        return ok(be2Cards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
     }
 
     private MockResponse noteDetail(Call c) throws ApiError {
@@ -6593,6 +6595,8 @@ final class BackendApi {
             JsonObject bean = x.deepCopy();
             JsonObject u = data.userById(lng(x, "userId"));
             bean.add("user", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+            // --- be2 ---: the viewer's like of the comment (NOTE_COMMENT_OPINION)
+            bean.addProperty("currentUserLike", viewer != null && data.commentLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(x)) ? 1 : 0);
             list.add(bean);
         }
         JsonObject out = new JsonObject();
@@ -6680,7 +6684,7 @@ final class BackendApi {
             if (n != null) notes.add(n);
         }
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(notePage(c, notes));
+        return ok(be2Cards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
     }
 
     /** NOTE2_TOPIC_DETAIL_FOLLOW / _UN_FOLLOW: the user follows or leaves a topic. */
@@ -8944,5 +8948,816 @@ final class BackendApi {
         JsonObject space = be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
         if (("u" + str(space, "createUserId")).equals(c.arg(0))) throw new ApiError(200, 400, "OWNER_FIXED", "The owner's place cannot change");
         throw ApiError.notFound("No such member: " + c.arg(0));
+    }
+
+    // --- be2 ---
+    // Routes of jobs 1-2, 39-42, 47-49, 54 that the earlier sets did not answer.
+
+    private static final String STOCK = "stock_base_url";
+    /** stock_base_url, for the part URLs the stock prepare hands out. */
+    private String be2StockBase = "";
+
+    private void registerBe2(BackendServer s) {
+        be2StockBase = s.setting(STOCK).replaceAll("/+$", "");
+        // contributing stock footage (job 39): create, form, upload (prepare, part, complete), final submit, check
+        s.route("POST", STOCK, "http_path_stock_form_create", this::be2StockCreate);
+        s.route("GET", STOCK, "http_path_stock_form_detail", this::be2StockFormDetail);
+        s.route("GET", STOCK, "http_path_stock_form_category", c -> ok(listOf(bkFile("stock-footage.json", "upload_categories"))));
+        s.route("GET", STOCK, "http_path_stock_tag_recommend", this::be2StockTags);
+        s.route(null, STOCK, "http_path_stock_form_submit", this::be2StockSubmit);
+        s.route(null, STOCK, "http_path_stock_upload_prepare", this::be2StockPrepare);
+        s.routeFixed(null, STOCK, "/stock-parts/%s", this::be2StockPart);
+        s.route(null, STOCK, "http_path_stock_form_complete", this::be2StockComplete);
+        s.route(null, STOCK, "http_path_stock_check", this::be2StockCheck);
+        s.route("GET", STOCK, "http_path_stock_detail_for_upload", this::be2StockPage);
+        // notes (jobs 40-42): the publish check and topic search, followed topics, the list's tabs and top, comment users, likes, deletes
+        be2NoteFeedPath = s.setting("http_path_note2_feed_recommend");
+        be2TopicNewestPath = s.setting("http_path_note2_topic_detail_newest");
+        s.route("POST", API, "http_path_note2_publish_check", this::be2NotePublishCheck);
+        s.route("GET", API, "http_path_note2_publish_topic_search", this::be2SearchTopics);
+        s.route("GET", API, "http_path_note2_topic_follow_list", this::be2FollowedTopics);
+        s.route("GET", API, "http_path_note2_filters", this::be2NoteFilters);
+        s.route("GET", API, "http_path_note2_feed_top", this::be2NoteFeedTop);
+        s.route("GET", "webview_base_url", "http_path_note_comment_users", this::be2CommentUsers);
+        s.route("POST", "webview_base_url", "http_path_note_comment_opinion", this::be2LikeNoteComment);
+        s.route("PUT", "webview_base_url", "http_path_note_comment_delete", this::be2DeleteNoteComment);
+        // chats (jobs 47, 49, 54): the message quota, chat settings, the history search's frequency limit
+        s.route("GET", API, "http_path_im_quota", this::be2ImQuota);
+        s.route(null, API, "http_path_message_chat_setting", this::be2ChatSettings);
+        s.routeFixed("GET", API, "/v2/freq_limit", this::be2FreqLimit);
+        s.route("GET", API, "http_path_msg_unread", this::be2Unread);
+        s.route(null, API, "http_path_stock_batch", this::be2StockCards);
+        s.route("POST", API, "http_path_note2_text2_image_generate", this::be2TextToImage);
+        // start-up (job 1): the splash settings SplashConfigLoader fetches
+        s.routeFixed("GET", "cms_base_url", "splash_config", this::be2SplashConfig);
+    }
+
+    /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
+    private String be2NoteFeedPath = "";
+    private String be2TopicNewestPath = "";
+
+    /** Stock items created through STOCK_FORM_CREATE, by stock number. */
+    private final java.util.Map<String, JsonObject> be2Stock = new java.util.LinkedHashMap<>();
+    /** Stock uploads prepared: uploadNo -> {stock_no, user_id}; the bytes that arrived, by uploadNo. */
+    private final java.util.Map<String, JsonObject> be2StockUploads = new java.util.HashMap<>();
+    private final java.util.Map<String, byte[]> be2StockBytes = new java.util.HashMap<>();
+
+    /** The caller, who must be the user the path names (the stock URLs carry the user id). */
+    private static JsonObject be2PathUser(Call c, int index) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!String.valueOf(id(user)).equals(c.arg(index))) {
+            throw ApiError.business("STOCK_USER_MISMATCH", "This request is for another account");
+        }
+        return user;
+    }
+
+    /** The caller's stock item of the path's stock number. */
+    private synchronized JsonObject be2OwnStock(Call c, JsonObject user) throws ApiError {
+        JsonObject item = be2Stock.get(c.arg(0));
+        if (item == null || lng(item, "user_id") != id(user)) throw ApiError.notFound("No such stock item");
+        return item;
+    }
+
+    /** STOCK_FORM_CREATE: one stock item per entry of list, answered by the entry's creationId. */
+    private synchronized MockResponse be2StockCreate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        if (!String.valueOf(id(user)).equals(c.param("user_id"))) {
+            throw ApiError.business("STOCK_USER_MISMATCH", "This request is for another account");
+        }
+        JsonElement list = c.body.get("list");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            throw ApiError.badRequest("Nothing to create");
+        }
+        JsonObject out = new JsonObject();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            String creation = str(entry, "creationId");
+            if (creation == null || creation.isEmpty()) throw ApiError.badRequest("An entry has no creationId");
+            String stockNo = "SN" + (8001 + be2Stock.size());
+            JsonObject item = new JsonObject();
+            item.addProperty("stock_no", stockNo);
+            item.addProperty("user_id", id(user));
+            item.addProperty("stock_type", c.param("stockType"));
+            item.addProperty("title", orEmpty(str(entry, "title")));
+            item.addProperty("status", "created");
+            item.addProperty("created_at", System.currentTimeMillis() / 1000);
+            be2Stock.put(stockNo, item);
+            JsonObject created = new JsonObject();
+            created.addProperty("stockNo", stockNo);
+            created.addProperty("title", str(item, "title"));
+            out.add(creation, created);
+        }
+        return ok(out);
+    }
+
+    /** The tags of the user's other stock forms, newest first, each once. */
+    private synchronized JsonArray be2TagHistory(long userId, String except) {
+        List<JsonObject> items = new ArrayList<>(be2Stock.values());
+        java.util.Collections.reverse(items);
+        Set<String> tags = new LinkedHashSet<>();
+        for (JsonObject item : items) {
+            if (lng(item, "user_id") != userId || item.get("stock_no").getAsString().equals(except) || !item.has("form")) continue;
+            for (String t : orEmpty(str(item.getAsJsonObject("form"), "tag")).split(",")) {
+                if (!t.trim().isEmpty()) tags.add(t.trim());
+            }
+        }
+        JsonArray out = new JsonArray();
+        tags.forEach(out::add);
+        return out;
+    }
+
+    /** STOCK_FORM_DETAIL: the item's title and the flags of its saved form, the user's tag history, the VIP pricing offer. */
+    private MockResponse be2StockFormDetail(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
+        JsonObject detail = new JsonObject();
+        for (String flag : new String[]{"isAlpha", "isLoop", "is_exclusive", "is_vip_area"}) {
+            detail.addProperty(flag, form.has(flag) ? form.get(flag).getAsInt() : 0);
+        }
+        JsonElement offer = bkFile("stock-footage.json", "upload_form");
+        JsonObject out = new JsonObject();
+        out.addProperty("title", form.has("title") ? str(form, "title") : str(item, "title"));
+        out.add("detail", detail);
+        out.add("tagHistory", be2TagHistory(id(user), str(item, "stock_no")));
+        out.add("vip_enable", offer.isJsonObject() ? offer.getAsJsonObject().get("vip_enable") : null);
+        out.add("vip_discount", offer.isJsonObject() ? offer.getAsJsonObject().get("vip_discount") : null);
+        return ok(out);
+    }
+
+    private static Set<String> be2Words(String text) {
+        Set<String> out = new LinkedHashSet<>();
+        for (String w : orEmpty(text).toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (!w.isEmpty()) out.add(w);
+        }
+        return out;
+    }
+
+    /**
+     * STOCK_TAG_RECOMMEND: the tags of the stock footage that shares a tag with the ones chosen or
+     * a word with the title, those already chosen left out.
+     */
+    private MockResponse be2StockTags(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        be2OwnStock(c, user);
+        Set<String> chosen = new LinkedHashSet<>();
+        for (String t : orEmpty(c.param("tags")).split(",")) {
+            if (!t.trim().isEmpty()) chosen.add(t.trim().toLowerCase(java.util.Locale.ROOT));
+        }
+        Set<String> words = be2Words(c.param("title"));
+        Set<String> tags = new LinkedHashSet<>();
+        for (JsonElement e : bkArray("stock-footage.json", "footage")) {
+            JsonObject f = e.getAsJsonObject();
+            List<String> its = new ArrayList<>();
+            for (JsonElement t : f.has("tags") ? f.getAsJsonArray("tags") : new JsonArray()) its.add(t.getAsString());
+            boolean related = false;
+            for (String t : its) related |= chosen.contains(t.toLowerCase(java.util.Locale.ROOT)) || words.contains(t.toLowerCase(java.util.Locale.ROOT));
+            for (String w : be2Words(str(f, "productName"))) related |= words.contains(w);
+            if (!related) continue;
+            for (String t : its) {
+                if (!chosen.contains(t.toLowerCase(java.util.Locale.ROOT))) tags.add(t);
+            }
+        }
+        JsonArray out = new JsonArray();
+        tags.forEach(out::add);
+        JsonObject result = new JsonObject();
+        result.add("tags", out);
+        return ok(result);
+    }
+
+    /** The leaf category ids of stock-footage.json upload_categories (the ones a form may name). */
+    private Set<String> be2StockLeafCategories() {
+        Set<String> out = new LinkedHashSet<>();
+        java.util.ArrayDeque<JsonElement> todo = new java.util.ArrayDeque<>();
+        bkArray("stock-footage.json", "upload_categories").forEach(todo::add);
+        while (!todo.isEmpty()) {
+            JsonObject n = todo.pop().getAsJsonObject();
+            JsonElement children = n.get("children");
+            if (children == null || !children.isJsonArray() || children.getAsJsonArray().size() == 0) {
+                out.add(str(n.getAsJsonObject("node"), "id"));
+            } else {
+                children.getAsJsonArray().forEach(todo::add);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * STOCK_FORM_SUBMIT /{stockNo}/form_submit/{final}/{userId}: the form is checked (title 1-40
+     * characters, 5-30 tags, 1-3 leaf categories, price within upload_form's range, in cents) and
+     * kept; the final submit ("true", after the upload completed) sends the item to review.
+     */
+    private synchronized MockResponse be2StockSubmit(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 2);
+        JsonObject item = be2OwnStock(c, user);
+        boolean last = "true".equals(c.arg(1));
+        JsonObject form = c.body;
+        String title = orEmpty(str(form, "title")).trim();
+        if (title.isEmpty() || title.length() > 40) throw ApiError.business("STOCK_TITLE_INVALID", "The title needs 1 to 40 characters");
+        Set<String> tags = new LinkedHashSet<>();
+        for (String t : orEmpty(str(form, "tag")).split(",")) if (!t.trim().isEmpty()) tags.add(t.trim());
+        if (tags.size() < 5 || tags.size() > 30) throw ApiError.business("STOCK_TAGS_INVALID", "Give 5 to 30 different tags");
+        Set<String> leaves = be2StockLeafCategories();
+        String[] cats = orEmpty(str(form, "category")).split(",");
+        if (cats.length < 1 || cats.length > 3) throw ApiError.business("STOCK_CATEGORY_INVALID", "Choose 1 to 3 categories");
+        for (String cat : cats) {
+            if (!leaves.contains(cat.trim())) throw ApiError.business("STOCK_CATEGORY_INVALID", "No such category: " + cat);
+        }
+        JsonObject offer = bkFile("stock-footage.json", "upload_form").getAsJsonObject();
+        long price = lng(form, "price");
+        if (price < lng(offer, "min_price") || price > lng(offer, "max_price")) {
+            throw ApiError.business("STOCK_PRICE_INVALID", "The price is out of range");
+        }
+        if (last && !"uploaded".equals(str(item, "status"))) {
+            throw ApiError.business("STOCK_UPLOAD_INCOMPLETE", "The footage file has not arrived");
+        }
+        item.add("form", form.deepCopy());
+        item.addProperty("title", title);
+        if (last) {
+            item.addProperty("status", "reviewing");
+            item.addProperty("submitted_at", System.currentTimeMillis() / 1000);
+        } else if ("created".equals(str(item, "status"))) {
+            item.addProperty("status", "form_saved");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("stockNo", str(item, "stock_no"));
+        out.addProperty("status", str(item, "status"));
+        return ok(out);
+    }
+
+    /**
+     * STOCK_UPLOAD_PREPARE: for an item whose form was saved, one upload number and one form part
+     * (field "file") to /stock-parts/{uploadNo}; the size is the one the app sent.
+     */
+    private synchronized MockResponse be2StockPrepare(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        if ("created".equals(str(item, "status"))) throw ApiError.business("STOCK_FORM_MISSING", "Fill in the form first");
+        if ("reviewing".equals(str(item, "status"))) throw ApiError.business("STOCK_IN_REVIEW", "This footage is already in review");
+        long size = c.longParam("fileSize");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String uploadNo = "stock-" + str(item, "stock_no") + "-" + (be2StockUploads.size() + 1);
+        JsonObject upload = new JsonObject();
+        upload.addProperty("stock_no", str(item, "stock_no"));
+        upload.addProperty("user_id", id(user));
+        upload.addProperty("file_name", c.param("fileName"));
+        be2StockUploads.put(uploadNo, upload);
+        item.addProperty("status", "uploading");
+        JsonObject part = new JsonObject();
+        part.addProperty("partNumber", 1);
+        part.addProperty("offset", 0);
+        part.addProperty("size", size);
+        part.addProperty("uploadUrl", be2StockBase + "/stock-parts/" + uploadNo);
+        part.add("header", new JsonObject());
+        JsonObject fields = new JsonObject();
+        fields.addProperty("uploadNo", uploadNo);
+        part.add("body", fields);
+        JsonArray params = new JsonArray();
+        params.add(part);
+        JsonObject complete = new JsonObject();
+        JsonArray headers = new JsonArray();
+        headers.add("ETag");
+        complete.add("headers", headers);
+        complete.addProperty("body", false);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", uploadNo);
+        out.addProperty("requestMethod", "POST");
+        out.addProperty("isSlice", false);
+        out.addProperty("isFormUpload", true);
+        out.addProperty("fileKey", "file");
+        out.add("complete", complete);
+        out.add("uploadParams", params);
+        return ok(out);
+    }
+
+    /** The footage file of a prepared stock upload (multipart field "file"); answers its ETag. */
+    private synchronized MockResponse be2StockPart(Call c) throws ApiError {
+        if (!be2StockUploads.containsKey(c.arg(0))) throw ApiError.notFound("No such upload");
+        byte[] bytes = c.files.get("file");
+        if (bytes == null || bytes.length == 0) throw ApiError.badRequest("No file in the part");
+        be2StockBytes.put(c.arg(0), bytes);
+        return ok(new JsonObject()).setHeader("ETag", t3Md5(bytes));
+    }
+
+    /** STOCK_FORM_COMPLETE: the item's upload (uploadNo) with its file arrived; the item is uploaded. */
+    private synchronized MockResponse be2StockComplete(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        String uploadNo = c.param("uploadNo");
+        JsonObject upload = uploadNo == null ? null : be2StockUploads.get(uploadNo);
+        if (upload == null || !str(item, "stock_no").equals(str(upload, "stock_no"))) throw ApiError.notFound("No such upload");
+        byte[] bytes = be2StockBytes.get(uploadNo);
+        if (bytes == null) throw ApiError.business("UPLOAD_INCOMPLETE", "The file has not arrived");
+        item.addProperty("status", "uploaded");
+        item.addProperty("upload_no", uploadNo);
+        item.addProperty("file_size", bytes.length);
+        item.addProperty("file_md5", t3Md5(bytes));
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", uploadNo);
+        out.addProperty("size", bytes.length);
+        return ok(out);
+    }
+
+    /** STOCK_CHECK: the item reached the server in full (file and final form); answers its state. */
+    private MockResponse be2StockCheck(Call c) throws ApiError {
+        JsonObject user = be2PathUser(c, 1);
+        JsonObject item = be2OwnStock(c, user);
+        if (!"reviewing".equals(str(item, "status"))) {
+            throw ApiError.business("STOCK_NOT_SUBMITTED", "This footage has not been submitted");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("stockNo", str(item, "stock_no"));
+        out.addProperty("status", str(item, "status"));
+        out.addProperty("title", str(item, "title"));
+        return ok(out);
+    }
+
+    /** STOCK_DETAIL_FOR_UPLOAD: the item's page (the web screen opens it): title, state, tags, price. */
+    private synchronized MockResponse be2StockPage(Call c) throws ApiError {
+        JsonObject item = be2Stock.get(c.arg(0));
+        if (item == null) throw ApiError.notFound("No such stock item");
+        JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + be2Html(str(item, "title"))
+                + "</title></head><body><h1>" + be2Html(str(item, "title")) + "</h1><p>Stock no. "
+                + be2Html(str(item, "stock_no")) + " - " + be2Html(str(item, "status")) + "</p><p>Tags: "
+                + be2Html(str(form, "tag")) + "</p><p>Price: " + lng(form, "price") / 100.0 + "</p></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+    }
+
+    private static String be2Html(String s) {
+        return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A topic of note_topics.json as Note2TopicBean (the fields NOTE2_TOPIC_DETAIL answers). */
+    private JsonObject be2TopicBean(JsonObject t, JsonObject viewer) {
+        int followers = 0;
+        for (Set<Long> set : t5TopicFollows.values()) if (set.contains(id(t))) followers++;
+        int notes = be2TopicNotes(t).size();
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(t));
+        out.addProperty("name", str(t, "name"));
+        out.addProperty("description", str(t, "description"));
+        JsonObject count = new JsonObject();
+        count.addProperty("count_note", notes);
+        count.addProperty("count_follow", followers);
+        out.add("count", count);
+        out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
+        return out;
+    }
+
+    /** The topic's notes still there. */
+    private List<JsonObject> be2TopicNotes(JsonObject t) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray()) {
+            JsonObject n = BackendData.find(data.notes, e.getAsLong());
+            if (n != null) out.add(n);
+        }
+        return out;
+    }
+
+    private List<JsonObject> be2Topics() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : bkArray("note_topics.json", null)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** NOTE2_TOPIC_FOLLOW_LIST: the topics the user follows (NOTE2_TOPIC_DETAIL_FOLLOW), latest first, 10 a page. */
+    private MockResponse be2FollowedTopics(Call c) throws ApiError {
+        long uid = c.argLong(0);
+        if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        List<Long> ids = new ArrayList<>(t5TopicFollows.getOrDefault(uid, java.util.Collections.emptySet()));
+        java.util.Collections.reverse(ids);
+        JsonObject viewer = c.user();
+        int page = Math.max(1, c.intParam(1, "page"));
+        int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(ids.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (long tid : ids.subList(from, to)) list.add(be2TopicBean(t5Topic(tid), viewer));
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", ids.size());
+        out.addProperty("next_page_url", to < ids.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
+        return ok(out);
+    }
+
+    /** NOTE2_PUBLISH_TOPIC_SEARCH (name): the topics whose name holds the words, most notes first. */
+    private MockResponse be2SearchTopics(Call c) {
+        String name = orEmpty(c.param("name")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonObject viewer = c.user();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : be2Topics()) {
+            if (orEmpty(str(t, "name")).toLowerCase(java.util.Locale.ROOT).contains(name)) found.add(t);
+        }
+        found.sort(Comparator.comparingInt((JsonObject t) -> be2TopicNotes(t).size()).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject t : found) out.add(be2TopicBean(t, viewer));
+        return ok(out);
+    }
+
+    /**
+     * NOTE2_PUBLISH_CHECK (title, content, article_id): before publishing, the related work must be
+     * one the user may see, and the same title and text must not be a note the user already published.
+     */
+    private MockResponse be2NotePublishCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String article = c.param("article_id");
+        if (article != null && !article.isEmpty() && !"0".equals(article) && !"null".equals(article)) {
+            JsonObject w = data.workById(Long.parseLong(article));
+            if (w == null || (bool(w, "is_private") && lng(w, "author_id") != id(user))) {
+                throw ApiError.business("NOTE_ARTICLE_UNAVAILABLE", "The related work is not available");
+            }
+        }
+        String title = orEmpty(c.param("title")).trim();
+        String content = orEmpty(c.param("content")).trim();
+        synchronized (data.notes) {
+            for (JsonElement e : data.notes) {
+                JsonObject n = e.getAsJsonObject();
+                if (lng(n, "author_id") == id(user) && title.equals(orEmpty(str(n, "title")).trim())
+                        && content.equals(orEmpty(str(n, "content")).trim()) && !(title + content).isEmpty()) {
+                    throw ApiError.business("NOTE_DUPLICATE", "You already published this note");
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pass", true);
+        return ok(out);
+    }
+
+    /**
+     * NOTE2_BTN_FILTERS: the note list's tabs: all notes (the feed, selected) and one per topic of
+     * note_topics.json (its newest notes), as paths on the API host.
+     */
+    private MockResponse be2NoteFilters(Call c) {
+        JsonArray tabs = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("name", "All");
+        all.addProperty("value", "all");
+        all.addProperty("selected", true);
+        all.addProperty("url", be2NoteFeedPath);
+        tabs.add(all);
+        for (JsonObject t : be2Topics()) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", str(t, "name"));
+            tab.addProperty("value", "topic_" + id(t));
+            tab.addProperty("selected", false);
+            tab.addProperty("url", String.format(be2TopicNewestPath, id(t)));
+            tabs.add(tab);
+        }
+        JsonObject out = new JsonObject();
+        out.add("tab_list", tabs);
+        return ok(out);
+    }
+
+    /**
+     * NOTE2_FEED_TOP: hot = the topics by followers then notes (those with any), week = topics with
+     * a note from the last seven days, no special columns.
+     */
+    private MockResponse be2NoteFeedTop(Call c) {
+        JsonObject viewer = c.user();
+        long weekAgo = System.currentTimeMillis() / 1000 - 7 * 24 * 3600;
+        List<JsonObject> topics = be2Topics();
+        java.util.Map<Long, JsonObject> beans = new java.util.HashMap<>();
+        for (JsonObject t : topics) beans.put(id(t), be2TopicBean(t, viewer));
+        topics.sort(Comparator.comparingLong((JsonObject t) -> lng(beans.get(id(t)).getAsJsonObject("count"), "count_follow"))
+                .thenComparingLong(t -> lng(beans.get(id(t)).getAsJsonObject("count"), "count_note")).reversed());
+        JsonArray hot = new JsonArray();
+        JsonArray week = new JsonArray();
+        for (JsonObject t : topics) {
+            JsonObject count = beans.get(id(t)).getAsJsonObject("count");
+            if (lng(count, "count_note") + lng(count, "count_follow") > 0) hot.add(beans.get(id(t)));
+            for (JsonObject n : be2TopicNotes(t)) {
+                if (lng(n, "publish_time") >= weekAgo) {
+                    week.add(beans.get(id(t)));
+                    break;
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("hot", hot);
+        out.add("week", week);
+        out.add("special_column", new JsonArray());
+        return ok(out);
+    }
+
+    /** NOTE_COMMENT_IDS (ids): the commenters the note comments name, as NoteCommentUserBean. */
+    private MockResponse be2CommentUsers(Call c) {
+        JsonArray out = new JsonArray();
+        for (String s : orEmpty(c.param("ids")).split(",")) {
+            JsonObject u;
+            try {
+                u = data.userById(Long.parseLong(s.trim()));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (u == null) continue;
+            JsonObject b = userBean(u);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", id(u));
+            bean.add("username", b.get("nickname"));
+            bean.add("avatar", b.get("avatar"));
+            bean.add("badge", b.get("badge"));
+            bean.add("vipFlag", b.get("vipFlag"));
+            bean.add("userGroups", b.get("userGroups"));
+            out.add(bean);
+        }
+        return ok(out);
+    }
+
+    /** The note comment (NOTE_COMMENT_SEND) of this note, or 404. */
+    private JsonObject be2NoteComment(long noteId, long commentId) throws ApiError {
+        List<JsonObject> list = t5NoteComments.getOrDefault(noteId, java.util.Collections.emptyList());
+        synchronized (list) {
+            for (JsonObject x : list) if (id(x) == commentId) return x;
+        }
+        throw ApiError.notFound("No such comment");
+    }
+
+    /** NOTE_COMMENT_OPINION: the user likes (opinion_value 1) or unlikes a note comment; its like count follows. */
+    private MockResponse be2LikeNoteComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject x = be2NoteComment(c.longParam("topic_code"), c.longParam("comment_id"));
+        if (!"like".equals(c.param("opinion_type"))) throw ApiError.badRequest("Unknown opinion " + c.param("opinion_type"));
+        Set<Long> liked = data.commentLikes.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        boolean like = "1".equals(c.param("opinion_value"));
+        synchronized (x) {
+            boolean changed = like ? liked.add(id(x)) : liked.remove(id(x));
+            if (changed) x.addProperty("likeCount", Math.max(0, lng(x, "likeCount") + (like ? 1 : -1)));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("likeCount", lng(x, "likeCount"));
+        out.addProperty("currentUserLike", like ? 1 : 0);
+        return ok(out);
+    }
+
+    /** NOTE_COMMENT_DELETE /{comment}/comment_delete/{module}/{note}: the commenter or the note's author removes it and its replies. */
+    private MockResponse be2DeleteNoteComment(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long noteId = c.argLong(2);
+        JsonObject x = be2NoteComment(noteId, c.argLong(0));
+        if (lng(x, "userId") != id(user) && lng(x, "noteUserId") != id(user)) {
+            throw new ApiError(403, 403, "FORBIDDEN", "Not your comment");
+        }
+        List<JsonObject> list = t5NoteComments.get(noteId);
+        synchronized (list) {
+            list.removeIf(y -> id(y) == id(x) || lng(y, "parentId") == id(x));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id(x));
+        return ok(out);
+    }
+
+    /** A page of notes (notePage) with each note as the card NoteListResult holds (Note2ListCardBean: type, note). */
+    private static JsonObject be2Cards(JsonObject page) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement n : page.getAsJsonArray("list")) {
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "note");
+            card.add("note", n);
+            cards.add(card);
+        }
+        page.add("list", cards);
+        return page;
+    }
+
+    /** user id -> the day (epoch day) and the people the user started chats with on it that used a point (IM_QUOTA). */
+    private final java.util.Map<Long, java.util.Map.Entry<Long, Set<Long>>> be2ChatsToday = new java.util.concurrent.ConcurrentHashMap<>();
+    /** "user:business" -> times (ms) the limited business was used (/v2/freq_limit). */
+    private final java.util.Map<String, List<Long>> be2FreqUses = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The user's chat settings: messages.json chat_setting_defaults with what the app set (MESSAGE_CHAT_SETTING). */
+    private JsonObject be2ChatSetting(long uid) {
+        JsonObject out = bkFile("messages.json", "chat_setting_defaults").deepCopy().getAsJsonObject();
+        JsonElement own = data.settingsOf(uid).get("chat_setting");
+        if (own != null && own.isJsonObject()) for (java.util.Map.Entry<String, JsonElement> e : own.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    /** MESSAGE_CHAT_SETTING: GET the user's settings (with the bound phone, masked); POST changes the fields sent. */
+    private MockResponse be2ChatSettings(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject defaults = bkFile("messages.json", "chat_setting_defaults").getAsJsonObject();
+        if ("POST".equals(c.method())) {
+            JsonObject own = data.settingsOf(id(user)).has("chat_setting") ? data.settingsOf(id(user)).getAsJsonObject("chat_setting") : new JsonObject();
+            for (java.util.Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+                if (!defaults.has(e.getKey())) throw ApiError.badRequest("Unknown setting " + e.getKey());
+                if ("contact_permission".equals(e.getKey()) && e.getValue().getAsInt() != 1 && e.getValue().getAsInt() != 2) {
+                    throw ApiError.badRequest("contact_permission is 1 (members only) or 2 (everyone)");
+                }
+                own.add(e.getKey(), e.getValue());
+            }
+            data.settingsOf(id(user)).add("chat_setting", own);
+            return ok(be2ChatSetting(id(user)));
+        }
+        JsonObject out = be2ChatSetting(id(user));
+        String phone = orEmpty(str(user, "phone"));
+        out.addProperty("user_phone", phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone);
+        return ok(out);
+    }
+
+    /**
+     * IM_QUOTA (to): messaging someone who follows you is free; otherwise a member has a daily
+     * quota (messages.json im_quota by VIP flag) of people to start chats with, one point per new
+     * person a day (VIP_TIP when spent); a non-member may message those whose chat setting allows
+     * everyone, and is refused (USER_NOT_VIP) by those allowing members only. Without "to", the
+     * caller's own quota.
+     */
+    private MockResponse be2ImQuota(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long me = id(user);
+        boolean member = isVip(user);
+        JsonObject vipInfo = user.has("vip") && user.get("vip").isJsonObject() ? user.getAsJsonObject("vip") : new JsonObject();
+        JsonObject limits = bkFile("messages.json", "im_quota").getAsJsonObject();
+        int daily = !member ? 0 : (int) lng(limits, lng(vipInfo, "flag") >= 2 ? "svip_daily" : "vip_daily");
+        long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toEpochDay();
+        java.util.Map.Entry<Long, Set<Long>> day = be2ChatsToday.compute(me, (k, v) -> v == null || v.getKey() != today
+                ? new java.util.AbstractMap.SimpleEntry<>(today, java.util.Collections.synchronizedSet(new LinkedHashSet<>())) : v);
+        JsonObject out = new JsonObject();
+        out.addProperty("from", String.valueOf(me));
+        String to = c.param("to");
+        if (to != null && !to.isEmpty()) {
+            long target;
+            try {
+                target = Long.parseLong(to.trim());
+            } catch (NumberFormatException e) {
+                throw ApiError.badRequest("Bad recipient " + to);
+            }
+            if (data.userById(target) == null) throw ApiError.notFound("No such user");
+            out.addProperty("to", to);
+            if (data.isFollowing(target, me)) {
+                out.addProperty("free", true);
+                out.addProperty("freeReason", "follow");
+            } else if (!member && lng(be2ChatSetting(target), "contact_permission") == 1) {
+                throw ApiError.business("USER_NOT_VIP", "This user takes messages from members only");
+            } else if (!member) {
+                out.addProperty("free", true);
+                out.addProperty("freeReason", "open_to_all");
+            } else if (!day.getValue().contains(target)) {
+                if (day.getValue().size() >= daily) throw ApiError.business("VIP_TIP", "You have used today's messages");
+                day.getValue().add(target);
+            }
+        }
+        out.addProperty("quota", daily);
+        out.addProperty("vipBalance", Math.max(0, daily - day.getValue().size()));
+        out.addProperty("balance", 0);
+        out.addProperty("freeReason", out.has("freeReason") ? str(out, "freeReason") : member ? (lng(vipInfo, "flag") >= 2 ? "svip" : "vip") : "");
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vipType", member ? lng(vipInfo, "flag") : 0);
+        vip.addProperty("startTime", lng(vipInfo, "start_time") * 1000);
+        vip.addProperty("endTime", lng(vipInfo, "end_time") * 1000);
+        vip.addProperty("vipPackageType", str(vipInfo, "package"));
+        out.add("vip", vip);
+        return ok(out);
+    }
+
+    /** /v2/freq_limit (businessType): allowed while the user used it fewer times than messages.json freq_limits allows in the last minute. */
+    private MockResponse be2FreqLimit(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String business = c.param("businessType");
+        JsonElement limit = bkFile("messages.json", "freq_limits").getAsJsonObject().get(orEmpty(business));
+        if (limit == null) throw ApiError.badRequest("Unknown business " + business);
+        long now = System.currentTimeMillis();
+        List<Long> uses = be2FreqUses.computeIfAbsent(id(user) + ":" + business, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        synchronized (uses) {
+            uses.removeIf(t -> t < now - 60_000);
+            if (uses.size() >= lng(limit.getAsJsonObject(), "per_minute")) {
+                throw ApiError.business("FREQ_LIMIT", "Too many searches, try again in a minute");
+            }
+            uses.add(now);
+            JsonObject out = new JsonObject();
+            out.addProperty("allowed", true);
+            out.addProperty("remaining", lng(limit.getAsJsonObject(), "per_minute") - uses.size());
+            return ok(out);
+        }
+    }
+
+    /**
+     * MSG_UNREAD: the Message tab's counts, from what others did to the user's things (the stand-in
+     * keeps no read marks, so every item counts): comments on the user's works and notes and replies
+     * to the user's comments, followers, likes and collects of the user's works and likes of the
+     * user's notes, open credit invites to the user.
+     */
+    private MockResponse be2Unread(Call c) throws ApiError {
+        long me = id(c.requireUser());
+        int comments = 0;
+        for (List<JsonObject> list : data.comments.values()) {
+            synchronized (list) {
+                for (JsonObject x : list) {
+                    if (lng(x, "user_id") == me) continue;
+                    JsonObject w = data.workById(lng(x, "work_id"));
+                    JsonObject parent = lng(x, "referer_id") == 0 ? null : data.commentById(lng(x, "referer_id"));
+                    if (parent != null ? lng(parent, "user_id") == me : w != null && lng(w, "author_id") == me) comments++;
+                }
+            }
+        }
+        for (List<JsonObject> list : t5NoteComments.values()) {
+            synchronized (list) {
+                for (JsonObject x : list) if (lng(x, "userId") != me && lng(x, "noteUserId") == me) comments++;
+            }
+        }
+        int likes = 0;
+        for (JsonObject w : data.worksBy(me)) {
+            for (long u : data.likersOf(id(w))) if (u != me) likes++;
+            for (long u : data.collectorsOf(id(w))) if (u != me) likes++;
+        }
+        for (JsonElement e : data.notes) {
+            JsonObject n = e.getAsJsonObject();
+            if (lng(n, "author_id") != me) continue;
+            for (java.util.Map.Entry<Long, Set<Long>> l : data.noteLikes.entrySet()) if (l.getKey() != me && l.getValue().contains(id(n))) likes++;
+        }
+        int invites = 0;
+        synchronized (data.teamInvites) {
+            for (JsonObject i : data.teamInvites) if (lng(i, "user_id") == me && "inviting".equals(str(i, "status"))) invites++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("subscribe_favfolder_count", 0);
+        out.addProperty("comment_at_count", comments);
+        out.addProperty("new_fans_count", data.followers(me).size());
+        out.addProperty("like_and_bookmark_count", likes);
+        out.addProperty("team_work_count", invites);
+        out.addProperty("system_notify_count", 0);
+        return ok(out);
+    }
+
+    /** STOCK_BATCH (a JSON array of user ids): each user's stock footage card: the items the user contributed and got to review. */
+    private synchronized MockResponse be2StockCards(Call c) {
+        JsonArray out = new JsonArray();
+        JsonElement ids = c.body.get("list");
+        for (JsonElement e : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject u = data.userById(e.getAsLong());
+            if (u == null) continue;
+            int items = 0;
+            for (JsonObject item : be2Stock.values()) if (lng(item, "user_id") == id(u) && "reviewing".equals(str(item, "status"))) items++;
+            JsonObject card = new JsonObject();
+            card.addProperty("userId", id(u));
+            card.addProperty("avatar", str(u, "avatar"));
+            card.addProperty("nickname", str(u, "nickname"));
+            card.addProperty("orderCount", 0);
+            card.addProperty("stockCount", items);
+            card.addProperty("signType", bool(u, "enterprise") ? "company" : "creator");
+            out.add(card);
+        }
+        return ok(listOf(out));
+    }
+
+    /** The splash settings (cms.json "splash_config"), at the path SplashConfigLoader builds (CMS_BASE_URL + "splash_config", no separator). */
+    private MockResponse be2SplashConfig(Call c) throws ApiError {
+        JsonElement all = data.file("cms.json");
+        JsonElement entry = all.isJsonObject() ? all.getAsJsonObject().get("splash_config") : null;
+        if (entry == null) throw ApiError.notFound("No CMS entry splash_config");
+        return BackendServer.json(200, entry);
+    }
+
+    /**
+     * NOTE2_TEXT_2_IMAGE_AI ({text}): a picture made from the text (1-100 characters): a 256x256
+     * PNG whose colours follow the text's hash, kept with the uploads and served under /uploads/;
+     * answers its url.
+     */
+    private MockResponse be2TextToImage(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String text = orEmpty(c.param("text")).trim();
+        if (text.isEmpty() || text.length() > 100) throw ApiError.business("TEXT_INVALID", "Describe the picture in 1 to 100 characters");
+        int hash = text.hashCode();
+        int size = 256;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        int i = 0;
+        for (int y = 0; y < size; y++) {
+            raw[i++] = 0;  // no filter
+            for (int x = 0; x < size; x++) {
+                raw[i++] = (byte) (((hash >> 16) & 0xff) * x / size);
+                raw[i++] = (byte) (((hash >> 8) & 0xff) * y / size);
+                raw[i++] = (byte) ((hash & 0xff) ^ ((x ^ y) & 0x3f));
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            be2PngChunk(png, "IHDR", header.array());
+            java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(packed)) {
+                z.write(raw);
+            }
+            be2PngChunk(png, "IDAT", packed.toByteArray());
+            be2PngChunk(png, "IEND", new byte[0]);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String name = "ai-" + id(user) + "-" + Integer.toHexString(hash) + ".png";
+        data.uploads.put(name, png.toByteArray());
+        JsonObject out = new JsonObject();
+        out.addProperty("url", apiBase + "/uploads/" + name);
+        out.addProperty("text", text);
+        return ok(out);
+    }
+
+    private static void be2PngChunk(java.io.ByteArrayOutputStream out, String type, byte[] body) throws java.io.IOException {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
+        out.write(t);
+        out.write(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(body);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }
