@@ -7079,6 +7079,7 @@ final class BackendApi {
             JsonObject w = e.getAsJsonObject();
             if (data.isCollected(uid, id(w)) && (!bool(w, "is_private") || viewer != null && id(viewer) == uid)) found.add(workCard(w, viewer));
         }
+        found.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());  // newest works first (no collect times kept)
         return ok(be1Page(c, found, "page_size"));
     }
 

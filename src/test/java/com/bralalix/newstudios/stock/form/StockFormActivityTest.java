@@ -70,6 +70,7 @@ public class StockFormActivityTest {
     private BackendServer backend;
     private File video;
     private HandlerThread workThread;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -101,11 +102,18 @@ public class StockFormActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();  // their listeners go
         MagicSession.getInstance().logout();
         TestApp.mainAppInstance(false);
         workThread.quit();
         backend.shutdown();
         video.delete();
+    }
+
+    private StockUploadActivity uploadScreen() {
+        ActivityController<StockUploadActivity> screen = Robolectric.buildActivity(StockUploadActivity.class).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Picks the video on the upload screen as its media picker answers; the form it opens. */
@@ -140,8 +148,9 @@ public class StockFormActivityTest {
     }
 
     /** Opens the form the upload screen started, and waits for its detail (STOCK_FORM_DETAIL). */
-    private static StockFormActivity open(Intent formIntent) throws InterruptedException {
+    private StockFormActivity open(Intent formIntent) throws InterruptedException {
         ActivityController<StockFormActivity> opened = Robolectric.buildActivity(StockFormActivity.class, formIntent).create();
+        screens.add(opened);
         StockFormActivity form = opened.get();
         // The size a device's layout pass gives the cover (the form draws it into a bitmap when the
         // test video has no thumbnail; Robolectric's paused looper runs no layout frames).
@@ -156,7 +165,7 @@ public class StockFormActivityTest {
 
     @Test
     public void contributedFootageIsUploadedAndSubmittedForReview() throws Exception {
-        StockUploadActivity upload = Robolectric.buildActivity(StockUploadActivity.class).setup().get();
+        StockUploadActivity upload = uploadScreen();
         Intent formIntent = pick(upload, "Harbour fog");
         String stockNo = formIntent.getStringExtra(StockFormActivity.STOCK_NO);
         assertNotNull(stockNo);
@@ -200,7 +209,7 @@ public class StockFormActivityTest {
     /** The tag dialog's recommendations (STOCK_TAG_RECOMMEND) come from stock footage sharing the title's words. */
     @Test
     public void tagDialogRecommendsTagsOfRelatedFootage() throws Exception {
-        StockUploadActivity upload = Robolectric.buildActivity(StockUploadActivity.class).setup().get();
+        StockUploadActivity upload = uploadScreen();
         StockFormActivity form = open(pick(upload, "clip"));
         ((EditText) form.findViewById(R.id.form_title_input_text)).setText("Harbour at sunrise");
         form.findViewById(R.id.form_tag_layout).performClick();
