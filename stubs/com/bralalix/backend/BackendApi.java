@@ -90,7 +90,7 @@ final class BackendApi {
         s.route("POST", "webview_base_url", "http_path_user_preference_v2", this::saveUserTagsV2);
         s.route("GET", PASSPORT, "http_path_qa_check", this::qaCheck);
         s.route("POST", PASSPORT, "http_path_qa_submit", this::qaSubmit);
-        s.routeFixed("GET", "cms_base_url", "/cms/%s", this::cms);
+        s.routeFixed("GET", "cms_base_url", "/%s", this::cms);
         // works
         s.route(null, API, "http_path_article_play_report", this::playReport);
         s.route("GET", API, "http_path_article_play_history", this::playHistory);
@@ -8990,7 +8990,6 @@ final class BackendApi {
         s.route(null, API, "http_path_stock_batch", this::be2StockCards);
         s.route("POST", API, "http_path_note2_text2_image_generate", this::be2TextToImage);
         // start-up (job 1): the splash settings SplashConfigLoader fetches
-        s.routeFixed("GET", "cms_base_url", "splash_config", this::be2SplashConfig);
     }
 
     /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
@@ -9698,14 +9697,6 @@ final class BackendApi {
             out.add(card);
         }
         return ok(listOf(out));
-    }
-
-    /** The splash settings (cms.json "splash_config"), at the path SplashConfigLoader builds (CMS_BASE_URL + "splash_config", no separator). */
-    private MockResponse be2SplashConfig(Call c) throws ApiError {
-        JsonElement all = data.file("cms.json");
-        JsonElement entry = all.isJsonObject() ? all.getAsJsonObject().get("splash_config") : null;
-        if (entry == null) throw ApiError.notFound("No CMS entry splash_config");
-        return BackendServer.json(200, entry);
     }
 
     /**
