@@ -252,6 +252,8 @@ final class BackendApi {
         registerBe2(s);
         // --- be1 ---
         registerBe1(s);
+        // --- be3 ---
+        registerBe3(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -1809,7 +1811,7 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) if (lng(e.getAsJsonObject(), "author_id") == uid) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(notePage(c, notes));
+        return ok(be2Cards(notePage(c, notes))); // --- be3 ---: NoteListResult's items are Note2ListCardBean, as in the feed
     }
 
     /** NOTES_APPROVED: the notes the user liked. */
@@ -9751,5 +9753,210 @@ final class BackendApi {
         crc.update(t);
         crc.update(body);
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    // --- be3 ---
+
+    private void registerBe3(BackendServer s) {
+        // DnD team space uploads (job 45): a small file gets one pre-signed PUT address
+        // (uploader/token/mp-private, then uploader/mp-complete); a large one starts a multipart
+        // upload (uploader/init/multipart), asks an address per part (uploader/token/multipart) and
+        // completes with the parts' ETags (uploader/complete); uploader/abort drops it.
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/token/mp-private", c -> t3Dnd(c, (x, u) -> be3DndStartUpload(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/init/multipart", c -> t3Dnd(c, (x, u) -> be3DndStartUpload(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/token/multipart", c -> t3Dnd(c, this::be3DndPartToken));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/mp-complete", c -> t3Dnd(c, (x, u) -> be3DndCompleteUpload(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/complete", c -> t3Dnd(c, (x, u) -> be3DndCompleteUpload(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/abort", c -> t3Dnd(c, this::be3DndAbortUpload));
+        // the pre-signed addresses the bytes are PUT to (no session, as object storage), and the
+        // finished files under be1DndFileUrl's address
+        s.routeFixed("PUT", "dndshare_base_url", "/put/%s/%s", this::be3DndPut);
+        s.routeFixed("GET", "dndshare_base_url", "/files/%s/%s/%s", this::be3DndFileBytes);
+        // a file's review label (reviewCates of dndshare.json)
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/file/%s/set-review", c -> t3Dnd(c, this::be3DndSetReview));
+    }
+
+    /** Uploads in progress by uploadId: {userId, spaceId, folderId, name, fileId, key, multipart}. */
+    private final java.util.Map<String, JsonObject> be3DndUploads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** uploadId -> part number -> the bytes PUT for it. */
+    private final java.util.Map<String, java.util.Map<Integer, byte[]>> be3DndParts = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong be3DndNextUpload = new java.util.concurrent.atomic.AtomicLong(1);
+
+    /**
+     * The app sends every uploader request with a "signature" (an AES-encrypted JSON of file name,
+     * time, user and hash, keyed by the app's sign key). The stand-in only requires it to be there:
+     * it does not decrypt or check it.
+     */
+    private static void be3DndSigned(Call c) throws ApiError {
+        if (orEmpty(c.param("signature")).trim().isEmpty()) throw new ApiError(200, 400, "NO_SIGNATURE", "Missing signature");
+    }
+
+    private JsonObject be3DndUpload(Call c, JsonObject user) throws ApiError {
+        JsonObject up = be3DndUploads.get(orEmpty(c.param("uploadId")));
+        if (up == null || lng(up, "userId") != id(user)) throw ApiError.notFound("No such upload: " + c.param("uploadId"));
+        return up;
+    }
+
+    private String be3DndPutUrl(String uploadId, int part) {
+        return be1DndBase + "/put/" + uploadId + "/" + part;
+    }
+
+    /** uploader/token/mp-private and uploader/init/multipart: an upload of filename into folderId of the user's space. */
+    private JsonElement be3DndStartUpload(Call c, JsonObject user, boolean multipart) throws ApiError {
+        be3DndSigned(c);
+        String spaceId = orEmpty(c.param("spaceId"));
+        be1DndOwnSpace(spaceId, user);
+        String folderId = c.param("folderId") == null || c.param("folderId").isEmpty() ? "root" : c.param("folderId");
+        if (!"root".equals(folderId)) {
+            JsonObject folder = be1DndFile(folderId);
+            if (!"folder".equals(str(folder, "type")) || !spaceId.equals(str(folder, "spaceId"))) throw ApiError.notFound("No such folder: " + folderId);
+        }
+        String name = orEmpty(c.param("filename")).trim();
+        if (name.isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the file");
+        long n = be3DndNextUpload.getAndIncrement();
+        String uploadId = "up-" + n;
+        JsonObject up = new JsonObject();
+        up.addProperty("userId", id(user));
+        up.addProperty("spaceId", spaceId);
+        up.addProperty("folderId", folderId);
+        up.addProperty("name", name);
+        up.addProperty("fsize", lng(c.body, "fsize"));
+        up.addProperty("fileId", "f-up-" + n);
+        up.addProperty("key", spaceId + "/" + up.get("fileId").getAsString() + "/" + name);
+        up.addProperty("multipart", multipart);
+        be3DndUploads.put(uploadId, up);
+        be3DndParts.put(uploadId, new java.util.concurrent.ConcurrentHashMap<>());
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        if (!multipart) out.addProperty("token", be3DndPutUrl(uploadId, 1));
+        out.addProperty("key", str(up, "key"));
+        out.addProperty("fileId", str(up, "fileId"));
+        out.addProperty("uploadId", uploadId);
+        return out;
+    }
+
+    /** uploader/token/multipart: the address part partNumber of a multipart upload is PUT to. */
+    private JsonElement be3DndPartToken(Call c, JsonObject user) throws ApiError {
+        be3DndSigned(c);
+        JsonObject up = be3DndUpload(c, user);
+        int part = c.intParam(0, "partNumber");
+        if (!bool(up, "multipart") || part < 1) throw new ApiError(200, 400, "BAD_PART", "Bad part number");
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("token", be3DndPutUrl(c.param("uploadId"), part));
+        out.addProperty("key", str(up, "key"));
+        out.addProperty("uploadId", c.param("uploadId"));
+        return out;
+    }
+
+    /** PUT /put/{uploadId}/{part}: keeps the bytes; the ETag is their MD5, as object storage answers. */
+    private MockResponse be3DndPut(Call c) throws ApiError {
+        java.util.Map<Integer, byte[]> parts = be3DndParts.get(c.arg(0));
+        if (parts == null) throw ApiError.notFound("No such upload: " + c.arg(0));
+        // Call's reader parses a copy of the body, so the bytes are still in the request.
+        byte[] bytes = c.request.getBody().readByteArray();
+        parts.put(Integer.parseInt(c.arg(1)), bytes);
+        return new MockResponse().setHeader("ETag", "\"" + be3Md5(bytes) + "\"");
+    }
+
+    private static String be3Md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * uploader/mp-complete (the one PUT part) and uploader/complete (the parts listed, each with
+     * the ETag its PUT answered): the bytes, joined, become a file of the folder, as
+     * DndShareUploadResult {success, fileSystem}.
+     */
+    private JsonElement be3DndCompleteUpload(Call c, JsonObject user, boolean multipart) throws ApiError {
+        be3DndSigned(c);
+        JsonObject up = be3DndUpload(c, user);
+        if (!str(up, "fileId").equals(c.param("fileId")) || bool(up, "multipart") != multipart) throw new ApiError(200, 400, "BAD_UPLOAD", "Upload does not match");
+        java.util.Map<Integer, byte[]> parts = be3DndParts.get(c.param("uploadId"));
+        List<Integer> order = new ArrayList<>();
+        if (multipart) {
+            JsonElement listed = c.body.get("parts");
+            if (listed == null || !listed.isJsonArray() || listed.getAsJsonArray().size() == 0) throw new ApiError(200, 400, "NO_PARTS", "List the parts");
+            for (JsonElement e : listed.getAsJsonArray()) {
+                int n = e.getAsJsonObject().get("PartNumber").getAsInt();
+                byte[] got = parts.get(n);
+                if (got == null || !be3Md5(got).equals(str(e.getAsJsonObject(), "ETag").replace("\"", ""))) throw new ApiError(200, 400, "BAD_PART", "Part " + n + " was not uploaded");
+                order.add(n);
+            }
+        } else {
+            if (!parts.containsKey(1)) throw new ApiError(200, 400, "NOT_UPLOADED", "The file was not uploaded");
+            order.add(1);
+        }
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        for (int n : order) all.write(parts.get(n), 0, parts.get(n).length);
+        if (all.size() != lng(up, "fsize")) throw new ApiError(200, 400, "SIZE_MISMATCH", "Uploaded " + all.size() + " bytes, expected " + lng(up, "fsize"));
+        String name = str(up, "name");
+        int dot = name.lastIndexOf('.');
+        JsonObject f = new JsonObject();
+        f.addProperty("id", str(up, "fileId"));
+        f.addProperty("spaceId", str(up, "spaceId"));
+        f.addProperty("parentId", str(up, "folderId"));
+        f.addProperty("name", name);
+        f.addProperty("type", "file");
+        f.addProperty("ext", dot > 0 ? name.substring(dot + 1).toLowerCase(java.util.Locale.ROOT) : "");
+        f.addProperty("fsize", all.size());
+        f.addProperty("createAt", be1Now());
+        f.addProperty("createUserId", String.valueOf(id(user)));
+        JsonObject key = new JsonObject();
+        key.addProperty("ext", str(f, "ext"));
+        key.addProperty("key", str(up, "key"));
+        key.addProperty("id", str(up, "fileId"));
+        f.add("fileKey", key);
+        data.uploads.put("dnd-" + str(up, "fileId"), all.toByteArray());
+        be1DndFiles.add(f);
+        be3DndUploads.remove(c.param("uploadId"));
+        be3DndParts.remove(c.param("uploadId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("fileSystem", be1DndFileBean(f));
+        return out;
+    }
+
+    /** uploader/abort: drops an unfinished upload and its parts. */
+    private JsonElement be3DndAbortUpload(Call c, JsonObject user) throws ApiError {
+        be3DndSigned(c);
+        be3DndUpload(c, user);
+        be3DndUploads.remove(c.param("uploadId"));
+        be3DndParts.remove(c.param("uploadId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return out;
+    }
+
+    /** GET /files/{space}/{id}/{name}: the bytes of an uploaded file (be1DndFileUrl's address). */
+    private MockResponse be3DndFileBytes(Call c) throws ApiError {
+        byte[] bytes = data.uploads.get("dnd-" + c.arg(1));
+        if (bytes == null || !c.arg(0).equals(str(be1DndFile(c.arg(1)), "spaceId"))) throw ApiError.notFound("No such file");
+        okio.Buffer buffer = new okio.Buffer();
+        buffer.write(bytes);
+        return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(buffer);
+    }
+
+    /** space/{space}/file/{id}/set-review: labels the file with the review category reviewCateId (its reviewCate). */
+    private JsonElement be3DndSetReview(Call c, JsonObject user) throws ApiError {
+        JsonObject f = be1DndOwnFile(c, user, 0, 1);
+        if ("folder".equals(str(f, "type"))) throw new ApiError(200, 400, "IS_FOLDER", "Only files are reviewed");
+        String cateId = orEmpty(c.param("reviewCateId"));
+        JsonObject seed = t3DataFile("dndshare.json");
+        for (JsonElement e : seed.has("reviewCates") ? seed.getAsJsonArray("reviewCates") : new JsonArray()) {
+            JsonObject cate = e.getAsJsonObject();
+            if (!cateId.equals(str(cate, "id"))) continue;
+            JsonObject label = cate.deepCopy();
+            label.remove("id");
+            f.add("reviewCate", label);
+            return JsonNull.INSTANCE;
+        }
+        throw ApiError.notFound("No such review category: " + cateId);
     }
 }

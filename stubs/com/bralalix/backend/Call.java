@@ -104,7 +104,7 @@ final class Call {
         if (type != null && type.startsWith("multipart/form-data")) {
             return readMultipart(request.getBody().readByteArray(), type, files);
         }
-        String text = request.getBody().readString(StandardCharsets.UTF_8);
+        String text = request.getBody().clone().readString(StandardCharsets.UTF_8); // --- be3 ---: a copy, so a handler can still read raw bytes (DnD PUT uploads)
         JsonObject out = new JsonObject();
         if (text.isEmpty()) return out;
         String trimmed = text.trim();
