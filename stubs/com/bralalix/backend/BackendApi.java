@@ -5117,7 +5117,12 @@ final class BackendApi {
                 for (JsonObject x : bkCooperateComments) wrote |= lng(x, "user_id") == other && lng(x, "to_userid") == id(user);
             }
             JsonObject u = data.userById(other);
-            if (!wrote && u != null) list.add(creatorCard(u, user));
+            if (wrote || u == null) continue;
+            JsonObject card = creatorCard(u, user);
+            JsonObject cooperate = new JsonObject();
+            cooperate.addProperty("isCooperator", true);  // every one listed has cooperated with the user
+            card.add("cooperate", cooperate);
+            list.add(card);
         }
         return ok(bkList(list));
     }

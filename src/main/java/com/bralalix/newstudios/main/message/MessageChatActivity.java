@@ -32,6 +32,7 @@ import com.bralalix.newstudios.main.message.v2.MessageChatAdapterV2;
 import com.bralalix.newstudios.main.message.v2.format.IMMessageFormData;
 import com.bralalix.newstudios.main.message.v2.format.MessageFormatter;
 import com.bralalix.newstudios.views.MessageChatSwipeRefreshLayout;
+import com.libs.dorrono.refresh.MagicRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,7 +139,17 @@ public class MessageChatActivity extends BaseMagicActivity {
         listView.setAdapter(adapter);
         listView.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(this::loadOlderMessages);
+            // MagicRefreshLayout takes its callbacks through setOnLoadingListener (setOnRefreshListener throws).
+            refreshLayout.setOnLoadingListener(new MagicRefreshLayout.OnLoadingListener() {
+                @Override
+                public void onRefresh() {
+                    loadOlderMessages();
+                }
+
+                @Override
+                public void onLoadMore() {
+                }
+            });
         }
         View send = findViewById(R.id.message_chat_detail_input_send);
         if (send != null) {
@@ -248,7 +259,7 @@ public class MessageChatActivity extends BaseMagicActivity {
 
     private void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
+            refreshLayout.stopLoadingOrRefresh();
         }
     }
 
