@@ -995,7 +995,13 @@ final class BackendApi {
         boolean own = viewer != null && id(viewer) == uid;
         works.removeIf(w -> bool(w, "is_private") && !own);
         works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
-        return ok(pageOf(c, works, viewer));
+        JsonObject page = pageOf(c, works, viewer);
+        // --- be4 --- rows are {resource, attributes} only for return_struct_type=user_home (kept on the next page);
+        // other callers (note's relate-a-work list, AI mention) read the VideoCardBean rows themselves
+        JsonArray rows = page.getAsJsonArray("list");
+        if (!"user_home".equals(c.param("return_struct_type"))) for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i).getAsJsonObject().get("resource"));
+        else if (!page.get("next_page_url").isJsonNull()) page.addProperty("next_page_url", page.get("next_page_url").getAsString() + "&return_struct_type=user_home");
+        return ok(page);
     }
 
     /** ARTICLES_APPROVED: the works the user liked. */
