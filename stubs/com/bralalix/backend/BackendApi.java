@@ -68,9 +68,7 @@ final class BackendApi {
         s.route(null, PASSPORT, "http_path_user_one_click_login", c -> {
             throw ApiError.business("ONE_CLICK_NOT_AVAILABLE", "One-click login is not available");
         });
-        s.route(null, PASSPORT, "http_path_oauth_login", c -> {
-            throw ApiError.business("OAUTH_NOT_AVAILABLE", "Third-party sign-in is not available");
-        });
+        s.route(null, PASSPORT, "http_path_oauth_login", this::be4OauthLogin); // --- be4 ---: linked account or NEED_REG (job 3)
         s.route("PUT", PASSPORT, "http_path_forget_pwd", this::setPassword);
         s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
@@ -577,10 +575,12 @@ final class BackendApi {
         // quickMode (the code login): an account that exists is logged in instead of refused
         boolean quick = "true".equals(c.param("quickMode"));
         if (existing != null && !quick) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
+        String[] third = be4ThirdOf(c.param("thirdTmpToken")); // --- be4 ---: NEED_REG's token links the third-party account
         if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
             throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
         }
         JsonObject user = existing != null ? existing : data.createUser(region, phone, c.param("nickname"));
+        if (third != null && be4ThirdTemp.remove(c.param("thirdTmpToken")) != null) be4ThirdLinks(user).addProperty(third[0], third[1]); // --- be4 ---
         JsonObject out = new JsonObject();
         out.add("user", userBean(user));
         out.add("bind", new JsonArray());
@@ -9969,5 +9969,52 @@ final class BackendApi {
             return JsonNull.INSTANCE;
         }
         throw ApiError.notFound("No such review category: " + cateId);
+    }
+
+    // --- be4 ---
+
+    /** Third-party accounts waiting for a phone (OAUTH_LOGIN's NEED_REG): temp token -> {connectType, account id}. */
+    private final java.util.Map<String, String[]> be4ThirdTemp = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * OAUTH_LOGIN: the account linked to connectType + accessToken (wechatCode when no token) is logged in as
+     * USER_LOGIN answers; an unlinked one is refused with NEED_REG, whose data carries thirdTempToken and
+     * registerDefaultNickname for the bind-phone screen (USER_REGISTER with thirdTmpToken then links it).
+     */
+    private MockResponse be4OauthLogin(Call c) throws ApiError {
+        String type = c.param("connectType");
+        String openId = c.param("accessToken") != null && !c.param("accessToken").isEmpty() ? c.param("accessToken") : c.param("wechatCode");
+        if (type == null || type.isEmpty() || openId == null || openId.isEmpty()) throw ApiError.badRequest("connectType and accessToken are required");
+        for (JsonElement e : data.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (!openId.equals(str(be4ThirdLinks(u), type))) continue;
+            JsonObject out = new JsonObject();
+            out.add("user", userBean(u));
+            out.add("bind", new JsonArray());
+            out.addProperty("isRegister", false);
+            return ok(out).setHeader("Set-Authorization", data.newSession(id(u)));
+        }
+        String token = "third-" + java.util.UUID.randomUUID();
+        be4ThirdTemp.put(token, new String[]{type, openId});
+        ApiError need = ApiError.business("NEED_REG", "Bind a phone number to finish signing in");
+        JsonObject reg = new JsonObject();
+        reg.addProperty("thirdTempToken", token);
+        reg.addProperty("registerDefaultNickname", type + "_" + openId.substring(Math.max(0, openId.length() - 4)));
+        need.data = reg;
+        throw need;
+    }
+
+    /** The waiting third-party account of a NEED_REG token; null for no token, refused for an unknown one. */
+    private String[] be4ThirdOf(String token) throws ApiError {
+        if (token == null || token.isEmpty()) return null;
+        String[] third = be4ThirdTemp.get(token);
+        if (third == null) throw ApiError.business("THIRD_TOKEN_INVALID", "The third-party sign-in expired, try again");
+        return third;
+    }
+
+    /** The user's third-party links (third_bind, as THIRD_BIND keeps them), made on first use. */
+    private static JsonObject be4ThirdLinks(JsonObject user) {
+        if (!user.has("third_bind")) user.add("third_bind", new JsonObject());
+        return user.getAsJsonObject("third_bind");
     }
 }
