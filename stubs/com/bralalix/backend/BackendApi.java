@@ -1362,7 +1362,7 @@ final class BackendApi {
      * are bare cards (VideoCardBean / CreatorCardBean), paged by page and page_size.
      */
     private MockResponse search(Call c) throws ApiError {
-        String type = c.param("type");
+        String type = c.param("type") == null ? "article" : c.param("type"); // --- be4 ---: the note's site-wide work search sends none
         String kw = c.param("kw");
         String needle = kw == null ? "" : kw.trim().toLowerCase(java.util.Locale.ROOT);
         JsonObject viewer = c.user();
