@@ -9341,16 +9341,9 @@ final class BackendApi {
         List<Long> ids = new ArrayList<>(t5TopicFollows.getOrDefault(uid, java.util.Collections.emptySet()));
         java.util.Collections.reverse(ids);
         JsonObject viewer = c.user();
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(ids.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (long tid : ids.subList(from, to)) list.add(be2TopicBean(t5Topic(tid), viewer));
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", ids.size());
-        out.addProperty("next_page_url", to < ids.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
-        return ok(out);
+        List<JsonObject> topics = new ArrayList<>();
+        for (long tid : ids) topics.add(be2TopicBean(t5Topic(tid), viewer));
+        return ok(be1Page(c, topics, "page_size"));
     }
 
     /** NOTE2_PUBLISH_TOPIC_SEARCH (name): the topics whose name holds the words, most notes first. */
