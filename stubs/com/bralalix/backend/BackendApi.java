@@ -923,25 +923,16 @@ final class BackendApi {
         JsonObject viewer = c.user();
         Set<Long> ids = new LinkedHashSet<>(data.likersOf(workId));
         ids.addAll(data.collectorsOf(workId));
-        List<Long> all = new ArrayList<>(ids);
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(all.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (long uid : all.subList(from, to)) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (long uid : ids) {
             JsonObject u = data.userById(uid);
             JsonObject item = new JsonObject();
             item.addProperty("type", data.isLiked(uid, workId) ? "like" : "collect");
             item.add("user", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
             item.addProperty("user_status", u == null ? "deleted" : "normal");
-            list.add(item);
+            rows.add(item);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        String next = to < all.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null;
-        out.addProperty("next_page_url", next);
-        out.addProperty("total", all.size());
-        return ok(out);
+        return ok(be1Page(c, rows));
     }
 
     /** ARTICLE_COLLECT: puts the work into add_favfolder_ids and takes it out of delete_favfolder_ids. */
@@ -1000,7 +991,6 @@ final class BackendApi {
         // other callers (note's relate-a-work list, AI mention) read the VideoCardBean rows themselves
         JsonArray rows = page.getAsJsonArray("list");
         if (!"user_home".equals(c.param("return_struct_type"))) for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i).getAsJsonObject().get("resource"));
-        else if (!page.get("next_page_url").isJsonNull()) page.addProperty("next_page_url", page.get("next_page_url").getAsString() + "&return_struct_type=user_home");
         return ok(page);
     }
 
@@ -1016,23 +1006,14 @@ final class BackendApi {
     }
 
     private JsonObject pageOf(Call c, List<JsonObject> works, JsonObject viewer) {
-        int page = Math.max(1, c.intParam(1, "page"));
-        int size = Math.max(1, c.intParam(PAGE_SIZE, "page_size", "size"));
-        int from = Math.min(works.size(), (page - 1) * size);
-        int to = Math.min(works.size(), from + size);
-        JsonArray list = new JsonArray();
-        for (JsonObject w : works.subList(from, to)) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject w : works) {
             JsonObject item = new JsonObject();
             item.add("resource", workCard(w, viewer));
             item.add("attributes", new JsonObject());
-            list.add(item);
+            items.add(item);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", works.size());
-        out.addProperty("next_page_url", to < works.size()
-                ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) + "&page_size=" + size : null);
-        return out;
+        return be1Page(c, items, "page_size", "size");
     }
 
     /** ARTICLE_PLAY_REPORT: one more play of the work; the view count shows it. */
@@ -1400,18 +1381,7 @@ final class BackendApi {
         } else {
             throw ApiError.badRequest("Unknown search type: " + type);
         }
-        int page = Math.max(1, c.intParam(1, "page"));
-        int size = Math.max(1, c.intParam(PAGE_SIZE, "page_size", "size"));
-        int from = Math.min(rows.size(), (page - 1) * size);
-        int to = Math.min(rows.size(), from + size);
-        JsonArray list = new JsonArray();
-        for (JsonObject r : rows.subList(from, to)) list.add(r);
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", rows.size());
-        out.addProperty("next_page_url", to < rows.size()
-                ? c.request.getRequestUrl().newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null);
-        return ok(out);
+        return ok(be1Page(c, rows, "page_size", "size"));
     }
 
     /**
@@ -1653,18 +1623,7 @@ final class BackendApi {
         String key = order;
         if (java.util.Arrays.stream(CREATOR_ORDERS).noneMatch(o -> o[1].equals(key))) throw ApiError.badRequest("Unknown order: " + order);
         cards.sort(Comparator.comparingLong((JsonObject card) -> lng(card.getAsJsonObject("count"), key)).reversed());
-        int page = Math.max(1, c.intParam(1, "page"));
-        int size = Math.max(1, c.intParam(PAGE_SIZE, "per_page", "page_size"));
-        int from = Math.min(cards.size(), (page - 1) * size);
-        int to = Math.min(cards.size(), from + size);
-        JsonArray list = new JsonArray();
-        for (JsonObject card : cards.subList(from, to)) list.add(card);
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", cards.size());
-        out.addProperty("next_page_url", to < cards.size()
-                ? c.request.getRequestUrl().newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null);
-        return ok(out);
+        return ok(be1Page(c, cards, "per_page", "page_size"));
     }
 
     // ---- comments -----------------------------------------------------------------------------
@@ -1678,11 +1637,8 @@ final class BackendApi {
         List<JsonObject> top = new ArrayList<>();
         for (JsonObject x : all) if (lng(x, "reply_to") == 0) top.add(x);
         top.sort(Comparator.comparing((JsonObject x) -> !bool(x, "is_top")).thenComparing(Comparator.comparingLong((JsonObject x) -> lng(x, "addtime")).reversed()));
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(top.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(top.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (JsonObject x : top.subList(from, to)) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject x : top) {
             JsonObject bean = commentBean(x, viewer);
             JsonArray replies = new JsonArray();
             for (JsonObject r : all) if (lng(r, "reply_to") == id(x)) replies.add(commentBean(r, viewer));
@@ -1691,13 +1647,9 @@ final class BackendApi {
             children.addProperty("total", replies.size());
             children.add("next_page_url", JsonNull.INSTANCE);
             bean.add("children", children);
-            list.add(bean);
+            rows.add(bean);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", top.size());
-        out.addProperty("next_page_url", to < top.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
-        return ok(out);
+        return ok(be1Page(c, rows));
     }
 
     /** COMMENT_SEND: resource_id, type (article), content, and comment_id when replying. */
@@ -1831,16 +1783,9 @@ final class BackendApi {
 
     private JsonObject notePage(Call c, List<JsonObject> notes) {
         JsonObject viewer = c.user();
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(notes.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(notes.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (JsonObject n : notes.subList(from, to)) list.add(noteBean(n, viewer));
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", notes.size());
-        out.addProperty("next_page_url", to < notes.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
-        return out;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : notes) rows.add(noteBean(n, viewer));
+        return be1Page(c, rows);
     }
 
     /** A note as NoteDetailBean. */
@@ -2062,23 +2007,15 @@ final class BackendApi {
 
     private JsonObject peoplePage(Call c, List<Long> ids) {
         JsonObject viewer = c.user();
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(ids.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (long id : ids.subList(from, to)) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (long id : ids) {
             JsonObject u = data.userById(id);
-            if (u == null) continue;
-            // Each row is the person's card, also under "userinfo" as FollowUserListBean reads it.
-            JsonObject row = creatorCard(u, viewer);
-            row.add("userinfo", creatorCard(u, viewer));
-            list.add(row);
+            // Each row is the person's card, also under "userinfo" as FollowUserListBean reads it (null: left out, still counted).
+            JsonObject row = u == null ? null : creatorCard(u, viewer);
+            if (u != null) row.add("userinfo", creatorCard(u, viewer));
+            rows.add(row);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", ids.size());
-        out.addProperty("next_page_url", to < ids.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
-        return out;
+        return be1Page(c, rows);
     }
 
     // ---- views of the data --------------------------------------------------------------------
@@ -6321,16 +6258,7 @@ final class BackendApi {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
-        int page = Math.max(1, c.intParam(1, "page"));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(rows.size(), from + PAGE_SIZE);
-        JsonArray list = new JsonArray();
-        for (JsonObject r : rows.subList(from, to)) list.add(r);
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", rows.size());
-        out.addProperty("next_page_url", to < rows.size() ? c.request.getRequestUrl().encodedPath() + "?page=" + (page + 1) : null);
-        return ok(out);
+        return ok(be1Page(c, rows));
     }
 
     /** Web log-in codes from qr_logins.json, by scene_id (or wx_qr_raw), with what the app did to them. */
@@ -7096,19 +7024,19 @@ final class BackendApi {
         return ok(be1Page(c, found, "page_size"));
     }
 
-    /** One page (page, and the size named) of rows, with the next page's path and query. */
-    private JsonObject be1Page(Call c, List<JsonObject> rows, String sizeName) {
-        return be1Page(c, rows, sizeName, "");
+    /** One page (page, and the size by the first of sizeNames sent, else PAGE_SIZE) of rows (null ones left out), with the next page's path and query. */
+    private JsonObject be1Page(Call c, List<JsonObject> rows, String... sizeNames) {
+        return be1Page(c, "", rows, sizeNames);
     }
 
     /** The same, the next page's path taken relative to a base path (e.g. the course host's "/course"). */
-    private JsonObject be1Page(Call c, List<JsonObject> rows, String sizeName, String basePath) {
+    private JsonObject be1Page(Call c, String basePath, List<JsonObject> rows, String... sizeNames) {
         int page = Math.max(1, c.intParam(1, "page"));
-        int size = Math.max(1, c.intParam(PAGE_SIZE, sizeName));
+        int size = Math.max(1, c.intParam(PAGE_SIZE, sizeNames));
         int from = Math.min(rows.size(), (page - 1) * size);
         int to = Math.min(rows.size(), from + size);
         JsonArray list = new JsonArray();
-        for (JsonObject r : rows.subList(from, to)) list.add(r);
+        for (JsonObject r : rows.subList(from, to)) if (r != null) list.add(r);
         JsonObject out = new JsonObject();
         out.add("list", list);
         out.addProperty("total", rows.size());
@@ -7294,7 +7222,7 @@ final class BackendApi {
         }
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject k : found) cards.add(be1EduCard(k));
-        JsonObject out = be1Page(c, cards, "page_size", be1EduBase);
+        JsonObject out = be1Page(c, be1EduBase, cards, "page_size");
         out.add("attrs", new JsonArray());
         return ok(out);
     }
@@ -7362,7 +7290,7 @@ final class BackendApi {
         }
         List<JsonObject> cards = new ArrayList<>();
         for (long cid : ids) cards.add(be1EduCard(be1Course(cid)));
-        return ok(be1Page(c, cards, "page_size", be1EduBase));
+        return ok(be1Page(c, be1EduBase, cards, "page_size"));
     }
 
     // ---- be1: Shotlab ----
