@@ -2578,10 +2578,7 @@ final class BackendApi {
         synchronized (entries) {
             for (JsonObject e : entries) list.add(e);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        return out;
+        return bkList(list);
     }
 
     private MockResponse t1PanSpaces(Call c) throws ApiError {
@@ -2781,11 +2778,7 @@ final class BackendApi {
             b.addProperty("subscribed_total", bkSubscribers(fid));
             list.add(b);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** ZPT: a promotion of zpts.json with its work, honours and buyer; only its buyer sees it. */
@@ -2840,11 +2833,7 @@ final class BackendApi {
             out.addProperty("dispatchStatus", bool(b, "dispatch"));
             list.add(out);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** Works entered into folders' events: {folder_id, user_id, article_id}. */
@@ -2878,10 +2867,7 @@ final class BackendApi {
             if (bool(w, "is_private") || !String.valueOf(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
             list.add(workCard(w, user));
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
+        JsonObject out = bkList(list);
         out.addProperty("apply_count_total", lng(event, "apply_count"));
         out.addProperty("apply_count_used", t2AppliesBy(id(user), fid));
         return ok(out);
@@ -2958,11 +2944,7 @@ final class BackendApi {
                 list.add(item);
             }
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** Works entered into events of article_events.json: {article_id, event_id, reason}. */
@@ -3516,11 +3498,7 @@ final class BackendApi {
             row.addProperty("name", str(w, "title"));
             list.add(row);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** SEARCH_HOT_CONTENTS (most viewed works) and SEARCH_SHADINGS (the newest, as hints in the search box), each linking to the work. */
@@ -4027,11 +4005,7 @@ final class BackendApi {
             JsonObject w = data.workById(e.getKey());
             if (w != null && orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) list.add(workCard(w, user));
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** The brand with this id in brands.json, or null. */
@@ -4097,11 +4071,7 @@ final class BackendApi {
             o.add("brands", g.getValue());
             list.add(o);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     private static final String[][] BK_BRAND_ORDERS = {{"Most works", "count_article"}, {"Most cooperators", "cooperate_count"}, {"Name", "name"}};
@@ -4148,11 +4118,7 @@ final class BackendApi {
         }
         JsonArray list = new JsonArray();
         for (JsonObject b : beans) list.add(b);
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** COOPERATE_BRAND_ADD / _DELETE: the brands (brand_ids) the user lists as cooperations. */
@@ -4194,11 +4160,7 @@ final class BackendApi {
                 if (brand != null) list.add(bkBrandBean(brand, viewer));
             }
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** A privacy switch of the user: what the user set, else config.json privacy_defaults. */
@@ -4253,11 +4215,7 @@ final class BackendApi {
         for (JsonElement e : bkArray("portfolios.json", "portfolios")) {
             if (lng(e.getAsJsonObject(), "user_id") == uid) list.add(bkPortfolioBean(e.getAsJsonObject()));
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** PORTFOLIO_DETAIL: a portfolio with its author, description and public works. */
@@ -4473,11 +4431,7 @@ final class BackendApi {
             row.add("user", creatorCard(u, viewer));
             list.add(row);
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     /** USER_HIDE_FOLLOW / USER_HIDE_FANS: hide ("hide") or show ("cancel") the user's following or followers list to others. */
@@ -4582,11 +4536,7 @@ final class BackendApi {
             if (data.isFollowing(id(user), id(u)) != followed) continue;
             list.add(creatorCard(u, user));
         }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", list.size());
-        out.add("next_page_url", JsonNull.INSTANCE);
-        return ok(out);
+        return ok(bkList(list));
     }
 
     private List<Long> bkSubscriptions(long uid) {
