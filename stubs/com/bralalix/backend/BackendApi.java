@@ -5860,7 +5860,7 @@ final class BackendApi {
         JsonObject draft = new JsonObject();
         draft.addProperty("ID", 7001 + t3DraftList.size());
         draft.addProperty("user_id", id(user));
-        draft.addProperty("UpdatedAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+        draft.addProperty("UpdatedAt", be1Now());
         draft.addProperty("content", BackendServer.GSON.toJson(form));
         t3DraftList.add(draft);
         JsonObject summary = new JsonObject();
@@ -7297,7 +7297,7 @@ final class BackendApi {
             throw new ApiError(450, 450, "SCORE_NOT_ENOUGH", "Not enough creation coins: " + price + " needed");
         }
         String uuid = "t-" + java.util.UUID.randomUUID();
-        String now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
+        String now = be1Now();
         JsonObject task = new JsonObject();
         task.addProperty("uuid", uuid);
         task.addProperty("user_id", id(user));
@@ -9168,15 +9168,11 @@ final class BackendApi {
         JsonObject item = be2Stock.get(c.arg(0));
         if (item == null) throw ApiError.notFound("No such stock item");
         JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
-        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + be2Html(str(item, "title"))
-                + "</title></head><body><h1>" + be2Html(str(item, "title")) + "</h1><p>Stock no. "
-                + be2Html(str(item, "stock_no")) + " - " + be2Html(str(item, "status")) + "</p><p>Tags: "
-                + be2Html(str(form, "tag")) + "</p><p>Price: " + lng(form, "price") / 100.0 + "</p></body></html>";
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(item, "title"))
+                + "</title></head><body><h1>" + be1Html(str(item, "title")) + "</h1><p>Stock no. "
+                + be1Html(str(item, "stock_no")) + " - " + be1Html(str(item, "status")) + "</p><p>Tags: "
+                + be1Html(str(form, "tag")) + "</p><p>Price: " + lng(form, "price") / 100.0 + "</p></body></html>";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
-    }
-
-    private static String be2Html(String s) {
-        return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A topic of note_topics.json as Note2TopicBean (the fields NOTE2_TOPIC_DETAIL answers). */
@@ -9738,17 +9734,7 @@ final class BackendApi {
         // Call's reader parses a copy of the body, so the bytes are still in the request.
         byte[] bytes = c.request.getBody().readByteArray();
         parts.put(Integer.parseInt(c.arg(1)), bytes);
-        return new MockResponse().setHeader("ETag", "\"" + be3Md5(bytes) + "\"");
-    }
-
-    private static String be3Md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new MockResponse().setHeader("ETag", "\"" + t3Md5(bytes) + "\"");
     }
 
     /**
@@ -9768,7 +9754,7 @@ final class BackendApi {
             for (JsonElement e : listed.getAsJsonArray()) {
                 int n = e.getAsJsonObject().get("PartNumber").getAsInt();
                 byte[] got = parts.get(n);
-                if (got == null || !be3Md5(got).equals(str(e.getAsJsonObject(), "ETag").replace("\"", ""))) throw new ApiError(200, 400, "BAD_PART", "Part " + n + " was not uploaded");
+                if (got == null || !t3Md5(got).equals(str(e.getAsJsonObject(), "ETag").replace("\"", ""))) throw new ApiError(200, 400, "BAD_PART", "Part " + n + " was not uploaded");
                 order.add(n);
             }
         } else {
