@@ -165,8 +165,8 @@ final class BackendApi {
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course_detail", this::t3CourseDetail);
         s.route("POST", "edu_native_base_url", "http_path_edu_native_course_learn", this::t3CourseLearn);
         // AI chat settings (ai_chat.json)
-        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/chat/config", c -> ok(t3AiChat("chat_config")));
-        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/files/upload-config", c -> ok(t3AiChat("upload_config")));
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/chat/config", c -> ok(bkFile("ai_chat.json", "chat_config")));
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/files/upload-config", c -> ok(bkFile("ai_chat.json", "upload_config")));
         t3AiChatBase = s.setting("ai_chat_base_url").replaceAll("/+$", "");
         s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/upload-url", this::t3AiChatPrepare);
         s.routeFixed("PUT", "ai_chat_base_url", "/api/v1/files/parts/%s/%s", this::t3AiChatPart);
@@ -2695,12 +2695,6 @@ final class BackendApi {
     /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
     private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
 
-    /** A sample-data file of the data folder (zpts.json, badges.json, pay_talk.json), or an empty array. */
-    private JsonElement t2DataFile(String name) {
-        JsonElement file = data.file(name);
-        return file.isJsonNull() ? new JsonArray() : file;
-    }
-
     /**
      * REPORT: resource_type 0 user, 1 work, 2 comment, 3 creative team; the resource must exist
      * (teams are not in the data) and each user reports one resource once.
@@ -2784,7 +2778,7 @@ final class BackendApi {
     /** ZPT: a promotion of zpts.json with its work, honours and buyer; only its buyer sees it. */
     private MockResponse t2Zpt(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject z = BackendData.find(t2DataFile("zpts.json").getAsJsonArray(), c.argLong(0));
+        JsonObject z = BackendData.find(bkArray("zpts.json", null), c.argLong(0));
         if (z == null) throw ApiError.notFound("No such promotion");
         if (lng(z, "buyer_id") != id(user)) throw ApiError.business("ZPT_NOT_YOURS", "This promotion was bought by someone else");
         JsonObject w = data.workById(lng(z, "article_id"));
@@ -2800,7 +2794,7 @@ final class BackendApi {
     private MockResponse t2HotZptCheck(Call c) throws ApiError {
         long since = c.argLong(0);
         boolean fresh = false;
-        for (JsonElement e : t2DataFile("zpts.json").getAsJsonArray()) {
+        for (JsonElement e : bkArray("zpts.json", null)) {
             if (lng(e.getAsJsonObject(), "start_time") > since) fresh = true;
         }
         JsonObject out = new JsonObject();
@@ -2818,7 +2812,7 @@ final class BackendApi {
         Set<String> held = new LinkedHashSet<>();
         if (u.has("badges")) for (JsonElement e : u.getAsJsonArray("badges")) held.add(e.getAsString());
         JsonArray list = new JsonArray();
-        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
+        for (JsonElement e : bkArray("badges.json", null)) {
             JsonObject b = e.getAsJsonObject();
             if (!type.equals(str(b, "type"))) continue;
             boolean lit = held.contains(str(b, "key"));
@@ -2842,7 +2836,7 @@ final class BackendApi {
     /** The folder's open event of folder_events.json ({folder_id, apply_count}), or a refusal. */
     private JsonObject t2FolderEvent(long folderId) throws ApiError {
         if (BackendData.find(data.bookmarks, folderId) == null) throw ApiError.notFound("No such folder");
-        for (JsonElement e : t2DataFile("folder_events.json").getAsJsonArray()) {
+        for (JsonElement e : bkArray("folder_events.json", null)) {
             if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
         }
         throw ApiError.business("FAVFOLDER_NOT_OPEN", "This folder takes no entries");
@@ -2962,7 +2956,7 @@ final class BackendApi {
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         JsonArray list = new JsonArray();
-        for (JsonElement e : t2DataFile("article_events.json").getAsJsonArray()) {
+        for (JsonElement e : bkArray("article_events.json", null)) {
             JsonObject ev = e.getAsJsonObject();
             JsonObject item = new JsonObject();
             item.addProperty("id", id(ev));
@@ -2986,7 +2980,7 @@ final class BackendApi {
         JsonObject user = c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
-        JsonObject ev = BackendData.find(t2DataFile("article_events.json").getAsJsonArray(), c.argLong(1));
+        JsonObject ev = BackendData.find(bkArray("article_events.json", null), c.argLong(1));
         if (ev == null) throw ApiError.notFound("No such event");
         if (lng(w, "author_id") != id(user)) throw ApiError.business("EVENT_NOT_AUTHOR", "Only the author enters a work");
         String reason = c.param("reason");
@@ -4714,7 +4708,7 @@ final class BackendApi {
     private MockResponse bkBadgeDetail(Call c, boolean jinque) throws ApiError {
         JsonObject badge = null;
         String key = jinque ? c.param("badgeName") : c.param("badgeId");
-        for (JsonElement e : t2DataFile("badges.json").getAsJsonArray()) {
+        for (JsonElement e : bkArray("badges.json", null)) {
             JsonObject b = e.getAsJsonObject();
             if (key != null && key.equals(jinque ? str(b, "name") : String.valueOf(lng(b, "badgeId")))) badge = b;
         }
@@ -5574,13 +5568,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** A part of ai_chat.json in the data folder (chat_config, upload_config). */
-    private JsonElement t3AiChat(String key) {
-        JsonElement all = data.file("ai_chat.json");
-        JsonElement part = all.isJsonObject() ? all.getAsJsonObject().get(key) : null;
-        return part == null ? JsonNull.INSTANCE : part;
-    }
-
     /** DnD access tokens handed out at sign-in, to the passport user id. */
     private final java.util.Map<String, Long> t3DndTokens = new java.util.HashMap<>();
     private final List<JsonObject> t3DndSpaceList = new ArrayList<>();
@@ -6031,7 +6018,7 @@ final class BackendApi {
         JsonObject user = c.requireUser();
         long size = c.longParam("size");
         String mime = String.valueOf(c.param("mime_type")).toLowerCase(java.util.Locale.ROOT);
-        JsonElement config = t3AiChat("upload_config");
+        JsonElement config = bkFile("ai_chat.json", "upload_config");
         JsonObject limits = config.isJsonObject() ? config.getAsJsonObject() : new JsonObject();
         boolean allowed = false;
         if (limits.has("allowed_mime_types")) {
