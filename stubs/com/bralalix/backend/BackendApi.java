@@ -3901,20 +3901,8 @@ final class BackendApi {
     private MockResponse bkEduDiscovery(Call c) {
         JsonArray cards = new JsonArray();
         for (JsonElement e : data.courses) {
-            JsonObject k = e.getAsJsonObject();
-            JsonObject card = new JsonObject();
-            card.addProperty("id", String.valueOf(id(k)));
-            card.addProperty("title", str(k, "title"));
-            card.addProperty("image", str(k, "cover"));
-            JsonObject teacher = data.userById(lng(k, "teacher_id"));
-            if (teacher != null) {
-                JsonObject t = new JsonObject();
-                t.addProperty("id", id(teacher));
-                t.addProperty("name", str(teacher, "nickname"));
-                t.addProperty("avatar", str(teacher, "avatar"));
-                card.add("supplier", t);
-            }
-            card.addProperty("periods", k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0);
+            JsonObject card = be1EduCard(e.getAsJsonObject());
+            card.remove("link");
             cards.add(card);
         }
         JsonArray nodes = new JsonArray();
@@ -6514,23 +6502,7 @@ final class BackendApi {
 
     /** NOTE2_TOPIC_DETAIL: a topic (note_topics.json) as Note2TopicBean: its notes and followers counted, the viewer's follow. */
     private MockResponse t5TopicDetail(Call c) throws ApiError {
-        JsonObject t = t5Topic(c.argLong(0));
-        JsonObject viewer = c.user();
-        int followers = 0;
-        for (Set<Long> set : t5TopicFollows.values()) if (set.contains(id(t))) followers++;
-        int notes = 0;
-        JsonArray ids = t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray();
-        for (JsonElement e : ids) if (BackendData.find(data.notes, e.getAsLong()) != null) notes++;
-        JsonObject out = new JsonObject();
-        out.addProperty("id", id(t));
-        out.addProperty("name", str(t, "name"));
-        out.addProperty("description", str(t, "description"));
-        JsonObject count = new JsonObject();
-        count.addProperty("count_note", notes);
-        count.addProperty("count_follow", followers);
-        out.add("count", count);
-        out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
-        return ok(out);
+        return ok(be2TopicBean(t5Topic(c.argLong(0)), c.user()));
     }
 
     /**
@@ -7971,12 +7943,10 @@ final class BackendApi {
         JsonElement sent = c.body.get("fileSystemIds");
         if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) items.add(be1DndFile(e.getAsString()));
         if (items.isEmpty()) throw new ApiError(200, 400, "NOTHING_TO_SAVE", "Choose what to save");
-        int files = 0, folders = 0;
         for (JsonObject f : items) {
             if (sh != null ? !be1DndShared(sh, f) : !String.valueOf(id(user)).equals(str(be1DndSpace(str(f, "spaceId")), "createUserId"))) {
                 throw ApiError.notFound("Not yours to save: " + str(f, "id"));
             }
-            if ("folder".equals(str(f, "type"))) folders++; else files++;
             if (move) {
                 f.addProperty("spaceId", target);
                 f.addProperty("parentId", targetFolder);
@@ -7984,23 +7954,7 @@ final class BackendApi {
                 be1DndCopy(f, target, targetFolder);
             }
         }
-        JsonObject task = new JsonObject();
-        task.addProperty("id", "tk-" + be1DndNextId++);
-        task.addProperty("user_id", id(user));
-        task.addProperty("status", "success");
-        task.addProperty("type", move ? "move" : "copy");
-        task.addProperty("fileNum", files);
-        task.addProperty("folderNum", folders);
-        task.addProperty("createAt", be1Now());
-        JsonObject fs = new JsonObject();
-        fs.addProperty("name", str(items.get(0), "name"));
-        fs.addProperty("type", str(items.get(0), "type"));
-        fs.addProperty("ext", str(items.get(0), "ext"));
-        task.add("fileSystem", fs);
-        be1DndTasks.add(task);
-        JsonObject out = new JsonObject();
-        out.add("task", be1DndTaskBean(task));
-        return out;
+        return be1DndTaskOf(user, move ? "move" : "copy", items);
     }
 
     /** Copies an item (a folder with what it holds) into a folder of a space. */
