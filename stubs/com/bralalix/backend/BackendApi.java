@@ -963,9 +963,7 @@ final class BackendApi {
         JsonArray list = new JsonArray();
         String ids = c.param("ids", "article_ids");
         if (ids != null) {
-            for (String s : ids.replaceAll("[\\[\\]\\s]", "").split(",")) {
-                if (s.isEmpty()) continue;
-                long wid = Long.parseLong(s);
+            for (long wid : longs(new com.google.gson.JsonPrimitive(ids))) {
                 JsonObject st = new JsonObject();
                 st.addProperty("id", wid);
                 st.addProperty("is_approved", data.isLiked(id(user), wid));
@@ -1980,11 +1978,10 @@ final class BackendApi {
         JsonArray list = new JsonArray();
         String ids = c.param("ids", "user_ids");
         if (ids != null) {
-            for (String s : ids.replaceAll("[\\[\\]\\s]", "").split(",")) {
-                if (s.isEmpty()) continue;
+            for (long uid : longs(new com.google.gson.JsonPrimitive(ids))) {
                 JsonObject st = new JsonObject();
-                st.addProperty("user_id", Long.parseLong(s));
-                st.addProperty("follow_status", followStatus(id(user), Long.parseLong(s)));
+                st.addProperty("user_id", uid);
+                st.addProperty("follow_status", followStatus(id(user), uid));
                 list.add(st);
             }
         }
