@@ -252,6 +252,8 @@ final class BackendApi {
         registerBe1(s);
         // --- be3 ---
         registerBe3(s);
+        // --- web ---
+        registerWeb(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -10009,5 +10011,311 @@ final class BackendApi {
     private static JsonObject be4ThirdLinks(JsonObject user) {
         if (!user.has("third_bind")) user.add("third_bind", new JsonObject());
         return user.getAsJsonObject("third_bind");
+    }
+
+    // --- web ---
+
+    /** The cookie CookieSyncUtils writes the session into for the WebView (webview_cookie_name_authorization). */
+    private String webCookie = "Authorization";
+
+    /**
+     * The web pages the jobs open in the WebView (web_path_... settings and the few URLs written in
+     * code) that show the user's own state; documents are HTML files of pages/ (BackendServer.page).
+     */
+    private void registerWeb(BackendServer s) {
+        webCookie = s.setting("webview_cookie_name_authorization");
+        String h5 = "webview_base_url";
+        s.route("GET", h5, "web_path_user_verify", this::webVerify);                            // ME_VERIFY
+        s.route("GET", PASSPORT, "web_path_user_verify_real_name", this::webRealName);         // USER_VERIFY_REAL_NAME
+        s.route("GET", h5, "web_path_user_verify_enterprise", this::webCompany);               // USER_VERIFY_ENTERPRISE
+        s.route("GET", PASSPORT, "web_path_user_verify_organization", this::webCompany);       // USER_VERIFY_ORGANIZATION
+        s.route("GET", h5, "web_path_enterprise_center", this::webCompany);                    // WEB_ENTERPRISE_CENTER
+        s.route("GET", PASSPORT, "web_path_user_settings", this::webSettings);                 // WEB_USER_SETTINGS
+        s.route(null, PASSPORT, "web_path_user_settings_device", this::webDevices);            // WEB_USER_SETTINGS_DEVICE
+        s.route("GET", h5, "web_path_me_order", this::webOrders);                              // ME_ORDER
+        s.route("GET", h5, "web_path_me_coupon", this::webCoupons);                            // ME_COUPON
+        s.route("GET", h5, "web_path_me_course", this::webCourses);                            // ME_COURSE
+        s.route("GET", "stock_base_url", "http_path_page_account_material", this::webMaterials); // VIP_FREE_PURCHASED_MATERIAL
+        s.route("GET", API, "web_path_me_promotion", this::webPromotion);                      // ME_PROMOTION
+        s.route("GET", API, "http_path_page_vip", this::webVip);                               // VIP_PAGE
+        s.route("GET", API, "http_path_page_vip_search", this::webVip);                        // VIP_PAGE_SEARCH
+        s.routeFixed("GET", h5, "/vip", this::webVip);                                         // VIP_URL (strings.xml ns_vip_href)
+        s.route("GET", "stock_base_url", "web_path_stock_vip_page", this::webVip);             // WEB_STOCK_VIP_PAGE
+        s.route("GET", "edu_base_url", "web_path_edu_vip_page", this::webVip);                 // WEB_EDU_VIP_PAGE
+        s.route("GET", h5, "web_path_secure_captcha", this::webCaptcha);                       // WEB_CAPTCHA
+        s.route("GET", h5, "web_path_user_close_protocol", this::webCloseProtocol);            // APP_USER_CLOSE_PROTOCOL
+        s.routeFixed("GET", h5, "/mobile/intent/communication", this::webPayTalk);             // CommunicationLauncher
+        s.routeFixed("GET", "aigc_web_base_url", "/canvas", c -> webAigc(c, "canvases", null));        // AIGC_WEB_CANVAS
+        s.routeFixed("GET", "aigc_web_base_url", "/text_to_video", c -> webAigc(c, "sources", "video")); // AIGC_WEB_TEXT_TO_VIDEO
+        s.routeFixed("GET", "aigc_web_base_url", "/text_to_image", c -> webAigc(c, "sources", "image")); // AIGC_WEB_TEXT_TO_IMAGE
+    }
+
+    /** The WebView's session: the token in the session cookie, else the Authorization header as Call reads it. */
+    private String webToken(Call c) {
+        String cookies = c.header("Cookie");
+        if (cookies != null) {
+            for (String part : cookies.split(";")) {
+                int eq = part.indexOf('=');
+                if (eq <= 0 || !part.substring(0, eq).trim().equals(webCookie)) continue;
+                String v = part.substring(eq + 1).trim();
+                if (v.regionMatches(true, 0, "Bearer ", 0, 7)) v = v.substring(7).trim();
+                if (data.userForToken(v) != null) return v;
+            }
+        }
+        return c.token();
+    }
+
+    private JsonObject webUser(Call c) {
+        return data.userForToken(webToken(c));
+    }
+
+    private static MockResponse webHtml(String title, String body) {
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head>"
+                + "<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + be1Html(title)
+                + "</title></head><body><h1>" + be1Html(title) + "</h1>" + body + "</body></html>");
+    }
+
+    /** A button that calls a handler of the app's JS bridge (MagicWebView's _WebViewJavascriptBridge) with a JSON message. */
+    private static String webBridgeButton(String label, String handler, String json) {
+        String js = "window._WebViewJavascriptBridge._handleMessageFromJs('" + json + "', null, null, null, '" + handler + "')";
+        return "<button onclick=\"" + be1Html(js) + "\">" + be1Html(label) + "</button>";
+    }
+
+    /** Without a session: says so, with the button that asks the app to log in (appLogin; the page reloads after). */
+    private static MockResponse webNotLoggedIn(String title) {
+        return webHtml(title, "<p id=\"not-logged-in\">Not logged in.</p>" + webBridgeButton("Log in", "appLogin", "{}"));
+    }
+
+    private static String webRow(String label, String value) {
+        return "<li>" + be1Html(label) + ": " + be1Html(value) + "</li>";
+    }
+
+    private static String webDay(long epochSecond) {
+        return epochSecond <= 0 ? "-" : java.time.Instant.ofEpochSecond(epochSecond).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString();
+    }
+
+    private static String webVerifyStatus(JsonObject user, String side) {
+        JsonObject verify = user.has("verify") && user.get("verify").isJsonObject() ? user.getAsJsonObject("verify") : new JsonObject();
+        return str(verify, side) == null ? "NORECORD" : str(verify, side);
+    }
+
+    /** ME_VERIFY: the user's real-name, creator and company verification (as USER_VERIFY_INFO / _REAL_NAME_INFO answer them). */
+    private MockResponse webVerify(Call c) {
+        String title = "My verification";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        return webHtml(title, "<ul>" + webRow("Real name", str(u, "real_name_id") != null ? "MERGED" : "NORECORD")
+                + webRow("Creator", webVerifyStatus(u, "creator")) + webRow("Company", webVerifyStatus(u, "company")) + "</ul>");
+    }
+
+    /** USER_VERIFY_REAL_NAME: the real-name state and the accounts linked under the same real name. */
+    private MockResponse webRealName(Call c) {
+        String title = "Real-name verification";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        String rn = str(u, "real_name_id");
+        StringBuilder linked = new StringBuilder();
+        for (JsonElement e : data.users) {
+            JsonObject o = e.getAsJsonObject();
+            if (rn != null && rn.equals(str(o, "real_name_id"))) linked.append("<li>").append(be1Html(str(o, "nickname"))).append(id(o) == id(u) ? " (this account)" : "").append("</li>");
+        }
+        return webHtml(title, "<ul>" + webRow("Status", rn != null ? "MERGED" : "NORECORD") + "</ul>"
+                + (rn != null ? "<h2>Accounts under this real name</h2><ul>" + linked + "</ul>" : ""));
+    }
+
+    /** USER_VERIFY_ENTERPRISE, USER_VERIFY_ORGANIZATION, WEB_ENTERPRISE_CENTER: the account's company verification. */
+    private MockResponse webCompany(Call c) {
+        String title = "Enterprise centre";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        return webHtml(title, "<ul>" + webRow("Account", str(u, "nickname")) + webRow("Company verification", webVerifyStatus(u, "company"))
+                + webRow("Enterprise account", bool(u, "enterprise") ? "yes" : "no") + webRow("Licence on file", str(u, "license") != null ? "yes" : "no") + "</ul>");
+    }
+
+    /** WEB_USER_SETTINGS: account and security (phone masked, email, password, third-party links, real name). */
+    private MockResponse webSettings(Call c) {
+        String title = "Account and security";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        String phone = str(u, "phone");
+        StringBuilder binds = new StringBuilder();
+        for (JsonElement b : bkBinds(u)) binds.append(binds.length() > 0 ? ", " : "").append(str(b.getAsJsonObject(), "platform"));
+        return webHtml(title, "<ul>" + webRow("Phone", phone != null && phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : orEmpty(phone))
+                + webRow("Email", str(u, "email") == null ? "not bound" : str(u, "email")) + webRow("Password", str(u, "password") != null ? "set" : "not set")
+                + webRow("Linked accounts", binds.length() == 0 ? "none" : binds.toString())
+                + webRow("Real name", str(u, "real_name_id") != null ? "verified" : "not verified") + "</ul>");
+    }
+
+    /**
+     * WEB_USER_SETTINGS_DEVICE: the user's live sessions (login devices), this one marked; a POST
+     * with end=&lt;session&gt; signs that one out.
+     */
+    private MockResponse webDevices(Call c) {
+        String title = "Login devices";
+        String token = webToken(c);
+        JsonObject u = data.userForToken(token);
+        if (u == null) return webNotLoggedIn(title);
+        java.util.Map<String, Long> live = data.liveSessions(id(u));
+        String end = "POST".equals(c.method()) ? c.param("end") : null;
+        if (end != null) {
+            for (String t : live.keySet()) if (t.startsWith(end) && end.length() >= 8) data.endSession(t);
+            live = data.liveSessions(id(u));
+        }
+        StringBuilder rows = new StringBuilder();
+        for (java.util.Map.Entry<String, Long> e : live.entrySet()) {
+            String label = e.getKey().substring(0, 8);
+            long since = (e.getValue() - BackendData.SESSION_MILLIS) / 1000;
+            rows.append("<li>Session ").append(label).append(", signed in ").append(java.time.Instant.ofEpochSecond(since))
+                    .append(e.getKey().equals(token) ? " (this device)" : "<form method=\"post\"><input type=\"hidden\" name=\"end\" value=\""
+                            + label + "\"><button>Sign out</button></form>").append("</li>");
+        }
+        return webHtml(title, "<ul>" + rows + "</ul>");
+    }
+
+    /** ME_ORDER: the user's orders: VIP_PAY orders placed here, and promotion orders (zpt.json orders). */
+    private MockResponse webOrders(Call c) {
+        String title = "My orders";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        StringBuilder rows = new StringBuilder();
+        synchronized (t4VipOrders) {
+            for (JsonObject o : t4VipOrders) {
+                if (lng(o, "user_id") == id(u)) rows.append(webRow("Order " + str(o, "order"), str(o, "skuID") + ", " + lng(o, "price") / 100.0 + ", " + str(o, "status")));
+            }
+        }
+        for (JsonElement e : bkArray("zpt.json", "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject w = data.workById(lng(o, "article_id"));
+            if (lng(o, "buyer_id") == id(u)) rows.append(webRow("Promotion " + id(o), w == null ? "work " + lng(o, "article_id") : str(w, "title")));
+        }
+        return webHtml(title, rows.length() == 0 ? "<p>No orders yet.</p>" : "<ul>" + rows + "</ul>");
+    }
+
+    /** ME_COUPON: the user's coupons (zpt.json coupons by user_id), with whether each is still valid. */
+    private MockResponse webCoupons(Call c) {
+        String title = "My coupons";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        StringBuilder rows = new StringBuilder();
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : bkArray("zpt.json", "coupons")) {
+            JsonObject o = e.getAsJsonObject();
+            if (lng(o, "user_id") != id(u)) continue;
+            rows.append(webRow(str(o, "title"), lng(o, "amount") / 100.0 + " off, " + (lng(o, "expire_time") > now ? "valid until " : "expired ") + webDay(lng(o, "expire_time"))));
+        }
+        return webHtml(title, rows.length() == 0 ? "<p>No coupons.</p>" : "<ul>" + rows + "</ul>");
+    }
+
+    /** ME_COURSE: the courses the user has taken (learned, or played a chapter of), as EDU_NATIVE_COURSE lists them. */
+    private MockResponse webCourses(Call c) throws ApiError {
+        String title = "My courses";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        Set<Long> ids = new LinkedHashSet<>(t3CourseOwners.getOrDefault(id(u), java.util.Collections.emptySet()));
+        for (String played : be1ChaptersPlayed.getOrDefault(id(u), java.util.Collections.emptyMap()).keySet()) ids.add(Long.parseLong(played.split(":")[0]));
+        StringBuilder rows = new StringBuilder();
+        for (long cid : ids) rows.append("<li>").append(be1Html(str(be1Course(cid), "title"))).append("</li>");
+        return webHtml(title, rows.length() == 0 ? "<p>No courses yet.</p>" : "<ul>" + rows + "</ul>");
+    }
+
+    /** VIP_FREE_PURCHASED_MATERIAL: the stock footage the user redeemed (stock-footage.json redeemed, by user id). */
+    private MockResponse webMaterials(Call c) {
+        String title = "My materials";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        JsonElement all = bkFile("stock-footage.json", "redeemed");
+        List<String> mine = new ArrayList<>();
+        if (all.isJsonObject() && all.getAsJsonObject().has(String.valueOf(id(u)))) {
+            for (JsonElement e : all.getAsJsonObject().getAsJsonArray(String.valueOf(id(u)))) mine.add(e.getAsString());
+        }
+        StringBuilder rows = new StringBuilder();
+        for (JsonObject f : be1Footage()) {
+            if (mine.contains(str(f, "productId"))) rows.append(webRow(str(f, "productName"), str(f, "resolution") + ", " + str(f, "duration")));
+        }
+        return webHtml(title, rows.length() == 0 ? "<p>No materials yet.</p>" : "<ul>" + rows + "</ul>");
+    }
+
+    /** ME_PROMOTION: the user's promotions (zpts.json, as ZPT answers them); ?article_id= names the work to promote. */
+    private MockResponse webPromotion(Call c) {
+        String title = "My promotion";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        StringBuilder body = new StringBuilder();
+        String aid = c.param("article_id");
+        JsonObject target = aid == null || !aid.matches("\\d+") ? null : data.workById(Long.parseLong(aid));
+        if (target != null) body.append("<p>Promote: ").append(be1Html(str(target, "title"))).append("</p>");
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : t2DataFile("zpts.json").getAsJsonArray()) {
+            JsonObject z = e.getAsJsonObject();
+            if (lng(z, "buyer_id") != id(u)) continue;
+            JsonObject w = data.workById(lng(z, "article_id"));
+            rows.append(webRow(w == null ? "work " + lng(z, "article_id") : str(w, "title"), "since " + webDay(lng(z, "start_time"))
+                    + ", " + (z.has("honours") ? z.getAsJsonArray("honours").size() : 0) + " honours"));
+        }
+        body.append(rows.length() == 0 ? "<p>No promotions yet.</p>" : "<ul>" + rows + "</ul>");
+        return webHtml(title, body.toString());
+    }
+
+    /** VIP_PAGE, VIP_PAGE_SEARCH, VIP_URL, WEB_STOCK_VIP_PAGE, WEB_EDU_VIP_PAGE: the user's membership and the packages of vip_skus.json. */
+    private MockResponse webVip(Call c) {
+        String title = "VIP";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        JsonObject vip = u.has("vip") && u.get("vip").isJsonObject() ? u.getAsJsonObject("vip") : null;
+        String state = isVip(u) ? "member until " + webDay(lng(vip, "end_time")) : vip != null ? "expired on " + webDay(lng(vip, "end_time")) : "not a member";
+        StringBuilder skus = new StringBuilder();
+        JsonElement all = data.file("vip_skus.json");
+        if (all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject k = e.getAsJsonObject();
+            skus.append(webRow(str(k, "title"), String.valueOf(lng(k, "price") / 100.0)));
+        }
+        return webHtml(title, "<p id=\"vip-state\">" + be1Html(state) + "</p><ul>" + skus + "</ul>");
+    }
+
+    /**
+     * WEB_CAPTCHA: the human check before the organisation licence; passing hands the app a ticket and
+     * randstr through the handlerVerifyLicense bridge (ret 0), closing hands ret 2.
+     */
+    private MockResponse webCaptcha(Call c) {
+        String ticket = java.util.UUID.randomUUID().toString();
+        String pass = "{\"ret\":0,\"ticket\":\"" + ticket + "\",\"randstr\":\"" + ticket.substring(0, 8) + "\"}";
+        return webHtml("Security check", "<p>Confirm you are not a robot.</p>" + webBridgeButton("I am not a robot", "handlerVerifyLicense", pass)
+                + webBridgeButton("Close", "handlerVerifyLicense", "{\"ret\":2}"));
+    }
+
+    /** APP_USER_CLOSE_PROTOCOL: the closing agreement of account.json (the text USER_CLOSE_PROTOCOL answers). */
+    private MockResponse webCloseProtocol(Call c) {
+        JsonElement text = bkFile("account.json", "close_protocol");
+        return webHtml("Account closing agreement", "<p>" + be1Html(text.isJsonNull() ? "" : text.getAsString()) + "</p>");
+    }
+
+    /** The paid-contact page (CommunicationLauncher): the contact chances left and the contacts the user sent. */
+    private MockResponse webPayTalk(Call c) {
+        String title = "Paid contact";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        StringBuilder rows = new StringBuilder();
+        synchronized (bkPayTalks) {
+            for (JsonObject t : bkPayTalks) {
+                if (lng(t, "user_id") != id(u)) continue;
+                JsonObject to = data.userById(lng(t, "target_id"));
+                rows.append(webRow(to == null ? "user " + lng(t, "target_id") : str(to, "nickname"), str(t, "created_at") + ", " + str(t, "handle_result")));
+            }
+        }
+        return webHtml(title, "<p id=\"chances\">Chances left: " + bkPayTalkLeft(id(u)) + "</p>" + (rows.length() == 0 ? "" : "<ul>" + rows + "</ul>"));
+    }
+
+    /** AIGC_WEB_*: the user's own Shotlab canvases, videos or images (aigc-public.json, as the profile tabs list them). */
+    private MockResponse webAigc(Call c, String kind, String type) {
+        String title = "canvases".equals(kind) ? "My canvases" : "video".equals(type) ? "My AI videos" : "My AI images";
+        JsonObject u = webUser(c);
+        if (u == null) return webNotLoggedIn(title);
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : bkArray("aigc-public.json", kind)) {
+            JsonObject o = e.getAsJsonObject();
+            if (lng(o, "user_id") != id(u) || (type != null && !type.equals(str(o, "resource_type")))) continue;
+            rows.append("<li>").append(be1Html(o.has("name") ? str(o, "name") : "task " + str(o, "task_id"))).append("</li>");
+        }
+        return webHtml(title, rows.length() == 0 ? "<p>Nothing yet.</p>" : "<ul>" + rows + "</ul>");
     }
 }

@@ -443,4 +443,16 @@ public final class BackendData {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) m.put(e.getKey(), e.getValue());
         return m;
     }
+
+    // --- web ---
+
+    /** The user's live sessions (token -> expiry, ms), oldest first: the login devices page lists them. */
+    Map<String, Long> liveSessions(long userId) {
+        Map<String, Long> out = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        sessions.entrySet().stream().filter(e -> e.getValue().userId == userId && e.getValue().expiresAt >= now)
+                .sorted(java.util.Comparator.comparingLong(e -> e.getValue().expiresAt))
+                .forEach(e -> out.put(e.getKey(), e.getValue().expiresAt));
+        return out;
+    }
 }
