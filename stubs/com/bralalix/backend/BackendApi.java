@@ -10035,7 +10035,8 @@ final class BackendApi {
         s.route("GET", h5, "web_path_me_order", this::webOrders);                              // ME_ORDER
         s.route("GET", h5, "web_path_me_coupon", this::webCoupons);                            // ME_COUPON
         s.route("GET", h5, "web_path_me_course", this::webCourses);                            // ME_COURSE
-        s.route("GET", "stock_base_url", "http_path_page_account_material", this::webMaterials); // VIP_FREE_PURCHASED_MATERIAL
+        s.route("GET", "stock_base_url", "http_path_page_account_material", c -> webMaterials(c, true)); // VIP_FREE_PURCHASED_MATERIAL
+        s.route("GET", "stock_base_url", "http_path_page_free_material", c -> webMaterials(c, false));   // VIP_FREE_MATERIAL (Me page)
         s.route("GET", API, "web_path_me_promotion", this::webPromotion);                      // ME_PROMOTION
         s.route("GET", API, "http_path_page_vip", this::webVip);                               // VIP_PAGE
         s.route("GET", API, "http_path_page_vip_search", this::webVip);                        // VIP_PAGE_SEARCH
@@ -10218,9 +10219,12 @@ final class BackendApi {
         return webHtml(title, rows.length() == 0 ? "<p>No courses yet.</p>" : "<ul>" + rows + "</ul>");
     }
 
-    /** VIP_FREE_PURCHASED_MATERIAL: the stock footage the user redeemed (stock-footage.json redeemed, by user id). */
-    private MockResponse webMaterials(Call c) {
-        String title = "My materials";
+    /**
+     * VIP_FREE_PURCHASED_MATERIAL: the stock footage the user redeemed (stock-footage.json redeemed, by
+     * user id); VIP_FREE_MATERIAL: all the footage members take free, the redeemed marked, with the user's membership.
+     */
+    private MockResponse webMaterials(Call c, boolean redeemedOnly) {
+        String title = redeemedOnly ? "My materials" : "Free materials for members";
         JsonObject u = webUser(c);
         if (u == null) return webNotLoggedIn(title);
         JsonElement all = bkFile("stock-footage.json", "redeemed");
@@ -10230,9 +10234,11 @@ final class BackendApi {
         }
         StringBuilder rows = new StringBuilder();
         for (JsonObject f : be1Footage()) {
-            if (mine.contains(str(f, "productId"))) rows.append(webRow(str(f, "productName"), str(f, "resolution") + ", " + str(f, "duration")));
+            boolean redeemed = mine.contains(str(f, "productId"));
+            if (redeemed || !redeemedOnly) rows.append(webRow(str(f, "productName"), str(f, "resolution") + ", " + str(f, "duration") + (redeemed && !redeemedOnly ? ", redeemed" : "")));
         }
-        return webHtml(title, rows.length() == 0 ? "<p>No materials yet.</p>" : "<ul>" + rows + "</ul>");
+        String head = redeemedOnly ? "" : "<p id=\"vip-state\">" + (isVip(u) ? "You are a member: take these free." : "Members take these free.") + "</p>";
+        return webHtml(title, head + (rows.length() == 0 ? "<p>No materials yet.</p>" : "<ul>" + rows + "</ul>"));
     }
 
     /** ME_PROMOTION: the user's promotions (zpts.json, as ZPT answers them); ?article_id= names the work to promote. */
