@@ -254,6 +254,8 @@ final class BackendApi {
         registerBe3(s);
         // --- web ---
         registerWeb(s);
+        // --- qrcard ---
+        registerQrCard(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -2154,6 +2156,7 @@ final class BackendApi {
         out.add("user_status", status);
         JsonElement prefer = data.settingsOf(uid).get("user_prefer");
         if (prefer != null) out.add("userPrefer", prefer);
+        out.addProperty("web_url", qrProfileUrl(uid)); // --- qrcard ---
         return out;
     }
 
@@ -10323,5 +10326,65 @@ final class BackendApi {
             rows.append("<li>").append(be1Html(o.has("name") ? str(o, "name") : "task " + str(o, "task_id"))).append("</li>");
         }
         return webHtml(title, rows.length() == 0 ? "<p>Nothing yet.</p>" : "<ul>" + rows + "</ul>");
+    }
+
+    // --- qrcard ---
+
+    /** The h5 host's origin (scheme://host:port of webview_base_url): the host the app's links allow (ns_h5_host). */
+    private String qrOrigin = "";
+
+    /**
+     * Job 52, the QR card: USER_ARTICLE_MASTERPIECE (the card's work), MY_QR_CARD (the QR image of a
+     * web_url) and the public profile page that web_url names.
+     */
+    private void registerQrCard(BackendServer s) {
+        okhttp3.HttpUrl h5 = okhttp3.HttpUrl.parse(s.setting("webview_base_url"));
+        qrOrigin = h5 == null ? apiBase : h5.newBuilder().encodedPath("/").build().toString().replaceAll("/+$", "");
+        s.route("GET", API, "http_path_user_article_masterpiece", this::masterWorks);           // USER_ARTICLE_MASTERPIECE
+        s.route("GET", "webview_base_url", "web_my_qr_url", c -> qrImage(c.arg(0)));           // MY_QR_CARD, web_url encoded (QRCardV2Activity)
+        // MyQRCardActivity formats web_url in unencoded: /my-qr-url/http://127.0.0.1:18080/user/1001
+        s.routeFixed("GET", "webview_base_url", s.setting("web_my_qr_url").replace("%s", "%s//%s/%s/%s"),
+                c -> qrImage(c.arg(0) + "//" + c.arg(1) + "/" + c.arg(2) + "/" + c.arg(3)));
+        s.routeFixed("GET", API, "/user/%s", this::qrProfilePage);                               // the page web_url names
+    }
+
+    /**
+     * A user's public profile page, in the form the app's own link handling opens as that user's
+     * profile (AppLinkHandler.openAppLink: an ns_h5_host link whose path matches app_webview_allow_applink
+     * "/user/\\d+"), so scanning the card in the app opens the profile.
+     */
+    private String qrProfileUrl(long uid) {
+        return qrOrigin + "/user/" + uid;
+    }
+
+    /** MY_QR_CARD: a PNG of the QR code of the text given (ZXing QRCodeWriter, 4-module quiet zone). */
+    private static MockResponse qrImage(String text) throws ApiError {
+        if (text == null || text.trim().isEmpty()) throw ApiError.badRequest("Nothing to encode");
+        try {
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.EnumMap<>(com.google.zxing.EncodeHintType.class);
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 4);
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 400, 400, hints);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(png.toByteArray()));
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw ApiError.badRequest("Cannot encode as a QR code: " + e.getMessage());
+        }
+    }
+
+    /** The public profile page (/user/<id>): the user's name, intro and works count as OTHER_USER counts them. */
+    private MockResponse qrProfilePage(Call c) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        JsonObject card = creatorCard(u, null);
+        return webHtml(str(card, "username"), "<p id=\"about\">" + be1Html(orEmpty(str(card, "about"))) + "</p><ul>"
+                + webRow("Works", String.valueOf(lng(card.getAsJsonObject("count"), "count_article")))
+                + webRow("Followers", String.valueOf(lng(card.getAsJsonObject("count"), "count_follower"))) + "</ul>");
     }
 }
