@@ -10056,7 +10056,7 @@ final class BackendApi {
         JsonObject target = aid == null || !aid.matches("\\d+") ? null : data.workById(Long.parseLong(aid));
         if (target != null) body.append("<p>Promote: ").append(be1Html(str(target, "title"))).append("</p>");
         StringBuilder rows = new StringBuilder();
-        for (JsonElement e : t2DataFile("zpts.json").getAsJsonArray()) {
+        for (JsonElement e : bkArray("zpts.json", null)) {
             JsonObject z = e.getAsJsonObject();
             if (lng(z, "buyer_id") != id(u)) continue;
             JsonObject w = data.workById(lng(z, "article_id"));
