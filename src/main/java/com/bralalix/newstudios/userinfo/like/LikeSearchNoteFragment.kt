@@ -224,8 +224,8 @@ class LikeSearchNoteFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
 
     private fun requestNextPage() {
         val nextPageUrl: String = next_page_url ?: return
-        // The next-page link is a path, so the base URL is prepended.
-        val url: String = ApiConfig.HTTP_BASE_URL + nextPageUrl
+        // The next-page link is already absolute: the parser resolves it against the request URL.
+        val url: String = nextPageUrl
         MagicApiRequest.builder(UserInfoLikeNoteResult::class.java)
             .url(url)
             .promise().then(object : DirectResolver<MagicApiResponse<UserInfoLikeNoteResult>, Void> {
