@@ -252,6 +252,8 @@ final class BackendApi {
         registerBe1(s);
         // --- be3 ---
         registerBe3(s);
+        // --- audit ---
+        registerAudit(s);
     }
 
     // ---- start-up -----------------------------------------------------------------------------
@@ -10009,5 +10011,136 @@ final class BackendApi {
     private static JsonObject be4ThirdLinks(JsonObject user) {
         if (!user.has("third_bind")) user.add("third_bind", new JsonObject());
         return user.getAsJsonObject("third_bind");
+    }
+
+    // --- audit ---
+
+    /** Feed and share events the app logged with MAGIC_LOG as a GET (FeedEventLogger's query form), oldest first. */
+    private final List<JsonObject> auditEvents = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    private void registerAudit(BackendServer s) {
+        // MAGIC_LOG (job 10): FeedEventLogger's MagicApiRequest.jsonBuilder() sends GET with the event in the query
+        s.route("GET", API, "http_path_log", this::auditLogEvent);
+        // USER_BATCH: the user cards of the ids in the path (BatchUserLoader: group members, chats, annual ranks)
+        s.route("GET", API, "http_path_user_batch", this::auditUserBatch);
+        // VIDEO_LIST (job 11, CateActivity's "all works" -> VideoListActivity): BaseVideoFilterListActivity fills the
+        // setting's %s with its section path, "" with no filter, so the path is the setting with %s empty
+        s.routeFixed("GET", API, s.setting("http_path_main_video_list").replace("%s", ""), this::auditVideoList);
+        s.route("GET", API, "http_path_main_video_list", this::auditVideoList);
+        // MSG_NOTIFICATION (job 49, MessageNoticeActivity): the system notices (messages.json system_notices)
+        s.route("GET", API, "http_path_msg_notification", this::auditNotices);
+    }
+
+    /** MAGIC_LOG: keeps resource_type, resource_id, event_type (and event_source / event_extend when sent) with the user. */
+    private MockResponse auditLogEvent(Call c) throws ApiError {
+        String type = c.param("resource_type");
+        String resource = c.param("resource_id");
+        String event = c.param("event_type");
+        if (type == null || resource == null || event == null) {
+            throw ApiError.badRequest("resource_type, resource_id and event_type are required");
+        }
+        JsonObject e = new JsonObject();
+        JsonObject user = c.user();
+        if (user != null) e.addProperty("user_id", id(user));
+        e.addProperty("resource_type", type);
+        e.addProperty("resource_id", resource);
+        e.addProperty("event_type", event);
+        if (c.param("event_source") != null) e.addProperty("event_source", c.param("event_source"));
+        if (c.param("event_extend") != null) e.addProperty("event_extend", c.param("event_extend"));
+        e.addProperty("time", System.currentTimeMillis() / 1000);
+        auditEvents.add(e);
+        return ok(new JsonObject());
+    }
+
+    /** USER_BATCH: {list: creator cards in the order of the ids (unknown ids left out), next_page_url: null} (BatchUserBean). */
+    private MockResponse auditUserBatch(Call c) throws ApiError {
+        JsonObject viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (String part : c.arg(0).split(",")) {
+            String idText = part.trim();
+            if (idText.isEmpty()) continue;
+            long uid;
+            try {
+                uid = Long.parseLong(idText);
+            } catch (NumberFormatException e) {
+                throw ApiError.badRequest("Not a user id: " + idText);
+            }
+            JsonObject u = data.userById(uid);
+            if (u != null) list.add(creatorCard(u, viewer));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /**
+     * VIDEO_LIST: the public works, newest first, of one category when the path value (or cate) names its id,
+     * as VideoListResult: {header: {categories: [{title, key "cate", value}]}, list: VideoCardBean, next_page_url}.
+     */
+    private MockResponse auditVideoList(Call c) {
+        String cate = c.arg(0) != null && !c.arg(0).isEmpty() ? c.arg(0) : c.param("cate");
+        JsonObject viewer = c.user();
+        java.util.TreeMap<Long, String> categories = new java.util.TreeMap<>();
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject w : t1PublicWorks()) {
+            boolean in = cate == null || cate.isEmpty();
+            for (JsonElement e : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+                JsonObject k = e.getAsJsonObject();
+                categories.put(lng(k, "id"), str(k, "name"));
+                if (!in && cate.equals(String.valueOf(lng(k, "id")))) in = true;
+            }
+            if (in) works.add(w);
+        }
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject w : works) cards.add(workCard(w, viewer));
+        JsonObject out = be1Page(c, cards, "page_size");
+        JsonArray filters = new JsonArray();
+        for (java.util.Map.Entry<Long, String> k : categories.entrySet()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("title", k.getValue());
+            f.addProperty("key", "cate");
+            f.addProperty("value", String.valueOf(k.getKey()));
+            filters.add(f);
+        }
+        JsonObject header = new JsonObject();
+        header.add("categories", filters);
+        out.add("header", header);
+        return ok(out);
+    }
+
+    /**
+     * MSG_NOTIFICATION: the system notices to everyone or to the user (to_user_id), newest first, as
+     * MessageRemindingResult rows {id, userid, to_userid, addtime, is_readed, content: {type "system", data: {id, content, click}}}.
+     */
+    private MockResponse auditNotices(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonElement e : bkArray("messages.json", "system_notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.has("to_user_id") && lng(n, "to_user_id") != id(user)) continue;
+            notices.add(n);
+        }
+        notices.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "addtime")).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : notices) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", id(n));
+            d.addProperty("content", str(n, "content"));
+            if (n.has("click")) d.add("click", n.get("click").deepCopy());
+            JsonObject content = new JsonObject();
+            content.addProperty("type", "system");
+            content.add("data", d);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id(n));
+            row.addProperty("userid", 0);
+            row.addProperty("to_userid", id(user));
+            row.addProperty("addtime", lng(n, "addtime"));
+            row.addProperty("is_readed", false);
+            row.add("content", content);
+            rows.add(row);
+        }
+        return ok(be1Page(c, rows, "page_size"));
     }
 }
