@@ -2042,7 +2042,9 @@ public final class ResourceIds {
         public static final int userinfo_share_layout = R.layout.userinfo_share_layout;
         public static final int version_info_dialog_layout = R.layout.version_info_dialog_layout;
         public static final int vertical_player_sprite_layout = R.layout.vertical_player_sprite_layout;
-        public static final int video_detail_tab_layout_item = R.layout.video_detail_tab_layout_item;
+        // The common module's own layout of this name (ConstraintLayout root, as its binding casts);
+        // the app's copy, R.layout.video_detail_tab_layout_item, is a RelativeLayout.
+        public static final int video_detail_tab_layout_item = R.layout.common_video_detail_tab_layout_item;
         public static final int video_go_web = R.layout.video_go_web;
         public static final int view_article_comment_emoji = R.layout.view_article_comment_emoji;
         public static final int view_chat_input_panel = R.layout.view_chat_input_panel;

@@ -1,0 +1,76 @@
+package com.bralalix.newstudios.edu;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import app.route.ActionRouter;
+
+/**
+ * Job 46, online courses: the course page (/edu/course with courseId), opened as the app opens it
+ * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CourseDetailActivityTest {
+    private BackendServer backend;
+    private ActivityController<CourseDetailActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's
+        // here, the one Application in a device process): point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (page != null) page.pause().stop().destroy();
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    @Test
+    public void pageShowsTheCourseAndItsChapters() throws Exception {
+        ActionRouter.openEduCourse(3001L);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertNotNull(opened);
+        // The stand-in answers after the page's first frame (its pager's pages exist then), as a server does on a phone.
+        synchronized (backend.data()) {
+            page = Robolectric.buildActivity(CourseDetailActivity.class, opened).setup();
+        }
+        TestApp.idleUntil(() -> AppStart.shownTexts(page.get().getWindow().getDecorView()).contains("Practical lights"));
+        List<String> texts = AppStart.shownTexts(page.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Lighting basics"));
+        assertTrue(texts.toString(), texts.contains("Three-point light"));
+        assertTrue(texts.toString(), texts.contains("Practical lights"));
+    }
+}
