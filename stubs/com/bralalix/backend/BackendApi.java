@@ -10024,9 +10024,8 @@ final class BackendApi {
         // USER_BATCH: the user cards of the ids in the path (BatchUserLoader: group members, chats, annual ranks)
         s.route("GET", API, "http_path_user_batch", this::auditUserBatch);
         // VIDEO_LIST (job 11, CateActivity's "all works" -> VideoListActivity): BaseVideoFilterListActivity fills the
-        // setting's %s with its section path, "" with no filter, so the path is the setting with %s empty
+        // setting's %s with its section path, "" with no filter or "?cate=<id>", so the path is the setting with %s empty
         s.routeFixed("GET", API, s.setting("http_path_main_video_list").replace("%s", ""), this::auditVideoList);
-        s.route("GET", API, "http_path_main_video_list", this::auditVideoList);
         // MSG_NOTIFICATION (job 49, MessageNoticeActivity): the system notices (messages.json system_notices)
         s.route("GET", API, "http_path_msg_notification", this::auditNotices);
     }
@@ -10075,11 +10074,11 @@ final class BackendApi {
     }
 
     /**
-     * VIDEO_LIST: the public works, newest first, of one category when the path value (or cate) names its id,
+     * VIDEO_LIST: the public works, newest first, of one category when cate names its id,
      * as VideoListResult: {header: {categories: [{title, key "cate", value}]}, list: VideoCardBean, next_page_url}.
      */
     private MockResponse auditVideoList(Call c) {
-        String cate = c.arg(0) != null && !c.arg(0).isEmpty() ? c.arg(0) : c.param("cate");
+        String cate = c.param("cate");
         JsonObject viewer = c.user();
         java.util.TreeMap<Long, String> categories = new java.util.TreeMap<>();
         List<JsonObject> works = new ArrayList<>();
