@@ -10207,6 +10207,23 @@ final class BackendApi {
         s.routeFixed("GET", API, s.setting("http_path_main_video_list").replace("%s", ""), this::auditVideoList);
         // MSG_NOTIFICATION (job 49, MessageNoticeActivity): the system notices (messages.json system_notices)
         s.route("GET", API, "http_path_msg_notification", this::auditNotices);
+        // the video cards' sound (CardSoundSettings, loaded at each login): a path the class names itself
+        s.routeFixed(null, API, "/v2/privateLetter/setting", this::auditCardSound);
+    }
+
+    /** The video cards' sound: GET the user's app_video_sound (true = muted; false until set); POST keeps the one sent. */
+    private MockResponse auditCardSound(Call c) throws ApiError {
+        JsonObject own = data.settingsOf(id(c.requireUser()));
+        if ("POST".equals(c.method())) {
+            JsonElement mute = c.body.get("app_video_sound");
+            if (mute == null || !mute.isJsonPrimitive() || !mute.getAsJsonPrimitive().isBoolean()) {
+                throw ApiError.badRequest("app_video_sound is true or false");
+            }
+            own.add("app_video_sound", mute);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("app_video_sound", own.has("app_video_sound") && own.get("app_video_sound").getAsBoolean());
+        return ok(out);
     }
 
     /** MAGIC_LOG: keeps resource_type, resource_id, event_type (and event_source / event_extend when sent) with the user. */
