@@ -9374,9 +9374,14 @@ final class BackendApi {
             return ok(be2ChatSetting(id(user)));
         }
         JsonObject out = be2ChatSetting(id(user));
-        String phone = orEmpty(str(user, "phone"));
-        out.addProperty("user_phone", phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone);
+        out.addProperty("user_phone", be2MaskPhone(str(user, "phone")));
         return ok(out);
+    }
+
+    /** A phone number as the settings pages show it: the first three and last four digits ("" for none). */
+    private static String be2MaskPhone(String phone) {
+        phone = orEmpty(phone);
+        return phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
     }
 
     /**
@@ -9865,8 +9870,7 @@ final class BackendApi {
             for (String part : cookies.split(";")) {
                 int eq = part.indexOf('=');
                 if (eq <= 0 || !part.substring(0, eq).trim().equals(webCookie)) continue;
-                String v = part.substring(eq + 1).trim();
-                if (v.regionMatches(true, 0, "Bearer ", 0, 7)) v = v.substring(7).trim();
+                String v = Call.bearerless(part.substring(eq + 1).trim());
                 if (data.userForToken(v) != null) return v;
             }
         }
@@ -9875,6 +9879,11 @@ final class BackendApi {
 
     private JsonObject webUser(Call c) {
         return data.userForToken(webToken(c));
+    }
+
+    /** The rows as a list, or the note given when there are none. */
+    private static String webList(CharSequence rows, String empty) {
+        return rows.length() == 0 ? empty : "<ul>" + rows + "</ul>";
     }
 
     private static MockResponse webHtml(String title, String body) {
@@ -9945,10 +9954,9 @@ final class BackendApi {
         String title = "Account and security";
         JsonObject u = webUser(c);
         if (u == null) return webNotLoggedIn(title);
-        String phone = str(u, "phone");
         StringBuilder binds = new StringBuilder();
         for (JsonElement b : bkBinds(u)) binds.append(binds.length() > 0 ? ", " : "").append(str(b.getAsJsonObject(), "platform"));
-        return webHtml(title, "<ul>" + webRow("Phone", phone != null && phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : orEmpty(phone))
+        return webHtml(title, "<ul>" + webRow("Phone", be2MaskPhone(str(u, "phone")))
                 + webRow("Email", str(u, "email") == null ? "not bound" : str(u, "email")) + webRow("Password", str(u, "password") != null ? "set" : "not set")
                 + webRow("Linked accounts", binds.length() == 0 ? "none" : binds.toString())
                 + webRow("Real name", str(u, "real_name_id") != null ? "verified" : "not verified") + "</ul>");
@@ -9996,7 +10004,7 @@ final class BackendApi {
             JsonObject w = data.workById(lng(o, "article_id"));
             if (lng(o, "buyer_id") == id(u)) rows.append(webRow("Promotion " + id(o), w == null ? "work " + lng(o, "article_id") : str(w, "title")));
         }
-        return webHtml(title, rows.length() == 0 ? "<p>No orders yet.</p>" : "<ul>" + rows + "</ul>");
+        return webHtml(title, webList(rows, "<p>No orders yet.</p>"));
     }
 
     /** ME_COUPON: the user's coupons (zpt.json coupons by user_id), with whether each is still valid. */
@@ -10011,7 +10019,7 @@ final class BackendApi {
             if (lng(o, "user_id") != id(u)) continue;
             rows.append(webRow(str(o, "title"), lng(o, "amount") / 100.0 + " off, " + (lng(o, "expire_time") > now ? "valid until " : "expired ") + webDay(lng(o, "expire_time"))));
         }
-        return webHtml(title, rows.length() == 0 ? "<p>No coupons.</p>" : "<ul>" + rows + "</ul>");
+        return webHtml(title, webList(rows, "<p>No coupons.</p>"));
     }
 
     /** ME_COURSE: the courses the user has taken (learned, or played a chapter of), as EDU_NATIVE_COURSE lists them. */
@@ -10023,7 +10031,7 @@ final class BackendApi {
         for (String played : be1ChaptersPlayed.getOrDefault(id(u), java.util.Collections.emptyMap()).keySet()) ids.add(Long.parseLong(played.split(":")[0]));
         StringBuilder rows = new StringBuilder();
         for (long cid : ids) rows.append("<li>").append(be1Html(str(be1Course(cid), "title"))).append("</li>");
-        return webHtml(title, rows.length() == 0 ? "<p>No courses yet.</p>" : "<ul>" + rows + "</ul>");
+        return webHtml(title, webList(rows, "<p>No courses yet.</p>"));
     }
 
     /**
@@ -10045,7 +10053,7 @@ final class BackendApi {
             if (redeemed || !redeemedOnly) rows.append(webRow(str(f, "productName"), str(f, "resolution") + ", " + str(f, "duration") + (redeemed && !redeemedOnly ? ", redeemed" : "")));
         }
         String head = redeemedOnly ? "" : "<p id=\"vip-state\">" + (isVip(u) ? "You are a member: take these free." : "Members take these free.") + "</p>";
-        return webHtml(title, head + (rows.length() == 0 ? "<p>No materials yet.</p>" : "<ul>" + rows + "</ul>"));
+        return webHtml(title, head + webList(rows, "<p>No materials yet.</p>"));
     }
 
     /** ME_PROMOTION: the user's promotions (zpts.json, as ZPT answers them); ?article_id= names the work to promote. */
@@ -10065,7 +10073,7 @@ final class BackendApi {
             rows.append(webRow(w == null ? "work " + lng(z, "article_id") : str(w, "title"), "since " + webDay(lng(z, "start_time"))
                     + ", " + (z.has("honours") ? z.getAsJsonArray("honours").size() : 0) + " honours"));
         }
-        body.append(rows.length() == 0 ? "<p>No promotions yet.</p>" : "<ul>" + rows + "</ul>");
+        body.append(webList(rows, "<p>No promotions yet.</p>"));
         return webHtml(title, body.toString());
     }
 
@@ -10115,7 +10123,7 @@ final class BackendApi {
                 rows.append(webRow(to == null ? "user " + lng(t, "target_id") : str(to, "nickname"), str(t, "created_at") + ", " + str(t, "handle_result")));
             }
         }
-        return webHtml(title, "<p id=\"chances\">Chances left: " + bkPayTalkLeft(id(u)) + "</p>" + (rows.length() == 0 ? "" : "<ul>" + rows + "</ul>"));
+        return webHtml(title, "<p id=\"chances\">Chances left: " + bkPayTalkLeft(id(u)) + "</p>" + webList(rows, ""));
     }
 
     /** AIGC_WEB_*: the user's own Shotlab canvases, videos or images (aigc-public.json, as the profile tabs list them). */
@@ -10129,7 +10137,7 @@ final class BackendApi {
             if (lng(o, "user_id") != id(u) || (type != null && !type.equals(str(o, "resource_type")))) continue;
             rows.append("<li>").append(be1Html(o.has("name") ? str(o, "name") : "task " + str(o, "task_id"))).append("</li>");
         }
-        return webHtml(title, rows.length() == 0 ? "<p>Nothing yet.</p>" : "<ul>" + rows + "</ul>");
+        return webHtml(title, webList(rows, "<p>Nothing yet.</p>"));
     }
 
     // --- qrcard ---
@@ -10194,9 +10202,6 @@ final class BackendApi {
 
     // --- audit ---
 
-    /** Feed and share events the app logged with MAGIC_LOG as a GET (FeedEventLogger's query form), oldest first. */
-    private final List<JsonObject> auditEvents = java.util.Collections.synchronizedList(new ArrayList<>());
-
     private void registerAudit(BackendServer s) {
         // MAGIC_LOG (job 10): FeedEventLogger's MagicApiRequest.jsonBuilder() sends GET with the event in the query
         s.route("GET", API, "http_path_log", this::auditLogEvent);
@@ -10226,24 +10231,11 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** MAGIC_LOG: keeps resource_type, resource_id, event_type (and event_source / event_extend when sent) with the user. */
+    /** MAGIC_LOG: an event needs resource_type, resource_id and event_type; nothing reads events back, so none is kept (as the POST form). */
     private MockResponse auditLogEvent(Call c) throws ApiError {
-        String type = c.param("resource_type");
-        String resource = c.param("resource_id");
-        String event = c.param("event_type");
-        if (type == null || resource == null || event == null) {
+        if (c.param("resource_type") == null || c.param("resource_id") == null || c.param("event_type") == null) {
             throw ApiError.badRequest("resource_type, resource_id and event_type are required");
         }
-        JsonObject e = new JsonObject();
-        JsonObject user = c.user();
-        if (user != null) e.addProperty("user_id", id(user));
-        e.addProperty("resource_type", type);
-        e.addProperty("resource_id", resource);
-        e.addProperty("event_type", event);
-        if (c.param("event_source") != null) e.addProperty("event_source", c.param("event_source"));
-        if (c.param("event_extend") != null) e.addProperty("event_extend", c.param("event_extend"));
-        e.addProperty("time", System.currentTimeMillis() / 1000);
-        auditEvents.add(e);
         return ok(new JsonObject());
     }
 
@@ -10251,15 +10243,13 @@ final class BackendApi {
     private MockResponse auditUserBatch(Call c) throws ApiError {
         JsonObject viewer = c.user();
         JsonArray list = new JsonArray();
-        for (String part : c.arg(0).split(",")) {
-            String idText = part.trim();
-            if (idText.isEmpty()) continue;
-            long uid;
-            try {
-                uid = Long.parseLong(idText);
-            } catch (NumberFormatException e) {
-                throw ApiError.badRequest("Not a user id: " + idText);
-            }
+        List<Long> ids;
+        try {
+            ids = longs(new com.google.gson.JsonPrimitive(c.arg(0)));
+        } catch (NumberFormatException e) {
+            throw ApiError.badRequest("Not a list of user ids: " + c.arg(0));
+        }
+        for (long uid : ids) {
             JsonObject u = data.userById(uid);
             if (u != null) list.add(creatorCard(u, viewer));
         }
@@ -10278,7 +10268,7 @@ final class BackendApi {
         JsonObject viewer = c.user();
         java.util.TreeMap<Long, String> categories = new java.util.TreeMap<>();
         List<JsonObject> works = new ArrayList<>();
-        for (JsonObject w : t1PublicWorks()) {
+        for (JsonObject w : bkPublicWorks()) {
             boolean in = cate == null || cate.isEmpty();
             for (JsonElement e : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
                 JsonObject k = e.getAsJsonObject();
@@ -10287,7 +10277,6 @@ final class BackendApi {
             }
             if (in) works.add(w);
         }
-        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject w : works) cards.add(workCard(w, viewer));
         JsonObject out = be1Page(c, cards, "page_size");

@@ -75,7 +75,11 @@ final class Call {
     String token() {
         String auth = header("Authorization");
         if (auth == null || auth.trim().isEmpty()) return null;
-        auth = auth.trim();
+        return bearerless(auth.trim());
+    }
+
+    /** A session token without its "Bearer " prefix (as the Authorization header or cookie carries it). */
+    static String bearerless(String auth) {
         return auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth;
     }
 
