@@ -90,6 +90,12 @@ public class AppStart {
         return activity;
     }
 
+    /** {@link #startAndConsent} with the sample data's user 1001 signed in first, as LoginActivity signs in. */
+    public static MainActivity startSignedIn() throws InterruptedException {
+        com.ns.module.common.TestApp.logInSampleUser();
+        return startAndConsent();
+    }
+
     /** Runs the main looper for a while, as the app's screens receive their results. */
     private static void idle(long millis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;
