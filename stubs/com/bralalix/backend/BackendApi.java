@@ -1235,7 +1235,8 @@ final class BackendApi {
 
     /**
      * USER_INFO_TABS: the profile's tabs, from what the user has: works and profile always; notes
-     * and folders when there are some (or it is one's own page); likes unless the user hides them.
+     * and folders when there are some (or it is one's own page); likes unless the user hides them;
+     * cooperation (brands, creators and reviews) always.
      */
     private MockResponse userTabs(Call c) throws ApiError {
         long uid = c.argLong(0);
@@ -1256,6 +1257,7 @@ final class BackendApi {
         tabs.add(tab("Notes", "tab_note", own || hasNotes));
         tabs.add(tab("Folders", "tab_bookmark", own || hasFolders));
         tabs.add(tab("Likes", "tab_like", own || !hideLikes));
+        tabs.add(tab("Cooperation", "tab_cooperation", true));
         tabs.add(tab("Profile", "tab_profile", true));
         return ok(tabs);
     }
@@ -2659,7 +2661,7 @@ final class BackendApi {
         return ok(task);
     }
 
-    /** MAIN_DISCOVERY_LIST: the channels, one per category of the public works (by id), each with its work count. */
+    /** MAIN_DISCOVERY_LIST: the channels, one per category of the public works (by id), each with its work count and the link to its works. */
     private MockResponse t1DiscoveryList(Call c) {
         java.util.TreeMap<Long, JsonObject> channels = new java.util.TreeMap<>();
         for (JsonObject w : t1PublicWorks()) {
@@ -2669,6 +2671,7 @@ final class BackendApi {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", id);
                     o.addProperty("category_name", str(k, "name"));
+                    o.addProperty("url", "newstudios://127.0.0.1/articles?category_id=" + id);
                     o.addProperty("count", 0);
                     return o;
                 });
@@ -7105,7 +7108,7 @@ final class BackendApi {
             card.add("supplier", t);
         }
         card.addProperty("periods", k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0);
-        card.addProperty("link", "newstudios://127.0.0.1/edu/course?id=" + id(k));
+        card.addProperty("link", "newstudios://127.0.0.1/edu/course/" + id(k));
         return card;
     }
 
@@ -7147,7 +7150,7 @@ final class BackendApi {
             JsonObject k = e.getAsJsonObject();
             JsonObject x = new JsonObject();
             x.addProperty("title", str(k, "title"));
-            x.addProperty("link", "newstudios://127.0.0.1/edu/course?id=" + id(k));
+            x.addProperty("link", "newstudios://127.0.0.1/edu/course/" + id(k));
             x.add("tags", new JsonArray());
             list.add(x);
         }

@@ -11,7 +11,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
+import com.ns.module.edu.bean.http.EduCardBean;
+import com.ns.module.common.utils.DeepLinkUtils;
+import com.ns.module.common.utils.StatisticsManager;
+import com.ns.module.edu.search.EduSearchRepository;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
@@ -25,13 +30,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.route.ActionRouter;
 
 /**
  * Job 46, online courses: the course page (/edu/course with courseId), opened as the app opens it
- * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters.
+ * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters; a course
+ * found by the course search opens from its link as the search list opens it (DeepLinkUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,6 +69,22 @@ public class CourseDetailActivityTest {
     @Test
     public void pageShowsTheCourseAndItsChapters() throws Exception {
         ActionRouter.openEduCourse(3001L);
+        showsTheSampleCourse();
+    }
+
+    @Test
+    public void aSearchedCourseOpensFromItsLink() throws Exception {
+        EduCardBean card = TestApp.await(TestApp.promiseOf(
+                new EduSearchRepository().search(ApiConfig.EDU_NATIVE_SEARCH, "lights", null, null, 1))).getList().get(0);
+        // as EduSearchFragment.onCardItemClick opens a tapped card
+        Map<String, String> params = new HashMap<>();
+        params.put("utm_source", "eduApp");
+        params.put("keyword", "lights");
+        assertTrue(DeepLinkUtils.openScheme(null, StatisticsManager.replaceNestedUrlParams(card.getLink(), params), null));
+        showsTheSampleCourse();
+    }
+
+    private void showsTheSampleCourse() throws Exception {
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertNotNull(opened);
         // The stand-in answers after the page's first frame (its pager's pages exist then), as a server does on a phone.

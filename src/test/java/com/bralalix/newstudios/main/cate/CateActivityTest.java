@@ -1,12 +1,21 @@
 package com.bralalix.newstudios.main.cate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.ns.module.common.TestApp;
 
 import org.junit.After;
@@ -16,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -23,7 +33,7 @@ import java.util.List;
 /**
  * Job 11's channel screen (/app/channel): CateActivity loads the config (APP_CONFIG_V2) together with
  * the channel list (MAIN_DISCOVERY_LIST) and shows a card per channel: the categories of the sample
- * data's public works.
+ * data's public works, under its title bar with the all-works button; a channel tapped opens its works.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,6 +45,10 @@ public class CateActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's
+        // here, the one Application in a device process): point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
     }
 
     @After
@@ -51,5 +65,36 @@ public class CateActivityTest {
         List<String> texts = AppStart.shownTexts(root);
         int first = texts.indexOf("Documentary");
         assertEquals(texts.toString(), List.of("Documentary", "Travel", "Motion", "Experimental"), texts.subList(first, first + 4));
+        assertTrue(texts.toString(), texts.containsAll(List.of("频道", "全部作品")));
+    }
+
+    @Test
+    public void aChannelOpensItsWorks() throws Exception {
+        CateActivity screen = Robolectric.buildActivity(CateActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "Travel") != null);
+        View card = shownText(root, "Travel");
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(VideoListV2Activity.class.getName(), opened.getComponent().getClassName());
+        View works = Robolectric.buildActivity(VideoListV2Activity.class, opened).setup().get().getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(works).contains("Night Market Lights"));
+        List<String> texts = AppStart.shownTexts(works);
+        assertTrue(texts.toString(), texts.contains("Night Market Lights"));
+        assertFalse(texts.toString(), texts.contains("Rain Study"));
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

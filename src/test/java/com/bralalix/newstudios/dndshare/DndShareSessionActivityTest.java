@@ -1,0 +1,121 @@
+package com.bralalix.newstudios.dndshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 45 through the team space's screens (/app/dndshare), as the sample space's owner (1004): the space
+ * tab's space opens its folder, which lists its files; the link tab's share link opens the share page,
+ * which lists the shared files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DndShareSessionActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        DndShareSession.clearSession();
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000004", null, "sample-pass-4", null, null, null, null)).data);
+        AtomicReference<DndShareLoginData> in = new AtomicReference<>();
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        DndShareSession.signIn(new DndShareSession.RefreshCallback() {
+            @Override public void onSuccess(DndShareLoginData data) { in.set(data); }
+            @Override public void onFailure(Throwable error) { failed.set(error); }
+        });
+        TestApp.idleUntil(() -> in.get() != null || failed.get() != null);
+        assertNull(failed.get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        DndShareSession.clearSession();
+        backend.shutdown();
+    }
+
+    @Test
+    public void aSpaceAndAShareLinkListTheirFiles() throws Exception {
+        DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
+        View root = session.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
+        tap(shownText(root, "Rain Study dailies"));
+        Activity space = startedScreen(session);
+        TestApp.idleUntil(() -> shownText(space.getWindow().getDecorView(), "Day 1") != null);
+        tap(shownText(space.getWindow().getDecorView(), "Day 1"));
+        Activity folder = startedScreen(space);
+        View folderRoot = folder.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(folderRoot).contains("rain_grade.jpg"));
+        assertTrue(AppStart.shownTexts(folderRoot).toString(), AppStart.shownTexts(folderRoot).contains("rain_take1.mp4"));
+
+        session.findViewById(R.id.dndTabLink).performClick();
+        TestApp.idleUntil(() -> shownText(root, "Rain dailies, day 1") != null);
+        tap(shownText(root, "Rain dailies, day 1"));
+        TestApp.idleUntil(() -> shadowOf(session).peekNextStartedActivity() != null);
+        Activity share = startedScreen(session);
+        View shareRoot = share.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(shareRoot).contains("rain_grade.jpg"));
+        List<String> texts = AppStart.shownTexts(shareRoot);
+        assertTrue(texts.toString(), texts.contains("rain_take1.mp4"));
+    }
+
+    /** The screen the given one started, built from the Intent Android was asked to start. */
+    @SuppressWarnings("unchecked")
+    private static Activity startedScreen(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the row that holds the view (the nearest parent that takes clicks). */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
