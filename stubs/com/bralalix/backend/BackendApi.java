@@ -496,7 +496,12 @@ final class BackendApi {
             data.profileVisits.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedList(new ArrayList<>()))
                     .add(new long[]{id(viewer), System.currentTimeMillis(), invisible ? 1 : 0});
         }
-        return ok(creatorCard(user, viewer));
+        JsonObject out = creatorCard(user, viewer);
+        // the cooperation tab's sections others see, from the user's privacy settings (CooperateFragment)
+        out.addProperty("is_cooperator_enabled", bkPrivacy(id(user), "cooperateEnable"));
+        out.addProperty("is_cooperator_can_comment", bkPrivacy(id(user), "cooperatorCanComment"));
+        out.addProperty("is_mutual_attention_can_comment", bkPrivacy(id(user), "mutualAttentionCanComment"));
+        return ok(out);
     }
 
     /** USER_VIP_TRIAL: a trial is offered only to a logged-in user who never was a member. */

@@ -1,6 +1,6 @@
 package com.bralalix.newstudios.dndshare;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.ns.module.common.bean.DndShareLoginData;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.account.AccountCenter;
@@ -84,6 +85,7 @@ public class DndShareSessionActivityTest {
 
         session.findViewById(R.id.dndTabLink).performClick();
         TestApp.idleUntil(() -> shownText(root, "Rain dailies, day 1") != null);
+        assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "Rain dailies, day 1"));
         tap(shownText(root, "Rain dailies, day 1"));
         TestApp.idleUntil(() -> shadowOf(session).peekNextStartedActivity() != null);
         Activity share = startedScreen(session);

@@ -52,6 +52,7 @@ public class CourseDetailActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
+        DeepLinkUtils.initSchemeAndHost();   // as MainApp does
         TestApp.logInSampleUser();
         // ARouter starts screens from the Application it was first initialised with (an earlier test's
         // here, the one Application in a device process): point it at this test's.

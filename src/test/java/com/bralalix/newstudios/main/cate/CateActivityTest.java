@@ -17,6 +17,7 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.utils.DeepLinkUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ public class CateActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
+        DeepLinkUtils.initSchemeAndHost();   // as MainApp does
         // ARouter starts screens from the Application it was first initialised with (an earlier test's
         // here, the one Application in a device process): point it at this test's.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",

@@ -2,16 +2,22 @@ package com.bralalix.newstudios.userinfo.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.R;
+import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.CooperateCommentBean;
@@ -27,16 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
+
+import app.route.ActionRouter;
 
 /**
  * Job 33, reviewing a creator after working together: the review screen (CooperateCommentActivity)
  * sends the text and rating to COOPERATE_COMMENT_SEND and closes, and the review is then first in the
  * creator's reviews (COOPERATOR_COMMENTS, requested as CooperateCommentFragment.createRefreshRequest
  * builds it); a creator who doesn't follow the reviewer back can't be reviewed: the screen shows the
- * server's reason and stays open.
+ * server's reason and stays open. The review screen is reached from the creator's profile: its
+ * cooperation tab's review section offers the review button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,6 +91,58 @@ public class CooperateCommentActivityTest {
         assertEquals("Calm on set, sharp lighting.", first.getContent());
         assertEquals(Integer.valueOf(0), first.getStar());
         assertEquals("Lina Park", first.getUserInfo().getUsername());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theReviewIsReachedFromTheCreatorsProfile() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+        Application app = ApplicationProvider.getApplicationContext();
+        ActionRouter.openUserInfo(1002, -1, null, -1, -1, false);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(opened.getComponent().getClassName()), opened)
+                .setup().get();
+        View root = profile.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "Cooperation") != null);
+        View tab = shownText(root, "Cooperation");
+        while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
+        tab.performClick();
+        TestApp.idleUntil(() -> shownView(root, R.id.userinfo_bookmark_subscribed_title) != null);
+        shownView(root, R.id.userinfo_bookmark_subscribed_title).performClick();
+        TestApp.idleUntil(() -> shownView(root, R.id.cooperate_comment_btn) != null);
+        ShadowToast.reset();
+        shownView(root, R.id.cooperate_comment_btn).performClick();
+        Intent[] review = new Intent[1];
+        TestApp.idleUntil(() -> (review[0] = shadowOf(app).getNextStartedActivity()) != null || ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), review[0]);
+
+        assertEquals(CooperateCommentActivity.class.getName(), review[0].getComponent().getClassName());
+        assertEquals(1002L, review[0].getLongExtra(CooperateCommentActivity.TARGET_USER_ID, -1));
+    }
+
+    private static View shownView(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.statistic.LoginFromEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
+
+import app.stats.LoginRouter;
 
 /**
  * Jobs 3 and 4 on the login screen (/account/login_normal): a mainland phone and its password log in
@@ -41,6 +47,17 @@ public class LoginActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's
+        // here, the one Application in a device process): point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+    }
+
+    /** The login screen as the login container opens it when the carrier's one-click login is unavailable. */
+    private static LoginActivity openLogin() {
+        LoginRouter.INSTANCE.openNormalLogin(null, "cancel", new LoginFromEvent());
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
     }
 
     @After
@@ -51,7 +68,7 @@ public class LoginActivityTest {
 
     @Test
     public void aMainlandPhoneLogsInWithoutPickingARegion() throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity screen = openLogin();
         screen.findViewById(R.id.switchLogin).performClick();   // to the password login
         ((EditText) screen.findViewById(R.id.phone_editext)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.login_password_or_code)).setText("sample-pass-1");
@@ -64,7 +81,7 @@ public class LoginActivityTest {
 
     @Test
     public void theRegionPickerListsTheRegionsByName() throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity screen = openLogin();
         screen.findViewById(R.id.region_layout).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         SelectRegionActivity regions = Robolectric.buildActivity(SelectRegionActivity.class, picker).setup().get();

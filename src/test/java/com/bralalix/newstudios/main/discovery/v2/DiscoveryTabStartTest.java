@@ -1,0 +1,79 @@
+package com.bralalix.newstudios.main.discovery.v2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.ns.module.common.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Job 22: the bottom bar's Discovery tab shows the categories of the sample works with the recommended
+ * works' cards; its creators tab lists the creators and its companies tab the companies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTabStartTest {
+
+    @Test
+    public void discoveryShowsCategoriesCreatorsAndCompanies() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            MainActivity main = AppStart.startAndConsent();
+            View screen = main.getWindow().getDecorView();
+            main.findViewById(R.id.navigation_discovery).performClick();
+            TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Travel"));
+            List<String> texts = AppStart.shownTexts(screen);
+            assertTrue(texts.toString(), texts.containsAll(List.of("分类", "Documentary", "Travel", "Motion")));
+
+            tap(shownText(screen, "认证创作人"));
+            TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Tomas Reyes"));
+            texts = AppStart.shownTexts(screen);
+            assertTrue(texts.toString(), texts.containsAll(List.of("Tomas Reyes", "Ada Novak")));
+
+            ShadowToast.reset();
+            tap(shownText(screen, "认证机构"));
+            TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Harbour Light Studio"));
+            texts = AppStart.shownTexts(screen);
+            assertTrue(ShadowToast.getTextOfLatestToast() + " " + texts, texts.contains("Harbour Light Studio"));
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    /** Taps the tab that shows this title, then lets a moment pass (the lists load after a 1 s debounce). */
+    private static void tap(View view) {
+        while (!(view instanceof TabLayout.TabView)) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

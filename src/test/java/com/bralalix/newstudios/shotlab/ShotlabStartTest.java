@@ -1,0 +1,72 @@
+package com.bralalix.newstudios.shotlab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.activity.MainActivity;
+import com.bralalix.newstudios.shotlab.home.ShotlabActivity;
+import com.ns.module.common.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+/**
+ * Job 43's entry: signed in, the Home tab's "+" opens the publish sheet, which offers Shotlab (the config
+ * enables it), and the entry opens the Shotlab home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShotlabStartTest {
+
+    @Test
+    public void thePublishSheetOffersShotlab() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            MainActivity main = AppStart.startSignedIn();
+            Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.findViewById(R.id.home_upload_public_view).performClick();
+            TestApp.idleUntil(() -> sheet(main.getSupportFragmentManager()) != null);
+            View entry = sheet(main.getSupportFragmentManager()).requireView().findViewById(R.id.publish_shotlab);
+            TestApp.idleUntil(entry::isShown);
+            assertTrue(AppStart.shownTexts(entry).toString(), AppStart.shownTexts(entry).contains("Shotlab AI"));
+
+            entry.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(ShotlabActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    /** The publish sheet, wherever in the fragments it was shown from. */
+    private static DialogFragment sheet(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof com.bralalix.newstudios.main.home.Note2HomeActionPublishFragment && f.getView() != null) {
+                return (DialogFragment) f;
+            }
+            DialogFragment inner = sheet(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

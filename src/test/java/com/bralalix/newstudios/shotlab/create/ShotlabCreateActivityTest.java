@@ -1,0 +1,83 @@
+package com.bralalix.newstudios.shotlab.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.shotlab.result.ShotlabTaskResultActivity;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Paths;
+
+/**
+ * Job 43, the create screen (/app/shotlab/create) as the Shotlab home's music shortcut opens it: the music
+ * page opens beside the image and video pages, and a prompt sent with its generate button makes a task,
+ * whose result screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShotlabCreateActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's
+        // here, the one Application in a device process): point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    @Test
+    public void theMusicPageMakesATask() throws Exception {
+        ARouter.getInstance().build("/app/shotlab/create").withInt("initial_page", ShotlabCreateActivity.PAGE_MUSIC).navigation();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ShotlabCreateActivity screen = Robolectric.buildActivity(ShotlabCreateActivity.class, opened).setup().get();
+        ShotlabSoundCreateFragment music = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShotlabSoundCreateFragment) music = (ShotlabSoundCreateFragment) f;
+        }
+        assertNotNull(music);
+        TextView generate = music.requireView().findViewById(R.id.generate_button);
+        ((EditText) music.requireView().findViewById(R.id.prompt_edit)).setText("Rain on a tin roof, slow piano");
+        TestApp.idleUntil(generate::isEnabled);
+        ShadowToast.reset();
+        generate.performClick();
+        Intent[] next = new Intent[1];
+        TestApp.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null || ShadowToast.getTextOfLatestToast() != null);
+
+        assertNotNull("no result screen; toast: " + ShadowToast.getTextOfLatestToast() + "; button: " + generate.getText(), next[0]);
+        assertEquals(ShotlabTaskResultActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}
