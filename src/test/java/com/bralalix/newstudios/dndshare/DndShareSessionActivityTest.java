@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 45 through the team space's screens (/app/dndshare), as the sample space's owner (1004): the space
- * tab's space opens its folder, which lists its files; the link tab's share link opens the share page,
- * which lists the shared files.
+ * tab's space opens its folder, which lists its files; the link tab's share link (among my shares) opens
+ * the share page, which lists the shared files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,6 +84,7 @@ public class DndShareSessionActivityTest {
         assertTrue(AppStart.shownTexts(folderRoot).toString(), AppStart.shownTexts(folderRoot).contains("rain_take1.mp4"));
 
         session.findViewById(R.id.dndTabLink).performClick();
+        session.findViewById(R.id.myShareTabTarget).performClick();   // my shares
         TestApp.idleUntil(() -> shownText(root, "Rain dailies, day 1") != null);
         assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "Rain dailies, day 1"));
         tap(shownText(root, "Rain dailies, day 1"));

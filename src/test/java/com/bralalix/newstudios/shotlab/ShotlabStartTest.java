@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.shotlab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,40 +24,53 @@ import com.bralalix.newstudios.activity.MainActivity;
 import com.bralalix.newstudios.shotlab.home.ShotlabActivity;
 import com.ns.module.common.TestApp;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 
 /**
  * Job 43's entry: signed in, the Home tab's "+" opens the publish sheet, which offers Shotlab (the config
- * enables it), and the entry opens the Shotlab home.
+ * enables it), and the entry opens the Shotlab home, which starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShotlabStartTest {
+    private static BackendServer backend;
+
+    /** Up before the app's MainApp is created (its start loads the config from it). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.shutdown();
+    }
 
     @Test
     public void thePublishSheetOffersShotlab() throws Exception {
-        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
-        backend.start();
-        try {
-            MainActivity main = AppStart.startSignedIn();
-            Application app = ApplicationProvider.getApplicationContext();
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            main.findViewById(R.id.home_upload_public_view).performClick();
-            TestApp.idleUntil(() -> sheet(main.getSupportFragmentManager()) != null);
-            View entry = sheet(main.getSupportFragmentManager()).requireView().findViewById(R.id.publish_shotlab);
-            TestApp.idleUntil(entry::isShown);
-            assertTrue(AppStart.shownTexts(entry).toString(), AppStart.shownTexts(entry).contains("Shotlab AI"));
+        MainActivity main = AppStart.startSignedIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.home_upload_public_view).performClick();
+        TestApp.idleUntil(() -> sheet(main.getSupportFragmentManager()) != null);
+        View entry = sheet(main.getSupportFragmentManager()).requireView().findViewById(R.id.publish_shotlab);
+        TestApp.idleUntil(entry::isShown);
+        assertTrue(AppStart.shownTexts(entry).toString(), AppStart.shownTexts(entry).contains("Shotlab AI"));
 
-            entry.performClick();
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertNotNull(opened);
-            assertEquals(ShotlabActivity.class.getName(), opened.getComponent().getClassName());
-        } finally {
-            backend.shutdown();
-        }
+        entry.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ShotlabActivity.class.getName(), opened.getComponent().getClassName());
+        ShotlabActivity shotlab = Robolectric.buildActivity(ShotlabActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shotlab.isFinishing());
     }
 
     /** The publish sheet, wherever in the fragments it was shown from. */

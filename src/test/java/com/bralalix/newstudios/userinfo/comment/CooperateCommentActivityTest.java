@@ -112,7 +112,7 @@ public class CooperateCommentActivityTest {
         shownView(root, R.id.userinfo_bookmark_subscribed_title).performClick();
         TestApp.idleUntil(() -> shownView(root, R.id.cooperate_comment_btn) != null);
         ShadowToast.reset();
-        shownView(root, R.id.cooperate_comment_btn).performClick();
+        shownView(root, R.id.cooperate_comment_btn).performClick();   // the topmost one, which a tap reaches
         Intent[] review = new Intent[1];
         TestApp.idleUntil(() -> (review[0] = shadowOf(app).getNextStartedActivity()) != null || ShadowToast.getTextOfLatestToast() != null);
         assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), review[0]);
@@ -121,16 +121,16 @@ public class CooperateCommentActivityTest {
         assertEquals(1002L, review[0].getLongExtra(CooperateCommentActivity.TARGET_USER_ID, -1));
     }
 
+    /** The shown view with this id drawn last (on top of any other), or null. */
     private static View shownView(View view, int id) {
         if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 View found = shownView(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) return found;
             }
         }
-        return null;
+        return view.getId() == id ? view : null;
     }
 
     private static View shownText(View view, String text) {

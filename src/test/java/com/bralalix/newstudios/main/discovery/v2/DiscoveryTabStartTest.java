@@ -15,6 +15,8 @@ import com.bralalix.newstudios.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.TestApp;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,32 +32,39 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTabStartTest {
+    private static BackendServer backend;
+
+    /** Up before the app's MainApp is created (its start loads the config from it). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.shutdown();
+    }
 
     @Test
     public void discoveryShowsCategoriesCreatorsAndCompanies() throws Exception {
-        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
-        backend.start();
-        try {
-            MainActivity main = AppStart.startAndConsent();
-            View screen = main.getWindow().getDecorView();
-            main.findViewById(R.id.navigation_discovery).performClick();
-            TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Travel"));
-            List<String> texts = AppStart.shownTexts(screen);
-            assertTrue(texts.toString(), texts.containsAll(List.of("分类", "Documentary", "Travel", "Motion")));
+        MainActivity main = AppStart.startAndConsent();
+        View screen = main.getWindow().getDecorView();
+        main.findViewById(R.id.navigation_discovery).performClick();
+        TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Travel"));
+        List<String> texts = AppStart.shownTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("分类", "Documentary", "Travel", "Motion")));
 
-            tap(shownText(screen, "认证创作人"));
-            TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Tomas Reyes"));
-            texts = AppStart.shownTexts(screen);
-            assertTrue(texts.toString(), texts.containsAll(List.of("Tomas Reyes", "Ada Novak")));
+        tap(shownText(screen, "认证创作人"));
+        TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Tomas Reyes"));
+        texts = AppStart.shownTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Tomas Reyes", "Ada Novak")));
 
-            ShadowToast.reset();
-            tap(shownText(screen, "认证机构"));
-            TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Harbour Light Studio"));
-            texts = AppStart.shownTexts(screen);
-            assertTrue(ShadowToast.getTextOfLatestToast() + " " + texts, texts.contains("Harbour Light Studio"));
-        } finally {
-            backend.shutdown();
-        }
+        ShadowToast.reset();
+        tap(shownText(screen, "认证机构"));
+        TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Harbour Light Studio"));
+        texts = AppStart.shownTexts(screen);
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + texts, texts.contains("Harbour Light Studio"));
     }
 
     /** Taps the tab that shows this title, then lets a moment pass (the lists load after a 1 s debounce). */
