@@ -1,0 +1,94 @@
+package com.ns.module.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.statistic.LoginFromEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import app.stats.LoginRouter;
+
+/**
+ * Jobs 3 and 4 on the login screen (/account/login_normal): a mainland phone and its password log in
+ * without a region picked by hand (the region starts at +86), and the region picker it opens lists the
+ * regions by name with their calling codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's
+        // here, the one Application in a device process): point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+    }
+
+    /** The login screen as the login container opens it when the carrier's one-click login is unavailable. */
+    private static LoginActivity openLogin() {
+        LoginRouter.INSTANCE.openNormalLogin(null, "cancel", new LoginFromEvent());
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    @Test
+    public void aMainlandPhoneLogsInWithoutPickingARegion() throws Exception {
+        LoginActivity screen = openLogin();
+        screen.findViewById(R.id.switchLogin).performClick();   // to the password login
+        ((EditText) screen.findViewById(R.id.phone_editext)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.login_password_or_code)).setText("sample-pass-1");
+        screen.findViewById(R.id.login).performClick();
+        TestApp.idleUntil(() -> MagicSession.getInstance().isLoggedIn());
+
+        assertEquals(1001, MagicSession.getInstance().getUserId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theRegionPickerListsTheRegionsByName() throws Exception {
+        LoginActivity screen = openLogin();
+        screen.findViewById(R.id.region_layout).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        SelectRegionActivity regions = Robolectric.buildActivity(SelectRegionActivity.class, picker).setup().get();
+        View root = regions.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Hong Kong"));
+
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("China mainland", "+86", "United Kingdom", "+44")));
+    }
+}
