@@ -1867,6 +1867,7 @@ final class BackendApi {
     private MockResponse folderDetail(Call c) throws ApiError {
         JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
         JsonObject viewer = c.user();
+        if (f == null && bkBrand(c.argLong(0)) != null) return ok(bkBrandDetail(bkBrand(c.argLong(0)), viewer));
         if (f == null) throw ApiError.notFound("No such folder");
         long owner = lng(f, "user_id");
         if (lng(f, "permission") != 1 && (viewer == null || id(viewer) != owner)) {
@@ -4022,6 +4023,14 @@ final class BackendApi {
         out.addProperty("folder_type", 2);
         out.addProperty("article_count", works.size());
         out.addProperty("count_article", works.size());
+        JsonObject count = new JsonObject();
+        count.addProperty("count_article", works.size());
+        out.add("count", count);
+        JsonObject owner = data.userById(lng(b, "user_id"));
+        if (owner != null) {
+            out.addProperty("userid", id(owner));
+            out.add("userinfo", creatorCard(owner, viewer));
+        }
         out.addProperty("cooperate_count", bkBrandCooperators(id(b)));
         JsonElement mine = viewer == null ? null : data.settingsOf(id(viewer)).get("cooperate_brands");
         out.addProperty("cooperate_flag", mine != null && longs(mine).contains(id(b)));
@@ -4037,6 +4046,24 @@ final class BackendApi {
             list.add(a);
         }
         out.add("article_list", list);
+        return out;
+    }
+
+    /** FAVORITES_DETAIL of a brand (BrandDetailActivity): the brand bean with its public works as the folder's list. */
+    private JsonObject bkBrandDetail(JsonObject b, JsonObject viewer) {
+        JsonObject out = bkBrandBean(b, viewer);
+        JsonArray list = new JsonArray();
+        for (long wid : longs(b.get("article_ids"))) {
+            JsonObject w = data.workById(wid);
+            if (w == null || bool(w, "is_private")) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("article_status", "normal");
+            item.add("item", workCard(w, viewer));
+            item.addProperty("userid", lng(b, "user_id"));
+            list.add(item);
+        }
+        out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
         return out;
     }
 
@@ -7297,14 +7324,17 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** rpc/v1/point/logs: the user's coin log, newest first; op_type "spend" / "income" narrows it; page and size. */
+    /**
+     * rpc/v1/point/logs: the user's coin log, newest first; op_type (ShotlabPointLogsFragment's) "charge" (spent),
+     * "get" (received) or "recharge" (bought: none, orders stay unpaid) narrows it; page and size.
+     */
     private MockResponse be1ShotlabCoinLogs(Call c) throws ApiError {
         JsonObject user = be1ShotlabUser(c);
         String op = orEmpty(c.param("op_type"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
             double v = log.get("opCreationCoin").getAsDouble();
-            if ("spend".equals(op) && v >= 0 || "income".equals(op) && v < 0) continue;
+            if ("charge".equals(op) && v >= 0 || "get".equals(op) && v < 0 || "recharge".equals(op)) continue;
             rows.add(0, log.deepCopy());
         }
         int page = Math.max(1, c.intParam(1, "page"));

@@ -54,6 +54,14 @@ public final class NoteActionHub {
     }
 
     /**
+     * True when the like event concerns the note with this id and differs from its current state
+     * (isLiked), so applying it (a toggle) is due; a repeated event is not.
+     */
+    public static boolean shouldApplyLike(@Nullable Long noteId, boolean isLiked, @Nullable LikeResult data) {
+        return data != null && noteId != null && noteId.equals(data.getId()) && data.isLiked() != isLiked;
+    }
+
+    /**
      * Resets every stream to null, so observers attached later see no stale action. Creator status
      * is cleared with them. The setValue calls require the main thread.
      */

@@ -47,7 +47,19 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
   public final NavigationWithSplashLayoutBinding navigationWithSplash;
 
   @NonNull
+  public final AvatarWithVView note2DetailAvatar;
+
+  @NonNull
   public final ImageView note2DetailBack;
+
+  @NonNull
+  public final TextView note2DetailComment;
+
+  @NonNull
+  public final FollowVMButton note2DetailFollow;
+
+  @NonNull
+  public final TextView note2DetailLike;
 
   @NonNull
   public final ImageView note2DetailShare;
@@ -57,6 +69,9 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout note2DetailToolbarContainer;
+
+  @NonNull
+  public final FrameLayout note2DetailTopBar;
 
   @NonNull
   public final AvatarWithVView note2DetailUserAvatar;
@@ -74,6 +89,9 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
   public final TextView noteCardLikeText;
 
   @NonNull
+  public final TextView noteCommentInput;
+
+  @NonNull
   public final LinearLayout noteDetailActionBarContainer;
 
   @NonNull
@@ -89,6 +107,9 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
   public final MagicRefreshLayout noteRefreshLayout;
 
   @NonNull
+  public final FitFrameLayout statusBarFitView;
+
+  @NonNull
   public final LikeAnimationPopView2 touchLikeAnimView;
 
   /**
@@ -98,33 +119,46 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
       @NonNull DialogMessageChatSendTipBinding chatSendResultNotification,
       @NonNull TextView commentHint, @NonNull FitFrameLayout fitFrameLayout,
       @NonNull NavigationWithSplashLayoutBinding navigationWithSplash,
-      @NonNull ImageView note2DetailBack, @NonNull ImageView note2DetailShare,
+      @NonNull AvatarWithVView note2DetailAvatar,
+      @NonNull ImageView note2DetailBack, @NonNull TextView note2DetailComment,
+      @NonNull FollowVMButton note2DetailFollow, @NonNull TextView note2DetailLike,
+      @NonNull ImageView note2DetailShare,
       @NonNull Toolbar note2DetailToolbar, @NonNull LinearLayout note2DetailToolbarContainer,
+      @NonNull FrameLayout note2DetailTopBar,
       @NonNull AvatarWithVView note2DetailUserAvatar, @NonNull FollowVMButton note2DetailUserFollow,
       @NonNull NSCustomNameView note2DetailUserName, @NonNull TextView noteCardCommentText,
-      @NonNull TextView noteCardLikeText, @NonNull LinearLayout noteDetailActionBarContainer,
+      @NonNull TextView noteCardLikeText, @NonNull TextView noteCommentInput,
+      @NonNull LinearLayout noteDetailActionBarContainer,
       @NonNull FrameLayout noteEmptyLayout, @NonNull TextView noteEmptyTv,
       @NonNull LoadMoreRecyclerView noteRecyclerview, @NonNull MagicRefreshLayout noteRefreshLayout,
+      @NonNull FitFrameLayout statusBarFitView,
       @NonNull LikeAnimationPopView2 touchLikeAnimView) {
     this.rootView = rootView;
     this.chatSendResultNotification = chatSendResultNotification;
     this.commentHint = commentHint;
     this.fitFrameLayout = fitFrameLayout;
     this.navigationWithSplash = navigationWithSplash;
+    this.note2DetailAvatar = note2DetailAvatar;
     this.note2DetailBack = note2DetailBack;
+    this.note2DetailComment = note2DetailComment;
+    this.note2DetailFollow = note2DetailFollow;
+    this.note2DetailLike = note2DetailLike;
     this.note2DetailShare = note2DetailShare;
     this.note2DetailToolbar = note2DetailToolbar;
     this.note2DetailToolbarContainer = note2DetailToolbarContainer;
+    this.note2DetailTopBar = note2DetailTopBar;
     this.note2DetailUserAvatar = note2DetailUserAvatar;
     this.note2DetailUserFollow = note2DetailUserFollow;
     this.note2DetailUserName = note2DetailUserName;
     this.noteCardCommentText = noteCardCommentText;
     this.noteCardLikeText = noteCardLikeText;
+    this.noteCommentInput = noteCommentInput;
     this.noteDetailActionBarContainer = noteDetailActionBarContainer;
     this.noteEmptyLayout = noteEmptyLayout;
     this.noteEmptyTv = noteEmptyTv;
     this.noteRecyclerview = noteRecyclerview;
     this.noteRefreshLayout = noteRefreshLayout;
+    this.statusBarFitView = statusBarFitView;
     this.touchLikeAnimView = touchLikeAnimView;
   }
 
@@ -191,9 +225,33 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
       }
       NavigationWithSplashLayoutBinding navigationWithSplashBinding = NavigationWithSplashLayoutBinding.bind(navigationWithSplash);
 
+      id = R.id.note2_detail_avatar;
+      AvatarWithVView note2DetailAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (note2DetailAvatar == null) {
+        break missingId;
+      }
+
       id = R.id.note2_detail_back;
       ImageView note2DetailBack = ViewBindings.findChildViewById(rootView, id);
       if (note2DetailBack == null) {
+        break missingId;
+      }
+
+      id = R.id.note2_detail_comment;
+      TextView note2DetailComment = ViewBindings.findChildViewById(rootView, id);
+      if (note2DetailComment == null) {
+        break missingId;
+      }
+
+      id = R.id.note2_detail_follow;
+      FollowVMButton note2DetailFollow = ViewBindings.findChildViewById(rootView, id);
+      if (note2DetailFollow == null) {
+        break missingId;
+      }
+
+      id = R.id.note2_detail_like;
+      TextView note2DetailLike = ViewBindings.findChildViewById(rootView, id);
+      if (note2DetailLike == null) {
         break missingId;
       }
 
@@ -214,6 +272,12 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
       id = R.id.note2_detail_toolbar_container;
       LinearLayout note2DetailToolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (note2DetailToolbarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.note2_detail_top_bar;
+      FrameLayout note2DetailTopBar = ViewBindings.findChildViewById(rootView, id);
+      if (note2DetailTopBar == null) {
         break missingId;
       }
 
@@ -247,6 +311,12 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.note_comment_input;
+      TextView noteCommentInput = ViewBindings.findChildViewById(rootView, id);
+      if (noteCommentInput == null) {
+        break missingId;
+      }
+
       id = R.id.note_detail_action_bar_container;
       LinearLayout noteDetailActionBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (noteDetailActionBarContainer == null) {
@@ -277,6 +347,12 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.status_bar_fit_view;
+      FitFrameLayout statusBarFitView = ViewBindings.findChildViewById(rootView, id);
+      if (statusBarFitView == null) {
+        break missingId;
+      }
+
       id = R.id.touch_like_anim_view;
       LikeAnimationPopView2 touchLikeAnimView = ViewBindings.findChildViewById(rootView, id);
       if (touchLikeAnimView == null) {
@@ -285,10 +361,12 @@ public final class ActivityNoteDetailBinding implements ViewBinding {
 
       // The same root object is passed twice, once as the binding root and once as fitFrameLayout.
       return new ActivityNoteDetailBinding((FitFrameLayout) rootView, chatSendResultNotificationBinding,
-          commentHint, fitFrameLayout, navigationWithSplashBinding, note2DetailBack, note2DetailShare,
-          note2DetailToolbar, note2DetailToolbarContainer, note2DetailUserAvatar, note2DetailUserFollow,
-          note2DetailUserName, noteCardCommentText, noteCardLikeText, noteDetailActionBarContainer,
-          noteEmptyLayout, noteEmptyTv, noteRecyclerview, noteRefreshLayout, touchLikeAnimView);
+          commentHint, fitFrameLayout, navigationWithSplashBinding, note2DetailAvatar, note2DetailBack,
+          note2DetailComment, note2DetailFollow, note2DetailLike, note2DetailShare,
+          note2DetailToolbar, note2DetailToolbarContainer, note2DetailTopBar, note2DetailUserAvatar,
+          note2DetailUserFollow, note2DetailUserName, noteCardCommentText, noteCardLikeText,
+          noteCommentInput, noteDetailActionBarContainer, noteEmptyLayout, noteEmptyTv,
+          noteRecyclerview, noteRefreshLayout, statusBarFitView, touchLikeAnimView);
     }
     // Names the first missing view by its full resource name, for example
     // "<package>:id/comment_hint" when the comment hint is absent but the chat notification is

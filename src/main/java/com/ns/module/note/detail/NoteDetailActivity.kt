@@ -30,8 +30,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bus.EventBus
-import bus.EventChange
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.request.target.SimpleTarget
@@ -80,6 +78,7 @@ import com.ns.module.note.R
 import com.ns.module.note.comment.NoteCommentViewModel
 import com.ns.module.note.comment.view.NoteCommentActionDialogFragment
 import com.ns.module.note.comment.view.NoteCommentDialog
+import com.ns.module.note.print.v2.NotePublisher
 import com.ns.module.note.databinding.ActivityNoteDetailBinding
 import com.ns.module.note.image.GlideImageLoader
 import com.ns.module.note.rich.OnNote2RichTextClickATagListener
@@ -99,7 +98,6 @@ import app.route.ActionRouter
 import app.route.ClickTracker
 import app.route.VideoDetailLauncher
 import app.route.WebRouter
-import transfer.TransferImageLoader
 import java.io.File
 
 @Route(path = "/note/detail")
@@ -159,8 +157,8 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         NoteActionHub.getLikeAction().observeForever(likeObserver)
         destroyDisposableList.add(Disposables.create { NoteActionHub.getLikeAction().removeObserver(likeObserver) })
         val followObserver = Observer<UserStatusBean> { onFollowStatusEvent(it) }
-        StatusBus.creatorLiveData.observeForever(followObserver)
-        destroyDisposableList.add(Disposables.create { StatusBus.creatorLiveData.removeObserver(followObserver) })
+        StatusBus.getCreatorLiveData().observeForever(followObserver)
+        destroyDisposableList.add(Disposables.create { StatusBus.getCreatorLiveData().removeObserver(followObserver) })
 
         val loadingObserver = Observer<Boolean> { onRefreshLoadingChanged(it) }
         detailViewModel.loadingState.observeForever(loadingObserver)
@@ -204,7 +202,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         val detail = noteDetail ?: return
         // changeLike toggles, so it runs only when shouldApplyLike agrees that the event differs
         // from the current state. This stops a repeated event from flipping the like back.
-        if (NoteActionHub.shouldApplyLike(detail.id, detail.is_liked() == true, result)) {
+        if (NoteActionHub.shouldApplyLike(detail.id, detail.is_liked == true, result)) {
             detail.changeLike()
             bindLikeButton()
         }
@@ -212,14 +210,14 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     /**
      * The author id and follow status default to 0 when author info is missing.
-     * StatusBus.shouldUpdate decides whether the event concerns this author.
+     * StatusBus.isFollowChanged decides whether the event concerns this author.
      */
     private fun onFollowStatusEvent(status: UserStatusBean?) {
         status ?: return
         val detail = noteDetail ?: return
         val userId = detail.user_info?.id ?: 0L
         val followStatus = detail.user_info?.user_status?.follow_status ?: 0
-        if (StatusBus.shouldUpdate(userId, followStatus, status)) {
+        if (StatusBus.isFollowChanged(userId, followStatus, status)) {
             detail.changeFollowStatus(status.follow_status)
             bindFollowButton()
         }
@@ -231,7 +229,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             refreshLayout.onRefresh()
             return
         }
-        refreshLayout.finishRefresh()
+        refreshLayout.stopLoadingOrRefresh()
     }
 
     private fun showErrorMessage(msg: String?) {
@@ -239,7 +237,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     }
 
     private fun onNoteErrorChanged(isError: Boolean) {
-        showErrorView(isError, null)
+        setErrorVisible(isError, null)
         if (isError) {
             hideToolbarButtons()
             return
@@ -258,19 +256,19 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     private fun onDetailLoaded(detail: NoteDetailBean?) {
         if (detail != null) {
-            if (MagicSession.getInstance().isCurrentUser(detail.user_info?.id ?: 0L)) {
-                NotificationNudge.Guide.showIfNeeded(NotificationNudge.Guide.Scene.ENTER_NOTE_DETAIL)
+            if (MagicSession.getInstance().isUser(detail.user_info?.id ?: 0L)) {
+                NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.ENTER_NOTE_DETAIL)
             }
             noteDetail = detail
-            onLaunchStateChanged(launchState)
+            onLaunchStateChanged(pendingLaunchState)
             // 正文区为空时才填充，避免重复添加
             if ((noteSegment?.count ?: 0) <= 0) {
                 // Notifications are suppressed while the rows are rebuilt, so the adapter
                 // refreshes once instead of once per added item.
-                noteAdapter.suppressNotify = true
+                noteAdapter.setSuppressNotify(true)
                 bindNoteContent(detail)
-                noteAdapter.suppressNotify = false
-                NoteTracker.reportDetailView(detail, pageFrom)
+                noteAdapter.setSuppressNotify(false)
+                NoteTracker.trackNoteView(detail, pageFrom)
             }
             return
         }
@@ -331,7 +329,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         binding.note2DetailFollow.apply {
             visibility = if ((noteDetail?.user_info?.user_status?.follow_status ?: 0) != 0 ||
                 noteDetail?.user_info?.isIs_dorrono_migrate_user == true ||
-                MagicSession.getInstance().isCurrentUser(noteDetail?.user_info?.id ?: 0L)
+                MagicSession.getInstance().isUser(noteDetail?.user_info?.id ?: 0L)
             ) View.GONE else View.VISIBLE
 
             setState(noteDetail?.user_info?.user_status?.follow_status ?: 0)
@@ -355,7 +353,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     private fun bindLikeButton() {
         binding.note2DetailLike.apply {
-            isSelected = noteDetail?.is_liked() ?: false
+            isSelected = noteDetail?.is_liked ?: false
             text = noteDetail?.count?.count_like?.takeIf { it > 0 }?.let(CommonUtils::formatPlayCount)
                 ?: ResourceUtils.getStringById(R.string.like)
             VisibilityUtils.fadeIn(this)
@@ -372,9 +370,9 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     private fun bindAuthorName() {
         binding.note2DetailUserName.bindCreatorCard(
-            creatorCardBean = noteDetail?.user_info,
-            clickUserInfo = { openUserInfoFromName() },
-            clickVip = { openVipFromName() }
+            noteDetail?.user_info,
+            { openUserInfoFromName() },
+            { openVipFromName() }
         )
     }
 
@@ -399,10 +397,9 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      * -1 means no comment is selected. clearSelectedComment restores this value.
      */
     private var selectedCommentIndex = -1
-    private var lastEventId = -1L
 
     private fun scrollToSelectedComment() {
-        scrollToPosition(commentSegment?.startPosition ?: 0)
+        scrollToPosition(commentSegment?.start ?: 0)
     }
 
     /**
@@ -574,18 +571,13 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             !isTouchOnImage(event)
         }
 
-        // Handles each change only once by remembering its version, even if the same change is
-        // delivered again. The value must be a Number holding a note id. When it matches this
-        // note, the note segment is cleared first, because onDetailLoaded only refills that
-        // segment when it is empty.
-        EventBus.events().observeForever { change: EventChange ->
-            if (change.version != lastEventId) {
-                lastEventId = change.version
-                val value = change.value as Number
-                if (value.toLong() == noteId) {
-                    noteSegment?.clearItems()
-                    onRefresh()
-                }
+        // Only a finished edit of this note (by noteId) reloads it. The note segment is cleared
+        // first, because onDetailLoaded only refills that segment when it is empty.
+        NotePublisher.updateEvent.observeForever { event ->
+            if (event?.success != true) return@observeForever
+            if (event.noteId == noteId) {
+                noteSegment?.clearItems()
+                onRefresh()
             }
         }
     }
@@ -627,8 +619,8 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         val loginListener = MagicSession.UserEventLogin {
             showLoginListener()
         }
-        MagicSession.getInstance().addEventLoginListener(loginListener)
-        destroyDisposableList.add(Disposables.create { MagicSession.getInstance().removeEventLoginListener(loginListener) })
+        MagicSession.getInstance().addEventListener(loginListener)
+        destroyDisposableList.add(Disposables.create { MagicSession.getInstance().removeEventListener(loginListener) })
         val errorMsgObserver = Observer<String> { onCommentErrorMsg(it) }
         this.commentViewModel.errorMsg.observeForever(errorMsgObserver)
         destroyDisposableList.add(Disposables.create { commentViewModel.errorMsg.removeObserver(errorMsgObserver) })
@@ -692,7 +684,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             refreshLayout.onRefresh()
             return
         }
-        refreshLayout.finishRefresh()
+        refreshLayout.stopLoadingOrRefresh()
     }
 
     /**
@@ -733,11 +725,11 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         if (result != null) {
             // Header, comments, footer and count are rebuilt as one batch with notifications
             // suppressed.
-            noteAdapter.suppressNotify = true
+            noteAdapter.setSuppressNotify(true)
             refreshComments(result)
             updateLoadMoreFooter()
             updateCommentCount(result.total)
-            noteAdapter.suppressNotify = false
+            noteAdapter.setSuppressNotify(false)
             if (scrollToComment == true) {
                 mainHandler.post(scrollRunnable)
                 scrollToComment = false
@@ -754,10 +746,10 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     private fun onCommentsLoadedMore(result: NoteNativeCommentListResult?) {
         if (result != null) {
-            noteAdapter.suppressNotify = true
+            noteAdapter.setSuppressNotify(true)
             appendComments(result)
             updateNoMoreFooter()
-            noteAdapter.suppressNotify = false
+            noteAdapter.setSuppressNotify(false)
         }
     }
 
@@ -771,11 +763,13 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      */
     private fun onCommentLikeResult(isLiked: Boolean) {
         if (!isLiked) {
-            selectedComment?.changeLike()
-            commentSegment?.updateItem(
-                noteAdapter.toRelativePosition(commentSegment, selectedCommentIndex),
-                selectedComment
-            )
+            selectedComment?.let {
+                it.changeLike()
+                commentSegment?.updateItem(
+                    noteAdapter.toRelativePosition(commentSegment, selectedCommentIndex),
+                    it
+                )
+            }
         }
         clearSelectedComment()
     }
@@ -784,7 +778,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         dismissProgress2()
 
         if (isSuccess) {
-            noteAdapter.suppressNotify = true
+            noteAdapter.setSuppressNotify(true)
             // First pass: replies whose parent is the deleted comment get status 2 and are
             // redrawn. This runs before the removal below, so the indices it uses have not shifted
             // yet.
@@ -795,7 +789,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
                     if (bean != null && selectedComment != null) {
                         bean.parent?.let {
                             if (it.id == selectedComment?.id) {
-                                it.setStatus(2)
+                                it.status = 2
                                 commentSegment?.refreshItem(
                                     noteAdapter.toRelativePosition(
                                         commentSegment,
@@ -815,7 +809,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
                     val bean = item.data as? NoteNativeCommentBean
                     if (bean != null && selectedComment != null) {
                         if (bean.id == selectedComment?.id) {
-                            bean.setStatus(2)
+                            bean.status = 2
                             commentSegment?.removeItemAt(
                                 noteAdapter.toRelativePosition(
                                     commentSegment,
@@ -845,7 +839,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
                 }
             }
             updateLoadMoreFooter()
-            noteAdapter.suppressNotify = false
+            noteAdapter.setSuppressNotify(false)
         }
         clearSelectedComment()
     }
@@ -956,7 +950,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
                     commentViewModel.replyComment(noteId, commentId, content!!)
                 }
                 noteDetail?.let {
-                    StatisticsManager.trackNoteComment(
+                    StatisticsManager.trackNoteCommentSend(
                         it.id ?: 0L,
                         it.title ?: "",
                         it.user_info?.id ?: 0L,
@@ -975,7 +969,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      * action, so the user has to retry after logging in.
      */
     private fun checkLoggedIn(): Boolean {
-        val isLogin = MagicSession.getInstance().isLogin()
+        val isLogin = MagicSession.getInstance().isLoggedIn()
         if (!isLogin) {
             LoginRouter.startLogin(this)
         }
@@ -997,7 +991,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      */
     override fun onFragmentResult(requestCode: Int, resultCode: Int, args: Bundle?) {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && args != null) {
-            val bottomShowItem: BottomShowItem? = args.getParcelable("bottom_show_back_data")
+            val bottomShowItem: BottomShowItem<*>? = args.getParcelable("bottom_show_back_data")
             if (bottomShowItem != null) {
                 // 1: 复制，2: 删除，3: 回复
                 when (bottomShowItem.type) {
@@ -1064,7 +1058,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      */
     override fun onLike(position: Int, detail: NoteDetailBean?) {
         detail?.let {
-            val isLiked = it.is_liked() ?: false
+            val isLiked = it.is_liked ?: false
             detailViewModel.like(it.id, !isLiked, "手记详情页")
             NoteActionHub.getLikeAction().value = LikeResult(it.id, !isLiked)
         }
@@ -1084,7 +1078,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     }
 
     override fun onStartDetailPage(detail: NoteDetailBean?) {
-        ActionRouter.openNoteDetailAuto(detail?.id, detail, page = "手记详情页")
+        ActionRouter.openNoteDetailAuto(detail?.id, detail, pageFrom = "手记详情页")
     }
 
     override fun onStartUserInfoPage(detail: NoteDetailBean?) {
@@ -1096,8 +1090,8 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     override fun onStartUserInfoPage(userId: Long?) {
         if (userId != null) {
             ActionRouter.openUserInfo(
-                contentId = userId,
-                page = "手记详情页",
+                userId,
+                from = "手记详情页",
             )
         }
     }
@@ -1121,7 +1115,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     override fun onImageContainerClick(
         containerId: Int,
-        images: List<String>?,
+        images: MutableList<String>?,
         position: Int,
         recyclerView: RecyclerView,
         itemPosition: Int
@@ -1135,7 +1129,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      */
     override fun onImageContainerClick2(
         containerId: Int,
-        images: List<String>?,
+        images: MutableList<String>?,
         position: Int,
         imageView: ImageView,
         itemPosition: Int
@@ -1145,13 +1139,8 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             transferee = Transferee.getDefault(this)
             transferee?.apply(
                 TransferConfig.builder()
-                    .setDefaultPlaceholder(
-                        GlideImageLoader.create(
-                            NSApplication.getContext()
-                        )
-                    )
                     .setSourceUrls(images)
-                    .setImageLoader(TransferImageLoader())
+                    .setImageLoader(GlideImageLoader.create(NSApplication.context))
                     .setOnLongClickListener { view, url, pos ->
                         showSaveImageDialog(view, url)
                     }
@@ -1201,19 +1190,17 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     override fun onDoubleTap() {
         noteDetail ?: return
         binding.touchLikeAnimView.visibility = View.VISIBLE
-        binding.touchLikeAnimView.playAnimation()
-        if (noteDetail?.is_liked() == false) {
+        binding.touchLikeAnimView.playLikeAnimation()
+        if (noteDetail?.is_liked == false) {
             onLike(0, noteDetail)
         }
     }
 
     override fun onRecommendClick(item: NoteRecommendBean?) {
         item?.let {
-            DeepLinkUtils.openRecommendLink(
-                url = item.link,
-                title = item.title,
-                page = "手记详情页"
-            )
+            if (!DeepLinkUtils.openScheme(this, item.link, null)) {
+                WebRouter.openNormalWeb(item.link)
+            }
         }
     }
 
@@ -1222,7 +1209,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         gender: Int,
         creatorCardBean: CreatorCardBean?
     ) {
-        StatisticsManager.trackFollowClick(creatorCardBean, gender, "手记详情页")
+        StatisticsManager.trackCreatorFollow(creatorCardBean, gender, "手记详情页")
     }
 
     private fun deleteNote(detail: NoteDetailBean) {
@@ -1236,7 +1223,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     override fun onClickATag(content: String?) {
         Logger2.debug("xxb", "clickContent: $content")
         if(content !=null && TextUtils.isDigitsOnly(content)){
-            ActionRouter.openNoteById(content.toLong(), "手记详情页")
+            ActionRouter.openNoteDetailAuto(content.toLong(), pageFrom = "手记详情页")
             return
         }
         if (!DeepLinkUtils.openScheme(this, content, "")) {
@@ -1296,7 +1283,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             selectedCommentIndex = position
             item?.let {
                 it.changeLike()
-                commentViewModel.likeComment(noteId, it.id, it.isLike)
+                commentViewModel.likeComment(noteId, it.id, it.isLike())
                 commentSegment?.updateItem(
                     noteAdapter.toRelativePosition(commentSegment, position),
                     it
@@ -1306,7 +1293,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     }
 
     override fun onCommentSend(position: Int, item: NoteNativeCommentBean?) {
-        if (item != null && item.isDelete) {
+        if (item != null && item.isDelete()) {
             showToastRes(R.string.note_comment_delete_content)
             return
         }
@@ -1316,7 +1303,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     override fun onCommentDelete(position: Int, item: NoteNativeCommentBean?) {
         if (checkLoggedIn()) {
             if (item != null) {
-                if (item.isDelete) {
+                if (item.isDelete()) {
                     showToastRes(R.string.note_comment_delete_content)
                     return
                 }
@@ -1333,7 +1320,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         selectedComment = item
         selectedCommentIndex = position
         if (item != null) {
-            if (item.isDelete) {
+            if (item.isDelete()) {
                 showToastRes(R.string.note_comment_delete_content)
                 return
             }
@@ -1347,8 +1334,8 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      * scheme, then a web page.
      */
     override fun onCommentRichTextClick(url: String) {
-        if (Regex(AppConfigManager.commentMarkedLinkPattern.pattern()).containsMatchIn(url)) {
-            StatisticsManager.trackCommentLinkClick(noteId.toString(), "手记详情页", url)
+        if (Regex(AppConfigManager.getCommentMarkedLinkPattern().pattern()).containsMatchIn(url)) {
+            StatisticsManager.trackUrlClick(noteId.toString(), "手记详情页", url)
         }
 
         val uri = Uri.parse(url)
@@ -1406,7 +1393,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             VideoDetailLauncher.openVideoDetail(
                 0,
                 videoId = it.id,
-                page = "手记详情页",
+                from = "手记详情页",
             )
         }
     }
@@ -1458,52 +1445,12 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
     /**
      * Every failure path dismisses the progress, clears pendingImagePath and shows a toast: no
-     * picture directory, a failed write, or a failed media scan. After a save succeeds, the media
-     * scan runs on AppTaskExecutor. The progress is dismissed once the scan finishes.
+     * download directory or a failed write. SaveImageResolver scans the saved file into the gallery.
      */
     private fun saveBitmap(bitmap: Bitmap) {
-        val dir = FileUtil.getPictureDir(this)
+        val dir = FileUtil.getDownloadDir(this)
         dir?.let {
-            val promise = saveBitmapToFile(dir, bitmap)
-            promise?.then(object : DirectResolver<String, Void?>() {
-                override fun resolve(imagePath: String?): Void? {
-                    imagePath?.let {
-                        AppTaskExecutor.getInstance().execute {
-                            FileUtil.notifyMediaScanner(it).then(object : DirectResolver<String, Void?>() {
-                                override fun resolve(path: String?): Void? {
-                                    // The isFinishing checks stop UI calls on an activity that is
-                                    // already closing.
-                                    if (!isFinishing) {
-                                        dismissProgress2()
-                                        pendingImagePath = null
-                                    }
-                                    return null
-                                }
-
-                                override fun reject(e: Exception): Void? {
-                                    if (!isFinishing) {
-                                        dismissProgress2()
-                                        pendingImagePath = null
-                                        showToast("保存失败")
-                                    }
-                                    return null
-                                }
-                            })
-                        }
-                    }
-                    return null
-                }
-
-                override fun reject(e: Exception): Void? {
-                    if (isFinishing) {
-                        return null
-                    }
-                    dismissProgress2()
-                    pendingImagePath = null
-                    showToast("保存失败")
-                    return null
-                }
-            })
+            saveBitmapToFile(dir, bitmap)?.then(SaveImageResolver(this))
         } ?: run {
             dismissProgress2()
             pendingImagePath = null
@@ -1517,6 +1464,6 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
      */
     private fun saveBitmapToFile(dir: File, bitmap: Bitmap): Promise<String>? {
         val copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
-        return FileUtil.saveBitmapToDir(this, dir, copyBitmap)
+        return FileUtil.saveBitmap(this, dir, copyBitmap)
     }
 }

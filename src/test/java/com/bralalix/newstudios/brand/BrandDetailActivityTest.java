@@ -1,0 +1,91 @@
+package com.bralalix.newstudios.brand;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Job 25, brands: the brand list (BrandActivity) shows each brand's name, and tapping a brand opens its
+ * page (/app/brand/detail with bookmarks_id), which shows the brand and the works credited to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BrandDetailActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+        TestApp.logInSampleUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    @Test
+    public void aListedBrandOpensItsPage() throws Exception {
+        BrandActivity list = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        View listRoot = list.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(listRoot).contains("Harbour Coffee"));
+        assertTrue(AppStart.shownTexts(listRoot).toString(), AppStart.shownTexts(listRoot).contains("Northwind Motors"));
+
+        rowShowing(listRoot, "Harbour Coffee").performClick();
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertNotNull(opened);
+        BrandDetailActivity page = Robolectric.buildActivity(BrandDetailActivity.class, opened).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Rain Study"));
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.contains("Harbour Coffee"));
+        assertTrue(texts.toString(), texts.contains("Harbour at Dawn"));
+    }
+
+    /** The list row (a RecyclerView child) that shows text. */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppStart.shownTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

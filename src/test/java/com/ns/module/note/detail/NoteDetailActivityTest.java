@@ -1,0 +1,66 @@
+package com.ns.module.note.detail;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.ns.module.common.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import app.route.ActionRouter;
+
+/**
+ * Job 41, an image note's page (/note/detail) opened as a note link or card opens a note that is not a
+ * video (ActionRouter.openNoteDetailAuto): the note's title, text and author.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NoteDetailActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    @Test
+    public void aNoteShowsItsTextAndAuthor() throws Exception {
+        ActionRouter.openNoteDetailAuto(7001L, null, false, null, "test");
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertNotNull(opened);
+        NoteDetailActivity page = Robolectric.buildActivity(NoteDetailActivity.class, opened).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Lens notes"));
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.contains("Testing a 35mm at night: less grain than expected."));
+        assertTrue(texts.toString(), texts.toString().contains("Tomas Reyes"));
+    }
+}
