@@ -54,7 +54,6 @@ class BrandDetailActivity : ProgressBaseActivity(), BookmarkContract.View,
         binding = ActivityBrandDetailBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         ui.bindView(true)
-        loadingView.visibility = View.GONE
         bookmarkModule = BookmarkModule.create(this, savedInstanceState, bookmarksId)
         binding.brandBack.setOnClickListener { exitActivity() }
         binding.brandShare.visibility = View.GONE
