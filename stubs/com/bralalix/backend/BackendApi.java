@@ -6697,7 +6697,8 @@ final class BackendApi {
 
     /**
      * The answer to a question, from the library: the public works, creators and stock footage the
-     * question's words (or the works it references) name, as the app's card tags.
+     * question's words (or the works it references) name, each work's and creator's card tag on a line
+     * of its own under its line of text (the app shows such a tag as a card, one beside text as a link).
      */
     private String be1AiAnswer(String question, JsonElement entities) {
         List<String> words = be1Words(question);
@@ -6724,13 +6725,13 @@ final class BackendApi {
             JsonObject w = data.workById(wid);
             JsonObject a = data.userById(lng(w, "author_id"));
             out.append(str(w, "title")).append(a == null ? "" : " by " + str(a, "nickname"))
-                    .append(": ").append(orEmpty(str(w, "content"))).append(" <article-").append(wid).append(">\n");
+                    .append(": ").append(orEmpty(str(w, "content"))).append("\n<article-").append(wid).append(">\n");
         }
         for (JsonElement e : data.users) {
             JsonObject u = e.getAsJsonObject();
             if (be1Mentions(str(u, "nickname") + " " + str(u, "occupation"), words)) {
                 out.append(str(u, "nickname")).append(", ").append(orEmpty(str(u, "occupation")))
-                        .append(" <creator-").append(id(u)).append(">\n");
+                        .append("\n<creator-").append(id(u)).append(">\n");
             }
         }
         for (JsonObject f : be1Footage()) {
@@ -10207,6 +10208,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_log", this::auditLogEvent);
         // USER_BATCH: the user cards of the ids in the path (BatchUserLoader: group members, chats, annual ranks)
         s.route("GET", API, "http_path_user_batch", this::auditUserBatch);
+        // The AI chat's creator cards (CreatorCardLoader): /v2/user/list/{ids}?withUserArticles=1
+        s.routeFixed("GET", API, "/v2/user/list/%s", this::auditUserList);
         // VIDEO_LIST (job 11, CateActivity's "all works" -> VideoListActivity): BaseVideoFilterListActivity fills the
         // setting's %s with its section path, "" with no filter or "?cate=<id>", so the path is the setting with %s empty
         s.routeFixed("GET", API, s.setting("http_path_main_video_list").replace("%s", ""), this::auditVideoList);
@@ -10255,6 +10258,42 @@ final class BackendApi {
         }
         JsonObject out = new JsonObject();
         out.add("list", list);
+        out.add("next_page_url", JsonNull.INSTANCE);
+        return ok(out);
+    }
+
+    /**
+     * The AI chat's creator cards: USER_BATCH's list, and with withUserArticles=1 also userArticleMap,
+     * each user's public works (user id -> work cards, newest first).
+     */
+    private MockResponse auditUserList(Call c) throws ApiError {
+        JsonObject viewer = c.user();
+        List<Long> ids;
+        try {
+            ids = longs(new com.google.gson.JsonPrimitive(c.arg(0)));
+        } catch (NumberFormatException e) {
+            throw ApiError.badRequest("Not a list of user ids: " + c.arg(0));
+        }
+        JsonArray list = new JsonArray();
+        JsonObject articles = new JsonObject();
+        for (long uid : ids) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            list.add(creatorCard(u, viewer));
+            if (!"1".equals(c.param("withUserArticles"))) continue;
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonElement e : data.works) {
+                JsonObject w = e.getAsJsonObject();
+                if (lng(w, "author_id") == uid && !bool(w, "is_private")) works.add(w);
+            }
+            works.sort(Comparator.comparing((JsonObject w) -> lng(w, "publish_time")).reversed());
+            JsonArray cards = new JsonArray();
+            for (JsonObject w : works) cards.add(workCard(w, viewer));
+            articles.add(String.valueOf(uid), cards);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("userArticleMap", articles);
         out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
     }

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.MagicApiRequest
@@ -80,7 +81,7 @@ class CreatorCardLoader {
          * of 100, 100 and 50.
          */
         pending.chunked(100).forEach { batch ->
-            val url = "https://app.videoapp.example/v2/user/list/${batch.joinToString(",")}?withUserArticles=1"
+            val url = "${ApiConfig.HTTP_BASE_URL}/v2/user/list/${batch.joinToString(",")}?withUserArticles=1"
             MagicApiRequest.builder(JsonElement::class.java)
                 .url(url)
                 .setShouldCache(true)

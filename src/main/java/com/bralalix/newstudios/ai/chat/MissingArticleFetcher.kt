@@ -1,11 +1,11 @@
 package com.bralalix.newstudios.ai.chat
 
 import com.android.volley.VolleyError
+import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.BatchArticleBean
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
-import com.ns.module.common.utils.ResourceUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -77,9 +77,7 @@ class MissingArticleFetcher {
         val body = JSONObject().apply {
             put("multiArticleInfos", articleInfos)
         }
-        val url = "https://app.example${
-            ResourceUtils.getStringByName("http_path_article_batch")
-        }"
+        val url = ApiConfig.ARTICLE_BATCH
         MagicApiRequest.builder(BatchArticleBean::class.java)
             .url(url)
             .setJsonEntity(body)

@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.ai.chat
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -9,14 +11,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralalix.newstudios.databinding.FragmentAiChatBinding
+import com.bralalix.newstudios.util.AppRouter
 import com.google.gson.JsonElement
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
 import com.ns.module.common.bean.AIChatMaterialCardBean
 import com.ns.module.common.bean.CreatorCardBean
+import com.ns.module.common.bean.NSAIChatHistoryBean
 import com.ns.module.common.bean.NSAIChatReferencedEntity
 import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.MagicApiRequest
+import navigation.RealNameNavigator
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
@@ -27,7 +32,13 @@ import java.util.UUID
  *
  * The user types a question (optionally about referenced works or creators); it is sent to
  * ApiConfig.AI_CHAT_SEND with the conversation's uuid, and the assistant's answer is added below
- * it. The reply's "conversation_uuid" keeps later questions in the same conversation.
+ * it. The reply's "conversation_uuid" keeps later questions in the same conversation. Answers are
+ * rendered by AssistantMessageViewHolder: their card tags (works, creators, materials) become cards
+ * or links once MissingArticleFetcher, CreatorCardLoader and AIChatMaterialCardResolver load them.
+ *
+ * The menu button opens the conversation history (NSAIChatHistoryDialog): a past conversation is
+ * reloaded from ApiConfig.AI_CHAT_HISTORY (older messages page in at the top through
+ * ChatHistoryLoader), and a new chat starts empty.
  */
 class NSAIChatFragment : BaseMagicFragment() {
 
@@ -74,6 +85,12 @@ class NSAIChatFragment : BaseMagicFragment() {
     private var sending = false
     private val shareTracker = ShareRequestTracker()
     private var viewGeneration = 0
+    private val articleFetcher = MissingArticleFetcher()
+    private val creatorCardLoader = CreatorCardLoader()
+    private val materialResolver = AIChatMaterialCardResolver()
+    private val historyLoader = ChatHistoryLoader()
+    /** Bumped whenever the shown conversation changes, so late history pages are dropped. */
+    private var conversationGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +109,13 @@ class NSAIChatFragment : BaseMagicFragment() {
         binding.send.setOnClickListener { sendMessage() }
         viewGeneration++
         binding.aiChatShare.setOnClickListener { shareConversation() }
+        binding.aiChatMenu.setOnClickListener { openHistory() }
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // At the top of a reloaded conversation, its older messages are asked for.
+                if (dy < 0 && !recyclerView.canScrollVertically(-1)) loadOlderHistory()
+            }
+        })
         binding.aiChatReferClear.setOnClickListener {
             referencedEntities.clear()
             updateReferBar()
@@ -149,10 +173,13 @@ class NSAIChatFragment : BaseMagicFragment() {
                 put("referenced_entities", JSONArray().apply { referencedEntities.forEach { put(it.toJson()) } })
             }
         }
+        // An answer that arrives after another conversation was opened belongs to none shown.
+        val generation = conversationGeneration
         MagicApiRequest.builder(JsonElement::class.java)
             .post(ApiConfig.AI_CHAT_SEND)
             .setJsonEntity(body)
             .setResponseListener { response ->
+                if (generation != conversationGeneration) return@setResponseListener
                 val data = response.data
                 val reply = readReply(data)
                 if (response.isSuccess && reply != null) {
@@ -162,7 +189,7 @@ class NSAIChatFragment : BaseMagicFragment() {
                     failAnswer(answer, response.message)
                 }
             }
-            .setErrorListener { error -> failAnswer(answer, error?.message) }
+            .setErrorListener { error -> if (generation == conversationGeneration) failAnswer(answer, error?.message) }
             .send()
     }
 
@@ -206,13 +233,139 @@ class NSAIChatFragment : BaseMagicFragment() {
 
     private fun finishAnswer(answer: ChatMessage.AssistantMessage, reply: String) {
         answer.contentBuilder.append(reply)
-        answer.renderSegments = listOf(ChatPart.TextSegment(answer.contentBuilder.toString()))
         answer.isStreaming = false
+        renderAnswer(answer)
         sending = false
         if (view == null) return
         adapter.notifyDataSetChanged()
         binding.recyclerView.scrollToPosition(messages.lastIndex)
         updateState()
+        loadCards(answer)
+    }
+
+    /** The answer's text and card segments, as its cards stand now (loading, loaded or failed). */
+    private fun renderAnswer(answer: ChatMessage.AssistantMessage) {
+        answer.renderSegments = DndShareTransferSource.parseRichContent(
+            answer.contentBuilder.toString(),
+            answer.resolvedArticleMap, answer.pendingArticles, answer.failedArticles,
+            answer.resolvedCreatorMap, answer.pendingCreators, answer.failedCreators,
+            answer.resolvedMaterialMap, answer.pendingMaterials, answer.failedMaterials,
+        )
+    }
+
+    /** Loads the works, creators and materials the answer names; each arrival re-renders it. */
+    private fun loadCards(answer: ChatMessage.AssistantMessage) {
+        val generation = conversationGeneration
+        val onUpdated: () -> Unit = {
+            renderAnswer(answer)
+            val index = messages.indexOf(answer)
+            if (view != null && generation == conversationGeneration && index >= 0) {
+                adapter.notifyItemChanged(index)
+            }
+        }
+        articleFetcher.fetchMissingArticles(answer, onUpdated)
+        creatorCardLoader.loadCreatorCards(answer, onUpdated)
+        materialResolver.resolveMaterials(answer, onUpdated)
+    }
+
+    /** The history drawer, with the shown conversation marked (a chat not yet sent as a new one). */
+    private fun openHistory() {
+        val context = context ?: return
+        startActivityForResult(
+            NSAIChatHistoryDialog.createIntent(context, conversationUuid)
+                .putExtra(NSAIChatHistoryDialog.EXTRA_SHOW_FAKE_NEW_ITEM, conversationUuid == null),
+            REQUEST_HISTORY,
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_HISTORY || resultCode != Activity.RESULT_OK || data == null) return
+        when (data.getStringExtra(NSAIChatHistoryDialog.EXTRA_ACTION)) {
+            NSAIChatHistoryDialog.ACTION_NEW_CHAT -> showConversation(null)
+            NSAIChatHistoryDialog.ACTION_OPEN_HISTORY ->
+                data.getStringExtra(NSAIChatHistoryDialog.EXTRA_UUID)?.takeIf { it.isNotEmpty() }?.let {
+                    showConversation(it)
+                    loadHistory(it)
+                }
+        }
+    }
+
+    /** Empties the screen for the conversation uuid (null: a new chat). */
+    private fun showConversation(uuid: String?) {
+        conversationGeneration++
+        historyLoader.reset()
+        conversationUuid = uuid
+        messages.clear()
+        sending = false
+        if (view == null) return
+        adapter.notifyDataSetChanged()
+        updateState()
+    }
+
+    /** The conversation's latest messages, from AI_CHAT_HISTORY. */
+    private fun loadHistory(uuid: String) {
+        val generation = conversationGeneration
+        MagicApiRequest.builder(JsonElement::class.java)
+            .get(String.format(ApiConfig.AI_CHAT_HISTORY, uuid))
+            .setResponseListener { response ->
+                if (generation != conversationGeneration || uuid != conversationUuid) return@setResponseListener
+                val page = response.data?.let { runCatching { AIChatHistoryPage.parse(it) }.getOrNull() }
+                if (page == null) {
+                    if (view != null) toast(response.message?.takeIf { it.isNotBlank() } ?: "加载失败，请稍后重试")
+                    return@setResponseListener
+                }
+                val loaded = historyLoader.applyInitialPage(uuid, page).map(::toChatMessage)
+                messages.addAll(0, loaded)
+                if (view == null) return@setResponseListener
+                adapter.notifyDataSetChanged()
+                binding.recyclerView.scrollToPosition(messages.lastIndex.coerceAtLeast(0))
+                updateState()
+                loaded.filterIsInstance<ChatMessage.AssistantMessage>().forEach(::loadCards)
+            }
+            .setErrorListener { error ->
+                if (generation == conversationGeneration && view != null) {
+                    toast(error?.message?.takeIf { it.isNotBlank() } ?: "加载失败，请稍后重试")
+                }
+            }
+            .send()
+    }
+
+    /** The page before the oldest message shown, while the conversation has more. */
+    private fun loadOlderHistory() {
+        val request = historyLoader.createRequest(conversationUuid, conversationGeneration) ?: return
+        MagicApiRequest.builder(JsonElement::class.java)
+            .get(String.format(ApiConfig.AI_CHAT_HISTORY, request.uuid) + "?before_id=" + request.beforeId)
+            .setResponseListener { response ->
+                if (!historyLoader.matchesRequest(request, conversationUuid, conversationGeneration)) return@setResponseListener
+                val page = response.data?.let { runCatching { AIChatHistoryPage.parse(it) }.getOrNull() }
+                if (page == null) {
+                    historyLoader.completeRequest(request)
+                    return@setResponseListener
+                }
+                val older = historyLoader.applyOlderPage(request, page).map(::toChatMessage)
+                historyLoader.completeRequest(request)
+                messages.addAll(0, older)
+                if (view == null) return@setResponseListener
+                adapter.notifyItemRangeInserted(0, older.size)
+                older.filterIsInstance<ChatMessage.AssistantMessage>().forEach(::loadCards)
+            }
+            .setErrorListener {
+                if (historyLoader.matchesRequest(request, conversationUuid, conversationGeneration)) {
+                    historyLoader.completeRequest(request)
+                }
+            }
+            .send()
+    }
+
+    private fun toChatMessage(message: NSAIChatHistoryBean): ChatMessage {
+        val id = message.uuid ?: message.id.toString()
+        if (!message.isAI()) return ChatMessage.ChatUserMessage(id, message.content.orEmpty())
+        return ChatMessage.AssistantMessage(id).apply {
+            contentBuilder.append(message.content.orEmpty())
+            renderAnswer(this)
+        }
     }
 
     private fun failAnswer(answer: ChatMessage.AssistantMessage, message: String?) {
@@ -225,7 +378,7 @@ class NSAIChatFragment : BaseMagicFragment() {
         toast(message?.takeIf { it.isNotBlank() } ?: "发送失败，请稍后重试")
     }
 
-    private inner class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.Holder>() {
+    private inner class ChatMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         inner class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
         override fun getItemCount(): Int = messages.size
@@ -233,7 +386,31 @@ class NSAIChatFragment : BaseMagicFragment() {
         override fun getItemViewType(position: Int): Int =
             if (messages[position] is ChatMessage.ChatUserMessage) TYPE_USER else TYPE_ASSISTANT
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            if (viewType == TYPE_ASSISTANT) {
+                return AssistantMessageViewHolder(
+                    parent,
+                    onVideoClick = ::openVideo,
+                    onCreatorClick = ::openCreator,
+                    onArticleClick = { message, articleId ->
+                        message.failedArticles.remove(articleId)
+                        loadCards(message)
+                    },
+                    onCreatorCardClick = ::openCreator,
+                    onVideoCardClick = ::openVideo,
+                    onMaterialClick = ::openMaterial,
+                    onMaterialRetryClick = { message, productId ->
+                        message.failedMaterials.remove(productId)
+                        loadCards(message)
+                    },
+                    onReferenceClick = { _, entity ->
+                        if (referencedEntities.none { it.type == entity.type && it.id == entity.id }) {
+                            referencedEntities += entity
+                            updateReferBar()
+                        }
+                    },
+                )
+            }
             val padding = (12 * parent.resources.displayMetrics.density).toInt()
             val text = TextView(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(
@@ -241,23 +418,43 @@ class NSAIChatFragment : BaseMagicFragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 setPadding(padding, padding / 2, padding, padding / 2)
-                gravity = if (viewType == TYPE_USER) Gravity.END else Gravity.START
+                gravity = Gravity.END
                 setTextIsSelectable(true)
             }
             return Holder(text)
         }
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            holder.text.text = when (val message = messages[position]) {
-                is ChatMessage.ChatUserMessage -> message.content
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            when (val message = messages[position]) {
+                is ChatMessage.ChatUserMessage -> (holder as Holder).text.text = message.content
                 is ChatMessage.AssistantMessage ->
-                    if (message.isStreaming) "…" else message.contentBuilder.toString()
+                    (holder as AssistantMessageViewHolder).bind(message, position == messages.lastIndex)
             }
         }
+
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+            (holder as? AssistantMessageViewHolder)?.clear()
+        }
+    }
+
+    private fun openVideo(video: VideoCardBean) {
+        activity?.let { AppRouter.openVideoDetailWithCover(it, video.id, null, "AI聊天") }
+    }
+
+    private fun openCreator(creator: CreatorCardBean) {
+        activity?.let { AppRouter.openUserList(it, creator.id, "AI聊天") }
+    }
+
+    private fun openMaterial(material: AIChatMaterialCardBean) {
+        val host = activity ?: return
+        val url = material.detailLink().takeIf { it.isNotBlank() }
+            ?: String.format(ApiConfig.STOCK_DETAIL + "?from=AI聊天", material.materialId())
+        RealNameNavigator.openUrl(host, url, "")
     }
 
     private companion object {
         const val TYPE_USER = 0
         const val TYPE_ASSISTANT = 1
+        const val REQUEST_HISTORY = 4401
     }
 }

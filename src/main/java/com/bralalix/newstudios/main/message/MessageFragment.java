@@ -1,7 +1,9 @@
 package com.bralalix.newstudios.main.message;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,14 +19,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ns.module.common.AppConfigManager;
+import com.ns.module.common.activity.NSPermissionCheckActivity;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.ConversationAdapterData;
 import com.ns.module.common.bean.CreatorCardBean;
+import com.ns.module.common.databinding.ItemMessageHeaderBinding;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.image.ImageLoader2;
@@ -34,6 +39,9 @@ import com.bralalix.newstudios.bean.IMConversationBean;
 import com.bralalix.newstudios.databinding.ItemMessageImBinding;
 import com.bralalix.newstudios.databinding.ItemMessageImBlacklistTitleBinding;
 import com.bralalix.newstudios.main.message.group.GroupChatActivity;
+import com.bralalix.newstudios.main.message.group.GroupGlobalSearchActivity;
+import com.bralalix.newstudios.main.message.group.GroupListActivity;
+import com.bralalix.newstudios.qrcard.CustomScanActivity;
 import com.bralalix.newstudios.util.AppRouter;
 
 import java.util.ArrayList;
@@ -47,8 +55,11 @@ import me.galterix.utils.async.resolver.DirectResolver;
  * The Message tab: the signed-in user's conversations (people and groups, then a blacklisted
  * section), kept by MessageMainHelper, which reports through IMessageMainView. Logged out, it
  * shows the login prompt. A tip bar asks to turn on notifications while they are off. The
- * toolbar opens message settings and the official account's chat; the floating button opens the
- * AI assistant. Views are bound by MessageFragment_ViewBinding on activity_message_main.
+ * toolbar opens message settings, the official account's chat, the search over groups and chats and
+ * the quick actions (group chat, add friend, scan); the floating button opens the AI assistant. The
+ * list's header opens the reminders (comments/@, new fans, likes and collections, credits) and the
+ * system notices, with their unread counts. Views are bound by MessageFragment_ViewBinding on
+ * activity_message_main.
  */
 public class MessageFragment extends BaseMagicFragment implements IMessageMainView,
         MagicSession.UserEventLogin, MagicSession.UserEventLogout {
@@ -57,8 +68,12 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
     private static final int TYPE_CONVERSATION = 1;
     private static final int TYPE_BLACKLIST_TITLE = 3;
     private static final int TYPE_BLACKLISTED = 4;
+    /** The reminders header above the conversations (item_message_header). */
+    private static final int TYPE_HEADER = 0;
 
     private static final int REQUEST_CHAT = 1001;
+    /** The camera permission screen before the scanner, as the drawer asks for it. */
+    private static final int REQUEST_CAMERA_PERMISSION = 13;
 
     SwipeRefreshLayout mMagicRefreshLayout;
     RecyclerView mRecyclerView;
@@ -72,6 +87,20 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
 
     private MessageMainHelper helper;
     private final ConversationAdapter adapter = new ConversationAdapter();
+    private QuickActionMenu quickActionMenu;
+    /** The header's counts: comments/@, new fans, likes and collections, credits, system notices. */
+    private final int[] headerCounts = new int[5];
+    private final MessageCountManager.OnCountChangeListener countChangeListener =
+            (subscribeBookmarkUpdateCount, commentAtCount, newFansCount, likeAndBookmark, teamWorkCount,
+             systemNotifyCount, imCount) -> {
+                int[] counts = {commentAtCount, newFansCount, likeAndBookmark, teamWorkCount, systemNotifyCount};
+                if (!java.util.Arrays.equals(counts, headerCounts)) {
+                    System.arraycopy(counts, 0, headerCounts, 0, counts.length);
+                    if (adapter.hasHeader()) {
+                        adapter.notifyItemChanged(0);
+                    }
+                }
+            };
     /** Closed by the user for as long as this tab lives. */
     private boolean tipClosed;
 
@@ -101,6 +130,9 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
             }
         });
         mMagicRefreshLayout.setOnRefreshListener(this::refresh);
+        view.findViewById(R.id.message_quick_action).setOnClickListener(this::onQuickActionClick);
+        view.findViewById(R.id.message_group_search).setOnClickListener(v -> onGroupSearchClick());
+        MessageCountManager.getInstance().addOnCountChangeListener(countChangeListener);
 
         helper = MessageMainHelper.get(this);
         updateLoginState();
@@ -123,6 +155,11 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
     @Override
     public void onDestroyView() {
         MagicSession.getInstance().removeEventListener(this);
+        MessageCountManager.getInstance().removeOnCountChangeListener(countChangeListener);
+        if (quickActionMenu != null) {
+            quickActionMenu.dismiss();
+            quickActionMenu = null;
+        }
         super.onDestroyView();
     }
 
@@ -143,6 +180,7 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
         boolean loggedIn = MagicSession.getInstance().isLoggedIn();
         mNotLoginView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         mMessageContainer.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        adapter.setHeaderShown(loggedIn);
         if (loggedIn) {
             refresh();
         } else {
@@ -264,6 +302,93 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
         AppRouter.openChatFromList(this, String.valueOf(VipState.sNormalId), "消息", REQUEST_CHAT, true);
     }
 
+    /** The "+" menu: group chat (the user's groups, where one is created), add friend, scan. */
+    void onQuickActionClick(View anchor) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (!MagicSession.getInstance().isLoggedIn()) {
+            LoginNavigator.startLogin(activity);
+            return;
+        }
+        if (quickActionMenu == null) {
+            quickActionMenu = new QuickActionMenu(activity, new QuickActionMenu.QuickActionListener() {
+                @Override
+                public void onGroupChat() {
+                    if (getActivity() != null) {
+                        startActivity(new Intent(getActivity(), GroupListActivity.class));
+                    }
+                }
+
+                @Override
+                public void onAddFriend() {
+                    if (getActivity() != null) {
+                        AppRouter.openQrCard(getActivity());
+                    }
+                }
+
+                @Override
+                public void onScan() {
+                    openScan();
+                }
+            });
+        }
+        quickActionMenu.showAnchored(anchor);
+    }
+
+    /** The scanner, or first the camera permission screen when the camera is not allowed yet. */
+    private void openScan() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(activity, CustomScanActivity.class));
+        } else {
+            Intent intent = new Intent(activity, NSPermissionCheckActivity.class);
+            intent.putExtra("permission_type", Manifest.permission.CAMERA);
+            startActivityForResult(intent, REQUEST_CAMERA_PERMISSION);
+        }
+    }
+
+    void onGroupSearchClick() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (!MagicSession.getInstance().isLoggedIn()) {
+            LoginNavigator.startLogin(activity);
+            return;
+        }
+        GroupGlobalSearchActivity.launch(activity);
+    }
+
+    /** A header entry: the reminder list of its type, or the system notices. */
+    private void openHeaderEntry(int index) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        switch (index) {
+            case 0:
+                ActionRouter.openRemindingV2("comment_and_at", activity, -1);
+                break;
+            case 1:
+                ActionRouter.openReminding("new_fans", activity, -1);
+                break;
+            case 2:
+                ActionRouter.openRemindingV2("like_and_collect", activity, -1);
+                break;
+            case 3:
+                ActionRouter.openReminding("team_work", activity, -1);
+                break;
+            default:
+                startActivity(new Intent(activity, MessageNoticeActivity.class));
+                break;
+        }
+    }
+
     void onAIChatClick() {
         ActionRouter.openAiChat();
     }
@@ -310,9 +435,28 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
         }
     }
 
-    /** Conversation rows (types 1 and 4) and the blacklisted-section title (type 3). */
+    /**
+     * The reminders header (while logged in), conversation rows (types 1 and 4) and the
+     * blacklisted-section title (type 3).
+     */
     private class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<ConversationAdapterData> items = new ArrayList<>();
+        private boolean headerShown;
+
+        boolean hasHeader() {
+            return headerShown;
+        }
+
+        void setHeaderShown(boolean shown) {
+            if (headerShown != shown) {
+                headerShown = shown;
+                notifyDataSetChanged();
+            }
+        }
+
+        private int offset() {
+            return headerShown ? 1 : 0;
+        }
 
         void setItems(@Nullable List<ConversationAdapterData> list) {
             items.clear();
@@ -333,18 +477,24 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
 
         @Override
         public int getItemViewType(int position) {
-            return items.get(position).getType();
+            if (position < offset()) {
+                return TYPE_HEADER;
+            }
+            return items.get(position - offset()).getType();
         }
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return items.size() + offset();
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (viewType == TYPE_HEADER) {
+                return new HeaderHolder(ItemMessageHeaderBinding.inflate(inflater));
+            }
             if (viewType == TYPE_BLACKLIST_TITLE) {
                 ItemMessageImBlacklistTitleBinding binding =
                         ItemMessageImBlacklistTitleBinding.inflate(inflater, parent, false);
@@ -356,9 +506,45 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (holder instanceof ConversationHolder) {
-                ConversationAdapterData data = items.get(position);
+            if (holder instanceof HeaderHolder) {
+                ((HeaderHolder) holder).bind();
+            } else if (holder instanceof ConversationHolder) {
+                ConversationAdapterData data = items.get(position - offset());
                 ((ConversationHolder) holder).bind(data.getData(), data.getType() == TYPE_BLACKLISTED);
+            }
+        }
+    }
+
+    /** The five entries of item_message_header, each with its unread count. */
+    private class HeaderHolder extends RecyclerView.ViewHolder {
+        private final TextView[] numbers;
+
+        HeaderHolder(ItemMessageHeaderBinding binding) {
+            super(binding.getRoot());
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            View[][] entries = {
+                    {binding.messageCommentAtIcon, binding.messageCommentAtText},
+                    {binding.messageNewFansIcon, binding.messageNewFansText},
+                    {binding.messagePraiseBookmarkIcon, binding.messagePraiseBookmarkText},
+                    {binding.messageTdsqIcon, binding.messageTdsqText},
+                    {binding.messageXttzIcon, binding.messageXttzText},
+            };
+            for (int i = 0; i < entries.length; i++) {
+                final int index = i;
+                for (View entry : entries[i]) {
+                    entry.setOnClickListener(v -> openHeaderEntry(index));
+                }
+            }
+            numbers = new TextView[]{binding.messageCommentAtNumber, binding.messageNewFansNumber,
+                    binding.messagePraiseBookmarkNumber, binding.messageTdsqNumber, binding.messageXttzNumber};
+        }
+
+        void bind() {
+            for (int i = 0; i < numbers.length; i++) {
+                int count = headerCounts[i];
+                numbers[i].setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                numbers[i].setText(count > 99 ? "99+" : String.valueOf(count));
             }
         }
     }
