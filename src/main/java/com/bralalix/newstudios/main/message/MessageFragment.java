@@ -36,7 +36,7 @@ import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.utils.VipState;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.IMConversationBean;
-import com.bralalix.newstudios.databinding.ItemMessageImBinding;
+import com.ns.module.common.databinding.ItemMessageImBinding;
 import com.bralalix.newstudios.databinding.ItemMessageImBlacklistTitleBinding;
 import com.bralalix.newstudios.main.message.group.GroupChatActivity;
 import com.bralalix.newstudios.main.message.group.GroupGlobalSearchActivity;

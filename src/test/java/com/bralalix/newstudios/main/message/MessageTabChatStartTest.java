@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -50,6 +52,7 @@ public class MessageTabChatStartTest {
             writeAsTomas("Shall we shoot at the harbour on Friday?");
             MainActivity main = AppStart.startSignedIn();
             main.findViewById(R.id.navigation_message).performClick();
+            TestApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MessageFragment") != null);
             View tab = main.getSupportFragmentManager().findFragmentByTag("MessageFragment").requireView();
             TestApp.idleUntil(() -> AppStart.shownTexts(tab).contains("Tomas Reyes"));
             List<String> listed = AppStart.shownTexts(tab);
@@ -62,6 +65,8 @@ public class MessageTabChatStartTest {
             GroupGlobalSearchActivity searchPage = Robolectric.buildActivity(GroupGlobalSearchActivity.class, search)
                     .setup().get();
             ((EditText) searchPage.findViewById(R.id.search_input)).setText("tomas");
+            // The search waits for typing to pause.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View results = searchPage.findViewById(R.id.search_results);
             TestApp.idleUntil(() -> AppStart.shownTexts(results).contains("Tomas Reyes"));
             assertTrue(AppStart.shownTexts(results).toString(), AppStart.shownTexts(results).contains("Tomas Reyes"));

@@ -75,8 +75,9 @@ public class MessageTabGroupStartTest {
             TestApp.idleUntil(() -> AppStart.shownTexts(chat.getWindow().getDecorView()).contains("Harbour crew"));
             ((EditText) chat.findViewById(R.id.message_chat_detail_input)).setText("Call time is 6am");
             chat.findViewById(R.id.message_chat_detail_input_send).performClick();
-            TestApp.idleUntil(() -> groupTexts(groupId).contains("Call time is 6am"));
-            assertTrue(groupTexts(groupId).toString(), groupTexts(groupId).contains("Call time is 6am"));
+            List<String> kept = groupTexts(groupId);
+            for (int i = 0; i < 40 && !kept.contains("Call time is 6am"); i++) kept = groupTexts(groupId);
+            assertTrue(kept.toString(), kept.contains("Call time is 6am"));
         } finally {
             backend.shutdown();
         }
