@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -72,7 +73,7 @@ public class MessageTabChatStartTest {
             assertTrue(AppStart.shownTexts(results).toString(), AppStart.shownTexts(results).contains("Tomas Reyes"));
 
             View row = findText(tab, "Tomas Reyes");
-            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
             row.performClick();
             Intent chat = shadowOf(main).getNextStartedActivity();
             assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
