@@ -30,6 +30,8 @@ final class BackendApi {
     private final BackendData data;
     /** http_base_url, for the absolute URLs the server hands out (media files). */
     private String apiBase = "";
+    /** The app's media key (the appKey setting) that VIDEO_MODE carries. */
+    private String appKey = "";
 
     BackendApi(BackendData data) {
         this.data = data;
@@ -37,6 +39,7 @@ final class BackendApi {
 
     void register(BackendServer s) {
         apiBase = s.setting(API).replaceAll("/+$", "");
+        appKey = s.setting("appKey");
         // start-up
         s.route("GET", API, "http_path_config", c -> ok(configPart("app_config")));
         s.route("GET", API, "http_path_config_V2", c -> ok(configPart("config_v2")));
@@ -216,6 +219,7 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::t1RankResult);
         s.route("POST", API, "http_path_storyboard_generate", this::t1StoryboardGenerate);
         s.route("GET", API, "http_path_storyboard_info", this::t1StoryboardInfo);
+        s.route("POST", API, "http_path_storyboard_script_create", this::storyboardScriptCreate);
         s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
         s.route("GET", API, "http_path_download_auth", this::t1DownloadAuth);
         s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
@@ -899,7 +903,65 @@ final class BackendApi {
             seen.remove(Long.valueOf(id(viewer)));
             seen.add(id(viewer));
         }
-        return ok(workCard(w, viewer));
+        JsonObject detail = workCard(w, viewer);
+        // The player's media id (VIDEO_MODE asks for it), transcoded (status 3) once the work has files.
+        JsonObject video = new JsonObject();
+        video.addProperty("vid", str(w, "vid"));
+        video.addProperty("appKey", appKey);
+        JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
+        video.addProperty("status", t1Array(media, "files").size() > 0 ? 3 : 0);
+        detail.add("video", video);
+        JsonObject share = new JsonObject();
+        String webUrl = str(w, "web_url");
+        share.addProperty("url", webUrl == null || webUrl.isEmpty() ? "newstudios://127.0.0.1/article/" + id(w) : webUrl);
+        share.addProperty("title", str(w, "title"));
+        share.addProperty("description", str(w, "content"));
+        share.addProperty("image", str(w, "cover"));
+        detail.add("share_info", share);
+        // Downloads as DOWNLOAD_AUTH allows them: the author and members.
+        JsonObject permission = new JsonObject();
+        permission.addProperty("download_status", viewer != null && (own || isVip(viewer)));
+        detail.add("user_permission", permission);
+        // The credits row: an original work (unless the data says otherwise), its credited team, and the open
+        // applications and invites (TeamCreatorOperateBean) the row's apply / invite state is read from.
+        detail.addProperty("is_original", !w.has("is_original") || bool(w, "is_original"));
+        JsonArray team = new JsonArray();
+        Set<Long> credited = new LinkedHashSet<>();
+        for (JsonObject cr : bkCredits(id(w))) credited.add(lng(cr, "user_id"));
+        for (long uid : credited) {
+            JsonObject u = data.userById(uid);
+            if (u == null) continue;
+            JsonObject member = new JsonObject();
+            member.addProperty("role", String.join("/", bkRolesIn(w, uid)));
+            member.add("userinfo", creatorCard(u, viewer));
+            team.add(member);
+        }
+        detail.add("team", team);
+        JsonArray applying = new JsonArray();
+        JsonArray inviting = new JsonArray();
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                JsonArray into = "applying".equals(str(t, "status")) ? applying : "inviting".equals(str(t, "status")) ? inviting : null;
+                if (lng(t, "article_id") != id(w) || into == null) continue;
+                List<String> roles = new ArrayList<>();
+                for (long r : longs(t.get("role"))) {
+                    JsonObject role = bkRoleById(r);
+                    if (role != null) roles.add(str(role, "name"));
+                }
+                JsonObject u = data.userById(lng(t, "user_id"));
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", id(t));
+                entry.addProperty("userid", lng(t, "user_id"));
+                entry.addProperty("role_str", String.join("/", roles));
+                entry.add("user_info", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+                into.add(entry);
+            }
+        }
+        JsonObject operating = new JsonObject();
+        operating.add("applying", applying);
+        operating.add("inviting", inviting);
+        detail.add("team_operating", operating);
+        return ok(detail);
     }
 
     /**
@@ -1095,6 +1157,8 @@ final class BackendApi {
         if (media.has("files")) {
             for (JsonElement f : media.getAsJsonArray("files")) {
                 JsonObject file = f.getAsJsonObject().deepCopy();
+                // ModProgressiveBean names the file's profile "quality".
+                file.add("quality", file.remove("profile"));
                 String name = str(file, "file");
                 if (name != null) {
                     file.addProperty("url", apiBase + "/media/" + name);
@@ -2433,6 +2497,27 @@ final class BackendApi {
         return ok(new JsonObject());
     }
 
+    /**
+     * VIDEO_GENERATE_SCRIPT_CREATE (the storyboard dialog's generate button): as GENERATE_STORYBOARD, for the
+     * signed-in member; a non-member gets status 1024 with the VIP tip (VipTipBean) the dialog's pay gate shows.
+     */
+    private MockResponse storyboardScriptCreate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (!isVip(user)) {
+            ApiError gate = new ApiError(200, 1024, "VIP_TIP", "Storyboards are for members");
+            JsonObject tip = new JsonObject();
+            tip.addProperty("vipFlag", 0);
+            tip.addProperty("title", "Storyboards are for members");
+            tip.addProperty("description", "Join VIP to generate the storyboard of " + str(w, "title") + ".");
+            gate.data = tip;
+            throw gate;
+        }
+        t1Storyboards.add(id(w) + ":" + id(user));
+        return ok(new JsonObject());
+    }
+
     /** STORYBOARD_INFO: SUCCESS once the member generated it, NOT_GENERATE before. */
     private MockResponse t1StoryboardInfo(Call c) throws ApiError {
         c.requireUser();
@@ -2463,6 +2548,7 @@ final class BackendApi {
             JsonObject bean = new JsonObject();
             bean.addProperty("id", id(w) * 10 + (++n));
             bean.addProperty("profile_code", str(file, "profile"));
+            bean.addProperty("quality", str(file, "profile"));
             bean.addProperty("width", lng(file, "width"));
             bean.addProperty("height", lng(file, "height"));
             bean.addProperty("download_token", token);

@@ -75,6 +75,11 @@ public final class DownloadTask implements Comparable<DownloadTask> {
     private boolean finished;
 
     /**
+     * 是否允许使用移动网络下载
+     */
+    private boolean allowedOverMetered;
+
+    /**
      * Skips the URL check, so any url, including null, can be set through setUrl.
      */
     public DownloadTask() {
@@ -295,6 +300,14 @@ public final class DownloadTask implements Comparable<DownloadTask> {
 
     public void setFinished(boolean finished) {
         this.finished = finished;
+    }
+
+    public boolean isAllowedOverMetered() {
+        return allowedOverMetered;
+    }
+
+    public void setAllowedOverMetered(boolean allowedOverMetered) {
+        this.allowedOverMetered = allowedOverMetered;
     }
 
     public void setCreatedAt(long createdAt) {

@@ -89,6 +89,7 @@ import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicHttpForbiddenRetryManager;
 import com.ns.module.common.http.MagicSession;
+import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
 import com.ns.module.common.image.ImageLoader2;
 import com.ns.module.common.play.ArticlePlaylistCache;
 import com.ns.module.common.play.ArticlePlaylistSource;
@@ -2953,6 +2954,12 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             }
             updateLikeCollectButtons();
 
+            // Opened with withShowStoryboard: the storyboard shows once, on the loaded work.
+            if (withShowStoryboard) {
+                withShowStoryboard = false;
+                showStoryboardDialog();
+            }
+
             if (videoDetail.getAuthor() != null && videoDetail.getAuthor().getUserinfo() != null) {
                 CreatorCardBean userinfo = videoDetail.getAuthor().getUserinfo();
                 if (MagicSession.getInstance().isUser(userinfo.getId())) {
@@ -3464,6 +3471,20 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
     public void showDownloadSelectDialog(String fromPage) {
         AppRouter.openDownloadDialog(this, videoDetail, fromPage, this::unLockScreen);
         lockScreen();
+    }
+
+    /** The storyboard of the loaded work, for the signed-in user (StoryboardDetailDialog's keys). */
+    public void showStoryboardDialog() {
+        if (videoDetail == null || !onCheckLogin("分镜")) {
+            return;
+        }
+        StoryboardDetailDialog dialog = new StoryboardDetailDialog();
+        Bundle args = new Bundle();
+        args.putString(StoryboardDetailDialog.KEY_VIDEO_ID, videoId);
+        args.putString(StoryboardDetailDialog.KEY_MID, String.valueOf(MagicSession.getInstance().getUserId()));
+        args.putParcelable(StoryboardDetailDialog.KEY_VIDEO, videoDetail);
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), StoryboardDetailDialog.class.getName());
     }
 
     @Override

@@ -1997,7 +1997,7 @@ public final class ResourceIds {
         public static final int item_video_detail_action_layout = R.layout.item_video_detail_action_layout;
         public static final int item_video_detail_creator_list = R.layout.item_video_detail_creator_list;
         public static final int item_video_detail_creators_title = R.layout.item_video_detail_creators_title;
-        public static final int item_video_detail_description = R.layout.item_video_detail_description;
+        public static final int item_video_detail_description = R.layout.common_item_video_detail_description;
         public static final int item_video_detail_description_item_layout = R.layout.item_video_detail_description_item_layout;
         public static final int item_video_detail_noly_share_action_layout = R.layout.item_video_detail_noly_share_action_layout;
         public static final int item_video_detail_private = R.layout.item_video_detail_private;

@@ -14,11 +14,16 @@ import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.ArticleDetailTabsBean;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.CreatorCardBean;
+import com.ns.module.common.bean.ItemTitleInfo;
+import com.ns.module.common.bean.TeamAddCreatorBean;
+import com.ns.module.common.bean.TeamAddUserBean;
+import com.ns.module.common.bean.User;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailBean;
 import com.ns.module.common.bean.VideoDetailParcelData;
 import com.ns.module.common.utils.CreatorHelperProvider;
 import com.ns.module.common.utils.FollowCreatorRecommender;
+import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.databinding.FragmentDescriptionBinding;
@@ -26,6 +31,10 @@ import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.videodetail.IVideoDetailAction;
 import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import com.bralalix.newstudios.videodetail.VideoDetailScrollableProvider;
+import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
+import com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment;
+import com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleProps;
+import com.bralalix.newstudios.viewholder.ItemVideoDetailTitleViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.route.ActionRouter;
+import navigation.RealNameNavigator;
 
 /**
  * The description page of the work detail: an outer list holding the description header (type
@@ -42,7 +52,9 @@ import app.route.ActionRouter;
  * reach this fragment through DescriptionPagerHost.
  */
 public class DescriptionFragment extends BaseMagicFragment implements DescriptionContracts.DescriptionView,
-        DescriptionPagerHost, VideoDetailScrollableProvider {
+        DescriptionPagerHost, VideoDetailScrollableProvider,
+        VideoDetailContentAdapter.OnVideoNavigationClickListener,
+        ItemVideoDetailTitleViewHolder.OnInviteOrApplyClickListener {
 
     private static final String FROM_CREATOR = "作品详情页 (创作人)";
     private static final String FROM_VIP_ICON = "昵称后会员icon";
@@ -95,8 +107,10 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         this.layoutManager = new LayoutManagerWithCompleted(getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.contentAdapter = new VideoDetailContentAdapter();
-        // The host must be set before the first holder is created.
+        // The host and the listeners must be set before the first holder is created.
         this.contentAdapter.setPagerHost(this);
+        this.contentAdapter.setVideoNavigationClickListener(this);
+        this.contentAdapter.setInviteOrApplyListener(this);
         this.recyclerView.setAdapter(this.contentAdapter);
         this.descriptionSegment = this.contentAdapter.addGroup(VideoDetailContentAdapter.DESCRIPTION_HEADER_TYPE);
         this.tabSegment = this.contentAdapter.addGroup(VideoDetailContentAdapter.DESCRIPTION_TAB_VIEW_PAGER_TYPE);
@@ -253,15 +267,106 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
     }
 
     /** A position of -1 means the click came from outside the list (the activity's bottom bar). */
+    @Override
     public void likeVideo(int position) {
         if (videoDetailAction != null) {
             videoDetailAction.likeVideo(false);
         }
     }
 
+    @Override
     public void collectVideo(int position) {
         if (videoDetailAction != null) {
             videoDetailAction.collectVideo(videoDetailAction.getIPageFrom());
+        }
+    }
+
+    // ---- the header's action bar (OnVideoNavigationClickListener) ----
+
+    @Override
+    public void askAIChat() {
+        ActionRouter.openAiChat();
+    }
+
+    @Override
+    public void shareVideo() {
+        if (videoDetailAction != null) {
+            videoDetailAction.showShareDialog();
+        }
+    }
+
+    /** Tab 1 is the comments page. */
+    @Override
+    public void commentClick() {
+        if (getActivity() instanceof VideoDetailActivity2) {
+            ((VideoDetailActivity2) getActivity()).setCurrentTab(1, true);
+        }
+    }
+
+    @Override
+    public void startRecommend() {
+        if (videoId == null || !isAdded()) {
+            return;
+        }
+        ArticleRecommendSubmitDialog dialog = new ArticleRecommendSubmitDialog();
+        Bundle args = new Bundle();
+        args.putString(ArticleRecommendSubmitDialog.ARTICLE_ID, videoId);
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), ArticleRecommendSubmitDialog.class.getName());
+    }
+
+    /** The work's promotion page, as the share dialog's promotion entry opens it. */
+    @Override
+    public void startZpt() {
+        if (videoDetail != null) {
+            RealNameNavigator.open(getActivity(), videoDetail.getZpt_web_url());
+        }
+    }
+
+    @Override
+    public void startStoryboard() {
+        if (getActivity() instanceof VideoDetailActivity2) {
+            ((VideoDetailActivity2) getActivity()).showStoryboardDialog();
+        }
+    }
+
+    @Override
+    public void downloadVideo() {
+        if (videoDetailAction != null) {
+            videoDetailAction.showDownloadSelectDialog("作品详情页");
+        }
+    }
+
+    // ---- the credits row (OnInviteOrApplyClickListener) ----
+
+    /**
+     * Invite opens the creator search of this work; apply opens the role choice for the signed-in
+     * user, which sends the application itself.
+     */
+    @Override
+    public void onInviteOrApplyClick(int position, ItemTitleInfo titleInfo, boolean isInvite, boolean isApply) {
+        if (videoDetail == null || !isAdded()
+                || (videoDetailAction != null && !videoDetailAction.onCheckLogin(isInvite ? "邀请创作人" : "申请加入"))) {
+            return;
+        }
+        if (isInvite) {
+            TeamAddCreatorDialogFragment dialog = new TeamAddCreatorDialogFragment();
+            Bundle args = new Bundle();
+            args.putString(TeamAddCreatorDialogFragment.KEY_ARTICLE_ID, videoId);
+            args.putBoolean(TeamAddCreatorDialogFragment.KEY_ARTICLE_TYPE, videoDetail.isIs_private());
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager(), TeamAddCreatorDialogFragment.class.getName());
+        } else if (isApply) {
+            User me = MagicSession.getInstance().getUser();
+            TeamAddCreatorBean creator = new TeamAddCreatorBean(new TeamAddUserBean(me.getId(), me.getNickname(),
+                    me.getAvatar(), null, null), null);
+            TeamCreatorRoleDialogFragment dialog = new TeamCreatorRoleDialogFragment();
+            Bundle args = new Bundle();
+            args.putParcelable(TeamCreatorRoleDialogFragment.KEY_CREATOR_PROPS, new TeamCreatorRoleProps(creator, videoId,
+                    videoDetail.isIs_private(), null, false, null));
+            args.putBoolean(TeamCreatorRoleDialogFragment.KEY_FROM_APPLY, true);
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager(), TeamCreatorRoleDialogFragment.class.getName());
         }
     }
 

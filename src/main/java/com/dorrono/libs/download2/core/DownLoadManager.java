@@ -90,7 +90,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         filePath = task.getFilePath();
         initialBytes = task.getDownloadedLength();
         totalLength = task.getTotalLength();
-        allowedOverMetered = task.isFinished();
+        allowedOverMetered = task.isAllowedOverMetered();
         currentUrl = url;
 
         // events
@@ -105,6 +105,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         _register(runningEvent);
 
         onProgress = progressEvent.event;
+        onStateChanged = progressEvent.event;
         _register(progressEvent);
 
         onSpeed = speedEvent.event;

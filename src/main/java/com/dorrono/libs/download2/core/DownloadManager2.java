@@ -200,7 +200,7 @@ public final class DownloadManager2 extends TaskEventBase
         // The directory is joined to the file name without a separator, so it must end with one.
         // Example: dir "/d/", uuid "u", url ".../v.mp4" gives "/d/u.mp4".
         request.setDirectory(downloadDir);
-        request.setFinished(overMeteredAllowed);
+        request.setAllowedOverMetered(overMeteredAllowed);
         request.setFilePath(request.getDirectory() +
                 request.getUuid() + "." + getFileExtension(request.getUrl()));
 

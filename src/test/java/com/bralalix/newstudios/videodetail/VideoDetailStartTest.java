@@ -1,0 +1,321 @@
+package com.bralalix.newstudios.videodetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.activity.MainActivity;
+import com.bralalix.newstudios.cast.CastSettingDialogFragment;
+import com.bralalix.newstudios.bean.IMMessageBean;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
+import com.bralalix.newstudios.transport.TransportActivity;
+import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
+import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
+import com.bralalix.newstudios.videodetail.team.TeamAddCreatorVM;
+import com.ns.module.account.AccountCenter;
+import com.ns.module.bookmark.input.InputBookmarkDialogFragment;
+import com.ns.module.bookmark.select.SelectBookmarkDialogFragment;
+import com.ns.module.common.ApiConfig;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.TeamAddCreatorBean;
+import com.ns.module.common.bean.VideoDetailBean;
+import com.ns.module.common.http.MagicApiRequest;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.views.vipdialog.VipDialog2;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The work screen (jobs 12-19) as a user reaches it: the app started signed in, a home card tapped, and
+ * VideoDetailActivity2 built from the Intent that tap starts; each job then starts from the screen's buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailStartTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 12: the work's title, author and description show, and the player got the work's media. */
+    @Test
+    public void workScreenShowsTheWork() throws Exception {
+        View root = openFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.contains("Rain on windows, graded two ways."));
+        assertTrue(texts.toString(), texts.contains("Ada Novak"));
+        // The cast button shows only for the error-free sources the media answer gave the player.
+        TestApp.idleUntil(() -> root.findViewById(R.id.player_control_cast).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.player_control_cast).getVisibility());
+    }
+
+    /** Job 13: the header's comment button opens the comments tab with the work's two comments; a blank one is refused. */
+    @Test
+    public void commentsTabListsTheCommentsAndRefusesABlankOne() throws Exception {
+        View root = openFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
+        root.findViewById(R.id.action_bar_comment).performClick();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Thanks! Shot at 5am."));
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.contains("Lovely light on the water."));
+        assertTrue(texts.toString(), texts.contains("Thanks! Shot at 5am."));
+
+        root.findViewById(R.id.comment_text_container).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.chat_input_panel).findViewById(R.id.chat_input_edit)).setText("   ");
+        input.findViewById(R.id.chat_send_btn).performClick();
+        TestApp.idleUntil(() -> "Write something first".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Write something first", ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShowing());
+    }
+
+    /** Job 14: like, then collect into a folder made from the collect dialog; the stand-in keeps both. */
+    @Test
+    public void likeAndCollectIntoANewFolderAreKept() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(R.id.action_bar_like).performClick();
+        TestApp.idleUntil(() -> detail("5004").getUser_status().isIs_approved());
+        assertTrue(detail("5004").getUser_status().isIs_approved());
+
+        root.findViewById(R.id.action_bar_collect).performClick();
+        SelectBookmarkDialogFragment select = awaitFragment(screen, SelectBookmarkDialogFragment.class);
+        select.requireView().findViewById(R.id.create_favorites).performClick();
+        InputBookmarkDialogFragment name = awaitFragment(screen, InputBookmarkDialogFragment.class);
+        ((EditText) name.requireView().findViewById(R.id.create_favorites_edit_text)).setText("Rain refs");
+        name.requireView().findViewById(R.id.complete).performClick();
+        TestApp.idleUntil(() -> select.getView() != null && AppStart.shownTexts(select.requireView()).contains("Rain refs"));
+        select.requireView().findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> detail("5004").getUser_status().isIs_collected());
+        assertTrue(detail("5004").getUser_status().isIs_collected());
+    }
+
+    /** Job 15: on my own work the credits row's invite sends an invite that the stand-in keeps. */
+    @Test
+    public void creditInviteOnMyOwnWorkReachesTheStandIn() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.item_invite) != null && root.findViewById(R.id.item_invite).isShown());
+        root.findViewById(R.id.item_invite).performClick();
+        TeamAddCreatorDialogFragment invite = awaitFragment(screen, TeamAddCreatorDialogFragment.class);
+        ((EditText) invite.requireView().findViewById(R.id.search_input)).setText("ada");
+        TestApp.idleUntil(() -> findText(invite.requireView(), "Ada Novak") != null);
+        click(invite.requireView(), "Ada Novak");
+        DialogFragment role = awaitFragment(screen, com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment.class);
+        TestApp.idleUntil(() -> findText(role.requireView(), "Editor") != null);
+        click(role.requireView(), "Editor");
+        role.requireView().findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> invite.requireView().findViewById(R.id.ok).isShown());
+        invite.requireView().findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> !invite.isAdded());
+
+        TeamAddCreatorVM search = new TeamAddCreatorVM();
+        search.refresh("ada", "5001");
+        TestApp.idleUntil(() -> search.getRefreshData().getValue() != null);
+        assertEquals(TeamAddCreatorBean.INVITING, search.getRefreshData().getValue().get(0).getIntvite_status());
+    }
+
+    /**
+     * Job 16: the header's storyboard button opens the storyboard of the work; for a non-member its generate
+     * request meets the stand-in's pay gate, left unpaid.
+     */
+    @Test
+    public void storyboardGenerateMeetsThePayGateForANonMember() throws Exception {
+        signIn("13800000002", "sample-pass-2");
+        FragmentActivity screen = openScreenFromHome(AppStart.startAndConsent(), "Rain Study", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.action_bar_storyboard).isShown());
+        root.findViewById(R.id.action_bar_storyboard).performClick();
+        StoryboardDetailDialog storyboard = awaitFragment(screen, StoryboardDetailDialog.class);
+        TestApp.idleUntil(() -> storyboard.getView() != null && storyboard.requireView().findViewById(R.id.right).isShown());
+        storyboard.requireView().findViewById(R.id.right).performClick();
+        VipDialog2 gate = awaitFragment(screen, VipDialog2.class);
+        assertNotNull(gate);
+    }
+
+    /** Job 16: opened with withShowStoryboard (as a storyboard link opens the work), the storyboard shows once the work has loaded. */
+    @Test
+    public void withShowStoryboardOpensTheStoryboardOnceLoaded() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", true);
+        StoryboardDetailDialog storyboard = awaitFragment(screen, StoryboardDetailDialog.class);
+        assertEquals("5004", storyboard.requireArguments().getString(StoryboardDetailDialog.KEY_VIDEO_ID));
+    }
+
+    /** Job 17: the header's download button, a file picked, and the transfers page shows the work's download row. */
+    @Test
+    public void downloadEndsWithTheTasksRowInTransfers() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.action_bar_download).isShown());
+        root.findViewById(R.id.action_bar_download).performClick();
+        DialogFragment select = awaitFragment(screen,
+                com.bralalix.newstudios.transport.download.v.DownloadSelectDialogFragment.class);
+        TestApp.idleUntil(() -> findText(select.requireView(), "720p") != null);
+        click(select.requireView(), "720p");
+        idle();
+        select.requireView().findViewById(R.id.into_download_list_layout).performClick();
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(TransportActivity.class.getName(), opened.getComponent().getClassName());
+        TransportActivity transfers = Robolectric.buildActivity(TransportActivity.class, opened).setup().get();
+        View shown = transfers.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(shown).contains("Rain Study"));
+        assertTrue(AppStart.shownTexts(shown).toString(), AppStart.shownTexts(shown).contains("Rain Study"));
+    }
+
+    /** Job 18: the player's cast button searches for devices (the UPnP stand-in finds none). */
+    @Test
+    public void castButtonSearchesForDevices() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.player_control_cast).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.player_control_cast).performClick();
+        CastSettingDialogFragment cast = awaitFragment(screen, CastSettingDialogFragment.class);
+        assertEquals(View.VISIBLE, cast.requireView().findViewById(R.id.loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(View.VISIBLE, cast.requireView().findViewById(R.id.error).getVisibility());
+    }
+
+    /** Job 19: the header's share button opens the share dialog, which sends the work to a chat contact. */
+    @Test
+    public void shareSendsTheWorkToAChatContact() throws Exception {
+        MainActivity main = AppStart.startSignedIn();
+        TencentIMManager im = TencentIMManager.getInstance();
+        TestApp.idleUntil(im::isLoggedIn);
+        IMMessageBean hello = new IMMessageBean(V2TIMManager.getMessageManager().createTextMessage("hello"));
+        hello.setPeerId("1002");
+        TestApp.await(im.sendMessage2(hello));
+
+        View root = openFromHome(main, "Rain Study", false);
+        root.findViewById(R.id.action_bar_share).performClick();
+        idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        View sheet = share.getWindow().getDecorView();
+        TestApp.idleUntil(() -> findText(sheet, "Tomas Reyes") != null);
+        click(sheet, "Tomas Reyes");
+        ((EditText) sheet.findViewById(R.id.input)).setText("Look: ");
+        sheet.findViewById(R.id.send).performClick();
+        idle();
+        List<IMMessageBean> history = TestApp.await(im.fetchMessageHistory("1002", 20, null, true, false, false));
+        assertTrue(history.stream().anyMatch(m -> m.getTimMessage().getTextElem() != null
+                && m.getTimMessage().getTextElem().getText().startsWith("Look: ")
+                && m.getTimMessage().getTextElem().getText().contains("/article/5004")));
+        assertFalse(share.isShowing());
+    }
+
+    // ---- helpers ----
+
+    private static void signIn(String phone, String password) throws InterruptedException {
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", phone, null, password, null, null, null, null)).data);
+    }
+
+    private static View openFromHome(MainActivity main, String title, boolean withShowStoryboard) throws InterruptedException {
+        return openScreenFromHome(main, title, withShowStoryboard).getWindow().getDecorView();
+    }
+
+    /**
+     * Taps the home card of the work titled title and builds the screen from the Intent the tap started
+     * (with withShowStoryboard set, as a storyboard link opens it), until its description header shows.
+     */
+    private static VideoDetailActivity2 openScreenFromHome(MainActivity main, String title, boolean withShowStoryboard)
+            throws InterruptedException {
+        View home = main.getWindow().getDecorView();
+        TestApp.idleUntil(() -> findText(home, title) != null);
+        click(home, title);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(VideoDetailActivity2.class.getName(), opened.getComponent().getClassName());
+        if (withShowStoryboard) opened.putExtra("withShowStoryboard", true);
+        VideoDetailActivity2 screen = Robolectric.buildActivity(VideoDetailActivity2.class, opened).setup().get();
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.action_bar_like) != null && root.findViewById(R.id.action_bar_like).isShown());
+        assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains(title));
+        return screen;
+    }
+
+    private static VideoDetailBean detail(String id) throws InterruptedException {
+        return TestApp.await(MagicApiRequest.builder(VideoDetailBean.class)
+                .get(String.format(ApiConfig.ARTICLE_DETAIL, id)).promise()).data;
+    }
+
+    private static void idle() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1_000;
+        TestApp.idleUntil(() -> System.currentTimeMillis() > until);
+    }
+
+    private static <T extends Fragment> T awaitFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        TestApp.idleUntil(() -> find(activity.getSupportFragmentManager(), type) != null
+                && find(activity.getSupportFragmentManager(), type).getView() != null);
+        T found = find(activity.getSupportFragmentManager(), type);
+        assertNotNull(type.getSimpleName() + " not shown", found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Clicks the shown text's nearest clickable view, as a finger on it does. */
+    private static void click(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text + " not shown in " + AppStart.shownTexts(root), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
