@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -69,6 +71,10 @@ public class VideoDetailStartTest {
     public void setUp() throws Exception {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's
+        // here, the one Application in a device process): point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
     }
 
     @After
@@ -259,7 +265,12 @@ public class VideoDetailStartTest {
     private static VideoDetailActivity2 openScreenFromHome(MainActivity main, String title, boolean withShowStoryboard)
             throws InterruptedException {
         View home = main.getWindow().getDecorView();
-        TestApp.idleUntil(() -> findText(home, title) != null);
+        TestApp.idleUntil(() -> findText(home, "Rain Study") != null);
+        // Further cards come into view as the feed is scrolled.
+        for (int i = 0; i < 20 && findText(home, title) == null; i++) {
+            scrollFeeds(home);
+            idle();
+        }
         click(home, title);
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertNotNull(opened);
@@ -272,9 +283,14 @@ public class VideoDetailStartTest {
         return screen;
     }
 
-    private static VideoDetailBean detail(String id) throws InterruptedException {
-        return TestApp.await(MagicApiRequest.builder(VideoDetailBean.class)
-                .get(String.format(ApiConfig.ARTICLE_DETAIL, id)).promise()).data;
+    /** The work's detail as the stand-in now answers it (the viewer's like and collect state). */
+    private static VideoDetailBean detail(String id) {
+        try {
+            return TestApp.await(MagicApiRequest.builder(VideoDetailBean.class)
+                    .get(String.format(ApiConfig.ARTICLE_DETAIL, id)).promise()).data;
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void idle() throws InterruptedException {
@@ -297,6 +313,15 @@ public class VideoDetailStartTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    private static void scrollFeeds(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            ((RecyclerView) view).scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollFeeds(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Clicks the shown text's nearest clickable view, as a finger on it does. */

@@ -111,6 +111,8 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         this.contentAdapter.setPagerHost(this);
         this.contentAdapter.setVideoNavigationClickListener(this);
         this.contentAdapter.setInviteOrApplyListener(this);
+        // Links in the description open as the comments' links do.
+        this.contentAdapter.setClickAHrefListener(url -> RealNameNavigator.openUrl(getActivity(), url));
         this.recyclerView.setAdapter(this.contentAdapter);
         this.descriptionSegment = this.contentAdapter.addGroup(VideoDetailContentAdapter.DESCRIPTION_HEADER_TYPE);
         this.tabSegment = this.contentAdapter.addGroup(VideoDetailContentAdapter.DESCRIPTION_TAB_VIEW_PAGER_TYPE);
