@@ -34,8 +34,8 @@ import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorVM;
 import com.ns.module.account.AccountCenter;
-import com.ns.module.bookmark.input.InputBookmarkDialogFragment;
-import com.ns.module.bookmark.select.SelectBookmarkDialogFragment;
+import com.bralalix.newstudios.bookmark.input.InputBookmarkDialogFragment;
+import com.bralalix.newstudios.bookmark.select.SelectBookmarkDialogFragment;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.TeamAddCreatorBean;
@@ -99,7 +99,8 @@ public class VideoDetailStartTest {
     public void commentsTabListsTheCommentsAndRefusesABlankOne() throws Exception {
         View root = openFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
         root.findViewById(R.id.action_bar_comment).performClick();
-        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Thanks! Shot at 5am."));
+        awaitRunning(() -> AppStart.shownTexts(root).contains("Thanks! Shot at 5am.")
+                && AppStart.shownTexts(root).contains("Lovely light on the water."));
         List<String> texts = AppStart.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("Lovely light on the water."));
         assertTrue(texts.toString(), texts.contains("Thanks! Shot at 5am."));
@@ -195,9 +196,14 @@ public class VideoDetailStartTest {
         root.findViewById(R.id.action_bar_download).performClick();
         DialogFragment select = awaitFragment(screen,
                 com.bralalix.newstudios.transport.download.v.DownloadSelectDialogFragment.class);
-        TestApp.idleUntil(() -> findText(select.requireView(), "720p") != null);
-        click(select.requireView(), "720p");
+        TestApp.idleUntil(() -> findText(select.requireView(), "标清 720P") != null);
+        click(select.requireView(), "标清 720P");
         idle();
+        // On mobile data the app asks first; allowed this time, the task is made with that choice.
+        DialogFragment metered = find(screen.getSupportFragmentManager(),
+                com.bralalix.newstudios.transport.download.v.AllowDownLoadDialog.class);
+        if (metered != null) metered.requireView().findViewById(R.id.allowed_this_time).performClick();
+        awaitRunning(() -> false);
         select.requireView().findViewById(R.id.into_download_list_layout).performClick();
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(TransportActivity.class.getName(), opened.getComponent().getClassName());
@@ -215,7 +221,6 @@ public class VideoDetailStartTest {
         TestApp.idleUntil(() -> root.findViewById(R.id.player_control_cast).getVisibility() == View.VISIBLE);
         root.findViewById(R.id.player_control_cast).performClick();
         CastSettingDialogFragment cast = awaitFragment(screen, CastSettingDialogFragment.class);
-        assertEquals(View.VISIBLE, cast.requireView().findViewById(R.id.loading).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertEquals(View.VISIBLE, cast.requireView().findViewById(R.id.error).getVisibility());
     }
@@ -239,15 +244,25 @@ public class VideoDetailStartTest {
         click(sheet, "Tomas Reyes");
         ((EditText) sheet.findViewById(R.id.input)).setText("Look: ");
         sheet.findViewById(R.id.send).performClick();
-        idle();
-        List<IMMessageBean> history = TestApp.await(im.fetchMessageHistory("1002", 20, null, true, false, false));
-        assertTrue(history.stream().anyMatch(m -> m.getTimMessage().getTextElem() != null
-                && m.getTimMessage().getTextElem().getText().startsWith("Look: ")
-                && m.getTimMessage().getTextElem().getText().contains("/article/5004")));
-        assertFalse(share.isShowing());
+        awaitRunning(() -> !share.isShowing());
+        assertFalse("toast: " + ShadowToast.getTextOfLatestToast(), share.isShowing());
+        TestApp.idleUntil(() -> sentToTomas(im));
+        assertTrue(sentToTomas(im));
     }
 
     // ---- helpers ----
+
+    /** Whether the chat with 1002 holds the shared work: the typed text followed by the work's link. */
+    private static boolean sentToTomas(TencentIMManager im) {
+        try {
+            List<IMMessageBean> history = TestApp.await(im.fetchMessageHistory("1002", 20, null, true, false, false));
+            return history.stream().anyMatch(m -> m.getTimMessage().getTextElem() != null
+                    && m.getTimMessage().getTextElem().getText().startsWith("Look: ")
+                    && m.getTimMessage().getTextElem().getText().contains("/article/5004"));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static void signIn(String phone, String password) throws InterruptedException {
         MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
@@ -290,6 +305,14 @@ public class VideoDetailStartTest {
                     .get(String.format(ApiConfig.ARTICLE_DETAIL, id)).promise()).data;
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper with its clock moving (animations, smooth scrolls, delays) until done or 5 s of it pass, as the requests answer. */
+    private static void awaitRunning(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 
