@@ -913,7 +913,10 @@ final class BackendApi {
         detail.add("video", video);
         JsonObject share = new JsonObject();
         String webUrl = str(w, "web_url");
-        share.addProperty("url", webUrl == null || webUrl.isEmpty() ? "newstudios://127.0.0.1/article/" + id(w) : webUrl);
+        if (webUrl == null || webUrl.isEmpty()) webUrl = "newstudios://127.0.0.1/article/" + id(w);
+        // The share sheet sends the work's web_url to a chat contact.
+        detail.addProperty("web_url", webUrl);
+        share.addProperty("url", webUrl);
         share.addProperty("title", str(w, "title"));
         share.addProperty("description", str(w, "content"));
         share.addProperty("image", str(w, "cover"));

@@ -104,11 +104,15 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         onDownload = runningEvent.event;
         _register(runningEvent);
 
+        // The list rows (DownloadDoingHolder) listen under the older names: onStateChanged for the
+        // progress, onIdChanged for the speed text, onRetry and onCancel for the waits for a network
+        // and for Wi-Fi (SingleDownloadControlImp reports them as network and Wi-Fi errors).
         onProgress = progressEvent.event;
         onStateChanged = progressEvent.event;
         _register(progressEvent);
 
         onSpeed = speedEvent.event;
+        onIdChanged = speedEvent.event;
         _register(speedEvent);
 
         onPause = pauseEvent.event;
@@ -124,9 +128,11 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         _register(deleteEvent);
 
         onWaitingForNetwork = waitingNetworkEvent.event;
+        onRetry = waitingNetworkEvent.event;
         _register(waitingNetworkEvent);
 
         onWaitingForWifi = waitingWifiEvent.event;
+        onCancel = waitingWifiEvent.event;
         _register(waitingWifiEvent);
 
         onPause.on(t -> clearDownloading());
