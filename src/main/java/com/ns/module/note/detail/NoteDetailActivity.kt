@@ -150,13 +150,13 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         val loadProgressObserver = Observer<Boolean> { onLoadProgressChanged(it) }
         detailViewModel.showLoadProgressState.observeForever(loadProgressObserver)
         destroyDisposableList.add(Disposables.create { detailViewModel.showLoadProgressState.removeObserver(loadProgressObserver) })
-        val deleteObserver = Observer<Long> { finishIfNoteDeleted(it) }
+        val deleteObserver = Observer<Long?> { finishIfNoteDeleted(it) }
         NoteActionHub.getDeleteAction().observeForever(deleteObserver)
         destroyDisposableList.add(Disposables.create { NoteActionHub.getDeleteAction().removeObserver(deleteObserver) })
-        val likeObserver = Observer<LikeResult> { onLikeEvent(it) }
+        val likeObserver = Observer<LikeResult?> { onLikeEvent(it) }
         NoteActionHub.getLikeAction().observeForever(likeObserver)
         destroyDisposableList.add(Disposables.create { NoteActionHub.getLikeAction().removeObserver(likeObserver) })
-        val followObserver = Observer<UserStatusBean> { onFollowStatusEvent(it) }
+        val followObserver = Observer<UserStatusBean?> { onFollowStatusEvent(it) }
         StatusBus.getCreatorLiveData().observeForever(followObserver)
         destroyDisposableList.add(Disposables.create { StatusBus.getCreatorLiveData().removeObserver(followObserver) })
 
