@@ -8,12 +8,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Numeric input of a fixed number of figures (four: the restricted-mode password). Each change is
- * passed to the listener, and a full input is reported through onInputCompleted.
+ * Numeric input of a fixed number of figures, taken from the screen's layout (android:maxLength; four
+ * where it gives none). Each change is passed to the listener, and a full input is reported through
+ * onInputCompleted.
  */
 public class VerificationCodeEditText extends AppCompatEditText implements VerificationAction {
     private static final int FIGURES = 4;
 
+    private final int figures;
     private OnVerificationCodeChangedListener listener;
 
     public VerificationCodeEditText(Context context) {
@@ -27,7 +29,8 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     public VerificationCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setInputType(InputType.TYPE_CLASS_NUMBER);
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(FIGURES)});
+        figures = attrs == null ? FIGURES : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", FIGURES);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(figures)});
     }
 
     @Override
@@ -43,7 +46,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
             return;
         }
         listener.onVerCodeChanged(s, start, before, count);
-        if (s != null && s.length() == FIGURES) {
+        if (s != null && s.length() == figures) {
             listener.onInputCompleted(s);
         }
     }
