@@ -852,21 +852,64 @@ final class BackendApi {
         return ok(prefer);
     }
 
-    /** QA_CHECK: the survey of config.json "qa_survey", shown until the user has answered it. */
+    /**
+     * QA_CHECK: the survey of config.json "qa_survey", shown to a signed-in user until answered; a guest (the main
+     * screen asks at every start) is shown none.
+     */
     private MockResponse qaCheck(Call c) throws ApiError {
-        JsonObject user = c.requireUser();
+        JsonObject user = c.user();
         JsonElement survey = data.config.get("qa_survey");
-        boolean show = survey != null && survey.isJsonObject() && !data.settingsOf(id(user)).has("qa_answers");
+        boolean show = user != null && survey != null && survey.isJsonObject() && !data.settingsOf(id(user)).has("qa_answers");
         JsonObject out = new JsonObject();
         out.addProperty("show", show);
         if (show) out.add("survey", survey);
         return ok(out);
     }
 
+    /**
+     * QA_SUBMIT: keeps the answers and answers QAResultBean from them: how many of the survey's questions were
+     * answered, the answers chosen, and a coupon for each chosen answer that config.json "qa_rewards" rewards
+     * (none for a skip).
+     */
     private MockResponse qaSubmit(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         data.settingsOf(id(user)).add("qa_answers", c.body);
-        return ok(new JsonObject());
+        JsonElement survey = data.config.get("qa_survey");
+        JsonElement rewards = data.config.get("qa_rewards");
+        JsonElement answer = c.body.get("answer");
+        List<String> names = new ArrayList<>();
+        JsonArray coupons = new JsonArray();
+        int answered = 0;
+        if (survey != null && survey.isJsonObject() && answer != null && answer.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> q : answer.getAsJsonObject().entrySet()) {
+                JsonElement question = survey.getAsJsonObject().get(q.getKey());
+                if (question == null || !question.isJsonObject() || !q.getValue().isJsonPrimitive()) continue;
+                List<String> chosen = java.util.Arrays.asList(q.getValue().getAsString().split(","));
+                boolean any = false;
+                for (JsonElement a : t1Array(question.getAsJsonObject(), "answers")) {
+                    JsonObject o = a.getAsJsonObject();
+                    if (!chosen.contains(str(o, "answerID"))) continue;
+                    any = true;
+                    names.add(str(o, "name"));
+                    JsonElement reward = rewards != null && rewards.isJsonObject() ? rewards.getAsJsonObject().get(str(o, "answerID")) : null;
+                    if (reward == null || !reward.isJsonObject() || bool(c.body, "skip")) continue;
+                    JsonObject r = reward.getAsJsonObject();
+                    JsonObject coupon = new JsonObject();
+                    coupon.addProperty("title1", "¥" + lng(r, "amount") / 100);
+                    coupon.addProperty("title2", str(r, "title"));
+                    coupon.addProperty("title3", "Valid for " + lng(r, "days") + " days");
+                    coupon.addProperty("title4", "For " + str(o, "name"));
+                    coupons.add(coupon);
+                }
+                if (any) answered++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("title1", answered + (answered == 1 ? " question answered" : " questions answered"));
+        out.addProperty("title2", names.isEmpty() ? "nothing chosen" : "you chose " + String.join(", ", names));
+        out.addProperty("title3", (coupons.size() == 0 ? "Thanks, " : "Your coupons, ") + str(user, "nickname"));
+        out.add("coupons", coupons);
+        return ok(out);
     }
 
     /** CMS entries, read by the app as bare JSON (no envelope): data folder cms.json by key. */
@@ -2311,7 +2354,8 @@ final class BackendApi {
         return cats.size() == 0 ? "Other" : str(cats.get(0).getAsJsonObject(), "name");
     }
 
-    // ranks: one rank per work category (code "C<id>"), by ISO week of publishing
+    // ranks: ranks.json {ranks: [{code, name, period week|month, category_id?}]}; a rank's dates are the weeks or
+    // months in which its works (the public works, of its category when it names one) came out
 
     private List<JsonObject> t1PublicWorks() {
         List<JsonObject> out = new ArrayList<>();
@@ -2319,14 +2363,6 @@ final class BackendApi {
             if (!bool(e.getAsJsonObject(), "is_private")) out.add(e.getAsJsonObject());
         }
         return out;
-    }
-
-    private static boolean t1InCategory(JsonObject w, String code) {
-        if (!w.has("categories")) return false;
-        for (JsonElement cat : w.getAsJsonArray("categories")) {
-            if (code.equals("C" + lng(cat.getAsJsonObject(), "id"))) return true;
-        }
-        return false;
     }
 
     private static JsonObject t1Week(long publishSeconds) {
@@ -2343,69 +2379,89 @@ final class BackendApi {
         return out;
     }
 
-    /** The weeks (newest first) in which works of the category came out. */
-    private List<JsonObject> t1RankWeeks(String code) {
-        java.util.TreeMap<Long, JsonObject> weeks = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
-        for (JsonObject w : t1PublicWorks()) {
-            if (t1InCategory(w, code)) {
-                JsonObject week = t1Week(lng(w, "publish_time"));
-                weeks.put(lng(week, "id"), week);
-            }
-        }
-        return new ArrayList<>(weeks.values());
+    /** The rank's date (RankDateBean) of a publish time: its ISO week, or its month for a monthly rank. */
+    private static JsonObject t1RankPeriod(JsonObject rank, long publishSeconds) {
+        if (!"month".equals(str(rank, "period"))) return t1Week(publishSeconds);
+        java.time.LocalDate start = java.time.Instant.ofEpochSecond(publishSeconds).atZone(java.time.ZoneOffset.UTC)
+                .toLocalDate().withDayOfMonth(1);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", start.getYear() * 100L + start.getMonthValue());
+        out.addProperty("year", start.getYear());
+        out.addProperty("index", start.getMonthValue());
+        out.addProperty("start_date", start.toString());
+        out.addProperty("end_date", start.plusMonths(1).minusDays(1).toString());
+        return out;
     }
 
-    private JsonObject t1RankCategory(String code) {
-        for (JsonObject w : t1PublicWorks()) {
-            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
-                JsonObject k = cat.getAsJsonObject();
-                if (code.equals("C" + lng(k, "id"))) {
-                    JsonObject out = new JsonObject();
-                    out.addProperty("code", code);
-                    out.addProperty("name", str(k, "name"));
-                    out.addProperty("webAppTitle", str(k, "name") + " weekly rank");
-                    return out;
-                }
-            }
+    private JsonObject t1Rank(String code) {
+        for (JsonElement e : bkArray("ranks.json", "ranks")) {
+            if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
         }
         return null;
     }
 
-    /** RANK_CATE_LIST: the categories of the public works, each with its most recent week. */
-    private MockResponse t1RankCategories(Call c) {
-        Set<String> codes = new java.util.TreeSet<>();
+    /** The public works a rank ranks: all of them, or those of its category_id. */
+    private List<JsonObject> t1RankWorks(JsonObject rank) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : t1PublicWorks()) {
-            for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
-                codes.add("C" + lng(cat.getAsJsonObject(), "id"));
+            boolean in = !rank.has("category_id");
+            for (JsonElement cat : t1Array(w, "categories")) {
+                if (lng(cat.getAsJsonObject(), "id") == lng(rank, "category_id")) in = true;
             }
+            if (in) out.add(w);
         }
+        return out;
+    }
+
+    /** The rank's dates, newest first. */
+    private List<JsonObject> t1RankDateList(JsonObject rank) {
+        java.util.TreeMap<Long, JsonObject> dates = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject w : t1RankWorks(rank)) {
+            JsonObject date = t1RankPeriod(rank, lng(w, "publish_time"));
+            dates.put(lng(date, "id"), date);
+        }
+        return new ArrayList<>(dates.values());
+    }
+
+    private static JsonObject t1RankCate(JsonObject rank) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", str(rank, "code"));
+        out.addProperty("name", str(rank, "name"));
+        out.addProperty("webAppTitle", str(rank, "name"));
+        return out;
+    }
+
+    /** RANK_CATE_LIST: the ranks of ranks.json, each with its most recent date. */
+    private MockResponse t1RankCategories(Call c) {
         JsonArray list = new JsonArray();
-        for (String code : codes) {
-            JsonObject cate = t1RankCategory(code);
-            cate.add("recent", t1RankWeeks(code).get(0));
+        for (JsonElement e : bkArray("ranks.json", "ranks")) {
+            JsonObject cate = t1RankCate(e.getAsJsonObject());
+            List<JsonObject> dates = t1RankDateList(e.getAsJsonObject());
+            if (!dates.isEmpty()) cate.add("recent", dates.get(0));
             cate.add("children", new JsonArray());
             list.add(cate);
         }
         return ok(listOf(list));
     }
 
-    /** RANK_DATE_LIST: the weeks of a category's rank, newest first. */
+    /** RANK_DATE_LIST: the dates of a rank, newest first. */
     private MockResponse t1RankDates(Call c) throws ApiError {
-        if (t1RankCategory(c.arg(0)) == null) throw ApiError.notFound("No such rank: " + c.arg(0));
+        JsonObject rank = t1Rank(c.arg(0));
+        if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));
         JsonArray list = new JsonArray();
-        for (JsonObject week : t1RankWeeks(c.arg(0))) list.add(week);
+        for (JsonObject date : t1RankDateList(rank)) list.add(date);
         return ok(listOf(list));
     }
 
-    /** RANK_RESULT_LIST: the category's works of that week, most liked then most viewed first. */
+    /** RANK_RESULT_LIST: the rank's works of that date (year, week or month), most liked then most viewed first. */
     private MockResponse t1RankResult(Call c) throws ApiError {
         String code = c.arg(0);
-        JsonObject cate = t1RankCategory(code);
-        if (cate == null) throw ApiError.notFound("No such rank: " + code);
-        long weekId = Long.parseLong(c.arg(1)) * 100L + Long.parseLong(c.arg(2));
+        JsonObject rank = t1Rank(code);
+        if (rank == null) throw ApiError.notFound("No such rank: " + code);
+        long dateId = Long.parseLong(c.arg(1)) * 100L + Long.parseLong(c.arg(2));
         List<JsonObject> works = new ArrayList<>();
-        for (JsonObject w : t1PublicWorks()) {
-            if (t1InCategory(w, code) && lng(t1Week(lng(w, "publish_time")), "id") == weekId) works.add(w);
+        for (JsonObject w : t1RankWorks(rank)) {
+            if (lng(t1RankPeriod(rank, lng(w, "publish_time")), "id") == dateId) works.add(w);
         }
         works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w)))
                 .thenComparingInt(w -> data.viewCount(id(w))).reversed());
@@ -2413,7 +2469,7 @@ final class BackendApi {
         for (JsonObject w : works) list.add(workCard(w, c.user()));
         JsonObject out = new JsonObject();
         out.add("article_list", list);
-        out.add("category", cate);
+        out.add("category", t1RankCate(rank));
         return ok(out);
     }
 

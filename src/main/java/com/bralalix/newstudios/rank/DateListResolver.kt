@@ -28,6 +28,8 @@ class DateListResolver(
             latestDate = t?.lastOrNull()
         }
         fragment.viewModel.latestDate = latestDate
+        // The page request copies the selection, so the chosen date is selected too (as selectYear does).
+        fragment.viewModel.selectedDate = latestDate
         fragment.requestPage(requestDetail, requestStates)
         return null
     }
