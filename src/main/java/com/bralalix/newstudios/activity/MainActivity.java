@@ -651,10 +651,11 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
                                 promiseResult.action.run();
                                 // Only the first showable result runs; the rest are dropped for
                                 // this startup.
-                                return null;
+                                break;
                             }
                         }
-
+                        // The questionnaire comes once the other start-up prompts have had their turn.
+                        showQaForm();
                         return null;
                     }
 
