@@ -1,0 +1,106 @@
+package com.ns.module.note.print.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.Note2ListCardBean;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.note.NoteRepository;
+import com.ns.module.note.NoteResources;
+import com.ns.module.note.image.pick.PickRequestCodes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+
+import app.route.ActionRouter;
+
+/**
+ * Job 40: the publish page opened from the Home "+" sheet takes two pictures from the picker, keeps the note
+ * as a draft (NoteDraftStore) and publishes it on the publish tap; the note is then among the user's notes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Note2PublishActivityTest {
+    private BackendServer backend;
+    private ActivityController<Note2PublishActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.join();
+        TestApp.logInSampleUser();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+        NotePublisher.INSTANCE.getPublishEvent().setValue(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (page != null) page.pause().stop().destroy();
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File file = new File(((Application) ApplicationProvider.getApplicationContext()).getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aNoteWithTwoPicturesPublishesAndIsAmongMyNotes() throws Exception {
+        ActionRouter.openNotePublish(false, null, null, null, "首页", "直接发布", null, null);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        page = Robolectric.buildActivity(Note2PublishActivity.class, opened).setup();
+        // the system picker's answer to the page's multiple-picture pick
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", picture("one.png"));
+        clip.addItem(new ClipData.Item(picture("two.png")));
+        picked.setClipData(clip);
+        ReflectionHelpers.callInstanceMethod(Activity.class, page.get(), "onActivityResult",
+                ClassParameter.from(int.class, PickRequestCodes.REQUEST_CODE_PICK_MULTIPLE_IMAGE),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, picked));
+        androidx.recyclerview.widget.RecyclerView pictures = page.get().findViewById(NoteResources.Id.resource_recycler_view);
+        TestApp.idleUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() >= 2);
+        page.get().findViewById(NoteResources.Id.publish_bottom).performClick();
+        TestApp.idleUntil(() -> {
+            NotePublishEventInfo e = NotePublisher.INSTANCE.getPublishEvent().getValue();
+            return e != null && e.getSuccess() != null;
+        });
+        NotePublishEventInfo event = NotePublisher.INSTANCE.getPublishEvent().getValue();
+        assertEquals(event.getMessage(), Boolean.TRUE, event.getSuccess());
+
+        boolean mine = false;
+        for (Note2ListCardBean card : TestApp.await(TestApp.promiseOf(new NoteRepository().getUserNoteList(1001L, null))).getList()) {
+            mine |= card.getNote() != null && event.getNoteId().equals(card.getNote().getId());
+        }
+        assertTrue(mine);
+    }
+}
