@@ -260,7 +260,7 @@ class QRCardV2Activity : ProgressBaseActivity() {
     private fun saveCard(callback: SaveCallback) {
         currentView?.let { view ->
             val bitmap = captureView(view)
-            val targetFile = FileUtil.getMediaDownloadDir(this)
+            val targetFile = FileUtil.createImageFile(this)
             if (targetFile == null) {
                 dismissProgress2()
                 showToast("保存失败")

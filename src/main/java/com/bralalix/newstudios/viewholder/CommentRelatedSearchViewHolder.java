@@ -22,7 +22,7 @@ public class CommentRelatedSearchViewHolder extends BaseViewBindingViewHolder<It
     public void onViewDetached() {
         super.onViewDetached();
         // Reset on detach so a reused holder stays hidden until its next bind shows content.
-        binding.relatedSearch.bindVideo(null, false);
+        binding.relatedSearch.reset();
         binding.relatedSearchRoot.setVisibility(View.GONE);
     }
 

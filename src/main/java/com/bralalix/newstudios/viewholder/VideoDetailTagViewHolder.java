@@ -243,7 +243,7 @@ public class VideoDetailTagViewHolder extends BaseViewBindingViewHolder<ItemVide
         // The listener is detached before reset(), so no visibility change raised by the reset
         // reaches this recycled holder.
         binding.relatedSearch.setOnEntryVisibilityChangeListener(null);
-        binding.relatedSearch.bindVideo(null, false);
+        binding.relatedSearch.reset();
         binding.relatedSearchRoot.setVisibility(View.GONE);
         // Drops the adapter so the recycled view no longer holds the previous item's related
         // content.
@@ -503,7 +503,7 @@ public class VideoDetailTagViewHolder extends BaseViewBindingViewHolder<ItemVide
         if (!TextUtils.isEmpty(video.getRelatedSearchQuery())) {
             binding.relatedSearch.bindVideoDetail(video, VideoDetailTheme.isDark);
         } else {
-            binding.relatedSearch.bindVideo(null, false);
+            binding.relatedSearch.reset();
         }
 
         List<ArticleDetailRelateContentBean> displayableRelateContent = getDisplayableRelateContent(video);

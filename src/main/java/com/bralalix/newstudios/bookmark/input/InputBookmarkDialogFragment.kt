@@ -405,7 +405,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
             return
         }
 
-        val file = FileUtil.getMediaDownloadDir(context)
+        val file = FileUtil.createImageFile(context)
         if (file == null) {
             toast("媒体库发生异常")
             return

@@ -183,7 +183,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
             return;
         }
         cancelRelatedSearchRequest();
-        relatedSearchView.release();
+        relatedSearchView.reset();
         setRelatedSearchVisible(false);
 
         if (videoCardBean == null || videoCardBean.getId() <= 0) {
@@ -208,7 +208,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                     String query = pickRandomQuery(bean);
                     boolean empty = TextUtils.isEmpty(query);
                     if (empty) {
-                        relatedSearchView.release();
+                        relatedSearchView.reset();
                         setRelatedSearchVisible(false);
                         return;
                     }
@@ -224,7 +224,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
                     if (current == null || current.getId() != articleId) {
                         return;
                     }
-                    relatedSearchView.release();
+                    relatedSearchView.reset();
                     setRelatedSearchVisible(false);
                 })
                 .send();
@@ -515,7 +515,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
         cancelRelatedSearchRequest();
         if (relatedSearchView != null) {
             relatedSearchView.setOnEntryVisibilityChangeListener(null);
-            relatedSearchView.release();
+            relatedSearchView.reset();
             relatedSearchView = null;
         }
         maskTitle = null;

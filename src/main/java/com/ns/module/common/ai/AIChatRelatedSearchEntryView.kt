@@ -391,6 +391,9 @@ class AIChatRelatedSearchEntryView @JvmOverloads constructor(
         loading = false
     }
 
+    /** Clears the entry for reuse, as a recycled row or a closed comment list does: the same as [release]. */
+    fun reset() = release()
+
     fun release() {
         // 取消进行中的相关搜索请求。
         cancelRequest()

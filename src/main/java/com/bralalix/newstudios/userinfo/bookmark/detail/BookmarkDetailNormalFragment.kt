@@ -515,7 +515,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             override fun onFetchCropThumbnailImage(uri: Uri) {
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(activity?.contentResolver, uri)
-                    val file = FileUtil.getMediaDownloadDir(context)
+                    val file = FileUtil.createImageFile(context)
                     if (file == null) {
                         toast("媒体库发生异常")
                         return

@@ -170,7 +170,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
             override fun onFetchCropThumbnailImage(cropImageUri: Uri) {
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(activity?.contentResolver, cropImageUri)
-                    val targetFile = FileUtil.getMediaDownloadDir(context)
+                    val targetFile = FileUtil.createImageFile(context)
                     if (targetFile == null) {
                         toast("媒体库发生异常")
                         return
