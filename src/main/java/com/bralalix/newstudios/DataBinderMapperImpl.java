@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run densely from 1 to 44 so they can drive the switch in getDataBinder. Never use
+   * Internal ids run densely from 1 to 45 so they can drive the switch in getDataBinder. Never use
    * 0: the lookup table returns 0 for a missing key, and the guard there treats 0 as "not ours".
    */
   private static final int LAYOUT_ACTIVITYZPTSTATISTIC = 1;
@@ -607,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class LayoutTagKeys {
     /**
      * Maps view tag strings back to resource layout ids. Each key must equal the tag string tested
-     * in getDataBinder for the same layout, and the capacity matches the 44 entries.
+     * in getDataBinder for the same layout, and the capacity matches the 45 entries.
      */
     final static HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
     static {
