@@ -18,7 +18,8 @@ public class Note2PickVideoData implements Parcelable {
     private int width;
     private int height;
 
-    private Bitmap coverBitmap;
+    // Not written into a stored note draft (Gson cannot write a Bitmap); the draft keeps the video by path.
+    private transient Bitmap coverBitmap;
 
     private boolean isServer;
     private String serverCoverUrl;

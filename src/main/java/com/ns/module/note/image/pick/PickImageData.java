@@ -11,8 +11,7 @@ import android.os.Parcelable;
 public class PickImageData implements Parcelable {
 
     private int id;
-    // Not kept in the stored draft (Gson cannot write a Uri); the draft restores its images by path.
-    private transient Uri uri;
+    private Uri uri;
     private String path;
     private String title;
     private String mimeType;

@@ -90,6 +90,8 @@ public class Note2PublishActivityTest {
         androidx.recyclerview.widget.RecyclerView pictures = page.get().findViewById(NoteResources.Id.resource_recycler_view);
         TestApp.idleUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() >= 2);
         page.get().findViewById(NoteResources.Id.publish_bottom).performClick();
+        // the publisher starts half a second after the tap (a delayed main-looper post)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         TestApp.idleUntil(() -> {
             NotePublishEventInfo e = NotePublisher.INSTANCE.getPublishEvent().getValue();
             return e != null && e.getSuccess() != null;
