@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -39,13 +42,16 @@ public class QAFormStartTest {
         backend.start();
         try {
             MainActivity main = AppStart.startSignedIn();
+            // the main window gains focus, as on a device (the first start's clipboard check and prompts wait for it)
+            focus(main, true);
             List<Intent> forms = new ArrayList<>();
             TestApp.idleUntil(() -> {
                 collect(main, QAFormActivity.class, forms);
                 return !forms.isEmpty();
             });
             // focus comes back (as when the form closes): the form is not opened again
-            main.onWindowFocusChanged(true);
+            focus(main, false);
+            focus(main, true);
             long until = System.currentTimeMillis() + 3_000;
             TestApp.idleUntil(() -> collect(main, QAFormActivity.class, forms) || System.currentTimeMillis() > until);
             assertEquals(1, forms.size());
@@ -73,6 +79,12 @@ public class QAFormStartTest {
         } finally {
             backend.shutdown();
         }
+    }
+
+    /** The window of activity gains or loses focus, as the device's window manager tells it. */
+    private static void focus(Activity activity, boolean hasFocus) {
+        ShadowViewRootImpl root = Shadow.extract(ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl"));
+        root.callWindowFocusChanged(hasFocus);
     }
 
     /** Moves the screens activity started of the given class into found; answers whether any was added. */
