@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +48,8 @@ public class QAFormStartTest {
             focus(main, true);
             List<Intent> forms = new ArrayList<>();
             TestApp.idleUntil(() -> {
+                // the clock runs on, as on a device (the clipboard check waits a moment for the focus it takes)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 collect(main, QAFormActivity.class, forms);
                 return !forms.isEmpty();
             });
