@@ -100,7 +100,9 @@ public final class CommonIds {
     }
 
     public static final class Layout {
-        public static final int activity_userinfo = R.layout.activity_userinfo;
+        // The common module's own layout of this name (CoordinatorLayout root, as its binding casts);
+        // the app's copy, R.layout.activity_userinfo, is UserInfoActivity's ConstraintLayout.
+        public static final int activity_userinfo = R.layout.common_activity_userinfo;
         public static final int activity_vertical_article_fullscreen = R.layout.activity_vertical_article_fullscreen;
         public static final int dialog_share_view = R.layout.dialog_share_view;
         public static final int dialog_simple_share_view = R.layout.dialog_simple_share_view;
