@@ -52,7 +52,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_home_recommend", c -> feed(c, "recommend"));
         s.routeFixed("GET", API, "/home/hot", c -> feed(c, "hot"));
         s.routeFixed("GET", API, "/home/selection", c -> feed(c, "selection"));
-        s.route("GET", API, "http_path_follow_feed", c -> feed(c, "follow"));
+        s.route("GET", API, "http_path_follow_feed", this::followFeed);
         s.route("GET", API, "http_path_friend_like_max_time", this::friendLikeMaxTime);
         // account
         s.route("POST", PASSPORT, "http_path_send_code", this::sendCode);
@@ -147,6 +147,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_articles_approved", this::likedWorks);
         // people
         s.route(null, API, "http_path_follow_one", this::follow);
+        s.route("POST", API, "http_path_follow_multiple", this::followMany);
         s.route(null, API, "http_path_follow_user_status", this::followStatus);
         s.route("GET", API, "http_path_followee_list", this::followees);
         s.route("GET", API, "http_path_follower_list", this::followers);
@@ -181,6 +182,9 @@ final class BackendApi {
         s.route(null, API, "http_path_upload_prepare", c -> t3Prepare(c, "video"));
         s.routeFixed("POST", API, "/upload-parts/%s/%s", this::t3UploadPart);
         s.route(null, API, "http_path_upload_complete", this::t3CompleteWork);
+        // an image (a cover, a backdrop): prepare, then the one part PUT to the address it is served at
+        s.route(null, API, "http_path_upload_image_prepare", this::imagePrepare);
+        s.routeFixed("PUT", API, "/uploads/%s", this::imagePart);
         // drafts: the draft box's upload (prepare and complete on the h5 host) and list
         s.route(null, "webview_base_url", "http_path_draft_upload_prepare", c -> t3Prepare(c, "draft"));
         s.route(null, "webview_base_url", "http_path_draft_upload_complete", this::t3CompleteDraft);
@@ -194,6 +198,9 @@ final class BackendApi {
         // editing a published work's form
         s.route("GET", API, "http_path_article_edit", this::t3EditForm);
         s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
+        // before creating or editing a work (createPrivateVideo ... updatePublicVideo), then the edit's own check
+        s.route("POST", API, "http_path_check_verify_article_publish", this::verifyArticlePublish);
+        s.route("GET", API, "http_path_article_check_edit_status", c -> { t3OwnWork(c); return ok(new JsonObject()); });
         // --- t2 ---
         s.route("POST", API, "http_path_report", this::t2Report);
         s.route(null, API, "http_path_favorites_subscribe", this::t2SubscribeFolder);
@@ -341,12 +348,6 @@ final class BackendApi {
                 list.removeIf(w -> !bool(w, "selected"));
                 list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
                 break;
-            case "follow":
-                if (viewer == null) throw ApiError.unauthorized();
-                Set<Long> followed = new LinkedHashSet<>(data.followees(id(viewer)));
-                list.removeIf(w -> !followed.contains(lng(w, "author_id")));
-                list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
-                break;
             default:
                 list.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
         }
@@ -380,6 +381,63 @@ final class BackendApi {
         root.addProperty("nextUrl", next);
         root.addProperty("total", list.size());
         return ok(root);
+    }
+
+    /**
+     * MAIN_FOLLOW_LIST (the home Follow tab, FollowResult read through FollowGsonConfig): by filterType
+     * (all, followEachOther, article) the public works of the people the viewer follows (each back, for
+     * followEachOther), newest first, as "publish_article" entries with their author; notes, recommend and
+     * bookmark entries are none here. dynamic_total counts them, followee_total the people followed. With
+     * no such work the "all" page is one "recommend_creators" entry: the people the viewer does not follow.
+     */
+    private MockResponse followFeed(Call c) throws ApiError {
+        JsonObject viewer = c.requireUser();
+        String filter = c.param("filterType");
+        List<Long> followees = data.followees(id(viewer));
+        List<JsonObject> works = new ArrayList<>();
+        if (filter == null || "all".equals(filter) || "article".equals(filter) || "followEachOther".equals(filter)) {
+            for (JsonElement e : data.works) {
+                JsonObject w = e.getAsJsonObject();
+                long author = lng(w, "author_id");
+                if (bool(w, "is_private") || !followees.contains(author)) continue;
+                if ("followEachOther".equals(filter) && followStatus(id(viewer), author) != 2) continue;
+                works.add(w);
+            }
+        }
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : works) {
+            JsonObject body = new JsonObject();
+            body.addProperty("type", "publish_article");
+            body.addProperty("addtime", lng(w, "publish_time"));
+            JsonObject a = data.userById(lng(w, "author_id"));
+            if (a != null) body.add("user", creatorCard(a, viewer));
+            body.add("article", workCard(w, viewer));
+            body.add("attributes", new JsonObject());
+            JsonObject row = new JsonObject();
+            row.addProperty("resource_type", 1);
+            row.add("data", body);
+            rows.add(row);
+        }
+        if (rows.isEmpty() && (filter == null || "all".equals(filter))) {
+            JsonArray people = new JsonArray();
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (id(u) != id(viewer) && !followees.contains(id(u))) people.add(creatorCard(u, viewer));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("type", "recommend_creators");
+            body.add("list", people);
+            body.addProperty("page_size", people.size());
+            JsonObject row = new JsonObject();
+            row.addProperty("resource_type", 2);
+            row.add("data", body);
+            rows.add(row);
+        }
+        JsonObject out = be1Page(c, rows, "page_size", "size");
+        out.addProperty("dynamic_total", works.size());
+        out.addProperty("followee_total", followees.size());
+        return ok(out);
     }
 
     /** FRIEND_LIKE_MAX_TIME: how many works the viewer's followees liked, and the newest such work. */
@@ -559,6 +617,8 @@ final class BackendApi {
             JsonObject type1 = new JsonObject();
             type1.addProperty("title", rule != null && rule.has("title") ? rule.get("title").getAsString() : "Members only");
             type1.addProperty("content", rule != null && rule.has("content") ? rule.get("content").getAsString() : "Join VIP to use this feature.");
+            type1.add("description", type1.get("content"));
+            type1.add("skus", vipSkus());
             tip.add("type1", type1);
             out.add("vip_message", tip);
             // the older bean (VipBusinessCheckBean) reads the tip as VipTipBean under vipTipMessage
@@ -566,10 +626,36 @@ final class BackendApi {
             older.addProperty("vipFlag", 0);
             older.add("title", type1.get("title"));
             older.add("description", type1.get("content"));
-            older.add("skus", new JsonArray());
+            older.add("skus", vipSkus());
             out.add("vipTipMessage", older);
         }
         return ok(out);
+    }
+
+    /**
+     * The packages of vip_skus.json as the pay dialog lists them (VipSKUBean): name, price (yuan) and
+     * its text, the days it runs, the pay button's words; the first is selected.
+     */
+    private JsonArray vipSkus() {
+        JsonArray out = new JsonArray();
+        JsonElement all = data.file("vip_skus.json");
+        if (!all.isJsonArray()) return out;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject k = e.getAsJsonObject();
+            String price = String.format(java.util.Locale.ROOT, "%.2f", lng(k, "price") / 100.0);
+            JsonObject sku = new JsonObject();
+            sku.addProperty("skuID", str(k, "skuID"));
+            sku.addProperty("storeCode", str(k, "storeCode"));
+            sku.addProperty("name", str(k, "title"));
+            sku.addProperty("price", price);
+            sku.addProperty("priceText", "\u00a5" + price);
+            sku.addProperty("priceDescription", lng(k, "days") + " days");
+            sku.addProperty("confirmDescription", "Pay \u00a5" + price);
+            sku.addProperty("isSelected", out.size() == 0);
+            sku.addProperty("isRecommend", out.size() == 0);
+            out.add(sku);
+        }
+        return out;
     }
 
     /** USER_REGISTER: a new account for a phone that has none, proven by the SMS code sent to it. */
@@ -989,12 +1075,30 @@ final class BackendApi {
         List<JsonObject> works = data.worksBy(uid);
         boolean own = viewer != null && id(viewer) == uid;
         works.removeIf(w -> bool(w, "is_private") && !own);
+        // type=private: the private space (PrivateActivity) lists the owner's private works only;
+        // public_status ("0"-"3", the profile's works tabs) lists the public works of that status
+        String status = c.param("public_status");
+        if ("private".equals(c.param("type"))) {
+            works.removeIf(w -> !bool(w, "is_private"));
+        } else if (status != null && !status.isEmpty()) {
+            works.removeIf(w -> bool(w, "is_private") || !status.equals(String.valueOf(lng(w, "public_status"))));
+        }
         works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
         JsonObject page = pageOf(c, works, viewer);
         // --- be4 --- rows are {resource, attributes} only for return_struct_type=user_home (kept on the next page);
         // other callers (note's relate-a-work list, AI mention) read the VideoCardBean rows themselves
         JsonArray rows = page.getAsJsonArray("list");
         if (!"user_home".equals(c.param("return_struct_type"))) for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i).getAsJsonObject().get("resource"));
+        if ("private".equals(c.param("type")) && own) {
+            // the private space's header (PrivateStorageSpaceBean): account.json's quota and the private works' sizes
+            JsonElement q = bkFile("account.json", "private_space");
+            JsonObject space = new JsonObject();
+            space.addProperty("allStorageSpace", q.isJsonObject() ? lng(q.getAsJsonObject(), isVip(viewer) ? "member" : "default") : 0);
+            long used = 0;
+            for (JsonObject w : works) used += lng(w, "filesize");
+            space.addProperty("usedStorageSpace", used);
+            page.add("private_video_storage_space", space);
+        }
         return ok(page);
     }
 
@@ -1390,8 +1494,9 @@ final class BackendApi {
 
     /**
      * USER_ARTICLES_FILTERS: the filters of a user's works tab: the orders of config.json
-     * search_config "sort" (the first is the default), public/private for the owner only when
-     * the owner has private works, and the roles the user took in the works (author_role).
+     * search_config "sort" (the first is the default), for the owner the publish statuses of
+     * config.json work_public_status (the first is the default; the works tabs' public_status), and
+     * the roles the user took in the works (author_role).
      */
     private MockResponse userWorkFilters(Call c) throws ApiError {
         long uid = c.argLong(0);
@@ -1410,10 +1515,10 @@ final class BackendApi {
         out.add("order", order);
         List<JsonObject> works = data.worksBy(uid);
         JsonArray publicStatus = new JsonArray();
-        if (viewer != null && id(viewer) == uid && works.stream().anyMatch(w -> bool(w, "is_private"))) {
-            publicStatus.add(filterOption("All", "", true));
-            publicStatus.add(filterOption("Public", "public", false));
-            publicStatus.add(filterOption("Private", "private", false));
+        if (viewer != null && id(viewer) == uid && configPart("work_public_status").isJsonArray()) {
+            for (JsonElement e : configPart("work_public_status").getAsJsonArray()) {
+                publicStatus.add(filterOption(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "value"), publicStatus.size() == 0));
+            }
         }
         out.add("public_status", publicStatus);
         out.add("badge", new JsonArray());
@@ -1863,7 +1968,12 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** FAVORITES_DETAIL: the works collected into a folder, newest first (sort=publish for publish time). */
+    /**
+     * FAVORITES_DETAIL (BookmarkDetailListResult, a BookmarkBean with its works): the folder itself
+     * (name, permission, owner's card, subscribers; subscribe_status 3 subscribed or 2 not, for a viewer
+     * other than the owner; is_show_apply when folder_events.json lets others enter works into it) and
+     * the works collected into it, newest first (sort=publish for publish time).
+     */
     private MockResponse folderDetail(Call c) throws ApiError {
         JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
         JsonObject viewer = c.user();
@@ -1890,7 +2000,13 @@ final class BackendApi {
             item.addProperty("userid", owner);
             list.add(item);
         }
-        JsonObject out = new JsonObject();
+        JsonObject out = bkFolder(f, viewer);
+        boolean other = viewer == null || id(viewer) != owner;
+        if (other) out.addProperty("subscribe_status", bool(out, "is_subscribed") ? 3 : 2);
+        boolean takesEntries = false;
+        for (JsonElement e : bkArray("folder_events.json", null)) takesEntries |= lng(e.getAsJsonObject(), "folder_id") == id(f);
+        out.addProperty("is_show_apply", other && takesEntries);
+        out.addProperty("allow_apply", other && takesEntries);
         out.add("list", list);
         out.add("next_page_url", JsonNull.INSTANCE);
         return ok(out);
@@ -1963,7 +2079,7 @@ final class BackendApi {
 
     // ---- people -------------------------------------------------------------------------------
 
-    /** FOLLOW_ONE: POST follows user_id, DELETE unfollows. */
+    /** FOLLOW_ONE: POST follows user_id, DELETE unfollows; answers the creator's card with its new user_status. */
     private MockResponse follow(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long target = c.longParam("user_id", "id", "userId", "followee_id");
@@ -1971,17 +2087,39 @@ final class BackendApi {
         if (target == id(user)) throw ApiError.business("FOLLOW_SELF", "You can't follow yourself");
         boolean follow = !"DELETE".equals(c.method()) && !"false".equals(c.param("follow"));
         data.setFollowing(id(user), target, follow);
-        JsonObject out = new JsonObject();
+        JsonObject out = creatorCard(data.userById(target), user);
         out.addProperty("user_id", target);
         out.addProperty("follow_status", followStatus(id(user), target));
         out.addProperty("count_follower", data.followers(target).size());
         return ok(out);
     }
 
-    /** MULTIPLE_FOLLOW_STATUS: the viewer's follow state toward each of ids=1,2,3, as {"list": [...]}. */
+    /** FOLLOW_MULTIPLE: follows each of user_ids (the follow feed's "follow all"); answers their follow states. */
+    private MockResponse followMany(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonArray list = new JsonArray();
+        for (long target : longs(c.body.get("user_ids"))) {
+            if (target == id(user) || data.userById(target) == null) continue;
+            data.setFollowing(id(user), target, true);
+            JsonObject st = new JsonObject();
+            st.addProperty("user_id", target);
+            st.addProperty("follow_status", followStatus(id(user), target));
+            list.add(st);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /**
+     * MULTIPLE_FOLLOW_STATUS: the viewer's follow state toward each of ids=1,2,3, as {"list": [...]},
+     * and as the relation strings the profile reads (list_v2: a_followed_b when the viewer follows,
+     * b_followed_a when followed, followed_each, or none).
+     */
     private MockResponse followStatus(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonArray list = new JsonArray();
+        JsonArray listV2 = new JsonArray();
         String ids = c.param("ids", "user_ids");
         if (ids != null) {
             for (long uid : longs(new com.google.gson.JsonPrimitive(ids))) {
@@ -1989,10 +2127,17 @@ final class BackendApi {
                 st.addProperty("user_id", uid);
                 st.addProperty("follow_status", followStatus(id(user), uid));
                 list.add(st);
+                boolean a = data.isFollowing(id(user), uid);
+                boolean b = data.isFollowing(uid, id(user));
+                JsonObject v2 = new JsonObject();
+                v2.addProperty("user_id", uid);
+                v2.addProperty("follow_status", a && b ? "followed_each" : a ? "a_followed_b" : b ? "b_followed_a" : "none");
+                listV2.add(v2);
             }
         }
         JsonObject out = new JsonObject();
         out.add("list", list);
+        out.add("list_v2", listV2);
         return ok(out);
     }
 
@@ -2055,7 +2200,7 @@ final class BackendApi {
         out.addProperty("vipEndTime", lng(vip, "end_time"));
         out.addProperty("vipPackageType", str(vip, "package"));
         out.addProperty("realnameValidateState", (int) lng(u, "realname_state"));
-        out.add("userGroups", new JsonArray());
+        out.add("userGroups", u.has("userGroups") ? u.get("userGroups").deepCopy() : new JsonArray());
         return out;
     }
 
@@ -2854,16 +2999,28 @@ final class BackendApi {
         return n;
     }
 
-    /** "/v2/favfolder/{id}/apply/article": the asker's public works (title holds kw) and their entries left. */
+    /**
+     * "/v2/favfolder/{id}/apply/article": the asker's public works (title holds kw), each with its
+     * apply_status (apply_already when entered, collected_already when the folder holds it otherwise,
+     * else no_apply), and their entries left.
+     */
     private MockResponse t2FolderApplyWorks(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long fid = c.argLong(0);
         JsonObject event = t2FolderEvent(fid);
         String kw = orEmpty(c.param("kw")).toLowerCase(java.util.Locale.ROOT);
+        long owner = lng(BackendData.find(data.bookmarks, fid), "user_id");
+        Set<Long> entered = new LinkedHashSet<>();
+        synchronized (t2FolderApplies) {
+            for (JsonObject a : t2FolderApplies) if (lng(a, "folder_id") == fid) entered.add(lng(a, "article_id"));
+        }
         JsonArray list = new JsonArray();
         for (JsonObject w : data.worksBy(id(user))) {
             if (bool(w, "is_private") || !String.valueOf(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
-            list.add(workCard(w, user));
+            JsonObject card = workCard(w, user);
+            card.addProperty("apply_status", entered.contains(id(w)) ? "apply_already"
+                    : data.folderIdsHolding(owner, id(w)).contains(fid) ? "collected_already" : "no_apply");
+            list.add(card);
         }
         JsonObject out = bkList(list);
         out.addProperty("apply_count_total", lng(event, "apply_count"));
@@ -5543,7 +5700,7 @@ final class BackendApi {
             JsonObject tip = new JsonObject();
             tip.addProperty("title", str(course, "title"));
             tip.addProperty("description", "Members learn this course free; price " + lng(course, "price") / 100.0);
-            tip.add("skus", new JsonArray());
+            tip.add("skus", vipSkus());
             JsonObject payload = new JsonObject();
             payload.add("vipTipMessage", tip);
             JsonObject body = new JsonObject();
@@ -5741,6 +5898,48 @@ final class BackendApi {
         return ok(out);
     }
 
+    /** Images prepared (UPLOAD_IMAGE_PREPARE) and not sent yet: the name they are served under -> their size. */
+    private final java.util.Map<String, Long> preparedImages = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * UPLOAD_IMAGE_PREPARE (ImageUploader.prepareUpload): one part, the whole file, PUT to /uploads/{name},
+     * where the image is then served (imageUrl); businessCode names what it is for (article, backdrop ...).
+     */
+    private MockResponse imagePrepare(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long size = c.longParam("fileSize");
+        if (size <= 0) throw ApiError.badRequest("Bad file size");
+        String name = orEmpty(c.param("businessCode")) + "-" + id(user) + "-" + (data.uploads.size() + preparedImages.size() + 1) + ".img";
+        preparedImages.put(name, size);
+        String url = apiBase + "/uploads/" + name;
+        JsonObject part = new JsonObject();
+        part.addProperty("partNumber", 1);
+        part.addProperty("offset", 0);
+        part.addProperty("size", size);
+        part.addProperty("uploadUrl", url);
+        JsonArray params = new JsonArray();
+        params.add(part);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploadNo", name);
+        out.addProperty("requestMethod", "PUT");
+        out.addProperty("imageUrl", url);
+        out.addProperty("isSlice", false);
+        out.addProperty("isFormUpload", false);
+        out.add("uploadParams", params);
+        return ok(out);
+    }
+
+    /** The PUT of a prepared image: kept (and served at its URL) when it has the prepared size. */
+    private MockResponse imagePart(Call c) throws ApiError {
+        Long size = preparedImages.get(c.arg(0));
+        if (size == null) throw ApiError.notFound("No such upload");
+        byte[] bytes = c.request.getBody().readByteArray();
+        if (bytes.length != size) throw ApiError.badRequest("The image is not the prepared size");
+        preparedImages.remove(c.arg(0));
+        data.uploads.put(c.arg(0), bytes);
+        return ok(new JsonObject());
+    }
+
     /** A file part: kept when its size is the prepared one; answers its ETag (MD5 of the bytes). */
     private MockResponse t3UploadPart(Call c) throws ApiError {
         JsonObject upload = t3Uploads.get(c.arg(0));
@@ -5819,6 +6018,7 @@ final class BackendApi {
         work.addProperty("title", form != null && form.has("title") ? str(form, "title")
                 : named != null ? named : str(upload, "file_name"));
         work.addProperty("content", form != null ? str(form, "description") : null);
+        work.addProperty("cover", form != null ? str(form, "cover") : null);
         work.addProperty("author_id", id(user));
         work.addProperty("publish_time", System.currentTimeMillis() / 1000);
         work.addProperty("is_private", form == null || bool(form, "is_private"));
@@ -5970,6 +6170,34 @@ final class BackendApi {
         return work;
     }
 
+    /**
+     * CHECK_VERIFY_PUBLISH_ARTICLE (ArticlePublishCheck): type is the action (createPrivateVideo,
+     * createPublicVideo, updatePrivateVideo, updatePublicVideo), articleId the work edited, which must be
+     * the user's own. Someone with no phone bound gets status 1049 with the tip the app's dialog shows.
+     */
+    private MockResponse verifyArticlePublish(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        String aid = c.param("articleId");
+        if (aid != null && !aid.isEmpty() && !"null".equals(aid)) {
+            JsonObject work = data.workById(Long.parseLong(aid));
+            if (work == null) throw ApiError.notFound("No such work");
+            if (lng(work, "author_id") != id(user)) throw ApiError.business("ARTICLE_NOT_AUTHOR", "Only the author edits the work");
+        }
+        if (orEmpty(str(user, "phone")).isEmpty()) {
+            ApiError e = new ApiError(200, 1049, "PHONE_NOT_BOUND", "Bind a phone number before publishing");
+            JsonObject tip = new JsonObject();
+            tip.addProperty("title", "Bind a phone number");
+            tip.addProperty("subTitle", "Works are published from accounts with a bound phone number.");
+            JsonObject payload = new JsonObject();
+            payload.add("tipMessage", tip);
+            e.data = payload;
+            throw e;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("type", c.param("type"));
+        return ok(out);
+    }
+
     /** ARTICLE_EDIT: the author's form of a work (VideoDetailFormResultBean), from works.json. */
     private MockResponse t3EditForm(Call c) throws ApiError {
         JsonObject work = t3OwnWork(c);
@@ -5985,7 +6213,7 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** ARTICLE_EDIT_ARTICLE: the author's new title, description and privacy are kept on the work. */
+    /** ARTICLE_EDIT_ARTICLE: the author's new title, description, cover and privacy are kept on the work. */
     private MockResponse t3EditWork(Call c) throws ApiError {
         JsonObject work = t3OwnWork(c);
         String title = c.param("title");
@@ -5993,6 +6221,7 @@ final class BackendApi {
         work.addProperty("title", title.trim());
         if (c.body.has("description")) work.add("content", c.body.get("description"));
         if (c.body.has("is_private")) work.add("is_private", c.body.get("is_private"));
+        if (c.body.has("cover")) work.add("cover", c.body.get("cover"));
         if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
         return ok(new JsonObject());
     }
