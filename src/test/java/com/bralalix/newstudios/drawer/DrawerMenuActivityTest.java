@@ -11,6 +11,7 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.qrcard.QRCardV2Activity;
+import com.bralalix.newstudios.stock.upload.StockUploadActivity;
 import com.bralalix.newstudios.yong.YongActivity;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
@@ -28,7 +29,8 @@ import java.nio.file.Paths;
 
 /**
  * Job 60, the drawer menu opened from my profile while logged in: its entries open the screens they
- * name (my courses, the QR card); in the restricted Yong mode the member-centre entry leads to the
+ * name (my courses, the QR card; the stock upload, offered to 1001 as a stock contributor: users.json
+ * userGroups APP_UPLOAD_USERS); in the restricted Yong mode the member-centre entry leads to the
  * Yong screen instead of the VIP page. The app's own MainApp runs (the drawer's counts need it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,9 @@ public class DrawerMenuActivityTest {
 
         drawer.findViewById(R.id.add_friend).performClick();
         assertEquals(QRCardV2Activity.class.getName(), nextScreen(drawer));
+
+        entry(drawer, "素材供稿").performClick();
+        assertEquals(StockUploadActivity.class.getName(), nextScreen(drawer));
     }
 
     @Test

@@ -1,18 +1,31 @@
 package com.ns.module.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.R;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.views.vipdialog.VipDialog2;
+import com.ns.module.common.views.vipdialog.pay.VipPayDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -22,7 +35,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job 53's common gate, VIP_BUSINESS_CHECK as VipBusinessCheckUtil asks it for the members-only
  * invisible-visit switch: a member may go ahead; someone whose membership ran out (sample user 1003,
- * end_time in 2021) is not a member and is stopped.
+ * end_time in 2021) is not a member and is stopped, and on a screen the offer leads to the pay dialog,
+ * which lists the packages of vip_skus.json to choose from.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,5 +76,36 @@ public class VipBusinessCheckUtilTest {
         MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
                 "phone", "+86", "13800000003", null, "sample-pass-3", null, null, null, null)).data);
         assertEquals(Boolean.FALSE, mayUseInvisibleVisits());
+    }
+
+    /** The shown dialog of type among the host's fragments. */
+    private static <T extends DialogFragment> T shown(FragmentActivity host, Class<T> type) throws InterruptedException {
+        TestApp.idleUntil(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
+            return false;
+        });
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void aNonMemberChoosesAPackageOfTheOffer() throws Exception {
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000003", null, "sample-pass-3", null, null, null, null)).data);
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = screen.setup().get();
+        VipBusinessCheckUtil.requestVipCheck(host, null, VipBusinessCheckUtil.BusinessName.USER_VISITOR_RECORD_SETTING, allowed -> { });
+
+        shown(host, VipDialog2.class).requireView().findViewById(R.id.vip_flag_text).performClick();
+        View pay = shown(host, VipPayDialogFragment.class).requireView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("VIP, one year"));
+        assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("VIP, one month"));
+
+        RecyclerView list = pay.findViewById(R.id.favorites_recycle_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.shownTexts(list.getChildAt(i)).contains("VIP, one year")) list.getChildAt(i).performClick();
+        }
+        assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("Pay \u00a5258.00"));  // the pay button's words
     }
 }

@@ -48,13 +48,13 @@ public class HomeTabManagerTest {
 
     @Test
     public void tabsComeFromTheServerAndAreKeptWithTheUsersOrder() throws Exception {
-        HomeTabManager.INSTANCE.saveNoLoginEditTabIds(new LinkedHashSet<>(Arrays.asList(4L, 2L)));
+        HomeTabManager.INSTANCE.saveNoLoginEditTabIds(new LinkedHashSet<>(Arrays.asList(4L, 1L)));
         HomeTabDetailBean remote = TestApp.await(HomeTabManager.requestRemoteTabs());
 
         List<Long> ids = new ArrayList<>();
         for (HomeTabBean tab : remote.getAll()) ids.add(tab.getId());
-        assertFalse(ids.contains(1L));  // the follow tab is login-only
-        assertEquals(Arrays.asList(4L, 2L), remote.getCustom());
+        assertFalse(ids.contains(2L));  // the follow tab is login-only
+        assertEquals(Arrays.asList(4L, 1L), remote.getCustom());
 
         List<HomeTabBean> tabs = new ArrayList<>(remote.getAll());
         assertEquals("home_personalized_recommend", tabs.get(HomeTabManager.INSTANCE.findTabIndex(tabs, null)).getTabCode());

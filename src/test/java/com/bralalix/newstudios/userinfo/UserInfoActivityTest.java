@@ -1,0 +1,101 @@
+package com.bralalix.newstudios.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.main.message.MessageChatActivity;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.views.FollowButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
+ * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
+ * the private draft); on the profile of 1003, whom 1001 follows, the follow button unfollows (after
+ * the confirmation) and follows again, and the message button opens the chat with 1003.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.logInSampleUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    /** The profile as ActionRouter.openUserInfo opens it (its route's extra userId). */
+    private static UserInfoActivity openProfile(long userId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserInfoActivity.class);
+        intent.putExtra("userId", userId);
+        return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+    }
+
+    private static List<String> texts(UserInfoActivity page) {
+        return AppStart.shownTexts(page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void myWorksTabListsMyPublicWorks() throws Exception {
+        UserInfoActivity page = openProfile(1001);
+        TestApp.idleUntil(() -> texts(page).contains("Harbour at Dawn"));
+        assertTrue(texts(page).toString(), texts(page).contains("Harbour at Dawn"));
+        assertFalse(texts(page).contains("Draft cut (private)"));
+    }
+
+    @Test
+    public void followTogglesAndMessageOpensTheChat() throws Exception {
+        UserInfoActivity page = openProfile(1003);
+        FollowButton follow = page.findViewById(R.id.userinfo_personal_follow);
+        TextView label = follow.getFollowButtonTextView();
+        String followed = page.getString(R.string.followed_text);
+        String unfollowed = page.getString(R.string.un_follow_text);
+        TestApp.idleUntil(() -> followed.contentEquals(label.getText()));
+        assertEquals(followed, label.getText().toString());
+
+        follow.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleUntil(() -> unfollowed.contentEquals(label.getText()));
+        assertEquals(unfollowed, label.getText().toString());
+
+        follow.performClick();
+        TestApp.idleUntil(() -> followed.contentEquals(label.getText()));
+        assertEquals(followed, label.getText().toString());
+
+        page.findViewById(R.id.userinfo_personal_message).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1003", chat.getStringExtra("key_peer_id"));
+    }
+}

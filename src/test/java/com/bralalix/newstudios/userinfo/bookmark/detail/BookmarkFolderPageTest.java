@@ -1,0 +1,118 @@
+package com.bralalix.newstudios.userinfo.bookmark.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.bookmark.submit.SubmitMyArticle2BookmarkActivity;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Bookmark folders (jobs 29, 30), the folder page opened as ActionRouter.openBookmarksDetail opens it
+ * (BookmarkDetailContainerActivity, the route /app/bookmarks/detail), with the sample user 1001 signed in: 1002's folder "Night shots",
+ * which takes entries (folder_events.json), shows its name and the submit entry; that opens the entry
+ * screen, where my public work is chosen and sent; the folder's page then lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkFolderPageTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.logInSampleUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The folder page as ActionRouter.openBookmarksDetail opens it (the route /app/bookmarks/detail with bookmarks_id). */
+    private static Activity openFolder(long folderId) throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookmarkDetailContainerActivity.class);
+        intent.putExtra("bookmarks_id", folderId);
+        return start(intent);
+    }
+
+    private static List<String> texts(Activity page) {
+        return AppStart.shownTexts(page.getWindow().getDecorView());
+    }
+
+    /** The row of the list under view that shows text. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppStart.shownTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFolderShowsItsNameAndTakesASubmittedWork() throws Exception {
+        Activity folder = openFolder(9002);
+        TestApp.idleUntil(() -> texts(folder).contains("Night shots"));
+        assertTrue(texts(folder).toString(), texts(folder).contains("Night shots"));
+        assertFalse(texts(folder).contains("Harbour at Dawn"));
+
+        View submit = folder.findViewById(R.id.toolbar_submit_article_layout);
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.toolbar_submit_article_text).getVisibility());
+        submit.performClick();
+        Intent next = shadowOf(folder).getNextStartedActivity();
+        assertEquals(SubmitMyArticle2BookmarkActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity entry = start(next);
+        View decor = entry.getWindow().getDecorView();
+        TestApp.idleUntil(() -> row(decor, "Harbour at Dawn") != null);
+        View work = row(decor, "Harbour at Dawn");
+        assertNotNull(texts(entry).toString(), work);
+        work.performClick();
+        entry.findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> "投稿成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("投稿成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        Activity again = openFolder(9002);
+        TestApp.idleUntil(() -> texts(again).contains("Harbour at Dawn"));
+        assertTrue(texts(again).toString(), texts(again).contains("Harbour at Dawn"));
+    }
+}

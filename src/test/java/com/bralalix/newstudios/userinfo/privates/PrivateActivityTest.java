@@ -1,0 +1,91 @@
+package com.bralalix.newstudios.userinfo.privates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.form.VideoDetailFormActivity;
+import com.bralalix.newstudios.transport.upload.core.video.ArticleFormApi;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.FormRequestData;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Private space (job 20), PrivateActivity opened for the sample user 1001 as AppRouter.openPrivateProfile
+ * opens it: it lists her private work only (ARTICLES type=private); its "make public" action passes the
+ * publish check (createPrivateVideo) and the edit check and opens the work's edit form; the form's edit
+ * (ARTICLE_EDIT_ARTICLE, is_private) takes the work out of the private space, and another puts it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        TestApp.logInSampleUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MagicSession.getInstance().logout();
+        backend.shutdown();
+    }
+
+    private static PrivateActivity open() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrivateActivity.class);
+        intent.putExtra(PrivateActivity.INTENT_USER_ID, 1001L);
+        return Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+    }
+
+    private static List<String> shownOnceLoaded(PrivateActivity page) throws InterruptedException {
+        TestApp.idleUntil(() -> !page.items.isEmpty());  // the storage header, then the works
+        return AppStart.shownTexts(page.getWindow().getDecorView());
+    }
+
+    private static void setPrivate(long workId, String title, boolean isPrivate) throws InterruptedException {
+        FormRequestData form = new FormRequestData();
+        form.setTitle(title);
+        form.setIs_private(isPrivate);
+        TestApp.await(ArticleFormApi.editArticle(workId, form));
+    }
+
+    @Test
+    public void aWorkTurnsPublicAndPrivateAgain() throws Exception {
+        PrivateActivity page = open();
+        List<String> shown = shownOnceLoaded(page);
+        assertTrue(shown.toString(), shown.contains("Draft cut (private)"));
+        assertFalse(shown.contains("Harbour at Dawn"));  // public
+
+        page.onPrivateVideoAction(5005, 1);
+        TestApp.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
+        Intent form = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(VideoDetailFormActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(5005L, form.getLongExtra("article_id", 0));
+
+        setPrivate(5005, "Draft cut (private)", false);
+        assertFalse(shownOnceLoaded(open()).contains("Draft cut (private)"));
+
+        setPrivate(5005, "Draft cut (private)", true);
+        assertTrue(shownOnceLoaded(open()).contains("Draft cut (private)"));
+    }
+}
