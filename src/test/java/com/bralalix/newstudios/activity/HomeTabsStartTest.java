@@ -1,0 +1,98 @@
+package com.bralalix.newstudios.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.main.home.HomeNewFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Job 10, the Home tab started with the app and the sample user 1001 signed in: the Follow tab is
+ * there, and each tab tapped lists its works: Follow the works of the people 1001 follows (newest
+ * first), Hot the most liked first, Selection only the selected works.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsStartTest {
+
+    @Test
+    public void followHotAndSelectionListTheirWorks() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            MainActivity activity = AppStart.startSignedIn();
+            View screen = activity.getWindow().getDecorView();
+
+            List<String> follow = shownAfterTapping(activity, screen, "Follow", "home_follow", "Client preview (password)");
+            assertTrue(follow.toString(), follow.contains("Client preview (password)"));  // by 1002, followed
+
+            List<String> hot = shownAfterTapping(activity, screen, "Hot", "home_hot", "Night Market Lights");
+            assertTrue(hot.toString(), hot.contains("Night Market Lights"));
+
+            List<String> selection = shownAfterTapping(activity, screen, "Selection", "home_selection", "Paper Birds (motion study)");
+            assertTrue(selection.toString(), selection.contains("Paper Birds (motion study)"));
+            assertFalse(selection.contains("Night Market Lights"));  // not selected
+        } finally {
+            MagicSession.getInstance().logout();
+            backend.shutdown();
+        }
+    }
+
+    /** Taps the Home tab titled title and answers the texts its page shows once expected is among them. */
+    private static List<String> shownAfterTapping(MainActivity activity, View screen, String title, String tabCode,
+                                                  String expected) throws InterruptedException {
+        TabLayout tabs = find(screen, TabLayout.class, title);
+        assertNotNull("no tab " + title + " in " + AppStart.shownTexts(screen), tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            if (AppStart.shownTexts(tab.view).contains(title)) tab.view.performClick();
+        }
+        TestApp.idleUntil(() -> {
+            Fragment page = page(activity.getSupportFragmentManager(), tabCode);
+            return page != null && AppStart.shownTexts(page.requireView()).contains(expected);
+        });
+        Fragment page = page(activity.getSupportFragmentManager(), tabCode);
+        assertNotNull("no page " + tabCode, page);
+        return AppStart.shownTexts(page.requireView());
+    }
+
+    /** The Home tab's page whose tab code is tabCode, among the fragments under fm. */
+    private static Fragment page(FragmentManager fm, String tabCode) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.getView() != null && f.getArguments() != null
+                    && tabCode.equals(f.getArguments().getString(HomeNewFragment.VALUE_TAB_CODE))) return f;
+            Fragment inner = page(f.getChildFragmentManager(), tabCode);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The first view of type under view that shows text. */
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && AppStart.shownTexts(view).contains(text)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
