@@ -189,6 +189,9 @@ final class BackendApi {
         s.route(null, "webview_base_url", "http_path_draft_upload_prepare", c -> t3Prepare(c, "draft"));
         s.route(null, "webview_base_url", "http_path_draft_upload_complete", this::t3CompleteDraft);
         s.route("GET", API, "http_path_draft_upload_list", this::t3Drafts);
+        s.route("POST", API, "http_path_draft_upload_create", this::draftCreate);
+        s.route("GET", API, "http_path_draft_detail", c -> ok(ownDraft(c).deepCopy()));
+        s.route(null, API, "http_path_draft_upload_delete", c -> { t3DraftList.remove(ownDraft(c)); return ok(new JsonObject()); });
         // Shotlab assets (shotlab.json)
         s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
         s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
@@ -2351,7 +2354,14 @@ final class BackendApi {
         out.addProperty("allow_comment", !w.has("allow_comment") || bool(w, "allow_comment"));
         out.addProperty("public_status", (int) lng(w, "public_status"));
         out.addProperty("user_id", lng(w, "author_id"));
-        out.add("categories", w.has("categories") ? w.get("categories") : new JsonArray());
+        // each category as CategoryBean names it (category_name), the data's name
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
+            JsonObject k = e.getAsJsonObject().deepCopy();
+            k.addProperty("category_name", str(k, "name"));
+            categories.add(k);
+        }
+        out.add("categories", categories);
         JsonObject count = new JsonObject();
         count.addProperty("count_like", data.likeCount(wid));
         count.addProperty("count_view", data.viewCount(wid));
@@ -6060,6 +6070,29 @@ final class BackendApi {
             if (lng(d, "user_id") == id(user)) list.add(d.deepCopy());
         }
         return ok(listOf(list));
+    }
+
+    /** DRAFT_UPLOAD_CREATE: the form sent (as JSON) becomes a server draft of the user, with no file yet. */
+    private MockResponse draftCreate(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        long next = 7001;
+        for (JsonObject d : t3DraftList) next = Math.max(next, lng(d, "ID") + 1);
+        JsonObject draft = new JsonObject();
+        draft.addProperty("ID", next);
+        draft.addProperty("user_id", id(user));
+        draft.addProperty("UpdatedAt", be1Now());
+        draft.addProperty("content", BackendServer.GSON.toJson(c.body));
+        t3DraftList.add(draft);
+        return ok(draft.deepCopy());
+    }
+
+    /** The user's draft of the path's id (DRAFT_DETAIL, DRAFT_UPLOAD_DELETE). */
+    private JsonObject ownDraft(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        for (JsonObject d : t3DraftList) {
+            if (lng(d, "ID") == c.argLong(0) && lng(d, "user_id") == id(user)) return d;
+        }
+        throw ApiError.notFound("No such draft");
     }
 
     /** Shotlab sources each user collected, and the assets removed from their lists. */
