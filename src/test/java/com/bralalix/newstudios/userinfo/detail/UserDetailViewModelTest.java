@@ -63,7 +63,7 @@ public class UserDetailViewModelTest {
         assertNotNull(model.getErrorMsg().getValue(), user);
         assertEquals("Ada Novak", user.getUsername());
         assertEquals(1, user.getCount().getCount_article());
-        assertEquals(0, user.getUser_status().getFollow_status());  // 1001 doesn't follow 1004
+        assertEquals(4, user.getUser_status().getFollow_status());  // 1004 follows 1001, who does not follow back (MULTIPLE_FOLLOW_STATUS b_followed_a)
         List<String> tabs = new ArrayList<>();
         for (UserInfoTabBean tab : model.tabs) tabs.add(tab.getCode());
         assertTrue(tabs.toString(), tabs.contains("tab_article"));
