@@ -9,9 +9,10 @@ import com.ns.module.common.views.vipdialog.pay.VipPayListener
 
 /**
  * Binds one SKU card. A tap reports the bean together with the row's position at the moment of the
- * tap.
+ * tap. The row is the layout's root (getRoot()); the binding's field `root` is the card
+ * (sku_container) inside it, which the list could not take as a row.
  */
-class EduVipPaySKUHolder constructor(val binding: EduVipPaySkuItemLayoutBinding): RecyclerView.ViewHolder(binding.root),
+class EduVipPaySKUHolder constructor(val binding: EduVipPaySkuItemLayoutBinding): RecyclerView.ViewHolder(binding.getRoot()),
     OnHolderBindDataListener<VipSKUBean> {
 
     private var listener: VipPayListener? = null
