@@ -24,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,26 +37,34 @@ import java.util.List;
  * (ARTICLE_EDIT_ARTICLE, is_private) takes the work out of the private space, and another puts it back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PrivateActivityTest {
     private BackendServer backend;
+    /** The screens opened, closed again after the test (their view models stop listening to the session). */
+    private final List<org.robolectric.android.controller.ActivityController<PrivateActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
+        TestApp.join();
+        TestApp.mainAppInstance(true);
         TestApp.logInSampleUser();
     }
 
     @After
     public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<PrivateActivity> screen : opened) screen.pause().stop().destroy();
         MagicSession.getInstance().logout();
+        TestApp.mainAppInstance(false);
         backend.shutdown();
     }
 
-    private static PrivateActivity open() {
+    private PrivateActivity open() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrivateActivity.class);
         intent.putExtra(PrivateActivity.INTENT_USER_ID, 1001L);
-        return Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(PrivateActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     private static List<String> shownOnceLoaded(PrivateActivity page) throws InterruptedException {
