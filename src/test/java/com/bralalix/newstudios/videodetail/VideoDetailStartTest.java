@@ -27,12 +27,14 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.MainActivity;
 import com.bralalix.newstudios.cast.CastSettingDialogFragment;
+import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.transport.TransportActivity;
 import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorVM;
+import com.bralalix.newstudios.videodetail.v2.ArticleDetailV2DescriptionDialog;
 import com.ns.module.account.AccountCenter;
 import com.bralalix.newstudios.bookmark.input.InputBookmarkDialogFragment;
 import com.bralalix.newstudios.bookmark.select.SelectBookmarkDialogFragment;
@@ -92,6 +94,24 @@ public class VideoDetailStartTest {
         // The cast button shows only for the error-free sources the media answer gave the player.
         TestApp.idleUntil(() -> root.findViewById(R.id.player_control_cast).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, root.findViewById(R.id.player_control_cast).getVisibility());
+    }
+
+    /** Job 12: the description header's details answer taps: a category label opens its work list, the title the description. */
+    @Test
+    public void headerCategoryAndTitleOpenWhatTheyShow() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.rank_award_container) != null
+                && ((ViewGroup) root.findViewById(R.id.rank_award_container)).getChildCount() > 0);
+        ((ViewGroup) root.findViewById(R.id.rank_award_container)).getChildAt(0).performClick();
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(VideoListV2Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4", opened.getStringExtra("cateId"));
+
+        root.findViewById(R.id.item_video_detail_description_title).performClick();
+        ArticleDetailV2DescriptionDialog description = awaitFragment(screen, ArticleDetailV2DescriptionDialog.class);
+        VideoDetailBean shown = description.requireArguments().getParcelable(ArticleDetailV2DescriptionDialog.KEY_A_DETAIL);
+        assertEquals("Rain Study", shown.getTitle());
     }
 
     /** Job 13: the header's comment button opens the comments tab with the work's two comments; a blank one is refused. */

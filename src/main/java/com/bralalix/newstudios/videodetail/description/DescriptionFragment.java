@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.base.BaseMagicFragment;
+import com.ns.module.common.bean.ActivityBean;
 import com.ns.module.common.bean.ArticleDetailTabsBean;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.CreatorCardBean;
@@ -22,7 +23,9 @@ import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailBean;
 import com.ns.module.common.bean.VideoDetailParcelData;
 import com.ns.module.common.utils.CreatorHelperProvider;
+import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.FollowCreatorRecommender;
+import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.bralalix.newstudios.R;
@@ -34,6 +37,7 @@ import com.bralalix.newstudios.videodetail.VideoDetailScrollableProvider;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
 import com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment;
 import com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleProps;
+import com.bralalix.newstudios.videodetail.v2.ArticleDetailV2DescriptionDialog;
 import com.bralalix.newstudios.viewholder.ItemVideoDetailTitleViewHolder;
 
 import java.util.ArrayList;
@@ -54,6 +58,7 @@ import navigation.RealNameNavigator;
 public class DescriptionFragment extends BaseMagicFragment implements DescriptionContracts.DescriptionView,
         DescriptionPagerHost, VideoDetailScrollableProvider,
         VideoDetailContentAdapter.OnVideoNavigationClickListener,
+        VideoDetailContentAdapter.OnVideoDetailClickListener,
         ItemVideoDetailTitleViewHolder.OnInviteOrApplyClickListener {
 
     private static final String FROM_CREATOR = "作品详情页 (创作人)";
@@ -110,6 +115,7 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         // The host and the listeners must be set before the first holder is created.
         this.contentAdapter.setPagerHost(this);
         this.contentAdapter.setVideoNavigationClickListener(this);
+        this.contentAdapter.setVideoDetailClickListener(this);
         this.contentAdapter.setInviteOrApplyListener(this);
         // Links in the description open as the comments' links do.
         this.contentAdapter.setClickAHrefListener(url -> RealNameNavigator.openUrl(getActivity(), url));
@@ -337,6 +343,90 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         if (videoDetailAction != null) {
             videoDetailAction.showDownloadSelectDialog("作品详情页");
         }
+    }
+
+    // ---- the header's details (OnVideoDetailClickListener) ----
+
+    @Override
+    public void onStartScoreTips() {
+    }
+
+    /** The award text, as the description dialog's award label shows it. */
+    @Override
+    public void onStartAwardDetail(String url) {
+        if (!isAdded()) {
+            return;
+        }
+        VideoDetailActivityAndAwardListDialog dialog = new VideoDetailActivityAndAwardListDialog();
+        Bundle args = new Bundle();
+        args.putInt(VideoDetailActivityAndAwardListDialog.INTENT_MODE, VideoDetailActivityAndAwardListDialog.MODE_AWARD);
+        args.putString(VideoDetailActivityAndAwardListDialog.INTENT_DATA, url);
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), VideoDetailActivityAndAwardListDialog.class.getName());
+    }
+
+    /** A tag is searched, as the description dialog's tags are. */
+    @Override
+    public void onStartSearchTagDetail(String url) {
+        if (getActivity() != null) {
+            AppRouter.openSearchWithTransition(getActivity(), null, false, url, null, "作品详情页-标签", "标签搜索");
+        }
+    }
+
+    /** The category's work list, as the description dialog opens it (url is the name, pos the id). */
+    @Override
+    public void onStartCate(String url, String pos) {
+        ActionRouter.openArticlesV2(pos, url, null);
+    }
+
+    @Override
+    public void onAdClick(String link) {
+        RealNameNavigator.openUrl(getActivity(), link);
+    }
+
+    @Override
+    public void onStartDescriptionDialog() {
+        if (videoDetail == null || !isAdded()) {
+            return;
+        }
+        ArticleDetailV2DescriptionDialog dialog = new ArticleDetailV2DescriptionDialog();
+        Bundle args = new Bundle();
+        args.putParcelable(ArticleDetailV2DescriptionDialog.KEY_A_DETAIL, videoDetail);
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), ArticleDetailV2DescriptionDialog.class.getName());
+    }
+
+    @Override
+    public void onEventClick() {
+        if (getActivity() instanceof VideoDetailActivity2) {
+            ((VideoDetailActivity2) getActivity()).showEventListDialog();
+        }
+    }
+
+    @Override
+    public void onStartActivityDetail(List<ActivityBean> activityBean) {
+        if (activityBean == null || !isAdded()) {
+            return;
+        }
+        VideoDetailActivityAndAwardListDialog dialog = new VideoDetailActivityAndAwardListDialog();
+        Bundle args = new Bundle();
+        args.putInt(VideoDetailActivityAndAwardListDialog.INTENT_MODE, VideoDetailActivityAndAwardListDialog.MODE_ACTIVITY);
+        args.putParcelableArrayList(VideoDetailActivityAndAwardListDialog.INTENT_DATA, new ArrayList<>(activityBean));
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), VideoDetailActivityAndAwardListDialog.class.getName());
+    }
+
+    @Override
+    public void onExpandMoreDescription(int position) {
+    }
+
+    /** The rank's page, with the params the description dialog adds. */
+    @Override
+    public void onRankClick(String url) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from", "articleDetailView");
+        params.put("articleId", videoId);
+        DeepLinkUtils.openScheme(getActivity(), StatisticsManager.appendParams(url, params), null);
     }
 
     // ---- the credits row (OnInviteOrApplyClickListener) ----
