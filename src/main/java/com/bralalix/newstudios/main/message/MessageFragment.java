@@ -262,12 +262,8 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
      * yet the config is fetched first (as the drawer and the Me page do).
      */
     void clickOfficialIM() {
-        Activity activity = getActivity();
+        Activity activity = loggedInActivity();
         if (activity == null) {
-            return;
-        }
-        if (!MagicSession.getInstance().isLoggedIn()) {
-            LoginNavigator.startLogin(activity);
             return;
         }
         if (VipState.sNormalId > 0) {
@@ -304,12 +300,8 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
 
     /** The "+" menu: group chat (the user's groups, where one is created), add friend, scan. */
     void onQuickActionClick(View anchor) {
-        Activity activity = getActivity();
+        Activity activity = loggedInActivity();
         if (activity == null) {
-            return;
-        }
-        if (!MagicSession.getInstance().isLoggedIn()) {
-            LoginNavigator.startLogin(activity);
             return;
         }
         if (quickActionMenu == null) {
@@ -352,13 +344,19 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
         }
     }
 
-    void onGroupSearchClick() {
+    /** The activity once the user is signed in; null otherwise, with the login screen opened when logged out. */
+    private Activity loggedInActivity() {
         Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        if (!MagicSession.getInstance().isLoggedIn()) {
+        if (activity != null && !MagicSession.getInstance().isLoggedIn()) {
             LoginNavigator.startLogin(activity);
+            return null;
+        }
+        return activity;
+    }
+
+    void onGroupSearchClick() {
+        Activity activity = loggedInActivity();
+        if (activity == null) {
             return;
         }
         GroupGlobalSearchActivity.launch(activity);
