@@ -61,7 +61,12 @@ public class UploadControlImplTest {
     public void setUp() throws Exception {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
+        // The sign-in reloads the upload lists from the database in the background; a user adds an
+        // upload once they are loaded (an item added sooner would be replaced with the loaded list).
+        AtomicBoolean loaded = new AtomicBoolean();
+        UploadProviderImp.getInstance().loadedEvent.on(ignored -> loaded.set(true));
         TestApp.logInSampleUser();
+        TestApp.idleUntil(loaded::get);
         byte[] bytes = new byte[150_000];  // three parts of the stand-in's 64 KiB
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 31 + 7);
         video = File.createTempFile("clip", ".mp4");
