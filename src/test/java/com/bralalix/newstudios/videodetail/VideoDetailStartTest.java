@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.MainActivity;
 import com.bralalix.newstudios.cast.CastSettingDialogFragment;
+import com.bralalix.newstudios.cast.CastUsageDialogFragment;
 import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -233,16 +237,37 @@ public class VideoDetailStartTest {
         assertTrue(AppStart.shownTexts(shown).toString(), AppStart.shownTexts(shown).contains("Rain Study"));
     }
 
-    /** Job 18: the player's cast button searches for devices (the UPnP stand-in finds none). */
+    /**
+     * Job 18: the player's cast button opens the device search, which shows no device after its 20 s (the UPnP
+     * stand-in finds none); its title opens the casting help, whose close button closes both.
+     */
     @Test
     public void castButtonSearchesForDevices() throws Exception {
         FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
         View root = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> root.findViewById(R.id.player_control_cast).getVisibility() == View.VISIBLE);
+        // The phone on Wi-Fi with internet (Robolectric's default network names no internet capability, and the
+        // dialog then shows its error without searching).
+        ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         root.findViewById(R.id.player_control_cast).performClick();
         CastSettingDialogFragment cast = awaitFragment(screen, CastSettingDialogFragment.class);
+        View search = cast.requireView();
+        assertEquals(List.of("Searching for devices", "Cast to a device"), AppStart.shownTexts(search));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertEquals(View.VISIBLE, cast.requireView().findViewById(R.id.error).getVisibility());
+        assertEquals(List.of("No device found", "Cast to a device"), AppStart.shownTexts(search));
+
+        search.findViewById(R.id.title_text).performClick();
+        CastUsageDialogFragment usage = awaitFragment(screen, CastUsageDialogFragment.class);
+        List<String> help = AppStart.shownTexts(usage.requireView());
+        assertTrue(help.toString(), help.contains("How to cast") && help.stream().anyMatch(t -> t.contains("Wi-Fi")));
+        usage.requireView().findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(usage.isAdded());
+        assertFalse(cast.isAdded());
     }
 
     /** Job 19: the header's share button opens the share dialog, which sends the work to a chat contact. */
