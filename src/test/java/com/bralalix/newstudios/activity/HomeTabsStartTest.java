@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * Job 10, the Home tab started with the app and the sample user 1001 signed in: the Follow tab is
  * there, and each tab tapped lists its works: Follow the works of the people 1001 follows (newest
- * first), Hot the most liked first, Selection only the selected works.
+ * first), Hot the most liked first, Selection only the selected works; a page the pager dropped lists
+ * its works again when its tab is tapped anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsStartTest {
@@ -49,6 +50,12 @@ public class HomeTabsStartTest {
             List<String> selection = shownAfterTapping(activity, screen, "Selection", "home_selection", "Paper Birds (motion study)");
             assertTrue(selection.toString(), selection.contains("Paper Birds (motion study)"));
             assertFalse(selection.contains("Night Market Lights"));  // not selected
+
+            // Back to pages the pager dropped: each comes back from its saved state and lists its works again.
+            follow = shownAfterTapping(activity, screen, "Follow", "home_follow", "Client preview (password)");
+            assertTrue(follow.toString(), follow.contains("Client preview (password)"));
+            selection = shownAfterTapping(activity, screen, "Selection", "home_selection", "Paper Birds (motion study)");
+            assertTrue(selection.toString(), selection.contains("Paper Birds (motion study)"));
         } finally {
             MagicSession.getInstance().logout();
             backend.shutdown();
