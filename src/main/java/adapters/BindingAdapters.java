@@ -15,11 +15,12 @@ public final class BindingAdapters {
     /**
      * Labels the open-VIP button with the membership the prompt offers, named as the rest of the
      * app names the vip_flag values (see StatisticsManager.vipLevelName). A missing or unknown
-     * flag gives the plain label.
+     * flag gives the plain label. A button the screen has labelled already (the pay dialogs' button,
+     * with the selected package's words) keeps its words.
      */
     @BindingAdapter("vipFlag")
     public static void setVipFlag(TextView view, @Nullable Integer vipFlag) {
-        if (view == null) {
+        if (view == null || view.length() > 0) {
             return;
         }
         String level;
