@@ -195,7 +195,7 @@ class UserNote2Fragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingListe
         // Posted so that it runs after the current layout pass rather than during view creation.
         view.post { setupRecyclerView() }
 
-        val observer = Observer<Long> { removeNoteFromList(it) }
+        val observer = Observer<Long?> { removeNoteFromList(it) }
         // observeForever is not tied to a lifecycle, so the disposable below must remove the
         // observer when the view is destroyed.
         NoteActionHub.getDeleteAction().observeForever(observer)

@@ -19,6 +19,7 @@ import com.bralalix.newstudios.main.message.MessageChatActivity;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.FollowButton;
+import com.ns.module.note.list.NoteListViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
- * the private draft); on the profile of 1003, whom 1001 follows, the follow button unfollows (after
+ * the private draft), also after the note list has refreshed; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
  * the confirmation) and follows again, and the message button opens the chat with 1003.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,15 @@ public class UserInfoActivityTest {
         TestApp.idleUntil(() -> texts(page).contains("Harbour at Dawn"));
         assertTrue(texts(page).toString(), texts(page).contains("Harbour at Dawn"));
         assertFalse(texts(page).contains("Draft cut (private)"));
+    }
+
+    /** The note list's refresh leaves its delete stream holding null; the profile's notes tab then still opens. */
+    @Test
+    public void myProfileOpensAfterTheNoteListRefreshed() throws Exception {
+        new NoteListViewModel().refresh("all", null);
+        UserInfoActivity page = openProfile(1001);
+        TestApp.idleUntil(() -> texts(page).contains("Harbour at Dawn"));
+        assertTrue(texts(page).toString(), texts(page).contains("Harbour at Dawn"));
     }
 
     @Test
