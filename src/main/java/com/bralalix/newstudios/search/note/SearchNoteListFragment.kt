@@ -105,7 +105,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         // laid out.
         view.post { this.relayoutRecyclerView() }
 
-        val deleteObserver = Observer<Long> { removeDeletedNote(it) }
+        val deleteObserver = Observer<Long?> { removeDeletedNote(it) }
         // observeForever is not bound to a lifecycle. The removal action in viewDisposables is the
         // only thing that detaches this observer.
         NoteActionHub.getDeleteAction().observeForever(deleteObserver)

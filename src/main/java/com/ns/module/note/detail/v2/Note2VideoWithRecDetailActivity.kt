@@ -861,7 +861,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     }
 
     private fun registerDeleteObserver() {
-        val observer = Observer<Long> { deletedId -> onNoteDeleted(deletedId) }
+        val observer = Observer<Long?> { deletedId -> onNoteDeleted(deletedId) }
         logTrace("event=delete_observer_register retainedDeletedId=${NoteActionHub.getDeleteAction().value} routeNoteId=$noteId activityNoteDataId=${noteDetail?.id}")
         // LiveData delivers its current value when an observer is registered. A deletion of this
         // noteId posted earlier therefore also closes a newly opened page.
