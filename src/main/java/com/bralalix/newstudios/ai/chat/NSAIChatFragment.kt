@@ -35,6 +35,8 @@ import java.util.UUID
  * it. The reply's "conversation_uuid" keeps later questions in the same conversation. Answers are
  * rendered by AssistantMessageViewHolder: their card tags (works, creators, materials) become cards
  * or links once MissingArticleFetcher, CreatorCardLoader and AIChatMaterialCardResolver load them.
+ * Under the last answer, refresh asks its question again; refer (or quoting selected text) puts the
+ * text in the refer bar, and the next question is sent with it as a quote (QuoteFormatter).
  *
  * The menu button opens the conversation history (NSAIChatHistoryDialog): a past conversation is
  * reloaded from ApiConfig.AI_CHAT_HISTORY (older messages page in at the top through
@@ -81,6 +83,8 @@ class NSAIChatFragment : BaseMagicFragment() {
     private val messages = mutableListOf<ChatMessage>()
     private val adapter = ChatMessageAdapter()
     private val referencedEntities = mutableListOf<NSAIChatReferencedEntity>()
+    /** Text quoted from an answer (its refer button or a selection's quote), sent before the next question. */
+    private var quoteText: String? = null
     private var conversationUuid: String? = null
     private var sending = false
     private val shareTracker = ShareRequestTracker()
@@ -118,6 +122,7 @@ class NSAIChatFragment : BaseMagicFragment() {
         })
         binding.aiChatReferClear.setOnClickListener {
             referencedEntities.clear()
+            quoteText = null
             updateReferBar()
         }
         readArguments()
@@ -141,8 +146,8 @@ class NSAIChatFragment : BaseMagicFragment() {
     }
 
     private fun updateReferBar() {
-        binding.aiChatRefer.visibility = if (referencedEntities.isEmpty()) View.GONE else View.VISIBLE
-        binding.aiChatReferText.text = referencedEntities.joinToString("、") { it.displayName }
+        binding.aiChatRefer.visibility = if (referencedEntities.isEmpty() && quoteText == null) View.GONE else View.VISIBLE
+        binding.aiChatReferText.text = (listOfNotNull(quoteText) + referencedEntities.map { it.displayName }).joinToString("、")
     }
 
     private fun updateState() {
@@ -156,11 +161,18 @@ class NSAIChatFragment : BaseMagicFragment() {
         if (sending) return
         val content = binding.messageInput.text?.toString()?.trim().orEmpty()
         if (content.isEmpty()) return
+        binding.messageInput.setText("")
+        ask(QuoteFormatter.formatQuote(content, quoteText.orEmpty()))
+        quoteText = null
+        updateReferBar()
+    }
+
+    /** Sends a question (with any quote already before it) and adds it and its coming answer to the list. */
+    private fun ask(content: String) {
         val userMessage = ChatMessage.ChatUserMessage(UUID.randomUUID().toString(), content)
         val answer = ChatMessage.AssistantMessage(UUID.randomUUID().toString()).apply { isStreaming = true }
         messages += userMessage
         messages += answer
-        binding.messageInput.setText("")
         sending = true
         adapter.notifyDataSetChanged()
         binding.recyclerView.scrollToPosition(messages.lastIndex)
@@ -390,6 +402,13 @@ class NSAIChatFragment : BaseMagicFragment() {
             if (viewType == TYPE_ASSISTANT) {
                 return AssistantMessageViewHolder(
                     parent,
+                    // refresh, under the last answer: its question is asked again
+                    onRefreshClick = {
+                        messages.filterIsInstance<ChatMessage.ChatUserMessage>().lastOrNull()
+                            ?.takeIf { !sending }?.let { ask(it.content) }
+                    },
+                    onReferClick = { message -> message?.let { quote(ChatContentParser.sanitizeContent(it.contentBuilder.toString())) } },
+                    onQuoteSelected = ::quote,
                     onVideoClick = ::openVideo,
                     onCreatorClick = ::openCreator,
                     onArticleClick = { message, articleId ->
@@ -435,6 +454,11 @@ class NSAIChatFragment : BaseMagicFragment() {
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
             (holder as? AssistantMessageViewHolder)?.clear()
         }
+    }
+
+    private fun quote(text: String) {
+        quoteText = text
+        updateReferBar()
     }
 
     private fun openVideo(video: VideoCardBean) {

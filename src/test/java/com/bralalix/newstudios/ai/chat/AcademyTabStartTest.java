@@ -31,7 +31,8 @@ import java.util.List;
 /**
  * Job 44, the Academy tab (NSAIChatFragment) as the bottom bar opens it, signed in: a question's answer shows the
  * work it names as a card (no raw tag); the menu opens the history, where "new chat" empties the screen and the past
- * conversation reloads its messages from the stand-in.
+ * conversation reloads its messages from the stand-in; there refresh under the answer asks its question again, and
+ * refer quotes the answer in the next question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcademyTabStartTest {
@@ -72,6 +73,32 @@ public class AcademyTabStartTest {
             List<String> reloaded = AppStart.shownTexts(screen);
             assertTrue(reloaded.toString(), reloaded.contains("Night market"));
             assertTrue(reloaded.toString(), reloaded.contains("Night Market Lights"));
+
+            // Refresh under the reloaded answer asks its question again: a second question and answer.
+            findImage(chat, R.drawable.item_ai_chat_finish_refresh).performClick();
+            TestApp.idleUntil(() -> count(AppStart.shownTexts(screen), "Night Market Lights") == 2);
+            List<String> again = AppStart.shownTexts(screen);
+            assertEquals(again.toString(), 2, count(again, "Night Market Lights"));
+            assertTrue(again.toString(), again.contains("Night market"));
+
+            // Refer puts the answer in the refer bar; the next question goes out quoting it.
+            findImage(chat, R.drawable.item_ai_chat_finish_refer).performClick();
+            TextView refer = chat.findViewById(R.id.ai_chat_refer_text);
+            assertTrue(chat.findViewById(R.id.ai_chat_refer).isShown());
+            assertTrue(refer.getText().toString(), refer.getText().toString().startsWith("Night Market Lights by "));
+            ((EditText) chat.findViewById(R.id.messageInput)).setText("More like it");
+            chat.findViewById(R.id.send).performClick();
+            assertFalse(chat.findViewById(R.id.ai_chat_refer).isShown());
+            TestApp.idleUntil(() -> !chat.findViewById(R.id.result_loading_container).isShown());
+            // back up to the question, above its answer
+            androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.recyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+            TestApp.idleUntil(() -> AppStart.shownTexts(screen).stream().anyMatch(t -> t.startsWith("> Night")));
+            List<String> quoted = AppStart.shownTexts(screen);
+            int asked = quoted.size() - 1;
+            while (asked >= 0 && !quoted.get(asked).startsWith("> Night Market Lights by ")) asked--;
+            assertTrue(quoted.toString(), asked >= 0 && quoted.get(asked).endsWith("\n\nMore like it"));
+            assertTrue(quoted.toString(), quoted.lastIndexOf("Night Market Lights") > asked);
         } finally {
             backend.shutdown();
         }
@@ -105,6 +132,25 @@ public class AcademyTabStartTest {
     private static View chat(MainActivity main) {
         androidx.fragment.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("NSAIChatFragment");
         return tab == null ? null : tab.getView();
+    }
+
+    private static long count(List<String> texts, String text) {
+        return texts.stream().filter(text::equals).count();
+    }
+
+    /** The last shown image with the drawable (the action row of the last answer). */
+    private static View findImage(View view, int drawable) {
+        View found = null;
+        if (view instanceof android.widget.ImageView && view.isShown() && ((android.widget.ImageView) view).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) found = view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inner = findImage(group.getChildAt(i), drawable);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 
     private static View findText(View view, String text) {
