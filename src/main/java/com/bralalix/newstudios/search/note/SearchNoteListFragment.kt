@@ -450,7 +450,7 @@ class SearchNoteListFragment : BaseMagicFragment(),
         onRefresh()
     }
 
-    private fun removeDeleteObserver(observer: Observer<Long>) {
+    private fun removeDeleteObserver(observer: Observer<Long?>) {
         NoteActionHub.getDeleteAction().removeObserver(observer)
     }
 
