@@ -2447,6 +2447,7 @@ final class BackendApi {
                 invite.addProperty("inviter_id", id(viewer));
                 invite.add("role", item.has("role") ? item.get("role") : new JsonArray());
                 invite.addProperty("status", "inviting");
+                invite.addProperty("addtime", System.currentTimeMillis() / 1000);
                 data.teamInvites.add(invite);
             }
             ids.add(id(invite));
@@ -4042,6 +4043,7 @@ final class BackendApi {
         if (role != null) roles.add(Long.parseLong(role));
         t.add("role", roles);
         t.addProperty("status", "applying");
+        t.addProperty("addtime", System.currentTimeMillis() / 1000);
         data.teamInvites.add(t);
         JsonObject out = new JsonObject();
         out.addProperty("id", id(t));
@@ -6588,13 +6590,15 @@ final class BackendApi {
     /**
      * MESSAGE_REMINDING (/v2/message/{type}/reminding): the reminders of the logged-in user, newest
      * first, computed from the comments. "comment_and_at": others' comments on the user's works
-     * (article_commented) and others' replies to the user's comments (comment_commented). Types
-     * whose events the stand-in does not keep (likes carry no time, fans, team, system) have none.
+     * (article_commented) and others' replies to the user's comments (comment_commented). "team_work":
+     * the credit invites sent to the user and the applications to the user's works (t4TeamRows). Types
+     * whose events the stand-in does not keep (likes carry no time, fans, system) have none.
      */
     private MockResponse t4Reminding(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long me = id(user);
         List<JsonObject> rows = new ArrayList<>();
+        if ("team_work".equals(c.arg(0))) return ok(be1Page(c, t4TeamRows(user)));
         if ("comment_and_at".equals(c.arg(0))) {
             for (List<JsonObject> list : data.comments.values()) {
                 synchronized (list) {
@@ -6630,6 +6634,53 @@ final class BackendApi {
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
         return ok(be1Page(c, rows));
+    }
+
+    /**
+     * The "team_work" reminders, newest first, as MessageListAdapter's team rows read them: an invite
+     * to the user's credits (article_team_invite, from the inviting author) or an application to the
+     * user's work (article_team_apply, from the applicant); data.id is the entry ARTICLE_TEAM_OPERATE
+     * answers, status 0 open, 1 agreed, 2 refused (a withdrawn one is left out).
+     */
+    private List<JsonObject> t4TeamRows(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                JsonObject w = data.workById(lng(t, "article_id"));
+                boolean invite = lng(t, "inviter_id") != 0;
+                if (w == null || (invite ? lng(t, "user_id") : lng(w, "author_id")) != id(user)) continue;
+                String state = str(t, "status");
+                if ("cancelled".equals(state)) continue;
+                List<String> roles = new ArrayList<>();
+                for (long r : longs(t.get("role"))) {
+                    JsonObject role = bkRoleById(r);
+                    if (role != null) roles.add(str(role, "name"));
+                }
+                JsonObject other = data.userById(invite ? lng(t, "inviter_id") : lng(t, "user_id"));
+                JsonObject from = other == null ? null : creatorCard(other, user);
+                if (from != null) from.addProperty("url", qrProfileUrl(id(other)));
+                JsonObject article = workCard(w, user);
+                article.addProperty("url", str(w, "web_url"));
+                JsonObject d = new JsonObject();
+                d.addProperty("id", id(t));
+                d.add("article", article);
+                d.add("user", from == null ? JsonNull.INSTANCE : from);
+                d.addProperty("role_str", String.join("/", roles));
+                d.addProperty("status", "inviting".equals(state) || "applying".equals(state) ? 0 : "refused".equals(state) ? 2 : 1);
+                JsonObject content = new JsonObject();
+                content.addProperty("type", invite ? "article_team_invite" : "article_team_apply");
+                content.add("data", d);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id(t));
+                row.addProperty("userid", other == null ? 0 : id(other));
+                row.addProperty("to_userid", id(user));
+                row.add("content", content);
+                row.addProperty("addtime", lng(t, "addtime"));
+                row.addProperty("is_readed", !"inviting".equals(state) && !"applying".equals(state));
+                rows.add(0, row);
+            }
+        }
+        return rows;
     }
 
     /** Web log-in codes from qr_logins.json, by scene_id (or wx_qr_raw), with what the app did to them. */
