@@ -4091,7 +4091,40 @@ final class BackendApi {
                 }
             }
         }
+        if (bkLeaveDataCredit(key, id(user))) return ok(new JsonObject());
         throw ApiError.business("TEAM_NOT_MEMBER", "You are not credited on this work");
+    }
+
+    /**
+     * A credit of the data (cooperations.json) ends: kept as a "left" entry, which bkCredits reads; false when the
+     * data holds no such credit, or it already ended.
+     */
+    private boolean bkLeaveDataCredit(long workId, long userId) {
+        boolean credited = false;
+        for (JsonElement e : bkArray("cooperations.json", "credits")) {
+            JsonObject cr = e.getAsJsonObject();
+            if (lng(cr, "article_id") == workId && lng(cr, "user_id") == userId) credited = true;
+        }
+        synchronized (data.teamInvites) {
+            if (!credited || bkLeftDataCredit(workId, userId)) return false;
+            JsonObject t = new JsonObject();
+            t.addProperty("id", data.newTeamInviteId());
+            t.addProperty("article_id", workId);
+            t.addProperty("user_id", userId);
+            t.addProperty("inviter_id", 0);
+            t.addProperty("status", "left");
+            data.teamInvites.add(t);
+            return true;
+        }
+    }
+
+    private boolean bkLeftDataCredit(long workId, long userId) {
+        synchronized (data.teamInvites) {
+            for (JsonObject t : data.teamInvites) {
+                if (lng(t, "article_id") == workId && lng(t, "user_id") == userId && "left".equals(str(t, "status"))) return true;
+            }
+        }
+        return false;
     }
 
     /** ARTICLE_TEAM_DELETE: the author removes a credited user (articleid, userid). */
@@ -4110,6 +4143,7 @@ final class BackendApi {
                 }
             }
         }
+        if (bkLeaveDataCredit(wid, uid)) return ok(new JsonObject());
         throw ApiError.business("TEAM_NOT_MEMBER", "This user is not credited on the work");
     }
 
@@ -5193,11 +5227,12 @@ final class BackendApi {
         return ok(bkList(list));
     }
 
-    /** The credits of a work: cooperations.json "credits" plus the credit invites and applications that were accepted. */
+    /** The credits of a work: cooperations.json "credits" (less those that ended) plus the credit invites and applications that were accepted. */
     private List<JsonObject> bkCredits(long workId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : bkArray("cooperations.json", "credits")) {
-            if (lng(e.getAsJsonObject(), "article_id") == workId) out.add(e.getAsJsonObject());
+            JsonObject cr = e.getAsJsonObject();
+            if (lng(cr, "article_id") == workId && !bkLeftDataCredit(workId, lng(cr, "user_id"))) out.add(cr);
         }
         synchronized (data.teamInvites) {
             for (JsonObject t : data.teamInvites) {
@@ -6650,7 +6685,7 @@ final class BackendApi {
                 boolean invite = lng(t, "inviter_id") != 0;
                 if (w == null || (invite ? lng(t, "user_id") : lng(w, "author_id")) != id(user)) continue;
                 String state = str(t, "status");
-                if ("cancelled".equals(state)) continue;
+                if ("cancelled".equals(state) || "left".equals(state)) continue;
                 List<String> roles = new ArrayList<>();
                 for (long r : longs(t.get("role"))) {
                     JsonObject role = bkRoleById(r);

@@ -181,6 +181,19 @@ public class VideoDetailStartTest {
         assertEquals(TeamAddCreatorBean.INVITING, search.getRefreshData().getValue().get(0).getIntvite_status());
     }
 
+    /** Job 15: credited on another author's work, I leave its credits from the credits row; the stand-in keeps it. */
+    @Test
+    public void leavingTheCreditsOfAnotherAuthorsWorkIsKept() throws Exception {
+        View root = openFromHome(AppStart.startSignedIn(), "Night Market Lights", false);
+        TestApp.idleUntil(() -> findText(root, "退出作品") != null);
+        click(root, "退出作品");
+        TestApp.idleUntil(() -> findText(root, "申请加入") != null);
+        assertNotNull(AppStart.shownTexts(root).toString(), findText(root, "申请加入"));
+        for (com.ns.module.common.bean.AuthorBean member : detail("5002").getTeam()) {
+            assertFalse(member.getUserinfo().getId() == 1001L);
+        }
+    }
+
     /**
      * Job 16: the header's storyboard button opens the storyboard of the work; for a non-member its generate
      * request meets the stand-in's pay gate, left unpaid.

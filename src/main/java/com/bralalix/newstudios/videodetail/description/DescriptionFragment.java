@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,11 +14,13 @@ import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.ActivityBean;
 import com.ns.module.common.bean.ArticleDetailTabsBean;
+import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.ItemTitleInfo;
 import com.ns.module.common.bean.TeamAddCreatorBean;
 import com.ns.module.common.bean.TeamAddUserBean;
+import com.ns.module.common.bean.TeamCreatorBean;
 import com.ns.module.common.bean.User;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.bean.VideoDetailBean;
@@ -26,6 +29,7 @@ import com.ns.module.common.utils.CreatorHelperProvider;
 import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.FollowCreatorRecommender;
 import com.ns.module.common.utils.StatisticsManager;
+import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.bralalix.newstudios.R;
@@ -35,9 +39,11 @@ import com.bralalix.newstudios.videodetail.IVideoDetailAction;
 import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import com.bralalix.newstudios.videodetail.VideoDetailScrollableProvider;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
+import com.bralalix.newstudios.videodetail.team.TeamCreatorApi;
 import com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment;
 import com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleProps;
 import com.bralalix.newstudios.videodetail.v2.ArticleDetailV2DescriptionDialog;
+import com.bralalix.newstudios.viewholder.DefaultHolderItemClickListener;
 import com.bralalix.newstudios.viewholder.ItemVideoDetailTitleViewHolder;
 
 import java.util.ArrayList;
@@ -47,6 +53,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.route.ActionRouter;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import navigation.RealNameNavigator;
 
 /**
@@ -117,6 +128,15 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         this.contentAdapter.setVideoNavigationClickListener(this);
         this.contentAdapter.setVideoDetailClickListener(this);
         this.contentAdapter.setInviteOrApplyListener(this);
+        // The author's credit cards (ItemDetailCreatorInviteHolder): the delete mark removes that creator's credit.
+        this.contentAdapter.setItemClickListener(new DefaultHolderItemClickListener() {
+            @Override
+            public void onVideoDetailInviteCreatorClick(int position, CreatorCardBean data, boolean isInvite, boolean needLogin) {
+                if (needLogin && data != null && videoDetail != null) {
+                    runTeamAction(TeamCreatorApi.INSTANCE.deleteTeamMember(data.getId(), videoId), () -> dropCredit(data.getId()));
+                }
+            }
+        });
         // Links in the description open as the comments' links do.
         this.contentAdapter.setClickAHrefListener(url -> RealNameNavigator.openUrl(getActivity(), url));
         this.recyclerView.setAdapter(this.contentAdapter);
@@ -448,6 +468,20 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
             args.putBoolean(TeamAddCreatorDialogFragment.KEY_ARTICLE_TYPE, videoDetail.isIs_private());
             dialog.setArguments(args);
             dialog.show(getChildFragmentManager(), TeamAddCreatorDialogFragment.class.getName());
+        } else if (isApply && titleInfo != null && titleInfo.getTeamStatus() == 2) {
+            // "取消申请": the user's open application is taken back.
+            long me = MagicSession.getInstance().getUser().getId();
+            for (TeamCreatorBean applied : videoDetail.getTeam_operating().getApplying()) {
+                if (applied.getUserid() == me) {
+                    runTeamAction(TeamCreatorApi.INSTANCE.cancelApply(String.valueOf(applied.getId())),
+                            () -> videoDetail.getTeam_operating().getApplying().remove(applied));
+                    return;
+                }
+            }
+        } else if (isApply && titleInfo != null && titleInfo.getTeamStatus() == 3) {
+            // "退出作品": the user leaves the credits of this work.
+            long me = MagicSession.getInstance().getUser().getId();
+            runTeamAction(TeamCreatorApi.INSTANCE.quitTeam(videoId), () -> dropCredit(me));
         } else if (isApply) {
             User me = MagicSession.getInstance().getUser();
             TeamAddCreatorBean creator = new TeamAddCreatorBean(new TeamAddUserBean(me.getId(), me.getNickname(),
@@ -459,6 +493,32 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
             args.putBoolean(TeamCreatorRoleDialogFragment.KEY_FROM_APPLY, true);
             dialog.setArguments(args);
             dialog.show(getChildFragmentManager(), TeamCreatorRoleDialogFragment.class.getName());
+        }
+    }
+
+    /** Sends a credits action; once the stand-in took it, done changes the shown detail and the header is bound again. */
+    private <T> void runTeamAction(Flow<T> request, Runnable done) {
+        Flow<T> settled = FlowKt.onCompletion(request, (collector, error, continuation) -> {
+            if (error != null) {
+                toast(HttpErrors.getErrorMessage(error));
+            } else if (videoDetail != null && descriptionModule != null) {
+                done.run();
+                descriptionModule.bindData(videoDetail);
+            }
+            return Unit.INSTANCE;
+        });
+        // The error was shown above; the handler only keeps it from the thread's handler.
+        FlowKt.launchIn(settled, CoroutineScopeKt.plus(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
+                CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> Unit.INSTANCE)));
+    }
+
+    /** Takes the creator off the shown credits. */
+    private void dropCredit(long userId) {
+        List<AuthorBean> team = videoDetail.getTeam();
+        if (team == null) return;
+        for (int i = team.size() - 1; i >= 0; i--) {
+            CreatorCardBean info = team.get(i).getUserinfo();
+            if (info != null && info.getId() == userId) team.remove(i);
         }
     }
 

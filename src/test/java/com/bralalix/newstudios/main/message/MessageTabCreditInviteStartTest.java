@@ -31,8 +31,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 15, a credit invite on another author's work: user 1002 invites the sample user onto the credits of their work
- * "Night Market Lights" (as their work screen's invite sends it); signed in as the sample user, the Message tab's
+ * Job 15, a credit invite on another author's work: user 1003 invites the sample user onto the credits of their work
+ * "Paper Birds" (as their work screen's invite sends it); signed in as the sample user, the Message tab's
  * credits entry lists the invitation, which the user declines there; the list opened again shows it declined.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +44,10 @@ public class MessageTabCreditInviteStartTest {
         backend.start();
         try {
             MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
-                    "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);
+                    "phone", "+86", "13800000003", null, "sample-pass-3", null, null, null, null)).data);
             TeamAddCreatorBean me = new TeamAddCreatorBean(new TeamAddUserBean(1001L, "Lina Park", null, null, null), null);
             TestApp.await(TestApp.promiseOf(TeamCreatorApi.INSTANCE.inviteCreators(Collections.singletonList(
-                    new TeamCreatorRoleProps(me, "5002", false, Collections.singletonList(new TeamCreatorRoleBean(3L, "Editor")),
+                    new TeamCreatorRoleProps(me, "5003", false, Collections.singletonList(new TeamCreatorRoleBean(3L, "Editor")),
                             false, null)))));
             MagicSession.getInstance().logout();
 
@@ -66,7 +66,7 @@ public class MessageTabCreditInviteStartTest {
             String declined = main.getString(R.string.message_team_declined);
             TestApp.idleUntil(() -> AppStart.shownTexts(page).contains(decline));
             List<String> texts = AppStart.shownTexts(page);
-            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Tomas Reyes") && t.contains("Night Market Lights")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Mei Chen") && t.contains("Paper Birds")));
             MessageTabChatStartTest.findText(page, decline).performClick();
             TestApp.idleUntil(() -> AppStart.shownTexts(page).contains(declined));
             assertFalse(AppStart.shownTexts(page).contains(decline));
