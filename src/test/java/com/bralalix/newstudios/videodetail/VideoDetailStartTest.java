@@ -3,6 +3,7 @@ package com.bralalix.newstudios.videodetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,24 @@ public class VideoDetailStartTest {
         assertNotNull(AppStart.shownTexts(root).toString(), findText(root, "申请加入"));
         for (com.ns.module.common.bean.AuthorBean member : detail("5002").getTeam()) {
             assertFalse(member.getUserinfo().getId() == 1001L);
+        }
+    }
+
+    /** Job 15: on my own work, the delete mark of a credited creator's card removes the credit; the stand-in keeps it. */
+    @Test
+    public void removingACreditFromMyOwnWorkIsKept() throws Exception {
+        View root = openFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
+        // The credited creator's card follows the author's in the row, as a finger swipes to it.
+        ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.item_creator_card_list_recyclerView)).scrollToPosition(1);
+        TestApp.idleUntil(() -> root.findViewById(R.id.item_creator_detail_delete_invite) != null
+                && root.findViewById(R.id.item_creator_detail_delete_invite).isShown());
+        View delete = root.findViewById(R.id.item_creator_detail_delete_invite);
+        assertNotNull(AppStart.shownTexts(root).toString(), delete);
+        delete.performClick();
+        TestApp.idleUntil(() -> root.findViewById(R.id.item_creator_detail_delete_invite) == null);
+        assertNull(root.findViewById(R.id.item_creator_detail_delete_invite));
+        for (com.ns.module.common.bean.AuthorBean member : detail("5001").getTeam()) {
+            assertFalse(member.getUserinfo().getId() == 1002L);
         }
     }
 
