@@ -186,10 +186,14 @@ public class VideoDetailStartTest {
         assertEquals(TeamAddCreatorBean.INVITING, search.getRefreshData().getValue().get(0).getIntvite_status());
     }
 
-    /** Job 15: credited on another author's work, I leave its credits from the credits row; the stand-in keeps it. */
+    /**
+     * Job 15: credited on another author's work, I leave its credits from the credits row (the stand-in keeps it),
+     * then apply again through the role dialog: the row shows the open application.
+     */
     @Test
     public void leavingTheCreditsOfAnotherAuthorsWorkIsKept() throws Exception {
-        View root = openFromHome(AppStart.startSignedIn(), "Night Market Lights", false);
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Night Market Lights", false);
+        View root = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> findText(root, "退出作品") != null);
         click(root, "退出作品");
         TestApp.idleUntil(() -> findText(root, "申请加入") != null);
@@ -197,6 +201,14 @@ public class VideoDetailStartTest {
         for (com.ns.module.common.bean.AuthorBean member : detail("5002").getTeam()) {
             assertFalse(member.getUserinfo().getId() == 1001L);
         }
+
+        click(root, "申请加入");
+        DialogFragment role = awaitFragment(screen, com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment.class);
+        TestApp.idleUntil(() -> findText(role.requireView(), "Editor") != null);
+        click(role.requireView(), "Editor");
+        role.requireView().findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> findText(root, "取消申请") != null);
+        assertNotNull(AppStart.shownTexts(root).toString(), findText(root, "取消申请"));
     }
 
     /** Job 15: on my own work, the delete mark of a credited creator's card removes the credit; the stand-in keeps it. */

@@ -32,6 +32,7 @@ import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.common.http.HttpErrors;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.LayoutManagerWithCompleted;
+import com.ns.module.common.views.dialog.IFragmentResultListener;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.databinding.FragmentDescriptionBinding;
 import com.bralalix.newstudios.util.AppRouter;
@@ -70,11 +71,12 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         DescriptionPagerHost, VideoDetailScrollableProvider,
         VideoDetailContentAdapter.OnVideoNavigationClickListener,
         VideoDetailContentAdapter.OnVideoDetailClickListener,
-        ItemVideoDetailTitleViewHolder.OnInviteOrApplyClickListener {
+        ItemVideoDetailTitleViewHolder.OnInviteOrApplyClickListener, IFragmentResultListener {
 
     private static final String FROM_CREATOR = "作品详情页 (创作人)";
     private static final String FROM_VIP_ICON = "昵称后会员icon";
     private static final String FROM_BOOKMARK = "作品详情页";
+    private static final int REQUEST_APPLY = 10101;
 
     private String videoId;
     private VideoDetailBean videoDetail;
@@ -492,8 +494,20 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
                     videoDetail.isIs_private(), null, false, null));
             args.putBoolean(TeamCreatorRoleDialogFragment.KEY_FROM_APPLY, true);
             dialog.setArguments(args);
-            dialog.show(getChildFragmentManager(), TeamCreatorRoleDialogFragment.class.getName());
+            dialog.showForResult(this, REQUEST_APPLY, false);
         }
+    }
+
+    /** The role dialog's application, once the stand-in took it: the credits row shows it open. */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
+        if (requestCode != REQUEST_APPLY || data == null || videoDetail == null || descriptionModule == null) return;
+        TeamCreatorBean applied = new TeamCreatorBean();
+        applied.setId(data.getLong(TeamCreatorRoleDialogFragment.KEY_BACK_APPLY_ID));
+        applied.setUserid(MagicSession.getInstance().getUser().getId());
+        applied.setRole_str(data.getString(TeamCreatorRoleDialogFragment.KEY_BACK_APPLY_ROLE));
+        videoDetail.getTeam_operating().getApplying().add(applied);
+        descriptionModule.bindData(videoDetail);
     }
 
     /** Sends a credits action; once the stand-in took it, done changes the shown detail and the header is bound again. */
