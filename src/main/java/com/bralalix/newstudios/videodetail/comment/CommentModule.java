@@ -51,6 +51,7 @@ import com.ns.module.common.http.MagicApiResponse;
 import com.ns.module.common.http.MagicException;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.ApiConfig;
+import com.ns.module.common.rich.OnRichTextClickATagListener;
 import com.ns.module.common.rich.RichTextHelper;
 import com.ns.module.common.rich.RichTextUtils;
 import com.ns.module.common.rich.select.AiCommentConfigManager;
@@ -234,9 +235,9 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                         CharSequence charSequence = RichTextHelper.createRichText(context,
                                                         RichTextUtils.convertToHtml(comment.getContent(),
                                                                 comment.getAtUserMap(), false),
-                                                        R.color.grey4, new RichTextHelper.OnRichTextClickListener() {
+                                                        R.color.grey4, new OnRichTextClickATagListener() {
                                                             @Override
-                                                            public void onClick(String href) {
+                                                            public void onClickATag(String href) {
                                                             }
                                                         });
                                         ClipData mClipData = ClipData.newPlainText(null, charSequence);
@@ -1194,9 +1195,9 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             CharSequence charSequence = RichTextHelper.createRichText(context,
                             RichTextUtils.convertToHtml(bean.getContent(),
                                     bean.getAtUserMap(), false),
-                            R.color.grey4, new RichTextHelper.OnRichTextClickListener() {
+                            R.color.grey4, new OnRichTextClickATagListener() {
                                 @Override
-                                public void onClick(String href) {
+                                public void onClickATag(String href) {
                                 }
                             });
             // String.format turns the rendered rich text into a plain string for the title.

@@ -3,54 +3,69 @@ package com.ns.module.common.rich
 import android.content.Context
 import android.text.Html
 import android.text.SpannableStringBuilder
-import android.text.Spanned
 import android.text.TextPaint
+import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
-import com.ns.module.common.R
 
-/**
- * Turns the HTML that RichTextUtils.convertToHtml makes (links, @mentions, line breaks) into text
- * for a TextView: each link is drawn in the given colour without underline, and a tap on it
- * hands its address to the listener.
- */
+import com.ns.module.common.ResourceIds
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
 object RichTextHelper {
 
-    /** Receives the address of the tapped link. */
-    fun interface OnRichTextClickListener {
-        fun onClick(url: String?)
-    }
-
+    /**
+     * 以html 标签表述的 html文本, 返回显示文字，其中的 a 标签替换为可点击的 span
+     * 一个elementHtml 中可能混杂很多的 html 标签
+     * */
     @JvmStatic
     @JvmOverloads
     fun createRichText(
         context: Context,
         text: String?,
-        @ColorRes color: Int = R.color.rich_text_blue500,
-        listener: OnRichTextClickListener? = null,
+        color: Int = ResourceIds.ColorRes2.rich_text_blue500,
+        listener: OnRichTextClickATagListener? = null
     ): SpannableStringBuilder {
-        if (text.isNullOrEmpty()) return SpannableStringBuilder()
-        val builder = SpannableStringBuilder(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY))
-        val linkColor = ContextCompat.getColor(context, color)
-        for (span in builder.getSpans(0, builder.length, URLSpan::class.java)) {
-            val start = builder.getSpanStart(span)
-            val end = builder.getSpanEnd(span)
-            val url = span.url
-            builder.removeSpan(span)
-            builder.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) {
-                    listener?.onClick(url)
+        // Null or empty text returns an empty builder, so callers never get null.
+        if (TextUtils.isEmpty(text)) return SpannableStringBuilder()
+        val fromHtml = Html.fromHtml(text)
+        val spannableStringBuilder =
+            SpannableStringBuilder(fromHtml)
+        // 注意此处是按照 fromHtml 提供的 urlSpan 进行处理
+        val urlSpans = spannableStringBuilder.getSpans(
+            0,
+            fromHtml.length - 1,
+            URLSpan::class.java
+        )!!
+        //url替换
+        for (urlSpan in urlSpans) {
+            // Start, end and flags are read before removeSpan; after removal getSpanStart returns -1.
+            val start = spannableStringBuilder.getSpanStart(urlSpan)
+            val end = spannableStringBuilder.getSpanEnd(urlSpan)
+            val flags = spannableStringBuilder.getSpanFlags(urlSpan)
+            // The url is captured here because the URLSpan is detached before any click.
+            val url = urlSpan.url
+            val clickableSpan: ClickableSpan = object : ClickableSpan() {
+                @SensorsDataInstrumented
+                override fun onClick(view: View) {
+                    // With no listener, a click is still tracked but does nothing else.
+                    listener?.onClickATag(url)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = linkColor
+                    // color is a resource id, not a colour value, and is resolved on every draw.
+                    ds.color = context.resources.getColor(color)
+                    //去掉下划线
                     ds.isUnderlineText = false
                 }
-            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            //移除原有的span
+            spannableStringBuilder.removeSpan(urlSpan)
+            //设置自己的span
+            spannableStringBuilder.setSpan(clickableSpan, start, end, flags)
         }
-        return builder
+        return spannableStringBuilder
     }
 }

@@ -1206,9 +1206,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             context,
                             originText,
                             R.color.rich_text_blue500,
-                            new RichTextHelper.OnRichTextClickListener() {
+                            new OnRichTextClickATagListener() {
                                 @Override
-                                public void onClick(@Nullable String clickContent) {
+                                public void onClickATag(@Nullable String clickContent) {
                                     if (clickListener != null) clickListener.onScheme(clickContent);
                                 }
                             });//支持富文本
@@ -1373,9 +1373,9 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                         context,
                                         retQupte,
                                         R.color.grey500,
-                                        new RichTextHelper.OnRichTextClickListener() {
+                                        new OnRichTextClickATagListener() {
                                             @Override
-                                            public void onClick(@Nullable String clickContent) {
+                                            public void onClickATag(@Nullable String clickContent) {
                                                 if (clickListener != null) clickListener.onScheme(clickContent);
                                             }
                                         });

@@ -56,9 +56,9 @@ class QuoteTextResolver implements DirectResolver<IMMessageFormData, Object> {
                     holder.context,
                     formBean.getAiChatShareUrl() != null ? "[场鸽]和场鸽的对话" : formBean.getFormat().toString(),
                     R.color.grey500,
-                    new RichTextHelper.OnRichTextClickListener() {
+                    new OnRichTextClickATagListener() {
                         @Override
-                        public void onClick(@Nullable String clickContent) {
+                        public void onClickATag(@Nullable String clickContent) {
                             if (holder.clickListener != null) {
                                 holder.clickListener.onScheme(clickContent);
                             }
