@@ -60,15 +60,15 @@ public class ImageLoader2 {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        Glide.with(context).load(buildGlideUrl(url)).placeholder(ResourceIds.ColorRes2.img_place_holder).error(ResourceIds.ColorRes2.img_place_holder).fallback(ResourceIds.ColorRes2.img_place_holder).into(view);
+        GlideUtils.withContext(context).load(buildGlideUrl(url)).placeholder(ResourceIds.ColorRes2.img_place_holder).error(ResourceIds.ColorRes2.img_place_holder).fallback(ResourceIds.ColorRes2.img_place_holder).into(view);
     }
 
     public static void loadGifResource(Context context, int drawable, ImageView view) {
-        Glide.with(context).asGif().load(drawable).into(view);
+        GlideUtils.withContext(context).asGif().load(drawable).into(view);
     }
 
     public static void loadWithPlaceholder(Context context, String url, ImageView view) {
-        Glide.with(context).load(buildGlideUrl(url)).placeholder(ResourceIds.ColorRes2.img_place_holder).error(ResourceIds.ColorRes2.img_place_holder).fallback(ResourceIds.ColorRes2.img_place_holder).into(view);
+        GlideUtils.withContext(context).load(buildGlideUrl(url)).placeholder(ResourceIds.ColorRes2.img_place_holder).error(ResourceIds.ColorRes2.img_place_holder).fallback(ResourceIds.ColorRes2.img_place_holder).into(view);
     }
 
     public static void loadCachedCoverWithListener(Context context, String url, ImageView view, RequestListener<Drawable> listener) {
@@ -139,7 +139,7 @@ public class ImageLoader2 {
 
     public static void loadSizedWithPlaceholder(Context context, String url, ImageView view, int width, int height, int placeholder) {
         // The same context both scopes the request and resolves the placeholder drawables.
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .override(width, height)
                 .centerCrop()
                 .placeholder(AppCompatResources.getDrawable(context, placeholder))
@@ -153,7 +153,7 @@ public class ImageLoader2 {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .into(view);
     }
 
@@ -227,7 +227,7 @@ public class ImageLoader2 {
     }
 
     public static void loadTransformedWithPlaceholder(Context context, String url, ImageView view) {
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .placeholder(ResourceIds.ColorRes2.img_place_holder)
                 .error(ResourceIds.ColorRes2.img_place_holder)
                 .fallback(ResourceIds.ColorRes2.img_place_holder)
@@ -249,7 +249,7 @@ public class ImageLoader2 {
     }
 
     public static void loadTransformedWithSize(Context context, String url, ImageView view, int width, int height) {
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .override(width, height)
                 .centerInside()
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -257,7 +257,7 @@ public class ImageLoader2 {
     }
 
     public static void loadTransformedWithCrossFade(Context context, String url, ImageView view) {
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .centerInside()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view);
@@ -265,7 +265,7 @@ public class ImageLoader2 {
 
 
     public static void loadTransformedImageWithCrossFade(Context context, String url, ImageView view) {
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .centerInside()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view);
@@ -512,7 +512,7 @@ public class ImageLoader2 {
     }
 
     public static void loadTransformed(Context context, String url, ImageView view) {
-        Glide.with(context).load(buildGlideUrl(url))
+        GlideUtils.withContext(context).load(buildGlideUrl(url))
                 .centerInside()
                 .into(view);
     }
