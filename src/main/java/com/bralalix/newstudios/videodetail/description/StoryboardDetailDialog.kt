@@ -98,23 +98,23 @@ import com.ns.module.common.adapter.AbstractRecyclerAdapter as AdapterRv
  */
 class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener {
 
-    fun layoutId() = com.ns.module.common.R.layout.dialog_storyboard_detail
+    override fun layoutId() = com.ns.module.common.R.layout.dialog_storyboard_detail
 
-    fun selfTracker(): NSTracker? {
+    override fun selfTracker(): NSTracker? {
         return NSTrackers.storyboardDetail(videoDetail?.toTrackerBean())
     }
 
-    fun viewLifeScope() = ViewLifeScope.DIALOG
+    override fun viewLifeScope() = ViewLifeScope.DIALOG
 
-    fun exposeWhenShow(): Boolean {
+    override fun exposeWhenShow(): Boolean {
         return false
     }
 
-    fun width(): Int {
+    override fun width(): Int {
         return DensityUtil2.dip2px(this.requireContext(), 550f)
     }
 
-    fun height(): Int {
+    override fun height(): Int {
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
@@ -930,7 +930,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
 
     override fun onStart() {
         super.onStart()
-        val width = ScreenUtils.getScreenWidth(context)
+        val width = width()
         // Height is the screen height minus 132 dp, anchored at the bottom.
         val height = ScreenUtils.getScreenHeight(context) - ScreenUtils.dp2px(context, 132f)
         baseProxy.setDialogAttr(width, height, Gravity.BOTTOM)

@@ -13,6 +13,8 @@ import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 import com.dorrono.libs.disposable.MutableDisposable
+import com.bralalix.newstudios.videodetail.description.NSTracker
+import com.bralalix.newstudios.videodetail.description.ViewLifeScope
 
 /**
  * Dialog helpers and result handling are delegated to per-instance proxies, so each fragment gets
@@ -82,10 +84,29 @@ open class NSNormalDialogFragment(
         // Width is the screen minus the margin on both sides, e.g. 1080 - 2 * 48 = 984 px.
         DialogAttrHelper.setDialogAttr(
             this,
-            DensityUtil2.getScreenWidth(context) - resources.getDimensionPixelOffset(AppResources.DimenIds.dialog_fragment_margin) * 2,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            width(),
+            height()
         )
     }
+
+    /** The window width onStart sets: the screen minus the margin on both sides. */
+    open fun width(): Int =
+        DensityUtil2.getScreenWidth(context) - resources.getDimensionPixelOffset(AppResources.DimenIds.dialog_fragment_margin) * 2
+
+    /** The window height onStart sets. */
+    open fun height(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    /** The dialog's layout, for subclasses that name it; 0 when the subclass builds its view itself. */
+    open fun layoutId(): Int = 0
+
+    /** The dialog's tracking identity, if it has one. */
+    open fun selfTracker(): NSTracker? = null
+
+    /** Which lifetime the dialog's view-bound work follows. */
+    open fun viewLifeScope(): ViewLifeScope = ViewLifeScope.DIALOG
+
+    /** Whether the dialog reports its exposure as soon as it shows. */
+    open fun exposeWhenShow(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
