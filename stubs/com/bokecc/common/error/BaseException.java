@@ -1,3 +1,5 @@
+// Stand-in for the CC (bokecc) common SDK library (not served here): the base of the SDK's own exceptions,
+// which the first commit's ErrorException and StatusException extend.
 package com.bokecc.common.error;
 
 /**
