@@ -696,7 +696,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     /**
      * Consumes pendingIntent, clearing it before routing so a later call cannot dispatch it twice.
      * Returns true when a route was taken, which suppresses the startup popups. URLs are tried in
-     * order: group QR link, then SchemeUtil, then AppLinkHandler.
+     * order: group QR link, then DeepLinkUtils, then AppLinkHandler.
      */
     private boolean dispatchPendingIntent() {
         if (pendingIntent != null) {

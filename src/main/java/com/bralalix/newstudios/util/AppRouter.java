@@ -137,7 +137,7 @@ public class AppRouter {
             // 启动失败时释放已取得的过渡
             SharedElementTransition.cancel(transitionToken);
             // The exception is rethrown after cleanup so the caller still sees the failure. The
-            // token passed to cancel4 may be null when there was no cover.
+            // token passed to cancel may be null when there was no cover.
             throw e;
         }
     }

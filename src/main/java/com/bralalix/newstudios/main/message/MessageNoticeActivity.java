@@ -11,7 +11,7 @@ import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper;
 import com.bralalix.newstudios.R;
 
 /**
- * Notification list built on BaseMessageListActivity. It fetches from ApiUrls.MSG_NOTIFICATION and
+ * Notification list built on BaseMessageListActivity. It fetches from ApiConfig.MSG_NOTIFICATION and
  * has message actions disabled.
  */
 @Deprecated

@@ -498,7 +498,7 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         }
     }
 
-    /** The role dialog's application, once the stand-in took it: the credits row shows it open. */
+    /** The role dialog's application, once the server took it: the credits row shows it open. */
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         if (requestCode != REQUEST_APPLY || data == null || videoDetail == null || descriptionModule == null) return;
@@ -510,7 +510,7 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         descriptionModule.bindData(videoDetail);
     }
 
-    /** Sends a credits action; once the stand-in took it, done changes the shown detail and the header is bound again. */
+    /** Sends a credits action; once the server took it, done changes the shown detail and the header is bound again. */
     private <T> void runTeamAction(Flow<T> request, Runnable done) {
         Flow<T> settled = FlowKt.onCompletion(request, (collector, error, continuation) -> {
             if (error != null) {

@@ -31,7 +31,7 @@ import java.util.List;
 import me.galterix.utils.async.resolver.DirectResolver;
 
 /**
- * One download task split into parts, each run as a DownloadPartTask on the shared thread pool. It
+ * One download task split into parts, each run as a PartDownloadTask on the shared thread pool. It
  * registers for connectivity changes when built and unregisters on delete or on completion through
  * onPartProgress.
  */
