@@ -23,8 +23,8 @@ import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 16 (the StoryboardDetailDialog is still pending): a member asks for a work's storyboard
- * (GENERATE_STORYBOARD, the request the dialog sends), then the built StoryboardPoller asks
+ * Job 16: a member asks for a work's storyboard (GENERATE_STORYBOARD, the request the dialog
+ * sends), then the built StoryboardPoller asks
  * STORYBOARD_INFO for that work and member and hands the finished result to the main screen's observer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,8 +22,8 @@ import java.util.Collections;
 
 /**
  * Job 9, interest tags as UserTagV2Activity saves them through UserTagV2Util: a user with no
- * preference is offered the server's tags (USER_TAG_V2), saves a category and a business, and is
- * then no longer asked (the preference comes back on the profile, OTHER_USER userPrefer).
+ * preference is asked, is offered the server's tags (USER_TAG_V2), saves a category and a business,
+ * and is then no longer asked (the preference comes back on the profile, OTHER_USER userPrefer).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,6 +46,7 @@ public class UserTagV2UtilTest {
 
     @Test
     public void savedTagsStopTheTagPrompt() throws Exception {
+        assertTrue(TestApp.await(UserTagV2Util.shouldShowUserTagDialog()));
         UserTagV2Result offered = TestApp.await(UserTagV2Util.fetchUserTagList());
         UserTagV2Result choice = new UserTagV2Result(
                 Collections.singletonList(offered.getCategory().get(0)),

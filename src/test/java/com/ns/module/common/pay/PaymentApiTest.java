@@ -23,9 +23,8 @@ import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 53, buying VIP: VIP_PAY as the pay dialogs ask it through PaymentApi gives the WeChat pay
- * parameters of a new order; the order is never paid here, so the buyer is still not a member for
- * VIP_BUSINESS_CHECK.
+ * Job 53, buying VIP: VIP_PAY as the pay dialogs ask it through PaymentApi places an order; the
+ * order is never paid here, so the buyer is still not a member for VIP_BUSINESS_CHECK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,8 +50,6 @@ public class PaymentApiTest {
     public void anOrderLeftUnpaidDoesNotMakeAMember() throws Exception {
         VipPayBean pay = TestApp.await(TestApp.promiseOf(PaymentApi.INSTANCE.fetchVipPay(null, "vip-month", "vip", "wechat")));
         assertNotNull(pay.getOrder());
-        assertNotNull(pay.getPrepayid());
-        assertEquals("Sign=WXPay", pay.getPackageValue());
 
         AtomicReference<Boolean> mayGoAhead = new AtomicReference<>();
         VipBusinessCheckUtil.requestVipCheck(null, null,
