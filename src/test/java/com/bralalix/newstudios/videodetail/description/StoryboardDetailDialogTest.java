@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.videodetail.description;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.dorrono.libs.basiclib.DensityUtil2;
 import com.google.gson.JsonElement;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
@@ -32,7 +34,7 @@ import java.util.List;
 /**
  * Job 16, the storyboard dialog: once a member has had a work's storyboard generated
  * (GENERATE_STORYBOARD), the dialog opened on that work asks for it (STORYBOARD_DETAIL) and lists
- * its shots.
+ * its shots in a window 550 dp wide.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,5 +75,7 @@ public class StoryboardDetailDialogTest {
         List<String> shown = AppStart.shownTexts(dialog.getView());
         assertTrue(shown.toString(), shown.contains("Wide: boats leave the harbour"));
         assertTrue(shown.toString(), shown.contains("Close-up: nets on the quay"));
+        // the dialog's window is its 550 dp wide
+        assertEquals(DensityUtil2.dip2px(host, 550f), dialog.getDialog().getWindow().getAttributes().width);
     }
 }
