@@ -370,6 +370,7 @@ public class PrivateShareDialog extends BaseShareDialog {
         shareInfo.setLink(StatisticsManager.appendShareParams(shareInfo.getLink(), platformCode));
         return String.format(
                 ResourceUtils.getStringById(R.string.share_private_content),
+                videoTitle,
                 shareInfo.getLink(),
                 shareInfo.getPwd()
         );
@@ -379,6 +380,7 @@ public class PrivateShareDialog extends BaseShareDialog {
         shareInfo.setLink(StatisticsManager.appendShareParams(shareInfo.getLink(), 5));
         return String.format(
                 ResourceUtils.getStringById(R.string.share_private_weibo_content),
+                videoTitle,
                 shareInfo.getLink(),
                 shareInfo.getPwd()
         );
