@@ -3,7 +3,7 @@ package com.dorrono.libs.vmshare.login;
 /**
  * What a third-party sign-in gives back to the app, which sends it to its own server to log in
  * or bind: an access token (with uid, open id, expiry, secret where the platform has them) or a
- * one-time authorization code (WeChat).
+ * one-time authorization code (WeChat, which also stands as its open id and token).
  */
 public class LoginInfo {
     public String token;

@@ -316,11 +316,14 @@ public class SocialLogin implements ILogin, NSShareEventManager.NSShareAuthWXEve
         // second time.
         handler.post(() -> {
 
-            // Status 0 gives success with only the auth code, 1 gives failure, and any other value
-            // counts as a cancel.
+            // Status 0 gives success with the auth code, 1 gives failure, and any other value
+            // counts as a cancel. The sign-in and binding screens send the code as WeChat's open id
+            // or token, so it is given as both.
             if (result.status == 0) {
                 LoginInfo loginInfo = new LoginInfo();
                 loginInfo.setCode(result.authCode);
+                loginInfo.setOpenId(result.authCode);
+                loginInfo.setToken(result.authCode);
                 notifySuccess(loginInfo);
             } else if (result.status == 1) {
                 notifyFailure(result.errorMessage);
