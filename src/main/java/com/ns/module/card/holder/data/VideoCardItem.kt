@@ -62,14 +62,14 @@ class VideoCardItem(
             } else {
                 if (duration.isEmpty()) {
                     String.format(
-                        "%s 人气丨%s 观看",
+                        "%s 人气丨%s 评论丨%s 观看",
                         scoreCount,
                         commentCount,
                         viewedCount
                     )
                 } else {
                     String.format(
-                        "%s 人气丨%s 观看丨%s",
+                        "%s 人气丨%s 评论丨%s 观看丨%s",
                         scoreCount,
                         commentCount,
                         viewedCount,
