@@ -167,8 +167,8 @@ class BookmarkCommentFragment :
         commentList = adapter.addGroup(202)
         commentModule = BookmarkCommentModule.get(this, commentList).apply {
             setCommentDialgDismissListener(this@BookmarkCommentFragment)
-            bindView()
         }
+        commentModule.bindView()
         binding.bookmarkLike.setState(likeStatus)
 
         binding.back.setOnClickListener {

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,6 +21,7 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bookmark.submit.SubmitMyArticle2BookmarkActivity;
+import com.bralalix.newstudios.userinfo.bookmark.comment.BookmarkCommentFragment;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -35,7 +39,8 @@ import java.util.List;
  * Bookmark folders (jobs 29, 30), the folder page opened as ActionRouter.openBookmarksDetail opens it
  * (BookmarkDetailContainerActivity, the route /app/bookmarks/detail), with the sample user 1001 signed in: 1002's folder "Night shots",
  * which takes entries (folder_events.json), shows its name and the submit entry; that opens the entry
- * screen, where my public work is chosen and sent; the folder's page then lists it.
+ * screen, where my public work is chosen and sent; the folder's page then lists it. Its comment count opens
+ * the folder's comments, ready for a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFolderPageTest {
@@ -86,6 +91,30 @@ public class BookmarkFolderPageTest {
             }
         }
         return null;
+    }
+
+    /** The comments fragment shown anywhere under the fragment manager, or null. */
+    private static BookmarkCommentFragment comments(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof BookmarkCommentFragment) return (BookmarkCommentFragment) f;
+            BookmarkCommentFragment inner = comments(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void theFoldersCommentCountOpensItsComments() throws Exception {
+        Activity folder = openFolder(9002);
+        TestApp.idleUntil(() -> texts(folder).contains("Night shots"));
+        folder.findViewById(R.id.comment_count).performClick();
+        FragmentManager manager = ((FragmentActivity) folder).getSupportFragmentManager();
+        TestApp.idleUntil(() -> comments(manager) != null && comments(manager).getView() != null);
+
+        BookmarkCommentFragment shown = comments(manager);
+        assertNotNull(shown);
+        List<String> texts = AppStart.shownTexts(shown.getView());
+        assertTrue(texts.toString(), texts.contains("说点什么..."));
     }
 
     @Test
