@@ -134,6 +134,24 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
+        binding.filterAllLayout.setOnClickListener { view ->
+            ClickTracker.trackViewClick(view)
+            binding.filterYesterdayLayout.setEnabled(true)
+            binding.filterAllLayout.setEnabled(false)
+            selectedFilter = ALL_FILTER
+            loadData()
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
+        binding.filterYesterdayLayout.setOnClickListener { view ->
+            ClickTracker.trackViewClick(view)
+            binding.filterYesterdayLayout.setEnabled(false)
+            binding.filterAllLayout.setEnabled(true)
+            selectedFilter = YESTERDAY_FILTER
+            loadData()
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
         binding.filterBlurAllLayout.setOnClickListener { view ->
             ClickTracker.trackViewClick(view)
             checkRecordAccess()
@@ -323,7 +341,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         if (e is MagicException) {
             try {
                 val jsonString =
-                    MagicApiResponse.parseContent(e.networkResponse)
+                    MagicApiResponse.parseContent(e.getNetworkResponse())
                 val result = Gson().fromJson(jsonString, VisitorRecordsServerResult::class.java)
                 // status 1067 still carries the records, shown blurred
                 if (result.status == 1067) {
@@ -365,7 +383,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         if (e is MagicException) {
             try {
                 val jsonString =
-                    MagicApiResponse.parseContent(e.networkResponse)
+                    MagicApiResponse.parseContent(e.getNetworkResponse())
                 val result = Gson().fromJson(jsonString, VisitStatsServerResult::class.java)
                 // status 1067 still carries the stats
                 if (result.status == 1067) {

@@ -1,6 +1,8 @@
 package com.bralalix.newstudios.userinfo.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.LayoutInflater;
@@ -10,8 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper;
+import com.bralalix.newstudios.userinfo.visit.VisitorRecordsActivity;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.base.BaseMagicFragment;
@@ -30,12 +34,15 @@ import java.nio.file.Paths;
 /**
  * Job 31, "who viewed me" on my profile header: a visit is another user's profile fetch
  * (UserInfoCacheHelper, as the profile page loads); VisitCountView then shows a member the count
- * with the unseen dot, and shows anyone else the blurred entry (the server's status 1067).
+ * with the unseen dot, and shows anyone else the blurred entry (the server's status 1067). Tapped, it opens
+ * the visitor page: a member's lists the visitor, and its yesterday tab asks for yesterday's visitors only;
+ * anyone else's shows the blurred page (status 1067 again), not the error view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VisitCountViewTest {
     private BackendServer backend;
+    private FragmentActivity page;
     private View header;
 
     @Before
@@ -43,7 +50,7 @@ public class VisitCountViewTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         header = LayoutInflater.from(page).inflate(R.layout.fragement_user_detail, null);
     }
 
@@ -64,7 +71,7 @@ public class VisitCountViewTest {
         new VisitCountView(header, new IUserDetailHelperLife() {
             @Override
             public FragmentActivity getCurrentActivity() {
-                return null;
+                return page;
             }
 
             @Override
@@ -88,6 +95,13 @@ public class VisitCountViewTest {
         return header.findViewById(id).getVisibility();
     }
 
+    /** Taps the header's visit entry and builds the visitor page from the Intent the tap starts. */
+    private VisitorRecordsActivity openVisitors() {
+        header.findViewById(R.id.userinfo_visit).performClick();
+        return Robolectric.buildActivity(VisitorRecordsActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().get();
+    }
+
     @Test
     public void aMemberSeesTheNewVisitCounted() throws Exception {
         logInAs1002();                                            // 1002 opens 1001's profile
@@ -102,6 +116,17 @@ public class VisitCountViewTest {
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals(View.GONE, visibility(R.id.userinfo_visit_count_blur));
         assertEquals(View.VISIBLE, visibility(R.id.userinfo_visit_dot));   // not seen yet
+
+        VisitorRecordsActivity visitors = openVisitors();
+        View root = visitors.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Tomas Reyes"));
+        assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Tomas Reyes"));
+        assertEquals(View.GONE, visitors.findViewById(R.id.empty_layout).getVisibility());
+
+        visitors.findViewById(R.id.filter_yesterday_layout).performClick();   // the visit was today
+        TestApp.idleUntil(() -> visitors.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.empty_layout).getVisibility());
+        assertTrue(visitors.findViewById(R.id.filter_all_layout).isEnabled());
     }
 
     @Test
@@ -112,5 +137,12 @@ public class VisitCountViewTest {
         TestApp.idleUntil(() -> visibility(R.id.userinfo_visit_count) == View.GONE);
         assertEquals(View.GONE, visibility(R.id.userinfo_visit_count));
         assertEquals(View.VISIBLE, visibility(R.id.userinfo_visit_count_blur));
+
+        VisitorRecordsActivity visitors = openVisitors();
+        TestApp.idleUntil(() -> visitors.findViewById(R.id.filter_layout).getVisibility() == View.GONE
+                || visitors.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, visitors.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(View.GONE, visitors.findViewById(R.id.filter_layout).getVisibility());
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.filter_blur_layout).getVisibility());
     }
 }
