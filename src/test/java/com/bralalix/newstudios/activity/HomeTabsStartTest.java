@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.home.HomeNewFragment;
+import com.bralalix.newstudios.main.home.follow.FollowFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -22,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 10, the Home tab started with the app and the sample user 1001 signed in: the Follow tab is
  * there, and each tab tapped lists its works: Follow the works of the people 1001 follows (newest
  * first), Hot the most liked first, Selection only the selected works; a page the pager dropped lists
- * its works again when its tab is tapped anew.
+ * its works again when its tab is tapped anew. Follow pulled down to refresh lists its works in one list, in
+ * place of the old one, and its mutual filter then shows its own list alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsStartTest {
@@ -43,6 +49,21 @@ public class HomeTabsStartTest {
 
             List<String> follow = shownAfterTapping(activity, screen, "Follow", "home_follow", "Client preview (password)");
             assertTrue(follow.toString(), follow.contains("Client preview (password)"));  // by 1002, followed
+
+            FollowFragment followPage = follow(activity.getSupportFragmentManager());
+            assertNotNull(followPage);
+            Fragment firstList = lists(followPage).get(0);
+            ((MagicRefreshLayout) followPage.requireView().findViewById(R.id.followRefreshLayout)).onRefresh();  // pulled
+            TestApp.idleUntil(() -> !lists(followPage).isEmpty() && !lists(followPage).contains(firstList));
+            assertEquals(1, lists(followPage).size());
+            followPage.requireView().findViewById(R.id.filter_follow_each_other).performClick();
+            TestApp.idleUntil(() -> lists(followPage).size() == 1
+                    && FollowFragment.FollowType.TYPE_FOLLOW_EACH_OTHER.equals(lists(followPage).get(0).getTag()));
+            assertEquals(1, lists(followPage).size());
+            assertEquals(FollowFragment.FollowType.TYPE_FOLLOW_EACH_OTHER, lists(followPage).get(0).getTag());
+            followPage.requireView().findViewById(R.id.filter_all).performClick();   // back to All
+            TestApp.idleUntil(() -> lists(followPage).size() == 1
+                    && FollowFragment.FollowType.TYPE_ALL.equals(lists(followPage).get(0).getTag()));
 
             List<String> hot = shownAfterTapping(activity, screen, "Hot", "home_hot", "Night Market Lights");
             assertTrue(hot.toString(), hot.contains("Night Market Lights"));
@@ -89,6 +110,25 @@ public class HomeTabsStartTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** The Follow page among the fragments under fm. */
+    private static FollowFragment follow(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof FollowFragment) return (FollowFragment) f;
+            FollowFragment inner = follow(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The lists the Follow page holds in its filter container (one per filter shown). */
+    private static List<Fragment> lists(FollowFragment followPage) {
+        List<Fragment> lists = new ArrayList<>();
+        for (Fragment f : followPage.getChildFragmentManager().getFragments()) {
+            if (f.getId() == R.id.follow_filter_container) lists.add(f);
+        }
+        return lists;
     }
 
     /** The first view of type under view that shows text. */

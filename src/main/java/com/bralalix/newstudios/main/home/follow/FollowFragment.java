@@ -266,15 +266,11 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
         if (tag.equals(currentTabTag)) {
             return;
         }
-        if (currentTabTag != null) {
-            FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            Fragment fragment = fragmentManager.findFragmentByTag(currentTabTag);
-            if (fragment != null && fragment.isAdded() && !fragment.isDetached()) {
-                // 移除旧的fragment，下面创建新的fragment
-                transaction.remove(fragment);
-                transaction.commitAllowingStateLoss();
-            }
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment old = fragmentManager.findFragmentById(binding.followFilterContainer.getId());
+        if (old != null && old.isAdded() && !old.isDetached()) {
+            // 移除旧的fragment（刷新后 currentTabTag 已清空，按容器找），下面创建新的fragment
+            fragmentManager.beginTransaction().remove(old).commitAllowingStateLoss();
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = createTabFragment(tag, reuse);
