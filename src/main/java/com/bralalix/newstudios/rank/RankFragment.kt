@@ -665,6 +665,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
     override fun onFragmentResult(def: Int, param: Int, bundle: Bundle?) {
         when (def) {
             SELECT_CATE -> {
+                viewModel.selectedCate = viewModel.yearCate
+                viewModel.selectedSubCate = viewModel.yearSubCate
+                viewModel.selectedDate = viewModel.latestDate
                 requestPage(false, true)
             }
 
@@ -682,7 +685,10 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                     if (!viewModel.selectYearCate(year)) {
                         viewModel.firstYear?.let { viewModel.selectYearCate(it) }
                     }
+                    viewModel.selectedCate = viewModel.yearCate
+                    viewModel.selectedSubCate = viewModel.yearSubCate
                 }
+                viewModel.selectedDate = viewModel.latestDate
                 requestPage(false, true)
             }
         }

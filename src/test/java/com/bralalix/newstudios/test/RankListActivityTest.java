@@ -1,16 +1,25 @@
 package com.bralalix.newstudios.test;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.rank.RankDateFragment;
 import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.TestApp;
 
@@ -32,7 +41,8 @@ import app.route.ActionRouter;
 /**
  * Job 23: the rank page opened for a rank code (as the badges' "monthly rank" link opens it) selects the rank's
  * date (RANK_DATE_LIST) and shows that date's works (RANK_RESULT_LIST): the monthly rank of ranks.json, December
- * 2025, ranks every public work published that month.
+ * 2025, ranks every public work published that month. Another week picked from the weekly rank's date button
+ * shows that week's works instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,6 +67,63 @@ public class RankListActivityTest {
         if (page != null) page.pause().stop().destroy();
         TestApp.mainAppInstance(false);
         backend.shutdown();
+    }
+
+    private List<String> texts() {
+        return AppStart.shownTexts(page.get().getWindow().getDecorView());
+    }
+
+    /** The view with id under view that answers taps (the list's button row, not the header's text of that id). */
+    private static View tappable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the picker's list that shows text. */
+    private static View row(View picker, String text) {
+        RecyclerView list = picker.findViewById(R.id.recycle_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.shownTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static RankDateFragment datePicker(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RankDateFragment && f.getView() != null) return (RankDateFragment) f;
+            RankDateFragment inner = datePicker(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherWeekPickedShowsThatWeeksWorks() throws Exception {
+        ActionRouter.openRankList("weeklyRanking", null, null, null);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        page = Robolectric.buildActivity(RankListActivity.class, opened).setup();
+        TestApp.idleUntil(() -> texts().contains("Harbour at Dawn"));   // week 49: 1-7 December 2025
+        assertTrue(texts().toString(), texts().contains("Harbour at Dawn"));
+        assertFalse(texts().contains("Rain Study"));
+
+        View date = tappable(page.get().getWindow().getDecorView(), R.id.date);
+        assertNotNull(texts().toString(), date);
+        date.performClick();
+        FragmentManager fm = page.get().getSupportFragmentManager();
+        TestApp.idleUntil(() -> datePicker(fm) != null && row(datePicker(fm).requireView(), "第 50 期") != null);
+        View week50 = row(datePicker(fm).requireView(), "第 50 期");                // 8-14 December 2025
+        assertNotNull(week50);
+        week50.performClick();
+
+        TestApp.idleUntil(() -> texts().contains("Rain Study"));
+        assertTrue(texts().toString(), texts().contains("Rain Study"));
+        assertFalse(texts().toString(), texts().contains("Harbour at Dawn"));
     }
 
     @Test
