@@ -98,6 +98,7 @@ final class BackendApi {
         s.route(null, API, "http_path_boring", this::boring);
         s.route("GET", "mod_base_url", "http_path_video_mod", this::media);
         s.routeFixed("GET", API, "/media/%s", this::mediaFile);
+        s.routeFixed("HEAD", API, "/media/%s", this::mediaFile);
         s.route("GET", API, "http_path_article_recentVisit", c -> recentPeople(c, true));
         s.route("GET", API, "http_path_article_recentLike", c -> recentPeople(c, false));
         s.route("GET", API, "http_path_video_detail_hot_comment", this::hotComments);
@@ -230,10 +231,20 @@ final class BackendApi {
         s.route("POST", API, "http_path_storyboard_generate", this::t1StoryboardGenerate);
         s.route("GET", API, "http_path_storyboard_info", this::t1StoryboardInfo);
         s.route("POST", API, "http_path_storyboard_script_create", this::storyboardScriptCreate);
+        // storyboard downloads (job 16): the dialog's two download calls and the file they hand out
+        s.route("GET", API, "http_path_storyboard_download", this::baStoryboardDownload);
+        s.route("PUT", API, "http_path_storyboard_article_download", this::baStoryboardDownload);
+        s.routeFixed("GET", API, "/v2/storyboard/file/%s", this::baStoryboardFile);
         s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
         s.route("GET", API, "http_path_download_auth", this::t1DownloadAuth);
         s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
+        s.route("POST", API, "http_path_get_private_share", this::t1PrivateShare);
         s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
+        // private shares (job 20): their status, settings, closing and the system watermark
+        s.route("GET", API, "http_path_private_share_status", this::baShareStatus);
+        s.route("POST", API, "http_path_article_share", this::baShare);
+        s.route("POST", API, "http_path_article_unshare", this::baUnshare);
+        s.route("POST", API, "http_path_article_share_check_hide_sys_watermark", this::baHideSysWatermark);
         s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
         s.route("GET", API, "http_path_main_discovery_list", this::t1DiscoveryList);
         s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::t1RealNameInfo);
@@ -566,6 +577,13 @@ final class BackendApi {
         out.addProperty("is_cooperator_enabled", bkPrivacy(id(user), "cooperateEnable"));
         out.addProperty("is_cooperator_can_comment", bkPrivacy(id(user), "cooperatorCanComment"));
         out.addProperty("is_mutual_attention_can_comment", bkPrivacy(id(user), "mutualAttentionCanComment"));
+        // the profile's share sheet (FetchUserInfo.share_info, ShareCreatorInfo): the profile link
+        JsonObject share = new JsonObject();
+        share.addProperty("url", qrProfileUrl(id(user)));
+        share.addProperty("title", str(user, "nickname"));
+        share.addProperty("description", str(user, "about"));
+        share.addProperty("image", str(user, "avatar"));
+        out.add("share_info", share);
         return ok(out);
     }
 
@@ -1032,6 +1050,7 @@ final class BackendApi {
                 || !data.unlocked.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(w)))) {
             JsonObject shown = new JsonObject();
             for (String k : new String[] {"id", "title", "cover", "author_id"}) if (w.has(k)) shown.add(k, w.get(k));
+            shown.add("author", workCard(w, viewer).get("author"));
             throw ApiError.forbidden("PASSWORD_REQUIRED", "This work needs a password", shown);
         }
         if (viewer != null) data.watch(id(viewer), id(w));
@@ -1206,27 +1225,41 @@ final class BackendApi {
         JsonArray rows = page.getAsJsonArray("list");
         if (!"user_home".equals(c.param("return_struct_type"))) for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i).getAsJsonObject().get("resource"));
         if ("private".equals(c.param("type")) && own) {
+            // each row's share status (ARTICLE_SHARE), file size and upload time, as the private list reads them
+            for (JsonElement r : rows) {
+                JsonObject card = r.getAsJsonObject().has("resource") ? r.getAsJsonObject().getAsJsonObject("resource") : r.getAsJsonObject();
+                JsonObject w = data.workById(id(card));
+                card.addProperty("private_share_status", str(baShareOf(w), "share_status"));
+                card.addProperty("filesize", baFileSize(w));
+                card.addProperty("uptime", lng(w, "publish_time"));
+            }
             // the private space's header (PrivateStorageSpaceBean): account.json's quota and the private works' sizes
             JsonElement q = bkFile("account.json", "private_space");
             JsonObject space = new JsonObject();
             space.addProperty("allStorageSpace", q.isJsonObject() ? lng(q.getAsJsonObject(), isVip(viewer) ? "member" : "default") : 0);
             long used = 0;
-            for (JsonObject w : works) used += lng(w, "filesize");
+            for (JsonObject w : works) used += baFileSize(w);
             space.addProperty("usedStorageSpace", used);
             page.add("private_video_storage_space", space);
         }
         return ok(page);
     }
 
-    /** ARTICLES_APPROVED: the works the user liked. */
+    /** ARTICLES_APPROVED: the works the user liked, as plain work cards; kw keeps those whose title holds it. */
     private MockResponse likedWorks(Call c) throws ApiError {
         long uid = c.argLong(0);
         if (data.userById(uid) == null) throw ApiError.notFound("No such user");
+        String kw = c.param("kw");
+        String q = kw == null ? "" : kw.trim().toLowerCase(java.util.Locale.ROOT);
         List<JsonObject> works = new ArrayList<>();
         for (JsonElement e : data.works) {
-            if (data.isLiked(uid, id(e.getAsJsonObject()))) works.add(e.getAsJsonObject());
+            if (data.isLiked(uid, id(e.getAsJsonObject()))
+                    && String.valueOf(str(e.getAsJsonObject(), "title")).toLowerCase(java.util.Locale.ROOT).contains(q)) works.add(e.getAsJsonObject());
         }
-        return ok(pageOf(c, works, c.user()));
+        JsonObject page = pageOf(c, works, c.user());
+        JsonArray rows = page.getAsJsonArray("list");
+        for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i).getAsJsonObject().get("resource"));
+        return ok(page);
     }
 
     private JsonObject pageOf(Call c, List<JsonObject> works, JsonObject viewer) {
@@ -1336,20 +1369,75 @@ final class BackendApi {
     }
 
     /** A media file of the data folder's media/ directory, as bytes. */
+    /**
+     * /media/<name>: a file of the data folder's media/, or, for a file a work's media entry names and
+     * media/ lacks, bytes made from its name (they need not decode). HEAD answers the headers only;
+     * a Range of bytes answers 206 with Content-Range.
+     */
     private MockResponse mediaFile(Call c) throws ApiError {
         String name = c.arg(0);
         java.nio.file.Path media = data.dir.resolve("media").normalize();
         java.nio.file.Path file = media.resolve(name).normalize();
-        if (!file.startsWith(media) || !java.nio.file.Files.isRegularFile(file)) throw ApiError.notFound("No such file: " + name);
+        if (!file.startsWith(media)) throw ApiError.notFound("No such file: " + name);
         try {
-            okio.Buffer buffer = new okio.Buffer();
-            buffer.write(java.nio.file.Files.readAllBytes(file));
+            byte[] bytes = java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : mediaMade(name);
+            if (bytes == null) throw ApiError.notFound("No such file: " + name);
             String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".jpg") ? "image/jpeg"
                     : name.endsWith(".png") ? "image/png" : "application/octet-stream";
-            return new MockResponse().setHeader("Content-Type", type).setBody(buffer);
+            int from = 0, to = bytes.length - 1;
+            String range = c.header("Range");
+            java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+            boolean partial = m != null && m.matches();
+            if (partial) {
+                from = Integer.parseInt(m.group(1));
+                if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
+                if (from > to) {
+                    return new MockResponse().setResponseCode(416).setHeader("Content-Range", "bytes */" + bytes.length);
+                }
+            }
+            MockResponse out = new MockResponse().setResponseCode(partial ? 206 : 200)
+                    .setHeader("Content-Type", type).setHeader("Accept-Ranges", "bytes");
+            if (partial) out.setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            if ("HEAD".equals(c.method())) return out.setHeader("Content-Length", to - from + 1);
+            okio.Buffer buffer = new okio.Buffer();
+            buffer.write(bytes, from, to - from + 1);
+            return out.setBody(buffer);
         } catch (java.io.IOException e) {
             throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
         }
+    }
+
+    /** A work's size: works.json "filesize", else the size of the media files /media/ serves for it. */
+    private long baFileSize(JsonObject w) {
+        if (w.has("filesize")) return lng(w, "filesize");
+        long size = 0;
+        java.nio.file.Path media = data.dir.resolve("media");
+        if (w.has("media") && w.getAsJsonObject("media").has("files")) {
+            for (JsonElement f : w.getAsJsonObject("media").getAsJsonArray("files")) {
+                String name = str(f.getAsJsonObject(), "file");
+                try {
+                    size += java.nio.file.Files.isRegularFile(media.resolve(name)) ? java.nio.file.Files.size(media.resolve(name)) : mediaMade(name).length;
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+        }
+        return size;
+    }
+
+    /** 256 KiB made from the name, for a file some work's media entry names; null for any other name. */
+    private byte[] mediaMade(String name) {
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (!w.has("media") || !w.getAsJsonObject("media").has("files")) continue;
+            for (JsonElement f : w.getAsJsonObject("media").getAsJsonArray("files")) {
+                if (!name.equals(str(f.getAsJsonObject(), "file"))) continue;
+                byte[] out = new byte[256 * 1024];
+                new java.util.Random(name.hashCode()).nextBytes(out);
+                return out;
+            }
+        }
+        return null;
     }
 
     /** ARTICLE_RECENT_VISIT / ARTICLE_RECENT_LIKE: who lately opened or liked the author's own work, newest first. */
@@ -2035,6 +2123,21 @@ final class BackendApi {
         out.add("count", count);
         JsonObject u = data.userById(lng(n, "author_id"));
         out.add("user_info", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
+        // how note lists show it (Note2DisplayBean): a video note, else an image note, else text
+        JsonArray images = n.has("images") ? n.getAsJsonArray("images") : new JsonArray();
+        String cardType = n.has("upload_no") || n.has("video") ? "video" : images.size() > 0 ? "image" : "text";
+        JsonObject display = new JsonObject();
+        display.addProperty("card_type", cardType);
+        display.addProperty("image", images.size() > 0 && images.get(0).isJsonObject() ? str(images.get(0).getAsJsonObject(), "url") : null);
+        display.addProperty("text_title", str(n, "title"));
+        display.addProperty("text_content", str(n, "content"));
+        out.add("display", display);
+        JsonObject share = new JsonObject();
+        share.addProperty("url", "newstudios://127.0.0.1/notes/" + nid + "?cardType=" + cardType);
+        share.addProperty("title", str(n, "title"));
+        share.addProperty("description", str(n, "content"));
+        share.addProperty("image", display.get("image").isJsonNull() ? "" : str(display, "image"));
+        out.add("share_info", share);
         return out;
     }
 
@@ -2295,6 +2398,12 @@ final class BackendApi {
         return data.isFollowing(target, viewer) ? 2 : 1;
     }
 
+    /** follow_status_v2 of the viewer to the target: a_followed_b, b_followed_a, followed_each or no_relation. */
+    private String baFollowStatusV2(long viewer, long target) {
+        boolean a = data.isFollowing(viewer, target), b = data.isFollowing(target, viewer);
+        return a && b ? "followed_each" : a ? "a_followed_b" : b ? "b_followed_a" : "no_relation";
+    }
+
     private boolean isVip(JsonObject user) {
         if (!user.has("vip") || !user.get("vip").isJsonObject()) return false;
         JsonObject vip = user.getAsJsonObject("vip");
@@ -2355,7 +2464,11 @@ final class BackendApi {
         JsonObject status = new JsonObject();
         status.addProperty("user_id", uid);
         status.addProperty("follow_status", viewer == null ? 0 : followStatus(id(viewer), uid));
+        // the relation as people rows read it (CreatorCardBean / UserStatusBean follow_status_v2)
+        String v2 = viewer == null ? "no_relation" : baFollowStatusV2(id(viewer), uid);
+        status.addProperty("follow_status_v2", v2);
         out.add("user_status", status);
+        out.addProperty("follow_status_v2", v2);
         JsonElement prefer = data.settingsOf(uid).get("user_prefer");
         if (prefer != null) out.add("userPrefer", prefer);
         out.addProperty("web_url", qrProfileUrl(uid)); // --- qrcard ---
@@ -2366,7 +2479,8 @@ final class BackendApi {
 
     /**
      * ARTICLE_USER_FIND: the creators whose name holds "username" (or whose id it is), other than the
-     * asker, each with its invite state on the work "article_id": inviting while an invite is open.
+     * asker, each with its invite state on the work "article_id": invited once credited on it, inviting while
+     * an invite is open.
      */
     private MockResponse teamFindUser(Call c) throws ApiError {
         JsonObject viewer = c.requireUser();
@@ -2387,7 +2501,9 @@ final class BackendApi {
                 info.addProperty("author_type", (int) lng(u, "author_type"));
                 JsonObject item = new JsonObject();
                 item.add("user_info", info);
-                item.addProperty("intvite_status", data.openTeamInvite(workId, id(u)) != null ? "inviting" : "not_invited");
+                boolean credited = false;
+                for (JsonObject cr : bkCredits(workId)) credited |= lng(cr, "user_id") == id(u);
+                item.addProperty("intvite_status", credited ? "invited" : data.openTeamInvite(workId, id(u)) != null ? "inviting" : "not_invited");
                 list.add(item);
             }
         }
@@ -2741,20 +2857,106 @@ final class BackendApi {
         return ok(new JsonObject());
     }
 
-    /** STORYBOARD_INFO: SUCCESS once the member generated it, NOT_GENERATE before. */
+    /**
+     * STORYBOARD_INFO: SUCCESS once the member generated it, with a preview of its scripts (storyboards.json, the
+     * first five) and their number, NOT_GENERATE before; the user's downloads left this month.
+     */
     private MockResponse t1StoryboardInfo(Call c) throws ApiError {
         c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         boolean done = t1Storyboards.contains(id(w) + ":" + c.argLong(1));
+        JsonArray all = done && bkStoryboard(id(w)) != null ? bkStoryboard(id(w)) : new JsonArray();
+        JsonArray preview = new JsonArray();
+        for (int i = 0; i < Math.min(5, all.size()); i++) preview.add(all.get(i));
         JsonObject out = new JsonObject();
         out.add("article", workCard(w, c.user()));
         out.addProperty("status", done ? "SUCCESS" : "NOT_GENERATE");
-        out.addProperty("user_download_count", 0);
-        out.add("scripts", new JsonArray());
-        out.addProperty("scripts_length", 0);
+        out.addProperty("user_download_count", baStoryboardDownloadsLeft(c.requireUser(), id(w)));
+        out.add("scripts", preview);
+        out.addProperty("scripts_length", all.size());
         out.addProperty("estimated_minutes", lng(w, "duration") / 60 + 1);
         return ok(out);
+    }
+
+    // ---- storyboard downloads (job 16): DOWNLOAD_STORYBOARD, VIDEO_DOWNLOAD_ARTICLE_STORYBOARD ----
+
+    /** "userId:yyyy-MM" -> the works whose storyboard the user downloaded that month. */
+    private final java.util.Map<String, Set<Long>> baStoryboardDownloads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** File tokens handed out by the downloads -> work id. */
+    private final java.util.Map<String, Long> baStoryboardFiles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private Set<Long> baStoryboardDownloaded(JsonObject user) {
+        String month = java.time.YearMonth.now(java.time.ZoneOffset.UTC).toString();
+        return baStoryboardDownloads.computeIfAbsent(id(user) + ":" + month,
+                k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+    }
+
+    /**
+     * The user's storyboard downloads left this month: -1 when this work's was downloaded already (no count
+     * taken again), else 3 for a member, 15 for a super member (vip flag above 1), 0 for others, less those used.
+     */
+    private long baStoryboardDownloadsLeft(JsonObject user, long workId) {
+        Set<Long> done = baStoryboardDownloaded(user);
+        if (done.contains(workId)) return -1;
+        long allowance = !isVip(user) ? 0 : lng(user.getAsJsonObject("vip"), "flag") > 1 ? 15 : 3;
+        return Math.max(0, allowance - done.size());
+    }
+
+    /**
+     * DOWNLOAD_STORYBOARD (work, user; download_url) and VIDEO_DOWNLOAD_ARTICLE_STORYBOARD (video_id, mid; zip_url):
+     * the generated storyboard's file, taking one of the month's downloads; with none left (a non-member has none)
+     * the VIP tip the dialog's pay gate shows.
+     */
+    private MockResponse baStoryboardDownload(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        boolean put = "PUT".equals(c.method());
+        JsonObject w = data.workById(put ? c.longParam("video_id") : c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (!t1Storyboards.contains(id(w) + ":" + id(user)) || bkStoryboard(id(w)) == null) {
+            throw ApiError.business("STORYBOARD_NOT_GENERATED", "The storyboard has not been generated");
+        }
+        if (baStoryboardDownloadsLeft(user, id(w)) == 0) {
+            ApiError gate = new ApiError(200, 1024, "VIP_TIP", "No storyboard downloads left");
+            JsonObject tip = new JsonObject();
+            tip.addProperty("vipFlag", isVip(user) ? (int) lng(user.getAsJsonObject("vip"), "flag") : 0);
+            tip.addProperty("title", "No storyboard downloads left");
+            tip.addProperty("description", "Members download storyboards each month: join VIP to download " + str(w, "title") + ".");
+            gate.data = tip;
+            throw gate;
+        }
+        baStoryboardDownloaded(user).add(id(w));
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        baStoryboardFiles.put(token, id(w));
+        JsonObject out = new JsonObject();
+        out.addProperty(put ? "zip_url" : "download_url", apiBase + "/v2/storyboard/file/" + token);
+        return ok(out);
+    }
+
+    /** The storyboard file a download handed out: a zip holding the scripts as text. */
+    private MockResponse baStoryboardFile(Call c) throws ApiError {
+        Long wid = baStoryboardFiles.get(c.arg(0));
+        if (wid == null) throw ApiError.notFound("No such file");
+        StringBuilder text = new StringBuilder(str(data.workById(wid), "title")).append('\n');
+        int n = 0;
+        for (JsonElement e : bkStoryboard(wid)) {
+            text.append('\n').append(++n).append('.');
+            for (JsonElement f : t1Array(e.getAsJsonObject(), "script_v2")) {
+                text.append(' ').append(str(f.getAsJsonObject(), "name")).append(": ").append(str(f.getAsJsonObject(), "value")).append(';');
+            }
+        }
+        try {
+            okio.Buffer zip = new okio.Buffer();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip.outputStream())) {
+                out.putNextEntry(new java.util.zip.ZipEntry("storyboard-" + wid + ".txt"));
+                out.write(text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            return new MockResponse().setHeader("Content-Type", "application/zip")
+                    .setHeader("Content-Disposition", "attachment; filename=storyboard-" + wid + ".zip").setBody(zip);
+        } catch (java.io.IOException e) {
+            throw new ApiError(500, 500, "SERVER_ERROR", e.toString());
+        }
     }
 
     /** DOWNLOAD_LIST: a work's files (works.json media.files), each with a download token. */
@@ -2828,6 +3030,79 @@ final class BackendApi {
         out.addProperty("link", apiBase + "/s/" + id(w));
         out.addProperty("pwd", pwd);
         return ok(out);
+    }
+
+    // ---- private shares (job 20): ARTICLE_PRIVATE_SHARE_STATUS, ARTICLE_SHARE, ARTICLE_UNSHARE, hide watermark ----
+
+    /** Share settings of private works, by work id: share_status, watermark_status, watermark_text, sys_watermark_status. */
+    private final java.util.Map<Long, JsonObject> baShares = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The author's own work named by article_id. */
+    private JsonObject baOwnWork(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject w = data.workById(c.longParam("article_id"));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
+        return w;
+    }
+
+    /** The work's share settings; a work never shared is closed, with no watermark and the system's shown. */
+    private JsonObject baShareOf(JsonObject w) {
+        return baShares.computeIfAbsent(id(w), k -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("share_status", "closed");
+            o.addProperty("watermark_status", 0);
+            o.add("watermark_text", JsonNull.INSTANCE);
+            o.addProperty("sys_watermark_status", 1);
+            return o;
+        });
+    }
+
+    /** 3 (transcoded) once the work has media files, as VIDEO_MODE answers "transcoded". */
+    private static int baTranscode(JsonObject w) {
+        return w.has("media") && w.getAsJsonObject("media").has("files")
+                && w.getAsJsonObject("media").getAsJsonArray("files").size() > 0 ? 3 : 1;
+    }
+
+    private MockResponse baShareStatus(Call c) throws ApiError {
+        JsonObject w = baOwnWork(c);
+        JsonObject out = baShareOf(w).deepCopy();
+        out.addProperty("transcode_status", baTranscode(w));
+        return ok(out);
+    }
+
+    private MockResponse baShare(Call c) throws ApiError {
+        JsonObject w = baOwnWork(c);
+        String status = c.param("share_status");
+        if (!"allow_watch".equals(status) && !"allow_watch_download".equals(status)) {
+            throw ApiError.business("SHARE_STATUS_INVALID", "Unknown share status: " + status);
+        }
+        JsonObject share = baShareOf(w);
+        share.addProperty("share_status", status);
+        share.addProperty("watermark_status", c.intParam(0, "watermark_status"));
+        String text = c.param("watermark_text");
+        share.add("watermark_text", text == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(text));
+        share.addProperty("sys_watermark_status", c.intParam(1, "sys_watermark_status"));
+        JsonObject out = new JsonObject();
+        out.addProperty("password", t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
+                : String.format("%04d", new java.util.Random().nextInt(10_000))));
+        out.addProperty("web_url", apiBase + "/s/" + id(w));
+        out.addProperty("transcode_status", baTranscode(w));
+        out.addProperty("watermark_status", (int) lng(share, "watermark_status"));
+        return ok(out);
+    }
+
+    private MockResponse baUnshare(Call c) throws ApiError {
+        baShareOf(baOwnWork(c)).addProperty("share_status", "closed");
+        return ok(new JsonObject());
+    }
+
+    /** Hiding the system watermark of a shared work: for members (as the other pay-gated settings). */
+    private MockResponse baHideSysWatermark(Call c) throws ApiError {
+        JsonObject w = baOwnWork(c);
+        if (!isVip(c.requireUser())) throw ApiError.business("USER_NOT_VIP", "Hiding the watermark is for members");
+        baShareOf(w).addProperty("sys_watermark_status", 0);
+        return ok(new JsonObject());
     }
 
     /**
@@ -3093,7 +3368,7 @@ final class BackendApi {
     private MockResponse t2Zpt(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject z = BackendData.find(bkArray("zpts.json", null), c.argLong(0));
-        if (z == null) throw ApiError.notFound("No such promotion");
+        if (z == null || !z.has("buyer_id")) throw ApiError.notFound("No such promotion");
         if (lng(z, "buyer_id") != id(user)) throw ApiError.business("ZPT_NOT_YOURS", "This promotion was bought by someone else");
         JsonObject w = data.workById(lng(z, "article_id"));
         JsonObject buyer = data.userById(lng(z, "buyer_id"));
@@ -3104,12 +3379,12 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** USER_HOT_ZPT_CHECK: is_carousel while a promotion of zpts.json started after the given time (seconds). */
+    /** USER_HOT_ZPT_CHECK: is_carousel while a bought promotion of zpts.json started after the given time (seconds). */
     private MockResponse t2HotZptCheck(Call c) throws ApiError {
         long since = c.argLong(0);
         boolean fresh = false;
         for (JsonElement e : bkArray("zpts.json", null)) {
-            if (lng(e.getAsJsonObject(), "start_time") > since) fresh = true;
+            if (e.getAsJsonObject().has("buyer_id") && lng(e.getAsJsonObject(), "start_time") > since) fresh = true;
         }
         JsonObject out = new JsonObject();
         out.addProperty("is_carousel", fresh);
@@ -3471,6 +3746,34 @@ final class BackendApi {
     private JsonArray bkArray(String file, String key) {
         JsonElement e = bkFile(file, key);
         return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    // ---- test-only grants (BackendServer.makeMember, recordPromotion, recordRedeemed) --------------
+
+    void grantMember(long userId, int days) {
+        JsonObject u = data.userById(userId);
+        if (u == null) throw new IllegalArgumentException("No such user " + userId);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject vip = new JsonObject();
+        vip.addProperty("flag", 1);
+        vip.addProperty("package", "vip");
+        vip.addProperty("start_time", now);
+        vip.addProperty("end_time", now + days * 86400L);
+        u.add("vip", vip);
+    }
+
+    void grantPromotion(long promotionId, long buyerId) {
+        JsonObject z = BackendData.find(bkArray("zpts.json", null), promotionId);
+        if (z == null) throw new IllegalArgumentException("No such promotion " + promotionId);
+        z.addProperty("buyer_id", buyerId);
+    }
+
+    void grantRedeemed(long userId, String productId) {
+        JsonElement file = bkFile("stock-footage.json", null);
+        JsonObject redeemed = file.getAsJsonObject().has("redeemed") ? file.getAsJsonObject().getAsJsonObject("redeemed") : new JsonObject();
+        file.getAsJsonObject().add("redeemed", redeemed);
+        if (!redeemed.has(String.valueOf(userId))) redeemed.add(String.valueOf(userId), new JsonArray());
+        redeemed.getAsJsonArray(String.valueOf(userId)).add(productId);
     }
 
     /** The login answer (UserInfoBean) with a new session for the user. */
@@ -7050,7 +7353,7 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("article", workCard(w, c.user()));
         out.addProperty("status", done ? "SUCCESS" : "NOT_GENERATE");
-        out.addProperty("user_download_count", 0);
+        out.addProperty("user_download_count", baStoryboardDownloadsLeft(c.requireUser(), id(w)));
         out.add("scripts", scripts);
         out.addProperty("scripts_length", scripts.size());
         out.addProperty("estimated_minutes", lng(w, "duration") / 60 + 1);

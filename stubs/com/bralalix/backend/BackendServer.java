@@ -50,6 +50,9 @@ public class BackendServer {
     private final Map<String, String> settings;
     private final List<Route> exactRoutes = new ArrayList<>();
     private final List<Route> patternRoutes = new ArrayList<>();
+    private final BackendApi api;
+    /** The stand-ins of this process that are listening, for the test-only grants below. */
+    private static final List<BackendServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The data folder (users.json, works.json, ...); the settings are read from DEFAULT_SETTINGS. */
     public BackendServer(Path dataDir) throws IOException {
@@ -59,7 +62,8 @@ public class BackendServer {
     public BackendServer(Path dataDir, Path settingsXml) throws IOException {
         this.data = new BackendData(dataDir);
         this.settings = readSettings(settingsXml);
-        new BackendApi(data).register(this);
+        this.api = new BackendApi(data);
+        api.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -90,10 +94,41 @@ public class BackendServer {
 
     public void start(int port) throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        RUNNING.add(this);
     }
 
     public void shutdown() throws IOException {
+        RUNNING.remove(this);
         server.shutdown();
+    }
+
+    // ---- test-only grants: static calls a test makes; no route the app could reach sets these ----
+
+    /** Makes the user a member (vip flag 1) from now for this many days, on every running stand-in. */
+    public static void makeMember(long userId, int days) {
+        for (BackendServer s : RUNNING) {
+            synchronized (s.data) {
+                s.api.grantMember(userId, days);
+            }
+        }
+    }
+
+    /** Records the promotion of zpts.json (its work, start and honours) as bought by the buyer. */
+    public static void recordPromotion(long promotionId, long buyerId) {
+        for (BackendServer s : RUNNING) {
+            synchronized (s.data) {
+                s.api.grantPromotion(promotionId, buyerId);
+            }
+        }
+    }
+
+    /** Records stock footage (stock-footage.json productId) as redeemed by the user. */
+    public static void recordRedeemed(long userId, String productId) {
+        for (BackendServer s : RUNNING) {
+            synchronized (s.data) {
+                s.api.grantRedeemed(userId, productId);
+            }
+        }
     }
 
     /** Root URL of the running server, e.g. http://127.0.0.1:18080/ . */

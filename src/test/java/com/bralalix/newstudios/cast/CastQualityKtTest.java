@@ -58,6 +58,7 @@ public class CastQualityKtTest {
     @Test
     public void memberCastsIn1080pAndAVisitorIn720p() throws Exception {
         assertEquals("720P", CastQualityKt.pickDefaultQuality(sources()).getSecond());
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         TestApp.logInSampleUser();
         assertEquals("1080P", CastQualityKt.pickDefaultQuality(sources()).getSecond());
         assertEquals("src-1080", CastQualityKt.pickDefaultQuality(sources()).getFirst());

@@ -78,6 +78,7 @@ public class CourseRepositoryTest {
 
     @Test
     public void memberLearnsPaidCourseAndPossessesIt() throws Exception {
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         TestApp.logInSampleUser();
         CourseDetailResult before = detail(3002);
         assertFalse(before.getSubject().isFree());

@@ -49,6 +49,7 @@ public class StoryboardPollerTest {
 
     @Test
     public void generatedStoryboardReachesTheObserver() throws Exception {
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         TestApp.logInSampleUser();
         TestApp.await(MagicApiRequest.builder(JsonElement.class)
                 .post(String.format(ApiConfig.GENERATE_STORYBOARD, "5002")).promise());

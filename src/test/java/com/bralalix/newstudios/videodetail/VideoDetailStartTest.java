@@ -258,6 +258,7 @@ public class VideoDetailStartTest {
     /** Job 17: the header's download button, a file picked, and the transfers page shows the work's download row. */
     @Test
     public void downloadEndsWithTheTasksRowInTransfers() throws Exception {
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
         View root = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> root.findViewById(R.id.action_bar_download).isShown());

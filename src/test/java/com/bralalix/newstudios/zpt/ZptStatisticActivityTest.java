@@ -56,6 +56,7 @@ public class ZptStatisticActivityTest {
 
     @Test
     public void myPromotionShowsItsWorkAndHonours() throws Exception {
+        BackendServer.recordPromotion(7001, 1001);
         ActionRouter.openZptStatistic(7001L);
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertNotNull(opened);

@@ -52,6 +52,7 @@ public class ZptStatisticViewModelTest {
 
     @Test
     public void myPromotionIsShownWithItsWorkHonoursAndBuyer() throws Exception {
+        BackendServer.recordPromotion(7001, 1001);
         ZptBean zpt = load(7001).getBean().getValue();
         assertEquals("Harbour at Dawn", zpt.getArticle().getTitle());
         assertEquals("On the hot list", zpt.getHonours().get(0).getTitle());
@@ -60,6 +61,7 @@ public class ZptStatisticViewModelTest {
 
     @Test
     public void someoneElsesPromotionShowsTheServersMessage() throws Exception {
+        BackendServer.recordPromotion(7002, 1002);
         ZptStatisticViewModel model = load(7002);
         assertNull(model.getBean().getValue());
         assertEquals("This promotion was bought by someone else", model.getMessage().getValue());

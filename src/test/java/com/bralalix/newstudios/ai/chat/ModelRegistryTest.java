@@ -59,6 +59,7 @@ public class ModelRegistryTest {
 
     @Test
     public void memberGetsServerModelsAndTheVipDefault() throws Exception {
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         TestApp.logInSampleUser();
         fetch();
         assertEquals(4, ModelRegistry.INSTANCE.getMaxFilesPerMessage());

@@ -63,6 +63,7 @@ public class HomeHotZptCheckerTest {
 
     @Test
     public void aPromotionSinceTheLastVisitLightsTheDotUntilTheTabIsOpened() throws Exception {
+        BackendServer.recordPromotion(7002, 1002);          // someone's promotion on the hot list
         HomeHotZptChecker.INSTANCE.setHotClickTimestamp(0L);
         assertEquals(true, hasHotZpt());
 

@@ -55,7 +55,8 @@ public class ChatLauncherTest {
 
     @Test
     public void memberSpendsAPointPerNewPersonAndFollowersAreFree() throws Exception {
-        TestApp.logInSampleUser();  // 1001, a member
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
+        TestApp.logInSampleUser();
         MessageQuotaResolver.QuotaResult quota = MessageQuotaResolver.resolveQuota(
                 TestApp.await(ChatLauncher.fetchQuota("1003")), true);
         assertEquals(MessageQuotaResolver.QuotaType.MEMBER_QUOTA, quota.getQuota());

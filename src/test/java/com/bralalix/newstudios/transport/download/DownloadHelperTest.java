@@ -65,6 +65,7 @@ public class DownloadHelperTest {
 
     @Test
     public void memberGetsTheFileAddressFromItsToken() throws Exception {
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         TestApp.logInSampleUser();
         DownloadVideoBean file = firstFile("5002");
         assertEquals("720p", file.getProfile_code());

@@ -93,7 +93,8 @@ public class VisitCountViewTest {
         logInAs1002();                                            // 1002 opens 1001's profile
         TestApp.await(UserInfoCacheHelper.getInstance().getUserInfo(1001));
         MagicSession.getInstance().logout();
-        TestApp.logInSampleUser();                                // 1001, a member
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
+        TestApp.logInSampleUser();
 
         bindMine();
         TextView count = header.findViewById(R.id.userinfo_visit_count);

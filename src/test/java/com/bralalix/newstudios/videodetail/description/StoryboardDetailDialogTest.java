@@ -44,6 +44,7 @@ public class StoryboardDetailDialogTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         TestApp.logInSampleUser();
     }
 

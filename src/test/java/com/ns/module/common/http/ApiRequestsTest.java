@@ -97,7 +97,8 @@ public class ApiRequestsTest {
 
     @Test
     public void aMembersSwitchIsSavedAndReadBack() throws Exception {
-        TestApp.logInSampleUser();                       // 1001, a member
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
+        TestApp.logInSampleUser();
         assertFalse(invisibleVisitsOn());
 
         assertEquals(null, collect(switchInvisibleVisits(true)));

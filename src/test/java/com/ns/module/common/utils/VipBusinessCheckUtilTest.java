@@ -67,7 +67,8 @@ public class VipBusinessCheckUtilTest {
 
     @Test
     public void aMemberMayGoAhead() throws Exception {
-        TestApp.logInSampleUser();                         // 1001, member until 2100
+        BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
+        TestApp.logInSampleUser();
         assertEquals(Boolean.TRUE, mayUseInvisibleVisits());
     }
 
