@@ -234,7 +234,7 @@ final class BackendApi {
         // storyboard downloads (job 16): the dialog's two download calls and the file they hand out
         s.route("GET", API, "http_path_storyboard_download", this::baStoryboardDownload);
         s.route("PUT", API, "http_path_storyboard_article_download", this::baStoryboardDownload);
-        s.routeFixed("GET", API, "/v2/storyboard/file/%s", this::baStoryboardFile);
+        s.routeFixed("GET", API, "/v2/storyboard/file/%s/%s", this::baStoryboardFile);
         s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
         s.route("GET", API, "http_path_download_auth", this::t1DownloadAuth);
         s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
@@ -2929,11 +2929,11 @@ final class BackendApi {
         String token = java.util.UUID.randomUUID().toString().replace("-", "");
         baStoryboardFiles.put(token, id(w));
         JsonObject out = new JsonObject();
-        out.addProperty(put ? "zip_url" : "download_url", apiBase + "/v2/storyboard/file/" + token);
+        out.addProperty(put ? "zip_url" : "download_url", apiBase + "/v2/storyboard/file/" + token + "/storyboard-" + id(w) + ".zip");
         return ok(out);
     }
 
-    /** The storyboard file a download handed out: a zip holding the scripts as text. */
+    /** The storyboard file a download handed out (token, file name): a zip holding the scripts as text. */
     private MockResponse baStoryboardFile(Call c) throws ApiError {
         Long wid = baStoryboardFiles.get(c.arg(0));
         if (wid == null) throw ApiError.notFound("No such file");

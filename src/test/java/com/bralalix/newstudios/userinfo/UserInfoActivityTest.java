@@ -2,11 +2,14 @@ package com.bralalix.newstudios.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,8 +19,11 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
+import com.bralalix.newstudios.views.ShareDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.views.FollowButton;
 import com.ns.module.note.list.NoteListViewModel;
 
@@ -35,7 +41,7 @@ import java.util.List;
 /**
  * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
- * the private draft), also after the note list has refreshed; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
+ * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
  * the confirmation) and follows again, and the message button opens the chat with 1003.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,58 @@ public class UserInfoActivityTest {
         UserInfoActivity page = openProfile(1001);
         TestApp.idleUntil(() -> texts(page).contains("Harbour at Dawn"));
         assertTrue(texts(page).toString(), texts(page).contains("Harbour at Dawn"));
+    }
+
+    /** Job 26: my profile's Likes tab lists the works I liked, each card with its title. */
+    @Test
+    public void likesTabListsTheWorksILiked() throws Exception {
+        TestApp.await(ArticleRequests.setArticleLiked("5004", true, null, "test"));
+        UserInfoActivity page = openProfile(1001);
+        openTab(page, "Likes");
+        TestApp.idleUntil(() -> texts(page).contains("Rain Study"));
+        assertTrue(texts(page).toString(), texts(page).contains("Rain Study"));
+    }
+
+    /** Job 26: the Notes tab of Tomas's profile lists his note (the stand-in gives each note its card type). */
+    @Test
+    public void notesTabListsTheUsersNote() throws Exception {
+        UserInfoActivity page = openProfile(1002);
+        openTab(page, "Notes");
+        TestApp.idleUntil(() -> texts(page).stream().anyMatch(t -> t.contains("Lens notes") || t.contains("Testing a 35mm")));
+        assertTrue(texts(page).toString(), texts(page).stream().anyMatch(t -> t.contains("Lens notes") || t.contains("Testing a 35mm")));
+    }
+
+    /** Job 26: the share button of Tomas's profile opens the share sheet (from the profile's share_info). */
+    @Test
+    public void profileShareButtonOpensTheShareSheet() throws Exception {
+        UserInfoActivity page = openProfile(1002);
+        TestApp.idleUntil(() -> texts(page).contains("Tomas Reyes"));
+        page.findViewById(R.id.userinfo_share).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the profile's tab whose title starts with name, as a finger on it does. */
+    private static void openTab(UserInfoActivity page, String name) throws InterruptedException {
+        TestApp.idleUntil(() -> findText(page.getWindow().getDecorView(), name) != null);
+        View tab = findText(page.getWindow().getDecorView(), name);
+        assertNotNull(texts(page).toString(), tab);
+        while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
+        tab.performClick();
+    }
+
+    /** The shown text view whose text starts with text. */
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

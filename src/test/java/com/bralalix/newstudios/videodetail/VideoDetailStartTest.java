@@ -39,6 +39,7 @@ import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorVM;
 import com.bralalix.newstudios.videodetail.v2.ArticleDetailV2DescriptionDialog;
+import com.bralalix.newstudios.views.VideoDetailPrivatePasswordDialog;
 import com.ns.module.account.AccountCenter;
 import com.bralalix.newstudios.bookmark.input.InputBookmarkDialogFragment;
 import com.bralalix.newstudios.bookmark.select.SelectBookmarkDialogFragment;
@@ -101,6 +102,22 @@ public class VideoDetailStartTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.player_control_cast).getVisibility());
     }
 
+    /** Jobs 12, 20: another author's work behind a password, tapped on the home feed, asks for its password. */
+    @Test
+    public void aWorkBehindAPasswordAsksForIt() throws Exception {
+        View home = AppStart.startSignedIn().getWindow().getDecorView();
+        TestApp.idleUntil(() -> findText(home, "Rain Study") != null);
+        for (int i = 0; i < 20 && findText(home, "Client preview (password)") == null; i++) {
+            scrollFeeds(home);
+            idle();
+        }
+        click(home, "Client preview (password)");
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        VideoDetailActivity2 screen = Robolectric.buildActivity(VideoDetailActivity2.class, opened).setup().get();
+        VideoDetailPrivatePasswordDialog ask = awaitFragment(screen, VideoDetailPrivatePasswordDialog.class);
+        assertTrue(ask.isAdded());
+    }
+
     /** Job 12: the description header's details answer taps: a category label opens its work list, the title the description. */
     @Test
     public void headerCategoryAndTitleOpenWhatTheyShow() throws Exception {
@@ -161,7 +178,7 @@ public class VideoDetailStartTest {
         assertTrue(detail("5004").getUser_status().isIs_collected());
     }
 
-    /** Job 15: on my own work the credits row's invite sends an invite that the stand-in keeps. */
+    /** Job 15: on my own work the credits row's invite names a credited creator as such and sends an invite that the stand-in keeps. */
     @Test
     public void creditInviteOnMyOwnWorkReachesTheStandIn() throws Exception {
         FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
@@ -169,6 +186,12 @@ public class VideoDetailStartTest {
         TestApp.idleUntil(() -> root.findViewById(R.id.item_invite) != null && root.findViewById(R.id.item_invite).isShown());
         root.findViewById(R.id.item_invite).performClick();
         TeamAddCreatorDialogFragment invite = awaitFragment(screen, TeamAddCreatorDialogFragment.class);
+        // a creator already credited on the work is only named as such
+        ((EditText) invite.requireView().findViewById(R.id.search_input)).setText("tomas");
+        TestApp.idleUntil(() -> findText(invite.requireView(), "Tomas Reyes") != null);
+        click(invite.requireView(), "Tomas Reyes");
+        TestApp.idleUntil(() -> "Tomas Reyes已是本片创作人".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Tomas Reyes已是本片创作人", ShadowToast.getTextOfLatestToast());
         ((EditText) invite.requireView().findViewById(R.id.search_input)).setText("ada");
         TestApp.idleUntil(() -> findText(invite.requireView(), "Ada Novak") != null);
         click(invite.requireView(), "Ada Novak");

@@ -96,6 +96,8 @@ public class CooperateCommentActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theReviewIsReachedFromTheCreatorsProfile() throws Exception {
+        BackendServer.makeMember(1001, 365);   // another's cooperators are for members: the test's own grant
+        TestApp.logInSampleUser();             // signed in again, as a member
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 ApplicationProvider.getApplicationContext());
         Application app = ApplicationProvider.getApplicationContext();

@@ -92,5 +92,8 @@ public class ContactFriendsActivityTest {
         assertTrue(shown.toString(), shown.contains("Ada Novak"));
         assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
         assertFalse(shown.contains("Mei Chen"));
+        // Tomas and I follow each other: his row's button says so (follow_status_v2); Ada's offers to follow
+        assertTrue(shown.toString(), shown.contains("互相关注"));
+        assertTrue(shown.toString(), shown.contains("关注"));
     }
 }

@@ -2,20 +2,30 @@ package com.bralalix.newstudios.userinfo.privates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.activity.ShareSettingActivity;
 import com.bralalix.newstudios.form.VideoDetailFormActivity;
 import com.bralalix.newstudios.transport.upload.core.video.ArticleFormApi;
+import com.bralalix.newstudios.views.PrivateVideoShareSettingDialogFragment;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.FormRequestData;
+import com.ns.module.common.bean.PrivateShareStatusBean;
+import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -34,7 +45,8 @@ import java.util.List;
  * Private space (job 20), PrivateActivity opened for the sample user 1001 as AppRouter.openPrivateProfile
  * opens it: it lists her private work only (ARTICLES type=private); its "make public" action passes the
  * publish check (createPrivateVideo) and the edit check and opens the work's edit form; the form's edit
- * (ARTICLE_EDIT_ARTICLE, is_private) takes the work out of the private space, and another puts it back.
+ * (ARTICLE_EDIT_ARTICLE, is_private) takes the work out of the private space, and another puts it back; its
+ * share action shares the work (ARTICLE_PRIVATE_SHARE_STATUS, the share setting page's ARTICLE_SHARE).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,5 +109,55 @@ public class PrivateActivityTest {
 
         setPrivate(5005, "Draft cut (private)", true);
         assertTrue(shownOnceLoaded(open()).contains("Draft cut (private)"));
+    }
+
+    /** The row's share action: the share settings list, "allow watch", and the share setting page's OK share the work. */
+    @Test
+    public void aPrivateWorkIsSharedFromItsRow() throws Exception {
+        // ARouter starts screens from the Application it was first initialised with: point it at this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+        PrivateActivity page = open();
+        shownOnceLoaded(page);
+        page.onPrivateVideoAction(5005, 4);
+        TestApp.idleUntil(() -> shareSettings(page) != null && shareSettings(page).getView() != null);
+        View list = shareSettings(page).requireView();
+        click(list, "Allow watch");
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareSettingActivity.class.getName(), opened.getComponent().getClassName());
+        ShareSettingActivity setting = Robolectric.buildActivity(ShareSettingActivity.class, opened).setup().get();
+        setting.findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(setting::isFinishing);
+        assertTrue(setting.isFinishing());
+        PrivateShareStatusBean status = TestApp.await(ArticleRequests.getPrivateShareStatus(5005)).data;
+        assertEquals("allow_watch", status.getShare_status());
+    }
+
+    private static PrivateVideoShareSettingDialogFragment shareSettings(PrivateActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PrivateVideoShareSettingDialogFragment) return (PrivateVideoShareSettingDialogFragment) f;
+        }
+        return null;
+    }
+
+    /** Clicks the shown text's nearest clickable view, as a finger on it does. */
+    private static void click(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text + " not shown in " + AppStart.shownTexts(root), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,11 +1,16 @@
 package com.bralalix.newstudios.videodetail.description;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
@@ -25,14 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.zip.ZipFile;
 import java.util.List;
 
 /**
  * Job 16, the storyboard dialog: once a member has had a work's storyboard generated
  * (GENERATE_STORYBOARD), the dialog opened on that work asks for it (STORYBOARD_DETAIL) and lists
- * its shots.
+ * its shots and the downloads left; its "download all" fetches the storyboard's file (the scripts) and
+ * offers it to share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,5 +85,19 @@ public class StoryboardDetailDialogTest {
         List<String> shown = AppStart.shownTexts(dialog.getView());
         assertTrue(shown.toString(), shown.contains("Wide: boats leave the harbour"));
         assertTrue(shown.toString(), shown.contains("Close-up: nets on the quay"));
+        assertTrue(shown.toString(), shown.contains("剩余下载次数: 3"));
+
+        // "download all": the stand-in hands out the storyboard's file, which the dialog fetches and offers to share
+        dialog.requireView().findViewById(R.id.right).performClick();
+        File zip = new File(host.getCacheDir(), "storyboard-5001.zip");
+        ShadowApplication app = shadowOf((Application) ApplicationProvider.getApplicationContext());
+        TestApp.idleUntil(() -> app.peekNextStartedActivity() != null);
+        Intent chooser = app.getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        try (ZipFile file = new ZipFile(zip)) {
+            String text = new String(file.getInputStream(file.entries().nextElement()).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("Wide: boats leave the harbour"));
+        }
     }
 }

@@ -1,18 +1,26 @@
 package com.ns.module.note.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.note.NoteApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
@@ -30,7 +39,8 @@ import app.route.ActionRouter;
 
 /**
  * Job 41, an image note's page (/note/detail) opened as a note link or card opens a note that is not a
- * video (ActionRouter.openNoteDetailAuto): the note's title, text and author.
+ * video (ActionRouter.openNoteDetailAuto): the note's title, text and author; on the author's own note the
+ * toolbar's more button opens the note's menu, whose delete deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,5 +72,31 @@ public class NoteDetailActivityTest {
         List<String> texts = AppStart.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("Testing a 35mm at night: less grain than expected."));
         assertTrue(texts.toString(), texts.toString().contains("Tomas Reyes"));
+    }
+
+    /** Jobs 40, 41: on my own note the toolbar's more button opens the note's menu, whose delete (confirmed) deletes it. */
+    @Test
+    public void myNotesMenuDeletesIt() throws Exception {
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);  // 1002 wrote 7001
+        try {
+            ActionRouter.openNoteDetailAuto(7001L, null, false, null, "test");
+            Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            NoteDetailActivity page = Robolectric.buildActivity(NoteDetailActivity.class, opened).setup().get();
+            View root = page.getWindow().getDecorView();
+            TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Lens notes"));
+            page.findViewById(R.id.note2_detail_share).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertNotNull(menu);
+            View delete = menu.findViewById(R.id.dialog_delete);
+            assertEquals(View.VISIBLE, delete.getVisibility());
+            delete.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            long until = System.currentTimeMillis() + 2_000;
+            TestApp.idleUntil(() -> System.currentTimeMillis() > until);
+            assertNotNull(TestApp.awaitFailure(TestApp.promiseOf(new NoteApi().getNoteDetail(7001L))));
+        } finally {
+            MagicSession.getInstance().logout();
+        }
     }
 }
