@@ -3748,7 +3748,7 @@ final class BackendApi {
         return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    // ---- test-only grants (BackendServer.makeMember, recordPromotion, recordRedeemed) --------------
+    // ---- test-only grants (BackendServer.makeMember, recordPromotion) --------------
 
     void grantMember(long userId, int days) {
         JsonObject u = data.userById(userId);
@@ -3766,14 +3766,6 @@ final class BackendApi {
         JsonObject z = BackendData.find(bkArray("zpts.json", null), promotionId);
         if (z == null) throw new IllegalArgumentException("No such promotion " + promotionId);
         z.addProperty("buyer_id", buyerId);
-    }
-
-    void grantRedeemed(long userId, String productId) {
-        JsonElement file = bkFile("stock-footage.json", null);
-        JsonObject redeemed = file.getAsJsonObject().has("redeemed") ? file.getAsJsonObject().getAsJsonObject("redeemed") : new JsonObject();
-        file.getAsJsonObject().add("redeemed", redeemed);
-        if (!redeemed.has(String.valueOf(userId))) redeemed.add(String.valueOf(userId), new JsonArray());
-        redeemed.getAsJsonArray(String.valueOf(userId)).add(productId);
     }
 
     /** The login answer (UserInfoBean) with a new session for the user. */

@@ -122,15 +122,6 @@ public class BackendServer {
         }
     }
 
-    /** Records stock footage (stock-footage.json productId) as redeemed by the user. */
-    public static void recordRedeemed(long userId, String productId) {
-        for (BackendServer s : RUNNING) {
-            synchronized (s.data) {
-                s.api.grantRedeemed(userId, productId);
-            }
-        }
-    }
-
     /** Root URL of the running server, e.g. http://127.0.0.1:18080/ . */
     public HttpUrl url(String path) {
         return server.url(path);
