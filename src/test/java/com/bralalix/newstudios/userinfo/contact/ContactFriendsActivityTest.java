@@ -92,8 +92,8 @@ public class ContactFriendsActivityTest {
         assertTrue(shown.toString(), shown.contains("Ada Novak"));
         assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
         assertFalse(shown.contains("Mei Chen"));
-        // Tomas and I follow each other: his row's button says so (follow_status_v2); Ada's offers to follow
+        // Tomas and I follow each other, Ada follows me: their rows' buttons say so (follow_status_v2)
         assertTrue(shown.toString(), shown.contains("互相关注"));
-        assertTrue(shown.toString(), shown.contains("关注"));
+        assertTrue(shown.toString(), shown.contains("回关"));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
@@ -111,7 +113,7 @@ public class PrivateActivityTest {
         assertTrue(shownOnceLoaded(open()).contains("Draft cut (private)"));
     }
 
-    /** The row's share action: the share settings list, "allow watch", and the share setting page's OK share the work. */
+    /** The row's share action: the share settings list, "allow watch", and the share setting page's OK with a watermark share the work. */
     @Test
     public void aPrivateWorkIsSharedFromItsRow() throws Exception {
         // ARouter starts screens from the Application it was first initialised with: point it at this test's.
@@ -128,11 +130,13 @@ public class PrivateActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ShareSettingActivity.class.getName(), opened.getComponent().getClassName());
         ShareSettingActivity setting = Robolectric.buildActivity(ShareSettingActivity.class, opened).setup().get();
+        ((EditText) setting.findViewById(R.id.watermark_input_edit_text)).setText("Lina");  // the watermark, on by default
         setting.findViewById(R.id.ok).performClick();
         TestApp.idleUntil(setting::isFinishing);
-        assertTrue(setting.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), setting.isFinishing());
         PrivateShareStatusBean status = TestApp.await(ArticleRequests.getPrivateShareStatus(5005)).data;
         assertEquals("allow_watch", status.getShare_status());
+        assertEquals("Lina", status.getWatermark_text());
     }
 
     private static PrivateVideoShareSettingDialogFragment shareSettings(PrivateActivity page) {
