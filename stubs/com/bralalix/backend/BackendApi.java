@@ -1368,7 +1368,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** A media file of the data folder's media/ directory, as bytes. */
     /**
      * /media/<name>: a file of the data folder's media/, or, for a file a work's media entry names and
      * media/ lacks, bytes made from its name (they need not decode). HEAD answers the headers only;
