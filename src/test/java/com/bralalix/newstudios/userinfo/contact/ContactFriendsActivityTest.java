@@ -92,5 +92,8 @@ public class ContactFriendsActivityTest {
         assertTrue(shown.toString(), shown.contains("Ada Novak"));
         assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
         assertFalse(shown.contains("Mei Chen"));
+        // Tomas and I follow each other, Ada follows me: their rows' buttons say so (follow_status_v2)
+        assertTrue(shown.toString(), shown.contains("互相关注"));
+        assertTrue(shown.toString(), shown.contains("回关"));
     }
 }
