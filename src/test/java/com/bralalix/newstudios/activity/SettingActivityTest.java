@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.utils.CacheManager;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
  * screen (/web/normal) with the form's address and title. Robolectric records the start and
  * creates no web screen, so no outside page is loaded. Job 54, the theme: the theme row opens the
  * theme setting, where leaving "follow system" and turning dark on switches the app to the dark theme.
+ * Its rows show their words, one below another (issue 33).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,6 +72,25 @@ public class SettingActivityTest {
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, ThemeSettings.getSavedNightMode(theme));
         } finally {
             ThemeSettings.setNightMode(theme, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+
+    @Test
+    public void theRowsShowTheirWordsOneBelowAnother() throws Exception {
+        SettingActivity settings = openSettings();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] rows = {R.id.account_security, R.id.app_feedback_layout, R.id.app_privacy_setting_layout,
+                R.id.clear_cache, R.id.yong_layout};
+        String[] words = {"Account security", "Feedback", "Privacy settings", "Clear cache", "Youth mode"};
+        int above = Integer.MIN_VALUE;
+        for (int i = 0; i < rows.length; i++) {
+            View row = settings.findViewById(rows[i]);
+            assertEquals(java.util.Collections.singletonList(words[i]), AppStart.shownTexts(row));
+            assertTrue(words[i] + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(words[i] + " lies over the row above it", at[1] >= above);
+            above = at[1] + row.getHeight();
         }
     }
 

@@ -83,6 +83,25 @@ public class DrawerMenuActivityTest {
     }
 
     @Test
+    public void theFixedEntriesShowTheirWordsOneBelowAnother() {
+        DrawerMenuActivity drawer = openDrawer();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] entries = {R.id.add_friend, R.id.me_transfer_list, R.id.me_attestation, R.id.drawer_draft,
+                R.id.drawer_private};
+        String[] words = {"Add friends", "Transfers", "Identity verification", "Drafts", "Private space"};
+        int above = Integer.MIN_VALUE;
+        for (int i = 0; i < entries.length; i++) {
+            View entry = drawer.findViewById(entries[i]);
+            assertTrue(words[i] + " not in " + AppStart.shownTexts(entry), AppStart.shownTexts(entry).contains(words[i]));
+            assertTrue(words[i] + " has no size", entry.getWidth() > 0 && entry.getHeight() > 0);
+            int[] at = new int[2];
+            entry.getLocationInWindow(at);
+            assertTrue(words[i] + " lies over the entry above it", at[1] >= above);
+            above = at[1] + entry.getHeight();
+        }
+    }
+
+    @Test
     public void inYongModeTheMemberCentreLeadsToTheYongScreen() {
         YongPrefs.INSTANCE.setYongEnabled(true);
         DrawerMenuActivity drawer = openDrawer();

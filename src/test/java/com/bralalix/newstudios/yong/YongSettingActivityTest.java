@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,7 +36,8 @@ import java.nio.file.Paths;
 /**
  * Job 55, the restricted "Yong" mode's password screen (YongSettingActivity over YongPrefs): turning
  * it on keeps the typed password and opens YongActivity; turning it off takes that password or the
- * fallback, the last four digits of the user id reversed, and nothing else.
+ * fallback, the last four digits of the user id reversed, and nothing else. The restricted screen's
+ * one control shows its word and leads back to turning it off (issue 33).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,8 +78,20 @@ public class YongSettingActivityTest {
         assertTrue(YongPrefs.INSTANCE.isYongEnabled());
         assertEquals("4711", YongPrefs.INSTANCE.getYongPwd());
         assertEquals(YongActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        // the restricted screen's one control says what it does and leads to turning it off
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        YongActivity restricted = Robolectric.buildActivity(YongActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = restricted.findViewById(R.id.ok);
+        assertEquals("Turn off youth mode", ((TextView) ok).getText().toString());
+        assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0);
+        ok.performClick();
+        Intent off = shadowOf(restricted).getNextStartedActivity();
+        assertEquals(YongSettingActivity.class.getName(), off.getComponent().getClassName());
+        assertEquals(YongSettingActivity.DISABLE, off.getIntExtra(YongSettingActivity.KEY_MODE, -1));
     }
 
     @Test

@@ -80,13 +80,16 @@ public class AccountListActivityTest {
         assertEquals("未实名", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the linked account 1002 in the list and types code into the code screen it opens; answers that screen. */
+    /** Taps the linked account 1002 in the list (only the signed-in one marked current) and types code into the code screen it opens; answers that screen. */
     private static AccountSendCodeActivityV2 switchWithCode(BackendServer backend, boolean right) throws InterruptedException {
         AccountListActivity list = Robolectric.buildActivity(AccountListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Tomas Reyes"));
         View row = find(root, "Tomas Reyes");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        View current = find(root, "Current");                 // the signed-in account's row is marked
+        assertTrue(AppStart.shownTexts(root).toString(), current != null && current.isShown() && current.getHeight() > 0);
+        assertFalse(AppStart.shownTexts(row).contains("Current"));
         row.performClick();
         AccountSendCodeActivityV2 screen = Robolectric.buildActivity(AccountSendCodeActivityV2.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
