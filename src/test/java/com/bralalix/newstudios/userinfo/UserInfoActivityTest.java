@@ -121,20 +121,21 @@ public class UserInfoActivityTest {
 
     /** Taps the profile's tab whose title starts with name, as a finger on it does. */
     private static void openTab(UserInfoActivity page, String name) throws InterruptedException {
-        TestApp.idleUntil(() -> findText(page.getWindow().getDecorView(), name) != null);
-        View tab = findText(page.getWindow().getDecorView(), name);
+        TestApp.idleUntil(() -> findText(page.getWindow().getDecorView(), name, false) != null);
+        View tab = findText(page.getWindow().getDecorView(), name, false);
         assertNotNull(texts(page).toString(), tab);
         while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
         tab.performClick();
     }
 
-    /** The shown text view whose text starts with text. */
-    private static View findText(View view, String text) {
+    /** The shown text view in a tab whose text starts with text. */
+    private static View findText(View view, String text, boolean inTab) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        inTab |= view instanceof TabLayout.TabView;
+        if (inTab && view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findText(((ViewGroup) view).getChildAt(i), text, inTab);
                 if (found != null) return found;
             }
         }
