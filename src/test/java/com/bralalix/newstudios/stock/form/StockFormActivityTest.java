@@ -190,6 +190,7 @@ public class StockFormActivityTest {
         assertNotNull("upload not done", item);
         assertTrue(form.isFinishing());
         assertEquals(stockNo, item.getFormToken());
+        assertEquals(video.length(), item.getSize());  // the file's size, not the form's creation time
 
         // The done item, tapped on the upload list, passes STOCK_CHECK and opens its page.
         StockUploadFragment list = (StockUploadFragment) upload.getSupportFragmentManager().findFragmentById(R.id.container);

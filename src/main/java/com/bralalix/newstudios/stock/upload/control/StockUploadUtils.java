@@ -17,6 +17,7 @@ import com.bralalix.newstudios.transport.upload.core.video.UploadState;
 import com.bralalix.newstudios.transport.upload.provider.UploadItem;
 import com.bralalix.newstudios.transport.upload.provider.UploadTaskManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -193,7 +194,7 @@ public class StockUploadUtils implements IStockUploadControl {
         }
         String title = uploadItem != null ? uploadItem.getTitle() : formEntity.description;
         String mime = uploadItem != null ? uploadItem.getMimeType() : formEntity.mimeType;
-        long size = uploadItem != null ? uploadItem.getSize() : formEntity.createdAt;
+        long size = uploadItem != null ? uploadItem.getSize() : localPath == null ? 0 : new File(localPath).length();
 
         // A missing id, title, path or mime type, or a zero size, returns null before any task
         // exists.

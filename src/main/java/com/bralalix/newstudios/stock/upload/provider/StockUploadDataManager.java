@@ -19,6 +19,7 @@ import com.bralalix.newstudios.transport.upload.core.video.UploadState;
 import com.bralalix.newstudios.transport.upload.provider.UploadItem;
 import com.bralalix.newstudios.transport.upload.provider.UploadTaskManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class StockUploadDataManager extends StockUploadDataBase implements IStoc
         item.setVideoPath(formEntity.videoPath);
         // New items start in state 1, which deleteItemFromList treats as in progress.
         item.setState(1);
-        item.setSize(formEntity.createdAt);
+        item.setSize(new File(formEntity.videoPath).length());
         item.setAuditStatus(1);
         return item;
     }
