@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -67,6 +70,36 @@ public class ReportActivityTest {
         ReportActivity screen = reportWork("5002");
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.report_success_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOtherReasonWithNoTextAsksForItAndSendsNothing() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReportActivity.class)
+                .putExtra(ReportActivity.RESOURCE_TYPE, ReportActivity.VIDEO_TYPE)
+                .putExtra(ReportActivity.RESOURCE_ID, "5002")
+                .putExtra(ReportActivity.RESOURCE_TITLE, "Night Market Lights");
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        View list = screen.findViewById(R.id.report_recyclerView);
+        TestApp.idleUntil(() -> shownText(list, "Other") != null);
+        View other = shownText(list, "Other");
+        while (!other.hasOnClickListeners()) other = (View) other.getParent();
+        other.performClick();
+        ShadowToast.reset();
+        screen.findViewById(R.id.report_commit).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.report_input_hint_other), ShadowToast.getTextOfLatestToast());
+        assertTrue(reportWork("5002").isFinishing());   // nothing was sent: the first report of it goes through
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
