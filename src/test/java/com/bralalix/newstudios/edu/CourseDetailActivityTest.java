@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +17,7 @@ import com.ns.module.common.TestApp;
 import com.ns.module.edu.bean.http.EduCardBean;
 import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
+import com.ns.module.edu.me.MyCourseActivity;
 import com.ns.module.edu.search.EduSearchRepository;
 import com.ns.module.common.http.MagicSession;
 
@@ -83,6 +85,18 @@ public class CourseDetailActivityTest {
         params.put("keyword", "lights");
         assertTrue(DeepLinkUtils.openScheme(null, StatisticsManager.replaceNestedUrlParams(card.getLink(), params), null));
         showsTheSampleCourse();
+    }
+
+    /** My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the learning arrives. */
+    @Test
+    public void myCoursesShowTheirTwoTabs() throws Exception {
+        ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
+        View root = mine.get().getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).stream().anyMatch(t -> t.startsWith("我收藏的")));
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
+        mine.pause().stop().destroy();
     }
 
     private void showsTheSampleCourse() throws Exception {

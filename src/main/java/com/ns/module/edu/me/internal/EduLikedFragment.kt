@@ -241,7 +241,8 @@ class EduLikedFragment : BaseMagicFragment(),
     }
 
     override fun getLikedCount(): Long {
-        // Reports 0 until the view model has a total count.
+        // Reports 0 until the view model exists and has a total count.
+        if (!::viewModel.isInitialized) return 0
         return viewModel.totalCount.value ?: 0
     }
 

@@ -207,7 +207,9 @@ class LearnedFragment : BaseMagicFragment(),
     }
 
     override fun getLearnedCount(): Long {
-        // The value is 0 until the view model has published a total count.
+        // The value is 0 until the view model exists and has published a total count: the tab
+        // titles are built as soon as the pager adds this page, before onCreate.
+        if (!::viewModel.isInitialized) return 0
         return viewModel.totalCount.value ?: 0
     }
 
