@@ -9,14 +9,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A MutableLiveData used as an event stream: an observer gets only the values set after it
- * subscribed, each once, and never the value that was already there when it subscribed.
- * getValue still returns the latest value.
+ * A MutableLiveData used as an event stream: an observer gets the values set after it
+ * subscribed, each once; a value set while nobody observed is kept for the next observer only
+ * (once), so a request made before its page observes still reaches it. getValue still returns the
+ * latest value.
  */
 public class SingleLiveData<T> extends MutableLiveData<T> {
 
     /** Number of values set so far; an observer delivers only versions newer than its start. */
     private int version = 0;
+
+    /** True while the latest value was set with no active observer and none has had it yet. */
+    private boolean pending = false;
 
     private final Map<Observer<? super T>, EventObserver> wrappers = new HashMap<>();
 
@@ -54,13 +58,14 @@ public class SingleLiveData<T> extends MutableLiveData<T> {
     @Override
     public void setValue(T value) {
         version++;
+        pending = !hasActiveObservers();
         super.setValue(value);
     }
 
     private EventObserver wrap(Observer<? super T> observer) {
         EventObserver wrapper = wrappers.get(observer);
         if (wrapper == null) {
-            wrapper = new EventObserver(observer, version);
+            wrapper = new EventObserver(observer, pending ? version - 1 : version);
             wrappers.put(observer, wrapper);
         }
         return wrapper;
@@ -78,6 +83,7 @@ public class SingleLiveData<T> extends MutableLiveData<T> {
         @Override
         public void onChanged(T value) {
             if (version > since) {
+                pending = false;
                 inner.onChanged(value);
             }
         }

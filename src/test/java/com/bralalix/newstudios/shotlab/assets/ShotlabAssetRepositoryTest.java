@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
+import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.ShotlabAssetBean;
 import com.ns.module.common.bean.ShotlabAssetListData;
@@ -16,8 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -72,6 +80,26 @@ public class ShotlabAssetRepositoryTest {
         List<Long> ids = new ArrayList<>();
         for (ShotlabAssetBean a : page.getData()) ids.add(a.getAsset_id());
         return ids;
+    }
+
+    /**
+     * The assets screen's image page, loaded while the pager keeps it off screen (started, not
+     * resumed), shows the user's two images once its tab is picked.
+     */
+    @Test
+    public void aPageLoadedOffScreenShowsItsItemsWhenPicked() throws Exception {
+        ActivityController<ShotlabAssetsActivity> screen = Robolectric.buildActivity(ShotlabAssetsActivity.class).setup();
+        ViewPager pager = screen.get().findViewById(R.id.assets_viewpager);
+        Fragment images = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        ShotlabAssetsViewModel model = ReflectionHelpers.getField(images, "viewModel");
+        TestApp.idleUntil(() -> model.getRefreshData().getValue() != null);
+        assertEquals(2, model.getRefreshData().getValue().size());
+
+        ((TabLayout) screen.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ShotlabAssetsAdapter shown = ReflectionHelpers.getField(images, "adapter");
+        TestApp.idleUntil(() -> shown.getItemCount() >= 2);
+        assertEquals(2, shown.getItemCount());
+        screen.pause().stop().destroy();
     }
 
     @Test
