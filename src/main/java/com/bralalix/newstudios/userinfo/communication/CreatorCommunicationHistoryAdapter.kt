@@ -78,14 +78,14 @@ class CreatorCommunicationHistoryAdapter(
         fun bind(item: CreatorCommunicationHistoryBean, isLast: Boolean) {
             this.item = item
             bindUser(item.user)
-            binding.status.text = getStatusLabel(item.name)
+            binding.status.text = getStatusLabel(item.handle_result)
             // Selected state is set only for "wanted"; every other status, including unknown ones,
             // is unselected.
-            binding.status.isSelected = item.name == "wanted"
+            binding.status.isSelected = item.handle_result == "wanted"
             binding.time.text = item.created_at.orEmpty()
-            val hasContent = !item.handle_result.isNullOrBlank()
+            val hasContent = !item.name.isNullOrBlank()
             binding.content.isVisible = hasContent
-            binding.content.text = item.handle_result.orEmpty()
+            binding.content.text = item.name.orEmpty()
             setResultExpanded(hasResult = hasContent)
         }
 

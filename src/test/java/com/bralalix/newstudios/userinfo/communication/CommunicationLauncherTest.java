@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralalix.backend.BackendServer;
@@ -98,6 +101,16 @@ public class CommunicationLauncherTest {
         assertEquals(1002L, opened.getLongExtra("target_id", -1));
 
         assertTrue(sendForm(opened).isFinishing());
+
+        // The contact sent is in my contact history, its status pill reading how it was handled.
+        CreatorCommunicationHistoryActivity history = Robolectric.buildActivity(CreatorCommunicationHistoryActivity.class).setup().get();
+        View historyPage = null;
+        for (Fragment page : history.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CreatorCommunicationHistoryFragment) historyPage = page.getView();
+        }
+        ViewGroup records = historyPage.findViewById(R.id.record_list);
+        TestApp.idleUntil(() -> records.findViewById(R.id.status) != null);
+        assertEquals("待沟通", ((TextView) records.findViewById(R.id.status)).getText().toString());
 
         assertNull(contactTomas());   // the chance is spent: the web page to buy one, not the form
 
