@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.bean.FormRequestData;
 import com.ns.module.common.bean.PartResult;
+import com.ns.module.common.bean.DraftData;
 import com.ns.module.common.bean.UploadCompleteBean;
 import com.ns.module.common.bean.UploadPartBean;
 import com.ns.module.common.bean.UploadPrepareBean;
@@ -477,7 +478,15 @@ public class DraftUploader {
             if (formRequest != null) {
                 builder.addJsonField("form", FormRequestData.toDraftJSONObject(formRequest));
             }
-            builder.setResponseListener(response -> locker.resolve(response.data))
+            builder.setResponseListener(response -> {
+                        // The draft answered is the one saved on the server, edited now (seconds).
+                        DraftData draft = response.data.getDraft();
+                        if (draft != null) {
+                            draft.setServer(true);
+                            draft.setModified_at(System.currentTimeMillis() / 1000);
+                        }
+                        locker.resolve(response.data);
+                    })
                     .setErrorListener(locker::reject)
                     .promise();
         });

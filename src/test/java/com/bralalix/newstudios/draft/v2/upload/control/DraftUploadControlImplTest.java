@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.draft.v2.upload.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.db.AppDBImp;
+import com.bralalix.newstudios.draft.v2.upload.DraftUploadActivity2;
 import com.bralalix.newstudios.draft.v2.DraftDataUtil;
 import com.bralalix.newstudios.draft.v2.upload.provider.UploadProviderBase;
 import com.bralalix.newstudios.draft.v2.upload.provider.UploadProviderImpl;
@@ -29,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +92,8 @@ public class DraftUploadControlImplTest {
         entity.mimeType = "video/mp4";
         entity.size = video.length();
         entity.categories = new ArrayList<>();
+        // The draft box open on the works tab, as the form screen's save leaves it.
+        ActivityController<DraftUploadActivity2> box = Robolectric.buildActivity(DraftUploadActivity2.class).setup();
         AtomicReference<UploadProviderBase.CompletedUpload> completed = new AtomicReference<>();
         UploadProviderImpl.getInstance().doneEvent.on(completed::set);
         DraftUploadControlImpl.getInstance().add("publicCreate", null,
@@ -111,6 +119,15 @@ public class DraftUploadControlImplTest {
         assertNotNull("draft upload failed: " + item.getErrorMessage(), completed.get());
         assertEquals("Harbour Rough Cut", completed.get().draft.getTitle());
         long draftId = completed.get().draft.getDraft_id();
+
+        // The box lists it as the server draft it is, edited just now (not a local draft of 1970).
+        View root = box.get().getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Harbour Rough Cut"));
+        List<String> texts = AppStart.shownTexts(root);
+        assertTrue(texts.toString(), texts.contains("Harbour Rough Cut"));
+        assertTrue(texts.toString(), texts.contains("刚刚 编辑"));
+        assertFalse(texts.toString(), texts.contains("本地草稿"));
+        box.pause().stop().destroy();
 
         List<DraftData> drafts = TestApp.await(DraftDataUtil.loadAllDrafts());
         DraftData listed = null;
