@@ -408,9 +408,9 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         binding.sharePasswordSwitch.setOnCheckedChangeListener { _, checked ->
             if (updatingUi) return@setOnCheckedChangeListener
             binding.sharePasswordRow.isVisible = checked
-            // A new password is generated only when the share has none. It is 6 digits, from
-            // 100000 to 999999, since the upper bound is exclusive.
-            if (checked && shareEnvelope?.share?.password.isNullOrBlank()) binding.sharePassword.text = SecureRandom().asKotlinRandom().nextInt(100000, 1000000).toString()
+            // A new password is generated only when the share has none. It is 4 digits, from
+            // 1000 to 9999, as the share page takes, since the upper bound is exclusive.
+            if (checked && shareEnvelope?.share?.password.isNullOrBlank()) binding.sharePassword.text = SecureRandom().asKotlinRandom().nextInt(1000, 10000).toString()
             saveShare()
         }
         binding.shareCopyPassword.setOnClickListener { DndShareUi.copyToClipboard(this, binding.sharePassword.text.toString(), "复制密码成功") }

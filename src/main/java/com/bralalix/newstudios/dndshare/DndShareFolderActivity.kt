@@ -129,6 +129,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.uploadImage.setOnClickListener { pickImageFromAlbum() }
         binding.uploadVideo.setOnClickListener { pickVideoFromAlbum() }
         binding.uploadFile.setOnClickListener { pickImageLauncher.launch("*/*") }
+        binding.folderShareSelected.setOnClickListener { shareSelected() }
         DndShareUi.bindPressEffects(binding.root)
         renderSelection()
         reload()
@@ -290,6 +291,13 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.folderSelectionActions.visibility = if (selectionMode) View.VISIBLE else View.GONE
         binding.folderSelectCount.text = "已选中 ${selectedIds.size} 个文件"
         binding.folderFab.visibility = if (selectionMode) View.GONE else View.VISIBLE
+    }
+
+    /** Opens the share settings for the selected files and folders, creating their share link. */
+    private fun shareSelected() {
+        val selected = currentItems.filter { it.id in selectedIds }
+        if (selected.isEmpty()) return
+        startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
     }
 
     fun showItemMenu(item: DndShareFileItem) {

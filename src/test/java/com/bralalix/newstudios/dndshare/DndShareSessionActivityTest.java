@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.dndshare;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -94,6 +97,39 @@ public class DndShareSessionActivityTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(shareRoot).contains("rain_grade.jpg"));
         List<String> texts = AppStart.shownTexts(shareRoot);
         assertTrue(texts.toString(), texts.contains("rain_take1.mp4"));
+    }
+
+    /**
+     * A file selected in a folder is shared from the selection bar: the share sheet opens for it and
+     * its password switch gives a password of the four digits the share page takes.
+     */
+    @Test
+    public void aSelectedFileIsSharedWithAPasswordTheSharePageTakes() throws Exception {
+        DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
+        View root = session.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
+        tap(shownText(root, "Rain Study dailies"));
+        Activity space = startedScreen(session);
+        TestApp.idleUntil(() -> shownText(space.getWindow().getDecorView(), "Day 1") != null);
+        tap(shownText(space.getWindow().getDecorView(), "Day 1"));
+        Activity folder = startedScreen(space);
+        View folderRoot = folder.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") != null);
+        View row = shownText(folderRoot, "rain_take1.mp4");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.findViewById(R.id.fileListSelect).performClick();
+        TestApp.idleUntil(() -> folder.findViewById(R.id.folderShareSelected).isShown());
+        folder.findViewById(R.id.folderShareSelected).performClick();
+
+        Intent opened = shadowOf(folder).peekNextStartedActivity();
+        assertNotNull("the share button opened nothing", opened);
+        assertEquals(DndShareCreateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getStringArrayListExtra("ids").size());
+        DndShareCreateActivity sheet = (DndShareCreateActivity) startedScreen(folder);
+        TestApp.idleUntil(() -> ReflectionHelpers.getField(sheet, "shareEnvelope") != null);
+        ((CompoundButton) sheet.findViewById(R.id.sharePasswordSwitch)).setChecked(true);
+        String password = ((TextView) sheet.findViewById(R.id.sharePassword)).getText().toString();
+        assertTrue(password, password.matches("[0-9]{4}"));
     }
 
     /** The screen the given one started, built from the Intent Android was asked to start. */
