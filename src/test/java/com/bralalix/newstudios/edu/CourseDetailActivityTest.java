@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.edu;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.ActionRouter;
 
@@ -87,16 +89,28 @@ public class CourseDetailActivityTest {
         showsTheSampleCourse();
     }
 
-    /** My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the learning arrives. */
+    /**
+     * My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the
+     * learning arrives, without the main thread's uncaught exception (a crash on a phone).
+     */
     @Test
     public void myCoursesShowTheirTwoTabs() throws Exception {
-        ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
-        View root = mine.get().getWindow().getDecorView();
-        TestApp.idleUntil(() -> AppStart.shownTexts(root).stream().anyMatch(t -> t.startsWith("我收藏的")));
-        List<String> texts = AppStart.shownTexts(root);
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
-        mine.pause().stop().destroy();
+        AtomicReference<Throwable> crashed = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashed.set(e));
+        try {
+            ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
+            View root = mine.get().getWindow().getDecorView();
+            TestApp.idleUntil(() -> crashed.get() != null
+                    || AppStart.shownTexts(root).stream().anyMatch(t -> t.startsWith("我收藏的")));
+            assertNull(crashed.get());
+            List<String> texts = AppStart.shownTexts(root);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
+            mine.pause().stop().destroy();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     private void showsTheSampleCourse() throws Exception {
