@@ -1,11 +1,13 @@
 package com.bralalix.newstudios.edu;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +18,7 @@ import com.ns.module.common.TestApp;
 import com.ns.module.edu.bean.http.EduCardBean;
 import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
+import com.ns.module.edu.me.MyCourseActivity;
 import com.ns.module.edu.search.EduSearchRepository;
 import com.ns.module.common.http.MagicSession;
 
@@ -33,6 +36,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.ActionRouter;
 
@@ -83,6 +87,30 @@ public class CourseDetailActivityTest {
         params.put("keyword", "lights");
         assertTrue(DeepLinkUtils.openScheme(null, StatisticsManager.replaceNestedUrlParams(card.getLink(), params), null));
         showsTheSampleCourse();
+    }
+
+    /**
+     * My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the
+     * learning arrives, without the main thread's uncaught exception (a crash on a phone).
+     */
+    @Test
+    public void myCoursesShowTheirTwoTabs() throws Exception {
+        AtomicReference<Throwable> crashed = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashed.set(e));
+        try {
+            ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
+            View root = mine.get().getWindow().getDecorView();
+            TestApp.idleUntil(() -> crashed.get() != null
+                    || AppStart.shownTexts(root).stream().anyMatch(t -> t.startsWith("我收藏的")));
+            assertNull(crashed.get());
+            List<String> texts = AppStart.shownTexts(root);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
+            mine.pause().stop().destroy();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     private void showsTheSampleCourse() throws Exception {
