@@ -138,6 +138,9 @@ final class BackendApi {
         s.route("POST", API, "http_path_favorites_create", this::createFolder);
         s.route("GET", API, "http_path_user_favorites_list", this::userFolders);
         s.route("GET", API, "http_path_favorites_detail", this::folderDetail);
+        s.route("GET", API, "http_path_folder_recommend_article", this::folderRecommendWorks);
+        s.route("GET", API, "http_path_folder_recommend_bookmark", this::folderRecommendFolders);
+        s.routeFixed("GET", API, "/v2/user/recommend_folder", this::recommendFolders);
         s.route(null, API, "http_path_favorites_update", this::updateFolder);
         s.route(null, API, "http_path_favorites_delete", this::deleteFolder);
         s.route("GET", API, "http_path_article_detail", this::articleDetail);
@@ -195,6 +198,9 @@ final class BackendApi {
         s.route("POST", API, "http_path_draft_upload_create", this::draftCreate);
         s.route("GET", API, "http_path_draft_detail", c -> ok(ownDraft(c).deepCopy()));
         s.route(null, API, "http_path_draft_upload_delete", c -> { t3DraftList.remove(ownDraft(c)); return ok(new JsonObject()); });
+        s.route(null, API, "http_path_draft_upload_check", this::draftCheck);
+        s.route("POST", API, "http_path_draft_upload_update", this::draftUpdate);
+        s.route("POST", API, "http_path_draft_upload_2_article", this::draftToWork);
         // Shotlab assets (shotlab.json)
         s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
         s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
@@ -545,7 +551,17 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("baseInfo", userBean(user));
         JsonObject third = new JsonObject();
-        third.add("bind", new JsonArray());
+        // the stored links (third_bind: channel -> open id) as UserThirdInfo's entries; type is the
+        // channel's index (ShareAndPrivacyUtil.getChannelNameByIndex: wechat 0, qq 1, weibo 2)
+        java.util.List<String> channels = java.util.Arrays.asList("wechat", "qq", "weibo");
+        for (java.util.Map.Entry<String, JsonElement> e : be4ThirdLinks(user).entrySet()) {
+            if (!channels.contains(e.getKey())) continue;
+            String openId = e.getValue().getAsString();
+            JsonObject unit = new JsonObject();
+            unit.addProperty("nickname", e.getKey() + "_" + openId.substring(Math.max(0, openId.length() - 4)));
+            unit.addProperty("type", channels.indexOf(e.getKey()));
+            third.add(e.getKey(), unit);
+        }
         out.add("thirdInfo", third);
         return ok(out);
     }
@@ -566,6 +582,9 @@ final class BackendApi {
         out.addProperty("is_cooperator_enabled", bkPrivacy(id(user), "cooperateEnable"));
         out.addProperty("is_cooperator_can_comment", bkPrivacy(id(user), "cooperatorCanComment"));
         out.addProperty("is_mutual_attention_can_comment", bkPrivacy(id(user), "mutualAttentionCanComment"));
+        // the list switches saved through USER_HIDE_FOLLOW_LIST / USER_HIDE_FANS_LIST, read back by the privacy screen
+        out.addProperty("is_hide_followers_list", bkPrivacy(id(user), "hideFollowList"));
+        out.addProperty("is_hide_fans_list", bkPrivacy(id(user), "hideFansList"));
         return ok(out);
     }
 
@@ -855,7 +874,31 @@ final class BackendApi {
         JsonObject user = c.requireUser();
         JsonObject out = new JsonObject();
         out.addProperty("imSignature", "sig-" + Long.toHexString(id(user) * 0x9E3779B97F4A7C15L));
+        imProfiles();
         return ok(out);
+    }
+
+    /**
+     * Gives the IM service (the in-process com.tencent.imsdk.v2.LocalImServer) every user's nickname
+     * and avatar, as the app's server imports its accounts' profiles, so chats and member lists name them.
+     */
+    private void imProfiles() {
+        try {
+            Class<?> imServer = Class.forName("com.tencent.imsdk.v2.LocalImServer");
+            java.lang.reflect.Method get = imServer.getDeclaredMethod("get");
+            java.lang.reflect.Method profile = imServer.getDeclaredMethod("profile", String.class);
+            get.setAccessible(true);
+            profile.setAccessible(true);
+            Object server = get.invoke(null);
+            for (JsonElement e : data.users) {
+                JsonObject u = e.getAsJsonObject();
+                com.tencent.imsdk.v2.V2TIMUserFullInfo p = (com.tencent.imsdk.v2.V2TIMUserFullInfo) profile.invoke(server, String.valueOf(id(u)));
+                p.setNickname(str(u, "nickname"));
+                p.setFaceUrl(str(u, "avatar"));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** POST_REGID: the push registration id of this device, kept with the user. */
@@ -876,6 +919,7 @@ final class BackendApi {
         if (mine != null) {
             for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
         }
+        out.addProperty("allowPayTalk", bkTakesPayTalk(uid));
         return ok(out);
     }
 
@@ -1480,6 +1524,7 @@ final class BackendApi {
         tabs.add(tab("Folders", "tab_bookmark", own || hasFolders));
         tabs.add(tab("Likes", "tab_like", own || !hideLikes));
         tabs.add(tab("Cooperation", "tab_cooperation", true));
+        tabs.add(tab("Awards", "tab_award", own || !bkAwardsOf(uid).isEmpty()));
         tabs.add(tab("Profile", "tab_profile", true));
         return ok(tabs);
     }
@@ -1544,12 +1589,25 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** ARTICLE_CHECK_ZPT_TIP: no paid-placement tip; promotion is not offered by this stand-in's data. */
+    /**
+     * ARTICLE_CHECK_ZPT_TIP: the promotion tip for the work's author while the work can be promoted
+     * (public, not closed to promotion, as ZPT_CHECK decides) and no promotion of zpts.json holds it.
+     */
     private MockResponse zptTip(Call c) throws ApiError {
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
+        JsonObject viewer = c.user();
+        boolean promoted = false;
+        for (JsonElement e : bkArray("zpts.json", null)) promoted |= lng(e.getAsJsonObject(), "article_id") == id(w);
+        boolean show = viewer != null && id(viewer) == lng(w, "author_id") && !bool(w, "is_private") && !bool(w, "zpt_disabled") && !promoted;
         JsonObject out = new JsonObject();
-        out.addProperty("show", false);
+        out.addProperty("show", show);
+        if (show) {
+            out.addProperty("message", "Promote \"" + str(w, "title") + "\" to reach more viewers");
+            out.addProperty("button", "Promote");
+            out.addProperty("buttonLabel", "Promote now");
+            out.addProperty("link", bkPromotionPage + "?article_id=" + id(w));
+        }
         return ok(out);
     }
 
@@ -1558,8 +1616,14 @@ final class BackendApi {
         String uid = c.param("user_id", "id");
         JsonObject user = uid != null ? data.userById(c.longParam("user_id", "id")) : c.requireUser();
         if (user == null) throw ApiError.notFound("No such user");
+        // a badge being handed out (badges.json "dispatch") that the user has not received yet
+        boolean unreceived = false;
+        for (JsonElement e : bkArray("badges.json", null)) {
+            JsonObject b = e.getAsJsonObject();
+            unreceived |= bool(b, "dispatch") && !(user.has("badges") && user.getAsJsonArray("badges").contains(new com.google.gson.JsonPrimitive(str(b, "key"))));
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("unReceiveExist", false);
+        out.addProperty("unReceiveExist", unreceived);
         out.addProperty("receiveCount", user.has("badges") ? user.getAsJsonArray("badges").size() : 0);
         return ok(out);
     }
@@ -2089,8 +2153,71 @@ final class BackendApi {
     }
 
     /**
+     * FOLDER_RECOMMEND_ARTICLE: public works (VideoCardBean) not in the folder, by the authors of the
+     * works it holds first, then most liked.
+     */
+    private MockResponse folderRecommendWorks(Call c) throws ApiError {
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        JsonObject viewer = c.user();
+        Set<Long> authors = new LinkedHashSet<>();
+        List<JsonObject> rest = new ArrayList<>();
+        for (JsonElement e : data.works) {
+            JsonObject w = e.getAsJsonObject();
+            if (data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f))) authors.add(lng(w, "author_id"));
+            else if (!bool(w, "is_private")) rest.add(w);
+        }
+        rest.sort(Comparator.comparing((JsonObject w) -> !authors.contains(lng(w, "author_id"))).thenComparing(Comparator.comparingLong((JsonObject w) -> data.likeCount(id(w))).reversed()));
+        JsonArray list = new JsonArray();
+        for (JsonObject w : rest.subList(0, Math.min(PAGE_SIZE, rest.size()))) list.add(workCard(w, viewer));
+        return ok(list);
+    }
+
+    /** FOLDER_RECOMMEND_BOOKMARK: other public folders (BookmarkBean), those sharing works with the folder first, then most subscribed. */
+    private MockResponse folderRecommendFolders(Call c) throws ApiError {
+        JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
+        if (f == null) throw ApiError.notFound("No such folder");
+        JsonObject viewer = c.user();
+        Set<Long> held = new LinkedHashSet<>();
+        for (JsonElement e : data.works) if (data.folderIdsHolding(lng(f, "user_id"), id(e.getAsJsonObject())).contains(id(f))) held.add(id(e.getAsJsonObject()));
+        List<JsonObject> rows = new ArrayList<>();
+        java.util.Map<Long, Integer> shared = new java.util.HashMap<>();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject o = e.getAsJsonObject();
+            if (id(o) == id(f) || lng(o, "permission") != 1) continue;
+            int n = 0;
+            for (long wid : held) if (data.folderIdsHolding(lng(o, "user_id"), wid).contains(id(o))) n++;
+            shared.put(id(o), n);
+            rows.add(bkFolder(o, viewer));
+        }
+        rows.sort(Comparator.comparingInt((JsonObject b) -> shared.get(id(b))).thenComparingLong(b -> lng(b, "subscribed_total")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject b : rows) list.add(b);
+        return ok(list);
+    }
+
+    /**
+     * /v2/user/recommend_folder (type=homepage too): public folders of others the viewer has not
+     * subscribed to, most subscribed first, as a BookmarkListResult.
+     */
+    private MockResponse recommendFolders(Call c) {
+        JsonObject viewer = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.bookmarks) {
+            JsonObject f = e.getAsJsonObject();
+            if (lng(f, "permission") != 1) continue;
+            if (viewer != null && (lng(f, "user_id") == id(viewer) || bkSubscriptions(id(viewer)).contains(id(f)))) continue;
+            rows.add(bkFolder(f, viewer));
+        }
+        rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "subscribed_total")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject b : rows) list.add(b);
+        return ok(bkList(list));
+    }
+
+    /**
      * FAVORITES_DETAIL (BookmarkDetailListResult, a BookmarkBean with its works): the folder itself
-     * (name, permission, owner's card, subscribers; subscribe_status 3 subscribed or 2 not, for a viewer
+     * (name, permission, owner's card, subscribers; subscribe_status 1 subscribed or 0 not, for a viewer
      * other than the owner; is_show_apply when folder_events.json lets others enter works into it) and
      * the works collected into it, newest first (sort=publish for publish time).
      */
@@ -2119,11 +2246,30 @@ final class BackendApi {
             item.addProperty("article_status", hidden ? "deleted" : "normal");
             item.add("item", hidden ? JsonNull.INSTANCE : workCard(w, viewer));
             item.addProperty("userid", owner);
+            JsonObject ev = bkEventOfFolder(id(f));
+            JsonObject entry = ev == null ? null : bkEntry(id(ev), id(w));
+            if (entry != null && "audit_pass".equals(str(entry, "submit_status"))) {
+                // an entry of the folder's event: its votes, place and the viewer's vote (BookmarkArticleBean)
+                Set<Long> voters = bkVotes.getOrDefault(id(ev) + ":" + id(w), java.util.Collections.emptySet());
+                item.addProperty("activity_article_id", id(w));
+                item.addProperty("activity_vote_count", voters.size());
+                item.addProperty("activity_vote_index", bkVoteIndex(id(ev), id(w)));
+                item.addProperty("activity_voted", viewer != null && voters.contains(id(viewer)));
+                item.addProperty("vote_end", bool(ev, "vote_end"));
+            }
             list.add(item);
         }
         JsonObject out = bkFolder(f, viewer);
+        JsonObject event = bkEventOfFolder(id(f));
+        if (event != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("activity_id", id(event));
+            info.addProperty("vote_end", bool(event, "vote_end"));
+            info.addProperty("url", str(event, "url"));
+            out.add("activity_info", info);
+        }
         boolean other = viewer == null || id(viewer) != owner;
-        if (other) out.addProperty("subscribe_status", bool(out, "is_subscribed") ? 3 : 2);
+        if (other) out.addProperty("subscribe_status", bool(out, "is_subscribed") ? 1 : 0);
         boolean takesEntries = false;
         for (JsonElement e : bkArray("folder_events.json", null)) takesEntries |= lng(e.getAsJsonObject(), "folder_id") == id(f);
         out.addProperty("is_show_apply", other && takesEntries);
@@ -2341,6 +2487,7 @@ final class BackendApi {
         out.addProperty("sex", (int) lng(u, "gender"));
         out.addProperty("ip_location", str(u, "ip_location"));
         out.addProperty("verify_description", str(u, "verify_description"));
+        out.addProperty("author_type", (int) lng(u, "author_type"));
         out.addProperty("is_administrator", bool(u, "is_administrator"));
         out.addProperty("vip_flag", isVip(u) ? (int) lng(u.getAsJsonObject("vip"), "flag") : 0);
         JsonObject count = new JsonObject();
@@ -2351,6 +2498,18 @@ final class BackendApi {
         count.addProperty("count_follower", data.followers(uid).size());
         count.addProperty("count_article", works.size());
         count.addProperty("count_popularity", liked);
+        // honours: badges held, works selected (recommended), and works placed on the ranks of ranks.json
+        count.addProperty("count_badge", u.has("badges") ? u.getAsJsonArray("badges").size() : 0);
+        long selected = 0;
+        for (JsonObject w : works) if (bool(w, "selected") && !bool(w, "is_private")) selected++;
+        count.addProperty("count_recommend", selected);
+        String[][] rankCounts = {{"weeklyRanking", "count_hot_rank"}, {"staffPicks", "count_recommend_rank"}, {"monthlyRanking", "count_monthly_rank"}};
+        for (String[] rc : rankCounts) {
+            JsonObject rank = t1Rank(rc[0]);
+            long n = 0;
+            if (rank != null) for (JsonObject w : t1RankWorks(rank)) if (lng(w, "author_id") == uid) n++;
+            count.addProperty(rc[1], n);
+        }
         out.add("count", count);
         JsonObject status = new JsonObject();
         status.addProperty("user_id", uid);
@@ -2631,7 +2790,7 @@ final class BackendApi {
         return null;
     }
 
-    /** The public works a rank ranks: all of them, or those of its category_id. */
+    /** The public works a rank ranks: all of them, or those of its category_id; the selected ones for a "selected" rank. */
     private List<JsonObject> t1RankWorks(JsonObject rank) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : t1PublicWorks()) {
@@ -2639,6 +2798,7 @@ final class BackendApi {
             for (JsonElement cat : t1Array(w, "categories")) {
                 if (lng(cat.getAsJsonObject(), "id") == lng(rank, "category_id")) in = true;
             }
+            if (bool(rank, "selected") && !bool(w, "selected")) in = false;
             if (in) out.add(w);
         }
         return out;
@@ -3382,7 +3542,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_search_auth", c -> bkProFilterAuth(c, "type"));
         s.route("GET", API, "http_path_creators_auth_v2", c -> bkProFilterAuth(c));
         s.route("GET", "stock_base_url", "http_path_stock_search_list", this::bkStockSearch);
-        s.route(null, "edu_native_base_url", "http_path_edu_native_discovery", this::bkEduDiscovery);
+        s.route(null, "edu_native_base_url", "http_path_edu_native_discovery", c -> bkEduDiscovery(c, false));
         s.route("GET", API, "http_path_jinque_year_rank_2024", this::bkYearRank);
         s.route("POST", API, "http_path_article_batch", this::bkArticleBatch);
         s.route(null, API, "http_path_history_search", this::bkHistorySearch);
@@ -4258,12 +4418,12 @@ final class BackendApi {
         return ok(out);
     }
 
-    /** EDU_NATIVE_DISCOVERY: the Discovery tab's course card: one node listing the courses of courses.json. */
-    private MockResponse bkEduDiscovery(Call c) {
+    /** EDU_NATIVE_DISCOVERY / EDU_NATIVE_HOME: one node listing the courses of courses.json; the course home's cards keep their link. */
+    private MockResponse bkEduDiscovery(Call c, boolean withLinks) {
         JsonArray cards = new JsonArray();
         for (JsonElement e : data.courses) {
             JsonObject card = be1EduCard(e.getAsJsonObject());
-            card.remove("link");
+            if (!withLinks) card.remove("link");
             cards.add(card);
         }
         JsonArray nodes = new JsonArray();
@@ -5463,7 +5623,7 @@ final class BackendApi {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", ++n);
                     row.addProperty("pay_talk_record_id", lng(t, "id"));
-                    row.addProperty("name", "use");
+                    row.addProperty("name", "consume");
                     JsonObject target = data.userById(lng(t, "target_id"));
                     row.addProperty("title", "Contact " + (target == null ? "" : str(target, "nickname")));
                     row.addProperty("count", -1);
@@ -5695,7 +5855,9 @@ final class BackendApi {
 
     /**
      * /v2/favfolder/{id}/submit/article (the folder's event) and /apply/article (the folder): the
-     * user's public works whose title holds kw and that are not in yet, with the entries allowed and used.
+     * user's public works whose title holds kw and that are not in yet, with the entries allowed and used;
+     * the event's list has every such work with its submit_status as VoteArticle2BookmarkStatus reads it
+     * (no_submit, submit_already while in review, collected_already once in the folder).
      */
     private MockResponse bkFolderMyWorks(Call c, boolean event) throws ApiError {
         JsonObject user = c.requireUser();
@@ -5707,8 +5869,15 @@ final class BackendApi {
         JsonArray list = new JsonArray();
         for (JsonObject w : data.worksBy(id(user))) {
             if (bool(w, "is_private") || !orEmpty(str(w, "title")).toLowerCase(java.util.Locale.ROOT).contains(kw)) continue;
-            boolean in = event ? bkEntry(id(ev), id(w)) != null : data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f));
-            if (!in) list.add(workCard(w, user));
+            JsonObject entry = event ? bkEntry(id(ev), id(w)) : null;
+            boolean in = event ? entry != null : data.folderIdsHolding(lng(f, "user_id"), id(w)).contains(id(f));
+            if (event) {
+                JsonObject card = workCard(w, user);
+                card.addProperty("submit_status", entry == null ? "no_submit" : "audit_pass".equals(str(entry, "submit_status")) ? "collected_already" : "submit_already");
+                list.add(card);
+            } else if (!in) {
+                list.add(workCard(w, user));
+            }
         }
         JsonObject out = bkList(list);
         out.addProperty("apply_count_total", ev == null ? list.size() : lng(ev, "apply_limit"));
@@ -6303,7 +6472,57 @@ final class BackendApi {
         return ok(draft.deepCopy());
     }
 
-    /** The user's draft of the path's id (DRAFT_DETAIL, DRAFT_UPLOAD_DELETE). */
+    /** Cloud drafts a user may keep (DRAFT_UPLOAD_CHECK refuses once they are reached). */
+    private static final int DRAFT_LIMIT = 20;
+
+    /** DRAFT_UPLOAD_CHECK: a new cloud draft fits while the user keeps fewer than DRAFT_LIMIT. */
+    private MockResponse draftCheck(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        int n = 0;
+        for (JsonObject d : t3DraftList) if (lng(d, "user_id") == id(user)) n++;
+        if (n >= DRAFT_LIMIT) throw ApiError.business("DRAFT_LIMIT", "Cloud drafts are full");
+        JsonObject out = new JsonObject();
+        out.addProperty("count", n);
+        out.addProperty("limit", DRAFT_LIMIT);
+        return ok(out);
+    }
+
+    /** DRAFT_UPLOAD_UPDATE: the user's draft takes the form sent; answers the draft (ServerDraftBean). */
+    private MockResponse draftUpdate(Call c) throws ApiError {
+        JsonObject draft = ownDraft(c);
+        draft.addProperty("UpdatedAt", be1Now());
+        draft.addProperty("content", BackendServer.GSON.toJson(c.body));
+        return ok(draft.deepCopy());
+    }
+
+    /**
+     * DRAFT_UPLOAD_2_ARTICLE: the user's draft (draft_id) is published as a work with the form sent
+     * (title, description, cover, is_private) and leaves the drafts; answers its article_id.
+     */
+    private MockResponse draftToWork(Call c) throws ApiError {
+        JsonObject user = c.requireUser();
+        JsonObject draft = null;
+        for (JsonObject d : t3DraftList) if (lng(d, "ID") == lng(c.body, "draft_id") && lng(d, "user_id") == id(user)) draft = d;
+        if (draft == null) throw ApiError.notFound("No such draft");
+        long workId = 0;
+        for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
+        JsonObject work = new JsonObject();
+        work.addProperty("id", ++workId);
+        work.addProperty("title", str(c.body, "title"));
+        work.addProperty("content", str(c.body, "description"));
+        work.addProperty("cover", str(c.body, "cover"));
+        work.addProperty("author_id", id(user));
+        work.addProperty("publish_time", System.currentTimeMillis() / 1000);
+        work.addProperty("is_private", bool(c.body, "is_private"));
+        work.add("categories", new JsonArray());
+        data.works.add(work);
+        t3DraftList.remove(draft);
+        JsonObject out = new JsonObject();
+        out.addProperty("article_id", workId);
+        return ok(out);
+    }
+
+    /** The user's draft of the path's id (DRAFT_DETAIL, DRAFT_UPLOAD_DELETE, DRAFT_UPLOAD_UPDATE). */
     private JsonObject ownDraft(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         for (JsonObject d : t3DraftList) {
@@ -6323,6 +6542,9 @@ final class BackendApi {
         for (JsonElement e : all.getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
             if (lng(a, "user_id") == userId && !t3ShotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
+        }
+        synchronized (be1ShotlabAssets) {
+            for (JsonObject a : be1ShotlabAssets) if (lng(a, "user_id") == userId && !t3ShotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
         }
         return out;
     }
@@ -6344,7 +6566,7 @@ final class BackendApi {
         Set<Long> collected = t3ShotlabCollected.getOrDefault(id(user), new LinkedHashSet<>());
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject a : t3ShotlabAssetsOf(id(user))) {
-            if (type != null && !type.equals(str(a, "source_type"))) continue;
+            if (type != null && !"all".equals(type) && !type.equals(str(a, "source_type"))) continue;
             if (taskSource != null && !"all".equals(taskSource) && !taskSource.equals(str(a, "source"))) continue;
             if (collectedOnly && !collected.contains(lng(a, "source_id"))) continue;
             found.add(a);
@@ -6626,14 +6848,16 @@ final class BackendApi {
      * MESSAGE_REMINDING (/v2/message/{type}/reminding): the reminders of the logged-in user, newest
      * first, computed from the comments. "comment_and_at": others' comments on the user's works
      * (article_commented) and others' replies to the user's comments (comment_commented). "team_work":
-     * the credit invites sent to the user and the applications to the user's works (t4TeamRows). Types
-     * whose events the stand-in does not keep (likes carry no time, fans, system) have none.
+     * the credit invites sent to the user and the applications to the user's works (t4TeamRows).
+     * "new_fans" and "like_and_collect": the rows t5Reminding makes, as the unread counts count them.
+     * Other types (system) have none.
      */
     private MockResponse t4Reminding(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long me = id(user);
         List<JsonObject> rows = new ArrayList<>();
         if ("team_work".equals(c.arg(0))) return ok(be1Page(c, t4TeamRows(user)));
+        if ("new_fans".equals(c.arg(0)) || "like_and_collect".equals(c.arg(0))) return ok(be1Page(c, t5Reminding(user, c.arg(0))));
         if ("comment_and_at".equals(c.arg(0))) {
             for (List<JsonObject> list : data.comments.values()) {
                 synchronized (list) {
@@ -6669,6 +6893,81 @@ final class BackendApi {
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
         return ok(be1Page(c, rows));
+    }
+
+    /**
+     * The "new_fans" reminders (MessageRemindingBean: content user_followed with the follower's card),
+     * one per follower, and the "like_and_collect" ones (MessageV3Bean: article_approved /
+     * article_collected with the work, note_approved with the note), one per other user's like or
+     * collect, the same events MSG_UNREAD counts. The stand-in keeps no time for these events, so a
+     * row carries the liked work's or note's publish time, newest first.
+     */
+    private List<JsonObject> t5Reminding(JsonObject user, String type) {
+        long me = id(user);
+        List<JsonObject> rows = new ArrayList<>();
+        if ("new_fans".equals(type)) {
+            long n = 0;
+            for (long f : data.followers(me)) {
+                JsonObject from = data.userById(f);
+                if (from == null) continue;
+                JsonObject d = new JsonObject();
+                d.add("user", creatorCard(from, user));
+                JsonObject content = new JsonObject();
+                content.addProperty("type", "user_followed");
+                content.add("data", d);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", ++n);
+                row.addProperty("userid", f);
+                row.addProperty("to_userid", me);
+                row.add("content", content);
+                row.addProperty("is_readed", false);
+                rows.add(row);
+            }
+            java.util.Collections.reverse(rows);
+            return rows;
+        }
+        for (JsonObject w : data.worksBy(me)) {
+            for (String kind : new String[]{"article_approved", "article_collected"}) {
+                for (long u : "article_approved".equals(kind) ? data.likersOf(id(w)) : data.collectorsOf(id(w))) {
+                    JsonObject from = data.userById(u);
+                    if (u == me || from == null) continue;
+                    JsonObject d = new JsonObject();
+                    JsonObject message = new JsonObject();
+                    message.addProperty("addtime", lng(w, "publish_time"));
+                    d.add("message", message);
+                    d.add("user", creatorCard(from, user));
+                    d.addProperty("user_status", "normal");
+                    d.add("article", workCard(w, user));
+                    d.addProperty("article_status", bool(w, "is_private") ? "private" : "normal");
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", kind);
+                    row.add("data", d);
+                    rows.add(row);
+                }
+            }
+        }
+        for (JsonElement e : data.notes) {
+            JsonObject n = e.getAsJsonObject();
+            if (lng(n, "author_id") != me) continue;
+            for (java.util.Map.Entry<Long, Set<Long>> l : data.noteLikes.entrySet()) {
+                JsonObject from = data.userById(l.getKey());
+                if (l.getKey() == me || from == null || !l.getValue().contains(id(n))) continue;
+                JsonObject d = new JsonObject();
+                JsonObject message = new JsonObject();
+                message.addProperty("addtime", lng(n, "publish_time"));
+                d.add("message", message);
+                d.add("user", creatorCard(from, user));
+                d.addProperty("user_status", "normal");
+                d.add("note", noteBean(n, user));
+                d.addProperty("note_status", "normal");
+                JsonObject row = new JsonObject();
+                row.addProperty("type", "note_approved");
+                row.add("data", d);
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
+        return rows;
     }
 
     /**
@@ -7100,7 +7399,7 @@ final class BackendApi {
         s.routeFixed(null, API, "/v2/pictures/%s/like", this::be1PictureLike);
         s.route("GET", "stock_base_url", "http_path_stock_detail", this::be1StockPage);
         // online courses (job 46)
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_home", this::bkEduDiscovery);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_home", c -> bkEduDiscovery(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> be1EduSearch(c, false));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search_recommend", c -> be1EduSearch(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search_shadings", this::be1EduShadings);
@@ -7732,7 +8031,12 @@ final class BackendApi {
         }
         List<JsonObject> cards = new ArrayList<>();
         for (long cid : ids) cards.add(be1EduCard(be1Course(cid)));
-        return ok(be1Page(c, be1EduBase, cards, "page_size"));
+        // CourseResult: {next_page_url, total, data: {list}}
+        JsonObject page = be1Page(c, be1EduBase, cards, "page_size");
+        JsonObject list = new JsonObject();
+        list.add("list", page.remove("list"));
+        page.add("data", list);
+        return ok(page);
     }
 
     // ---- be1: Shotlab ----
@@ -7741,6 +8045,8 @@ final class BackendApi {
     private final java.util.Map<String, JsonObject> be1ShotlabTasks = new java.util.LinkedHashMap<>();
     /** Creation coins spent or received: user id -> log entries {remark, createdAt, opCreationCoin}. */
     private final java.util.Map<Long, List<JsonObject>> be1CoinLogs = new java.util.HashMap<>();
+    /** The outputs of generated tasks, kept as the user's assets (shotlab.json's assets' shape). */
+    private final List<JsonObject> be1ShotlabAssets = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Likes of Shotlab sources: resource id -> user ids. */
     private final java.util.Map<String, Set<Long>> be1ShotlabLikes = new java.util.HashMap<>();
 
@@ -7794,7 +8100,7 @@ final class BackendApi {
         task.addProperty("uuid", uuid);
         task.addProperty("user_id", id(user));
         task.addProperty("state", "success");
-        task.addProperty("generate_type", kind);
+        task.addProperty("generate_type", c.arg(0));
         task.addProperty("mode", c.arg(0));
         task.addProperty("prompt", prompt.trim());
         task.addProperty("model", c.param("model"));
@@ -7803,6 +8109,7 @@ final class BackendApi {
         task.addProperty("n", Math.max(1, c.intParam(1, "n")));
         task.addProperty("price", price);
         task.addProperty("created_at", now);
+        task.add("source_list", be1ShotlabOutputs(user, task, kind));
         be1ShotlabTasks.put(uuid, task);
         JsonObject log = new JsonObject();
         log.addProperty("remark", c.arg(0) + ": " + prompt.trim());
@@ -7813,6 +8120,47 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("task_id", uuid);
         return ok(out);
+    }
+
+    /**
+     * A generated task's n outputs (ShotlabTaskSourceBean), each kept as an asset of the user: ids
+     * after shotlab.json's and the generated ones, the task's prompt, model and mode, the kind as
+     * resource_type and a media address of the kind (image, video or audio preview).
+     */
+    private JsonArray be1ShotlabOutputs(JsonObject user, JsonObject task, String kind) {
+        JsonArray out = new JsonArray();
+        synchronized (be1ShotlabAssets) {
+            long next = 0;
+            JsonElement all = t3DataFile("shotlab.json").get("assets");
+            for (JsonElement e : all != null && all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+                next = Math.max(next, Math.max(lng(e.getAsJsonObject(), "asset_id"), lng(e.getAsJsonObject(), "source_id")));
+            }
+            for (JsonObject a : be1ShotlabAssets) next = Math.max(next, Math.max(lng(a, "asset_id"), lng(a, "source_id")));
+            String ext = "image".equals(kind) ? ".jpg" : "video".equals(kind) ? ".mp4" : ".mp3";
+            for (int i = 0; i < lng(task, "n"); i++) {
+                long sid = ++next;
+                JsonObject src = new JsonObject();
+                src.addProperty("id", sid);
+                src.addProperty("asset_id", sid);
+                src.addProperty("source_id", sid);
+                src.addProperty("user_id", id(user));
+                src.addProperty("source_type", kind);
+                src.addProperty("resource_type", kind);
+                src.addProperty("generate_type", str(task, "generate_type"));
+                src.addProperty("source", "no_canvas");
+                src.addProperty("task_id", str(task, "uuid"));
+                src.addProperty("prompt", str(task, "prompt"));
+                src.addProperty("model_name", str(task, "model_name"));
+                src.addProperty("aspect_ratio", str(task, "aspect_ratio"));
+                src.addProperty("created_at", str(task, "created_at"));
+                src.addProperty("preview_" + ("image".equals(kind) ? "image" : kind), apiBase + "/media/shotlab-" + sid + ext);
+                be1ShotlabAssets.add(src);
+                JsonObject shown = src.deepCopy();
+                shown.remove("user_id");
+                out.add(shown);
+            }
+        }
+        return out;
     }
 
     /** rpc/v1/point/my: the user's creation coins. */

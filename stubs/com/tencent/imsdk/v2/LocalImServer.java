@@ -484,6 +484,18 @@ final class LocalImServer {
         deliver(msg, false);
     }
 
+    /** Gives a message just created its id, sender (the login user, with the profile's name and face) and time. */
+    synchronized void stamp(V2TIMMessage msg) {
+        msg.msgID = nextId("msg-");
+        msg.sender = loginUser;
+        if (loginUser != null) {
+            V2TIMUserFullInfo p = profile(loginUser);
+            msg.nickName = p.nickName;
+            msg.faceUrl = p.faceUrl;
+        }
+        msg.timestamp = now();
+    }
+
     /** A new message with copies of the source's elements. */
     V2TIMMessage copyOf(V2TIMMessage source) {
         V2TIMMessage msg = new V2TIMMessage();

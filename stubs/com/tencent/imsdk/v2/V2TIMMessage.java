@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One message. Created through V2TIMMessageManager; sending stamps the sender, target, time and
- * sequence and stores the message in the conversations of everyone who receives it.
+ * One message. Created through V2TIMMessageManager, which gives it its id, sender and time; sending
+ * stamps the target, time and sequence and stores the message in the conversations of everyone who
+ * receives it.
  */
 public class V2TIMMessage implements java.io.Serializable {
     public static final int V2TIM_MSG_STATUS_SENDING = 1;

@@ -28,10 +28,12 @@ public class V2TIMMessageManager {
 
     // ---- creating messages ----
 
-    private static V2TIMMessage message(int elemType, V2TIMElem elem) {
+    /** A new message, stamped (as the SDK does on creation) with its id, the login user as sender and the time. */
+    private V2TIMMessage message(int elemType, V2TIMElem elem) {
         V2TIMMessage msg = new V2TIMMessage();
         msg.elemType = elemType;
         msg.elem = elem;
+        server.stamp(msg);
         return msg;
     }
 
@@ -138,7 +140,9 @@ public class V2TIMMessageManager {
         if (message == null || message.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
             return null;
         }
-        return server.copyOf(message);
+        V2TIMMessage copy = server.copyOf(message);
+        server.stamp(copy);
+        return copy;
     }
 
     private static File existing(String path) {

@@ -1,19 +1,25 @@
 package com.bralalix.newstudios.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.R;
+import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager;
 import com.zalnenex.module.webview.WebViewActivity;
 
@@ -25,11 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Paths;
+
 /**
  * Job 56, feedback: the settings screen's feedback row opens the feedback form in the app's web
  * screen (/web/normal) with the form's address and title. Robolectric records the start and
  * creates no web screen, so no outside page is loaded. Job 54, the theme: the theme row opens the
  * theme setting, where leaving "follow system" and turning dark on switches the app to the dark theme.
+ * The privacy row (jobs 34, 54): the privacy screen shows paid contact on for a creator who takes it
+ * (pay_talk.json) and reads back the fans list hidden by its switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +79,49 @@ public class SettingActivityTest {
         } finally {
             ThemeSettings.setNightMode(theme, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
+    }
+
+    @Test
+    public void thePrivacyScreenShowsPaidContactAndReadsBackTheHiddenFansList() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            TestApp.join();
+            MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                    "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);  // 1002
+            SettingActivity settings = openSettings();
+            settings.findViewById(R.id.app_privacy_setting_layout).performClick();
+            Application app = ApplicationProvider.getApplicationContext();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(PrivateSettingActivity.class.getName(), opened.getComponent().getClassName());
+
+            PrivateSettingActivity privacy = openPrivacy(opened);
+            SwitchCompat fans = privacy.findViewById(R.id.fans_switch);
+            assertFalse(fans.isChecked());
+            long now = SystemClock.uptimeMillis();
+            fans.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            fans.performClick();
+            TestApp.idleUntil(fans::isChecked);
+            assertTrue(fans.isChecked());
+
+            PrivateSettingActivity again = openPrivacy(opened);
+            assertTrue(((SwitchCompat) again.findViewById(R.id.fans_switch)).isChecked());
+        } finally {
+            MagicSession.getInstance().logout();
+            backend.shutdown();
+        }
+    }
+
+    /**
+     * The privacy screen from the Intent the settings row starts, once its switches are loaded: paid
+     * contact reads on, as 1002 takes it (pay_talk.json open_to), once the server's answer is applied.
+     */
+    private static PrivateSettingActivity openPrivacy(Intent intent) throws Exception {
+        PrivateSettingActivity privacy = Robolectric.buildActivity(PrivateSettingActivity.class, intent).setup().get();
+        SwitchCompat payTalk = privacy.findViewById(R.id.creator_communication_switch);
+        TestApp.idleUntil(payTalk::isChecked);
+        assertTrue(payTalk.isChecked());
+        return privacy;
     }
 
     private static SettingActivity openSettings() throws Exception {

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.shotlab.assets.ShotlabAssetFilters;
+import com.bralalix.newstudios.shotlab.assets.ShotlabAssetRepository;
 import com.bralalix.newstudios.shotlab.result.ShotlabTaskResultViewModel;
 import com.bralalix.newstudios.shotlab.result.TaskDetailState;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.ShotlabAssetBean;
+import com.ns.module.common.bean.ShotlabTaskDetailBean;
+import com.ns.module.common.bean.ShotlabTaskSourceBean;
 import com.ns.module.common.http.MagicSession;
 
 import org.json.JSONObject;
@@ -25,7 +30,8 @@ import java.nio.file.Paths;
 
 /**
  * Job 43, creating in Shotlab: the image screen's view model sends generate_image with the prompt;
- * the task it gets back is what the result screen (socket /ws/task/{id}, then task_detail) shows.
+ * the task it gets back is what the result screen (socket /ws/task/{id}, then task_detail) shows:
+ * its mode and its output, which is also among the user's assets of every type.
  * A user whose creation coins are short of the price gets HTTP 450, which the model turns into its
  * top-up prompt.
  */
@@ -67,7 +73,19 @@ public class ShotlabImageCreateViewModelTest {
         TestApp.idleUntil(() -> !(result.getUiState().getValue() instanceof TaskDetailState.Empty));
         TaskDetailState state = result.getUiState().getValue();
         assertTrue(String.valueOf(state), state instanceof TaskDetailState.Content);
-        assertEquals("Harbour in fog", ((TaskDetailState.Content) state).getDetail().getPrompt());
+        ShotlabTaskDetailBean detail = ((TaskDetailState.Content) state).getDetail();
+        assertEquals("Harbour in fog", detail.getPrompt());
+        assertEquals(ShotlabImageCreateViewModel.TYPE_TEXT_TO_IMAGE, detail.getGenerate_type());
+        assertEquals(1, detail.getSource_list().size());
+        ShotlabTaskSourceBean output = detail.getSource_list().get(0);
+        assertEquals("image", output.getResource_type());
+
+        boolean inAssets = false;
+        for (ShotlabAssetBean a : TestApp.await(TestApp.promiseOf(new ShotlabAssetRepository()
+                .fetchAssetList(new ShotlabAssetFilters().buildAssetListUrl("all", 1, null)))).getData()) {
+            inAssets |= output.getId().equals(a.getAsset_id());
+        }
+        assertTrue(inAssets);
     }
 
     @Test

@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 48, group chat over the IM stand-in as the group screens drive it through GroupChatService:
- * create a group with a member, invite another, send a text, list the members; and its rule that
+ * create a group with a member, invite another, send two texts written before either is sent, list
+ * the members with their names; and its rule that
  * only a real-name verified user (realnameValidateState 1 from USER) may send in a group.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,14 +125,25 @@ public class GroupChatServiceTest {
         assertNull(GroupChatServiceTest.<List<V2TIMGroupMemberOperationResult>>call(
                 r -> groups.inviteMembers(groupId, List.of("1003"), r)).error);
         V2TIMMessage text = groups.createTextMessage("rolling at nine", null);
+        // two texts written before either is sent are told apart (the chat keys its rows by them)
+        V2TIMMessage next = groups.createTextMessage("bring the slate", null);
+        assertEquals("1001", text.getSender());
+        assertTrue(text.getMsgID() != null && !text.getMsgID().equals(next.getMsgID()));
         assertNull(GroupChatServiceTest.<V2TIMMessage>call(r -> groups.sendMessageToGroup(groupId, text, r)).error);
+        assertNull(GroupChatServiceTest.<V2TIMMessage>call(r -> groups.sendMessageToGroup(groupId, next, r)).error);
 
         List<V2TIMGroupMemberFullInfo> members = GroupChatServiceTest.<List<V2TIMGroupMemberFullInfo>>call(
                 r -> groups.getAllMembers(groupId, r)).result;
         Set<String> ids = new TreeSet<>();
-        for (V2TIMGroupMemberFullInfo m : members) ids.add(m.getUserID());
+        Set<String> names = new TreeSet<>();
+        for (V2TIMGroupMemberFullInfo m : members) {
+            ids.add(m.getUserID());
+            names.add(m.getNickName());
+        }
         assertEquals(Set.of("1001", "1002", "1003"), ids);
-        assertTrue(groupTexts(groupId).contains("rolling at nine"));
+        // the members' names, as the app's server gives the IM service its users' profiles
+        assertEquals(Set.of("Lina Park", "Tomas Reyes", "Mei Chen"), names);
+        assertTrue(groupTexts(groupId).containsAll(List.of("rolling at nine", "bring the slate")));
     }
 
     @Test

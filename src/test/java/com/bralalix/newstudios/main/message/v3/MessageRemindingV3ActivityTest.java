@@ -16,6 +16,7 @@ import com.bralalix.newstudios.videodetail.comment.CommentDialog2;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.utils.ArticleRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +31,8 @@ import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * Job 49, the comments-and-@ reminder list (MESSAGE_REMINDING) as the /app/message/reminding2 screen
- * shows it, and a reply written from a reminder's quick-reply button (CommentDialog2, COMMENT_SEND)
+ * Job 49, the comments-and-@ and likes reminder lists (MESSAGE_REMINDING) as the /app/message/reminding2
+ * screen shows them, and a reply written from a reminder's quick-reply button (CommentDialog2, COMMENT_SEND)
  * reaching the commenter's own list as a reply to their comment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +61,12 @@ public class MessageRemindingV3ActivityTest {
 
     /** Opens the reminder list as ActionRouter.openRemindingV2 does and waits for its rows. */
     private static MessageRemindingV3Activity openReminders() throws InterruptedException {
+        return openReminders("comment_and_at");
+    }
+
+    private static MessageRemindingV3Activity openReminders(String type) throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageRemindingV3Activity.class)
-                .putExtra("type", "comment_and_at");
+                .putExtra("type", type);
         MessageRemindingV3Activity screen = Robolectric.buildActivity(MessageRemindingV3Activity.class, intent).setup().get();
         RecyclerView list = screen.refreshLayout.getLoadMoreRecyclerView();
         TestApp.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -79,6 +84,16 @@ public class MessageRemindingV3ActivityTest {
         assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
         assertTrue(shown.toString(), shown.contains("评论了你的作品"));
         assertTrue(shown.toString(), shown.contains("Lovely light on the water."));
+    }
+
+    @Test
+    public void anotherUsersLikeOfMyWorkIsListed() throws Exception {
+        logIn("13800000002", "sample-pass-2");          // 1002 likes 1001's "Harbour at Dawn"
+        TestApp.await(ArticleRequests.setArticleLiked("5001", true, null, "test"));
+        logIn("13800000001", "sample-pass-1");
+        List<String> shown = texts(openReminders("like_and_collect"));
+        assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
+        assertTrue(shown.toString(), shown.contains("喜欢了你的作品"));
     }
 
     @Test

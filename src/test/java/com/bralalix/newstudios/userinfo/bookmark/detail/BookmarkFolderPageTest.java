@@ -10,14 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.bookmark.submit.SubmitMyArticle2BookmarkActivity;
+import com.bralalix.newstudios.bookmark.vote.VoteArticleSubmitDialog;
+import com.bralalix.newstudios.bookmark.vote.VoteMyArticle2BookmarkActivity;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -34,8 +38,8 @@ import java.util.List;
 /**
  * Bookmark folders (jobs 29, 30), the folder page opened as ActionRouter.openBookmarksDetail opens it
  * (BookmarkDetailContainerActivity, the route /app/bookmarks/detail), with the sample user 1001 signed in: 1002's folder "Night shots",
- * which takes entries (folder_events.json), shows its name and the submit entry; that opens the entry
- * screen, where my public work is chosen and sent; the folder's page then lists it.
+ * the folder of an event (events.json), shows its name and the sign-up entry; that opens the sign-up
+ * screen, where my public work is chosen and sent with a reason; the folder's page then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFolderPageTest {
@@ -71,6 +75,14 @@ public class BookmarkFolderPageTest {
         return AppStart.shownTexts(page.getWindow().getDecorView());
     }
 
+    /** The sign-up reason dialog the sign-up screen's ok opens, once shown. */
+    private static VoteArticleSubmitDialog reasonDialog(Activity entry) {
+        for (Fragment f : ((FragmentActivity) entry).getSupportFragmentManager().getFragments()) {
+            if (f instanceof VoteArticleSubmitDialog && f.getView() != null) return (VoteArticleSubmitDialog) f;
+        }
+        return null;
+    }
+
     /** The row of the list under view that shows text. */
     private static View row(View view, String text) {
         if (view instanceof RecyclerView) {
@@ -88,6 +100,30 @@ public class BookmarkFolderPageTest {
         return null;
     }
 
+    /**
+     * A folder opened from a folder list (withRelatedContent: the related works and folders load with
+     * it) shows; its subscribe button subscribes, and the folder opened again reads subscribed.
+     */
+    @Test
+    public void aFolderOpenedFromAListIsSubscribedFromItsPage() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookmarkDetailContainerActivity.class);
+        intent.putExtra("bookmarks_id", 9002L);
+        intent.putExtra("withRelatedContent", true);
+        Activity folder = start(intent);
+        TestApp.idleUntil(() -> texts(folder).contains("Night shots"));
+        assertTrue(texts(folder).toString(), texts(folder).contains("Night shots"));
+
+        View subscribe = folder.findViewById(R.id.bookmark_like);
+        assertTrue(AppStart.shownTexts(subscribe).toString(), AppStart.shownTexts(subscribe).contains("订阅"));
+        (subscribe.hasOnClickListeners() ? subscribe : ((ViewGroup) subscribe).getChildAt(0)).performClick();
+        TestApp.idleUntil(() -> AppStart.shownTexts(subscribe).contains("已订阅"));
+        assertTrue(AppStart.shownTexts(subscribe).toString(), AppStart.shownTexts(subscribe).contains("已订阅"));
+
+        Activity again = openFolder(9002);
+        TestApp.idleUntil(() -> texts(again).contains("Night shots"));
+        assertTrue(AppStart.shownTexts(again.findViewById(R.id.bookmark_like)).contains("已订阅"));
+    }
+
     @Test
     public void theFolderShowsItsNameAndTakesASubmittedWork() throws Exception {
         Activity folder = openFolder(9002);
@@ -99,7 +135,7 @@ public class BookmarkFolderPageTest {
         assertEquals(View.VISIBLE, folder.findViewById(R.id.toolbar_submit_article_text).getVisibility());
         submit.performClick();
         Intent next = shadowOf(folder).getNextStartedActivity();
-        assertEquals(SubmitMyArticle2BookmarkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VoteMyArticle2BookmarkActivity.class.getName(), next.getComponent().getClassName());
 
         Activity entry = start(next);
         View decor = entry.getWindow().getDecorView();
@@ -108,8 +144,12 @@ public class BookmarkFolderPageTest {
         assertNotNull(texts(entry).toString(), work);
         work.performClick();
         entry.findViewById(R.id.ok).performClick();
-        TestApp.idleUntil(() -> "投稿成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("投稿成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TestApp.idleUntil(() -> reasonDialog(entry) != null);
+        View reason = reasonDialog(entry).getView();
+        ((EditText) reason.findViewById(R.id.input)).setText("Shot on the night ferry.");
+        reason.findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> "报名成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("报名成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         Activity again = openFolder(9002);
         TestApp.idleUntil(() -> texts(again).contains("Harbour at Dawn"));
