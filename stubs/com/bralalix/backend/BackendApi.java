@@ -1896,7 +1896,7 @@ final class BackendApi {
 
     /**
      * CREATOR_LIST: the people of creator_type (creators by default), of occupation_id when given,
-     * sorted by order (a count of CREATOR_ORDERS, most followers by default), paged by page and
+     * only Shotlab artists (users.json is_shotlab_artist) with is_shotlab_artist=true, sorted by order (a count of CREATOR_ORDERS, most followers by default), paged by page and
      * per_page.
      */
     private MockResponse creatorList(Call c) throws ApiError {
@@ -1911,6 +1911,7 @@ final class BackendApi {
             JsonObject u = e.getAsJsonObject();
             if (!type.equals(creatorType(u))) continue;
             if (occupation != null && !occupation.isEmpty() && !occupation.equals(str(u, "occupation"))) continue;
+            if ("true".equals(c.param("is_shotlab_artist")) && !bool(u, "is_shotlab_artist")) continue;
             cards.add(creatorCard(u, viewer));
         }
         String key = order;
@@ -2488,6 +2489,7 @@ final class BackendApi {
         out.addProperty("ip_location", str(u, "ip_location"));
         out.addProperty("verify_description", str(u, "verify_description"));
         out.addProperty("author_type", (int) lng(u, "author_type"));
+        out.addProperty("is_shotlab_artist", bool(u, "is_shotlab_artist"));
         out.addProperty("is_administrator", bool(u, "is_administrator"));
         out.addProperty("vip_flag", isVip(u) ? (int) lng(u.getAsJsonObject("vip"), "flag") : 0);
         JsonObject count = new JsonObject();
@@ -6063,6 +6065,9 @@ final class BackendApi {
         info.addProperty("id", id(course));
         info.addProperty("title", str(course, "title"));
         info.addProperty("possessed", t3Possessed(course, viewer));
+        JsonObject userStatus = new JsonObject();
+        userStatus.addProperty("is_collect", viewer != null && be1CourseLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(course)));
+        info.add("user_status", userStatus);
         JsonObject profile = new JsonObject();
         profile.addProperty("can_vip_free_get", bool(course, "can_vip_free_get"));
         info.add("profile", profile);
@@ -7398,6 +7403,8 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/pictures/%s", this::be1Picture);
         s.routeFixed(null, API, "/v2/pictures/%s/like", this::be1PictureLike);
         s.route("GET", "stock_base_url", "http_path_stock_detail", this::be1StockPage);
+        s.routeFixed("GET", "stock_base_url", "", this::stockHomePage);
+        s.routeFixed("GET", "stock_base_url", "/profile/%s", this::stockProfilePage);
         // online courses (job 46)
         s.route("GET", "edu_native_base_url", "http_path_edu_native_home", c -> bkEduDiscovery(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> be1EduSearch(c, false));
@@ -9600,6 +9607,34 @@ final class BackendApi {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
         }
         throw ApiError.notFound("No such footage: " + c.arg(0));
+    }
+
+    /** The stock section's home page (the drawer's stock entry): the footage of stock-footage.json, each linked to its page. */
+    private MockResponse stockHomePage(Call c) {
+        StringBuilder rows = new StringBuilder();
+        for (JsonObject f : be1Footage()) {
+            rows.append("<li><a href=\"").append(be1Html(c.request.getRequestUrl().encodedPath() + "/v2/stock/" + str(f, "productId") + "/detail")).append("\">")
+                    .append(be1Html(str(f, "productName"))).append("</a> ").append(be1Html(str(f, "resolution"))).append("</li>");
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Stock footage</title></head><body>"
+                + "<h1>Stock footage</h1><ul>" + rows + "</ul></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+    }
+
+    /** A contributor's stock page (the drawer's "my stock"): the items the user contributed, with their review state. */
+    private MockResponse stockProfilePage(Call c) throws ApiError {
+        JsonObject u = data.userById(c.argLong(0));
+        if (u == null) throw ApiError.notFound("No such user");
+        StringBuilder rows = new StringBuilder();
+        synchronized (this) {
+            for (JsonObject item : be2Stock.values()) {
+                if (lng(item, "user_id") != id(u)) continue;
+                rows.append("<li>").append(be1Html(str(item, "title"))).append(" (").append(be1Html(str(item, "status"))).append(")</li>");
+            }
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(u, "nickname")) + "</title></head><body>"
+                + "<h1>" + be1Html(str(u, "nickname")) + "</h1><ul>" + rows + "</ul></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
     }
 
     private static String be1Html(String s) {

@@ -1,16 +1,20 @@
 package com.bralalix.newstudios.edu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.edu.bean.http.EduCardBean;
@@ -38,7 +42,8 @@ import app.route.ActionRouter;
 
 /**
  * Job 46, online courses: the course page (/edu/course with courseId), opened as the app opens it
- * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters; a course
+ * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters; its
+ * collect button collects it, and the page opened again reads it collected; a course
  * found by the course search opens from its link as the search list opens it (DeepLinkUtils).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,24 @@ public class CourseDetailActivityTest {
     public void pageShowsTheCourseAndItsChapters() throws Exception {
         ActionRouter.openEduCourse(3001L);
         showsTheSampleCourse();
+    }
+
+    @Test
+    public void aCollectedCourseReadsCollectedWhenOpenedAgain() throws Exception {
+        ActionRouter.openEduCourse(3001L);
+        showsTheSampleCourse();
+        TextView like = page.get().findViewById(R.id.like);
+        int collected = page.get().getResources().getColor(R.color.yellow500);
+        assertNotEquals(collected, like.getCurrentTextColor());
+        like.performClick();
+        TestApp.idleUntil(() -> like.getCurrentTextColor() == collected);
+        page.pause().stop().destroy();
+
+        ActionRouter.openEduCourse(3001L);
+        showsTheSampleCourse();
+        TextView again = page.get().findViewById(R.id.like);
+        TestApp.idleUntil(() -> again.getCurrentTextColor() == collected);
+        assertEquals(collected, again.getCurrentTextColor());
     }
 
     @Test
