@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Job 22: the bottom bar's Discovery tab shows the categories of the sample works with the recommended
- * works' cards; its creators tab lists the creators and its companies tab the companies.
+ * works' cards and the rank block (job 23); its creators tab lists the Shotlab artists among the
+ * creators and its companies tab the companies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTabStartTest {
@@ -54,6 +55,10 @@ public class DiscoveryTabStartTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Travel"));
         List<String> texts = AppStart.shownTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("分类", "Documentary", "Travel", "Motion")));
+        // the rank block: a staff-picks week or a monthly rank of ranks.json, picked on the first visit of the day
+        TestApp.idleUntil(() -> main.findViewById(R.id.rank_container).isShown());
+        assertTrue(main.findViewById(R.id.rank_container).isShown());
+        assertTrue(((TextView) main.findViewById(R.id.rank_title)).getText().toString().startsWith("新片场·"));
 
         tap(shownText(screen, "认证创作人"));
         TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Tomas Reyes"));
