@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.main.message.MessageRemindingActivity;
 import com.bralalix.newstudios.videodetail.comment.CommentDialog2;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
@@ -32,7 +33,7 @@ import java.util.List;
 
 /**
  * Job 49, the comments-and-@ and likes reminder lists (MESSAGE_REMINDING) as the /app/message/reminding2
- * screen shows them, and a reply written from a reminder's quick-reply button (CommentDialog2, COMMENT_SEND)
+ * screen shows them, the new fans as the /app/message/reminding screen shows them, and a reply written from a reminder's quick-reply button (CommentDialog2, COMMENT_SEND)
  * reaching the commenter's own list as a reply to their comment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,12 @@ public class MessageRemindingV3ActivityTest {
         return screen;
     }
 
+    /** Whether a row under view starts with the name (a follow row reads "name action"). */
+    private static boolean shows(View view, String name) {
+        for (String t : AppStart.shownTexts(view)) if (t.startsWith(name)) return true;
+        return false;
+    }
+
     private static List<String> texts(MessageRemindingV3Activity screen) {
         return AppStart.shownTexts(screen.refreshLayout.getLoadMoreRecyclerView());
     }
@@ -94,6 +101,18 @@ public class MessageRemindingV3ActivityTest {
         List<String> shown = texts(openReminders("like_and_collect"));
         assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
         assertTrue(shown.toString(), shown.contains("喜欢了你的作品"));
+    }
+
+    @Test
+    public void myNewFansAreListed() throws Exception {
+        logIn("13800000001", "sample-pass-1");          // 1001, followed by 1002 and 1004
+        // as ActionRouter.openReminding("new_fans") opens the reminder list from the message tab
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageRemindingActivity.class)
+                .putExtra("type", "new_fans");
+        MessageRemindingActivity screen = Robolectric.buildActivity(MessageRemindingActivity.class, intent).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shows(decor, "Ada Novak"));
+        assertTrue(AppStart.shownTexts(decor).toString(), shows(decor, "Ada Novak") && shows(decor, "Tomas Reyes"));
     }
 
     @Test
