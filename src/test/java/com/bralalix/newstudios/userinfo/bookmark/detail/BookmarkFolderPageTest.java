@@ -21,7 +21,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
-import com.bralalix.newstudios.bookmark.submit.SubmitMyArticle2BookmarkActivity;
 import com.bralalix.newstudios.userinfo.bookmark.comment.BookmarkCommentFragment;
 import com.bralalix.newstudios.bookmark.vote.VoteArticleSubmitDialog;
 import com.bralalix.newstudios.bookmark.vote.VoteMyArticle2BookmarkActivity;
@@ -126,6 +125,8 @@ public class BookmarkFolderPageTest {
         assertNotNull(shown);
         List<String> texts = AppStart.shownTexts(shown.getView());
         assertTrue(texts.toString(), texts.contains("说点什么..."));
+    }
+
     /**
      * A folder opened from a folder list (withRelatedContent: the related works and folders load with
      * it) shows; its subscribe button subscribes, and the folder opened again reads subscribed.
