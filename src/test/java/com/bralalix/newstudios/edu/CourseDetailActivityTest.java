@@ -1,21 +1,28 @@
 package com.bralalix.newstudios.edu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.edu.bean.http.EduCardBean;
 import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
+import com.ns.module.edu.me.MyCourseActivity;
 import com.ns.module.edu.search.EduSearchRepository;
 import com.ns.module.common.http.MagicSession;
 
@@ -33,12 +40,14 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.ActionRouter;
 
 /**
  * Job 46, online courses: the course page (/edu/course with courseId), opened as the app opens it
- * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters; a course
+ * (ActionRouter.openEduCourse), starts and shows the sample course's title and its chapters; its
+ * collect button collects it, and the page opened again reads it collected; a course
  * found by the course search opens from its link as the search list opens it (DeepLinkUtils).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +83,24 @@ public class CourseDetailActivityTest {
     }
 
     @Test
+    public void aCollectedCourseReadsCollectedWhenOpenedAgain() throws Exception {
+        ActionRouter.openEduCourse(3001L);
+        showsTheSampleCourse();
+        TextView like = page.get().findViewById(R.id.like);
+        int collected = page.get().getResources().getColor(R.color.yellow500);
+        assertNotEquals(collected, like.getCurrentTextColor());
+        like.performClick();
+        TestApp.idleUntil(() -> like.getCurrentTextColor() == collected);
+        page.pause().stop().destroy();
+
+        ActionRouter.openEduCourse(3001L);
+        showsTheSampleCourse();
+        TextView again = page.get().findViewById(R.id.like);
+        TestApp.idleUntil(() -> again.getCurrentTextColor() == collected);
+        assertEquals(collected, again.getCurrentTextColor());
+    }
+
+    @Test
     public void aSearchedCourseOpensFromItsLink() throws Exception {
         EduCardBean card = TestApp.await(TestApp.promiseOf(
                 new EduSearchRepository().search(ApiConfig.EDU_NATIVE_SEARCH, "lights", null, null, 1))).getList().get(0);
@@ -83,6 +110,30 @@ public class CourseDetailActivityTest {
         params.put("keyword", "lights");
         assertTrue(DeepLinkUtils.openScheme(null, StatisticsManager.replaceNestedUrlParams(card.getLink(), params), null));
         showsTheSampleCourse();
+    }
+
+    /**
+     * My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the
+     * learning arrives, without the main thread's uncaught exception (a crash on a phone).
+     */
+    @Test
+    public void myCoursesShowTheirTwoTabs() throws Exception {
+        AtomicReference<Throwable> crashed = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashed.set(e));
+        try {
+            ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
+            View root = mine.get().getWindow().getDecorView();
+            TestApp.idleUntil(() -> crashed.get() != null
+                    || AppStart.shownTexts(root).stream().anyMatch(t -> t.startsWith("我收藏的")));
+            assertNull(crashed.get());
+            List<String> texts = AppStart.shownTexts(root);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
+            mine.pause().stop().destroy();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     private void showsTheSampleCourse() throws Exception {
