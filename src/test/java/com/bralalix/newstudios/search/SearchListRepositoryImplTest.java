@@ -1,12 +1,19 @@
 package com.bralalix.newstudios.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.BaseHolderBean;
@@ -18,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -78,5 +86,23 @@ public class SearchListRepositoryImplTest {
         assertEquals(1, result.getList().size());
         assertTrue(result.getList().get(0) instanceof CreatorCardBean);
         assertEquals("Tomas Reyes", ((CreatorCardBean) result.getList().get(0)).getUsername());
+    }
+
+    /** The search screen opened with a keyword that finds no work shows its empty hint; a search that finds works takes the hint away with its state. */
+    @Test
+    public void theEmptyHintLeavesWithItsStateWhenASearchFindsWorks() throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                SearchActivity.class).putExtra("keyword", "qqzzxx")).setup().get();
+        String empty = page.getString(R.string.search_empty_result_video);
+        TestApp.idleUntil(() -> AppStart.shownTexts(page.getWindow().getDecorView()).contains(empty));
+        assertTrue(AppStart.shownTexts(page.getWindow().getDecorView()).toString(),
+                AppStart.shownTexts(page.getWindow().getDecorView()).contains(empty));
+
+        ((EditText) page.findViewById(R.id.title_searchbar_edit_content)).setText("study");
+        page.findViewById(R.id.title_searchbar_edit_search).performClick();
+        TestApp.idleUntil(() -> AppStart.shownTexts(page.getWindow().getDecorView()).contains("Rain Study"));
+        List<String> shown = AppStart.shownTexts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Rain Study"));
+        assertFalse(shown.toString(), shown.contains(empty));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +18,7 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.FollowButton;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.List;
 
 /**
@@ -64,6 +68,34 @@ public class UserInfoActivityTest {
 
     private static List<String> texts(UserInfoActivity page) {
         return AppStart.shownTexts(page.getWindow().getDecorView());
+    }
+
+    /** The profile's tab named name, as the tab strip shows it. */
+    private static TabLayout.Tab tab(UserInfoActivity page, String name) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(page.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TabLayout) {
+                for (int i = 0; i < ((TabLayout) v).getTabCount(); i++) {
+                    TabLayout.Tab t = ((TabLayout) v).getTabAt(i);
+                    if (t != null && t.getText() != null && name.contentEquals(t.getText())) return t;
+                }
+            }
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        return null;
+    }
+
+    /** Jobs 8, 9: another creator's Profile tab lists the rows the shipped creator.json names, filled from the profile. */
+    @Test
+    public void profileTabListsTheCreatorsDetails() throws Exception {
+        UserInfoActivity page = openProfile(1003);
+        TestApp.idleUntil(() -> tab(page, "Profile") != null);
+        tab(page, "Profile").view.performClick();
+        TestApp.idleUntil(() -> texts(page).contains("个人简介"));
+        assertTrue(texts(page).toString(), texts(page).contains("个人简介"));
+        assertTrue(texts(page).toString(), texts(page).contains("Motion designer."));
     }
 
     @Test

@@ -2,12 +2,20 @@ package com.bralalix.newstudios.transport.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.transport.download.v.AllowDownLoadDialog;
 import com.google.gson.JsonElement;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
@@ -24,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import app.events.LiveEvents;
 
@@ -84,5 +94,32 @@ public class DownloadHelperTest {
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(ApiErrorHandler.handleError(refused, screen));
         assertEquals(screen, LiveEvents.showVipDialog.getValue().getActivity());
+    }
+
+    /** The downloads list's question on mobile data (MeteredDownloadPolicy): its question and three answers read, and "Allow this time" allows it. */
+    @Test
+    public void theMeteredQuestionIsAnsweredThisTime() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        boolean[] dismissed = {false};
+        MeteredDownloadPolicy.showAllowDownloadDialog(host.get(), () -> dismissed[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AllowDownLoadDialog dialog = (AllowDownLoadDialog) host.get().getSupportFragmentManager().getFragments().get(0);
+        View shown = dialog.requireView();
+        assertEquals(Arrays.asList(host.get().getString(R.string.download_allow_question), host.get().getString(R.string.download_allow_always),
+                host.get().getString(R.string.download_allow_this_time), host.get().getString(R.string.download_allow_cancel)),
+                AppStart.shownTexts(shown));
+        View thisTime = shown.findViewById(R.id.allowed_this_time);
+        assertTrue(thisTime.getWidth() > 0 && thisTime.getHeight() > 0);
+        thisTime.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertTrue(MeteredDownloadPolicy.isMeteredAllowed());
+            assertTrue(dismissed[0]);
+        } finally {
+            MeteredDownloadPolicy.setMeteredAllowed(false);
+        }
     }
 }

@@ -1,17 +1,23 @@
 package com.bralalix.newstudios.userinfo.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.UserInfoCacheHelper;
+import com.bralalix.newstudios.userinfo.visit.MyVisitorRecordsActivity;
+import com.bralalix.newstudios.userinfo.visit.VisitorRecordsActivity;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.base.BaseMagicFragment;
@@ -112,5 +118,24 @@ public class VisitCountViewTest {
         TestApp.idleUntil(() -> visibility(R.id.userinfo_visit_count) == View.GONE);
         assertEquals(View.GONE, visibility(R.id.userinfo_visit_count));
         assertEquals(View.VISIBLE, visibility(R.id.userinfo_visit_count_blur));
+    }
+
+    /** The visitor list as the header's entry opens it: its title bar's "who I visited" opens my own visits, whose title bar leads back. */
+    @Test
+    public void theVisitorListsTitleBarOpensWhoIVisited() throws Exception {
+        TestApp.logInSampleUser();
+        VisitorRecordsActivity records = Robolectric.buildActivity(VisitorRecordsActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), VisitorRecordsActivity.class)).setup().get();
+        TextView entry = records.findViewById(R.id.title_right_text);
+        assertEquals("我看过谁", entry.getText().toString());
+        assertTrue(entry.isShown());
+
+        entry.performClick();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        assertEquals(MyVisitorRecordsActivity.class.getName(), next.getComponent().getClassName());
+        MyVisitorRecordsActivity mine = Robolectric.buildActivity(MyVisitorRecordsActivity.class, next).setup().get();
+        TextView back = mine.findViewById(R.id.title_right_text);
+        assertEquals("来访创作人", back.getText().toString());
+        assertTrue(back.isShown());
     }
 }

@@ -1,10 +1,19 @@
 package com.bralalix.newstudios.videodetail.description;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.ns.module.account.AccountCenter;
@@ -23,10 +32,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import me.galterix.utils.async.Promise;
 
@@ -91,5 +103,28 @@ public class ArticleEventSubmitDialogTest {
         assertEquals(1049, tip.status);
         assertEquals("Verify your real name first", tip.getData().getTipMessage().getTitle());
         assertEquals(ArticleEventBean.UN_SUBMIT, entryState(5002, 602));
+    }
+
+    /** The work's event list as VideoDetailActivity2.showEventListDialog shows it: its banner lists the event, ready to enter. */
+    @Test
+    public void theEventListShowsTheWorksEvent() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        ArticleEventListBean events = TestApp.await(MagicApiRequest.builder(ArticleEventListBean.class)
+                .get(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_LIST, "5001")).promise()).data;
+        ArticleEventListDialog dialog = new ArticleEventListDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("article_id", "5001");
+        bundle.putBoolean("is_vote", false);
+        bundle.putParcelableArrayList("event_list", new ArrayList<>(events.getList()));
+        dialog.setArguments(bundle);
+        dialog.showForResult(host.get(), 1043, Boolean.FALSE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View shown = dialog.requireView();
+        assertNotNull(shown.findViewById(R.id.cover_container));   // the banner's page, its tap target
+        assertEquals(events.getList().get(0).getTitle(), ((TextView) shown.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.to_submit).getVisibility());
     }
 }

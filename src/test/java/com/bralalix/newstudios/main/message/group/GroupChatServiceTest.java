@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.HandlerThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.instantmsg.IMException;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.ns.module.account.AccountCenter;
@@ -25,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -146,5 +154,31 @@ public class GroupChatServiceTest {
         assertEquals(120001, ((IMException) refused).errorCode);
         assertTrue(refused.getMessage(), refused.getMessage().contains("实名认证"));
         assertFalse(groupTexts(groupId).contains("anyone?"));
+    }
+
+    /** The mute page as group management opens it: its add tile opens the picker, which lists the member who can be muted. */
+    @Test
+    public void theMutePagesAddOpensThePickerWithTheMember() throws Exception {
+        logIn("13800000001", "sample-pass-1");
+        String groupId = GroupChatServiceTest.<String>call(
+                r -> groups.createGroup("Grading session", "", null, List.of("1002"), r)).result;
+        GroupMuteMembersActivity overview = Robolectric.buildActivity(GroupMuteMembersActivity.class,
+                GroupMuteMembersActivity.Companion.createOverviewIntent(ApplicationProvider.getApplicationContext(), groupId)).setup().get();
+        TestApp.idleUntil(() -> AppStart.shownTexts(overview.getWindow().getDecorView()).contains("添加"));
+        View add = overview.getWindow().getDecorView();
+        for (java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(add)); !views.isEmpty(); ) {
+            View v = views.poll();
+            if (v instanceof TextView && "添加".contentEquals(((TextView) v).getText())) add = v;
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        while (!add.hasOnClickListeners()) add = (View) add.getParent();
+        add.performClick();
+
+        GroupMuteMembersActivity picker = Robolectric.buildActivity(GroupMuteMembersActivity.class,
+                shadowOf(overview).getNextStartedActivity()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.mute_member_list);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);                               // 1002, under its letter
+        assertEquals(View.GONE, picker.findViewById(R.id.mute_member_empty).getVisibility());
     }
 }

@@ -10,6 +10,11 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -104,5 +109,40 @@ public class Note2PublishActivityTest {
             mine |= card.getNote() != null && event.getNoteId().equals(card.getNote().getId());
         }
         assertTrue(mine);
+    }
+
+    /** The add tile's sheet (Note2PublishResourceDialog on BottomShowAdapter): its picture row asks the picker for several pictures. */
+    @Test
+    public void theAddTilesSheetPicksPictures() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ActionRouter.openNotePublish(false, null, null, null, "首页", "直接发布", null, null);
+        page = Robolectric.buildActivity(Note2PublishActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        androidx.recyclerview.widget.RecyclerView pictures = page.get().findViewById(NoteResources.Id.resource_recycler_view);
+        TestApp.idleUntil(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Note2PublishResourceDialog sheet = (Note2PublishResourceDialog) page.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof Note2PublishResourceDialog).findFirst().orElse(null);
+        TextView picture = findText(sheet.requireView(), "图片");
+        ((View) picture.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent pick = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
