@@ -2339,6 +2339,7 @@ final class BackendApi {
         out.addProperty("about", str(u, "about"));
         out.addProperty("occupation", str(u, "occupation"));
         out.addProperty("sex", (int) lng(u, "gender"));
+        out.addProperty("birthday", orEmpty(str(u, "birthday")));   // always a string, empty when not set (the profile reads its digits)
         out.addProperty("ip_location", str(u, "ip_location"));
         out.addProperty("verify_description", str(u, "verify_description"));
         out.addProperty("is_administrator", bool(u, "is_administrator"));

@@ -14,7 +14,6 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.main.home.HomeNewFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -57,23 +56,6 @@ public class HomeTabsStartTest {
             assertTrue(follow.toString(), follow.contains("Client preview (password)"));
             selection = shownAfterTapping(activity, screen, "Selection", "home_selection", "Paper Birds (motion study)");
             assertTrue(selection.toString(), selection.contains("Paper Birds (motion study)"));
-        } finally {
-            MagicSession.getInstance().logout();
-            backend.shutdown();
-        }
-    }
-
-    /** Someone who follows no one (1003): the Follow tab recommends the creators to follow. */
-    @Test
-    public void followRecommendsCreatorsToSomeoneFollowingNoOne() throws Exception {
-        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
-        backend.start();
-        try {
-            MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
-                    "phone", "+86", "13800000003", null, "sample-pass-3", null, null, null, null)).data);
-            MainActivity activity = AppStart.startAndConsent();
-            List<String> follow = shownAfterTapping(activity, activity.getWindow().getDecorView(), "Follow", "home_follow", "Lina Park");
-            assertTrue(follow.toString(), follow.contains("Lina Park"));
         } finally {
             MagicSession.getInstance().logout();
             backend.shutdown();

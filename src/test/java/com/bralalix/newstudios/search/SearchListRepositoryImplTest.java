@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -88,21 +89,27 @@ public class SearchListRepositoryImplTest {
         assertEquals("Tomas Reyes", ((CreatorCardBean) result.getList().get(0)).getUsername());
     }
 
-    /** The search screen opened with a keyword that finds no work shows its empty hint; a search that finds works takes the hint away with its state. */
+    /** The search screen opened with a keyword that finds no work shows its works tab's empty hint; a search that finds works takes the hint away with its state. */
     @Test
     public void theEmptyHintLeavesWithItsStateWhenASearchFindsWorks() throws Exception {
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
                 SearchActivity.class).putExtra("keyword", "qqzzxx")).setup().get();
         String empty = page.getString(R.string.search_empty_result_video);
-        TestApp.idleUntil(() -> AppStart.shownTexts(page.getWindow().getDecorView()).contains(empty));
-        assertTrue(AppStart.shownTexts(page.getWindow().getDecorView()).toString(),
-                AppStart.shownTexts(page.getWindow().getDecorView()).contains(empty));
+        TestApp.idleUntil(() -> worksTab(page).contains(empty));
+        assertTrue(worksTab(page).toString(), worksTab(page).contains(empty));
 
         ((EditText) page.findViewById(R.id.title_searchbar_edit_content)).setText("study");
         page.findViewById(R.id.title_searchbar_edit_search).performClick();
-        TestApp.idleUntil(() -> AppStart.shownTexts(page.getWindow().getDecorView()).contains("Rain Study"));
-        List<String> shown = AppStart.shownTexts(page.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Rain Study"));
-        assertFalse(shown.toString(), shown.contains(empty));
+        TestApp.idleUntil(() -> worksTab(page).contains("Rain Study"));
+        assertTrue(worksTab(page).toString(), worksTab(page).contains("Rain Study"));
+        assertFalse(worksTab(page).toString(), worksTab(page).contains(empty));
+    }
+
+    /** The texts the works tab (SearchArticleFragment) shows. */
+    private static List<String> worksTab(SearchActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchArticleFragment && f.getView() != null) return AppStart.shownTexts(f.getView());
+        }
+        return new ArrayList<>();
     }
 }

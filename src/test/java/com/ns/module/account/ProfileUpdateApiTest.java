@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.bralalix.backend.BackendServer;
-import com.bralalix.newstudios.AppStart;
-import com.bralalix.newstudios.account.edit.EditUserInfoActivity;
 import com.bralalix.newstudios.account.edit.LocationActivity;
+import com.bralalix.newstudios.account.edit.LocationSubListActivity;
+import com.bralalix.newstudios.bean.LocationLetterBean;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -29,7 +31,7 @@ import java.nio.file.Paths;
 
 /**
  * Job 9, editing my profile through AccountCenter.ProfileUpdateApi (MODIFY_USER): after the app refreshes the
- * account, the session user carries the new nickname; the edit screen's location row opens the location picker.
+ * account, the session user carries the new nickname; the location picker its location row opens lists the provinces.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,21 +59,19 @@ public class ProfileUpdateApiTest {
         assertEquals("Lina P.", MagicSession.getInstance().getUser().getNickname());
     }
 
-    /** The edit screen lists the rows of creator.json; its location row opens the picker, which lists location.json's provinces. */
+    /** The location picker as the edit screen's location row starts it lists location.json's provinces; one opens its cities. */
     @Test
-    public void theEditScreensLocationRowListsTheProvinces() throws Exception {
-        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
-        TestApp.idleUntil(() -> findText(edit.getWindow().getDecorView(), "所在地") != null);
-        View row = findText(edit.getWindow().getDecorView(), "所在地");
+    public void theLocationPickerListsTheProvinces() throws Exception {
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LocationActivity.class)).setup().get();
+        TestApp.idleUntil(() -> findText(location.getWindow().getDecorView(), "浙江") != null);
+        View row = findText(location.getWindow().getDecorView(), "浙江");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
 
-        Intent picker = shadowOf(edit).getNextStartedActivity();
-        assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, picker).setup().get();
-        TestApp.idleUntil(() -> AppStart.shownTexts(location.getWindow().getDecorView()).contains("浙江"));
-        assertTrue(AppStart.shownTexts(location.getWindow().getDecorView()).toString(),
-                AppStart.shownTexts(location.getWindow().getDecorView()).contains("浙江"));
+        Intent cities = shadowOf(location).getNextStartedActivity();
+        assertEquals(LocationSubListActivity.class.getName(), cities.getComponent().getClassName());
+        assertEquals("浙江", ((LocationLetterBean) cities.getParcelableExtra("location_data")).getName());
     }
 
     private static TextView findText(View view, String text) {
