@@ -64,14 +64,14 @@ public class ProfileUpdateApiTest {
     public void theLocationPickerListsTheProvinces() throws Exception {
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), LocationActivity.class)).setup().get();
-        TestApp.idleUntil(() -> findText(location.getWindow().getDecorView(), "浙江") != null);
-        View row = findText(location.getWindow().getDecorView(), "浙江");
+        TestApp.idleUntil(() -> findText(location.getWindow().getDecorView(), "北京") != null);
+        View row = findText(location.getWindow().getDecorView(), "北京");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
 
         Intent cities = shadowOf(location).getNextStartedActivity();
         assertEquals(LocationSubListActivity.class.getName(), cities.getComponent().getClassName());
-        assertEquals("浙江", ((LocationLetterBean) cities.getParcelableExtra("location_data")).getName());
+        assertEquals("北京", ((LocationLetterBean) cities.getParcelableExtra("location_data")).getName());
     }
 
     private static TextView findText(View view, String text) {
