@@ -1,12 +1,20 @@
 package com.bralalix.newstudios.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.BaseHolderBean;
@@ -18,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -78,5 +87,29 @@ public class SearchListRepositoryImplTest {
         assertEquals(1, result.getList().size());
         assertTrue(result.getList().get(0) instanceof CreatorCardBean);
         assertEquals("Tomas Reyes", ((CreatorCardBean) result.getList().get(0)).getUsername());
+    }
+
+    /** The search screen opened with a keyword that finds no work shows its works tab's empty hint; a search that finds works takes the hint away with its state. */
+    @Test
+    public void theEmptyHintLeavesWithItsStateWhenASearchFindsWorks() throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                SearchActivity.class).putExtra("keyword", "qqzzxx")).setup().get();
+        String empty = page.getString(R.string.search_empty_result_video);
+        TestApp.idleUntil(() -> worksTab(page).contains(empty));
+        assertTrue(worksTab(page).toString(), worksTab(page).contains(empty));
+
+        ((EditText) page.findViewById(R.id.title_searchbar_edit_content)).setText("study");
+        page.findViewById(R.id.title_searchbar_edit_search).performClick();
+        TestApp.idleUntil(() -> worksTab(page).contains("Rain Study"));
+        assertTrue(worksTab(page).toString(), worksTab(page).contains("Rain Study"));
+        assertFalse(worksTab(page).toString(), worksTab(page).contains(empty));
+    }
+
+    /** The texts the works tab (SearchArticleFragment) shows. */
+    private static List<String> worksTab(SearchActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchArticleFragment && f.getView() != null) return AppStart.shownTexts(f.getView());
+        }
+        return new ArrayList<>();
     }
 }

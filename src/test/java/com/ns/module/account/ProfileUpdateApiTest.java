@@ -1,10 +1,21 @@
 package com.ns.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.account.edit.LocationActivity;
+import com.bralalix.newstudios.account.edit.LocationSubListActivity;
+import com.bralalix.newstudios.bean.LocationLetterBean;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -12,14 +23,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 
 /**
- * Job 9, editing my profile through AccountCenter.ProfileUpdateApi (the edit screens are not in the tree)
- * (MODIFY_USER): after the app refreshes the account, the session user carries the new nickname.
+ * Job 9, editing my profile through AccountCenter.ProfileUpdateApi (MODIFY_USER): after the app refreshes the
+ * account, the session user carries the new nickname; the location picker its location row opens lists the provinces.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,5 +57,31 @@ public class ProfileUpdateApiTest {
         TestApp.await(AccountCenter.ProfileUpdateApi.updateNickname("Lina P."));
         TestApp.await(AccountCenter.refreshUserInfoAsync());
         assertEquals("Lina P.", MagicSession.getInstance().getUser().getNickname());
+    }
+
+    /** The location picker as the edit screen's location row starts it lists location.json's provinces; one opens its cities. */
+    @Test
+    public void theLocationPickerListsTheProvinces() throws Exception {
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LocationActivity.class)).setup().get();
+        TestApp.idleUntil(() -> findText(location.getWindow().getDecorView(), "北京") != null);
+        View row = findText(location.getWindow().getDecorView(), "北京");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+
+        Intent cities = shadowOf(location).getNextStartedActivity();
+        assertEquals(LocationSubListActivity.class.getName(), cities.getComponent().getClassName());
+        assertEquals("北京", ((LocationLetterBean) cities.getParcelableExtra("location_data")).getName());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
