@@ -2700,7 +2700,7 @@ final class BackendApi {
         return cats.size() == 0 ? "Other" : str(cats.get(0).getAsJsonObject(), "name");
     }
 
-    // ranks: ranks.json {ranks: [{code, name, period week|month, category_id?}]}; a rank's dates are the weeks or
+    // ranks: ranks.json {ranks: [{code, name, period week|month, category_id?, children?: [ranks]}]}; a rank's dates are the weeks or
     // months in which its works (the public works, of its category when it names one) came out
 
     private List<JsonObject> t1PublicWorks() {
@@ -2742,6 +2742,9 @@ final class BackendApi {
     private JsonObject t1Rank(String code) {
         for (JsonElement e : bkArray("ranks.json", "ranks")) {
             if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+            for (JsonElement sub : t1Array(e.getAsJsonObject(), "children")) {   // a rank's sub-category ranks
+                if (code.equals(str(sub.getAsJsonObject(), "code"))) return sub.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -2759,9 +2762,9 @@ final class BackendApi {
         return out;
     }
 
-    /** The rank's dates, newest first. */
+    /** The rank's dates, oldest first (the newest last, the one the rank page opens on). */
     private List<JsonObject> t1RankDateList(JsonObject rank) {
-        java.util.TreeMap<Long, JsonObject> dates = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        java.util.TreeMap<Long, JsonObject> dates = new java.util.TreeMap<>();
         for (JsonObject w : t1RankWorks(rank)) {
             JsonObject date = t1RankPeriod(rank, lng(w, "publish_time"));
             dates.put(lng(date, "id"), date);
@@ -2777,20 +2780,27 @@ final class BackendApi {
         return out;
     }
 
-    /** RANK_CATE_LIST: the ranks of ranks.json, each with its most recent date. */
+    /** RANK_CATE_LIST: the ranks of ranks.json, each with its most recent date, and its sub-category ranks likewise. */
     private MockResponse t1RankCategories(Call c) {
         JsonArray list = new JsonArray();
         for (JsonElement e : bkArray("ranks.json", "ranks")) {
             JsonObject cate = t1RankCate(e.getAsJsonObject());
             List<JsonObject> dates = t1RankDateList(e.getAsJsonObject());
-            if (!dates.isEmpty()) cate.add("recent", dates.get(0));
-            cate.add("children", new JsonArray());
+            if (!dates.isEmpty()) cate.add("recent", dates.get(dates.size() - 1));
+            JsonArray children = new JsonArray();
+            for (JsonElement sub : t1Array(e.getAsJsonObject(), "children")) {
+                JsonObject child = t1RankCate(sub.getAsJsonObject());
+                List<JsonObject> subDates = t1RankDateList(sub.getAsJsonObject());
+                if (!subDates.isEmpty()) child.add("recent", subDates.get(subDates.size() - 1));
+                children.add(child);
+            }
+            cate.add("children", children);
             list.add(cate);
         }
         return ok(listOf(list));
     }
 
-    /** RANK_DATE_LIST: the dates of a rank, newest first. */
+    /** RANK_DATE_LIST: the dates of a rank, oldest first. */
     private MockResponse t1RankDates(Call c) throws ApiError {
         JsonObject rank = t1Rank(c.arg(0));
         if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.rank.RankCateFragment;
 import com.bralalix.newstudios.rank.RankDateFragment;
 import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.TestApp;
@@ -41,8 +42,9 @@ import app.route.ActionRouter;
 /**
  * Job 23: the rank page opened for a rank code (as the badges' "monthly rank" link opens it) selects the rank's
  * date (RANK_DATE_LIST) and shows that date's works (RANK_RESULT_LIST): the monthly rank of ranks.json, December
- * 2025, ranks every public work published that month. Another week picked from the weekly rank's date button
- * shows that week's works instead.
+ * 2025, ranks every public work published that month. The weekly rank opens on its newest week; another week picked
+ * from its date button shows that week's works instead, and a sub-category picked from its category button that
+ * rank's works.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -94,10 +96,10 @@ public class RankListActivityTest {
         return null;
     }
 
-    private static RankDateFragment datePicker(FragmentManager fm) {
+    private static <T extends Fragment> T picker(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof RankDateFragment && f.getView() != null) return (RankDateFragment) f;
-            RankDateFragment inner = datePicker(f.getChildFragmentManager());
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T inner = picker(f.getChildFragmentManager(), type);
             if (inner != null) return inner;
         }
         return null;
@@ -108,22 +110,46 @@ public class RankListActivityTest {
         ActionRouter.openRankList("weeklyRanking", null, null, null);
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         page = Robolectric.buildActivity(RankListActivity.class, opened).setup();
-        TestApp.idleUntil(() -> texts().contains("Harbour at Dawn"));   // week 49: 1-7 December 2025
-        assertTrue(texts().toString(), texts().contains("Harbour at Dawn"));
-        assertFalse(texts().contains("Rain Study"));
+        TestApp.idleUntil(() -> texts().contains("Rain Study"));   // the newest week, 50: 8-14 December 2025
+        assertTrue(texts().toString(), texts().contains("Rain Study"));
+        assertFalse(texts().contains("Harbour at Dawn"));
 
         View date = tappable(page.get().getWindow().getDecorView(), R.id.date);
         assertNotNull(texts().toString(), date);
         date.performClick();
         FragmentManager fm = page.get().getSupportFragmentManager();
-        TestApp.idleUntil(() -> datePicker(fm) != null && row(datePicker(fm).requireView(), "第 50 期") != null);
-        View week50 = row(datePicker(fm).requireView(), "第 50 期");                // 8-14 December 2025
-        assertNotNull(week50);
-        week50.performClick();
+        TestApp.idleUntil(() -> picker(fm, RankDateFragment.class) != null
+                && row(picker(fm, RankDateFragment.class).requireView(), "第 49 期") != null);
+        View week49 = row(picker(fm, RankDateFragment.class).requireView(), "第 49 期");   // 1-7 December 2025
+        assertNotNull(week49);
+        week49.performClick();
 
+        TestApp.idleUntil(() -> texts().contains("Harbour at Dawn"));
+        assertTrue(texts().toString(), texts().contains("Harbour at Dawn"));
+        assertFalse(texts().toString(), texts().contains("Rain Study"));
+    }
+
+    /** The category button's picker: a sub-category picked (Documentary, category 1) shows its rank's works. */
+    @Test
+    public void aSubCategoryPickedShowsItsWorks() throws Exception {
+        ActionRouter.openRankList("weeklyRanking", null, null, null);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        page = Robolectric.buildActivity(RankListActivity.class, opened).setup();
         TestApp.idleUntil(() -> texts().contains("Rain Study"));
-        assertTrue(texts().toString(), texts().contains("Rain Study"));
-        assertFalse(texts().toString(), texts().contains("Harbour at Dawn"));
+
+        View cate = tappable(page.get().getWindow().getDecorView(), R.id.cate);
+        assertNotNull(texts().toString(), cate);
+        cate.performClick();
+        FragmentManager fm = page.get().getSupportFragmentManager();
+        TestApp.idleUntil(() -> picker(fm, RankCateFragment.class) != null
+                && row(picker(fm, RankCateFragment.class).requireView(), "Documentary") != null);
+        View documentary = row(picker(fm, RankCateFragment.class).requireView(), "Documentary");
+        assertNotNull(documentary);
+        documentary.performClick();
+
+        TestApp.idleUntil(() -> texts().contains("Harbour at Dawn"));   // its one work, of week 49
+        assertTrue(texts().toString(), texts().contains("Harbour at Dawn"));
+        assertFalse(texts().toString(), texts().contains("Rain Study"));
     }
 
     @Test
