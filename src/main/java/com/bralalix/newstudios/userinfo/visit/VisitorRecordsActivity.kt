@@ -515,6 +515,9 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
                 // hidden by the UV check.
                 if ((list.isNullOrEmpty() && privateEntry == false)) {
                     setEmptyVisible(true)
+                    // The rows of the earlier filter go with it.
+                    items.clear()
+                    recordsAdapter?.notifyDataSetChanged()
                 } else {
                     if (items.isNotEmpty()) {
                         items.clear()

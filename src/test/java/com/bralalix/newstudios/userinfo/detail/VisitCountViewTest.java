@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.userinfo.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import java.nio.file.Paths;
  * Job 31, "who viewed me" on my profile header: a visit is another user's profile fetch
  * (UserInfoCacheHelper, as the profile page loads); VisitCountView then shows a member the count
  * with the unseen dot, and shows anyone else the blurred entry (the server's status 1067). Tapped, it opens
- * the visitor page: a member's lists the visitor, and its yesterday tab asks for yesterday's visitors only;
+ * the visitor page: a member's lists the visitor, and its yesterday tab asks for yesterday's visitors only (its empty view with no row of All under it);
  * anyone else's shows the blurred page (status 1067 again), not the error view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,8 @@ public class VisitCountViewTest {
         visitors.findViewById(R.id.filter_yesterday_layout).performClick();   // the visit was today
         TestApp.idleUntil(() -> visitors.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.empty_layout).getVisibility());
+        TestApp.idleUntil(() -> !AppStart.shownTexts(root).contains("Tomas Reyes"));
+        assertFalse(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Tomas Reyes"));   // no rows of All under it
         assertTrue(visitors.findViewById(R.id.filter_all_layout).isEnabled());
     }
 
