@@ -10,15 +10,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
+import com.bralalix.newstudios.userinfo.like.LikeSearchActivity;
 import com.bralalix.newstudios.views.ShareDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.TestApp;
@@ -41,7 +46,7 @@ import java.util.List;
 /**
  * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
- * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
+ * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked and its search finds it by a title word, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
  * the confirmation) and follows again, and the message button opens the chat with 1003.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +98,24 @@ public class UserInfoActivityTest {
     @Test
     public void likesTabListsTheWorksILiked() throws Exception {
         TestApp.await(ArticleRequests.setArticleLiked("5004", true, null, "test"));
+        TestApp.await(ArticleRequests.setArticleLiked("5002", true, null, "test"));
         UserInfoActivity page = openProfile(1001);
         openTab(page, "Likes");
         TestApp.idleUntil(() -> texts(page).contains("Rain Study"));
         assertTrue(texts(page).toString(), texts(page).contains("Rain Study"));
+
+        // the tab's search finds a liked work by a word of its title (kw), and only that one
+        find(page.getSupportFragmentManager(), LikeFragment.class).requireView().findViewById(R.id.search_search_btn).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(LikeSearchActivity.class.getName(), opened.getComponent().getClassName());
+        LikeSearchActivity search = Robolectric.buildActivity(LikeSearchActivity.class, opened).setup().get();
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("rain");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(results).contains("Rain Study"));
+        assertTrue(AppStart.shownTexts(results).toString(), AppStart.shownTexts(results).contains("Rain Study"));
+        assertFalse(AppStart.shownTexts(results).contains("Night Market Lights"));
     }
 
     /** Job 26: the Notes tab of Tomas's profile lists his note (the stand-in gives each note its card type). */
@@ -119,13 +138,33 @@ public class UserInfoActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     /** Taps the profile's tab whose title starts with name, as a finger on it does. */
     private static void openTab(UserInfoActivity page, String name) throws InterruptedException {
-        TestApp.idleUntil(() -> findText(page.getWindow().getDecorView(), name) != null);
-        View tab = findText(page.getWindow().getDecorView(), name);
+        TestApp.idleUntil(() -> findTab(page.getWindow().getDecorView(), name) != null);
+        View tab = findTab(page.getWindow().getDecorView(), name);
         assertNotNull(texts(page).toString(), tab);
-        while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
         tab.performClick();
+    }
+
+    /** The shown tab whose title starts with name (other texts may start with it too). */
+    private static View findTab(View view, String name) {
+        if (view instanceof TabLayout.TabView) return findText(view, name) != null ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTab(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The shown text view whose text starts with text. */
