@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * A MutableLiveData used as an event stream: an observer gets the values set after it
- * subscribed, each once; a value set while nobody observed is kept for the next observer only
- * (once), so a request made before its page observes still reaches it. getValue still returns the
+ * subscribed, each once; a value (not a null reset) set while nobody observed is kept for the next
+ * observer only (once), so a request made before its page observes still reaches it. getValue still returns the
  * latest value.
  */
 public class SingleLiveData<T> extends MutableLiveData<T> {
@@ -58,7 +58,7 @@ public class SingleLiveData<T> extends MutableLiveData<T> {
     @Override
     public void setValue(T value) {
         version++;
-        pending = !hasActiveObservers();
+        pending = value != null && !hasActiveObservers();
         super.setValue(value);
     }
 
