@@ -41,8 +41,8 @@ import java.util.List;
  * Bookmark folders (jobs 29, 30), the folder page opened as ActionRouter.openBookmarksDetail opens it
  * (BookmarkDetailContainerActivity, the route /app/bookmarks/detail), with the sample user 1001 signed in: 1002's folder "Night shots",
  * the folder of an event (events.json), shows its name and the sign-up entry; that opens the sign-up
- * screen, where my public work is chosen and sent with a reason; the folder's page then lists it. Its comment
- * count opens the folder's comments, ready for a comment.
+ * screen, where my public work is chosen and sent with a reason; the folder's page then lists it. A folder's
+ * comment count (1004's "To watch") opens the folder's comments, ready for a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFolderPageTest {
@@ -115,8 +115,8 @@ public class BookmarkFolderPageTest {
 
     @Test
     public void theFoldersCommentCountOpensItsComments() throws Exception {
-        Activity folder = openFolder(9002);
-        TestApp.idleUntil(() -> texts(folder).contains("Night shots"));
+        Activity folder = openFolder(9003);
+        TestApp.idleUntil(() -> texts(folder).contains("To watch"));
         folder.findViewById(R.id.comment_count).performClick();
         FragmentManager manager = ((FragmentActivity) folder).getSupportFragmentManager();
         TestApp.idleUntil(() -> comments(manager) != null && comments(manager).getView() != null);
