@@ -42,7 +42,7 @@ import java.util.List;
  * (BookmarkDetailContainerActivity, the route /app/bookmarks/detail), with the sample user 1001 signed in: 1002's folder "Night shots",
  * the folder of an event (events.json), shows its name and the sign-up entry; that opens the sign-up
  * screen, where my public work is chosen and sent with a reason; the folder's page then lists it. A folder's
- * comment count (1004's "To watch") opens the folder's comments, ready for a comment.
+ * comment count (my "References") opens the folder's comments, ready for a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFolderPageTest {
@@ -115,8 +115,8 @@ public class BookmarkFolderPageTest {
 
     @Test
     public void theFoldersCommentCountOpensItsComments() throws Exception {
-        Activity folder = openFolder(9003);
-        TestApp.idleUntil(() -> texts(folder).contains("To watch"));
+        Activity folder = openFolder(9001);
+        TestApp.idleUntil(() -> texts(folder).contains("References"));
         folder.findViewById(R.id.comment_count).performClick();
         FragmentManager manager = ((FragmentActivity) folder).getSupportFragmentManager();
         TestApp.idleUntil(() -> comments(manager) != null && comments(manager).getView() != null);
