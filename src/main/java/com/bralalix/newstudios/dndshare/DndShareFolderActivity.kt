@@ -14,6 +14,7 @@ import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.DndShareFileItem
 import com.ns.module.common.bean.DndSharePage
 import com.ns.module.common.bean.DndShareTaskEnvelope
+import com.ns.module.common.views.dialog.IFragmentResultListener
 import com.bralalix.newstudios.databinding.ActivityDndShareFolderBinding
 
 /**
@@ -24,7 +25,8 @@ import com.bralalix.newstudios.databinding.ActivityDndShareFolderBinding
  */
 class DndShareFolderActivity : BaseDndShareActivity(),
     MagicRefreshLayout.OnLoadingListener,
-    LoadMoreRecyclerView.OnCheckMoreContentListener {
+    LoadMoreRecyclerView.OnCheckMoreContentListener,
+    IFragmentResultListener {
 
     companion object {
         private const val EXTRA_SPACE_ID = "spaceId"
@@ -32,6 +34,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         private const val EXTRA_NAME = "name"
         private const val EXTRA_PATH_NAMES = "pathNames"
         private const val EXTRA_PATH_IDS = "pathIds"
+        private const val REQUEST_TRANSFER = 8126
 
         /** Opens a folder with no known path above it (for example a space's root). */
         fun createIntent(context: Context, spaceId: String, folderId: String, name: String): Intent =
@@ -130,6 +133,11 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.uploadVideo.setOnClickListener { pickVideoFromAlbum() }
         binding.uploadFile.setOnClickListener { pickImageLauncher.launch("*/*") }
         binding.folderShareSelected.setOnClickListener { shareSelected() }
+        binding.folderDownloadSelected.setOnClickListener { downloadSelected() }
+        binding.folderCopySelected.setOnClickListener { transferSelected(move = false) }
+        binding.folderMoveSelected.setOnClickListener { transferSelected(move = true) }
+        binding.folderRenameSelected.setOnClickListener { currentItems.singleOrNull { it.id in selectedIds }?.let { renameItem(it) } }
+        binding.folderDeleteSelected.setOnClickListener { currentItems.filter { it.id in selectedIds }.forEach { deleteItem(it) } }
         DndShareUi.bindPressEffects(binding.root)
         renderSelection()
         reload()
@@ -298,6 +306,31 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         val selected = currentItems.filter { it.id in selectedIds }
         if (selected.isEmpty()) return
         startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
+    }
+
+    /** Downloads the selected files and folders into the transfer list, which then opens. */
+    private fun downloadSelected() {
+        val selected = currentItems.filter { it.id in selectedIds }
+        if (selected.isEmpty()) return
+        DndShareDownloader2.download(applicationContext, spaceId, folderId, selected)
+        startActivity(DndShareTransferActivity.newIntent(this, 1))
+    }
+
+    /** Opens the folder picker that copies or moves the selected items into the chosen folder. */
+    private fun transferSelected(move: Boolean) {
+        val selected = currentItems.filter { it.id in selectedIds }
+        if (selected.isEmpty()) return
+        DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null, move, selected.filter { it.type == "folder" }.map { it.id })
+            .showForResult(this, REQUEST_TRANSFER, false)
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        // A completed copy or move ends selection mode and lists the folder again.
+        if (requestCode != REQUEST_TRANSFER || resultCode != RESULT_OK) return
+        selectedIds.clear()
+        selectionMode = false
+        renderSelection()
+        reload()
     }
 
     fun showItemMenu(item: DndShareFileItem) {
