@@ -133,9 +133,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.uploadVideo.setOnClickListener { pickVideoFromAlbum() }
         binding.uploadFile.setOnClickListener { pickImageLauncher.launch("*/*") }
         binding.folderShareSelected.setOnClickListener { shareSelected() }
-        binding.folderDownloadSelected.setOnClickListener { downloadSelected() }
-        binding.folderCopySelected.setOnClickListener { transferSelected(move = false) }
-        binding.folderMoveSelected.setOnClickListener { transferSelected(move = true) }
+        binding.folderCopySelected.setOnClickListener { copySelected() }
         binding.folderRenameSelected.setOnClickListener { currentItems.singleOrNull { it.id in selectedIds }?.let { renameItem(it) } }
         binding.folderDeleteSelected.setOnClickListener { currentItems.filter { it.id in selectedIds }.forEach { deleteItem(it) } }
         DndShareUi.bindPressEffects(binding.root)
@@ -308,24 +306,16 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
     }
 
-    /** Downloads the selected files and folders into the transfer list, which then opens. */
-    private fun downloadSelected() {
+    /** Opens the folder picker that copies the selected items into the chosen folder. */
+    private fun copySelected() {
         val selected = currentItems.filter { it.id in selectedIds }
         if (selected.isEmpty()) return
-        DndShareDownloader2.download(applicationContext, spaceId, folderId, selected)
-        startActivity(DndShareTransferActivity.newIntent(this, 1))
-    }
-
-    /** Opens the folder picker that copies or moves the selected items into the chosen folder. */
-    private fun transferSelected(move: Boolean) {
-        val selected = currentItems.filter { it.id in selectedIds }
-        if (selected.isEmpty()) return
-        DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null, move, selected.filter { it.type == "folder" }.map { it.id })
+        DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null)
             .showForResult(this, REQUEST_TRANSFER, false)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        // A completed copy or move ends selection mode and lists the folder again.
+        // A completed copy ends selection mode and lists the folder again.
         if (requestCode != REQUEST_TRANSFER || resultCode != RESULT_OK) return
         selectedIds.clear()
         selectionMode = false

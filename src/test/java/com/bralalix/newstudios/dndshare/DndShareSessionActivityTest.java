@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.dndshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.ns.module.common.bean.DndShareFileItem;
 import com.ns.module.common.bean.DndShareLoginData;
+import com.ns.module.common.bean.DndSharePage;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.account.AccountCenter;
@@ -31,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -130,6 +139,110 @@ public class DndShareSessionActivityTest {
         ((CompoundButton) sheet.findViewById(R.id.sharePasswordSwitch)).setChecked(true);
         String password = ((TextView) sheet.findViewById(R.id.sharePassword)).getText().toString();
         assertTrue(password, password.matches("[0-9]{4}"));
+    }
+
+    /** The selection bar's copy puts a copy of the selected file into the folder picked (the space's top). */
+    @Test
+    public void aSelectedFileIsCopiedIntoThePickedFolder() throws Exception {
+        Activity folder = folderWithSelected("rain_take1.mp4");
+        folder.findViewById(R.id.folderCopySelected).performClick();
+        pickSpaceTop(folder);
+        TestApp.idleUntil(() -> storedNames("root").contains("rain_take1.mp4"));
+        assertTrue(storedNames("root").toString(), storedNames("root").contains("rain_take1.mp4"));
+        assertTrue(storedNames("f-101").contains("rain_take1.mp4"));
+    }
+
+    /** The selection bar's rename gives the one selected file the name typed. */
+    @Test
+    public void aSelectedFileIsRenamedFromTheSelectionBar() throws Exception {
+        Activity folder = folderWithSelected("rain_take1.mp4");
+        View folderRoot = folder.getWindow().getDecorView();
+        folder.findViewById(R.id.folderRenameSelected).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstEditText(sheet).setText("rain_final.mp4");
+        tap(shownText(sheet, "确定"));
+        TestApp.idleUntil(() -> shownText(folderRoot, "rain_final.mp4") != null);
+        assertNotNull("the new name is not shown", shownText(folderRoot, "rain_final.mp4"));
+        assertTrue(storedNames("f-101").toString(), storedNames("f-101").contains("rain_final.mp4"));
+    }
+
+    /** The selection bar's delete, once confirmed, takes the selected file out of the folder. */
+    @Test
+    public void aSelectedFileIsDeletedFromTheSelectionBar() throws Exception {
+        Activity folder = folderWithSelected("rain_take1.mp4");
+        View folderRoot = folder.getWindow().getDecorView();
+        folder.findViewById(R.id.folderDeleteSelected).performClick();
+        tap(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除"));
+        TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") == null);
+        assertNull("the deleted file is still listed", shownText(folderRoot, "rain_take1.mp4"));
+        assertFalse(storedNames("f-101").contains("rain_take1.mp4"));
+    }
+
+    /** The sample space's folder Day 1 with the named file selected (its selection bar showing). */
+    private static Activity folderWithSelected(String name) throws Exception {
+        DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
+        View root = session.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
+        tap(shownText(root, "Rain Study dailies"));
+        Activity space = startedScreen(session);
+        TestApp.idleUntil(() -> shownText(space.getWindow().getDecorView(), "Day 1") != null);
+        tap(shownText(space.getWindow().getDecorView(), "Day 1"));
+        Activity folder = startedScreen(space);
+        View folderRoot = folder.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(folderRoot, name) != null);
+        View row = shownText(folderRoot, name);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.findViewById(R.id.fileListSelect).performClick();
+        TestApp.idleUntil(() -> folder.findViewById(R.id.folderSelectionActions).isShown());
+        return folder;
+    }
+
+    /** In the folder picker the selection bar opened: enters the sample space and confirms its top. */
+    private static void pickSpaceTop(Activity folder) throws Exception {
+        TestApp.idleUntil(() -> picker(folder) != null);
+        View sheet = picker(folder);
+        TestApp.idleUntil(() -> shownText(sheet, "Rain Study dailies") != null);
+        tap(shownText(sheet, "Rain Study dailies"));
+        TestApp.idleUntil(() -> shownText(sheet, "Day 1") != null);
+        sheet.findViewById(R.id.selectorConfirm).performClick();
+        TestApp.idleUntil(() -> picker(folder) == null);
+    }
+
+    private static View picker(Activity folder) {
+        Fragment shown = ((FragmentActivity) folder).getSupportFragmentManager()
+                .findFragmentByTag(DndShareFolderSelectorActivity.class.getName());
+        return shown == null ? null : shown.getView();
+    }
+
+    /** The names the backend stand-in keeps in a folder of the sample space, as the app lists them. */
+    private static List<String> storedNames(String folderId) {
+        AtomicReference<List<String>> names = new AtomicReference<>();
+        DndShareRepository.INSTANCE.listFolderFiles("s-rain", folderId, 1, "createAt", "desc", Collections.emptyList(),
+                new DndShareApi.ResultCallback<DndSharePage<DndShareFileItem>>() {
+                    @Override public void onSuccess(DndSharePage<DndShareFileItem> data) {
+                        List<String> found = new ArrayList<>();
+                        for (DndShareFileItem item : data.getList()) found.add(item.getName());
+                        names.set(found);
+                    }
+                    @Override public void onFailure(Throwable error) { names.set(Collections.singletonList(String.valueOf(error))); }
+                });
+        try {
+            TestApp.idleUntil(() -> names.get() != null);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return names.get();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The screen the given one started, built from the Intent Android was asked to start. */
