@@ -14,6 +14,7 @@ import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.bean.DndShareFileItem
 import com.ns.module.common.bean.DndSharePage
 import com.ns.module.common.bean.DndShareTaskEnvelope
+import com.ns.module.common.views.dialog.IFragmentResultListener
 import com.bralalix.newstudios.databinding.ActivityDndShareFolderBinding
 
 /**
@@ -24,7 +25,8 @@ import com.bralalix.newstudios.databinding.ActivityDndShareFolderBinding
  */
 class DndShareFolderActivity : BaseDndShareActivity(),
     MagicRefreshLayout.OnLoadingListener,
-    LoadMoreRecyclerView.OnCheckMoreContentListener {
+    LoadMoreRecyclerView.OnCheckMoreContentListener,
+    IFragmentResultListener {
 
     companion object {
         private const val EXTRA_SPACE_ID = "spaceId"
@@ -32,6 +34,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         private const val EXTRA_NAME = "name"
         private const val EXTRA_PATH_NAMES = "pathNames"
         private const val EXTRA_PATH_IDS = "pathIds"
+        private const val REQUEST_TRANSFER = 8126
 
         /** Opens a folder with no known path above it (for example a space's root). */
         fun createIntent(context: Context, spaceId: String, folderId: String, name: String): Intent =
@@ -130,6 +133,9 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.uploadVideo.setOnClickListener { pickVideoFromAlbum() }
         binding.uploadFile.setOnClickListener { pickImageLauncher.launch("*/*") }
         binding.folderShareSelected.setOnClickListener { shareSelected() }
+        binding.folderCopySelected.setOnClickListener { copySelected() }
+        binding.folderRenameSelected.setOnClickListener { currentItems.singleOrNull { it.id in selectedIds }?.let { renameItem(it) } }
+        binding.folderDeleteSelected.setOnClickListener { currentItems.filter { it.id in selectedIds }.forEach { deleteItem(it) } }
         DndShareUi.bindPressEffects(binding.root)
         renderSelection()
         reload()
@@ -298,6 +304,23 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         val selected = currentItems.filter { it.id in selectedIds }
         if (selected.isEmpty()) return
         startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
+    }
+
+    /** Opens the folder picker that copies the selected items into the chosen folder. */
+    private fun copySelected() {
+        val selected = currentItems.filter { it.id in selectedIds }
+        if (selected.isEmpty()) return
+        DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null)
+            .showForResult(this, REQUEST_TRANSFER, false)
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        // A completed copy ends selection mode and lists the folder again.
+        if (requestCode != REQUEST_TRANSFER || resultCode != RESULT_OK) return
+        selectedIds.clear()
+        selectionMode = false
+        renderSelection()
+        reload()
     }
 
     fun showItemMenu(item: DndShareFileItem) {
