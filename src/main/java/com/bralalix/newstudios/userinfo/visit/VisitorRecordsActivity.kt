@@ -136,19 +136,13 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
 
         binding.filterAllLayout.setOnClickListener { view ->
             ClickTracker.trackViewClick(view)
-            binding.filterYesterdayLayout.setEnabled(true)
-            binding.filterAllLayout.setEnabled(false)
-            selectedFilter = ALL_FILTER
-            loadData()
+            selectFilter(ALL_FILTER)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         binding.filterYesterdayLayout.setOnClickListener { view ->
             ClickTracker.trackViewClick(view)
-            binding.filterYesterdayLayout.setEnabled(false)
-            binding.filterAllLayout.setEnabled(true)
-            selectedFilter = YESTERDAY_FILTER
-            loadData()
+            selectFilter(YESTERDAY_FILTER)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -189,6 +183,14 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         binding.filterYesterdayLayout.setEnabled(true)
         binding.filterAllLayout.setEnabled(false)
         selectedFilter = ALL_FILTER
+        loadData()
+    }
+
+    /** A filter tab tapped: the other tab becomes tappable and the list loads for filter. */
+    private fun selectFilter(filter: String) {
+        binding.filterAllLayout.setEnabled(filter != ALL_FILTER)
+        binding.filterYesterdayLayout.setEnabled(filter != YESTERDAY_FILTER)
+        selectedFilter = filter
         loadData()
     }
 
