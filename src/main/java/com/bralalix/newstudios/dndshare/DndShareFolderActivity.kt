@@ -134,8 +134,8 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.uploadFile.setOnClickListener { pickImageLauncher.launch("*/*") }
         binding.folderShareSelected.setOnClickListener { shareSelected() }
         binding.folderCopySelected.setOnClickListener { copySelected() }
-        binding.folderRenameSelected.setOnClickListener { currentItems.singleOrNull { it.id in selectedIds }?.let { renameItem(it) } }
-        binding.folderDeleteSelected.setOnClickListener { currentItems.filter { it.id in selectedIds }.forEach { deleteItem(it) } }
+        binding.folderRenameSelected.setOnClickListener { selectedItems().singleOrNull()?.let { renameItem(it) } }
+        binding.folderDeleteSelected.setOnClickListener { selectedItems().forEach { deleteItem(it) } }
         DndShareUi.bindPressEffects(binding.root)
         renderSelection()
         reload()
@@ -299,16 +299,19 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.folderFab.visibility = if (selectionMode) View.GONE else View.VISIBLE
     }
 
+    /** The listed files and folders that are selected, in list order. */
+    private fun selectedItems() = currentItems.filter { it.id in selectedIds }
+
     /** Opens the share settings for the selected files and folders, creating their share link. */
     private fun shareSelected() {
-        val selected = currentItems.filter { it.id in selectedIds }
+        val selected = selectedItems()
         if (selected.isEmpty()) return
         startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
     }
 
     /** Opens the folder picker that copies the selected items into the chosen folder. */
     private fun copySelected() {
-        val selected = currentItems.filter { it.id in selectedIds }
+        val selected = selectedItems()
         if (selected.isEmpty()) return
         DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null)
             .showForResult(this, REQUEST_TRANSFER, false)
