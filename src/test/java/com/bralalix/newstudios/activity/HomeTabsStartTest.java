@@ -84,8 +84,8 @@ public class HomeTabsStartTest {
     }
 
     /** Taps the Home tab titled title and answers the texts its page shows once expected is among them. */
-    private static List<String> shownAfterTapping(MainActivity activity, View screen, String title, String tabCode,
-                                                  String expected) throws InterruptedException {
+    static List<String> shownAfterTapping(MainActivity activity, View screen, String title, String tabCode,
+                                          String expected) throws InterruptedException {
         TabLayout tabs = find(screen, TabLayout.class, title);
         assertNotNull("no tab " + title + " in " + AppStart.shownTexts(screen), tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {

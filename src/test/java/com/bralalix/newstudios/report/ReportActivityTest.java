@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.report;
 
+import static com.bralalix.newstudios.AppStart.click;
+import static com.bralalix.newstudios.AppStart.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -81,25 +81,12 @@ public class ReportActivityTest {
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         View list = screen.findViewById(R.id.report_recyclerView);
         TestApp.idleUntil(() -> shownText(list, "Other") != null);
-        View other = shownText(list, "Other");
-        while (!other.hasOnClickListeners()) other = (View) other.getParent();
-        other.performClick();
+        click(list, "Other");
         ShadowToast.reset();
         screen.findViewById(R.id.report_commit).performClick();
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.report_input_hint_other), ShadowToast.getTextOfLatestToast());
         assertTrue(reportWork("5002").isFinishing());   // nothing was sent: the first report of it goes through
-    }
-
-    private static View shownText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

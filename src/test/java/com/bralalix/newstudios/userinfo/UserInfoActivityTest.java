@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -134,7 +132,7 @@ public class UserInfoActivityTest {
         assertTrue(texts(page).toString(), texts(page).contains("Rain Study"));
 
         // the tab's search finds a liked work by a word of its title (kw), and only that one
-        find(page.getSupportFragmentManager(), LikeFragment.class).requireView().findViewById(R.id.search_search_btn).performClick();
+        AppStart.findFragment(page.getSupportFragmentManager(), LikeFragment.class).requireView().findViewById(R.id.search_search_btn).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(LikeSearchActivity.class.getName(), opened.getComponent().getClassName());
         LikeSearchActivity search = Robolectric.buildActivity(LikeSearchActivity.class, opened).setup().get();
@@ -165,15 +163,6 @@ public class UserInfoActivityTest {
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     /** Taps the profile's tab whose title starts with name, as a finger on it does. */

@@ -1,5 +1,8 @@
 package com.bralalix.newstudios.videodetail;
 
+import static com.bralalix.newstudios.AppStart.click;
+import static com.bralalix.newstudios.AppStart.findFragment;
+import static com.bralalix.newstudios.AppStart.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,12 +19,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -106,8 +107,8 @@ public class VideoDetailStartTest {
     @Test
     public void aWorkBehindAPasswordAsksForIt() throws Exception {
         View home = AppStart.startSignedIn().getWindow().getDecorView();
-        TestApp.idleUntil(() -> findText(home, "Rain Study") != null);
-        for (int i = 0; i < 20 && findText(home, "Client preview (password)") == null; i++) {
+        TestApp.idleUntil(() -> shownText(home, "Rain Study") != null);
+        for (int i = 0; i < 20 && shownText(home, "Client preview (password)") == null; i++) {
             scrollFeeds(home);
             idle();
         }
@@ -188,15 +189,15 @@ public class VideoDetailStartTest {
         TeamAddCreatorDialogFragment invite = awaitFragment(screen, TeamAddCreatorDialogFragment.class);
         // a creator already credited on the work is only named as such
         ((EditText) invite.requireView().findViewById(R.id.search_input)).setText("tomas");
-        TestApp.idleUntil(() -> findText(invite.requireView(), "Tomas Reyes") != null);
+        TestApp.idleUntil(() -> shownText(invite.requireView(), "Tomas Reyes") != null);
         click(invite.requireView(), "Tomas Reyes");
         TestApp.idleUntil(() -> "Tomas Reyes已是本片创作人".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Tomas Reyes已是本片创作人", ShadowToast.getTextOfLatestToast());
         ((EditText) invite.requireView().findViewById(R.id.search_input)).setText("ada");
-        TestApp.idleUntil(() -> findText(invite.requireView(), "Ada Novak") != null);
+        TestApp.idleUntil(() -> shownText(invite.requireView(), "Ada Novak") != null);
         click(invite.requireView(), "Ada Novak");
         DialogFragment role = awaitFragment(screen, com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment.class);
-        TestApp.idleUntil(() -> findText(role.requireView(), "Editor") != null);
+        TestApp.idleUntil(() -> shownText(role.requireView(), "Editor") != null);
         click(role.requireView(), "Editor");
         role.requireView().findViewById(R.id.ok).performClick();
         TestApp.idleUntil(() -> invite.requireView().findViewById(R.id.ok).isShown());
@@ -217,21 +218,21 @@ public class VideoDetailStartTest {
     public void leavingTheCreditsOfAnotherAuthorsWorkIsKept() throws Exception {
         FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Night Market Lights", false);
         View root = screen.getWindow().getDecorView();
-        TestApp.idleUntil(() -> findText(root, "退出作品") != null);
+        TestApp.idleUntil(() -> shownText(root, "退出作品") != null);
         click(root, "退出作品");
-        TestApp.idleUntil(() -> findText(root, "申请加入") != null);
-        assertNotNull(AppStart.shownTexts(root).toString(), findText(root, "申请加入"));
+        TestApp.idleUntil(() -> shownText(root, "申请加入") != null);
+        assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "申请加入"));
         for (com.ns.module.common.bean.AuthorBean member : detail("5002").getTeam()) {
             assertFalse(member.getUserinfo().getId() == 1001L);
         }
 
         click(root, "申请加入");
         DialogFragment role = awaitFragment(screen, com.bralalix.newstudios.videodetail.team.role.TeamCreatorRoleDialogFragment.class);
-        TestApp.idleUntil(() -> findText(role.requireView(), "Editor") != null);
+        TestApp.idleUntil(() -> shownText(role.requireView(), "Editor") != null);
         click(role.requireView(), "Editor");
         role.requireView().findViewById(R.id.ok).performClick();
-        TestApp.idleUntil(() -> findText(root, "取消申请") != null);
-        assertNotNull(AppStart.shownTexts(root).toString(), findText(root, "取消申请"));
+        TestApp.idleUntil(() -> shownText(root, "取消申请") != null);
+        assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "取消申请"));
     }
 
     /** Job 15: on my own work, the delete mark of a credited creator's card removes the credit; the stand-in keeps it. */
@@ -288,11 +289,11 @@ public class VideoDetailStartTest {
         root.findViewById(R.id.action_bar_download).performClick();
         DialogFragment select = awaitFragment(screen,
                 com.bralalix.newstudios.transport.download.v.DownloadSelectDialogFragment.class);
-        TestApp.idleUntil(() -> findText(select.requireView(), "标清 720P") != null);
+        TestApp.idleUntil(() -> shownText(select.requireView(), "标清 720P") != null);
         click(select.requireView(), "标清 720P");
         idle();
         // On mobile data the app asks first; allowed this time, the task is made with that choice.
-        DialogFragment metered = find(screen.getSupportFragmentManager(),
+        DialogFragment metered = findFragment(screen.getSupportFragmentManager(),
                 com.bralalix.newstudios.transport.download.v.AllowDownLoadDialog.class);
         if (metered != null) metered.requireView().findViewById(R.id.allowed_this_time).performClick();
         awaitRunning(() -> false);
@@ -353,7 +354,7 @@ public class VideoDetailStartTest {
         idle();
         Dialog share = ShadowDialog.getLatestDialog();
         View sheet = share.getWindow().getDecorView();
-        TestApp.idleUntil(() -> findText(sheet, "Tomas Reyes") != null);
+        TestApp.idleUntil(() -> shownText(sheet, "Tomas Reyes") != null);
         click(sheet, "Tomas Reyes");
         ((EditText) sheet.findViewById(R.id.input)).setText("Look: ");
         sheet.findViewById(R.id.send).performClick();
@@ -393,9 +394,9 @@ public class VideoDetailStartTest {
     private static VideoDetailActivity2 openScreenFromHome(MainActivity main, String title, boolean withShowStoryboard)
             throws InterruptedException {
         View home = main.getWindow().getDecorView();
-        TestApp.idleUntil(() -> findText(home, "Rain Study") != null);
+        TestApp.idleUntil(() -> shownText(home, "Rain Study") != null);
         // Further cards come into view as the feed is scrolled.
-        for (int i = 0; i < 20 && findText(home, title) == null; i++) {
+        for (int i = 0; i < 20 && shownText(home, title) == null; i++) {
             scrollFeeds(home);
             idle();
         }
@@ -435,20 +436,11 @@ public class VideoDetailStartTest {
     }
 
     private static <T extends Fragment> T awaitFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        TestApp.idleUntil(() -> find(activity.getSupportFragmentManager(), type) != null
-                && find(activity.getSupportFragmentManager(), type).getView() != null);
-        T found = find(activity.getSupportFragmentManager(), type);
+        TestApp.idleUntil(() -> findFragment(activity.getSupportFragmentManager(), type) != null
+                && findFragment(activity.getSupportFragmentManager(), type).getView() != null);
+        T found = findFragment(activity.getSupportFragmentManager(), type);
         assertNotNull(type.getSimpleName() + " not shown", found);
         return found;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private static void scrollFeeds(View view) {
@@ -458,25 +450,5 @@ public class VideoDetailStartTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollFeeds(((ViewGroup) view).getChildAt(i));
         }
-    }
-
-    /** Clicks the shown text's nearest clickable view, as a finger on it does. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull(text + " not shown in " + AppStart.shownTexts(root), view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.main.cate;
 
+import static com.bralalix.newstudios.AppStart.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -75,9 +74,7 @@ public class CateActivityTest {
         CateActivity screen = Robolectric.buildActivity(CateActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> shownText(root, "Travel") != null);
-        View card = shownText(root, "Travel");
-        while (!card.hasOnClickListeners()) card = (View) card.getParent();
-        card.performClick();
+        AppStart.click(root, "Travel");
 
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(VideoListV2Activity.class.getName(), opened.getComponent().getClassName());
@@ -86,17 +83,5 @@ public class CateActivityTest {
         List<String> texts = AppStart.shownTexts(works);
         assertTrue(texts.toString(), texts.contains("Night Market Lights"));
         assertFalse(texts.toString(), texts.contains("Rain Study"));
-    }
-
-    private static View shownText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -2,16 +2,13 @@ package com.bralalix.newstudios.userinfo.privates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -124,7 +121,7 @@ public class PrivateActivityTest {
         page.onPrivateVideoAction(5005, 4);
         TestApp.idleUntil(() -> shareSettings(page) != null && shareSettings(page).getView() != null);
         View list = shareSettings(page).requireView();
-        click(list, "Allow watch");
+        AppStart.click(list, "Allow watch");
         Application app = ApplicationProvider.getApplicationContext();
         TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -142,25 +139,6 @@ public class PrivateActivityTest {
     private static PrivateVideoShareSettingDialogFragment shareSettings(PrivateActivity page) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof PrivateVideoShareSettingDialogFragment) return (PrivateVideoShareSettingDialogFragment) f;
-        }
-        return null;
-    }
-
-    /** Clicks the shown text's nearest clickable view, as a finger on it does. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull(text + " not shown in " + AppStart.shownTexts(root), view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
