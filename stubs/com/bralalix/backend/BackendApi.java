@@ -2484,7 +2484,7 @@ final class BackendApi {
     /**
      * MULTIPLE_FOLLOW_STATUS: the viewer's follow state toward each of ids=1,2,3, as {"list": [...]},
      * and as the relation strings the profile reads (list_v2: a_followed_b when the viewer follows,
-     * b_followed_a when followed, followed_each, or none).
+     * b_followed_a when followed, followed_each, or no_relation).
      */
     private MockResponse followStatus(Call c) throws ApiError {
         JsonObject user = c.requireUser();
@@ -2497,11 +2497,9 @@ final class BackendApi {
                 st.addProperty("user_id", uid);
                 st.addProperty("follow_status", followStatus(id(user), uid));
                 list.add(st);
-                boolean a = data.isFollowing(id(user), uid);
-                boolean b = data.isFollowing(uid, id(user));
                 JsonObject v2 = new JsonObject();
                 v2.addProperty("user_id", uid);
-                v2.addProperty("follow_status", a && b ? "followed_each" : a ? "a_followed_b" : b ? "b_followed_a" : "none");
+                v2.addProperty("follow_status", baFollowStatusV2(id(user), uid));
                 listV2.add(v2);
             }
         }
@@ -3196,12 +3194,16 @@ final class BackendApi {
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
-        String pwd = t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
-                : String.format("%04d", new java.util.Random().nextInt(10_000)));
         JsonObject out = new JsonObject();
         out.addProperty("link", apiBase + "/s/" + id(w));
-        out.addProperty("pwd", pwd);
+        out.addProperty("pwd", t1SharePassword(w));
         return ok(out);
+    }
+
+    /** The private work's share password: works.json "password", else one made once and kept. */
+    private String t1SharePassword(JsonObject w) {
+        return t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
+                : String.format("%04d", new java.util.Random().nextInt(10_000)));
     }
 
     // ---- private shares (job 20): ARTICLE_PRIVATE_SHARE_STATUS, ARTICLE_SHARE, ARTICLE_UNSHARE, hide watermark ----
@@ -3256,8 +3258,7 @@ final class BackendApi {
         share.add("watermark_text", text == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(text));
         share.addProperty("sys_watermark_status", c.intParam(1, "sys_watermark_status"));
         JsonObject out = new JsonObject();
-        out.addProperty("password", t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
-                : String.format("%04d", new java.util.Random().nextInt(10_000))));
+        out.addProperty("password", t1SharePassword(w));
         out.addProperty("web_url", apiBase + "/s/" + id(w));
         out.addProperty("transcode_status", baTranscode(w));
         out.addProperty("watermark_status", (int) lng(share, "watermark_status"));
@@ -6716,24 +6717,31 @@ final class BackendApi {
             }
             form = held.getAsJsonObject("form");
         }
-        long workId = 0;
-        for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
-        JsonObject work = new JsonObject();
-        work.addProperty("id", ++workId);
         String named = c.param("fileName");
-        work.addProperty("title", form != null && form.has("title") ? str(form, "title")
-                : named != null ? named : str(upload, "file_name"));
-        work.addProperty("content", form != null ? str(form, "description") : null);
-        work.addProperty("cover", form != null ? str(form, "cover") : null);
-        work.addProperty("author_id", id(user));
-        work.addProperty("publish_time", System.currentTimeMillis() / 1000);
-        work.addProperty("is_private", form == null || bool(form, "is_private"));
-        work.add("categories", new JsonArray());
-        data.works.add(work);
+        long workId = t3NewWork(user, form != null && form.has("title") ? str(form, "title")
+                : named != null ? named : str(upload, "file_name"), form != null ? str(form, "description") : null,
+                form != null ? str(form, "cover") : null, form == null || bool(form, "is_private"));
         JsonObject out = new JsonObject();
         out.addProperty("uploadNo", c.param("uploadNo"));
         out.addProperty("article_id", workId);
         return ok(out);
+    }
+
+    /** A new work of the user in works.json's list (its id after the highest), published now; answers its id. */
+    private long t3NewWork(JsonObject user, String title, String content, String cover, boolean isPrivate) {
+        long workId = 0;
+        for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
+        JsonObject work = new JsonObject();
+        work.addProperty("id", ++workId);
+        work.addProperty("title", title);
+        work.addProperty("content", content);
+        work.addProperty("cover", cover);
+        work.addProperty("author_id", id(user));
+        work.addProperty("publish_time", System.currentTimeMillis() / 1000);
+        work.addProperty("is_private", isPrivate);
+        work.add("categories", new JsonArray());
+        data.works.add(work);
+        return workId;
     }
 
     /** DRAFT_UPLOAD_COMPLETE: the file and the form sent with it become a draft of the user. */
@@ -6814,18 +6822,7 @@ final class BackendApi {
         JsonObject draft = null;
         for (JsonObject d : t3DraftList) if (lng(d, "ID") == lng(c.body, "draft_id") && lng(d, "user_id") == id(user)) draft = d;
         if (draft == null) throw ApiError.notFound("No such draft");
-        long workId = 0;
-        for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
-        JsonObject work = new JsonObject();
-        work.addProperty("id", ++workId);
-        work.addProperty("title", str(c.body, "title"));
-        work.addProperty("content", str(c.body, "description"));
-        work.addProperty("cover", str(c.body, "cover"));
-        work.addProperty("author_id", id(user));
-        work.addProperty("publish_time", System.currentTimeMillis() / 1000);
-        work.addProperty("is_private", bool(c.body, "is_private"));
-        work.add("categories", new JsonArray());
-        data.works.add(work);
+        long workId = t3NewWork(user, str(c.body, "title"), str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
         t3DraftList.remove(draft);
         JsonObject out = new JsonObject();
         out.addProperty("article_id", workId);

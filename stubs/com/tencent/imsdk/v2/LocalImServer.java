@@ -462,15 +462,8 @@ final class LocalImServer {
             elem.memberCount = group == null ? 0 : group.members.size();
             msg.elem = elem;
             msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS;
-            msg.msgID = nextId("tips-");
+            stamp(msg, "tips-", opUser);
             msg.groupID = groupID;
-            msg.sender = opUser;
-            if (opUser != null) {
-                V2TIMUserFullInfo p = profile(opUser);
-                msg.nickName = p.nickName;
-                msg.faceUrl = p.faceUrl;
-            }
-            msg.timestamp = now();
             msg.seq = nextSeq();
             msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
             if (extraOwners != null) {
@@ -486,10 +479,15 @@ final class LocalImServer {
 
     /** Gives a message just created its id, sender (the login user, with the profile's name and face) and time. */
     synchronized void stamp(V2TIMMessage msg) {
-        msg.msgID = nextId("msg-");
-        msg.sender = loginUser;
-        if (loginUser != null) {
-            V2TIMUserFullInfo p = profile(loginUser);
+        stamp(msg, "msg-", loginUser);
+    }
+
+    /** Gives the message an id of the prefix, the sender (with the profile's name and face) and the time. */
+    private synchronized void stamp(V2TIMMessage msg, String idPrefix, String sender) {
+        msg.msgID = nextId(idPrefix);
+        msg.sender = sender;
+        if (sender != null) {
+            V2TIMUserFullInfo p = profile(sender);
             msg.nickName = p.nickName;
             msg.faceUrl = p.faceUrl;
         }
