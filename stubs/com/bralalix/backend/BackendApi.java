@@ -9381,7 +9381,7 @@ final class BackendApi {
         JsonObject task = new JsonObject();
         task.addProperty("id", "tk-" + be1DndNextId++);
         task.addProperty("user_id", id(user));
-        task.addProperty("status", "success");
+        task.addProperty("status", "completed");
         task.addProperty("type", type);
         task.addProperty("fileNum", files);
         task.addProperty("folderNum", folders);

@@ -108,6 +108,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         ui.bindView(true)
         setTitleText(folderName)
         setDndToolbarBackButton()
+        setDndToolbarRightText("照片墙") { startActivity(DndShareGalleryActivity.createIntent(this, spaceId, folderId, null)) }
         setStatusBarTheme(DndShareUi.isNightMode(this))
 
         adapter = DndShareFolderFileAdapter(ClickItemRef(this), ShowItemMenuRef(this), ToggleSelectionRef(this))
@@ -133,7 +134,9 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         binding.uploadVideo.setOnClickListener { pickVideoFromAlbum() }
         binding.uploadFile.setOnClickListener { pickImageLauncher.launch("*/*") }
         binding.folderShareSelected.setOnClickListener { shareSelected() }
-        binding.folderCopySelected.setOnClickListener { copySelected() }
+        binding.folderDownloadSelected.setOnClickListener { downloadSelected() }
+        binding.folderCopySelected.setOnClickListener { transferSelected(move = false) }
+        binding.folderMoveSelected.setOnClickListener { transferSelected(move = true) }
         binding.folderRenameSelected.setOnClickListener { selectedItems().singleOrNull()?.let { renameItem(it) } }
         binding.folderDeleteSelected.setOnClickListener { selectedItems().forEach { deleteItem(it) } }
         DndShareUi.bindPressEffects(binding.root)
@@ -309,16 +312,24 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
     }
 
-    /** Opens the folder picker that copies the selected items into the chosen folder. */
-    private fun copySelected() {
+    /** Downloads the selected files (a folder's files, with its path) into the transfer list, which then opens. */
+    private fun downloadSelected() {
         val selected = selectedItems()
         if (selected.isEmpty()) return
-        DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null)
+        DndShareDownloader2.download(applicationContext, spaceId, folderId, selected)
+        startActivity(DndShareTransferActivity.newIntent(this, 1))
+    }
+
+    /** Opens the folder picker that copies or moves the selected items into the chosen folder. */
+    private fun transferSelected(move: Boolean) {
+        val selected = selectedItems()
+        if (selected.isEmpty()) return
+        DndShareFolderSelectorActivity.newInstance(spaceId, folderId, selected.map { it.id }, null, move, selected.filter { it.type == "folder" }.map { it.id })
             .showForResult(this, REQUEST_TRANSFER, false)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        // A completed copy ends selection mode and lists the folder again.
+        // A completed copy or move ends selection mode and lists the folder again.
         if (requestCode != REQUEST_TRANSFER || resultCode != RESULT_OK) return
         selectedIds.clear()
         selectionMode = false

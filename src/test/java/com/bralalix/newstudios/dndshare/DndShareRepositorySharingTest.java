@@ -108,7 +108,7 @@ public class DndShareRepositorySharingTest {
         List<DndShareTask> tasks = call(DndShareRepository.INSTANCE::listTasks);
         assertEquals(1, tasks.size());
         assertEquals(saved.getTask().getId(), tasks.get(0).getId());
-        assertEquals("success", tasks.get(0).getStatus());
+        assertEquals("completed", tasks.get(0).getStatus());
         assertEquals(Integer.valueOf(2), tasks.get(0).getFileNum());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -49,7 +50,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job 45 through the team space's screens (/app/dndshare), as the sample space's owner (1004): the space
  * tab's space opens its folder, which lists its files; the link tab's share link (among my shares) opens
- * the share page, which lists the shared files.
+ * the share page, which lists the shared files. The folder's selection bar shares, downloads, copies,
+ * moves, renames and deletes; its title bar opens the photo wall.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -152,6 +154,56 @@ public class DndShareSessionActivityTest {
         assertTrue(storedNames("f-101").contains("rain_take1.mp4"));
     }
 
+    /** The selection bar's move takes the selected file out of its folder into the folder picked (the space's top). */
+    @Test
+    public void aSelectedFileIsMovedIntoThePickedFolder() throws Exception {
+        Activity folder = folderWithSelected("rain_take1.mp4");
+        View folderRoot = folder.getWindow().getDecorView();
+        folder.findViewById(R.id.folderMoveSelected).performClick();
+        pickSpaceTop(folder);
+        TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") == null);
+        assertNull("the moved file is still listed", shownText(folderRoot, "rain_take1.mp4"));
+        assertTrue(storedNames("root").toString(), storedNames("root").contains("rain_take1.mp4"));
+        assertFalse(storedNames("f-101").contains("rain_take1.mp4"));
+    }
+
+    /** The selection bar's download puts the selected file into the transfer list, which opens on its downloads. */
+    @Test
+    public void aSelectedFileIsDownloadedIntoTheTransferList() throws Exception {
+        TestApp.mainAppInstance(true);   // the transfer records' database opens on MainApp's context
+        try {
+            Activity folder = folderWithSelected("rain_take1.mp4");
+            folder.findViewById(R.id.folderDownloadSelected).performClick();
+            Intent opened = shadowOf(folder).peekNextStartedActivity();
+            assertNotNull("the download button opened nothing", opened);
+            assertEquals(DndShareTransferActivity.class.getName(), opened.getComponent().getClassName());
+            View transfers = startedScreen(folder).getWindow().getDecorView();
+            TestApp.idleUntil(() -> shownText(transfers, "rain_take1.mp4") != null);
+            assertNotNull(AppStart.shownTexts(transfers).toString(), shownText(transfers, "rain_take1.mp4"));
+        } finally {
+            TestApp.mainAppInstance(false);
+        }
+    }
+
+    /** The folder's title-bar photo wall opens the gallery of the folder's images (its one image). */
+    @Test
+    public void theFolderPhotoWallShowsItsImages() throws Exception {
+        Activity folder = day1Folder();
+        TextView entry = (TextView) ((ViewGroup) folder.findViewById(R.id.dndToolbarRight)).getChildAt(0);
+        assertEquals("照片墙", entry.getText().toString());
+        entry.performClick();
+        Intent opened = shadowOf(folder).peekNextStartedActivity();
+        assertNotNull("the photo wall opened nothing", opened);
+        assertEquals(DndShareGalleryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("s-rain", opened.getStringExtra("spaceId"));
+        assertEquals("f-101", opened.getStringExtra("folderId"));
+        Activity gallery = startedScreen(folder);
+        TextView title = gallery.findViewById(R.id.dndToolbarTitle);
+        TestApp.idleUntil(() -> "rain_grade.jpg".contentEquals(title.getText()));
+        assertEquals("rain_grade.jpg", title.getText().toString());
+        assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.galleryThumbnails)).getAdapter().getItemCount());
+    }
+
     /** The selection bar's rename gives the one selected file the name typed. */
     @Test
     public void aSelectedFileIsRenamedFromTheSelectionBar() throws Exception {
@@ -180,6 +232,18 @@ public class DndShareSessionActivityTest {
 
     /** The sample space's folder Day 1 with the named file selected (its selection bar showing). */
     private static Activity folderWithSelected(String name) throws Exception {
+        Activity folder = day1Folder();
+        View folderRoot = folder.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(folderRoot, name) != null);
+        View row = shownText(folderRoot, name);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.findViewById(R.id.fileListSelect).performClick();
+        TestApp.idleUntil(() -> folder.findViewById(R.id.folderSelectionActions).isShown());
+        return folder;
+    }
+
+    /** The sample space's folder Day 1, opened from the space tab as a user does. */
+    private static Activity day1Folder() throws Exception {
         DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
         View root = session.getWindow().getDecorView();
         TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
@@ -189,11 +253,7 @@ public class DndShareSessionActivityTest {
         tap(shownText(space.getWindow().getDecorView(), "Day 1"));
         Activity folder = startedScreen(space);
         View folderRoot = folder.getWindow().getDecorView();
-        TestApp.idleUntil(() -> shownText(folderRoot, name) != null);
-        View row = shownText(folderRoot, name);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.findViewById(R.id.fileListSelect).performClick();
-        TestApp.idleUntil(() -> folder.findViewById(R.id.folderSelectionActions).isShown());
+        TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") != null);
         return folder;
     }
 
@@ -206,6 +266,7 @@ public class DndShareSessionActivityTest {
         TestApp.idleUntil(() -> shownText(sheet, "Day 1") != null);
         sheet.findViewById(R.id.selectorConfirm).performClick();
         TestApp.idleUntil(() -> picker(folder) == null);
+        assertNull("the picker stayed open", picker(folder));
     }
 
     private static View picker(Activity folder) {
