@@ -312,7 +312,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         startActivity(DndShareCreateActivity.createIntent(this, spaceId, folderId, selected.map { it.id }, PlayableFileChecker.anyPlayable(selected)))
     }
 
-    /** Downloads the selected files (a folder's files, with its path) into the transfer list, which then opens. */
+    /** Downloads the selected files (and the files in selected folders) into the transfer list, which then opens. */
     private fun downloadSelected() {
         val selected = selectedItems()
         if (selected.isEmpty()) return
