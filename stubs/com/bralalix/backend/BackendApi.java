@@ -10972,10 +10972,18 @@ final class BackendApi {
         return out;
     }
 
-    /** GET /files/{space}/{id}/{name}: the bytes of an uploaded file (be1DndFileUrl's address). */
+    /**
+     * GET /files/{space}/{id}/{name}: the bytes of an uploaded file (be1DndFileUrl's address); a file of
+     * dndshare.json, never uploaded, gets bytes made from its name, as /media/ does for works (they need not decode).
+     */
     private MockResponse be3DndFileBytes(Call c) throws ApiError {
+        JsonObject f = be1DndFile(c.arg(1));
         byte[] bytes = data.uploads.get("dnd-" + c.arg(1));
-        if (bytes == null || !c.arg(0).equals(str(be1DndFile(c.arg(1)), "spaceId"))) throw ApiError.notFound("No such file");
+        if (bytes == null && !"folder".equals(str(f, "type"))) {
+            bytes = new byte[256 * 1024];
+            new java.util.Random(orEmpty(str(f, "name")).hashCode()).nextBytes(bytes);
+        }
+        if (bytes == null || !c.arg(0).equals(str(f, "spaceId"))) throw ApiError.notFound("No such file");
         okio.Buffer buffer = new okio.Buffer();
         buffer.write(bytes);
         return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(buffer);
