@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.dndshare;
 
+import static com.bralalix.newstudios.AppStart.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,13 +88,7 @@ public class DndShareSessionActivityTest {
     public void aSpaceAndAShareLinkListTheirFiles() throws Exception {
         DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
         View root = session.getWindow().getDecorView();
-        TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
-        tap(shownText(root, "Rain Study dailies"));
-        Activity space = startedScreen(session);
-        TestApp.idleUntil(() -> shownText(space.getWindow().getDecorView(), "Day 1") != null);
-        tap(shownText(space.getWindow().getDecorView(), "Day 1"));
-        Activity folder = startedScreen(space);
-        View folderRoot = folder.getWindow().getDecorView();
+        View folderRoot = day1Folder(session).getWindow().getDecorView();
         TestApp.idleUntil(() -> AppStart.shownTexts(folderRoot).contains("rain_grade.jpg"));
         assertTrue(AppStart.shownTexts(folderRoot).toString(), AppStart.shownTexts(folderRoot).contains("rain_take1.mp4"));
 
@@ -116,19 +111,7 @@ public class DndShareSessionActivityTest {
      */
     @Test
     public void aSelectedFileIsSharedWithAPasswordTheSharePageTakes() throws Exception {
-        DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
-        View root = session.getWindow().getDecorView();
-        TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
-        tap(shownText(root, "Rain Study dailies"));
-        Activity space = startedScreen(session);
-        TestApp.idleUntil(() -> shownText(space.getWindow().getDecorView(), "Day 1") != null);
-        tap(shownText(space.getWindow().getDecorView(), "Day 1"));
-        Activity folder = startedScreen(space);
-        View folderRoot = folder.getWindow().getDecorView();
-        TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") != null);
-        View row = shownText(folderRoot, "rain_take1.mp4");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.findViewById(R.id.fileListSelect).performClick();
+        Activity folder = folderWithSelected("rain_take1.mp4");
         TestApp.idleUntil(() -> folder.findViewById(R.id.folderShareSelected).isShown());
         folder.findViewById(R.id.folderShareSelected).performClick();
 
@@ -244,7 +227,11 @@ public class DndShareSessionActivityTest {
 
     /** The sample space's folder Day 1, opened from the space tab as a user does. */
     private static Activity day1Folder() throws Exception {
-        DndShareSessionActivity session = Robolectric.buildActivity(DndShareSessionActivity.class).setup().get();
+        return day1Folder(Robolectric.buildActivity(DndShareSessionActivity.class).setup().get());
+    }
+
+    /** The sample space's folder Day 1, opened from the session screen's space tab. */
+    private static Activity day1Folder(DndShareSessionActivity session) throws Exception {
         View root = session.getWindow().getDecorView();
         TestApp.idleUntil(() -> shownText(root, "Rain Study dailies") != null);
         tap(shownText(root, "Rain Study dailies"));
@@ -318,17 +305,5 @@ public class DndShareSessionActivityTest {
     private static void tap(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static View shownText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
