@@ -3921,7 +3921,7 @@ final class BackendApi {
         return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    // ---- test-only grants (BackendServer.makeMember, recordPromotion) --------------
+    // ---- test-only grants (BackendServer.makeMember, recordPromotion, grantPayTalkCredits)
 
     void grantMember(long userId, int days) {
         JsonObject u = data.userById(userId);
@@ -3933,6 +3933,20 @@ final class BackendApi {
         vip.addProperty("start_time", now);
         vip.addProperty("end_time", now + days * 86400L);
         u.add("vip", vip);
+    }
+
+    /** Contact credits bought by the user (count chances, for a year): none are seeded in pay_talk.json. */
+    void grantPayTalkCredits(long userId, int count) {
+        JsonObject g = new JsonObject();
+        g.addProperty("count", count);
+        g.addProperty("title", "Bought");
+        g.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        g.addProperty("expire", java.time.LocalDate.now().plusYears(1).toString());
+        JsonObject all = bkFile("pay_talk.json", null).getAsJsonObject();
+        if (!all.has("credits")) all.add("credits", new JsonObject());
+        JsonObject credits = all.getAsJsonObject("credits");
+        if (!credits.has(String.valueOf(userId))) credits.add(String.valueOf(userId), new JsonArray());
+        credits.getAsJsonArray(String.valueOf(userId)).add(g);
     }
 
     void grantPromotion(long promotionId, long buyerId) {
@@ -11213,7 +11227,7 @@ final class BackendApi {
         return webHtml(title, "<ul>" + rows + "</ul>");
     }
 
-    /** ME_ORDER: the user's orders: VIP_PAY orders placed here, and promotion orders (zpt.json orders). */
+    /** ME_ORDER: the user's orders: VIP_PAY orders placed here, and the promotions of zpts.json the user bought. */
     private MockResponse webOrders(Call c) {
         String title = "My orders";
         JsonObject u = webUser(c);
@@ -11224,7 +11238,7 @@ final class BackendApi {
                 if (lng(o, "user_id") == id(u)) rows.append(webRow("Order " + str(o, "order"), str(o, "skuID") + ", " + lng(o, "price") / 100.0 + ", " + str(o, "status")));
             }
         }
-        for (JsonElement e : bkArray("zpt.json", "orders")) {
+        for (JsonElement e : bkArray("zpts.json", null)) {
             JsonObject o = e.getAsJsonObject();
             JsonObject w = data.workById(lng(o, "article_id"));
             if (lng(o, "buyer_id") == id(u)) rows.append(webRow("Promotion " + id(o), w == null ? "work " + lng(o, "article_id") : str(w, "title")));

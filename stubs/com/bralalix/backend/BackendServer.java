@@ -113,6 +113,15 @@ public class BackendServer {
         }
     }
 
+    /** Gives the user count paid-contact chances, as bought (no route buys them: it is the web page's purchase). */
+    public static void grantPayTalkCredits(long userId, int count) {
+        for (BackendServer s : RUNNING) {
+            synchronized (s.data) {
+                s.api.grantPayTalkCredits(userId, count);
+            }
+        }
+    }
+
     /** Records the promotion of zpts.json (its work, start and honours) as bought by the buyer. */
     public static void recordPromotion(long promotionId, long buyerId) {
         for (BackendServer s : RUNNING) {

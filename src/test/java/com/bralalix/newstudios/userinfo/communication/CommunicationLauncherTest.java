@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 
 /**
- * Job 34, paid contact with a creator: with a chance left (the sample user bought one),
+ * Job 34, paid contact with a creator: with a chance left (the test buys the sample user one),
  * CommunicationLauncher opens the confirm screen; its form is sent to "/v2/pay_talk/{id}/contact"
  * and the screen closes; with the chance spent, the launcher no longer opens the form (it goes to the
  * web page where chances are bought), and a confirm screen still open shows the server's refusal.
@@ -54,6 +54,7 @@ public class CommunicationLauncherTest {
         backend.start();
         TestApp.join();
         TestApp.logInSampleUser();
+        BackendServer.grantPayTalkCredits(1001L, 1);
         profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
