@@ -154,6 +154,11 @@ public class DndShareSessionActivityTest {
     @Test
     public void aSelectedFileIsDownloadedIntoTheTransferList() throws Exception {
         TestApp.mainAppInstance(true);   // the transfer records' database opens on MainApp's context
+        // An earlier test's change notice, dropped with its main looper, would leave the transfer manager's
+        // once-per-100-ms flag set, so the list would never hear of this download (one looper in the app).
+        java.lang.reflect.Field queued = DndShareTransferManager.class.getDeclaredField("changeQueued");
+        queued.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) queued.get(null)).set(false);
         try {
             Activity folder = folderWithSelected("rain_take1.mp4");
             folder.findViewById(R.id.folderDownloadSelected).performClick();
