@@ -1475,12 +1475,17 @@ final class BackendApi {
             if (!w.has("media") || !w.getAsJsonObject("media").has("files")) continue;
             for (JsonElement f : w.getAsJsonObject("media").getAsJsonArray("files")) {
                 if (!name.equals(str(f.getAsJsonObject(), "file"))) continue;
-                byte[] out = new byte[256 * 1024];
-                new java.util.Random(name.hashCode()).nextBytes(out);
-                return out;
+                return bytesMadeFrom(name);
             }
         }
         return null;
+    }
+
+    /** 256 KB made from a file's name, the same each time, for a file the data names but holds no bytes of. */
+    private static byte[] bytesMadeFrom(String name) {
+        byte[] out = new byte[256 * 1024];
+        new java.util.Random(name.hashCode()).nextBytes(out);
+        return out;
     }
 
     /** ARTICLE_RECENT_VISIT / ARTICLE_RECENT_LIKE: who lately opened or liked the author's own work, newest first. */
@@ -3940,7 +3945,7 @@ final class BackendApi {
         JsonObject g = new JsonObject();
         g.addProperty("count", count);
         g.addProperty("title", "Bought");
-        g.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        g.addProperty("created_at", bkPayTalkNow());
         g.addProperty("expire", java.time.LocalDate.now().plusYears(1).toString());
         JsonObject all = bkFile("pay_talk.json", null).getAsJsonObject();
         if (!all.has("credits")) all.add("credits", new JsonObject());
@@ -5889,6 +5894,11 @@ final class BackendApi {
         return mine != null && mine.isJsonArray() ? mine.getAsJsonArray() : new JsonArray();
     }
 
+    /** Now as pay_talk.json's times read ("yyyy-MM-dd HH:mm:ss"), for a credit granted or a contact made. */
+    private static String bkPayTalkNow() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
     private int bkPayTalkUsed(long uid) {
         int n = 0;
         synchronized (bkPayTalks) {
@@ -5987,7 +5997,7 @@ final class BackendApi {
         t.addProperty("period", c.param("period"));
         t.addProperty("user_phone", phone.trim());
         t.addProperty("handle_result", "init");
-        t.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        t.addProperty("created_at", bkPayTalkNow());
         bkPayTalks.add(t);
         JsonObject out = new JsonObject();
         out.add("id", t.get("id"));
@@ -10990,10 +11000,7 @@ final class BackendApi {
     private MockResponse be3DndFileBytes(Call c) throws ApiError {
         JsonObject f = be1DndFile(c.arg(1));
         byte[] bytes = data.uploads.get("dnd-" + c.arg(1));
-        if (bytes == null && !"folder".equals(str(f, "type"))) {
-            bytes = new byte[256 * 1024];
-            new java.util.Random(orEmpty(str(f, "name")).hashCode()).nextBytes(bytes);
-        }
+        if (bytes == null && !"folder".equals(str(f, "type"))) bytes = bytesMadeFrom(orEmpty(str(f, "name")));
         if (bytes == null || !c.arg(0).equals(str(f, "spaceId"))) throw ApiError.notFound("No such file");
         okio.Buffer buffer = new okio.Buffer();
         buffer.write(bytes);
