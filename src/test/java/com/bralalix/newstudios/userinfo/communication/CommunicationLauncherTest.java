@@ -77,7 +77,10 @@ public class CommunicationLauncherTest {
         });
         TestApp.idleUntil(done::get);
         assertNull(error.get());
-        return shadowOf(profile).getNextStartedActivity();
+        // The web page goes through ARouter's interceptors on another thread, so it may start a little later.
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        TestApp.idleUntil(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(profile).getNextStartedActivity()) != null);
+        return opened.get();
     }
 
     /** Fills the confirm screen's five fields and taps OK; answers the screen once the request settled. */
@@ -113,7 +116,8 @@ public class CommunicationLauncherTest {
         TestApp.idleUntil(() -> records.findViewById(R.id.status) != null);
         assertEquals("待沟通", ((TextView) records.findViewById(R.id.status)).getText().toString());
 
-        assertNull(contactTomas());   // the chance is spent: the web page to buy one, not the form
+        Intent page = contactTomas();   // the chance is spent: the web page to buy one, not the form
+        assertEquals("com.zalnenex.module.webview.WebViewActivity", page.getComponent().getClassName());
 
         CreatorCommunicationConfirmActivity again = sendForm(opened);
         assertFalse(again.isFinishing());
