@@ -1955,8 +1955,8 @@ final class BackendApi {
 
     /**
      * CREATOR_FILTER: one section per kind of people, whose filters are the orders a card's counts
-     * allow (the first is the default) and "occupation": All, then each occupation of that kind of
-     * people in users.json.
+     * allow (the first is the default), "occupation": All, then each occupation of that kind of
+     * people in users.json, and the advanced filter's "region": All, then each region (ip_location).
      */
     private MockResponse creatorFilters(Call c) {
         JsonArray sections = new JsonArray();
@@ -1968,14 +1968,17 @@ final class BackendApi {
             JsonArray occupations = new JsonArray();
             occupations.add(filterOption("All", "", true));
             Set<String> seen = new LinkedHashSet<>();
+            Set<String> regions = new java.util.TreeSet<>();
             for (JsonElement e : data.users) {
                 JsonObject u = e.getAsJsonObject();
                 String occupation = str(u, "occupation");
                 if (type.equals(creatorType(u)) && occupation != null && seen.add(occupation)) {
                     occupations.add(filterOption(occupation, occupation, false));
                 }
+                if (type.equals(creatorType(u)) && str(u, "ip_location") != null) regions.add(str(u, "ip_location"));
             }
             filters.add("occupation", occupations);
+            filters.add("region", bkFilterSection("All", regions).get("list"));
             JsonObject section = new JsonObject();
             section.addProperty("value", type);
             section.add("filters", filters);
@@ -1987,7 +1990,7 @@ final class BackendApi {
     }
 
     /**
-     * CREATOR_LIST: the people of creator_type (creators by default), of occupation_id when given,
+     * CREATOR_LIST: the people of creator_type (creators by default), of occupation_id and region_id (ip_location) when given,
      * only Shotlab artists (users.json is_shotlab_artist) with is_shotlab_artist=true, sorted by order (a count of CREATOR_ORDERS, most followers by default), paged by page and
      * per_page.
      */
@@ -1995,6 +1998,7 @@ final class BackendApi {
         String type = c.param("creator_type");
         if (type == null || type.isEmpty()) type = "creators";
         String occupation = c.param("occupation_id");
+        String region = c.param("region_id");
         String order = c.param("order");
         if (order == null || order.isEmpty()) order = CREATOR_ORDERS[0][1];
         JsonObject viewer = c.user();
@@ -2003,6 +2007,7 @@ final class BackendApi {
             JsonObject u = e.getAsJsonObject();
             if (!type.equals(creatorType(u))) continue;
             if (occupation != null && !occupation.isEmpty() && !occupation.equals(str(u, "occupation"))) continue;
+            if (region != null && !region.isEmpty() && !region.equals(str(u, "ip_location"))) continue;
             if ("true".equals(c.param("is_shotlab_artist")) && !bool(u, "is_shotlab_artist")) continue;
             cards.add(creatorCard(u, viewer));
         }

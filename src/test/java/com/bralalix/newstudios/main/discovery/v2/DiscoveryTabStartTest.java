@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Job 22: the bottom bar's Discovery tab shows the categories of the sample works with the recommended
  * works' cards and the rank block (job 23); its creators tab lists the Shotlab artists among the
- * creators and its companies tab the companies.
+ * creators and its companies tab the companies, whose advanced filter lists their regions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTabStartTest {
@@ -70,6 +70,13 @@ public class DiscoveryTabStartTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Harbour Light Studio"));
         texts = AppStart.shownTexts(screen);
         assertTrue(ShadowToast.getTextOfLatestToast() + " " + texts, texts.contains("Harbour Light Studio"));
+
+        // the companies' advanced filter lists the regions the companies are in
+        View companies = AppStart.findFragment(main.getSupportFragmentManager(), Discovery2CompanyFragment.class).getView();
+        companies.findViewById(R.id.filter_advanced_button).performClick();
+        View options = companies.findViewById(R.id.filter_advanced_recyclerView);
+        TestApp.idleUntil(() -> shownText(options, "Shanghai") != null);
+        assertTrue(AppStart.shownTexts(options).toString(), AppStart.shownTexts(options).contains("Shanghai"));
     }
 
     /** Taps the tab that shows this title, then lets a moment pass (the lists load after a 1 s debounce). */
