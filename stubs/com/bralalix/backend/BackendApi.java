@@ -5238,7 +5238,7 @@ final class BackendApi {
     /**
      * RELATION_FOLLOW_A / _B / _AB / _AB_OTHER: a relation list of the user as person cards,
      * filtered by creator_type (creator, enterprise, all), kw (name) and the RELATION_FILTER
-     * values (creator_occupation / creator_region ...); a hidden list answers FORBIDDEN to others.
+     * values the filter sends (creator_occupation_id / creator_region_id ...); a hidden list answers FORBIDDEN to others.
      */
     private MockResponse bkRelationList(Call c, String kind) throws ApiError {
         long uid = c.argLong(0);
@@ -5251,8 +5251,8 @@ final class BackendApi {
         }
         String type = orEmpty(c.param("creator_type"));
         String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
-        String occ = c.param("creator_occupation", "enterprise_occupation", "occupation");
-        String reg = c.param("creator_region", "enterprise_region", "region");
+        String occ = c.param("creator_occupation_id", "enterprise_occupation_id", "creator_occupation", "enterprise_occupation", "occupation");
+        String reg = c.param("creator_region_id", "enterprise_region_id", "creator_region", "enterprise_region", "region");
         List<Long> ids = new ArrayList<>();
         for (long id : bkRelation(kind, uid, viewer)) {
             JsonObject u = data.userById(id);

@@ -10,6 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentRelationFollowABinding
 import com.bralalix.newstudios.follow2.FollowNoteTopicListFragment
+import com.bralalix.newstudios.list.filter.creator.CreatorFilterContract
 
 /**
  * The signed-in user's followee page. It hosts four child tabs (all, creators, enterprises,
@@ -17,7 +18,7 @@ import com.bralalix.newstudios.follow2.FollowNoteTopicListFragment
  * shown or hidden, so it keeps its own state. The internal list fragments move the top tabs
  * with setTabTranslationY as they scroll.
  */
-class RelationFollowAFragment : BaseMagicFragment() {
+class RelationFollowAFragment : BaseMagicFragment(), CreatorFilterContract.View {
 
     private lateinit var binding: FragmentRelationFollowABinding
     private val tabFragments = HashMap<String, Fragment>()
@@ -44,6 +45,31 @@ class RelationFollowAFragment : BaseMagicFragment() {
         binding.btnAll.performClick()
     }
 
+    /**
+     * The creators' and enterprises' tabs each get a filter module over the dropdown views; its
+     * advanced button loads the relation filter, which FilterResultResolver hands to the module
+     * (setFilterBean) before it opens or closes the panel.
+     */
+    private fun createFilterModule() {
+        filterModule = RelationFilterModule2(null, this).apply { setOnFilterBtnClickListener { it.run() } }
+        binding.filterAdvancedButton.setOnClickListener {
+            ViewClickTracker.trackClick(it)
+            RelationFilterRepository.loadFilter().then(FilterResultResolver(this))
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+    }
+
+    override fun onPathChanged(path: String) {
+        when (val shown = tabFragments.values.firstOrNull { it.isAdded && !it.isHidden }) {
+            is RelationFollowInternalCreatorFragment -> if (path.isEmpty()) shown.refresh() else shown.searchCreators(path)
+            is RelationFollowInternalEnterpriseFragment -> if (path.isEmpty()) shown.refresh() else shown.search(path)
+        }
+    }
+
+    override fun onPathChanged(path: String, isSelectedFirst: Boolean) = onPathChanged(path)
+
+    override fun onFilterDismiss() {}
+
     private fun setupTabListeners() {
         binding.btnAll.setOnClickListener {
             ViewClickTracker.trackClick(it)
@@ -54,12 +80,14 @@ class RelationFollowAFragment : BaseMagicFragment() {
             ViewClickTracker.trackClick(it)
             filterKey = FILTER_KEY_CREATORS
             showTab(TAG_CREATOR)
+            createFilterModule()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.btnEnterprise.setOnClickListener {
             ViewClickTracker.trackClick(it)
             filterKey = FILTER_KEY_ENTERPRISES
             showTab(TAG_ENTERPRISE)
+            createFilterModule()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.btnTopic.setOnClickListener {
@@ -119,7 +147,7 @@ class RelationFollowAFragment : BaseMagicFragment() {
         private val TAGS = arrayOf(TAG_ALL, TAG_CREATOR, TAG_ENTERPRISE, TAG_TOPIC)
 
         private const val FILTER_KEY_CREATORS = "creators"
-        private const val FILTER_KEY_ENTERPRISES = "enterprises"
+        private const val FILTER_KEY_ENTERPRISES = "enterprise"
 
         @JvmStatic
         fun getFilterKey(fragment: RelationFollowAFragment): String = fragment.filterKey
@@ -127,6 +155,7 @@ class RelationFollowAFragment : BaseMagicFragment() {
         @JvmStatic
         fun setFilterBean(fragment: RelationFollowAFragment, filterBean: FilterBean?) {
             fragment.filterBean = filterBean
+            filterBean?.let { fragment.filterModule?.onNotifyFilterData(it, null, fragment.filterKey) }
         }
 
         @JvmStatic
