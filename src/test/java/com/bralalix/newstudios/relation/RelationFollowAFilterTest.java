@@ -73,7 +73,7 @@ public class RelationFollowAFilterTest {
         TestApp.idleUntil(() -> shownText(options, "Designer") != null);
         AppStart.click(options, "Designer");
         screen.findViewById(R.id.filter_advanced_ok).performClick();
-        TestApp.idleUntil(() -> shownText(root, "Tomas Reyes") == null);
+        TestApp.idleUntil(() -> shownText(root, "Tomas Reyes") == null && shownText(root, "Mei Chen") != null);
         assertFalse("the filter's panel is still open", options.isShown());
         assertNull(AppStart.shownTexts(root).toString(), shownText(root, "Tomas Reyes"));
         assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "Mei Chen"));
