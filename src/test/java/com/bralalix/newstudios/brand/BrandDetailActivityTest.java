@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.brand;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -31,7 +33,8 @@ import java.util.List;
 
 /**
  * Job 25, brands: the brand list (BrandActivity) shows each brand's name, and tapping a brand opens its
- * page (/app/brand/detail with bookmarks_id), which shows the brand and the works credited to it.
+ * page (/app/brand/detail with bookmarks_id), which shows the brand and the works credited to it; its category
+ * panel opens only from the category label, and a category picked there closes it and lists that category's brands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +73,26 @@ public class BrandDetailActivityTest {
         List<String> texts = AppStart.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("Harbour Coffee"));
         assertTrue(texts.toString(), texts.contains("Harbour at Dawn"));
+    }
+
+    @Test
+    public void aCategoryPickedListsItsBrands() throws Exception {
+        BrandActivity wall = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        View root = wall.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Harbour Coffee"));
+        View categories = wall.findViewById(R.id.cate_recycler_view);
+        assertFalse(categories.isShown());
+        assertFalse(wall.findViewById(R.id.order_recycler_view).isShown());
+
+        wall.findViewById(R.id.brand_filter_cate).performClick();
+        TestApp.idleUntil(() -> AppStart.shownText(categories, "Automotive") != null);
+        AppStart.click(categories, "Automotive");
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Northwind Motors")
+                && !AppStart.shownTexts(root).contains("Harbour Coffee"));
+        List<String> texts = AppStart.shownTexts(root);
+        assertFalse(categories.isShown());
+        assertTrue(texts.toString(), texts.contains("Northwind Motors"));
+        assertFalse(texts.toString(), texts.contains("Harbour Coffee"));
     }
 
     /** The list row (a RecyclerView child) that shows text. */

@@ -161,6 +161,12 @@ public class RankListActivityTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Harbour at Dawn"));
         List<String> texts = AppStart.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("Harbour at Dawn"));
+        // further down the month's works, as a finger scrolls the list
+        RecyclerView list = page.get().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 10 && !AppStart.shownTexts(root).contains("Rain Study"); i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+        texts = AppStart.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("Rain Study"));
     }
 }
