@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
@@ -32,9 +33,12 @@ import java.util.List;
  * Job 44, the Academy tab (NSAIChatFragment) as the bottom bar opens it, signed in: a question's answer shows the
  * work it names as a card (no raw tag); the menu opens the history, where "new chat" empties the screen and the past
  * conversation reloads its messages from the stand-in; there refresh under the answer asks its question again, and
- * refer quotes the answer in the next question.
+ * refer quotes the answer in the next question. A phone's screen (360x800 dp): the checks read a question and the
+ * answers around it on one screen, more than the default 320x470 test screen holds below the chat's top bar and
+ * above its input panel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class AcademyTabStartTest {
 
     @Test
@@ -90,8 +94,11 @@ public class AcademyTabStartTest {
             chat.findViewById(R.id.send).performClick();
             assertFalse(chat.findViewById(R.id.ai_chat_refer).isShown());
             TestApp.idleUntil(() -> !chat.findViewById(R.id.result_loading_container).isShown());
-            // back up to the question, above its answer
+            // down to the answer, which comes in below the question at the foot of the list, then back up to the
+            // question, above its answer
             androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.recyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
             list.scrollToPosition(list.getAdapter().getItemCount() - 2);
             TestApp.idleUntil(() -> AppStart.shownTexts(screen).stream().anyMatch(t -> t.startsWith("> Night")));
             List<String> quoted = AppStart.shownTexts(screen);
