@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -62,6 +63,16 @@ public class ContactFriendsActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** An address book holding only the stranger's number, which no account has. */
+    public static class StrangerOnly extends DeviceContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[]{"Plumber", "13900000000"});
+            return rows;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
@@ -95,5 +106,15 @@ public class ContactFriendsActivityTest {
         // Tomas and I follow each other, Ada follows me: their rows' buttons say so (follow_status_v2)
         assertTrue(shown.toString(), shown.contains("互相关注"));
         assertTrue(shown.toString(), shown.contains("回关"));
+    }
+
+    /** No contact has an account: the screen shows its empty state (the empty layout it looks up in its state layout). */
+    @Test
+    public void contactsWithNoAccountShowTheEmptyState() throws Exception {
+        Robolectric.buildContentProvider(StrangerOnly.class).create(ContactsContract.AUTHORITY);
+        ContactFriendsActivity screen = Robolectric.buildActivity(ContactFriendsActivity.class).setup().get();
+        View empty = screen.findViewById(R.id.empty_layout);
+        TestApp.idleUntil(empty::isShown);
+        assertTrue(empty.isShown());
     }
 }
