@@ -102,6 +102,17 @@ public class PrivateActivityTest {
         Intent form = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(VideoDetailFormActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(5005L, form.getLongExtra("article_id", 0));
+        // the form opened from it: the description row holds its value in the form's grid; a row the
+        // private form does not list is hidden with its switch
+        org.robolectric.android.controller.ActivityController<VideoDetailFormActivity> formScreen =
+                Robolectric.buildActivity(VideoDetailFormActivity.class, form).setup();
+        View formRoot = formScreen.get().getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownText(formRoot, "Work in progress.") != null);
+        View description = AppStart.shownText(formRoot, "Work in progress.");
+        assertEquals(formRoot.findViewById(R.id.form_description_layout), description.getParent());
+        assertEquals(formRoot.findViewById(R.id.form_option_container), ((View) description.getParent()).getParent());
+        assertFalse(formRoot.findViewById(R.id.origin_switch).isShown());
+        formScreen.pause().stop().destroy();
 
         setPrivate(5005, "Draft cut (private)", false);
         assertFalse(shownOnceLoaded(open()).contains("Draft cut (private)"));
