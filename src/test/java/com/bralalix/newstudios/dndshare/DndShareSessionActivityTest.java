@@ -159,6 +159,11 @@ public class DndShareSessionActivityTest {
         java.lang.reflect.Field queued = DndShareTransferManager.class.getDeclaredField("changeQueued");
         queued.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) queued.get(null)).set(false);
+        // Likewise the records' database, opened once per process: an earlier test's is closed with that test's
+        // SQLite connections (or marked unavailable if it opened without MainApp), so this test opens its own.
+        org.robolectric.util.ReflectionHelpers.setStaticField(DndShareTransferDb.class, "instance", null);
+        ((java.util.concurrent.atomic.AtomicBoolean) org.robolectric.util.ReflectionHelpers.getStaticField(
+                DndShareTransferDb.class, "unavailable")).set(false);
         try {
             Activity folder = folderWithSelected("rain_take1.mp4");
             folder.findViewById(R.id.folderDownloadSelected).performClick();

@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.ActionRouter;
+import com.ns.module.edu.me.CollectStateCache;
 
 /**
  * Job 46, online courses: the course page (/edu/course with courseId), opened as the app opens it
@@ -89,8 +90,11 @@ public class CourseDetailActivityTest {
         TextView like = page.get().findViewById(R.id.like);
         int collected = page.get().getResources().getColor(R.color.yellow500);
         assertNotEquals(collected, like.getCurrentTextColor());
+        CollectStateCache.INSTANCE.getCollectStates().clear();
         like.performClick();
         TestApp.idleUntil(() -> like.getCurrentTextColor() == collected);
+        // The page is left once the collect request is answered (its answer records the change).
+        TestApp.idleUntil(() -> CollectStateCache.INSTANCE.getCollectStates().containsValue(true));
         page.pause().stop().destroy();
 
         ActionRouter.openEduCourse(3001L);
