@@ -1959,34 +1959,7 @@ final class BackendApi {
      * people in users.json, and the advanced filter's "region": All, then each region (ip_location).
      */
     private MockResponse creatorFilters(Call c) {
-        JsonArray sections = new JsonArray();
-        for (String type : new String[]{"creators", "enterprises"}) {
-            JsonObject filters = new JsonObject();
-            JsonArray order = new JsonArray();
-            for (String[] o : CREATOR_ORDERS) order.add(filterOption(o[0], o[1], order.size() == 0));
-            filters.add("order", order);
-            JsonArray occupations = new JsonArray();
-            occupations.add(filterOption("All", "", true));
-            Set<String> seen = new LinkedHashSet<>();
-            Set<String> regions = new java.util.TreeSet<>();
-            for (JsonElement e : data.users) {
-                JsonObject u = e.getAsJsonObject();
-                String occupation = str(u, "occupation");
-                if (type.equals(creatorType(u)) && occupation != null && seen.add(occupation)) {
-                    occupations.add(filterOption(occupation, occupation, false));
-                }
-                if (type.equals(creatorType(u)) && str(u, "ip_location") != null) regions.add(str(u, "ip_location"));
-            }
-            filters.add("occupation", occupations);
-            filters.add("region", bkFilterSection("All", regions).get("list"));
-            JsonObject section = new JsonObject();
-            section.addProperty("value", type);
-            section.add("filters", filters);
-            sections.add(section);
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", sections);
-        return ok(out);
+        return creatorFilterSections(LinkedHashSet::new);   // occupations in users.json's order
     }
 
     /**
@@ -6252,9 +6225,14 @@ final class BackendApi {
 
     /** /v2/discovery/creators/filters: per kind of people, the orders and the occupations and regions users.json holds. */
     private MockResponse bkDiscoveryCreatorFilters(Call c) {
+        return creatorFilterSections(java.util.TreeSet::new);
+    }
+
+    /** CREATOR_FILTER's and the Discovery creators' filters; occupations kept in the set the caller gives. */
+    private MockResponse creatorFilterSections(java.util.function.Supplier<Set<String>> occupations) {
         JsonArray sections = new JsonArray();
         for (String type : new String[]{"creators", "enterprises"}) {
-            Set<String> occ = new java.util.TreeSet<>(), reg = new java.util.TreeSet<>();
+            Set<String> occ = occupations.get(), reg = new java.util.TreeSet<>();
             for (JsonElement e : data.users) {
                 JsonObject u = e.getAsJsonObject();
                 if (!type.equals(creatorType(u))) continue;
