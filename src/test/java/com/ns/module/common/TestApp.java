@@ -61,6 +61,24 @@ public final class TestApp {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.bralalix.newstudios.MainApp.class, "instance", app);
     }
 
+    /**
+     * Undoes what a test that used IM left for the test classes after it (they share the process):
+     * IM logged out, and TencentIMManager, which init adds to the session's listeners, taken off them, so
+     * a later class's session login no longer starts an IM login that, cut off when that class ends,
+     * would hold the manager's one in-flight login (which every later login2 waits on) for ever.
+     */
+    public static void leaveIm() throws InterruptedException {
+        com.bralalix.newstudios.main.message.instantmsg.TencentIMManager im =
+                com.bralalix.newstudios.main.message.instantmsg.TencentIMManager.getInstance();
+        MagicSession.getInstance().removeEventListener(im);
+        java.util.concurrent.atomic.AtomicBoolean loggedOut = new java.util.concurrent.atomic.AtomicBoolean();
+        im.logout2(new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override public void onSuccess() { loggedOut.set(true); }
+            @Override public void onError(int code, String desc) { loggedOut.set(true); }
+        });
+        idleUntil(loggedOut::get);
+    }
+
     /** Logs the sample data's user 1001 in as LoginActivity does: AccountCenter, then MagicSession. */
     public static void logInSampleUser() throws InterruptedException {
         MagicSession.getInstance().login(await(AccountCenter.loginWithCredentials(

@@ -54,6 +54,7 @@ public class MessageSearchServiceTest {
         try {
             search();
         } finally {
+            TestApp.leaveIm();
             MagicSession.getInstance().logout();
             backend.shutdown();
         }

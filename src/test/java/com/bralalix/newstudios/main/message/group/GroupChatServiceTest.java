@@ -23,7 +23,6 @@ import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -40,7 +39,6 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -71,12 +69,7 @@ public class GroupChatServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        AtomicBoolean loggedOut = new AtomicBoolean();
-        TencentIMManager.getInstance().logout2(new V2TIMCallback() {
-            @Override public void onSuccess() { loggedOut.set(true); }
-            @Override public void onError(int code, String desc) { loggedOut.set(true); }
-        });
-        TestApp.idleUntil(loggedOut::get);
+        TestApp.leaveIm();
         MagicSession.getInstance().logout();
         backend.shutdown();
     }

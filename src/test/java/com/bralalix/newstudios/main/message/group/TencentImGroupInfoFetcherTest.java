@@ -14,7 +14,6 @@ import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.TencentImGroupInfo;
 import com.ns.module.common.http.MagicSession;
-import com.tencent.imsdk.v2.V2TIMCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -58,12 +56,7 @@ public class TencentImGroupInfoFetcherTest {
 
     @After
     public void tearDown() throws Exception {
-        AtomicBoolean loggedOut = new AtomicBoolean();
-        TencentIMManager.getInstance().logout2(new V2TIMCallback() {
-            @Override public void onSuccess() { loggedOut.set(true); }
-            @Override public void onError(int code, String desc) { loggedOut.set(true); }
-        });
-        TestApp.idleUntil(loggedOut::get);
+        TestApp.leaveIm();
         MagicSession.getInstance().logout();
         backend.shutdown();
     }

@@ -71,6 +71,7 @@ public class TencentIMManagerTest {
             assertTrue(history.stream().anyMatch(m -> m.getTimMessage().getTextElem() != null
                     && "call me at five".equals(m.getTimMessage().getTextElem().getText())));
         } finally {
+            TestApp.leaveIm();
             MagicSession.getInstance().logout();
             backend.shutdown();
         }
