@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -65,7 +67,14 @@ public class RelationFollowAFilterTest {
         View root = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> shownText(root, "Creators") != null);
         AppStart.click(root, "Creators");
-        TestApp.idleUntil(() -> shownText(root, "Mei Chen") != null && shownText(root, "Tomas Reyes") != null);
+        // the creators tab's own list: the All tab's, which names both too, is shown until the tab switch runs, and a
+        // filter confirmed before the creators' first page has come would be overwritten by it
+        FragmentManager pages = ((FragmentActivity) screen).getSupportFragmentManager();
+        TestApp.idleUntil(() -> {
+            RelationFollowInternalCreatorFragment creators = AppStart.findFragment(pages, RelationFollowInternalCreatorFragment.class);
+            View list = creators == null ? null : creators.getView();
+            return list != null && shownText(list, "Mei Chen") != null && shownText(list, "Tomas Reyes") != null;
+        });
         assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "Tomas Reyes"));
 
         AppStart.click(root, "Filter");
