@@ -171,7 +171,12 @@ public class DndShareSessionActivityTest {
             assertNotNull("the download button opened nothing", opened);
             assertEquals(DndShareTransferActivity.class.getName(), opened.getComponent().getClassName());
             View transfers = startedScreen(folder).getWindow().getDecorView();
-            TestApp.idleUntil(() -> shownText(transfers, "rain_take1.mp4") != null);
+            // The clock runs on, as on a device: a download queued after the list's load reaches the list by the
+            // transfer manager's change notice, 100 ms after the change.
+            TestApp.idleUntil(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return shownText(transfers, "rain_take1.mp4") != null;
+            });
             assertNotNull(AppStart.shownTexts(transfers).toString(), shownText(transfers, "rain_take1.mp4"));
         } finally {
             TestApp.mainAppInstance(false);
