@@ -13,6 +13,7 @@ import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager2;
 import com.ns.module.common.utils.ResourceUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -87,20 +88,23 @@ public final class TestApp {
     @SuppressWarnings("unchecked")
     private static <T> void settle(Promise<T> promise, AtomicReference<? super T> result,
                                    AtomicReference<Exception> failure) throws InterruptedException {
+        AtomicBoolean settled = new AtomicBoolean();   // a promise of Void settles with null
         promise.then(new DirectResolver<T, Void>() {
             @Override
             public Void resolve(T value) {
                 ((AtomicReference<Object>) result).set(value);
+                settled.set(true);
                 return null;
             }
 
             @Override
             public Void reject(Exception e) {
                 failure.set(e);
+                settled.set(true);
                 return null;
             }
         });
-        idleUntil(() -> result.get() != null || failure.get() != null);
+        idleUntil(settled::get);
     }
 
     /**

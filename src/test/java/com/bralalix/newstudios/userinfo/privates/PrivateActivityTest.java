@@ -79,7 +79,7 @@ public class PrivateActivityTest {
     }
 
     private static List<String> shownOnceLoaded(PrivateActivity page) throws InterruptedException {
-        TestApp.idleUntil(() -> !page.items.isEmpty());  // the storage header, then the works
+        TestApp.idleUntil(page::isDataValidSinceLastCalled);  // the first page answered: the storage header and works, or none
         return AppStart.shownTexts(page.getWindow().getDecorView());
     }
 
