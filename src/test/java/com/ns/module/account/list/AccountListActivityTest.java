@@ -57,9 +57,8 @@ public class AccountListActivityTest {
     /** Opens the list, waits for the accounts, taps "add", and answers the screen it opened (or null). */
     private static Intent tapAdd() throws InterruptedException {
         AccountListActivity screen = Robolectric.buildActivity(AccountListActivity.class).setup().get();
-        // the add entry's tap is wired once the accounts are in the list (it is on screen before that)
-        TestApp.idleUntil(() -> ((android.view.ViewGroup) screen.findViewById(R.id.list_container)).getChildCount() > 0
-                && screen.findViewById(R.id.add).isShown());
+        // the add entry shows, its tap wired, once the accounts are listed
+        TestApp.idleUntil(() -> screen.findViewById(R.id.add).isShown());
         ShadowToast.reset();
         screen.findViewById(R.id.add).performClick();
         TestApp.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
