@@ -5224,8 +5224,8 @@ final class BackendApi {
         }
         String type = orEmpty(c.param("creator_type"));
         String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
-        String occ = c.param("creator_occupation_id", "enterprise_occupation_id", "creator_occupation", "enterprise_occupation", "occupation");
-        String reg = c.param("creator_region_id", "enterprise_region_id", "creator_region", "enterprise_region", "region");
+        String occ = c.param("creator_occupation_id", "enterprise_occupation_id");
+        String reg = c.param("creator_region_id", "enterprise_region_id");
         List<Long> ids = new ArrayList<>();
         for (long id : bkRelation(kind, uid, viewer)) {
             JsonObject u = data.userById(id);

@@ -72,7 +72,7 @@ public final class TestApp {
         com.bralalix.newstudios.main.message.instantmsg.TencentIMManager im =
                 com.bralalix.newstudios.main.message.instantmsg.TencentIMManager.getInstance();
         MagicSession.getInstance().removeEventListener(im);
-        java.util.concurrent.atomic.AtomicBoolean loggedOut = new java.util.concurrent.atomic.AtomicBoolean();
+        AtomicBoolean loggedOut = new AtomicBoolean();
         im.logout2(new com.tencent.imsdk.v2.V2TIMCallback() {
             @Override public void onSuccess() { loggedOut.set(true); }
             @Override public void onError(int code, String desc) { loggedOut.set(true); }
