@@ -990,8 +990,8 @@ object DndShareTransferManager {
             check(
                 getDao().markDownloadPublished(
                     task.entryId,
-                    latest.generation,
-                    System.currentTimeMillis()
+                    System.currentTimeMillis(),
+                    latest.generation
                 ) == 1
             )
         }

@@ -70,7 +70,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
 
     @Override
     MagicApiRequest.RequestBuilder<AwardListResult> createRefreshRequest() {
-        return MagicApiRequest.builder(AwardListResult.class);
+        return MagicApiRequest.builder(AwardListResult.class).get(String.format(ApiConfig.ADD_AWARD_LIST, userId));
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
+import com.ns.module.common.TestApp;
 import com.ns.module.common.startup.SplashActivity;
 import com.ns.module.common.startup.StartupModule;
 
@@ -23,10 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Jobs 1 and 10: the app starts as Android starts it (MainApp, then the launcher MainActivity), the
- * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works.
+ * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works; job 50's link in a later
+ * MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -67,6 +71,30 @@ public class MainActivityStartTest {
             }
             assertTrue(splash.isFinishing());
             assertEquals(round, shadowOf(splash).getResultIntent().getStringExtra("splash.round"));
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    /** Job 50: a link tapped once the app was backed out of, while its process lives, opens in a new MainActivity. */
+    @Test
+    public void aLinkTappedWhileTheProcessLivesOpensInANewMainActivity() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            AppStart.startAndConsent().finish();
+            Intent link = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                    .putExtra(MainActivity.KEY_FROM, "push").putExtra(MainActivity.KEY_URL, "newstudios://127.0.0.1/article/5001");
+            MainActivity second = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+            AtomicBoolean opened = new AtomicBoolean();
+            TestApp.idleUntil(() -> {
+                for (Intent i; (i = shadowOf(second).getNextStartedActivity()) != null; ) {
+                    opened.compareAndSet(false, i.getComponent() != null && "5001".equals(i.getStringExtra("video_id"))
+                            && VideoDetailActivity2.class.getName().equals(i.getComponent().getClassName()));
+                }
+                return opened.get();
+            });
+            assertTrue(opened.get());
         } finally {
             backend.shutdown();
         }

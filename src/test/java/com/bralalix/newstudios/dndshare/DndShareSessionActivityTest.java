@@ -150,7 +150,7 @@ public class DndShareSessionActivityTest {
         assertFalse(storedNames("f-101").contains("rain_take1.mp4"));
     }
 
-    /** The selection bar's download puts the selected file into the transfer list, which opens on its downloads. */
+    /** The selection bar's download puts the selected file into the transfer list, which opens on its downloads; it ends done. */
     @Test
     public void aSelectedFileIsDownloadedIntoTheTransferList() throws Exception {
         TestApp.mainAppInstance(true);   // the transfer records' database opens on MainApp's context
@@ -175,9 +175,11 @@ public class DndShareSessionActivityTest {
             // transfer manager's change notice, 100 ms after the change.
             TestApp.idleUntil(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return shownText(transfers, "rain_take1.mp4") != null;
+                return AppStart.shownTexts(transfers).stream().anyMatch(t -> t.contains("下载完成"));
             });
             assertNotNull(AppStart.shownTexts(transfers).toString(), shownText(transfers, "rain_take1.mp4"));
+            assertTrue(AppStart.shownTexts(transfers).toString(),     // the task ends done
+                    AppStart.shownTexts(transfers).stream().anyMatch(t -> t.contains("下载完成")));
         } finally {
             TestApp.mainAppInstance(false);
         }

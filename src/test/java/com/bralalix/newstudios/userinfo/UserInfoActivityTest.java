@@ -24,7 +24,10 @@ import com.bralalix.newstudios.main.message.MessageChatActivity;
 import com.bralalix.newstudios.userinfo.like.LikeSearchActivity;
 import com.bralalix.newstudios.views.ShareDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.views.FollowButton;
@@ -46,7 +49,7 @@ import java.util.List;
  * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
  * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked and its search finds it by a title word, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
- * the confirmation) and follows again, and the message button opens the chat with 1003.
+ * the confirmation) and follows again, and the message button opens the chat with 1003; my Awards tab lists my award (32).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -163,6 +166,18 @@ public class UserInfoActivityTest {
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 32: my profile's Awards tab lists the award added as AddAwardActivity posts it. */
+    @Test
+    public void awardsTabListsMyAward() throws Exception {
+        TestApp.await(MagicApiRequest.builder(JsonElement.class).post(ApiConfig.ADD_AWARD_ADD)
+                .addJsonField("award_code", "jinque").addJsonField("award_type", "Winner")
+                .addJsonField("award_title", "Harbour at Dawn").addJsonField("award_time", 1700000000).promise());
+        UserInfoActivity page = openProfile(1001);
+        openTab(page, "Awards");
+        TestApp.idleUntil(() -> texts(page).contains("Jinque Short Film Award · Winner"));
+        assertTrue(texts(page).toString(), texts(page).contains("Jinque Short Film Award · Winner"));
     }
 
     /** Taps the profile's tab whose title starts with name, as a finger on it does. */

@@ -209,6 +209,9 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
             } else {
                 notifyStartupFinish(false);
             }
+        } else if (savedInstanceState == null) {
+            // A new activity once the process has shown the splash goes straight to finishing.
+            notifyStartupFinish(false);
         }
     }
 

@@ -18,6 +18,9 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.MainActivity;
 import com.bralalix.newstudios.main.message.group.GroupChatActivity;
+import com.bralalix.newstudios.main.message.group.GroupChatService;
+import com.bralalix.newstudios.main.message.group.GroupMemberManagementActivity;
+import com.bralalix.newstudios.main.message.group.GroupSettingsActivity;
 import com.bralalix.newstudios.main.message.group.GroupCreateActivity;
 import com.bralalix.newstudios.main.message.group.GroupListActivity;
 import com.ns.module.common.TestApp;
@@ -39,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job 48 from the Message tab as the bottom bar opens it, signed in as the sample user: the "+" menu's group chat
  * leads to the groups screen, where a group is created; it opens in GroupChatActivity, and a text sent there is kept
- * by the IM stand-in in the group's history.
+ * by the IM stand-in in the group's history; the owner's tap on a member in the group's settings opens member management.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabGroupStartTest {
@@ -78,6 +81,14 @@ public class MessageTabGroupStartTest {
             List<String> kept = groupTexts(groupId);
             for (int i = 0; i < 40 && !kept.contains("Call time is 6am"); i++) kept = groupTexts(groupId);
             assertTrue(kept.toString(), kept.contains("Call time is 6am"));
+
+            // the owner taps a member (1002, invited) in the settings' member grid: member management opens
+            GroupChatService.getInstance().inviteMembers(groupId, List.of("1002"), (r, e) -> { });
+            chat.rightImageView.performClick();
+            GroupSettingsActivity settings = start(chat, GroupSettingsActivity.class);
+            TestApp.idleUntil(() -> AppStart.shownTexts(settings.getWindow().getDecorView()).contains("Tomas Reyes"));
+            AppStart.click(settings.getWindow().getDecorView(), "Tomas Reyes");
+            start(settings, GroupMemberManagementActivity.class);
         } finally {
             backend.shutdown();
         }

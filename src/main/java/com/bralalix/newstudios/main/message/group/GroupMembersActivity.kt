@@ -640,7 +640,7 @@ class GroupMembersActivity : GroupStateActivity() {
             }
             MODE_LIST -> {
                 val myId = V2TIMManager.getInstance().loginUser
-                if (!isDeliverable(
+                if (!GroupMessageFilter.isDeliverable(
                         myId, isOwner, isAdmin, member.id, member.role,
                     )
                 ) {

@@ -354,12 +354,12 @@ class GroupSettingsActivity : GroupStateActivity() {
     private fun onMemberClicked(member: V2TIMGroupMemberFullInfo) {
         val userInfo = creatorCards[member.userID]
         val avatar = member.faceUrl?.takeIf { it.isNotBlank() } ?: userInfo?.avatar
-        if (isDeliverable(
-                V2TIMManager.getInstance().loginUser,
-                isOwner,
-                isAdmin,
-                member.userID,
-                member.role
+        if (GroupMessageFilter.isDeliverable(
+                self = V2TIMManager.getInstance().loginUser,
+                selfIsOwner = isOwner,
+                selfIsAdmin = isAdmin,
+                targetId = member.userID,
+                targetRole = member.role
             )
         ) {
             startActivity(
