@@ -1454,18 +1454,24 @@ final class BackendApi {
     private long baFileSize(JsonObject w) {
         if (w.has("filesize")) return lng(w, "filesize");
         long size = 0;
-        java.nio.file.Path media = data.dir.resolve("media");
         if (w.has("media") && w.getAsJsonObject("media").has("files")) {
             for (JsonElement f : w.getAsJsonObject("media").getAsJsonArray("files")) {
-                String name = str(f.getAsJsonObject(), "file");
-                try {
-                    size += java.nio.file.Files.isRegularFile(media.resolve(name)) ? java.nio.file.Files.size(media.resolve(name)) : mediaMade(name).length;
-                } catch (java.io.IOException e) {
-                    throw new java.io.UncheckedIOException(e);
-                }
+                size += mediaSize(str(f.getAsJsonObject(), "file"));
             }
         }
         return size;
+    }
+
+    /** The size of what /media/<name> serves: the media/ file's, else that of the bytes made from its name; 0 for neither. */
+    private long mediaSize(String name) {
+        java.nio.file.Path file = data.dir.resolve("media").resolve(String.valueOf(name));
+        try {
+            if (java.nio.file.Files.isRegularFile(file)) return java.nio.file.Files.size(file);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        byte[] made = name == null ? null : mediaMade(name);
+        return made == null ? 0 : made.length;
     }
 
     /** 256 KiB made from the name, for a file some work's media entry names; null for any other name. */
@@ -2595,7 +2601,7 @@ final class BackendApi {
         long selected = 0;
         for (JsonObject w : works) if (bool(w, "selected") && !bool(w, "is_private")) selected++;
         count.addProperty("count_recommend", selected);
-        String[][] rankCounts = {{"weeklyRanking", "count_hot_rank"}, {"staffPicks", "count_recommend_rank"}, {"monthlyRanking", "count_monthly_rank"}};
+        String[][] rankCounts = {{"creative", "count_hot_rank"}, {"staffPicks", "count_recommend_rank"}, {"monthlyRanking", "count_monthly_rank"}};
         for (String[] rc : rankCounts) {
             JsonObject rank = t1Rank(rc[0]);
             long n = 0;
@@ -2745,6 +2751,10 @@ final class BackendApi {
         count.addProperty("count_comment", data.commentCount(wid));
         count.addProperty("count_share", BackendData.countIn(w, "count_share"));
         count.addProperty("count_collect", data.collectCount(wid));
+        // the work's popularity (人气): each view, like, comment, share and collect counts one
+        long score = 0;
+        for (String key : count.keySet()) score += lng(count, key);
+        count.addProperty("score", score);
         out.add("count", count);
         JsonObject author = new JsonObject();
         JsonObject a = data.userById(lng(w, "author_id"));
@@ -3130,12 +3140,7 @@ final class BackendApi {
             bean.addProperty("width", lng(file, "width"));
             bean.addProperty("height", lng(file, "height"));
             bean.addProperty("download_token", token);
-            java.nio.file.Path path = data.dir.resolve("media").resolve(String.valueOf(str(file, "file")));
-            try {
-                bean.addProperty("filesize", java.nio.file.Files.isRegularFile(path) ? java.nio.file.Files.size(path) : 0);
-            } catch (java.io.IOException e) {
-                bean.addProperty("filesize", 0);
-            }
+            bean.addProperty("filesize", mediaSize(str(file, "file")));
             list.add(bean);
         }
         return ok(listOf(list));
@@ -4720,7 +4725,7 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.add("list", list);
         out.add("page", pageInfo);
-        return ok(out);
+        return BackendServer.json(200, out);   // bare: the stock search reads the body as SearchStockResult
     }
 
     /** EDU_NATIVE_DISCOVERY / EDU_NATIVE_HOME: one node listing the courses of courses.json; the course home's cards keep their link. */
@@ -5419,20 +5424,24 @@ final class BackendApi {
         return ok(bkList(list));
     }
 
-    /** BOOKMARK_RECOMMEND: public folders in sections hot (most subscribed, then most works) and new (newest first); sort picks one. */
+    /**
+     * BOOKMARK_RECOMMEND: public folders in sections hot (most subscribed, then most works) and new (last edited first);
+     * a tab's sort (latest or hottest) answers the list section, new, alone in that order.
+     */
     private MockResponse bkFolderRecommend(Call c) {
         JsonObject viewer = c.user();
         List<JsonObject> folders = new ArrayList<>();
         for (JsonElement e : data.bookmarks) if (lng(e.getAsJsonObject(), "permission") == 1) folders.add(bkFolder(e.getAsJsonObject(), viewer));
         String sort = c.param("sort");
+        boolean sorted = sort != null && !sort.isEmpty();
         JsonArray sections = new JsonArray();
         for (String type : new String[]{"hot", "new"}) {
-            if (sort != null && !sort.isEmpty() && !sort.equals(type)) continue;
+            if (sorted && !"new".equals(type)) continue;
             List<JsonObject> rows = new ArrayList<>(folders);
-            if ("hot".equals(type)) {
+            if (sorted ? "hottest".equals(sort) : "hot".equals(type)) {
                 rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "subscribed_total")).thenComparingLong(b -> lng(b, "article_count")).reversed());
             } else {
-                rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "id")).reversed());
+                rows.sort(Comparator.comparingLong((JsonObject b) -> lng(b, "updated_time")).thenComparingLong(b -> lng(b, "id")).reversed());
             }
             JsonArray list = new JsonArray();
             for (JsonObject b : rows) list.add(b);
