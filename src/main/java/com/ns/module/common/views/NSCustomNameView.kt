@@ -407,7 +407,8 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
         // ns_textSize is read as a plain number and applied in sp, defaulting to 14.
         val textSize = typedArray.getFloat(R.styleable.NSCustomNameView_ns_textSize, 14f)
         val textStyle = typedArray.getInt(R.styleable.NSCustomNameView_ns_textStyle, Typeface.NORMAL)
-        val maxLines = typedArray.getInt(R.styleable.NSCustomNameView_ns_maxLines, 0)
+        // A name is one line unless ns_maxLines says otherwise (a default of 0 lines showed no name).
+        val maxLines = typedArray.getInt(R.styleable.NSCustomNameView_ns_maxLines, 1)
         val ellipsize = typedArray.getInt(R.styleable.NSCustomNameView_ns_ellipsize, 0)
         val maxWidth = typedArray.getDimensionPixelSize(R.styleable.NSCustomNameView_ns_maxWidth, 0)
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
@@ -97,7 +98,7 @@ public class CommunicationLauncherTest {
         ((TextView) confirm.findViewById(R.id.phone_input)).setText("13800000009");
         ((TextView) confirm.findViewById(R.id.period_input)).setText("1 month");
         ShadowToast.reset();
-        confirm.findViewById(R.id.ok).performClick();
+        AppStart.click(confirm.getWindow().getDecorView(), confirm.getString(R.string.control_submit));
         TestApp.idleUntil(() -> confirm.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return confirm;
     }

@@ -126,9 +126,10 @@ public class VisitCountViewTest {
         View root = visitors.getWindow().getDecorView();
         TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Tomas Reyes"));
         assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Tomas Reyes"));
+        assertTrue(AppStart.shownText(root, "Tomas Reyes").getHeight() > 0);   // the row's name is drawn
         assertEquals(View.GONE, visitors.findViewById(R.id.empty_layout).getVisibility());
 
-        visitors.findViewById(R.id.filter_yesterday_layout).performClick();   // the visit was today
+        AppStart.click(root, visitors.getString(R.string.visitor_filter_yesterday));   // the visit was today
         TestApp.idleUntil(() -> visitors.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.empty_layout).getVisibility());
         TestApp.idleUntil(() -> !AppStart.shownTexts(root).contains("Tomas Reyes"));
