@@ -110,6 +110,21 @@ public class V2TIMManager {
         }
     }
 
+    /** The users' profiles (nickname and avatar as the store holds them), in the order asked. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        if (server.loginUser() == null) {
+            server.fail(callback, LocalImServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<V2TIMUserFullInfo> infos = new ArrayList<>();
+        synchronized (server) {
+            for (String id : userIDList) {
+                infos.add(server.profile(id).copy());
+            }
+        }
+        server.succeed(callback, infos);
+    }
+
     /** Changes the login user's nickname or avatar (only the fields set). */
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         String login = server.loginUser();

@@ -23,6 +23,8 @@ import com.ns.module.common.base.BaseMagicActivity;
 import com.ns.module.common.bean.NSIMQuoteCloudData;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.instantmsg.IMNotificationHelper;
@@ -119,7 +121,22 @@ public class MessageChatActivity extends BaseMagicActivity {
         conversationId = "c2c_" + peerId;
         String displayName = getIntent().getStringExtra("peer_display_name");
         if (!TextUtils.isEmpty(displayName)) {
-            setTitle(displayName);
+            titleText.setText(displayName);
+        } else {
+            // Opened with no name (e.g. from a profile): the title takes the peer's IM profile name.
+            V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(peerId),
+                    new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMUserFullInfo> infos) {
+                            if (!infos.isEmpty()) {
+                                titleText.setText(infos.get(0).getNickName());
+                            }
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
         }
 
         refreshLayout = findViewById(R.id.messageChatRefreshLayout);
