@@ -201,7 +201,7 @@ final class BackendApi {
         s.route(null, API, "http_path_draft_upload_delete", c -> { t3DraftList.remove(ownDraft(c)); return ok(new JsonObject()); });
         s.route(null, API, "http_path_draft_upload_check", this::draftCheck);
         s.route("POST", API, "http_path_draft_upload_update", this::draftUpdate);
-        s.route("POST", API, "http_path_draft_upload_2_article", this::draftToWork);
+        s.route("POST", "webview_base_url", "http_path_draft_upload_2_article", this::draftToWork);
         // Shotlab assets (shotlab.json)
         s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
         s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
@@ -1698,7 +1698,8 @@ final class BackendApi {
             out.addProperty("message", "Promote \"" + str(w, "title") + "\" to reach more viewers");
             out.addProperty("button", "Promote");
             out.addProperty("buttonLabel", "Promote now");
-            out.addProperty("link", bkPromotionPage + "?article_id=" + id(w));
+            // the app's own web link (DeepLinkUtils' "web" action opens its url in the app)
+            out.addProperty("link", "newstudios://127.0.0.1/web?url=" + java.net.URLEncoder.encode(bkPromotionPage + "?article_id=" + id(w), java.nio.charset.StandardCharsets.UTF_8));
         }
         return ok(out);
     }
@@ -2124,7 +2125,7 @@ final class BackendApi {
         JsonObject n = BackendData.find(data.notes, c.argLong(0));
         if (n == null) throw ApiError.notFound("No such note");
         Set<Long> set = data.noteLikes.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
-        if (like) set.add(id(n)); else set.remove(id(n));
+        data.mark("noteLike", id(user), id(n), like, like ? set.add(id(n)) : set.remove(id(n)));
         return ok(noteBean(n, user));
     }
 
@@ -2577,6 +2578,7 @@ final class BackendApi {
         out.addProperty("sex", (int) lng(u, "gender"));
         out.addProperty("birthday", orEmpty(str(u, "birthday")));   // always a string, empty when not set (the profile reads its digits)
         out.addProperty("ip_location", str(u, "ip_location"));
+        if (str(u, "locationCountry") != null) out.add("location", userLocation(u));
         out.addProperty("verify_description", str(u, "verify_description"));
         out.addProperty("author_type", (int) lng(u, "author_type"));
         out.addProperty("is_shotlab_artist", bool(u, "is_shotlab_artist"));
@@ -2614,6 +2616,30 @@ final class BackendApi {
         JsonElement prefer = data.settingsOf(uid).get("user_prefer");
         if (prefer != null) out.add("userPrefer", prefer);
         out.addProperty("web_url", qrProfileUrl(uid)); // --- qrcard ---
+        return out;
+    }
+
+    /**
+     * The location the user set (MODIFY_USER's locationCountry, locationProvince, locationCity, locationArea ids)
+     * as LocationBean reads it, each level named from locations.json (the tree the app's location picker lists).
+     */
+    private JsonObject userLocation(JsonObject u) {
+        JsonObject out = new JsonObject();
+        JsonElement level = data.file("locations.json");
+        String[][] keys = {{"locationCountry", "country"}, {"locationProvince", "province"}, {"locationCity", "city"}, {"locationArea", "area"}};
+        for (String[] k : keys) {
+            String id = str(u, k[0]);
+            if (id == null || id.isEmpty()) break;
+            JsonObject found = null;
+            if (level != null && level.isJsonArray()) {
+                for (JsonElement e : level.getAsJsonArray()) if (id.equals(str(e.getAsJsonObject(), k[1] + "id"))) found = e.getAsJsonObject();
+            }
+            JsonObject part = new JsonObject();
+            part.addProperty("id", id);
+            part.addProperty("name", str(found, k[1]));
+            out.add(k[1], part);
+            level = found == null ? null : found.get("sub");
+        }
         return out;
     }
 
@@ -6013,7 +6039,7 @@ final class BackendApi {
             JsonObject target = data.userById(lng(t, "target_id"));
             JsonObject row = new JsonObject();
             row.add("id", t.get("id"));
-            row.addProperty("name", target == null ? null : str(target, "nickname"));
+            row.add("name", t.get("cooperation_need"));   // the row's content: what the contact asked for
             row.add("handle_result", t.get("handle_result"));
             row.add("created_at", t.get("created_at"));
             row.add("user", target == null ? JsonNull.INSTANCE : creatorCard(target, user));
@@ -6829,6 +6855,8 @@ final class BackendApi {
         JsonObject draft = null;
         for (JsonObject d : t3DraftList) if (lng(d, "ID") == lng(c.body, "draft_id") && lng(d, "user_id") == id(user)) draft = d;
         if (draft == null) throw ApiError.notFound("No such draft");
+        String title = c.param("title");
+        if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
         long workId = t3NewWork(user, str(c.body, "title"), str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
         t3DraftList.remove(draft);
         JsonObject out = new JsonObject();
@@ -7213,8 +7241,8 @@ final class BackendApi {
      * The "new_fans" reminders (MessageRemindingBean: content user_followed with the follower's card),
      * one per follower, and the "like_and_collect" ones (MessageV3Bean: article_approved /
      * article_collected with the work, note_approved with the note), one per other user's like or
-     * collect, the same events MSG_UNREAD counts. The stand-in keeps no time for these events, so a
-     * row carries the liked work's or note's publish time, newest first.
+     * collect, the same events MSG_UNREAD counts; each row carries the time of its follow, like or
+     * collect (BackendData.madeAt), newest first.
      */
     private List<JsonObject> t5Reminding(JsonObject user, String type) {
         long me = id(user);
@@ -7234,10 +7262,11 @@ final class BackendApi {
                 row.addProperty("userid", f);
                 row.addProperty("to_userid", me);
                 row.add("content", content);
+                row.addProperty("addtime", data.madeAt("follow", f, me));
                 row.addProperty("is_readed", false);
                 rows.add(row);
             }
-            java.util.Collections.reverse(rows);
+            rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r, "addtime")).reversed());
             return rows;
         }
         for (JsonObject w : data.worksBy(me)) {
@@ -7247,7 +7276,7 @@ final class BackendApi {
                     if (u == me || from == null) continue;
                     JsonObject d = new JsonObject();
                     JsonObject message = new JsonObject();
-                    message.addProperty("addtime", lng(w, "publish_time"));
+                    message.addProperty("addtime", data.madeAt("article_approved".equals(kind) ? "like" : "collect", u, id(w)));
                     d.add("message", message);
                     d.add("user", creatorCard(from, user));
                     d.addProperty("user_status", "normal");
@@ -7268,7 +7297,7 @@ final class BackendApi {
                 if (l.getKey() == me || from == null || !l.getValue().contains(id(n))) continue;
                 JsonObject d = new JsonObject();
                 JsonObject message = new JsonObject();
-                message.addProperty("addtime", lng(n, "publish_time"));
+                message.addProperty("addtime", data.madeAt("noteLike", l.getKey(), id(n)));
                 d.add("message", message);
                 d.add("user", creatorCard(from, user));
                 d.addProperty("user_status", "normal");
@@ -8345,8 +8374,22 @@ final class BackendApi {
                 ids.add(Long.parseLong(played.split(":")[0]));
             }
         }
+        // CourseBean rows: the course's name, cover, teacher and link, and the share of its chapters the user played
+        java.util.Map<String, Long> played = be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap());
         List<JsonObject> cards = new ArrayList<>();
-        for (long cid : ids) cards.add(be1EduCard(be1Course(cid)));
+        for (long cid : ids) {
+            JsonObject k = be1Course(cid), card = be1EduCard(k), row = new JsonObject(), progress = new JsonObject();
+            int chapters = k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0, seen = 0;
+            if (chapters > 0) for (JsonElement ch : k.getAsJsonArray("chapters")) if (played.containsKey(cid + ":" + id(ch.getAsJsonObject()))) seen++;
+            row.addProperty("subject_id", cid);
+            row.add("subject_name", card.get("title"));
+            row.add("cover", card.get("image"));
+            row.add("link", card.get("link"));
+            progress.addProperty("progress", (chapters == 0 ? 0 : seen * 100 / chapters) + "%");
+            row.add("progress", progress);
+            if (card.has("supplier")) row.add("supplier", card.get("supplier"));
+            cards.add(row);
+        }
         // CourseResult: {next_page_url, total, data: {list}}
         JsonObject page = be1Page(c, be1EduBase, cards, "page_size");
         JsonObject list = new JsonObject();

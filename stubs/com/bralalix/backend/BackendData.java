@@ -50,6 +50,8 @@ public final class BackendData {
     private final Map<Long, Map<Long, Set<Long>>> collects = new ConcurrentHashMap<>();
     /** user id -> followed user ids. */
     private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
+    /** "follow|like|collect|noteLike:user:target" -> when (epoch seconds) it was made: users.json "followed_at", else when the app sent it. */
+    private final Map<String, Long> madeAt = new ConcurrentHashMap<>();
     /** work id -> comments sent through the app. */
     final Map<Long, List<JsonObject>> comments = new ConcurrentHashMap<>();
     /** user id -> settings sent through the app (home tab order, privacy ...). */
@@ -124,6 +126,9 @@ public final class BackendData {
             Set<Long> set = Collections.synchronizedSet(new LinkedHashSet<>());
             if (u.has("follows")) {
                 for (JsonElement f : u.getAsJsonArray("follows")) set.add(f.getAsLong());
+            }
+            if (u.has("followed_at")) {
+                for (Map.Entry<String, JsonElement> t : u.getAsJsonObject("followed_at").entrySet()) madeAt.put("follow:" + id + ":" + t.getKey(), t.getValue().getAsLong());
             }
             follows.put(id, set);
         }
@@ -332,7 +337,19 @@ public final class BackendData {
     /** Returns true when the state changed. */
     boolean setLiked(long userId, long workId, boolean liked) {
         Set<Long> set = likes.computeIfAbsent(userId, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
-        return liked ? set.add(workId) : set.remove(workId);
+        return mark("like", userId, workId, liked, liked ? set.add(workId) : set.remove(workId));
+    }
+
+    /** Keeps (on) or drops the time of what the user made, when it changed; answers changed. */
+    boolean mark(String kind, long userId, long targetId, boolean on, boolean changed) {
+        if (changed && on) madeAt.put(kind + ":" + userId + ":" + targetId, System.currentTimeMillis() / 1000);
+        else if (changed) madeAt.remove(kind + ":" + userId + ":" + targetId);
+        return changed;
+    }
+
+    /** When (epoch seconds) the user followed, liked, collected or noteLike'd the target; 0 if unknown. */
+    long madeAt(String kind, long userId, long targetId) {
+        return madeAt.getOrDefault(kind + ":" + userId + ":" + targetId, 0L);
     }
 
     /** Users who liked the work through the app, in the order they liked it. */
@@ -352,10 +369,12 @@ public final class BackendData {
 
     void collect(long userId, long workId, List<Long> addFolders, List<Long> removeFolders) {
         Map<Long, Set<Long>> map = collects.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+        boolean before = map.containsKey(workId);
         Set<Long> folders = map.computeIfAbsent(workId, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
         folders.addAll(addFolders);
         folders.removeAll(removeFolders);
         if (folders.isEmpty()) map.remove(workId);
+        mark("collect", userId, workId, map.containsKey(workId), before != map.containsKey(workId));
     }
 
     List<Long> collectorsOf(long workId) {
@@ -379,7 +398,7 @@ public final class BackendData {
 
     boolean setFollowing(long userId, long targetId, boolean follow) {
         Set<Long> set = follows.computeIfAbsent(userId, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
-        return follow ? set.add(targetId) : set.remove(targetId);
+        return mark("follow", userId, targetId, follow, follow ? set.add(targetId) : set.remove(targetId));
     }
 
     List<Long> followees(long userId) {

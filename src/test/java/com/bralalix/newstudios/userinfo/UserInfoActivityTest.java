@@ -20,10 +20,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.account.AccountApi;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
 import com.bralalix.newstudios.userinfo.like.LikeSearchActivity;
 import com.bralalix.newstudios.views.ShareDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.ArticleRequests;
@@ -46,7 +48,8 @@ import java.util.List;
  * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
  * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked and its search finds it by a title word, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
- * the confirmation) and follows again, and the message button opens the chat with 1003.
+ * the confirmation) and follows again, and the message button opens the chat with 1003; on 1001's, seen by 1002, it
+ * offers the paid contact sheet (34); a location I set reads in my Profile tab (8, 9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -102,6 +105,30 @@ public class UserInfoActivityTest {
         TestApp.idleUntil(() -> texts(page).contains("个人简介"));
         assertTrue(texts(page).toString(), texts(page).contains("个人简介"));
         assertTrue(texts(page).toString(), texts(page).contains("Motion designer."));
+    }
+
+    /** Jobs 8, 9: the location set from the edit screen (MODIFY_USER with the picker's ids) reads in my Profile tab. */
+    @Test
+    public void myLocationReadsInMyProfileTab() throws Exception {
+        TestApp.await(AccountApi.updateLocation("CN", "330000", "330100", null));
+        UserInfoActivity page = openProfile(1001);
+        openTab(page, "Profile");
+        TestApp.idleUntil(() -> texts(page).contains("浙江 杭州"));
+        assertTrue(texts(page).toString(), texts(page).contains("浙江 杭州"));
+    }
+
+    /** Job 34: the message button on a verified creator who takes paid contact (1001, seen by 1002) offers the contact sheet. */
+    @Test
+    public void aVerifiedCreatorsMessageButtonOffersPaidContact() throws Exception {
+        MagicSession.getInstance().logout();
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);
+        UserInfoActivity page = openProfile(1001);
+        TestApp.idleUntil(() -> texts(page).contains("Lina Park"));
+        page.findViewById(R.id.userinfo_personal_message).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("意向合作"));
+        assertTrue(AppStart.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("意向合作"));
     }
 
     @Test

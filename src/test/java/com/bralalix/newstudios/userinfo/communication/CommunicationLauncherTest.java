@@ -41,7 +41,7 @@ import kotlin.Unit;
 /**
  * Job 34, paid contact with a creator: with a chance left (the test buys the sample user one),
  * CommunicationLauncher opens the confirm screen; its form is sent to "/v2/pay_talk/{id}/contact"
- * and the screen closes; with the chance spent, the launcher no longer opens the form (it goes to the
+ * and the screen closes (the history's row reads what was asked); with the chance spent, the launcher no longer opens the form (it goes to the
  * web page where chances are bought), and a confirm screen still open shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +120,7 @@ public class CommunicationLauncherTest {
         ViewGroup records = historyPage.findViewById(R.id.record_list);
         TestApp.idleUntil(() -> records.findViewById(R.id.status) != null);
         assertEquals("待沟通", ((TextView) records.findViewById(R.id.status)).getText().toString());
+        assertEquals("A 30 s spot for a tea brand", ((TextView) records.findViewById(R.id.content)).getText().toString());
 
         Intent page = contactTomas();   // the chance is spent: the web page to buy one, not the form
         assertEquals("com.zalnenex.module.webview.WebViewActivity", page.getComponent().getClassName());

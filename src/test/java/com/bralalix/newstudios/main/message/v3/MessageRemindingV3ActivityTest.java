@@ -17,6 +17,7 @@ import com.bralalix.newstudios.videodetail.comment.CommentDialog2;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.utils.CommonUtils;
 import com.ns.module.common.utils.ArticleRequests;
 
 import org.junit.After;
@@ -101,6 +102,7 @@ public class MessageRemindingV3ActivityTest {
         List<String> shown = texts(openReminders("like_and_collect"));
         assertTrue(shown.toString(), shown.contains("Tomas Reyes"));
         assertTrue(shown.toString(), shown.contains("喜欢了你的作品"));
+        assertTrue(shown.toString(), shown.contains("刚刚"));   // when it was liked
     }
 
     @Test
@@ -113,6 +115,8 @@ public class MessageRemindingV3ActivityTest {
         View decor = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> shows(decor, "Ada Novak"));
         assertTrue(AppStart.shownTexts(decor).toString(), shows(decor, "Ada Novak") && shows(decor, "Tomas Reyes"));
+        // each row with when that fan followed (users.json followed_at)
+        assertTrue(AppStart.shownTexts(decor).toString(), AppStart.shownTexts(decor).contains(CommonUtils.formatRelativeDate(1765320000L)));
     }
 
     @Test

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.form.VideoDetailFormActivity;
+import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import com.bralalix.newstudios.db.AppDBImp;
 import com.bralalix.newstudios.draft.v2.upload.DraftUploadActivity2;
 import com.bralalix.newstudios.draft.v2.DraftDataUtil;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -52,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * starts it: DraftUploadControlImpl.add runs DraftUploader (DRAFT_UPLOAD_PREPARE, the multipart
  * parts, DRAFT_UPLOAD_COMPLETE) and the draft upload list reports the created draft; the row of
  * the Room DAO DraftUploadDao (Robolectric's SQLite) holds the parts sent, and the draft box's
- * loader (DraftDataUtil.loadAllDrafts, DRAFT_LIST) lists the new server draft.
+ * loader (DraftDataUtil.loadAllDrafts, DRAFT_LIST) lists the new server draft, whose form publishes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraftUploadControlImplTest {
@@ -97,7 +103,7 @@ public class DraftUploadControlImplTest {
         AtomicReference<UploadProviderBase.CompletedUpload> completed = new AtomicReference<>();
         UploadProviderImpl.getInstance().doneEvent.on(completed::set);
         DraftUploadControlImpl.getInstance().add("publicCreate", null,
-                "{\"title\":\"Harbour Rough Cut\",\"description\":\"first assembly\"}", entity);
+                "{\"title\":\"Harbour Rough Cut\",\"description\":\"first assembly\",\"is_original\":true}", entity);
         UploadItem item = null;
         for (UploadItem i : UploadProviderImpl.getInstance().getItems()) {
             if ("Harbour Rough Cut".equals(i.getTitle())) item = i;
@@ -127,7 +133,6 @@ public class DraftUploadControlImplTest {
         assertTrue(texts.toString(), texts.contains("Harbour Rough Cut"));
         assertTrue(texts.toString(), texts.contains("刚刚 编辑"));
         assertFalse(texts.toString(), texts.contains("本地草稿"));
-        box.pause().stop().destroy();
 
         List<DraftData> drafts = TestApp.await(DraftDataUtil.loadAllDrafts());
         DraftData listed = null;
@@ -135,5 +140,26 @@ public class DraftUploadControlImplTest {
         assertNotNull(listed);
         assertEquals("Harbour Rough Cut", listed.getTitle());
         assertTrue(listed.getModified_at() > 0);
+
+        // The row opens the draft's form (AppRouter.openDraftForm), whose publish sends DRAFT_UPLOAD_2_ARTICLE:
+        // a blank title is refused, as the publish route refuses one; with its title the draft becomes a work.
+        AppStart.click(root, "Harbour Rough Cut");
+        VideoDetailFormActivity form = Robolectric.buildActivity(VideoDetailFormActivity.class,
+                shadowOf(box.get()).getNextStartedActivity()).setup().get();
+        EditText title = form.findViewById(R.id.form_title_input_text);
+        TestApp.idleUntil(() -> "Harbour Rough Cut".contentEquals(title.getText()));
+        title.setText(" ");
+        ShadowToast.reset();
+        form.findViewById(R.id.publish).performClick();
+        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Give the work a title", ShadowToast.getTextOfLatestToast());
+        title.setText("Harbour Final Cut");
+        Thread.sleep(1_000);                          // the publish button takes one tap a second
+        form.findViewById(R.id.publish).performClick();
+        AtomicReference<Intent> work = new AtomicReference<>();
+        TestApp.idleUntil(() -> work.updateAndGet(i -> i != null ? i : shadowOf(form).getNextStartedActivity()) != null);
+        assertTrue(form.isFinishing());
+        assertEquals(VideoDetailActivity2.class.getName(), work.get().getComponent().getClassName());
+        box.pause().stop().destroy();
     }
 }
