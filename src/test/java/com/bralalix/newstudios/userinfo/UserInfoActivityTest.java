@@ -21,6 +21,7 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.main.message.MessageChatActivity;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.userinfo.like.LikeSearchActivity;
 import com.bralalix.newstudios.views.ShareDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -46,7 +47,7 @@ import java.util.List;
  * Profiles (jobs 26, 27, 47), UserInfoActivity opened as ActionRouter.openUserInfo opens it (the
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
  * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked and its search finds it by a title word, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
- * the confirmation) and follows again, and the message button opens the chat with 1003.
+ * the confirmation) and follows again, and the message button opens the chat with 1003, its title bar naming him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -222,5 +223,14 @@ public class UserInfoActivityTest {
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1003", chat.getStringExtra("key_peer_id"));
+        // signed in to IM, as MainApp does once the privacy consent is given
+        android.os.HandlerThread imWorker = new android.os.HandlerThread("im-worker");
+        imWorker.start();
+        TencentIMManager.getInstance().init(ApplicationProvider.getApplicationContext(), imWorker);
+        TestApp.await(TencentIMManager.getInstance().login2());
+        MessageChatActivity opened = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get();
+        TestApp.idleUntil(() -> "Mei Chen".contentEquals(opened.titleText.getText()));
+        assertEquals("Mei Chen", opened.titleText.getText().toString());  // the title bar names 1003 (no name was passed)
+        TestApp.leaveIm();
     }
 }

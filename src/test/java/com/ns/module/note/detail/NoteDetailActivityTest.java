@@ -2,6 +2,7 @@ package com.ns.module.note.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class NoteDetailActivityTest {
             assertNotNull(menu);
             View delete = menu.findViewById(R.id.dialog_delete);
             assertEquals(View.VISIBLE, delete.getVisibility());
+            assertNull(AppStart.shownText(menu.getWindow().getDecorView(), page.getString(R.string.top)));  // NoteShareUtil hides pin to top
             delete.performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             long until = System.currentTimeMillis() + 2_000;

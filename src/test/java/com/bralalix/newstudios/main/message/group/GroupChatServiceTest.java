@@ -186,4 +186,22 @@ public class GroupChatServiceTest {
         assertTrue(list.getAdapter().getItemCount() > 0);                               // 1002, under its letter
         assertEquals(View.GONE, picker.findViewById(R.id.mute_member_empty).getVisibility());
     }
+
+    /** Group management's 群管理员 row (the owner's, in a Public group) opens the admin page, which counts the admins. */
+    @Test
+    public void theManagementsAdminRowOpensTheAdminPage() throws Exception {
+        logIn("13800000001", "sample-pass-1");
+        String groupId = GroupChatServiceTest.<String>call(
+                r -> groups.createGroup("Grading session", "", null, List.of("1002"), r)).result;
+        GroupManagementActivity management = Robolectric.buildActivity(GroupManagementActivity.class,
+                new android.content.Intent(ApplicationProvider.getApplicationContext(), GroupManagementActivity.class)
+                        .putExtra("group_id", groupId)).setup().get();
+        View screen = management.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownText(screen, "群管理员") != null);
+        AppStart.click(screen, "群管理员");
+        GroupMembersActivity admins = Robolectric.buildActivity(GroupMembersActivity.class,
+                shadowOf(management).getNextStartedActivity()).setup().get();
+        TestApp.idleUntil(() -> AppStart.shownText(admins.getWindow().getDecorView(), "群管理员 (0)") != null);
+        assertTrue(AppStart.shownTexts(admins.getWindow().getDecorView()).contains("群管理员 (0)"));
+    }
 }
