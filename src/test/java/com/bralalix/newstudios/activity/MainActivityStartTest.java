@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Jobs 1 and 10: the app starts as Android starts it (MainApp, then the launcher MainActivity), the
- * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works.
+ * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works with their popularity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -40,6 +40,8 @@ public class MainActivityStartTest {
             List<String> texts = AppStart.shownTexts(activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Recommend"));
             assertTrue(texts.toString(), texts.contains("Client preview (password)"));
+            // the work cards' count lines lead with each work's popularity (人气)
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d+ ?人气.*")));
         } finally {
             backend.shutdown();
         }

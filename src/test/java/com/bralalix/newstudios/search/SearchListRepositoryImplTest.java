@@ -20,6 +20,7 @@ import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.BaseHolderBean;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.SearchResult;
+import com.ns.module.common.bean.SearchStockResult;
 import com.ns.module.common.bean.VideoCardBean;
 
 import org.junit.After;
@@ -38,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job 21: the search screen's repository sends SEARCH as SearchArticleFragment does (ApiConfig.SEARCH,
  * the type, the keyword, the sort) and hands the page back through its callback, each row decoded as the
- * card class its type picks.
+ * card class its type picks; the stock tab's search answers its footage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,6 +90,22 @@ public class SearchListRepositoryImplTest {
         assertEquals("Tomas Reyes", ((CreatorCardBean) result.getList().get(0)).getUsername());
     }
 
+    /** The stock tab's search, at the address SearchStockFragment builds, answers the footage that matches and its page. */
+    @Test
+    public void stockSearchAnswersTheMatchingFootage() throws Exception {
+        AtomicReference<SearchStockResult> page = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        new SearchListRepositoryImpl().performRequestStock(ApiConfig.STOCK_SEARCH_LIST
+                + "?stockType=footage&productTypes=footage&page=1&from=app&sort=default&pageSize=20&q=night", (e, result) -> {
+            error.set(e);
+            page.set(result);
+        });
+        TestApp.idleUntil(() -> page.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(1, page.get().getPage().getTotal());
+        assertEquals("Night market crowd", page.get().getList().get(0).getProductName());
+    }
+
     /** The search screen opened with a keyword that finds no work shows its works tab's empty hint; a search that finds works takes the hint away with its state. */
     @Test
     public void theEmptyHintLeavesWithItsStateWhenASearchFindsWorks() throws Exception {
@@ -104,6 +121,7 @@ public class SearchListRepositoryImplTest {
         assertTrue(worksTab(page).toString(), worksTab(page).contains("Rain Study"));
         assertFalse(worksTab(page).toString(), worksTab(page).contains(empty));
     }
+
 
     /** The texts the works tab (SearchArticleFragment) shows. */
     private static List<String> worksTab(SearchActivity page) {

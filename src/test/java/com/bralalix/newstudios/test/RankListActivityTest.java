@@ -42,8 +42,8 @@ import app.route.ActionRouter;
 /**
  * Job 23: the rank page opened for a rank code (as the badges' "monthly rank" link opens it) selects the rank's
  * date (RANK_DATE_LIST) and shows that date's works (RANK_RESULT_LIST): the monthly rank of ranks.json, December
- * 2025, ranks every public work published that month. The weekly rank opens on its newest week; another week picked
- * from its date button shows that week's works instead, and a sub-category picked from its category button that
+ * 2025, ranks every public work published that month. The weekly (creative) rank opens on its newest week; another week picked
+ * from its date button shows that week's works instead, and a main rank or a sub-category picked from its category button that
  * rank's works.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class RankListActivityTest {
 
     @Test
     public void anotherWeekPickedShowsThatWeeksWorks() throws Exception {
-        ActionRouter.openRankList("weeklyRanking", null, null, null);
+        ActionRouter.openRankList("creative", null, null, null);
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         page = Robolectric.buildActivity(RankListActivity.class, opened).setup();
         TestApp.idleUntil(() -> texts().contains("Rain Study"));   // the newest week, 50: 8-14 December 2025
@@ -132,7 +132,7 @@ public class RankListActivityTest {
     /** The category button's picker: a sub-category picked (Documentary, category 1) shows its rank's works. */
     @Test
     public void aSubCategoryPickedShowsItsWorks() throws Exception {
-        ActionRouter.openRankList("weeklyRanking", null, null, null);
+        ActionRouter.openRankList("creative", null, null, null);
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         page = Robolectric.buildActivity(RankListActivity.class, opened).setup();
         TestApp.idleUntil(() -> texts().contains("Rain Study"));
@@ -150,6 +150,25 @@ public class RankListActivityTest {
         TestApp.idleUntil(() -> texts().contains("Harbour at Dawn"));   // its one work, of week 49
         assertTrue(texts().toString(), texts().contains("Harbour at Dawn"));
         assertFalse(texts().toString(), texts().contains("Rain Study"));
+    }
+
+    /** The category button's picker: a main rank picked (the weekly creative rank, from the monthly one) shows its newest week's works. */
+    @Test
+    public void aMainRankPickedShowsItsWorks() throws Exception {
+        ActionRouter.openRankList("monthlyRanking", null, null, null);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        page = Robolectric.buildActivity(RankListActivity.class, opened).setup();
+        TestApp.idleUntil(() -> texts().contains("Harbour at Dawn"));
+
+        tappable(page.get().getWindow().getDecorView(), R.id.cate).performClick();
+        FragmentManager fm = page.get().getSupportFragmentManager();
+        TestApp.idleUntil(() -> picker(fm, RankCateFragment.class) != null
+                && row(picker(fm, RankCateFragment.class).requireView(), "Creative weekly") != null);
+        row(picker(fm, RankCateFragment.class).requireView(), "Creative weekly").performClick();
+
+        TestApp.idleUntil(() -> texts().contains("Rain Study") && !texts().contains("Harbour at Dawn"));   // week 50
+        assertTrue(texts().toString(), texts().contains("Rain Study"));
+        assertFalse(texts().toString(), texts().contains("Harbour at Dawn"));
     }
 
     @Test

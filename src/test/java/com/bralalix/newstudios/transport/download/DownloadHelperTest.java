@@ -79,6 +79,7 @@ public class DownloadHelperTest {
         TestApp.logInSampleUser();
         DownloadVideoBean file = firstFile("5002");
         assertEquals("720p", file.getProfile_code());
+        assertEquals(256 * 1024, file.getFilesize());   // the bytes /media/ serves for it
         TestApp.await(auth("5002", file).promise());
 
         String url = TestApp.await(DownloadHelper.getDownloadUrlByToken(file.getDownload_token()));

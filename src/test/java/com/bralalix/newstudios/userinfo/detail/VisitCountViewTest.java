@@ -24,6 +24,7 @@ import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.views.vipdialog.VipDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ import java.nio.file.Paths;
  * (UserInfoCacheHelper, as the profile page loads); VisitCountView then shows a member the count
  * with the unseen dot, and shows anyone else the blurred entry (the server's status 1067). Tapped, it opens
  * the visitor page: a member's lists the visitor, and its yesterday tab asks for yesterday's visitors only (its empty view with no row of All under it);
- * anyone else's shows the blurred page (status 1067 again), not the error view.
+ * anyone else's shows the blurred page (status 1067 again), not the error view, whose tabs open the VIP sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -151,6 +152,11 @@ public class VisitCountViewTest {
         assertEquals(View.GONE, visitors.findViewById(R.id.error_layout).getVisibility());
         assertEquals(View.GONE, visitors.findViewById(R.id.filter_layout).getVisibility());
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.filter_blur_layout).getVisibility());
+
+        visitors.findViewById(R.id.filter_blur_all_layout).performClick();   // a blurred tab asks for VIP
+        TestApp.idleUntil(() -> visitors.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipDialog2));
+        assertTrue(visitors.getSupportFragmentManager().getFragments().toString(),
+                visitors.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipDialog2));
     }
 
     /** The visitor list as the header's entry opens it: its title bar's "who I visited" opens my own visits, whose title bar leads back. */
