@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Jobs 1 and 10: the app starts as Android starts it (MainApp, then the launcher MainActivity), the
- * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works; job 50's link in a later
- * MainActivity.
+ * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works with their popularity; job
+ * 50's link in a later MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -44,6 +44,8 @@ public class MainActivityStartTest {
             List<String> texts = AppStart.shownTexts(activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Recommend"));
             assertTrue(texts.toString(), texts.contains("Client preview (password)"));
+            // the work cards' count lines lead with each work's popularity (人气)
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d+ ?人气.*")));
         } finally {
             backend.shutdown();
         }
