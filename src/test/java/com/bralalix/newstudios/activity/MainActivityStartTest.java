@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,15 +15,30 @@ import com.bralalix.newstudios.AppStart;
 import com.ns.module.common.startup.SplashActivity;
 import com.ns.module.common.startup.StartupModule;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ns.module.common.TestApp;
+import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.utils.CacheManager2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 1 and 10: the app starts as Android starts it (MainApp, then the launcher MainActivity), the
@@ -68,6 +84,44 @@ public class MainActivityStartTest {
             assertTrue(splash.isFinishing());
             assertEquals(round, shadowOf(splash).getResultIntent().getStringExtra("splash.round"));
         } finally {
+            backend.shutdown();
+        }
+    }
+
+    /**
+     * Job 2, the home page activity APP_CONFIG_V2 offers (home_page_activity_info, its image in the stand-in's
+     * media): once the column hint has had its turn on an earlier start, the image shows over the home screen,
+     * sized by DiscountImageListener.
+     */
+    @Test
+    public void theOfferedHomePageActivityShowsItsImage() throws Exception {
+        Path data = Files.createTempDirectory("backend-data");
+        try (Stream<Path> files = Files.list(Paths.get("stubs/backend-data"))) {
+            for (Path f : (Iterable<Path>) files::iterator) if (Files.isRegularFile(f)) Files.copy(f, data.resolve(f.getFileName()));
+        }
+        Files.createDirectories(data.resolve("media"));
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", data.resolve("media/offer.png").toFile());
+        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("config.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject offer = new JsonObject();
+        offer.addProperty("icon", "http://127.0.0.1:18080/media/offer.png");
+        config.getAsJsonObject("config_v2").add("home_page_activity_info", offer);
+        Files.write(data.resolve("config.json"), config.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer backend = new BackendServer(data);
+        backend.start();
+        try {
+            CacheManager2.getInstance().putBoolean("home:mode:zoom_out", true);
+            MainActivity activity = AppStart.startSignedIn();
+            // the window gains focus, as on a device (the start-up prompts wait for it), and the clock runs on
+            ShadowViewRootImpl root = Shadow.extract(ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl"));
+            root.callWindowFocusChanged(true);
+            TestApp.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return activity.binding.discountView.getLayoutParams().width > 0;
+            });
+            assertEquals(View.VISIBLE, activity.binding.discountLayout.getVisibility());
+            assertTrue(activity.binding.discountView.getLayoutParams().width > 0);
+        } finally {
+            MagicSession.getInstance().logout();
             backend.shutdown();
         }
     }

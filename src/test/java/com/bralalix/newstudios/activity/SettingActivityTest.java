@@ -104,6 +104,7 @@ public class SettingActivityTest {
         }
     }
 
+    @Test
     public void thePrivacyScreenShowsPaidContactAndReadsBackTheHiddenFansList() throws Exception {
         BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
