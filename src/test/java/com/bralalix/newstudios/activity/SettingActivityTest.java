@@ -89,9 +89,11 @@ public class SettingActivityTest {
     public void theRowsShowTheirWordsOneBelowAnother() throws Exception {
         SettingActivity settings = openSettings();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] rows = {R.id.account_security, R.id.app_feedback_layout, R.id.app_privacy_setting_layout,
+        // logged out: the account rows and Log out are hidden with the containers refreshAccountViews hides
+        assertFalse(settings.findViewById(R.id.account_security).isShown() || settings.findViewById(R.id.logout).isShown());
+        int[] rows = {R.id.account_verify, R.id.app_feedback_layout, R.id.app_privacy_setting_layout,
                 R.id.clear_cache, R.id.yong_layout};
-        String[] words = {"Account security", "Feedback", "Privacy settings", "Clear cache", "Youth mode"};
+        String[] words = {"Verification", "Feedback", "Privacy settings", "Clear cache", "Youth mode"};
         int above = Integer.MIN_VALUE;
         for (int i = 0; i < rows.length; i++) {
             View row = settings.findViewById(rows[i]);
