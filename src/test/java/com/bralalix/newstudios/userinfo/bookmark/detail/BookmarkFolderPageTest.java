@@ -21,10 +21,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.recommend.v2.BookmarkRecommendActivity2;
+import com.bralalix.newstudios.recommend.v2.BookmarkRecommendInternalFragment;
 import com.bralalix.newstudios.userinfo.bookmark.comment.BookmarkCommentFragment;
 import com.bralalix.newstudios.bookmark.vote.VoteArticleSubmitDialog;
 import com.bralalix.newstudios.bookmark.vote.VoteMyArticle2BookmarkActivity;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.adapter.AdapterData;
+import com.ns.module.common.bean.BookmarkBean;
+import com.ns.module.common.utils.FavoritesSubscribeRequest;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -42,7 +48,8 @@ import java.util.List;
  * (BookmarkDetailContainerActivity, the route /app/bookmarks/detail), with the sample user 1001 signed in: 1002's folder "Night shots",
  * the folder of an event (events.json), shows its name and the sign-up entry; that opens the sign-up
  * screen, where my public work is chosen and sent with a reason; the folder's page then lists it. A folder's
- * comment count (my "References") opens the folder's comments, ready for a comment.
+ * comment count (my "References") opens the folder's comments, ready for a comment. The folder recommendation's
+ * 最新 and 最热 tabs list the public folders in their orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFolderPageTest {
@@ -111,6 +118,28 @@ public class BookmarkFolderPageTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** The folders' names in the list of the folder recommendation's tab of sortType. */
+    private static List<String> tab(FragmentActivity page, String sortType) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookmarkRecommendInternalFragment && sortType.equals(f.requireArguments().getString("sort_type"))) {
+                List<AdapterData<?>> rows = ReflectionHelpers.getField(f, "items");
+                for (AdapterData<?> row : rows) names.add(((BookmarkBean) row.getData()).getName());
+            }
+        }
+        return names;
+    }
+
+    /** The folder recommendation (/app/bookmarks/recommend): 最新 lists the public folders last edited first, 最热 the most subscribed first. */
+    @Test
+    public void theRecommendationsLatestAndHottestTabsListTheFolders() throws Exception {
+        TestApp.await(FavoritesSubscribeRequest.requestFavoritesSubscribe(9002L, true, "test"));
+        FragmentActivity page = (FragmentActivity) start(new Intent(ApplicationProvider.getApplicationContext(), BookmarkRecommendActivity2.class));
+        TestApp.idleUntil(() -> tab(page, "latest").size() == 2 && tab(page, "hottest").size() == 2);
+        assertEquals(List.of("References", "Night shots"), tab(page, "latest"));   // edited 10 and 8 December 2025
+        assertEquals(List.of("Night shots", "References"), tab(page, "hottest"));
     }
 
     @Test
