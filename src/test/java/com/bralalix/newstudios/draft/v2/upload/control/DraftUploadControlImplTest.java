@@ -143,6 +143,9 @@ public class DraftUploadControlImplTest {
 
         // The row opens the draft's form (AppRouter.openDraftForm), whose publish sends DRAFT_UPLOAD_2_ARTICLE:
         // a blank title is refused, as the publish route refuses one; with its title the draft becomes a work.
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's here): this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
         AppStart.click(root, "Harbour Rough Cut");
         VideoDetailFormActivity form = Robolectric.buildActivity(VideoDetailFormActivity.class,
                 shadowOf(box.get()).getNextStartedActivity()).setup().get();
