@@ -111,6 +111,7 @@ public class SearchListRepositoryImplTest {
     public void theCreatorsTabListsCreatorsAndItsEmptyHintReplacesTheRows() throws Exception {
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
                 SearchActivity.class).putExtra("keyword", "cinematographer")).setup().get();
+        TestApp.idleUntil(() -> worksTab(page).contains(page.getString(R.string.search_empty_result_video)));   // the first search answered
         View tab = AppStart.shownText(page.getWindow().getDecorView(), page.getString(R.string.search_tab_creators));
         assertTrue(tab != null && tab.getWidth() > 0 && tab.getHeight() > 0);
         tab.performClick();
