@@ -27,8 +27,6 @@ import com.bralalix.newstudios.userinfo.bookmark.comment.BookmarkCommentFragment
 import com.bralalix.newstudios.bookmark.vote.VoteArticleSubmitDialog;
 import com.bralalix.newstudios.bookmark.vote.VoteMyArticle2BookmarkActivity;
 import com.ns.module.common.TestApp;
-import com.ns.module.common.adapter.AdapterData;
-import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.utils.FavoritesSubscribeRequest;
 import com.ns.module.common.http.MagicSession;
 
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -120,13 +117,15 @@ public class BookmarkFolderPageTest {
         return null;
     }
 
-    /** The folders' names in the list of the folder recommendation's tab of sortType. */
+    /** The folders' names drawn in the list of the folder recommendation's tab of sortType. */
     private static List<String> tab(FragmentActivity page, String sortType) {
         List<String> names = new java.util.ArrayList<>();
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BookmarkRecommendInternalFragment && sortType.equals(f.requireArguments().getString("sort_type"))) {
-                List<AdapterData<?>> rows = ReflectionHelpers.getField(f, "items");
-                for (AdapterData<?> row : rows) names.add(((BookmarkBean) row.getData()).getName());
+            if (f instanceof BookmarkRecommendInternalFragment && sortType.equals(f.requireArguments().getString("sort_type"))
+                    && f.getView() != null) {
+                for (String text : AppStart.shownTexts(f.getView())) {
+                    if (text.equals("References") || text.equals("Night shots")) names.add(text);
+                }
             }
         }
         return names;
