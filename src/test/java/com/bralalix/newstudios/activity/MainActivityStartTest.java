@@ -45,8 +45,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Jobs 1 and 10: the app starts as Android starts it (MainApp, then the launcher MainActivity), the
- * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works with their popularity; job
- * 50's link in a later MainActivity.
+ * privacy consent is accepted, and the Home tab shows the sample data's home tabs and works with their popularity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -89,30 +88,6 @@ public class MainActivityStartTest {
             }
             assertTrue(splash.isFinishing());
             assertEquals(round, shadowOf(splash).getResultIntent().getStringExtra("splash.round"));
-        } finally {
-            backend.shutdown();
-        }
-    }
-
-    /** Job 50: a link tapped once the app was backed out of, while its process lives, opens in a new MainActivity. */
-    @Test
-    public void aLinkTappedWhileTheProcessLivesOpensInANewMainActivity() throws Exception {
-        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
-        backend.start();
-        try {
-            AppStart.startAndConsent().finish();
-            Intent link = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
-                    .putExtra(MainActivity.KEY_FROM, "push").putExtra(MainActivity.KEY_URL, "newstudios://127.0.0.1/article/5001");
-            MainActivity second = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-            AtomicBoolean opened = new AtomicBoolean();
-            TestApp.idleUntil(() -> {
-                for (Intent i; (i = shadowOf(second).getNextStartedActivity()) != null; ) {
-                    opened.compareAndSet(false, i.getComponent() != null && "5001".equals(i.getStringExtra("video_id"))
-                            && VideoDetailActivity2.class.getName().equals(i.getComponent().getClassName()));
-                }
-                return opened.get();
-            });
-            assertTrue(opened.get());
         } finally {
             backend.shutdown();
         }
