@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -138,6 +139,11 @@ public class PrivateActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ShareSettingActivity.class.getName(), opened.getComponent().getClassName());
         ShareSettingActivity setting = Robolectric.buildActivity(ShareSettingActivity.class, opened).setup().get();
+        CompoundButton watermark = setting.findViewById(R.id.add_static_watermark_switch);
+        watermark.setChecked(false);  // off, the watermark's text and the system watermark's switch go with it
+        assertFalse(setting.findViewById(R.id.watermark_input_edit_text).isShown());
+        assertFalse(setting.findViewById(R.id.hide_system_watermark_switch).isShown());
+        watermark.setChecked(true);
         ((EditText) setting.findViewById(R.id.watermark_input_edit_text)).setText("Lina");  // the watermark, on by default
         setting.findViewById(R.id.ok).performClick();
         TestApp.idleUntil(setting::isFinishing);

@@ -146,7 +146,9 @@ public class LoginActivityTest {
         MagicSession.getInstance().logout();
 
         LoginActivity screen = openLogin();
-        screen.findViewById(R.id.login_wechat).performClick();
+        View weChat = screen.findViewById(R.id.login_wechat);
+        assertTrue("the WeChat button does not show", weChat.isShown() && weChat.getWidth() > 0);
+        weChat.performClick();
         weChatApproves("wx-code-sample-1");
         TestApp.idleUntil(() -> MagicSession.getInstance().isLoggedIn());
 
