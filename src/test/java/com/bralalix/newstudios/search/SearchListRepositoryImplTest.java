@@ -123,6 +123,26 @@ public class SearchListRepositoryImplTest {
         assertFalse(worksTab(page).toString(), worksTab(page).contains(empty));
     }
 
+    /** The creators tab, tapped by its word, lists the creators found; a search that finds none shows its empty hint without the earlier rows. */
+    @Test
+    public void theCreatorsTabListsCreatorsAndItsEmptyHintReplacesTheRows() throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                SearchActivity.class).putExtra("keyword", "cinematographer")).setup().get();
+        TestApp.idleUntil(() -> worksTab(page).contains(page.getString(R.string.search_empty_result_video)));   // the first search answered
+        View tab = AppStart.shownText(page.getWindow().getDecorView(), page.getString(R.string.search_tab_creators));
+        assertTrue(tab != null && tab.getWidth() > 0 && tab.getHeight() > 0);
+        tab.performClick();
+        TestApp.idleUntil(() -> tab(page, SearchFragment.class).contains("Tomas Reyes"));
+        assertTrue(tab(page, SearchFragment.class).toString(), tab(page, SearchFragment.class).contains("Tomas Reyes"));
+
+        ((EditText) page.findViewById(R.id.title_searchbar_edit_content)).setText("qqzzxx");
+        page.findViewById(R.id.title_searchbar_edit_search).performClick();
+        String empty = page.getString(R.string.search_empty_result_creator);
+        TestApp.idleUntil(() -> tab(page, SearchFragment.class).contains(empty));
+        assertTrue(tab(page, SearchFragment.class).toString(), tab(page, SearchFragment.class).contains(empty));
+        assertFalse(tab(page, SearchFragment.class).toString(), tab(page, SearchFragment.class).contains("Tomas Reyes"));
+    }
+
     /** The texts the works tab (SearchArticleFragment) shows. */
     private static List<String> worksTab(SearchActivity page) {
         return tab(page, SearchArticleFragment.class);
