@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
@@ -118,14 +119,18 @@ public class CourseDetailActivityTest {
 
     /**
      * My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the
-     * learning arrives, without the main thread's uncaught exception (a crash on a phone).
+     * learning arrives, without the main thread's uncaught exception (a crash on a phone); a course I played
+     * one of two chapters of is listed with its title and progress. Native graphics measure the texts as a
+     * phone does: the legacy mode's tall text lines fill the flat screen and leave its list no height.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCoursesShowTheirTwoTabs() throws Exception {
         AtomicReference<Throwable> crashed = new AtomicReference<>();
         Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashed.set(e));
         try {
+            TestApp.await(TestApp.promiseOf(CourseRepository.INSTANCE.fetchPlayLog(3001L, 1L)));
             ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
             View root = mine.get().getWindow().getDecorView();
             TestApp.idleUntil(() -> crashed.get() != null
@@ -134,6 +139,9 @@ public class CourseDetailActivityTest {
             List<String> texts = AppStart.shownTexts(root);
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
+            TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("已学 50%"));
+            assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Lighting basics"));
+            assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("已学 50%"));
             mine.pause().stop().destroy();
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(before);
