@@ -2779,7 +2779,7 @@ final class BackendApi {
         count.addProperty("count_collect", data.collectCount(wid));
         // the work's popularity (人气): each view, like, comment, share and collect counts one
         long score = 0;
-        for (String key : count.keySet()) score += lng(count, key);
+        for (String key : new String[] {"count_view", "count_like", "count_comment", "count_share", "count_collect"}) score += lng(count, key);
         count.addProperty("score", score);
         out.add("count", count);
         JsonObject author = new JsonObject();
@@ -6864,9 +6864,9 @@ final class BackendApi {
         JsonObject draft = null;
         for (JsonObject d : t3DraftList) if (lng(d, "ID") == lng(c.body, "draft_id") && lng(d, "user_id") == id(user)) draft = d;
         if (draft == null) throw ApiError.notFound("No such draft");
-        String title = c.param("title");
+        String title = str(c.body, "title");
         if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
-        long workId = t3NewWork(user, str(c.body, "title"), str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
+        long workId = t3NewWork(user, title, str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
         t3DraftList.remove(draft);
         JsonObject out = new JsonObject();
         out.addProperty("article_id", workId);
