@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -65,10 +64,6 @@ public class CourseDetailActivityTest {
         TestApp.join();
         DeepLinkUtils.initSchemeAndHost();   // as MainApp does
         TestApp.logInSampleUser();
-        // ARouter starts screens from the Application it was first initialised with (an earlier test's
-        // here, the one Application in a device process): point it at this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
     }
 
     @After

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -60,8 +59,6 @@ public class RankListActivityTest {
         // MainApp starts the config (AppConfigManager) too; the rank page reads its rank settings and CMS path.
         AppConfigManager.init(ApplicationProvider.getApplicationContext());
         TestApp.mainAppInstance(true);
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
     }
 
     @After

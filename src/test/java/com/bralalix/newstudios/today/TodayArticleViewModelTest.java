@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -91,8 +90,6 @@ public class TodayArticleViewModelTest {
 
     @Test
     public void aCardWithCommentsShowsThemBesideItsViews() throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         ActionRouter.openTodayArticle();
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         TodayArticleActivity page = Robolectric.buildActivity(TodayArticleActivity.class, opened).setup().get();

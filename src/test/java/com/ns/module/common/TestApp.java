@@ -38,12 +38,17 @@ public final class TestApp {
     }
 
     public static void join() {
-        if (joined) return;
         Application app = ApplicationProvider.getApplicationContext();
-        ResourceUtils.init(app);
-        CacheManager2.init(app);
-        NSApplication.INSTANCE.onInit(app);
-        joined = true;
+        if (!joined) {
+            ResourceUtils.init(app);
+            CacheManager2.init(app);
+            NSApplication.INSTANCE.onInit(app);
+            joined = true;
+        }
+        // ARouter starts screens from the Application it was first initialised with (an earlier test's when
+        // classes share a JVM; the one Application in a device process): this test's.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
+                TestApp.class.getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
     }
 
     /**

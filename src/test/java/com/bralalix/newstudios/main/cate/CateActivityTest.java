@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -46,10 +45,6 @@ public class CateActivityTest {
         backend.start();
         TestApp.join();
         DeepLinkUtils.initSchemeAndHost();   // as MainApp does
-        // ARouter starts screens from the Application it was first initialised with (an earlier test's
-        // here, the one Application in a device process): point it at this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
     }
 
     @After

@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.R;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
@@ -88,8 +86,6 @@ public class HomeHotZptCheckerTest {
     @Test
     public void thePromotionTipsButtonOpensThePromotionPage() throws Exception {
         DeepLinkUtils.initSchemeAndHost();   // as MainApp does
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         MagicSession.getInstance().logout();            // 1004, author of "Rain Study" (5004), not promoted
         MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
                 "phone", "+86", "13800000004", null, "sample-pass-4", null, null, null, null)).data);

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -99,8 +98,6 @@ public class CooperateCommentActivityTest {
     public void theReviewIsReachedFromTheCreatorsProfile() throws Exception {
         BackendServer.makeMember(1001, 365);   // another's cooperators are for members: the test's own grant
         TestApp.logInSampleUser();             // signed in again, as a member
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         Application app = ApplicationProvider.getApplicationContext();
         ActionRouter.openUserInfo(1002, -1, null, -1, -1, false);
         Intent opened = shadowOf(app).getNextStartedActivity();

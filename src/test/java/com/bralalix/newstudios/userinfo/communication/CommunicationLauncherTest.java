@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import androidx.test.core.app.ApplicationProvider;
 
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,9 +54,6 @@ public class CommunicationLauncherTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
-        // ARouter starts screens from the Application it was first initialised with: point it at this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         TestApp.logInSampleUser();
         BackendServer.grantPayTalkCredits(1001L, 1);
         profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -59,8 +59,6 @@ public class Note2PublishActivityTest {
         backend.start();
         TestApp.join();
         TestApp.logInSampleUser();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         NotePublisher.INSTANCE.getPublishEvent().setValue(null);
     }
 
