@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -64,10 +64,6 @@ public class CourseDetailActivityTest {
         TestApp.join();
         DeepLinkUtils.initSchemeAndHost();   // as MainApp does
         TestApp.logInSampleUser();
-        // ARouter starts screens from the Application it was first initialised with (an earlier test's
-        // here, the one Application in a device process): point it at this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
     }
 
     @After
@@ -118,14 +114,18 @@ public class CourseDetailActivityTest {
 
     /**
      * My courses (MyCourseActivity, started as the course home starts it) builds its two tabs once the
-     * learning arrives, without the main thread's uncaught exception (a crash on a phone).
+     * learning arrives, without the main thread's uncaught exception (a crash on a phone); a course I played
+     * one of two chapters of is listed with its title and progress. Native graphics measure the texts as a
+     * phone does: the legacy mode's tall text lines fill the flat screen and leave its list no height.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCoursesShowTheirTwoTabs() throws Exception {
         AtomicReference<Throwable> crashed = new AtomicReference<>();
         Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashed.set(e));
         try {
+            TestApp.await(TestApp.promiseOf(CourseRepository.INSTANCE.fetchPlayLog(3001L, 1L)));
             ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
             View root = mine.get().getWindow().getDecorView();
             TestApp.idleUntil(() -> crashed.get() != null
@@ -134,6 +134,9 @@ public class CourseDetailActivityTest {
             List<String> texts = AppStart.shownTexts(root);
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我学过的")));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("我收藏的")));
+            TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("已学 50%"));
+            assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Lighting basics"));
+            assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("已学 50%"));
             mine.pause().stop().destroy();
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(before);
