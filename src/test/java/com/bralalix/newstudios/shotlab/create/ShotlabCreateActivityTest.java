@@ -1,11 +1,13 @@
 package com.bralalix.newstudios.shotlab.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.shotlab.result.ShotlabTaskResultActivity;
 import com.ns.module.common.TestApp;
@@ -56,6 +59,20 @@ public class ShotlabCreateActivityTest {
     public void tearDown() throws Exception {
         MagicSession.getInstance().logout();
         backend.shutdown();
+    }
+
+    /** The video and image pages show a section's label and switch only with the section (issue 39). */
+    @Test
+    public void thePagesHideTheSectionsTheirModelLacks() throws Exception {
+        ARouter.getInstance().build("/app/shotlab/create").withInt("initial_page", ShotlabCreateActivity.PAGE_VIDEO).navigation();
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        ShotlabCreateActivity screen = Robolectric.buildActivity(ShotlabCreateActivity.class, opened).setup().get();
+        View video = AppStart.findFragment(screen.getSupportFragmentManager(), ShotlabVideoCreateFragment.class).requireView();
+        TestApp.idleUntil(video.findViewById(R.id.reference_media_label)::isShown);
+        assertFalse(video.findViewById(R.id.generate_audio_label).isShown());
+        assertFalse(video.findViewById(R.id.smart_storyboard_switch).isShown());
+        View image = AppStart.findFragment(screen.getSupportFragmentManager(), ShotlabImageCreateFragment.class).requireView();
+        assertFalse(image.findViewById(R.id.camera_label).isShown());
     }
 
     @Test
