@@ -74,6 +74,7 @@ class LearnedFragment : BaseMagicFragment(),
         // onRefresh does not set this flag.
         viewModel.loadingState.value = true
         viewModel.refresh(requestUrl)
+        binding.text.text = "你还没有学习过的课程…"
     }
 
     private fun observeViewModel() {
