@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.account.edit.LocationActivity;
 import com.bralalix.newstudios.account.edit.LocationSubListActivity;
+import com.bralalix.newstudios.account.edit.ModifyNickNameActivity;
+import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.LocationLetterBean;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
@@ -57,6 +60,21 @@ public class ProfileUpdateApiTest {
         TestApp.await(AccountCenter.ProfileUpdateApi.updateNickname("Lina P."));
         TestApp.await(AccountCenter.refreshUserInfoAsync());
         assertEquals("Lina P.", MagicSession.getInstance().getUser().getNickname());
+    }
+
+    /** The nickname screen as the edit screen's row starts it: its Save, in the title bar, shows and saves the name typed. */
+    @Test
+    public void theNicknameScreensSaveSavesTheNameTyped() throws Exception {
+        ModifyNickNameActivity screen = Robolectric.buildActivity(ModifyNickNameActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ModifyNickNameActivity.class)
+                        .putExtra(ModifyNickNameActivity.NICK_NAME_DATA, "Ada")).setup().get();
+        ((EditText) screen.findViewById(R.id.nick_edittext)).setText("Ada N.");
+        View save = screen.findViewById(R.id.title_right_text);
+        assertTrue("Save is not shown", save.isShown());
+        save.performClick();
+        TestApp.idleUntil(screen::isFinishing);
+        TestApp.await(AccountCenter.refreshUserInfoAsync());
+        assertEquals("Ada N.", MagicSession.getInstance().getUser().getNickname());
     }
 
     /** The location picker as the edit screen's location row starts it lists location.json's provinces; one opens its cities. */
