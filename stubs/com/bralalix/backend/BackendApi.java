@@ -9525,20 +9525,22 @@ final class BackendApi {
     private MockResponse be1EduLearnInfo(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long since = "week".equals(c.param("type")) ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : 0;
-        java.util.Map<Long, Set<Long>> played = new java.util.LinkedHashMap<>();
-        for (java.util.Map.Entry<String, Long> e : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).entrySet()) {
-            if (e.getValue() < since) continue;
-            String[] k = e.getKey().split(":");
-            played.computeIfAbsent(Long.parseLong(k[0]), x -> new LinkedHashSet<>()).add(Long.parseLong(k[1]));
-        }
-        long seconds = 0;
+        java.util.Map<Long, Set<Long>> played = be1EduPlayed(id(user), since);
+        long seconds = be1EduSeconds(played);
         int ended = 0;
         for (java.util.Map.Entry<Long, Set<Long>> e : played.entrySet()) {
-            JsonArray chapters = be1Course(e.getKey()).getAsJsonArray("chapters");
-            for (JsonElement ch : chapters) if (e.getValue().contains(id(ch.getAsJsonObject()))) seconds += lng(ch.getAsJsonObject(), "duration");
-            if (e.getValue().size() >= chapters.size()) ended++;
+            if (e.getValue().size() >= be1Course(e.getKey()).getAsJsonArray("chapters").size()) ended++;
+        }
+        // exceed: the share of the other users who learned less in the same span (the header's "learned more than").
+        int others = 0, behind = 0;
+        for (JsonElement u : data.users) {
+            long other = id(u.getAsJsonObject());
+            if (other == id(user)) continue;
+            others++;
+            if (be1EduSeconds(be1EduPlayed(other, since)) < seconds) behind++;
         }
         JsonObject info = new JsonObject();
+        info.addProperty("exceed", (others == 0 ? 0 : behind * 100 / others) + "%");
         info.addProperty("duration", seconds);
         info.addProperty("duration_hour", (int) (seconds / 3600));
         info.addProperty("learning_course", played.size() - ended);
@@ -9552,6 +9554,28 @@ final class BackendApi {
             out.add("vip_info", vip);
         }
         return ok(out);
+    }
+
+    /** Course id -> the chapters the user played since the given time. */
+    private java.util.Map<Long, Set<Long>> be1EduPlayed(long userId, long since) {
+        java.util.Map<Long, Set<Long>> played = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<String, Long> e : be1ChaptersPlayed.getOrDefault(userId, java.util.Collections.emptyMap()).entrySet()) {
+            if (e.getValue() < since) continue;
+            String[] k = e.getKey().split(":");
+            played.computeIfAbsent(Long.parseLong(k[0]), x -> new LinkedHashSet<>()).add(Long.parseLong(k[1]));
+        }
+        return played;
+    }
+
+    /** The time of the chapters played, in seconds. */
+    private long be1EduSeconds(java.util.Map<Long, Set<Long>> played) throws ApiError {
+        long seconds = 0;
+        for (java.util.Map.Entry<Long, Set<Long>> e : played.entrySet()) {
+            for (JsonElement ch : be1Course(e.getKey()).getAsJsonArray("chapters")) {
+                if (e.getValue().contains(id(ch.getAsJsonObject()))) seconds += lng(ch.getAsJsonObject(), "duration");
+            }
+        }
+        return seconds;
     }
 
     /**

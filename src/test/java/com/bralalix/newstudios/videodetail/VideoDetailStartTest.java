@@ -37,10 +37,12 @@ import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.transport.TransportActivity;
 import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
+import com.bralalix.newstudios.videodetail.like2collect.LikeAndCollectFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorVM;
 import com.bralalix.newstudios.videodetail.v2.ArticleDetailV2DescriptionDialog;
 import com.bralalix.newstudios.views.VideoDetailPrivatePasswordDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.ns.module.account.AccountCenter;
 import com.bralalix.newstudios.bookmark.input.InputBookmarkDialogFragment;
 import com.bralalix.newstudios.bookmark.select.SelectBookmarkDialogFragment;
@@ -114,7 +116,11 @@ public class VideoDetailStartTest {
         }
         click(home, "Client preview (password)");
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        VideoDetailActivity2 screen = Robolectric.buildActivity(VideoDetailActivity2.class, opened).setup().get();
+        // The stand-in answers once the screen is started (it takes the 403 from onStart on), as a server does on a phone.
+        VideoDetailActivity2 screen;
+        synchronized (backend.data()) {
+            screen = Robolectric.buildActivity(VideoDetailActivity2.class, opened).setup().get();
+        }
         VideoDetailPrivatePasswordDialog ask = awaitFragment(screen, VideoDetailPrivatePasswordDialog.class);
         assertTrue(ask.isAdded());
     }
@@ -177,6 +183,21 @@ public class VideoDetailStartTest {
         select.requireView().findViewById(R.id.ok).performClick();
         TestApp.idleUntil(() -> detail("5004").getUser_status().isIs_collected());
         assertTrue(detail("5004").getUser_status().isIs_collected());
+    }
+
+    /** Job 14: on my own work the likes tab lists who liked it, me after my like (its row once threw on binding). */
+    @Test
+    public void myLikeOnMyOwnWorkListsMeOnItsLikesTab() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(R.id.action_bar_like).performClick();
+        TestApp.idleUntil(() -> detail("5001").getUser_status().isIs_approved());
+        TabLayout tabs = root.findViewById(R.id.video_detail_tablayout);
+        TestApp.idleUntil(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        LikeAndCollectFragment likes = awaitFragment(screen, LikeAndCollectFragment.class);
+        awaitRunning(() -> AppStart.shownTexts(likes.requireView()).contains("Lina Park"));
+        assertTrue(AppStart.shownTexts(likes.requireView()).toString(), AppStart.shownTexts(likes.requireView()).contains("Lina Park"));
     }
 
     /** Job 15: on my own work the credits row's invite names a credited creator as such and sends an invite that the stand-in keeps. */
