@@ -151,11 +151,6 @@ public class SettingActivityTest {
 
     private static SettingActivity openSettings() throws Exception {
         TestApp.join();
-        // ARouter starts screens from the Application it was initialised with, once per process; in
-        // a device process that is the one Application, here an earlier test's. Point it at this one.
-        java.lang.reflect.Field arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouter.setAccessible(true);
-        arouter.set(null, ApplicationProvider.getApplicationContext());
         CacheManager.init(ApplicationProvider.getApplicationContext());  // as MainApp starts it (the cache size row)
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 /**
@@ -54,10 +53,6 @@ public class QRCardV2ActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
-        // ARouter starts screens from the Application it was first initialised with (see DeepLinkUtilsTest)
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, ApplicationProvider.getApplicationContext());
         TestApp.logInSampleUser();                         // 1001
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -43,8 +42,6 @@ public class ShotlabArtistCertificateActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         TestApp.logInSampleUser();
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 
@@ -49,10 +48,6 @@ public class ShotlabCreateActivityTest {
         backend.start();
         TestApp.join();
         TestApp.logInSampleUser();
-        // ARouter starts screens from the Application it was first initialised with (an earlier test's
-        // here, the one Application in a device process): point it at this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
     }
 
     @After

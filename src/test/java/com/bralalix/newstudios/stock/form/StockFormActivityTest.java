@@ -77,11 +77,6 @@ public class StockFormActivityTest {
         backend = new BackendServer(Paths.get("stubs/backend-data"));
         backend.start();
         TestApp.join();
-        // ARouter starts screens from the Application it was initialised with, once per process; in
-        // a device process that is the one Application, here an earlier test's. Point it at this one.
-        java.lang.reflect.Field arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouter.setAccessible(true);
-        arouter.set(null, ApplicationProvider.getApplicationContext());
         TestApp.mainAppInstance(true);
         workThread = new HandlerThread("work");  // MainApp.onCreate's worker (the upload list's covers)
         workThread.start();

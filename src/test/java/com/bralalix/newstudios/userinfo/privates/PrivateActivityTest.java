@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -125,9 +124,6 @@ public class PrivateActivityTest {
     /** The row's share action: the share settings list, "allow watch", and the share setting page's OK with a watermark share the work. */
     @Test
     public void aPrivateWorkIsSharedFromItsRow() throws Exception {
-        // ARouter starts screens from the Application it was first initialised with: point it at this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                ApplicationProvider.getApplicationContext());
         PrivateActivity page = open();
         shownOnceLoaded(page);
         page.onPrivateVideoAction(5005, 4);

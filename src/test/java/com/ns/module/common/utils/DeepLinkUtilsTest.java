@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 /**
  * Job 50, link routing: DeepLinkUtils maps an app link (as a push or HandleIntentActivity hands it
  * over) to the screen it names; a link of the app's scheme on another host is not the app's and
@@ -39,11 +37,6 @@ public class DeepLinkUtilsTest {
     public void setUp() throws Exception {
         TestApp.join();
         DeepLinkUtils.initSchemeAndHost();                 // as MainApp does
-        // ARouter starts screens from the Application it was initialised with, once per process; in
-        // a device process that is the one Application, here an earlier test's. Point it at this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, ApplicationProvider.getApplicationContext());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
