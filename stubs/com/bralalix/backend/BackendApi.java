@@ -7821,6 +7821,8 @@ final class BackendApi {
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/delete", c -> t3Dnd(c, this::be1DndDeleteSpace));
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/%s/%s/rename", c -> t3Dnd(c, this::be1DndRename));
         s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/info", c -> t3Dnd(c, this::be1DndFolderInfo));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/file/%s/info", c -> t3Dnd(c, (x, u) -> be1DndFileInfo(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/file/%s/info", c -> t3Dnd(c, (x, u) -> be1DndFileInfo(x, u, true)));
         s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/folder", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "folder")));
         s.routeFixed("GET", "dndshare_base_url", "/api/space/folders", c -> t3Dnd(c, this::be1DndFolderOptions));
         s.routeFixed("GET", "dndshare_base_url", "/api/collaborate/space/%s/folder/root/members", c -> t3Dnd(c, this::be1DndMembers));
@@ -9370,6 +9372,39 @@ final class BackendApi {
         for (String p : new String[]{"view", "upload", "download", "comment", "share", "edit", "delete"}) permission.add(p);
         out.add("permission", permission);
         out.add("reviewCates", new JsonArray());
+        return out;
+    }
+
+    /**
+     * space/{id}/file/{f}/info (the owner's) and share-custom/{code}/file/{f}/info (a shared file): the file as its
+     * page reads it: its extension, the address to show (image) or play (video), what the viewer may do.
+     */
+    private JsonElement be1DndFileInfo(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject f;
+        JsonObject sh = null;
+        if (viaShare) {
+            sh = be1DndUsableShare(c.arg(0), user, null);
+            f = be1DndFile(c.arg(1));
+            if (!be1DndShared(sh, f)) throw ApiError.notFound("Not in this share");
+        } else {
+            f = be1DndOwnFile(c, user, 0, 1);
+        }
+        boolean owner = String.valueOf(id(user)).equals(str(be1DndSpace(str(f, "spaceId")), "createUserId"));
+        JsonObject out = be1DndFileBean(f);
+        JsonObject key = new JsonObject();
+        key.addProperty("ext", orEmpty(str(f, "ext")));
+        out.add("fileKey", key);
+        out.addProperty("preview", "image".equals(str(f, "type")) ? be1DndFileUrl(f) : "");
+        out.addProperty("playUrl", "video".equals(str(f, "type")) ? be1DndFileUrl(f) : "");
+        boolean download = owner || be1DndAllows(sh, "canDownLoad");
+        out.addProperty("canDownload", download);
+        JsonArray permission = new JsonArray();
+        permission.add("view");
+        if (owner || be1DndAllows(sh, "canComment")) permission.add("comment");
+        if (download) permission.add("download");
+        if (owner) for (String p : new String[]{"upload", "share", "edit", "delete"}) permission.add(p);
+        out.add("permission", permission);
+        out.addProperty("role", owner ? "owner" : "visitor");
         return out;
     }
 

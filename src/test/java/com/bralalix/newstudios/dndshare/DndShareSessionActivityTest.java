@@ -105,6 +105,16 @@ public class DndShareSessionActivityTest {
         assertTrue(texts.toString(), texts.contains("rain_take1.mp4"));
     }
 
+    /** A file tapped in the folder opens its page, which loads the file's info: its name in the title bar. */
+    @Test
+    public void aFileTappedInTheFolderShowsItsInfo() throws Exception {
+        Activity folder = day1Folder();
+        tap(shownText(folder.getWindow().getDecorView(), "rain_grade.jpg"));
+        View file = startedScreen(folder).getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(file, "rain_grade.jpg") != null);
+        assertNotNull(AppStart.shownTexts(file).toString(), shownText(file, "rain_grade.jpg"));
+    }
+
     /**
      * A file selected in a folder is shared from the selection bar: the share sheet opens for it and
      * its password switch gives a password of the four digits the share page takes.
