@@ -63,6 +63,7 @@ public class VideoListActivityTest {
         View root = page.get().getWindow().getDecorView();
         TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Harbour at Dawn") && shownLabel(root, "Travel") != null);
         assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Rain Study"));
+        assertTrue(AppStart.shownTexts(root).contains("All works"));  // its title, in the title bar it shows
 
         shownLabel(root, "Travel").performClick();
         TestApp.idleUntil(() -> !AppStart.shownTexts(root).contains("Rain Study") && AppStart.shownTexts(root).contains("Night Market Lights"));
