@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -141,6 +147,32 @@ public class SearchListRepositoryImplTest {
         TestApp.idleUntil(() -> tab(page, SearchFragment.class).contains(empty));
         assertTrue(tab(page, SearchFragment.class).toString(), tab(page, SearchFragment.class).contains(empty));
         assertFalse(tab(page, SearchFragment.class).toString(), tab(page, SearchFragment.class).contains("Tomas Reyes"));
+    }
+
+    /** On a 411dp-wide phone the tabs share the width and the red underline stands under the tab tapped (notes). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp")
+    public void theUnderlineFollowsTheTappedTab() throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                SearchActivity.class).putExtra("keyword", "study")).setup().get();
+        View screen = page.getWindow().getDecorView();
+        View tab = AppStart.shownText(screen, page.getString(R.string.search_tab_notes));
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the pager's slide and the strip's scroll time
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));   // a frame: the pager ends its slide (computeScroll), moving the underline
+        screen.draw(new Canvas(shot));
+        View line = page.findViewById(R.id.search_indicator);
+        int[] tabAt = new int[2];
+        int[] lineAt = new int[2];
+        tab.getLocationInWindow(tabAt);
+        line.getLocationInWindow(lineAt);
+        int y = lineAt[1] + line.getPaddingTop() + 1;
+        StringBuilder red = new StringBuilder();
+        for (int x = 0; x < shot.getWidth(); x++) if (shot.getPixel(x, y) == page.getResources().getColor(R.color.red6)) red.append(x).append(' ');
+        assertEquals("tab at " + tabAt[0] + "+" + tab.getWidth() + ", red at " + red, page.getResources().getColor(R.color.red6),
+                shot.getPixel(tabAt[0] + tab.getWidth() / 2, y));
     }
 
     /** The texts the works tab (SearchArticleFragment) shows. */
