@@ -83,7 +83,7 @@ public final class CreateBookmarkDialogLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so that the root takes its layout params. Attaching is left to the
     // check below, so the root is never attached twice.
-    View root = inflater.inflate(R.layout.create_bookmark_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.create_bookmark_dialog_module_layout, parent, false);
     // A null parent with attachToParent set to true throws here. A parent is required whenever
     // this flag is true.
     if (attachToParent) {
